@@ -1,0 +1,497 @@
+package app.editor;
+
+import app.base.edit.ResourceLoader;
+import app.ui.host.ApplicationHost;
+import app.ui.model.document.DocumentModel;
+
+import app.editor.util.ListSeparators;
+
+import emo.doors.DocumentContext;
+import emo.doors.DrawObject;
+import emo.doors.table.EditLog;
+import emo.doors.table.EditRecord;
+import emo.system.AppWindow;
+
+import java.util.Vector;
+
+/**
+ * Undo stack controller over the inherited edits list and its position index. Each record carries
+ * name strings whose first two characters are a prefix and whose remainder is the name; the
+ * character at index 1 is the type that removeMatching compares.
+ */
+public class EditController extends ResourceLoader {
+
+	public static char KIND_CHAR = 'c';
+	public static char KIND_NAME = 'n';
+
+	public EditController(AppWindow parent, int digit) {
+		super(parent, 0, digit);
+	}
+
+	@Override
+	public synchronized void reset() {
+		super.reset();
+		// Refresh after the base reset so the undo state reflects the emptied stack.
+		owner.getUndoState().refresh();
+	}
+
+	@Override
+	public synchronized void removeByName(String fontName) {
+		// A flags value of -1 has every bit set, so bit 2 is on and the undo state is refreshed
+		// unless a batch is open.
+		removeEntry(fontName, -1);
+	}
+
+	public synchronized void removeWithRefresh(String fontName, int styleFlags) {
+		removeMatching(fontName, styleFlags, 2);
+	}
+
+	@Override
+	public synchronized void removeSilently(String fontName, int styleFlags) {
+		// The -1 flags also set bit 2, so this refreshes outside a batch too.
+		removeMatching(fontName, styleFlags, -1);
+	}
+
+	public synchronized void renameEntry(String oldName, String newName) {
+		// Identical names make the rename a no-op.
+		if (oldName.equals(newName))
+			return;
+		for (int i = edits.size() - 1; i >= 0; --i) {
+			EditRecord info = (EditRecord) edits.get(i);
+			if (info != null) {
+				String[] fontNames = info.getNames();
+				if (fontNames != null) {
+					int flag = fontNames.length;
+					boolean changed = false;
+					for (int k = flag - 1; k >= 0; --k) {
+						// The two-character prefix is kept and only the name part is replaced,
+						// e.g. "ab" + oldName becomes "ab" + newName.
+						if (fontNames[k].substring(2).equals(oldName)) {
+							fontNames[k] = new StringBuilder(
+									String.valueOf(fontNames[k].substring(0,
+											2))).append(newName)
+									.toString();
+							changed = true;
+						}
+					}
+					// The name array is written back to the record only when at least one entry
+					// changed.
+					if (changed) {
+						info.setNames(fontNames);
+					}
+				}
+			}
+		}
+	}
+
+	public synchronized void removeEntry(String name, int flags) {
+		// Walk from the end so that removing index i never shifts a record that has not been
+		// visited yet.
+		for (int i = edits.size() - 1; i >= 0; --i) {
+			EditRecord info = (EditRecord) edits.get(i);
+			if (info == null)
+				continue;
+			String[] fontNames = info.getNames();
+			if (fontNames == null)
+				continue;
+			for (int k = fontNames.length - 1; k >= 0; --k) {
+				// One matching name removes the whole record, and the break stops scanning names
+				// of a record that is gone.
+				if (fontNames[k].substring(2).equals(name)) {
+					info.discard();
+					edits.removeElementAt(i);
+					// Records below position shift down by one, so position moves with them and
+					// still points at the same record.
+					if (i < position) {
+						position--;
+					}
+					break;
+				}
+			}
+		}
+		// Keep position from dropping below zero after removals.
+		position = position < 0 ? 0 : position;
+
+		// Refresh only when bit 2 is set and no batch is open.
+		if (((flags & 2) > 0) && (owner.batchLevel == 0))
+			owner.getUndoState().refresh();
+	}
+
+	public synchronized void removeTyped(String name, int type) {
+		int n = edits.size();
+		// With type 'n' and name "Body" this gives "nBody", which matches only entries whose first
+		// character is 'c' and whose rest is "nBody", such as "cnBody".
+		String fullName = new StringBuilder(String.valueOf((char) type))
+				.append(name).toString();
+		for (int i = n - 1; i >= 0; --i) {
+			EditRecord fi = (EditRecord) edits.get(i);
+			String[] fontNames = fi.getNames();
+
+			for (int k = fontNames.length - 1; k >= 0; --k) {
+				if ((fontNames[k].substring(0, 1).equals("c"))
+						&& (fontNames[k].substring(1).equals(fullName))) {
+					fi.discard();
+					edits.removeElementAt(i);
+					if (i < position) {
+						position--;
+					}
+					break;
+				}
+			}
+		}
+
+		// Unlike removeMatching, this always refreshes, even inside a batch.
+		owner.getUndoState().refresh();
+	}
+
+	private synchronized void removeMatching(String name, int type, int flags) {
+		int n = edits.size();
+		String fullName = new StringBuilder(String.valueOf((char) type))
+				.append(name).toString();
+		for (int i = n - 1; i >= 0; --i) {
+			EditRecord fi = (EditRecord) edits.get(i);
+			String[] fontNames = fi.getNames();
+
+			for (int k = fontNames.length - 1; k >= 0; --k) {
+				// Character 0 is ignored here; the comparison starts at index 1 with the type
+				// character.
+				if (fontNames[k].substring(1).equals(fullName)) {
+					fi.discard();
+					edits.removeElementAt(i);
+					if (i < position) {
+						position--;
+					}
+					break;
+				}
+			}
+		}
+
+		if (((flags & 2) > 0) && (owner.batchLevel == 0))
+			owner.getUndoState().refresh();
+	}
+
+	/**
+	 * Runs n steps through the undo path. n is clamped to the record count, and values below 1
+	 * return false. If a step fails, false is returned and steps already applied stay applied.
+	 */
+	public synchronized boolean stepForward(ApplicationHost host, int n) {
+		if (n < 1) {
+			return false;
+		}
+		if (n > edits.size()) {
+			n = edits.size();
+		}
+		for (int i = 0; i < n - 1; i++) {
+			if (multiDocument) {
+				EditRecord fi = nextUndoEdit();
+				if (fi == null) {
+					return false;
+				}
+				ApplicationHost doc = findDocument(fi);
+				boolean rExecVal = true;
+				if (doc != null) {
+					rExecVal = doc.isPaintEnabled();
+					// Painting is off while a step runs. The finally block restores the earlier
+					// paint state even when the step fails or throws.
+					doc.setPaintEnabled(false);
+					doc.setModified(true);
+				}
+				try {
+					// On success, continue skips the super.undo call below, so each step is
+					// applied once.
+					if (undoEdit(fi))
+						continue;
+					return false;
+				} finally {
+					if (doc != null)
+						doc.setPaintEnabled(rExecVal);
+				}
+			}
+			if (!super.undo()) {
+				return false;
+			}
+		}
+		// The undoing flag is set only around the final step and is cleared on every return path
+		// below.
+		host.setUndoing(true);
+		if (multiDocument) {
+			EditRecord cinfo = nextUndoEdit();
+			if (cinfo == null) {
+				host.setUndoing(false);
+				return false;
+			}
+			ApplicationHost TData = findDocument(cinfo);
+			boolean valR = true;
+			if (TData != null) {
+				valR = TData.isPaintEnabled();
+				TData.setPaintEnabled(false);
+				TData.setModified(true);
+			}
+			try {
+				if (!undoEdit(cinfo)) {
+					host.setUndoing(false);
+					return false;
+				}
+			} finally {
+				if (TData != null) {
+					TData.setPaintEnabled(valR);
+				}
+			}
+		} else if (!super.undo()) {
+			host.setUndoing(false);
+			return false;
+		}
+		host.setUndoing(false);
+		owner.getUndoState().refresh();
+		return true;
+	}
+
+	/**
+	 * Mirror of stepForward using the redo path, with the same clamping, paint handling and flag
+	 * rules.
+	 */
+	public synchronized boolean stepBackward(ApplicationHost TData, int n) {
+		if (n < 1) {
+			return false;
+		}
+		if (n > edits.size()) {
+			n = edits.size();
+		}
+		for (int i = 0; i < n - 1; i++) {
+			if (multiDocument) {
+				EditRecord fi = nextRedoEdit();
+				if (fi == null) {
+					return false;
+				}
+				ApplicationHost dd = findDocument(fi);
+				boolean rExecVal = true;
+				if (dd != null) {
+					rExecVal = dd.isPaintEnabled();
+					dd.setPaintEnabled(false);
+					dd.setModified(true);
+				}
+				try {
+					if (redoEdit(fi))
+						continue;
+					return false;
+				} finally {
+					if (dd != null)
+						dd.setPaintEnabled(rExecVal);
+				}
+			}
+			if (!super.redo()) {
+				return false;
+			}
+		}
+		TData.setUndoing(true);
+		if (multiDocument) {
+			EditRecord cinfo = nextRedoEdit();
+			if (cinfo == null) {
+				TData.setUndoing(false);
+				return false;
+			}
+			ApplicationHost doc = findDocument(cinfo);
+			boolean valR = true;
+			if (doc != null) {
+				valR = doc.isPaintEnabled();
+				doc.setPaintEnabled(false);
+				doc.setModified(true);
+			}
+			try {
+				if (!redoEdit(cinfo)) {
+					TData.setUndoing(false);
+					return false;
+				}
+			} finally {
+				if (doc != null) {
+					doc.setPaintEnabled(valR);
+				}
+			}
+		} else if (!super.redo()) {
+			TData.setUndoing(false);
+			return false;
+		}
+		TData.setUndoing(false);
+		owner.getUndoState().refresh();
+		return true;
+	}
+
+	/**
+	 * The first name that resolves to a document wins. Returns null when there are no names or
+	 * none resolve.
+	 */
+	private ApplicationHost findDocument(EditRecord info) {
+		String[] names = info.getNames();
+		if (names == null) {
+			return null;
+		}
+		for (String name : names) {
+			name = name.substring(2);
+			DocumentContext data = owner.getDocuments().find(name);
+			ApplicationHost doc = null;
+			if (data != null) {
+				doc = data.getFormat();
+			}
+			if (doc != null) {
+				return doc;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Types 0 and 3 quote the text with different verbs; type 1 and every other value omit the
+	 * text.
+	 */
+	public static String describeInsert(String text, int row, int col, int type) {
+		if (type == 0) {
+			return (new StringBuilder("在 ")).append(TextMatcher.toReference(row, col))
+					.append(" ").append("中键入").append("“").append(text)
+					.append("”").toString();
+		} else if (type == 3) {
+			return (new StringBuilder("在 ")).append(TextMatcher.toReference(row, col))
+					.append(" ").append("中插入").append("“").append(text)
+					.append("”").toString();
+		} else if (type == 1) {
+			return (new StringBuilder("在 ")).append(TextMatcher.toReference(row, col))
+					.append(" ").append("中插入图片").toString();
+		} else {
+			return (new StringBuilder("在 ")).append(TextMatcher.toReference(row, col))
+					.append(" ").append("中插入多媒体").toString();
+		}
+	}
+
+	public static String describeInsertRange(String text, int startRow,
+			int startCol, int endRow, int endCol, int type) {
+		if (type == 0) {
+			return (new StringBuilder("在 ")).append(TextMatcher.toReference(startRow, startCol))
+					.append(":").append(TextMatcher.toReference(endRow, endCol)).append(" ")
+					.append("中键入").append("“").append(text).append("”")
+					.toString();
+		} else if (type == 3) {
+			return (new StringBuilder("在 ")).append(TextMatcher.toReference(startRow, startCol))
+					.append(":").append(TextMatcher.toReference(endRow, endCol)).append(" ")
+					.append("中插入").append("“").append(text).append("”")
+					.toString();
+		} else if (type == 1) {
+			return (new StringBuilder("在 ")).append(TextMatcher.toReference(startRow, startCol))
+					.append(":").append(TextMatcher.toReference(endRow, endCol)).append(" ")
+					.append("中插入图片").toString();
+		} else {
+			return (new StringBuilder("在 ")).append(TextMatcher.toReference(startRow, startCol))
+					.append(":").append(TextMatcher.toReference(endRow, endCol)).append(" ")
+					.append("中插入多媒体").toString();
+		}
+	}
+
+	/**
+	 * selections must hold DrawObject entries. The separator goes only between entries, so an
+	 * empty vector yields an empty range.
+	 */
+	public static String describeInsertList(String text, Vector selections,
+			int type) {
+		StringBuffer rangeString = new StringBuffer();
+		int selectionCount = selections.size();
+		for (int i = 0; i < selectionCount; ++i) {
+			if (i != 0) {
+				rangeString.append(ListSeparators.listSeparator());
+			}
+			DrawObject sel = (DrawObject) selections.get(i);
+			rangeString.append(TextMatcher.toReference(sel.getStartRow(), sel.getStartColumn()));
+			// A single cell is written as one reference, anything larger as start:end.
+			if ((sel.getRowCount() != 1) || (sel.getColumnCount() != 1)) {
+				rangeString.append(":");
+				rangeString.append(TextMatcher.toReference(sel.getEndRow(), sel.getEndColumn()));
+			}
+		}
+		if (type == 0) {
+			return (new StringBuilder("在 ")).append(rangeString).append(" ")
+					.append("中键入").append("“").append(text).append("”")
+					.toString();
+		} else if (type == 3) {
+			return (new StringBuilder("在 ")).append(rangeString).append(" ")
+					.append("中插入").append("“").append(text).append("”")
+					.toString();
+		} else if (type == 1) {
+			return (new StringBuilder("在 ")).append(rangeString).append(" ")
+					.append("中插入图片").toString();
+		} else {
+			return (new StringBuilder("在 ")).append(rangeString).append(" ")
+					.append("中插入多媒体").toString();
+		}
+	}
+
+	@Override
+	public void applyCurrent(String fontName) {
+		if (!isRecording()) {
+			pendingCount = 0;
+			return;
+		}
+
+		if (currentEdit != null) {
+			currentEdit.end();
+			String[] names = currentEdit.getNames();
+			if (names != null) {
+				String name = names[0].substring(2);
+				DocumentContext data = owner.getDocuments().find(name);
+				// Fall back to the active document when the first name does not resolve.
+				if (data == null) {
+					data = owner.getDocuments().getActive();
+				}
+				EditLog log2 = (EditLog) DialogFactory
+						.create("b.a3.j.ah.a0",
+								false, data.getFormat(), false, true, true);
+				// The log takes over the kind and names, so later lookups and removals by name
+				// still match it.
+				log2.append(currentEdit);
+				log2.end();
+				log2.setKind(currentEdit.getKind());
+				log2.setNames(currentEdit.getNames());
+				currentEdit = log2;
+			}
+		}
+		super.applyCurrent(fontName);
+		owner.getUndoState().refresh();
+	}
+
+	@Override
+	public void finishEdit(String fontName, String styleName, long fontSize,
+			boolean bitmapToRemove, EditRecord info) {
+		if (!isRecording()) {
+			pendingCount = 0;
+			return;
+		}
+
+		if (currentEdit != null) {
+			currentEdit.end();
+			String[] names = currentEdit.getNames();
+			if (names != null) {
+				String name = names[0].substring(2);
+				DocumentContext data = owner.getDocuments().find(name);
+				if (data == null) {
+					data = owner.getDocuments().getActive();
+				}
+				EditLog log2 = (EditLog) DialogFactory
+						.create("b.a3.j.ah.a0",
+								false, data.getFormat(), false, true, true);
+				log2.append(currentEdit);
+				if (info != null) {
+					// info goes in after the current edit, so both are undone as one step.
+					log2.append(info);
+				}
+				log2.end();
+				log2.setKind(currentEdit.getKind());
+				log2.setNames(currentEdit.getNames());
+				currentEdit = log2;
+			}
+		}
+		super.finishEdit(fontName, styleName, fontSize, bitmapToRemove, info);
+		owner.getUndoState().refresh();
+	}
+
+	@Override
+	public void onRemoveRequest(DocumentModel arg0, String arg1, int arg2) {
+		removeSilently(arg1, arg2);
+	}
+}

@@ -1,0 +1,387 @@
+package app.editor;
+
+import emo.doors.AttributeTable;
+import emo.doors.ValueCheck;
+
+/**
+ * Static helpers that read and write per-cell attributes by negative integer keys. Int and float
+ * getters return -1 when ValueCheck rejects the stored value, so a stored -1 looks the same as an
+ * invalid one.
+ */
+public class PropertyAccessor {
+
+	public static int setItemId(AttributeTable target, int row,
+			int col, int value) {
+		return target.setIntAttribute(row, col, -423, value);
+	}
+
+	public static int getItemId(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -423);
+		if (ValueCheck.isValidInt(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setBottom(AttributeTable target, int row,
+			int col, float value) {
+		return target.setFloatAttribute(row, col, -428, value);
+	}
+
+	public static float getBottom(AttributeTable view, int row,
+			int col) {
+		float value = view.getFloatAttribute(row, col, -428);
+		if (ValueCheck.isValidFloat(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setRight(AttributeTable target, int row,
+			int col, float value) {
+		return target.setFloatAttribute(row, col, -427, value);
+	}
+
+	public static float getRight(AttributeTable view, int row, int col) {
+		float value = view.getFloatAttribute(row, col, -427);
+		if (ValueCheck.isValidFloat(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setLeft(AttributeTable target, int row, int col,
+			float value) {
+		return target.setFloatAttribute(row, col, -426, value);
+	}
+
+	public static float getLeft(AttributeTable view, int row, int col) {
+		float value = view.getFloatAttribute(row, col, -426);
+		if (ValueCheck.isValidFloat(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setTop(AttributeTable target, int row, int col,
+			float value) {
+		return target.setFloatAttribute(row, col, -425, value);
+	}
+
+	public static float getTop(AttributeTable view, int row, int col) {
+		float value = view.getFloatAttribute(row, col, -425);
+		if (ValueCheck.isValidFloat(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	/**
+	 * Wrap is stored as 2 for true and -1 for false, not as 1 and 0 like the other flags.
+	 */
+	public static int setWrapText(AttributeTable target, int row,
+			int col, boolean value) {
+		int intValue;
+		if (value)
+			intValue = 2;
+		else
+			intValue = -1;
+		return target.setIntAttribute(row, col, -429, intValue);
+	}
+
+	public static boolean isWrapText(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -429);
+		if (ValueCheck.isValidInt(value)) {
+			// Any valid value other than 2 reads false, and so does an invalid one.
+			if (value == 2) {
+				return true;
+			} else if (value == -1) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	public static int setFitToPage(AttributeTable target, int row,
+			int col, boolean value) {
+		int intValue = 0;
+		if (value)
+			intValue = 1;
+		return target.setIntAttribute(row, col, -430, intValue);
+	}
+
+	public static boolean isFitToPage(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -430);
+		// Only exactly 1 counts as true; an unset or invalid value reads false.
+		if (value == 1) {
+			return true;
+		}
+		return false;
+	}
+
+	public static int setHidden(AttributeTable target, int row, int col,
+			boolean value) {
+		int intValue = 0;
+		if (value)
+			intValue = 1;
+		return target.setIntAttribute(row, col, -424, intValue);
+	}
+
+	public static boolean isHidden(AttributeTable view, int row, int col) {
+		int value = view.getIntAttribute(row, col, -424);
+		if (value == 1) {
+			return true;
+		}
+		return false;
+	}
+
+	public static int setRowIndex(AttributeTable target, int row,
+			int col, int value) {
+		return target.setIntAttribute(row, col, -259, value);
+	}
+
+	public static int getRowIndex(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -259);
+		if (ValueCheck.isValidInt(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setColIndex(AttributeTable target, int row,
+			int col, int value) {
+		return target.setIntAttribute(row, col, -258, value);
+	}
+
+	public static int getColIndex(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -258);
+		if (ValueCheck.isValidInt(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setRowSpan(AttributeTable target, int row,
+			int col, int value) {
+		return target.setIntAttribute(row, col, -255, value);
+	}
+
+	public static int getRowSpan(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -255);
+		if (ValueCheck.isValidInt(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setColSpan(AttributeTable target, int row,
+			int col, int value) {
+		return target.setIntAttribute(row, col, -362, value);
+	}
+
+	public static int getColSpan(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -362);
+		if (ValueCheck.isValidInt(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setOrder(AttributeTable target, int row,
+			int col, int value) {
+		return target.setIntAttribute(row, col, -256, value);
+	}
+
+	public static int getOrder(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -256);
+		if (ValueCheck.isValidInt(value)) {
+			return value;
+		}
+		return -1;
+	}
+
+	public static int setLocked(AttributeTable target, int row,
+			int col, boolean value) {
+		int intValue = 0;
+		if (value)
+			intValue = 1;
+		return target.setIntAttribute(row, col, -64, intValue);
+	}
+
+	public static boolean isLocked(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -64);
+		if (value == 1) {
+			return true;
+		}
+		return false;
+	}
+
+	public static int setVisible(AttributeTable target, int row,
+			int col, boolean value) {
+		int intValue = 0;
+		if (value)
+			intValue = 1;
+		return target.setIntAttribute(row, col, -477, intValue);
+	}
+
+	/**
+	 * Unlike the other boolean getters, an invalid value reads as visible.
+	 */
+	public static boolean isVisible(AttributeTable view, int row,
+			int col) {
+		int value = view.getIntAttribute(row, col, -477);
+		if (ValueCheck.isValidInt(value)) {
+			if (value == 1) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+
+		return true;
+	}
+
+	public static int setBounds(AttributeTable target, int row,
+			int col, float left, float top, float bottom, float right) {
+		return applyBounds(target, row, col, left, top, bottom, right, true);
+	}
+
+	/**
+	 * Bit 1 is left, 2 top, 4 bottom, 8 right. For example, mask 5 gives left and bottom. An
+	 * invalid mask leaves all four false.
+	 */
+	public static boolean[] getBorders(AttributeTable view, int row, int col) {
+		boolean[] borderFlags = new boolean[4]; // left,top,bottom,right
+		int bordermask = view.getIntAttribute(row, col, -623);
+		if (!ValueCheck.isValidInt(bordermask))
+			return borderFlags;
+		borderFlags[0] = (bordermask & 1) != 0;
+		borderFlags[1] = (bordermask & 2) != 0;
+		borderFlags[2] = (bordermask & 4) != 0;
+		borderFlags[3] = (bordermask & 8) != 0;
+		return borderFlags;
+	}
+
+	/**
+	 * A negative argument leaves that side untouched. A side counts as changed only if it differs
+	 * from the stored value by more than 0.001, so left 10.0 against a stored 10.0005 is
+	 * unchanged. If nothing changed, col is returned and no style is committed.
+	 */
+	public static int applyBounds(AttributeTable target, int row,
+			int col, float left, float top, float bottom, float right,
+			boolean hasBorders) {
+		float val1 = target.getFloatAttribute(row, col, -426);
+		float val2 = target.getFloatAttribute(row, col, -425);
+		float val4 = target.getFloatAttribute(row, col, -428);
+		float val3 = target.getFloatAttribute(row, col, -427);
+
+		// negative values leave the side unchanged
+		boolean changeL = false;
+		boolean changeT = false;
+		boolean changeR = false;
+		boolean changeB = false;
+		if (left >= 0) {
+			changeL = Math.abs(left - val1) > 0.001f;
+		}
+		if (top >= 0) {
+			changeT = Math.abs(top - val2) > 0.001f;
+		}
+		if (right >= 0) {
+			changeR = Math.abs(right - val3) > 0.001f;
+		}
+		if (bottom >= 0) {
+			changeB = Math.abs(bottom - val4) > 0.001f;
+		}
+		if (!(changeL || changeT || changeR || changeB)) {
+			return col;
+		}
+		// Style kind 5 is used when the border mask will be written, 4 otherwise.
+		int style = target.applyCellStyle(
+				hasBorders ? 5 : 4);
+		// Existing bits are kept and each changed side ORs in its bit, so this call never clears a
+		// bit.
+		int border_mask = target.getIntAttribute(row, col, -623);
+		if (!ValueCheck.isValidInt(border_mask)) {
+			border_mask = 0;
+		}
+		if (changeL) {
+			target.putFloatValue(style, -426, left);
+			border_mask |= 1;
+		}
+		if (changeT) {
+			target.putFloatValue(style, -425, top);
+			border_mask |= 2;
+		}
+		if (changeB) {
+			target.putFloatValue(style, -428, bottom);
+			border_mask |= 4;
+		}
+		if (changeR) {
+			target.putFloatValue(style, -427, right);
+			border_mask |= 8;
+		}
+		// The mask is stored only when hasBorders is true.
+		if (hasBorders) {
+			target.putIntValue(style, -623, border_mask);
+		}
+		return target.commitStyle(style, row, col);
+	}
+	
+	public static int createPlacedObjectAt(AttributeTable target, int row,
+			int fontName, float left, float top, float width, float height,
+			boolean visible, boolean locked, boolean enabled, int index,
+			int mode, int clipBits, int baseline, int alignment,
+			boolean fixedSize) {
+		// The object is placed at column -1.
+		return createPlacedObject(target, row, -1, fontName, left, top,
+				width, height, visible, locked, enabled, index, mode, clipBits,
+				baseline, alignment, fixedSize);
+	}
+
+	public static int createPlacedObject(AttributeTable target, int row,
+			int col, int fontName, float left, float top, float width,
+			float height, boolean wrap, boolean rotationLocked,
+			boolean verticalFlip, int index, int mode, int clipBits,
+			int baseline, int alignment, boolean fixedSize) {
+		// Column -1 is passed on, and the final true stores 1 under -477, the key isVisible reads.
+		return buildObject(target, row, -1, fontName, left,
+				top, width, height, wrap, rotationLocked, verticalFlip, index,
+				mode, clipBits, baseline, alignment, fixedSize, true);
+	}
+
+	public static int buildObject(AttributeTable target, int row,
+			int col, int fontName, float left, float top, float width,
+			float height, boolean wrap, boolean fitToPage,
+			boolean isMultiline, int index, int mode, int clipBits,
+			int baseline, int alignment, boolean lockAspectRatio,
+			boolean abbrSyntax) {
+		// Every attribute goes into one style of kind 15 and is committed once. Booleans use the
+		// setters' encodings: wrap as 2 or -1, the rest as 1 or 0.
+		int style = target.applyCellStyle(15);
+		target.putIntValue(style, -423, fontName);
+		target.putFloatValue(style, -426, left);
+		target.putFloatValue(style, -425, top);
+		target.putFloatValue(style, -428, width);
+		target.putFloatValue(style, -427, height);
+		target.putIntValue(style, -429, wrap ? 2 : -1);
+		target.putIntValue(style, -430, fitToPage ? 1 : 0);
+		target.putIntValue(style, -424, isMultiline ? 1 : 0);
+		target.putIntValue(style, -259, index);
+		target.putIntValue(style, -258, mode);
+		target.putIntValue(style, -255, clipBits);
+		target.putIntValue(style, -362, baseline);
+		target.putIntValue(style, -256, alignment);
+		target.putIntValue(style, -64, lockAspectRatio ? 1 : 0);
+		target.putIntValue(style, -477, abbrSyntax ? 1 : 0);
+		return target.commitStyle(style, row, col);
+	}
+}

@@ -1,0 +1,181 @@
+package app.jalsalio.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.dom4jyz.Element;
+
+import app.office.ooxml.OoxmlStrings;
+
+/**
+ * Data model for JalsaLio diagram, consisting of JalsaLio data points and
+ * their connections
+ * 
+ */
+public class DiagramData {
+
+	public Element root;
+	public String rootModelId;
+	public String rootType;
+	public String rootPresentationId;
+	public String rootParTransId;
+	public Element background;
+	public Element wholeShape;
+
+	protected List points = new ArrayList();
+
+	public DiagramData(Element root) {
+		this.root = root;
+		parseRoot();
+	}
+
+	private void parseRoot() {
+		List elements = root.elements();
+		if (elements == null || elements.size() == 0)
+			return;
+		int n = elements.size();
+		Element element;
+		String name;
+		for (int i = 0; i < n; i++) {
+			element = (Element) elements.get(i);
+			name = element.getName();
+			if ("ptLst".equals(name)) {
+				parsePoints(element);
+			}
+			else if ("cxnLst".equals(name)) {
+				parseConnections(element);
+			}
+			else if ("bg".equals(name)) {
+				if (element.elements() != null) {
+					background = element;
+				}
+			}
+			else if ("whole".equals(name)) {
+				if (element.elements() != null) {
+					wholeShape = element;
+				}
+			}
+		}
+
+	}
+
+	private void parsePoints(Element element_ptLst) {
+		List elements = element_ptLst.elements();
+		if (elements == null || elements.size() == 0) {
+			return;
+		}
+		int n = elements.size();
+		Element element;
+		DataPoint pt;
+		for (int i = 0; i < n; i++) {
+			element = (Element) elements.get(i);
+			if ("pt".equals(element.getName())) {
+				pt = new DataPoint(element);
+				points.add(pt);
+				if (pt.nodeType == 1) {
+					rootModelId = pt.loTypeId;
+					rootType = pt.loCatId;
+					rootPresentationId = pt.csTypeId;
+					rootParTransId = pt.qsTypeId;
+				}
+			}
+		}
+		resolveTexts();
+	}
+	
+	
+	private void resolveTexts() {
+		if (points.size() == 0)
+			return;
+		int n = points.size();		
+		DataPoint point;
+		for (int i = 0; i < n; i++) {
+			point = (DataPoint)points.get(i);
+			if (point.nodeType == 5) {
+				point.setPresParent(findPoint(point.presAssocId)) ;
+			}
+		}
+
+	}
+
+	private void parseConnections(Element element_cxnLst) {
+		List elements = element_cxnLst.elements();
+		if (elements == null || elements.size() == 0) {
+			return;
+		}
+		int n = elements.size();
+		Element element;
+		DataPoint source, destination;
+		DiagramConnection cxn;
+		for (int i = 0; i < n; i++) {
+			element = (Element) elements.get(i);
+			if ("cxn".equals(element.getName())) {
+				cxn = new DiagramConnection(element);
+				source = findPoint(cxn.sourceId);
+				destination = findPoint(cxn.destinationId);
+				if (source == null || destination == null) {
+					//invalid connection
+				}
+			else
+			{
+				if (cxn.type == null || OoxmlStrings.connectionTypes[0].equals(cxn.type))
+				{
+					destination.setParent(source);
+					source.addChild(destination, cxn.sourceOrder);	
+					if (cxn.parentTransitionId != null) {
+						destination.setTextChild(findPoint(cxn.parentTransitionId));
+					}
+					if (cxn.siblingTransitionId != null) {
+						destination.setTextChild(findPoint(cxn.siblingTransitionId));
+					}
+
+				}
+				else if (OoxmlStrings.connectionTypes[1].equals(cxn.type))
+				{
+					source.addPresChild(destination, cxn.sourceOrder);
+					destination.addOtherChild(source, cxn.destinationOrder);
+						
+				}
+				else if (OoxmlStrings.connectionTypes[2].equals(cxn.type))
+				{
+					destination.setParent(source);
+					source.addChild(destination, cxn.sourceOrder);
+				}
+			}			
+			}
+		}
+	}
+
+	private DataPoint findPoint(String modelId) {
+		if (modelId == null || points == null)
+			return null;
+		int n = points.size();		
+		DataPoint point;
+		for (int i = 0; i < n; i++) {
+			point = (DataPoint)points.get(i);
+			if (modelId.equals(point.modelId))
+				return point;
+		}
+		return null;
+	}
+	
+	public void dispose() {
+		if (points != null) {
+			int n = points.size();
+			for (int i = 0; i < n; i++) {
+				((DataPoint)points.get(i)).reset();
+			}	
+			points.clear();
+			points = null;
+		}
+		if (background != null) {
+			background.dispose();
+			background = null;
+		}
+		if (wholeShape != null) {
+			wholeShape.dispose();
+			wholeShape = null;
+		}
+	}
+
+}

@@ -1,0 +1,782 @@
+package app.pageimage;
+
+import app.core.view.AppContext;
+import app.core.view.DocumentView;
+import app.core.view.PreviewPanel;
+import app.core.cell.CellMergeUtil;
+import app.core.edit.SectionRange;
+import app.core.edit.applyEdit;
+import app.core.layout.LayoutNode;
+import app.data.access.CellDataAccess;
+import app.data.model.ItemContainer;
+import app.editor.AttributeUtil;
+import app.editor.getRangeAttributes;
+import app.editor.ShapeUtil;
+import app.editor.TransformUtil;
+import app.editor.image.ImageHolder;
+import app.io.files.DataFiles;
+import app.settings.store.FileUtils;
+import app.office.dialog.filter.FormatItem;
+import app.office.dialog.export.ExportDialog;
+import app.render.window.DesktopWindow;
+import app.render.window.EditorListener;
+import app.render.page.frame.DataPointer;
+import app.render.page.frame.MainFrame;
+import app.render.page.frame.EditSession;
+import app.render.page.model.DocumentModel;
+import app.render.page.layout.LayoutBox;
+import app.render.page.layout.LayoutRect;
+import app.render.page.layout.PointUtil;
+import app.render.page.layout.JalsaLioObject;
+import app.render.page.layout.ShapeBounds;
+import app.render.page.layout.PageLayout;
+import app.render.shape.ImageObject;
+import app.render.stream.DataStream;
+import app.shapes.ShapeData;
+import emo.commonkit.font.FontHelper;
+import emo.commonkit.font.TextPainter;
+import emo.commonkit.image.ImageUtil;
+import emo.commonkit.image.plugin.emf.graphics.EmfGraphics;
+import emo.doors.Item;
+import emo.doors.DocumentContext;
+import emo.ebeans.taskpane.ITaskPanel;
+import emo.file.print.EditorHost;
+import emo.file.print.ActionRefreshTask;
+import emo.interfaces.graphics.IShapeMediator;
+import emo.interfaces.graphics.ISolidObject;
+import emo.interfaces.graphics.ShapeView;
+import emo.interfaces.graphics.SolidContentInterface;
+import emo.system.MessageBox;
+import emo.system.AppWindow;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.JPanel;
+
+public final class PageImages {
+  /**
+   * This is the page count above which isUnavailable may refuse editing.
+   */
+  private static byte pageLimit = 30;
+  public static boolean enabled = false;
+  
+  public static String defaultFormat = "jpg";
+  
+  /**
+   * checkEditable sets this flag, and endEdit consumes and resets it.
+   */
+  public static boolean modified;
+  
+  public static boolean printing;
+  
+  public static boolean updating;
+  
+  // Slot 93 holds the page image count at index 0 and the page images from index 1 on.
+  public static boolean copyPages(Item sourceItem, Item targetItem) {
+    try {
+      DocumentModel documentModel1 = AppContext.getDocumentManager().getModel(sourceItem);
+      DocumentModel documentModel2 = AppContext.getDocumentManager().getModel(targetItem);
+      MainFrame mainFrame = AppContext.getDocumentManager().findView(documentModel1).getFrame();
+      Object object = applyEdit.getEntry(documentModel1.getDataItem(), 93, 0);
+      int i = 0;
+      if (object != null)
+        i = ((Integer)object).intValue(); 
+      if (i > 0) {
+        // For document type 5, each image is cloned into the target's linked item, and the count
+        // is written last to the target's data item. Other types rebuild the target with
+        // syncDocument instead.
+        if (AppContext.getDocumentType(documentModel1) == 5) {
+          for (int index = 0; index < i; index++) {
+            Object object1 = applyEdit.getEntry(documentModel1.getDataItem(), 93, index + 1);
+            applyEdit.putEntry(documentModel2, targetItem.getLinkedItem(), 93, index + 1, ((PageImage)object1).clone());
+          } 
+          applyEdit.putEntry(documentModel2, documentModel2.getDataItem(), 93, 0, Integer.valueOf(i));
+        } else {
+          mainFrame.syncDocument(documentModel2);
+        } 
+      } else {
+        mainFrame.syncDocument(documentModel2);
+      } 
+      mainFrame.refresh();
+      Item item = documentModel2.getDataItem();
+      // If the target now holds a page-image count, the modified flag is set and a range filled
+      // with code 23 is reapplied to the target.
+      if (applyEdit.getEntry(item, 93, 0) != null) {
+        modified = true;
+        CellMergeUtil.markLayout(documentModel2, 5);
+        SectionRange sectionRange = new SectionRange();
+        documentModel2.getEditor().fillRange(sectionRange, 23);
+        documentModel2.applyRange(sectionRange, false);
+      } 
+      return true;
+    } catch (Exception exception) {
+      return false;
+    } 
+  }
+  
+  public static boolean canEdit(DocumentView view) {
+    if (isUnavailable(view))
+      return false; 
+    return checkEditable(view.getModel(), view.getFrame(), null);
+  }
+  
+  public static boolean canEditWithText(DocumentView view, String path) {
+    if (isUnavailable(view))
+      return false; 
+    return checkEditable(view.getModel(), view.getFrame(), path);
+  }
+  
+  private static boolean checkEditable(DocumentModel documentModel, MainFrame frame, String path) {
+    // Document type 5 counts as editable without stopping shape editing or changing any flag.
+    if (AppContext.getDocumentType(documentModel) == 5)
+      return true; 
+    AppWindow appWindow = documentModel.getRootItem().getContext().getWindow();
+    if (appWindow == null)
+      return false; 
+    ShapeView shapeView = appWindow.getShapeMediator().getView();
+    // A shape being edited is closed before the document state is checked.
+    if (shapeView != null)
+      shapeView.stopEdit(); 
+    Item item = documentModel.getRootItem();
+    DocumentContext documentContext = item.getContext();
+    Object object = applyEdit.getEntry(documentModel.getDataItem(), 93, 0);
+    int i = 0;
+    if (object != null)
+      i = ((Integer)object).intValue(); 
+    // Editing starts at once when page images exist, or for an external file whose format is
+    // neither 0 nor 2. Otherwise the user must confirm (path null), or the document is first saved
+    // as path with mode 1.
+    if (i > 0) {
+      frame.startEditing();
+      item.setModified(true);
+    } else {
+      if (documentContext == null)
+        return false; 
+      FileUtils fileUtils = documentContext.getFileInfo();
+      int j = fileUtils.getFormat();
+      if (fileUtils.external && j != 0 && j != 2) {
+        frame.startEditing();
+        item.setModified(true);
+      } else if (path == null) {
+        if (!appWindow.editGuard.confirmEdit(documentContext, 2))
+          return false; 
+      } else {
+        try {
+          ((EditSession)appWindow.getActiveSession()).getDocumentView().getFrame().startEditing();
+          documentContext.saveAs(path, 1);
+        } catch (Exception exception) {
+          return false;
+        } 
+      } 
+    } 
+    // This line is reached only on success. endEdit reads this flag and then clears it.
+    modified = true;
+    return true;
+  }
+  
+  public static void clearPages(DocumentView view) {
+    DocumentModel documentModel = view.getModel();
+    Item item1 = documentModel.getDataItem();
+    Item item2 = documentModel.getRootItem();
+    Object object = applyEdit.getEntry(documentModel.getDataItem(), 93, 0);
+    int i = 0;
+    if (object != null)
+      i = ((Integer)object).intValue(); 
+    // The index runs to i inclusive, so the count at slot 0 and all i images are cleared. For
+    // example, a count of 3 clears slots 0 to 3.
+    for (int index = 0; index <= i; index++)
+      applyEdit.putEntry(documentModel, item1, 93, index, null); 
+    item2.setModified(true);
+  }
+  
+  public static void endEdit(DocumentView view) {
+    view.getModeController().setMode(view, 23);
+    DocumentModel documentModel = view.getModel();
+    AppWindow appWindow = documentModel.getRootItem().getContext().getWindow();
+    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 7);
+    // redraw must see the flag before it is reset below.
+    if (layoutBox != null)
+      ((LayoutNode)layoutBox).redraw(modified, 1.0F); 
+    modified = false;
+    ITaskPanel iTaskPanel = appWindow.toolbarManager.getPanel(257);
+    if (iTaskPanel != null && iTaskPanel instanceof PreviewPanel)
+      ((JPanel)iTaskPanel).repaint(); 
+  }
+  
+  public static void refreshPanel(DocumentView view) {
+    view.getModeController().setMode(view, 0);
+    AppWindow appWindow = view.getModel().getRootItem().getContext().getWindow();
+    ITaskPanel iTaskPanel = appWindow.toolbarManager.getPanel(257);
+    if (iTaskPanel != null && iTaskPanel instanceof PreviewPanel)
+      ((JPanel)iTaskPanel).repaint(); 
+  }
+  
+  public static void setScale(DocumentView view, float scale) {
+    DocumentModel documentModel = view.getModel();
+    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 7);
+    if (layoutBox != null) {
+      LayoutNode layoutNode = (LayoutNode)layoutBox;
+      // Zoom and layout are touched only when the scale actually changes.
+      if (layoutNode.getZoom() != scale) {
+        layoutNode.setZoom(scale);
+        view.revalidate();
+        AppContext.getViewContainer(view).revalidate();
+      } 
+    } 
+  }
+  
+  public static void printDocument(DocumentView view) {
+    AppWindow appWindow = view.getAppWindow();
+    if (appWindow == null)
+      return; 
+    // The flag is set around the execute call, so isInSpecialMode reports printing while it runs.
+    printing = true;
+    (new ActionRefreshTask(appWindow, appWindow.viewMode)).execute();
+    printing = false;
+  }
+  
+  public static Image getPageImage(AppWindow appWindow, int index) {
+    DocumentView documentView = AppContext.getActiveView(appWindow);
+    DocumentModel documentModel = documentView.getModel();
+    Item item = documentModel.getDataItem();
+    // index is the slot index. Slot 0 holds the count, so the first page is index 1.
+    PageImage pageImage = (PageImage)applyEdit.getEntry(item, 93, index);
+    return pageImage.getImage();
+  }
+  
+  public static Image[] getPageImages(AppWindow appWindow) {
+    DocumentView documentView = AppContext.getActiveView(appWindow);
+    if (documentView == null)
+      return null; 
+    Item item = documentView.getModel().getDataItem();
+    Object object = applyEdit.getEntry(item, 93, 0);
+    if (object instanceof Integer) {
+      int i = ((Integer)object).intValue();
+      if (i > 0) {
+        // Slots 1..i fill array positions 0..i-1; for example, a count of 3 reads slots 1, 2 and
+        // 3. The method returns null when there is no view, no Integer count, or a count of 0.
+        BufferedImage[] images = new BufferedImage[i];
+        for (int index = 1; index <= i; index++) {
+          PageImage pageImage = (PageImage)applyEdit.getEntry(item, 93, index);
+          images[index - 1] = pageImage.getImage();
+        } 
+        return images;
+      } 
+    } 
+    return null;
+  }
+  
+  public static int getPageCount(AppWindow appWindow) {
+    return countPages(AppContext.getActiveView(appWindow));
+  }
+  
+  public static int countPages(DocumentView view) {
+    if (view == null)
+      return 0; 
+    Object object = applyEdit.getEntry(view.getModel().getDataItem(), 93, 0);
+    if (object != null)
+      return ((Integer)object).intValue(); 
+    return 0;
+  }
+  
+  public static boolean isUnavailable(DocumentView view) {
+    if (view == null)
+      return true; 
+    // More than pageLimit (30) pages is refused only when setting w51143 is 1. Exactly 30 pages
+    // always passes.
+    if (view.getPageTotal() > pageLimit) {
+      if (MessageBox.getSetting("w51143") == 1)
+        return true; 
+    } 
+    return false;
+  }
+  
+  public static boolean isInSpecialMode(AppWindow appWindow) {
+    if (printing || isPresentationMode(appWindow))
+      return true; 
+    return false;
+  }
+  
+  public static boolean isPresentationMode(AppWindow appWindow) {
+    DocumentView documentView = AppContext.getActiveView(appWindow);
+    if (documentView != null) {
+      if (documentView.getDisplayMode() == 23)
+        return true; 
+    } 
+    return false;
+  }
+  
+  public static boolean hasPages(AppWindow appWindow) {
+    int j = getPageCount(appWindow);
+    if (j > 0)
+      return true; 
+    return false;
+  }
+  
+  public static Image[] getPreviewImages(DocumentView view) {
+    return null;
+  }
+  
+  public static void saveAsJpeg(BufferedImage image, String path) {
+    writeImage(image, path, "jpg");
+  }
+  
+  public static void saveAsPng(BufferedImage image, String path) {
+    writeImage(image, path, "png");
+  }
+  
+  public static void writeImage(BufferedImage image, String path, String format) {
+    try {
+      // An IOException is dropped, so callers get no sign of whether the file was written.
+      FileOutputStream fileOutputStream = new FileOutputStream(path);
+      ImageIO.write(image, format, fileOutputStream);
+      fileOutputStream.close();
+    } catch (IOException iOException) {}
+  }
+  
+  public static void exportAllPages(DocumentView view, String path, String format, boolean sameOrigin, boolean skipPaint) {
+    AppWindow appWindow = view.getAppWindow();
+    if (appWindow == null)
+      return; 
+    MainFrame mainFrame = view.getFrame();
+    DocumentModel documentModel = view.getModel();
+    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 10);
+    LayoutBox page = layoutBox.getFirstChild();
+    float maxWidth = 0.0F;
+    float totalHeight = 0.0F;
+    float gap = 20.0F;
+    BufferedImage bufferedImage = null;
+    EditorHost editorHost = (new ActionRefreshTask(appWindow, 1)).getHost(1);
+    if (!skipPaint) {
+      while (page != null) {
+        totalHeight += page.getHeight() + gap;
+        maxWidth = Math.max(maxWidth, page.getWidth());
+        page = page.getNext();
+      } 
+      // Image type 1 is TYPE_INT_RGB, which has no alpha, so the image is filled with white first.
+      // Its width is the widest page, and its height is the summed page heights plus a gap of 20
+      // after every page. For example, pages of 600x800 and 500x800 give 600x1640.
+      bufferedImage = new BufferedImage((int)maxWidth, (int)totalHeight, 1);
+      Graphics2D graphics2D = (Graphics2D)bufferedImage.getGraphics();
+      graphics2D.setColor(Color.white);
+      Rectangle rectangle = new Rectangle(0, 0, (int)maxWidth, (int)totalHeight);
+      graphics2D.fillRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+      graphics2D.setClip(rectangle);
+      TextPainter textPainter = mainFrame.createPainter(graphics2D);
+      graphics2D.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+      page = layoutBox.getFirstChild();
+      float x = 0.0F;
+      float y = 0.0F;
+      while (page != null) {
+        // With sameOrigin, every page is painted at (0,0) over the others. Otherwise each page is
+        // painted below the previous one at the running y.
+        if (!sameOrigin) {
+          AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), x, y, 1.0F, editorHost);
+        } else {
+          AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
+        } 
+        page.getWidth();
+        y += page.getHeight() + gap;
+        page = page.getNext();
+      } 
+    } 
+    writeImage(bufferedImage, path, format);
+  }
+  
+  public static BufferedImage renderSection(DocumentView view, int pageIndex, int width, int height) {
+    BufferedImage bufferedImage = null;
+    MainFrame mainFrame = view.getFrame();
+    DocumentModel documentModel = view.getModel();
+    if (documentModel != null) {
+      LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 10);
+      if (layoutBox != null) {
+        EditorHost editorHost = documentModel.getPrintHost();
+        // The print host is created once and stored on the model, so later renders of this
+        // document reuse it.
+        if (editorHost == null) {
+          editorHost = new EditorHost();
+          editorHost.init();
+          documentModel.setPrintHost(editorHost);
+        } 
+        LayoutBox page = AppContext.getLayoutEngine().findPage(layoutBox, pageIndex);
+        if (page != null) {
+          float f1 = 0.0F, f2 = 0.0F;
+          // A page without children yields null.
+          if (page.getFirstChild() != null) {
+            float f3 = 0.0F;
+            float f4 = 0.0F;
+            int widthIndex = 0;
+            int heightIndex = 1;
+            float pageWidth = page.getExtent((byte)widthIndex);
+            float pageHeight = page.getExtent((byte)heightIndex);
+            // BufferedImage rejects a zero width with IllegalArgumentException, so null is
+            // returned instead.
+            if (pageWidth == 0.0F)
+              return null; 
+            bufferedImage = new BufferedImage((int)pageWidth, (int)pageHeight, 1);
+            Graphics2D graphics2D = (Graphics2D)bufferedImage.getGraphics();
+            graphics2D.setColor(Color.white);
+            Rectangle rectangle = new Rectangle((int)f3, (int)f4, (int)pageWidth, (int)pageHeight);
+            graphics2D.fillRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+            graphics2D.setClip(rectangle);
+            TextPainter textPainter = mainFrame.createPainter(graphics2D);
+            AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
+          } 
+        } 
+      } 
+    } 
+    return bufferedImage;
+  }
+  
+  public static void exportPage(DocumentView view, int pageIndex, String path, String format, boolean sameOrigin, boolean skipPaint) {
+    AppWindow appWindow = view.getAppWindow();
+    if (appWindow == null)
+      return; 
+    MainFrame mainFrame = view.getFrame();
+    DocumentModel documentModel = view.getModel();
+    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 10);
+    LayoutBox page = AppContext.getLayoutEngine().findPage(layoutBox, pageIndex);
+    BufferedImage bufferedImage = null;
+    EditorHost editorHost = (new ActionRefreshTask(appWindow, 1)).getHost(1);
+    if (!skipPaint && 
+      page != null) {
+      int width = (int)page.getWidth();
+      int height = (int)page.getHeight();
+      bufferedImage = new BufferedImage(width, height, 1);
+      Graphics2D graphics2D = (Graphics2D)bufferedImage.getGraphics();
+      graphics2D.setColor(Color.white);
+      Rectangle rectangle = new Rectangle(0, 0, width, height);
+      graphics2D.fillRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+      graphics2D.setClip(rectangle);
+      TextPainter textPainter = mainFrame.createPainter(graphics2D);
+      graphics2D.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+      if (!sameOrigin) {
+        AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
+      } else {
+        AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
+      } 
+    } 
+    writeImage(bufferedImage, path, format);
+  }
+  
+  public static void exportSelectionAsImage(AppWindow appWindow, File file) {
+    IShapeMediator iShapeMediator = appWindow.getShapeMediator();
+    ISolidObject[] objects = TransformUtil.toObjects(iShapeMediator.getSelectedObjects());
+    if (objects == null)
+      return; 
+    BufferedImage bufferedImage = null;
+    try {
+      String str = file.getCanonicalPath();
+      // Only the first selected object is exported. When its data is a DataPointer, the image
+      // comes from the first selected object of the frame it points to.
+      SolidContentInterface solidContentInterface = objects[0].getDataByPointer();
+      ImageHolder imageHolder;
+      if (solidContentInterface instanceof DataPointer) {
+        imageHolder = (ImageHolder)((DataPointer)solidContentInterface).getHostFrame().getMediator().getSelectedObjects()[0]
+            .getDataByPointer();
+      } else {
+        imageHolder = (ImageHolder)solidContentInterface;
+      } 
+      bufferedImage = (BufferedImage)imageHolder.getImage();
+      ImageUtil.write(bufferedImage, str);
+    } catch (IOException iOException) {}
+  }
+  
+  public static int countImagesInHeight(DocumentView view, int height) {
+    DocumentModel documentModel = view.getModel();
+    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 7);
+    if (layoutBox != null) {
+      LayoutNode layoutNode = (LayoutNode)layoutBox;
+      Image[] images = layoutNode.getImages();
+      int length;
+      if (images != null && (length = images.length) != 0) {
+        int index = 0;
+        int total = 0;
+        // Images are counted from the top until their summed height reaches height. Null entries
+        // add nothing but still count. Heights 100, 100, 100 with height 150 give 2, and a height
+        // of 0 or less gives 0.
+        while (height > total && index < length) {
+          if (images[index] != null)
+            total += images[index].getHeight(null); 
+          index++;
+        } 
+        return index;
+      } 
+      return 0;
+    } 
+    return 0;
+  }
+  
+  public static void exportSelectedImage(AppWindow appWindow) {
+    IShapeMediator iShapeMediator = appWindow.getShapeMediator();
+    if (iShapeMediator != null) {
+      // The mediator for app type 3 is replaced by the one returned from call(3, null). For a
+      // selection inside a text box in edit mode 1, it is replaced by the active frame's mediator.
+      if (iShapeMediator.getView() != null && iShapeMediator.getView().getAppType() == 3)
+        iShapeMediator = (IShapeMediator)iShapeMediator.call(3, null); 
+      if (appWindow.getEditorView().getObjectInfo().isSelectObjectInTextBox() && iShapeMediator.getView().getEditMode() == 1)
+        iShapeMediator = CellMergeUtil.getActiveFrame(appWindow).getMediator(); 
+    } 
+    ISolidObject[] objects = TransformUtil.toObjects(iShapeMediator.getSelectedObjects());
+    ISolidObject iSolidObject = null;
+    int i = (objects == null) ? 0 : objects.length;
+    DesktopWindow desktopWindow = null;
+    // When nothing is selected in view mode 1 or 3, a solid object is built for the picture (box
+    // type 25) or chart (box type 24) at the caret and sized to it, so there is still something to
+    // export.
+    if (i == 0 && (appWindow.viewMode == 1 || appWindow.viewMode == 3)) {
+      PointUtil caretBox = AppContext.getLayoutEngine().getCaretBox(AppContext.getActiveView(appWindow));
+      int type = ((LayoutBox)caretBox).getType();
+      if (type == 25) {
+        desktopWindow = caretBox.getPicture();
+        iSolidObject = appWindow.getShapeMediator().getSolidObject(desktopWindow);
+        iSolidObject.setSize(desktopWindow.getWidth(), desktopWindow.getHeight());
+      } else if (type == 24) {
+        EditorListener editorListener = caretBox.getChart();
+        iSolidObject = appWindow.getShapeMediator().getSolidObject((SolidContentInterface)editorListener);
+        iSolidObject.setSize(editorListener.getWidth(), editorListener.getHeight());
+      } 
+    } 
+    if (i == 0 && iSolidObject == null)
+      return; 
+    ExportDialog exportDialog = new ExportDialog(appWindow, appWindow.getOwnerFrame(), "", 2);
+    FormatItem formatItem1 = new FormatItem("jpg", "JPEG 文件交换格式");
+    exportDialog.addFilter(formatItem1);
+    FormatItem formatItem2 = new FormatItem("png", "可移植网络图形");
+    exportDialog.addFilter(formatItem2);
+    FormatItem formatItem3 = new FormatItem("bmp", "Windows 位图");
+    exportDialog.addFilter(formatItem3);
+    FormatItem formatItem4 = new FormatItem("tiff", "标记图像文件格式");
+    exportDialog.addFilter(formatItem4);
+    exportDialog.setTitle("另存为图片");
+    String str = null;
+    // The source format is preselected only for a single picture (object type 0) that meets all of
+    // these: no attribute 268435479 in its fill or line library, no crop, brightness and contrast
+    // at 50, no recolor, colour mode 0 and its original size. In every other case str stays null,
+    // which later forces rendering.
+    if (i == 1 && objects[0].getObjectType() == 0
+        && !AttributeUtil.hasAttribute(objects[0].getShareAttLib(), 268435479, objects[0].getFillAttLib())
+        && !AttributeUtil.hasAttribute(objects[0].getShareAttLib(), 268435479, objects[0].getLineOtherLib())) {
+      ShapeData shapeData = (ShapeData)objects[0].getDataByPointer();
+      // An unchanged picture can be saved by copying its original file data.
+      if (shapeData != null && shapeData.getCropLeft() == 0.0F && shapeData.getCropTop() == 0.0F
+          && shapeData.getCropRight() == 0.0F && shapeData.getCropBottom() == 0.0F && shapeData.getBrightness() == 50
+          && shapeData.getContrast() == 50 && shapeData.getRecolor() == null && shapeData.getColorMode() == 0
+          && shapeData.getWidth() == shapeData.getOriginalWidth() && shapeData.getHeight() == shapeData.getOriginalHeight()) {
+        String sourcePath = shapeData.getFilePath();
+        String extension = (sourcePath == null) ? null : sourcePath.substring(sourcePath.lastIndexOf(".") + 1).toLowerCase();
+        if ("png".equals(extension)) {
+          exportDialog.selectFilter(formatItem2);
+          str = "png";
+        } else if ("bmp".equals(extension)) {
+          exportDialog.selectFilter(formatItem3);
+          str = "bmp";
+        } else if (!"tiff".equals(extension) && !"tif".equals(extension)) {
+          // jpg and jpeg keep the dialog's default filter and only set str. Any other unmatched
+          // extension leaves str null.
+          if ("jpg".equals(extension) || "jpeg".equals(extension))
+            str = "jpg"; 
+        } else {
+          exportDialog.selectFilter(formatItem4);
+          str = "tiff";
+        } 
+      } 
+    } 
+    exportDialog.show();
+    File file1 = exportDialog.getSelectedFile();
+    exportDialog.close();
+    // On cancel, the object built for a caret picture or chart must not stay in the sheet. Its
+    // entries in slots 48 and 26 are cleared, it is disposed and detached from the picture.
+    // Pointers that are negative or Integer.MAX_VALUE are taken as never stored.
+    if (file1 == null) {
+      if (iSolidObject != null) {
+        Item item = iSolidObject.getCellObjectSheet();
+        int dataPointer = iSolidObject.getDataPointer();
+        if (dataPointer >= 0 && dataPointer != Integer.MAX_VALUE)
+          item.setEntry(48, dataPointer, null); 
+        int shapePointer = iSolidObject.getShapePointer();
+        if (shapePointer >= 0 && shapePointer != Integer.MAX_VALUE)
+          item.setEntry(26, shapePointer, null); 
+        iSolidObject.dispose();
+        iSolidObject = null;
+        if (desktopWindow != null)
+          desktopWindow.setSolidObject(null); 
+      } 
+      return;
+    } 
+    RandomAccessFile randomAccessFile = null;
+    try {
+      // Opening in "rw" mode creates the file when it is missing. So this probe both checks that
+      // the path can be written and makes exists() below true whenever it succeeds.
+      randomAccessFile = new RandomAccessFile(file1, "rw");
+      randomAccessFile.close();
+      randomAccessFile = null;
+    } catch (Exception exception) {
+      randomAccessFile = null;
+      MessageBox.show("w10727", file1.getAbsolutePath(), "");
+      return;
+    } 
+    String str1 = file1.getAbsolutePath();
+    if (file1.exists()) {
+      // Writing onto the same file the picture was loaded from would truncate the source before
+      // its bytes are copied. A case-insensitive path match therefore ends the export with nothing
+      // written.
+      if (str != null && str1.equalsIgnoreCase(((ShapeData)objects[0].getDataByPointer()).getFilePath()))
+        return; 
+      try {
+        randomAccessFile = new RandomAccessFile(file1, "rw");
+        try {
+          // The target is emptied first so that a shorter image leaves no trailing bytes of the
+          // old file. If this fails, w10851 is shown and nothing is written.
+          randomAccessFile.setLength(0L);
+        } catch (Exception exception) {
+          MessageBox.show("w10851", str1, "");
+          return;
+        } finally {
+          randomAccessFile.close();
+          randomAccessFile = null;
+        } 
+      } catch (Exception exception) {}
+    } 
+    // The stored bytes are copied only when the chosen path ends with the detected format. For
+    // example, "a.png" matches "png", but "a.jpeg" does not end with "jpg" and is rendered
+    // instead.
+    if (str != null && str1.endsWith(str)) {
+      DataStream dataStream = null;
+      try {
+        dataStream = DataFiles.open(file1, "rw", appWindow.needsRefresh);
+        // A true result means the original data was written. A false result or an exception falls
+        // through to rendering the object into the same file.
+        if (getRangeAttributes.writeImageData((ShapeData)objects[0].getDataByPointer(), dataStream, 0))
+          return; 
+      } catch (Exception exception) {
+        // falls back to rendering the image
+      } finally {
+        if (dataStream != null)
+          dataStream.close(); 
+      } 
+    } 
+    writeImageFile(appWindow, file1, objects, iSolidObject, desktopWindow);
+  }
+  
+  public static void writeImageFile(AppWindow appWindow, File file, ISolidObject[] objects, ISolidObject solidObject, DesktopWindow desktopWindow) {
+    String absolutePath = file.getAbsolutePath();
+    // JPEG and BMP carry no alpha, so rendering is opaque unless the extension is png, gif, tif or
+    // tiff.
+    boolean opaque = !absolutePath.toLowerCase().endsWith(".png") && !absolutePath.toLowerCase().endsWith(".gif")
+        && !absolutePath.toLowerCase().endsWith(".tif") && !absolutePath.toLowerCase().endsWith(".tiff");
+    Image image = null;
+    int j = (objects == null) ? 0 : objects.length;
+    if (image == null && j != 0) {
+      if (objects.length == 1 && objects[0].getObjectType() == 3) {
+        ImageObject imageObject = (ImageObject)objects[0].getDataByPointer();
+        boolean editing = imageObject.isEditing();
+        int position = imageObject.getCaret().getPosition();
+        // The caret is hidden (position -1) and editing is switched off for the render, so neither
+        // shows in the image. Both are restored afterwards from the saved values.
+        imageObject.getCaret().setPosition(-1);
+        imageObject.setEditing(false);
+        image = ShapeUtil.createImage(objects, true, opaque);
+        imageObject.getCaret().setPosition(position);
+        imageObject.setEditing(editing);
+      } else {
+        image = ShapeUtil.createImage(objects, true, opaque);
+      } 
+    } else if (solidObject != null) {
+      image = ShapeUtil.createImage(new ISolidObject[] { solidObject }, true, opaque);
+      // The object built for a caret picture or chart is removed from slots 26 and 48 and detached
+      // once its image exists.
+      Item item = solidObject.getCellObjectSheet();
+      int shapePointer = solidObject.getShapePointer();
+      if (shapePointer >= 0 && shapePointer != Integer.MAX_VALUE)
+        item.setEntry(26, shapePointer, null); 
+      int dataPointer = solidObject.getDataPointer();
+      if (dataPointer >= 0 && dataPointer != Integer.MAX_VALUE)
+        item.setEntry(48, dataPointer, null); 
+      if (desktopWindow != null)
+        desktopWindow.setSolidObject(null); 
+    } 
+    ImageUtil.write(image, absolutePath);
+  }
+  
+  public static void exportToEmf(DocumentView view, int pageIndex, String path) {
+    if (view.getAppWindow() == null)
+      return; 
+    DocumentModel documentModel = view.getModel();
+    LayoutBox layoutBox1 = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 10);
+    LayoutBox layoutBox2 = AppContext.getLayoutEngine().findPage(layoutBox1, pageIndex);
+    if (layoutBox2 != null) {
+      LayoutRect bounds = null;
+      // Each grandchild's bounds are offset by its parent box's x and y and merged into one union
+      // rectangle.
+      for (LayoutBox layoutBox5 = layoutBox2.getFirstChild(); layoutBox5 != null; layoutBox5 = layoutBox5.getNext()) {
+        float f1 = layoutBox5.getX();
+        float f2 = layoutBox5.getY();
+        for (LayoutBox layoutBox6 = layoutBox5.getFirstChild(); layoutBox6 != null; layoutBox6 = layoutBox6.getNext()) {
+          ShapeBounds shapeBounds = layoutBox6.getBounds();
+          if (bounds == null) {
+            bounds = new LayoutRect(shapeBounds.getX() + f1, shapeBounds.getY() + f2, shapeBounds.getWidth(), shapeBounds.getHeight());
+          } else {
+            float f3 = Math.min(bounds.getX(), shapeBounds.getX() + f1);
+            float f4 = Math.min(bounds.getY(), shapeBounds.getY() + f2);
+            bounds.setBounds(f3, f4, 
+                Math.max(bounds.getX() + bounds.getWidth(), shapeBounds.getX() + f1 + 
+                  shapeBounds.getWidth()) - f3, 
+                Math
+                .max(bounds.getY() + bounds
+                  .getHeight(), shapeBounds.getY() + f2 + 
+                  shapeBounds.getHeight()) - f4);
+          } 
+        } 
+      } 
+      ItemContainer itemContainer = (ItemContainer)layoutBox2;
+      List list = itemContainer.getItems();
+      if (list != null)
+        for (JalsaLioObject jalsaLioObject : (List<JalsaLioObject>)list) {
+          int i = jalsaLioObject.getKind();
+          if (jalsaLioObject.getContent() == null || i != 49 || jalsaLioObject.getIndex() < 0)
+            continue; 
+          int j = jalsaLioObject.getIndex();
+          ISolidObject iSolidObject = (ISolidObject)CellDataAccess.getObject(documentModel.getDataItem(), i, j);
+          if (iSolidObject == null)
+            continue; 
+          Rectangle2D rectangle2D = iSolidObject.getShowBounds();
+          float f1 = (float)Math.min(rectangle2D.getX(), bounds.getX());
+          float f2 = (float)Math.min(rectangle2D.getY(), bounds.getY());
+          float f3 = (float)Math.max(rectangle2D.getX() + rectangle2D.getWidth(), bounds.getX() + 
+              bounds.getWidth()) - f1;
+          float f4 = (float)Math.max(rectangle2D.getY() + rectangle2D.getHeight(), bounds.getY() + 
+              bounds.getHeight()) - f2;
+          bounds.setBounds(f1, f2, f3, f4);
+        }  
+      try {
+        int margin = 10;
+        // The EMF canvas is the union plus a margin of 10 on each side, so a 200x100 union gives
+        // 220x120.
+        EmfGraphics emfGraphics = new EmfGraphics(path, (int)bounds.width + margin * 2, (int)bounds.height + margin * 2);
+        Graphics2D graphics2D = emfGraphics.getGraphics();
+        emfGraphics.begin();
+        graphics2D.translate(-bounds.x - margin, -bounds.y - margin);
+        FontHelper fontHelper = new FontHelper();
+        fontHelper.setGraphics(graphics2D);
+        layoutBox2.paint(fontHelper, null, 0.0F, 0.0F, 1.0F);
+        emfGraphics.end();
+        emfGraphics.close();
+      } catch (Exception exception) {
+        exception.printStackTrace();
+      } 
+    } 
+  }
+}

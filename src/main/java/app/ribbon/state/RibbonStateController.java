@@ -1,0 +1,2163 @@
+package app.ribbon.state;
+
+import app.base.shape.ShapeRules;
+import app.base.text.SectionRange;
+import app.base.text.TextEngine;
+import app.base.view.AppContext;
+import app.base.view.DocumentView;
+import app.base.view.RibbonStateBase;
+import app.base.view.ViewController;
+import app.editor.ShapeUtil;
+import app.editor.TransformUtil;
+import app.editor.UnitConverter;
+import app.format.value.FormatPropertyValue;
+import app.layout.paragraph.ParagraphLocator;
+import app.pageimage.PageImages;
+import app.paint.colors.DefaultColors;
+import app.render.model.document.DocumentModel;
+import app.render.model.node.LayoutNode;
+import app.render.model.pane.ViewPane;
+import app.ribbon.data.TextTools;
+import app.ribbon.data.anchor.AnchorResolver;
+import app.ribbon.data.clip.ClipboardSupport;
+import app.ribbon.data.fields.FieldStringTable;
+import app.ribbon.data.numbering.StyleLabels;
+import app.ribbon.data.revision.RevisionRules;
+import app.ribbon.data.revision.RevisionStore;
+import app.ribbon.data.update.FieldUpdater;
+import app.ribbon.model.NodeFinder;
+import app.ribbon.pane.TaskPanelView;
+import app.ribbon.util.AttributeHolder;
+import app.ribbon.util.BorderUtil;
+import app.ribbon.util.CellDataAccess;
+import app.ribbon.util.DocumentUtil;
+import app.script.bind.MacroManager;
+import app.editor2.ObjectChecks;
+import app.model.shape.ShapeTypes;
+import app.jalsalio.layout.JalsaLioEditor;
+
+import emo.doors.DocumentContext;
+import emo.doors.Item;
+import emo.ebeans.ColorPanel;
+import emo.ebeans.EAction;
+import emo.ebeans.EComboItem;
+import emo.ebeans.EMenu;
+import emo.ebeans.EMenuItem;
+import emo.ebeans.UIConstants;
+import emo.ebeans.taskpane.ITaskPanel;
+import emo.interfaces.graphics.IShapeMediator;
+import emo.interfaces.graphics.ISolidObject;
+import emo.system.AppWindow;
+import emo.system.MenuState;
+import emo.system.MessageBox;
+import emo.system.ServiceLocator;
+import emo.system.ToolbarState;
+import emo.system.link.ClipItem;
+import emo.system.link.source.LinkEntry;
+import emo.system.link.source.LinkRegistry;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+public class RibbonStateController extends RibbonStateBase
+  {
+    public SidePanel panel;
+    private boolean pendingInit = true;
+
+    public RibbonStateController(AppWindow paramAppWindow)
+      {
+        this.mainControl = paramAppWindow;
+      }
+
+    @Override
+    protected Object getMethodsClass(int paramInt)
+      {
+        int i = paramInt & 0x7f;
+        switch (i)
+          {
+            case (byte)0x00:
+            case (byte)0x01:
+            case (byte)0x02:
+            case (byte)0x04:
+            case (byte)0x05:
+            case (byte)0x06:
+            case (byte)0x09:
+            case (byte)0x03:
+            case (byte)0x0b:
+            case (byte)0x07:
+            case (byte)0x0c:
+            case (byte)0x0d:
+              return "";
+          }
+        return null;
+      }
+
+    @Override
+    public final boolean perform(int id, int subId, int type, EMenuItem item, int index, int state)
+      {
+        boolean bool = super.perform(id, subId, type, item, index, state);
+        DocumentView activeView = AppContext.getActiveView(this.mainControl);
+        if ((activeView != null) && (((SharedDocumentView) activeView).isPendingSync()))
+          {
+            if (!((SharedDocumentView) activeView).isSuspended())
+              {
+                EMenuItem localEMenuItem = null;
+                if (item != null)
+                  {
+                    if ((item instanceof EComboItem))
+                      {
+                        localEMenuItem = new EComboItem(null, ((EComboItem) item).getData(0), null, 0, 20, 20);
+                        ((EComboItem) localEMenuItem).setSelectedItem(((EComboItem) item).getSelectedItem());
+                      }
+                    else
+                      localEMenuItem = EMenuItem.create(item.getText(), '1', item.order, null);
+                  }
+                ((SharedDocumentView) activeView).getPeer().replay(id, subId, type, localEMenuItem, index, state);
+              }
+            ((SharedDocumentView) activeView).setPendingSync(false);
+          }
+        return bool;
+      }
+
+    @Override
+    public Object queryValue(int paramInt, Object paramObject)
+      {
+        switch ((short) paramInt)
+          {
+            case 4096:
+              return new DocumentPane((Item) paramObject, this.mainControl);
+            case 4097:
+              return this;
+            case 4105:
+              {
+                Item item = ((DocumentContext) paramObject).getItem(200000);
+                Item linkedItem;
+                if ((item != null) && ((linkedItem = item.getLinkedItem()) != null))
+                  {
+                    int j = paramInt >> 16;
+                    if (j < 0)
+                      {
+                        int[] arrayOfInt = (int[]) CellDataAccess.getAttribute(linkedItem, 50, 1);
+                        if ((arrayOfInt != null) && (arrayOfInt.length != 0))
+                          return arrayOfInt;
+                        int[] defaults = new int[2];
+                        defaults[1] = 10;
+                        return defaults;
+                      }
+                    String[] arrayOfString = (String[]) CellDataAccess.getAttribute(linkedItem, 50, 0);
+                    if ((arrayOfString != null) && (j < arrayOfString.length) && (arrayOfString[j] != null))
+                      return arrayOfString[j].substring(1);
+                    return null;
+                  }
+                return null;
+              }
+            case 4112:
+              return "";
+            case 4161:
+              if (paramInt >> 16 == -20)
+                return new short[0];
+              return null;
+            case 4165:
+              {
+                EMenu localEMenu = (EMenu) paramObject;
+                int i = paramInt >> 16;
+                switch (i)
+                  {
+                    case 442:
+                    case 443:
+                    case 444:
+                      AppContext.getObjectManager().fillMenu(this.mainControl, localEMenu, i, 2, 4, this.mainControl.owner);
+                      return null;
+                    case 465:
+                      {
+                        Color textColor = this.mainControl.getFormatState().textColor;
+                        EAction localEAction = this.mainControl.getToolbarState().getAction(-2147483327);
+                        ColorPanel.getPanel(localEMenu, "", "", null, localEAction, textColor != null ? textColor : Boolean.TRUE, null, 1012531200)
+                            .addColors(localEAction, 1304, 15, 0, DefaultColors.primary, DefaultColors.secondary, textColor);
+                        return null;
+                      }
+                    case 711:
+                    case 8359:
+                      {
+                        DocumentView view = AppContext.getActiveView(this.mainControl);
+                        if (view == null)
+                          return null;
+                        ArrayList names = ((FieldStringTable) view.getModel().getComponent(8)).getNames();
+                        if (names == null)
+                          return null;
+                        String[] arrayOfString1 = (String[]) names.toArray(new String[names.size()]);
+                        if (arrayOfString1 == null)
+                          {
+                            MessageBox.show("");
+                            return null;
+                          }
+                        int length = arrayOfString1.length;
+                        EAction localEAction = this.mainControl.getToolbarState().getAction(-2147483180);
+                        for (int k = 0; k < length; k++)
+                          localEMenu.add(EMenuItem.create(arrayOfString1[k], '\000', 0, localEAction));
+                        return null;
+                      }
+                    default:
+                      return null;
+                  }
+              }
+            case 4169:
+              if (paramObject != null)
+                return ((ServiceLocator) paramObject).query(paramInt >> 16 << 16 | 0x25, null);
+              return null;
+            case 4186:
+              {
+                JalsaLioEditor.open(this.mainControl, 16, null);
+                SidePanel sidePanel;
+                if (this.panel != null)
+                  sidePanel = this.panel;
+                else
+                  this.panel = sidePanel = new SidePanel(this.mainControl, this);
+                return sidePanel;
+              }
+            case 4224:
+              DocumentPane.resetAll(this.mainControl);
+              TextEngine.clearCache();
+              this.mainControl.getLayoutManager().relayout();
+              return null;
+            case 4228:
+              {
+                DocumentModel dataModel = AppContext.getDocumentManager().getModel((Item) paramObject);
+                if (dataModel != null)
+                  {
+                    DocumentView view = AppContext.getDocumentManager().findView(dataModel);
+                    if (view != null)
+                      FieldUpdater.update(view);
+                  }
+                return null;
+              }
+            case 4229:
+              {
+                Item[] objects = (Item[]) paramObject;
+                Item source = objects[0];
+                Item target = objects[1];
+                DocumentUtil.copyItem(source, target);
+                DocumentModel model = AppContext.getDocumentManager().lookupModel(source);
+                if (model != null)
+                  {
+                    AppContext.getDocumentManager().removeModel(source);
+                    model.setItem(target);
+                    AppContext.getDocumentManager().putModel(model, target);
+                  }
+                return null;
+              }
+            case 4230:
+              {
+                Item[] objects = (Item[]) paramObject;
+                DocumentUtil.copyItem(objects[0], objects[1]);
+                return null;
+              }
+            case 4231:
+              {
+                Item item = (Item) paramObject;
+                Collection localCollection2 = AppContext.getObjectManager().getObjects(item);
+                if (localCollection2 != null)
+                  {
+                    Iterator localIterator2 = localCollection2.iterator();
+                    DocumentModel model = AppContext.getDocumentManager().getModel(item.getContainer());
+                    while (localIterator2.hasNext())
+                      MacroManager.attach(model, (ISolidObject) localIterator2.next());
+                  }
+                return null;
+              }
+            case 4232:
+              {
+                Item item = (Item) paramObject;
+                DocumentView view = AppContext.getActiveView(this.mainControl);
+                Collection localCollection1 = null;
+                if (view != null)
+                  localCollection1 = AppContext.getObjectManager().getObjects(item);
+                if (localCollection1 != null)
+                  {
+                    Iterator localIterator1 = localCollection1.iterator();
+                    while (localIterator1.hasNext())
+                      MacroManager.detach((ISolidObject) localIterator1.next());
+                  }
+                return null;
+              }
+            default:
+              return null;
+          }
+      }
+
+    @Override
+    public void onViewChanged(int paramInt, DocumentView view)
+    {
+        view.refresh();
+    }
+
+  @Override
+  public void onCommand(int paramInt, Object paramObject, DocumentView view)
+    {
+      if (view != null){
+        int i = computeSelectionCode(view);
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        MenuState localMenuState = this.mainControl.getMenuState();
+        localToolbarState.setFlag(151, -9);
+        localToolbarState.setFlag(783, -9);
+        localToolbarState.setFlag(798, -9);
+        localToolbarState.setFlag(799, -9);
+
+        localMenuState.setContext(mapEditCode(view, i));
+    }
+    if (paramInt < 0)
+      resetView(view);
+    else
+    {
+      this.mainControl.getMenuState().clearFlag(8388608);
+      view.refresh();
+    }
+    }
+
+  @Override
+  protected void initToolbarOnce()
+    {
+      if (firstTime) {
+        Object localObject = this.mainControl.getToolbarState();
+        ((ToolbarState) localObject).setValue(388, "");
+        ((ToolbarState) localObject).setChecked(82, true);
+        ((ToolbarState) localObject).setChecked(402, true);
+        ((ToolbarState) localObject).setChecked(403, true);
+        ((ToolbarState) localObject).setChecked(404, true);
+        ((ToolbarState) localObject).setChecked(405, true);
+        FormatPropertyValue formatValue = FormatPropertyValue.getInstance();
+          ((ToolbarState) localObject).setValue(520, formatValue.getFontName());
+          ((ToolbarState) localObject).setValue(521, formatValue.getFontName());
+        ((ToolbarState) localObject).setValue(522, formatValue.getFontSize());
+        ((ToolbarState) localObject).setFlag(172, 536870912);
+        ((ToolbarState) localObject).setSelectedIndex(-40, 9);
+        firstTime = false;
+      }
+    }
+
+  @Override
+  protected int resolveState(DocumentView view)
+  {
+      int code = getEditCode(view);
+
+      // For these states, text edited inside a shape takes precedence
+      if (code == -3 || code == -9 || code == -7 || code == -6 ||
+          code == -1 || code == -25 || code == -15 || code == -4 ||
+          code == -10 || code == -17 || code == -18) {
+          int a8 = getCurrentEditCode(view);
+          if (a8 == 111 || a8 == 110) {
+              code = a8;
+          }
+      }
+    return code;
+  }
+
+    @Override
+    protected void applyState(DocumentView view, int code)
+    {
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        MenuState localMenuState = this.mainControl.getMenuState();
+
+        switch (code) {
+            case -106:
+            case 105:
+                localToolbarState.setFlags("", 8);
+                localMenuState.disable(384);
+                localMenuState.disable(320);
+                break;
+            case -35:
+            case -22:
+            case -16:
+            case -2:
+            case 1:
+            case 15:
+            case 21:
+            case 34:
+            case 112:
+                localToolbarState.setFlags("", 8);
+                localMenuState.disable(384);
+                if ((code == 21 || code == -22) && !this.mainControl.getSelectionInfo().objectInfo.isInCANVAS()) {
+                    localMenuState.disable(523);
+                    localMenuState.disable(524);
+                    localMenuState.disable(525);
+                }
+                if (code == 112) {
+                    localToolbarState.setFlag(397, -9);
+                    view.getController().resetTools();
+                }
+                if (code == 15 || code == -16)
+                    localToolbarState.setFlag(154, -33);
+                break;
+            case -29:
+            case -19:
+            case -8:
+            case 7:
+            case 18:
+            case 28:
+                {
+                    ISolidObject[] localISolidObject = TransformUtil.filter(view.getShapeMediator().getSelectedObjectsAndComment(2));
+                    if (isLockedObject(localISolidObject[0])) {
+                        localToolbarState.setFlags("", 8);
+                    } else {
+                        localToolbarState.setFlags("", 8);
+                    }
+                    localMenuState.disable(384);
+                    if (((code == 18) || (code == -19))
+                            && (localISolidObject[0].getContentLock() == 1))
+                    {
+                        disableLockedButtons();
+                    }
+                    if (code == 28) {
+                        ISolidObject[] filteredObjects = TransformUtil.filter(localISolidObject);
+                        if (filteredObjects[0].getParentObject() != null) {
+                            localMenuState.disable(158);
+                        } else {
+                            DocumentModel model = view.getModel();
+                            if (ParagraphLocator.find(AnchorResolver.resolve(model, filteredObjects[0]), model) != null)
+                                localMenuState.disable(158);
+                            else {
+                                localMenuState.enable(158);
+                            }
+                        }
+                    }
+                    if (code == -29)
+                        localMenuState.enable(158);
+                    break;
+                }
+            case -25:
+            case -9:
+            case -7:
+            case -6:
+            case -1:
+                localToolbarState.setFlags("", 8);
+                if (code == -9)
+                    localMenuState.disable(288);
+                break;
+            case -23:
+            case 22:
+                localToolbarState.setFlags("", 8);
+                localMenuState.disable(384);
+                break;
+            case -18:
+            case -17:
+            case -15:
+            case -10:
+            case -4:
+                localToolbarState.setFlags("", 8);
+                if ((code == -18) &&
+                        (UIConstants.OS == 1))
+                    localToolbarState.setFlag(552, 8);
+                if ((code == -15) || (code == -4))
+                    localMenuState.disable(136);
+                break;
+            case -3:
+                localToolbarState.setFlags("", 8);
+                localMenuState.disable(384);
+                localMenuState.disable(110);
+                break;
+            case 0:
+            case 5:
+            case 6:
+            case 8:
+            case 24:
+                localToolbarState.setFlags("", 8);
+                if (code == 8)
+                    localMenuState.disable(288);
+                break;
+            case 2:
+                localToolbarState.setFlags("", 8);
+                localMenuState.disable(141);
+                localMenuState.disable(384);
+                break;
+            case 3:
+            case 9:
+            case 14:
+            case 16:
+            case 17:
+                localToolbarState.setFlags("", 8);
+                if ((code == 17) &&
+                        (UIConstants.OS == 1))
+                    localToolbarState.setFlag(552, 8);
+                if ((code == 14) || (code == 3))
+                    localMenuState.disable(136);
+                break;
+            case 100:
+            case 103:
+                localToolbarState.setFlags("", 8);
+                localMenuState.disable(384);
+                break;
+            case 101:
+                localToolbarState.setFlags("", 8);
+                break;
+            case 102:
+                localToolbarState.setFlags("", 8);
+                localToolbarState.setFlags("", 8);
+                disableTextButtons();
+                break;
+            case 104:
+                {
+                    localToolbarState.setFlags("", 8);
+                    IShapeMediator localShape = view.getShapeMediator();
+                    ISolidObject[] arrayOfISolidObject = (ISolidObject[])null;
+                    if (localShape != null) {
+                        arrayOfISolidObject = localShape.getSelectedObjectsAndComment(2);
+                    }
+                    if ((arrayOfISolidObject != null) &&
+                            (arrayOfISolidObject[0].getParentObject() == null)) {
+                        localMenuState.enable(158);
+                    }
+                    localMenuState.disable(384);
+                    break;
+                }
+            case 106:
+                localMenuState.disable(384);
+                localMenuState.enable(25);
+                break;
+            case 107:
+                localToolbarState.setFlags("", 8);
+                break;
+            case 108:
+            case 109:
+                localToolbarState.setFlags("", 8);
+                localMenuState.enable(138);
+                localMenuState.enable(139);
+                localMenuState.enable(818);
+                localMenuState.enable(299);
+                localMenuState.enable(323);
+                localMenuState.enable(513);
+                localMenuState.enable(514);
+                localMenuState.enable(515);
+                localMenuState.enable(516);
+                localMenuState.enable(517);
+                localMenuState.enable(518);
+                localMenuState.enable(519);
+                localMenuState.enable(325);
+                localMenuState.enable(284);
+                localMenuState.enable(324);
+                localMenuState.enable(322);
+                localMenuState.enable(164);
+                if (this.mainControl.getSelectionInfo().objectInfo.isEquationSingle()) {
+                    localMenuState.disable(288);
+                }
+                break;
+            case 110:
+                localToolbarState.setFlags("", 8);
+                localMenuState.enable(192);
+                localMenuState.enable(193);
+                localMenuState.enable(194);
+                localMenuState.enable(195);
+                localMenuState.enable(196);
+                localMenuState.enable(197);
+                localMenuState.enable(198);
+                localMenuState.enable(199);
+                localMenuState.enable(200);
+                localMenuState.enable(201);
+                localMenuState.enable(202);
+                localMenuState.enable(203);
+                localMenuState.enable(204);
+                localMenuState.enable(205);
+                localMenuState.enable(206);
+                localMenuState.enable(207);
+                localMenuState.enable(208);
+                localMenuState.enable(209);
+                localMenuState.enable(210);
+                localMenuState.enable(211);
+                localMenuState.enable(212);
+                localMenuState.enable(213);
+                localMenuState.enable(215);
+                localMenuState.enable(216);
+                localMenuState.enable(217);
+                localMenuState.enable(218);
+                localMenuState.enable(219);
+                localMenuState.enable(220);
+                localMenuState.enable(222);
+                localMenuState.enable(819);
+                localMenuState.enable(223);
+                localMenuState.enable(106);
+                localMenuState.enable(508);
+                localMenuState.disable(385);
+                localMenuState.disable(799);
+                if (getEditCode(view) == -3) {
+                    localMenuState.disable(515);
+                    localMenuState.disable(322);
+                }
+                break;
+            case 111:
+                localToolbarState.setFlags("", 8);
+                localMenuState.disable(143);
+                localMenuState.disable(144);
+                localMenuState.disable(583);
+                localMenuState.disable(385);
+                localMenuState.disable(799);
+                break;
+            default:
+                localToolbarState.setFlags("", 8);
+                break;
+        }
+    }
+
+  @Override
+  public void refresh(boolean paramBoolean, DocumentView view)
+    {
+        initToolbarOnce();
+        if (view == null) {
+            return;
+        }
+
+        int code = resolveState(view);
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        MenuState localMenuState = this.mainControl.getMenuState();
+
+        boolean wasActInProgress = (code == 18) || (code == -19) || (code == 7) || (code == -8)
+                || (code == 104) || (code == 28) || (code == -29) || (code == 34) || (code == -35);
+
+        if ((this.lastCode != code) || paramBoolean || wasActInProgress) 
+        {
+          if (isTextState(this.lastCode) && !isTextState(code)) {
+            localToolbarState.maskAll(-131073);
+            localToolbarState.maskAll(-65537);
+          }
+          this.lastCode = code;
+          localToolbarState.maskAll(-9);
+          applyState(view, code);
+
+          if (code < 0)
+            localMenuState.enable(141);
+        }
+
+        updateAll(view, code);
+
+        if ((!this.pendingInit) || 
+            (this.mainControl.dispatchEvent(3845, view.getModel().getDocument().getId(), null)))
+          return;
+        this.pendingInit = false;
+    }
+
+    @Override
+    protected void updateAll(DocumentView view, int code)
+    {
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        MenuState localMenuState = this.mainControl.getMenuState();
+        int editState = AppContext.getEditState(view.getModel());
+        if (JalsaLioObject.isInJalsaLio(view, view.getCaretOffset()) && editState == 2) {
+            applyEditState(0, view);
+            localToolbarState.setState(170, 1);
+            markProtectedButtons();
+        } else {
+            this.lastEditState = -1;
+            applyEditState(editState, view);
+        }
+        updateGroupButtons(view);
+        if (code == 18 || code == -19) {
+            localToolbarState.setFlag(550, this.mainControl.getSelectionInfo().objectInfo.docFieldContentLocked() ? 8 : -9);
+            localToolbarState.setFlag(551, 8);
+        }
+        changeMode(view, view.getViewMode());
+        changeViewMode(JalsaLioObject.getViewMode(view.getCursor().getPosition()));
+        updateDeleteButtons(view);
+        updateLayoutButtons(view);
+        updateInkButtons(view);
+        updateClipboardButton(view);
+        updateTableButtons(view);
+        updateShapeButtons(code);
+        setVisibilityFlag(view.isEditable());
+        boolean showPanel = shouldShowPanel(view, code);
+        BorderUtil.setStylePaneEnabled(this.mainControl, showPanel);
+        if (showPanel) {
+            ITaskPanel taskPanel = this.mainControl.taskPane.getPanel(256);
+            if (taskPanel != null && taskPanel instanceof TaskPanelView) {
+                ((TaskPanelView) taskPanel).setDirty(true);
+            }
+        }
+        int locked = view instanceof SharedDocumentView && ((SharedDocumentView) view).isLocked() ? 1 : 0;
+        BorderUtil.setFormatEnabled(this.mainControl, view.getViewType() != 23 && locked == 0);
+        BorderUtil.updateFormat(this.mainControl);
+        boolean documentSetting = hasDocumentSetting(view);
+        view.getPaneState().setShown(view, 0, documentSetting);
+        view.getPaneState().setShown(view, 1, isNotPageType(view));
+        if (this.mainControl.hiddenMode) {
+            localToolbarState.setChecked(686, this.mainControl.getSettings().getEntry(-1) != null);
+            if (localToolbarState.isChecked(686) && localToolbarState.isEnabled(686)) {
+                localToolbarState.setFlag(687, -17);
+                localToolbarState.setFlag(688, -17);
+            }
+        }
+        view.getController().beginUpdate();
+        view.getController().updateSelection(view.getSelection(), view.getCaretOffset(), view.getAnchorOffset());
+        view.getController().updateTextState();
+        view.getController().updateParagraphState();
+        updateObjectButtons(view, code);
+        if (code == 102) {
+            view.getController().updateShapeTools();
+            return;
+        }
+        if (isTextState(code)) {
+            view.getController().resetTools();
+            localToolbarState.setEnabled(319, false);
+            if (code != 106) {
+                view.getShapeMediator().setRibbonObjectData();
+            }
+        } else {
+            ISolidObject[] objects = TransformUtil.filter(view.getShapeMediator().getSelectedObjects());
+            view.getController().updateObjects(objects, code);
+            boolean hasSpecialNode = false;
+            if (objects != null && objects.length > 0) {
+                for (ISolidObject object : objects) {
+                    if (object.getJalsaLio_NodeType() == 5) {
+                        hasSpecialNode = true;
+                        break;
+                    }
+                }
+            }
+            localToolbarState.setEnabled(20, !hasSpecialNode);
+            localToolbarState.setEnabled(21, true);
+            localMenuState.disable(25);
+            if (code == 110 && view.getController().isEditableArea()) {
+                view.getController().resetTools();
+            } else {
+                view.getController().updateShapeTools();
+            }
+            if (ShapeUtil.containsFormula(objects)) {
+                localMenuState.disable(288);
+            }
+        }
+        if (LinkRegistry.hasLinks()) {
+            LinkEntry[] links = LinkRegistry.getLinks(this.mainControl);
+            LinkRegistry.setLinksEnabled(this.mainControl, links != null && links.length > 0);
+        }
+        updateListItems(view, null);
+        updateJalsaLioButtons();
+    }
+
+  private void updateJalsaLioButtons()
+  {
+    int i = this.mainControl.getSelectionInfo().objectInfo.getContainJalsaLioType();
+
+    boolean bool1 = i > 1000;
+    if (bool1)
+      i -= 1100;
+
+    ToolbarState localToolbarState = this.mainControl.getToolbarState();
+    boolean bool2 = i == 1;
+    boolean bool3 = (i == 1) || (i == 2);
+    boolean bool4 = i == 2;
+    boolean bool5 = i == 3;
+    boolean bool6 = this.mainControl.getShapeMediator().getToolbarInfo().isEditing();
+
+    localToolbarState.setEnabled(313, (!bool3) && (!bool4) && (!bool5));
+    localToolbarState.setEnabled(314, (!bool3) && (!bool4) && (!bool5));
+    localToolbarState.setEnabled(311, (!bool3) && (!bool4) && (!bool5));
+    localToolbarState.setEnabled(140, (!bool3) && (!bool4) && (!bool5));
+
+    if (i <= 0) {
+      return;
+    }
+    MenuState localMenuState = this.mainControl.getMenuState();
+
+    localMenuState.setEnabled(288, (!bool3) && (!bool4));
+    localMenuState.setEnabled(325, !bool5);
+    localMenuState.setEnabled(161, !bool5);
+    localMenuState.setEnabled(323, bool1);
+
+    localMenuState.setEnabled(300, bool3);
+    localMenuState.setEnabled(301, bool3);
+    localMenuState.setEnabled(312, (bool1) && (bool4));
+    localMenuState.setEnabled(576, bool4);
+    localMenuState.setEnabled(921, (bool2) || (bool5));
+
+    localMenuState.setEnabled(777, bool1);
+    localMenuState.setEnabled(9, bool1);
+    localMenuState.setEnabled(844, bool1);
+
+    localMenuState.setEnabled(160, bool6);
+    localMenuState.setEnabled(818, bool1);
+    localMenuState.setEnabled(139, (bool1) || (bool2));
+
+    if ((bool4) || (bool5) || (bool3)) {
+      localMenuState.setEnabled(299, true);
+      localMenuState.setEnabled(514, true);
+      localMenuState.setEnabled(513, true);
+
+      localMenuState.setEnabled(166, false);
+
+      localMenuState.setEnabled(515, true);
+      localMenuState.setEnabled(322, true);
+      localMenuState.setEnabled(323, false);
+      localMenuState.setEnabled(321, false);
+
+      localMenuState.setEnabled(143, false);
+      localMenuState.setEnabled(324, false);
+      localMenuState.setEnabled(144, false);
+      localMenuState.setEnabled(578, false);
+      localMenuState.setEnabled(583, false);
+      localMenuState.setEnabled(157, false);
+      localMenuState.setEnabled(219, false);
+      localMenuState.setEnabled(153, false);
+      localMenuState.setEnabled(101, false);
+      localMenuState.setEnabled(102, false);
+      localMenuState.setEnabled(94, false);
+      localMenuState.setEnabled(92, false);
+      localMenuState.setEnabled(95, false);
+      localMenuState.setEnabled(96, false);
+      localMenuState.setEnabled(97, false);
+
+      localMenuState.setEnabled(155, true);
+
+      localMenuState.setEnabled(587, false);
+
+      localMenuState.setEnabled(690, false);
+      localMenuState.setEnabled(691, false);
+    }
+
+    localMenuState.setEnabled(317, !bool2);
+    localMenuState.setEnabled(318, !bool2);
+    localMenuState.setEnabled(293, !bool2);
+
+    if ((bool2) || (bool1))
+      localMenuState.disable(349);
+    else {
+      localMenuState.reset(349);
+    }
+    localMenuState.setEnabled(346, bool5);
+    localMenuState.setEnabled(347, i == -3);
+
+    localMenuState.setEnabled(191, (!bool3) && (!bool4));
+
+    localMenuState.setEnabled(569, (bool1) && (!bool3) && (!bool4));
+    localMenuState.setEnabled(510, (bool1) && (!bool3) && (!bool4));
+    localMenuState.setEnabled(217, (bool1) && (!bool3) && (!bool4));
+    localMenuState.setEnabled(121, (bool1) && (!bool3) && (!bool4));
+
+    localMenuState.setEnabled(25, false);
+    localMenuState.setEnabled(27, false);
+    localMenuState.setEnabled(26, false);
+  }
+
+  private void updateObjectButtons(DocumentView view, int code)
+  {
+    ToolbarState localToolbarState = this.mainControl.getToolbarState();
+    MenuState localMenuState = this.mainControl.getMenuState();
+    int bit = 16;
+    if (isTextState(code)) {
+      ISolidObject[] selectedObjects = view.getShapeMediator().getSelectedObjects();
+      localToolbarState.setFlag(895,
+          (selectedObjects != null
+          && (selectedObjects[0].getObjectType() == 19 || selectedObjects[0].getObjectType() == 15)) ? bit : ~bit);
+      ViewController controller = view.getController();
+      if (controller.isReadOnlyArea()) {
+        localToolbarState.setFlag(151, ~bit);
+        localToolbarState.setFlag(783, ~bit);
+        localToolbarState.setFlag(798, ~bit);
+        localToolbarState.setFlag(799, ~bit);
+        localToolbarState.setState(151, 7);
+      } else if (controller.isEditableArea()) {
+        localToolbarState.setFlag(151, bit);
+        localToolbarState.setFlag(783, bit);
+        localToolbarState.setFlag(798, bit);
+        localToolbarState.setFlag(799, bit);
+      } else {
+        long caretOffset = view.getCaretOffset();
+        if (code != 100 && (!AppContext.isInCell(caretOffset) || JalsaLioObject.isInJalsaLio(view, caretOffset))) {
+          if (isEmbeddedObject(view)) {
+            localToolbarState.setFlag(151, ~bit);
+            localToolbarState.setFlag(783, ~bit);
+            localToolbarState.setFlag(798, ~bit);
+            localToolbarState.setFlag(799, bit);
+            localToolbarState.setState(151, 16);
+          } else {
+            localToolbarState.setFlag(151, bit);
+            localToolbarState.setFlag(783, bit);
+            localToolbarState.setFlag(798, bit);
+            localToolbarState.setFlag(799, bit);
+            localToolbarState.setState(151, 1);
+          }
+        } else {
+          localToolbarState.setFlag(151, ~bit);
+          localToolbarState.setFlag(783, ~bit);
+          localToolbarState.setFlag(798, ~bit);
+          localToolbarState.setFlag(799, ~bit);
+          localMenuState.setContext(mapEditCode(view, code));
+        }
+      }
+    } else {
+      int i = computeSelectionCode(view);
+      localToolbarState.setFlag(151, ~bit);
+      localToolbarState.setFlag(783, ~bit);
+      localToolbarState.setFlag(798, ~bit);
+      localToolbarState.setFlag(799, ~bit);
+      localMenuState.setContext(mapEditCode(view, i));
+    }
+  }
+
+  private void updateInkButtons(DocumentView view)
+  {
+    this.mainControl.getToolbarState().setEnabled(529, view.getShapeMediator().getView().isInkMark());
+    int state = this.mainControl.getToolbarState().getState(526, -1);
+    if (this.mainControl.hiddenMode) {
+      if (state == 2) {
+        this.mainControl.getToolbarState().setState(526, 1);
+      }
+    } else if (state == 1) {
+      this.mainControl.getToolbarState().setState(526, 2);
+    }
+  }
+
+    private int mapEditCode(DocumentView view, int paramInt) {
+        int i;
+        switch (paramInt) {
+            case -3:
+            case 2:
+                i = 3;
+                break;
+            case -2:
+            case 1:
+            case 107:
+                i = 2;
+                break;
+            case 101:
+            case 106:
+            case 16:
+                i = -1;
+                break;
+            case 109:
+                i = 8;
+                break;
+            case 102:
+            case 108:
+            case -14:
+            case 13:
+            case 15:
+            case 17:
+            case -16:
+            case -18:
+            case -23:
+            case 22:
+                i = 1;
+                break;
+            case 122:
+                i = 16;
+                break;
+            case -19:
+            case 18:
+            case 103:
+                i = 10;
+                break;
+            case -9:
+            case 8:
+                i = 4;
+                break;
+            case -15:
+            case 14:
+                i = 6;
+                break;
+            case -28:
+            case -27:
+            case -26:
+            case 25:
+            case 26:
+            case 27:
+                i = 13;
+                break;
+            case 105:
+            case -106:
+                i = 14;
+                break;
+            case -25:
+            case 24:
+                i = 11;
+                break;
+            case -29:
+            case 28:
+            case 104:
+                i = 8;
+                break;
+            case -8:
+            case 7:
+            case 100:
+                ISolidObject[] localISolidObject = TransformUtil.filter(view.getShapeMediator()
+                        .getSelectedObjectsAndComment(2));
+                if (localISolidObject[0].getObjectType() == 1)
+                    i = 2;
+                else if (localISolidObject[0].getObjectType() == 7)
+                    i = 8;
+                else {
+                    i = 5;
+                }
+                break;
+            case -22:
+            case 21:
+                ISolidObject[] arrayOfISolidObject = TransformUtil
+                        .filter(view.getShapeMediator().getSelectedObjectsAndComment(2));
+                if ((arrayOfISolidObject == null)
+                        || (arrayOfISolidObject[0] == null))
+                    i = 12;
+                else if (arrayOfISolidObject[0].isJalsaLioCan())
+                    i = 2;
+                else
+                    i = arrayOfISolidObject[0].isOrganization() ? 15 : 12;
+                break;
+            case 0:
+            case 5:
+            case 6:
+            case -6:
+            case -7:
+            case -1:
+                i = 5;
+                break;
+            default:
+                i = 1;
+        }
+
+        return i;
+    }
+
+    private void disableLockedButtons() {
+        MenuState localMenuState = this.mainControl.getMenuState();
+
+        localMenuState.disable(138);
+        localMenuState.disable(139);
+        localMenuState.disable(818);
+
+        localMenuState.disable(140);
+        localMenuState.disable(141);
+
+        localMenuState.disable(160);
+        localMenuState.disable(161);
+        localMenuState.disable(576);
+
+        localMenuState.disable(312);
+
+        localMenuState.disable(95);
+        localMenuState.disable(97);
+        localMenuState.disable(98);
+        localMenuState.disable(99);
+        localMenuState.disable(569);
+        localMenuState.disable(295);
+        localMenuState.disable(297);
+        localMenuState.disable(298);
+        localMenuState.disable(299);
+        localMenuState.disable(299);
+        localMenuState.disable(299);
+        localMenuState.disable(300);
+        localMenuState.disable(301);
+        localMenuState.disable(312);
+        localMenuState.disable(310);
+
+        localMenuState.disable(313);
+        localMenuState.disable(314);
+        localMenuState.disable(311);
+        localMenuState.disable(317);
+        localMenuState.disable(318);
+        localMenuState.disable(319);
+        localMenuState.disable(321);
+        localMenuState.disable(322);
+        localMenuState.disable(323);
+        localMenuState.disable(324);
+        localMenuState.disable(576);
+        localMenuState.disable(325);
+        localMenuState.disable(325);
+        localMenuState.disable(513);
+        localMenuState.disable(514);
+        localMenuState.disable(515);
+        localMenuState.disable(516);
+        localMenuState.disable(517);
+        localMenuState.disable(518);
+        localMenuState.disable(519);
+        localMenuState.disable(116);
+        localMenuState.disable(117);
+        localMenuState.disable(118);
+        localMenuState.disable(119);
+
+        localMenuState.disable(124);
+        localMenuState.disable(125);
+        localMenuState.disable(128);
+        localMenuState.disable(130);
+        localMenuState.disable(131);
+        localMenuState.disable(130);
+        localMenuState.disable(133);
+        localMenuState.disable(121);
+        localMenuState.disable(571);
+        localMenuState.disable(113);
+    }
+
+    private void markProtectedButtons() {
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        localToolbarState.setFlag(163, 536870912);
+        localToolbarState.setFlag(394, 536870912);
+        localToolbarState.setFlag(142, 536870912);
+        localToolbarState.setFlag(793, 536870912);
+        localToolbarState.setFlag(128, 536870912);
+        localToolbarState.setFlag(400, 536870912);
+        localToolbarState.setFlag(399, 536870912);
+        localToolbarState.setFlag(414, 536870912);
+        localToolbarState.setFlag(295, 536870912);
+        localToolbarState.setFlag(152, 536870912);
+        localToolbarState.setFlag(104, 536870912);
+        localToolbarState.setFlag(103, 536870912);
+        localToolbarState.setFlag(526, 536870912);
+        localToolbarState.setFlag(527, 536870912);
+        localToolbarState.setFlag(360, 536870912);
+        localToolbarState.setFlag(366, 536870912);
+        localToolbarState.setFlag(367, 536870912);
+        localToolbarState.setFlag(528, 536870912);
+        localToolbarState.setFlag(529, 536870912);
+        localToolbarState.setFlag(510, 536870912);
+        localToolbarState.setFlag(398, 536870912);
+    }
+
+    private void disableTextButtons() {
+        MenuState localMenuState = this.mainControl.getMenuState();
+        localMenuState.enable(110);
+        localMenuState.enable(81);
+        localMenuState.enable(138);
+        localMenuState.enable(295);
+        localMenuState.enable(297);
+        localMenuState.enable(298);
+        localMenuState.enable(299);
+
+        localMenuState.enable(322);
+        localMenuState.enable(73);
+        localMenuState.enable(66);
+        localMenuState.enable(21);
+        localMenuState.enable(20);
+        localMenuState.enable(22);
+        localMenuState.enable(339);
+        localMenuState.enable(154);
+        localMenuState.enable(40);
+        localMenuState.enable(38);
+        localMenuState.disable(216);
+        localMenuState.enable(58);
+        localMenuState.enable(18);
+        localMenuState.enable(19);
+        localMenuState.enable(338);
+        localMenuState.enable(513);
+        localMenuState.enable(515);
+        localMenuState.enable(516);
+    }
+
+  public void updateGroupButtons(DocumentView view)
+    {
+      if ((view instanceof SharedDocumentView))
+      {
+        int i = 4;
+        boolean bool = ((SharedDocumentView) view).isLocked();
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        if (!bool)
+        {
+          localToolbarState.maskAll(~i);
+          localToolbarState.setFlag(115, ~i);
+          localToolbarState.setFlag(762, ~i);
+          localToolbarState.setFlag(587, ~i);
+          localToolbarState.setFlag(586, ~i);
+          localToolbarState.setFlag(584, ~i);
+          localToolbarState.setFlag(585, ~i);
+          return;
+        }
+
+        localToolbarState.markFlags("", i);
+        localToolbarState.setFlag(115, i);
+        localToolbarState.setFlag(762, i);
+        localToolbarState.setFlag(587, i);
+        localToolbarState.setFlag(586, i);
+        localToolbarState.setFlag(584, i);
+        localToolbarState.setFlag(585, i);
+        return;
+      }
+    }
+
+  @Override
+  public void applyEditState(int paramInt, DocumentView view)
+    {
+      ToolbarState localToolbarState = this.mainControl.getToolbarState();
+      localToolbarState.setState(170, paramInt > 0 ? 1 : 0);
+      if (this.lastEditState == paramInt) return;
+      this.lastEditState = paramInt;
+      boolean bool = false;
+      if (paramInt == 0) {
+        localToolbarState.maskAll(-536870913);
+        bool = true;
+      } else {
+        if (paramInt == 3) {
+          localToolbarState.markFlags("", 536870912);
+          localToolbarState.markFlags("", 536870912);
+
+          if ((paramInt == 3) && (view.isProtected())) {
+            localToolbarState.setGroupFlag(170, 536870912);
+            localToolbarState.setGroupFlag(526, -536870913);
+            localToolbarState.setGroupFlag(527, -536870913);
+            localToolbarState.setGroupFlag(360, -536870913);
+            localToolbarState.setGroupFlag(366, -536870913);
+            localToolbarState.setGroupFlag(367, -536870913);
+            localToolbarState.setGroupFlag(529, -536870913);
+          }
+          if ((view.getFieldOffset() != -1L) &&
+            (TextTools.containsField(view.getModel(), view.getFieldOffset(), view.getFieldOffset())) && 
+            (((RevisionStore) view.getModel().getComponent(24)).find(view, view.getCursor().getPosition()) != null))
+          {
+            if (JalsaLioObject.canEditText(view)) {
+              localToolbarState.setFlag(21, -536870913);
+              localToolbarState.setFlag(20, -536870913);
+            }
+            localToolbarState.setFlag(22, -536870913);
+            localToolbarState.setFlag(339, -536870913);
+            localToolbarState.setFlag(24, -536870913);
+          }
+
+          localToolbarState.setGroupFlag(824, 536870912);
+          localToolbarState.setGroupFlag(825, 536870912);
+        } else if (paramInt == 2) {
+          localToolbarState.markFlags("", 536870912);
+          localToolbarState.setFlag(82, -536870913);
+
+          localToolbarState.setGroupFlag(824, 536870912);
+          localToolbarState.setGroupFlag(825, 536870912);
+        } else if ((paramInt == 6) || (paramInt == 7)) {
+          localToolbarState.maskAll(-536870913);
+          if (JalsaLioObject.isNodeSelected(view, paramInt))
+            localToolbarState.markFlags("", 536870912);
+          else {
+            localToolbarState.markFlags("", 536870912);
+            localToolbarState.setGroupFlag(114, paramInt == 2 ? -536870913 : 536870912);
+            localToolbarState.setGroupFlag(392, paramInt == 2 ? -536870913 : 536870912);
+            localToolbarState.setGroupFlag(393, paramInt == 2 ? -536870913 : 536870912);
+          }
+
+          localToolbarState.setGroupFlag(824, 536870912);
+          localToolbarState.setGroupFlag(825, 536870912);
+        } else if (paramInt == 1) {
+          localToolbarState.markFlags("", 536870912);
+          bool = true;
+        } else if (paramInt == 4) {
+          if (RevisionRules.isAllowed(view.getModel(), view.getCaretOffset())) {
+            localToolbarState.markFlags("", 536870912);
+            localToolbarState.markFlags("", 536870912);
+
+            localToolbarState.setGroupFlag(824, 536870912);
+            localToolbarState.setGroupFlag(825, 536870912);
+          } else {
+            localToolbarState.maskAll(-536870913);
+            bool = true;
+          }
+        } else if (paramInt == 5) {
+          localToolbarState.setGroupFlag(824, 536870912);
+          localToolbarState.setGroupFlag(825, 536870912);
+        }
+      }
+      localToolbarState.setEnabled(-44, paramInt != 4);
+
+      boolean bool1 = (paramInt != 2) && (paramInt != 3) && (paramInt != 6) && (paramInt != 7);
+
+      localToolbarState.setEnabled(23, bool1);
+
+      localToolbarState.setEnabled(-30, bool1);
+
+      localToolbarState.setEnabled(681, paramInt == 0);
+      boolean bool2 = (paramInt == 3) || (paramInt == 6) || (paramInt == 7);
+
+      localToolbarState.setEnabled(-36, !bool2);
+      localToolbarState.setEnabled(-37, !bool2);
+      localToolbarState.setEnabled(-35, !bool2);
+      localToolbarState.setEnabled(-29, !bool2);
+      localToolbarState.setEnabled(-65, bool1);
+
+      localToolbarState.setEnabled(894, bool1);
+      localToolbarState.setEnabled(-16, bool1);
+      localToolbarState.setEnabled(667, bool);
+      localToolbarState.setEnabled(677, bool);
+      localToolbarState.setEnabled(668, bool);
+      localToolbarState.setEnabled(669, bool);
+      localToolbarState.setEnabled(670, bool);
+      localToolbarState.setEnabled(671, bool);
+      localToolbarState.setEnabled(672, bool);
+      localToolbarState.setEnabled(673, bool);
+      localToolbarState.setEnabled(674, bool);
+      localToolbarState.setEnabled(675, bool);
+      localToolbarState.setEnabled(676, bool);
+      return;
+    }
+
+  @Override
+  public void changeMode(DocumentView view, int paramInt)
+    {
+      String str;
+      if ((view == null) || (this.modeState == paramInt))
+      return;
+      ToolbarState localToolbarState = this.mainControl.getToolbarState();
+      if (((this.modeState == 1) || (this.modeState == -1) || (this.modeState == 5)) && ((paramInt == 0) || (paramInt == 2)) && (this.mainControl.toolbars.isVisible(23)))
+        this.mainControl.toolbars.setVisible(23, false);
+        if ((paramInt == 5) && (this.mainControl.toolbars.isVisible(23)))
+            this.mainControl.toolbars.setVisible(23, false);
+
+        this.modeState = paramInt;
+        if (!AppWindow.batchMode)
+        this.mainControl.toolbars.setEnabled(23, true);
+        DocumentPane pane = (DocumentPane) AppContext.getPane(view);
+      if ((pane != null) && (pane.getToolbar() != null)) {
+        boolean bool = (paramInt != 23) && (paramInt != 5) && (paramInt != 25);
+
+        pane.getToolbar().setVisible(bool);
+      }
+
+      int i = 4194304;
+      localToolbarState.maskAll(-4194305);
+
+      localToolbarState.setFlag(549, i);
+      switch (paramInt)
+        {
+          case 5:
+          case 0:
+            str = "\u01c2\u01c3\u01c4\u01c5\u01c8\u01c9\u01ca";
+            localToolbarState.setFlags(str, i);
+            this.mainControl.getFormatState().selectLayout(16);
+            break;
+          case 23:
+            if (AppContext.getEditState(view.getModel()) == 5)
+            {
+              localToolbarState.setFlag(58, i);
+              localToolbarState.setFlag(57, i);
+              localToolbarState.setFlag(660, i);
+              localToolbarState.setFlag(662, i);
+              view.getController().setOutlineMode(view, false);
+            }
+            else
+              localToolbarState.setFlag(549, ~i);
+            str = "";
+            localToolbarState.setFlags(str, i);
+            str = "";
+            localToolbarState.setFlags(str, i);
+            localToolbarState.setFlags("", i);
+            localToolbarState.setFlag(73, ~i);
+            localToolbarState.setFlag(152, ~i);
+            localToolbarState.setFlag(185, ~i);
+            localToolbarState.setFlag(42, ~i);
+            localToolbarState.setFlag(65, ~i);
+            break;
+          case 25:
+            this.mainControl.getFormatState().selectLayout(19);
+            str = "";
+            localToolbarState.setFlags(str, i);
+            break;
+          case 2:
+            str = "";
+            localToolbarState.setFlags(str, i);
+            this.mainControl.getFormatState().selectLayout(18);
+            break;
+          case 1:
+            this.mainControl.getFormatState().selectLayout(17);
+            str = "";
+            localToolbarState.setFlags(str, i);
+            this.mainControl.toolbars.setVisible(23, true);
+        }
+    }
+
+  @Override
+  public void setVisibilityFlag(boolean paramBoolean)
+    {
+      ToolbarState localToolbarState = this.mainControl.getToolbarState();
+      int i = paramBoolean ? 16384 : -16385;
+      localToolbarState.setFlag(105, i);
+      localToolbarState.setFlag(891, i);
+      localToolbarState.setFlag(94, i);
+      localToolbarState.setFlag(101, i);
+      localToolbarState.setFlag(110, i);
+      localToolbarState.setFlag(112, i);
+      localToolbarState.setFlag(92, i);
+      localToolbarState.setFlag(122, i);
+      localToolbarState.setFlag(125, i);
+      localToolbarState.setFlag(571, i);
+      localToolbarState.setFlag(140, i);
+      localToolbarState.setFlag(820, i);
+      localToolbarState.setFlag(191, i);
+      localToolbarState.setFlag(569, i);
+      localToolbarState.setFlag(121, i);
+    }
+
+  @Override
+  public void updateOverlayButtons(DocumentView view)
+    {
+        ViewPane pane = AppContext.getPane(view);
+        boolean bool1 = true;
+        if (pane != null) {
+            bool1 = !pane.isActive();
+        }
+        boolean bool2 = false;
+        if (!((view instanceof SharedDocumentView) && ((SharedDocumentView) view).isLocked()) && (PageImages.isAvailable(this.mainControl)))
+            bool2 = true;
+        int i = 8388608;
+        if (bool2) {
+            i = ~i;
+        }
+        int j = 8388608;
+        if ((bool2) && (!bool1)) {
+            j = ~j;
+        }
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        localToolbarState.setGroupFlag(184, j);
+        localToolbarState.setGroupFlag(183, i);
+        localToolbarState.setGroupFlag(185, i);
+    }
+
+    @Override
+    public void applyModeButtons(int paramInt)
+    {
+        int i = 1048576;
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        switch (paramInt) {
+            case -4:
+                localToolbarState.setFlags("", ~i);
+                localToolbarState.setFlags("", ~i);
+                localToolbarState.setFlags("", ~i);
+                localToolbarState.setFlags("", ~i);
+                break;
+            case -3:
+                localToolbarState.setFlags("", ~i);
+                AppContext.setPreviewMode(this.mainControl, false);
+                break;
+            case -2:
+                localToolbarState.setFlags("", i);
+                break;
+            case -1:
+                localToolbarState.setFlags("", ~i);
+                localToolbarState.setFlags("", ~i);
+                localToolbarState.setFlags("", ~i);
+                localToolbarState.setFlags("", ~i);
+                break;
+            case 0:
+                localToolbarState.setFlags("", i);
+                localToolbarState.setFlags("", i);
+                localToolbarState.setFlags("", i);
+                localToolbarState.setFlags("", i);
+                localToolbarState.setFlag(9, ~i);
+                localToolbarState.setFlag(55, ~i);
+                localToolbarState.setFlag(56, ~i);
+                localToolbarState.setFlag(81, ~i);
+                localToolbarState.setFlag(81, ~i);
+                localToolbarState.setFlag(416, ~i);
+                localToolbarState.setFlag(42, i);
+                localToolbarState.setFlag(385, ~i);
+                localToolbarState.setFlag(379, ~i);
+                localToolbarState.setFlag(380, ~i);
+                localToolbarState.setFlag(381, ~i);
+                localToolbarState.setFlag(382, ~i);
+                localToolbarState.setFlag(383, ~i);
+                localToolbarState.setFlag(384, ~i);
+                localToolbarState.setFlag(367, ~i);
+                localToolbarState.setFlag(151, ~i);
+                localToolbarState.setFlag(783, ~i);
+                localToolbarState.setFlag(798, ~i);
+                localToolbarState.setFlag(799, ~i);
+                localToolbarState.setFlag(386, ~i);
+                localToolbarState.setFlag(387, ~i);
+                localToolbarState.setFlag(291, ~i);
+                localToolbarState.setFlag(355, ~i);
+                localToolbarState.setFlag(523, ~i);
+                localToolbarState.setFlag(524, ~i);
+                localToolbarState.setFlag(525, ~i);
+                break;
+            case 1:
+                localToolbarState.setFlags("", ~i);
+                localToolbarState.setFlag(492, i);
+                localToolbarState.setFlag(134, i);
+                localToolbarState.setFlag(552, i);
+                localToolbarState.setFlag(578, ~i);
+                break;
+            case 2:
+                localToolbarState.setFlags("", i);
+                this.mainControl.toolbars.setEnabled(23, false);
+                break;
+            case 3:
+                localToolbarState.setFlags("", i);
+                localToolbarState.setFlags("", i);
+                localToolbarState.setFlags("", i);
+                localToolbarState.setFlags("", i);
+                localToolbarState.setFlag(15, i);
+                localToolbarState.setFlag(764, i);
+                localToolbarState.setFlag(78, i);
+                localToolbarState.setFlag(76, ~i);
+                localToolbarState.setFlag(571, i);
+                localToolbarState.setFlag(85, i);
+                localToolbarState.setFlag(177, i);
+                localToolbarState.setFlag(221, i);
+                localToolbarState.setFlag(168, i);
+                localToolbarState.setFlag(42, i);
+                localToolbarState.setFlag(186, i);
+                localToolbarState.setFlag(66, i);
+                break;
+            default:
+                break;
+        }
+    }
+
+  @Override
+  public void changeViewMode(int paramInt)
+    {
+      if (normalizeMode(this.viewState) == normalizeMode(paramInt)) {
+        return;
+        }
+        this.viewState = paramInt;
+      ToolbarState localToolbarState = this.mainControl.getToolbarState();
+      localToolbarState.maskAll(-2097153);
+      this.viewState = paramInt;
+      String str = "";
+      switch (paramInt) {
+          case 0:
+              return;
+          case 1:
+          case 2:
+              str = "";
+              break;
+          case 3:
+          case 4:
+              str = "";
+              if (this.mainControl.getShapeMediator().getView().isInkMark())
+                  this.mainControl.getShapeMediator().endInkMark();
+
+              break;
+          default:
+              localToolbarState.maskAll(-2097153);
+              break;
+      }
+      localToolbarState.setFlags(str, 2097152);
+    }
+
+    @Override
+    public void updateTableButtons(DocumentView view) {
+        DocumentModel localT = view.getModel();
+
+        boolean bool = this.mainControl.getToolbarState().isChecked(826);
+
+        int fix = 16777216;
+
+        ToolbarState localToolbarState = this.mainControl
+                .getToolbarState();
+        int i = 1;
+        int j = CellDataAccess.getAttribute(localT.getRoot(),
+                106, 10) != null ? 1 : 0;
+        if ((bool)
+                && (
+                        (localT.hasComponent(8)) ||
+                        (CellDataAccess.getAttribute(localT.getRoot(), 
+                                106, 0) != null) || (j != 0))) {
+            FieldStringTable table = (FieldStringTable) localT.getComponent(8);
+            if ((j != 0) && (!table.isLoaded()))
+                table.load();
+            boolean k = table.isEnabled();
+            boolean n = false;
+            if (k)
+                n = table.hasEntries();
+            boolean i1 = false;
+            if (n)
+                i1 = table.isChecked();
+
+            int i3 = k ? ~fix : fix ;
+            int i2 = n ? ~fix : fix ;
+            int i4 = n ? ~fix : fix ;
+            if (j != 0)
+                i4 = (n) && (table.getItems().length > 0) ? ~fix : fix ;
+            int i5 = UIConstants.OS == 0 ? (table.isAutoUpdate())
+                    && (n) && (this.mainControl.getToolbarState().isChecked(15)) ? ~fix : fix : fix ;
+
+            localToolbarState.setGroupFlag(178, ~i3);
+
+            localToolbarState.setGroupFlag(827, i3);
+            localToolbarState.setGroupFlag(828, i4);
+            localToolbarState.setGroupFlag(468, i3);
+            localToolbarState.setGroupFlag(469, i4);
+            localToolbarState.setChecked(469, i1);
+            localToolbarState.setGroupFlag(470, i3);
+            localToolbarState.setGroupFlag(471, ~fix);
+            localToolbarState.setGroupFlag(472, i3);
+            localToolbarState.setGroupFlag(473, i2);
+            localToolbarState.setGroupFlag(474, i2);
+            localToolbarState.setGroupFlag(475, i2);
+            localToolbarState.setGroupFlag(476, i5);
+
+            i = table.getCount();
+        } else {
+            localToolbarState.setGroupFlag(178, ~fix);
+            localToolbarState.setGroupFlag(827, fix);
+            localToolbarState.setGroupFlag(828, fix);
+            localToolbarState.setGroupFlag(468, fix);
+            localToolbarState.setGroupFlag(469, fix);
+            localToolbarState.setChecked(469, false);
+            localToolbarState.setGroupFlag(470, fix);
+            localToolbarState.setGroupFlag(471, ~fix);
+            localToolbarState.setGroupFlag(472, fix);
+
+            localToolbarState.setGroupFlag(473, fix);
+            localToolbarState.setGroupFlag(474, fix);
+            localToolbarState.setGroupFlag(475, fix);
+            localToolbarState.setGroupFlag(476, fix);
+        }
+
+        localToolbarState.setSpinValue(470, 7, 0, i);
+    }
+
+    @Override
+    public void updateShapeButtons(int paramInt) {
+        int i = 8;
+        ToolbarState localToolbarState = this.mainControl.getToolbarState();
+        localToolbarState.setFlag(587, i);
+        localToolbarState.setFlag(586, i);
+        localToolbarState.setFlag(584, i);
+        localToolbarState.setFlag(585, i);
+        if ((paramInt != 7) && (paramInt != -8) && (paramInt != 100)) {
+            return;
+        }
+        IShapeMediator localShape = this.mainControl.getShapeMediator();
+        if ((localShape == null) || (localShape.getSelectedObjects() == null))
+            return;
+
+        ISolidObject[] arrayOfISolidObject = TransformUtil
+                .filter(localShape.getSelectedObjects());
+
+        if ((arrayOfISolidObject == null) || (arrayOfISolidObject[0] == null))
+            return;
+        if (!arrayOfISolidObject[0].isGroup()) {
+            if (arrayOfISolidObject[0].getNodeType() == 0) {
+                if (ShapeUtil.hasStartArrow(arrayOfISolidObject[0])) {
+                    localToolbarState.setFlag(587, ~i);
+                    localToolbarState.setState(587, 0);
+                }
+                switch (ShapeUtil.getArrowType(arrayOfISolidObject[0])) {
+                    case 0:
+                        if (this.mainControl.hiddenMode) {
+                            localToolbarState.setState(587, 1);
+                            localToolbarState.setFlag(587, ~i);
+                        }
+                        localToolbarState.setFlag(586, ~i);
+                        localToolbarState.setFlag(584, ~i);
+                        localToolbarState.setFlag(585, ~i);
+                        break;
+                    case 1:
+                        if (this.mainControl.hiddenMode) {
+                            localToolbarState.setState(587, 1);
+                            localToolbarState.setFlag(587, ~i);
+                        }
+                        localToolbarState.setFlag(586, ~i);
+                        localToolbarState.setFlag(585, ~i);
+                        break;
+                    case 2:
+                        localToolbarState.setFlag(584, ~i);
+                    }
+            } else {
+                localToolbarState.setFlag(587, i);
+                localToolbarState.setFlag(586, i);
+                localToolbarState.setFlag(584, i);
+                localToolbarState.setFlag(585, i);
+            }
+        }
+    }
+
+  @Override
+  public void refreshLists(DocumentView view) {
+      updateListItems(view, null);
+    }
+
+  @Override
+  public void updateListItems(DocumentView view, String paramString) {
+    DocumentModel localT;
+    localT = view.getModel();
+    AttributeHolder styles = (AttributeHolder) localT.getStyles();
+    
+    String[] tmpObj = (String[])null;
+    if ((paramString == null) && (this.currentTab == null))
+      this.currentTab = "";
+    else if ((paramString != null) && (this.currentTab != null)) {
+      if (this.currentTab.equals(paramString))
+        return;
+      this.currentTab = paramString;
+    }
+
+    if (this.currentTab.equals(""))
+      tmpObj = localT.getStyles().getParagraphStyleNames();
+    else if (this.currentTab.equals(""))
+      tmpObj = localT.getStyles().getCharacterStyleNames();
+    else if (this.currentTab.equals(""))
+      tmpObj = localT.getStyles().getTableStyleNames();
+    else if (this.currentTab.equals("")) {
+      tmpObj = localT.getStyles().getListStyleNames();
+    }
+    
+    if ((tmpObj == null)) {
+      return;
+    }
+
+    int i = tmpObj.length;
+    float[] arrayOfFloat = new float[i];
+    String[] arrayOfString = new String[i];
+    if (labelMap == null)
+      labelMap = new Hashtable<>();
+    SectionRange range = new SectionRange();
+
+    for (int j = 0; j < tmpObj.length; j++)
+      if (tmpObj[j] != null) {
+        range.setAttributes(BorderUtil.toAttributes(styles.getStyle(tmpObj[j])));
+        arrayOfFloat[j] = styles.getFontSize(range);
+
+        String str1 = "";
+        if (arrayOfFloat[j] < 10.0F)
+          str1 = " ";
+        String str2 = AppContext.joinUnit(str1 + (int)arrayOfFloat[j], UnitConverter.getUnitName(), " ");
+
+        int k = styles.getStyleIndex(tmpObj[j]);
+        int m = styles.getOutlineLevel(range);
+        byte n = styles.getIndent(range);
+
+        if ((m >= 0) && (n >= 0)) {
+          for (int i1 = 0; i1 < n; i1++)
+            str2 = str2.concat(" ");
+
+          Object localObject = StyleLabels.getLabel(localT, k);
+          if ((localObject instanceof String)) {
+            str2 = str2.concat((String)localObject);
+          }
+        }
+        arrayOfString[j] = str2.concat("  " + tmpObj[j] + "  ");
+
+        labelMap.put(arrayOfString[j], tmpObj[j]);
+      }
+    ToolbarState localToolbarState = this.mainControl.getToolbarState();
+    localToolbarState.setItems(295, "", tmpObj);
+    localToolbarState.setItems(295, "", arrayOfString);
+  }
+
+  private int getCurrentEditCode(DocumentView view)
+  {
+    IShapeMediator localShape = view.getShapeMediator();
+    ISolidObject[] arrayOfISolidObject = localShape.getSelectedObjectsAndComment(2);
+    if (arrayOfISolidObject == null) return -1;
+    if (localShape.getView().getEditMode() == 1)
+    {
+      int i = arrayOfISolidObject[0].getObjectType();
+      if ((i == 7) || (i == 1) || (i == 22) || (i == 23)) return -1;
+      long l = JalsaLioObject.getTextOffset(view.getModel(), arrayOfISolidObject);
+      if (JalsaLioObject.isInJalsaLio(view, l)) return 111;
+      if (AppContext.isInCell(l)) return 110;
+    }
+    return -1;
+  }
+
+  private void updateDeleteButtons(DocumentView view)
+  {
+    ISolidObject[] arrayOfISolidObject = TransformUtil.filter(view.getShapeMediator().getSelectedObjectsAndComment(2));
+
+    ToolbarState localToolbarState = this.mainControl.getToolbarState();
+
+    if (arrayOfISolidObject == null) {
+      localToolbarState.setFlag(385, 8);
+      localToolbarState.setFlag(799, 8);
+      return;
+    }
+    for (int i = 0; i < arrayOfISolidObject.length; i++)
+    {
+      if (((ShapeTypes.isConnector(arrayOfISolidObject[i].getShapeType())) && (ObjectChecks.isFixed(arrayOfISolidObject[i]))) || (ObjectChecks.isPlaceholder(arrayOfISolidObject[i])))
+      {
+        localToolbarState.setFlag(385, 8);
+        localToolbarState.setFlag(799, 8);
+        return;
+      }
+    }
+    localToolbarState.setFlag(385, -9);
+    localToolbarState.setFlag(799, -9);
+
+    updateSelectionCommands(arrayOfISolidObject, view, 8);
+  }
+
+  @Override
+  protected void updateSelectionCommands(ISolidObject[] arrayOfISolidObject, DocumentView view, int bit) {
+    ToolbarState localToolbarState = this.mainControl.getToolbarState();
+    if ((arrayOfISolidObject[0] != null) && 
+      (arrayOfISolidObject)[0].getParentObject() != null) {
+      localToolbarState.setFlag(385, bit);
+      localToolbarState.setFlag(799, bit);
+      }
+      int i = getCurrentEditCode(view);
+      if ((i == 110) || (i == 111)) {
+        localToolbarState.setFlag(385, bit);
+        localToolbarState.setFlag(799, bit);
+      }
+
+      if (arrayOfISolidObject.length > 1) {
+        localToolbarState.setFlag(385, bit);
+        localToolbarState.setFlag(799, bit);
+      }
+    }
+
+  private void updateLayoutButtons(DocumentView view) {
+    ISolidObject[] tmpObj;
+    byte b1;
+    ToolbarState localToolbarState;
+    tmpObj = TransformUtil.filter(view.getShapeMediator().getSelectedObjectsAndComment(2));
+    
+    if (tmpObj == null){
+      return;
+    }
+    b1 = tmpObj[0].getLayoutType();
+    
+    for (int i = 1; i < tmpObj.length; i++) {
+      if (tmpObj[i].getLayoutType() != b1) {
+        b1 = -1;
+      }
+    }
+    localToolbarState = this.mainControl.getToolbarState();
+    localToolbarState.setSelectedIndex(385, mapLayoutType(b1));
+  }
+
+  @Override
+  public int mapLayoutType(int paramInt)
+  {
+    switch (paramInt) {
+    case 1:
+      return 5;
+    case 4:
+      return 3;
+    case 0:
+      return 1;
+    case 3:
+      return 2;
+    case 5:
+      return 4;
+    case 2:
+      return 6;
+    case 6:
+      return 0;
+    default:
+      return -1;
+    }
+  }
+
+  @Override
+  public int getEditCode(DocumentView view) {
+    return computeEditCode(view, true);
+  }
+
+  private int computeEditCode(DocumentView view, boolean notChart)
+  {
+
+    IShapeMediator localShape = view.getShapeMediator();
+
+    if (localShape == null) return 106;
+    int b1 = localShape.getView().getEditMode();
+
+    ISolidObject[] arrayOfISolidObject = TransformUtil.filter(localShape.getSelectedObjectsAndComment(2));
+
+    if (arrayOfISolidObject != null) {
+            if (b1 == 0)
+      {
+                if (arrayOfISolidObject.length == 1) {
+                    int i5 = arrayOfISolidObject[0].getObjectType();
+          if (i5 == 22) {
+            if (notChart) {
+              arrayOfISolidObject = TransformUtil.flatten(arrayOfISolidObject);
+
+              int n = classifySelection(arrayOfISolidObject);
+
+              if (n == 0)
+                return 107;
+              if (n == 1)
+                return 108;
+              if (n == 2) {
+                return 109;
+              }
+            }
+          }
+          else if (i5 == 1) {
+            if ((arrayOfISolidObject)[0].getDataByPointer() instanceof EmbeddedData)
+              i5 = 7;
+            else if (arrayOfISolidObject[0].isInkMark())
+              i5 = 105;
+          }
+          if (this.mainControl.getSelectionInfo().objectInfo.getContainJalsaLioType() > 0)
+            i5 = 34;
+          // Objects with layout type 6 report their type as its complement
+          if (arrayOfISolidObject[0].getLayoutType() == 6) {
+            return ~i5;
+          }
+          return i5;
+        }
+
+        int k = classifySelection(TransformUtil.flatten(arrayOfISolidObject));
+
+        if (k == 0)
+          return 107;
+        if (k == 1)
+          return 108;
+        if (k == 2) {
+          return 109;
+        }
+
+      }
+      else
+      {
+        if (b1 == 2) {
+          return 102;
+        }
+        if (b1 == 1) {
+          int i4 = arrayOfISolidObject[0].getObjectType();
+          if ((i4 == 7) || (i4 == 1) || (i4 == 22))
+            return 100;
+          if (i4 == 23)
+            return 101;
+          if (i4 == 18)
+            return 103;
+          if (i4 == 28)
+            return 104;
+          return ~i4;
+        }
+        if (b1 == 5) {
+          return 113;
+        }
+      }
+      return 106;
+    }if (b1 == 5) {
+      return 113;
+    }
+    ViewController controller = view.getController();
+    if ((controller.isEditableArea()) || (controller.isReadOnlyArea())) {
+      if (AppContext.isInCell(view.getCaretOffset()))
+        return 100;
+      if (JalsaLioObject.isInJalsaLio(view, view.getCaretOffset()))
+        return 101;
+      if (controller.isFieldArea())
+        return 112;
+    }
+    return 106;
+  }
+
+  private int computeSelectionCode(DocumentView view)
+  {
+    IShapeMediator localShape = view.getShapeMediator();
+    if (localShape == null) {
+      return 106;
+    }
+    ISolidObject[] arrayOfISolidObject = localShape.getSelectedObjectsAndComment(2);
+    int b1 = localShape.getView().getEditMode();
+
+    ISolidObject[] arrayOfISolidObject1 = TransformUtil.filter(arrayOfISolidObject);
+
+
+    if (arrayOfISolidObject1 != null) {
+      if (b1 == 0)
+      {
+        if (arrayOfISolidObject1.length == 1) {
+          int i = arrayOfISolidObject1[0].getObjectType();
+
+          if (arrayOfISolidObject1[0].isInkMark()) {
+            i = 105;
+          }
+          if (arrayOfISolidObject1[0].getLayoutType() == 6) {
+            return ~i;
+          }
+          return i;
+        }
+
+        ISolidObject[] arrayOfISolidObject2 = TransformUtil.flatten(arrayOfISolidObject1);
+
+        int j = uniformType(arrayOfISolidObject2);
+        if (j == 0) {
+          int k = arrayOfISolidObject2[0].getObjectType();
+
+          if (arrayOfISolidObject2[0].isInkMark()) {
+            k = 105;
+          }
+          return k;
+        }if (j == 1) {
+          return 108;
+        }
+      }
+      else
+      {
+        if (b1 == 2) {
+          return 102;
+        }
+        if (b1 == 1) {
+          int n = arrayOfISolidObject1[0].getObjectType();
+          if ((n != 7) && (n != 1) && (n != 22)) {
+            if (n == 23)
+              return 101;
+            if (n == 18)
+              return 103;
+            if (n == 28)
+              return 104;
+            return ~n;
+          }
+          if (arrayOfISolidObject1[0].isJalsaLio()) {
+            return 1;
+          }
+          return 100;
+        }
+      }
+      return 106;
+    }if (view.getController().isFieldArea()) {
+      return 112;
+    }
+    if (isEmbeddedObject(view)) {
+      return 122;
+    }
+    return 106;
+  }
+
+  private boolean isEmbeddedObject(DocumentView view) {
+    if (view.getObjectOffset() >= 0L)
+      return true;
+    LayoutNode node = NodeFinder.findNode(view, view.getCaretOffset(), false);
+    if (node != null && node.getKind() == 66)
+      return true;
+    return false;
+  }
+
+  @Override
+  public int classifySelection(ISolidObject[] objects)
+  {
+    int count = 0;
+    for (int i = 0; i < objects.length; i++) {
+      if (!isLockedObject(objects[i]) && objects[i].getDataByPointer() instanceof EmbeddedData) {
+        count++;
+      }
+    }
+    if (count == 0)
+      return 0;
+    if (count == objects.length)
+      return 2;
+    if (count > 0 && count < objects.length)
+      return 1;
+    return -1;
+  }
+
+  private boolean isLockedObject(ISolidObject object)
+  {
+    if (ShapeUtil.isProtected(object) && !ShapeRules.isEditable(object))
+      return true;
+    return false;
+  }
+
+  @Override
+  public int uniformType(ISolidObject[] objects)
+  {
+    int objectType = objects[0].getObjectType();
+    if (objects[0].isInkMark())
+      objectType = 105;
+    for (int i = 1; i < objects.length; i++) {
+      int objectType1 = objects[i].getObjectType();
+      if (objects[i].isInkMark())
+        objectType1 = 105;
+      if (objectType != objectType1)
+        return 1;
+    }
+    return 0;
+  }
+
+  private int normalizeMode(int mode)
+  {
+    if (mode == 5)
+      return 3;
+    if (mode != 3 && mode != 4) {
+      if (mode != 1 && mode != 2) {
+        if (mode == 0)
+          return 0;
+        return -1;
+      }
+      return 1;
+    }
+    return 2;
+  }
+
+  @Override
+  protected boolean isTextState(int code)
+  {
+    if (code != 106 && code != 100 && code != 101 && code != 104 && code != 102 && code != 103 && code != 112)
+      return false;
+    return true;
+  }
+
+  private void updateClipboardButton(DocumentView view)
+  {
+    DocumentModel model = view.getModel();
+    int i = 524288;
+
+    int j = i;
+    if (model.hasComponent(16)) {
+      ClipboardSupport clipboardSupport = (ClipboardSupport) model.getComponent(16);
+      AppWindow window = view.getMainControl();
+
+      ClipItem localClipItem = window.getClipboard().getClipItem(window, 0);
+
+      if ((localClipItem != null) && (localClipItem.getMainControl() == window) && (clipboardSupport.canPaste())) {
+        j = ~i;
+      }
+    }
+    
+    this.mainControl.getToolbarState().setFlag(27, j);
+  }
+
+  @Override
+  public boolean shouldShowPanel(DocumentView view, int code)
+  {
+    int i = (code == 102) ? 1 : 0;
+    int viewType = view.getViewType();
+    int editState = AppContext.getEditState(view.getModel());
+    return (viewType != 23) && (editState != 2) && (editState != 3) && (editState != 6) && (i == 0) && (editState != 7);
+  }
+
+  @Override
+  public boolean isNotPageType(DocumentView view)
+  {
+    return view.getViewType() != 23;
+  }
+
+  @Override
+  public boolean hasDocumentSetting(DocumentView view)
+  {
+    return (view.getMainControl().getSettings().mode != -1) && (view.getMainControl().getSettings().mode != 2);
+  }
+
+  @Override
+  public void setFlagValue(int id, boolean set)
+  {
+    int i = 131072;
+    i = set ? ~i : i;
+    ToolbarState localToolbarState = this.mainControl.getToolbarState();
+    localToolbarState.setFlag(id, i);
+  }
+
+  @Override
+  public void setSpecialMode(boolean flag)
+  {
+    RibbonStateController.specialMode = flag;
+    int i = flag ? 1 : ~1;
+
+    ToolbarState localToolbarState = this.mainControl.getToolbarState();
+    MenuState localMenuState = this.mainControl.getMenuState();
+    localToolbarState.setFlag(13, i);
+    localToolbarState.setFlag(94, i);
+    localToolbarState.setFlag(101, i);
+    localToolbarState.setFlag(110, i);
+    localToolbarState.setFlag(92, i);
+    localToolbarState.setFlag(143, i);
+    localToolbarState.setFlag(144, i);
+    localToolbarState.setFlag(166, i);
+    localToolbarState.setFlag(295, i);
+    localToolbarState.setFlag(344, i);
+    localToolbarState.setFlag(345, i);
+    localToolbarState.setFlag(342, i);
+    localToolbarState.setFlag(343, i);
+    localMenuState.refresh();
+  }
+
+  @Override
+  public boolean getSpecialMode()
+  {
+    return specialMode;
+  }
+
+  @Override
+  public void reset() {
+    labelMap = null;
+    this.currentTab = null;
+    this.mainControl = null;
+  }
+}

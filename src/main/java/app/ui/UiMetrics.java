@@ -1,0 +1,39 @@
+package app.ui;
+
+public interface UiMetrics {
+    int metricA = 74;
+    int metricB = 22;
+    int metricC = 20;
+    int metricD = 10;
+    int metricE = 20;
+    int metricF = 20;
+    int metricG = 20;
+    int metricH = 20;
+    int metricI = 20;
+    int metricJ = 20;
+    int metricK = 20;
+    int metricL = 23;
+    int metricM = 42;
+    int metricN = 22;
+    int metricO = 40;
+    int metricP = 9;
+    int metricQ = 17;
+    int metricR = 31;
+    int metricS = 57;
+    int metricT = 14;
+    int metricU = 15;
+    int metricV = 16;
+    int metricW = 12;
+    int metricX = 12;
+    int metricY = 18;
+    int metricZ = 8;
+    int metricUpperA = 8;
+    int metricUpperB = 6;
+    int metricUpperC = 7;
+    int metricUpperD = 3;
+    int metricUpperE = 5;
+    int metricUpperF = 0;
+    int metricUpperG = 0;
+    int metricUpperH = 44;
+    int metricUpperI = 28;
+}

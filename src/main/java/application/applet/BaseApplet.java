@@ -1,0 +1,220 @@
+package application.applet;
+
+import application.Application;
+import application.IApplication;
+import application.workbooks.Workbook;
+import application.workbooks.workbook.print.Print;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.swing.JApplet;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+public class BaseApplet extends JApplet
+{
+
+	protected ThreadGroup group;
+	protected boolean state = true;
+	JPanel officeContainer;
+	Workbook oldBook;
+	Office2010 api;
+	IApplication iapp;
+	String fileName;
+	
+	Print print;
+	
+	
+	public IApplication getApplication(){
+		return this.iapp;
+	}
+	  
+	@Override
+	public void start() {
+	    this.group = Thread.currentThread().getThreadGroup();
+	    SwingUtilities.invokeLater(new InitOfficePaneTask(this));
+	}
+	  
+	@Override
+	public void destroy() {
+	    this.iapp.getWorkbooks().closeAll();
+	}
+	  
+	final boolean load()
+	{
+	    new Thread(this.group, new LoadTask(this)).start();
+	    return true;
+	}
+	  
+	public void refreshOfficePane() {
+	    ((JComponent)Application.getInstance()).revalidate();
+	}
+	  
+	protected void doSomethingElse()
+	{
+	}
+	  
+	public boolean loadDoc(String path, boolean readOnly){
+		this.state = true;
+	    new Thread(this.group, new LoadDocDispatchTask(this, path, readOnly)).start();
+	    return this.state;
+	}
+	
+	public boolean hasActiveWorkbook(){
+		Workbook book = Application.getWorkbooks().getActiveWorkbook();
+		if(book!=null){
+			return true;
+		}
+		return false;
+	}
+	
+	  
+	public int currentApplicationType()
+	{
+
+	    return this.iapp.getActiveProductType();
+	}
+	  
+	public boolean newDoc(String templateName)
+	{
+		this.state = true;
+	    new Thread(this.group, new NewDocumentTask(this, templateName)).start();
+	    return this.state;
+	}
+	  
+	public boolean newDoc(int docType)
+	{
+		this.state = true;
+	    new Thread(this.group, new NewDocumentByTypeTask(this, docType)).start();
+	    return this.state;
+	}
+
+	public boolean saveDocAs(String path)
+	{
+		this.state = true;
+		new Thread(this.group, new SaveAsDispatchTask(this, path)).start();
+		return this.state;
+	}
+	  
+	public boolean saveDoc() {
+	    this.state = true;
+	    new Thread(this.group, new SaveDispatchTask(this)).start();
+	    return this.state;
+	}
+	  
+	public boolean closeDoc() {
+	    this.state = true;
+	    new Thread(this.group, new CloseDispatchTask(this)).start();
+	    return this.state;
+	}
+	  
+	public boolean downloadFile(String url, String localPath)
+	{
+	    try {
+	    	URL toDownload = new URL(url);
+	    	InputStream fos = toDownload.openConnection().getInputStream();
+	    	File target = new File(localPath);
+	    	FileOutputStream fis = new FileOutputStream(target);
+	    	byte[] by = new byte[1];
+	    	while (fos.read(by) > 0) {
+	    		fis.write(by);
+	    	}
+	    	fos.close();
+	    	fis.close();
+	   }
+	   catch (Exception e) {
+	    return false;
+	   }
+	   return true;
+	}
+	  
+	public void printDoc(boolean showSetupDialog) {
+	    new Thread(this.group, new PrintDispatchTask(this, showSetupDialog)).start();
+	} 
+	  
+	public void printDocEx(String printerName, String page, int copies) {
+	    new Thread(this.group, new PrintOptionsDispatchTask(this, printerName, copies, page)).start();
+	}
+
+	final String createPages(int start, int end)
+	{
+	    if (start >= end) {
+	    	return start + "";
+	    }
+	    String res = "";
+	    for (int i = start; i < end; i++) {
+	    	res = res + i + ",";
+	    }
+	    return res + end;
+	}
+	  
+	public void printPreview() {
+	    new Thread(this.group, new PrintPreviewDispatchTask(this)).start();
+	}
+	  
+	public void closePrintPreview() {
+	   new Thread(this.group, new ClosePrintPreviewDispatchTask(this)).start();
+	}
+	  
+	public boolean exportPDF(String pdfPath)
+	{
+		this.state = true;
+	    new Thread(this.group, new ExportPdfDispatchTask(this, pdfPath)).start();
+	    return this.state;
+	}
+	  
+	public void setReadOnly(boolean readOnly) {
+	    new Thread(this.group, new SetReadOnlyDispatchTask(this, readOnly)).start();
+	}
+	  
+	public boolean setFileModified(boolean modified)
+	{
+		this.state = true;
+	    new Thread(this.group, new SetFileModifiedDispatchTask(this, modified)).start();
+	    return this.state;
+	}
+	  
+	public boolean isFileModified()
+	{
+	    Workbook wb = this.iapp.getWorkbooks().getActiveWorkbook();
+	    if (wb == null) {
+	    	return false;
+	    }
+	    return wb.isModified();
+	}
+	  
+	public void setAuthor(String author) {
+	    new Thread(this.group, new SetAuthorDispatchTask(this, author)).start();
+	}
+	  
+	public String getAuthor() {
+	    Workbook wb = this.iapp.getWorkbooks().getActiveWorkbook();
+	    if (wb == null) {
+	    	return null;
+	    }
+	    return wb.getFileProperties().getFileAuthor();
+	}
+	  
+	public boolean beginTrackChange()
+	{
+		this.state = true;
+	    new Thread(this.group, new BeginTrackChangeDispatchTask(this)).start();
+	    return this.state;
+	}
+	  
+	public boolean stopTrackChange()
+	{
+		this.state = true;
+	    new Thread(this.group, new StopTrackChangeDispatchTask(this)).start();
+	    return this.state;
+	}
+	  
+	public void acceptTraceChange() {
+	    new Thread(this.group, new AcceptChangesDispatchTask(this)).start();
+	}
+
+}

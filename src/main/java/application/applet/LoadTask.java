@@ -1,0 +1,31 @@
+package application.applet;
+
+import application.AppParameters;
+import application.Application;
+import application.ApplicationFactory;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+final class LoadTask
+  implements Runnable
+{
+  final BaseApplet applet;
+
+  LoadTask(BaseApplet applet)
+  {
+    this.applet = applet;
+  }
+
+  public void run() {
+    this.applet.officeContainer.removeAll();
+    AppParameters parameters = AppParameters.getInstance();
+    parameters.setContainer(this.applet.officeContainer);
+    this.applet.iapp = ApplicationFactory.createInstance(parameters);
+    this.applet.iapp.setTaskPanelVisible(-1, false);
+    this.applet.api = new Office2010(this.applet.iapp);
+    this.applet.officeContainer.add("Center", Application.getInstance());
+    SwingUtilities.invokeLater(new DoSomethingElseTask(this));
+    ((JComponent)Application.getInstance()).revalidate();
+  }
+}

@@ -1,0 +1,10 @@
+package emo.doors;
+
+import core.format.page.ApplicationHost;
+
+public interface AdjustListener {
+    /**
+     * Called with the old and new format and a start–end range.
+     */
+    void adjust(ApplicationHost oldFormat, ApplicationHost newFormat, int start, int end);
+}

@@ -1,0 +1,149 @@
+package emo.doors;
+
+import app.settings.store.FileUtils;
+import emo.enative.ENativeMethods;
+import emo.system.SystemPaths;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Copies one document's file into the history directory, deleting expired files and then the
+ * oldest ones while the total size is over the limit.
+ */
+final class HistorySaveTask implements Runnable {
+        final HistorySaveTimer owner;
+        private final DocumentContext document;
+
+        HistorySaveTask(HistorySaveTimer timer, DocumentContext context) {
+            this.owner = timer;
+            this.document = context;
+        }
+
+        public void run() {
+            if (this.document == null) {
+                return;
+            }
+            FileUtils state = this.document.getState();
+            if (state == null || state.isDisposed()) {
+                return;
+            }
+            // The busy flag is set here and cleared on each path after this point.
+            state.setHistoryBusy(true);
+            String path = this.document.getApp().getDoorHandler().getHistoryDirectory();
+            if (path == null || path.length() < 1) {
+                path = String.valueOf(SystemPaths.getPath(6)) + File.separatorChar + "History";
+            }
+            File history = new File(path);
+            int days = this.owner.editor.mainApp.getDoorHandler().getHistoryKeepDays();
+            // The limit is given in MB. For example, 50 becomes 52,428,800 bytes.
+            long lengthLimit = this.owner.editor.mainApp.getDoorHandler().getHistorySizeLimit() * 1024 * 1024;
+            if (!history.exists()) {
+                history.mkdir();
+            }
+            File[] files = history.listFiles();
+            int length = files != null ? files.length : 0;
+            // This counts whole days since the epoch (ms / 3,600,000 / 24).
+            long currentTimeMillis = System.currentTimeMillis() / 3600000 / 24;
+            long timestamp = 0;
+            long lastTime = -1;
+            long totalSize = 0;
+            ArrayList historyFiles = new ArrayList();
+            ArrayList fileTimes = new ArrayList();
+            long fileLength = 0;
+            // History files are named <base>_<millis>[.ext]; expired or unparsable ones are deleted
+            for (int i = 0; i < length; i++) {
+                File file = files[i];
+                if (file.exists()) {
+                    String absolutePath = file.getAbsolutePath();
+                    // For example, "report_1700000000000.docx" yields 1700000000000. Names without
+                    // "_" are neither deleted nor counted.
+                    int lastIndexOf = absolutePath.lastIndexOf("_");
+                    int lastIndexOf2 = absolutePath.lastIndexOf(".");
+                    if (lastIndexOf >= 0 && lastIndexOf + 1 < absolutePath.length()) {
+                        try {
+                            timestamp = Long.valueOf(absolutePath.substring(lastIndexOf + 1, lastIndexOf2 != -1 ? lastIndexOf2 : absolutePath.length() - 1));
+                        } catch (Exception e) {
+                            file.delete();
+                            continue;
+                        }
+                        // Files whose age in whole days is at least the keep-days setting are
+                        // removed, so a setting of 0 removes them all.
+                        if (currentTimeMillis - (timestamp / 3600000) / 24 >= days) {
+                            file.delete();
+                        } else {
+                            fileLength = file.length();
+                            historyFiles.add(file);
+                            fileTimes.add(timestamp);
+                            totalSize += fileLength;
+                        }
+                    }
+                }
+            }
+            // The shared owner lock serializes the copy step across concurrent tasks.
+            this.owner.fileLock.lock();
+            long currentTimeMillis2 = System.currentTimeMillis();
+            String fileName = this.document.getFileName();
+            // The copy goes ahead if history is enabled or the name has one of these extensions.
+            if ((state == null || !state.historyEnabled) && (fileName == null || (!fileName.endsWith(".xls") && !fileName.endsWith(".doc") && !fileName.endsWith(".ppt") && !fileName.endsWith(".pps") && !fileName.endsWith(".xlsx") && !fileName.endsWith(".docx") && !fileName.endsWith(".pptx") && !fileName.endsWith(".ppsx")))) {
+                this.owner.fileLock.unlock();
+                state.setHistoryBusy(false);
+                return;
+            }
+            int lastIndexOf3 = fileName.lastIndexOf(".");
+            String historyPath = "";
+            if (lastIndexOf3 > 0) {
+                // The base_millis.ext name lets the scan above parse the time back.
+                historyPath = String.valueOf(path) + File.separator + this.document.getBaseName() + "_" + currentTimeMillis2 + fileName.substring(lastIndexOf3);
+            } else {
+                historyPath = String.valueOf(path) + File.separator + this.document.getBaseName() + "_" + currentTimeMillis2;
+            }
+            try {
+                state = this.document.getState();
+                if (state == null || state.isDisposed()) {
+                    return;
+                }
+                boolean copied = false;
+                File file2 = new File(this.document.getFilePath());
+                if (file2 != null && file2.exists()) {
+                    // The native copy is tried first, with the Java copy as a fallback.
+                    copied = ENativeMethods.copyFile(this.document.getFilePath(), historyPath);
+                    if (!copied) {
+                        copied = FileUtils.copyFileContents(file2, new File(historyPath), 0, -1);
+                    }
+                }
+                if (copied) {
+                    File file3 = new File(historyPath);
+                    if (file3.exists()) {
+                        historyFiles.add(file3);
+                        fileTimes.add(Long.valueOf(currentTimeMillis2));
+                        totalSize += file3.length();
+                    }
+                }
+            } catch (Exception e2) {
+                return;
+            } finally {
+                this.owner.fileLock.unlock();
+                state.setHistoryBusy(false);
+            }
+            if (totalSize <= lengthLimit) {
+                return;
+            }
+            // Delete the oldest history files until the total size is below the limit
+            HistorySaveTimer.sortByTime(historyFiles, (Long[]) fileTimes.toArray(new Long[historyFiles.size()]));
+            int size = historyFiles.size();
+            for (int i2 = 0; i2 < size; i2++) {
+                File file4 = (File) historyFiles.get(i2);
+                if (file4.exists()) {
+                    long length2 = file4.length();
+                    if (file4.delete()) {
+                        totalSize -= length2;
+                    }
+                }
+                // A failed delete does not reduce the total.
+                if (totalSize < lengthLimit) {
+                    return;
+                }
+            }
+        }
+    }

@@ -1,0 +1,1157 @@
+package emo.doors.overlap;
+
+import app.model.sheet.ApplicationHost;
+import app.model.sheet.DocPage;
+import app.model.sheet.GalleryActions;
+
+import app.spreadsheet.view.CellEditor;
+import app.spreadsheet.objects.doors.model.DoorSpec;
+import app.spreadsheet.objects.clipboard.Region;
+
+import emo.doors.DrawObject;
+import emo.doors.reference.CellReference;
+import emo.doors.undo.EditEntry;
+import emo.doors.table.EditLog;
+import emo.ss1.BookEvent;
+import emo.ss1.BookEventListener;
+import emo.ss1.EditorView;
+import emo.ss1.SheetEditEvent;
+import emo.ss1.SheetEditHandler;
+import emo.ss1.SpreadsheetBook;
+import emo.ss1.util.SheetUtils;
+import emo.system.MessageBox;
+
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+public class DoorRegistry implements SheetEditHandler, BookEventListener {
+    private Hashtable objectsBySheet;
+    private int kind = 1;
+
+    /**
+     * This installs the registry as handler 6 without looking for an existing one.
+     */
+    DoorRegistry(ApplicationHost pwd) {
+        pwd.putHandler(6, this);
+    }
+
+    /**
+     * One registry serves a host, as its handler 6. If one already exists, the doors saved in this
+     * sheet's property are registered into it and this instance is not installed.
+     */
+    public DoorRegistry(DocPage docPage) {
+        ApplicationHost pwd = docPage.getHost();
+        DoorRegistry moc = (DoorRegistry)pwd.getHandler(6);
+        if (moc == null) {
+            pwd.putHandler(6, this);
+        }
+
+        Object obj = docPage.getProperty(210, 6);
+        if (obj instanceof int[]) {
+            int[] objs = (int[])((int[])obj);
+            int len = objs.length;
+
+            // Doors are restored from the last stored id to the first, and register rebuilds the
+            // property in that order.
+            while(len-- > 0) {
+                if (moc != null) {
+                    moc.register(new DoorItem(docPage, objs[len], moc), true);
+                } else {
+                    this.register(new DoorItem(docPage, objs[len], this), true);
+                }
+            }
+
+        }
+    }
+
+    public void add(GalleryActions obj) {
+        this.register(obj, false);
+    }
+
+    /**
+     * This adds a door to its sheet's list and keeps property (210, 6) in step, storing what
+     * attach returns. The object must be a DoorItem. A spec with status 0 is initialised first.
+     */
+    void register(GalleryActions obj, boolean isRestore) {
+        DoorSpec state = ((DoorItem)obj).getState().getData();
+        if (state.status == 0) {
+            JalsaLioObject.initSpec(obj.getSheet().getHost(), state);
+        }
+
+        // the sheet keeps the ids of its doors in property (210, 6)
+        List items;
+        // With no sheets registered, a new table is made and this sheet's property is replaced by
+        // the single id. The restoring constructor reads the property before calling here.
+        if (this.objectsBySheet == null || this.objectsBySheet.isEmpty()) {
+            items = new ArrayList();
+            items.add(obj);
+            this.objectsBySheet = new Hashtable();
+            DocPage sheet = obj.getSheet();
+            this.objectsBySheet.put(sheet, items);
+            sheet.setProperty(210, 6, new int[]{obj.attach(sheet)});
+            return;
+        }
+
+        DocPage sheet = obj.getSheet();
+        items = (List)this.objectsBySheet.get(sheet);
+        if (items != null && !items.isEmpty()) {
+            int len = items.size();
+
+            while(len-- > 0) {
+                // Registering the same object again only re-attaches it; list and property stay as
+                // they are. The test is by identity.
+                if (obj == items.get(len)) {
+                    obj.attach(sheet);
+                    return;
+                }
+            }
+
+            Object obj0 = sheet.getProperty(210, 6);
+            int len1 = obj.attach(sheet);
+            // A missing or non-array property starts a new array. Otherwise the id is appended, so
+            // [4, 7] becomes [4, 7, id].
+            if (obj0 instanceof int[]) {
+                int[] objs = (int[])((int[])obj0);
+                int[] objs0 = new int[objs.length + 1];
+                System.arraycopy(objs, 0, objs0, 0, objs.length);
+                objs0[objs.length] = len1;
+                sheet.setProperty(210, 6, objs0);
+            } else {
+                sheet.setProperty(210, 6, new int[]{len1});
+            }
+        } else {
+            // A sheet not yet in the table, or one with an empty list, gets a new list, and its
+            // property is replaced by this one id.
+            items = new ArrayList();
+            this.objectsBySheet.put(sheet, items);
+            sheet.setProperty(210, 6, new int[]{obj.attach(sheet)});
+        }
+
+        items.add(obj);
+    }
+
+    /**
+     * The result is null, never an empty array, when the sheet has no doors. The array is new on
+     * each call.
+     */
+    public GalleryActions[] getObjects(DocPage sheet) {
+        if (this.objectsBySheet != null && !this.objectsBySheet.isEmpty()) {
+            List items = (List)this.objectsBySheet.get(sheet);
+            return items != null && items.size() >= 1 ? (GalleryActions[])((GalleryActions[])items.toArray(new GalleryActions[items.size()])) : null;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * This returns every door of every sheet in one new array, or null when no sheet has doors.
+     * Sheet order follows the Hashtable and is not fixed.
+     */
+    public GalleryActions[] getAllObjects() {
+        if (this.objectsBySheet != null && !this.objectsBySheet.isEmpty()) {
+            List items = new ArrayList();
+            Collection values = this.objectsBySheet.values();
+            Iterator it = values.iterator();
+
+            while(true) {
+                List array;
+                do {
+                    if (!it.hasNext()) {
+                        return (GalleryActions[])((GalleryActions[])items.toArray(new GalleryActions[items.size()]));
+                    }
+
+                    array = (List)it.next();
+                } while(array == null);
+
+                int len = array.size();
+                if (len > 0) {
+                    Iterator it0 = array.iterator();
+
+                    while(it0.hasNext()) {
+                        GalleryActions obj = (GalleryActions)it0.next();
+                        items.add(obj);
+                    }
+                }
+            }
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * The search runs from the last registered door back, so where doors overlap the latest one
+     * wins.
+     */
+    public GalleryActions findObjectAt(DocPage sheet, int row, int col) {
+        GalleryActions[] objs = this.getObjects(sheet);
+        if (objs != null && objs.length != 0) {
+            int len = objs.length;
+
+            do {
+                if (len-- <= 0) {
+                    return null;
+                }
+            } while(!this.hitTest(objs[len], row, col));
+
+            return objs[len];
+        } else {
+            return null;
+        }
+    }
+
+    public GalleryActions findObjectAtPoint(CellEditor editor) {
+        DocPage sheet = editor.getSheet();
+        return this.findObjectAt(sheet, sheet.getActiveRow(), sheet.getActiveColumn());
+    }
+
+    /**
+     * x and y are a row and a column, made relative to the anchor's start cell. A cell hits when
+     * it lies in the tail block, meaning rows 0 to the tail's end row and columns 0 to its end
+     * column. It also hits when it sits above the anchor inside the main range on one of the
+     * marks. A door with no tail range never hits.
+     */
+    public boolean hitTest(GalleryActions obj, int x, int y) {
+        if (obj == null) {
+            return false;
+        } else {
+            DrawObject cor = obj.getAnchor();
+            int xx = x - cor.getStartRow();
+            int yy = y - cor.getStartColumn();
+            DrawObject cor0 = obj.getMainRange();
+            if (cor0.getStartRow() > xx) {
+                return false;
+            } else if (yy < 0) {
+                return false;
+            } else {
+                DrawObject tail = obj.getTailRange();
+                if (tail == null) {
+                    return false;
+                } else if (xx >= 0 && xx <= tail.getEndRow() && yy <= tail.getEndColumn()) {
+                    return true;
+                } else {
+                    int[][] mks;
+                    int len;
+                    if (xx < 0 && cor0.containsCell(xx, yy)) {
+                        mks = obj.getMarks();
+                        if (mks == null) {
+                            return false;
+                        } else {
+                            len = mks.length;
+
+                            while(len-- > 0) {
+                                // A mark covers two side by side cells: row mks[i][1] and columns
+                                // mks[i][2] and mks[i][2] + 1, relative to the anchor. With the
+                                // anchor at (10, 5) and a mark whose [1] is -2 and [2] is 3, cells
+                                // (8, 8) and (8, 9) hit.
+                                if (mks[len][1] == xx && mks[len][2] == yy || mks[len][1] == xx && mks[len][2] + 1 == yy) {
+                                    return true;
+                                }
+                            }
+
+                            return false;
+                        }
+                    } else {
+                        return false;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This applies only to a single sheet. The doors removed for each range form one sub-entry,
+     * and edit is closed once all ranges are done.
+     */
+    private void collectDoorCells(DocPage[] sheets, DrawObject[] objs, EditLog edit) {
+        if (sheets != null && sheets.length <= 1 && objs != null) {
+            DocPage sheet = sheets[0];
+            DrawObject[] objs0 = objs;
+            int len = objs.length;
+
+            for(int i = 0; i < len; ++i) {
+                DrawObject obj = objs0[i];
+                EditEntry sub = this.collectOverlaps(sheet, obj);
+                edit.add(sub);
+            }
+
+            edit.end();
+        }
+    }
+
+    /**
+     * This removes every door whose whole bounds lie inside area, recording each one in the
+     * returned log before it goes. Doors only partly inside stay. It returns null when the sheet
+     * has no doors.
+     */
+    private EditEntry collectOverlaps(DocPage sheet, DrawObject area) {
+        GalleryActions[] objs = this.getObjects(sheet);
+        if (objs != null && objs.length >= 1) {
+            EditLog edit = new EditLog();
+            int len = objs.length;
+
+            while(len-- > 0) {
+                if (area.contains(this.getBounds(objs[len]))) {
+                    // The ObjectEdit is made before removeObject, while the door is still
+                    // registered on the sheet.
+                    ObjectEdit sub = new ObjectEdit(objs[len], sheet);
+                    edit.add(sub);
+                    this.removeObject(objs[len]);
+                    // Only the local array slot is cleared. getObjects builds a new array on each
+                    // call, so the registry list is not touched.
+                    objs[len] = null;
+                }
+            }
+
+            edit.end();
+            return edit;
+        } else {
+            return null;
+        }
+    }
+
+    private EditEntry collectOverlapsInRect(DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = new DrawObject(startRow, startCol, endRow, endCol);
+        return this.collectOverlaps(sheet, area);
+    }
+
+    /**
+     * Only single-sheet events are checked; anything else passes unchecked.
+     */
+    private boolean checkDoorsFree(DocPage[] sheets, DrawObject[] objs) {
+        if (sheets != null && sheets.length <= 1 && objs != null) {
+            DocPage sheet = sheets[0];
+
+            for(int i = 0; i < objs.length; ++i) {
+                DrawObject obj = objs[i];
+                if (!this.checkRectFree(sheet, obj.getFirstRow(), obj.getFirstColumn(), obj.getLastRow(), obj.getLastColumn())) {
+                    return false;
+                }
+            }
+
+            return true;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * This stops at the first conflict and shows one message. A door cut by the range always
+     * blocks. A door lying wholly inside the range blocks only when the host is shared.
+     */
+    private boolean checkRectFree(DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
+        GalleryActions[] objs = this.getObjects(sheet);
+        if (objs != null && objs.length != 0) {
+            int len = objs.length;
+
+            while(true) {
+                while(len-- > 0) {
+                    int rv = this.classifyOverlap(objs[len], startRow, startCol, endRow, endCol);
+                    if (rv == 3) {
+                        MessageBox.show("w10941");
+                        return false;
+                    }
+
+                    if (rv == 2 && SheetUtils.isShared(sheet.getHost())) {
+                        MessageBox.show("w11126");
+                        return false;
+                    }
+                }
+
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    // 1: no conflict, 2: the door lies wholly inside the range, 3: the range cuts through the door
+    private int classifyOverlap(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
+        if (obj == null) {
+            return 1;
+        } else {
+            DrawObject bounds = this.getBounds(obj);
+            int ax = bounds.getStartRow();
+            int ay = bounds.getStartColumn();
+            int bx = bounds.getEndRow();
+            int by = bounds.getEndColumn();
+            if (bounds.intersects(startRow, startCol, endRow, endCol)) {
+                if (ax >= startRow && bx <= endRow && ay >= startCol && by <= endCol) {
+                    return 2;
+                }
+
+                // A range that meets the bounding box but none of the five door parts still counts
+                // as no conflict.
+                if (this.overlapsAnyDoor(obj, startRow, startCol, endRow, endCol)) {
+                    return 3;
+                }
+            }
+
+            return 1;
+        }
+    }
+
+    public boolean overlapsAnyDoor(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
+        return this.overlapsInnerSegment(obj, startRow, startCol, endRow, endCol) || this.overlapsLeftRect(obj, startRow, startCol, endRow, endCol) || this.overlapsRightRect(obj, startRow, startCol, endRow, endCol) || overlapsTailRect(obj, startRow, startCol, endRow, endCol) || overlapsCornerRect(obj, startRow, startCol, endRow, endCol);
+    }
+
+    public boolean overlapsInnerSegment(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
+        int[][] mks = obj.getMarks();
+        if (mks != null && mks.length != 0) {
+            DrawObject cor = obj.getAnchor();
+
+            int len;
+            for(len = mks.length - 1; len >= 0; --len) {
+                // This is the same two-cell rule as hitTest, in sheet coordinates. The mark row
+                // must lie in startRow..endRow, and the columns c to c + 1 must meet
+                // startCol..endCol. Anchor (10, 5) and mark [1] = -2, [2] = 3 give row 8, columns
+                // 8 to 9, so a range over rows 8 to 9 and columns 9 to 12 overlaps.
+                if (startRow <= mks[len][1] + cor.getStartRow() && endRow >= mks[len][1] + cor.getStartRow() && startCol <= mks[len][2] + 1 + cor.getStartColumn() && endCol >= mks[len][2] + cor.getStartColumn()) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean overlapsLeftRect(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = getLeftBounds(obj);
+        if (area == null) {
+            return false;
+        } else {
+            return area.intersects(startRow, startCol, endRow, endCol);
+        }
+    }
+
+    public boolean overlapsRightRect(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = getRightBounds(obj);
+        if (area == null) {
+            return false;
+        } else {
+            return area.intersects(startRow, startCol, endRow, endCol);
+        }
+    }
+
+    public static boolean overlapsTailRect(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = getTailBounds(obj);
+        if (area == null) {
+            return false;
+        } else {
+            return area.intersects(startRow, startCol, endRow, endCol);
+        }
+    }
+
+    public static boolean overlapsCornerRect(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = getCornerBounds(obj);
+        if (area == null) {
+            return false;
+        } else {
+            return area.intersects(startRow, startCol, endRow, endCol);
+        }
+    }
+
+    /**
+     * This is a sheet-coordinate box around the main, left and right ranges; the tail range is not
+     * added here. A door with no segments uses cell (0, 0) in place of the main range, so its box
+     * includes the anchor's start cell. Anchor (10, 5) and a relative union of (-3, 0) to (2, 4)
+     * give (7, 5) to (12, 9).
+     */
+    public DrawObject getBounds(GalleryActions obj) {
+        Object obj0 = null;
+        if (((DoorItem)obj).getSegments().size() > 0) {
+            obj0 = obj.getMainRange();
+        }
+
+        if (obj0 == null) {
+            obj0 = new DrawObject(0, 0, 0, 0);
+        }
+
+        DrawObject place = ((DrawObject)obj0).union(obj.getLeftRange()).union(obj.getRightRange());
+        DrawObject cor = obj.getAnchor();
+        int absxx = cor.getStartRow();
+        int absyy = cor.getStartColumn();
+        // The offset goes onto a new DrawObject, so the door's relative ranges keep their values.
+        DrawObject oo1 = new DrawObject(place);
+        oo1.setBounds(oo1.getStartRow() + absxx, oo1.getStartColumn() + absyy, oo1.getEndRow() + absxx, oo1.getEndColumn() + absyy);
+        return oo1;
+    }
+
+    public DrawObject getLeftBounds(GalleryActions obj) {
+        DrawObject cor = obj.getAnchor();
+        DrawObject place = obj.getLeftRange();
+        if (place == null) {
+            return null;
+        } else {
+            DrawObject oo1 = new DrawObject(place);
+            int absxx = cor.getStartRow();
+            int absyy = cor.getStartColumn();
+            oo1.setBounds(oo1.getStartRow() + absxx, oo1.getStartColumn() + absyy, oo1.getEndRow() + absxx, oo1.getEndColumn() + absyy);
+            return oo1;
+        }
+    }
+
+    public DrawObject getRightBounds(GalleryActions obj) {
+        DrawObject cor = obj.getAnchor();
+        DrawObject place = obj.getRightRange();
+        if (place == null) {
+            return null;
+        } else {
+            DrawObject oo1 = new DrawObject(place);
+            int absxx = cor.getStartRow();
+            int absyy = cor.getStartColumn();
+            oo1.setBounds(oo1.getStartRow() + absxx, oo1.getStartColumn() + absyy, oo1.getEndRow() + absxx, oo1.getEndColumn() + absyy);
+            return oo1;
+        }
+    }
+
+    public static DrawObject getTailBounds(GalleryActions obj) {
+        DrawObject cor = obj.getAnchor();
+        DrawObject place = obj.getTailRange();
+        if (place == null) {
+            return null;
+        } else {
+            DrawObject oo1 = new DrawObject(place);
+            int absxx = cor.getStartRow();
+            int absyy = cor.getStartColumn();
+            oo1.setBounds(oo1.getStartRow() + absxx, oo1.getStartColumn() + absyy, oo1.getEndRow() + absxx, oo1.getEndColumn() + absyy);
+            return oo1;
+        }
+    }
+
+    public static DrawObject getCornerBounds(GalleryActions obj) {
+        DrawObject cor = obj.getAnchor();
+        DrawObject lef = obj.getLeftRange();
+        DrawObject rig = obj.getRightRange();
+        if (lef != null && rig != null) {
+            // Rows run from the right range's start row to the left range's start row, and the
+            // columns are those of the left range. Without both ranges there is no corner.
+            DrawObject oo = new DrawObject(rig.getStartRow(), lef.getStartColumn(), lef.getStartRow(), lef.getEndColumn());
+            int absxx = cor.getStartRow();
+            int absyy = cor.getStartColumn();
+            oo.setBounds(oo.getStartRow() + absxx, oo.getStartColumn() + absyy, oo.getEndRow() + absxx, oo.getEndColumn() + absyy);
+            return oo;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * This checks only one range on one sheet; anything else passes. gr is the source block,
+     * objs[0] the destination, and the move is never treated as a copy here.
+     */
+    private boolean checkMoveAllowed(DocPage[] sheets, DrawObject[] objs, Region gr) {
+        if (sheets != null && sheets.length <= 1 && objs != null && objs.length <= 1) {
+            DocPage sheet = sheets[0];
+            DrawObject obj = objs[0];
+            return this.canMove(gr.getSheet(), sheet, gr.getStartRow(), gr.getStartColumn(), obj.getFirstRow(), obj.getFirstColumn(), obj.getRowCount(), obj.getColumnCount(), false);
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * This builds the log for moving or copying a block. Doors wholly covered at the destination
+     * are removed, and doors wholly inside the source are moved or copied. On a move, door target
+     * ranges inside the source are shifted too. It returns null when the destination sheet is
+     * protected or its host is shared. cols is the row count and rows the column count.
+     */
+    private EditLog computeMoveCommands(DocPage sheetSrc, DocPage sheetDst, int startRowSrc, int startColSrc, int startRowDst, int startColDst, int cols, int rows, boolean isCopy) {
+        if (!sheetDst.isProtected() && !SheetUtils.isShared(sheetDst.getHost())) {
+            GalleryActions[] objs = this.getObjects(sheetSrc);
+            SpreadsheetBook view = (SpreadsheetBook)sheetSrc.getHost();
+            Vector doors = view.getDoorSpecs();
+            if (objs != null || this.getObjects(sheetDst) == null || doors != null) {
+                EditLog edit = new EditLog();
+                int len;
+                if (sheetSrc == sheetDst && objs != null) {
+                    Rectangle area = new Rectangle(startRowSrc, startColSrc, cols, rows);
+                    Rectangle dst = new Rectangle(startRowDst, startColDst, cols, rows);
+                    // computeDifference yields the parts of the destination not covered by the
+                    // source. Doors wholly inside those parts are removed before anything moves
+                    // in. In these Rectangles x is a row, y a column and width the row count.
+                    Rectangle[] drts = SwingUtilities.computeDifference(dst, area);
+                    if (drts.length != 0) {
+                        len = drts.length;
+
+                        while(len-- > 0) {
+                            EditEntry sub = this.collectOverlapsInRect(sheetDst, (int)drts[len].getX(), (int)drts[len].getY(), (int)drts[len].getMaxX(), (int)drts[len].getMaxY());
+                            edit.add(sub);
+                        }
+                    } else {
+                        // An empty difference means the source covers the destination, so the
+                        // whole destination block is used instead.
+                        edit.add(this.collectOverlapsInRect(sheetDst, startRowDst, startColDst, startRowDst + cols - 1, startColDst + rows - 1));
+                    }
+                }
+
+                if (objs != null) {
+                    len = objs.length;
+
+                    label61:
+                    while(true) {
+                        while(true) {
+                            if (len-- <= 0) {
+                                break label61;
+                            }
+
+                            if (objs[len] != null) {
+                                DrawObject bounds = this.getBounds(objs[len]);
+                                // Only doors wholly inside the source block travel. The end test
+                                // is exclusive: with a source at row 5 spanning 4 rows, a door may
+                                // end at row 8 at most.
+                                if (bounds.getStartRow() >= startRowSrc && bounds.getStartColumn() >= startColSrc && bounds.getEndRow() < startRowSrc + cols && bounds.getEndColumn() < startColSrc + rows) {
+                                    this.moveObject(objs[len], sheetSrc, sheetDst, startRowDst - startRowSrc, startColDst - startColSrc, isCopy, edit);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (doors != null && doors.size() > 0) {
+                    len = doors.size();
+
+                    while(len-- > 0) {
+                        if (doors.get(len) == null) {
+                            continue;
+                        }
+
+                        DrawObject bounds = ((DoorSpec)doors.get(len)).getTargetRange();
+                        if (bounds == null) {
+                            return edit;
+                        }
+
+                        // A spec's target moves only on a real move, and only when the target
+                        // points at the source sheet; copies leave targets alone.
+                        if (bounds.getStartRow() >= startRowSrc && bounds.getStartColumn() >= startColSrc && bounds.getEndRow() < startRowSrc + cols && bounds.getEndColumn() < startColSrc + rows
+                                && sheetSrc.getHost().findSheet(((DoorSpec)doors.get(len)).getTargetRange().getSheetKey(sheetSrc.getBook().getSheetTable())) == sheetSrc && !isCopy) {
+                            CellReference oo = (CellReference)((DoorSpec)doors.get(len)).getTargetRange().clone();
+                            if (sheetSrc != sheetDst) {
+                                oo.setSheetId(sheetDst.getSheetId());
+                                ((DoorSpec)doors.get(len)).getTargetRange().setSheetId(sheetDst.getSheetId());
+                            }
+
+                            int sax = oo.getStartRow();
+                            int say = oo.getStartColumn();
+                            int eax = oo.getEndRow();
+                            int eay = oo.getEndColumn();
+                            // The clone is recorded before the coordinates change; on a
+                            // cross-sheet move its sheet id already names the destination. The
+                            // target is then shifted by the block offset: moving a block from row
+                            // 5 to row 20 turns rows 6 to 8 into 21 to 23.
+                            edit.add(new CellEdit((DoorSpec)doors.get(len), oo));
+                            ((DoorSpec)doors.get(len)).getTargetRange().setStartRow(startRowDst - startRowSrc + sax);
+                            ((DoorSpec)doors.get(len)).getTargetRange().setStartColumn(startColDst - startColSrc + say);
+                            ((DoorSpec)doors.get(len)).getTargetRange().setEndRow(startRowDst + eax - startRowSrc);
+                            ((DoorSpec)doors.get(len)).getTargetRange().setEndColumn(startColDst - startColSrc + eay);
+                        }
+                    }
+                }
+
+                edit.end();
+                return edit;
+            } else {
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * A move within one sheet shifts the door in place, records the shift, and then drops its edit
+     * state snapshot. Otherwise a copy is built on the destination, shifted, recorded, registered
+     * and added to that view. For a move the original is also recorded as removed and left out of
+     * the source view's door list.
+     */
+    private void moveObject(GalleryActions obj, DocPage sheetSrc, DocPage sheetDst, int offsetRow, int offsetCol, boolean isCopy, EditLog edit) {
+        if (!isCopy && sheetSrc == sheetDst) {
+            edit.add(obj.moveBy(offsetRow, offsetCol, true));
+            ((DoorItem)obj).getEditState().setSnapshot(null);
+        } else {
+            GalleryActions doorDst = obj.copyTo(sheetDst);
+            doorDst.moveBy(offsetRow, offsetCol, false);
+            DrawObject bounds = doorDst.getAnchor();
+            // The copy is recorded with its anchor read after the shift.
+            ObjectEdit sub = new ObjectEdit(doorDst, ((DoorItem)doorDst).getState(), sheetDst, bounds.getStartRow(), bounds.getStartColumn(), true);
+            edit.add(sub);
+            this.add(doorDst);
+            ((EditorView)sheetDst).addDoorObject(doorDst);
+            if (isCopy) {
+                return;
+            }
+
+            sub = new ObjectEdit(obj, sheetSrc);
+            edit.add(sub);
+            Vector dooros = new Vector();
+            GalleryActions[] dos = this.getObjects(sheetSrc);
+            int len = dos.length;
+
+            while(len-- > 0) {
+                if (dos[len] != null && dos[len] != obj) {
+                    dooros.add(dos[len]);
+                }
+            }
+
+            ((EditorView)sheetSrc).setDoorObjects((GalleryActions[])((GalleryActions[])dooros.toArray(new GalleryActions[dooros.size()])));
+        }
+
+    }
+
+    /**
+     * cols carries the row count and rows the column count of the block, and the ends are
+     * inclusive: a 3-row block at row 4 ends at row 6. A copy needs only a free destination.
+     */
+    private boolean canMove(DocPage sheetSrc, DocPage sheetDst, int startRowSrc, int startColSrc, int startRowDst, int startColDst, int cols, int rows, boolean isCopy) {
+        int endRowSrc = startRowSrc + cols - 1;
+        int endColSrc = startColSrc + rows - 1;
+        int endRowDst = startRowDst + cols - 1;
+        int endColDst = startColDst + rows - 1;
+        if (isCopy) {
+            return this.checkRectFree(sheetDst, startRowDst, startColDst, endRowDst, endColDst);
+        } else {
+            // A move across sheets empties the source block and fills the destination, so both
+            // must be free of cut doors.
+            if (sheetSrc != sheetDst) {
+                if (this.checkRectFree(sheetDst, startRowDst, startColDst, endRowDst, endColDst) && this.checkRectFree(sheetSrc, startRowSrc, startColSrc, endRowSrc, endColSrc)) {
+                    return true;
+                }
+            } else {
+                GalleryActions[] objs = this.getObjects(sheetSrc);
+                if (objs == null || objs.length == 0) {
+                    return true;
+                }
+
+                if (!this.checkRectFree(sheetSrc, startRowSrc, startColSrc, endRowSrc, endColSrc)) {
+                    return false;
+                }
+
+                // On one sheet, a door cut by the destination blocks the move unless that same
+                // door lies wholly inside the source block, since it then travels with the cells.
+                int len = objs.length;
+
+                do {
+                    if (len-- <= 0) {
+                        return true;
+                    }
+                } while(this.classifyOverlap(objs[len], startRowDst, startColDst, endRowDst, endColDst) != 3 || this.classifyOverlap(objs[len], startRowSrc, startColSrc, endRowSrc, endColSrc) == 2);
+
+                MessageBox.show("w10941");
+            }
+
+            return false;
+        }
+    }
+
+    /**
+     * Every range on every sheet must pass. A sheet that is neither editable nor protected
+     * refuses, as does a range with a negative start or end. Here cols holds the row count and
+     * rows the column count.
+     */
+    private boolean checkEdgeFree(DocPage[] sheets, DrawObject[] vbs, int edge) {
+        int len = sheets.length;
+
+        while(len-- > 0) {
+            DocPage sheet = sheets[len];
+            if (!sheet.isEditable() && !sheet.isProtected()) {
+                return false;
+            }
+
+            for(int i = 0; i < vbs.length; ++i) {
+                DrawObject obj = vbs[i];
+                int ax = obj.getStartRow();
+                int ay = obj.getStartColumn();
+                int cols = obj.getRowCount();
+                int rows = obj.getColumnCount();
+                if (ax < 0 || ay < 0 || obj.getEndRow() < 0 || obj.getEndColumn() < 0) {
+                    return false;
+                }
+
+                label77:
+                switch(edge) {
+                // Edge 0 tests the column span on the horizontal path, edge 1 the row span; edges
+                // 2 and 3 take the vertical path.
+                case 0:
+                    if (!this.checkLineFree(false, false, sheet, 0, ay, 0, ay + rows - 1)) {
+                        return false;
+                    }
+                    break;
+                case 1:
+                    if (this.checkLineFree(false, true, sheet, ax, 0, ax + cols - 1, 0)) {
+                        break;
+                    }
+
+                    return false;
+                case 2:
+                    if (!this.checkLineFree(true, false, sheet, ax, ay, ax + cols - 1, ay + rows - 1)) {
+                        return false;
+                    }
+                    break label77;
+                case 3:
+                    if (this.checkLineFree(true, true, sheet, ax, ay, ax + cols - 1, ay + rows - 1)) {
+                        break label77;
+                    }
+
+                    return false;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Vertical checks stretch the range to row 1048575 (front) or column 16383 and defer to
+     * checkRectFree. Horizontal checks take each door's row span from its top to the tail's end
+     * row, or its column span from the anchor column to the tail's end column. They refuse a start
+     * row or column strictly inside that span, so a door on rows 7 to 12 refuses start rows 8 to
+     * 12 but not 7.
+     */
+    private boolean checkLineFree(boolean isVertical, boolean isFront, DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
+        GalleryActions[] objs = this.getObjects(sheet);
+        if (objs != null && objs.length != 0) {
+            if (isVertical) {
+                return isFront ? this.checkRectFree(sheet, startRow, startCol, 1048575, endCol) : this.checkRectFree(sheet, startRow, startCol, endRow, 16383);
+            } else {
+                for(int i = objs.length - 1; i >= 0; --i) {
+                    DoorItem doorItem = (DoorItem)objs[i];
+                    DrawObject anchor = doorItem.getAnchor();
+                    int ax = anchor.getStartRow();
+                    int ay = anchor.getStartColumn();
+                    int bx = ax;
+                    if (doorItem.getSegments().size() > 0) {
+                        bx = ax + doorItem.getMainRange().getStartRow();
+                    }
+
+                    int by = ay;
+                    int cx = doorItem.getTailRange().getEndRow() + ax;
+                    int cy = doorItem.getTailRange().getEndColumn() + ay;
+                    if (isFront) {
+                        if (startRow > bx && startRow <= cx) {
+                            MessageBox.show("w10941");
+                            return false;
+                        }
+                    } else if (startCol > by && startCol <= cy) {
+                        MessageBox.show("w10941");
+                        return false;
+                    }
+                }
+
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Like checkLineFree, but the range itself must be free first. The vertical front check then
+     * reaches row 1048575, the vertical back check column 16383, and the others reach both.
+     */
+    private boolean checkLineFreeStrict(boolean isVertical, boolean isFront, DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
+        GalleryActions[] objs = this.getObjects(sheet);
+        if (objs != null && objs.length != 0) {
+            if (!this.checkRectFree(sheet, startRow, startCol, endRow, endCol)) {
+                return false;
+            } else {
+                if (isVertical) {
+                    if (isFront) {
+                        if (!this.checkRectFree(sheet, startRow, startCol, 1048575, endCol)) {
+                            return false;
+                        }
+                    } else if (!this.checkRectFree(sheet, startRow, startCol, endRow, 16383)) {
+                        return false;
+                    }
+                } else if (isFront) {
+                    if (!this.checkRectFree(sheet, startRow, startCol, 1048575, 16383)) {
+                        return false;
+                    }
+                } else if (!this.checkRectFree(sheet, startRow, startCol, 1048575, 16383)) {
+                    return false;
+                }
+
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * This has the same contract as checkEdgeFree, with the ranges first passed through
+     * SheetUtils.adjustRanges. vbs is reassigned, so each later sheet starts from the array
+     * adjusted for the one before.
+     */
+    private boolean checkEdgeFreeStrict(DocPage[] sheets, DrawObject[] vbs, int edge) {
+        for(int j = 0; j < sheets.length; ++j) {
+            DocPage sheet = sheets[j];
+            if (!sheet.isEditable() && !sheet.isProtected()) {
+                return false;
+            }
+
+            vbs = SheetUtils.adjustRanges(sheet, vbs);
+            int len = vbs.length;
+
+            while(len-- > 0) {
+                DrawObject obj = vbs[len];
+                int ax = obj.getStartRow();
+                int ay = obj.getStartColumn();
+                int cols = obj.getRowCount();
+                int rows = obj.getColumnCount();
+                switch(edge) {
+                case 0:
+                    // Edge 0 spans every row over the range's columns, and edge 1 every column
+                    // over its rows.
+                    if (this.checkLineFreeStrict(false, false, sheet, 0, ay, 1048575, ay + rows - 1)) {
+                        break;
+                    }
+
+                    return false;
+                case 1:
+                    if (this.checkLineFreeStrict(false, true, sheet, ax, 0, ax + cols - 1, 16383)) {
+                        break;
+                    }
+
+                    return false;
+                case 2:
+                    if (this.checkLineFreeStrict(true, false, sheet, ax, ay, ax + cols - 1, ay + rows - 1)) {
+                        break;
+                    }
+
+                    return false;
+                case 3:
+                    if (this.checkLineFreeStrict(true, true, sheet, ax, ay, ax + cols - 1, ay + rows - 1)) {
+                        break;
+                    }
+
+                    return false;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * This acts only with one sheet and one range on each side, and the block size comes from the
+     * source range.
+     */
+    private void computeMoveCommand(DocPage[] sheetsDst, DrawObject[] objsDst, DocPage[] sheetsSrc, DrawObject[] objsSrc, boolean isCopy, EditLog edit) {
+        if (sheetsDst != null && sheetsDst.length <= 1 && objsDst != null && objsDst.length <= 1 && sheetsSrc != null && sheetsSrc.length <= 1 && objsSrc != null && objsSrc.length <= 1) {
+            DocPage sheetSrc = sheetsSrc[0];
+            DocPage sheetDst = sheetsDst[0];
+            DrawObject objSrc = objsSrc[0];
+            DrawObject objDst = objsDst[0];
+            EditEntry sub = this.computeMoveCommands(sheetSrc, sheetDst, objSrc.getFirstRow(), objSrc.getFirstColumn(), objDst.getFirstRow(), objDst.getFirstColumn(), objSrc.getRowCount(), objSrc.getColumnCount(), isCopy);
+            edit.add(sub);
+        }
+    }
+
+    /**
+     * Type 10 removes doors wholly inside the ranges. For 14, a copy, the event sheets are the
+     * destination and the peers the source; 15, a move, swaps them. Events already handled are
+     * skipped.
+     */
+    public void handleEditEvent(SheetEditEvent eie, EditLog edit) {
+        switch(eie.getType()) {
+        case 10:
+            DocPage[] sheets = eie.getSheets();
+            DrawObject[] objs = eie.getRanges();
+            this.collectDoorCells(sheets, objs, edit);
+            break;
+        case 14:
+            if (!eie.isHandled()) {
+                this.computeMoveCommand(eie.getSheets(), eie.getRanges(), eie.getPeerSheets(), eie.getPeerRanges(), true, edit);
+            }
+            break;
+        case 15:
+            if (!eie.isHandled()) {
+                this.computeMoveCommand(eie.getPeerSheets(), eie.getPeerRanges(), eie.getSheets(), eie.getRanges(), false, edit);
+            }
+        }
+
+    }
+
+    /**
+     * Even types 2 to 8 use the plain edge check and odd types 3 to 9 the strict one. Type 15
+     * expects a Region as event source. Types 11, 13 and unknown types always pass.
+     */
+    public boolean canHandleEvent(SheetEditEvent eie, int state) {
+        switch(eie.getType()) {
+        case 2:
+            return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 1);
+        case 3:
+            return this.checkEdgeFreeStrict(eie.getSheets(), eie.getRanges(), 1);
+        case 4:
+            return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 0);
+        case 5:
+            return this.checkEdgeFreeStrict(eie.getSheets(), eie.getRanges(), 0);
+        case 6:
+            return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 3);
+        case 7:
+            return this.checkEdgeFreeStrict(eie.getSheets(), eie.getRanges(), 3);
+        case 8:
+            return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 2);
+        case 9:
+            return this.checkEdgeFreeStrict(eie.getSheets(), eie.getRanges(), 2);
+        case 10:
+        case 12:
+        case 14:
+            return this.checkDoorsFree(eie.getSheets(), eie.getRanges());
+        case 15:
+            return this.checkMoveAllowed(eie.getSheets(), eie.getRanges(), (Region)eie.getSource());
+        case 11:
+        case 13:
+        default:
+            return true;
+        }
+    }
+
+    public void reset() {
+    }
+
+    /**
+     * This disposes every door but leaves the table, the sheet properties and the handler entry as
+     * they are.
+     */
+    public void dispose() {
+        if (this.objectsBySheet != null && !this.objectsBySheet.isEmpty()) {
+            Collection values = this.objectsBySheet.values();
+            Iterator it = values.iterator();
+
+            while(true) {
+                List array;
+                do {
+                    if (!it.hasNext()) {
+                        return;
+                    }
+
+                    array = (List)it.next();
+                } while(array == null);
+
+                int len = array.size();
+                if (len > 0) {
+                    Iterator it0 = array.iterator();
+
+                    while(it0.hasNext()) {
+                        GalleryActions obj = (GalleryActions)it0.next();
+                        obj.dispose();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This replaces the sheet's door list, and the sheet must already have a list. The list fills
+     * from the last object back, so it ends up reversed while the property keeps array order: [a,
+     * b, c] gives list [c, b, a] and the ids of a, b, c. Null or empty drops the sheet, and the
+     * handler goes once no sheet is left.
+     */
+    public void restoreObjects(GalleryActions[] objs, DocPage sheet) {
+        if (objs != null && objs.length != 0) {
+            List items = (List)this.objectsBySheet.get(sheet);
+            items.clear();
+            int[] objs0 = new int[objs.length];
+            int len = objs.length;
+
+            while(len-- > 0) {
+                objs0[len] = objs[len].attach(sheet);
+                items.add(objs[len]);
+            }
+
+            sheet.setProperty(210, 6, objs0);
+        } else {
+            this.objectsBySheet.remove(sheet);
+            sheet.setProperty(210, 6, null);
+            if (this.objectsBySheet.isEmpty()) {
+                sheet.getHost().removeHandler(6);
+            }
+        }
+
+    }
+
+    /**
+     * This drops a door and rebuilds the sheet property by calling attach on each remaining door.
+     * When the last door of the last sheet goes, the registry removes itself as handler 6.
+     */
+    public void removeObject(GalleryActions obj) {
+        if (this.objectsBySheet == null) {
+            return;
+        }
+
+        DocPage sheet = obj.getSheet();
+        List items = (List)this.objectsBySheet.get(sheet);
+        if (items != null) {
+            ((List)this.objectsBySheet.get(sheet)).remove(obj);
+            obj.detach(sheet);
+            if (items.isEmpty()) {
+                this.objectsBySheet.remove(sheet);
+                sheet.setProperty(210, 6, null);
+                if (this.objectsBySheet.isEmpty()) {
+                    sheet.getHost().removeHandler(6);
+                }
+
+            } else {
+                int[] objs = new int[items.size()];
+                int len = items.size();
+
+                while(len-- > 0) {
+                    objs[len] = ((GalleryActions)items.get(len)).attach(sheet);
+                }
+
+                sheet.setProperty(210, 6, objs);
+            }
+        }
+    }
+
+    /**
+     * This detaches every door of the sheet and drops its entry and property; null objs does
+     * nothing. The table must exist.
+     */
+    private void removeObjectsOfSheet(GalleryActions[] objs, DocPage sheet) {
+        if (objs != null) {
+            GalleryActions[] all = objs;
+            int count = objs.length;
+
+            for(int i = 0; i < count; ++i) {
+                GalleryActions obj = all[i];
+                obj.detach(sheet);
+            }
+
+            this.objectsBySheet.remove(sheet);
+            sheet.setProperty(210, 6, null);
+            if (this.objectsBySheet.isEmpty()) {
+                sheet.getHost().removeHandler(6);
+            }
+
+        }
+    }
+
+    /**
+     * Only type 3 book events clear doors, and edit receives nothing.
+     */
+    public void clearSheets(BookEvent pde, EditLog edit) {
+        if (this.objectsBySheet != null && !this.objectsBySheet.isEmpty()) {
+            int type = pde.getType();
+            if (type == 3) {
+                DocPage[] sheets = pde.getSheets();
+
+                for(int i = sheets.length - 1; i >= 0; --i) {
+                    DocPage sheet = sheets[i];
+                    GalleryActions[] objs = this.getObjects(sheet);
+                    this.removeObjectsOfSheet(objs, sheet);
+                }
+            }
+
+        }
+    }
+}

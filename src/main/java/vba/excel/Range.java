@@ -1,0 +1,967 @@
+package vba.excel;
+
+import app.layout.region.transfer.RangeCopier;
+import app.layout.region.transfer.RangeCutter;
+import app.layout.engine.util.RenderUtil;
+import app.sheet.workbook.ApplicationHost;
+import app.model.format.CellFormatHandle;
+import app.editor.UnitConverter;
+
+import emo.interfaces.ss.ma.RangeHandle;
+
+import vba.office.OfficeBaseImpl;
+
+/**
+ * Scripting wrapper around one RangeHandle. Its parent must be a Worksheet, because getWorksheet
+ * and getBook cast it.
+ */
+public class Range extends OfficeBaseImpl {
+	
+	private RangeHandle mRange;
+	
+	public Range(Object app, Object p, RangeHandle range) {
+		super(app, p);
+		mRange = range;
+	}
+
+	public Object getAddIndent() {
+		return null;
+	}
+
+	public void setAddIndent(Object addIndent) {
+	}
+
+	/**
+	 * All five arguments are ignored. The address comes only from the handle.
+	 */
+	public String getAddress(Object o1, Object o2, int i, Object o3, Object o4) {
+		return mRange.getAddress();
+	}
+
+	public String getAddressLocal(Object o1, Object o2, int i, Object o3,
+			Object o4) {
+		return null;
+	}
+
+	public boolean isAllowEdit() {
+		return true;
+	}
+
+	public Areas getAreas() {
+		return null;
+	}
+
+	public Borders getBorders() {
+		return null;
+	}
+
+	public Range getCells() {
+		return null;
+	}
+
+	public Characters getCharacters(Object o1, Object o2) {
+		return null;
+	}
+
+	public int getColumn() {
+		return 0;
+	}
+
+	public Range getColumns() {
+		return null;
+	}
+
+	public Object getColumnWidth() {
+		return null;
+	}
+
+	public void setColumnWidth(Object o) {
+	}
+
+	public Comment getComment() {
+		return null;
+	}
+
+	public int getCount() {
+		return 0;
+	}
+
+	public Range getCurrentArray() {
+		return null;
+	}
+
+	public Range getCurrentRegion() {
+		return null;
+	}
+
+	public Range getDependents() {
+		return null;
+	}
+
+	public Range getDirectDependents() {
+		return null;
+	}
+
+	public Range getDirectPrecedents() {
+		return null;
+	}
+
+	public Range getEnd() {
+		return null;
+	}
+
+	public Range getEntireColumn() {
+		return null;
+	}
+
+	public Range getEntireRow() {
+		return null;
+	}
+
+	public Errors getErrors() {
+		return null;
+	}
+
+	public Font getFont() {
+		return null;
+	}
+
+	public FormatConditions getFormatConditions() {
+		return null;
+	}
+
+	public Object getFormula() {
+		return null;
+	}
+
+	public Object getFormulaArray() {
+		return null;
+	}
+
+	public Object getFormulaHidden() {
+		return null;
+	}
+
+	public int getFormulaLabel() {
+		return 0;
+	}
+
+	public Object getFormulaLocal() {
+		return null;
+	}
+
+	public Object getFormulaR1C1() {
+		return mRange.getFormulaR1C1();
+	}
+
+	public Object getFormulaR1C1Local() {
+		return null;
+	}
+
+	public boolean hasArray() {
+		return true;
+	}
+
+	public Object hasFormula() {
+		return null;
+	}
+
+	public Object getHeight() {
+		return mRange.getHeight();
+	}
+
+	public Object getHidden() {
+		return null;
+	}
+
+	/**
+	 * Maps the format's alignment code to the VBA constant that setHorizontalAlignment accepts, so
+	 * a value read here can be set back. Unmapped codes return 0.
+	 */
+	public Object getHorizontalAlignment() {
+		int h = mRange.getFormat().getHorizontalAlignment();
+		if (h == 2) return -4108;
+		else if (h == 7) return -4117;
+		else if (h == 5) return -4130;
+		else if (h == 1) return -4131;
+		else if (h == 3) return -4152;
+		return 0;
+	}
+
+	public Hyperlinks getHyperlinks() {
+		return null;
+	}
+
+	public String getID() {
+		return null;
+	}
+
+	public Object getIndentLevel() {
+		return null;
+	}
+
+	public Interior getInterior() {
+		return null;
+	}
+
+	public Object getLeft() {
+		return UnitConverter.toPoints(mRange.getLeft());
+	}
+
+	public int getListHeaderRows() {
+		return 0;
+	}
+
+	public ListObject getListObject() {
+		return null;
+	}
+
+	public int getLocationInTable() {
+		return 0;
+	}
+
+	/**
+	 * Lock code 1 gives true and -1 gives null. Any other code gives false.
+	 */
+	public Object getLocked() {
+		int s = mRange.getFormat().getLocked();
+		if (s == 1) return true;
+		else if (s == -1) return null;
+		return false;
+	}
+
+	public Range getMergeArea() {
+		return null;
+	}
+
+	public boolean isMergeCells() {
+		return true;
+	}
+
+	public Object getName() {
+		return null;
+	}
+
+	public Range getNext() {
+		return null;
+	}
+
+	/**
+	 * An empty format string is reported as null. The format must not be null here.
+	 */
+	public Object getNumberFormat() {
+		String fmt = mRange.getFormat().getNumberFormat();
+		return fmt.length() == 0 ? null : fmt;
+	}
+
+	public Object getNumberFormatLocal() {
+		return null;
+	}
+
+
+	/**
+	 * An offset that is not an Integer, such as a missing argument or a Double, counts as 0. For
+	 * example, getOffset(2, "x") shifts two rows and no columns.
+	 */
+	public Range getOffset(Object o1, Object o2) {
+		int r = 0, c = 0;
+		if (o1 instanceof Integer)
+			r = (Integer)o1;
+		if (o2 instanceof Integer)
+			c = (Integer)o2;
+		RangeHandle range = mRange.getOffset(r, c);
+		return new Range(this.getApplication(), getWorksheet(), range);
+	}
+
+	public Object getOrientation() {
+		return null;
+	}
+
+	public Object getOutlineLevel() {
+		return null;
+	}
+
+	public int getPageBreak() {
+		return 0;
+	}
+
+	public Phonetic getPhonetic() {
+		return null;
+	}
+
+	public Phonetics getPhonetics() {
+		return null;
+	}
+
+	public PivotCell getPivotCell() {
+		return null;
+	}
+
+	public PivotField getPivotField() {
+		return null;
+	}
+
+	public PivotItem getPivotItem() {
+		return null;
+	}
+
+	public PivotTable getPivotTable() {
+		return null;
+	}
+
+	public Range getPrecedents() {
+		return null;
+	}
+
+	public Object getPrefixCharacter() {
+		return null;
+	}
+
+	public Range getPrevious() {
+		return null;
+	}
+
+	public QueryTable getQueryTable() {
+		return null;
+	}
+
+	/**
+	 * Resolved by the worksheet, so addresses are relative to the sheet and not to this range.
+	 */
+	public Range getRange(Object o1, Object o2) {
+		Range r = getWorksheet().getRange(o1, o2);
+		return r;
+	}
+
+	public int getReadingOrder() {
+		return 0;
+	}
+
+	public Range getResize(Object o1, Object o2) {
+		return null;
+	}
+
+	public int getRow() {
+		return 0;
+	}
+
+	public Object getRowHeight() {
+		return null;
+	}
+
+	public Range getRows() {
+		return null;
+	}
+
+	public Object getShowDetail() {
+		return null;
+	}
+
+	public Object getShrinkToFit() {
+		return null;
+	}
+
+	public SmartTags getSmartTags() {
+		return null;
+	}
+
+	public Object getStyle() {
+		return null;
+	}
+
+	public Object getSummary() {
+		return null;
+	}
+
+	public Object getText() {
+		return mRange.getText();
+	}
+
+	public Object getTop() {
+		return UnitConverter.toPoints(mRange.getTop());
+	}
+
+	public Object getUseStandardHeight() {
+		return null;
+	}
+
+	public Object getUseStandardWidth() {
+		return null;
+	}
+
+	public Validation getValidation() {
+		return null;
+	}
+
+	public Object getValue(Object arg0) {
+		return null;
+	}
+
+	public Object getValue2() {
+		return null;
+	}
+
+	/**
+	 * -4108 means middle here but centre in the horizontal mapping. Unmapped codes return 0.
+	 */
+	public Object getVerticalAlignment() {
+		int h = mRange.getFormat().getVerticalAlignment();
+		if (h == 2) return -4107;
+		else if (h == 1) return -4108;
+		else if (h == 3) return -4130;
+		else if (h == 0) return -4160;
+		return 0;
+	}
+
+	public Object getWidth() {
+		return UnitConverter.toPoints(mRange.getWidth());
+	}
+
+	public Worksheet getWorksheet() {
+		return (Worksheet)getParent();
+	}
+
+	public Object getWrapText() {
+		return null;
+	}
+
+	public XPath getXPath() {
+		return null;
+	}
+
+	public void setFormula(Object o) {
+	}
+
+	public void setFormulaArray(Object o) {
+	}
+
+	public void setFormulaHidden(Object o) {
+	}
+
+	public void setFormulaLabel(int o) {
+	}
+
+	public void setFormulaLocal(Object o) {
+	}
+
+	public void setFormulaR1C1(Object o) {
+		Application app = (Application) getApplication();
+		int style = app.getReferenceStyle();
+		// switch to R1C1 reference style while setting the formula, then restore
+		app.setReferenceStyle(-4150);
+		mRange.setFormulaR1C1(o);
+		app.setReferenceStyle(style);
+	}
+
+	public void setFormulaR1C1Local(Object o) {
+	}
+
+	public void setHidden(Object o) {
+	}
+
+	/**
+	 * Only these five Integer constants do anything. Any other value, or a non-Integer, is ignored
+	 * without error.
+	 */
+	public void setHorizontalAlignment(Object o) {
+		if (o instanceof Integer) {
+			int h = (Integer) o;
+			if (h == -4108)
+				mRange.alignCenter();
+			else if (h == -4117)
+				mRange.alignDistributed();
+			else if (h == -4130)
+				mRange.alignJustify();
+			else if (h == -4131)
+				mRange.alignLeft();
+			else if (h == -4152)
+				mRange.alignRight();
+		}
+	}
+
+	public void setID(String ID) {
+	}
+
+	public void setIndentLevel(Object o) {
+	}
+
+	/**
+	 * Only a Boolean is applied. It is stored as 1 or 0, the codes getLocked reads back.
+	 */
+	public void setLocked(Object isLocked) {
+		if (isLocked instanceof Boolean) {
+			boolean b = (Boolean) isLocked;
+			CellFormatHandle cf = mRange.createFormat();
+			cf.setLocked(b ? 1 : 0);
+			mRange.setFormat(cf);
+		}
+	}
+
+	public void setMergeCells(Object o) {
+	}
+
+	public void setName(Object o) {
+	}
+
+	/**
+	 * Only a String is applied. Any other type leaves the format unchanged.
+	 */
+	public void setNumberFormat(Object o) {
+		if (o instanceof String) {
+			CellFormatHandle cf = mRange.createFormat();
+			cf.setNumberFormat((String) o);
+			mRange.setFormat(cf);
+		}
+	}
+
+	public void setNumberFormatLocal(Object o) {
+	}
+
+	public void setOrientation(Object o) {
+	}
+
+	public void setOutlineLevel(Object o) {
+	}
+
+	public void setPageBreak(int o) {
+	}
+
+	public void setReadingOrder(int o) {
+	}
+
+	public void setRowHeight(Object o) {
+	}
+
+	public void setShowDetail(Object o) {
+	}
+
+	public void setShrinkToFit(Object o) {
+	}
+
+	public void setStyle(Object o) {
+	}
+
+	public void setUseStandardHeight(Object o) {
+	}
+
+	public void setUseStandardWidth(Object o) {
+	}
+
+	public void setValue(Object o1, Object o2) {
+	}
+
+	public void setValue2(Object o) {
+	}
+
+	/**
+	 * This is the inverse of getVerticalAlignment. Other values and non-Integers are ignored.
+	 */
+	public void setVerticalAlignment(Object o) {
+		if (o instanceof Integer) {
+			int h = (Integer) o;
+			if (h == -4107)
+				mRange.alignBottom();
+			else if (h == -4108)
+				mRange.alignMiddle();
+			else if (h == -4130)
+				mRange.alignVerticalJustify();
+			else if (h == -4160)
+				mRange.alignTop();
+		}
+	}
+
+	public void setWrapText(Object o) {
+	}
+
+	/**
+	 * Activates the range with its top-left cell as the active cell.
+	 */
+	public void activate() {
+		mRange.activate(mRange.getStartRow(), mRange.getStartColumn());
+	}
+
+	public Comment addComment(Object o) {
+
+		return null;
+	}
+
+	public void advancedFilter(int i, Object o1, Object o2, Object o3) {
+		
+	}
+
+	public void applyNames(Object o1, Object o2, Object o3, Object o4,
+			Object o5, int i, Object o6) {
+		
+	}
+
+	public void applyOutlineStyles() {
+		
+	}
+
+	public String autoComplete(String arg0) {
+		return null;
+	}
+
+	public void autoFill(Range arg0, int arg1) {
+		
+	}
+
+	public void AutoFilter(Object field, Object criteria1, int operator,
+			Object o4, Object o5) {
+		
+	}
+
+	public void autoFit() {
+		
+	}
+
+	public void autoFormat(int i1, int i2, Font font, int i3, Border border,
+			Object o, float axis) {
+		
+	}
+
+	public void autoOutline() {
+		
+	}
+
+	public void BorderAround(int i1, int i2, int i3, Object o) {
+		
+	}
+
+	/**
+	 * Calculation is given the whole workbook, not just this range.
+	 */
+	public void calculate() {
+		ApplicationHost main = getBook();
+		RenderUtil.calculate(main);
+	}
+
+	private ApplicationHost getBook() {
+		Worksheet sheet = (Worksheet)getParent();
+		return sheet.getMWorksheet().getWorkBook();
+	}
+
+	public void checkSpelling(Object arg0, Object arg1, Object arg2, Object arg3) {
+		
+	}
+
+	/**
+	 * The clear codes used by these methods are 0 for everything, 1 for formats, 2 for contents
+	 * and 3 for comments.
+	 */
+	public void clear() {
+		mRange.clear(0);
+	}
+
+	public void clearComments() {
+		mRange.clear(3);
+	}
+
+	public void clearContents() {
+		mRange.clear(2);
+	}
+
+	public void clearFormats() {
+		mRange.clear(1);
+	}
+
+	public void clearNotes() {
+		
+	}
+
+	public void clearOutline() {
+		
+	}
+
+	public Range columnDifferences(Object o) {
+		return null;
+	}
+
+	public void consolidate(Object o1, int i1, Object o2, Object o3, Object o4) {
+		
+	}
+
+	/**
+	 * The block's size comes from this range. The target supplies only its anchor row, column and
+	 * workbook, so copying between workbooks is possible. A non-Range target does nothing.
+	 */
+	public void copy(Object o) {
+		if (o instanceof Range) {
+			Range to = (Range)o;
+			RangeCopier.copy(mRange.getStartRow(), mRange.getStartColumn(), mRange.getRowCount(), mRange.getColumnCount(), to.getRow(), to.getColumn(), getBook(), to.getBook());
+		}
+	}
+
+	public int copyFromRecordset(Object o1, Object o2, Object o3) {
+		return 0;
+	}
+
+	public void copyPicture(int i1, int i2) {
+		
+	}
+
+	public void createNames(Object o1, Object o2, Object o3, Object o4) {
+		
+	}
+
+	public void createPublisher(Object o1, int i1, Object o2, Object o3,
+			Object o4, Object o5) {
+		
+	}
+
+	/**
+	 * Same argument rules as copy. The source book and the target book are passed separately.
+	 */
+	public void cut(Object o) {
+		if (o instanceof Range) {
+			Range to = (Range) o;
+			RangeCutter.cut(mRange.getStartRow(), mRange.getStartColumn(), mRange.getRowCount(),
+					mRange.getColumnCount(), to.getRow(), to.getColumn(), getBook(),
+					to.getBook());
+		}
+	}
+
+	public void dataSeries(Object o1, int i1, int i2, Object o2, Object o3,
+			Object o4) {
+		
+	}
+
+	/**
+	 * -4159 gives 0 and -4162 gives 1. Any other value, or a missing value, also gives 0. A
+	 * whole-column or whole-row range overrides the shift. For example, a range of 1048576 rows
+	 * deletes with code 2.
+	 */
+	public void delete(Object o) {
+		int val = 0;
+		if (o instanceof Integer) {
+			int h = (Integer) o;
+			if (h == -4159)
+				val = 0;
+			else if (h == -4162)
+				val = 1;
+		}
+		// a range spanning all rows or all columns deletes whole columns or rows
+		if (mRange.getRowCount() == 1048576) {
+			val = 2;
+		} else if (mRange.getColumnCount() == 16384) {
+			val = 3;
+		}
+		mRange.delete(val);
+	}
+
+	public void dialogBox() {
+		
+	}
+
+	public void dirty() {
+		
+	}
+
+	public void editionOptions(int i1, int i2, Object o1, Object o2, int i3,
+			int i4, Object o3) {
+		
+	}
+
+	public void fillDown() {
+		
+	}
+
+	public void fillLeft() {
+		
+	}
+
+	public void fillRight() {
+		
+	}
+
+	public void fillUp() {
+		
+	}
+
+	public Range find(Object what, Object after, Object lookIn, Object lookAt,
+			Object searchOrder, int searchDirection, Object matchCase,
+			Object matchByte, Object searchFormat) {
+		return null;
+	}
+
+	public Range findNext(Object o) {
+		return null;
+	}
+
+	public Range findPrevious(Object o) {
+		return null;
+	}
+
+	public void functionWizard() {
+		
+	}
+
+	public boolean goalSeek(Object goal, Range changingCell) {
+		return true;
+	}
+
+	public void group(Object o1, Object o2, Object by, Object o3) {
+		
+	}
+
+	public void insert(Object o1, Object o2) {
+		
+	}
+
+	public void insertIndent(int i) {
+		
+	}
+
+	/**
+	 * Row and column are 1-based and are resolved against the whole sheet, not this range. For
+	 * example, item(1, 1) is sheet cell (0, 0) whatever this range covers.
+	 */
+	public Range item(int row, int col) {
+		return new Range(getApplication(), getParent(), mRange.getSheet().getRange(row - 1, col - 1, row - 1, col - 1));
+	}
+
+	public void justify() {
+		
+	}
+
+	public void listNames() {
+		
+	}
+
+	/**
+	 * Only Boolean true merges each row separately through mergeAcross. False, null or any other
+	 * type merges the whole block.
+	 */
+	public void merge(Object o) {
+		boolean b = false;
+		if (o instanceof Boolean)
+			b = (Boolean)o;
+		if (b) {
+			mRange.mergeAcross();
+		} else {
+			mRange.merge(true);
+		}
+	}
+
+	public void navigateArrow(Object o1, Object o2, Object o3) {
+		
+	}
+
+	public String noteText(Object o1, Object o2, Object o3) {
+		return null;
+	}
+
+	public void parse(Object o1, Object o2) {
+		
+	}
+
+	public void pasteSpecial(int i1, int i2, Object o1, Object o2) {
+		
+	}
+
+	public void printOut(Object o1, Object o2, Object o3, Object o4,
+			Object o5, Object o6, Object o7, Object o8) {
+		
+	}
+
+	public void printPreview() {
+		
+	}
+
+	public void removeSubtotal() {
+		
+	}
+
+	public boolean Replace(Object what, Object replacement, Object lookAt,
+			Object searchOrder, Object matchCase, Object matchByte,
+			Object searchFormat, Object replaceFormat) {
+		return true;
+	}
+
+	public Range rowDifferences(Object o) {
+		return null;
+	}
+
+	public void run(Object macro, Object arg1, Object arg2, Object arg3,
+			Object arg4, Object arg5, Object arg6, Object arg7, Object arg8,
+			Object arg9, Object arg10, Object arg11, Object arg12,
+			Object arg13, Object arg14, Object arg15, Object arg16,
+			Object arg17, Object arg18, Object arg19, Object arg20,
+			Object arg21, Object arg22, Object arg23, Object arg24,
+			Object arg25, Object arg26, Object arg27, Object arg28,
+			Object arg29) {
+		
+	}
+
+	public void select() {
+		mRange.select();
+	}
+
+	public void setPhonetic() {
+		
+	}
+
+	public void show() {
+		
+	}
+
+	public void showDependents(Object o) {
+		
+	}
+
+	public void showErrors() {
+		
+	}
+
+	public void showPrecedents(Object o) {
+		
+	}
+
+	public void sort(Object key1, int order1, Object key2, int type,
+			int order2, Object key3, int order3, int header, Object o1,
+			Object o2, int casesen, int orient, int s1, int s2, int s3) {
+		
+	}
+
+	public void sortSpecial(int prefix, Object o1, int order1, Object o2,
+			Object o3, int pafsor, Object o4, int order2, int header,
+			Object o5, Object o6, int casesen, int s1, int s2, int s3) {
+		
+	}
+
+	public void speak(Object o1, Object o2) {
+		
+	}
+
+	public Range specialCells(int i, Object o) {
+		return null;
+	}
+
+	public void subscribeTo(String o, int i) {
+		
+	}
+
+	public void subtotal(int i1, int i2, Object o1, Object o2, Object o3,
+			int i3) {
+		
+	}
+
+	public void table(Object o1, Object o2) {
+		
+	}
+
+	public void textToColumns(Object o1, int i1, int i2, Object o2,
+			Object o3, Object o4, Object o5, Object o6, Object o7,
+			Object o8, Object o9, Object o10, Object o11, Object o12) {
+		
+	}
+
+	public void ungroup() {
+		
+	}
+
+	public void unMerge() {
+		
+	}
+
+}

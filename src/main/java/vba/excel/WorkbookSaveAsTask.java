@@ -1,0 +1,23 @@
+package vba.excel;
+
+/**
+ * Runnable that calls saveAs2 with the file name and format captured when it was built.
+ */
+final class WorkbookSaveAsTask implements Runnable{
+
+	final Workbook workbook;
+	private final Object fileName;
+	private final Object fileFormat;
+	
+	WorkbookSaveAsTask(Workbook workbook,Object fileName,Object fileFormat){
+		this.workbook = workbook;
+		this.fileName = fileName;
+		this.fileFormat = fileFormat;
+	}
+	
+	@Override
+	public void run() {
+		this.workbook.saveAs2(fileName, fileFormat);
+	}
+
+}

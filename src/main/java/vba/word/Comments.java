@@ -1,0 +1,72 @@
+package vba.word;
+
+import engine.writer.model.CommentCollection;
+import engine.writer.model.TextRange2;
+import engine.writer.text.CommentModel;
+
+import vba.office.MacroRunException;
+import vba.office.OfficeBaseImpl;
+
+public class Comments extends OfficeBaseImpl {
+	private CommentCollection mComments;
+
+	public Comments(Application parent, Object macroParent,
+			CommentCollection comments) {
+		super(parent, macroParent);
+		mComments = comments;
+	}
+
+	/**
+	 * Range is required. The comment covers Range from its start for end minus start characters; a
+	 * null Text leaves the text unset; null is returned if the model adds no comment.
+	 */
+	public Comment add(Range Range, String Text) {
+		if (Range == null) {
+			throw new MacroRunException("参数不能为空: Range");
+		}
+		TextRange2 withTr = Range.getMRange();
+		CommentModel comment = mComments.addComment(withTr.getStart(),
+				withTr.getEnd() - withTr.getStart());
+		if (comment != null) {
+			if (Text != null) {
+				comment.setText(Text);
+			}
+			return new Comment((Application) getApplication(), getParent(),
+					this, comment);
+		}
+		return null;
+	}
+
+	public int getCount() {
+		return mComments.size();
+	}
+
+	/**
+	 * Only Integer keys are looked up; any other key type or an index outside 1 to size gives
+	 * null.
+	 */
+	public Comment item(Object obj) { // 索引从1开始 !!!
+		Comment comment = null;
+		if (obj instanceof Integer) {
+			int index = (Integer) obj;
+			CommentModel[] array = mComments.getAll();
+			if (index < 1 || index > array.length) {
+				return null;
+			}
+			CommentModel _comment = array[index - 1];
+			if (_comment != null) {
+				comment = new Comment((Application) getApplication(),
+						getParent(), this, _comment);
+			}
+		}
+		return comment;
+	}
+
+	public void setShowBy(String arg) {
+
+	}
+
+	public String getShowBy() {
+		return "";
+	}
+}

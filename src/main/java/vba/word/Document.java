@@ -1,0 +1,1717 @@
+package vba.word;
+
+import core.model.shape.InlineShapeCollection;
+import core.model.shape.FloatingShapeItem;
+import core.model.text.HyperlinkCollection;
+import core.model.text.GeometryUtil;
+import core.model.text.buildCellInfo;
+import core.model.text.TextRange2;
+import core.model.text.PageSetupInfo;
+import core.model.text.LayoutNode;
+import core.model.text.ActionRefreshTask;
+import core.model.text.FieldCollection;
+import core.model.io.SaveException;
+
+import emo.doors.DocumentContext;
+import emo.interfaces.ss.ma.MacroHost;
+import emo.system.AppWindow;
+import emo.system.dialog.PropertyBrowserDialog;
+
+import java.io.File;
+import java.io.IOException;
+
+import vba.office.CommandBars;
+import vba.office.DocumentLibraryVersions;
+import vba.office.DocumentProperties;
+import vba.office.HTMLProject;
+import vba.office.MacroRunException;
+import vba.office.OfficeBaseImpl;
+import vba.office.Permission;
+import vba.office.Scripts;
+import vba.office.SharedWorkspace;
+import vba.office.SignatureSet;
+import vba.office.SmartDocument;
+import vba.office.Sync;
+import vba.office.YzoEnvelope;
+import vba.word.event.DocumentListener;
+
+/**
+ * Macro-facing view of one document. It is backed by a macro host (mbook) for file, save and
+ * password operations and by a view task (mdoc) whose model holds the content. Collection wrappers
+ * kept in fields are created on first request and reused for the life of this object. PageSetup,
+ * Paragraphs, Revisions, Sections, Sentences and Selection are built fresh on each call.
+ */
+public class Document extends OfficeBaseImpl {
+    private ActionRefreshTask mdoc;
+    private MacroHost mbook;
+    private Documents docs;
+    private Bookmarks bookmarks;
+    private Revisions revisions;
+    private Tables tables;
+    private Variables variables;
+    private InlineShapes inlineShapes;
+    private Shapes shapes;
+    private Comments comments;
+    private Fields fields;
+    private TablesOfContents tablesOfContents;
+    private Hyperlinks hyperlinks;
+    private Versions versions;
+    private DocumentProperties bulitInPros;
+    private DocumentProperties customPros;
+    private Shape background;
+    private Endnotes endnotes;
+    private Footnotes footnotes;
+    private Styles styles;
+    private FormFields formFields;
+
+    /**
+     * The same object is passed for both base-class arguments.
+     */
+    public Document(Object paramObject, Documents paramDocuments, MacroHost paramMWorkbook, ActionRefreshTask paramMDocumentView) {
+        super(paramObject, paramObject);
+        this.docs = paramDocuments;
+        this.mbook = paramMWorkbook;
+        this.mdoc = paramMDocumentView;
+    }
+
+    public ActionRefreshTask getMDocument() {
+        return this.mdoc;
+    }
+
+    public MacroHost getMWorkbook() {
+        return this.mbook;
+    }
+
+    /**
+     * Refused under any protection type, not only revision protection; the same guard sits on the
+     * reject and repaginate methods.
+     */
+    public void acceptAllRevisions() {
+        if (isProtected()) {
+            throw new MacroRunException("该文档处于保护修订状态，请先取消文档保护");
+        }
+        this.mdoc.getModel().acceptAllRevisions();
+    }
+
+    public void acceptAllRevisionsShown() {
+        if (isProtected()) {
+            throw new MacroRunException("该文档处于保护修订状态，请先取消文档保护");
+        }
+        this.mdoc.getModel().acceptAllRevisionsShown();
+    }
+
+    /**
+     * Only the first view from the host's view manager is activated, and it is not compared with
+     * mdoc. A null or empty view array does nothing.
+     */
+    public void activate() {
+        ActionRefreshTask[] arrayOfMDocumentView = this.mbook.getViewManager().getViews();
+        if ((arrayOfMDocumentView != null) && (arrayOfMDocumentView.length > 0))
+            arrayOfMDocumentView[0].getModel().activate();
+    }
+
+    public String getActiveTheme() {
+        return "";
+    }
+
+    public String activeThemeDisplayName() {
+        return "";
+    }
+
+    /**
+     * Scans windows 1..getCount() and matches by identity on the view task. Returns null when no
+     * window shows this document.
+     */
+    public Window getActiveWindow() {
+        Windows localWindows = ((Application) getApplication()).getWindows();
+        for (int i = 1; i <= localWindows.getCount(); i++) {
+            Window localWindow = localWindows.item(i);
+            if (localWindow.getDocument().getMDocument() == this.mdoc) {
+                return localWindow;
+            }
+        }
+        return null;
+    }
+
+    public void setActiveWritingStyle(String paramString) {
+    }
+
+    public String getActiveWritingStyle() {
+        return "";
+    }
+
+    public void addToFavorites() {
+    }
+
+    public void applyTheme(String paramString) {
+    }
+
+    public void setAttachedTemplate(Object paramObject) {
+    }
+
+    public Template getAttachedTemplate() {
+        return null;
+    }
+
+    public void autoFormat() {
+    }
+
+    public void setAutoFormatOverride(boolean paramBoolean) {
+    }
+
+    public boolean isAutoFormatOverride() {
+        return false;
+    }
+
+    public void setAutoHyphenation(boolean paramBoolean) {
+    }
+
+    public boolean isAutoHyphenation() {
+        return false;
+    }
+
+    public Range autoSummarize(int paramInt1, int paramInt2, boolean paramBoolean) {
+        return null;
+    }
+
+    /**
+     * The background shape is read from the model once; later calls return the cached wrapper
+     * without reading the model again.
+     */
+    public Shape getBackground() {
+        if (this.background == null) {
+            FloatingShapeItem localFloatingShapeItem = this.mdoc.getModel().getBackgroundShape();
+            this.background = new Shape((Application) getApplication(), this, localFloatingShapeItem);
+        }
+        return this.background;
+    }
+
+    public Bookmarks getBookmarks() {
+        if (this.bookmarks == null) {
+            // The content range is taken once, when the wrapper is first built.
+            this.bookmarks = new Bookmarks(getApplication(), this, getContent(), this.mdoc.getModel().getBookmarks());
+        }
+        return this.bookmarks;
+    }
+
+    public DocumentProperties getBuiltInDocumentProperties() {
+        if (this.bulitInPros == null) {
+            this.bulitInPros = new DocumentProperties((Application) getApplication(), this, 0);
+        }
+        return this.bulitInPros;
+    }
+
+    public boolean canCheckin() {
+        return false;
+    }
+
+    public Characters getCharacters() {
+        return getContent().getCharacters();
+    }
+
+    public void checkConsistency() {
+    }
+
+    public void checkGrammar() {
+    }
+
+    public void checkNewSmartTags() {
+    }
+
+    public void checkSpelling(Object paramObject1, boolean paramBoolean1, boolean paramBoolean2, Object paramObject2, Object paramObject3, Object paramObject4, Object paramObject5, Object paramObject6, Object paramObject7, Object paramObject8, Object paramObject9, Object paramObject10) {
+    }
+
+    public XMLChildNodeSuggestions getChildNodeSuggestions() {
+        return null;
+    }
+
+    public Object getClickAndTypeParagraphStyle() {
+        return null;
+    }
+
+    /**
+     * paramInt1 picks the close path. 0 closes directly, -1 sets save-changes and then closes, and
+     * any other value, for example 1, closes with a prompt. Exceptions from the two non-zero paths
+     * are printed and swallowed. The 0 path is not wrapped, so its exceptions reach the caller.
+     */
+    public void close(int paramInt1, int paramInt2, boolean paramBoolean) {
+        boolean bool = paramInt1 != 0;
+        if (bool) {
+            try {
+                if (paramInt1 != -1) {
+                    this.mbook.closeWithPrompt(true);
+                } else {
+                    this.mbook.setSaveChanges(true);
+                    this.mbook.close();
+                }
+            } catch (Exception localException) {
+                localException.printStackTrace();
+            }
+        } else {
+            this.mbook.close();
+        }
+    }
+
+    public void closePrintPreview() {
+        ((Application) getApplication()).getMainControl().getDocumentState().setPrintPreview(null);
+    }
+
+    public String getCodeName() {
+        return "";
+    }
+
+    public CommandBars getCommandBars() {
+        return ((Application) getApplication()).getCommandBars();
+    }
+
+    /**
+     * The model's comment node is fetched on every call but used only when the wrapper is first
+     * built. Later calls return the wrapper bound to the first node. The wrapper's parent is
+     * getParent(), not this document.
+     */
+    public Comments getComments() {
+        LayoutNode localLayoutNode = this.mdoc.getModel().getComments();
+        if (this.comments == null) {
+            this.comments = new Comments((Application) getApplication(), getParent(), localLayoutNode);
+        }
+        return this.comments;
+    }
+
+    public void compare(String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6) {
+    }
+
+    public boolean setCompatibility(int paramInt) {
+        return false;
+    }
+
+    public boolean getCompatibility(int paramInt) {
+        return false;
+    }
+
+    public int computeStatistics(int paramInt, boolean paramBoolean) {
+        return 0;
+    }
+
+    public void setConsecutiveHyphensLimit(int paramInt) {
+    }
+
+    public int getConsecutiveHyphensLimit() {
+        return 0;
+    }
+
+    public Object getContainer() {
+        return null;
+    }
+
+    /**
+     * Both bounds are Long.MIN_VALUE, which getRange exempts from the length check and passes to
+     * the model unchanged.
+     */
+    public Range getContent() {
+        return getRange(-9223372036854775808L, -9223372036854775808L);
+    }
+
+    public void convertNumbersToText(int paramInt) {
+    }
+
+    public void convertVietDoc(int paramInt) {
+    }
+
+    public void copyStylesFromTemplate(String paramString) {
+    }
+
+    public int countNumberedItems(int paramInt1, int paramInt2) {
+        return 0;
+    }
+
+    public LetterContent CreateLetterContent(String paramString1, boolean paramBoolean1, String paramString2, int paramInt1, boolean paramBoolean2, int paramInt2, float paramFloat, String paramString3, String paramString4, String paramString5, int paramInt3, String paramString6, String paramString7, String paramString8, String paramString9, String paramString10, String paramString11, String paramString12, String paramString13, String paramString14, String paramString15, String paramString16, int paramInt4, Object paramObject1, Object paramObject2, Object paramObject3, Object paramObject4, Object paramObject5, Object paramObject6, Object paramObject7, Object paramObject8) {
+        return null;
+    }
+
+    public Object getCustomDocumentProperties() {
+        if (this.customPros == null) {
+            this.customPros = new DocumentProperties((Application) getApplication(), this, 1);
+        }
+        return this.customPros;
+    }
+
+    public void dataForm() {
+    }
+
+    public Object getDefaultTableStyle() {
+        return null;
+    }
+
+    public float getDefaultTabStop() {
+        return 0.0F;
+    }
+
+    public void setDefaultTabStop(float paramFloat) {
+    }
+
+    public String getDefaultTargetFrame() {
+        return "";
+    }
+
+    public void setDefaultTargetFrame(String paramString) {
+    }
+
+    public void deleteAllComments() {
+    }
+
+    public void deleteAllCommentsShown() {
+    }
+
+    public void deleteAllEditableRanges(Object paramObject) {
+    }
+
+    public void deleteAllInkAnnotations() {
+    }
+
+    public void detectLanguage() {
+    }
+
+    public boolean isDisableFeatures() {
+        return false;
+    }
+
+    public void setDisableFeatures(boolean paramBoolean) {
+    }
+
+    public int getDisableFeaturesIntroducedAfter() {
+        return 0;
+    }
+
+    public void setDisableFeaturesIntroducedAfter(int paramInt) {
+    }
+
+    public DocumentLibraryVersions getDocumentLibraryVersions() {
+        return null;
+    }
+
+    public void setDoNotEmbedSystemFonts(boolean paramBoolean) {
+    }
+
+    public boolean isDoNotEmbedSystemFonts() {
+        return false;
+    }
+
+    public Email getEmail() {
+        return null;
+    }
+
+    public void setEmbedLinguisticData(boolean paramBoolean) {
+    }
+
+    public boolean isEmbedLinguisticData() {
+        return false;
+    }
+
+    public void setEmbedSmartTags(boolean paramBoolean) {
+    }
+
+    public boolean isEmbedSmartTags() {
+        return false;
+    }
+
+    public void setEmbedTrueTypeFonts(boolean paramBoolean) {
+    }
+
+    public boolean isEmbedTrueTypeFonts() {
+        return false;
+    }
+
+    public Endnotes getEndnotes() {
+        if (this.endnotes == null) {
+            this.endnotes = new Endnotes((Application) getApplication(), this, getContent());
+        }
+        return this.endnotes;
+    }
+
+    public void endReview() {
+    }
+
+    public void setEnforceStyle(boolean paramBoolean) {
+    }
+
+    public boolean isEnforceStyle() {
+        return false;
+    }
+
+    public Envelope getEnvelope() {
+        return null;
+    }
+
+    public int getFarEastLineBreakLanguage() {
+        return 0;
+    }
+
+    public void setFarEastLineBreakLanguage(int paramInt) {
+    }
+
+    public int getFarEastLineBreakLevel() {
+        return 0;
+    }
+
+    public void setFarEastLineBreakLevel(int paramInt) {
+    }
+
+    /**
+     * The field collection is fetched on every call but used only for the first wrapper; later
+     * calls return that cached wrapper.
+     */
+    public Fields getFields() {
+        FieldCollection localFieldCollection = this.mdoc.getModel().getFields();
+        if (this.fields == null) {
+            this.fields = new Fields((Application) getApplication(), this, localFieldCollection);
+        }
+        return this.fields;
+    }
+
+    public void fitToPages() {
+    }
+
+    public void followHyperlink(String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2, Object paramObject1, Object paramObject2, Object paramObject3) {
+    }
+
+    public Footnotes getFootnotes() {
+        if (this.footnotes == null) {
+            this.footnotes = new Footnotes((Application) getApplication(), this, getContent());
+        }
+        return this.footnotes;
+    }
+
+    public void setFormattingShowClear(boolean paramBoolean) {
+    }
+
+    public boolean isFormattingShowClear() {
+        return false;
+    }
+
+    public void setFormattingShowFilter(int paramInt) {
+    }
+
+    public int getFormattingShowFilter() {
+        return 0;
+    }
+
+    public void setFormattingShowFont(boolean paramBoolean) {
+    }
+
+    public boolean isFormattingShowFont() {
+        return false;
+    }
+
+    public void setFormattingShowNumbering(boolean paramBoolean) {
+    }
+
+    public boolean isFormattingShowNumbering() {
+        return false;
+    }
+
+    public void setFormattingShowParagraph(boolean paramBoolean) {
+    }
+
+    public boolean isFormattingShowParagraph() {
+        return false;
+    }
+
+    public FormFields getFormFields() {
+        if (this.formFields == null) {
+            this.formFields = new FormFields((Application) getApplication(), this, this.mdoc.getModel().getFormFields());
+        }
+        return this.formFields;
+    }
+
+    public boolean isFormsDesign() {
+        return false;
+    }
+
+    public void forwardMailer() {
+    }
+
+    public Frames getFrames() {
+        return null;
+    }
+
+    public Frameset getFrameset() {
+        return null;
+    }
+
+    public String getFullName() {
+        return this.mbook.getFullName();
+    }
+
+    public Object[] getCrossReferenceItems(int paramInt) {
+        return null;
+    }
+
+    public LetterContent getLetterContent() {
+        return null;
+    }
+
+    public Range goTo(int paramInt1, int paramInt2, int paramInt3, String paramString) {
+        return getContent().goTo(paramInt1, paramInt2, paramInt3, paramString);
+    }
+
+    public boolean isGrammarChecked() {
+        return false;
+    }
+
+    public void setGrammarChecked(boolean paramBoolean) {
+    }
+
+    public ProofreadingErrors getGrammaticalErrors() {
+        return null;
+    }
+
+    public float getGridDistanceHorizontal() {
+        return 0.0F;
+    }
+
+    public void setGridDistanceHorizontal(float paramFloat) {
+    }
+
+    public float getGridDistanceVertical() {
+        return 0.0F;
+    }
+
+    public void setGridDistanceVertical(float paramFloat) {
+    }
+
+    public boolean isGridOriginFromMargin() {
+        return false;
+    }
+
+    public void setGridOriginFromMargin(boolean paramBoolean) {
+    }
+
+    public float getGridOriginHorizontal() {
+        return 0.0F;
+    }
+
+    public void setGridOriginHorizontal(float paramFloat) {
+    }
+
+    public float getGridOriginVertical() {
+        return 0.0F;
+    }
+
+    public void setGridOriginVertical(float paramFloat) {
+    }
+
+    public int getGridSpaceBetweenHorizontalLines() {
+        return 0;
+    }
+
+    public void setGridSpaceBetweenHorizontalLines(int paramInt) {
+    }
+
+    public int getGridSpaceBetweenVerticalLines() {
+        return 0;
+    }
+
+    public void setGridSpaceBetweenVerticalLines(int paramInt) {
+    }
+
+    public boolean isHasMailer() {
+        return false;
+    }
+
+    public void setHasMailer(boolean paramBoolean) {
+    }
+
+    public boolean isHasPassword() {
+        return false;
+    }
+
+    public boolean isHasRoutingSlip() {
+        return false;
+    }
+
+    public void setHasRoutingSlip(boolean paramBoolean) {
+    }
+
+    public HTMLDivisions getHTMLDivisions() {
+        return null;
+    }
+
+    public HTMLProject getHTMLProject() {
+        return null;
+    }
+
+    public Hyperlinks getHyperlinks() {
+        if (this.hyperlinks == null) {
+            HyperlinkCollection localHyperlinkCollection = this.mdoc.getModel().getHyperlinks();
+            this.hyperlinks = new Hyperlinks((Application) getApplication(), this, localHyperlinkCollection);
+        }
+        return this.hyperlinks;
+    }
+
+    public boolean isHyphenateCaps() {
+        return false;
+    }
+
+    public void setHyphenateCaps(boolean paramBoolean) {
+    }
+
+    public int getHyphenationZone() {
+        return 0;
+    }
+
+    public void setHyphenationZone(int paramInt) {
+    }
+
+    public Indexes getIndexes() {
+        return null;
+    }
+
+    public InlineShapes getInlineShapes() {
+        if (this.inlineShapes == null) {
+            InlineShapeCollection localInlineShapeCollection = this.mdoc.getModel().getInlineShapes();
+            this.inlineShapes = new InlineShapes(getApplication(), this, getContent(), localInlineShapeCollection);
+        }
+        return this.inlineShapes;
+    }
+
+    public boolean isMasterDocument() {
+        return false;
+    }
+
+    public boolean isSubdocument() {
+        return false;
+    }
+
+    public int getJustificationMode() {
+        return 0;
+    }
+
+    public void setJustificationMode(int paramInt) {
+    }
+
+    public boolean isKerningByAlgorithm() {
+        return false;
+    }
+
+    public void setKerningByAlgorithm(boolean paramBoolean) {
+    }
+
+    public int getKind() {
+        return 0;
+    }
+
+    public void setKind(int paramInt) {
+    }
+
+    public boolean isLanguageDetected() {
+        return false;
+    }
+
+    public void setLanguageDetected(boolean paramBoolean) {
+    }
+
+    public Lists getLists() {
+        return null;
+    }
+
+    public ListTemplates getListTemplates() {
+        return null;
+    }
+
+    public YzoEnvelope getMailEnvelope() {
+        return null;
+    }
+
+    public Mailer getMailer() {
+        return null;
+    }
+
+    public MailMerge getMailMerge() {
+        return null;
+    }
+
+    public void makeCompatibilityDefault() {
+    }
+
+    public void manualHyphenation() {
+    }
+
+    public void merge(String paramString, int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2) {
+    }
+
+    /**
+     * Strips only the last extension, and only when the dot is not the first character.
+     * "report.v2.doc" gives "report.v2", while ".profile" stays as it is. A name with no dot is
+     * returned whole.
+     */
+    public String getName() {
+        String str = this.mbook.getFileName();
+        int i = str.lastIndexOf(".");
+        if (i > 0) {
+            str = str.substring(0, i);
+        }
+        return str;
+    }
+
+    public String getNoLineBreakAfter() {
+        return "";
+    }
+
+    public void setNoLineBreakAfter(String paramString) {
+    }
+
+    public String getNoLineBreakBefore() {
+        return "";
+    }
+
+    public void setNoLineBreakBefore(String paramString) {
+    }
+
+    public int getOpenEncoding() {
+        return 0;
+    }
+
+    public boolean isOptimizeForWord97() {
+        return false;
+    }
+
+    public void setOptimizeForWord97(boolean paramBoolean) {
+    }
+
+    public PageSetup getPageSetup() {
+        PageSetupInfo localPageSetupInfo = this.mdoc.getModel().getPageSetup();
+        return new PageSetup((Application) getApplication(), this, localPageSetupInfo);
+    }
+
+    public Paragraphs getParagraphs() {
+        return new Paragraphs(getApplication(), this, this.mdoc.getModel().getParagraphs());
+    }
+
+    /**
+     * Here and in the other password and read-only calls, the macro host must also be a
+     * DocumentContext, or the cast throws ClassCastException.
+     */
+    public String getPassWord() {
+        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
+        return localAppWindow.getDoorHandler().getPassword(localAppWindow, (DocumentContext) this.mbook);
+    }
+
+    public String getPasswordEncryptionAlgorithm() {
+        return "";
+    }
+
+    public boolean isPasswordEncryptionFileProperties() {
+        return false;
+    }
+
+    public int getPasswordEncryptionKeyLength() {
+        return 0;
+    }
+
+    public String getPasswordEncryptionProvider() {
+        return "";
+    }
+
+    public String getPath() {
+        // With separator "/", "docs/sub/a.doc" gives "docs/sub"; the trailing separator is
+        // dropped.
+        String str = this.mbook.getFullName();
+        int i = str.lastIndexOf(File.separator);
+        // a name without a directory part has no path
+        if (i < 0) {
+            return "";
+        }
+        return str.substring(0, i);
+    }
+
+    public Permission getPermission() {
+        return null;
+    }
+
+    public void post() {
+    }
+
+    public void presentIt() {
+    }
+
+    public boolean isPrintFormsData() {
+        return false;
+    }
+
+    public void setPrintFormsData(boolean paramBoolean) {
+    }
+
+    public boolean isPrintFractionalWidths() {
+        return false;
+    }
+
+    public void setPrintFractionalWidths(boolean paramBoolean) {
+    }
+
+    /**
+     * Integer.MAX_VALUE and Double.MAX_VALUE are replaced by defaults before the model sees them.
+     * paramInt2 and paramInt3 become 0; paramInt5, paramInt7 and paramInt8 become 1; both doubles
+     * become 0.0. A paramInt4 of -1 becomes 2, but only when isPrintRevisions is true.
+     */
+    public void printOut(boolean paramBoolean1, boolean paramBoolean2, int paramInt1, String paramString1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, String paramString2, int paramInt6, boolean paramBoolean3, boolean paramBoolean4, Object paramObject, boolean paramBoolean5, int paramInt7, int paramInt8, double paramDouble1, double paramDouble2) {
+        if (paramInt2 == 2147483647) {
+            paramInt2 = 0;
+        }
+        if (paramInt3 == 2147483647) {
+            paramInt3 = 0;
+        }
+        if (paramInt5 == 2147483647) {
+            paramInt5 = 1;
+        }
+        if (paramInt7 == 2147483647) {
+            paramInt7 = 1;
+        }
+        if (paramInt8 == 2147483647) {
+            paramInt8 = 1;
+        }
+        if (paramDouble1 == 1.7976931348623157E+308D) {
+            paramDouble1 = 0.0D;
+        }
+        if (paramDouble2 == 1.7976931348623157E+308D) {
+            paramDouble2 = 0.0D;
+        }
+        if ((paramInt4 == -1) && (isPrintRevisions())) {
+            paramInt4 = 2;
+        }
+        // When paramBoolean3 is set, a null or empty paramString1 is rejected. The check runs
+        // after the defaults and before the model call, so nothing is printed when it fails.
+        if ((paramBoolean3) && ((paramString1 == null) || (paramString1.isEmpty()))) {
+            throw new MacroRunException("参数不能为空: outputFileName");
+        }
+        this.mdoc.getModel().printOut(paramBoolean1, paramBoolean2, paramInt1, paramString1, paramInt2, paramInt3, paramInt4, paramInt5, paramString2, paramInt6, paramBoolean3, paramBoolean4, paramObject, paramBoolean5, paramInt7, paramInt8, paramDouble1, paramDouble2);
+    }
+
+    public boolean isPrintPostScriptOverText() {
+        return false;
+    }
+
+    public void setPrintPostScriptOverText(boolean paramBoolean) {
+    }
+
+    public void printPreview() {
+        this.mdoc.getModel().printPreview();
+    }
+
+    /**
+     * Display modes 0 and 2 report true, and 1 and 3 report false. Any other mode also reports
+     * false.
+     */
+    public boolean isPrintRevisions() {
+        int i = this.mdoc.getModel().getRevisions().getDisplayMode();
+        if ((i == 1) || (i == 3)) {
+            return false;
+        }
+        if ((i == 0) || (i == 2)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The new mode is picked from the current one: 1 or 3 is set to 1, 0 or 2 is set to 0, and any
+     * other mode is left as it is.
+     */
+    public void setPrintRevisions(boolean paramBoolean) {
+        int i = this.mdoc.getModel().getRevisions().getDisplayMode();
+        if ((i == 3) || (i == 1)) {
+            this.mdoc.getModel().getRevisions().setDisplayMode(1);
+        } else if ((i == 2) || (i == 0)) {
+            this.mdoc.getModel().getRevisions().setDisplayMode(0);
+        }
+    }
+
+    /**
+     * Maps macro codes to model codes, the inverse of getProtectionType: -1 to 0, 0 to 1, 1 to 2,
+     * 2 to 3 and 3 to 6. A code outside -1..3 reaches the model as -1. A document that is already
+     * protected throws before any mapping.
+     */
+    public void protect(int paramInt, boolean paramBoolean1, String paramString, boolean paramBoolean2, boolean paramBoolean3) {
+        if (getProtectionType() != -1) {
+            throw new MacroRunException("该文档处于保护状态，请先取消文档保护");
+        }
+        int i = -1;
+        if (paramInt == -1) {
+            i = 0;
+        } else if (paramInt == 0) {
+            i = 1;
+        } else if (paramInt == 1) {
+            i = 2;
+        } else if (paramInt == 2) {
+            i = 3;
+        } else if (paramInt == 3) {
+            i = 6;
+        }
+        this.mdoc.getModel().protect(i, paramString);
+    }
+
+    /**
+     * Converts the model's protection code to the macro code: model 0 becomes -1 (unprotected), 1
+     * becomes 0, 2 becomes 1, 3 becomes 2 and 6 becomes 3. Any other model code falls through to
+     * the initial 3.
+     */
+    public int getProtectionType() {
+        int i = 3;
+        int j = this.mdoc.getModel().getProtectionType();
+        switch (j) {
+            case 0:
+                i = -1;
+                break;
+            case 1:
+                i = 0;
+                break;
+            case 2:
+                i = 1;
+                break;
+            case 3:
+                i = 2;
+                break;
+            case 6:
+                i = 3;
+                break;
+            default:
+                break;
+        }
+        return i;
+    }
+
+    /**
+     * The pair (Integer.MAX_VALUE, Integer.MAX_VALUE) means "use the current selection", and its
+     * offsets are narrowed to int. Otherwise the end is checked against the model length, unless
+     * either bound is Long.MIN_VALUE. With a length of 100, getRange(0, 100) passes and
+     * getRange(0, 101) throws.
+     */
+    public Range getRange(long paramLong1, long paramLong2) {
+        if ((paramLong1 == paramLong2) && (paramLong1 == 2147483647L)) {
+            paramLong1 = (int) this.mdoc.getModel().getSelectionStart();
+            paramLong2 = (int) this.mdoc.getModel().getSelectionEnd();
+        } else if ((paramLong1 != -9223372036854775808L) && (paramLong2 != -9223372036854775808L) && (paramLong2 > this.mdoc.getModel().getLength())) {
+            throw new MacroRunException("参数越界: " + paramLong2);
+        }
+        TextRange2 localTextRange2 = this.mdoc.getModel().getRange(paramLong1, paramLong2);
+        return new Range(getApplication(), this, localTextRange2);
+    }
+
+    public ReadabilityStatistics getReadabilityStatistics() {
+        return null;
+    }
+
+    public boolean isReadOnly() {
+        return this.mbook.isReadOnly();
+    }
+
+    public int getReadingLayoutSizeX() {
+        return 0;
+    }
+
+    public void setReadingLayoutSizeX(int paramInt) {
+    }
+
+    public int getReadingLayoutSizeY() {
+        return 0;
+    }
+
+    public void setReadingLayoutSizeY(int paramInt) {
+    }
+
+    public boolean isReadingModeLayoutFrozen() {
+        return false;
+    }
+
+    public void setReadingModeLayoutFrozen(boolean paramBoolean) {
+    }
+
+    public void setReadOnlyRecommended(boolean paramBoolean) {
+        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
+        localAppWindow.getDoorHandler().setReadOnlyRecommended(localAppWindow, (DocumentContext) this.mbook, paramBoolean);
+    }
+
+    public boolean isReadOnlyRecommended() {
+        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
+        return localAppWindow.getDoorHandler().isReadOnlyRecommended(localAppWindow, (DocumentContext) this.mbook);
+    }
+
+    public void recheckSmartTags() {
+    }
+
+    /**
+     * Redo runs only when the document is unprotected (-1), under type 0, or under type 3 when the
+     * model reports at least one editable range. Types 1 and 2, and any other value, return false
+     * without touching the undo manager. True means the request was handed to the undo manager,
+     * not that anything was redone.
+     */
+    public boolean redo(int paramInt) {
+        boolean bool = false;
+        int i = getProtectionType();
+        if ((i == -1) || (i == 0)) {
+            bool = true;
+        } else if (i == 3) {
+            TextRange2[] arrayOfTextRange2 = this.mdoc.getModel().getEditableRanges();
+            if ((arrayOfTextRange2 != null) && (arrayOfTextRange2.length > 0)) {
+                bool = true;
+            }
+        }
+        if (bool) {
+            this.mdoc.getEditor().getUndoManager().redo(this.mdoc.getEditor(), paramInt);
+        }
+        return bool;
+    }
+
+    public void rejectAllRevisions() {
+        if (isProtected()) {
+            throw new MacroRunException("该文档处于保护修订状态，请先取消文档保护");
+        }
+        this.mdoc.getModel().rejectAllRevisions();
+    }
+
+    public void rejectAllRevisionsShown() {
+        if (isProtected()) {
+            throw new MacroRunException("该文档处于保护修订状态，请先取消文档保护");
+        }
+        this.mdoc.getModel().rejectAllRevisionsShown();
+    }
+
+    public void reload() {
+    }
+
+    public void reloadAs(int paramInt) {
+    }
+
+    public boolean isRemoveDateAndTime() {
+        return false;
+    }
+
+    public void setRemoveDateAndTime(boolean paramBoolean) {
+    }
+
+    public void removeLockedStyles() {
+    }
+
+    public void removeNumbers(int paramInt) {
+    }
+
+    public boolean isRemovePersonalInformation() {
+        return false;
+    }
+
+    public void setRemovePersonalInformation(boolean paramBoolean) {
+    }
+
+    public void removeSmartTags() {
+    }
+
+    public void removeTheme() {
+    }
+
+    public void repaginate() {
+        if (isProtected()) {
+            throw new MacroRunException("该文档处于保护修订状态，请先取消文档保护");
+        }
+        this.mdoc.getModel().repaginate();
+    }
+
+    public void reply() {
+    }
+
+    public void replyWithChanges(boolean paramBoolean) {
+    }
+
+    public void replyAll() {
+    }
+
+    public void resetFormFields() {
+    }
+
+    public Revisions getRevisions() {
+        return new Revisions(getApplication(), this, getContent(), this.mdoc.getModel().getRevisions());
+    }
+
+    public void route() {
+    }
+
+    public boolean isRouted() {
+        return false;
+    }
+
+    public RoutingSlip getRoutingSlip() {
+        return null;
+    }
+
+    public void runAutoMacro(int paramInt) {
+    }
+
+    public void runLetterWizard(LetterContent paramLetterContent, boolean paramBoolean) {
+    }
+
+    /**
+     * SaveException and IOException are printed and not rethrown, so the method returns normally
+     * after a failed save.
+     */
+    public void save() {
+        try {
+            this.mbook.save();
+        } catch (SaveException localSaveException) {
+            localSaveException.printStackTrace();
+        } catch (IOException localIOException) {
+            localIOException.printStackTrace();
+        }
+    }
+
+    /**
+     * Passes false for read-only recommended, so this form clears that flag on every save.
+     */
+    public void saveAs(String paramString)
+            throws SaveException, IOException {
+        saveAs(paramString, 0, false, "", false, "", false, false, false, false, false, 0, false, false, 0, false);
+    }
+
+    /**
+     * Blank or whitespace-only passwords are skipped, so they leave any existing open or write
+     * password in place. Read-only recommended is always written, before the host saves. Of the
+     * remaining arguments, only paramString1 reaches the host.
+     */
+    public void saveAs(String paramString1, int paramInt1, boolean paramBoolean1, String paramString2, boolean paramBoolean2, String paramString3, boolean paramBoolean3, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, boolean paramBoolean7, int paramInt2, boolean paramBoolean8, boolean paramBoolean9, int paramInt3, boolean paramBoolean10)
+            throws SaveException, IOException {
+        if ((paramString2 != null) && (paramString2.trim().length() > 0)) {
+            setPassword(paramString2);
+        }
+        if ((paramString3 != null) && (paramString3.trim().length() > 0)) {
+            setWritePassword(paramString3);
+        }
+        setReadOnlyRecommended(paramBoolean3);
+        this.mbook.saveAs(paramString1);
+    }
+
+    public boolean isSaved() {
+        return this.mbook.isSaved();
+    }
+
+    public void setSaved(boolean paramBoolean) {
+        this.mbook.setSaved(paramBoolean);
+    }
+
+    public int getSaveEncoding() {
+        return 0;
+    }
+
+    public void setSaveEncoding(int paramInt) {
+    }
+
+    public boolean isSaveFormsData() {
+        return false;
+    }
+
+    public void setSaveFormsData(boolean paramBoolean) {
+    }
+
+    public boolean isSaveSubsetFonts() {
+        return false;
+    }
+
+    public void setSaveSubsetFonts(boolean paramBoolean) {
+    }
+
+    public int getSaveFormat() {
+        return 0;
+    }
+
+    public Scripts getScripts() {
+        return null;
+    }
+
+    public Sections getSections() {
+        return new Sections((Application) getApplication(), this, getContent());
+    }
+
+    /**
+     * Selecting is skipped under protection type 2 (model code 3), and the call returns without
+     * error.
+     */
+    public void select() {
+        if (getProtectionType() != 2) {
+            getContent().select();
+        }
+    }
+
+    public void selectAllEditableRanges(int paramInt) {
+    }
+
+    public XMLNodes selectNodes(String paramString1, String paramString2, boolean paramBoolean) {
+        return null;
+    }
+
+    public XMLNode selectSingleNode(String paramString1, String paramString2, boolean paramBoolean) {
+        return null;
+    }
+
+    public void SendFax(String paramString, Object paramObject) {
+    }
+
+    public void sendFaxOverInternet(String paramString1, String paramString2, boolean paramBoolean) {
+    }
+
+    public void sendForReview(String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2) {
+    }
+
+    public void sendMail() {
+    }
+
+    public void SendMailer(int paramInt, Object paramObject) {
+    }
+
+    /**
+     * Returns null when the model has no sentence data.
+     */
+    public Sentences getSentences() {
+        GeometryUtil localGeometryUtil = this.mdoc.getModel().getSentences();
+        if (localGeometryUtil != null) {
+            return new Sentences((Application) getApplication(), this, localGeometryUtil);
+        }
+        return null;
+    }
+
+    public void setDefaultTableStyle(String paramString, boolean paramBoolean) {
+    }
+
+    public void setLetterContent(LetterContent paramLetterContent) {
+    }
+
+    public void setPasswordEncryptionOptions(String paramString1, String paramString2, Long paramLong, boolean paramBoolean) {
+    }
+
+    public Shapes getShapes() {
+        if (this.shapes == null) {
+            this.shapes = new Shapes((Application) getApplication(), this, this.mdoc, this.mdoc.getModel().getShapes());
+        }
+        return this.shapes;
+    }
+
+    public SharedWorkspace getSharedWorkspace() {
+        return null;
+    }
+
+    public boolean isShowGrammaticalErrors() {
+        return false;
+    }
+
+    public void setShowGrammaticalErrors(boolean paramBoolean) {
+    }
+
+    /**
+     * Unlike isPrintRevisions, a mode outside 0..3 reports true here.
+     */
+    public boolean isShowRevisions() {
+        int i = this.mdoc.getModel().getRevisions().getDisplayMode();
+        if ((i == 1) || (i == 3)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Only mode 0 or 1 is ever written, so a document in mode 2 or 3 is moved to 0 or 1.
+     */
+    public void setShowRevisions(boolean paramBoolean) {
+        int i = paramBoolean ? 0 : 1;
+        this.mdoc.getModel().getRevisions().setDisplayMode(i);
+    }
+
+    public boolean isShowSpellingErrors() {
+        return false;
+    }
+
+    public void setShowSpellingErrors(boolean paramBoolean) {
+    }
+
+    public boolean isShowSummary() {
+        return false;
+    }
+
+    public void setShowSummary(boolean paramBoolean) {
+    }
+
+    public SignatureSet getSignatures() {
+        return null;
+    }
+
+    public SmartDocument getSmartDocument() {
+        return null;
+    }
+
+    public SmartTags getSmartTags() {
+        return null;
+    }
+
+    public boolean isSmartTagsAsXMLProps() {
+        return false;
+    }
+
+    public void setSmartTagsAsXMLProps(boolean paramBoolean) {
+    }
+
+    public boolean isSnapToGrid() {
+        return false;
+    }
+
+    public void setSnapToGrid(boolean paramBoolean) {
+    }
+
+    public boolean isSnapToShapes() {
+        return false;
+    }
+
+    public void setSnapToShapes(boolean paramBoolean) {
+    }
+
+    public boolean isSpellingChecked() {
+        return false;
+    }
+
+    public void setSpellingChecked(boolean paramBoolean) {
+    }
+
+    public ProofreadingErrors getSpellingErrors() {
+        return null;
+    }
+
+    public StoryRanges getStoryRanges() {
+        return null;
+    }
+
+    public Styles getStyles() {
+        if (this.styles == null) {
+            this.styles = new Styles((Application) getApplication(), this, this.mdoc.getModel().getStyles());
+        }
+        return this.styles;
+    }
+
+    public StyleSheets getStyleSheets() {
+        return null;
+    }
+
+    public Subdocuments getSubdocuments() {
+        return null;
+    }
+
+    public int getSummaryLength() {
+        return 0;
+    }
+
+    public void setSummaryLength(int paramInt) {
+    }
+
+    public int getSummaryViewMode() {
+        return 0;
+    }
+
+    public void setSummaryViewMode(int paramInt) {
+    }
+
+    public Sync getSync() {
+        return null;
+    }
+
+    /**
+     * Built fresh from the model's selection offsets on each call. The pane comes from the
+     * application's active window, which is not checked to belong to this document.
+     */
+    public Selection getSelection() {
+        long[] arrayOfLong = this.mdoc.getModel().getSelectionOffsets();
+        TextRange2 localTextRange2 = this.mdoc.getModel().getSelectionRange(arrayOfLong);
+        Range localRange = new Range(getApplication(), this, localTextRange2);
+        return new Selection((Application) getApplication(), getWindows().getActiveWindow().getActivePane(), localRange);
+    }
+
+    public Tables getTables() {
+        if (this.tables == null) {
+            this.tables = new Tables((Application) getApplication(), this, this.mdoc.getModel().getTables());
+        }
+        return this.tables;
+    }
+
+    public TablesOfAuthorities getTablesOfAuthorities() {
+        return null;
+    }
+
+    public TablesOfAuthoritiesCategories getTablesOfAuthoritiesCategories() {
+        return null;
+    }
+
+    public TablesOfContents getTablesOfContents() {
+        // The model's table-of-contents data is fetched on every call but used only when the
+        // wrapper is first built.
+        buildCellInfo localbuildCellInfo = this.mdoc.getModel().getTablesOfContents();
+        if (this.tablesOfContents == null) {
+            this.tablesOfContents = new TablesOfContents((Application) getApplication(), this, localbuildCellInfo);
+        }
+        return this.tablesOfContents;
+    }
+
+    public TablesOfFigures getTablesOfFigures() {
+        return null;
+    }
+
+    public void toggleFormsDesign() {
+    }
+
+    public int getTextEncoding() {
+        return 0;
+    }
+
+    public void setTextEncoding(int paramInt) {
+    }
+
+    public int getTextLineEnding() {
+        return 0;
+    }
+
+    public void setTextLineEnding(int paramInt) {
+    }
+
+    public boolean isTrackRevisions() {
+        return this.mdoc.getModel().isTrackRevisions();
+    }
+
+    /**
+     * Starting or stopping tracking is refused under any protection type.
+     */
+    public void setTrackRevisions(boolean paramBoolean) {
+        if (isProtected()) {
+            throw new MacroRunException("该文档处于保护修订状态，请先取消文档保护");
+        }
+        if (paramBoolean) {
+            this.mdoc.getModel().startTrackRevisions();
+        } else {
+            this.mdoc.getModel().stopTrackRevisions();
+        }
+    }
+
+    public void transformDocument(String paramString, boolean paramBoolean) {
+    }
+
+    public int getType() {
+        return 0;
+    }
+
+    /**
+     * Same gate as redo: -1 and 0 always pass, 3 passes only with an editable range, and
+     * everything else returns false.
+     */
+    public boolean undo(int paramInt) {
+        boolean bool = false;
+        int i = getProtectionType();
+        if ((i == -1) || (i == 0)) {
+            bool = true;
+        } else if (i == 3) {
+            TextRange2[] arrayOfTextRange2 = this.mdoc.getModel().getEditableRanges();
+            if ((arrayOfTextRange2 != null) && (arrayOfTextRange2.length > 0)) {
+                bool = true;
+            }
+        }
+        if (bool) {
+            this.mdoc.getEditor().getUndoManager().undo(this.mdoc.getEditor(), paramInt);
+        }
+        return bool;
+    }
+
+    /**
+     * Clears undo history on the macro host. The editor's undo manager used by undo and redo is
+     * not called here.
+     */
+    public void undoClear() {
+        this.mbook.clearUndo();
+    }
+
+    /**
+     * The password goes to the model as given; the current protection state is not checked here.
+     */
+    public void unprotect(String paramString) {
+        this.mdoc.getModel().unprotect(paramString);
+    }
+
+    public void updateStyles() {
+    }
+
+    public boolean isUpdateStylesOnOpen() {
+        return false;
+    }
+
+    public void setUpdateStylesOnOpen(boolean paramBoolean) {
+    }
+
+    public void updateSummaryProperties() {
+    }
+
+    public boolean isUserControl() {
+        return false;
+    }
+
+    public void setUserControl(boolean paramBoolean) {
+    }
+
+    public boolean isVBASigned() {
+        return false;
+    }
+
+    public Versions getVersions() {
+        if (this.versions == null) {
+            this.versions = new Versions((Application) getApplication(), this, this.mbook);
+        }
+        return this.versions;
+    }
+
+    public void viewCode() {
+    }
+
+    public void viewPropertyBrowser() {
+        PropertyBrowserDialog localDialog = new PropertyBrowserDialog();
+        localDialog.mainControl = ((Application) getApplication()).getMainControl();
+        localDialog.show();
+    }
+
+    public WebOptions getWebOptions() {
+        return null;
+    }
+
+    public Variables getVariables() {
+        if (this.variables == null) {
+            this.variables = new Variables((Application) getApplication(), this);
+        }
+        return this.variables;
+    }
+
+    public void webPagePreview() {
+    }
+
+    public Windows getWindows() {
+        return ((Application) getApplication()).getWindows();
+    }
+
+    public Words getWords() {
+        return null;
+    }
+
+    public void setPassword(String paramString) {
+        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
+        localAppWindow.getDoorHandler().setPassword(localAppWindow, (DocumentContext) this.mbook, paramString);
+    }
+
+    /**
+     * Null and "" count as no password; a password of only spaces counts as set.
+     */
+    public boolean hasPassword() {
+        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
+        String str = localAppWindow.getDoorHandler().getPassword(localAppWindow, (DocumentContext) this.mbook);
+        return (str != null) && (!"".equals(str));
+    }
+
+    public void setWritePassword(String paramString) {
+        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
+        localAppWindow.getDoorHandler().setWritePassword(localAppWindow, (DocumentContext) this.mbook, paramString);
+    }
+
+    /**
+     * Same rule for the write password: null or "" is false, and anything else, spaces included,
+     * is true.
+     */
+    public boolean isWriteReserved() {
+        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
+        String str = localAppWindow.getDoorHandler().getWritePassword(localAppWindow, (DocumentContext) this.mbook);
+        return (str != null) && (!"".equals(str));
+    }
+
+    public boolean isXMLHideNamespaces() {
+        return false;
+    }
+
+    public void setXMLHideNamespaces(boolean paramBoolean) {
+    }
+
+    public XMLNodes getXMLNodes() {
+        return null;
+    }
+
+    public boolean isXMLSaveDataOnly() {
+        return false;
+    }
+
+    public void setXMLSaveDataOnly(boolean paramBoolean) {
+    }
+
+    public String getXMLSaveThroughXSLT() {
+        return "";
+    }
+
+    public void setXMLSaveThroughXSLT(String paramString) {
+    }
+
+    public XMLSchemaReferences getXMLSchemaReferences() {
+        return null;
+    }
+
+    public XMLNodes getXMLSchemaViolations() {
+        return null;
+    }
+
+    public boolean isXMLShowAdvancedErrors() {
+        return false;
+    }
+
+    public void setXMLShowAdvancedErrors(boolean paramBoolean) {
+    }
+
+    public boolean isXMLUseXSLTWhenSaving() {
+        return false;
+    }
+
+    public void setXMLUseXSLTWhenSaving(boolean paramBoolean) {
+    }
+
+    /**
+     * Only a null name is rejected; an empty one still reaches saveAs. The export is a saveAs
+     * under the given name, and its save errors are printed and swallowed.
+     */
+    public void exportAsFixedFormat(String paramString, int paramInt1, boolean paramBoolean1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean2, boolean paramBoolean3, int paramInt7, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, Object paramObject) {
+        if (paramString == null) {
+            throw new MacroRunException("参数不能为空: outputFileName");
+        }
+        try {
+            this.mbook.saveAs(paramString);
+        } catch (SaveException localSaveException) {
+            localSaveException.printStackTrace();
+        } catch (IOException localIOException) {
+            localIOException.printStackTrace();
+        }
+    }
+
+    /**
+     * Each call wraps the listener in a new adapter, so adding the same listener twice registers
+     * it twice.
+     */
+    public void addDocumentListener(DocumentListener paramDocumentListener) {
+        this.mbook.addListener(new DocumentListenerAdapter(this, paramDocumentListener));
+    }
+
+    public void removeDocumentListener(DocumentListener paramDocumentListener) {
+    }
+
+    /**
+     * Any protection type other than -1 counts, including type 3 with editable ranges. Every
+     * method guarded by this check therefore refuses in all protected modes.
+     */
+    private boolean isProtected() {
+        if (getProtectionType() == -1) {
+            return false;
+        }
+        return true;
+    }
+
+    public void setObjectInfo(int paramInt) {
+        this.mdoc.getModel().setObjectInfo(paramInt);
+    }
+
+}

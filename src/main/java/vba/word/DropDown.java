@@ -1,0 +1,22 @@
+package vba.word;
+
+import core.wp.model.GalleryActions;
+
+/**
+ * Form field wrapper whose validity check goes to the underlying model.
+ */
+public class DropDown extends FormField {
+
+	public DropDown(Application application, Object parent, GalleryActions formField) {
+		super(application, parent, formField);
+	}
+
+	public ListEntries getListEntries() {
+		return null;
+	}
+
+	public boolean isValid() {
+		return mFormField.isValid();
+	}
+
+}

@@ -1,0 +1,73 @@
+package vba.word;
+
+import engine.api.autocorrect.ExceptionList;
+
+import java.util.ArrayList;
+
+import vba.office.OfficeBaseImpl;
+
+/**
+ * The FirstLetterException object represents an exception as it is defined in
+ * the Exceptions dialog (AutoCorrect tab, Tools menu).
+ */
+public class FirstLetterException extends OfficeBaseImpl {
+    /**
+     * List 0 of the exception list holds the first-letter exceptions, the same index the
+     * collection uses.
+     */
+    private ExceptionList mExceptions;
+    private FirstLetterExceptions firstLetterExceptions;
+
+    /**
+     * Constructor with parameter
+     * 
+     * @param app
+     *            Application
+     * @param parent
+     *            Object
+     * @param exceptionList1
+     *            FirstLetterExceptions
+     * @param exceptionList
+     *            ExceptionList
+     */
+    public FirstLetterException(Application app, Object parent,
+            FirstLetterExceptions exceptionList1, ExceptionList exceptionList) {
+        super(app, parent);
+       firstLetterExceptions = exceptionList1;
+        mExceptions = exceptionList;
+    }
+
+    /**
+     * Deletes the exception.
+     */
+    public void delete() {
+        // Removes by the collection's current name, not a name kept here. That name is set by the
+        // latest add or item call, so every instance from one collection acts on the same name.
+        mExceptions.remove(0, getName());
+    }
+
+    /**
+     * Returns the index of the exception in the list of exceptions
+     * 
+     * @return int
+     */
+    public int getIndex() {
+        ArrayList word = firstLetterExceptions.getAllFirstLetterException();
+        for (int i = 0; i < word.size(); i++) {
+            if (getName().equals(word.get(i))) {
+                // The index is 1-based. 0 means the name is no longer in the list.
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Returns the text of the exception
+     * 
+     * @return String
+     */
+    public String getName() {
+        return firstLetterExceptions.getFirstLetterExceptionName();
+    }
+}

@@ -1,0 +1,205 @@
+package vba.word;
+
+import engine.model.util.DocumentUtil;
+import engine.view.doc.DocumentView;
+import engine.wp.text.PageAttribute;
+import engine.wp.text.SectionFooterPart;
+import engine.wp.text.SectionHeaderPart;
+import engine.wp.text.SectionTable;
+import engine.wp.text.TextRange2;
+
+import java.util.Vector;
+
+import vba.office.OfficeBaseImpl;
+
+public class HeaderFooter extends OfficeBaseImpl {
+
+    private Section section;
+    private int type; //页眉还是页脚 0 页眉
+    private int index; //哪个
+    private Document doc;
+    private TextRange2 header;
+    private TextRange2 footer;
+
+    /**
+     *
+     * @param application 应用
+     * @param parent 父对象
+     * @param doc 主WPDocument
+     */
+    public HeaderFooter(Application application, Object parent, Document doc){
+        super(application, parent);
+
+        // 页眉区域的起始位置
+        long nstart = 1152921504606846976L;
+        // The range spans the whole region, from its base to base plus the stored length.
+        long nend = nstart + doc.getMDocument().getTextStore().getLength(nstart);
+        header = doc.getMDocument().getSectionTable().getRange(nstart, nend);
+
+        // 页脚区域的起始位置
+        nstart = 2305843009213693952L;
+        nend = nstart + doc.getMDocument().getTextStore().getLength(nstart);
+        footer = doc.getMDocument().getSectionTable().getRange(nstart, nend);
+        // Type -1 makes isHeader report true, while getRange and the link methods treat any type
+        // other than 0 as footer.
+        type = -1;
+        index = 1;
+        Sections  sections = doc.getSections();
+        section = sections.item(0);
+        this.doc = doc;
+    }
+
+    public HeaderFooter(Application application, Object parent, Section section, int  type, int index) {
+        super(application, parent);
+
+        this.type = type;
+        this.doc = (Document)section.getParent();
+        this.section = section;
+        this.index = index;
+        // Section indexes here are 1-based; the section table is 0-based.
+        int index2 =  section.getIndex()-1;
+        int i = 2;
+        // Maps index 1 to part 1, 2 to 2 and 3 to 0; any other index falls back to part 2.
+        switch (index) {
+            case 1:
+                i = 1;
+                break;
+            case 2:
+                i = 2;
+                break;
+            case 3:
+                i = 0;
+                break;
+        }
+
+        SectionTable sectionTable = this.doc.getMDocument().getSectionTable();
+        // Only one of header and footer is filled, chosen by type; the other stays null.
+        if (type==0) {
+            SectionHeaderPart sectionHeaderPart = sectionTable.getSection(index2).getHeader(i);
+            long nstart = sectionHeaderPart.getStart();
+            sectionHeaderPart.getEnd();
+            // Offsets are made relative to the part start, so a part from 500 to 520 yields range
+            // 0..20.
+            this.header = sectionHeaderPart.getRange(sectionHeaderPart.getStart()-nstart, sectionHeaderPart.getEnd()-nstart);
+
+        }else{
+            SectionFooterPart sectionFooterPart = sectionTable.getSection(index2).getFooter(i);
+            long nstart = sectionFooterPart.getStart();
+            this.footer = sectionFooterPart.getRange(sectionFooterPart.getStart()-nstart, sectionFooterPart.getEnd()-nstart);
+        }
+    }
+
+    /**
+     * 该页眉或页脚是否存在。
+     *
+     * @return 返回值
+     */
+    public boolean isExists() {
+        if(section != null ) {
+            // Index 2 reads the different-first-page flag, index 1 the odd-and-even flag; -1 means
+            // True and index 3 is always false.
+            if(index == 2 ) {
+                return section.getPageSetup().getDifferentFirstPageHeaderFooter() == -1;
+            } else if(index == 1) {
+                return section.getPageSetup().getOddAndEvenPagesHeaderFooter() == -1;
+            }
+        }
+
+        return false;
+    }
+
+    public void setExists(boolean exists) {
+        // True is stored as -1 and false as 0; indexes other than 1 and 2 change nothing.
+        if(section != null) {
+            if(index == 2) {
+                int o = -1;
+                if ( exists )
+                {
+                    o = -1;
+                }else
+                {
+                    o = 0;
+                }
+                section.getPageSetup().setDifferentFirstPageHeaderFooter(o);
+            }else if(index == 1) {
+                int o = -1;
+                if ( exists ) {
+                    o = -1;
+                }
+                else
+                {
+                    o = 0;
+                }
+                section.getPageSetup().setOddAndEvenPagesHeaderFooter(o);
+            }
+        }
+    }
+
+    public int    getIndex()           {
+        return index;
+    }
+
+    public boolean isHeader()           {
+        // Any type other than 1, including -1, counts as a header.
+        return type != 1;
+    }
+
+    public boolean isLinkToPrevious()   {
+        TextRange2 textRange2 = null;
+        if(type==0){
+            textRange2 = header;
+        }else{
+            textRange2 = footer;
+        }
+        long nptr = textRange2.getGlobalOffset();
+        int i = DocumentUtil.getSectionIndex(doc.getMDocument().getTextStore(),nptr);
+        long nId = DocumentUtil.getRegion(nptr);
+        // Header regions use kind 102 and all other regions 103 when asking about the link.
+        byte b = 103;
+        if ( nId== 1152921504606846976L )
+        {
+            b = 102;
+        }
+        return DocumentUtil.isLinkedToPrevious(doc.getMDocument().getTextStore(),index,i,b);
+    }
+
+    public void   setLinkToPrevious(boolean link)   {
+        TextRange2 textRange2 = null;
+        if(type==0){
+            textRange2 = header;
+        }else{
+            textRange2 = footer;
+        }
+        textRange2.linkToPrevious();
+        // The editor view is refreshed so the relinked text shows at once.
+        DocumentView sd = doc.getMDocument().getView();
+        sd.getEditor().refresh(sd);
+    }
+
+    public PageNumbers getPageNumbers() {
+        PageAttribute pageAttribute = section.getSection().getPageAttribute();
+        return new PageNumbers((Application) getApplication(), getParent(), doc, section.getSection(), pageAttribute);
+    }
+
+    public Range getRange() {
+        if(type==0){
+            return new Range((Application) getApplication(), getParent(), header);
+        }else{
+            return new Range((Application) getApplication(), getParent(), footer);
+        }
+    }
+
+    public Shapes getShapes() {
+        Vector vec = new Vector();
+        // Only ranges that were set are handed on to Shapes.
+        if(header!=null) {
+            vec.add(header);
+        }
+        if(footer!=null) {
+            vec.add(footer);
+        }
+        TextRange2[] textRanges =  new  TextRange2[vec.size()];
+        vec.toArray(textRanges);
+        return new Shapes((Application) getApplication(), this, textRanges, header.getDocument().getSectionTable().getShapeLayer());
+    }
+}

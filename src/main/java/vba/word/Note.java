@@ -1,0 +1,90 @@
+package vba.word;
+
+import app.model.document.NoteData;
+import app.model.document.TextRange;
+import app.ribbon.state.AttributeUtils;
+import app.view.core.DocumentView;
+
+import vba.office.OfficeBaseImpl;
+
+public class Note extends OfficeBaseImpl {
+    private NoteData note;
+
+    protected NoteData getMNote() {
+        return note;
+    }
+
+    public Note(Object application, Object parent, NoteData mNote) {
+        super(application, parent);
+        this.note = mNote;
+    }
+
+    /**
+     * 删除对象
+     */
+    public void delete() {
+        // The note is not located by its own range. The document comes from the parent, and the
+        // work runs on that document's current selection. A parent other than Selection, Range or
+        // Document makes this do nothing.
+        Object obj = getParent();
+        Document document = null;
+        Range range = null;
+        if (obj instanceof Selection) {
+            document = ((Selection) obj).getDocument();
+        } else if (obj instanceof Range) {
+            document = ((Range) obj).getDocument();
+
+        } else if (obj instanceof Document) {
+            document = (Document) obj;
+
+        }
+        if (document != null) {
+            range = document.getSelection().getRange();
+        }
+        if (range != null) {
+            range.select();
+            DocumentView documentView = range.getDocument().getMDocument().getView();
+            // Formatting over the selection is reset to the document default before searching.
+            AttributeUtils.resetFormat(documentView, range.getStart(), range.getEnd(), documentView.getDocumentAttributes().getDefaultId());
+            Find find = range.getFind();
+            // ^e and ^f are the Word find codes for endnote and footnote marks. Anything that is
+            // not a Footnote is searched as an endnote.
+            String findText = "^e";
+            if (this instanceof Footnote) {
+                findText = "^f";
+            }
+            find.execute(findText, "");
+            range.select();
+        }
+    }
+
+    /**
+     * 尾注/脚注区域
+     */
+    public Range getRange() {
+        TextRange mRange = note.getRange();
+        Range range = new Range(getApplication(), this, mRange);
+        return range;
+    }
+
+    /**
+     * 尾注/脚注在集合中的索引值
+     */
+    public int getIndex() {
+        // Converts the stored zero-based index to the 1-based index macros use.
+        return note.getIndex() + 1;
+    }
+
+    /**
+     * 尾注/脚注引用标记
+     */
+    public Range getReference() {
+        // Returns null when the note has no reference range.
+        TextRange textRange = note.getReferenceRange();
+        if (textRange != null) {
+            Range range = new Range(getApplication(), this, textRange);
+            return range;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,44 @@
+package vba.word;
+
+import app.model.correction.CorrectionExceptions;
+
+import java.util.ArrayList;
+
+import vba.office.OfficeBaseImpl;
+
+public class OtherCorrectionsException extends OfficeBaseImpl {
+    private OtherCorrectionsExceptions otherCorrectionsExceptions;
+    private CorrectionExceptions mExceptions;
+
+    public OtherCorrectionsException(Application application, Object parent, OtherCorrectionsExceptions otherCorrectionsExceptions, CorrectionExceptions exceptions) {
+        super(application, parent);
+        this.otherCorrectionsExceptions = otherCorrectionsExceptions;
+        this.mExceptions = exceptions;
+    }
+
+    /**
+     * Linear search over a freshly built name list. Returns the 1-based position, or 0 when the
+     * name is absent.
+     */
+    public int getIndex() {
+        ArrayList arrayList = otherCorrectionsExceptions.getArrayList();
+        for (int index = 0; index < arrayList.size(); index++) {
+            Object name = arrayList.get(index);
+            if (getName().equals(name))
+                return index + 1;
+        }
+        return 0;
+    }
+
+    /**
+     * Reads the collection's current name, not one fixed at creation. A later add or item on the
+     * collection changes what this object reports and deletes.
+     */
+    public String getName() {
+        return otherCorrectionsExceptions.getName();
+    }
+
+    public void delete() {
+        mExceptions.removeException(2, getName());
+    }
+}
