@@ -4,11 +4,17 @@ import app.model.shape.JalsaLioNode;
 import app.jalsalio.load.JalsaLioBuilder;
 import app.office.io.XmlUtil;
 import emo.interfaces.graphics.ISolidObject;
-
 import java.util.ArrayList;
-
 import org.dom4jyz.Element;
 import org.dom4jyz.Node;
+import app.editor.gallery.GalleryActions;
+import app.model.ShapeFactory;
+import app.office.util.TextUtil;
+import emo.interfaces.graphics.IBaseShape;
+import app.editor.util.GalleryActions;
+import app.office.xml.XmlUtil;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * This class loads the diagram parts named in relIds and has context build shapes from them. For
@@ -16,16 +22,19 @@ import org.dom4jyz.Node;
  * assistants.
  */
 public class LayoutApplier {
-    private String layoutName;
-    private ArrayList levelEntries;
-    private JalsaLioBuilder context;
-    private DiagramDocument diagram;
-    public boolean useDrawing;
 
+    private String layoutName;
+
+    private ArrayList levelEntries;
+
+    private JalsaLioBuilder context;
+
+    private DiagramDocument diagram;
+
+    public boolean useDrawing;
     public LayoutApplier(JalsaLioBuilder context) {
         this.context = context;
     }
-
     /**
      * Each part is read only when its relationship id is present. Nothing is built unless the data
      * part is present.
@@ -106,7 +115,6 @@ public class LayoutApplier {
             }
         }
     }
-
     /**
      * This method returns false when there are no objects or the layout type has no case here.
      * Non-hierarchy layouts go to applyLayout2, and its result is returned.
@@ -846,4 +854,4406 @@ public class LayoutApplier {
         return true;
     }
 
+    /**
+     * SmartArt构建数据
+     */
+    private JalsaLioBuilder builder;
+    /**
+     * 应用布局
+     */
+    public boolean applyLayout2() {
+        // Each branch reads the ids by position, by presName, or both, so the order of objectIds
+        // is what every layout relies on. A known layout type always returns true, even when the
+        // id count does not fit and nothing is assigned.
+        int[] objectIds = this.builder.objectIds;
+        // 不同布局进不同布局流程处理
+        switch (this.builder.layoutType) {
+            // These layouts make every id a type-4 top-level node led by the diagram's column
+            // number. An empty list assigns nothing.
+            case 1:
+            case 27:
+            case 50:
+            case 72:
+            case 73:
+            case 81:
+            case 105:
+            case 111:
+            case 112:
+            case 116:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    // Layout 81 takes the full-reverse path only when isEditable() is false.
+                    // Layout 105 takes the reorder path only when it is not editable and has
+                    // exactly 4 or 9 ids. Every other case here keeps the ids in their given
+                    // order.
+                    if (this.builder.layoutType != 81 || isEditable()) {
+                        if (this.builder.layoutType != 105 || isEditable()
+                                || objectIds.length != 4 && objectIds.length != 9) {
+                            this.builder.jalsaLio.setEmployee(objectIds);
+                            int length = objectIds.length;
+                            for (int i1 = 0; i1 < length; i1++) {
+                                ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                                // An id without an object is still listed in the top-level array;
+                                // only its node type and leader are skipped.
+                                if (t != null) {
+                                    t.setJalsaLio_NodeType(4);
+                                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                }
+                            }
+                            break;
+                        }
+                        // Only 4 or 9 ids reach this point. The first id stays in place and each
+                        // run after it is reversed. 4 ids [a,b,c,d] become [a,d,c,b]. 9 ids follow
+                        // the order 0,3,2,1,8,7,6,5,4, so ids 10..18 become
+                        // 10,13,12,11,18,17,16,15,14.
+                        int[] values = new int[objectIds.length];
+                        if (objectIds.length != 4) {
+                            if (objectIds.length == 9) {
+                                values[0] = objectIds[0];
+                                values[1] = objectIds[3];
+                                values[2] = objectIds[2];
+                                values[3] = objectIds[1];
+                                values[4] = objectIds[8];
+                                values[5] = objectIds[7];
+                                values[6] = objectIds[6];
+                                values[7] = objectIds[5];
+                                values[8] = objectIds[4];
+                            }
+                        } else {
+                            values[0] = objectIds[0];
+                            values[1] = objectIds[3];
+                            values[2] = objectIds[2];
+                            values[3] = objectIds[1];
+                        }
+                        this.builder.jalsaLio.setEmployee(values);
+                        int length = values.length;
+                        for (int i1 = 0; i1 < length; i1++) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(values[i1]);
+                            if (t != null) {
+                                t.setJalsaLio_NodeType(4);
+                                t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            }
+                        }
+                        break;
+                    }
+                    // Layout 81 when not editable reverses the whole order, e.g. [5,6,7] becomes
+                    // [7,6,5].
+                    int[] values = new int[objectIds.length];
+                    int p = 0;
+                    for (int i2 = objectIds.length - 1; i2 >= 0; i2--) {
+                        values[p++] = objectIds[i2];
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    int length = values.length;
+                    for (int i2 = 0; i2 < length; i2++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(values[i2]);
+                        if (t != null) {
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        }
+                    }
+                    break;
+                }
+            case 2:
+                {
+                    // Ids come in triples of (top-level, type-4 child, type-6 child). A count that
+                    // is not a multiple of 3 assigns nothing. E.g. 6 ids give two top-level nodes,
+                    // ids[0] and ids[3].
+                    if (objectIds.length % 3 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 3];
+                    int i1 = 0;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        // idx is taken before i1 advances, so i1 = 0, 3, 6 maps to slots 0, 1, 2.
+                        int idx = i1 / 3;
+                        int id0 = objectIds[i1++];
+                        int id1 = objectIds[i1++];
+                        int id2 = objectIds[i1++];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(id0);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id1);
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setLeader(id0);
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id2);
+                        t2.setJalsaLio_NodeType(6);
+                        t2.setLeader(id0);
+                        values[idx] = id0;
+                        // Employees keep triple order: the type-4 child comes before the type-6
+                        // child.
+                        applyEmployee(id0, new int[]{id1, id2});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 3:
+            case 21:
+            case 28:
+            case 46:
+                {
+                    // Ids come in pairs of (child, top-level), so the second id of each pair is
+                    // the top-level node. The child is type 4 for layouts 28 and 46 and type 5 for
+                    // 3 and 21. An odd count assigns nothing.
+                    if (objectIds.length % 2 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 2];
+                    int i1 = 0;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        int idx = i1 / 2;
+                        int eid = objectIds[i1++];
+                        int lid = objectIds[i1++];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(eid);
+                        if (28 == this.builder.layoutType || 46 == this.builder.layoutType) {
+                            t.setJalsaLio_NodeType(4);
+                        } else {
+                            t.setJalsaLio_NodeType(5);
+                        }
+                        t.setLeader(lid);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(lid);
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t1.setJalsaLio_NodeType(4);
+                        // Only layout 21 gives the top-level shape this default, and only when the
+                        // user has not set a custom adjust.
+                        if (21 == this.builder.layoutType && !((JalsaLioNode) t1).hasCustomAdjust()) {
+                            t1.getShapeByPointer().setAdj(0, 18500);
+                        }
+                        values[idx] = lid;
+                        applyEmployee(lid, new int[]{eid});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 4:
+                {
+                    // Groups begin at each "thickLine" (case-insensitive). The id right after a
+                    // thickLine is a top-level node, and the thickLine becomes its type-7 assist.
+                    // The next id is read without a bound check, so a thickLine is assumed never
+                    // to be last.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    int length = objectIds.length;
+                    ArrayList v = new ArrayList<>();
+                    // The outer loop also walks the ids the inner loop already handled. Only
+                    // thickLine entries start a group, so no id is handled twice.
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("thickLine".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t1.setAssist(new int[]{objectIds[i1]});
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            t2.setLeader(objectIds[i1 + 1]);
+                            t2.setJalsaLio_NodeType(7);
+                            t1.setJalsaLio_NodeType(4);
+                            v.add(Integer.valueOf(objectIds[i1 + 1]));
+                            ISolidObject level2 = null;
+                            ISolidObject level3 = null;
+                            // Inside a group, tx2 hangs under the top-level node, tx3 under the
+                            // latest tx2 and tx4 under the latest tx3. thinLine2b and thinLine3
+                            // become assists of the latest tx2 and tx3. These names are matched
+                            // case-sensitively, unlike thickLine. level2 and level3 start null for
+                            // every group, so a tx3, tx4 or thin line must come after the level it
+                            // hangs under.
+                            for (int i2 = i1 + 1; i2 < length; i2++) {
+                                ISolidObject next = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                                String presName = ((DiagramNode2) this.builder.shapeInfos.get(next)).presName;
+                                if ("thickLine".equalsIgnoreCase(presName)) {
+                                    break;
+                                }
+                                if (!"tx2".equals(presName)) {
+                                    if (!"tx3".equals(presName)) {
+                                        if (!"tx4".equals(presName)) {
+                                            if (!"thinLine2b".equals(presName)) {
+                                                if ("thinLine3".equals(presName)) {
+                                                    level3.setAssist(new int[]{objectIds[i2]});
+                                                    ISolidObject sub = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                                                    // The leader here is the owner's column number, not
+                                                    // an object id.
+                                                    sub.setLeader(level3.getColumnNumber());
+                                                    sub.setJalsaLio_NodeType(7);
+                                                }
+                                            } else {
+                                                level2.setAssist(new int[]{objectIds[i2]});
+                                                ISolidObject sub = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                                                sub.setLeader(level2.getColumnNumber());
+                                                sub.setJalsaLio_NodeType(7);
+                                            }
+                                        } else {
+                                            ISolidObject sub = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                                            sub.setJalsaLio_NodeType(4);
+                                            LayoutUtil.appendEmployee(level3, sub);
+                                        }
+                                    } else {
+                                        level3 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                                        level3.setJalsaLio_NodeType(4);
+                                        LayoutUtil.appendEmployee(level2, level3);
+                                    }
+                                } else {
+                                    level2 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                                    level2.setJalsaLio_NodeType(4);
+                                    LayoutUtil.appendEmployee(t1, level2);
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 5:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        // "parentText" nodes are top-level. A "childText" directly after one
+                        // becomes its only employee. Both names are matched case-sensitively, and
+                        // the look-ahead is guarded at the last id.
+                        if ("parentText".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            if (i1 + 1 < length) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                if ("childText".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
+                                    t.setEmployee(new int[]{objectIds[i1 + 1]});
+                                    t1.setJalsaLio_NodeType(4);
+                                    t1.setLeader(objectIds[i1]);
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 6:
+            case 7:
+            case 18:
+            case 19:
+            case 20:
+            case 24:
+            case 26:
+                {
+                    // Ids come in pairs of (top-level, child), the reverse of the pairing used by
+                    // layout 3. The child is type 4 for layouts 6, 7, 24 and 26 and type 5 for 18,
+                    // 19 and 20. An odd count assigns nothing.
+                    if (objectIds.length % 2 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 2];
+                    int i1 = 0;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        int idx = i1 / 2;
+                        int eid = objectIds[i1++];
+                        int lid = objectIds[i1++];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(eid);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        // Only layout 24 gives the top-level shape this default, and only when the
+                        // user has not set a custom adjust.
+                        if (24 == this.builder.layoutType && !((JalsaLioNode) t).hasCustomAdjust()) {
+                            t.getShapeByPointer().setAdj(0, 14000);
+                        }
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(lid);
+                        t1.setLeader(eid);
+                        if (26 == this.builder.layoutType || 6 == this.builder.layoutType
+                                || 7 == this.builder.layoutType || 24 == this.builder.layoutType) {
+                            t1.setJalsaLio_NodeType(4);
+                            if (26 == this.builder.layoutType && !((JalsaLioNode) t1).hasCustomAdjust()) {
+                                t1.getShapeByPointer().setAdj(1, 3000);// 默认的匹配上不够精确
+                            }
+                        } else {
+                            t1.setJalsaLio_NodeType(5);
+                        }
+                        values[idx] = eid;
+                        applyEmployee(eid, new int[]{lid});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 8:
+                {
+                    // At least 3 ids are needed. Each "ParentAccent" (case-insensitive) starts a
+                    // group that runs to the next one or to the end. Ids before the first
+                    // ParentAccent are left untouched. When no ParentAccent is found, the
+                    // top-level list is set empty.
+                    if (objectIds.length <= 2) {
+                        break;
+                    }
+                    int length = objectIds.length;
+                    ArrayList v = new ArrayList<>();
+                    ArrayList starts = new ArrayList<>();
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("ParentAccent".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            starts.add(Integer.valueOf(i1));
+                        }
+                    }
+                    int size = starts.size();
+                    for (int i1 = 0; i1 < size; i1++) {
+                        int start = (Integer) starts.get(i1);
+                        // end is the index where the next group starts, or objectIds.length for
+                        // the last group.
+                        int end;
+                        if (i1 + 1 != size) {
+                            end = (Integer) starts.get(i1 + 1);
+                        } else {
+                            end = length;
+                        }
+                        ArrayList v2 = new ArrayList<>();
+                        // A group is [left line, right line, middle node, then (thin line, text)
+                        // pairs], so its size must be 3 + 2n. E.g. with groups starting at 0 and
+                        // 7: ids 0 and 1 are the lines, 2 is the top-level middle node, and (3,4)
+                        // and (5,6) are its pairs.
+                        int k = start;
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[k]);
+                        t.setJalsaLio_NodeType(7);
+                        t.setLeader(objectIds[k + 2]);// 找到左边线 设置好leader
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
+                        t1.setJalsaLio_NodeType(7);
+                        t1.setLeader(objectIds[k + 2]);// 右边线设置好leader
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 2]);// 此处是中间的
+                        t2.setJalsaLio_NodeType(4);
+                        v.add(Integer.valueOf(objectIds[k + 2]));
+                        t2.setAssist(new int[]{objectIds[k], objectIds[k + 1]});// 左右辅助线
+                        k += 3;
+                        // k advances by two per pair. A group of the wrong size lets k + 1 land on
+                        // the next group's ParentAccent or past the array.
+                        for (; k < end; k++, k++) {
+                            ISolidObject thinLine = (ISolidObject) this.builder.objectsById.get(objectIds[k]);// 中间线
+                            thinLine.setJalsaLio_NodeType(7);
+                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
+                            v2.add(Integer.valueOf(objectIds[k + 1]));
+                            t4.setJalsaLio_NodeType(4);
+                            thinLine.setLeader(objectIds[k + 1]);
+                            // Text nodes are led by the middle node's column number, not by its
+                            // id.
+                            t4.setLeader(t2.getColumnNumber());
+                            t4.setEmployee(new int[]{objectIds[k]});
+                        }
+                        t2.setEmployee(toIntArray(v2));
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 9:
+                {
+                    // In each triple the third id is top-level. The first id becomes its type-5
+                    // child and the second its type-4 child. Employees are listed second id first.
+                    if (objectIds.length % 3 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 3];
+                    int i1 = 0;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        int idx = i1 / 3;
+                        int id0 = objectIds[i1++];
+                        int id1 = objectIds[i1++];
+                        int id2 = objectIds[i1++];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(id2);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id0);
+                        t1.setJalsaLio_NodeType(5);
+                        t1.setLeader(id2);
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id1);
+                        t2.setJalsaLio_NodeType(4);
+                        t2.setLeader(id2);
+                        values[idx] = id2;
+                        applyEmployee(id2, new int[]{id1, id0});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 10:
+                {
+                    // In each triple the middle id is top-level. The first id (type 4) and the
+                    // third (type 5) hang under it in that order.
+                    if (objectIds.length % 3 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 3];
+                    int i1 = 0;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        int idx = i1 / 3;
+                        int id0 = objectIds[i1++];
+                        int id1 = objectIds[i1++];
+                        int id2 = objectIds[i1++];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(id0);
+                        t.setJalsaLio_NodeType(4);
+                        // The default adjust is applied only when the user has not customised the
+                        // shape.
+                        if (!((JalsaLioNode) t).hasCustomAdjust()) {
+                            t.getShapeByPointer().setAdj(0, 19872);
+                        }
+                        t.setLeader(id1);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id1);
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id2);
+                        t2.setJalsaLio_NodeType(5);
+                        t2.setLeader(id1);
+                        values[idx] = id1;
+                        applyEmployee(id1, new int[]{id0, id2});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 11:
+                {
+                    // All ids get type 4 before grouping. They keep it even if splitGroups yields
+                    // nothing and the branch ends with no top-level list.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if (t != null) {
+                            t.setJalsaLio_NodeType(4);
+                        }
+                    }
+                    ArrayList groups = splitGroups(objectIds);
+                    if (groups == null || groups.size() <= 0) {
+                        break;
+                    }
+                    int[] values = new int[groups.size()];
+                    int size = groups.size();
+                    for (int i1 = 0; i1 < size; i1++) {
+                        int[] group = (int[]) groups.get(i1);
+                        // In each group from splitGroups the last id is the top-level node and the
+                        // ids before it are its employees. E.g. group [a,b,c] makes c top-level
+                        // with a and b under it. A one-id group gets no employees.
+                        values[i1] = group[group.length - 1];
+                        int count = group.length - 1;
+                        if (count > 0) {
+                            int[] employee = new int[count];
+                            System.arraycopy(group, 0, employee, 0, count);
+                            int length1 = employee.length;
+                            for (int i3 = 0; i3 < length1; i3++) {
+                                ((ISolidObject) this.builder.objectsById.get(employee[i3])).setLeader(values[i1]);
+                            }
+                            applyEmployee(values[i1], employee);
+                        }
+                        ((ISolidObject) this.builder.objectsById.get(values[i1]))
+                                .setLeader(this.builder.jalsaLio.getColumnNumber());
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 12:
+                {
+                    if (objectIds.length <= 2) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("BackAccent".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            t.setJalsaLio_NodeType(7);
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t1.setJalsaLio_NodeType(7);
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                            DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t2);
+                            if (!"Child".equals(dn.presName)) {
+                                if ("Parent".equals(dn.presName)) {
+                                    v.add(Integer.valueOf(objectIds[i1 + 2]));
+                                    t.setLeader(objectIds[i1 + 2]);
+                                    t1.setLeader(objectIds[i1 + 2]);
+                                    t2.setJalsaLio_NodeType(4);
+                                    t2.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1]});
+                                }
+                            } else {
+                                t.setLeader(objectIds[i1 + 3]);
+                                t1.setLeader(objectIds[i1 + 3]);
+                                v.add(Integer.valueOf(objectIds[i1 + 3]));
+                                ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                t3.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1], objectIds[i1 + 2]});
+                                t3.setJalsaLio_NodeType(4);
+                                t2.setJalsaLio_NodeType(4);
+                                t2.setLeader(objectIds[i1 + 3]);
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 13:
+                {
+                    if (objectIds.length <= 2) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("Chord".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            v.add(Integer.valueOf(objectIds[i1 + 2]));
+                            t.setJalsaLio_NodeType(7);
+                            t.setLeader(objectIds[i1 + 2]);
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            DiagramNode2 dn1 = (DiagramNode2) this.builder.shapeInfos.get(t1);
+                            t1.setJalsaLio_NodeType(7);
+                            t1.setLeader(objectIds[i1 + 2]);
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                            t2.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1]});
+                            t2.setJalsaLio_NodeType(4);
+                            if (i1 + 3 < length) {
+                                ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                if ("Child".equals(((DiagramNode2) this.builder.shapeInfos.get(t3)).presName)) {
+                                    LayoutUtil.appendEmployee(t2, t3);
+                                    t3.setJalsaLio_NodeType(4);
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 14:
+                {
+                    if (objectIds.length <= 1) {
+                        if (objectIds.length != 1) {
+                            break;
+                        }
+                        ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        x.setJalsaLio_NodeType(4);
+                        x.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length14 = objectIds.length;
+                    for (int i1 = 0; i1 < length14; i1++) {
+                        ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("bgRect".equals(((DiagramNode2) this.builder.shapeInfos.get(x)).presName)) {
+                            x.setJalsaLio_NodeType(4);
+                            x.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            if (!((JalsaLioNode) x).hasCustomAdjust()) {
+                                x.getShapeByPointer().setAdj(0, 1000);
+                            }
+                            float angle = 0.0F;
+                            if (x.hasJalsaLioChangeRotateAngle()) {
+                                angle = x.getRotateAngle();
+                            }
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            if (i1 + 1 < length14) {
+                                ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                                if (!"childNode".equals(presName)) {
+                                    if ("simulatedConn".equals(presName)) {
+                                        t.setJalsaLio_NodeType(7);
+                                        t.setLeader(objectIds[i1]);
+                                        ((ISolidObject) this.builder.objectsById.get(objectIds[i1]))
+                                                .setEmployee(new int[]{objectIds[i1 + 1]});
+                                    }
+                                } else {
+                                    t.setJalsaLio_NodeType(4);
+                                    t.setLeader(objectIds[i1]);
+                                    if (angle != 0.0F) {
+                                        t.setJalsaLioChangeRotateAngle(true);
+                                        t.setRotateAngle(angle);
+                                    }
+                                    if (i1 + 2 < length14) {
+                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                        if ("simulatedConn".equals(((DiagramNode2) this.builder.shapeInfos.get(t2)).presName)) {
+                                            t2.setJalsaLio_NodeType(7);
+                                            t2.setLeader(objectIds[i1]);
+                                            ((ISolidObject) this.builder.objectsById.get(objectIds[i1]))
+                                                    .setEmployee(new int[]{objectIds[i1 + 1], objectIds[i1 + 2]});
+                                        }
+                                    } else {
+                                        ((ISolidObject) this.builder.objectsById.get(objectIds[i1]))
+                                                .setEmployee(new int[]{objectIds[i1 + 1]});
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 15:
+            case 23:
+            case 30:
+                {
+                    // Works like layout 11, except that the first id of each group is the
+                    // top-level node and the rest are its employees.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    int length = objectIds.length;
+                    for (int q1 = 0; q1 < length; q1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[q1]);
+                        if (t != null) {
+                            t.setJalsaLio_NodeType(4);
+                        }
+                    }
+                    ArrayList v3 = splitGroups(objectIds);
+                    if (v3 == null || v3.size() <= 0) {
+                        break;
+                    }
+                    int[] values = new int[v3.size()];
+                    int l3 = v3.size();
+                    for (int i = 0; i < l3; i++) {
+                        // 取出数组
+                        int[] value = (int[]) v3.get(i);
+                        values[i] = value[0];
+                        // Layout 30 presets three adjust values on each top-level node unless the
+                        // user customised it.
+                        if (30 == this.builder.layoutType) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(value[0]);
+                            if (!((JalsaLioNode) t).hasCustomAdjust()) {
+                                t.getShapeByPointer().setAdj(1, 9400);
+                                t.getShapeByPointer().setAdj(2, 5500);
+                                t.getShapeByPointer().setAdj(3, 10050);
+                            }
+                        }
+                        int i2 = value.length - 1;
+                        if (i2 > 0) {
+                            int[] employee = new int[i2];
+                            System.arraycopy(value, 1, employee, 0, i2);
+                            applyEmployee(values[i], employee);
+                            int le1 = employee.length;
+                            for (int i3 = 0; i3 < le1; i3++) {
+                                ((ISolidObject) this.builder.objectsById.get(employee[i3])).setLeader(values[i]);
+                            }
+                        }
+                        ((ISolidObject) this.builder.objectsById.get(values[i]))
+                                .setLeader(this.builder.jalsaLio.getColumnNumber());
+                    }
+                    // Layout 30 lists top-level nodes in reverse group order: groups led by a, b
+                    // and c give [c, b, a].
+                    if (30 == this.builder.layoutType) {
+                        int[] reversed = new int[values.length];
+                        for (int i = 0; i < reversed.length; i++) {
+                            reversed[i] = values[values.length - i - 1];
+                        }
+                        values = reversed;
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 16:
+            case 17:
+            case 48:
+                {
+                    // The count must be odd. ids[0] is the diagram-level assist and the remaining
+                    // ids form (top-level, child) pairs. E.g. 5 ids give assist ids[0] and pairs
+                    // (1,2) and (3,4).
+                    if (objectIds.length % 2 != 1) {
+                        break;
+                    }
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    x.setJalsaLio_NodeType(7);
+                    x.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    // 这个布局的辅助框有绘制偏移
+                    if (17 != this.builder.layoutType) {
+                        // Layout 48 has its own default adjust on the assist. Layout 16 keeps the
+                        // shape as loaded.
+                        if (48 == this.builder.layoutType && !((JalsaLioNode) x).hasCustomAdjust()) {
+                            x.getShapeByPointer().setAdj(0, 19000);
+                        }
+                    } else if (!((JalsaLioNode) x).hasCustomAdjust()) {
+                        x.getShapeByPointer().setAdj(0, 1200);
+                    }
+                    int[] values = new int[(objectIds.length - 1) / 2];
+                    int i1 = 1;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        // i1 starts at 1, so (i1 - 1) / 2 maps 1, 3, 5 to slots 0, 1, 2.
+                        int idx = (i1 - 1) / 2;
+                        int eid = objectIds[i1++];
+                        int lid = objectIds[i1++];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(eid);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(lid);
+                        // The child is type 7 for layout 48 and type 5 for layouts 16 and 17.
+                        if (48 != this.builder.layoutType) {
+                            t1.setJalsaLio_NodeType(5);
+                        } else {
+                            t1.setJalsaLio_NodeType(7);
+                        }
+                        t1.setLeader(eid);
+                        values[idx] = eid;
+                        applyEmployee(eid, new int[]{lid});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 22:
+                {
+                    // Each "rootText" (case-insensitive) starts a group that runs to the next one.
+                    // The rest of the group is (type-5 node, type-4 middle node) pairs, so a group
+                    // must hold 1 + 2n ids. Ids before the first rootText are untouched, and the
+                    // root itself gets no leader here.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    int z = objectIds.length;
+                    ArrayList usr = new ArrayList<>();
+                    ArrayList records = new ArrayList<>();
+                    for (int i = 0; i < z; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            records.add(Integer.valueOf(i));
+                        }
+                    }
+                    int length1 = records.size();
+                    for (int i1 = 0; i1 < length1; i1++) {
+                        int start = (Integer) records.get(i1);
+                        int ed;
+                        if (i1 + 1 != length1) {
+                            ed = (Integer) records.get(i1 + 1);
+                        } else {
+                            ed = z;
+                        }
+                        int first = start;
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[first]);
+                        t.setJalsaLio_NodeType(4);
+                        usr.add(Integer.valueOf(objectIds[first]));
+                        first++;
+                        ArrayList secondLevel = new ArrayList<>();
+                        for (; first < ed; first++, first++) {
+                            secondLevel.add(Integer.valueOf(objectIds[first + 1]));
+                            ISolidObject nodeFirst = (ISolidObject) this.builder.objectsById.get(objectIds[first]);
+                            nodeFirst.setJalsaLio_NodeType(5);
+                            nodeFirst.setLeader(objectIds[first + 1]);
+                            ISolidObject nodeSec = (ISolidObject) this.builder.objectsById.get(objectIds[first + 1]);// 中间节点
+                            nodeSec.setJalsaLio_NodeType(4);
+                            // The middle node is led by the root's column number, not by its id.
+                            nodeSec.setLeader(t.getColumnNumber());
+                            nodeSec.setEmployee(new int[]{objectIds[first]});
+                        }
+                        t.setEmployee(toIntArray(secondLevel));
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(usr));
+                    break;
+                }
+            case 25:
+                {
+                    // More than 7 ids are needed. Each "parenttext" (all lower case) is followed
+                    // by exactly seven ids that become its type-7 employees, so at least seven ids
+                    // must follow every parenttext.
+                    if (objectIds.length <= 7) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("parenttext".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t.setEmployee(new int[]{objectIds[i1 + 1], objectIds[i1 + 2], objectIds[i1 + 3],
+                                    objectIds[i1 + 4], objectIds[i1 + 5], objectIds[i1 + 6], objectIds[i1 + 7]});
+                            for (int i = 1; i < 8; i++) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + i]);
+                                t1.setJalsaLio_NodeType(7);
+                                t1.setLeader(objectIds[i1]);
+                            }
+                            // An optional "childtext" at offset 8 is appended after the seven, so
+                            // it ends up last in the employee list.
+                            if (i1 + 8 < length) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 8]);
+                                if ("childtext".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
+                                    LayoutUtil.appendEmployee(t, t1);
+                                    t1.setJalsaLio_NodeType(4);
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 29:
+                {
+                    // The first id is the top-level node, the last id is the diagram assist, and
+                    // every id between them hangs under the first. E.g. [r,a,b,s]: r has employees
+                    // a and b, and s is the assist.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    int length29 = objectIds.length;
+                    for (int i = 0; i < length29; i++) {
+                        if (i != length29 - 1) {
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[i])).setJalsaLio_NodeType(4);
+                        } else {
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[i])).setJalsaLio_NodeType(7);
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[0]))
+                            .setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[objectIds.length - 1]});
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]))
+                            .setLeader(this.builder.jalsaLio.getColumnNumber());
+                    int[] values = new int[objectIds.length - 2];
+                    System.arraycopy(objectIds, 1, values, 0, values.length);
+                    applyEmployee(objectIds[0], values);
+                    int lengthBig = values.length;
+                    for (int l1 = 0; l1 < lengthBig; l1++) {
+                        ((ISolidObject) this.builder.objectsById.get(values[l1])).setLeader(objectIds[0]);
+                    }
+                    break;
+                }
+            case 31:
+                {
+                    // ids[0] is the assist. The remaining ids are (box, connector) pairs with the
+                    // box top-level, so an odd total is expected.
+                    if (objectIds.length <= 2) {
+                        break;
+                    }
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(7);
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    ArrayList v = new ArrayList<>();
+                    for (int i1 = 1; i1 < objectIds.length; i1 += 2) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 连接点
+                        t.setJalsaLio_NodeType(7);
+                        t.setLeader(objectIds[i1]);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左框
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setEmployee(new int[]{objectIds[i1 + 1]});
+                        v.add(Integer.valueOf(objectIds[i1]));
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 32:
+                {
+                    // Every id after the first becomes top-level in the given order. A missing
+                    // object is skipped for type and leader but is still listed.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    // 背景图片单独分离
+                    t.setJalsaLio_NodeType(7);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    int length1 = objectIds.length;
+                    for (int i1 = 1; i1 < length1; i1++) {
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if (t1 != null) {
+                            t1.setJalsaLio_NodeType(4);
+                            t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        }
+                    }
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    int[] values = new int[objectIds.length - 1];
+                    System.arraycopy(objectIds, 1, values, 0, values.length);
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 33:
+                {
+                    // Leading ids form (text, box) pairs: the box is top-level and the text is its
+                    // type-7 employee. The pairs stop at the first text whose presName ends with
+                    // "ChTx".
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList usr33 = new ArrayList<>();
+                    int i;
+                    for (i = 0; i < objectIds.length; i += 2) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);// 文字node
+                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        if (dn.presName != null && dn.presName.endsWith("ChTx")) {
+                            break;
+                        }
+                        usr33.add(Integer.valueOf(objectIds[i + 1]));
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setEmployee(new int[]{objectIds[i]});
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        t2.setJalsaLio_NodeType(7);
+                        t2.setLeader(objectIds[i + 1]);
+                    }
+                    // Each remaining "ChTx" node is appended to a box chosen by the digit at
+                    // presName index 4, counting from 1. E.g. a 2 there attaches it to the second
+                    // box. Other ids in this tail are left untouched.
+                    if (i < objectIds.length) {
+                        for (; i < objectIds.length; i++) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            DiagramNode2 dn33 = (DiagramNode2) this.builder.shapeInfos.get(t);
+                            if (dn33.presName != null && dn33.presName.endsWith("ChTx")) {
+                                t.setJalsaLio_NodeType(4);
+                                int index = Integer.parseInt(dn33.presName.substring(4, 5));
+                                LayoutUtil.appendEmployee(
+                                        (ISolidObject) this.builder.objectsById.get(usr33.get(index - 1)), t);
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(usr33));
+                    break;
+                }
+            case 34:
+                {
+                    // Each "rootText" (case-insensitive) is a top-level node followed by
+                    // (connector, node) pairs up to the next rootText. Each connector becomes type
+                    // 8 with the arrow settings below, is led by the root and targets the node
+                    // after it. Those nodes become the root's employees.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    int way = objectIds.length;
+                    ArrayList v = new ArrayList<>();
+                    for (int i1 = 0; i1 < way; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            t.setJalsaLio_NodeType(4);
+                            ArrayList v1 = new ArrayList<>();
+                            // The loop steps by 2 and tests for rootText only on connector slots,
+                            // so every group must have an odd size for the next root to be found.
+                            for (int i = i1 + 1; i < objectIds.length; i += 2) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                                if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
+                                    break;
+                                }
+                                t1.getShapeByPointer().setEndArrowStyle(2);
+                                t1.getShapeByPointer().setEndArrowSize(7);
+                                t1.setJalsaLio_NodeType(8);
+                                t1.setLeader(objectIds[i1]);
+                                t1.setEmployeeTarget(objectIds[i + 1]);
+                                v1.add(Integer.valueOf(objectIds[i + 1]));
+                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                                t2.setJalsaLio_NodeType(4);
+                                t2.setLeader(objectIds[i1]);
+                            }
+                            t.setEmployee(toIntArray(v1));
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 35:
+                {
+                    // Groups start at each presName beginning with "medCircle", and the medCircle
+                    // itself gets no node type. Ids without a DiagramNode2 entry are skipped.
+                    // textNode1 and textNode2 are reset per group, so a txLvl2 or txLvl3 must
+                    // follow its level in the same group.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    int way35 = objectIds.length;
+                    ArrayList v = new ArrayList<>();
+                    for (int i = 0; i < way35; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        DiagramNode2 dn0 = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        if (dn0 != null && dn0.presName.startsWith("medCircle")) {
+                            ISolidObject textNode1 = null;
+                            ISolidObject textNode2 = null;
+                            Object textNode3 = null;
+                            Object textNode4 = null;
+                            for (int j = i + 1; j < way35; j++) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[j]);
+                                DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t1);
+                                if (dn != null) {
+                                    if (dn.presName.startsWith("medCircle")) {
+                                        break;
+                                    }
+                                    if (!"txLvlOnly1".equals(dn.presName)) {
+                                        if (!"txLvl1".equals(dn.presName)) {
+                                            if (!"txLvl2".equals(dn.presName)) {
+                                                if ("txLvl3".equals(dn.presName)) {
+                                                    // txLvl3 hangs under the latest txLvl2, and the id
+                                                    // after it is its connector.
+                                                    ISolidObject level3 = (ISolidObject) this.builder.objectsById.get(objectIds[j]);
+                                                    LayoutUtil.appendEmployee(textNode2, level3);
+                                                    level3.setJalsaLio_NodeType(4);
+                                                    ISolidObject conn1 = (ISolidObject) this.builder.objectsById.get(objectIds[j + 1]);
+                                                    conn1.setJalsaLio_NodeType(7);
+                                                    level3.setAssist(new int[]{objectIds[j + 1]});
+                                                    conn1.setLeader(objectIds[j]);
+                                                }
+                                            } else {
+                                                // txLvl2 hangs under the latest level-1 text node,
+                                                // and the id after it is its connector.
+                                                textNode2 = (ISolidObject) this.builder.objectsById.get(objectIds[j]);
+                                                LayoutUtil.appendEmployee(textNode1, textNode2);
+                                                textNode2.setJalsaLio_NodeType(4);
+                                                ISolidObject conn1 = (ISolidObject) this.builder.objectsById.get(objectIds[j + 1]);
+                                                conn1.setJalsaLio_NodeType(7);
+                                                textNode2.setAssist(new int[]{objectIds[j + 1]});
+                                                conn1.setLeader(objectIds[j]);// 其leader为父节点
+                                            }
+                                        } else {
+                                            // txLvl1 is top-level, with the two ids before it as
+                                            // its connector assists.
+                                            textNode1 = (ISolidObject) this.builder.objectsById.get(objectIds[j]);
+                                            v.add(Integer.valueOf(objectIds[j]));
+                                            textNode1.setJalsaLio_NodeType(4);
+                                            ISolidObject conn1 = (ISolidObject) this.builder.objectsById.get(objectIds[j - 1]);
+                                            conn1.setJalsaLio_NodeType(7);
+                                            conn1.setLeader(objectIds[j]);
+                                            ISolidObject conn2 = (ISolidObject) this.builder.objectsById.get(objectIds[j - 2]);
+                                            conn2.setJalsaLio_NodeType(7);
+                                            conn2.setLeader(objectIds[j]);
+                                            textNode1.setAssist(new int[]{objectIds[j - 1], objectIds[j - 2]});
+                                        }
+                                    } else {
+                                        // txLvlOnly1 is top-level, with the single id before it as
+                                        // its type-7 connector assist.
+                                        textNode1 = (ISolidObject) this.builder.objectsById.get(objectIds[j]);
+                                        v.add(Integer.valueOf(objectIds[j]));
+                                        textNode1.setJalsaLio_NodeType(4);
+                                        // 连接线
+                                        ISolidObject connLine = (ISolidObject) this.builder.objectsById.get(objectIds[j - 1]);
+                                        connLine.setJalsaLio_NodeType(7);
+                                        textNode1.setAssist(new int[]{objectIds[j - 1]});
+                                        connLine.setLeader(objectIds[j]);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 37:
+            case 59:
+                {
+                    // Ids form (top-level, type-6 child) pairs. With an odd count, the last id is
+                    // added as a lone top-level node.
+                    if (objectIds.length % 2 != 1) {
+                        if (objectIds.length % 2 != 0) {
+                            break;
+                        }
+                        ArrayList v = new ArrayList<>();
+                        int same = objectIds.length;
+                        for (int i1 = 0; i1 < same; i1 += 2) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t.setEmployee(new int[]{objectIds[i1 + 1]});
+                            t.setJalsaLio_NodeType(4);
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t1.setLeader(objectIds[i1]);
+                            t1.setJalsaLio_NodeType(6);
+                        }
+                        this.builder.jalsaLio.setEmployee(toIntArray(v));
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int same = objectIds.length;
+                    for (int i1 = 0; i1 + 1 < same; i1 += 2) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        v.add(Integer.valueOf(objectIds[i1]));
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t.setEmployee(new int[]{objectIds[i1 + 1]});
+                        t.setJalsaLio_NodeType(4);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        t1.setLeader(objectIds[i1]);
+                        t1.setJalsaLio_NodeType(6);
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);// 最后那个是单独的
+                    t.setJalsaLio_NodeType(4);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 38:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // Ids form (left line, middle box, right line) triples with the box top-level.
+                    // When the count is not a multiple of 3, the full triples are handled first.
+                    // The last id then becomes top-level, with the id before it as its line.
+                    if (objectIds.length % 3 != 0) {
+                        if (objectIds.length > 2) {
+                            int k = objectIds.length / 3 * 3;
+                            for (int i1 = 0; i1 < k; i1 += 3) {
+                                ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左线
+                                t.setJalsaLio_NodeType(7);
+                                t.setLeader(objectIds[i1 + 1]);
+                                v.add(Integer.valueOf(objectIds[i1 + 1]));
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中间框
+                                t1.setJalsaLio_NodeType(4);
+                                t1.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
+                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 右连线
+                                t2.setJalsaLio_NodeType(7);
+                                t2.setLeader(objectIds[i1 + 1]);
+                            }
+                        }
+                        // With 5 ids, ids[4] takes ids[3]. With 4 ids, ids[2] is also the right
+                        // line of the first triple, so it is listed under both ids[1] and ids[3],
+                        // and its last leader call names ids[3].
+                        v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setEmployee(new int[]{objectIds[objectIds.length - 2]});// 连接前一个
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                        t1.setJalsaLio_NodeType(7);
+                        t1.setLeader(objectIds[objectIds.length - 1]);// 注意 此处连接后一个
+                    } else {
+                        for (int i1 = 0; i1 < objectIds.length; i1 += 3) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            t.setJalsaLio_NodeType(7);
+                            t.setLeader(objectIds[i1 + 1]);
+                            v.add(Integer.valueOf(objectIds[i1 + 1]));
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t1.setJalsaLio_NodeType(4);
+                            t1.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                            t2.setJalsaLio_NodeType(7);
+                            t2.setLeader(objectIds[i1 + 1]);
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 39:
+                if (objectIds.length <= 0) {
+                    break;
+                }
+                // One id is a lone top-level node. Otherwise ids form (left line, middle node,
+                // right node) triples with the middle node top-level, and the right node is type
+                // 4, unlike layout 38. A remainder of 2 gives a top-level node with one child; a
+                // remainder of 1 gives a lone top-level node. E.g. 8 ids: triples 0..2 and 3..5,
+                // then ids[6] leads ids[7].
+                if (objectIds.length != 1) {
+                    ArrayList v = new ArrayList<>();
+                    int k = objectIds.length / 3 * 3;
+                    for (int i1 = 0; i1 < k; i1 += 3) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中间点设置置顶
+                        t.setJalsaLio_NodeType(4);
+                        t.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
+                        v.add(Integer.valueOf(objectIds[i1 + 1]));
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左直线
+                        t1.setJalsaLio_NodeType(7);
+                        t1.setLeader(objectIds[i1 + 1]);
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 右直线
+                        t2.setJalsaLio_NodeType(4);
+                        t2.setLeader(objectIds[i1 + 1]);
+                    }
+                    // 剩余的2个或一个
+                    int last = objectIds.length - k;
+                    if (last != 2) {
+                        if (last == 1) {
+                            v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]))
+                                    .setJalsaLio_NodeType(4);
+                        }
+                    } else {
+                        v.add(Integer.valueOf(objectIds[objectIds.length - 2]));
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);// 连接到前一个框
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(objectIds[objectIds.length - 2]);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setEmployee(new int[]{objectIds[objectIds.length - 1]});
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+                this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(4);
+                break;
+            case 40:
+                {
+                    if (objectIds.length <= 1) {
+                        break;
+                    }
+                    // Two ids form one top-level node with one child. Otherwise ids form (dot,
+                    // box, line) triples led by the dot. A trailing pair is then always taken from
+                    // the last two ids, whatever the remainder. E.g. 5 ids give the triple 0..2
+                    // and the pair (3,4).
+                    if (objectIds.length != 2) {
+                        ArrayList v = new ArrayList<>();
+                        int k = objectIds.length / 3 * 3;
+                        for (int i1 = 0; i1 < k; i1 += 3) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左点
+                            t.setJalsaLio_NodeType(4);
+                            t.setEmployee(new int[]{objectIds[i1 + 1], objectIds[i1 + 2]});
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 左框
+                            t1.setJalsaLio_NodeType(4);
+                            t1.setLeader(objectIds[i1]);
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 线
+                            t2.setJalsaLio_NodeType(7);
+                            t2.setLeader(objectIds[i1]);
+                        }
+                        v.add(Integer.valueOf(objectIds[objectIds.length - 2]));
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(objectIds[objectIds.length - 2]);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setEmployee(new int[]{objectIds[objectIds.length - 1]});
+                        this.builder.jalsaLio.setEmployee(toIntArray(v));
+                        break;
+                    }
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(4);
+                    t.setEmployee(new int[]{objectIds[1]});
+                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    t1.setJalsaLio_NodeType(4);
+                    t1.setLeader(objectIds[0]);
+                    break;
+                }
+            case 41:
+                {
+                    // The count must leave 2 when divided by 3. Ids form (type-5, top-level,
+                    // type-6) triples and end with a (type-5, top-level) pair. E.g. 5 ids: triple
+                    // 0..2, then ids[4] leads ids[3].
+                    if (objectIds.length % 3 != 2) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 + 2 < length; i1 += 3) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setLeader(objectIds[i1 + 1]);
+                        t.setJalsaLio_NodeType(5);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        v.add(Integer.valueOf(objectIds[i1 + 1]));
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t1.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
+                        t1.setJalsaLio_NodeType(4);
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                        t2.setLeader(objectIds[i1 + 1]);
+                        t2.setJalsaLio_NodeType(6);
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                    t.setJalsaLio_NodeType(5);
+                    t.setLeader(objectIds[objectIds.length - 1]);
+                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                    v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                    t1.setJalsaLio_NodeType(4);
+                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    t1.setEmployee(new int[]{objectIds[objectIds.length - 2]});
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 42:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // A count not divisible by 3 assigns nothing but still sets an empty top-level
+                    // list.
+                    if (objectIds.length % 3 == 0) {
+                        for (int i1 = 0; i1 < objectIds.length; i1 += 3) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 圆
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(objectIds[i1 + 1]);
+                            v.add(Integer.valueOf(objectIds[i1 + 1]));
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中心
+                            t1.setJalsaLio_NodeType(4);
+                            t1.setEmployee(new int[]{objectIds[i1 + 2], objectIds[i1]});
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 连接线
+                            t2.setJalsaLio_NodeType(7);
+                            IBaseShape shape = t2.getShapeByPointer();
+                            int[] adj;
+                            // i1 is a multiple of 3, so i1 + 2 is odd for every second triple. The
+                            // first triple gets the second array, the next one the first, and so
+                            // on alternately.
+                            if ((i1 + 2) % 2 != 0) {
+                                adj = new int[]{330, 120, 540, 1500, 1238};
+                            } else {
+                                adj = new int[]{30, -120, 540, 1500, 1238};
+                            }
+                            for (int j = 0; j < adj.length; j++) {
+                                shape.setAdj(j, adj[j]);
+                            }
+                            t2.setLeader(objectIds[i1 + 1]);
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 43:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    // ids[0] is the diagram assist with a default adjust. Every later id is
+                    // top-level, in order.
+                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    t1.setJalsaLio_NodeType(7);
+                    if (!((JalsaLioNode) t1).hasCustomAdjust()) {
+                        t1.getShapeByPointer().setAdj(0, 13000);
+                    }
+                    ArrayList smp = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i = 1; i < length; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t.setJalsaLio_NodeType(4);
+                        smp.add(Integer.valueOf(objectIds[i]));
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(smp));
+                    break;
+                }
+            case 44:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList firstLayer = new ArrayList<>();// 第一层
+                    for (int i = 0; i < objectIds.length; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        t.setJalsaLio_NodeType(4);
+                        // Every id becomes type 4. An id whose presName starts with "childText"
+                        // hangs under the id right before it, so consecutive childText nodes form
+                        // a chain, each under the previous one. The first id must not be a
+                        // childText.
+                        if (presName == null || !presName.startsWith("childText")) {
+                            firstLayer.add(Integer.valueOf(objectIds[i]));
+                        } else {
+                            t.setLeader(objectIds[i - 1]);
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[i - 1]))
+                                    .setEmployee(new int[]{objectIds[i]});
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(firstLayer));
+                    break;
+                }
+            case 45:
+                if (objectIds.length <= 0) {
+                    break;
+                }
+                // The last id is always the diagram assist. With more than one id, the others are
+                // top-level, except "desTx", which hangs under the id before it. A single id sets
+                // no top-level list.
+                if (objectIds.length > 1) {
+                    ArrayList v = new ArrayList<>();
+                    for (int i1 = 0; i1 < objectIds.length - 1; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        t.setJalsaLio_NodeType(4);
+                        if (!"desTx".equals(presName)) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                        } else {
+                            t.setLeader(objectIds[i1 - 1]);
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]))
+                                    .setEmployee(new int[]{objectIds[i1]});
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                }
+                ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1])).setJalsaLio_NodeType(7);
+                this.builder.jalsaLio.setAssist(new int[]{objectIds[objectIds.length - 1]});
+                break;
+            case 47:
+                {
+                    // Each "parBigCircle" is followed by the top-level node it belongs to, so a
+                    // parBigCircle is assumed never to be last. The id count is appended as a
+                    // sentinel so that the last group ends at the array end.
+                    if (objectIds.length <= 1) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    ArrayList starts = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("parBigCircle".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                            v.add(Integer.valueOf(objectIds[i1 + 1]));
+                            starts.add(Integer.valueOf(i1));
+                            if (!((JalsaLioNode) t).hasCustomAdjust()) {
+                                t.getShapeByPointer().setAdj(0, 4000);
+                            }
+                        }
+                    }
+                    starts.add(Integer.valueOf(objectIds.length));
+                    // The top-level list is set before the groups inside each circle are built.
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    int times = starts.size() - 1;
+                    // 构造每个大圆圈里面的第一层
+                    for (int l1 = 0; l1 < times; l1++) {
+                        int start = (Integer) starts.get(l1);
+                        int end = (Integer) starts.get(l1 + 1);
+                        // A 2-id group is just the circle and its node. Groups of 5, 8, 11... ids
+                        // add (edge, text, child) triples: the edge is the text's type-7 assist,
+                        // the text hangs under the group node and the child hangs under the text.
+                        // E.g. 8 ids give (8 - 2) / 3 = 2 triples. Groups of any other size are
+                        // left as they are.
+                        if (end - start != 2) {
+                            if (end - start >= 5 && (end - start) % 3 == 2) {
+                                int firstEdgeIndex = start + 2;
+                                int graLevSum = (end - start - 2) / 3;
+                                ArrayList v59 = new ArrayList<>();
+                                for (; graLevSum > 0; graLevSum--) {
+                                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex]);
+                                    t.setJalsaLio_NodeType(7);
+                                    t.setLeader(objectIds[firstEdgeIndex + 1]);
+                                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex + 1]);
+                                    t1.setJalsaLio_NodeType(4);
+                                    t1.setLeader(objectIds[start + 1]);
+                                    t1.setEmployee(new int[]{objectIds[firstEdgeIndex + 2]});
+                                    t1.setAssist(new int[]{objectIds[firstEdgeIndex]});
+                                    v59.add(Integer.valueOf(objectIds[firstEdgeIndex + 1]));
+                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex + 2]);
+                                    t2.setJalsaLio_NodeType(4);
+                                    t2.setLeader(objectIds[firstEdgeIndex + 1]);
+                                    firstEdgeIndex += 3;
+                                }
+                                ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[start]);
+                                t.setJalsaLio_NodeType(7);
+                                t.setLeader(objectIds[start + 1]);
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[start + 1]);
+                                t1.setJalsaLio_NodeType(4);
+                                t1.setEmployee(toIntArray(v59));
+                                t1.setAssist(new int[]{objectIds[start]});
+                            }
+                        } else { // 小圈圈没有文本 但是相应的有文本围拢
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[start]);
+                            t.setJalsaLio_NodeType(7);
+                            t.setLeader(objectIds[start + 1]);
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[start + 1]);
+                            t1.setJalsaLio_NodeType(4);
+                            t1.setAssist(new int[]{objectIds[start]});
+                        }
+                    }
+                    break;
+                }
+            case 49:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    for (int i1 = 0; i1 < objectIds.length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(4);
+                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        // "parTxOnly" and "parTx" (case-insensitive) are top-level. Every other id
+                        // hangs under the id just before it, so the first id must be one of these
+                        // names.
+                        if ("parTxOnly".equalsIgnoreCase(dn.presName) || "parTx".equalsIgnoreCase(dn.presName)) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        } else {
+                            t.setLeader(objectIds[i1 - 1]);
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]))
+                                    .setEmployee(new int[]{objectIds[i1]});
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 51:
+                {
+                    // Ids before the first "bigChev" get type 4 but no leader and no owner.
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList parents = new ArrayList<>();
+                    for (int i1 = 0; i1 < objectIds.length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        t.setJalsaLio_NodeType(4);
+                        // 找到父节点
+                        if ("bigChev".equals(presName)) {
+                            parents.add(Integer.valueOf(objectIds[i1]));
+                            // 往下面找到所有的子节点构造好树
+                            ArrayList children = new ArrayList<>();
+                            for (int l1 = i1 + 1; l1 < objectIds.length; l1++) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[l1]);
+                                if ("bigChev".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
+                                    break;
+                                }
+                                t1.setJalsaLio_NodeType(4);
+                                children.add(Integer.valueOf(objectIds[l1]));
+                                t1.setLeader(objectIds[i1]);
+                            }
+                            // A bigChev with no ids after it before the next bigChev gets no
+                            // employee list.
+                            if (children.size() > 0) {
+                                t.setEmployee(toIntArray(children));
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(parents));
+                    break;
+                }
+            case 52:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    // Each id whose presName starts with "parTx" is top-level. "desTx" ids up to
+                    // the next parTx are appended under it.
+                    ArrayList parTxN = new ArrayList<>();
+                    for (int i1 = 0; i1 < objectIds.length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        if (presName != null && presName.startsWith("parTx")) {
+                            int parentId = objectIds[i1];
+                            parTxN.add(Integer.valueOf(objectIds[i1]));
+                            t.setJalsaLio_NodeType(4);
+                            for (int k = i1 + 1; k < objectIds.length; k++) {
+                                ISolidObject desTx = (ISolidObject) this.builder.objectsById.get(objectIds[k]);
+                                String name = ((DiagramNode2) this.builder.shapeInfos.get(desTx)).presName;
+                                if (name != null && name.startsWith("parTx")) {
+                                    break;
+                                }
+                                if (name != null && name.startsWith("desTx")) {
+                                    desTx.setJalsaLio_NodeType(4);
+                                    LayoutUtil.appendEmployee(t, desTx);
+                                    desTx.setLeader(parentId);
+                                    // A desTx takes the two ids before it as its type-8 employees.
+                                    // When the next id starts with "postLine", it takes the three
+                                    // ids before it plus that next id, in the order k-3, k-1, k-2,
+                                    // k+1 rather than by position. So two, or three, ids must come
+                                    // before every desTx.
+                                    if (k + 1 >= objectIds.length
+                                            || ((DiagramNode2) this.builder.shapeInfos.get(this.builder.objectsById.get(objectIds[k + 1]))).presName == null
+                                            || !((DiagramNode2) this.builder.shapeInfos.get(this.builder.objectsById.get(objectIds[k + 1]))).presName.startsWith("postLine")) {
+                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 2]);
+                                        t2.setJalsaLio_NodeType(8);
+                                        t2.setLeader(objectIds[k]);
+                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 1]);
+                                        t3.setJalsaLio_NodeType(8);
+                                        t3.setLeader(objectIds[k]);
+                                        desTx.setEmployee(new int[]{objectIds[k - 2], objectIds[k - 1]});
+                                    } else {
+                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 3]);
+                                        t2.setJalsaLio_NodeType(8);
+                                        t2.setLeader(objectIds[k]);
+                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 2]);
+                                        t3.setJalsaLio_NodeType(8);
+                                        t3.setLeader(objectIds[k]);
+                                        ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 1]);
+                                        t4.setJalsaLio_NodeType(8);
+                                        t4.setLeader(objectIds[k]);
+                                        ISolidObject t5 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
+                                        t5.setJalsaLio_NodeType(8);
+                                        t5.setLeader(objectIds[k]);
+                                        desTx.setEmployee(new int[]{objectIds[k - 3], objectIds[k - 1], objectIds[k - 2],
+                                                objectIds[k + 1]});
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(parTxN));
+                    break;
+                }
+            case 53:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    // parents holds the parentText nodes by the digit that ends their presName, 1
+                    // to 3; a larger digit falls outside the array. childText1 nodes gathered in v
+                    // before parentText1 arrives become its employees.
+                    int[] parents = {-1, -1, -1};
+                    ArrayList v = new ArrayList<>();
+                    int valueLength = 0;
+                    int parentId = 0;
+                    int parentN1 = -1;
+                    int parentN2 = -1;
+                    for (int i = 0; i < objectIds.length; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        String tn = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        if (tn == null || !tn.startsWith("parentText")) {
+                            // "circ" nodes are appended under parents[1] and "rightChild" under
+                            // parents[2], so parentText2 and parentText3 must come before them.
+                            if (tn == null || !tn.startsWith("circ")) {
+                                if (!"rightChild".equals(tn)) {
+                                    if (tn != null && tn.startsWith("childText1")) {
+                                        // The last character picks the connectors. 1 takes the
+                                        // next id, 2 or 3 the previous id, 4 the next two. A
+                                        // non-digit gives -1, and the node is then neither typed
+                                        // nor listed.
+                                        int order = GalleryActions.parseInt(tn.substring(tn.length() - 1), -1);
+                                        if (order != -1) {
+                                            t.setJalsaLio_NodeType(4);
+                                            v.add(Integer.valueOf(objectIds[i]));
+                                        }
+                                        if (order != 1) {
+                                            if (order == 2 || order == 3) {
+                                                t.setEmployee(new int[]{objectIds[i - 1]});
+                                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i - 1]);
+                                                t1.setJalsaLio_NodeType(7);
+                                                t1.setLeader(objectIds[i]);
+                                            } else if (order == 4) {
+                                                t.setEmployee(new int[]{objectIds[i + 1], objectIds[i + 2]});
+                                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                                                t1.setJalsaLio_NodeType(7);
+                                                t1.setLeader(objectIds[i]);
+                                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
+                                                t2.setJalsaLio_NodeType(7);
+                                                t2.setLeader(objectIds[i]);
+                                            }
+                                        } else {
+                                            t.setEmployee(new int[]{objectIds[i + 1]});
+                                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                                            t1.setJalsaLio_NodeType(7);
+                                            t1.setLeader(objectIds[i]);
+                                        }
+                                    }
+                                } else {
+                                    t.setJalsaLio_NodeType(4);
+                                    // 被挂到第三级父节点上
+                                    ((ISolidObject) this.builder.objectsById.get(parents[2]))
+                                            .setEmployee(new int[]{objectIds[i]});
+                                    t.setLeader(parents[2]);
+                                }
+                            } else {
+                                t.setJalsaLio_NodeType(4);
+                                // 被挂到第二级父节点上
+                                LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(parents[1]), t);
+                            }
+                        } else {
+                            int order = GalleryActions.parseInt(tn.substring(tn.length() - 1), -1);
+                            if (order != -1) {
+                                parents[order - 1] = objectIds[i];
+                                valueLength++;
+                                t.setJalsaLio_NodeType(4);
+                                if (order == 1 && parentN1 != -1 && parentN2 != -1) {
+                                    t.setAssist(new int[]{parentN1, parentN2});
+                                }
+                                if (order != 1 || v.size() <= 0) {
+                                    if (order == 2) {
+                                        parentId = objectIds[i];
+                                    }
+                                } else {
+                                    t.setEmployee(toIntArray(v));
+                                    for (Integer child : (ArrayList<Integer>) v) {
+                                        int childId = child;
+                                        ((ISolidObject) this.builder.objectsById.get(childId)).setLeader(objectIds[i]);
+                                    }
+                                }
+                            }
+                            // For parentText2 and parentText3, the two ids before them become
+                            // type-8 connectors. parentText2's connectors are led by the last id
+                            // of the whole list and are kept in parentN1 and parentN2, so that a
+                            // later parentText1 can take them as assists. parentText3's connectors
+                            // are led by the parentText2 id and become assists of parents[1].
+                            if (order == 2 || order == 3) {
+                                int[] adj = {315, 90, 1053};
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i - 1]);
+                                t1.setJalsaLio_NodeType(8);
+                                for (int i0 = 0; i0 < adj.length; i0++) {
+                                    t1.getShapeByPointer().setAdj(i0, adj[i0]);
+                                }
+                                if (order != 2) {
+                                    t1.setLeader(parentId);
+                                } else {
+                                    t1.setLeader(objectIds[objectIds.length - 1]);
+                                }
+                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i - 2]);
+                                t2.setJalsaLio_NodeType(8);
+                                for (int i0 = 0; i0 < adj.length; i0++) {
+                                    t2.getShapeByPointer().setAdj(i0, adj[i0]);
+                                }
+                                if (order != 2) {
+                                    t2.setLeader(parentId);
+                                } else {
+                                    t2.setLeader(objectIds[objectIds.length - 1]);
+                                }
+                                if (order != 2) {
+                                    ((ISolidObject) this.builder.objectsById.get(parents[1]))
+                                            .setAssist(new int[]{objectIds[i - 1], objectIds[i - 2]});
+                                } else {
+                                    parentN1 = objectIds[i - 1];
+                                    parentN2 = objectIds[i - 2];
+                                }
+                            }
+                        }
+                    }
+                    // Only the first valueLength slots are listed, so the parentText digits must
+                    // run from 1 without gaps. E.g. digits 1 and 3 would list [p1, -1].
+                    int[] user53 = new int[valueLength];
+                    System.arraycopy(parents, 0, user53, 0, valueLength);
+                    this.builder.jalsaLio.setEmployee(user53);
+                    break;
+                }
+            case 54:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    // ids[0] starts as the only top-level node. An optional "desTx" at ids[1]
+                    // becomes its employee. The next 18 ids are its type-6 assists, so at least 19
+                    // ids are needed, or 20 with a desTx. kStart is the index just after those 18:
+                    // 19, or 20 with a desTx.
+                    int[] values = new int[18];
+                    ArrayList employeeSet = new ArrayList<>();
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(4);
+                    employeeSet.add(Integer.valueOf(objectIds[0]));
+                    ISolidObject desTx1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    String presName = ((DiagramNode2) this.builder.shapeInfos.get(desTx1)).presName;
+                    int kStart = 19;
+                    if (presName == null || !presName.startsWith("desTx")) {
+                        System.arraycopy(objectIds, 1, values, 0, 18);
+                    } else {
+                        desTx1.setJalsaLio_NodeType(4);
+                        desTx1.setLeader(objectIds[0]);
+                        t.setEmployee(new int[]{objectIds[1]});
+                        System.arraycopy(objectIds, 2, values, 0, 18);
+                        kStart++;
+                    }
+                    // The id right after the 18 assists is appended under ids[0] as type 7.
+                    // Because it is appended after setEmployee, the desTx stays first.
+                    if (kStart < objectIds.length) {
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[kStart]);
+                        t2.setJalsaLio_NodeType(7);
+                        LayoutUtil.appendEmployee(t, t2);
+                        kStart++;
+                    }
+                    for (; kStart < objectIds.length; kStart++) {
+                        ISolidObject pId = (ISolidObject) this.builder.objectsById.get(objectIds[kStart]);
+                        String name = ((DiagramNode2) this.builder.shapeInfos.get(pId)).presName;
+                        // "parTxMid" and "circleTx" are top-level, and the id after them decides
+                        // the step. A chevron1 is appended as type 7 and skipped. A chevron2 and
+                        // the id after it become the employees, and both are skipped. A desTxN is
+                        // appended and then visited again, where it matches no name. Any other id
+                        // becomes a child, with a type-7 id after it, and both are skipped.
+                        if ("parTxMid".equals(name) || "circleTx".equals(name)) {
+                            pId.setJalsaLio_NodeType(4);
+                            employeeSet.add(Integer.valueOf(objectIds[kStart]));
+                            if (kStart + 1 >= objectIds.length) {
+                                break;
+                            }
+                            ISolidObject next = (ISolidObject) this.builder.objectsById.get(objectIds[kStart + 1]);
+                            String nextName = ((DiagramNode2) this.builder.shapeInfos.get(next)).presName;
+                            if (!"chevron1".equals(nextName)) {
+                                if (!"chevron2".equals(nextName)) {
+                                    if (!"desTxN".equals(nextName)) {
+                                        next.setJalsaLio_NodeType(4);
+                                        next.setLeader(objectIds[kStart]);
+                                        pId.setEmployee(new int[]{objectIds[kStart + 1], objectIds[kStart + 2]});
+                                        ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[kStart + 2]);
+                                        t4.setJalsaLio_NodeType(7);
+                                        t4.setLeader(objectIds[kStart]);
+                                        kStart += 2;
+                                    } else {
+                                        next.setJalsaLio_NodeType(4);
+                                        next.setLeader(objectIds[kStart]);
+                                        LayoutUtil.appendEmployee(pId, next);
+                                    }
+                                } else {
+                                    next.setJalsaLio_NodeType(7);
+                                    next.setLeader(objectIds[kStart]);
+                                    pId.setEmployee(new int[]{objectIds[kStart + 1], objectIds[kStart + 2]});
+                                    ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[kStart + 2]);
+                                    t4.setJalsaLio_NodeType(4);
+                                    t4.setLeader(objectIds[kStart]);
+                                    kStart += 2;
+                                }
+                            } else {
+                                next.setJalsaLio_NodeType(7);
+                                next.setLeader(objectIds[kStart]);
+                                LayoutUtil.appendEmployee(pId, next);
+                                kStart++;
+                            }
+                        } else if ("chevron2".equals(name)) {
+                            pId.setJalsaLio_NodeType(7);
+                            pId.setLeader(objectIds[kStart + 1]);
+                            LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(objectIds[kStart + 1]), pId);
+                        }
+                    }
+                    // The 18 assists are typed last. The loop above starts after them, so nothing
+                    // else changes them.
+                    int length1 = values.length;
+                    for (int i1 = 0; i1 < length1; i1++) {
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(values[i1]);
+                        t2.setJalsaLio_NodeType(6);
+                        t2.setLeader(objectIds[0]);
+                    }
+                    t.setAssist(values);
+                    this.builder.jalsaLio.setEmployee(toIntArray(employeeSet));
+                    break;
+                }
+            case 55:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList rt = new ArrayList<>();
+                    // Ids form (top-level, type-6 child) pairs, and then the last id is added as
+                    // top-level. With an odd count it stands alone, e.g. 5 ids give pairs (0,1)
+                    // and (2,3) and a lone ids[4].
+                    for (int i1 = 0; i1 < objectIds.length - 1; i1 += 2) {
+                        rt.add(Integer.valueOf(objectIds[i1]));
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setEmployee(new int[]{objectIds[i1 + 1]});
+                        ISolidObject cx1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        cx1.setJalsaLio_NodeType(6);
+                        cx1.setLeader(objectIds[i1]);
+                    }
+                    rt.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1])).setJalsaLio_NodeType(4);
+                    this.builder.jalsaLio.setEmployee(toIntArray(rt));
+                    break;
+                }
+            case 56:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    if (objectIds.length != 1) {
+                        // The first yId ids are top-level, and each later id hangs under the id
+                        // yId places earlier. E.g. 7 ids: yId = 4, ids 0..3 are top-level and ids
+                        // 4..6 go under ids 0..2. The top-level node at yId - 1 never gets
+                        // setEmployee here.
+                        int yId = (objectIds.length + 1) / 2;
+                        ArrayList leavesList = new ArrayList<>();
+                        for (int i = 0; i < yId - 1; i++) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            t.setEmployee(new int[]{objectIds[i + yId]});
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t.setJalsaLio_NodeType(4);
+                            leavesList.add(Integer.valueOf(objectIds[i]));
+                        }
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[yId - 1]);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t.setJalsaLio_NodeType(4);
+                        leavesList.add(Integer.valueOf(objectIds[yId - 1]));
+                        int length = objectIds.length;
+                        for (int i = yId; i < length; i++) {
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            t1.setLeader(objectIds[i - yId]);
+                            t1.setJalsaLio_NodeType(6);
+                            if (!((JalsaLioNode) t1).hasCustomAdjust()) {
+                                t1.getShapeByPointer().setAdj(0, 11000);
+                                t1.getShapeByPointer().setAdj(1, 4800);
+                            }
+                        }
+                        this.builder.jalsaLio.setEmployee(toIntArray(leavesList));// 设置最终的树
+                        break;
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                    t.setJalsaLio_NodeType(4);
+                    break;
+                }
+            case 57:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v57 = new ArrayList<>();
+                    for (int i1 = 0; i1 < objectIds.length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName57 = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        t.setJalsaLio_NodeType(4);
+                        if ("header".equals(presName57)) {
+                            v57.add(Integer.valueOf(objectIds[i1]));
+                            ArrayList v1 = new ArrayList<>();
+                            // After each "header", ids come in (line, node) pairs up to the next
+                            // header. The node hangs under the header and the line is its type-7
+                            // employee. A header with no pairs gets no employee list.
+                            for (int k = i1 + 1; k < objectIds.length; k += 2) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[k]);
+                                if ("header".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
+                                    break;
+                                }
+                                t1.setJalsaLio_NodeType(7);
+                                t1.setLeader(objectIds[k + 1]);
+                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
+                                t2.setJalsaLio_NodeType(4);
+                                v1.add(Integer.valueOf(objectIds[k + 1]));
+                                t2.setLeader(objectIds[i1]);
+                                t2.setEmployee(new int[]{objectIds[k]});
+                            }
+                            if (v1.size() > 0) {
+                                t.setEmployee(toIntArray(v1));
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v57));
+                    break;
+                }
+            case 58:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    ArrayList user = new ArrayList<>();
+                    for (int i1 = 0; i1 < objectIds.length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        if (dn.presName != null && dn.presName.startsWith("Parent")) {
+                            t.setJalsaLio_NodeType(4);
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            user.add(Integer.valueOf(i1));
+                            int k = -1;
+                            if (user.size() > 1) {
+                                // 与上一个家长框相隔的个数
+                                k = (Integer) user.get(user.size() - 2);
+                            }
+                            // k is the index of the previous Parent, or -1 for the first one. A
+                            // gap of 3 means the two ids before are (line, child). A gap of 2
+                            // means just a line. Any other gap attaches nothing. E.g. [L, C, P, L,
+                            // P] gives gaps of 3 and then 2.
+                            if (i1 - k != 3) {
+                                if (i1 - k == 2) {
+                                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                    // Only when the Parent is the last id does its line get a new
+                                    // shape type: 746 if the Parent count so far is even, 735 if
+                                    // it is odd.
+                                    if (i1 != objectIds.length - 1 || user.size() % 2 != 0) {
+                                        if (i1 == objectIds.length - 1 && user.size() % 2 == 1) {
+                                            t1.setShapeType(735, true);
+                                        }
+                                    } else {
+                                        t1.setShapeType(746, true);
+                                    }
+                                    t1.setJalsaLio_NodeType(7);
+                                    t1.setLeader(objectIds[i1]);
+                                    t.setEmployee(new int[]{objectIds[i1 - 1]});
+                                }
+                            } else {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 2]);// 取出辅助线
+                                if (i1 != objectIds.length - 1 || user.size() % 2 != 0) {
+                                    if (i1 == objectIds.length - 1 && user.size() % 2 == 1) {
+                                        t1.setShapeType(735, true);
+                                    }
+                                } else {
+                                    t1.setShapeType(746, true);
+                                }
+                                t1.setJalsaLio_NodeType(7);
+                                t1.setLeader(objectIds[i1]);
+                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                t2.setJalsaLio_NodeType(4);
+                                t2.setLeader(objectIds[i1]);
+                                t.setEmployee(new int[]{objectIds[i1 - 2], objectIds[i1 - 1]});
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 60:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // Even positions are top-level nodes. Odd positions are type-8 connectors with
+                    // arrows, each led by the node before it. The last id is always added as
+                    // top-level, so an odd count is expected. E.g. 5 ids give nodes 0, 2 and 4 and
+                    // connectors 1 and 3.
+                    int times = objectIds.length - 1;
+                    for (int i = 0; i < times; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        if (i % 2 != 0) {
+                            t.getShapeByPointer().setEndArrowStyle(2);
+                            t.getShapeByPointer().setEndArrowSize(7);
+                            t.setLeader(objectIds[i - 1]);
+                            t.setJalsaLio_NodeType(8);
+                        } else {
+                            v.add(Integer.valueOf(objectIds[i]));
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t.setEmployee(new int[]{objectIds[i + 1]});
+                            t.setJalsaLio_NodeType(4);
+                        }
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                    t.setJalsaLio_NodeType(4);
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 61:
+            case 65:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // Same pattern as layout 60, but with type-6 children and no arrow settings.
+                    int times = objectIds.length - 1;
+                    for (int i = 0; i < times; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        if (i % 2 != 0) {
+                            t.setLeader(objectIds[i - 1]);
+                            t.setJalsaLio_NodeType(6);
+                        } else {
+                            v.add(Integer.valueOf(objectIds[i]));
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t.setEmployee(new int[]{objectIds[i + 1]});
+                            t.setJalsaLio_NodeType(4);
+                        }
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                    t.setJalsaLio_NodeType(4);
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 62:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // Ids before the first "parTx" become diagram assists. Each parTx takes either
+                    // a single type-5 child, or a "desTx" followed by a type-5 child, and i skips
+                    // the ids it consumed. The type-5 child comes first in the employee list:
+                    // [parTx, desTx, x] gives x, then desTx.
+                    int firstParent = -1;
+                    for (int i = 0; i < objectIds.length; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        String tn = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        if (tn != null && tn.startsWith("parTx")) {
+                            if (firstParent == -1) {
+                                firstParent = i;
+                            }
+                            t.setJalsaLio_NodeType(4);
+                            v.add(Integer.valueOf(objectIds[i]));
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                            String tn0 = ((DiagramNode2) this.builder.shapeInfos.get(t1)).presName;
+                            if (tn0 == null || !tn0.startsWith("desTx")) {
+                                t1.setJalsaLio_NodeType(5);
+                                t1.setLeader(objectIds[i]);
+                                t.setEmployee(new int[]{objectIds[i + 1]});
+                                i++;
+                            } else {
+                                t1.setJalsaLio_NodeType(4);
+                                t1.setLeader(objectIds[i]);
+                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
+                                t2.setJalsaLio_NodeType(5);
+                                t2.setLeader(objectIds[i]);
+                                t.setEmployee(new int[]{objectIds[i + 2], objectIds[i + 1]});
+                                i += 2;
+                            }
+                        }
+                    }
+                    if (firstParent > 0) {
+                        int[] values = new int[firstParent];
+                        System.arraycopy(objectIds, 0, values, 0, firstParent);
+                        for (int i0 = 0; i0 < values.length; i0++) {
+                            int id = values[i0];
+                            ((ISolidObject) this.builder.objectsById.get(id)).setJalsaLio_NodeType(7);
+                        }
+                        this.builder.jalsaLio.setAssist(values);
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 63:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // ids[0] is the assist. The remaining ids are (line, box) pairs with the box
+                    // top-level, so an odd total is expected.
+                    for (int i1 = 1; i1 < objectIds.length; i1 += 2) {
+                        v.add(Integer.valueOf(objectIds[i1 + 1]));
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setEmployee(new int[]{objectIds[i1]});
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t1.setJalsaLio_NodeType(7);
+                        t1.setLeader(objectIds[i1 + 1]);
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(7);
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    break;
+                }
+            case 64:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // ids[0] is the assist and ids[1] is top-level. From index 2, (node, line)
+                    // pairs run up to the second-to-last id, and the last id is top-level. E.g. 5
+                    // ids: pair (2,3), then ids[4].
+                    ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    x.setJalsaLio_NodeType(7);
+                    x.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    x.getShapeByPointer().setAdj(0, 17187);
+                    x.getShapeByPointer().setAdj(1, 6300);
+                    v.add(Integer.valueOf(objectIds[1]));
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[1])).setJalsaLio_NodeType(4);
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    for (int okl = 2; okl < objectIds.length - 1; okl += 2) {
+                        v.add(Integer.valueOf(objectIds[okl]));
+                        ISolidObject x1 = (ISolidObject) this.builder.objectsById.get(objectIds[okl]);
+                        x1.setJalsaLio_NodeType(4);
+                        x1.setEmployee(new int[]{objectIds[okl + 1]});
+                        ISolidObject x2 = (ISolidObject) this.builder.objectsById.get(objectIds[okl + 1]);
+                        x2.setJalsaLio_NodeType(7);
+                        x2.setLeader(objectIds[okl]);
+                    }
+                    if (objectIds.length > 2) {
+                        v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                        ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1])).setJalsaLio_NodeType(4);
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 66:
+            case 67:
+                if (objectIds.length <= 0) {
+                    break;
+                }
+                // One id is a lone top-level node, and two ids assign nothing. Otherwise ids
+                // alternate between top-level nodes and type-6 children, each child under the node
+                // before it. E.g. [a,x,b,y,c] makes a, b and c top-level, with x under a and y
+                // under b.
+                if (objectIds.length != 1) {
+                    if (objectIds.length <= 2) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    v.add(Integer.valueOf(objectIds[0]));
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(4);
+                    for (int i = 1; i < objectIds.length; i += 2) {
+                        ((ISolidObject) this.builder.objectsById.get(objectIds[i - 1])).setEmployee(new int[]{objectIds[i]});
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        t.setJalsaLio_NodeType(6);
+                        t.setLeader(objectIds[i - 1]);
+                        v.add(Integer.valueOf(objectIds[i + 1]));
+                        ((ISolidObject) this.builder.objectsById.get(objectIds[i + 1])).setJalsaLio_NodeType(4);
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    if (this.builder.layoutType != 66) {
+                        break;
+                    }
+                    // Layout 66 only: the first employee of the second-to-last top-level node gets
+                    // a fresh shape of type 704 unless it was customised. In the example above,
+                    // that is y under b.
+                    ISolidObject t1 = ((ISolidObject) this.builder.objectsById.get(v.get(v.size() - 2)))
+                            .getEmployeeObjects()[0];
+                    if (((JalsaLioNode) t1).hasCustomAdjust()) {
+                        break;
+                    }
+                    t1.setShapeByPointer(ShapeFactory.createShape(this.builder.sheet.getDocument().getShapeModel(), 704));
+                    break;
+                }
+                ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(4);
+                this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                break;
+            case 68:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // ids[0], ids[1] and the last id are assists. ids[2] and ids[3..n-2] are
+                    // top-level, and that list is then reversed. E.g. with 6 ids, [2,3,4] becomes
+                    // [4,3,2].
+                    ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    x.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    x.setJalsaLio_NodeType(7);
+                    ISolidObject x1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    x1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    x1.setJalsaLio_NodeType(7);
+                    ISolidObject x2 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                    x2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    x2.setJalsaLio_NodeType(4);
+                    v.add(Integer.valueOf(objectIds[2]));
+                    ISolidObject x3 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                    x3.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    x3.setJalsaLio_NodeType(7);
+                    // 储存节点
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0], objectIds[1], objectIds[objectIds.length - 1]});
+                    if (objectIds.length > 4) {
+                        for (int i1 = 3; i1 < objectIds.length - 1; i1++) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[i1])).setJalsaLio_NodeType(4);
+                        }
+                    }
+                    int size = v.size();
+                    int[] newObjectId = new int[size];
+                    int i0 = 0;
+                    for (int i1 = size - 1; i1 >= 0; i1--) {
+                        newObjectId[i0++] = (Integer) v.get(i1);
+                    }
+                    this.builder.jalsaLio.setEmployee(newObjectId);
+                    break;
+                }
+            case 69:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    for (int i1 = 0; i1 < objectIds.length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        // The length of presName decides the role. Length 5 is top-level, and
+                        // length 7 hangs under the id before it. Any other length is a type-7
+                        // connector appended to the first, second or third top-level node, chosen
+                        // by a final 1, 2 or other. Three top-level nodes must come before a
+                        // connector of the last kind.
+                        if (presName.length() != 5) {
+                            if (presName.length() != 7) {
+                                t.setJalsaLio_NodeType(7);
+                                IBaseShape pt = t.getShapeByPointer();
+                                int[] rt;
+                                if (!presName.endsWith("1")) {
+                                    if (!presName.endsWith("2")) {
+                                        LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(v.get(2)), t);
+                                        rt = new int[]{230, 55, 1350, 917, 1238};
+                                    } else {
+                                        LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(v.get(1)), t);
+                                        rt = new int[]{168, -80, 1350, 917, 1238};
+                                    }
+                                } else {
+                                    LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(v.get(0)), t);
+                                    rt = new int[]{47, 142, 945, 917, 1238};
+                                }
+                                for (int iy = 0; iy < rt.length; iy++) {
+                                    pt.setAdj(iy, rt[iy]);
+                                }
+                            } else {
+                                t.setJalsaLio_NodeType(4);
+                                LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]), t);
+                            }
+                        } else {
+                            t.setJalsaLio_NodeType(4);
+                            v.add(Integer.valueOf(objectIds[i1]));
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 70:
+                if (objectIds.length <= 1) {
+                    break;
+                }
+                ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(7);
+                this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                ((ISolidObject) this.builder.objectsById.get(objectIds[1])).setJalsaLio_NodeType(4);
+                // ids[0] is the assist and ids[1] is top-level. With 3 ids, ids[2] is also
+                // top-level and comes first unless the diagram is editable. More than 3 ids set no
+                // top-level list.
+                if (objectIds.length != 2) {
+                    if (objectIds.length != 3) {
+                        break;
+                    }
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[2])).setJalsaLio_NodeType(4);
+                    if (isEditable()) {
+                        this.builder.jalsaLio.setEmployee(new int[]{objectIds[1], objectIds[2]});
+                        break;
+                    }
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[2], objectIds[1]});
+                    break;
+                }
+                this.builder.jalsaLio.setEmployee(new int[]{objectIds[1]});
+                break;
+            case 71:
+                {
+                    if (objectIds.length % 2 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 2];
+                    int i = 0;
+                    int length = objectIds.length;
+                    while (i < length) {
+                        int k = i / 2;
+                        int arrowId = objectIds[i++];
+                        int textId = objectIds[i++];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(arrowId);
+                        t.setJalsaLio_NodeType(7);
+                        if (!((JalsaLioNode) t).hasCustomAdjust()) {
+                            // Ids form (arrow, text) pairs with the text top-level. Only arrows of
+                            // shape type 67 or 68 get the default adjust.
+                            if (t.getShapeType() != 68) {
+                                if (t.getShapeType() == 67) {
+                                    t.getShapeByPointer().setAdj(0, 11000);
+                                }
+                            } else {
+                                t.getShapeByPointer().setAdj(0, 11000);
+                            }
+                        }
+                        t.setLeader(textId);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(textId);
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t1.setJalsaLio_NodeType(4);
+                        values[k] = textId;
+                        applyEmployee(textId, new int[]{arrowId});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 74:
+                {
+                    // One id stands alone, any other odd count assigns nothing, and even counts
+                    // form (top-level, type-6 child) pairs.
+                    if (objectIds.length % 2 != 0) {
+                        if (objectIds.length != 1) {
+                            break;
+                        }
+                        ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        t0.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t0.setJalsaLio_NodeType(4);
+                        this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i = 0; i < length; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        if (i % 2 != 0) {
+                            t.setLeader(objectIds[i - 1]);
+                            t.setJalsaLio_NodeType(6);
+                        } else {
+                            v.add(Integer.valueOf(objectIds[i]));
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t.setEmployee(new int[]{objectIds[i + 1]});
+                            t.setJalsaLio_NodeType(4);
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 75:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    // ids[0] is added before the loop, so the loop skips it when i is 0. A single
+                    // id is listed but gets no node type. Longer lists must be an even number of
+                    // (top-level, type-8 connector) pairs.
+                    v.add(Integer.valueOf(objectIds[0]));
+                    if (objectIds.length > 1) {
+                        for (int i = 0; i < objectIds.length; i += 2) {
+                            if (i != 0) {
+                                v.add(Integer.valueOf(objectIds[i]));
+                            }
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            t.setJalsaLio_NodeType(4);
+                            t.setEmployee(new int[]{objectIds[i + 1]});
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                            t1.setJalsaLio_NodeType(8);
+                            IBaseShape shape = t1.getShapeByPointer();
+                            shape.setAdj(2, 1026);
+                            shape.setAdj(3, 917);
+                            shape.setAdj(4, 1238);
+                            t1.setLeader(objectIds[i]);
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 76:
+            case 77:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    // Same as layout 75, but without presetting adjust values on the connectors.
+                    ArrayList v = new ArrayList<>();
+                    v.add(Integer.valueOf(objectIds[0]));
+                    if (objectIds.length > 1) {
+                        for (int i1 = 0; i1 < objectIds.length; i1 += 2) {
+                            if (i1 != 0) {
+                                v.add(Integer.valueOf(objectIds[i1]));
+                            }
+                            ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            t0.setJalsaLio_NodeType(4);
+                            t0.setEmployee(new int[]{objectIds[i1 + 1]});
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t.setJalsaLio_NodeType(8);
+                            t.setLeader(objectIds[i1]);
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 78:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    // ids[0] and ids[2..] are top-level in order, and ids[1] is the assist. E.g.
+                    // [a,s,b,c] lists a, b and c, with s as the assist.
+                    ArrayList v = new ArrayList<>();
+                    v.add(Integer.valueOf(objectIds[0]));
+                    ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(4);
+                    if (objectIds.length > 1) {
+                        for (int i1 = 2; i1 < objectIds.length; i1++) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[i1])).setJalsaLio_NodeType(4);
+                        }
+                        ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                        t0.setJalsaLio_NodeType(7);
+                        IBaseShape shape = t0.getShapeByPointer();
+                        shape.setAdj(0, 235);
+                        shape.setAdj(1, 314);
+                        shape.setAdj(2, 1040);
+                        shape.setAdj(3, 917);
+                        shape.setAdj(4, 1238);
+                        this.builder.jalsaLio.setAssist(new int[]{objectIds[1]});
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 79:
+                {
+                    // One id stands alone. Three ids give two top-level nodes with ids[2] under
+                    // ids[1]. Other odd counts assign nothing, and even counts form pairs.
+                    if (objectIds.length % 2 != 0) {
+                        if (objectIds.length != 1) {
+                            if (objectIds.length != 3) {
+                                break;
+                            }
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                            t1.setJalsaLio_NodeType(4);
+                            t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            this.builder.jalsaLio.setEmployee(new int[]{objectIds[0], objectIds[1]});
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                            t2.setJalsaLio_NodeType(6);
+                            t2.setLeader(objectIds[1]);
+                            break;
+                        }
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t.setJalsaLio_NodeType(4);
+                        this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i = 0; i < length; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        if (i % 2 != 0) {
+                            t.setLeader(objectIds[i - 1]);
+                            t.setJalsaLio_NodeType(6);
+                        } else {
+                            v.add(Integer.valueOf(objectIds[i]));
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t.setEmployee(new int[]{objectIds[i + 1]});
+                            t.setJalsaLio_NodeType(4);
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 80:
+                {
+                    if (objectIds.length <= 1 || objectIds.length % 2 != 0) {
+                        break;
+                    }
+                    // The first half of the ids are top-level nodes and the second half are their
+                    // connectors, matched by offset. With 6 ids, ids[3] belongs to ids[0] and
+                    // ids[5] to ids[2]. When not editable, the top-level order is reversed.
+                    int size = objectIds.length / 2;
+                    int[] linesId = new int[size];
+                    for (int i = 0; i < size; i++) {
+                        linesId[i] = objectIds[i];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setEmployee(new int[]{objectIds[i + size]});
+                    }
+                    int[] adj18 = {1026, 917, 1238};
+                    for (int i = size; i < objectIds.length; i++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        t.setJalsaLio_NodeType(7);
+                        IBaseShape shape = t.getShapeByPointer();
+                        // 弯曲箭头 2.3.4 adj
+                        for (int j = 2; j < 5; j++) {
+                            shape.setAdj(j, adj18[j - 2]);
+                        }
+                        t.setLeader(objectIds[i - size]);
+                    }
+                    if (isEditable()) {
+                        this.builder.jalsaLio.setEmployee(linesId);
+                        break;
+                    }
+                    int[] newIds = new int[linesId.length];
+                    int j = 0;
+                    for (int i = linesId.length - 1; i >= 0; i--) {
+                        newIds[j++] = linesId[i];
+                    }
+                    this.builder.jalsaLio.setEmployee(newIds);
+                    break;
+                }
+            case 82:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    // ids[0] is the only top-level node, with (node, line) pairs under it, so an
+                    // odd count is expected.
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});// 最上一级
+                    ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t0.setJalsaLio_NodeType(4);
+                    ArrayList v = new ArrayList<>();
+                    for (int i1 = 1; i1 < objectIds.length; i1 += 2) {
+                        v.add(Integer.valueOf(objectIds[i1]));
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(objectIds[0]);
+                        t.setEmployee(new int[]{objectIds[i1 + 1]});
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        t1.setJalsaLio_NodeType(7);
+                        t1.getShapeByPointer().setAdj(2, 1053);
+                        t1.setLeader(objectIds[i1]);
+                    }
+                    t0.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 83:
+            case 84:
+                {
+                    // The count must be odd, and ids[0] is the root. Odd positions are type-8
+                    // connectors that target the next id, and even positions are nodes under the
+                    // root. E.g. with 5 ids, connectors 1 and 3 target 2 and 4. A single id gets
+                    // no employee list.
+                    if (objectIds.length % 2 != 1) {
+                        break;
+                    }
+                    ArrayList v = null;
+                    if (objectIds.length > 2) {
+                        v = new ArrayList<>();
+                        int length1 = objectIds.length;
+                        for (int i1 = 1; i1 < length1; i1++) {
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            if (i1 % 2 != 1) {
+                                t.setJalsaLio_NodeType(4);
+                                t.setLeader(objectIds[0]);
+                                v.add(Integer.valueOf(objectIds[i1]));
+                            } else {
+                                t.setJalsaLio_NodeType(8);
+                                t.setLeader(objectIds[0]);
+                                t.setEmployeeTarget(objectIds[i1 + 1]);
+                            }
+                        }
+                    }
+                    ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t0.setJalsaLio_NodeType(4);
+                    t0.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});// 即根
+                    if (v == null) {
+                        break;
+                    }
+                    t0.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 85:
+                {
+                    if (objectIds.length <= 1) {
+                        if (objectIds.length != 1) {
+                            break;
+                        }
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                        break;
+                    }
+                    // Every id after the first hangs under ids[0], which is the only top-level
+                    // node.
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 1; i1 < length; i1++) {
+                        v.add(Integer.valueOf(objectIds[i1]));
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(objectIds[0]);
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(4);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    t.setEmployee(toIntArray(v));
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                    break;
+                }
+            case 86:
+                {
+                    if (objectIds.length <= 5) {
+                        break;
+                    }
+                    // The last six ids are fixed: four top-level nodes followed by two assists.
+                    // Ids before them hang under the top-level node that their name child1 to
+                    // child4 selects; e.g. with 8 ids, a "child1" goes under ids[2]. Other names
+                    // get type 4 only.
+                    int k = objectIds.length - 6;
+                    for (int i1 = 0; i1 < k; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(4);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        if (!"child1".equals(presName)) {
+                            if (!"child2".equals(presName)) {
+                                if (!"child3".equals(presName)) {
+                                    if ("child4".equals(presName)) {
+                                        t.setLeader(objectIds[objectIds.length - 3]);
+                                        ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 3]))
+                                                .setEmployee(new int[]{objectIds[i1]});
+                                    }
+                                } else {
+                                    t.setLeader(objectIds[objectIds.length - 4]);
+                                    ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 4]))
+                                            .setEmployee(new int[]{objectIds[i1]});
+                                }
+                            } else {
+                                t.setLeader(objectIds[objectIds.length - 5]);
+                                ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 5]))
+                                        .setEmployee(new int[]{objectIds[i1]});
+                            }
+                        } else {
+                            t.setLeader(objectIds[objectIds.length - 6]);
+                            ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 6]))
+                                    .setEmployee(new int[]{objectIds[i1]});
+                        }
+                    }
+                    for (int i1 = objectIds.length - 6; i1 < objectIds.length - 2; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    }
+                    // 设置辅助节点
+                    ISolidObject assistNode1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                    assistNode1.setJalsaLio_NodeType(7);
+                    int[] assistNode1Adj = new int[5];
+                    assistNode1Adj[1] = 180;
+                    assistNode1Adj[2] = 2700;
+                    assistNode1Adj[3] = 917;
+                    assistNode1Adj[4] = 1238;
+                    for (int in = 0; in < assistNode1Adj.length; in++) {
+                        assistNode1.getShapeByPointer().setAdj(in, assistNode1Adj[in]);
+                    }
+                    assistNode1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    // Adjust slot 2 ends at 7000, because this call overrides the 2700 the loop
+                    // wrote; the same happens for the second assist.
+                    assistNode1.getShapeByPointer().setAdj(2, 7000);
+                    ISolidObject assistNode2 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                    assistNode2.setJalsaLio_NodeType(7);
+                    int[] assistNode2Adj = {180, 180, 2700, 917, 1238};
+                    for (int in = 0; in < assistNode2Adj.length; in++) {
+                        assistNode2.getShapeByPointer().setAdj(in, assistNode2Adj[in]);
+                    }
+                    assistNode2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    assistNode2.getShapeByPointer().setAdj(2, 7000);
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[objectIds.length - 6], objectIds[objectIds.length - 5],
+                            objectIds[objectIds.length - 4], objectIds[objectIds.length - 3]});
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[objectIds.length - 2], objectIds[objectIds.length - 1]});
+                    break;
+                }
+            case 87:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(4);
+                    ArrayList v = new ArrayList<>();
+                    // ids[0] is the root. A "childCenter" node is followed by its type-8
+                    // connector, and then by (node, connector) pairs for its own children up to
+                    // the next childCenter. A "Name56" id is itself a connector to the next id,
+                    // which then hangs under the root.
+                    for (int i1 = 1; i1 < objectIds.length; i1 += 2) {
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t1)).presName;
+                        if (presName != null && presName.startsWith("childCenter")) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            t1.setJalsaLio_NodeType(4);
+                            t1.setLeader(objectIds[0]);
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t2.setJalsaLio_NodeType(8);
+                            t2.setEmployeeTarget(objectIds[i1]);
+                            t2.setLeader(objectIds[0]);
+                            ArrayList v1 = new ArrayList<>();
+                            for (int i2 = i1 + 2; i2 < objectIds.length; i2 += 2) {
+                                ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                                String name = ((DiagramNode2) this.builder.shapeInfos.get(t3)).presName;
+                                if (name != null && name.startsWith("childCenter")) {
+                                    break;
+                                }
+                                v1.add(Integer.valueOf(objectIds[i2]));
+                                t3.setJalsaLio_NodeType(4);
+                                t3.setLeader(objectIds[i1]);
+                                ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i2 + 1]);
+                                t4.setJalsaLio_NodeType(8);
+                                t4.setLeader(objectIds[i1]);
+                                t4.setEmployeeTarget(objectIds[i2]);
+                            }
+                            t1.setEmployee(toIntArray(v1));
+                        } else if (presName != null && presName.equals("Name56")) {
+                            t1.setJalsaLio_NodeType(8);
+                            t1.setLeader(objectIds[0]);
+                            t1.setEmployeeTarget(objectIds[i1 + 1]);
+                            v.add(Integer.valueOf(objectIds[i1 + 1]));
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t2.setJalsaLio_NodeType(4);
+                            t2.setLeader(objectIds[0]);
+                        }
+                    }
+                    t.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 98:
+                {
+                    if (objectIds.length <= 3) {
+                        break;
+                    }
+                    int id1 = objectIds[0];
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(id1);
+                    t.setJalsaLio_NodeType(4);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    int id2 = objectIds[1];
+                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id2);
+                    t1.setJalsaLio_NodeType(4);
+                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setEmployee(new int[]{id1, id2});
+                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                    t2.setJalsaLio_NodeType(7);
+                    t2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
+                    t3.setJalsaLio_NodeType(7);
+                    t3.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[2], objectIds[3]});
+                    String presName = ((DiagramNode2) this.builder.shapeInfos.get(t3)).presName;
+                    if (!presName.startsWith("balance") || presName.length() != 10) {
+                        break;
+                    }
+                    // When ids[3]'s presName is "balance" plus three characters, the digits at
+                    // indexes 8 and 9 give two child counts: n0 for ids[0] and n1 for ids[1].
+                    // Children start at ids[4], and the larger group comes first; on a tie
+                    // ids[1]'s group comes first. E.g. digits 2 and 1: ids[4] and ids[5] go under
+                    // ids[0], and ids[6] under ids[1].
+                    int n0 = GalleryActions.parseInt(presName.substring(8, 9), 0);
+                    int n1 = GalleryActions.parseInt(presName.substring(9, 10), 0);
+                    if (n0 > 0 || n1 > 0) {
+                        if (n1 < n0) {
+                            int[] values = new int[n0];
+                            for (int i = 0; i < n0; i++) {
+                                ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4]);
+                                t4.setJalsaLio_NodeType(4);
+                                t4.setLeader(id1);
+                                values[i] = objectIds[i + 4];
+                            }
+                            applyEmployee(id1, values);
+                            if (n1 <= 0) {
+                                break;
+                            }
+                            int[] values1 = new int[n1];
+                            for (int i = 0; i < n1; i++) {
+                                ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4 + n0]);
+                                t4.setJalsaLio_NodeType(4);
+                                t4.setLeader(id2);
+                                values1[i] = objectIds[i + 4 + n0];
+                            }
+                            applyEmployee(id2, values1);
+                            break;
+                        }
+                        int[] values = new int[n1];
+                        for (int i = 0; i < n1; i++) {
+                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4]);
+                            t4.setJalsaLio_NodeType(4);
+                            t4.setLeader(id2);
+                            values[i] = objectIds[i + 4];
+                        }
+                        applyEmployee(id2, values);
+                        if (n0 <= 0) {
+                            break;
+                        }
+                        int[] values1 = new int[n0];
+                        for (int i = 0; i < n0; i++) {
+                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4 + n1]);
+                            t4.setJalsaLio_NodeType(4);
+                            t4.setLeader(id1);
+                            values1[i] = objectIds[i + 4 + n1];
+                        }
+                        applyEmployee(id1, values1);
+                    }
+                    break;
+                }
+            case 99:
+                {
+                    if (objectIds.length <= 6) {
+                        break;
+                    }
+                    int length = objectIds.length;
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(4);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                    // "Accent" ids right after the root are its type-6 children, and the first
+                    // other id is firstChild. Only 5 or 6 accents (firstChild 6 or 7) build the
+                    // child tree; otherwise ids 1..6 become assists and nothing more is linked.
+                    int firstChild = -1;
+                    for (int i2 = 1; i2 < length; i2++) {
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                        if (!((DiagramNode2) this.builder.shapeInfos.get(t1)).presName.startsWith("Accent")) {
+                            firstChild = i2;
+                            break;
+                        }
+                        t1.setJalsaLio_NodeType(6);
+                        t1.setLeader(objectIds[0]);
+                    }
+                    if (firstChild == 6 || firstChild == 7) {
+                        ArrayList v = new ArrayList<>();
+                        if (firstChild != 6) {
+                            t.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5], objectIds[6]});
+                        } else {
+                            t.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5]});
+                        }
+                        for (int i2 = firstChild; i2 < length; i2++) {
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                            DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t1);
+                            // Each "Child" node hangs under the root, and the "AccentHold" ids
+                            // right after it go to applyAccents as its accents.
+                            if (!dn.presName.startsWith("AccentHold") && dn.presName.startsWith("Child")) {
+                                v.add(Integer.valueOf(objectIds[i2]));
+                                t1.setJalsaLio_NodeType(4);
+                                t1.setLeader(objectIds[0]);
+                                ArrayList v1 = new ArrayList<>();
+                                for (int i3 = i2 + 1; i3 < length; i3++) {
+                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
+                                    if (!((DiagramNode2) this.builder.shapeInfos.get(t2)).presName.startsWith("AccentHold")) {
+                                        break;
+                                    }
+                                    t2.setJalsaLio_NodeType(6);
+                                    t2.setLeader(objectIds[i2]);
+                                    v1.add(Integer.valueOf(objectIds[i3]));
+                                }
+                                applyAccents(objectIds[i2], toIntArray(v1));
+                            }
+                        }
+                        t.setEmployee(toIntArray(v));
+                        break;
+                    }
+                    t.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5], objectIds[6]});
+                    break;
+                }
+            case 100:
+                {
+                    // Ids form quads of (center, type-7, type-5, type-7). The center is top-level,
+                    // and the other three hang under it in order.
+                    if (objectIds.length % 4 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 4];
+                    int len100 = objectIds.length;
+                    for (int i = 0; i < len100; i += 4) {
+                        int k = i / 4;
+                        int center = objectIds[i];
+                        values[k] = center;
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(center);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                        t1.setJalsaLio_NodeType(7);
+                        t1.setLeader(center);
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
+                        t2.setJalsaLio_NodeType(5);
+                        t2.setLeader(center);
+                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 3]);
+                        t3.setJalsaLio_NodeType(7);
+                        t3.setLeader(center);
+                        applyEmployee(center, new int[]{objectIds[i + 1], objectIds[i + 2], objectIds[i + 3]});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 101:
+                {
+                    if (objectIds.length <= 1) {
+                        break;
+                    }
+                    // With 2 or 3 ids, ids[0] is the assist and the last id is the top-level node.
+                    // If ids[1] is "childText1" (any case), it hangs under ids[2]. With 4 to 6 ids
+                    // there are two assists, and a child text is linked only to a ParentShape that
+                    // comes after it. Seven or more ids assign nothing.
+                    int length = objectIds.length;
+                    if (length >= 4) {
+                        if (length >= 7) {
+                            break;
+                        }
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        t.setJalsaLio_NodeType(7);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                        t1.setJalsaLio_NodeType(7);
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        this.builder.jalsaLio.setAssist(new int[]{objectIds[0], objectIds[1]});
+                        ISolidObject childText1 = null;
+                        ISolidObject childText2 = null;
+                        int parent1 = -1;
+                        int parent2 = -1;
+                        for (int i3 = 2; i3 < length; i3++) {
+                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
+                            t4.setJalsaLio_NodeType(4);
+                            String presName = ((DiagramNode2) this.builder.shapeInfos.get(t4)).presName;
+                            if (!presName.equalsIgnoreCase("childText1")) {
+                                if (!presName.equals("ChildText2")) {
+                                    if (!presName.equals("ParentShape1")) {
+                                        if (presName.equals("ParentShape2")) {
+                                            parent2 = objectIds[i3];
+                                            t4.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                            if (childText2 != null) {
+                                                childText2.setLeader(parent2);
+                                                LayoutUtil.appendEmployee(t4, childText2);
+                                            }
+                                        }
+                                    } else {
+                                        parent1 = objectIds[i3];
+                                        t4.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                        if (childText1 != null) {
+                                            childText1.setLeader(parent1);
+                                            LayoutUtil.appendEmployee(t4, childText1);
+                                        }
+                                    }
+                                } else {
+                                    childText2 = t4;
+                                }
+                            } else {
+                                childText1 = t4;
+                            }
+                        }
+                        // A ParentShape that never appears leaves -1 in its slot.
+                        this.builder.jalsaLio.setEmployee(new int[]{parent1, parent2});
+                        break;
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(7);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    t1.setJalsaLio_NodeType(4);
+                    if (((DiagramNode2) this.builder.shapeInfos.get(t1)).presName.equalsIgnoreCase("childText1")) {
+                        t1.setLeader(objectIds[2]);
+                        t1 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setEmployee(new int[]{objectIds[1]});
+                    }
+                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[length - 1]});
+                    break;
+                }
+            case 102:
+                {
+                    // Exactly 6 ids: ids 1 and 2 are top-level, and ids 0, 3, 4 and 5 are assists.
+                    if (objectIds.length != 6) {
+                        break;
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(7);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
+                    t1.setJalsaLio_NodeType(7);
+                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[4]);
+                    t2.setJalsaLio_NodeType(7);
+                    t2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[5]);
+                    t3.setJalsaLio_NodeType(7);
+                    t3.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0], objectIds[3], objectIds[4], objectIds[5]});
+                    ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    t4.setJalsaLio_NodeType(4);
+                    t4.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject t5 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                    t5.setJalsaLio_NodeType(4);
+                    t5.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[1], objectIds[2]});
+                    break;
+                }
+            case 103:
+                {
+                    // One id stands alone. Four ids give two top-level nodes, ids[0] and ids[1],
+                    // with one connector each: ids[2] and ids[3].
+                    if (objectIds.length != 1) {
+                        if (objectIds.length != 4) {
+                            break;
+                        }
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        t.setJalsaLio_NodeType(4);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t.setEmployee(new int[]{objectIds[2]});
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t1.setEmployee(new int[]{objectIds[3]});
+                        this.builder.jalsaLio.setEmployee(new int[]{objectIds[0], objectIds[1]});
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                        t2.setJalsaLio_NodeType(7);
+                        int[] adj = new int[5];
+                        adj[1] = 180;
+                        adj[2] = 2700;
+                        adj[3] = 917;
+                        adj[4] = 1000;
+                        int length = adj.length;
+                        for (int j = 0; j < length; j++) {
+                            t2.getShapeByPointer().setAdj(j, adj[j]);
+                        }
+                        t2.setLeader(objectIds[0]);
+                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
+                        t3.setJalsaLio_NodeType(7);
+                        int[] adj2 = {180, 180, 2700, 917, 1000};
+                        int length1 = adj2.length;
+                        for (int j = 0; j < length1; j++) {
+                            t3.getShapeByPointer().setAdj(j, adj2[j]);
+                        }
+                        t3.setLeader(objectIds[1]);
+                        break;
+                    }
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(4);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
+                    break;
+                }
+            case 104:
+                {
+                    // Two ids: ids[1] is top-level with ids[0] under it. Five ids: ids[0] is the
+                    // assist, and (arrow, text) pairs make ids[2] and ids[4] top-level. Other
+                    // counts assign nothing.
+                    if (objectIds.length != 2) {
+                        if (objectIds.length != 5) {
+                            break;
+                        }
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        t1.setJalsaLio_NodeType(7);
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                        int length1 = objectIds.length;
+                        for (int i = 1; i < length1; i += 2) {
+                            ISolidObject arrow = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            arrow.setJalsaLio_NodeType(7);
+                            arrow.setLeader(objectIds[i + 1]);
+                            ISolidObject text = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                            text.setJalsaLio_NodeType(4);// 文本
+                            text.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            text.setEmployee(new int[]{objectIds[i]});// 箭头
+                        }
+                        this.builder.jalsaLio.setEmployee(new int[]{objectIds[2], objectIds[4]});
+                        break;
+                    }
+                    // 构造结构树
+                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t1.setJalsaLio_NodeType(7);
+                    t1.setLeader(objectIds[1]);
+                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    t2.setJalsaLio_NodeType(4);
+                    t2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    t2.setEmployee(new int[]{objectIds[0]});
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[1]});
+                    break;
+                }
+            case 106:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(4);
+                        if (((DiagramNode2) this.builder.shapeInfos.get(t)).presName.endsWith("Parent")) {
+                            int parentId = objectIds[i1];
+                            v.add(Integer.valueOf(parentId));
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            // A "Parent" node collects the "Child" ids up to the next Parent, but
+                            // only when the id right after it is a Child. Ids in between with
+                            // other endings are skipped.
+                            if (i1 + 1 < length) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                if (((DiagramNode2) this.builder.shapeInfos.get(t1)).presName.endsWith("Child")) {
+                                    ArrayList v1 = new ArrayList<>();
+                                    v1.add(Integer.valueOf(objectIds[i1 + 1]));
+                                    t1.setLeader(parentId);
+                                    for (int i3 = i1 + 2; i3 < length; i3++) {
+                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
+                                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t2);
+                                        if (dn.presName.endsWith("Parent")) {
+                                            break;
+                                        }
+                                        if (dn.presName.endsWith("Child")) {
+                                            v1.add(Integer.valueOf(objectIds[i3]));
+                                            t2.setLeader(parentId);
+                                        }
+                                    }
+                                    applyEmployee(parentId, toIntArray(v1));
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 107:
+                {
+                    // The count must be odd. ids[0] is the root, followed by (type-8 connector,
+                    // node) pairs, with each connector targeting its node.
+                    if (objectIds.length % 2 != 1) {
+                        break;
+                    }
+                    int rootId = objectIds[0];
+                    ISolidObject x = (ISolidObject) this.builder.objectsById.get(rootId);
+                    x.setJalsaLio_NodeType(4);
+                    x.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setEmployee(new int[]{rootId});
+                    // 第一个是父节点
+                    int keyLength = objectIds.length;
+                    if (keyLength <= 1) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    for (int i = 1; i < keyLength; i += 2) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        t.setJalsaLio_NodeType(8);
+                        t.setLeader(rootId);
+                        t.setEmployeeTarget(objectIds[i + 1]);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                        v.add(Integer.valueOf(objectIds[i + 1]));
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setLeader(rootId);
+                    }
+                    applyEmployee(rootId, toIntArray(v));
+                    break;
+                }
+            case 108:
+                {
+                    if (objectIds.length <= 2) {
+                        break;
+                    }
+                    // ids[0] is the type-5 assist. Each "parentNode" is top-level, with the id
+                    // before it as its first, type-6 employee, and a following "childNode"
+                    // appended if present.
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(5);
+                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 1; i1 < length; i1++) {
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if (((DiagramNode2) this.builder.shapeInfos.get(t1)).presName.equals("parentNode")) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            ISolidObject parent = t1;
+                            parent.setJalsaLio_NodeType(4);
+                            parent.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                            t3.setJalsaLio_NodeType(6);
+                            t3.setLeader(objectIds[i1]);
+                            parent.setEmployee(new int[]{objectIds[i1 - 1]});
+                            if (i1 + 1 < length) {
+                                ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                if (((DiagramNode2) this.builder.shapeInfos.get(t4)).presName.equals("childNode")) {
+                                    t4.setJalsaLio_NodeType(4);
+                                    t4.setLeader(objectIds[i1]);
+                                    LayoutUtil.appendEmployee(parent, t4);
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 109:
+                {
+                    if (objectIds.length % 4 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 4];
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1 += 4) {
+                        int k = i1 / 4;
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(7);
+                        t.setLeader(objectIds[i1 + 1]);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        values[k] = objectIds[i1 + 1];
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t1.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2], objectIds[i1 + 3]});
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                        t2.setJalsaLio_NodeType(7);
+                        t2.setLeader(objectIds[i1 + 1]);
+                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                        // The last id of each quad is rotated 180 degrees before it is attached.
+                        t3.setRotateAngle(180.0F);
+                        t3.setJalsaLio_NodeType(7);
+                        t3.setLeader(objectIds[i1 + 1]);
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 110:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    int length = objectIds.length;
+                    // Up to 4 ids are all top-level, in order. 5 to 9 ids, or any odd count,
+                    // assign nothing. Otherwise the ids form (type-6 child, top-level) pairs.
+                    if (length > 4) {
+                        if (length < 10 || length % 2 != 0) {
+                            break;
+                        }
+                        int[] values = new int[length / 2];
+                        for (int i = 0; i < length; i += 2) {
+                            int k = i / 2;
+                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            t.setJalsaLio_NodeType(6);
+                            t.setLeader(objectIds[i + 1]);
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                            values[k] = objectIds[i + 1];
+                            t1.setJalsaLio_NodeType(4);
+                            t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t1.setEmployee(new int[]{objectIds[i]});
+                        }
+                        if (isEditable()) {
+                            this.builder.jalsaLio.setEmployee(values);
+                            break;
+                        }
+                        // When not editable, the first node stays in place and the rest are
+                        // reversed, e.g. [a,b,c,d,e] becomes [a,e,d,c,b].
+                        int length1 = values.length;
+                        int[] reordered = new int[length1];
+                        reordered[0] = values[0];// 设置中轴
+                        int p = 1;
+                        for (int i = length1 - 1; i > 0; i--) {
+                            reordered[p++] = values[i];
+                        }
+                        this.builder.jalsaLio.setEmployee(reordered);
+                        break;
+                    }
+                    this.builder.jalsaLio.setEmployee(objectIds);
+                    for (int i = 0; i < length; i++) {
+                        ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        if (t0 != null) {
+                            t0.setJalsaLio_NodeType(4);
+                            t0.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        }
+                    }
+                    break;
+                }
+            case 113:
+            case 115:
+                {
+                    // Exactly 5 ids: ids[0] is the assist and the other four are top-level.
+                    if (objectIds.length != 5) {
+                        break;
+                    }
+                    this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
+                    ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t0.setJalsaLio_NodeType(7);
+                    t0.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    int length1 = objectIds.length;
+                    for (int l1 = 1; l1 < length1; l1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[l1]);
+                        if (t != null) {
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        }
+                    }
+                    int[] values = new int[objectIds.length - 1];
+                    System.arraycopy(objectIds, 1, values, 0, values.length);
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 114:
+                {
+                    if (objectIds.length != 5) {
+                        break;
+                    }
+                    // Exactly 5 ids: ids[4] is the only top-level node, with ids 0..3 under it.
+                    int last = objectIds.length - 1;
+                    int length1 = objectIds.length - 1;
+                    for (int l1 = 0; l1 < length1; l1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[l1]);
+                        if (t != null) {
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(objectIds[last]);
+                        }
+                    }
+                    int[] values = new int[objectIds.length - 1];
+                    System.arraycopy(objectIds, 0, values, 0, values.length);
+                    ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[last]);
+                    t0.setJalsaLio_NodeType(4);
+                    t0.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    t0.setEmployee(values);
+                    this.builder.jalsaLio.setEmployee(new int[]{objectIds[last]});
+                    break;
+                }
+            case 117:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        // Each "level" node is top-level. An "acctBkgd" right before it becomes
+                        // its only employee.
+                        if (((DiagramNode2) this.builder.shapeInfos.get(t)).presName.equals("level")) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            if (i1 - 1 >= 0) {
+                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                if (((DiagramNode2) this.builder.shapeInfos.get(t1)).presName.equals("acctBkgd")) {
+                                    t1.setJalsaLio_NodeType(4);
+                                    t1.setLeader(objectIds[i1]);
+                                    t.setEmployee(new int[]{objectIds[i1 - 1]});
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 118:
+            case 123:
+            case 124:
+            case 125:
+            case 126:
+            case 129:
+                {
+                    // Ids form (type-5 child, top-level) pairs, and an odd count assigns nothing.
+                    if (objectIds.length % 2 != 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1 += 2) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(5);
+                        t.setLeader(objectIds[i1 + 1]);
+                        v.add(Integer.valueOf(objectIds[i1 + 1]));
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setEmployee(new int[]{objectIds[i1]});
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 119:
+                {
+                    // A leading (type-5, top-level) pair is followed by (type-5, type-6,
+                    // top-level) triples. E.g. 5 ids: pair (0,1) and triple (2,3,4).
+                    if (objectIds.length % 3 != 2) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    t.setJalsaLio_NodeType(5);
+                    t.setLeader(objectIds[1]);
+                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    v.add(Integer.valueOf(objectIds[1]));
+                    t1.setJalsaLio_NodeType(4);
+                    t1.setEmployee(new int[]{objectIds[0]});
+                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    if (objectIds.length > 2) {
+                        int length = objectIds.length;
+                        for (int i1 = 2; i1 < length; i1 += 3) {
+                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            t2.setJalsaLio_NodeType(5);
+                            t2.setLeader(objectIds[i1 + 2]);
+                            ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t3.setJalsaLio_NodeType(6);
+                            t3.setLeader(objectIds[i1 + 2]);
+                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                            v.add(Integer.valueOf(objectIds[i1 + 2]));
+                            t4.setJalsaLio_NodeType(4);
+                            t4.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            t4.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1]});
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 120:
+                {
+                    if (objectIds.length <= 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int i1 = 0;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(7);
+                        t.setLeader(objectIds[i1 + 1]);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        v.add(Integer.valueOf(objectIds[i1 + 1]));
+                        t1.setJalsaLio_NodeType(4);
+                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                        t2.setJalsaLio_NodeType(4);
+                        t2.setLeader(objectIds[i1 + 1]);
+                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                        // The fourth id sets the group size. Without "ChildAccentShape", the group
+                        // is the four ids (accent, top-level, child, type-5). With it, a fifth
+                        // type-5 id follows, and the employees are listed as accent, accent shape,
+                        // type-5, child.
+                        if (!((DiagramNode2) this.builder.shapeInfos.get(t3)).presName.equals("ChildAccentShape")) {
+                            t3.setJalsaLio_NodeType(5);
+                            t3.setLeader(objectIds[i1 + 1]);
+                            applyEmployee(objectIds[i1 + 1], new int[]{objectIds[i1], objectIds[i1 + 2], objectIds[i1 + 3]});
+                            i1 += 4;
+                            continue;
+                        }
+                        t3.setJalsaLio_NodeType(7);
+                        t3.setLeader(objectIds[i1 + 1]);
+                        ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 4]);
+                        t4.setJalsaLio_NodeType(5);
+                        t4.setLeader(objectIds[i1 + 1]);
+                        applyEmployee(objectIds[i1 + 1],
+                                new int[]{objectIds[i1], objectIds[i1 + 3], objectIds[i1 + 4], objectIds[i1 + 2]});
+                        i1 += 5;
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 121:
+                {
+                    if (objectIds.length <= 4) {
+                        break;
+                    }
+                    int length = objectIds.length;
+                    // With 5 ids, all of them are assists. Only 8, 13, 20, 29 or 40 ids build a
+                    // tree; any other count assigns nothing.
+                    if (length != 5) {
+                        if (length == 8 || length == 13 || length == 20 || length == 29 || length == 40) {
+                            ArrayList assists = new ArrayList<>();
+                            ArrayList employees = new ArrayList<>();
+                            for (int i1 = 0; i1 < length; i1++) {
+                                ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                                String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                                // "dotPict" and "dotTx" ids are skipped here; the node before them
+                                // picks them up.
+                                if (!presName.startsWith("dotPict") && !presName.startsWith("dotTx")) {
+                                    if (!presName.startsWith("imageRepeatNode")) {
+                                        if (!presName.startsWith("pictB")) {
+                                            if (presName.startsWith("Name")) {
+                                                employees.add(Integer.valueOf(objectIds[i1]));
+                                                t.setJalsaLio_NodeType(4);
+                                                t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                                // The number after "Name" sets how many ids before
+                                                // this node become its type-7 employees: (n - 35) /
+                                                // 2. E.g. "Name41" takes the three ids before it,
+                                                // and values below 37 take none.
+                                                int count = (Integer.parseInt(presName.substring(4)) - 35) / 2;
+                                                if (count > 0) {
+                                                    int[] values = new int[count];
+                                                    for (int i3 = 0; i3 < count; i3++) {
+                                                        values[i3] = objectIds[i1 - count + i3];
+                                                        ISolidObject t1 = (ISolidObject) this.builder.objectsById
+                                                                .get(objectIds[i1 - count + i3]);
+                                                        t1.setJalsaLio_NodeType(7);
+                                                        t1.setLeader(objectIds[i1]);
+                                                    }
+                                                    applyEmployee(objectIds[i1], values);
+                                                }
+                                            }
+                                        } else {
+                                            t.setJalsaLio_NodeType(7);
+                                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                            assists.add(Integer.valueOf(objectIds[i1]));
+                                        }
+                                    } else {
+                                        t.setJalsaLio_NodeType(5);
+                                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                        assists.add(Integer.valueOf(objectIds[i1]));
+                                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                        String nextName = ((DiagramNode2) this.builder.shapeInfos.get(t1)).presName;
+                                        if (nextName.startsWith("dotPict")) {
+                                            // The digit at index 8 of the next name, from 1 to 5,
+                                            // sets how many ids after the "imageRepeatNode" become
+                                            // its type-7 employees.
+                                            int count = Integer.parseInt(nextName.substring(8, 9));
+                                            if (count >= 1 && count <= 5) {
+                                                int[] values = new int[count];
+                                                for (int i2 = 0; i2 < count; i2++) {
+                                                    values[i2] = objectIds[i1 + 1 + i2];
+                                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1 + i2]);
+                                                    t2.setJalsaLio_NodeType(7);
+                                                    t2.setLeader(objectIds[i1]);
+                                                }
+                                                applyEmployee(objectIds[i1], values);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            this.builder.jalsaLio.setAssist(toIntArray(assists));
+                            this.builder.jalsaLio.setEmployee(toIntArray(employees));
+                        }
+                        break;
+                    }
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(7);
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    }
+                    this.builder.jalsaLio.setAssist(objectIds);
+                    break;
+                }
+            case 122:
+            case 131:
+                {
+                    if (objectIds.length <= 2) {
+                        break;
+                    }
+                    ArrayList frontStep = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i = 0; i < length; i++) {
+                        ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(x)).presName;
+                        // Each "Accent" is followed by a type-5 id and then either the top-level
+                        // node, or a "Child" and then the top-level node. The top-level node takes
+                        // every other id of its group as employees.
+                        if (TextUtil.isNotEmpty(presName) && presName.equals("Accent")) {
+                            x.setJalsaLio_NodeType(7);
+                            ISolidObject x1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                            x1.setJalsaLio_NodeType(5);
+                            ISolidObject x2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
+                            String name2 = ((DiagramNode2) this.builder.shapeInfos.get(x2)).presName;
+                            if (!TextUtil.isNotEmpty(name2) || !name2.equals("Child")) {
+                                x.setLeader(objectIds[i + 2]);
+                                x1.setLeader(objectIds[i + 2]);
+                                frontStep.add(Integer.valueOf(objectIds[i + 2]));
+                                x2.setJalsaLio_NodeType(4);
+                                x2.setEmployee(new int[]{objectIds[i], objectIds[i + 1]});
+                                x2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            } else {
+                                x2.setJalsaLio_NodeType(4);
+                                x2.setLeader(objectIds[i + 3]);
+                                x.setLeader(objectIds[i + 3]);
+                                x1.setLeader(objectIds[i + 3]);
+                                frontStep.add(Integer.valueOf(objectIds[i + 3]));
+                                ISolidObject x3 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 3]);
+                                x3.setJalsaLio_NodeType(4);
+                                x3.setEmployee(new int[]{objectIds[i], objectIds[i + 1], objectIds[i + 2]});
+                                x3.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(frontStep));
+                    break;
+                }
+            case 127:
+                {
+                    if (objectIds.length <= 1) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        // "ParentText" is top-level, with the next id as its type-5 employee and a
+                        // following "childText" (any case) appended if present. A ParentText is
+                        // assumed never to be the last id.
+                        if (TextUtil.isNotEmpty(presName) && presName.equals("ParentText")) {
+                            v.add(Integer.valueOf(objectIds[i1]));
+                            t.setJalsaLio_NodeType(4);
+                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            t1.setJalsaLio_NodeType(5);
+                            t1.setLeader(objectIds[i1]);
+                            t.setEmployee(new int[]{objectIds[i1 + 1]});
+                            if (i1 + 2 < objectIds.length) {
+                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                String name2 = ((DiagramNode2) this.builder.shapeInfos.get(t2)).presName;
+                                if (TextUtil.isNotEmpty(name2) && name2.equalsIgnoreCase("childText")) {
+                                    t2.setJalsaLio_NodeType(4);
+                                    t2.setLeader(objectIds[i1]);
+                                    LayoutUtil.appendEmployee(t, t2);
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 128:
+                {
+                    if (objectIds.length % 2 != 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1 += 2) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        v.add(Integer.valueOf(objectIds[i1]));
+                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t.setJalsaLio_NodeType(4);
+                        t.setEmployee(new int[]{objectIds[i1 + 1]});
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        t1.setJalsaLio_NodeType(5);
+                        t1.setLeader(objectIds[i1]);
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 130:
+                {
+                    // Ids form quads of (type-6, type-5, top-level, type-6). The three
+                    // non-top-level ids hang under the third id, in position order.
+                    if (objectIds.length % 4 != 0) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length = objectIds.length;
+                    for (int i1 = 0; i1 < length; i1 += 4) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        t.setJalsaLio_NodeType(6);
+                        t.setLeader(objectIds[i1 + 2]);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        t1.setJalsaLio_NodeType(5);
+                        t1.setLeader(objectIds[i1 + 2]);
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                        v.add(Integer.valueOf(objectIds[i1 + 2]));
+                        t2.setJalsaLio_NodeType(4);
+                        t2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                        t3.setJalsaLio_NodeType(6);
+                        t3.setLeader(objectIds[i1 + 2]);
+                        t2.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1], objectIds[i1 + 3]});
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            case 132:
+                {
+                    // Ids form triples of (type-5, type-6, top-level), with both children under
+                    // the third id.
+                    if (objectIds.length % 3 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 3];
+                    int i1 = 0;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        int idx = i1 / 3;
+                        int id0 = objectIds[i1++];
+                        int id1 = objectIds[i1++];
+                        int id2 = objectIds[i1++];
+                        values[idx] = id2;
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(id0);
+                        t.setJalsaLio_NodeType(5);
+                        t.setLeader(id2);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id1);
+                        t1.setJalsaLio_NodeType(6);
+                        t1.setLeader(id2);
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id2);
+                        t2.setJalsaLio_NodeType(4);
+                        t2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t2.setEmployee(new int[]{id0, id1});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 133:
+                {
+                    // Ids form groups of six whose second id is the center. The other five hang
+                    // under the center in position order.
+                    if (objectIds.length % 6 != 0) {
+                        break;
+                    }
+                    int[] values = new int[objectIds.length / 6];
+                    int i1 = 0;
+                    int length = objectIds.length;
+                    while (i1 < length) {
+                        int idx = i1 / 6;
+                        int id0 = objectIds[i1++];
+                        int center = objectIds[i1++];
+                        int id2 = objectIds[i1++];
+                        int id3 = objectIds[i1++];
+                        int id4 = objectIds[i1++];
+                        int id5 = objectIds[i1++];
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(id0);
+                        t.setJalsaLio_NodeType(5);
+                        t.setLeader(center);
+                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id2);
+                        t1.setJalsaLio_NodeType(7);
+                        t1.setLeader(center);
+                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id3);
+                        t2.setJalsaLio_NodeType(7);
+                        t2.setLeader(center);
+                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(id4);
+                        t3.setJalsaLio_NodeType(7);
+                        t3.setLeader(center);
+                        ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(id5);
+                        t4.setJalsaLio_NodeType(7);
+                        t4.setLeader(center);
+                        ISolidObject t5 = (ISolidObject) this.builder.objectsById.get(center);
+                        values[idx] = center;
+                        t5.setJalsaLio_NodeType(4);
+                        t5.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        t5.setEmployee(new int[]{id0, id2, id3, id4, id5});
+                    }
+                    this.builder.jalsaLio.setEmployee(values);
+                    break;
+                }
+            case 134:
+                {
+                    if (objectIds.length <= 3) {
+                        break;
+                    }
+                    ArrayList v = new ArrayList<>();
+                    int length1 = objectIds.length;
+                    for (int i1 = 0; i1 < length1; i1++) {
+                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        DiagramNode2 dn0 = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        if (dn0 != null) {
+                            String presName = dn0.presName;
+                            if (presName != null && presName.startsWith("parent_text")) {
+                                t.setJalsaLio_NodeType(4);
+                                t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                v.add(Integer.valueOf(objectIds[i1]));
+                                // The integer after presName index 12 chooses which neighbours
+                                // become the node's two connectors and its type-5 child. Values
+                                // outside 1 to 8 leave the node top-level with no employees.
+                                int where = Integer.parseInt(presName.substring(12));
+                                if (where == 1 || where == 6) {
+                                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                    t1.setJalsaLio_NodeType(7);
+                                    t1.setLeader(objectIds[i1]);
+                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                    t2.setJalsaLio_NodeType(7);
+                                    t2.setLeader(objectIds[i1]);
+                                    ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                    t3.setJalsaLio_NodeType(5);
+                                    t3.setLeader(objectIds[i1]);
+                                    // For 1 and 6 the employee order is next-but-one, next, third,
+                                    // not position order.
+                                    applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 2], objectIds[i1 + 1], objectIds[i1 + 3]});
+                                } else if (where == 2 || where == 8) {
+                                    // For 2 with 8 ids, or for 8, the next three ids are used.
+                                    // Otherwise the next two ids and the id five ahead are used.
+                                    if (length1 == 8 || where == 8) {
+                                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                        t1.setJalsaLio_NodeType(7);
+                                        t1.setLeader(objectIds[i1]);
+                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                        t2.setJalsaLio_NodeType(7);
+                                        t2.setLeader(objectIds[i1]);
+                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                        t3.setJalsaLio_NodeType(5);
+                                        t3.setLeader(objectIds[i1]);
+                                        applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 1], objectIds[i1 + 2], objectIds[i1 + 3]});
+                                    } else {
+                                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                        t1.setJalsaLio_NodeType(7);
+                                        t1.setLeader(objectIds[i1]);
+                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                        t2.setJalsaLio_NodeType(5);
+                                        t2.setLeader(objectIds[i1]);
+                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 5]);
+                                        t3.setJalsaLio_NodeType(7);
+                                        t3.setLeader(objectIds[i1]);
+                                        applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 5], objectIds[i1 + 1], objectIds[i1 + 2]});
+                                    }
+                                } else if (where != 3) {
+                                    if (where == 4 || where == 5) {
+                                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                        t1.setJalsaLio_NodeType(7);
+                                        t1.setLeader(objectIds[i1]);
+                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                        t2.setJalsaLio_NodeType(7);
+                                        t2.setLeader(objectIds[i1]);
+                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                        t3.setJalsaLio_NodeType(5);
+                                        t3.setLeader(objectIds[i1]);
+                                        applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 1], objectIds[i1 - 1], objectIds[i1 + 2]});
+                                    } else if (where == 7) {
+                                        // For 7 with 28 ids, the first id of the whole list takes
+                                        // the place of the previous id.
+                                        if (length1 != 28) {
+                                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                            t1.setJalsaLio_NodeType(7);
+                                            t1.setLeader(objectIds[i1]);
+                                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                            t2.setJalsaLio_NodeType(7);
+                                            t2.setLeader(objectIds[i1]);
+                                            ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                            t3.setJalsaLio_NodeType(5);
+                                            t3.setLeader(objectIds[i1]);
+                                            applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 1], objectIds[i1 + 2], objectIds[i1 + 3]});
+                                        } else {
+                                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                                            t1.setJalsaLio_NodeType(7);
+                                            t1.setLeader(objectIds[i1]);
+                                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                            t2.setJalsaLio_NodeType(7);
+                                            t2.setLeader(objectIds[i1]);
+                                            ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                            t3.setJalsaLio_NodeType(5);
+                                            t3.setLeader(objectIds[i1]);
+                                            applyEmployee(objectIds[i1], new int[]{objectIds[0], objectIds[i1 + 1], objectIds[i1 + 2]});
+                                        }
+                                    }
+                                } else {
+                                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                    t1.setJalsaLio_NodeType(7);
+                                    t1.setLeader(objectIds[i1]);
+                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                    t2.setJalsaLio_NodeType(7);
+                                    t2.setLeader(objectIds[i1]);
+                                    ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                    t3.setJalsaLio_NodeType(5);
+                                    t3.setLeader(objectIds[i1]);
+                                    applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 2], objectIds[i1 - 1], objectIds[i1 + 3]});
+                                }
+                            }
+                        }
+                    }
+                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    break;
+                }
+            default:
+                // Unknown layout types leave jalsaLio and every node untouched and report false.
+                // Every listed type reports true, including those that stop early on an unsuitable
+                // id count.
+                return false;
+        }
+        return true;
+    }
+
+	
+	
+	/**
+	 * 创建形状
+	 */
+	private void buildShapes(DiagramNode2 node, ArrayList shapes){
+		// 创建形状
+		if(!JalsaLioUtil.isLevelLayout(context.layoutType)){
+			JalsaLioNode shape = createShape(node);
+			// A node without a visible shape adds nothing here, but its children are still built,
+			// so hierarchy and grouping are unaffected.
+			if(shape == null){
+				// 不影响层级关系和分组
+			} else {
+				shapes.add(shape);
+				// 记录下节点对应的形状
+				if(context.shapeInfos == null){
+					context.shapeInfos = new HashMap();
+				}
+				context.shapeInfos.put(shape, node);
+				
+				// extraMap is optional and is filled by model id only when the caller supplied
+				// one.
+				if(context.extraMap != null){
+					context.extraMap.put(node.modelId, shape);
+				}
+				// 段落_富文本_颜色
+				JalsaLioTextConverter treater = new JalsaLioTextConverter(basePath);
+				List paragraphList = new ArrayList();
+				Element shapeParagrah0 = treater.createParagraphs(node, shape, paragraphList, context.diagramType == 28);
+				// Paragraphs are set only when some were produced; otherwise the shape keeps its
+				// own.
+				if(paragraphList.size() > 0){
+					shape.setParagraphs(paragraphList);
+				}
+				if(shapeParagrah0 != null){
+					if(context.xmlNodes == null){
+						context.xmlNodes = new HashMap();
+					}
+					context.xmlNodes.put(shape, shapeParagrah0);
+				}
+				// 锁定属性
+				JalsaLioUtil.applyLocks(shape, new int[]{
+						node.lockMove + node.lockMoveExtra,
+						node.lockResize + node.lockResizeExtra,
+						node.lockRotate,
+						node.lockSelect,
+						node.lockTextEdit,
+						node.lockGroup
+						});
+				if(node.rotation != null){
+					shape.setJalsaLioChangeRotateAngle(true);
+					// The node rotation is stored in 60000ths of a degree, e.g. "5400000" becomes
+					// 90. Text that does not parse counts as 0.
+					shape.setRotateAngle(GalleryActions.parseFloat(node.rotation, 0f) / 60000f);
+				}
+				if(node.flipV != null && GalleryActions.parseInt(node.flipV, 0) == 1){
+					shape.setVerticalFlip(true);
+				}
+				if(node.flipH != null && GalleryActions.parseInt(node.flipH, 0) == 1){
+					shape.setHorizontalFlip(true);
+				}
+			}
+			if(node == null){
+				return;
+			}
+			List children = node.children;
+			if(children == null || children.size() == 0){
+				return;
+			}
+			// Flow containers get a null placeholder ahead of their children's shapes, so anything
+			// reading this list must accept null entries.
+			if(isFlowNode(node.presName)){
+				// 占位
+				shapes.add(null);
+			}
+			for(int i = 0, size = children.size(); i < size; i++){
+				buildShapes((DiagramNode2)children.get(i), shapes);
+			}
+			return;
+		}
+		// 逐级构建
+		levelEntries = new ArrayList();
+		buildShapesWithLevel(node, shapes, 0);
+	}
+
+	
+	private void buildShapesWithLevel(DiagramNode2 node, ArrayList shapes, int level){
+		// 创建形状
+		JalsaLioNode shape = createShape(node);
+		if(shape == null){
+			// 不影响层级关系和分组
+		} else {
+			levelEntries.add(new NodeShape(context.layoutType, level, node, shape));
+			shapes.add(shape);
+			// 记录下节点对应的形状
+			if(context.shapeInfos == null){
+				context.shapeInfos = new HashMap();
+			}
+			context.shapeInfos.put(shape, node);
+			
+			if(context.extraMap != null){
+				context.extraMap.put(node.modelId, shape);
+			}
+			// 段落_富文本_颜色
+			JalsaLioTextConverter treater = new JalsaLioTextConverter(basePath);
+			List paragraphList = new ArrayList();
+			Element shapeParagrah0 = treater.createParagraphs(node, shape, paragraphList, context.diagramType == 28);
+			if(paragraphList.size() > 0){
+				shape.setParagraphs(paragraphList);
+			}
+			if(shapeParagrah0 != null){
+				if(context.xmlNodes == null){
+					context.xmlNodes = new HashMap();
+				}
+				context.xmlNodes.put(shape, shapeParagrah0);
+			}
+			// 锁定属性
+			JalsaLioUtil.applyLocks(shape, new int[]{
+					node.lockMove + node.lockMoveExtra,
+					node.lockResize + node.lockResizeExtra,
+					node.lockRotate,
+					node.lockSelect,
+					node.lockTextEdit,
+					node.lockGroup
+					});
+			if(node.rotation != null){
+				shape.setJalsaLioChangeRotateAngle(true);
+				shape.setRotateAngle(GalleryActions.parseFloat(node.rotation, 0f) / 60000f);
+			}
+			final int layoutType = layout.getLayoutType(node);
+			// -1 means the layout gives no type for this node, so the shape keeps its default.
+			if(layoutType != -1){
+				shape.setJalsaLioLayoutType(layoutType);
+			}
+		}
+		List children = node.children;
+		if(children == null || children.size() == 0){
+			return;
+		}
+		// Raised once before the loop, so every child sits one level below its parent, even when
+		// the parent had no shape.
+		level ++;
+		for(int i = 0, size = children.size(); i < size; i++){
+			buildShapesWithLevel((DiagramNode2)children.get(i), shapes, level);
+		}
+		return;
+	}
+
+	
+	/**
+	 * 是否是用于布局的节点
+	 */
+	private boolean isFlowNode(String name){
+		switch(context.layoutType){
+		case 11:
+			if("vertFlow".equals(name)){
+				return true;
+			}
+			break;
+		case 15:
+			if("compNode".equals(name)){
+				return true;
+			}
+			break;
+		case 23:
+			if("linNode".equals(name)){
+				return true;
+			}
+			break;
+		case 30:
+			if("boxAndChildren".equals(name) || "arrowAndChildren".equals(name)){
+				return true;
+			}
+			break;
+		}
+		return false;
+	}
+
+	
+	/**
+	 * 创建形状
+	 */
+	private JalsaLioNode createShape(DiagramNode2 node){
+		final Element shape = layout.getShapeElement(node);
+		if(shape == null || !isGeometryVisible(shape, node)){
+			return null;
+		}
+		Element prstGeom = node.spPr != null ? node.spPr.element("prstGeom") : null;
+		// A preset geometry in spPr takes precedence over the layout's shape type and skips the
+		// layout rotation.
+		if(prstGeom != null){
+			int type = JalsaLioUtil.getPresetType(prstGeom.attributeValue("prst"));
+			if(type != -1){
+				JalsaLioNode shape2 = new JalsaLioNode(context.sheet, 1, type, null, null);
+				context.initShape(shape2);
+				shape2.setPresetShape(true);
+				return shape2;
+			}
+		}
+		int type = JalsaLioUtil.getShapeType(shape.attributeValue("type"), context.layoutType);
+		// An unknown layout shape type falls back to type 1.
+		if(type == -1){
+			type = 1;
+		}
+		JalsaLioNode shape2 = new JalsaLioNode(context.sheet, 1, type, null, null);
+		context.initShape(shape2);
+		
+		String angle = shape.attributeValue("rot");
+		if(angle != null){
+			// The layout's own "rot" value is applied as it stands, without the 60000 scaling used
+			// for node rotation.
+			shape2.setRotateAngle(GalleryActions.parseFloat(angle, 0f));
+		}
+		
+		return shape2;
+	}
+
+	
+	/**
+	 * 计算子节点是父节点的第几个子形状
+	 */
+	private int findChildIndex(ISolidObject p, ISolidObject c){
+		if(p == null || c == null){
+			return -1;
+		}
+		final int type = c.getNodeType();
+		if(type == 2){
+			return -1;
+		}
+		if(type == 3){
+			// Both p and c must already be keys in shapeInfos. The id comes from the first
+			// nodeType 6 entry in c's other child nodes. The result is its index inside the
+			// children of one of p's other child nodes. If no such entry exists, id stays null and
+			// -1 is returned.
+			List children = ((DiagramNode2)context.shapeInfos.get(p)).otherChildNodes;
+			if(children != null){
+				String id;
+				DiagramNode2 node;
+				List children2 = ((DiagramNode2)context.shapeInfos.get(c)).otherChildNodes;
+				id = null;
+				for(int i0 = 0, size0 = children2.size(); i0 < size0; i0++){
+					node = (DiagramNode2)children2.get(i0);
+					if(node != null && node.nodeType == 6){
+						id = node.modelId;
+						break;
+					}
+				}
+				List temp;
+				for(int i0 = 0, size0 = children.size(); i0 < size0; i0++){
+					node = (DiagramNode2)children.get(i0);
+					if(node != null){
+						temp = node.children;
+						if(temp != null){
+							for(int i1 = 0, size1 = temp.size(); i1 < size1; i1++){
+								node = (DiagramNode2)temp.get(i1);
+								if(node != null && node.modelId.equals(id)){
+									return i1;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		return -1;
+	}
+
+	
+	/**
+	 * 几何图形是否可见
+	 */
+	private boolean isGeometryVisible(Element shape0, DiagramNode2 node){
+		String type = shape0.attributeValue("type");
+		if(type == null || "none".equals(type)){
+			return false;
+		}
+		// hideGeom="1" hides a shape only when the node is not a text child, so text children keep
+		// a shape to carry their text.
+		if(!isTextChild(node) && "1".equals(shape0.attributeValue("hideGeom"))){
+			return false;
+		}
+		return true;
+	}
+
+	
+	private boolean isTextChild(DiagramNode2 node){
+		String name = node.presName;
+		switch(context.layoutType){
+		case 14:
+			if("childNode".equals(name)){
+				return true;
+			}
+			return false;
+		case 28:
+			if("childText_1".equals(name) || "childText_2".equals(name)
+					|| "childText_3".equals(name) || "childText_4".equals(name)
+					|| "childText_5".equals(name) || "childText_6".equals(name)
+					|| "childText_7".equals(name)){
+				return true;
+			}
+			break;
+		// Cases 28 and 33 fall through to the rect*ChTx check, which needs a non-empty
+		// otherChildNodes list.
+		case 33:
+			break;
+		case 52:
+			if("desTx1".equals(name) || "desTx2".equals(name)
+					|| "desTx3".equals(name) || "desTx4".equals(name)
+					|| "desTx5".equals(name) || "desTx6".equals(name)
+					|| "desTx7".equals(name)){
+				return true;
+			}
+			return false;
+		case 70:
+			if("leftArrowText".equals(name) || "rightArrowText".equals(name)){
+				return true;
+			}
+			return false;
+		case 90:
+			if("rootText1".equals(name) || "rootText2".equals(name)
+					|| "rootText3".equals(name)){
+				return true;
+			}
+			return false;
+		case 101:
+			if("ChildText1".equals(name) || "ChildText2".equals(name)){
+				return true;
+			}
+			return false;
+		case 110:
+			if("circ1Tx".equals(name) || "circ2Tx".equals(name)
+					|| "circ3Tx".equals(name) || "circ4Tx".equals(name)
+					|| "circ5Tx".equals(name) || "circ6Tx".equals(name)
+					|| "circ7Tx".equals(name)){
+				return true;
+			}
+			return false;
+		case 118:
+			if("text_1".equals(name)){
+				return true;
+			}
+			return false;
+		case 119:
+			if("text_1".equals(name)){
+				return true;
+			}
+			return false;
+		default:
+			return false;
+		}
+		List others = node.otherChildNodes;
+		if(others != null && others.size() > 0
+				&& ("rect1ChTx".equals(name) || "rect2ChTx".equals(name)
+						|| "rect3ChTx".equals(name) || "rect4ChTx".equals(name)
+						|| "rect5ChTx".equals(name) || "rect6ChTx".equals(name)
+						|| "rect7ChTx".equals(name))){
+			return true;
+		}
+		return false;
+	}
+
+	
+	private int [] toIntArray(ArrayList values){
+		 final int size = values.size();
+		 int[] result = new int[size];
+		 for(int i = 0; i < size; i++){
+			 // Every element must be a non-null Integer.
+			 result[i] = ((Integer)values.get(i)).intValue();
+		 }
+		 return result;
+	}
+
+	
+	private void applyAssist(final int shapeId, final int[] assist){
+		if(context.objectsById == null){
+			return;
+		}
+		// The id is boxed to Integer for the lookup. A missing map or an unknown id leaves
+		// everything unchanged.
+		ISolidObject shape = (ISolidObject)context.objectsById.get(shapeId);
+		if(shape != null){
+			shape.setAssist(assist);
+		}
+	}
+
+	
+	private void applyEmployee(final int shapeId, final int[] employee){
+		if(context.objectsById == null){
+			return;
+		}
+		ISolidObject shape = (ISolidObject)context.objectsById.get(shapeId);
+		if(shape != null){
+			shape.setEmployee(employee);
+		}
+	}
+
+	
+	// 以 Integer.MIN_VALUE 为分隔符，拆分出各组 id
+	private ArrayList splitGroups(final int[] ids){
+		// Each Integer.MIN_VALUE starts a group that runs to the next separator or the end, e.g.
+		// [MIN,1,2,MIN,3] gives [[1,2],[3]]. Values before the first separator are dropped. A
+		// trailing separator adds an empty array. Returns null for empty input or when there is no
+		// separator.
+		final int lastIndex = ids.length;
+		if(lastIndex > 0){
+			ArrayList result = new ArrayList();
+			int end = -1;
+			int start = 0;
+			final int size = ids.length;
+			while(start < size){
+				if(ids[start] == Integer.MIN_VALUE){
+					for(int i = start + 1; i <= size; i++){
+						if(i == size || ids[i] == Integer.MIN_VALUE){
+							end = i;
+							break;
+						}
+					}
+					int[] ids2 = new int[end - start - 1];
+					System.arraycopy(ids, start + 1, ids2, 0, ids2.length);
+					result.add(ids2);
+					start = end;
+					continue;
+				}
+				start++;
+			}
+			return result.size() > 0 ? result : null;
+		}
+		return null;
+	}
+
+	
+	
+	
+	
+	
+	/*********************
+	 * 资源管理
+	 *********************/
+	
+	
+	public Element lookupElement(String name){
+		return layout.findElement(name);
+	}
+
+	
+	
+	private String basePath;
+
+	private JalsaLioLayout layout;
+
+	public boolean active;
+
+	
+	public List getShapeList(){
+		return layout.shapeList;
+	}
+
+	
+	public HashMap getNodeMap(){
+		return layout.nodeMap;
+	}
+
+	
+	public int getDirection(){
+		return JalsaLioUtil.toDirection(layout.getDefinition().direction);
+	}
+
+	
+	public int getStyleIndex(){
+		return JalsaLioUtil.toStyleIndex(layout.getDefinition().quickStyle);
+	}
+
+	
+	/**
+	 * 是否可编辑
+	 */
+	public boolean isEditable(){
+		return !layout.locked;
+	}
+
+	
+	/**
+	 * 线方案对应的索引
+	 */
+	public int getLineStyle(){
+		return JalsaLioUtil.toLineStyle(layout.getDefinition().lineStyle);
+	}
+
+	
+	/**
+	 * 获取对象的扩展属性
+	 * 
+	 * @return extLst对应的Element
+	 */
+	public Element getExtensionList(){
+		return (Element)XmlUtil.findChild(layout.getDefinition().element, "extLst");
+	}
+
+	
+	public Element getStyleElement(){
+		return layout.getDefinition().style;
+	}
+
+	
+	public Element getColorsElement(){
+		return layout.getDefinition().colors;
+	}
+
+	
+	/**
+	 * 释放资源
+	 */
+	public void release(){
+		// Can be called more than once; later calls do nothing.
+		if(layout != null){
+			layout.dispose();
+			layout = null;
+		}
+	}
 }

@@ -28,13 +28,203 @@ import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 import java.util.List;
 import java.util.Vector;
-
 import javax.swing.JComponent;
+import app.document.core.AppContext;
+import app.document.core.BaseCommand;
+import app.document.core.DocumentView;
+import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
+import app.editor2.EditorView;
+import app.event.command.notify.CommandNotifier;
+import app.format.attr.CellStyleAttr;
+import app.format.attr.ValueUtil;
+import app.sheet.cell.AttributeHolder;
+import app.sheet.cell.BorderUtil;
+import app.sheet.cell.CellRange;
+import app.sheet.editor.BorderTaskPanel;
+import app.text.model.format.CharFormat;
+import emo.doors.Item;
+import emo.ebeans.taskpane.ITaskPanel;
+import emo.system.AppWindow;
+import java.awt.Color;
+import app.doc.element.CharFormat;
+import app.doc.element.DocElement;
+import app.doc.element.DocumentModel;
+import app.format.pane.PairValueHolder;
+import app.format.pane.PropertyBuilder;
+import app.model.shape.BaseShape;
+import app.sheet.attr.BorderUtil;
+import app.sheet.attr.DocumentUtil;
+import app.sheet.layout.BorderInspector;
+import app.text.model.DocumentBody;
+import app.text.model.ParagraphElement;
+import app.text.model.SectionRange;
+import app.text.paragraph.ParagraphLocator;
+import app.text.view.AppContext;
+import app.text.view.BaseCommand;
+import app.text.view.DocumentView;
+import app.core.control.AppContext;
+import app.core.control.BaseCommand;
+import app.core.control.DocumentView;
+import app.core.model.ParagraphElement;
+import app.core.model.SectionRange;
+import app.macro.record.notify.CommandNotifier;
+import app.sheet.dialog.preview.PreviewInfo;
+import app.sheet.dialog.style.StyleDataFiller;
+import app.sheet.edit.apply.StyleDataApplier;
+import app.sheet.model.AttributeHolder;
+import app.sheet.model.BorderUtil;
+import app.sheet.model.CellRange;
+import app.sheet.style.border.BorderConverter;
+import app.text.model.element.JalsaLioObject;
+import app.text.model.element.TextElement;
+import app.ui.model.ActionRefreshTask;
+import app.ui.model.BorderOptions;
+import app.ui.model.BorderSetting;
+import app.ui.model.CellAttributes;
+import app.ui.model.LayoutNode;
+import app.core.cell.border.CellBorderLine;
+import app.core.cell.border.CellBorderSet;
+import app.core.model.TabStops;
+import app.core.util.MetricUtil;
+import app.doc.layout.block.TableBlock;
+import app.doc.text.element.CharFormat;
+import app.doc.text.element.DocElement;
+import app.doc.text.element.JalsaLioObject;
+import app.doc.text.select.SelectionModel;
+import app.service.bridge.cell.CommandNotifier;
+import app.service.text.ParagraphLocator;
+import app.sheet.engine.styles.StyleApplier;
+import app.sheet.engine.sync.PreviewKind;
+import app.sheet.model.CellDataAccess;
+import app.sheet.text.ParagraphHandler;
+import app.ribbon.state.BaseCellEditor;
+import app.sheet.ui.EditorSelectionModel;
+import app.sheet.ui.StylePane;
+import app.ribbon.state.SymbolInsertHelper;
+import app.style.cell.CellValueProvider;
+import app.text.attr.AttributeBag;
+import emo.doors.ReferenceResolver;
+import emo.net.co.ClipboardBridge;
+import java.util.ArrayList;
+import app.base.attr.SectionRange;
+import app.base.core.AppContext;
+import app.base.core.BaseCommand;
+import app.base.core.DocumentView;
+import app.base.util.CellMergeUtil;
+import app.border.model.BorderItem;
+import app.border.model.BorderOptions;
+import app.border.model.BorderSetting;
+import app.border.model.FormatPropertyValue;
+import app.doc.layout.span.ParagraphSpan;
+import app.doc.layout.span.SpanBoundary;
+import app.doc.model.element.CharFormat;
+import app.doc.model.element.DocElement;
+import app.doc.model.element.DocumentModel;
+import app.doc.model.shape.DataPointer;
+import editor.textrange.TableAttrsBuilder;
+import app.editor.format.border.BorderStateHelper;
+import app.editor.input.state.CellEditState;
+import app.editor.model.AttributeHolder;
+import app.editor.model.CellRange;
+import app.editor.model.DocumentUtil;
+import app.editor.render.refresh.StyleRefresher;
+import app.editor.view.EditHelper;
+import app.service.record.command.CommandNotifier;
+import app.shading.model.BorderFormFactory;
+import app.shading.model.BorderState;
+import app.undo.action.TableAttrs;
+import emo.commonkit.font.FontConstants;
+import emo.commonkit.font.FontHelper;
+import javax.swing.SwingUtilities;
+import core.engine.model.element.CharFormat;
+import core.engine.model.element.DocElement;
+import core.engine.model.element.SmartArtObject;
+import core.engine.model.selection.SelectionModel;
+import core.res.text.labels.LabelStrings;
+import core.text.attr.SectionRange;
+import core.text.info.CellInfo;
+import core.text.object.CellMergeUtil;
+import core.text.object.field.TextRun;
+import core.text.view.AppContext;
+import core.text.view.BaseCommand;
+import core.text.view.DocumentView;
+import core.ui.border.notify.BorderNotifier;
+import core.ui.focus.SelectionAdjuster;
+import core.wp.data.edit.EditRange;
+import core.wp.data.style.StyleTable;
+import core.wp.doc.AttributeHolder;
+import core.wp.doc.BorderUtil;
+import core.wp.doc.CellRange;
+import core.wp.doc.DocumentUtil;
+import core.wp.model.layout.LayoutQuery;
+import core.wp.model.selection.SelectionInfo;
+import core.wp.model.text.TextModel;
+import core.wp.shape.BorderIdentifier;
+import app.core.util.CellMergeUtil;
+import app.core.attr.SectionRange;
+import app.sheet.edit.layout.LayoutTree;
+import app.sheet.edit.layout.TableIndexMapper;
+import app.sheet.edit.TextTools;
+import app.sheet.edit.field.FieldStringTable;
+import app.sheet.edit.preview.SelectionPreview;
+import app.sheet.edit.preview.PreviewKind;
+import app.sheet.model.BorderLine;
+import app.sheet.model.DocumentUtil;
+import app.sheet.border.BorderInspector;
+import app.editor.DoubleFormatter;
+import app.common.cell.ColumnCellAttr;
+import app.region.sync.notify.CommandNotifier;
+import app.region.select.SelectionAdjuster;
+import app.region.select.ParagraphLocator;
+import app.doc.model.core.CharFormat;
+import app.doc.model.core.DocumentModel;
+import app.doc.model.core.DocElement;
+import app.doc.layout.block.ParagraphBlock;
+import emo.commonkit.font.FontFileParseKit;
+import emo.commonkit.font.TextInserter;
+import emo.commonkit.font.CharWidthUtil;
+import app.base.text.CharClass;
+import app.core.cell.CellMergeUtil;
+import app.core.format.Caret;
+import app.core.format.SectionRange;
+import app.core.format.pasteFormat;
+import app.data.model.text.CharFormat;
+import app.data.model.text.DocElement;
+import app.data.model.text.DocumentModel;
+import app.text.attr.AttributeHolder;
+import app.text.model.para.ParagraphHelper;
+import app.text.model.table.TableIndexMapper;
+import app.text.model.task.RangeTaskHandler;
+import app.ui.format.AttributeList;
+import app.core.view.CaretPosition;
+import app.doc.text.element.TextDocument;
+import app.editor.ListBuilder;
+import app.editor.PaintSupport;
+import app.graphics.effect.EffectAttributes;
+import app.graphics.effect.ShadowAttributes;
+import app.text.border.BorderUtil;
+import app.gallery.GalleryPopup;
+import app.gallery.Settings;
+import app.render.model.TextSettings;
+import app.sheet.core.AppContext;
+import app.sheet.core.BaseCommand;
+import app.sheet.core.DocumentView;
+import app.sheet.editor.CellMergeUtil;
+import app.sheet.model.DocumentModel;
+import app.sheet.model.SectionRange;
+import app.ui.effect.EffectAttributeSupport;
+import app.ui.effect.ShapeAttributeSupport;
+import emo.system.MainControl;
 
 public class CellStyleReader extends BaseCommand {
 
+    /**
+     * Loops in this class stop as soon as markChangedAttributes leaves this false, that is, once
+     * every tracked attribute is already mixed. Only markChangedAttributes writes it, and it stays
+     * set between calls because it is static.
+     */
     private static boolean defaultEnabled = true;
-
     public static int lineRelation(DocumentView view) {
         int mode;
         TextSelection tc = (TextSelection) view.getCaret();
@@ -54,7 +244,6 @@ public class CellStyleReader extends BaseCommand {
         }
         return mode;
     }
-
     private static boolean isLineEndAt(DocumentView view, int mode, long[] ranges) {
         TextDocument cr = view.getDocument();
         if (ranges[2] == ranges[3]) {
@@ -82,7 +271,6 @@ public class CellStyleReader extends BaseCommand {
             return false;
         }
     }
-
     public static List getSummaryText(DocumentView view) {
         String str = null;
         Caret caret = TextExtractor.getText(view.getDocument(), view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
@@ -120,17 +308,14 @@ public class CellStyleReader extends BaseCommand {
         list.add(0, ret);
         return list;
     }
-
     public static Integer getRangeCount(DocumentView view, long start, long end) {
         return  FontUtils.countInRange(view, start, end);
     }
-
     public static Integer getSelectionCount(DocumentView view) {
         long start = view.getSelectionStart();
         long end = view.getSelectionEnd();
         return  getRangeCount(view, start, end);
     }
-
     public static Object buildRangeAttributes(DocumentView view) {
         TextAttributeSet context = new TextAttributeSet();
         if (view == null) {
@@ -178,7 +363,6 @@ public class CellStyleReader extends BaseCommand {
         }
         return context;
     }
-
     public static Object buildSelectionAttributes(IShapeMediator shapeMediator) {
         ISolidObject[] so = TransformUtil.filterObjects(shapeMediator.getSelectedObjects(2));
         if (so == null || shapeMediator.getTextBoxState() == 0) {
@@ -254,7 +438,6 @@ public class CellStyleReader extends BaseCommand {
         }
         return context;
     }
-
     private static int getAttributeFlag(ISolidObject obj) {
         ISolidObject[] objs = obj.getObjects();
         boolean allSelected = false;
@@ -275,7 +458,6 @@ public class CellStyleReader extends BaseCommand {
         }
         return allSelected ? 2 : 0;
     }
-
     private static Object collectCompositeContent(Object o) {
         TextAttributeSet atts = new TextAttributeSet(true);
         ISolidObject shape = (ISolidObject) o;
@@ -308,7 +490,6 @@ public class CellStyleReader extends BaseCommand {
         }
         return find ? atts : null;
     }
-
     private static Object toTextContent(JalsaLioContent sc) {
         TextAttributeSet atts = new TextAttributeSet();
         long start = sc.getStart();
@@ -323,7 +504,6 @@ public class CellStyleReader extends BaseCommand {
         atts = (TextAttributeSet)buildRangeContent(sc.getView(), ranges);
         return atts;
     }
-
     public static String getSelectedText(DocumentView view) {
         if (view == null) {
             return "\u96c6\u6210\u521b\u65b0 AaBbCc";
@@ -401,7 +581,6 @@ public class CellStyleReader extends BaseCommand {
 
         return "\u96c6\u6210\u521b\u65b0 AaBbCc";
     }
-
     private static boolean isBlankText(String str) {
         if (str == null || str.length() <= 0) {
             return true;
@@ -424,7 +603,6 @@ public class CellStyleReader extends BaseCommand {
         }
         return true;
     }
-
     public static Object buildRangeContent(DocumentView view, long[] ranges) {
         TextAttributeSet context = new TextAttributeSet();
         TextDocument cr = view.getDocument();
@@ -505,5 +683,6942 @@ public class CellStyleReader extends BaseCommand {
         context.setRangeLabel(text);
         return context;
     }
+    /**
+     * 更新属性
+     */
+    public static CellStyleAttr syncAttributes(DocumentModel documentModel, CellStyleAttr attr, CharFormat start, CharFormat end, boolean syncRowHeightAndWidth) {
+        String oldName, newName;
+        oldName = attr.getFontName();
+        newName = documentModel.fontNameOf(start, end);
+        // A name that has already been cleared stays cleared, so the first mismatch in any range
+        // is kept for the rest of the merge.
+        if (!oldName.equals("") && !oldName.equals(newName)) {
+            attr.setFontName("");
+        }
+        oldName = attr.getFontEastAsia();
+        newName = documentModel.fontEastAsiaOf(start, end);
+        if (!oldName.equals("") && !oldName.equals(newName)) {
+            attr.setFontEastAsia("");
+        }
+        oldName = attr.getFontComplex();
+        newName = documentModel.fontComplexOf(start,end);
+        if (!oldName.equals("") && !oldName.equals(newName)) {
+            attr.setFontComplex("");
+        }
+        float oldSize;
+        float newSize;
+        oldSize = attr.getFontSize();
+        newSize = ValueUtil.normalize(documentModel.fontSizeOf(start, end));
+        // For a single cell, a size that differs from cellValueOf forces -1. This makes the stored
+        // size mixed unless it is already -1.
+        if (documentModel.isSingleCell(start) && documentModel.cellValueOf(start) != newSize) {
+            newSize = -1f;
+        }
+        if (oldSize != -1.0f && oldSize != newSize) {
+            attr.setFontSize(-1.0f);
+        }
+        oldSize = attr.getFontSizeCs();
+        newSize = ValueUtil.normalize(documentModel.fontSizeCsOf(start, end));
+        if (documentModel.isSingleCell(start) && documentModel.cellValueOf(start) != newSize) {
+            newSize = -1f;
+        }
+        if (oldSize != -1.0f && oldSize != newSize) {
+            attr.setFontSizeCs(-1.0f);
+        }
+        byte oldAlign;
+        int newAlign;
+        oldAlign = attr.getHAlign();
+        newAlign = documentModel.hAlignOf(start, end);
+        if (oldAlign != -1 && oldAlign != newAlign) {
+            attr.setHAlign((byte) -1);
+        }
+        oldAlign = attr.getVAlign();
+        newAlign = documentModel.vAlignOf(start, end);
+        if (oldAlign != -1 && oldAlign != newAlign) {
+            attr.setVAlign((byte) -1);
+        }
+        boolean cjk = AppContext.isCjkLocale(documentModel.getLocaleCode());
+        Color oldColor;
+        Color newColor;
+        int oldTheme;
+        int newTheme = -1;
+        // In a CJK locale the fill is resolved in order: first the direct color or theme at start,
+        // then the style entry indexed from end (key -7 gives a theme, key -303 gives an RGB
+        // color, otherwise the fallback theme), and the RGB value is used last. The same chain in
+        // fillAttributes must stay in step with this one, or a later merge will see a false
+        // mismatch.
+        if (cjk) {
+            newColor = documentModel.fillColorOf(start);
+            int theme = documentModel.fillThemeIndexOf(start);
+            // Only theme indexes 0 to 11 are kept; anything else becomes -1, meaning no theme. For
+            // example, 12 turns into -1.
+            newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
+            if (newTheme == -1 && newColor == null) {
+                int index = documentModel.styleIndexOf(end);
+                if (index >= 0) {
+                    short[] styleData = documentModel.styleDataOf(index);
+                    if (styleData != null) {
+                        if (BorderUtil.containsStyle(styleData, -7)) {
+                            theme = documentModel.styleValueOf(styleData, -7);
+                            newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
+                            if (newTheme == -1) {
+                                newColor = documentModel.fillColorRgbOf(start, end);
+                            }
+                        } else if (BorderUtil.containsStyle(styleData, -303)) {
+                            newColor = documentModel.fillColorRgbOf(start, end);
+                        } else {
+                            theme = documentModel.fillThemeFallbackOf(start, end);
+                            newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
+                            if (newTheme == -1) {
+                                newColor = documentModel.fillColorRgbOf(start, end);
+                            }
+                        }
+                    } else {
+                        newColor = documentModel.fillColorRgbOf(start, end);
+                    }
+                } else {
+                    newColor = documentModel.fillColorRgbOf(start, end);
+                }
+            }
+        } else {
+            newColor = documentModel.fillColorRgbOf(start, end);
+        }
+        oldColor = attr.getFillColor();
+        // A stored color that differs from this range's color, including a null one, is dropped
+        // and flagged dirty. A stored null stays null, but it is flagged dirty when this range
+        // does have a color.
+        if (oldColor != null) {
+            if (!oldColor.equals(newColor)) {
+                attr.setFillColor(null);
+                attr.setDirty(true);
+            }
+        } else if (oldColor == null && newColor != null) {
+            attr.setFillColor(null);
+            attr.setDirty(true);
+        }
 
+        // This runs after the color check, so a theme that matches and is not -1 clears the dirty
+        // flag that the color check may have set.
+        oldTheme = attr.getFillTheme();
+        if (oldTheme == newTheme) {
+            attr.setFillTheme(newTheme);
+            if (newTheme != -1) {
+                attr.setDirty(false);
+            }
+        } else {
+            attr.setFillTheme(-1);
+            attr.setDirty(true);
+        }
+
+        // Font color uses the same resolution chain as the fill, with style keys -266 for a theme
+        // and -299 for an RGB color.
+        if (cjk) {
+            newColor = documentModel.fontColorOf(start);
+            int theme = documentModel.fontThemeIndexOf(start);
+            newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
+            if (newTheme == -1 && newColor == null) {
+                int index = documentModel.styleIndexOf(end);
+                if (index >= 0) {
+                    short[] styleData = documentModel.styleDataOf(index);
+                    if (styleData != null) {
+                        if (BorderUtil.containsStyle(styleData, -266)) {
+                            theme = documentModel.styleValueOf(styleData, -266);
+                            newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
+                            if (newTheme == -1) {
+                                newColor = documentModel.fontColorRgbOf(start, end);
+                            }
+                        } else if (BorderUtil.containsStyle(styleData, -299)) {
+                            newColor = documentModel.fontColorRgbOf(start, end);
+                        } else {
+                            theme = documentModel.fontThemeFallbackOf(start, end);
+                            newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
+                            if (newTheme == -1) {
+                                newColor = documentModel.fontColorRgbOf(start, end);
+                            }
+                        }
+                    } else {
+                        newColor = documentModel.fontColorRgbOf(start, end);
+                    }
+                } else {
+                    newColor = documentModel.fontColorRgbOf(start, end);
+                }
+            }
+        } else {
+            newColor = documentModel.fontColorRgbOf(start, end);
+        }
+        oldColor = attr.getFontColor();
+        if (oldColor != null) {
+            if (!oldColor.equals(newColor)) {
+                attr.setFontColor(null);
+                attr.setFontColorDirty(true);
+            }
+        } else if (oldColor == null && newColor != null) {
+            attr.setFontColor(null);
+            attr.setFontColorDirty(true);
+        }
+
+        oldTheme = attr.getFontTheme();
+        if (oldTheme == newTheme) {
+            attr.setFontTheme(newTheme);
+            if (newTheme != -1) {
+                attr.setDirty(false);
+            }
+        } else {
+            attr.setFontTheme(-1);
+            attr.setDirty(true);
+        }
+
+        int oldBullet, newBullet;
+        oldBullet = attr.getBulletType();
+        newBullet = documentModel.bulletTypeOf(start, end);
+        if (oldBullet != -1 && oldBullet != newBullet) {
+            attr.setBulletType(-1);
+        }
+        oldBullet = attr.getNumberingType();
+        newBullet = documentModel.numberingTypeOf(start, end);
+        if (oldBullet != -1 && oldBullet != newBullet) {
+            attr.setNumberingType(-1);
+        }
+        byte oldBorderState;
+        int newBorderState;
+        oldBorderState = attr.getBorderTop();
+        byte oldBottomState = attr.getBorderBottom();
+        newBorderState = documentModel.topBottomSideOf(start, end);
+        if (oldBorderState != 1) {
+            // Borders are tri-state: 0 is off, 2 is on and 1 is mixed. A border that was off turns
+            // mixed when this range has it on, and one that was on turns mixed when this range
+            // lacks it. For example, a stored top of 2 followed by a range reporting 2 (bottom
+            // side) leaves top at 1. Once a border is 1 it is never changed back here.
+            if (oldBorderState == 0 && newBorderState == 1) {
+                attr.setBorderTop((byte) 1);
+            }
+            if (oldBorderState == 2 && newBorderState != 1) {
+                attr.setBorderTop((byte) 1);
+            }
+        }
+        if (oldBottomState != 1) {
+            if (oldBottomState == 0 && newBorderState == 2) {
+                attr.setBorderBottom((byte) 1);
+            }
+            if (oldBottomState == 2 && newBorderState != 2) {
+                attr.setBorderBottom((byte) 1);
+            }
+        }
+        oldBorderState = attr.getBorderLeft();
+        byte oldRightState = attr.getBorderRight();
+        newBorderState = documentModel.leftRightSideOf(start, end);
+        if (oldBorderState != 1) {
+            if (oldBorderState == 0 && newBorderState == 1) {
+                attr.setBorderLeft((byte) 1);
+            }
+            if (oldBorderState == 2 && newBorderState != 1) {
+                attr.setBorderLeft((byte) 1);
+            }
+        }
+        if (oldRightState != 1) {
+            if (oldRightState == 0 && newBorderState == 2) {
+                attr.setBorderRight((byte) 1);
+            }
+            if (oldRightState == 2 && newBorderState != 2) {
+                attr.setBorderRight((byte) 1);
+            }
+        }
+
+        byte oldInsideVState = attr.getInsideVertical();
+        byte oldInsideHState = attr.getInsideHorizontal();
+        byte oldDiagonalDownState = attr.getDiagonalDown();
+        byte oldDiagonalUpState = attr.getDiagonalUp();
+        // The mask holds a single code rather than combined bits: 1 is inside vertical, 2 is
+        // inside horizontal, 3 is both inside lines, 4 is diagonal down and 8 is diagonal up. Each
+        // border field is tested against its own codes, so 3 counts as present for both inside
+        // lines.
+        newBorderState = documentModel.borderMaskOf(start, end);
+        if (oldInsideVState != 1) {
+            if (oldInsideVState == 0 && (newBorderState == 3 || newBorderState == 1)) {
+                attr.setInsideVertical((byte) 1);
+            } else if (oldInsideVState == 2 && (newBorderState != 3 && newBorderState != 1)) {
+                attr.setInsideVertical((byte) 1);
+            }
+        }
+        if (oldInsideHState != 1) {
+            if (oldInsideHState == 0 && (newBorderState == 3 || newBorderState == 2)) {
+                attr.setInsideHorizontal((byte) 1);
+            } else if (oldInsideHState == 2 && newBorderState != 3 && newBorderState != 2) {
+                attr.setInsideHorizontal((byte) 1);
+            }
+        }
+        if (oldDiagonalDownState != 1) {
+            if (oldDiagonalDownState == 0 && newBorderState == 4) {
+                attr.setDiagonalDown((byte) 1);
+            }
+            if (oldDiagonalDownState == 2 && newBorderState != 4) {
+                attr.setDiagonalDown((byte) 1);
+            }
+        }
+        if (oldDiagonalUpState != 1) {
+            if (oldDiagonalUpState == 0 && newBorderState == 8) {
+                attr.setDiagonalUp((byte) 1);
+            }
+            if (oldDiagonalUpState == 2 && newBorderState != 8) {
+                attr.setDiagonalUp((byte) 1);
+            }
+        }
+        oldBorderState = attr.getBorderRowStart();
+        byte oldRowEndState = attr.getBorderRowEnd();
+        newBorderState = documentModel.rowSideOf(start, end);
+        if (oldBorderState != 1) {
+            if (oldBorderState == 0 && newBorderState == 1) {
+                attr.setBorderRowStart((byte) 1);
+            }
+            if (oldBorderState == 2 && newBorderState != 1) {
+                attr.setBorderRowStart((byte) 1);
+            }
+        }
+        if (oldRowEndState != 1) {
+            if (oldRowEndState == 0 && newBorderState == 2) {
+                attr.setBorderRowEnd((byte) 1);
+            }
+            if (oldRowEndState == 2 && newBorderState != 2) {
+                attr.setBorderRowEnd((byte) 1);
+            }
+        }
+        oldBorderState = attr.getWrapMode();
+        boolean newState = documentModel.isWrapOn(start, end);
+        if (oldBorderState != 1) {
+            if (oldBorderState == 0 && newState) {
+                attr.setWrapMode((byte) 1);
+            }
+            if (oldBorderState == 2 && !newState) {
+                attr.setWrapMode((byte) 1);
+            }
+        }
+
+        // When the flag is true, row height and column width are not compared and keep whatever
+        // the caller stored.
+        if (!syncRowHeightAndWidth) {
+            float oldHeight = attr.getRowHeight(), newHeight;
+            newHeight = documentModel.rowHeightOf(start, end);
+            if (documentModel.isSingleCell(start)) {
+                float sinHeight = documentModel.singleRowHeightOf(start);
+                if (sinHeight != newHeight) {
+                    newHeight = sinHeight;
+                }
+            }
+            if (oldHeight != -1f && oldHeight != newHeight) {
+                attr.setRowHeight(-1f);
+            }
+            float oldWidth, newWidth;
+            int oldCount, newCount;
+            oldWidth = attr.getColumnWidth();
+            oldCount = attr.getColumnCount();
+            newWidth = documentModel.columnWidthOf(start, end);
+            newCount = documentModel.columnCountOf(start, end);
+            // Only the count marks column width as mixed (-1). The width is reset to 0 alongside
+            // it, so a width of 0 with a count of -1 is the mixed pair.
+            if (oldCount != -1 && (oldWidth != newWidth || oldCount != newCount)) {
+                attr.setColumnWidth(0);
+                attr.setColumnCount(-1);
+            }
+        }
+        float oldWidth, newWidth;
+        int oldCount, newCount;
+        oldWidth = attr.getRowWidth();
+        oldCount = attr.getRowCount();
+        newWidth = documentModel.rowWidthOf(start, end);
+        newCount = documentModel.rowCountOf(start, end);
+        if (oldCount != -1 && (oldWidth != newWidth || oldCount != newCount)) {
+            attr.setRowWidth(0);
+            attr.setRowCount(-1);
+        }
+        float oldScale = attr.getShapeScale();
+        // Only a positive stored scale is compared. A scale of 0 or below is left alone, and a
+        // mismatch sets it to -1.
+        if (oldScale > 0 && oldScale != documentModel.shapeScaleOf(start, end)) {
+            attr.setShapeScale(-1);
+        }
+        int oldTag = attr.getMergeMode();
+        // Merge mode uses 0 for unmerged, 2 for merged and 1 for mixed, like the tri-state
+        // borders.
+        if (oldTag != 1 && oldTag != (documentModel.isMergedOf(start, end) ? 2 : 0)) {
+            attr.setMergeMode(1);
+        }
+        return attr;
+    }
+    /***
+     * 修改文档以及编辑视图的属性
+     */
+    public static void applyStyle(DocumentView documentView, EditorView editorView, Object cookie, int opt) {
+        // Selected shapes are handled one by one only outside a CJK language and only when the
+        // editor is in a text box state. Otherwise the style goes to the document selection.
+        boolean states = AppContext.isCjkLocale(documentView.getDocumentModel().getLanguageCode());
+        if (editorView != null && editorView.getSelectedObjects(2) != null && editorView.getTextBoxState() != 0 && !states) {
+            ISolidObject[] objs = editorView.getSelectedObjects(2);
+            for (int i = 0; i < objs.length; i++) {
+                SolidContentInterface sc = objs[i].getDataByPointer();
+                // Only JalsaLio content is styled. Other selected objects are skipped.
+                if (sc instanceof JalsaLioContent) {
+                    JalsaLioContent sa = (JalsaLioContent) sc;
+                    long range1 = sa.getStartId();
+                    long range2 = sa.getEndId();
+                    // A -1 id returns from the whole method. The remaining objects are left
+                    // unstyled and no update notification is sent.
+                    if (range1 == -1 || range2 == -1) {
+                        return;
+                    }
+                    // The range covers the JalsaLio's start to end ids, with the leading 1 and 0
+                    // matching the layout that applyRange expects.
+                    long[] ranges = new long[]{1, 0, range1, range2};
+                    BaseCommand.applyRange(sa.getDocumentView(), ranges, (CellStyleAttr) cookie, false);
+
+                }
+            }
+        } else {
+            BaseCommand.applyRange(documentView, documentView.getSelectedIds(), (CellStyleAttr) cookie, false);
+        }
+        if (AppContext.isEditable(documentView)){
+            CommandNotifier.notifyUpdate(documentView,(CellStyleAttr) cookie);
+        }
+    }
+    /***
+     * 修改Doc模型
+     */
+    public static void modifyModelStyle(DocumentView documentView, Object cookie) {
+        if (documentView == null) {
+            return;
+        }
+        // Recorded before any attribute is changed, so the undo step covers both applications
+        // below.
+        documentView.getCommandHistory().record(documentView, 1023);
+        documentView.refreshLayout();
+        CellStyleAttr cellAttr = (CellStyleAttr) cookie;
+        AppWindow appWindow = documentView.getAppWindow();
+        Item item = appWindow.getDoorRegistry().getActiveItem();
+        if (item != null) {
+            CellRange rs = new CellRange(item);
+            try {
+                rs.begin();
+                SectionRange r = new SectionRange();
+                AttributeHolder aholder = (AttributeHolder) rs.getAttributes();
+                resetState((CellStyleAttr) cookie);
+                SectionRange sec = AppContext.createRange(aholder, r, cellAttr);
+                aholder.applyAttributes(0, sec, null);
+            } finally {
+                rs.end();
+            }
+        }
+
+        // Pending item changes are flushed before the document model's attributes are applied.
+        appWindow.getDoorRegistry().flush();
+        SectionRange r = new SectionRange();
+        SectionRange sec = AppContext.createRange((AttributeHolder) documentView.getDocumentModel().getAttributes(), r, cellAttr);
+        documentView.getDocumentModel().getAttributes().applyAttributes(0, sec, null);
+
+        AttributeUtils.refreshAttributes(documentView);
+        documentView.setUndoLabel("修改样式");
+        documentView.getCommandHistory().notifyChange(documentView, 4);
+        ITaskPanel aPanel = appWindow.toolbarManager.getTaskPanel(256);
+        // The panel is refreshed only when slot 256 holds a border panel.
+        if (aPanel != null && aPanel instanceof BorderTaskPanel) {
+            ((BorderTaskPanel) aPanel).refresh();
+        }
+    }
+    /***
+     * 修改Doc视图的属性
+     */
+    public static void applyToDocument(DocumentView documentView, Object cookie, int opt) {
+        BaseCommand.applyRange(documentView, documentView.getSelectedIds(), (CellStyleAttr) cookie, false);
+    }
+    /**
+     * 用选区的属性填充样式
+     *
+     * @param style 要填充的样式
+     */
+    public static CellStyleAttr fillAttributes(DocumentModel documentModel, CellStyleAttr style, CharFormat start, CharFormat end) {
+        style.setFontName(documentModel.fontNameOf(start, end));
+        style.setFontEastAsia(documentModel.fontEastAsiaOf(start, end));
+        style.setFontComplex(documentModel.fontComplexOf(start, end));
+        style.setHAlign((byte) documentModel.hAlignOf(start, end));
+        style.setVAlign((byte) documentModel.vAlignOf(start, end));
+        float size = documentModel.fontSizeOf(start, end);
+        // For a single cell, a font size that differs from cellValueOf is stored as -1 rather than
+        // the reported size.
+        if (documentModel.isSingleCell(start)) {
+            if (documentModel.cellValueOf(start) != size) {
+                style.setFontSize(-1f);
+            } else {
+                style.setFontSize(size);
+            }
+        } else {
+            style.setFontSize(size);
+        }
+        size = documentModel.fontSizeCsOf(start, end);
+        if (documentModel.isSingleCell(start)) {
+            if (documentModel.cellValueOf(start) != size) {
+                style.setFontSizeCs(-1f);
+            } else {
+                style.setFontSizeCs(size);
+            }
+        } else {
+            style.setFontSizeCs(size);
+        }
+        boolean cjk = AppContext.isCjkLocale(documentModel.getLocaleCode());
+        Color c;
+        int theme = -1;
+        if (cjk) {
+            c = documentModel.fillColorOf(start);
+            int refId = documentModel.fillThemeIndexOf(start);
+            theme = (refId >= 0 && refId <= 11) ? refId : -1;
+            if (theme == -1 && c == null) {
+                int index = documentModel.styleIndexOf(end);
+                if (index >= 0) {
+                    short[] styleData = documentModel.styleDataOf(index);
+                    if (styleData != null) {
+                        if (BorderUtil.containsStyle(styleData, -7)) {
+                            int themeIndex = documentModel.styleValueOf(styleData, -7);
+                            theme = (themeIndex >= 0 && themeIndex <= 11) ? themeIndex : -1;
+                            if (theme == -1) {
+                                c = documentModel.fillColorRgbOf(start, end);
+                            }
+                        } else if (BorderUtil.containsStyle(styleData, -303)) {
+                            c = documentModel.fillColorRgbOf(start, end);
+                        } else {
+                            int themeIndex = documentModel.fillThemeFallbackOf(start, end);
+                            theme = (themeIndex >= 0 && themeIndex <= 11) ? themeIndex : -1;
+                            if (theme == -1) {
+                                c = documentModel.fillColorRgbOf(start, end);
+                            }
+                        }
+                    } else {
+                        c = documentModel.fillColorRgbOf(start, end);
+                    }
+                } else {
+                    c = documentModel.fillColorRgbOf(start, end);
+                }
+            }
+        } else {
+            c = documentModel.fillColorRgbOf(start, end);
+        }
+        style.setFillColor(c);
+        style.setFillTheme(theme);
+        // Cleared so that a fill theme is not carried over when the font color resolves with no
+        // theme.
+        theme = -1;
+        if (cjk) {
+            c = documentModel.fontColorOf(start);
+            int refId = documentModel.fontThemeIndexOf(start);
+            theme = (refId >= 0 && refId <= 11) ? refId : -1;
+            if (theme == -1 && c == null) {
+                int index = documentModel.styleIndexOf(end);
+                if (index >= 0) {
+                    short[] styleData = documentModel.styleDataOf(index);
+                    if (styleData != null) {
+                        if (BorderUtil.containsStyle(styleData, -266)) {
+                            int themeIndex = documentModel.styleValueOf(styleData, -266);
+                            theme = (themeIndex >= 0 && themeIndex <= 11) ? themeIndex : -1;
+                            if (theme == -1) {
+                                c = documentModel.fontColorRgbOf(start, end);
+                            }
+                        } else if (BorderUtil.containsStyle(styleData, -299)) {
+                            c = documentModel.fontColorRgbOf(start, end);
+                        } else {
+                            int themeIndex = documentModel.fontThemeFallbackOf(start, end);
+                            theme = (themeIndex >= 0 && themeIndex <= 11) ? themeIndex : -1;
+                            if (theme == -1) {
+                                c = documentModel.fontColorRgbOf(start, end);
+                            }
+                        }
+                    } else {
+                        c = documentModel.fontColorRgbOf(start, end);
+                    }
+                } else {
+                    c = documentModel.fontColorRgbOf(start, end);
+                }
+            }
+        } else {
+            c = documentModel.fontColorRgbOf(start, end);
+        }
+        style.setFontColor(c);
+        style.setFontTheme(theme);
+        style.setBulletType(documentModel.bulletTypeOf(start, end));
+        style.setNumberingType(documentModel.numberingTypeOf(start, end));
+        int borderState = documentModel.topBottomSideOf(start, end);
+        // The side code is 1 for top only, 2 for bottom only and 0 for neither. Any other code
+        // leaves both fields as they were.
+        if (borderState == 1) {
+            style.setBorderTop((byte) 2);
+            style.setBorderBottom((byte) 0);
+        }
+        if (borderState == 2) {
+            style.setBorderTop((byte) 0);
+            style.setBorderBottom((byte) 2);
+        }
+        if (borderState == 0) {
+            style.setBorderTop((byte) 0);
+            style.setBorderBottom((byte) 0);
+        }
+        borderState = documentModel.leftRightSideOf(start, end);
+        if (borderState == 1) {
+            style.setBorderLeft((byte) 2);
+            style.setBorderRight((byte) 0);
+        }
+        if (borderState == 2) {
+            style.setBorderLeft((byte) 0);
+            style.setBorderRight((byte) 2);
+        }
+        if (borderState == 0) {
+            style.setBorderLeft((byte) 0);
+            style.setBorderRight((byte) 0);
+        }
+        borderState = documentModel.borderMaskOf(start, end);
+        // Only the six mask codes are handled. Any other value leaves all four fields unchanged
+        // from their previous contents.
+        if (borderState == 0) {
+            style.setInsideVertical((byte) 0);
+            style.setInsideHorizontal((byte) 0);
+            style.setDiagonalDown((byte) 0);
+            style.setDiagonalUp((byte) 0);
+        }
+        if (borderState == 1) {
+            style.setInsideVertical((byte) 2);
+            style.setInsideHorizontal((byte) 0);
+            style.setDiagonalDown((byte) 0);
+            style.setDiagonalUp((byte) 0);
+        }
+        if (borderState == 2) {
+            style.setInsideVertical((byte) 0);
+            style.setInsideHorizontal((byte) 2);
+            style.setDiagonalDown((byte) 0);
+            style.setDiagonalUp((byte) 0);
+        }
+        if (borderState == 3) {
+            style.setInsideVertical((byte) 2);
+            style.setInsideHorizontal((byte) 2);
+            style.setDiagonalDown((byte) 0);
+            style.setDiagonalUp((byte) 0);
+        }
+
+        if (borderState == 4) {
+            style.setInsideVertical((byte) 0);
+            style.setInsideHorizontal((byte) 0);
+            style.setDiagonalDown((byte) 2);
+            style.setDiagonalUp((byte) 0);
+        }
+        if (borderState == 8) {
+            style.setInsideVertical((byte) 0);
+            style.setInsideHorizontal((byte) 0);
+            style.setDiagonalDown((byte) 0);
+            style.setDiagonalUp((byte) 2);
+        }
+        borderState = documentModel.rowSideOf(start, end);
+        if (borderState == 1) {
+            style.setBorderRowStart((byte) 2);
+            style.setBorderRowEnd((byte) 0);
+        } else if (borderState == 2) {
+            style.setBorderRowStart((byte) 0);
+            style.setBorderRowEnd((byte) 2);
+        } else if (borderState == 0) {
+            style.setBorderRowStart((byte) 0);
+            style.setBorderRowEnd((byte) 0);
+        }
+        // Wrap is stored as 2 or 0 and is never 1 here; only syncAttributes produces the mixed
+        // value.
+        if (documentModel.isWrapOn(start, end)) {
+            style.setWrapMode((byte) 2);
+        } else {
+            style.setWrapMode((byte) 0);
+        }
+        float height = documentModel.rowHeightOf(start, end);
+        if (documentModel.isSingleCell(start)) {
+            float singleRowHeight = documentModel.singleRowHeightOf(start);
+            if (singleRowHeight != height) {
+                style.setRowHeight(-1f);
+            } else {
+                style.setRowHeight(height);
+            }
+        } else {
+            style.setRowHeight(height);
+        }
+        float columnWidth;
+        int columnCount;
+        columnWidth = documentModel.columnWidthOf(start, end);
+        columnCount = documentModel.columnCountOf(start, end);
+        style.setColumnWidth(columnWidth);
+        style.setColumnCount(columnCount);
+        float rowWidth;
+        int rowCount;
+        rowWidth = documentModel.rowWidthOf(start, end);
+        rowCount = documentModel.rowCountOf(start, end);
+        style.setRowWidth(rowWidth);
+        style.setRowCount(rowCount);
+        float scale = documentModel.shapeScaleOf(start, end);
+        style.setShapeScale(scale);
+        style.setMergeMode(documentModel.isMergedOf(start, end) ? 2 : 0);
+        return style;
+    }
+    /**
+     * 重置状态
+     */
+    public static void resetState(CellStyleAttr style) {
+        style.clear();
+    }
+    /**
+     * Builds the attribute list for the ids currently selected in the view.
+     */
+    public static List listSelectedAttributes(DocumentView docView) {
+        long[] ranges = docView.getSelectedIds();
+        return buildAttributeList(docView, ranges);
+    }
+    /**
+     * With no object selection, or while the view is editing text, this falls back to the
+     * text-range path. Otherwise it scans the selected objects for JalsaLio text.
+     */
+    public static List getSelectionAttributes(IShapeMediator mediator) {
+        ISolidObject[] selectedObjs = mediator.getSelectedObjects();
+        if (selectedObjs == null || mediator.getView().isEditing()) {
+            DocumentView view = AppContext.getViewFor(mediator.getMainControl());
+            return buildAttributeList(view, view.getRanges());
+        }
+
+        PairValueHolder holder = new PairValueHolder();
+        AttributeHolder attributes = null;
+
+        int i;
+        ISolidObject[] objects;
+        // A single non-group object of type 21 is read through its children. Any selection other
+        // than one composite object is flattened. A single composite object uses its own
+        // sub-selection, or is flattened when it has none.
+        if (selectedObjs.length == 1 && selectedObjs[0] != null && !selectedObjs[0].isGroup() && selectedObjs[0].getObjectType() == 21) {
+            objects = selectedObjs[0].getObjects();
+        } else if (selectedObjs.length != 1 || selectedObjs[0] == null || !selectedObjs[0].isComposite()) {
+            objects = TransformUtil.flatten(selectedObjs);
+        } else {
+            ISolidObject[] shapes = ((BaseShape)selectedObjs[0]).getSelectedObjects();
+            if (shapes == null) {
+                objects = TransformUtil.flatten(selectedObjs);
+            } else {
+                objects = shapes;
+            }
+        }
+
+        int firstShapeIndex = 0;
+        ISolidObject jalsaLioObj = null;
+
+        // Scanning starts at the first object carrying JalsaLioContent, so leading objects without
+        // text never seed the holder.
+        for(i = 0; i < objects.length; ++i) {
+            if (objects[i].getDataByPointer() instanceof JalsaLioContent) {
+                jalsaLioObj = objects[i];
+                firstShapeIndex = i;
+                break;
+            }
+        }
+
+        // If no object carries JalsaLio text, there is nothing to compare, so the text-range path
+        // is used instead.
+        if (jalsaLioObj == null) {
+            DocumentView view = AppContext.getViewFor(mediator.getMainControl());
+            return buildAttributeList(view, view.getRanges());
+        }
+
+        JalsaLioContent jalsaLioContent = (JalsaLioContent)jalsaLioObj.getDataByPointer();
+        DocumentModel model = jalsaLioContent.getDocument().getModel();
+        attributes = (AttributeHolder)model.getAttributes();
+        // The run at the first JalsaLio object's start position seeds the holder. Every later run
+        // is compared against this seed.
+        CharFormat charFormat = model.getElement(jalsaLioContent.getStartPos()).getCharFormat();
+        applyCharacterAttributes(attributes, charFormat, holder);
+        // set to 1 once the end of a text range has been passed
+        int reachedEnd = 0;
+
+        objectLoop:
+        for(i = firstShapeIndex; i < objects.length && reachedEnd != 1 && defaultEnabled; ++i) {
+            SolidContentInterface content = objects[i].getDataByPointer();
+            if (content instanceof JalsaLioContent) {
+                JalsaLioContent jalsaLioContent2 = (JalsaLioContent)content;
+                long startPos = jalsaLioContent2.getStartPos();
+                long endPos = jalsaLioContent2.getEndPos();
+                if (startPos != -1L && endPos != -1L) {
+                    DocElement element = model.getElement(startPos);
+                    // The end offset of the run at startPos becomes the start of the next run.
+                    // This lets the walk move through the object's text run by run until endPos.
+                    long fromOffset = element.getEndOffset(model);
+                    if (startPos < fromOffset) {
+                        charFormat = element.getCharFormat();
+                        markChangedAttributes(mediator.getMainControl(), attributes, charFormat, holder);
+                        if (endPos > fromOffset) {
+                            while(true) {
+                                if (endPos <= fromOffset) {
+                                    continue objectLoop;
+                                }
+
+                                if (fromOffset >= endPos) {
+                                    reachedEnd = 1;
+                                    break;
+                                }
+
+                                // Each step moves to the run beginning where the previous one
+                                // ended and folds its format into the holder.
+                                element = model.getElement(fromOffset);
+                                fromOffset = element.getEndOffset(model);
+                                charFormat = element.getCharFormat();
+                                markChangedAttributes(mediator.getMainControl(), attributes, charFormat, holder);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Slots 1, 5, 7 and 8 stay null here because they are only computed on the text-range
+        // path.
+        List<Object> attrList = new Vector();
+        attrList.add(0, holder);
+        attrList.add(1, null);
+        attrList.add(2, new Integer(0));
+        attrList.add(3, new Integer(-1));
+        attrList.add(4, Boolean.TRUE);
+        attrList.add(5, null);
+        // charFormat is the last run visited, not the seed, so the default size reflects where the
+        // walk stopped.
+        float defSize = attributes.getDefaultSize(charFormat);
+        attrList.add(6, defSize);
+        attrList.add(7, null);
+        attrList.add(8, null);
+        attrList.add(9, new Integer(0));
+        attrList.add(10, Boolean.FALSE);
+        attrList.add(11, Boolean.TRUE);
+        return attrList;
+    }
+    /**
+     * range holds a count in range[0] and start/end pairs at [2i] and [2i+1] for i = 1..range[0];
+     * range[1] is not read here. For example, {2, x, 10, 15, 30, 40} covers offsets 10–15 and
+     * 30–40. A null range means a bare caret, whose run alone fills the holder. After the call,
+     * any field still holding its seed value is shared by every run visited; any other field holds
+     * its "mixed" sentinel.
+     */
+    public static PairValueHolder collectRangeAttributes(DocumentView view, long[] range, DocElement paragraph) {
+        DocumentModel model = view.getModel();
+        AttributeHolder attrs = (AttributeHolder)model.getAttributes();
+        PairValueHolder valueHolder = new PairValueHolder();
+        long caretPos = 0L;
+        DocElement element;
+        CharFormat charFormat;
+        if (range != null) {
+            element = model.getElement(range[2]);
+            charFormat = element.getCharFormat();
+            boolean first = true;
+            // A one-character run whose last offset is a paragraph start is not used as the seed.
+            // Seeding then waits for the first eligible run in the loop below.
+            if (element.getSpanLength(model) > 1L || !ParagraphLocator.isParagraphStart(element.getEndOffset(model) - 1L, model)) {
+                applyCharacterAttributes(attrs, charFormat, valueHolder);
+                first = false;
+            }
+
+            // The loop re-reads the run at range[2]. If that run already seeded the holder,
+            // comparing it with itself changes nothing.
+            for(int i = 1; i <= range[0] && defaultEnabled; ++i) {
+                element = model.getElement(range[i * 2]);
+                long endOffset = element.getEndOffset(model);
+                if (range[i * 2] < endOffset && (element.getSpanLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model))) {
+                    charFormat = element.getCharFormat();
+                    // The first eligible run must seed through applyCharacterAttributes; comparing
+                    // it against an empty holder would mark everything as mixed.
+                    if (first) {
+                        applyCharacterAttributes(attrs, charFormat, valueHolder);
+                        first = false;
+                    } else {
+                        markChangedAttributes(view.getAppWindow(), attrs, charFormat, valueHolder);
+                    }
+
+                    if (range[i * 2 + 1] > endOffset) {
+                        // This walks the runs inside the range until its end. It also stops once
+                        // endOffset is no longer below model.getPreviousEnd(endOffset - 1L).
+                        while(range[i * 2 + 1] > endOffset && endOffset < model.getPreviousEnd(endOffset - 1L)) {
+                            element = model.getElement(endOffset);
+                            endOffset = element.getEndOffset(model);
+                            // One-character paragraph-start runs are skipped here too, so they
+                            // never make an attribute look mixed.
+                            if (element.getSpanLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model)) {
+                                charFormat = element.getCharFormat();
+                                markChangedAttributes(view.getAppWindow(), attrs, charFormat, valueHolder);
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            caretPos = view.getCaretOffset();
+            element = model.getElement(caretPos);
+            charFormat = element.getCharFormat();
+            applyCharacterAttributes(attrs, charFormat, valueHolder);
+        }
+
+        return valueHolder;
+    }
+    /**
+     * The text-range counterpart of getSelectionAttributes. It uses the same slot layout and also
+     * fills slots 1, 5, 7 and 8 from the view.
+     */
+    public static List buildAttributeList(DocumentView view, long[] range) {
+        List<Object> attrList = new Vector();
+        DocumentModel model = view.getModel();
+        AttributeHolder attrs = (AttributeHolder)model.getAttributes();
+        DocElement paragraph = new ParagraphElement();
+        PairValueHolder valueHolder = collectRangeAttributes(view, range, paragraph);
+        long anchorPos = 0L;
+        if (range != null) {
+            // anchorPos is keyed from the first range's start, or from the caret when nothing is
+            // selected. Slots 8 and 11 depend on which key it produces.
+            anchorPos = DocumentUtil.toKey(range[2]);
+        } else {
+            anchorPos = DocumentUtil.toKey(view.getCaretOffset());
+        }
+
+        attrList.add(0, valueHolder);
+        attrList.add(1, BorderInspector.computeWidth(view, view.getCaretOffset(), view.getSelection().getStart()));
+        attrList.add(2, new Integer(0));
+        attrList.add(3, new Integer(-1));
+        attrList.add(4, Boolean.TRUE);
+        attrList.add(5, attrs.getFormatValue(attrs.getFormatKey(paragraph.getCharFormat())));
+        float defSize = attrs.getDefaultSize((CharFormat)model);
+        attrList.add(6, defSize);
+        // Slots 7 and 8 are filled only in modes AppContext supports; otherwise both stay null.
+        if (AppContext.isSupportedMode(view.getMode())) {
+            int bullet = 1;
+            DocElement element = model.getElementAt(paragraph.getStartIndex(model));
+            CharFormat charFormat = element.getCharFormat();
+            // Slot 7 is false in mode 4 or when the flag count is exactly 1.
+            boolean enable = view.getMode() != 4 && attrs.getFlagCount(charFormat) != 1;
+
+            attrList.add(7, enable);
+            // For either of these two keys, slot 8 keeps its default of 1 instead of the index
+            // read from the format.
+            if (anchorPos != 2305843009213693952L && anchorPos != 1152921504606846976L) {
+                bullet = attrs.toIndex(attrs.getIndexValue(charFormat));
+            }
+
+            attrList.add(8, bullet);
+        } else {
+            attrList.add(7, null);
+            attrList.add(8, null);
+        }
+
+        attrList.add(9, new Integer(0));
+        attrList.add(10, Boolean.FALSE);
+        // Slot 11 is true only for this one key.
+        attrList.add(11, Boolean.valueOf(anchorPos == 5764607523034234880L));
+        return attrList;
+    }
+    /**
+     * Seeds the holder from a single run. Every Changed flag is cleared here, which
+     * markChangedAttributes relies on: it treats a value as mixed only when the sentinel and a
+     * Changed flag appear together.
+     */
+    public static void applyCharacterAttributes(AttributeHolder attr, CharFormat charFormat, PairValueHolder valueHolder) {
+        // An explicit value goes to the main field with its Set flag. An inherited value goes only
+        // to the Default field. markChangedAttributes compares against whichever of the two this
+        // run populated.
+        if (attr.hasFontSize1(charFormat)) {
+            valueHolder.setFontSize1(attr.getFontSize1(charFormat));
+            valueHolder.setFontSize1Set(true);
+            valueHolder.setFontSize1Changed(false);
+        } else {
+            valueHolder.setFontSize1Default(attr.getFontSize1(charFormat));
+            valueHolder.setFontSize1Changed(false);
+        }
+
+        if (attr.hasFontSize2(charFormat)) {
+            valueHolder.setFontSize2(attr.getFontSize2(charFormat));
+            valueHolder.setFontSize2Set(true);
+            valueHolder.setFontSize2Changed(false);
+        } else {
+            valueHolder.setFontSize2Default(attr.getFontSize2(charFormat));
+            valueHolder.setFontSize2Changed(false);
+        }
+
+        if (attr.hasFontSize3(charFormat)) {
+            valueHolder.setFontSize3(attr.getFontSize3(charFormat));
+            valueHolder.setFontSize3Set(true);
+            valueHolder.setFontSize3Changed(false);
+        } else {
+            valueHolder.setFontSize3Default(attr.getFontSize3(charFormat));
+            valueHolder.setFontSize3Changed(false);
+        }
+
+        // Exactness is recorded separately from the number, because a later run with the same
+        // number but different exactness still counts as different.
+        valueHolder.setLineSpacingExact(attr.isLineSpacingExact(charFormat));
+        if (attr.hasLineSpacing(charFormat)) {
+            valueHolder.setLineSpacing(attr.getLineSpacing(charFormat));
+            valueHolder.setLineSpacingSet(true);
+        } else {
+            valueHolder.setLineSpacingDefault(attr.getLineSpacing(charFormat));
+        }
+
+        valueHolder.setSpaceAfterExact(attr.isSpaceAfterExact(charFormat));
+        if (attr.hasSpaceAfter(charFormat)) {
+            valueHolder.setSpaceAfter(attr.getSpaceAfter(charFormat));
+            valueHolder.setSpaceAfterSet(true);
+        } else {
+            valueHolder.setSpaceAfterDefault(attr.getSpaceAfter(charFormat));
+        }
+
+        valueHolder.setStyleFlags((byte)attr.getStyleFlags(charFormat));
+        valueHolder.setHAlign(attr.getHAlign(charFormat));
+        valueHolder.setVAlign(attr.getVAlign(charFormat));
+        valueHolder.setWrapMode(attr.getWrapMode(charFormat));
+        valueHolder.setLeftMargin(attr.getLeftMargin(charFormat));
+        valueHolder.setTopMargin(attr.getTopMargin(charFormat));
+        // Borders 1–15 are stored through encodeFlag, and markChangedAttributes encodes before
+        // comparing. Border 16 is stored and compared raw.
+        valueHolder.setBorder1(encodeFlag(attr.getBorder1(charFormat)));
+        valueHolder.setBorder2(encodeFlag(attr.getBorder2(charFormat)));
+        valueHolder.setBorder3(encodeFlag(attr.getBorder3(charFormat)));
+        valueHolder.setBorder4(encodeFlag(attr.getBorder4(charFormat)));
+        valueHolder.setBorder5(encodeFlag(attr.getBorder5(charFormat)));
+        valueHolder.setBorder6(encodeFlag(attr.getBorder6(charFormat)));
+        valueHolder.setBorder7(encodeFlag(attr.getBorder7(charFormat)));
+        valueHolder.setBorder8(encodeFlag(attr.getBorder8(charFormat)));
+        valueHolder.setBorder9(encodeFlag(attr.getBorder9(charFormat)));
+        valueHolder.setBorder10(encodeFlag(attr.getBorder10(charFormat)));
+        valueHolder.setBorder11(encodeFlag(attr.getBorder11(charFormat)));
+        valueHolder.setBorder12(encodeFlag(attr.getBorder12(charFormat)));
+        valueHolder.setBorder13(encodeFlag(attr.getBorder13(charFormat)));
+        valueHolder.setBorder14(encodeFlag(attr.getBorder14(charFormat)));
+        valueHolder.setBorder15(encodeFlag(attr.getBorder15(charFormat)));
+        valueHolder.setBorder16(attr.getBorder16(charFormat));
+    }
+    /**
+     * This only ever turns flags on. A flag that is already true stays true, so the holder's flags
+     * must start false if they are to mean "present in this selection".
+     */
+    public static void applyFlagAttributes(AttributeHolder attr, PairValueHolder valueHolder, SectionRange selection) {
+        if (BorderUtil.hasAttr(selection, -327)) {
+            valueHolder.setFlag327(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -326)) {
+            valueHolder.setFlag326(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -325)) {
+            valueHolder.setFlag325(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -324)) {
+            valueHolder.setFlag324(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -323)) {
+            valueHolder.setFlag323(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -8)) {
+            valueHolder.setFlag8(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -329)) {
+            valueHolder.setFlag329(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -328)) {
+            valueHolder.setFlag328(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -325)) {
+            valueHolder.setFlag325b(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -321)) {
+            valueHolder.setFlag321(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -322)) {
+            valueHolder.setFlag322(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -320)) {
+            valueHolder.setFlag320(true);
+            valueHolder.setFlag320b(true);
+            valueHolder.setFlag320c(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -319)) {
+            valueHolder.setFlag319(true);
+            valueHolder.setFlag319b(true);
+            valueHolder.setFlag319c(true);
+            valueHolder.setFlag319b(true);
+            valueHolder.setFlag319e(true);
+            valueHolder.setFlag319f(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -318)) {
+            valueHolder.setFlag318(true);
+            valueHolder.setFlag318b(true);
+            valueHolder.setFlag318c(true);
+            valueHolder.setFlag318d(true);
+            valueHolder.setFlag318e(true);
+            valueHolder.setFlag318f(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -317)) {
+            valueHolder.setFlag317(true);
+        }
+    }
+    /**
+     * Like applyFlagAttributes, this only sets builder flags to true and never clears them.
+     */
+    public static void applyFlagsToBuilder(DocumentBody body, PropertyBuilder builder, SectionRange selection) {
+        if (BorderUtil.hasAttr(selection, 106)) {
+            builder.setFlag106(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, 107)) {
+            builder.setFlag107(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, 108)) {
+            builder.setFlag108(true);
+        }
+
+        // Either of the two attributes in each of these pairs sets the same single builder flag.
+        if (BorderUtil.hasAttr(selection, -306) || BorderUtil.hasAttr(selection, -305)) {
+            builder.setFlag306(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -284) || BorderUtil.hasAttr(selection, -283)) {
+            builder.setFlag284(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -304)) {
+            builder.setFlag304(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -302)) {
+            builder.setFlag302(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -303)) {
+            builder.setFlag303(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -7)) {
+            builder.setFlag7(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -301)) {
+            builder.setFlag301(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -299)) {
+            builder.setFlag299(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -266)) {
+            builder.setFlag266(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -279)) {
+            builder.setFlag279(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -298)) {
+            builder.setFlag298(true);
+            builder.setFlag298b(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -297)) {
+            builder.setFlag297(true);
+            builder.setFlag297b(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -296)) {
+            builder.setFlag296(true);
+            builder.setFlag296b(true);
+            builder.setFlag296c(true);
+            builder.setFlag296d(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -295)) {
+            builder.setFlag295(true);
+            builder.setFlag295b(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -294)) {
+            builder.setFlag294(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -293)) {
+            builder.setFlag293(true);
+            builder.setFlag293b(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -292)) {
+            builder.setFlag292(true);
+            builder.setFlag292b(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -290)) {
+            builder.setFlag290(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -288)) {
+            builder.setFlag288(true);
+        }
+
+        if (BorderUtil.hasAttr(selection, -289)) {
+            builder.setFlag289(true);
+        }
+
+    }
+    // Compares the run's attributes with the collected ones and resets those that differ;
+    // defaultEnabled ends up true only if at least one attribute still matches.
+    public static void markChangedAttributes(AppWindow appWindow, AttributeHolder attr, CharFormat charFormat, PairValueHolder valueHolder) {
+        // Starting at false means the flag ends true only if at least one attribute still matched
+        // this run. If everything is already mixed, callers stop scanning.
+        defaultEnabled = false;
+        // A field already at its sentinel is skipped, so once a value differs it stays mixed for
+        // all remaining runs.
+        if (valueHolder.getHAlign() != -1) {
+            if (attr.getHAlign(charFormat) != valueHolder.getHAlign()) {
+                valueHolder.setHAlign(-1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getVAlign() != -1) {
+            if (attr.getVAlign(charFormat) != valueHolder.getVAlign()) {
+                valueHolder.setVAlign(-1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (attr.hasFontSize1(charFormat)) {
+            // 1585.0F counts as mixed only together with the Changed flag, so a seeded value that
+            // happens to equal 1585.0F is still compared.
+            if (valueHolder.getFontSize1() != 1585.0F || !valueHolder.isFontSize1Changed()) {
+                if (attr.getFontSize1(charFormat) != valueHolder.getFontSize1()) {
+                    valueHolder.setFontSize1Changed(true);
+                    valueHolder.setFontSize1Default(1585.0F);
+                } else {
+                    defaultEnabled = true;
+                }
+            }
+        } else if (valueHolder.getFontSize1Default() != 1585.0F || !valueHolder.isFontSize1Changed()) {
+            if (attr.getFontSize1(charFormat) != valueHolder.getFontSize1Default()) {
+                valueHolder.setFontSize1Changed(true);
+                valueHolder.setFontSize1Default(1585.0F);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (attr.hasFontSize2(charFormat)) {
+            if (valueHolder.getFontSize2() != 1585.0F || !valueHolder.isFontSize2Changed()) {
+                if (attr.getFontSize2(charFormat) != valueHolder.getFontSize2()) {
+                    valueHolder.setFontSize2Changed(true);
+                    valueHolder.setFontSize2(1585.0F);
+                } else {
+                    defaultEnabled = true;
+                }
+            }
+        } else if (valueHolder.getFontSize2Default() != 1585.0F || !valueHolder.isFontSize2Changed()) {
+            if (attr.getFontSize2(charFormat) != valueHolder.getFontSize2Default()) {
+                valueHolder.setFontSize2Changed(true);
+                valueHolder.setFontSize2Default(1585.0F);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getStyleFlagsOrigin() != -1) {
+            if (attr.getWrapMode(charFormat) != valueHolder.getStyleFlagsOrigin()) {
+                valueHolder.setWrapMode(-1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (attr.hasFontSize3(charFormat)) {
+            if (valueHolder.getFontSize3() != 1585.0F || !valueHolder.isFontSize3Changed()) {
+                if (attr.getFontSize3(charFormat) != valueHolder.getFontSize3()) {
+                    valueHolder.setFontSize3Changed(true);
+                    valueHolder.setFontSize3(1585.0F);
+                } else {
+                    defaultEnabled = true;
+                }
+            }
+        } else if (valueHolder.getFontSize3Default() != 1585.0F || !valueHolder.isFontSize3Changed()) {
+            // A Default of 0.0F is treated as unset, and the explicit value is compared instead.
+            // For example, a seed with an explicit 12 and default 0 is compared with 12.
+            float orig = valueHolder.getFontSize3Default() == 0.0F ? valueHolder.getFontSize3() : valueHolder.getFontSize3Default();
+            if (attr.getFontSize3(charFormat) != orig) {
+                valueHolder.setFontSize3Changed(true);
+                valueHolder.setFontSize3Default(1585.0F);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        // When the run has no explicit spacing, it is compared against the main field. The
+        // exception is when the door handler can apply and the collected spacing is 0; then the
+        // Default field is used, as it is for runs with explicit spacing.
+        if (!attr.hasLineSpacing(charFormat) && (!appWindow.getDoorHandler().canApply(appWindow) || valueHolder.getLineSpacing() != 0.0F)) {
+            if (valueHolder.getLineSpacing() != 1585.0F) {
+                // A mismatch in exactness alone marks spacing as mixed. For example, exactly 12
+                // versus at least 12 clears both fields, even though the numbers agree.
+                if (attr.isLineSpacingExact(charFormat) ^ valueHolder.isLineSpacingExact()) {
+                    valueHolder.setLineSpacing(1585.0F);
+                    valueHolder.setLineSpacingDefault(1585.0F);
+                } else if (attr.getLineSpacing(charFormat) != valueHolder.getLineSpacing()) {
+                    valueHolder.setLineSpacing(1585.0F);
+                    valueHolder.setLineSpacingDefault(1585.0F);
+                } else {
+                    defaultEnabled = true;
+                }
+            }
+        } else if (valueHolder.getLineSpacingDefault() != -1.0F) {
+            if (attr.isLineSpacingExact(charFormat) ^ valueHolder.isLineSpacingExact()) {
+                valueHolder.setLineSpacing(-1.0F);
+                valueHolder.setLineSpacingDefault(-1.0F);
+            } else if (attr.getLineSpacing(charFormat) != valueHolder.getLineSpacingDefault()) {
+                valueHolder.setLineSpacing(-1.0F);
+                valueHolder.setLineSpacingDefault(-1.0F);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (!attr.hasSpaceAfter(charFormat) && (!appWindow.getDoorHandler().canApply(appWindow) || valueHolder.getSpaceAfter() != 0.0F)) {
+            if (valueHolder.getSpaceAfter() != 1585.0F) {
+                if (attr.isSpaceAfterExact(charFormat) ^ valueHolder.isSpaceAfterExact()) {
+                    valueHolder.setSpaceAfterDefault(1585.0F);
+                    valueHolder.setSpaceAfter(1585.0F);
+                } else if (attr.getSpaceAfter(charFormat) != valueHolder.getSpaceAfter()) {
+                    valueHolder.setSpaceAfterDefault(1585.0F);
+                    valueHolder.setSpaceAfter(1585.0F);
+                } else {
+                    defaultEnabled = true;
+                }
+            }
+        } else if (valueHolder.getSpaceAfterDefault() != 1585.0F) {
+            if (attr.isSpaceAfterExact(charFormat) ^ valueHolder.isSpaceAfterExact()) {
+                valueHolder.setSpaceAfter(1585.0F);
+                valueHolder.setSpaceAfterDefault(1585.0F);
+            }
+
+            if (attr.getSpaceAfter(charFormat) != valueHolder.getSpaceAfterDefault()) {
+                valueHolder.setSpaceAfter(1585.0F);
+                valueHolder.setSpaceAfterDefault(1585.0F);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getMarginCode() != -1) {
+            if (attr.getTopMargin(charFormat) != valueHolder.getMarginCode()) {
+                valueHolder.setTopMargin(-1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getLeftMarginValue() != -1.0F) {
+            if (attr.getLeftMargin(charFormat) != valueHolder.getLeftMarginValue()) {
+                valueHolder.setLeftMargin(1585.0F);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        // For borders, byte 1 is the "mixed" marker, so a border already at 1 is never compared
+        // again.
+        if (valueHolder.getBorder1() != 1) {
+            if (encodeFlag(attr.getBorder1(charFormat)) != valueHolder.getBorder1()) {
+                valueHolder.setBorder1((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder2() != 1) {
+            if (encodeFlag(attr.getBorder2(charFormat)) != valueHolder.getBorder2()) {
+                valueHolder.setBorder2((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder3() != 1) {
+            if (encodeFlag(attr.getBorder3(charFormat)) != valueHolder.getBorder3()) {
+                valueHolder.setBorder3((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getStyleFlags() != 1) {
+            if (valueHolder.getStyleFlags() != (byte)attr.getStyleFlags(charFormat)) {
+                valueHolder.setStyleFlags((byte)-1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder4() != 1) {
+            if (encodeFlag(attr.getBorder4(charFormat)) != valueHolder.getBorder4()) {
+                valueHolder.setBorder4((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder5() != 1) {
+            if (encodeFlag(attr.getBorder5(charFormat)) != valueHolder.getBorder5()) {
+                valueHolder.setBorder5((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder6() != 1) {
+            if (encodeFlag(attr.getBorder6(charFormat)) != valueHolder.getBorder6()) {
+                valueHolder.setBorder6((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder7() != 1) {
+            if (encodeFlag(attr.getBorder7(charFormat)) != valueHolder.getBorder7()) {
+                valueHolder.setBorder7((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder8() != 1) {
+            if (encodeFlag(attr.getBorder8(charFormat)) != valueHolder.getBorder8()) {
+                valueHolder.setBorder8((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder9() != 1) {
+            if (encodeFlag(attr.getBorder9(charFormat)) != valueHolder.getBorder9()) {
+                valueHolder.setBorder9((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder10() != 1) {
+            if (encodeFlag(attr.getBorder10(charFormat)) != valueHolder.getBorder10()) {
+                valueHolder.setBorder10((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder11() != 1) {
+            if (encodeFlag(attr.getBorder11(charFormat)) != valueHolder.getBorder11()) {
+                valueHolder.setBorder11((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder12() != 1) {
+            if (encodeFlag(attr.getBorder12(charFormat)) != valueHolder.getBorder12()) {
+                valueHolder.setBorder12((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder13() != 1) {
+            if (encodeFlag(attr.getBorder13(charFormat)) != valueHolder.getBorder13()) {
+                valueHolder.setBorder13((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder14() != 1) {
+            if (encodeFlag(attr.getBorder14(charFormat)) != valueHolder.getBorder14()) {
+                valueHolder.setBorder14((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder15() != 1) {
+            if (encodeFlag(attr.getBorder15(charFormat)) != valueHolder.getBorder15()) {
+                valueHolder.setBorder15((byte)1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+        if (valueHolder.getBorder16() != -1) {
+            if (attr.getBorder16(charFormat) != valueHolder.getBorder16()) {
+                valueHolder.setBorder16(-1);
+            } else {
+                defaultEnabled = true;
+            }
+        }
+
+    }
+
+	/**
+	 * Copies each LayoutNode value into the range only when its paired test is true, and returns
+	 * the same range it was given.
+	 */
+	public static SectionRange applyStyle(DocumentModel documentModel, SectionRange range, LayoutNode layoutNode) {
+		SectionRange sectionRange = range;
+		if (layoutNode.ay())
+			documentModel.eG(sectionRange, layoutNode.aw());
+		if (layoutNode.aC())
+			documentModel.eW(sectionRange, layoutNode.aA());
+		if (layoutNode.aJ())
+			if (layoutNode.K()) {
+				documentModel.f2(sectionRange, layoutNode.aH());
+			} else {
+				documentModel.f1(sectionRange, layoutNode.aF());
+			}
+		if (layoutNode.aP())
+			if (layoutNode.M()) {
+				documentModel.f6(sectionRange, layoutNode.aN());
+			} else {
+				documentModel.f5(sectionRange, layoutNode.aL());
+			}
+		if (layoutNode.aS())
+			documentModel.f8(sectionRange, layoutNode.aQ());
+		if (layoutNode.aY())
+			if (layoutNode.O()) {
+				documentModel.fd(sectionRange, layoutNode.aX());
+			} else {
+				documentModel.fa(sectionRange, layoutNode.aV());
+			}
+		// Unlike its neighbours, this value and the one at gK are written every time, with no test
+		// first.
+		documentModel.gI(sectionRange, layoutNode.am());
+		if (layoutNode.b5())
+			if (layoutNode.Q()) {
+				documentModel.fh(sectionRange, layoutNode.b3());
+			} else {
+				documentModel.fg(sectionRange, layoutNode.b1());
+			}
+		documentModel.gK(sectionRange, layoutNode.ao());
+		if (layoutNode.bb())
+			if (layoutNode.S()) {
+				documentModel.fl(sectionRange, layoutNode.b8());
+			} else {
+				documentModel.fk(sectionRange, layoutNode.b6());
+			}
+		if (layoutNode.bf())
+			documentModel.fn(sectionRange, layoutNode.bc());
+		if (layoutNode.bh())
+			documentModel.fp(sectionRange, layoutNode.bj());
+		// These values are stored as bytes where 2 means on; decodeFlag turns any other byte,
+		// including 1, into false.
+		if (layoutNode.bz())
+			documentModel.fx(sectionRange, decodeFlag(layoutNode.bs()));
+		if (layoutNode.br())
+			documentModel.fv(sectionRange, decodeFlag(layoutNode.bo()));
+		if (layoutNode.bn())
+			documentModel.fz(sectionRange, decodeFlag(layoutNode.bk()));
+		if (layoutNode.bx())
+			documentModel.eA(sectionRange, layoutNode.bv());
+		if (layoutNode.bB())
+			documentModel.fB(sectionRange, decodeFlag(layoutNode.bD()));
+		if (layoutNode.bJ())
+			documentModel.fD(sectionRange, decodeFlag(layoutNode.bL()));
+		if (layoutNode.bF())
+			documentModel.fF(sectionRange, decodeFlag(layoutNode.bH()));
+		if (layoutNode.bN())
+			documentModel.fH(sectionRange, decodeFlag(layoutNode.bP()));
+		if (layoutNode.bT())
+			documentModel.fJ(sectionRange, decodeFlag(layoutNode.bR()));
+		if (layoutNode.bX())
+			documentModel.fV(sectionRange, decodeFlag(layoutNode.bV()));
+		if (layoutNode.c8())
+			documentModel.fX(sectionRange, decodeFlag(layoutNode.c6()));
+		if (layoutNode.cc())
+			documentModel.fZ(sectionRange, decodeFlag(layoutNode.ca()));
+		if (layoutNode.cg())
+			documentModel.g1(sectionRange, decodeFlag(layoutNode.ce()));
+		if (layoutNode.ck())
+			documentModel.g3(sectionRange, decodeFlag(layoutNode.ci()));
+		if (layoutNode.co())
+			documentModel.g5(sectionRange, decodeFlag(layoutNode.cm()));
+		if (layoutNode.cs())
+			documentModel.g7(sectionRange, decodeFlag(layoutNode.cq()));
+		if (layoutNode.cw())
+			documentModel.g9(sectionRange, layoutNode.cu());
+		return range;
+	}
+	/**
+	 * -1, -1.0F and null mark a value as unset; a value is written only when it is set and its
+	 * paired test is true.
+	 */
+	public static SectionRange applyCellStyle(DocumentModel documentModel, SectionRange range, CellAttributes CellAttributes) {
+		if (CellAttributes.aC() != null && CellAttributes.aE())
+			documentModel.bG(range, CellAttributes.aC());
+		if (CellAttributes.aG() != null && CellAttributes.aI())
+			documentModel.bJ(range, CellAttributes.aG());
+		if (CellAttributes.aA() != null && CellAttributes.ay())
+			documentModel.bM(range, CellAttributes.aA());
+		if (CellAttributes.aS() != -1 && CellAttributes.aU())
+			documentModel.aH(range, CellAttributes.aS());
+		if (CellAttributes.aK() != -1 && CellAttributes.aM())
+			documentModel.aU(range, CellAttributes.aK());
+		if (CellAttributes.aW() != -1.0F && CellAttributes.aY())
+			documentModel.b7(range, CellAttributes.aW());
+		if (CellAttributes.aO() != -1.0F && CellAttributes.aQ())
+			documentModel.bd(range, CellAttributes.aO());
+		if (CellAttributes.b0() || CellAttributes.b4()) {
+			documentModel.bl(range, CellAttributes.d());
+			documentModel.bo(range, CellAttributes.b2());
+		}
+		if (CellAttributes.b6() != -1 && CellAttributes.b8())
+			documentModel.cw(range, CellAttributes.b6());
+		if (CellAttributes.bd() || CellAttributes.bh()) {
+			documentModel.cD(range, CellAttributes.bb());
+			documentModel.br(range, CellAttributes.bf());
+		}
+		if (CellAttributes.bj() != -1 && CellAttributes.bl())
+			documentModel.dm(range, CellAttributes.bj());
+		// bn and br are tri-state (2 on, 0 off). If both are 2, the later call wins and 2 is
+		// stored.
+		if (CellAttributes.bn() == 2 && CellAttributes.bp())
+			documentModel.cH(range, 1);
+		if (CellAttributes.br() == 2 && CellAttributes.bt())
+			documentModel.cH(range, 2);
+		// 0 is written only when both are off and one of them is flagged; a value like 1 on either
+		// side leaves the attribute untouched.
+		if (CellAttributes.bn() == 0 && CellAttributes.br() == 0) {
+			if (CellAttributes.bp() || CellAttributes.bt())
+				documentModel.cH(range, 0);
+		}
+		if (CellAttributes.bv() == 2 && CellAttributes.bx())
+			documentModel.cK(range, 1);
+		if (CellAttributes.bz() == 2 && CellAttributes.bB())
+			documentModel.cK(range, 2);
+		if (CellAttributes.bv() == 0 && CellAttributes.bz() == 0) {
+			if (CellAttributes.bx() || CellAttributes.bB())
+				documentModel.cK(range, 0);
+		}
+		if (CellAttributes.bF())
+			documentModel.cQ(range, (CellAttributes.bD() == 2));
+		if (CellAttributes.bJ())
+			documentModel.cT(range, (CellAttributes.bH() == 2));
+		// 4 and 8 are written to the same attribute; if both are on, 8 is the value left.
+		if (CellAttributes.bL() == 2 && CellAttributes.bN())
+			documentModel.cN(range, 4);
+		if (CellAttributes.bP() == 2 && CellAttributes.bR())
+			documentModel.cN(range, 8);
+		// The cleared value 0 needs all four inputs off, including the two booleans written just
+		// above.
+		if (CellAttributes.bP() == 0 && CellAttributes.bL() == 0 && CellAttributes.bH() == 0 && CellAttributes.bD() == 0) {
+			if (CellAttributes.bF() || CellAttributes.bJ() || CellAttributes.bN() || CellAttributes.bR())
+				documentModel.cN(range, 0);
+		}
+		if (CellAttributes.bT() == 2 && CellAttributes.bV())
+			documentModel.d2(range, 1);
+		if (CellAttributes.bX() == 2 && CellAttributes.bZ())
+			documentModel.d2(range, 2);
+		if (CellAttributes.bT() == 0 && CellAttributes.bX() == 0) {
+			if (CellAttributes.bZ() || CellAttributes.bV())
+				documentModel.d2(range, 0);
+		}
+		// Any c1 value other than 0 or 2 leaves this attribute unchanged.
+		if (CellAttributes.c1() == 2 || CellAttributes.c1() == 0)
+			if (CellAttributes.c3())
+				documentModel.dh(range, (CellAttributes.c1() == 2));
+		if (CellAttributes.ch())
+			documentModel.dp(range, CellAttributes.a7());
+		if (CellAttributes.cf())
+			documentModel.ds(range, CellAttributes.cd());
+		if (CellAttributes.cn())
+			documentModel.dv(range, CellAttributes.ab());
+		if (CellAttributes.cl())
+			documentModel.dy(range, CellAttributes.cj());
+		if (CellAttributes.c9() != -1.0F && CellAttributes.cb())
+			documentModel.dB(range, CellAttributes.c9());
+		if (CellAttributes.cr())
+			documentModel.dK(range, CellAttributes.cp());
+		if (CellAttributes.cv())
+			documentModel.dE(range, (CellAttributes.cu() == 2));
+		return range;
+	}
+	public static SectionRange applyFrame(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
+		return BorderConverter.j(AttributeHolder, BorderSetting, range);
+	}
+	public static SectionRange applyBorderOptions(BorderOptions BorderOptions, JalsaLioObject JalsaLioObject, SectionRange range) {
+		return BorderConverter.G(BorderOptions, JalsaLioObject, range);
+	}
+	public static SectionRange applyFill(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
+		return BorderConverter.e(AttributeHolder, BorderSetting, range);
+	}
+	public static SectionRange applyMargin(BorderOptions BorderOptions, JalsaLioObject JalsaLioObject, SectionRange range) {
+		return BorderConverter.E(BorderOptions, JalsaLioObject, range);
+	}
+	/**
+	 * With a text-box state and selected objects, each JalsaLioContent that has both ends set is
+	 * styled on its own fresh range. Otherwise the main view's current selection is styled.
+	 */
+	public static void applyToSelection(EditorView control, Object object) {
+		ISolidObject[] objects = control.getSelectedObjects();
+		DocumentView view = null;
+		if (objects != null && control.getTextBoxState() != 0) {
+			for (int i = 0; i < objects.length; i++) {
+				SolidContentInterface data = objects[i].getDataByPointer();
+				if (data instanceof JalsaLioContent) {
+					JalsaLioContent JalsaLioContent = (JalsaLioContent) data;
+					view = JalsaLioContent.A();
+					JalsaLioObject JalsaLioObject = view.X();
+					long start = JalsaLioContent.H();
+					long end = JalsaLioContent.I();
+					if (start != -1L && end != -1L) {
+						// Same layout that buildPreviewInfo reads: element 0 is 1 and element 2 is
+						// the start position.
+						long[] selection = {1L, 0L, start, end};
+						SectionRange range = new SectionRange();
+						SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.as(), range, (LayoutNode) object);
+						if (range1 != null)
+							view.M().fh(view, selection, range1);
+					}
+				}
+			}
+		} else {
+			view = AppContext.at(control.getMainControl());
+			applyToShapes(view, view.H(), (LayoutNode) object, true);
+		}
+		// view is the last JalsaLioContent's view, or null when none matched in the loop.
+		if (AppContext.b0(view))
+			CommandNotifier.bP(view, (LayoutNode) object);
+	}
+	public static void applyToShape(DocumentView view, Object object) {
+		applyToShapes(view, view.H(), (LayoutNode) object, true);
+	}
+	/**
+	 * flag true starts from an empty range; false reuses view.dw(). applyStyle returns the range
+	 * it was given, so the null test only fails when that range was null.
+	 */
+	public static void applyToShapes(DocumentView view, long[] selection, LayoutNode node, boolean flag) {
+		JalsaLioObject JalsaLioObject = view.X();
+		SectionRange range;
+		if (flag) {
+			range = new SectionRange();
+		} else {
+			range = (SectionRange) view.dw();
+		}
+		SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.as(), range, node);
+		if (range1 != null) {
+			ISolidObject[] objects = view.M().fk(view).getSelectedObjects();
+			boolean flag1;
+			// When AppContext.f holds, fj is never used and the selection is always styled through
+			// fh.
+			if (AppContext.f(view.X().aY())) {
+				flag1 = false;
+			} else {
+				flag1 = AttributeUtils.cV(objects);
+			}
+			if (flag1) {
+				view.M().fj(view, objects, range1, 1);
+			} else {
+				view.M().fh(view, selection, range1);
+			}
+		}
+	}
+	/**
+	 * Inverse of decodeFlag: true becomes 2, false becomes 0.
+	 */
+	private static byte encodeFlag(boolean flag) {
+		return flag ? (byte) 2 : 0;
+	}
+	private static boolean decodeFlag(byte flag) {
+		return flag == 2;
+	}
+	public static PreviewInfo buildInfo(DocumentView view) {
+		return buildPreviewInfo(view, false);
+	}
+	public static PreviewInfo buildPreviewInfo(DocumentView view, boolean flag) {
+		JalsaLioObject JalsaLioObject = view.X();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+		long[] selection = view.H();
+		long position;
+		// The selection start is used only when selection[0] is 1; otherwise the position comes
+		// from view.a7().
+		if (selection == null) {
+			position = view.a7().q();
+		} else {
+			if (selection[0] == 1L) {
+				position = selection[2];
+			} else {
+				position = view.a7().q();
+			}
+		}
+		Caret caret = (Caret) JalsaLioObject.ag(position);
+		ParagraphElement paragraph = (ParagraphElement) JalsaLioObject.aj(position);
+		String styleName;
+		// A negative index for the caret falls back to the paragraph's style name.
+		if (attrs.aB(caret) < 0) {
+			styleName = attrs.a9(attrs.aB(paragraph));
+		} else {
+			styleName = attrs.a9(attrs.aB(caret));
+		}
+		PreviewInfo info = new PreviewInfo();
+		info.b(attrs.an());
+		info.f(attrs.am());
+		info.h(attrs.al());
+		info.r(attrs.at());
+		info.t(attrs.au());
+		info.d(attrs.ao());
+
+		info.l(styleName);
+		info.j(flag ? buildShapeData(position, view) : buildShapeDataByName(styleName, view));
+
+		info.n(attrs.av());
+		info.p(attrs.as());
+
+		return info;
+	}
+	/**
+	 * aB/n and aC/p bracket the change. end = newStart + newEnd, so newEnd is a length: start 10,
+	 * length 5 gives end 15.
+	 */
+	public static void applyStyleWithUndo(DocumentView view, Object object, long newStart, long newEnd) {
+		view.aB();
+		view.n();
+
+		JalsaLioObject JalsaLioObject = view.X();
+		// The view's object must be a CellRange and object must be non-null; otherwise table or
+		// data stays null and the calls below throw NullPointerException.
+		CellRange table = null;
+		if (JalsaLioObject instanceof CellRange) {
+			table = (CellRange) JalsaLioObject;
+		}
+		long start = newStart;
+		long end = newStart + newEnd;
+		AttributeHolder attrs = (AttributeHolder) table.as();
+		ActionRefreshTask data = null;
+		if (object != null) {
+			data = (ActionRefreshTask) object;
+		}
+		if (view.H() != null) {
+			long[] selection = view.H();
+			for (int i = 1; i <= selection[0]; i++) {
+				start = Math.min(start, end);
+				long len = Math.abs(end - start);
+				// Kinds 0 and 2 always go through q. Other kinds use p for an empty range, a range
+				// spanning two elements, or a range matching one element's bounds.
+				if (attrs.ac(data.a()) != 0 && attrs.ac(data.a()) != 2) {
+					if (len == 0L) {
+						table.p(start, len, data.a());
+					} else {
+						TextElement el = table.aj(start);
+						TextElement el1 = table.aj(end);
+
+						if (el == el1) {
+							// The range must match the element's bounds exactly, or stop one short
+							// of its end, or run reversed. With an element at 20..30, the range
+							// 20..29 uses p and 22..25 uses q.
+							if (((start == el.O(table) && end == el.P(table)) || (start == el.O(table) && end == el.P(table) - 1)) || (end == el.O(table) && start == el.P(table))) {
+								table.p(start, len, data.a());
+							} else {
+								table.q(start, len, data.a());
+							}
+						} else {
+							table.p(start, len, data.a());
+						}
+					}
+				} else {
+					table.q(start, len, data.a());
+				}
+			}
+		} else {
+			if (attrs.ac(data.a()) != 0 && attrs.ac(data.a()) != 2) {
+				if (newEnd == 0) {
+					table.p(start, newEnd, data.a());
+				} else {
+					TextElement el = table.aj(start);
+					TextElement el1 = table.aj(end);
+					if (el == el1) {
+						if (((start == el.O(table) && end == el.P(table)) || (start == el.O(table) && end == el.P(table) - 1)) || (end == el.O(table) && start == el.P(table))) {
+							table.p(start, newEnd, data.a());
+						} else {
+							table.q(start, newEnd, data.a());
+						}
+					} else {
+						table.p(start, newEnd, data.a());
+					}
+				}
+			} else {
+				table.q(start, newEnd, data.a());
+			}
+		}
+		view.aC();
+		view.p("应用样式");
+	}
+	/**
+	 * Builds dialog data from the style at position. Both the frame/options pair and the
+	 * fill/margin pair are gathered, each with true.
+	 */
+	public static ActionRefreshTask buildShapeData(long position, DocumentView view) {
+		JalsaLioObject JalsaLioObject = view.X();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+		ActionRefreshTask data = new ActionRefreshTask();
+		TextElement paragraph = JalsaLioObject.aj(position);
+		TextElement end = JalsaLioObject.ag(position);
+
+		int attr = attrs.aB(paragraph);
+		String text = attrs.a9(attr);
+		short[] section = BorderUtil.p(paragraph.M(JalsaLioObject));
+		short[] section1 = BorderUtil.p(end.M(JalsaLioObject));
+		short[] section3 = BorderUtil.h(section1, section);
+		SectionRange range = new SectionRange(section3);
+
+		data.c(text);
+		data.b(attr);
+
+		byte documFlag = (byte) attrs.ac(attr);
+		// h is always 0 here, unlike buildShapeDataByName, which derives it from the style kind.
+		data.h(0);
+
+		String header = attrs.a9(attrs.aB(range));
+		data.l(header);
+		attr = attrs.az(range);
+		String footer = attrs.a9(attr);
+		data.p(footer);
+		byte layoutFlag = -1;
+		// Kinds 0 and 1 become 0, kinds 2 and 3 become 2, and any other kind stays -1.
+		if (documFlag == 0 || documFlag == 1) {
+			layoutFlag = 0;
+		} else if (documFlag == 2 || documFlag == 3) {
+			layoutFlag = 2;
+		}
+		data.w(layoutFlag);
+		CellAttributes cellAttributes = BaseCommand.a(attrs, new CellAttributes(), range);
+		applyFlagsToBuilder(attrs, cellAttributes, range);
+		data.A(cellAttributes);
+		LayoutNode style = new LayoutNode();
+		applyCharacterAttributes(attrs, range, style);
+		applyFlagAttributes(attrs, style, range);
+		data.L(style);
+		byte spLoc = attrs.gn(range);
+		data.N(spLoc);
+		byte spTang = attrs.gs(range);
+		data.P(spTang);
+		BorderSetting border = new BorderSetting();
+		BorderOptions options = new BorderOptions(JalsaLioObject);
+		border = BorderConverter.i(attrs, range, border, true);
+		options = BorderConverter.F(options, JalsaLioObject, range, true);
+		data.D(border);
+		data.F(options);
+		border = new BorderSetting();
+		options = new BorderOptions(JalsaLioObject);
+		border = BorderConverter.h(attrs, range, border, true);
+		options = BorderConverter.D(options, JalsaLioObject, range, true);
+		data.H(border);
+		data.J(options);
+
+		StyleDataFiller.g(view.c(), JalsaLioObject, range, data, true);
+
+		data.Z(BorderUtil.an(section3, documFlag, JalsaLioObject));
+
+		return data;
+	}
+	/**
+	 * A null name returns an empty ActionRefreshTask.
+	 */
+	public static ActionRefreshTask buildShapeDataByName(String text, DocumentView view) {
+		JalsaLioObject JalsaLioObject = view.X();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+		String header,footer;
+		int attr;
+		int layoutFlag;
+		ActionRefreshTask data = new ActionRefreshTask();
+		if (text != null) {
+			SectionRange range = new SectionRange(attrs.a8(text));
+
+			data.c(text);
+			data.b(attrs.ae(text));
+
+			byte flag = (byte) attrs.ac(attrs.ae(text));
+			layoutFlag = -1;
+			// The kind splits in two. Odd kinds give layout 0 and even kinds give 1; kinds below 2
+			// give 0 and kinds 2 and 3 give 2. For example, kind 3 gives layout 0 and 2, and
+			// applyDocumentStyle maps that back to 3.
+			if (flag == 1 || flag == 3) {
+				layoutFlag = 0;
+			} else if (flag == 0 || flag == 2) {
+				layoutFlag = 1;
+			}
+			data.h(layoutFlag);
+			header = attrs.a9(attrs.aB(range));
+			data.l(header);
+			attr = attrs.az(range);
+			footer = attrs.a9(attr);
+			data.p(footer);
+			int documFlag = -1;
+			if (flag == 0 || flag == 1) {
+				documFlag = 0;
+			} else if (flag == 2 || flag == 3) {
+				documFlag = 2;
+			}
+
+			data.w((byte) documFlag);
+
+			data.A(BaseCommand.a(attrs, new CellAttributes(), range));
+
+			LayoutNode style = new LayoutNode();
+			applyCharacterAttributes(attrs, range, style);
+			data.L(style);
+			byte spLoc = attrs.gn(range);
+			data.N(spLoc);
+			byte spTang = attrs.gs(range);
+			data.P(spTang);
+			BorderSetting border = new BorderSetting();
+			BorderOptions options = new BorderOptions(JalsaLioObject);
+
+			// Only one border pair is read. Layout 0 reads frame/options; 1, or -1 for an unknown
+			// kind, reads fill/margin.
+			if (layoutFlag == 0) {
+				border = BorderConverter.i(attrs, range, border, false);
+				options = BorderConverter.F(options, JalsaLioObject, range, false);
+			} else {
+				border = BorderConverter.h(attrs, range, border, false);
+				options = BorderConverter.D(options, JalsaLioObject, range, false);
+			}
+			data.D(border);
+			data.F(options);
+			StyleDataFiller.g(view.c(), JalsaLioObject, range, data, false);
+			data.Z(BorderUtil.an(attrs.a8(text), flag, JalsaLioObject));
+		}
+
+		return data;
+	}
+	public static void applyDocumentStyle(DocumentView view, ActionRefreshTask data) {
+		final int index = data.a();
+		JalsaLioObject JalsaLioObject = view.X();
+		if (JalsaLioObject == null) {
+			return;
+		}
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+		SectionRange range = new SectionRange();
+
+		// The old name is read before aa overwrites it, so the notifier below gets the previous
+		// name.
+		String oldName = attrs.a9(index);
+		String text = data.d();
+
+		// The new name is stored first, so the later a8(data.d()) lookup finds the style under it.
+		attrs.aa(index, text);
+
+		int layout = data.g();
+		byte documFlag = data.x();
+		// combine the two dialog choices into the stored style kind; other combinations keep the layout value
+		int flag = layout;
+		if (layout == 0 && documFlag == 0) {
+			flag = 1;
+		} else if (layout == 0 && documFlag == 2) {
+			flag = 3;
+		} else if (layout == 1 && documFlag == 0) {
+			flag = 0;
+		} else if (layout == 1 && documFlag == 2) {
+			flag = 2;
+		}
+		attrs.ad(index, flag);
+
+		String header = data.k();
+		if (header != null) {
+			attrs.aC(range, attrs.ae(header));
+		} else {
+			// With no header name, Integer.MIN_VALUE is stored; with no footer name, the footer is
+			// left as it was.
+			attrs.aC(range, Integer.MIN_VALUE);
+		}
+
+		String footer = data.o();
+		if (footer != null) {
+			attrs.aA(range, attrs.ae(footer));
+		}
+
+		SectionRange styled = AppContext.I(attrs, range, data.B());
+		range = applyStyle(attrs, styled, data.K());
+		attrs.go(range, data.M());
+		attrs.gt(range, data.O());
+
+		// The same layout choice decides which border pair is read in buildShapeDataByName: 0 for
+		// frame/options, anything else for fill/margin.
+		if (data.g() == 0) {
+			range = applyFrame(attrs, range, data.C());
+			range = applyBorderOptions(data.E(), JalsaLioObject, range);
+		} else {
+			range = applyFill(attrs, range, data.C());
+			range = applyMargin(data.E(), JalsaLioObject, range);
+		}
+		StyleDataApplier.a4(JalsaLioObject, data, range, index, range);
+
+		BorderUtil.a3(range, attrs, false, attrs.a7(index));
+		attrs.ai(data.a(), range, null);
+		if (data.s() == 2) {
+			applyStyleAttributes(view, attrs.a8(data.d()), data);
+		}
+
+		final String docStyle = oldName;
+		if (AppContext.b0(view))
+			CommandNotifier.ci(view, docStyle, data);
+	}
+    /** 指定单元格样式对象应用样式
+     * @param view
+     * @param style 带有样式属性值的对象
+     */
+    public static void applyStyleObject(DocumentView view, Object style){
+        JalsaLioObject cellRange = view.getDocument();
+        if(cellRange == null){
+            return;
+        }
+        AttributeHolder attrSet = (AttributeHolder)cellRange.getAttributeModel();
+        CellValueProvider selectedStyleName = ((CellValueProvider)style);
+        String cs = selectedStyleName.getName();
+        SectionRange range = new SectionRange();
+
+        String nfName = selectedStyleName.getNumberFormatName();
+        if(nfName != null){
+            attrSet.setNumberFormat(range, attrSet.indexOf(nfName));
+        } else {
+            // With no number format name, Integer.MIN_VALUE is passed instead of a format index.
+            attrSet.setNumberFormat(range, Integer.MIN_VALUE);
+        }
+
+        String styleName = selectedStyleName.getParentStyleName();
+        if(styleName != null){
+            // A parent name equal to the style's own name is replaced by the default style, so a
+            // style never lists itself as parent; syncStyleToTarget walks the parent chain while
+            // the link is above 0, and a self-link would keep that walk from ending.
+            if(styleName.equals(cs)){
+                attrSet.setParentStyle(range, attrSet.getDefaultStyleIndex());
+            } else {
+                attrSet.setParentStyle(range, attrSet.indexOf(styleName));
+            }
+        }
+
+        range = applyStyle(attrSet, AppContext.applyFont(attrSet, range, selectedStyleName.getFont()), selectedStyleName.getCellAlignment());
+
+        attrSet.setProtection(range, selectedStyleName.getProtection());
+        attrSet.setVisibility(range, selectedStyleName.getVisibility());
+
+        // 边框设置
+        int frameElement = selectedStyleName.getBorderKind();
+        byte alignment = selectedStyleName.getBorderAlignment();
+
+        // Border kind 0 applies the frame border and lines, plus the inner border and lines when
+        // present. Any other kind applies the frame values through the fill and margin setters.
+        if(frameElement == 0){
+            range = applyFrame(attrSet, range, selectedStyleName.getFrameBorder());
+            range = applyFrameLines(selectedStyleName.getFrameLines(), cellRange, range);
+            if(selectedStyleName.getInnerBorder() != null){
+                range = applyFill(attrSet, range, selectedStyleName.getInnerBorder());
+            }
+            if(selectedStyleName.getInnerLines() != null){
+                range = applyMargin(selectedStyleName.getInnerLines(), cellRange, range);
+            }
+        } else {
+            range = applyFill(attrSet, range, selectedStyleName.getFrameBorder());
+            range = applyMargin(selectedStyleName.getFrameLines(), cellRange, range);
+        }
+
+
+        // 边框覆盖
+        if(frameElement == 0 && alignment == 0){
+            frameElement = 1;
+        } else if(frameElement == 0 && alignment == 2){
+            frameElement = 3;
+        } else if(frameElement == 1 && alignment == 0){
+            frameElement = 0;
+        } else if(frameElement == 1 && alignment == 2){
+            frameElement = 2;
+        }
+
+        // Borders are synced into the range before the named style is applied, then synced again
+        // from the stored style attributes once it is filled.
+        BorderUtil.syncBorders(range, attrSet, true, range.getAttributes(cellRange));
+        cellRange.applyNamedStyle(range, cs, frameElement);
+
+        // A fresh range collects the style's own attributes, separate from the range applied to
+        // the cells.
+        SectionRange styleRange = new SectionRange();
+        int styleID = attrSet.indexOf(cs);
+        StyleApplier.applyStyleAttributes(cellRange, selectedStyleName, styleRange, styleID, range);
+        BorderUtil.syncBorders(range, attrSet, false, attrSet.getStyleAttributes(styleID));
+        attrSet.updateStyle(styleID, styleRange, null);
+
+
+        if (view.getOwnerComponent() instanceof StylePane) {
+            ((StylePane) view.getOwnerComponent()).selectStyle(cs, true);
+        }
+
+        // Only compat mode 2 copies the style into the style-sync target.
+        if(selectedStyleName.getCompatMode() == 2){
+            syncStyleToTarget(view, range, (CellValueProvider)style);
+        }
+
+        if(AppContext.isCollaborating(view)){
+            CommandNotifier.notifyStyleApplied(view, cs, (CellValueProvider)style);
+        }
+    }
+
+    public static void applyStyleRange(DocumentView view, Object style){
+        // All ranges are edited inside one edit block and recorded as a single undo step.
+        view.beginEdit();
+        view.clearMarks();
+
+        CellRange modeleRange = null;
+        JalsaLioObject smaCell = view.getDocument();
+        if(smaCell instanceof CellRange){
+            modeleRange = (CellRange)smaCell;
+        }
+
+        long endPoint = 0;
+        long startPoint = 0;
+        long ii = 0;
+        long qq = 0;
+        AttributeHolder astu = (AttributeHolder)modeleRange.getAttributeModel();
+        CellValueProvider cvp = null;
+        if(style != null){
+            cvp = ((CellValueProvider)style);
+        }
+
+        if(view.getMultiSelection() != null){
+            long cc[] = view.getMultiSelection();
+            // cc[0] holds the range count and range s sits at cc[2s] and cc[2s+1]. With cc[0] = 2,
+            // the ranges are cc[2..3] and cc[4..5].
+            for(int ss = 1; ss <= cc[0]; ss++){
+                startPoint = cc[ss * 2];
+                endPoint = cc[ss * 2 + 1];
+                // Anchor and caret may be in either order; ii is the lower end and qq the length.
+                ii = Math.min(startPoint, endPoint);
+                qq = Math.abs(endPoint - startPoint);
+
+                // Style types 0 and 2 always apply as text style. Other types apply as paragraph
+                // style for a caret, for a range that crosses elements, or for a range that covers
+                // exactly one element in either direction, and as text style for a partial
+                // element.
+                if (astu.getStyleType(cvp.getStyleId()) == 0 || astu.getStyleType(cvp.getStyleId()) == 2){
+                    modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                } else {
+                    if(qq == 0){
+                        modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                    } else {
+                        DocElement smart = modeleRange.getElementAt(startPoint);
+                        if(smart == modeleRange.getElementAt(endPoint)){
+                            if((startPoint == smart.getStartOffset(modeleRange) && endPoint == smart.getEndOffset(modeleRange)) || (endPoint == smart.getStartOffset(modeleRange) && startPoint == smart.getEndOffset(modeleRange))){
+                                modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                            } else {
+                                modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                            }
+                        } else {
+                            modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                        }
+                    }
+                }
+            }
+        } else {
+            long start = view.getSelection().getStart();
+            long end = view.getSelection().getEnd();
+
+            ii = Math.min(start, end);
+            qq = Math.abs(end - start);
+
+            if (astu.getStyleType(cvp.getStyleId()) == 0 || astu.getStyleType(cvp.getStyleId()) == 2){
+                modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+            } else {
+                if(qq == 0){
+                    modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                } else {
+                    DocElement smart = modeleRange.getElementAt(start);
+                    if(smart == modeleRange.getElementAt(end)){
+                        if((start == smart.getStartOffset(modeleRange) && end == smart.getEndOffset(modeleRange)) || (end == smart.getStartOffset(modeleRange) && start == smart.getEndOffset(modeleRange))){
+                            modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                        } else {
+                            modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                        }
+                    } else {
+                        modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                    }
+                }
+            }
+        }
+        view.endEdit();
+        view.addUndo("应用样式");
+    }
+    /**
+     * 将样式同步到目标文档
+     * @param view
+     * @param range
+     * @param cvp
+     */
+    private static void syncStyleToTarget(DocumentView view, SectionRange range, CellValueProvider cvp){
+        AppWindow app = view.getAppWindow();
+        Item copyto = app.getStyleSync().getTarget();
+        if(copyto == null){
+            return;
+        }
+
+        final JalsaLioObject jalsaLio = view.getDocument();
+        DocumentModel as = jalsaLio.getAttributeModel();
+
+        CellRange sma = new CellRange(copyto);
+
+        try {
+            sma.beginBatch();
+            short[] formatRange = as.getNamedStyleAttributes(cvp.getName());
+            // The merge below works on this copy; formatRange only tracks the current link of the
+            // parent chain.
+            short[] frameRange = (short[]) formatRange.clone();
+            // 沿父样式链合并边框属性
+            int formatRange0 = as.getAttributeValue(formatRange, -307);
+            // Follows attribute -307 up the parent chain, merging each ancestor's borders into
+            // frameRange; the walk stops at the first value of 0 or below.
+            while(formatRange0 > 0){
+                short[] tempRange = as.getStyleAttributes(formatRange0);
+                frameRange = BorderUtil.mergeBorders(tempRange, frameRange);
+                formatRange = tempRange;
+
+                formatRange0 = as.getAttributeValue(formatRange, -307);
+            }
+
+            // The merged set already holds the inherited borders, so its parent link is set to 0
+            // and the source workbook's style index is not carried into the target.
+            BorderUtil.setAttribute(frameRange, -307, 0);
+            ReferenceResolver application = jalsaLio.getWorkbook().getBinder().getResolver();
+            ReferenceResolver applications = sma.getWorkbook().getBinder().getResolver();
+
+            // Rewrites references from the source workbook into the target workbook; the same kind
+            // value must be passed to fromAttributes, translate and toAttributes.
+            frameRange = applications.toAttributes(268435470, ReferenceResolver.translate(application, applications, 268435470, application.fromAttributes(frameRange, 268435470), jalsaLio.getWorkbook().getId(),
+            		sma.getWorkbook().getId()));
+
+            range = new SectionRange(frameRange);
+
+            AttributeHolder attrSet = (AttributeHolder)sma.getAttributeModel();
+            String[] shs = attrSet.getStyleNames();
+            boolean addEntity = true;
+            // Exact, case-sensitive name match. An existing style of that name is only updated;
+            // otherwise it is created with applyNamedStyle and then filled.
+            for (String selectedSheetName : shs) {
+                if (selectedSheetName.equals(cvp.getName())) {
+                    addEntity = false;
+                }
+            }
+            if(!addEntity){
+                attrSet.updateStyle(attrSet.indexOf(cvp.getName()), range, null);
+            } else {
+                int frameElement = cvp.getBorderKind();
+                byte alignment = cvp.getBorderAlignment();
+
+                // 边框覆盖
+                if(frameElement == 0 && alignment == 0){
+                    frameElement = 1;
+                } else if(frameElement == 0 && alignment == 2){
+                    frameElement = 3;
+                } else if(frameElement == 1 && alignment == 0){
+                    frameElement = 0;
+                } else if(frameElement == 1 && alignment == 2){
+                    frameElement = 2;
+                }
+
+                sma.applyNamedStyle(range, cvp.getName(), frameElement);
+
+                range = new SectionRange();
+                int styleID = attrSet.indexOf(cvp.getName());
+                StyleApplier.applyStyleAttributes(sma, cvp, range , styleID, null);
+
+                attrSet.updateStyle(styleID, range, null);
+            }
+        } finally {
+            // The batch is closed even when an exception is thrown, but finish() below runs only
+            // on normal completion.
+            sma.endBatch();
+        }
+
+
+        app.getStyleSync().finish();
+    }
+    /**
+     * 经由范围引用同步其它单元格位置边框
+     * @param view
+     * @param frameRange
+     * @param cvp
+     */
+    private static void applyShapeStyle(DocumentView view, short[] frameRange, CellValueProvider cvp){
+        AppWindow app = view.getAppWindow();
+        Item copyto = app.getStyleSync().getTarget();
+        if(copyto == null){
+            return;
+        }
+
+        final JalsaLioObject jalsaLio = view.getDocument();
+        CellRange sma = new CellRange(copyto);
+
+        try {
+            CellBorderSet cbSet = null;
+            CellBorderLine[] lines = null;
+            sma.beginBatch();
+
+            int x = ((AttributeHolder)jalsaLio.getAttributeModel()).getBorderIndex(frameRange);
+
+            // A negative index leaves cbSet and lines null, and they are passed to
+            // applyBorderAttributes as null.
+            if(x >= 0){
+                cbSet = (CellBorderSet)CellDataAccess.get(jalsaLio.getWorkbook(), 52, x);
+                // A uniform border set reads one line; any other set reads nine lines, from data
+                // kinds 53 to 61.
+                int count = cbSet.isUniform() ? 1 : 9;
+                lines = new CellBorderLine[count];
+                for(int i = 0; i < count; i ++){
+                    lines[i] = (CellBorderLine)CellDataAccess.get(jalsaLio.getWorkbook(), 53 + i, x);
+                }
+            }
+
+            ReferenceResolver application = jalsaLio.getWorkbook().getBinder().getResolver();
+            ReferenceResolver applications = sma.getWorkbook().getBinder().getResolver();
+
+            frameRange = applications.toAttributes(268435470, ReferenceResolver.translate(application, applications, 268435470, application.fromAttributes(frameRange, 268435470), jalsaLio.getWorkbook().getId(),
+            		sma.getWorkbook().getId()));
+
+            SectionRange range = new SectionRange(frameRange);
+
+            AttributeHolder attrSet = (AttributeHolder)sma.getAttributeModel();
+            String[] shs = attrSet.getStyleNames();
+            boolean addEntity = true;
+            for (String selectedSheetName : shs) {
+                if (selectedSheetName.equals(cvp.getName())) {
+                    addEntity = false;
+                }
+            }
+            if(!addEntity){
+                attrSet.updateStyle(attrSet.indexOf(cvp.getName()), range, null);
+            } else {
+                int frameElement = cvp.getBorderKind();
+                byte alignment = cvp.getBorderAlignment();
+
+                // 边框覆盖
+                if(frameElement == 0 && alignment == 0){
+                    frameElement = 1;
+                } else if(frameElement == 0 && alignment == 2){
+                    frameElement = 3;
+                } else if(frameElement == 1 && alignment == 0){
+                    frameElement = 0;
+                } else if(frameElement == 1 && alignment == 2){
+                    frameElement = 2;
+                }
+
+                sma.applyNamedStyle(range, cvp.getName(), frameElement);
+
+                range = new SectionRange();
+                int styleID = attrSet.indexOf(cvp.getName());
+                StyleApplier.applyBorderAttributes(sma, styleID, x, range, cbSet, lines);
+
+                attrSet.updateStyle(styleID, range, null);
+            }
+        } finally {
+            sma.endBatch();
+        }
+
+
+        app.getStyleSync().finish();
+    }
+    /**
+     * 获取单元格区域的字符格式状态.
+     *
+     * @param view
+     * @return
+     */
+    public static List getCellFormatState(DocumentView view) {
+        EditorSelectionModel text = (EditorSelectionModel) view.getSelection();
+        if (view != null && view.isEnabled()) {
+
+            CellRange jalsaLio = (CellRange) view.getDocument();
+            long startPosition = text.getStart();
+            // A start at or past the end of the selection's end paragraph is clamped to the
+            // character before that end. For example, paragraph end 10 with start 10 reads
+            // position 9.
+            if (startPosition >= FontUtils.getParagraphEnd(jalsaLio, text.getEnd())) {
+                startPosition = FontUtils.getParagraphEnd(jalsaLio, text.getEnd()) - 1;
+            }
+
+            CharFormat fmt = jalsaLio.getParagraphAt(startPosition).getFormat();
+
+            AttributeHolder hold = (AttributeHolder) jalsaLio.getAttributeModel();
+
+            short[] fontset = hold.getFontAttributes(fmt);
+            short[] fontsize = hold.getSizeAttributes(fmt);
+
+            float size1 = hold.getFontSize(fontsize);
+            float size2 = hold.getAsianFontSize(fontsize);
+
+
+
+            boolean isHyperlink = false;
+            // Fixed slots: 0 font state, 1 measure unit, 2 eight size and face values, 3 text
+            // direction, 4 compat flag (1/0), 5 script 1 with at least two lines, 6 horizontal
+            // alignment other than 0 or 1, 7 script 0 with at least two lines.
+            List result = new Vector();
+            result.add(0, BaseCommand.getFontState(view));
+            result.add(1, Integer.valueOf(view.getAppWindow().getOptions().getMeasureUnit()));
+            result.add(2, new float[]{size1, hold.getBold(fontset), hold.getItalic(fontset), size2, hold.getUnderline(fontset),
+                    hold.getStrikethrough(fontset), hold.getCharScale(fontset), MetricUtil.getScale(jalsaLio, startPosition)});
+            result.add(3, new Integer(hold.getTextDirection(jalsaLio)));
+
+            result.add(4, new Integer(view.getAppWindow().getOptions().isCompatible(
+                    jalsaLio.getModelUnit().getOwner().getFileName()) ? 1 : 0));
+
+            result.add(5, hold.getScript(fontset) == 1 && hold.getLineCount(jalsaLio) >= 2);
+
+            int alignment = hold.getHorizontalAlignment(jalsaLio);
+            isHyperlink = alignment == 0 || alignment == 1 ? false : true;
+            result.add(6, isHyperlink);
+            result.add(7, hold.getScript(fontset) == 0 && hold.getLineCount(jalsaLio) >= 2);
+            return result;
+        }
+        // A disabled view yields null rather than a list.
+        return null;
+    }
+
+    /**
+     * 设置单元格区域的字符/段落格式.
+     *
+     * @param view
+     * @param bag
+     */
+    public static void applyFormat(DocumentView view, AttributeBag bag) {
+        long[] bounds = view.getSelectionBounds();
+
+        long[] newBounds = new long[bounds.length];
+        // applyFormatToRange may add 1 to the entries of loc after it inserts a break, so it is
+        // given a copy of the bounds.
+        System.arraycopy(bounds, 0, newBounds, 0, bounds.length);
+
+        applyFormatToRange(view, bag, newBounds);
+    }
+    /**
+     * Apply the format to the specified text range.
+     *
+     * @param view
+     * @param bag
+     * @param loc
+     */
+    public static void applyFormatToRange(DocumentView view, AttributeBag bag, long[] loc) {
+        SelectionModel selection = view.getSelection();
+        if (view == null || !view.isEnabled()) {
+            return;
+        }
+        // Selection types other than 0 and 25 have pending input committed before the edit starts.
+        if (view.getSelectionType() != 0
+                && view.getSelectionType() != 25) {
+            view.getInputController().commit(view, 0);
+        }
+
+        view.beginEdit();
+        JalsaLioObject jalsaLio = view.getDocument();
+        DocumentModel as = jalsaLio.getAttributeModel();
+        int type = bag.getType();
+        int i1 = 0;
+        if (type == 0 || type == 1
+                || type == 4) {
+            boolean notArea = view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing();
+            // While a cell is being edited, the format bag is also sent as an EDIT message with
+            // code 8.
+            if(notArea){
+                ArrayList pack = new ArrayList();
+                pack.add(PreviewKind.EDIT);
+                pack.add(Integer.valueOf(8));
+                pack.add(bag);
+                ClipboardBridge.send(view.getDocument().getModelUnit(), 0, pack, 0);
+            }
+
+            int start = 0;
+            // Types 0 and 1 format every paragraph, from 0 to the last index inclusive; type 4
+            // narrows this to the paragraphs of the current word.
+            int end = jalsaLio.getParagraphCount() - 1;
+            // 在当前位置插入段落分隔
+            if (type == 1 &&
+                    jalsaLio.getBreakType(loc[2]) != 1L) {
+                DocElement paragraph = jalsaLio.getParagraphAt(
+                        selection.getStart());
+                CharFormat fmt = paragraph.getFormat();
+                if (type == 1) {
+                    if(bag.isLineBreak()){
+                        // A line-break split also sets paragraph flag 4 on every paragraph from
+                        // the one after loc[2] to the end of the document.
+                        jalsaLio.insertBreak(loc[2], fmt, 3, 4);
+                        for(int t = jalsaLio.getParagraphIndex(loc[2] + 1); t < jalsaLio.getParagraphCount(); t ++){
+                            DocElement para = jalsaLio.getParagraph(t);
+                            fmt = para.getFormat();
+                            SectionRange sc = new SectionRange(fmt, jalsaLio);
+                            as.setParagraphFlag(sc, 4);
+                            jalsaLio.setAttributes(para.getStartOffset(jalsaLio), para.getLength(jalsaLio), sc);
+                        }
+                    } else {
+                        jalsaLio.insertBreak(loc[2], fmt, 3, 1);
+                    }
+                    // The split added one paragraph, so the last index moves up by one.
+                    end ++;
+                }
+                view.endEdit();
+                // The selection shifts by one to stay past the inserted break.
+                selection.setStart(loc[2] + 1);
+                selection.setEnd(loc[3] + 1);
+
+                start = jalsaLio.getParagraphIndex(selection.getStart());
+
+            }
+
+            if(type == 4){
+                start = jalsaLio.getParagraphIndex(view.getWordStart());
+                end = jalsaLio.getParagraphIndex(view.getWordEnd());
+            }
+
+            for(int t = start; t <= end; t ++){
+                DocElement paragrah = jalsaLio.getParagraph(t);
+                CharFormat fmt = paragrah.getFormat();
+                SectionRange sc = new SectionRange(fmt, jalsaLio);
+                // Only attributes that are uniform across the bag are written; a mixed attribute
+                // keeps each paragraph's current value.
+                if (!bag.isFontNameMixed()) {
+                    as.setLatinFont(sc, bag.getLatinFont());
+                    as.setAsianFontName(sc, bag.getAsianFontName());
+                    as.setFontName(sc, bag.getFontName());
+                }
+                if (!bag.isFontSizeMixed()) {
+                    as.setFontSize(sc, bag.getFontSize());
+                }
+                if (!bag.isFontColorMixed()) {
+                    as.setFontColor(sc, bag.getFontColor());
+                }
+                if (!bag.isWrapMixed()) {
+                    as.setWrapText(sc, bag.isWrapText() ? 1 : 0);
+                }
+
+                jalsaLio.setAttributes(jalsaLio.getParagraph(t).getStartOffset(jalsaLio), jalsaLio.getParagraph(t).getLength(jalsaLio), sc);
+
+            }
+
+
+        } else {
+
+            DocElement paragraph = jalsaLio.getParagraphAt(
+                    selection.getStart());
+            CharFormat fmt = paragraph.getFormat();
+            SectionRange sc = new SectionRange(fmt, jalsaLio);
+
+            // Type 3 on a selection that is not exactly one whole paragraph: the text is split at
+            // the start (at a cell boundary inside a table) and at the end, so the format lands on
+            // a paragraph of its own.
+            if(type == 3 && (loc[2] != FontUtils.getParagraphStart(jalsaLio, loc[2])
+                    || loc[3] != FontUtils.getParagraphEnd(jalsaLio, loc[2]))){
+
+                TableBlock sma = ParagraphLocator.findTable(loc[2], jalsaLio);
+                long cp = loc[2];
+                boolean inserted = false;
+                boolean autoAdjust = false;
+                if(sma != null){
+                    cp = sma.getCellAt(loc[2], jalsaLio).getStart();
+                    long p = sma.findBoundary(jalsaLio, cp, false, false);
+                    if(sma.getStart() == cp
+                            && cp != AttributeUtils.getCellStart(view, cp)
+                            && cp != jalsaLio.getParagraphAt(cp).getStartOffset(jalsaLio)){
+                        p = cp;
+                    }
+
+                    if(p != -1){
+                        jalsaLio.insertBreak(p, fmt, 3, 1);
+                        cp = p + 1;
+                        inserted = true;
+                    }
+
+                } else if(loc[2] != jalsaLio.getParagraphAt(loc[2]).getStartOffset(jalsaLio)){
+                    autoAdjust = ((ParagraphHandler) jalsaLio.getHandler(1)).isAtItemStart(cp);
+                    jalsaLio.insertBreak(cp, fmt, 3, 1);
+                    cp ++;
+                    inserted = true;
+                }
+
+                if(inserted){
+                    // A break was inserted before the selection, so every bound shifts by one.
+                    // With loc[0] = 2, entries 2 to 5 are incremented.
+                    for(int ii = 2; ii < 2 * loc[0] + 2; ii ++){
+                        loc[ii] = loc[ii] + 1;
+                    }
+                }
+
+                // The last range of the selection: with loc[0] = 2, these are loc[4] and loc[5].
+                long sp = loc[2 * (int)loc[0]];
+                long ep = loc[2 * (int)loc[0] + 1];
+
+                TableBlock ee = ParagraphLocator.findTable(ep, jalsaLio);
+                if (ee != null && !(ep == ee.getStart())) {
+                    // For a non-empty range ep - 1 is used, so an end lying just past a cell
+                    // resolves to that cell rather than the next one.
+                    ep = ee.getCellAt(sp != ep ? ep - 1 : ep, jalsaLio).getEnd();
+
+                    ep = ep < ee.getEnd() ? ee.findBoundary(jalsaLio, ep, false, false) : ep;
+
+                    // findBoundary returns -1 when there is no boundary; then no break is
+                    // inserted.
+                    if (ep != -1 && !isLineEndAt(view, 3, loc)) {
+                        jalsaLio.insertBreak(ep, fmt, 3, 1);
+                    }
+                } else if((!isLineEndAt(view, 1, loc) || !isLineEndAt(view, 2, loc))
+                        && !isLineEndAt(view, 3, loc)){
+                    jalsaLio.insertBreak(ep, fmt, 3, 1);
+                    if(view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing()){
+                        int cell = (Integer)((BaseCellEditor)view).getEditSession().getPositionIds().get(1);
+                        long ee2 = jalsaLio.getPositionTable().getPosition(cell);
+
+                        // The editor's tracked position that sits exactly at the new break is
+                        // moved one place on, past the inserted break.
+                        if(ee2 == ep){
+                            jalsaLio.getPositionTable().setPosition(cell, ee2 + 1);
+                        }
+                    }
+                }
+
+                // Marks that a break was inserted, which triggers the change broadcast below.
+                i1 = 1;
+                view.endEdit();
+                if(autoAdjust){
+                    selection.moveStart(loc[2]);
+                } else {
+                    selection.moveStart(cp);
+                    selection.moveEnd(ep);
+                    AttributeUtils.refreshCaret(view);
+                }
+
+            }
+
+            if (!bag.isFontNameMixed()) {
+                as.setLatinFont(sc, bag.getLatinFont());
+                as.setAsianFontName(sc, bag.getAsianFontName());
+                as.setFontName(sc, bag.getFontName());
+            }
+            if (!bag.isFontSizeMixed()) {
+                as.setFontSize(sc, bag.getFontSize());
+            }
+            if (!bag.isFontColorMixed()) {
+                as.setFontColor(sc, bag.getFontColor());
+            }
+            if (!bag.isWrapMixed()) {
+                as.setWrapText(sc, bag.isWrapText() ? 1 : 0);
+            }
+
+            // After the split and shift, loc[2] falls in the newly separated paragraph, so only
+            // that paragraph is formatted.
+            jalsaLio.setAttributes(jalsaLio.getParagraphAt(loc[2]).getStartOffset(jalsaLio), jalsaLio.getParagraphAt(loc[2]).getLength(jalsaLio), sc);
+
+            if(i1 == 1 && view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing()){
+                ArrayList result = ((BaseCellEditor)view).getEditSession().getPositionIds();
+                // The broadcast needs at least three tracked position ids; entries 0 and 1 give
+                // the range sent with it.
+                if(result.size() > 2){
+                    ArrayList pack = new ArrayList();
+
+                    pack.add(PreviewKind.EDIT);
+                    pack.add(Integer.valueOf(23));
+
+                    // fmt
+                    ArrayList at = new ArrayList();
+                    at.add(Integer.valueOf(3));
+                    at.add(Integer.valueOf(1));
+
+                    pack.add(at);
+
+                    // loc
+                    long cp = jalsaLio.getPositionTable().getPosition((Integer)result.get(0));
+                    long ep = jalsaLio.getPositionTable().getPosition((Integer)result.get(1));
+
+                    long[] rr = new long[]{cp, ep};
+
+                    SymbolInsertHelper.INSTANCE.setForced(true);
+                    at.add(SymbolInsertHelper.INSTANCE.captureAttributes(view, rr));
+
+                    ClipboardBridge.send(view.getDocument().getModelUnit(), 0, pack, 0);
+                }
+            }
+        }
+        if (AppContext.isCollaborating(view)) {
+            CommandNotifier.notifyFormatApplied(view, bag);
+        }
+    }
+    public static List getRangeAttributes(DocumentView view) {
+        long[] loc = view.getSelectionBounds();
+        return collectAttributeList(view, loc, false);
+    }
+    public static List collectAttributeList(DocumentView view, long[] loc, boolean b) {
+        JalsaLioObject jalsaLio = view.getDocument();
+        AttributeHolder attrSet = (AttributeHolder) jalsaLio.getAttributeModel();
+
+        DocElement por1 = jalsaLio.getElementAt(loc[2]);
+        short[] bs = attrSet.getTabStops(por1);
+        Float vS = StyleApplier.getTabValue(jalsaLio, por1);
+
+        CharFormat por = jalsaLio.getParagraphAt(loc[2]).getFormat();
+
+        boolean if1 = false;
+        boolean if2 = false;
+
+        float lineSpacing = attrSet.getLineSpacing(por1);
+
+        for(int i = 1; i <= loc[0]; i++){
+            int start = jalsaLio.getLineIndex(loc[2*i]);
+            // For a non-empty range the end line is taken at end - 1, so an end on a line boundary
+            // does not count the following line.
+            int end = loc[2*i + 1] == loc[2*i] ? start : jalsaLio.getLineIndex(loc[2*i + 1] - 1);
+            long s = loc[2 * i];
+            for(int line = start; line < end; line ++){
+                por1 = jalsaLio.getElementAt(s);
+                por = por1.getFormat();
+                if(attrSet.getLineSpacing(por1) != lineSpacing ){
+                    if2 = true;
+                }
+                if (attrSet.getTabStops(por) != bs){
+                    if1 = true;
+                }
+                Float vS0 = StyleApplier.getTabValue(jalsaLio, por1);
+                if(vS0 != null && vS == null || vS0 == null && vS != null || vS != null && !vS.equals(vS0)){
+                    if1 = true;
+                }
+                // Scanning stops once both tab stops and line spacing are known to differ.
+                if(if1 && if2) {
+                    break;
+                } else {
+                    s = por1.getEndOffset(jalsaLio);
+                }
+            }
+        }
+
+        // Differing tab stops report no stops. Otherwise a tab value within 1.225 of an existing
+        // stop is treated as already present and reported as null; if no stop is that close, it is
+        // added as a stop.
+        if(if1){
+            bs = null;
+        } else if(vS != null){
+            int yCount = bs == null ? 0 : TabStops.count(bs);
+            float v = vS;
+            // A non-null but empty stop array starts at index 0, so no stop is added for it.
+            int smallNumber = yCount == 0 && bs != null ? 0 : -1;
+            for(int i = 0; i < yCount; i++){
+                if(Math.abs(v - TabStops.getPosition(bs, i)) < 1.225f){
+                    smallNumber = i;
+                    break;
+                }
+            }
+            if(smallNumber == -1){
+                bs = BorderUtil.addTabStop(bs, v, 6, 0);
+            } else {
+                vS = null;
+            }
+        }
+
+        // Slots: flag, -1, tab stops, lower and upper limits, line spacing (-1 when mixed and b is
+        // set), scale, tab value.
+        Vector vec = new Vector(7);
+        vec.add(Boolean.TRUE);
+        vec.add(Integer.valueOf(-1));
+        vec.add(bs);
+        vec.add(new Float(-1584.0f));
+        vec.add(new Float(1584.0f));
+        if(b){
+            if(if2){
+                vec.add(new Float(-1f));
+            } else {
+                vec.add(new Float(lineSpacing));
+            }
+        } else {
+            vec.add(Float.valueOf(attrSet.getLineSpacing((CharFormat)jalsaLio)));
+        }
+        vec.add(new Float(MetricUtil.getScale(jalsaLio, loc[2])));
+        vec.add(vS);
+        return vec;
+    }
+    /**
+     * Returns a List object which holds the attributes of the current text
+     * range.
+     *
+     * @param view
+     * @return
+     */
+    public static List getAttributeList(DocumentView view) {
+        long[] bounds = view.getSelectionBounds();
+        return captureSelectionState(view, bounds);
+    }
+
+    public static List captureSelectionState(DocumentView view, long[] ranges) {
+        long[] ranges1;
+        long length;
+        DocElement element;
+        CellRange model;
+        AttributeHolder attrs;
+        boolean editing;
+        if (view == null || !view.isEnabled()) return null;
+        model = (CellRange) view.getModel();
+        long startPos = view.getStartPos();
+        long endPos = view.getEndPos();
+        length = endPos >= FontUtils.getDocLength(model, startPos)
+                ? FontUtils.getDocLength(model, startPos) - 1
+                : endPos;
+
+        element = model.getElementAt(length);
+        CharFormat charFormat2 = element.getFormat();
+        attrs = (AttributeHolder) model.getAttributeHolder();
+        Vector elementExcludeTableHead = null;
+        List result = new Vector(12);
+        if (startPos == endPos) {
+            ranges1 = new long[4];
+            ranges1[0] = 1L;
+            ranges1[2] = AttributeUtils.getRangeStart(view, ranges[2]);
+            ranges1[3] = AttributeUtils.getRangeEnd(view, ranges[2]);
+        } else {
+            ranges1 = ranges;
+        }
+        elementExcludeTableHead = BaseCommand.getRangeElements(view, ranges1);
+        int currentPartType = AttributeUtils.getPartType(length);
+
+        result.add(0, new Integer(attrs.getKind(charFormat2)));
+        if (currentPartType == 3) {
+            result.add(1, 2);
+        } else if (currentPartType == 4) {
+            result.add(1, 1);
+        } else {
+            result.add(1, 0);
+        }
+        result.add(2, new Integer(attrs.getWeight(charFormat2)));
+        result.add(3, new Integer(attrs.getMode(model)));
+        int[] leftmargin = {attrs.getLeftBorder(charFormat2), attrs.getTopBorder(charFormat2),
+                attrs.getRightBorder(charFormat2)};
+        int[] topMargin = {attrs.getLeftMargin(charFormat2), attrs.getTopMargin(charFormat2),
+                attrs.getRightMargin(charFormat2)};
+        int index = elementExcludeTableHead.size();
+        if (startPos != endPos) {
+            // a value that differs between the selected elements is reported as -1
+            for (int flag = 1; flag < index; ++flag) {
+                DocElement element2 = (DocElement) elementExcludeTableHead.get(flag);
+                CharFormat charFormat = element2.getFormat();
+                int lt = attrs.getLeftBorder(charFormat);
+                int tb = attrs.getTopBorder(charFormat);
+                int rb = attrs.getRightBorder(charFormat);
+                int lf = attrs.getLeftMargin(charFormat);
+                int tf = attrs.getTopMargin(charFormat);
+                int rf = attrs.getRightMargin(charFormat);
+                if (lt != leftmargin[0] && leftmargin[0] != -1) {
+                    leftmargin[0] = -1;
+                }
+                if (tb != leftmargin[1] && leftmargin[1] != -1) {
+                    leftmargin[1] = -1;
+                }
+                if (rb != leftmargin[2] && leftmargin[2] != -1) {
+                    leftmargin[2] = -1;
+                }
+                if (lf != topMargin[0] && topMargin[0] != -1) {
+                    topMargin[0] = -1;
+                }
+                if (tf != topMargin[1] && topMargin[1] != -1) {
+                    topMargin[1] = -1;
+                }
+                if (rf != topMargin[2] && topMargin[2] != -1) {
+                    topMargin[2] = -1;
+                }
+            }
+        }
+        result.add(4, leftmargin);
+        result.add(5, topMargin);
+
+        int fontmode = 0;
+        if (elementExcludeTableHead.size() == 1) {
+            if (startPos != endPos) {
+                fontmode = 2;
+            }
+        } else if (startPos == endPos) {
+            fontmode = 1;
+        } else if (model.getElementIndex(endPos) == model.getElementIndex(startPos)) {
+            fontmode = 4;
+        } else {
+            fontmode = 3;
+        }
+        result.add(6, new Integer(fontmode));
+
+        // 2: footnotes and endnotes, 0: footnotes only, 1: endnotes only, -1: none
+        int type;
+        if (DocumentUtil.hasFootnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))
+                && DocumentUtil.hasEndnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+            type = 2;
+        } else if (DocumentUtil.hasFootnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+            type = 0;
+        } else if (DocumentUtil.hasEndnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+            type = 1;
+        } else {
+            type = -1;
+        }
+        editing = (view != null && view instanceof BaseCellEditor && ((BaseCellEditor) view).isEditing());
+        result.add(7, new Integer((!editing && type != -1) ? 1 : 0));
+        result.add(8, new Integer(type));
+
+        DocElement element2 = model.getElementAtPos(startPos);
+        int layoutUnitmontype = attrs.getElementKind(element2) == 1 ? 105 : 104;
+        if (attrs.getLayoutType(element2) == 2 && startPos != endPos
+                && DocumentUtil.isValidType(model, layoutUnitmontype, startPos)) {
+            result.add(9, model.getCellValue(startPos, DocumentUtil.getCellIndex(model, startPos)));
+            result.add(10, attrs.getCommentText(element2));
+        }
+        return result;
+    }
+    public static void applyCapturedState(DocumentView view, Object data) {
+        long[] ranges = view.getSelectionRanges();
+        applyCapturedStateAt(view, data, ranges);
+    }
+    public static void applyCapturedStateAt(DocumentView view, Object data, long[] ranges) {
+        int pid = 0;
+        long endPos;
+        CellRange range;
+        AttributeHolder attrs;
+        if (view == null || !view.isEnabled()) {
+            return;
+        }
+        if (view.getMode() != 0 && view.getMode() != 25) {
+            view.endUpdate();
+            view.getUndoManager().recordEdit(view, 0);
+            view.beginUpdate();
+        }
+
+        pid = (int) ranges[0];
+        endPos = ranges[pid * 2 + 1];
+        range = (CellRange) view.getModel();
+        if (endPos >= FontUtils.getDocLength(range, ranges[pid * 2])) {
+            endPos = FontUtils.getDocLength(range, ranges[pid * 2]) - 1;
+        }
+
+        attrs = (AttributeHolder) range.getAttributeHolder();
+
+        Vector selectionList = (Vector) data;
+        int selectype = ((Integer) selectionList.get(7));
+        Vector e = BaseCommand.getRangeElements(view, ranges);
+        if (selectype == 1) {
+            e.clear();
+
+            for (int i = 0; i < range.getElementCount(); i++) {
+                e.add(i, range.getElementAtIndex(i));
+            }
+        } else if (selectype == 2) {
+            e.clear();
+            DocElement element2 = range.getElementAt(ranges[2]);
+            e.add(element2);
+        }
+
+
+        int mergepos = range.getElementIndex(((DocElement) e.get(0)).getStartOffset(range));
+        int len = e.size();
+        for (int i = 0; i < len; i++) {
+            DocElement isEdit = (DocElement) e.get(i);
+            CharFormat charFormat = isEdit.getFormat();
+            SectionRange sectionRange = new SectionRange(charFormat, range);
+
+            attrs.setKind(sectionRange, ((Integer) selectionList.get(0)).intValue());
+            attrs.setWeight(sectionRange, ((Integer) selectionList.get(1)).intValue());
+            attrs.setLeftBorder(sectionRange, ((int[]) selectionList.get(3))[0]);
+            attrs.setTopBorder(sectionRange, ((int[]) selectionList.get(3))[1]);
+            attrs.setRightBorder(sectionRange, ((int[]) selectionList.get(3))[2]);
+            attrs.setLeftMargin(sectionRange, ((int[]) selectionList.get(4))[0]);
+            attrs.setTopMargin(sectionRange, ((int[]) selectionList.get(4))[1]);
+            attrs.setRightMargin(sectionRange, ((int[]) selectionList.get(4))[2]);
+            if (((int[]) selectionList.get(4)) != null) {
+                attrs.setFlag(sectionRange, 2);
+            }
+
+            isEdit = range.getElementAtIndex(i + mergepos);
+
+            range.updateRange(isEdit.getStartOffset(range),
+                    isEdit.getLength(range),
+                    sectionRange);
+        }
+        SectionRange sectionRange = new SectionRange();
+
+        attrs.setMode(sectionRange, ((Integer) selectionList.get(2)).intValue());
+        range.commitRange(sectionRange);
+
+        if (AppContext.isInteractive(view)) {
+            TableAttrs builder = new TableAttrsBuilder();
+            builder.setKind((Integer) selectionList.get(0));
+            int[] border = (int[]) selectionList.get(3);
+            builder.setBorders(border[0], border[1], border[2]);
+
+            int[] topMargin = (int[]) selectionList.get(4);
+            builder.setMargins(topMargin[0], topMargin[1], topMargin[2]);
+
+            builder.setWeight((Integer) selectionList.get(1));
+            builder.setMode((Integer) selectionList.get(2));
+            Object object = selectionList.get(5);
+            if (object != null) {
+                builder.setText(object.toString());
+                builder.setFont(selectionList.get(6).toString());
+            }
+            CommandNotifier.notifyNoteSettings(view, builder);
+        }
+    }
+    public static void applyStyleNotice(DocumentView view, Object data) {
+        if (view == null || !view.isEnabled()) {
+            return;
+        }
+        view.prepareUpdate();
+        DocumentModel model = view.getModel();
+        int style = (Integer) data;
+        switch (style) {
+            case 0:
+                DocumentUtil.convertFootnotes(model);
+                view.setCaption("转换所有脚注");
+
+                break;
+            case 1:
+                DocumentUtil.convertEndnotes(model);
+                view.setCaption("转换所有尾注");
+
+                break;
+            case 2:
+                DocumentUtil.convertAllNotes(model);
+                view.setCaption("转换所有注释");
+
+                break;
+            default:
+                break;
+        }
+
+        StyleRefresher sr = (StyleRefresher) model.getService(5);
+        ListenerPair[] listeners = ListenerPair.getAll();
+        for (ListenerPair listener : listeners) {
+            listener.attach(sr);
+        }
+        SwingUtilities.invokeLater(sr);
+
+        if (AppContext.isInteractive(view))
+            CommandNotifier.notifyNoteConversion(view, style);
+    }
+    public static void insertText(DocumentView view, Object data) {
+        insertTextAt(view, data, view.getSelectionRanges());
+    }
+    public static DocElement insertTextAt(DocumentView view, Object data, long[] ranges) {
+        if (view == null || !view.isEnabled()) return null;
+        view.beginUpdate();
+        applyCapturedStateAt(view, data, ranges);
+        Vector selectioninfo = (Vector) data;
+
+        EditHelper.prepareEdit(view);
+
+        if (ranges[0] == 0) {
+            ranges = view.getSelectionRanges();
+        }
+
+        long startpos = ranges[3];
+        CellRange model = (CellRange) view.getModel();
+        if (startpos >= FontUtils.getDocLength(model, ranges[2])) {
+            startpos = FontUtils.getDocLength(model, ranges[2]) - 1;
+        } else if (ranges[2] != ranges[3]) {
+            if (startpos == model.getParagraphAt(startpos - 1).getEndPos(model)) {
+                startpos = startpos - 1;
+            }
+        }
+
+        ParagraphSpan para = ParagraphLocator.findParagraph(startpos, model);
+        if (para != null) {
+            SpanBoundary span = para.getBoundary(startpos, model);
+            if (span != null && span.isEnd()) {
+                startpos = startpos - 1;
+            }
+        }
+
+        SectionRange sectionRange = new SectionRange(view.getInputAttributes(), model);
+        AttributeHolder attrs = (AttributeHolder) model.getAttributeHolder();
+        attrs.setNoteMark(sectionRange, 1);
+        if ((String) selectioninfo.get(5) != null) {
+            String str;
+            str = (String) selectioninfo.get(6);
+            if (FontHelper.isSymbolFont(str)) {
+                attrs.setSymbolFont(sectionRange, str);
+                CellEditState.markFontPending = false;
+            } else if (CellEditState.markFontPending) {
+                attrs.setEastAsianFont(sectionRange, str);
+                attrs.setLatinFont(sectionRange, str);
+                CellEditState.markFontPending = false;
+            } else {
+                attrs.setEastAsianFont(sectionRange, str);
+                attrs.setLatinFont(sectionRange, FontConstants.DEFAULT_FONT);
+            }
+        }
+
+        long type = DocumentUtil.getPositionType(startpos);
+        DocElement element2 = null;
+        boolean isEdit = false;
+
+        if (((Integer) selectioninfo.get(0)).intValue() == 1) {
+            String str2;
+            if ((String) selectioninfo.get(5) == null) {
+                str2 = String.valueOf('\u0002');
+            } else
+                str2 = (String) selectioninfo.get(5);
+            if (str2.trim().length() < 1)
+                str2 = String.valueOf('\u0002');
+            if (type == 0) {
+                model.insertNote(startpos, sectionRange,
+                        1, str2, ((int[]) selectioninfo.get(3))[2]);
+                element2 = model.getFootnoteAt(startpos);
+                long noteLength = element2.getLength(model);
+                startpos = element2.getStartOffset(model) + noteLength - 1;
+                isEdit = true;
+            } else if (type == 4611686018427387904L) {
+                model.insertString(startpos, str2, sectionRange);
+            }
+        } else if (((Integer) selectioninfo.get(0)).intValue() == 0) {
+            String str2;
+            if ((String) selectioninfo.get(5) == null) {
+                str2 = String.valueOf('\u0002');
+            } else
+                str2 = (String) selectioninfo.get(5);
+            if (str2.trim().length() < 1)
+                str2 = String.valueOf('\u0002');
+            if (type == 0) {
+                model.insertNote(startpos, sectionRange,
+                        0, str2, ((int[]) selectioninfo.get(4))[2]);
+                element2 = model.getEndnoteAt(startpos);
+                long noteLength = element2.getLength(model);
+                startpos = element2.getStartOffset(model) + noteLength - 1;
+                isEdit = true;
+            } else if (type == 3458764513820540928L) {
+                model.insertString(startpos, str2, sectionRange);
+            }
+        }
+        view.endUpdate();
+        view.getCaret().moveTo(startpos);
+
+        if (isEdit && view instanceof BaseCellEditor && ((BaseCellEditor) view).isEditing()) {
+            ((BaseCellEditor) view).getEditorPanel().refresh();
+            ((BaseCellEditor) view).getEditorPanel().select(view.getStartPos(), view.getStartPos());
+        }
+        ITaskPanel tp = view.getAppWindow().toolbarManager.getPanel(256);
+        if (tp != null && tp instanceof BorderTaskPanel && AppContext.getSession().isActiveIn(view.getAppWindow())) {
+            BorderTaskPanel panel = (BorderTaskPanel) tp;
+            panel.refresh();
+        }
+
+        return element2;
+    }
+    public static List captureTextBoxState(DocumentView view) {
+        if (view == null || !view.isEnabled()) return null;
+        long s = 0, e = 0;
+        IShapeMediator mediator2 = view.getSelectionMediator();
+        ISolidObject[] selectedSolidObjects = mediator2.getSelectedObjects();
+        DocumentModel model2;
+        if (selectedSolidObjects != null && selectedSolidObjects[0].isJalsaLio()) {
+            if (selectedSolidObjects[0].getObjectType() != 21) {
+                ISolidObject[] parentObjects = {(ISolidObject) selectedSolidObjects[0].getParentObject()};
+                if (parentObjects != null) {
+                    s = CellMergeUtil.getCellIndex(view.getModel(), parentObjects[0]);
+                    e = s + 1;
+                }
+            } else {
+                s = CellMergeUtil.getCellIndex(view.getModel(), selectedSolidObjects[0]);
+                e = s + 1;
+            }
+            model2 = view.getModel();
+        } else if (selectedSolidObjects != null && mediator2.getTextBoxState() != 0) {
+            ISolidObject targetObj = null;
+            for (int i = 0; i < selectedSolidObjects.length; i++) {
+                if (selectedSolidObjects[i].getDataByPointer() instanceof DataPointer) {
+                    targetObj = selectedSolidObjects[i];
+                    break;
+                }
+            }
+            if (targetObj != null) {
+                DataPointer dataPointer = (DataPointer) targetObj.getDataByPointer();
+                model2 = dataPointer.getOwnerView().getModel();
+                s = dataPointer.getStart();
+                e = dataPointer.getEnd();
+                if (s == -1 || e == -1) {
+                    return null;
+                }
+            } else {
+                model2 = view.getModel();
+                s = view.getStartPos();
+                e = view.getEndPos();
+            }
+        } else {
+            model2 = view.getModel();
+            s = view.getStartPos();
+            e = view.getEndPos();
+        }
+        String text = "";
+        boolean visible = view.getAppWindow().barManager.isVisible(37);
+        BorderSetting borderSettingInfo = BorderStateHelper.readBorderSetting(new BorderSetting(), model2, s, e);
+        BorderState borderState = BorderStateHelper.readBorderState(new BorderState(), model2,
+                BorderStateHelper.getStatePos(view, s));
+
+        BorderOptions borderoption = new BorderOptions(model2);
+        borderoption.setBorders(borderSettingInfo.getBorders());
+        borderoption = BorderStateHelper.readBorderOptions(borderoption, model2, s, e);
+        List result = new Vector(10);
+        result.add(0, text);
+        result.add(1, new Integer(visible ? 1 : 0));
+        result.add(2, borderSettingInfo);
+        result.add(3, borderState);
+        result.add(4, borderoption);
+        return result;
+
+    }
+    public static void restoreTextFormat(DocumentView view, List result) {
+        if (result == null || view == null) return;
+
+        BorderSetting setting = null;
+        BorderState state = null;
+        BorderOptions options = null;
+        if (result != null) {
+            setting = (BorderSetting) result.get(0);
+            state = (BorderState) result.get(1);
+            options = (BorderOptions) result.get(2);
+        }
+        BorderStateHelper.applyBorderState(state, view);
+        BorderStateHelper.applyBorderOptions(options, view);
+        BorderStateHelper.applyBorderSetting(setting, view);
+
+        BorderItem[] tableBorderInfo = BorderFormFactory.getBorderItems();
+        FormatPropertyValue.getInstance().setItems(tableBorderInfo);
+
+        int currentId = (Integer) ((Vector) result).get(3);
+        FormatPropertyValue.getInstance().select(currentId + 1);
+        BorderItem item = FormatPropertyValue.getInstance().getSelected();
+        AppWindow win = view.getAppWindow();
+        win.getComponentManager().setItem(520, item);
+        win.getComponentManager().setItem(521, item);
+        Color panelColor = item.getColor();
+        win.getComponentManager().setColor(522, 9,
+                panelColor != null ? -1 : 0, item.getColor());
+
+        if (AppContext.isInteractive(view))
+            CommandNotifier.notifyBorders(view, setting, state, options);
+    }
+    public static void applyTextFormat(DocumentView view, List result, long[] ranges, long startPos) {
+        if (result == null || view == null) return;
+
+        BorderSetting setting = null;
+        BorderState state = null;
+        BorderOptions options = null;
+        if (result != null) {
+            setting = (BorderSetting) result.get(0);
+            state = (BorderState) result.get(1);
+            options = (BorderOptions) result.get(2);
+        }
+        if (setting != null && !setting.isEmpty() && !setting.isMixed()
+                && !setting.isDisabled() && !setting.isUnchanged()) {
+            BorderStateHelper.applyBorderSettingAt(setting, view, ranges);
+        }
+        if (state != null) {
+            BorderStateHelper.applyBorderStateAt(state, view, startPos);
+        }
+        if (options != null) {
+            BorderStateHelper.applyBorderOptionsAt(options, view, ranges);
+        }
+    }
+    public static Object captureCommonAttributes(DocumentView view, long s, long e) {
+        int type = getBorderSelectionType(view);
+
+        CellRange range = (CellRange) view.getModel();
+        AttributeHolder attrs = (AttributeHolder) range.getAttributeHolder();
+        DocElement element = range.getElementAt(s);
+        CharFormat chFmt = element.getFormat();
+
+        long elementStartPos = element.getEndPos(range);
+        int fontSrcID = attrs.getFontId(chFmt);
+        int fontstyleID = attrs.getFontStyle(chFmt);
+        int fontsizeID = attrs.getFontSize(chFmt);
+        Color fontcolor = attrs.getColor(chFmt);
+        int stylePID = attrs.getStyleIndex(chFmt);
+
+        // a value that differs within the range is reported as -1 (null for the color)
+        while (elementStartPos < e) {
+            DocElement charElement2 = range.getElementAt(elementStartPos);
+            CharFormat charF = charElement2.getFormat();
+
+            if (fontSrcID != -1 &&
+                    fontSrcID != attrs.getFontId(charF)) {
+                fontSrcID = -1;
+            }
+            if (fontstyleID != -1 &&
+                    attrs.getFontStyle(charF) != fontstyleID) {
+                fontstyleID = -1;
+            }
+            if (fontsizeID != -1 &&
+                    fontsizeID != attrs.getFontSize(charF)) {
+                fontsizeID = -1;
+            }
+            if (fontcolor != null &&
+                    attrs.getColor(charF) != fontcolor) {
+                fontcolor = null;
+            }
+            if (stylePID != -1 &&
+                    attrs.getStyleIndex(charF) != stylePID) {
+                stylePID = -1;
+            }
+
+            elementStartPos = charElement2.getEndPos(range);
+
+            if (elementStartPos >= FontUtils.getDocLength(range, s)) {
+                break;
+            }
+        }
+
+        range.getElementAt(s);
+
+        List result = new Vector(7);
+        result.add(0, Integer.valueOf(fontSrcID));
+        result.add(1, Integer.valueOf(fontstyleID));
+        result.add(2, Integer.valueOf(fontsizeID));
+        result.add(3, fontcolor);
+        result.add(4, Integer.valueOf(stylePID));
+        result.add(5, Integer.valueOf(type));
+        result.add(6, Integer.valueOf(0));
+        result.add(7, Integer.valueOf(AppContext.getModelType(view.getModel())));
+        return result;
+    }
+    public static boolean applyDefault(DocumentView view, Object selectionInfo,
+                                       long elemStart, long elemEnd, int mode) {
+        return applyTableBorders(view, selectionInfo, elemStart, elemEnd, mode, null, 0.0F);
+    }
+    /**
+     * Applies the layout settings to the sections of the target range and
+     * updates the generated header and footer text.
+     *
+     * @param view    active view (may be <code>null</code>)
+     * @param attrs   vector of five attribute items
+     * @param flag1   other end of the selection
+     * @param pos     caret position
+     * @param mode    section scope: 0 = all sections, 1 = from the section at
+     *                <code>pos</code> to the end, 2 = the section at
+     *                <code>pos</code>, 3 = the selection split off by section
+     *                breaks, default = the sections of the selection
+     * @param target  document to modify (defaults to the view's document)
+     * @param color   tab position used when <code>view</code> is <code>null</code>
+     * @return <code>true</code> when the settings were applied
+     */
+    public static boolean applyTableBorders(DocumentView view, Object attrs, long flag1, long pos, int mode, SmartArtObject target, float color) {
+        // target takes precedence; the view's document is used only when target is null.
+        CellRange model = (CellRange) target;
+
+        Vector attrVec = (Vector) attrs;
+        if (model == null) {
+            if (view != null) {
+                model = (CellRange) view.getDocument();
+            }
+        }
+        AttributeHolder attrHolder = (AttributeHolder) model.getAttributeHolder();
+
+        int startRow = 0, endRow = -1;
+        switch (mode) {
+            case 0:
+                startRow = 0;
+                endRow = model.getSectionCount() - 1;
+
+                break;
+            case 1: {
+                long l = pos;
+                // Scope 1 works only when the flag bits of pos are zero; any other position makes
+                // the method return false before anything is changed.
+                if (DocumentUtil.getFlags(l) == 0) {
+                    DocElement cellInfo = model.getParagraph(l);
+                    if (cellInfo.getStartOffset(model) != l) {
+                        // When the caret is not at a paragraph start, a break is inserted there so
+                        // that a section starts at the caret. l is advanced past that break to
+                        // stay on the same text.
+                        model.insertBreak(l, null, 3, 0);
+                        l++;
+                    }
+                }
+                else {
+                    return false;
+                }
+                startRow = model.getSectionIndex(l);
+                endRow = model.getSectionCount() - 1;
+                break;
+            }
+            case 2:
+                startRow = model.getSectionIndex(pos);
+                endRow = startRow;
+                break;
+            case 3: {
+                long curPos = pos;
+                long endCurPos = flag1;
+                // The two ends are put in order so that curPos is never after endCurPos. An empty
+                // selection, or non-zero flags at its start, returns false.
+                if (curPos > endCurPos) {
+                    long tmp = curPos;
+                    curPos = endCurPos;
+                    endCurPos = tmp;
+                }
+                if (curPos == endCurPos || DocumentUtil.getFlags(curPos) != 0) {
+                    return false;
+                }
+                // The end break is inserted before the start break on purpose: a break inserted at
+                // curPos first would shift every later offset, and endCurPos would then point one
+                // character too early. A break is needed at the end when the last selected
+                // paragraph runs past endCurPos + 1, or when the region ends right there.
+                DocElement cellInfo = model.getParagraph(endCurPos - 1);
+                if (cellInfo.getEndOffset(model) > endCurPos + 1 || model.getRegionEnd(0) == endCurPos + 1) {
+                    model.insertBreak(endCurPos, null, 3, 0);
+                }
+                cellInfo = model.getParagraph(curPos);
+                if (cellInfo.getStartOffset(model) != curPos) {
+                    model.insertBreak(curPos, null, 3, 0);
+                    // The break just inserted at the old curPos takes one position, so both ends
+                    // move right by one. The view selection is reset so it still covers the same
+                    // text.
+                    curPos++;
+                    endCurPos++;
+                    SelectionModel selModel = view.getSelectionModel();
+                    selModel.setStart(curPos);
+                    selModel.setEnd(endCurPos);
+                }
+                startRow = model.getSectionIndex(curPos);
+                // An end offset at or past the region end is stepped back by one so the section
+                // index is taken from inside the region. For example, a region ending at 100 with
+                // end = 100 looks up 99.
+                long tmpPos = (endCurPos >= model.getRegionEnd(endCurPos)) ? endCurPos - 1 : endCurPos;
+                endRow = model.getSectionIndex(tmpPos);
+                break;
+            }
+            default: {
+                long start = pos;
+                long end = flag1;
+                if (start > end) {
+                    long tmp = start;
+                    start = end;
+                    end = tmp;
+                }
+                startRow = model.getSectionIndex(start);
+                long tmpPos = (end >= model.getRegionEnd(end)) ? end - 1 : end;
+                endRow = model.getSectionIndex(tmpPos);
+                break;
+            }
+        }
+
+        // sectionRange carries the five new values for every section. sectionRange2 is created
+        // only when a page orientation swap is needed. range2 holds the header and footer tab
+        // settings.
+        SectionRange sectionRange = new SectionRange();
+        SectionRange sectionRange2 = null;
+        SectionRange range2 = new SectionRange();
+
+        // The five items are read in this order: inside border type, border count, style, colour
+        // (which may be null), and position. Fewer items, or items of other types, throw an
+        // exception here.
+        int insideBorderType = ((Integer) attrVec.get(0)).intValue();
+        int borderCount = ((Integer) attrVec.get(1)).intValue();
+        int borderStyle = ((Integer) attrVec.get(2)).intValue();
+        Color borderColor = (Color) attrVec.get(3);
+        int position = ((Integer) attrVec.get(4)).intValue();
+
+        attrHolder.setInsideBorderType(sectionRange, insideBorderType);
+        attrHolder.setBorderCount(sectionRange, borderCount);
+        attrHolder.setBorderStyle(sectionRange, borderStyle);
+        attrHolder.setBorderColor(sectionRange, borderColor);
+        attrHolder.setBorderPosition(sectionRange, position);
+
+        // Every early return false happens before this point, so beginUpdate is always matched by
+        // endUpdate at the end.
+        if (view != null) {
+            view.beginUpdate();
+        }
+
+        // These flags are per column (0 to 2), one array for headers and one for footers. They
+        // make sure section endRow + 1 is shifted at most once per column.
+        boolean[] isSpecial = new boolean[3];
+        boolean[] isSpecial2 = new boolean[3];
+        CellInfo cellInfo = new CellInfo();
+        for (int r = startRow; r <= endRow; r++) {
+            long startPos2, endPos2;
+
+            DocElement rowInfo = model.getSection(r);
+            attrHolder.readCellInfo(rowInfo.getAttributes(), cellInfo);
+            int rowInsideType = cellInfo.insideBorderType;
+            int rowBorderCount = cellInfo.borderCount;
+            int rowBorderStyle = cellInfo.borderStyle;
+            int rowBorderColor = cellInfo.borderColor;
+            int rowInsidePos = cellInfo.borderPosition;
+            int rowPosition = cellInfo.orientation;
+
+            // A new type of 0 removes generated text; sections whose old type is already 0 have
+            // nothing to remove.
+            if (insideBorderType == 0) {
+                if (rowInsideType == 0) {
+                    continue;
+                }
+                model.applySectionAttributes(rowInfo.getStartOffset(model), 1, sectionRange);
+                for (int c = 0; c < 3; c++) {
+                    DocElement cellInfo2, cellInfo3;
+                    long fid = DocumentUtil.getHeaderFooterId(model, r, c, 102);
+                    cellInfo2 = model.getHeader(fid);
+                    startPos2 = cellInfo2.getStartOffset(model);
+                    endPos2 = cellInfo2.getEndOffset(model);
+                    // A header counts as generated only if it is exactly: a tab, LABELS[0], a
+                    // field of type 55, and then LABELS[1] up to the last character. A header the
+                    // user has edited fails this test and is left as it is.
+                    String s = model.getText(startPos2, (LabelStrings.LABELS[0].length() + 1));
+                    String label = "\t" + LabelStrings.LABELS[0];
+                    // remove the generated header text
+                    if (s != null && s.equals(label)) {
+                        TextModel textModel = (TextModel) model.getHandler(5);
+                        TextRun run = textModel.getField(startPos2 + label.length(), true);
+                        if (run != null && run.getType() == 55) {
+                            long pex = run.getEndOffset(model);
+                            String text = model.getText(pex, endPos2 - pex - 1);
+                            if (text != null && text.equals(LabelStrings.LABELS[1])) {
+                                // Only sections after the first can be shifted. The element and
+                                // its offsets are looked up again after shiftCell.
+                                if (r - 1 >= 0) {
+                                    if (DocumentUtil.canShift(model, r, c, 102)) {
+                                        DocumentUtil.shiftCell(model, r, c, 102);
+                                        fid = DocumentUtil.getHeaderFooterId(model, r, c, 102);
+                                        cellInfo2 = model.getHeader(fid);
+                                        startPos2 = cellInfo2.getStartOffset(model);
+                                        endPos2 = cellInfo2.getEndOffset(model);
+                                    }
+                                }
+
+                                // When section endRow + 1 resolves to the same header element,
+                                // that section is shifted before the text is removed. isSpecial
+                                // makes sure this happens at most once per column for the whole
+                                // range.
+                                if (!isSpecial[c]) {
+                                    if (endRow +1 < model.getSectionCount()) {
+                                        fid = DocumentUtil.getHeaderFooterId(model, endRow +1, c, 102);
+                                        if (cellInfo2 == model.getHeader(fid)) {
+                                            DocumentUtil.shiftCell(model, endRow +1, c, 102);
+                                        }
+                                    }
+                                    isSpecial[c] = true;
+                                }
+
+                                // The length end - start - 1 keeps the element's last character.
+                                // For example, start 500 and end 520 removes 19 characters and
+                                // leaves the one at 519.
+                                model.remove(startPos2, endPos2 - startPos2 - 1);
+                                // After removal, the remaining character gets this attribute set,
+                                // and then style 31 or 32 depending on the flag bits of its
+                                // position.
+                                SectionRange range = new SectionRange(new short[]{-9, 0, 0});
+                                model.setCharacterAttributes(startPos2, 1, range);
+                                model.setParagraphAttributes(startPos2, 1, range);
+
+                                long flag = DocumentUtil.getFlags(startPos2);
+                                if (flag == 1152921504606846976L) {
+                                    model.applyStyle(startPos2, 1, attrHolder.getStyle(31));
+                                }
+                                else if (flag == 2305843009213693952L) {
+                                    model.applyStyle(startPos2, 1, attrHolder.getStyle(32));
+                                }
+                            }
+                        }
+                    }
+
+                    fid = DocumentUtil.getHeaderFooterId(model, r, c, 103);
+                    cellInfo3 = model.getFooter(fid);
+                    startPos2 = cellInfo3.getStartOffset(model);
+                    endPos2 = cellInfo3.getEndOffset(model);
+                    String footerText = model.getText(startPos2, endPos2 - startPos2 - 1);
+                    String footerLabel = "";
+                    // The label is rebuilt from the section's old values so it matches what was
+                    // written earlier. This mapping must stay the same as the one at 508: 0 gives
+                    // "10 × 20", 1 gives "15 × 20", 3 gives "20 × 25", and any other value,
+                    // including 2, gives "20 × 20".
+                    if (rowInsideType == 1) {
+                        footerLabel = LabelStrings.SIZE_LABELS[0];
+                        switch (rowBorderCount) {
+                            case 0:
+                                footerLabel += "\t10 \u00D7 20";
+                                break;
+                            case 1:
+                                footerLabel += "\t15 \u00D7 20";
+                                break;
+                            case 3:
+                                footerLabel += "\t20 \u00D7 25";
+                                break;
+                            default:
+                                footerLabel += "\t20 \u00D7 20";
+                                break;
+                        }
+                    }
+                    else {
+                        footerLabel = LabelStrings.SIZE_LABELS[1];
+                    }
+                    // remove the generated footer text
+                    if (footerText != null && footerText.equals(footerLabel)) {
+                        if (r - 1 >= 0) {
+                            if (DocumentUtil.canShift(model, r, c, 103)) {
+                                DocumentUtil.shiftCell(model, r, c, 103);
+                                fid = DocumentUtil.getHeaderFooterId(model, r, c, 103);
+                                cellInfo3 = model.getFooter(fid);
+                            }
+                        }
+
+                        if (!isSpecial2[c]) {
+                            if (endRow +1 < model.getSectionCount()) {
+                                fid = DocumentUtil.getHeaderFooterId(model, endRow +1, c, 103);
+                                if (cellInfo3 == model.getFooter(fid)) {
+                                    DocumentUtil.shiftCell(model, endRow +1, c, 103);
+                                }
+                            }
+                            isSpecial2[c] = true;
+                        }
+
+                        // Offsets are read again because shiftCell may have changed which footer
+                        // element is used.
+                        startPos2 = cellInfo3.getStartOffset(model);
+                        endPos2 = cellInfo3.getEndOffset(model);
+                        model.remove(startPos2, endPos2 - startPos2 - 1);
+                    }
+                }
+            }
+            else {
+                // A section that already has all five values is skipped. Colours are stored as int
+                // RGB, and Integer.MIN_VALUE stands for a null colour.
+                if (insideBorderType == rowInsideType
+                        && borderCount == rowBorderCount
+                        && borderStyle == rowBorderStyle
+                        && (borderColor != null && borderColor.getRGB() == rowBorderColor
+                        || borderColor == null && rowBorderColor == Integer.MIN_VALUE) && position == rowInsidePos) {
+                    continue;
+                }
+
+                // rebuild page margins and size
+                if (((position == 0 || position == 4) && (rowInsidePos == 1 || rowInsidePos == 2 || rowInsidePos == 3))
+                        || ((position == 1 || position == 2 || position == 3) && (rowInsidePos == 0 || rowInsidePos == 4))) {
+                    if (rowPosition == 0) {
+                        short[] left = attrHolder.getPageMargins(rowInfo);
+                        short[] right = attrHolder.getPageSize(rowInfo);
+                        short[] rightPair = BorderUtil.toPair(left);
+                        short[] left_second_border = BorderUtil.toPair(right);
+
+                        rightPair = attrHolder.setLeftMargin(
+                                attrHolder.setBottomMargin(
+                                        attrHolder.setRightMargin(
+                                                attrHolder.setTopMargin(attrHolder.setOrientation(rightPair, 1),
+                                                        attrHolder.getLeftMargin(left)),
+                                                attrHolder.getTopMargin(left)),
+                                        attrHolder.getRightMargin(left)),
+                                attrHolder.getLeftMargin(left));
+
+                        left_second_border = attrHolder.setWidth(
+                                attrHolder.setHeight(left_second_border, attrHolder.getWidth(right)),
+                                attrHolder.getHeight(right));
+                        if (sectionRange2 == null) {
+                            sectionRange2 = new SectionRange();
+                        }
+                        attrHolder.setPageMargins(sectionRange2, rightPair);
+                        attrHolder.setPageSize(sectionRange2, left_second_border);
+
+                        model.setSectionAttributes(rowInfo.getStartOffset(model), 1, sectionRange2);
+                    }
+                    else {
+                        short[] left = attrHolder.getPageMargins(rowInfo);
+                        short[] right = attrHolder.getPageSize(rowInfo);
+                        short[] rightPair = BorderUtil.toPair(left);
+                        short[] left_second_border = BorderUtil.toPair(right);
+
+                        rightPair = attrHolder.setLeftMargin(
+                                attrHolder.setBottomMargin(
+                                        attrHolder.setRightMargin(
+                                                attrHolder.setTopMargin(attrHolder.setOrientation(rightPair, 0),
+                                                        attrHolder.getTopMargin(left)),
+                                                attrHolder.getBottomMargin(left)),
+                                        attrHolder.getLeftMargin(left)),
+                                attrHolder.getRightMargin(left));
+
+                        left_second_border = attrHolder.setWidth(
+                                attrHolder.setHeight(left_second_border, attrHolder.getWidth(right)),
+                                attrHolder.getHeight(right));
+                        if (sectionRange2 == null) {
+                            sectionRange2 = new SectionRange();
+                        }
+                        attrHolder.setPageMargins(sectionRange2, rightPair);
+                        attrHolder.setPageSize(sectionRange2, left_second_border);
+
+                        model.setSectionAttributes(rowInfo.getStartOffset(model), 1, sectionRange2);
+                    }
+                }
+
+                // The border attributes are set after the orientation change. The page size and
+                // margins read just below therefore already reflect the swap.
+                model.setSectionAttributes(rowInfo.getStartOffset(model), 1, sectionRange);
+                float row2Width = 0;
+                short[] middleBorder = null;
+
+                CharFormat attr = rowInfo.getAttributes();
+                float pageWidth = attrHolder.getWidth(attrHolder.getPageSize(attr));
+                short[] border = attrHolder.getPageMargins(attr);
+                // width between the left and right page margins
+                float row1Width = pageWidth - attrHolder.getLeftMargin(border) - attrHolder.getRightMargin(border);
+                // The tab stops are built at most once per section and shared by its three
+                // columns. Without a view, header tabs use the color argument instead of
+                // row1Width, while footer tabs always use row1Width.
+                short[] middle2 = null;
+                for (int c = 0; c < 3; c++) {
+                    DocElement cellInfo2, cellInfo3;
+
+                    long fid = DocumentUtil.getHeaderFooterId(model, r, c, 102);
+                    cellInfo2 = model.getHeader(fid);
+                    startPos2 = cellInfo2.getStartOffset(model);
+                    endPos2 = cellInfo2.getEndOffset(model);
+                    // A header is filled in only when it holds nothing but its final character, so
+                    // existing header text is never overwritten.
+                    if (endPos2 - startPos2 <= 1) {
+                        if (r - 1 >= 0) {
+                            if (DocumentUtil.canShift(model, r, c, 102)) {
+                                DocumentUtil.shiftCell(model, r, c, 102);
+                                fid = DocumentUtil.getHeaderFooterId(model, r, c, 102);
+                                cellInfo2 = model.getHeader(fid);
+                                startPos2 = cellInfo2.getStartOffset(model);
+                                endPos2 = cellInfo2.getEndOffset(model);
+                            }
+                        }
+                        if (!isSpecial[c]) {
+                            if (endRow +1 < model.getSectionCount()) {
+                                fid = DocumentUtil.getHeaderFooterId(model, endRow +1, c, 102);
+                                if (cellInfo2 == model.getHeader(fid)) {
+                                    DocumentUtil.shiftCell(model, endRow +1, c, 102);
+                                }
+                            }
+                            isSpecial[c] = true;
+                        }
+
+                        attrHolder.setTabPositions(range2, new float[]{Float.MIN_VALUE});
+                        cellInfo3 = model.getLeafElement(startPos2);
+                        if (middle2 == null) {
+                            if (view != null) {
+                                middle2 = BorderUtil.createBorder(row1Width, 2, 0);
+                            }
+                            else {
+                                middle2 = BorderUtil.createBorder(color, 2, 0);
+                            }
+                        }
+                        attrHolder.setTabStops(range2, middle2);
+                        attrHolder.setTabLeaders(range2, null);
+                        model.setCharacterAttributes(startPos2, 1, range2);
+                        // insert tab
+                        model.insertString(startPos2, "\t", cellInfo3);
+                        // insert header text
+                        model.insertString(startPos2 + 1, LabelStrings.LABELS[0] + LabelStrings.LABELS[1], cellInfo3);
+                        TextModel textModel = (TextModel) model.getHandler(5);
+                        // range2 is reused for the next column and for the footer below, so its
+                        // ids are cleared here.
+                        range2.setAttributeIds(new short[0]);
+                        if (view != null) {
+                            textModel.insertField(startPos2 + 1 + LabelStrings.LABELS[0].length(), 55, StyleTable.DEFAULTS[5], new SectionRange(), false);
+                        }
+                    }
+
+                    fid = DocumentUtil.getHeaderFooterId(model, r, c, 103);
+                    cellInfo3 = model.getFooter(fid);
+                    // Only a section that already had generated footer text, because its old type
+                    // was non-zero, needs that text removed before the new footer is written.
+                    if (rowInsideType != 0) {
+                        startPos2 = cellInfo3.getStartOffset(model);
+                        endPos2 = cellInfo3.getEndOffset(model);
+                        String s = model.getText(startPos2, endPos2 - startPos2 - 1);
+                        String label = "";
+                        if (rowInsideType == 1) {
+                            label = LabelStrings.SIZE_LABELS[0];
+                            switch (rowBorderCount) {
+                                case 0:
+                                    label += "\t10 \u00D7 20";
+                                    break;
+                                case 1:
+                                    label += "\t15 \u00D7 20";
+                                    break;
+                                case 3:
+                                    label += "\t20 \u00D7 25";
+                                    break;
+                                default:
+                                    label += "\t20 \u00D7 20";
+                                    break;
+                            }
+                        }
+                        else {
+                            label = LabelStrings.SIZE_LABELS[1];
+                        }
+                        // remove the generated footer text
+                        if (s != null && s.equals(label)) {
+                            if (r - 1 >= 0) {
+                                if (DocumentUtil.canShift(model, r, c, 103)) {
+                                    DocumentUtil.shiftCell(model, r, c, 103);
+                                    fid = DocumentUtil.getHeaderFooterId(model, r, c, 103);
+                                    cellInfo3 = model.getFooter(fid);
+                                }
+                            }
+                            if (!isSpecial2[c]) {
+                                if (endRow +1 < model.getSectionCount()) {
+                                    // Footers are indexed as section * 3 + column; for example,
+                                    // section 4, column 2 gives index 14.
+                                    if (cellInfo3 == model.getSubDocument(103, (endRow +1) * 3 + c)) {
+                                        DocumentUtil.shiftCell(model, endRow +1, c, 103);
+                                    }
+                                }
+                                isSpecial2[c] = true;
+                            }
+
+                            startPos2 = cellInfo3.getStartOffset(model);
+                            endPos2 = cellInfo3.getEndOffset(model);
+                            model.remove(startPos2, endPos2 - startPos2 - 1);
+                        }
+
+                    }
+
+                    startPos2 = cellInfo3.getStartOffset(model);
+                    // The new footer text is written only into a footer that is empty apart from
+                    // its final character.
+                    if (cellInfo3.getEndOffset(model) - startPos2 <= 1) {
+                        if (r - 1 >= 0) {
+                            if (DocumentUtil.canShift(model, r, c, 103)) {
+                                DocumentUtil.shiftCell(model, r, c, 103);
+                                fid = DocumentUtil.getHeaderFooterId(model, r, c, 103);
+                                cellInfo3 = model.getFooter(fid);
+                                startPos2 = cellInfo3.getStartOffset(model);
+                                endPos2 = cellInfo3.getEndOffset(model);
+                            }
+                        }
+                        if (!isSpecial2[c]) {
+                            if (endRow +1 < model.getSectionCount()) {
+                                fid = DocumentUtil.getHeaderFooterId(model, endRow +1, c, 103);
+                                if (cellInfo3 == model.getFooter(fid)) {
+                                    DocumentUtil.shiftCell(model, endRow +1, c, 103);
+                                }
+                            }
+                            isSpecial2[c] = true;
+                        }
+
+                        cellInfo2 = model.getLeafElement(startPos2);
+                        String bString = "";
+                        if (insideBorderType == 1) {
+                            bString = LabelStrings.SIZE_LABELS[0];
+                        }
+                        else {
+                            bString = LabelStrings.SIZE_LABELS[1];
+                        }
+                        // Layout of the footer: the label, then a tab at start + label length,
+                        // then the size at start + label length + 1.
+                        int left = bString.length();
+                        model.insertString(startPos2, bString, cellInfo2);
+                        if (insideBorderType == 1) {
+                            attrHolder.setTabPositions(range2, new float[]{Float.MIN_VALUE});
+                            if (middle2 == null) {
+                                middle2 = BorderUtil.createBorder(row1Width, 2, 0);
+                            }
+                            attrHolder.setTabStops(range2, middle2);
+                            attrHolder.setTabLeaders(range2, null);
+                            model.setCharacterAttributes(startPos2, 1, range2);
+
+                            // insert tab
+                            model.insertString(startPos2 + left, "\t", cellInfo2);
+                            // The size comes from the new borderCount, not the section's old one.
+                            switch (borderCount) {
+                                case 0:
+                                    bString = "10 \u00D7 20";
+                                    break;
+                                case 1:
+                                    bString = "15 \u00D7 20";
+                                    break;
+                                case 3:
+                                    bString = "20 \u00D7 25";
+                                    break;
+                                default:
+                                    bString = "20 \u00D7 20";
+                                    break;
+                            }
+                            model.insertString(startPos2 + left + 1, bString, cellInfo2);
+                        }
+                    }
+                }
+
+                // Styles 31 and 32 are refreshed once for each changed section.
+                attrHolder.releaseStyle(attrHolder.getStyle(31));
+                attrHolder.updateStyle(attrHolder.getStyle(31));
+                attrHolder.releaseStyle(attrHolder.getStyle(32));
+                attrHolder.updateStyle(attrHolder.getStyle(32));
+
+                // update border panel
+                ITaskPanel pane = model.getApplication().getMainFrame().getPaneContainer().taskPane.getPanel(256);
+                if (pane != null) {
+                    if (pane instanceof BorderTaskPanel) {
+                        ((BorderTaskPanel) pane).refresh();
+                    }
+                }
+            }
+            cellInfo.reset();
+        }
+
+        if (view != null) {
+            AppContext.getInstance().fireChanged(view);
+            view.endUpdate();
+        }
+        return true;
+    }
+    /**
+     * Returns a border selection state code describing the current selection.
+     *
+     * @param view document view
+     * @return a code in [0, 9]
+     */
+    public static int getBorderSelectionType(DocumentView view) {
+        // Possible codes: with one section, 9 for an object or focus state 16, 0 with no selected
+        // object, and 1 otherwise. With more sections, 4 for an object or focus state, 2 with no
+        // selected object, 3 when the selection stays in one section, and 4 when it spans
+        // sections.
+        CellRange model = (CellRange) view.getDocument();
+        boolean flag = false;
+        if (SelectionAdjuster.isObjectSelected(view)) {
+            flag = true;
+        }
+        else if (SelectionAdjuster.getFocusState(view) == 16) {
+            flag = true;
+        }
+
+        if (model.getSectionCount() == 1) {
+            if (flag) {
+                return 9;
+            }
+
+            if (view.getSelectedObject() == null) {
+                return 0;
+            } else {
+                return 1;
+            }
+        } else {
+            if (flag) {
+                return 4;
+            }
+
+            if (view.getSelectedObject() == null) {
+                return 2;
+            }
+
+            int row1 = model.getSectionIndex(view.getSelectionStart());
+            int row2 = model.getSectionIndex(view.getSelectionEnd());
+            if (row1 == row2) {
+                return 3;
+            } else {
+                return 4;
+            }
+        }
+    }
+    /**
+     * Collects the current border properties as a single object vector.
+     *
+     * @param view    the main document view
+     * @return a vector containing eight elements
+     */
+    public static List getBorderProperties(DocumentView view) {
+        SmartArtObject model = view.getDocument();
+        SelectionInfo sel = (SelectionInfo) ((CellRange) model).getHandler(17);
+
+        List result = null;
+
+        boolean hasChanged = false;
+        Long addressRow = null;
+        // With an empty selection, focus state 27, and no selected object (or the given flag
+        // bits), the caret is hidden. Its position is returned in element 6, and element 7 is set
+        // to true.
+        if (view.getSelectionStart() == view.getSelectionEnd()) {
+            // gets the selected objects
+            ISolidObject[] selected = view.getMediator().getSelectedObjects();
+            long addrID = DocumentUtil.getFlags(view.getSelectionStart());
+            boolean makeSelect = selected == null || selected.length == 0 || addrID == 5764607523034234880L;
+            if (SelectionAdjuster.hasFocusState(view, 27) && makeSelect) {
+                view.hideCaret();
+                hasChanged = true;
+                // back up.
+                addressRow = view.getSelectionStart();
+                view.getObjectHandler().setFocusState(view, 27);
+            }
+        }
+
+        long pos = view.getSelectionStart();
+        Vector Bi_list = sel.getStyleList();
+        Vector border_list = sel.getBorderList();
+        Vector status = sel.getStatus(pos, Bi_list);
+        String[] sizes = sel.getSizes(pos);
+
+        // Element 4 is true for a non-empty selection, a non-zero text box state, or more than one
+        // selected object.
+        boolean flag = false;
+        ISolidObject[] object = view.getObjectHandler().getMediator(view).getSelectedObjects(0);
+        if (object == null) {
+            if (pos != view.getSelectionEnd()) {
+                flag = true;
+            }
+        }
+        else {
+            if (object.length == 1) {
+                if (view.getMediator().getTextBoxState() == 0) {
+                    if (pos != view.getSelectionEnd()) {
+                        flag = true;
+                    }
+                }
+                else {
+                    flag = true;
+                }
+            }
+            else {
+                flag = true;
+            }
+        }
+
+        String border_state = sel.getBorderState(view);
+
+        // The capacity 7 is only a starting size; the vector grows to eight elements.
+        result = new Vector(7);
+        result.add(0, Bi_list);
+        result.add(1, border_list);
+        result.add(2, status);
+        result.add(3, sizes);
+        result.add(4, Boolean.valueOf(flag));
+        result.add(5, border_state);
+        result.add(6, addressRow);
+        result.add(7, Boolean.valueOf(hasChanged));
+        return result;
+    }
+    /**
+     * states must hold at least two elements; its first two, the style and border lists from
+     * getBorderProperties, are copied. names, enabled and ipBI have the same length.
+     */
+    public static List buildBorderState(DocumentView view, List states) {
+        SelectionInfo sel = (SelectionInfo) ((CellRange) view.getDocument()).getHandler(17);
+        String[] names = sel.getNames();
+        boolean[] enabled = new boolean[names.length];
+        String[] ipBI = new String[names.length];
+        sel.fillStates(names, enabled, ipBI);
+
+        Vector padState = new Vector(5);
+        padState.add(0, states.get(0));
+        padState.add(1, states.get(1));
+        padState.add(2, enabled);
+        padState.add(3, ipBI);
+        padState.add(4, names);
+        return padState;
+    }
+    /**
+     * Format and apply border.
+     *
+     * @param view     the main document view
+     * @param param the object including the border indication parameter.
+     */
+    public static long applyCellBorder(DocumentView view, Object param) {
+        long startPos, endPos;
+        SmartArtObject xObj = view.getDocument();
+        ISolidObject[] object = view.getObjectHandler().getMediator(view).getSelectedObjects(0);
+        JalsaLioContent sol = object == null ? null : AttributeUtils.getContents(object)[0];
+        boolean isTextBox = false;
+        // This counts as editing when nothing is selected or the single selected object is being
+        // edited. A single, non-editing object whose layout type is not 6 is treated as a text
+        // box.
+        boolean inEditing = object == null || (object.length == 1 && sol != null && sol.isEditing());
+        if (inEditing) {
+            isTextBox = false;
+        }
+        else if (object.length == 1 && object[0].getLayoutType() != 6 && sol != null && !sol.isEditing()) {
+            isTextBox = true;
+        }
+        if (isTextBox) {
+            startPos = sol.getStart();
+            endPos = sol.getEnd();
+            // A text box without valid start and end offsets makes the method return 0 before
+            // anything is applied.
+            if (startPos == -1 || endPos == -1) {
+                return 0;
+            }
+            if (startPos != endPos) {
+                view.select(startPos, endPos - startPos);
+            }
+        }
+        else {
+            if (inEditing) {
+                startPos = view.getSelectionStart();
+                if (startPos != view.getSelectionEnd()) {
+                    // A non-empty selection while editing is replaced by the range that
+                    // BorderIdentifier returns.
+                    long[] s = BorderIdentifier.getSelectionRange(view);
+                    startPos = s[0];
+                    view.select(startPos, s[1] - startPos);
+                }
+            }
+            else {
+                startPos = view.getSelectionStart();
+                endPos = view.getSelectionEnd();
+                if (startPos != endPos) {
+                    view.select(startPos, endPos - startPos);
+                }
+            }
+        }
+        EditRange inRange = (EditRange)param;
+        long addr_ = ((LayoutQuery) xObj.getHandler(16)).applyBorder(inRange, startPos);
+
+        // When the result is an object address holding JalsaLio content, that object is opened for
+        // editing and selected.
+        if (AppContext.isObjectAddress(addr_)) {
+            ISolidObject objVML = CellMergeUtil.findObject(view, addr_);
+            if (objVML != null) {
+                SolidContentInterface content = objVML.getDataByPointer();
+                // maybe objVML is JalsaLio Object
+                if (content != null && content instanceof JalsaLioContent) {
+                    view.getMediator().getView().beginEdit(objVML);
+                    objVML.setSelected(view.getMediator().getView(), true);
+                }
+            }
+        }
+        // While recording, the five border values are passed on to the notifier.
+        if (AppContext.isRecording(view)) {
+            BorderNotifier.notifyBorder(view, inRange.getType(), inRange.getStyle(), inRange.getColor(), inRange.getWidth(), inRange.getSides());
+        }
+        return addr_;
+    }
+
+	
+	public static List getFullCellInfo(DocumentView view) {
+		CellRange model = (CellRange) view.getModel();
+		long t = view.getSelection().getDot();
+		if (AttributeUtils.isObjectPosition(view.getContext(), t))
+		{
+			ISolidObject obj = CellMergeUtil.findSolidObject(view.getModel(), t, false, view.getSelection().getBias());
+			if (obj != null)
+				t = TableIndexMapper.getPosition(model, obj);
+		}
+		List infoList = (List)buildCellInfo(view, t);
+		AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+		CharFormat cf = model.getLeafAt(t).getAttributes();
+		short[] charStyle = attr.getCharProperties(cf);
+		short[] paraStyle = attr.getParaProperties(cf);
+		infoList.add(8, attr.getAlignment(cf));
+		infoList.add(9, attr.getSpaceBefore(paraStyle));
+		infoList.add(10, attr.getLeftIndent(charStyle));
+		infoList.add(11, attr.getRightIndent(charStyle));
+		infoList.add(12, attr.getSpaceAfter(paraStyle));
+		infoList.add(13, attr.getFirstLineIndent(charStyle));
+		infoList.add(14, attr.getHangingIndent(charStyle));
+		infoList.add(15, attr.getLineRule(model));
+		infoList.add(16, attr.getLineSpacing(charStyle));
+		boolean hasBorder = attr.findAttribute(cf, 144) >= 0;
+		if (hasBorder) {
+			hasBorder = checkBorderLines(model, view.getSelection().getDot(), true);
+		}
+		infoList.add(17, hasBorder);
+		return infoList;
+	}
+	public static List getDefaultCellInfo(DocumentView view) {
+		return buildCellInfo(view, -1L);
+	}
+	private static List buildCellInfo(DocumentView view, long t) {
+		CellRange cellRange = (CellRange) view.getModel();
+		Vector infoList = new Vector(18);
+		AttributeHolder attr = (AttributeHolder) cellRange.getAttributeManager();
+		CharFormat cf;
+		short[] charStyle;
+		if (t == -1) {
+			t = view.getSelectionEnd();
+			if (AttributeUtils.isObjectPosition(view.getContext(), t))
+			{
+				ISolidObject obj = CellMergeUtil.findSolidObject(view.getModel(), t, false, view.getSelection().getBias());
+				if (obj != null)
+					t = TableIndexMapper.getPosition(cellRange, obj);
+			}
+		}
+
+		// positions in this band are resolved through the view instead of the model
+		if (t >= 1152921504606846976L && t < 3458764513820540928L) {
+			cf = AttributeUtils.getObjectLeaf(view, t).getAttributes();
+		} else {
+			cf = cellRange.getLeafAt(t).getAttributes();
+		}
+
+		charStyle = attr.getCharProperties(cf);
+		ColumnCellAttr columnCell = attr.getColumnAttr(cf);
+		int fillColor = AttributeUtils.getPositionType(t);
+		if (fillColor != 1 && fillColor != 2) {
+		  fillColor = hasBorders(cellRange, t) ? -1 : -2;
+	    }
+		int borderType = getBorderType(cellRange, t, Math.abs(fillColor) == 1);
+		
+		infoList.add(0, attr.getTextFlow(charStyle) == 0 ? 1 : 0);
+		infoList.add(1, fillColor);
+		infoList.add(2, columnCell);
+		infoList.add(3, 1);
+		infoList.add(4, true);
+		infoList.add(5, view.getApp().getOptions().mode != 0);
+		infoList.add(6, view.getApp().getOptions().mode != 0);
+		infoList.add(7, borderType);
+		return infoList;
+	}
+	public static boolean hasBorders(DocumentModel model, long pos) {
+	    return checkBorderLines(model, pos, false);
+	}
+	public static boolean checkBorderLines(DocumentModel model, long pos, boolean b) {
+		int index = model.getSectionIndex(pos);
+		int firstCount = 0;
+		int lastCount = 0;
+		for (int i = 0; i <= 1; i++) {
+			int firstParaIdx = DocumentUtil.getChildIndex(model, index, i, 102);
+			DocElement el = model.getFirstChild(firstParaIdx);
+			long start = el.getStart(model);
+			long end = el.getEnd(model);
+			AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+			while (start < end) {
+				el = model.getParagraphAt(start);
+				if (el == null) {
+					break;
+				}
+
+				if ((attr.getBorder(el)) != null) {
+					if (BorderInspector.isVisible(model, el, true)) {
+						firstCount++;
+					}
+				}
+				start += el.getLength(model);
+			}
+			if (b) {
+				DocElement el2 = model.getLastChild(DocumentUtil.getChildIndex(model, index, i, 103));
+				long start2 = el2.getStart(model);
+				long end2 = el2.getEnd(model);
+				while (start2 < end2) {
+					el2 = model.getParagraphAt(start2);
+					if (el2 == null) {
+						break;
+					}
+
+					if ((attr.getBorder(el2)) != null) {
+						if (BorderInspector.isVisible(model, el2, true)) {
+							lastCount++;
+						}
+					}
+					start2 += el2.getLength(model);
+				}
+			}
+		}
+		return firstCount == 2 || lastCount == 2;
+	}
+	public static int getBorderType(DocumentModel model, long pos, boolean inside) {
+		int index = model.getSectionIndex(pos);
+		int borderType = -1;
+		for (int i = 0; i <= 2; i++) {
+			int firstParaIdx = DocumentUtil.getChildIndex(model, index, i, inside ? 102 : 103);
+			DocElement cellEl = inside ? model.getFirstChild(firstParaIdx) : model.getLastChild(firstParaIdx);
+			AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+			long start = cellEl.getStart(model);
+			long end = cellEl.getEnd(model);
+			DocElement el = null;
+			while (start < end) {
+				el = model.getParagraphAt(start);
+				if (el == null) {
+					break;
+				}
+
+				if ((attr.getBorder(el)) != null) {
+					if (BorderInspector.isVisible(model, el, true)) {
+						BorderLine line = attr.getBorderLine(el);
+						if (line != null) {
+							int lineType = line.getType();
+							if (lineType == 2147483646) {
+								borderType = 0;
+								break;
+							} else if (lineType == 2147483645) {
+								borderType = 2;
+								break;
+							} else if (lineType == 2147483644) {
+								borderType = 1;
+								break;
+							} else if (lineType == 2147483643) {
+								borderType = 3;
+								break;
+							} else if (lineType == 2147483642) {
+								borderType = 4;
+								break;
+							} else {
+								borderType = -1;
+								break;
+							}
+						}
+					}
+				}
+				start += el.getLength(model);
+			}
+		}
+		if (borderType < 0) {
+			borderType = 2;
+		}
+		return borderType;
+	}
+	public static void applyBorderSelection(DocumentView view, Object attrs, long pos, long end) {
+		DocumentModel model = view.getModel();
+		SectionRange sect = new SectionRange();
+		AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+		List attrVec = (List) attrs;
+		ColumnCellAttr cell = (ColumnCellAttr) attrVec.get(2);
+		attr.setColumnAttr(sect, cell);
+		long start = AttributeUtils.lastPosition;
+		long column = start != -1 && view.getApp().getOptions().mode != -1 ? AttributeUtils.lastPosition : pos;
+		AttributeHolder campositeAttr = (AttributeHolder) view.getModel().getAttributeManager();
+		boolean allBold = campositeAttr.isProtected(view.getModel().getLeafAt(column).getAttributes());
+		attr.setProtected(sect, !cell.isEmpty());
+		DocElement cellEls[] = DocumentUtil.getParagraphs(model, column, end);
+		for (int i = 0; cellEls != null && i < cellEls.length; i++) {
+			model.applyParagraphAttributes(cellEls[i].getStart(model), 1, sect);
+		}
+		if (!allBold && !cell.isEmpty() && view.getObjectLayer() != null) {
+			ISolidObject[] objs = ((LayoutTree) view.getObjectLayer()).getSelectedObjects();
+			if (objs != null && objs.length == 1) {
+				int layoutType = objs[0].getLayoutType();
+				if (layoutType == 6) {
+					int objType = objs[0].getObjectType();
+					if (objType == 0 || objType == 2) {
+						view.getObjectLayer().deSelectAll();
+						view.getSelection().setDot(column);
+						view.getSelection().setMark(column);
+					}
+				}
+			}
+		}
+	}
+	public static List getFieldStrings(DocumentView view) {
+		FieldStringTable fst = (FieldStringTable)view.getModel().getComponent(8);
+		List strs = new ArrayList();
+		strs.add(fst.getFieldNames());
+		strs.add(fst.getFieldCodes());
+		strs.add(fst.getFieldFormats());
+		return strs;
+	}
+	public static long findStringPosition(DocumentView view, String s) {
+		long startPos = view.getSelectionStart();
+		long endPos = view.getSelectionEnd();
+		DocumentModel di = view.getModel();
+		if(startPos != endPos) {
+			view.removeText(startPos, endPos - startPos);
+		}
+
+		FieldStringTable fst =(FieldStringTable)di.getComponent(8);
+		return fst.insertField(s, startPos);
+	}
+	public static void insertSymbol(DocumentView view, String s, String symbol, boolean textMark)
+	{
+		view.getEditRecorder().begin(view, 1023);
+		long pos = view.getSelectionStart();
+		long endp = view.getSelectionEnd();
+		TextInserter.insertSymbol(view, s, symbol, pos, endp, textMark);
+		if (AppContext.isShared(view))
+		    CommandNotifier.notifySymbol(view, s, symbol, textMark);
+		view.getSelection().setDot(pos + symbol.length());
+
+		AttributeUtils.refreshView(view);
+		view.getEditRecorder().end(view, 15);
+		view.setEditName("\u63d2\u5165\u7b26\u53f7");
+		((BaseCellEditor)view).getActionRecorder().record(27, s, symbol, textMark);
+		if (textMark)
+		{
+			SectionRange inherits = (SectionRange)view.getInputAttributes();
+			inherits.removeAttribute(107);
+			inherits.removeAttribute(106);
+			inherits.removeAttribute(109);
+		}
+	}
+	public static void insertSymbolAt(DocumentView view, long pos, String s, String symbol, boolean textMark)
+	{
+		TextInserter.insertSymbol(view, s, symbol, pos, pos, textMark);
+		if (AppContext.isShared(view))
+			CommandNotifier.notifySymbol(view, s, symbol, textMark);
+		view.getSelection().setDot(pos + symbol.length());
+		view.setEditName("\u63d2\u5165\u7b26\u53f7");
+		if (textMark)
+		{
+			SectionRange inherits = (SectionRange)view.getInputAttributes();
+			inherits.removeAttribute(107);
+			inherits.removeAttribute(106);
+			inherits.removeAttribute(109);
+		}
+	}
+	public static Object getCommonAttributes(DocumentView view)
+	{
+		return captureCommonAttributes(view,
+				view.getSelection().getMark(),
+				view.getSelection().getDot());
+	}
+	public static boolean applyDefaultAttributes(DocumentView view, Object attributeValue) {
+		Vector charVector = (Vector) attributeValue;
+		return applyDefault(view, attributeValue, view.getSelection().getMark(), view.getSelection().getDot(), BaseCommand.combineFlags((Integer) charVector.get(5), (Integer) charVector.get(6)));
+	}
+	public static void applySelectionState(DocumentView view, Object param) {
+		Vector paramVec = (Vector) param;
+		int flag = ((Integer)paramVec.get(1)).intValue();
+		int bufferType = ((Integer)paramVec.get(2)).intValue();
+		CharFormat bufferAttr = view.getInputAttributes();
+
+		insertAtSelection(view, view.getSelectionRanges(), flag, bufferType, bufferAttr);
+
+		boolean previewFlag = view instanceof BaseCellEditor && ((BaseCellEditor)view).isPreviewing();
+		if(previewFlag) {
+			DocumentModel doc = view.getModel();
+			SelectionPreview pre = ((BaseCellEditor)view).getPreview();
+			ArrayList tempList = pre.getIndices();
+			if(tempList.size() > 2 && flag != 2) {
+				ArrayList componentList = new ArrayList();
+				componentList.add(PreviewKind.COMMAND);
+				int width = 23;
+				componentList.add(width);
+				ArrayList flagList = new ArrayList();
+				flagList.add(flag);
+				flagList.add(bufferType);
+				componentList.add(flagList);
+				long startPos = doc.getPositionMap().toPosition((Integer)tempList.get(0));
+				long endPos = doc.getPositionMap().toPosition((Integer)tempList.get(1));
+				long[] segs = {startPos, endPos};
+				SymbolInsertHelper.INSTANCE.setActive(true);
+				flagList.add(SymbolInsertHelper.INSTANCE.collectRanges(view, segs));
+				try {
+					ClipboardBridge.send(doc.getHandle(), 0, componentList, 0);
+				} finally {
+					ClipboardBridge.send(doc.getHandle(), 1, null, 0);
+				}
+				startPos = view.getSelectionStart();
+				pre.setRange(startPos, startPos);
+			}
+		}
+	}
+	public static void insertAtSelection(DocumentView view, long[] pl, int flag, int flag2, CharFormat bufferAttr) {
+		view.beginEdit();
+		if (DocumentUtil.getRestriction(view.getSelection().getMark()) != 0) {
+			view.endEdit();
+			return;
+		}
+		DocumentModel model = view.getModel();
+		long end = pl[2];
+		long col = pl[3];
+		long pos = end;
+		if (SelectionAdjuster.isInRegion(view, pos) && flag != 2) {
+			if (flag == 0) {
+				ParagraphBlock header = ParagraphLocator.getBlock(pos, model);
+				long paraPos = header.getLineAt(pos, model).getStart();
+				long next = header.getBoundary(model, paraPos, true);
+				TextTools.prepareInsert(view, next, false);
+				model.insertBreak(next, bufferAttr, flag, flag2);
+				pos = next + 1;
+			} else if (flag == 1) {
+				pos = view.getEditorManager().getController().insertBreak(view, true);
+			} else if (flag2 == 0 || flag2 == 2 || flag2 == 3 || flag2 == 1) {
+				ParagraphBlock header = ParagraphLocator.getBlock(pos, model);
+				long paraPos = header.getLineAt(pos, model).getStart();
+
+				ParagraphBlock header2 = ParagraphLocator.findBlock(paraPos, model);
+				
+				paraPos = header2 != null && paraPos != header2.getStart() ? ParagraphLocator.findBlock(paraPos, model).getBoundary(model, paraPos, false) :
+						(header2 != null && header2.getParent() != null) ? ParagraphLocator.getBlock(paraPos, model).getStart() : paraPos;
+
+				TextTools.prepareInsert(view, paraPos, false);
+				model.insertBreak(paraPos, bufferAttr, flag, flag2);
+				pos = paraPos + 1;
+			}
+			view.endEdit();
+			view.getSelection().moveDot(pos, false);
+			return;
+		}
+		if (flag != 0 && flag != 1) {
+			if (flag != 2 && end == col) {
+				pos = FontUtils.adjustInsertPosition(view, pos);
+				col = pos;
+			}
+		} else if ((pos != model.getParagraphAt(pos).getStart(model)) && 
+				! AttributeUtils.isParagraphEnd(view.getText(pos - 1, 1).charAt(0))) {
+			if (end == col) {
+				pos = FontUtils.adjustInsertPosition(view, pos);
+				col = pos;	
+			}
+			
+			view.insertText(pos, "\n", bufferAttr);
+			pos++;
+		}
+		SectionRange section = null;
+		int regionType = SelectionAdjuster.getRegionType(view);
+		
+		long shift = 0;
+		boolean flagBit = SelectionAdjuster.isRegionSelected(view);
+		if (flagBit
+				&& (regionType == 2 || regionType == 4) && flag == 2) {
+			shift = ParagraphLocator.findBlock(pos, model).getRowAt(pos, model).getEnd() - pos;
+		} else if (!flagBit && flag != 3) {
+			shift = col - pos;
+		}
+
+		view.removeText(pos, shift);
+
+		TextTools.prepareInsert(view, pos, false);
+		view.getSelection().setDot(pos);
+		if (AppContext.isShared(view) == false)
+			bufferAttr = view.getInputAttributes();
+		model.insertBreak(pos, bufferAttr, flag, flag2);
+
+		boolean complete = true;
+		if (flag == 0) {
+			if (model instanceof CharFormat) {
+				complete = model.getAttributeManager().isComplete((CharFormat) model);
+			}
+			if (!complete) {
+				view.insertText(pos + 1, "\n", bufferAttr);
+				section = (SectionRange) view.createAttributes();
+				model.getAttributeManager().setPageBreak(section, false);
+				model.applyAttributes(pos, 1, section);
+			}
+		}
+		view.endEdit();
+		if (!complete) {
+			view.getSelection().moveDot(pos + 2, false);
+		} else {
+			view.getSelection().moveDot(pos + 1, false);
+		}
+		view.getObjectLayer().deSelectAll();
+		
+		if (AppContext.isShared(view))
+			CommandNotifier.notifyBreak(view, flag, flag2);
+	}
+	public static Vector getFormatChoices(DocumentView view) {
+		AppWindow app = view.getApp();
+		Vector cellAttrVec = new Vector(4);
+		cellAttrVec.add(0, Integer.valueOf(getInputFormatCode(view)));
+		cellAttrVec.add(1, app.getResources().getArrayValue(0, 36, 1));
+		cellAttrVec.add(2, app.getResources().getArrayValue(0, 36, 0));
+		return cellAttrVec;
+	}
+	public static int getInputFormatCode(DocumentView view) {
+		if (view == null) {
+			return 1;
+		}
+		SectionRange st = (SectionRange)view.getInputAttributes();
+		DocumentModel di = view.getModel();
+		boolean b = false;
+		if (BorderUtil.hasAttribute(st, 106, di)) {
+			String fontName = di.getAttributeManager().getFontName(st);
+			b = FontFileParseKit.isCJKFont(fontName);
+		} else {
+			String s = null;
+			long startPos = view.getSelectionStart();
+			long endPos = view.getSelectionEnd();
+			if(startPos == endPos) {
+				DocElement docEl = DocumentUtil.getParagraph(di, startPos);
+				if(docEl == null || docEl.getStart(di) == startPos) {
+					s = view.getText(startPos, 1);
+				} else {
+					s = view.getText(startPos - 1, 1);
+				}
+				
+			} else {
+				s = view.getText(startPos, endPos - startPos);
+			}
+			if (startPos == endPos && s != null &&
+			      (s.equals("\n") || s.equals("\r") || s.equals(String.valueOf('\u0008')) ||
+			              (AttributeUtils.isCellEnd(view, startPos) && s.equals(String.valueOf('\u0007')))))
+			{
+				b = true;
+			}
+			else
+			{
+				b = s == null ? false : CharWidthUtil.isFullWidth(s.charAt(0), true);
+			}
+		}
+		return b ? -1 : -2;
+	}
+	public static String[] getNumberFormats(DocumentView view, int state) {
+		AppWindow app = view.getApp();
+		boolean loadMatched = app.getLanguageSupport().isSupported(app.getResources().getLanguage());
+		return getFormatStrings(state, loadMatched);
+	}
+	public static String[] getFormatStrings(int state, boolean loadMatched) {
+		String[] formatStrings = BaseCommand.getFormatPatterns(state);
+		double num = DoubleFormatter.getSample(loadMatched);
+		String[] strings = new String[formatStrings.length];
+		for(int i= 0; i < formatStrings.length; i++) {
+			strings[i] = CellMergeUtil.formatNumber(num, formatStrings[i]);
+		}
+		return strings;
+	}
+	public static Vector getDateFormatInfo(DocumentView view, int choice) {
+		boolean input;
+		SectionRange st = (SectionRange)view.getInputAttributes();
+		AppWindow app = view.getApp();
+		DocumentModel di = view.getModel();
+		if (BorderUtil.hasAttribute(st, 106, di)) {
+			String fontName = di.getAttributeManager().getFontName(st);
+			input = FontFileParseKit.isCJKFont(fontName);
+		} else {
+			String s = view.getText(view.getSelectionStart() - 1, 1);
+			if(s == null) {
+				s = view.getText(view.getSelectionStart(), 1);
+			}
+			if (s != null && (s.equals("\n") || s.equals("\r")))
+			{
+				input = true;
+			}
+			else
+			{
+				input = s == null ? false : CharWidthUtil.isFullWidth(s.charAt(0), false);
+			}
+		}
+
+		int input_method = input ? -1 : -2;
+
+		Object dateFormat = null;
+		boolean timeFormats = choice == 1;
+		switch (input_method) {
+		case -2:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 2);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 3);
+			}
+			break;
+		case -1:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 4);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 5);
+			}
+			break;
+		case 0:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 2);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 3);
+			}
+			break;
+		case 1:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 4);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 5);
+			}
+			break;
+		case 2:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 6);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 7);
+			}
+			break;
+		case 3:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 8);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 9);
+			}
+			break;
+		case 4:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 10);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 11);
+			}
+			break;
+		case 5:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 12);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 13);
+			}
+			break;
+		case 6:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 14);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 15);
+			}
+			break;
+		case 7:
+			if (!timeFormats) {
+				dateFormat = app.getResources().getArrayValue(0, 36, 16);
+			} else {
+				dateFormat = app.getResources().getArrayValue(0, 36, 17);
+			}
+			break;
+		default:
+			break;
+		}
+
+		String dateFormatString;
+		if (dateFormat != null && dateFormat instanceof String) {
+			dateFormatString = (String) dateFormat;
+		} else if (!timeFormats) {
+			dateFormatString = "M/d/yyyy";
+		} else {
+			dateFormatString = "HH:mm";
+		}
+
+		Vector dateFormatInfo = new Vector(5);
+		dateFormatInfo.add(0, Integer.valueOf(input_method));
+		dateFormatInfo.add(1, Boolean.valueOf(true));
+		dateFormatInfo.add(2, dateFormatString);
+		dateFormatInfo.add(3, Boolean.valueOf(false));
+		dateFormatInfo.add(4, Integer.valueOf(choice));
+		return dateFormatInfo;
+	}
+    /**
+     * Returns the date and time format pair stored for the given category, or the
+     * default pair for an unknown category.
+     */
+    public static String[] getDateTimeFormats(DocumentView docView, int category) {
+        // Entries stay null when a setting is missing or is not a String. The fallback pair is
+        // used only for a category outside 0 to 7.
+        String[] formats = new String[2];
+
+        switch (category) {
+            // Category c reads settings keys 2 + 2c and 3 + 2c under (0, 36). For example,
+            // category 3 reads keys 8 and 9.
+            case 0:
+                Object result = docView.getMainControl().getSettings().getValue(0, 36, 2);
+                if (result != null && result instanceof String) {
+                    formats[0] = (String) result;
+                }
+                result = docView.getMainControl().getSettings().getValue(0, 36, 3);
+                if (result != null && result instanceof String) {
+                    formats[1] = (String) result;
+                }
+                break;
+
+            case 1:
+                result = docView.getMainControl().getSettings().getValue(0, 36, 4);
+                if (result != null && result instanceof String) {
+                    formats[0] = (String) result;
+                }
+                result = docView.getMainControl().getSettings().getValue(0, 36, 5);
+                if (result != null && result instanceof String) {
+                    formats[1] = (String) result;
+                }
+                break;
+
+            case 2:
+                result = docView.getMainControl().getSettings().getValue(0, 36, 6);
+                if (result != null && result instanceof String) {
+                    formats[0] = (String) result;
+                }
+                result = docView.getMainControl().getSettings().getValue(0, 36, 7);
+                if (result != null && result instanceof String) {
+                    formats[1] = (String) result;
+                }
+                break;
+
+            case 3:
+                result = docView.getMainControl().getSettings().getValue(0, 36, 8);
+                if (result != null && result instanceof String) {
+                    formats[0] = (String) result;
+                }
+                result = docView.getMainControl().getSettings().getValue(0, 36, 9);
+                if (result != null && result instanceof String) {
+                    formats[1] = (String) result;
+                }
+                break;
+
+            case 4:
+                result = docView.getMainControl().getSettings().getValue(0, 36, 10);
+                if (result != null && result instanceof String) {
+                    formats[0] = (String) result;
+                }
+                result = docView.getMainControl().getSettings().getValue(0, 36, 11);
+                if (result != null && (result instanceof String)) {
+                    formats[1] = (String) result;
+                }
+                break;
+
+            case 5:
+                result = docView.getMainControl().getSettings().getValue(0, 36, 12);
+                if (result != null && result instanceof String) {
+                    formats[0] = (String) result;
+                }
+                result = docView.getMainControl().getSettings().getValue(0, 36, 13);
+                if (result != null && (result instanceof String)) {
+                    formats[1] = (String) result;
+                }
+                break;
+
+            case 6:
+                result = docView.getMainControl().getSettings().getValue(0, 36, 14);
+                if (result != null && result instanceof String) {
+                    formats[0] = (String) result;
+                }
+                result = docView.getMainControl().getSettings().getValue(0, 36, 15);
+                if (result != null && (result instanceof String)) {
+                    formats[1] = (String) result;
+                }
+                break;
+
+            case 7:
+                result = docView.getMainControl().getSettings().getValue(0, 36, 16);
+                if (result != null && result instanceof String) {
+                    formats[0] = (String) result;
+                }
+                result = docView.getMainControl().getSettings().getValue(0, 36, 17);
+                if (result != null && (result instanceof String)) {
+                    formats[1] = (String) result;
+                }
+                break;
+
+            default:
+                formats[0] = "M/d/yyyy";
+                formats[1] = "HH:mm";
+                break;
+        }
+
+        return formats;
+    }
+  // --- case / range style detection ------------------------------------
+
+  /**
+   * Detects the letter case style of the current selection.
+   */
+    public static int detectCaseStyle(DocumentView docView) {
+        return classifyCaseOfRange(docView, docView.getSelectionStart(), docView.getSelectionEnd());
+    }
+  /**
+   * Classifies the letter case of the text between start and end. A collapsed range
+   * is widened to the word at the caret. Returns -1 when there is no text and 5 when
+   * the text starts with a non-ASCII character.
+   */
+    public static int classifyCaseOfRange(DocumentView docView, long start, long end) {
+        DocumentModel model = docView.getDocument();
+
+        String text = null;
+        ISolidObject[] selected = null;
+
+        boolean caretInsideObject = false;
+        IShapeMediator mediator = docView.getMainControl().getShapeMediator();
+        if (mediator != null) {
+            selected = mediator.getSelectedObjectsAndComment(2);
+            caretInsideObject = selected != null && selected.length > 0 && !selected[0].isEditing();
+        }
+
+        long initialStart = start;
+        // A collapsed range is widened to the word around the caret. When a text object is
+        // selected but not being edited, the range is taken as it is.
+        if (start == end && !caretInsideObject) {
+            start = AttributeUtils.getWordStart(docView, start);
+            long nL = model.getParagraphStart(initialStart);
+            end = AttributeUtils.getWordEnd(docView, end);
+            text = model.getText(start, end - start);
+            int tlen = text.length();
+
+            if (selected != null && selected.length > 0 && selected[0].getWpCommentResvionType() == -1) {
+                JalsaLioContent solid = (JalsaLioContent) selected[0].getDataByPointer();
+                // This skips past the first 0x07 character in the text object. Word adjustments
+                // are then not allowed to move back before that point.
+                nL = nL + (solid.getText().indexOf(0x07) + 1);
+            }
+
+            char ch = text.charAt(tlen - 1);
+            // When the word ends in a line break and does not start the paragraph, the break is
+            // dropped. The start is then moved back over the previous word.
+            if ((ch == '\n' || ch == '\r') && start > nL) {
+                end--;
+                long pos = start;
+                start = AttributeUtils.getWordStart(docView, start - 1);
+                String prevText = model.getText(start, pos - start);
+                ch = prevText.charAt(prevText.length() - 1);
+                if (ch == '\n' || ch == '\r') {
+                    pos = AttributeUtils.getWordEnd(docView, start);
+                    if (pos > model.getParagraphStart(initialStart)) {
+                        start = pos - 1;
+                    }
+                } else if (prevText.charAt(0) == ' ' && start > model.getParagraphStart(initialStart)) {
+                    start = AttributeUtils.getWordStart(docView, start - 1);
+                }
+
+                if (ParagraphHelper.isBoundary(model, start)) {
+                    start = AttributeUtils.getWordEnd(docView, start);
+                }
+            }
+
+            if (text.trim().length() <= 0 && (text.charAt(tlen - 1) != '\n' && text.charAt(tlen - 1) != '\r')) {
+                if (end < FontUtils.getTextEnd(model, end)) {
+                    end = AttributeUtils.getWordEnd(docView, end);
+                }
+            }
+
+            text = model.getText(start, end - start);
+            // When the range was collapsed, this moves the document selection to the widened word.
+            // Callers see the selection change as a side effect of classifying.
+            docView.getCaret().setMark(start);
+            docView.getCaret().moveDot(end);
+        }
+
+        if (model.getStartMark(start) != null && model.getEndMark(start) != null) {
+            if (end > start) {
+                text = model.getText(start, end - start);
+            }
+        }
+
+        int caseStyle = -1;
+        if (text != null && text.length() > 0) {
+            char firstChar = text.charAt(0);
+            // Any first character above '~' (0x7e) ends classification early with 5, so the rest
+            // of the text is not scanned.
+            if (firstChar > 0x007e) {
+                caseStyle = 5;
+                return caseStyle;
+            } else {
+                boolean startsUpper = false;
+                boolean startsLower = false;
+                boolean startsOther = false;
+                boolean sentenceStart = false;
+                boolean hasUpper = false;
+                boolean hasLower = false;
+                boolean hasOther = false;
+                boolean hasNonAscii = false;
+                boolean hasExcOrQ = false;
+                boolean hasSentSplit = false;
+                boolean hasSentSplitLower = false;
+
+                if (firstChar >= 'A' && firstChar <= 'Z') {
+                    startsUpper = true;
+                    if (isSentenceBoundary(start, firstChar, false, model)) {
+                        sentenceStart = true;
+                    }
+                } else if (firstChar >= 'a' && firstChar <= 'z') {
+                    startsLower = true;
+                    if (isSentenceBoundary(start, firstChar, false, model)) {
+                        sentenceStart = true;
+                    }
+                } else if (firstChar > 0x0008 && firstChar != ' ') {
+                    startsOther = true;
+                    if (isSentenceBoundary(start, firstChar, false, model)) {
+                        if (firstChar == '!' || firstChar == '?') {
+                            sentenceStart = true;
+                        }
+                    }
+                }
+
+                // The checks below run in order and the first match stops the scan. Reordering
+                // them changes the result for mixed text. For example, "Ab,c" reaches hasUpper,
+                // hasOther and hasLower only at index 3, and then yields 1 because it starts
+                // upper.
+                for (int i = 1; i < text.length(); i++) {
+                    char ch = text.charAt(i);
+                    if (ch >= 'A' && ch <= 'Z') {
+                        hasUpper = true;
+                    } else if (ch >= 'a' && ch <= 'z') {
+                        hasLower = true;
+                    } else if (ch > 0x007e) {
+                        hasNonAscii = true;
+                    } else if (ch > 0x0008 && ch != ' ') {
+                        hasOther = true;
+                    }
+
+                    if (ch == '!' || ch == '?') {
+                        hasExcOrQ = true;
+                    }
+
+                    if (isSentenceBoundary(start + i, ch, true, model)) {
+                        hasSentSplit = true;
+                        char z = model.getChar(start + i + 1);
+                        // A sentence split counts as lowercase only after '!' or '?' has been
+                        // seen, or after ". ". The spaces after the split are skipped before the
+                        // next letter is tested.
+                        if (hasExcOrQ || (ch == '.' && z == ' ')) {
+                            long j = start + i + 1;
+                            while (z == ' ') {
+                                j++;
+                                z = model.getChar(j);
+                            }
+                            if (z >= 'a' && z <= 'z') {
+                                hasSentSplitLower = true;
+                            }
+                        }
+                    }
+
+                    if (hasUpper && hasNonAscii && hasLower) {
+                        caseStyle = 2;
+                        break;
+                    }
+                    if (startsLower && sentenceStart && hasSentSplit) {
+                        caseStyle = 0;
+                        break;
+                    }
+                    if (startsOther && sentenceStart && hasLower) {
+                        caseStyle = 0;
+                        break;
+                    }
+                    if (hasSentSplit && hasSentSplitLower && (!startsUpper || !sentenceStart)) {
+                        caseStyle = 0;
+                        break;
+                    }
+                    if (hasUpper && hasOther && hasLower) {
+                        caseStyle = startsUpper ? 1 : 3;
+                        break;
+                    }
+
+                    if ((startsUpper && hasNonAscii && hasLower) || (startsLower && hasNonAscii && hasUpper)) {
+                        caseStyle = 2;
+                        break;
+                    }
+                    if (startsUpper && hasOther && hasLower) {
+                        caseStyle = 3;
+                        break;
+                    }
+                    if (startsLower && hasOther && hasUpper) {
+                        caseStyle = 1;
+                        break;
+                    }
+                    if (startsUpper && hasLower) {
+                        caseStyle = hasUpper ? 3 : 2;
+                        break;
+                    }
+                    if (startsLower && hasUpper || (startsOther && hasUpper)) {
+                        caseStyle = 1;
+                        break;
+                    }
+                    if (startsOther && hasLower) {
+                        caseStyle = 3;
+                        break;
+                    }
+                }
+
+                // The end of the text was reached without a decisive mix. The result is then
+                // picked from the start flags and the kinds of characters that were seen.
+                if (caseStyle == -1) {
+                    if (startsUpper && !hasLower && !hasOther && !hasNonAscii) {
+                        caseStyle = 1;
+                    } else if (startsLower && !hasUpper && !hasOther && !hasNonAscii) {
+                        caseStyle = 3;
+                    } else if (startsOther && !hasUpper && !hasLower && !hasNonAscii) {
+                        caseStyle = 2;
+                    } else if (startsUpper && (hasNonAscii || hasOther)) {
+                        caseStyle = 1;
+                    } else {
+                        caseStyle = 3;
+                    }
+                }
+            }
+        }
+        return caseStyle;
+    }
+    /**
+     * Checks whether the character at the position ends a sentence (isMiddle true) or
+     * starts one (isMiddle false).
+     */
+    private static boolean isSentenceBoundary(long position, char currentChar, boolean isMiddle, DocumentModel model) {
+        // The position is treated as a sentence end. Running past the paragraph end always counts
+        // as a boundary.
+        if (isMiddle) {
+            if (position + 1 > model.getParagraphEnd(position)) {
+                return true;
+            }
+            char nextChar = model.getChar(position + 1);
+            // '!' or '?' (ASCII or full-width) ends a sentence unless another terminator follows.
+            // So in "?!" only the last mark counts.
+            if ((currentChar == '!' || currentChar == '?' || currentChar == '\uff01' || currentChar == '\uff1f')
+                    && (nextChar != '!' && nextChar != '?' && nextChar != '.'
+                    && nextChar != '\uff01' && nextChar != '\uff1f'
+                    && nextChar != '\u3002' && nextChar != '\uff0e')) {
+                return true;
+            }
+
+            if ((currentChar == '.' && nextChar == ' ') || (currentChar == '\u3002') || (currentChar == '\uff0e')) {
+                return true;
+            }
+
+            // Commas, semicolons, colons and quotes count as a boundary only when nothing but
+            // spaces lies between them and a line break or the paragraph end.
+            if (currentChar == ',' || currentChar == ';' || currentChar == ':'
+                    || currentChar == '\u2018' || currentChar == '\u2019'
+                    || currentChar == '\u201c' || currentChar == '\u201d'
+                    || currentChar == '\uff0c' || currentChar == '\uff1b'
+                    || currentChar == '\uff1a' || currentChar == '\''
+                    || currentChar == '\"') {
+                int offset = 1;
+                while (nextChar == ' ') {
+                    offset++;
+                    if (position + offset > model.getParagraphEnd(position)) {
+                        return true;
+                    }
+                    nextChar = model.getChar(position + offset);
+                }
+                if (nextChar == '\n' || nextChar == '\r') {
+                    return true;
+                }
+            }
+        } else {
+            // The position is treated as a sentence start. The first character of a paragraph
+            // always qualifies.
+            if (position - 1 < model.getParagraphStart(position)) {
+                return true;
+            }
+            char prevChar = model.getChar(position - 1);
+
+            if (currentChar == '!' || currentChar == '?' || currentChar == '\uff01' || currentChar == '\uff1f') {
+                return true;
+            }
+
+            if ((currentChar == '.' && model.getChar(position + 1) == ' ')
+                    || (currentChar == '\u3002') || (currentChar == '\uff0e')) {
+                return true;
+            }
+
+            if (prevChar == '\n' || prevChar == '\r') {
+                return true;
+            }
+
+            if (prevChar == ' ') {
+                // This skips back over a run of spaces. Reaching the paragraph start before a
+                // non-space counts as a boundary.
+                int offset = 2;
+                if (position - offset < model.getParagraphStart(position)) {
+                    return true;
+                }
+                prevChar = model.getChar(position - offset);
+                while (prevChar == ' ') {
+                    offset++;
+                    if (position - offset < model.getParagraphStart(position)) {
+                        return true;
+                    }
+                    prevChar = model.getChar(position - offset);
+                }
+
+                if (prevChar == '\n' || prevChar == '\r' || prevChar == '.'
+                        || currentChar == '\uff0e' || currentChar == '\u3002'
+                        || currentChar == '!' || currentChar == '?'
+                        || currentChar == '\uff01' || currentChar == '\uff1f') {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+  /**
+   * Collects drop-cap settings at the caret: [0] whether the section count is above one,
+   * [1] the text attributes, [2] drop-cap type, [3] drop-cap line count, [4] right level,
+   * [5] whether a drop-cap object was found, [6] uniform attribute type, [7] selection type.
+   */
+    public static List getDropCapInfo(DocumentView docView) {
+        Vector vector = new Vector();
+        // Reading starts from the lower end of the selection, moved to the start of its paragraph.
+        long pos = docView.getCaret().getDot() >= docView.getCaret().getMark() ? docView.getCaret().getMark() : docView.getCaret().getDot();
+        pos = docView.getDocument().getParagraph(pos).getStartOffset(docView.getDocument());
+        // Vector.add(index, value) accepts an index only up to the current size. Entries 0 to 7
+        // must therefore be added in this order.
+        vector.add(0, ((AttributeHolder) docView.getDocument().getAttributeHolder()).getColumnCount(docView.getDocument().getSection(pos)) > 1);
+        ISolidObject selObj = null;
+        if (docView.getObjectMediator().getSelectedObjects(0) == null) {
+            if (AttributeUtils.getPositionType(pos) == 0) {
+                selObj = TableIndexMapper.getObjectAt(docView.getDocument(), pos);
+                ISolidObject tempObj = selObj;
+                // This scans forward for an object of type 28. When none is found, the first
+                // object at the paragraph start is kept instead.
+                while (selObj != null && selObj.getObjectType() != 28) {
+                    selObj = TableIndexMapper.getObjectAt(docView.getDocument(), ++pos);
+                }
+                if (selObj == null) {
+                    selObj = tempObj;
+                }
+            } else if (AttributeUtils.getPositionType(pos) == 5) {
+                selObj = CellMergeUtil.getObjectAt(docView.getDocument(), pos);
+            }
+        } else {
+            selObj = docView.getObjectMediator().getSelectedObjects(0)[0];
+        }
+        if (selObj != null && selObj.getObjectType() == 28) {
+            JalsaLioContent sobj = (JalsaLioContent) (selObj.getDataByPointer());
+            DocumentModel model = sobj.getView().getDocument();
+            AttributeHolder attrAuth = (AttributeHolder) model.getAttributeHolder();
+            long pos1 = sobj.getElement().getStartOffset(model);
+            if (CharClass.isAsian(model.getLeaf(pos1).getText().charAt(0))) {
+                vector.add(1, attrAuth.getAsianTextAttributes(model.getLeaf(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
+            } else {
+                vector.add(1, attrAuth.getTextAttributes(model.getLeaf(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
+            }
+            vector.add(2, Integer.valueOf(selObj.getDropcapType()));
+            vector.add(3, Integer.valueOf(selObj.getDropcapLineNum()));
+            vector.add(4, Float.valueOf(selObj.getLevelRight()));
+            vector.add(5, Boolean.valueOf(true));
+            vector.add(6, Integer.valueOf(getUniformAttributeType(docView)));
+            vector.add(7, Integer.valueOf(AttributeUtils.getSelectionType(docView)));
+            return vector;
+        }
+        DocumentModel model = docView.getDocument();
+        Caret cret = pasteFormat.getCharacters(model, pos, model.getParagraph(pos).getTextLength(model));
+        if (cret != null && CharClass.isAsian(cret.first())) {
+            vector.add(1, model.getAttributeHolder().getAsianTextAttributes(model.getLeaf(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
+        } else {
+            vector.add(1, model.getAttributeHolder().getTextAttributes(model.getLeaf(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
+        }
+        // No drop-cap object was found, so fixed defaults are reported: type 0, 3 lines, right
+        // level 0.0, and found false.
+        vector.add(2, Integer.valueOf(0)); //type
+        vector.add(3, Integer.valueOf(3)); //linenum
+        vector.add(4, Float.valueOf(0.0f));
+        vector.add(5, Boolean.valueOf(false));
+        vector.add(6, Integer.valueOf(getUniformAttributeType(docView)));
+        vector.add(7, Integer.valueOf(AttributeUtils.getSelectionType(docView)));
+        return vector;
+    }
+    /**
+     * Returns the attribute type shared by all paragraphs in the selection, or -1 when
+     * they differ or there is no view.
+     */
+    public static int getUniformAttributeType(DocumentView view) {
+        if (view == null) {
+            return -1;
+        }
+        DocumentModel model = view.getDocument();
+        AttributeHolder attrSource = (AttributeHolder) model.getAttributeHolder();
+        long[] selIntervals = view.getSelectedRanges();
+
+        int attrType = 0;
+
+        // With no selected ranges, only the caret paragraph is checked. The result is then only 0
+        // or 1, never -1.
+        if (selIntervals == null) {
+            if (attrSource.getAttributeType(model.getParagraph(view.getCaret().getDot())) == 0) {
+                attrType = 0;
+            } else {
+                attrType = 1;
+            }
+            return attrType;
+        }
+
+        DocElement paragraph = model.getParagraph(selIntervals[2]);
+
+        if (paragraph != null) {
+            attrType = attrSource.getAttributeType(paragraph.getAttributes());
+        }
+
+        long ss;
+        long se;
+
+        // The loop walks each selected range paragraph by paragraph, stepping to each paragraph's
+        // end offset. It stops at the first paragraph whose type differs from the first one.
+        for (int i = 1; i <= selIntervals[0]; i++) {
+            ss = selIntervals[2 * i];
+            se = selIntervals[2 * i + 1];
+
+            while (attrType != -1) {
+                if (ss < se) {
+                    paragraph = model.getParagraph(ss);
+
+                    // A null paragraph stops the walk of this range but keeps the type found so
+                    // far.
+                    if (paragraph == null) {
+                        break;
+                    }
+                    if (attrType != attrSource.getAttributeType(paragraph.getAttributes())) {
+                        attrType = -1;
+                    }
+
+                    ss = paragraph.getEndOffset(model);
+                } else {
+                    break;
+                }
+            }
+
+            if (attrType == -1) {
+                return attrType;
+            }
+
+            paragraph = model.getParagraph(ss);
+        }
+        return attrType;
+    }
+	/**
+	 * Applies the attribute value to the given ranges, joining touching ranges first.
+	 * @param view document view
+	 * @param intervals range
+	 * @param attr attribute value
+	 */
+	public static void applyRangeStyle(DocumentView view, long[] intervals, short attr){
+		if(intervals != null && intervals.length > 0){
+			// The merge rewrites the caller's array in place. The zeroed and joined pairs are what
+			// applyAttributes receives below.
+			mergeAdjacentRanges(view, intervals, attr);
+		}
+
+		AttributeHolder attrSource = (AttributeHolder)view.getDocument().getAttributeHolder();
+		SectionRange holder = new SectionRange();
+		attrSource.setAttributeType(holder, attr);
+		view.getEditHandler().applyAttributes(view, intervals, holder);
+	}
+	/**
+	 * Joins ranges that touch each other and applies the attribute, scaled by the
+	 * number of joins, to each joined range.
+	 */
+	public static void mergeAdjacentRanges(DocumentView view, long[] intervals, short attr)
+	{
+		int m = (int) intervals[0]; //number of ranges
+		DocumentModel model = view.getDocument();
+
+		if(model == null)
+			return;
+
+		int lf, rt;
+		int ln = 0;
+
+		for (int i = 1; i <= m; i++) {
+			lf = 2 * i;
+			rt = lf + 1;
+
+			long t1 = intervals[lf];
+			long t2 = intervals[rt];
+
+			int count = 0;
+			//join later ranges that touch [t1, t2]
+			for (int j = i+1; j <= m; j++) {
+				int lf2 = 2 * j;
+				int rt2 = lf2 + 1;
+				long t3 = intervals[lf2];
+
+				// This case is a later range that ends where this one starts. The later range
+				// takes over this range's end.
+				if (t1 == intervals[rt2]) {      //t1== rt2
+					intervals[lf] = 0;
+					intervals[rt] = 0;
+
+					intervals[rt2] = t2;
+					// Only the last matching later range is remembered. After the inner loop, that
+					// range is the one that is applied and cleared.
+					ln = lf2;
+
+					count ++;
+				}
+				else if (t2 == t3) {        //t2 = lf2
+					intervals[lf] = 0;
+					intervals[rt] = 0;
+
+					intervals[lf2] = t1;
+					ln = lf2;
+					count ++;
+				}
+			}
+
+			if(count != 0){
+				long nt1 = intervals[ln];
+				long nt2 = intervals[ln + 1];
+				intervals[ln] = 0;
+				intervals[ln + 1] = 0;
+
+				((RangeTaskHandler) model.getHandler(21)).applyRange(view, nt1, nt2, null, (short) (count * attr), 2);
+			}
+		}
+	}
+	/**
+	 * Collects the text attributes of the selected text boxes, or of the selected text
+	 * when no text box is selected.
+	 */
+	public static AttributeList getTextBoxAttributes(AppWindow frame) {
+		IShapeMediator shapeMediator = frame.getShapeMediator();
+		// A null result means there is no shape mediator.
+		if(shapeMediator == null)
+			return null;
+
+		DocumentView view = AppContext.getView(frame);
+		AppContext.prepareView(view);
+		ISolidObject[] selection = TransformUtil.filterObjects(shapeMediator.getSelectedObjects(2));
+		AttributeList commonHolder = null;
+		// The text-box path is used only when the mediator reports a nonzero text-box state.
+		// Otherwise the attributes come from the view's selected ranges.
+		if(selection != null && shapeMediator.getTextBoxState() != 0)
+		{
+			int k = 0;
+			AttributeList currentHolder = null;
+			commonHolder = new AttributeList();
+			// The first object that yields attributes seeds commonHolder and stops the loop with k
+			// at its index. When no object breaks the loop, k ends at selection.length and the
+			// merge loop below does nothing.
+			for (k = 0; k < selection.length; k++) {
+				if(selection[k].isComposite()){
+					currentHolder = (AttributeList) getCompositeAttributes(selection[k]);
+					if (currentHolder != null) {
+						commonHolder = currentHolder;
+						break;
+					}
+				}else {
+					SolidContentInterface solid = selection[k].getDataByPointer();
+					if(solid instanceof JalsaLioContent){
+						JalsaLioContent textBox = (JalsaLioContent) solid;
+						currentHolder = (AttributeList)getRunAttributes(textBox);
+						commonHolder = currentHolder;
+						break;
+					}else{
+						JComponent com = shapeMediator.getView().getComponent();
+						if(com instanceof DocumentView){
+							DocumentModel model = ((DocumentView) com).getDocument();
+							// A non-group object whose content is not a text box returns at once,
+							// with the character and paragraph attributes at its anchor offset in
+							// the hosting document.
+							long pos = TableIndexMapper.getOffset(model, selection[k]);
+							CharFormat cf = model.getLeaf(pos).getAttributes();
+							currentHolder = commonHolder == null ? new AttributeList() : commonHolder;
+							return fillCellStyle((AttributeHolder) model.getAttributeHolder(), currentHolder, cf, model.getParagraph(pos).getAttributes());
+						}
+					}
+				}
+			}
+
+			if(commonHolder == null)
+				commonHolder = new AttributeList();
+
+			// The merge starts again at k, the object that seeded commonHolder. Every later group
+			// or text box is then merged into the common list.
+			for (int i = k; i < selection.length; i++) {
+				if(selection[i].isComposite()){
+					currentHolder = (AttributeList) getCompositeAttributes(selection[i]);
+					if (currentHolder != null) {
+						commonHolder.merge(currentHolder);
+					}
+				}
+				else {
+					SolidContentInterface solid = selection[i].getDataByPointer();
+					if (solid instanceof JalsaLioContent) {
+						JalsaLioContent textBox = (JalsaLioContent) solid;
+						commonHolder.merge((AttributeList) getRunAttributes(textBox));
+					}
+				}
+			}
+
+		} else {
+			if (view != null) {
+				long[] intervals = view.getSelectedRanges();
+				commonHolder = collectRangeStyles(view, intervals);
+
+			}
+		}
+		return commonHolder;
+	}
+	/**
+	 * Returns null when no child of the group holds a text box. Otherwise it returns the merged
+	 * run attributes of all text-box children.
+	 */
+	private static Object getCompositeAttributes(Object composite) {
+		AttributeList commonHolder = new AttributeList();
+		ISolidObject group = (ISolidObject)composite;
+		ISolidObject[] objects = group.getObjects();
+		if(objects == null)
+			return null;
+
+		int lastIndex = 0;
+		boolean hasText = false;
+		for (int i = 0; i < objects.length; i++) {
+			lastIndex = i;
+			SolidContentInterface solid = objects[i].getDataByPointer();
+			if(solid instanceof JalsaLioContent){
+				commonHolder = (AttributeList)getRunAttributes((JalsaLioContent)solid);
+				hasText = true;
+				break;
+			}
+		}
+
+		// The merge pass starts at the first text-box child, which is read a second time.
+		if(lastIndex != objects.length){
+			for (int i = lastIndex; i < objects.length; i++) {
+				SolidContentInterface solid = objects[i].getDataByPointer();
+				if(solid instanceof JalsaLioContent){
+					AttributeList holder = (AttributeList)getRunAttributes((JalsaLioContent)solid);
+					commonHolder.merge(holder);
+					hasText = true;
+				}
+			}
+		}
+
+		if(!hasText)
+			return null;
+
+		return commonHolder;
+	}
+	private static AttributeList getRunAttributes(JalsaLioContent textBox){
+		AttributeList commonHolder = new AttributeList();
+		long selStart = textBox.getSelectionStart();
+		long selEnd = textBox.getSelectionEnd();
+		// -1 from either end means the text box has no selection, so an empty list is returned.
+		if (selStart != -1 && selEnd != -1) {
+			// This builds a single range in the layout used by collectRangeStyles: count at [0],
+			// bounds at [2] and [3], and [1] unused.
+			long[] intervals = new long[4];
+			intervals[0] = 1;
+			int lf = 2, rt = 3;
+			intervals[lf] = selStart;
+			intervals[rt] = selEnd;
+			commonHolder = (AttributeList)collectRangeStyles(textBox.getView(), intervals);
+		}
+		return commonHolder;
+	}
+
+	/**
+	 * Collects the styles of the given ranges. ranges[0] holds the number of ranges,
+	 * followed from index 2 on by start and end offset pairs.
+	 */
+	public static AttributeList collectRangeStyles(DocumentView view, long[] ranges) {
+		AttributeList styles = new AttributeList();
+		TextDocument document = view.getDocument();
+		DocumentModel model = document.getDocumentModel();
+		// A null array or a single range whose start equals its end is read at one offset, and the
+		// range loop below is skipped. Index 1 of the array is never read by this method.
+		if (ranges == null || ranges[0] == 1L && ranges[2] == ranges[3]) {
+			long offset;
+			if (ranges == null) {
+				CaretPosition caret = view.getCaret();
+				offset = caret.getOffset();
+			} else {
+				offset = ranges[2];
+			}
+
+			// A collapsed selection reads the character format through the view's attribute
+			// source. The fallback below reads the document's character element instead.
+			CharFormat charFormat = view.getAttributeSource().getCharFormat(offset);
+			CharFormat paragraphFormat = document.getParagraphElement(offset).getAttributes();
+			styles = fillCellStyle(model, styles, charFormat, paragraphFormat);
+			return styles;
+		}
+
+		// This stays 1 until some element passes the skip check.
+		int nothingCollected = 1;
+		boolean first = true;
+
+		// Range i occupies indexes 2*i and 2*i+1, so the array needs at least 2*ranges[0]+2
+		// entries. For example, {2, x, 0, 5, 10, 12} gives the ranges 0..5 and 10..12.
+		for(int rangeIndex = 1; (long)rangeIndex <= ranges[0]; ++rangeIndex) {
+			long start = ranges[2 * rangeIndex];
+			long end = ranges[2 * rangeIndex + 1];
+			long limit = FontUtils.getRangeEnd(document, start);
+			ElementCursor cursor = document.getElementCursor(start);
+
+			// The walk stops at whichever comes first: the range end, the limit from FontUtils, or
+			// the last element.
+			while(cursor != null && cursor.getStart() < end && cursor.getStart() < limit) {
+				DocElement docElement = cursor.getElement();
+				// The length runs from the element's own start to the range end or element end,
+				// whichever is smaller. For example, an element 3..20 with a range end of 10 gives
+				// 7.
+				int length = (int)(Math.min(end, cursor.getEnd()) - cursor.getStart());
+				if (!AttributeUtils.isSkipped(view.getMainControl(), docElement, length)) {
+					nothingCollected = 0;
+					CharFormat elementFormat;
+					// The first element that is not skipped fills the list. Every later one is
+					// merged against it, so the order of these calls matters.
+					if (first) {
+						elementFormat = docElement.getAttributes();
+						CharFormat paragraphFormat = document.getParagraphElement(cursor.getStart()).getAttributes();
+						styles = fillCellStyle(model, styles, elementFormat, paragraphFormat);
+						first = false;
+					} else {
+						elementFormat = docElement.getAttributes();
+						CharFormat paragraphFormat = document.getParagraphElement(cursor.getStart()).getAttributes();
+						styles = mergeCellStyle(model, styles, elementFormat, paragraphFormat);
+					}
+				}
+
+				cursor = cursor.next();
+			}
+		}
+
+		// This fallback runs when every element was skipped or the walk found none, including when
+		// ranges[0] is 0. With exactly one range it reads at that range's start; otherwise it
+		// reads at the caret.
+		if (nothingCollected != 0) {
+			long offset;
+			if (ranges[0] == 1L) {
+				offset = ranges[2];
+			} else {
+				long caretOffset = view.getCaretOffset();
+				offset = caretOffset;
+			}
+
+			CharFormat charFormat = document.getCharacterElement(offset).getAttributes();
+			CharFormat paragraphFormat = document.getParagraphElement(offset).getAttributes();
+			styles = fillCellStyle(model, styles, charFormat, paragraphFormat);
+		}
+
+		return styles;
+	}
+	/**
+	 * Writes one element's fill, shadow, reflection, glow and line settings into the given list
+	 * and returns that same list. The parent format is used only for the fill type pair and
+	 * inherited colors.
+	 */
+	public static AttributeList fillCellStyle(DocumentModel model, AttributeList styles, CharFormat format, CharFormat parentFormat) {
+		int fillType = PaintSupport.getIntAttrPair(model, format, parentFormat);
+		// A negative fill type is stored as -1 here, and the branch below may replace it.
+		styles.setFillType(fillType >= 0 ? fillType : -1);
+		if (fillType > 0) {
+			if (fillType == 1) {
+				Color color = PaintSupport.getColorAttr(model, format);
+				float transparency = PaintSupport.getFloatAttr(model, format);
+				int themeIndex = PaintSupport.getIntAttrB(model, format);
+				styles.setSolidColor(color);
+				styles.setThemeColorIndex(themeIndex);
+				styles.setSolidTransparency(transparency);
+			} else if (fillType == 2) {
+				int gradientType = PaintSupport.getIntAttrC(model, format);
+				int gradientStyle = PaintSupport.getIntAttrD(model, format);
+				float angle = PaintSupport.getFloatAttrB(model, format);
+				int[] colorValues = PaintSupport.getIntArrayAttr(model, format);
+				Color[] colors = (Color[])null;
+				if (colorValues != null && colorValues.length > 0) {
+					colors = new Color[colorValues.length];
+					int index = 0;
+
+					// colors stays null when the source array is null or empty.
+					for(int count = colorValues.length; index < count; ++index) {
+						colors[index] = ListBuilder.toColor(colorValues[index]);
+					}
+				}
+
+				float[] stops = PaintSupport.getFloatArrayAttr(model, format);
+				float[] alphas = PaintSupport.getFloatArrayAttrB(model, format);
+				float[] params = PaintSupport.getFloatArrayAttrC(model, format);
+				styles.setGradientType(gradientType);
+				styles.setGradientStyle(gradientStyle);
+				styles.setGradientAngle(angle);
+				styles.setGradientColors(colors);
+				styles.setGradientStops(stops);
+				styles.setGradientAlphas(alphas);
+				styles.setGradientParams(params);
+			} else if (fillType == 3) {
+				int rawIndex = PaintSupport.getIntAttrE(model, format);
+				int textureIndex = rawIndex;
+				// The negative raw value is kept in rawIndex because the path decision below still
+				// depends on it.
+				if (textureIndex < 0) {
+					textureIndex = 0;
+				}
+
+				int pictureMode = PaintSupport.getIntAttrF(model, format);
+				int pictureAlignment = PaintSupport.getIntAttrG(model, format);
+				float left = PaintSupport.getFloatAttrC(model, format);
+				float top = PaintSupport.getFloatAttrD(model, format);
+				float right = PaintSupport.getFloatAttrE(model, format);
+				float bottom = PaintSupport.getFloatAttrF(model, format);
+				// The flip value is truncated to a byte.
+				byte flip = (byte)PaintSupport.getIntAttrH(model, format);
+				int effect = PaintSupport.getIntAttrI(model, format);
+				String path = null;
+				// A path is read only when the raw index is negative or the index is 32 or more.
+				// For example, raw -1 stores index 0 and reads a path, raw 5 stores 5 with a null
+				// path, and raw 40 stores 40 and reads a path.
+				if (textureIndex >= 32 || rawIndex < 0) {
+					path = PaintSupport.getImagePathAttr(model, format);
+				}
+
+				styles.setTextureIndex(textureIndex);
+				styles.setPictureMode(pictureMode);
+				styles.setPictureAlignment(pictureAlignment);
+				styles.setPictureLeft(left);
+				styles.setPictureTop(top);
+				styles.setPictureRight(right);
+				styles.setPictureBottom(bottom);
+				styles.setPictureFlip(flip);
+				styles.setPictureEffect(effect);
+				styles.setPicturePath(path);
+			} else if (fillType == 4) {
+				int patternType = PaintSupport.getIntAttrJ(model, format);
+				Color foreground = PaintSupport.getColorAttrB(model, format);
+				Color background = PaintSupport.getColorAttrC(model, format);
+				int foregroundIndex = PaintSupport.getIntAttrK(model, format);
+				int backgroundIndex = PaintSupport.getIntAttrL(model, format);
+				styles.setPatternType(patternType);
+				styles.setPatternForeground(foreground);
+				styles.setPatternForegroundIndex(foregroundIndex);
+				styles.setPatternBackground(background);
+				styles.setPatternBackgroundIndex(backgroundIndex);
+			}
+		} else if (fillType != 0) {
+			styles.setFillType(1);
+			boolean themed = AppContext.supportsThemeColors(model.getAppType());
+			Color color = null;
+			int themeIndex = -1;
+			if (themed) {
+				color = model.getColor(format);
+				themeIndex = model.getThemeIndex(format);
+				// Theme indexes outside 0..11 count as none (-1). For example, 12 becomes -1 and
+				// 11 is kept.
+				themeIndex = themeIndex >= 0 && themeIndex <= 11 ? themeIndex : -1;
+				// With neither an own color nor a theme index, the paragraph's style decides. If
+				// it holds -7, its theme index is used, or the inherited color if that index is
+				// out of range. If it holds -303, the inherited color is used. Otherwise the
+				// inherited theme index is tried, then the inherited color. With no style or no
+				// style data, the inherited color is used.
+				if (themeIndex == -1 && color == null) {
+					int styleIndex = model.getStyleIndex(parentFormat);
+					if (styleIndex >= 0) {
+						short[] styleData = model.getStyleData(styleIndex);
+						if (styleData != null) {
+							int index;
+							if (BorderUtil.contains(styleData, -7)) {
+								index = model.getStyleThemeIndex(styleData, -7);
+								themeIndex = index >= 0 && index <= 11 ? index : -1;
+								if (themeIndex == -1) {
+									color = model.getInheritedColor(format, parentFormat);
+								}
+							} else if (BorderUtil.contains(styleData, -303)) {
+								color = model.getInheritedColor(format, parentFormat);
+							} else {
+								index = model.getInheritedThemeIndex(format, parentFormat);
+								themeIndex = index >= 0 && index <= 11 ? index : -1;
+								if (themeIndex == -1) {
+									color = model.getInheritedColor(format, parentFormat);
+								}
+							}
+						} else {
+							color = model.getInheritedColor(format, parentFormat);
+						}
+					} else {
+						color = model.getInheritedColor(format, parentFormat);
+					}
+				}
+			} else {
+				color = model.getInheritedColor(format, parentFormat);
+			}
+
+			styles.setSolidColor(color);
+			styles.setThemeColorIndex(themeIndex);
+			// This derived solid fill always reports zero transparency.
+			styles.setSolidTransparency(0.0F);
+		}
+
+		int shadowType = ShadowAttributes.getType(model, format);
+		// A negative shadow type is stored as 0, and its details are read only for positive types.
+		shadowType = shadowType >= 0 ? shadowType : 0;
+		styles.setShadowType(shadowType);
+		if (shadowType > 0) {
+			Color shadowColor = ShadowAttributes.getColor(model, format);
+			int shadowStyle = ShadowAttributes.getStyle(model, format);
+			float transparency = ShadowAttributes.getTransparency(model, format);
+			float blur = ShadowAttributes.getBlur(model, format);
+			// Negative blur, and the distance below, are raised to 0. For example, -2.5 becomes 0.
+			blur = blur < 0.0F ? 0.0F : blur;
+			float angle = ShadowAttributes.getAngle(model, format);
+			float size = ShadowAttributes.getSize(model, format);
+			float scaleX = ShadowAttributes.getScaleX(model, format);
+			float scaleY = ShadowAttributes.getScaleY(model, format);
+			float skewX = ShadowAttributes.getSkewX(model, format);
+			float skewY = ShadowAttributes.getSkewY(model, format);
+			float distance = ShadowAttributes.getDistance(model, format);
+			distance = distance < 0.0F ? 0.0F : distance;
+			int alignment = ShadowAttributes.getAlignment(model, format);
+			styles.setShadowColor(shadowColor);
+			styles.setShadowStyle(shadowStyle);
+			styles.setShadowTransparency(transparency);
+			styles.setShadowBlur(blur);
+			styles.setShadowAngle(angle);
+			styles.setShadowSize(size);
+			styles.setShadowDistance(distance);
+			styles.setShadowScaleX(scaleX);
+			styles.setShadowScaleY(scaleY);
+			styles.setShadowSkewX(skewX);
+			styles.setShadowSkewY(skewY);
+			styles.setShadowAlignment(alignment);
+		}
+
+		int reflectionType = EffectAttributes.getReflectionType(model, format);
+		// The reflection type is stored as read. Any nonzero value, negative included, loads the
+		// details.
+		styles.setReflectionType(reflectionType);
+		if (reflectionType != 0) {
+			int reflectionStyle = EffectAttributes.getReflectionStyle(model, format);
+			float reflectionTransparency = EffectAttributes.getReflectionTransparency(model, format);
+			float reflectionSize = EffectAttributes.getReflectionSize(model, format);
+			float reflectionDistance = EffectAttributes.getReflectionDistance(model, format);
+			styles.setReflectionStyle(reflectionStyle);
+			styles.setReflectionDistance(reflectionDistance);
+			styles.setReflectionTransparency(reflectionTransparency);
+			styles.setReflectionSize(reflectionSize);
+		}
+
+		int glowType = EffectAttributes.getGlowType(model, format);
+		styles.setGlowType(glowType);
+		if (glowType != 0) {
+			float glowSize = EffectAttributes.getGlowSize(model, format);
+			Color glowColor = EffectAttributes.getGlowColor(model, format);
+			int glowStyle = EffectAttributes.getGlowStyle(model, format);
+			int glowTransparency = EffectAttributes.getGlowTransparency(model, format);
+			styles.setGlowSize(glowSize);
+			styles.setGlowColor(glowColor);
+			styles.setGlowStyle(glowStyle);
+			styles.setGlowTransparency(glowTransparency);
+		}
+
+		int lineFillType = PaintSupport.getIntAttrM(model, format);
+		// A negative line fill type is stored as 0, and only positive types load line colors.
+		styles.setLineFillType(lineFillType >= 0 ? lineFillType : 0);
+		if (lineFillType > 0) {
+			if (lineFillType == 1) {
+				styles.setLineColor(PaintSupport.getColorAttrE(model, format));
+				styles.setLineThemeIndex(PaintSupport.getIntAttrN(model, format));
+				// The line transparency is truncated to an int, so 0.75 is stored as 0.
+				styles.setLineTransparency((int)PaintSupport.getFloatAttrH(model, format));
+			} else {
+				int gradientType = PaintSupport.getIntAttrO(model, format);
+				int gradientStyle = PaintSupport.getIntAttrP(model, format);
+				float angle = PaintSupport.getFloatAttrI(model, format);
+				Color[] colors = (Color[])null;
+				int[] colorValues = PaintSupport.getIntArrayAttrB(model, format);
+				if (colorValues != null && colorValues.length > 0) {
+					colors = new Color[colorValues.length];
+					int index = 0;
+
+					for(int count = colorValues.length; index < count; ++index) {
+						colors[index] = ListBuilder.toColor(colorValues[index]);
+					}
+				}
+
+				float[] stops = PaintSupport.getFloatArrayAttrD(model, format);
+				float[] alphas = PaintSupport.getFloatArrayAttrE(model, format);
+				float[] params = PaintSupport.getFloatArrayAttrF(model, format);
+				styles.setLineGradientType(gradientType);
+				styles.setLineGradientStyle(gradientStyle);
+				styles.setLineGradientAngle(angle);
+				styles.setLineGradientColors(colors);
+				styles.setLineGradientStops(stops);
+				styles.setLineGradientAlphas(alphas);
+				styles.setLineGradientParams(params);
+			}
+		}
+
+		float lineWidth = PaintSupport.getFloatAttrJ(model, format);
+		// A negative width is stored as -1, and the line style, dash, cap and join are then left
+		// unset.
+		styles.setLineWidth(lineWidth >= 0.0F ? lineWidth : -1.0F);
+		if (lineWidth >= 0.0F) {
+			int lineStyle = PaintSupport.getIntAttrQ(model, format);
+			int lineDash = PaintSupport.getIntAttrR(model, format);
+			int lineCap = PaintSupport.getIntAttrS(model, format);
+			int lineJoin = PaintSupport.getIntAttrT(model, format);
+			styles.setLineStyle(lineStyle);
+			styles.setLineDash(lineDash);
+			styles.setLineCap(lineCap);
+			styles.setLineJoin(lineJoin);
+		}
+
+		// Marks the list as filled from a format rather than left at its defaults.
+		styles.setDefault(false);
+		return styles;
+	}
+	/**
+	 * Compares the styles of another element with the collected ones and marks every
+	 * value that differs as mixed.
+	 */
+	public static AttributeList mergeCellStyle(DocumentModel model, AttributeList styles, CharFormat format, CharFormat parentFormat) {
+		Color currentColor = null;
+		int themeIndex = -1;
+		float currentFloat = -1.0F;
+		int currentInt = -1;
+		float currentFillFloat = -1.0F;
+		int type = styles.getFillType();
+		int fillType = PaintSupport.getIntAttrPair(model, format, parentFormat);
+		// a solid fill next to a fill type of -1 does not count as different
+		if (type != -1 && type != fillType && (type != 1 || fillType != -1)) {
+			styles.setFillType(-1);
+		}
+
+		// The type is re-read so the detail comparisons run only while the collected fill type
+		// still agrees.
+		type = styles.getFillType();
+		if (type > 0) {
+			if (type == 1) {
+				currentColor = styles.getSolidColor();
+				Color color = PaintSupport.getColorAttr(model, format);
+				boolean themed = AppContext.supportsThemeColors(model.getAppType());
+				themeIndex = PaintSupport.getIntAttrB(model, format);
+				// An element with fill type -1 is resolved by the same theme and inherited-color
+				// chain that fillCellStyle uses for a negative type. Without it, the comparison
+				// would be against a different color than the one stored. When themes are not
+				// supported, the color read above is kept.
+				if (fillType == -1 && themed) {
+					color = null;
+					themeIndex = -1;
+					if (themed) {
+						color = model.getColor(format);
+						themeIndex = model.getThemeIndex(format);
+						themeIndex = themeIndex >= 0 && themeIndex <= 11 ? themeIndex : -1;
+						if (themeIndex == -1 && color == null) {
+							int styleIndex = model.getStyleIndex(parentFormat);
+							if (styleIndex >= 0) {
+								short[] styleData = model.getStyleData(styleIndex);
+								if (styleData != null) {
+									int index;
+									if (BorderUtil.contains(styleData, -7)) {
+										index = model.getStyleThemeIndex(styleData, -7);
+										themeIndex = index >= 0 && index <= 11 ? index : -1;
+										if (themeIndex == -1) {
+											color = model.getInheritedColor(format, parentFormat);
+										}
+									} else if (BorderUtil.contains(styleData, -303)) {
+										color = model.getInheritedColor(format, parentFormat);
+									} else {
+										index = model.getInheritedThemeIndex(format, parentFormat);
+										themeIndex = index >= 0 && index <= 11 ? index : -1;
+										if (themeIndex == -1) {
+											color = model.getInheritedColor(format, parentFormat);
+										}
+									}
+								} else {
+									color = model.getInheritedColor(format, parentFormat);
+								}
+							} else {
+								color = model.getInheritedColor(format, parentFormat);
+							}
+						}
+					} else {
+						color = model.getInheritedColor(format, parentFormat);
+					}
+				}
+
+				// A null and a non-null color count as different, and two nulls count as equal. A
+				// difference clears the stored color and sets the mixed flag.
+				if (currentColor != null) {
+					if (!currentColor.equals(color)) {
+						styles.setSolidColor((Color)null);
+						styles.setSolidColorMixed(true);
+					}
+				} else if (currentColor == null && color != null) {
+					styles.setSolidColor((Color)null);
+					styles.setSolidColorMixed(true);
+				}
+
+				// A matching theme index clears the mixed flag, even if the plain colors compared
+				// unequal just above. A differing index sets the stored index to -1 and marks the
+				// color mixed.
+				currentInt = styles.getThemeColorIndex();
+				if (currentInt != -1) {
+					if (currentInt != themeIndex) {
+						styles.setThemeColorIndex(-1);
+						styles.setSolidColorMixed(true);
+					} else if (styles.isSolidColorMixed()) {
+						styles.setSolidColorMixed(false);
+					}
+				}
+
+				currentFillFloat = styles.getSolidTransparency();
+				// -1 marks a mixed solid transparency.
+				if (currentFillFloat != -1.0F) {
+					float transparency = PaintSupport.getFloatAttr(model, format);
+					if (currentFillFloat != transparency) {
+						styles.setSolidTransparency(-1.0F);
+					}
+				}
+			} else if (type == 2) {
+				int storedValue = styles.getGradientType();
+				if (storedValue != -1) {
+					int gradientType = PaintSupport.getIntAttrC(model, format);
+					if (storedValue != gradientType) {
+						styles.setGradientType(-1);
+					}
+				}
+
+				storedValue = styles.getGradientStyle();
+				if (storedValue != -1) {
+					int gradientStyle = PaintSupport.getIntAttrD(model, format);
+					if (storedValue != gradientStyle) {
+						styles.setGradientStyle(-1);
+					}
+				}
+
+				float storedAngle = styles.getGradientAngle();
+				if (storedAngle != -1.0F) {
+					float angle = PaintSupport.getFloatAttrB(model, format);
+					if (storedAngle != angle) {
+						styles.setGradientAngle(-1.0F);
+					}
+				}
+
+				boolean mixed = false;
+				float[] storedParams = styles.getGradientParams();
+				float[] params = PaintSupport.getFloatArrayAttrC(model, format);
+				if (!styles.sameFloats(storedParams, params)) {
+					styles.setGradientParams((float[])null);
+					mixed = true;
+				}
+
+				Color[] storedColors = styles.getGradientColors();
+				Color[] colors = (Color[])null;
+				int[] colorValues = PaintSupport.getIntArrayAttr(model, format);
+				colors = toColorArray(colorValues, colors);
+				if (!styles.sameColors(storedColors, colors)) {
+					styles.setGradientColors((Color[])null);
+					mixed = true;
+				}
+
+				float[] storedStops = styles.getGradientStops();
+				float[] stops = PaintSupport.getFloatArrayAttr(model, format);
+				if (!styles.sameFloats(storedStops, stops)) {
+					styles.setGradientStops((float[])null);
+					mixed = true;
+				}
+
+				float[] storedAlphas = styles.getGradientAlphas();
+				float[] alphas = PaintSupport.getFloatArrayAttrB(model, format);
+				if (!styles.sameFloats(storedAlphas, alphas)) {
+					styles.setGradientAlphas((float[])null);
+					mixed = true;
+				}
+
+				// The flag reflects only this element's comparison of params, colors, stops and
+				// alphas, and it overwrites any earlier value.
+				styles.setGradientMixed(mixed);
+			} else if (type == 3) {
+				int storedInt = styles.getTextureIndex();
+				int readInt = PaintSupport.getIntAttrE(model, format);
+				// -2 marks a mixed texture index; every other picture value uses -1.
+				if (storedInt != -2 && storedInt != readInt) {
+					styles.setTextureIndex(-2);
+				}
+
+				storedInt = styles.getPictureMode();
+				readInt = PaintSupport.getIntAttrF(model, format);
+				if (storedInt != -1 && storedInt != readInt) {
+					styles.setPictureMode(-1);
+				}
+
+				storedInt = styles.getPictureAlignment();
+				readInt = PaintSupport.getIntAttrG(model, format);
+				if (storedInt != -1 && storedInt != readInt) {
+					styles.setPictureAlignment(-1);
+				}
+
+				float storedFloat = styles.getPictureLeft();
+				float readFloat = PaintSupport.getFloatAttrC(model, format);
+				if (storedFloat != -1.0F && storedFloat != readFloat) {
+					styles.setPictureLeft(-1.0F);
+				}
+
+				storedFloat = styles.getPictureTop();
+				readFloat = PaintSupport.getFloatAttrD(model, format);
+				if (storedFloat != -1.0F && storedFloat != readFloat) {
+					styles.setPictureTop(-1.0F);
+				}
+
+				storedFloat = styles.getPictureRight();
+				readFloat = PaintSupport.getFloatAttrE(model, format);
+				if (storedFloat != -1.0F && storedFloat != readFloat) {
+					styles.setPictureRight(-1.0F);
+				}
+
+				storedFloat = styles.getPictureBottom();
+				readFloat = PaintSupport.getFloatAttrF(model, format);
+				if (storedFloat != -1.0F && storedFloat != readFloat) {
+					styles.setPictureBottom(-1.0F);
+				}
+
+				byte storedFlip = styles.getPictureFlip();
+				if (storedFlip != -1 && storedFlip != PaintSupport.getIntAttrH(model, format)) {
+					styles.setPictureFlip((byte)-1);
+				}
+
+				storedInt = styles.getPictureEffect();
+				if (storedInt != -1 && storedInt != PaintSupport.getIntAttrI(model, format)) {
+					styles.setPictureEffect(-1);
+				}
+
+				String storedPath = styles.getPicturePath();
+				String path = PaintSupport.getImagePathAttr(model, format);
+				// A path difference in either direction clears the stored path. No separate mixed
+				// flag is set for it.
+				if (storedPath != null && !storedPath.equals(path)) {
+					styles.setPicturePath((String)null);
+				} else if (storedPath == null && path != null) {
+					styles.setPicturePath((String)null);
+				}
+			} else if (type == 4) {
+				int storedPattern = styles.getPatternType();
+				if (storedPattern != -1 && storedPattern != PaintSupport.getIntAttrJ(model, format)) {
+					styles.setPatternType(-1);
+				}
+
+				Color storedColor = styles.getPatternForeground();
+				Color readColor = PaintSupport.getColorAttrB(model, format);
+				if (storedColor != null && !storedColor.equals(readColor)) {
+					styles.setPatternForeground((Color)null);
+				} else if (storedColor == null && readColor != null) {
+					styles.setPatternForeground((Color)null);
+				}
+
+				storedColor = styles.getPatternBackground();
+				readColor = PaintSupport.getColorAttrC(model, format);
+				if (storedColor != null && !storedColor.equals(readColor)) {
+					styles.setPatternBackground((Color)null);
+				} else if (storedColor == null && readColor != null) {
+					styles.setPatternBackground((Color)null);
+				}
+			}
+		}
+
+		type = styles.getShadowType();
+		// -1 marks a mixed shadow type. The details are compared only while the type is still
+		// positive.
+		if (type != -1) {
+			type = ShadowAttributes.getType(model, format);
+			if (styles.getShadowType() != type) {
+				styles.setShadowType(-1);
+			}
+		}
+
+		if (styles.getShadowType() > 0) {
+			Color storedShadowColor = styles.getShadowColor();
+			Color shadowColor = ShadowAttributes.getColor(model, format);
+			if (storedShadowColor != null && !storedShadowColor.equals(shadowColor)) {
+				styles.setShadowColor((Color)null);
+			} else if (storedShadowColor == null && shadowColor != null) {
+				styles.setShadowColor((Color)null);
+			}
+
+			currentFloat = styles.getShadowTransparency();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getTransparency(model, format);
+				if (currentFloat != value) {
+					styles.setShadowTransparency(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowBlur();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getBlur(model, format);
+				if (currentFloat != value) {
+					styles.setShadowBlur(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowAngle();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getAngle(model, format);
+				if (currentFloat != value) {
+					styles.setShadowAngle(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowSize();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getSize(model, format);
+				if (currentFloat != value) {
+					styles.setShadowSize(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowDistance();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getDistance(model, format);
+				if (currentFloat != value) {
+					styles.setShadowDistance(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowScaleX();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getScaleX(model, format);
+				if (currentFloat != value) {
+					styles.setShadowScaleX(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowScaleY();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getScaleY(model, format);
+				if (currentFloat != value) {
+					styles.setShadowScaleY(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowSkewX();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getSkewX(model, format);
+				if (currentFloat != value) {
+					styles.setShadowSkewX(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowSkewY();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getSkewY(model, format);
+				if (currentFloat != value) {
+					styles.setShadowSkewY(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getShadowAlignment();
+			if (currentFloat != -1.0F) {
+				float value = ShadowAttributes.getAlignment(model, format);
+				if (currentFloat != value) {
+					styles.setShadowAlignment(-1);
+				}
+			}
+		}
+
+		type = styles.getReflectionType();
+		// -2 marks a mixed reflection type, and once set it is never compared again. Because -2 is
+		// nonzero, the detail comparisons below still run for a mixed type.
+		if (type != -2) {
+			type = EffectAttributes.getReflectionType(model, format);
+			if (type != styles.getReflectionType()) {
+				styles.setReflectionType(-2);
+			}
+		}
+
+		if (styles.getReflectionType() != 0) {
+			currentFloat = styles.getReflectionStyle();
+			if (currentFloat != -1.0F) {
+				float value = EffectAttributes.getReflectionStyle(model, format);
+				if (currentFloat != value) {
+					styles.setReflectionStyle(-1);
+				}
+			}
+
+			currentFloat = styles.getReflectionDistance();
+			if (currentFloat != -1.0F) {
+				float value = EffectAttributes.getReflectionDistance(model, format);
+				if (currentFloat != value) {
+					styles.setReflectionDistance(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getReflectionTransparency();
+			if (currentFloat != -1.0F) {
+				float value = EffectAttributes.getReflectionTransparency(model, format);
+				if (currentFloat != value) {
+					styles.setReflectionTransparency(-1.0F);
+				}
+			}
+
+			currentFloat = styles.getReflectionSize();
+			if (currentFloat != -1.0F) {
+				float value = EffectAttributes.getReflectionSize(model, format);
+				if (currentFloat != value) {
+					styles.setReflectionSize(-1.0F);
+				}
+			}
+		}
+
+		type = styles.getGlowType();
+		// -2 marks a mixed glow type. As with reflection, a mixed type is nonzero, so size, color
+		// and transparency are still compared.
+		if (type != -2) {
+			type = EffectAttributes.getGlowType(model, format);
+			if (type != styles.getGlowType()) {
+				styles.setGlowType(-2);
+			}
+		}
+
+		if (styles.getGlowType() != 0) {
+			currentFloat = styles.getGlowSize();
+			if (currentFloat != -1.0F) {
+				float value = EffectAttributes.getGlowSize(model, format);
+				if (currentFloat != value) {
+					styles.setGlowSize(-1.0F);
+				}
+			}
+
+			Color storedGlowColor = styles.getGlowColor();
+			Color glowColor = EffectAttributes.getGlowColor(model, format);
+			if (storedGlowColor != null && !storedGlowColor.equals(glowColor)) {
+				styles.setGlowColor((Color)null);
+			} else if (storedGlowColor == null && glowColor != null) {
+				styles.setGlowColor((Color)null);
+			}
+
+			currentFloat = styles.getGlowTransparency();
+			if (currentFloat != -1.0F) {
+				float value = EffectAttributes.getGlowTransparency(model, format);
+				if (currentFloat != value) {
+					styles.setGlowTransparency(-1);
+				}
+			}
+		}
+
+		type = styles.getLineFillType();
+		// -1 marks a mixed line fill type. Type 1 compares a solid line, and any other positive
+		// type compares a line gradient.
+		if (type != -1) {
+			type = PaintSupport.getIntAttrM(model, format);
+			if (type != styles.getLineFillType()) {
+				styles.setLineFillType(-1);
+			}
+		}
+
+		type = styles.getLineFillType();
+		if (type > 0) {
+			if (type == 1) {
+				Color storedLineColor = styles.getLineColor();
+				Color lineColor = PaintSupport.getColorAttrE(model, format);
+				if (storedLineColor != null && !storedLineColor.equals(lineColor)) {
+					styles.setLineColor((Color)null);
+				} else if (storedLineColor == null && lineColor != null) {
+					styles.setLineColor((Color)null);
+				}
+
+				currentInt = styles.getLineTransparency();
+				if (currentInt != -1) {
+					if (currentInt != PaintSupport.getFloatAttrH(model, format)) {
+						styles.setLineTransparency(-1);
+					}
+				}
+			} else {
+				boolean mixed = false;
+				currentInt = styles.getLineGradientType();
+				if (currentInt != -1 && currentInt != PaintSupport.getIntAttrO(model, format)) {
+					styles.setLineGradientType(-1);
+				}
+
+				currentInt = styles.getLineGradientStyle();
+				if (currentInt != -1 && currentInt != PaintSupport.getIntAttrP(model, format)) {
+					styles.setLineGradientStyle(-1);
+				}
+
+				currentFillFloat = styles.getLineGradientAngle();
+				if (currentFillFloat != -1.0F) {
+					float angle = PaintSupport.getFloatAttrI(model, format);
+					if (currentFillFloat != angle) {
+						styles.setLineGradientAngle(-1.0F);
+					}
+				}
+
+				float[] storedParams = styles.getLineGradientParams();
+				float[] params = PaintSupport.getFloatArrayAttrF(model, format);
+				if (!styles.sameFloats(storedParams, params)) {
+					styles.setLineGradientParams((float[])null);
+					mixed = true;
+				}
+
+				Color[] storedColors = styles.getLineGradientColors();
+				Color[] colors = (Color[])null;
+				int[] colorValues = PaintSupport.getIntArrayAttrB(model, format);
+				colors = toColorArray(colorValues, colors);
+				if (!styles.sameColors(storedColors, colors)) {
+					styles.setLineGradientColors((Color[])null);
+					mixed = true;
+				}
+
+				float[] storedValues = styles.getLineGradientStops();
+				float[] values = PaintSupport.getFloatArrayAttrD(model, format);
+				if (!styles.sameFloats(storedValues, values)) {
+					styles.setLineGradientStops((float[])null);
+					mixed = true;
+				}
+
+				storedValues = styles.getLineGradientAlphas();
+				values = PaintSupport.getFloatArrayAttrE(model, format);
+				if (!styles.sameFloats(storedValues, values)) {
+					styles.setLineGradientAlphas((float[])null);
+					mixed = true;
+				}
+
+				styles.setLineGradientMixed(mixed);
+			}
+		}
+
+		currentFloat = styles.getLineWidth();
+		// A line width of -1 means either mixed or absent. The style, dash, cap and join are
+		// compared only while the width is still at least zero.
+		if (currentFloat != -1.0F) {
+			float lineWidth = PaintSupport.getFloatAttrJ(model, format);
+			if (currentFloat != lineWidth) {
+				styles.setLineWidth(-1.0F);
+			}
+		}
+
+		if (styles.getLineWidth() >= 0.0F) {
+			currentInt = styles.getLineStyle();
+			if (currentInt != -1) {
+				int lineStyle = PaintSupport.getIntAttrQ(model, format);
+				if (currentInt != lineStyle) {
+					styles.setLineStyle(-1);
+				}
+			}
+
+			currentInt = styles.getLineDash();
+			if (currentInt != -1) {
+				int lineDash = PaintSupport.getIntAttrR(model, format);
+				if (currentInt != lineDash) {
+					styles.setLineDash(-1);
+				}
+			}
+
+			currentInt = styles.getLineCap();
+			if (currentInt != -1) {
+				int lineCap = PaintSupport.getIntAttrS(model, format);
+				if (currentInt != lineCap) {
+					styles.setLineCap(-1);
+				}
+			}
+
+			currentInt = styles.getLineJoin();
+			if (currentInt != -1) {
+				int lineJoin = PaintSupport.getIntAttrT(model, format);
+				if (currentInt != lineJoin) {
+					styles.setLineJoin(-1);
+				}
+			}
+		}
+
+		return styles;
+	}
+
+    /**
+     * Packs each color as ARGB, keeping its RGB and taking alpha from the matching transparency
+     * percent. For example, 25 gives (100 - 25) * 255 / 100 = 191 (0xBF), 0 gives 255 and 100
+     * gives 0. colors must be non-null, and so must each of its entries.
+     */
+    private static int[] toArgbArray(final Color[] colors, final float[] array) {
+        final int[] c = (int[])null;
+        final int length = colors.length;
+        final int[] array2 = new int[length];
+        for (int i = 0; i < length; ++i) {
+            // The mask drops the color's own alpha, so an entry with no matching percent (null or
+            // shorter array) ends with alpha 0.
+            array2[i] = (colors[i].getRGB() & 0xFFFFFF);
+            if (array != null && i < array.length) {
+                // transparency percent becomes the alpha byte
+                array2[i] |= (100 - (int)array[i]) * 255 / 100 << 24;
+            }
+        }
+        return array2;
+    }
+
+    
+    private static Color[] toColorArray(final int[] array, final Color[] array2) {
+        if (array != null && array.length > 0) {
+            final Color[] array3 = new Color[array.length];
+            for (int length = array.length, i = 0; i < length; ++i) {
+                array3[i] = ListBuilder.toColor(array[i]);
+            }
+            return array3;
+        }
+        return array2;
+    }
+
+    
+    /**
+     * Copies the attributes in the list onto sectionRange and returns that same, modified range.
+     * Each group has a kind value that decides which dependent attributes are read. An attribute
+     * is written only when its set flag is on and it differs from its sentinel (-1, -1.0f, -2 or
+     * null). When the kind itself was written, some groups also write dependents whose own flag is
+     * off.
+     */
+    public static SectionRange applyTextStyle(final DocumentModel documentModel, final SectionRange sectionRange, final AttributeList attributeList) {
+        final int c = attributeList.getIntAttr();
+        boolean b = false;
+        if (c != -1 && attributeList.isIntAttrSet()) {
+            PaintSupport.setIntAttr(sectionRange, c);
+            b = true;
+        }
+        // A kind of 0 or less skips every dependent paint attribute, and kinds above 4 match no
+        // branch.
+        if (c > 0) {
+            if (c == 1) {
+                // Once the kind was written (b), this color is written even when it is null, so it
+                // takes the list's current value.
+                if ((attributeList.getColorAttr() != null && attributeList.isColorAttrSet()) || b) {
+                    PaintSupport.setColorAttr(sectionRange, attributeList.getColorAttr());
+                }
+                if (attributeList.isIntAttrBSet() || b) {
+                    PaintSupport.setIntAttrB(sectionRange, attributeList.getIntAttrB());
+                }
+                if ((attributeList.getFloatAttr() != -1.0f && attributeList.isFloatAttrSet()) || b) {
+                    PaintSupport.setFloatAttr(sectionRange, attributeList.getFloatAttr());
+                }
+            }
+            else if (c == 2) {
+                // Unlike kind 1, the sentinel check still applies here when b is true, so only the
+                // set-flag requirement is lifted.
+                if (attributeList.getIntAttrC() != -1 && (attributeList.isIntAttrCSet() || b)) {
+                    PaintSupport.setIntAttrC(sectionRange, attributeList.getIntAttrC());
+                }
+                if (attributeList.getIntAttrD() != -1 && (attributeList.isIntAttrDSet() || b)) {
+                    PaintSupport.setIntAttrD(sectionRange, attributeList.getIntAttrD());
+                }
+                if (attributeList.getFloatAttrB() != -1.0f && (attributeList.isFloatAttrBSet() || b)) {
+                    PaintSupport.setFloatAttrB(sectionRange, attributeList.getFloatAttrB());
+                }
+                // The percent array is read before the colors because toArgbArray takes its alpha
+                // from it. It is passed even when its set flag is off, or null.
+                final float[] getPercent = attributeList.getFloatArrayAttrC();
+                if (getPercent != null && attributeList.isFloatArrayAttrCSet()) {
+                    PaintSupport.setFloatArrayAttrC(documentModel, sectionRange, getPercent);
+                }
+                if (attributeList.getColorArray() != null && attributeList.isColorArraySet()) {
+                    PaintSupport.setIntArrayAttr(documentModel, sectionRange, toArgbArray(attributeList.getColorArray(), getPercent));
+                }
+                if (attributeList.getFloatArrayAttr() != null && attributeList.isFloatArrayAttrSet()) {
+                    PaintSupport.setFloatArrayAttr(documentModel, sectionRange, attributeList.getFloatArrayAttr());
+                }
+                if (attributeList.getFloatArrayAttrB() != null && attributeList.isFloatArrayAttrBSet()) {
+                    PaintSupport.setFloatArrayAttrB(documentModel, sectionRange, attributeList.getFloatArrayAttrB());
+                }
+            }
+            else if (c == 3) {
+                if (attributeList.getIntAttrE() != -2 && attributeList.isIntAttrESet()) {
+                    PaintSupport.setIntAttrE(sectionRange, attributeList.getIntAttrE());
+                }
+                boolean b2 = false;
+                if (attributeList.getIntAttrH() != -1 && attributeList.isIntAttrHSet()) {
+                    PaintSupport.setIntAttrH(sectionRange, attributeList.getIntAttrH());
+                    b2 = true;
+                }
+                if ((attributeList.getIntAttrF() != -1 && attributeList.isIntAttrFSet()) || b2) {
+                    PaintSupport.setIntAttrF(sectionRange, attributeList.getIntAttrF());
+                }
+                if ((attributeList.getIntAttrG() != -1 && attributeList.isIntAttrGSet()) || b2) {
+                    PaintSupport.setIntAttrG(sectionRange, attributeList.getIntAttrG());
+                }
+                if ((attributeList.getFloatAttrC() != -1.0f && attributeList.isFloatAttrCSet()) || b2) {
+                    PaintSupport.setFloatAttrC(sectionRange, attributeList.getFloatAttrC());
+                }
+                if ((attributeList.getFloatAttrD() != -1.0f && attributeList.isFloatAttrDSet()) || b2) {
+                    PaintSupport.setFloatAttrD(sectionRange, attributeList.getFloatAttrD());
+                }
+                if ((attributeList.getFloatAttrE() != -1.0f && attributeList.isFloatAttrESet()) || b2) {
+                    PaintSupport.setFloatAttrE(sectionRange, attributeList.getFloatAttrE());
+                }
+                if ((attributeList.getFloatAttrF() != -1.0f && attributeList.isFloatAttrFSet()) || b2) {
+                    PaintSupport.setFloatAttrF(sectionRange, attributeList.getFloatAttrF());
+                }
+                if (attributeList.getIntAttrI() != -1 && attributeList.isIntAttrISet()) {
+                    PaintSupport.setIntAttrI(sectionRange, attributeList.getIntAttrI());
+                }
+                if (attributeList.getImagePathAttr() != null && attributeList.isImagePathAttrSet()) {
+                    PaintSupport.setImagePathAttr(documentModel, sectionRange, attributeList.getImagePathAttr());
+                }
+            }
+            else if (c == 4) {
+                if (attributeList.getIntAttrJ() != -1 && (attributeList.isIntAttrJSet() || b)) {
+                    PaintSupport.setIntAttrJ(sectionRange, attributeList.getIntAttrJ());
+                }
+                if (attributeList.getColorAttrB() != null && (attributeList.isColorAttrBSet() || b)) {
+                    PaintSupport.setColorAttrB(sectionRange, attributeList.getColorAttrB());
+                }
+                if (attributeList.getIntAttrK() != -1 && (attributeList.isIntAttrKSet() || b)) {
+                    PaintSupport.setIntAttrK(sectionRange, attributeList.getIntAttrK());
+                }
+                if (attributeList.getColorAttrC() != null && (attributeList.isColorAttrCSet() || b)) {
+                    PaintSupport.setColorAttrC(sectionRange, attributeList.getColorAttrC());
+                }
+                // This value goes through setIntAttrK after IntAttrK, so when both pass it is the
+                // one that stays.
+                if (attributeList.getAltIntAttrK() != -1 && (attributeList.isAltIntAttrKSet() || b)) {
+                    PaintSupport.setIntAttrK(sectionRange, attributeList.getAltIntAttrK());
+                }
+            }
+        }
+        // Writing an effect kind resets the section flag to false and the index to 0 before the
+        // effect values are applied.
+        int n = attributeList.getEffectKind();
+        boolean b3 = false;
+        if (n != -1 && attributeList.isEffectKindSet()) {
+            EffectAttributeSupport.setEffectKind(sectionRange, n);
+            documentModel.setSectionFlag(sectionRange, false);
+            documentModel.setSectionIndex(sectionRange, 0);
+            b3 = true;
+        }
+        // Any kind other than 0 enters here, including the -1 that means the kind was not given.
+        // The flag and index are reset again after the values are written.
+        if (n != 0) {
+            if (attributeList.getEffectValue() != null && (attributeList.isEffectValueSet() || b3)) {
+                EffectAttributeSupport.setEffectValue(sectionRange, attributeList.getEffectValue());
+            }
+            // The option has no sentinel, so its set flag alone decides.
+            if (attributeList.isEffectOptionSet()) {
+                EffectAttributeSupport.setEffectOption(sectionRange, attributeList.getEffectOption());
+            }
+            if (attributeList.getEffectFloatA() != -1.0f && (attributeList.isEffectFloatASet() || b3)) {
+                EffectAttributeSupport.setEffectFloatA(sectionRange, attributeList.getEffectFloatA());
+            }
+            if (attributeList.getEffectFloatB() != -1.0f && (attributeList.isEffectFloatBSet() || b3)) {
+                EffectAttributeSupport.setEffectFloatB(sectionRange, attributeList.getEffectFloatB());
+            }
+            if (attributeList.getEffectFloatC() != -1.0f && (attributeList.isEffectFloatCSet() || b3)) {
+                EffectAttributeSupport.setEffectFloatC(sectionRange, attributeList.getEffectFloatC());
+            }
+            if (attributeList.getEffectFloatD() != -1.0f && (attributeList.isEffectFloatDSet() || b3)) {
+                EffectAttributeSupport.setEffectFloatD(sectionRange, attributeList.getEffectFloatD());
+            }
+            if (attributeList.getEffectFloatE() != -1.0f && (attributeList.isEffectFloatESet() || b3)) {
+                EffectAttributeSupport.setEffectFloatE(sectionRange, attributeList.getEffectFloatE());
+            }
+            if (attributeList.getEffectFloatF() != -1.0f && (attributeList.isEffectFloatFSet() || b3)) {
+                EffectAttributeSupport.setEffectFloatF(sectionRange, attributeList.getEffectFloatF());
+            }
+            if (attributeList.getEffectFloatG() != -1.0f && (attributeList.isEffectFloatGSet() || b3)) {
+                EffectAttributeSupport.setEffectFloatG(sectionRange, attributeList.getEffectFloatG());
+            }
+            if (attributeList.getEffectFloatH() != -1.0f && (attributeList.isEffectFloatHSet() || b3)) {
+                EffectAttributeSupport.setEffectFloatH(sectionRange, attributeList.getEffectFloatH());
+            }
+            if (attributeList.getEffectFloatI() != -1.0f && (attributeList.isEffectFloatISet() || b3)) {
+                EffectAttributeSupport.setEffectFloatI(sectionRange, attributeList.getEffectFloatI());
+            }
+            if (attributeList.getEffectIntAttr() != -1 && (attributeList.isEffectIntAttrSet() || b3)) {
+                EffectAttributeSupport.setEffectIntAttr(sectionRange, attributeList.getEffectIntAttr());
+            }
+            documentModel.setSectionFlag(sectionRange, false);
+            documentModel.setSectionIndex(sectionRange, 0);
+        }
+        int c2 = attributeList.getPrimaryKind();
+        // -2 is the only excluded value here, so -1 is written like any other kind.
+        if (c2 != -2 && attributeList.isPrimaryKindSet()) {
+            ShapeAttributeSupport.setPrimaryKind(sectionRange, c2);
+        }
+        // The dependents are checked for every kind other than 0, even when the kind was not
+        // written. They never get the "kind changed" override.
+        if (c2 != 0) {
+            if (attributeList.getPrimaryIntAttr() != -1 && attributeList.isPrimaryIntAttrSet()) {
+                ShapeAttributeSupport.setPrimaryIntAttr(sectionRange, attributeList.getPrimaryIntAttr());
+            }
+            if (attributeList.getPrimaryFloatA() != -1.0f && attributeList.isPrimaryFloatASet()) {
+                ShapeAttributeSupport.setPrimaryFloatA(sectionRange, attributeList.getPrimaryFloatA());
+            }
+            if (attributeList.getPrimaryFloatB() != -1.0f && attributeList.isPrimaryFloatBSet()) {
+                ShapeAttributeSupport.setPrimaryFloatB(sectionRange, attributeList.getPrimaryFloatB());
+            }
+            if (attributeList.getPrimaryFloatC() != -1.0f && attributeList.isPrimaryFloatCSet()) {
+                ShapeAttributeSupport.setPrimaryFloatC(sectionRange, attributeList.getPrimaryFloatC());
+            }
+        }
+        int secondaryKind = attributeList.getSecondaryKind();
+        if (secondaryKind != -2 && attributeList.isSecondaryKindSet()) {
+            ShapeAttributeSupport.setSecondaryKind(sectionRange, secondaryKind);
+        }
+        if (secondaryKind != 0) {
+            if (attributeList.getSecondaryFloat() != -1.0f && attributeList.isSecondaryFloatSet()) {
+                ShapeAttributeSupport.setSecondaryFloat(sectionRange, attributeList.getSecondaryFloat());
+            }
+            if (attributeList.getSecondaryValue() != null && attributeList.isSecondaryValueSet()) {
+                ShapeAttributeSupport.setSecondaryValue(sectionRange, attributeList.getSecondaryValue());
+            }
+            if (attributeList.isSecondaryOptionSet()) {
+                ShapeAttributeSupport.setSecondaryOption(sectionRange, attributeList.getSecondaryOption());
+            }
+            if (attributeList.getSecondaryIntAttr() != -1 && attributeList.isSecondaryIntAttrSet()) {
+                ShapeAttributeSupport.setSecondaryIntAttr(sectionRange, attributeList.getSecondaryIntAttr());
+            }
+        }
+        int intAttrM = attributeList.getIntAttrM();
+        if (intAttrM != -1 && attributeList.isIntAttrMSet()) {
+            PaintSupport.setIntAttrM(sectionRange, intAttrM);
+        }
+        // Any value above 1 takes the else branch, not just 2.
+        if (intAttrM > 0) {
+            if (intAttrM == 1) {
+                if (attributeList.getColorAttrE() != null && attributeList.isColorAttrESet()) {
+                    PaintSupport.setColorAttrE(sectionRange, attributeList.getColorAttrE());
+                }
+                if (attributeList.isIntAttrNSet()) {
+                    PaintSupport.setIntAttrN(sectionRange, attributeList.getIntAttrN());
+                }
+                if (attributeList.getFloatAttrH() != -1 && attributeList.isFloatAttrHSet()) {
+                    PaintSupport.setFloatAttrH(sectionRange, attributeList.getFloatAttrH());
+                }
+            }
+            else {
+                if (attributeList.getIntAttrO() != -1 && attributeList.isIntAttrOSet()) {
+                    PaintSupport.setIntAttrO(sectionRange, attributeList.getIntAttrO());
+                }
+                if (attributeList.getIntAttrP() != -1 && attributeList.isIntAttrPSet()) {
+                    PaintSupport.setIntAttrP(sectionRange, attributeList.getIntAttrP());
+                }
+                if (attributeList.getFloatAttrI() != -1.0f && attributeList.isFloatAttrISet()) {
+                    PaintSupport.setFloatAttrI(sectionRange, attributeList.getFloatAttrI());
+                }
+                // This is read before ColorArrayB because its entries become the alpha of those
+                // colors.
+                final float[] floats = attributeList.getFloatArrayAttrF();
+                if (floats != null && attributeList.isFloatArrayAttrFSet()) {
+                    PaintSupport.setFloatArrayAttrF(documentModel, sectionRange, floats);
+                }
+                if (attributeList.getColorArrayB() != null && attributeList.isColorArrayBSet()) {
+                    PaintSupport.setIntArrayAttrB(documentModel, sectionRange, toArgbArray(attributeList.getColorArrayB(), floats));
+                }
+                if (attributeList.getFloatArrayAttrD() != null && attributeList.isFloatArrayAttrDSet()) {
+                    PaintSupport.setFloatArrayAttrD(documentModel, sectionRange, attributeList.getFloatArrayAttrD());
+                }
+                if (attributeList.getFloatArrayAttrE() != null && attributeList.isFloatArrayAttrESet()) {
+                    PaintSupport.setFloatArrayAttrE(documentModel, sectionRange, attributeList.getFloatArrayAttrE());
+                }
+            }
+        }
+        final float floatAttrJ = attributeList.getFloatAttrJ();
+        if (floatAttrJ != -1.0f && attributeList.isFloatAttrJSet()) {
+            PaintSupport.setFloatAttrJ(sectionRange, floatAttrJ);
+        }
+        // The dependents are applied for any value from 0 up. That includes 0, but not the -1
+        // sentinel or other negatives.
+        if (floatAttrJ >= 0.0f) {
+            if (attributeList.getIntAttrQ() != -1 && attributeList.isIntAttrQSet()) {
+                PaintSupport.setIntAttrQ(sectionRange, attributeList.getIntAttrQ());
+            }
+            if (attributeList.getIntAttrR() != -1 && attributeList.isIntAttrRSet()) {
+                PaintSupport.setIntAttrR(sectionRange, attributeList.getIntAttrR());
+            }
+            if (attributeList.getIntAttrS() != -1 && attributeList.isIntAttrSSet()) {
+                PaintSupport.setIntAttrS(sectionRange, attributeList.getIntAttrS());
+            }
+            if (attributeList.getIntAttrT() != -1 && attributeList.isIntAttrTSet()) {
+                PaintSupport.setIntAttrT(sectionRange, attributeList.getIntAttrT());
+            }
+        }
+        return sectionRange;
+    }
+
+    
+    /**
+     * Applies the attribute list either to the selected objects or to the given cell ranges. A
+     * null view or list does nothing.
+     */
+    public static void applyStyleToSelection(final DocumentView documentView, long[] array, final AttributeList attributeList, final boolean b) {
+        if (documentView == null || attributeList == null) {
+            return;
+        }
+        final DocumentModel model = documentView.getDocument().getModel();
+        ISolidObject[] objects = (ISolidObject[])null;
+        if (documentView.getController().getMediator(documentView) != null) {
+            objects = documentView.getController().getMediator(documentView).getSelectedObjects(2);
+        }
+        final ISolidObject[] normalized = TransformUtil.normalizeObjects(objects);
+        boolean useObjects;
+        // Plain-kind documents always take the range path, whatever is selected.
+        if (AppContext.isPlainKind(documentView.getDocument().getKind())) {
+            useObjects = false;
+        }
+        else {
+            useObjects = CellMergeUtil.canApplyToObjects(documentView.getMainControl(), normalized);
+        }
+        SectionRange sectionRange;
+        if (useObjects) {
+            sectionRange = new SectionRange();
+        }
+        else if (array != null || b) {
+            sectionRange = new SectionRange();
+        }
+        else {
+            sectionRange = (SectionRange)documentView.getDefaultRange();
+        }
+        final SectionRange applyTextStyle = applyTextStyle(model, sectionRange, attributeList);
+        if (useObjects) {
+            documentView.getController().applyToObjects(documentView, TransformUtil.resolveObjects(normalized), applyTextStyle, 0);
+        }
+        else {
+            // array may be null here when b is true.
+            documentView.getController().applyToRange(documentView, array, applyTextStyle);
+        }
+    }
+
+    
+    /**
+     * Uses the fixed undo name and always wraps the change in a batch and undo step.
+     */
+    public static void applyDefaultTextEffect(final MainControl control, final AttributeList list) {
+        applyTextEffect(control, list, true, "\u6587\u5b57\u6548\u679c");
+    }
+
+    
+    public static void applyNamedTextEffect(final MainControl control, final AttributeList list, final String s) {
+        applyTextEffect(control, list, true, s);
+    }
+
+    
+    /**
+     * b lets the caller skip the batch and undo wrapping, for example when it already opened one.
+     */
+    public static void applyUndoableTextEffect(final MainControl control, final AttributeList list, final boolean b) {
+        applyTextEffect(control, list, b, "\u6587\u5b57\u6548\u679c");
+    }
+
+    
+    /**
+     * Applies the list to the selected shapes or to the text selection of the active view. When b
+     * is set, it wraps the work in a batch, an edit and an undo step named s. A null list returns
+     * before anything is opened.
+     */
+    public static void applyTextEffect(final MainControl control, final AttributeList list, final boolean b, final String s) {
+        if (list == null) {
+            return;
+        }
+        final IShapeMediator shapeMediator = control.getShapeMediator();
+        final ISolidObject[] selectedObjects = shapeMediator.getSelectedObjects(2);
+        DocumentView view = AppContext.getActiveView(control);
+        // With no active view, a single selected object in selection mode 2 is activated first.
+        // The view is then found from the selected objects.
+        if (view == null && selectedObjects != null) {
+            if (selectedObjects.length == 1 && control.getSelectionMode() == 2) {
+                Settings.activateObject(selectedObjects[0], (TextSettings)shapeMediator.getModel());
+            }
+            view = GalleryPopup.findView(selectedObjects);
+        }
+        // This returns before beginBatch, so no begin is left without its matching end.
+        if (view == null) {
+            return;
+        }
+        // These three begin calls must pair with the end calls at the bottom. Both depend on the
+        // same b, so they stay balanced.
+        if (b) {
+            view.beginBatch();
+            view.getController().beginEdit(view, 1023);
+            view.beginUndo();
+        }
+        // A zero text box state, or no selection, falls through to the view's own text selection.
+        if (shapeMediator != null && selectedObjects != null && shapeMediator.getTextBoxState() != 0) {
+            if (shapeMediator.getTextBoxState() == 2) {
+                ISolidObject[] array = TransformUtil.resolveObjects(shapeMediator.getSelectedObjects(2));
+                // A single type-21 JalsaLio object is replaced by its direct children, so the
+                // style reaches its inner shapes.
+                if (array != null && array.length == 1 && array[0].getObjectType() == 21 && array[0].isJalsaLio()) {
+                    array = array[0].getDirectChild();
+                }
+                DocumentView objectView = GalleryPopup.findView(array);
+                if (CellMergeUtil.canApplyToObjects(control, array)) {
+                    // A new SectionRange is used so that the view's default range is not changed.
+                    final SectionRange applyTextStyle = applyTextStyle(AppContext.getTextModel(control, shapeMediator), new SectionRange(), list);
+                    // Only in view mode 2 are the edit target and undo name s passed along.
+                    // Otherwise both are null.
+                    if (control.viewMode == 2) {
+                        AppContext.applyToShapes(CellMergeUtil.getShapeTarget(control, shapeMediator), array, applyTextStyle, 0, AppContext.getEditTarget(control, shapeMediator), s);
+                    }
+                    else {
+                        AppContext.applyToShapes(CellMergeUtil.getShapeTarget(control, shapeMediator), array, applyTextStyle, 0, null, null);
+                    }
+                    // Listeners are notified before the mediator state is synchronized with the
+                    // changed objects.
+                    shapeMediator.fireChangeEvent(array, -1);
+                    shapeMediator.synchronizeState(array);
+                }
+                else {
+                    // When the objects have no view of their own, the active view is used instead.
+                    if (objectView == null && view != null) {
+                        objectView = view;
+                    }
+                    applyStyleToSelection(objectView, objectView.getSelection(), list, false);
+                }
+            }
+            else {
+                final SectionRange applyTextStyle2 = applyTextStyle(AppContext.getTextModel(control, shapeMediator), new SectionRange(), list);
+                if (control.viewMode == 2) {
+                    AppContext.applyToShapes(CellMergeUtil.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, AppContext.getEditTarget(control, shapeMediator), s);
+                }
+                else {
+                    AppContext.applyToShapes(CellMergeUtil.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, null, null);
+                }
+                shapeMediator.fireChangeEvent(selectedObjects, -1);
+                shapeMediator.synchronizeState(selectedObjects);
+            }
+        }
+        else {
+            applyStyleToSelection(view, view.getSelection(), list, false);
+        }
+        // endUndo takes s as the undo name, and the batch is closed before the edit ends.
+        if (b) {
+            view.endUndo(s);
+            view.endBatch();
+            view.getController().endEdit(view, 4);
+        }
+    }
 }
