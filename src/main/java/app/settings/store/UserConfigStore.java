@@ -92,7 +92,7 @@ public class UserConfigStore {
     }
 
     public static String configDirectory() {
-        String appDir = String.valueOf(SystemPaths.getDirectory(4));
+        String appDir = String.valueOf(SystemPaths.getPath(4));
         return appDir + File.separator + "UserConfig" + File.separator;
     }
 
