@@ -4,6 +4,7 @@ import emo.doors.DocumentContext;
 
 import java.awt.peer.ComponentPeer;
 
+import sun.awt.AWTAccessor;
 import sun.awt.windows.WComponentPeer;
 
 public class EVBA {
@@ -21,7 +22,7 @@ public class EVBA {
             case 0:
                 return "Acme Suite";
             case 1:
-                ComponentPeer peer = ((DocumentContext) context).getApp().frame.getPeer();
+                ComponentPeer peer = AWTAccessor.getComponentAccessor().getPeer(((DocumentContext) context).getApp().frame);
                 if (peer instanceof WComponentPeer) {
                     long hWnd = ((WComponentPeer) peer).getHWnd();
                     if (hWnd != 0) {

@@ -56,6 +56,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import sun.awt.AWTAccessor;
 import sun.awt.windows.WComponentPeer;
 
 /**
@@ -84,13 +85,13 @@ public class AppWindow implements Runnable, ViewModelProvider
     /** The last time a switch was made between normal and full-screen mode. */
     public long lastToggleTime;
     public AppContext context;
-    public BarManager barManager;
+    public FrameController barManager;
     public ToolbarManager toolbarManager;
     /** 消息路由器，统一处理各模块之间的命令消息传递。 */
     CommandRouter commandRouter;
     /** 视图管理器。 */
     ViewManager viewManager;
-    DocumentManager documentManager;
+    DoorRegistry documentManager;
     PanelManager panelManager;
     DocumentState documentState;
     DoorRegistry doorRegistry;
@@ -98,7 +99,7 @@ public class AppWindow implements Runnable, ViewModelProvider
     private DocumentSettings doorHandler;
     public IAutoShapeManager autoShapeManager;
     WindowController windowManager;
-    StatusManager statusManager;
+    FrameController statusManager;
     PopupHandler popupHandler;
     private NavigationController navigationController;
     public DialogWindow dialogWindow;
@@ -227,7 +228,7 @@ public class AppWindow implements Runnable, ViewModelProvider
             // becomes the parent window handle.
             for(Component sub = rootComponent;sub!=null && sub !=frame ;sub = sub.getParent())
             {
-                ComponentPeer peer = sub.getPeer();
+                ComponentPeer peer = AWTAccessor.getComponentAccessor().getPeer(sub);
                 if(peer instanceof WComponentPeer)
                 {
                     pwnd =((WComponentPeer)peer).getHWnd();
@@ -235,7 +236,7 @@ public class AppWindow implements Runnable, ViewModelProvider
                 }
             }
         }
-        ComponentPeer peer = frame.getPeer();
+        ComponentPeer peer = AWTAccessor.getComponentAccessor().getPeer(frame);
         // Without a native frame peer or window handle the old handle is returned unchanged.
         if(!(peer instanceof WComponentPeer))    return h;
         long hwnd = ((WComponentPeer)peer).getHWnd();
@@ -786,14 +787,14 @@ public class AppWindow implements Runnable, ViewModelProvider
             instances.add(this);
             primaryInstance = this;
             windowManager = new WindowController(this);
-            documentManager = new DocumentManager(this);
+            documentManager = doorRegistry = new DoorRegistry(this);
             commandRouter = new CommandRouter(this);
             viewManager = new ViewManager(this, 926, 89);
             panelManager = new PanelManager(this);
             documentState = new DocumentState(this);
-            doorRegistry = new DoorRegistry(this);
             doorHandler = new DocumentSettings(this);
             autoShapeManager = new IAutoShapeManager(this);
+            commandHandler = new CommandHandler(this);
         }
         if (cs == null)
             cs = controlSystem = new ControlSystem();
@@ -843,10 +844,10 @@ public class AppWindow implements Runnable, ViewModelProvider
     }
 
     /** Gets the status manager, creating it on first use. */
-    public StatusManager getStatusManager()
+    public FrameController getStatusManager()
     {
         if (statusManager == null)
-            statusManager = new StatusManager(this);
+            statusManager = new FrameController(this);
         return this.statusManager;
     }
 
@@ -861,7 +862,7 @@ public class AppWindow implements Runnable, ViewModelProvider
         return viewManager;
     }
 
-    public DocumentManager getDocumentManager()
+    public DoorRegistry getDocumentManager()
     {
         return documentManager;
     }
@@ -1830,7 +1831,7 @@ public class AppWindow implements Runnable, ViewModelProvider
         }
         else
         {
-            xuggleInstallPath = GalleryActions.getHome() + "/Jre/lib/ext/xuggle-xuggler.jar";
+            xuggleInstallPath = SystemPaths.getHome() + "/Jre/lib/ext/xuggle-xuggler.jar";
             if(!new File(xuggleInstallPath).exists())
             {
                 checkState = -1;
@@ -2054,6 +2055,88 @@ public class AppWindow implements Runnable, ViewModelProvider
             ||toolbarManager.isToolActive(515)
             ||toolbarManager.isToolActive(516)
             ||toolbarManager.isToolActive(517);
+    }
+
+    /** Native menu handle of the window; 0 when it has none. */
+    public long menuHandle;
+
+    /** Starts the control system's window on the event thread. */
+    public static void register(ControlSystem cs)
+    {
+        runOnEdt(cs);
+    }
+
+    /** The instance whose frame is f; the primary instance for null or an unknown frame. */
+    public static synchronized AppWindow findInstance(Frame f)
+    {
+        for (int i = instances.size() - 1; f != null && i >= 0; i--)
+        {
+            AppWindow a = (AppWindow) instances.get(i);
+            if (a.frame == f)
+                return a;
+        }
+        return primaryInstance;
+    }
+
+    /** Input is held back while the event pump blocks it. */
+    public boolean isInputLocked()
+    {
+        return eventPump != null && eventPump.isBlocking();
+    }
+
+    public void putService(Class type, Object service)
+    {
+        putProperty(type, service);
+    }
+
+    public void refreshLayout()
+    {
+        if (rootComponent != null)
+        {
+            rootComponent.revalidate();
+            rootComponent.repaint();
+        }
+    }
+
+    /** Releases the native client handle (mode 0x11). */
+    public void release(int mode)
+    {
+        acquireClientHandle(mode);
+    }
+
+    public Object runPlugin(int id, Object param, String command, Object data)
+    {
+        return queryPluginInfo(id, command, param, data);
+    }
+
+    /** Files dropped on the component are opened. */
+    public void startDrag(Component target, Object source, Object data)
+    {
+        new java.awt.dnd.DropTarget(target, new java.awt.dnd.DropTargetAdapter()
+        {
+            public void drop(java.awt.dnd.DropTargetDropEvent e)
+            {
+                try
+                {
+                    e.acceptDrop(java.awt.dnd.DnDConstants.ACTION_COPY);
+                    java.util.List files = (java.util.List) e.getTransferable()
+                        .getTransferData(java.awt.datatransfer.DataFlavor.javaFileListFlavor);
+                    for (Object f : files)
+                        commandHandler.openFile(((File) f).getPath(), 1, 1, "");
+                    e.dropComplete(true);
+                }
+                catch (Exception ex)
+                {
+                    e.dropComplete(false);
+                }
+            }
+        });
+    }
+
+    /** Suffix of the settings file: none for the stand-alone program. */
+    public String getConfigSuffix()
+    {
+        return runMode == 0 ? null : "_" + runMode;
     }
 
 }

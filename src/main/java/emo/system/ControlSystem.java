@@ -1,7 +1,7 @@
 package emo.system;
 
 import emo.doors.DocumentContext;
-import emo.doors.DocumentStore;
+import emo.doors.DoorRegistry;
 import emo.doors.settings.DocumentSettings;
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EBorder;
@@ -113,7 +113,7 @@ public class ControlSystem implements ActionListener, Runnable {
 			int version = (runMode != 0) ? 2 : ((mode & 2) != 0) ? 1 : 4;
 			UIConstants.systemConfig |= PluginUtility.initialize(app,
                     UserConfigStore.configDirectory(), (flags & 0x20000) != 0 ? null
-							: GalleryActions.getInstallPath(), host, extra, info, version);
+							: SystemPaths.getInstallPath(), host, extra, info, version);
 		}
 		if (value instanceof String) {
 			value = app.resolveRunMode(value);
@@ -140,7 +140,7 @@ public class ControlSystem implements ActionListener, Runnable {
 			app.viewFlags |= 0x20100;
 		}
 		app.settings.load(app);
-		DocumentStore registry = app.doorRegistry;
+		DoorRegistry registry = app.doorRegistry;
 		registry.open();
 		registry.loadSettings();
 		DocumentSettings app2 = app.getDoorHandler();
@@ -206,7 +206,7 @@ public class ControlSystem implements ActionListener, Runnable {
         if (quickstart)
 			launchQuickStart(); // launch QuickStart.exe
 
-		RootComponent mainPane = new RootComponent(app);
+		RootPane mainPane = new RootPane(app);
 		app.rootComponent = mainPane;
 
 		JDesktopPane desktopPane = app.desktopPane;
@@ -217,10 +217,10 @@ public class ControlSystem implements ActionListener, Runnable {
         }
 		registry.loadRecentList();
 
-		app.mainComponent = new MainComponent();
+		app.mainComponent = new MainPanel();
 		app.viewManager.prepare();
         FrameController statusManager = new FrameController(app, mainPane, viewMode);
-        app.statusManager = statusManager;
+        app.barManager = app.statusManager = statusManager;
 		statusManager.attachDocument(registry.getActiveDocument(), 1,
 				false);
 		Object obj = registry.readValue(0, 3, 6);
@@ -809,7 +809,7 @@ public class ControlSystem implements ActionListener, Runnable {
 		stopProcess(true, true);
 		stopProcess(false, true);
 		app.toolbarManager.close(false, false);
-		DocumentStore registry = app.doorRegistry;
+		DoorRegistry registry = app.doorRegistry;
 		Object str = app.viewManager.getProperty(
 				0x129, "recentList");
 		registry.putValue(0, 3, 11, str);
@@ -830,7 +830,7 @@ public class ControlSystem implements ActionListener, Runnable {
 		}
 		app.statusManager.storeState();
 		app.commandRouter.sendCommand(0x1092, -1, null, 0);
-		app.settings.save(app); // Save the last states
+		app.settings.saveAll(app); // Save the last states
 		if (AppWindow.instances.size() <= 1) {
 			if (!app.quitWhenHidden) {
 				ShellCommands.cleanup();
@@ -983,7 +983,7 @@ public class ControlSystem implements ActionListener, Runnable {
 							executeAction(-1, cmd, null, null);
                             ret = true;
 						} else {
-							AlertDialog.show("w10729", cmd, "");
+							MessageBox.show("w10729", cmd, "");
 						}
 					}
 
@@ -1049,7 +1049,7 @@ public class ControlSystem implements ActionListener, Runnable {
 	private static void launchQuickStart() {
 		try {
 			if (UIConstants.OS == 0) {
-				StringBuffer strb = new StringBuffer(GalleryActions
+				StringBuffer strb = new StringBuffer(SystemPaths
 						.getInstallPath());
 				// The separator is added only when the install path does not already end with one.
 				// An empty path throws inside the try, and that error is ignored, as is a failed
@@ -1387,7 +1387,7 @@ public class ControlSystem implements ActionListener, Runnable {
 		if (!StartupHelper.handleArguments(extra)) {
 			finishStartup();
 			boolean opened = false;
-			String[] keys = app.settings.getPendingItems(
+			String[] keys = app.settings.getExistingFileNames(
 					app);
 			if (runMode == 0 && keys.length > 0) {
 				PendingItemsDialog dialog = new PendingItemsDialog(
@@ -1433,6 +1433,13 @@ public class ControlSystem implements ActionListener, Runnable {
 				-1, Boolean.TRUE);
 		app.viewManager.setValue(0x119, 0xA,
                 -1, Boolean.TRUE);
+	}
+
+	/** A message from another start of the program: the file it names is opened. */
+	public void sendMessage(int id, String message) {
+		if (message != null && message.length() > 0) {
+			openCommandLineFiles(new String[] { message });
+		}
 	}
 
 	public void handleEvent(int eventId, String[] msgs) {

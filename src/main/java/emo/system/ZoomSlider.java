@@ -159,6 +159,10 @@ public class ZoomSlider extends JComponent implements MouseListener, ActionListe
 		return true;
 	}
 
+	int getValue() {
+		return currentValue;
+	}
+
 	private void repaintTrack() {
 		if (trackBounds != null) {
 			repaint(trackBounds);

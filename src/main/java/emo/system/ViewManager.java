@@ -1,0 +1,134 @@
+package emo.system;
+
+import emo.ebeans.EAction;
+
+import java.util.BitSet;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * State of the window's commands: which are on (switches), checked and enabled, their actions,
+ * texts and values.
+ */
+public class ViewManager {
+    private final AppWindow app;
+    private final BitSet on = new BitSet();
+    private final BitSet disabled = new BitSet();
+    private final Map<Integer, EAction> actions = new HashMap<Integer, EAction>();
+    private final Map<Integer, Object> values = new HashMap<Integer, Object>();
+    private int stage;
+
+    /** first and count: the range of command ids of the window. */
+    public ViewManager(AppWindow app, int first, int count) {
+        this.app = app;
+    }
+
+    /** Sets the defaults: the content (76) is shown. */
+    public void prepare() {
+        on.set(76);
+    }
+
+    public void setStage(int id, int value) {
+        stage = value;
+        values.put(id, value);
+    }
+
+    /** Whether an operation may go on now: not while a dialog is open or the window is busy. */
+    public boolean canProceed(int op) {
+        return (app.focusManager == null || !app.focusManager.isInDialog()) && !app.isBusy();
+    }
+
+    public boolean isOn(int id) {
+        return on.get(id & 0xffff);
+    }
+
+    public void setOn(int id, boolean b) {
+        on.set(id & 0xffff, b);
+    }
+
+    public boolean isChecked(int id) {
+        return isOn(id);
+    }
+
+    public boolean isFeatureOn(int id) {
+        return isOn(id);
+    }
+
+    public boolean isFlagSet(int id) {
+        return isOn(id);
+    }
+
+    public void setFlag(int id, boolean b) {
+        setOn(id, b);
+    }
+
+    public boolean getState(int id) {
+        return isOn(id);
+    }
+
+    public void setState(int id, boolean b) {
+        setOn(id, b);
+    }
+
+    public boolean isEnabled(int id) {
+        return !disabled.get(id & 0xffff);
+    }
+
+    public void setActionState(int id, int state) {
+        disabled.set(id & 0xffff, state == 0);
+    }
+
+    public void setActionStatus(short id, int state) {
+        setActionState(id, state);
+    }
+
+    /** The action of command id; made on first use. */
+    public EAction getAction(int id) {
+        EAction a = actions.get(id);
+        if (a == null) {
+            actions.put(id, a = new EAction());
+        }
+        return a;
+    }
+
+    public Object getProperty(int id, String name) {
+        if (id == 0x129 && "recentList".equals(name)) {
+            return app.getDoorRegistry().getRecentText();
+        }
+        return values.get(id);
+    }
+
+    public void setProperty(int id, int value) {
+        values.put(id, value);
+    }
+
+    public int getIntValue(int id) {
+        Object v = values.get(id);
+        return v instanceof Integer ? (Integer) v : 0;
+    }
+
+    public String getString(int id) {
+        Object v = values.get(id);
+        return v instanceof String ? (String) v : null;
+    }
+
+    public void setCommandText(int id, String text) {
+        values.put(id, text);
+    }
+
+    public Object getResource(int id, String name) {
+        return values.get(id);
+    }
+
+    public void setValue(int id, int kind, int index, Boolean b) {
+        setOn(id, b.booleanValue());
+    }
+
+    public void setAttribute(int id, int kind, int index, int value) {
+        values.put(id, value);
+    }
+
+    public void dispatch(int id, int arg) {
+        app.getCommandRouter().perform(0, id, -1, null, 0, arg);
+    }
+}

@@ -1,0 +1,98 @@
+package emo.system.command;
+
+import app.office.frame.settings.DocumentFactory;
+import emo.doors.DocumentContext;
+import emo.system.AppWindow;
+import emo.system.MenuItemHandle;
+
+import java.io.File;
+
+/**
+ * New and open: makes the document through DocumentFactory and shows it in a document frame of
+ * its type (0 spreadsheet, 1 text, 2 presentation).
+ */
+public class CommandHandler {
+    private final AppWindow app;
+
+    public CommandHandler(AppWindow app) {
+        this.app = app;
+    }
+
+    /** A new blank document of the given type. */
+    public DocumentContext newDocument(boolean template, int type, Object properties) {
+        DocumentContext doc = new DocumentFactory(app).createDocument(null);
+        if (doc != null) {
+            doc.setFileName(DocumentFactory.newName(app, type));
+            show(doc, type);
+        }
+        return doc;
+    }
+
+    /** Opens the file, or activates it when it is open already. */
+    public DocumentContext openFile(String path, int mode, int state, String password) {
+        File f = new File(path);
+        int i = app.getDocumentState().findIndex(f.getPath(), true, true, false);
+        if (i >= 0) {
+            DocumentContext d = app.getDocumentState().openDocs[i];
+            show(d, DocumentFactory.typeOf(path));
+            return d;
+        }
+        DocumentContext doc = new DocumentFactory(app).createDocument(path);
+        if (doc == null) {
+            return null;
+        }
+        doc.setPath(f.getPath());
+        doc.setFileName(f.getName());
+        show(doc, DocumentFactory.typeOf(path));
+        app.getDoorRegistry().registerRecent(f.getAbsoluteFile(), doc);
+        return doc;
+    }
+
+    public DocumentContext open(String path, int mode, int state, Object password) {
+        return openFile(path, mode, state, (String) password);
+    }
+
+    /** Opens a document received as bytes: they are kept in a temporary file named after it. */
+    public DocumentContext openBytes(byte[] data, String type, int mode, int state, String password, Object properties) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            File f = File.createTempFile("doc", "." + type);
+            f.deleteOnExit();
+            java.nio.file.Files.write(f.toPath(), data);
+            return openFile(f.getPath(), mode, state, password);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** A new document of the stored default type (a text document when none is stored). */
+    public DocumentContext openDefault() {
+        int idx = app.getDoorHandler().getDefaultIndex() - 1;
+        return newDocument(false, idx < 0 ? 1 : idx, null);
+    }
+
+    /** Brings the current document frame to front, or makes a new document when there is none. */
+    public void activate() {
+        MenuItemHandle h = app.getCurrentDocument();
+        if (h != null) {
+            h.activate();
+        } else {
+            openDefault();
+        }
+    }
+
+    /** Applies view action to the active document's frame: 1..3 switch its view mode. */
+    public void apply(boolean all, int action) {
+        MenuItemHandle h = app.getCurrentDocument();
+        if (h != null && action >= 0 && action < 3) {
+            h.viewMode = action;
+        }
+    }
+
+    private void show(DocumentContext doc, int type) {
+        app.getDocumentManager().showDocument(doc, null, type, 0, true);
+        app.getDocumentState().commit();
+    }
+}
