@@ -2,7 +2,7 @@ package app.editor;
 
 import app.format.scheme.ColorScheme;
 
-import emo.doors.AttributeStore;
+import app.core.attrs.AttributeStore;
 import emo.doors.ColorValues;
 
 import java.awt.Color;

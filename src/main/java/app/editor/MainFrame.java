@@ -20,7 +20,7 @@ import emo.dialog.texture.PatternPaints;
 import emo.dialog.texture.PresetGradients;
 import emo.dialog.texture.TiledImagePaint;
 import emo.doors.AttrValues;
-import emo.doors.AttributeStore;
+import app.core.attrs.AttributeStore;
 import emo.doors.ImageRef;
 import emo.doors.paths.PathUtil;
 import emo.ebeans.UIConstants;

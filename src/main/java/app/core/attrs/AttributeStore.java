@@ -1,0 +1,323 @@
+package app.core.attrs;
+
+import app.document.model.SectionRange;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.text.StyleConstants;
+
+/**
+ * A document's attribute store. It reads and writes text attributes on attribute sets, and it
+ * keeps the attribute sets of shapes (fill, line, effects) as handles: a value is looked up in the
+ * shape's own set ("attrs") and then in its master style ("group"). Sets are never changed in
+ * place; every write returns the handle of the new set, and equal sets share one handle. Reading
+ * an int that is not set gives {@link AttrValues#UNSET}, a float gives NaN.
+ */
+public class AttributeStore {
+    // ids of the attributes; those the view draws are the Swing style keys
+    public static final int FONT_NAME = SectionRange.idOf(StyleConstants.FontFamily);
+    public static final int FONT_SIZE = SectionRange.idOf(StyleConstants.FontSize);
+    public static final int BOLD = SectionRange.idOf(StyleConstants.Bold);
+    public static final int ITALIC = SectionRange.idOf(StyleConstants.Italic);
+    public static final int UNDERLINE = SectionRange.idOf(StyleConstants.Underline);
+    public static final int STRIKE = SectionRange.idOf(StyleConstants.StrikeThrough);
+    public static final int SUPERSCRIPT = SectionRange.idOf(StyleConstants.Superscript);
+    public static final int SUBSCRIPT = SectionRange.idOf(StyleConstants.Subscript);
+    public static final int COLOR = SectionRange.idOf(StyleConstants.Foreground);
+    public static final int BACKGROUND = SectionRange.idOf(StyleConstants.Background);
+    public static final int ALIGNMENT = SectionRange.idOf(StyleConstants.Alignment);
+    public static final int LEFT_INDENT = SectionRange.idOf(StyleConstants.LeftIndent);
+    public static final int RIGHT_INDENT = SectionRange.idOf(StyleConstants.RightIndent);
+    public static final int FIRST_INDENT = SectionRange.idOf(StyleConstants.FirstLineIndent);
+    public static final int SPACE_BEFORE = SectionRange.idOf(StyleConstants.SpaceAbove);
+    public static final int SPACE_AFTER = SectionRange.idOf(StyleConstants.SpaceBelow);
+    public static final int LINE_SPACING = SectionRange.idOf(StyleConstants.LineSpacing);
+    public static final int ASIAN_FONT_SIZE = 100;
+    public static final int UNDERLINE_TYPE = 101;
+    public static final int HIDDEN = 102;
+    public static final int BASED_ON = 103;
+    public static final int NEXT_STYLE = 104;
+    public static final int PARAGRAPH_KIND = 105;
+    public static final int BORDER_INDEX = 106;
+    public static final int BORDER_TYPE = 107;
+    public static final int CHARACTER_BORDER = 108;
+    public static final int PARAGRAPH_BORDER = 109;
+    public static final int INDENT_IN_CHARS = 110;
+    public static final int OUTLINE_LEVEL = 111;
+    public static final int LIST_ID = 112;
+    public static final int LIST_LEVEL = 113;
+    public static final int HIGHLIGHT = 114;
+    public static final int EMPHASIS_COLOR = 115;
+    public static final int UNDERLINE_COLOR = 116;
+    public static final int SHADING = 117;
+    public static final int LINE_SPACING_RULE = 118;
+    public static final int SPECIAL_INDENT_TYPE = 119;
+    public static final int AUTO_SPACE_BEFORE = 120;
+    public static final int AUTO_SPACE_AFTER = 121;
+    public static final int SNAP_TO_GRID = 122;
+    public static final int VERTICAL_ALIGNMENT = 123;
+    public static final int FILL_MODE = 124;
+    public static final int INSET = 125;
+    public static final int LEFT_PADDING = 126;
+    public static final int TOP_PADDING = 127;
+    public static final int RIGHT_PADDING = 128;
+    public static final int BOTTOM_PADDING = 129;
+    public static final int RIGHT_INDENT_IN_CHARS = 130;
+    public static final int LIST_FORMAT = 131;
+    public static final int ATTRIBUTE_LEVEL = 132;
+    public static final int MERGE_INDEX = 133;
+    public static final int MERGE_TYPE = 134;
+    public static final int STYLE_NAME = 135;
+    public static final int STYLE_TYPE = 136;
+    public static final int FILL = 137;
+    public static final int BULLET_TYPE = 138;
+    public static final int BULLET_STYLE = 139;
+    public static final int BULLETED = 140;
+
+    private final List<Map<Integer, Object>> sets = new ArrayList<>();
+    private final Map<Map<Integer, Object>, Integer> setIndex = new HashMap<>();
+    private final List<Map<Integer, Object>> batches = new ArrayList<>();
+    protected final List<SectionRange> styles = new ArrayList<>();
+
+    public AttributeStore() {
+        SectionRange normal = new SectionRange();
+        normal.put(STYLE_NAME, "Normal");
+        normal.put(STYLE_TYPE, 1);
+        normal.put(FONT_NAME, "Dialog");
+        normal.put(FONT_SIZE, 12);
+        styles.add(normal);
+    }
+
+    // ---- text attributes on sets ----
+
+    public float getFontSize(SectionRange range) {
+        return range.getFloat(FONT_SIZE, 12f);
+    }
+
+    public void setFontSize(SectionRange range, float size) {
+        range.put(FONT_SIZE, Math.round(size));
+    }
+
+    public float getAsianFontSize(SectionRange range) {
+        return range.getFloat(ASIAN_FONT_SIZE, getFontSize(range));
+    }
+
+    public void setAsianFontSize(SectionRange range, float size) {
+        range.put(ASIAN_FONT_SIZE, size);
+    }
+
+    public void setFontName(SectionRange range, String name) {
+        range.put(FONT_NAME, name);
+    }
+
+    public void setFontColor(SectionRange range, Color color) {
+        range.put(COLOR, color);
+    }
+
+    public void setHidden(SectionRange range, boolean hidden) {
+        range.put(HIDDEN, hidden);
+    }
+
+    public float getFirstIndent(SectionRange range) {
+        return range.getFloat(FIRST_INDENT, 0f);
+    }
+
+    public void setFirstIndent(SectionRange range, float indent) {
+        range.put(FIRST_INDENT, indent);
+    }
+
+    public boolean isIndentInChars(SectionRange range) {
+        return range.getInt(INDENT_IN_CHARS, 0) != 0;
+    }
+
+    public int getBorderIndex(SectionRange range) {
+        return range.getInt(BORDER_INDEX, -1);
+    }
+
+    public void setBorderIndex(SectionRange range, int index) {
+        range.put(BORDER_INDEX, index);
+    }
+
+    public byte getBorderType(SectionRange range) {
+        return (byte) range.getInt(BORDER_TYPE, 0);
+    }
+
+    public void setBorderType(SectionRange range, byte type) {
+        range.put(BORDER_TYPE, (int) type);
+    }
+
+    public void setCharacterBorder(SectionRange range, short[] border) {
+        range.put(CHARACTER_BORDER, border);
+    }
+
+    public void setParagraphBorder(SectionRange range, short[] border) {
+        range.put(PARAGRAPH_BORDER, border);
+    }
+
+    public void setParagraphKind(SectionRange range, int kind) {
+        range.put(PARAGRAPH_KIND, kind);
+    }
+
+    public int getBasedOn(SectionRange range) {
+        return range.getInt(BASED_ON, -1);
+    }
+
+    public void setBasedOn(SectionRange range, int style) {
+        range.put(BASED_ON, style);
+    }
+
+    public void setNextStyle(SectionRange range, int style) {
+        range.put(NEXT_STYLE, style);
+    }
+
+    // ---- named styles: index 0 is the normal style ----
+
+    public int getStyleCount() {
+        return styles.size();
+    }
+
+    public short[] getStyleAttributes(int index) {
+        return index >= 0 && index < styles.size() ? styles.get(index).toAttributes(null) : new short[1];
+    }
+
+    /** The kind of a style: 1 paragraph, 2 character, 3 table, 4 list. */
+    public int getStyleType(int index) {
+        return index >= 0 && index < styles.size() ? styles.get(index).getInt(STYLE_TYPE, 1) : 1;
+    }
+
+    /** Adds a named style and returns its index; a style of that name is replaced. */
+    public int addStyle(SectionRange attrs, String name, int type) {
+        SectionRange s = attrs.copy();
+        s.put(STYLE_NAME, name);
+        s.put(STYLE_TYPE, type);
+        int i = getStyleIndex(name);
+        if (i >= 0) {
+            styles.set(i, s);
+            return i;
+        }
+        styles.add(s);
+        return styles.size() - 1;
+    }
+
+    public int getStyleIndex(String name) {
+        for (int i = 0; i < styles.size(); i++) {
+            if (name != null && name.equals(styles.get(i).get(STYLE_NAME))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The attributes of a style with those of the styles it is based on under them. */
+    public SectionRange getStyleRange(int index) {
+        SectionRange r = new SectionRange();
+        for (int guard = 0; index >= 0 && index < styles.size() && guard < 32; guard++) {
+            SectionRange s = styles.get(index);
+            for (int key : s.getKeys()) {
+                if (!r.isDefined(SectionRange.keyOf(key)) && key != STYLE_NAME && key != STYLE_TYPE && key != BASED_ON) {
+                    r.put(key, s.get(key));
+                }
+            }
+            int parent = s.getInt(BASED_ON, -1);
+            index = parent == index ? -1 : parent;
+        }
+        return r;
+    }
+
+    // ---- shape attribute sets by handle ----
+
+    private Map<Integer, Object> set(int handle) {
+        return handle >= 0 && handle < sets.size() ? sets.get(handle) : null;
+    }
+
+    private synchronized int intern(Map<Integer, Object> map) {
+        Integer h = setIndex.get(map);
+        if (h == null) {
+            h = sets.size();
+            sets.add(map);
+            setIndex.put(map, h);
+        }
+        return h;
+    }
+
+    private Map<Integer, Object> copyOf(int attrs) {
+        Map<Integer, Object> m = set(attrs);
+        return m == null ? new HashMap<>() : new HashMap<>(m);
+    }
+
+    public Object getObject(int group, int attrs, int key, int type) {
+        Map<Integer, Object> m = set(attrs);
+        if (m != null && m.containsKey(key)) {
+            return m.get(key);
+        }
+        m = set(group);
+        return m == null ? null : m.get(key);
+    }
+
+    public int getInt(int group, int attrs, int key) {
+        Object v = getObject(group, attrs, key, 0);
+        return v instanceof Number ? ((Number) v).intValue() : AttrValues.UNSET;
+    }
+
+    public float getFloat(int group, int attrs, int key) {
+        Object v = getObject(group, attrs, key, 0);
+        return v instanceof Number ? ((Number) v).floatValue() : Float.NaN;
+    }
+
+    public int setObject(int group, int attrs, int key, Object value, int type) {
+        Map<Integer, Object> m = copyOf(attrs);
+        if (value == null) {
+            m.remove(key);
+        } else {
+            m.put(key, value);
+        }
+        return intern(m);
+    }
+
+    public int setInt(int group, int attrs, int key, int value) {
+        return setObject(group, attrs, key, value, 0);
+    }
+
+    public int setFloat(int group, int attrs, int key, float value) {
+        return setObject(group, attrs, key, value, 0);
+    }
+
+    public int removeAttr(int group, int attrs, int key) {
+        return setObject(group, attrs, key, null, 0);
+    }
+
+    /** Starts a group of writes that {@link #commitBatch} applies as one new set. */
+    public synchronized int beginBatch(int sizeHint) {
+        batches.add(new HashMap<>());
+        return batches.size() - 1;
+    }
+
+    public void putInt(int batch, int key, int value) {
+        batches.get(batch).put(key, value);
+    }
+
+    public void putFloat(int batch, int key, float value) {
+        batches.get(batch).put(key, value);
+    }
+
+    public void putObject(int batch, int key, Object value, int type) {
+        batches.get(batch).put(key, value);
+    }
+
+    public synchronized int commitBatch(int batch, int group, int attrs) {
+        Map<Integer, Object> m = copyOf(attrs);
+        for (Map.Entry<Integer, Object> e : batches.get(batch).entrySet()) {
+            if (e.getValue() == null) {
+                m.remove(e.getKey());
+            } else {
+                m.put(e.getKey(), e.getValue());
+            }
+        }
+        batches.set(batch, new HashMap<>());
+        return intern(m);
+    }
+}

@@ -1,0 +1,354 @@
+package app.document.view;
+
+import app.document.model.DocumentModel;
+import app.document.model.PositionMap;
+import app.document.model.SectionRange;
+import app.ribbon.state.TextSelection;
+import app.text.model.ParagraphElement;
+import app.text.model.doc.DocElement;
+import app.text.model.doc.TextDocument;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+import javax.swing.JTextPane;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Caret;
+import javax.swing.text.DefaultHighlighter;
+import javax.swing.text.Document;
+import javax.swing.text.EditorKit;
+import javax.swing.text.StyledEditorKit;
+
+/**
+ * The view of a text document: shows the main story of its {@link DocumentModel} with caret and
+ * selection, takes typing, and groups edits into undo steps. Offsets passed in are document
+ * offsets; the view shows the main story only.
+ */
+public class DocumentView extends JTextPane implements TextDocument {
+    /** Page content height in points, used to count pages. */
+    public static final int PAGE_HEIGHT = 698;
+
+    private float zoom = 1f;
+    private int updateDepth;
+    private int mode;
+    private int displayMode;
+    private boolean protectedView;
+
+    public DocumentView() {
+        this(new DocumentModel());
+    }
+
+    public DocumentView(DocumentModel model) {
+        setCaret(new TextSelection());
+        setHighlighter(new RangeHighlighter());
+        setStyledDocument(model);
+    }
+
+    @Override
+    protected EditorKit createDefaultEditorKit() {
+        return new StyledEditorKit() {
+            @Override
+            public Document createDefaultDocument() {
+                return new DocumentModel();
+            }
+        };
+    }
+
+    @Override
+    public DocumentModel getDocument() {
+        return (DocumentModel) super.getDocument();
+    }
+
+    public DocumentModel getModel() {
+        return getDocument();
+    }
+
+    public DocumentModel getDocumentModel() {
+        return getDocument();
+    }
+
+    public DocumentModel getDocModel() {
+        return getDocument();
+    }
+
+    public DocumentModel getTextModel() {
+        return getDocument();
+    }
+
+    public DocumentModel getFormatModel() {
+        return getDocument();
+    }
+
+    @Override
+    public TextSelection getCaret() {
+        Caret c = super.getCaret();
+        return c instanceof TextSelection ? (TextSelection) c : null;
+    }
+
+    public TextSelection getSelectionModel() {
+        return getCaret();
+    }
+
+    public TextSelection getSelection() {
+        return getCaret();
+    }
+
+    public TextSelection getCurrentSelection() {
+        return getCaret();
+    }
+
+    public long getCaretOffset() {
+        return getCaretPosition();
+    }
+
+    public long getCursorPosition() {
+        return getCaretPosition();
+    }
+
+    public long getAnchorOffset() {
+        return getCaret().getMark();
+    }
+
+    @Override
+    public RangeHighlighter getHighlighter() {
+        return (RangeHighlighter) super.getHighlighter();
+    }
+
+    /** The extra highlighted ranges as {count, 0, start, end, ...}, or null. */
+    public long[] getHighlightRanges() {
+        return getHighlighter().getRanges();
+    }
+
+    public void select(long start, long end) {
+        int len = getDocument().getLength();
+        select((int) Math.max(0, Math.min(start, len)), (int) Math.max(0, Math.min(end, len)));
+    }
+
+    public void insertText(long offset, String text, SectionRange attrs) {
+        getDocument().insertString(offset, text, attrs);
+    }
+
+    public void removeText(long offset, long length) {
+        getDocument().remove(offset, length);
+    }
+
+    // ---- undo steps ----
+
+    public void beginEdit() {
+        getDocument().beginCompound();
+    }
+
+    public void endEdit() {
+        getDocument().endCompound(null);
+    }
+
+    public void beginUndo() {
+        beginEdit();
+    }
+
+    public void endUndo() {
+        endEdit();
+    }
+
+    public void startUndoEdit() {
+        beginEdit();
+    }
+
+    public void endUndoEdit(String label) {
+        getDocument().endCompound(label);
+    }
+
+    public void setUndoLabel(String label) {
+        getDocument().setCompoundLabel(label);
+    }
+
+    public void undo() {
+        if (getDocument().getUndoManager().canUndo()) {
+            getDocument().getUndoManager().undo();
+        }
+    }
+
+    public void redo() {
+        if (getDocument().getUndoManager().canRedo()) {
+            getDocument().getUndoManager().redo();
+        }
+    }
+
+    // ---- repaint batching ----
+
+    public void beginUpdate() {
+        updateDepth++;
+    }
+
+    public void endUpdate() {
+        if (updateDepth > 0 && --updateDepth == 0) {
+            refresh();
+        }
+    }
+
+    @Override
+    public void repaint(long tm, int x, int y, int width, int height) {
+        if (updateDepth == 0) {
+            super.repaint(tm, x, y, width, height);
+        }
+    }
+
+    public void refresh() {
+        revalidate();
+        repaint();
+    }
+
+    public void refreshView() {
+        refresh();
+    }
+
+    public void updateView() {
+        refresh();
+    }
+
+    // ---- view state ----
+
+    public float getZoom() {
+        return zoom;
+    }
+
+    public float getScale() {
+        return zoom;
+    }
+
+    public void setZoom(float zoom) {
+        this.zoom = zoom;
+        refresh();
+    }
+
+    public int getViewMode() {
+        return mode;
+    }
+
+    public int getViewType() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+        refresh();
+    }
+
+    public boolean isProtected() {
+        return protectedView;
+    }
+
+    public void setProtected(boolean protectedView) {
+        this.protectedView = protectedView;
+        setEditable(!protectedView);
+    }
+
+    /** The number of pages the laid out text fills. */
+    public int getPageTotal() {
+        int h = getPreferredSize().height;
+        return Math.max(1, (h + PAGE_HEIGHT - 1) / PAGE_HEIGHT);
+    }
+
+    /** The screen box of the caret at an offset, or null when the offset is not shown. */
+    public Rectangle getCaretBounds(long offset, boolean forward) {
+        try {
+            Rectangle2D r = modelToView2D((int) Math.max(0, Math.min(offset, getDocument().getLength())));
+            return r == null ? null : r.getBounds();
+        } catch (BadLocationException e) {
+            return null;
+        }
+    }
+
+    public Graphics2D getGraphics2D() {
+        Graphics g = getGraphics();
+        return g instanceof Graphics2D ? (Graphics2D) g : null;
+    }
+
+    // ---- the document, as a text document ----
+
+    public ParagraphElement getParagraphElement(long offset) {
+        return getDocument().getParagraphElement(offset);
+    }
+
+    public ParagraphElement getParagraphAt(long offset) {
+        return getDocument().getParagraphAt(offset);
+    }
+
+    public DocElement getSectionElement(long offset) {
+        return getDocument().getSectionElement(offset);
+    }
+
+    public DocElement getElement(long offset) {
+        return getDocument().getElement(offset);
+    }
+
+    public DocElement getRun(long offset) {
+        return getDocument().getRun(offset);
+    }
+
+    public DocElement getElementById(long id) {
+        return getDocument().getElementById(id);
+    }
+
+    public int getElementCount(long offset) {
+        return getDocument().getElementCount(offset);
+    }
+
+    public int getCount(long storyOffset) {
+        return getDocument().getCount(storyOffset);
+    }
+
+    public PositionMap getParagraphTable() {
+        return getDocument().getParagraphTable();
+    }
+
+    public String getText(long offset, long length) {
+        return getDocument().getText(offset, length);
+    }
+
+    public void insertString(long offset, String text, SectionRange attrs) {
+        getDocument().insertString(offset, text, attrs);
+    }
+
+    public void applyRange(long offset, long length, SectionRange attrs) {
+        getDocument().applyRange(offset, length, attrs);
+    }
+
+    /** Highlights ranges given as {count, 0, start, end, ...} over the selection. */
+    public static class RangeHighlighter extends DefaultHighlighter {
+        private long[] ranges;
+        private final java.util.List<Object> tags = new java.util.ArrayList<>();
+
+        public long[] getRanges() {
+            return ranges;
+        }
+
+        public void setRanges(long[] ranges) {
+            for (Object t : tags) {
+                removeHighlight(t);
+            }
+            tags.clear();
+            this.ranges = ranges;
+            if (ranges == null) {
+                return;
+            }
+            for (int i = 0; i < ranges[0] && 2 * i + 3 < ranges.length; i++) {
+                try {
+                    tags.add(addHighlight((int) ranges[2 * i + 2], (int) ranges[2 * i + 3], DefaultHighlighter.DefaultPainter));
+                } catch (BadLocationException e) {
+                    // a range outside the text is not shown
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ribbon.state;
+
+import javax.swing.text.DefaultCaret;
+import javax.swing.text.Position;
+
+/**
+ * The caret and selection of a text view: the dot is where the caret is, the mark the other end
+ * of the selection. A locked selection ignores moves until it is unlocked.
+ */
+public class TextSelection extends DefaultCaret {
+    private boolean dirty;
+    private boolean locked;
+    private boolean editorOnly;
+    private boolean syncEnabled = true;
+
+    public void setDot(long offset) {
+        if (!locked) {
+            setDot(clamp(offset));
+        }
+    }
+
+    public void moveTo(long offset) {
+        setDot(offset);
+    }
+
+    public void setCaret(long offset) {
+        setDot(offset);
+    }
+
+    /** Moves the dot and keeps the mark, extending (or with reset, restarting) the selection. */
+    public void extendTo(long offset, boolean reset) {
+        if (reset) {
+            setDot(offset);
+        } else if (!locked) {
+            moveDot(clamp(offset));
+        }
+    }
+
+    public void setSelectionEnd(long offset) {
+        extendTo(offset, false);
+    }
+
+    public long getPosition() {
+        return getDot();
+    }
+
+    public boolean getBias() {
+        return getDotBias() == Position.Bias.Forward;
+    }
+
+    /** The selection as {count, 0, start, end}, the form text ranges use. */
+    public long[] getRanges() {
+        long a = Math.min(getDot(), getMark());
+        long b = Math.max(getDot(), getMark());
+        return new long[] {1L, 0L, a, b};
+    }
+
+    public boolean isEmpty() {
+        return getDot() == getMark();
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+        if (dirty && getComponent() != null) {
+            getComponent().repaint();
+        }
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setEditorOnly(boolean editorOnly) {
+        this.editorOnly = editorOnly;
+    }
+
+    public boolean isEditorOnly() {
+        return editorOnly;
+    }
+
+    public void setSyncEnabled(boolean enabled) {
+        this.syncEnabled = enabled;
+    }
+
+    public boolean isSyncEnabled() {
+        return syncEnabled;
+    }
+
+    private int clamp(long offset) {
+        int len = getComponent() == null ? 0 : getComponent().getDocument().getLength();
+        return (int) Math.max(0, Math.min(offset, len));
+    }
+}
