@@ -1,0 +1,105 @@
+package emo.interfaces.graphics;
+
+import emo.doors.Item;
+
+import java.awt.Color;
+import java.awt.Point;
+
+/**
+ * Go-between of a document's drawing objects, their view and the program: selection, the active
+ * sheet the objects are stored in, the drawing modes of the window and the events that tell the
+ * rest of the program about changes.
+ */
+public interface IShapeMediator {
+
+    /** @return the view that shows the objects. */
+    ShapeView getView();
+
+    /** @return the collection of the document's objects. */
+    ShapeModel getModel();
+
+    /** @return the sheet new objects are stored in. */
+    Item getActiveCellSheet();
+
+    /** @return the attribute set ids new objects start with, one per kind of attribute. */
+    int[] getActiveMasterLibs();
+
+    /** Runs one of the mediator's services by number; {@code 3} gives the mediator underneath. */
+    Object call(int funcId, Object userData);
+
+    ISolidObject[] getSelectedObjects();
+
+    /** @param flag which objects count: 0 all, 1 without groups' children, 2 the top ones. */
+    ISolidObject[] getSelectedObjects(int flag);
+
+    ISolidObject[] getSelectedObjectsAndComment(int flag);
+
+    /** @return the diagram or canvas being worked in, null when none is. */
+    ISolidObject getCurrentCanvas();
+
+    /** @return the topmost object at {@code point} (view coordinates), null for none. */
+    ISolidObject getContainStateObject(Point point);
+
+    /** @return the object that holds {@code content}. */
+    ISolidObject getSolidObject(SolidContentInterface content);
+
+    /** @return 0 when no text box text is being edited. */
+    int getTextBoxState();
+
+    boolean isMouseInEditor();
+
+    void select(ISolidObject object, boolean add);
+
+    /**
+     * @param add keep the other selected objects.
+     * @param notify tell the listeners.
+     * @param repaint paint the view again.
+     */
+    void select(ISolidObject object, boolean add, boolean notify, boolean repaint);
+
+    void deSelect(ISolidObject object);
+
+    void deSelectAll();
+
+    void deSelectAll(boolean repaint);
+
+    void synchronizeState(ISolidObject object);
+
+    void synchronizeState(ISolidObject[] objects);
+
+    void fireChangeEvent(ISolidObject object);
+
+    void fireChangeEvent(ISolidObject[] objects, int type);
+
+    void stopAll();
+
+    void resetCursor();
+
+    void resetEditorBounds();
+
+    void setShapeType(int type);
+
+    void setShapeMode(int mode, int type);
+
+    void resetShapeMode(int mode);
+
+    void setDrawComponent(int component);
+
+    void setFormatPainterMode(int mode);
+
+    int getMarkLineStyle();
+
+    void setMarkLineStyle(int style);
+
+    Color getMarkTexture();
+
+    void setMarkTexture(Color color);
+
+    int getYutongMode();
+
+    void setYutongMode(int mode);
+
+    void resetYutongMode(boolean repaint);
+
+    void setYutongCanceled();
+}

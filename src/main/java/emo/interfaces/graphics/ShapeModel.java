@@ -1,0 +1,47 @@
+package emo.interfaces.graphics;
+
+import java.awt.geom.Point2D;
+
+/**
+ * A collection of drawing objects in their layer order: the objects of a page or sheet, or the
+ * children of a group or diagram.
+ */
+public interface ShapeModel {
+
+    /** @return the objects directly in the collection, in layer order. */
+    ISolidObject[] getCurrentObjects();
+
+    /** @param filterGroups true to give the children of groups instead of the groups. */
+    ISolidObject[] getAllObjects(boolean filterGroups);
+
+    ISolidObject[] getAllObjectsForTabAction();
+
+    ISolidObject getObjectByIndex(int index);
+
+    /** @return the layer of {@code object}, -1 when it is not in the collection. */
+    int getLayer(ISolidObject object);
+
+    int[] getLayers();
+
+    IShapeMediator getMediator();
+
+    void setObjectID(ISolidObject object);
+
+    Object call(int funcId, Object userData);
+
+    double getGridWidth();
+
+    double getGridHeight();
+
+    Point2D getOrigin();
+
+    boolean isConstrainGrid();
+
+    boolean isConstrainObject();
+
+    void addStateChangeListener(ShapeChangeListener listener);
+
+    void removeStateChangeListener(ShapeChangeListener listener);
+
+    void fireStateChangeEvent(Object event);
+}
