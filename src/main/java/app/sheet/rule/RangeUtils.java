@@ -2,11 +2,11 @@ package app.sheet.rule;
 
 import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
 
-import app.core.model.DocPage;
+import app.view.page.DocPage;
 import app.core.model.FormulaValue;
 import app.sheet.calc.formula.PathShifter;
 
-import emo.doors.table.UndoableChange;
+import emo.doors.table.UndoEdit;
 
 import java.awt.Rectangle;
 import java.util.Vector;
@@ -76,7 +76,7 @@ public class RangeUtils {
      * The undo snapshot is taken before any change. Returns null when the list is empty, when
      * nothing changed, or as soon as some range wholly contains the area.
      */
-    public static UndoableChange subtractRange(int row,int column,int rowCount,int columnCount,DocPage item){
+    public static UndoEdit subtractRange(int row,int column,int rowCount,int columnCount,DocPage item){
     	Vector ranges = item.getValidationRanges();
         if(ranges == null || ranges.size() == 0)
             return null;

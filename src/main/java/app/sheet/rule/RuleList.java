@@ -1,16 +1,15 @@
 package app.sheet.rule;
 
-import app.doc.model.DocPage;
-import app.sheet.rule.eval.FormulaEvaluator;
-import app.sheet.rule.style.CellFormat;
-import app.sheet.rule.style.StyleItem;
-import app.sheet.rule.style.StyleUtil;
+import app.view.page.DocPage;
+import app.sheet.rule.formula.FormulaEvaluator;
+import app.format.CellFormat;
+import app.sheet.rule.format.StyleItem;
 import app.editor.TextMatcher;
 
 import emo.doors.DrawObject;
 import emo.doors.StylePool;
 import emo.doors.table.EditLog;
-import emo.doors.undo.EditUnit;
+import emo.doors.table.UndoEdit;
 import emo.ss1.SheetEvent;
 import emo.ss1.SheetEventListener;
 
@@ -56,7 +55,7 @@ public class RuleList implements SheetEventListener {
             this.rules.add(rule);
         }
         // Runs once, after every rule has been loaded.
-        StyleUtil.update(sheet);
+        FormulaEvaluator.refresh(sheet);
     }
 
 
@@ -64,11 +63,11 @@ public class RuleList implements SheetEventListener {
      * The undo unit is made before any change. Each rule passes through LayoutTree.addRule with
      * false, the whole vector is then appended, and formulas are refreshed once.
      */
-    public EditUnit addRules(Vector rs) {
+    public UndoEdit addRules(Vector rs) {
         if (rules == null) {
             rules = new Vector();
         }
-        EditUnit change = new RuleChange(this, this);
+        UndoEdit change = new RuleChange(this, this);
         for (EditorHost rule : (Vector<EditorHost>) rs) {
             LayoutTree.addRule(rules, rule, sheet, false);
         }
@@ -80,11 +79,11 @@ public class RuleList implements SheetEventListener {
     /**
      * 添加条件规则
      */
-    public EditUnit addRule(EditorHost rule) {
+    public UndoEdit addRule(EditorHost rule) {
         if (rules == null) {
             rules = new Vector();
         }
-        EditUnit change = new RuleChange(this, this);
+        UndoEdit change = new RuleChange(this, this);
         // A single rule passes true and is not appended to the vector directly here.
         LayoutTree.addRule(rules, rule, sheet, true);
         setRules(rules);
@@ -96,7 +95,7 @@ public class RuleList implements SheetEventListener {
      * 如果列表中已包括对此单元格区域的规则，则将此条规则的样式并入已有规则，其中相同样式覆盖；
      * 如果列表中不包括对此单元格区域的规则，则增加一条规则。
      */
-    public EditUnit applyStyle(DrawObject[] range, CellFormat format, boolean newRule) {
+    public UndoEdit applyStyle(DrawObject[] range, CellFormat format, boolean newRule) {
         if (rules == null) {
             rules = new Vector();
         }
@@ -104,7 +103,7 @@ public class RuleList implements SheetEventListener {
 
         // When newRule is false, change is null and setRules is not called, so no formula refresh
         // happens here.
-        EditUnit change = newRule ? new RuleChange(this, this) : null;
+        UndoEdit change = newRule ? new RuleChange(this, this) : null;
 
         // 尝试合并已有规则
         for (EditorHost rule : (Vector<EditorHost>) rules) {
@@ -219,11 +218,11 @@ public class RuleList implements SheetEventListener {
      * @param cols     插入列数
      * @return 插入结果
      */
-    public EditUnit insertCells(int area_row, int area_col, int rows, int cols) {
+    public UndoEdit insertCells(int area_row, int area_col, int rows, int cols) {
         if (rules == null) {
             return null;
         }
-        EditUnit change = new RuleChange(this, this);
+        UndoEdit change = new RuleChange(this, this);
         LayoutTree.shiftRules(rules, sheet, area_row, area_col, rows, cols);
         setRules(rules);
         return change;
@@ -309,7 +308,7 @@ public class RuleList implements SheetEventListener {
             editLog.addEdit(new RuleChange(this, this));
         }
         for (DrawObject r : ranges) {
-            Vector rs = insertRowRules(sheet, r.getRow(), r.getRowCount());
+            Vector rs = insertRowRules(sheet, r.getStartRow(), r.getRowCount());
             setRules(rs);
         }
     }
@@ -322,7 +321,7 @@ public class RuleList implements SheetEventListener {
     private void handleDeleteRows(DrawObject[] ranges, EditLog editLog) {
         notifyCellChanges(ranges, editLog);
         for (DrawObject r : ranges) {
-            Vector rs = deleteRowRules(sheet, r.getRow(), r.getRowCount());
+            Vector rs = deleteRowRules(sheet, r.getStartRow(), r.getRowCount());
             setRules(rs);
         }
     }
@@ -337,7 +336,7 @@ public class RuleList implements SheetEventListener {
             editLog.addEdit(new RuleChange(this, this));
         }
         for (DrawObject r : ranges) {
-            Vector rs = insertColumnRules(sheet, r.getColumn(), r.getColumnCount());
+            Vector rs = insertColumnRules(sheet, r.getStartColumn(), r.getColumnCount());
             setRules(rs);
         }
     }
@@ -475,8 +474,8 @@ public class RuleList implements SheetEventListener {
         DrawObject[] ranges = rule.getRanges();
         for (int i = 0; i < ranges.length; i++) {
             DrawObject range = ranges[i];
-            int col1 = range.getColumn();
-            int col2 = range.getLastColumn();
+            int col1 = range.getStartColumn();
+            int col2 = range.getEndColumn();
             int size = col2 - col1 + 1;
             if (col1 == 0 && col2 == 16383)
                 continue;
@@ -553,8 +552,8 @@ public class RuleList implements SheetEventListener {
         // at i.
         for (int i = ranges.length - 1; i >= 0; --i) {
             DrawObject range = ranges[i];
-            int col1 = range.getColumn();
-            int col2 = range.getLastColumn();
+            int col1 = range.getStartColumn();
+            int col2 = range.getEndColumn();
             int size = col2 - col1 + 1;
             if ((area_col > range.getEndColumn()) || (row_start >= 0 && (row_start > range.getEndRow() || row_end < range.getStartRow())))
                 continue;
@@ -639,7 +638,7 @@ public class RuleList implements SheetEventListener {
     private void handleDeleteColumns(DrawObject[] ranges, EditLog editLog) {
         notifyCellChanges(ranges, editLog);
         for (DrawObject r : ranges) {
-            Vector rs = deleteColumnRules(sheet, r.getColumn(), r.getColumnCount());
+            Vector rs = deleteColumnRules(sheet, r.getStartColumn(), r.getColumnCount());
             setRules(rs);
         }
     }
@@ -681,7 +680,7 @@ public class RuleList implements SheetEventListener {
             editLog.addEdit(new RuleChange(this, this));
         }
         for (DrawObject r : ranges) {
-            Vector rs = insertCellsRightRules(sheet, r.getRow(), r.getColumn(), r.getRowCount(), r.getColumnCount());
+            Vector rs = insertCellsRightRules(sheet, r.getStartRow(), r.getStartColumn(), r.getRowCount(), r.getColumnCount());
             setRules(rs);
         }
     }
@@ -723,7 +722,7 @@ public class RuleList implements SheetEventListener {
     private void handleDeleteCellsLeft(DrawObject[] ranges, EditLog editLog) {
         notifyCellChanges(ranges, editLog);
         for (DrawObject r : ranges) {
-            Vector rs = deleteCellsLeftRules(sheet, r.getRow(), r.getColumn(), r.getRowCount(), r.getColumnCount());
+            Vector rs = deleteCellsLeftRules(sheet, r.getStartRow(), r.getStartColumn(), r.getRowCount(), r.getColumnCount());
             setRules(rs);
         }
     }
@@ -770,7 +769,7 @@ public class RuleList implements SheetEventListener {
             editLog.addEdit(new RuleChange(this, this));
         }
         for (DrawObject r : ranges) {
-            Vector rs = insertCellsDownRules(sheet, r.getRow(), r.getColumn(), r.getRowCount(), r.getColumnCount());
+            Vector rs = insertCellsDownRules(sheet, r.getStartRow(), r.getStartColumn(), r.getRowCount(), r.getColumnCount());
             setRules(rs);
         }
     }
@@ -810,7 +809,7 @@ public class RuleList implements SheetEventListener {
     private void handleDeleteCellsUp(DrawObject[] ranges, EditLog editLog) {
         notifyCellChanges(ranges, editLog);
         for (DrawObject r : ranges) {
-            Vector rs = deleteCellsUpRules(sheet, r.getRow(), r.getColumn(), r.getRowCount(), r.getColumnCount());
+            Vector rs = deleteCellsUpRules(sheet, r.getStartRow(), r.getStartColumn(), r.getRowCount(), r.getColumnCount());
             setRules(rs);
         }
     }
@@ -857,7 +856,7 @@ public class RuleList implements SheetEventListener {
      */
     private void notifyCellChanges(DrawObject[] ranges, EditLog editLog) {
         for (DrawObject range : ranges) {
-            EditUnit u = insertCells(range.getRow(), range.getColumn(), range.getRowCount(), range.getColumnCount());
+            UndoEdit u = insertCells(range.getStartRow(), range.getStartColumn(), range.getRowCount(), range.getColumnCount());
             if (editLog != null) {
                 editLog.addEdit(u);
             }
@@ -1012,9 +1011,9 @@ public class RuleList implements SheetEventListener {
         // The parameter sheet is the target and shadows the field; this.sheet is the source.
         if (rules == null)
             return;
-        Vector nrules = (Vector) TextMatcher.copyVector(rules);
-        StylePool sfontp = this.sheet.getModel().getStylePool();
-        StylePool tfontp = sheet.getModel().getStylePool();
+        Vector nrules = (Vector) TextMatcher.deepCopy(rules);
+        StylePool sfontp = this.sheet.getStylePool();
+        StylePool tfontp = sheet.getStylePool();
         for (int i = 0, n = nrules.size(); i < n; ++i) {
             EditorHost rule = (EditorHost) nrules.get(i);
             if (rule == null)

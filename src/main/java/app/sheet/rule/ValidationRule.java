@@ -261,7 +261,7 @@ public class ValidationRule implements DataObject,AdjustListener {
         }
       if(firstValue instanceof FormulaValue){
             if(secondValue instanceof FormulaValue) { 
-                return PathShifter.isSameFormula(sheetModel.getBook(),(FormulaValue)firstValue,firstX,firstY,(FormulaValue)secondValue,secondX,secondY);
+                return PathShifter.isSameFormula(sheetModel,(FormulaValue)firstValue,firstX,firstY,(FormulaValue)secondValue,secondX,secondY);
             }else {
                return false;
             }
@@ -335,7 +335,7 @@ public class ValidationRule implements DataObject,AdjustListener {
     private Object displayValue(Object obj){
         if(obj instanceof FormulaValue){
             // Formulas are rendered relative to cell (0,0).
-            return FormulaPrinter.toText((FormulaValue)obj,sheetModel.getBook(),0,0);
+            return FormulaPrinter.print((FormulaValue)obj,null,0,0);
         }
         return obj;
     }

@@ -1,0 +1,132 @@
+package app.core.model;
+
+import app.view.page.DocPage;
+import emo.doors.DrawObject;
+import emo.doors.Item;
+
+import java.util.Vector;
+
+/**
+ * A workbook: its sheets in order, the active sheet, the selected blocks of the active sheet and
+ * the flags the editing code reads (modified, painting, undoing, updating).
+ */
+public class ApplicationHost {
+    private static int lastId;
+
+    private final int id;
+    private String name;
+    private final Vector<DocPage> sheets = new Vector<DocPage>();
+    private int activeSheet;
+    private final Vector selections = new Vector();
+    private boolean modified;
+    private boolean paintEnabled = true;
+    private boolean undoing;
+    private boolean updating;
+    private final Item store = new Item();
+
+    public ApplicationHost(String name) {
+        this.id = ++lastId;
+        this.name = name;
+        selections.add(new DrawObject(0, 0, 0, 0));
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The store the book's sheets save their rules in.
+     */
+    public Item getStore() {
+        return store;
+    }
+
+    // ---- sheets
+
+    public DocPage addSheet(String sheetName) {
+        DocPage sheet = new DocPage(this, sheetName);
+        sheets.add(sheet);
+        return sheet;
+    }
+
+    public int getSheetCount() {
+        return sheets.size();
+    }
+
+    public DocPage getSheet(int index) {
+        return index >= 0 && index < sheets.size() ? sheets.get(index) : null;
+    }
+
+    /**
+     * The sheet of that name, compared without case, or null.
+     */
+    public DocPage getSheet(String sheetName) {
+        for (DocPage s : sheets) {
+            if (s.getName().equalsIgnoreCase(sheetName)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public int indexOf(DocPage sheet) {
+        return sheets.indexOf(sheet);
+    }
+
+    public DocPage getActiveSheet() {
+        return getSheet(activeSheet);
+    }
+
+    public void setActiveSheet(int index) {
+        activeSheet = index;
+    }
+
+    /**
+     * The selected blocks of the active sheet, as DrawObjects. The list is live.
+     */
+    public Vector getSelections() {
+        return selections;
+    }
+
+    // ---- state flags
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    public boolean isPaintEnabled() {
+        return paintEnabled;
+    }
+
+    public void setPaintEnabled(boolean paintEnabled) {
+        this.paintEnabled = paintEnabled;
+    }
+
+    public boolean isUndoing() {
+        return undoing;
+    }
+
+    public void setUndoing(boolean undoing) {
+        this.undoing = undoing;
+    }
+
+    public boolean isUpdating() {
+        return updating;
+    }
+
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+}

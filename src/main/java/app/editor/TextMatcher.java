@@ -1,0 +1,104 @@
+package app.editor;
+
+import app.core.model.ApplicationHost;
+import app.core.model.FormulaValue;
+import app.format.CellFormat;
+import app.sheet.calc.formula.PathShifter;
+import app.view.page.DocPage;
+
+import java.lang.reflect.Method;
+import java.text.DecimalFormat;
+import java.util.Vector;
+
+/**
+ * Text helpers of the sheet: cell references, the shown text of values and copies of rule and
+ * range lists.
+ */
+public class TextMatcher {
+    private TextMatcher() {
+    }
+
+    /**
+     * Zero-based row and column to an A1 reference: (0, 0) is "A1", (9, 27) is "AB10".
+     */
+    public static String toReference(int row, int col) {
+        return PathShifter.columnName(col) + (row + 1);
+    }
+
+    /**
+     * The text a cell shows.
+     */
+    public static String getCellText(DocPage sheet, int row, int col) {
+        return formatValue(sheet.getHost(), sheet.getCellValue(row, col), sheet.getCellFormat(row, col));
+    }
+
+    /**
+     * The text value shows under format: a formula shows its result, a whole number shows no
+     * decimals, a number with a number-format pattern uses it, and null shows as "".
+     */
+    public static String formatValue(ApplicationHost host, Object value, CellFormat format) {
+        if (value instanceof FormulaValue) {
+            value = ((FormulaValue) value).getValue();
+        }
+        if (value == null) {
+            return "";
+        }
+        if (value instanceof Boolean) {
+            return ((Boolean) value) ? "TRUE" : "FALSE";
+        }
+        if (value instanceof Number) {
+            double d = ((Number) value).doubleValue();
+            if (format != null && format.numberFormatSet && format.numberFormat != null && format.numberFormat.length() > 0) {
+                try {
+                    return new DecimalFormat(format.numberFormat).format(d);
+                } catch (IllegalArgumentException e) {
+                    // A pattern DecimalFormat cannot read falls back to the plain form.
+                }
+            }
+            if (d == Math.rint(d) && Math.abs(d) < 1e15) {
+                return Long.toString((long) d);
+            }
+            return Double.toString(d);
+        }
+        return value.toString();
+    }
+
+    /**
+     * A copy of a rule limit: formulas are cloned, other values are immutable and kept.
+     */
+    public static Object copyValue(Object value) {
+        return value instanceof FormulaValue ? ((FormulaValue) value).clone() : value;
+    }
+
+    /**
+     * A new vector of clones of the elements; null gives null.
+     */
+    public static Vector deepCopy(Vector source) {
+        if (source == null) {
+            return null;
+        }
+        Vector copy = new Vector(source.size());
+        for (Object o : source) {
+            copy.add(cloneOf(o));
+        }
+        return copy;
+    }
+
+    private static Object cloneOf(Object o) {
+        if (o instanceof Cloneable) {
+            try {
+                Method m = o.getClass().getMethod("clone");
+                return m.invoke(o);
+            } catch (ReflectiveOperationException e) {
+                return o;
+            }
+        }
+        return o;
+    }
+
+    public static void clearVector(Vector v) {
+        if (v != null) {
+            v.clear();
+        }
+    }
+}

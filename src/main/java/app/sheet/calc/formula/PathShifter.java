@@ -1,0 +1,97 @@
+package app.sheet.calc.formula;
+
+import app.core.model.FormulaValue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Moves the relative references of a formula. A part marked with '$' stays; text in double
+ * quotes is left alone. A reference moved above row 1 or left of column A becomes #REF!.
+ */
+public class PathShifter {
+    private static final Pattern REF = Pattern.compile(
+            "(?<![A-Za-z0-9_$.])(\\$?)([A-Za-z]{1,3})(\\$?)([0-9]{1,7})(?![A-Za-z0-9_(])");
+
+    private PathShifter() {
+    }
+
+    public static FormulaValue shift(FormulaValue formula, int rows, int columns) {
+        if (rows == 0 && columns == 0) {
+            return (FormulaValue) formula.clone();
+        }
+        String text = formula.getText();
+        StringBuilder out = new StringBuilder(text.length() + 8);
+        int i = 0;
+        while (i < text.length()) {
+            int quote = text.indexOf('"', i);
+            String part = quote < 0 ? text.substring(i) : text.substring(i, quote);
+            out.append(shiftPart(part, rows, columns));
+            if (quote < 0) {
+                break;
+            }
+            int close = text.indexOf('"', quote + 1);
+            if (close < 0) {
+                out.append(text.substring(quote));
+                break;
+            }
+            out.append(text, quote, close + 1);
+            i = close + 1;
+        }
+        FormulaValue shifted = new FormulaValue(out.toString());
+        shifted.bindContext(formula.getContext());
+        return shifted;
+    }
+
+    /**
+     * True when the first formula, anchored at (firstRow, firstColumn), reads the same as the
+     * second anchored at (secondRow, secondColumn) once moved there.
+     */
+    public static boolean isSameFormula(Object book, FormulaValue first, int firstRow, int firstColumn,
+            FormulaValue second, int secondRow, int secondColumn) {
+        FormulaValue moved = shift(first, secondRow - firstRow, secondColumn - firstColumn);
+        return moved.getText().equalsIgnoreCase(second.getText());
+    }
+
+    private static String shiftPart(String part, int rows, int columns) {
+        Matcher m = REF.matcher(part);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String letters = m.group(2).toUpperCase();
+            int col = 0;
+            for (int k = 0; k < letters.length(); k++) {
+                col = col * 26 + (letters.charAt(k) - 'A' + 1);
+            }
+            int row = Integer.parseInt(m.group(4));
+            if (m.group(1).length() == 0) {
+                col += columns;
+            }
+            if (m.group(3).length() == 0) {
+                row += rows;
+            }
+            String replacement;
+            if (col < 1 || row < 1 || col > 16384 || row > 1048576) {
+                replacement = "#REF!";
+            } else {
+                replacement = m.group(1) + columnName(col - 1) + m.group(3) + row;
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
+    /**
+     * Zero-based column index to letters: 0 is A, 26 is AA.
+     */
+    public static String columnName(int column) {
+        StringBuilder sb = new StringBuilder();
+        int c = column + 1;
+        while (c > 0) {
+            int rem = (c - 1) % 26;
+            sb.insert(0, (char) ('A' + rem));
+            c = (c - 1) / 26;
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,538 @@
+package app.view.page;
+
+import app.core.model.ApplicationHost;
+import app.core.model.FormulaValue;
+import app.format.CellFormat;
+import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
+import app.sheet.rule.RangeUtils;
+import app.sheet.rule.RuleList;
+import emo.doors.DrawObject;
+import emo.doors.Item;
+import emo.doors.StylePool;
+import emo.doors.table.EditLog;
+import emo.doors.table.UndoEdit;
+import emo.ss1.SheetEvent;
+import emo.ss1.SheetEventListener;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
+
+/**
+ * One sheet of a book: cell values and formats, the validation ranges, merged blocks, hidden rows
+ * and columns, protection, a record store for saved rules, and the listeners told of structure
+ * changes. Rows and columns are zero-based; a sheet has 1048576 rows and 16384 columns.
+ */
+public class DocPage {
+    public static final int MAX_ROWS = 1048576;
+    public static final int MAX_COLUMNS = 16384;
+    /** Listener slot of the sheet's conditional-format RuleList. */
+    public static final int RULE_SLOT = 1;
+
+    private ApplicationHost host;
+    private String name;
+    private TreeMap<Long, Object> values = new TreeMap<Long, Object>();
+    private TreeMap<Long, CellFormat> formats = new TreeMap<Long, CellFormat>();
+    private Vector validationRanges;
+    private Vector drawObjects = new Vector();
+    private SheetEventListener[] listeners = new SheetEventListener[4];
+    private BitSet hiddenRows = new BitSet();
+    private BitSet hiddenColumns = new BitSet();
+    private boolean protectedSheet;
+    private int activeRow;
+    private int activeColumn;
+    private boolean showFormulas;
+    private boolean showZero = true;
+    private boolean rightToLeft;
+    private final StylePool stylePool = new StylePool();
+    private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
+
+    public DocPage(ApplicationHost host, String name) {
+        this.host = host;
+        this.name = name;
+    }
+
+    static long key(int row, int col) {
+        return ((long) row << 16) | col;
+    }
+
+    static int rowOf(long key) {
+        return (int) (key >> 16);
+    }
+
+    static int colOf(long key) {
+        return (int) (key & 0xFFFF);
+    }
+
+    public ApplicationHost getHost() {
+        return host;
+    }
+
+    public ApplicationHost getBook() {
+        return host;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Position of the sheet in its book, or -1 outside a book.
+     */
+    public int getSheetIndex() {
+        return host == null ? -1 : host.indexOf(this);
+    }
+
+    public int getMaxRows() {
+        return MAX_ROWS;
+    }
+
+    public int getMaxColumns() {
+        return MAX_COLUMNS;
+    }
+
+    // ---- cells
+
+    public Object getCellValue(int row, int col) {
+        return values.get(key(row, col));
+    }
+
+    /**
+     * Puts a value into the cell; null empties it. The book is marked modified.
+     */
+    public void setCellValue(int row, int col, Object value) {
+        storeCellValue(row, col, value, 0);
+        if (host != null) {
+            host.setModified(true);
+        }
+    }
+
+    /**
+     * Puts a value into the cell without marking the book. flags is kept for callers that tell a
+     * plain store (1) from an edit (0); both store the same way.
+     */
+    public void storeCellValue(int row, int col, Object value, int flags) {
+        if (value == null) {
+            values.remove(key(row, col));
+        } else {
+            if (value instanceof FormulaValue) {
+                ((FormulaValue) value).bindContext(this);
+            }
+            values.put(key(row, col), value);
+        }
+    }
+
+    /**
+     * Keys (row << 16 | column) of the cells holding formulas.
+     */
+    public List<Long> getFormulaCells() {
+        List<Long> keys = new ArrayList<Long>();
+        for (Map.Entry<Long, Object> e : values.entrySet()) {
+            if (e.getValue() instanceof FormulaValue) {
+                keys.add(e.getKey());
+            }
+        }
+        return keys;
+    }
+
+    public CellFormat getCellFormat(int row, int col) {
+        return formats.get(key(row, col));
+    }
+
+    public void setCellFormat(int row, int col, CellFormat format) {
+        if (format == null) {
+            formats.remove(key(row, col));
+        } else {
+            formats.put(key(row, col), format);
+        }
+    }
+
+    /**
+     * Lays the set parts of format over every cell of the block and returns the undo edit.
+     */
+    public UndoEdit applyFormat(int startRow, int startCol, int endRow, int endCol, CellFormat format) {
+        CellSnapshot edit = new CellSnapshot(this, startRow, endRow, startCol, endCol);
+        for (int r = startRow; r <= endRow; r++) {
+            for (int c = startCol; c <= endCol; c++) {
+                setCellFormat(r, c, format.mergeInto(getCellFormat(r, c)));
+            }
+        }
+        edit.takeAfter();
+        return edit;
+    }
+
+    /**
+     * Number of rows up to the last one holding a value.
+     */
+    public int getRowCount() {
+        return values.isEmpty() ? 0 : rowOf(values.lastKey()) + 1;
+    }
+
+    /**
+     * One past the last column of the row that holds a value, 0 for an empty row.
+     */
+    public int getLastColumn(int row) {
+        Long last = values.floorKey(key(row, 0xFFFF));
+        return last == null || rowOf(last) != row ? 0 : colOf(last) + 1;
+    }
+
+    /**
+     * One-based first column of the row that holds a value, 0 for an empty row.
+     */
+    public int getFirstColumn(int row) {
+        Long first = values.ceilingKey(key(row, 0));
+        return first == null || rowOf(first) != row ? 0 : colOf(first) + 1;
+    }
+
+    // ---- view state
+
+    public int getActiveRow() {
+        return activeRow;
+    }
+
+    public int getActiveColumn() {
+        return activeColumn;
+    }
+
+    public void setActiveCell(int row, int col) {
+        activeRow = row;
+        activeColumn = col;
+    }
+
+    public boolean isRowHidden(int row) {
+        return hiddenRows.get(row);
+    }
+
+    public boolean isColumnHidden(int col) {
+        return hiddenColumns.get(col);
+    }
+
+    public void setRowHidden(int row, boolean hidden) {
+        hiddenRows.set(row, hidden);
+    }
+
+    public void setColumnHidden(int col, boolean hidden) {
+        hiddenColumns.set(col, hidden);
+    }
+
+    public boolean showsFormulas() {
+        return showFormulas;
+    }
+
+    public void setShowFormulas(boolean show) {
+        showFormulas = show;
+    }
+
+    public boolean isRightToLeft() {
+        return rightToLeft;
+    }
+
+    public void setRightToLeft(boolean rightToLeft) {
+        this.rightToLeft = rightToLeft;
+    }
+
+    public boolean isProtected() {
+        return protectedSheet;
+    }
+
+    public void setProtected(boolean protectedSheet) {
+        this.protectedSheet = protectedSheet;
+    }
+
+    /**
+     * Merged blocks of the sheet, as DrawObjects.
+     */
+    public Vector getDrawObjects() {
+        return drawObjects;
+    }
+
+    // ---- validation and rules
+
+    public Vector getValidationRanges() {
+        return validationRanges;
+    }
+
+    public void setValidationRanges(Vector ranges) {
+        validationRanges = ranges;
+    }
+
+    /**
+     * The conditional-format rules of the sheet's RuleList, or null.
+     */
+    public Vector getRules() {
+        SheetEventListener l = listeners[RULE_SLOT];
+        return l instanceof RuleList ? ((RuleList) l).getRules() : null;
+    }
+
+    public void addListener(int slot, SheetEventListener listener) {
+        listeners[slot] = listener;
+    }
+
+    public SheetEventListener getListener(int slot) {
+        return listeners[slot];
+    }
+
+    /**
+     * Asks every listener to accept the event first; when all do, each handles it and adds its
+     * undo edits to log. Returns false when one refuses.
+     */
+    public boolean fireEvent(SheetEvent evt, EditLog log) {
+        for (SheetEventListener l : listeners) {
+            if (l != null && !l.accept(evt, 0)) {
+                return false;
+            }
+        }
+        for (SheetEventListener l : listeners) {
+            if (l != null) {
+                l.handleEvent(evt, log);
+            }
+        }
+        return true;
+    }
+
+    // ---- record store
+
+    /**
+     * The store the sheet's validation and conditional-format rules are saved in.
+     */
+    public Item getStore() {
+        return host.getStore();
+    }
+
+    public Object[] getRecord(int id) {
+        return getStore().getData(id);
+    }
+
+    public void removeRecord(int id) {
+        getStore().remove(id);
+    }
+
+    public StylePool getStylePool() {
+        return stylePool;
+    }
+
+    public Object getAttribute(int group, int key) {
+        return attributes.get(((long) group << 32) | key);
+    }
+
+    public void setAttribute(int group, int key, int[] value) {
+        attributes.put(((long) group << 32) | key, value);
+    }
+
+    // ---- structure changes
+
+    public EditLog insertRows(int row, int count) {
+        return changeStructure(SheetEvent.INSERT_ROWS, new DrawObject(row, 0, row + count - 1, MAX_COLUMNS - 1));
+    }
+
+    public EditLog deleteRows(int row, int count) {
+        return changeStructure(SheetEvent.DELETE_ROWS, new DrawObject(row, 0, row + count - 1, MAX_COLUMNS - 1));
+    }
+
+    public EditLog insertColumns(int col, int count) {
+        return changeStructure(SheetEvent.INSERT_COLUMNS, new DrawObject(0, col, MAX_ROWS - 1, col + count - 1));
+    }
+
+    public EditLog deleteColumns(int col, int count) {
+        return changeStructure(SheetEvent.DELETE_COLUMNS, new DrawObject(0, col, MAX_ROWS - 1, col + count - 1));
+    }
+
+    /**
+     * Inserts the block's cells; down moves the cells below it down, otherwise the cells to its
+     * right move right.
+     */
+    public EditLog insertCells(DrawObject block, boolean down) {
+        return changeStructure(down ? SheetEvent.INSERT_CELLS_DOWN : SheetEvent.INSERT_CELLS_RIGHT, block);
+    }
+
+    /**
+     * Deletes the block's cells; up moves the cells below it up, otherwise the cells to its right
+     * move left.
+     */
+    public EditLog deleteCells(DrawObject block, boolean up) {
+        return changeStructure(up ? SheetEvent.DELETE_CELLS_UP : SheetEvent.DELETE_CELLS_LEFT, block);
+    }
+
+    /**
+     * Moves the cells, the validation ranges and, through the listeners, the rules. Returns the
+     * finished undo group, or null when a listener refused the change.
+     */
+    private EditLog changeStructure(int type, DrawObject block) {
+        SheetEvent evt = new SheetEvent(type, new DocPage[]{this}, new DrawObject[]{block});
+        EditLog log = new EditLog();
+        int sr = block.getStartRow();
+        int sc = block.getStartColumn();
+        int rows = block.getRowCount();
+        int cols = block.getColumnCount();
+        boolean vertical = type == SheetEvent.INSERT_ROWS || type == SheetEvent.DELETE_ROWS
+                || type == SheetEvent.INSERT_CELLS_DOWN || type == SheetEvent.DELETE_CELLS_UP;
+        // The cells that can move: from the block to the sheet's end in the direction of the shift.
+        CellSnapshot cells = vertical
+                ? new CellSnapshot(this, sr, MAX_ROWS - 1, sc, block.getEndColumn())
+                : new CellSnapshot(this, sr, block.getEndRow(), sc, MAX_COLUMNS - 1);
+        UndoEdit ranges = new RangeSnapshotUndo(this, validationRanges, type);
+        for (SheetEventListener l : listeners) {
+            if (l != null && !l.accept(evt, 0)) {
+                return null;
+            }
+        }
+        log.addEdit(cells);
+        switch (type) {
+            case SheetEvent.INSERT_ROWS:
+                shiftCells(sr, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, rows, 0);
+                setRangesIfAny(RangeUtils.insertRows(this, sr, rows));
+                break;
+            case SheetEvent.DELETE_ROWS:
+                shiftCells(sr, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, -rows, 0);
+                setRangesIfAny(RangeUtils.deleteRows(this, sr, rows));
+                break;
+            case SheetEvent.INSERT_COLUMNS:
+                shiftCells(0, MAX_ROWS - 1, sc, MAX_COLUMNS - 1, 0, cols);
+                setRangesIfAny(RangeUtils.insertColumns(this, sc, cols));
+                break;
+            case SheetEvent.DELETE_COLUMNS:
+                shiftCells(0, MAX_ROWS - 1, sc, MAX_COLUMNS - 1, 0, -cols);
+                setRangesIfAny(RangeUtils.deleteColumns(this, sc, cols));
+                break;
+            case SheetEvent.INSERT_CELLS_DOWN:
+                shiftCells(sr, MAX_ROWS - 1, sc, block.getEndColumn(), rows, 0);
+                setRangesIfAny(RangeUtils.insertRowRange(this, sr, sc, rows, cols));
+                break;
+            case SheetEvent.DELETE_CELLS_UP:
+                shiftCells(sr, MAX_ROWS - 1, sc, block.getEndColumn(), -rows, 0);
+                setRangesIfAny(RangeUtils.deleteColumnRange(this, sr, sc, rows, cols));
+                break;
+            case SheetEvent.INSERT_CELLS_RIGHT:
+                shiftCells(sr, block.getEndRow(), sc, MAX_COLUMNS - 1, 0, cols);
+                setRangesIfAny(RangeUtils.insertColumnRange(this, sr, sc, rows, cols));
+                break;
+            case SheetEvent.DELETE_CELLS_LEFT:
+                shiftCells(sr, block.getEndRow(), sc, MAX_COLUMNS - 1, 0, -cols);
+                setRangesIfAny(RangeUtils.deleteRowRange(this, sr, sc, rows, cols));
+                break;
+            default:
+                break;
+        }
+        cells.takeAfter();
+        log.addEdit(ranges);
+        for (SheetEventListener l : listeners) {
+            if (l != null) {
+                l.handleEvent(evt, log);
+            }
+        }
+        log.end();
+        if (host != null) {
+            host.setModified(true);
+        }
+        return log;
+    }
+
+    private void setRangesIfAny(Vector ranges) {
+        if (ranges != null) {
+            validationRanges = ranges;
+        }
+    }
+
+    /**
+     * Moves the values and formats of rows r0..r1, columns c0..c1 by (dr, dc). With a negative
+     * shift the cells that would land before the block's start are the deleted ones and go.
+     */
+    private void shiftCells(int r0, int r1, int c0, int c1, int dr, int dc) {
+        values = shiftMap(values, r0, r1, c0, c1, dr, dc);
+        formats = shiftMap(formats, r0, r1, c0, c1, dr, dc);
+    }
+
+    private static <T> TreeMap<Long, T> shiftMap(TreeMap<Long, T> map, int r0, int r1, int c0, int c1, int dr, int dc) {
+        TreeMap<Long, T> out = new TreeMap<Long, T>();
+        for (Map.Entry<Long, T> e : map.entrySet()) {
+            int r = rowOf(e.getKey());
+            int c = colOf(e.getKey());
+            if (r < r0 || r > r1 || c < c0 || c > c1) {
+                out.put(e.getKey(), e.getValue());
+                continue;
+            }
+            int nr = r + dr;
+            int nc = c + dc;
+            // Deleted cells: those inside the removed band.
+            if ((dr < 0 && r < r0 - dr) || (dc < 0 && c < c0 - dc)) {
+                continue;
+            }
+            if (nr < 0 || nr >= MAX_ROWS || nc < 0 || nc >= MAX_COLUMNS) {
+                continue;
+            }
+            out.put(key(nr, nc), e.getValue());
+        }
+        return out;
+    }
+
+    /**
+     * Undo edit holding the values and formats of a block before and after a change.
+     */
+    static final class CellSnapshot extends UndoEdit {
+        private final DocPage sheet;
+        private final int r0, r1, c0, c1;
+        private final TreeMap<Long, Object> beforeValues;
+        private final TreeMap<Long, CellFormat> beforeFormats;
+        private TreeMap<Long, Object> afterValues;
+        private TreeMap<Long, CellFormat> afterFormats;
+
+        CellSnapshot(DocPage sheet, int r0, int r1, int c0, int c1) {
+            this.sheet = sheet;
+            this.r0 = r0;
+            this.r1 = r1;
+            this.c0 = c0;
+            this.c1 = c1;
+            beforeValues = sheet.copyBlock(sheet.values, r0, r1, c0, c1);
+            beforeFormats = sheet.copyBlock(sheet.formats, r0, r1, c0, c1);
+        }
+
+        void takeAfter() {
+            afterValues = sheet.copyBlock(sheet.values, r0, r1, c0, c1);
+            afterFormats = sheet.copyBlock(sheet.formats, r0, r1, c0, c1);
+        }
+
+        @Override
+        public boolean undo() {
+            if (!super.undo()) {
+                return false;
+            }
+            sheet.putBlock(r0, r1, c0, c1, beforeValues, beforeFormats);
+            return true;
+        }
+
+        @Override
+        public boolean redo() {
+            if (!super.redo()) {
+                return false;
+            }
+            sheet.putBlock(r0, r1, c0, c1, afterValues, afterFormats);
+            return true;
+        }
+    }
+
+    private <T> TreeMap<Long, T> copyBlock(TreeMap<Long, T> map, int r0, int r1, int c0, int c1) {
+        TreeMap<Long, T> out = new TreeMap<Long, T>();
+        for (Map.Entry<Long, T> e : map.subMap(key(r0, 0), true, key(r1, 0xFFFF), true).entrySet()) {
+            int c = colOf(e.getKey());
+            if (c >= c0 && c <= c1) {
+                out.put(e.getKey(), e.getValue());
+            }
+        }
+        return out;
+    }
+
+    private void putBlock(int r0, int r1, int c0, int c1, TreeMap<Long, Object> vals, TreeMap<Long, CellFormat> fmts) {
+        values.keySet().removeAll(copyBlock(values, r0, r1, c0, c1).keySet());
+        formats.keySet().removeAll(copyBlock(formats, r0, r1, c0, c1).keySet());
+        values.putAll(vals);
+        formats.putAll(fmts);
+    }
+}
