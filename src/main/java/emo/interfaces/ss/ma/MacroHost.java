@@ -1,0 +1,50 @@
+package emo.interfaces.ss.ma;
+
+/**
+ * An open document (a workbook or a text document) as the macro object model drives it: its
+ * file, saving and closing.
+ */
+public interface MacroHost {
+
+    String getName();
+
+    String getFileName();
+
+    /**
+     * The path and file name; a document never saved gives its name alone.
+     */
+    String getFullName();
+
+    boolean isReadOnly();
+
+    boolean isSaved();
+
+    void setSaved(boolean saved);
+
+    void setModified(boolean modified);
+
+    void setPassword(String password);
+
+    void save();
+
+    void saveAs(String fileName);
+
+    void close();
+
+    /**
+     * Closes without asking: saves first when saveChanges is true.
+     */
+    void close(boolean saveChanges, boolean noPrompt);
+
+    /**
+     * Closes; a changed document asks the user first when prompt is true.
+     */
+    void closeWithPrompt(boolean prompt);
+
+    /**
+     * Whether a close that doesn't ask saves the changes.
+     */
+    void setSaveChanges(boolean saveChanges);
+
+    void clearUndo();
+}
