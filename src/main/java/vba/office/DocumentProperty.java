@@ -1,7 +1,7 @@
 package vba.office;
 
 import emo.doors.DocumentContext;
-import emo.doors.property.DocumentPropertyAccessor;
+import emo.doors.props.DocumentPropertyAccessor;
 
 import java.io.File;
 

@@ -532,7 +532,7 @@ public class ShapeRange extends OfficeBaseImpl {
      */
     public float getHeight() {
         float v = (float) macroShape.getRawHeight();
-        v = LengthConverter.toUnit(3, v);
+        v = LengthConverter.fromLine(3, v);
         return v;
     }
 
@@ -675,7 +675,7 @@ public class ShapeRange extends OfficeBaseImpl {
      */
     public float getWidth() {
         float v = (float) macroShape.getRawWidth();
-        v = LengthConverter.toUnit(3, v);
+        v = LengthConverter.fromLine(3, v);
         return v;
     }
 
