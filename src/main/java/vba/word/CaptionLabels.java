@@ -1,6 +1,6 @@
 package vba.word;
 
-import engine.editor.caption.PointUtil;
+import engine.word.model.CaptionStore;
 import engine.word.model.CaptionNames;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class CaptionLabels extends OfficeBaseImpl {
         if(!list.contains(label)) {
             mCaptions.addName(label);
             setCaptionLabelName(label);
-            return new CaptionLabel((Application) this.getApplication(), this.getParent(), this, new PointUtil(((Application) this.getApplication()).getActiveDocument().getMDocument().getCaptionData()));
+            return new CaptionLabel((Application) this.getApplication(), this.getParent(), this, new CaptionStore(((Application) this.getApplication()).getActiveDocument().getMDocument().getCaptionData()));
         } else {
             return item(label);
         }
@@ -74,7 +74,7 @@ public class CaptionLabels extends OfficeBaseImpl {
         	} else if (((Integer)param).intValue() > 1) {
         		// An index n above 1 reads names[n - 2], so item(3) selects names[1].
         		setCaptionLabelName(names[((Integer)param).intValue() - 1 -1]);
-        		return new CaptionLabel((Application) this.getApplication(), this.getParent(), this, new PointUtil(((Application) this.getApplication()).getActiveDocument().getMDocument().getCaptionData()));
+        		return new CaptionLabel((Application) this.getApplication(), this.getParent(), this, new CaptionStore(((Application) this.getApplication()).getActiveDocument().getMDocument().getCaptionData()));
         	} 
         	return item("Figure");
         } else if (param instanceof String) {
@@ -86,7 +86,7 @@ public class CaptionLabels extends OfficeBaseImpl {
             for (int i = 0; i < names.length; i++) {
                 if (names[i].equals(param)) {
                     setCaptionLabelName(names[i]);
-                    return new CaptionLabel((Application) this.getApplication(), this.getParent(), this, new PointUtil(((Application) this.getApplication()).getActiveDocument().getMDocument().getCaptionData()));
+                    return new CaptionLabel((Application) this.getApplication(), this.getParent(), this, new CaptionStore(((Application) this.getApplication()).getActiveDocument().getMDocument().getCaptionData()));
                 }
             }
         } else {

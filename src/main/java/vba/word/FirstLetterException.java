@@ -1,6 +1,6 @@
 package vba.word;
 
-import engine.api.autocorrect.ExceptionList;
+import core.word.autocorrect.ExceptionList;
 
 import java.util.ArrayList;
 

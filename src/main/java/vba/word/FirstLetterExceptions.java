@@ -1,6 +1,6 @@
 package vba.word;
 
-import engine.api.autocorrect.ExceptionList;
+import core.word.autocorrect.ExceptionList;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class FirstLetterExceptions extends OfficeBaseImpl {
      * @return int
      */
     public int getCount() {
-        return mExceptions.count(0);
+        return mExceptions.getCount(0);
     }
 
     /**

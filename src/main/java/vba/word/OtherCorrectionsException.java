@@ -1,6 +1,6 @@
 package vba.word;
 
-import app.model.correction.CorrectionExceptions;
+import core.word.autocorrect.ExceptionList;
 
 import java.util.ArrayList;
 
@@ -8,9 +8,9 @@ import vba.office.OfficeBaseImpl;
 
 public class OtherCorrectionsException extends OfficeBaseImpl {
     private OtherCorrectionsExceptions otherCorrectionsExceptions;
-    private CorrectionExceptions mExceptions;
+    private ExceptionList mExceptions;
 
-    public OtherCorrectionsException(Application application, Object parent, OtherCorrectionsExceptions otherCorrectionsExceptions, CorrectionExceptions exceptions) {
+    public OtherCorrectionsException(Application application, Object parent, OtherCorrectionsExceptions otherCorrectionsExceptions, ExceptionList exceptions) {
         super(application, parent);
         this.otherCorrectionsExceptions = otherCorrectionsExceptions;
         this.mExceptions = exceptions;
@@ -39,6 +39,6 @@ public class OtherCorrectionsException extends OfficeBaseImpl {
     }
 
     public void delete() {
-        mExceptions.removeException(2, getName());
+        mExceptions.remove(2, getName());
     }
 }

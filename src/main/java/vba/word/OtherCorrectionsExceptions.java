@@ -1,32 +1,32 @@
 package vba.word;
 
-import app.model.correction.CorrectionExceptions;
+import core.word.autocorrect.ExceptionList;
 
 import java.util.ArrayList;
 
 import vba.office.OfficeBaseImpl;
 
 public class OtherCorrectionsExceptions extends OfficeBaseImpl {
-    private CorrectionExceptions mExceptions;
+    private ExceptionList mExceptions;
     /**
      * Last name passed to add or matched by item. Every exception object made from this collection
      * reads its name from here.
      */
     private String name;
 
-    public OtherCorrectionsExceptions(Application application, Object parent, CorrectionExceptions exceptions) {
+    public OtherCorrectionsExceptions(Application application, Object parent, ExceptionList exceptions) {
         super(application, parent);
 
         this.mExceptions = exceptions;
     }
 
     public int getCount() {
-        int count = mExceptions.countExceptions(2);
+        int count = mExceptions.getCount(2);
         return count;
     }
 
     public OtherCorrectionsException add(String name) {
-        mExceptions.addException(2, name);
+        mExceptions.add(2, name);
         this.name = name;
         OtherCorrectionsException oce = new OtherCorrectionsException((Application) getApplication(), getParent(), this, mExceptions);
         return oce;
@@ -78,7 +78,7 @@ public class OtherCorrectionsExceptions extends OfficeBaseImpl {
     public ArrayList getArrayList() {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < getCount(); i++) {
-            String exceptionName = mExceptions.getExceptionName(2, i);
+            String exceptionName = mExceptions.get(2, i);
             arrayList.add(exceptionName);
         }
         return arrayList;
