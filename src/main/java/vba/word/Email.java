@@ -1,0 +1,7 @@
+package vba.word;
+
+/**
+ * Macro object the program has no model for: the getters that return it hand out none.
+ */
+public class Email {
+}

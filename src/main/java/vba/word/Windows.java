@@ -1,0 +1,40 @@
+package vba.word;
+
+import vba.office.MacroRunException;
+import vba.office.OfficeBaseImpl;
+
+/**
+ * The windows of the open documents, one a document, in the order of the documents.
+ */
+public class Windows extends OfficeBaseImpl {
+
+    public Windows(Object application, Object parent) {
+        super(application, parent);
+    }
+
+    private Documents documents() {
+        return ((Application) getApplication()).getDocuments();
+    }
+
+    public int getCount() {
+        return documents().getCount();
+    }
+
+    /**
+     * 1-based.
+     */
+    public Window item(int index) {
+        if (index < 1 || index > getCount()) {
+            throw new MacroRunException("参数越界: " + index);
+        }
+        return new Window(getApplication(), this, documents().item(Integer.valueOf(index)));
+    }
+
+    /**
+     * The window of the active document; null when none is open.
+     */
+    public Window getActiveWindow() {
+        Document doc = documents().getActiveDocument();
+        return doc != null ? new Window(getApplication(), this, doc) : null;
+    }
+}
