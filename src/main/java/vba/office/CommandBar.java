@@ -355,9 +355,9 @@ public class CommandBar extends OfficeBaseImpl {
      * @return 找到的 CommandBarControl 对象，未找到时为 null
      */
     public CommandBarControl findControl(int type, int id, Object tag, boolean iRecurs, boolean iVisble) {
-        // The id passes through transferWordMenuID before the BarModel search. An id with no entry
-        // there becomes -1.
-        BarItem control = mbar.findControl(type, ConstantsTransferToolKit.getToolKit().transferWordMenuID(id), tag, iRecurs, iVisble);
+        // The macro id is turned into the program's menu id before the BarModel search. An id with
+        // no entry there becomes -1.
+        BarItem control = mbar.findControl(type, ConstantsTransferToolKit.getToolKit().transferYozoMenuID(id), tag, iRecurs, iVisble);
         // A new wrapper is made on every hit, so two calls for the same item return distinct
         // objects. No match gives null.
         return control != null ? new CommandBarControl(getApplication(), this, control) : null;

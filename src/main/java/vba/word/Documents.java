@@ -3,7 +3,7 @@ package vba.word;
 import engine.writer.model.DocumentModel;
 
 import emo.doors.DocumentContext;
-import emo.doors.DocumentRegistry;
+import emo.doors.DoorRegistry;
 import emo.interfaces.ss.ma.MacroHost;
 import emo.system.AppWindow;
 import emo.system.MessageBox;
@@ -46,7 +46,7 @@ public class Documents extends OfficeBaseImpl{
 	
 	// ActiveDocument
 	public Document getActiveDocument() {
-		DocumentRegistry docs = mainControl.getDoorRegistry();
+		DoorRegistry docs = mainControl.getDoorRegistry();
 		DocumentContext document = docs.getActiveContext();
 		if(document != null){
 			DocumentModel model = document.getDocumentSet().getActiveModel();
@@ -66,7 +66,7 @@ public class Documents extends OfficeBaseImpl{
 	public Document add(String strContext, boolean bOpen, int iType, boolean bIsVisible) {
 		Document document = null;
 		MacroHost wphost = null;
-		DocumentRegistry docs = null;
+		DoorRegistry docs = null;
 		// A null or blank context creates a new document. With bOpen the context is opened as a
 		// file and a failure returns null; otherwise it is used as a template.
 		if(null == strContext || strContext.trim().length() <= 0) {
@@ -101,7 +101,7 @@ public class Documents extends OfficeBaseImpl{
 	
 	public void save(boolean save, int iOpenRecent){
 		try{
-			DocumentRegistry docs = mainControl.getDoorRegistry();
+			DoorRegistry docs = mainControl.getDoorRegistry();
 			DocumentContext[] contexts = docs.getAllContexts();
 			// Applies save to every open context; the first exception ends the loop and is
 			// dropped.
@@ -120,7 +120,7 @@ public class Documents extends OfficeBaseImpl{
 		// 0 closes without saving; -1 saves and then closes; any other value lets closeWithResult
 		// close the context and skips close(). The result comes from the last such context.
 		boolean bSave = iSaveChanges == 0 ? false : true;
-		DocumentRegistry docs = mainControl.getDoorRegistry();
+		DoorRegistry docs = mainControl.getDoorRegistry();
 		DocumentContext[]  contexts = docs.getAllContexts();
 		
 		for(int i = 0; i < contexts.length; i++){
@@ -155,13 +155,13 @@ public class Documents extends OfficeBaseImpl{
 
 	//Count
 	public int getCount(){
-		DocumentRegistry docs = mainControl.getDoorRegistry();
+		DoorRegistry docs = mainControl.getDoorRegistry();
 		return docs.getCount();
 	}
 	
 	//item
 	public Document item(Object var){
-		DocumentRegistry docs = mainControl.getDoorRegistry();
+		DoorRegistry docs = mainControl.getDoorRegistry();
 		if(docs != null){
 			DocumentContext context = null;
 			if(var instanceof Integer){
