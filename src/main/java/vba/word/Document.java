@@ -6,7 +6,7 @@ import core.model.text.HyperlinkCollection;
 import core.model.text.GeometryUtil;
 import core.model.text.buildCellInfo;
 import core.model.text.TextRange2;
-import core.model.text.PageSetupInfo;
+import engine.word.layout.PageSetupInfo;
 import core.model.text.LayoutNode;
 import core.model.text.ActionRefreshTask;
 import core.model.text.FieldCollection;

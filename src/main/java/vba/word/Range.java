@@ -7,7 +7,7 @@ import app.text.attribute.FontData;
 import app.text.attribute.ParagraphAttributes;
 import app.text.model.GeometryUtil;
 import app.text.model.ParagraphCollection;
-import app.text.model.PageSetupAttribute;
+import engine.word.layout.PageSetupInfo;
 import app.text.model.SectionTable;
 import app.text.model.TableCells;
 import app.text.model.TextRange2;
@@ -637,7 +637,7 @@ public class Range extends OfficeBaseImpl {
     private int orientation;
     //PageSetup
     public PageSetup getPageSetup() {
-        PageSetupAttribute pageSetup = mrange.getPageSetup();
+        PageSetupInfo pageSetup = mrange.getPageSetup();
         return new PageSetup((Application)getApplication(), this, pageSetup);
     }
     //ParagraphFormat
