@@ -1,6 +1,6 @@
 package vba.word;
 
-import b.u.a.PageBorderAttribute;
+import engine.word.attribute.PageBorderAttribute;
 
 import java.awt.Color;
 

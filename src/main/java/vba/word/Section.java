@@ -2,7 +2,7 @@ package vba.word;
 
 import core.layout.page.getCellInfo;
 import core.view.context.DocumentView;
-import core.word.attribute.PageBorderAttribute;
+import engine.word.attribute.PageBorderAttribute;
 import core.word.document.TextContainer;
 import core.word.document.TextRange2;
 
