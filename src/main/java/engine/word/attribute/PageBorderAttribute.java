@@ -37,10 +37,6 @@ public class PageBorderAttribute {
         borderKind = kind;
     }
 
-    public int getBorderKind() {
-        return borderKind;
-    }
-
     /**
      * One style for all four sides (-1 takes the border away).
      */
