@@ -4,7 +4,6 @@ import core.wp.model.DropCapModel;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
-import vba.office.Utilities;
 
 /**
  * Wraps a DropCapModel; each setter writes the model and then pushes it to the owning paragraph.
@@ -29,10 +28,10 @@ public class DropCap extends OfficeBaseImpl {
 
 	
 	/**
-	 * Reads through Utilities.changeUnit, while the setter stores its argument as given.
+	 * In points, as the setter stores it.
 	 */
 	public int getDistanceFromText() {
-		return (int)Utilities.changeUnit(6, 3, mDroCap.getDistance());
+		return mDroCap.getDistance();
 	}
 
 	

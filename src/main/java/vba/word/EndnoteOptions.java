@@ -1,18 +1,18 @@
 package vba.word;
 
-import core.wp.model.ActionList;
+import app.doc.model.NoteSettings;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
 
 /**
- * Writes straight to the ActionList; nothing is pushed elsewhere after a change.
+ * Writes straight to the NoteSettings; nothing is pushed elsewhere after a change.
  */
 public class EndnoteOptions extends OfficeBaseImpl {
 	
-	private ActionList mNotes;
+	private NoteSettings mNotes;
 
-	public EndnoteOptions(Application application, Object parent, ActionList mNotes) {
+	public EndnoteOptions(Application application, Object parent, NoteSettings mNotes) {
 		super(application, parent);
 		this.mNotes = mNotes;
 	}

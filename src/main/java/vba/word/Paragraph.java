@@ -7,7 +7,7 @@ import core.document.model.ParagraphCollection;
 import core.document.model.ParagraphIndent;
 import core.document.model.StyleData;
 import core.document.model.TabStopData;
-import core.document.model.DropCapData;
+import core.wp.model.DropCapModel;
 
 import vba.office.OfficeBaseImpl;
 
@@ -212,7 +212,7 @@ public class Paragraph extends OfficeBaseImpl{
 	public DropCap getDropCap() {
 		// When drop cap data exists, a new wrapper is created on every call. Otherwise the dropCap
 		// field is returned.
-		DropCapData dcd=mpara.getDropCapData();
+		DropCapModel dcd=mpara.getDropCapData();
 		if(dcd!=null){
 			return new DropCap(getApplication(),this,dcd);
 		}
