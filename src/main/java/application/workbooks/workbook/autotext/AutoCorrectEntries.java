@@ -1,6 +1,6 @@
 package application.workbooks.workbook.autotext;
 
-import application.exceptions.MacroRunException;
+import vba.office.MacroRunException;
 
 import core.model.autotext.AutoCorrectEntryStore;
 

@@ -1,7 +1,8 @@
 package application.workbooks.workbook.charts;
 
+import application.IApplication;
 import application.event.ChartListener;
-import application.exceptions.MacroRunException;
+import vba.office.MacroRunException;
 import application.util.Utilities;
 import application.workbooks.workbook.Shapes;
 import application.workbooks.workbook.charts.chart.Axes;
@@ -17,8 +18,6 @@ import application.workbooks.workbook.charts.chart.Title;
 import application.workbooks.workbook.style.fill.FillAttribute;
 import application.workbooks.workbook.style.font.FontAttribute;
 
-import core.model.app.Application;
-import core.model.style.FillFormat;
 import core.model.style.FontData;
 import core.model.chart.ChartAxes;
 import core.model.chart.ChartChangeListener;
@@ -33,6 +32,8 @@ import core.model.chart.TableFormat;
 import core.model.chart.TitleFormat;
 import core.model.shape.ActionRefreshTask;
 
+import engine.macro.fill.FillAttributeModel;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ import java.util.HashMap;
  */
 public class Chart {
 
-	private Application app;
+	private IApplication app;
 	private PointUtil mchart;
 	private DesktopIconUI mcharts;
 	/**
@@ -64,7 +65,7 @@ public class Chart {
 	 */
 	private HashMap listeners = new HashMap();
 
-	public Chart(Application app, PointUtil mchart, DesktopIconUI mcharts) {
+	public Chart(IApplication app, PointUtil mchart, DesktopIconUI mcharts) {
 		this.app = app;
 		this.mchart = mchart;
 		this.mcharts = mcharts;
@@ -74,7 +75,7 @@ public class Chart {
 	 * This form leaves mcharts null. setChartBarType and the floatChartInToCell methods call
 	 * mcharts, so they need the three-argument form.
 	 */
-	public Chart(Application app, PointUtil mchart) {
+	public Chart(IApplication app, PointUtil mchart) {
 		this.app = app;
 		this.mchart = mchart;
 	}
@@ -214,7 +215,7 @@ public class Chart {
 	 * @return 图表底纹
 	 */
 	public FillAttribute getFillAttribute() {
-		FillFormat attr = mchart.getFillFormat();
+		FillAttributeModel attr = mchart.getFillFormat();
 		if (attr == null)
 			return null;
 		fillAttribute = new FillAttribute(attr);

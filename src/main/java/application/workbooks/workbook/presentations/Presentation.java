@@ -2,7 +2,7 @@ package application.workbooks.workbook.presentations;
 
 import application.IApplication;
 import application.event.PresentationListener;
-import application.exceptions.MacroRunException;
+import vba.office.MacroRunException;
 import application.util.Utilities;
 import application.workbooks.Workbook;
 import application.workbooks.workbook.Presentations;

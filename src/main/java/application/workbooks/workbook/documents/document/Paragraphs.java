@@ -1,6 +1,6 @@
 package application.workbooks.workbook.documents.document;
 
-import application.exceptions.MacroRunException;
+import vba.office.MacroRunException;
 import application.workbooks.workbook.documents.document.paragraphs.Paragraph;
 import application.workbooks.workbook.documents.document.section.AbstractText;
 import application.workbooks.workbook.documents.document.section.EndNote;

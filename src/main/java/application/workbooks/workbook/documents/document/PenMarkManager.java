@@ -1,6 +1,6 @@
 package application.workbooks.workbook.documents.document;
 
-import application.exceptions.MacroRunException;
+import vba.office.MacroRunException;
 
 import app.model.pen.PenMarkCore;
 

@@ -1,0 +1,13 @@
+package application.event;
+
+import java.util.EventObject;
+
+/**
+ * A change of a chart; the source is the chart part that changed.
+ */
+public class ChartEvent extends EventObject {
+
+    public ChartEvent(Object source) {
+        super(source);
+    }
+}

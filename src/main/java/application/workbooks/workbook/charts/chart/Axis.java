@@ -1,0 +1,7 @@
+package application.workbooks.workbook.charts.chart;
+
+/**
+ * One axis of a chart.
+ */
+public class Axis {
+}

@@ -1,0 +1,7 @@
+package application.workbooks.workbook.shapes;
+
+/**
+ * The shapes of a group shape.
+ */
+public class GroupShapes {
+}

@@ -1,0 +1,7 @@
+package core.model.chart;
+
+/**
+ * The legend of a chart.
+ */
+public class DesktopWindow {
+}

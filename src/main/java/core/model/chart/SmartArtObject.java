@@ -1,0 +1,7 @@
+package core.model.chart;
+
+/**
+ * What the data labels of a chart show.
+ */
+public class SmartArtObject {
+}

@@ -1,0 +1,7 @@
+package core.model.shape;
+
+/**
+ * The shapes drawn over a chart.
+ */
+public class ActionRefreshTask {
+}

@@ -1,0 +1,7 @@
+package engine.macro.presentation;
+
+/**
+ * The slide size and orientation of a presentation.
+ */
+public class PageSetupModel {
+}

@@ -1,0 +1,7 @@
+package engine.macro.presentation;
+
+/**
+ * The window a slide show runs in.
+ */
+public class SlideShowWindowModel {
+}
