@@ -44,13 +44,13 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.dom4jyz.Document;
-import org.dom4jyz.DocumentHelper;
-import org.dom4jyz.Element;
+import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 import org.dom4jyz.Namespace;
-import org.dom4jyz.QName;
+import org.dom4j.QName;
 import org.dom4jyz.io.EXMLWriter;
-import org.dom4jyz.io.OutputFormat;
+import org.dom4j.io.OutputFormat;
 
 /**
  * Builds the OFD folder tree in a temp directory, then zips it. The tree holds OFD.xml at the

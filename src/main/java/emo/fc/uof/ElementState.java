@@ -2,7 +2,7 @@ package emo.fc.uof;
 
 import java.util.Vector;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 
 /**
  * Unlike the other state holders, id and offsets start at -1, label starts empty, and both vectors

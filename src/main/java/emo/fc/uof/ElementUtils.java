@@ -2,10 +2,10 @@ package emo.fc.uof;
 
 import java.util.Iterator;
 
-import org.dom4jyz.DocumentHelper;
-import org.dom4jyz.Element;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 import org.dom4jyz.Namespace;
-import org.dom4jyz.QName;
+import org.dom4j.QName;
 
 /**
  * Static helpers only; the private constructor prevents instances.

@@ -1,8 +1,8 @@
 package emo.fc.uof;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 import org.dom4jyz.ElementHandler;
-import org.dom4jyz.ElementPath;
+import org.dom4j.ElementPath;
 
 final class FrameEndHandler implements ElementHandler {
     final PresentationProcessor target;

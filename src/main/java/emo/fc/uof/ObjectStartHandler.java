@@ -2,9 +2,9 @@ package emo.fc.uof;
 
 import base.tree.TreeNode;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 import org.dom4jyz.ElementHandler;
-import org.dom4jyz.ElementPath;
+import org.dom4j.ElementPath;
 
 final class ObjectStartHandler implements ElementHandler {
     final WordProcessor target;

@@ -1,7 +1,7 @@
 package emo.fc.uof;
 
 import org.dom4jyz.ElementHandler;
-import org.dom4jyz.ElementPath;
+import org.dom4j.ElementPath;
 
 final class PropertyStartHandler implements ElementHandler {
     final WordProcessor target;

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import lib.io.stream.buffer.MemoryOutputStream;
 
 import org.dom4jyz.io.EXMLWriter;
-import org.dom4jyz.io.OutputFormat;
+import org.dom4j.io.OutputFormat;
 
 public class UofExporter implements ExportFilter {
 
