@@ -2,8 +2,8 @@ package y8.plugin.search;
 
 import app.plugin.ImageCache;
 import app.plugin.PluginAdapter;
-import core.input.event.TextChangeEvent;
-import core.ui.text.event.TextChangeListener;
+import app.document.event.TextChangeEvent;
+import app.ui.text.event.TextChangeListener;
 
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EButton;
@@ -146,7 +146,7 @@ public class SearchPanel extends JPanel implements ActionListener, CommandCallba
         input.setLimit(32);
         input.setBorder(null);
         searchBox.add(input);
-        input.eg(this);
+        input.addTextChangeListener(this);
         // Leaves room for the clear and search buttons on the right: 250 - 24 * 2 - 5 = 197
         // pixels.
         int textBoxWidth = boxWidth - buttonSize * 2 - inset;
