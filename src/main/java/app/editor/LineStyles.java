@@ -1,9 +1,9 @@
 package app.editor;
 
-import app.format.scheme.ColorScheme;
+import app.format.theme.ColorScheme;
 
 import app.core.attrs.AttributeStore;
-import emo.doors.ColorValues;
+import app.core.attrs.AttrValues;
 
 import java.awt.Color;
 
@@ -167,8 +167,8 @@ public class LineStyles
             return scheme.getSchemeColor(type);
         } else {
             int color = doc.getIntAttribute(masterStyle, localStyle, -447);
-            // An RGB value that ColorValues rejects reads as no color (null).
-            return !ColorValues.isValid(color) ? null : ColorConverter.toColor(color);
+            // An unset RGB value reads as no color (null).
+            return !AttrValues.isValid(color) ? null : ColorConverter.toColor(color);
         }
     }
 

@@ -2735,12 +2735,17 @@ public class GlyphShapes {
 		area.subtract(new Area(shapeB));
 		return new GeneralPath(area);
 	}
+	private static GeneralPath intersectShapes(Shape a, Shape b) {
+		Area area = new Area(a);
+		area.intersect(new Area(b));
+		return new GeneralPath(area);
+	}
 	private static GeneralPath unionShapes(Shape a, Shape b) {
 		Area area = new Area(a);
 		area.add(new Area(b));
 		return new GeneralPath(area);
 	}
-	private static Shape[] getGlyphParts(int glyph, int variant) {
+	private static Shape[] getPartShapes(int glyph, int variant) {
 		// Two-part shapes for a few glyph and variant combinations
 		if (glyph == 0x5e && variant == 2) return new Shape[] {
 			createRectangle(32, 0, 58, 8),
@@ -2767,7 +2772,7 @@ public class GlyphShapes {
 	 * Returns null for combinations with no parts.
 	 */
 	public static Shape[] alignGlyph(GlyphSheet sheet, int glyph, int variant) {
-		Shape[] parts = getGlyphParts(glyph, variant);
+		Shape[] parts = getPartShapes(glyph, variant);
 		if (parts == null) return null;
 
 		int startX = (int) parts[0].getBounds().getX();
@@ -2799,7 +2804,7 @@ public class GlyphShapes {
 		return path;
 	}
 	// Builds one path from several open polylines, each given as x, y pairs
-	private static GeneralPath createPolygon(int[][] points) {
+	private static GeneralPath createPolylines(int[][] points) {
 		int numPolys = points.length;
 		GeneralPath poly = new GeneralPath();
 		for (int polyIdx = 0; polyIdx < numPolys; polyIdx++) {
@@ -2821,7 +2826,7 @@ public class GlyphShapes {
 	 * The angle is in degrees, and the rotation is about (0, 0), not about the path's own centre.
 	 * The input path is not modified.
 	 */
-	private static GeneralPath rotatePath(GeneralPath path, double angle) {
+	private static GeneralPath rotatedPath(GeneralPath path, double angle) {
 		AffineTransform transform = AffineTransform.getRotateInstance(angle * Math.PI / 180);
 		GeneralPath rotatedPath = new GeneralPath(path);
 		rotatedPath.transform(transform);
@@ -2931,11 +2936,11 @@ public class GlyphShapes {
 	}
 	// Creates a closed path from a set of points (taking pairs of x, y).
 	private static Shape createClosedPath(int[] points) {
-		return createPath(points, 0, 0, true);
+		return createShape(points, 0, 0, true);
 	}
 	// Creates a path from a set of points, applying dx and dy to each point.
 	// Optionally closes the path.
-	private static Shape createPath(int[] points, int dx, int dy, boolean close) {
+	private static Shape createShape(int[] points, int dx, int dy, boolean close) {
 		int len = points.length;
 		GeneralPath poly = new GeneralPath();
 		for (int i = 0; i < len; i += 2) {
@@ -2988,7 +2993,7 @@ public class GlyphShapes {
 		// Returns a moved copy and leaves `shape` unchanged.
 		return GlyphShapes.replicateShape(shape, new int[] { x, y })[0];
 	}
-	private static Shape[] replicateShapes(Shape[] shapes, int x, int y) {
+	private static Shape[] translatedShapes(Shape[] shapes, int x, int y) {
 		return replicateShapesAt(shapes, new int[] { x, y });
 	}
 	/**

@@ -290,6 +290,44 @@ public class AttributeStore {
         return setObject(group, attrs, key, null, 0);
     }
 
+    // the same reads and writes under the names the line style helpers use
+
+    public int getIntAttribute(int group, int attrs, int key) {
+        return getInt(group, attrs, key);
+    }
+
+    public float getFloatAttribute(int group, int attrs, int key) {
+        return getFloat(group, attrs, key);
+    }
+
+    public Object getArrayAttribute(int group, int attrs, int key, int type) {
+        return getObject(group, attrs, key, type);
+    }
+
+    public int setIntAttribute(int group, int attrs, int key, int value) {
+        return setInt(group, attrs, key, value);
+    }
+
+    public int setFloatAttribute(int group, int attrs, int key, float value) {
+        return setFloat(group, attrs, key, value);
+    }
+
+    public int setArrayAttribute(int group, int attrs, int key, float[] value, int type) {
+        return setObject(group, attrs, key, value, type);
+    }
+
+    public int removeAttribute(int group, int attrs, int key) {
+        return removeAttr(group, attrs, key);
+    }
+
+    public int applyCellStyle(int sizeHint) {
+        return beginBatch(sizeHint);
+    }
+
+    public int getFontAttributeList(int batch, int group, int attrs) {
+        return commitBatch(batch, group, attrs);
+    }
+
     /** Starts a group of writes that {@link #commitBatch} applies as one new set. */
     public synchronized int beginBatch(int sizeHint) {
         batches.add(new HashMap<>());
