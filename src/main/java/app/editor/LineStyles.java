@@ -168,7 +168,7 @@ public class LineStyles
         } else {
             int color = doc.getIntAttribute(masterStyle, localStyle, -447);
             // An unset RGB value reads as no color (null).
-            return !AttrValues.isValid(color) ? null : ColorConverter.toColor(color);
+            return !AttrValues.isValid(color) ? null : ListBuilder.toColor(color);
         }
     }
 

@@ -1,13 +1,13 @@
 package app.graphics;
 
-import app.content.BoundsBox;
-import app.content.ContentStream;
-import app.content.FontSpec;
-import app.content.ImageContent;
-import app.content.StrokeSink;
-import app.content.StreamWrapper;
-import app.content.ContentWrapper;
-import app.content.TextContent;
+import office.layout.content.BoundsBox;
+import office.layout.content.ContentStream;
+import office.layout.content.FontSpec;
+import office.layout.content.ImageContent;
+import office.layout.content.StrokeSink;
+import office.layout.content.StreamWrapper;
+import office.layout.content.ContentWrapper;
+import office.layout.content.TextContent;
 
 import app.ui.DocumentContext;
 import app.ui.RenderTracker;

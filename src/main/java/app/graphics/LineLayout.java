@@ -1,7 +1,7 @@
 package app.graphics;
 
 import app.layout.LayoutContext;
-import app.content.LayoutItem;
+import office.layout.content.LayoutItem;
 import app.ui.RenderUtil;
 
 import java.awt.Graphics2D;
