@@ -19,19 +19,19 @@ class FocusHandler implements FocusListener {
 	 */
 	public void focusGained(FocusEvent event) {
 		focused = true;
-		if (GalleryActions.hasLevels() && (GalleryActions.updateMode & 1) == 0) {
-			GalleryActions.refreshItems(owner.editor);
+		if (ThumbnailManager.hasLevels() && (ThumbnailManager.updateMode & 1) == 0) {
+			ThumbnailManager.refreshItems(owner.editor);
 		}
-		GalleryActions.applySelectionState(owner.editor, true, false);
+		ThumbnailManager.applySelectionState(owner.editor, true, false);
 		owner.editor.repaint();
 	}
 
 	public void focusLost(FocusEvent event) {
 		focused = false;
-		if (GalleryActions.hasLevels() && (GalleryActions.updateMode & 1) == 0) {
-			GalleryActions.refreshItems(owner.editor);
+		if (ThumbnailManager.hasLevels() && (ThumbnailManager.updateMode & 1) == 0) {
+			ThumbnailManager.refreshItems(owner.editor);
 		}
-		GalleryActions.applySelectionState(owner.editor, true, false);
+		ThumbnailManager.applySelectionState(owner.editor, true, false);
 		owner.editor.repaint();
 	}
 }

@@ -18,7 +18,7 @@ import app.glyph.ThemePalette;
 import app.model.shape.JalsaLioShape;
 import app.jalsalio.layout.JalsaLioEditor;
 import app.resources.text.jalsalio.LayoutCatalog;
-import app.media.image.jalsalio.LayoutIconTable;
+import app.resource.jalsalio.tables.LayoutIconTable;
 
 import java.awt.Color;
 import java.awt.Component;

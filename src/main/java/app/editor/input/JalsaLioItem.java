@@ -2,8 +2,8 @@ package app.editor.input;
 
 import app.ribbon.state.JalsaLioContent;
 import app.jalsalio.layout.JalsaLioNode;
-import app.text.element.ParagraphElement;
-import app.document.model.core.DocumentModel;
+import app.text.model.ParagraphElement;
+import app.document.model.DocumentModel;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 

@@ -1,6 +1,6 @@
 package app.editor.input;
 
-import app.editor.view.DocumentView;
+import app.text.view.DocumentView;
 import app.ribbon.state.JalsaLioContent;
 import app.ribbon.state.FormatDefinition;
 import app.ribbon.state.AttributeUtils;
@@ -11,8 +11,8 @@ import app.jalsalio.layout.JalsaLioController;
 import app.jalsalio.layout.EditHelper;
 import app.jalsalio.layout.LayoutCallback;
 import app.glyph.ThemePalette;
-import app.text.model.content.DataPointer;
-import app.text.model.document.DocumentModel;
+import app.text.model.data.DataPointer;
+import app.document.model.DocumentModel;
 
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EDialog;

@@ -25,7 +25,7 @@ class RepaintTimer extends Timer {
 			owner.host.getViewUpdater().update();
 			ticks = 0;
 		}
-		if (GalleryActions.keepFocus) {
+		if (ThumbnailManager.keepFocus) {
 			JalsaLioPopup.instance.editor.repaint();
 		}
 

@@ -1,23 +1,23 @@
 package app.editor.input;
 
 import app.editor.UnitConverter;
-import app.docs.text.element.CharFormat;
-import app.docs.text.element.DocElement;
-import app.docs.text.element.DocumentModel;
-import app.docs.text.select.SelectionModel;
+import app.text.model.style.CharFormat;
+import b.r.m.c.DocElement;
+import app.document.model.DocumentModel;
+import core.engine.model.selection.SelectionModel;
 import app.docs.text.view.ParagraphBorder;
 import app.office.paint.PictureBullets;
 import app.glyph.ThemePalette;
 import app.ribbon.layout.BorderInspector;
 import app.ribbon.state.AttributeUtils;
 import app.ribbon.state.ParagraphOps;
-import app.ribbon.util.DocumentUtil;
+import app.editor.DocumentUtil;
 import app.ribbon.util.StyleAttributes;
 import app.text.metrics.MetricUtil;
-import app.text.model.AttributeHolder;
+import app.sheet.model.AttributeHolder;
 import app.text.model.ElementCursor;
 import app.text.model.ParagraphElement;
-import app.text.model.SectionRange;
+import app.document.model.SectionRange;
 import app.text.view.DocumentView;
 
 import emo.commonkit.font.CharBounds;

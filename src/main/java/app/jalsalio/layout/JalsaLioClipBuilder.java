@@ -1,22 +1,22 @@
 package app.jalsalio.layout;
 
-import app.doc.text.data.DataPointer;
-import app.doc.text.model.DocElement;
-import app.doc.text.model.DocumentModel;
-import app.editor.PaintSupport;
+import app.text.model.data.DataPointer;
+import b.r.m.c.DocElement;
+import app.document.model.DocumentModel;
+import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor.input.JalsaLioItem;
 import app.jalsalio.layout.undo.AttributeChange;
 import app.jalsalio.shape.JalsaLioObject;
 import app.model.shape.JalsaLioShape;
 import app.editor2.EditorView;
-import app.text.editor.DocumentView;
+import app.text.view.DocumentView;
 import app.text.structure.DocumentStructure;
-import app.text.structure.ElementCursor;
-import app.text.structure.SectionRange;
+import app.text.model.ElementCursor;
+import app.document.model.SectionRange;
 import app.ribbon.state.SymbolInsertHelper;
 
-import emo.doors.ShareAttLib;
+import emo.doors.AttributeTable;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
@@ -227,9 +227,9 @@ public class JalsaLioClipBuilder {
 	    // refreshed so it is redrawn.
 	    Object insImg = node.getAttributes().get(10);
 		if (insImg != null) {
-			ShareAttLib spm = cell.getShareAttLib();
+			AttributeTable spm = cell.getShareAttLib();
 			String sff = (String)insImg;
-			int imgatt = PaintSupport.writeNamedImage(spm, 268435479, 
+			int imgatt = MainFrame.writeNamedImage(spm, 268435479, 
 					cell.getFillAttLib(), sff, -1, 0);
 			cell.setFillAttLib(imgatt);
 			cell.getFillInfo().refreshFill();
@@ -269,7 +269,7 @@ public class JalsaLioClipBuilder {
 		} 
 		
 		// 边线属性	
-		ShareAttLib spm = cell.getShareAttLib();
+		AttributeTable spm = cell.getShareAttLib();
 		int line = cell.getLineAttLib();
 		int lineRow = cell.getLineAttRow();
 		value = props.get(7); 
@@ -717,7 +717,7 @@ public class JalsaLioClipBuilder {
 		for (i = 0; i < length; i++) {
 			if (layoutObjs[i].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
-				item.setDescription(PaintSupport.resolveFillPaint(
+				item.setDescription(MainFrame.resolveFillPaint(
 						layoutObjs[i].getCellObjectSheet().getModel().getAttributeTable(),
 	                    layoutObjs[i].getFillAttRow(), 
 	                    layoutObjs[i].getPaintFillLib()));
@@ -735,7 +735,7 @@ public class JalsaLioClipBuilder {
 		for (j = 0; j < countT; j++) {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
-				item.setDescription(PaintSupport.resolveFillPaint(
+				item.setDescription(MainFrame.resolveFillPaint(
 				        emps[j].getCellObjectSheet().getModel().getAttributeTable(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				item.setParentShape(emps[j]);
@@ -868,7 +868,7 @@ public class JalsaLioClipBuilder {
 			if (layoutChildren[i].getJalsaLio_NodeType() == 5) {
 				listItem.setChecked(true);
 				nl.set(0, 1);
-				listItem.setDescription(PaintSupport.resolveFillPaint(
+				listItem.setDescription(MainFrame.resolveFillPaint(
 						layoutChildren[i].getCellObjectSheet().getModel().getAttributeTable(),
 	                    layoutChildren[i].getFillAttRow(), 
 	                    layoutChildren[i].getPaintFillLib()));
@@ -887,7 +887,7 @@ public class JalsaLioClipBuilder {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				listItem.setChecked(true);
 				nl.set(0, 1);
-				listItem.setDescription(PaintSupport.resolveFillPaint(
+				listItem.setDescription(MainFrame.resolveFillPaint(
 						emps[j].getCellObjectSheet().getModel().getAttributeTable(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				listItem.setParentShape(emps[j]);

@@ -1,17 +1,17 @@
 package app.jalsalio.layout;
 
-import app.core.main.AppContext;
-import app.draw.StateEvents;
-import app.draw.edit.ActionList;
+import app.text.view.AppContext;
+import app.model.StateEvents;
+import app.jalsalio.edit.ActionList;
 import app.model.shape.JalsaLioShape;
-import app.draw.jalsalio.undo.AttributeChange;
+import app.jalsalio.layout.undo.AttributeChange;
 import app.present.slide.view.ShapeHost;
 import app.sheet.shape.WrappedMediator;
 import app.text.model.data.DataPointer;
-import app.text.model.doc.DocumentModel;
+import app.document.model.DocumentModel;
 import app.editor.UnitConverter;
 import app.wp.view.PageShapeMediator;
-import emo.doors.AttributeLibrary;
+import emo.doors.AttributeTable;
 import emo.doors.Item;
 import emo.doors.table.EditLog;
 import emo.doors.table.EditRecord;
@@ -19,119 +19,63 @@ import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.AppWindow;
-import app.jalsalio.model.JalsaLioNode;
+import app.model.shape.JalsaLioNode;
 import app.jalsalio.shape.ArrowShape;
 import java.util.ArrayList;
-import app.base.core.AppContext;
-import app.docs.model.core.DocumentModel;
 import app.docs.model.core.TextState;
-import app.docs.model.data.DataPointer;
-import app.jalsalio.ShapeEvents;
-import app.jalsalio.editor.ActionList;
 import app.editor2.EditorView;
 import app.editor2.ShapeOperation;
 import app.jalsalio.editor.ShapeRemoval;
 import app.jalsalio.layout.glyph.GlyphUtil;
 import app.jalsalio.layout.undo.AssistShapeWrapper;
-import app.jalsalio.layout.undo.AttributeChange;
 import emo.doors.table.TableEntry;
 import emo.interfaces.graphics.ShapeModel;
 import app.jalsalio.model.JalsaLioObject;
-import app.jalsalio.line.ArrowShape;
-import app.jalsalio.shape.JalsaLioNode;
 import app.action.edit.DeleteAction;
-import app.doc.model.AttributeTable;
-import app.doc.view.DocumentView;
+import app.text.view.DocumentView;
 import app.editor.input.JalsaLioItem;
-import app.jalsalio.edit.ActionList;
-import app.text.editor.data.DataPointer;
 import app.text.editor.doc.Paragraph;
 import app.text.editor.doc.TextController;
-import app.text.editor.doc.TextDocument;
+import app.text.model.doc.TextDocument;
 import app.document.model.EditModel;
-import app.document.model.ElementCursor;
+import app.text.model.ElementCursor;
 import app.document.model.SectionRange;
-import app.document.view.DocumentView;
 import app.editor.input.JalsaLioPopup;
-import app.show.model.ShapeModel;
-import app.jalsalio.DropEvents;
-import app.text.range.CellRange;
+import engine.writer.model.CellRange;
 import app.ribbon.state.AttributeUtils;
-import app.word.doc.content.DataPointer;
-import app.word.doc.model.DocElement;
-import app.word.doc.model.DocumentModel;
+import b.r.m.c.DocElement;
 import app.word.doc.model.TextBuffer;
 import app.word.history.command.ShapeCommand;
 import emo.interfaces.graphics.ShapeView;
 import emo.system.link.ClipItem;
-import app.sheet.cell.CellRange;
-import app.jalsalio.JalsaLioStates;
-import app.model.shape.JalsaLioNode;
 import app.text.model.AttributeManager;
-import app.text.model.ElementCursor;
-import app.text.model.SectionRange;
-import app.text.view.AppContext;
-import app.text.view.DocumentView;
-import app.word.model.doc.DocElement;
-import app.word.model.doc.DocumentModel;
 import app.word.model.doc.TrackTool;
-import app.word.model.pointer.DataPointer;
 import emo.doors.table.UndoEdit;
-import app.core.context.AppContext;
-import app.document.text.model.DocumentModel;
 import app.document.text.model.TransactionScope;
-import app.jalsalio.EditEvents;
 import app.jalsalio.layout.glyph.GlyphOps;
 import app.jalsalio.layout.undo.NodeTextEdit;
-import app.doc.model.data.DataPointer;
-import app.jalsalio.drawing.ArrowShape;
-import app.drop.ArrowShape;
-import app.editor2.ActionList;
-import app.jalsalio.layout.edit.AssistShapeWrapper;
 import app.editor.PropertyAccessor;
 import app.ribbon.state.SymbolInsertHelper;
-import app.jalsalio.action.ActionList;
 import app.text.style.AttributeHelper;
-import app.text.style.ElementCursor;
-import app.text.style.SectionRange;
 import app.word.doc.text.DocumentElement;
-import app.word.doc.text.DocumentModel;
 import java.awt.Color;
-import app.document.content.DocElement;
-import app.document.content.DocumentModel;
 import app.document.content.TextSession;
-import app.document.data.DataPointer;
-import app.model.StateEvents;
-import app.model.edit.ActionList;
 import app.text.model.TextAttributes;
-import app.doc.model.text.DocElement;
-import app.doc.model.text.DocumentModel;
 import app.doc.model.text.EditState;
-import app.jalsalio.ChangeEvents;
 import app.text.style.StyleInfo;
-import app.doc.content.DataPointer;
-import app.doc.model.DesktopWindow;
-import app.doc.model.DocElement;
-import app.doc.model.DocumentModel;
+import emo.interfaces.ss.ma.DesktopWindow;
 import app.print.dialog.notify.CommandNotifier;
-import app.ribbon.state.TextSelection;
-import app.jalsalio.StateFactory;
+import app.sheet.state.TextSelection;
 import app.word.attr.PropertyStore;
-import app.word.view.AppContext;
-import app.word.view.DocumentView;
 import emo.doors.table.EditOperation;
 import emo.ebeans.EMenuItem;
 import java.awt.Component;
 import app.editor.LineStyles;
-import app.editor.PaintSupport;
+import app.editor.MainFrame;
 import app.ribbon.state.CaretSelection;
 import app.ribbon.state.JalsaLioContent;
-import app.richtext.doc.model.DocumentModel;
-import app.richtext.doc.pointer.DataPointer;
-import app.jalsalio.JalsaLioEvents;
 import app.jalsalio.effect.LightEffects;
 import app.jalsalio.effect.ShadowEffects;
-import app.jalsalio.layout.change.AttributeChange;
 import app.jalsalio.layout.style.StyleActions;
 import app.text.style.ErrorValue;
 import app.text.style.StyleManager;
@@ -139,7 +83,6 @@ import app.text.style.pasteFormat;
 import app.wp.model.WordShapeModel;
 import app.wp.shape.WordShapeMediator;
 import app.wp.util.ShapeModelUtil;
-import emo.doors.ShareAttLib;
 import emo.doors.table.ObjectEdit;
 
 public class JalsaLioEditor implements LayoutListener, LayoutCallback {
@@ -503,7 +446,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         shape.setLockRatio(0);
 
         //填充
-        AttributeLibrary sal = shape.getShareAttLib();
+        AttributeTable sal = shape.getShareAttLib();
         int fillRow = shape.getFillAttRow();
         int fillLib = shape.getFillAttLib();
         // The fill and line indices are resolved against the shape's shared attribute library from
@@ -1170,7 +1113,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The reused assist is moved to the last direct-child position. The new
                         // tops were added before it, so without this move it would sit ahead of
                         // them.
-                        editLog.addEdit(shape.createMoveEdit(shape.getAssistObjects()[0], true, length - 1));
+                        editLog.addEdit(shape.moveLayer(shape.getAssistObjects()[0], true, length - 1));
                         assistIds = assist;
                     }
                     else
@@ -2065,7 +2008,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // When reusing assists, the third one is moved to index count, right after the
                     // newly added tops. This gives the same position a fresh third assist would
                     // get.
-                    editLog.addEdit(shape.createMoveEdit(shape.getAssistObjects()[2], true, count));
+                    editLog.addEdit(shape.moveLayer(shape.getAssistObjects()[2], true, count));
                 }
                 break;
             }
@@ -3522,7 +3465,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// Broadcast undoable edit
 		ShapeModel model = this.mediator.getModel();
 		model.fireUndoableEditUpdate(log, undoName);
-		model.fireStateChangeEvent(ShapeEvents.createStateEvent(this.mediator.getView(), children, true, 147));
+		model.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), children, true, 147));
 		this.mediator.synchronizeState(children);
 	}
 	public void changeLayout(IShapeMediator mediatorOverride, int newLayoutDirection, JalsaLioShape root, int newJalsaLioType) {
@@ -3631,7 +3574,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		// The label passed here names this edit in the undo history.
 		model.fireUndoableEditUpdate(actionList, "\u66f4\u6539JalsaLio\u56fe\u5f62\u7684\u5e03\u5c40");
-		model.fireStateChangeEvent(ShapeEvents.createObjectEvent(this.mediator.getView(), root));
+		model.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), root));
 		// The children are read after the rebuild, so synchronization sees the new nodes.
 		ISolidObject[] finalChildren = root.getDirectChild();
 		this.executeCommand(12, true);
@@ -6298,7 +6241,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         // Appended to the log after the shape-level wiring, carrying that leader
                         // and targetCount.
-                        log.addEdit(shape.createLayoutEdit(leaders[2], true, targetCount));
+                        log.addEdit(shape.moveLayer(leaders[2], true, targetCount));
                     }
                     break;
                 }
@@ -8125,7 +8068,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				edits.end();
 				applyToObject(shape, mediator);
 				mediator.getModel().fireUndoableEditUpdate(edits, "\u6e05\u9664");
-				mediator.getModel().fireStateChangeEvent(ShapeEvents.createStateEvent(mediator.getView(), shape));
+				mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), shape));
 				doAction(12, true);
 			}
 		}
@@ -8145,7 +8088,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		edits.setSelection(mediator.getSelectedObjects());
 		edits.end();
 		mediator.getModel().fireUndoableEditUpdate(edits, "\u6e05\u9664");
-		mediator.getModel().fireStateChangeEvent(ShapeEvents.createStateEvent(mediator.getView(), node));
+		mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), node));
 		doAction(12, true);
 	}
 	/**
@@ -8398,7 +8341,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// The undo label depends only on whether text was typed.
 		mediator.getModel().fireUndoableEditUpdate(actionList,
 				nextTypedText != null ? "\u952e\u5165" : "\u6e05\u9664");
-		mediator.getModel().fireStateChangeEvent(DropEvents.createEvent(mediator.getView(), jalsaLio));
+		mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), jalsaLio));
 	}
 	public void postJalsaLioOperation(IShapeMediator mediator, JalsaLioShape jalsaLio, int type) {
 		postOperation(mediator, new ISolidObject[]{jalsaLio}, type, null);
@@ -8538,7 +8481,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		actionList.finish();
 		mediator.getModel().fireUndoableEditUpdate(actionList,
 				nextTypedText != null ? "\u952e\u5165" : "\u6e05\u9664");
-		mediator.getModel().fireStateChangeEvent(DropEvents.createEvent(mediator.getView(), jalsaLio));
+		mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), jalsaLio));
 		executeCommand(12, true);
 	}
 	/**
@@ -8946,7 +8889,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		actions.setSelection(tempS);
 		JalsaLioLayout.finishTracking(actions, tool);
 		actions.end();
-		this.mediator.getModel().fireStateChangeEvent(JalsaLioStates.forShape(this.mediator.getView(), jalsaLio));
+		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLio));
 		executeCommand(12, false);
 		// The list is returned and not fired here. A null return means there was no target.
 		return actions;
@@ -9050,7 +8993,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						// the employee
 						temp[textIndex] = employeeObjects[unemployeecount].getColumnNumber();
 						setEmployees(actions, jalsaLio, temp);
-						actions.add(jalsaLio.moveEmployee(employeeObjects[unemployeecount], false, offset));
+						actions.add(jalsaLio.moveLayer(employeeObjects[unemployeecount], false, offset));
 					}
 					beginTextEdit(employeeObjects[unemployeecount], actions, false);
 					// begin edit
@@ -9150,7 +9093,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		actions.add(dataChange1);
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加形状");
-		this.mediator.getModel().fireStateChangeEvent(JalsaLioStates.forSelection(this.mediator.getView(), tempS));
+		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), tempS));
 		executeCommand(12, true);
 		// sync the state
 		this.mediator.synchronizeState(tempS);
@@ -9273,7 +9216,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加助理");
 
-		this.mediator.getModel().fireStateChangeEvent(JalsaLioStates.forShape(this.mediator.getView(), jalsaLio));
+		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLio));
 		executeCommand(12, true);
 		// sync the state
 		this.mediator.synchronizeState(tempS);
@@ -9347,7 +9290,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加项目符号");
-		this.mediator.getModel().fireStateChangeEvent(JalsaLioStates.forShape(this.mediator.getView(), jalsaLio));
+		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLio));
 		executeCommand(12, true);
 		// sync the state
 		this.mediator.synchronizeState(tempS);
@@ -9462,7 +9405,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			this.mediator.getView().stopEdit(tempS[0]);
 		}
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "升级");
-		this.mediator.getModel().fireStateChangeEvent(JalsaLioStates.forShape(this.mediator.getView(), jalsaLioShape));
+		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLioShape));
 
 		executeCommand(12, true);
 
@@ -9538,7 +9481,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             this.mediator.getModel().fireUndoableEditUpdate(alist,
                     "\u91cd\u65b0\u6392\u5e8f");
             this.mediator.getModel().fireStateChangeEvent(
-                    EditEvents.createStateEvent(this.mediator.getView(), sa));
+                    StateEvents.create(this.mediator.getView(), sa));
             executeCommand(12, true);
         } finally {
             // Runs on every exit, including the early return after a failed layout and any
@@ -9599,7 +9542,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             this.mediator.getModel().fireUndoableEditUpdate(alist,
                     "\u91cd\u65b0\u6392\u5e8f");
             this.mediator.getModel().fireStateChangeEvent(
-                    EditEvents.createStateEvent(this.mediator.getView(), sa));
+                    StateEvents.create(this.mediator.getView(), sa));
             executeCommand(12, true);
         } finally {
             JalsaLioFontScaler.layoutInProgress = false;
@@ -9667,7 +9610,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         this.mediator.getModel().fireUndoableEditUpdate(act,
                 "\u4ece\u53f3\u5230\u5de6");
         this.mediator.getModel().fireStateChangeEvent(
-                EditEvents.createSelectionEvent(this.mediator.getView(), sos,
+                StateEvents.create(this.mediator.getView(), sos,
                         true, 147));
         this.mediator.synchronizeState(sos);
 
@@ -9764,7 +9707,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 "\u7ec4\u7ec7\u7ed3\u6784\u56fe\u5e03\u5c40");
         this.mediator.getModel()
                 .fireStateChangeEvent(
-                        EditEvents.createSelectionEvent(this.mediator.getView(),
+                        StateEvents.create(this.mediator.getView(),
                                 dirtyShapes, true, 147));
         this.mediator.synchronizeState(dirtyShapes);
     }
@@ -9858,7 +9801,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
         this.mediator.getModel().fireUndoableEditUpdate(alist, "\u964d\u7ea7");
         this.mediator.getModel().fireStateChangeEvent(
-                EditEvents.createStateEvent(this.mediator.getView(), sa));
+                StateEvents.create(this.mediator.getView(), sa));
         executeCommand(12, true);
         this.mediator.synchronizeState(sos);
         return true;
@@ -10154,7 +10097,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNode(docShape, node, actions);
 					lstNodes.add(Integer.valueOf(node.getColumnNumber()));
 					node.setLeader(iOldLeader);
-					actions.addEdit(docShape.shiftLayer(node, false, 2));
+					actions.addEdit(docShape.moveLayer(node, false, 2));
 				}
 				int size = lstNodes.size();
 				int[] new_Emps = new int[size];
@@ -10261,7 +10204,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					// The target's own children are removed before setEmployees replaces its list,
 					// because getEmployeeObjects still returns the old ones at this point.
-					actions.addEdit(docShape.shiftLayer(dataShape, true, ed_Len));
+					actions.addEdit(docShape.moveLayer(dataShape, true, ed_Len));
 					actions.addEdit(docShape.removeObjects(dataShape.getEmployeeObjects(), 0));
 					setEmployees(actions, dataShape, objEdit.getEmployee().clone());
 					removeColumn(lstNodes, iCurrCol);
@@ -10615,7 +10558,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							dataObjs[0].setAssist(assist.clone());
 							// The promoted child's layer is shifted by the number of assists it
 							// took over.
-							actions.addEdit(docShape.shiftLayer(dataObjs[0], false, assist.length));
+							actions.addEdit(docShape.moveLayer(dataObjs[0], false, assist.length));
 						}
 					} else {
 						if (dEmployees != null) {
@@ -11001,7 +10944,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								actions.addEdit(docShape.removeObjects(dataChildren, 0));
 							}
 							if (type == 11) {
-								actions.addEdit(docShape.shiftLayer(dataShape, true, ed_Len));
+								actions.addEdit(docShape.moveLayer(dataShape, true, ed_Len));
 							}
 							setEmployees(actions, dataShape, objEdit.getEmployee().clone());
 						}
@@ -11073,7 +11016,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// For type 11, the promoted child's layer is shifted by the number of other
 					// data children.
 					if (type == 11 && de_Len - 1 > 0) {
-						actions.addEdit(docShape.shiftLayer(dataObjs[0], true, de_Len - 1));
+						actions.addEdit(docShape.moveLayer(dataObjs[0], true, de_Len - 1));
 					}
 					int[] assist = objEdit.getAssist();
 					if (assist != null) {
@@ -11375,7 +11318,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (type == 33 && e_Len > 1) {
 						int layer = docShape.getLayer(objEdit);
 						int dataLayer = docShape.getLayer(dataObjs[0]);
-						actions.addEdit(docShape.shiftLayer(dataObjs[0], false, dataLayer - layer));
+						actions.addEdit(docShape.moveLayer(dataObjs[0], false, dataLayer - layer));
 					}
 				} else {
 					if (dEmployees != null) {
@@ -11672,7 +11615,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 11:
 			case 30:
 			case 68:
-				editLog.addEdit( jalsaLio.changeLevel( object, dl > 0, totalLevel));
+				editLog.addEdit( jalsaLio.moveLayer( object, dl > 0, totalLevel));
 				break;
 		}
 	}
@@ -12179,7 +12122,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					System.arraycopy(cellIDs, nodePos, newEmployees, nodePos+1, tailLength);
 					newEmployees[nodePos] = layoutObjects[nodeCount].getColumnNumber();
 					setEmployees(actionList, grandParent, newEmployees);
-					actionList.add(jalsaLioShape.buildRemoveCommand(layoutObjects[nodeCount], false, tailLength));
+					actionList.add(jalsaLioShape.moveLayer(layoutObjects[nodeCount], false, tailLength));
 				}
 				beginTextEdit(layoutObjects[nodeCount], actionList, false);
 				updateJalsaLioLevel(layoutType, layoutObjects[nodeCount], nodeCount, levelOffset);
@@ -13101,9 +13044,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						sibling.setAssist(null);
 						ISolidObject[] layerObjects = sibling.getEmployeeObjects();
 						for (int i=layerObjects.length-1; i>=0; i--) {
-							actionList.add(jalsaLioShape.buildRemoveCommand(layerObjects[i], false, assistCount));
+							actionList.add(jalsaLioShape.moveLayer(layerObjects[i], false, assistCount));
 						}
-						actionList.add(jalsaLioShape.buildRemoveCommand(sibling, false, assistCount));
+						actionList.add(jalsaLioShape.moveLayer(sibling, false, assistCount));
 					}
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
@@ -14106,7 +14049,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     setEmployees(doAct, superRow, moved);
                     // The reused slot is moved by shift places, the same distance it travelled in
                     // the employee list, so its layer follows its new position.
-                    doAct.add(shape.createMoveAction(targetRowchilds[childLength], false, shift));
+                    doAct.add(shape.moveLayer(targetRowchilds[childLength], false, shift));
                 }
                 beginTextEdit(targetRowchilds[childLength], doAct, false);
                 updateJalsaLioLevel(jalsaLioType, targetRowchilds[childLength], childLength, error);
@@ -14246,7 +14189,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         movedChild.setLeader(temp[targetIndex]);
                         // The moved child is shifted two layers, past the new node and its fresh
                         // child.
-                        doAct.add(shape.createMoveAction(movedChild, true, 2));
+                        doAct.add(shape.moveLayer(movedChild, true, 2));
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
@@ -14306,7 +14249,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         doAct.add(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                         if (jalsaLioType == 58) {
-                            doAct.add(shape.createMoveAction(movedChild, true, 2));
+                            doAct.add(shape.moveLayer(movedChild, true, 2));
                         }
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
@@ -14364,7 +14307,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (jalsaLioType != 24 && jalsaLioType != 7) {
                         addNodeAt(shape, node, pos + 1, doAct);
                         addNodeAt(shape, placeholder, pos - 1, doAct);
-                        doAct.add(shape.createMoveAction(movedChild, true, 1));
+                        doAct.add(shape.moveLayer(movedChild, true, 1));
                     } else {
                         addNodeAt(shape, node, pos + 1, doAct);
                         addNodeAt(shape, placeholder, pos + 1, doAct);
@@ -14440,7 +14383,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     childCopy.setLeader(nodeCol);
                     child.setLeader(temp[targetIndex]);
-                    doAct.add(shape.createMoveAction(movedChild, true, 2));
+                    doAct.add(shape.moveLayer(movedChild, true, 2));
                     doAct.add(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
@@ -14465,7 +14408,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     childCopy.setLeader(nodeCol);
                     child.setLeader(temp[targetIndex]);
-                    doAct.add(shape.createMoveAction(movedChild, true, 3));
+                    doAct.add(shape.moveLayer(movedChild, true, 3));
                     doAct.add(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
@@ -14502,7 +14445,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         childIds[2] = movedChild.getColumnNumber();
                         doAct.add(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.createMoveAction(movedChild, true, 3));
+                        doAct.add(shape.moveLayer(movedChild, true, 3));
                     }
                     node.setEmployee(childIds);
                     setEmployees(doAct, shape, temp);
@@ -14659,7 +14602,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         childIds[7] = movedChild.getColumnNumber();
                         doAct.add(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.createMoveAction(movedChild, true, 8));
+                        doAct.add(shape.moveLayer(movedChild, true, 8));
                     }
                     node.setEmployee(childIds);
                     setEmployees(doAct, shape, temp);
@@ -14704,7 +14647,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         targetRowchilds[targetIndex - 1].changeType(79);
                         targetRowchilds[targetIndex - 1].setShapeTypeSM(79);
                     }
-                    doAct.add(shape.createMoveAction(targetNode, true, etype));
+                    doAct.add(shape.moveLayer(targetNode, true, etype));
                     break;
                 }
             case 34:
@@ -14861,7 +14804,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // new node, and the target keeps its first child plus a new placeholder. The
                     // move is recorded before any node is added.
                     ISolidObject movedChild = emps[1];
-                    doAct.add(shape.createMoveAction(movedChild, true, 1));
+                    doAct.add(shape.moveLayer(movedChild, true, 1));
                     ISolidObject child = new JalsaLioNode(sheet, 1, 741, masterTypes, mediator, 0);
                     addNodeWithType(shape, child, pos, doAct, 7);
                     ISolidObject placeholder = new JalsaLioNode(sheet, 7, styleId, masterTypes, mediator, 0);
@@ -15010,7 +14953,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 new int[]{movedChild.getColumnNumber(), child.getColumnNumber()}, null);
                         doAct.add(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.createMoveAction(movedChild, true, 2 + extraLayers));
+                        doAct.add(shape.moveLayer(movedChild, true, 2 + extraLayers));
                     } else {
                         setEmployeesAndAssists(doAct, node, new int[]{child.getColumnNumber()}, null);
                     }
@@ -15552,7 +15495,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // placeholders at the four layers before pos, replacing its employees.
                     int placeholderCount = error == 0 ? 4 : 0;
                     if (placeholderCount == 4) {
-                        doAct.add(shape.createMoveAction(targetNode, false, etype));
+                        doAct.add(shape.moveLayer(targetNode, false, etype));
                         ISolidObject[] placeholders = new ISolidObject[placeholderCount];
                         int[] placeholderIds = new int[placeholderCount];
                         for (int i = 0; i < placeholderCount; i++) {
@@ -15583,7 +15526,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{movedChild.getColumnNumber()});
                         doAct.add(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.createMoveAction(movedChild, true, 1));
+                        doAct.add(shape.moveLayer(movedChild, true, 1));
                     } else {
                         node.setEmployee(null);
                     }
@@ -15692,7 +15635,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         childIds[2] = movedChild.getColumnNumber();
                         doAct.add(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.createMoveAction(movedChild, true, 3));
+                        doAct.add(shape.moveLayer(movedChild, true, 3));
                     }
                     node.setEmployee(childIds);
                     setEmployees(doAct, shape, temp);
@@ -15849,7 +15792,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Only this type adds an assist edit, and it uses the shape's first assist object.
             case 17:
                 ISolidObject so = shape.getAssistObjects()[0];
-                log.addEdit(shape.createAssistEdit(so, true, shapeType));
+                log.addEdit(shape.moveLayer(so, true, shapeType));
                 break;
             default:
                 break;
@@ -16890,7 +16833,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     System.arraycopy(users, idx, array, idx + 1, bidx);
                     array[idx] = added[numNonEmptyEmployee].getColumnNumber();
                     setEmployees(psi, root, array);
-                    psi.add(parent.createEmployeeOperation(added[numNonEmptyEmployee],
+                    psi.add(parent.moveLayer(added[numNonEmptyEmployee],
                             false, bidx));
                 }
 
@@ -16911,7 +16854,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         setEmployees(psi, added[numNonEmptyEmployee], arr3);
                         setEmployees(psi, added[idx - 1], null);
                         if (jalsaLioType == 98) {
-                            psi.add(parent.createEmployeeOperation(added[numNonEmptyEmployee], false, numChildren));
+                            psi.add(parent.moveLayer(added[numNonEmptyEmployee], false, numChildren));
                         }
                     }
                 }
@@ -16970,7 +16913,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // commit to undo listener
         psi.commit();
         mediator.getModel().fireUndoableEditUpdate(psi, "键入");
-        mediator.getModel().fireStateChangeEvent(StateEvents.createStateEvent(mediator.getView(), selected));
+        mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), selected));
         executeCommand(12, true);
         return true;
     }
@@ -17181,7 +17124,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         actions.finish();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
-                ChangeEvents.buildStateChange(this.mediator.getView(), finalSelection));
+                StateEvents.create(this.mediator.getView(), finalSelection));
         executeCommand(12, true);
         return true;
     }
@@ -17273,7 +17216,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         actions.finish();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
-                ChangeEvents.buildStateChange(this.mediator.getView(), finalSelection));
+                StateEvents.create(this.mediator.getView(), finalSelection));
         executeCommand(12, true);
         return true;
     }
@@ -17621,7 +17564,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         actions.finish();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
-                ChangeEvents.buildViewChange(this.mediator.getView(), sa));
+                StateEvents.create(this.mediator.getView(), sa));
         executeCommand(12, true);
     }
 
@@ -18260,7 +18203,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // The edit must be ended before it is handed to the model's undo listeners.
         ul.end();
         op.getModel().fireUndoableEditUpdate(ul, "更改图片颜色");
-        op.getModel().fireStateChangeEvent(JalsaLioEvents.forJalsaLio(op.getView(), jalsaLio));
+        op.getModel().fireStateChangeEvent(StateEvents.create(op.getView(), jalsaLio));
         op.synchronizeState(jalsaLio.getDirectChild());
     }
     public void resetToDefaultStyle(IShapeMediator mediator, JalsaLioShape canvas) {
@@ -18301,7 +18244,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 f = dm.isUndoRecording();
                 dm.setUndoRecording(false);
             }
-            ShareAttLib attrLib = canvas.getShareAttLib();
+            AttributeTable attrLib = canvas.getShareAttLib();
             int cellRow = canvas.getFillAttRow();
             // The fill column is read before setFillAttLib replaces it, so the transparency check
             // below sees the column that was in use before the reset.
@@ -18309,8 +18252,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             int newLib = canvas.getFillInfo().resetToDefault(attrLib, cellRow, -1, false);
             canvas.setFillAttLib(newLib);
 
-            if (PaintSupport.isTransparent(attrLib, cellRow, cellColom)) {
-                PaintSupport.setTransparentFlag(attrLib, cellRow, cellColom, false);
+            if (MainFrame.isTransparent(attrLib, cellRow, cellColom)) {
+                MainFrame.setTransparentFlag(attrLib, cellRow, cellColom, false);
             }
 
             newLib = canvas.getLineInfo().resetToDefault(attrLib, cellRow, cellColom, false);
@@ -18415,7 +18358,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         mediator.getModel().fireUndoableEditUpdate(editLog, "将SmartArt图形转换为形状");
 
         ISolidObject[] empArray = mediator.getSelectedObjects();
-        mediator.getModel().fireStateChangeEvent(JalsaLioEvents.forObjects(mediator.getView(), empArray));
+        mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), empArray));
 
         if (app.viewMode == 0) {
             app.toolPanel.setMode(0);
@@ -18494,7 +18437,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ul.end();
         model.fireUndoableEditUpdate(ul, "将SmartArt图形转换为文本");
 
-        model.fireStateChangeEvent(JalsaLioEvents.forObjects(mediator.getView(), objects));
+        model.fireStateChangeEvent(StateEvents.create(mediator.getView(), objects));
         mediator.synchronizeState(objects);
     }
     private void applyClipItemsRecursively(LayoutNode node, DocumentView documentView, DocumentModel documentModel, int section) {
@@ -18605,7 +18548,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         canvas.getJalsaLioLayout(this.mediator);
-        this.mediator.getModel().fireStateChangeEvent(JalsaLioEvents.forJalsaLio(this.mediator.getView(), canvas));
+        this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), canvas));
         applyToObject(canvas, this.mediator);
     }
 }

@@ -2,27 +2,27 @@ package app.jalsalio.layout;
 
 import app.display.DisplayFlags;
 import app.doc.attr.AttributeModel;
-import app.doc.attr.ElementCursor;
+import app.text.model.ElementCursor;
 import app.doc.attr.ErrorValue;
-import app.doc.attr.SectionRange;
+import app.document.model.SectionRange;
 import app.doc.attr.StyleKeys;
-import app.doc.edit.AppContext;
+import app.text.view.AppContext;
 import app.jalsalio.layout.common.JalsaLioMetrics;
 import app.glyph.ThemeColors;
 import app.glyph.ThemePalette;
-import app.jalsalio.shape.JalsaLioNode;
+import app.model.shape.JalsaLioNode;
 import app.model.shape.JalsaLioShape;
 import app.editor2.EditorView;
-import app.text.model.doc.DocElement;
-import app.text.model.doc.DocumentModel;
-import app.text.model.edit.EditorListener;
+import b.r.m.c.DocElement;
+import app.document.model.DocumentModel;
+import office.core.tree.node.EditorListener;
 import app.text.model.edit.ListEditorListener;
-import app.text.model.range.DataPointer;
+import app.text.model.data.DataPointer;
 import app.editor.PropertyAccessor;
 import app.editor.UnitConverter;
 import app.wp.para.ParagraphNode;
 import app.wp.para.ParagraphStyle;
-import emo.doors.AttributeLibrary;
+import emo.doors.AttributeTable;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
@@ -1439,7 +1439,7 @@ public class JalsaLioFontScaler {
                 leftInset = range.getLeftInset();
             }
             ((JalsaLioNode) obj).setInLayout(true);
-            AttributeLibrary directSysCfg = obj.getShareAttLib();
+            AttributeTable directSysCfg = obj.getShareAttLib();
             int fontAttrLib = obj.getTextAttRow();
             int textAttrLib = obj.getTextAttLib();
             boolean[] borders = PropertyAccessor.getBorders(directSysCfg,

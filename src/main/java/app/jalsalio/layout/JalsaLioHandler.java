@@ -1,16 +1,16 @@
 package app.jalsalio.layout;
 
-import app.document.edit.DocElement;
+import b.r.m.c.DocElement;
 import app.document.edit.EditorEvent;
 import app.document.edit.EditorFocusListener;
 import app.document.listen.EditListener;
 import app.document.model.DocumentModel;
 import app.document.model.ElementRef;
-import app.document.model.ParagraphElement;
+import app.text.model.ParagraphElement;
 import app.document.model.SectionRange;
-import app.document.view.AppContext;
+import app.text.view.AppContext;
 import app.document.view.DocumentEvent;
-import app.document.view.DocumentView;
+import app.text.view.DocumentView;
 import app.editor2.EditorView;
 import app.ribbon.command.RangeCommands;
 import app.ribbon.command.TextAttrCommand;
@@ -18,10 +18,10 @@ import app.ribbon.state.AttributeUtils;
 import app.ribbon.state.run.RunSource;
 import app.ribbon.state.run.StyleRun;
 import app.jalsalio.JalsaLioObject;
-import app.jalsalio.layout.change.AttributeChange;
+import app.jalsalio.layout.undo.AttributeChange;
 import app.util.PackUtil;
 
-import emo.doors.ShareAttLib;
+import emo.doors.AttributeTable;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 
@@ -285,7 +285,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 					dm.setRangeStyle(range, 0);
 					history.execute(RangeCommands.createRangeCommand(history, start, end - start, range));
 					short[] at = range.toShortArray(null);
-					ShareAttLib lib = history.getShareAttLib();
+					AttributeTable lib = history.getShareAttLib();
 					int alk = history.getAttLib().getLibIndex();
 					// The range array is read as triples: an attribute type, then two shorts
 					// packed into one id.

@@ -1,11 +1,11 @@
 package app.jalsalio.layout;
 
-import app.editor.PaintSupport;
+import app.editor.MainFrame;
 import app.jalsalio.layout.undo.FillChangeRecord;
 import app.model.shape.JalsaLioNode;
 import app.model.shape.JalsaLioShape;
 import emo.commonkit.image.ImageChooser;
-import emo.doors.AttributeLibrary;
+import emo.doors.AttributeTable;
 import emo.doors.table.ChangeRecorder;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
@@ -15,21 +15,20 @@ import java.util.ArrayList;
 import app.editor.PropertyAccessor;
 import app.editor.ShapeUtil;
 import app.docs.attr.AttributeManager;
-import app.docs.attr.SectionRange;
-import app.docs.core.AppContext;
-import app.docs.core.DocumentView;
+import app.document.model.SectionRange;
+import app.text.view.AppContext;
+import app.text.view.DocumentView;
 import app.ribbon.state.FontUtils;
-import app.rich.model.content.DataPointer;
-import app.rich.model.core.DocElement;
-import app.rich.model.core.DocumentModel;
+import app.text.model.data.DataPointer;
+import b.r.m.c.DocElement;
+import app.document.model.DocumentModel;
 import app.rich.model.core.EditBuffer;
-import app.jalsalio.SelectionEvents;
+import app.model.StateEvents;
 import app.jalsalio.edit.ActionList;
 import app.editor2.EditorView;
 import app.editor2.ShapeOperation;
-import app.jalsalio.layout.edits.AssistShapeWrapper;
+import app.jalsalio.layout.undo.AssistShapeWrapper;
 import app.table.text.SelectionAdjuster;
-import emo.doors.SharedAttributes;
 import emo.doors.table.EditGroup;
 import emo.doors.table.EditLog;
 import emo.interfaces.graphics.SolidContentInterface;
@@ -38,47 +37,24 @@ import app.jalsalio.editor.ShapeEditor;
 import app.jalsalio.effect.LightEffects;
 import app.jalsalio.effect.LineFormat;
 import app.jalsalio.effect.ShadowEffect;
-import app.jalsalio.layout.undo.AssistShapeWrapper;
-import app.text.attr.DocumentModel;
-import app.text.attr.SectionRange;
-import app.word.model.CellRange;
-import app.wp.model.data.DataPointer;
-import app.wp.model.text.DocElement;
+import engine.writer.model.CellRange;
 import app.wp.model.text.ProxyDocument;
-import app.format.attr.DocumentModel;
-import app.format.attr.SectionRange;
-import app.jalsalio.layout.change.AttributeChange;
-import app.text.model.data.DataPointer;
-import app.text.model.doc.CharFormat;
-import app.text.model.doc.DocElement;
+import app.jalsalio.layout.undo.AttributeChange;
+import app.text.model.style.CharFormat;
 import app.text.model.doc.TextDocument;
-import app.attribute.core.DocumentModel;
-import app.attribute.core.SectionRange;
-import app.doc.text.content.DataPointer;
-import app.doc.text.model.DocElement;
-import app.doc.text.model.TextDocument;
-import app.jalsalio.editor.ActionList;
-import app.jalsalio.shape.JalsaLioNode;
 import emo.doors.Item;
 import emo.doors.table.ObjectGroup;
 import emo.system.link.ClipItem;
 import app.editor.TransformUtil;
-import app.rich.model.doc.DocElement;
-import app.rich.model.doc.DocumentModel;
 import app.rich.model.doc.TextBuffer;
-import app.jalsalio.StateEventFactory;
 import app.jalsalio.edit.SelectionAction;
 import app.jalsalio.edit.ShapeAction;
 import app.jalsalio.layout.glyph.GlyphHelper;
-import app.jalsalio.layout.undo.AttributeChange;
 import app.jalsalio.model.GroupShape;
 import app.textedit.clip.transfer.ClipTransfer;
 import app.textedit.table.TableHelper;
-import app.word.text.ElementCursor;
+import app.text.model.ElementCursor;
 import app.word.text.OrderModel;
-import app.word.text.SectionRange;
-import app.word.view.AppContext;
-import app.word.view.DocumentView;
 import emo.doors.table.TableOperation;
 import emo.interfaces.graphics.ShapeModel;
 import emo.interfaces.graphics.ShapeView;
@@ -153,8 +129,8 @@ public class JalsaLioLayout {
 		int iC2SbrPx = csNode.getSavedSubIndex();
 		// Each call returns a new fill id that feeds the next, so these three steps must run in
 		// this order.
-		fillAttLibPx = PaintSupport.writeNamedImage(child.getShareAttLib(), 268435479, attLibOfFill, imgUrl, -1, 0);
-		fillAttLibPx = PaintSupport.setLayoutMode(child.getShareAttLib(), 268435479, fillAttLibPx, 1);
+		fillAttLibPx = MainFrame.writeNamedImage(child.getShareAttLib(), 268435479, attLibOfFill, imgUrl, -1, 0);
+		fillAttLibPx = MainFrame.setLayoutMode(child.getShareAttLib(), 268435479, fillAttLibPx, 1);
 		attkuFillPx = child.getShareAttLib().addAttribute(268435479, fillAttLibPx, -213, 1);
 		child.setFillAttLib(attkuFillPx);
 		child.getFillInfo().refresh();
@@ -174,7 +150,7 @@ public class JalsaLioLayout {
 	{
 		// Only node type 5 is filled; other types return false and add nothing to the recorder.
 		if(child.getJalsaLio_NodeType()!=5)return false;
-		AttributeLibrary sharePx = child.getShareAttLib();
+		AttributeTable sharePx = child.getShareAttLib();
 		int fillAttLibPx = -1;
 		int attLibOfFill = child.getFillAttLib();
 		int fillAttRowPx = child.getFillAttRow();
@@ -210,7 +186,7 @@ public class JalsaLioLayout {
 		int scenters = isLeader? 2: 0;
 		// The new fill starts from an entry built with no base and no image, not from
 		// attLibOfFill, so no old settings carry over.
-		fillAttLibPx = PaintSupport.writeNamedImage(sharePx, 268435479, -1, null, -1, 0);
+		fillAttLibPx = MainFrame.writeNamedImage(sharePx, 268435479, -1, null, -1, 0);
 		int tctl = calc.getColorMode(child, leaderStyle, scenters, offs);
 		// Below 1 copies the child's current fill info, 1 writes a solid colour, and 2 writes a
 		// gradient. Any other value keeps the bare fill from line 118.
@@ -221,7 +197,7 @@ public class JalsaLioLayout {
 		else if(tctl==1)
 		{
 			Color nodeColor = calc.getNodeColor(child, leaderStyle, scenters, offs);
-			fillAttLibPx = PaintSupport.setSolidColor(sharePx, fillAttRowPx, fillAttLibPx, nodeColor);
+			fillAttLibPx = MainFrame.setSolidColor(sharePx, fillAttRowPx, fillAttLibPx, nodeColor);
 			if(nodeColor!=null)
 			{
 				// 透明度百分比
@@ -232,7 +208,7 @@ public class JalsaLioLayout {
 					// Worked example: alpha 191 gives 255-191 = 64, then 64/255*100 = 25.1,
 					// truncated to 25.
 					alpha = (int)((alpha/(float)0xFF)*100);
-					fillAttLibPx = PaintSupport.setAlpha(sharePx, fillAttRowPx, fillAttLibPx, alpha);
+					fillAttLibPx = MainFrame.setAlpha(sharePx, fillAttRowPx, fillAttLibPx, alpha);
 				}
 			}
 		}
@@ -241,11 +217,11 @@ public class JalsaLioLayout {
 			Color[] colors = calc.getGradientColors(child, leaderStyle, scenters, offs);
 			float[] nums = calc.getGradientPositions(leaderStyle, scenters, offs);
 			int[] st = new int[3];
-			fillAttLibPx = PaintSupport.setStyleFlag(sharePx, fillAttRowPx, fillAttLibPx, 0);
-			fillAttLibPx = PaintSupport.setColorStops(sharePx, fillAttRowPx, fillAttLibPx, st);
-			fillAttLibPx = PaintSupport.setStopCount(sharePx, fillAttRowPx, fillAttLibPx, 0);
-			fillAttLibPx = PaintSupport.setStopOffset(sharePx, fillAttRowPx, fillAttLibPx, 270);
-			fillAttLibPx = PaintSupport.writeTextureColors(sharePx, fillAttRowPx, fillAttLibPx, 2, colors, nums, 0, 0, 0, 0);
+			fillAttLibPx = MainFrame.setStyleFlag(sharePx, fillAttRowPx, fillAttLibPx, 0);
+			fillAttLibPx = MainFrame.setColorStops(sharePx, fillAttRowPx, fillAttLibPx, st);
+			fillAttLibPx = MainFrame.setStopCount(sharePx, fillAttRowPx, fillAttLibPx, 0);
+			fillAttLibPx = MainFrame.setStopOffset(sharePx, fillAttRowPx, fillAttLibPx, 270);
+			fillAttLibPx = MainFrame.writeTextureColors(sharePx, fillAttRowPx, fillAttLibPx, 2, colors, nums, 0, 0, 0, 0);
 		}
 		child.setFillAttLib(fillAttLibPx);
 		// The recorder must be non-null; it receives the old id so the change can be undone.
@@ -1545,7 +1521,7 @@ public class JalsaLioLayout {
         } else {
             mediator.fireUndoableEditUpdate(actions, "\u952e\u5165");
         }
-        mediator.getModel().fireStateChangeEvent(SelectionEvents.create(mediator.getView(), selected));
+        mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), selected));
         JalsaLioEditor.dispatchCommand(window, 12, true);
         return true;
     }
@@ -1556,7 +1532,7 @@ public class JalsaLioLayout {
         // -1 means no style slot applies and the attributes stay as they are.
         int slot = calc.findTextStyleSlot(indices[0], indices[1], indices[3], node.isEmphasized() || node.isHighlighted());
         if (slot != -1) {
-            SharedAttributes sal = node.getShareAttLib();
+            AttributeTable sal = node.getShareAttLib();
             int attRow = node.getTextAttRow();
             int lastSlot = node.getTextAttLib();
             // The old row is released before the new style is applied to the same row.
@@ -2551,11 +2527,11 @@ public class JalsaLioLayout {
                     node.setRotateAngle(0.0f);
                 }
             }
-            AttributeLibrary pal = node.getShareAttLib();
+            AttributeTable pal = node.getShareAttLib();
             int fillAttRow = node.getFillAttRow();
             // The picture fill is read before the fill row is rewritten, so it can be put back on
             // top of the new fill below. Only node type 5 keeps one.
-            String picFill = ret ? PaintSupport.getPictureFill(pal, fillAttRow, node.getPaintFillLib()) : null;
+            String picFill = ret ? MainFrame.getPictureFill(pal, fillAttRow, node.getPaintFillLib()) : null;
             // Types 0 and 4 keep user edits, so for them the fill is rewritten only when change
             // flag 5 is clear. Every other type always overwrites it. The same pattern, with other
             // flag numbers, guards each attribute group below.
@@ -2572,7 +2548,7 @@ public class JalsaLioLayout {
                     if (color != null && color.getRed() == 255 && color.getGreen() == 255 && color.getBlue() == 255) {
                         fillColor = Color.white;
                     }
-                    lib = PaintSupport.setFillColor(pal, fillAttRow, lib, fillColor);
+                    lib = MainFrame.setFillColor(pal, fillAttRow, lib, fillColor);
                     if (color != null && color.getAlpha() != 255) {
                         // Alpha maps to a 0 to 100 percentage, truncated. Alpha 128 gives 127 /
                         // 255 * 100 = 49.8, stored as 49, and alpha 0 gives 100.
@@ -2581,7 +2557,7 @@ public class JalsaLioLayout {
                         // written. It is then restored on the entry returned by setTransparency.
                         boolean shared = pal.isShared(fillAttRow, lib);
                         pal.setShared(fillAttRow, lib, false);
-                        lib = PaintSupport.setTransparency(pal, fillAttRow, lib, transparency);
+                        lib = MainFrame.setTransparency(pal, fillAttRow, lib, transparency);
                         pal.setShared(fillAttRow, lib, shared);
                     }
                 } else if (fillType == 2) {
@@ -2590,22 +2566,22 @@ public class JalsaLioLayout {
                     float[] ratios = cal.getGradientPositions(globalIndex, depth, index);
                     // The gradient is reset to influence 0, a zero base RGB, focus 0 and angle 270
                     // before the layout's stops are applied with setGradient.
-                    lib = PaintSupport.setGradientInfluence(pal, fillAttRow, lib, influence);
+                    lib = MainFrame.setGradientInfluence(pal, fillAttRow, lib, influence);
                     int[] fillRGB = new int[3];
-                    lib = PaintSupport.setGradientRgb(pal, fillAttRow, lib, fillRGB);
-                    lib = PaintSupport.setGradientFocus(pal, fillAttRow, lib, influence);
-                    lib = PaintSupport.setGradientAngle(pal, fillAttRow, lib, 270);
-                    lib = PaintSupport.setGradient(pal, fillAttRow, lib, 2, colors, ratios, 0, 0, 0, 0);
+                    lib = MainFrame.setGradientRgb(pal, fillAttRow, lib, fillRGB);
+                    lib = MainFrame.setGradientFocus(pal, fillAttRow, lib, influence);
+                    lib = MainFrame.setGradientAngle(pal, fillAttRow, lib, 270);
+                    lib = MainFrame.setGradient(pal, fillAttRow, lib, 2, colors, ratios, 0, 0, 0, 0);
                 }
                 if (picFill != null) {
                     pal.setShared(fillAttRow, lib, false);
-                    lib = PaintSupport.setPictureFill(pal, fillAttRow, lib, picFill, -1, 0);
+                    lib = MainFrame.setPictureFill(pal, fillAttRow, lib, picFill, -1, 0);
                 }
                 if (ret) {
                     // As with the picture fill, the entry is marked unshared before the mask is
                     // added. This step applies to node type 5 only.
                     pal.setShared(fillAttRow, lib, false);
-                    int masklib = PaintSupport.setFillMask(pal, 268435479, lib, 1);
+                    int masklib = MainFrame.setFillMask(pal, 268435479, lib, 1);
                     lib = pal.setIntAttribute(268435479, masklib, -213, 1);
                 }
                 node.setFillAttLib(lib);
@@ -2678,10 +2654,10 @@ public class JalsaLioLayout {
                 if (connIntType < 1) {
                     fillLib = node.getLineInfo().writeLine(pal, fillAttRow, influence, false);
                 } else {
-                    fillLib = PaintSupport.setFillColor(pal, fillAttRow, influence, lineColor);
+                    fillLib = MainFrame.setFillColor(pal, fillAttRow, influence, lineColor);
                     if (lineColor != null && lineColor.getAlpha() != 255) {
                         int lineTrans = (int)((float)(255 - lineColor.getAlpha()) / 255.0f * 100.0f);
-                        fillLib = PaintSupport.setTransparency(pal, fillAttRow, fillLib, lineTrans);
+                        fillLib = MainFrame.setTransparency(pal, fillAttRow, fillLib, lineTrans);
                     }
                 }
                 node.setLineOtherLib(fillLib);
@@ -5632,7 +5608,7 @@ public class JalsaLioLayout {
             editLog.commit();
             ShapeModel model = shapeMediator.getModel();
             model.fireUndoableEditUpdate(editLog, "\u8fd8\u539f\u9ed8\u8ba4\u8bbe\u7f6e");
-            model.fireStateChangeEvent(StateEventFactory.create(shapeMediator.getView(), copyObjects, true, 147));
+            model.fireStateChangeEvent(StateEvents.create(shapeMediator.getView(), copyObjects, true, 147));
             shapeMediator.synchronizeState(copyObjects);
             return;
         } finally {
@@ -5712,7 +5688,7 @@ public class JalsaLioLayout {
     private static void moveToLayer(JalsaLioShape shape, ISolidObject object, EditLog editLog, int targetLayer) {
         TableOperation layerMove;
         int layer = shape.getLayer(object);
-        if (targetLayer != layer && (layerMove = shape.createLayerMove(object, targetLayer > layer, Math.abs(targetLayer - layer))) != null && editLog != null) {
+        if (targetLayer != layer && (layerMove = shape.moveLayer(object, targetLayer > layer, Math.abs(targetLayer - layer))) != null && editLog != null) {
             editLog.add(layerMove);
         }
     }

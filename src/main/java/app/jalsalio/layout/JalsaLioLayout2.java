@@ -2,39 +2,34 @@ package app.jalsalio.layout;
 
 import app.format.style.StyleChange;
 import app.format.style.StyleDefaults;
-import app.office.model.doc.DocElement;
-import app.office.model.doc.DocumentModel;
+import b.r.m.c.DocElement;
+import app.document.model.DocumentModel;
 import app.glyph.ThemeColors;
 import app.model.shape.JalsaLioShape;
-import app.text.cell.CellMergeUtil;
-import app.text.cell.border.CellBorderLine;
-import app.text.cell.border.CellBorderSet;
-import app.text.range.ParagraphElement;
-import app.text.range.SectionRange;
+import app.core.cell.CellMergeUtil;
+import app.core.cell.border.CellBorderLine;
+import app.core.cell.border.CellBorderSet;
+import app.text.model.ParagraphElement;
+import app.document.model.SectionRange;
 import app.ribbon.state.AttributeUtils;
-import app.view.data.CellDataAccess;
-import app.view.render.cell.CellPainter;
+import app.sheet.model.CellDataAccess;
+import app.word.render.border.CellPainter;
 import emo.doors.Item;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import java.awt.Image;
 import java.util.ArrayList;
-import app.jalsalio.editor.ActionList;
+import app.jalsalio.edit.ActionList;
 import app.jalsalio.layout.undo.AssistShapeWrapper;
 import app.jalsalio.layout.undo.AttributeChange;
 import app.model.shape.JalsaLioNode;
 import emo.system.link.ClipItem;
 import app.model.draw.AbstractShape;
-import app.model.edit.ActionList;
-import app.editor2.ActionList;
-import app.jalsalio.layout.edit.AssistShapeWrapper;
-import app.jalsalio.layout.edit.NodeTextEdit;
+import app.jalsalio.layout.undo.NodeTextEdit;
 import java.awt.Color;
-import app.render.model.data.DataPointer;
-import app.jalsalio.edit.ActionList;
-import app.jalsalio.shape.JalsaLioNode;
+import app.text.model.data.DataPointer;
 import app.text.view.DocumentCanvas;
-import app.editor.PaintSupport;
+import app.editor.MainFrame;
 import emo.doors.AttributeUtil;
 import emo.doors.table.EditLog;
 import java.util.List;
@@ -4835,18 +4830,18 @@ public class JalsaLioLayout2 {
 					{
 						if (slen > 0) {
 							for (int o = slen - 1; o >= 0; o--) {
-								actions.addEdit(jalsaLio.createNodeEdit(sols[o], true, nodeCount));
+								actions.addEdit(jalsaLio.moveLayer(sols[o], true, nodeCount));
 							}
 						}
-						actions.addEdit(jalsaLio.createNodeEdit(current, offset != 1, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(current, offset != 1, nodeCount));
 						break;
 					}
 				case 0x21:
 					{
-						actions.addEdit(jalsaLio.createNodeEdit(sols[0], false, nodeCount));
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(sols[0], false, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						if (slen > 1) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[1], false, 1));
+							actions.addEdit(jalsaLio.moveLayer(sols[1], false, 1));
 						}
 						break;
 					}
@@ -4888,64 +4883,64 @@ public class JalsaLioLayout2 {
 							for (int i = 0; i < alen; i++) {
 								actions.addEdit(new AssistShapeWrapper(j1s[i]));
 								j1s[i].setLeader(curColumn);
-								actions.addEdit(jalsaLio.createNodeEdit(j1s[i], false, elen));
+								actions.addEdit(jalsaLio.moveLayer(j1s[i], false, elen));
 							}
 							jalsaLioObject.setAssistWithUndo(actions, current, assists);
 							jalsaLioObject.setAssistWithUndo(actions, keyObj, null);
 						}
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						if (slen > 1) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[0], false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(sols[0], false, nodeCount));
 						}
 						// This needs at least one employee under current, since the last one is
 						// read.
-						actions.addEdit(jalsaLio.createNodeEdit(sols[slen - 1], false, elen + 1));
+						actions.addEdit(jalsaLio.moveLayer(sols[slen - 1], false, elen + 1));
 						break;
 					}
 				case 0x38:
 				case 0x50:
 					{
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, 1));
-						actions.addEdit(jalsaLio.createNodeEdit(sols[0], false, 1));
+						actions.addEdit(jalsaLio.moveLayer(current, false, 1));
+						actions.addEdit(jalsaLio.moveLayer(sols[0], false, 1));
 						break;
 					}
 				case 0x40:
 				case 0x56:
 					{
 						if (slen > 0) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[0], false, 1));
+							actions.addEdit(jalsaLio.moveLayer(sols[0], false, 1));
 						}
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, 1));
+						actions.addEdit(jalsaLio.moveLayer(current, false, 1));
 						break;
 					}
 				case 0x44:
 					{
-						actions.addEdit(jalsaLio.createNodeEdit(current, true, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(current, true, nodeCount));
 						break;
 					}
 				case 0x45:
 					{
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						if (slen > 1) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[0], false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(sols[0], false, nodeCount));
 						}
-						actions.addEdit(jalsaLio.createNodeEdit(sols[slen - 1], false, 1));
+						actions.addEdit(jalsaLio.moveLayer(sols[slen - 1], false, 1));
 						break;
 					}
 				case 0x52:
 					{
 						if (offset == 1) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[0], false, 1));
-							actions.addEdit(jalsaLio.createNodeEdit(current, false, 1));
+							actions.addEdit(jalsaLio.moveLayer(sols[0], false, 1));
+							actions.addEdit(jalsaLio.moveLayer(current, false, 1));
 							break;
 						}
 						for (int o = 0; o < slen; o++) {
 							ISolidObject[] sss = sols[o].getEmployeeObjects();
-							actions.addEdit(jalsaLio.createNodeEdit(sss[0], false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(sss[0], false, nodeCount));
 						}
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						for (int o = 0; o < slen; o++) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[o], false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(sols[o], false, nodeCount));
 						}
 						break;
 					}
@@ -4967,26 +4962,26 @@ public class JalsaLioLayout2 {
 						if (local_index == 0 && offset > 0) {
 							appendSubtreeActions(jalsaLio, actions, current, nodeCount, false, sols, _sol, en, d);
 						}
-						actions.addEdit(jalsaLio.createNodeEdit(current, true, 1));
+						actions.addEdit(jalsaLio.moveLayer(current, true, 1));
 						break;
 					}
 				case 0x63:
 					{
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						ISolidObject[] assistObjects = current.getAssistObjects();
 						int alen = assistObjects == null? 0: assistObjects.length;
 						if(alen > 0) {
 							for(int i = 0; i < alen; i++) {
-								actions.addEdit(jalsaLio.createNodeEdit(assistObjects[i], false, nodeCount));
+								actions.addEdit(jalsaLio.moveLayer(assistObjects[i], false, nodeCount));
 							}
 						}
 						for (int o = 0; o < slen; o++) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[o], false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(sols[o], false, nodeCount));
 							ISolidObject[] assistObjects1 = sols[o].getAssistObjects();
 							int alen1 = assistObjects1 == null? 0: assistObjects1.length;
 							if(alen1 > 0) {
 								for(int i = 0; i < alen1; i++) {
-									actions.addEdit(jalsaLio.createNodeEdit(assistObjects1[i], false, nodeCount));
+									actions.addEdit(jalsaLio.moveLayer(assistObjects1[i], false, nodeCount));
 								}
 							}
 						}
@@ -4994,31 +4989,31 @@ public class JalsaLioLayout2 {
 					}
 				case 0x6c:
 					{
-						actions.addEdit(jalsaLio.createNodeEdit(sols[0], false, 1));
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(sols[0], false, 1));
+						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						if (slen > 1) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[1], false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(sols[1], false, nodeCount));
 						}
 						break;
 					}
 				case 0x86:
 					{
 						for (int o = 0; o < slen; o++) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[o], false, slen));
+							actions.addEdit(jalsaLio.moveLayer(sols[o], false, slen));
 						}
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, 1));
+						actions.addEdit(jalsaLio.moveLayer(current, false, 1));
 						break;
 					}
 				default:
 					{
 						if (JalsaLioLayout.isGroupNodeType(jalsalioType)) {
 							for (int i = 0; i < k; i++) {
-								actions.addEdit(jalsaLio.createNodeEdit(sols[i], false, k));
+								actions.addEdit(jalsaLio.moveLayer(sols[i], false, k));
 							}
 							for (int i = k; i < slen; i++) {
-								actions.addEdit(jalsaLio.createNodeEdit(sols[i], false, nodeCount));
+								actions.addEdit(jalsaLio.moveLayer(sols[i], false, nodeCount));
 							}
-							actions.addEdit(jalsaLio.createNodeEdit(current, false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 							break;
 						}
 						// assists first, then the leading employees, the matched child,
@@ -5027,24 +5022,24 @@ public class JalsaLioLayout2 {
 						int alen = assistObjects0 == null? 0: assistObjects0.length;
 						if (alen > 0) {
 							for (int i = 0; i < alen; i++) {
-								actions.addEdit(jalsaLio.createNodeEdit(assistObjects0[i], false, nodeCount));
+								actions.addEdit(jalsaLio.moveLayer(assistObjects0[i], false, nodeCount));
 							}
 						}
 						int nln = JalsaLioLayout.getNodeLevel(jalsalioType);
 						// The first k employees are recorded with count k, and with the flag set
 						// only for type 0x6d. The first nln employees follow with nodeCount.
 						for (int o = 0; o < k; o++) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[o], jalsalioType == 0x6d, k));
+							actions.addEdit(jalsaLio.moveLayer(sols[o], jalsalioType == 0x6d, k));
 						}
 						for (int o = 0; o < nln; o++) {
-							actions.addEdit(jalsaLio.createNodeEdit(sols[o], false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(sols[o], false, nodeCount));
 						}
 						if(_sol != null) {
-							actions.addEdit(jalsaLio.createNodeEdit(_sol, false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(_sol, false, nodeCount));
 						}
-						actions.addEdit(jalsaLio.createNodeEdit(current, false, nodeCount));
+						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						if(d) {
-							actions.addEdit(jalsaLio.createNodeEdit(current.getDutyObject(), false, nodeCount));
+							actions.addEdit(jalsaLio.moveLayer(current.getDutyObject(), false, nodeCount));
 						}
 						nln = Math.max(nln, k);
 						// Type 0x34 records each remaining employee after its subordinates, and
@@ -5052,16 +5047,16 @@ public class JalsaLioLayout2 {
 						boolean tmp = jalsalioType == 0x34;
 						for (int o = nln ; o < slen; o++) {
 							if(!tmp)
-								actions.addEdit(jalsaLio.createNodeEdit(sols[o], false, nodeCount));
+								actions.addEdit(jalsaLio.moveLayer(sols[o], false, nodeCount));
 							int elen1 = sols[o].getEmployeeCount();
 							if(elen1 > 0) {
 								ISolidObject[] sols00 = sols[o].getEmployeeObjects();
 								for(int i = 0; i < elen1; i++) {
-									actions.addEdit(jalsaLio.createNodeEdit(sols00[i], false, nodeCount));
+									actions.addEdit(jalsaLio.moveLayer(sols00[i], false, nodeCount));
 								}
 							}
 							if(tmp)
-								actions.addEdit(jalsaLio.createNodeEdit(sols[o], false, nodeCount));
+								actions.addEdit(jalsaLio.moveLayer(sols[o], false, nodeCount));
 						}
 						break;
 					}
@@ -5104,22 +5099,22 @@ public class JalsaLioLayout2 {
 				appendSubtreeActions(jalsaLio, actions, sols[idx], nlen, self, children, childSol, en, d);
 			}
 			if(d) {
-				actions.addEdit(jalsaLio.createNodeEdit(current.getDutyObject(), self, nlen));
+				actions.addEdit(jalsaLio.moveLayer(current.getDutyObject(), self, nlen));
 			}
-			actions.addEdit(jalsaLio.createNodeEdit(current, self, nlen));
+			actions.addEdit(jalsaLio.moveLayer(current, self, nlen));
 			if(_sol != null) {
-				actions.addEdit(jalsaLio.createNodeEdit(_sol, self, nlen));
+				actions.addEdit(jalsaLio.moveLayer(_sol, self, nlen));
 			}
 			ISolidObject[] assistObjects = current.getAssistObjects();
 			int elen = assistObjects == null? 0: assistObjects.length;
 			if(elen > 0) {
 				if(scpos!=0) {
 					for (int idx = 0; idx < elen; idx++) {
-						actions.addEdit(jalsaLio.createNodeEdit(assistObjects[idx], self, nlen));
+						actions.addEdit(jalsaLio.moveLayer(assistObjects[idx], self, nlen));
 					}
 				} else {
 					for(int idx = elen-1; idx >= 0; idx--) {
-						actions.addEdit(jalsaLio.createNodeEdit(assistObjects[idx], self, nlen));
+						actions.addEdit(jalsaLio.moveLayer(assistObjects[idx], self, nlen));
 					}
 				}
 			}
@@ -5130,20 +5125,20 @@ public class JalsaLioLayout2 {
 		if(elen > 0) {
 			if(scpos!=0) {
 				for(int idx = elen-1; idx >= 0; idx--) {
-					actions.addEdit(jalsaLio.createNodeEdit(assistObjects[idx], self, nlen));
+					actions.addEdit(jalsaLio.moveLayer(assistObjects[idx], self, nlen));
 				}
 			} else {
 				for (int idx = 0; idx < elen; idx++) {
-					actions.addEdit(jalsaLio.createNodeEdit(assistObjects[idx], self, nlen));
+					actions.addEdit(jalsaLio.moveLayer(assistObjects[idx], self, nlen));
 				}
 			}
 		}
 		if(_sol != null) {
-			actions.addEdit(jalsaLio.createNodeEdit(_sol, self, nlen));
+			actions.addEdit(jalsaLio.moveLayer(_sol, self, nlen));
 		}
-		actions.addEdit(jalsaLio.createNodeEdit(current, self, nlen));
+		actions.addEdit(jalsaLio.moveLayer(current, self, nlen));
 		if(d) {
-			actions.addEdit(jalsaLio.createNodeEdit(current.getDutyObject(), self, nlen));
+			actions.addEdit(jalsaLio.moveLayer(current.getDutyObject(), self, nlen));
 		}
 		// Recursion stops at nodes whose employee array is null or empty.
 		for(int idx = 0; idx < slen; idx++) {
@@ -5305,21 +5300,21 @@ public class JalsaLioLayout2 {
             int newlen = objs == null ? 0 : objs.length;
             switch (sa_type) {
                 case 30: {
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, level == 1, speed));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, level == 1, speed));
                     if (newlen > 0) {
                         for (int i = 0; i < newlen; i++) {
-                            undo.addEdit(jalsalio.createNodeEdit(objs[i], false, speed));
+                            undo.addEdit(jalsalio.moveLayer(objs[i], false, speed));
                         }
                     }
                     break;
                 }
                 case 33: {
                     if (newlen > 1) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[1], true, 1));
+                        undo.addEdit(jalsalio.moveLayer(objs[1], true, 1));
                     }
 
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, speed));
-                    undo.addEdit(jalsalio.createNodeEdit(objs[0], true, speed));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
+                    undo.addEdit(jalsalio.moveLayer(objs[0], true, speed));
                     break;
                 }
                 case 53: {
@@ -5364,7 +5359,7 @@ public class JalsaLioLayout2 {
                             // used in swapEmployees.
                             undo.addEdit(new AssistShapeWrapper(assist[i]));
                             assist[i].setLeader(detailColumn);
-                            undo.addEdit(jalsalio.createNodeEdit(assist[i], false, newlen));
+                            undo.addEdit(jalsalio.moveLayer(assist[i], false, newlen));
                         }
 
                         undo.addEdit(new AssistShapeWrapper(crtPanel));
@@ -5374,56 +5369,56 @@ public class JalsaLioLayout2 {
                         detail.setAssist(assist2);
                     }
 
-                    undo.addEdit(jalsalio.createNodeEdit(detail, false, newlen + m + 1));
+                    undo.addEdit(jalsalio.moveLayer(detail, false, newlen + m + 1));
 
                     if (type > 1) {
-                        undo.addEdit(jalsalio.createNodeEdit(crtNode[0], false, newlen + m));
+                        undo.addEdit(jalsalio.moveLayer(crtNode[0], false, newlen + m));
                     }
 
-                    undo.addEdit(jalsalio.createNodeEdit(crtNode[type - 1], false, newlen + 1));
+                    undo.addEdit(jalsalio.moveLayer(crtNode[type - 1], false, newlen + 1));
                     break;
                 }
                 case 56:
                 case 80: {
-                    undo.addEdit(jalsalio.createNodeEdit(objs[0], true, 1));
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, 1));
+                    undo.addEdit(jalsalio.moveLayer(objs[0], true, 1));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, 1));
                     break;
                 }
                 case 64:
                 case 86: {
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, 1));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, 1));
                     if (newlen > 0) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[0], true, 1));
+                        undo.addEdit(jalsalio.moveLayer(objs[0], true, 1));
                     }
                     break;
                 }
                 case 68: {
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, false, speed));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, false, speed));
                     break;
                 }
                 case 69: {
-                    undo.addEdit(jalsalio.createNodeEdit(objs[newlen - 1], true, 1));
+                    undo.addEdit(jalsalio.moveLayer(objs[newlen - 1], true, 1));
                     if (newlen > 1) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[0], true, speed));
+                        undo.addEdit(jalsalio.moveLayer(objs[0], true, speed));
                     }
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, speed));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
                     break;
                 }
                 case 82: {
                     if (level == 1) {
-                        undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, 1));
-                        undo.addEdit(jalsalio.createNodeEdit(objs[0], true, 1));
+                        undo.addEdit(jalsalio.moveLayer(crtPanel, true, 1));
+                        undo.addEdit(jalsalio.moveLayer(objs[0], true, 1));
                         break;
                     }
 
                     for (int i = newlen - 1; i >= 0; i--) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[i], true, speed));
+                        undo.addEdit(jalsalio.moveLayer(objs[i], true, speed));
                     }
 
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, speed));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
 
                     for (int i = newlen - 1; i >= 0; i--) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[i].getEmployeeObjects()[0], true, speed));
+                        undo.addEdit(jalsalio.moveLayer(objs[i].getEmployeeObjects()[0], true, speed));
                     }
                     break;
                 }
@@ -5448,7 +5443,7 @@ public class JalsaLioLayout2 {
                                 speed, true, objs, matchdetail, isType444, isSubDuty);
                     }
 
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, false, 1));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, false, 1));
                     break;
                 }
                 case 99: {
@@ -5457,49 +5452,49 @@ public class JalsaLioLayout2 {
                         int n = data == null ? 0 : data.length;
                         if (n > 0) {
                             for (int j = n - 1; j >= 0; j--) {
-                                undo.addEdit(jalsalio.createNodeEdit(data[j], true, speed));
+                                undo.addEdit(jalsalio.moveLayer(data[j], true, speed));
                             }
                         }
-                        undo.addEdit(jalsalio.createNodeEdit(objs[i], true, speed));
+                        undo.addEdit(jalsalio.moveLayer(objs[i], true, speed));
                     }
 
                     ISolidObject[] data = crtPanel.getAssistObjects();
                     int n = data == null ? 0 : data.length;
                     if (n > 0) {
                         for (int j = n - 1; j >= 0; j--) {
-                            undo.addEdit(jalsalio.createNodeEdit(data[j], true, speed));
+                            undo.addEdit(jalsalio.moveLayer(data[j], true, speed));
                         }
                     }
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, speed));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
                     break;
                 }
                 case 108: {
                     if (newlen > 1) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[1], true, speed));
+                        undo.addEdit(jalsalio.moveLayer(objs[1], true, speed));
                     }
 
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, speed));
-                    undo.addEdit(jalsalio.createNodeEdit(objs[0], true, 1));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
+                    undo.addEdit(jalsalio.moveLayer(objs[0], true, 1));
                     break;
                 }
                 case 134: {
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, 1));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, 1));
                     for (int i = newlen - 1; i >= 0; i--) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[i], true, newlen));
+                        undo.addEdit(jalsalio.moveLayer(objs[i], true, newlen));
                     }
                     break;
                 }
                 default: {
                     if (JalsaLioLayout.isGroupNodeType(sa_type)) {
-                        undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, speed));
+                        undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
                         // The first speed2 children, zero or one, are recorded with speed2 instead
                         // of speed.
                         for (int i = newlen - 1; i >= speed2; i--) {
-                            undo.addEdit(jalsalio.createNodeEdit(objs[i], true, speed));
+                            undo.addEdit(jalsalio.moveLayer(objs[i], true, speed));
                         }
 
                         for (int i = speed2 - 1; i >= 0; i--) {
-                            undo.addEdit(jalsalio.createNodeEdit(objs[i], true, speed2));
+                            undo.addEdit(jalsalio.moveLayer(objs[i], true, speed2));
                         }
                         break;
                     }
@@ -5515,44 +5510,44 @@ public class JalsaLioLayout2 {
                     // Children beyond the leading ones are recorded with their own employees.
                     for (int i = newlen - 1; i >= idx; i--) {
                         if (needPromoteEmployee) {
-                            undo.addEdit(jalsalio.createNodeEdit(objs[i], true, speed));
+                            undo.addEdit(jalsalio.moveLayer(objs[i], true, speed));
                         }
 
                         int childCount = objs[i].getEmployeeCount();
                         if (childCount > 0) {
                             ISolidObject[] children = objs[i].getEmployeeObjects();
                             for (int j = 0; j < childCount; j++) {
-                                undo.addEdit(jalsalio.createNodeEdit(children[j], true, speed));
+                                undo.addEdit(jalsalio.moveLayer(children[j], true, speed));
                             }
                         }
 
                         if (!needPromoteEmployee) {
-                            undo.addEdit(jalsalio.createNodeEdit(objs[i], true, speed));
+                            undo.addEdit(jalsalio.moveLayer(objs[i], true, speed));
                         }
                     }
 
                     if (isSubDuty) {
-                        undo.addEdit(jalsalio.createNodeEdit(crtPanel.getDutyObject(), true, speed));
+                        undo.addEdit(jalsalio.moveLayer(crtPanel.getDutyObject(), true, speed));
                     }
 
-                    undo.addEdit(jalsalio.createNodeEdit(crtPanel, true, speed));
+                    undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
                     if (matchdetail != null) {
-                        undo.addEdit(jalsalio.createNodeEdit(matchdetail, true, speed));
+                        undo.addEdit(jalsalio.moveLayer(matchdetail, true, speed));
                     }
 
                     for (int j = para - 1; j >= 0; j--) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[j], true, speed));
+                        undo.addEdit(jalsalio.moveLayer(objs[j], true, speed));
                     }
 
                     for (int j = speed2 - 1; j >= 0; j--) {
-                        undo.addEdit(jalsalio.createNodeEdit(objs[j], sa_type != 109, speed2));
+                        undo.addEdit(jalsalio.moveLayer(objs[j], sa_type != 109, speed2));
                     }
 
                     ISolidObject[] assist = crtPanel.getAssistObjects();
                     int n = assist == null ? 0 : assist.length;
                     if (n > 0) {
                         for (int j = n - 1; j >= 0; j--) {
-                            undo.addEdit(jalsalio.createNodeEdit(assist[j], true, speed));
+                            undo.addEdit(jalsalio.moveLayer(assist[j], true, speed));
                         }
                     }
                     break;
@@ -5820,7 +5815,7 @@ public class JalsaLioLayout2 {
 				if (dragType == 1) {
 					// With drag type 1, a type 5 shape counts only if it has a fill. Even then it
 					// is dropped when its leader's column is already in tmp.
-					if (PaintSupport.getFill(tmp[so].getCellObjectSheet().getBook().getSharedAttrLib(), tmp[so].getFillAttRow(),
+					if (MainFrame.getFill(tmp[so].getCellObjectSheet().getBook().getSharedAttrLib(), tmp[so].getFillAttRow(),
 							tmp[so].getPaintFillLib()) != null) {
 						f[so] = !containsColumn(leaderHolder.getColumnNumber(), tmp);
 						if (f[so])

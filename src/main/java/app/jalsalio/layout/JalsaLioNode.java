@@ -1,17 +1,17 @@
 package app.jalsalio.layout;
 
-import app.document.edit.DocElement;
-import app.document.listen.DataPointer;
+import b.r.m.c.DocElement;
+import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
-import app.document.model.ElementCursor;
-import app.document.view.DocumentView;
-import app.editor.PaintSupport;
+import app.text.model.ElementCursor;
+import app.text.view.DocumentView;
+import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor2.GeometryUtil;
 import app.model.shape.JalsaLioShape;
 import app.ribbon.state.SymbolInsertHelper;
 
-import emo.doors.ShareAttLib;
+import emo.doors.AttributeTable;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.link.ClipItem;
@@ -53,7 +53,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 	private int jalsaLioNodeType;
 	private int level;
 	private boolean expandable = true;
-	private app.document.edit.DocumentModel contentHandler;
+	private DocumentModel contentHandler;
 	private int columnNumber;
 	private Hashtable attributes;
 
@@ -277,7 +277,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 		if (flags[5]) {
 			attributes.put(5, object.getFillAttLib());
 		}
-		ShareAttLib lib = object.getShareAttLib();
+		AttributeTable lib = object.getShareAttLib();
 		if (flags[7]) {
 			attributes.put(7, GeometryUtil.getAdjustValues(lib,
 					new ISolidObject[] { object }));
@@ -316,7 +316,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			attributes.put(14, object.getThreeDAttLib());
 		}
 		if (flags[10]) {
-			String str = PaintSupport.getFillString(lib,
+			String str = MainFrame.getFillString(lib,
 					object.getFillAttRow(), object.getPaintFillLib());
 			attributes.put(10, str);
 		}
@@ -360,7 +360,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			boolean isFromSpec = getBaseColumn() == 87 && level == 2;
 			DataPointer pointer = (DataPointer) textObject;
 			DocumentView doc = pointer.getDocumentView();
-			app.document.edit.DocumentModel docHandler = doc.getDocModel();
+			DocumentModel docHandler = doc.getDocModel();
 			contentHandler = docHandler;
 			long begin = pointer.getStartPos();
 			long end = pointer.getEndPos();
@@ -473,7 +473,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			ArrayList<int[]> indexes, DocumentView doc, DocElement older,
 			long lastBegin) {
 		boolean sameOld = older_rank == target_rank;
-		app.document.edit.DocumentModel docHandler = doc.getDocModel();
+		DocumentModel docHandler = doc.getDocModel();
 		JalsaLioNode child = null;
 		if (sameOld) {
 			JalsaLioNode exists = index + 1 < parent.getChildCount() ? (JalsaLioNode) parent
@@ -550,7 +550,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 	 * Releases the node's old slot, unless it is -1, and takes a new one at lastBegin.
 	 * isExpandable reads the element through this slot.
 	 */
-	private void applyRange(app.document.edit.DocumentModel docHandler, long lastBegin, JalsaLioNode node) {
+	private void applyRange(DocumentModel docHandler, long lastBegin, JalsaLioNode node) {
 		int index = node.getIndex();
 		if (index != -1) {
 			docHandler.getIndexTable().release(index);

@@ -1,11 +1,11 @@
 package app.jalsalio.layout;
 
-import app.document.model.data.DataPointer;
-import app.document.model.element.DocElement;
-import app.document.model.element.DocumentModel;
+import app.text.model.data.DataPointer;
+import b.r.m.c.DocElement;
+import app.document.model.DocumentModel;
 import app.document.model.view.EditModeListener;
 import app.document.model.view.EditorBlock;
-import app.document.model.view.EditorListener;
+import office.core.tree.node.EditorListener;
 import app.editor.PropertyAccessor;
 import app.editor.UnitConverter;
 import app.format.TextFlags;
@@ -13,7 +13,7 @@ import app.model.shape.JalsaLioShape;
 import app.wordproc.view.LineSpacing;
 import app.wordproc.view.ParagraphNode;
 
-import emo.doors.AttributeLibrary;
+import emo.doors.AttributeTable;
 import emo.interfaces.graphics.ISolidObject;
 
 import java.awt.geom.Rectangle2D;
@@ -38,7 +38,7 @@ class  TextAutoFit {
     Rectangle2D   textBounds;
 
     /** 形状绑定及文本区属性。 */
-    AttributeLibrary shareAttLib;
+    AttributeTable shareAttLib;
     int textAttRow, textAttLib;
 
     float topInset, bottomInset, leftInset, rightInset;

@@ -1,6 +1,6 @@
 package app.jalsalio.load;
 
-import app.editor.PaintSupport;
+import app.editor.MainFrame;
 import app.editor.UnitConverter;
 import app.editor.util.CAUtils;
 import app.model.geometry.path.PathShape;
@@ -11,13 +11,12 @@ import app.model.shape.JalsaLioShape;
 import app.office.io.ShapeInitializer;
 import app.office.jalsalio.DiagramPart;
 import app.office.jalsalio.LoadContext;
-import app.office.jalsalio.load.model.DiagramLayoutInfo;
 import app.jalsalio.model.DiagramNode2;
 import app.jalsalio.model.DiagramShapeBuilder;
 import app.office.jalsalio.load.model.DiagramUtil;
 import app.office.util.OfficeUtil;
 
-import emo.doors.AttributeLibrary;
+import emo.doors.AttributeTable;
 import emo.doors.Item;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
@@ -29,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 
 public class JalsaLioBuilder{
 
@@ -411,7 +410,7 @@ public class JalsaLioBuilder{
                 // A dashed line first gets a black solid colour in its line library before the ln
                 // element is read.
                 if (aProp.element("prstDash") != null) {
-                    int ff = PaintSupport.setSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), shape.getLineOtherLib(), new Color(0, 0, 0));
+                    int ff = MainFrame.setSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), shape.getLineOtherLib(), new Color(0, 0, 0));
                     shape.setLineOtherLib(ff);
                 }
 
@@ -428,7 +427,7 @@ public class JalsaLioBuilder{
      * and only the final index is stored on the container.
      */
     private void applyGroupStyles(Element grpSp, DiagramPart rootStyles, JalsaLioShape jalsaLio) {
-        AttributeLibrary shareAttLib = jalsaLio.getShareAttLib();
+        AttributeTable shareAttLib = jalsaLio.getShareAttLib();
         int fillAttRow = jalsaLio.getFillAttRow();
         int fillAttLib = jalsaLio.getFillAttLib();
 

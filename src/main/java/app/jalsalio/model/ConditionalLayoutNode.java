@@ -2,7 +2,7 @@ package app.jalsalio.model;
 
 import java.util.List;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 
 public class ConditionalLayoutNode extends LayoutNode{
 	

@@ -2,8 +2,8 @@ package app.jalsalio.model;
 
 import java.util.ArrayList;
 import java.util.Random;
-import org.dom4jyz.Element;
-import org.dom4jyz.QName;
+import org.dom4j.Element;
+import org.dom4j.QName;
 
 /**
  * Builds the JalsaLio data model. It writes ptLst (data and presentation points) and cxnLst

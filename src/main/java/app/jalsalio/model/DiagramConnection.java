@@ -1,8 +1,8 @@
 package app.jalsalio.model;
 
-import app.editor.actions.GalleryActions;
+import app.editor.util.GalleryActions;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 
 public class DiagramConnection {
 	

@@ -3,7 +3,7 @@ package app.jalsalio.model;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 
 public class DiagramNode {
 	

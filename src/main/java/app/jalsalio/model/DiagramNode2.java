@@ -6,7 +6,7 @@ import app.jalsalio.LayoutTypes;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 
 /**
  * One point of the diagram data. Which attributes are read, and which links are accepted, depends

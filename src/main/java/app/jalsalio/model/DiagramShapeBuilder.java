@@ -1,22 +1,22 @@
 package app.jalsalio.model;
 
 import app.editor.UnitConverter;
-import app.editor.actions.GalleryActions;
+import app.editor.util.GalleryActions;
 import app.model.shape.JalsaLioNode;
 import app.model.shape.JalsaLioShape;
-import app.office.common.ErrorReporter;
-import app.office.ooxml.DesktopWindow;
+import emo.system.ErrorReporter;
+import emo.interfaces.ss.ma.DesktopWindow;
 import app.office.ooxml.DocumentReader;
 import app.office.ooxml.jalsalio.JalsaLioLoader;
 import app.office.util.ObjectUtils;
-import app.office.util.XmlUtils;
+import app.xml.XmlUtil;
 import emo.doors.Item;
 import emo.interfaces.graphics.ISolidObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 
 public class DiagramShapeBuilder {
 	private JalsaLioShape drawingRelations;
@@ -34,7 +34,7 @@ public class DiagramShapeBuilder {
 				if (child.getName().equals("ext")) {
 					String uri = child.attributeValue("uri");
 					if (uri.equals("http://schemas.microsoft.com/office/drawing/2008/diagram")) {
-						Element dataModelExt  = (Element)XmlUtils.findChild(child, "dataModelExt");
+						Element dataModelExt  = (Element)XmlUtil.findChild(child, "dataModelExt");
 						if (dataModelExt != null) {
 							return this.loadDrawingPart(dataModelExt, reader, desktopWindow, targetObject, nodeName);
 						}

@@ -2,23 +2,23 @@ package app.jalsalio.model;
 
 import app.ribbon.state.JalsaLioContent;
 import app.editor.PropertyAccessor;
-import app.editor.PaintSupport;
-import app.editor.gallery.GalleryActions;
+import app.editor.MainFrame;
+import app.editor.util.GalleryActions;
 import app.jalsalio.load.ShapeStyleWriter;
 import app.jalsalio.layout.JalsaLioLayout;
 import app.jalsalio.layout.JalsaLioLayout2;
 import app.model.shape.JalsaLioShape;
 import app.model.shape.JalsaLioNode;
 import app.drop.line.LineStyleUtil;
-import app.text.model.DocumentModel;
+import app.document.model.DocumentModel;
 import app.text.model.ParagraphElement;
 import app.text.model.ErrorValue;
-import app.document.pointer.DataPointer;
-import app.document.tree.DocElement;
-import app.document.tree.TextDocument;
+import app.text.model.data.DataPointer;
+import b.r.m.c.DocElement;
+import app.text.model.doc.TextDocument;
 import app.ooxml.DiagramContext;
 import app.ooxml.PartRegistry;
-import app.ooxml.LayoutTypes;
+import app.jalsalio.LayoutTypes;
 import app.ooxml.ColorUtil;
 import app.ooxml.word.WordDiagramContext;
 import app.ooxml.excel.ExcelDiagramContext;
@@ -29,7 +29,7 @@ import app.storage.FileStore;
 import app.document.io.PartOutput;
 
 import emo.doors.Item;
-import emo.doors.AttribSet;
+import emo.doors.AttributeTable;
 import emo.interfaces.graphics.ISolidObject;
 
 import java.awt.Color;
@@ -40,11 +40,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
-import org.dom4jyz.Document;
-import org.dom4jyz.DocumentHelper;
-import org.dom4jyz.Element;
-import org.dom4jyz.Namespace;
-import org.dom4jyz.QName;
+import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+import org.dom4j.Namespace;
+import org.dom4j.QName;
 
 /**
  * Exports one JalsaLio shape as DrawingML diagram parts for a spreadsheet, word-processing or
@@ -2123,7 +2123,7 @@ public class JalsaLioExporter {
     * shape properties instead of its own.
     */
    private void writeShapeFill(DiagramNode node, ISolidObject object, ShapeStyleWriter styleWriter) {
-      int paintType = PaintSupport.getPaintType(object.getShareAttLib(), object.getFillAttRow(), object.getFillAttLib());
+      int paintType = MainFrame.getPaintType(object.getShareAttLib(), object.getFillAttRow(), object.getFillAttLib());
       if (paintType == 1 || paintType == 3) {
          this.context.suppressGroup = true;
       }
@@ -2145,7 +2145,7 @@ public class JalsaLioExporter {
     * whichever flagged setting comes first, so at most one ln is added.
     */
    private void writeLineStyle(DiagramNode node, JalsaLioNode shape, ShapeStyleWriter styleWriter) {
-      AttribSet shareAttLib = shape.getShareAttLib();
+      AttributeTable shareAttLib = shape.getShareAttLib();
       int lineOtherLib = shape.getLineOtherLib();
       int fillAttRow = shape.getFillAttRow();
       boolean widthChanged = isFlagSet(shape.changeFlags, 7);
@@ -2242,11 +2242,11 @@ public class JalsaLioExporter {
             line = node.shapeProperties.addElement(new QName("ln", this.context.drawingNs));
          }
 
-         if (PaintSupport.isEnabled(shareAttLib, fillAttRow, lineOtherLib)) {
-            int paintType = PaintSupport.getPaintType(shareAttLib, fillAttRow, lineOtherLib);
+         if (MainFrame.isEnabled(shareAttLib, fillAttRow, lineOtherLib)) {
+            int paintType = MainFrame.getPaintType(shareAttLib, fillAttRow, lineOtherLib);
             // A style flag of 0 or more overrides the paint type, so the shape writer writes the
             // line itself.
-            if (PaintSupport.getStyleFlag(shareAttLib, fillAttRow, lineOtherLib) >= 0) {
+            if (MainFrame.getStyleFlag(shareAttLib, fillAttRow, lineOtherLib) >= 0) {
                paintType = 0;
             }
 
@@ -2255,7 +2255,7 @@ public class JalsaLioExporter {
             } else if (paintType == 2) {
                styleWriter.writeAltFill(line, shareAttLib, fillAttRow, lineOtherLib);
             } else if (paintType == 2) {
-               Color color = PaintSupport.getBackColor(shareAttLib, fillAttRow, lineOtherLib);
+               Color color = MainFrame.getBackColor(shareAttLib, fillAttRow, lineOtherLib);
                line.addElement(new QName("solidFill", this.context.drawingNs)).addElement(new QName("srgbClr", this.context.drawingNs))
                      .addAttribute("val", ColorUtil.toHex(color));
             } else if (paintType == 0) {
@@ -2278,7 +2278,7 @@ public class JalsaLioExporter {
       DataPointer pointer = (DataPointer) shape.getDataByPointer();
       boolean frameRequired = JalsaLioLayout2.isFrameRequired(this.diagramObject, shape);
       if (shape.getJalsaLio_NodeType() == 4 || frameRequired && pointer != null) {
-         AttribSet shareAttLib = shape.getShareAttLib();
+         AttributeTable shareAttLib = shape.getShareAttLib();
          int textAttRow = shape.getTextAttRow();
          int textAttLib = shape.getTextAttLib();
          if (shape.hasJalsaLioChange(6)) {

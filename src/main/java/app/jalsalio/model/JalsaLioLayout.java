@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 
 /**
  * Holds one diagram's parsed parts: the data tree, the layout definition tree, style and scene

@@ -2,9 +2,9 @@ package app.jalsalio.model;
 
 import java.util.List;
 
-import org.dom4jyz.Element;
-import org.dom4jyz.Namespace;
-import org.dom4jyz.tree.DefaultElement;
+import org.dom4j.Element;
+import org.dom4j.Namespace;
+import org.dom4j.tree.DefaultElement;
 
 import app.glyph.ThemeColors;
 import app.model.shape.JalsaLioNode;

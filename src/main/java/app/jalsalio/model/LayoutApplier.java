@@ -2,17 +2,15 @@ package app.jalsalio.model;
 
 import app.model.shape.JalsaLioNode;
 import app.jalsalio.load.JalsaLioBuilder;
-import app.office.io.XmlUtil;
+import app.xml.XmlUtil;
 import emo.interfaces.graphics.ISolidObject;
 import java.util.ArrayList;
-import org.dom4jyz.Element;
-import org.dom4jyz.Node;
-import app.editor.gallery.GalleryActions;
+import org.dom4j.Element;
+import org.dom4j.Node;
+import app.editor.util.GalleryActions;
 import app.model.ShapeFactory;
 import app.office.util.TextUtil;
 import emo.interfaces.graphics.IBaseShape;
-import app.editor.util.GalleryActions;
-import app.office.xml.XmlUtil;
 import java.util.HashMap;
 import java.util.List;
 

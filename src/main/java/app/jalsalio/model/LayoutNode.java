@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.dom4jyz.Element;
+import org.dom4j.Element;
 import app.jalsalio.LayoutTypes;
 
 /**

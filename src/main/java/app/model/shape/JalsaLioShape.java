@@ -4,17 +4,17 @@ import app.editor.input.JalsaLioPopup;
 import app.jalsalio.layout.JalsaLioClipBuilder;
 import app.jalsalio.layout.JalsaLioEditor;
 
-import app.document.view.DocumentView;
-import app.layout.util.BorderInspector;
+import app.text.view.DocumentView;
+import app.ribbon.layout.BorderInspector;
 import app.editor.ShapeUtil;
 import app.editor2.InsertObjectEdit;
-import app.render.model.geom.LayoutBox;
+import office.core.tree.node.LayoutBox;
 
 import emo.doors.AttributeUtil;
 import emo.doors.Item;
 import emo.doors.StorableObject;
 import emo.doors.table.EditLog;
-import emo.doors.undo.UndoEdit;
+import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.IBaseShape;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
