@@ -1,6 +1,6 @@
 package app.editor2;
 
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.ISolidObject;
 
 /**
@@ -17,10 +17,10 @@ public class GeometryUtil {
     }
 
     /** @return the value of line attribute {@code key} common to all {@code objects}, or null. */
-    private static Object common(AttributeTable lib, ISolidObject[] objects, int key) {
+    private static Object common(AttributeStore lib, ISolidObject[] objects, int key) {
         Object value = null;
         for (int i = 0; i < objects.length; i++) {
-            Object v = lib.getAttribute(objects[i].getLineAttRow(), objects[i].getLineAttLib(), key);
+            Object v = lib.getObject(objects[i].getLineAttRow(), objects[i].getLineAttLib(), key, 0);
             if (v == null || (i > 0 && !v.equals(value))) {
                 return null;
             }
@@ -30,27 +30,27 @@ public class GeometryUtil {
     }
 
     /** @return the common line width (a Float), or null. */
-    public static Object getAdjustValues(AttributeTable lib, ISolidObject[] objects) {
+    public static Object getAdjustValues(AttributeStore lib, ISolidObject[] objects) {
         return common(lib, objects, -200);
     }
 
     /** @return the common dash style (an Integer), or null. */
-    public static Object getOffsets(AttributeTable lib, ISolidObject[] objects) {
+    public static Object getOffsets(AttributeStore lib, ISolidObject[] objects) {
         return common(lib, objects, -201);
     }
 
     /** @return the common line cap (an Integer), or null. */
-    public static Object getExtents(AttributeTable lib, ISolidObject[] objects) {
+    public static Object getExtents(AttributeStore lib, ISolidObject[] objects) {
         return common(lib, objects, -202);
     }
 
     /** @return the common line join (an Integer), or null. */
-    public static Object getAngles(AttributeTable lib, ISolidObject[] objects) {
+    public static Object getAngles(AttributeStore lib, ISolidObject[] objects) {
         return common(lib, objects, -49);
     }
 
     /** @return the common compound line style (an Integer), or null. */
-    public static Object getPadding(AttributeTable lib, ISolidObject[] objects) {
+    public static Object getPadding(AttributeStore lib, ISolidObject[] objects) {
         return common(lib, objects, -560);
     }
 }

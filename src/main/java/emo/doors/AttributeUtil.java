@@ -1,5 +1,7 @@
 package emo.doors;
 
+import app.core.attrs.AttributeStore;
+
 /**
  * Reads and writes packed attribute lists: a short[] of entries, each a key followed by its value.
  * A value that fits one short is written as the negated key and one short; any other value as the
@@ -85,8 +87,8 @@ public class AttributeUtil {
         return result;
     }
 
-    /** @return true when set {@code id} of {@code row} holds any attribute. */
-    public static boolean hasAttribute(AttributeTable table, int row, int id) {
-        return table != null && table.hasAttributes(row, id);
+    /** @return true when the attribute set {@code id} holds any attribute ({@code group} is its master). */
+    public static boolean hasAttribute(AttributeStore table, int group, int id) {
+        return table != null && table.hasAttributes(id);
     }
 }

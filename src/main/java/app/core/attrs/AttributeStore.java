@@ -249,6 +249,12 @@ public class AttributeStore {
         return m == null ? new HashMap<>() : new HashMap<>(m);
     }
 
+    /** @return true when the set {@code attrs} exists and holds any attribute. */
+    public boolean hasAttributes(int attrs) {
+        Map<Integer, Object> m = set(attrs);
+        return m != null && !m.isEmpty();
+    }
+
     public Object getObject(int group, int attrs, int key, int type) {
         Map<Integer, Object> m = set(attrs);
         if (m != null && m.containsKey(key)) {

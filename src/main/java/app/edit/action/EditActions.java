@@ -25,7 +25,7 @@ import app.jalsalio.layout.JalsaLioFontScaler;
 import app.sync.core.PostDeleteHandler;
 import app.text.input.SelectionListener;
 import app.ribbon.state.ParagraphOps;
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 
 import emo.ebeans.EMenuItem;
 import emo.interfaces.graphics.IShapeMediator;

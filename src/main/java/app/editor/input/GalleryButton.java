@@ -2,7 +2,7 @@ package app.editor.input;
 
 import emo.ebeans.EButton;
 import emo.ebeans.EDialog;
-import emo.system.EShortcut;
+import emo.ebeans.EShortcut;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 

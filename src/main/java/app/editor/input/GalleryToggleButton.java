@@ -2,7 +2,7 @@ package app.editor.input;
 
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EDialog;
-import emo.system.EShortcut;
+import emo.ebeans.EShortcut;
 import emo.ebeans.EToggleButton;
 import emo.ebeans.PaintGraphics;
 

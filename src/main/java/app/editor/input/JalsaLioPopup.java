@@ -1,6 +1,6 @@
 package app.editor.input;
 
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 import app.ribbon.state.JalsaLioContent;
 import app.ribbon.state.FormatDefinition;
 import app.ribbon.state.AttributeUtils;

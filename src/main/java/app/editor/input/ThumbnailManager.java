@@ -2,7 +2,7 @@ package app.editor.input;
 
 import app.editor.UnitConverter;
 import app.text.model.style.CharFormat;
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import core.engine.model.selection.SelectionModel;
 import app.docs.text.view.ParagraphBorder;
@@ -15,10 +15,10 @@ import app.editor.DocumentUtil;
 import app.ribbon.util.StyleAttributes;
 import app.text.metrics.MetricUtil;
 import app.sheet.model.AttributeHolder;
-import app.text.model.ElementCursor;
+import app.document.model.ElementCursor;
 import app.text.model.ParagraphElement;
 import app.document.model.SectionRange;
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 
 import emo.commonkit.font.CharBounds;
 import emo.commonkit.font.FontColors;

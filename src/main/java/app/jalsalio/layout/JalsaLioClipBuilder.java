@@ -1,7 +1,7 @@
 package app.jalsalio.layout;
 
 import app.text.model.data.DataPointer;
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
@@ -10,13 +10,13 @@ import app.jalsalio.layout.undo.AttributeChange;
 import app.jalsalio.shape.JalsaLioObject;
 import app.model.shape.JalsaLioShape;
 import app.editor2.EditorView;
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 import app.text.structure.DocumentStructure;
-import app.text.model.ElementCursor;
+import app.document.model.ElementCursor;
 import app.document.model.SectionRange;
 import app.ribbon.state.SymbolInsertHelper;
 
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
@@ -227,7 +227,7 @@ public class JalsaLioClipBuilder {
 	    // refreshed so it is redrawn.
 	    Object insImg = node.getAttributes().get(10);
 		if (insImg != null) {
-			AttributeTable spm = cell.getShareAttLib();
+			AttributeStore spm = cell.getShareAttLib();
 			String sff = (String)insImg;
 			int imgatt = MainFrame.writeNamedImage(spm, 268435479, 
 					cell.getFillAttLib(), sff, -1, 0);
@@ -269,7 +269,7 @@ public class JalsaLioClipBuilder {
 		} 
 		
 		// 边线属性	
-		AttributeTable spm = cell.getShareAttLib();
+		AttributeStore spm = cell.getShareAttLib();
 		int line = cell.getLineAttLib();
 		int lineRow = cell.getLineAttRow();
 		value = props.get(7); 

@@ -11,7 +11,7 @@ import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
 import app.editor.UnitConverter;
 import app.wp.view.PageShapeMediator;
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.doors.Item;
 import emo.doors.table.EditLog;
 import emo.doors.table.EditRecord;
@@ -32,18 +32,18 @@ import emo.doors.table.TableEntry;
 import emo.interfaces.graphics.ShapeModel;
 import app.jalsalio.model.JalsaLioObject;
 import app.action.edit.DeleteAction;
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 import app.editor.input.JalsaLioItem;
 import app.text.editor.doc.Paragraph;
 import app.text.editor.doc.TextController;
 import app.text.model.doc.TextDocument;
 import app.document.model.EditModel;
-import app.text.model.ElementCursor;
+import app.document.model.ElementCursor;
 import app.document.model.SectionRange;
 import app.editor.input.JalsaLioPopup;
 import engine.writer.model.CellRange;
 import app.ribbon.state.AttributeUtils;
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.word.doc.model.TextBuffer;
 import app.word.history.command.ShapeCommand;
 import emo.interfaces.graphics.ShapeView;
@@ -65,7 +65,7 @@ import app.doc.model.text.EditState;
 import app.text.style.StyleInfo;
 import emo.interfaces.ss.ma.DesktopWindow;
 import app.print.dialog.notify.CommandNotifier;
-import app.sheet.state.TextSelection;
+import app.ribbon.state.TextSelection;
 import app.word.attr.PropertyStore;
 import emo.doors.table.EditOperation;
 import emo.ebeans.EMenuItem;
@@ -446,7 +446,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         shape.setLockRatio(0);
 
         //填充
-        AttributeTable sal = shape.getShareAttLib();
+        AttributeStore sal = shape.getShareAttLib();
         int fillRow = shape.getFillAttRow();
         int fillLib = shape.getFillAttLib();
         // The fill and line indices are resolved against the shape's shared attribute library from
@@ -8104,7 +8104,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			long position = offset;
 			TextDocument document = view.getDocument();
 			Paragraph paragraph = document.getParagraphAt(offset);
-			AttributeTable attributes = document.getAttributeTable();
+			AttributeStore attributes = document.getAttributeTable();
 			int level = attributes.getOutlineLevel(paragraph);
 			// -1 marks the paragraph as a promotion candidate, which only happens for outline
 			// levels above 0.
@@ -18244,7 +18244,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 f = dm.isUndoRecording();
                 dm.setUndoRecording(false);
             }
-            AttributeTable attrLib = canvas.getShareAttLib();
+            AttributeStore attrLib = canvas.getShareAttLib();
             int cellRow = canvas.getFillAttRow();
             // The fill column is read before setFillAttLib replaces it, so the transparency check
             // below sees the column that was in use before the reset.

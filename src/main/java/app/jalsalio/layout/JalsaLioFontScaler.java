@@ -2,7 +2,7 @@ package app.jalsalio.layout;
 
 import app.display.DisplayFlags;
 import app.doc.attr.AttributeModel;
-import app.text.model.ElementCursor;
+import app.document.model.ElementCursor;
 import app.doc.attr.ErrorValue;
 import app.document.model.SectionRange;
 import app.doc.attr.StyleKeys;
@@ -13,7 +13,7 @@ import app.glyph.ThemePalette;
 import app.model.shape.JalsaLioNode;
 import app.model.shape.JalsaLioShape;
 import app.editor2.EditorView;
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import office.core.tree.node.EditorListener;
 import app.text.model.edit.ListEditorListener;
@@ -22,7 +22,7 @@ import app.editor.PropertyAccessor;
 import app.editor.UnitConverter;
 import app.wp.para.ParagraphNode;
 import app.wp.para.ParagraphStyle;
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
@@ -1439,7 +1439,7 @@ public class JalsaLioFontScaler {
                 leftInset = range.getLeftInset();
             }
             ((JalsaLioNode) obj).setInLayout(true);
-            AttributeTable directSysCfg = obj.getShareAttLib();
+            AttributeStore directSysCfg = obj.getShareAttLib();
             int fontAttrLib = obj.getTextAttRow();
             int textAttrLib = obj.getTextAttLib();
             boolean[] borders = PropertyAccessor.getBorders(directSysCfg,

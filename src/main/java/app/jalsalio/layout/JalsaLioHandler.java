@@ -1,6 +1,6 @@
 package app.jalsalio.layout;
 
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.document.edit.EditorEvent;
 import app.document.edit.EditorFocusListener;
 import app.document.listen.EditListener;
@@ -10,7 +10,7 @@ import app.text.model.ParagraphElement;
 import app.document.model.SectionRange;
 import app.text.view.AppContext;
 import app.document.view.DocumentEvent;
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 import app.editor2.EditorView;
 import app.ribbon.command.RangeCommands;
 import app.ribbon.command.TextAttrCommand;
@@ -21,7 +21,7 @@ import app.jalsalio.JalsaLioObject;
 import app.jalsalio.layout.undo.AttributeChange;
 import app.util.PackUtil;
 
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 
@@ -285,7 +285,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 					dm.setRangeStyle(range, 0);
 					history.execute(RangeCommands.createRangeCommand(history, start, end - start, range));
 					short[] at = range.toShortArray(null);
-					AttributeTable lib = history.getShareAttLib();
+					AttributeStore lib = history.getShareAttLib();
 					int alk = history.getAttLib().getLibIndex();
 					// The range array is read as triples: an attribute type, then two shorts
 					// packed into one id.

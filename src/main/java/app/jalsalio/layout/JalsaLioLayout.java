@@ -5,7 +5,7 @@ import app.jalsalio.layout.undo.FillChangeRecord;
 import app.model.shape.JalsaLioNode;
 import app.model.shape.JalsaLioShape;
 import emo.commonkit.image.ImageChooser;
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.doors.table.ChangeRecorder;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
@@ -17,10 +17,10 @@ import app.editor.ShapeUtil;
 import app.docs.attr.AttributeManager;
 import app.document.model.SectionRange;
 import app.text.view.AppContext;
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 import app.ribbon.state.FontUtils;
 import app.text.model.data.DataPointer;
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import app.rich.model.core.EditBuffer;
 import app.model.StateEvents;
@@ -53,7 +53,7 @@ import app.jalsalio.layout.glyph.GlyphHelper;
 import app.jalsalio.model.GroupShape;
 import app.textedit.clip.transfer.ClipTransfer;
 import app.textedit.table.TableHelper;
-import app.text.model.ElementCursor;
+import app.document.model.ElementCursor;
 import app.word.text.OrderModel;
 import emo.doors.table.TableOperation;
 import emo.interfaces.graphics.ShapeModel;
@@ -150,7 +150,7 @@ public class JalsaLioLayout {
 	{
 		// Only node type 5 is filled; other types return false and add nothing to the recorder.
 		if(child.getJalsaLio_NodeType()!=5)return false;
-		AttributeTable sharePx = child.getShareAttLib();
+		AttributeStore sharePx = child.getShareAttLib();
 		int fillAttLibPx = -1;
 		int attLibOfFill = child.getFillAttLib();
 		int fillAttRowPx = child.getFillAttRow();
@@ -1532,7 +1532,7 @@ public class JalsaLioLayout {
         // -1 means no style slot applies and the attributes stay as they are.
         int slot = calc.findTextStyleSlot(indices[0], indices[1], indices[3], node.isEmphasized() || node.isHighlighted());
         if (slot != -1) {
-            AttributeTable sal = node.getShareAttLib();
+            AttributeStore sal = node.getShareAttLib();
             int attRow = node.getTextAttRow();
             int lastSlot = node.getTextAttLib();
             // The old row is released before the new style is applied to the same row.
@@ -2527,7 +2527,7 @@ public class JalsaLioLayout {
                     node.setRotateAngle(0.0f);
                 }
             }
-            AttributeTable pal = node.getShareAttLib();
+            AttributeStore pal = node.getShareAttLib();
             int fillAttRow = node.getFillAttRow();
             // The picture fill is read before the fill row is rewritten, so it can be put back on
             // top of the new fill below. Only node type 5 keeps one.

@@ -2,7 +2,7 @@ package app.jalsalio.layout;
 
 import app.format.style.StyleChange;
 import app.format.style.StyleDefaults;
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import app.glyph.ThemeColors;
 import app.model.shape.JalsaLioShape;

@@ -1,17 +1,17 @@
 package app.jalsalio.layout;
 
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
-import app.text.model.ElementCursor;
-import app.text.view.DocumentView;
+import app.document.model.ElementCursor;
+import app.document.view.DocumentView;
 import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor2.GeometryUtil;
 import app.model.shape.JalsaLioShape;
 import app.ribbon.state.SymbolInsertHelper;
 
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.link.ClipItem;
@@ -277,7 +277,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 		if (flags[5]) {
 			attributes.put(5, object.getFillAttLib());
 		}
-		AttributeTable lib = object.getShareAttLib();
+		AttributeStore lib = object.getShareAttLib();
 		if (flags[7]) {
 			attributes.put(7, GeometryUtil.getAdjustValues(lib,
 					new ISolidObject[] { object }));

@@ -1,7 +1,7 @@
 package app.jalsalio.layout;
 
 import app.text.model.data.DataPointer;
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import app.document.model.view.EditModeListener;
 import app.document.model.view.EditorBlock;
@@ -13,7 +13,7 @@ import app.model.shape.JalsaLioShape;
 import app.wordproc.view.LineSpacing;
 import app.wordproc.view.ParagraphNode;
 
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.ISolidObject;
 
 import java.awt.geom.Rectangle2D;
@@ -38,7 +38,7 @@ class  TextAutoFit {
     Rectangle2D   textBounds;
 
     /** 形状绑定及文本区属性。 */
-    AttributeTable shareAttLib;
+    AttributeStore shareAttLib;
     int textAttRow, textAttLib;
 
     float topInset, bottomInset, leftInset, rightInset;

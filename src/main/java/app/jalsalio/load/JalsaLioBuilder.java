@@ -16,7 +16,7 @@ import app.jalsalio.model.DiagramShapeBuilder;
 import app.office.jalsalio.load.model.DiagramUtil;
 import app.office.util.OfficeUtil;
 
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.doors.Item;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
@@ -427,7 +427,7 @@ public class JalsaLioBuilder{
      * and only the final index is stored on the container.
      */
     private void applyGroupStyles(Element grpSp, DiagramPart rootStyles, JalsaLioShape jalsaLio) {
-        AttributeTable shareAttLib = jalsaLio.getShareAttLib();
+        AttributeStore shareAttLib = jalsaLio.getShareAttLib();
         int fillAttRow = jalsaLio.getFillAttRow();
         int fillAttLib = jalsaLio.getFillAttLib();
 

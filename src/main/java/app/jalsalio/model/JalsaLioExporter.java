@@ -14,7 +14,7 @@ import app.document.model.DocumentModel;
 import app.text.model.ParagraphElement;
 import app.text.model.ErrorValue;
 import app.text.model.data.DataPointer;
-import b.r.m.c.DocElement;
+import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
 import app.ooxml.DiagramContext;
 import app.ooxml.PartRegistry;
@@ -29,7 +29,7 @@ import app.storage.FileStore;
 import app.document.io.PartOutput;
 
 import emo.doors.Item;
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.ISolidObject;
 
 import java.awt.Color;
@@ -2145,7 +2145,7 @@ public class JalsaLioExporter {
     * whichever flagged setting comes first, so at most one ln is added.
     */
    private void writeLineStyle(DiagramNode node, JalsaLioNode shape, ShapeStyleWriter styleWriter) {
-      AttributeTable shareAttLib = shape.getShareAttLib();
+      AttributeStore shareAttLib = shape.getShareAttLib();
       int lineOtherLib = shape.getLineOtherLib();
       int fillAttRow = shape.getFillAttRow();
       boolean widthChanged = isFlagSet(shape.changeFlags, 7);
@@ -2278,7 +2278,7 @@ public class JalsaLioExporter {
       DataPointer pointer = (DataPointer) shape.getDataByPointer();
       boolean frameRequired = JalsaLioLayout2.isFrameRequired(this.diagramObject, shape);
       if (shape.getJalsaLio_NodeType() == 4 || frameRequired && pointer != null) {
-         AttributeTable shareAttLib = shape.getShareAttLib();
+         AttributeStore shareAttLib = shape.getShareAttLib();
          int textAttRow = shape.getTextAttRow();
          int textAttLib = shape.getTextAttLib();
          if (shape.hasJalsaLioChange(6)) {

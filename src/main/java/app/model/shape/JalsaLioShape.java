@@ -4,7 +4,7 @@ import app.editor.input.JalsaLioPopup;
 import app.jalsalio.layout.JalsaLioClipBuilder;
 import app.jalsalio.layout.JalsaLioEditor;
 
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 import app.ribbon.layout.BorderInspector;
 import app.editor.ShapeUtil;
 import app.editor2.InsertObjectEdit;

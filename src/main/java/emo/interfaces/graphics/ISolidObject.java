@@ -1,6 +1,6 @@
 package emo.interfaces.graphics;
 
-import emo.doors.AttributeTable;
+import app.core.attrs.AttributeStore;
 import emo.doors.Item;
 
 import java.awt.Shape;
@@ -201,7 +201,7 @@ public interface ISolidObject {
 
     // ---- attribute sets
 
-    AttributeTable getShareAttLib();
+    AttributeStore getShareAttLib();
 
     int getFillAttRow();
 
