@@ -8,7 +8,7 @@ import engine.writer.dialog.DialogCollection;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 
-import kernel.document.autocorrect.AutoCorrectHelper;
+import core.model.autotext.AutoCorrectOptions;
 import kernel.document.caption.CaptionsHelper;
 
 import vba.office.AbstractApplication;
@@ -138,7 +138,7 @@ public class Application extends AbstractApplication {
 
     public AutoCorrect getAutoCorrect() {
         if (autoCorrect == null) {
-            autoCorrect = new AutoCorrect(this, this, new AutoCorrectHelper(mainControl));
+            autoCorrect = new AutoCorrect(this, this, new AutoCorrectOptions());
         }
         return autoCorrect;
     }

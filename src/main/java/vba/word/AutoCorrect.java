@@ -1,6 +1,6 @@
 package vba.word;
 
-import kernel.document.autocorrect.AutoCorrectHelper;
+import core.model.autotext.AutoCorrectOptions;
 
 import vba.office.OfficeBaseImpl;
 
@@ -10,7 +10,7 @@ import vba.office.OfficeBaseImpl;
  */
 public class AutoCorrect extends OfficeBaseImpl {
 
-	private AutoCorrectHelper mAutoCorrect;
+	private AutoCorrectOptions mAutoCorrect;
 	
 	private AutoCorrectEntries autoCorrectEntries;
 	
@@ -20,7 +20,7 @@ public class AutoCorrect extends OfficeBaseImpl {
 	
 	private TwoInitialCapsExceptions twoInitialCapsExceptions;
 
-	public AutoCorrect(Application app, Object parent, AutoCorrectHelper c) {
+	public AutoCorrect(Application app, Object parent, AutoCorrectOptions c) {
 		super(app, parent);
 		mAutoCorrect = c;
 	}
@@ -161,7 +161,7 @@ public class AutoCorrect extends OfficeBaseImpl {
 		// The wrapper is built once and reused. Its current-entry selection therefore persists
 		// across calls to getEntries.
 		if(autoCorrectEntries == null) {
-			autoCorrectEntries = new AutoCorrectEntries(((Application)this.getApplication()), this.getParent(), mAutoCorrect.getEntries());
+			autoCorrectEntries = new AutoCorrectEntries(((Application)this.getApplication()), this.getParent(), mAutoCorrect.getEntryStore());
 		}
 		return autoCorrectEntries;
 	}
@@ -188,9 +188,9 @@ public class AutoCorrect extends OfficeBaseImpl {
 	 */
 	public FirstLetterExceptions getFirstLetterExceptions() {
 		// This wrapper, OtherCorrectionsExceptions and TwoInitialCapsExceptions are each built
-		// from mAutoCorrect.getExceptions(). Each is cached after its first request.
+		// from mAutoCorrect.getExceptionStore(). Each is cached after its first request.
 		if(firstLetterExceptions == null) {
-			firstLetterExceptions = new FirstLetterExceptions(((Application)this.getApplication()), this.getParent(), mAutoCorrect.getExceptions());
+			firstLetterExceptions = new FirstLetterExceptions(((Application)this.getApplication()), this.getParent(), mAutoCorrect.getExceptionStore());
 		}
 		return firstLetterExceptions;
 	}
@@ -241,7 +241,7 @@ public class AutoCorrect extends OfficeBaseImpl {
 	 */
 	public OtherCorrectionsExceptions getOtherCorrectionsExceptions() {
 		if(otherCorrectionsExceptions == null) {
-			otherCorrectionsExceptions = new OtherCorrectionsExceptions(((Application)this.getApplication()), this.getParent(), mAutoCorrect.getExceptions());
+			otherCorrectionsExceptions = new OtherCorrectionsExceptions(((Application)this.getApplication()), this.getParent(), mAutoCorrect.getExceptionStore());
 		}
 		return otherCorrectionsExceptions;
 	}
@@ -300,7 +300,7 @@ public class AutoCorrect extends OfficeBaseImpl {
 	 */
 	public TwoInitialCapsExceptions getTwoInitialCapsExceptions() {
 		if(twoInitialCapsExceptions == null) {
-			twoInitialCapsExceptions = new TwoInitialCapsExceptions(((Application)this.getApplication()), this.getParent(), mAutoCorrect.getExceptions());
+			twoInitialCapsExceptions = new TwoInitialCapsExceptions(((Application)this.getApplication()), this.getParent(), mAutoCorrect.getExceptionStore());
 		}
 		return twoInitialCapsExceptions;
 	}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import kernel.app.util.dictionary.CollatorFactory;
-import kernel.document.autocorrect.AutoCorrectEntriesHelper;
+import core.model.autotext.AutoCorrectEntryStore;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -15,13 +15,13 @@ import vba.office.OfficeBaseImpl;
  */
 public class AutoCorrectEntries extends OfficeBaseImpl {
 
-	private AutoCorrectEntriesHelper mAutoCorrectEntries;
+	private AutoCorrectEntryStore mAutoCorrectEntries;
 	
 	private String autoCorrectEntriesItemName;
 	
 	private String autoCorrectEntriesItemValue;
 
-	public AutoCorrectEntries(Application app, Object parent, AutoCorrectEntriesHelper entries) {
+	public AutoCorrectEntries(Application app, Object parent, AutoCorrectEntryStore entries) {
 		super(app, parent);
 		this.mAutoCorrectEntries = entries;
 	}
@@ -44,7 +44,7 @@ public class AutoCorrectEntries extends OfficeBaseImpl {
 		if(value == null || value.equals(""))  {
 			throw new MacroRunException(/*参数不能为空*/"\u53c2\u6570\u4e0d\u80fd\u4e3a\u7a7a: ");
 		}
-		mAutoCorrectEntries.add(name, value);
+		mAutoCorrectEntries.addEntry(name, value);
 		// Selecting the new entry makes the returned AutoCorrectEntry refer to it.
 		this.setAutoCorrectEntryItemName(name);
 		this.setAutoCorrectEntryItemValue(value);

@@ -2,7 +2,7 @@ package vba.word;
 
 import java.util.ArrayList;
 
-import kernel.document.autocorrect.AutoCorrectEntriesHelper;
+import core.model.autotext.AutoCorrectEntryStore;
 
 import vba.office.OfficeBaseImpl;
 
@@ -12,11 +12,11 @@ import vba.office.OfficeBaseImpl;
  */
 public class AutoCorrectEntry extends OfficeBaseImpl {
 
-	private AutoCorrectEntriesHelper mAutoCorrectEntries;
+	private AutoCorrectEntryStore mAutoCorrectEntries;
 	
 	private AutoCorrectEntries autoCorrectEntries;
 
-	public AutoCorrectEntry(Application app, Object parent, AutoCorrectEntries autoCorrectEntries, AutoCorrectEntriesHelper entries) {
+	public AutoCorrectEntry(Application app, Object parent, AutoCorrectEntries autoCorrectEntries, AutoCorrectEntryStore entries) {
 		super(app, parent);
 		this.mAutoCorrectEntries = entries;
 		this.autoCorrectEntries = autoCorrectEntries;
@@ -36,7 +36,7 @@ public class AutoCorrectEntry extends OfficeBaseImpl {
 	 */
 	public void delete() {
 		// Deletion goes by name, so the entry is found through the collection's current name.
-		mAutoCorrectEntries.delete(this.getName());
+		mAutoCorrectEntries.deleteEntry(this.getName());
 	}
 	
 	/**

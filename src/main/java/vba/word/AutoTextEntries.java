@@ -2,7 +2,7 @@ package vba.word;
 
 import java.util.ArrayList;
 
-import kernel.document.autocorrect.AutoTextEntriesHelper;
+import core.model.autotext.AutoTextStore;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -13,7 +13,7 @@ import vba.office.OfficeBaseImpl;
  */
 public class AutoTextEntries extends OfficeBaseImpl {
 
-	private AutoTextEntriesHelper mAutoTextEntries;
+	private AutoTextStore mAutoTextEntries;
 	
 	private ArrayList autoTextEntryItems;
 	
@@ -21,7 +21,7 @@ public class AutoTextEntries extends OfficeBaseImpl {
 	
 	private String autoTextEntryValue;
 
-	public AutoTextEntries(Application app, Object parent, AutoTextEntriesHelper a) {
+	public AutoTextEntries(Application app, Object parent, AutoTextStore a) {
 		super(app, parent);
 		mAutoTextEntries = a;
 	}
@@ -34,7 +34,7 @@ public class AutoTextEntries extends OfficeBaseImpl {
 	public AutoTextEntry Add(String name, Range range) {
 		// The entry's text is the range's text, and it becomes the current value read by the
 		// returned entry.
-		mAutoTextEntries.add(range.getText());
+		mAutoTextEntries.addEntry(range.getText());
 		this.setAutoTextEntryValue(range.getText());
 		return new AutoTextEntry(((Application)this.getApplication()), this.getParent(), this, mAutoTextEntries);
 	}
@@ -73,7 +73,7 @@ public class AutoTextEntries extends OfficeBaseImpl {
 			if(ii < 1 || ii > autoTextEntryItems.size()) {
 				throw new MacroRunException(/*参数越界*/"\u53c2\u6570\u8d8a\u754c: " + ii);
 			}
-			this.setAutoTextEntryValue(mAutoTextEntries.get(ii - 1));
+			this.setAutoTextEntryValue(mAutoTextEntries.getName(ii - 1));
 		}
 		else
 			return null;
@@ -105,7 +105,7 @@ public class AutoTextEntries extends OfficeBaseImpl {
 		ArrayList atList = new ArrayList();
 		int size = this.getCount();
 		for(int i = 0; i < size; i++) {
-			atList.add(mAutoTextEntries.get(i));
+			atList.add(mAutoTextEntries.getName(i));
 		}
 		return atList;
 	}

@@ -2,7 +2,7 @@ package vba.word;
 
 import java.util.ArrayList;
 
-import kernel.document.autocorrect.AutoTextEntriesHelper;
+import core.model.autotext.AutoTextStore;
 
 import vba.office.OfficeBaseImpl;
 
@@ -14,10 +14,10 @@ public class AutoTextEntry extends OfficeBaseImpl {
 
 	private AutoTextEntries autoTextEntries;
 	
-	private AutoTextEntriesHelper mAutoTextEntries;
+	private AutoTextStore mAutoTextEntries;
 	
 
-	public AutoTextEntry(Application app, Object parent, AutoTextEntries autoTextEntries, AutoTextEntriesHelper a) {
+	public AutoTextEntry(Application app, Object parent, AutoTextEntries autoTextEntries, AutoTextStore a) {
 		super(app, parent);
 		this.autoTextEntries = autoTextEntries;
 		mAutoTextEntries = a;
@@ -28,7 +28,7 @@ public class AutoTextEntry extends OfficeBaseImpl {
 	 */
 	public void delete() {
 		// Removal is by text, so the text must match an entry in the helper.
-		mAutoTextEntries.delete(this.getValue());
+		mAutoTextEntries.deleteEntry(this.getValue());
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class AutoTextEntry extends OfficeBaseImpl {
 	public void setValue(String value) {
 		autoTextEntries.setAutoTextEntryValue(value);
 		this.delete();
-		mAutoTextEntries.add(value);
+		mAutoTextEntries.addEntry(value);
 	}
 	
 	/**

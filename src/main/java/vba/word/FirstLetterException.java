@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.autocorrect.ExceptionList;
+import core.model.autotext.ExceptionStore;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class FirstLetterException extends OfficeBaseImpl {
      * List 0 of the exception list holds the first-letter exceptions, the same index the
      * collection uses.
      */
-    private ExceptionList mExceptions;
+    private ExceptionStore mExceptions;
     private FirstLetterExceptions firstLetterExceptions;
 
     /**
@@ -28,10 +28,10 @@ public class FirstLetterException extends OfficeBaseImpl {
      * @param exceptionList1
      *            FirstLetterExceptions
      * @param exceptionList
-     *            ExceptionList
+     *            ExceptionStore
      */
     public FirstLetterException(Application app, Object parent,
-            FirstLetterExceptions exceptionList1, ExceptionList exceptionList) {
+            FirstLetterExceptions exceptionList1, ExceptionStore exceptionList) {
         super(app, parent);
        firstLetterExceptions = exceptionList1;
         mExceptions = exceptionList;
@@ -43,7 +43,7 @@ public class FirstLetterException extends OfficeBaseImpl {
     public void delete() {
         // Removes by the collection's current name, not a name kept here. That name is set by the
         // latest add or item call, so every instance from one collection acts on the same name.
-        mExceptions.remove(0, getName());
+        mExceptions.delete(0, getName());
     }
 
     /**

@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.autocorrect.ExceptionList;
+import core.model.autotext.ExceptionStore;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public class FirstLetterExceptions extends OfficeBaseImpl {
      * List 0 of this exception list holds the first-letter exceptions. Every call here uses that
      * index.
      */
-    private ExceptionList mExceptions;
+    private ExceptionStore mExceptions;
     /**
      * The name of the exception most recently added or looked up. FirstLetterException instances
      * read this field instead of keeping their own name.
@@ -25,9 +25,9 @@ public class FirstLetterExceptions extends OfficeBaseImpl {
      * Constructor with parameter
      * @param app Application
      * @param parent Object
-     * @param exceptionList ExceptionList
+     * @param exceptionList ExceptionStore
      */
-    public FirstLetterExceptions(Application app, Object parent, ExceptionList exceptionList) {
+    public FirstLetterExceptions(Application app, Object parent, ExceptionStore exceptionList) {
         super(app, parent);
         mExceptions = exceptionList;
     }
@@ -109,7 +109,7 @@ public class FirstLetterExceptions extends OfficeBaseImpl {
         int count = getCount();
         ArrayList list = new ArrayList();
         for(int i=0;i<count;i++){
-            list.add(mExceptions.get(0,i));
+            list.add(mExceptions.getItem(0,i));
         }
         return list;
     }

@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.autocorrect.ExceptionList;
+import core.model.autotext.ExceptionStore;
 
 import java.util.ArrayList;
 
@@ -8,9 +8,9 @@ import vba.office.OfficeBaseImpl;
 
 public class OtherCorrectionsException extends OfficeBaseImpl {
     private OtherCorrectionsExceptions otherCorrectionsExceptions;
-    private ExceptionList mExceptions;
+    private ExceptionStore mExceptions;
 
-    public OtherCorrectionsException(Application application, Object parent, OtherCorrectionsExceptions otherCorrectionsExceptions, ExceptionList exceptions) {
+    public OtherCorrectionsException(Application application, Object parent, OtherCorrectionsExceptions otherCorrectionsExceptions, ExceptionStore exceptions) {
         super(application, parent);
         this.otherCorrectionsExceptions = otherCorrectionsExceptions;
         this.mExceptions = exceptions;
@@ -39,6 +39,6 @@ public class OtherCorrectionsException extends OfficeBaseImpl {
     }
 
     public void delete() {
-        mExceptions.remove(2, getName());
+        mExceptions.delete(2, getName());
     }
 }

@@ -1,20 +1,20 @@
 package vba.word;
 
-import core.word.autocorrect.ExceptionList;
+import core.model.autotext.ExceptionStore;
 
 import java.util.ArrayList;
 
 import vba.office.OfficeBaseImpl;
 
 public class OtherCorrectionsExceptions extends OfficeBaseImpl {
-    private ExceptionList mExceptions;
+    private ExceptionStore mExceptions;
     /**
      * Last name passed to add or matched by item. Every exception object made from this collection
      * reads its name from here.
      */
     private String name;
 
-    public OtherCorrectionsExceptions(Application application, Object parent, ExceptionList exceptions) {
+    public OtherCorrectionsExceptions(Application application, Object parent, ExceptionStore exceptions) {
         super(application, parent);
 
         this.mExceptions = exceptions;
@@ -78,7 +78,7 @@ public class OtherCorrectionsExceptions extends OfficeBaseImpl {
     public ArrayList getArrayList() {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < getCount(); i++) {
-            String exceptionName = mExceptions.get(2, i);
+            String exceptionName = mExceptions.getItem(2, i);
             arrayList.add(exceptionName);
         }
         return arrayList;

@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.autocorrect.ExceptionList;
+import core.model.autotext.ExceptionStore;
 
 import java.util.ArrayList;
 
@@ -13,13 +13,13 @@ import vba.office.OfficeBaseImpl;
 public class TwoInitialCapsException extends OfficeBaseImpl{
 	
 	/**属性*/
-	private ExceptionList mExceptions;
+	private ExceptionStore mExceptions;
 	
 	private TwoInitialCapsExceptions twoInitialCapsExceptions;
 
 	public TwoInitialCapsException(Application application, Object parent,
 			TwoInitialCapsExceptions twoInitialCapsExceptions,
-			ExceptionList mExceptions) {
+			ExceptionStore mExceptions) {
 		super(application, parent);
 		this.twoInitialCapsExceptions = twoInitialCapsExceptions;
 		this.mExceptions = mExceptions;
@@ -57,7 +57,7 @@ public class TwoInitialCapsException extends OfficeBaseImpl{
 	 */
 	public void delete() {
 		// Removal is by name from exception list 1, the same list the collection reads.
-		this.mExceptions.remove(1, this.getName());
+		this.mExceptions.delete(1, this.getName());
 	}
 	
 }

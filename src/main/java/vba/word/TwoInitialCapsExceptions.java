@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.autocorrect.ExceptionList;
+import core.model.autotext.ExceptionStore;
 
 import java.util.ArrayList;
 
@@ -13,11 +13,11 @@ import vba.office.OfficeBaseImpl;
 public class TwoInitialCapsExceptions extends OfficeBaseImpl{
 	
 	/**属性*/
-	private ExceptionList mExceptions;
+	private ExceptionStore mExceptions;
 	
 	private String twoInitialCapsExceptionName;
 	
-	public TwoInitialCapsExceptions(Application application, Object parent,ExceptionList mExceptions) {
+	public TwoInitialCapsExceptions(Application application, Object parent,ExceptionStore mExceptions) {
 		super(application, parent);
 		this.mExceptions = mExceptions;
 	}
@@ -88,7 +88,7 @@ public class TwoInitialCapsExceptions extends OfficeBaseImpl{
 		// reevaluated on each pass.
 		ArrayList allEx = new ArrayList();
 		for(int i=0;i<this.getCount();i++) {
-			allEx.add(this.mExceptions.get(1, i));
+			allEx.add(this.mExceptions.getItem(1, i));
 		}
 		return allEx;
 	}

@@ -1,28 +1,17 @@
 package core.autotext.data;
 
+import core.model.autotext.AutoTextStore;
+
 import emo.system.AppWindow;
 
-import java.util.ArrayList;
-
-import kernel.document.autocorrect.AutoTextEntriesHelper;
-
 /**
- * The AutoText entries of one main window: every wrapper of the same window shares its list.
+ * The AutoText entries of a template attached in one main window.
  */
-public class MainControlWrapper extends AutoTextEntriesHelper {
+public class MainControlWrapper extends AutoTextStore {
 
-    private static final String KEY = "autotext.entries";
+    private final AppWindow mainControl;
 
     public MainControlWrapper(AppWindow mainControl) {
-        super(entries(mainControl));
-    }
-
-    private static ArrayList entries(AppWindow mainControl) {
-        ArrayList list = (ArrayList) mainControl.getProperty(KEY);
-        if (list == null) {
-            list = new ArrayList();
-            mainControl.putProperty(KEY, list);
-        }
-        return list;
+        this.mainControl = mainControl;
     }
 }
