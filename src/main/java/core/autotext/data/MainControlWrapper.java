@@ -9,9 +9,6 @@ import emo.system.AppWindow;
  */
 public class MainControlWrapper extends AutoTextStore {
 
-    private final AppWindow mainControl;
-
     public MainControlWrapper(AppWindow mainControl) {
-        this.mainControl = mainControl;
     }
 }
