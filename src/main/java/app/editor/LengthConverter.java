@@ -1,29 +1,22 @@
 package app.editor;
 
 /**
- * Converts lengths between the layout unit of drawn objects (unit code 6: a pixel at 96 dots per
- * inch) and the other length units (code 3: points; the rest through UnitConverter).
+ * Converts lengths between layout units (unit code 6 of the macro models) and the measurement
+ * units of {@link UnitConverter} (0 inches, 1 centimetres, 2 millimetres, 3 points, 4 picas).
  */
 public class LengthConverter {
-
-    /**
-     * Points in one layout unit.
-     */
-    private static final float POINTS_PER_UNIT = 72f / 96f;
 
     /**
      * A length in layout units, given in the unit unitType.
      */
     public static float fromLine(int unitType, float value) {
-        float points = value * POINTS_PER_UNIT;
-        return unitType == 3 ? points : UnitConverter.convert(points, 3, unitType);
+        return UnitConverter.convert(UnitConverter.toPoints(value), 3, unitType);
     }
 
     /**
      * A length given in the unit unitType, in layout units.
      */
     public static float toLine(int unitType, float value) {
-        float points = unitType == 3 ? value : UnitConverter.convert(value, unitType, 3);
-        return points / POINTS_PER_UNIT;
+        return UnitConverter.fromPoints(UnitConverter.convert(value, unitType, 3));
     }
 }
