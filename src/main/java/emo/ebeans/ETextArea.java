@@ -1,5 +1,7 @@
 package emo.ebeans;
 
+import app.text.model.style.CharFormat;
+
 import java.awt.Container;
 
 import javax.swing.JTextArea;
@@ -9,6 +11,8 @@ import javax.swing.JTextArea;
  * container it is a read-only, transparent multi-line label.
  */
 public class ETextArea extends JTextArea implements ETextComponent {
+
+    private final TextSupport support;
 
     public ETextArea() {
         this("", 0, 0, true);
@@ -26,6 +30,7 @@ public class ETextArea extends JTextArea implements ETextComponent {
         setFont(UIConstants.FONT);
         setLineWrap(wrap);
         setWrapStyleWord(wrap);
+        support = new TextSupport(this);
         if (width > 0 && height > 0) {
             setSize(width, height);
         }
@@ -48,6 +53,14 @@ public class ETextArea extends JTextArea implements ETextComponent {
      */
     public void added(Container parent, int x, int y) {
         EBeanUtilities.added(this, parent, x, y, getWidth(), getHeight());
+    }
+
+    /**
+     * Inserts s at startPos; typed and pasted text comes through here. Returns the offset after
+     * the inserted text.
+     */
+    public long insertString(long startPos, String s, CharFormat attr) {
+        return support.insert(startPos, s);
     }
 
     public void endComposition() {

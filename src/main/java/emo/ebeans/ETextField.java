@@ -1,5 +1,6 @@
 package emo.ebeans;
 
+import app.text.model.style.CharFormat;
 import app.ui.text.event.TextChangeListener;
 
 import java.awt.Container;
@@ -79,6 +80,14 @@ public class ETextField extends JTextField implements ETextComponent {
      */
     public void setUpdateListener(ActionListener l) {
         support.setUpdateListener(l);
+    }
+
+    /**
+     * Inserts s at startPos; typed and pasted text comes through here. Returns the offset after
+     * the inserted text.
+     */
+    public long insertString(long startPos, String s, CharFormat attr) {
+        return support.insert(startPos, s);
     }
 
     public void endComposition() {

@@ -27,6 +27,7 @@ class TextSupport extends DocumentFilter implements DocumentListener {
     private boolean numbersOnly;
     private final ArrayList<TextChangeListener> listeners = new ArrayList<TextChangeListener>();
     private ActionListener updateListener;
+    private FilterBypass bypass;
 
     TextSupport(JTextComponent field) {
         this.field = field;
@@ -111,11 +112,57 @@ class TextSupport extends DocumentFilter implements DocumentListener {
     }
 
     public void insertString(FilterBypass fb, int offset, String text, AttributeSet attr) throws BadLocationException {
-        fb.insertString(offset, allowed(fb, 0, text), attr);
+        if (!routed(fb, offset, 0, text)) {
+            fb.insertString(offset, allowed(fb, 0, text), attr);
+        }
     }
 
     public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
-        fb.replace(offset, length, allowed(fb, length, text), attrs);
+        if (!routed(fb, offset, length, text)) {
+            fb.replace(offset, length, allowed(fb, length, text), attrs);
+        }
+    }
+
+    /**
+     * Typed and pasted text goes through the widget's insertString, so a subclass can change
+     * what is inserted. False when the text is not routed (inside that call, or no text).
+     */
+    private boolean routed(FilterBypass fb, int offset, int length, String text) throws BadLocationException {
+        if (bypass != null || text == null || text.isEmpty()) {
+            return false;
+        }
+        bypass = fb;
+        try {
+            if (length > 0) {
+                fb.remove(offset, length);
+            }
+            if (field instanceof ETextField) {
+                ((ETextField) field).insertString(offset, text, null);
+            } else if (field instanceof ETextArea) {
+                ((ETextArea) field).insertString(offset, text, null);
+            }
+        } finally {
+            bypass = null;
+        }
+        return true;
+    }
+
+    /**
+     * Inserts the text at pos (within the limit and filter); returns the offset after it.
+     */
+    long insert(long pos, String text) {
+        try {
+            if (bypass == null) {
+                int before = field.getDocument().getLength();
+                field.getDocument().insertString((int) pos, text, null);
+                return pos + field.getDocument().getLength() - before;
+            }
+            String allowed = allowed(bypass, 0, text);
+            bypass.insertString((int) pos, allowed, null);
+            return pos + allowed.length();
+        } catch (BadLocationException e) {
+            return pos;
+        }
     }
 
     private void changed() {
