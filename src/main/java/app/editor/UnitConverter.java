@@ -1,5 +1,10 @@
 package app.editor;
 
+import emo.ebeans.ESpinner;
+import emo.system.MessageBox;
+
+import java.awt.Component;
+
 /**
  * Conversions between the units of the program. Positions and sizes of the model are kept in
  * layout units: pixels of a {@link #pixelsPerInch} screen. Users and macros give lengths in
@@ -137,5 +142,33 @@ public class UnitConverter {
     /** @return the text of an allowed range, for messages. */
     public static String formatRange(int min, int max) {
         return min + "\uff5e" + max;
+    }
+
+    /**
+     * Checks the whole number in a dialog's spinner: a fraction or a text that is no number
+     * shows w10085, a value outside min..max shows w10327 with the range. Then the spinner's
+     * text is selected and it gets the focus. A blank passes when blankOk is set. Returns true
+     * when the value is wrong.
+     */
+    public static boolean isOutOfRange(Component owner, int max, int min, ESpinner spinner, String unit,
+            boolean blankOk) {
+        String text = spinner.getEditor().getText().trim();
+        if (blankOk && text.length() == 0) {
+            return false;
+        }
+        double value = spinner.getValue(true);
+        if (text.indexOf('.') >= 0 || Double.isNaN(value)) {
+            spinner.getEditor().selectAll();
+            MessageBox.showMessageIn(owner, "w10085");
+            spinner.requestFocus();
+            return true;
+        }
+        if (value < min || value > max) {
+            spinner.getEditor().selectAll();
+            MessageBox.showDialogMessage(owner, "w10327", formatRange(min, max) + unit, "");
+            spinner.requestFocus();
+            return true;
+        }
+        return false;
     }
 }

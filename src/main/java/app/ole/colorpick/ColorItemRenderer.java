@@ -1,6 +1,6 @@
 package app.ole.colorpick;
 
-import app.props.basic.format.PropertyNames;
+import app.resource.strings.dialog.PropertyNames;
 
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.UIConstants;

@@ -1,8 +1,8 @@
 package emo.system.saveoptions;
 
 import app.settings.store.FileUtils;
-import app.settings.store.chooser.FolderChooserDialog;
-import app.settings.store.filter.ExtensionFilter;
+import app.dialogs.file.chooser.FileChooserDialog;
+import app.dialogs.file.filter.ExtensionFileFilter;
 import app.editor.UnitConverter;
 
 import emo.commonkit.font.CommonFontMetrics;
@@ -16,7 +16,7 @@ import emo.ebeans.ESpinner;
 import emo.ebeans.ETextArea;
 import emo.ebeans.UIConstants;
 import emo.enative.ENativeMethods;
-import emo.system.GalleryActions;
+import emo.system.SystemPaths;
 import emo.system.MessageBox;
 import emo.system.AppWindow;
 
@@ -58,7 +58,7 @@ public class HistoryDialog extends EDialog implements ActionListener, ChangeList
     private boolean daysChanged;
     private boolean sizeChanged;
     private boolean intervalChanged;
-    private static String basePath = GalleryActions.getFolder(6);
+    private static String basePath = SystemPaths.getPath(6);
     private static String historyFolder = "History";
     /**
      * The default is the gallery folder with a "History" subfolder, with no trailing separator.
@@ -280,11 +280,11 @@ public class HistoryDialog extends EDialog implements ActionListener, ChangeList
      * Returns true if a folder was chosen. The move takes effect at once, without waiting for OK.
      */
     private boolean chooseFolder() {
-        FolderChooserDialog dialog = new FolderChooserDialog(this.app, this, "", true);
-        dialog.addFilter(new ExtensionFilter("    ", "All EIO files"));
-        dialog.setChooserTitle("修改位置");
-        dialog.selectFoldersOnly();
-        dialog.prepareLayout();
+        FileChooserDialog dialog = new FileChooserDialog(this.app, this, "", true);
+        dialog.addFilter(new ExtensionFileFilter("    ", "All EIO files"));
+        dialog.setDialogTitle("修改位置");
+        dialog.useDirectorySelection();
+        dialog.initComponents();
         dialog.show();
         File dir = dialog.getSelectedFile();
         dialog.release();
