@@ -128,7 +128,8 @@ class TextSupport extends DocumentFilter implements DocumentListener {
      * what is inserted. False when the text is not routed (inside that call, or no text).
      */
     private boolean routed(FilterBypass fb, int offset, int length, String text) throws BadLocationException {
-        if (bypass != null || text == null || text.isEmpty()) {
+        if (bypass != null || text == null || text.isEmpty()
+                || !(field instanceof ETextField || field instanceof ETextArea)) {
             return false;
         }
         bypass = fb;
@@ -138,7 +139,7 @@ class TextSupport extends DocumentFilter implements DocumentListener {
             }
             if (field instanceof ETextField) {
                 ((ETextField) field).insertString(offset, text, null);
-            } else if (field instanceof ETextArea) {
+            } else {
                 ((ETextArea) field).insertString(offset, text, null);
             }
         } finally {
