@@ -17,17 +17,17 @@ import javax.swing.border.Border;
 public class BorderCellRenderer extends ELabel implements ListCellRenderer {
 	private Border selectedBorder = BorderFactoryUtil.createSelectionBorder(1, 0);
 	private Border normalBorder = BorderFactory.createEmptyBorder(1, 1, 1, 1);
-	private LineStyleIcon preview;
+	private LineIcon preview;
 
 	/**
 	 * 构造新的列表单元绘制者。
 	 */
 	public BorderCellRenderer() {
-		this.preview = new LineStyleIcon();
+		this.preview = new LineIcon();
 	}
 
 	public BorderCellRenderer(int width) {
-		this.preview = new LineStyleIcon(width);
+		this.preview = new LineIcon(width);
 	}
 
 	/**
