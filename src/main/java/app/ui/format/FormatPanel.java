@@ -5,8 +5,8 @@ import app.document.core.DocumentView;
 import app.common.format.FormatConstants;
 import app.common.format.FormatHelper;
 import app.common.format.ParagraphFormat;
-import app.common.widget.StyleButton;
-import app.common.widget.StylePainter;
+import app.ui.button.StyleButton;
+import app.ui.button.StylePainter;
 import app.editor2.ObjectChecks;
 import app.model.shape.ShapeTypes;
 
