@@ -1,7 +1,7 @@
 package app.ui.format;
 
-import app.document.core.AppContext;
-import app.document.core.DocumentView;
+import emo.system.AppContext;
+import app.document.view.DocumentView;
 import app.common.format.FormatConstants;
 import app.common.format.FormatHelper;
 import app.common.format.ParagraphFormat;

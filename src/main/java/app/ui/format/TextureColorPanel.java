@@ -1,17 +1,17 @@
 package app.ui.format;
 
-import emo.dialog.texture.MnemonicLabel;
 import emo.doors.AttributeUtil;
-import emo.doors.DataModel;
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EDialog;
+import emo.ebeans.ELabel;
 import emo.ebeans.EPanel;
 import emo.ebeans.ESpinner;
 import emo.ebeans.UIConstants;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 
-import app.common.color.ColorScheme;
+import app.core.attrs.AttributeStore;
+import app.format.theme.ColorScheme;
 
 import java.awt.Color;
 import java.awt.FontMetrics;
@@ -47,9 +47,9 @@ public class TextureColorPanel extends EPanel implements ChangeListener, Adjustm
     private int colorIndex = -1;
 
     /**数据模型对象 */
-    protected DataModel model;
+    protected AttributeStore model;
     /**透明度标签 */
-    private MnemonicLabel transparencyLabel;
+    private ELabel transparencyLabel;
     /** 记录保存的效果参数  */
     private int savedEffect;
 
@@ -92,9 +92,9 @@ public class TextureColorPanel extends EPanel implements ChangeListener, Adjustm
         int x = 0;
         int y = 0;
 
-        MnemonicLabel La;
+        ELabel La;
 
-        La = new MnemonicLabel("颜色(C):");
+        La = new ELabel("颜色(C):");
         La.setDisplayedMnemonic( 'C' );
         La.added( this, x, y );
 
@@ -108,7 +108,7 @@ public class TextureColorPanel extends EPanel implements ChangeListener, Adjustm
 
         y += 26;
 
-        this.transparencyLabel = new MnemonicLabel("透明度(T):");
+        this.transparencyLabel = new ELabel("透明度(T):");
         this.transparencyLabel.setDisplayedMnemonic( 'T' );
         EBeanUtilities.added( this.transparencyLabel, this, x, y, 364 - 226, 20 );
 
@@ -260,7 +260,7 @@ public class TextureColorPanel extends EPanel implements ChangeListener, Adjustm
         // When effectType is not -1, setModel() must have been called first, because the attribute
         // lookup goes through the model. Both -1 and an invalid attribute value clear the
         // selection.
-        if (effectType == -1 || !AttributeUtil.isValid(model.getAttributeValue(268435479, effectType, -233)))
+        if (effectType == -1 || !AttributeUtil.isValid(model.getInt(268435479, effectType, -233)))
             colorButton.clearSelected();
         else
             colorButton.selectEffect(effectType);
@@ -269,7 +269,7 @@ public class TextureColorPanel extends EPanel implements ChangeListener, Adjustm
         savedEffect = effectType;
     }
 
-    public void setModel( DataModel model )
+    public void setModel( AttributeStore model )
     {
         this.model = model;
         ColorScheme scheme = colorButton.getColorScheme();

@@ -1,0 +1,7 @@
+package app.ui.format;
+
+/**
+ * The owner of a format panel, handed to the panel when it is made.
+ */
+public interface FormatListener {
+}
