@@ -1,20 +1,20 @@
 package app.dialog.background;
 
 import app.dialog.fill.BackgroundPanel;
-import app.document.model.AppContext;
-import app.document.model.DocumentView;
+import emo.system.AppContext;
+import app.document.view.DocumentView;
 import app.format.BackgroundSetting;
 import app.office.main.control.DocumentController;
 import app.office.main.dialog.DialogResult;
 import app.office.text.TextSettings;
-import app.editor.DialogFactory;
-import app.editor.PaintSupport;
+import app.print.dialog.DialogFactory;
+import app.editor.MainFrame;
 
 import emo.commonkit.font.CommonFontMetrics;
 import emo.commonkit.font.FontUtil;
 import emo.dialog.texture.FillPreview;
-import emo.doors.AttributeStore;
-import emo.doors.EditorHost;
+import app.core.attrs.AttributeStore;
+import app.sheet.rule.EditorHost;
 import emo.doors.Item;
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EButton;
@@ -141,7 +141,7 @@ public class BackgroundDialog extends EDialog implements ActionListener {
 			if (mode != 4 && mode != 0) {
 				this.colorValue = 0;
 			} else {
-				this.colorValue = PaintSupport.resolveColor(context, 268435479, this.colorValue, false);
+				this.colorValue = MainFrame.resolveColor(context, 268435479, this.colorValue, false);
 			}
 		}
 

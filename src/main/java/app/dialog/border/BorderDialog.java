@@ -2,7 +2,7 @@ package app.dialog.border;
 
 import app.document.model.WidthUtil;
 import app.format.border.BorderSetting;
-import app.office.host.ApplicationHost;
+import app.core.model.ApplicationHost;
 import app.office.main.control.DocumentController;
 
 import emo.ebeans.EBeanUtilities;

@@ -2,7 +2,7 @@ package emo.chart.dialog.wizard;
 
 import app.editor.TextMatcher;
 import core.resource.text.chart.DataRangeLabels;
-import core.editor.model.event.DocumentModel;
+import app.document.model.DocumentModel;
 import core.editor.model.event.EditorEvent;
 import core.editor.model.event.EditorFocusListener;
 import emo.commonkit.font.CommonFontMetrics;

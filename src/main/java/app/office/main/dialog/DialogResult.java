@@ -1,0 +1,8 @@
+package app.office.main.dialog;
+
+/**
+ * A dialog that reports, once closed, whether what it edits was applied.
+ */
+public interface DialogResult {
+    boolean isApplied();
+}
