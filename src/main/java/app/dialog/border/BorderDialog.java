@@ -58,17 +58,17 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 	 */
 	protected int topY = 115;
 	protected int secondY = this.topY + 16;
-	protected int tabTop = 155;
-	protected int previewY = 143;
-	protected int bottomY = 208;
-	protected int leftPanelX = this.tabTop + 40;
-	protected int rightPanelY = this.tabTop + 57;
-	protected int subY = this.rightPanelY + 40;
-	protected int lowerY = this.rightPanelY + 81;
-	protected int footerY = this.lowerY + 40;
+	protected int previewX = 155;
+	protected int lineAreaWidth = 143;
+	protected int lineAreaHeight = 208;
+	protected int leftPanelX = this.previewX + 40;
+	protected int leftX = this.previewX + 57;
+	protected int innerX = this.leftX + 40;
+	protected int rightX = this.leftX + 81;
+	protected int diagonalX = this.rightX + 40;
 	protected int previewWidth = UIConstants.OS == 1 ? 215 : 200;
 	protected int contentHeight = 342;
-	protected int dialogWidth = this.tabTop + 16 + 4 + this.previewWidth;
+	protected int dialogWidth = this.previewX + 16 + 4 + this.previewWidth;
 	protected int tabWidth = this.dialogWidth + 0;
 	protected int tabHeight = this.contentHeight + 0;
 	protected int dialogHeight = this.tabHeight + 22 + 8;
@@ -172,6 +172,13 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 
 	public boolean isConfirmed() {
 		return this.resultFlag;
+	}
+
+	/**
+	 * How the dialog was reached; clicks on the preview edit the border only for route 0.
+	 */
+	public int getRouteType() {
+		return this.type;
 	}
 
 	public int getDialogMode() {

@@ -1568,4 +1568,23 @@ public class BorderSettingPanel extends EPanel implements ActionListener, MouseL
 	protected boolean isModified() {
 		return modified;
 	}
+
+	/**
+	 * The border as edited by the panel.
+	 */
+	protected BorderSetting getBorderSetting() {
+		return borderSettings;
+	}
+
+	/**
+	 * Unhooks the panel from the preview and drops its controls.
+	 */
+	protected void dispose() {
+		if (canvas != null) {
+			canvas.removeMouseListener(this);
+			canvas = null;
+		}
+		removeAll();
+		borderSettings = null;
+	}
 }
