@@ -1,5 +1,6 @@
 package emo.ebeans;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
@@ -22,6 +23,13 @@ public class EMenu extends EMenuItem {
     public EMenuItem add(EMenuItem item) {
         popup.add(item);
         return item;
+    }
+
+    /**
+     * Puts a component (a colour palette, say) in the submenu.
+     */
+    public Component add(Component c) {
+        return popup.add(c);
     }
 
     public boolean isSelected() {
