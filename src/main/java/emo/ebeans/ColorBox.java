@@ -102,7 +102,7 @@ public class ColorBox extends JButton {
     }
 
     private void dropDown() {
-        JPopupMenu menu = new JPopupMenu();
+        JPopupMenu menu = new EPopupMenu();
         if (type == 1) {
             menu.add(swatch(null, getWidth() - 8, 18, menu));
         }
@@ -111,9 +111,11 @@ public class ColorBox extends JButton {
         for (Color c : PALETTE) {
             grid.add(swatch(c, 16, 16, menu));
         }
+        grid.setAlignmentX(LEFT_ALIGNMENT);
         menu.add(grid);
         if (moreText != null) {
             JMenuItem more = new JMenuItem(moreText);
+            more.setAlignmentX(LEFT_ALIGNMENT);
             more.setFont(UIConstants.FONT);
             if (moreMnemonic != '\0') {
                 more.setMnemonic(moreMnemonic);
@@ -138,7 +140,11 @@ public class ColorBox extends JButton {
                 g.drawRect(2, 2, getWidth() - 5, getHeight() - 5);
             }
         };
-        b.setPreferredSize(new Dimension(w, h));
+        Dimension size = new Dimension(w, h);
+        b.setPreferredSize(size);
+        b.setMinimumSize(size);
+        b.setMaximumSize(size);
+        b.setAlignmentX(LEFT_ALIGNMENT);
         b.setBorder(null);
         b.addActionListener(e -> {
             menu.setVisible(false);
