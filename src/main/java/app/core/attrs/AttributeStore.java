@@ -77,6 +77,12 @@ public class AttributeStore {
     public static final int BULLET_TYPE = 138;
     public static final int BULLET_STYLE = 139;
     public static final int BULLETED = 140;
+    public static final int BORDER_DATA = 150;
+    public static final int SHADING_DATA = 151;
+    public static final int HYPERLINK = 152;
+    public static final int CHAR_STYLE = 153;
+    public static final int PROTECTED = 154;
+    public static final int COLUMNS = 155;
 
     private final List<Map<Integer, Object>> sets = new ArrayList<>();
     private final Map<Map<Integer, Object>, Integer> setIndex = new HashMap<>();
@@ -226,6 +232,11 @@ public class AttributeStore {
             index = parent == index ? -1 : parent;
         }
         return r;
+    }
+
+    /** An entry of a document's attribute table by kind and index. */
+    public static Object getAttribute(app.document.model.SharedPool table, int kind, int index) {
+        return table.get(kind, index);
     }
 
     // ---- shape attribute sets by handle ----

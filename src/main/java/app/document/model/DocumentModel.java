@@ -42,6 +42,7 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     private final SharedPool sharedPool = new SharedPool();
     private AttributeHolder attributes;
     private boolean notifying = true;
+    private int editMode = 3;
     private boolean updatesSuspended;
 
     private final UndoManager undo = new UndoManager();
@@ -479,6 +480,20 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
 
     public void registerComponent(int id, IntFunction<Object> factory) {
         componentFactories.put(id, factory);
+    }
+
+    /** How the document may be edited (see AppContext.getEditMode). */
+    public int getEditMode() {
+        return editMode;
+    }
+
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
+    }
+
+    /** The table of list definitions (kind 52) and their levels (kinds 53 to 61), by list index. */
+    public SharedPool getAttributeTable() {
+        return sharedPool;
     }
 
     public boolean isNotifying() {

@@ -7,6 +7,7 @@ import app.ribbon.state.TextSelection;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
+import app.writer.model.WriterDocument;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -37,7 +38,7 @@ public class DocumentView extends JTextPane implements TextDocument {
     private boolean protectedView;
 
     public DocumentView() {
-        this(new DocumentModel());
+        this(new WriterDocument());
     }
 
     public DocumentView(DocumentModel model) {
@@ -51,7 +52,7 @@ public class DocumentView extends JTextPane implements TextDocument {
         return new StyledEditorKit() {
             @Override
             public Document createDefaultDocument() {
-                return new DocumentModel();
+                return new WriterDocument();
             }
         };
     }

@@ -1,5 +1,11 @@
 package app.ribbon.state;
 
+import app.core.model.geom.LayoutBox;
+import app.writer.edit.CaretController;
+
+import java.awt.geom.Rectangle2D;
+
+import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultCaret;
 import javax.swing.text.Position;
 
@@ -7,7 +13,7 @@ import javax.swing.text.Position;
  * The caret and selection of a text view: the dot is where the caret is, the mark the other end
  * of the selection. A locked selection ignores moves until it is unlocked.
  */
-public class TextSelection extends DefaultCaret {
+public class TextSelection extends DefaultCaret implements CaretController {
     private boolean dirty;
     private boolean locked;
     private boolean editorOnly;
@@ -88,6 +94,24 @@ public class TextSelection extends DefaultCaret {
 
     public boolean isSyncEnabled() {
         return syncEnabled;
+    }
+
+    @Override
+    public Object getPageView() {
+        return getComponent();
+    }
+
+    @Override
+    public LayoutBox modelToView(long offset, Object pageView, LayoutBox box) {
+        try {
+            Rectangle2D r = getComponent().modelToView2D(clamp(offset));
+            if (r != null) {
+                box.set((float) r.getX(), (float) r.getY(), (float) r.getWidth(), (float) r.getHeight());
+            }
+        } catch (BadLocationException e) {
+            box.set(0, 0, 0, 0);
+        }
+        return box;
     }
 
     private int clamp(long offset) {

@@ -3,6 +3,7 @@ package app.sheet.model;
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
 import app.text.model.doc.DocElement;
+import app.writer.model.BorderLine;
 import app.core.attrs.AttributeStore;
 
 import java.awt.Color;
@@ -280,6 +281,21 @@ public class AttributeHolder extends AttributeStore {
     public short[] getStyle(String name) {
         int i = getStyleIndex(name);
         return i < 0 ? null : getStyleAttributes(i);
+    }
+
+    /** The style with an index, as the style sheet lists it. */
+    public BorderLine getStyle(int index) {
+        int i = resolveAttributeIndex(index);
+        return new BorderLine((String) styles.get(i).get(STYLE_NAME), getStyleType(i), getStyleRange(i));
+    }
+
+    /**
+     * The column widths of the section a paragraph is in, in points: one column the width of the
+     * page's text area unless the section says otherwise. The direction is 0 across, 1 down.
+     */
+    public int[] getColumns(DocElement paragraph, byte direction) {
+        Object cols = doc.getSectionAttributes(doc.getSectionIndex(paragraph.getStartOffset(doc))).get(COLUMNS);
+        return cols instanceof int[] ? ((int[]) cols).clone() : new int[] {direction == 0 ? 451 : 698};
     }
 
     public void setStyleType(int styleIndex, int type) {

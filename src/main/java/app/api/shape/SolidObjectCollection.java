@@ -1,0 +1,7 @@
+package app.api.shape;
+
+/**
+ * The drawing objects of a text range.
+ */
+public interface SolidObjectCollection {
+}

@@ -1,0 +1,7 @@
+package app.api.text;
+
+/**
+ * What a text range keeps about its place in the laid out document.
+ */
+public interface RangeCache {
+}

@@ -1,0 +1,7 @@
+package app.api.text;
+
+/**
+ * Walks the table rows of a range.
+ */
+public interface RowIterator {
+}

@@ -1,0 +1,7 @@
+package app.api.text;
+
+/**
+ * The styles a text range offers.
+ */
+public interface StyleSource {
+}

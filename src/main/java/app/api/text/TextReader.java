@@ -1,0 +1,7 @@
+package app.api.text;
+
+/**
+ * Reads the text of a range.
+ */
+public interface TextReader {
+}

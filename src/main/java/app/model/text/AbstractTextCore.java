@@ -1,0 +1,48 @@
+package app.model.text;
+
+import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
+import app.model.attribute.ParagraphAttributes;
+
+/**
+ * One story of a document (the main text, a header, a footer, a note, a text box): where its
+ * offsets start, whether it is protected, and paragraph formatting by paragraph index.
+ */
+public class AbstractTextCore {
+    private final DocumentModel doc;
+    private final long offset;
+    private boolean protection;
+
+    public AbstractTextCore(DocumentModel doc, long offset) {
+        this.doc = doc;
+        this.offset = DocumentModel.baseOf(offset);
+    }
+
+    /** The offset of the story's first character. */
+    public long getOffset() {
+        return offset;
+    }
+
+    public boolean getProtection() {
+        return protection;
+    }
+
+    public void setProtection(boolean protection) {
+        this.protection = protection;
+    }
+
+    public String getText() {
+        return doc.getText(offset, doc.getLength(offset));
+    }
+
+    /** Applies paragraph attributes to the paragraphs with indices first to last. */
+    public void applyParagraphAttributes(int first, int last, ParagraphAttributes attrs, boolean delta) {
+        long s = doc.getParagraph(offset, Math.max(0, first)).getStart();
+        long e = doc.getParagraph(offset, Math.min(last, doc.getParagraphCount(offset) - 1)).getEnd();
+        SectionRange r = new SectionRange();
+        for (int key : attrs.getKeys()) {
+            r.put(key, attrs.get(key));
+        }
+        doc.setParagraphAttributes(s, e - s, r);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ribbon.layout;
+
+import app.core.layout.table.TableBlock;
+import app.core.model.geom.LayoutBox;
+import app.document.view.DocumentView;
+import app.writer.layout.TableLayout;
+
+/**
+ * Finds laid out tables in a view and where they are drawn.
+ */
+public final class BorderInspector {
+    private BorderInspector() {
+    }
+
+    /** The table at an offset of the view, or null. */
+    public static TableLayout findTable(DocumentView view, long offset) {
+        TableBlock t = TableBlock.find(view.getModel(), offset);
+        return t == null ? null : new TableLayout(t, view);
+    }
+
+    /** Fills the box with the top-left corner where the table is drawn. */
+    public static LayoutBox getTableOrigin(TableLayout table, LayoutBox box) {
+        java.awt.Rectangle r = table.getView().getCaretBounds(table.getTable().getStart(), false);
+        if (r != null) {
+            box.set(r.x, r.y, 0, 0);
+        }
+        return box;
+    }
+}

@@ -1,0 +1,31 @@
+package app.writer.model;
+
+import app.document.model.DocumentModel;
+import app.model.text.AbstractTextCore;
+import app.writer.feature.annotation.AnnotationHandler;
+import app.writer.feature.docprop.DocPropertyHandler;
+import app.writer.feature.mark.MarkCollection;
+import app.writer.feature.style.StyleHandler;
+
+/**
+ * A word-processing document: the text model with the parts a writer document has, by handler
+ * id: 0 bookmarks and macro marks, 17 custom properties, 23 fields and comments, 24 styles.
+ */
+public class WriterDocument extends DocumentModel {
+    public static final int MARKS = 0;
+    public static final int PROPERTIES = 17;
+    public static final int ANNOTATIONS = 23;
+    public static final int STYLES = 24;
+
+    public WriterDocument() {
+        registerComponent(MARKS, id -> new MarkCollection(this));
+        registerComponent(PROPERTIES, id -> new DocPropertyHandler());
+        registerComponent(ANNOTATIONS, id -> new AnnotationHandler(this));
+        registerComponent(STYLES, id -> new StyleHandler(this));
+    }
+
+    /** The story that holds an offset. */
+    public AbstractTextCore getTextCore(long offset) {
+        return new AbstractTextCore(this, offset);
+    }
+}
