@@ -20,6 +20,7 @@ import javax.swing.text.Caret;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Document;
 import javax.swing.text.EditorKit;
+import javax.swing.text.Highlighter;
 import javax.swing.text.StyledEditorKit;
 
 /**
@@ -43,7 +44,6 @@ public class DocumentView extends JTextPane implements TextDocument {
 
     public DocumentView(DocumentModel model) {
         setCaret(new TextSelection());
-        setHighlighter(new RangeHighlighter());
         setStyledDocument(model);
     }
 
@@ -112,9 +112,16 @@ public class DocumentView extends JTextPane implements TextDocument {
         return getCaret().getMark();
     }
 
+    /** The view's highlighter; the one the look and feel put in is replaced on first use. */
     @Override
     public RangeHighlighter getHighlighter() {
-        return (RangeHighlighter) super.getHighlighter();
+        Highlighter h = super.getHighlighter();
+        if (h == null || h instanceof RangeHighlighter) {
+            return (RangeHighlighter) h;
+        }
+        RangeHighlighter r = new RangeHighlighter();
+        super.setHighlighter(r);
+        return r;
     }
 
     /** The extra highlighted ranges as {count, 0, start, end, ...}, or null. */
