@@ -43,6 +43,7 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     private AttributeHolder attributes;
     private boolean notifying = true;
     private int editMode = 3;
+    private boolean modified;
     private boolean updatesSuspended;
 
     private final UndoManager undo = new UndoManager();
@@ -53,6 +54,19 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
 
     public DocumentModel() {
         attributes = new AttributeHolder(this);
+        addDocumentListener(new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                modified = true;
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                modified = true;
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                modified = true;
+            }
+        });
         addUndoableEditListener(e -> {
             if (undoEnabled) {
                 if (compound != null) {
@@ -480,6 +494,15 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
 
     public void registerComponent(int id, IntFunction<Object> factory) {
         componentFactories.put(id, factory);
+    }
+
+    /** Whether the text or its formats changed since the document was last saved. */
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
     }
 
     /** How the document may be edited (see AppContext.getEditMode). */

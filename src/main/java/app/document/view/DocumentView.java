@@ -7,6 +7,7 @@ import app.ribbon.state.TextSelection;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
+import app.writer.model.ObjectManager;
 import app.writer.model.WriterDocument;
 
 import java.awt.Graphics;
@@ -37,6 +38,7 @@ public class DocumentView extends JTextPane implements TextDocument {
     private int mode;
     private int displayMode;
     private boolean protectedView;
+    private final ActionHandler actionHandler = new ActionHandler();
 
     public DocumentView() {
         this(new WriterDocument());
@@ -45,6 +47,14 @@ public class DocumentView extends JTextPane implements TextDocument {
     public DocumentView(DocumentModel model) {
         setCaret(new TextSelection());
         setStyledDocument(model);
+    }
+
+    public ActionHandler getActionHandler() {
+        return actionHandler;
+    }
+
+    public ObjectManager getObjectManager() {
+        return new ObjectManager(getModel());
     }
 
     @Override

@@ -25,6 +25,17 @@ public class TextSelection extends DefaultCaret implements CaretController {
         }
     }
 
+    /** Moves the dot and keeps the mark. */
+    public void moveDot(long offset) {
+        if (!locked) {
+            moveDot(clamp(offset));
+        }
+    }
+
+    public void setChanged(boolean changed) {
+        setDirty(changed);
+    }
+
     public void moveTo(long offset) {
         setDot(offset);
     }

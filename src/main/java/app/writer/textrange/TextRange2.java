@@ -38,7 +38,6 @@ import app.bridge.span.FieldRangeImpl;
 import app.bridge.span.TextSpan;
 import app.core.layout.table.TableBlock;
 import app.core.layout.table.TableCell;
-import app.core.model.caret.SelectionModel;
 import app.core.model.geom.LayoutBox;
 import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
@@ -56,6 +55,7 @@ import app.util.text.SelectionAdjuster;
 import app.ribbon.state.AttributeUtils;
 import app.writer.edit.CaretController;
 import app.ribbon.state.FontUtils;
+import app.ribbon.state.TextSelection;
 import app.writer.feature.TextTools;
 import app.writer.feature.annotation.AnnotationHandler;
 import app.writer.feature.dialog.DialogManager;
@@ -1319,7 +1319,7 @@ public class TextRange2 implements ITextRange {
             if (cursorItem != null) {
                 TableCell adjacentItem = ParagraphLocator.adjacentCell(cursorItem, flag);
                 if (adjacentItem != null && row.getStart() != adjacentItem.getStart() && row.getEnd() != adjacentItem.getEnd()) {
-                    SelectionModel selectionModel = docApp.getCaret();
+                    TextSelection selectionModel = docApp.getCaret();
                     selectionModel.setDot(adjacentItem.getStart());
                     selectionModel.moveDot(adjacentItem.getEnd());
                     return -1L;
