@@ -5,16 +5,16 @@ import app.jalsalio.layout.JalsaLioClipBuilder;
 import app.jalsalio.layout.JalsaLioEditor;
 
 import app.document.view.DocumentView;
-import app.layout.util.BorderInspector;
+import app.ribbon.layout.BorderInspector;
 import app.editor.ShapeUtil;
 import app.editor2.InsertObjectEdit;
-import app.render.model.geom.LayoutBox;
+import office.core.tree.node.LayoutBox;
 
 import emo.doors.AttributeUtil;
 import emo.doors.Item;
 import emo.doors.StorableObject;
 import emo.doors.table.EditLog;
-import emo.doors.undo.UndoEdit;
+import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.IBaseShape;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
