@@ -1,5 +1,7 @@
 package emo.system;
 
+import app.core.attrs.AttributeStore;
+import app.document.model.DocumentModel;
 import emo.ebeans.data.IResource;
 
 /**
@@ -31,5 +33,15 @@ public class AppContext {
     /** Information about an application type, answered by the plug-ins when they are on. */
     public Object getAppInfo(int type, Object data, int id, int index, int kind, Object extra) {
         return app.queryPluginInfo(id, Integer.valueOf(type), data, extra);
+    }
+
+    /** How a document may be edited: 3 freely, 2 only outside locked parts, 6 only outside protection. */
+    public static int getEditMode(DocumentModel doc) {
+        return doc.getEditMode();
+    }
+
+    /** Whether the character at an offset is in a locked part of the document. */
+    public static boolean isLocked(DocumentModel doc, long offset) {
+        return doc.getElement(offset).getAttributes().getInt(AttributeStore.PROTECTED, 0) != 0;
     }
 }
