@@ -46,7 +46,7 @@ import app.doc.table.CellMergeUtil;
 import app.core.cell.border.CellBorderLine;
 import app.core.cell.border.CellBorderSet;
 import app.doc.table.field.FieldMark;
-import app.doc.view.AppContext;
+import emo.system.AppContext;
 import app.document.view.DocumentView;
 import app.drop.ShapeHandle;
 import app.util.attr.codec.AttributeCodec;
