@@ -7,6 +7,8 @@ import app.ribbon.state.TextSelection;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
+import app.writer.model.ObjectManager;
+import app.writer.model.WriterDocument;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -19,6 +21,7 @@ import javax.swing.text.Caret;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Document;
 import javax.swing.text.EditorKit;
+import javax.swing.text.Highlighter;
 import javax.swing.text.StyledEditorKit;
 
 /**
@@ -35,15 +38,23 @@ public class DocumentView extends JTextPane implements TextDocument {
     private int mode;
     private int displayMode;
     private boolean protectedView;
+    private final ActionHandler actionHandler = new ActionHandler();
 
     public DocumentView() {
-        this(new DocumentModel());
+        this(new WriterDocument());
     }
 
     public DocumentView(DocumentModel model) {
         setCaret(new TextSelection());
-        setHighlighter(new RangeHighlighter());
         setStyledDocument(model);
+    }
+
+    public ActionHandler getActionHandler() {
+        return actionHandler;
+    }
+
+    public ObjectManager getObjectManager() {
+        return new ObjectManager(getModel());
     }
 
     @Override
@@ -51,7 +62,7 @@ public class DocumentView extends JTextPane implements TextDocument {
         return new StyledEditorKit() {
             @Override
             public Document createDefaultDocument() {
-                return new DocumentModel();
+                return new WriterDocument();
             }
         };
     }
@@ -111,9 +122,16 @@ public class DocumentView extends JTextPane implements TextDocument {
         return getCaret().getMark();
     }
 
+    /** The view's highlighter; the one the look and feel put in is replaced on first use. */
     @Override
     public RangeHighlighter getHighlighter() {
-        return (RangeHighlighter) super.getHighlighter();
+        Highlighter h = super.getHighlighter();
+        if (h == null || h instanceof RangeHighlighter) {
+            return (RangeHighlighter) h;
+        }
+        RangeHighlighter r = new RangeHighlighter();
+        super.setHighlighter(r);
+        return r;
     }
 
     /** The extra highlighted ranges as {count, 0, start, end, ...}, or null. */
