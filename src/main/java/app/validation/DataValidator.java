@@ -2,12 +2,11 @@ package app.validation;
 
 import app.calc.value.ErrorValue;
 import app.data.AreaRef;
-import app.data.CellFormat;
-import app.doc.core.ApplicationHost;
-import app.doc.core.DocPage;
-import app.doc.core.FormulaValue;
+import app.format.CellFormat;
+import app.core.model.ApplicationHost;
+import app.view.page.DocPage;
+import app.core.model.FormulaValue;
 import app.doc.model.element.DocElement;
-import app.editor.DocumentUtil;
 import app.editor.ReferenceParser;
 import app.editor.TextMatcher;
 import app.editor.locale.ListSeparators;
@@ -17,24 +16,22 @@ import app.print.dialog.view.ViewActions;
 import app.print.dialog.view.ViewUtil;
 import app.sheet.cell.input.InputParser;
 import app.sheet.cell.refresh.CellRefresher;
-import app.sheet.core.formula.FormulaPrinter;
+import app.sheet.calc.formula.FormulaPrinter;
 import app.sheet.core.formula.ReferenceResolver;
 import app.sheet.core.number.NumberParser;
 import app.sheet.core.render.RenderUtil;
-import app.sheet.model.selection.SelectionModel;
 import app.sheet.rule.CellRange;
 import app.sheet.rule.ValidationRule;
 import app.sheet.rule.base.ValidationBase;
 import app.sheet.rule.formula.FormulaEvaluator;
 import app.sheet.settings.view.SheetOptions;
 import app.sheet.tip.ValidationTip;
-import app.sheet.ui.CellEditor;
+import app.sheet.cell.CellEditor;
 
 import emo.doors.DocumentContext;
 import emo.doors.DrawObject;
 import emo.doors.StorableObject;
 import emo.doors.external.ExternalRef;
-import emo.ss1.EditorView;
 import emo.system.AppWindow;
 import emo.system.MessageBox;
 
@@ -81,10 +78,10 @@ public class DataValidator extends ValidationBase {
       }
 
       if (rule == null) {
-         ViewActions.showTip(sheet.getOwner().getAppWindow(), null);
+         ViewActions.showTip(sheet.getHost().getAppWindow(), null);
       } else {
          ValidationTip validationTip = new ValidationTip(rule, row, col, sheet);
-         ViewActions.showTip(sheet.getOwner().getAppWindow(), validationTip);
+         ViewActions.showTip(sheet.getHost().getAppWindow(), validationTip);
       }
    }
 
@@ -123,13 +120,13 @@ public class DataValidator extends ValidationBase {
             ValidationRule rule = findRule(sheet, row, col, false);
             if (rule == null) {
                return 0;
-            } else if (editor.getEditSource() == null && !rule.isShowError()) {
+            } else if (editor.getEditSource() == null && !rule.isShowErrorAlert()) {
                return 0;
             } else if (rule.isIgnoreBlank() && (value == null || value.toString().length() == 0)) {
-               updateInvalidCells(editor, host, sheet, ((EditorView)sheet).markInvalid, false);
+               updateInvalidCells(editor, host, sheet, sheet.markInvalid, false);
                return 0;
             } else {
-               int type = rule.getType();
+               int type = rule.getAllowType();
                boolean valid = true;
                CellFormat format = sheet.getCellFormat(row, col);
                Object parsed;
@@ -156,9 +153,7 @@ public class DataValidator extends ValidationBase {
                // The checks read the new value from the cell; the old value is put back afterwards.
                Object oldValue = sheet.getCellValue(row, col);
                sheet.setCellValue(row, col, parsed);
-               AppWindow appWindow = sheet.getOwner().getAppWindow();
-               RenderUtil.invalidate(appWindow);
-               RenderUtil.refreshCell(appWindow, sheet.getHost().getId(), sheet.getSheetIndex(), row, col);
+               RenderUtil.refreshCell(sheet.getHost(), sheet.getSheetIndex(), row, col);
                switch(type) {
                case 1:
                   valid = checkNumeric(sheet, row, col, parsed, rule, false);
@@ -191,16 +186,15 @@ public class DataValidator extends ValidationBase {
                // The restore and refresh happen before the dialog, so the cell shows its old value
                // while the error is on screen.
                sheet.setCellValue(row, col, oldValue);
-               RenderUtil.invalidate(appWindow);
-               RenderUtil.refreshCell(appWindow, sheet.getHost().getId(), sheet.getSheetIndex(), row, col);
+               RenderUtil.refreshCell(sheet.getHost(), sheet.getSheetIndex(), row, col);
                if (!valid) {
-                  if (!rule.isShowError()) {
+                  if (!rule.isShowErrorAlert()) {
                      return 0;
                   } else {
                      int result = handleDialogResult(editor, showErrorDialog(editor, rule));
                      // Result 0 with marking on adds the cell to the invalid list. Result 1
                      // records the raw typed text in the pane's input log.
-                     if (result == 0 && ((EditorView)sheet).markInvalid) {
+                     if (result == 0 && sheet.markInvalid) {
                         editor.addInvalidCell(new int[]{row, col});
                      } else if (result == 1) {
                         editor.getPane().inputLog.record(row, col, value.toString());
@@ -239,15 +233,15 @@ public class DataValidator extends ValidationBase {
             ValidationRule rule = findRule(sheet, row, col, false);
             // Rules that show no error are never checked here; the cell's invalid mark is cleared
             // as for a passing value.
-            if (rule != null && rule.isShowError()) {
+            if (rule != null && rule.isShowErrorAlert()) {
                if (rule.isIgnoreBlank() && (text == null || text.toString().length() == 0)) {
                   // A blank entry is stored straight into the cell before the invalid marks are
                   // recomputed.
                   sheet.storeCellValue(row, col, text, 1);
-                  updateInvalidCells(editor, host, sheet, ((EditorView)sheet).markInvalid, false);
+                  updateInvalidCells(editor, host, sheet, sheet.markInvalid, false);
                   return 0;
                } else {
-                  int type = rule.getType();
+                  int type = rule.getAllowType();
                   boolean valid = true;
                   CellFormat format = sheet.getCellFormat(row, col);
                   Object parsed;
@@ -291,9 +285,8 @@ public class DataValidator extends ValidationBase {
                      int result = handleDialogResult(editor, showErrorDialog(editor, rule));
                      // The selection's cells are read before updateInvalidCells, which can replace
                      // the editor's invalid list. They are put back for results 0 and 1.
-                     SelectionModel selection = ((EditorView)sheet).getSelectionModel();
-                     int[][] invalidCells = selection == null ? null : selection.cells;
-                     updateInvalidCells(editor, host, sheet, ((EditorView)sheet).markInvalid, false);
+                     int[][] invalidCells = editor.getInvalidCells();
+                     updateInvalidCells(editor, host, sheet, sheet.markInvalid, false);
                      if (result == 1 || result == 0) {
                         if (result == 1) {
                            editor.getPane().inputLog.record(row, col, text.toString());
@@ -336,11 +329,11 @@ public class DataValidator extends ValidationBase {
          clearDropDown(editor);
          boolean noTipShown = true;
          ValidationRule rule = findRule(sheet, row, col, false);
-         if (rule != null && rule.isShowInput() && !((SheetOptions)sheet.getOptions()).isTipsHidden() && editor.getBeanContext() != null && editor.getBeanContext().getCurrentBean() == null) {
-            String tip = rule.getInputMessage();
+         if (rule != null && rule.isShowMessage() && !sheet.getOptions().isTipsHidden() && editor.getBeanContext() != null && editor.getBeanContext().getCurrentBean() == null) {
+            String tip = rule.getMessage();
             if (tip.length() != 0) {
                noTipShown = false;
-               positionTip(editor, row, col, rule.getInputTitle(), tip, true);
+               positionTip(editor, row, col, rule.getTitle(), tip, true);
             }
          }
 
@@ -415,7 +408,7 @@ public class DataValidator extends ValidationBase {
       }
 
       boolean valid = true;
-      int type = rule.getType();
+      int type = rule.getAllowType();
       switch(type) {
       case 1:
          valid = checkNumeric(sheet, row, col, value, rule, false);
@@ -457,22 +450,22 @@ public class DataValidator extends ValidationBase {
 
          if (!markInvalid) {
             if (repaint) {
-               DocumentUtil.forPane(editor.getPane()).repaint(host.getId(), sheet.getSheetIndex());
+               editor.getPane().repaint(host.getId(), sheet.getSheetIndex());
             }
 
             ViewUtil.setMarkMode(editor.getPane(), markInvalid);
             editor.setInvalidCells(null);
-            ((EditorView)sheet).markInvalid = false;
+            sheet.markInvalid = false;
          } else {
             Vector vec = sheet.getValidationRanges();
             if (vec != null && vec.size() != 0) {
                editor.setInvalidCells(collectInvalidCells(vec, sheet));
                if (repaint) {
-                  DocumentUtil.forPane(editor.getPane()).repaint(host.getId(), sheet.getSheetIndex());
+                  editor.getPane().repaint(host.getId(), sheet.getSheetIndex());
                }
 
                ViewUtil.setMarkMode(editor.getPane(), markInvalid);
-               ((EditorView)sheet).markInvalid = markInvalid;
+               sheet.markInvalid = markInvalid;
             } else {
                editor.setInvalidCells(null);
             }
@@ -502,9 +495,9 @@ public class DataValidator extends ValidationBase {
          baseRow = startRow;
          baseColumn = startCol;
          ValidationRule rule = range.getRule();
-         // When DocumentUtil reports a non-zero mode, the user is asked once per range. Answer 0
+         // When the book calculates by hand (a non-zero mode), the user is asked once per range. Answer 0
          // refreshes the whole book first, 2 stops and returns null, and anything else goes on.
-         if (DocumentUtil.getMode() != 0) {
+         if (host.getCalculationMode() != 0) {
             switch(MessageBox.prompt("c60871")) {
             case 0:
                RenderUtil.refreshBook(host);
@@ -673,13 +666,13 @@ public class DataValidator extends ValidationBase {
             int startColRef = ref.startColumn;
             int endRow = ref.endRow;
             int endCol = ref.endColumn;
-            DocumentContext docContext = srcSheet.getOwner().getAppWindow().getDocuments().find(ref.bookName);
+            DocumentContext docContext = srcSheet.getHost().getAppWindow().getDoorRegistry().findBook(ref.bookName);
             // An empty book name means the source sheet's book. An empty sheet name means the
             // source sheet itself.
             if (ref.bookName.length() == 0) {
                resolvedHost = srcSheet.getHost();
             } else if (docContext != null) {
-               resolvedHost = docContext.getHost();
+               resolvedHost = docContext.getFormat();
             } else {
                resolvedHost = null;
             }
@@ -727,7 +720,7 @@ public class DataValidator extends ValidationBase {
 
             // When the sheet hides zeros, a zero cell becomes an empty item but keeps its
             // coordinates.
-            boolean skipZeros = targetSheet.isShowZero(resolvedHost.getViewSettings());
+            boolean skipZeros = targetSheet.isShowZero();
             skipZeros = !skipZeros;
 
             for(int r = startRowRef; r <= endRow; ++r) {
@@ -736,7 +729,7 @@ public class DataValidator extends ValidationBase {
                   // Cells holding a StorableObject of either of these two types get no triple at
                   // all.
                   if (cellValue instanceof StorableObject) {
-                     int cellType = ((StorableObject)cellValue).getType();
+                     int cellType = ((StorableObject)cellValue).getInternalType();
                      if (cellType == 65536 || cellType == 3080192) {
                         continue;
                      }
@@ -844,7 +837,7 @@ public class DataValidator extends ValidationBase {
             return false;
          }
       } else if (val > 1 || val < 0) {
-         Object formula = rule.getFormula1();
+         Object formula = rule.getMinimum();
          if (formula instanceof FormulaValue) {
             Object evaluated = offsetFormula(sheet, (FormulaValue)formula, baseRow, baseColumn, row - baseRow, col - baseColumn);
             if (evaluated.toString().equals("0")) {
@@ -864,8 +857,8 @@ public class DataValidator extends ValidationBase {
 
       double upper = 0.0D;
       double lower = 0.0D;
-      Object formula2 = rule.getFormula2();
-      Object formula1 = rule.getFormula1();
+      Object formula2 = rule.getMaximum();
+      Object formula1 = rule.getMinimum();
       if (formula2 instanceof FormulaValue) {
          Object evaluated = offsetFormula(sheet, (FormulaValue)formula2, baseRow, baseColumn, row - baseRow, col - baseColumn);
          parsed = NumberParser.parse(evaluated.toString(), sheet);
@@ -921,7 +914,7 @@ public class DataValidator extends ValidationBase {
          }
       }
 
-      return compareByOperator(rule.getOperator(), val, lower, upper);
+      return compareByOperator(rule.getDataType(), val, lower, upper);
    }
 
    private static boolean checkTime(DocPage sheet, int row, int col, Object value, ValidationRule rule) {
@@ -991,17 +984,17 @@ public class DataValidator extends ValidationBase {
    }
 
    private static int showErrorDialog(CellEditor editor, ValidationRule rule) {
-      String title = rule.getErrorTitle();
+      String title = rule.getAlertTitle();
       if (title.length() == 0) {
          title = "Ledgerly";
       }
 
-      String message = rule.getErrorMessage();
+      String message = rule.getAlertMessage();
       if (message.length() == 0) {
          message = "输入值非法。\n\n某用户已经限定了可以输入该单元格的数值。";
       }
 
-      int style = rule.getErrorStyle();
+      int style = rule.getAlertStyle();
       if (style == 0) {
          return MessageBox.confirm(title, -1, -4, message);
       } else {
@@ -1098,7 +1091,7 @@ public class DataValidator extends ValidationBase {
          Point location = editor.getLocationOnScreen();
          Rectangle bounds = null;
          DocPage sheet = editor.getSheet();
-         int tipLocation = inputTip ? ((EditorView)sheet).tipLocation : 0;
+         int tipLocation = inputTip ? sheet.tipLocation : 0;
          int x;
          int y;
          if (tipLocation != 0) {
@@ -1186,7 +1179,7 @@ public class DataValidator extends ValidationBase {
 
          ValidationRule rule = findRule(sheet, editor.getCursorRow(), editor.getCursorColumn(), false);
          if (rule != null) {
-            if (rule.getType() == 3 && rule.isInCellDropDown()) {
+            if (rule.getAllowType() == 3 && rule.isDropDown()) {
                showDropDownList(editor);
             }
          } else if (items != null) {
@@ -1252,9 +1245,9 @@ public class DataValidator extends ValidationBase {
       if (rule == null) {
          return false;
       } else {
-         Object cond = rule.getFormula1();
+         Object cond = rule.getMinimum();
          int idx = 0;
-         int type = rule.getType();
+         int type = rule.getAllowType();
          ApplicationHost resolvedHost = srcSheet.getHost();
 
          while (true) {
@@ -1312,7 +1305,7 @@ public class DataValidator extends ValidationBase {
             }
 
             idx = 1;
-            cond = rule.getFormula2();
+            cond = rule.getMaximum();
             both = false;
          }
       }
@@ -1394,7 +1387,7 @@ public class DataValidator extends ValidationBase {
          if (firstOperand != null && firstOperand.equals(Boolean.TRUE)) {
             return true;
          } else {
-            return compareByOperator(rule.getOperator(), number, lower, upper);
+            return compareByOperator(rule.getDataType(), number, lower, upper);
          }
       }
    }

@@ -1,6 +1,6 @@
 package emo.doors;
 
-import core.format.page.ApplicationHost;
+import app.core.model.ApplicationHost;
 
 public interface AdjustListener {
     /**

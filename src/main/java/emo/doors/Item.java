@@ -1,5 +1,7 @@
 package emo.doors;
 
+import app.core.model.ApplicationHost;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,8 @@ public class Item {
     private Item group;
 
     private Item linkedItem;
+
+    private ApplicationHost document;
 
     public Item() {
     }
@@ -307,6 +311,15 @@ public class Item {
 
     public void setLinkedItem(Item linkedItem) {
         this.linkedItem = linkedItem;
+    }
+
+    /** @return the book whose store this item is, null for an item outside a book. */
+    public ApplicationHost getDocument() {
+        return document;
+    }
+
+    public void setDocument(ApplicationHost document) {
+        this.document = document;
     }
 
     public boolean isModified() {

@@ -5,8 +5,8 @@ import emo.doors.DrawObject;
 
 /**
  * A change of sheet structure sent to the sheet's listeners. Types: 2 rows inserted, 3 rows
- * deleted, 4 columns inserted, 5 columns deleted, 6 cells inserted shifting right, 7 cells
- * deleted shifting left, 8 cells inserted shifting down, 9 cells deleted shifting up, 29 sheet
+ * deleted, 4 columns inserted, 5 columns deleted, 6 cells inserted shifting down, 7 cells
+ * deleted shifting up, 8 cells inserted shifting right, 9 cells deleted shifting left, 29 sheet
  * copied to sheets[0], 30 sheet closed.
  */
 public class SheetEvent {
@@ -14,10 +14,10 @@ public class SheetEvent {
     public static final int DELETE_ROWS = 3;
     public static final int INSERT_COLUMNS = 4;
     public static final int DELETE_COLUMNS = 5;
-    public static final int INSERT_CELLS_RIGHT = 6;
-    public static final int DELETE_CELLS_LEFT = 7;
-    public static final int INSERT_CELLS_DOWN = 8;
-    public static final int DELETE_CELLS_UP = 9;
+    public static final int INSERT_CELLS_DOWN = 6;
+    public static final int DELETE_CELLS_UP = 7;
+    public static final int INSERT_CELLS_RIGHT = 8;
+    public static final int DELETE_CELLS_LEFT = 9;
     public static final int COPY_SHEET = 29;
     public static final int CLOSE_SHEET = 30;
 

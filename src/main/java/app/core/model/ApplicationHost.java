@@ -4,6 +4,8 @@ import app.view.page.DocPage;
 import emo.doors.DrawObject;
 import emo.doors.Item;
 
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.util.Vector;
 
 /**
@@ -22,12 +24,20 @@ public class ApplicationHost {
     private boolean paintEnabled = true;
     private boolean undoing;
     private boolean updating;
+    private int calculationMode;
     private final Item store = new Item();
+    private final EventManager[] eventManagers = {new EventManager(), new EventManager()};
+    private final PropertyChangeSupport viewSupport = new PropertyChangeSupport(this);
+    private int viewRevision;
 
     public ApplicationHost(String name) {
         this.id = ++lastId;
         this.name = name;
         selections.add(new DrawObject(0, 0, 0, 0));
+        store.setDocument(this);
+        // Record 0 is the book's header, so saved rules get ids from 1: their classes read 0 as
+        // "not saved yet".
+        store.add(new Object[]{name});
     }
 
     public int getId() {
@@ -96,6 +106,31 @@ public class ApplicationHost {
         return selections;
     }
 
+    /**
+     * The event manager of the given channel: 0 for edits of the book's cells, 1 for the book's
+     * own events.
+     */
+    public EventManager getEventManager(int channel) {
+        return eventManagers[channel];
+    }
+
+    /**
+     * Tells the views of the book to paint it again, through the "view" property.
+     */
+    public void refreshView() {
+        if (paintEnabled) {
+            viewSupport.firePropertyChange("view", viewRevision, ++viewRevision);
+        }
+    }
+
+    public void addViewListener(PropertyChangeListener l) {
+        viewSupport.addPropertyChangeListener("view", l);
+    }
+
+    public void removeViewListener(PropertyChangeListener l) {
+        viewSupport.removePropertyChangeListener("view", l);
+    }
+
     // ---- state flags
 
     public boolean isModified() {
@@ -120,6 +155,17 @@ public class ApplicationHost {
 
     public void setUndoing(boolean undoing) {
         this.undoing = undoing;
+    }
+
+    /**
+     * 0 when formulas are computed as cells change, non-zero when they are computed on request.
+     */
+    public int getCalculationMode() {
+        return calculationMode;
+    }
+
+    public void setCalculationMode(int calculationMode) {
+        this.calculationMode = calculationMode;
     }
 
     public boolean isUpdating() {

@@ -104,7 +104,8 @@ public class MoveRangeAction extends UndoEdit{
     }
     
     @Override
-    public void dispose() {
+    public void die() {
+        super.die();
         // undo and redo read context without a null test, so neither may run after dispose.
         this.context = null;
     }

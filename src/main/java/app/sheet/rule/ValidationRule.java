@@ -67,7 +67,7 @@ public class ValidationRule implements DataObject,AdjustListener {
         alertStyle = ((Integer)value[11]).intValue();
         alertTitle = (String)(value[12]);
         alertMessage = (String)(value[13]);
-        sheetModel = item.getDocument().getApplicationHost();
+        sheetModel = item.getDocument();
     }
     
     public ValidationRule(ApplicationHost sheetModel,int allowType, int dataType, 

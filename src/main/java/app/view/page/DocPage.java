@@ -3,6 +3,7 @@ package app.view.page;
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
+import app.sheet.settings.view.SheetOptions;
 import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
 import app.sheet.rule.RangeUtils;
 import app.sheet.rule.RuleList;
@@ -33,6 +34,14 @@ public class DocPage {
     /** Listener slot of the sheet's conditional-format RuleList. */
     public static final int RULE_SLOT = 1;
 
+    /** True while the view marks the cells that fail their validation rule. */
+    public boolean markInvalid;
+    /**
+     * Where the input message of the sheet's rules shows, relative to the view: x in the low 16
+     * bits, y above them; 0 places it under the cell.
+     */
+    public int tipLocation;
+
     private ApplicationHost host;
     private String name;
     private TreeMap<Long, Object> values = new TreeMap<Long, Object>();
@@ -48,6 +57,7 @@ public class DocPage {
     private boolean showFormulas;
     private boolean showZero = true;
     private boolean rightToLeft;
+    private final SheetOptions options = new SheetOptions();
     private final StylePool stylePool = new StylePool();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
 
@@ -192,6 +202,42 @@ public class DocPage {
         return first == null || rowOf(first) != row ? 0 : colOf(first) + 1;
     }
 
+    /**
+     * Moves the values, formats and the validation ranges lying wholly inside the block of rows x
+     * cols at (fromRow, fromCol) to (toRow, toCol) of target, which may be this sheet. What the
+     * destination block held is overwritten.
+     */
+    public void moveBlock(DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
+        int r1 = fromRow + rows - 1;
+        int c1 = fromCol + cols - 1;
+        TreeMap<Long, Object> vals = copyBlock(values, fromRow, r1, fromCol, c1);
+        TreeMap<Long, CellFormat> fmts = copyBlock(formats, fromRow, r1, fromCol, c1);
+        values.keySet().removeAll(vals.keySet());
+        formats.keySet().removeAll(fmts.keySet());
+        int dr = toRow - fromRow;
+        int dc = toCol - fromCol;
+        target.putBlock(toRow, toRow + rows - 1, toCol, toCol + cols - 1,
+                shiftMap(vals, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc),
+                shiftMap(fmts, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc));
+        if (validationRanges != null) {
+            DrawObject block = new DrawObject(fromRow, fromCol, r1, c1);
+            for (int i = validationRanges.size() - 1; i >= 0; i--) {
+                DrawObject r = (DrawObject) validationRanges.get(i);
+                if (block.contains(r)) {
+                    validationRanges.remove(i);
+                    r.setStartRow(r.getStartRow() + dr);
+                    r.setEndRow(r.getEndRow() + dr);
+                    r.setStartColumn(r.getStartColumn() + dc);
+                    r.setEndColumn(r.getEndColumn() + dc);
+                    if (target.validationRanges == null) {
+                        target.validationRanges = new Vector();
+                    }
+                    target.validationRanges.add(r);
+                }
+            }
+        }
+    }
+
     // ---- view state
 
     public int getActiveRow() {
@@ -229,6 +275,21 @@ public class DocPage {
 
     public void setShowFormulas(boolean show) {
         showFormulas = show;
+    }
+
+    /**
+     * False when the sheet shows zero values as empty cells.
+     */
+    public boolean isShowZero() {
+        return showZero;
+    }
+
+    public void setShowZero(boolean showZero) {
+        this.showZero = showZero;
+    }
+
+    public SheetOptions getOptions() {
+        return options;
     }
 
     public boolean isRightToLeft() {

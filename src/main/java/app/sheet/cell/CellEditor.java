@@ -1,0 +1,515 @@
+package app.sheet.cell;
+
+import app.core.model.ApplicationHost;
+import app.editor.TextMatcher;
+import app.format.CellFormat;
+import app.sheet.calc.formula.PathShifter;
+import app.sheet.calc.formula.FormulaPrinter;
+import app.sheet.cell.input.InputParser;
+import app.core.model.FormulaValue;
+import app.validation.DataValidator;
+import app.validation.DropDown;
+import app.view.page.DocPage;
+
+import emo.doors.DrawObject;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+/**
+ * The grid of the active sheet of a book: headers, cells with their formats, the cursor, the
+ * selection and the marks of invalid cells. Typing opens an editor on the cursor cell; Enter
+ * checks the text against the cell's validation rule and stores it.
+ */
+public class CellEditor extends JComponent {
+    static final int COLUMN_WIDTH = 80;
+    static final int ROW_HEIGHT = 20;
+    static final int ROW_HEADER_WIDTH = 40;
+
+    private final SheetPane pane;
+    private final ApplicationHost host;
+    private int firstRow;
+    private int firstColumn;
+    private int[][] invalidCells;
+    private DropDown dropDown;
+    private JTextField editField;
+    private int editRow = -1;
+    private int editColumn = -1;
+    private Object currentBean;
+
+    public CellEditor(SheetPane pane, ApplicationHost host) {
+        this.pane = pane;
+        this.host = host;
+        setLayout(null);
+        setFocusable(true);
+        setOpaque(true);
+        setBackground(Color.white);
+        setFont(new Font(Font.DIALOG, Font.PLAIN, 12));
+        setPreferredSize(new Dimension(ROW_HEADER_WIDTH + 10 * COLUMN_WIDTH, 25 * ROW_HEIGHT));
+        addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent e) {
+                handleKey(e);
+            }
+        });
+        addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                requestFocusInWindow();
+                int row = rowAt(e.getY());
+                int col = columnAt(e.getX());
+                if (row >= 0 && col >= 0) {
+                    moveCursor(row, col);
+                }
+            }
+        });
+        host.addViewListener(evt -> repaint());
+    }
+
+    public SheetPane getPane() {
+        return pane;
+    }
+
+    public ApplicationHost getHost() {
+        return host;
+    }
+
+    public DocPage getSheet() {
+        return host.getActiveSheet();
+    }
+
+    public int getCursorRow() {
+        return getSheet().getActiveRow();
+    }
+
+    public int getCursorColumn() {
+        return getSheet().getActiveColumn();
+    }
+
+    // ---- editing
+
+    public boolean isEditing() {
+        return editField != null;
+    }
+
+    public int getEditRow() {
+        return editRow;
+    }
+
+    public int getEditColumn() {
+        return editColumn;
+    }
+
+    /**
+     * The text field of the running edit, null when the value does not come from typing.
+     */
+    public JTextField getEditSource() {
+        return editField;
+    }
+
+    /**
+     * Opens the editor on the cursor cell with text in it.
+     */
+    public void startEditing(String text) {
+        if (editField != null) {
+            return;
+        }
+        editRow = getCursorRow();
+        editColumn = getCursorColumn();
+        editField = new JTextField(text);
+        editField.setBorder(null);
+        editField.setFont(getFont());
+        editField.setBounds(getCellBounds(editRow, editColumn));
+        editField.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent e) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+                    e.consume();
+                    if (commitEditing()) {
+                        moveCursor(editRowAfterCommit + 1, getCursorColumn());
+                    }
+                } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+                    e.consume();
+                    cancelEditing();
+                }
+            }
+        });
+        add(editField);
+        editField.requestFocusInWindow();
+        repaint();
+    }
+
+    private int editRowAfterCommit;
+
+    /**
+     * Checks the typed text against the cell's rule and stores it. Returns false when the rule
+     * sends the user back into the cell, which then stays in editing.
+     */
+    public boolean commitEditing() {
+        if (editField == null) {
+            return true;
+        }
+        String text = editField.getText();
+        DocPage sheet = getSheet();
+        int result = DataValidator.commitEdit(this, sheet, text, -1, -1);
+        if (result < 0) {
+            editField.selectAll();
+            editField.requestFocusInWindow();
+            return false;
+        }
+        editRowAfterCommit = editRow;
+        if (result == 0) {
+            sheet.setCellValue(editRow, editColumn, text.isEmpty() ? null : InputParser.parse(sheet, editRow, editColumn, text));
+        }
+        closeEditor();
+        return true;
+    }
+
+    public void cancelEditing() {
+        editRowAfterCommit = editRow;
+        closeEditor();
+    }
+
+    private void closeEditor() {
+        if (editField != null) {
+            remove(editField);
+            editField = null;
+            editRow = -1;
+            editColumn = -1;
+        }
+        requestFocusInWindow();
+        repaint();
+    }
+
+    /**
+     * Puts text into the cursor cell the way typing it would, with the rule check.
+     */
+    public void enterText(String text) {
+        startEditing(text);
+        if (commitEditing()) {
+            moveCursor(getCursorRow(), getCursorColumn());
+        }
+    }
+
+    private void handleKey(KeyEvent e) {
+        int row = getCursorRow();
+        int col = getCursorColumn();
+        switch (e.getKeyCode()) {
+            case KeyEvent.VK_UP:
+                moveCursor(row - 1, col);
+                return;
+            case KeyEvent.VK_DOWN:
+            case KeyEvent.VK_ENTER:
+                moveCursor(row + 1, col);
+                return;
+            case KeyEvent.VK_LEFT:
+                moveCursor(row, col - 1);
+                return;
+            case KeyEvent.VK_RIGHT:
+            case KeyEvent.VK_TAB:
+                moveCursor(row, col + 1);
+                return;
+            case KeyEvent.VK_F2:
+                startEditing(editText(row, col));
+                return;
+            case KeyEvent.VK_DELETE:
+                getSheet().setCellValue(row, col, null);
+                repaint();
+                return;
+            default:
+                break;
+        }
+        if (e.isAltDown() && e.getKeyCode() == KeyEvent.VK_DOWN) {
+            DataValidator.openDropDown(this);
+            return;
+        }
+        char c = e.getKeyChar();
+        if (c != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(c) && !e.isControlDown() && !e.isAltDown()) {
+            startEditing(String.valueOf(c));
+        }
+    }
+
+    private String editText(int row, int col) {
+        Object v = getSheet().getCellValue(row, col);
+        if (v instanceof FormulaValue) {
+            return FormulaPrinter.print((FormulaValue) v, getSheet(), row, col);
+        }
+        return TextMatcher.getCellText(getSheet(), row, col);
+    }
+
+    /**
+     * Puts the cursor on (row, col), scrolls it into view, selects the cell and shows the
+     * cell's input message and drop-down.
+     */
+    public void moveCursor(int row, int col) {
+        if (isEditing() && !commitEditing()) {
+            return;
+        }
+        row = Math.max(0, Math.min(row, DocPage.MAX_ROWS - 1));
+        col = Math.max(0, Math.min(col, DocPage.MAX_COLUMNS - 1));
+        getSheet().setActiveCell(row, col);
+        Vector sel = host.getSelections();
+        sel.clear();
+        sel.add(new DrawObject(row, col, row, col));
+        int visibleRows = Math.max(1, (getHeight() - ROW_HEIGHT) / ROW_HEIGHT);
+        int visibleCols = Math.max(1, (getWidth() - ROW_HEADER_WIDTH) / COLUMN_WIDTH);
+        if (row < firstRow) {
+            firstRow = row;
+        } else if (row >= firstRow + visibleRows) {
+            firstRow = row - visibleRows + 1;
+        }
+        if (col < firstColumn) {
+            firstColumn = col;
+        } else if (col >= firstColumn + visibleCols) {
+            firstColumn = col - visibleCols + 1;
+        }
+        DataValidator.refreshValidationTip(this);
+        DataValidator.clearDropDown(this);
+        repaint();
+    }
+
+    /**
+     * Makes the selection the given blocks, the first one's top-left cell the cursor.
+     */
+    public void setSelection(Vector selections) {
+        Vector sel = host.getSelections();
+        if (sel != selections) {
+            sel.clear();
+            sel.addAll(selections);
+        }
+        if (!sel.isEmpty()) {
+            DrawObject first = (DrawObject) sel.get(0);
+            getSheet().setActiveCell(first.getStartRow(), first.getStartColumn());
+        }
+        repaint();
+    }
+
+    // ---- invalid cells and pop-ups
+
+    public int[][] getInvalidCells() {
+        return invalidCells;
+    }
+
+    public void setInvalidCells(int[][] cells) {
+        invalidCells = cells;
+        repaint();
+    }
+
+    public void addInvalidCell(int[] cell) {
+        int n = invalidCells == null ? 0 : invalidCells.length;
+        int[][] grown = new int[n + 1][];
+        if (n > 0) {
+            System.arraycopy(invalidCells, 0, grown, 0, n);
+        }
+        grown[n] = cell;
+        invalidCells = grown;
+        repaint();
+    }
+
+    public void removeInvalidCell(int row, int col) {
+        if (invalidCells == null) {
+            return;
+        }
+        int n = 0;
+        int[][] kept = new int[invalidCells.length][];
+        for (int[] c : invalidCells) {
+            if (c[0] != row || c[1] != col) {
+                kept[n++] = c;
+            }
+        }
+        if (n != invalidCells.length) {
+            int[][] out = new int[n][];
+            System.arraycopy(kept, 0, out, 0, n);
+            invalidCells = n == 0 ? null : out;
+            repaint();
+        }
+    }
+
+    public DropDown getDropDown() {
+        return dropDown;
+    }
+
+    public void setDropDown(DropDown dropDown) {
+        this.dropDown = dropDown;
+    }
+
+    /**
+     * The floating objects of the view; its current bean is the selected one.
+     */
+    public CellEditor getBeanContext() {
+        return this;
+    }
+
+    public Object getCurrentBean() {
+        return currentBean;
+    }
+
+    public void setCurrentBean(Object bean) {
+        currentBean = bean;
+    }
+
+    // ---- geometry
+
+    public int getHeaderHeight() {
+        return ROW_HEIGHT;
+    }
+
+    @Override
+    public boolean isRightToLeft() {
+        return getSheet().isRightToLeft();
+    }
+
+    /**
+     * Bounds of the cell in the view; a cell scrolled out of view lies outside it.
+     */
+    public Rectangle getCellBounds(int row, int col) {
+        return new Rectangle(ROW_HEADER_WIDTH + (col - firstColumn) * COLUMN_WIDTH,
+                ROW_HEIGHT + (row - firstRow) * ROW_HEIGHT, COLUMN_WIDTH, ROW_HEIGHT);
+    }
+
+    public int getColumnsWidth(int startCol, int endCol) {
+        return (endCol - startCol + 1) * COLUMN_WIDTH;
+    }
+
+    public int getRowsHeight(int startRow, int endRow) {
+        return (endRow - startRow + 1) * ROW_HEIGHT;
+    }
+
+    int rowAt(int y) {
+        return y < ROW_HEIGHT ? -1 : firstRow + (y - ROW_HEIGHT) / ROW_HEIGHT;
+    }
+
+    int columnAt(int x) {
+        return x < ROW_HEADER_WIDTH ? -1 : firstColumn + (x - ROW_HEADER_WIDTH) / COLUMN_WIDTH;
+    }
+
+    // ---- painting
+
+    @Override
+    protected void paintComponent(Graphics g0) {
+        Graphics2D g = (Graphics2D) g0.create();
+        int w = getWidth();
+        int h = getHeight();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, w, h);
+        DocPage sheet = getSheet();
+        FontMetrics fm = g.getFontMetrics(getFont());
+        int rows = (h - ROW_HEIGHT) / ROW_HEIGHT + 1;
+        int cols = (w - ROW_HEADER_WIDTH) / COLUMN_WIDTH + 1;
+        for (DrawObject sel : (Vector<DrawObject>) host.getSelections()) {
+            g.setColor(new Color(210, 225, 245));
+            Rectangle a = getCellBounds(sel.getStartRow(), sel.getStartColumn());
+            g.fillRect(a.x, a.y, getColumnsWidth(sel.getStartColumn(), sel.getEndColumn()), getRowsHeight(sel.getStartRow(), sel.getEndRow()));
+        }
+        for (int r = firstRow; r < firstRow + rows; r++) {
+            for (int c = firstColumn; c < firstColumn + cols; c++) {
+                paintCell(g, fm, sheet, r, c);
+            }
+        }
+        g.setColor(new Color(230, 230, 230));
+        g.fillRect(0, 0, w, ROW_HEIGHT);
+        g.fillRect(0, 0, ROW_HEADER_WIDTH, h);
+        g.setColor(Color.gray);
+        g.setFont(getFont());
+        for (int c = 0; c < cols; c++) {
+            int x = ROW_HEADER_WIDTH + c * COLUMN_WIDTH;
+            g.drawLine(x, 0, x, ROW_HEIGHT);
+            String name = PathShifter.columnName(firstColumn + c);
+            g.setColor(Color.darkGray);
+            g.drawString(name, x + (COLUMN_WIDTH - fm.stringWidth(name)) / 2, ROW_HEIGHT - 5);
+            g.setColor(Color.gray);
+        }
+        for (int r = 0; r < rows; r++) {
+            int y = ROW_HEIGHT + r * ROW_HEIGHT;
+            g.drawLine(0, y, ROW_HEADER_WIDTH, y);
+            String name = Integer.toString(firstRow + r + 1);
+            g.setColor(Color.darkGray);
+            g.drawString(name, (ROW_HEADER_WIDTH - fm.stringWidth(name)) / 2, y + ROW_HEIGHT - 5);
+            g.setColor(Color.gray);
+        }
+        if (invalidCells != null) {
+            g.setColor(Color.red);
+            g.setStroke(new BasicStroke(2f));
+            for (int[] cell : invalidCells) {
+                Rectangle b = getCellBounds(cell[0], cell[1]);
+                g.drawOval(b.x + 1, b.y + 1, b.width - 3, b.height - 3);
+            }
+        }
+        Rectangle cur = getCellBounds(getCursorRow(), getCursorColumn());
+        g.setColor(Color.black);
+        g.setStroke(new BasicStroke(2f));
+        g.drawRect(cur.x, cur.y, cur.width, cur.height);
+        g.dispose();
+    }
+
+    private void paintCell(Graphics2D g, FontMetrics fm, DocPage sheet, int r, int c) {
+        Rectangle b = getCellBounds(r, c);
+        CellFormat f = sheet.getCellFormat(r, c);
+        if (f != null && f.fillColorSet && f.fillColor != null) {
+            g.setColor(f.fillColor);
+            g.fillRect(b.x, b.y, b.width, b.height);
+        }
+        g.setColor(new Color(218, 220, 224));
+        g.setStroke(new BasicStroke(1f));
+        g.drawRect(b.x, b.y, b.width, b.height);
+        if (f != null) {
+            paintBorder(g, f.leftBorderSet, f.leftBorderStyle, f.leftBorderWidth, f.leftBorderColor, b.x, b.y, b.x, b.y + b.height);
+            paintBorder(g, f.rightBorderSet, f.rightBorderStyle, f.rightBorderWidth, f.rightBorderColor, b.x + b.width, b.y, b.x + b.width, b.y + b.height);
+            paintBorder(g, f.topBorderSet, f.topBorderStyle, f.topBorderWidth, f.topBorderColor, b.x, b.y, b.x + b.width, b.y);
+            paintBorder(g, f.bottomBorderSet, f.bottomBorderStyle, f.bottomBorderWidth, f.bottomBorderColor, b.x, b.y + b.height, b.x + b.width, b.y + b.height);
+        }
+        Object v = sheet.getCellValue(r, c);
+        if (v == null || (r == editRow && c == editColumn)) {
+            return;
+        }
+        String text = TextMatcher.getCellText(sheet, r, c);
+        Font font = getFont();
+        if (f != null && f.fontStyleSet) {
+            font = font.deriveFont(f.fontStyle & (Font.BOLD | Font.ITALIC));
+        }
+        g.setFont(font);
+        FontMetrics m = g.getFontMetrics(font);
+        g.setColor(f != null && f.fontColorSet && f.fontColor != null ? f.fontColor : Color.black);
+        int tx;
+        boolean number = v instanceof Number || (v instanceof FormulaValue && ((FormulaValue) v).getValue() instanceof Number);
+        int align = f != null && f.alignSet ? f.align : (number ? 3 : 1);
+        if (align == 2) {
+            tx = b.x + (b.width - m.stringWidth(text)) / 2;
+        } else if (align == 3) {
+            tx = b.x + b.width - m.stringWidth(text) - 3;
+        } else {
+            tx = b.x + 3;
+        }
+        Graphics2D cg = (Graphics2D) g.create(b.x, b.y, b.width, b.height);
+        cg.setFont(font);
+        cg.setColor(g.getColor());
+        cg.drawString(text, tx - b.x, b.height - 5);
+        if (f != null && f.underlineSet && f.underline > 0) {
+            cg.drawLine(tx - b.x, b.height - 4, tx - b.x + m.stringWidth(text), b.height - 4);
+        }
+        cg.dispose();
+    }
+
+    private static void paintBorder(Graphics2D g, boolean set, int style, float width, Color color, int x1, int y1, int x2, int y2) {
+        if (!set || style < 0 || width <= 0) {
+            return;
+        }
+        g.setColor(color == null ? Color.black : color);
+        g.setStroke(new BasicStroke(width));
+        g.drawLine(x1, y1, x2, y2);
+    }
+}

@@ -1,0 +1,31 @@
+package app.sheet.core.render;
+
+import app.core.model.ApplicationHost;
+import app.sheet.rule.formula.FormulaEvaluator;
+
+/**
+ * Keeps what the views of a book show in step with its cells.
+ */
+public class RenderUtil {
+    private RenderUtil() {
+    }
+
+    /**
+     * Computes every formula of the book again and repaints its views.
+     */
+    public static void refreshBook(ApplicationHost host) {
+        for (int i = 0; i < host.getSheetCount(); i++) {
+            FormulaEvaluator.refresh(host.getSheet(i));
+        }
+        host.refreshView();
+    }
+
+    /**
+     * The cell (row, col) of sheet sheetIndex of book changed: its formulas are computed again
+     * and its views repainted.
+     */
+    public static void refreshCell(ApplicationHost book, int sheetIndex, int row, int col) {
+        FormulaEvaluator.refresh(book.getSheet(sheetIndex));
+        book.refreshView();
+    }
+}
