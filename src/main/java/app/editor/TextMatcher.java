@@ -1,9 +1,11 @@
 package app.editor;
 
+import app.calc.value.ErrorValue;
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
 import app.sheet.calc.formula.PathShifter;
+import app.text.model.doc.DocElement;
 import app.view.page.DocPage;
 
 import java.lang.reflect.Method;
@@ -94,6 +96,20 @@ public class TextMatcher {
             }
         }
         return o;
+    }
+
+    /**
+     * The text of an error value, such as "#DIV/0!".
+     */
+    public static String errorText(ErrorValue error) {
+        return error.getCode();
+    }
+
+    /**
+     * The value a text element stands for in a check: its text.
+     */
+    public static Object elementValue(DocElement element) {
+        return element.getText();
     }
 
     public static void clearVector(Vector v) {

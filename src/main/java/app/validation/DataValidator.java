@@ -6,7 +6,7 @@ import app.format.CellFormat;
 import app.core.model.ApplicationHost;
 import app.view.page.DocPage;
 import app.core.model.FormulaValue;
-import app.doc.model.element.DocElement;
+import app.text.model.doc.DocElement;
 import app.editor.ReferenceParser;
 import app.editor.TextMatcher;
 import app.editor.locale.ListSeparators;
@@ -24,15 +24,12 @@ import app.sheet.rule.CellRange;
 import app.sheet.rule.ValidationRule;
 import app.sheet.rule.base.ValidationBase;
 import app.sheet.rule.formula.FormulaEvaluator;
-import app.sheet.settings.view.SheetOptions;
 import app.sheet.tip.ValidationTip;
 import app.sheet.cell.CellEditor;
 
-import emo.doors.DocumentContext;
 import emo.doors.DrawObject;
 import emo.doors.StorableObject;
 import emo.doors.external.ExternalRef;
-import emo.system.AppWindow;
 import emo.system.MessageBox;
 
 import java.awt.Point;
@@ -78,10 +75,10 @@ public class DataValidator extends ValidationBase {
       }
 
       if (rule == null) {
-         ViewActions.showTip(sheet.getHost().getAppWindow(), null);
+         ViewActions.showTip(sheet.getHost(), null);
       } else {
          ValidationTip validationTip = new ValidationTip(rule, row, col, sheet);
-         ViewActions.showTip(sheet.getHost().getAppWindow(), validationTip);
+         ViewActions.showTip(sheet.getHost(), validationTip);
       }
    }
 
@@ -147,7 +144,7 @@ public class DataValidator extends ValidationBase {
                      parsed = ((String)parsed).substring(0, parsedLength - 1);
                   }
                } else if (parsed instanceof FormulaValue) {
-                  ((FormulaValue)parsed).bindContext(sheet.getFormulaContext());
+                  ((FormulaValue)parsed).bindContext(sheet);
                }
 
                // The checks read the new value from the cell; the old value is put back afterwards.
@@ -180,7 +177,7 @@ public class DataValidator extends ValidationBase {
                // The saved formula value is rebound to the sheet's formula context before it is
                // restored, as the candidate was.
                if (oldValue instanceof FormulaValue) {
-                  ((FormulaValue)oldValue).bindContext(sheet.getFormulaContext());
+                  ((FormulaValue)oldValue).bindContext(sheet);
                }
 
                // The restore and refresh happen before the dialog, so the cell shows its old value
@@ -568,7 +565,7 @@ public class DataValidator extends ValidationBase {
             Object found = null;
             // The value is formatted with the checked cell's style, so it is compared in the same
             // form as the list items, which buildListItems formats with their own cells' styles.
-            String text = TextMatcher.formatValue(page.getHost(), value, page.getCellStyle(row, col));
+            String text = TextMatcher.formatValue(page.getHost(), value, page.getCellFormat(row, col));
 
             try {
                for(int idx = 0; idx < i; idx += 3) {
@@ -666,15 +663,12 @@ public class DataValidator extends ValidationBase {
             int startColRef = ref.startColumn;
             int endRow = ref.endRow;
             int endCol = ref.endColumn;
-            DocumentContext docContext = srcSheet.getHost().getAppWindow().getDoorRegistry().findBook(ref.bookName);
             // An empty book name means the source sheet's book. An empty sheet name means the
             // source sheet itself.
             if (ref.bookName.length() == 0) {
                resolvedHost = srcSheet.getHost();
-            } else if (docContext != null) {
-               resolvedHost = docContext.getFormat();
             } else {
-               resolvedHost = null;
+               resolvedHost = ApplicationHost.findBook(ref.bookName);
             }
             if (resolvedHost == null) {
                result.addElement("");
@@ -740,7 +734,7 @@ public class DataValidator extends ValidationBase {
                      continue;
                   }
 
-                  result.addElement(TextMatcher.formatValue(resolvedHost, cellValue, targetSheet.getCellStyle(r, c)));
+                  result.addElement(TextMatcher.formatValue(resolvedHost, cellValue, targetSheet.getCellFormat(r, c)));
                   result.addElement(r);
                   result.addElement(c);
                }

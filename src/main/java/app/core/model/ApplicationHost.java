@@ -6,6 +6,10 @@ import emo.doors.Item;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -14,6 +18,8 @@ import java.util.Vector;
  */
 public class ApplicationHost {
     private static int lastId;
+    /** The books open in this program, for references from one book to another. */
+    private static final List<WeakReference<ApplicationHost>> openBooks = new ArrayList<WeakReference<ApplicationHost>>();
 
     private final int id;
     private String name;
@@ -38,6 +44,35 @@ public class ApplicationHost {
         // Record 0 is the book's header, so saved rules get ids from 1: their classes read 0 as
         // "not saved yet".
         store.add(new Object[]{name});
+        synchronized (openBooks) {
+            openBooks.add(new WeakReference<ApplicationHost>(this));
+        }
+    }
+
+    /**
+     * The open book of that name, compared without case, or null.
+     */
+    public static ApplicationHost findBook(String name) {
+        synchronized (openBooks) {
+            for (Iterator<WeakReference<ApplicationHost>> it = openBooks.iterator(); it.hasNext(); ) {
+                ApplicationHost b = it.next().get();
+                if (b == null) {
+                    it.remove();
+                } else if (b.name != null && b.name.equalsIgnoreCase(name)) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes the book out of the open books.
+     */
+    public void close() {
+        synchronized (openBooks) {
+            openBooks.removeIf(r -> r.get() == null || r.get() == this);
+        }
     }
 
     public int getId() {
@@ -123,12 +158,23 @@ public class ApplicationHost {
         }
     }
 
+    /**
+     * Tells the views of the book that one of its view properties changed.
+     */
+    public void fireViewChange(String property, Object oldValue, Object newValue) {
+        viewSupport.firePropertyChange(property, oldValue, newValue);
+    }
+
+    /**
+     * Listens to the view properties: "view" when the book is to be painted again, "tip" for the
+     * input message of the cell under the cursor.
+     */
     public void addViewListener(PropertyChangeListener l) {
-        viewSupport.addPropertyChangeListener("view", l);
+        viewSupport.addPropertyChangeListener(l);
     }
 
     public void removeViewListener(PropertyChangeListener l) {
-        viewSupport.removePropertyChangeListener("view", l);
+        viewSupport.removePropertyChangeListener(l);
     }
 
     // ---- state flags

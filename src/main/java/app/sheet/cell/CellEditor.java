@@ -7,6 +7,8 @@ import app.sheet.calc.formula.PathShifter;
 import app.sheet.calc.formula.FormulaPrinter;
 import app.sheet.cell.input.InputParser;
 import app.core.model.FormulaValue;
+import app.sheet.rule.ValidationRule;
+import app.sheet.rule.formula.FormulaEvaluator;
 import app.validation.DataValidator;
 import app.validation.DropDown;
 import app.view.page.DocPage;
@@ -156,8 +158,9 @@ public class CellEditor extends JComponent {
     private int editRowAfterCommit;
 
     /**
-     * Checks the typed text against the cell's rule and stores it. Returns false when the rule
-     * sends the user back into the cell, which then stays in editing.
+     * Checks the typed text against the cell's rule and stores it. The rule's error box can send
+     * the user back into the cell (false is returned and the editor stays open), drop the entry,
+     * or let it in.
      */
     public boolean commitEditing() {
         if (editField == null) {
@@ -166,14 +169,20 @@ public class CellEditor extends JComponent {
         String text = editField.getText();
         DocPage sheet = getSheet();
         int result = DataValidator.commitEdit(this, sheet, text, -1, -1);
-        if (result < 0) {
-            editField.selectAll();
-            editField.requestFocusInWindow();
-            return false;
+        Object value = text.isEmpty() ? null : InputParser.parse(sheet, editRow, editColumn, text);
+        if (result == 0) {
+            ValidationRule rule = DataValidator.findRule(sheet, editRow, editColumn, false);
+            if (rule != null && rule.isShowErrorAlert() && !DataValidator.isValidValue(sheet, value, editRow, editColumn, rule)) {
+                // try again
+                editField.selectAll();
+                editField.requestFocusInWindow();
+                return false;
+            }
         }
         editRowAfterCommit = editRow;
-        if (result == 0) {
-            sheet.setCellValue(editRow, editColumn, text.isEmpty() ? null : InputParser.parse(sheet, editRow, editColumn, text));
+        if (result >= 0) {
+            sheet.setCellValue(editRow, editColumn, value);
+            FormulaEvaluator.refresh(sheet);
         }
         closeEditor();
         return true;
@@ -368,7 +377,6 @@ public class CellEditor extends JComponent {
         return ROW_HEIGHT;
     }
 
-    @Override
     public boolean isRightToLeft() {
         return getSheet().isRightToLeft();
     }

@@ -1,5 +1,6 @@
 package app.sheet.rule.formula;
 
+import app.calc.value.ErrorValue;
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
 import app.data.AreaRef;
@@ -14,7 +15,7 @@ import java.util.List;
  * Evaluates the formulas of cells and rules: numbers, "text", TRUE and FALSE, cell and area
  * references (optionally Sheet!-qualified), + - * / ^ &, comparisons, parentheses and the
  * functions SUM, MIN, MAX, AVERAGE, COUNT, AND, OR, NOT, IF, LEN, ISNUMBER, ISTEXT and ISBLANK.
- * Results are Double, String or Boolean; errors are the strings #VALUE!, #REF!, #DIV/0!, #NAME?.
+ * Results are Double, String, Boolean or an ErrorValue.
  */
 public class FormulaEvaluator {
     private final DocPage sheet;
@@ -43,11 +44,11 @@ public class FormulaEvaluator {
             Object v = e.comparison();
             e.skipSpaces();
             if (e.pos != e.text.length()) {
-                return "#NAME?";
+                return ErrorValue.NAME;
             }
             return single(v);
         } catch (FormulaError err) {
-            return err.getMessage();
+            return err.error;
         }
     }
 
@@ -85,8 +86,16 @@ public class FormulaEvaluator {
     }
 
     private static final class FormulaError extends RuntimeException {
+        final ErrorValue error;
+
         FormulaError(String code) {
             super(code, null, false, false);
+            error = ErrorValue.forCode(code);
+        }
+
+        FormulaError(ErrorValue error) {
+            super(error.getCode(), null, false, false);
+            this.error = error;
         }
     }
 
@@ -316,8 +325,8 @@ public class FormulaEvaluator {
         if (cell instanceof Number) {
             return ((Number) cell).doubleValue();
         }
-        if (cell instanceof String && ((String) cell).startsWith("#")) {
-            throw new FormulaError((String) cell);
+        if (cell instanceof ErrorValue) {
+            throw new FormulaError((ErrorValue) cell);
         }
         return cell;
     }

@@ -87,6 +87,11 @@ public class DocElement {
         return end - start;
     }
 
+    /** The text the element covers. */
+    public String getText() {
+        return doc.getText(start, end - start);
+    }
+
     public int getType() {
         return type;
     }
