@@ -99,6 +99,16 @@ public class TextMatcher {
     }
 
     /**
+     * Gives the sheet the name; with unique, not when another sheet of its book has it already.
+     */
+    public static void applyName(DocPage sheet, String name, boolean unique) {
+        if (unique && sheet.getHost() != null && sheet.getHost().getSheet(name) != null) {
+            return;
+        }
+        sheet.setName(name);
+    }
+
+    /**
      * The text of an error value, such as "#DIV/0!".
      */
     public static String errorText(ErrorValue error) {

@@ -1,10 +1,10 @@
 package app.settings.store;
 
-import app.editor.DocumentUtil;
 import app.editor.EditorUtils;
 import app.editor.TextMatcher;
-import app.sheet.model.DocPage;
-import app.sheet.model.FormulaValue;
+import app.view.page.DocPage;
+import app.core.model.FormulaValue;
+import app.sheet.calc.formula.FormulaPrinter;
 import emo.system.MessageBox;
 
 import java.io.ByteArrayOutputStream;
@@ -47,7 +47,7 @@ public class TextExporter extends Thread {
       // The first prompt appears only when the workbook has more than one sheet. Answer 2 cancels
       // with 0, and 0 is also returned when the file cannot be opened. Otherwise 2 is returned,
       // and the status from the writer is ignored.
-      if (sheet.getWorkbook().getSheets().getCount() > 1) {
+      if (sheet.getHost().getSheetCount() > 1) {
          confirm = MessageBox.show("w20045");
       }
 
@@ -75,7 +75,7 @@ public class TextExporter extends Thread {
          }
 
          if (confirm != 0) {
-            EditorUtils.activate(sheet.getWorkbook().getHandle());
+            EditorUtils.activate(sheet.getHost());
          }
 
          return 2;
@@ -97,13 +97,13 @@ public class TextExporter extends Thread {
          writeAnsi(sheet, out);
       }
 
-      if (sheet.getNameCount() != 0) {
+      if (sheet.getName() != null) {
          // Drops the last four characters of the file name, so "data.txt" becomes "data". Names
          // shorter than four characters throw.
          TextMatcher.applyName(sheet, fileName.substring(0, fileName.length() - 4), false);
       }
 
-      DocumentUtil.forHandle(sheet.getWorkbook().getHandle()).update(sheet.getView().getSelection(), 2);
+      sheet.getHost().refreshView();
    }
 
    /**
@@ -127,11 +127,11 @@ public class TextExporter extends Thread {
          writeAnsi(sheet, fileOut);
       }
 
-      if (sheet.getNameCount() != 0) {
+      if (sheet.getName() != null) {
          TextMatcher.applyName(sheet, fileName.substring(0, fileName.length() - 4), false);
       }
 
-      DocumentUtil.forHandle(sheet.getWorkbook().getHandle()).update(sheet.getView().getSelection(), 2);
+      sheet.getHost().refreshView();
 
       try {
          fileOut.close();
@@ -154,12 +154,12 @@ public class TextExporter extends Thread {
 
             if (lastColIndex >= range[1]) {
                for (int col = range[1] - 1; col < lastColIndex; col++) {
-                  Object value = sheet.getCell(row, col);
+                  Object value = sheet.getCellValue(row, col);
                   String text;
 
                   if (value != null) {
                      if (exportFormula && value instanceof FormulaValue) {
-                        text = sheet.getFormulaText((FormulaValue) value, row, col);
+                        text = FormulaPrinter.print((FormulaValue) value, sheet, row, col);
                      } else {
                         text = TextMatcher.getCellText(sheet, row, col);
                      }
@@ -214,12 +214,12 @@ public class TextExporter extends Thread {
 
             if (lastColIndex >= range[1]) {
                for (int col = range[1] - 1; col < lastColIndex; col++) {
-                  Object value = sheet.getCell(row, col);
+                  Object value = sheet.getCellValue(row, col);
                   String text;
 
                   if (value != null) {
                      if (exportFormula && value instanceof FormulaValue) {
-                        text = sheet.getFormulaText((FormulaValue) value, row, col);
+                        text = FormulaPrinter.print((FormulaValue) value, sheet, row, col);
                      } else {
                         text = TextMatcher.getCellText(sheet, row, col);
                      }

@@ -79,7 +79,16 @@ public class CellEditor extends JComponent {
                 }
             }
         });
-        host.addViewListener(evt -> repaint());
+        host.addViewListener(evt -> {
+            if ("active".equals(evt.getPropertyName())) {
+                java.awt.Window w = javax.swing.SwingUtilities.getWindowAncestor(this);
+                if (w != null) {
+                    w.toFront();
+                }
+                requestFocusInWindow();
+            }
+            repaint();
+        });
     }
 
     public SheetPane getPane() {
