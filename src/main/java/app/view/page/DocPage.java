@@ -15,6 +15,7 @@ import emo.doors.table.UndoEdit;
 import emo.ss1.SheetEvent;
 import emo.ss1.SheetEventListener;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
@@ -31,6 +32,10 @@ import java.util.Vector;
 public class DocPage {
     public static final int MAX_ROWS = 1048576;
     public static final int MAX_COLUMNS = 16384;
+    /** markDirty flag: the tab and stripe colours. */
+    public static final long DIRTY_TAB = 1L;
+    /** markDirty flag: the zoom. */
+    public static final long DIRTY_SCALE = 2L;
     /** Listener slot of the sheet's conditional-format RuleList. */
     public static final int RULE_SLOT = 1;
 
@@ -41,6 +46,17 @@ public class DocPage {
      * bits, y above them; 0 places it under the cell.
      */
     public int tipLocation;
+
+    /**
+     * The alternate and main stripes of the sheet's view: the index of the stripe's row or column
+     * and its first and last cell; an index of -1 is no stripe.
+     */
+    public int altIndex = -1;
+    public int altStart;
+    public int altEnd;
+    public int mainIndex = -1;
+    public int mainStart;
+    public int mainEnd;
 
     private ApplicationHost host;
     private String name;
@@ -58,6 +74,13 @@ public class DocPage {
     private boolean showZero = true;
     private boolean rightToLeft;
     private final SheetOptions options = new SheetOptions();
+    private Color color;
+    private int colorIndex;
+    private Color altColor;
+    private int altColorIndex;
+    private byte state;
+    private float[] scales = {1f, 1f};
+    private long dirtyFlags;
     private final StylePool stylePool = new StylePool();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
 
@@ -286,6 +309,78 @@ public class DocPage {
 
     public void setShowZero(boolean showZero) {
         this.showZero = showZero;
+    }
+
+    /** The colour of the sheet's tab, null for none. */
+    public Color getColor() {
+        return color;
+    }
+
+    /**
+     * Sets the tab colour; index is its place in the book's palette, -1 for a colour outside it.
+     */
+    public void setColor(Color color, int index) {
+        this.color = color;
+        this.colorIndex = index;
+        markDirty(DIRTY_TAB);
+    }
+
+    public int getColorIndex() {
+        return colorIndex;
+    }
+
+    /** The colour of the alternate stripes, null for none. */
+    public Color getAltColor() {
+        return altColor;
+    }
+
+    public void setAltColor(Color color, int index) {
+        this.altColor = color;
+        this.altColorIndex = index;
+        markDirty(DIRTY_TAB);
+    }
+
+    public int getAltColorIndex() {
+        return altColorIndex;
+    }
+
+    /** The view state of the sheet (shown, hidden, very hidden ...). */
+    public byte getState() {
+        return state;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+
+    /** The zoom of the view layer (0 normal, 1 page break preview); 1 is 100%. */
+    public float getScale(int layer) {
+        return scales[layer];
+    }
+
+    public void setScale(float scale, int layer) {
+        scales[layer] = scale;
+        markDirty(DIRTY_SCALE);
+    }
+
+    /**
+     * Notes the parts of the view that must be built again (flags such as 16 alternate stripes,
+     * 32 main stripes) and asks the book's views to paint.
+     */
+    public void markDirty(long flags) {
+        dirtyFlags |= flags;
+        if (host != null) {
+            host.refreshView();
+        }
+    }
+
+    /**
+     * The parts noted by markDirty since the last call, cleared by reading.
+     */
+    public long takeDirtyFlags() {
+        long f = dirtyFlags;
+        dirtyFlags = 0;
+        return f;
     }
 
     public SheetOptions getOptions() {

@@ -2,11 +2,11 @@ package emo.ss1.action;
 
 import app.view.page.DocPage;
 
-import emo.doors.table.AbstractEdit;
+import emo.doors.table.UndoEdit;
 
 import java.awt.Color;
 
-public class AltColorSwapAction extends AbstractEdit {
+public class AltColorSwapAction extends UndoEdit {
   private DocPage         target;
   private Color altColor;
   private int  value;

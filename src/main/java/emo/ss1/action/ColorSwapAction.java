@@ -2,11 +2,11 @@ package emo.ss1.action;
 
 import app.view.page.DocPage;
 
-import emo.doors.table.AbstractEdit;
+import emo.doors.table.UndoEdit;
 
 import java.awt.Color;
 
-public class ColorSwapAction extends AbstractEdit {
+public class ColorSwapAction extends UndoEdit {
   private DocPage         target;
   private Color color;
   private int  value;

@@ -3,10 +3,10 @@ package emo.ss1.action;
 import app.sheet.cell.CellEditor;
 import app.view.page.DocPage;
 
-import emo.doors.table.AbstractEdit;
+import emo.doors.table.UndoEdit;
 import emo.system.AppWindow;
 
-public class ScaleSwapAction extends AbstractEdit {
+public class ScaleSwapAction extends UndoEdit {
   private DocPage      target;
   private float    savedScale;
   private int      layerIndex;

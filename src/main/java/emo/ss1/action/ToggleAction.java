@@ -2,10 +2,9 @@ package emo.ss1.action;
 
 import app.view.page.DocPage;
 
-import emo.doors.table.AbstractEdit;
-import emo.ss1.EditorView;
+import emo.doors.table.UndoEdit;
 
-public class ToggleAction extends AbstractEdit {
+public class ToggleAction extends UndoEdit {
   private DocPage       target;
   private byte     savedState;
   private boolean  alternate;
@@ -42,14 +41,14 @@ public class ToggleAction extends AbstractEdit {
 	target.setState(savedState);
 	savedState = state;
 	if (alternate) {
-		 ((EditorView)target).altIndex = -1;
-	     ((EditorView)target).altStart = 0;
-	     ((EditorView)target).altEnd = 0;
+		 target.altIndex = -1;
+	     target.altStart = 0;
+	     target.altEnd = 0;
 	     target.markDirty(16L);
 	} else {
-		 ((EditorView)target).mainIndex = -1;
-	     ((EditorView)target).mainStart = 0;
-	     ((EditorView)target).mainEnd = 0;
+		 target.mainIndex = -1;
+	     target.mainStart = 0;
+	     target.mainEnd = 0;
 	     target.markDirty(32L);
 	}
     }
