@@ -50,6 +50,11 @@ public class EDialog extends JDialog {
      */
     EButton lastButton;
 
+    /**
+     * Bits of how the dialog was opened (4: owned by a frame rather than a dialog).
+     */
+    protected int dialogFlag;
+
     private int placeId = -1;
     private boolean closed;
     private boolean confirmed;
@@ -111,6 +116,13 @@ public class EDialog extends JDialog {
             getRootPane().setDefaultButton(ok);
         }
         return state;
+    }
+
+    /**
+     * The kind of the dialog; a dialog opened in more than one way tells which. 0: plain.
+     */
+    public int getType_() {
+        return 0;
     }
 
     /**
