@@ -2,7 +2,6 @@ package emo.doors.settings;
 
 import emo.doors.DocumentContext;
 import emo.doors.DoorRegistry;
-import emo.system.AppContext;
 import emo.system.AppWindow;
 
 /**
@@ -405,52 +404,5 @@ public class DocumentSettings {
     /** The master password guards the stored passwords; it is set for the window (doc null). */
     public void setMasterPassword(AppWindow window, DocumentContext doc, String password) {
         store(90, password);
-    }
-
-    /** Whether documents are saved every few minutes (the save options' timed save). */
-    public boolean isTimedSave(AppContext context) {
-        Object v = value(54);
-        return v instanceof Boolean && (Boolean) v;
-    }
-
-    public void setTimedSave(AppContext context, boolean value) {
-        store(54, value);
-    }
-
-    /** Minutes between two timed saves. */
-    public int getSaveInterval(AppContext context) {
-        Object v = value(55);
-        return v instanceof Integer ? (Integer) v : 10;
-    }
-
-    public void setSaveInterval(AppContext context, int value) {
-        store(55, value);
-    }
-
-    /** Whether earlier versions of a document are kept in the history folder. */
-    public boolean isHistoryEnabled(AppContext context) {
-        Object v = value(56);
-        return v instanceof Boolean && (Boolean) v;
-    }
-
-    public void setHistoryEnabled(AppContext context, boolean value) {
-        store(56, value);
-    }
-
-    /** The minutes between two history versions (read by getHistoryInterval). */
-    public void setHistorySettingThree(AppContext context, int value) {
-        store(52, value);
-    }
-
-    public void setAutoUpgrade(boolean value) {
-        store(36, value);
-    }
-
-    public void setUpgradeFrequency(int value) {
-        store(32, value);
-    }
-
-    public void setUpgradeAddress(String value) {
-        store(31, value);
     }
 }
