@@ -3,7 +3,7 @@ package app.summary.dialog;
 import app.office.model.control.DocumentController;
 import app.ui.button.StyleButton;
 import app.ui.button.StylePainter;
-import app.word.dialog.common.NumberParser;
+import app.sheet.core.number.NumberParser;
 
 import emo.commonkit.font.CommonFontMetrics;
 import emo.commonkit.font.FontUtil;

@@ -1,6 +1,7 @@
 package emo.chart.dialog.wizard;
 
 import app.editor.TextMatcher;
+import core.model.chart.DesktopWindow;
 import core.resource.text.chart.DataRangeLabels;
 import app.document.model.DocumentModel;
 import core.editor.model.event.EditorEvent;
