@@ -128,7 +128,7 @@ class ColorPalette extends JComponent {
                     // Here index & 7 is the column and index >> 3 the row. The result is swapped
                     // back to the caller's red and blue order.
                     int picked = index < 48 ? this.palette[index & 7][index >> 3] : customColors[index - 48];
-                    this.owner.controller.applyColor(null, (((picked >> 16) & 255) | (picked & 65280)) | ((picked & 255) << 16), true);
+                    this.owner.controller.setValue(null, (((picked >> 16) & 255) | (picked & 65280)) | ((picked & 255) << 16), true);
                     return;
                 }
                 return;

@@ -748,15 +748,15 @@ public class SaveOptionsPanel
     } else if (src == this.settingsButton) {
       HistoryDialog historyDialog = new HistoryDialog(this.app, this.dialog);
       if (historyDialog.isOK()) {
-        this.settingOneEnabled = historyDialog.isSettingOneChanged();
-        this.settingTwoEnabled = historyDialog.isSettingTwoChanged();
-        this.settingThreeEnabled = historyDialog.isSettingThreeChanged();
+        this.settingOneEnabled = historyDialog.isDaysChanged();
+        this.settingTwoEnabled = historyDialog.isSizeChanged();
+        this.settingThreeEnabled = historyDialog.isIntervalChanged();
         if (this.settingOneEnabled)
-          this.settingOne = historyDialog.getSettingOne();
+          this.settingOne = historyDialog.getKeepDays();
         if (this.settingTwoEnabled)
-          this.settingTwo = historyDialog.getSettingTwo();
+          this.settingTwo = historyDialog.getSizeMb();
         if (this.settingThreeEnabled)
-          this.settingThree = historyDialog.getSettingThree();
+          this.settingThree = historyDialog.getIntervalMinutes();
       }
     }
   }
