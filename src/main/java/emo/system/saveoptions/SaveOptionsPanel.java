@@ -2,6 +2,7 @@ package emo.system.saveoptions;
 
 import app.dialogs.file.chooser.FileChooserDialog;
 import app.dialogs.file.filter.ExtensionFileFilter;
+import app.editor.FeatureFlags;
 import app.editor.UnitConverter;
 import app.sync.remote.options.OptionsMirror;
 import app.widgets.list.FileTypeCellRenderer;
@@ -329,7 +330,7 @@ public class SaveOptionsPanel
     
       pdfname, layoutname, "按照用户打开的文件类型" };
     String[] saveNames;
-    if (app.editor.FeatureFlags.supportsExtendedFormats()) {
+    if (FeatureFlags.supportsExtendedFormats()) {
       saveNames = new String[] { "青禾办公 文件(*.eio)", "Microsoft Office 文件(*.docx;*.xlsx;*.pptx)", 
       
         "Microsoft Office 文件(*.doc;*.xls;*.ppt)", "中文办公软件格式(*.uof)", "中文软件标准格式 2.0 (*.uot; *.uos; *.uop)" };
