@@ -1,0 +1,47 @@
+package app.graphics;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.ui.DocumentContext;
+import core.text.model.Page;
+import office.layout.content.ContentStream;
+import office.layout.content.ImageContent;
+import office.layout.content.StrokeSink;
+import office.layout.content.TextContent;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.geom.Line2D;
+import java.awt.image.BufferedImage;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class DocumentGraphicsTest {
+    @Test
+    void drawingIsRecordedAsPageContentAtTheTextOffsets() {
+        DocumentContext context = new DocumentContext();
+        DocumentGraphics g = new DocumentGraphics(context, 200, 100);
+        Page page = new Page("  Hi");
+        g.setPage(page);
+        g.setColor(Color.RED);
+        g.drawString("Hi", 10f, 20f);
+        g.setStroke(new BasicStroke(2f));
+        g.draw(new Line2D.Float(0, 0, 50, 50));
+        g.drawImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), 5, 5, 8, 8, null, null);
+
+        List<StrokeSink> objects = page.getContent().getObjects();
+        assertEquals(3, objects.size());
+        TextContent text = (TextContent) objects.get(0);
+        assertArrayEquals("Hi".toCharArray(), text.getChars());
+        assertEquals(Color.RED, text.getFillColor());
+        assertEquals(2L, page.getContent().getOffset(0));
+        ContentStream path = (ContentStream) objects.get(1);
+        assertTrue(path.isStroked());
+        assertEquals(2f, path.getLineWidth());
+        assertEquals(4L, page.getContent().getOffset(1));
+        assertEquals(8f, ((ImageContent) objects.get(2)).getBoundary().getWidth());
+    }
+}
