@@ -308,5 +308,15 @@ public class CellStyleAttr {
         this.fontColorDirty = value;
     }
 
-    // TODO hand-written members: clear()
+    /** Puts every value back to unset. */
+    public void clear() {
+        CellStyleAttr blank = new CellStyleAttr();
+        for (java.lang.reflect.Field f : CellStyleAttr.class.getDeclaredFields()) {
+            try {
+                f.set(this, f.get(blank));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

@@ -30,5 +30,24 @@ public class TableAttrs {
         this.weight = value;
     }
 
-    // TODO hand-written members: setBorders(int,int,int); setMargins(int,int,int)
+    private int[] borders = {-1, -1, -1};
+    private int[] margins = {-1, -1, -1};
+
+    /** The border line style, width and colour a style gives its cells. */
+    public void setBorders(int style, int width, int color) {
+        borders = new int[] {style, width, color};
+    }
+
+    public int[] getBorders() {
+        return borders.clone();
+    }
+
+    /** The top, side and bottom margins of its cells. */
+    public void setMargins(int top, int side, int bottom) {
+        margins = new int[] {top, side, bottom};
+    }
+
+    public int[] getMargins() {
+        return margins.clone();
+    }
 }

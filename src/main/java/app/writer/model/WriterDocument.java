@@ -3,13 +3,13 @@ package app.writer.model;
 import app.document.model.DocumentModel;
 import app.model.text.AbstractTextCore;
 import app.writer.feature.annotation.AnnotationHandler;
-import app.writer.feature.docprop.DocPropertyHandler;
+import core.wp.model.selection.SelectionInfo;
 import app.writer.feature.mark.MarkCollection;
 import app.writer.feature.style.StyleHandler;
 
 /**
  * A word-processing document: the text model with the parts a writer document has, by handler
- * id: 0 bookmarks and macro marks, 17 custom properties, 23 fields and comments, 24 styles.
+ * id: 0 bookmarks and macro marks, 17 custom properties (with the border dialog data), 23 fields and comments, 24 styles.
  */
 public class WriterDocument extends DocumentModel {
     public static final int MARKS = 0;
@@ -19,7 +19,7 @@ public class WriterDocument extends DocumentModel {
 
     public WriterDocument() {
         registerComponent(MARKS, id -> new MarkCollection(this));
-        registerComponent(PROPERTIES, id -> new DocPropertyHandler());
+        registerComponent(PROPERTIES, id -> new SelectionInfo(this));
         registerComponent(ANNOTATIONS, id -> new AnnotationHandler(this));
         registerComponent(STYLES, id -> new StyleHandler(this));
     }
