@@ -8,7 +8,7 @@ import app.document.model.GalleryActions;
 import app.document.model.SectionRange;
 import app.format.theme.ColorScheme;
 import app.graphics.ColorModes;
-import app.text.layout.format.CharFormat;
+import app.text.model.style.CharFormat;
 
 import emo.commonkit.image.ImageCache;
 import emo.commonkit.image.ImageLimits;
@@ -19,7 +19,7 @@ import emo.dialog.texture.MultiStopPaint;
 import emo.dialog.texture.PatternPaints;
 import emo.dialog.texture.PresetGradients;
 import emo.dialog.texture.TiledImagePaint;
-import emo.doors.AttrValues;
+import app.core.attrs.AttrValues;
 import app.core.attrs.AttributeStore;
 import emo.doors.ImageRef;
 import emo.doors.paths.PathUtil;

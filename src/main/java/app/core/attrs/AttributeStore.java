@@ -88,6 +88,8 @@ public class AttributeStore {
     private final Map<Map<Integer, Object>, Integer> setIndex = new HashMap<>();
     private final List<Map<Integer, Object>> batches = new ArrayList<>();
     protected final List<SectionRange> styles = new ArrayList<>();
+    private boolean tracking = true;
+    private app.document.view.DocumentView owner;
 
     public AttributeStore() {
         SectionRange normal = new SectionRange();
@@ -343,6 +345,24 @@ public class AttributeStore {
 
     public int getFontAttributeList(int batch, int group, int attrs) {
         return commitBatch(batch, group, attrs);
+    }
+
+    /** The view that shows the document this store belongs to, or null. */
+    public app.document.view.DocumentView getOwner() {
+        return owner;
+    }
+
+    public void setOwner(app.document.view.DocumentView owner) {
+        this.owner = owner;
+    }
+
+    /** Whether changes of a set are recorded for undo while several values are written. */
+    public void setTracking(int group, int attrs, boolean tracking) {
+        this.tracking = tracking;
+    }
+
+    public boolean isTracking() {
+        return tracking;
     }
 
     /** Starts a group of writes that {@link #commitBatch} applies as one new set. */

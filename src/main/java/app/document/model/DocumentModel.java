@@ -415,6 +415,17 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return va == getAttr(b, id) ? va : Integer.MIN_VALUE;
     }
 
+    /** The context formats get their attribute index in: this document. */
+    public DocumentModel getAttrContext() {
+        return this;
+    }
+
+    /** An int attribute of the format with an index of this document's context. */
+    public int getAttrAt(int formatIndex, int id) {
+        Object f = sharedPool.get(app.text.model.style.CharFormat.FORMATS, formatIndex);
+        return f instanceof SectionRange ? getAttr((SectionRange) f, id) : Integer.MIN_VALUE;
+    }
+
     /** The outline level of a paragraph (0 for body text). */
     public int getLevel(DocElement paragraph) {
         return attributes.getOutlineLevel(paragraph.getAttributes());

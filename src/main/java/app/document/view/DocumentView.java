@@ -68,6 +68,14 @@ public class DocumentView extends JTextPane implements TextDocument {
     }
 
     @Override
+    public void setDocument(Document doc) {
+        super.setDocument(doc);
+        if (doc instanceof DocumentModel) {
+            ((DocumentModel) doc).getAttributes().setOwner(this);
+        }
+    }
+
+    @Override
     public DocumentModel getDocument() {
         return (DocumentModel) super.getDocument();
     }

@@ -9,10 +9,18 @@ import javax.swing.text.AttributeSet;
  * paragraph format for a paragraph.
  */
 public class CharFormat extends SectionRange {
+    /** The pool type formats are kept under in a document's shared pool. */
+    public static final int FORMATS = -1;
+
     public CharFormat() {
     }
 
     public CharFormat(AttributeSet source) {
         super(source);
+    }
+
+    /** The index the format has in a document's attribute context (it is added on first use). */
+    public int getAttrIndex(app.document.model.DocumentModel context) {
+        return context.getSharedPool().register(new CharFormat(this), FORMATS);
     }
 }

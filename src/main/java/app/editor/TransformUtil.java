@@ -1,0 +1,49 @@
+package app.editor;
+
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.util.Vector;
+
+/**
+ * Geometry helpers for shapes.
+ */
+public final class TransformUtil {
+    private TransformUtil() {
+    }
+
+    /** A fresh identity transform to work with. */
+    public static AffineTransform obtainTransform() {
+        return new AffineTransform();
+    }
+
+    /** The end points of the segments of a shape's outline, in order. */
+    public static Vector<Point2D> getVertices(Shape shape) {
+        Vector<Point2D> v = new Vector<>();
+        double[] c = new double[6];
+        for (PathIterator it = shape.getPathIterator(null); !it.isDone(); it.next()) {
+            int type = it.currentSegment(c);
+            switch (type) {
+                case PathIterator.SEG_MOVETO:
+                case PathIterator.SEG_LINETO:
+                    v.add(new Point2D.Double(c[0], c[1]));
+                    break;
+                case PathIterator.SEG_QUADTO:
+                    v.add(new Point2D.Double(c[2], c[3]));
+                    break;
+                case PathIterator.SEG_CUBICTO:
+                    v.add(new Point2D.Double(c[4], c[5]));
+                    break;
+                default:
+            }
+        }
+        return v;
+    }
+
+    /** The path turned by an angle in degrees about a centre. */
+    public static Shape rotate(double centerX, double centerY, float degrees, GeneralPath path) {
+        return AffineTransform.getRotateInstance(Math.toRadians(degrees), centerX, centerY).createTransformedShape(path);
+    }
+}
