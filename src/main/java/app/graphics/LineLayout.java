@@ -2,7 +2,7 @@ package app.graphics;
 
 import app.layout.LayoutContext;
 import office.layout.content.LayoutItem;
-import app.ui.RenderUtil;
+import app.sheet.core.render.RenderUtil;
 
 import java.awt.Graphics2D;
 

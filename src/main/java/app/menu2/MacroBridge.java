@@ -1,10 +1,10 @@
 package app.menu2;
 
-import app.office.page.Page;
+import core.text.model.Page;
 import app.office.vba.VBAProjectManager;
 import app.script.macro.MacroManager;
 import emo.doors.DocumentContext;
-import emo.doors.PointUtil;
+import emo.ss1.util.PointUtil;
 import emo.enative.EVBA;
 import emo.interfaces.ss.ma.MWorksheet;
 import emo.macro.model.MacroModule;

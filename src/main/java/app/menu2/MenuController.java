@@ -7,7 +7,7 @@ import emo.ebeans.data.MenuData;
 import emo.ebeans.data.MenuItemData;
 import emo.system.AcceleratorState;
 import emo.system.AppWindow;
-import emo.system.getCellInfo;
+import emo.system.AppContext;
 
 import javax.swing.Action;
 
@@ -669,7 +669,7 @@ public class MenuController {
      * Saves the accelerators and hands them to the bar manager.
      */
     public void saveAccelerators() {
-        getCellInfo fi = context.context;
+        AppContext fi = context.context;
         // saveData runs first, then fi's accelerator fields are handed to the bar manager's state.
         fi.saveData();
 
@@ -682,7 +682,7 @@ public class MenuController {
      * Sets a property of an accelerator key.
      */
     public void setAccelerator(int id, int keyCode, int modifiers, int flag) {
-        getCellInfo fi = context.context;
+        AppContext fi = context.context;
         fi.prepareAccelerators();
         int code = AcceleratorManager.getAcceleratorValue(keyCode, modifiers);
         // Bit 0x100 stores the complement of the id byte.
@@ -709,7 +709,7 @@ public class MenuController {
      * Assigns or removes an accelerator key in each scheme selected by the low bits of id.
      */
     public void updateAccelerator(int id, int keyCode, int modifiers, int resId, int inIndex, int commandValue, String scheme) {
-        getCellInfo fi = context.context;
+        AppContext fi = context.context;
         fi.prepareAccelerators();
         int code = AcceleratorManager.getAcceleratorValue(keyCode, modifiers);
         // Bits 0 to 2 of id select schemes 0 to 2. For example, id 5 changes schemes 0 and 2.
@@ -732,7 +732,7 @@ public class MenuController {
      * Enables or disables an accelerator scheme.
      */
     public void setSchemeEnabled(int scheme, boolean enabled) {
-        getCellInfo fi = context.context;
+        AppContext fi = context.context;
         if (enabled) {
             // One bit per scheme. Java masks the shift to 5 bits, so scheme 32 acts as scheme 0.
             fi.schemeDisabledFlag &= ~(1 << scheme);
@@ -755,7 +755,7 @@ public class MenuController {
      * Marks a key combination as excepted.
      */
     public void addExceptAccelerator(int keyCode, int modifiers) {
-        getCellInfo fi = context.context;
+        AppContext fi = context.context;
         int[] exAccelerator = fi.exceptAcceleratorFlag;
         if (exAccelerator == null) {
             // 64 ints give 2048 bits, so codes must be below 2048. The array is created on first

@@ -7,10 +7,18 @@ import emo.ebeans.data.IResource;
 /**
  * The window's context: its resources and the layout flags handed to the parts.
  */
-public class AppContext {
+public class AppContext implements IResource {
     private final AppWindow app;
     private final IResource resource;
     private int flags;
+    /** Per scheme (0 to 2) the command assigned to each accelerator code (0: none). */
+    public int[][] accelerator;
+    /** The property byte (flag and id) of each accelerator code. */
+    public int[] menuAccelerator;
+    /** One bit per accelerator scheme that is switched off. */
+    public int schemeDisabledFlag;
+    /** Accelerator codes the bars leave alone, one bit each; made on first use. */
+    public int[] exceptAcceleratorFlag;
 
     public AppContext(AppWindow app, IResource resource) {
         this.app = app;
@@ -33,6 +41,99 @@ public class AppContext {
     /** Information about an application type, answered by the plug-ins when they are on. */
     public Object getAppInfo(int type, Object data, int id, int index, int kind, Object extra) {
         return app.queryPluginInfo(id, Integer.valueOf(type), data, extra);
+    }
+
+    /** What the window's resources answer for a kind (see IResource). */
+    public Object getInfo(int kind, Object key, int index) {
+        return resource == null ? null : resource.getInfo(kind, key, index);
+    }
+
+    /** The menu item data of an item id. */
+    public Object getMenuData(short id, int flags) {
+        return getInfo(MENU_DATA, null, id);
+    }
+
+    public Object getMenuData(int id, int flags) {
+        return getMenuData((short) id, flags);
+    }
+
+    /** The action of a command id, or null. */
+    public javax.swing.Action getAction(short id) {
+        Object a = getInfo(ACTION, null, id);
+        return a instanceof javax.swing.Action ? (javax.swing.Action) a : null;
+    }
+
+    private static java.io.File acceleratorFile() {
+        return new java.io.File(SystemPaths.getPath(SystemPaths.USER_CONFIG), "accelerators.properties");
+    }
+
+    /** Reads the customised accelerators from the settings the first time they are needed. */
+    public void prepareAccelerators() {
+        if (accelerator != null) {
+            return;
+        }
+        accelerator = new int[3][2048];
+        menuAccelerator = new int[2048];
+        java.util.Properties p = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(acceleratorFile())) {
+            p.load(in);
+        } catch (java.io.IOException e) {
+            return;
+        }
+        for (String key : p.stringPropertyNames()) {
+            String[] k = key.split("\\.");
+            int v = Integer.parseInt(p.getProperty(key));
+            if (k[0].equals("key") && k.length == 3) {
+                accelerator[Integer.parseInt(k[1])][Integer.parseInt(k[2])] = v;
+            } else if (k[0].equals("prop") && k.length == 2) {
+                menuAccelerator[Integer.parseInt(k[1])] = v;
+            } else if (k[0].equals("schemes")) {
+                schemeDisabledFlag = v;
+            }
+        }
+    }
+
+    /** Sets the property byte of an accelerator code: a flag and an id. */
+    public void setProperty(int code, byte flag, int id) {
+        prepareAccelerators();
+        menuAccelerator[code] = (flag & 0xff) << 8 | (id & 0xff);
+    }
+
+    public void removeAccelerator(int code, int scheme, int count) {
+        prepareAccelerators();
+        accelerator[scheme][code] = 0;
+    }
+
+    /** Assigns a command to an accelerator code in a scheme. */
+    public void assignAccelerator(int resId, int index, int commandValue, String schemeName, int scheme, int code) {
+        prepareAccelerators();
+        accelerator[scheme][code] = commandValue;
+    }
+
+    /** Writes the customised accelerators to the settings. */
+    public void saveData() {
+        prepareAccelerators();
+        java.util.Properties p = new java.util.Properties();
+        for (int scheme = 0; scheme < accelerator.length; scheme++) {
+            for (int code = 0; code < accelerator[scheme].length; code++) {
+                if (accelerator[scheme][code] != 0) {
+                    p.setProperty("key." + scheme + "." + code, String.valueOf(accelerator[scheme][code]));
+                }
+            }
+        }
+        for (int code = 0; code < menuAccelerator.length; code++) {
+            if (menuAccelerator[code] != 0) {
+                p.setProperty("prop." + code, String.valueOf(menuAccelerator[code]));
+            }
+        }
+        p.setProperty("schemes", String.valueOf(schemeDisabledFlag));
+        java.io.File f = acceleratorFile();
+        f.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(f)) {
+            p.store(out, null);
+        } catch (java.io.IOException e) {
+            ErrorLog.log(e);
+        }
     }
 
     /** How a document may be edited: 3 freely, 2 only outside locked parts, 6 only outside protection. */

@@ -9,7 +9,7 @@ import app.api.service.PrintSetupDialog;
 import emo.file.print.PrintDocument;
 import emo.system.AppWindow;
 
-import java.awt.Frame;
+import vba.word.Frame;
 
 /**
  * Every method passes a type-name string and its own arguments to app.editor.DialogFactory.create.

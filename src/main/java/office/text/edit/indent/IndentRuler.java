@@ -1,19 +1,19 @@
 package office.text.edit.indent;
 
-import office.view.document.DocumentView;
+import app.document.view.DocumentView;
 import office.shape.search.ShapeFinder;
-import office.text.model.AttributeHolder;
-import office.text.model.DocumentUtil;
+import app.sheet.model.AttributeHolder;
+import app.editor.DocumentUtil;
 import office.text.render.paint.RectPainter;
-import office.text.layout.BorderInspector;
+import app.ribbon.layout.BorderInspector;
 import office.text.layout.ParagraphNode;
 import office.text.layout.SpecialRegionNode;
 import app.editor.UnitConverter;
-import office.format.paragraph.PairValueHolder;
-import office.core.tree.document.DocElement;
-import office.core.tree.document.DocumentModel;
+import app.format.pane.PairValueHolder;
+import app.text.model.doc.DocElement;
+import app.document.model.DocumentModel;
 import office.core.tree.node.EditorListener;
-import office.core.tree.node.LayoutBox;
+import app.core.model.geom.LayoutBox;
 import app.ribbon.state.AttributeUtils;
 import app.ribbon.state.BaseCellEditor;
 import app.ribbon.state.FontUtils;
