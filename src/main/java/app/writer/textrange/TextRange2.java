@@ -1440,6 +1440,20 @@ public class TextRange2 implements ITextRange {
         return FileFetcher.getFilePath(documentView, vect);
     }
 
+    /**
+     * Copies the text of a file in at the end of the range, which then takes it in.
+     */
+    public void insertFile(String path) throws IOException {
+        ensureRange(ranges);
+        String text = new String(java.nio.file.Files.readAllBytes(new File(FileFetcher.resolvePath(path)).toPath()),
+                java.nio.charset.StandardCharsets.UTF_8);
+        WriterDocument doc = (WriterDocument) documentView.getModel();
+        long start = doc.getPositionMap().getOffset(startIndex);
+        long insertPos = clampEnd(doc.getPositionMap().getOffset(endIndex));
+        FileFetcher.insertText(documentView, insertPos, text, null);
+        updateCursor(start, insertPos, text.length(), doc);
+    }
+
     @Override
     public void copyFileTo(String location) throws Exception {
         ensureRange(ranges);
