@@ -1,5 +1,7 @@
 package emo.doors;
 
+import app.core.attrs.AttributeStore;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,9 @@ public class Item {
     private Item group;
 
     private Item linkedItem;
+
+    /** The attribute store of the document, kept by the root item. */
+    private AttributeStore sharedAttrLib;
 
     public Item() {
     }
@@ -289,6 +294,34 @@ public class Item {
             root = root.parent;
         }
         return root;
+    }
+
+    /** @return the root item, which holds what the whole document shares. */
+    public Item getBinder() {
+        return getHandle();
+    }
+
+    public Item getBook() {
+        return getHandle();
+    }
+
+    /** @return the attribute store of the document; the root item makes one when it has none. */
+    public AttributeStore getSharedAttrLib() {
+        Item root = getHandle();
+        if (root.sharedAttrLib == null) {
+            root.sharedAttrLib = new AttributeStore();
+        }
+        return root.sharedAttrLib;
+    }
+
+    /** Gives the document's attribute store to the root item. */
+    public void setSharedAttrLib(AttributeStore store) {
+        getHandle().sharedAttrLib = store;
+    }
+
+    /** @return the number of the document among the open ones. */
+    public int getDocumentIndex() {
+        return getHandle().documentId;
     }
 
     public Item getGroup() {

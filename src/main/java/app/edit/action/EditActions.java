@@ -487,7 +487,7 @@ implements DocumentController {
                 IShapeMediator mediator = this.mainControl.getMediator();
                 JalsaLioEditor jalsaLioEditor = JalsaLioEditor.getInstance(this.mainControl);
                 if (jalsaLioEditor != null) {
-                    jalsaLioEditor.getHelper().relayout(jalsaLioShape, mediator, false);
+                    jalsaLioEditor.getHelper().apply(jalsaLioShape, mediator, false);
                     jalsaLioEditor.applyToObject(mediator, jalsaLioShape, 0);
                 }
             }

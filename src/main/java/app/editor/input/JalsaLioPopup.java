@@ -7,8 +7,8 @@ import app.ribbon.state.AttributeUtils;
 import app.ribbon.state.BaseCellEditor;
 import app.model.shape.JalsaLioShape;
 import app.jalsalio.layout.JalsaLioClipBuilder;
+import app.jalsalio.layout.JalsaLioDefaultLayout;
 import app.jalsalio.layout.JalsaLioController;
-import app.jalsalio.layout.EditHelper;
 import app.jalsalio.layout.LayoutCallback;
 import app.glyph.ThemePalette;
 import app.text.model.data.DataPointer;
@@ -1254,7 +1254,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      *
      * @return null
      */
-    public EditHelper getHandler() {
+    public JalsaLioDefaultLayout getHandler() {
         return null;
     }
 

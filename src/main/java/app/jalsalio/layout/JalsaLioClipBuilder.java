@@ -187,7 +187,7 @@ public class JalsaLioClipBuilder {
 	    		return true;
 	    	}
 	    	
-	    	indexs = calc.getLayoutIndices(emps[i]);
+	    	indexs = calc.getNodePosition(emps[i]);
 	    	if (indexs == null)
 	    		return false;
 	    	if (calc.checkLayoutIndex(indexs, 0, emps[i]))
@@ -365,7 +365,7 @@ public class JalsaLioClipBuilder {
                     calc.getStartInsets(layoutIndex,
                             range[0], range[1], range[2]);
             
-            int[] indexs = calc.getLayoutIndices(cell);
+            int[] indexs = calc.getNodePosition(cell);
             float[] erprops = indexs == null ?
                     new float[]{-1, -1, -1, -1} : 
                     calc.getEndInsets(indexs[0], indexs[1], indexs[2]);

@@ -14,6 +14,7 @@ import app.wp.view.PageShapeMediator;
 import app.core.attrs.AttributeStore;
 import emo.doors.Item;
 import emo.doors.table.EditLog;
+import emo.doors.table.UndoEdit;
 import emo.doors.table.EditRecord;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
@@ -28,7 +29,6 @@ import app.editor2.ShapeOperation;
 import app.jalsalio.editor.ShapeRemoval;
 import app.jalsalio.layout.glyph.GlyphUtil;
 import app.jalsalio.layout.undo.AssistShapeWrapper;
-import emo.doors.table.TableEntry;
 import emo.interfaces.graphics.ShapeModel;
 import app.jalsalio.model.JalsaLioObject;
 import app.action.edit.DeleteAction;
@@ -50,7 +50,6 @@ import emo.interfaces.graphics.ShapeView;
 import emo.system.link.ClipItem;
 import app.text.model.AttributeManager;
 import app.word.model.doc.TrackTool;
-import emo.doors.table.UndoEdit;
 import app.document.text.model.TransactionScope;
 import app.jalsalio.layout.glyph.GlyphOps;
 import app.jalsalio.layout.undo.NodeTextEdit;
@@ -67,7 +66,6 @@ import emo.interfaces.ss.ma.DesktopWindow;
 import app.print.dialog.notify.CommandNotifier;
 import app.ribbon.state.TextSelection;
 import app.word.attr.PropertyStore;
-import emo.doors.table.EditOperation;
 import emo.ebeans.EMenuItem;
 import java.awt.Component;
 import app.editor.LineStyles;
@@ -94,8 +92,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      */
     private IShapeMediator mediator;
 
-    private EditHelper editState;
-    protected static EditHelper helper;
+    private JalsaLioDefaultLayout editState;
+    protected static JalsaLioDefaultLayout helper;
 
 	/** 应用程序窗体 */
 	private AppWindow app;
@@ -178,7 +176,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     /**
 	 * 获取该类型智能艺术字的辅助类对象EditHelper
 	 */
-	public EditHelper getHelper(){
+	public JalsaLioDefaultLayout getHelper(){
 		// Created on first use; until then every call falls through to the default layout.
 		if(editState == null){
 			editState = new JalsaLioDefaultLayout();
@@ -239,7 +237,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         EditRecord change = new AttributeChange(sa, oldTypeID, typeID, 1);
         // The change is logged with the old value before the shape is updated, so undo can restore
         // it.
-        log.addChange(change);
+        log.addEdit(change);
 
         sa.setJalsaLio_ColorType(typeID);
 
@@ -276,7 +274,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ISolidObject[] selobjs = sa.getSelectedObjects();
         EditLog log = new ActionList(this.mediator, selobjs, selobjs, true);
         EditRecord change = new AttributeChange(sa, oldStyleId, styleID, 2);
-        log.addChange(change);
+        log.addEdit(change);
 
         sa.setJalsaLio_Style(styleID);
 
@@ -368,7 +366,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         EditLog log = new ActionList(this.mediator, this.mediator.getSelectedObjects(), new ISolidObject[]{shape});
         EditRecord erd = this.mediator.addJalsaLio(shape);
         if(erd != null){
-            log.addChange(erd);
+            log.addEdit(erd);
         }
         applyToObject(shape, this.mediator);
         // In view mode 1 the size chosen above is set again after applyToObject.
@@ -393,7 +391,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             this.buildLayoutNodes(JalsaLioType, shape, null, -1, null);
             LayoutCalc lm = new LayoutCalc(shape);
             JalsaLioLayout.applyLayoutByType(shape, lm, 1);
-            JalsaLioLayout.visitNodes(shape, 1, lm, this.mediator, null);
+            JalsaLioLayout.layoutNodes(shape, 1, lm, this.mediator, null);
 
             // Every employee and assistant object gets the shape's column count as its leader
             // value. A null assistant array is treated as empty.
@@ -412,7 +410,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The log is committed and published as one undoable insertion only when addJalsaLio
             // returned a record.
             if(erd != null){
-                log.commit();
+                log.end();
                 this.mediator.fireUndoableEditUpdate(log, "插入SmartArt图形");
             }
 
@@ -562,18 +560,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     {
                         // The cast and getChildAt(i) rely on count having been taken from
                         // tree.getChildCount(), so index i always exists.
-                        hasChild = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0;
+                        hasChild = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0;
                     }
                     if (hasChild)
                     {
                         ISolidObject sub = new JalsaLioNode(symbolSet, 7, subType, layouts, mediator, 0);
                         addNode(shape, sub, editLog);
                         sub.setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { sub.getColumnNumber() });
+                        applyEmployees(null, top, new int[] { sub.getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 2:
@@ -590,7 +588,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     // The last slot always holds the shape object, and slot 0 holds the sub only
                     // when one exists.
@@ -606,10 +604,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeOfType(shape, shapeObj, editLog, 6);
                     shapeObj.setLeader(nodes[i]);
                     subIds[childNum] = shapeObj.getColumnNumber();
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 3:
@@ -646,10 +644,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     nodes[i] = top.getColumnNumber();
                     top.setLeader(parentId);
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { text.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { text.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 4:
@@ -666,7 +664,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
 
                     int childNum = nodeCount > 0 ? 0 : 3;
-                    LayoutNode node = tree == null ? null : (LayoutNode) tree.getChildAt(i);
+                    app.jalsalio.layout.JalsaLioNode node = tree == null ? null : (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                     if (node != null)
                     {
                         childNum = node.getChildCount();
@@ -674,10 +672,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setAssist(new int[] { assistObj.getColumnNumber() });
                     // Child building starts at level 1, with this top as leader and its tree child
                     // driving the counts.
-                    buildChildLevelWithAssist(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 20, 3);
+                    buildAssistedNodes(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 20, 3);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 6:
@@ -699,7 +697,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // sub under every top except for layout 23. A tree child that has children
                     // always gets a real sub instead.
                     boolean placeholder = !(nodeCount < 0 && layoutFolder != 6 || layoutFolder == 23);
-                    if (tree != null && ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0)
+                    if (tree != null && ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0)
                     {
                         childNum = 1;
                         placeholder = false;
@@ -717,7 +715,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub = new JalsaLioNode(symbolSet, 7, subType, layouts, mediator, 0);
                         if (placeholder)
                         {
-                            markPlaceholder(sub);
+                            releaseDataPointer(sub);
                         }
                     }
 
@@ -741,11 +739,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (sub != null)
                     {
                         sub.setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { sub.getColumnNumber() });
+                        applyEmployees(null, top, new int[] { sub.getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 8:
@@ -773,7 +771,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 3;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     ISolidObject[] children = new ISolidObject[childNum];
@@ -790,10 +788,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     // With no children, null is passed for the employee list. The two assist marks
                     // are always set.
-                    setEmployeesAndAssists(null, top, childNum < 1 ? null : childIds, assistIds);
+                    applyEmployeesAndAssists(null, top, childNum < 1 ? null : childIds, assistIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 9:
@@ -813,13 +811,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The sub is always created here. It is a placeholder unless nodeCount is
                     // negative and the layout is not 10, or unless the tree child has children.
                     boolean placeholder = !(nodeCount < 0 && layoutFolder != 10);
-                    if (tree != null && ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0)
+                    if (tree != null && ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0)
                     {
                         placeholder = false;
                     }
                     if (placeholder)
                     {
-                        markPlaceholder(sub);
+                        releaseDataPointer(sub);
                     }
                     if (!subFirst)
                     {
@@ -846,10 +844,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         addNodeOfType(shape, text, editLog, 7);
                     }
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { sub.getColumnNumber(), text.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { sub.getColumnNumber(), text.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 11:
@@ -862,7 +860,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     boolean placeholder = nodeCount >= 0;
                     if (tree != null)
                     {
-                        LayoutNode node = (LayoutNode) tree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode node = (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                         // Every top keeps at least one child. When the tree child has none, that
                         // child stays a placeholder if nodeCount >= 0.
                         childNum = Math.max(1, node.getChildCount());
@@ -880,7 +878,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         childIds[j] = children[j].getColumnNumber();
                         if (placeholder)
                         {
-                            markPlaceholder(children[j]);
+                            releaseDataPointer(children[j]);
                         }
                     }
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, 3, layouts, mediator, 0);
@@ -891,10 +889,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     {
                         children[j].setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, childIds);
+                    applyEmployees(null, top, childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 12:
@@ -909,7 +907,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int total = childNum + 2;
                     int[] subIds = new int[total];
@@ -951,10 +949,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     {
                         subs[j].setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 14:
@@ -972,7 +970,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     if (childNum > 0)
                     {
@@ -989,7 +987,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         arrow.setLeader(nodes[i - 1]);
                         int[] ids = subs[i - 1] == null ? new int[] { arrow.getColumnNumber() }
                                 : new int[] { subs[i - 1].getColumnNumber(), arrow.getColumnNumber() };
-                        setEmployees(null, tops[i - 1], ids);
+                        applyEmployees(null, tops[i - 1], ids);
                     }
                     // The last top gets its arrow in the same pass, so every top ends with exactly
                     // one arrow. With count 1, only this branch runs.
@@ -1000,11 +998,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         arrow.setLeader(nodes[i]);
                         int[] ids = subs[i] == null ? new int[] { arrow.getColumnNumber() }
                                 : new int[] { subs[i].getColumnNumber(), arrow.getColumnNumber() };
-                        setEmployees(null, tops[i], ids);
+                        applyEmployees(null, tops[i], ids);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 15:
@@ -1032,7 +1030,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     boolean placeholder = layoutFolder == 29 && nodeCount >= 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                         if (placeholder && childNum > 0)
                         {
                             placeholder = false;
@@ -1053,13 +1051,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub.setLeader(nodes[i]);
                         if (placeholder)
                         {
-                            markPlaceholder(sub);
+                            releaseDataPointer(sub);
                         }
                     }
                     // A top with no children keeps its employees unset.
                     if (childNum > 0)
                     {
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
@@ -1078,7 +1076,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 17:
@@ -1099,7 +1097,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     nodes[i] = top.getColumnNumber();
                     top.setLeader(parentId);
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { text.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { text.getColumnNumber() });
                 }
 
                 if (layoutFolder == 17)
@@ -1123,7 +1121,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 22:
@@ -1141,7 +1139,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -1161,12 +1159,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         childIds[j] = sub.getColumnNumber();
                         sub.setLeader(nodes[i]);
                         text.setLeader(childIds[j]);
-                        setEmployees(null, sub, new int[] { text.getColumnNumber() });
+                        applyEmployees(null, sub, new int[] { text.getColumnNumber() });
                     }
-                    setEmployees(null, top, childNum < 1 ? null : childIds);
+                    applyEmployees(null, top, childNum < 1 ? null : childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 25:
@@ -1182,7 +1180,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[7 + childNum];
                     for (int j = 0; j < 7; j++)
@@ -1199,10 +1197,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         subIds[7] = sub.getColumnNumber();
                         sub.setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 30:
@@ -1221,7 +1219,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -1233,11 +1231,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     if (childNum > 0)
                     {
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 31:
@@ -1275,7 +1273,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 int type = LayoutCalc.getNodeShapeType(layoutFolder, 0, 0, count);
                 for (int i = 0; i < count; i++)
                 {
-                    int subType = LayoutCalc.getAccessoryShapeType(layoutFolder, i, 1, 0, count);
+                    int subType = LayoutCalc.getNodeShapeType(layoutFolder, i, 1, 0, count);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
                     addNode(shape, top, editLog);
                     nodes[i] = top.getColumnNumber();
@@ -1283,10 +1281,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject sub = new JalsaLioNode(symbolSet, 1, subType, layouts, mediator, 0);
                     addNodeOfType(shape, sub, editLog, objKind);
                     sub.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { sub.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { sub.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 33:
@@ -1309,22 +1307,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     if (childNum > 0)
                     {
                         ISolidObject sub = new JalsaLioNode(symbolSet, 7, 1, layouts, mediator, 0);
                         addNode(shape, sub, editLog);
                         sub.setLeader(nodes[i]);
-                        setEmployees(null, tops[i], new int[] { marks[i].getColumnNumber(), sub.getColumnNumber() });
+                        applyEmployees(null, tops[i], new int[] { marks[i].getColumnNumber(), sub.getColumnNumber() });
                     }
                     else
                     {
-                        setEmployees(null, tops[i], new int[] { marks[i].getColumnNumber() });
+                        applyEmployees(null, tops[i], new int[] { marks[i].getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 34:
@@ -1340,7 +1338,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -1356,10 +1354,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // connector to its child.
                         line.setEmployeeTarget(childIds[j]);
                     }
-                    setEmployees(null, top, childIds);
+                    applyEmployees(null, top, childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 35:
@@ -1380,18 +1378,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     secondMark.setLeader(nodes[i]);
 
                     int childNum = nodeCount > 0 ? 0 : 2;
-                    LayoutNode node = null;
+                    app.jalsalio.layout.JalsaLioNode node = null;
                     if (tree != null)
                     {
-                        node = (LayoutNode) tree.getChildAt(i);
+                        node = (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                         childNum = node.getChildCount();
                     }
                     // Assists are stored with the second mark first.
                     top.setAssist(new int[] { secondMark.getColumnNumber(), firstMark.getColumnNumber() });
-                    buildChildLevelWithAssist(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 3, 2);
+                    buildAssistedNodes(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 3, 2);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 36:
@@ -1405,15 +1403,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
 
                     int childNum = nodeCount > 0 ? 0 : 2;
-                    LayoutNode node = tree == null ? null : (LayoutNode) tree.getChildAt(i);
+                    app.jalsalio.layout.JalsaLioNode node = tree == null ? null : (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                     if (node != null)
                     {
                         childNum = node.getChildCount();
                     }
-                    buildNestedChildLevel(shape, top, 1, childNum, editLog, symbolSet, layouts, node);
+                    buildNodeTree(shape, top, 1, childNum, editLog, symbolSet, layouts, node);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 38:
@@ -1443,10 +1441,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject mark = new JalsaLioNode(symbolSet, 1, useVariant ? 13 : 5, layouts, mediator, 0);
                     addNodeOfType(shape, mark, editLog, 7);
                     mark.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { text.getColumnNumber(), mark.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { text.getColumnNumber(), mark.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 39:
@@ -1457,7 +1455,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 int type = LayoutCalc.getNodeShapeType(layoutFolder, 0, 0, count);
                 for (int i = 0; i < count; i++)
                 {
-                    int markType = LayoutCalc.getAccessoryShapeType(layoutFolder, i, 1, 0, count);
+                    int markType = LayoutCalc.getNodeShapeType(layoutFolder, i, 1, 0, count);
                     ISolidObject mark = new JalsaLioNode(symbolSet, 1, markType, layouts, mediator, 0);
                     addNodeOfType(shape, mark, editLog, 7);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
@@ -1470,7 +1468,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount <= 0 && hasDefaultChild ? 1 : 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int markNum = mark == null ? 0 : 1;
                     // Each mark is always created above, so markNum is 1 and the mark always takes
@@ -1485,10 +1483,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub.setLeader(nodes[i]);
                         subIds[markNum] = sub.getColumnNumber();
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 42:
@@ -1503,13 +1501,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // With negative nodeCount the sub is real; otherwise it stays a placeholder
                     // unless the tree child has children.
                     boolean placeholder = nodeCount >= 0;
-                    if (tree != null && ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0)
+                    if (tree != null && ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0)
                     {
                         placeholder = false;
                     }
                     if (placeholder)
                     {
-                        markPlaceholder(sub);
+                        releaseDataPointer(sub);
                     }
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, 2, layouts, mediator, 0);
                     addNode(shape, top, editLog);
@@ -1517,10 +1515,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
                     sub.setLeader(nodes[i]);
                     mark.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { mark.getColumnNumber(), sub.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { mark.getColumnNumber(), sub.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 47:
@@ -1538,7 +1536,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     mark.setLeader(nodes[i]);
                     int[] childIds = new int[childNum];
@@ -1559,7 +1557,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         {
                             // Only one grandchild is made however many the tree node holds. This
                             // relies on childNum coming from the tree, so child j exists.
-                            grandNum = ((LayoutNode) tree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                            grandNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                         }
                         // With no grandchildren, null is passed as the employee list rather than
                         // an empty array.
@@ -1571,12 +1569,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             grandIds[k] = grand.getColumnNumber();
                             grand.setLeader(childIds[j]);
                         }
-                        setEmployees(null, sub, grandIds);
+                        applyEmployees(null, sub, grandIds);
                     }
-                    setEmployeesAndAssists(null, top, childIds, new int[] { mark.getColumnNumber() });
+                    applyEmployeesAndAssists(null, top, childIds, new int[] { mark.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 52:
@@ -1593,7 +1591,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : i == 0 ? 2 : 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -1614,15 +1612,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         {
                             marks[k].setLeader(childIds[j]);
                         }
-                        setEmployees(null, sub, markIds);
+                        applyEmployees(null, sub, markIds);
                     }
                     if (childNum > 0)
                     {
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 53:
@@ -1656,7 +1654,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : i < 3 ? 3 - i : 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                         // From the third top on, a tree child with any children is capped at a
                         // single sub-node.
                         if (i > 1 && childNum > 0)
@@ -1689,16 +1687,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             {
                                 grands[k].setLeader(childIds[j]);
                             }
-                            setEmployees(null, sub, grandIds);
+                            applyEmployees(null, sub, grandIds);
                         }
                     }
                     if (childNum > 0)
                     {
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 // This layout gets an extra layout pass once all employees and assists are
                 // attached, so it must run after the final setEmployeesAndAssists.
                 JalsaLioLayout.adjustLayout(shape, editLog);
@@ -1718,7 +1716,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[childNum + 1];
                     if (childNum > 0)
@@ -1743,10 +1741,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     last.setLeader(nodes[i]);
                     // The trailing mark always takes the last slot, after the optional sub.
                     subIds[childNum] = last.getColumnNumber();
-                    setEmployeesAndAssists(null, top, subIds, markIds);
+                    applyEmployeesAndAssists(null, top, subIds, markIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 56:
@@ -1756,7 +1754,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 int[] nodes = new int[count];
                 ISolidObject[] tops = new ISolidObject[count];
                 int type = LayoutCalc.getNodeShapeType(layoutFolder, 0, 0, count);
-                int markType = LayoutCalc.getAccessoryShapeType(layoutFolder, 0, 1, 0, count);
+                int markType = LayoutCalc.getNodeShapeType(layoutFolder, 0, 1, 0, count);
                 // Layout 56 uses object kind 6, and 80 and 103 use 7.
                 int objKind = layoutFolder == 56 ? 6 : 7;
                 for (int i = 0; i < count; i++)
@@ -1773,10 +1771,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // in child order.
                     addNodeOfType(shape, mark, editLog, objKind);
                     mark.setLeader(nodes[i]);
-                    setEmployees(null, tops[i], new int[] { mark.getColumnNumber() });
+                    applyEmployees(null, tops[i], new int[] { mark.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 60:
@@ -1798,7 +1796,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     lines[i] = new JalsaLioNode(symbolSet, 1, lineType, layouts, mediator, 0);
                     addNodeOfType(shape, lines[i], editLog, 8);
                     lines[i].setLeader(nodes[i]);
-                    setEmployees(null, tops[i], new int[] { lines[i].getColumnNumber() });
+                    applyEmployees(null, tops[i], new int[] { lines[i].getColumnNumber() });
                 }
                 // 连线首尾相接，最后一个指向第一个
                 for (int i = 0; i < count; i++)
@@ -1825,7 +1823,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 61:
@@ -1853,7 +1851,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 for (int i = 0; i < count; i++)
                 {
                     int type = LayoutCalc.getNodeShapeType(layoutFolder, i, 0, count);
-                    int markType = LayoutCalc.getAccessoryShapeType(layoutFolder, i, 1, 0, count);
+                    int markType = LayoutCalc.getNodeShapeType(layoutFolder, i, 1, 0, count);
                     ISolidObject mark = new JalsaLioNode(symbolSet, 1, markType, layouts, mediator, 0);
                     addNodeOfType(shape, mark, editLog, objKind);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
@@ -1861,10 +1859,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     nodes[i] = top.getColumnNumber();
                     top.setLeader(parentId);
                     mark.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { mark.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { mark.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 62:
@@ -1908,7 +1906,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount <= 0 && layoutFolder != 62 ? 1 : 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[childNum + 1];
                     subIds[0] = text.getColumnNumber();
@@ -1919,10 +1917,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub.setLeader(nodes[i]);
                         subIds[1] = sub.getColumnNumber();
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 64:
@@ -1958,11 +1956,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (i < markNum)
                     {
                         marks[i].setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { marks[i].getColumnNumber() });
+                        applyEmployees(null, top, new int[] { marks[i].getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 68:
@@ -2002,7 +2000,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     assistIds[2] = createShapeOfType(shape, editLog, symbolSet, layouts, 731).getColumnNumber();
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 if (reuseAssist)
                 {
                     // When reusing assists, the third one is moved to index count, right after the
@@ -2028,7 +2026,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     // The last slot is reserved for the mark added in the second loop. Slot 0
                     // holds the sub only when one exists.
@@ -2054,10 +2052,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The mark fills the reserved last slot, so the array is complete before it
                     // becomes the top's employees.
                     subIds[subIds.length - 1] = mark.getColumnNumber();
-                    setEmployees(null, tops[i], subIds);
+                    applyEmployees(null, tops[i], subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 82:
@@ -2095,7 +2093,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 4;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -2109,10 +2107,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         marks[markIndex].setLeader(childIds[j]);
                         markIndex++;
                     }
-                    setEmployees(null, top, childNum < 1 ? null : childIds);
+                    applyEmployees(null, top, childNum < 1 ? null : childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 83:
@@ -2139,7 +2137,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : layoutFolder != 87 && layoutFolder != 107 ? 4 : 3;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -2168,7 +2166,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         {
                             // getChildAt(j) relies on childNum having come from the same tree
                             // child.
-                            grandNum = ((LayoutNode) tree.getChildAt(i).getChildAt(j)).getChildCount();
+                            grandNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i).getChildAt(j)).getChildCount();
                         }
                         int[] grandIds = grandNum == 0 ? null : new int[grandNum];
                         for (int k = 0; k < grandNum; k++)
@@ -2182,12 +2180,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             grandLine.setLeader(childIds[j]);
                             grandLine.setEmployeeTarget(grandIds[k]);
                         }
-                        setEmployees(null, sub, grandIds);
+                        applyEmployees(null, sub, grandIds);
                     }
-                    setEmployees(null, top, childNum < 1 ? null : childIds);
+                    applyEmployees(null, top, childNum < 1 ? null : childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 86:
@@ -2207,7 +2205,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     subNum = 0;
                     for (int i = 0; i < count; i++)
                     {
-                        subNum += ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        subNum += ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                 }
                 else if (nodeCount == 1)
@@ -2244,17 +2242,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         {
                             // With nodeCount >= 0, a sub attaches only to a top whose tree child
                             // has children, and the subs are taken in order.
-                            if (i < treeCount && tree != null && ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0)
+                            if (i < treeCount && tree != null && ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0)
                             {
                                 subs[subIndex].setLeader(nodes[i]);
-                                setEmployees(null, tops[i], new int[] { subs[subIndex].getColumnNumber() });
+                                applyEmployees(null, tops[i], new int[] { subs[subIndex].getColumnNumber() });
                                 subIndex++;
                             }
                         }
                         else if (subIndex < subNum)
                         {
                             subs[subIndex].setLeader(nodes[i]);
-                            setEmployees(null, tops[i], new int[] { subs[subIndex].getColumnNumber() });
+                            applyEmployees(null, tops[i], new int[] { subs[subIndex].getColumnNumber() });
                             subIndex++;
                         }
                     }
@@ -2265,7 +2263,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // a tree of 2 marks tops 2 and 3.
                         for (int i = Math.min(4, treeCount); i < 4; i++)
                         {
-                            markPlaceholder(tops[i]);
+                            releaseDataPointer(tops[i]);
                         }
                     }
                     for (int i = 0; i < 2; i++)
@@ -2280,7 +2278,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     assistIds = assist;
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 88:
@@ -2299,7 +2297,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 for (int i = 0; i < count; i++)
                 {
                     int[] assistIds = assistNum == 0 ? null : new int[assistNum];
-                    ISolidObject[] assists = createAssistShapes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
+                    ISolidObject[] assists = createNodes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
                     addNode(shape, top, editLog);
                     nodes[i] = top.getColumnNumber();
@@ -2330,7 +2328,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // gives default children, and any other value leaves the tops childless.
                     if (tree != null)
                     {
-                        buildHierarchyWithDuty(shape, top, editLog, symbolSet, layouts, (LayoutNode) tree.getChildAt(i), cycle, withDuty, assistNum);
+                        buildHierarchyWithDuty(shape, top, editLog, symbolSet, layouts, (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i), cycle, withDuty, assistNum);
                     }
                     else if (nodeCount == -1)
                     {
@@ -2345,7 +2343,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject line = new JalsaLioNode(symbolSet, 1, 34, layouts, mediator, 0);
                             addNodeOfType(shape, line, editLog, 8);
                             int[] childAssistIds = assistNum == 0 ? null : new int[assistNum];
-                            ISolidObject[] childAssists = createAssistShapes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
+                            ISolidObject[] childAssists = createNodes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
                             ISolidObject sub = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
                             addNode(shape, sub, editLog);
                             // In a cycle layout the first default child gets node type 3 and the
@@ -2386,11 +2384,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 sub.setDuty(duty.getColumnNumber());
                             }
                         }
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 // Employees are reordered only after the whole hierarchy is attached. The flag
                 // passed is whether lines link assists.
                 JalsaLioLayout.reorderAllEmployees(shape, editLog, linkAssist);
@@ -2408,7 +2406,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 for (int i = 0; i < count; i++)
                 {
                     int[] assistIds = assistNum == 0 ? null : new int[assistNum];
-                    ISolidObject[] assists = createAssistShapes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
+                    ISolidObject[] assists = createNodes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
                     addNode(shape, top, editLog);
                     nodes[i] = top.getColumnNumber();
@@ -2425,16 +2423,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
 
                     int childNum = nodeCount > 0 ? 0 : 2;
-                    LayoutNode node = null;
+                    app.jalsalio.layout.JalsaLioNode node = null;
                     if (tree != null)
                     {
-                        node = (LayoutNode) tree.getChildAt(i);
+                        node = (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                         childNum = node.getChildCount();
                     }
-                    buildChildLevel(shape, top, 1, childNum, editLog, symbolSet, layouts, node, assistNum);
+                    buildHierarchy(shape, top, 1, childNum, editLog, symbolSet, layouts, node, assistNum);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 // The reorder runs after all children are attached. Only layout 91 passes true.
                 JalsaLioLayout.reorderAllEmployees(shape, editLog, isInverse);
                 break;
@@ -2464,16 +2462,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setNodeType(1);
 
                     int childNum = nodeCount > 0 ? 0 : 2;
-                    LayoutNode node = null;
+                    app.jalsalio.layout.JalsaLioNode node = null;
                     if (tree != null)
                     {
-                        node = (LayoutNode) tree.getChildAt(i);
+                        node = (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                         childNum = node.getChildCount();
                     }
-                    buildChildLevel(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 0);
+                    buildHierarchy(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 0);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 98:
@@ -2512,7 +2510,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int childNum = nodeCount > 0 ? 0 : i == 0 ? 2 : 3;
                         if (tree != null)
                         {
-                            childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                            childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                         }
                         childIds = new int[childNum];
                         for (int j = 0; j < childNum; j++)
@@ -2525,13 +2523,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     else
                     {
-                        markPlaceholder(top);
+                        releaseDataPointer(top);
                     }
                     // For the extra placeholder tops, childIds stays null.
-                    setEmployees(null, top, childIds);
+                    applyEmployees(null, top, childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 99:
@@ -2547,7 +2545,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     // Six marks are created per top, or five once the top has more than four
                     // children.
@@ -2585,20 +2583,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int grandNum = 0;
                         if (tree != null)
                         {
-                            grandNum = ((LayoutNode) tree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                            grandNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                         }
                         if (grandNum > 0)
                         {
                             ISolidObject grand = new JalsaLioNode(symbolSet, 7, 3, layouts, mediator, 0);
                             addNode(shape, grand, editLog);
                             grand.setLeader(childIds[j]);
-                            setEmployees(null, sub, new int[] { grand.getColumnNumber() });
+                            applyEmployees(null, sub, new int[] { grand.getColumnNumber() });
                         }
                     }
-                    setEmployeesAndAssists(null, top, childIds, markIds);
+                    applyEmployeesAndAssists(null, top, childIds, markIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 100:
@@ -2622,10 +2620,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         markIds[j] = mark.getColumnNumber();
                         mark.setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, markIds);
+                    applyEmployees(null, top, markIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 105:
@@ -2674,10 +2672,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // is already at least slotCount this loop does nothing.
                 for (int i = count; i < slotCount; i++)
                 {
-                    markPlaceholder(tops[i]);
+                    releaseDataPointer(tops[i]);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 108:
@@ -2718,7 +2716,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[childNum + 1];
                     // Mark i, inserted earlier at position i, is linked to its top here and always
@@ -2732,10 +2730,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub.setLeader(nodes[i]);
                         subIds[1] = sub.getColumnNumber();
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 109:
@@ -2766,7 +2764,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             right.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 110:
@@ -2790,11 +2788,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (withMark)
                     {
                         accent.setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { accent.getColumnNumber() });
+                        applyEmployees(null, top, new int[] { accent.getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 114:
@@ -2806,7 +2804,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     boolean placeholder = nodeCount >= 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     // Each top gets at least four children. For example, a tree child with 2
                     // children yields 4, with the last 2 as placeholders when nodeCount >= 0.
@@ -2822,21 +2820,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // placeholder, even the extra ones.
                         if (placeholder && j >= childNum)
                         {
-                            markPlaceholder(children[j]);
+                            releaseDataPointer(children[j]);
                         }
                     }
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, 2, layouts, mediator, 0);
                     addNode(shape, top, editLog);
                     nodes[i] = top.getColumnNumber();
                     top.setLeader(parentId);
-                    setEmployees(null, top, childIds);
+                    applyEmployees(null, top, childIds);
                     for (int j = 0; j < total; j++)
                     {
                         children[j].setLeader(nodes[i]);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 116:
@@ -2851,7 +2849,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     ISolidObject sub;
                     if (childNum > 0)
@@ -2869,11 +2867,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (sub != null)
                     {
                         sub.setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { sub.getColumnNumber() });
+                        applyEmployees(null, top, new int[] { sub.getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 119:
@@ -2895,10 +2893,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
                     marks[i].setLeader(nodes[i]);
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { marks[i].getColumnNumber(), text.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { marks[i].getColumnNumber(), text.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 120:
@@ -2910,7 +2908,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     // The three fixed sub shapes always fill slots 0 to 2, and the optional sub
                     // takes slot 3.
@@ -2936,10 +2934,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         subIds[j] = subs[j].getColumnNumber();
                         subs[j].setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 121:
@@ -2968,7 +2966,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             markIds[j] = marks[j].getColumnNumber();
                             marks[j].setLeader(assistIds[i]);
                         }
-                        setEmployees(null, assistObj, markIds);
+                        applyEmployees(null, assistObj, markIds);
                     }
                 }
                 else
@@ -2999,10 +2997,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         markIds[j] = marks[j].getColumnNumber();
                         marks[j].setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, markIds);
+                    applyEmployees(null, top, markIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 122:
@@ -3016,7 +3014,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[childNum + 2];
                     ISolidObject mark = new JalsaLioNode(symbolSet, 1, markType, layouts, mediator, 0);
@@ -3043,10 +3041,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     {
                         sub.setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 130:
@@ -3071,10 +3069,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     mark.setLeader(nodes[i]);
                     text.setLeader(nodes[i]);
                     accentMark.setLeader(nodes[i]);
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 132:
@@ -3095,10 +3093,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
                     mark.setLeader(nodes[i]);
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 133:
@@ -3123,10 +3121,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         mark.setLeader(nodes[i]);
                         subIds[j + 1] = mark.getColumnNumber();
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 134:
@@ -3153,12 +3151,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     subs[3 * i].setLeader(nodes[i]);
                     subs[3 * i + 1].setLeader(nodes[i]);
                     subs[3 * i + 2].setLeader(nodes[i]);
-                    setEmployees(null, top,
+                    applyEmployees(null, top,
                             new int[] { subs[3 * i].getColumnNumber(), subs[3 * i + 1].getColumnNumber(),
                                     subs[3 * i + 2].getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             // Layout numbers with no case leave the shape unchanged.
@@ -3198,7 +3196,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		return arr;
 	}
-	private void buildHierarchy(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, LayoutNode layoutParent, int extraParam) {
+	private void buildHierarchy(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int extraParam) {
 		int parId = parentNode.getColumnNumber();
 		int[] childIds = new int[childCount];
 		int jalsaLioType = sourceObject.getJalsaLio_Type();
@@ -3238,9 +3236,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (depth == 1) {
 				nextType = i == 0 ? 2 : 1;
 			}
-			LayoutNode layoutChild = null;
+			app.jalsalio.layout.JalsaLioNode layoutChild = null;
 			if (layoutParent != null) {
-				layoutChild = (LayoutNode)layoutParent.getChildAt(i);
+				layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 				nextType = layoutChild.getChildCount();
 			}
 			if (nextType > 0) {
@@ -3251,7 +3249,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// record (null log). If childCount is 0, the list becomes empty.
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildHierarchyWithDuty(JalsaLioShape sourceObject, ISolidObject parentNode, EditLog undoLog, Item odItem, int[] idList, LayoutNode layoutParent, boolean hasNested, boolean hasDuty, int extraParam) {
+	private void buildHierarchyWithDuty(JalsaLioShape sourceObject, ISolidObject parentNode, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, boolean hasNested, boolean hasDuty, int extraParam) {
 		// Recursion is driven only by the layout tree and stops when a layout node has no
 		// children.
 		int childCount = layoutParent == null ? 0 : layoutParent.getChildCount();
@@ -3269,7 +3267,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			this.addNode(sourceObject, childObj, undoLog);
 			childIds[i] = childObj.getColumnNumber();
 			childObj.setLeader(parId);
-			LayoutNode layoutChild = (LayoutNode)layoutParent.getChildAt(i);
+			app.jalsalio.layout.JalsaLioNode layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 			// Type 3 marks a nested child and is used only when nesting is enabled. The child and
 			// its employee connector always share the same type.
 			int nodeType = hasNested && layoutChild.isNested() ? 3 : 2;
@@ -3299,7 +3297,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildAssistedNodes(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, LayoutNode layoutParent, int assistType, int maxDepth) {
+	private void buildAssistedNodes(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int assistType, int maxDepth) {
 		int parId = parentNode.getColumnNumber();
 		// When childCount is 0, the parent's employee list is set to null rather than an empty
 		// array.
@@ -3314,9 +3312,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			assistObj.setLeader(childIds[i]);
 			childObj.setAssist(new int[]{assistObj.getColumnNumber()});
 			int nextType = 0;
-			LayoutNode layoutChild = null;
+			app.jalsalio.layout.JalsaLioNode layoutChild = null;
 			if (layoutParent != null) {
-				layoutChild = (LayoutNode)layoutParent.getChildAt(i);
+				layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 				nextType = layoutChild.getChildCount();
 			}
 			// Recursion stops at maxDepth even when the layout has deeper levels, so those levels
@@ -3327,7 +3325,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildNodeTree(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, LayoutNode layoutParent) {
+	private void buildNodeTree(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent) {
 		int parId = parentNode.getColumnNumber();
 		int[] childIds = childCount == 0 ? null : new int[childCount];
 		for (int i = 0; i < childCount; ++i) {
@@ -3339,9 +3337,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (depth == 1) {
 				nextType = i == 0 ? 2 : 1;
 			}
-			LayoutNode layoutChild = null;
+			app.jalsalio.layout.JalsaLioNode layoutChild = null;
 			if (layoutParent != null) {
-				layoutChild = (LayoutNode)layoutParent.getChildAt(i);
+				layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 				nextType = layoutChild.getChildCount();
 			}
 			if (nextType > 0) {
@@ -3351,7 +3349,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		this.applyEmployees(null, parentNode, childIds);
 	}
 	private ISolidObject createShape(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList) {
-		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, GalleryPopup.defaultShapeType(sourceObject.getJalsaLio_Type()), -1);
+		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, LayoutCalc.defaultShapeType(sourceObject.getJalsaLio_Type()), -1);
 	}
 	private ISolidObject createShapeOfType(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int type) {
 		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, type, -1);
@@ -3363,7 +3361,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		return node;
 	}
 	private ISolidObject createShapeVariant(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int variant, int n) {
-		int type = GalleryPopup.variantShapeType(sourceObject.getJalsaLio_Type(), variant);
+		int type = LayoutCalc.variantShapeType(sourceObject.getJalsaLio_Type(), variant);
 		JalsaLioNode node = new JalsaLioNode(odItem, 1, type, idList, this.mediator, 0);
 		this.addNodeWithType(sourceObject, node, n, undoLog, 5);
 		return node;
@@ -3389,7 +3387,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (isClone) {
 			result = (ISolidObject)((JalsaLioNode)obj).clone(obj.getCellObjectSheet(), obj.getCellObjectSheet(), 536870912, false);
 		}
-		TableEntry entry = null;
+		UndoEdit entry = null;
 		// An index of -1 appends. Any other index inserts at that position.
 		if (index == -1) {
 			entry = parent.appendChild(result, log != null);
@@ -3455,7 +3453,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		// Apply the target layout variant (2 or 3)
 		int layoutType = isTree ? 3 : 2;
-		GalleryPopup popup = new GalleryPopup(root);
+		LayoutCalc popup = new LayoutCalc(root);
 		PointUtil.applyLayout(root, layoutType, popup, this.mediator, log);
 		GlyphUtil.updateGlyphs(this.mediator, root, GlyphUtil.getGlyphInfo(root), false);
 		PointUtil.updateTextState(log, state);
@@ -3475,7 +3473,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// The old children are read before any change, because the type-change path removes them
 		// and later reports them alongside the root.
 		ISolidObject[] existingChildren = root.getDirectChild();
-		JalsaLioLayout jalsaLioLayout = root.getJalsaLioLayout(this.mediator);
+		JalsaLioClipBuilder jalsaLioLayout = root.getJalsaLioLayout(this.mediator);
 		ShapeModel model = this.mediator.getModel();
 		ISolidObject[] selectedObjects = root.getSelectedObjects();
 		ISolidObject[] directChildren1 = root.getDirectChild();
@@ -3523,7 +3521,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				if (reuseCachedTree) {
 					LayoutTree cachedTree = jalsaLioLayout.getCachedTree(newJalsaLioType);
-					GalleryPopup popup = new GalleryPopup(root);
+					LayoutCalc popup = new LayoutCalc(root);
 					// The count is read before applyEmployeesAndAssists clears the root's
 					// employees.
 					int shapeCount = root.getEmployeeCount();
@@ -3545,7 +3543,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						this.mediator.select(root, true);
 					}
 					this.buildLayoutNodes(newJalsaLioType, root, actionList, -1, null);
-					GalleryPopup popup = new GalleryPopup(root);
+					LayoutCalc popup = new LayoutCalc(root);
 					PointUtil.prepareLayout(root, popup, 1);
 					PointUtil.applyLayout(root, 1, popup, this.mediator, null);
 				}
@@ -3594,7 +3592,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
-			PointUtil.applyLayout(root, 0, new GalleryPopup(root), this.mediator, null);
+			PointUtil.applyLayout(root, 0, new LayoutCalc(root), this.mediator, null);
 		} finally {
 			if (documentModel != null) {
 				documentModel.setTrackingChanges(wasTrackingChanges);
@@ -3605,7 +3603,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * Maps the shape's employee objects onto the children of the given root node, in the way
      * the shape's JalsaLio type requires, then applies the type's layout.
      */
-    private void layoutJalsaLioNodes(JalsaLioShape shape, LayoutNode rootNode) {
+    private void layoutJalsaLioNodes(JalsaLioShape shape, app.jalsalio.layout.JalsaLioNode rootNode) {
         // A null shape or a shape with no employee objects returns here, so neither the node text
         // updates nor applyTypeLayout run.
         ISolidObject[] arObjs = shape == null ? null : shape.getEmployeeObjects();
@@ -3952,7 +3950,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // LayoutCalc's value.
         if (layoutType == 62) {
             leadingCount = 0;
-            for (int i = 0; i < oldCount && ((LayoutNode) oldTree.getChildAt(i)).getJalsaLioNodeType() == 7; i++) {
+            for (int i = 0; i < oldCount && ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getJalsaLioNodeType() == 7; i++) {
                 leadingCount++;
             }
         }
@@ -4003,7 +4001,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Leading nodes are cloned from old indexes 0..leadingCount-1 before any
                         // regular node, and each takes the shape as leader.
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -4026,11 +4024,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // 113 and 115 never get it, so the template lookup at i below stays within
                     // newTree's targetCount children.
                     int keepsChild = defaultChild == 0 && layoutType != 45 && layoutType != 49 && layoutType != 116 && layoutType != 117 ? 0 : 1;
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
                         // Regular old nodes follow the leading ones, hence the leadingCount
                         // offset.
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4041,20 +4039,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The old node's first child is reused when present; otherwise a new
                             // one is built with childStyle.
                             if (oldNode.getChildCount() > 0) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
                             }
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                     }
                     // Runs up to slotCount, not targetCount, so padded types also create their
                     // padding nodes here.
                     for (int i = keptCount; i < slotCount; i++) {
                         // Node style is computed per position, so new nodes can differ by index.
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
@@ -4063,13 +4061,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (newTree != null && keepsChild != 0) {
                             // Replaces the default with the template's child count whenever the
                             // type keeps children.
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         if (hasChild > 0) {
                             ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                         // For padded types every node this loop creates gets releaseDataPointer,
                         // including those below targetCount.
@@ -4078,20 +4076,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                     // Leading ids go in the second array slot next to the regular node ids.
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 2:
             case 14:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     // Type 14 gives the text 127 and kind 7; type 2 uses nodeStyle and kind 6.
                     int textStyle = layoutType == 14 ? 127 : nodeStyle;
                     int textKind = layoutType == 14 ? 7 : 6;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4105,7 +4103,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The old node's last child is its text, so a reusable first child
                             // exists only when there are at least two old children.
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -4116,10 +4114,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The text is always the old node's last child, so a kept old node must
                         // have at least one child.
                         ISolidObject text = cloneAndAdd(shape,
-                                (ISolidObject) ((LayoutNode) oldNode.getChildAt(oldChildCount - 1)).getUserObject(), log);
+                                (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(oldChildCount - 1)).getUserObject(), log);
                         text.setLeader(nodeIds[i]);
                         childIds[childIds.length - 1] = text.getColumnNumber();
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -4130,7 +4128,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // reported no children.
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         if (hasChild > 0) {
@@ -4144,9 +4142,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         text.setLeader(nodeIds[i]);
                         // hasChild is the last index: 0 without a child, 1 with one.
                         childIds[hasChild] = text.getColumnNumber();
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Runs after setEmployeesAndAssists has wired all top-level nodes.
                     if (layoutType == 14) {
                         JalsaLioLayout.reorderType14(shape, log);
@@ -4166,7 +4164,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -4175,13 +4173,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // getChildAt(0) is read before oldChildCount is checked, so every kept old
                     // node here must have at least one child.
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int[] childIds = new int[oldChildCount];
                         // The first child is cloned before its parent and the others after it. The
                         // employee array keeps the old child order.
-                        ISolidObject first = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject first = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         childIds[0] = first.getColumnNumber();
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
@@ -4190,14 +4188,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             first.setLeader(nodeIds[i]);
                             for (int j = 1; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // The variant is created before its parent node, and its leader is set
                         // once the parent's column number exists.
@@ -4207,20 +4205,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         variant.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{variant.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{variant.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 4:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // An old node's first child is its assistant. It is cloned before the node
                         // and attached with setAssist, not as an employee.
-                        ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         assistant.setLeader(nodeIds[i]);
@@ -4228,7 +4226,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setAssist(new int[]{assistant.getColumnNumber()});
                         // The trailing 20 and 3 match the buildAssistedNodes call for new
                         // positions below; keep the two in step.
-                        layoutChildNodes(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, 1, (LayoutNode) newTree.getChildAt(i), 20, 3);
+                        rebuildAssistedHierarchy(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, 1, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i), 20, 3);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject assistant = new JalsaLioNode(cellObjectSheet, 1, 20, activeMasterLibs, mediator, 0);
@@ -4242,16 +4240,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Fallback of three children, used only when the new tree reported no
                         // children.
                         int childCount = initialCount > 0 ? 0 : 3;
-                        LayoutNode template = null;
+                        app.jalsalio.layout.JalsaLioNode template = null;
                         if (newTree != null) {
-                            template = (LayoutNode) newTree.getChildAt(i);
+                            template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                             childCount = template.getChildCount();
                         }
                         // template stays null only when newTree is null, and childCount then
                         // drives the build.
                         buildAssistedNodes(shape, node, 1, childCount, log, cellObjectSheet, activeMasterLibs, template, 20, 3);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 6:
@@ -4265,9 +4263,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Types 7 and 24 add the parent before its child; the other types add the
                     // child first.
                     int parentFirst = layoutType != 7 && layoutType != 24 ? 0 : 1;
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         if (parentFirst != 0) {
                             userObject = cloneAndAdd(shape, userObject, log);
@@ -4285,7 +4283,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The old first child is reused only when the old node had two or more
                             // children. With exactly one, a new child is built.
                             if (oldChildCount > 1) {
-                                childObject = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                childObject = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 childObject = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, childObject, log);
@@ -4306,10 +4304,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         userObject.setLeader(columnNumber);
                         if (childTotal > 0) {
                             childObject.setLeader(nodeIds[i]);
-                            setEmployees(null, userObject, childIds);
+                            applyEmployees(null, userObject, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
@@ -4317,7 +4315,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // unless the template position has children, or unless this is type 23
                         // with a negative initialCount.
                         int hidden = initialCount < 0 && layoutType == 23 ? 0 : 1;
-                        if (newTree != null && ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0) {
+                        if (newTree != null && ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0) {
                             hidden = 0;
                         }
                         if (hidden != 0 && child != null) {
@@ -4335,9 +4333,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         child.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{child.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{child.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 8:
@@ -4348,11 +4346,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children from index 2 on are sub-nodes.
                         int[] assistIds = new int[2];
                         ISolidObject[] assistants = new ISolidObject[2];
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
-                        assistants[0] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
+                        assistants[0] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         assistants[0] = cloneAndAdd(shape, assistants[0], log);
                         assistIds[0] = assistants[0].getColumnNumber();
-                        assistants[1] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject();
+                        assistants[1] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject();
                         assistants[1] = cloneAndAdd(shape, assistants[1], log);
                         assistIds[1] = assistants[1].getColumnNumber();
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
@@ -4372,10 +4370,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             if (j < oldSubCount) {
                                 // Old sub j sits at index j + 2, and its own first child is its
                                 // text.
-                                LayoutNode oldSub = (LayoutNode) oldNode.getChildAt(j + 2);
+                                app.jalsalio.layout.JalsaLioNode oldSub = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j + 2);
                                 ISolidObject subObject = (ISolidObject) oldSub.getUserObject();
                                 // The text is cloned before its sub-node.
-                                text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldSub.getChildAt(0)).getUserObject(), log);
+                                text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(0)).getUserObject(), log);
                                 sub = cloneAndAdd(shape, subObject, log);
                             } else {
                                 text = new JalsaLioNode(cellObjectSheet, 1, 1, activeMasterLibs, mediator, 0);
@@ -4388,7 +4386,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             text.setLeader(subIds[j]);
                             sub.setEmployee(new int[]{text.getColumnNumber()});
                         }
-                        setEmployees(null, node, subIds);
+                        applyEmployees(null, node, subIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject[] assistants = new ISolidObject[2];
@@ -4411,7 +4409,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int subCount = initialCount > 0 ? 0 : 3;
                         if (newTree != null) {
-                            subCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            subCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] subIds = new int[subCount];
                         ISolidObject[] subs = new ISolidObject[subCount];
@@ -4427,9 +4425,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         // Sub ids, or null when there are none, are wired together with the two
                         // assistant ids in one call on the node.
-                        setEmployeesAndAssists(null, node, subCount < 1 ? null : subIds, assistIds);
+                        applyEmployeesAndAssists(null, node, subCount < 1 ? null : subIds, assistIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 9:
@@ -4443,9 +4441,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Types 9 and 10 build the second employee as a shape variant. Type 40 uses a
                     // text (13, kind 7).
                     int useVariant = layoutType != 40 ? 1 : 0;
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         if (childFirst == 0) {
                             userObject = cloneAndAdd(shape, userObject, log);
@@ -4459,7 +4457,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The first old child is reused only when there are two or more; otherwise
                         // a new one is built.
                         if (oldChildCount > 1) {
-                            child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                            child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         } else {
                             child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
@@ -4479,19 +4477,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Read at oldChildCount - 1. When the old node had one child, that same
                         // child is cloned here, after a new first child was built above.
                         ISolidObject last = cloneAndAdd(shape,
-                                (ISolidObject) ((LayoutNode) oldNode.getChildAt(oldChildCount - 1)).getUserObject(), log);
+                                (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(oldChildCount - 1)).getUserObject(), log);
                         last.setLeader(nodeIds[i]);
                         childIds[1] = last.getColumnNumber();
-                        setEmployees(null, userObject, childIds);
+                        applyEmployees(null, userObject, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                         // A new child is marked with releaseDataPointer unless the template
                         // position has children.
                         int hidden = initialCount >= 0 ? 1 : 0;
-                        if (newTree != null && ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0) {
+                        if (newTree != null && ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0) {
                             hidden = 0;
                         }
                         if (hidden != 0) {
@@ -4516,16 +4514,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             addNodeOfType(shape, extra, log, 7);
                         }
                         extra.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{child.getColumnNumber(), extra.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{child.getColumnNumber(), extra.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 11:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int newChildCount = newTree.getChildAt(i).getChildCount();
@@ -4541,7 +4539,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // empty template even an existing old child is replaced by a marked
                             // new one.
                             if (newChildCount > 0 && j < oldChildCount) {
-                                children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                                children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                                 children[j] = cloneAndAdd(shape, children[j], log);
                             } else {
                                 children[j] = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
@@ -4559,7 +4557,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < slotCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         // Fallback of two children; with a template the count is max(1, template
@@ -4567,7 +4565,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int slotCount = initialCount > 0 ? 0 : 2;
                         int hidden = initialCount >= 0 ? 1 : 0;
                         if (newTree != null) {
-                            LayoutNode template = (LayoutNode) newTree.getChildAt(i);
+                            app.jalsalio.layout.JalsaLioNode template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                             slotCount = Math.max(1, template.getChildCount());
                             if (template.getChildCount() > 0) {
                                 hidden = 0;
@@ -4591,9 +4589,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < slotCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 12:
@@ -4610,7 +4608,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int secondStyle = layoutType == 13 ? 709 : 710;
                     int useVariant = layoutType != 122 && layoutType != 131 ? 0 : 1;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int hasChild = newTree.getChildAt(i).getChildCount() > 0 ? 1 : 0;
@@ -4620,7 +4618,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The first two old children are always cloned, so a kept old node needs
                         // at least two children.
                         for (int j = 0; j < 2; j++) {
-                            children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[j] = cloneAndAdd(shape, children[j], log);
                         }
                         // Type 13 clones the parent before the optional third child; the other
@@ -4631,7 +4629,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (hasChild != 0) {
                             // A third child is reused only when the old node had more than two.
                             if (oldChildCount > 2) {
-                                children[2] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(2)).getUserObject();
+                                children[2] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(2)).getUserObject();
                                 children[2] = cloneAndAdd(shape, children[2], log);
                             } else {
                                 children[2] = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
@@ -4647,12 +4645,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[j].getColumnNumber();
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, userObject, childIds);
+                        applyEmployees(null, userObject, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int slotCount = hasChild + 2;
                         int[] childIds = new int[slotCount];
@@ -4690,9 +4688,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[j].getColumnNumber();
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 15:
@@ -4702,11 +4700,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 106:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Type 29 keeps one child slot even when the template position is empty.
                     int keepsOne = layoutType == 29 ? 1 : 0;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4726,7 +4724,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // Old children are reused only when the template has children and an
                             // old child exists at j.
                             if (newChildCount > 0 && j < oldChildCount) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -4737,7 +4735,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[j] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -4751,7 +4749,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // position is empty.
                         int hidden = layoutType == 29 ? initialCount >= 0 ? 1 : 0 : 0;
                         if (newTree != null) {
-                            slotCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            slotCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                             if (hidden != 0 && slotCount > 0) {
                                 hidden = 0;
                             }
@@ -4771,7 +4769,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         // A node with no children gets no setEmployees call at all.
                         if (slotCount > 0) {
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     int[] extraIds = (int[]) null;
@@ -4779,12 +4777,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Type 29's extra is the old-tree child right after the oldNodeCount
                         // regular nodes. It is cloned after every regular node and takes the shape
                         // as leader.
-                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(oldNodeCount)).getUserObject(), log);
+                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(oldNodeCount)).getUserObject(), log);
                         extra.setLeader(columnNumber);
                         extraIds = new int[]{extra.getColumnNumber()};
                     }
                     // The extra id goes in the slot other cases use for leading ids.
-                    setEmployeesAndAssists(log, shape, nodeIds, extraIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, extraIds);
                     break;
                 }
             case 17:
@@ -4796,7 +4794,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4806,15 +4804,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] childIds = new int[oldChildCount];
                             for (int j = 0; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     int[] extraIds = (int[]) null;
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
@@ -4824,16 +4822,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         variant.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{variant.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{variant.getColumnNumber()});
                     }
                     // Type 17 adds one extra from the old child at oldNodeCount, after all regular
                     // nodes.
                     if (layoutType == 17) {
-                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(oldNodeCount)).getUserObject(), log);
+                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(oldNodeCount)).getUserObject(), log);
                         extra.setLeader(columnNumber);
                         extraIds = new int[]{extra.getColumnNumber()};
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, extraIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, extraIds);
                     break;
                 }
             case 22:
@@ -4844,7 +4842,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int useVariant = layoutType == 22 ? 1 : 0;
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4857,8 +4855,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject text;
                             ISolidObject child;
                             if (j < oldChildCount) {
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j);
-                                text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldChild.getChildAt(0)).getUserObject(), log);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j);
+                                text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(0)).getUserObject(), log);
                                 child = cloneAndAdd(shape, (ISolidObject) oldChild.getUserObject(), log);
                             } else {
                                 if (useVariant != 0) {
@@ -4875,7 +4873,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setEmployee(new int[]{text.getColumnNumber()});
                             text.setLeader(childIds[j]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
@@ -4886,7 +4884,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int childCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -4902,19 +4900,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = child.getColumnNumber();
                             child.setLeader(nodeIds[i]);
                             text.setLeader(childIds[j]);
-                            setEmployees(null, child, new int[]{text.getColumnNumber()});
+                            applyEmployees(null, child, new int[]{text.getColumnNumber()});
                         }
                         // Gets null, not an empty array, when the position has no children.
-                        setEmployees(null, node, childCount < 1 ? null : childIds);
+                        applyEmployees(null, node, childCount < 1 ? null : childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 25:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4926,7 +4924,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The first seven old children are always cloned, so a kept old node must
                         // have at least seven.
                         for (int j = 0; j < 7; j++) {
-                            ISolidObject child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(),
+                            ISolidObject child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(),
                                     log);
                             child.setLeader(nodeIds[i]);
                             childIds[j] = child.getColumnNumber();
@@ -4936,7 +4934,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The optional child is reused only when the old node had an eighth
                             // child at index 7.
                             if (oldChildCount > 7) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(7)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(7)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -4944,7 +4942,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[7] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
@@ -4953,7 +4951,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[7 + hasChild];
                         for (int j = 0; j < 7; j++) {
@@ -4969,9 +4967,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[7] = child.getColumnNumber();
                             child.setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 30:
@@ -4981,7 +4979,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // then from keptCount-1 down to 0. Example: keptCount 2 and targetCount 4 add
                     // positions 3, 2, 1, 0 in that order.
                     for (int i = targetCount - 1; i >= keptCount; i--) {
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
@@ -4990,7 +4988,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int childCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -5000,11 +4998,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                         }
                         if (childCount > 0) {
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     for (int i = keptCount - 1; i >= 0; i--) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5014,7 +5012,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < newChildCount; j++) {
                             ISolidObject child;
                             if (newChildCount > 0 && j < oldChildCount) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -5022,9 +5020,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[j] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 31:
@@ -5044,7 +5042,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -5053,7 +5051,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int textKind = layoutType == 75 ? 8 : layoutType != 31 && layoutType != 103 && layoutType != 104 ? 6 : 7;
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5063,16 +5061,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] childIds = new int[oldChildCount];
                             for (int j = 0; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Computed once for position 0, so every new text in this case shares it.
-                    int textStyle = LayoutCalc.subTypeFor(layoutType, 0, 1, 0, targetCount);
+                    int textStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
@@ -5081,9 +5079,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, textStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, text, log, textKind);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 33:
@@ -5095,9 +5093,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // children are attached in a second pass, so all texts and nodes precede all
                     // children in add order.
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         // The old node's first child is its text, cloned before the node.
-                        texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         texts[i] = cloneAndAdd(shape, texts[i], log);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
@@ -5116,20 +5114,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     for (int i = 0; i < keptCount; i++) {
                         if (newTree.getChildAt(i).getChildCount() > 0) {
-                            LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                            app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                             ISolidObject child;
                             // A child is reused from old index 1 only when the old node has more
                             // than one child.
                             if (oldNode.getChildCount() > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
                             }
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), child.getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), child.getColumnNumber()});
                         } else {
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -5137,18 +5135,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // never used as a count.
                         int hasChild = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         if (hasChild > 0) {
                             ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), child.getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), child.getColumnNumber()});
                         } else {
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 34:
@@ -5157,7 +5155,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Nodes and their children both use 2.
                     int nodeStyle = 2;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5171,8 +5169,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject child;
                             if (j < pairCount) {
                                 // The line is cloned before its child.
-                                line = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(2 * j + 1)).getUserObject(), log);
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j * 2);
+                                line = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(2 * j + 1)).getUserObject(), log);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2);
                                 child = cloneAndAdd(shape, (ISolidObject) oldChild.getUserObject(), log);
                                 // A non-negative node type on the old child is copied to both the
                                 // new line and the new child; a negative one leaves both
@@ -5194,7 +5192,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // the node's employees.
                             line.setEmployeeTarget(childIds[j]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -5203,7 +5201,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int childCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -5216,21 +5214,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             line.setLeader(nodeIds[i]);
                             line.setEmployeeTarget(childIds[j]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 35:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // The first two old children are the assistants, both cloned before the
                         // node.
-                        ISolidObject first = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
-                        ISolidObject second = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                        ISolidObject first = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject second = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5241,7 +5239,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setAssist(new int[]{second.getColumnNumber(), first.getColumnNumber()});
                         // The trailing 3 and 2 match the buildAssistedNodes call for new
                         // positions; keep them in step.
-                        layoutChildNodes(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, 2, (LayoutNode) newTree.getChildAt(i), 3, 2);
+                        rebuildAssistedHierarchy(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, 2, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i), 3, 2);
                     }
                     int nodeStyle = 1;
                     for (int i = keptCount; i < targetCount; i++) {
@@ -5258,44 +5256,44 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Fallback of two children, used only when the new tree reported no
                         // children.
                         int childCount = initialCount > 0 ? 0 : 2;
-                        LayoutNode template = null;
+                        app.jalsalio.layout.JalsaLioNode template = null;
                         if (newTree != null) {
-                            template = (LayoutNode) newTree.getChildAt(i);
+                            template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                             childCount = template.getChildCount();
                         }
                         node.setAssist(new int[]{second.getColumnNumber(), first.getColumnNumber()});
                         buildAssistedNodes(shape, node, 1, childCount, log, cellObjectSheet, activeMasterLibs, template, 3, 2);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 36:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         // All children of a kept node are rebuilt by layoutPlainNodes from the old
                         // node and its template position.
-                        layoutPlainNodes(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, (LayoutNode) newTree.getChildAt(i));
+                        rebuildNodeTree(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i));
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         int childCount = initialCount > 0 ? 0 : 2;
-                        LayoutNode template = null;
+                        app.jalsalio.layout.JalsaLioNode template = null;
                         if (newTree != null) {
-                            template = (LayoutNode) newTree.getChildAt(i);
+                            template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                             childCount = template.getChildCount();
                         }
                         buildNodeTree(shape, node, 1, childCount, log, cellObjectSheet, activeMasterLibs, template);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 38:
@@ -5303,14 +5301,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int[] childIds = new int[oldChildCount];
                         // A kept old node may have no children. It is then cloned alone and gets
                         // no setEmployees call.
                         ISolidObject first = oldChildCount < 1 ? null
-                                : (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                                : (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         if (first != null) {
                             // The first child is cloned before its parent and the rest after it,
                             // keeping the old child order in childIds.
@@ -5324,14 +5322,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             first.setLeader(nodeIds[i]);
                             for (int j = 1; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Type 41 builds the first child as a shape variant; type 38 uses a text (714,
                     // kind 7).
                     int useVariant = layoutType == 41 ? 1 : 0;
@@ -5352,9 +5350,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         ISolidObject second = new JalsaLioNode(cellObjectSheet, 1, useVariant != 0 ? 13 : 5, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, second, log, 7);
                         second.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{first.getColumnNumber(), second.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{first.getColumnNumber(), second.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 39:
@@ -5362,14 +5360,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int hasChild = newTree.getChildAt(i).getChildCount() > 0 ? 1 : 0;
                         int[] childIds = new int[hasChild != 0 ? 2 : 1];
                         // Old child 0 is the text and is always cloned, so a kept node needs at
                         // least one child. An optional child is read from index 1.
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5378,7 +5376,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (hasChild != 0) {
                             ISolidObject child;
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -5386,15 +5384,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[1] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     // Only type 39 gives a new node a default child when the template count is not
                     // available.
                     int defaultChild = layoutType == 39 ? 1 : 0;
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // Text style is computed per position.
-                        int textStyle = LayoutCalc.subTypeFor(layoutType, i, 1, 0, targetCount);
+                        int textStyle = LayoutCalc.getNodeShapeType(layoutType, i, 1, 0, targetCount);
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, textStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, text, log, 7);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -5403,7 +5401,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int hasChild = initialCount <= 0 && defaultChild != 0 ? 1 : 0;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         // text was just built and is never null, so textSlot is 1 and the optional
                         // child goes after the text.
@@ -5417,9 +5415,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[textSlot] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Checks the shape's own JalsaLio type, not layoutType, and runs after the
                     // shape-level wiring.
                     if (shape.getJalsaLio_Type() == 58) {
@@ -5431,19 +5429,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         // Every node lists exactly two employees, text then child. When the
                         // template position is empty the child still exists, and if newly built it
                         // is marked with releaseDataPointer.
                         int hidden = newTree.getChildAt(i).getChildCount() > 0 ? 0 : 1;
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject child;
                         // The child is reused from old index 1 only when there are more than one
                         // old children.
                         if (oldChildCount > 1) {
-                            child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                            child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                         } else {
                             child = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
@@ -5456,7 +5454,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         text.setLeader(nodeIds[i]);
                         child.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber(), child.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber(), child.getColumnNumber()});
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         // New texts use 741; new children and nodes use 2.
@@ -5465,7 +5463,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
                         addNode(shape, child, log);
                         int hidden = initialCount >= 0 ? 1 : 0;
-                        if (newTree != null && ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0) {
+                        if (newTree != null && ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0) {
                             hidden = 0;
                         }
                         if (hidden != 0) {
@@ -5477,39 +5475,39 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         child.setLeader(nodeIds[i]);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber(), child.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber(), child.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 47:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // An old node's first child is its assistant, attached with setAssist.
-                        ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         assistant.setLeader(nodeIds[i]);
                         node.setLeader(columnNumber);
                         node.setAssist(new int[]{assistant.getColumnNumber()});
-                        LayoutNode template = (LayoutNode) newTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                         // Sub-nodes start at old index 1, so the count excludes the assistant.
                         // Example: 4 old children give 3 subs.
                         int oldSubCount = oldNode.getChildCount() - 1;
                         int newSubCount = template.getChildCount();
                         int[] subIds = newSubCount < 1 ? null : new int[newSubCount];
                         for (int j = 0; j < newSubCount; j++) {
-                            LayoutNode oldSub = null;
+                            app.jalsalio.layout.JalsaLioNode oldSub = null;
                             ISolidObject subAssistant;
                             ISolidObject sub;
                             if (j < oldSubCount) {
-                                oldSub = (LayoutNode) oldNode.getChildAt(j + 1);
+                                oldSub = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j + 1);
                                 ISolidObject subObject = (ISolidObject) oldSub.getUserObject();
                                 // Each old sub's first child is its own assistant.
-                                subAssistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldSub.getChildAt(0)).getUserObject(), log);
+                                subAssistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(0)).getUserObject(), log);
                                 sub = cloneAndAdd(shape, subObject, log);
                             } else {
                                 subAssistant = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs, mediator, 0);
@@ -5530,7 +5528,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             for (int k = 0; k < newLeafCount; k++) {
                                 ISolidObject leaf;
                                 if (k < oldLeafCount) {
-                                    leaf = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldSub.getChildAt(k)).getUserObject(), log);
+                                    leaf = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(k)).getUserObject(), log);
                                 } else {
                                     leaf = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                     addNode(shape, leaf, log);
@@ -5538,9 +5536,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 leafIds[k] = leaf.getColumnNumber();
                                 leaf.setLeader(subIds[j]);
                             }
-                            setEmployees(null, sub, leafIds);
+                            applyEmployees(null, sub, leafIds);
                         }
-                        setEmployees(null, node, subIds);
+                        applyEmployees(null, node, subIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         // A new node's assistant is built as 23, while sub assistants use 3.
@@ -5552,7 +5550,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int subCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            subCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            subCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] subIds = new int[subCount];
                         for (int j = 0; j < subCount; j++) {
@@ -5568,7 +5566,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             if (newTree != null) {
                                 // A new sub gets at most one leaf, whether the template sub has
                                 // one child or several.
-                                leafCount = ((LayoutNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                                leafCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                             }
                             int[] leafIds = leafCount == 0 ? null : new int[leafCount];
                             for (int k = 0; k < leafCount; k++) {
@@ -5577,20 +5575,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 leafIds[k] = leaf.getColumnNumber();
                                 leaf.setLeader(subIds[j]);
                             }
-                            setEmployees(null, sub, leafIds);
+                            applyEmployees(null, sub, leafIds);
                         }
                         // Here the node's single assistant is passed through
                         // setEmployeesAndAssists instead of setAssist.
-                        setEmployeesAndAssists(null, node, subIds, new int[]{assistant.getColumnNumber()});
+                        applyEmployeesAndAssists(null, node, subIds, new int[]{assistant.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 52:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5604,11 +5602,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject[] points = new ISolidObject[4];
                             ISolidObject child;
                             if (j < oldChildCount) {
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j);
                                 for (int k = 0; k < 4; k++) {
                                     // Reads the old child's first four children, so a reused old
                                     // child needs at least four.
-                                    points[k] = (ISolidObject) ((LayoutNode) oldChild.getChildAt(k)).getUserObject();
+                                    points[k] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(k)).getUserObject();
                                     points[k] = cloneAndAdd(shape, points[k], log);
                                 }
                                 child = cloneAndAdd(shape, (ISolidObject) oldChild.getUserObject(), log);
@@ -5626,9 +5624,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 pointIds[k] = points[k].getColumnNumber();
                                 points[k].setLeader(childIds[j]);
                             }
-                            setEmployees(null, child, pointIds);
+                            applyEmployees(null, child, pointIds);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
@@ -5639,7 +5637,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // positions get none.
                         int childCount = initialCount > 0 ? 0 : i == 0 ? 2 : 0;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -5657,14 +5655,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             for (int k = 0; k < 4; k++) {
                                 points[k].setLeader(childIds[j]);
                             }
-                            setEmployees(null, child, pointIds);
+                            applyEmployees(null, child, pointIds);
                         }
                         // Nodes without children get no setEmployees call.
                         if (childCount > 0) {
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 53:
@@ -5674,7 +5672,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // from position 2 on only type-4 old children are kept.
                     int assistedCount = Math.min(3, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5683,7 +5681,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ArrayList employeeIds = new ArrayList<>();
                             ArrayList assistIds = new ArrayList<>();
                             for (int j = 0; j < oldChildCount; j++) {
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j);
                                 ISolidObject userObject = (ISolidObject) oldChild.getUserObject();
                                 int nodeType = userObject.getJalsaLio_NodeType();
                                 // Old children of JalsaLio node type 4 become employees. Any other
@@ -5697,7 +5695,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                         int grandCount = oldChild.getChildCount();
                                         ArrayList grandIds = new ArrayList<>();
                                         for (int k = 0; k < grandCount; k++) {
-                                            ISolidObject grandObject = (ISolidObject) ((LayoutNode) oldChild.getChildAt(k))
+                                            ISolidObject grandObject = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(k))
                                                     .getUserObject();
                                             // Grandchildren are kept only under position 0, and
                                             // only those not of type 4.
@@ -5713,7 +5711,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                             for (int k = 0; k < size; k++) {
                                                 ids[k] = (Integer) grandIds.get(k);
                                             }
-                                            setEmployees(null, child, ids);
+                                            applyEmployees(null, child, ids);
                                         }
                                         // continue skips the assistant list, so a type-4 child is
                                         // never both an employee and an assistant.
@@ -5739,7 +5737,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 for (int j = 0; j < size; j++) {
                                     ids[j] = (Integer) employeeIds.get(j);
                                 }
-                                setEmployees(null, node, ids);
+                                applyEmployees(null, node, ids);
                             }
                         }
                     }
@@ -5766,7 +5764,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // at 2, and 0 after that.
                         int childCount = initialCount > 0 ? 0 : i < 3 ? 3 - i : 0;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -5789,14 +5787,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 for (int k = 0; k < subCount; k++) {
                                     subs[k].setLeader(childIds[j]);
                                 }
-                                setEmployees(null, child, subIds);
+                                applyEmployees(null, child, subIds);
                             }
                         }
                         if (childCount > 0) {
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Runs only after the shape-level wiring has been set.
                     JalsaLioLayout.arrangeType53(shape, log);
                     break;
@@ -5805,7 +5803,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // Only position 0 carries assistants. The number of old ones comes from
                         // the old node's getAssistCount, not from its child count.
@@ -5827,7 +5825,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // A first old child is reused only when the old node has more children
                             // than assistants.
                             if (oldChildCount > oldAssistCount) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -5845,7 +5843,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             if (j < oldAssistCount) {
                                 // Old assistant j sits after the optional child and the text, at
                                 // index hasChild + j + 1.
-                                assistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(hasChild + j + 1)).getUserObject(),
+                                assistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(hasChild + j + 1)).getUserObject(),
                                         log);
                             } else {
                                 assistant = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs, mediator, 0);
@@ -5856,20 +5854,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         // The text is read at old index hasChild, matching the layout described
                         // above.
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(hasChild)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(hasChild)).getUserObject(), log);
                         text.setLeader(nodeIds[i]);
                         childIds[hasChild] = text.getColumnNumber();
-                        setEmployeesAndAssists(null, node, childIds, assistIds);
+                        applyEmployeesAndAssists(null, node, childIds, assistIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         if (hasChild > 0) {
@@ -5890,9 +5888,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         addNodeOfType(shape, text, log, 7);
                         text.setLeader(nodeIds[i]);
                         childIds[hasChild] = text.getColumnNumber();
-                        setEmployeesAndAssists(null, node, childIds, assistIds);
+                        applyEmployeesAndAssists(null, node, childIds, assistIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 56:
@@ -5900,18 +5898,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 103:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
-                    int textStyle = LayoutCalc.subTypeFor(layoutType, 0, 1, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
+                    int textStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, 0, targetCount);
                     // Type 56 adds texts with kind 6; types 80 and 103 use kind 7.
                     int textKind = layoutType == 56 ? 6 : 7;
                     ISolidObject[] nodes = new ISolidObject[targetCount];
                     ISolidObject[] texts = new ISolidObject[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         // Texts are only looked up here. They are cloned after every node, kept or
                         // new, has been added.
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
-                        texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
                         nodes[i].setLeader(columnNumber);
@@ -5926,15 +5924,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     for (int i = 0; i < keptCount; i++) {
                         texts[i] = cloneAndAdd(shape, texts[i], log);
                         texts[i].setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, textStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, text, log, textKind);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{text.getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{text.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 60:
@@ -5945,7 +5943,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject[] nodes = new ISolidObject[targetCount];
                     ISolidObject[] lines = new ISolidObject[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
@@ -5955,14 +5953,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int hasLine = oldNode.getChildCount() > 0 ? 1 : 0;
                         if (hasLine > 0) {
                             int[] lineIds = new int[hasLine];
-                            lines[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                            lines[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                             lines[i] = cloneAndAdd(shape, lines[i], log);
                             lines[i].setLeader(nodeIds[i]);
                             lineIds[0] = lines[i].getColumnNumber();
-                            setEmployees(null, nodes[i], lineIds);
+                            applyEmployees(null, nodes[i], lineIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Type 60 builds lines as 34; types 76 and 77 use 743.
                     int lineStyle = layoutType == 60 ? 34 : 743;
                     for (int i = keptCount; i < targetCount; i++) {
@@ -5973,7 +5971,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         lines[i] = new JalsaLioNode(cellObjectSheet, 1, lineStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, lines[i], log, 8);
                         lines[i].setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{lines[i].getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{lines[i].getColumnNumber()});
                     }
                     // each line points to the next node, the last one back to the first
                     for (int i = 0; i < targetCount; i++) {
@@ -5995,7 +5993,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             line.setEmployeeTarget(nodes[i + 1].getColumnNumber());
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 61:
@@ -6006,28 +6004,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
                     }
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         // The text is old child 0, cloned before the node.
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber()});
                     }
                     // Type 61 adds texts with kind 6; types 63 and 71 use kind 7.
                     int textKind = layoutType != 61 ? 7 : 6;
                     for (int i = keptCount; i < targetCount; i++) {
                         // Node and text values are computed per position.
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
-                        int textStyle = LayoutCalc.subTypeFor(layoutType, i, 1, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
+                        int textStyle = LayoutCalc.getNodeShapeType(layoutType, i, 1, 0, targetCount);
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, textStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, text, log, textKind);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -6035,9 +6033,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 62:
@@ -6058,7 +6056,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // then come from old leaders 0-5, and old leaders 6 and 7 are not copied.
                         int headCount = Math.min(slotCount, leadingCount) - 7;
                         for (int i = 0; i < headCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -6070,14 +6068,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             for (int i = headCount; i < slotCount - 7; i++) {
                                 // createVariantAt gets the slot index i, so each gap slot is built
                                 // for its own position.
-                                leadingIds[i] = createVariantAt(shape, log, cellObjectSheet, activeMasterLibs, 3, i).getColumnNumber();
+                                leadingIds[i] = createShapeVariant(shape, log, cellObjectSheet, activeMasterLibs, 3, i).getColumnNumber();
                             }
                         }
                         // the last seven leading nodes always fill the last seven slots
                         int source = leadingCount - 7;
                         int target = slotCount - 7;
                         while (source < leadingCount) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(source)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(source)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[target] = node.getColumnNumber();
                             source++;
@@ -6085,11 +6083,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                     int[] nodeIds = new int[targetCount];
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
                         // Regular old nodes are read past leadingCount, the number of old leaders,
                         // not past slotCount, the number of new leading slots.
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -6098,13 +6096,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int[] childIds = new int[hasChild != 0 ? 2 : 1];
                         // The text is old child 0 and is always cloned. An optional child is read
                         // from index 1 when there are two or more old children.
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         text.setLeader(nodeIds[i]);
                         childIds[0] = text.getColumnNumber();
                         if (hasChild != 0) {
                             ISolidObject child;
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -6112,9 +6110,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[1] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
@@ -6128,7 +6126,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int hasChild = initialCount <= 0 && layoutType != 62 ? 1 : 0;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         childIds[0] = variant.getColumnNumber();
@@ -6138,9 +6136,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[1] = child.getColumnNumber();
                             child.setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 64:
@@ -6149,7 +6147,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -6164,10 +6162,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // cloned, new nodes added. All texts therefore come before all nodes in add
                     // order.
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         if (i < textCount) {
-                            texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                            texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                             texts[i] = cloneAndAdd(shape, texts[i], log);
                         }
                     }
@@ -6185,7 +6183,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         if (i < textCount) {
                             texts[i].setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -6194,10 +6192,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         if (i < textCount) {
                             texts[i].setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 68:
@@ -6207,7 +6205,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int[] leadingIds = new int[leadingCount];
                     ISolidObject[] leaders = new ISolidObject[leadingCount];
                     for (int i = 0; i < leadingCount; i++) {
-                        leaders[i] = (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject();
+                        leaders[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject();
                         // The leader is set on the old object itself before any clone is made.
                         leaders[i].setLeader(columnNumber);
                         // Every leader but the last is cloned in this loop. The last is not cloned
@@ -6227,7 +6225,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                     }
                     for (int i = keptCount - 1; i >= 0; i--) {
-                        ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i + leadingCount)).getUserObject(), log);
+                        ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount)).getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                     }
@@ -6237,7 +6235,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         leaders[2] = cloneAndAdd(shape, leaders[2], log);
                         leadingIds[2] = leaders[2].getColumnNumber();
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     if (leadingCount > 0) {
                         // Appended to the log after the shape-level wiring, carrying that leader
                         // and targetCount.
@@ -6254,7 +6252,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // pass.
                     ArrayList childIdLists = new ArrayList<>();
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
@@ -6267,7 +6265,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The old node's last child is its text, so a first child is reused
                             // only when there are two or more old children.
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 // A child missing under a kept node is built as 2, while children
                                 // of new positions use 1.
@@ -6285,7 +6283,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = nodes[i].getColumnNumber();
                         int hasChild = 0;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         if (hasChild > 0) {
@@ -6301,13 +6299,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // kept old nodes need at least one.
                     for (int i = 0; i < keptCount; i++) {
                         int[] childIds = (int[]) childIdLists.get(i);
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject text = cloneAndAdd(shape,
-                                (ISolidObject) ((LayoutNode) oldNode.getChildAt(oldNode.getChildCount() - 1)).getUserObject(),
+                                (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(oldNode.getChildCount() - 1)).getUserObject(),
                                 log);
                         childIds[childIds.length - 1] = text.getColumnNumber();
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, 741, activeMasterLibs, mediator, 0);
@@ -6315,9 +6313,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         text.setLeader(nodeIds[i]);
                         int[] childIds = (int[]) childIdLists.get(i);
                         childIds[childIds.length - 1] = text.getColumnNumber();
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 82:
@@ -6342,13 +6340,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject[] texts = textTotal == 0 ? null : new ISolidObject[textTotal];
                     int textIndex = 0;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         int oldChildCount = oldNode.getChildCount();
                         int newChildCount = newTree.getChildAt(i).getChildCount();
                         for (int j = 0; j < newChildCount; j++) {
                             if (j < oldChildCount) {
                                 // For a kept child, its text is the old child's own first child.
-                                texts[textIndex] = (ISolidObject) ((LayoutNode) ((LayoutNode) oldNode.getChildAt(j)).getChildAt(0))
+                                texts[textIndex] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getChildAt(0))
                                         .getUserObject();
                                 texts[textIndex] = cloneAndAdd(shape, texts[textIndex], log);
                             } else {
@@ -6375,7 +6373,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // identically or texts land on the wrong child.
                     int usedIndex = 0;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -6385,7 +6383,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < newChildCount; j++) {
                             ISolidObject child;
                             if (j < oldChildCount) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -6396,7 +6394,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             texts[usedIndex].setLeader(childIds[j]);
                             usedIndex++;
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
@@ -6405,7 +6403,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int childCount = initialCount > 0 ? 0 : 4;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -6417,9 +6415,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             texts[usedIndex].setLeader(childIds[j]);
                             usedIndex++;
                         }
-                        setEmployees(null, node, childCount < 1 ? null : childIds);
+                        applyEmployees(null, node, childCount < 1 ? null : childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 83:
@@ -6429,13 +6427,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int[] nodeIds = new int[targetCount];
                     // Only type 83 resets arrow ends on the lines it builds.
                     int plainArrows = layoutType == 83 ? 1 : 0;
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Type 107 builds children as 2; 83 and 84 use nodeStyle.
                     int childStyle = layoutType == 107 ? 2 : nodeStyle;
                     // Line value per type: 107 gives 66, 84 gives 13, and 83 gives 34.
                     int lineStyle = layoutType == 107 ? 66 : layoutType == 84 ? 13 : 34;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -6446,8 +6444,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject line;
                             ISolidObject child;
                             if (j < pairCount) {
-                                LayoutNode oldLine = (LayoutNode) oldNode.getChildAt(j * 2 + 1);
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j * 2);
+                                app.jalsalio.layout.JalsaLioNode oldLine = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2 + 1);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2);
                                 // The old line object must be a JalsaLioNode, or the cast throws
                                 // ClassCastException.
                                 line = (JalsaLioNode) cloneAndAdd(shape, (JalsaLioNode) oldLine.getUserObject(), log);
@@ -6475,7 +6473,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             line.setLeader(nodeIds[i]);
                             line.setEmployeeTarget(childIds[j]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -6486,7 +6484,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // only when the new tree reported no children.
                         int childCount = initialCount > 0 ? 0 : layoutType != 87 && layoutType != 107 ? 4 : 3;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -6505,9 +6503,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 arrow.setEndArrowSize(7);
                             }
                         }
-                        setEmployees(null, node, childCount < 1 ? null : childIds);
+                        applyEmployees(null, node, childCount < 1 ? null : childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 86:
@@ -6524,13 +6522,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int[] nodeIds = new int[slotCount];
                     ISolidObject[] nodes = new ISolidObject[slotCount];
                     ISolidObject[] children = new ISolidObject[slotCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         if (newTree.getChildAt(i).getChildCount() > 0) {
                             if (oldNode.getChildCount() > 0) {
-                                children[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                                children[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                                 children[i] = cloneAndAdd(shape, children[i], log);
                             } else {
                                 children[i] = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
@@ -6547,7 +6545,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         } else {
                             int hasChild = initialCount > 0 ? 0 : 1;
                             if (newTree != null) {
-                                hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                                hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                             }
                             if (hasChild > 0) {
                                 children[i] = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
@@ -6568,7 +6566,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         if (children[i] != null) {
                             children[i].setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{children[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{children[i].getColumnNumber()});
                         }
                     }
                     // Two extras follow the regular nodes in the old tree, at oldNodeCount and
@@ -6576,38 +6574,38 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // least two non-regular children.
                     int[] extraIds = new int[2];
                     for (int i = 0; i < 2; i++) {
-                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(oldNodeCount + i)).getUserObject(), log);
+                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(oldNodeCount + i)).getUserObject(), log);
                         extra.setLeader(columnNumber);
                         extraIds[i] = extra.getColumnNumber();
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, extraIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, extraIds);
                     break;
                 }
             case 87:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // layoutType is 87 in this case, so childStyle equals nodeStyle and lineStyle
                     // is 34.
                     int childStyle = layoutType == 107 ? 2 : nodeStyle;
                     int lineStyle = layoutType == 107 ? 66 : layoutType == 84 ? 13 : 34;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
-                        LayoutNode template = (LayoutNode) newTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                         int newChildCount = template.getChildCount();
                         // Children and lines are paired as in type 34: child at 2j, line at 2j+1.
                         int pairCount = oldNode.getChildCount() / 2;
                         int[] childIds = newChildCount < 1 ? null : new int[newChildCount];
                         for (int j = 0; j < newChildCount; j++) {
-                            LayoutNode oldChild = null;
+                            app.jalsalio.layout.JalsaLioNode oldChild = null;
                             ISolidObject line;
                             ISolidObject child;
                             if (j < pairCount) {
-                                LayoutNode oldLine = (LayoutNode) oldNode.getChildAt(j * 2 + 1);
-                                oldChild = (LayoutNode) oldNode.getChildAt(j * 2);
+                                app.jalsalio.layout.JalsaLioNode oldLine = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2 + 1);
+                                oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2);
                                 line = (JalsaLioNode) cloneAndAdd(shape, (JalsaLioNode) oldLine.getUserObject(), log);
                                 child = cloneAndAdd(shape, (ISolidObject) oldChild.getUserObject(), log);
                                 if (oldChild.getNodeType() >= 0) {
@@ -6633,8 +6631,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 ISolidObject subLine;
                                 ISolidObject sub;
                                 if (k < oldPairCount) {
-                                    LayoutNode oldSubLine = (LayoutNode) oldChild.getChildAt(k * 2 + 1);
-                                    LayoutNode oldSub = (LayoutNode) oldChild.getChildAt(k * 2);
+                                    app.jalsalio.layout.JalsaLioNode oldSubLine = (app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(k * 2 + 1);
+                                    app.jalsalio.layout.JalsaLioNode oldSub = (app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(k * 2);
                                     subLine = (JalsaLioNode) cloneAndAdd(shape, (JalsaLioNode) oldSubLine.getUserObject(), log);
                                     sub = cloneAndAdd(shape, (ISolidObject) oldSub.getUserObject(), log);
                                     if (oldSub.getNodeType() >= 0) {
@@ -6652,9 +6650,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 subLine.setLeader(childIds[j]);
                                 subLine.setEmployeeTarget(subIds[k]);
                             }
-                            setEmployees(null, child, subIds);
+                            applyEmployees(null, child, subIds);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -6665,7 +6663,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int childCount = initialCount > 0 ? 0 : layoutType != 87 && layoutType != 107 ? 4 : 3;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -6681,7 +6679,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             if (newTree != null) {
                                 // A new child gets at most one sub, whether the template child has
                                 // one child or several.
-                                subCount = ((LayoutNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                                subCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                             }
                             int[] subIds = subCount == 0 ? null : new int[subCount];
                             for (int k = 0; k < subCount; k++) {
@@ -6694,11 +6692,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 subLine.setLeader(childIds[j]);
                                 subLine.setEmployeeTarget(subIds[k]);
                             }
-                            setEmployees(null, child, subIds);
+                            applyEmployees(null, child, subIds);
                         }
-                        setEmployees(null, node, childCount < 1 ? null : childIds);
+                        applyEmployees(null, node, childCount < 1 ? null : childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 88:
@@ -6720,19 +6718,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     boolean pairedAssists = layoutType == 91 || layoutType == 90;
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         ISolidObject duty = null;
                         if (hasDuty) {
                             // With a duty, the duty is old child 0 and the assistants follow from
                             // index 1.
-                            duty = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                            duty = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         }
                         int assistOffset = hasDuty ? 1 : 0;
                         int[] assistIds = assistCount == 0 ? null : new int[assistCount];
                         ISolidObject[] assistants = assistCount == 0 ? null : new JalsaLioNode[assistCount];
                         for (int j = 0; j < assistCount; j++) {
-                            assistants[j] = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j + assistOffset)).getUserObject(), log);
+                            assistants[j] = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j + assistOffset)).getUserObject(), log);
                             assistIds[j] = assistants[j].getColumnNumber();
                         }
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
@@ -6751,10 +6749,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             dutyNode.setLeader(nodeIds[i]);
                             node.setDuty(dutyNode.getColumnNumber());
                         }
-                        layoutLevelNodes(shape, node, 1, oldNode, log, cellObjectSheet, activeMasterLibs, nestedLevels, hasDuty, (LayoutNode) newTree.getChildAt(i),
+                        rebuildPairedHierarchy(shape, node, 1, oldNode, log, cellObjectSheet, activeMasterLibs, nestedLevels, hasDuty, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i),
                                 true, assistCount);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         int[] assistIds = assistCount == 0 ? null : new int[assistCount];
                         // createNodes may return null; the assistant wiring below checks for that.
@@ -6780,10 +6778,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             node.setDuty(dutyNode.getColumnNumber());
                         }
                         if (newTree != null) {
-                            buildHierarchyWithDuty(shape, node, log, cellObjectSheet, activeMasterLibs, (LayoutNode) newTree.getChildAt(i), nestedLevels, hasDuty, assistCount);
+                            buildHierarchyWithDuty(shape, node, log, cellObjectSheet, activeMasterLibs, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i), nestedLevels, hasDuty, assistCount);
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Runs after the shape-level wiring.
                     JalsaLioLayout.reorderAllEmployees(shape, log, pairedAssists);
                     break;
@@ -6792,7 +6790,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 97:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // At most the first old node is reused. Example: 3 old nodes and targetCount 4
                     // give reusedCount 1. Positions 3, 2 and 1 are built new and old nodes 1 and 2
                     // are dropped.
@@ -6807,14 +6805,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setNodeType(1);
                     }
                     for (int i = 0; i < reusedCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
-                        layoutLevelNodes(shape, node, 1, oldNode, log, cellObjectSheet, activeMasterLibs, false, false,
-                                (LayoutNode) newTree.getChildAt(i), false, 0);
+                        rebuildPairedHierarchy(shape, node, 1, oldNode, log, cellObjectSheet, activeMasterLibs, false, false,
+                                (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i), false, 0);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 98:
@@ -6823,7 +6821,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -6832,9 +6830,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // node.
                     int slotCount = Math.max(2, targetCount);
                     int[] nodeIds = new int[slotCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -6845,7 +6843,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             for (int j = 0; j < newChildCount; j++) {
                                 ISolidObject child;
                                 if (j < oldChildCount) {
-                                    child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                    child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 } else {
                                     child = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                                     addNode(shape, child, log);
@@ -6853,7 +6851,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     for (int i = keptCount; i < slotCount; i++) {
@@ -6870,7 +6868,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // Fallback of two children at position 0 and three at later positions.
                             int childCount = initialCount > 0 ? 0 : i == 0 ? 2 : 3;
                             if (newTree != null) {
-                                childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                                childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                             }
                             childIds = new int[childCount];
                             for (int j = 0; j < childCount; j++) {
@@ -6882,16 +6880,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         } else {
                             releaseDataPointer(node);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 99:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // The number of assistants comes from the old node's getAssistCount. They
                         // are its first children, and sub-nodes follow them.
@@ -6901,23 +6899,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int[] assistIds = new int[assistCount];
                         for (int j = 0; j < assistCount; j++) {
-                            ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(),
+                            ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(),
                                     log);
                             assistant.setLeader(nodeIds[i]);
                             assistIds[j] = assistant.getColumnNumber();
                         }
                         node.setAssist(assistIds);
-                        LayoutNode template = (LayoutNode) newTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                         // Example: 6 old children with 2 assistants give 4 old subs.
                         int oldSubCount = oldNode.getChildCount() - assistCount;
                         int newSubCount = template.getChildCount();
                         int[] subIds = newSubCount < 1 ? null : new int[newSubCount];
                         for (int j = 0; j < newSubCount; j++) {
-                            LayoutNode oldSub = null;
+                            app.jalsalio.layout.JalsaLioNode oldSub = null;
                             int subAssistCount;
                             ISolidObject sub;
                             if (j < oldSubCount) {
-                                oldSub = (LayoutNode) oldNode.getChildAt(j + assistCount);
+                                oldSub = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j + assistCount);
                                 ISolidObject subObject = (ISolidObject) oldSub.getUserObject();
                                 subAssistCount = subObject.getAssistCount();
                                 sub = cloneAndAdd(shape, subObject, log);
@@ -6933,7 +6931,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] subAssistIds = new int[subAssistCount];
                             for (int k = 0; k < subAssistCount; k++) {
                                 ISolidObject subAssistant = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(k)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(k)).getUserObject(), log);
                                 subAssistant.setLeader(subIds[j]);
                                 subAssistIds[k] = subAssistant.getColumnNumber();
                             }
@@ -6944,17 +6942,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 // In a reused sub the leaf sits right after its assistants, at
                                 // index subAssistCount.
                                 if (subAssistCount < oldLeafCount) {
-                                    leaf = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldSub.getChildAt(subAssistCount)).getUserObject(),
+                                    leaf = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(subAssistCount)).getUserObject(),
                                             log);
                                 } else {
                                     leaf = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                     addNode(shape, leaf, log);
                                 }
                                 leaf.setLeader(subIds[j]);
-                                setEmployees(null, sub, new int[]{leaf.getColumnNumber()});
+                                applyEmployees(null, sub, new int[]{leaf.getColumnNumber()});
                             }
                         }
-                        setEmployees(null, node, subIds);
+                        applyEmployees(null, node, subIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
@@ -6963,7 +6961,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int subCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            subCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            subCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         // A new node gets 5 assistants when it has more than 4 subs, otherwise 6.
                         // Example: 5 subs give 5 and 2 subs give 6.
@@ -6993,7 +6991,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int leafCount = 0;
                             if (newTree != null) {
                                 // A new sub gets at most one leaf.
-                                leafCount = ((LayoutNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                                leafCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                             }
                             int[] leafIds = leafCount == 0 ? null : new int[leafCount];
                             for (int k = 0; k < leafCount; k++) {
@@ -7002,18 +7000,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 leafIds[k] = leaf.getColumnNumber();
                                 leaf.setLeader(subIds[j]);
                             }
-                            setEmployees(null, sub, leafIds);
+                            applyEmployees(null, sub, leafIds);
                         }
-                        setEmployeesAndAssists(null, node, subIds, assistIds);
+                        applyEmployeesAndAssists(null, node, subIds, assistIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 100:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -7022,14 +7020,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] childIds = new int[oldChildCount];
                             for (int j = 0; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
@@ -7044,9 +7042,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = child.getColumnNumber();
                             child.setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 108:
@@ -7056,9 +7054,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject[] texts = new ISolidObject[targetCount];
                     for (int i = 0; i < keptCount; i++) {
                         // Regular old nodes are read past leadingCount.
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
-                        texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         texts[i] = cloneAndAdd(shape, texts[i], log);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -7072,7 +7070,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject userObject = (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject();
+                            ISolidObject userObject = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject();
                             cloneAndAdd(shape, userObject, log);
                             userObject.setLeader(columnNumber);
                             leadingIds[i] = userObject.getColumnNumber();
@@ -7082,7 +7080,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
                         nodes[i].setLeader(columnNumber);
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         int oldChildCount = oldNode.getChildCount();
                         int newChildCount = newTree.getChildAt(i).getChildCount();
                         // Text first; a second slot is added when the template position has
@@ -7093,7 +7091,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (newChildCount > 0) {
                             ISolidObject child;
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -7101,7 +7099,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[1] = child.getColumnNumber();
                         }
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         addNode(shape, nodes[i], log);
@@ -7109,7 +7107,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         texts[i].setLeader(nodeIds[i]);
@@ -7120,9 +7118,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[1] = child.getColumnNumber();
                         }
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 109:
@@ -7136,16 +7134,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         addNodeOfType(shape, texts[i], log, 7);
                     }
                     for (int i = keptCount - 1; i >= 0; i--) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         // A kept old node without children leaves texts[i] null and gets no
                         // employees.
                         if (oldNode.getChildCount() > 0) {
-                            texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                            texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                             texts[i] = cloneAndAdd(shape, texts[i], log);
                         }
                     }
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -7156,11 +7154,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             texts[i].setLeader(nodeIds[i]);
                             for (int j = 1; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -7180,7 +7178,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{texts[i].getColumnNumber(), second.getColumnNumber(),
                                 third.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 110:
@@ -7188,15 +7186,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Child presence depends only on the node count. Example: targetCount 5 gives
                     // every node one child, while 4 gives none and drops old children.
                     int withChild = targetCount > 4 ? 1 : 0;
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         if (withChild != 0) {
                             // The first old child is reused when present; otherwise one is built.
                             if (oldNode.getChildCount() > 0) {
-                                childObject = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                childObject = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 childObject = new JalsaLioNode(cellObjectSheet, 1, 1, activeMasterLibs, mediator, 0);
                                 cloneAndAdd(shape, childObject, log);
@@ -7207,7 +7205,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         if (withChild != 0) {
                             childObject.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{childObject.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{childObject.getColumnNumber()});
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -7219,17 +7217,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject child = new JalsaLioNode(cellObjectSheet, 1, 1, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 114:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int newChildCount = newTree.getChildAt(i).getChildCount();
@@ -7241,7 +7239,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // Old children are reused up to the slot count even past the template
                             // count, and reused ones are never marked.
                             if (j < oldChildCount) {
-                                children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                                children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                                 children[j] = cloneAndAdd(shape, children[j], log);
                             } else {
                                 children[j] = new JalsaLioNode(cellObjectSheet, 7, 720, activeMasterLibs, mediator, 0);
@@ -7260,13 +7258,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < slotCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         int childCount = initialCount > 0 ? 0 : 4;
                         int hidden = initialCount >= 0 ? 1 : 0;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         // Only position 0 is padded to four slots. Example: template count 2 gives
                         // 4 slots at position 0, two of them marked, and 2 slots at position 1.
@@ -7285,28 +7283,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                         for (int j = 0; j < slotCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 116:
             case 117:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         ISolidObject child;
                         // One child at most, present only when the template position has children.
                         // The old first child is reused when it exists.
                         if (newTree.getChildAt(i).getChildCount() > 0) {
                             if (oldNode.getChildCount() > 0) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -7319,15 +7317,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         if (child != null) {
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         ISolidObject child;
                         if (hasChild > 0) {
@@ -7341,10 +7339,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         if (child != null) {
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 119:
@@ -7353,12 +7351,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject[] nodes = new ISolidObject[targetCount];
                     ISolidObject[] texts = new ISolidObject[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
-                        texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         texts[i] = cloneAndAdd(shape, texts[i], log);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         texts[i] = new JalsaLioNode(cellObjectSheet, 1, 20, activeMasterLibs, mediator, 0);
                         nodes[i] = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -7368,13 +7366,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The second employee is old child 1, cloned before the node; the text is
                         // old child 0.
                         ISolidObject second = cloneAndAdd(shape,
-                                (ISolidObject) ((LayoutNode) ((LayoutNode) oldTree.getChildAt(i)).getChildAt(1)).getUserObject(), log);
+                                (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getChildAt(1)).getUserObject(), log);
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
                         nodes[i].setLeader(columnNumber);
                         texts[i].setLeader(nodeIds[i]);
                         second.setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), second.getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), second.getColumnNumber()});
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         // The variant is created before the node is added.
@@ -7384,16 +7382,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         texts[i].setLeader(nodeIds[i]);
                         second.setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), second.getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), second.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 120:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int hasChild = newTree.getChildAt(i).getChildCount() > 0 ? 1 : 0;
@@ -7404,7 +7402,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The first three old children are always cloned, so a kept old node needs
                         // at least three.
                         for (int j = 0; j < 3; j++) {
-                            children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[j] = cloneAndAdd(shape, children[j], log);
                         }
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
@@ -7414,7 +7412,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The fourth child is reused only when the old node had one at index
                             // 3.
                             if (oldChildCount > 3) {
-                                children[3] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(3)).getUserObject();
+                                children[3] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(3)).getUserObject();
                                 children[3] = cloneAndAdd(shape, children[3], log);
                             } else {
                                 children[3] = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
@@ -7425,13 +7423,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[j].getColumnNumber();
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int slotCount = 3 + hasChild;
                         int[] childIds = new int[slotCount];
@@ -7455,9 +7453,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[j].getColumnNumber();
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 121:
@@ -7466,7 +7464,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                            app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                             ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
@@ -7476,16 +7474,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] stepIds = new int[stepCount];
                             for (int j = 0; j < stepCount; j++) {
                                 ISolidObject step = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 stepIds[j] = step.getColumnNumber();
                                 step.setLeader(leadingIds[i]);
                             }
-                            setEmployees(null, node, stepIds);
+                            applyEmployees(null, node, stepIds);
                         }
                     }
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -7494,14 +7492,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] childIds = new int[oldChildCount];
                             for (int j = 0; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // Regular positions likewise get i + 1 steps, counted from the first
                         // regular position. Example: position 3 gets 4 steps.
@@ -7520,16 +7518,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             stepIds[j] = steps[j].getColumnNumber();
                             steps[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, stepIds);
+                        applyEmployees(null, node, stepIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 130:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         ISolidObject[] children = new ISolidObject[oldChildCount];
@@ -7537,23 +7535,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Every old child but the last is cloned before the node and the last one
                         // after it. A kept old node needs at least one child.
                         for (int j = 0; j < oldChildCount - 1; j++) {
-                            children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[j] = cloneAndAdd(shape, children[j], log);
                             childIds[j] = children[j].getColumnNumber();
                         }
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
-                        children[oldChildCount - 1] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(oldChildCount - 1))
+                        children[oldChildCount - 1] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(oldChildCount - 1))
                                 .getUserObject();
                         children[oldChildCount - 1] = cloneAndAdd(shape, children[oldChildCount - 1], log);
                         childIds[oldChildCount - 1] = children[oldChildCount - 1].getColumnNumber();
                         for (int j = 0; j < oldChildCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // New nodes list a 23 text, a shape variant and a 3 text, in that order.
                         int[] childIds = new int[3];
@@ -7572,22 +7570,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         first.setLeader(nodeIds[i]);
                         variant.setLeader(nodeIds[i]);
                         last.setLeader(nodeIds[i]);
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 132:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         ISolidObject[] children = new ISolidObject[oldChildCount];
                         int[] childIds = new int[oldChildCount];
                         for (int j = 0; j < oldChildCount; j++) {
-                            children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[j] = cloneAndAdd(shape, children[j], log);
                             childIds[j] = children[j].getColumnNumber();
                         }
@@ -7597,9 +7595,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < oldChildCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // New nodes list a shape variant and then a text (20, kind 6).
                         int[] childIds = new int[2];
@@ -7614,21 +7612,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         text.setLeader(nodeIds[i]);
                         variant.setLeader(nodeIds[i]);
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 133:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int[] childIds = new int[oldChildCount];
                         ISolidObject first = oldChildCount < 1 ? null
-                                : (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                                : (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         if (first != null) {
                             first = cloneAndAdd(shape, first, log);
                             childIds[0] = first.getColumnNumber();
@@ -7640,14 +7638,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             first.setLeader(nodeIds[i]);
                             for (int j = 1; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject variant = createShapeVariant(shape, log, cellObjectSheet, activeMasterLibs, i, -1);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -7664,9 +7662,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[j + 1] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 134:
@@ -7679,10 +7677,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // All children of kept positions are cloned before any kept node, so kept old
                     // nodes need at least three children.
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         for (int j = 0; j < 3; j++) {
-                            children[3 * i + j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[3 * i + j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[3 * i + j] = cloneAndAdd(shape, children[3 * i + j], log);
                         }
                     }
@@ -7696,7 +7694,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[3 * i + j].getColumnNumber();
                             children[3 * i + j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
                     // New children are all built before any new node is added.
                     for (int i = keptCount; i < targetCount; i++) {
@@ -7714,11 +7712,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         children[3 * i].setLeader(nodeIds[i]);
                         children[3 * i + 1].setLeader(nodeIds[i]);
                         children[3 * i + 2].setLeader(nodeIds[i]);
-                        setEmployees(null, node,
+                        applyEmployees(null, node,
                                 new int[]{children[3 * i].getColumnNumber(), children[3 * i + 1].getColumnNumber(),
                                 children[3 * i + 2].getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             // Layout types not listed here build nothing in this method.
@@ -7731,8 +7729,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 * Rebuilds the children of a node whose outline children come in text/shape pairs,
 	 * optionally preceded by a duty node and followed by assistant nodes.
 	 */
-	private void rebuildPairedHierarchy(JalsaLioShape shape, ISolidObject parent, int level, OutlineNode sourceNode, EditLog log, Item cellSheet, int[] ids, boolean fillText,
-			boolean hasDutyNode, OutlineNode targetNode, boolean withDuty, int assistCount) {
+	private void rebuildPairedHierarchy(JalsaLioShape shape, ISolidObject parent, int level, app.jalsalio.layout.JalsaLioNode sourceNode, EditLog log, Item cellSheet, int[] ids, boolean fillText,
+			boolean hasDutyNode, app.jalsalio.layout.JalsaLioNode targetNode, boolean withDuty, int assistCount) {
 		// the duty node, when present, is the first child of every shape node
 		int dutyOffset = hasDutyNode ? 1 : 0;
 		// Source children are laid out as [duty?][assists...][shape, text] pairs. For example, 7
@@ -7749,7 +7747,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// least 1.
 		int leadByAssist = jalsaLioType != 91 && jalsaLioType != 90 ? 0 : 1;
 		for (int i = 0; i < childCount; i++) {
-			OutlineNode existingNode = null;
+			app.jalsalio.layout.JalsaLioNode existingNode = null;
 			// Each child gets a fresh array because setAssist is given a separate array per shape
 			// node.
 			int[] assistColumns = assistCount == 0 ? null : new int[assistCount];
@@ -7759,17 +7757,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// The shape node sits at i * 2 + assistCount + dutyOffset and its text node
 				// follows it. For example, with i = 1, 2 assists and a duty node, the shape is at
 				// 5 and the text at 6.
-				existingNode = (OutlineNode) sourceNode.getChildAt(i * 2 + assistCount + dutyOffset);
-				JalsaLioNode textObject = (JalsaLioNode) ((OutlineNode) sourceNode.getChildAt(i * 2 + 1 + assistCount + dutyOffset)).getUserObject();
+				existingNode = (app.jalsalio.layout.JalsaLioNode) sourceNode.getChildAt(i * 2 + assistCount + dutyOffset);
+				JalsaLioNode textObject = (JalsaLioNode) ((app.jalsalio.layout.JalsaLioNode) sourceNode.getChildAt(i * 2 + 1 + assistCount + dutyOffset)).getUserObject();
 				ISolidObject dutyObject = null;
 				if (hasDutyNode) {
 					// Inside an existing shape node the duty is child 0, and the assists follow it
 					// at j + dutyOffset.
-					dutyObject = (ISolidObject) ((OutlineNode) existingNode.getChildAt(0)).getUserObject();
+					dutyObject = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) existingNode.getChildAt(0)).getUserObject();
 				}
 				ISolidObject[] assists = assistCount == 0 ? null : new JalsaLioNode[assistCount];
 				for (int j = 0; j < assistCount; j++) {
-					assists[j] = cloneAndAdd(shape, (ISolidObject) ((OutlineNode) existingNode.getChildAt(j + dutyOffset)).getUserObject(), log);
+					assists[j] = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) existingNode.getChildAt(j + dutyOffset)).getUserObject(), log);
 					assistColumns[j] = assists[j].getColumnNumber();
 				}
 				textNode = (JalsaLioNode) cloneAndAdd(shape, textObject, log);
@@ -7797,7 +7795,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				childColumns[i] = shapeNode.getColumnNumber();
 				// A new child gets type 3 only when its target node is an assistant and fillText
 				// is set. Otherwise it gets type 2.
-				int nodeType = ((OutlineNode) targetNode.getChildAt(i)).isAssistant() && fillText ? 3 : 2;
+				int nodeType = ((app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i)).isAssistant() && fillText ? 3 : 2;
 				textNode.setNodeType(nodeType);
 				shapeNode.setNodeType(nodeType);
 				if (assistCount > 0 && assists != null) {
@@ -7830,9 +7828,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				textNode.setEmployeeTarget(childColumns[i]);
 			}
 			if (i < existingCount) {
-				rebuildPairedHierarchy(shape, shapeNode, level + 1, existingNode, log, cellSheet, ids, fillText, hasDutyNode, (OutlineNode) targetNode.getChildAt(i), withDuty, assistCount);
+				rebuildPairedHierarchy(shape, shapeNode, level + 1, existingNode, log, cellSheet, ids, fillText, hasDutyNode, (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i), withDuty, assistCount);
 			} else {
-				OutlineNode childAt = (OutlineNode) targetNode.getChildAt(i);
+				app.jalsalio.layout.JalsaLioNode childAt = (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i);
 				if (withDuty) {
 					buildHierarchyWithDuty(shape, shapeNode, log, cellSheet, ids, childAt, fillText, hasDutyNode, assistCount);
 				} else {
@@ -7841,27 +7839,27 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 		}
 		// The parent's employees are set once, after every child exists, in target order.
-		setEmployees(null, parent, childColumns);
+		applyEmployees(null, parent, childColumns);
 	}
 	/**
 	 * Rebuilds the children of a node where every shape node carries one assistant node.
 	 */
-	private void rebuildAssistedHierarchy(JalsaLioShape shape, ISolidObject parent, OutlineNode sourceNode, EditLog log, Item cellSheet, int[] ids, int firstChild,
-			OutlineNode targetNode, int assistType, int maxLevel) {
+	private void rebuildAssistedHierarchy(JalsaLioShape shape, ISolidObject parent, app.jalsalio.layout.JalsaLioNode sourceNode, EditLog log, Item cellSheet, int[] ids, int firstChild,
+			app.jalsalio.layout.JalsaLioNode targetNode, int assistType, int maxLevel) {
 		int existingCount = sourceNode.getChildCount() - firstChild;
 		int childCount = targetNode.getChildCount();
 		int parentColumn = parent.getColumnNumber();
 		int[] childColumns = childCount < 1 ? null : new int[childCount];
 		for (int i = 0; i < childCount; i++) {
-			OutlineNode existingNode = null;
+			app.jalsalio.layout.JalsaLioNode existingNode = null;
 			ISolidObject shapeNode;
 			ISolidObject assistNode;
 			if (i < existingCount) {
-				existingNode = (OutlineNode) sourceNode.getChildAt(i + firstChild);
+				existingNode = (app.jalsalio.layout.JalsaLioNode) sourceNode.getChildAt(i + firstChild);
 				shapeNode = cloneAndAdd(shape, (ISolidObject) existingNode.getUserObject(), log);
 				// In this layout each existing shape node holds its single assistant as child 0.
 				// For that reason the recursive call passes firstChild = 1.
-				assistNode = cloneAndAdd(shape, (ISolidObject) ((OutlineNode) existingNode.getChildAt(0)).getUserObject(), log);
+				assistNode = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) existingNode.getChildAt(0)).getUserObject(), log);
 			} else {
 				shapeNode = new JalsaLioNode(cellSheet, 7, 1, ids, mediator, 0);
 				addNode(shape, shapeNode, log);
@@ -7875,28 +7873,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			shapeNode.setAssist(new int[]{assistNode.getColumnNumber()});
 			if (existingNode.getLevel() < maxLevel) {
 				if (i < existingCount) {
-					rebuildAssistedHierarchy(shape, shapeNode, existingNode, log, cellSheet, ids, 1, (OutlineNode) targetNode.getChildAt(i), assistType, maxLevel);
+					rebuildAssistedHierarchy(shape, shapeNode, existingNode, log, cellSheet, ids, 1, (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i), assistType, maxLevel);
 				} else {
-					OutlineNode childAt = (OutlineNode) targetNode.getChildAt(i);
+					app.jalsalio.layout.JalsaLioNode childAt = (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i);
 					buildAssistedNodes(shape, parent, 1, childAt.getChildCount(), log, cellSheet, ids, childAt, assistType, maxLevel);
 				}
 			}
 		}
-		setEmployees(null, parent, childColumns);
+		applyEmployees(null, parent, childColumns);
 	}
 	/**
 	 * Rebuilds a plain node tree, reusing the existing nodes and creating the missing ones.
 	 */
-	private void rebuildNodeTree(JalsaLioShape shape, ISolidObject parent, OutlineNode sourceNode, EditLog log, Item cellSheet, int[] ids, OutlineNode targetNode) {
+	private void rebuildNodeTree(JalsaLioShape shape, ISolidObject parent, app.jalsalio.layout.JalsaLioNode sourceNode, EditLog log, Item cellSheet, int[] ids, app.jalsalio.layout.JalsaLioNode targetNode) {
 		int existingCount = sourceNode.getChildCount();
 		int childCount = targetNode.getChildCount();
 		int parentColumn = parent.getColumnNumber();
 		int[] childColumns = childCount < 1 ? null : new int[childCount];
 		for (int i = 0; i < childCount; i++) {
-			OutlineNode existingNode = null;
+			app.jalsalio.layout.JalsaLioNode existingNode = null;
 			ISolidObject shapeNode;
 			if (i < existingCount) {
-				existingNode = (OutlineNode) sourceNode.getChildAt(i);
+				existingNode = (app.jalsalio.layout.JalsaLioNode) sourceNode.getChildAt(i);
 				shapeNode = cloneAndAdd(shape, (ISolidObject) existingNode.getUserObject(), log);
 			} else {
 				shapeNode = new JalsaLioNode(cellSheet, 7, parent.getShapeType(), ids, mediator, 0);
@@ -7905,13 +7903,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			childColumns[i] = shapeNode.getColumnNumber();
 			shapeNode.setLeader(parentColumn);
 			if (i < existingCount) {
-				rebuildNodeTree(shape, shapeNode, existingNode, log, cellSheet, ids, (OutlineNode) targetNode.getChildAt(i));
+				rebuildNodeTree(shape, shapeNode, existingNode, log, cellSheet, ids, (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i));
 			} else {
-				OutlineNode childAt = (OutlineNode) targetNode.getChildAt(i);
+				app.jalsalio.layout.JalsaLioNode childAt = (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i);
 				buildNodeTree(shape, parent, 1, childAt.getChildCount(), log, cellSheet, ids, childAt);
 			}
 		}
-		setEmployeesAndAssists(null, parent, childColumns, null);
+		applyEmployeesAndAssists(null, parent, childColumns, null);
 	}
 	private ArrayList collectTextRanges(JalsaLioShape shape, ArrayList items, boolean contiguousOnly) {
 		TextDocument document = getTargetEditor().getDocument();
@@ -8008,14 +8006,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				DeleteAction action = new DeleteAction(view.getComponent(), direct ? 2 : 0, 8);
 				if (direct) {
 					action.actionPerformed(null);
-					doAction(12, true);
+					executeCommand(12, true);
 				} else {
 					// Updating is cleared first, so the check after perform tells whether perform
 					// set it again.
 					setUpdating(false);
 					action.perform(view);
 					if (!isUpdating()) {
-						doAction(3, true);
+						executeCommand(3, true);
 					}
 				}
 				return;
@@ -8025,14 +8023,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (doUpgrade(mediator, shape, new ISolidObject[]{selectedObjects[0]}, true, false)) {
 				return;
 			}
-			OutlineNode node = item.getOutlineNode();
-			OutlineNode previousNode = (OutlineNode) node.getPreviousNode();
+			app.jalsalio.layout.JalsaLioNode node = item.getOutlineNode();
+			app.jalsalio.layout.JalsaLioNode previousNode = (app.jalsalio.layout.JalsaLioNode) node.getPreviousNode();
 			// A merge happens only when a previous node exists and is not the root. Otherwise
 			// nothing is done.
 			if (previousNode != null && previousNode != node.getRoot()) {
 				ActionList edits = new ActionList(mediator, selectedObjects, null, true);
 				ISolidObject[] directChild = shape.getDirectChild();
-				edits.add(new ShapeOperation(mediator, directChild, 10, true));
+				edits.addEdit(new ShapeOperation(mediator, directChild, 10, true));
 				TextController controller = ((EditorView) mediator).getTextController();
 				if (controller != null) {
 					controller.setMode(2);
@@ -8069,7 +8067,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				applyToObject(shape, mediator);
 				mediator.getModel().fireUndoableEditUpdate(edits, "\u6e05\u9664");
 				mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), shape));
-				doAction(12, true);
+				executeCommand(12, true);
 			}
 		}
 	}
@@ -8079,7 +8077,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject[] selectedObjects = shape.getSelectedObjects();
 		ActionList edits = new ActionList(mediator, selectedObjects, null, true);
 		if (selectedObjects != null) {
-			edits.add(new ShapeOperation(mediator, selectedObjects, 10, true));
+			edits.addEdit(new ShapeOperation(mediator, selectedObjects, 10, true));
 		}
 		// When the removal fails, the edit list is neither ended nor fired.
 		if (!JalsaLioEdits.removeNode(mediator, employee, node, snapshot, edits)) {
@@ -8089,7 +8087,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		edits.end();
 		mediator.getModel().fireUndoableEditUpdate(edits, "\u6e05\u9664");
 		mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), node));
-		doAction(12, true);
+		executeCommand(12, true);
 	}
 	/**
 	 * Deletes the character before the given offset, or promotes the paragraph
@@ -8121,7 +8119,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 			if (upgrade == -1 && doUpgrade(activeMediator, shape, new ISolidObject[]{object}, true, true)) {
 				setUpdating(true);
-				doAction(12, true);
+				executeCommand(12, true);
 				return true;
 			}
 			// At or before the start of the node's text nothing is deleted.
@@ -8132,7 +8130,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// This is also reached when the content is not a DataPointer. Every path returns true.
 		removeShape(shape, object, offset - 1L, 0);
 		setUpdating(true);
-		doAction(12, true);
+		executeCommand(12, true);
 		return true;
 	}
 	private void applyTextEdit(ArrayList items, boolean replaceAll, String nextTypedText,
@@ -8153,7 +8151,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ActionList actionList = new ActionList(mediator, selected, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		// The direct children are recorded in the action list before any edit below.
-		actionList.add(new ShapeOperation(mediator, children, 10, true));
+		actionList.addEdit(new ShapeOperation(mediator, children, 10, true));
 		TextBuffer textBuffer = ((EditorView) mediator).getTextBuffer();
 		if (textBuffer != null) {
 			textBuffer.setMode(2);
@@ -8172,7 +8170,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			DocumentView view = getTargetEditor();
 			DocumentModel model = view.getModel();
 			EditModel edit = model.getEditModel();
-			ArrayList rows = collectCellRows(jalsaLio, items, false);
+			ArrayList rows = collectTextRanges(jalsaLio, items, false);
 			int rowCount = rows.size();
 			Object[] primary = (Object[]) rows.get(0);
 			long headStart = ((Long) primary[5]).longValue();
@@ -8180,11 +8178,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			long textEndEx = ((Long) primary[4]).longValue();
 			DocElement runElement = model.getElementAt(headStart);
 			Object[] last = rowCount > 1 ? (Object[]) rows.get(rowCount - 1) : null;
-			LayoutNode leadNode = ((JalsaLioItem) items.get(0)).getSourceNode();
+			app.jalsalio.layout.JalsaLioNode leadNode = ((JalsaLioItem) items.get(0)).getSourceNode();
 			boolean endWithTextEnd = leadNode.getNextNode() == null
 					&& leadNode.getUserObject() != null
 					&& headEndEx >= textEndEx - 1 && headStart == headEndEx;
-			LayoutNode lastNode = rowCount > 1 ? ((JalsaLioItem) items.get(rowCount - 1)).getSourceNode() : null;
+			app.jalsalio.layout.JalsaLioNode lastNode = rowCount > 1 ? ((JalsaLioItem) items.get(rowCount - 1)).getSourceNode() : null;
 			boolean lastEndWithTextEnd = lastNode != null
 					&& lastNode.getNextNode() == null
 					&& lastNode.getUserObject() != null;
@@ -8337,7 +8335,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		actionList.setSelection(mediator.getSelectedObjects());
 		applyToObject(jalsaLio, mediator);
 		JalsaLioLayout.appendTextBuffer(actionList, textBuffer);
-		actionList.finish();
+		actionList.end();
 		// The undo label depends only on whether text was typed.
 		mediator.getModel().fireUndoableEditUpdate(actionList,
 				nextTypedText != null ? "\u952e\u5165" : "\u6e05\u9664");
@@ -8377,7 +8375,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		ActionList actionList = new ActionList(mediator, selected, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
-		actionList.add(new ShapeOperation(mediator, children, 10, true));
+		actionList.addEdit(new ShapeOperation(mediator, children, 10, true));
 		TextBuffer textBuffer = ((EditorView) mediator).getTextBuffer();
 		if (textBuffer != null) {
 			textBuffer.setMode(2);
@@ -8391,7 +8389,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			DocumentView view = getTargetEditor();
 			DocumentModel model = view.getModel();
 			EditModel edit = model.getEditModel();
-			ArrayList rows = collectCellRows(jalsaLio, items, true);
+			ArrayList rows = collectTextRanges(jalsaLio, items, true);
 			int rowCount = rows.size();
 			Object[] primary = (Object[]) rows.get(0);
 			long headStart = ((Long) primary[5]).longValue();
@@ -8478,7 +8476,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		applyToObject(jalsaLio, mediator);
 		postJalsaLioOperation(mediator, jalsaLio, 0);
 		JalsaLioLayout.appendTextBuffer(actionList, textBuffer);
-		actionList.finish();
+		actionList.end();
 		mediator.getModel().fireUndoableEditUpdate(actionList,
 				nextTypedText != null ? "\u952e\u5165" : "\u6e05\u9664");
 		mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), jalsaLio));
@@ -8489,7 +8487,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 * character before headStart was removed.
 	 */
 	private long moveNodeText(JalsaLioShape jalsaLio, ISolidObject shape, long headStart, long headEndEx,
-							 LayoutNode node, ActionList actionList, boolean wordWise) {
+							 app.jalsalio.layout.JalsaLioNode node, ActionList actionList, boolean wordWise) {
 		SolidContentInterface data = shape.getDataByPointer();
 		if (data instanceof DataPointer) {
 			DataPointer pointer = (DataPointer) data;
@@ -8507,7 +8505,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// character wide. It merges with, or relevels, the next layout node.
 			if (atRunStart || headStart + 1 == headEndEx) {
 				int currentLevel = node.getLevel();
-				LayoutNode nextLayoutNode = (LayoutNode) node.getNextNode();
+				app.jalsalio.layout.JalsaLioNode nextLayoutNode = (app.jalsalio.layout.JalsaLioNode) node.getNextNode();
 				// With no next node, nothing is removed.
 				if (nextLayoutNode == null) {
 					return headStart;
@@ -8589,9 +8587,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (runEnd == headStart + 1) {
 					long lastGlobal = pointer.getEnd();
 					int currentLevel = node.getLevel();
-					LayoutNode leftNode = (LayoutNode) node.getNextNode();
+					app.jalsalio.layout.JalsaLioNode leftNode = (app.jalsalio.layout.JalsaLioNode) node.getNextNode();
 					int leftLevel = leftNode.getLevel();
-					LayoutNode rightNode = (LayoutNode) leftNode.getNextNode();
+					app.jalsalio.layout.JalsaLioNode rightNode = (app.jalsalio.layout.JalsaLioNode) leftNode.getNextNode();
 					int rightLevel = rightNode != null ? rightNode.getLevel() : -1;
 					if (leftLevel != currentLevel && rightNode != null) {
 						long leftGlobal = model.getIndexTable().getOffset(rightNode.getIndex());
@@ -8819,8 +8817,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					JalsaLioLayout.resetNode((JalsaLioNode) select);
 					LayoutCalc calc = new LayoutCalc(jalsaLio);
-					int[] selectData = calc.getPosition(select);
-					JalsaLioLayout.relayoutNode(select, 1, calc, jalsaLio.getEmployeeCount(), selectData[0],
+					int[] selectData = calc.getNodePosition(select);
+					JalsaLioLayout.applyNodeAttributes(select, 1, calc, jalsaLio.getEmployeeCount(), selectData[0],
 							selectData[1], selectData[2], mediator, null);
 				} else {
 					// Mode 2 refuses to delete inside a paragraph and reports the call as not
@@ -8859,7 +8857,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-		actions.add(so);
+		actions.addEdit(so);
 
 		// This requires the mediator to be an EditorView, or the cast fails.
 		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
@@ -8920,10 +8918,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		if (children != null) {
 			ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-			actions.add(so);
+			actions.addEdit(so);
 		}
 		AttributeChange dataChange = new AttributeChange(jalsaLio, 14, this, this.mediator);
-		actions.add(dataChange);
+		actions.addEdit(dataChange);
 
 		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
 		if (tool != null)
@@ -8943,7 +8941,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// 1. add text
 			if (jalsaLio.getEmployeeCount() == 0) {
 				replaceJalsaLioText("", actions, 1);
-				JalsaLioLayout.createDefaultNodes(jalsaLio, actions, this.mediator, this);
+				buildLayoutNodes(jalsaLio.getJalsaLio_Type(), jalsaLio, actions, -1, null);
 				done = true;
 			}
 			if (smartType == 113 || smartType == 115 || smartType == 105) {
@@ -8992,8 +8990,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						System.arraycopy(employees, textIndex, temp, textIndex + 1, offset);
 						// the employee
 						temp[textIndex] = employeeObjects[unemployeecount].getColumnNumber();
-						setEmployees(actions, jalsaLio, temp);
-						actions.add(jalsaLio.moveLayer(employeeObjects[unemployeecount], false, offset));
+						applyEmployees(actions, jalsaLio, temp);
+						actions.addEdit(jalsaLio.moveLayer(employeeObjects[unemployeecount], false, offset));
 					}
 					beginTextEdit(employeeObjects[unemployeecount], actions, false);
 					// begin edit
@@ -9086,11 +9084,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
-		updateSelectionState(this.mediator, jalsaLio, 0);
+		postJalsaLioOperation(this.mediator, jalsaLio, 0);
 		JalsaLioLayout.finishTracking(actions, tool);
 		// 该图形的状态
 		AttributeChange dataChange1 = new AttributeChange(jalsaLio, 15, this, this.mediator);
-		actions.add(dataChange1);
+		actions.addEdit(dataChange1);
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加形状");
 		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), tempS));
@@ -9182,7 +9180,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-		actions.add(so);
+		actions.addEdit(so);
 
 		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
 		if (tool != null)
@@ -9211,7 +9209,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
-		updateSelectionState(this.mediator, jalsaLio, 0);
+		postJalsaLioOperation(this.mediator, jalsaLio, 0);
 		JalsaLioLayout.finishTracking(actions, tool);
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加助理");
@@ -9240,10 +9238,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// tempS now holds the direct children. The target was already saved in selection.
 		tempS = jalsaLio.getDirectChild();
 		ShapeOperation so = new ShapeOperation(this.mediator, tempS, 10, true);
-		actions.add(so);
+		actions.addEdit(so);
 
 		AttributeChange dataChange2 = new AttributeChange(jalsaLio, 14, this, this.mediator);
-		actions.add(dataChange2);
+		actions.addEdit(dataChange2);
 
 		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
 		if (tool != null)
@@ -9280,11 +9278,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
-		updateSelectionState(this.mediator, jalsaLio, 0);
+		postJalsaLioOperation(this.mediator, jalsaLio, 0);
 
 		// 该图形的状态
 		AttributeChange dataChange1 = new AttributeChange(jalsaLio, 15, this, this.mediator);
-		actions.add(dataChange1);
+		actions.addEdit(dataChange1);
 
 		JalsaLioLayout.finishTracking(actions, tool);
 
@@ -9325,9 +9323,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject[] pointerstring = jalsaLioShape.getDirectChild();
 		ActionList actions = new ActionList(this.mediator, select, null, true);
 		ShapeOperation so = new ShapeOperation(this.mediator, pointerstring, 10, true);
-		actions.add(so);
+		actions.addEdit(so);
 		AttributeChange dataChange = new AttributeChange(jalsaLioShape, 14, this, this.mediator);
-		actions.add(dataChange);
+		actions.addEdit(dataChange);
 
 		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
 		if (tool != null)
@@ -9391,11 +9389,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// 取得被选中的节点
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
-		updateSelectionState(this.mediator, jalsaLioShape, 0);
+		postJalsaLioOperation(this.mediator, jalsaLioShape, 0);
 		JalsaLioLayout.finishTracking(actions, tool);
 
 		AttributeChange dataChange1 = new AttributeChange(jalsaLioShape, 15, this, this.mediator);
-		actions.add(dataChange1);
+		actions.addEdit(dataChange1);
 
 		actions.end();
 		// 选中的节点已隐藏时结束文本编辑
@@ -9468,7 +9466,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Layout may change the selection, so it is read again here and stored as the
             // selection to restore on redo.
             sos = this.mediator.getSelectedObjects();
-            alist.setAfterSelection(sos);
+            alist.setSelection(sos);
             JalsaLioLayout.appendTextBuffer(alist, ts);
 
             reflow(sa, this.mediator);
@@ -9525,14 +9523,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             if (ts != null)
                 ts.begin(2);
             JalsaLioLayout.assignDisplayFlags(sa);
-            if (JalsaLioLayout2.arrangeBackward(sa, affected[0], this.mediator,
+            if (JalsaLioLayout2.moveNodeDown(sa, affected[0], this.mediator,
                     alist, this) < 0) {
                 if (ts != null)
                     ts.rollback(2);
                 return;
             }
             shapes = this.mediator.getSelectedObjects();
-            alist.setAfterSelection(shapes);
+            alist.setSelection(shapes);
             JalsaLioLayout.appendTextBuffer(alist, ts);
             reflow(sa, this.mediator);
             alist.addEdit(new AttributeChange(sa, 15, this, this.mediator));
@@ -9595,7 +9593,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sa.getEmployeeObjects(), isLTR);
             }
             act.addEdit(new AttributeChange(sa, 15, this, this.mediator));
-            JalsaLioLayout.visitNodes(sa, 4, new LayoutCalc(sa), this.mediator,
+            JalsaLioLayout.layoutNodes(sa, 4, new LayoutCalc(sa), this.mediator,
                     null);
             GlyphOps.applyDirection(sa, isLTR);
             applyToObject(sa, this.mediator);
@@ -9692,7 +9690,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 dirtyShape.setJalsaLioLayoutType(layoutType);
             }
 
-            JalsaLioLayout.visitNodes(sa, 2, new LayoutCalc(sa), this.mediator,
+            JalsaLioLayout.layoutNodes(sa, 2, new LayoutCalc(sa), this.mediator,
                     null);
             GlyphOps.applyGlyph(this.mediator, sa,
                     GlyphOps.getLayoutGlyph(sa), false);
@@ -9785,8 +9783,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Unlike the reorder methods, the after-selection, text buffer and closing change 15 are
         // recorded after reflow has been restored.
         sos = this.mediator.getSelectedObjects();
-        alist.setAfterSelection(sos);
-        refreshJalsaLio(this.mediator, sa, 0);
+        alist.setSelection(sos);
+        postJalsaLioOperation(this.mediator, sa, 0);
 
         JalsaLioLayout.appendTextBuffer(alist, ts);
         alist.addEdit(new AttributeChange(sa, 15, this, this.mediator));
@@ -9949,7 +9947,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					dataCount = activeEdit.getChildCount();
 					activeEdit.remove(iIndex);
 				}
-				removeColumn(lstNodes, iCurrCol);
+				removeValue(lstNodes, iCurrCol);
 				actions.addEdit(docShape.removeObject(objEdit, 0));
 				// Below this many data items a placeholder is added back. For type 105, more than
 				// 5 gives 9, 3 to 5 give 4, 2 gives 1, and anything else gives 0. Other layouts
@@ -9966,18 +9964,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int[] activeMasterLibs = mediator.getActiveMasterLibs();
 					ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, objEdit.getShapeType(), activeMasterLibs,
 							mediator, 0);
-					resetNodeText(node);
+					releaseDataPointer(node);
 					addNode(docShape, node, actions);
 					lstNodes.add(Integer.valueOf(node.getColumnNumber()));
 					node.setLeader(iRootCol);
 				} else if (type == 105 && minCount > 0 && t_Len - 1 > minCount && minCount < 9) {
 					for (int i = t_Len - 1; i > minCount; i--) {
-						removeColumn(lstNodes, iEmployee[i]);
+						removeValue(lstNodes, iEmployee[i]);
 						actions.addEdit(docShape.removeObject(tmpEmployees[i], 0));
 					}
 				} else if (minCount == 0) {
 					for (int size = lstNodes.size(); size > 0; size--) {
-						removeColumn(lstNodes, iEmployee[size]);
+						removeValue(lstNodes, iEmployee[size]);
 						actions.addEdit(docShape.removeObject(tmpEmployees[size], 0));
 					}
 				}
@@ -10009,9 +10007,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (iLayerChild != 0 && !hasDataEmployee) {
 					// 删除父对象，更新树
 					if (activeEdit != null) {
-						JalsaLioTreeNode tmpNode = (JalsaLioTreeNode) activeEdit.getChildAt(iIndex);
+						app.jalsalio.layout.JalsaLioNode tmpNode = (app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex);
 						for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-							if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
+							if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
 								tmpNode.remove(i);
 								break;
 							}
@@ -10019,7 +10017,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					// The leader's whole child list is cleared, not only objEdit's entry, and the
 					// leader gets the selection.
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					actions.addEdit(docShape.removeObject(objEdit, 0));
 					if (ifSelect) {
 						mediator.select(leader, true, false, true);
@@ -10041,7 +10039,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// for a target.
 				if (activeEdit != null) {
 					boolean dataOut = dataShape != null && de_Len > 0;
-					reparentChildren((JalsaLioTreeNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
+					reparentChildren((app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
 				}
 				int iObjIndex = JalsaLioLayout.indexOfEmployee(docShape, objEdit);
 				if (bOrphan) {
@@ -10060,8 +10058,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 						dEmployees[i].setLeader(iMoveLeader);
 					}
-					setEmployees(actions, dataShape, objEdit.getEmployee().clone());
-					removeColumn(lstNodes, iCurrCol);
+					applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
+					removeValue(lstNodes, iCurrCol);
 					ret = dataShape;
 				} else if (de_Len > 0) {
 					// The first data child takes objEdit's place: the same slot in lstNodes, the
@@ -10075,10 +10073,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					applyStyleRange(type, dataObjs[0], iObjIndex, iLayerChild, 2);
 					ret = dataObjs[0];
 				} else {
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 					if ((td_Len > 1 ? 4 : 0) == 0) {
 						for (int size = lstNodes.size(); size > 0; size--) {
-							removeColumn(lstNodes, iEmployee[size]);
+							removeValue(lstNodes, iEmployee[size]);
 							actions.addEdit(docShape.removeObject(tmpEmployees[size], 0));
 						}
 					}
@@ -10093,7 +10091,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int[] activeMasterLibs = mediator.getActiveMasterLibs();
 					ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, objEdit.getShapeType(), activeMasterLibs,
 							mediator, 0);
-					resetNodeText(node);
+					releaseDataPointer(node);
 					addNode(docShape, node, actions);
 					lstNodes.add(Integer.valueOf(node.getColumnNumber()));
 					node.setLeader(iOldLeader);
@@ -10104,7 +10102,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				for (int i = 0; i < size; i++) {
 					new_Emps[i] = lstNodes.get(i);
 				}
-				setEmployees(actions, leader, new_Emps);
+				applyEmployees(actions, leader, new_Emps);
 				if (ifSelect && ret == null && size > 0) {
 					int iPre = iIndex < td_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
@@ -10130,9 +10128,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// instead.
 					int childCount = -1;
 					if (activeEdit != null) {
-						JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+						app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 						if (tmpNode != null) {
-							JalsaLioTreeNode parent = (JalsaLioTreeNode) tmpNode.getParent();
+							app.jalsalio.layout.JalsaLioNode parent = (app.jalsalio.layout.JalsaLioNode) tmpNode.getParent();
 							childCount = parent.getChildCount();
 							parent.remove(parent.getIndex(tmpNode));
 						}
@@ -10173,12 +10171,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						int[] activeMasterLibs = mediator.getActiveMasterLibs();
 						ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, objEdit.getShapeType(),
 								activeMasterLibs, mediator, 0);
-						resetNodeText(node);
-						addNodeAtLayer(docShape, node, layer, actions);
+						releaseDataPointer(node);
+						addNodeAt(docShape, node, layer, actions);
 						new_Emps[new_Emps.length - 1] = node.getColumnNumber();
 						node.setLeader(iOldLeader);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 					// With no neighbor to select, the leader gets the selection.
 					if (ifSelect && ret == null) {
 						ret = leader;
@@ -10194,7 +10192,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				if (activeEdit != null) {
 					boolean dataOut = dataShape != null && de_Len > 0;
-					reparentChildren((JalsaLioTreeNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
+					reparentChildren((app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
 				}
 				ISolidObject ret = null;
 				if (dataShape != null && de_Len > 0) {
@@ -10206,23 +10204,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// because getEmployeeObjects still returns the old ones at this point.
 					actions.addEdit(docShape.moveLayer(dataShape, true, ed_Len));
 					actions.addEdit(docShape.removeObjects(dataShape.getEmployeeObjects(), 0));
-					setEmployees(actions, dataShape, objEdit.getEmployee().clone());
-					removeColumn(lstNodes, iCurrCol);
+					applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
+					removeValue(lstNodes, iCurrCol);
 					ret = dataShape;
 				} else if (de_Len > 0) {
 					// Passing this registers the editor as the callback for the replacement.
-					JalsaLioLayout2.replaceWithChild(docShape, dataObjs[0], mediator, actions, false, this);
+					JalsaLioLayout2.promoteNode(docShape, dataObjs[0], mediator, actions, false, this);
 					int iDataCol = dataObjs[0].getColumnNumber();
 					ret = dataObjs[0];
 					// The child's column is inserted at objEdit's position first. Removing
 					// objEdit's column by value afterwards leaves the child in that slot.
 					lstNodes.add(iIndex, Integer.valueOf(iDataCol));
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 				} else {
 					if (dEmployees != null) {
 						actions.addEdit(docShape.removeObjects(dEmployees, 0));
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 				}
 				actions.addEdit(docShape.removeObject(objEdit, 0));
 				setEmployeeIndexes(leader, lstNodes, actions);
@@ -10276,7 +10274,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 								dEmployees[i].setLeader(iMoveLeader);
 							}
-							setEmployees(actions, dataShape, objEdit.getEmployee().clone());
+							applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
 						} else if (ed_Len > 0) {
 							// 按文本段落拆分首个下级元素
 							ClipItem[] clips = JalsaLioClipBuilder.createClipItems(dEmployees[0], mediator, 0);
@@ -10290,7 +10288,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								for (int i = c_Len - 1; i >= 0; i--) {
 									ISolidObject node = new JalsaLioNode(cellObjectSheet, 7,
 											dEmployees[0].getShapeType(), activeMasterLibs, mediator, 0);
-									addNodeAtLayer(docShape, node, layer, actions);
+									addNodeAt(docShape, node, layer, actions);
 									ISolidObject assistNode = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs,
 											mediator, 0);
 									addNodeWithType(docShape, assistNode, layer, actions, 7);
@@ -10299,7 +10297,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									assistNode.setLeader(nodeCol);
 									node.setLeader(iMoveLeader);
 									lstNodes.add(0, Integer.valueOf(nodeCol));
-									applyClipItem(type, node, clips[i], iLayerChild, true);
+									replaceItemText(type, node, clips[i], iLayerChild, true);
 								}
 								actions.addEdit(docShape.removeObject(dEmployees[0], 0));
 							} else {
@@ -10310,7 +10308,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								applyStyleRange(type, dEmployees[0], iObjIndex, iLayerChild, 2);
 							}
 						}
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 						ret = dataShape;
 						// objEdit's assist shapes are removed along with it.
 						ISolidObject[] assistObjects = objEdit.getAssistObjects();
@@ -10344,7 +10342,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								for (int i = clipLen - 1; i >= 0; i--) {
 									ISolidObject node = new JalsaLioNode(cellObjectSheet, 7,
 											childObjects[0].getShapeType(), activeMasterLibs, mediator, 0);
-									addNodeAtLayer(docShape, node, layer, actions);
+									addNodeAt(docShape, node, layer, actions);
 									ISolidObject assistNode = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs,
 											mediator, 0);
 									addNodeWithType(docShape, assistNode, layer, actions, 7);
@@ -10352,7 +10350,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									node.setAssist(new int[] { assistNode.getColumnNumber() });
 									assistNode.setLeader(new_Emps[i]);
 									node.setLeader(iParentCol);
-									applyClipItem(type, node, clips[i], iLayerChild, true);
+									replaceItemText(type, node, clips[i], iLayerChild, true);
 								}
 								actions.addEdit(docShape.removeObject(childObjects[0], 0));
 								c_Len = clipLen;
@@ -10406,7 +10404,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (assistObjects != null) {
 							actions.addEdit(docShape.removeObjects(assistObjects, 0));
 						}
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 					}
 					actions.addEdit(docShape.removeObject(objEdit, 0));
 					setEmployeeIndexes(leader, lstNodes, actions);
@@ -10423,9 +10421,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
 							tmpNode.remove(i);
 							break;
 						}
@@ -10453,9 +10451,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						tmpEmployees[iIndex - 1].changeType(1);
 						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					ret = leader;
 				}
 				if (dEmployees != null) {
@@ -10521,8 +10519,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 							dEmployees[i].setLeader(iMoveLeader);
 						}
-						setEmployees(actions, dataShape, objEdit.getEmployee().clone());
-						removeColumn(lstNodes, iCurrCol);
+						applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
+						removeValue(lstNodes, iCurrCol);
 						ret = dataShape;
 					} else if (de_Len > 0) {
 						actions.addEdit(new AssistShapeWrapper(dataObjs[0]));
@@ -10568,7 +10566,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (assistObjects != null) {
 							actions.addEdit(docShape.removeObjects(assistObjects, 0));
 						}
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 					}
 					actions.addEdit(docShape.removeObject(objEdit, 0));
 					setEmployeeIndexes(leader, lstNodes, actions);
@@ -10585,9 +10583,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
 							tmpNode.remove(i);
 							break;
 						}
@@ -10617,9 +10615,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						tmpEmployees[iIndex - 1].changeType(1);
 						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					ret = leader;
 				}
 				if (dEmployees != null) {
@@ -10730,9 +10728,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									dEmployees[i].setLeader(iMoveLeader);
 								}
 							}
-							setEmployees(actions, dataShape, objEdit.getEmployee().clone());
+							applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
 						}
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 						ret = dataShape;
 					} else if (de_Len > 0) {
 						actions.addEdit(new AssistShapeWrapper(dataObjs[0]));
@@ -10789,7 +10787,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						lstNodes.set(iIndex, iDataCol);
 						ret = dataObjs[0];
 					} else {
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 					}
 					// Related objects are removed while objEdit still exists.
 					removeRelatedObjects(docShape, actions, objEdit, bDepth, isExtract);
@@ -10808,9 +10806,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
 							tmpNode.remove(i);
 							break;
 						}
@@ -10839,9 +10837,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						tmpEmployees[iIndex - 1].changeType(1);
 						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					ret = leader;
 				}
 				removeRelatedObjects(docShape, actions, objEdit, bDepth, isExtract);
@@ -10931,7 +10929,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									actions.addEdit(docShape.removeObject(dEmployees[i], 0));
 								}
 							}
-							setEmployees(actions, dataShape, new_Emps);
+							applyEmployees(actions, dataShape, new_Emps);
 						} else {
 							// When the counts are equal, the target's own children are deleted and
 							// it takes objEdit's whole list.
@@ -10946,7 +10944,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							if (type == 11) {
 								actions.addEdit(docShape.moveLayer(dataShape, true, ed_Len));
 							}
-							setEmployees(actions, dataShape, objEdit.getEmployee().clone());
+							applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
 						}
 					} else if (ed_Len > 0) {
 						for (int i = ed_Len - 1; i >= 0; i--) {
@@ -10954,7 +10952,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							lstNodes.add(0, Integer.valueOf(dEmployees[i].getColumnNumber()));
 						}
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 					ret = dataShape;
 				} else if (de_Len > 0) {
 					actions.addEdit(new AssistShapeWrapper(dataObjs[0]));
@@ -11036,7 +11034,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (assistObjects != null) {
 						actions.addEdit(docShape.removeObjects(assistObjects, 0));
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 				}
 				// objEdit's own counterpart is removed together with it.
 				ISolidObject n_Node = JalsaLioLayout2.findMatchingChild(docShape, objEdit, false, false);
@@ -11064,9 +11062,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 			// 删除上级，将对应级别的下级一并删除
 			if (activeEdit != null) {
-				JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+				app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 				for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-					if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+					if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
 						tmpNode.remove(i);
 						break;
 					}
@@ -11104,9 +11102,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						tmpEmployees[iIndex - 1].changeType(1);
 						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					ret = leader;
 				}
 				ISolidObject n_Node = JalsaLioLayout2.findMatchingChild(docShape, objEdit, false, false);
@@ -11166,9 +11164,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (iLayerChild != 0 && !hasDataEmployee) {
 			// 删除父对象，更新树
 			if (activeEdit != null) {
-				JalsaLioTreeNode tmpNode = (JalsaLioTreeNode) activeEdit.getChildAt(iIndex);
+				app.jalsalio.layout.JalsaLioNode tmpNode = (app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex);
 				for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-					if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
+					if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
 						tmpNode.remove(i);
 						break;
 					}
@@ -11190,16 +11188,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							tmpIndex++;
 						}
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 				}
 				// Category 1 removes objEdit. Category 2 keeps it and only clears its text.
 				actions.addEdit(docShape.removeObject(objEdit, 0));
 			} else {
 				// The text edit is recorded before the reset so that undo can restore the text.
 				actions.addEdit(new NodeTextEdit(objEdit, true));
-				resetNodeText(objEdit);
+				releaseDataPointer(objEdit);
 			}
 			if (ifSelect) {
 				// Selects the next top-level item, or the same position when objEdit's position is
@@ -11222,7 +11220,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// With one data child under category 2 and no target, the text is copied rather
 				// than the child moved, so the tree treats the child as not leaving.
 				boolean dataOut = !bOrphan && (de_Len != 1 || iNodeType != 2) && dataShape != null && de_Len > 0;
-				reparentChildren((JalsaLioTreeNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
+				reparentChildren((app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
 			}
 			int iObjIndex = JalsaLioLayout.indexOfEmployee(docShape, objEdit);
 			if (bOrphan) {
@@ -11236,11 +11234,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (dataObjs[0].isSelected()) {
 					mediator.deSelect(dataObjs[0]);
 				}
-				resetNodeText(dataObjs[0]);
+				releaseDataPointer(dataObjs[0]);
 			} else if (de_Len == 0 && iNodeType == 2 && iLayerChild == 0 && type == 98 && e_Len < 3
 					&& iIndex == e_Len - 1) {
 				actions.addEdit(new NodeTextEdit(objEdit, true));
-				resetNodeText(objEdit);
+				releaseDataPointer(objEdit);
 				ISolidObject ret = null;
 				if (ifSelect) {
 					int iPre = iIndex < e_Len - 1 ? iIndex + 1 : iIndex - 1;
@@ -11268,7 +11266,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								actions.addEdit(docShape.removeObject(dEmployees[i], 0));
 							}
 						}
-						setEmployees(actions, dataShape, new_Emps);
+						applyEmployees(actions, dataShape, new_Emps);
 					} else {
 						for (int i = 0; i < ed_Len; i++) {
 							actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
@@ -11278,9 +11276,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (dataChildren != null) {
 							actions.addEdit(docShape.removeObjects(dataChildren, 0));
 						}
-						setEmployees(actions, dataShape, objEdit.getEmployee().clone());
+						applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 					ret = dataShape;
 				} else if (de_Len > 0) {
 					// 首个下级替代当前元素
@@ -11328,11 +11326,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (assistObjects != null) {
 						actions.addEdit(docShape.removeObjects(assistObjects, 0));
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 					if (type == 58 && iLayerChild == 0) {
 						// For type 58, the remaining siblings are retyped from objEdit's position.
 						// For type 54, removing the last item retypes the new last one.
-						updateSiblingTypes(actions, tmpEmployees, 1, iIndex);
+						reindexShapeTypes(actions, tmpEmployees, 1, iIndex);
 					} else if (type == 54 && iLayerChild == 0 && iIndex == t_Len - 1) {
 						actions.addEdit(new AssistShapeWrapper(tmpEmployees[iIndex - 1]));
 						tmpEmployees[iIndex - 1].changeType(3);
@@ -11348,7 +11346,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int[] activeMasterLibs = mediator.getActiveMasterLibs();
 					ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, objEdit.getShapeType(), activeMasterLibs,
 							mediator, 0);
-					resetNodeText(node);
+					releaseDataPointer(node);
 					addNode(docShape, node, actions);
 					lstNodes.add(Integer.valueOf(node.getColumnNumber()));
 					node.setLeader(iRootCol);
@@ -11420,7 +11418,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	
 	protected void buildChildLayout( JalsaLioShape jalsaLio, ISolidObject parent,
 									 int level, int count, EditLog editLog, Item clip,
-									 int[] sharedItems, LayoutNode layoutNode, JalsaLioClipBuilder builder){
+									 int[] sharedItems, app.jalsalio.layout.JalsaLioNode layoutNode, JalsaLioClipBuilder builder){
 
 		int parentColumn = parent.getColumnNumber();
 		int[] columns = new int[ count];  // child columns
@@ -11458,11 +11456,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			JalsaLioLayout.applyToDescendants( child, 1, level);
 
 			int childCount = 0;
-			LayoutNode childNode = null;
+			app.jalsalio.layout.JalsaLioNode childNode = null;
 			if ( layoutNode != null){
 				// layoutNode must have at least count children. Without a layout node, each child
 				// is built with no grandchildren.
-				childNode = (LayoutNode) layoutNode.getChildAt(i);
+				childNode = (app.jalsalio.layout.JalsaLioNode) layoutNode.getChildAt(i);
 				childCount = childNode.getChildCount();
 			}
 
@@ -11478,7 +11476,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 
 		// register the new children as employees of the parent
-		setEmployees( null, parent, columns);
+		applyEmployees( null, parent, columns);
 	}
 
 	
@@ -11501,7 +11499,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			for ( int i=layout.getChildCount()-1; i>=1; i--){
 				// Children are handled from the last down to index 1. Index 0 holds the nodes
 				// built under the employee itself after the loop.
-				LayoutNode childNode = (LayoutNode) layout.getChildAt(i);
+				app.jalsalio.layout.JalsaLioNode childNode = (app.jalsalio.layout.JalsaLioNode) layout.getChildAt(i);
 				int childCount = childNode.getChildCount();
 
 				// create and position this new child
@@ -11517,7 +11515,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 
 			// apply remaining clip objects
-			LayoutNode childNode = (LayoutNode) layout.getChildAt(0);
+			app.jalsalio.layout.JalsaLioNode childNode = (app.jalsalio.layout.JalsaLioNode) layout.getChildAt(0);
 			// The first layout child may be null, which is treated as having no children.
 			int childCount = (childNode == null) ? 0 : childNode.getChildCount();
 			if ( childCount > 0){
@@ -11547,42 +11545,42 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 *
 	 * Assign new Parent to the specified layout node's children
 	 */
-	private void reparentChildren( LayoutNode layoutNode, int oldParentIndex, int maxChildren, boolean replace){
+	private void reparentChildren( app.jalsalio.layout.JalsaLioNode layoutNode, int oldParentIndex, int maxChildren, boolean replace){
 
 		if ( layoutNode == null)
 			return;
 
 		// get original parent
-		LayoutNode parentNode = (LayoutNode) layoutNode.getParent();
+		app.jalsalio.layout.JalsaLioNode parentNode = (app.jalsalio.layout.JalsaLioNode) layoutNode.getParent();
 
-		LayoutNode leader=null;
+		app.jalsalio.layout.JalsaLioNode leader=null;
 		int childCount = Math.min( maxChildren, layoutNode.getChildCount());
 		// With replace set, leader stays null, so the old parent node is removed below and nothing
 		// takes its place.
 		if ( !replace && childCount > 0){
 			// first child
-			leader = (LayoutNode) layoutNode.getChildAt(0);
+			leader = (app.jalsalio.layout.JalsaLioNode) layoutNode.getChildAt(0);
 			if ( childCount > 1){
 				// Inserting children from the last one down to index 1, each at index 0, keeps
 				// their original order at the front of the leader: with children A, B, C, C goes
 				// in first and then B lands ahead of it, giving B, C followed by the leader's own
 				// children.
 				for ( int i=childCount-1; i>=1; i--){
-					leader.insert( (LayoutNode) layoutNode.getChildAt(i), 0);
+					leader.insert( (app.jalsalio.layout.JalsaLioNode) layoutNode.getChildAt(i), 0);
 				}
 			}
 		}
 		
 		if ( replace){
 			// previous sibling may be null
-			LayoutNode previousNode = (LayoutNode) layoutNode.getPreviousSibling();
+			app.jalsalio.layout.JalsaLioNode previousNode = (app.jalsalio.layout.JalsaLioNode) layoutNode.getPreviousSibling();
 			// The loop reads index 0 each time, so it relies on add detaching the child from
 			// layoutNode. Without a previous sibling, the children are dropped along with
 			// layoutNode.
 			if ( previousNode != null){
 				for ( int i=0; i<childCount; i++){
 					// move the children to the previous sibling
-					previousNode.add( (LayoutNode) layoutNode.getChildAt(0));
+					previousNode.add( (app.jalsalio.layout.JalsaLioNode) layoutNode.getChildAt(0));
 				}
 			}
 		}
@@ -11773,9 +11771,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 				// Assistants are cleared together with the employees only on the path that found
 				// assistants. Otherwise only the employees are reset.
-				setEmployeesAndAssists( editLog, shape, null, null);
+				applyEmployeesAndAssists( editLog, shape, null, null);
 			} else{
-				setEmployees( editLog, shape, null);
+				applyEmployees( editLog, shape, null);
 			}
 		}
 	}
@@ -11906,15 +11904,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 			// clear top objects children
 			// ---------------------------------------------
-			setEmployees( editLog, children[0], null);
-			setEmployees( editLog, children[1], null);
+			applyEmployees( editLog, children[0], null);
+			applyEmployees( editLog, children[1], null);
 
 			releaseDataPointer( children[0]);
 			releaseDataPointer( children[1]);
 
 			// The two top children become the jalsaLio's only employees after their own employees
 			// are cleared.
-			setEmployees( editLog, jalsaLio, new int[]{ children[0].getColumnNumber(), children[1].getColumnNumber()});
+			applyEmployees( editLog, jalsaLio, new int[]{ children[0].getColumnNumber(), children[1].getColumnNumber()});
 		} else{
 			// remove all leaders
 			// -----------------------------------------------------------------------
@@ -12002,7 +12000,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								 boolean head, ActionList actionList, int wrap){
 
 		// With no reference object, placement is left to placeEmployee's default position.
-		return placeEmployee( jalsaLio, object, head, actionList, wrap, null);
+		return applyNodeAttributes( jalsaLio, object, head, actionList, wrap, null);
 	}
 	/**
 	 * Inserts a node before or after sibling and creates the assistants, children or connectors
@@ -12010,7 +12008,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 * only when the placement check rejects the move, and true otherwise, including for layout
 	 * types with no case.
 	 */
-	protected boolean placeEmployee(JalsaLioShape jalsaLioShape, ISolidObject sibling, boolean insertBefore, ActionList actionList, int mode, ISolidObject sourceShape) {
+	protected boolean applyNodeAttributes(JalsaLioShape jalsaLioShape, ISolidObject sibling, boolean insertBefore, ActionList actionList, int mode, ISolidObject sourceShape) {
 		int layoutType = jalsaLioShape.getJalsaLio_Type();
 		int rootNodeId = jalsaLioShape.getColumnNumber();
 		int parentNodeId = sibling.getLeader();
@@ -12121,8 +12119,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					System.arraycopy(cellIDs, nodeCount+1, newEmployees, nodeCount+1, cellIDs.length-nodeCount-1);
 					System.arraycopy(cellIDs, nodePos, newEmployees, nodePos+1, tailLength);
 					newEmployees[nodePos] = layoutObjects[nodeCount].getColumnNumber();
-					setEmployees(actionList, grandParent, newEmployees);
-					actionList.add(jalsaLioShape.moveLayer(layoutObjects[nodeCount], false, tailLength));
+					applyEmployees(actionList, grandParent, newEmployees);
+					actionList.addEdit(jalsaLioShape.moveLayer(layoutObjects[nodeCount], false, tailLength));
 				}
 				beginTextEdit(layoutObjects[nodeCount], actionList, false);
 				updateJalsaLioLevel(layoutType, layoutObjects[nodeCount], nodeCount, levelOffset);
@@ -12175,7 +12173,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			newNode.setLeader(parentNodeId);
 			if (isAutoFit) newNode.setNodeType(1);
 			newNode.setEmployee(null);
-			setEmployees(actionList, grandParent, employee2s);
+			applyEmployees(actionList, grandParent, employee2s);
 			updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 			selectForEdit(newNode, false);
 			return true;
@@ -12184,7 +12182,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject obj = null;
 		ISolidObject obj2 = null;
 		// Shape type from the new node's index and level and the ID count after the insertion.
-		int shapeType = LayoutCalc.getLayoutShapeType(layoutType, nodePos, levelOffset, employee2s.length);
+		int shapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, levelOffset, employee2s.length);
 		switch (layoutType) {
 			case 1:
 			case 5:
@@ -12223,7 +12221,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -12245,7 +12243,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// the rest.
 					int dutyTextEdit = layoutType == 75 ? 8
 							: layoutType != 31 && layoutType != 103 && layoutType != 104 ? 6 : 7;
-					int subnodeShapeType = LayoutCalc.getChildShapeType(layoutType, nodePos,
+					int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos,
 							levelOffset + 1, 0, employee2s.length);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
@@ -12261,7 +12259,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, dutyTextEdit);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[]{ childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					if (nodePos==0 && insertBefore && layoutType==104)
@@ -12292,7 +12290,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						// added next.
 						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - 1, actionList, 7);
 					} else {
-						int subnodeShapeType = LayoutCalc.getChildShapeType(layoutType, nodePos, 1, 0, employee2s.length);
+						int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 1, 0, employee2s.length);
 						childNode = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
 						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - 1, actionList, dutyTextEdit);
 					}
@@ -12306,7 +12304,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// Layout 58 calls reindexShapeTypes from nodePos and skips the type-rule step
@@ -12341,7 +12339,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newNode.setLeader(parentNodeId);
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(new int[] { assistNode.getColumnNumber() });
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12355,7 +12353,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					// Child shape type computed for index 0 at level 1, with rootLeaderPos as the
 					// last argument.
-					int subnodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, 0, 1, rootLeaderPos);
+					int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, 0, 1, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 7, subnodeShapeType, assistIds, mediator, 0);
 					releaseDataPointer(childNode);
@@ -12376,7 +12374,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12413,7 +12411,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						childNode.setLeader(employee2s[nodePos]);
 					}
 					newNode.setLeader(parentNodeId);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12440,7 +12438,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					childNode.setLeader(employee2s[nodePos]);
 					variantNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), variantNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12469,7 +12467,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					childNode.setLeader(employee2s[nodePos]);
 					variantNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), variantNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12495,7 +12493,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(children);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12519,7 +12517,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(children);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12540,7 +12538,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeOfType(jalsaLioShape, childNode, actionList, 7);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					JalsaLioLayout.reorderType14(jalsaLioShape, actionList);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -12569,7 +12567,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 5);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					// Appending at the end also adds an assist item.
 					if (layerId==-1) addAssistItem(jalsaLioShape, actionList, layoutType, 2);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
@@ -12602,11 +12600,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (levelOffset == 1) {
 						obj.setLeader(employee2s[nodePos]);
 						// The child list of this freshly created node is set without an edit log.
-						setEmployees(null, newNode, new int[] { obj.getColumnNumber() });
+						applyEmployees(null, newNode, new int[] { obj.getColumnNumber() });
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12629,7 +12627,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						children[i] = childNode.getColumnNumber();
 					}
 					newNode.setEmployee(children);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12645,14 +12643,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (layoutType==29 && levelOffset==0) {
 						ISolidObject childNode = new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 						releaseDataPointer(childNode);
 						addNodeAt(jalsaLioShape, childNode, layerId==-1 ? -1 : layerId + 1, actionList);
 						childNode.setLeader(employee2s[nodePos]);
-						setEmployees(actionList, newNode, new int[]{ childNode.getColumnNumber() });
+						applyEmployees(actionList, newNode, new int[]{ childNode.getColumnNumber() });
 					}
 					if (layerId==-1) {
 						addAssistItem(jalsaLioShape, actionList, layoutType, 1);
@@ -12676,12 +12674,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					if (nodePos == employee2s.length - 1) {
-						actionList.add(new AssistShapeWrapper(layoutObjects[nodePos - 1]));
+						actionList.addEdit(new AssistShapeWrapper(layoutObjects[nodePos - 1]));
 						layoutObjects[nodePos - 1].changeType(79);
 						layoutObjects[nodePos - 1].setShapeTypeSM(79);
 					}
@@ -12721,7 +12719,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						}
 					}
 					attachAssistants(jalsaLioShape, actionList, node);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12755,7 +12753,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					assistNode.setLeader(employee2s[nodePos]);
 					if (obj2!=null)
 						obj2.setLeader(employee2s[nodePos]);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -12777,7 +12775,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 6);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] {childNode.getColumnNumber()});
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12799,7 +12797,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, secondChild, layerId == -1 ? -1 : layerId + 1, actionList, 7);
 					secondChild.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { firstChild.getColumnNumber(), secondChild.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12821,7 +12819,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12840,7 +12838,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, textNode, layerId == -1 ? -1 : layerId + 2, actionList, 7);
 					textNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), textNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12858,7 +12856,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, textNode, layerId == -1 ? -1 : layerId + 1, actionList, 6);
 					textNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), textNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12877,7 +12875,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					textNode.setLeader(employee2s[nodePos]);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { textNode.getColumnNumber(), childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12911,7 +12909,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					assistNode.setLeader(employee2s[nodePos]);
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(new int[] { assistNode.getColumnNumber() });
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12940,7 +12938,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						for (int assitIndex5 = 0; assitIndex5 < 4; assitIndex5++) {
 							employees2[assitIndex5].setLeader(employee2s[nodePos]);
 						}
-						setEmployees(null, newNode, assists2);
+						applyEmployees(null, newNode, assists2);
 					} else {
 						// Top-level layer: appending uses -1 and inserting before uses the
 						// sibling's layer. Inserting after skips five layers per child of the
@@ -12957,7 +12955,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 					}
 
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13017,7 +13015,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					//更新图形层级属性
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					JalsaLioLayout.reorderTopThree(jalsaLioShape, actionList);
@@ -13037,16 +13035,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						ISolidObject[] assistObjects = sibling.getAssistObjects();
 						int assistCount = realAssist.length;
 						for (int i=0; i<assistCount; i++) {
-							actionList.add(new AssistShapeWrapper(assistObjects[i]));
+							actionList.addEdit(new AssistShapeWrapper(assistObjects[i]));
 							assistObjects[i].setLeader(employee2s[nodePos]);
 						}
-						actionList.add(new AssistShapeWrapper(sibling));
+						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.setAssist(null);
 						ISolidObject[] layerObjects = sibling.getEmployeeObjects();
 						for (int i=layerObjects.length-1; i>=0; i--) {
-							actionList.add(jalsaLioShape.moveLayer(layerObjects[i], false, assistCount));
+							actionList.addEdit(jalsaLioShape.moveLayer(layerObjects[i], false, assistCount));
 						}
-						actionList.add(jalsaLioShape.moveLayer(sibling, false, assistCount));
+						actionList.addEdit(jalsaLioShape.moveLayer(sibling, false, assistCount));
 					}
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
@@ -13059,8 +13057,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 7);
 					childNode.setLeader(employee2s[nodePos]);
 					// realAssist is null unless the node went in at position 0.
-					setEmployeesAndAssists(actionList, newNode, new int[] { childNode.getColumnNumber() }, realAssist);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployeesAndAssists(actionList, newNode, new int[] { childNode.getColumnNumber() }, realAssist);
+					applyEmployees(actionList, grandParent, employee2s);
 					// The type rules run only when inserting after, with the sibling passed in the
 					// later argument slot.
 					if (!insertBefore) JalsaLioLayout2.applyTypeRules(actionList, layoutType, employee2s.length, null, nodePos, sibling, levelOffset);
@@ -13079,8 +13077,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (newId == -1 && employee2s.length > 1) {
 						newId = employee2s.length - 1;
 					}
-					int nodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, 0, 0, rootLeaderPos);
-					int subnodeShapeType = LayoutCalc.getChildShapeType(layoutType, 0, 1, 0, rootLeaderPos);
+					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, 0, 0, rootLeaderPos);
+					int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, 0, 1, 0, rootLeaderPos);
 					int dutyTextEdit = layoutType == 56 ? 6 : 7;
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
@@ -13093,7 +13091,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, childLayer, actionList, dutyTextEdit);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13113,7 +13111,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					arrowShape.setBeginArrowStyle(0);
 					arrowShape.setEndArrowStyle(2);
 					arrowShape.setEndArrowSize(7);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13134,7 +13132,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						System.arraycopy(assist, 0, realAssist, 0, assist.length - 7);
 						System.arraycopy(assist, assist.length - 7, realAssist, assist.length - 7 + extraCount, 7);
 						for (int i = 0; i < extraCount; i++) {
-							ISolidObject assistNode = createAssistNode(jalsaLioShape, actionList, sheetSource, assistIds, 3,
+							ISolidObject assistNode = createShapeVariant(jalsaLioShape, actionList, sheetSource, assistIds, 3,
 									assist.length - 7 + extraCount + i);
 							realAssist[assist.length - 7 + i] = assistNode.getColumnNumber();
 						}
@@ -13154,9 +13152,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
 					if (realAssist != null) {
-						setEmployeesAndAssists(actionList, jalsaLioShape, employee2s, realAssist);
+						applyEmployeesAndAssists(actionList, jalsaLioShape, employee2s, realAssist);
 					} else {
-						setEmployees(actionList, jalsaLioShape, employee2s);
+						applyEmployees(actionList, jalsaLioShape, employee2s);
 					}
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -13177,7 +13175,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13187,12 +13185,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Inserting before uses siblingLayer + 1, and inserting after uses
 					// siblingLayer.
 					int newId = insertBefore ? siblingLayer + 1 : siblingLayer;
-					int nodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, nodePos, 0, rootLeaderPos);
+					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -13201,13 +13199,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// with more than four IDs turns the node at old index 2 into type 1. Both
 					// record the old properties first.
 					if (nodePos == employee2s.length-1 && nodePos<4) {
-						actionList.add(new AssistShapeWrapper(sibling));
+						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.changeType(3);
 						sibling.setShapeTypeSM(3);
 						break;
 					}
 					if (nodePos<3 && employee2s.length>4) {
-						actionList.add(new AssistShapeWrapper(layoutObjects[2]));
+						actionList.addEdit(new AssistShapeWrapper(layoutObjects[2]));
 						layoutObjects[2].changeType(1);
 						layoutObjects[2].setShapeTypeSM(1);
 					}
@@ -13219,7 +13217,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Child layer counted back from the number of the root's direct children.
 					// Example: 8 direct children, 4 IDs and nodePos 1 give 8 - 4 + 1 + 1 = 6.
 					int index3 = jalsaLioShape.getDirectChild().length - employee2s.length + nodePos + 1;
-					int nodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, nodePos, 0, rootLeaderPos);
+					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
@@ -13232,12 +13230,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, index3, actionList, 7);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] {childNode.getColumnNumber()});
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// Inserting at the front changes the sibling, the old first node, to type 732.
 					if (nodePos==0 && insertBefore) {
-						actionList.add(new AssistShapeWrapper(sibling));
+						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.changeType(732);
 						sibling.setShapeTypeSM(732);
 					}
@@ -13246,7 +13244,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 76:
 			case 77:
 				{
-					int nodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, nodePos, 0, rootLeaderPos);
+					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
@@ -13272,7 +13270,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						childNode.setEmployeeTarget(employee2s[0]);
 					}else
 						childNode.setEmployeeTarget(employee2s[nodePos]);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13295,7 +13293,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13310,7 +13308,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (layerId == -1) {
 						addAssistItem(jalsaLioShape, actionList, layoutType, 2);
@@ -13382,7 +13380,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								newNode.setDuty(dutyNode.getColumnNumber());
 							}
 							newNode.setEmployee(null);
-							setEmployees(actionList, grandParent, employee2s);
+							applyEmployees(actionList, grandParent, employee2s);
 							updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 							selectForEdit(newNode, false);
 						}
@@ -13411,7 +13409,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							newNode.setDuty(dutyNode.getColumnNumber());
 						}
 						newNode.setEmployee(null);
-						setEmployees(actionList, jalsaLioShape, employee2s);
+						applyEmployees(actionList, jalsaLioShape, employee2s);
 						updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 						selectForEdit(newNode, false);
 					}
@@ -13441,7 +13439,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setNodeType(nodeType);
 						linkNode.setEmployeeTarget(employee2s[nodePos]);
 						newNode.setEmployee(null);
-						setEmployees(actionList, grandParent, employee2s);
+						applyEmployees(actionList, grandParent, employee2s);
 						updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 						selectForEdit(newNode, false);
 						break;
@@ -13455,7 +13453,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newNode.setNodeType(nodeType);
 					newNode.setLeader(parentNodeId);
 					newNode.setEmployee(null);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// A front insertion hands the old first node to adjustFirstChild.
@@ -13489,7 +13487,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(realAssist);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13511,7 +13509,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						childNode.setLeader(employee2s[nodePos]);
 					}
 					newNode.setEmployee(realEmployee5);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13557,7 +13555,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							releaseDataPointer(placeholder);
 						}
 					}
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13577,7 +13575,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, childLayer, actionList, 6);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13603,7 +13601,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						employees2[assitIndex5].setLeader(employee2s[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13639,10 +13637,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newNode.setLeader(rootNodeId);
 					if (hasTextNode) {
 						obj.setLeader(employee2s[nodePos]);
-						setEmployees(null, newNode, new int[] { obj.getColumnNumber() });
+						applyEmployees(null, newNode, new int[] { obj.getColumnNumber() });
 					}
 					else attachAssistants(jalsaLioShape, actionList, node);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13662,7 +13660,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId - objectCount + childCount, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (childCount > 0) {
 						int[] realAssist = new int[childCount];
@@ -13688,7 +13686,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 					}
 					newNode.setEmployee(null);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13708,7 +13706,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					textNode.setLeader(employee2s[nodePos]);
 					variantNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13731,7 +13729,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						employees2[assitIndex5].setLeader(employee2s[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13755,7 +13753,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						employees2[assitIndex5].setLeader(employee2s[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13781,7 +13779,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					employees2[0].setLeader(employee2s[nodePos]);
 					employees2[1].setLeader(employee2s[nodePos]);
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13805,7 +13803,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					employee2.setLeader(employee2s[nodePos]);
 					employee3.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13826,7 +13824,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					realAssist[1] = employee3.getColumnNumber();
 					realAssist[0] = employee2.getColumnNumber();
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13852,7 +13850,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13876,8 +13874,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					employees2[0].setLeader(employee2s[nodePos]);
 					employees2[1].setLeader(employee2s[nodePos]);
 					employees2[2].setLeader(employee2s[nodePos]);
-					setEmployees(null, newNode, new int[]{employees2[0].getColumnNumber(),employees2[1].getColumnNumber(),employees2[2].getColumnNumber()});
-					setEmployeesAndAssists(actionList, jalsaLioShape, employee2s, null);
+					applyEmployees(null, newNode, new int[]{employees2[0].getColumnNumber(),employees2[1].getColumnNumber(),employees2[2].getColumnNumber()});
+					applyEmployeesAndAssists(actionList, jalsaLioShape, employee2s, null);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13899,7 +13897,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// A null or childless node records nothing.
 		int assistCount = (assistShape == null ? 0 : assistShape.getEmployeeCount());
 		if (assistCount<1) return;
-		setEmployees(log, assistShape, null);
+		applyEmployees(log, assistShape, null);
 	}
 	/**
 	 * Converts nodes between a plain form and a form with one text child. Forward, with exactly
@@ -13914,21 +13912,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				ISolidObject textNode = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
 				addNodeWithType(jalsaLio, textNode, id, log, 6);
 				textNode.setLeader(layoutObjects[i].getColumnNumber());
-				log.add(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
+				log.addEdit(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
 				layoutObjects[i].changeType(1);
 				layoutObjects[i].setShapeTypeSM(1);
-				setEmployees(log, layoutObjects[i], new int[]{ textNode.getColumnNumber() });
+				applyEmployees(log, layoutObjects[i], new int[]{ textNode.getColumnNumber() });
 			}
 		}
 		else if (!forward && layoutObjects.length==5) {
 			for (int i=0; i<5; i++) {
 				// Going backward, every object needs at least one child.
 				ISolidObject textNode = layoutObjects[i].getEmployeeObjects()[0];
-				log.add(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
+				log.addEdit(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
 				layoutObjects[i].changeType(3);
 				layoutObjects[i].setShapeTypeSM(3);
-				setEmployees(log, layoutObjects[i], null);
-				log.add(jalsaLio.removeObject(textNode, 0));
+				applyEmployees(log, layoutObjects[i], null);
+				log.addEdit(jalsaLio.removeObject(textNode, 0));
 			}
 		}
 	}
@@ -14046,10 +14044,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     System.arraycopy(result, childLength + 1, moved, childLength + 1, result.length - childLength - 1);
                     System.arraycopy(result, targetIndex, moved, targetIndex + 1, shift);
                     moved[targetIndex] = targetRowchilds[childLength].getColumnNumber();
-                    setEmployees(doAct, superRow, moved);
+                    applyEmployees(doAct, superRow, moved);
                     // The reused slot is moved by shift places, the same distance it travelled in
                     // the employee list, so its layer follows its new position.
-                    doAct.add(shape.moveLayer(targetRowchilds[childLength], false, shift));
+                    doAct.addEdit(shape.moveLayer(targetRowchilds[childLength], false, shift));
                 }
                 beginTextEdit(targetRowchilds[childLength], doAct, false);
                 updateJalsaLioLevel(jalsaLioType, targetRowchilds[childLength], childLength, error);
@@ -14095,7 +14093,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 node.setNodeType(1);
             }
             node.setEmployee(null);
-            setEmployees(doAct, superRow, temp);
+            applyEmployees(doAct, superRow, temp);
             updateJalsaLioLevel(jalsaLioType, node, type, error);
             selectForEdit(node, false);
             return true;
@@ -14106,7 +14104,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ISolidObject extraNode = null;
         // styleId is looked up with the new row length, temp.length, so it reflects the row after
         // insertion.
-        int styleId = GalleryPopup.getStyleId(jalsaLioType, targetIndex, error, temp.length);
+        int styleId = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, error, temp.length);
         // Every branch reads a node's column number only after adding that node to the shape.
         // Every branch also adds an AssistShapeWrapper for an existing node to doAct before
         // changing that node's leader or type. Keep both orders when adding branches.
@@ -14142,7 +14140,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 addNodeAt(shape, node, pos + 1, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(nodeCol0);
-                setEmployees(doAct, shape, temp);
+                applyEmployees(doAct, shape, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
@@ -14160,7 +14158,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // group get 6.
                     int nodeType = jalsaLioType == 75 ? 8
                             : jalsaLioType != 31 && jalsaLioType != 103 && jalsaLioType != 104 ? 6 : 7;
-                    int style = GalleryPopup.getStyleAt(jalsaLioType, targetIndex, error + 1, 0, temp.length);
+                    int style = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, error + 1, 0, temp.length);
                     ISolidObject movedChild = null;
                     // The first of the target's children with node type 4 is taken from the target
                     // and moved under the new node.
@@ -14183,17 +14181,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         // The target keeps only its second employee. The new node lists the moved
                         // child first and its fresh child second.
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
                         node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                         // The moved child is shifted two layers, past the new node and its fresh
                         // child.
-                        doAct.add(shape.moveLayer(movedChild, true, 2));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 2));
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14213,7 +14211,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     // In this group the fresh child is added before the new node, which goes right
                     // after it at pos + empCount + 1.
-                    int style = GalleryPopup.getStyleAt(jalsaLioType, targetIndex, 1, 0, temp.length);
+                    int style = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, 1, 0, temp.length);
                     // Types 63 and 71 get child node type 7, type 33 gets 6, and the rest of this
                     // group get 5.
                     int nodeType = jalsaLioType != 63 && jalsaLioType != 71 ? jalsaLioType == 33 ? 6 : 5 : 7;
@@ -14244,17 +14242,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         // The target keeps only its first employee. The new node lists its fresh
                         // child first and the moved child second.
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                         if (jalsaLioType == 58) {
-                            doAct.add(shape.moveLayer(movedChild, true, 2));
+                            doAct.addEdit(shape.moveLayer(movedChild, true, 2));
                         }
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     // For type 58, the shape types of the row are renumbered from targetIndex,
@@ -14282,7 +14280,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(superRowCol);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(new int[]{assistant.getColumnNumber()});
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14297,7 +14295,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The target's first child moves to the new node, and the target gets an empty
                     // placeholder in its place, so both keep exactly one child. This requires the
                     // target to have at least one employee.
-                    int placeholderStyle = GalleryPopup.getStyleId(jalsaLioType, 0, 1, index);
+                    int placeholderStyle = LayoutCalc.getNodeShapeType(jalsaLioType, 0, 1, index);
                     ISolidObject movedChild = emps[0];
                     ISolidObject placeholder = new JalsaLioNode(sheet, 7, placeholderStyle, masterTypes, mediator, 0);
                     releaseDataPointer(placeholder);
@@ -14307,7 +14305,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (jalsaLioType != 24 && jalsaLioType != 7) {
                         addNodeAt(shape, node, pos + 1, doAct);
                         addNodeAt(shape, placeholder, pos - 1, doAct);
-                        doAct.add(shape.moveLayer(movedChild, true, 1));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 1));
                     } else {
                         addNodeAt(shape, node, pos + 1, doAct);
                         addNodeAt(shape, placeholder, pos + 1, doAct);
@@ -14315,11 +14313,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
                     placeholder.setLeader(nodeCol);
-                    doAct.add(new AssistShapeWrapper(movedChild));
+                    doAct.addEdit(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{movedChild.getColumnNumber()});
-                    setEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14354,7 +14352,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     child.setLeader(temp[targetIndex]);
                 }
                 node.setLeader(superRowCol);
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
                 break;
@@ -14383,12 +14381,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     childCopy.setLeader(nodeCol);
                     child.setLeader(temp[targetIndex]);
-                    doAct.add(shape.moveLayer(movedChild, true, 2));
-                    doAct.add(new AssistShapeWrapper(movedChild));
+                    doAct.addEdit(shape.moveLayer(movedChild, true, 2));
+                    doAct.addEdit(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                    setEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14408,12 +14406,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     childCopy.setLeader(nodeCol);
                     child.setLeader(temp[targetIndex]);
-                    doAct.add(shape.moveLayer(movedChild, true, 3));
-                    doAct.add(new AssistShapeWrapper(movedChild));
+                    doAct.addEdit(shape.moveLayer(movedChild, true, 3));
+                    doAct.addEdit(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                    setEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14441,14 +14439,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[2];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 2);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[2] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 3));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 3));
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14478,13 +14476,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[2];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 2);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[2] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14502,14 +14500,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeOfType(shape, child, doAct, 7);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
                         node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     PointUtil.reorderType14(shape, doAct);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
@@ -14535,14 +14533,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, pos + 3, doAct, 5);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14568,11 +14566,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(superRowCol);
                     if (error == 1) {
                         symmetricNode.setLeader(temp[targetIndex]);
-                        setEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
                     } else {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14598,14 +14596,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[7];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 7);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[7] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 8));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 8));
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14615,7 +14613,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 addNodeAt(shape, node, pos + 1, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(superRowCol);
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 // For type 29 at the top level, the target's children go to the new node, and the
                 // target gets an empty placeholder as its only employee.
@@ -14624,7 +14622,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     releaseDataPointer(placeholder);
                     addNodeAt(shape, placeholder, pos + 1, doAct);
                     placeholder.setLeader(nodeCol);
-                    setEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
+                    applyEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
                 }
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
@@ -14636,18 +14634,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeAt(shape, node, pos, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     // When the node is appended at the end of the row, the previous last sibling's
                     // type changes to 79, and that change is recorded first.
                     if (targetIndex == temp.length - 1) {
-                        doAct.add(new AssistShapeWrapper(targetRowchilds[targetIndex - 1]));
+                        doAct.addEdit(new AssistShapeWrapper(targetRowchilds[targetIndex - 1]));
                         targetRowchilds[targetIndex - 1].changeType(79);
                         targetRowchilds[targetIndex - 1].setShapeTypeSM(79);
                     }
-                    doAct.add(shape.moveLayer(targetNode, true, etype));
+                    doAct.addEdit(shape.moveLayer(targetNode, true, etype));
                     break;
                 }
             case 34:
@@ -14680,7 +14678,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                     attachEmployees(shape, doAct, clonenode, targetNode);
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14708,7 +14706,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (extraNode != null) {
                         extraNode.setLeader(temp[targetIndex]);
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
@@ -14731,7 +14729,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, pos + 3, doAct, 6);
                     child.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{child.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14748,7 +14746,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, second, pos + 4, doAct, 7);
                     second.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{first.getColumnNumber(), second.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14769,14 +14767,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14793,7 +14791,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, second, pos + 4, doAct, 6);
                     second.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{first.getColumnNumber(), second.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14804,7 +14802,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // new node, and the target keeps its first child plus a new placeholder. The
                     // move is recorded before any node is added.
                     ISolidObject movedChild = emps[1];
-                    doAct.add(shape.moveLayer(movedChild, true, 1));
+                    doAct.addEdit(shape.moveLayer(movedChild, true, 1));
                     ISolidObject child = new JalsaLioNode(sheet, 1, 741, masterTypes, mediator, 0);
                     addNodeWithType(shape, child, pos, doAct, 7);
                     ISolidObject placeholder = new JalsaLioNode(sheet, 7, styleId, masterTypes, mediator, 0);
@@ -14815,11 +14813,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     child.setLeader(temp[targetIndex]);
                     placeholder.setLeader(nodeCol);
-                    doAct.add(new AssistShapeWrapper(movedChild));
+                    doAct.addEdit(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                    setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0], placeholder.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0], placeholder.getColumnNumber()});
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14842,7 +14840,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     assistant.setLeader(temp[targetIndex]);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(new int[]{assistant.getColumnNumber()});
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14864,14 +14862,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     for (int i = 0; i < 4; i++) {
                         children[i].setLeader(temp[targetIndex]);
                     }
-                    setEmployees(null, node, childIds);
+                    applyEmployees(null, node, childIds);
                 } else {
                     addNodeAt(shape, node, pos + 1, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(superRowCol);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                 }
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
                 break;
@@ -14925,7 +14923,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(null);
                     }
                 }
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 // addNode and addNodeOfType take no layer, so reorderTopThree runs afterwards to
                 // set the order.
@@ -14948,16 +14946,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         // The target keeps its second employee, and its first child moves to the
                         // new node ahead of the fresh child.
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
-                        setEmployeesAndAssists(doAct, node,
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
+                        applyEmployeesAndAssists(doAct, node,
                                 new int[]{movedChild.getColumnNumber(), child.getColumnNumber()}, null);
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 2 + extraLayers));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 2 + extraLayers));
                     } else {
-                        setEmployeesAndAssists(doAct, node, new int[]{child.getColumnNumber()}, null);
+                        applyEmployeesAndAssists(doAct, node, new int[]{child.getColumnNumber()}, null);
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     DesktopWindow.applyTypeRules(doAct, jalsaLioType, temp.length, null, targetIndex, targetNode, error);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
@@ -14970,7 +14968,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The child goes at twice the node's layer, so pos 3 puts the node at 4 and
                     // its child at 8. Type 56 gets node type 6, and the others in this group get
                     // 7.
-                    int childStyle = GalleryPopup.getStyleAt(jalsaLioType, 0, 1, 0, index);
+                    int childStyle = LayoutCalc.getNodeShapeType(jalsaLioType, 0, 1, 0, index);
                     int childType = jalsaLioType == 56 ? 6 : 7;
                     addNodeAt(shape, node, pos + 1, doAct);
                     temp[targetIndex] = node.getColumnNumber();
@@ -14979,7 +14977,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, 2 * (pos + 1), doAct, childType);
                     child.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{child.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15000,7 +14998,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     line.setBeginArrowStyle(0);
                     line.setEndArrowStyle(2);
                     line.setEndArrowSize(7);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15021,7 +15019,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         System.arraycopy(assist, 0, assistIds, 0, assist.length - 7);
                         System.arraycopy(assist, assist.length - 7, assistIds, assist.length - 7 + extraAssists, 7);
                         for (int i = 0; i < extraAssists; i++) {
-                            ISolidObject assistant = createChildNode(shape, doAct, sheet, masterTypes, 3,
+                            ISolidObject assistant = createShapeVariant(shape, doAct, sheet, masterTypes, 3,
                                     assist.length - 7 + extraAssists + i);
                             assistIds[assist.length - 7 + i] = assistant.getColumnNumber();
                         }
@@ -15035,17 +15033,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, pos + 3 + extraAssists, doAct, 5);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     if (assistIds != null) {
-                        setEmployeesAndAssists(doAct, shape, temp, assistIds);
+                        applyEmployeesAndAssists(doAct, shape, temp, assistIds);
                     } else {
-                        setEmployees(doAct, shape, temp);
+                        applyEmployees(doAct, shape, temp);
                     }
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
@@ -15065,7 +15063,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     } else {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15074,14 +15072,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 addNodeAt(shape, node, pos, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(nodeCol0);
-                setEmployees(doAct, shape, temp);
+                applyEmployees(doAct, shape, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
                 // When the node is appended as one of the first four, the target changes to type 3
                 // and nothing else changes.
                 if (targetIndex == temp.length - 1 && targetIndex < 4) {
-                    doAct.add(new AssistShapeWrapper(targetNode));
+                    doAct.addEdit(new AssistShapeWrapper(targetNode));
                     targetNode.changeType(3);
                     targetNode.setShapeTypeSM(3);
                     break;
@@ -15089,7 +15087,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // When the node is inserted among the first three of a row longer than four, the
                 // third sibling changes to type 1.
                 if (targetIndex < 3 && temp.length > 4) {
-                    doAct.add(new AssistShapeWrapper(targetRowchilds[2]));
+                    doAct.addEdit(new AssistShapeWrapper(targetRowchilds[2]));
                     targetRowchilds[2].changeType(1);
                     targetRowchilds[2].setShapeTypeSM(1);
                 }
@@ -15108,14 +15106,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, childPos, doAct, 7);
                     child.setLeader(node.getColumnNumber());
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
                         node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15147,7 +15145,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     } else {
                         connector.setEmployeeTarget(temp[targetIndex]);
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15168,7 +15166,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 } else {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                 }
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
                 break;
@@ -15176,7 +15174,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 addNodeAt(shape, node, pos + 1, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(superRowCol);
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
@@ -15237,7 +15235,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 node.setDuty(duty.getColumnNumber());
                             }
                             attachEmployees(shape, doAct, clonenode, targetNode);
-                            setEmployees(doAct, superRow, temp);
+                            applyEmployees(doAct, superRow, temp);
                             updateJalsaLioLevel(jalsaLioType, node, type, error);
                             selectForEdit(node, false);
                         }
@@ -15264,7 +15262,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             node.setDuty(duty.getColumnNumber());
                         }
                         attachEmployees(shape, doAct, clonenode, targetNode);
-                        setEmployees(doAct, shape, temp);
+                        applyEmployees(doAct, shape, temp);
                         updateJalsaLioLevel(jalsaLioType, node, type, error);
                         selectForEdit(node, false);
                     }
@@ -15293,7 +15291,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setNodeType(nodeType);
                         connector.setEmployeeTarget(temp[targetIndex]);
                         attachEmployees(shape, doAct, clonenode, targetNode);
-                        setEmployees(doAct, superRow, temp);
+                        applyEmployees(doAct, superRow, temp);
                         updateJalsaLioLevel(jalsaLioType, node, type, error);
                         selectForEdit(node, false);
                         break;
@@ -15303,7 +15301,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setNodeType(nodeType);
                     node.setLeader(superRowCol);
                     attachEmployees(shape, doAct, clonenode, targetNode);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15333,7 +15331,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(assistIds);
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15353,7 +15351,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         child.setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15397,7 +15395,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             releaseDataPointer(placeholder);
                         }
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15413,14 +15411,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, childPos, doAct, 6);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15445,7 +15443,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         children[i].setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15476,11 +15474,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     if (withChild) {
                         symmetricNode.setLeader(temp[targetIndex]);
-                        setEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
                     } else {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15495,7 +15493,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // placeholders at the four layers before pos, replacing its employees.
                     int placeholderCount = error == 0 ? 4 : 0;
                     if (placeholderCount == 4) {
-                        doAct.add(shape.moveLayer(targetNode, false, etype));
+                        doAct.addEdit(shape.moveLayer(targetNode, false, etype));
                         ISolidObject[] placeholders = new ISolidObject[placeholderCount];
                         int[] placeholderIds = new int[placeholderCount];
                         for (int i = 0; i < placeholderCount; i++) {
@@ -15505,9 +15503,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             placeholderIds[i] = placeholders[i].getColumnNumber();
                             placeholders[i].setLeader(nodeCol);
                         }
-                        setEmployees(doAct, targetNode, placeholderIds);
+                        applyEmployees(doAct, targetNode, placeholderIds);
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15522,15 +15520,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, null);
+                        applyEmployees(doAct, targetNode, null);
                         node.setEmployee(new int[]{movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 1));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 1));
                     } else {
                         node.setEmployee(null);
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15549,7 +15547,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     first.setLeader(temp[targetIndex]);
                     variant.setLeader(temp[targetIndex]);
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15574,13 +15572,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[3];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 3);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[3] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15603,7 +15601,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         children[i].setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15631,14 +15629,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[2];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 2);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[2] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 3));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 3));
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15661,7 +15659,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     variant.setLeader(temp[targetIndex]);
                     last.setLeader(temp[targetIndex]);
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15682,7 +15680,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     childIds[1] = second.getColumnNumber();
                     childIds[0] = variant.getColumnNumber();
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15707,7 +15705,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setLeader(nodeCol0);
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15729,10 +15727,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     children[0].setLeader(temp[targetIndex]);
                     children[1].setLeader(temp[targetIndex]);
                     children[2].setLeader(temp[targetIndex]);
-                    setEmployees(null, node,
+                    applyEmployees(null, node,
                             new int[]{children[0].getColumnNumber(), children[1].getColumnNumber(),
                             children[2].getColumnNumber()});
-                    setEmployeesAndAssists(doAct, shape, temp, null);
+                    applyEmployeesAndAssists(doAct, shape, temp, null);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15779,7 +15777,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
         }
 
-        this.setEmployees(log, layoutData, null);
+        this.applyEmployees(log, layoutData, null);
     }
     protected void selectForEdit(ISolidObject shape, boolean edit) {
         this.mediator.select(shape, true, false, false);
@@ -15859,7 +15857,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             this.mediator.getView().stopEdit(shape);
         }
 
-        editActions.setTargets(actionTargets);
+        editActions.setSelection(actionTargets);
         editActions.addEdit(new NodeTextEdit(shape, false));
         editActions.addEdit(new AttributeChange(shape, 9, true, this.mediator));
         editActions.end();
@@ -15906,7 +15904,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
 
-                this.setEmployees(log, components[i], newSlots);
+                this.applyEmployees(log, components[i], newSlots);
             }
         }
     }
@@ -15995,7 +15993,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             midNode.setDuty(leafRole.getColumnNumber());
         }
 
-        this.setEmployees(log, node, updatedSlots);
+        this.applyEmployees(log, node, updatedSlots);
         int indentOffset = JalsaLioLayout.getTextPosition(node);
         int maxLevel = Math.max(1, indentOffset + 1);
         int idx = JalsaLioLayout.indexOfEmployee(shape, node);
@@ -16637,7 +16635,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int jalsaLioType = parentShape.getJalsaLio_Type();
         // The three indexes feed the color. The second, minus one, is the level; e.g. 2 gives
         // level 1.
-        int[] posIndex = parentCalc.computeIndexes(editObject);
+        int[] posIndex = parentCalc.getNodePosition(editObject);
         Color color = parentCalc.computeColor(editObject, posIndex[0], posIndex[1], posIndex[2]);
 
         SectionRange attr = new SectionRange();
@@ -16765,7 +16763,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ActionList psi = new ActionList(mediator, selectedObjects, null, true);
         ISolidObject[] children = parent.getDirectChild();
         // The direct children are recorded before any change, so undo can restore them.
-        psi.add(new ShapeOperation(mediator, children, 10, true));
+        psi.addEdit(new ShapeOperation(mediator, children, 10, true));
 
         TextSession textSession = ((EditorView) mediator).getTextSession();
         if (textSession != null) {
@@ -16832,8 +16830,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             numNonEmptyEmployee + 1, users.length - numNonEmptyEmployee - 1);
                     System.arraycopy(users, idx, array, idx + 1, bidx);
                     array[idx] = added[numNonEmptyEmployee].getColumnNumber();
-                    setEmployees(psi, root, array);
-                    psi.add(parent.moveLayer(added[numNonEmptyEmployee],
+                    applyEmployees(psi, root, array);
+                    psi.addEdit(parent.moveLayer(added[numNonEmptyEmployee],
                             false, bidx));
                 }
 
@@ -16845,16 +16843,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (numChildren > 0) {
                         int newColumn = added[numNonEmptyEmployee].getColumnNumber();
                         for (int i = 0; i < numChildren; i++) {
-                            psi.add(new AssistShapeWrapper(children2[i]));
+                            psi.addEdit(new AssistShapeWrapper(children2[i]));
                             children2[i].setLeader(newColumn);
                         }
                         // The new employee gets its own copy of the list before the previous one
                         // is cleared.
                         int[] arr3 = (int[]) added[idx - 1].getEmployee().clone();
-                        setEmployees(psi, added[numNonEmptyEmployee], arr3);
-                        setEmployees(psi, added[idx - 1], null);
+                        applyEmployees(psi, added[numNonEmptyEmployee], arr3);
+                        applyEmployees(psi, added[idx - 1], null);
                         if (jalsaLioType == 98) {
-                            psi.add(parent.moveLayer(added[numNonEmptyEmployee], false, numChildren));
+                            psi.addEdit(parent.moveLayer(added[numNonEmptyEmployee], false, numChildren));
                         }
                     }
                 }
@@ -16901,7 +16899,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         applyToObject(parent, mediator);
         // The layout update runs only when action is set.
         if (action) {
-            updateLayout(mediator, parent, 0);
+            postJalsaLioOperation(mediator, parent, 0);
         }
 
         // Add shape selection to undo
@@ -16911,7 +16909,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         JalsaLioLayout.appendTextBuffer(psi, textSession);
 
         // commit to undo listener
-        psi.commit();
+        psi.end();
         mediator.getModel().fireUndoableEditUpdate(psi, "键入");
         mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), selected));
         executeCommand(12, true);
@@ -17028,7 +17026,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ActionList actions = new ActionList(this.mediator, selected, null, true);
         ISolidObject[] directChildren = jalsaLio.getDirectChild();
         if (directChildren != null) {
-            actions.add(new ShapeOperation(this.mediator, directChildren, 10, true));
+            actions.addEdit(new ShapeOperation(this.mediator, directChildren, 10, true));
         }
         EditState editState = ((EditorView) this.mediator).getEditState();
         if (editState != null) {
@@ -17093,8 +17091,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     focus = current[0];
                     if (siblingCount != 0) {
                         LayoutCalc layout = new LayoutCalc(jalsaLio);
-                        int[] slots = layout.computeSlots(focus);
-                        JalsaLioLayout.placeEmployee(
+                        int[] slots = layout.getNodePosition(focus);
+                        JalsaLioLayout.applyNodeAttributes(
                                 focus, 1, layout, jalsaLio.getEmployeeCount(),
                                 slots[0], slots[1], slots[2], this.mediator, actions);
                     }
@@ -17119,9 +17117,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // finish runs before the edit is fired.
         ISolidObject[] finalSelection = this.mediator.getSelectedObjects();
         actions.setSelection(finalSelection);
-        refreshAfterEdit(this.mediator, jalsaLio, 0);
+        postJalsaLioOperation(this.mediator, jalsaLio, 0);
         JalsaLioLayout.appendTextBuffer(actions, editState);
-        actions.finish();
+        actions.end();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
                 StateEvents.create(this.mediator.getView(), finalSelection));
@@ -17199,7 +17197,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ActionList actions = new ActionList(this.mediator, selected, null, true);
         ISolidObject[] directChildren = jalsaLio.getDirectChild();
         if (directChildren != null) {
-            actions.add(new ShapeOperation(this.mediator, directChildren, 10, true));
+            actions.addEdit(new ShapeOperation(this.mediator, directChildren, 10, true));
         }
         EditState editState = ((EditorView) this.mediator).getEditState();
         if (editState != null) {
@@ -17211,9 +17209,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ISolidObject[] finalSelection = this.mediator.getSelectedObjects();
         actions.setSelection(finalSelection);
         applyToObject(jalsaLio, this.mediator);
-        refreshAfterEdit(this.mediator, jalsaLio, 0);
+        postJalsaLioOperation(this.mediator, jalsaLio, 0);
         JalsaLioLayout.appendTextBuffer(actions, editState);
-        actions.finish();
+        actions.end();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
                 StateEvents.create(this.mediator.getView(), finalSelection));
@@ -17304,8 +17302,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             children[i].setLeader(employees[filled].getColumnNumber());
                             movedColumns[i] = children[i].getColumnNumber();
                         }
-                        setEmployees(actions, activeObject, null);
-                        setEmployees(actions, employees[filled], movedColumns);
+                        applyEmployees(actions, activeObject, null);
+                        applyEmployees(actions, employees[filled], movedColumns);
                     }
                 }
             }
@@ -17326,8 +17324,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 activeObject = selected[0];
                 if (needsReflow) {
                     LayoutCalc layout = new LayoutCalc(jalsaLio);
-                    int[] slots = layout.computeSlots(activeObject);
-                    JalsaLioLayout.placeEmployee(
+                    int[] slots = layout.getNodePosition(activeObject);
+                    JalsaLioLayout.applyNodeAttributes(
                             activeObject, 1, layout, jalsaLio.getEmployeeCount(),
                             slots[0], slots[1], slots[2], this.mediator, actions);
                 }
@@ -17382,8 +17380,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 children[j].setLeader(employees[filled].getColumnNumber());
                                 movedColumns[j] = children[j].getColumnNumber();
                             }
-                            setEmployees(actions, activeObject, null);
-                            setEmployees(actions, employees[filled], movedColumns);
+                            applyEmployees(actions, activeObject, null);
+                            applyEmployees(actions, employees[filled], movedColumns);
                         }
                     }
                     activeObject = employees[filled];
@@ -17451,7 +17449,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         String text = clip.toString();
         ActionList actions = new ActionList(this.mediator, selected, null, true);
         ISolidObject[] targets = sa.getDirectChild();
-        actions.add(new ShapeOperation(this.mediator, targets, 10, true));
+        actions.addEdit(new ShapeOperation(this.mediator, targets, 10, true));
         EditState es = ((EditorView) this.mediator).getEditState();
         if (es != null) {
             es.setMode(2);
@@ -17461,7 +17459,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         this.activeEdit = sa.getJalsaLioLayout(this.mediator).getRoot();
         JalsaLioLayout.assignDisplayFlags(sa);
         StyleInfo styles = model.getStyleInfo();
-        ArrayList rows = collectCellRows(sa, overItems, true);
+        ArrayList rows = collectTextRanges(sa, overItems, true);
         int count = rows.size();
         // collectCellRows must return at least one row. Each row holds the object at index 2, a
         // start reference at 3, the text length at 4, and the selected range start and end at 5
@@ -17559,9 +17557,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         actions.setSelection(this.mediator.getSelectedObjects());
         applyToObject(sa, this.mediator);
-        refreshAfterEdit(this.mediator, sa, 0);
+        postJalsaLioOperation(this.mediator, sa, 0);
         JalsaLioLayout.appendTextBuffer(actions, es);
-        actions.finish();
+        actions.end();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
                 StateEvents.create(this.mediator.getView(), sa));
@@ -17637,11 +17635,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			ISolidObject[] objs = new ISolidObject[]{object};
 			EditLog log = new ActionList(mediator, objs, objs, true);
 			ShapeOperation op0 = new ShapeOperation(mediator, objs, 10, true);
-			log.add(op0);
-			EditOperation op1 = JalsaLioLayout.insertPicture(mediator, object);
+			log.addEdit(op0);
+			UndoEdit op1 = JalsaLioLayout.insertPicture(mediator, object);
 			if (op1 == null) return;
-			log.add(op1);
-			log.finish();
+			log.addEdit(op1);
+			log.end();
 			mediator.fireChangeEvent(object);
 			mediator.fireUndoableEditUpdate(log, "插入图片");
 			executeCommand(12, null);
@@ -17874,7 +17872,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										if (!this.mediator.getView().isEditing()) {
 												ISolidObject[] bgs = this.canvas.getSelectedObjects();
 												ActionList al = new ActionList(this.mediator, bgs, null, true);
-												al.add(new ShapeOperation(this.mediator, bgs, 10, true));
+												al.addEdit(new ShapeOperation(this.mediator, bgs, 10, true));
 												DesktopWindow dw = ((EditorView) this.mediator).getDesktop();
 												if (dw != null)
 													dw.setEditMode(2);
@@ -17889,9 +17887,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												doc.insertText(oldCaret, text, doc.getCurrentFormat());
 												long caret = oldCaret + text.length();
 												doc.getSelection().setCaret(caret);
-												al.recordSelection(this.canvas.getSelectedObjects());
+												al.setSelection(this.canvas.getSelectedObjects());
 												JalsaLioLayout.appendTextBuffer(al, dw);
-												al.finish();
+												al.end();
 												this.mediator.getModel().fireUndoableEditUpdate(
 														al, "键入");
 												this.mediator
@@ -18072,7 +18070,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								ActionList al = new ActionList(this.mediator, bg,
 										null, true);
 								if (bg != null)
-									al.add(new ShapeOperation(this.mediator, bg, 10,
+									al.addEdit(new ShapeOperation(this.mediator, bg, 10,
 											true));
 								DesktopWindow dw = ((EditorView) this.mediator)
 										.getDesktop();
@@ -18092,7 +18090,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										LayoutCalc geo = new LayoutCalc(this.canvas);
 										JalsaLioLayout.adjustJalsaLioNodes(this.canvas, al,
 												this.mediator, this);
-										JalsaLioLayout.visitNodes(this.canvas, 1, geo,
+										JalsaLioLayout.layoutNodes(this.canvas, 1, geo,
 												this.mediator, null);
 										this.applyLayout(this.canvas, this.mediator);
 									} finally {
@@ -18101,10 +18099,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										this.mediator.resetEditorBounds();
 									}
 								ISolidObject obj = this.canvas.getEmployeeObjects()[0];
-								al.recordSelection(this.canvas.getSelectedObjects());
+								al.setSelection(this.canvas.getSelectedObjects());
 								this.applyToObject(this.mediator, this.canvas, 0);
 								JalsaLioLayout.appendTextBuffer(al, dw);
-								al.finish();
+								al.end();
 								this.mediator
 										.getModel()
 										.fireUndoableEditUpdate(al, "键入");
@@ -18396,7 +18394,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         shape.setColumnNumber(column);
         ShapeModelUtil.prepareShape(model, shape);
         ul.addEdit(wordMediator.addObject(column));
-        DesktopIconUI layout = canvas.getJalsaLioLayout(mediator);
+        JalsaLioClipBuilder layout = canvas.getJalsaLioLayout(mediator);
         layout.refresh();
         LayoutTree tree = layout.getTree();
         long pointer = content.getAnchor().getOffset(docModel);
@@ -18406,7 +18404,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // the marker's current offset, so the clips appear in depth-first tree order.
             int section = docModel.getMarkers().addMarker(pointer, true);
             for (int i = 0; i < count; i++) {
-                applyClipItemsRecursively((LayoutNode) tree.getChildAt(i), textView, docModel, section);
+                applyClipItemsRecursively((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i), textView, docModel, section);
             }
             long end = docModel.getMarkers().getMarkerOffset(section);
 
@@ -18433,14 +18431,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // 设置选择对象
         mediator.select(shape, true, false, false);
         ISolidObject[] objects = new ISolidObject[]{shape};
-        ul.setSelectionAfter(objects);
+        ul.setSelection(objects);
         ul.end();
         model.fireUndoableEditUpdate(ul, "将SmartArt图形转换为文本");
 
         model.fireStateChangeEvent(StateEvents.create(mediator.getView(), objects));
         mediator.synchronizeState(objects);
     }
-    private void applyClipItemsRecursively(LayoutNode node, DocumentView documentView, DocumentModel documentModel, int section) {
+    private void applyClipItemsRecursively(app.jalsalio.layout.JalsaLioNode node, DocumentView documentView, DocumentModel documentModel, int section) {
         // Excluded nodes are skipped together with their entire subtree. Included children recurse
         // into the same marker.
         if (node.isIncluded()) {
@@ -18454,7 +18452,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
             int count = (node == null) ? 0 : node.getChildCount();
             for (int i = 0; i < count; i++) {
-                LayoutNode childNode = (LayoutNode) node.getChildAt(i);
+                app.jalsalio.layout.JalsaLioNode childNode = (app.jalsalio.layout.JalsaLioNode) node.getChildAt(i);
                 if (childNode.isIncluded()) {
                     applyClipItemsRecursively(
                             childNode, documentView, documentModel, section);
@@ -18496,7 +18494,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         DataPointer pointer = (DataPointer) content;
 
-        DesktopIconUI layout = canvas.getJalsaLioLayout(this.mediator);
+        JalsaLioClipBuilder layout = canvas.getJalsaLioLayout(this.mediator);
         //根据当前类型重建对应的树形结构
         LayoutTree tree = (pointer == null) ? null
                 : layout.buildTree(
@@ -18513,7 +18511,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             this.buildLayoutNodes(jalsaLioType, canvas, null, -1, null);
         }
 
-        GalleryPopup popGallery = new GalleryPopup(canvas);
+        LayoutCalc popGallery = new LayoutCalc(canvas);
         PointUtil.prepareStyle(canvas, popGallery, jalsaLioStyle);
         if (rebuild) {
             layoutJalsaLioNodes(canvas, tree);
@@ -18522,7 +18520,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         PointUtil.applyStyle(canvas, jalsaLioStyle, popGallery, this.mediator, null);
         applyToObject(canvas, this.mediator);
 
-        ((ActionList) log).setSelectionAfter(new ISolidObject[]{canvas});
+        ((ActionList) log).setSelection(new ISolidObject[]{canvas});
 
         ObjectEdit record = this.mediator.addJalsaLio(canvas);
         // The column number is known only after addJalsaLio, so the leader is set on employee and

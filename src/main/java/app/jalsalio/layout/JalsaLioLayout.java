@@ -6,7 +6,6 @@ import app.model.shape.JalsaLioNode;
 import app.model.shape.JalsaLioShape;
 import emo.commonkit.image.ImageChooser;
 import app.core.attrs.AttributeStore;
-import emo.doors.table.ChangeRecorder;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
@@ -29,8 +28,8 @@ import app.editor2.EditorView;
 import app.editor2.ShapeOperation;
 import app.jalsalio.layout.undo.AssistShapeWrapper;
 import app.table.text.SelectionAdjuster;
-import emo.doors.table.EditGroup;
 import emo.doors.table.EditLog;
+import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.SolidContentInterface;
 import app.editor.LineStyles;
 import app.jalsalio.editor.ShapeEditor;
@@ -43,7 +42,6 @@ import app.jalsalio.layout.undo.AttributeChange;
 import app.text.model.style.CharFormat;
 import app.text.model.doc.TextDocument;
 import emo.doors.Item;
-import emo.doors.table.ObjectGroup;
 import emo.system.link.ClipItem;
 import app.editor.TransformUtil;
 import app.rich.model.doc.TextBuffer;
@@ -55,7 +53,6 @@ import app.textedit.clip.transfer.ClipTransfer;
 import app.textedit.table.TableHelper;
 import app.document.model.ElementCursor;
 import app.word.text.OrderModel;
-import emo.doors.table.TableOperation;
 import emo.interfaces.graphics.ShapeModel;
 import emo.interfaces.graphics.ShapeView;
 
@@ -79,7 +76,7 @@ public class JalsaLioLayout {
 		else
 		{
 			if(JalsaLioEditor.helper==null)JalsaLioEditor.helper = new JalsaLioDefaultLayout();
-			JalsaLioEditor.helper.refreshLayout(child, shapeMediator, false);
+			JalsaLioEditor.helper.apply(child, shapeMediator, false);
 		}
 	}
 
@@ -88,7 +85,7 @@ public class JalsaLioLayout {
 	{
 		IShapeMediator mediator = appWindow.getShapeMediator();
 		adjustJalsaLioNodes(jalsaLio, null, mediator, JalsaLioEditor.getInstance(appWindow));
-		visitNodes(jalsaLio, 0, new LayoutCalc(jalsaLio), mediator, null);
+		layoutNodes(jalsaLio, 0, new LayoutCalc(jalsaLio), mediator, null);
 	}
 
 	
@@ -107,7 +104,7 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static ChangeRecorder insertPicture(IShapeMediator shapeMediator, ISolidObject child)
+	protected static UndoEdit insertPicture(IShapeMediator shapeMediator, ISolidObject child)
 	{
 		// The child is selected before the file dialog opens, so it stays selected even if the
 		// dialog is cancelled.
@@ -146,7 +143,7 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean applyNodeFill(IShapeMediator shapeMediator, int[] employeeCols, ISolidObject child, LayoutCalc calc, ChangeRecorder recorder)
+	protected static boolean applyNodeFill(IShapeMediator shapeMediator, int[] employeeCols, ISolidObject child, LayoutCalc calc, EditLog recorder)
 	{
 		// Only node type 5 is filled; other types return false and add nothing to the recorder.
 		if(child.getJalsaLio_NodeType()!=5)return false;
@@ -225,7 +222,7 @@ public class JalsaLioLayout {
 		}
 		child.setFillAttLib(fillAttLibPx);
 		// The recorder must be non-null; it receives the old id so the change can be undone.
-		recorder.add(new FillChangeRecord(shapeMediator, child, attLibOfFill, fillAttLibPx));
+		recorder.addEdit(new FillChangeRecord(shapeMediator, child, attLibOfFill, fillAttLibPx));
 		return true;
 	}
 
@@ -1002,7 +999,7 @@ public class JalsaLioLayout {
 	}
     // === Category: shape manipulation ===
 
-    protected static void removeNodes(IShapeMediator mediator, JalsaLioShape jalsaLioShape, ISolidObject[] nodesToRemove, EditGroup undoRecord, LayoutTree layoutTree) {
+    protected static void removeNodes(IShapeMediator mediator, JalsaLioShape jalsaLioShape, ISolidObject[] nodesToRemove, EditLog undoRecord, LayoutTree layoutTree) {
         // A null array counts as empty; with no shape or no nodes nothing changes.
         int nodeCount = nodesToRemove == null ? 0 : nodesToRemove.length;
         if (jalsaLioShape != null && nodeCount != 0) {
@@ -2106,11 +2103,11 @@ public class JalsaLioLayout {
 			if(assistNodes0 != null && assistNodes0[0] != null) {
 		        final int assistLen = assistNodes0 == null? 0: assistNodes0.length;
 				for(int j=0; j<assistLen; j++){
-					placeNode(assistNodes0[j], pari, layoutCalc, len, 0, 0, j, sm, op);
+					applyNodeAttributes(assistNodes0[j], pari, layoutCalc, len, 0, 0, j, sm, op);
 				}
 			}
 			for(int i=0; i<len; i++) {
-				placeNode(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
+				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 			}
 			break;
 			
@@ -2132,11 +2129,11 @@ public class JalsaLioLayout {
 				final ISolidObject[] assistNodes = seg.getAssistObjects();
 		        final int alen = assistNodes == null? 0: assistNodes.length;
 				for(int j=0; j<alen; j++){
-					placeNode(assistNodes[j], pari, layoutCalc, len, 0, 0, j, sm, op);
+					applyNodeAttributes(assistNodes[j], pari, layoutCalc, len, 0, 0, j, sm, op);
 				}
 			}
 			for(int i=0; i<len; i++) {
-				placeNode(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
+				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
@@ -2144,9 +2141,9 @@ public class JalsaLioLayout {
 					// Employees of node type 4 keep their own index j. Every other employee is
 					// placed at index 1.
 					if(nodeType2 == 4){
-						placeNode(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
+						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					} else {
-						placeNode(subNodes[j], pari, layoutCalc, len, i, 2, 1, sm, op);
+						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, 1, sm, op);
 					}
 				}
 			}
@@ -2236,33 +2233,33 @@ public class JalsaLioLayout {
 				final ISolidObject[] assistNodes = seg.getAssistObjects();
 		        final int alen = assistNodes == null? 0: assistNodes.length;
 				for(int j=0; j<alen; j++){
-					placeNode(assistNodes[j], pari, layoutCalc, len, 0, 0, j, sm, op);
+					applyNodeAttributes(assistNodes[j], pari, layoutCalc, len, 0, 0, j, sm, op);
 					final ISolidObject[] subNodes = assistNodes[j].getEmployeeObjects();
 					final int sublen = subNodes == null? 0: subNodes.length;
 					for(int k=0; k<sublen; k++){
 						// An assistant's employees use the assistant's index j as their group, not
 						// a top-node index.
-						placeNode(subNodes[k], pari, layoutCalc, len, j, 2, k, sm, op);
+						applyNodeAttributes(subNodes[k], pari, layoutCalc, len, j, 2, k, sm, op);
 					}
 				}
 			}
 			for(int i=0; i<len; i++){
-				placeNode(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
+				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				final ISolidObject[] subAssistNodes = nodes[i].getAssistObjects();
 				final int sublen2 = subAssistNodes == null? 0: subAssistNodes.length;
 				for(int k=0; k<sublen2; k++){
 					// Sub-assistants take negative indexes starting at -3 (k=0 gives -3, k=2 gives
 					// -5), so they never share an index with employees, which use j >= 0.
-					placeNode(subAssistNodes[k], pari, layoutCalc, len, i, 2, -3 - k, sm, op);
+					applyNodeAttributes(subAssistNodes[k], pari, layoutCalc, len, i, 2, -3 - k, sm, op);
 				}
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
-					placeNode(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
+					applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					final ISolidObject[] subNodes1 = subNodes[j].getEmployeeObjects();
 					final int sublen1 = subNodes1 == null? 0: subNodes1.length;
 					for(int k=0; k<sublen1; k++){
-						placeNode(subNodes1[k], pari, layoutCalc, len, i, 3, k, sm, op);
+						applyNodeAttributes(subNodes1[k], pari, layoutCalc, len, i, 3, k, sm, op);
 					}
 				}
 			}
@@ -2279,22 +2276,22 @@ public class JalsaLioLayout {
 
 		case 54:
 			for(int i=0; i<len; i++) {
-				placeNode(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
+				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
 					final int nodeType2 = subNodes[j].getJalsaLio_NodeType();
 					if(nodeType2 == 4){
-						placeNode(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
+						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					} else {
-						placeNode(subNodes[j], pari, layoutCalc, len, i, 2, 1, sm, op);
+						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, 1, sm, op);
 					}
 				}
 				final ISolidObject[] subNodes1 = nodes[i].getAssistObjects();
 				final int sublen1 = subNodes1 == null? 0: subNodes1.length;
 				for(int j=0; j<sublen1; j++){
 					// Assistants start at index 2, after the employee indexes used above.
-					placeNode(subNodes1[j], pari, layoutCalc, len, i, 2, j+2, sm, op);
+					applyNodeAttributes(subNodes1[j], pari, layoutCalc, len, i, 2, j+2, sm, op);
 				}
 			}
 			break;
@@ -2331,16 +2328,16 @@ public class JalsaLioLayout {
 			if(type == 29) {
 				final ISolidObject[] assistNodes = seg.getAssistObjects();
 				if(assistNodes != null && assistNodes[0] != null) {
-					placeNode(assistNodes[0], pari, layoutCalc, len, 0, 0, 0, sm, op);
+					applyNodeAttributes(assistNodes[0], pari, layoutCalc, len, 0, 0, 0, sm, op);
 				}
 			}
 			boolean large_first_child = type == 82? true: false;
 			for(int i=0; i<len; i++) {
-				placeNode(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
+				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
-					placeNode(subNodes[j], pari, layoutCalc, len, i, 2, j+1, sm, op);
+					applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j+1, sm, op);
 					final ISolidObject[] subNodes1 = subNodes[j].getEmployeeObjects();
 					final int sublen1 = subNodes1 == null? 0: subNodes1.length;
 					for(int k=0; k<sublen1; k++){
@@ -2348,7 +2345,7 @@ public class JalsaLioLayout {
 						// share one slot. Other types give each grandchild its own index k. Both
 						// are shifted by 1.
 						int layer = large_first_child? j: k;
-						placeNode(subNodes1[k], pari, layoutCalc, len, i, 3, layer+1, sm, op);
+						applyNodeAttributes(subNodes1[k], pari, layoutCalc, len, i, 3, layer+1, sm, op);
 					}
 				}
 			}
@@ -2360,21 +2357,21 @@ public class JalsaLioLayout {
 		case 87:
 		case 107:
 			for(int i=0; i<len; i++) {
-				placeNode(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
+				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
 					final ISolidObject assist = JalsaLioNodeFinder.findMatchingChild(seg, subNodes[j], false, false);
 					// The matching child always takes index -1 at the same level as its employee,
 					// and the employees start at 1.
-					placeNode(assist, pari, layoutCalc, len, i, 2, -1, sm, op);
-					placeNode(subNodes[j], pari, layoutCalc, len, i, 2, j+1, sm, op);
+					applyNodeAttributes(assist, pari, layoutCalc, len, i, 2, -1, sm, op);
+					applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j+1, sm, op);
 					final ISolidObject[] subNodes1 = subNodes[j].getEmployeeObjects();
 					final int sublen1 = subNodes1 == null? 0: subNodes1.length;
 					for(int k=0; k<sublen1; k++){
 						final ISolidObject assist1 = JalsaLioNodeFinder.findMatchingChild(seg, subNodes1[k], false, false);
-						placeNode(assist1, pari, layoutCalc, len, i, 3, -1, sm, op);
-						placeNode(subNodes1[k], pari, layoutCalc, len, i, 3, k+1, sm, op);
+						applyNodeAttributes(assist1, pari, layoutCalc, len, i, 3, -1, sm, op);
+						applyNodeAttributes(subNodes1[k], pari, layoutCalc, len, i, 3, k+1, sm, op);
 					}
 				}
 			}
@@ -2383,12 +2380,12 @@ public class JalsaLioLayout {
 			
 		case 99:
 			for(int i=0; i<len; i++) {
-				placeNode(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
+				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				
 				final ISolidObject[] subAssistNodes = nodes[i].getAssistObjects();
 				final int sublen2 = subAssistNodes == null? 0: subAssistNodes.length;
 				for(int k=0; k<sublen2; k++){
-					placeNode(subAssistNodes[k], pari, layoutCalc, len, i, 2, -1 -k, sm, op);
+					applyNodeAttributes(subAssistNodes[k], pari, layoutCalc, len, i, 2, -1 -k, sm, op);
 				}
 				
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
@@ -2399,12 +2396,12 @@ public class JalsaLioLayout {
 				// -3.
 				int tt = 1;
 				for(int j=0; j<sublen; j++){
-					placeNode(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
+					applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					
 					final ISolidObject[] subAssistNodes1 = subNodes[j].getAssistObjects();
 					final int sublen1 = subAssistNodes1 == null? 0: subAssistNodes1.length;
 					for(int k=0; k<sublen1; k++){
-						placeNode(subAssistNodes1[k], pari, layoutCalc, len, i, 3, -tt-k, sm, op);
+						applyNodeAttributes(subAssistNodes1[k], pari, layoutCalc, len, i, 3, -tt-k, sm, op);
 					}
 					tt += sublen1;
 				}
@@ -2421,7 +2418,7 @@ public class JalsaLioLayout {
 			// are placed flat at level 1.
 			layoutOrgBranch(nodes[0], pari, 0, 1, 0, layoutCalc, seg, sm, true, false, 0, false, op);
 			for(int i=1; i<len; i++) {
-				placeNode(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
+				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 			}
 			break;
 		}
@@ -2440,15 +2437,15 @@ public class JalsaLioLayout {
 			final ISolidObject[] assistNodes = parent.getAssistObjects();
 			final int alen = assistNodes == null? 0: assistNodes.length;
 			for(int i=0; i<alen; i++) {
-				placeNode(assistNodes[i], pari, lc, -1, gid, enclosureLayer + 1, -3 - i, sm, op);
+				applyNodeAttributes(assistNodes[i], pari, lc, -1, gid, enclosureLayer + 1, -3 - i, sm, op);
 			}
 		}
-		placeNode(parent, pari, lc, -1, gid, enclosureLayer, enclosureRayer, sm, op);
+		applyNodeAttributes(parent, pari, lc, -1, gid, enclosureLayer, enclosureRayer, sm, op);
 		
 		// The duty node is placed even when getDutyObject returns null; no check is made here.
 		if(alonelast_up) {
 			final ISolidObject dutyNode = parent.getDutyObject();
-			placeNode(dutyNode, pari, lc, -1, gid, enclosureLayer + 1, -2, sm, op);
+			applyNodeAttributes(dutyNode, pari, lc, -1, gid, enclosureLayer + 1, -2, sm, op);
 		}
 		
 		final ISolidObject[] employees = parent.getEmployeeObjects();
@@ -2458,7 +2455,7 @@ public class JalsaLioLayout {
 			if(nType2 == 4){
 				final ISolidObject assist = JalsaLioNodeFinder.findMatchingChild(seg, employees[i], hidenDF, hasCF_assist);
 				if(assist != null){
-					placeNode(assist, pari, lc, -1, gid, enclosureLayer + 1, -1 , sm, op);
+					applyNodeAttributes(assist, pari, lc, -1, gid, enclosureLayer + 1, -1 , sm, op);
 				}
 				layoutOrgBranch(employees[i], pari, gid, enclosureLayer + 1, i, lc, seg, sm, hidenDF, alonelast_up, hasAssist, hasCF_assist, op);
 			}
@@ -2473,13 +2470,13 @@ public class JalsaLioLayout {
 	 */
 	private static void layoutNestedBranch(ISolidObject parent, int pari, int gid, int enclosureLayer, int enclosureRayer, LayoutCalc lc,
 			IShapeMediator sm, EditLog op){
-		placeNode(parent, pari, lc, -1, gid, enclosureLayer, enclosureRayer, sm, op);
+		applyNodeAttributes(parent, pari, lc, -1, gid, enclosureLayer, enclosureRayer, sm, op);
 		
 		final ISolidObject[] assistNodes = parent.getAssistObjects();
 		if(assistNodes != null && assistNodes.length > 0) {
-			placeNode(assistNodes[0], pari, lc, -1, gid, enclosureLayer, -1, sm, op);
+			applyNodeAttributes(assistNodes[0], pari, lc, -1, gid, enclosureLayer, -1, sm, op);
 			if(assistNodes.length > 1) {
-				placeNode(assistNodes[1], pari, lc, -1, gid, enclosureLayer, -2, sm, op);
+				applyNodeAttributes(assistNodes[1], pari, lc, -1, gid, enclosureLayer, -2, sm, op);
 			}
 		}
 		
@@ -2490,7 +2487,7 @@ public class JalsaLioLayout {
 			if(nType2 == 4){
 				layoutNestedBranch(employees[i], pari, gid, enclosureLayer + 1, i, lc, sm, op);
 			} else {
-				placeNode(employees[i], pari, lc, -1, gid, enclosureLayer + 1, i, sm, op);
+				applyNodeAttributes(employees[i], pari, lc, -1, gid, enclosureLayer + 1, i, sm, op);
 			}
 		}
 	}
@@ -3861,17 +3858,17 @@ public class JalsaLioLayout {
             for (int astidx = 0; astidx < astcount; astidx++) {
                 // Each assist object gets its own index below BACK_TREE. For example, astidx 0, 1
                 // and 2 give -3, -4 and -5.
-                boolean[] flags = layoutcalc.computeNodeFlags(level, compon_level + 1, BACK_TREE - astidx, type, astobjs[astidx]);
+                boolean[] flags = layoutcalc.computeFlags(level, compon_level + 1, BACK_TREE - astidx, type, astobjs[astidx]);
                 ((JalsaLioNode) astobjs[astidx]).displayFlags = flags;
             }
         }
-        boolean[] mainflags = layoutcalc.computeNodeFlags(level, compon_level, siblingindex, type, obj);
+        boolean[] mainflags = layoutcalc.computeFlags(level, compon_level, siblingindex, type, obj);
         ((JalsaLioNode) obj).displayFlags = mainflags;
         // When duty is true, every node reached through the recursion must return a duty object,
         // because its flags field is written without a null check.
         if (duty) {
             ISolidObject objduty = obj.getDutyObject();
-            boolean[] dutyflags = layoutcalc.computeNodeFlags(level, compon_level + 1, ASSIST_TREE, type, objduty);
+            boolean[] dutyflags = layoutcalc.computeFlags(level, compon_level + 1, ASSIST_TREE, type, objduty);
             ((JalsaLioNode) objduty).displayFlags = dutyflags;
         }
 
@@ -3894,7 +3891,7 @@ public class JalsaLioLayout {
             // A child may have no matching connector. In that case only the child itself is
             // processed.
             if (conn != null) {
-                boolean[] connflags = layoutcalc.computeNodeFlags(level, compon_level + 1, CONN_TREE, type, conn);
+                boolean[] connflags = layoutcalc.computeFlags(level, compon_level + 1, CONN_TREE, type, conn);
                 ((JalsaLioNode) conn).displayFlags = connflags;
             }
             // ============ 递归 ============
@@ -3905,7 +3902,7 @@ public class JalsaLioLayout {
     /// 节点内各个部件的位置
     /// </summary>
     private static void applyBoundsShallow(ISolidObject obj, int level, int componentlevel, int siblingindex, int type, LayoutCalc layoutcalc) {
-        boolean[] mainflags = layoutcalc.computeNodeFlags(level, componentlevel, siblingindex, type, obj);
+        boolean[] mainflags = layoutcalc.computeFlags(level, componentlevel, siblingindex, type, obj);
         ((JalsaLioNode) obj).displayFlags = mainflags;
         // Past component level 3 only the node's own flags are set. Assists and children below
         // that depth are left as they are, which also limits the recursion depth.
@@ -3917,11 +3914,11 @@ public class JalsaLioLayout {
 
             // ASSIST_TREE + 1 is -1, the same value as CONN_TREE. Only the first two assist
             // objects get flags; any further ones are not touched.
-            boolean[] flags = layoutcalc.computeNodeFlags(level, componentlevel, ASSIST_TREE + 1, type, astobjs[0]);
+            boolean[] flags = layoutcalc.computeFlags(level, componentlevel, ASSIST_TREE + 1, type, astobjs[0]);
             ((JalsaLioNode) astobjs[0]).displayFlags = flags;
 
             if (astobjs.length > 1) {
-                flags = layoutcalc.computeNodeFlags(level, componentlevel, ASSIST_TREE, type, astobjs[1]);
+                flags = layoutcalc.computeFlags(level, componentlevel, ASSIST_TREE, type, astobjs[1]);
                 ((JalsaLioNode) astobjs[1]).displayFlags = flags;
             }
         }
@@ -3939,7 +3936,7 @@ public class JalsaLioLayout {
             } else {
                 // Non-node children still get flags at the next component level, but they are not
                 // recursed into.
-                boolean[] childflags = layoutcalc.computeNodeFlags(level, componentlevel + 1, idx, type, objs[idx]);
+                boolean[] childflags = layoutcalc.computeFlags(level, componentlevel + 1, idx, type, objs[idx]);
                 ((JalsaLioNode) objs[idx]).displayFlags = childflags;
             }
         }
@@ -3955,7 +3952,7 @@ public class JalsaLioLayout {
             return;
         }
 
-        LayoutNode root = builder.getPrimaryTree();
+        app.jalsalio.layout.JalsaLioNode root = builder.getPrimaryTree();
         int type = astshape.getJalsaLio_Type();
         int childcount = children == null ? 0 : children.length;
 
@@ -3981,7 +3978,7 @@ public class JalsaLioLayout {
                 // children differ in count.
                 int listcount = Math.min(childcount, root.getChildCount());
                 for (int idx = 0; idx < listcount; idx++) {
-                    LayoutTreeNode treenode = (LayoutTreeNode) root.getChildAt(idx);
+                    app.jalsalio.layout.JalsaLioNode treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(idx);
                     builder.applyAttributes(children[idx], treenode);
                 }
                 break;
@@ -4031,7 +4028,7 @@ public class JalsaLioLayout {
             case 117: {
                 int listcount = Math.min(childcount, root.getChildCount());
                 for (int idx = 0; idx < listcount; idx++) {
-                    LayoutTreeNode treenode = (LayoutTreeNode) root.getChildAt(idx);
+                    app.jalsalio.layout.JalsaLioNode treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(idx);
                     builder.applyAttributes(children[idx], treenode);
 
                     // ================ 处理子对象 ================
@@ -4048,8 +4045,8 @@ public class JalsaLioLayout {
                         boolean skipindex = subtype == 5;
 
                         // ================= 取对应数据类型 =================
-                        int foundidx = LayoutNode.findChildIndex(treenode, subtype, skipindex ? PRI_TREE : start);
-                        LayoutTreeNode childnode = foundidx == -1 ? null : (LayoutTreeNode) treenode.getChildAt(foundidx);
+                        int foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(treenode, subtype, skipindex ? PRI_TREE : start);
+                        app.jalsalio.layout.JalsaLioNode childnode = foundidx == -1 ? null : (app.jalsalio.layout.JalsaLioNode) treenode.getChildAt(foundidx);
                         if (childnode == null) {
                             continue;
                         }
@@ -4120,7 +4117,7 @@ public class JalsaLioLayout {
                 // This loop does not cap the count at root.getChildCount(). The layout root must
                 // have at least as many children as there are diagram objects.
                 for (int idx = 0; idx < childcount; idx++) {
-                    LayoutTreeNode treenode = (LayoutTreeNode) root.getChildAt(idx);
+                    app.jalsalio.layout.JalsaLioNode treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(idx);
                     builder.applyAttributes(children[idx], treenode);
 
                     // ================ 处理子对象 ================
@@ -4148,8 +4145,8 @@ public class JalsaLioLayout {
                         }
 
                         // ================= 取对应数据类型 =================    
-                        int foundidx = LayoutNode.findChildIndex(treenode, subtype, searchfront ? PRI_TREE : forward);
-                        LayoutTreeNode childnode = foundidx == -1 ? null : (LayoutTreeNode) treenode.getChildAt(foundidx);
+                        int foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(treenode, subtype, searchfront ? PRI_TREE : forward);
+                        app.jalsalio.layout.JalsaLioNode childnode = foundidx == -1 ? null : (app.jalsalio.layout.JalsaLioNode) treenode.getChildAt(foundidx);
                         if (childnode == null) {
                             continue;
                         }
@@ -4169,7 +4166,7 @@ public class JalsaLioLayout {
 
                             if (acceptcount > 0 && type != 114 && relationslisten != null && relationslisten[0] != null
                                     && relationslisten[0].getJalsaLio_NodeType() == 4) {
-                                LayoutTreeNode nodenode = (LayoutTreeNode) childnode.getChildAt(0);
+                                app.jalsalio.layout.JalsaLioNode nodenode = (app.jalsalio.layout.JalsaLioNode) childnode.getChildAt(0);
                                 builder.applyAttributes(relationslisten[0], nodenode);
                             }
                         }
@@ -4187,7 +4184,7 @@ public class JalsaLioLayout {
             case 47: {
 
                 for (int idx = 0; idx < childcount; idx++) {
-                    LayoutTreeNode treenode = (LayoutTreeNode) root.getChildAt(idx);
+                    app.jalsalio.layout.JalsaLioNode treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(idx);
                     mapNestedChildren(children[idx], treenode, builder, 0);
                 }
                 break;
@@ -4200,7 +4197,7 @@ public class JalsaLioLayout {
             case 85:
             case 114: {
                 for (int idx = 0; idx < childcount; idx++) {
-                    LayoutTreeNode treenode = (LayoutTreeNode) root.getChildAt(idx);
+                    app.jalsalio.layout.JalsaLioNode treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(idx);
                     builder.applyAttributes(children[idx], treenode);
 
                     // ================ 处理子对象 ================
@@ -4214,8 +4211,8 @@ public class JalsaLioLayout {
                         int subtype = subchildren[subidx].getJalsaLio_NodeType();
 
                         // ================= 取对应数据类型 =================    
-                        int foundidx = LayoutNode.findChildIndex(treenode, subtype, forward);
-                        LayoutTreeNode childnode = foundidx == -1 ? null : (LayoutTreeNode) treenode.getChildAt(foundidx);
+                        int foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(treenode, subtype, forward);
+                        app.jalsalio.layout.JalsaLioNode childnode = foundidx == -1 ? null : (app.jalsalio.layout.JalsaLioNode) treenode.getChildAt(foundidx);
                         if (childnode == null) {
                             continue;
                         }
@@ -4238,7 +4235,7 @@ public class JalsaLioLayout {
                             // the first relation child. For type 114 the relation child is never
                             // linked.
                             if (acceptcount > 0 && type != 114 && relationslisten != null && relationslisten[0] != null) {
-                                LayoutTreeNode nodenode = (LayoutTreeNode) childnode.getChildAt(0);
+                                app.jalsalio.layout.JalsaLioNode nodenode = (app.jalsalio.layout.JalsaLioNode) childnode.getChildAt(0);
                                 builder.applyAttributes(relationslisten[0], nodenode);
                             }
                         }
@@ -4256,7 +4253,7 @@ public class JalsaLioLayout {
             case 87:
             case 107: {
                 for (int idx = 0; idx < childcount; idx++) {
-                    LayoutTreeNode treenode = (LayoutTreeNode) root.getChildAt(idx);
+                    app.jalsalio.layout.JalsaLioNode treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(idx);
                     mapAssistChildren(children[idx], treenode, astshape, builder, false, false);
                 }
                 break;
@@ -4278,7 +4275,7 @@ public class JalsaLioLayout {
                 boolean isleft = (type == 91 || type == 90);
 
                 for (int idx = 0; idx < childcount; idx++) {
-                    LayoutTreeNode treenode = (LayoutTreeNode) root.getChildAt(idx);
+                    app.jalsalio.layout.JalsaLioNode treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(idx);
                     mapAssistChildren(children[idx], treenode, astshape, builder, duty, isleft);
                 }
                 break;
@@ -4290,11 +4287,11 @@ public class JalsaLioLayout {
                 // Only the first root is mapped with its assistants and connectors, with duty
                 // forced on. This needs at least one root, because children[0] is read even when
                 // the array is empty.
-                LayoutTreeNode treenode = (LayoutTreeNode) root.getChildAt(0);
+                app.jalsalio.layout.JalsaLioNode treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(0);
                 mapAssistChildren(children[0], treenode, astshape, builder, true, false);
 
                 for (int idx = 1; idx < childcount; idx++) {
-                    treenode = (LayoutTreeNode) root.getChildAt(idx);
+                    treenode = (app.jalsalio.layout.JalsaLioNode) root.getChildAt(idx);
                     builder.applyAttributes(children[idx], treenode);
                 }
                 break;
@@ -4305,7 +4302,7 @@ public class JalsaLioLayout {
      * Walks the layout children of shape with one cursor, forward. Assist objects are taken first,
      * then each employee, followed by its connector when there is one.
      */
-    private static void mapAssistChildren(ISolidObject diagramobj, LayoutTreeNode shape, JalsaLioShape astshape, JalsaLioClipBuilder builder, boolean duty, boolean isleft) {
+    private static void mapAssistChildren(ISolidObject diagramobj, app.jalsalio.layout.JalsaLioNode shape, JalsaLioShape astshape, JalsaLioClipBuilder builder, boolean duty, boolean isleft) {
         builder.applyAttributes(diagramobj, shape);
 
         int forward = 0;
@@ -4321,8 +4318,8 @@ public class JalsaLioLayout {
             }
 
             // =============== 取对应数据类型 ================
-            int foundidx = LayoutNode.findChildIndex(shape, assistobjs[idx].getJalsaLio_NodeType(), forward);
-            LayoutTreeNode childnode = foundidx == -1 ? null : (LayoutTreeNode) shape.getChildAt(foundidx);
+            int foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(shape, assistobjs[idx].getJalsaLio_NodeType(), forward);
+            app.jalsalio.layout.JalsaLioNode childnode = foundidx == -1 ? null : (app.jalsalio.layout.JalsaLioNode) shape.getChildAt(foundidx);
             if (childnode == null) {
                 continue;
             }
@@ -4354,8 +4351,8 @@ public class JalsaLioLayout {
             }
 
             // ============ 取对应数据类型 ============
-            int foundidx = LayoutNode.findChildIndex(shape, obj.getJalsaLio_NodeType(), forward);
-            LayoutTreeNode childnode = foundidx == -1 ? null : (LayoutTreeNode) shape.getChildAt(foundidx);
+            int foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(shape, obj.getJalsaLio_NodeType(), forward);
+            app.jalsalio.layout.JalsaLioNode childnode = foundidx == -1 ? null : (app.jalsalio.layout.JalsaLioNode) shape.getChildAt(foundidx);
 
             // ============ 子节点递归 ============
             if (childnode != null && obj.getJalsaLio_NodeType() == NODE_TYPE_NODE) {
@@ -4369,8 +4366,8 @@ public class JalsaLioLayout {
             // =============== 连接节点 ===============
             if (conn != null) {
                 // The connector is searched from the slot after the node.
-                foundidx = LayoutNode.findChildIndex(shape, conn.getJalsaLio_NodeType(), forward + wrid);
-                childnode = foundidx == -1 ? null : (LayoutTreeNode) shape.getChildAt(foundidx);
+                foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(shape, conn.getJalsaLio_NodeType(), forward + wrid);
+                childnode = foundidx == -1 ? null : (app.jalsalio.layout.JalsaLioNode) shape.getChildAt(foundidx);
                 if (childnode != null) {
 
                     // ============ 对应关系链接 ============
@@ -4382,7 +4379,7 @@ public class JalsaLioLayout {
             forward += 1 + wrid;
         }
     }
-    private static void mapNestedChildren(ISolidObject diagramobj, LayoutTreeNode shape, JalsaLioClipBuilder builder, int level) {
+    private static void mapNestedChildren(ISolidObject diagramobj, app.jalsalio.layout.JalsaLioNode shape, JalsaLioClipBuilder builder, int level) {
         builder.applyAttributes(diagramobj, shape);
 
         // =============== 当前节点信息中的子节点对象 ================
@@ -4395,8 +4392,8 @@ public class JalsaLioLayout {
         // =============== 遍历子对象 ================
         for (int idx = 0; idx < count; idx++) {
             int subtype = objs[idx].getJalsaLio_NodeType();
-            int foundidx = LayoutNode.findChildIndex(shape, subtype, start);
-            LayoutTreeNode childnode = foundidx == -1 ? null : (LayoutTreeNode) shape.getChildAt(foundidx);
+            int foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(shape, subtype, start);
+            app.jalsalio.layout.JalsaLioNode childnode = foundidx == -1 ? null : (app.jalsalio.layout.JalsaLioNode) shape.getChildAt(foundidx);
 
             // =============== 递归 ===============
             if (childnode != null && subtype == NODE_TYPE_NODE) {
@@ -4464,7 +4461,7 @@ public class JalsaLioLayout {
         if (conn != null) {
             // The connector is looked up with duty true and isleft false, the same way mapChildren
             // pairs type 93 and 97.
-            log.record(astshape.removeObject(conn, 0));
+            log.addEdit(astshape.removeObject(conn, 0));
         }
 
         // =============== 标准为脱离形状 ===============
@@ -4477,7 +4474,7 @@ public class JalsaLioLayout {
             removeEmployeeTree(astshape, mediator, log, diagramoperation, diagramobj, objs[idx], level + 1);
         }
 
-        diagramoperation.setEmployees(log, diagramobj, null);
+        diagramoperation.applyEmployees(log, diagramobj, null);
     }
     /**
      * Relinks the list text of second-level objects for types 46, 54, 62, 127 and 131. The level
@@ -4588,10 +4585,10 @@ public class JalsaLioLayout {
                 int numberOfAssists = assists == null ? 0 : assists.length;
                 for (int i = 0; i < numberOfAssists; i++) {
                     ISolidObject as = assists[i];
-                    JalsaLioLayout2.setScaleX(as, 100000);
-                    JalsaLioLayout2.setScaleY(as, 100000);
-                    JalsaLioLayout2.setOffsetX(as, 0);
-                    JalsaLioLayout2.setOffsetY(as, 0);
+                    JalsaLioLayout2.setOption1(as, 100000);
+                    JalsaLioLayout2.setOption2(as, 100000);
+                    JalsaLioLayout2.setOption3(as, 0);
+                    JalsaLioLayout2.setOption4(as, 0);
                 }
             }
             return;
@@ -4651,7 +4648,7 @@ public class JalsaLioLayout {
                         // The new node is placed after the existing sub-node.
                         newEmps = new int[]{subNodes[0].getColumnNumber(), node.getColumnNumber()};
                     }
-                    proxy.setEmployees(actionList, bo, newEmps);
+                    proxy.applyEmployees(actionList, bo, newEmps);
                 }
                 //reorder all EMPLOYEE Nodes.
                 reorderType14(sa, actionList);
@@ -4742,7 +4739,7 @@ public class JalsaLioLayout {
                     na.setLeader(node.getColumnNumber());
                     int[] newEmps = new int[1];
                     newEmps[0] = na.getColumnNumber();
-                    proxy.setEmployees(actionList, node, newEmps);
+                    proxy.applyEmployees(actionList, node, newEmps);
                 }
                 break;
             }
@@ -4777,7 +4774,7 @@ public class JalsaLioLayout {
                     if (cnt == 0) {
                         int[] newEmps = new int[1];
                         newEmps[0] = na.getColumnNumber();
-                        proxy.setEmployees(actionList, node, newEmps);
+                        proxy.applyEmployees(actionList, node, newEmps);
                     } else {
                         int[] newEmps;
                         // Types 39 and 42 put the new node before the existing one; the other
@@ -4787,7 +4784,7 @@ public class JalsaLioLayout {
                         } else {
                             newEmps = new int[]{na.getColumnNumber(), subNds[0].getColumnNumber()};
                         }
-                        proxy.setEmployees(actionList, node, newEmps);
+                        proxy.applyEmployees(actionList, node, newEmps);
                     }
                 }
                 break;
@@ -4821,11 +4818,11 @@ public class JalsaLioLayout {
                             int numberOfEmployees = level2Nodes[k].getEmployeeCount();
                             if (needCount == 0) {
                                 if (numberOfEmployees > 0) {
-                                    ObjectGroup objectGroup = sa.removeObjects(level2Nodes[k].getEmployeeObjects(), 0);
+                                    UndoEdit objectGroup = sa.removeObjects(level2Nodes[k].getEmployeeObjects(), 0);
                                     if (actionList != null && objectGroup != null) {
-                                        actionList.add(objectGroup);
+                                        actionList.addEdit(objectGroup);
                                     }
-                                    proxy.setEmployees(actionList, level2Nodes[k], null);
+                                    proxy.applyEmployees(actionList, level2Nodes[k], null);
                                 }
                             } else if (numberOfEmployees < needCount) {
                                 int[] newNodes = new int[needCount];
@@ -4840,7 +4837,7 @@ public class JalsaLioLayout {
                                     newNodes[j] = node.getColumnNumber();
                                     node.setLeader(level2Nodes[k].getColumnNumber());
                                 }
-                                proxy.setEmployees(actionList, level2Nodes[k], newNodes);
+                                proxy.applyEmployees(actionList, level2Nodes[k], newNodes);
                             } else if (numberOfEmployees > needCount) {
                                 ISolidObject[] level3Nodes = level2Nodes[k].getEmployeeObjects();
                                 int[] newNodes = new int[needCount];
@@ -4848,9 +4845,9 @@ public class JalsaLioLayout {
                                 // below.
                                 System.arraycopy(level2Nodes[k].getEmployee(), 0, newNodes, 0, needCount);
                                 for (int j = needCount; j < numberOfEmployees; j++) {
-                                    actionList.add(sa.removeObject(level3Nodes[j], 0));
+                                    actionList.addEdit(sa.removeObject(level3Nodes[j], 0));
                                 }
-                                proxy.setEmployees(actionList, level2Nodes[k], newNodes);
+                                proxy.applyEmployees(actionList, level2Nodes[k], newNodes);
                             }
                         }
                     } else if (i == 1 && numberOfLevel2Nodes > 0) {
@@ -4858,9 +4855,9 @@ public class JalsaLioLayout {
                         for (int k = 0; k < numberOfLevel2Nodes; k++) {
                             if (level2Nodes[k].getEmployeeCount() > 0) {
                                 if (actionList != null) {
-                                    actionList.add(sa.removeObjects(level2Nodes[k].getEmployeeObjects(), 0));
+                                    actionList.addEdit(sa.removeObjects(level2Nodes[k].getEmployeeObjects(), 0));
                                 }
-                                proxy.setEmployees(actionList, level2Nodes[k], null);
+                                proxy.applyEmployees(actionList, level2Nodes[k], null);
                             }
                         }
                         // The second top node is flattened, with its level-3 nodes removed, before
@@ -4906,7 +4903,7 @@ public class JalsaLioLayout {
                         // The new employee of top node i is inserted at order i + 1.
                         proxy.addNodeWithType(sa, node, i + 1, actionList, 7);
                         node.setLeader(nodes[i].getColumnNumber());
-                        proxy.setEmployees(actionList, nodes[i], new int[]{node.getColumnNumber()});
+                        proxy.applyEmployees(actionList, nodes[i], new int[]{node.getColumnNumber()});
                     }
                 }
                 break;
@@ -4941,13 +4938,13 @@ public class JalsaLioLayout {
                             if (needCount == 0) {
                                 if (numberOfAssists > 0) {
                                     ISolidObject[] assists;
-                                    ObjectGroup objectGroup;
+                                    UndoEdit objectGroup;
 
                                     assists = level2Nodes[
                                             k].getAssistObjects();
                                     objectGroup = sa.removeObjects(assists, 0);
                                     if (actionList != null && objectGroup != null) {
-                                        actionList.add(objectGroup);
+                                        actionList.addEdit(objectGroup);
                                     }
                                     proxy.setAssists(actionList, level2Nodes[k], null);
                                 }
@@ -4977,8 +4974,8 @@ public class JalsaLioLayout {
                                 //need remove the needless assistants.
                                 for (int j = needCount; j < numberOfAssists; j++) {
                                     ISolidObject node = assists[j];
-                                    ObjectGroup objectGroup = sa.removeObject(node, 0);
-                                    actionList.add(objectGroup);
+                                    UndoEdit objectGroup = sa.removeObject(node, 0);
+                                    actionList.addEdit(objectGroup);
                                 }
                                 proxy.setAssists(actionList, level2Nodes[k], newNodes);
                             }
@@ -5033,10 +5030,10 @@ public class JalsaLioLayout {
                         ISolidObject[] bns = nodes[i].getEmployeeObjects();
                         for (int j = needCount; j < cnt3; j++) {
                             ISolidObject node = bns[j];
-                            ObjectGroup actions = sa.removeObject(node, order);
-                            actionList.add(actions);
+                            UndoEdit actions = sa.removeObject(node, order);
+                            actionList.addEdit(actions);
                         }
-                        proxy.setEmployees(actionList, nodes[i], newEmps);
+                        proxy.applyEmployees(actionList, nodes[i], newEmps);
                     } else if (cnt3 < needCount) {
                         int[] newNodes = new int[needCount];
                         System.arraycopy(emps, 0, newNodes, 0, cnt3);
@@ -5052,7 +5049,7 @@ public class JalsaLioLayout {
                             node.setLeader(nodes[i].getColumnNumber());
                             newNodes[j] = node.getColumnNumber();
                         }
-                        proxy.setEmployees(actionList, nodes[i], newNodes);
+                        proxy.applyEmployees(actionList, nodes[i], newNodes);
                     }
                 }
                 break;
@@ -5081,19 +5078,19 @@ public class JalsaLioLayout {
 
                 ISolidObject[] as = nodes[i].getAssistObjects();
                 if (as != null) {
-                    ObjectGroup actions = ths.removeObjects(as, 0);
-                    vec.add(actions);
+                    UndoEdit actions = ths.removeObjects(as, 0);
+                    vec.addEdit(actions);
                 }
 
-                ObjectGroup actions = ths.removeObject(nodes[i], 0);
-                vec.add(actions);
+                UndoEdit actions = ths.removeObject(nodes[i], 0);
+                vec.addEdit(actions);
             }
             // The first employee is cast to JalsaLioNode, so it must be one.
             JalsaLioNode firstnode = (JalsaLioNode) nodes[0];
             firstnode.setPinned(true);
             int[] newEmps = new int[1];
             newEmps[0] = nodes[0].getColumnNumber();
-            proxy.setEmployees(vec, bn, newEmps);
+            proxy.applyEmployees(vec, bn, newEmps);
         }
     }
     // 拆分--组织结构图中节点中有回车自动分成多个节点并把文本写入对应的分好的新节点
@@ -5129,8 +5126,8 @@ public class JalsaLioLayout {
                         proxy.replaceItemText(saType, node, items[j], colCount, true);
                     }
 
-                    ObjectGroup actions = sa.removeObject(nodes[i], 0);
-                    vec.add(actions);
+                    UndoEdit actions = sa.removeObject(nodes[i], 0);
+                    vec.addEdit(actions);
                 } else {
                     nds.add(Integer.valueOf(nodes[i].getColumnNumber()));
                 }
@@ -5144,7 +5141,7 @@ public class JalsaLioLayout {
                 for (int i = 0; i < newCount; i++) {
                     newEmps[i] = nds.get(i);
                 }
-                proxy.setEmployees(vec, bn, newEmps);
+                proxy.applyEmployees(vec, bn, newEmps);
             }
         } else {
             ClipItem[] items = JalsaLioClipBuilder.createClipItems(nodes[0], picture, 6);
@@ -5153,7 +5150,7 @@ public class JalsaLioLayout {
                 Item itemsh = sa.getCellObjectSheet();
                 int libs[] = picture.getActiveMasterLibs();
                 int[] newEmps = new int[numData];
-                ObjectGroup actions = null;
+                UndoEdit actions = null;
                 for (int j = 0; j < numData; j++) {
                     ISolidObject node = new JalsaLioNode(itemsh, 7, nodes[0].getShapeType(), libs, picture, 0);
 
@@ -5166,11 +5163,11 @@ public class JalsaLioLayout {
                 }
 
                 actions = sa.removeObject(nodes[0], 0);
-                vec.add(actions);
+                vec.addEdit(actions);
 
                 // The original employee is removed, and the new nodes replace it as the leader's
                 // only employees.
-                proxy.setEmployees(vec, bn, newEmps);
+                proxy.applyEmployees(vec, bn, newEmps);
             }
         }
     }
@@ -5282,9 +5279,9 @@ public class JalsaLioLayout {
         }
         ISolidObject childForType = JalsaLioNodeUtil.findChildForType(shape, source);
         if (childForType != null) {
-            editLog.add(shape.removeObject(childForType, 0));
+            editLog.addEdit(shape.removeObject(childForType, 0));
         }
-        editLog.add(shape.removeObject(source, 0));
+        editLog.addEdit(shape.removeObject(source, 0));
     }
     /**
      * Depth-first, pre-order. Returns the next free layer. Starting at 4 with a matching child and
@@ -5454,7 +5451,7 @@ public class JalsaLioLayout {
      * and committed only when the shape has a layer or a parent group. Otherwise the list is
      * returned uncommitted.
      */
-    protected static TableOperation groupSelectedObjects(IShapeMediator mediator, JalsaLioShape shape) {
+    protected static UndoEdit groupSelectedObjects(IShapeMediator mediator, JalsaLioShape shape) {
         ShapeModel model = mediator.getModel();
         ISolidObject[] selectedObjects = shape.getSelectedObjects();
         ISolidObject[] directChild = shape.getDirectChild();
@@ -5464,7 +5461,7 @@ public class JalsaLioLayout {
         boolean inlineInWord = shape.getLayoutType() == 6 && mediator.getView().getAppType() == 1;
         ActionList actionList = new ActionList(mediator, selectedObjects == null ? new ISolidObject[]{shape} : selectedObjects, selectedObjects);
         if (childCount > 0) {
-            actionList.add(new ShapeOperation(mediator, directChild, 10, false));
+            actionList.addEdit(new ShapeOperation(mediator, directChild, 10, false));
         }
         TextBuffer textBuffer = ((EditorView) mediator).getTextBuffer();
         if (textBuffer != null) {
@@ -5480,20 +5477,20 @@ public class JalsaLioLayout {
             parentGroup = (GroupShape) parentObject;
         }
         if (visibleCount > 0) {
-            actionList.add(shape.removeObjects(visibleObjects, 2));
+            actionList.addEdit(shape.removeObjects(visibleObjects, 2));
         }
         GroupShape group = new GroupShape(mediator.getActiveCellSheet(), visibleCount);
         if (parentGroup != null) {
-            actionList.add(parentGroup.detachFrom(shape, 2, true));
+            actionList.addEdit(parentGroup.detachFrom(shape, 2, true));
         } else {
             actionList.add(mediator.removeObject(shape.getColumnNumber()));
         }
-        actionList.addObjects(new ISolidObject[]{group});
+        actionList.setSelection(new ISolidObject[]{group});
         ShapeView view = mediator.getView();
         for (int i = 0; i < visibleCount; i++) {
             // Every child's action uses the same nextId value; the counter is advanced only once,
             // after the whole conversion.
-            actionList.add(ShapeAction.createAction(visibleObjects[i], ShapeUtil.nextId));
+            actionList.addEdit(ShapeAction.createAction(visibleObjects[i], ShapeUtil.nextId));
             // Must run before the node type is set to -1 below, because clearJalsaLioRange only
             // acts on node type 4 and would otherwise return without clearing the text.
             clearJalsaLioRange(visibleObjects[i]);
@@ -5505,7 +5502,7 @@ public class JalsaLioLayout {
         group.setChildren(visibleObjects, 0);
         if (layer != -1 || parentGroup != null) {
             group.setSelected(view, true);
-            actionList.add(new SelectionAction(group, visibleObjects));
+            actionList.addEdit(new SelectionAction(group, visibleObjects));
             if (visibleObjects[0].getApplicationType() == 3 || visibleObjects[0].getApplicationType() == 0) {
                 for (int i = 0; i < visibleCount; i++) {
                     visibleObjects[i].setCellPosition(0);
@@ -5686,7 +5683,7 @@ public class JalsaLioLayout {
      * it.
      */
     private static void moveToLayer(JalsaLioShape shape, ISolidObject object, EditLog editLog, int targetLayer) {
-        TableOperation layerMove;
+        UndoEdit layerMove;
         int layer = shape.getLayer(object);
         if (targetLayer != layer && (layerMove = shape.moveLayer(object, targetLayer > layer, Math.abs(targetLayer - layer))) != null && editLog != null) {
             editLog.add(layerMove);

@@ -1293,7 +1293,7 @@ public class JalsaLioLayout2 {
                             // The parent's list goes through the editor so the change is recorded
                             // in the action list; the leader and employee setters above are
                             // applied directly.
-                            editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                            editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                             // Only the new node and the node get new levels here, at generation
                             // and generation + 1.
                             JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
@@ -1330,7 +1330,7 @@ public class JalsaLioLayout2 {
                         // The node keeps its whole subtree, so every descendant drops one level
                         // and needs updating, not just the node.
                         updateLevelRecursively(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -1357,19 +1357,19 @@ public class JalsaLioLayout2 {
                         newNode.setLeader(parentNum);
                         // The node's former employees are replaced by the single new assistant
                         // rather than carried over.
-                        editor.setEmployees(actionList, node, new int[]{qAssistant.getColumnNumber()});
+                        editor.applyEmployees(actionList, node, new int[]{qAssistant.getColumnNumber()});
                         node.setAssist(null);
                         node.setLeader(newEmployee_oldParent[currIdx]);
                         qAssistant.setLeader(currNodeNum);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
                     case 22:
                     case 57: {
-                        int exchange_to = LayoutCalc.getAssistShapeType(diagramType, 0, 2, 0, formerChildIndex);
+                        int exchange_to = LayoutCalc.getNodeShapeType(diagramType, 0, 2, 0, formerChildIndex);
                         // This is the level passed to addNodeWithType: 5 for type 22 and 7 for
                         // type 57.
                         int assistantLevel = diagramType == 22 ? 5 : 7;
@@ -1380,13 +1380,13 @@ public class JalsaLioLayout2 {
                         editor.addNodeWithType(shape, assistant2, layer + 1, actionList, assistantLevel);
                         newEmployee_node[0] = currNodeNum;
                         newNode.setEmployee(newEmployee_node);
-                        editor.setEmployees(actionList, node, new int[]{assistant2.getColumnNumber()});
+                        editor.applyEmployees(actionList, node, new int[]{assistant2.getColumnNumber()});
                         node.setLeader(newEmployee_oldParent[currIdx]);
                         assistant2.setLeader(currNodeNum);
                         newNode.setLeader(parentNum);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -1428,7 +1428,7 @@ public class JalsaLioLayout2 {
                         newNode.setEmployee(newEmployee_node);
                         node.setLeader(newEmployee_oldParent[currIdx]);
                         newNode.setLeader(parentNum);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
                         mediator.select(newNode, true, false, false);
@@ -1458,7 +1458,7 @@ public class JalsaLioLayout2 {
                         newEmployee_node[0] = currNodeNum;
                         newNode.setEmployee(newEmployee_node);
                         newNode.setLeader(parentNum);
-                        editor.setEmployees(actionList, node, null);
+                        editor.applyEmployees(actionList, node, null);
                         node.changeType(instead_of);
                         node.setShapeTypeSM(instead_of);
                         // Only nodes without a changed rotate angle are reset to zero rotation,
@@ -1475,7 +1475,7 @@ public class JalsaLioLayout2 {
                         node.setLeader(newEmployee_oldParent[currIdx]);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -1522,7 +1522,7 @@ public class JalsaLioLayout2 {
 
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         updateLevelRecursively(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -1537,7 +1537,7 @@ public class JalsaLioLayout2 {
                         newNode.setEmployee(new int[]{currNodeNum});
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -1579,7 +1579,7 @@ public class JalsaLioLayout2 {
 
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         updateLevelRecursively(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -1600,7 +1600,7 @@ public class JalsaLioLayout2 {
                             sparefoot[ic].setLeader(currNodeNum);
                         }
 
-                        editor.setEmployees(actionList, node, employees);
+                        editor.applyEmployees(actionList, node, employees);
                         node.changeType(exchange_to);
                         node.setShapeTypeSM(exchange_to);
                         newEmployee_node[0] = currNodeNum;
@@ -1609,7 +1609,7 @@ public class JalsaLioLayout2 {
                         newNode.setLeader(parentNum);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -1653,7 +1653,7 @@ public class JalsaLioLayout2 {
                         node.setLeader(newEmployee_oldParent[currIdx]);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         updateLevelRecursively(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         // This is called only after the parent's employee list holds the new node.
                         JalsaLioLayout.reorderTopThree(shape, actionList);
                         mediator.select(newNode, true, false, false);
@@ -1667,7 +1667,7 @@ public class JalsaLioLayout2 {
                         ISolidObject newNode = new JalsaLioNode(shInfo, 7, type, activeMasterLib, mediator, 0);
                         editor.addNodeAt(shape, newNode, 1, actionList);
                         newEmployee_oldParent[currIdx] = newNode.getColumnNumber();
-                        editor.setEmployees(actionList, node, new int[]{assistNode.getColumnNumber()});
+                        editor.applyEmployees(actionList, node, new int[]{assistNode.getColumnNumber()});
                         newEmployee_node[0] = currNodeNum;
                         newNode.setEmployee(newEmployee_node);
                         node.setLeader(newEmployee_oldParent[currIdx]);
@@ -1675,7 +1675,7 @@ public class JalsaLioLayout2 {
                         assistNode.setLeader(currNodeNum);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -1700,7 +1700,7 @@ public class JalsaLioLayout2 {
                         newNode.setEmployee(newEmployee_node);
                         node.setLeader(newEmployee_oldParent[currIdx]);
                         newNode.setLeader(parentNum);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
                         mediator.select(newNode, true, false, false);
@@ -1741,7 +1741,7 @@ public class JalsaLioLayout2 {
 
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode3, formerChildIndex, generation);
                         updateLevelRecursively(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode3, true, false, false);
                         return true;
                     }
@@ -1886,7 +1886,7 @@ public class JalsaLioLayout2 {
                             newNode.setDuty(newNode_dutation.getColumnNumber());
                         }
 
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
                         mediator.select(newNode, true, false, false);
@@ -1948,7 +1948,7 @@ public class JalsaLioLayout2 {
                             dest_newNode.setEmployeeTarget(assistantsDestIndex[0]);
                         }
 
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
                         mediator.select(newNode, true, false, false);
@@ -1993,7 +1993,7 @@ public class JalsaLioLayout2 {
                         node.setAssist(assistantsDestIndex);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         updateLevelRecursively(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -2013,13 +2013,13 @@ public class JalsaLioLayout2 {
                         newEmployee_node[1] = currNodeNum;
                         newNode.setEmployee(newEmployee_node);
                         newNode.setLeader(parentNum);
-                        editor.setEmployees(actionList, node, null);
+                        editor.applyEmployees(actionList, node, null);
                         node.changeType(exchange_to);
                         node.setShapeTypeSM(exchange_to);
                         node.setLeader(newEmployee_oldParent[currIdx]);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
-                        editor.setEmployees(actionList, parentNode, newEmployee_oldParent);
+                        editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
                         mediator.select(newNode, true, false, false);
                         return true;
                     }
@@ -2238,7 +2238,7 @@ public class JalsaLioLayout2 {
 					// takes srcNode's own layer.
 					int offset = last + (style == 10 ? 0
 							: 1);
-					int sze = LayoutCalc.calcSize(style, 0, level + 1, 1);
+					int sze = LayoutCalc.getNodeShapeType(style, 0, level + 1, 1);
 					added = new JalsaLioNode(cs, 7,
 							sze, mastLib, doc, 0);
 					operator.addNodeAt(jalsalio, added, offset, list);
@@ -2262,7 +2262,7 @@ public class JalsaLioLayout2 {
 					}
 					nodeItems[oft] = added.getColumnNumber();
 					added.setLeader(curr);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2295,7 +2295,7 @@ public class JalsaLioLayout2 {
 						added.setAssist(new int[]
 						{ assist.getColumnNumber() });
 					}
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2304,7 +2304,7 @@ public class JalsaLioLayout2 {
 				case 22:
 				case 57:
 				{
-					int calcOffset = LayoutCalc.calcOffset(style, 0, 2, 0, index);
+					int calcOffset = LayoutCalc.getNodeShapeType(style, 0, 2, 0, index);
 					int af = style == 22 ? 5
 							: 7;
 					// Each existing child occupies two layers, itself and its pre node, so the new
@@ -2329,7 +2329,7 @@ public class JalsaLioLayout2 {
 					added.setLeader(curr);
 					added.setEmployee(new int[]
 					{ pre.getColumnNumber() });
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2354,7 +2354,7 @@ public class JalsaLioLayout2 {
 				case 122:
 				case 127:
 				{
-					int size = LayoutCalc.calcSize(style, 0, level + 1, 1);
+					int size = LayoutCalc.getNodeShapeType(style, 0, level + 1, 1);
 					added = new JalsaLioNode(cs, 7,
 							size, mastLib, doc, 0);
 					int idx = last;
@@ -2384,7 +2384,7 @@ public class JalsaLioLayout2 {
 					}
 					nodeItems[count] = added.getColumnNumber();
 					added.setLeader(curr);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2408,7 +2408,7 @@ public class JalsaLioLayout2 {
 						JalsaLioLayout.adjustLevelNodes(jalsalio);
 						return children[lastIdx];
 					}
-					int sze = LayoutCalc.calcSize(style, 0, level + 1, 1);
+					int sze = LayoutCalc.getNodeShapeType(style, 0, level + 1, 1);
 					added = new JalsaLioNode(cs, 7,
 							sze, mastLib, doc, 0);
 					int idx = last;
@@ -2431,7 +2431,7 @@ public class JalsaLioLayout2 {
 					}
 					nodeItems[sort] = added.getColumnNumber();
 					added.setLeader(curr);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2470,7 +2470,7 @@ public class JalsaLioLayout2 {
 					}
 					nodeItems[count] = added.getColumnNumber();
 					added.setLeader(curr);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2492,7 +2492,7 @@ public class JalsaLioLayout2 {
 					added.setLeader(curr);
 					assist.setLeader(curr);
 					assist.setEmployeeTarget(nodeItems[count]);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2539,7 +2539,7 @@ public class JalsaLioLayout2 {
 						added.setAssist(new int[]
 						{ assist.getColumnNumber() });
 					}
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2574,8 +2574,8 @@ public class JalsaLioLayout2 {
 					{
 						list2[i].setLeader(nodeItems[count]);
 					}
-					operator.setEmployees(null, added, locals);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(null, added, locals);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2621,7 +2621,7 @@ public class JalsaLioLayout2 {
 						added.setEmployee(cust);
 					}
 					added.setLeader(curr);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2637,7 +2637,7 @@ public class JalsaLioLayout2 {
 					}
 					nodeItems[0] = added.getColumnNumber();
 					added.setLeader(curr);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2646,7 +2646,7 @@ public class JalsaLioLayout2 {
 				{
 					ISolidObject assist = new JalsaLioNode(cs,
 							1, 742, mastLib, doc, 0);
-					int sze = LayoutCalc.calcSize(style, 0, level + 1, 1);
+					int sze = LayoutCalc.getNodeShapeType(style, 0, level + 1, 1);
 					added = new JalsaLioNode(cs, 7,
 							sze, mastLib, doc, 0);
 					// The assist goes to layer count itself, not relative to srcNode, and the new
@@ -2662,7 +2662,7 @@ public class JalsaLioLayout2 {
 					added.setEmployee(new int[]
 					{ assist.getColumnNumber() });
 					assist.setLeader(nodeItems[count]);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2683,7 +2683,7 @@ public class JalsaLioLayout2 {
 					}
 					ISolidObject assist = new JalsaLioNode(cs,
 							1, t, mastLib, doc, 0);
-					int sze = LayoutCalc.calcSize(style, 0, level + 1, 1);
+					int sze = LayoutCalc.getNodeShapeType(style, 0, level + 1, 1);
 					added = new JalsaLioNode(cs, 7,
 							sze, mastLib, doc, 0);
 					// Both go just past srcNode's deepest layer, assist first. The assist hangs on
@@ -2711,7 +2711,7 @@ public class JalsaLioLayout2 {
 						developed.setEndArrowSize(7);
 					}
 
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2729,7 +2729,7 @@ public class JalsaLioLayout2 {
 							break;
 						}
 					}
-					int size = LayoutCalc.calcSize(style, 0, level + 1, 1);
+					int size = LayoutCalc.getNodeShapeType(style, 0, level + 1, 1);
 					added = new JalsaLioNode(cs, 7,
 							size, mastLib, doc, 0);
 					// Falls back to layer 0 when no earlier sibling has children.
@@ -2741,7 +2741,7 @@ public class JalsaLioLayout2 {
 					}
 					nodeItems[count] = added.getColumnNumber();
 					added.setLeader(curr);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2819,7 +2819,7 @@ public class JalsaLioLayout2 {
 						assist2.setLeader(addedColumn);
 						added.setDuty(assist2.getColumnNumber());
 					}
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 					// Styles 93 and 97 keep the employee order as built.
@@ -2874,7 +2874,7 @@ public class JalsaLioLayout2 {
 						assist2.setLeader(nodeItems[count]);
 					}
 					added.setAssist(tra);
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -2891,7 +2891,7 @@ public class JalsaLioLayout2 {
 					}
 					added.setLeader(curr);
 					nodeItems[count] = added.getColumnNumber();
-					operator.setEmployees(list, srcNode, nodeItems);
+					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
 							level + 1);
 				}
@@ -3240,7 +3240,7 @@ public class JalsaLioLayout2 {
                     actions.addAction(new AssistShapeWrapper(node));
                     node.changeType(shapeType);
                     node.setShapeTypeSM(shapeType);
-                    editor.setEmployees(actions, grandLeader, newGrandEmployees);
+                    editor.applyEmployees(actions, grandLeader, newGrandEmployees);
                     // Siblings after the node move under it. For example, 5 siblings with
                     // nodeIndex 2 give followingCount 2.
                     int followingCount = siblingCount - nodeIndex - 1;
@@ -3272,7 +3272,7 @@ public class JalsaLioLayout2 {
                             System.arraycopy(nodeEmployees, 0, newEmployees, 0, nodeEmployees.length);
                         }
                         System.arraycopy(employee, nodeIndex + 1, newEmployees, ownCount, followingCount);
-                        editor.setEmployees(actions, node, newEmployees);
+                        editor.applyEmployees(actions, node, newEmployees);
                         if (jalsaLio_Type == 11) {
                             actions.addAction(shape.moveLayer(node, true, followingCount + 1));
                         } else if (jalsaLio_Type != 30) {
@@ -3302,9 +3302,9 @@ public class JalsaLioLayout2 {
                         if (child != null) {
                             // The node's employee list becomes the new child alone, or null when
                             // no child was added.
-                            editor.setEmployees(actions, node, new int[]{child.getColumnNumber()});
+                            editor.applyEmployees(actions, node, new int[]{child.getColumnNumber()});
                         } else {
-                            editor.setEmployees(actions, node, null);
+                            editor.applyEmployees(actions, node, null);
                         }
                     }
                     if (jalsaLio_Type == 30) {
@@ -3322,9 +3322,9 @@ public class JalsaLioLayout2 {
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                         // Types 11 and 29 give the emptied leader a new child rather than leaving
                         // it bare.
                         if (jalsaLio_Type == 11 || jalsaLio_Type == 29) {
@@ -3351,7 +3351,7 @@ public class JalsaLioLayout2 {
                     newGrandEmployees[leaderIndex + 1] = nodeColumn;
                     actions.addAction(new AssistShapeWrapper(node));
                     node.setLeader(grandLeader.getColumnNumber());
-                    editor.setEmployees(actions, grandLeader, newGrandEmployees);
+                    editor.applyEmployees(actions, grandLeader, newGrandEmployees);
                     if (childObjects != null) {
                         // For types 8 and 22 the node's existing children are removed, and the
                         // following siblings become its only employees.
@@ -3375,9 +3375,9 @@ public class JalsaLioLayout2 {
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                     }
                     int assistCount = node.getAssistCount();
                     // A promoted type-8 node without assists gets two new ones.
@@ -3415,7 +3415,7 @@ public class JalsaLioLayout2 {
                     newGrandEmployees[leaderIndex + 1] = nodeColumn;
                     actions.addAction(new AssistShapeWrapper(node));
                     node.setLeader(grandLeader.getColumnNumber());
-                    editor.setEmployees(actions, grandLeader, newGrandEmployees);
+                    editor.applyEmployees(actions, grandLeader, newGrandEmployees);
                     ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 1, position);
                     ISolidObject child = null;
                     if (item != null) {
@@ -3453,9 +3453,9 @@ public class JalsaLioLayout2 {
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                     }
                     JalsaLioEditor.updateNodeLevel(jalsaLio_Type, node, position, level - 1);
                     editor.selectForEdit(node, true);
@@ -3514,7 +3514,7 @@ public class JalsaLioLayout2 {
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, childSlot, followingCount);
                             actions.addAction(shape.moveLayer(newNode, false, followingCount));
                         }
-                        editor.setEmployees(actions, newNode, newEmployees);
+                        editor.applyEmployees(actions, newNode, newEmployees);
                     }
                     if (childObjects != null) {
                         actions.addAction(shape.removeObjects(childObjects, 0));
@@ -3524,9 +3524,9 @@ public class JalsaLioLayout2 {
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                     }
                     editor.selectForEdit(newNode, true);
                 } else if (kind == 7) {
@@ -3576,7 +3576,7 @@ public class JalsaLioLayout2 {
                     int shapeType = NodeStyler.getShapeType(jalsaLio_Type, leaderIndex + 1, level - 1, siblingCount);
                     node.changeType(shapeType);
                     node.setShapeTypeSM(shapeType);
-                    editor.setEmployees(actions, grandLeader, newGrandEmployees);
+                    editor.applyEmployees(actions, grandLeader, newGrandEmployees);
                     int followingCount = siblingCount - nodeIndex - 1;
                     if (followingCount > 0) {
                         int[] nodeEmployees = node.getEmployee();
@@ -3592,15 +3592,15 @@ public class JalsaLioLayout2 {
                             System.arraycopy(nodeEmployees, 0, newEmployees, 0, ownCount);
                         }
                         System.arraycopy(employee, nodeIndex + 1, newEmployees, ownCount, followingCount);
-                        editor.setEmployees(actions, node, newEmployees);
+                        editor.applyEmployees(actions, node, newEmployees);
                         actions.addAction(shape.moveLayer(node, true, followingCount));
                     }
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                     }
                     // Kind 7 runs a full layout update before the level refresh.
                     editor.updateLayout(shape, actions);
@@ -3624,7 +3624,7 @@ public class JalsaLioLayout2 {
                     newGrandEmployees[leaderIndex + 1] = nodeColumn;
                     actions.addAction(new AssistShapeWrapper(node));
                     node.setLeader(grandLeader.getColumnNumber());
-                    editor.setEmployees(actions, grandLeader, newGrandEmployees);
+                    editor.applyEmployees(actions, grandLeader, newGrandEmployees);
                     // Types 88 to 97 are passed as inRange, and types 90 and 91 re-lead matches to
                     // the first assist instead of the node.
                     boolean inRange = jalsaLio_Type >= 88 && jalsaLio_Type <= 97;
@@ -3667,7 +3667,7 @@ public class JalsaLioLayout2 {
                             }
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, childCount, siblingCount - nodeIndex - 1);
                         }
-                        editor.setEmployees(actions, node, newEmployees);
+                        editor.applyEmployees(actions, node, newEmployees);
                     }
                     if (level == 1) {
                         // At level 1, node type 3 becomes 4 and any other type becomes 1.
@@ -3676,9 +3676,9 @@ public class JalsaLioLayout2 {
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                     }
                     JalsaLioEditor.updateNodeLevel(jalsaLio_Type, node, position, level - 1);
                     editor.selectForEdit(node, true);
@@ -3746,7 +3746,7 @@ public class JalsaLioLayout2 {
                             }
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, offset, siblingCount - nodeIndex - 1);
                         }
-                        editor.setEmployees(actions, newNode, newEmployees);
+                        editor.applyEmployees(actions, newNode, newEmployees);
                     }
                     ISolidObject[] assistObjects = node.getAssistObjects();
                     if (assistObjects != null) {
@@ -3758,9 +3758,9 @@ public class JalsaLioLayout2 {
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                     }
                     editor.selectForEdit(newNode, true);
                 } else if (jalsaLio_Type != 4 && jalsaLio_Type != 99) {
@@ -3835,7 +3835,7 @@ public class JalsaLioLayout2 {
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, offset, siblingCount - nodeIndex - 1);
                         }
                         appendSubtreeActions(shape, actions, newNode, moved, false, null, findMatchingChild(shape, newNode, false, false), false, false);
-                        editor.setEmployees(actions, newNode, newEmployees);
+                        editor.applyEmployees(actions, newNode, newEmployees);
                     }
                     if (oldMatch != null) {
                         actions.addAction(shape.removeObject(oldMatch, 0));
@@ -3853,9 +3853,9 @@ public class JalsaLioLayout2 {
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                     }
                     editor.selectForEdit(newNode, true);
                 } else {
@@ -3919,7 +3919,7 @@ public class JalsaLioLayout2 {
                             }
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, offset, siblingCount - nodeIndex - 1);
                         }
-                        editor.setEmployees(actions, newNode, newEmployees);
+                        editor.applyEmployees(actions, newNode, newEmployees);
                     }
                     ISolidObject[] assistObjects = node.getAssistObjects();
                     if (assistObjects != null) {
@@ -3929,9 +3929,9 @@ public class JalsaLioLayout2 {
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
-                        editor.setEmployees(actions, leaderObject, remaining);
+                        editor.applyEmployees(actions, leaderObject, remaining);
                     } else {
-                        editor.setEmployees(actions, leaderObject, null);
+                        editor.applyEmployees(actions, leaderObject, null);
                     }
                     editor.selectForEdit(newNode, true);
                 }
@@ -4219,14 +4219,14 @@ public class JalsaLioLayout2 {
 				actions.addEdit(shape.moveLayer(previous, true, merged.length - previousDataCount));
 				// The node's own list is cleared first, then it is re-parented. The previous
 				// sibling receives merged, and the old leader's list is shrunk last.
-				editor.setEmployees(actions, node, null);
+				editor.applyEmployees(actions, node, null);
 				node.setLeader(previousColumn);
 				int shapeType = LayoutCalc.getNodeShapeType(type, nodeIndex - 1, depth + 1, remaining.length);
 				node.changeType(shapeType);
 				node.setShapeTypeSM(shapeType);
 				JalsaLioEditor.updateJalsaLioLevel(type, node, levelIndex, depth + 1);
-				editor.setEmployees(actions, previous, merged);
-				editor.setEmployees(actions, leaderObject, remaining);
+				editor.applyEmployees(actions, previous, merged);
+				editor.applyEmployees(actions, leaderObject, remaining);
 			} else if (mode == 3) {
 				remaining = new int[siblingCount - 1];
 				System.arraycopy(siblingColumns, 0, remaining, 0, nodeIndex);
@@ -4260,13 +4260,13 @@ public class JalsaLioLayout2 {
 				} else {
 					editor.applyLevelChange(shape, actions, node, -nodeEmployeeCount);
 				}
-				editor.setEmployees(actions, node, null);
+				editor.applyEmployees(actions, node, null);
 				node.setLeader(previousColumn);
 				int shapeType = LayoutCalc.getNodeShapeType(type, nodeIndex - 1, depth + 1, remaining.length);
 				node.changeType(shapeType);
 				node.setShapeTypeSM(shapeType);
 				JalsaLioEditor.updateJalsaLioLevel(type, node, levelIndex, depth + 1);
-				editor.setEmployees(actions, previous, merged);
+				editor.applyEmployees(actions, previous, merged);
 				// With two siblings, type 98 keeps two entries. A new placeholder takes slot 1
 				// instead of the list shrinking to one. Since nodeIndex must be 1 here,
 				// newSiblings becomes [first sibling, placeholder].
@@ -4278,9 +4278,9 @@ public class JalsaLioLayout2 {
 					editor.addNode(shape, placeholder, actions);
 					newSiblings[1] = placeholder.getColumnNumber();
 					placeholder.setLeader(rootColumn);
-					editor.setEmployees(actions, leaderObject, newSiblings);
+					editor.applyEmployees(actions, leaderObject, newSiblings);
 				} else {
-					editor.setEmployees(actions, leaderObject, remaining);
+					editor.applyEmployees(actions, leaderObject, remaining);
 				}
 			} else if (mode == 8) {
 				remaining = new int[siblingCount - 1];
@@ -4313,14 +4313,14 @@ public class JalsaLioLayout2 {
 				int allChildCount = (children == null) ? 0 : children.length;
 				if (childCount == 0 && allChildCount > 0)
 					actions.addEdit(shape.removeObjects(children, 0));
-				editor.setEmployees(actions, node, null);
+				editor.applyEmployees(actions, node, null);
 				node.setLeader(previousColumn);
 				int shapeType = LayoutCalc.getNodeShapeType(type, nodeIndex - 1, depth + 1, remaining.length);
 				node.changeType(shapeType);
 				node.setShapeTypeSM(shapeType);
 				JalsaLioEditor.updateJalsaLioLevel(type, node, levelIndex, depth + 1);
-				editor.setEmployees(actions, previous, merged);
-				editor.setEmployees(actions, leaderObject, remaining);
+				editor.applyEmployees(actions, previous, merged);
+				editor.applyEmployees(actions, leaderObject, remaining);
 			} else if (type == 8 || type == 22 || type == 52) {
 				remaining = new int[siblingCount - 1];
 				System.arraycopy(siblingColumns, 0, remaining, 0, nodeIndex);
@@ -4359,7 +4359,7 @@ public class JalsaLioLayout2 {
 						newColumns[index] = newNodes[index].getColumnNumber();
 						newNodes[index].setLeader(nodeColumn);
 					}
-					editor.setEmployees(actions, node, newColumns);
+					editor.applyEmployees(actions, node, newColumns);
 				} else {
 					int layer = shape.getLayer(node);
 					// Type 8 adds its new child with kind 6 and type 22 with kind 5. Only type 8
@@ -4368,7 +4368,7 @@ public class JalsaLioLayout2 {
 					ISolidObject child = new JalsaLioNode(sheet, 1, shapeType, activeMasterLibs, mediator, 0);
 					editor.addNodeWithType(shape, child, layer, actions, nodeKind);
 					child.setLeader(nodeColumn);
-					editor.setEmployees(actions, node, new int[] { child.getColumnNumber() });
+					editor.applyEmployees(actions, node, new int[] { child.getColumnNumber() });
 					int assistCount = node.getAssistCount();
 					if (type == 8 && assistCount > 0) {
 						actions.addEdit(shape.removeObjects(node.getAssistObjects(), 0));
@@ -4378,8 +4378,8 @@ public class JalsaLioLayout2 {
 				node.changeType(shapeType);
 				node.setShapeTypeSM(shapeType);
 				JalsaLioEditor.updateJalsaLioLevel(type, node, levelIndex, depth + 1);
-				editor.setEmployees(actions, previous, merged);
-				editor.setEmployees(actions, leaderObject, remaining);
+				editor.applyEmployees(actions, previous, merged);
+				editor.applyEmployees(actions, leaderObject, remaining);
 			} else if (type == 53) {
 				remaining = new int[siblingCount - 1];
 				System.arraycopy(siblingColumns, 0, remaining, 0, nodeIndex);
@@ -4413,9 +4413,9 @@ public class JalsaLioLayout2 {
 						placeholder.setLeader(nodeColumn);
 						newColumns[index] = placeholder.getColumnNumber();
 					}
-					editor.setEmployees(actions, node, newColumns);
+					editor.applyEmployees(actions, node, newColumns);
 				} else {
-					editor.setEmployees(actions, node, null);
+					editor.applyEmployees(actions, node, null);
 				}
 				node.setLeader(previousColumn);
 				node.changeType(shapeType);
@@ -4438,8 +4438,8 @@ public class JalsaLioLayout2 {
 					}
 				}
 				JalsaLioEditor.updateJalsaLioLevel(type, node, levelIndex, depth + 1);
-				editor.setEmployees(actions, previous, merged);
-				editor.setEmployees(actions, leaderObject, remaining);
+				editor.applyEmployees(actions, previous, merged);
+				editor.applyEmployees(actions, leaderObject, remaining);
 			} else if (type == 82) {
 				remaining = new int[siblingCount - 1];
 				System.arraycopy(siblingColumns, 0, remaining, 0, nodeIndex);
@@ -4468,14 +4468,14 @@ public class JalsaLioLayout2 {
 				int layer = 0;
 				for (int index = 0; index < nodeIndex; index++)
 					layer += siblings[index].getEmployeeCount();
-				int childType = LayoutCalc.getAssistShapeType(type, nodeIndex - 1, depth + 2, 0, remaining.length);
+				int childType = LayoutCalc.getNodeShapeType(type, nodeIndex - 1, depth + 2, 0, remaining.length);
 				ISolidObject child = new JalsaLioNode(sheet, 1, childType, activeMasterLibs, mediator, 0);
 				editor.addNodeWithType(shape, child, layer, actions, 7);
 				child.setLeader(nodeColumn);
-				editor.setEmployees(actions, node, new int[] { child.getColumnNumber() });
+				editor.applyEmployees(actions, node, new int[] { child.getColumnNumber() });
 				JalsaLioEditor.updateJalsaLioLevel(type, node, levelIndex, depth + 1);
-				editor.setEmployees(actions, previous, merged);
-				editor.setEmployees(actions, leaderObject, remaining);
+				editor.applyEmployees(actions, previous, merged);
+				editor.applyEmployees(actions, leaderObject, remaining);
 			} else {
 				if (type == 93 || type == 97) {
 					remaining = new int[siblingCount - 1];
@@ -4527,7 +4527,7 @@ public class JalsaLioLayout2 {
 					} else {
 						node.setNodeType((connector != null) ? connector.getNodeType() : ((nodeType == 4) ? 3 : 2));
 					}
-					editor.setEmployees(actions, node, null);
+					editor.applyEmployees(actions, node, null);
 					node.setLeader(previousColumn);
 					if (nodeEmployeeCount > 0) {
 						for (int index = 0; index < nodeEmployeeCount; index++) {
@@ -4545,8 +4545,8 @@ public class JalsaLioLayout2 {
 					node.changeType(shapeType);
 					node.setShapeTypeSM(shapeType);
 					editor.moveSibling(type, node, levelIndex, true);
-					editor.setEmployees(actions, previous, merged);
-					editor.setEmployees(actions, leaderObject, remaining);
+					editor.applyEmployees(actions, previous, merged);
+					editor.applyEmployees(actions, leaderObject, remaining);
 				} else {
 					// A connector is created, when none is found, for mode 6 except type 36 and
 					// for types 34, 83, 84, 87 and 107.
@@ -4630,7 +4630,7 @@ public class JalsaLioLayout2 {
 							actions.addEdit(shape.moveLayer(assistObjects[0], true, 1));
 						} else if (type != 99) {
 							for (int index = 0; index < assistCount; index++) {
-								int assistType = LayoutCalc.getAssistShapeType(type, nodeIndex - 1, depth + 2, index, remaining.length);
+								int assistType = LayoutCalc.getNodeShapeType(type, nodeIndex - 1, depth + 2, index, remaining.length);
 								assistObjects[index].changeType(assistType);
 								assistObjects[index].setShapeTypeSM(assistType);
 							}
@@ -4652,8 +4652,8 @@ public class JalsaLioLayout2 {
 						}
 					}
 					JalsaLioEditor.updateJalsaLioLevel(type, node, levelIndex, depth + 1);
-					editor.setEmployees(actions, previous, merged);
-					editor.setEmployees(actions, leaderObject, remaining);
+					editor.applyEmployees(actions, previous, merged);
+					editor.applyEmployees(actions, leaderObject, remaining);
 				}
 			}
 		}

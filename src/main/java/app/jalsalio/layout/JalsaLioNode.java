@@ -267,7 +267,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 		}
 		JalsaLioShape shape = ((LayoutTree) getRoot()).getShape();
 		LayoutCalc calc = new LayoutCalc(shape);
-		int[] indexes = calc.findIndexes(object);
+		int[] indexes = calc.getNodePosition(object);
 		// With no indexes, all 15 flags are false, so only the margins, flag, type and change flag
 		// are stored.
 		boolean[] flags = indexes == null ? new boolean[15] : calc

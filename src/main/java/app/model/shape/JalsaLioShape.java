@@ -640,7 +640,7 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
                 return;
             }
             jalsaLioHelper = getJalsaLioLayout(mediator);
-            JalsaLioPopup.instance = new JalsaLioPopup(win.frame , win, jalsaLioHelper.getNodeList(), this);
+            JalsaLioPopup.instance = new JalsaLioPopup(win.frame , win, jalsaLioHelper.collectNodes(), this);
             create = true;
         }
         if(!show){
@@ -658,7 +658,7 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
                 } else {
                     JalsaLioPopup.instance.setJalsaLioObject(this);
                     jalsaLioHelper = getJalsaLioLayout(mediator);
-                    JalsaLioPopup.instance.reload(jalsaLioHelper.getNodeList());
+                    JalsaLioPopup.instance.reload(jalsaLioHelper.collectNodes());
                     JalsaLioPopup.instance.setPositionId(getPositionID());
                 }
             }
