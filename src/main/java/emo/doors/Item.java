@@ -1,6 +1,7 @@
 package emo.doors;
 
 import app.core.attrs.AttributeStore;
+import app.core.model.ApplicationHost;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,6 +51,7 @@ public class Item {
 
     /** The attribute store of the document, kept by the root item. */
     private AttributeStore sharedAttrLib;
+    private ApplicationHost document;
 
     public Item() {
     }
@@ -340,6 +342,15 @@ public class Item {
 
     public void setLinkedItem(Item linkedItem) {
         this.linkedItem = linkedItem;
+    }
+
+    /** @return the book whose store this item is, null for an item outside a book. */
+    public ApplicationHost getDocument() {
+        return document;
+    }
+
+    public void setDocument(ApplicationHost document) {
+        this.document = document;
     }
 
     public boolean isModified() {

@@ -77,6 +77,12 @@ public class AttributeStore {
     public static final int BULLET_TYPE = 138;
     public static final int BULLET_STYLE = 139;
     public static final int BULLETED = 140;
+    public static final int BORDER_DATA = 150;
+    public static final int SHADING_DATA = 151;
+    public static final int HYPERLINK = 152;
+    public static final int CHAR_STYLE = 153;
+    public static final int PROTECTED = 154;
+    public static final int COLUMNS = 155;
 
     private final List<Map<Integer, Object>> sets = new ArrayList<>();
     private final Map<Map<Integer, Object>, Integer> setIndex = new HashMap<>();
@@ -228,6 +234,11 @@ public class AttributeStore {
         return r;
     }
 
+    /** An entry of a document's attribute table by kind and index. */
+    public static Object getAttribute(app.document.model.SharedPool table, int kind, int index) {
+        return table.get(kind, index);
+    }
+
     // ---- shape attribute sets by handle ----
 
     private Map<Integer, Object> set(int handle) {
@@ -294,6 +305,44 @@ public class AttributeStore {
 
     public int removeAttr(int group, int attrs, int key) {
         return setObject(group, attrs, key, null, 0);
+    }
+
+    // the same reads and writes under the names the line style helpers use
+
+    public int getIntAttribute(int group, int attrs, int key) {
+        return getInt(group, attrs, key);
+    }
+
+    public float getFloatAttribute(int group, int attrs, int key) {
+        return getFloat(group, attrs, key);
+    }
+
+    public Object getArrayAttribute(int group, int attrs, int key, int type) {
+        return getObject(group, attrs, key, type);
+    }
+
+    public int setIntAttribute(int group, int attrs, int key, int value) {
+        return setInt(group, attrs, key, value);
+    }
+
+    public int setFloatAttribute(int group, int attrs, int key, float value) {
+        return setFloat(group, attrs, key, value);
+    }
+
+    public int setArrayAttribute(int group, int attrs, int key, float[] value, int type) {
+        return setObject(group, attrs, key, value, type);
+    }
+
+    public int removeAttribute(int group, int attrs, int key) {
+        return removeAttr(group, attrs, key);
+    }
+
+    public int applyCellStyle(int sizeHint) {
+        return beginBatch(sizeHint);
+    }
+
+    public int getFontAttributeList(int batch, int group, int attrs) {
+        return commitBatch(batch, group, attrs);
     }
 
     /** Starts a group of writes that {@link #commitBatch} applies as one new set. */

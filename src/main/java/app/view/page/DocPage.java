@@ -3,6 +3,7 @@ package app.view.page;
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
+import app.sheet.settings.view.SheetOptions;
 import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
 import app.sheet.rule.RangeUtils;
 import app.sheet.rule.RuleList;
@@ -14,6 +15,7 @@ import emo.doors.table.UndoEdit;
 import emo.ss1.SheetEvent;
 import emo.ss1.SheetEventListener;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
@@ -30,8 +32,31 @@ import java.util.Vector;
 public class DocPage {
     public static final int MAX_ROWS = 1048576;
     public static final int MAX_COLUMNS = 16384;
+    /** markDirty flag: the tab and stripe colours. */
+    public static final long DIRTY_TAB = 1L;
+    /** markDirty flag: the zoom. */
+    public static final long DIRTY_SCALE = 2L;
     /** Listener slot of the sheet's conditional-format RuleList. */
     public static final int RULE_SLOT = 1;
+
+    /** True while the view marks the cells that fail their validation rule. */
+    public boolean markInvalid;
+    /**
+     * Where the input message of the sheet's rules shows, relative to the view: x in the low 16
+     * bits, y above them; 0 places it under the cell.
+     */
+    public int tipLocation;
+
+    /**
+     * The alternate and main stripes of the sheet's view: the index of the stripe's row or column
+     * and its first and last cell; an index of -1 is no stripe.
+     */
+    public int altIndex = -1;
+    public int altStart;
+    public int altEnd;
+    public int mainIndex = -1;
+    public int mainStart;
+    public int mainEnd;
 
     private ApplicationHost host;
     private String name;
@@ -48,6 +73,14 @@ public class DocPage {
     private boolean showFormulas;
     private boolean showZero = true;
     private boolean rightToLeft;
+    private final SheetOptions options = new SheetOptions();
+    private Color color;
+    private int colorIndex;
+    private Color altColor;
+    private int altColorIndex;
+    private byte state;
+    private float[] scales = {1f, 1f};
+    private long dirtyFlags;
     private final StylePool stylePool = new StylePool();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
 
@@ -192,6 +225,42 @@ public class DocPage {
         return first == null || rowOf(first) != row ? 0 : colOf(first) + 1;
     }
 
+    /**
+     * Moves the values, formats and the validation ranges lying wholly inside the block of rows x
+     * cols at (fromRow, fromCol) to (toRow, toCol) of target, which may be this sheet. What the
+     * destination block held is overwritten.
+     */
+    public void moveBlock(DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
+        int r1 = fromRow + rows - 1;
+        int c1 = fromCol + cols - 1;
+        TreeMap<Long, Object> vals = copyBlock(values, fromRow, r1, fromCol, c1);
+        TreeMap<Long, CellFormat> fmts = copyBlock(formats, fromRow, r1, fromCol, c1);
+        values.keySet().removeAll(vals.keySet());
+        formats.keySet().removeAll(fmts.keySet());
+        int dr = toRow - fromRow;
+        int dc = toCol - fromCol;
+        target.putBlock(toRow, toRow + rows - 1, toCol, toCol + cols - 1,
+                shiftMap(vals, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc),
+                shiftMap(fmts, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc));
+        if (validationRanges != null) {
+            DrawObject block = new DrawObject(fromRow, fromCol, r1, c1);
+            for (int i = validationRanges.size() - 1; i >= 0; i--) {
+                DrawObject r = (DrawObject) validationRanges.get(i);
+                if (block.contains(r)) {
+                    validationRanges.remove(i);
+                    r.setStartRow(r.getStartRow() + dr);
+                    r.setEndRow(r.getEndRow() + dr);
+                    r.setStartColumn(r.getStartColumn() + dc);
+                    r.setEndColumn(r.getEndColumn() + dc);
+                    if (target.validationRanges == null) {
+                        target.validationRanges = new Vector();
+                    }
+                    target.validationRanges.add(r);
+                }
+            }
+        }
+    }
+
     // ---- view state
 
     public int getActiveRow() {
@@ -229,6 +298,93 @@ public class DocPage {
 
     public void setShowFormulas(boolean show) {
         showFormulas = show;
+    }
+
+    /**
+     * False when the sheet shows zero values as empty cells.
+     */
+    public boolean isShowZero() {
+        return showZero;
+    }
+
+    public void setShowZero(boolean showZero) {
+        this.showZero = showZero;
+    }
+
+    /** The colour of the sheet's tab, null for none. */
+    public Color getColor() {
+        return color;
+    }
+
+    /**
+     * Sets the tab colour; index is its place in the book's palette, -1 for a colour outside it.
+     */
+    public void setColor(Color color, int index) {
+        this.color = color;
+        this.colorIndex = index;
+        markDirty(DIRTY_TAB);
+    }
+
+    public int getColorIndex() {
+        return colorIndex;
+    }
+
+    /** The colour of the alternate stripes, null for none. */
+    public Color getAltColor() {
+        return altColor;
+    }
+
+    public void setAltColor(Color color, int index) {
+        this.altColor = color;
+        this.altColorIndex = index;
+        markDirty(DIRTY_TAB);
+    }
+
+    public int getAltColorIndex() {
+        return altColorIndex;
+    }
+
+    /** The view state of the sheet (shown, hidden, very hidden ...). */
+    public byte getState() {
+        return state;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+
+    /** The zoom of the view layer (0 normal, 1 page break preview); 1 is 100%. */
+    public float getScale(int layer) {
+        return scales[layer];
+    }
+
+    public void setScale(float scale, int layer) {
+        scales[layer] = scale;
+        markDirty(DIRTY_SCALE);
+    }
+
+    /**
+     * Notes the parts of the view that must be built again (flags such as 16 alternate stripes,
+     * 32 main stripes) and asks the book's views to paint.
+     */
+    public void markDirty(long flags) {
+        dirtyFlags |= flags;
+        if (host != null) {
+            host.refreshView();
+        }
+    }
+
+    /**
+     * The parts noted by markDirty since the last call, cleared by reading.
+     */
+    public long takeDirtyFlags() {
+        long f = dirtyFlags;
+        dirtyFlags = 0;
+        return f;
+    }
+
+    public SheetOptions getOptions() {
+        return options;
     }
 
     public boolean isRightToLeft() {
