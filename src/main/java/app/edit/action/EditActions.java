@@ -129,7 +129,7 @@ implements DocumentController {
      */
     public void copy() {
         ISolidObject[] selectedObjects;
-        if (this.mainControl.getSelectionState().selectSize == 1 && this.mainControl.getSelectionState().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
+        if (this.mainControl.getAutoShapeManager().selectSize == 1 && this.mainControl.getAutoShapeManager().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
             this.mainControl.getEquationHandler().copy(this.mainControl);
             return;
         }
@@ -198,7 +198,7 @@ implements DocumentController {
         if (!this.mainControl.checkPermission(3856, null, null)) {
             return;
         }
-        if (this.mainControl.getSelectionState().selectSize == 1 && this.mainControl.getSelectionState().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
+        if (this.mainControl.getAutoShapeManager().selectSize == 1 && this.mainControl.getAutoShapeManager().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
             this.mainControl.getEquationHandler().cut(this.mainControl);
             return;
         }
@@ -223,7 +223,7 @@ implements DocumentController {
         if (!this.mainControl.checkPermission(3847, null, null)) {
             return;
         }
-        if (this.mainControl.getSelectionState().selectSize == 1 && this.mainControl.getSelectionState().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
+        if (this.mainControl.getAutoShapeManager().selectSize == 1 && this.mainControl.getAutoShapeManager().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
             this.mainControl.getEquationHandler().paste(this.mainControl);
             return;
         }
@@ -272,7 +272,7 @@ implements DocumentController {
             }
             return;
         }
-        if (this.mainControl.getSelectionState().selectSize == 1 && this.mainControl.getSelectionState().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
+        if (this.mainControl.getAutoShapeManager().selectSize == 1 && this.mainControl.getAutoShapeManager().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
             this.mainControl.getEquationHandler().clear();
             return;
         }
@@ -378,7 +378,7 @@ implements DocumentController {
                 MacroRecorder.recordSelectAll();
             }
         } else {
-            if (this.mainControl.getSelectionState().selectSize == 1 && this.mainControl.getSelectionState().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
+            if (this.mainControl.getAutoShapeManager().selectSize == 1 && this.mainControl.getAutoShapeManager().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
                 EquationSelection.selectAll(this.mainControl);
                 return;
             }

@@ -245,7 +245,7 @@ class GalleryButton extends EButton implements MouseListener {
 				}
 				if (oc == null){
 					// Last fallback is the selected JalsaLio canvas from the shape context.
-					oc = owner.host.getShapeContext().objectInfo.getSelectJalsaLioCanvas(null);
+					oc = owner.host.getAutoShapeManager().objectInfo.getSelectJalsaLioCanvas(null);
 				}
 
 				JalsaLioEditor.getInstance(owner.host).changeLayout(mediator, category, (JalsaLioShape)oc, layout);

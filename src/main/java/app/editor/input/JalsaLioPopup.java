@@ -8,7 +8,7 @@ import app.ribbon.state.BaseCellEditor;
 import app.model.shape.JalsaLioShape;
 import app.jalsalio.layout.JalsaLioClipBuilder;
 import app.jalsalio.layout.JalsaLioDefaultLayout;
-import app.jalsalio.layout.JalsaLioController;
+import app.jalsalio.layout.LayoutRegistry;
 import app.jalsalio.layout.LayoutCallback;
 import app.glyph.ThemePalette;
 import app.text.model.data.DataPointer;
@@ -472,7 +472,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      */
     private void detachFromHost() {
         // Query 58 yields the controller or null, and both attach and detach skip a null.
-        JalsaLioController controller = (JalsaLioController) this.host.queryDocument(58, null);
+        LayoutRegistry controller = this.host.getRegistry();
         if (controller != null) {
             controller.setPopup(null);
         }
@@ -483,7 +483,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      * 将浮窗注册到 JalsaLio 控制器。
      */
     private void attachToHost() {
-        JalsaLioController controller = (JalsaLioController) this.host.queryDocument(58, null);
+        LayoutRegistry controller = this.host.getRegistry();
         if (controller != null) {
             controller.setPopup(this);
         }
@@ -955,7 +955,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      * @return 返回 null
      */
     public Object handleHostEvent(int eventType, Object data) {
-        JalsaLioController controller = (JalsaLioController) this.host.queryDocument(58, null);
+        LayoutRegistry controller = this.host.getRegistry();
         // Event types not listed are not forwarded, but the editor is still repainted.
         switch (eventType) {
             case 0:

@@ -120,7 +120,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * @return JalsaLioEditor
      */
     public static JalsaLioEditor getInstance(AppWindow saw) {
-        ComponentRegistry reg = saw.getRegistry();
+        LayoutRegistry reg = saw.getRegistry();
         // One editor per window: the instance is stored as the registry attachment and created on
         // first request, so later calls for the same window return it.
         JalsaLioEditor gle = (JalsaLioEditor) reg.getAttachment();
@@ -17659,7 +17659,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 		}
 	public Object executeCommand(int code, Object arg) {
-			CommandRegistry registry = this.app.getRegistry();
+			LayoutRegistry registry = this.app.getRegistry();
 			switch (code) {
 				case 0:
 					registry.dispatch(this, code, arg, true);
