@@ -274,28 +274,23 @@ public class JalsaLioClipBuilder {
 		int lineRow = cell.getLineAttRow();
 		value = props.get(7); 
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setFloatAttr(lineRow, line, -200, (Float)value);
+			line = spm.setFloat(lineRow, line, -200, (Float)value);
 		}
 		value = props.get(0);
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setIntAttr(lineRow, line, -201, (Integer)value);
+			line = spm.setInt(lineRow, line, -201, (Integer)value);
 		}
 		value = props.get(1);
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setIntAttr(lineRow, line, -202, (Integer)value);
+			line = spm.setInt(lineRow, line, -202, (Integer)value);
 		}
 		value = props.get(2);
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setIntAttr(lineRow, line, -49, (Integer)value);
+			line = spm.setInt(lineRow, line, -49, (Integer)value);
 		}
 		value = props.get(3);
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setIntAttr(lineRow, line, -560, (Integer)value);
+			line = spm.setInt(lineRow, line, -560, (Integer)value);
 		}
 		cell.setLineAttLib(line);	
 		// 边线其他属性
@@ -310,22 +305,18 @@ public class JalsaLioClipBuilder {
 		int oldTextLib = textLib;
 		value = props.get(4);
 		if (value != null) {
-			spm.selectAttribute(textRow, textLib, false);
 			textLib = PropertyAccessor.setItemId(spm, textRow, textLib, (Integer)value);
 		}	
 		value = props.get(9);
 		if (value != null) {
-			spm.selectAttribute(textRow, textLib, false);
 			textLib = PropertyAccessor.setColSpan(spm, textRow, textLib, (Integer)value);
 		}	
 		value = props.get(-3);
 		if (value != null) {
-			spm.selectAttribute(textRow, textLib, false);
 			textLib = PropertyAccessor.setHidden(spm, textRow, textLib, (Boolean)value);
 		}	
 		value = props.get(-4);
 		if (value != null) {
-			spm.selectAttribute(textRow, textLib, false);
 			textLib = PropertyAccessor.setWrapText(spm, textRow, textLib, (Boolean)value);
 		}
 		value = props.get(-12);
@@ -396,10 +387,9 @@ public class JalsaLioClipBuilder {
             int boundsLib = PropertyAccessor.applyBounds(spm, textRow,
                     textLib, insets[0], insets[1], insets[2], 
                     insets[3], false);            
-            spm.selectAttribute(textRow, boundsLib, false);
             // The final mask is stored under -623 on the id returned by applyBounds, and that id
             // becomes the text attribute id.
-            textLib = spm.setIntAttr(textRow, boundsLib, -623, changedMask);
+            textLib = spm.setInt(textRow, boundsLib, -623, changedMask);
         }
 
         cell.setTextAttLib(textLib);
@@ -657,7 +647,7 @@ public class JalsaLioClipBuilder {
 		// position, including non-list-item children.
 		for (i = 0; i < length; i++) {
 			currentNode = (JalsaLioNode)layoutTree.getChildAt(i);
-			if (!currentNode.isListItem())
+			if (!currentNode.isJalsaLioRoot())
 				continue;
 			
 			listItem = (JalsaLioItem)listProp.get(index);
@@ -696,7 +686,7 @@ public class JalsaLioClipBuilder {
 		for (i = 0; i < count; i++) {
 			childNode = (JalsaLioNode)node.getChildAt(i);
 			
-			if (!childNode.isListItem())
+			if (!childNode.isJalsaLioRoot())
 				continue;
 			
 			listItem = (JalsaLioItem)listProp.get(index);
@@ -759,7 +749,7 @@ public class JalsaLioClipBuilder {
 		countT = layoutTree.getChildCount();
 		for (i = 0; i < countT; i++) {
 			currentNode = (JalsaLioNode)layoutTree.getChildAt(i);
-			if (!currentNode.isListItem()) continue;
+			if (!currentNode.isJalsaLioRoot()) continue;
 			index++;
 			index = countNodes(currentNode, index);
 		}
@@ -781,7 +771,7 @@ public class JalsaLioClipBuilder {
 		
 		for (i = 0; i < count; i++) {
 			childNode = (JalsaLioNode)node.getChildAt(i);
-			if (!childNode.isListItem()) continue;
+			if (!childNode.isJalsaLioRoot()) continue;
 			index++;
 			index = countNodes(childNode, index);
 		}
@@ -815,7 +805,7 @@ public class JalsaLioClipBuilder {
 		            
 		for (i = 0; i < length; i++) {
 			currentNode = (JalsaLioNode)layoutTree.getChildAt(i);
-			if (!currentNode.isListItem()) 
+			if (!currentNode.isJalsaLioRoot()) 
 				continue;
 			
 			listItem = new JalsaLioItem(currentNode);
@@ -850,7 +840,7 @@ public class JalsaLioClipBuilder {
 		
 		for (i = 0; i < count; i++) {
 			childNode = (JalsaLioNode)node.getChildAt(i);
-			if (!childNode.isListItem()) continue;
+			if (!childNode.isJalsaLioRoot()) continue;
 				
 			JalsaLioItem listChild = new JalsaLioItem(childNode);
 			listProp.add(listChild);

@@ -3270,7 +3270,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			app.jalsalio.layout.JalsaLioNode layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 			// Type 3 marks a nested child and is used only when nesting is enabled. The child and
 			// its employee connector always share the same type.
-			int nodeType = hasNested && layoutChild.isNested() ? 3 : 2;
+			int nodeType = hasNested && layoutChild.isTextBreak() ? 3 : 2;
 			employee.setNodeType(nodeType);
 			childObj.setNodeType(nodeType);
 			if (extraParam > 0 && assists != null) {
@@ -7795,7 +7795,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				childColumns[i] = shapeNode.getColumnNumber();
 				// A new child gets type 3 only when its target node is an assistant and fillText
 				// is set. Otherwise it gets type 2.
-				int nodeType = ((app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i)).isAssistant() && fillText ? 3 : 2;
+				int nodeType = ((app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i)).isTextBreak() && fillText ? 3 : 2;
 				textNode.setNodeType(nodeType);
 				shapeNode.setNodeType(nodeType);
 				if (assistCount > 0 && assists != null) {
@@ -8039,7 +8039,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				JalsaLioEdits.prepare(shape);
 				// This points one before the end of the previous paragraph's text. For example,
 				// start 100 with length 6 gives 105.
-				long offset = view.getDocument().getParagraphTable().getStartOffset(previousNode.getParagraphIndex()) + previousNode.getTextLength() - 1L;
+				long offset = view.getDocument().getParagraphTable().getStartOffset(previousNode.getIndex()) + previousNode.getTextLength() - 1L;
 				int previousColumn = previousNode.getColumnNumber();
 				int previousLevel = previousNode.getLevel();
 				int level = node.getLevel();
@@ -16740,7 +16740,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             setCurrentJalsaLio(parent);
         }
         int jalsaLioType = parent.getJalsaLio_Type();
-        int nodeLevel = jalsaLioItem.getSourceNode().getSourceLevel();
+        int nodeLevel = jalsaLioItem.getSourceNode().getNodeLevel();
         boolean editing = mediator.getView(editor).isEditing();
         ISolidObject peer;
         if (editing) {
@@ -18441,9 +18441,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     private void applyClipItemsRecursively(app.jalsalio.layout.JalsaLioNode node, DocumentView documentView, DocumentModel documentModel, int section) {
         // Excluded nodes are skipped together with their entire subtree. Included children recurse
         // into the same marker.
-        if (node.isIncluded()) {
+        if (node.isJalsaLioRoot()) {
             //获取设置图片
-            Object obj = node.getProperties().get(-2);
+            Object obj = node.getAttributes().get(-2);
             ClipItem pict = ((obj != null) ? (ClipItem) obj : null);
             long offset = documentModel.getMarkers().getMarkerOffset(section);
             if (pict != null) {
@@ -18453,7 +18453,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             int count = (node == null) ? 0 : node.getChildCount();
             for (int i = 0; i < count; i++) {
                 app.jalsalio.layout.JalsaLioNode childNode = (app.jalsalio.layout.JalsaLioNode) node.getChildAt(i);
-                if (childNode.isIncluded()) {
+                if (childNode.isJalsaLioRoot()) {
                     applyClipItemsRecursively(
                             childNode, documentView, documentModel, section);
                 }

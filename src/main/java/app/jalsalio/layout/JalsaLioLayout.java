@@ -128,7 +128,7 @@ public class JalsaLioLayout {
 		// this order.
 		fillAttLibPx = MainFrame.writeNamedImage(child.getShareAttLib(), 268435479, attLibOfFill, imgUrl, -1, 0);
 		fillAttLibPx = MainFrame.setLayoutMode(child.getShareAttLib(), 268435479, fillAttLibPx, 1);
-		attkuFillPx = child.getShareAttLib().addAttribute(268435479, fillAttLibPx, -213, 1);
+		attkuFillPx = child.getShareAttLib().setInt(268435479, fillAttLibPx, -213, 1);
 		child.setFillAttLib(attkuFillPx);
 		child.getFillInfo().refresh();
 		if(iC2NbrPx>=0)
@@ -1532,8 +1532,6 @@ public class JalsaLioLayout {
             AttributeStore sal = node.getShareAttLib();
             int attRow = node.getTextAttRow();
             int lastSlot = node.getTextAttLib();
-            // The old row is released before the new style is applied to the same row.
-            sal.releaseRow(attRow, lastSlot, false);
             node.setTextAttLib(PropertyAccessor.applyTextStyle(sal, attRow, lastSlot, slot));
             int txtRow = 4;
             node.textSettings[txtRow] = calc.computeTextSetting(indices[0], indices[1], indices[2], indices[3], txtRow, node);
@@ -2550,12 +2548,7 @@ public class JalsaLioLayout {
                         // Alpha maps to a 0 to 100 percentage, truncated. Alpha 128 gives 127 /
                         // 255 * 100 = 49.8, stored as 49, and alpha 0 gives 100.
                         int transparency = (int)((float)(255 - color.getAlpha()) / 255.0f * 100.0f);
-                        // The entry's shared state is saved and cleared while the transparency is
-                        // written. It is then restored on the entry returned by setTransparency.
-                        boolean shared = pal.isShared(fillAttRow, lib);
-                        pal.setShared(fillAttRow, lib, false);
                         lib = MainFrame.setTransparency(pal, fillAttRow, lib, transparency);
-                        pal.setShared(fillAttRow, lib, shared);
                     }
                 } else if (fillType == 2) {
                     int influence = 0;
@@ -2571,15 +2564,12 @@ public class JalsaLioLayout {
                     lib = MainFrame.setGradient(pal, fillAttRow, lib, 2, colors, ratios, 0, 0, 0, 0);
                 }
                 if (picFill != null) {
-                    pal.setShared(fillAttRow, lib, false);
                     lib = MainFrame.setPictureFill(pal, fillAttRow, lib, picFill, -1, 0);
                 }
                 if (ret) {
-                    // As with the picture fill, the entry is marked unshared before the mask is
-                    // added. This step applies to node type 5 only.
-                    pal.setShared(fillAttRow, lib, false);
+                    // This step applies to node type 5 only.
                     int masklib = MainFrame.setFillMask(pal, 268435479, lib, 1);
-                    lib = pal.setIntAttribute(268435479, masklib, -213, 1);
+                    lib = pal.setInt(268435479, masklib, -213, 1);
                 }
                 node.setFillAttLib(lib);
             }
@@ -2619,17 +2609,17 @@ public class JalsaLioLayout {
             int lineRow = node.getLineAttRow();
             if (type != 0 && type != 4 || !isFlagSet(updates, 7)) {
                 float lineWidth = cal.getLineWidth(obj, globalIndex, depth, index);
-                lineLib = pal.setFloatAttribute(lineRow, lineLib, -200, lineWidth);
+                lineLib = pal.setFloat(lineRow, lineLib, -200, lineWidth);
             }
             if (type != 0 && type != 4 || !isFlagSet(updates, 0)) {
                 int lineDash = cal.getLineDashStyle(globalIndex, depth, index);
-                lineLib = pal.setIntAttribute(lineRow, lineLib, -201, lineDash);
+                lineLib = pal.setInt(lineRow, lineLib, -201, lineDash);
             }
             if (type != 0 && type != 4 || !isFlagSet(updates, 1)) {
-                lineLib = pal.setIntAttribute(lineRow, lineLib, -202, cal.getLineCapStyle(globalIndex, depth, index));
+                lineLib = pal.setInt(lineRow, lineLib, -202, cal.getLineCapStyle(globalIndex, depth, index));
             }
             if (type != 0 && type != 4 || !isFlagSet(updates, 2)) {
-                lineLib = pal.setIntAttribute(lineRow, lineLib, -49, cal.getLineJoinStyle(globalIndex, depth, index));
+                lineLib = pal.setInt(lineRow, lineLib, -49, cal.getLineJoinStyle(globalIndex, depth, index));
             }
             // By operator precedence this reads "type is not 0 or 4, or (line fill type is at
             // least 1 and flag 3 is clear)". For types 0 and 4, line ends are therefore set only
@@ -2743,7 +2733,7 @@ public class JalsaLioLayout {
                     // When all four insets are negative, attribute -623 is removed before
                     // setInsets runs.
                     if (insets[0] < 0.0f && insets[1] < 0.0f && insets[2] < 0.0f && insets[3] < 0.0f) {
-                        temLib = pal.removeAttribute(temRow, temLib, -623);
+                        temLib = pal.removeAttr(temRow, temLib, -623);
                     }
                     node.setTextAttLib(PropertyAccessor.setInsets(pal, temRow, temLib, insets[0], insets[1], insets[2], insets[3]));
                 }

@@ -62,6 +62,20 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 	}
 
 	/**
+	 * @return the index of the first child of {@code parent}, from {@code start} on, whose object
+	 *         has the JalsaLio node type {@code type}; -1 when there is none.
+	 */
+	public static int findChildIndex(JalsaLioNode parent, int type, int start) {
+		int count = parent == null ? 0 : parent.getChildCount();
+		for (int i = Math.max(0, start); i < count; i++) {
+			if (((JalsaLioNode) parent.getChildAt(i)).getJalsaLioNodeType() == type) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
 	 * Reads the column from userObject, so userObject must not be null. The four-argument
 	 * constructor accepts null and uses column -1.
 	 */
@@ -345,7 +359,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 		attributes.put(KEY_TOP, PropertyAccessor
 				.getTop(lib, row, att));
 
-		int f = lib.getIntAttr(row, att, -623);
+		int f = lib.getInt(row, att, -623);
 		attributes.put(KEY_FLAG, f);
 		attributes.put(KEY_TYPE, shape.getJalsaLio_Type());
 		attributes.put(KEY_CHANGE_FLAG, object.getSmartChangeFlag());

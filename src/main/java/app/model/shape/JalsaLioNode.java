@@ -15,6 +15,9 @@ import java.util.List;
  */
 public class JalsaLioNode extends BaseShape {
 
+    /** Which properties the layout sets on the node, by property number (see LayoutCalc). */
+    public boolean[] displayFlags;
+
     /** Text settings per slot, filled by the layout. */
     public Object[] textSettings = new Object[8];
 

@@ -1,5 +1,7 @@
 package emo.interfaces.graphics;
 
+import emo.doors.table.UndoEdit;
+
 import java.awt.geom.Point2D;
 
 /**
@@ -44,4 +46,7 @@ public interface ShapeModel {
     void removeStateChangeListener(ShapeChangeListener listener);
 
     void fireStateChangeEvent(Object event);
+
+    /** Hands a finished undoable step, named {@code name} for the undo menu, to the document. */
+    void fireUndoableEditUpdate(UndoEdit edit, String name);
 }
