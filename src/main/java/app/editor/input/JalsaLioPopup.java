@@ -9,6 +9,7 @@ import app.model.shape.JalsaLioShape;
 import app.jalsalio.layout.JalsaLioClipBuilder;
 import app.jalsalio.layout.JalsaLioDefaultLayout;
 import app.jalsalio.layout.LayoutRegistry;
+import emo.doors.listener.CommandListener;
 import app.jalsalio.layout.LayoutCallback;
 import app.glyph.ThemePalette;
 import app.text.model.data.DataPointer;
@@ -471,10 +472,11 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      * 清除 JalsaLio 控制器与浮窗的绑定关系。
      */
     private void detachFromHost() {
-        // Query 58 yields the controller or null, and both attach and detach skip a null.
+        // Both attach and detach skip a window without a registry.
         LayoutRegistry controller = this.host.getRegistry();
         if (controller != null) {
-            controller.setPopup(null);
+            controller.removeListener(this.editorListener);
+            controller.setPopup(null, null, null);
         }
     }
 
@@ -485,9 +487,19 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
     private void attachToHost() {
         LayoutRegistry controller = this.host.getRegistry();
         if (controller != null) {
-            controller.setPopup(this);
+            controller.setPopup(this, this.getOwner(), null);
+            controller.addListener(this.editorListener);
         }
     }
+
+    /** Takes the commands the diagram editor sends through the registry. */
+    private final CommandListener editorListener = event -> {
+        if (event.getSource() instanceof JalsaLioEditor) {
+            handleCanvasEvent(event.id, event.data);
+            return true;
+        }
+        return false;
+    };
 
     /**
      * 从编辑器中收集当前的节点列表。

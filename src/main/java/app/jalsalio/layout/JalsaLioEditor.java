@@ -20,6 +20,7 @@ import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.AppWindow;
+import emo.doors.listener.CommandListener;
 import app.model.shape.JalsaLioNode;
 import app.jalsalio.shape.ArrowShape;
 import java.util.ArrayList;
@@ -107,6 +108,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     private String newline = String.valueOf((char)10);
 
     private boolean busy = false;
+
+    /** Takes the commands the text pane sends through the window's registry. */
+    private final CommandListener popupListener = event -> {
+        if (event.getSource() instanceof JalsaLioPopup) {
+            handleCommand(event.id, event.data);
+            return true;
+        }
+        return false;
+    };
     /**
      * Constructs a JalsaLioEditor.
      * @param saw the AppWindow
@@ -127,6 +137,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         if (gle == null) {
             gle = new JalsaLioEditor(saw);
             reg.setAttachment(gle);
+            reg.addListener(gle.popupListener);
         }
         return gle;
     }
@@ -2290,7 +2301,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 boolean withDuty = layoutFolder == 89;
                 // Among the layouts in this case, only 90 gets assists (two per node).
                 int assistNum = layoutFolder == 90 ? 2 : layoutFolder == 92 ? 1 : 0;
-                boolean cycle = LayoutTraits.isCycle(layoutFolder);
+                boolean cycle = JalsaLioLayout2.isCycleType(layoutFolder);
                 boolean linkAssist = layoutFolder == 90;
                 int[] nodes = new int[count];
                 int type = LayoutCalc.getNodeShapeType(layoutFolder, 0, 0, count);
@@ -15768,7 +15779,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             ISolidObject match = null;
             if (hasAssist) {
-                match = JalsaLioTypeSupport.findMatchingChild(shape, empls[i], isCycle, qType);
+                match = JalsaLioLayout2.findMatchingChild(shape, empls[i], isCycle, qType);
             }
 
             if (match != null) {
@@ -15910,7 +15921,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     }
     private boolean buildJalsaLioNodes(JalsaLioShape shape, ISolidObject node, EditLog log) {
         int type = shape.getJalsaLio_Type();
-        if (!JalsaLioTypeSupport.isCycleType(type)) {
+        if (!JalsaLioLayout2.isCycleType(type)) {
             return false;
         }
 
@@ -17894,8 +17905,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 														al, "键入");
 												this.mediator
 														.getModel()
-														.fireStateChangeEvent(StateFactory
-																.createState(this.mediator.getView(), shape));
+														.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), shape));
 												this.executeCommand(12, true);
 												break;
 											}
@@ -18108,8 +18118,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										.fireUndoableEditUpdate(al, "键入");
 								this.mediator
 										.getModel()
-										.fireStateChangeEvent(StateFactory
-												.createState(this.mediator.getView(), obj));
+										.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), obj));
 								this.executeCommand(12, true);
 							}
 						break;

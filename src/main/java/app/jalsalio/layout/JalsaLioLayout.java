@@ -1887,12 +1887,12 @@ public class JalsaLioLayout {
                     // The node found for each child is placed at index -1 of the child's level, so
                     // all matches in one branch and level share that index.
                     for (int n = 0; n < length11; n++) {
-                        ((JalsaLioNode)(JalsaLioNodeFinder.findMatchingChild(jalsaLioShape, objects11[n], false, false))).setLayoutPosition(i, 2, -1);
+                        ((JalsaLioNode)(JalsaLioLayout2.findMatchingChild(jalsaLioShape, objects11[n], false, false))).setLayoutPosition(i, 2, -1);
                         ((JalsaLioNode)(objects11[n])).setLayoutPosition(i, 2, n + 1);
                         ISolidObject[] grandObjects = objects11[n].getEmployeeObjects();
                         int grandLength = grandObjects == null ? 0 : grandObjects.length;
                         for (int j = 0; j < grandLength; j++) {
-                            ((JalsaLioNode)(JalsaLioNodeFinder.findMatchingChild(jalsaLioShape, grandObjects[j], false, false))).setLayoutPosition(i, 3, -1);
+                            ((JalsaLioNode)(JalsaLioLayout2.findMatchingChild(jalsaLioShape, grandObjects[j], false, false))).setLayoutPosition(i, 3, -1);
                             ((JalsaLioNode)(grandObjects[j])).setLayoutPosition(i, 3, j + 1);
                         }
                     }
@@ -2017,7 +2017,7 @@ public class JalsaLioLayout {
         int n2 = (employeeObjects == null) ? 0 : employeeObjects.length;
         for (int j = 0; j < n2; ++j) {
             if (employeeObjects[j].getJalsaLio_NodeType() == 4) {
-                final ISolidObject matchingChild = JalsaLioNodeFinder.findMatchingChild(jalsaLioShape, employeeObjects[j], b, b3);
+                final ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, employeeObjects[j], b, b3);
                 // When no matching child is found, only the -1 slot is skipped; the employee is
                 // still laid out.
                 if (matchingChild != null) {
@@ -2359,7 +2359,7 @@ public class JalsaLioLayout {
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
-					final ISolidObject assist = JalsaLioNodeFinder.findMatchingChild(seg, subNodes[j], false, false);
+					final ISolidObject assist = JalsaLioLayout2.findMatchingChild(seg, subNodes[j], false, false);
 					// The matching child always takes index -1 at the same level as its employee,
 					// and the employees start at 1.
 					applyNodeAttributes(assist, pari, layoutCalc, len, i, 2, -1, sm, op);
@@ -2367,7 +2367,7 @@ public class JalsaLioLayout {
 					final ISolidObject[] subNodes1 = subNodes[j].getEmployeeObjects();
 					final int sublen1 = subNodes1 == null? 0: subNodes1.length;
 					for(int k=0; k<sublen1; k++){
-						final ISolidObject assist1 = JalsaLioNodeFinder.findMatchingChild(seg, subNodes1[k], false, false);
+						final ISolidObject assist1 = JalsaLioLayout2.findMatchingChild(seg, subNodes1[k], false, false);
 						applyNodeAttributes(assist1, pari, layoutCalc, len, i, 3, -1, sm, op);
 						applyNodeAttributes(subNodes1[k], pari, layoutCalc, len, i, 3, k+1, sm, op);
 					}
@@ -2451,7 +2451,7 @@ public class JalsaLioLayout {
 		for(int i=0; i<len; i++){
 			final int nType2 = employees[i].getJalsaLio_NodeType();
 			if(nType2 == 4){
-				final ISolidObject assist = JalsaLioNodeFinder.findMatchingChild(seg, employees[i], hidenDF, hasCF_assist);
+				final ISolidObject assist = JalsaLioLayout2.findMatchingChild(seg, employees[i], hidenDF, hasCF_assist);
 				if(assist != null){
 					applyNodeAttributes(assist, pari, lc, -1, gid, enclosureLayer + 1, -1 , sm, op);
 				}
@@ -3711,7 +3711,7 @@ public class JalsaLioLayout {
                     ISolidObject[] employeeObjects = array[i].getEmployeeObjects();
                     int childCount = (employeeObjects == null) ? 0 : employeeObjects.length;
                     for (int j = 0; j < childCount; ++j) {
-                        ISolidObject linked = NodeLookup.findLinked(jalsaLioShape, employeeObjects[j], false, false);
+                        ISolidObject linked = JalsaLioLayout2.findMatchingChild(jalsaLioShape, employeeObjects[j], false, false);
                         if (linked != null) {
                             boolean[] linkedFlags = layoutCalc.computeFlags(i, 2, -1, count, linked);
                             ((JalsaLioNode) linked).displayFlags = linkedFlags;
@@ -3721,7 +3721,7 @@ public class JalsaLioLayout {
                         ISolidObject[] grandChildren = employeeObjects[j].getEmployeeObjects();
                         int grandChildCount = (grandChildren == null) ? 0 : grandChildren.length;
                         for (int k = 0; k < grandChildCount; ++k) {
-                            ISolidObject linkedGrandChild = NodeLookup.findLinked(jalsaLioShape, grandChildren[k], false, false);
+                            ISolidObject linkedGrandChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, grandChildren[k], false, false);
                             if (linkedGrandChild != null) {
                                 boolean[] linkedFlags = layoutCalc.computeFlags(i, 3, -1, count, linkedGrandChild);
                                 ((JalsaLioNode) linkedGrandChild).displayFlags = linkedFlags;
@@ -4718,7 +4718,7 @@ public class JalsaLioLayout {
             case 67: {
                 ISolidObject node = nodes[numberOfNodes - 1];
                 if (node.getEmployeeCount() == 0) {
-                    int nodetype = JalsaLioNodeTypes.nodeTypeFor(saType, numberOfNodes - 1, 1, 0, numberOfNodes);
+                    int nodetype = LayoutCalc.getNodeShapeType(saType, numberOfNodes - 1, 1, 0, numberOfNodes);
                     ISolidObject na = new JalsaLioNode(itemsh, 1, nodetype, libs, picture, 0);
                     // This is where the new employee is inserted. Type 56 uses the absolute
                     // position numberOfNodes - 1, type 61 uses the leader's own layer, and the
@@ -4755,7 +4755,7 @@ public class JalsaLioLayout {
                     // inserted: type 40 uses +2, 39 uses 0, 42 uses -1, and the rest use +1. For a
                     // leader on layer 3, type 40 inserts at 5 and type 42 at 2.
                     int order = sa.getLayer(node) + (saType == 40 ? 2 : saType == 39 ? 0 : saType == 42 ? -1 : 1);
-                    int nodetype = JalsaLioNodeTypes.nodeTypeFor(saType, numberOfNodes - 1, 1, 0, numberOfNodes);
+                    int nodetype = LayoutCalc.getNodeShapeType(saType, numberOfNodes - 1, 1, 0, numberOfNodes);
                     // Type 41 adds at level 6, and the others at level 7.
                     int level = saType == 41 ? 6 : 7;
                     ISolidObject na = new JalsaLioNode(itemsh, 1, nodetype, libs, picture, 0);
@@ -5267,7 +5267,7 @@ public class JalsaLioLayout {
         for (int i = 0; i < length; i++) {
             removeEmployeeTree(shape, mediator, editLog, editor, target, employeeObjects[i], level + 1);
         }
-        ISolidObject childForType = JalsaLioNodeUtil.findChildForType(shape, source);
+        ISolidObject childForType = JalsaLioLayout2.findChildForType(shape, source);
         if (childForType != null) {
             editLog.addEdit(shape.removeObject(childForType, 0));
         }
@@ -5278,7 +5278,7 @@ public class JalsaLioLayout {
      * two leaf children that each have one, the layers are 4, 5 and 6 and the method returns 7.
      */
     private static int layoutEmployeeTree(JalsaLioShape shape, EditLog editLog, ISolidObject object, int layer, boolean matchFlag) {
-        ISolidObject matchingChild = JalsaLioNodeUtil.findMatchingChild(shape, object, true, matchFlag);
+        ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(shape, object, true, matchFlag);
         if (matchingChild != null) {
             moveToLayer(shape, matchingChild, editLog, layer);
             layer++;
@@ -5589,7 +5589,7 @@ public class JalsaLioLayout {
             }
             GlyphHelper.updateGlyphs(shapeMediator, shape, copyObjects);
             for (int i = 0; i < length; i++) {
-                JalsaLioNodeUtil.clearAllOptions(copyObjects[i]);
+                JalsaLioLayout2.clearAllOptions(copyObjects[i]);
             }
             refreshNode(shapeMediator, shape);
             editLog.commit();
@@ -5727,7 +5727,7 @@ public class JalsaLioLayout {
         ISolidObject[] employeeObjects = shape.getEmployeeObjects();
         int layer = 0;
         for (int i = 0; i < employeeCount; i++) {
-            ISolidObject matchingChild = JalsaLioNodeUtil.findMatchingChild(shape, employeeObjects[i], true, matchFlag);
+            ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(shape, employeeObjects[i], true, matchFlag);
             if (matchingChild != null) {
                 moveToLayer(shape, matchingChild, editLog, layer);
                 layer++;
