@@ -118,6 +118,11 @@ public class CellFormat implements Cloneable {
         try {
             CellFormat f = (CellFormat) super.clone();
             f.items = items.clone();
+            for (int i = 0; i < f.items.length; i++) {
+                if (f.items[i] != null) {
+                    f.items[i] = (StyleItem) f.items[i].clone();
+                }
+            }
             return f;
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e);

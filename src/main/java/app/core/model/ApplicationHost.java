@@ -3,6 +3,7 @@ package app.core.model;
 import app.view.page.DocPage;
 import emo.doors.DrawObject;
 import emo.doors.Item;
+import emo.doors.StylePool;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -31,6 +32,8 @@ public class ApplicationHost {
     private boolean undoing;
     private boolean updating;
     private int calculationMode;
+    private boolean readOnly;
+    private final StylePool stylePool = new StylePool();
     private final Item store = new Item();
     private final EventManager[] eventManagers = {new EventManager(), new EventManager()};
     private final PropertyChangeSupport viewSupport = new PropertyChangeSupport(this);
@@ -201,6 +204,21 @@ public class ApplicationHost {
 
     public void setUndoing(boolean undoing) {
         this.undoing = undoing;
+    }
+
+    /**
+     * The formats the book's conditional-format items point at.
+     */
+    public StylePool getStylePool() {
+        return stylePool;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
     }
 
     /**

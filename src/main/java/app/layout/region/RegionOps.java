@@ -1,32 +1,31 @@
 package app.layout.region;
 
 import app.sheet.rule.CellRange;
-import app.sheet.rule.DoorGroup;
+import app.sheet.rule.EditorHost;
 import app.sheet.rule.RangeUtils;
 import app.sheet.rule.RuleList;
 import app.sheet.rule.ValidationRule;
-import app.sheet.rule.calc.FormulaEvaluator;
-import app.sheet.rule.format.CellFormat;
+import app.sheet.rule.formula.FormulaEvaluator;
+import app.format.CellFormat;
 import app.sheet.rule.format.StyleItem;
 import app.sheet.rule.format.TermCall;
 import app.sheet.rule.format.TermLink;
-import app.sheet.rule.RangeSnapshotUndo;
+import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
 
-import app.sheet.core.formula.PathShifter;
+import app.sheet.calc.formula.PathShifter;
 
 import app.editor.TextMatcher;
 
-import app.doc.model.ApplicationHost;
+import app.core.model.ApplicationHost;
 import app.doc.model.Cell;
-import app.doc.model.DocPage;
-import app.doc.model.FormulaValue;
+import app.view.page.DocPage;
+import app.core.model.FormulaValue;
 
 import emo.doors.DrawObject;
-import emo.doors.StyleMerger;
+import emo.doors.StylePool;
 import emo.doors.table.EditLog;
-import emo.doors.table.UndoRecord;
+import emo.doors.table.UndoEdit;
 
-import emo.ss1.EditorView;
 import emo.ss1.sheet.SheetGuard;
 
 import java.awt.Rectangle;
@@ -42,7 +41,7 @@ public class RegionOps {
     * first unless both are on the same sheet and overlap, where clearing first would erase source
     * cells before they are read. Both steps go into one EditLog.
     */
-   public static UndoRecord computeDiff(Cell source, Cell target, boolean transpose) {
+   public static UndoEdit computeDiff(Cell source, Cell target, boolean transpose) {
       EditLog log = new EditLog();
       DocPage targetPage = target.getPage();
       boolean samePlace;
@@ -54,10 +53,10 @@ public class RegionOps {
 
       Rectangle targetArea = new Rectangle(((CellRegion)target).left, ((CellRegion)target).top, ((CellRegion)target).width, ((CellRegion)target).height);
       if (!samePlace || !targetArea.intersects(((CellRegion)source).left, ((CellRegion)source).top, ((CellRegion)source).width, ((CellRegion)source).height)) {
-         log.add(targetPage.clearRegion(((CellRegion)target).left, ((CellRegion)target).top, ((CellRegion)target).width, ((CellRegion)target).height));
+         log.addEdit(targetPage.clearRegion(((CellRegion)target).left, ((CellRegion)target).top, ((CellRegion)target).width, ((CellRegion)target).height));
       }
 
-      log.add(
+      log.addEdit(
          applyShift(
             source.getPage(),
             targetPage,
@@ -76,11 +75,11 @@ public class RegionOps {
       return log;
    }
 
-   static UndoRecord applyShift(DocPage source, DocPage target, int srcRow, int srcCol, int srcRows, int srcCols, int dstRow, int dstCol, int dstRows, int dstCols, boolean transpose) {
+   static UndoEdit applyShift(DocPage source, DocPage target, int srcRow, int srcCol, int srcRows, int srcCols, int dstRow, int dstCol, int dstRows, int dstCols, boolean transpose) {
       return shiftItems(source, target, srcRow, srcCol, srcRows, srcCols, dstRow, dstCol, dstRows, dstCols, transpose, true);
    }
 
-   static UndoRecord shiftItems(
+   static UndoEdit shiftItems(
       DocPage source, DocPage target, int srcRow, int srcCol, int srcRows, int srcCols, int dstRow, int dstCol, int dstRows, int dstCols, boolean transpose, boolean recordUndo
    ) {
       if (SheetGuard.isBlocked(target.getHost())) {
@@ -169,14 +168,14 @@ public class RegionOps {
                         }
 
                         ValidationRule rule = ((CellRange)range.clone()).getRule();
-                        if (rule.getFormula1() instanceof FormulaValue) {
+                        if (rule.getMinimum() instanceof FormulaValue) {
                            // Formulas are anchored at the range's top-left (bounds). The shift is
                            // the distance from that anchor to where this piece lands.
-                           rule.setFormula1(
+                           rule.setMinimum(
                               PathShifter.adjustFormula(
                                  targetHost,
                                  sourceHost,
-                                 (FormulaValue)rule.getFormula1(),
+                                 (FormulaValue)rule.getMinimum(),
                                  target,
                                  source,
                                  bounds.y,
@@ -188,12 +187,12 @@ public class RegionOps {
                            );
                         }
 
-                        if (rule.getFormula2() instanceof FormulaValue) {
-                           rule.setFormula2(
+                        if (rule.getMaximum() instanceof FormulaValue) {
+                           rule.setMaximum(
                               PathShifter.adjustFormula(
                                  targetHost,
                                  sourceHost,
-                                 (FormulaValue)rule.getFormula2(),
+                                 (FormulaValue)rule.getMaximum(),
                                  target,
                                  source,
                                  bounds.y,
@@ -206,9 +205,9 @@ public class RegionOps {
                         }
 
                         if (recordUndo) {
-                           ((EditorView)target).putValidation(part.y + rowOffset, part.x + colOffset, part.height, part.width, rule);
+                           target.putValidation(part.y + rowOffset, part.x + colOffset, part.height, part.width, rule);
                         } else {
-                           ((EditorView)target).putValidationQuietly(part.y + rowOffset, part.x + colOffset, part.height, part.width, rule);
+                           target.putValidationQuietly(part.y + rowOffset, part.x + colOffset, part.height, part.width, rule);
                         }
                      }
                   }
@@ -232,11 +231,11 @@ public class RegionOps {
       }
    }
 
-   static UndoRecord mergeItems(DocPage source, DocPage target, int srcRow, int srcCol, int srcRows, int srcCols, int dstRow, int dstCol, int dstRows, int dstCols, boolean transpose) {
+   static UndoEdit mergeItems(DocPage source, DocPage target, int srcRow, int srcCol, int srcRows, int srcCols, int dstRow, int dstCol, int dstRows, int dstCols, boolean transpose) {
       return mergeItemsInto(source, target, srcRow, srcCol, srcRows, srcCols, dstRow, dstCol, dstRows, dstCols, transpose, true);
    }
 
-   static UndoRecord mergeItemsInto(
+   static UndoEdit mergeItemsInto(
       DocPage source, DocPage target, int srcRow, int srcCol, int srcRows, int srcCols, int dstRow, int dstCol, int dstRows, int dstCols, boolean transpose, boolean recordUndo
    ) {
       // Undo is recorded only while the static enabled flag is set.
@@ -246,10 +245,10 @@ public class RegionOps {
       } else if (source == null) {
          return null;
       } else {
-         Vector groups = source.getFormatGroups();
+         Vector groups = source.getRules();
          Vector oldTargetGroups = null;
          if (useUndo) {
-            oldTargetGroups = target.getFormatGroups();
+            oldTargetGroups = target.getRules();
             if (oldTargetGroups != null) {
                oldTargetGroups = (Vector)TextMatcher.deepCopy(oldTargetGroups);
             }
@@ -281,8 +280,8 @@ public class RegionOps {
             for (int index = 0; index < count; index++) {
                // Row tiling is reset for each group, but colRepeats is shared by all groups.
                int groupRowRepeats = rowRepeats;
-               DoorGroup group = (DoorGroup)groups.get(index);
-               DrawObject[] areas = group.getAreas();
+               EditorHost group = (EditorHost)groups.get(index);
+               DrawObject[] areas = group.getRanges();
 
                for (int areaIndex = 0; areaIndex < areas.length; areaIndex++) {
                   DrawObject area = areas[areaIndex];
@@ -343,32 +342,14 @@ public class RegionOps {
                                  if (items[k].getFormula1() instanceof FormulaValue) {
                                     items[k]
                                        .setFormula1(
-                                          PathShifter.offsetFormula(
-                                             (FormulaValue)items[k].getFormula1(),
-                                             rowOffset + part.y - bounds.y,
-                                             colOffset + part.x - bounds.x,
-                                             target,
-                                             bounds.y,
-                                             bounds.x,
-                                             false,
-                                             true
-                                          )
+                                          PathShifter.shift((FormulaValue)items[k].getFormula1(), rowOffset + part.y - bounds.y, colOffset + part.x - bounds.x)
                                        );
                                  }
 
                                  if (items[k].getFormula2() instanceof FormulaValue) {
                                     items[k]
                                        .setFormula2(
-                                          PathShifter.offsetFormula(
-                                             (FormulaValue)items[k].getFormula2(),
-                                             rowOffset + part.y - bounds.y,
-                                             colOffset + part.x - bounds.x,
-                                             target,
-                                             bounds.y,
-                                             bounds.x,
-                                             false,
-                                             true
-                                          )
+                                          PathShifter.shift((FormulaValue)items[k].getFormula2(), rowOffset + part.y - bounds.y, colOffset + part.x - bounds.x)
                                        );
                                  }
 
@@ -376,16 +357,7 @@ public class RegionOps {
                                     TermLink link = (TermLink)items[k];
                                     if (link.getExtraFormula() instanceof FormulaValue) {
                                        link.setExtraFormula(
-                                          PathShifter.offsetFormula(
-                                             (FormulaValue)link.getExtraFormula(),
-                                             rowOffset + part.y - bounds.y,
-                                             colOffset + part.x - bounds.x,
-                                             target,
-                                             bounds.y,
-                                             bounds.x,
-                                             false,
-                                             true
-                                          )
+                                          PathShifter.shift((FormulaValue)link.getExtraFormula(), rowOffset + part.y - bounds.y, colOffset + part.x - bounds.x)
                                        );
                                     }
                                  } else if (items[k] instanceof TermCall) {
@@ -393,32 +365,14 @@ public class RegionOps {
                                     if (call.getFormula(2) instanceof FormulaValue) {
                                        call.setFormula(
                                           2,
-                                          PathShifter.offsetFormula(
-                                             (FormulaValue)call.getFormula(2),
-                                             rowOffset + part.y - bounds.y,
-                                             colOffset + part.x - bounds.x,
-                                             target,
-                                             bounds.y,
-                                             bounds.x,
-                                             false,
-                                             true
-                                          )
+                                          PathShifter.shift((FormulaValue)call.getFormula(2), rowOffset + part.y - bounds.y, colOffset + part.x - bounds.x)
                                        );
                                     }
 
                                     if (call.getFormula(3) instanceof FormulaValue) {
                                        call.setFormula(
                                           3,
-                                          PathShifter.offsetFormula(
-                                             (FormulaValue)call.getFormula(3),
-                                             rowOffset + part.y - bounds.y,
-                                             colOffset + part.x - bounds.x,
-                                             target,
-                                             bounds.y,
-                                             bounds.x,
-                                             false,
-                                             true
-                                          )
+                                          PathShifter.shift((FormulaValue)call.getFormula(3), rowOffset + part.y - bounds.y, colOffset + part.x - bounds.x)
                                        );
                                     }
                                  }
@@ -427,9 +381,9 @@ public class RegionOps {
                                     // style indexes belong to the source host and must be mapped into the target one
                                     int sourceId = sourceHost.getId();
                                     int targetId = targetHost.getId();
-                                    int styleIndex = items[k].getStyleIndex();
-                                    int mappedIndex = StyleMerger.convertIndex(sourceId, targetId, 268435484, styleIndex, 0);
-                                    items[k].setStyleIndex(mappedIndex);
+                                    int styleIndex = items[k].getAttrIndex();
+                                    int mappedIndex = StylePool.mapIndex(sourceHost.getStylePool(), targetHost.getStylePool(), 268435484, styleIndex, 0);
+                                    items[k].setAttrIndex(mappedIndex);
                                  }
 
                                  items[k].setPriority(items[k].getPriority() + priorityOffset);
@@ -438,7 +392,7 @@ public class RegionOps {
                               // Edges are inclusive: last row = top + height - 1. A group with no
                               // items adds nothing.
                               if (!RegionChecks.isCovered(part.y + rowOffset, part.x + colOffset, part.y + rowOffset + part.height - 1, part.x + colOffset + part.width - 1, areas)) {
-                                 newGroups.add(new DoorGroup(part.y + rowOffset, part.x + colOffset, part.height, part.width, format));
+                                 newGroups.add(new EditorHost(new DrawObject[]{new DrawObject(part.y + rowOffset, part.x + colOffset, part.y + rowOffset + part.height - 1, part.x + colOffset + part.width - 1)}, format));
                               }
                            }
                         }
@@ -451,12 +405,12 @@ public class RegionOps {
             // groups are always added. Without undo, RegionChecks.canAppend chooses between adding
             // and merging.
             if (useUndo) {
-               RuleList rules = (RuleList)target.getExtension(1);
+               RuleList rules = (RuleList)target.getListener(DocPage.RULE_SLOT);
                if (rules == null) {
                   rules = new RuleList(target);
                }
 
-               rules.addGroups(newGroups);
+               rules.addRules(newGroups);
                if (oldTargetGroups == null) {
                   oldTargetGroups = new Vector();
                }
@@ -464,14 +418,14 @@ public class RegionOps {
                return new RangeSnapshotUndo(target, oldTargetGroups, 1);
             } else {
                if (RegionChecks.canAppend(groups, newGroups)) {
-                  RuleList rules = (RuleList)target.getExtension(1);
+                  RuleList rules = (RuleList)target.getListener(DocPage.RULE_SLOT);
                   if (rules == null) {
                      rules = new RuleList(target);
                   }
 
-                  rules.addGroups(newGroups);
+                  rules.addRules(newGroups);
                } else {
-                  RuleList rules = (RuleList)target.getExtension(1);
+                  RuleList rules = (RuleList)target.getListener(DocPage.RULE_SLOT);
                   if (rules == null) {
                      rules = new RuleList(target);
                   }
@@ -493,7 +447,7 @@ public class RegionOps {
     * leftover parts stay as new ranges. Returns null when blocked or when the source has no
     * ranges.
     */
-   static UndoRecord splitItems(DocPage source, DocPage target, int srcRow, int srcCol, int dstRow, int dstCol, int rowCount, int colCount) {
+   public static UndoEdit splitItems(DocPage source, DocPage target, int srcRow, int srcCol, int dstRow, int dstCol, int rowCount, int colCount) {
       if (SheetGuard.isBlocked(target.getHost())) {
          return null;
       } else {
@@ -567,8 +521,8 @@ public class RegionOps {
                   oldTargetRanges = new Vector();
                }
 
-               log.add(new RangeSnapshotUndo(target, oldTargetRanges, 0));
-               log.add(new RangeSnapshotUndo(source, oldSourceRanges, 0));
+               log.addEdit(new RangeSnapshotUndo(target, oldTargetRanges, 0));
+               log.addEdit(new RangeSnapshotUndo(source, oldSourceRanges, 0));
                log.end();
                return log;
             } else {

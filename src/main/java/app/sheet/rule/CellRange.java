@@ -3,6 +3,8 @@ package app.sheet.rule;
 import emo.doors.DrawObject;
 import emo.doors.Item;
 
+import java.awt.Rectangle;
+
 /**
  * A block of cells with its data-validation rule. setRow and setColumn move the block and keep
  * its size; setRowCount and setColumnCount resize it from its first row and column.
@@ -45,6 +47,13 @@ public class CellRange extends DrawObject {
 
     public void setColumnCount(int count) {
         setEndColumn(getStartColumn() + count - 1);
+    }
+
+    /**
+     * The block as a Rectangle: x and width are columns, y and height rows.
+     */
+    public Rectangle getBounds() {
+        return new Rectangle(getStartColumn(), getStartRow(), getColumnCount(), getRowCount());
     }
 
     /**

@@ -15,8 +15,9 @@ public class RangeEditHelper {
     }
 
     /**
-     * Made before the sheet's validation ranges change: it keeps a copy of them. Undo puts that
-     * copy back and keeps the changed list for redo.
+     * Keeps a copy of a sheet's validation ranges (kind 0) or of its conditional-format rules
+     * (kind 1) as they were before a change. Undo puts that copy back and keeps the changed list
+     * for redo.
      */
     public static class RangeSnapshotUndo extends UndoEdit {
         private final DocPage sheet;
@@ -24,9 +25,6 @@ public class RangeEditHelper {
         private Vector before;
         private Vector after;
 
-        /**
-         * type is the change the snapshot is taken for, as a SheetEvent type or 0.
-         */
         public RangeSnapshotUndo(DocPage sheet, Vector ranges, int type) {
             this.sheet = sheet;
             this.type = type;
@@ -42,8 +40,8 @@ public class RangeEditHelper {
             if (!super.undo()) {
                 return false;
             }
-            after = TextMatcher.deepCopy(sheet.getValidationRanges());
-            sheet.setValidationRanges(TextMatcher.deepCopy(before));
+            after = TextMatcher.deepCopy(current());
+            restore(before);
             return true;
         }
 
@@ -52,8 +50,24 @@ public class RangeEditHelper {
             if (!super.redo()) {
                 return false;
             }
-            sheet.setValidationRanges(TextMatcher.deepCopy(after));
+            restore(after);
             return true;
+        }
+
+        private Vector current() {
+            return type == 1 ? sheet.getRules() : sheet.getValidationRanges();
+        }
+
+        private void restore(Vector list) {
+            if (type == 1) {
+                RuleList rules = (RuleList) sheet.getListener(DocPage.RULE_SLOT);
+                if (rules == null) {
+                    rules = new RuleList(sheet);
+                }
+                rules.setRules(TextMatcher.deepCopy(list));
+            } else {
+                sheet.setValidationRanges(TextMatcher.deepCopy(list));
+            }
         }
     }
 }

@@ -194,6 +194,19 @@ public class RangeUtils {
 
 
     /**
+     * Moves the formula limits of the rule itself by rows and columns and returns it.
+     */
+    public static ValidationRule shiftRule(ValidationRule rule, int rows, int columns) {
+        if (rule.getMinimum() instanceof FormulaValue) {
+            rule.setMinimum(PathShifter.shift((FormulaValue) rule.getMinimum(), rows, columns));
+        }
+        if (rule.getMaximum() instanceof FormulaValue) {
+            rule.setMaximum(PathShifter.shift((FormulaValue) rule.getMaximum(), rows, columns));
+        }
+        return rule;
+    }
+
+    /**
      * Copies all of sourceBytes into destBytes at initOff and returns the offset just past them:
      * initOff 4 and 3 bytes give 7. destBytes must have room, or arraycopy throws
      * IndexOutOfBoundsException.

@@ -143,6 +143,18 @@ public class RuleList implements SheetEventListener {
     }
 
     /**
+     * Lays each group's format over the rule with the same blocks, or adds the group as a new
+     * rule, and refreshes the sheet's formulas once.
+     */
+    public void mergeGroups(Vector groups) {
+        for (Object g : groups) {
+            EditorHost group = (EditorHost) g;
+            applyStyle(group.getRanges(), group.getFormat(), false);
+        }
+        setRules(rules);
+    }
+
+    /**
      * 获取此规则列表
      */
     public Vector getRules() {

@@ -2,6 +2,7 @@ package app.sheet.rule;
 
 import app.core.model.ApplicationHost;
 import app.core.model.RangeMoveInfo;
+import app.layout.region.RegionOps;
 import app.view.page.DocPage;
 
 import emo.doors.DrawObject;
@@ -49,13 +50,20 @@ public class SheetRangeMover {
      */
     static void moveWithinSheet(ApplicationHost book, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
         DocPage sheet = book.getActiveSheet();
-        sheet.moveBlock(sheet, fromRow, fromCol, rows, cols, toRow, toCol);
+        moveBlock(sheet, sheet, fromRow, fromCol, rows, cols, toRow, toCol);
     }
 
     static void moveBetweenSheets(ApplicationHost book, int fromSheet, int toSheet, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
-        DocPage source = book.getSheet(fromSheet);
-        DocPage target = book.getSheet(toSheet);
+        moveBlock(book.getSheet(fromSheet), book.getSheet(toSheet), fromRow, fromCol, rows, cols, toRow, toCol);
+    }
+
+    /**
+     * The cells move with their values and formats; the validation ranges over them move along,
+     * a range partly inside the block being split.
+     */
+    private static void moveBlock(DocPage source, DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
         source.moveBlock(target, fromRow, fromCol, rows, cols, toRow, toCol);
+        RegionOps.splitItems(source, target, fromRow, fromCol, toRow, toCol, rows, cols);
     }
 
     /**

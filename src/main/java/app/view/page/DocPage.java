@@ -5,8 +5,10 @@ import app.core.model.FormulaValue;
 import app.format.CellFormat;
 import app.sheet.settings.view.SheetOptions;
 import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
+import app.sheet.rule.CellRange;
 import app.sheet.rule.RangeUtils;
 import app.sheet.rule.RuleList;
+import app.sheet.rule.ValidationRule;
 import emo.doors.DrawObject;
 import emo.doors.Item;
 import emo.doors.StylePool;
@@ -81,7 +83,6 @@ public class DocPage {
     private byte state;
     private float[] scales = {1f, 1f};
     private long dirtyFlags;
-    private final StylePool stylePool = new StylePool();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
 
     public DocPage(ApplicationHost host, String name) {
@@ -226,9 +227,8 @@ public class DocPage {
     }
 
     /**
-     * Moves the values, formats and the validation ranges lying wholly inside the block of rows x
-     * cols at (fromRow, fromCol) to (toRow, toCol) of target, which may be this sheet. What the
-     * destination block held is overwritten.
+     * Moves the values and formats of the block of rows x cols at (fromRow, fromCol) to (toRow,
+     * toCol) of target, which may be this sheet. What the destination block held is overwritten.
      */
     public void moveBlock(DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
         int r1 = fromRow + rows - 1;
@@ -242,23 +242,6 @@ public class DocPage {
         target.putBlock(toRow, toRow + rows - 1, toCol, toCol + cols - 1,
                 shiftMap(vals, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc),
                 shiftMap(fmts, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc));
-        if (validationRanges != null) {
-            DrawObject block = new DrawObject(fromRow, fromCol, r1, c1);
-            for (int i = validationRanges.size() - 1; i >= 0; i--) {
-                DrawObject r = (DrawObject) validationRanges.get(i);
-                if (block.contains(r)) {
-                    validationRanges.remove(i);
-                    r.setStartRow(r.getStartRow() + dr);
-                    r.setEndRow(r.getEndRow() + dr);
-                    r.setStartColumn(r.getStartColumn() + dc);
-                    r.setEndColumn(r.getEndColumn() + dc);
-                    if (target.validationRanges == null) {
-                        target.validationRanges = new Vector();
-                    }
-                    target.validationRanges.add(r);
-                }
-            }
-        }
     }
 
     // ---- view state
@@ -421,6 +404,39 @@ public class DocPage {
     }
 
     /**
+     * Gives the block of rows x cols at (row, col) the rule; the parts of other ranges there are
+     * cut away. The book is marked modified.
+     */
+    public void putValidation(int row, int col, int rows, int cols, ValidationRule rule) {
+        putValidationQuietly(row, col, rows, cols, rule);
+        if (host != null) {
+            host.setModified(true);
+        }
+    }
+
+    /**
+     * As putValidation, without marking the book.
+     */
+    public void putValidationQuietly(int row, int col, int rows, int cols, ValidationRule rule) {
+        if (validationRanges == null) {
+            validationRanges = new Vector();
+        }
+        RangeUtils.insertRange(validationRanges, this, new CellRange(row, col, rows, cols, rule));
+    }
+
+    /**
+     * Takes the validation rules off the block of rows x cols at (row, col) and returns the undo
+     * edit.
+     */
+    public UndoEdit clearRegion(int row, int col, int rows, int cols) {
+        UndoEdit undo = new RangeSnapshotUndo(this, validationRanges, 0);
+        if (validationRanges != null) {
+            RangeUtils.removeRange(validationRanges, this, row, col, rows, cols);
+        }
+        return undo;
+    }
+
+    /**
      * The conditional-format rules of the sheet's RuleList, or null.
      */
     public Vector getRules() {
@@ -471,8 +487,11 @@ public class DocPage {
         getStore().remove(id);
     }
 
+    /**
+     * The book's pool of the formats conditional-format items point at.
+     */
     public StylePool getStylePool() {
-        return stylePool;
+        return host.getStylePool();
     }
 
     public Object getAttribute(int group, int key) {
@@ -534,7 +553,7 @@ public class DocPage {
         CellSnapshot cells = vertical
                 ? new CellSnapshot(this, sr, MAX_ROWS - 1, sc, block.getEndColumn())
                 : new CellSnapshot(this, sr, block.getEndRow(), sc, MAX_COLUMNS - 1);
-        UndoEdit ranges = new RangeSnapshotUndo(this, validationRanges, type);
+        UndoEdit ranges = new RangeSnapshotUndo(this, validationRanges, 0);
         for (SheetEventListener l : listeners) {
             if (l != null && !l.accept(evt, 0)) {
                 return null;

@@ -1,6 +1,10 @@
 package app.sheet.calc.formula;
 
+import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
+import app.view.page.DocPage;
+
+import emo.ss1.util.PointUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,6 +45,18 @@ public class PathShifter {
         FormulaValue shifted = new FormulaValue(out.toString());
         shifted.bindContext(formula.getContext());
         return shifted;
+    }
+
+    /**
+     * A formula of source (in sourceBook) written for (baseRow, baseCol) moved by rows and cols
+     * for target (in targetBook). Relative references move; references naming the source book
+     * name the target book once it passes between books. literal keeps the formula's text form.
+     */
+    public static FormulaValue adjustFormula(ApplicationHost targetBook, ApplicationHost sourceBook, FormulaValue formula,
+            DocPage target, DocPage source, int baseRow, int baseCol, int rows, int cols, boolean literal) {
+        FormulaValue moved = shift(formula, rows, cols);
+        PointUtil.adjustReference(moved, sourceBook, targetBook, baseRow + rows, baseCol + cols);
+        return moved;
     }
 
     /**

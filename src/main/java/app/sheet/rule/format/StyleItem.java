@@ -35,12 +35,24 @@ public class StyleItem implements Cloneable {
         return priority;
     }
 
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
     public Object getFormula1() {
         return formula1;
     }
 
+    public void setFormula1(Object formula1) {
+        this.formula1 = formula1;
+    }
+
     public Object getFormula2() {
         return formula2;
+    }
+
+    public void setFormula2(Object formula2) {
+        this.formula2 = formula2;
     }
 
     @Override

@@ -6,10 +6,12 @@ import app.core.model.FormulaValue;
 import app.data.AreaRef;
 import app.editor.ReferenceParser;
 import app.sheet.calc.formula.PathShifter;
+import app.sheet.rule.EditorHost;
 import app.view.page.DocPage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * Evaluates the formulas of cells and rules: numbers, "text", TRUE and FALSE, cell and area
@@ -66,6 +68,22 @@ public class FormulaEvaluator {
             return ((Number) value).doubleValue() != 0;
         }
         return value != null && value.toString().equalsIgnoreCase("TRUE");
+    }
+
+    /**
+     * The number of conditions of the sheet's conditional-format rules.
+     */
+    public static int getRuleCount(DocPage sheet) {
+        Vector rules = sheet.getRules();
+        int count = 0;
+        if (rules != null) {
+            for (Object r : rules) {
+                if (r != null) {
+                    count += ((EditorHost) r).getFormat().getItems().length;
+                }
+            }
+        }
+        return count;
     }
 
     /**
