@@ -1,10 +1,10 @@
 package app.editor;
 
 import app.base.edit.ResourceLoader;
-import app.ui.host.ApplicationHost;
-import app.ui.model.document.DocumentModel;
+import app.core.model.ApplicationHost;
+import app.document.model.DocumentModel;
 
-import app.editor.util.ListSeparators;
+import app.editor.locale.ListSeparators;
 
 import emo.doors.DocumentContext;
 import emo.doors.DrawObject;
@@ -32,7 +32,7 @@ public class EditController extends ResourceLoader {
 	public synchronized void reset() {
 		super.reset();
 		// Refresh after the base reset so the undo state reflects the emptied stack.
-		owner.getUndoState().refresh();
+		owner.getCommandRouter().refresh();
 	}
 
 	@Override
@@ -113,8 +113,8 @@ public class EditController extends ResourceLoader {
 		position = position < 0 ? 0 : position;
 
 		// Refresh only when bit 2 is set and no batch is open.
-		if (((flags & 2) > 0) && (owner.batchLevel == 0))
-			owner.getUndoState().refresh();
+		if (((flags & 2) > 0) && (batchLevel == 0))
+			owner.getCommandRouter().refresh();
 	}
 
 	public synchronized void removeTyped(String name, int type) {
@@ -141,7 +141,7 @@ public class EditController extends ResourceLoader {
 		}
 
 		// Unlike removeMatching, this always refreshes, even inside a batch.
-		owner.getUndoState().refresh();
+		owner.getCommandRouter().refresh();
 	}
 
 	private synchronized void removeMatching(String name, int type, int flags) {
@@ -166,8 +166,8 @@ public class EditController extends ResourceLoader {
 			}
 		}
 
-		if (((flags & 2) > 0) && (owner.batchLevel == 0))
-			owner.getUndoState().refresh();
+		if (((flags & 2) > 0) && (batchLevel == 0))
+			owner.getCommandRouter().refresh();
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class EditController extends ResourceLoader {
 			return false;
 		}
 		host.setUndoing(false);
-		owner.getUndoState().refresh();
+		owner.getCommandRouter().refresh();
 		return true;
 	}
 
@@ -312,7 +312,7 @@ public class EditController extends ResourceLoader {
 			return false;
 		}
 		TData.setUndoing(false);
-		owner.getUndoState().refresh();
+		owner.getCommandRouter().refresh();
 		return true;
 	}
 
@@ -327,7 +327,7 @@ public class EditController extends ResourceLoader {
 		}
 		for (String name : names) {
 			name = name.substring(2);
-			DocumentContext data = owner.getDocuments().find(name);
+			DocumentContext data = owner.getDoorRegistry().findBook(name);
 			ApplicationHost doc = null;
 			if (data != null) {
 				doc = data.getFormat();
@@ -395,7 +395,7 @@ public class EditController extends ResourceLoader {
 		int selectionCount = selections.size();
 		for (int i = 0; i < selectionCount; ++i) {
 			if (i != 0) {
-				rangeString.append(ListSeparators.listSeparator());
+				rangeString.append(ListSeparators.getListSeparator());
 			}
 			DrawObject sel = (DrawObject) selections.get(i);
 			rangeString.append(TextMatcher.toReference(sel.getStartRow(), sel.getStartColumn()));
@@ -434,17 +434,15 @@ public class EditController extends ResourceLoader {
 			String[] names = currentEdit.getNames();
 			if (names != null) {
 				String name = names[0].substring(2);
-				DocumentContext data = owner.getDocuments().find(name);
+				DocumentContext data = owner.getDoorRegistry().findBook(name);
 				// Fall back to the active document when the first name does not resolve.
 				if (data == null) {
-					data = owner.getDocuments().getActive();
+					data = owner.getDoorRegistry().getActiveDocument();
 				}
-				EditLog log2 = (EditLog) DialogFactory
-						.create("b.a3.j.ah.a0",
-								false, data.getFormat(), false, true, true);
+				EditLog log2 = new EditLog();
 				// The log takes over the kind and names, so later lookups and removals by name
 				// still match it.
-				log2.append(currentEdit);
+				log2.addEdit(currentEdit);
 				log2.end();
 				log2.setKind(currentEdit.getKind());
 				log2.setNames(currentEdit.getNames());
@@ -452,7 +450,7 @@ public class EditController extends ResourceLoader {
 			}
 		}
 		super.applyCurrent(fontName);
-		owner.getUndoState().refresh();
+		owner.getCommandRouter().refresh();
 	}
 
 	@Override
@@ -468,17 +466,15 @@ public class EditController extends ResourceLoader {
 			String[] names = currentEdit.getNames();
 			if (names != null) {
 				String name = names[0].substring(2);
-				DocumentContext data = owner.getDocuments().find(name);
+				DocumentContext data = owner.getDoorRegistry().findBook(name);
 				if (data == null) {
-					data = owner.getDocuments().getActive();
+					data = owner.getDoorRegistry().getActiveDocument();
 				}
-				EditLog log2 = (EditLog) DialogFactory
-						.create("b.a3.j.ah.a0",
-								false, data.getFormat(), false, true, true);
-				log2.append(currentEdit);
+				EditLog log2 = new EditLog();
+				log2.addEdit(currentEdit);
 				if (info != null) {
 					// info goes in after the current edit, so both are undone as one step.
-					log2.append(info);
+					log2.addEdit(info);
 				}
 				log2.end();
 				log2.setKind(currentEdit.getKind());
@@ -487,7 +483,7 @@ public class EditController extends ResourceLoader {
 			}
 		}
 		super.finishEdit(fontName, styleName, fontSize, bitmapToRemove, info);
-		owner.getUndoState().refresh();
+		owner.getCommandRouter().refresh();
 	}
 
 	@Override
