@@ -47,6 +47,21 @@ public class CellFormat implements Cloneable {
     public CellFormat() {
     }
 
+    public void setFillColor(Color color) {
+        fillColorSet = true;
+        fillColor = color;
+    }
+
+    /**
+     * A font colour of null stands for the automatic colour, which a partial format leaves to
+     * the cell: the colour group is then not set.
+     */
+    public void updateFontColor() {
+        if (fontColor == null) {
+            fontColorSet = false;
+        }
+    }
+
     public StyleItem[] getItems() {
         return items;
     }

@@ -1,9 +1,13 @@
 package app.core.model;
 
+import app.format.CellFormat;
+import app.view.host.Repeatable;
 import app.view.page.DocPage;
 import emo.doors.DrawObject;
 import emo.doors.Item;
 import emo.doors.StylePool;
+import emo.doors.table.EditLog;
+import emo.doors.table.UndoEdit;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -18,6 +22,13 @@ import java.util.Vector;
  * the flags the editing code reads (modified, painting, undoing, updating).
  */
 public class ApplicationHost {
+    /**
+     * Where a book's changes go to be undone: the undo history of the window showing it.
+     */
+    public interface EditRecorder {
+        void record(ApplicationHost book, UndoEdit edit, String name);
+    }
+
     private static int lastId;
     /** The books open in this program, for references from one book to another. */
     private static final List<WeakReference<ApplicationHost>> openBooks = new ArrayList<WeakReference<ApplicationHost>>();
@@ -33,6 +44,10 @@ public class ApplicationHost {
     private boolean updating;
     private int calculationMode;
     private boolean readOnly;
+    private int[] selectedSheets;
+    private EditRecorder recorder;
+    private Repeatable repeatable;
+    private Object repeatArgs;
     private final StylePool stylePool = new StylePool();
     private final Item store = new Item();
     private final EventManager[] eventManagers = {new EventManager(), new EventManager()};
@@ -178,6 +193,101 @@ public class ApplicationHost {
 
     public void removeViewListener(PropertyChangeListener l) {
         viewSupport.removePropertyChangeListener(l);
+    }
+
+    /**
+     * Makes the selection of the active sheet the given blocks; the first one's top-left cell
+     * becomes the active cell.
+     */
+    public void setSelection(Vector blocks) {
+        if (blocks != selections) {
+            selections.clear();
+            selections.addAll(blocks);
+        }
+        DocPage sheet = getActiveSheet();
+        if (sheet != null && !selections.isEmpty()) {
+            DrawObject first = (DrawObject) selections.get(0);
+            sheet.setActiveCell(first.getStartRow(), first.getStartColumn());
+        }
+        refreshView();
+    }
+
+    /**
+     * The sheets a format change applies to: the selected ones, else the active one.
+     */
+    public DocPage[] getSelectedSheets() {
+        if (selectedSheets == null) {
+            DocPage active = getActiveSheet();
+            return active == null ? null : new DocPage[]{active};
+        }
+        DocPage[] out = new DocPage[selectedSheets.length];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = getSheet(selectedSheets[i]);
+        }
+        return out;
+    }
+
+    /**
+     * Selects the sheets of the indexes together; null selects the active sheet alone.
+     */
+    public void setSelectedSheets(int[] indexes) {
+        selectedSheets = indexes == null ? null : indexes.clone();
+    }
+
+    /**
+     * Lays format over columns startCol..endCol of rows startRow..endRow (columns first) on the
+     * selected sheets. kind is kept as the kind of the returned undo group.
+     */
+    public EditLog formatArea(int startCol, int startRow, int endCol, int endRow, CellFormat format, int kind) {
+        EditLog log = new EditLog();
+        log.setKind(kind);
+        DocPage[] sheets = getSelectedSheets();
+        if (sheets != null) {
+            for (DocPage s : sheets) {
+                log.addEdit(s.applyFormat(startRow, startCol, endRow, endCol, format));
+            }
+        }
+        log.end();
+        return log;
+    }
+
+    /**
+     * formatArea over cols x rows cells from (col, row).
+     */
+    public EditLog formatBlock(int col, int row, int cols, int rows, CellFormat format) {
+        return formatArea(col, row, col + cols - 1, row + rows - 1, format, 0);
+    }
+
+    public void setEditRecorder(EditRecorder recorder) {
+        this.recorder = recorder;
+    }
+
+    /**
+     * Hands a change of the book to its undo history, under the name the Undo command shows.
+     */
+    public void recordEdit(UndoEdit edit, String name) {
+        if (recorder != null && edit != null) {
+            recorder.record(this, edit, name);
+        }
+    }
+
+    /**
+     * Keeps the action the Repeat command runs again, with its arguments.
+     */
+    public void registerRepeat(Repeatable action, Object args) {
+        repeatable = action;
+        repeatArgs = args;
+    }
+
+    /**
+     * Runs the last registered action again; false when there is none.
+     */
+    public boolean repeatLast() {
+        if (repeatable == null) {
+            return false;
+        }
+        repeatable.execute(repeatArgs);
+        return true;
     }
 
     // ---- state flags

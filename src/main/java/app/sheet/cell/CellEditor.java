@@ -38,7 +38,7 @@ import javax.swing.JTextField;
  * checks the text against the cell's validation rule and stores it.
  */
 public class CellEditor extends JComponent {
-    static final int COLUMN_WIDTH = 80;
+    /** Height of the column header. */
     static final int ROW_HEIGHT = 20;
     static final int ROW_HEADER_WIDTH = 40;
 
@@ -61,7 +61,7 @@ public class CellEditor extends JComponent {
         setOpaque(true);
         setBackground(Color.white);
         setFont(new Font(Font.DIALOG, Font.PLAIN, 12));
-        setPreferredSize(new Dimension(ROW_HEADER_WIDTH + 10 * COLUMN_WIDTH, 25 * ROW_HEIGHT));
+        setPreferredSize(new Dimension(ROW_HEADER_WIDTH + 10 * DocPage.DEFAULT_COLUMN_WIDTH, 25 * DocPage.DEFAULT_ROW_HEIGHT));
         addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
@@ -283,17 +283,17 @@ public class CellEditor extends JComponent {
         Vector sel = host.getSelections();
         sel.clear();
         sel.add(new DrawObject(row, col, row, col));
-        int visibleRows = Math.max(1, (getHeight() - ROW_HEIGHT) / ROW_HEIGHT);
-        int visibleCols = Math.max(1, (getWidth() - ROW_HEADER_WIDTH) / COLUMN_WIDTH);
         if (row < firstRow) {
             firstRow = row;
-        } else if (row >= firstRow + visibleRows) {
-            firstRow = row - visibleRows + 1;
+        }
+        while (row > firstRow && getHeight() > 0 && rowY(row) + getSheet().getRowHeight(row) > getHeight()) {
+            firstRow++;
         }
         if (col < firstColumn) {
             firstColumn = col;
-        } else if (col >= firstColumn + visibleCols) {
-            firstColumn = col - visibleCols + 1;
+        }
+        while (col > firstColumn && getWidth() > 0 && columnX(col) + getSheet().getColumnWidth(col) > getWidth()) {
+            firstColumn++;
         }
         DataValidator.refreshValidationTip(this);
         DataValidator.clearDropDown(this);
@@ -394,24 +394,54 @@ public class CellEditor extends JComponent {
      * Bounds of the cell in the view; a cell scrolled out of view lies outside it.
      */
     public Rectangle getCellBounds(int row, int col) {
-        return new Rectangle(ROW_HEADER_WIDTH + (col - firstColumn) * COLUMN_WIDTH,
-                ROW_HEIGHT + (row - firstRow) * ROW_HEIGHT, COLUMN_WIDTH, ROW_HEIGHT);
+        return new Rectangle(columnX(col), rowY(row), getSheet().getColumnWidth(col), getSheet().getRowHeight(row));
     }
 
     public int getColumnsWidth(int startCol, int endCol) {
-        return (endCol - startCol + 1) * COLUMN_WIDTH;
+        int w = 0;
+        for (int c = startCol; c <= endCol; c++) {
+            w += getSheet().getColumnWidth(c);
+        }
+        return w;
     }
 
     public int getRowsHeight(int startRow, int endRow) {
-        return (endRow - startRow + 1) * ROW_HEIGHT;
+        int h = 0;
+        for (int r = startRow; r <= endRow; r++) {
+            h += getSheet().getRowHeight(r);
+        }
+        return h;
+    }
+
+    private int columnX(int col) {
+        return col >= firstColumn ? ROW_HEADER_WIDTH + getColumnsWidth(firstColumn, col - 1)
+                : ROW_HEADER_WIDTH - getColumnsWidth(col, firstColumn - 1);
+    }
+
+    private int rowY(int row) {
+        return row >= firstRow ? ROW_HEIGHT + getRowsHeight(firstRow, row - 1) : ROW_HEIGHT - getRowsHeight(row, firstRow - 1);
     }
 
     int rowAt(int y) {
-        return y < ROW_HEIGHT ? -1 : firstRow + (y - ROW_HEIGHT) / ROW_HEIGHT;
+        if (y < ROW_HEIGHT) {
+            return -1;
+        }
+        int r = firstRow;
+        for (int top = ROW_HEIGHT + getSheet().getRowHeight(r); top <= y; top += getSheet().getRowHeight(r)) {
+            r++;
+        }
+        return r;
     }
 
     int columnAt(int x) {
-        return x < ROW_HEADER_WIDTH ? -1 : firstColumn + (x - ROW_HEADER_WIDTH) / COLUMN_WIDTH;
+        if (x < ROW_HEADER_WIDTH) {
+            return -1;
+        }
+        int c = firstColumn;
+        for (int left = ROW_HEADER_WIDTH + getSheet().getColumnWidth(c); left <= x; left += getSheet().getColumnWidth(c)) {
+            c++;
+        }
+        return c;
     }
 
     // ---- painting
@@ -425,15 +455,15 @@ public class CellEditor extends JComponent {
         g.fillRect(0, 0, w, h);
         DocPage sheet = getSheet();
         FontMetrics fm = g.getFontMetrics(getFont());
-        int rows = (h - ROW_HEIGHT) / ROW_HEIGHT + 1;
-        int cols = (w - ROW_HEADER_WIDTH) / COLUMN_WIDTH + 1;
+        int lastRow = rowAt(h - 1);
+        int lastCol = columnAt(w - 1);
         for (DrawObject sel : (Vector<DrawObject>) host.getSelections()) {
             g.setColor(new Color(210, 225, 245));
             Rectangle a = getCellBounds(sel.getStartRow(), sel.getStartColumn());
             g.fillRect(a.x, a.y, getColumnsWidth(sel.getStartColumn(), sel.getEndColumn()), getRowsHeight(sel.getStartRow(), sel.getEndRow()));
         }
-        for (int r = firstRow; r < firstRow + rows; r++) {
-            for (int c = firstColumn; c < firstColumn + cols; c++) {
+        for (int r = firstRow; r <= lastRow; r++) {
+            for (int c = firstColumn; c <= lastCol; c++) {
                 paintCell(g, fm, sheet, r, c);
             }
         }
@@ -442,20 +472,22 @@ public class CellEditor extends JComponent {
         g.fillRect(0, 0, ROW_HEADER_WIDTH, h);
         g.setColor(Color.gray);
         g.setFont(getFont());
-        for (int c = 0; c < cols; c++) {
-            int x = ROW_HEADER_WIDTH + c * COLUMN_WIDTH;
+        for (int c = firstColumn; c <= lastCol; c++) {
+            int x = columnX(c);
+            int cw = sheet.getColumnWidth(c);
             g.drawLine(x, 0, x, ROW_HEIGHT);
-            String name = PathShifter.columnName(firstColumn + c);
+            String name = PathShifter.columnName(c);
             g.setColor(Color.darkGray);
-            g.drawString(name, x + (COLUMN_WIDTH - fm.stringWidth(name)) / 2, ROW_HEIGHT - 5);
+            g.drawString(name, x + (cw - fm.stringWidth(name)) / 2, ROW_HEIGHT - 5);
             g.setColor(Color.gray);
         }
-        for (int r = 0; r < rows; r++) {
-            int y = ROW_HEIGHT + r * ROW_HEIGHT;
+        for (int r = firstRow; r <= lastRow; r++) {
+            int y = rowY(r);
+            int rh = sheet.getRowHeight(r);
             g.drawLine(0, y, ROW_HEADER_WIDTH, y);
-            String name = Integer.toString(firstRow + r + 1);
+            String name = Integer.toString(r + 1);
             g.setColor(Color.darkGray);
-            g.drawString(name, (ROW_HEADER_WIDTH - fm.stringWidth(name)) / 2, y + ROW_HEIGHT - 5);
+            g.drawString(name, (ROW_HEADER_WIDTH - fm.stringWidth(name)) / 2, y + rh - 5);
             g.setColor(Color.gray);
         }
         if (invalidCells != null) {

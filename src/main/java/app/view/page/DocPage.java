@@ -2,6 +2,7 @@ package app.view.page;
 
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
+import app.editor.TextMatcher;
 import app.format.CellFormat;
 import app.sheet.settings.view.SheetOptions;
 import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
@@ -34,8 +35,14 @@ import java.util.Vector;
 public class DocPage {
     public static final int MAX_ROWS = 1048576;
     public static final int MAX_COLUMNS = 16384;
+    /** Width of a column, in pixels, until it is set. */
+    public static final int DEFAULT_COLUMN_WIDTH = 80;
+    /** Height of a row, in pixels, until it is set. */
+    public static final int DEFAULT_ROW_HEIGHT = 20;
     /** markDirty flag: the tab and stripe colours. */
     public static final long DIRTY_TAB = 1L;
+    /** markDirty flag: column widths or row heights. */
+    public static final long DIRTY_SIZE = 4L;
     /** markDirty flag: the zoom. */
     public static final long DIRTY_SCALE = 2L;
     /** Listener slot of the sheet's conditional-format RuleList. */
@@ -83,6 +90,9 @@ public class DocPage {
     private byte state;
     private float[] scales = {1f, 1f};
     private long dirtyFlags;
+    private DrawObject[] tables;
+    private final TreeMap<Integer, Integer> columnWidths = new TreeMap<Integer, Integer>();
+    private final TreeMap<Integer, Integer> rowHeights = new TreeMap<Integer, Integer>();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
 
     public DocPage(ApplicationHost host, String name) {
@@ -242,6 +252,139 @@ public class DocPage {
         target.putBlock(toRow, toRow + rows - 1, toCol, toCol + cols - 1,
                 shiftMap(vals, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc),
                 shiftMap(fmts, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc));
+    }
+
+    // ---- sizes
+
+    public int getColumnWidth(int col) {
+        Integer w = columnWidths.get(col);
+        return w == null ? DEFAULT_COLUMN_WIDTH : w;
+    }
+
+    public void setColumnWidth(int col, int width) {
+        columnWidths.put(col, width);
+    }
+
+    public int getRowHeight(int row) {
+        Integer h = rowHeights.get(row);
+        return h == null ? DEFAULT_ROW_HEIGHT : h;
+    }
+
+    public void setRowHeight(int row, int height) {
+        rowHeights.put(row, height);
+    }
+
+    /**
+     * Sets columns startCol..endCol as wide as their longest text (about 7 pixels a character),
+     * never below the default width; with onlyWider a column only grows. kind is kept as the kind
+     * of the returned undo group.
+     */
+    public EditLog autoFitColumns(int startCol, int endCol, boolean onlyWider, int kind) {
+        EditLog log = new EditLog();
+        log.setKind(kind);
+        SizeEdit edit = new SizeEdit(this, columnWidths, startCol, endCol);
+        int[] widest = new int[endCol - startCol + 1];
+        for (Map.Entry<Long, Object> e : values.entrySet()) {
+            int c = colOf(e.getKey());
+            if (c >= startCol && c <= endCol) {
+                int r = rowOf(e.getKey());
+                for (String line : TextMatcher.getCellText(this, r, c).split("\n")) {
+                    widest[c - startCol] = Math.max(widest[c - startCol], line.length() * 7 + 10);
+                }
+            }
+        }
+        for (int c = startCol; c <= endCol; c++) {
+            int w = Math.max(DEFAULT_COLUMN_WIDTH, widest[c - startCol]);
+            if (!onlyWider || w > getColumnWidth(c)) {
+                setColumnWidth(c, w);
+            }
+        }
+        edit.takeAfter();
+        log.addEdit(edit);
+        log.end();
+        return log;
+    }
+
+    /**
+     * Sets rows startRow..endRow as high as the most lines a cell of columns startCol..endCol
+     * holds (16 pixels a line), never below the default height. kind is kept as the kind of the
+     * returned undo group.
+     */
+    public EditLog autoFitRows(int startRow, int startCol, int endRow, int endCol, int kind) {
+        EditLog log = new EditLog();
+        log.setKind(kind);
+        SizeEdit edit = new SizeEdit(this, rowHeights, startRow, endRow);
+        for (int r = startRow; r <= endRow; r++) {
+            int lines = 1;
+            for (Map.Entry<Long, Object> e : values.subMap(key(r, startCol), true, key(r, endCol), true).entrySet()) {
+                String text = TextMatcher.getCellText(this, r, colOf(e.getKey()));
+                lines = Math.max(lines, text.split("\n", -1).length);
+            }
+            setRowHeight(r, Math.max(DEFAULT_ROW_HEIGHT, lines * 16 + 4));
+        }
+        edit.takeAfter();
+        log.addEdit(edit);
+        log.end();
+        return log;
+    }
+
+    /**
+     * Undo edit of the sizes of a run of columns or rows.
+     */
+    static final class SizeEdit extends UndoEdit {
+        private final DocPage sheet;
+        private final TreeMap<Integer, Integer> sizes;
+        private final int first;
+        private final int last;
+        private final TreeMap<Integer, Integer> before;
+        private TreeMap<Integer, Integer> after;
+
+        SizeEdit(DocPage sheet, TreeMap<Integer, Integer> sizes, int first, int last) {
+            this.sheet = sheet;
+            this.sizes = sizes;
+            this.first = first;
+            this.last = last;
+            this.before = new TreeMap<Integer, Integer>(sizes.subMap(first, true, last, true));
+        }
+
+        void takeAfter() {
+            after = new TreeMap<Integer, Integer>(sizes.subMap(first, true, last, true));
+        }
+
+        private void put(TreeMap<Integer, Integer> part) {
+            sizes.subMap(first, true, last, true).clear();
+            sizes.putAll(part);
+            sheet.markDirty(DIRTY_SIZE);
+        }
+
+        @Override
+        public boolean undo() {
+            if (!super.undo()) {
+                return false;
+            }
+            put(before);
+            return true;
+        }
+
+        @Override
+        public boolean redo() {
+            if (!super.redo()) {
+                return false;
+            }
+            put(after);
+            return true;
+        }
+    }
+
+    /**
+     * The blocks of the sheet's tables, or null.
+     */
+    public DrawObject[] getTables() {
+        return tables;
+    }
+
+    public void setTables(DrawObject[] tables) {
+        this.tables = tables;
     }
 
     // ---- view state

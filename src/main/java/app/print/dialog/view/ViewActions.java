@@ -32,6 +32,24 @@ public class ViewActions {
     }
 
     /**
+     * The auto-format choices last applied to each book: {style, font, alignment, borders,
+     * pattern, number format, fit}.
+     */
+    private static final Map<ApplicationHost, Object[]> autoFormats = new WeakHashMap<ApplicationHost, Object[]>();
+
+    /**
+     * Remembers the auto-format choice applied to book, for the next time the dialog opens.
+     */
+    public static void saveAutoFormat(ApplicationHost book, int style, boolean font, boolean alignment, boolean borders,
+            boolean pattern, boolean numberFormat, boolean fit) {
+        autoFormats.put(book, new Object[]{style, font, alignment, borders, pattern, numberFormat, fit});
+    }
+
+    public static Object[] getAutoFormat(ApplicationHost book) {
+        return autoFormats.get(book);
+    }
+
+    /**
      * Clears the tips of every book.
      */
     static void clearTips() {

@@ -1,23 +1,17 @@
 package app.sheet.cell.autoformat;
 
-import app.editor.DocumentUtil;
-import app.editor.ListBuilder;
 import app.format.CellFormat;
+import app.editor.ListBuilder;
 import app.print.dialog.view.ViewActions;
-import app.sheet.cell.CellEditor;
 import app.sheet.rule.action.Executable;
 import app.sheet.rule.action.StyleOptions;
 import app.sheet.rule.overlap.finder.RangeOverlap;
-import app.sheet.rule.region.EditorHost;
-import app.view.host.ActionList;
-import app.view.host.ApplicationHost;
-import app.view.host.GalleryActions;
+import app.core.model.ApplicationHost;
+import app.view.page.DocPage;
 import app.view.host.Repeatable;
 import emo.doors.DrawObject;
 import emo.doors.table.EditLog;
-import emo.doors.table.TableOperation;
 import emo.ss.dialog.format.SpAutoFormatDialog;
-import emo.ss1.EditorView;
 import emo.system.AppContext;
 import emo.system.MessageBox;
 
@@ -70,16 +64,16 @@ public class AutoFormat implements Executable, Repeatable {
         if (this.status == 0 || this.status == 2) {
             return;
         }
-        ApplicationHost appView = app.getDoorRegistry().getMainControl().getActiveHost();
+        ApplicationHost appView = app.getDoorRegistry().getActiveDocument().getFormat();
         // getTables is checked for null before its length is read. Only sheets with tables look
         // for an overlap at the active row and column.
-        if (((EditorView) appView.getActiveSheet()).getTables() != null && ((EditorView) appView.getActiveSheet()).getTables().length > 0) {
-            ActionList doorView = appView.getActiveSheet();
-            GalleryActions livingWindow;
+        if (appView.getActiveSheet().getTables() != null && appView.getActiveSheet().getTables().length > 0) {
+            DocPage doorView = appView.getActiveSheet();
+            DrawObject livingWindow;
             if ((livingWindow = RangeOverlap.findOverlap(doorView, doorView.getActiveRow(), doorView.getActiveColumn())) != null) {
                 // A cell inside a table gets that table's dialog and skips the selection checks
                 // below.
-                SpAutoFormatDialog dialog = new SpAutoFormatDialog(frame, livingWindow);
+                SpAutoFormatDialog dialog = new SpAutoFormatDialog(frame, appView, livingWindow);
                 dialog.setVisible(true);
                 return;
             }
@@ -96,8 +90,8 @@ public class AutoFormat implements Executable, Repeatable {
         // Assumes at least one selected range, since get(0) throws on an empty Vector. The
         // original range is kept in selectedRange for the restore at the end of drawBorders.
         DrawObject selectedRangeAux = this.selectedRange = (DrawObject)selections.get(0);
-        int startCol = selectedRangeAux.getStartCol();
-        int endCol = selectedRangeAux.getEndCol();
+        int startCol = selectedRangeAux.getStartColumn();
+        int endCol = selectedRangeAux.getEndColumn();
         int startRow = selectedRangeAux.getStartRow();
         int endRow = selectedRangeAux.getEndRow();
         // A 1×1 selection is grown to the surrounding filled block. Anything larger is used as
@@ -107,7 +101,7 @@ public class AutoFormat implements Executable, Repeatable {
             selectedRangeAux = this.expandRange(appView, startCol, startRow);
             // A result that is still 1×1 means no filled neighbour, so the message is shown and
             // the dialog does not open.
-            if (selectedRangeAux.getFirstCol() == selectedRangeAux.getLastCol() && selectedRangeAux.getFirstRow() == selectedRangeAux.getLastRow()) {
+            if (selectedRangeAux.getStartColumn() == selectedRangeAux.getEndColumn() && selectedRangeAux.getStartRow() == selectedRangeAux.getEndRow()) {
                 this.status = MessageBox.show("w10197");
                 return;
             }
@@ -116,7 +110,7 @@ public class AutoFormat implements Executable, Repeatable {
             // editor receives it as its selection.
             selections.clear();
             selections.add(selectedRangeAux);
-            ((CellEditor)appView.getDocument().getBookView().getEditor()).setSelection(selections);
+            appView.setSelection(selections);
         }
 
         SpAutoFormatDialog dialog = new SpAutoFormatDialog(app, frame, true, this);
@@ -131,7 +125,7 @@ public class AutoFormat implements Executable, Repeatable {
         // Cells are read in (column, row) order. Example: start at (2,2), with (2,2), (3,2), (4,2)
         // and (2,3) filled. Pass one grows the right side to column 4 and the bottom to row 3.
         // Pass two finds nothing more, so the result spans columns 2–4 and rows 2–3.
-        ActionList sheet = appView.getActiveSheet();
+        DocPage sheet = appView.getActiveSheet();
         int startCol1 = startCol;
         int endCol = startCol;
         int startRow1 = startRow;
@@ -156,13 +150,13 @@ public class AutoFormat implements Executable, Repeatable {
             int bottomEdgeRow = endRow1 + 1;
             // A filled diagonal corner grows two sides at once. The straight scans below would not
             // find a cell whose only link to the block is diagonal.
-            if (topLeftCol >= 0 && topEdgeRow >= 0 && sheet.getCell(topLeftCol, topEdgeRow) != null) {
+            if (topLeftCol >= 0 && topEdgeRow >= 0 && sheet.getCellValue(topEdgeRow, topLeftCol) != null) {
                 startCol1 = topLeftCol;
                 startRow1 = topEdgeRow;
             }
 
             // 16383 is the highest row index tried; rows beyond it are never read.
-            if (topLeftCol >= 0 && bottomEdgeRow <= 16383 && sheet.getCell(topLeftCol, bottomEdgeRow) != null) {
+            if (topLeftCol >= 0 && bottomEdgeRow <= 16383 && sheet.getCellValue(bottomEdgeRow, topLeftCol) != null) {
                 startCol1 = topLeftCol;
                 endRow1 = bottomEdgeRow;
             }
@@ -176,7 +170,7 @@ public class AutoFormat implements Executable, Repeatable {
                 // filled. The first such row then runs left over consecutive filled cells and sets
                 // the new left edge. Later rows are not checked in this pass.
                 for (int line = startRow1; line <= endRow1; line++) {
-                    for (; scan >= 0 && sheet.getCell(scan, line) != null; scan--) {
+                    for (; scan >= 0 && sheet.getCellValue(line, scan) != null; scan--) {
                     }
                     if (scan < topLeftCol) {
                         startCol1 = scan + 1;
@@ -191,7 +185,7 @@ public class AutoFormat implements Executable, Repeatable {
             }
 
             // 1048575 is the highest column index tried.
-            if (topEdgeRow >= 0 && topRightCol <= 1048575 && sheet.getCell(topRightCol, topEdgeRow) != null) {
+            if (topEdgeRow >= 0 && topRightCol <= 1048575 && sheet.getCellValue(topEdgeRow, topRightCol) != null) {
                 startRow1 = topEdgeRow;
                 endCol = topRightCol;
             }
@@ -202,7 +196,7 @@ public class AutoFormat implements Executable, Repeatable {
                 int previous = startRow1;
                 int scan = topEdgeRow;
                 for (int line = startCol1; line <= endCol; line++) {
-                    for (; scan >= 0 && sheet.getCell(line, scan) != null; scan--) {
+                    for (; scan >= 0 && sheet.getCellValue(scan, line) != null; scan--) {
                     }
                     if (scan < topEdgeRow) {
                         startRow1 = scan + 1;
@@ -215,7 +209,7 @@ public class AutoFormat implements Executable, Repeatable {
                 }
             }
 
-            if (bottomEdgeRow <= 16383 && topRightCol <= 1048575 && sheet.getCell(topRightCol, bottomEdgeRow) != null) {
+            if (bottomEdgeRow <= 16383 && topRightCol <= 1048575 && sheet.getCellValue(bottomEdgeRow, topRightCol) != null) {
                 endRow1 = bottomEdgeRow;
                 endCol = topRightCol;
             }
@@ -226,7 +220,7 @@ public class AutoFormat implements Executable, Repeatable {
                 int previous = endCol;
                 int scan = topRightCol;
                 for (int line = startRow1; line <= endRow1; line++) {
-                    for (; scan <= 1048575 && sheet.getCell(scan, line) != null; scan++) {
+                    for (; scan <= 1048575 && sheet.getCellValue(line, scan) != null; scan++) {
                     }
                     if (scan > topRightCol) {
                         endCol = scan - 1;
@@ -245,7 +239,7 @@ public class AutoFormat implements Executable, Repeatable {
                 int previous = endRow1;
                 int scan = bottomEdgeRow;
                 for (int line = startCol1; line <= endCol; line++) {
-                    for (; scan <= 16383 && sheet.getCell(line, scan) != null; scan++) {
+                    for (; scan <= 16383 && sheet.getCellValue(scan, line) != null; scan++) {
                     }
                     if (scan > bottomEdgeRow) {
                         endRow1 = scan - 1;
@@ -259,10 +253,10 @@ public class AutoFormat implements Executable, Repeatable {
             }
         } while (startColGrew != 0 || startRowGrew != 0 || endColGrew != 0 || endRowGrew != 0);
 
-        // The constructor takes (startCol, startRow, endCol, endRow). A result equal to the
+        // A result equal to the
         // starting cell means no neighbour was filled, and applyAutoFormat reports that with a
         // message.
-        return new DrawObject(startCol1, startRow1, endCol, endRow1);
+        return new DrawObject(startRow1, startCol1, endRow1, endCol);
     }
 
     public StyleOptions createOptions() {
@@ -274,9 +268,9 @@ public class AutoFormat implements Executable, Repeatable {
      * through applyOptions, which also registers the repeat.
      */
     public void applyStyle(AppContext app, int styleIndex, boolean applyFont, boolean applyAlignment, boolean applyBorders, boolean applyPattern, boolean applyNumberFormat, boolean carriage) {
-        DrawObject selection = (DrawObject)app.getDoorRegistry().getMainControl().getActiveHost().getSelections().get(0);
-        int startCol = selection.getStartCol();
-        int startRow = selection.getEndCol();
+        DrawObject selection = (DrawObject)app.getDoorRegistry().getActiveDocument().getFormat().getSelections().get(0);
+        int startCol = selection.getStartColumn();
+        int startRow = selection.getEndColumn();
         int endCol = selection.getStartRow();
         int endRow = selection.getEndRow();
         this.singleCell = startCol == startRow && endCol == endRow;
@@ -310,8 +304,8 @@ public class AutoFormat implements Executable, Repeatable {
      * repeat entry. It does not set singleCell or selectedRange, and it leaves a 1×1 selection
      * unchanged without growing it.
      */
-    public void applyStyleToRange(ActionList[] ranges, int styleIndex, boolean applyFont, boolean applyAlignment, boolean applyBorders, boolean applyPattern, boolean applyNumberFormat, boolean carriage, DrawObject selection, ApplicationHost appView) {
-        if (selection.getWidth() == 1 && selection.getHeight() == 1) {
+    public void applyStyleToRange(DocPage[] ranges, int styleIndex, boolean applyFont, boolean applyAlignment, boolean applyBorders, boolean applyPattern, boolean applyNumberFormat, boolean carriage, DrawObject selection, ApplicationHost appView) {
+        if (selection.getColumnCount() == 1 && selection.getRowCount() == 1) {
             return;
         }
 
@@ -334,11 +328,11 @@ public class AutoFormat implements Executable, Repeatable {
      * itself for repeat with {app, options}. execute reads the two back in that order.
      */
     public void applyOptions(AppContext app, StyleOptions options) {
-        ApplicationHost appView = app.getDoorRegistry().getMainControl().getActiveHost();
-        ActionList[] undoRanges = appView.getSelectedSheets();
+        ApplicationHost appView = app.getDoorRegistry().getActiveDocument().getFormat();
+        DocPage[] undoRanges = appView.getSelectedSheets();
         // With no selected sheets, nothing changes and no repeat entry is made.
         if (undoRanges != null) {
-            this.drawBorders(appView, undoRanges, options, (DrawObject)appView.getActiveSheet().getSelectionRanges().elementAt(0));
+            this.drawBorders(appView, undoRanges, options, (DrawObject)appView.getSelections().elementAt(0));
             appView.registerRepeat(this, new Object[]{app, options});
         }
     }
@@ -349,19 +343,19 @@ public class AutoFormat implements Executable, Repeatable {
      * returns before changing any state. An index with no case adds no format operations, but the
      * steps after the switch still run.
      */
-    public void drawBorders(ApplicationHost appView, ActionList[] ranges, StyleOptions options, DrawObject selection) {
-        ActionList sheet = appView.getActiveSheet();
+    public void drawBorders(ApplicationHost appView, DocPage[] ranges, StyleOptions options, DrawObject selection) {
+        DocPage sheet = appView.getActiveSheet();
         if (options == null || sheet == null) {
             return;
         }
 
         this.borderBuilder = new EditLog();
-        int startCol = selection.getStartCol();
+        int startCol = selection.getStartColumn();
         int startRow = selection.getStartRow();
-        int endCol = selection.getEndCol();
+        int endCol = selection.getEndColumn();
         int endRow = selection.getEndRow();
-        int width = selection.getWidth();
-        int height = selection.getHeight();
+        int width = selection.getColumnCount();
+        int height = selection.getRowCount();
         int styleIndex = options.getStyleIndex();
         // Screen updating stays off for the whole batch. The finally block restores the earlier
         // value even if a step throws.
@@ -382,7 +376,7 @@ public class AutoFormat implements Executable, Repeatable {
             this.gridLines = options.isCarriage();
             // Most segments get a new CellFormat first. drawSegment writes into the object it is
             // given, and any field it does not touch keeps its earlier value.
-            CellFormat format = new CellFormat(appView.getDocument());
+            CellFormat format = new CellFormat();
             CellFormat tmpFormat;
             // Each case formats the block as separate drawSegment calls for the header cell, first
             // column, header row, body and last column, each with its own width and height.
@@ -400,21 +394,21 @@ public class AutoFormat implements Executable, Repeatable {
                     // of one row or one column skips them.
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 3) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // This covers the middle columns over every row, including the header row
                         // formatted just above. With applyTimes false, their left border is not
                         // written.
@@ -424,40 +418,40 @@ public class AutoFormat implements Executable, Repeatable {
                 case 2:
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, 0, 1.0F, Color.black, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // The first column's last cell is formatted on its own. The rows between
                         // it and the header need height ≥ 3.
                         this.drawSegment(appView, ranges, startCol, endRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (height >= 3) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 2, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, 0, 1.0F, Color.black, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         if (width >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
                         }
                     }
                     break;
                 case 3:
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        format = new CellFormat(appView.getDocument());
+                        format = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, ListBuilder.rgb(198, 207, 156), this.bottomEdge, Color.blue, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                         if (width >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, ListBuilder.rgb(198, 207, 156), this.bottomEdge, Color.black, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                            format = new CellFormat(appView.getDocument());
+                            format = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, false);
                         }
                     }
@@ -468,9 +462,9 @@ public class AutoFormat implements Executable, Repeatable {
                     // groups do not overwrite them.
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, ListBuilder.rgb(148, 134, 82), this.bottomEdge, Color.black, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 2, this.leftEdge, ListBuilder.rgb(148, 134, 82), this.bottomEdge, Color.white, this.bottomEdge, 0, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, endRow, 1, 1, this.leftEdge, ListBuilder.rgb(148, 134, 82), this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
                     break;
@@ -484,16 +478,16 @@ public class AutoFormat implements Executable, Repeatable {
                     }
 
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 2, this.leftEdge, ListBuilder.rgb(115, 105, 156), this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, endRow, 1, 1, this.leftEdge, ListBuilder.rgb(115, 105, 156), this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, 0, 1.5F, Color.black, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, ListBuilder.rgb(189, 190, 214), this.bottomEdge, Color.black, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, this.bottomEdge, 0, tmpFormat, false);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // With one row this cell is both top and bottom, so the one-row branch
                         // sets all four borders to black at width 1.5.
                         if (height > 1) {
@@ -502,17 +496,17 @@ public class AutoFormat implements Executable, Repeatable {
                             this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, Color.black, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, 0, 1.5F, Color.black, 0, 1.5F, Color.black, 0, 1.5F, Color.black, this.bottomEdge, 0, tmpFormat, true);
                         }
 
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // This covers height - 2 rows of the last column below the header. With
                         // height 2 that is 0 rows, and nothing is applied.
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 2, this.leftEdge, (Color)null, this.bottomEdge, ListBuilder.rgb(0, 0, 128), this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         if (height > 1) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 2, this.leftEdge, ListBuilder.rgb(189, 190, 214), this.bottomEdge, ListBuilder.rgb(0, 0, 128), this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
                             if (width > 1) {
-                                tmpFormat = new CellFormat(appView.getDocument());
+                                tmpFormat = new CellFormat();
                                 this.drawSegment(appView, ranges, startCol + 1, endRow, width - 2, 1, this.leftEdge, ListBuilder.rgb(189, 190, 214), this.bottomEdge, ListBuilder.rgb(0, 0, 128), this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                                tmpFormat = new CellFormat(appView.getDocument());
+                                tmpFormat = new CellFormat();
                                 // The bottom-right corner comes after the body and the last row.
                                 // It gets left, bottom and right borders.
                                 this.drawSegment(appView, ranges, endCol, endRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, ListBuilder.rgb(0, 0, 128), this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.black, 0, 1.5F, Color.black, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
@@ -523,26 +517,26 @@ public class AutoFormat implements Executable, Repeatable {
                 case 5:
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, endRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         if (height >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 2, this.leftEdge, (Color)null, this.bottomEdge, Color.gray, this.bottomEdge, 1, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         }
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // The last column below the header gets number format type 3 with the
                         // currency string. The body at the end of this case uses the same layout
                         // without the currency.
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, "_(" + currency + "* #,##0.00_);_(" + currency + "* -#,##0.00_);_(" + currency + "* \"-\"??_);_(@_)", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 6, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 6, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         if (width >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, " _(* #,##0.00_);_(* (#,##0.00);_(* \"-\"??_);_(@_)", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
                         }
                     }
@@ -550,19 +544,19 @@ public class AutoFormat implements Executable, Repeatable {
                 case 6:
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 3.0F, ListBuilder.rgb(128, 0, 128), -1, 0.0F, (Color)null, 0, 1.0F, ListBuilder.rgb(128, 0, 128), -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, 0, 3.0F, ListBuilder.rgb(128, 0, 128), -1, 0.0F, (Color)null, 0, 1.0F, ListBuilder.rgb(128, 0, 128), -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, "_(" + currency + "* #,##0.00_);_(" + currency + "* -#,##0.00_);_(" + currency + "* \"-\"??_);_(@_)", this.insideEdges, 0, 1.0F, ListBuilder.rgb(128, 0, 128), -1, 0.0F, (Color)null, 0, 3.0F, ListBuilder.rgb(128, 0, 128), -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, ListBuilder.rgb(128, 0, 128), -1, 0.0F, (Color)null, 0, 3.0F, ListBuilder.rgb(128, 0, 128), -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         if (width >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, " _(* #,##0.00_);_(* (#,##0.00);_(* \"-\"??_);_(@_)", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
                         }
                     }
@@ -570,20 +564,20 @@ public class AutoFormat implements Executable, Repeatable {
                 case 7:
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.5F, ListBuilder.rgb(0, 0, 128), -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 2, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 3, this.topEdge, 0, " _(* #,##0.00_);_(* (#,##0.00);_(* \"-\"??_);_(@_)", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.5F, ListBuilder.rgb(0, 0, 128), -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         this.drawSegment(appView, ranges, startCol, endRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.5F, ListBuilder.rgb(0, 0, 128), -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, "_(" + currency + "* #,##0.00_);_(" + currency + "* -#,##0.00_);_(" + currency + "* \"-\"??_);_(@_)", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 6, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         if (width >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, " _(* #,##0.00_);_(* -#,##0.00_);_(* \"-\"??_);_(@_)", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
                         }
                     }
@@ -591,26 +585,26 @@ public class AutoFormat implements Executable, Repeatable {
                 case 8:
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 2, tmpFormat, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, "_(" + currency + "* #,##0.00_);_(" + currency + "* -#,##0.00_);_(" + currency + "* \"-\"??_);_(@_)", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 3, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // The header row runs from startCol + 1 through endCol, which is width - 1
                         // columns, so it also covers the top-right cell. Case 8 has no separate
                         // corner call.
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 1, 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         if (width >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             // The body is split in two. First come width - 3 columns from startCol
                             // + 1 with underline 0, then column endCol - 1 with underline 2. For
                             // width 5 at startCol 0 that is columns 1–2, then column 3; column 4
                             // is the last column above. For width 3 the first call gets 0 columns.
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 3, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, " _(* #,##0.00_);_(* (#,##0.00);_(* \"-\"??_);_(@_)", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, endCol - 1, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 3, " _(* #,##0.00_);_(* (#,##0.00);_(* \"-\"??_);_(@_)", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 2, tmpFormat, true);
                         }
                     }
@@ -619,23 +613,23 @@ public class AutoFormat implements Executable, Repeatable {
                     Color color = ListBuilder.rgb(231, 190, 198);
                     Color OK_BUTTON = ListBuilder.rgb(231, 166, 181);
                     Color INSIDE_BOTTOM_FG = ListBuilder.rgb(189, 89, 148);
-                    tmpFormat = new CellFormat(appView.getDocument());
+                    tmpFormat = new CellFormat();
                     // Style 9 starts from the bottom-right cell. With width 1 that cell is in the
                     // first column, which the calls at the end of this case cover again.
                     this.drawSegment(appView, ranges, endCol, endRow, 1, 1, this.leftEdge, OK_BUTTON, this.bottomEdge, Color.white, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 0.5F, INSIDE_BOTTOM_FG, 0, 1.0F, color, 0, 1.0F, color, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 2, this.leftEdge, OK_BUTTON, this.bottomEdge, Color.white, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 0.5F, INSIDE_BOTTOM_FG, -1, 0.0F, (Color)null, 0, 1.0F, color, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, ListBuilder.rgb(0, 0, 128), this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 0.5F, INSIDE_BOTTOM_FG, -1, 0.0F, (Color)null, 0, 1.0F, color, 0, 1.0F, color, this.bottomEdge, 0, tmpFormat, true);
                         if (width >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 1, this.leftEdge, OK_BUTTON, this.bottomEdge, Color.white, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 0.5F, INSIDE_BOTTOM_FG, -1, 0.0F, (Color)null, 0, 0.5F, INSIDE_BOTTOM_FG, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, ListBuilder.rgb(0, 0, 128), this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 0.5F, INSIDE_BOTTOM_FG, -1, 0.0F, (Color)null, 0, 0.5F, INSIDE_BOTTOM_FG, 0, 1.0F, color, this.bottomEdge, 0, tmpFormat, true);
                         }
 
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // Most flags are forced off here. Only the align group, switched by
                         // rightEdge with value 0, and the border group, switched by insideEdges,
                         // can apply. applyTimes is false, so the left border is not written. The
@@ -648,7 +642,7 @@ public class AutoFormat implements Executable, Repeatable {
                     // leaves off keep those values.
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, Color.black, this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, color, -1, 0.0F, (Color)null, 0, 0.5F, ListBuilder.BORDER_COLOR, 0, 1.0F, color, this.bottomEdge, 0, tmpFormat, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, Color.black, this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, color, -1, 0.0F, (Color)null, 0, 0.5F, ListBuilder.BORDER_COLOR, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
                     break;
@@ -656,27 +650,27 @@ public class AutoFormat implements Executable, Repeatable {
                 case 10:
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, ListBuilder.rgb(57, 97, 156), this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, ListBuilder.rgb(57, 97, 156), this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 2, this.leftEdge, ListBuilder.rgb(239, 231, 222), this.bottomEdge, Color.black, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // On a one-row block endRow equals startRow, so this is the same cell as
                         // the header cell queued right after it.
                         this.drawSegment(appView, ranges, endCol, endRow, 1, 1, this.leftEdge, ListBuilder.rgb(198, 207, 222), this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, ListBuilder.rgb(239, 231, 222), this.bottomEdge, Color.black, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 3) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 2, this.leftEdge, ListBuilder.rgb(239, 231, 222), this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, endRow, width - 2, 1, this.leftEdge, ListBuilder.rgb(198, 207, 222), this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, ListBuilder.rgb(239, 231, 222), this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, false);
                     }
                     break;
@@ -684,11 +678,11 @@ public class AutoFormat implements Executable, Repeatable {
                     Color BORDER_BOTTOM_BG = ListBuilder.rgb(66, 48, 123);
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, BORDER_BOTTOM_BG, this.bottomEdge, Color.white, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 2, this.leftEdge, BORDER_BOTTOM_BG, this.bottomEdge, Color.lightGray, this.bottomEdge, 1, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 1.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, endRow, 1, 1, this.leftEdge, BORDER_BOTTOM_BG, this.bottomEdge, ListBuilder.rgb(0, 255, 255), this.bottomEdge, 1, this.rightEdge, 3, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // The body runs from startCol + 1 through endCol on the rows below the
                         // header. It runs only when height ≥ 2; the last column's header cell
                         // comes from the width ≥ 2 branch.
@@ -696,9 +690,9 @@ public class AutoFormat implements Executable, Repeatable {
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, BORDER_BOTTOM_BG, this.bottomEdge, ListBuilder.rgb(255, 0, 255), this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, BORDER_BOTTOM_BG, this.bottomEdge, Color.lightGray, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
                     break;
@@ -707,7 +701,7 @@ public class AutoFormat implements Executable, Repeatable {
                     Color BORDER_RIGHT_FG = ListBuilder.rgb(189, 105, 99);
                     Color INSIDE_LEFT_FG = ListBuilder.rgb(189, 223, 231);
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 2, this.leftEdge, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, ListBuilder.rgb(66, 134, 99), -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         // banded stripes: every second line starting one after the header
                         int col = startCol - 1;
@@ -716,7 +710,7 @@ public class AutoFormat implements Executable, Repeatable {
                         // then covers columns 2 and 4 in white. Columns startCol and endCol are
                         // formatted separately.
                         if (col + 2 < endCol && height > 0) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             col += 2;
                             this.drawSegment(appView, ranges, col, startRow, 1, height, this.leftEdge, INSIDE_LEFT_FG, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         }
@@ -730,7 +724,7 @@ public class AutoFormat implements Executable, Repeatable {
                             if (col >= endCol) {
                                 col = startCol;
                                 if (col + 2 < endCol && height > 0) {
-                                    tmpFormat = new CellFormat(appView.getDocument());
+                                    tmpFormat = new CellFormat();
                                     col += 2;
                                     this.drawSegment(appView, ranges, col, startRow, 1, height, this.leftEdge, Color.white, this.bottomEdge, Color.black, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                                 }
@@ -741,21 +735,21 @@ public class AutoFormat implements Executable, Repeatable {
                                         // Reached once every stripe column is queued. The corner
                                         // and edge cells are queued after the stripes, so on the
                                         // header and last rows they run later.
-                                        tmpFormat = new CellFormat(appView.getDocument());
+                                        tmpFormat = new CellFormat();
                                         this.drawSegment(appView, ranges, endCol, endRow, 1, 1, this.leftEdge, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, 0, 1.0F, ListBuilder.rgb(66, 134, 99), 0, 1.5F, ListBuilder.rgb(66, 134, 99), -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                                        tmpFormat = new CellFormat(appView.getDocument());
+                                        tmpFormat = new CellFormat();
                                         // applyFill is false, so this last-row segment sets no
                                         // fill colour on cells the stripes have already filled.
                                         this.drawSegment(appView, ranges, startCol + 1, endRow, width - 2, 1, false, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, 0, 1.0F, ListBuilder.rgb(66, 134, 99), -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                                         if (height > 1) {
-                                            tmpFormat = new CellFormat(appView.getDocument());
+                                            tmpFormat = new CellFormat();
                                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, false, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.0F, ListBuilder.rgb(66, 134, 99), this.bottomEdge, 0, tmpFormat, true);
-                                            format = new CellFormat(appView.getDocument());
+                                            format = new CellFormat();
                                             this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, 0, 1.5F, ListBuilder.rgb(66, 134, 99), 0, 1.0F, ListBuilder.rgb(66, 134, 99), this.bottomEdge, 0, format, true);
                                         } else {
-                                            tmpFormat = new CellFormat(appView.getDocument());
+                                            tmpFormat = new CellFormat();
                                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, false, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, 0, 1.0F, ListBuilder.rgb(66, 134, 99), -1, 0.0F, (Color)null, 0, 1.0F, ListBuilder.rgb(66, 134, 99), this.bottomEdge, 0, tmpFormat, true);
-                                            format = new CellFormat(appView.getDocument());
+                                            format = new CellFormat();
                                             this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.black, 0, 1.0F, ListBuilder.rgb(66, 134, 99), 0, 1.5F, ListBuilder.rgb(66, 134, 99), 0, 1.0F, ListBuilder.rgb(66, 134, 99), this.bottomEdge, 0, format, true);
                                         }
                                         break;
@@ -763,13 +757,13 @@ public class AutoFormat implements Executable, Repeatable {
 
                                     // Extends the white stripes: the stripe head's tmpFormat, one
                                     // column wide, full height.
-                                    this.borderBuilder.add(this.buildRangeOperation(appView, ranges, col, startRow, col, startRow + height - 1, tmpFormat, 4195589));
+                                    this.borderBuilder.addEdit(this.buildRangeOperation(appView, ranges, col, startRow, col, startRow + height - 1, tmpFormat, 4195589));
                                 }
                                 break;
                             }
 
                             // Extends the first stripe set every two columns.
-                            this.borderBuilder.add(this.buildRangeOperation(appView, ranges, col, startRow, col, startRow + height - 1, tmpFormat, 4195589));
+                            this.borderBuilder.addEdit(this.buildRangeOperation(appView, ranges, col, startRow, col, startRow + height - 1, tmpFormat, 4195589));
                         }
                     }
 
@@ -779,9 +773,9 @@ public class AutoFormat implements Executable, Repeatable {
                     if (height > 1) {
                         this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, INSIDE_LEFT_FG, this.bottomEdge, Color.black, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, ListBuilder.rgb(66, 134, 99), -1, 0.0F, (Color)null, 0, 1.0F, Color.black, 0, 1.0F, ListBuilder.rgb(66, 134, 99), this.bottomEdge, 0, format, true);
                         if (height >= 2) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 2, this.leftEdge, INSIDE_LEFT_FG, this.bottomEdge, BORDER_RIGHT_FG, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, ListBuilder.rgb(66, 134, 99), -1, 0.0F, (Color)null, 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol, endRow, 1, 1, this.leftEdge, INSIDE_LEFT_FG, this.bottomEdge, BORDER_RIGHT_FG, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, ListBuilder.rgb(66, 134, 99), 0, 1.0F, ListBuilder.rgb(66, 134, 99), 0, 1.0F, Color.black, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         }
                         break;
@@ -797,10 +791,10 @@ public class AutoFormat implements Executable, Repeatable {
                     // startRow + height - 1 is the last row. When width ≥ 2, the last-column calls
                     // at the end of this case cover this cell again.
                     this.drawSegment(appView, ranges, endCol, startRow + height - 1, 1, 1, this.leftEdge, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, BORDER_TOP_FG, -1, 0.0F, (Color)null, 0, 1.5F, BORDER_TOP_FG, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
-                    tmpFormat = new CellFormat(appView.getDocument());
+                    tmpFormat = new CellFormat();
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, color1, this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, color1, this.bottomEdge, Color.white, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
@@ -811,7 +805,7 @@ public class AutoFormat implements Executable, Repeatable {
                         // 5–6 and white bands over columns 3–4 and 7–8. A band's second column can
                         // be endCol, which the last-column calls below format again.
                         if (col + 4 < endCol && height > 0) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             col += 4;
                             this.drawSegment(appView, ranges, col, startRow, 2, height, this.leftEdge, color2, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         }
@@ -825,12 +819,12 @@ public class AutoFormat implements Executable, Repeatable {
                                 break;
                             }
 
-                            this.borderBuilder.add(this.buildRangeOperation(appView, ranges, col, startRow, col + 1, startRow + height - 1, tmpFormat, 4195589));
+                            this.borderBuilder.addEdit(this.buildRangeOperation(appView, ranges, col, startRow, col + 1, startRow + height - 1, tmpFormat, 4195589));
                         }
 
                         col = startCol - 1;
                         if (col + 4 < endCol && height > 0) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             col += 4;
                             this.drawSegment(appView, ranges, col, startRow, 2, height, this.leftEdge, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         }
@@ -841,16 +835,16 @@ public class AutoFormat implements Executable, Repeatable {
                                 break;
                             }
 
-                            this.borderBuilder.add(this.buildRangeOperation(appView, ranges, col, startRow, col + 1, startRow + height - 1, tmpFormat, 4195589));
+                            this.borderBuilder.addEdit(this.buildRangeOperation(appView, ranges, col, startRow, col + 1, startRow + height - 1, tmpFormat, 4195589));
                         }
 
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         // The header row sets no fill because applyFill is false, and it is queued
                         // after the bands.
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, false, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, BORDER_TOP_FG, -1, 0.0F, (Color)null, 0, 1.5F, BORDER_TOP_FG, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, Color.white, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, BORDER_TOP_FG, -1, 0.0F, (Color)null, 0, 1.5F, BORDER_TOP_FG, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
                     break;
@@ -858,42 +852,42 @@ public class AutoFormat implements Executable, Repeatable {
                 case 14:
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, Color.black, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.gray, -1, 0.0F, (Color)null, 0, 1.5F, Color.gray, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, Color.blue, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, 0, 1.5F, Color.gray, -1, 0.0F, (Color)null, 0, 1.5F, Color.gray, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, height, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.gray, -1, 0.0F, (Color)null, 0, 1.0F, Color.gray, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, (Color)null, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.gray, -1, 0.0F, (Color)null, 0, 1.5F, Color.gray, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, (Color)null, this.bottomEdge, Color.blue, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, 0, 1.0F, Color.gray, -1, 0.0F, (Color)null, 0, 1.5F, Color.gray, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
                     break;
                 case 15: {
                     Color TABLE_LEFT_FG = ListBuilder.rgb(128, 0, 128);
                     Color INSIDE_RIGHT_COLOR = ListBuilder.rgb(189, 215, 222);
-                    tmpFormat = new CellFormat(appView.getDocument());
+                    tmpFormat = new CellFormat();
                     // The last column is formatted over its full height first. Of the later calls,
                     // only the last-column header cell reaches endCol again.
                     this.drawSegment(appView, ranges, endCol, startRow, 1, height, this.leftEdge, INSIDE_RIGHT_COLOR, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.0F, Color.gray, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                    tmpFormat = new CellFormat(appView.getDocument());
+                    tmpFormat = new CellFormat();
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, INSIDE_RIGHT_COLOR, this.bottomEdge, TABLE_LEFT_FG, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     if (height >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, INSIDE_RIGHT_COLOR, this.bottomEdge, TABLE_LEFT_FG, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
                     if (width >= 2) {
                         if (width >= 3) {
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, this.leftEdge, INSIDE_RIGHT_COLOR, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                            tmpFormat = new CellFormat(appView.getDocument());
+                            tmpFormat = new CellFormat();
                             this.drawSegment(appView, ranges, startCol + 1, startRow + 1, width - 2, height - 1, this.leftEdge, INSIDE_RIGHT_COLOR, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                         }
 
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, INSIDE_RIGHT_COLOR, this.bottomEdge, Color.blue, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, 0, 1.0F, Color.gray, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
                     }
 
@@ -907,12 +901,12 @@ public class AutoFormat implements Executable, Repeatable {
 
                     // A gray bottom border across the whole last row of the block. It is added
                     // last, so it runs after every segment of this style.
-                    tmpFormat = new CellFormat(appView.getDocument());
+                    tmpFormat = new CellFormat();
                     tmpFormat.bottomBorderSet = true;
                     tmpFormat.bottomBorderStyle = 0;
                     tmpFormat.bottomBorderWidth = 1.0F;
                     tmpFormat.bottomBorderColor = Color.gray;
-                    this.borderBuilder.add(appView.formatArea(startCol, endRow, endCol, endRow, tmpFormat, 4));
+                    this.borderBuilder.addEdit(appView.formatArea(startCol, endRow, endCol, endRow, tmpFormat, 4));
                     break;
                 }
                 case 16: {
@@ -920,18 +914,18 @@ public class AutoFormat implements Executable, Repeatable {
                     Color INSIDE_RIGHT_RIGHT_COLOR = ListBuilder.rgb(189, 215, 222);
                     this.drawSegment(appView, ranges, startCol, startRow, 1, 1, this.leftEdge, INSIDE_RIGHT_RIGHT_COLOR, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     if (height >= 2) {
-                        format = new CellFormat(appView.getDocument());
+                        format = new CellFormat();
                         this.drawSegment(appView, ranges, startCol, startRow + 1, 1, height - 1, this.leftEdge, INSIDE_RIGHT_RIGHT_COLOR, this.bottomEdge, BORDER_COLOR, this.bottomEdge, 1, this.rightEdge, 2, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     }
 
                     if (width >= 2) {
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, height, this.leftEdge, INSIDE_RIGHT_RIGHT_COLOR, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, startCol + 1, startRow, width - 2, 1, false, INSIDE_RIGHT_RIGHT_COLOR, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        tmpFormat = new CellFormat(appView.getDocument());
+                        tmpFormat = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow + 1, 1, height - 1, this.leftEdge, INSIDE_RIGHT_RIGHT_COLOR, this.bottomEdge, (Color)null, this.bottomEdge, 0, this.rightEdge, 0, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, tmpFormat, true);
-                        format = new CellFormat(appView.getDocument());
+                        format = new CellFormat();
                         this.drawSegment(appView, ranges, endCol, startRow, 1, 1, this.leftEdge, INSIDE_RIGHT_RIGHT_COLOR, this.bottomEdge, (Color)null, this.bottomEdge, 1, this.rightEdge, 1, this.topEdge, 0, "General", this.insideEdges, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, -1, 0.0F, (Color)null, this.bottomEdge, 0, format, true);
                     }
 
@@ -957,30 +951,30 @@ public class AutoFormat implements Executable, Repeatable {
             // execute do not set it. When it is true, the selection is put back to the original
             // single cell after the grown block has been formatted.
             if (this.singleCell) {
-                Vector selections = sheet.getSelectionRanges();
+                Vector selections = appView.getSelections();
                 selections.clear();
                 selections.add(this.selectedRange);
-                ((CellEditor)appView.getDocument().getBookView().getEditor()).setSelection(selections);
+                appView.setSelection(selections);
             }
 
             // gridLines holds the carriage option. When it is set, the block's columns and rows
             // are autofitted, and those resizes go into the same batch.
             if (this.gridLines) {
-                this.borderBuilder.add(sheet.autoFitColumns(startCol, endCol, false, 5));
-                this.borderBuilder.add(sheet.autoFitRows(startRow, startCol, endRow, endCol, 4));
+                this.borderBuilder.addEdit(sheet.autoFitColumns(startCol, endCol, false, 5));
+                this.borderBuilder.addEdit(sheet.autoFitRows(startRow, startCol, endRow, endCol, 4));
             }
 
             // The batch is finished before recordEdit receives it. All segments, stripes, frames
             // and autofits are passed in this one log.
-            this.borderBuilder.finish();
-            DocumentUtil.recordEdit(this.borderBuilder, appView, "\u81ea\u52a8\u5957\u7528\u683c\u5f0f");
+            this.borderBuilder.end();
+            appView.recordEdit(this.borderBuilder, "\u81ea\u52a8\u5957\u7528\u683c\u5f0f");
             // The argument order is topEdge, bottomEdge, rightEdge, insideEdges, leftEdge,
             // gridLines, which is not the field order. Keep this order matched to saveAutoFormat.
-            ViewActions.saveAutoFormat(appView.getDocument().getBookView(), styleIndex, this.topEdge, this.bottomEdge, this.rightEdge, this.insideEdges, this.leftEdge, this.gridLines);
+            ViewActions.saveAutoFormat(appView, styleIndex, this.topEdge, this.bottomEdge, this.rightEdge, this.insideEdges, this.leftEdge, this.gridLines);
             sheet.markDirty(16777216L);
-            DocumentUtil.fireChanged(appView.getDocument().getBookView());
+            appView.setModified(true);
             appView.refreshView();
-            EditorHost.refreshState(appView.getDocument().getBookView());
+            appView.fireViewChange("state", Boolean.FALSE, Boolean.TRUE);
         } finally {
             // Restores the updating state saved before the batch, even after an exception.
             appView.setUpdating(updating);
@@ -997,12 +991,12 @@ public class AutoFormat implements Executable, Repeatable {
      * the bottom, right and top borders, and also the left border from the innerDash values, but
      * only when applyTimes is true. applyDash sets underline from dashType.
      */
-    private void drawSegment(ApplicationHost appView, ActionList[] ranges, int startCol, int startRow, int endCol, int endRow, boolean applyFill, Color fillColor, boolean applyFont, Color fontColor, boolean applyAlignment, int alignment, boolean applyBorders, int innerType, boolean applyPattern, int pattern, String numberFormat, boolean applyNumberFormat, int innerDashType, float innerDashWidth, Color innerDashColor, int bottomType, float bottomWidth, Color bottomColor, int rightType, float rightWidth, Color rightColor, int topType, float topWidth, Color topColor, boolean applyDash, int dashType, CellFormat format, boolean applyTimes) {
+    private void drawSegment(ApplicationHost appView, DocPage[] ranges, int startCol, int startRow, int endCol, int endRow, boolean applyFill, Color fillColor, boolean applyFont, Color fontColor, boolean applyAlignment, int alignment, boolean applyBorders, int innerType, boolean applyPattern, int pattern, String numberFormat, boolean applyNumberFormat, int innerDashType, float innerDashWidth, Color innerDashColor, int bottomType, float bottomWidth, Color bottomColor, int rightType, float rightWidth, Color rightColor, int topType, float topWidth, Color topColor, boolean applyDash, int dashType, CellFormat format, boolean applyTimes) {
         // If all six of these flags are false, nothing is written and no operation is queued, even
         // when applyDash is true.
         if (applyFill || applyFont || applyAlignment || applyBorders || applyPattern || applyNumberFormat) {
             if (applyFill) {
-                format.setFillColor(appView, fillColor);
+                format.setFillColor(fillColor);
             }
 
             if (applyFont) {
@@ -1058,7 +1052,7 @@ public class AutoFormat implements Executable, Repeatable {
             // been written into format. Example: startCol 3 with width 4 and startRow 10 with
             // height 2 covers columns 3–6 and rows 10–11.
             if (endCol >= 1 && endRow >= 1) {
-                this.borderBuilder.add(this.buildRangeOperation(appView, ranges, startCol, startRow, startCol + endCol - 1, startRow + endRow - 1, format, 4195589));
+                this.borderBuilder.addEdit(this.buildRangeOperation(appView, ranges, startCol, startRow, startCol + endCol - 1, startRow + endRow - 1, format, 4195589));
             }
 
         }
@@ -1069,7 +1063,7 @@ public class AutoFormat implements Executable, Repeatable {
      * results in one finished EditLog. Returns null when format or ranges is null, and callers add
      * that result to borderBuilder as it is.
      */
-    private TableOperation buildRangeOperation(ApplicationHost appView, ActionList[] ranges, int startCol, int startRow, int endCol, int endRow, CellFormat format, int tag) {
+    private EditLog buildRangeOperation(ApplicationHost appView, DocPage[] ranges, int startCol, int startRow, int endCol, int endRow, CellFormat format, int tag) {
         if (format != null && ranges != null) {
             EditLog editLog = new EditLog();
 
@@ -1085,11 +1079,11 @@ public class AutoFormat implements Executable, Repeatable {
                         }
                     }
 
-                    editLog.add(ranges[i].applyFormat(startCol, startRow, endCol, endRow, format, tag));
+                    editLog.addEdit(ranges[i].applyFormat(startRow, startCol, endRow, endCol, format));
                 }
             }
 
-            editLog.finish();
+            editLog.end();
             return editLog;
         } else {
             return null;
@@ -1102,7 +1096,7 @@ public class AutoFormat implements Executable, Repeatable {
      * gray top on its first cell and a white bottom on its last cell.
      */
     private void drawGridLines(CellFormat format, ApplicationHost appView, int[] lines) {
-        CellFormat format1 = new CellFormat(appView.getDocument());
+        CellFormat format1 = new CellFormat();
         format1.leftBorderSet = true;
         format1.leftBorderStyle = 0;
         format1.leftBorderWidth = 1.0F;
@@ -1111,20 +1105,20 @@ public class AutoFormat implements Executable, Repeatable {
         format1.rightBorderStyle = 0;
         format1.rightBorderWidth = 1.0F;
         format1.rightBorderColor = Color.white;
-        this.borderBuilder.add(appView.formatBlock(lines[0], lines[1], 1, lines[3], format1));
-        format1 = new CellFormat(appView.getDocument());
+        this.borderBuilder.addEdit(appView.formatBlock(lines[0], lines[1], 1, lines[3], format1));
+        format1 = new CellFormat();
         format1.topBorderSet = true;
         format1.topBorderStyle = 0;
         format1.topBorderWidth = 1.0F;
         format1.topBorderColor = Color.gray;
-        this.borderBuilder.add(appView.formatBlock(lines[0], lines[1], 1, 1, format1));
-        format1 = new CellFormat(appView.getDocument());
+        this.borderBuilder.addEdit(appView.formatBlock(lines[0], lines[1], 1, 1, format1));
+        format1 = new CellFormat();
         format1.bottomBorderSet = true;
         format1.bottomBorderStyle = 0;
         format1.bottomBorderWidth = 1.0F;
         format1.bottomBorderColor = Color.white;
         // lines[1] + lines[3] - 1 is the last row: first row 5 with 4 rows gives row 8.
-        this.borderBuilder.add(appView.formatBlock(lines[0], lines[1] + lines[3] - 1, 1, 1, format1));
+        this.borderBuilder.addEdit(appView.formatBlock(lines[0], lines[1] + lines[3] - 1, 1, 1, format1));
     }
 
     /**
@@ -1135,31 +1129,31 @@ public class AutoFormat implements Executable, Repeatable {
     private void drawFrame(ApplicationHost appView, int type, Color color, int startCol, int startRow, int endCol, int endRow, float outerWidth, float innerWidth) {
         CellFormat format;
         if (type == 0) {
-            format = new CellFormat(appView.getDocument());
+            format = new CellFormat();
             format.bottomBorderSet = true;
             format.bottomBorderStyle = 0;
             format.bottomBorderWidth = innerWidth;
             format.bottomBorderColor = color;
-            this.borderBuilder.add(appView.formatArea(startCol, endRow, endCol, endRow, format, 4));
-            format = new CellFormat(appView.getDocument());
+            this.borderBuilder.addEdit(appView.formatArea(startCol, endRow, endCol, endRow, format, 4));
+            format = new CellFormat();
             format.rightBorderSet = true;
             format.rightBorderStyle = 0;
             format.rightBorderWidth = outerWidth;
             format.rightBorderColor = color;
-            this.borderBuilder.add(appView.formatArea(endCol, startRow, endCol, endRow, format, 4));
+            this.borderBuilder.addEdit(appView.formatArea(endCol, startRow, endCol, endRow, format, 4));
         } else {
-            format = new CellFormat(appView.getDocument());
+            format = new CellFormat();
             format.leftBorderSet = true;
             format.leftBorderStyle = 0;
             format.leftBorderWidth = outerWidth;
             format.leftBorderColor = color;
-            this.borderBuilder.add(appView.formatArea(startCol, startRow, startCol, endRow, format, 4));
-            format = new CellFormat(appView.getDocument());
+            this.borderBuilder.addEdit(appView.formatArea(startCol, startRow, startCol, endRow, format, 4));
+            format = new CellFormat();
             format.topBorderSet = true;
             format.topBorderStyle = 0;
             format.topBorderWidth = innerWidth;
             format.topBorderColor = color;
-            this.borderBuilder.add(appView.formatArea(startCol, startRow, endCol, startRow, format, 4));
+            this.borderBuilder.addEdit(appView.formatArea(startCol, startRow, endCol, startRow, format, 4));
         }
 
     }
