@@ -50,11 +50,10 @@ public class TextMatcher {
         }
         if (value instanceof Number) {
             double d = ((Number) value).doubleValue();
-            if (format != null && format.numberFormatSet && format.numberFormat != null && format.numberFormat.length() > 0) {
-                try {
-                    return new DecimalFormat(format.numberFormat).format(d);
-                } catch (IllegalArgumentException e) {
-                    // A pattern DecimalFormat cannot read falls back to the plain form.
+            if (format != null && format.numberFormatSet && format.numberFormat != null) {
+                String text = formatNumber(d, format.numberFormat);
+                if (text != null) {
+                    return text;
                 }
             }
             if (d == Math.rint(d) && Math.abs(d) < 1e15) {
@@ -63,6 +62,59 @@ public class TextMatcher {
             return Double.toString(d);
         }
         return value.toString();
+    }
+
+    /**
+     * A number written with a number format of sections "positive;negative;zero": '#', '0', ','
+     * and '.' give the digits, '%' takes the number as hundredths, "_x" leaves a space, "*x"
+     * nothing, quoted text stands as it is and other characters are kept. "General" or an empty format gives null, the plain form.
+     */
+    static String formatNumber(double d, String pattern) {
+        String p = pattern.trim();
+        if (p.isEmpty() || p.equalsIgnoreCase("General")) {
+            return null;
+        }
+        String[] sections = p.split(";", -1);
+        String section = sections[0];
+        boolean ownSign = false;
+        if (d < 0 && sections.length > 1) {
+            section = sections[1];
+            ownSign = true;
+        } else if (d == 0 && sections.length > 2) {
+            section = sections[2];
+        }
+        StringBuilder prefix = new StringBuilder();
+        StringBuilder digits = new StringBuilder();
+        StringBuilder suffix = new StringBuilder();
+        for (int i = 0; i < section.length(); i++) {
+            char c = section.charAt(i);
+            StringBuilder out = digits.length() == 0 ? prefix : suffix;
+            if (c == '_' || c == '*') {
+                i++;
+                if (c == '_') {
+                    out.append(' ');
+                }
+            } else if (c == '"') {
+                int end = section.indexOf('"', i + 1);
+                end = end < 0 ? section.length() : end;
+                out.append(section, i + 1, end);
+                i = end;
+            } else if (c == '\\' && i + 1 < section.length()) {
+                out.append(section.charAt(++i));
+            } else if ("#0,.?".indexOf(c) >= 0 && suffix.length() == 0) {
+                digits.append(c == '?' ? '#' : c);
+            } else {
+                out.append(c);
+            }
+        }
+        if (digits.length() == 0) {
+            return (prefix.toString() + suffix).trim().isEmpty() ? null : (prefix.toString() + suffix).trim();
+        }
+        if (prefix.indexOf("%") >= 0 || suffix.indexOf("%") >= 0) {
+            d *= 100;
+        }
+        String number = d == 0 && digits.indexOf("0") < 0 ? "" : new DecimalFormat(digits.toString()).format(ownSign ? Math.abs(d) : d);
+        return (prefix.toString() + number + suffix).trim();
     }
 
     /**
