@@ -7,6 +7,8 @@ import emo.doors.DrawObject;
 import emo.doors.Item;
 import emo.doors.StylePool;
 import emo.doors.table.EditLog;
+import emo.ss1.BookEvent;
+import emo.ss1.BookEventListener;
 import emo.doors.table.UndoEdit;
 
 import java.beans.PropertyChangeListener;
@@ -48,6 +50,7 @@ public class ApplicationHost {
     private EditRecorder recorder;
     private Repeatable repeatable;
     private Object repeatArgs;
+    private final List<BookEventListener> bookListeners = new ArrayList<BookEventListener>();
     private final StylePool stylePool = new StylePool();
     private final Item store = new Item();
     private final EventManager[] eventManagers = {new EventManager(), new EventManager()};
@@ -103,6 +106,7 @@ public class ApplicationHost {
 
     public void setName(String name) {
         this.name = name;
+        fireBookEvent(new BookEvent(BookEvent.RENAMED, this, null), null);
     }
 
     /**
@@ -117,7 +121,25 @@ public class ApplicationHost {
     public DocPage addSheet(String sheetName) {
         DocPage sheet = new DocPage(this, sheetName);
         sheets.add(sheet);
+        fireBookEvent(new BookEvent(BookEvent.SHEETS_ADDED, this, new DocPage[]{sheet}), null);
         return sheet;
+    }
+
+    /**
+     * Takes the sheet out of the book unless a listener refuses; the listeners' undo of what they
+     * drop for it goes into edit, which may be null.
+     */
+    public boolean removeSheet(int index, EditLog edit) {
+        DocPage sheet = getSheet(index);
+        if (sheet == null || !fireBookEvent(new BookEvent(BookEvent.BEFORE_SHEET_DELETE, this, new DocPage[]{sheet}), null)) {
+            return false;
+        }
+        fireBookEvent(new BookEvent(BookEvent.SHEETS_REMOVED, this, new DocPage[]{sheet}), edit);
+        sheets.remove(index);
+        if (activeSheet >= sheets.size()) {
+            activeSheet = Math.max(0, sheets.size() - 1);
+        }
+        return true;
     }
 
     public int getSheetCount() {
@@ -149,7 +171,61 @@ public class ApplicationHost {
     }
 
     public void setActiveSheet(int index) {
+        if (index == activeSheet) {
+            return;
+        }
+        DocPage old = getActiveSheet();
         activeSheet = index;
+        if (old != null) {
+            fireBookEvent(new BookEvent(BookEvent.SHEET_DEACTIVATED, this, new DocPage[]{old}), null);
+        }
+        fireBookEvent(new BookEvent(BookEvent.SHEET_ACTIVATED, this, new DocPage[]{getActiveSheet()}), null);
+    }
+
+    public void addBookListener(BookEventListener l) {
+        bookListeners.add(l);
+    }
+
+    public void removeBookListener(BookEventListener l) {
+        bookListeners.remove(l);
+    }
+
+    /**
+     * Tells the book's listeners of the event, in the order they were added. A before... event
+     * stops at the first listener that refuses, and false is returned.
+     */
+    public boolean fireBookEvent(BookEvent e, EditLog edit) {
+        for (BookEventListener l : new ArrayList<BookEventListener>(bookListeners)) {
+            boolean go = true;
+            switch (e.getType()) {
+                case BookEvent.OPENED: l.bookOpened(e); break;
+                case BookEvent.CREATED: l.bookCreated(e); break;
+                case BookEvent.SHEETS_ADDED: l.sheetAdded(e); break;
+                case BookEvent.SHEETS_REMOVED: l.clearSheets(e, edit); l.sheetRemoved(e); break;
+                case BookEvent.SHEET_ACTIVATED: l.sheetActivated(e); break;
+                case BookEvent.SHEET_DEACTIVATED: l.sheetDeactivated(e); break;
+                case BookEvent.SHEET_RENAMED: l.sheetRenamed(e); break;
+                case BookEvent.SELECTION_CHANGED: l.selectionChanged(e); break;
+                case BookEvent.RENAMED: l.bookRenamed(e); break;
+                case BookEvent.MODIFIED: l.bookModified(e); break;
+                case BookEvent.BEFORE_SAVE: go = l.beforeSave(e); break;
+                case BookEvent.SAVED: l.afterSave(e); l.bookSaved(e); break;
+                case BookEvent.BEFORE_PRINT: go = l.beforePrint(e); break;
+                case BookEvent.PRINTED: l.afterPrint(e); break;
+                case BookEvent.BEFORE_CLOSE: go = l.beforeClose(e); break;
+                case BookEvent.CLOSED: l.bookClosed(e); break;
+                case BookEvent.ACTIVATED: l.bookActivated(e); break;
+                case BookEvent.DEACTIVATED: l.bookDeactivated(e); break;
+                case BookEvent.BEFORE_SHEET_DELETE: go = l.beforeSheetDelete(e); break;
+                case BookEvent.BEFORE_NEW: go = l.beforeNew(e); break;
+                case BookEvent.BEFORE_QUIT: go = l.beforeQuit(e); break;
+                default: break;
+            }
+            if (!go) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -209,6 +285,7 @@ public class ApplicationHost {
             DrawObject first = (DrawObject) selections.get(0);
             sheet.setActiveCell(first.getStartRow(), first.getStartColumn());
         }
+        fireBookEvent(new BookEvent(BookEvent.SELECTION_CHANGED, this, sheet == null ? null : new DocPage[]{sheet}), null);
         refreshView();
     }
 
@@ -297,7 +374,11 @@ public class ApplicationHost {
     }
 
     public void setModified(boolean modified) {
+        boolean changed = modified && !this.modified;
         this.modified = modified;
+        if (changed) {
+            fireBookEvent(new BookEvent(BookEvent.MODIFIED, this, null), null);
+        }
     }
 
     public boolean isPaintEnabled() {

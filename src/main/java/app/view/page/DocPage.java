@@ -15,6 +15,7 @@ import emo.doors.Item;
 import emo.doors.StylePool;
 import emo.doors.table.EditLog;
 import emo.doors.table.UndoEdit;
+import emo.ss1.BookEvent;
 import emo.ss1.SheetEvent;
 import emo.ss1.SheetEventListener;
 
@@ -126,6 +127,9 @@ public class DocPage {
 
     public void setName(String name) {
         this.name = name;
+        if (host != null && host.indexOf(this) >= 0) {
+            host.fireBookEvent(new BookEvent(BookEvent.SHEET_RENAMED, host, new DocPage[]{this}), null);
+        }
     }
 
     /**
