@@ -5,7 +5,7 @@ import app.editor.ReferenceParser;
 import app.view.page.DocPage;
 
 import core.model.shape.ActionRefreshTask;
-import core.model.style.FontData;
+import app.model.attribute.FontData;
 
 import engine.macro.fill.FillAttributeModel;
 

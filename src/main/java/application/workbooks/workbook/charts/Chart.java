@@ -18,7 +18,7 @@ import application.workbooks.workbook.charts.chart.Title;
 import application.workbooks.workbook.style.fill.FillAttribute;
 import application.workbooks.workbook.style.font.FontAttribute;
 
-import core.model.style.FontData;
+import app.model.attribute.FontData;
 import core.model.chart.ChartAxes;
 import core.model.chart.ChartChangeListener;
 import core.model.chart.DesktopIconUI;
