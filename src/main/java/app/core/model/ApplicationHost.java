@@ -4,6 +4,12 @@ import app.view.page.DocPage;
 import emo.doors.DrawObject;
 import emo.doors.Item;
 
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -12,6 +18,8 @@ import java.util.Vector;
  */
 public class ApplicationHost {
     private static int lastId;
+    /** The books open in this program, for references from one book to another. */
+    private static final List<WeakReference<ApplicationHost>> openBooks = new ArrayList<WeakReference<ApplicationHost>>();
 
     private final int id;
     private String name;
@@ -22,12 +30,49 @@ public class ApplicationHost {
     private boolean paintEnabled = true;
     private boolean undoing;
     private boolean updating;
+    private int calculationMode;
     private final Item store = new Item();
+    private final EventManager[] eventManagers = {new EventManager(), new EventManager()};
+    private final PropertyChangeSupport viewSupport = new PropertyChangeSupport(this);
+    private int viewRevision;
 
     public ApplicationHost(String name) {
         this.id = ++lastId;
         this.name = name;
         selections.add(new DrawObject(0, 0, 0, 0));
+        store.setDocument(this);
+        // Record 0 is the book's header, so saved rules get ids from 1: their classes read 0 as
+        // "not saved yet".
+        store.add(new Object[]{name});
+        synchronized (openBooks) {
+            openBooks.add(new WeakReference<ApplicationHost>(this));
+        }
+    }
+
+    /**
+     * The open book of that name, compared without case, or null.
+     */
+    public static ApplicationHost findBook(String name) {
+        synchronized (openBooks) {
+            for (Iterator<WeakReference<ApplicationHost>> it = openBooks.iterator(); it.hasNext(); ) {
+                ApplicationHost b = it.next().get();
+                if (b == null) {
+                    it.remove();
+                } else if (b.name != null && b.name.equalsIgnoreCase(name)) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes the book out of the open books.
+     */
+    public void close() {
+        synchronized (openBooks) {
+            openBooks.removeIf(r -> r.get() == null || r.get() == this);
+        }
     }
 
     public int getId() {
@@ -96,6 +141,42 @@ public class ApplicationHost {
         return selections;
     }
 
+    /**
+     * The event manager of the given channel: 0 for edits of the book's cells, 1 for the book's
+     * own events.
+     */
+    public EventManager getEventManager(int channel) {
+        return eventManagers[channel];
+    }
+
+    /**
+     * Tells the views of the book to paint it again, through the "view" property.
+     */
+    public void refreshView() {
+        if (paintEnabled) {
+            viewSupport.firePropertyChange("view", viewRevision, ++viewRevision);
+        }
+    }
+
+    /**
+     * Tells the views of the book that one of its view properties changed.
+     */
+    public void fireViewChange(String property, Object oldValue, Object newValue) {
+        viewSupport.firePropertyChange(property, oldValue, newValue);
+    }
+
+    /**
+     * Listens to the view properties: "view" when the book is to be painted again, "tip" for the
+     * input message of the cell under the cursor.
+     */
+    public void addViewListener(PropertyChangeListener l) {
+        viewSupport.addPropertyChangeListener(l);
+    }
+
+    public void removeViewListener(PropertyChangeListener l) {
+        viewSupport.removePropertyChangeListener(l);
+    }
+
     // ---- state flags
 
     public boolean isModified() {
@@ -120,6 +201,17 @@ public class ApplicationHost {
 
     public void setUndoing(boolean undoing) {
         this.undoing = undoing;
+    }
+
+    /**
+     * 0 when formulas are computed as cells change, non-zero when they are computed on request.
+     */
+    public int getCalculationMode() {
+        return calculationMode;
+    }
+
+    public void setCalculationMode(int calculationMode) {
+        this.calculationMode = calculationMode;
     }
 
     public boolean isUpdating() {
