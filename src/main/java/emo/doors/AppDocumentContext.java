@@ -313,7 +313,7 @@ public class AppDocumentContext implements DocumentContext {
         if (text == null) {
             return "";
         }
-        String all = text.getText(0, text.getLength());
+        String all = text.getText(0L, text.getLength());
         int end = all.indexOf('\n');
         return end < 0 ? all : all.substring(0, end);
     }

@@ -1,5 +1,7 @@
 package app.sheet.rule;
 
+import app.core.model.ApplicationHost;
+import app.view.page.DocPage;
 import emo.doors.DrawObject;
 import emo.doors.Item;
 
@@ -9,10 +11,47 @@ import emo.doors.Item;
  */
 public class CellRange extends DrawObject {
     private ValidationRule rule;
+    private DocPage sheet;
 
     public CellRange(int row, int column, int rowCount, int columnCount, ValidationRule rule) {
         super(row, column, row + rowCount - 1, column + columnCount - 1);
         this.rule = rule;
+    }
+
+    /**
+     * A block of cells of a sheet, with no rule.
+     */
+    public CellRange(DocPage sheet, int row, int column, int rowCount, int columnCount) {
+        this(row, column, rowCount, columnCount, null);
+        this.sheet = sheet;
+    }
+
+    /**
+     * The sheet of the block, or null for a block not tied to one.
+     */
+    public DocPage getModel() {
+        return sheet;
+    }
+
+    /**
+     * The book of the block's sheet, or null.
+     */
+    public ApplicationHost getHost() {
+        return sheet == null ? null : sheet.getHost();
+    }
+
+    /**
+     * The block's first cell as a one-cell block, or null for a block not tied to a sheet.
+     */
+    public DrawObject getStart() {
+        return sheet == null ? null : new DrawObject(getStartRow(), getStartColumn(), getStartRow(), getStartColumn());
+    }
+
+    /**
+     * The block's last cell as a one-cell block, or null for a block not tied to a sheet.
+     */
+    public DrawObject getEnd() {
+        return sheet == null ? null : new DrawObject(getEndRow(), getEndColumn(), getEndRow(), getEndColumn());
     }
 
     public ValidationRule getRule() {

@@ -2,10 +2,10 @@ package emo.fc.uof;
 
 import base.common.Session;
 import base.doc.filter.ExportFilter;
-import base.doc.host.ApplicationHost;
-import base.sheet.model.CellRange;
+import app.core.model.ApplicationHost;
+import app.sheet.rule.CellRange;
 import base.show.text.TextSource;
-import base.util.log.ErrorLog;
+import emo.system.ErrorLog;
 
 import emo.system.AppWindow;
 import emo.system.ErrorReporter;

@@ -1,0 +1,125 @@
+package base.show.text;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The slides of a presentation with the text frames on each: where a frame sits on its slide and
+ * the paragraphs of its text.
+ */
+public class TextSource {
+
+    private final List<Slide> slides = new ArrayList<Slide>();
+
+    public Slide addSlide(String name) {
+        Slide s = new Slide(name);
+        slides.add(s);
+        return s;
+    }
+
+    public int getSlideCount() {
+        return slides.size();
+    }
+
+    public Slide getSlide(int index) {
+        return slides.get(index);
+    }
+
+    /**
+     * A slide: its name and its text frames, in the order they are drawn.
+     */
+    public static class Slide {
+
+        private String name;
+
+        private final List<Frame> frames = new ArrayList<Frame>();
+
+        Slide(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public Frame addFrame(float x, float y, float width, float height) {
+            Frame f = new Frame(x, y, width, height);
+            frames.add(f);
+            return f;
+        }
+
+        public int getFrameCount() {
+            return frames.size();
+        }
+
+        public Frame getFrame(int index) {
+            return frames.get(index);
+        }
+    }
+
+    /**
+     * A text frame: its box on the slide in points and its paragraphs.
+     */
+    public static class Frame {
+
+        private float x;
+
+        private float y;
+
+        private final float width;
+
+        private final float height;
+
+        private final List<String> paragraphs = new ArrayList<String>();
+
+        Frame(float x, float y, float width, float height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+        }
+
+        public float getX() {
+            return x;
+        }
+
+        public float getY() {
+            return y;
+        }
+
+        public float getWidth() {
+            return width;
+        }
+
+        public float getHeight() {
+            return height;
+        }
+
+        /**
+         * Moves the frame by dx, dy.
+         */
+        public void moveBy(float dx, float dy) {
+            x += dx;
+            y += dy;
+        }
+
+        public void addParagraph(String text) {
+            paragraphs.add(text);
+        }
+
+        public List<String> getParagraphs() {
+            return paragraphs;
+        }
+
+        /**
+         * The paragraphs joined by new lines.
+         */
+        public String getText() {
+            return String.join("\n", paragraphs);
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package emo.fc.uof;
+
+import app.core.model.ApplicationHost;
+import app.core.model.FormulaValue;
+import app.format.CellFormat;
+import app.view.page.DocPage;
+import base.tree.TreeNode;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.dom4j.Element;
+import org.dom4jyz.io.ESAXReader;
+
+/**
+ * Reads the spreadsheet part of a UOF file into the document's workbook: the cell formats, then
+ * each sheet with its cells, hidden columns or rows, footer and pictures.
+ */
+final class SpreadsheetProcessor extends LayoutTree {
+
+    static final String PART = ROOT + "电子表格";
+
+    static final String SHEET = PART + "/主体/工作表";
+
+    private ApplicationHost book;
+
+    /** The sheet being read. */
+    private DocPage sheet;
+
+    /**
+     * Whether the content being read goes into the current sheet; a sheet's element clears it,
+     * so that its first content opens a new sheet.
+     */
+    private boolean inline;
+
+    private int blockDepth;
+
+    private final Map<String, CellFormat> styles = new HashMap<String, CellFormat>();
+
+    SpreadsheetProcessor() {
+        super(22);
+    }
+
+    void registerHandlers(ESAXReader reader) {
+        book = new ApplicationHost(document.getBaseName());
+        book.setDocument(document);
+        document.setFormat(book);
+        reader.addHandler(PART + "/公用处理规则/式样集/单元格式样", new StyleEndHandler(this));
+        reader.addHandler(SHEET, new ContainerStartHandler(this));
+        reader.addHandler(SHEET + "/工作表内容", new ContentEndHandler(this));
+        reader.addHandler(SHEET + "/列集", new ListEndHandler(this));
+        reader.addHandler(SHEET + "/页脚", new FooterEndHandler(this));
+        reader.addHandler(SHEET + "/图片", new ImageEndHandler(this));
+    }
+
+    /**
+     * Blocks nest; while any is open the workbook is being updated, not edited.
+     */
+    void beginBlock() {
+        if (blockDepth++ == 0) {
+            book.setUpdating(true);
+        }
+    }
+
+    void endBlock() {
+        if (blockDepth > 0 && --blockDepth == 0) {
+            book.setUpdating(false);
+        }
+    }
+
+    void setInline(boolean inline) {
+        this.inline = inline;
+    }
+
+    /**
+     * Reads rows of cells into the sheet being read, opening it when the content is the first of
+     * its sheet element. With values false only the cells' formats are read; rowOffset moves every
+     * row down.
+     */
+    void processContent(Element content, boolean values, int rowOffset) {
+        if (!inline) {
+            openSheet(content.getParent());
+        }
+        for (Iterator rows = content.elementIterator("行"); rows.hasNext();) {
+            Element row = (Element) rows.next();
+            int r = Integer.parseInt(row.attributeValue("行号")) - 1 + rowOffset;
+            for (Iterator cells = row.elementIterator("单元格"); cells.hasNext();) {
+                Element cell = (Element) cells.next();
+                int c = Integer.parseInt(cell.attributeValue("列号")) - 1;
+                CellFormat format = styles.get(cell.attributeValue("式样引用"));
+                if (format != null) {
+                    sheet.setCellFormat(r, c, (CellFormat) format.clone());
+                }
+                Element data = cell.element("数据");
+                if (values && data != null) {
+                    sheet.storeCellValue(r, c, valueOf(data), 1);
+                }
+            }
+        }
+    }
+
+    /**
+     * A sheet element has closed; a sheet with no content is opened now, empty.
+     */
+    void endContainer(Element container) {
+        if (!inline) {
+            openSheet(container);
+        }
+        inline = false;
+        sheet = null;
+    }
+
+    /**
+     * Hides the columns the list marks hidden, or the rows when rows is true.
+     */
+    void endList(Element list, boolean rows) {
+        if (!inline) {
+            openSheet(list.getParent());
+        }
+        String tag = rows ? "行" : "列";
+        for (Iterator it = list.elementIterator(tag); it.hasNext();) {
+            Element e = (Element) it.next();
+            int index = Integer.parseInt(e.attributeValue(tag + "号")) - 1;
+            boolean hidden = "true".equals(e.attributeValue("隐藏"));
+            if (rows) {
+                sheet.setRowHidden(index, hidden);
+            } else {
+                sheet.setColumnHidden(index, hidden);
+            }
+        }
+    }
+
+    /**
+     * Keeps the sheet's footer text as the document property footer.(sheet name).
+     */
+    void endFooter(Element footer) {
+        if (!inline) {
+            openSheet(footer.getParent());
+        }
+        document.setProperty("footer." + sheet.getName(), footer.getStringValue());
+    }
+
+    /**
+     * Keeps a picture of the sheet as an item of the document: its id, type and file.
+     */
+    void endImage(Element image) {
+        TreeNode node = new TreeNode();
+        node.setFileName(document.getFileName());
+        node.setName(image.attributeValue("标识符"));
+        node.setLabel(image.attributeValue("公共类型"));
+        node.setLocation(image.attributeValue("路径"));
+        document.getItems().add(node);
+    }
+
+    /**
+     * Keeps a cell format under its id for the cells that refer to it.
+     */
+    void applyStyle(Element style) {
+        CellFormat f = new CellFormat();
+        String bold = style.attributeValue("粗体");
+        String italic = style.attributeValue("斜体");
+        if (bold != null || italic != null) {
+            f.fontStyleSet = true;
+            f.fontStyle = ("true".equals(bold) ? Font.BOLD : 0) | ("true".equals(italic) ? Font.ITALIC : 0);
+        }
+        String fontColor = style.attributeValue("字体颜色");
+        if (fontColor != null) {
+            f.fontColorSet = true;
+            f.fontColor = Color.decode(fontColor);
+        }
+        String fill = style.attributeValue("填充颜色");
+        if (fill != null) {
+            f.fillColorSet = true;
+            f.fillColor = Color.decode(fill);
+        }
+        styles.put(style.attributeValue("标识符"), f);
+    }
+
+    private void openSheet(Element container) {
+        String name = container.attributeValue("名称");
+        sheet = book.addSheet(name != null ? name : "Sheet" + (book.getSheetCount() + 1));
+        inline = true;
+    }
+
+    private static Object valueOf(Element data) {
+        String text = data.getStringValue();
+        String type = data.attributeValue("数据类型");
+        if ("number".equals(type)) {
+            try {
+                return Integer.valueOf(text);
+            } catch (NumberFormatException e) {
+                return Double.valueOf(text);
+            }
+        }
+        if ("boolean".equals(type)) {
+            return Boolean.valueOf(text);
+        }
+        if ("formula".equals(type)) {
+            return new FormulaValue(text);
+        }
+        return text;
+    }
+}

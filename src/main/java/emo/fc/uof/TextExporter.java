@@ -1,0 +1,52 @@
+package emo.fc.uof;
+
+import base.show.text.TextSource;
+
+import emo.system.AppWindow;
+
+import org.dom4j.Element;
+
+/**
+ * Exports the slides of a presentation as the presentation part of a UOF file: each slide with
+ * its text frames, their boxes in points and their paragraphs.
+ */
+final class TextExporter extends ContentExporter {
+
+    private final TextSource source;
+
+    TextExporter(TextSource source, AppWindow application) {
+        super(application);
+        this.source = source;
+    }
+
+    String getMimeType() {
+        return "vnd.uof.presentation";
+    }
+
+    void buildContent(Element root) {
+        Element part = ElementUtils.createChildElement(root, "演示文稿", "u0006");
+        Element body = ElementUtils.createChildElement(part, "主体", "g0001");
+        Element slides = ElementUtils.createChildElement(body, "幻灯片集", "g0002");
+        for (int i = 0; i < source.getSlideCount(); i++) {
+            TextSource.Slide slide = source.getSlide(i);
+            Element s = ElementUtils.createChildElement(slides, "幻灯片", "g0003");
+            ElementUtils.setAttributeIfPresent(s, "g", "名称", slide.getName());
+            for (int f = 0; f < slide.getFrameCount(); f++) {
+                writeFrame(s, slide.getFrame(f));
+            }
+        }
+    }
+
+    private static void writeFrame(Element slide, TextSource.Frame frame) {
+        Element box = ElementUtils.createChildElement(slide, "文本框", "g0004");
+        ElementUtils.setAttributeIfPresent(box, "g", "x", Float.toString(frame.getX()));
+        ElementUtils.setAttributeIfPresent(box, "g", "y", Float.toString(frame.getY()));
+        ElementUtils.setAttributeIfPresent(box, "g", "宽度", Float.toString(frame.getWidth()));
+        ElementUtils.setAttributeIfPresent(box, "g", "高度", Float.toString(frame.getHeight()));
+        for (String text : frame.getParagraphs()) {
+            Element p = ElementUtils.createChildElement(box, "段落", "p0002");
+            Element run = ElementUtils.createChildElement(p, "句", "p0004");
+            ElementUtils.createChildElement(run, "文本串", "p0006").addText(text);
+        }
+    }
+}
