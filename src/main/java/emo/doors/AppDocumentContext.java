@@ -771,10 +771,10 @@ public class AppDocumentContext implements DocumentContext {
     }
 
     /**
-     * Index 0 is the current page, index 1 the number of changes made since the last save.
+     * Index 0 gives the page set by setPage, any other the index set by setPageIndex.
      */
     public int getPageNumber(int index) {
-        return index == 0 ? page : index == 1 ? (modified ? revision : 0) : pageIndex;
+        return index == 0 ? page : pageIndex;
     }
 
     /**

@@ -23,11 +23,11 @@ import javax.swing.Timer;
  * reschedules itself.
  */
 public class HistorySaveTimer extends Timer {
-    DocumentManager editor;
+    DoorRegistry editor;
     Lock fileLock = new ReentrantLock();
     private ThreadGroup saveGroup;
 
-    public HistorySaveTimer(DocumentManager editor, int initialDelay) {
+    public HistorySaveTimer(DoorRegistry editor, int initialDelay) {
         super(initialDelay, null);
         this.editor = editor;
     }
@@ -64,7 +64,7 @@ public class HistorySaveTimer extends Timer {
                     // Documents that are closing, not opened or disposed are skipped.
                     if (state != null && (state.isClosing() || !state.isOpened() || state.isDisposed())) {
                         continue;
-                    } else if (documentContext == null || documentContext.needsSave() || documentContext.getPageNumber(1) != 0) {
+                    } else if (documentContext == null || documentContext.isModified() || documentContext.getPageNumber(1) != 0) {
                         saveInBackground(documentContext);
                         state.setHistoryBusy(false);
                     }
