@@ -8,6 +8,7 @@ import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
 import app.writer.model.ObjectManager;
+import emo.interfaces.graphics.IShapeMediator;
 import app.writer.model.WriterDocument;
 
 import java.awt.Graphics;
@@ -39,6 +40,7 @@ public class DocumentView extends JTextPane implements TextDocument {
     private int displayMode;
     private boolean protectedView;
     private final ActionHandler actionHandler = new ActionHandler();
+    private IShapeMediator shapeMediator;
 
     public DocumentView() {
         this(new WriterDocument());
@@ -47,6 +49,23 @@ public class DocumentView extends JTextPane implements TextDocument {
     public DocumentView(DocumentModel model) {
         setCaret(new TextSelection());
         setStyledDocument(model);
+    }
+
+    /** The drawing objects over the text: set by whoever puts the view in a window. */
+    public IShapeMediator getShapeMediator() {
+        return shapeMediator;
+    }
+
+    public IShapeMediator getShapeSelection() {
+        return shapeMediator;
+    }
+
+    public IShapeMediator getMediator() {
+        return shapeMediator;
+    }
+
+    public void setShapeMediator(IShapeMediator mediator) {
+        this.shapeMediator = mediator;
     }
 
     public ActionHandler getActionHandler() {
