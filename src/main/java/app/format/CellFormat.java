@@ -47,6 +47,21 @@ public class CellFormat implements Cloneable {
     public CellFormat() {
     }
 
+    public void setFillColor(Color color) {
+        fillColorSet = true;
+        fillColor = color;
+    }
+
+    /**
+     * A font colour of null stands for the automatic colour, which a partial format leaves to
+     * the cell: the colour group is then not set.
+     */
+    public void updateFontColor() {
+        if (fontColor == null) {
+            fontColorSet = false;
+        }
+    }
+
     public StyleItem[] getItems() {
         return items;
     }
@@ -118,6 +133,11 @@ public class CellFormat implements Cloneable {
         try {
             CellFormat f = (CellFormat) super.clone();
             f.items = items.clone();
+            for (int i = 0; i < f.items.length; i++) {
+                if (f.items[i] != null) {
+                    f.items[i] = (StyleItem) f.items[i].clone();
+                }
+            }
             return f;
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e);
