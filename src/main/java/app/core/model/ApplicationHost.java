@@ -1,8 +1,15 @@
 package app.core.model;
 
+import app.format.CellFormat;
+import app.view.host.Repeatable;
 import app.view.page.DocPage;
 import emo.doors.DrawObject;
 import emo.doors.Item;
+import emo.doors.StylePool;
+import emo.doors.table.EditLog;
+import emo.ss1.BookEvent;
+import emo.ss1.BookEventListener;
+import emo.doors.table.UndoEdit;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -17,6 +24,13 @@ import java.util.Vector;
  * the flags the editing code reads (modified, painting, undoing, updating).
  */
 public class ApplicationHost {
+    /**
+     * Where a book's changes go to be undone: the undo history of the window showing it.
+     */
+    public interface EditRecorder {
+        void record(ApplicationHost book, UndoEdit edit, String name);
+    }
+
     private static int lastId;
     /** The books open in this program, for references from one book to another. */
     private static final List<WeakReference<ApplicationHost>> openBooks = new ArrayList<WeakReference<ApplicationHost>>();
@@ -31,6 +45,13 @@ public class ApplicationHost {
     private boolean undoing;
     private boolean updating;
     private int calculationMode;
+    private boolean readOnly;
+    private int[] selectedSheets;
+    private EditRecorder recorder;
+    private Repeatable repeatable;
+    private Object repeatArgs;
+    private final List<BookEventListener> bookListeners = new ArrayList<BookEventListener>();
+    private final StylePool stylePool = new StylePool();
     private final Item store = new Item();
     private final EventManager[] eventManagers = {new EventManager(), new EventManager()};
     private final PropertyChangeSupport viewSupport = new PropertyChangeSupport(this);
@@ -85,6 +106,7 @@ public class ApplicationHost {
 
     public void setName(String name) {
         this.name = name;
+        fireBookEvent(new BookEvent(BookEvent.RENAMED, this, null), null);
     }
 
     /**
@@ -99,7 +121,25 @@ public class ApplicationHost {
     public DocPage addSheet(String sheetName) {
         DocPage sheet = new DocPage(this, sheetName);
         sheets.add(sheet);
+        fireBookEvent(new BookEvent(BookEvent.SHEETS_ADDED, this, new DocPage[]{sheet}), null);
         return sheet;
+    }
+
+    /**
+     * Takes the sheet out of the book unless a listener refuses; the listeners' undo of what they
+     * drop for it goes into edit, which may be null.
+     */
+    public boolean removeSheet(int index, EditLog edit) {
+        DocPage sheet = getSheet(index);
+        if (sheet == null || !fireBookEvent(new BookEvent(BookEvent.BEFORE_SHEET_DELETE, this, new DocPage[]{sheet}), null)) {
+            return false;
+        }
+        fireBookEvent(new BookEvent(BookEvent.SHEETS_REMOVED, this, new DocPage[]{sheet}), edit);
+        sheets.remove(index);
+        if (activeSheet >= sheets.size()) {
+            activeSheet = Math.max(0, sheets.size() - 1);
+        }
+        return true;
     }
 
     public int getSheetCount() {
@@ -131,7 +171,61 @@ public class ApplicationHost {
     }
 
     public void setActiveSheet(int index) {
+        if (index == activeSheet) {
+            return;
+        }
+        DocPage old = getActiveSheet();
         activeSheet = index;
+        if (old != null) {
+            fireBookEvent(new BookEvent(BookEvent.SHEET_DEACTIVATED, this, new DocPage[]{old}), null);
+        }
+        fireBookEvent(new BookEvent(BookEvent.SHEET_ACTIVATED, this, new DocPage[]{getActiveSheet()}), null);
+    }
+
+    public void addBookListener(BookEventListener l) {
+        bookListeners.add(l);
+    }
+
+    public void removeBookListener(BookEventListener l) {
+        bookListeners.remove(l);
+    }
+
+    /**
+     * Tells the book's listeners of the event, in the order they were added. A before... event
+     * stops at the first listener that refuses, and false is returned.
+     */
+    public boolean fireBookEvent(BookEvent e, EditLog edit) {
+        for (BookEventListener l : new ArrayList<BookEventListener>(bookListeners)) {
+            boolean go = true;
+            switch (e.getType()) {
+                case BookEvent.OPENED: l.bookOpened(e); break;
+                case BookEvent.CREATED: l.bookCreated(e); break;
+                case BookEvent.SHEETS_ADDED: l.sheetAdded(e); break;
+                case BookEvent.SHEETS_REMOVED: l.clearSheets(e, edit); l.sheetRemoved(e); break;
+                case BookEvent.SHEET_ACTIVATED: l.sheetActivated(e); break;
+                case BookEvent.SHEET_DEACTIVATED: l.sheetDeactivated(e); break;
+                case BookEvent.SHEET_RENAMED: l.sheetRenamed(e); break;
+                case BookEvent.SELECTION_CHANGED: l.selectionChanged(e); break;
+                case BookEvent.RENAMED: l.bookRenamed(e); break;
+                case BookEvent.MODIFIED: l.bookModified(e); break;
+                case BookEvent.BEFORE_SAVE: go = l.beforeSave(e); break;
+                case BookEvent.SAVED: l.afterSave(e); l.bookSaved(e); break;
+                case BookEvent.BEFORE_PRINT: go = l.beforePrint(e); break;
+                case BookEvent.PRINTED: l.afterPrint(e); break;
+                case BookEvent.BEFORE_CLOSE: go = l.beforeClose(e); break;
+                case BookEvent.CLOSED: l.bookClosed(e); break;
+                case BookEvent.ACTIVATED: l.bookActivated(e); break;
+                case BookEvent.DEACTIVATED: l.bookDeactivated(e); break;
+                case BookEvent.BEFORE_SHEET_DELETE: go = l.beforeSheetDelete(e); break;
+                case BookEvent.BEFORE_NEW: go = l.beforeNew(e); break;
+                case BookEvent.BEFORE_QUIT: go = l.beforeQuit(e); break;
+                default: break;
+            }
+            if (!go) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -177,6 +271,102 @@ public class ApplicationHost {
         viewSupport.removePropertyChangeListener(l);
     }
 
+    /**
+     * Makes the selection of the active sheet the given blocks; the first one's top-left cell
+     * becomes the active cell.
+     */
+    public void setSelection(Vector blocks) {
+        if (blocks != selections) {
+            selections.clear();
+            selections.addAll(blocks);
+        }
+        DocPage sheet = getActiveSheet();
+        if (sheet != null && !selections.isEmpty()) {
+            DrawObject first = (DrawObject) selections.get(0);
+            sheet.setActiveCell(first.getStartRow(), first.getStartColumn());
+        }
+        fireBookEvent(new BookEvent(BookEvent.SELECTION_CHANGED, this, sheet == null ? null : new DocPage[]{sheet}), null);
+        refreshView();
+    }
+
+    /**
+     * The sheets a format change applies to: the selected ones, else the active one.
+     */
+    public DocPage[] getSelectedSheets() {
+        if (selectedSheets == null) {
+            DocPage active = getActiveSheet();
+            return active == null ? null : new DocPage[]{active};
+        }
+        DocPage[] out = new DocPage[selectedSheets.length];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = getSheet(selectedSheets[i]);
+        }
+        return out;
+    }
+
+    /**
+     * Selects the sheets of the indexes together; null selects the active sheet alone.
+     */
+    public void setSelectedSheets(int[] indexes) {
+        selectedSheets = indexes == null ? null : indexes.clone();
+    }
+
+    /**
+     * Lays format over columns startCol..endCol of rows startRow..endRow (columns first) on the
+     * selected sheets. kind is kept as the kind of the returned undo group.
+     */
+    public EditLog formatArea(int startCol, int startRow, int endCol, int endRow, CellFormat format, int kind) {
+        EditLog log = new EditLog();
+        log.setKind(kind);
+        DocPage[] sheets = getSelectedSheets();
+        if (sheets != null) {
+            for (DocPage s : sheets) {
+                log.addEdit(s.applyFormat(startRow, startCol, endRow, endCol, format));
+            }
+        }
+        log.end();
+        return log;
+    }
+
+    /**
+     * formatArea over cols x rows cells from (col, row).
+     */
+    public EditLog formatBlock(int col, int row, int cols, int rows, CellFormat format) {
+        return formatArea(col, row, col + cols - 1, row + rows - 1, format, 0);
+    }
+
+    public void setEditRecorder(EditRecorder recorder) {
+        this.recorder = recorder;
+    }
+
+    /**
+     * Hands a change of the book to its undo history, under the name the Undo command shows.
+     */
+    public void recordEdit(UndoEdit edit, String name) {
+        if (recorder != null && edit != null) {
+            recorder.record(this, edit, name);
+        }
+    }
+
+    /**
+     * Keeps the action the Repeat command runs again, with its arguments.
+     */
+    public void registerRepeat(Repeatable action, Object args) {
+        repeatable = action;
+        repeatArgs = args;
+    }
+
+    /**
+     * Runs the last registered action again; false when there is none.
+     */
+    public boolean repeatLast() {
+        if (repeatable == null) {
+            return false;
+        }
+        repeatable.execute(repeatArgs);
+        return true;
+    }
+
     // ---- state flags
 
     public boolean isModified() {
@@ -184,7 +374,11 @@ public class ApplicationHost {
     }
 
     public void setModified(boolean modified) {
+        boolean changed = modified && !this.modified;
         this.modified = modified;
+        if (changed) {
+            fireBookEvent(new BookEvent(BookEvent.MODIFIED, this, null), null);
+        }
     }
 
     public boolean isPaintEnabled() {
@@ -201,6 +395,21 @@ public class ApplicationHost {
 
     public void setUndoing(boolean undoing) {
         this.undoing = undoing;
+    }
+
+    /**
+     * The formats the book's conditional-format items point at.
+     */
+    public StylePool getStylePool() {
+        return stylePool;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
     }
 
     /**

@@ -7,8 +7,9 @@ import app.ribbon.state.AttributeUtils;
 import app.ribbon.state.BaseCellEditor;
 import app.model.shape.JalsaLioShape;
 import app.jalsalio.layout.JalsaLioClipBuilder;
-import app.jalsalio.layout.JalsaLioController;
-import app.jalsalio.layout.EditHelper;
+import app.jalsalio.layout.JalsaLioDefaultLayout;
+import app.jalsalio.layout.LayoutRegistry;
+import emo.doors.listener.CommandListener;
 import app.jalsalio.layout.LayoutCallback;
 import app.glyph.ThemePalette;
 import app.text.model.data.DataPointer;
@@ -471,10 +472,11 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      * 清除 JalsaLio 控制器与浮窗的绑定关系。
      */
     private void detachFromHost() {
-        // Query 58 yields the controller or null, and both attach and detach skip a null.
-        JalsaLioController controller = (JalsaLioController) this.host.queryDocument(58, null);
+        // Both attach and detach skip a window without a registry.
+        LayoutRegistry controller = this.host.getRegistry();
         if (controller != null) {
-            controller.setPopup(null);
+            controller.removeListener(this.editorListener);
+            controller.setPopup(null, null, null);
         }
     }
 
@@ -483,11 +485,21 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      * 将浮窗注册到 JalsaLio 控制器。
      */
     private void attachToHost() {
-        JalsaLioController controller = (JalsaLioController) this.host.queryDocument(58, null);
+        LayoutRegistry controller = this.host.getRegistry();
         if (controller != null) {
-            controller.setPopup(this);
+            controller.setPopup(this, this.getOwner(), null);
+            controller.addListener(this.editorListener);
         }
     }
+
+    /** Takes the commands the diagram editor sends through the registry. */
+    private final CommandListener editorListener = event -> {
+        if (event.getSource() instanceof JalsaLioEditor) {
+            handleCanvasEvent(event.id, event.data);
+            return true;
+        }
+        return false;
+    };
 
     /**
      * 从编辑器中收集当前的节点列表。
@@ -955,7 +967,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      * @return 返回 null
      */
     public Object handleHostEvent(int eventType, Object data) {
-        JalsaLioController controller = (JalsaLioController) this.host.queryDocument(58, null);
+        LayoutRegistry controller = this.host.getRegistry();
         // Event types not listed are not forwarded, but the editor is still repainted.
         switch (eventType) {
             case 0:
@@ -1254,7 +1266,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      *
      * @return null
      */
-    public EditHelper getHandler() {
+    public JalsaLioDefaultLayout getHandler() {
         return null;
     }
 
