@@ -1,6 +1,7 @@
 package app.ui.format;
 
 import app.document.view.DocumentView;
+import app.sheet.style.AttributeList;
 
 import emo.ebeans.EButton;
 import emo.ebeans.EDialog;

@@ -11,6 +11,7 @@ import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 
 import app.core.attrs.AttributeStore;
+import app.sheet.style.AttributeList;
 import app.format.theme.ColorScheme;
 
 import java.awt.Color;
