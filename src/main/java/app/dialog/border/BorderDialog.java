@@ -126,6 +126,33 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 		markChanges();
 	}
 
+	/**
+	 * The clear button of mode 0: every line of the border is taken off, the document gets the
+	 * border at once and the dialog closes.
+	 */
+	public void clearBorders() {
+		this.border.setTopVisible(false);
+		this.border.setBottomVisible(false);
+		this.border.setLeftVisible(false);
+		this.border.setRightVisible(false);
+		this.border.setInnerHorizontalVisible(false);
+		this.border.setInnerVerticalVisible(false);
+		this.border.setDiagonalLeftVisible(false);
+		this.border.setDiagonalRightVisible(false);
+		confirmAndClose();
+	}
+
+	/**
+	 * The border's colour is automatic when no visible line has a colour of its own.
+	 */
+	public boolean isAutoColor() {
+		BorderSetting b = this.border;
+		return !(b.isTopVisible() && b.getTopColor() != null || b.isBottomVisible() && b.getBottomColor() != null
+				|| b.isLeftVisible() && b.getLeftColor() != null || b.isRightVisible() && b.getRightColor() != null
+				|| b.isInnerHorizontalVisible() && b.getInnerHorizontalColor() != null
+				|| b.isInnerVerticalVisible() && b.getInnerVerticalColor() != null);
+	}
+
 	public void confirmAndClose() {
 		commitEdits();
 		this.controller.update(this.border, 4, 1);
