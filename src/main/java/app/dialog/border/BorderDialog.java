@@ -143,14 +143,10 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 	}
 
 	/**
-	 * The border's colour is automatic when no visible line has a colour of its own.
+	 * The colour starts automatic while the border has nothing set yet (attribute state 0).
 	 */
 	public boolean isAutoColor() {
-		BorderSetting b = this.border;
-		return !(b.isTopVisible() && b.getTopColor() != null || b.isBottomVisible() && b.getBottomColor() != null
-				|| b.isLeftVisible() && b.getLeftColor() != null || b.isRightVisible() && b.getRightColor() != null
-				|| b.isInnerHorizontalVisible() && b.getInnerHorizontalColor() != null
-				|| b.isInnerVerticalVisible() && b.getInnerVerticalColor() != null);
+		return this.border.getAttributeState() == 0;
 	}
 
 	public void confirmAndClose() {
