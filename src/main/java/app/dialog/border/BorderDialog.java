@@ -50,6 +50,8 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 	private ETabbedPane tabs;
 	private int selectedTab;
 	private ApplicationHost host;
+	/** Whole-border edits its panel asks for. */
+	BorderHelper borderHelper = new BorderHelper();
 
 	/**
 	 * Java runs these initialisers in declaration order after super() returns, so each can use the
