@@ -146,6 +146,19 @@ public class DocumentSettings {
         return v instanceof Boolean ? (Boolean) v : false;
     }
 
+    /** The upgrade settings dialog's choices, kept when it closes with OK. */
+    public void setAutoUpgrade(boolean value) {
+        store(36, value);
+    }
+
+    public void setUpgradeFrequency(int value) {
+        store(32, value);
+    }
+
+    public void setUpgradeAddress(String value) {
+        store(31, value);
+    }
+
     public boolean isBookmarksVisible() {
         Object v = value(37);
         return v instanceof Boolean ? (Boolean) v : false;
