@@ -21,6 +21,10 @@ public class CellFormat implements Cloneable {
     public int underline;
     public boolean alignSet;
     public int align;
+    public boolean verticalAlignSet;
+    public int verticalAlign;
+    public boolean lockedSet;
+    public boolean locked;
     public boolean numberFormatSet;
     public int numberFormatType;
     public String numberFormat;
@@ -80,6 +84,14 @@ public class CellFormat implements Cloneable {
         if (alignSet) {
             f.alignSet = true;
             f.align = align;
+        }
+        if (verticalAlignSet) {
+            f.verticalAlignSet = true;
+            f.verticalAlign = verticalAlign;
+        }
+        if (lockedSet) {
+            f.lockedSet = true;
+            f.locked = locked;
         }
         if (numberFormatSet) {
             f.numberFormatSet = true;

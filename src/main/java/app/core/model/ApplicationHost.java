@@ -8,6 +8,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -100,6 +101,35 @@ public class ApplicationHost {
         DocPage sheet = new DocPage(this, sheetName);
         sheets.add(sheet);
         return sheet;
+    }
+
+    /**
+     * Puts a new sheet of that name at index (the end for an index past it).
+     */
+    public DocPage insertSheet(int index, String sheetName) {
+        DocPage sheet = new DocPage(this, sheetName);
+        sheets.add(Math.max(0, Math.min(index, sheets.size())), sheet);
+        return sheet;
+    }
+
+    /**
+     * Takes the sheets at those positions out of the book, unless no sheet would be left.
+     * Returns whether they were taken out.
+     */
+    public boolean deleteSheets(int[] indexes) {
+        int[] sorted = indexes.clone();
+        Arrays.sort(sorted);
+        if (sorted.length >= sheets.size()) {
+            return false;
+        }
+        DocPage active = getActiveSheet();
+        for (int i = sorted.length - 1; i >= 0; i--) {
+            sheets.remove(sorted[i]);
+        }
+        int a = sheets.indexOf(active);
+        activeSheet = a >= 0 ? a : Math.min(activeSheet, sheets.size() - 1);
+        modified = true;
+        return true;
     }
 
     public int getSheetCount() {
