@@ -1,12 +1,12 @@
 package ofd.export;
 
-import office.sheet.model.CellRange;
+import app.sheet.rule.CellRange;
 import app.editor.UnitConverter;
 import office.util.IdMap;
 import office.ofd.text.TextUtil;
-import office.ofd.log.ErrorLog;
-import office.ofd.temp.TempPaths;
-import office.filter.output.OutputSink;
+import emo.system.ErrorLog;
+import base.util.file.TempPaths;
+import base.doc.filter.ExportFilter;
 import office.layout.build.ContentBuilder;
 import office.layout.res.ResourceSet;
 import office.layout.res.TagSource;
@@ -57,7 +57,7 @@ import org.dom4j.io.OutputFormat;
  * root, plus Doc_0/Document.xml, Doc_0/PublicRes.xml, Doc_0/Page_n/Content.xml, image files under
  * Doc_0/Res and an optional Doc_0/Tag_OfficeDoc.xml.
  */
-public class OfdWriter implements OutputSink {
+public class OfdWriter implements ExportFilter {
 
 	private int mode = -1;
 	private AppWindow exportContext;
@@ -615,7 +615,7 @@ public class OfdWriter implements OutputSink {
 				Element objectRefElement = nodeElement.addElement(new QName("ObjectRef", namespace));
 				// The page ID here was set in writePage, so pages must be written before tags.
 				objectRefElement.addAttribute("PageRef", Integer.toString(entry.getPage().getId()));
-				objectRefElement.addText(Integer.toString(entry.getObject().getObjectId()));
+				objectRefElement.addText(Integer.toString(entry.getObject().getId()));
 			}
 		}
 	}
@@ -742,15 +742,14 @@ public class OfdWriter implements OutputSink {
 			addChild(docInfo, OfdTags.creator).addText("Sample_Suite");
 			addChild(docInfo, OfdTags.creatorVersion).addText("2013");
 
-			String[] customProps = sourceDocument.getCustomPropertyNames();
+			String[] customProps = DocumentPropertyAccessor.getCustomPropertyNames(sourceDocument);
 			if (customProps != null && customProps.length > 0) {
 				Element customDatas = addChild(docInfo, OfdTags.customDatas);
 
 				int propCount = customProps.length;
 				for (int i = 0; i < propCount; i++) {
-					// Each custom value is read under its name plus ".value". Empty values are
-					// skipped, so CustomDatas can end up with no children.
-					String propValue = (String) sourceDocument.getProperty(customProps[i].concat(".value"));
+					// Empty values are skipped, so CustomDatas can end up with no children.
+					String propValue = DocumentPropertyAccessor.getCustomProperty(sourceDocument, customProps[i])[2];
 					if (TextUtil.hasText(propValue)) {
 						Element customData = addChild(customDatas, OfdTags.customData);
 						customData.addAttribute("Name", customProps[i]);

@@ -172,6 +172,14 @@ public class DocumentPropertyAccessor {
         return map != null ? (String[]) map.get(name) : null;
     }
 
+    /**
+     * The names of the custom properties in the order they were added; null when there are none.
+     */
+    public static String[] getCustomPropertyNames(DocumentContext doc) {
+        LinkedHashMap map = customs(doc, false);
+        return map != null ? (String[]) map.keySet().toArray(new String[map.size()]) : null;
+    }
+
     public static void removeCustomProperty(DocumentContext doc, String name) {
         LinkedHashMap map = customs(doc, false);
         if (map != null && map.remove(name) != null) {
