@@ -174,6 +174,14 @@ public class MainFrame
         return store.commitBatch(batch, group, attrs);
     }
 
+    /**
+     * The fill a handle stands for: a handle that names attributes of the store is itself; any
+     * other gets a new fill, solid white when filled, else empty.
+     */
+    public static int resolveColor(AttributeStore store, int group, int attrs, boolean filled) {
+        return store.hasAttributes(attrs) ? attrs : setSolidColor(store, group, -1, filled ? Color.white : null);
+    }
+
     public static Color getSolidColor(AttributeStore store, int group, int attrs) {
         int value = store.getInt(group, attrs, -229);
         return AttrValues.isValid(value) ? ColorUtil.fromRGB(value) : null;

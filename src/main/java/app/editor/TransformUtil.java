@@ -46,4 +46,41 @@ public final class TransformUtil {
     public static Shape rotate(double centerX, double centerY, float degrees, GeneralPath path) {
         return AffineTransform.getRotateInstance(Math.toRadians(degrees), centerX, centerY).createTransformedShape(path);
     }
+
+    /** The objects without empty entries, or null when none is left. */
+    public static emo.interfaces.graphics.ISolidObject[] filterObjects(emo.interfaces.graphics.ISolidObject[] objects) {
+        if (objects == null) {
+            return null;
+        }
+        java.util.List<emo.interfaces.graphics.ISolidObject> r = new java.util.ArrayList<>();
+        for (emo.interfaces.graphics.ISolidObject o : objects) {
+            if (o != null) {
+                r.add(o);
+            }
+        }
+        return r.isEmpty() ? null : r.toArray(new emo.interfaces.graphics.ISolidObject[0]);
+    }
+
+    /** The objects with every group replaced by the objects in it, at any depth. */
+    public static emo.interfaces.graphics.ISolidObject[] flatten(emo.interfaces.graphics.ISolidObject[] objects) {
+        java.util.List<emo.interfaces.graphics.ISolidObject> r = new java.util.ArrayList<>();
+        java.util.ArrayDeque<emo.interfaces.graphics.ISolidObject> todo = new java.util.ArrayDeque<>();
+        for (int i = objects == null ? -1 : objects.length - 1; i >= 0; i--) {
+            todo.push(objects[i]);
+        }
+        while (!todo.isEmpty()) {
+            emo.interfaces.graphics.ISolidObject o = todo.pop();
+            emo.interfaces.graphics.ISolidObject[] children = o == null || !o.isGroup() ? null : o.getObjects();
+            if (children == null) {
+                if (o != null) {
+                    r.add(o);
+                }
+            } else {
+                for (int i = children.length - 1; i >= 0; i--) {
+                    todo.push(children[i]);
+                }
+            }
+        }
+        return r.toArray(new emo.interfaces.graphics.ISolidObject[0]);
+    }
 }

@@ -6,11 +6,8 @@ import app.core.view.PreviewPanel;
 import app.core.cell.CellMergeUtil;
 import app.document.model.SectionRange;
 import app.core.edit.applyEdit;
-import app.writer.textrange.LayoutNode;
-import app.data.access.CellDataAccess;
 import app.data.model.ItemContainer;
 import emo.doors.AttributeUtil;
-import app.editor.getRangeAttributes;
 import app.editor.ShapeUtil;
 import app.editor.TransformUtil;
 import app.editor.image.ImageHolder;
@@ -18,17 +15,10 @@ import app.io.files.DataFiles;
 import app.settings.store.FileUtils;
 import app.office.dialog.filter.FormatItem;
 import app.office.dialog.export.ExportDialog;
-import core.model.chart.DesktopWindow;
-import app.render.window.EditorListener;
-import app.render.page.frame.DataPointer;
-import emo.system.MainFrame;
+import app.text.model.data.DataPointer;
 import app.render.page.frame.EditSession;
 import app.document.model.DocumentModel;
 import app.core.model.geom.LayoutBox;
-import app.render.page.layout.LayoutRect;
-import emo.ss1.util.PointUtil;
-import app.render.page.layout.JalsaLioObject;
-import app.render.page.layout.ShapeBounds;
 import app.render.page.layout.PageLayout;
 import app.render.shape.ImageObject;
 import app.render.stream.DataStream;
@@ -40,8 +30,7 @@ import emo.commonkit.image.plugin.emf.graphics.EmfGraphics;
 import emo.doors.Item;
 import emo.doors.DocumentContext;
 import emo.ebeans.taskpane.ITaskPanel;
-import app.sheet.rule.EditorHost;
-import core.model.shape.ActionRefreshTask;
+
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.ShapeView;
@@ -86,9 +75,9 @@ public final class PageImages {
   // Slot 93 holds the page image count at index 0 and the page images from index 1 on.
   public static boolean copyPages(Item sourceItem, Item targetItem) {
     try {
-      DocumentModel documentModel1 = AppContext.getDocumentManager().getModel(sourceItem);
-      DocumentModel documentModel2 = AppContext.getDocumentManager().getModel(targetItem);
-      MainFrame mainFrame = AppContext.getDocumentManager().findView(documentModel1).getFrame();
+      DocumentModel documentModel1 = DocumentModel.forItem(sourceItem);
+      DocumentModel documentModel2 = DocumentModel.forItem(targetItem);
+      DocumentView mainFrame = documentModel1.getAttributes().getOwner();
       Object object = applyEdit.getEntry(documentModel1.getDataItem(), 93, 0);
       int i = 0;
       if (object != null)
@@ -97,7 +86,7 @@ public final class PageImages {
         // For document type 5, each image is cloned into the target's linked item, and the count
         // is written last to the target's data item. Other types rebuild the target with
         // syncDocument instead.
-        if (AppContext.getDocumentType(documentModel1) == 5) {
+        if (documentModel1.getDocumentType() == 5) {
           for (int index = 0; index < i; index++) {
             Object object1 = applyEdit.getEntry(documentModel1.getDataItem(), 93, index + 1);
             applyEdit.putEntry(documentModel2, targetItem.getLinkedItem(), 93, index + 1, ((PageImage)object1).clone());
@@ -115,9 +104,9 @@ public final class PageImages {
       // with code 23 is reapplied to the target.
       if (applyEdit.getEntry(item, 93, 0) != null) {
         modified = true;
-        CellMergeUtil.markLayout(documentModel2, 5);
+        documentModel2.setDocumentType(5);
         SectionRange sectionRange = new SectionRange();
-        documentModel2.getEditor().fillRange(sectionRange, 23);
+        documentModel2.getAttributes().fillRange(sectionRange, 23);
         documentModel2.applyRange(sectionRange, false);
       } 
       return true;
@@ -129,28 +118,28 @@ public final class PageImages {
   public static boolean canEdit(DocumentView view) {
     if (isUnavailable(view))
       return false; 
-    return checkEditable(view.getModel(), view.getFrame(), null);
+    return checkEditable(view.getModel(), view, null);
   }
   
   public static boolean canEditWithText(DocumentView view, String path) {
     if (isUnavailable(view))
       return false; 
-    return checkEditable(view.getModel(), view.getFrame(), path);
+    return checkEditable(view.getModel(), view, path);
   }
   
-  private static boolean checkEditable(DocumentModel documentModel, MainFrame frame, String path) {
+  private static boolean checkEditable(DocumentModel documentModel, DocumentView frame, String path) {
     // Document type 5 counts as editable without stopping shape editing or changing any flag.
-    if (AppContext.getDocumentType(documentModel) == 5)
+    if (documentModel.getDocumentType() == 5)
       return true; 
-    AppWindow appWindow = documentModel.getRootItem().getContext().getWindow();
+    AppWindow appWindow = frame.getAppWindow();
     if (appWindow == null)
       return false; 
     ShapeView shapeView = appWindow.getShapeMediator().getView();
     // A shape being edited is closed before the document state is checked.
     if (shapeView != null)
       shapeView.stopEdit(); 
-    Item item = documentModel.getRootItem();
-    DocumentContext documentContext = item.getContext();
+    Item item = documentModel.getDataItem();
+    DocumentContext documentContext = appWindow.getDocumentManager().getActiveDocument();
     Object object = applyEdit.getEntry(documentModel.getDataItem(), 93, 0);
     int i = 0;
     if (object != null)
@@ -174,7 +163,7 @@ public final class PageImages {
           return false; 
       } else {
         try {
-          ((EditSession)appWindow.getActiveSession()).getDocumentView().getFrame().startEditing();
+          ((EditSession)appWindow.getActiveSession()).getDocumentView().startEditing();
           documentContext.saveAs(path, 1);
         } catch (Exception exception) {
           return false;
@@ -189,7 +178,7 @@ public final class PageImages {
   public static void clearPages(DocumentView view) {
     DocumentModel documentModel = view.getModel();
     Item item1 = documentModel.getDataItem();
-    Item item2 = documentModel.getRootItem();
+    Item item2 = documentModel.getDataItem();
     Object object = applyEdit.getEntry(documentModel.getDataItem(), 93, 0);
     int i = 0;
     if (object != null)
@@ -202,13 +191,13 @@ public final class PageImages {
   }
   
   public static void endEdit(DocumentView view) {
-    view.getModeController().setMode(view, 23);
+    view.setDisplayMode(23);
     DocumentModel documentModel = view.getModel();
-    AppWindow appWindow = documentModel.getRootItem().getContext().getWindow();
-    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 7);
+    AppWindow appWindow = view.getAppWindow();
+    LayoutBox layoutBox = documentModel.getLayout(7);
     // redraw must see the flag before it is reset below.
     if (layoutBox != null)
-      ((LayoutNode)layoutBox).redraw(modified, 1.0F); 
+      ((PageLayout)layoutBox).redraw(modified, 1.0F); 
     modified = false;
     ITaskPanel iTaskPanel = appWindow.toolbarManager.getPanel(257);
     if (iTaskPanel != null && iTaskPanel instanceof PreviewPanel)
@@ -216,8 +205,8 @@ public final class PageImages {
   }
   
   public static void refreshPanel(DocumentView view) {
-    view.getModeController().setMode(view, 0);
-    AppWindow appWindow = view.getModel().getRootItem().getContext().getWindow();
+    view.setDisplayMode(0);
+    AppWindow appWindow = view.getAppWindow();
     ITaskPanel iTaskPanel = appWindow.toolbarManager.getPanel(257);
     if (iTaskPanel != null && iTaskPanel instanceof PreviewPanel)
       ((JPanel)iTaskPanel).repaint(); 
@@ -225,14 +214,14 @@ public final class PageImages {
   
   public static void setScale(DocumentView view, float scale) {
     DocumentModel documentModel = view.getModel();
-    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 7);
+    LayoutBox layoutBox = documentModel.getLayout(7);
     if (layoutBox != null) {
-      LayoutNode layoutNode = (LayoutNode)layoutBox;
+      PageLayout layoutNode = (PageLayout)layoutBox;
       // Zoom and layout are touched only when the scale actually changes.
       if (layoutNode.getZoom() != scale) {
         layoutNode.setZoom(scale);
         view.revalidate();
-        AppContext.getViewContainer(view).revalidate();
+        view.getParent().revalidate();
       } 
     } 
   }
@@ -350,9 +339,9 @@ public final class PageImages {
     AppWindow appWindow = view.getAppWindow();
     if (appWindow == null)
       return; 
-    MainFrame mainFrame = view.getFrame();
+    DocumentView mainFrame = view;
     DocumentModel documentModel = view.getModel();
-    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 10);
+    LayoutBox layoutBox = documentModel.getLayout(10);
     LayoutBox page = layoutBox.getFirstChild();
     float maxWidth = 0.0F;
     float totalHeight = 0.0F;
@@ -383,9 +372,9 @@ public final class PageImages {
         // With sameOrigin, every page is painted at (0,0) over the others. Otherwise each page is
         // painted below the previous one at the running y.
         if (!sameOrigin) {
-          AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), x, y, 1.0F, editorHost);
+          PageLayout.paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), x, y, 1.0F, editorHost);
         } else {
-          AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
+          PageLayout.paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
         } 
         page.getWidth();
         y += page.getHeight() + gap;
@@ -397,10 +386,10 @@ public final class PageImages {
   
   public static BufferedImage renderSection(DocumentView view, int pageIndex, int width, int height) {
     BufferedImage bufferedImage = null;
-    MainFrame mainFrame = view.getFrame();
+    DocumentView mainFrame = view;
     DocumentModel documentModel = view.getModel();
     if (documentModel != null) {
-      LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 10);
+      LayoutBox layoutBox = documentModel.getLayout(10);
       if (layoutBox != null) {
         EditorHost editorHost = documentModel.getPrintHost();
         // The print host is created once and stored on the model, so later renders of this
@@ -410,7 +399,7 @@ public final class PageImages {
           editorHost.init();
           documentModel.setPrintHost(editorHost);
         } 
-        LayoutBox page = AppContext.getLayoutEngine().findPage(layoutBox, pageIndex);
+        LayoutBox page = PageLayout.findPage(layoutBox, pageIndex);
         if (page != null) {
           float f1 = 0.0F, f2 = 0.0F;
           // A page without children yields null.
@@ -432,7 +421,7 @@ public final class PageImages {
             graphics2D.fillRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
             graphics2D.setClip(rectangle);
             TextPainter textPainter = mainFrame.createPainter(graphics2D);
-            AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
+            PageLayout.paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
           } 
         } 
       } 
@@ -444,10 +433,10 @@ public final class PageImages {
     AppWindow appWindow = view.getAppWindow();
     if (appWindow == null)
       return; 
-    MainFrame mainFrame = view.getFrame();
+    DocumentView mainFrame = view;
     DocumentModel documentModel = view.getModel();
-    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 10);
-    LayoutBox page = AppContext.getLayoutEngine().findPage(layoutBox, pageIndex);
+    LayoutBox layoutBox = documentModel.getLayout(10);
+    LayoutBox page = PageLayout.findPage(layoutBox, pageIndex);
     BufferedImage bufferedImage = null;
     EditorHost editorHost = (new ActionRefreshTask(appWindow, 1)).getHost(1);
     if (!skipPaint && 
@@ -463,9 +452,9 @@ public final class PageImages {
       TextPainter textPainter = mainFrame.createPainter(graphics2D);
       graphics2D.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
       if (!sameOrigin) {
-        AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
+        PageLayout.paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
       } else {
-        AppContext.getLayoutEngine().paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
+        PageLayout.paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
       } 
     } 
     writeImage(bufferedImage, path, format);
@@ -473,7 +462,7 @@ public final class PageImages {
   
   public static void exportSelectionAsImage(AppWindow appWindow, File file) {
     IShapeMediator iShapeMediator = appWindow.getShapeMediator();
-    ISolidObject[] objects = TransformUtil.toObjects(iShapeMediator.getSelectedObjects());
+    ISolidObject[] objects = TransformUtil.filterObjects(iShapeMediator.getSelectedObjects());
     if (objects == null)
       return; 
     BufferedImage bufferedImage = null;
@@ -496,9 +485,9 @@ public final class PageImages {
   
   public static int countImagesInHeight(DocumentView view, int height) {
     DocumentModel documentModel = view.getModel();
-    LayoutBox layoutBox = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 7);
+    LayoutBox layoutBox = documentModel.getLayout(7);
     if (layoutBox != null) {
-      LayoutNode layoutNode = (LayoutNode)layoutBox;
+      PageLayout layoutNode = (PageLayout)layoutBox;
       Image[] images = layoutNode.getImages();
       int length;
       if (images != null && (length = images.length) != 0) {
@@ -527,24 +516,24 @@ public final class PageImages {
       if (iShapeMediator.getView() != null && iShapeMediator.getView().getAppType() == 3)
         iShapeMediator = (IShapeMediator)iShapeMediator.call(3, null); 
       if (appWindow.getEditorView().getObjectInfo().isSelectObjectInTextBox() && iShapeMediator.getView().getEditMode() == 1)
-        iShapeMediator = CellMergeUtil.getActiveFrame(appWindow).getMediator(); 
+        iShapeMediator = AppContext.getActiveView(appWindow).getMediator(); 
     } 
-    ISolidObject[] objects = TransformUtil.toObjects(iShapeMediator.getSelectedObjects());
+    ISolidObject[] objects = TransformUtil.filterObjects(iShapeMediator.getSelectedObjects());
     ISolidObject iSolidObject = null;
     int i = (objects == null) ? 0 : objects.length;
-    DesktopWindow desktopWindow = null;
+    ImageHolder desktopWindow = null;
     // When nothing is selected in view mode 1 or 3, a solid object is built for the picture (box
     // type 25) or chart (box type 24) at the caret and sized to it, so there is still something to
     // export.
     if (i == 0 && (appWindow.viewMode == 1 || appWindow.viewMode == 3)) {
-      PointUtil caretBox = AppContext.getLayoutEngine().getCaretBox(AppContext.getActiveView(appWindow));
+      PageLayout caretBox = PageLayout.getCaretBox(AppContext.getActiveView(appWindow));
       int type = ((LayoutBox)caretBox).getType();
       if (type == 25) {
         desktopWindow = caretBox.getPicture();
         iSolidObject = appWindow.getShapeMediator().getSolidObject(desktopWindow);
         iSolidObject.setSize(desktopWindow.getWidth(), desktopWindow.getHeight());
       } else if (type == 24) {
-        EditorListener editorListener = caretBox.getChart();
+        ImageHolder editorListener = caretBox.getPicture();
         iSolidObject = appWindow.getShapeMediator().getSolidObject((SolidContentInterface)editorListener);
         iSolidObject.setSize(editorListener.getWidth(), editorListener.getHeight());
       } 
@@ -659,7 +648,7 @@ public final class PageImages {
         dataStream = DataFiles.open(file1, "rw", appWindow.needsRefresh);
         // A true result means the original data was written. A false result or an exception falls
         // through to rendering the object into the same file.
-        if (getRangeAttributes.writeImageData((ShapeData)objects[0].getDataByPointer(), dataStream, 0))
+        if (((ShapeData)objects[0].getDataByPointer()).writeTo(dataStream, 0))
           return; 
       } catch (Exception exception) {
         // falls back to rendering the image
@@ -671,7 +660,7 @@ public final class PageImages {
     writeImageFile(appWindow, file1, objects, iSolidObject, desktopWindow);
   }
   
-  public static void writeImageFile(AppWindow appWindow, File file, ISolidObject[] objects, ISolidObject solidObject, DesktopWindow desktopWindow) {
+  public static void writeImageFile(AppWindow appWindow, File file, ISolidObject[] objects, ISolidObject solidObject, ImageHolder desktopWindow) {
     String absolutePath = file.getAbsolutePath();
     // JPEG and BMP carry no alpha, so rendering is opaque unless the extension is png, gif, tif or
     // tiff.
@@ -715,23 +704,23 @@ public final class PageImages {
     if (view.getAppWindow() == null)
       return; 
     DocumentModel documentModel = view.getModel();
-    LayoutBox layoutBox1 = (LayoutBox)AppContext.getDocumentManager().getLayout(documentModel, 10);
-    LayoutBox layoutBox2 = AppContext.getLayoutEngine().findPage(layoutBox1, pageIndex);
+    LayoutBox layoutBox1 = documentModel.getLayout(10);
+    LayoutBox layoutBox2 = PageLayout.findPage(layoutBox1, pageIndex);
     if (layoutBox2 != null) {
-      LayoutRect bounds = null;
+      LayoutBox bounds = null;
       // Each grandchild's bounds are offset by its parent box's x and y and merged into one union
       // rectangle.
       for (LayoutBox layoutBox5 = layoutBox2.getFirstChild(); layoutBox5 != null; layoutBox5 = layoutBox5.getNext()) {
         float f1 = layoutBox5.getX();
         float f2 = layoutBox5.getY();
         for (LayoutBox layoutBox6 = layoutBox5.getFirstChild(); layoutBox6 != null; layoutBox6 = layoutBox6.getNext()) {
-          ShapeBounds shapeBounds = layoutBox6.getBounds();
+          LayoutBox shapeBounds = layoutBox6;
           if (bounds == null) {
-            bounds = new LayoutRect(shapeBounds.getX() + f1, shapeBounds.getY() + f2, shapeBounds.getWidth(), shapeBounds.getHeight());
+            bounds = new LayoutBox(shapeBounds.getX() + f1, shapeBounds.getY() + f2, shapeBounds.getWidth(), shapeBounds.getHeight());
           } else {
             float f3 = Math.min(bounds.getX(), shapeBounds.getX() + f1);
             float f4 = Math.min(bounds.getY(), shapeBounds.getY() + f2);
-            bounds.setBounds(f3, f4, 
+            bounds.set(f3, f4, 
                 Math.max(bounds.getX() + bounds.getWidth(), shapeBounds.getX() + f1 + 
                   shapeBounds.getWidth()) - f3, 
                 Math
@@ -744,14 +733,7 @@ public final class PageImages {
       ItemContainer itemContainer = (ItemContainer)layoutBox2;
       List list = itemContainer.getItems();
       if (list != null)
-        for (JalsaLioObject jalsaLioObject : (List<JalsaLioObject>)list) {
-          int i = jalsaLioObject.getKind();
-          if (jalsaLioObject.getContent() == null || i != 49 || jalsaLioObject.getIndex() < 0)
-            continue; 
-          int j = jalsaLioObject.getIndex();
-          ISolidObject iSolidObject = (ISolidObject)CellDataAccess.getObject(documentModel.getDataItem(), i, j);
-          if (iSolidObject == null)
-            continue; 
+        for (ISolidObject iSolidObject : (List<ISolidObject>)list) {
           Rectangle2D rectangle2D = iSolidObject.getShowBounds();
           float f1 = (float)Math.min(rectangle2D.getX(), bounds.getX());
           float f2 = (float)Math.min(rectangle2D.getY(), bounds.getY());
@@ -759,7 +741,7 @@ public final class PageImages {
               bounds.getWidth()) - f1;
           float f4 = (float)Math.max(rectangle2D.getY() + rectangle2D.getHeight(), bounds.getY() + 
               bounds.getHeight()) - f2;
-          bounds.setBounds(f1, f2, f3, f4);
+          bounds.set(f1, f2, f3, f4);
         }  
       try {
         int margin = 10;
@@ -771,7 +753,7 @@ public final class PageImages {
         graphics2D.translate(-bounds.x - margin, -bounds.y - margin);
         FontHelper fontHelper = new FontHelper();
         fontHelper.setGraphics(graphics2D);
-        layoutBox2.paint(fontHelper, null, 0.0F, 0.0F, 1.0F);
+        PageLayout.paintPage(layoutBox2, fontHelper, null, 0.0F, 0.0F, 1.0F, null);
         emfGraphics.end();
         emfGraphics.close();
       } catch (Exception exception) {

@@ -1,5 +1,7 @@
 package emo.system;
 
+import app.document.view.DocumentView;
+
 import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
 import emo.ebeans.data.IResource;
@@ -144,5 +146,11 @@ public class AppContext implements IResource {
     /** Whether the character at an offset is in a locked part of the document. */
     public static boolean isLocked(DocumentModel doc, long offset) {
         return doc.getElement(offset).getAttributes().getInt(AttributeStore.PROTECTED, 0) != 0;
+    }
+
+    /** The text view of the document that is active in a window, or null. */
+    public static DocumentView getActiveView(AppWindow appWindow) {
+        Object view = appWindow == null ? null : appWindow.getDocumentManager().getActiveView();
+        return view instanceof DocumentView ? (DocumentView) view : null;
     }
 }

@@ -83,9 +83,11 @@ public class AttributeStore {
     public static final int CHAR_STYLE = 153;
     public static final int PROTECTED = 154;
     public static final int COLUMNS = 155;
+    public static final int DISPLAY_MODE = 156;
 
     private final List<Map<Integer, Object>> sets = new ArrayList<>();
     private final Map<Map<Integer, Object>, Integer> setIndex = new HashMap<>();
+    private final Map<Integer, Integer> uses = new HashMap<>();
     private final List<Map<Integer, Object>> batches = new ArrayList<>();
     protected final List<SectionRange> styles = new ArrayList<>();
     private boolean tracking = true;
@@ -254,7 +256,28 @@ public class AttributeStore {
             sets.add(map);
             setIndex.put(map, h);
         }
+        uses.merge(h, 1, Integer::sum);
         return h;
+    }
+
+    /**
+     * The holder of a set gives it up: each write that returned the handle counts as one holder,
+     * and with all, every holder is dropped at once. A set nobody holds any more is emptied, so
+     * its handle no longer names any attribute.
+     */
+    public synchronized void release(int group, int attrs, boolean all) {
+        Integer n = uses.get(attrs);
+        if (n == null) {
+            return;
+        }
+        if (all || n <= 1) {
+            uses.remove(attrs);
+            Map<Integer, Object> m = sets.get(attrs);
+            setIndex.remove(m);
+            sets.set(attrs, new HashMap<>());
+        } else {
+            uses.put(attrs, n - 1);
+        }
     }
 
     private Map<Integer, Object> copyOf(int attrs) {

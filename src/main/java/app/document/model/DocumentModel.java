@@ -778,4 +778,87 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     public void setSuppressed(boolean suppressed) {
         notifying = !suppressed;
     }
+
+    // ---- the document's item, type, pages ----
+
+    private static final Map<emo.doors.Item, DocumentModel> BY_ITEM =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    private emo.doors.Item dataItem;
+    private int documentType;
+    private app.pageimage.EditorHost printHost;
+    private app.render.page.layout.PageLayout pageImageLayout;
+
+    /** The item that keeps the document's numbered tables (page images in table 93 and the like). */
+    public emo.doors.Item getDataItem() {
+        if (dataItem == null) {
+            dataItem = new emo.doors.Item("document", 0);
+            BY_ITEM.put(dataItem, this);
+        }
+        return dataItem;
+    }
+
+    /** The document whose item this is, or null. */
+    public static DocumentModel forItem(emo.doors.Item item) {
+        return item == null ? null : BY_ITEM.get(item);
+    }
+
+    /** What the document is: 0 a text document, 5 a document of page images. */
+    public int getDocumentType() {
+        return documentType;
+    }
+
+    public void setDocumentType(int documentType) {
+        this.documentType = documentType;
+    }
+
+    /** The host pages of this document are rendered for, once one was made. */
+    public app.pageimage.EditorHost getPrintHost() {
+        return printHost;
+    }
+
+    public void setPrintHost(app.pageimage.EditorHost printHost) {
+        this.printHost = printHost;
+    }
+
+    /**
+     * The layout of the document in its view: kind 10 the text pages as the view lays them out,
+     * kind 7 the page pictures of a page-image document (null when it has none).
+     */
+    public app.core.model.geom.LayoutBox getLayout(int kind) {
+        app.document.view.DocumentView view = getAttributes().getOwner();
+        if (kind == 10) {
+            return view == null ? null : new app.render.page.layout.PageLayout(view);
+        }
+        if (kind != 7) {
+            return null;
+        }
+        Object count = getDataItem().getObject(93, 0);
+        int n = count instanceof Integer ? (Integer) count : 0;
+        if (n <= 0) {
+            pageImageLayout = null;
+            return null;
+        }
+        java.awt.Image[] images = new java.awt.Image[n];
+        for (int i = 0; i < n; i++) {
+            Object page = getDataItem().getObject(93, i + 1);
+            images[i] = page instanceof app.pageimage.PageImage ? ((app.pageimage.PageImage) page).getImage() : null;
+        }
+        if (pageImageLayout == null || !java.util.Arrays.equals(pageImageLayout.getImages(), images)) {
+            float zoom = pageImageLayout == null ? 1f : pageImageLayout.getZoom();
+            pageImageLayout = new app.render.page.layout.PageLayout(view, images);
+            pageImageLayout.setZoom(zoom);
+        }
+        return pageImageLayout;
+    }
+
+    /** Merges document-wide attributes (those of every section); replace drops the old ones first. */
+    public void applyRange(SectionRange attrs, boolean replace) {
+        for (int i = 0; i < getSectionCount(); i++) {
+            SectionRange section = getSectionAttributes(i);
+            if (replace) {
+                section.removeAttributes(section.copy());
+            }
+            section.addAttributes(attrs);
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package app.document.view;
 
 import app.document.model.DocumentModel;
+import app.document.model.ElementCursor;
+import emo.commonkit.font.TextPainter;
 import app.document.model.PositionMap;
 import app.document.model.SectionRange;
 import app.ribbon.state.TextSelection;
@@ -370,6 +372,34 @@ public class DocumentView extends JTextPane implements TextDocument {
     }
 
     /** Highlights ranges given as {count, 0, start, end, ...} over the selection. */
+    /** Leaves the page-picture display and lets the text be edited. */
+    public void startEditing() {
+        setDisplayMode(0);
+        setEditable(true);
+    }
+
+    /** Makes another document's text and formats those of this view's document. */
+    public void syncDocument(DocumentModel target) {
+        DocumentModel source = getDocument();
+        if (target == null || target == source) {
+            return;
+        }
+        target.remove(0L, target.getLength());
+        for (ElementCursor c = source.getCursor(0L); c != null && c.getStart() < source.getLength(); c = c.next()) {
+            long end = Math.min(c.getEnd(), source.getLength());
+            target.insertString(target.getLength(), source.getText(c.getStart(), end - c.getStart()), c.getElement().getAttributes());
+        }
+        for (int i = 0; i < source.getParagraphCount(0L); i++) {
+            ParagraphElement p = source.getParagraph(0L, i);
+            target.setParagraphAttributes(p.getStart(), 1L, p.getAttributes());
+        }
+    }
+
+    /** A painter that draws this view's text on a graphics. */
+    public TextPainter createPainter(Graphics2D g) {
+        return new TextPainter(g);
+    }
+
     public static class RangeHighlighter extends DefaultHighlighter {
         private long[] ranges;
         private final java.util.List<Object> tags = new java.util.ArrayList<>();

@@ -329,4 +329,9 @@ public class AttributeHolder extends AttributeStore {
     public String[] getListStyleNames() {
         return namesOfType(4);
     }
+
+    /** Fills a range with the document-wide setting of a display mode (23 shows the page pictures). */
+    public void fillRange(SectionRange range, int displayMode) {
+        range.put(DISPLAY_MODE, displayMode);
+    }
 }

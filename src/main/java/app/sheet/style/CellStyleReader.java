@@ -1,162 +1,134 @@
 package app.sheet.style;
 
-import app.core.model.Caret;
-import app.document.model.DocumentModel;
-import app.document.model.ElementCursor;
-import app.core.model.TextExtractor;
-import app.core.util.FormatContext;
-import emo.system.AppContext;
-import app.core.view.BaseCommand;
-import app.document.view.DocumentView;
-import app.core.view.ViewHelper;
-import app.text.model.style.CharFormat;
-import app.text.model.doc.DocElement;
-import app.text.model.doc.TextDocument;
-import app.editor.PropertyAccessor;
-import app.editor.TransformUtil;
-import app.format.attrs.TextAttributeSet;
-import app.sheet.model.AttributeHolder;
-import engine.writer.model.CellRange;
-import app.sheet.edit.marks.MarkHelper;
-import app.sheet.edit.table.TableIndexMapper;
-import app.ribbon.state.AttributeUtils;
-import app.ribbon.state.FontUtils;
-import app.ribbon.state.JalsaLioContent;
-import app.ribbon.state.TextSelection;
-import emo.interfaces.graphics.IShapeMediator;
-import emo.interfaces.graphics.ISolidObject;
-import emo.interfaces.graphics.SolidContentInterface;
-import java.util.List;
-import java.util.Vector;
-import javax.swing.JComponent;
-import app.document.core.BaseCommand;
-import app.document.model.SectionRange;
-import app.editor2.EditorView;
-import app.event.command.notify.CommandNotifier;
-import app.format.attr.CellStyleAttr;
-import app.format.attr.ValueUtil;
-import app.sheet.cell.BorderUtil;
-import app.sheet.editor.BorderTaskPanel;
-import emo.doors.Item;
-import emo.ebeans.taskpane.ITaskPanel;
-import emo.system.AppWindow;
-import java.awt.Color;
-import app.format.pane.PairValueHolder;
-import app.format.pane.PropertyBuilder;
-import app.model.shape.BaseShape;
-import app.sheet.attr.BorderUtil;
-import app.editor.DocumentUtil;
-import app.ribbon.layout.BorderInspector;
-import app.text.model.DocumentBody;
-import app.text.model.ParagraphElement;
-import app.util.text.ParagraphLocator;
-import app.text.view.BaseCommand;
-import app.core.control.BaseCommand;
-import app.macro.record.notify.CommandNotifier;
-import app.sheet.dialog.preview.PreviewInfo;
-import app.sheet.dialog.style.StyleDataFiller;
-import app.sheet.edit.apply.StyleDataApplier;
-import app.sheet.model.BorderUtil;
-import app.sheet.style.border.BorderConverter;
-import app.text.model.element.JalsaLioObject;
-import app.text.model.element.TextElement;
-import core.model.shape.ActionRefreshTask;
-import app.ui.model.BorderOptions;
-import app.ui.model.BorderSetting;
-import app.ui.model.CellAttributes;
-import app.writer.textrange.LayoutNode;
+import app.base.text.CharClass;
+import app.border.model.FormatPropertyValue;
+import app.common.cell.ColumnCellAttr;
+import app.core.cell.CellMergeUtil;
 import app.core.cell.border.CellBorderLine;
 import app.core.cell.border.CellBorderSet;
-import app.core.model.TabStops;
-import app.core.util.MetricUtil;
+import app.core.format.pasteFormat;
 import app.core.layout.table.TableBlock;
-import app.doc.text.element.JalsaLioObject;
-import app.doc.text.select.SelectionModel;
-import app.service.bridge.cell.CommandNotifier;
-import app.sheet.engine.styles.StyleApplier;
-import app.sheet.engine.sync.PreviewKind;
-import app.sheet.model.CellDataAccess;
-import app.sheet.text.ParagraphHandler;
-import app.ribbon.state.BaseCellEditor;
-import app.sheet.ui.EditorSelectionModel;
-import app.sheet.ui.StylePane;
-import app.ribbon.state.SymbolInsertHelper;
-import app.style.cell.CellValueProvider;
-import app.text.attr.AttributeBag;
-import emo.doors.ReferenceResolver;
-import emo.net.co.ClipboardBridge;
-import java.util.ArrayList;
-import app.base.core.BaseCommand;
-import app.core.cell.CellMergeUtil;
-import app.border.model.BorderItem;
-import app.border.model.BorderOptions;
-import app.border.model.BorderSetting;
-import app.border.model.FormatPropertyValue;
+import app.core.model.TabStops;
+import app.core.model.TextExtractor;
+import app.core.util.FormatContext;
+import app.core.util.MetricUtil;
+import app.core.view.BaseCommand;
+import app.core.view.CaretPosition;
+import app.core.view.ViewHelper;
+import app.doc.layout.block.ParagraphBlock;
 import app.doc.layout.span.ParagraphSpan;
 import app.doc.layout.span.SpanBoundary;
 import app.doc.model.shape.DataPointer;
-import editor.textrange.TableAttrsBuilder;
+import app.document.model.DocumentModel;
+import app.document.model.ElementCursor;
+import app.document.model.SectionRange;
+import app.document.view.DocumentView;
+import app.editor.DocumentUtil;
+import app.editor.DoubleFormatter;
+import app.editor.ListBuilder;
+import app.editor.MainFrame;
+import app.editor.PropertyAccessor;
+import app.editor.TransformUtil;
 import app.editor.format.border.BorderStateHelper;
 import app.editor.input.state.CellEditState;
 import app.editor.render.refresh.StyleRefresher;
 import app.editor.view.EditHelper;
-import app.service.record.command.CommandNotifier;
+import app.editor2.EditorView;
+import app.event.command.notify.CommandNotifier;
+import app.format.attr.CellStyleAttr;
+import app.format.attr.ValueUtil;
+import app.format.attrs.CellStyleAttr;
+import app.format.border.BorderItem;
+import app.format.border.BorderOptions;
+import app.format.border.BorderSetting;
+import app.format.pane.PairValueHolder;
+import app.format.pane.PropertyBuilder;
+import app.gallery.Settings;
+import app.graphics.effect.EffectAttributes;
+import app.graphics.effect.ShadowAttributes;
+import app.model.shape.BaseShape;
+import app.render.model.TextSettings;
+import app.ribbon.layout.BorderInspector;
+import app.ribbon.state.AttributeUtils;
+import app.ribbon.state.BaseCellEditor;
+import app.ribbon.state.FontUtils;
+import app.ribbon.state.JalsaLioContent;
+import app.ribbon.state.SymbolInsertHelper;
+import app.ribbon.state.TextSelection;
 import app.shading.model.BorderFormFactory;
 import app.shading.model.BorderState;
+import app.sheet.dialog.preview.PreviewInfo;
+import app.sheet.dialog.style.StyleDataFiller;
+import app.sheet.edit.apply.StyleDataApplier;
+import app.sheet.edit.field.FieldStringTable;
+import app.sheet.edit.marks.MarkHelper;
+import app.sheet.edit.preview.PreviewKind;
+import app.sheet.edit.preview.SelectionPreview;
+import app.sheet.editor.BorderTaskPanel;
+import app.sheet.engine.styles.StyleApplier;
+import app.sheet.model.AttributeHolder;
+import app.sheet.model.CellDataAccess;
+import app.sheet.rule.LayoutTree;
+import app.sheet.style.border.BorderConverter;
+import app.sheet.text.ParagraphHandler;
+import app.sheet.ui.EditorSelectionModel;
+import app.sheet.ui.StylePane;
+import app.style.cell.CellValueProvider;
+import app.text.attr.AttributeBag;
+import app.text.border.BorderUtil;
+import app.text.model.DocumentBody;
+import app.text.model.ParagraphElement;
+import app.text.model.doc.DocElement;
+import app.text.model.doc.TextDocument;
+import app.text.model.element.TextElement;
+import app.text.model.para.ParagraphHelper;
+import app.text.model.style.CharFormat;
+import app.text.model.table.TableIndexMapper;
+import app.text.model.task.RangeTaskHandler;
+import app.ui.effect.EffectAttributeSupport;
+import app.ui.effect.ShapeAttributeSupport;
+import app.ui.model.CellAttributes;
 import app.undo.action.TableAttrs;
-import emo.commonkit.font.FontConstants;
-import emo.commonkit.font.FontHelper;
-import javax.swing.SwingUtilities;
-import core.model.chart.SmartArtObject;
-import core.engine.model.selection.SelectionModel;
+import app.util.text.ParagraphLocator;
+import app.util.text.SelectionAdjuster;
+import app.writer.feature.TextTools;
+import app.writer.model.BorderLine;
+import app.writer.textrange.LayoutNode;
+import core.model.chart.GalleryPopup;
+import core.model.shape.ActionRefreshTask;
 import core.res.text.labels.LabelStrings;
 import core.text.info.CellInfo;
 import core.text.object.field.TextRun;
-import core.text.view.BaseCommand;
 import core.ui.border.notify.BorderNotifier;
-import core.ui.focus.SelectionAdjuster;
 import core.wp.data.edit.EditRange;
 import core.wp.data.style.StyleTable;
-import core.wp.doc.BorderUtil;
 import core.wp.model.layout.LayoutQuery;
 import core.wp.model.selection.SelectionInfo;
 import core.wp.model.text.TextModel;
 import core.wp.shape.BorderIdentifier;
-import app.sheet.rule.LayoutTree;
-import app.sheet.edit.layout.TableIndexMapper;
-import app.writer.feature.TextTools;
-import app.sheet.edit.field.FieldStringTable;
-import app.sheet.edit.preview.SelectionPreview;
-import app.sheet.edit.preview.PreviewKind;
-import app.writer.model.BorderLine;
-import app.editor.DoubleFormatter;
-import app.common.cell.ColumnCellAttr;
-import app.region.sync.notify.CommandNotifier;
-import app.region.select.SelectionAdjuster;
-import app.doc.layout.block.ParagraphBlock;
-import emo.commonkit.font.FontFileParseKit;
-import emo.commonkit.font.TextInserter;
+import editor.textrange.TableAttrsBuilder;
 import emo.commonkit.font.CharWidthUtil;
-import app.base.text.CharClass;
-import app.core.format.Caret;
-import app.core.format.pasteFormat;
-import app.text.model.para.ParagraphHelper;
-import app.text.model.table.TableIndexMapper;
-import app.text.model.task.RangeTaskHandler;
-import app.ui.format.AttributeList;
-import app.core.view.CaretPosition;
-import app.editor.ListBuilder;
-import app.editor.PaintSupport;
-import app.graphics.effect.EffectAttributes;
-import app.graphics.effect.ShadowAttributes;
-import app.text.border.BorderUtil;
-import core.model.chart.GalleryPopup;
-import app.gallery.Settings;
-import app.render.model.TextSettings;
-import app.sheet.core.BaseCommand;
-import app.ui.effect.EffectAttributeSupport;
-import app.ui.effect.ShapeAttributeSupport;
+import emo.commonkit.font.FontConstants;
+import emo.commonkit.font.FontFileParseKit;
+import emo.commonkit.font.FontHelper;
+import emo.commonkit.font.TextInserter;
+import emo.doors.Item;
+import emo.doors.ReferenceResolver;
+import emo.ebeans.taskpane.ITaskPanel;
+import emo.interfaces.graphics.IShapeMediator;
+import emo.interfaces.graphics.ISolidObject;
+import emo.interfaces.graphics.SolidContentInterface;
+import emo.net.co.ClipboardBridge;
+import emo.system.AppContext;
+import emo.system.AppWindow;
 import emo.system.MainControl;
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Segment;
 
 public class CellStyleReader extends BaseCommand {
 
@@ -169,11 +141,11 @@ public class CellStyleReader extends BaseCommand {
     public static int lineRelation(DocumentView view) {
         int mode;
         TextSelection tc = (TextSelection) view.getCaret();
-        CellRange cr = (CellRange) view.getDocument();
+        DocumentModel cr = (DocumentModel) view.getDocument();
         long startPos = tc.getDot();
         long endPos = tc.getMark();
-        int startLine = cr.getLineIndex(startPos);
-        int endLine = cr.getLineIndex(endPos);
+        int startLine = cr.getParagraphIndex(startPos);
+        int endLine = cr.getParagraphIndex(endPos);
         if(startLine == endLine) {
             mode = 0;
         }
@@ -186,7 +158,7 @@ public class CellStyleReader extends BaseCommand {
         return mode;
     }
     private static boolean isLineEndAt(DocumentView view, int mode, long[] ranges) {
-        TextDocument cr = view.getDocument();
+        DocumentModel cr = view.getDocument();
         if (ranges[2] == ranges[3]) {
             return false;
         }
@@ -214,7 +186,7 @@ public class CellStyleReader extends BaseCommand {
     }
     public static List getSummaryText(DocumentView view) {
         String str = null;
-        Caret caret = TextExtractor.getText(view.getDocument(), view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
+        String caret = view.getDocument().getText(view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
         if (caret != null) {
             str = caret.toString();
         } else {
@@ -258,16 +230,16 @@ public class CellStyleReader extends BaseCommand {
         return  getRangeCount(view, start, end);
     }
     public static Object buildRangeAttributes(DocumentView view) {
-        TextAttributeSet context = new TextAttributeSet();
+        CellStyleAttr context = new CellStyleAttr();
         if (view == null) {
             return context;
         }
-        TextDocument cr = view.getDocument();
+        DocumentModel cr = view.getDocument();
         DocumentModel doc = cr.getModel();
         long[] ranges = view.getSelectionRanges();
         if (ranges != null) {
             MarkHelper markHelper = null;
-            CharFormat cf1 = cr.getCharacterElement(ranges[2]).getFormat();
+            CharFormat cf1 = cr.getElement(ranges[2]).getFormat();
             CharFormat cf2 = cr.getParagraphElement(ranges[2]).getFormat();
             context = fillAttributes(doc, context, cf1, cf2);
             for (int i = 1; i <= ranges[0]; i++) {
@@ -296,7 +268,7 @@ public class CellStyleReader extends BaseCommand {
         } else {
             long pos = view.getCaret().getDot();
             CharFormat cf = cr.getParagraphElement(pos).getFormat();
-            context = fillAttributes(doc, context, view.getInputAttributes(), cf);
+            context = fillAttributes(doc, context, new CharFormat(view.getInputAttributes()), cf);
             if (view.getRevisionMode() != 0) {
                 MarkHelper markHelper = (MarkHelper) cr.getHandler(21);
                 markHelper.collectPointMarks(view, context, pos, true);
@@ -307,18 +279,18 @@ public class CellStyleReader extends BaseCommand {
     public static Object buildSelectionAttributes(IShapeMediator shapeMediator) {
         ISolidObject[] so = TransformUtil.filterObjects(shapeMediator.getSelectedObjects(2));
         if (so == null || shapeMediator.getTextBoxState() == 0) {
-            DocumentView view = AppContext.getActiveView(shapeMediator.getMainControl());
+            DocumentView view = AppContext.getActiveView(shapeMediator.getAppWindow());
             long[] ranges = view.getSelectionRanges();
             return buildRangeContent(view, ranges);
         }
 
         int selectedFirst = 0;
-        TextAttributeSet context = new TextAttributeSet();
+        CellStyleAttr context = new CellStyleAttr();
 
-        TextAttributeSet temp = new TextAttributeSet();
+        CellStyleAttr temp = new CellStyleAttr();
         for (int i = 0; i < so.length; i++) {
             if (so[i].isComposite()) {
-                context = (TextAttributeSet) collectCompositeContent(so[i]);
+                context = (CellStyleAttr) collectCompositeContent(so[i]);
                 if (context != null && shapeMediator.getView().getAppType() == 3) {
                     context.setSelectionState((byte)getAttributeFlag(so[i]));
                 }
@@ -329,7 +301,7 @@ public class CellStyleReader extends BaseCommand {
             } else {
                 SolidContentInterface dataInterface = so[i].getDataByPointer();
                 if (dataInterface instanceof JalsaLioContent) {
-                    context = (TextAttributeSet) toTextContent((JalsaLioContent) dataInterface);
+                    context = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
                     if (shapeMediator.getView().getAppType() == 3) {
                         context.setSelectionState((byte)(PropertyAccessor.isAllSelected(so[i].getShareAttLib(), so[i].getTextAttRow(), so[i].getTextAttLib()) ? 2 : 0));
                     }
@@ -339,26 +311,26 @@ public class CellStyleReader extends BaseCommand {
                     JComponent comp = shapeMediator.getView().getComponent();
                     if (comp instanceof DocumentView) {
                         DocumentView view = (DocumentView) comp;
-                        TextDocument doc = view.getDocument();
+                        DocumentModel doc = view.getDocument();
                         long pos = TableIndexMapper.getAnchorPosition(doc, so[i]);
-                        CharFormat cf1 = doc.getCharacterElement(pos).getFormat();
+                        CharFormat cf1 = doc.getElement(pos).getFormat();
                         if (context == null) {
-                            context= new TextAttributeSet();
+                            context= new CellStyleAttr();
                         }
 
-                        return fillAttributes((AttributeHolder) doc.getModel(), context, cf1, doc.getParagraphElement(pos).getFormat());
+                        return fillAttributes(doc, context, cf1, doc.getParagraphElement(pos).getFormat());
                     }
                 }
             }
         }
 
         if (context == null) {
-            context = new TextAttributeSet();
+            context = new CellStyleAttr();
         }
 
         for (int i = selectedFirst; i < so.length; i++) {
             if (so[i].isComposite()) {
-                temp = (TextAttributeSet)collectCompositeContent(so[i]);
+                temp = (CellStyleAttr)collectCompositeContent(so[i]);
                 if (temp != null && shapeMediator.getView().getAppType() == 3) {
                     temp.setSelectionState((byte)getAttributeFlag(so[i]));
                 }
@@ -369,7 +341,7 @@ public class CellStyleReader extends BaseCommand {
             else {
                 SolidContentInterface dataInterface = so[i].getDataByPointer();
                 if (dataInterface instanceof JalsaLioContent) {
-                    temp = (TextAttributeSet) toTextContent((JalsaLioContent) dataInterface);
+                    temp = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
                     if (shapeMediator.getView().getAppType() == 3) {
                         temp.setSelectionState((byte)(PropertyAccessor.isAllSelected(so[i].getShareAttLib(), so[i].getTextAttRow(), so[i].getTextAttLib()) ? 2 : 0));
                     }
@@ -400,7 +372,7 @@ public class CellStyleReader extends BaseCommand {
         return allSelected ? 2 : 0;
     }
     private static Object collectCompositeContent(Object o) {
-        TextAttributeSet atts = new TextAttributeSet(true);
+        CellStyleAttr atts = new CellStyleAttr();
         ISolidObject shape = (ISolidObject) o;
 
         boolean find = false;
@@ -414,7 +386,7 @@ public class CellStyleReader extends BaseCommand {
         for (i = 0; i < objs.length; i++) {
             SolidContentInterface dataInterface = objs[i].getDataByPointer();
             if (dataInterface instanceof JalsaLioContent) {
-                atts = (TextAttributeSet) toTextContent((JalsaLioContent) dataInterface);
+                atts = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
                 find = true;
                 break;
             }
@@ -424,7 +396,7 @@ public class CellStyleReader extends BaseCommand {
             for (; i < objs.length; i++) {
                 SolidContentInterface dataInterface = objs[i].getDataByPointer();
                 if (dataInterface instanceof JalsaLioContent) {
-                    atts.merge((TextAttributeSet)toTextContent((JalsaLioContent) dataInterface));
+                    atts.merge((CellStyleAttr)toTextContent((JalsaLioContent) dataInterface));
                     find = true;
                 }
             }
@@ -432,7 +404,7 @@ public class CellStyleReader extends BaseCommand {
         return find ? atts : null;
     }
     private static Object toTextContent(JalsaLioContent sc) {
-        TextAttributeSet atts = new TextAttributeSet();
+        CellStyleAttr atts = new CellStyleAttr();
         long start = sc.getStart();
         long end = sc.getEnd();
         if (start == -1 || end == -1) {
@@ -442,7 +414,7 @@ public class CellStyleReader extends BaseCommand {
         ranges[0] = 1;
         ranges[2] = start;
         ranges[3] = end;
-        atts = (TextAttributeSet)buildRangeContent(sc.getView(), ranges);
+        atts = (CellStyleAttr)buildRangeContent(sc.getView(), ranges);
         return atts;
     }
     public static String getSelectedText(DocumentView view) {
@@ -452,11 +424,11 @@ public class CellStyleReader extends BaseCommand {
         long end, start;
         start = view.getCaret().getDot() > view.getCaret().getMark() ? view.getCaret().getMark() : view.getCaret().getDot();
         end = view.getCaret().getDot() > view.getCaret().getMark() ? view.getCaret().getDot() : view.getCaret().getMark();
-        if (view.getController().getEditMode() != 1 || start == end) {
+        if (view.getEditMode() != 1 || start == end) {
             return "\u96c6\u6210\u521b\u65b0 AaBbCc";
         }
-        TextDocument cr = view.getDocument();
-        AttributeHolder holder =(AttributeHolder) cr.getModel();
+        DocumentModel cr = view.getDocument();
+        AttributeHolder holder =(AttributeHolder) cr.getAttributes();
 
         long length = end - start;
         if (length > 200L) {// 不显示很长文字
@@ -465,8 +437,8 @@ public class CellStyleReader extends BaseCommand {
         long startPos = start;
         ElementCursor ec = cr.getElementCursor(startPos);
         StringBuilder buffer = new StringBuilder();
-        FormatContext discarder = new FormatContext();
-        holder.fillContext((CharFormat)cr, discarder);
+        SectionRange discarder = new SectionRange();
+        holder.fillContext(cr, discarder);
         while (ec != null && ec.getStartOffset() < startPos + length) {
             DocElement ele = ec.getElement();
             CharFormat cf = ele.getFormat();
@@ -481,7 +453,7 @@ public class CellStyleReader extends BaseCommand {
             }
             if (!(holder.isHidden(cf)
                     || holder.isHiddenIn(cf, parEle, discarder))) {//排除隐藏文字
-                buffer.append(cr.getElementStart(startPos) < startPos ? ele.getText().substring((int) (startPos - cr.getElementStart(startPos))) : ele.getText());
+                buffer.append(ec.getStartOffset() < startPos ? ele.getText().substring((int) (startPos - ec.getStartOffset())) : ele.getText());
             }
             startPos = ec.getEndOffset();
             ec = ec.next();
@@ -545,17 +517,17 @@ public class CellStyleReader extends BaseCommand {
         return true;
     }
     public static Object buildRangeContent(DocumentView view, long[] ranges) {
-        TextAttributeSet context = new TextAttributeSet();
-        TextDocument cr = view.getDocument();
+        CellStyleAttr context = new CellStyleAttr();
+        DocumentModel cr = view.getDocument();
         DocumentModel doc = cr.getModel();
-        ViewHelper ui = view.getViewHelper();
+        DocumentView ui = view;
 
         int isBlank = 1;
         String text = null;
         // ranges[0] holds the range count; start/end pairs begin at index 2
         if (ranges == null || (ranges[0] == 1 && ranges[2] == ranges[3])) {
             long pos = ranges == null ? view.getCaret().getDot() : ranges[2];
-            CharFormat cf = view.getAttributeResolver().getCharFormat(pos);
+            CharFormat cf = view.getCharFormat(pos);
             CharFormat cf2 = cr.getParagraphElement(pos).getFormat();
             context = fillAttributes(doc, context, cf, cf2);
 
@@ -580,7 +552,7 @@ public class CellStyleReader extends BaseCommand {
                 ElementCursor ec = cr.getElementCursor(start);
                 while (ec != null && ec.getStartOffset() < end && ec.getStartOffset() < end1) {
                     DocElement ele = ec.getElement();
-                    if (AttributeUtils.isSkippable(view.getController(), ele, (int) (Math.min(end, ec.getEndOffset()) - ec.getStartOffset()))) {
+                    if (AttributeUtils.isSkippable(view, ele, (int) (Math.min(end, ec.getEndOffset()) - ec.getStartOffset()))) {
                         ec = ec.next();
                         continue;
                     }
@@ -616,7 +588,7 @@ public class CellStyleReader extends BaseCommand {
             }
             if (isBlank != 0) {
                 long pos = ranges[0] == 1 ? ranges[2] : view.getSelectionStart();
-                CharFormat cf1 = cr.getCharacterElement(pos).getFormat();
+                CharFormat cf1 = cr.getElement(pos).getFormat();
                 CharFormat cf2 = cr.getParagraphElement(pos).getFormat();
                 context = fillAttributes(doc, context, cf1, cf2);
             }
@@ -1035,7 +1007,7 @@ public class CellStyleReader extends BaseCommand {
         AppWindow appWindow = documentView.getAppWindow();
         Item item = appWindow.getDoorRegistry().getActiveItem();
         if (item != null) {
-            CellRange rs = new CellRange(item);
+            DocumentModel rs = new DocumentModel(item);
             try {
                 rs.begin();
                 SectionRange r = new SectionRange();
@@ -1316,7 +1288,7 @@ public class CellStyleReader extends BaseCommand {
     public static List getSelectionAttributes(IShapeMediator mediator) {
         ISolidObject[] selectedObjs = mediator.getSelectedObjects();
         if (selectedObjs == null || mediator.getView().isEditing()) {
-            DocumentView view = AppContext.getViewFor(mediator.getMainControl());
+            DocumentView view = AppContext.getViewFor(mediator.getAppWindow());
             return buildAttributeList(view, view.getRanges());
         }
 
@@ -1357,7 +1329,7 @@ public class CellStyleReader extends BaseCommand {
         // If no object carries JalsaLio text, there is nothing to compare, so the text-range path
         // is used instead.
         if (jalsaLioObj == null) {
-            DocumentView view = AppContext.getViewFor(mediator.getMainControl());
+            DocumentView view = AppContext.getViewFor(mediator.getAppWindow());
             return buildAttributeList(view, view.getRanges());
         }
 
@@ -1385,7 +1357,7 @@ public class CellStyleReader extends BaseCommand {
                     long fromOffset = element.getEndOffset(model);
                     if (startPos < fromOffset) {
                         charFormat = element.getCharFormat();
-                        markChangedAttributes(mediator.getMainControl(), attributes, charFormat, holder);
+                        markChangedAttributes(mediator.getAppWindow(), attributes, charFormat, holder);
                         if (endPos > fromOffset) {
                             while(true) {
                                 if (endPos <= fromOffset) {
@@ -1402,7 +1374,7 @@ public class CellStyleReader extends BaseCommand {
                                 element = model.getElement(fromOffset);
                                 fromOffset = element.getEndOffset(model);
                                 charFormat = element.getCharFormat();
-                                markChangedAttributes(mediator.getMainControl(), attributes, charFormat, holder);
+                                markChangedAttributes(mediator.getAppWindow(), attributes, charFormat, holder);
                             }
                         }
                     }
@@ -2299,13 +2271,13 @@ public class CellStyleReader extends BaseCommand {
 	public static SectionRange applyFrame(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
 		return BorderConverter.j(AttributeHolder, BorderSetting, range);
 	}
-	public static SectionRange applyBorderOptions(BorderOptions BorderOptions, JalsaLioObject JalsaLioObject, SectionRange range) {
+	public static SectionRange applyBorderOptions(BorderOptions BorderOptions, DocumentModel JalsaLioObject, SectionRange range) {
 		return BorderConverter.G(BorderOptions, JalsaLioObject, range);
 	}
 	public static SectionRange applyFill(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
 		return BorderConverter.e(AttributeHolder, BorderSetting, range);
 	}
-	public static SectionRange applyMargin(BorderOptions BorderOptions, JalsaLioObject JalsaLioObject, SectionRange range) {
+	public static SectionRange applyMargin(BorderOptions BorderOptions, DocumentModel JalsaLioObject, SectionRange range) {
 		return BorderConverter.E(BorderOptions, JalsaLioObject, range);
 	}
 	/**
@@ -2321,7 +2293,7 @@ public class CellStyleReader extends BaseCommand {
 				if (data instanceof JalsaLioContent) {
 					JalsaLioContent JalsaLioContent = (JalsaLioContent) data;
 					view = JalsaLioContent.A();
-					JalsaLioObject JalsaLioObject = view.X();
+					DocumentModel JalsaLioObject = view.X();
 					long start = JalsaLioContent.H();
 					long end = JalsaLioContent.I();
 					if (start != -1L && end != -1L) {
@@ -2336,7 +2308,7 @@ public class CellStyleReader extends BaseCommand {
 				}
 			}
 		} else {
-			view = AppContext.at(control.getMainControl());
+			view = AppContext.at(control.getAppWindow());
 			applyToShapes(view, view.H(), (LayoutNode) object, true);
 		}
 		// view is the last JalsaLioContent's view, or null when none matched in the loop.
@@ -2351,7 +2323,7 @@ public class CellStyleReader extends BaseCommand {
 	 * it was given, so the null test only fails when that range was null.
 	 */
 	public static void applyToShapes(DocumentView view, long[] selection, LayoutNode node, boolean flag) {
-		JalsaLioObject JalsaLioObject = view.X();
+		DocumentModel JalsaLioObject = view.X();
 		SectionRange range;
 		if (flag) {
 			range = new SectionRange();
@@ -2389,7 +2361,7 @@ public class CellStyleReader extends BaseCommand {
 		return buildPreviewInfo(view, false);
 	}
 	public static PreviewInfo buildPreviewInfo(DocumentView view, boolean flag) {
-		JalsaLioObject JalsaLioObject = view.X();
+		DocumentModel JalsaLioObject = view.X();
 		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
 		long[] selection = view.H();
 		long position;
@@ -2437,12 +2409,12 @@ public class CellStyleReader extends BaseCommand {
 		view.aB();
 		view.n();
 
-		JalsaLioObject JalsaLioObject = view.X();
+		DocumentModel JalsaLioObject = view.X();
 		// The view's object must be a CellRange and object must be non-null; otherwise table or
 		// data stays null and the calls below throw NullPointerException.
-		CellRange table = null;
-		if (JalsaLioObject instanceof CellRange) {
-			table = (CellRange) JalsaLioObject;
+		DocumentModel table = null;
+		if (JalsaLioObject instanceof DocumentModel) {
+			table = (DocumentModel) JalsaLioObject;
 		}
 		long start = newStart;
 		long end = newStart + newEnd;
@@ -2511,7 +2483,7 @@ public class CellStyleReader extends BaseCommand {
 	 * fill/margin pair are gathered, each with true.
 	 */
 	public static ActionRefreshTask buildShapeData(long position, DocumentView view) {
-		JalsaLioObject JalsaLioObject = view.X();
+		DocumentModel JalsaLioObject = view.X();
 		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
 		ActionRefreshTask data = new ActionRefreshTask();
 		TextElement paragraph = JalsaLioObject.aj(position);
@@ -2519,8 +2491,8 @@ public class CellStyleReader extends BaseCommand {
 
 		int attr = attrs.aB(paragraph);
 		String text = attrs.a9(attr);
-		short[] section = BorderUtil.p(paragraph.M(JalsaLioObject));
-		short[] section1 = BorderUtil.p(end.M(JalsaLioObject));
+		short[] section = BorderUtil.p(paragraph.M(DocumentModel));
+		short[] section1 = BorderUtil.p(end.M(DocumentModel));
 		short[] section3 = BorderUtil.h(section1, section);
 		SectionRange range = new SectionRange(section3);
 
@@ -2556,13 +2528,13 @@ public class CellStyleReader extends BaseCommand {
 		byte spTang = attrs.gs(range);
 		data.P(spTang);
 		BorderSetting border = new BorderSetting();
-		BorderOptions options = new BorderOptions(JalsaLioObject);
+		BorderOptions options = new BorderOptions(DocumentModel);
 		border = BorderConverter.i(attrs, range, border, true);
 		options = BorderConverter.F(options, JalsaLioObject, range, true);
 		data.D(border);
 		data.F(options);
 		border = new BorderSetting();
-		options = new BorderOptions(JalsaLioObject);
+		options = new BorderOptions(DocumentModel);
 		border = BorderConverter.h(attrs, range, border, true);
 		options = BorderConverter.D(options, JalsaLioObject, range, true);
 		data.H(border);
@@ -2578,7 +2550,7 @@ public class CellStyleReader extends BaseCommand {
 	 * A null name returns an empty ActionRefreshTask.
 	 */
 	public static ActionRefreshTask buildShapeDataByName(String text, DocumentView view) {
-		JalsaLioObject JalsaLioObject = view.X();
+		DocumentModel JalsaLioObject = view.X();
 		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
 		String header,footer;
 		int attr;
@@ -2625,7 +2597,7 @@ public class CellStyleReader extends BaseCommand {
 			byte spTang = attrs.gs(range);
 			data.P(spTang);
 			BorderSetting border = new BorderSetting();
-			BorderOptions options = new BorderOptions(JalsaLioObject);
+			BorderOptions options = new BorderOptions(DocumentModel);
 
 			// Only one border pair is read. Layout 0 reads frame/options; 1, or -1 for an unknown
 			// kind, reads fill/margin.
@@ -2646,7 +2618,7 @@ public class CellStyleReader extends BaseCommand {
 	}
 	public static void applyDocumentStyle(DocumentView view, ActionRefreshTask data) {
 		final int index = data.a();
-		JalsaLioObject JalsaLioObject = view.X();
+		DocumentModel JalsaLioObject = view.X();
 		if (JalsaLioObject == null) {
 			return;
 		}
@@ -2721,7 +2693,7 @@ public class CellStyleReader extends BaseCommand {
      * @param style 带有样式属性值的对象
      */
     public static void applyStyleObject(DocumentView view, Object style){
-        JalsaLioObject cellRange = view.getDocument();
+        DocumentModel cellRange = view.getDocument();
         if(cellRange == null){
             return;
         }
@@ -2820,10 +2792,10 @@ public class CellStyleReader extends BaseCommand {
         view.beginEdit();
         view.clearMarks();
 
-        CellRange modeleRange = null;
-        JalsaLioObject smaCell = view.getDocument();
-        if(smaCell instanceof CellRange){
-            modeleRange = (CellRange)smaCell;
+        DocumentModel modeleRange = null;
+        DocumentModel smaCell = view.getDocument();
+        if(smaCell instanceof DocumentModel){
+            modeleRange = (DocumentModel)smaCell;
         }
 
         long endPoint = 0;
@@ -2912,10 +2884,10 @@ public class CellStyleReader extends BaseCommand {
             return;
         }
 
-        final JalsaLioObject jalsaLio = view.getDocument();
+        final DocumentModel jalsaLio = view.getDocument();
         DocumentModel as = jalsaLio.getAttributeModel();
 
-        CellRange sma = new CellRange(copyto);
+        DocumentModel sma = new DocumentModel(copyto);
 
         try {
             sma.beginBatch();
@@ -3005,8 +2977,8 @@ public class CellStyleReader extends BaseCommand {
             return;
         }
 
-        final JalsaLioObject jalsaLio = view.getDocument();
-        CellRange sma = new CellRange(copyto);
+        final DocumentModel jalsaLio = view.getDocument();
+        DocumentModel sma = new DocumentModel(copyto);
 
         try {
             CellBorderSet cbSet = null;
@@ -3086,7 +3058,7 @@ public class CellStyleReader extends BaseCommand {
         EditorSelectionModel text = (EditorSelectionModel) view.getSelection();
         if (view != null && view.isEnabled()) {
 
-            CellRange jalsaLio = (CellRange) view.getDocument();
+            DocumentModel jalsaLio = (DocumentModel) view.getDocument();
             long startPosition = text.getStart();
             // A start at or past the end of the selection's end paragraph is clamped to the
             // character before that end. For example, paragraph end 10 with start 10 reads
@@ -3168,7 +3140,7 @@ public class CellStyleReader extends BaseCommand {
         }
 
         view.beginEdit();
-        JalsaLioObject jalsaLio = view.getDocument();
+        DocumentModel jalsaLio = view.getDocument();
         DocumentModel as = jalsaLio.getAttributeModel();
         int type = bag.getType();
         int i1 = 0;
@@ -3403,7 +3375,7 @@ public class CellStyleReader extends BaseCommand {
         return collectAttributeList(view, loc, false);
     }
     public static List collectAttributeList(DocumentView view, long[] loc, boolean b) {
-        JalsaLioObject jalsaLio = view.getDocument();
+        DocumentModel jalsaLio = view.getDocument();
         AttributeHolder attrSet = (AttributeHolder) jalsaLio.getAttributeModel();
 
         DocElement por1 = jalsaLio.getElementAt(loc[2]);
@@ -3505,11 +3477,11 @@ public class CellStyleReader extends BaseCommand {
         long[] ranges1;
         long length;
         DocElement element;
-        CellRange model;
+        DocumentModel model;
         AttributeHolder attrs;
         boolean editing;
         if (view == null || !view.isEnabled()) return null;
-        model = (CellRange) view.getModel();
+        model = (DocumentModel) view.getModel();
         long startPos = view.getStartPos();
         long endPos = view.getEndPos();
         length = endPos >= FontUtils.getDocLength(model, startPos)
@@ -3627,7 +3599,7 @@ public class CellStyleReader extends BaseCommand {
     public static void applyCapturedStateAt(DocumentView view, Object data, long[] ranges) {
         int pid = 0;
         long endPos;
-        CellRange range;
+        DocumentModel range;
         AttributeHolder attrs;
         if (view == null || !view.isEnabled()) {
             return;
@@ -3640,7 +3612,7 @@ public class CellStyleReader extends BaseCommand {
 
         pid = (int) ranges[0];
         endPos = ranges[pid * 2 + 1];
-        range = (CellRange) view.getModel();
+        range = (DocumentModel) view.getModel();
         if (endPos >= FontUtils.getDocLength(range, ranges[pid * 2])) {
             endPos = FontUtils.getDocLength(range, ranges[pid * 2]) - 1;
         }
@@ -3765,7 +3737,7 @@ public class CellStyleReader extends BaseCommand {
         }
 
         long startpos = ranges[3];
-        CellRange model = (CellRange) view.getModel();
+        DocumentModel model = (DocumentModel) view.getModel();
         if (startpos >= FontUtils.getDocLength(model, ranges[2])) {
             startpos = FontUtils.getDocLength(model, ranges[2]) - 1;
         } else if (ranges[2] != ranges[3]) {
@@ -3975,7 +3947,7 @@ public class CellStyleReader extends BaseCommand {
     public static Object captureCommonAttributes(DocumentView view, long s, long e) {
         int type = getBorderSelectionType(view);
 
-        CellRange range = (CellRange) view.getModel();
+        DocumentModel range = (DocumentModel) view.getModel();
         AttributeHolder attrs = (AttributeHolder) range.getAttributeHolder();
         DocElement element = range.getElementAt(s);
         CharFormat chFmt = element.getFormat();
@@ -4053,14 +4025,14 @@ public class CellStyleReader extends BaseCommand {
      * @param color   tab position used when <code>view</code> is <code>null</code>
      * @return <code>true</code> when the settings were applied
      */
-    public static boolean applyTableBorders(DocumentView view, Object attrs, long flag1, long pos, int mode, SmartArtObject target, float color) {
+    public static boolean applyTableBorders(DocumentView view, Object attrs, long flag1, long pos, int mode, DocumentModel target, float color) {
         // target takes precedence; the view's document is used only when target is null.
-        CellRange model = (CellRange) target;
+        DocumentModel model = (DocumentModel) target;
 
         Vector attrVec = (Vector) attrs;
         if (model == null) {
             if (view != null) {
-                model = (CellRange) view.getDocument();
+                model = (DocumentModel) view.getDocument();
             }
         }
         AttributeHolder attrHolder = (AttributeHolder) model.getAttributeHolder();
@@ -4624,7 +4596,7 @@ public class CellStyleReader extends BaseCommand {
         // object, and 1 otherwise. With more sections, 4 for an object or focus state, 2 with no
         // selected object, 3 when the selection stays in one section, and 4 when it spans
         // sections.
-        CellRange model = (CellRange) view.getDocument();
+        DocumentModel model = (DocumentModel) view.getDocument();
         boolean flag = false;
         if (SelectionAdjuster.isObjectSelected(view)) {
             flag = true;
@@ -4668,8 +4640,8 @@ public class CellStyleReader extends BaseCommand {
      * @return a vector containing eight elements
      */
     public static List getBorderProperties(DocumentView view) {
-        SmartArtObject model = view.getDocument();
-        SelectionInfo sel = (SelectionInfo) ((CellRange) model).getHandler(17);
+        DocumentModel model = view.getDocument();
+        SelectionInfo sel = (SelectionInfo) ((DocumentModel) model).getHandler(17);
 
         List result = null;
 
@@ -4742,7 +4714,7 @@ public class CellStyleReader extends BaseCommand {
      * getBorderProperties, are copied. names, enabled and ipBI have the same length.
      */
     public static List buildBorderState(DocumentView view, List states) {
-        SelectionInfo sel = (SelectionInfo) ((CellRange) view.getDocument()).getHandler(17);
+        SelectionInfo sel = (SelectionInfo) ((DocumentModel) view.getDocument()).getHandler(17);
         String[] names = sel.getNames();
         boolean[] enabled = new boolean[names.length];
         String[] ipBI = new String[names.length];
@@ -4764,7 +4736,7 @@ public class CellStyleReader extends BaseCommand {
      */
     public static long applyCellBorder(DocumentView view, Object param) {
         long startPos, endPos;
-        SmartArtObject xObj = view.getDocument();
+        DocumentModel xObj = view.getDocument();
         ISolidObject[] object = view.getObjectHandler().getMediator(view).getSelectedObjects(0);
         JalsaLioContent sol = object == null ? null : AttributeUtils.getContents(object)[0];
         boolean isTextBox = false;
@@ -4834,7 +4806,7 @@ public class CellStyleReader extends BaseCommand {
 
 	
 	public static List getFullCellInfo(DocumentView view) {
-		CellRange model = (CellRange) view.getModel();
+		DocumentModel model = (DocumentModel) view.getModel();
 		long t = view.getSelection().getDot();
 		if (AttributeUtils.isObjectPosition(view.getContext(), t))
 		{
@@ -4867,7 +4839,7 @@ public class CellStyleReader extends BaseCommand {
 		return buildCellInfo(view, -1L);
 	}
 	private static List buildCellInfo(DocumentView view, long t) {
-		CellRange cellRange = (CellRange) view.getModel();
+		DocumentModel cellRange = (DocumentModel) view.getModel();
 		Vector infoList = new Vector(18);
 		AttributeHolder attr = (AttributeHolder) cellRange.getAttributeManager();
 		CharFormat cf;
@@ -5426,88 +5398,88 @@ public class CellStyleReader extends BaseCommand {
             // Category c reads settings keys 2 + 2c and 3 + 2c under (0, 36). For example,
             // category 3 reads keys 8 and 9.
             case 0:
-                Object result = docView.getMainControl().getSettings().getValue(0, 36, 2);
+                Object result = docView.getAppWindow().getSettings().getValue(0, 36, 2);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 3);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 3);
                 if (result != null && result instanceof String) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 1:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 4);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 4);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 5);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 5);
                 if (result != null && result instanceof String) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 2:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 6);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 6);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 7);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 7);
                 if (result != null && result instanceof String) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 3:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 8);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 8);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 9);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 9);
                 if (result != null && result instanceof String) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 4:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 10);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 10);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 11);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 11);
                 if (result != null && (result instanceof String)) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 5:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 12);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 12);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 13);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 13);
                 if (result != null && (result instanceof String)) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 6:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 14);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 14);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 15);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 15);
                 if (result != null && (result instanceof String)) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 7:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 16);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 16);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 17);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 17);
                 if (result != null && (result instanceof String)) {
                     formats[1] = (String) result;
                 }
@@ -5541,7 +5513,7 @@ public class CellStyleReader extends BaseCommand {
         ISolidObject[] selected = null;
 
         boolean caretInsideObject = false;
-        IShapeMediator mediator = docView.getMainControl().getShapeMediator();
+        IShapeMediator mediator = docView.getAppWindow().getShapeMediator();
         if (mediator != null) {
             selected = mediator.getSelectedObjectsAndComment(2);
             caretInsideObject = selected != null && selected.length > 0 && !selected[0].isEditing();
@@ -6245,7 +6217,7 @@ public class CellStyleReader extends BaseCommand {
 				// whichever is smaller. For example, an element 3..20 with a range end of 10 gives
 				// 7.
 				int length = (int)(Math.min(end, cursor.getEnd()) - cursor.getStart());
-				if (!AttributeUtils.isSkipped(view.getMainControl(), docElement, length)) {
+				if (!AttributeUtils.isSkipped(view.getAppWindow(), docElement, length)) {
 					nothingCollected = 0;
 					CharFormat elementFormat;
 					// The first element that is not skipped fills the list. Every later one is
@@ -6278,7 +6250,7 @@ public class CellStyleReader extends BaseCommand {
 				offset = caretOffset;
 			}
 
-			CharFormat charFormat = document.getCharacterElement(offset).getAttributes();
+			CharFormat charFormat = document.getElement(offset).getAttributes();
 			CharFormat paragraphFormat = document.getParagraphElement(offset).getAttributes();
 			styles = fillCellStyle(model, styles, charFormat, paragraphFormat);
 		}
@@ -6291,22 +6263,22 @@ public class CellStyleReader extends BaseCommand {
 	 * inherited colors.
 	 */
 	public static AttributeList fillCellStyle(DocumentModel model, AttributeList styles, CharFormat format, CharFormat parentFormat) {
-		int fillType = PaintSupport.getIntAttrPair(model, format, parentFormat);
+		int fillType = MainFrame.getIntAttrPair(model, format, parentFormat);
 		// A negative fill type is stored as -1 here, and the branch below may replace it.
 		styles.setFillType(fillType >= 0 ? fillType : -1);
 		if (fillType > 0) {
 			if (fillType == 1) {
-				Color color = PaintSupport.getColorAttr(model, format);
-				float transparency = PaintSupport.getFloatAttr(model, format);
-				int themeIndex = PaintSupport.getIntAttrB(model, format);
+				Color color = MainFrame.getColorAttr(model, format);
+				float transparency = MainFrame.getFloatAttr(model, format);
+				int themeIndex = MainFrame.getIntAttrB(model, format);
 				styles.setSolidColor(color);
 				styles.setThemeColorIndex(themeIndex);
 				styles.setSolidTransparency(transparency);
 			} else if (fillType == 2) {
-				int gradientType = PaintSupport.getIntAttrC(model, format);
-				int gradientStyle = PaintSupport.getIntAttrD(model, format);
-				float angle = PaintSupport.getFloatAttrB(model, format);
-				int[] colorValues = PaintSupport.getIntArrayAttr(model, format);
+				int gradientType = MainFrame.getIntAttrC(model, format);
+				int gradientStyle = MainFrame.getIntAttrD(model, format);
+				float angle = MainFrame.getFloatAttrB(model, format);
+				int[] colorValues = MainFrame.getIntArrayAttr(model, format);
 				Color[] colors = (Color[])null;
 				if (colorValues != null && colorValues.length > 0) {
 					colors = new Color[colorValues.length];
@@ -6318,9 +6290,9 @@ public class CellStyleReader extends BaseCommand {
 					}
 				}
 
-				float[] stops = PaintSupport.getFloatArrayAttr(model, format);
-				float[] alphas = PaintSupport.getFloatArrayAttrB(model, format);
-				float[] params = PaintSupport.getFloatArrayAttrC(model, format);
+				float[] stops = MainFrame.getFloatArrayAttr(model, format);
+				float[] alphas = MainFrame.getFloatArrayAttrB(model, format);
+				float[] params = MainFrame.getFloatArrayAttrC(model, format);
 				styles.setGradientType(gradientType);
 				styles.setGradientStyle(gradientStyle);
 				styles.setGradientAngle(angle);
@@ -6329,7 +6301,7 @@ public class CellStyleReader extends BaseCommand {
 				styles.setGradientAlphas(alphas);
 				styles.setGradientParams(params);
 			} else if (fillType == 3) {
-				int rawIndex = PaintSupport.getIntAttrE(model, format);
+				int rawIndex = MainFrame.getIntAttrE(model, format);
 				int textureIndex = rawIndex;
 				// The negative raw value is kept in rawIndex because the path decision below still
 				// depends on it.
@@ -6337,21 +6309,21 @@ public class CellStyleReader extends BaseCommand {
 					textureIndex = 0;
 				}
 
-				int pictureMode = PaintSupport.getIntAttrF(model, format);
-				int pictureAlignment = PaintSupport.getIntAttrG(model, format);
-				float left = PaintSupport.getFloatAttrC(model, format);
-				float top = PaintSupport.getFloatAttrD(model, format);
-				float right = PaintSupport.getFloatAttrE(model, format);
-				float bottom = PaintSupport.getFloatAttrF(model, format);
+				int pictureMode = MainFrame.getIntAttrF(model, format);
+				int pictureAlignment = MainFrame.getIntAttrG(model, format);
+				float left = MainFrame.getFloatAttrC(model, format);
+				float top = MainFrame.getFloatAttrD(model, format);
+				float right = MainFrame.getFloatAttrE(model, format);
+				float bottom = MainFrame.getFloatAttrF(model, format);
 				// The flip value is truncated to a byte.
-				byte flip = (byte)PaintSupport.getIntAttrH(model, format);
-				int effect = PaintSupport.getIntAttrI(model, format);
+				byte flip = (byte)MainFrame.getIntAttrH(model, format);
+				int effect = MainFrame.getIntAttrI(model, format);
 				String path = null;
 				// A path is read only when the raw index is negative or the index is 32 or more.
 				// For example, raw -1 stores index 0 and reads a path, raw 5 stores 5 with a null
 				// path, and raw 40 stores 40 and reads a path.
 				if (textureIndex >= 32 || rawIndex < 0) {
-					path = PaintSupport.getImagePathAttr(model, format);
+					path = MainFrame.getImagePathAttr(model, format);
 				}
 
 				styles.setTextureIndex(textureIndex);
@@ -6365,11 +6337,11 @@ public class CellStyleReader extends BaseCommand {
 				styles.setPictureEffect(effect);
 				styles.setPicturePath(path);
 			} else if (fillType == 4) {
-				int patternType = PaintSupport.getIntAttrJ(model, format);
-				Color foreground = PaintSupport.getColorAttrB(model, format);
-				Color background = PaintSupport.getColorAttrC(model, format);
-				int foregroundIndex = PaintSupport.getIntAttrK(model, format);
-				int backgroundIndex = PaintSupport.getIntAttrL(model, format);
+				int patternType = MainFrame.getIntAttrJ(model, format);
+				Color foreground = MainFrame.getColorAttrB(model, format);
+				Color background = MainFrame.getColorAttrC(model, format);
+				int foregroundIndex = MainFrame.getIntAttrK(model, format);
+				int backgroundIndex = MainFrame.getIntAttrL(model, format);
 				styles.setPatternType(patternType);
 				styles.setPatternForeground(foreground);
 				styles.setPatternForegroundIndex(foregroundIndex);
@@ -6492,21 +6464,21 @@ public class CellStyleReader extends BaseCommand {
 			styles.setGlowTransparency(glowTransparency);
 		}
 
-		int lineFillType = PaintSupport.getIntAttrM(model, format);
+		int lineFillType = MainFrame.getIntAttrM(model, format);
 		// A negative line fill type is stored as 0, and only positive types load line colors.
 		styles.setLineFillType(lineFillType >= 0 ? lineFillType : 0);
 		if (lineFillType > 0) {
 			if (lineFillType == 1) {
-				styles.setLineColor(PaintSupport.getColorAttrE(model, format));
-				styles.setLineThemeIndex(PaintSupport.getIntAttrN(model, format));
+				styles.setLineColor(MainFrame.getColorAttrE(model, format));
+				styles.setLineThemeIndex(MainFrame.getIntAttrN(model, format));
 				// The line transparency is truncated to an int, so 0.75 is stored as 0.
-				styles.setLineTransparency((int)PaintSupport.getFloatAttrH(model, format));
+				styles.setLineTransparency((int)MainFrame.getFloatAttrH(model, format));
 			} else {
-				int gradientType = PaintSupport.getIntAttrO(model, format);
-				int gradientStyle = PaintSupport.getIntAttrP(model, format);
-				float angle = PaintSupport.getFloatAttrI(model, format);
+				int gradientType = MainFrame.getIntAttrO(model, format);
+				int gradientStyle = MainFrame.getIntAttrP(model, format);
+				float angle = MainFrame.getFloatAttrI(model, format);
 				Color[] colors = (Color[])null;
-				int[] colorValues = PaintSupport.getIntArrayAttrB(model, format);
+				int[] colorValues = MainFrame.getIntArrayAttrB(model, format);
 				if (colorValues != null && colorValues.length > 0) {
 					colors = new Color[colorValues.length];
 					int index = 0;
@@ -6516,9 +6488,9 @@ public class CellStyleReader extends BaseCommand {
 					}
 				}
 
-				float[] stops = PaintSupport.getFloatArrayAttrD(model, format);
-				float[] alphas = PaintSupport.getFloatArrayAttrE(model, format);
-				float[] params = PaintSupport.getFloatArrayAttrF(model, format);
+				float[] stops = MainFrame.getFloatArrayAttrD(model, format);
+				float[] alphas = MainFrame.getFloatArrayAttrE(model, format);
+				float[] params = MainFrame.getFloatArrayAttrF(model, format);
 				styles.setLineGradientType(gradientType);
 				styles.setLineGradientStyle(gradientStyle);
 				styles.setLineGradientAngle(angle);
@@ -6529,15 +6501,15 @@ public class CellStyleReader extends BaseCommand {
 			}
 		}
 
-		float lineWidth = PaintSupport.getFloatAttrJ(model, format);
+		float lineWidth = MainFrame.getFloatAttrJ(model, format);
 		// A negative width is stored as -1, and the line style, dash, cap and join are then left
 		// unset.
 		styles.setLineWidth(lineWidth >= 0.0F ? lineWidth : -1.0F);
 		if (lineWidth >= 0.0F) {
-			int lineStyle = PaintSupport.getIntAttrQ(model, format);
-			int lineDash = PaintSupport.getIntAttrR(model, format);
-			int lineCap = PaintSupport.getIntAttrS(model, format);
-			int lineJoin = PaintSupport.getIntAttrT(model, format);
+			int lineStyle = MainFrame.getIntAttrQ(model, format);
+			int lineDash = MainFrame.getIntAttrR(model, format);
+			int lineCap = MainFrame.getIntAttrS(model, format);
+			int lineJoin = MainFrame.getIntAttrT(model, format);
 			styles.setLineStyle(lineStyle);
 			styles.setLineDash(lineDash);
 			styles.setLineCap(lineCap);
@@ -6559,7 +6531,7 @@ public class CellStyleReader extends BaseCommand {
 		int currentInt = -1;
 		float currentFillFloat = -1.0F;
 		int type = styles.getFillType();
-		int fillType = PaintSupport.getIntAttrPair(model, format, parentFormat);
+		int fillType = MainFrame.getIntAttrPair(model, format, parentFormat);
 		// a solid fill next to a fill type of -1 does not count as different
 		if (type != -1 && type != fillType && (type != 1 || fillType != -1)) {
 			styles.setFillType(-1);
@@ -6571,9 +6543,9 @@ public class CellStyleReader extends BaseCommand {
 		if (type > 0) {
 			if (type == 1) {
 				currentColor = styles.getSolidColor();
-				Color color = PaintSupport.getColorAttr(model, format);
+				Color color = MainFrame.getColorAttr(model, format);
 				boolean themed = AppContext.supportsThemeColors(model.getAppType());
-				themeIndex = PaintSupport.getIntAttrB(model, format);
+				themeIndex = MainFrame.getIntAttrB(model, format);
 				// An element with fill type -1 is resolved by the same theme and inherited-color
 				// chain that fillCellStyle uses for a negative type. Without it, the comparison
 				// would be against a different color than the one stored. When themes are not
@@ -6646,7 +6618,7 @@ public class CellStyleReader extends BaseCommand {
 				currentFillFloat = styles.getSolidTransparency();
 				// -1 marks a mixed solid transparency.
 				if (currentFillFloat != -1.0F) {
-					float transparency = PaintSupport.getFloatAttr(model, format);
+					float transparency = MainFrame.getFloatAttr(model, format);
 					if (currentFillFloat != transparency) {
 						styles.setSolidTransparency(-1.0F);
 					}
@@ -6654,7 +6626,7 @@ public class CellStyleReader extends BaseCommand {
 			} else if (type == 2) {
 				int storedValue = styles.getGradientType();
 				if (storedValue != -1) {
-					int gradientType = PaintSupport.getIntAttrC(model, format);
+					int gradientType = MainFrame.getIntAttrC(model, format);
 					if (storedValue != gradientType) {
 						styles.setGradientType(-1);
 					}
@@ -6662,7 +6634,7 @@ public class CellStyleReader extends BaseCommand {
 
 				storedValue = styles.getGradientStyle();
 				if (storedValue != -1) {
-					int gradientStyle = PaintSupport.getIntAttrD(model, format);
+					int gradientStyle = MainFrame.getIntAttrD(model, format);
 					if (storedValue != gradientStyle) {
 						styles.setGradientStyle(-1);
 					}
@@ -6670,7 +6642,7 @@ public class CellStyleReader extends BaseCommand {
 
 				float storedAngle = styles.getGradientAngle();
 				if (storedAngle != -1.0F) {
-					float angle = PaintSupport.getFloatAttrB(model, format);
+					float angle = MainFrame.getFloatAttrB(model, format);
 					if (storedAngle != angle) {
 						styles.setGradientAngle(-1.0F);
 					}
@@ -6678,7 +6650,7 @@ public class CellStyleReader extends BaseCommand {
 
 				boolean mixed = false;
 				float[] storedParams = styles.getGradientParams();
-				float[] params = PaintSupport.getFloatArrayAttrC(model, format);
+				float[] params = MainFrame.getFloatArrayAttrC(model, format);
 				if (!styles.sameFloats(storedParams, params)) {
 					styles.setGradientParams((float[])null);
 					mixed = true;
@@ -6686,7 +6658,7 @@ public class CellStyleReader extends BaseCommand {
 
 				Color[] storedColors = styles.getGradientColors();
 				Color[] colors = (Color[])null;
-				int[] colorValues = PaintSupport.getIntArrayAttr(model, format);
+				int[] colorValues = MainFrame.getIntArrayAttr(model, format);
 				colors = toColorArray(colorValues, colors);
 				if (!styles.sameColors(storedColors, colors)) {
 					styles.setGradientColors((Color[])null);
@@ -6694,14 +6666,14 @@ public class CellStyleReader extends BaseCommand {
 				}
 
 				float[] storedStops = styles.getGradientStops();
-				float[] stops = PaintSupport.getFloatArrayAttr(model, format);
+				float[] stops = MainFrame.getFloatArrayAttr(model, format);
 				if (!styles.sameFloats(storedStops, stops)) {
 					styles.setGradientStops((float[])null);
 					mixed = true;
 				}
 
 				float[] storedAlphas = styles.getGradientAlphas();
-				float[] alphas = PaintSupport.getFloatArrayAttrB(model, format);
+				float[] alphas = MainFrame.getFloatArrayAttrB(model, format);
 				if (!styles.sameFloats(storedAlphas, alphas)) {
 					styles.setGradientAlphas((float[])null);
 					mixed = true;
@@ -6712,60 +6684,60 @@ public class CellStyleReader extends BaseCommand {
 				styles.setGradientMixed(mixed);
 			} else if (type == 3) {
 				int storedInt = styles.getTextureIndex();
-				int readInt = PaintSupport.getIntAttrE(model, format);
+				int readInt = MainFrame.getIntAttrE(model, format);
 				// -2 marks a mixed texture index; every other picture value uses -1.
 				if (storedInt != -2 && storedInt != readInt) {
 					styles.setTextureIndex(-2);
 				}
 
 				storedInt = styles.getPictureMode();
-				readInt = PaintSupport.getIntAttrF(model, format);
+				readInt = MainFrame.getIntAttrF(model, format);
 				if (storedInt != -1 && storedInt != readInt) {
 					styles.setPictureMode(-1);
 				}
 
 				storedInt = styles.getPictureAlignment();
-				readInt = PaintSupport.getIntAttrG(model, format);
+				readInt = MainFrame.getIntAttrG(model, format);
 				if (storedInt != -1 && storedInt != readInt) {
 					styles.setPictureAlignment(-1);
 				}
 
 				float storedFloat = styles.getPictureLeft();
-				float readFloat = PaintSupport.getFloatAttrC(model, format);
+				float readFloat = MainFrame.getFloatAttrC(model, format);
 				if (storedFloat != -1.0F && storedFloat != readFloat) {
 					styles.setPictureLeft(-1.0F);
 				}
 
 				storedFloat = styles.getPictureTop();
-				readFloat = PaintSupport.getFloatAttrD(model, format);
+				readFloat = MainFrame.getFloatAttrD(model, format);
 				if (storedFloat != -1.0F && storedFloat != readFloat) {
 					styles.setPictureTop(-1.0F);
 				}
 
 				storedFloat = styles.getPictureRight();
-				readFloat = PaintSupport.getFloatAttrE(model, format);
+				readFloat = MainFrame.getFloatAttrE(model, format);
 				if (storedFloat != -1.0F && storedFloat != readFloat) {
 					styles.setPictureRight(-1.0F);
 				}
 
 				storedFloat = styles.getPictureBottom();
-				readFloat = PaintSupport.getFloatAttrF(model, format);
+				readFloat = MainFrame.getFloatAttrF(model, format);
 				if (storedFloat != -1.0F && storedFloat != readFloat) {
 					styles.setPictureBottom(-1.0F);
 				}
 
 				byte storedFlip = styles.getPictureFlip();
-				if (storedFlip != -1 && storedFlip != PaintSupport.getIntAttrH(model, format)) {
+				if (storedFlip != -1 && storedFlip != MainFrame.getIntAttrH(model, format)) {
 					styles.setPictureFlip((byte)-1);
 				}
 
 				storedInt = styles.getPictureEffect();
-				if (storedInt != -1 && storedInt != PaintSupport.getIntAttrI(model, format)) {
+				if (storedInt != -1 && storedInt != MainFrame.getIntAttrI(model, format)) {
 					styles.setPictureEffect(-1);
 				}
 
 				String storedPath = styles.getPicturePath();
-				String path = PaintSupport.getImagePathAttr(model, format);
+				String path = MainFrame.getImagePathAttr(model, format);
 				// A path difference in either direction clears the stored path. No separate mixed
 				// flag is set for it.
 				if (storedPath != null && !storedPath.equals(path)) {
@@ -6775,12 +6747,12 @@ public class CellStyleReader extends BaseCommand {
 				}
 			} else if (type == 4) {
 				int storedPattern = styles.getPatternType();
-				if (storedPattern != -1 && storedPattern != PaintSupport.getIntAttrJ(model, format)) {
+				if (storedPattern != -1 && storedPattern != MainFrame.getIntAttrJ(model, format)) {
 					styles.setPatternType(-1);
 				}
 
 				Color storedColor = styles.getPatternForeground();
-				Color readColor = PaintSupport.getColorAttrB(model, format);
+				Color readColor = MainFrame.getColorAttrB(model, format);
 				if (storedColor != null && !storedColor.equals(readColor)) {
 					styles.setPatternForeground((Color)null);
 				} else if (storedColor == null && readColor != null) {
@@ -6788,7 +6760,7 @@ public class CellStyleReader extends BaseCommand {
 				}
 
 				storedColor = styles.getPatternBackground();
-				readColor = PaintSupport.getColorAttrC(model, format);
+				readColor = MainFrame.getColorAttrC(model, format);
 				if (storedColor != null && !storedColor.equals(readColor)) {
 					styles.setPatternBackground((Color)null);
 				} else if (storedColor == null && readColor != null) {
@@ -6981,7 +6953,7 @@ public class CellStyleReader extends BaseCommand {
 		// -1 marks a mixed line fill type. Type 1 compares a solid line, and any other positive
 		// type compares a line gradient.
 		if (type != -1) {
-			type = PaintSupport.getIntAttrM(model, format);
+			type = MainFrame.getIntAttrM(model, format);
 			if (type != styles.getLineFillType()) {
 				styles.setLineFillType(-1);
 			}
@@ -6991,7 +6963,7 @@ public class CellStyleReader extends BaseCommand {
 		if (type > 0) {
 			if (type == 1) {
 				Color storedLineColor = styles.getLineColor();
-				Color lineColor = PaintSupport.getColorAttrE(model, format);
+				Color lineColor = MainFrame.getColorAttrE(model, format);
 				if (storedLineColor != null && !storedLineColor.equals(lineColor)) {
 					styles.setLineColor((Color)null);
 				} else if (storedLineColor == null && lineColor != null) {
@@ -7000,32 +6972,32 @@ public class CellStyleReader extends BaseCommand {
 
 				currentInt = styles.getLineTransparency();
 				if (currentInt != -1) {
-					if (currentInt != PaintSupport.getFloatAttrH(model, format)) {
+					if (currentInt != MainFrame.getFloatAttrH(model, format)) {
 						styles.setLineTransparency(-1);
 					}
 				}
 			} else {
 				boolean mixed = false;
 				currentInt = styles.getLineGradientType();
-				if (currentInt != -1 && currentInt != PaintSupport.getIntAttrO(model, format)) {
+				if (currentInt != -1 && currentInt != MainFrame.getIntAttrO(model, format)) {
 					styles.setLineGradientType(-1);
 				}
 
 				currentInt = styles.getLineGradientStyle();
-				if (currentInt != -1 && currentInt != PaintSupport.getIntAttrP(model, format)) {
+				if (currentInt != -1 && currentInt != MainFrame.getIntAttrP(model, format)) {
 					styles.setLineGradientStyle(-1);
 				}
 
 				currentFillFloat = styles.getLineGradientAngle();
 				if (currentFillFloat != -1.0F) {
-					float angle = PaintSupport.getFloatAttrI(model, format);
+					float angle = MainFrame.getFloatAttrI(model, format);
 					if (currentFillFloat != angle) {
 						styles.setLineGradientAngle(-1.0F);
 					}
 				}
 
 				float[] storedParams = styles.getLineGradientParams();
-				float[] params = PaintSupport.getFloatArrayAttrF(model, format);
+				float[] params = MainFrame.getFloatArrayAttrF(model, format);
 				if (!styles.sameFloats(storedParams, params)) {
 					styles.setLineGradientParams((float[])null);
 					mixed = true;
@@ -7033,7 +7005,7 @@ public class CellStyleReader extends BaseCommand {
 
 				Color[] storedColors = styles.getLineGradientColors();
 				Color[] colors = (Color[])null;
-				int[] colorValues = PaintSupport.getIntArrayAttrB(model, format);
+				int[] colorValues = MainFrame.getIntArrayAttrB(model, format);
 				colors = toColorArray(colorValues, colors);
 				if (!styles.sameColors(storedColors, colors)) {
 					styles.setLineGradientColors((Color[])null);
@@ -7041,14 +7013,14 @@ public class CellStyleReader extends BaseCommand {
 				}
 
 				float[] storedValues = styles.getLineGradientStops();
-				float[] values = PaintSupport.getFloatArrayAttrD(model, format);
+				float[] values = MainFrame.getFloatArrayAttrD(model, format);
 				if (!styles.sameFloats(storedValues, values)) {
 					styles.setLineGradientStops((float[])null);
 					mixed = true;
 				}
 
 				storedValues = styles.getLineGradientAlphas();
-				values = PaintSupport.getFloatArrayAttrE(model, format);
+				values = MainFrame.getFloatArrayAttrE(model, format);
 				if (!styles.sameFloats(storedValues, values)) {
 					styles.setLineGradientAlphas((float[])null);
 					mixed = true;
@@ -7062,7 +7034,7 @@ public class CellStyleReader extends BaseCommand {
 		// A line width of -1 means either mixed or absent. The style, dash, cap and join are
 		// compared only while the width is still at least zero.
 		if (currentFloat != -1.0F) {
-			float lineWidth = PaintSupport.getFloatAttrJ(model, format);
+			float lineWidth = MainFrame.getFloatAttrJ(model, format);
 			if (currentFloat != lineWidth) {
 				styles.setLineWidth(-1.0F);
 			}
@@ -7071,7 +7043,7 @@ public class CellStyleReader extends BaseCommand {
 		if (styles.getLineWidth() >= 0.0F) {
 			currentInt = styles.getLineStyle();
 			if (currentInt != -1) {
-				int lineStyle = PaintSupport.getIntAttrQ(model, format);
+				int lineStyle = MainFrame.getIntAttrQ(model, format);
 				if (currentInt != lineStyle) {
 					styles.setLineStyle(-1);
 				}
@@ -7079,7 +7051,7 @@ public class CellStyleReader extends BaseCommand {
 
 			currentInt = styles.getLineDash();
 			if (currentInt != -1) {
-				int lineDash = PaintSupport.getIntAttrR(model, format);
+				int lineDash = MainFrame.getIntAttrR(model, format);
 				if (currentInt != lineDash) {
 					styles.setLineDash(-1);
 				}
@@ -7087,7 +7059,7 @@ public class CellStyleReader extends BaseCommand {
 
 			currentInt = styles.getLineCap();
 			if (currentInt != -1) {
-				int lineCap = PaintSupport.getIntAttrS(model, format);
+				int lineCap = MainFrame.getIntAttrS(model, format);
 				if (currentInt != lineCap) {
 					styles.setLineCap(-1);
 				}
@@ -7095,7 +7067,7 @@ public class CellStyleReader extends BaseCommand {
 
 			currentInt = styles.getLineJoin();
 			if (currentInt != -1) {
-				int lineJoin = PaintSupport.getIntAttrT(model, format);
+				int lineJoin = MainFrame.getIntAttrT(model, format);
 				if (currentInt != lineJoin) {
 					styles.setLineJoin(-1);
 				}
@@ -7150,7 +7122,7 @@ public class CellStyleReader extends BaseCommand {
         final int c = attributeList.getIntAttr();
         boolean b = false;
         if (c != -1 && attributeList.isIntAttrSet()) {
-            PaintSupport.setIntAttr(sectionRange, c);
+            MainFrame.setIntAttr(sectionRange, c);
             b = true;
         }
         // A kind of 0 or less skips every dependent paint attribute, and kinds above 4 match no
@@ -7160,94 +7132,94 @@ public class CellStyleReader extends BaseCommand {
                 // Once the kind was written (b), this color is written even when it is null, so it
                 // takes the list's current value.
                 if ((attributeList.getColorAttr() != null && attributeList.isColorAttrSet()) || b) {
-                    PaintSupport.setColorAttr(sectionRange, attributeList.getColorAttr());
+                    MainFrame.setColorAttr(sectionRange, attributeList.getColorAttr());
                 }
                 if (attributeList.isIntAttrBSet() || b) {
-                    PaintSupport.setIntAttrB(sectionRange, attributeList.getIntAttrB());
+                    MainFrame.setIntAttrB(sectionRange, attributeList.getIntAttrB());
                 }
                 if ((attributeList.getFloatAttr() != -1.0f && attributeList.isFloatAttrSet()) || b) {
-                    PaintSupport.setFloatAttr(sectionRange, attributeList.getFloatAttr());
+                    MainFrame.setFloatAttr(sectionRange, attributeList.getFloatAttr());
                 }
             }
             else if (c == 2) {
                 // Unlike kind 1, the sentinel check still applies here when b is true, so only the
                 // set-flag requirement is lifted.
                 if (attributeList.getIntAttrC() != -1 && (attributeList.isIntAttrCSet() || b)) {
-                    PaintSupport.setIntAttrC(sectionRange, attributeList.getIntAttrC());
+                    MainFrame.setIntAttrC(sectionRange, attributeList.getIntAttrC());
                 }
                 if (attributeList.getIntAttrD() != -1 && (attributeList.isIntAttrDSet() || b)) {
-                    PaintSupport.setIntAttrD(sectionRange, attributeList.getIntAttrD());
+                    MainFrame.setIntAttrD(sectionRange, attributeList.getIntAttrD());
                 }
                 if (attributeList.getFloatAttrB() != -1.0f && (attributeList.isFloatAttrBSet() || b)) {
-                    PaintSupport.setFloatAttrB(sectionRange, attributeList.getFloatAttrB());
+                    MainFrame.setFloatAttrB(sectionRange, attributeList.getFloatAttrB());
                 }
                 // The percent array is read before the colors because toArgbArray takes its alpha
                 // from it. It is passed even when its set flag is off, or null.
                 final float[] getPercent = attributeList.getFloatArrayAttrC();
                 if (getPercent != null && attributeList.isFloatArrayAttrCSet()) {
-                    PaintSupport.setFloatArrayAttrC(documentModel, sectionRange, getPercent);
+                    MainFrame.setFloatArrayAttrC(documentModel, sectionRange, getPercent);
                 }
                 if (attributeList.getColorArray() != null && attributeList.isColorArraySet()) {
-                    PaintSupport.setIntArrayAttr(documentModel, sectionRange, toArgbArray(attributeList.getColorArray(), getPercent));
+                    MainFrame.setIntArrayAttr(documentModel, sectionRange, toArgbArray(attributeList.getColorArray(), getPercent));
                 }
                 if (attributeList.getFloatArrayAttr() != null && attributeList.isFloatArrayAttrSet()) {
-                    PaintSupport.setFloatArrayAttr(documentModel, sectionRange, attributeList.getFloatArrayAttr());
+                    MainFrame.setFloatArrayAttr(documentModel, sectionRange, attributeList.getFloatArrayAttr());
                 }
                 if (attributeList.getFloatArrayAttrB() != null && attributeList.isFloatArrayAttrBSet()) {
-                    PaintSupport.setFloatArrayAttrB(documentModel, sectionRange, attributeList.getFloatArrayAttrB());
+                    MainFrame.setFloatArrayAttrB(documentModel, sectionRange, attributeList.getFloatArrayAttrB());
                 }
             }
             else if (c == 3) {
                 if (attributeList.getIntAttrE() != -2 && attributeList.isIntAttrESet()) {
-                    PaintSupport.setIntAttrE(sectionRange, attributeList.getIntAttrE());
+                    MainFrame.setIntAttrE(sectionRange, attributeList.getIntAttrE());
                 }
                 boolean b2 = false;
                 if (attributeList.getIntAttrH() != -1 && attributeList.isIntAttrHSet()) {
-                    PaintSupport.setIntAttrH(sectionRange, attributeList.getIntAttrH());
+                    MainFrame.setIntAttrH(sectionRange, attributeList.getIntAttrH());
                     b2 = true;
                 }
                 if ((attributeList.getIntAttrF() != -1 && attributeList.isIntAttrFSet()) || b2) {
-                    PaintSupport.setIntAttrF(sectionRange, attributeList.getIntAttrF());
+                    MainFrame.setIntAttrF(sectionRange, attributeList.getIntAttrF());
                 }
                 if ((attributeList.getIntAttrG() != -1 && attributeList.isIntAttrGSet()) || b2) {
-                    PaintSupport.setIntAttrG(sectionRange, attributeList.getIntAttrG());
+                    MainFrame.setIntAttrG(sectionRange, attributeList.getIntAttrG());
                 }
                 if ((attributeList.getFloatAttrC() != -1.0f && attributeList.isFloatAttrCSet()) || b2) {
-                    PaintSupport.setFloatAttrC(sectionRange, attributeList.getFloatAttrC());
+                    MainFrame.setFloatAttrC(sectionRange, attributeList.getFloatAttrC());
                 }
                 if ((attributeList.getFloatAttrD() != -1.0f && attributeList.isFloatAttrDSet()) || b2) {
-                    PaintSupport.setFloatAttrD(sectionRange, attributeList.getFloatAttrD());
+                    MainFrame.setFloatAttrD(sectionRange, attributeList.getFloatAttrD());
                 }
                 if ((attributeList.getFloatAttrE() != -1.0f && attributeList.isFloatAttrESet()) || b2) {
-                    PaintSupport.setFloatAttrE(sectionRange, attributeList.getFloatAttrE());
+                    MainFrame.setFloatAttrE(sectionRange, attributeList.getFloatAttrE());
                 }
                 if ((attributeList.getFloatAttrF() != -1.0f && attributeList.isFloatAttrFSet()) || b2) {
-                    PaintSupport.setFloatAttrF(sectionRange, attributeList.getFloatAttrF());
+                    MainFrame.setFloatAttrF(sectionRange, attributeList.getFloatAttrF());
                 }
                 if (attributeList.getIntAttrI() != -1 && attributeList.isIntAttrISet()) {
-                    PaintSupport.setIntAttrI(sectionRange, attributeList.getIntAttrI());
+                    MainFrame.setIntAttrI(sectionRange, attributeList.getIntAttrI());
                 }
                 if (attributeList.getImagePathAttr() != null && attributeList.isImagePathAttrSet()) {
-                    PaintSupport.setImagePathAttr(documentModel, sectionRange, attributeList.getImagePathAttr());
+                    MainFrame.setImagePathAttr(documentModel, sectionRange, attributeList.getImagePathAttr());
                 }
             }
             else if (c == 4) {
                 if (attributeList.getIntAttrJ() != -1 && (attributeList.isIntAttrJSet() || b)) {
-                    PaintSupport.setIntAttrJ(sectionRange, attributeList.getIntAttrJ());
+                    MainFrame.setIntAttrJ(sectionRange, attributeList.getIntAttrJ());
                 }
                 if (attributeList.getColorAttrB() != null && (attributeList.isColorAttrBSet() || b)) {
-                    PaintSupport.setColorAttrB(sectionRange, attributeList.getColorAttrB());
+                    MainFrame.setColorAttrB(sectionRange, attributeList.getColorAttrB());
                 }
                 if (attributeList.getIntAttrK() != -1 && (attributeList.isIntAttrKSet() || b)) {
-                    PaintSupport.setIntAttrK(sectionRange, attributeList.getIntAttrK());
+                    MainFrame.setIntAttrK(sectionRange, attributeList.getIntAttrK());
                 }
                 if (attributeList.getColorAttrC() != null && (attributeList.isColorAttrCSet() || b)) {
-                    PaintSupport.setColorAttrC(sectionRange, attributeList.getColorAttrC());
+                    MainFrame.setColorAttrC(sectionRange, attributeList.getColorAttrC());
                 }
                 // This value goes through setIntAttrK after IntAttrK, so when both pass it is the
                 // one that stays.
                 if (attributeList.getAltIntAttrK() != -1 && (attributeList.isAltIntAttrKSet() || b)) {
-                    PaintSupport.setIntAttrK(sectionRange, attributeList.getAltIntAttrK());
+                    MainFrame.setIntAttrK(sectionRange, attributeList.getAltIntAttrK());
                 }
             }
         }
@@ -7345,66 +7317,66 @@ public class CellStyleReader extends BaseCommand {
         }
         int intAttrM = attributeList.getIntAttrM();
         if (intAttrM != -1 && attributeList.isIntAttrMSet()) {
-            PaintSupport.setIntAttrM(sectionRange, intAttrM);
+            MainFrame.setIntAttrM(sectionRange, intAttrM);
         }
         // Any value above 1 takes the else branch, not just 2.
         if (intAttrM > 0) {
             if (intAttrM == 1) {
                 if (attributeList.getColorAttrE() != null && attributeList.isColorAttrESet()) {
-                    PaintSupport.setColorAttrE(sectionRange, attributeList.getColorAttrE());
+                    MainFrame.setColorAttrE(sectionRange, attributeList.getColorAttrE());
                 }
                 if (attributeList.isIntAttrNSet()) {
-                    PaintSupport.setIntAttrN(sectionRange, attributeList.getIntAttrN());
+                    MainFrame.setIntAttrN(sectionRange, attributeList.getIntAttrN());
                 }
                 if (attributeList.getFloatAttrH() != -1 && attributeList.isFloatAttrHSet()) {
-                    PaintSupport.setFloatAttrH(sectionRange, attributeList.getFloatAttrH());
+                    MainFrame.setFloatAttrH(sectionRange, attributeList.getFloatAttrH());
                 }
             }
             else {
                 if (attributeList.getIntAttrO() != -1 && attributeList.isIntAttrOSet()) {
-                    PaintSupport.setIntAttrO(sectionRange, attributeList.getIntAttrO());
+                    MainFrame.setIntAttrO(sectionRange, attributeList.getIntAttrO());
                 }
                 if (attributeList.getIntAttrP() != -1 && attributeList.isIntAttrPSet()) {
-                    PaintSupport.setIntAttrP(sectionRange, attributeList.getIntAttrP());
+                    MainFrame.setIntAttrP(sectionRange, attributeList.getIntAttrP());
                 }
                 if (attributeList.getFloatAttrI() != -1.0f && attributeList.isFloatAttrISet()) {
-                    PaintSupport.setFloatAttrI(sectionRange, attributeList.getFloatAttrI());
+                    MainFrame.setFloatAttrI(sectionRange, attributeList.getFloatAttrI());
                 }
                 // This is read before ColorArrayB because its entries become the alpha of those
                 // colors.
                 final float[] floats = attributeList.getFloatArrayAttrF();
                 if (floats != null && attributeList.isFloatArrayAttrFSet()) {
-                    PaintSupport.setFloatArrayAttrF(documentModel, sectionRange, floats);
+                    MainFrame.setFloatArrayAttrF(documentModel, sectionRange, floats);
                 }
                 if (attributeList.getColorArrayB() != null && attributeList.isColorArrayBSet()) {
-                    PaintSupport.setIntArrayAttrB(documentModel, sectionRange, toArgbArray(attributeList.getColorArrayB(), floats));
+                    MainFrame.setIntArrayAttrB(documentModel, sectionRange, toArgbArray(attributeList.getColorArrayB(), floats));
                 }
                 if (attributeList.getFloatArrayAttrD() != null && attributeList.isFloatArrayAttrDSet()) {
-                    PaintSupport.setFloatArrayAttrD(documentModel, sectionRange, attributeList.getFloatArrayAttrD());
+                    MainFrame.setFloatArrayAttrD(documentModel, sectionRange, attributeList.getFloatArrayAttrD());
                 }
                 if (attributeList.getFloatArrayAttrE() != null && attributeList.isFloatArrayAttrESet()) {
-                    PaintSupport.setFloatArrayAttrE(documentModel, sectionRange, attributeList.getFloatArrayAttrE());
+                    MainFrame.setFloatArrayAttrE(documentModel, sectionRange, attributeList.getFloatArrayAttrE());
                 }
             }
         }
         final float floatAttrJ = attributeList.getFloatAttrJ();
         if (floatAttrJ != -1.0f && attributeList.isFloatAttrJSet()) {
-            PaintSupport.setFloatAttrJ(sectionRange, floatAttrJ);
+            MainFrame.setFloatAttrJ(sectionRange, floatAttrJ);
         }
         // The dependents are applied for any value from 0 up. That includes 0, but not the -1
         // sentinel or other negatives.
         if (floatAttrJ >= 0.0f) {
             if (attributeList.getIntAttrQ() != -1 && attributeList.isIntAttrQSet()) {
-                PaintSupport.setIntAttrQ(sectionRange, attributeList.getIntAttrQ());
+                MainFrame.setIntAttrQ(sectionRange, attributeList.getIntAttrQ());
             }
             if (attributeList.getIntAttrR() != -1 && attributeList.isIntAttrRSet()) {
-                PaintSupport.setIntAttrR(sectionRange, attributeList.getIntAttrR());
+                MainFrame.setIntAttrR(sectionRange, attributeList.getIntAttrR());
             }
             if (attributeList.getIntAttrS() != -1 && attributeList.isIntAttrSSet()) {
-                PaintSupport.setIntAttrS(sectionRange, attributeList.getIntAttrS());
+                MainFrame.setIntAttrS(sectionRange, attributeList.getIntAttrS());
             }
             if (attributeList.getIntAttrT() != -1 && attributeList.isIntAttrTSet()) {
-                PaintSupport.setIntAttrT(sectionRange, attributeList.getIntAttrT());
+                MainFrame.setIntAttrT(sectionRange, attributeList.getIntAttrT());
             }
         }
         return sectionRange;
@@ -7431,7 +7403,7 @@ public class CellStyleReader extends BaseCommand {
             useObjects = false;
         }
         else {
-            useObjects = CellMergeUtil.canApplyToObjects(documentView.getMainControl(), normalized);
+            useObjects = CellMergeUtil.canApplyToObjects(documentView.getAppWindow(), normalized);
         }
         SectionRange sectionRange;
         if (useObjects) {

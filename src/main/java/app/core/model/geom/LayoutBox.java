@@ -101,4 +101,9 @@ public class LayoutBox {
         }
         b.next = child;
     }
+
+    /** Drops the children. */
+    public void clear() {
+        firstChild = null;
+    }
 }
