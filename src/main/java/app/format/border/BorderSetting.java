@@ -171,6 +171,11 @@ public class BorderSetting implements Cloneable {
         return false;
     }
 
+    /** Which outer sides show a line: top, left, bottom, right. */
+    public boolean[] getBorders() {
+        return new boolean[] {line[0].visible, line[2].visible, line[1].visible, line[3].visible};
+    }
+
     /** Turns off the inner and diagonal lines, which the outer frame buttons do not set. */
     public void clearExtraAttributes() {
         for (int i = 4; i < line.length; i++) {

@@ -1,18 +1,17 @@
 package app.format.pane;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * The paragraph values of a selection as the paragraph dialog shows them, with for each the value
- * of the style it falls back to, whether it changed, and whether it is given in characters.
+ * The text values of a selection (paragraphs, text boxes, shapes) as the paragraph dialog and
+ * the ribbon show them: for each value what the selection has, the value of the style it falls
+ * back to where it sets none, whether the runs differ (changed, or a sentinel: -1, or 1585 for
+ * sizes and spacing), whether it is given in characters or lines; the sixteen character flags
+ * (0 off, 2 on, 1 mixed); and the ids of the attributes the selection sets.
  */
 public class PairValueHolder {
     private byte border1 = -1;
-    private byte border10 = -1;
-    private byte border11 = -1;
-    private byte border12 = -1;
-    private byte border13 = -1;
-    private byte border14 = -1;
-    private byte border15 = -1;
-    private int border16 = -1;
     private byte border2 = -1;
     private byte border3 = -1;
     private byte border4 = -1;
@@ -21,81 +20,60 @@ public class PairValueHolder {
     private byte border7 = -1;
     private byte border8 = -1;
     private byte border9 = -1;
+    private byte border10 = -1;
+    private byte border11 = -1;
+    private byte border12 = -1;
+    private byte border13 = -1;
+    private byte border14 = -1;
+    private byte border15 = -1;
+    private int border16 = -1;
     private float fontSize1 = -1f;
     private float fontSize1Default = -1f;
+    private boolean fontSize1Changed;
+    private boolean fontSize1Set;
     private float fontSize2 = -1f;
     private float fontSize2Default = -1f;
+    private boolean fontSize2Changed;
+    private boolean fontSize2Set;
     private float fontSize3 = -1f;
     private float fontSize3Default = -1f;
+    private boolean fontSize3Changed;
+    private boolean fontSize3Set;
     private int hAlign = -1;
-    private float leftIndent = -1f;
-    private float leftIndentChars = -1f;
-    private float leftMarginValue = -1f;
+    private int vAlign = -1;
+    private int wrapMode = -1;
     private float lineSpacing = -1f;
     private float lineSpacingDefault = -1f;
-    private float marginCode = -1f;
-    private float rightIndent = -1f;
-    private float rightIndentChars = -1f;
+    private boolean lineSpacingSet;
+    private boolean lineSpacingExact;
     private float spaceAfter = -1f;
     private float spaceAfterDefault = -1f;
+    private boolean spaceAfterSet;
+    private boolean spaceAfterExact;
+    private float topMargin = -1f;
+    private float leftMargin = -1f;
+    private byte styleFlags = -1;
+    private float leftIndent = -1f;
+    private float leftIndentChars = -1f;
+    private boolean leftIndentInChars;
+    private boolean leftIndentSet;
+    private float rightIndent = -1f;
+    private float rightIndentChars = -1f;
+    private boolean rightIndentInChars;
+    private boolean rightIndentSet;
     private float specialIndent = -1f;
     private float specialIndentChars = -1f;
-    private int specialIndentType = -1;
-    private byte styleFlags = -1;
-    private int styleFlagsOrigin = -1;
-    private int vAlign = -1;
-    private boolean fontSize1Changed;
-    private boolean fontSize2Changed;
-    private boolean fontSize3Changed;
-    private boolean leftIndentInChars;
-    private boolean lineSpacingExact;
-    private boolean rightIndentInChars;
-    private boolean spaceAfterExact;
     private boolean specialIndentInChars;
-    private boolean flag317;
-    private boolean flag318;
-    private boolean flag318b;
-    private boolean flag318c;
-    private boolean flag318d;
-    private boolean flag318e;
-    private boolean flag318f;
-    private boolean flag319;
-    private boolean flag319b;
-    private boolean flag319c;
-    private boolean flag319e;
-    private boolean flag319f;
-    private boolean flag320;
-    private boolean flag320b;
-    private boolean flag320c;
-    private boolean flag321;
-    private boolean flag322;
-    private boolean flag323;
-    private boolean flag324;
-    private boolean flag325;
-    private boolean flag325b;
-    private boolean flag326;
-    private boolean flag327;
-    private boolean flag328;
-    private boolean flag329;
-    private boolean flag8;
-    private boolean fontSize1Set;
-    private boolean fontSize2Set;
-    private boolean fontSize3Set;
-    private boolean leftIndentSet;
-    private float leftMargin = -1f;
-    private boolean lineSpacingSet;
-    private boolean paragraphFormat;
-    private boolean rightIndentSet;
-    private boolean spaceAfterInLines;
-    private float spaceAfterLines = -1f;
-    private boolean spaceAfterSet;
-    private boolean spaceBeforeInLines;
-    private float spaceBeforeLines = -1f;
-    private boolean spaceBeforeSet;
     private boolean specialIndentSet;
+    private int specialIndentType = -1;
     private boolean specialIndentTypeSet;
-    private int topMargin = -1;
-    private int wrapMode = -1;
+    private float spaceAfterLines = -1f;
+    private boolean spaceAfterInLines;
+    private float spaceBeforeLines = -1f;
+    private boolean spaceBeforeInLines;
+    private boolean spaceBeforeSet;
+    private boolean paragraphFormat;
+    private final Set<Integer> changed = new HashSet<>();
 
     public byte getBorder1() {
         return border1;
@@ -103,62 +81,6 @@ public class PairValueHolder {
 
     public void setBorder1(byte value) {
         this.border1 = value;
-    }
-
-    public byte getBorder10() {
-        return border10;
-    }
-
-    public void setBorder10(byte value) {
-        this.border10 = value;
-    }
-
-    public byte getBorder11() {
-        return border11;
-    }
-
-    public void setBorder11(byte value) {
-        this.border11 = value;
-    }
-
-    public byte getBorder12() {
-        return border12;
-    }
-
-    public void setBorder12(byte value) {
-        this.border12 = value;
-    }
-
-    public byte getBorder13() {
-        return border13;
-    }
-
-    public void setBorder13(byte value) {
-        this.border13 = value;
-    }
-
-    public byte getBorder14() {
-        return border14;
-    }
-
-    public void setBorder14(byte value) {
-        this.border14 = value;
-    }
-
-    public byte getBorder15() {
-        return border15;
-    }
-
-    public void setBorder15(byte value) {
-        this.border15 = value;
-    }
-
-    public int getBorder16() {
-        return border16;
-    }
-
-    public void setBorder16(int value) {
-        this.border16 = value;
     }
 
     public byte getBorder2() {
@@ -225,8 +147,68 @@ public class PairValueHolder {
         this.border9 = value;
     }
 
+    public byte getBorder10() {
+        return border10;
+    }
+
+    public void setBorder10(byte value) {
+        this.border10 = value;
+    }
+
+    public byte getBorder11() {
+        return border11;
+    }
+
+    public void setBorder11(byte value) {
+        this.border11 = value;
+    }
+
+    public byte getBorder12() {
+        return border12;
+    }
+
+    public void setBorder12(byte value) {
+        this.border12 = value;
+    }
+
+    public byte getBorder13() {
+        return border13;
+    }
+
+    public void setBorder13(byte value) {
+        this.border13 = value;
+    }
+
+    public byte getBorder14() {
+        return border14;
+    }
+
+    public void setBorder14(byte value) {
+        this.border14 = value;
+    }
+
+    public byte getBorder15() {
+        return border15;
+    }
+
+    public void setBorder15(byte value) {
+        this.border15 = value;
+    }
+
+    public int getBorder16() {
+        return border16;
+    }
+
+    public void setBorder16(int value) {
+        this.border16 = value;
+    }
+
     public float getFontSize1() {
         return fontSize1;
+    }
+
+    public void setFontSize1(float value) {
+        this.fontSize1 = value;
     }
 
     public float getFontSize1Default() {
@@ -235,6 +217,22 @@ public class PairValueHolder {
 
     public void setFontSize1Default(float value) {
         this.fontSize1Default = value;
+    }
+
+    public boolean isFontSize1Changed() {
+        return fontSize1Changed;
+    }
+
+    public void setFontSize1Changed(boolean value) {
+        this.fontSize1Changed = value;
+    }
+
+    public boolean isFontSize1Set() {
+        return fontSize1Set;
+    }
+
+    public void setFontSize1Set(boolean value) {
+        this.fontSize1Set = value;
     }
 
     public float getFontSize2() {
@@ -253,6 +251,22 @@ public class PairValueHolder {
         this.fontSize2Default = value;
     }
 
+    public boolean isFontSize2Changed() {
+        return fontSize2Changed;
+    }
+
+    public void setFontSize2Changed(boolean value) {
+        this.fontSize2Changed = value;
+    }
+
+    public boolean isFontSize2Set() {
+        return fontSize2Set;
+    }
+
+    public void setFontSize2Set(boolean value) {
+        this.fontSize2Set = value;
+    }
+
     public float getFontSize3() {
         return fontSize3;
     }
@@ -269,6 +283,22 @@ public class PairValueHolder {
         this.fontSize3Default = value;
     }
 
+    public boolean isFontSize3Changed() {
+        return fontSize3Changed;
+    }
+
+    public void setFontSize3Changed(boolean value) {
+        this.fontSize3Changed = value;
+    }
+
+    public boolean isFontSize3Set() {
+        return fontSize3Set;
+    }
+
+    public void setFontSize3Set(boolean value) {
+        this.fontSize3Set = value;
+    }
+
     public int getHAlign() {
         return hAlign;
     }
@@ -277,20 +307,20 @@ public class PairValueHolder {
         this.hAlign = value;
     }
 
-    public float getLeftIndent() {
-        return leftIndent;
+    public int getVAlign() {
+        return vAlign;
     }
 
-    public float getLeftIndentChars() {
-        return leftIndentChars;
+    public void setVAlign(int value) {
+        this.vAlign = value;
     }
 
-    public void setLeftIndentChars(float value) {
-        this.leftIndentChars = value;
+    public int getWrapMode() {
+        return wrapMode;
     }
 
-    public float getLeftMarginValue() {
-        return leftMarginValue;
+    public void setWrapMode(int value) {
+        this.wrapMode = value;
     }
 
     public float getLineSpacing() {
@@ -309,20 +339,20 @@ public class PairValueHolder {
         this.lineSpacingDefault = value;
     }
 
-    public float getMarginCode() {
-        return marginCode;
+    public boolean isLineSpacingSet() {
+        return lineSpacingSet;
     }
 
-    public float getRightIndent() {
-        return rightIndent;
+    public void setLineSpacingSet(boolean value) {
+        this.lineSpacingSet = value;
     }
 
-    public float getRightIndentChars() {
-        return rightIndentChars;
+    public boolean isLineSpacingExact() {
+        return lineSpacingExact;
     }
 
-    public void setRightIndentChars(float value) {
-        this.rightIndentChars = value;
+    public void setLineSpacingExact(boolean value) {
+        this.lineSpacingExact = value;
     }
 
     public float getSpaceAfter() {
@@ -341,6 +371,94 @@ public class PairValueHolder {
         this.spaceAfterDefault = value;
     }
 
+    public boolean isSpaceAfterSet() {
+        return spaceAfterSet;
+    }
+
+    public void setSpaceAfterSet(boolean value) {
+        this.spaceAfterSet = value;
+    }
+
+    public boolean isSpaceAfterExact() {
+        return spaceAfterExact;
+    }
+
+    public void setSpaceAfterExact(boolean value) {
+        this.spaceAfterExact = value;
+    }
+
+    public float getTopMargin() {
+        return topMargin;
+    }
+
+    public void setTopMargin(float value) {
+        this.topMargin = value;
+    }
+
+    public float getLeftMargin() {
+        return leftMargin;
+    }
+
+    public void setLeftMargin(float value) {
+        this.leftMargin = value;
+    }
+
+    public byte getStyleFlags() {
+        return styleFlags;
+    }
+
+    public void setStyleFlags(byte value) {
+        this.styleFlags = value;
+    }
+
+    public float getLeftIndent() {
+        return leftIndent;
+    }
+
+    public float getLeftIndentChars() {
+        return leftIndentChars;
+    }
+
+    public void setLeftIndentChars(float value) {
+        this.leftIndentChars = value;
+    }
+
+    public boolean isLeftIndentInChars() {
+        return leftIndentInChars;
+    }
+
+    public void setLeftIndentInChars(boolean value) {
+        this.leftIndentInChars = value;
+    }
+
+    public void setLeftIndentSet(boolean value) {
+        this.leftIndentSet = value;
+    }
+
+    public float getRightIndent() {
+        return rightIndent;
+    }
+
+    public float getRightIndentChars() {
+        return rightIndentChars;
+    }
+
+    public void setRightIndentChars(float value) {
+        this.rightIndentChars = value;
+    }
+
+    public boolean isRightIndentInChars() {
+        return rightIndentInChars;
+    }
+
+    public void setRightIndentInChars(boolean value) {
+        this.rightIndentInChars = value;
+    }
+
+    public void setRightIndentSet(boolean value) {
+        this.rightIndentSet = value;
+    }
+
     public float getSpecialIndent() {
         return specialIndent;
     }
@@ -353,82 +471,6 @@ public class PairValueHolder {
         this.specialIndentChars = value;
     }
 
-    public int getSpecialIndentType() {
-        return specialIndentType;
-    }
-
-    public void setSpecialIndentType(int value) {
-        this.specialIndentType = value;
-    }
-
-    public byte getStyleFlags() {
-        return styleFlags;
-    }
-
-    public void setStyleFlags(byte value) {
-        this.styleFlags = value;
-    }
-
-    public int getStyleFlagsOrigin() {
-        return styleFlagsOrigin;
-    }
-
-    public int getVAlign() {
-        return vAlign;
-    }
-
-    public void setVAlign(int value) {
-        this.vAlign = value;
-    }
-
-    public boolean isFontSize1Changed() {
-        return fontSize1Changed;
-    }
-
-    public void setFontSize1Changed(boolean value) {
-        this.fontSize1Changed = value;
-    }
-
-    public boolean isFontSize2Changed() {
-        return fontSize2Changed;
-    }
-
-    public void setFontSize2Changed(boolean value) {
-        this.fontSize2Changed = value;
-    }
-
-    public boolean isFontSize3Changed() {
-        return fontSize3Changed;
-    }
-
-    public void setFontSize3Changed(boolean value) {
-        this.fontSize3Changed = value;
-    }
-
-    public boolean isLeftIndentInChars() {
-        return leftIndentInChars;
-    }
-
-    public void setLeftIndentInChars(boolean value) {
-        this.leftIndentInChars = value;
-    }
-
-    public boolean isLineSpacingExact() {
-        return lineSpacingExact;
-    }
-
-    public boolean isRightIndentInChars() {
-        return rightIndentInChars;
-    }
-
-    public void setRightIndentInChars(boolean value) {
-        this.rightIndentInChars = value;
-    }
-
-    public boolean isSpaceAfterExact() {
-        return spaceAfterExact;
-    }
-
     public boolean isSpecialIndentInChars() {
         return specialIndentInChars;
     }
@@ -437,180 +479,52 @@ public class PairValueHolder {
         this.specialIndentInChars = value;
     }
 
-    public void setFlag317(boolean value) {
-        this.flag317 = value;
-    }
-
-    public void setFlag318(boolean value) {
-        this.flag318 = value;
-    }
-
-    public void setFlag318b(boolean value) {
-        this.flag318b = value;
-    }
-
-    public void setFlag318c(boolean value) {
-        this.flag318c = value;
-    }
-
-    public void setFlag318d(boolean value) {
-        this.flag318d = value;
-    }
-
-    public void setFlag318e(boolean value) {
-        this.flag318e = value;
-    }
-
-    public void setFlag318f(boolean value) {
-        this.flag318f = value;
-    }
-
-    public void setFlag319(boolean value) {
-        this.flag319 = value;
-    }
-
-    public void setFlag319b(boolean value) {
-        this.flag319b = value;
-    }
-
-    public void setFlag319c(boolean value) {
-        this.flag319c = value;
-    }
-
-    public void setFlag319e(boolean value) {
-        this.flag319e = value;
-    }
-
-    public void setFlag319f(boolean value) {
-        this.flag319f = value;
-    }
-
-    public void setFlag320(boolean value) {
-        this.flag320 = value;
-    }
-
-    public void setFlag320b(boolean value) {
-        this.flag320b = value;
-    }
-
-    public void setFlag320c(boolean value) {
-        this.flag320c = value;
-    }
-
-    public void setFlag321(boolean value) {
-        this.flag321 = value;
-    }
-
-    public void setFlag322(boolean value) {
-        this.flag322 = value;
-    }
-
-    public void setFlag323(boolean value) {
-        this.flag323 = value;
-    }
-
-    public void setFlag324(boolean value) {
-        this.flag324 = value;
-    }
-
-    public void setFlag325(boolean value) {
-        this.flag325 = value;
-    }
-
-    public void setFlag325b(boolean value) {
-        this.flag325b = value;
-    }
-
-    public void setFlag326(boolean value) {
-        this.flag326 = value;
-    }
-
-    public void setFlag327(boolean value) {
-        this.flag327 = value;
-    }
-
-    public void setFlag328(boolean value) {
-        this.flag328 = value;
-    }
-
-    public void setFlag329(boolean value) {
-        this.flag329 = value;
-    }
-
-    public void setFlag8(boolean value) {
-        this.flag8 = value;
-    }
-
-    public void setFontSize1Set(boolean value) {
-        this.fontSize1Set = value;
-    }
-
-    public void setFontSize2Set(boolean value) {
-        this.fontSize2Set = value;
-    }
-
-    public void setFontSize3Set(boolean value) {
-        this.fontSize3Set = value;
-    }
-
-    public void setLeftIndentSet(boolean value) {
-        this.leftIndentSet = value;
-    }
-
-    public void setLeftMargin(float value) {
-        this.leftMargin = value;
-    }
-
-    public void setLineSpacingSet(boolean value) {
-        this.lineSpacingSet = value;
-    }
-
-    public void setParagraphFormat(boolean value) {
-        this.paragraphFormat = value;
-    }
-
-    public void setRightIndentSet(boolean value) {
-        this.rightIndentSet = value;
-    }
-
-    public void setSpaceAfterInLines(boolean value) {
-        this.spaceAfterInLines = value;
-    }
-
-    public void setSpaceAfterLines(float value) {
-        this.spaceAfterLines = value;
-    }
-
-    public void setSpaceAfterSet(boolean value) {
-        this.spaceAfterSet = value;
-    }
-
-    public void setSpaceBeforeInLines(boolean value) {
-        this.spaceBeforeInLines = value;
-    }
-
-    public void setSpaceBeforeLines(float value) {
-        this.spaceBeforeLines = value;
-    }
-
-    public void setSpaceBeforeSet(boolean value) {
-        this.spaceBeforeSet = value;
-    }
-
     public void setSpecialIndentSet(boolean value) {
         this.specialIndentSet = value;
+    }
+
+    public int getSpecialIndentType() {
+        return specialIndentType;
+    }
+
+    public void setSpecialIndentType(int value) {
+        this.specialIndentType = value;
     }
 
     public void setSpecialIndentTypeSet(boolean value) {
         this.specialIndentTypeSet = value;
     }
 
-    public void setTopMargin(int value) {
-        this.topMargin = value;
+    public void setSpaceAfterLines(float value) {
+        this.spaceAfterLines = value;
     }
 
-    public void setWrapMode(int value) {
-        this.wrapMode = value;
+    public void setSpaceAfterInLines(boolean value) {
+        this.spaceAfterInLines = value;
     }
 
+    public void setSpaceBeforeLines(float value) {
+        this.spaceBeforeLines = value;
+    }
+
+    public void setSpaceBeforeInLines(boolean value) {
+        this.spaceBeforeInLines = value;
+    }
+
+    public void setSpaceBeforeSet(boolean value) {
+        this.spaceBeforeSet = value;
+    }
+
+    public void setParagraphFormat(boolean value) {
+        this.paragraphFormat = value;
+    }
+
+    /** Records that the selection sets the attribute with an id. */
+    public void setChanged(int id) {
+        changed.add(id);
+    }
+
+    public boolean isChanged(int id) {
+        return changed.contains(id);
+    }
 }

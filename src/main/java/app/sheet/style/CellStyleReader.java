@@ -42,7 +42,6 @@ import app.format.border.BorderItem;
 import app.format.border.BorderOptions;
 import app.format.border.BorderSetting;
 import app.format.pane.PairValueHolder;
-import app.format.pane.PropertyBuilder;
 import app.gallery.Settings;
 import app.graphics.effect.EffectAttributes;
 import app.graphics.effect.ShadowAttributes;
@@ -76,7 +75,6 @@ import app.sheet.ui.StylePane;
 import app.style.cell.CellValueProvider;
 import app.text.attr.AttributeBag;
 import app.text.border.BorderUtil;
-import app.text.model.DocumentBody;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
@@ -87,13 +85,11 @@ import app.text.model.table.TableIndexMapper;
 import app.text.model.task.RangeTaskHandler;
 import app.ui.effect.EffectAttributeSupport;
 import app.ui.effect.ShapeAttributeSupport;
-import app.ui.model.CellAttributes;
 import app.undo.action.TableAttrs;
 import app.util.text.ParagraphLocator;
 import app.util.text.SelectionAdjuster;
 import app.writer.feature.TextTools;
 import app.writer.model.BorderLine;
-import app.writer.textrange.LayoutNode;
 import core.model.chart.GalleryPopup;
 import core.model.shape.ActionRefreshTask;
 import core.res.text.labels.LabelStrings;
@@ -1607,180 +1603,180 @@ public class CellStyleReader extends BaseCommand {
      */
     public static void applyFlagAttributes(AttributeHolder attr, PairValueHolder valueHolder, SectionRange selection) {
         if (BorderUtil.hasAttr(selection, -327)) {
-            valueHolder.setFlag327(true);
+            valueHolder.setChanged(-327);
         }
 
         if (BorderUtil.hasAttr(selection, -326)) {
-            valueHolder.setFlag326(true);
+            valueHolder.setChanged(-326);
         }
 
         if (BorderUtil.hasAttr(selection, -325)) {
-            valueHolder.setFlag325(true);
+            valueHolder.setChanged(-325);
         }
 
         if (BorderUtil.hasAttr(selection, -324)) {
-            valueHolder.setFlag324(true);
+            valueHolder.setChanged(-324);
         }
 
         if (BorderUtil.hasAttr(selection, -323)) {
-            valueHolder.setFlag323(true);
+            valueHolder.setChanged(-323);
         }
 
         if (BorderUtil.hasAttr(selection, -8)) {
-            valueHolder.setFlag8(true);
+            valueHolder.setChanged(-8);
         }
 
         if (BorderUtil.hasAttr(selection, -329)) {
-            valueHolder.setFlag329(true);
+            valueHolder.setChanged(-329);
         }
 
         if (BorderUtil.hasAttr(selection, -328)) {
-            valueHolder.setFlag328(true);
+            valueHolder.setChanged(-328);
         }
 
         if (BorderUtil.hasAttr(selection, -325)) {
-            valueHolder.setFlag325b(true);
+            valueHolder.setChanged(-325);
         }
 
         if (BorderUtil.hasAttr(selection, -321)) {
-            valueHolder.setFlag321(true);
+            valueHolder.setChanged(-321);
         }
 
         if (BorderUtil.hasAttr(selection, -322)) {
-            valueHolder.setFlag322(true);
+            valueHolder.setChanged(-322);
         }
 
         if (BorderUtil.hasAttr(selection, -320)) {
-            valueHolder.setFlag320(true);
-            valueHolder.setFlag320b(true);
-            valueHolder.setFlag320c(true);
+            valueHolder.setChanged(-320);
+            valueHolder.setChanged(-320);
+            valueHolder.setChanged(-320);
         }
 
         if (BorderUtil.hasAttr(selection, -319)) {
-            valueHolder.setFlag319(true);
-            valueHolder.setFlag319b(true);
-            valueHolder.setFlag319c(true);
-            valueHolder.setFlag319b(true);
-            valueHolder.setFlag319e(true);
-            valueHolder.setFlag319f(true);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
         }
 
         if (BorderUtil.hasAttr(selection, -318)) {
-            valueHolder.setFlag318(true);
-            valueHolder.setFlag318b(true);
-            valueHolder.setFlag318c(true);
-            valueHolder.setFlag318d(true);
-            valueHolder.setFlag318e(true);
-            valueHolder.setFlag318f(true);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
         }
 
         if (BorderUtil.hasAttr(selection, -317)) {
-            valueHolder.setFlag317(true);
+            valueHolder.setChanged(-317);
         }
     }
     /**
      * Like applyFlagAttributes, this only sets builder flags to true and never clears them.
      */
-    public static void applyFlagsToBuilder(DocumentBody body, PropertyBuilder builder, SectionRange selection) {
+    public static void applyFlagsToBuilder(AttributeHolder body, CellStyleAttr builder, SectionRange selection) {
         if (BorderUtil.hasAttr(selection, 106)) {
-            builder.setFlag106(true);
+            builder.setChanged(106);
         }
 
         if (BorderUtil.hasAttr(selection, 107)) {
-            builder.setFlag107(true);
+            builder.setChanged(107);
         }
 
         if (BorderUtil.hasAttr(selection, 108)) {
-            builder.setFlag108(true);
+            builder.setChanged(108);
         }
 
         // Either of the two attributes in each of these pairs sets the same single builder flag.
         if (BorderUtil.hasAttr(selection, -306) || BorderUtil.hasAttr(selection, -305)) {
-            builder.setFlag306(true);
+            builder.setChanged(-306);
         }
 
         if (BorderUtil.hasAttr(selection, -284) || BorderUtil.hasAttr(selection, -283)) {
-            builder.setFlag284(true);
+            builder.setChanged(-284);
         }
 
         if (BorderUtil.hasAttr(selection, -304)) {
-            builder.setFlag304(true);
+            builder.setChanged(-304);
         }
 
         if (BorderUtil.hasAttr(selection, -302)) {
-            builder.setFlag302(true);
+            builder.setChanged(-302);
         }
 
         if (BorderUtil.hasAttr(selection, -303)) {
-            builder.setFlag303(true);
+            builder.setChanged(-303);
         }
 
         if (BorderUtil.hasAttr(selection, -7)) {
-            builder.setFlag7(true);
+            builder.setChanged(-7);
         }
 
         if (BorderUtil.hasAttr(selection, -301)) {
-            builder.setFlag301(true);
+            builder.setChanged(-301);
         }
 
         if (BorderUtil.hasAttr(selection, -299)) {
-            builder.setFlag299(true);
+            builder.setChanged(-299);
         }
 
         if (BorderUtil.hasAttr(selection, -266)) {
-            builder.setFlag266(true);
+            builder.setChanged(-266);
         }
 
         if (BorderUtil.hasAttr(selection, -279)) {
-            builder.setFlag279(true);
+            builder.setChanged(-279);
         }
 
         if (BorderUtil.hasAttr(selection, -298)) {
-            builder.setFlag298(true);
-            builder.setFlag298b(true);
+            builder.setChanged(-298);
+            builder.setChanged(-298);
         }
 
         if (BorderUtil.hasAttr(selection, -297)) {
-            builder.setFlag297(true);
-            builder.setFlag297b(true);
+            builder.setChanged(-297);
+            builder.setChanged(-297);
         }
 
         if (BorderUtil.hasAttr(selection, -296)) {
-            builder.setFlag296(true);
-            builder.setFlag296b(true);
-            builder.setFlag296c(true);
-            builder.setFlag296d(true);
+            builder.setChanged(-296);
+            builder.setChanged(-296);
+            builder.setChanged(-296);
+            builder.setChanged(-296);
         }
 
         if (BorderUtil.hasAttr(selection, -295)) {
-            builder.setFlag295(true);
-            builder.setFlag295b(true);
+            builder.setChanged(-295);
+            builder.setChanged(-295);
         }
 
         if (BorderUtil.hasAttr(selection, -294)) {
-            builder.setFlag294(true);
+            builder.setChanged(-294);
         }
 
         if (BorderUtil.hasAttr(selection, -293)) {
-            builder.setFlag293(true);
-            builder.setFlag293b(true);
+            builder.setChanged(-293);
+            builder.setChanged(-293);
         }
 
         if (BorderUtil.hasAttr(selection, -292)) {
-            builder.setFlag292(true);
-            builder.setFlag292b(true);
+            builder.setChanged(-292);
+            builder.setChanged(-292);
         }
 
         if (BorderUtil.hasAttr(selection, -290)) {
-            builder.setFlag290(true);
+            builder.setChanged(-290);
         }
 
         if (BorderUtil.hasAttr(selection, -288)) {
-            builder.setFlag288(true);
+            builder.setChanged(-288);
         }
 
         if (BorderUtil.hasAttr(selection, -289)) {
-            builder.setFlag289(true);
+            builder.setChanged(-289);
         }
 
     }
@@ -1846,8 +1842,8 @@ public class CellStyleReader extends BaseCommand {
             }
         }
 
-        if (valueHolder.getStyleFlagsOrigin() != -1) {
-            if (attr.getWrapMode(charFormat) != valueHolder.getStyleFlagsOrigin()) {
+        if (valueHolder.getWrapMode() != -1) {
+            if (attr.getWrapMode(charFormat) != valueHolder.getWrapMode()) {
                 valueHolder.setWrapMode(-1);
             } else {
                 defaultEnabled = true;
@@ -1930,16 +1926,16 @@ public class CellStyleReader extends BaseCommand {
             }
         }
 
-        if (valueHolder.getMarginCode() != -1) {
-            if (attr.getTopMargin(charFormat) != valueHolder.getMarginCode()) {
+        if (valueHolder.getTopMargin() != -1) {
+            if (attr.getTopMargin(charFormat) != valueHolder.getTopMargin()) {
                 valueHolder.setTopMargin(-1);
             } else {
                 defaultEnabled = true;
             }
         }
 
-        if (valueHolder.getLeftMarginValue() != -1.0F) {
-            if (attr.getLeftMargin(charFormat) != valueHolder.getLeftMarginValue()) {
+        if (valueHolder.getLeftMargin() != -1.0F) {
+            if (attr.getLeftMargin(charFormat) != valueHolder.getLeftMargin()) {
                 valueHolder.setLeftMargin(1585.0F);
             } else {
                 defaultEnabled = true;
@@ -2087,185 +2083,185 @@ public class CellStyleReader extends BaseCommand {
     }
 
 	/**
-	 * Copies each LayoutNode value into the range only when its paired test is true, and returns
+	 * Copies each paragraph value of the holder into the range only when its paired test is true, and returns
 	 * the same range it was given.
 	 */
-	public static SectionRange applyStyle(DocumentModel documentModel, SectionRange range, LayoutNode layoutNode) {
+	public static SectionRange applyStyle(AttributeHolder documentModel, SectionRange range, PairValueHolder layoutNode) {
 		SectionRange sectionRange = range;
-		if (layoutNode.ay())
-			documentModel.eG(sectionRange, layoutNode.aw());
-		if (layoutNode.aC())
-			documentModel.eW(sectionRange, layoutNode.aA());
-		if (layoutNode.aJ())
-			if (layoutNode.K()) {
-				documentModel.f2(sectionRange, layoutNode.aH());
+		if (layoutNode.getHAlign() != -1)
+			documentModel.setHAlign(sectionRange, layoutNode.getHAlign());
+		if (layoutNode.getVAlign() != -1)
+			documentModel.setVAlign(sectionRange, layoutNode.getVAlign());
+		if (!layoutNode.isFontSize1Changed())
+			if (layoutNode.isFontSize1Set()) {
+				documentModel.setFontSize1(sectionRange, layoutNode.getFontSize1());
 			} else {
-				documentModel.f1(sectionRange, layoutNode.aF());
+				documentModel.setFontSize1(sectionRange, layoutNode.getFontSize1Default());
 			}
-		if (layoutNode.aP())
-			if (layoutNode.M()) {
-				documentModel.f6(sectionRange, layoutNode.aN());
+		if (!layoutNode.isFontSize2Changed())
+			if (layoutNode.isFontSize2Set()) {
+				documentModel.setFontSize2(sectionRange, layoutNode.getFontSize2());
 			} else {
-				documentModel.f5(sectionRange, layoutNode.aL());
+				documentModel.setFontSize2(sectionRange, layoutNode.getFontSize2Default());
 			}
-		if (layoutNode.aS())
-			documentModel.f8(sectionRange, layoutNode.aQ());
-		if (layoutNode.aY())
-			if (layoutNode.O()) {
-				documentModel.fd(sectionRange, layoutNode.aX());
+		if (layoutNode.getWrapMode() != -1)
+			documentModel.setWrapMode(sectionRange, layoutNode.getWrapMode());
+		if (!layoutNode.isFontSize3Changed())
+			if (layoutNode.isFontSize3Set()) {
+				documentModel.setFontSize3(sectionRange, layoutNode.getFontSize3());
 			} else {
-				documentModel.fa(sectionRange, layoutNode.aV());
+				documentModel.setFontSize3(sectionRange, layoutNode.getFontSize3Default());
 			}
-		// Unlike its neighbours, this value and the one at gK are written every time, with no test
-		// first.
-		documentModel.gI(sectionRange, layoutNode.am());
-		if (layoutNode.b5())
-			if (layoutNode.Q()) {
-				documentModel.fh(sectionRange, layoutNode.b3());
+		// Unlike its neighbours, this value and the space-after exactness are written every time,
+		// with no test first.
+		documentModel.setLineSpacingExact(sectionRange, layoutNode.isLineSpacingExact());
+		if (layoutNode.getLineSpacing() != 1585.0F && layoutNode.getLineSpacingDefault() != -1.0F)
+			if (layoutNode.isLineSpacingSet()) {
+				documentModel.setLineSpacing(sectionRange, layoutNode.getLineSpacing());
 			} else {
-				documentModel.fg(sectionRange, layoutNode.b1());
+				documentModel.setLineSpacing(sectionRange, layoutNode.getLineSpacingDefault());
 			}
-		documentModel.gK(sectionRange, layoutNode.ao());
-		if (layoutNode.bb())
-			if (layoutNode.S()) {
-				documentModel.fl(sectionRange, layoutNode.b8());
+		documentModel.setSpaceAfterExact(sectionRange, layoutNode.isSpaceAfterExact());
+		if (layoutNode.getSpaceAfter() != 1585.0F && layoutNode.getSpaceAfterDefault() != 1585.0F)
+			if (layoutNode.isSpaceAfterSet()) {
+				documentModel.setSpaceAfter(sectionRange, layoutNode.getSpaceAfter());
 			} else {
-				documentModel.fk(sectionRange, layoutNode.b6());
+				documentModel.setSpaceAfter(sectionRange, layoutNode.getSpaceAfterDefault());
 			}
-		if (layoutNode.bf())
-			documentModel.fn(sectionRange, layoutNode.bc());
-		if (layoutNode.bh())
-			documentModel.fp(sectionRange, layoutNode.bj());
+		if (layoutNode.getTopMargin() != -1)
+			documentModel.setTopMargin(sectionRange, layoutNode.getTopMargin());
+		if (layoutNode.getLeftMargin() != -1.0F && layoutNode.getLeftMargin() != 1585.0F)
+			documentModel.setLeftMargin(sectionRange, layoutNode.getLeftMargin());
 		// These values are stored as bytes where 2 means on; decodeFlag turns any other byte,
 		// including 1, into false.
-		if (layoutNode.bz())
-			documentModel.fx(sectionRange, decodeFlag(layoutNode.bs()));
-		if (layoutNode.br())
-			documentModel.fv(sectionRange, decodeFlag(layoutNode.bo()));
-		if (layoutNode.bn())
-			documentModel.fz(sectionRange, decodeFlag(layoutNode.bk()));
-		if (layoutNode.bx())
-			documentModel.eA(sectionRange, layoutNode.bv());
-		if (layoutNode.bB())
-			documentModel.fB(sectionRange, decodeFlag(layoutNode.bD()));
-		if (layoutNode.bJ())
-			documentModel.fD(sectionRange, decodeFlag(layoutNode.bL()));
-		if (layoutNode.bF())
-			documentModel.fF(sectionRange, decodeFlag(layoutNode.bH()));
-		if (layoutNode.bN())
-			documentModel.fH(sectionRange, decodeFlag(layoutNode.bP()));
-		if (layoutNode.bT())
-			documentModel.fJ(sectionRange, decodeFlag(layoutNode.bR()));
-		if (layoutNode.bX())
-			documentModel.fV(sectionRange, decodeFlag(layoutNode.bV()));
-		if (layoutNode.c8())
-			documentModel.fX(sectionRange, decodeFlag(layoutNode.c6()));
-		if (layoutNode.cc())
-			documentModel.fZ(sectionRange, decodeFlag(layoutNode.ca()));
-		if (layoutNode.cg())
-			documentModel.g1(sectionRange, decodeFlag(layoutNode.ce()));
-		if (layoutNode.ck())
-			documentModel.g3(sectionRange, decodeFlag(layoutNode.ci()));
-		if (layoutNode.co())
-			documentModel.g5(sectionRange, decodeFlag(layoutNode.cm()));
-		if (layoutNode.cs())
-			documentModel.g7(sectionRange, decodeFlag(layoutNode.cq()));
-		if (layoutNode.cw())
-			documentModel.g9(sectionRange, layoutNode.cu());
+		if (layoutNode.getBorder1() != 1)
+			documentModel.setBorder1(sectionRange, decodeFlag(layoutNode.getBorder1()));
+		if (layoutNode.getBorder2() != 1)
+			documentModel.setBorder2(sectionRange, decodeFlag(layoutNode.getBorder2()));
+		if (layoutNode.getBorder3() != 1)
+			documentModel.setBorder3(sectionRange, decodeFlag(layoutNode.getBorder3()));
+		if (layoutNode.getStyleFlags() != -1)
+			documentModel.setStyleFlags(sectionRange, layoutNode.getStyleFlags());
+		if (layoutNode.getBorder4() != 1)
+			documentModel.setBorder4(sectionRange, decodeFlag(layoutNode.getBorder4()));
+		if (layoutNode.getBorder5() != 1)
+			documentModel.setBorder5(sectionRange, decodeFlag(layoutNode.getBorder5()));
+		if (layoutNode.getBorder6() != 1)
+			documentModel.setBorder6(sectionRange, decodeFlag(layoutNode.getBorder6()));
+		if (layoutNode.getBorder7() != 1)
+			documentModel.setBorder7(sectionRange, decodeFlag(layoutNode.getBorder7()));
+		if (layoutNode.getBorder8() != 1)
+			documentModel.setBorder8(sectionRange, decodeFlag(layoutNode.getBorder8()));
+		if (layoutNode.getBorder9() != 1)
+			documentModel.setBorder9(sectionRange, decodeFlag(layoutNode.getBorder9()));
+		if (layoutNode.getBorder10() != 1)
+			documentModel.setBorder10(sectionRange, decodeFlag(layoutNode.getBorder10()));
+		if (layoutNode.getBorder11() != 1)
+			documentModel.setBorder11(sectionRange, decodeFlag(layoutNode.getBorder11()));
+		if (layoutNode.getBorder12() != 1)
+			documentModel.setBorder12(sectionRange, decodeFlag(layoutNode.getBorder12()));
+		if (layoutNode.getBorder13() != 1)
+			documentModel.setBorder13(sectionRange, decodeFlag(layoutNode.getBorder13()));
+		if (layoutNode.getBorder14() != 1)
+			documentModel.setBorder14(sectionRange, decodeFlag(layoutNode.getBorder14()));
+		if (layoutNode.getBorder15() != 1)
+			documentModel.setBorder15(sectionRange, decodeFlag(layoutNode.getBorder15()));
+		if (layoutNode.getBorder16() != -1)
+			documentModel.setBorder16(sectionRange, layoutNode.getBorder16());
 		return range;
 	}
 	/**
 	 * -1, -1.0F and null mark a value as unset; a value is written only when it is set and its
 	 * paired test is true.
 	 */
-	public static SectionRange applyCellStyle(DocumentModel documentModel, SectionRange range, CellAttributes CellAttributes) {
-		if (CellAttributes.aC() != null && CellAttributes.aE())
-			documentModel.bG(range, CellAttributes.aC());
-		if (CellAttributes.aG() != null && CellAttributes.aI())
-			documentModel.bJ(range, CellAttributes.aG());
-		if (CellAttributes.aA() != null && CellAttributes.ay())
-			documentModel.bM(range, CellAttributes.aA());
-		if (CellAttributes.aS() != -1 && CellAttributes.aU())
-			documentModel.aH(range, CellAttributes.aS());
-		if (CellAttributes.aK() != -1 && CellAttributes.aM())
-			documentModel.aU(range, CellAttributes.aK());
-		if (CellAttributes.aW() != -1.0F && CellAttributes.aY())
-			documentModel.b7(range, CellAttributes.aW());
-		if (CellAttributes.aO() != -1.0F && CellAttributes.aQ())
-			documentModel.bd(range, CellAttributes.aO());
-		if (CellAttributes.b0() || CellAttributes.b4()) {
-			documentModel.bl(range, CellAttributes.d());
-			documentModel.bo(range, CellAttributes.b2());
+	public static SectionRange applyCellStyle(AttributeHolder documentModel, SectionRange range, CellStyleAttr CellAttributes) {
+		if (CellAttributes.getFontName() != null && CellAttributes.isChanged(106))
+			documentModel.setFontName(range, CellAttributes.getFontName());
+		if (CellAttributes.getFontEastAsia() != null && CellAttributes.isChanged(107))
+			documentModel.setEastAsianFont(range, CellAttributes.getFontEastAsia());
+		if (CellAttributes.getFontComplex() != null && CellAttributes.isChanged(108))
+			documentModel.setComplexFont(range, CellAttributes.getFontComplex());
+		if (CellAttributes.getHAlign() != -1 && CellAttributes.isChanged(-306))
+			documentModel.setHAlign(range, CellAttributes.getHAlign());
+		if (CellAttributes.getVAlign() != -1 && CellAttributes.isChanged(-284))
+			documentModel.setVAlign(range, CellAttributes.getVAlign());
+		if (CellAttributes.getFontSize() != -1.0F && CellAttributes.isChanged(-304))
+			documentModel.setFontSize1(range, CellAttributes.getFontSize());
+		if (CellAttributes.getFontSizeCs() != -1.0F && CellAttributes.isChanged(-302))
+			documentModel.setFontSize3(range, CellAttributes.getFontSizeCs());
+		if (CellAttributes.isChanged(-303) || CellAttributes.isChanged(-7)) {
+			documentModel.setFillColor(range, CellAttributes.getFillColor());
+			documentModel.setFillTheme(range, CellAttributes.getFillTheme());
 		}
-		if (CellAttributes.b6() != -1 && CellAttributes.b8())
-			documentModel.cw(range, CellAttributes.b6());
-		if (CellAttributes.bd() || CellAttributes.bh()) {
-			documentModel.cD(range, CellAttributes.bb());
-			documentModel.br(range, CellAttributes.bf());
+		if (CellAttributes.getBulletType() != -1 && CellAttributes.isChanged(-301))
+			documentModel.setBulletType(range, CellAttributes.getBulletType());
+		if (CellAttributes.isChanged(-299) || CellAttributes.isChanged(-266)) {
+			documentModel.setFontColor(range, CellAttributes.getFontColor());
+			documentModel.setFontTheme(range, CellAttributes.getFontTheme());
 		}
-		if (CellAttributes.bj() != -1 && CellAttributes.bl())
-			documentModel.dm(range, CellAttributes.bj());
-		// bn and br are tri-state (2 on, 0 off). If both are 2, the later call wins and 2 is
+		if (CellAttributes.getNumberingType() != -1 && CellAttributes.isChanged(-279))
+			documentModel.setNumberingType(range, CellAttributes.getNumberingType());
+		// The top and bottom states are tri-state (2 on, 0 off). If both are 2, the later call wins and 2 is
 		// stored.
-		if (CellAttributes.bn() == 2 && CellAttributes.bp())
-			documentModel.cH(range, 1);
-		if (CellAttributes.br() == 2 && CellAttributes.bt())
-			documentModel.cH(range, 2);
+		if (CellAttributes.getBorderTop() == 2 && CellAttributes.isChanged(-298))
+			documentModel.setTopBottomSide(range, 1);
+		if (CellAttributes.getBorderBottom() == 2 && CellAttributes.isChanged(-298))
+			documentModel.setTopBottomSide(range, 2);
 		// 0 is written only when both are off and one of them is flagged; a value like 1 on either
 		// side leaves the attribute untouched.
-		if (CellAttributes.bn() == 0 && CellAttributes.br() == 0) {
-			if (CellAttributes.bp() || CellAttributes.bt())
-				documentModel.cH(range, 0);
+		if (CellAttributes.getBorderTop() == 0 && CellAttributes.getBorderBottom() == 0) {
+			if (CellAttributes.isChanged(-298))
+				documentModel.setTopBottomSide(range, 0);
 		}
-		if (CellAttributes.bv() == 2 && CellAttributes.bx())
-			documentModel.cK(range, 1);
-		if (CellAttributes.bz() == 2 && CellAttributes.bB())
-			documentModel.cK(range, 2);
-		if (CellAttributes.bv() == 0 && CellAttributes.bz() == 0) {
-			if (CellAttributes.bx() || CellAttributes.bB())
-				documentModel.cK(range, 0);
+		if (CellAttributes.getBorderLeft() == 2 && CellAttributes.isChanged(-297))
+			documentModel.setLeftRightSide(range, 1);
+		if (CellAttributes.getBorderRight() == 2 && CellAttributes.isChanged(-297))
+			documentModel.setLeftRightSide(range, 2);
+		if (CellAttributes.getBorderLeft() == 0 && CellAttributes.getBorderRight() == 0) {
+			if (CellAttributes.isChanged(-297))
+				documentModel.setLeftRightSide(range, 0);
 		}
-		if (CellAttributes.bF())
-			documentModel.cQ(range, (CellAttributes.bD() == 2));
-		if (CellAttributes.bJ())
-			documentModel.cT(range, (CellAttributes.bH() == 2));
+		if (CellAttributes.isChanged(-296))
+			documentModel.setInsideVertical(range, (CellAttributes.getInsideVertical() == 2));
+		if (CellAttributes.isChanged(-296))
+			documentModel.setInsideHorizontal(range, (CellAttributes.getInsideHorizontal() == 2));
 		// 4 and 8 are written to the same attribute; if both are on, 8 is the value left.
-		if (CellAttributes.bL() == 2 && CellAttributes.bN())
-			documentModel.cN(range, 4);
-		if (CellAttributes.bP() == 2 && CellAttributes.bR())
-			documentModel.cN(range, 8);
+		if (CellAttributes.getDiagonalDown() == 2 && CellAttributes.isChanged(-296))
+			documentModel.setDiagonal(range, 4);
+		if (CellAttributes.getDiagonalUp() == 2 && CellAttributes.isChanged(-296))
+			documentModel.setDiagonal(range, 8);
 		// The cleared value 0 needs all four inputs off, including the two booleans written just
 		// above.
-		if (CellAttributes.bP() == 0 && CellAttributes.bL() == 0 && CellAttributes.bH() == 0 && CellAttributes.bD() == 0) {
-			if (CellAttributes.bF() || CellAttributes.bJ() || CellAttributes.bN() || CellAttributes.bR())
-				documentModel.cN(range, 0);
+		if (CellAttributes.getDiagonalUp() == 0 && CellAttributes.getDiagonalDown() == 0 && CellAttributes.getInsideHorizontal() == 0 && CellAttributes.getInsideVertical() == 0) {
+			if (CellAttributes.isChanged(-296))
+				documentModel.setDiagonal(range, 0);
 		}
-		if (CellAttributes.bT() == 2 && CellAttributes.bV())
-			documentModel.d2(range, 1);
-		if (CellAttributes.bX() == 2 && CellAttributes.bZ())
-			documentModel.d2(range, 2);
-		if (CellAttributes.bT() == 0 && CellAttributes.bX() == 0) {
-			if (CellAttributes.bZ() || CellAttributes.bV())
-				documentModel.d2(range, 0);
+		if (CellAttributes.getBorderRowStart() == 2 && CellAttributes.isChanged(-295))
+			documentModel.setRowSide(range, 1);
+		if (CellAttributes.getBorderRowEnd() == 2 && CellAttributes.isChanged(-295))
+			documentModel.setRowSide(range, 2);
+		if (CellAttributes.getBorderRowStart() == 0 && CellAttributes.getBorderRowEnd() == 0) {
+			if (CellAttributes.isChanged(-295))
+				documentModel.setRowSide(range, 0);
 		}
-		// Any c1 value other than 0 or 2 leaves this attribute unchanged.
-		if (CellAttributes.c1() == 2 || CellAttributes.c1() == 0)
-			if (CellAttributes.c3())
-				documentModel.dh(range, (CellAttributes.c1() == 2));
-		if (CellAttributes.ch())
-			documentModel.dp(range, CellAttributes.a7());
-		if (CellAttributes.cf())
-			documentModel.ds(range, CellAttributes.cd());
-		if (CellAttributes.cn())
-			documentModel.dv(range, CellAttributes.ab());
-		if (CellAttributes.cl())
-			documentModel.dy(range, CellAttributes.cj());
-		if (CellAttributes.c9() != -1.0F && CellAttributes.cb())
-			documentModel.dB(range, CellAttributes.c9());
-		if (CellAttributes.cr())
-			documentModel.dK(range, CellAttributes.cp());
-		if (CellAttributes.cv())
-			documentModel.dE(range, (CellAttributes.cu() == 2));
+		// Any wrap state other than 0 or 2 leaves this attribute unchanged.
+		if (CellAttributes.getWrapMode() == 2 || CellAttributes.getWrapMode() == 0)
+			if (CellAttributes.isChanged(-294))
+				documentModel.setWrap(range, (CellAttributes.getWrapMode() == 2));
+		if (CellAttributes.isChanged(-293))
+			documentModel.setRowHeight(range, CellAttributes.getRowHeight());
+		if (CellAttributes.isChanged(-293))
+			documentModel.setColumnWidth(range, CellAttributes.getColumnWidth());
+		if (CellAttributes.isChanged(-292))
+			documentModel.setColumnCount(range, CellAttributes.getColumnCount());
+		if (CellAttributes.isChanged(-292))
+			documentModel.setRowWidth(range, CellAttributes.getRowWidth());
+		if (CellAttributes.getShapeScale() != -1.0F && CellAttributes.isChanged(-290))
+			documentModel.setShapeScale(range, CellAttributes.getShapeScale());
+		if (CellAttributes.isChanged(-288))
+			documentModel.setRowCount(range, CellAttributes.getRowCount());
+		if (CellAttributes.isChanged(-289))
+			documentModel.setMerged(range, (CellAttributes.getMergeMode() == 2));
 		return range;
 	}
 	public static SectionRange applyFrame(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
@@ -2293,7 +2289,7 @@ public class CellStyleReader extends BaseCommand {
 				if (data instanceof JalsaLioContent) {
 					JalsaLioContent JalsaLioContent = (JalsaLioContent) data;
 					view = JalsaLioContent.A();
-					DocumentModel JalsaLioObject = view.X();
+					DocumentModel JalsaLioObject = view.getDocument();
 					long start = JalsaLioContent.H();
 					long end = JalsaLioContent.I();
 					if (start != -1L && end != -1L) {
@@ -2301,50 +2297,50 @@ public class CellStyleReader extends BaseCommand {
 						// the start position.
 						long[] selection = {1L, 0L, start, end};
 						SectionRange range = new SectionRange();
-						SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.as(), range, (LayoutNode) object);
+						SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.getAttributes(), range, (PairValueHolder) object);
 						if (range1 != null)
-							view.M().fh(view, selection, range1);
+							view.applyParagraphAttributes(selection, range1);
 					}
 				}
 			}
 		} else {
-			view = AppContext.at(control.getAppWindow());
-			applyToShapes(view, view.H(), (LayoutNode) object, true);
+			view = AppContext.getActiveView(control.getAppWindow());
+			applyToShapes(view, view.getSelectionRanges(), (PairValueHolder) object, true);
 		}
 		// view is the last JalsaLioContent's view, or null when none matched in the loop.
-		if (AppContext.b0(view))
-			CommandNotifier.bP(view, (LayoutNode) object);
+		if (AppContext.isRecording(view))
+			CommandNotifier.bP(view, (PairValueHolder) object);
 	}
 	public static void applyToShape(DocumentView view, Object object) {
-		applyToShapes(view, view.H(), (LayoutNode) object, true);
+		applyToShapes(view, view.getSelectionRanges(), (PairValueHolder) object, true);
 	}
 	/**
 	 * flag true starts from an empty range; false reuses view.dw(). applyStyle returns the range
 	 * it was given, so the null test only fails when that range was null.
 	 */
-	public static void applyToShapes(DocumentView view, long[] selection, LayoutNode node, boolean flag) {
-		DocumentModel JalsaLioObject = view.X();
+	public static void applyToShapes(DocumentView view, long[] selection, PairValueHolder node, boolean flag) {
+		DocumentModel JalsaLioObject = view.getDocument();
 		SectionRange range;
 		if (flag) {
 			range = new SectionRange();
 		} else {
-			range = (SectionRange) view.dw();
+			range = view.getInputAttributes();
 		}
-		SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.as(), range, node);
+		SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.getAttributes(), range, node);
 		if (range1 != null) {
-			ISolidObject[] objects = view.M().fk(view).getSelectedObjects();
+			ISolidObject[] objects = view.getMediator().getSelectedObjects();
 			boolean flag1;
 			// When AppContext.f holds, fj is never used and the selection is always styled through
 			// fh.
-			if (AppContext.f(view.X().aY())) {
+			if (view.getEditMode() == 1) {
 				flag1 = false;
 			} else {
-				flag1 = AttributeUtils.cV(objects);
+				flag1 = objects != null;
 			}
 			if (flag1) {
-				view.M().fj(view, objects, range1, 1);
+				view.applyToObjects(objects, range1, 1);
 			} else {
-				view.M().fh(view, selection, range1);
+				view.applyParagraphAttributes(selection, range1);
 			}
 		}
 	}
@@ -2361,43 +2357,43 @@ public class CellStyleReader extends BaseCommand {
 		return buildPreviewInfo(view, false);
 	}
 	public static PreviewInfo buildPreviewInfo(DocumentView view, boolean flag) {
-		DocumentModel JalsaLioObject = view.X();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
-		long[] selection = view.H();
+		DocumentModel JalsaLioObject = view.getDocument();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
+		long[] selection = view.getSelectionRanges();
 		long position;
 		// The selection start is used only when selection[0] is 1; otherwise the position comes
 		// from view.a7().
 		if (selection == null) {
-			position = view.a7().q();
+			position = view.getCaretOffset();
 		} else {
 			if (selection[0] == 1L) {
 				position = selection[2];
 			} else {
-				position = view.a7().q();
+				position = view.getCaretOffset();
 			}
 		}
-		Caret caret = (Caret) JalsaLioObject.ag(position);
-		ParagraphElement paragraph = (ParagraphElement) JalsaLioObject.aj(position);
+		DocElement caret = JalsaLioObject.getElement(position);
+		ParagraphElement paragraph = JalsaLioObject.getParagraphElement(position);
 		String styleName;
 		// A negative index for the caret falls back to the paragraph's style name.
-		if (attrs.aB(caret) < 0) {
-			styleName = attrs.a9(attrs.aB(paragraph));
+		if (attrs.getBasedOn(caret.getFormat()) < 0) {
+			styleName = attrs.getStyleName(attrs.getBasedOn(paragraph.getFormat()));
 		} else {
-			styleName = attrs.a9(attrs.aB(caret));
+			styleName = attrs.getStyleName(attrs.getBasedOn(caret.getFormat()));
 		}
 		PreviewInfo info = new PreviewInfo();
-		info.b(attrs.an());
-		info.f(attrs.am());
-		info.h(attrs.al());
-		info.r(attrs.at());
-		info.t(attrs.au());
-		info.d(attrs.ao());
+		info.setParagraphStyles(attrs.getParagraphStyleNames());
+		info.setCharacterStyles(attrs.getCharacterStyleNames());
+		info.setTableStyles(attrs.getTableStyleNames());
+		info.setListStyles(attrs.getListStyleNames());
+		info.setStyleNames(attrs.getStyleNames());
+		info.setDefaultStyle(attrs.getStyleName(attrs.getDefaultStyleIndex()));
 
-		info.l(styleName);
-		info.j(flag ? buildShapeData(position, view) : buildShapeDataByName(styleName, view));
+		info.setStyleName(styleName);
+		info.setStyleData(flag ? buildShapeData(position, view) : buildShapeDataByName(styleName, view));
 
-		info.n(attrs.av());
-		info.p(attrs.as());
+		info.setFontNames(attrs.getFontNames());
+		info.setFontSize(attrs.getFontSize(attrs.getBasedOn(caret.getFormat())));
 
 		return info;
 	}
@@ -2406,10 +2402,10 @@ public class CellStyleReader extends BaseCommand {
 	 * length 5 gives end 15.
 	 */
 	public static void applyStyleWithUndo(DocumentView view, Object object, long newStart, long newEnd) {
-		view.aB();
-		view.n();
+		view.beginEdit();
+		view.beginUndo();
 
-		DocumentModel JalsaLioObject = view.X();
+		DocumentModel JalsaLioObject = view.getDocument();
 		// The view's object must be a CellRange and object must be non-null; otherwise table or
 		// data stays null and the calls below throw NullPointerException.
 		DocumentModel table = null;
@@ -2418,96 +2414,96 @@ public class CellStyleReader extends BaseCommand {
 		}
 		long start = newStart;
 		long end = newStart + newEnd;
-		AttributeHolder attrs = (AttributeHolder) table.as();
+		AttributeHolder attrs = (AttributeHolder) table.getAttributes();
 		ActionRefreshTask data = null;
 		if (object != null) {
 			data = (ActionRefreshTask) object;
 		}
-		if (view.H() != null) {
-			long[] selection = view.H();
+		if (view.getSelectionRanges() != null) {
+			long[] selection = view.getSelectionRanges();
 			for (int i = 1; i <= selection[0]; i++) {
 				start = Math.min(start, end);
 				long len = Math.abs(end - start);
 				// Kinds 0 and 2 always go through q. Other kinds use p for an empty range, a range
 				// spanning two elements, or a range matching one element's bounds.
-				if (attrs.ac(data.a()) != 0 && attrs.ac(data.a()) != 2) {
+				if (attrs.getStyleKind(data.getIndex()) != 0 && attrs.getStyleKind(data.getIndex()) != 2) {
 					if (len == 0L) {
-						table.p(start, len, data.a());
+						table.applyParagraphStyle(start, len, data.getIndex());
 					} else {
-						TextElement el = table.aj(start);
-						TextElement el1 = table.aj(end);
+						DocElement el = table.getParagraphElement(start);
+						DocElement el1 = table.getParagraphElement(end);
 
-						if (el == el1) {
+						if (el.getStartOffset(table) == el1.getStartOffset(table)) {
 							// The range must match the element's bounds exactly, or stop one short
 							// of its end, or run reversed. With an element at 20..30, the range
 							// 20..29 uses p and 22..25 uses q.
-							if (((start == el.O(table) && end == el.P(table)) || (start == el.O(table) && end == el.P(table) - 1)) || (end == el.O(table) && start == el.P(table))) {
-								table.p(start, len, data.a());
+							if (((start == el.getStartOffset(table) && end == el.getEndOffset(table)) || (start == el.getStartOffset(table) && end == el.getEndOffset(table) - 1)) || (end == el.getStartOffset(table) && start == el.getEndOffset(table))) {
+								table.applyParagraphStyle(start, len, data.getIndex());
 							} else {
-								table.q(start, len, data.a());
+								table.applyCharacterStyle(start, len, data.getIndex());
 							}
 						} else {
-							table.p(start, len, data.a());
+							table.applyParagraphStyle(start, len, data.getIndex());
 						}
 					}
 				} else {
-					table.q(start, len, data.a());
+					table.applyCharacterStyle(start, len, data.getIndex());
 				}
 			}
 		} else {
-			if (attrs.ac(data.a()) != 0 && attrs.ac(data.a()) != 2) {
+			if (attrs.getStyleKind(data.getIndex()) != 0 && attrs.getStyleKind(data.getIndex()) != 2) {
 				if (newEnd == 0) {
-					table.p(start, newEnd, data.a());
+					table.applyParagraphStyle(start, newEnd, data.getIndex());
 				} else {
-					TextElement el = table.aj(start);
-					TextElement el1 = table.aj(end);
-					if (el == el1) {
-						if (((start == el.O(table) && end == el.P(table)) || (start == el.O(table) && end == el.P(table) - 1)) || (end == el.O(table) && start == el.P(table))) {
-							table.p(start, newEnd, data.a());
+					DocElement el = table.getParagraphElement(start);
+					DocElement el1 = table.getParagraphElement(end);
+					if (el.getStartOffset(table) == el1.getStartOffset(table)) {
+						if (((start == el.getStartOffset(table) && end == el.getEndOffset(table)) || (start == el.getStartOffset(table) && end == el.getEndOffset(table) - 1)) || (end == el.getStartOffset(table) && start == el.getEndOffset(table))) {
+							table.applyParagraphStyle(start, newEnd, data.getIndex());
 						} else {
-							table.q(start, newEnd, data.a());
+							table.applyCharacterStyle(start, newEnd, data.getIndex());
 						}
 					} else {
-						table.p(start, newEnd, data.a());
+						table.applyParagraphStyle(start, newEnd, data.getIndex());
 					}
 				}
 			} else {
-				table.q(start, newEnd, data.a());
+				table.applyCharacterStyle(start, newEnd, data.getIndex());
 			}
 		}
-		view.aC();
-		view.p("应用样式");
+		view.endEdit();
+		view.endUndoEdit("应用样式");
 	}
 	/**
 	 * Builds dialog data from the style at position. Both the frame/options pair and the
 	 * fill/margin pair are gathered, each with true.
 	 */
 	public static ActionRefreshTask buildShapeData(long position, DocumentView view) {
-		DocumentModel JalsaLioObject = view.X();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+		DocumentModel JalsaLioObject = view.getDocument();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
 		ActionRefreshTask data = new ActionRefreshTask();
-		TextElement paragraph = JalsaLioObject.aj(position);
-		TextElement end = JalsaLioObject.ag(position);
+		DocElement paragraph = JalsaLioObject.getParagraphElement(position);
+		DocElement end = JalsaLioObject.getElement(position);
 
-		int attr = attrs.aB(paragraph);
-		String text = attrs.a9(attr);
-		short[] section = BorderUtil.p(paragraph.M(DocumentModel));
-		short[] section1 = BorderUtil.p(end.M(DocumentModel));
-		short[] section3 = BorderUtil.h(section1, section);
+		int attr = attrs.getBasedOn(paragraph.getFormat());
+		String text = attrs.getStyleName(attr);
+		short[] section = paragraph.getAttributeIds();
+		short[] section1 = end.getAttributeIds();
+		short[] section3 = BorderUtil.merge(section1, section);
 		SectionRange range = new SectionRange(section3);
 
-		data.c(text);
-		data.b(attr);
+		data.setName(text);
+		data.setIndex(attr);
 
-		byte documFlag = (byte) attrs.ac(attr);
+		byte documFlag = (byte) attrs.getStyleKind(attr);
 		// h is always 0 here, unlike buildShapeDataByName, which derives it from the style kind.
-		data.h(0);
+		data.setLayout(0);
 
-		String header = attrs.a9(attrs.aB(range));
-		data.l(header);
-		attr = attrs.az(range);
-		String footer = attrs.a9(attr);
-		data.p(footer);
+		String header = attrs.getStyleName(attrs.getBasedOn(range));
+		data.setBasedOnName(header);
+		attr = attrs.getNextStyle(range);
+		String footer = attrs.getStyleName(attr);
+		data.setNextName(footer);
 		byte layoutFlag = -1;
 		// Kinds 0 and 1 become 0, kinds 2 and 3 become 2, and any other kind stays -1.
 		if (documFlag == 0 || documFlag == 1) {
@@ -2515,34 +2511,34 @@ public class CellStyleReader extends BaseCommand {
 		} else if (documFlag == 2 || documFlag == 3) {
 			layoutFlag = 2;
 		}
-		data.w(layoutFlag);
-		CellAttributes cellAttributes = BaseCommand.a(attrs, new CellAttributes(), range);
+		data.setKind(layoutFlag);
+		CellStyleAttr cellAttributes = BaseCommand.readCellStyle(attrs, new CellStyleAttr(), range);
 		applyFlagsToBuilder(attrs, cellAttributes, range);
-		data.A(cellAttributes);
-		LayoutNode style = new LayoutNode();
+		data.setFont(cellAttributes);
+		PairValueHolder style = new PairValueHolder();
 		applyCharacterAttributes(attrs, range, style);
 		applyFlagAttributes(attrs, style, range);
-		data.L(style);
-		byte spLoc = attrs.gn(range);
-		data.N(spLoc);
-		byte spTang = attrs.gs(range);
-		data.P(spTang);
+		data.setParagraph(style);
+		byte spLoc = attrs.getKeepWithNext(range);
+		data.setKeepWithNext(spLoc);
+		byte spTang = attrs.getKeepTogether(range);
+		data.setKeepTogether(spTang);
 		BorderSetting border = new BorderSetting();
-		BorderOptions options = new BorderOptions(DocumentModel);
+		BorderOptions options = new BorderOptions(JalsaLioObject);
 		border = BorderConverter.i(attrs, range, border, true);
 		options = BorderConverter.F(options, JalsaLioObject, range, true);
-		data.D(border);
-		data.F(options);
+		data.setBorder(border);
+		data.setBorderOptions(options);
 		border = new BorderSetting();
-		options = new BorderOptions(DocumentModel);
+		options = new BorderOptions(JalsaLioObject);
 		border = BorderConverter.h(attrs, range, border, true);
 		options = BorderConverter.D(options, JalsaLioObject, range, true);
-		data.H(border);
-		data.J(options);
+		data.setFillBorder(border);
+		data.setMarginOptions(options);
 
-		StyleDataFiller.g(view.c(), JalsaLioObject, range, data, true);
+		StyleDataFiller.fill(view, JalsaLioObject, range, data, true);
 
-		data.Z(BorderUtil.an(section3, documFlag, JalsaLioObject));
+		data.setUpdateMode(BorderUtil.getUpdateMode(section3));
 
 		return data;
 	}
@@ -2550,19 +2546,19 @@ public class CellStyleReader extends BaseCommand {
 	 * A null name returns an empty ActionRefreshTask.
 	 */
 	public static ActionRefreshTask buildShapeDataByName(String text, DocumentView view) {
-		DocumentModel JalsaLioObject = view.X();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+		DocumentModel JalsaLioObject = view.getDocument();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
 		String header,footer;
 		int attr;
 		int layoutFlag;
 		ActionRefreshTask data = new ActionRefreshTask();
 		if (text != null) {
-			SectionRange range = new SectionRange(attrs.a8(text));
+			SectionRange range = new SectionRange(attrs.getStyle(text));
 
-			data.c(text);
-			data.b(attrs.ae(text));
+			data.setName(text);
+			data.setIndex(attrs.getStyleIndex(text));
 
-			byte flag = (byte) attrs.ac(attrs.ae(text));
+			byte flag = (byte) attrs.getStyleKind(attrs.getStyleIndex(text));
 			layoutFlag = -1;
 			// The kind splits in two. Odd kinds give layout 0 and even kinds give 1; kinds below 2
 			// give 0 and kinds 2 and 3 give 2. For example, kind 3 gives layout 0 and 2, and
@@ -2572,12 +2568,12 @@ public class CellStyleReader extends BaseCommand {
 			} else if (flag == 0 || flag == 2) {
 				layoutFlag = 1;
 			}
-			data.h(layoutFlag);
-			header = attrs.a9(attrs.aB(range));
-			data.l(header);
-			attr = attrs.az(range);
-			footer = attrs.a9(attr);
-			data.p(footer);
+			data.setLayout(layoutFlag);
+			header = attrs.getStyleName(attrs.getBasedOn(range));
+			data.setBasedOnName(header);
+			attr = attrs.getNextStyle(range);
+			footer = attrs.getStyleName(attr);
+			data.setNextName(footer);
 			int documFlag = -1;
 			if (flag == 0 || flag == 1) {
 				documFlag = 0;
@@ -2585,19 +2581,19 @@ public class CellStyleReader extends BaseCommand {
 				documFlag = 2;
 			}
 
-			data.w((byte) documFlag);
+			data.setKind((byte) documFlag);
 
-			data.A(BaseCommand.a(attrs, new CellAttributes(), range));
+			data.setFont(BaseCommand.readCellStyle(attrs, new CellStyleAttr(), range));
 
-			LayoutNode style = new LayoutNode();
+			PairValueHolder style = new PairValueHolder();
 			applyCharacterAttributes(attrs, range, style);
-			data.L(style);
-			byte spLoc = attrs.gn(range);
-			data.N(spLoc);
-			byte spTang = attrs.gs(range);
-			data.P(spTang);
+			data.setParagraph(style);
+			byte spLoc = attrs.getKeepWithNext(range);
+			data.setKeepWithNext(spLoc);
+			byte spTang = attrs.getKeepTogether(range);
+			data.setKeepTogether(spTang);
 			BorderSetting border = new BorderSetting();
-			BorderOptions options = new BorderOptions(DocumentModel);
+			BorderOptions options = new BorderOptions(JalsaLioObject);
 
 			// Only one border pair is read. Layout 0 reads frame/options; 1, or -1 for an unknown
 			// kind, reads fill/margin.
@@ -2608,33 +2604,33 @@ public class CellStyleReader extends BaseCommand {
 				border = BorderConverter.h(attrs, range, border, false);
 				options = BorderConverter.D(options, JalsaLioObject, range, false);
 			}
-			data.D(border);
-			data.F(options);
-			StyleDataFiller.g(view.c(), JalsaLioObject, range, data, false);
-			data.Z(BorderUtil.an(attrs.a8(text), flag, JalsaLioObject));
+			data.setBorder(border);
+			data.setBorderOptions(options);
+			StyleDataFiller.fill(view, JalsaLioObject, range, data, false);
+			data.setUpdateMode(BorderUtil.getUpdateMode(attrs.getStyle(text)));
 		}
 
 		return data;
 	}
 	public static void applyDocumentStyle(DocumentView view, ActionRefreshTask data) {
-		final int index = data.a();
-		DocumentModel JalsaLioObject = view.X();
+		final int index = data.getIndex();
+		DocumentModel JalsaLioObject = view.getDocument();
 		if (JalsaLioObject == null) {
 			return;
 		}
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
 		SectionRange range = new SectionRange();
 
-		// The old name is read before aa overwrites it, so the notifier below gets the previous
+		// The old name is read before renameStyle overwrites it, so the notifier below gets the previous
 		// name.
-		String oldName = attrs.a9(index);
-		String text = data.d();
+		String oldName = attrs.getStyleName(index);
+		String text = data.getName();
 
-		// The new name is stored first, so the later a8(data.d()) lookup finds the style under it.
-		attrs.aa(index, text);
+		// The new name is stored first, so the later getStyle(data.getName()) lookup finds the style under it.
+		attrs.renameStyle(index, text);
 
-		int layout = data.g();
-		byte documFlag = data.x();
+		int layout = data.getLayout();
+		byte documFlag = data.getKind();
 		// combine the two dialog choices into the stored style kind; other combinations keep the layout value
 		int flag = layout;
 		if (layout == 0 && documFlag == 0) {
@@ -2646,46 +2642,46 @@ public class CellStyleReader extends BaseCommand {
 		} else if (layout == 1 && documFlag == 2) {
 			flag = 2;
 		}
-		attrs.ad(index, flag);
+		attrs.setStyleKind(index, flag);
 
-		String header = data.k();
+		String header = data.getBasedOnName();
 		if (header != null) {
-			attrs.aC(range, attrs.ae(header));
+			attrs.setBasedOn(range, attrs.getStyleIndex(header));
 		} else {
 			// With no header name, Integer.MIN_VALUE is stored; with no footer name, the footer is
 			// left as it was.
-			attrs.aC(range, Integer.MIN_VALUE);
+			attrs.setBasedOn(range, Integer.MIN_VALUE);
 		}
 
-		String footer = data.o();
+		String footer = data.getNextName();
 		if (footer != null) {
-			attrs.aA(range, attrs.ae(footer));
+			attrs.setNextStyle(range, attrs.getStyleIndex(footer));
 		}
 
-		SectionRange styled = AppContext.I(attrs, range, data.B());
-		range = applyStyle(attrs, styled, data.K());
-		attrs.go(range, data.M());
-		attrs.gt(range, data.O());
+		SectionRange styled = applyCellStyle(attrs, range, data.getFont());
+		range = applyStyle(attrs, styled, data.getParagraph());
+		attrs.setKeepWithNext(range, data.getKeepWithNext());
+		attrs.setKeepTogether(range, data.getKeepTogether());
 
 		// The same layout choice decides which border pair is read in buildShapeDataByName: 0 for
 		// frame/options, anything else for fill/margin.
-		if (data.g() == 0) {
-			range = applyFrame(attrs, range, data.C());
-			range = applyBorderOptions(data.E(), JalsaLioObject, range);
+		if (data.getLayout() == 0) {
+			range = applyFrame(attrs, range, data.getBorder());
+			range = applyBorderOptions(data.getBorderOptions(), JalsaLioObject, range);
 		} else {
-			range = applyFill(attrs, range, data.C());
-			range = applyMargin(data.E(), JalsaLioObject, range);
+			range = applyFill(attrs, range, data.getBorder());
+			range = applyMargin(data.getBorderOptions(), JalsaLioObject, range);
 		}
-		StyleDataApplier.a4(JalsaLioObject, data, range, index, range);
+		StyleDataApplier.apply(JalsaLioObject, data, range, index, range);
 
-		BorderUtil.a3(range, attrs, false, attrs.a7(index));
-		attrs.ai(data.a(), range, null);
-		if (data.s() == 2) {
-			applyStyleAttributes(view, attrs.a8(data.d()), data);
+		BorderUtil.mergeAttributes(range, attrs, false, attrs.getStyleAttributes(index));
+		attrs.updateStyle(data.getIndex(), range, null);
+		if (data.getUpdateMode() == 2) {
+			applyStyleAttributes(view, attrs.getStyle(data.getName()), data);
 		}
 
 		final String docStyle = oldName;
-		if (AppContext.b0(view))
+		if (AppContext.isRecording(view))
 			CommandNotifier.ci(view, docStyle, data);
 	}
     /** 指定单元格样式对象应用样式
