@@ -370,4 +370,9 @@ public class Item {
         group = null;
         linkedItem = null;
     }
+
+    /** What carries attribute sets into and out of the document of this item. */
+    public ReferenceResolver getResolver() {
+        return new ReferenceResolver(app.document.model.DocumentModel.forItem(getHandle()));
+    }
 }

@@ -153,4 +153,119 @@ public class AppContext implements IResource {
         Object view = appWindow == null ? null : appWindow.getDocumentManager().getActiveView();
         return view instanceof DocumentView ? (DocumentView) view : null;
     }
+
+    /** Whether a language tag is Chinese, Japanese or Korean. */
+    public static boolean isCjkLocale(String languageTag) {
+        String lang = languageTag == null ? "" : java.util.Locale.forLanguageTag(languageTag).getLanguage();
+        return lang.equals("zh") || lang.equals("ja") || lang.equals("ko");
+    }
+
+    /** Whether the text of a view may be changed: editable and not protected. */
+    public static boolean isEditable(DocumentView view) {
+        return view != null && view.isEditable() && !view.isProtected() && view.getDocument().getEditMode() != 6;
+    }
+
+    private static boolean recording;
+
+    /** Whether the commands run on a view are being recorded (as a macro is recorded). */
+    public static boolean isRecording(DocumentView view) {
+        return recording && view != null;
+    }
+
+    public static void setRecording(boolean on) {
+        recording = on;
+    }
+
+    /** Writes the set values of a cell style (not -1 or null) into a range and returns it. */
+    public static app.document.model.SectionRange createRange(app.sheet.model.AttributeHolder holder,
+            app.document.model.SectionRange range, app.format.attr.CellStyleAttr attr) {
+        if (attr.getFontName() != null && !attr.getFontName().isEmpty()) {
+            holder.setFontName(range, attr.getFontName());
+        }
+        if (attr.getFontEastAsia() != null && !attr.getFontEastAsia().isEmpty()) {
+            holder.setEastAsianFont(range, attr.getFontEastAsia());
+        }
+        if (attr.getFontComplex() != null && !attr.getFontComplex().isEmpty()) {
+            holder.setComplexFont(range, attr.getFontComplex());
+        }
+        if (attr.getHAlign() != -1) {
+            holder.setHAlign(range, attr.getHAlign());
+        }
+        if (attr.getVAlign() != -1) {
+            holder.setVAlign(range, attr.getVAlign());
+        }
+        if (attr.getFontSize() > 0) {
+            holder.setFontSize(range, attr.getFontSize());
+        }
+        if (attr.getFontSizeCs() > 0) {
+            holder.setFontSize3(range, attr.getFontSizeCs());
+        }
+        if (attr.getFillColor() != null) {
+            holder.setFillColor(range, attr.getFillColor());
+        }
+        if (attr.getFillTheme() != -1) {
+            holder.setFillTheme(range, attr.getFillTheme());
+        }
+        if (attr.getFontColor() != null) {
+            holder.setFontColor(range, attr.getFontColor());
+        }
+        if (attr.getFontTheme() != -1) {
+            holder.setFontTheme(range, attr.getFontTheme());
+        }
+        if (attr.getBulletType() != -1) {
+            holder.setBulletType(range, attr.getBulletType());
+        }
+        if (attr.getNumberingType() != -1) {
+            holder.setNumberingType(range, attr.getNumberingType());
+        }
+        if (attr.getBorderTop() != -1 && attr.getBorderTop() != 1 && attr.getBorderBottom() != 1) {
+            holder.setTopBottomSide(range, attr.getBorderTop() == 2 ? 1 : attr.getBorderBottom() == 2 ? 2 : 0);
+        }
+        if (attr.getBorderLeft() != -1 && attr.getBorderLeft() != 1 && attr.getBorderRight() != 1) {
+            holder.setLeftRightSide(range, attr.getBorderLeft() == 2 ? 1 : attr.getBorderRight() == 2 ? 2 : 0);
+        }
+        if (attr.getInsideVertical() == 0 || attr.getInsideVertical() == 2) {
+            holder.setInsideVertical(range, attr.getInsideVertical() == 2);
+        }
+        if (attr.getInsideHorizontal() == 0 || attr.getInsideHorizontal() == 2) {
+            holder.setInsideHorizontal(range, attr.getInsideHorizontal() == 2);
+        }
+        if (attr.getDiagonalDown() == 2 || attr.getDiagonalUp() == 2) {
+            holder.setDiagonal(range, attr.getDiagonalUp() == 2 ? 8 : 4);
+        }
+        if (attr.getBorderRowStart() != -1 && attr.getBorderRowStart() != 1 && attr.getBorderRowEnd() != 1) {
+            holder.setRowSide(range, attr.getBorderRowStart() == 2 ? 1 : attr.getBorderRowEnd() == 2 ? 2 : 0);
+        }
+        if (attr.getWrapMode() == 0 || attr.getWrapMode() == 2) {
+            holder.setWrap(range, attr.getWrapMode() == 2);
+        }
+        if (attr.getRowHeight() > 0) {
+            holder.setRowHeight(range, attr.getRowHeight());
+        }
+        if (attr.getColumnWidth() > 0 && attr.getColumnCount() != -1) {
+            holder.setColumnWidth(range, attr.getColumnWidth());
+            holder.setColumnCount(range, attr.getColumnCount());
+        }
+        if (attr.getRowWidth() > 0 && attr.getRowCount() != -1) {
+            holder.setRowWidth(range, attr.getRowWidth());
+            holder.setRowCount(range, attr.getRowCount());
+        }
+        if (attr.getShapeScale() > 0) {
+            holder.setShapeScale(range, attr.getShapeScale());
+        }
+        if (attr.getMergeMode() == 0 || attr.getMergeMode() == 2) {
+            holder.setMerged(range, attr.getMergeMode() == 2);
+        }
+        return range;
+    }
+
+    /** Whether lists and their numbers show in a view mode: normal (0), page (1), web (2), reading (3), outline (4). */
+    public static boolean isSupportedMode(int viewMode) {
+        return viewMode >= 0 && viewMode <= 4;
+    }
+
+    /** Whether the document of a view is shared with others editing it at the same time. */
+    public static boolean isCollaborating(DocumentView view) {
+        return view != null && emo.net.co.ClipboardBridge.isConnected(view.getDocument().getHandle());
+    }
 }

@@ -46,4 +46,20 @@ public final class CellMergeUtil {
     public static boolean isValidLevel(DocumentModel doc, int listId, byte level) {
         return listId >= 0 && level >= 0 && level < 9 && doc.getAttributeTable().get(52, listId) != null;
     }
+
+    /** The offset a drawing object is anchored at, or -1 when it is not anchored in the text. */
+    public static long getAnchor(DocumentModel doc, ISolidObject object) {
+        for (Object[] a : anchored(doc)) {
+            if (a[0] == object) {
+                return doc.getPositionMap().getOffset((Integer) a[1]);
+            }
+        }
+        return -1L;
+    }
+
+    /** The first drawing object anchored at an offset, or null. */
+    public static ISolidObject getObjectAt(DocumentModel doc, long offset) {
+        ISolidObject[] objects = getSolidObjects(doc, offset, offset + 1);
+        return objects.length == 0 ? null : objects[0];
+    }
 }

@@ -4,6 +4,7 @@ import app.sheet.model.AttributeHolder;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
+import app.text.model.style.CharFormat;
 import app.core.attrs.AttributeStore;
 
 import java.util.ArrayList;
@@ -364,12 +365,35 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
 
     // ---- attributes ----
 
-    /** Merges character attributes into a range. */
+    /**
+     * Merges character attributes into a range. While changes are tracked, each run keeps the
+     * format it had before its first tracked change (see {@link #getRevisionCount}).
+     */
     public void setCharacterAttributes(long offset, long length, SectionRange attrs) {
         DefaultStyledDocument d = story(offset);
         int start = Math.max(0, Math.min(localOf(offset), d.getLength()));
         int len = (int) Math.max(0, Math.min(length, d.getLength() - start));
-        d.setCharacterAttributes(start, len, attrs, false);
+        if (!trackingChanges) {
+            d.setCharacterAttributes(start, len, attrs, false);
+            return;
+        }
+        long base = baseOf(offset);
+        for (int at = start; at < start + len;) {
+            Element run = d.getCharacterElement(at);
+            int end = Math.min(run.getEndOffset(), start + len);
+            SectionRange merged = new SectionRange(run.getAttributes());
+            if (merged.get(AttributeStore.REVISION_FORMAT) == null) {
+                merged.put(AttributeStore.REVISION_FORMAT, new SectionRange(run.getAttributes()));
+            }
+            merged.addAttributes(attrs);
+            replaceCharacterAttributes(base + at, end - at, merged);
+            at = end;
+        }
+    }
+
+    /** The tracked changes of a run: 1 when it keeps an earlier format, else 0. */
+    public int getRevisionCount(DocElement run) {
+        return run.getFormat().get(AttributeStore.REVISION_FORMAT) != null ? 1 : 0;
     }
 
     public void applyAttributes(long offset, long length, SectionRange attrs) {
@@ -477,11 +501,22 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return sharedPool.get(type, handle);
     }
 
+    private static final Map<Integer, java.util.function.Function<DocumentModel, Object>> DEFAULT_PARTS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Registers how every document makes a part it does not register itself. */
+    public static void registerDefault(int id, java.util.function.Function<DocumentModel, Object> factory) {
+        DEFAULT_PARTS.put(id, factory);
+    }
+
     /** A part of the document by id; a registered factory makes it on first use. */
     public Object getComponent(int id) {
         Object c = components.get(id);
         if (c == null && componentFactories.containsKey(id)) {
             c = componentFactories.get(id).apply(id);
+            components.put(id, c);
+        } else if (c == null && DEFAULT_PARTS.containsKey(id)) {
+            c = DEFAULT_PARTS.get(id).apply(this);
             components.put(id, c);
         }
         return c;
@@ -860,5 +895,234 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
             }
             section.addAttributes(attrs);
         }
+    }
+
+    // ---- the style values of a run in its paragraph, as the style reader reads them ----
+
+    private java.util.Locale locale = java.util.Locale.getDefault();
+
+    /**
+     * An attribute of a run: its own, else its paragraph's, else that of the paragraph's style
+     * and the styles it is based on, else the normal style's; null when none sets it.
+     */
+    private Object resolve(SectionRange run, SectionRange paragraph, int id) {
+        Object key = SectionRange.keyOf(id);
+        if (run != null && run.isDefined(key)) {
+            return run.getAttribute(key);
+        }
+        if (paragraph != null && paragraph.isDefined(key)) {
+            return paragraph.getAttribute(key);
+        }
+        int style = paragraph == null ? -1 : attributes.getBasedOn(paragraph);
+        Object v = style >= 0 ? attributes.getStyleRange(style).get(id) : null;
+        return v != null ? v : attributes.getStyleRange(0).get(id);
+    }
+
+    private int intOf(SectionRange run, SectionRange paragraph, int id, int missing) {
+        Object v = resolve(run, paragraph, id);
+        return v instanceof Number ? ((Number) v).intValue() : v instanceof Boolean ? ((Boolean) v ? 1 : 0) : missing;
+    }
+
+    private float floatOf(SectionRange run, SectionRange paragraph, int id, float missing) {
+        Object v = resolve(run, paragraph, id);
+        return v instanceof Number ? ((Number) v).floatValue() : missing;
+    }
+
+    public String fontNameOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.FONT_NAME);
+        return v == null ? "" : v.toString();
+    }
+
+    public String fontEastAsiaOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.EAST_ASIAN_FONT);
+        return v == null ? fontNameOf(run, paragraph) : v.toString();
+    }
+
+    public String fontComplexOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.COMPLEX_FONT);
+        return v == null ? fontNameOf(run, paragraph) : v.toString();
+    }
+
+    public float fontSizeOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.FONT_SIZE, 12f);
+    }
+
+    public float fontSizeCsOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.COMPLEX_FONT_SIZE, fontSizeOf(run, paragraph));
+    }
+
+    /** Whether the run keeps a size of its own cell (a table cell formatted on its own). */
+    public boolean isSingleCell(CharFormat run) {
+        return run != null && run.get(AttributeStore.CELL_VALUE) != null;
+    }
+
+    /** The size the run's own cell keeps. */
+    public float cellValueOf(CharFormat run) {
+        return run.getFloat(AttributeStore.CELL_VALUE, -1f);
+    }
+
+    public int hAlignOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.ALIGNMENT, 0);
+    }
+
+    public int vAlignOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.VERTICAL_ALIGNMENT, 0);
+    }
+
+    /** The language of the document's text, as a language tag ("zh-CN", "en-US"). */
+    public String getLocaleCode() {
+        return locale.toLanguageTag();
+    }
+
+    public void setLocale(java.util.Locale locale) {
+        this.locale = locale;
+    }
+
+    /** The run's own fill colour, or null. */
+    public java.awt.Color fillColorOf(CharFormat run) {
+        Object v = run == null ? null : run.get(AttributeStore.BACKGROUND);
+        return v instanceof java.awt.Color ? (java.awt.Color) v : null;
+    }
+
+    /** The run's own fill theme colour (0 to 11), or -1. */
+    public int fillThemeIndexOf(CharFormat run) {
+        return run == null ? -1 : run.getInt(AttributeStore.FILL_THEME, -1);
+    }
+
+    /** The style a paragraph is in, or -1 for none. */
+    public int styleIndexOf(CharFormat paragraph) {
+        return paragraph == null ? -1 : attributes.getBasedOn(paragraph);
+    }
+
+    public short[] styleDataOf(int styleIndex) {
+        return attributes.getStyleAttributes(styleIndex);
+    }
+
+    /** An int attribute of a style's encoded attributes, or -1. */
+    public int styleValueOf(short[] styleData, int id) {
+        return new SectionRange(styleData).getInt(id, -1);
+    }
+
+    public java.awt.Color fillColorRgbOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.BACKGROUND);
+        return v instanceof java.awt.Color ? (java.awt.Color) v : null;
+    }
+
+    public int fillThemeFallbackOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.FILL_THEME, -1);
+    }
+
+    public java.awt.Color fontColorOf(CharFormat run) {
+        Object v = run == null ? null : run.get(AttributeStore.COLOR);
+        return v instanceof java.awt.Color ? (java.awt.Color) v : null;
+    }
+
+    public int fontThemeIndexOf(CharFormat run) {
+        return run == null ? -1 : run.getInt(AttributeStore.FONT_THEME, -1);
+    }
+
+    public int fontThemeFallbackOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.FONT_THEME, -1);
+    }
+
+    public java.awt.Color fontColorRgbOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.COLOR);
+        return v instanceof java.awt.Color ? (java.awt.Color) v : null;
+    }
+
+    public int bulletTypeOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.BULLET_TYPE, 0);
+    }
+
+    public int numberingTypeOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.NUMBERING_TYPE, 0);
+    }
+
+    /** Which of a cell's top (1) and bottom (2) sides has a line, 0 neither. */
+    public int topBottomSideOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.SIDE_TOP_BOTTOM, 0);
+    }
+
+    /** Which of a cell's left (1) and right (2) sides has a line, 0 neither. */
+    public int leftRightSideOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.SIDE_LEFT_RIGHT, 0);
+    }
+
+    /** The inner lines of cells: 1 vertical, 2 horizontal, 3 both, 4 diagonal down, 8 diagonal up. */
+    public int borderMaskOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.INNER_MASK, 0);
+    }
+
+    /** Which end of a row has a line: 1 the start, 2 the end, 0 neither. */
+    public int rowSideOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.ROW_SIDE, 0);
+    }
+
+    public boolean isWrapOn(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.WRAP, 0) != 0;
+    }
+
+    public float rowHeightOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.ROW_HEIGHT, 0f);
+    }
+
+    /** The row height the run's own cell keeps, or -1. */
+    public float singleRowHeightOf(CharFormat run) {
+        return run == null ? -1f : run.getFloat(AttributeStore.ROW_HEIGHT, -1f);
+    }
+
+    public float columnWidthOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.COLUMN_WIDTH, 0f);
+    }
+
+    public int columnCountOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.COLUMN_COUNT, 1);
+    }
+
+    public float rowWidthOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.ROW_WIDTH, 0f);
+    }
+
+    public int rowCountOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.ROW_COUNT, 1);
+    }
+
+    public float shapeScaleOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.SHAPE_SCALE, 1f);
+    }
+
+    public boolean isMergedOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.MERGED, 0) != 0;
+    }
+
+    /** The handle the document is known by to others (its item). */
+    public emo.doors.Item getHandle() {
+        return getDataItem();
+    }
+
+    /** The item that holds what the whole document shares (its attribute sets among them). */
+    public emo.doors.Item getWorkbook() {
+        return getDataItem();
+    }
+
+    /**
+     * Gives the paragraphs of a stretch a named style: they are based on it and take its
+     * attributes, and their text takes its character attributes.
+     */
+    public void applyParagraphStyle(long start, long length, int styleIndex) {
+        SectionRange style = attributes.getStyleRange(attributes.resolveAttributeIndex(styleIndex));
+        SectionRange paragraph = style.copy();
+        attributes.setBasedOn(paragraph, styleIndex);
+        long from = getParaStart(start);
+        long to = Math.max(from, getParaEnd(start + length));
+        setParagraphAttributes(from, to - from, paragraph);
+        setCharacterAttributes(from, to - from, style);
+    }
+
+    /** Gives the text of a stretch the character attributes of a named style. */
+    public void applyCharacterStyle(long start, long length, int styleIndex) {
+        SectionRange style = attributes.getStyleRange(attributes.resolveAttributeIndex(styleIndex)).copy();
+        style.put(AttributeStore.CHAR_STYLE, styleIndex);
+        setCharacterAttributes(start, length, style);
     }
 }

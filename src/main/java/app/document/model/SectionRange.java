@@ -57,8 +57,20 @@ public class SectionRange extends SimpleAttributeSet {
         }
     }
 
+    /**
+     * The ids the style reader gives attributes the view draws: the font name (106), size
+     * (-304), alignment (-306), fill (-303) and font colour (-299) are the Swing keys.
+     */
+    private static final Map<Integer, Object> ALIASES = Map.of(106, StyleConstants.FontFamily,
+            -304, StyleConstants.FontSize, -306, StyleConstants.Alignment,
+            -303, StyleConstants.Background, -299, StyleConstants.Foreground);
+
     /** The key object for an attribute id. */
     public static Object keyOf(int id) {
+        Object alias = ALIASES.get(id);
+        if (alias != null) {
+            return alias;
+        }
         int i = id - SWING_BASE;
         return i >= 0 && i < SWING_KEYS.length ? SWING_KEYS[i] : Integer.valueOf(id);
     }

@@ -32,6 +32,9 @@ public class SharedPool {
         if (a instanceof int[] && b instanceof int[]) {
             return java.util.Arrays.equals((int[]) a, (int[]) b);
         }
+        if (a instanceof short[] && b instanceof short[]) {
+            return java.util.Arrays.equals((short[]) a, (short[]) b);
+        }
         if (a instanceof float[] && b instanceof float[]) {
             return java.util.Arrays.equals((float[]) a, (float[]) b);
         }

@@ -2,6 +2,9 @@ package app.document.view;
 
 import app.document.model.DocumentModel;
 import app.document.model.ElementCursor;
+import app.text.model.data.DataPointer;
+import app.text.model.style.CharFormat;
+import emo.interfaces.graphics.ISolidObject;
 import emo.commonkit.font.TextPainter;
 import app.document.model.PositionMap;
 import app.document.model.SectionRange;
@@ -81,9 +84,16 @@ public class DocumentView extends JTextPane implements TextDocument {
     @Override
     protected EditorKit createDefaultEditorKit() {
         return new StyledEditorKit() {
+            private final CharFormat input = new CharFormat();
+
             @Override
             public Document createDefaultDocument() {
                 return new WriterDocument();
+            }
+
+            @Override
+            public javax.swing.text.MutableAttributeSet getInputAttributes() {
+                return input;
             }
         };
     }
@@ -398,6 +408,127 @@ public class DocumentView extends JTextPane implements TextDocument {
     /** A painter that draws this view's text on a graphics. */
     public TextPainter createPainter(Graphics2D g) {
         return new TextPainter(g);
+    }
+
+    /**
+     * The selected stretches as {count, 0, start, end, ...}: the caret's selection, then the
+     * extra highlighted ones; null when nothing is selected.
+     */
+    public long[] getSelectionRanges() {
+        TextSelection c = getCaret();
+        long[] extra = getHighlightRanges();
+        int n = extra == null ? 0 : (int) extra[0];
+        boolean caret = c != null && !c.isEmpty();
+        if (!caret && n == 0) {
+            return null;
+        }
+        long[] r = new long[2 + 2 * ((caret ? 1 : 0) + n)];
+        r[0] = (caret ? 1 : 0) + n;
+        int p = 2;
+        if (caret) {
+            r[p++] = Math.min(c.getDot(), c.getMark());
+            r[p++] = Math.max(c.getDot(), c.getMark());
+        }
+        for (int k = 0; k < n; k++) {
+            r[p++] = extra[2 + 2 * k];
+            r[p++] = extra[3 + 2 * k];
+        }
+        return r;
+    }
+
+    /** 1 while text is edited, 2 while drawing objects over it are selected. */
+    public int getEditMode() {
+        return shapeMediator != null && shapeMediator.getSelectedObjects() != null ? 2 : 1;
+    }
+
+    /** How revisions show: 1 marked while changes are tracked, else 0. */
+    public int getRevisionMode() {
+        return getDocument().isTrackingChanges() ? 1 : 0;
+    }
+
+    /** The attributes typed text gets at the caret. */
+    @Override
+    public CharFormat getInputAttributes() {
+        return (CharFormat) super.getInputAttributes();
+    }
+
+    /** The character format at an offset: what typing would get at the caret, else the run's. */
+    public CharFormat getCharFormat(long offset) {
+        TextSelection c = getCaret();
+        if (c != null && c.isEmpty() && c.getDot() == offset) {
+            return new CharFormat(getInputAttributes());
+        }
+        return getDocument().getElement(offset).getFormat();
+    }
+
+    /** The paragraph style the stretch's paragraphs share, or "" when they differ. */
+    public String getRangeLabel(long start, long end) {
+        DocumentModel doc = getDocument();
+        String label = null;
+        long at = Math.min(start, end);
+        do {
+            ParagraphElement p = doc.getParagraphElement(at);
+            String name = doc.getAttributes().getStyleName(Math.max(0, doc.getAttributes().getBasedOn(p.getFormat())));
+            if (label != null && !label.equals(name)) {
+                return "";
+            }
+            label = name;
+            at = p.getEnd();
+        } while (at < Math.max(start, end) && at <= doc.getLength());
+        return label == null ? "" : label;
+    }
+
+    /** Merges paragraph attributes into every paragraph of the stretches {count, 0, start, end, ...}. */
+    public void applyParagraphAttributes(long[] ranges, SectionRange attrs) {
+        if (ranges == null) {
+            long dot = getCaretOffset();
+            getDocument().setParagraphAttributes(dot, 0L, attrs);
+            return;
+        }
+        beginEdit();
+        for (int i = 1; i <= ranges[0]; i++) {
+            getDocument().setParagraphAttributes(ranges[2 * i], ranges[2 * i + 1] - ranges[2 * i], attrs);
+        }
+        endEdit();
+    }
+
+    /**
+     * Merges attributes into the text of drawing objects that hold text of this view's document;
+     * kind 1 sets them on their paragraphs, any other on their characters.
+     */
+    public void applyToObjects(ISolidObject[] objects, SectionRange attrs, int kind) {
+        beginEdit();
+        for (ISolidObject o : objects == null ? new ISolidObject[0] : objects) {
+            if (o != null && o.getDataByPointer() instanceof DataPointer) {
+                DataPointer p = (DataPointer) o.getDataByPointer();
+                DocumentModel doc = p.getDocument();
+                if (kind == 1) {
+                    doc.setParagraphAttributes(p.getStart(), p.getEnd() - p.getStart(), attrs);
+                } else {
+                    doc.setCharacterAttributes(p.getStart(), p.getEnd() - p.getStart(), attrs);
+                }
+            }
+        }
+        endEdit();
+    }
+
+    /** The selected stretches as {count, 0, start, end, ...}; the caret alone gives one empty stretch. */
+    public long[] getSelectionBounds() {
+        long[] r = getSelectionRanges();
+        if (r == null) {
+            long dot = getCaretOffset();
+            r = new long[] {1L, 0L, dot, dot};
+        }
+        return r;
+    }
+
+    /** Drops the marks painted over the text (found text, previews); the selection stays. */
+    public void clearMarks() {
+        for (Highlighter.Highlight h : getHighlighter().getHighlights()) {
+            if (!getCaret().paintsSelectionWith(h.getPainter())) {
+                getHighlighter().removeHighlight(h);
+            }
+        }
     }
 
     public static class RangeHighlighter extends DefaultHighlighter {

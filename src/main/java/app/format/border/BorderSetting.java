@@ -171,6 +171,35 @@ public class BorderSetting implements Cloneable {
         return false;
     }
 
+    /** The lines by index: 0 top, 1 bottom, 2 left, 3 right, 4 inner horizontal, 5 inner vertical, 6 diagonal down, 7 up. */
+    public int getLineStyle(int index) {
+        return line[index].style;
+    }
+
+    public int getLineWidth(int index) {
+        return line[index].width;
+    }
+
+    public Color getLineColor(int index) {
+        return line[index].color;
+    }
+
+    public boolean isLineVisible(int index) {
+        return line[index].visible;
+    }
+
+    /** Sets a line as read from the text: visible when it has a style, not mixed, present. */
+    public void setLine(int index, int style, int widthEighths, Color color) {
+        Line l = line[index];
+        l.style = style;
+        l.width = widthEighths;
+        l.color = color;
+        l.visible = style > 0;
+        l.mixed = false;
+        l.colorMixed = false;
+        l.present = true;
+    }
+
     /** Which outer sides show a line: top, left, bottom, right. */
     public boolean[] getBorders() {
         return new boolean[] {line[0].visible, line[2].visible, line[1].visible, line[3].visible};

@@ -26,4 +26,15 @@ public final class BorderInspector {
         }
         return box;
     }
+
+    /**
+     * The width, in points, the text at the caret is laid out in: the view's width less its
+     * insets (the cell's width in a table).
+     */
+    public static Float computeWidth(DocumentView view, long caret, long selectionStart) {
+        java.awt.Insets in = view.getInsets();
+        TableLayout table = findTable(view, caret);
+        float width = view.getWidth() - in.left - in.right;
+        return table == null ? width : width / Math.max(1, table.getTable().getColumnCount());
+    }
 }

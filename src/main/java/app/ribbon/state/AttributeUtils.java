@@ -170,4 +170,9 @@ public final class AttributeUtils {
         view.setSize(width, height);
         view.refresh();
     }
+
+    /** Whether a run is left out when a selection's formats are read: hidden text that is not shown. */
+    public static boolean isSkippable(DocumentView view, DocElement run, int length) {
+        return length <= 0 || run.getFormat().getInt(app.core.attrs.AttributeStore.HIDDEN, 0) != 0;
+    }
 }

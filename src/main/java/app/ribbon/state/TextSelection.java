@@ -129,4 +129,9 @@ public class TextSelection extends DefaultCaret implements CaretController {
         int len = getComponent() == null ? 0 : getComponent().getDocument().getLength();
         return (int) Math.max(0, Math.min(offset, len));
     }
+
+    /** Whether a painter is the one the selection is painted with. */
+    public boolean paintsSelectionWith(javax.swing.text.Highlighter.HighlightPainter painter) {
+        return painter == getSelectionPainter();
+    }
 }

@@ -3,6 +3,7 @@ package app.sheet.model;
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
 import app.text.model.doc.DocElement;
+import app.text.model.style.CharFormat;
 import app.writer.model.BorderLine;
 import app.core.attrs.AttributeStore;
 
@@ -333,5 +334,507 @@ public class AttributeHolder extends AttributeStore {
     /** Fills a range with the document-wide setting of a display mode (23 shows the page pictures). */
     public void fillRange(SectionRange range, int displayMode) {
         range.put(DISPLAY_MODE, displayMode);
+    }
+
+    // ---- the values of table cells a cell style sets ----
+
+    public void setEastAsianFont(SectionRange range, String name) {
+        range.put(EAST_ASIAN_FONT, name);
+    }
+
+    public void setComplexFont(SectionRange range, String name) {
+        range.put(COMPLEX_FONT, name);
+    }
+
+    public void setHAlign(SectionRange range, int alignment) {
+        range.put(ALIGNMENT, alignment);
+    }
+
+    public int getHAlign(SectionRange format) {
+        return format.getInt(ALIGNMENT, 0);
+    }
+
+    public void setVAlign(SectionRange range, int alignment) {
+        range.put(VERTICAL_ALIGNMENT, alignment);
+    }
+
+    public int getVAlign(SectionRange format) {
+        return format.getInt(VERTICAL_ALIGNMENT, 0);
+    }
+
+    public void setFontSize3(SectionRange range, float size) {
+        range.put(COMPLEX_FONT_SIZE, size);
+    }
+
+    public void setFillColor(SectionRange range, Color color) {
+        range.put(BACKGROUND, color);
+    }
+
+    public void setFillTheme(SectionRange range, int theme) {
+        range.put(FILL_THEME, theme);
+    }
+
+    public void setFontTheme(SectionRange range, int theme) {
+        range.put(FONT_THEME, theme);
+    }
+
+    public void setBulletType(SectionRange range, int type) {
+        range.put(BULLET_TYPE, type);
+    }
+
+    public void setNumberingType(SectionRange range, int type) {
+        range.put(NUMBERING_TYPE, type);
+    }
+
+    /** The cell's top (1) or bottom (2) side gets the line, 0 neither. */
+    public void setTopBottomSide(SectionRange range, int side) {
+        range.put(SIDE_TOP_BOTTOM, side);
+    }
+
+    public void setLeftRightSide(SectionRange range, int side) {
+        range.put(SIDE_LEFT_RIGHT, side);
+    }
+
+    public void setInsideVertical(SectionRange range, boolean on) {
+        int mask = range.getInt(INNER_MASK, 0);
+        range.put(INNER_MASK, on ? mask | 1 : mask & ~1);
+    }
+
+    public void setInsideHorizontal(SectionRange range, boolean on) {
+        int mask = range.getInt(INNER_MASK, 0);
+        range.put(INNER_MASK, on ? mask | 2 : mask & ~2);
+    }
+
+    /** The diagonal of the cells: 4 down, 8 up; 0 clears every inner line. */
+    public void setDiagonal(SectionRange range, int diagonal) {
+        range.put(INNER_MASK, diagonal == 0 ? 0 : (range.getInt(INNER_MASK, 0) & 3) | diagonal);
+    }
+
+    public void setRowSide(SectionRange range, int side) {
+        range.put(ROW_SIDE, side);
+    }
+
+    public void setWrap(SectionRange range, boolean wrap) {
+        range.put(WRAP, wrap ? 1 : 0);
+    }
+
+    public void setRowHeight(SectionRange range, float height) {
+        range.put(ROW_HEIGHT, height);
+    }
+
+    public void setColumnWidth(SectionRange range, float width) {
+        range.put(COLUMN_WIDTH, width);
+    }
+
+    public void setColumnCount(SectionRange range, int count) {
+        range.put(COLUMN_COUNT, count);
+    }
+
+    public void setRowWidth(SectionRange range, float width) {
+        range.put(ROW_WIDTH, width);
+    }
+
+    public void setRowCount(SectionRange range, int count) {
+        range.put(ROW_COUNT, count);
+    }
+
+    public void setShapeScale(SectionRange range, float scale) {
+        range.put(SHAPE_SCALE, scale);
+    }
+
+    public void setMerged(SectionRange range, boolean merged) {
+        range.put(MERGED, merged ? 1 : 0);
+    }
+
+    // ---- the text values of text frames and paragraphs the paragraph dialog reads ----
+
+    public boolean hasFontSize1(SectionRange format) {
+        return format.get(FONT_SIZE) != null;
+    }
+
+    public boolean hasFontSize2(SectionRange format) {
+        return format.get(ASIAN_FONT_SIZE) != null;
+    }
+
+    public boolean hasFontSize3(SectionRange format) {
+        return format.get(COMPLEX_FONT_SIZE) != null;
+    }
+
+    public float getFontSize3(SectionRange format) {
+        return format.getFloat(COMPLEX_FONT_SIZE, getFontSize(format));
+    }
+
+    public int getWrapMode(SectionRange format) {
+        return format.getInt(WRAP, 0);
+    }
+
+    public void setWrapMode(SectionRange range, int mode) {
+        range.put(WRAP, mode);
+    }
+
+    /** Whether the line spacing is exact (1) rather than at least or multiple. */
+    public boolean isLineSpacingExact(SectionRange format) {
+        return format.getInt(LINE_SPACING_RULE, 0) == 1;
+    }
+
+    public void setLineSpacingExact(SectionRange range, boolean exact) {
+        range.put(LINE_SPACING_RULE, exact ? 1 : 0);
+    }
+
+    public boolean hasLineSpacing(SectionRange format) {
+        return format.get(LINE_SPACING) != null;
+    }
+
+    public float getLineSpacing(SectionRange format) {
+        return format.getFloat(LINE_SPACING, 0f);
+    }
+
+    public boolean isSpaceAfterExact(SectionRange format) {
+        return format.getInt(SPACE_AFTER_RULE, 0) == 1;
+    }
+
+    public void setSpaceAfterExact(SectionRange range, boolean exact) {
+        range.put(SPACE_AFTER_RULE, exact ? 1 : 0);
+    }
+
+    public boolean hasSpaceAfter(SectionRange format) {
+        return format.get(SPACE_AFTER) != null;
+    }
+
+    public float getSpaceAfter(SectionRange format) {
+        return format.getFloat(SPACE_AFTER, 0f);
+    }
+
+    /** The distance of a text frame's text from its top, in points. */
+    public int getTopMargin(SectionRange format) {
+        return format.getInt(TEXT_TOP_MARGIN, 0);
+    }
+
+    public void setTopMargin(SectionRange range, float margin) {
+        range.put(TEXT_TOP_MARGIN, Math.round(margin));
+    }
+
+    public float getLeftMargin(SectionRange format) {
+        return format.getFloat(TEXT_LEFT_MARGIN, 0f);
+    }
+
+    public void setLeftMargin(SectionRange range, float margin) {
+        range.put(TEXT_LEFT_MARGIN, margin);
+    }
+
+    /** The emphasis marks of the run (0 none). */
+    public int getStyleFlags(SectionRange format) {
+        return format.getInt(STYLE_FLAGS, 0);
+    }
+
+    public void setStyleFlags(SectionRange range, int flags) {
+        range.put(STYLE_FLAGS, flags);
+    }
+
+    public boolean getBorder1(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[0], 0) != 0;
+    }
+
+    public void setBorder1(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[0], on);
+    }
+
+    public boolean getBorder2(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[1], 0) != 0;
+    }
+
+    public void setBorder2(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[1], on);
+    }
+
+    public boolean getBorder3(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[2], 0) != 0;
+    }
+
+    public void setBorder3(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[2], on);
+    }
+
+    public boolean getBorder4(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[3], 0) != 0;
+    }
+
+    public void setBorder4(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[3], on);
+    }
+
+    public boolean getBorder5(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[4], 0) != 0;
+    }
+
+    public void setBorder5(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[4], on);
+    }
+
+    public boolean getBorder6(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[5], 0) != 0;
+    }
+
+    public void setBorder6(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[5], on);
+    }
+
+    public boolean getBorder7(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[6], 0) != 0;
+    }
+
+    public void setBorder7(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[6], on);
+    }
+
+    public boolean getBorder8(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[7], 0) != 0;
+    }
+
+    public void setBorder8(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[7], on);
+    }
+
+    public boolean getBorder9(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[8], 0) != 0;
+    }
+
+    public void setBorder9(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[8], on);
+    }
+
+    public boolean getBorder10(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[9], 0) != 0;
+    }
+
+    public void setBorder10(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[9], on);
+    }
+
+    public boolean getBorder11(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[10], 0) != 0;
+    }
+
+    public void setBorder11(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[10], on);
+    }
+
+    public boolean getBorder12(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[11], 0) != 0;
+    }
+
+    public void setBorder12(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[11], on);
+    }
+
+    public boolean getBorder13(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[12], 0) != 0;
+    }
+
+    public void setBorder13(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[12], on);
+    }
+
+    public boolean getBorder14(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[13], 0) != 0;
+    }
+
+    public void setBorder14(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[13], on);
+    }
+
+    public boolean getBorder15(SectionRange format) {
+        return format.getInt(CHARACTER_FLAGS[14], 0) != 0;
+    }
+
+    public void setBorder15(SectionRange range, boolean on) {
+        range.put(CHARACTER_FLAGS[14], on);
+    }
+
+    /** The kind of underline (0 none). */
+    public int getBorder16(SectionRange format) {
+        return getUnderline(format);
+    }
+
+    public void setBorder16(SectionRange range, int type) {
+        setUnderline(range, type);
+    }
+
+    public byte getKeepWithNext(SectionRange range) {
+        return (byte) (range.getInt(KEEP_WITH_NEXT, 0) != 0 ? 2 : 0);
+    }
+
+    public void setKeepWithNext(SectionRange range, byte state) {
+        if (state == 0 || state == 2) {
+            range.put(KEEP_WITH_NEXT, state == 2);
+        }
+    }
+
+    public byte getKeepTogether(SectionRange range) {
+        return (byte) (range.getInt(KEEP_TOGETHER, 0) != 0 ? 2 : 0);
+    }
+
+    public void setKeepTogether(SectionRange range, byte state) {
+        if (state == 0 || state == 2) {
+            range.put(KEEP_TOGETHER, state == 2);
+        }
+    }
+
+    // ---- named styles as the style dialog edits them ----
+
+    public String getStyleName(int index) {
+        return index >= 0 && index < styles.size() ? (String) styles.get(index).get(STYLE_NAME) : null;
+    }
+
+    public void renameStyle(int index, String name) {
+        if (index >= 0 && index < styles.size() && name != null) {
+            styles.get(index).put(STYLE_NAME, name);
+        }
+    }
+
+    /** The kind of a style: 0 character, 1 paragraph, 2 and 3 the same linked to another style. */
+    public int getStyleKind(int index) {
+        if (index < 0 || index >= styles.size()) {
+            return -1;
+        }
+        int type = getStyleType(index);
+        return (type == 1 || type == 3 ? 1 : 0) + (styles.get(index).getInt(LINKED_STYLE, 0) != 0 ? 2 : 0);
+    }
+
+    public void setStyleKind(int index, int kind) {
+        if (index >= 0 && index < styles.size() && kind >= 0) {
+            setStyleType(index, kind % 2 == 1 ? 1 : 2);
+            styles.get(index).put(LINKED_STYLE, kind >= 2);
+        }
+    }
+
+    public int getNextStyle(SectionRange range) {
+        return range.getInt(NEXT_STYLE, -1);
+    }
+
+    /** Makes a style's own attributes those of the range; the name and kind stay. */
+    public void updateStyle(int index, SectionRange range, Object undo) {
+        if (index < 0 || index >= styles.size()) {
+            return;
+        }
+        SectionRange old = styles.get(index);
+        SectionRange s = range.copy();
+        s.put(STYLE_NAME, old.get(STYLE_NAME));
+        s.put(STYLE_TYPE, old.get(STYLE_TYPE));
+        s.put(LINKED_STYLE, old.get(LINKED_STYLE));
+        styles.set(index, s);
+    }
+
+    public String[] getStyleNames() {
+        String[] names = new String[styles.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = (String) styles.get(i).get(STYLE_NAME);
+        }
+        return names;
+    }
+
+    /** The fonts the styles name, each once, in the order of the styles. */
+    public String[] getFontNames() {
+        java.util.LinkedHashSet<String> fonts = new java.util.LinkedHashSet<>();
+        for (SectionRange s : styles) {
+            Object f = s.get(FONT_NAME);
+            if (f != null) {
+                fonts.add(f.toString());
+            }
+        }
+        return fonts.toArray(new String[0]);
+    }
+
+    /** The normal style, which every document has. */
+    public int getDefaultStyleIndex() {
+        return 0;
+    }
+
+    // ---- hidden and special text ----
+
+    /** Fills the context hidden text is judged in: the attributes of the document's normal style. */
+    public void fillContext(DocumentModel document, SectionRange context) {
+        context.addAttributes(getStyleRange(getDefaultStyleIndex()));
+    }
+
+    public boolean isHidden(SectionRange format) {
+        return format.getInt(HIDDEN, 0) != 0;
+    }
+
+    /** Whether a run is hidden by its paragraph or by the defaults of the context. */
+    public boolean isHiddenIn(CharFormat format, DocElement paragraph, SectionRange context) {
+        return paragraph.getFormat().getInt(HIDDEN, 0) != 0 || format.get(HIDDEN) == null && context.getInt(HIDDEN, 0) != 0;
+    }
+
+    /** The number of embedded objects the run stands for (a picture or a component is one). */
+    public int getSpecialCount(SectionRange format) {
+        return getSpecialObject(format) != null ? 1 : 0;
+    }
+
+    /** Whether the run is the code of a field or a link, which shows other text than it holds. */
+    public boolean isSpecialFormat(SectionRange format) {
+        return format.get(HYPERLINK) != null;
+    }
+
+    /** The picture or component the run shows, or null. */
+    public Object getSpecialObject(SectionRange format) {
+        Object o = StyleConstants.getComponent(format);
+        return o != null ? o : StyleConstants.getIcon(format);
+    }
+
+    /** Merges attributes into a style's own attributes; the style keeps those it does not get. */
+    public void applyAttributes(int styleIndex, SectionRange attrs, Object undo) {
+        if (styleIndex >= 0 && styleIndex < styles.size()) {
+            styles.get(styleIndex).addAttributes(attrs);
+        }
+    }
+
+    /** The list marks a paragraph has: 1 when it is bulleted or numbered, else 0. */
+    public int getFlagCount(CharFormat paragraph) {
+        return paragraph.getInt(BULLETED, 0) != 0 ? 1 : 0;
+    }
+
+    /** The list a paragraph is in, or -1. */
+    public int getIndexValue(CharFormat paragraph) {
+        return paragraph.getInt(LIST_ID, -1);
+    }
+
+    /** The number the lists show a list by: 1 for the first list, 0 for none. */
+    public int toIndex(int listId) {
+        return listId + 1;
+    }
+
+    /** The index of a number format among those the document uses (it is added on first use). */
+    public int getNumberFormatIndex(String format) {
+        return getDocument().getSharedPool().register(format, NUMBER_FORMATS);
+    }
+
+    /** Sets the number format by index; Integer.MIN_VALUE leaves the text unformatted. */
+    public void setNumberFormat(SectionRange range, int index) {
+        range.put(NUMBER_FORMAT, index == Integer.MIN_VALUE ? null : index);
+    }
+
+    /** Whether the cells may be changed when the document is protected: 1 locked, 0 not. */
+    public void setProtection(SectionRange range, int locked) {
+        range.put(PROTECTED, locked != 0);
+    }
+
+    /** Whether the content shows: 0 hidden, else shown. */
+    public void setVisibility(SectionRange range, int visible) {
+        range.put(HIDDEN, visible == 0);
+    }
+
+    /** The tab stops of a paragraph (see TabStops), or null when it sets none. */
+    public short[] getTabStops(SectionRange paragraph) {
+        Object v = paragraph.get(TAB_STOPS);
+        return v instanceof short[] ? (short[]) v : null;
+    }
+
+    public short[] getTabStops(DocElement paragraph) {
+        return getTabStops(paragraph.getFormat());
+    }
+
+    public float getLineSpacing(DocElement paragraph) {
+        return getLineSpacing(paragraph.getFormat());
     }
 }

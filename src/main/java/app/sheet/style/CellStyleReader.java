@@ -63,7 +63,6 @@ import app.sheet.edit.field.FieldStringTable;
 import app.sheet.edit.marks.MarkHelper;
 import app.sheet.edit.preview.PreviewKind;
 import app.sheet.edit.preview.SelectionPreview;
-import app.sheet.editor.BorderTaskPanel;
 import app.sheet.engine.styles.StyleApplier;
 import app.sheet.model.AttributeHolder;
 import app.sheet.model.CellDataAccess;
@@ -72,7 +71,7 @@ import app.sheet.style.border.BorderConverter;
 import app.sheet.text.ParagraphHandler;
 import app.sheet.ui.EditorSelectionModel;
 import app.sheet.ui.StylePane;
-import app.style.cell.CellValueProvider;
+import app.settings.paragraph.CellValueProvider;
 import app.text.attr.AttributeBag;
 import app.text.border.BorderUtil;
 import app.text.model.ParagraphElement;
@@ -82,7 +81,6 @@ import app.text.model.element.TextElement;
 import app.text.model.para.ParagraphHelper;
 import app.text.model.style.CharFormat;
 import app.text.model.table.TableIndexMapper;
-import app.text.model.task.RangeTaskHandler;
 import app.ui.effect.EffectAttributeSupport;
 import app.ui.effect.ShapeAttributeSupport;
 import app.undo.action.TableAttrs;
@@ -91,7 +89,6 @@ import app.util.text.SelectionAdjuster;
 import app.writer.feature.TextTools;
 import app.writer.model.BorderLine;
 import core.model.chart.GalleryPopup;
-import core.model.shape.ActionRefreshTask;
 import core.res.text.labels.LabelStrings;
 import core.text.info.CellInfo;
 import core.text.object.field.TextRun;
@@ -134,6 +131,10 @@ public class CellStyleReader extends BaseCommand {
      * set between calls because it is static.
      */
     private static boolean defaultEnabled = true;
+
+    static {
+        DocumentModel.registerDefault(21, MarkHelper::new);
+    }
     public static int lineRelation(DocumentView view) {
         int mode;
         TextSelection tc = (TextSelection) view.getCaret();
@@ -275,7 +276,7 @@ public class CellStyleReader extends BaseCommand {
     public static Object buildSelectionAttributes(IShapeMediator shapeMediator) {
         ISolidObject[] so = TransformUtil.filterObjects(shapeMediator.getSelectedObjects(2));
         if (so == null || shapeMediator.getTextBoxState() == 0) {
-            DocumentView view = AppContext.getActiveView(shapeMediator.getAppWindow());
+            DocumentView view = AppContext.getActiveView(AppWindow.getInstance(shapeMediator.getView().getComponent()));
             long[] ranges = view.getSelectionRanges();
             return buildRangeContent(view, ranges);
         }
@@ -308,7 +309,7 @@ public class CellStyleReader extends BaseCommand {
                     if (comp instanceof DocumentView) {
                         DocumentView view = (DocumentView) comp;
                         DocumentModel doc = view.getDocument();
-                        long pos = TableIndexMapper.getAnchorPosition(doc, so[i]);
+                        long pos = CellMergeUtil.getAnchor(doc, so[i]);
                         CharFormat cf1 = doc.getElement(pos).getFormat();
                         if (context == null) {
                             context= new CellStyleAttr();
@@ -959,7 +960,7 @@ public class CellStyleReader extends BaseCommand {
     public static void applyStyle(DocumentView documentView, EditorView editorView, Object cookie, int opt) {
         // Selected shapes are handled one by one only outside a CJK language and only when the
         // editor is in a text box state. Otherwise the style goes to the document selection.
-        boolean states = AppContext.isCjkLocale(documentView.getDocumentModel().getLanguageCode());
+        boolean states = AppContext.isCjkLocale(documentView.getDocumentModel().getLocaleCode());
         if (editorView != null && editorView.getSelectedObjects(2) != null && editorView.getTextBoxState() != 0 && !states) {
             ISolidObject[] objs = editorView.getSelectedObjects(2);
             for (int i = 0; i < objs.length; i++) {
@@ -982,7 +983,7 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
         } else {
-            BaseCommand.applyRange(documentView, documentView.getSelectedIds(), (CellStyleAttr) cookie, false);
+            BaseCommand.applyRange(documentView, documentView.getSelectionRanges(), (CellStyleAttr) cookie, false);
         }
         if (AppContext.isEditable(documentView)){
             CommandNotifier.notifyUpdate(documentView,(CellStyleAttr) cookie);
@@ -997,22 +998,22 @@ public class CellStyleReader extends BaseCommand {
         }
         // Recorded before any attribute is changed, so the undo step covers both applications
         // below.
-        documentView.getCommandHistory().record(documentView, 1023);
-        documentView.refreshLayout();
+        documentView.beginEdit();
+        documentView.refreshView();
         CellStyleAttr cellAttr = (CellStyleAttr) cookie;
         AppWindow appWindow = documentView.getAppWindow();
         Item item = appWindow.getDoorRegistry().getActiveItem();
         if (item != null) {
-            DocumentModel rs = new DocumentModel(item);
+            DocumentModel rs = DocumentModel.forItem(item);
             try {
-                rs.begin();
+                rs.beginCompound();
                 SectionRange r = new SectionRange();
                 AttributeHolder aholder = (AttributeHolder) rs.getAttributes();
                 resetState((CellStyleAttr) cookie);
                 SectionRange sec = AppContext.createRange(aholder, r, cellAttr);
                 aholder.applyAttributes(0, sec, null);
             } finally {
-                rs.end();
+                rs.endCompound(null);
             }
         }
 
@@ -1024,7 +1025,7 @@ public class CellStyleReader extends BaseCommand {
 
         AttributeUtils.refreshAttributes(documentView);
         documentView.setUndoLabel("修改样式");
-        documentView.getCommandHistory().notifyChange(documentView, 4);
+        documentView.endEdit();
         ITaskPanel aPanel = appWindow.toolbarManager.getTaskPanel(256);
         // The panel is refreshed only when slot 256 holds a border panel.
         if (aPanel != null && aPanel instanceof BorderTaskPanel) {
@@ -1035,7 +1036,7 @@ public class CellStyleReader extends BaseCommand {
      * 修改Doc视图的属性
      */
     public static void applyToDocument(DocumentView documentView, Object cookie, int opt) {
-        BaseCommand.applyRange(documentView, documentView.getSelectedIds(), (CellStyleAttr) cookie, false);
+        BaseCommand.applyRange(documentView, documentView.getSelectionRanges(), (CellStyleAttr) cookie, false);
     }
     /**
      * 用选区的属性填充样式
@@ -1274,7 +1275,7 @@ public class CellStyleReader extends BaseCommand {
      * Builds the attribute list for the ids currently selected in the view.
      */
     public static List listSelectedAttributes(DocumentView docView) {
-        long[] ranges = docView.getSelectedIds();
+        long[] ranges = docView.getSelectionRanges();
         return buildAttributeList(docView, ranges);
     }
     /**
@@ -1284,8 +1285,8 @@ public class CellStyleReader extends BaseCommand {
     public static List getSelectionAttributes(IShapeMediator mediator) {
         ISolidObject[] selectedObjs = mediator.getSelectedObjects();
         if (selectedObjs == null || mediator.getView().isEditing()) {
-            DocumentView view = AppContext.getViewFor(mediator.getAppWindow());
-            return buildAttributeList(view, view.getRanges());
+            DocumentView view = AppContext.getActiveView(AppWindow.getInstance(mediator.getView().getComponent()));
+            return buildAttributeList(view, view.getSelectionRanges());
         }
 
         PairValueHolder holder = new PairValueHolder();
@@ -1325,8 +1326,8 @@ public class CellStyleReader extends BaseCommand {
         // If no object carries JalsaLio text, there is nothing to compare, so the text-range path
         // is used instead.
         if (jalsaLioObj == null) {
-            DocumentView view = AppContext.getViewFor(mediator.getAppWindow());
-            return buildAttributeList(view, view.getRanges());
+            DocumentView view = AppContext.getActiveView(AppWindow.getInstance(mediator.getView().getComponent()));
+            return buildAttributeList(view, view.getSelectionRanges());
         }
 
         JalsaLioContent jalsaLioContent = (JalsaLioContent)jalsaLioObj.getDataByPointer();
@@ -1334,7 +1335,7 @@ public class CellStyleReader extends BaseCommand {
         attributes = (AttributeHolder)model.getAttributes();
         // The run at the first JalsaLio object's start position seeds the holder. Every later run
         // is compared against this seed.
-        CharFormat charFormat = model.getElement(jalsaLioContent.getStartPos()).getCharFormat();
+        CharFormat charFormat = model.getElement(jalsaLioContent.getStartPos()).getFormat();
         applyCharacterAttributes(attributes, charFormat, holder);
         // set to 1 once the end of a text range has been passed
         int reachedEnd = 0;
@@ -1352,8 +1353,8 @@ public class CellStyleReader extends BaseCommand {
                     // This lets the walk move through the object's text run by run until endPos.
                     long fromOffset = element.getEndOffset(model);
                     if (startPos < fromOffset) {
-                        charFormat = element.getCharFormat();
-                        markChangedAttributes(mediator.getAppWindow(), attributes, charFormat, holder);
+                        charFormat = element.getFormat();
+                        markChangedAttributes(AppWindow.getInstance(mediator.getView().getComponent()), attributes, charFormat, holder);
                         if (endPos > fromOffset) {
                             while(true) {
                                 if (endPos <= fromOffset) {
@@ -1369,8 +1370,8 @@ public class CellStyleReader extends BaseCommand {
                                 // ended and folds its format into the holder.
                                 element = model.getElement(fromOffset);
                                 fromOffset = element.getEndOffset(model);
-                                charFormat = element.getCharFormat();
-                                markChangedAttributes(mediator.getAppWindow(), attributes, charFormat, holder);
+                                charFormat = element.getFormat();
+                                markChangedAttributes(AppWindow.getInstance(mediator.getView().getComponent()), attributes, charFormat, holder);
                             }
                         }
                     }
@@ -1389,7 +1390,7 @@ public class CellStyleReader extends BaseCommand {
         attrList.add(5, null);
         // charFormat is the last run visited, not the seed, so the default size reflects where the
         // walk stopped.
-        float defSize = attributes.getDefaultSize(charFormat);
+        float defSize = attributes.getFontSize(attributes.getBasedOn(charFormat));
         attrList.add(6, defSize);
         attrList.add(7, null);
         attrList.add(8, null);
@@ -1414,11 +1415,11 @@ public class CellStyleReader extends BaseCommand {
         CharFormat charFormat;
         if (range != null) {
             element = model.getElement(range[2]);
-            charFormat = element.getCharFormat();
+            charFormat = element.getFormat();
             boolean first = true;
             // A one-character run whose last offset is a paragraph start is not used as the seed.
             // Seeding then waits for the first eligible run in the loop below.
-            if (element.getSpanLength(model) > 1L || !ParagraphLocator.isParagraphStart(element.getEndOffset(model) - 1L, model)) {
+            if (element.getLength(model) > 1L || !ParagraphLocator.isParagraphStart(element.getEndOffset(model) - 1L, model)) {
                 applyCharacterAttributes(attrs, charFormat, valueHolder);
                 first = false;
             }
@@ -1428,8 +1429,8 @@ public class CellStyleReader extends BaseCommand {
             for(int i = 1; i <= range[0] && defaultEnabled; ++i) {
                 element = model.getElement(range[i * 2]);
                 long endOffset = element.getEndOffset(model);
-                if (range[i * 2] < endOffset && (element.getSpanLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model))) {
-                    charFormat = element.getCharFormat();
+                if (range[i * 2] < endOffset && (element.getLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model))) {
+                    charFormat = element.getFormat();
                     // The first eligible run must seed through applyCharacterAttributes; comparing
                     // it against an empty holder would mark everything as mixed.
                     if (first) {
@@ -1441,14 +1442,14 @@ public class CellStyleReader extends BaseCommand {
 
                     if (range[i * 2 + 1] > endOffset) {
                         // This walks the runs inside the range until its end. It also stops once
-                        // endOffset is no longer below model.getPreviousEnd(endOffset - 1L).
-                        while(range[i * 2 + 1] > endOffset && endOffset < model.getPreviousEnd(endOffset - 1L)) {
+                        // endOffset is no longer below FontUtils.getBlockEnd(model, endOffset - 1L).
+                        while(range[i * 2 + 1] > endOffset && endOffset < FontUtils.getBlockEnd(model, endOffset - 1L)) {
                             element = model.getElement(endOffset);
                             endOffset = element.getEndOffset(model);
                             // One-character paragraph-start runs are skipped here too, so they
                             // never make an attribute look mixed.
-                            if (element.getSpanLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model)) {
-                                charFormat = element.getCharFormat();
+                            if (element.getLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model)) {
+                                charFormat = element.getFormat();
                                 markChangedAttributes(view.getAppWindow(), attrs, charFormat, valueHolder);
                             }
                         }
@@ -1458,7 +1459,7 @@ public class CellStyleReader extends BaseCommand {
         } else {
             caretPos = view.getCaretOffset();
             element = model.getElement(caretPos);
-            charFormat = element.getCharFormat();
+            charFormat = element.getFormat();
             applyCharacterAttributes(attrs, charFormat, valueHolder);
         }
 
@@ -1472,32 +1473,32 @@ public class CellStyleReader extends BaseCommand {
         List<Object> attrList = new Vector();
         DocumentModel model = view.getModel();
         AttributeHolder attrs = (AttributeHolder)model.getAttributes();
-        DocElement paragraph = new ParagraphElement();
+        DocElement paragraph = model.getParagraphElement(range != null ? range[2] : view.getCaretOffset());
         PairValueHolder valueHolder = collectRangeAttributes(view, range, paragraph);
         long anchorPos = 0L;
         if (range != null) {
             // anchorPos is keyed from the first range's start, or from the caret when nothing is
             // selected. Slots 8 and 11 depend on which key it produces.
-            anchorPos = DocumentUtil.toKey(range[2]);
+            anchorPos = DocumentUtil.getStoryType(range[2]);
         } else {
-            anchorPos = DocumentUtil.toKey(view.getCaretOffset());
+            anchorPos = DocumentUtil.getStoryType(view.getCaretOffset());
         }
 
         attrList.add(0, valueHolder);
-        attrList.add(1, BorderInspector.computeWidth(view, view.getCaretOffset(), view.getSelection().getStart()));
+        attrList.add(1, BorderInspector.computeWidth(view, view.getCaretOffset(), view.getSelectionStart()));
         attrList.add(2, new Integer(0));
         attrList.add(3, new Integer(-1));
         attrList.add(4, Boolean.TRUE);
-        attrList.add(5, attrs.getFormatValue(attrs.getFormatKey(paragraph.getCharFormat())));
-        float defSize = attrs.getDefaultSize((CharFormat)model);
+        attrList.add(5, attrs.getStyleName(attrs.getBasedOn(paragraph.getFormat())));
+        float defSize = attrs.getFontSize(attrs.getDefaultStyleIndex());
         attrList.add(6, defSize);
         // Slots 7 and 8 are filled only in modes AppContext supports; otherwise both stay null.
-        if (AppContext.isSupportedMode(view.getMode())) {
+        if (AppContext.isSupportedMode(view.getViewMode())) {
             int bullet = 1;
-            DocElement element = model.getElementAt(paragraph.getStartIndex(model));
-            CharFormat charFormat = element.getCharFormat();
+            DocElement element = model.getElementAt(paragraph.getStartOffset(model));
+            CharFormat charFormat = element.getFormat();
             // Slot 7 is false in mode 4 or when the flag count is exactly 1.
-            boolean enable = view.getMode() != 4 && attrs.getFlagCount(charFormat) != 1;
+            boolean enable = view.getViewMode() != 4 && attrs.getFlagCount(charFormat) != 1;
 
             attrList.add(7, enable);
             // For either of these two keys, slot 8 keeps its default of 1 instead of the index
@@ -1528,20 +1529,20 @@ public class CellStyleReader extends BaseCommand {
         // to the Default field. markChangedAttributes compares against whichever of the two this
         // run populated.
         if (attr.hasFontSize1(charFormat)) {
-            valueHolder.setFontSize1(attr.getFontSize1(charFormat));
+            valueHolder.setFontSize1(attr.getFontSize(charFormat));
             valueHolder.setFontSize1Set(true);
             valueHolder.setFontSize1Changed(false);
         } else {
-            valueHolder.setFontSize1Default(attr.getFontSize1(charFormat));
+            valueHolder.setFontSize1Default(attr.getFontSize(charFormat));
             valueHolder.setFontSize1Changed(false);
         }
 
         if (attr.hasFontSize2(charFormat)) {
-            valueHolder.setFontSize2(attr.getFontSize2(charFormat));
+            valueHolder.setFontSize2(attr.getAsianFontSize(charFormat));
             valueHolder.setFontSize2Set(true);
             valueHolder.setFontSize2Changed(false);
         } else {
-            valueHolder.setFontSize2Default(attr.getFontSize2(charFormat));
+            valueHolder.setFontSize2Default(attr.getAsianFontSize(charFormat));
             valueHolder.setFontSize2Changed(false);
         }
 
@@ -1808,7 +1809,7 @@ public class CellStyleReader extends BaseCommand {
             // 1585.0F counts as mixed only together with the Changed flag, so a seeded value that
             // happens to equal 1585.0F is still compared.
             if (valueHolder.getFontSize1() != 1585.0F || !valueHolder.isFontSize1Changed()) {
-                if (attr.getFontSize1(charFormat) != valueHolder.getFontSize1()) {
+                if (attr.getFontSize(charFormat) != valueHolder.getFontSize1()) {
                     valueHolder.setFontSize1Changed(true);
                     valueHolder.setFontSize1Default(1585.0F);
                 } else {
@@ -1816,7 +1817,7 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
         } else if (valueHolder.getFontSize1Default() != 1585.0F || !valueHolder.isFontSize1Changed()) {
-            if (attr.getFontSize1(charFormat) != valueHolder.getFontSize1Default()) {
+            if (attr.getFontSize(charFormat) != valueHolder.getFontSize1Default()) {
                 valueHolder.setFontSize1Changed(true);
                 valueHolder.setFontSize1Default(1585.0F);
             } else {
@@ -1826,7 +1827,7 @@ public class CellStyleReader extends BaseCommand {
 
         if (attr.hasFontSize2(charFormat)) {
             if (valueHolder.getFontSize2() != 1585.0F || !valueHolder.isFontSize2Changed()) {
-                if (attr.getFontSize2(charFormat) != valueHolder.getFontSize2()) {
+                if (attr.getAsianFontSize(charFormat) != valueHolder.getFontSize2()) {
                     valueHolder.setFontSize2Changed(true);
                     valueHolder.setFontSize2(1585.0F);
                 } else {
@@ -1834,7 +1835,7 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
         } else if (valueHolder.getFontSize2Default() != 1585.0F || !valueHolder.isFontSize2Changed()) {
-            if (attr.getFontSize2(charFormat) != valueHolder.getFontSize2Default()) {
+            if (attr.getAsianFontSize(charFormat) != valueHolder.getFontSize2Default()) {
                 valueHolder.setFontSize2Changed(true);
                 valueHolder.setFontSize2Default(1585.0F);
             } else {
@@ -2094,15 +2095,15 @@ public class CellStyleReader extends BaseCommand {
 			documentModel.setVAlign(sectionRange, layoutNode.getVAlign());
 		if (!layoutNode.isFontSize1Changed())
 			if (layoutNode.isFontSize1Set()) {
-				documentModel.setFontSize1(sectionRange, layoutNode.getFontSize1());
+				documentModel.setFontSize(sectionRange, layoutNode.getFontSize1());
 			} else {
-				documentModel.setFontSize1(sectionRange, layoutNode.getFontSize1Default());
+				documentModel.setFontSize(sectionRange, layoutNode.getFontSize1Default());
 			}
 		if (!layoutNode.isFontSize2Changed())
 			if (layoutNode.isFontSize2Set()) {
-				documentModel.setFontSize2(sectionRange, layoutNode.getFontSize2());
+				documentModel.setAsianFontSize(sectionRange, layoutNode.getFontSize2());
 			} else {
-				documentModel.setFontSize2(sectionRange, layoutNode.getFontSize2Default());
+				documentModel.setAsianFontSize(sectionRange, layoutNode.getFontSize2Default());
 			}
 		if (layoutNode.getWrapMode() != -1)
 			documentModel.setWrapMode(sectionRange, layoutNode.getWrapMode());
@@ -2186,7 +2187,7 @@ public class CellStyleReader extends BaseCommand {
 		if (CellAttributes.getVAlign() != -1 && CellAttributes.isChanged(-284))
 			documentModel.setVAlign(range, CellAttributes.getVAlign());
 		if (CellAttributes.getFontSize() != -1.0F && CellAttributes.isChanged(-304))
-			documentModel.setFontSize1(range, CellAttributes.getFontSize());
+			documentModel.setFontSize(range, CellAttributes.getFontSize());
 		if (CellAttributes.getFontSizeCs() != -1.0F && CellAttributes.isChanged(-302))
 			documentModel.setFontSize3(range, CellAttributes.getFontSizeCs());
 		if (CellAttributes.isChanged(-303) || CellAttributes.isChanged(-7)) {
@@ -2265,16 +2266,16 @@ public class CellStyleReader extends BaseCommand {
 		return range;
 	}
 	public static SectionRange applyFrame(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
-		return BorderConverter.j(AttributeHolder, BorderSetting, range);
+		return BorderConverter.toParagraphBorders(AttributeHolder, BorderSetting, range);
 	}
 	public static SectionRange applyBorderOptions(BorderOptions BorderOptions, DocumentModel JalsaLioObject, SectionRange range) {
-		return BorderConverter.G(BorderOptions, JalsaLioObject, range);
+		return BorderConverter.toParagraphOptions(BorderOptions, JalsaLioObject, range);
 	}
 	public static SectionRange applyFill(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
-		return BorderConverter.e(AttributeHolder, BorderSetting, range);
+		return BorderConverter.toCharacterBorder(AttributeHolder, BorderSetting, range);
 	}
 	public static SectionRange applyMargin(BorderOptions BorderOptions, DocumentModel JalsaLioObject, SectionRange range) {
-		return BorderConverter.E(BorderOptions, JalsaLioObject, range);
+		return BorderConverter.toCharacterOptions(BorderOptions, JalsaLioObject, range);
 	}
 	/**
 	 * With a text-box state and selected objects, each JalsaLioContent that has both ends set is
@@ -2304,7 +2305,7 @@ public class CellStyleReader extends BaseCommand {
 				}
 			}
 		} else {
-			view = AppContext.getActiveView(control.getAppWindow());
+			view = AppContext.getActiveView(control.getMainControl());
 			applyToShapes(view, view.getSelectionRanges(), (PairValueHolder) object, true);
 		}
 		// view is the last JalsaLioContent's view, or null when none matched in the loop.
@@ -2315,7 +2316,7 @@ public class CellStyleReader extends BaseCommand {
 		applyToShapes(view, view.getSelectionRanges(), (PairValueHolder) object, true);
 	}
 	/**
-	 * flag true starts from an empty range; false reuses view.dw(). applyStyle returns the range
+	 * flag true starts from an empty range; false reuses the view's input attributes. applyStyle returns the range
 	 * it was given, so the null test only fails when that range was null.
 	 */
 	public static void applyToShapes(DocumentView view, long[] selection, PairValueHolder node, boolean flag) {
@@ -2415,9 +2416,9 @@ public class CellStyleReader extends BaseCommand {
 		long start = newStart;
 		long end = newStart + newEnd;
 		AttributeHolder attrs = (AttributeHolder) table.getAttributes();
-		ActionRefreshTask data = null;
+		CellValueProvider data = null;
 		if (object != null) {
-			data = (ActionRefreshTask) object;
+			data = (CellValueProvider) object;
 		}
 		if (view.getSelectionRanges() != null) {
 			long[] selection = view.getSelectionRanges();
@@ -2478,10 +2479,10 @@ public class CellStyleReader extends BaseCommand {
 	 * Builds dialog data from the style at position. Both the frame/options pair and the
 	 * fill/margin pair are gathered, each with true.
 	 */
-	public static ActionRefreshTask buildShapeData(long position, DocumentView view) {
+	public static CellValueProvider buildShapeData(long position, DocumentView view) {
 		DocumentModel JalsaLioObject = view.getDocument();
 		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
-		ActionRefreshTask data = new ActionRefreshTask();
+		CellValueProvider data = new CellValueProvider();
 		DocElement paragraph = JalsaLioObject.getParagraphElement(position);
 		DocElement end = JalsaLioObject.getElement(position);
 
@@ -2525,14 +2526,14 @@ public class CellStyleReader extends BaseCommand {
 		data.setKeepTogether(spTang);
 		BorderSetting border = new BorderSetting();
 		BorderOptions options = new BorderOptions(JalsaLioObject);
-		border = BorderConverter.i(attrs, range, border, true);
-		options = BorderConverter.F(options, JalsaLioObject, range, true);
+		border = BorderConverter.readParagraphBorders(attrs, range, border, true);
+		options = BorderConverter.readParagraphOptions(options, JalsaLioObject, range, true);
 		data.setBorder(border);
 		data.setBorderOptions(options);
 		border = new BorderSetting();
 		options = new BorderOptions(JalsaLioObject);
-		border = BorderConverter.h(attrs, range, border, true);
-		options = BorderConverter.D(options, JalsaLioObject, range, true);
+		border = BorderConverter.readCharacterBorder(attrs, range, border, true);
+		options = BorderConverter.readCharacterOptions(options, JalsaLioObject, range, true);
 		data.setFillBorder(border);
 		data.setMarginOptions(options);
 
@@ -2543,15 +2544,15 @@ public class CellStyleReader extends BaseCommand {
 		return data;
 	}
 	/**
-	 * A null name returns an empty ActionRefreshTask.
+	 * A null name returns an empty CellValueProvider.
 	 */
-	public static ActionRefreshTask buildShapeDataByName(String text, DocumentView view) {
+	public static CellValueProvider buildShapeDataByName(String text, DocumentView view) {
 		DocumentModel JalsaLioObject = view.getDocument();
 		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
 		String header,footer;
 		int attr;
 		int layoutFlag;
-		ActionRefreshTask data = new ActionRefreshTask();
+		CellValueProvider data = new CellValueProvider();
 		if (text != null) {
 			SectionRange range = new SectionRange(attrs.getStyle(text));
 
@@ -2598,11 +2599,11 @@ public class CellStyleReader extends BaseCommand {
 			// Only one border pair is read. Layout 0 reads frame/options; 1, or -1 for an unknown
 			// kind, reads fill/margin.
 			if (layoutFlag == 0) {
-				border = BorderConverter.i(attrs, range, border, false);
-				options = BorderConverter.F(options, JalsaLioObject, range, false);
+				border = BorderConverter.readParagraphBorders(attrs, range, border, false);
+				options = BorderConverter.readParagraphOptions(options, JalsaLioObject, range, false);
 			} else {
-				border = BorderConverter.h(attrs, range, border, false);
-				options = BorderConverter.D(options, JalsaLioObject, range, false);
+				border = BorderConverter.readCharacterBorder(attrs, range, border, false);
+				options = BorderConverter.readCharacterOptions(options, JalsaLioObject, range, false);
 			}
 			data.setBorder(border);
 			data.setBorderOptions(options);
@@ -2612,7 +2613,7 @@ public class CellStyleReader extends BaseCommand {
 
 		return data;
 	}
-	public static void applyDocumentStyle(DocumentView view, ActionRefreshTask data) {
+	public static void applyDocumentStyle(DocumentView view, CellValueProvider data) {
 		final int index = data.getIndex();
 		DocumentModel JalsaLioObject = view.getDocument();
 		if (JalsaLioObject == null) {
@@ -2693,54 +2694,54 @@ public class CellStyleReader extends BaseCommand {
         if(cellRange == null){
             return;
         }
-        AttributeHolder attrSet = (AttributeHolder)cellRange.getAttributeModel();
+        AttributeHolder attrSet = (AttributeHolder)cellRange.getAttributes();
         CellValueProvider selectedStyleName = ((CellValueProvider)style);
         String cs = selectedStyleName.getName();
         SectionRange range = new SectionRange();
 
         String nfName = selectedStyleName.getNumberFormatName();
         if(nfName != null){
-            attrSet.setNumberFormat(range, attrSet.indexOf(nfName));
+            attrSet.setNumberFormat(range, attrSet.getNumberFormatIndex(nfName));
         } else {
             // With no number format name, Integer.MIN_VALUE is passed instead of a format index.
             attrSet.setNumberFormat(range, Integer.MIN_VALUE);
         }
 
-        String styleName = selectedStyleName.getParentStyleName();
+        String styleName = selectedStyleName.getBasedOnName();
         if(styleName != null){
             // A parent name equal to the style's own name is replaced by the default style, so a
             // style never lists itself as parent; syncStyleToTarget walks the parent chain while
             // the link is above 0, and a self-link would keep that walk from ending.
             if(styleName.equals(cs)){
-                attrSet.setParentStyle(range, attrSet.getDefaultStyleIndex());
+                attrSet.setBasedOn(range, attrSet.getDefaultStyleIndex());
             } else {
-                attrSet.setParentStyle(range, attrSet.indexOf(styleName));
+                attrSet.setBasedOn(range, attrSet.getStyleIndex(styleName));
             }
         }
 
-        range = applyStyle(attrSet, AppContext.applyFont(attrSet, range, selectedStyleName.getFont()), selectedStyleName.getCellAlignment());
+        range = applyStyle(attrSet, applyCellStyle(attrSet, range, selectedStyleName.getFont()), selectedStyleName.getParagraph());
 
         attrSet.setProtection(range, selectedStyleName.getProtection());
         attrSet.setVisibility(range, selectedStyleName.getVisibility());
 
         // 边框设置
-        int frameElement = selectedStyleName.getBorderKind();
-        byte alignment = selectedStyleName.getBorderAlignment();
+        int frameElement = selectedStyleName.getLayout();
+        byte alignment = selectedStyleName.getKind();
 
         // Border kind 0 applies the frame border and lines, plus the inner border and lines when
         // present. Any other kind applies the frame values through the fill and margin setters.
         if(frameElement == 0){
-            range = applyFrame(attrSet, range, selectedStyleName.getFrameBorder());
-            range = applyFrameLines(selectedStyleName.getFrameLines(), cellRange, range);
-            if(selectedStyleName.getInnerBorder() != null){
-                range = applyFill(attrSet, range, selectedStyleName.getInnerBorder());
+            range = applyFrame(attrSet, range, selectedStyleName.getBorder());
+            range = applyBorderOptions(selectedStyleName.getBorderOptions(), cellRange, range);
+            if(selectedStyleName.getFillBorder() != null){
+                range = applyFill(attrSet, range, selectedStyleName.getFillBorder());
             }
-            if(selectedStyleName.getInnerLines() != null){
-                range = applyMargin(selectedStyleName.getInnerLines(), cellRange, range);
+            if(selectedStyleName.getMarginOptions() != null){
+                range = applyMargin(selectedStyleName.getMarginOptions(), cellRange, range);
             }
         } else {
-            range = applyFill(attrSet, range, selectedStyleName.getFrameBorder());
-            range = applyMargin(selectedStyleName.getFrameLines(), cellRange, range);
+            range = applyFill(attrSet, range, selectedStyleName.getBorder());
+            range = applyMargin(selectedStyleName.getBorderOptions(), cellRange, range);
         }
 
 
@@ -2757,24 +2758,24 @@ public class CellStyleReader extends BaseCommand {
 
         // Borders are synced into the range before the named style is applied, then synced again
         // from the stored style attributes once it is filled.
-        BorderUtil.syncBorders(range, attrSet, true, range.getAttributes(cellRange));
-        cellRange.applyNamedStyle(range, cs, frameElement);
+        BorderUtil.mergeAttributes(range, attrSet, true, range.toAttributes(cellRange));
+        attrSet.setStyleKind(attrSet.addStyle(range, cs, 1), frameElement);
 
         // A fresh range collects the style's own attributes, separate from the range applied to
         // the cells.
         SectionRange styleRange = new SectionRange();
-        int styleID = attrSet.indexOf(cs);
+        int styleID = attrSet.getStyleIndex(cs);
         StyleApplier.applyStyleAttributes(cellRange, selectedStyleName, styleRange, styleID, range);
-        BorderUtil.syncBorders(range, attrSet, false, attrSet.getStyleAttributes(styleID));
+        BorderUtil.mergeAttributes(range, attrSet, false, attrSet.getStyleAttributes(styleID));
         attrSet.updateStyle(styleID, styleRange, null);
 
 
-        if (view.getOwnerComponent() instanceof StylePane) {
-            ((StylePane) view.getOwnerComponent()).selectStyle(cs, true);
+        if (SwingUtilities.getAncestorOfClass(StylePane.class, view) != null) {
+            ((StylePane) SwingUtilities.getAncestorOfClass(StylePane.class, view)).selectStyle(cs, true);
         }
 
         // Only compat mode 2 copies the style into the style-sync target.
-        if(selectedStyleName.getCompatMode() == 2){
+        if(selectedStyleName.getUpdateMode() == 2){
             syncStyleToTarget(view, range, (CellValueProvider)style);
         }
 
@@ -2798,14 +2799,14 @@ public class CellStyleReader extends BaseCommand {
         long startPoint = 0;
         long ii = 0;
         long qq = 0;
-        AttributeHolder astu = (AttributeHolder)modeleRange.getAttributeModel();
+        AttributeHolder astu = (AttributeHolder)modeleRange.getAttributes();
         CellValueProvider cvp = null;
         if(style != null){
             cvp = ((CellValueProvider)style);
         }
 
-        if(view.getMultiSelection() != null){
-            long cc[] = view.getMultiSelection();
+        if(view.getHighlightRanges() != null){
+            long cc[] = view.getHighlightRanges();
             // cc[0] holds the range count and range s sits at cc[2s] and cc[2s+1]. With cc[0] = 2,
             // the ranges are cc[2..3] and cc[4..5].
             for(int ss = 1; ss <= cc[0]; ss++){
@@ -2819,53 +2820,53 @@ public class CellStyleReader extends BaseCommand {
                 // style for a caret, for a range that crosses elements, or for a range that covers
                 // exactly one element in either direction, and as text style for a partial
                 // element.
-                if (astu.getStyleType(cvp.getStyleId()) == 0 || astu.getStyleType(cvp.getStyleId()) == 2){
-                    modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                if (astu.getStyleKind(cvp.getIndex()) == 0 || astu.getStyleKind(cvp.getIndex()) == 2){
+                    modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
                 } else {
                     if(qq == 0){
-                        modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                        modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                     } else {
                         DocElement smart = modeleRange.getElementAt(startPoint);
-                        if(smart == modeleRange.getElementAt(endPoint)){
+                        if(smart.getStartOffset(modeleRange) == modeleRange.getElementAt(endPoint).getStartOffset(modeleRange)){
                             if((startPoint == smart.getStartOffset(modeleRange) && endPoint == smart.getEndOffset(modeleRange)) || (endPoint == smart.getStartOffset(modeleRange) && startPoint == smart.getEndOffset(modeleRange))){
-                                modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                                modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                             } else {
-                                modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                                modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
                             }
                         } else {
-                            modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                            modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                         }
                     }
                 }
             }
         } else {
-            long start = view.getSelection().getStart();
-            long end = view.getSelection().getEnd();
+            long start = view.getSelectionStart();
+            long end = view.getSelectionEnd();
 
             ii = Math.min(start, end);
             qq = Math.abs(end - start);
 
-            if (astu.getStyleType(cvp.getStyleId()) == 0 || astu.getStyleType(cvp.getStyleId()) == 2){
-                modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+            if (astu.getStyleKind(cvp.getIndex()) == 0 || astu.getStyleKind(cvp.getIndex()) == 2){
+                modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
             } else {
                 if(qq == 0){
-                    modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                    modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                 } else {
                     DocElement smart = modeleRange.getElementAt(start);
-                    if(smart == modeleRange.getElementAt(end)){
+                    if(smart.getStartOffset(modeleRange) == modeleRange.getElementAt(end).getStartOffset(modeleRange)){
                         if((start == smart.getStartOffset(modeleRange) && end == smart.getEndOffset(modeleRange)) || (end == smart.getStartOffset(modeleRange) && start == smart.getEndOffset(modeleRange))){
-                            modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                            modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                         } else {
-                            modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                            modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
                         }
                     } else {
-                        modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                        modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                     }
                 }
             }
         }
+        view.setUndoLabel("应用样式");
         view.endEdit();
-        view.addUndo("应用样式");
     }
     /**
      * 将样式同步到目标文档
@@ -2881,31 +2882,31 @@ public class CellStyleReader extends BaseCommand {
         }
 
         final DocumentModel jalsaLio = view.getDocument();
-        DocumentModel as = jalsaLio.getAttributeModel();
+        AttributeHolder as = jalsaLio.getAttributes();
 
-        DocumentModel sma = new DocumentModel(copyto);
+        DocumentModel sma = DocumentModel.forItem(copyto);
 
         try {
-            sma.beginBatch();
-            short[] formatRange = as.getNamedStyleAttributes(cvp.getName());
+            sma.beginCompound();
+            short[] formatRange = as.getStyle(cvp.getName());
             // The merge below works on this copy; formatRange only tracks the current link of the
             // parent chain.
             short[] frameRange = (short[]) formatRange.clone();
             // 沿父样式链合并边框属性
-            int formatRange0 = as.getAttributeValue(formatRange, -307);
+            int formatRange0 = jalsaLio.styleValueOf(formatRange, -307);
             // Follows attribute -307 up the parent chain, merging each ancestor's borders into
             // frameRange; the walk stops at the first value of 0 or below.
             while(formatRange0 > 0){
                 short[] tempRange = as.getStyleAttributes(formatRange0);
-                frameRange = BorderUtil.mergeBorders(tempRange, frameRange);
+                frameRange = BorderUtil.merge(frameRange, tempRange);
                 formatRange = tempRange;
 
-                formatRange0 = as.getAttributeValue(formatRange, -307);
+                formatRange0 = jalsaLio.styleValueOf(formatRange, -307);
             }
 
             // The merged set already holds the inherited borders, so its parent link is set to 0
             // and the source workbook's style index is not carried into the target.
-            BorderUtil.setAttribute(frameRange, -307, 0);
+            frameRange = BorderUtil.setAttribute(frameRange, -307, 0);
             ReferenceResolver application = jalsaLio.getWorkbook().getBinder().getResolver();
             ReferenceResolver applications = sma.getWorkbook().getBinder().getResolver();
 
@@ -2916,7 +2917,7 @@ public class CellStyleReader extends BaseCommand {
 
             range = new SectionRange(frameRange);
 
-            AttributeHolder attrSet = (AttributeHolder)sma.getAttributeModel();
+            AttributeHolder attrSet = (AttributeHolder)sma.getAttributes();
             String[] shs = attrSet.getStyleNames();
             boolean addEntity = true;
             // Exact, case-sensitive name match. An existing style of that name is only updated;
@@ -2927,10 +2928,10 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
             if(!addEntity){
-                attrSet.updateStyle(attrSet.indexOf(cvp.getName()), range, null);
+                attrSet.updateStyle(attrSet.getStyleIndex(cvp.getName()), range, null);
             } else {
-                int frameElement = cvp.getBorderKind();
-                byte alignment = cvp.getBorderAlignment();
+                int frameElement = cvp.getLayout();
+                byte alignment = cvp.getKind();
 
                 // 边框覆盖
                 if(frameElement == 0 && alignment == 0){
@@ -2943,10 +2944,10 @@ public class CellStyleReader extends BaseCommand {
                     frameElement = 2;
                 }
 
-                sma.applyNamedStyle(range, cvp.getName(), frameElement);
+                attrSet.setStyleKind(attrSet.addStyle(range, cvp.getName(), 1), frameElement);
 
                 range = new SectionRange();
-                int styleID = attrSet.indexOf(cvp.getName());
+                int styleID = attrSet.getStyleIndex(cvp.getName());
                 StyleApplier.applyStyleAttributes(sma, cvp, range , styleID, null);
 
                 attrSet.updateStyle(styleID, range, null);
@@ -2954,7 +2955,7 @@ public class CellStyleReader extends BaseCommand {
         } finally {
             // The batch is closed even when an exception is thrown, but finish() below runs only
             // on normal completion.
-            sma.endBatch();
+            sma.endCompound(null);
         }
 
 
@@ -2974,14 +2975,14 @@ public class CellStyleReader extends BaseCommand {
         }
 
         final DocumentModel jalsaLio = view.getDocument();
-        DocumentModel sma = new DocumentModel(copyto);
+        DocumentModel sma = DocumentModel.forItem(copyto);
 
         try {
             CellBorderSet cbSet = null;
             CellBorderLine[] lines = null;
-            sma.beginBatch();
+            sma.beginCompound();
 
-            int x = ((AttributeHolder)jalsaLio.getAttributeModel()).getBorderIndex(frameRange);
+            int x = ((AttributeHolder)jalsaLio.getAttributes()).getBorderIndex(frameRange);
 
             // A negative index leaves cbSet and lines null, and they are passed to
             // applyBorderAttributes as null.
@@ -3004,7 +3005,7 @@ public class CellStyleReader extends BaseCommand {
 
             SectionRange range = new SectionRange(frameRange);
 
-            AttributeHolder attrSet = (AttributeHolder)sma.getAttributeModel();
+            AttributeHolder attrSet = (AttributeHolder)sma.getAttributes();
             String[] shs = attrSet.getStyleNames();
             boolean addEntity = true;
             for (String selectedSheetName : shs) {
@@ -3013,10 +3014,10 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
             if(!addEntity){
-                attrSet.updateStyle(attrSet.indexOf(cvp.getName()), range, null);
+                attrSet.updateStyle(attrSet.getStyleIndex(cvp.getName()), range, null);
             } else {
-                int frameElement = cvp.getBorderKind();
-                byte alignment = cvp.getBorderAlignment();
+                int frameElement = cvp.getLayout();
+                byte alignment = cvp.getKind();
 
                 // 边框覆盖
                 if(frameElement == 0 && alignment == 0){
@@ -3029,16 +3030,16 @@ public class CellStyleReader extends BaseCommand {
                     frameElement = 2;
                 }
 
-                sma.applyNamedStyle(range, cvp.getName(), frameElement);
+                attrSet.setStyleKind(attrSet.addStyle(range, cvp.getName(), 1), frameElement);
 
                 range = new SectionRange();
-                int styleID = attrSet.indexOf(cvp.getName());
+                int styleID = attrSet.getStyleIndex(cvp.getName());
                 StyleApplier.applyBorderAttributes(sma, styleID, x, range, cbSet, lines);
 
                 attrSet.updateStyle(styleID, range, null);
             }
         } finally {
-            sma.endBatch();
+            sma.endCompound(null);
         }
 
 
@@ -3150,7 +3151,7 @@ public class CellStyleReader extends BaseCommand {
                 pack.add(PreviewKind.EDIT);
                 pack.add(Integer.valueOf(8));
                 pack.add(bag);
-                ClipboardBridge.send(view.getDocument().getModelUnit(), 0, pack, 0);
+                ClipboardBridge.send(view.getDocument().getHandle(), 0, pack, 0);
             }
 
             int start = 0;
@@ -3358,7 +3359,7 @@ public class CellStyleReader extends BaseCommand {
                     SymbolInsertHelper.INSTANCE.setForced(true);
                     at.add(SymbolInsertHelper.INSTANCE.captureAttributes(view, rr));
 
-                    ClipboardBridge.send(view.getDocument().getModelUnit(), 0, pack, 0);
+                    ClipboardBridge.send(view.getDocument().getHandle(), 0, pack, 0);
                 }
             }
         }
@@ -3478,8 +3479,8 @@ public class CellStyleReader extends BaseCommand {
         boolean editing;
         if (view == null || !view.isEnabled()) return null;
         model = (DocumentModel) view.getModel();
-        long startPos = view.getStartPos();
-        long endPos = view.getEndPos();
+        long startPos = view.getSelectionStart();
+        long endPos = view.getSelectionEnd();
         length = endPos >= FontUtils.getDocLength(model, startPos)
                 ? FontUtils.getDocLength(model, startPos) - 1
                 : endPos;
@@ -3600,7 +3601,7 @@ public class CellStyleReader extends BaseCommand {
         if (view == null || !view.isEnabled()) {
             return;
         }
-        if (view.getMode() != 0 && view.getMode() != 25) {
+        if (view.getViewMode() != 0 && view.getViewMode() != 25) {
             view.endUpdate();
             view.getUndoManager().recordEdit(view, 0);
             view.beginUpdate();
@@ -3815,10 +3816,10 @@ public class CellStyleReader extends BaseCommand {
 
         if (isEdit && view instanceof BaseCellEditor && ((BaseCellEditor) view).isEditing()) {
             ((BaseCellEditor) view).getEditorPanel().refresh();
-            ((BaseCellEditor) view).getEditorPanel().select(view.getStartPos(), view.getStartPos());
+            ((BaseCellEditor) view).getEditorPanel().select(view.getSelectionStart(), view.getSelectionStart());
         }
         ITaskPanel tp = view.getAppWindow().toolbarManager.getPanel(256);
-        if (tp != null && tp instanceof BorderTaskPanel && AppContext.getSession().isActiveIn(view.getAppWindow())) {
+        if (tp != null && tp instanceof BorderTaskPanel && view.getAppWindow().active) {
             BorderTaskPanel panel = (BorderTaskPanel) tp;
             panel.refresh();
         }
@@ -3828,7 +3829,7 @@ public class CellStyleReader extends BaseCommand {
     public static List captureTextBoxState(DocumentView view) {
         if (view == null || !view.isEnabled()) return null;
         long s = 0, e = 0;
-        IShapeMediator mediator2 = view.getSelectionMediator();
+        IShapeMediator mediator2 = view.getMediator();
         ISolidObject[] selectedSolidObjects = mediator2.getSelectedObjects();
         DocumentModel model2;
         if (selectedSolidObjects != null && selectedSolidObjects[0].isJalsaLio()) {
@@ -3861,13 +3862,13 @@ public class CellStyleReader extends BaseCommand {
                 }
             } else {
                 model2 = view.getModel();
-                s = view.getStartPos();
-                e = view.getEndPos();
+                s = view.getSelectionStart();
+                e = view.getSelectionEnd();
             }
         } else {
             model2 = view.getModel();
-            s = view.getStartPos();
-            e = view.getEndPos();
+            s = view.getSelectionStart();
+            e = view.getSelectionEnd();
         }
         String text = "";
         boolean visible = view.getAppWindow().barManager.isVisible(37);
@@ -4669,7 +4670,7 @@ public class CellStyleReader extends BaseCommand {
         // Element 4 is true for a non-empty selection, a non-zero text box state, or more than one
         // selected object.
         boolean flag = false;
-        ISolidObject[] object = view.getObjectHandler().getMediator(view).getSelectedObjects(0);
+        ISolidObject[] object = view.getMediator().getSelectedObjects(0);
         if (object == null) {
             if (pos != view.getSelectionEnd()) {
                 flag = true;
@@ -4733,7 +4734,7 @@ public class CellStyleReader extends BaseCommand {
     public static long applyCellBorder(DocumentView view, Object param) {
         long startPos, endPos;
         DocumentModel xObj = view.getDocument();
-        ISolidObject[] object = view.getObjectHandler().getMediator(view).getSelectedObjects(0);
+        ISolidObject[] object = view.getMediator().getSelectedObjects(0);
         JalsaLioContent sol = object == null ? null : AttributeUtils.getContents(object)[0];
         boolean isTextBox = false;
         // This counts as editing when nothing is selected or the single selected object is being
@@ -5824,7 +5825,7 @@ public class CellStyleReader extends BaseCommand {
         // must therefore be added in this order.
         vector.add(0, ((AttributeHolder) docView.getDocument().getAttributeHolder()).getColumnCount(docView.getDocument().getSection(pos)) > 1);
         ISolidObject selObj = null;
-        if (docView.getObjectMediator().getSelectedObjects(0) == null) {
+        if (docView.getMediator().getSelectedObjects(0) == null) {
             if (AttributeUtils.getPositionType(pos) == 0) {
                 selObj = TableIndexMapper.getObjectAt(docView.getDocument(), pos);
                 ISolidObject tempObj = selObj;
@@ -5840,7 +5841,7 @@ public class CellStyleReader extends BaseCommand {
                 selObj = CellMergeUtil.getObjectAt(docView.getDocument(), pos);
             }
         } else {
-            selObj = docView.getObjectMediator().getSelectedObjects(0)[0];
+            selObj = docView.getMediator().getSelectedObjects(0)[0];
         }
         if (selObj != null && selObj.getObjectType() == 28) {
             JalsaLioContent sobj = (JalsaLioContent) (selObj.getDataByPointer());
@@ -5887,7 +5888,7 @@ public class CellStyleReader extends BaseCommand {
         }
         DocumentModel model = view.getDocument();
         AttributeHolder attrSource = (AttributeHolder) model.getAttributeHolder();
-        long[] selIntervals = view.getSelectedRanges();
+        long[] selIntervals = view.getSelectionRanges();
 
         int attrType = 0;
 
@@ -6020,7 +6021,7 @@ public class CellStyleReader extends BaseCommand {
 				intervals[ln] = 0;
 				intervals[ln + 1] = 0;
 
-				((RangeTaskHandler) model.getHandler(21)).applyRange(view, nt1, nt2, null, (short) (count * attr), 2);
+				((MarkHelper) model.getHandler(21)).applyRange(view, nt1, nt2, null, (short) (count * attr), 2);
 			}
 		}
 	}
@@ -6101,7 +6102,7 @@ public class CellStyleReader extends BaseCommand {
 
 		} else {
 			if (view != null) {
-				long[] intervals = view.getSelectedRanges();
+				long[] intervals = view.getSelectionRanges();
 				commonHolder = collectRangeStyles(view, intervals);
 
 			}
@@ -6187,7 +6188,7 @@ public class CellStyleReader extends BaseCommand {
 
 			// A collapsed selection reads the character format through the view's attribute
 			// source. The fallback below reads the document's character element instead.
-			CharFormat charFormat = view.getAttributeSource().getCharFormat(offset);
+			CharFormat charFormat = view.getCharFormat(offset);
 			CharFormat paragraphFormat = document.getParagraphElement(offset).getAttributes();
 			styles = fillCellStyle(model, styles, charFormat, paragraphFormat);
 			return styles;
@@ -7389,8 +7390,8 @@ public class CellStyleReader extends BaseCommand {
         }
         final DocumentModel model = documentView.getDocument().getModel();
         ISolidObject[] objects = (ISolidObject[])null;
-        if (documentView.getController().getMediator(documentView) != null) {
-            objects = documentView.getController().getMediator(documentView).getSelectedObjects(2);
+        if (documentView.getMediator() != null) {
+            objects = documentView.getMediator().getSelectedObjects(2);
         }
         final ISolidObject[] normalized = TransformUtil.normalizeObjects(objects);
         boolean useObjects;

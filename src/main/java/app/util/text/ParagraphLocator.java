@@ -43,4 +43,9 @@ public final class ParagraphLocator {
         }
         return t.getCell(index / t.getColumnCount(), index % t.getColumnCount());
     }
+
+    /** Whether an offset is where a paragraph starts. */
+    public static boolean isParagraphStart(long offset, DocumentModel doc) {
+        return doc.getParagraphElement(offset).getStart() == offset;
+    }
 }

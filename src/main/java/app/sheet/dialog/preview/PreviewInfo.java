@@ -1,6 +1,6 @@
 package app.sheet.dialog.preview;
 
-import core.model.shape.ActionRefreshTask;
+import app.settings.paragraph.CellValueProvider;
 
 /**
  * What the style preview shows for the place of the caret: the style there and its definition,
@@ -15,7 +15,7 @@ public class PreviewInfo {
     private String[] styleNames;
     private String defaultStyle;
     private String styleName;
-    private ActionRefreshTask styleData;
+    private CellValueProvider styleData;
     private String[] fontNames;
     private float fontSize;
 
@@ -75,11 +75,11 @@ public class PreviewInfo {
         styleName = name;
     }
 
-    public ActionRefreshTask getStyleData() {
+    public CellValueProvider getStyleData() {
         return styleData;
     }
 
-    public void setStyleData(ActionRefreshTask data) {
+    public void setStyleData(CellValueProvider data) {
         styleData = data;
     }
 
