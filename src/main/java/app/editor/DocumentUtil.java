@@ -50,4 +50,60 @@ public final class DocumentUtil {
     public static DocElement getLeafBefore(DocumentModel doc, long offset) {
         return doc.getElement(offset > DocumentModel.baseOf(offset) ? offset - 1 : offset);
     }
+
+    /** The story kinds notes are kept in. */
+    public static final int FOOTNOTES = 6;
+    public static final int ENDNOTES = 7;
+
+    /** Whether the document has footnotes (the stretch given is the text they are read for). */
+    public static boolean hasFootnotes(DocumentModel doc, long start, long end) {
+        return !doc.getStories(FOOTNOTES).isEmpty();
+    }
+
+    public static boolean hasEndnotes(DocumentModel doc, long start, long end) {
+        return !doc.getStories(ENDNOTES).isEmpty();
+    }
+
+    /** Makes every footnote an endnote. */
+    public static void convertFootnotes(DocumentModel doc) {
+        moveNotes(doc, FOOTNOTES, ENDNOTES);
+    }
+
+    /** Makes every endnote a footnote. */
+    public static void convertEndnotes(DocumentModel doc) {
+        moveNotes(doc, ENDNOTES, FOOTNOTES);
+    }
+
+    /** Swaps footnotes and endnotes. */
+    public static void convertAllNotes(DocumentModel doc) {
+        java.util.List<Long> foot = doc.getStories(FOOTNOTES);
+        moveNotes(doc, ENDNOTES, FOOTNOTES);
+        for (Long base : foot) {
+            moveStory(doc, base, ENDNOTES);
+        }
+    }
+
+    private static void moveNotes(DocumentModel doc, int from, int to) {
+        for (Long base : doc.getStories(from)) {
+            moveStory(doc, base, to);
+        }
+    }
+
+    private static void moveStory(DocumentModel doc, long base, int kind) {
+        long target = doc.createStory(kind);
+        doc.insertString(target, doc.getText(base, doc.getLength(base)), null);
+        doc.removeStory(base);
+    }
+
+    /** Whether an offset holds an object of a kind (104 a table's text, 105 a table) a command can take. */
+    public static boolean isValidType(DocumentModel doc, int type, long offset) {
+        return app.core.layout.table.TableBlock.find(doc, offset) != null;
+    }
+
+    /** The index (row by row) of the table cell at an offset, or -1. */
+    public static int getCellIndex(DocumentModel doc, long offset) {
+        app.core.layout.table.TableBlock t = app.core.layout.table.TableBlock.find(doc, offset);
+        app.core.layout.table.TableCell c = t == null ? null : t.getCellAt(offset, doc);
+        return c == null ? -1 : c.getRow() * t.getColumnCount() + c.getColumn();
+    }
 }

@@ -117,6 +117,18 @@ public class AttributeStore {
     public static final int TAB_STOPS = 1078;
     public static final int DEFAULT_TAB = 1079;
     public static final int CHAR_SCALE = 1080;
+    public static final int TEXT_DIRECTION = 1081;
+    public static final int PARAGRAPH_FLAG = 1082;
+    // the note settings of the text: number format kind, starting number, where they restart
+    public static final int NOTE_KIND = 1083;
+    public static final int NOTE_START = 1084;
+    public static final int NOTE_RESTART = 1085;
+    public static final int NOTE_LEFT = 1086;
+    public static final int NOTE_TOP = 1087;
+    public static final int NOTE_RIGHT = 1088;
+    public static final int TEXT_RIGHT_MARGIN = 1089;
+    /** The pool type the names of the fonts a document uses are kept under. */
+    public static final int FONT_NAMES = -4;
     /** The pool type number formats are kept under. */
     public static final int NUMBER_FORMATS = -3;
     /** The sixteen character flags of a text frame's runs, in the style reader's order. */

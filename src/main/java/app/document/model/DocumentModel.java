@@ -1125,4 +1125,35 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         style.put(AttributeStore.CHAR_STYLE, styleIndex);
         setCharacterAttributes(start, length, style);
     }
+
+    /** The break at an offset: 1 a line break, 2 a page or section break, 3 a paragraph mark, 0 none. */
+    public long getBreakType(long offset) {
+        char c = getChar(offset);
+        return c == '\u000b' ? 1L : c == '\f' ? 2L : c == '\n' ? 3L : 0L;
+    }
+
+    /**
+     * Inserts a break at an offset: kind 1 a line break, 2 a page break, 3 a paragraph mark. The
+     * break takes the format given (the one in force there when null); flag 4 marks the new
+     * paragraph as split off at a line break.
+     */
+    public void insertBreak(long offset, SectionRange format, int kind, int flag) {
+        String mark = kind == 1 ? "\u000b" : kind == 2 ? "\f" : "\n";
+        insertString(offset, mark, format == null ? null : new SectionRange(format));
+        if (kind == 3 && flag == 4) {
+            SectionRange p = new SectionRange();
+            p.put(AttributeStore.PARAGRAPH_FLAG, flag);
+            setParagraphAttributes(offset + 1, 0L, p);
+        }
+    }
+
+    /** The text of a cell (by index, row by row) of the table at an offset, or null outside tables. */
+    public String getCellValue(long offset, int cellIndex) {
+        app.core.layout.table.TableBlock t = app.core.layout.table.TableBlock.find(this, offset);
+        if (t == null || cellIndex < 0) {
+            return null;
+        }
+        app.core.layout.table.TableCell c = t.getCell(cellIndex / t.getColumnCount(), cellIndex % t.getColumnCount());
+        return c == null ? null : c.getText();
+    }
 }

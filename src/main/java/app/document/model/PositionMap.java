@@ -90,4 +90,17 @@ public class PositionMap {
     public void releasePosition(int index) {
         release(index);
     }
+
+    /** Moves a tracked position to another offset. */
+    public synchronized void setOffset(int index, long offset) {
+        if (index >= 0 && index < slots.size() && slots.get(index) != null) {
+            DefaultStyledDocument d = doc.story(offset);
+            try {
+                slots.set(index, new Object[] {DocumentModel.baseOf(offset),
+                        d.createPosition(Math.max(0, Math.min(DocumentModel.localOf(offset), d.getLength())))});
+            } catch (BadLocationException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
 }

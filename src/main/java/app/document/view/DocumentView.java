@@ -531,6 +531,13 @@ public class DocumentView extends JTextPane implements TextDocument {
         }
     }
 
+    /** Ends the composition of an input method, so what it composed becomes text. */
+    public void commitInput() {
+        if (getInputContext() != null) {
+            getInputContext().endComposition();
+        }
+    }
+
     public static class RangeHighlighter extends DefaultHighlighter {
         private long[] ranges;
         private final java.util.List<Object> tags = new java.util.ArrayList<>();

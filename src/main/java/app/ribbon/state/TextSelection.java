@@ -134,4 +134,31 @@ public class TextSelection extends DefaultCaret implements CaretController {
     public boolean paintsSelectionWith(javax.swing.text.Highlighter.HighlightPainter painter) {
         return painter == getSelectionPainter();
     }
+
+    /** Where the selection starts (its lower end). */
+    public long getStart() {
+        return Math.min(getDot(), getMark());
+    }
+
+    public long getEnd() {
+        return Math.max(getDot(), getMark());
+    }
+
+    /** Moves the start of the selection, keeping its end. */
+    public void setStart(long start) {
+        long end = getEnd();
+        setDot(start);
+        moveDot(Math.max(start, end));
+    }
+
+    /** Moves the end of the selection, keeping its start. */
+    public void setEnd(long end) {
+        long start = getStart();
+        setDot(start);
+        moveDot(end);
+    }
+
+    public void moveStart(long start) {
+        setStart(start);
+    }
 }

@@ -837,4 +837,147 @@ public class AttributeHolder extends AttributeStore {
     public float getLineSpacing(DocElement paragraph) {
         return getLineSpacing(paragraph.getFormat());
     }
+
+    // ---- font values in encoded attributes ----
+
+    public float getFontSize(short[] data) {
+        return getFontSize(new SectionRange(data));
+    }
+
+    public float getAsianFontSize(short[] data) {
+        return getAsianFontSize(new SectionRange(data));
+    }
+
+    /** 1 when bold, else 0. */
+    public float getBold(short[] data) {
+        return new SectionRange(data).getInt(BOLD, 0) != 0 ? 1f : 0f;
+    }
+
+    public float getItalic(short[] data) {
+        return new SectionRange(data).getInt(ITALIC, 0) != 0 ? 1f : 0f;
+    }
+
+    public float getUnderline(short[] data) {
+        return getUnderline(new SectionRange(data));
+    }
+
+    public float getStrikethrough(short[] data) {
+        return new SectionRange(data).getInt(STRIKE, 0) != 0 ? 1f : 0f;
+    }
+
+    /** The width the characters are drawn at, in percent of their normal width. */
+    public float getCharScale(short[] data) {
+        return new SectionRange(data).getInt(CHAR_SCALE, 100);
+    }
+
+    /** The script of the text: 0 normal, 1 superscript, 2 subscript. */
+    public int getScript(short[] data) {
+        SectionRange r = new SectionRange(data);
+        return r.getInt(SUPERSCRIPT, 0) != 0 ? 1 : r.getInt(SUBSCRIPT, 0) != 0 ? 2 : 0;
+    }
+
+    /** The direction the document's text runs in: 0 left to right, 1 right to left. */
+    public int getTextDirection(DocumentModel document) {
+        return document.getSectionAttributes(0).getInt(TEXT_DIRECTION, 0);
+    }
+
+    /** Marks how a paragraph was made (4: split off at a line break). */
+    public void setParagraphFlag(SectionRange range, int flag) {
+        range.put(PARAGRAPH_FLAG, flag);
+    }
+
+    /** The latin font by its index among the fonts the document uses. */
+    public void setLatinFont(SectionRange range, int fontIndex) {
+        Object name = getDocument().getSharedPool().get(FONT_NAMES, fontIndex);
+        if (name != null) {
+            setFontName(range, name.toString());
+        }
+    }
+
+    // ---- note settings (the footnote and endnote dialog) ----
+
+    /** The number format of the notes (0 1 2 3, 1 a b c ...). */
+    public int getKind(SectionRange format) {
+        return format.getInt(NOTE_KIND, 0);
+    }
+
+    public void setKind(SectionRange range, int kind) {
+        range.put(NOTE_KIND, kind);
+    }
+
+    /** The number the notes start at. */
+    public int getWeight(SectionRange format) {
+        return format.getInt(NOTE_START, 1);
+    }
+
+    public void setWeight(SectionRange range, int start) {
+        range.put(NOTE_START, start);
+    }
+
+    /** Where the numbers of notes restart: 0 continuously, 1 each section, 2 each page. */
+    public int getMode(DocumentModel document) {
+        return document.getSectionAttributes(0).getInt(NOTE_RESTART, 0);
+    }
+
+    public void setMode(SectionRange range, int mode) {
+        range.put(NOTE_RESTART, mode);
+    }
+
+    /** The indents of the note separator line: left, top and right. */
+    public int getLeftBorder(SectionRange format) {
+        return format.getInt(NOTE_LEFT, 0);
+    }
+
+    public void setLeftBorder(SectionRange range, int value) {
+        range.put(NOTE_LEFT, value);
+    }
+
+    public int getTopBorder(SectionRange format) {
+        return format.getInt(NOTE_TOP, 0);
+    }
+
+    public void setTopBorder(SectionRange range, int value) {
+        range.put(NOTE_TOP, value);
+    }
+
+    public int getRightBorder(SectionRange format) {
+        return format.getInt(NOTE_RIGHT, 0);
+    }
+
+    public void setRightBorder(SectionRange range, int value) {
+        range.put(NOTE_RIGHT, value);
+    }
+
+    public int getRightMargin(SectionRange format) {
+        return format.getInt(TEXT_RIGHT_MARGIN, 0);
+    }
+
+    public void setRightMargin(SectionRange range, int margin) {
+        range.put(TEXT_RIGHT_MARGIN, margin);
+    }
+
+    /** 1 when an element is in a table, else 0. */
+    public int getElementKind(DocElement element) {
+        return app.core.layout.table.TableBlock.find(getDocument(), element.getStartOffset(getDocument())) != null ? 1 : 0;
+    }
+
+    /** How an element is laid out: 2 in a table cell, 1 in a text box, 0 in the page's text. */
+    public int getLayoutType(DocElement element) {
+        long at = element.getStartOffset(getDocument());
+        return app.core.layout.table.TableBlock.find(getDocument(), at) != null ? 2 : DocumentModel.kindOf(at) == 5 ? 1 : 0;
+    }
+
+    /** The text of the comment on an element, or null when it has none. */
+    public String getCommentText(DocElement element) {
+        Object marks = getDocument().getHandler(23);
+        if (marks instanceof app.writer.feature.mark.MarkCollection) {
+            for (app.writer.feature.mark.MarkReference m : ((app.writer.feature.mark.MarkCollection) marks)
+                    .getMarks(element.getStartOffset(getDocument()), element.getEndOffset(getDocument()))) {
+                if (m.getKind() == app.writer.feature.mark.MarkCollection.COMMENT) {
+                    return m.getText();
+                }
+            }
+        }
+        return null;
+    }
 }

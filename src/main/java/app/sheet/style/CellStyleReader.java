@@ -9,16 +9,13 @@ import app.core.cell.border.CellBorderSet;
 import app.core.format.pasteFormat;
 import app.core.layout.table.TableBlock;
 import app.core.model.TabStops;
-import app.core.model.TextExtractor;
-import app.core.util.FormatContext;
 import app.core.util.MetricUtil;
 import app.core.view.BaseCommand;
 import app.core.view.CaretPosition;
-import app.core.view.ViewHelper;
 import app.doc.layout.block.ParagraphBlock;
 import app.doc.layout.span.ParagraphSpan;
 import app.doc.layout.span.SpanBoundary;
-import app.doc.model.shape.DataPointer;
+import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
 import app.document.model.ElementCursor;
 import app.document.model.SectionRange;
@@ -37,7 +34,6 @@ import app.editor2.EditorView;
 import app.event.command.notify.CommandNotifier;
 import app.format.attr.CellStyleAttr;
 import app.format.attr.ValueUtil;
-import app.format.attrs.CellStyleAttr;
 import app.format.border.BorderItem;
 import app.format.border.BorderOptions;
 import app.format.border.BorderSetting;
@@ -66,10 +62,7 @@ import app.sheet.edit.preview.SelectionPreview;
 import app.sheet.engine.styles.StyleApplier;
 import app.sheet.model.AttributeHolder;
 import app.sheet.model.CellDataAccess;
-import app.sheet.rule.LayoutTree;
 import app.sheet.style.border.BorderConverter;
-import app.sheet.text.ParagraphHandler;
-import app.sheet.ui.EditorSelectionModel;
 import app.sheet.ui.StylePane;
 import app.settings.paragraph.CellValueProvider;
 import app.text.attr.AttributeBag;
@@ -77,10 +70,8 @@ import app.text.border.BorderUtil;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
-import app.text.model.element.TextElement;
 import app.text.model.para.ParagraphHelper;
 import app.text.model.style.CharFormat;
-import app.text.model.table.TableIndexMapper;
 import app.ui.effect.EffectAttributeSupport;
 import app.ui.effect.ShapeAttributeSupport;
 import app.undo.action.TableAttrs;
@@ -99,7 +90,6 @@ import core.wp.model.layout.LayoutQuery;
 import core.wp.model.selection.SelectionInfo;
 import core.wp.model.text.TextModel;
 import core.wp.shape.BorderIdentifier;
-import editor.textrange.TableAttrsBuilder;
 import emo.commonkit.font.CharWidthUtil;
 import emo.commonkit.font.FontConstants;
 import emo.commonkit.font.FontFileParseKit;
@@ -114,7 +104,6 @@ import emo.interfaces.graphics.SolidContentInterface;
 import emo.net.co.ClipboardBridge;
 import emo.system.AppContext;
 import emo.system.AppWindow;
-import emo.system.MainControl;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
@@ -1524,7 +1513,7 @@ public class CellStyleReader extends BaseCommand {
      * markChangedAttributes relies on: it treats a value as mixed only when the sentinel and a
      * Changed flag appear together.
      */
-    public static void applyCharacterAttributes(AttributeHolder attr, CharFormat charFormat, PairValueHolder valueHolder) {
+    public static void applyCharacterAttributes(AttributeHolder attr, SectionRange charFormat, PairValueHolder valueHolder) {
         // An explicit value goes to the main field with its Set flag. An inherited value goes only
         // to the Default field. markChangedAttributes compares against whichever of the two this
         // run populated.
@@ -2982,18 +2971,18 @@ public class CellStyleReader extends BaseCommand {
             CellBorderLine[] lines = null;
             sma.beginCompound();
 
-            int x = ((AttributeHolder)jalsaLio.getAttributes()).getBorderIndex(frameRange);
+            int x = ((AttributeHolder)jalsaLio.getAttributes()).getBorderIndex(new SectionRange(frameRange));
 
             // A negative index leaves cbSet and lines null, and they are passed to
             // applyBorderAttributes as null.
             if(x >= 0){
-                cbSet = (CellBorderSet)CellDataAccess.get(jalsaLio.getWorkbook(), 52, x);
+                cbSet = (CellBorderSet)CellDataAccess.getValue(jalsaLio.getWorkbook(), 52, x);
                 // A uniform border set reads one line; any other set reads nine lines, from data
                 // kinds 53 to 61.
                 int count = cbSet.isUniform() ? 1 : 9;
                 lines = new CellBorderLine[count];
                 for(int i = 0; i < count; i ++){
-                    lines[i] = (CellBorderLine)CellDataAccess.get(jalsaLio.getWorkbook(), 53 + i, x);
+                    lines[i] = (CellBorderLine)CellDataAccess.getValue(jalsaLio.getWorkbook(), 53 + i, x);
                 }
             }
 
@@ -3052,24 +3041,24 @@ public class CellStyleReader extends BaseCommand {
      * @return
      */
     public static List getCellFormatState(DocumentView view) {
-        EditorSelectionModel text = (EditorSelectionModel) view.getSelection();
+        TextSelection text = view.getSelection();
         if (view != null && view.isEnabled()) {
 
             DocumentModel jalsaLio = (DocumentModel) view.getDocument();
-            long startPosition = text.getStart();
+            long startPosition = view.getSelectionStart();
             // A start at or past the end of the selection's end paragraph is clamped to the
             // character before that end. For example, paragraph end 10 with start 10 reads
             // position 9.
-            if (startPosition >= FontUtils.getParagraphEnd(jalsaLio, text.getEnd())) {
-                startPosition = FontUtils.getParagraphEnd(jalsaLio, text.getEnd()) - 1;
+            if (startPosition >= jalsaLio.getParaEnd(view.getSelectionEnd())) {
+                startPosition = jalsaLio.getParaEnd(view.getSelectionEnd()) - 1;
             }
 
             CharFormat fmt = jalsaLio.getParagraphAt(startPosition).getFormat();
 
-            AttributeHolder hold = (AttributeHolder) jalsaLio.getAttributeModel();
+            AttributeHolder hold = (AttributeHolder) jalsaLio.getAttributes();
 
-            short[] fontset = hold.getFontAttributes(fmt);
-            short[] fontsize = hold.getSizeAttributes(fmt);
+            short[] fontset = fmt.toAttributes(jalsaLio);
+            short[] fontsize = fmt.toAttributes(jalsaLio);
 
             float size1 = hold.getFontSize(fontsize);
             float size2 = hold.getAsianFontSize(fontsize);
@@ -3088,14 +3077,14 @@ public class CellStyleReader extends BaseCommand {
             result.add(3, new Integer(hold.getTextDirection(jalsaLio)));
 
             result.add(4, new Integer(view.getAppWindow().getOptions().isCompatible(
-                    jalsaLio.getModelUnit().getOwner().getFileName()) ? 1 : 0));
+                    jalsaLio.getHandle().getName()) ? 1 : 0));
 
-            result.add(5, hold.getScript(fontset) == 1 && hold.getLineCount(jalsaLio) >= 2);
+            result.add(5, hold.getScript(fontset) == 1 && jalsaLio.getParagraphCount(0L) >= 2);
 
-            int alignment = hold.getHorizontalAlignment(jalsaLio);
+            int alignment = hold.getHorizontalAlignment(jalsaLio.getParagraphElement(0L).getFormat());
             isHyperlink = alignment == 0 || alignment == 1 ? false : true;
             result.add(6, isHyperlink);
-            result.add(7, hold.getScript(fontset) == 0 && hold.getLineCount(jalsaLio) >= 2);
+            result.add(7, hold.getScript(fontset) == 0 && jalsaLio.getParagraphCount(0L) >= 2);
             return result;
         }
         // A disabled view yields null rather than a list.
@@ -3126,19 +3115,19 @@ public class CellStyleReader extends BaseCommand {
      * @param loc
      */
     public static void applyFormatToRange(DocumentView view, AttributeBag bag, long[] loc) {
-        SelectionModel selection = view.getSelection();
+        TextSelection selection = view.getSelection();
         if (view == null || !view.isEnabled()) {
             return;
         }
         // Selection types other than 0 and 25 have pending input committed before the edit starts.
-        if (view.getSelectionType() != 0
-                && view.getSelectionType() != 25) {
-            view.getInputController().commit(view, 0);
+        if (AttributeUtils.getSelectionType(view) != 0
+                && AttributeUtils.getSelectionType(view) != 25) {
+            view.commitInput();
         }
 
         view.beginEdit();
         DocumentModel jalsaLio = view.getDocument();
-        DocumentModel as = jalsaLio.getAttributeModel();
+        AttributeHolder as = jalsaLio.getAttributes();
         int type = bag.getType();
         int i1 = 0;
         if (type == 0 || type == 1
@@ -3157,7 +3146,7 @@ public class CellStyleReader extends BaseCommand {
             int start = 0;
             // Types 0 and 1 format every paragraph, from 0 to the last index inclusive; type 4
             // narrows this to the paragraphs of the current word.
-            int end = jalsaLio.getParagraphCount() - 1;
+            int end = jalsaLio.getParagraphCount(0L) - 1;
             // 在当前位置插入段落分隔
             if (type == 1 &&
                     jalsaLio.getBreakType(loc[2]) != 1L) {
@@ -3169,10 +3158,10 @@ public class CellStyleReader extends BaseCommand {
                         // A line-break split also sets paragraph flag 4 on every paragraph from
                         // the one after loc[2] to the end of the document.
                         jalsaLio.insertBreak(loc[2], fmt, 3, 4);
-                        for(int t = jalsaLio.getParagraphIndex(loc[2] + 1); t < jalsaLio.getParagraphCount(); t ++){
+                        for(int t = jalsaLio.getParagraphIndex(loc[2] + 1); t < jalsaLio.getParagraphCount(0L); t ++){
                             DocElement para = jalsaLio.getParagraph(t);
                             fmt = para.getFormat();
-                            SectionRange sc = new SectionRange(fmt, jalsaLio);
+                            SectionRange sc = new SectionRange(fmt);
                             as.setParagraphFlag(sc, 4);
                             jalsaLio.setAttributes(para.getStartOffset(jalsaLio), para.getLength(jalsaLio), sc);
                         }
@@ -3192,19 +3181,19 @@ public class CellStyleReader extends BaseCommand {
             }
 
             if(type == 4){
-                start = jalsaLio.getParagraphIndex(view.getWordStart());
-                end = jalsaLio.getParagraphIndex(view.getWordEnd());
+                start = jalsaLio.getParagraphIndex(AttributeUtils.getWordStart(view, view.getCaretOffset()));
+                end = jalsaLio.getParagraphIndex(AttributeUtils.getWordEnd(view, view.getCaretOffset()));
             }
 
             for(int t = start; t <= end; t ++){
                 DocElement paragrah = jalsaLio.getParagraph(t);
                 CharFormat fmt = paragrah.getFormat();
-                SectionRange sc = new SectionRange(fmt, jalsaLio);
+                SectionRange sc = new SectionRange(fmt);
                 // Only attributes that are uniform across the bag are written; a mixed attribute
                 // keeps each paragraph's current value.
                 if (!bag.isFontNameMixed()) {
                     as.setLatinFont(sc, bag.getLatinFont());
-                    as.setAsianFontName(sc, bag.getAsianFontName());
+                    as.setEastAsianFont(sc, bag.getAsianFontName());
                     as.setFontName(sc, bag.getFontName());
                 }
                 if (!bag.isFontSizeMixed()) {
@@ -3214,7 +3203,7 @@ public class CellStyleReader extends BaseCommand {
                     as.setFontColor(sc, bag.getFontColor());
                 }
                 if (!bag.isWrapMixed()) {
-                    as.setWrapText(sc, bag.isWrapText() ? 1 : 0);
+                    as.setWrapMode(sc, bag.isWrapText() ? 1 : 0);
                 }
 
                 jalsaLio.setAttributes(jalsaLio.getParagraph(t).getStartOffset(jalsaLio), jalsaLio.getParagraph(t).getLength(jalsaLio), sc);
@@ -3227,13 +3216,13 @@ public class CellStyleReader extends BaseCommand {
             DocElement paragraph = jalsaLio.getParagraphAt(
                     selection.getStart());
             CharFormat fmt = paragraph.getFormat();
-            SectionRange sc = new SectionRange(fmt, jalsaLio);
+            SectionRange sc = new SectionRange(fmt);
 
             // Type 3 on a selection that is not exactly one whole paragraph: the text is split at
             // the start (at a cell boundary inside a table) and at the end, so the format lands on
             // a paragraph of its own.
-            if(type == 3 && (loc[2] != FontUtils.getParagraphStart(jalsaLio, loc[2])
-                    || loc[3] != FontUtils.getParagraphEnd(jalsaLio, loc[2]))){
+            if(type == 3 && (loc[2] != jalsaLio.getParaStart(loc[2])
+                    || loc[3] != jalsaLio.getParaEnd(loc[2]))){
 
                 TableBlock sma = ParagraphLocator.findTable(loc[2], jalsaLio);
                 long cp = loc[2];
@@ -3255,7 +3244,7 @@ public class CellStyleReader extends BaseCommand {
                     }
 
                 } else if(loc[2] != jalsaLio.getParagraphAt(loc[2]).getStartOffset(jalsaLio)){
-                    autoAdjust = ((ParagraphHandler) jalsaLio.getHandler(1)).isAtItemStart(cp);
+                    autoAdjust = ParagraphLocator.isParagraphStart(cp, jalsaLio) && jalsaLio.isBulleted(jalsaLio.getParagraphElement(cp));
                     jalsaLio.insertBreak(cp, fmt, 3, 1);
                     cp ++;
                     inserted = true;
@@ -3291,12 +3280,12 @@ public class CellStyleReader extends BaseCommand {
                     jalsaLio.insertBreak(ep, fmt, 3, 1);
                     if(view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing()){
                         int cell = (Integer)((BaseCellEditor)view).getEditSession().getPositionIds().get(1);
-                        long ee2 = jalsaLio.getPositionTable().getPosition(cell);
+                        long ee2 = jalsaLio.getPositionMap().getOffset(cell);
 
                         // The editor's tracked position that sits exactly at the new break is
                         // moved one place on, past the inserted break.
                         if(ee2 == ep){
-                            jalsaLio.getPositionTable().setPosition(cell, ee2 + 1);
+                            jalsaLio.getPositionMap().setOffset(cell, ee2 + 1);
                         }
                     }
                 }
@@ -3308,7 +3297,7 @@ public class CellStyleReader extends BaseCommand {
                     selection.moveStart(loc[2]);
                 } else {
                     selection.moveStart(cp);
-                    selection.moveEnd(ep);
+                    selection.setEnd(ep);
                     AttributeUtils.refreshCaret(view);
                 }
 
@@ -3316,7 +3305,7 @@ public class CellStyleReader extends BaseCommand {
 
             if (!bag.isFontNameMixed()) {
                 as.setLatinFont(sc, bag.getLatinFont());
-                as.setAsianFontName(sc, bag.getAsianFontName());
+                as.setEastAsianFont(sc, bag.getAsianFontName());
                 as.setFontName(sc, bag.getFontName());
             }
             if (!bag.isFontSizeMixed()) {
@@ -3326,7 +3315,7 @@ public class CellStyleReader extends BaseCommand {
                 as.setFontColor(sc, bag.getFontColor());
             }
             if (!bag.isWrapMixed()) {
-                as.setWrapText(sc, bag.isWrapText() ? 1 : 0);
+                as.setWrapMode(sc, bag.isWrapText() ? 1 : 0);
             }
 
             // After the split and shift, loc[2] falls in the newly separated paragraph, so only
@@ -3351,8 +3340,8 @@ public class CellStyleReader extends BaseCommand {
                     pack.add(at);
 
                     // loc
-                    long cp = jalsaLio.getPositionTable().getPosition((Integer)result.get(0));
-                    long ep = jalsaLio.getPositionTable().getPosition((Integer)result.get(1));
+                    long cp = jalsaLio.getPositionMap().getOffset((Integer)result.get(0));
+                    long ep = jalsaLio.getPositionMap().getOffset((Integer)result.get(1));
 
                     long[] rr = new long[]{cp, ep};
 
@@ -3373,7 +3362,7 @@ public class CellStyleReader extends BaseCommand {
     }
     public static List collectAttributeList(DocumentView view, long[] loc, boolean b) {
         DocumentModel jalsaLio = view.getDocument();
-        AttributeHolder attrSet = (AttributeHolder) jalsaLio.getAttributeModel();
+        AttributeHolder attrSet = (AttributeHolder) jalsaLio.getAttributes();
 
         DocElement por1 = jalsaLio.getElementAt(loc[2]);
         short[] bs = attrSet.getTabStops(por1);
@@ -3387,10 +3376,10 @@ public class CellStyleReader extends BaseCommand {
         float lineSpacing = attrSet.getLineSpacing(por1);
 
         for(int i = 1; i <= loc[0]; i++){
-            int start = jalsaLio.getLineIndex(loc[2*i]);
+            int start = jalsaLio.getParagraphIndex(loc[2*i]);
             // For a non-empty range the end line is taken at end - 1, so an end on a line boundary
             // does not count the following line.
-            int end = loc[2*i + 1] == loc[2*i] ? start : jalsaLio.getLineIndex(loc[2*i + 1] - 1);
+            int end = loc[2*i + 1] == loc[2*i] ? start : jalsaLio.getParagraphIndex(loc[2*i + 1] - 1);
             long s = loc[2 * i];
             for(int line = start; line < end; line ++){
                 por1 = jalsaLio.getElementAt(s);
@@ -3452,7 +3441,7 @@ public class CellStyleReader extends BaseCommand {
                 vec.add(new Float(lineSpacing));
             }
         } else {
-            vec.add(Float.valueOf(attrSet.getLineSpacing((CharFormat)jalsaLio)));
+            vec.add(Float.valueOf(attrSet.getLineSpacing(attrSet.getStyleRange(attrSet.getDefaultStyleIndex()))));
         }
         vec.add(new Float(MetricUtil.getScale(jalsaLio, loc[2])));
         vec.add(vS);
@@ -3481,8 +3470,8 @@ public class CellStyleReader extends BaseCommand {
         model = (DocumentModel) view.getModel();
         long startPos = view.getSelectionStart();
         long endPos = view.getSelectionEnd();
-        length = endPos >= FontUtils.getDocLength(model, startPos)
-                ? FontUtils.getDocLength(model, startPos) - 1
+        length = endPos >= FontUtils.getTextEnd(model, startPos)
+                ? FontUtils.getTextEnd(model, startPos) - 1
                 : endPos;
 
         element = model.getElementAt(length);
@@ -3513,7 +3502,7 @@ public class CellStyleReader extends BaseCommand {
         result.add(3, new Integer(attrs.getMode(model)));
         int[] leftmargin = {attrs.getLeftBorder(charFormat2), attrs.getTopBorder(charFormat2),
                 attrs.getRightBorder(charFormat2)};
-        int[] topMargin = {attrs.getLeftMargin(charFormat2), attrs.getTopMargin(charFormat2),
+        int[] topMargin = {(int) attrs.getLeftMargin(charFormat2), attrs.getTopMargin(charFormat2),
                 attrs.getRightMargin(charFormat2)};
         int index = elementExcludeTableHead.size();
         if (startPos != endPos) {
@@ -3524,7 +3513,7 @@ public class CellStyleReader extends BaseCommand {
                 int lt = attrs.getLeftBorder(charFormat);
                 int tb = attrs.getTopBorder(charFormat);
                 int rb = attrs.getRightBorder(charFormat);
-                int lf = attrs.getLeftMargin(charFormat);
+                int lf = (int) attrs.getLeftMargin(charFormat);
                 int tf = attrs.getTopMargin(charFormat);
                 int rf = attrs.getRightMargin(charFormat);
                 if (lt != leftmargin[0] && leftmargin[0] != -1) {
@@ -3557,7 +3546,7 @@ public class CellStyleReader extends BaseCommand {
             }
         } else if (startPos == endPos) {
             fontmode = 1;
-        } else if (model.getElementIndex(endPos) == model.getElementIndex(startPos)) {
+        } else if (model.getElement(endPos).getStartOffset(model) == model.getElement(startPos).getStartOffset(model)) {
             fontmode = 4;
         } else {
             fontmode = 3;
@@ -3566,12 +3555,12 @@ public class CellStyleReader extends BaseCommand {
 
         // 2: footnotes and endnotes, 0: footnotes only, 1: endnotes only, -1: none
         int type;
-        if (DocumentUtil.hasFootnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))
-                && DocumentUtil.hasEndnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+        if (DocumentUtil.hasFootnotes(model, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L))
+                && DocumentUtil.hasEndnotes(model, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L))) {
             type = 2;
-        } else if (DocumentUtil.hasFootnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+        } else if (DocumentUtil.hasFootnotes(model, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L))) {
             type = 0;
-        } else if (DocumentUtil.hasEndnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+        } else if (DocumentUtil.hasEndnotes(model, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L))) {
             type = 1;
         } else {
             type = -1;
@@ -3580,7 +3569,7 @@ public class CellStyleReader extends BaseCommand {
         result.add(7, new Integer((!editing && type != -1) ? 1 : 0));
         result.add(8, new Integer(type));
 
-        DocElement element2 = model.getElementAtPos(startPos);
+        DocElement element2 = model.getElement(startPos);
         int layoutUnitmontype = attrs.getElementKind(element2) == 1 ? 105 : 104;
         if (attrs.getLayoutType(element2) == 2 && startPos != endPos
                 && DocumentUtil.isValidType(model, layoutUnitmontype, startPos)) {
@@ -3603,15 +3592,15 @@ public class CellStyleReader extends BaseCommand {
         }
         if (view.getViewMode() != 0 && view.getViewMode() != 25) {
             view.endUpdate();
-            view.getUndoManager().recordEdit(view, 0);
+            view.endEdit();
             view.beginUpdate();
         }
 
         pid = (int) ranges[0];
         endPos = ranges[pid * 2 + 1];
         range = (DocumentModel) view.getModel();
-        if (endPos >= FontUtils.getDocLength(range, ranges[pid * 2])) {
-            endPos = FontUtils.getDocLength(range, ranges[pid * 2]) - 1;
+        if (endPos >= FontUtils.getTextEnd(range, ranges[pid * 2])) {
+            endPos = FontUtils.getTextEnd(range, ranges[pid * 2]) - 1;
         }
 
         attrs = (AttributeHolder) range.getAttributeHolder();
@@ -3622,8 +3611,8 @@ public class CellStyleReader extends BaseCommand {
         if (selectype == 1) {
             e.clear();
 
-            for (int i = 0; i < range.getElementCount(); i++) {
-                e.add(i, range.getElementAtIndex(i));
+            for (int i = 0; i < range.getParagraphCount(0L); i++) {
+                e.add(i, range.getParagraph(0L, i));
             }
         } else if (selectype == 2) {
             e.clear();
@@ -3632,12 +3621,12 @@ public class CellStyleReader extends BaseCommand {
         }
 
 
-        int mergepos = range.getElementIndex(((DocElement) e.get(0)).getStartOffset(range));
+        int mergepos = range.getParagraphIndex(((DocElement) e.get(0)).getStartOffset(range));
         int len = e.size();
         for (int i = 0; i < len; i++) {
             DocElement isEdit = (DocElement) e.get(i);
             CharFormat charFormat = isEdit.getFormat();
-            SectionRange sectionRange = new SectionRange(charFormat, range);
+            SectionRange sectionRange = new SectionRange(charFormat);
 
             attrs.setKind(sectionRange, ((Integer) selectionList.get(0)).intValue());
             attrs.setWeight(sectionRange, ((Integer) selectionList.get(1)).intValue());
@@ -3648,22 +3637,22 @@ public class CellStyleReader extends BaseCommand {
             attrs.setTopMargin(sectionRange, ((int[]) selectionList.get(4))[1]);
             attrs.setRightMargin(sectionRange, ((int[]) selectionList.get(4))[2]);
             if (((int[]) selectionList.get(4)) != null) {
-                attrs.setFlag(sectionRange, 2);
+                attrs.setParagraphFlag(sectionRange, 2);
             }
 
-            isEdit = range.getElementAtIndex(i + mergepos);
+            isEdit = range.getParagraph(0L, i + mergepos);
 
-            range.updateRange(isEdit.getStartOffset(range),
+            range.setParagraphAttributes(isEdit.getStartOffset(range),
                     isEdit.getLength(range),
                     sectionRange);
         }
         SectionRange sectionRange = new SectionRange();
 
         attrs.setMode(sectionRange, ((Integer) selectionList.get(2)).intValue());
-        range.commitRange(sectionRange);
+        range.applyRange(sectionRange, false);
 
-        if (AppContext.isInteractive(view)) {
-            TableAttrs builder = new TableAttrsBuilder();
+        if (AppContext.isRecording(view)) {
+            TableAttrs builder = new TableAttrs();
             builder.setKind((Integer) selectionList.get(0));
             int[] border = (int[]) selectionList.get(3);
             builder.setBorders(border[0], border[1], border[2]);
@@ -3685,37 +3674,37 @@ public class CellStyleReader extends BaseCommand {
         if (view == null || !view.isEnabled()) {
             return;
         }
-        view.prepareUpdate();
+        view.beginEdit();
         DocumentModel model = view.getModel();
         int style = (Integer) data;
         switch (style) {
             case 0:
                 DocumentUtil.convertFootnotes(model);
-                view.setCaption("转换所有脚注");
+                view.endUndoEdit("转换所有脚注");
 
                 break;
             case 1:
                 DocumentUtil.convertEndnotes(model);
-                view.setCaption("转换所有尾注");
+                view.endUndoEdit("转换所有尾注");
 
                 break;
             case 2:
                 DocumentUtil.convertAllNotes(model);
-                view.setCaption("转换所有注释");
+                view.endUndoEdit("转换所有注释");
 
                 break;
             default:
                 break;
         }
 
-        StyleRefresher sr = (StyleRefresher) model.getService(5);
+        StyleRefresher sr = new StyleRefresher(model);
         ListenerPair[] listeners = ListenerPair.getAll();
         for (ListenerPair listener : listeners) {
             listener.attach(sr);
         }
         SwingUtilities.invokeLater(sr);
 
-        if (AppContext.isInteractive(view))
+        if (AppContext.isRecording(view))
             CommandNotifier.notifyNoteConversion(view, style);
     }
     public static void insertText(DocumentView view, Object data) {
@@ -3735,8 +3724,8 @@ public class CellStyleReader extends BaseCommand {
 
         long startpos = ranges[3];
         DocumentModel model = (DocumentModel) view.getModel();
-        if (startpos >= FontUtils.getDocLength(model, ranges[2])) {
-            startpos = FontUtils.getDocLength(model, ranges[2]) - 1;
+        if (startpos >= FontUtils.getTextEnd(model, ranges[2])) {
+            startpos = FontUtils.getTextEnd(model, ranges[2]) - 1;
         } else if (ranges[2] != ranges[3]) {
             if (startpos == model.getParagraphAt(startpos - 1).getEndPos(model)) {
                 startpos = startpos - 1;
@@ -3916,7 +3905,7 @@ public class CellStyleReader extends BaseCommand {
         win.getComponentManager().setColor(522, 9,
                 panelColor != null ? -1 : 0, item.getColor());
 
-        if (AppContext.isInteractive(view))
+        if (AppContext.isRecording(view))
             CommandNotifier.notifyBorders(view, setting, state, options);
     }
     public static void applyTextFormat(DocumentView view, List result, long[] ranges, long startPos) {
@@ -3984,7 +3973,7 @@ public class CellStyleReader extends BaseCommand {
 
             elementStartPos = charElement2.getEndPos(range);
 
-            if (elementStartPos >= FontUtils.getDocLength(range, s)) {
+            if (elementStartPos >= FontUtils.getTextEnd(range, s)) {
                 break;
             }
         }
@@ -4095,7 +4084,7 @@ public class CellStyleReader extends BaseCommand {
                     // text.
                     curPos++;
                     endCurPos++;
-                    SelectionModel selModel = view.getSelectionModel();
+                    TextSelection selModel = view.getSelectionModel();
                     selModel.setStart(curPos);
                     selModel.setEnd(endCurPos);
                 }
@@ -7426,12 +7415,12 @@ public class CellStyleReader extends BaseCommand {
     /**
      * Uses the fixed undo name and always wraps the change in a batch and undo step.
      */
-    public static void applyDefaultTextEffect(final MainControl control, final AttributeList list) {
+    public static void applyDefaultTextEffect(final AppWindow control, final AttributeList list) {
         applyTextEffect(control, list, true, "\u6587\u5b57\u6548\u679c");
     }
 
     
-    public static void applyNamedTextEffect(final MainControl control, final AttributeList list, final String s) {
+    public static void applyNamedTextEffect(final AppWindow control, final AttributeList list, final String s) {
         applyTextEffect(control, list, true, s);
     }
 
@@ -7439,7 +7428,7 @@ public class CellStyleReader extends BaseCommand {
     /**
      * b lets the caller skip the batch and undo wrapping, for example when it already opened one.
      */
-    public static void applyUndoableTextEffect(final MainControl control, final AttributeList list, final boolean b) {
+    public static void applyUndoableTextEffect(final AppWindow control, final AttributeList list, final boolean b) {
         applyTextEffect(control, list, b, "\u6587\u5b57\u6548\u679c");
     }
 
@@ -7449,7 +7438,7 @@ public class CellStyleReader extends BaseCommand {
      * is set, it wraps the work in a batch, an edit and an undo step named s. A null list returns
      * before anything is opened.
      */
-    public static void applyTextEffect(final MainControl control, final AttributeList list, final boolean b, final String s) {
+    public static void applyTextEffect(final AppWindow control, final AttributeList list, final boolean b, final String s) {
         if (list == null) {
             return;
         }

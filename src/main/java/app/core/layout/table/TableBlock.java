@@ -128,4 +128,16 @@ public class TableBlock {
         doc.insertString(getEnd(), sb.toString(), null);
         rows++;
     }
+
+    /**
+     * The end of the paragraph at an offset, where a break can be put without leaving its cell;
+     * -1 when the offset is outside the table or its paragraph ends the table.
+     */
+    public long findBoundary(DocumentModel model, long offset, boolean backward, boolean inclusive) {
+        if (offset < getStart() || offset >= getEnd()) {
+            return -1L;
+        }
+        long at = backward ? model.getParaStart(offset) : model.getParaEnd(offset) - 1;
+        return at >= getEnd() - 1 ? -1L : at;
+    }
 }
