@@ -106,4 +106,42 @@ public final class DocumentUtil {
         app.core.layout.table.TableCell c = t == null ? null : t.getCellAt(offset, doc);
         return c == null ? -1 : c.getRow() * t.getColumnCount() + c.getColumn();
     }
+
+    private static int storyKey(int section, int which, int kind) {
+        int story = kind == 102 ? app.writer.model.ObjectManager.HEADER : app.writer.model.ObjectManager.FOOTER;
+        return -100 - (story * 1000 + section * 10 + which);
+    }
+
+    /**
+     * The story of a section's header (102) or footer (103) of a kind (0 default, 1 first page,
+     * 2 even pages): the section's own, else the one of the nearest section before it that has
+     * one; the first section gets one made when none has.
+     */
+    public static long getHeaderFooterId(DocumentModel doc, int section, int which, int kind) {
+        for (int s = section; s >= 0; s--) {
+            Object base = doc.getComponent(storyKey(s, which, kind));
+            if (base instanceof Long) {
+                return (Long) base;
+            }
+        }
+        long base = doc.createStory(kind == 102 ? app.writer.model.ObjectManager.HEADER : app.writer.model.ObjectManager.FOOTER);
+        doc.setComponent(storyKey(0, which, kind), base);
+        return base;
+    }
+
+    /** Whether a section shares its header or footer with a section before it. */
+    public static boolean canShift(DocumentModel doc, int section, int which, int kind) {
+        return section > 0 && !(doc.getComponent(storyKey(section, which, kind)) instanceof Long);
+    }
+
+    /** Gives a section a header or footer of its own, a copy of the one it shared. */
+    public static void shiftCell(DocumentModel doc, int section, int which, int kind) {
+        if (doc.getComponent(storyKey(section, which, kind)) instanceof Long) {
+            return;
+        }
+        long shared = getHeaderFooterId(doc, section, which, kind);
+        long base = doc.createStory(kind == 102 ? app.writer.model.ObjectManager.HEADER : app.writer.model.ObjectManager.FOOTER);
+        doc.insertString(base, doc.getText(shared, doc.getLength(shared)), null);
+        doc.setComponent(storyKey(section, which, kind), base);
+    }
 }

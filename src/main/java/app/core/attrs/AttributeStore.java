@@ -127,6 +127,17 @@ public class AttributeStore {
     public static final int NOTE_TOP = 1087;
     public static final int NOTE_RIGHT = 1088;
     public static final int TEXT_RIGHT_MARGIN = 1089;
+    public static final int NOTE_MARK = 1090;
+    public static final int NOTE_REF = 1091;
+    // the manuscript grid of a section's pages and the page setup
+    public static final int GRID_TYPE = 1092;
+    public static final int GRID_COUNT = 1093;
+    public static final int GRID_STYLE = 1094;
+    public static final int GRID_COLOR = 1095;
+    public static final int GRID_POSITION = 1096;
+    public static final int PAGE_MARGINS = 1097;
+    public static final int PAGE_SIZE = 1098;
+    public static final int TAB_LEADERS = 1099;
     /** The pool type the names of the fonts a document uses are kept under. */
     public static final int FONT_NAMES = -4;
     /** The pool type number formats are kept under. */

@@ -163,4 +163,36 @@ public class BaseCommand {
         }
         return attr;
     }
+
+    /** The paragraphs the stretches {count, 0, start, end, ...} touch, each once, in order. */
+    public static java.util.Vector<app.text.model.doc.DocElement> getRangeElements(DocumentView view, long[] ranges) {
+        java.util.Vector<app.text.model.doc.DocElement> r = new java.util.Vector<>();
+        DocumentModel doc = view.getDocument();
+        long[] rs = ranges == null ? new long[] {1L, 0L, view.getCaretOffset(), view.getCaretOffset()} : ranges;
+        long last = -1L;
+        for (int i = 1; i <= rs[0]; i++) {
+            long at = rs[2 * i];
+            do {
+                app.text.model.ParagraphElement p = doc.getParagraphElement(at);
+                if (p.getStart() > last) {
+                    r.add(p);
+                    last = p.getStart();
+                }
+                at = p.getEnd();
+            } while (at < rs[2 * i + 1]);
+        }
+        return r;
+    }
+
+    /** The font state the ribbon shows: the name, size, style (1 bold, 2 italic) and colour at the caret. */
+    public static java.util.List<Object> getFontState(DocumentView view) {
+        SectionRange f = view.getCharFormat(view.getCaretOffset());
+        AttributeHolder a = view.getDocument().getAttributes();
+        java.util.List<Object> r = new java.util.ArrayList<>();
+        r.add(f.get(AttributeStore.FONT_NAME));
+        r.add(a.getFontSize(f));
+        r.add(a.getFontStyle(f));
+        r.add(a.getFontColor(f));
+        return r;
+    }
 }

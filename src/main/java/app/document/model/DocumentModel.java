@@ -1156,4 +1156,83 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         app.core.layout.table.TableCell c = t.getCell(cellIndex / t.getColumnCount(), cellIndex % t.getColumnCount());
         return c == null ? null : c.getText();
     }
+
+    /**
+     * Inserts a note at an offset: its mark goes into the text (with the attributes given and a
+     * reference to the note) and the note gets a story of its own that starts with the mark.
+     * Kind 1 is a footnote, 0 an endnote; the number is the one the note shows.
+     */
+    public void insertNote(long offset, SectionRange attrs, int kind, String mark, int number) {
+        long base = createStory(kind == 1 ? app.editor.DocumentUtil.FOOTNOTES : app.editor.DocumentUtil.ENDNOTES);
+        SectionRange a = attrs == null ? new SectionRange() : attrs.copy();
+        a.put(AttributeStore.NOTE_REF, base);
+        insertString(offset, mark, a);
+        SectionRange inNote = a.copy();
+        inNote.put(AttributeStore.NOTE_REF, null);
+        insertString(base, mark + " ", inNote);
+    }
+
+    private DocElement noteAt(long offset, int kind) {
+        Object ref = getElement(offset).getFormat().get(AttributeStore.NOTE_REF);
+        if (!(ref instanceof Long) || kindOf((Long) ref) != kind) {
+            ref = getElement(Math.max(0, offset - 1)).getFormat().get(AttributeStore.NOTE_REF);
+        }
+        if (!(ref instanceof Long) || kindOf((Long) ref) != kind) {
+            return null;
+        }
+        long base = (Long) ref;
+        return new DocElement(this, base, base + getLength(base), DocElement.PARAGRAPH, new SectionRange());
+    }
+
+    /** The text of the footnote whose mark is at (or just before) an offset, or null. */
+    public DocElement getFootnoteAt(long offset) {
+        return noteAt(offset, app.editor.DocumentUtil.FOOTNOTES);
+    }
+
+    public DocElement getEndnoteAt(long offset) {
+        return noteAt(offset, app.editor.DocumentUtil.ENDNOTES);
+    }
+
+    /** The section with an index, as an element over its text with its attributes. */
+    public DocElement getSectionAt(int index) {
+        long at = 0L;
+        for (int i = 0; i < index; i++) {
+            at = getSectionEnd(at);
+        }
+        return getSection(at);
+    }
+
+    /** Merges attributes into the attributes of the sections from the one at an offset on (count of them). */
+    public void setSectionAttributes(long offset, int count, SectionRange attrs) {
+        int first = getSectionIndex(offset);
+        for (int i = first; i < first + count && i < getSectionCount(); i++) {
+            getSectionAttributes(i).addAttributes(attrs);
+        }
+    }
+
+    private final Map<Long, DocElement> storyElements = new HashMap<>();
+
+    /** The text of a story as one element; the same story gives the same element. */
+    private DocElement storyElement(long base) {
+        return storyElements.computeIfAbsent(base, b -> new DocElement(this, b, b, DocElement.PARAGRAPH, new SectionRange()) {
+            @Override
+            public long getStartOffset(DocumentModel model) {
+                return b;
+            }
+
+            @Override
+            public long getEndOffset(DocumentModel model) {
+                return b + DocumentModel.this.getLength(b) + 1;
+            }
+        });
+    }
+
+    /** The header story with a base offset (see DocumentUtil.getHeaderFooterId). */
+    public DocElement getHeader(long base) {
+        return storyElement(base);
+    }
+
+    public DocElement getFooter(long base) {
+        return storyElement(base);
+    }
 }

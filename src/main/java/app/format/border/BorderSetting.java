@@ -200,6 +200,58 @@ public class BorderSetting implements Cloneable {
         l.present = true;
     }
 
+    /** Marks a line as mixed: the selection has different lines there. */
+    public void setLineMixed(int index, boolean mixed) {
+        line[index].mixed = mixed;
+        line[index].colorMixed = mixed;
+    }
+
+    /**
+     * Says what the selection is: its border kind (1 text, 2 cells, 3 cells with diagonals), what
+     * the borders apply to, and for cells whether it spans several rows or columns or crosses out
+     * of a table.
+     */
+    public void setSelection(int kind, int scope, boolean multiRow, boolean multiColumn, boolean crossRange) {
+        this.borderKind = kind;
+        this.scope = scope;
+        this.multiRow = multiRow;
+        this.multiColumn = multiColumn;
+        this.singleCell = kind >= 2 && !multiRow && !multiColumn && !crossRange;
+        this.crossRange = crossRange;
+        this.horizontalSplit = multiRow;
+        this.verticalSplit = multiColumn;
+        this.bothSplit = multiRow && multiColumn;
+        line[4].present = multiRow;
+        line[5].present = multiColumn;
+        line[6].present = kind == 3;
+        line[7].present = kind == 3;
+    }
+
+    /** Whether no line shows. */
+    public boolean isEmpty() {
+        for (Line l : line) {
+            if (l.visible) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the selection cannot take borders (nothing is selected to border). */
+    public boolean isDisabled() {
+        return borderKind == 0;
+    }
+
+    /** Whether nothing was changed since the borders were read. */
+    public boolean isUnchanged() {
+        for (Line l : line) {
+            if (l.changed != 0) {
+                return false;
+            }
+        }
+        return !scopeChanged && !borderTypeChanged;
+    }
+
     /** Which outer sides show a line: top, left, bottom, right. */
     public boolean[] getBorders() {
         return new boolean[] {line[0].visible, line[2].visible, line[1].visible, line[3].visible};

@@ -980,4 +980,187 @@ public class AttributeHolder extends AttributeStore {
         }
         return null;
     }
+
+    public Color getFontColor(SectionRange format) {
+        Object c = format.get(COLOR);
+        return c instanceof Color ? (Color) c : null;
+    }
+
+    /** The font of a run by its index among the fonts the document uses. */
+    public int getFontId(SectionRange format) {
+        Object name = format.get(FONT_NAME);
+        return name == null ? -1 : getDocument().getSharedPool().register(name.toString(), FONT_NAMES);
+    }
+
+    /** The style of a run's font: 1 bold, 2 italic, 3 both, 0 regular. */
+    public int getFontStyle(SectionRange format) {
+        return (format.getInt(BOLD, 0) != 0 ? 1 : 0) | (format.getInt(ITALIC, 0) != 0 ? 2 : 0);
+    }
+
+    public void setLatinFont(SectionRange range, String name) {
+        setFontName(range, name);
+    }
+
+    /** Marks the text as the mark of a note (1). */
+    public void setNoteMark(SectionRange range, int mark) {
+        range.put(NOTE_MARK, mark);
+    }
+
+    /** A symbol font for the text, used for its latin and east asian characters. */
+    public void setSymbolFont(SectionRange range, String name) {
+        setFontName(range, name);
+        setEastAsianFont(range, name);
+    }
+
+    // ---- the manuscript grid and page setup of sections ----
+
+    /** The kind of grid: 0 none, 1 squares, 2 lines. */
+    public void setInsideBorderType(SectionRange range, int type) {
+        range.put(GRID_TYPE, type);
+    }
+
+    /** The size of the grid: 0 10x20, 1 15x20, 2 20x20, 3 20x25. */
+    public void setBorderCount(SectionRange range, int count) {
+        range.put(GRID_COUNT, count);
+    }
+
+    public void setBorderStyle(SectionRange range, int style) {
+        range.put(GRID_STYLE, style);
+    }
+
+    /** The colour of the grid (null: automatic). */
+    public void setBorderColor(SectionRange range, Color color) {
+        range.put(GRID_COLOR, color == null ? Integer.MIN_VALUE : color.getRGB());
+    }
+
+    /** The orientation the grid asks for: 0 and 4 portrait, 1 to 3 landscape. */
+    public void setBorderPosition(SectionRange range, int position) {
+        range.put(GRID_POSITION, position);
+    }
+
+    /** Reads a section's grid values and page orientation. */
+    public void readCellInfo(SectionRange section, core.text.info.CellInfo info) {
+        info.insideBorderType = section.getInt(GRID_TYPE, 0);
+        info.borderCount = section.getInt(GRID_COUNT, 0);
+        info.borderStyle = section.getInt(GRID_STYLE, 0);
+        info.borderColor = section.getInt(GRID_COLOR, Integer.MIN_VALUE);
+        info.borderPosition = section.getInt(GRID_POSITION, 0);
+        info.orientation = getPageMargins(section)[0];
+    }
+
+    /** A section's page margins: {orientation (0 portrait, 1 landscape), top, bottom, left, right} in points. */
+    public short[] getPageMargins(SectionRange section) {
+        Object v = section.get(PAGE_MARGINS);
+        return v instanceof short[] ? ((short[]) v).clone() : new short[] {0, 72, 72, 90, 90};
+    }
+
+    public short[] getPageMargins(DocElement section) {
+        return getPageMargins(section.getFormat());
+    }
+
+    /** A section's page size: {width, height} in points. */
+    public short[] getPageSize(SectionRange section) {
+        Object v = section.get(PAGE_SIZE);
+        return v instanceof short[] ? ((short[]) v).clone() : new short[] {595, 842};
+    }
+
+    public short[] getPageSize(DocElement section) {
+        return getPageSize(section.getFormat());
+    }
+
+    public void setPageMargins(SectionRange range, short[] margins) {
+        range.put(PAGE_MARGINS, margins.clone());
+    }
+
+    public void setPageSize(SectionRange range, short[] size) {
+        range.put(PAGE_SIZE, size.clone());
+    }
+
+    private static short[] with(short[] data, int index, float value) {
+        short[] r = data.clone();
+        r[index] = (short) Math.round(value);
+        return r;
+    }
+
+    public short[] setOrientation(short[] margins, int orientation) {
+        return with(margins, 0, orientation);
+    }
+
+    public float getTopMargin(short[] margins) {
+        return margins[1];
+    }
+
+    public short[] setTopMargin(short[] margins, float value) {
+        return with(margins, 1, value);
+    }
+
+    public float getBottomMargin(short[] margins) {
+        return margins[2];
+    }
+
+    public short[] setBottomMargin(short[] margins, float value) {
+        return with(margins, 2, value);
+    }
+
+    public float getLeftMargin(short[] margins) {
+        return margins[3];
+    }
+
+    public short[] setLeftMargin(short[] margins, float value) {
+        return with(margins, 3, value);
+    }
+
+    public float getRightMargin(short[] margins) {
+        return margins[4];
+    }
+
+    public short[] setRightMargin(short[] margins, float value) {
+        return with(margins, 4, value);
+    }
+
+    public float getWidth(short[] size) {
+        return size[0];
+    }
+
+    public short[] setWidth(short[] size, float width) {
+        return with(size, 0, width);
+    }
+
+    public float getHeight(short[] size) {
+        return size[1];
+    }
+
+    public short[] setHeight(short[] size, float height) {
+        return with(size, 1, height);
+    }
+
+    /** The default tab interval (the first position given); Float.MIN_VALUE clears it. */
+    public void setTabPositions(SectionRange range, float[] positions) {
+        range.put(DEFAULT_TAB, positions == null || positions.length == 0 || positions[0] == Float.MIN_VALUE ? null : positions[0]);
+    }
+
+    public void setTabStops(SectionRange range, short[] stops) {
+        range.put(TAB_STOPS, stops);
+    }
+
+    /** The leaders of the tab stops (null: none). */
+    public void setTabLeaders(SectionRange range, short[] leaders) {
+        range.put(TAB_LEADERS, leaders);
+    }
+
+    /** Drops the own attributes of a style (its name and kind stay). */
+    public void releaseStyle(BorderLine style) {
+        int i = getStyleIndex(style.getName());
+        if (i >= 0) {
+            updateStyle(i, new SectionRange(), null);
+        }
+    }
+
+    /** Gives a style the attributes of a style entry. */
+    public void updateStyle(BorderLine style) {
+        int i = getStyleIndex(style.getName());
+        if (i >= 0) {
+            updateStyle(i, style.getAttributes(), null);
+        }
+    }
 }

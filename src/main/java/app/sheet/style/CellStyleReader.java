@@ -13,8 +13,6 @@ import app.core.util.MetricUtil;
 import app.core.view.BaseCommand;
 import app.core.view.CaretPosition;
 import app.doc.layout.block.ParagraphBlock;
-import app.doc.layout.span.ParagraphSpan;
-import app.doc.layout.span.SpanBoundary;
 import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
 import app.document.model.ElementCursor;
@@ -29,7 +27,6 @@ import app.editor.TransformUtil;
 import app.editor.format.border.BorderStateHelper;
 import app.editor.input.state.CellEditState;
 import app.editor.render.refresh.StyleRefresher;
-import app.editor.view.EditHelper;
 import app.editor2.EditorView;
 import app.event.command.notify.CommandNotifier;
 import app.format.attr.CellStyleAttr;
@@ -82,10 +79,9 @@ import app.writer.model.BorderLine;
 import core.model.chart.GalleryPopup;
 import core.res.text.labels.LabelStrings;
 import core.text.info.CellInfo;
-import core.text.object.field.TextRun;
+import app.doc.table.field.FieldMark;
 import core.ui.border.notify.BorderNotifier;
 import core.wp.data.edit.EditRange;
-import core.wp.data.style.StyleTable;
 import core.wp.model.layout.LayoutQuery;
 import core.wp.model.selection.SelectionInfo;
 import core.wp.model.text.TextModel;
@@ -3716,7 +3712,7 @@ public class CellStyleReader extends BaseCommand {
         applyCapturedStateAt(view, data, ranges);
         Vector selectioninfo = (Vector) data;
 
-        EditHelper.prepareEdit(view);
+        view.commitInput();
 
         if (ranges[0] == 0) {
             ranges = view.getSelectionRanges();
@@ -3727,15 +3723,15 @@ public class CellStyleReader extends BaseCommand {
         if (startpos >= FontUtils.getTextEnd(model, ranges[2])) {
             startpos = FontUtils.getTextEnd(model, ranges[2]) - 1;
         } else if (ranges[2] != ranges[3]) {
-            if (startpos == model.getParagraphAt(startpos - 1).getEndPos(model)) {
+            if (startpos == model.getParagraphAt(startpos - 1).getEndOffset(model)) {
                 startpos = startpos - 1;
             }
         }
 
-        ParagraphSpan para = ParagraphLocator.findParagraph(startpos, model);
+        ParagraphElement para = model.getParagraphElement(startpos);
         if (para != null) {
-            SpanBoundary span = para.getBoundary(startpos, model);
-            if (span != null && span.isEnd()) {
+            Boolean span = startpos == para.getEnd() - 1 && startpos > para.getStart();
+            if (span != null && span) {
                 startpos = startpos - 1;
             }
         }
@@ -3759,7 +3755,7 @@ public class CellStyleReader extends BaseCommand {
             }
         }
 
-        long type = DocumentUtil.getPositionType(startpos);
+        long type = DocumentUtil.getStoryType(startpos);
         DocElement element2 = null;
         boolean isEdit = false;
 
@@ -3825,11 +3821,11 @@ public class CellStyleReader extends BaseCommand {
             if (selectedSolidObjects[0].getObjectType() != 21) {
                 ISolidObject[] parentObjects = {(ISolidObject) selectedSolidObjects[0].getParentObject()};
                 if (parentObjects != null) {
-                    s = CellMergeUtil.getCellIndex(view.getModel(), parentObjects[0]);
+                    s = CellMergeUtil.getAnchor(view.getModel(), parentObjects[0]);
                     e = s + 1;
                 }
             } else {
-                s = CellMergeUtil.getCellIndex(view.getModel(), selectedSolidObjects[0]);
+                s = CellMergeUtil.getAnchor(view.getModel(), selectedSolidObjects[0]);
                 e = s + 1;
             }
             model2 = view.getModel();
@@ -3938,12 +3934,12 @@ public class CellStyleReader extends BaseCommand {
         DocElement element = range.getElementAt(s);
         CharFormat chFmt = element.getFormat();
 
-        long elementStartPos = element.getEndPos(range);
+        long elementStartPos = element.getEndOffset(range);
         int fontSrcID = attrs.getFontId(chFmt);
         int fontstyleID = attrs.getFontStyle(chFmt);
-        int fontsizeID = attrs.getFontSize(chFmt);
-        Color fontcolor = attrs.getColor(chFmt);
-        int stylePID = attrs.getStyleIndex(chFmt);
+        int fontsizeID = (int) attrs.getFontSize(chFmt);
+        Color fontcolor = attrs.getFontColor(chFmt);
+        int stylePID = attrs.getBasedOn(chFmt);
 
         // a value that differs within the range is reported as -1 (null for the color)
         while (elementStartPos < e) {
@@ -3963,15 +3959,15 @@ public class CellStyleReader extends BaseCommand {
                 fontsizeID = -1;
             }
             if (fontcolor != null &&
-                    attrs.getColor(charF) != fontcolor) {
+                    attrs.getFontColor(charF) != fontcolor) {
                 fontcolor = null;
             }
             if (stylePID != -1 &&
-                    attrs.getStyleIndex(charF) != stylePID) {
+                    attrs.getBasedOn(charF) != stylePID) {
                 stylePID = -1;
             }
 
-            elementStartPos = charElement2.getEndPos(range);
+            elementStartPos = charElement2.getEndOffset(range);
 
             if (elementStartPos >= FontUtils.getTextEnd(range, s)) {
                 break;
@@ -3988,7 +3984,7 @@ public class CellStyleReader extends BaseCommand {
         result.add(4, Integer.valueOf(stylePID));
         result.add(5, Integer.valueOf(type));
         result.add(6, Integer.valueOf(0));
-        result.add(7, Integer.valueOf(AppContext.getModelType(view.getModel())));
+        result.add(7, Integer.valueOf(view.getModel().getDocumentType()));
         return result;
     }
     public static boolean applyDefault(DocumentView view, Object selectionInfo,
@@ -4034,7 +4030,7 @@ public class CellStyleReader extends BaseCommand {
                 long l = pos;
                 // Scope 1 works only when the flag bits of pos are zero; any other position makes
                 // the method return false before anything is changed.
-                if (DocumentUtil.getFlags(l) == 0) {
+                if (DocumentUtil.getStoryType(l) == 0) {
                     DocElement cellInfo = model.getParagraph(l);
                     if (cellInfo.getStartOffset(model) != l) {
                         // When the caret is not at a paragraph start, a break is inserted there so
@@ -4065,7 +4061,7 @@ public class CellStyleReader extends BaseCommand {
                     curPos = endCurPos;
                     endCurPos = tmp;
                 }
-                if (curPos == endCurPos || DocumentUtil.getFlags(curPos) != 0) {
+                if (curPos == endCurPos || DocumentUtil.getStoryType(curPos) != 0) {
                     return false;
                 }
                 // The end break is inserted before the start break on purpose: a break inserted at
@@ -4073,7 +4069,7 @@ public class CellStyleReader extends BaseCommand {
                 // character too early. A break is needed at the end when the last selected
                 // paragraph runs past endCurPos + 1, or when the region ends right there.
                 DocElement cellInfo = model.getParagraph(endCurPos - 1);
-                if (cellInfo.getEndOffset(model) > endCurPos + 1 || model.getRegionEnd(0) == endCurPos + 1) {
+                if (cellInfo.getEndOffset(model) > endCurPos + 1 || FontUtils.getBlockEnd(model, 0) == endCurPos + 1) {
                     model.insertBreak(endCurPos, null, 3, 0);
                 }
                 cellInfo = model.getParagraph(curPos);
@@ -4092,7 +4088,7 @@ public class CellStyleReader extends BaseCommand {
                 // An end offset at or past the region end is stepped back by one so the section
                 // index is taken from inside the region. For example, a region ending at 100 with
                 // end = 100 looks up 99.
-                long tmpPos = (endCurPos >= model.getRegionEnd(endCurPos)) ? endCurPos - 1 : endCurPos;
+                long tmpPos = (endCurPos >= FontUtils.getBlockEnd(model, endCurPos)) ? endCurPos - 1 : endCurPos;
                 endRow = model.getSectionIndex(tmpPos);
                 break;
             }
@@ -4105,7 +4101,7 @@ public class CellStyleReader extends BaseCommand {
                     end = tmp;
                 }
                 startRow = model.getSectionIndex(start);
-                long tmpPos = (end >= model.getRegionEnd(end)) ? end - 1 : end;
+                long tmpPos = (end >= FontUtils.getBlockEnd(model, end)) ? end - 1 : end;
                 endRow = model.getSectionIndex(tmpPos);
                 break;
             }
@@ -4147,7 +4143,7 @@ public class CellStyleReader extends BaseCommand {
         for (int r = startRow; r <= endRow; r++) {
             long startPos2, endPos2;
 
-            DocElement rowInfo = model.getSection(r);
+            DocElement rowInfo = model.getSectionAt(r);
             attrHolder.readCellInfo(rowInfo.getAttributes(), cellInfo);
             int rowInsideType = cellInfo.insideBorderType;
             int rowBorderCount = cellInfo.borderCount;
@@ -4162,7 +4158,7 @@ public class CellStyleReader extends BaseCommand {
                 if (rowInsideType == 0) {
                     continue;
                 }
-                model.applySectionAttributes(rowInfo.getStartOffset(model), 1, sectionRange);
+                model.setSectionAttributes(rowInfo.getStartOffset(model), 1, sectionRange);
                 for (int c = 0; c < 3; c++) {
                     DocElement cellInfo2, cellInfo3;
                     long fid = DocumentUtil.getHeaderFooterId(model, r, c, 102);
@@ -4176,10 +4172,10 @@ public class CellStyleReader extends BaseCommand {
                     String label = "\t" + LabelStrings.LABELS[0];
                     // remove the generated header text
                     if (s != null && s.equals(label)) {
-                        TextModel textModel = (TextModel) model.getHandler(5);
-                        TextRun run = textModel.getField(startPos2 + label.length(), true);
-                        if (run != null && run.getType() == 55) {
-                            long pex = run.getEndOffset(model);
+                        TextModel textModel = new TextModel(model);
+                        FieldMark run = textModel.getField(startPos2 + label.length(), true);
+                        if (run != null && run.getFieldType() == 55) {
+                            long pex = run.getEnd(model);
                             String text = model.getText(pex, endPos2 - pex - 1);
                             if (text != null && text.equals(LabelStrings.LABELS[1])) {
                                 // Only sections after the first can be shifted. The element and
@@ -4219,12 +4215,12 @@ public class CellStyleReader extends BaseCommand {
                                 model.setCharacterAttributes(startPos2, 1, range);
                                 model.setParagraphAttributes(startPos2, 1, range);
 
-                                long flag = DocumentUtil.getFlags(startPos2);
+                                long flag = DocumentUtil.getStoryType(startPos2);
                                 if (flag == 1152921504606846976L) {
-                                    model.applyStyle(startPos2, 1, attrHolder.getStyle(31));
+                                    model.setCharacterAttributes(startPos2, 1, attrHolder.getStyle(31).getAttributes());
                                 }
                                 else if (flag == 2305843009213693952L) {
-                                    model.applyStyle(startPos2, 1, attrHolder.getStyle(32));
+                                    model.setCharacterAttributes(startPos2, 1, attrHolder.getStyle(32).getAttributes());
                                 }
                             }
                         }
@@ -4401,7 +4397,7 @@ public class CellStyleReader extends BaseCommand {
                         }
 
                         attrHolder.setTabPositions(range2, new float[]{Float.MIN_VALUE});
-                        cellInfo3 = model.getLeafElement(startPos2);
+                        cellInfo3 = model.getElement(startPos2);
                         if (middle2 == null) {
                             if (view != null) {
                                 middle2 = BorderUtil.createBorder(row1Width, 2, 0);
@@ -4414,15 +4410,15 @@ public class CellStyleReader extends BaseCommand {
                         attrHolder.setTabLeaders(range2, null);
                         model.setCharacterAttributes(startPos2, 1, range2);
                         // insert tab
-                        model.insertString(startPos2, "\t", cellInfo3);
+                        model.insertString(startPos2, "\t", cellInfo3.getFormat());
                         // insert header text
-                        model.insertString(startPos2 + 1, LabelStrings.LABELS[0] + LabelStrings.LABELS[1], cellInfo3);
-                        TextModel textModel = (TextModel) model.getHandler(5);
+                        model.insertString(startPos2 + 1, LabelStrings.LABELS[0] + LabelStrings.LABELS[1], cellInfo3.getFormat());
+                        TextModel textModel = new TextModel(model);
                         // range2 is reused for the next column and for the footer below, so its
                         // ids are cleared here.
-                        range2.setAttributeIds(new short[0]);
+                        range2.removeAttributes(range2.copy());
                         if (view != null) {
-                            textModel.insertField(startPos2 + 1 + LabelStrings.LABELS[0].length(), 55, StyleTable.DEFAULTS[5], new SectionRange(), false);
+                            textModel.insertField(startPos2 + 1 + LabelStrings.LABELS[0].length(), 55, "PAGE", new SectionRange(), false);
                         }
                     }
 
@@ -4468,7 +4464,7 @@ public class CellStyleReader extends BaseCommand {
                                 if (endRow +1 < model.getSectionCount()) {
                                     // Footers are indexed as section * 3 + column; for example,
                                     // section 4, column 2 gives index 14.
-                                    if (cellInfo3 == model.getSubDocument(103, (endRow +1) * 3 + c)) {
+                                    if (cellInfo3 == model.getFooter(DocumentUtil.getHeaderFooterId(model, endRow + 1, c, 103))) {
                                         DocumentUtil.shiftCell(model, endRow +1, c, 103);
                                     }
                                 }
@@ -4505,7 +4501,7 @@ public class CellStyleReader extends BaseCommand {
                             isSpecial2[c] = true;
                         }
 
-                        cellInfo2 = model.getLeafElement(startPos2);
+                        cellInfo2 = model.getElement(startPos2);
                         String bString = "";
                         if (insideBorderType == 1) {
                             bString = LabelStrings.SIZE_LABELS[0];
@@ -4516,7 +4512,7 @@ public class CellStyleReader extends BaseCommand {
                         // Layout of the footer: the label, then a tab at start + label length,
                         // then the size at start + label length + 1.
                         int left = bString.length();
-                        model.insertString(startPos2, bString, cellInfo2);
+                        model.insertString(startPos2, bString, cellInfo2.getFormat());
                         if (insideBorderType == 1) {
                             attrHolder.setTabPositions(range2, new float[]{Float.MIN_VALUE});
                             if (middle2 == null) {
@@ -4527,7 +4523,7 @@ public class CellStyleReader extends BaseCommand {
                             model.setCharacterAttributes(startPos2, 1, range2);
 
                             // insert tab
-                            model.insertString(startPos2 + left, "\t", cellInfo2);
+                            model.insertString(startPos2 + left, "\t", cellInfo2.getFormat());
                             // The size comes from the new borderCount, not the section's old one.
                             switch (borderCount) {
                                 case 0:
@@ -4543,7 +4539,7 @@ public class CellStyleReader extends BaseCommand {
                                     bString = "20 \u00D7 20";
                                     break;
                             }
-                            model.insertString(startPos2 + left + 1, bString, cellInfo2);
+                            model.insertString(startPos2 + left + 1, bString, cellInfo2.getFormat());
                         }
                     }
                 }
@@ -4555,7 +4551,7 @@ public class CellStyleReader extends BaseCommand {
                 attrHolder.updateStyle(attrHolder.getStyle(32));
 
                 // update border panel
-                ITaskPanel pane = model.getApplication().getMainFrame().getPaneContainer().taskPane.getPanel(256);
+                ITaskPanel pane = AppWindow.getInstance(null).toolbarManager.getPanel(256);
                 if (pane != null) {
                     if (pane instanceof BorderTaskPanel) {
                         ((BorderTaskPanel) pane).refresh();
@@ -4566,7 +4562,7 @@ public class CellStyleReader extends BaseCommand {
         }
 
         if (view != null) {
-            AppContext.getInstance().fireChanged(view);
+            view.refreshView();
             view.endUpdate();
         }
         return true;
@@ -4639,7 +4635,7 @@ public class CellStyleReader extends BaseCommand {
         if (view.getSelectionStart() == view.getSelectionEnd()) {
             // gets the selected objects
             ISolidObject[] selected = view.getMediator().getSelectedObjects();
-            long addrID = DocumentUtil.getFlags(view.getSelectionStart());
+            long addrID = DocumentUtil.getStoryType(view.getSelectionStart());
             boolean makeSelect = selected == null || selected.length == 0 || addrID == 5764607523034234880L;
             if (SelectionAdjuster.hasFocusState(view, 27) && makeSelect) {
                 view.hideCaret();

@@ -57,4 +57,14 @@ public final class BorderUtil {
     public static short[] addTabStop(short[] stops, float position, int alignment, int leader) {
         return app.core.model.TabStops.add(stops, position, alignment, leader);
     }
+
+    /** A copy of encoded values to change. */
+    public static short[] toPair(short[] data) {
+        return data.clone();
+    }
+
+    /** Tab stops with one stop in the middle of a width, of an alignment (2 centred) and leader. */
+    public static short[] createBorder(float width, int alignment, int leader) {
+        return app.core.model.TabStops.add(null, width / 2f, alignment, leader);
+    }
 }
