@@ -144,4 +144,16 @@ public final class DocumentUtil {
         doc.insertString(base, doc.getText(shared, doc.getLength(shared)), null);
         doc.setComponent(storyKey(section, which, kind), base);
     }
+
+    /** The paragraphs from one offset to another. */
+    public static DocElement[] getParagraphs(DocumentModel doc, long start, long end) {
+        java.util.List<DocElement> r = new java.util.ArrayList<>();
+        long at = start;
+        do {
+            ParagraphElement p = doc.getParagraphElement(at);
+            r.add(p);
+            at = p.getEnd();
+        } while (at < end && at <= doc.getEnd(start));
+        return r.toArray(new DocElement[0]);
+    }
 }

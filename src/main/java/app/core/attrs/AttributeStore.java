@@ -138,6 +138,9 @@ public class AttributeStore {
     public static final int PAGE_MARGINS = 1097;
     public static final int PAGE_SIZE = 1098;
     public static final int TAB_LEADERS = 1099;
+    public static final int PAGE_NUMBERING = 1100;
+    public static final int TEXT_FLOW = 1101;
+    public static final int HANGING_INDENT = 1102;
     /** The pool type the names of the fonts a document uses are kept under. */
     public static final int FONT_NAMES = -4;
     /** The pool type number formats are kept under. */

@@ -62,4 +62,18 @@ public final class CellMergeUtil {
         ISolidObject[] objects = getSolidObjects(doc, offset, offset + 1);
         return objects.length == 0 ? null : objects[0];
     }
+
+    /** The drawing object of a view whose text (a text box's story) holds an offset, or null. */
+    public static ISolidObject findObject(app.document.view.DocumentView view, long offset) {
+        ISolidObject[] objects = view.getMediator() == null ? null : view.getMediator().getSelectedObjects();
+        for (ISolidObject o : objects == null ? new ISolidObject[0] : objects) {
+            if (o.getDataByPointer() instanceof app.text.model.data.DataPointer) {
+                app.text.model.data.DataPointer p = (app.text.model.data.DataPointer) o.getDataByPointer();
+                if (offset >= p.getStart() && offset <= p.getEnd()) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
 }

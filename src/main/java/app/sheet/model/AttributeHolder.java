@@ -1163,4 +1163,65 @@ public class AttributeHolder extends AttributeStore {
             updateStyle(i, style.getAttributes(), null);
         }
     }
+
+    /** The page numbering a section's paragraphs give (null: none of their own). */
+    public app.common.cell.ColumnCellAttr getColumnAttr(SectionRange format) {
+        Object v = format.get(PAGE_NUMBERING);
+        return v instanceof app.common.cell.ColumnCellAttr ? (app.common.cell.ColumnCellAttr) v : null;
+    }
+
+    public void setColumnAttr(SectionRange range, app.common.cell.ColumnCellAttr numbering) {
+        range.put(PAGE_NUMBERING, numbering);
+    }
+
+    public boolean isProtected(SectionRange format) {
+        return format.getInt(PROTECTED, 0) != 0;
+    }
+
+    public void setProtected(SectionRange range, boolean locked) {
+        range.put(PROTECTED, locked);
+    }
+
+    /** 0 when a format sets the attribute with an id, -1 when it does not. */
+    public int findAttribute(SectionRange format, int id) {
+        return format.get(id) != null ? 0 : -1;
+    }
+
+    /** The line spacing rule of the document's normal text: 0 multiple, 1 exact, 2 at least. */
+    public int getLineRule(DocumentModel document) {
+        return getStyleRange(getDefaultStyleIndex()).getInt(LINE_SPACING_RULE, 0);
+    }
+
+    public float getSpaceBefore(short[] data) {
+        return new SectionRange(data).getFloat(SPACE_BEFORE, 0f);
+    }
+
+    public float getSpaceAfter(short[] data) {
+        return getSpaceAfter(new SectionRange(data));
+    }
+
+    public float getLeftIndent(short[] data) {
+        return getLeftIndent(new SectionRange(data));
+    }
+
+    public float getRightIndent(short[] data) {
+        return getRightIndent(new SectionRange(data));
+    }
+
+    public float getFirstLineIndent(short[] data) {
+        return getFirstIndent(new SectionRange(data));
+    }
+
+    public float getHangingIndent(short[] data) {
+        return new SectionRange(data).getFloat(HANGING_INDENT, 0f);
+    }
+
+    public float getLineSpacing(short[] data) {
+        return getLineSpacing(new SectionRange(data));
+    }
+
+    /** How the text runs: 0 across, 1 down. */
+    public int getTextFlow(short[] data) {
+        return new SectionRange(data).getInt(TEXT_FLOW, 0);
+    }
 }

@@ -82,10 +82,8 @@ import core.text.info.CellInfo;
 import app.doc.table.field.FieldMark;
 import core.ui.border.notify.BorderNotifier;
 import core.wp.data.edit.EditRange;
-import core.wp.model.layout.LayoutQuery;
 import core.wp.model.selection.SelectionInfo;
 import core.wp.model.text.TextModel;
-import core.wp.shape.BorderIdentifier;
 import emo.commonkit.font.CharWidthUtil;
 import emo.commonkit.font.FontConstants;
 import emo.commonkit.font.FontFileParseKit;
@@ -4592,7 +4590,7 @@ public class CellStyleReader extends BaseCommand {
                 return 9;
             }
 
-            if (view.getSelectedObject() == null) {
+            if ((view.getMediator() == null || view.getMediator().getSelectedObjects() == null)) {
                 return 0;
             } else {
                 return 1;
@@ -4602,7 +4600,7 @@ public class CellStyleReader extends BaseCommand {
                 return 4;
             }
 
-            if (view.getSelectedObject() == null) {
+            if ((view.getMediator() == null || view.getMediator().getSelectedObjects() == null)) {
                 return 2;
             }
 
@@ -4638,11 +4636,11 @@ public class CellStyleReader extends BaseCommand {
             long addrID = DocumentUtil.getStoryType(view.getSelectionStart());
             boolean makeSelect = selected == null || selected.length == 0 || addrID == 5764607523034234880L;
             if (SelectionAdjuster.hasFocusState(view, 27) && makeSelect) {
-                view.hideCaret();
+                view.getCaret().setVisible(false);
                 hasChanged = true;
                 // back up.
-                addressRow = view.getSelectionStart();
-                view.getObjectHandler().setFocusState(view, 27);
+                addressRow = (long) view.getSelectionStart();
+                SelectionAdjuster.setFocusState(view, 27);
             }
         }
 
@@ -4750,7 +4748,7 @@ public class CellStyleReader extends BaseCommand {
                 if (startPos != view.getSelectionEnd()) {
                     // A non-empty selection while editing is replaced by the range that
                     // BorderIdentifier returns.
-                    long[] s = BorderIdentifier.getSelectionRange(view);
+                    long[] s = {view.getSelectionStart(), view.getSelectionEnd()};
                     startPos = s[0];
                     view.select(startPos, s[1] - startPos);
                 }
@@ -4764,11 +4762,11 @@ public class CellStyleReader extends BaseCommand {
             }
         }
         EditRange inRange = (EditRange)param;
-        long addr_ = ((LayoutQuery) xObj.getHandler(16)).applyBorder(inRange, startPos);
+        long addr_ = BorderStateHelper.applyEditRange(view, inRange, startPos);
 
         // When the result is an object address holding JalsaLio content, that object is opened for
         // editing and selected.
-        if (AppContext.isObjectAddress(addr_)) {
+        if (DocumentModel.kindOf(addr_) == 5) {
             ISolidObject objVML = CellMergeUtil.findObject(view, addr_);
             if (objVML != null) {
                 SolidContentInterface content = objVML.getDataByPointer();
@@ -4790,18 +4788,18 @@ public class CellStyleReader extends BaseCommand {
 	public static List getFullCellInfo(DocumentView view) {
 		DocumentModel model = (DocumentModel) view.getModel();
 		long t = view.getSelection().getDot();
-		if (AttributeUtils.isObjectPosition(view.getContext(), t))
+		if (CellMergeUtil.getObjectAt(view.getModel(), t) != null)
 		{
-			ISolidObject obj = CellMergeUtil.findSolidObject(view.getModel(), t, false, view.getSelection().getBias());
+			ISolidObject obj = CellMergeUtil.getObjectAt(view.getModel(), t);
 			if (obj != null)
-				t = TableIndexMapper.getPosition(model, obj);
+				t = CellMergeUtil.getAnchor(model, obj);
 		}
 		List infoList = (List)buildCellInfo(view, t);
-		AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+		AttributeHolder attr = (AttributeHolder) model.getAttributes();
 		CharFormat cf = model.getLeafAt(t).getAttributes();
-		short[] charStyle = attr.getCharProperties(cf);
-		short[] paraStyle = attr.getParaProperties(cf);
-		infoList.add(8, attr.getAlignment(cf));
+		short[] charStyle = cf.toAttributes(model);
+		short[] paraStyle = cf.toAttributes(model);
+		infoList.add(8, attr.getHorizontalAlignment(cf));
 		infoList.add(9, attr.getSpaceBefore(paraStyle));
 		infoList.add(10, attr.getLeftIndent(charStyle));
 		infoList.add(11, attr.getRightIndent(charStyle));
@@ -4823,16 +4821,16 @@ public class CellStyleReader extends BaseCommand {
 	private static List buildCellInfo(DocumentView view, long t) {
 		DocumentModel cellRange = (DocumentModel) view.getModel();
 		Vector infoList = new Vector(18);
-		AttributeHolder attr = (AttributeHolder) cellRange.getAttributeManager();
+		AttributeHolder attr = (AttributeHolder) cellRange.getAttributes();
 		CharFormat cf;
 		short[] charStyle;
 		if (t == -1) {
 			t = view.getSelectionEnd();
-			if (AttributeUtils.isObjectPosition(view.getContext(), t))
+			if (CellMergeUtil.getObjectAt(view.getModel(), t) != null)
 			{
-				ISolidObject obj = CellMergeUtil.findSolidObject(view.getModel(), t, false, view.getSelection().getBias());
+				ISolidObject obj = CellMergeUtil.getObjectAt(view.getModel(), t);
 				if (obj != null)
-					t = TableIndexMapper.getPosition(cellRange, obj);
+					t = CellMergeUtil.getAnchor(cellRange, obj);
 			}
 		}
 
@@ -4843,7 +4841,7 @@ public class CellStyleReader extends BaseCommand {
 			cf = cellRange.getLeafAt(t).getAttributes();
 		}
 
-		charStyle = attr.getCharProperties(cf);
+		charStyle = cf.toAttributes(model);
 		ColumnCellAttr columnCell = attr.getColumnAttr(cf);
 		int fillColor = AttributeUtils.getPositionType(t);
 		if (fillColor != 1 && fillColor != 2) {
@@ -4856,8 +4854,8 @@ public class CellStyleReader extends BaseCommand {
 		infoList.add(2, columnCell);
 		infoList.add(3, 1);
 		infoList.add(4, true);
-		infoList.add(5, view.getApp().getOptions().mode != 0);
-		infoList.add(6, view.getApp().getOptions().mode != 0);
+		infoList.add(5, view.getAppWindow().getOptions().mode != 0);
+		infoList.add(6, view.getAppWindow().getOptions().mode != 0);
 		infoList.add(7, borderType);
 		return infoList;
 	}
@@ -4873,7 +4871,7 @@ public class CellStyleReader extends BaseCommand {
 			DocElement el = model.getFirstChild(firstParaIdx);
 			long start = el.getStart(model);
 			long end = el.getEnd(model);
-			AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+			AttributeHolder attr = (AttributeHolder) model.getAttributes();
 			while (start < end) {
 				el = model.getParagraphAt(start);
 				if (el == null) {
@@ -4914,7 +4912,7 @@ public class CellStyleReader extends BaseCommand {
 		for (int i = 0; i <= 2; i++) {
 			int firstParaIdx = DocumentUtil.getChildIndex(model, index, i, inside ? 102 : 103);
 			DocElement cellEl = inside ? model.getFirstChild(firstParaIdx) : model.getLastChild(firstParaIdx);
-			AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+			AttributeHolder attr = (AttributeHolder) model.getAttributes();
 			long start = cellEl.getStart(model);
 			long end = cellEl.getEnd(model);
 			DocElement el = null;
@@ -4962,29 +4960,29 @@ public class CellStyleReader extends BaseCommand {
 	public static void applyBorderSelection(DocumentView view, Object attrs, long pos, long end) {
 		DocumentModel model = view.getModel();
 		SectionRange sect = new SectionRange();
-		AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+		AttributeHolder attr = (AttributeHolder) model.getAttributes();
 		List attrVec = (List) attrs;
 		ColumnCellAttr cell = (ColumnCellAttr) attrVec.get(2);
 		attr.setColumnAttr(sect, cell);
 		long start = AttributeUtils.lastPosition;
-		long column = start != -1 && view.getApp().getOptions().mode != -1 ? AttributeUtils.lastPosition : pos;
-		AttributeHolder campositeAttr = (AttributeHolder) view.getModel().getAttributeManager();
+		long column = start != -1 && view.getAppWindow().getOptions().mode != -1 ? AttributeUtils.lastPosition : pos;
+		AttributeHolder campositeAttr = (AttributeHolder) view.getModel().getAttributes();
 		boolean allBold = campositeAttr.isProtected(view.getModel().getLeafAt(column).getAttributes());
 		attr.setProtected(sect, !cell.isEmpty());
 		DocElement cellEls[] = DocumentUtil.getParagraphs(model, column, end);
 		for (int i = 0; cellEls != null && i < cellEls.length; i++) {
 			model.applyParagraphAttributes(cellEls[i].getStart(model), 1, sect);
 		}
-		if (!allBold && !cell.isEmpty() && view.getObjectLayer() != null) {
-			ISolidObject[] objs = ((LayoutTree) view.getObjectLayer()).getSelectedObjects();
+		if (!allBold && !cell.isEmpty() && view.getMediator() != null) {
+			ISolidObject[] objs = view.getMediator().getSelectedObjects();
 			if (objs != null && objs.length == 1) {
 				int layoutType = objs[0].getLayoutType();
 				if (layoutType == 6) {
 					int objType = objs[0].getObjectType();
 					if (objType == 0 || objType == 2) {
-						view.getObjectLayer().deSelectAll();
+						view.getMediator().deSelectAll();
 						view.getSelection().setDot(column);
-						view.getSelection().setMark(column);
+						view.getSelection().setDot(column);
 					}
 				}
 			}
@@ -5168,12 +5166,12 @@ public class CellStyleReader extends BaseCommand {
 		boolean complete = true;
 		if (flag == 0) {
 			if (model instanceof CharFormat) {
-				complete = model.getAttributeManager().isComplete((CharFormat) model);
+				complete = model.getAttributes().isComplete((CharFormat) model);
 			}
 			if (!complete) {
 				view.insertText(pos + 1, "\n", bufferAttr);
 				section = (SectionRange) view.createAttributes();
-				model.getAttributeManager().setPageBreak(section, false);
+				model.getAttributes().setPageBreak(section, false);
 				model.applyAttributes(pos, 1, section);
 			}
 		}
@@ -5183,13 +5181,13 @@ public class CellStyleReader extends BaseCommand {
 		} else {
 			view.getSelection().moveDot(pos + 1, false);
 		}
-		view.getObjectLayer().deSelectAll();
+		view.getMediator().deSelectAll();
 		
 		if (AppContext.isShared(view))
 			CommandNotifier.notifyBreak(view, flag, flag2);
 	}
 	public static Vector getFormatChoices(DocumentView view) {
-		AppWindow app = view.getApp();
+		AppWindow app = view.getAppWindow();
 		Vector cellAttrVec = new Vector(4);
 		cellAttrVec.add(0, Integer.valueOf(getInputFormatCode(view)));
 		cellAttrVec.add(1, app.getResources().getArrayValue(0, 36, 1));
@@ -5204,7 +5202,7 @@ public class CellStyleReader extends BaseCommand {
 		DocumentModel di = view.getModel();
 		boolean b = false;
 		if (BorderUtil.hasAttribute(st, 106, di)) {
-			String fontName = di.getAttributeManager().getFontName(st);
+			String fontName = di.getAttributes().getFontName(st);
 			b = FontFileParseKit.isCJKFont(fontName);
 		} else {
 			String s = null;
@@ -5235,7 +5233,7 @@ public class CellStyleReader extends BaseCommand {
 		return b ? -1 : -2;
 	}
 	public static String[] getNumberFormats(DocumentView view, int state) {
-		AppWindow app = view.getApp();
+		AppWindow app = view.getAppWindow();
 		boolean loadMatched = app.getLanguageSupport().isSupported(app.getResources().getLanguage());
 		return getFormatStrings(state, loadMatched);
 	}
@@ -5251,10 +5249,10 @@ public class CellStyleReader extends BaseCommand {
 	public static Vector getDateFormatInfo(DocumentView view, int choice) {
 		boolean input;
 		SectionRange st = (SectionRange)view.getInputAttributes();
-		AppWindow app = view.getApp();
+		AppWindow app = view.getAppWindow();
 		DocumentModel di = view.getModel();
 		if (BorderUtil.hasAttribute(st, 106, di)) {
-			String fontName = di.getAttributeManager().getFontName(st);
+			String fontName = di.getAttributes().getFontName(st);
 			input = FontFileParseKit.isCJKFont(fontName);
 		} else {
 			String s = view.getText(view.getSelectionStart() - 1, 1);

@@ -130,4 +130,29 @@ public final class BorderStateHelper {
         }
         applyToParagraphs(view, ranges, BorderConverter.toParagraphBorders(view.getDocument().getAttributes(), setting, new SectionRange()));
     }
+
+    /**
+     * Sets the line of a border edit on the sides it names (1 top, 2 left, 4 bottom, 8 right) of
+     * the selected paragraphs (those at an offset when nothing is selected); returns the offset.
+     */
+    public static long applyEditRange(DocumentView view, core.wp.data.edit.EditRange edit, long offset) {
+        long[] ranges = view.getSelectionRanges();
+        if (ranges == null) {
+            ranges = new long[] {1L, 0L, offset, offset};
+        }
+        Object current = view.getDocument().getParagraphElement(ranges[2]).getFormat().get(AttributeStore.BORDER_DATA);
+        core.text.attr.BorderData data = current instanceof core.text.attr.BorderData
+                ? ((core.text.attr.BorderData) current).clone() : new core.text.attr.BorderData();
+        int[] sides = {core.text.attr.BorderData.TOP, core.text.attr.BorderData.LEFT, core.text.attr.BorderData.BOTTOM,
+                core.text.attr.BorderData.RIGHT};
+        for (int i = 0; i < 4; i++) {
+            if ((edit.getSides() & (1 << i)) != 0) {
+                data.setSide(sides[i], edit.getStyle(), edit.getWidth(), edit.getColor());
+            }
+        }
+        SectionRange attrs = new SectionRange();
+        attrs.put(AttributeStore.BORDER_DATA, data);
+        applyToParagraphs(view, ranges, attrs);
+        return offset;
+    }
 }

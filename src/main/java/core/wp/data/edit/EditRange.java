@@ -12,6 +12,21 @@ public class EditRange {
     private int type = -1;
     private float width = -1f;
 
+    public EditRange() {
+    }
+
+    /**
+     * A border edit: the type (0 paragraph, 1 text), line style, colour (null automatic), width
+     * in points and the sides it goes on (1 top, 2 left, 4 bottom, 8 right).
+     */
+    public EditRange(int type, int style, Color color, float width, int sides) {
+        this.type = type;
+        this.style = style;
+        this.color = color;
+        this.width = width;
+        this.sides = sides;
+    }
+
     public Color getColor() {
         return color;
     }

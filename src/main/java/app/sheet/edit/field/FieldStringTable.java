@@ -1,0 +1,27 @@
+package app.sheet.edit.field;
+
+/**
+ * The fields the field dialog offers (component 8 of a document): their names, their codes and
+ * the formats their results can take.
+ */
+public class FieldStringTable {
+    private static final String[] CODES = {"DATE", "TIME", "PAGE", "NUMPAGES", "AUTHOR", "FILENAME", "INCLUDETEXT", "HYPERLINK"};
+    private static final String[] FORMATS = {"yyyy-MM-dd", "HH:mm:ss", "1, 2, 3", "1, 2, 3", "", "", "", ""};
+
+    /** The names the dialog lists (the codes in their written form). */
+    public String[] getFieldNames() {
+        String[] names = new String[CODES.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = CODES[i].charAt(0) + CODES[i].substring(1).toLowerCase();
+        }
+        return names;
+    }
+
+    public String[] getFieldCodes() {
+        return CODES.clone();
+    }
+
+    public String[] getFieldFormats() {
+        return FORMATS.clone();
+    }
+}
