@@ -141,6 +141,7 @@ public class AttributeStore {
     public static final int PAGE_NUMBERING = 1100;
     public static final int TEXT_FLOW = 1101;
     public static final int HANGING_INDENT = 1102;
+    public static final int PAGE_BREAK_BEFORE = 1103;
     /** The pool type the names of the fonts a document uses are kept under. */
     public static final int FONT_NAMES = -4;
     /** The pool type number formats are kept under. */

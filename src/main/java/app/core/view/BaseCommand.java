@@ -195,4 +195,9 @@ public class BaseCommand {
         r.add(a.getFontColor(f));
         return r;
     }
+
+    /** The scope of a page setup from two choices: 0 the whole document, 1 from here on, 2 this section, 3 the selection. */
+    public static int combineFlags(Integer wide, Integer narrow) {
+        return (wide == null ? 0 : wide) * 2 + (narrow == null ? 0 : narrow);
+    }
 }

@@ -1126,19 +1126,19 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         setCharacterAttributes(start, length, style);
     }
 
-    /** The break at an offset: 1 a line break, 2 a page or section break, 3 a paragraph mark, 0 none. */
+    /** The break at an offset: 2 a page or section break, 1 a column break, 3 a paragraph mark, 4 a line break, 0 none. */
     public long getBreakType(long offset) {
         char c = getChar(offset);
-        return c == '\u000b' ? 1L : c == '\f' ? 2L : c == '\n' ? 3L : 0L;
+        return c == '\f' ? 2L : c == '\u000e' ? 1L : c == '\n' ? 3L : c == '\u000b' ? 4L : 0L;
     }
 
     /**
-     * Inserts a break at an offset: kind 1 a line break, 2 a page break, 3 a paragraph mark. The
-     * break takes the format given (the one in force there when null); flag 4 marks the new
-     * paragraph as split off at a line break.
+     * Inserts a break at an offset: kind 0 a page break, 1 a column break, 2 a section break, 3 a
+     * paragraph mark, 4 a line break. The break takes the format given (the one in force there
+     * when null); flag 4 marks a new paragraph as split off at a line break.
      */
     public void insertBreak(long offset, SectionRange format, int kind, int flag) {
-        String mark = kind == 1 ? "\u000b" : kind == 2 ? "\f" : "\n";
+        String mark = kind == 0 || kind == 2 ? "\f" : kind == 1 ? "\u000e" : kind == 3 ? "\n" : "\u000b";
         insertString(offset, mark, format == null ? null : new SectionRange(format));
         if (kind == 3 && flag == 4) {
             SectionRange p = new SectionRange();
@@ -1234,5 +1234,28 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
 
     public DocElement getFooter(long base) {
         return storyElement(base);
+    }
+
+    /** The bookmark that starts at an offset, or null. */
+    public app.writer.feature.mark.MarkReference getStartMark(long offset) {
+        return markAt(offset, true);
+    }
+
+    /** The bookmark that ends at an offset, or null. */
+    public app.writer.feature.mark.MarkReference getEndMark(long offset) {
+        return markAt(offset, false);
+    }
+
+    private app.writer.feature.mark.MarkReference markAt(long offset, boolean start) {
+        Object marks = getHandler(0);
+        if (!(marks instanceof app.writer.feature.mark.MarkCollection)) {
+            return null;
+        }
+        for (app.writer.feature.mark.MarkReference m : ((app.writer.feature.mark.MarkCollection) marks).getMarks(offset, offset)) {
+            if ((start ? m.getStart(this) : m.getEnd(this)) == offset) {
+                return m;
+            }
+        }
+        return null;
     }
 }

@@ -538,6 +538,13 @@ public class DocumentView extends JTextPane implements TextDocument {
         }
     }
 
+    /** Inserts a break of a kind (see DocumentModel.insertBreak) at the caret; returns the offset after it. */
+    public long insertBreakAtCaret(int kind) {
+        long dot = getCaretOffset();
+        getDocument().insertBreak(dot, getInputAttributes(), kind, 0);
+        return dot + 1;
+    }
+
     public static class RangeHighlighter extends DefaultHighlighter {
         private long[] ranges;
         private final java.util.List<Object> tags = new java.util.ArrayList<>();

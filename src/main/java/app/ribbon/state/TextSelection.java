@@ -161,4 +161,16 @@ public class TextSelection extends DefaultCaret implements CaretController {
     public void moveStart(long start) {
         setStart(start);
     }
+
+    /** Puts the mark (the other end of the selection) at an offset, keeping the dot. */
+    public void setMark(long offset) {
+        long dot = getDot();
+        setDot(offset);
+        moveDot(dot);
+    }
+
+    /** Moves the dot keeping the mark; the bias says which side of the offset the caret is drawn on. */
+    public void moveDot(long offset, boolean forward) {
+        moveDot(offset);
+    }
 }

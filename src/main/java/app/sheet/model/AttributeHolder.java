@@ -1224,4 +1224,32 @@ public class AttributeHolder extends AttributeStore {
     public int getTextFlow(short[] data) {
         return new SectionRange(data).getInt(TEXT_FLOW, 0);
     }
+
+    /** Whether a section has what a page needs: its size and margins. */
+    public boolean isComplete(SectionRange section) {
+        return section.get(PAGE_SIZE) != null && section.get(PAGE_MARGINS) != null;
+    }
+
+    /** Whether the paragraph starts on a new page. */
+    public void setPageBreak(SectionRange range, boolean before) {
+        range.put(PAGE_BREAK_BEFORE, before);
+    }
+
+    public String getFontName(SectionRange format) {
+        Object name = format.get(FONT_NAME);
+        return name == null ? null : name.toString();
+    }
+
+    /** The kind of a paragraph (0 body text). */
+    public int getAttributeType(SectionRange paragraph) {
+        return paragraph.getInt(PARAGRAPH_KIND, 0);
+    }
+
+    public int getAttributeType(DocElement paragraph) {
+        return getAttributeType(paragraph.getFormat());
+    }
+
+    public void setAttributeType(SectionRange range, short kind) {
+        range.put(PARAGRAPH_KIND, (int) kind);
+    }
 }

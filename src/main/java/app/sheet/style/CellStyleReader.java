@@ -6,13 +6,11 @@ import app.common.cell.ColumnCellAttr;
 import app.core.cell.CellMergeUtil;
 import app.core.cell.border.CellBorderLine;
 import app.core.cell.border.CellBorderSet;
-import app.core.format.pasteFormat;
 import app.core.layout.table.TableBlock;
 import app.core.model.TabStops;
 import app.core.util.MetricUtil;
 import app.core.view.BaseCommand;
 import app.core.view.CaretPosition;
-import app.doc.layout.block.ParagraphBlock;
 import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
 import app.document.model.ElementCursor;
@@ -67,7 +65,6 @@ import app.text.border.BorderUtil;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
-import app.text.model.para.ParagraphHelper;
 import app.text.model.style.CharFormat;
 import app.ui.effect.EffectAttributeSupport;
 import app.ui.effect.ShapeAttributeSupport;
@@ -5009,17 +5006,17 @@ public class CellStyleReader extends BaseCommand {
 	}
 	public static void insertSymbol(DocumentView view, String s, String symbol, boolean textMark)
 	{
-		view.getEditRecorder().begin(view, 1023);
+		view.beginEdit();
 		long pos = view.getSelectionStart();
 		long endp = view.getSelectionEnd();
 		TextInserter.insertSymbol(view, s, symbol, pos, endp, textMark);
-		if (AppContext.isShared(view))
+		if (AppContext.isCollaborating(view))
 		    CommandNotifier.notifySymbol(view, s, symbol, textMark);
 		view.getSelection().setDot(pos + symbol.length());
 
 		AttributeUtils.refreshView(view);
-		view.getEditRecorder().end(view, 15);
-		view.setEditName("\u63d2\u5165\u7b26\u53f7");
+		view.setUndoLabel("\u63d2\u5165\u7b26\u53f7");
+		view.endEdit();
 		((BaseCellEditor)view).getActionRecorder().record(27, s, symbol, textMark);
 		if (textMark)
 		{
@@ -5032,10 +5029,10 @@ public class CellStyleReader extends BaseCommand {
 	public static void insertSymbolAt(DocumentView view, long pos, String s, String symbol, boolean textMark)
 	{
 		TextInserter.insertSymbol(view, s, symbol, pos, pos, textMark);
-		if (AppContext.isShared(view))
+		if (AppContext.isCollaborating(view))
 			CommandNotifier.notifySymbol(view, s, symbol, textMark);
 		view.getSelection().setDot(pos + symbol.length());
-		view.setEditName("\u63d2\u5165\u7b26\u53f7");
+		view.endEdit();
 		if (textMark)
 		{
 			SectionRange inherits = (SectionRange)view.getInputAttributes();
@@ -5076,8 +5073,8 @@ public class CellStyleReader extends BaseCommand {
 				flagList.add(flag);
 				flagList.add(bufferType);
 				componentList.add(flagList);
-				long startPos = doc.getPositionMap().toPosition((Integer)tempList.get(0));
-				long endPos = doc.getPositionMap().toPosition((Integer)tempList.get(1));
+				long startPos = doc.getPositionMap().getOffset((Integer)tempList.get(0));
+				long endPos = doc.getPositionMap().getOffset((Integer)tempList.get(1));
 				long[] segs = {startPos, endPos};
 				SymbolInsertHelper.INSTANCE.setActive(true);
 				flagList.add(SymbolInsertHelper.INSTANCE.collectRanges(view, segs));
@@ -5093,7 +5090,7 @@ public class CellStyleReader extends BaseCommand {
 	}
 	public static void insertAtSelection(DocumentView view, long[] pl, int flag, int flag2, CharFormat bufferAttr) {
 		view.beginEdit();
-		if (DocumentUtil.getRestriction(view.getSelection().getMark()) != 0) {
+		if (AppContext.isLocked(view.getDocument(), view.getSelection().getMark())) {
 			view.endEdit();
 			return;
 		}
@@ -5103,22 +5100,22 @@ public class CellStyleReader extends BaseCommand {
 		long pos = end;
 		if (SelectionAdjuster.isInRegion(view, pos) && flag != 2) {
 			if (flag == 0) {
-				ParagraphBlock header = ParagraphLocator.getBlock(pos, model);
+				TableBlock header = ParagraphLocator.findTable(pos, model);
 				long paraPos = header.getLineAt(pos, model).getStart();
 				long next = header.getBoundary(model, paraPos, true);
 				TextTools.prepareInsert(view, next, false);
 				model.insertBreak(next, bufferAttr, flag, flag2);
 				pos = next + 1;
 			} else if (flag == 1) {
-				pos = view.getEditorManager().getController().insertBreak(view, true);
+				pos = view.insertBreakAtCaret(1);
 			} else if (flag2 == 0 || flag2 == 2 || flag2 == 3 || flag2 == 1) {
-				ParagraphBlock header = ParagraphLocator.getBlock(pos, model);
+				TableBlock header = ParagraphLocator.findTable(pos, model);
 				long paraPos = header.getLineAt(pos, model).getStart();
 
-				ParagraphBlock header2 = ParagraphLocator.findBlock(paraPos, model);
+				TableBlock header2 = ParagraphLocator.findTable(paraPos, model);
 				
-				paraPos = header2 != null && paraPos != header2.getStart() ? ParagraphLocator.findBlock(paraPos, model).getBoundary(model, paraPos, false) :
-						(header2 != null && header2.getParent() != null) ? ParagraphLocator.getBlock(paraPos, model).getStart() : paraPos;
+				paraPos = header2 != null && paraPos != header2.getStart() ? ParagraphLocator.findTable(paraPos, model).getBoundary(model, paraPos, false) :
+						(header2 != null && header2.getParent() != null) ? ParagraphLocator.findTable(paraPos, model).getStart() : paraPos;
 
 				TextTools.prepareInsert(view, paraPos, false);
 				model.insertBreak(paraPos, bufferAttr, flag, flag2);
@@ -5150,7 +5147,7 @@ public class CellStyleReader extends BaseCommand {
 		boolean flagBit = SelectionAdjuster.isRegionSelected(view);
 		if (flagBit
 				&& (regionType == 2 || regionType == 4) && flag == 2) {
-			shift = ParagraphLocator.findBlock(pos, model).getRowAt(pos, model).getEnd() - pos;
+			shift = ParagraphLocator.findTable(pos, model).getRowAt(pos, model).getEnd() - pos;
 		} else if (!flagBit && flag != 3) {
 			shift = col - pos;
 		}
@@ -5159,18 +5156,18 @@ public class CellStyleReader extends BaseCommand {
 
 		TextTools.prepareInsert(view, pos, false);
 		view.getSelection().setDot(pos);
-		if (AppContext.isShared(view) == false)
+		if (AppContext.isCollaborating(view) == false)
 			bufferAttr = view.getInputAttributes();
 		model.insertBreak(pos, bufferAttr, flag, flag2);
 
 		boolean complete = true;
 		if (flag == 0) {
-			if (model instanceof CharFormat) {
-				complete = model.getAttributes().isComplete((CharFormat) model);
+			if (model.getSectionCount() > 0) {
+				complete = model.getAttributes().isComplete(model.getSectionAttributes(model.getSectionIndex(pos)));
 			}
 			if (!complete) {
 				view.insertText(pos + 1, "\n", bufferAttr);
-				section = (SectionRange) view.createAttributes();
+				section = new SectionRange();
 				model.getAttributes().setPageBreak(section, false);
 				model.applyAttributes(pos, 1, section);
 			}
@@ -5183,7 +5180,7 @@ public class CellStyleReader extends BaseCommand {
 		}
 		view.getMediator().deSelectAll();
 		
-		if (AppContext.isShared(view))
+		if (AppContext.isCollaborating(view))
 			CommandNotifier.notifyBreak(view, flag, flag2);
 	}
 	public static Vector getFormatChoices(DocumentView view) {
@@ -5201,7 +5198,7 @@ public class CellStyleReader extends BaseCommand {
 		SectionRange st = (SectionRange)view.getInputAttributes();
 		DocumentModel di = view.getModel();
 		boolean b = false;
-		if (BorderUtil.hasAttribute(st, 106, di)) {
+		if (BorderUtil.hasAttr(st, 106)) {
 			String fontName = di.getAttributes().getFontName(st);
 			b = FontFileParseKit.isCJKFont(fontName);
 		} else {
@@ -5209,7 +5206,7 @@ public class CellStyleReader extends BaseCommand {
 			long startPos = view.getSelectionStart();
 			long endPos = view.getSelectionEnd();
 			if(startPos == endPos) {
-				DocElement docEl = DocumentUtil.getParagraph(di, startPos);
+				DocElement docEl = DocumentUtil.getParagraphElement(di, startPos);
 				if(docEl == null || docEl.getStart(di) == startPos) {
 					s = view.getText(startPos, 1);
 				} else {
@@ -5251,7 +5248,7 @@ public class CellStyleReader extends BaseCommand {
 		SectionRange st = (SectionRange)view.getInputAttributes();
 		AppWindow app = view.getAppWindow();
 		DocumentModel di = view.getModel();
-		if (BorderUtil.hasAttribute(st, 106, di)) {
+		if (BorderUtil.hasAttr(st, 106)) {
 			String fontName = di.getAttributes().getFontName(st);
 			input = FontFileParseKit.isCJKFont(fontName);
 		} else {
@@ -5504,7 +5501,7 @@ public class CellStyleReader extends BaseCommand {
         // selected but not being edited, the range is taken as it is.
         if (start == end && !caretInsideObject) {
             start = AttributeUtils.getWordStart(docView, start);
-            long nL = model.getParagraphStart(initialStart);
+            long nL = model.getParaStart(initialStart);
             end = AttributeUtils.getWordEnd(docView, end);
             text = model.getText(start, end - start);
             int tlen = text.length();
@@ -5527,14 +5524,14 @@ public class CellStyleReader extends BaseCommand {
                 ch = prevText.charAt(prevText.length() - 1);
                 if (ch == '\n' || ch == '\r') {
                     pos = AttributeUtils.getWordEnd(docView, start);
-                    if (pos > model.getParagraphStart(initialStart)) {
+                    if (pos > model.getParaStart(initialStart)) {
                         start = pos - 1;
                     }
-                } else if (prevText.charAt(0) == ' ' && start > model.getParagraphStart(initialStart)) {
+                } else if (prevText.charAt(0) == ' ' && start > model.getParaStart(initialStart)) {
                     start = AttributeUtils.getWordStart(docView, start - 1);
                 }
 
-                if (ParagraphHelper.isBoundary(model, start)) {
+                if (ParagraphLocator.isParagraphStart(start, model)) {
                     start = AttributeUtils.getWordEnd(docView, start);
                 }
             }
@@ -5710,7 +5707,7 @@ public class CellStyleReader extends BaseCommand {
         // The position is treated as a sentence end. Running past the paragraph end always counts
         // as a boundary.
         if (isMiddle) {
-            if (position + 1 > model.getParagraphEnd(position)) {
+            if (position + 1 > model.getParaEnd(position)) {
                 return true;
             }
             char nextChar = model.getChar(position + 1);
@@ -5738,7 +5735,7 @@ public class CellStyleReader extends BaseCommand {
                 int offset = 1;
                 while (nextChar == ' ') {
                     offset++;
-                    if (position + offset > model.getParagraphEnd(position)) {
+                    if (position + offset > model.getParaEnd(position)) {
                         return true;
                     }
                     nextChar = model.getChar(position + offset);
@@ -5750,7 +5747,7 @@ public class CellStyleReader extends BaseCommand {
         } else {
             // The position is treated as a sentence start. The first character of a paragraph
             // always qualifies.
-            if (position - 1 < model.getParagraphStart(position)) {
+            if (position - 1 < model.getParaStart(position)) {
                 return true;
             }
             char prevChar = model.getChar(position - 1);
@@ -5772,13 +5769,13 @@ public class CellStyleReader extends BaseCommand {
                 // This skips back over a run of spaces. Reaching the paragraph start before a
                 // non-space counts as a boundary.
                 int offset = 2;
-                if (position - offset < model.getParagraphStart(position)) {
+                if (position - offset < model.getParaStart(position)) {
                     return true;
                 }
                 prevChar = model.getChar(position - offset);
                 while (prevChar == ' ') {
                     offset++;
-                    if (position - offset < model.getParagraphStart(position)) {
+                    if (position - offset < model.getParaStart(position)) {
                         return true;
                     }
                     prevChar = model.getChar(position - offset);
@@ -5806,16 +5803,16 @@ public class CellStyleReader extends BaseCommand {
         pos = docView.getDocument().getParagraph(pos).getStartOffset(docView.getDocument());
         // Vector.add(index, value) accepts an index only up to the current size. Entries 0 to 7
         // must therefore be added in this order.
-        vector.add(0, ((AttributeHolder) docView.getDocument().getAttributeHolder()).getColumnCount(docView.getDocument().getSection(pos)) > 1);
+        vector.add(0, ((AttributeHolder) docView.getDocument().getAttributeHolder()).getColumns(docView.getDocument().getSection(pos), (byte) 0).length > 1);
         ISolidObject selObj = null;
         if (docView.getMediator().getSelectedObjects(0) == null) {
             if (AttributeUtils.getPositionType(pos) == 0) {
-                selObj = TableIndexMapper.getObjectAt(docView.getDocument(), pos);
+                selObj = CellMergeUtil.getObjectAt(docView.getDocument(), pos);
                 ISolidObject tempObj = selObj;
                 // This scans forward for an object of type 28. When none is found, the first
                 // object at the paragraph start is kept instead.
                 while (selObj != null && selObj.getObjectType() != 28) {
-                    selObj = TableIndexMapper.getObjectAt(docView.getDocument(), ++pos);
+                    selObj = CellMergeUtil.getObjectAt(docView.getDocument(), ++pos);
                 }
                 if (selObj == null) {
                     selObj = tempObj;
@@ -5831,10 +5828,10 @@ public class CellStyleReader extends BaseCommand {
             DocumentModel model = sobj.getView().getDocument();
             AttributeHolder attrAuth = (AttributeHolder) model.getAttributeHolder();
             long pos1 = sobj.getElement().getStartOffset(model);
-            if (CharClass.isAsian(model.getLeaf(pos1).getText().charAt(0))) {
-                vector.add(1, attrAuth.getAsianTextAttributes(model.getLeaf(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
+            if (CharClass.isAsian(model.getElement(pos1).getText().charAt(0))) {
+                vector.add(1, attrAuth.getAsianTextAttributes(model.getElement(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
             } else {
-                vector.add(1, attrAuth.getTextAttributes(model.getLeaf(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
+                vector.add(1, attrAuth.getTextAttributes(model.getElement(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
             }
             vector.add(2, Integer.valueOf(selObj.getDropcapType()));
             vector.add(3, Integer.valueOf(selObj.getDropcapLineNum()));
@@ -5845,11 +5842,11 @@ public class CellStyleReader extends BaseCommand {
             return vector;
         }
         DocumentModel model = docView.getDocument();
-        Caret cret = pasteFormat.getCharacters(model, pos, model.getParagraph(pos).getTextLength(model));
+        Segment cret = new Segment(model.getText(pos, model.getParagraph(pos).getLength(model)).toCharArray(), 0, model.getText(pos, model.getParagraph(pos).getLength(model)).length());
         if (cret != null && CharClass.isAsian(cret.first())) {
-            vector.add(1, model.getAttributeHolder().getAsianTextAttributes(model.getLeaf(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
+            vector.add(1, model.getAttributeHolder().getAsianTextAttributes(model.getElement(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
         } else {
-            vector.add(1, model.getAttributeHolder().getTextAttributes(model.getLeaf(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
+            vector.add(1, model.getAttributeHolder().getTextAttributes(model.getElement(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
         }
         // No drop-cap object was found, so fixed defaults are reported: type 0, 3 lines, right
         // level 0.0, and found false.
@@ -6054,7 +6051,7 @@ public class CellStyleReader extends BaseCommand {
 							// with the character and paragraph attributes at its anchor offset in
 							// the hosting document.
 							long pos = TableIndexMapper.getOffset(model, selection[k]);
-							CharFormat cf = model.getLeaf(pos).getAttributes();
+							CharFormat cf = model.getElement(pos).getAttributes();
 							currentHolder = commonHolder == null ? new AttributeList() : commonHolder;
 							return fillCellStyle((AttributeHolder) model.getAttributeHolder(), currentHolder, cf, model.getParagraph(pos).getAttributes());
 						}

@@ -22,7 +22,7 @@ public class WriterDocument extends DocumentModel {
         registerComponent(PROPERTIES, id -> new SelectionInfo(this));
         registerComponent(ANNOTATIONS, id -> new AnnotationHandler(this));
         registerComponent(STYLES, id -> new StyleHandler(this));
-        registerComponent(8, id -> new app.sheet.edit.field.FieldStringTable());
+        registerComponent(8, id -> new app.sheet.edit.field.FieldStringTable(this));
     }
 
     /** The story that holds an offset. */

@@ -140,4 +140,29 @@ public class TableBlock {
         long at = backward ? model.getParaStart(offset) : model.getParaEnd(offset) - 1;
         return at >= getEnd() - 1 ? -1L : at;
     }
+
+    /** The row of the table at an offset, as the stretch of its cells. */
+    public app.text.model.doc.DocElement getLineAt(long offset, DocumentModel model) {
+        TableCell c = getCellAt(offset, model);
+        int row = c == null ? 0 : c.getRow();
+        TableCell first = getCell(row, 0);
+        TableCell last = getCell(row, columns - 1);
+        return new app.text.model.doc.DocElement(doc, first.getStart(), last.getEnd(), app.text.model.doc.DocElement.PARAGRAPH,
+                new app.document.model.SectionRange());
+    }
+
+    public app.text.model.doc.DocElement getRowAt(long offset, DocumentModel model) {
+        return getLineAt(offset, model);
+    }
+
+    /** Where the row at an offset ends (after) or starts (before). */
+    public long getBoundary(DocumentModel model, long offset, boolean after) {
+        app.text.model.doc.DocElement row = getLineAt(offset, model);
+        return after ? row.getEndOffset(model) : row.getStartOffset(model);
+    }
+
+    /** The table this one is in; tables here are not nested. */
+    public TableBlock getParent() {
+        return null;
+    }
 }

@@ -5,6 +5,12 @@ package app.sheet.edit.field;
  * the formats their results can take.
  */
 public class FieldStringTable {
+    private final app.document.model.DocumentModel document;
+
+    public FieldStringTable(app.document.model.DocumentModel document) {
+        this.document = document;
+    }
+
     private static final String[] CODES = {"DATE", "TIME", "PAGE", "NUMPAGES", "AUTHOR", "FILENAME", "INCLUDETEXT", "HYPERLINK"};
     private static final String[] FORMATS = {"yyyy-MM-dd", "HH:mm:ss", "1, 2, 3", "1, 2, 3", "", "", "", ""};
 
@@ -23,5 +29,13 @@ public class FieldStringTable {
 
     public String[] getFieldFormats() {
         return FORMATS.clone();
+    }
+
+    /** Inserts the field with a code at an offset; returns the offset after it. */
+    public long insertField(String code, long offset) {
+        int type = java.util.Arrays.asList(CODES).indexOf(code);
+        app.doc.table.field.FieldMark f = new core.wp.model.text.TextModel(document)
+                .insertField(offset, type == 2 ? core.wp.model.text.TextModel.PAGE : type, code, null, false);
+        return f.getEnd(document);
     }
 }
