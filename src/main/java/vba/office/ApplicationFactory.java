@@ -1,6 +1,6 @@
 package vba.office;
 
-import base.script.macro.MacroManager;
+import app.script.macro.MacroManager;
 
 import emo.ebeans.UIConstants;
 import emo.system.AppWindow;

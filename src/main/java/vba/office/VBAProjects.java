@@ -1,7 +1,7 @@
 package vba.office;
 
-import core.macro.manager.MacroManager;
-import core.vba.project.VBAProjectManager;
+import app.script.macro.MacroManager;
+import app.office.vba.VBAProjectManager;
 
 import emo.doors.DocumentContext;
 import emo.macro.model.MacroModule;

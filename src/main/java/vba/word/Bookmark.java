@@ -1,10 +1,10 @@
 package vba.word;
 
-import engine.wp.model.ActionRefreshTask;
+import app.document.view.DocumentView;
 import engine.wp.model.BookmarkData;
-import engine.wp.model.ParagraphIndent;
+import app.model.text.ParagraphIndent;
 import engine.wp.model.SectionLayout;
-import engine.wp.model.TextRange2;
+import app.writer.textrange.TextRange2;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -13,7 +13,7 @@ import vba.office.OfficeBaseImpl;
  * Bookmark ---标签
  */
 public class Bookmark extends OfficeBaseImpl {
-    private ActionRefreshTask mdoc;
+    private DocumentView mdoc;
     private Document document;
     private BookmarkData mbookmark;
     private Bookmarks bookmarks;

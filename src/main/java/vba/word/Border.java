@@ -2,7 +2,7 @@ package vba.word;
 
 import java.awt.Color;
 
-import engine.wp.attribute.BorderData;
+import core.text.attr.BorderData;
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
 import vba.office.Utilities;

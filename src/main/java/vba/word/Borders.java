@@ -1,6 +1,6 @@
 package vba.word;
 
-import engine.word.attribute.BorderData;
+import core.text.attr.BorderData;
 import engine.word.attribute.PageBorderAttribute;
 
 import java.awt.Color;

@@ -1,7 +1,7 @@
 package vba.word;
 
-import engine.word.model.PageBreakInfo;
-import engine.word.model.TextRange2;
+import engine.word.layout.LayoutPage;
+import app.writer.textrange.TextRange2;
 
 import vba.office.OfficeBaseImpl;
 
@@ -12,9 +12,9 @@ public class Break extends OfficeBaseImpl {
 
 	private TextRange2 mRange;
 	
-	private PageBreakInfo mPage;
+	private LayoutPage mPage;
 	
-	public Break(Application app, Object parentObj, PageBreakInfo page, TextRange2 range) {
+	public Break(Application app, Object parentObj, LayoutPage page, TextRange2 range) {
 		super(app, parentObj);
 
 		mRange = range;

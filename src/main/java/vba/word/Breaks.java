@@ -1,7 +1,7 @@
 package vba.word;
 
-import engine.word.model.PageBreakInfo;
-import engine.word.model.TextRange2;
+import engine.word.layout.LayoutPage;
+import app.writer.textrange.TextRange2;
 
 import vba.office.OfficeBaseImpl;
 
@@ -10,9 +10,9 @@ import vba.office.OfficeBaseImpl;
  */
 public class Breaks extends OfficeBaseImpl {
 
-	private PageBreakInfo mPage;
+	private LayoutPage mPage;
 	
-	public Breaks(Application app, Object parentObj, PageBreakInfo page) {
+	public Breaks(Application app, Object parentObj, LayoutPage page) {
 		super(app, parentObj);
 
 		mPage = page;

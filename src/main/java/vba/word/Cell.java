@@ -1,13 +1,13 @@
 package vba.word;
 
+import emo.interfaces.ss.ma.MacroHost;
 import core.text.attr.BorderData;
-import core.text.model.ActionRefreshTask;
-import core.text.model.CellRange;
+import app.document.view.DocumentView;
+import engine.writer.model.CellRange;
 import core.text.model.TableEditor;
-import core.text.model.TableModel;
-import core.text.model.TextRange2;
+import app.core.layout.table.TableBlock;
+import app.writer.textrange.TextRange2;
 
-import core.table.range.CellLocation;
 
 import vba.office.OfficeBaseImpl;
 
@@ -17,7 +17,7 @@ import vba.office.OfficeBaseImpl;
  */
 public class Cell extends OfficeBaseImpl{
 	private CellRange mcellrange;
-	private TableModel mTable;
+	private TableBlock mTable;
 	private Table table;
 
 	public Cell(Object application, Object parent, CellRange cellrange,Table table) {
@@ -85,12 +85,12 @@ public class Cell extends OfficeBaseImpl{
 	 */
 	public Column getColumn(){
 		checkIsNull();
-		TableModel tID = this.mcellrange.getTable();
+		TableBlock tID = this.mcellrange.getTable();
 		int col=this.mcellrange.getStartCol();
 		// The column spans row 0 to the last row that getColumnRowCount reports for the start
 		// column; 4 rows give rows 0..3. Only the leftmost column of a multi-column block is used.
 		int endRow=tID.getColumnRowCount(col)-1;
-		CellLocation location = new CellLocation(tID, tID.getDocumentRef(), 0, col, endRow, col);
+		CellRange location = new CellRange(tID, tID.getDocumentRef(), 0, col, endRow, col);
 		Columns columns = new Columns((Application)this.getApplication(), table.getMTable(), mcellrange, table);
 		Column column=new Column(getApplication(), this,location,columns , table);
 		return column;
@@ -279,7 +279,7 @@ public class Cell extends OfficeBaseImpl{
 		}
 		
 		
-		CellLocation pst = new CellLocation(mTable, mTable.getDocumentRef(), top, left, bottom, left);
+		CellRange pst = new CellRange(mTable, mTable.getDocumentRef(), top, left, bottom, left);
 		Object appi=this.getApplication();
 		Object parent=this.getParent();
 		// The parent is cast to Table, so this throws ClassCastException when the parent is any
@@ -363,7 +363,7 @@ public class Cell extends OfficeBaseImpl{
 			left=right-1;
 		}
 		
-		CellLocation pst = new CellLocation(mTable, mTable.getDocumentRef(), top, left, bottom, left);
+		CellRange pst = new CellRange(mTable, mTable.getDocumentRef(), top, left, bottom, left);
 		Object appi=this.getApplication();
 		Object parent=this.getParent();
 		// Same cast as in getNext: the parent must be a Table.
@@ -378,14 +378,14 @@ public class Cell extends OfficeBaseImpl{
 		// The text range covers only the block's top-left cell. The Document is looked up by the
 		// id from the refresh task's section, with the task passed along.
 		checkIsNull();
-		TableModel tID = this.mcellrange.getTable();
+		TableBlock tID = this.mcellrange.getTable();
 		int row=this.mcellrange.getStartRow();
 		int col=this.mcellrange.getStartCol();
 		long startPos=tID.getCharStart(row, col);
 		long endPos = tID.getCharEnd(row, col);
-		ActionRefreshTask task = mTable.getTableRoot().getRefreshTask();
+		DocumentView task = mTable.getTableRoot().getRefreshTask();
 		TextRange2 range2 = task.getTextModel().getRange(startPos, endPos);
-		int documentID = task.getSection().getDocumentInfo().getDocumentId();
+		MacroHost documentID = task.getHost();
 		Documents docs=((Application)this.getApplication()).getDocuments();
 		Document doc=docs.getDocument(documentID, task);
 		Range range = new Range(this.getApplication(), doc, range2);
@@ -406,7 +406,7 @@ public class Cell extends OfficeBaseImpl{
 		// asked by this table's index, and any other parent yields null. The row spans column 0 to
 		// getColumnCountInRow of the start row.
 		checkIsNull();
-		TableModel tID = this.mcellrange.getTable();
+		TableBlock tID = this.mcellrange.getTable();
 		Table table=null;
 		Object parent=this.getParent();
 		if(parent instanceof Table){
@@ -419,7 +419,7 @@ public class Cell extends OfficeBaseImpl{
 		int row=this.mcellrange.getStartRow();
 		int startCol=0;
 		int endCol=tID.getColumnCountInRow(row);
-		CellLocation location = new CellLocation(tID, tID.getDocumentRef(), row, startCol, row, endCol);
+		CellRange location = new CellRange(tID, tID.getDocumentRef(), row, startCol, row, endCol);
 		Rows rows=new Rows((Application)this.getApplication(), this.table.getMTable(), mcellrange, this.table.getMTable(), this.table);
 		Row row_=new Row(getApplication(), table, location, mTable,rows, this.table);
 		return row_;

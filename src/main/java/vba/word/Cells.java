@@ -1,12 +1,11 @@
 package vba.word;
 
 import core.text.attr.BorderData;
-import core.text.model.CellRange;
+import engine.writer.model.CellRange;
 import core.text.model.TableEditor;
-import core.text.model.TableModel;
+import app.core.layout.table.TableBlock;
 
-import core.render.layout.cell.CellHandle;
-import core.table.range.CellLocation;
+import app.core.layout.table.TableCell;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -17,7 +16,7 @@ import vba.office.OfficeBaseImpl;
  */
 public class Cells extends OfficeBaseImpl{
 	private CellRange mCellRange;
-	private TableModel mTable;
+	private TableBlock mTable;
 	private Table table;
 
 	public Cells(Object application, Object parent, CellRange cellRange,Table table) {
@@ -40,7 +39,7 @@ public class Cells extends OfficeBaseImpl{
 		if(cell!=null){
 			range=cell.getCellRange();
 		}
-		TableModel tID = range.getTable();
+		TableBlock tID = range.getTable();
 		int col=range.getStartCol();
 		int row=range.getStartRow();
 		CellRange cellrange = tID.insertCell(0, row, col, range.getEndRow(), range.getEndCol());
@@ -57,7 +56,7 @@ public class Cells extends OfficeBaseImpl{
 	 */
 	public Cell add(){
 		checkIsNull();
-		TableModel tID = this.mCellRange.getTable();
+		TableBlock tID = this.mCellRange.getTable();
 		this.mCellRange.getEndRow();
 		// The new cell is added at the end column of the start row.
 		int col=this.mCellRange.getEndCol();
@@ -216,7 +215,7 @@ public class Cells extends OfficeBaseImpl{
 		// index 5 gives row 2, column 3. An invalid handle gives null, and a merged cell resolves
 		// to its merge owner, so two indexes can return the same cell.
 		checkIsNull();
-		TableModel tID = this.mCellRange.getTable();
+		TableBlock tID = this.mCellRange.getTable();
 		int col = this.mCellRange.getStartCol();
 		int row = this.mCellRange.getStartRow();
 		int endCol = this.mCellRange.getEndCol();
@@ -225,7 +224,7 @@ public class Cells extends OfficeBaseImpl{
 		if ((index<1)||index>totalCell)
 			throw new MacroRunException("参数越界: ");
 		int cellInRow=endCol-col+1;
-		CellHandle cellAt =null;
+		TableCell cellAt =null;
 		if(index>1){
 			cellAt = tID.getCellAt(((index-1)/cellInRow+row), (index-1)%cellInRow+col);
 		}else{
@@ -239,7 +238,7 @@ public class Cells extends OfficeBaseImpl{
 		}
 		int row_=cellAt.getPosition().getRow();
 		int col_=cellAt.getCol();
-		CellLocation location = new CellLocation(this.mCellRange.getTable(), this.mCellRange.getTable().getDocumentRef(), row_, col_, row_, col_);
+		CellRange location = new CellRange(this.mCellRange.getTable(), this.mCellRange.getTable().getDocumentRef(), row_, col_, row_, col_);
 		Object parentOfCell=getParentOfCell();
 		return new Cell(getApplication(), parentOfCell, location,table);
 	}

@@ -1,6 +1,6 @@
 package vba.word;
 
-import engine.writer.model.FormFieldRange;
+import app.doc.model.FormFieldData;
 
 /** 
  * CheckBox 
@@ -12,7 +12,7 @@ public class CheckBox extends FormField
      * All state is held by FormField; every getter below returns a fixed constant, so a value
      * passed to a setter is never read back.
      */
-    public CheckBox(Application parent, Object macroParent, FormFieldRange macroRange)
+    public CheckBox(Application parent, Object macroParent, FormFieldData macroRange)
     {
         super(parent, macroParent, macroRange);
     }

@@ -1,10 +1,10 @@
 package vba.word;
 
 import engine.table.range.CellRangeImpl;
-import engine.writer.attribute.BorderData;
+import core.text.attr.BorderData;
 import engine.writer.model.CellRange;
 import engine.writer.model.TableColumnModel;
-import engine.writer.model.TableModel;
+import app.core.layout.table.TableBlock;
 
 import vba.office.OfficeBaseImpl;
 
@@ -13,7 +13,7 @@ import vba.office.OfficeBaseImpl;
  */
 public class Column extends OfficeBaseImpl {
 	private CellRange mcellrange;
-	private TableModel mTable;
+	private TableBlock mTable;
 	private Object app;
 	private Object parent;
 	private Table table;

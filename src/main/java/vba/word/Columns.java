@@ -1,10 +1,10 @@
 package vba.word;
 
 import engine.table.range.CellRangeImpl;
-import engine.writer.attribute.BorderData;
+import core.text.attr.BorderData;
 import engine.writer.model.CellRange;
 import engine.writer.model.TableColumnModel;
-import engine.writer.model.TableModel;
+import app.core.layout.table.TableBlock;
 
 import vba.office.OfficeBaseImpl;
 
@@ -14,10 +14,10 @@ import vba.office.OfficeBaseImpl;
  */
 public class Columns extends OfficeBaseImpl {
 	private CellRange mCellRange;
-	private TableModel mTable;
+	private TableBlock mTable;
 	private Table table;
 
-	public Columns(Object macroParent, TableModel table, CellRange cr,
+	public Columns(Object macroParent, TableBlock table, CellRange cr,
 			Table macroTable) {
 		super(macroParent, macroTable);
 		this.table = macroTable;

@@ -1,6 +1,6 @@
 package vba.word;
 
-import engine.writer.model.TextRange2;
+import app.writer.textrange.TextRange2;
 import engine.writer.text.CommentModel;
 import engine.writer.text.TextStory;
 

@@ -1,7 +1,7 @@
 package vba.word;
 
 import engine.writer.model.CommentCollection;
-import engine.writer.model.TextRange2;
+import app.writer.textrange.TextRange2;
 import engine.writer.text.CommentModel;
 
 import vba.office.MacroRunException;

@@ -1,15 +1,18 @@
 package vba.word;
 
-import core.model.shape.InlineShapeCollection;
-import core.model.shape.FloatingShapeItem;
-import core.model.text.HyperlinkCollection;
-import core.model.text.GeometryUtil;
-import core.model.text.buildCellInfo;
-import core.model.text.TextRange2;
+import vba.office.WebOptions;
+import vba.office.SmartTags;
+import vba.office.RoutingSlip;
+import vba.office.Mailer;
+import app.api.shape.InlineShapeCollection;
+import app.api.shape.FloatingShapeItem;
+import engine.wp.text.HyperlinkCollection;
+import core.word.document.SentenceList;
+import app.writer.textrange.TextRange2;
 import engine.word.layout.PageSetupInfo;
-import core.model.text.LayoutNode;
-import core.model.text.ActionRefreshTask;
-import core.model.text.FieldCollection;
+import engine.writer.model.CommentCollection;
+import app.document.view.DocumentView;
+import core.wp.model.FieldCollection;
 import core.model.io.SaveException;
 
 import emo.doors.DocumentContext;
@@ -42,7 +45,7 @@ import vba.word.event.DocumentListener;
  * Paragraphs, Revisions, Sections, Sentences and Selection are built fresh on each call.
  */
 public class Document extends OfficeBaseImpl {
-    private ActionRefreshTask mdoc;
+    private DocumentView mdoc;
     private MacroHost mbook;
     private Documents docs;
     private Bookmarks bookmarks;
@@ -67,14 +70,14 @@ public class Document extends OfficeBaseImpl {
     /**
      * The same object is passed for both base-class arguments.
      */
-    public Document(Object paramObject, Documents paramDocuments, MacroHost paramMWorkbook, ActionRefreshTask paramMDocumentView) {
+    public Document(Object paramObject, Documents paramDocuments, MacroHost paramMWorkbook, DocumentView paramMDocumentView) {
         super(paramObject, paramObject);
         this.docs = paramDocuments;
         this.mbook = paramMWorkbook;
         this.mdoc = paramMDocumentView;
     }
 
-    public ActionRefreshTask getMDocument() {
+    public DocumentView getMDocument() {
         return this.mdoc;
     }
 
@@ -105,7 +108,7 @@ public class Document extends OfficeBaseImpl {
      * mdoc. A null or empty view array does nothing.
      */
     public void activate() {
-        ActionRefreshTask[] arrayOfMDocumentView = this.mbook.getViewManager().getViews();
+        DocumentView[] arrayOfMDocumentView = this.mbook.getViewManager().getViews();
         if ((arrayOfMDocumentView != null) && (arrayOfMDocumentView.length > 0))
             arrayOfMDocumentView[0].getModel().activate();
     }
@@ -270,7 +273,7 @@ public class Document extends OfficeBaseImpl {
      * getParent(), not this document.
      */
     public Comments getComments() {
-        LayoutNode localLayoutNode = this.mdoc.getModel().getComments();
+        CommentCollection localLayoutNode = this.mdoc.getModel().getComments();
         if (this.comments == null) {
             this.comments = new Comments((Application) getApplication(), getParent(), localLayoutNode);
         }
@@ -1267,7 +1270,7 @@ public class Document extends OfficeBaseImpl {
      * Returns null when the model has no sentence data.
      */
     public Sentences getSentences() {
-        GeometryUtil localGeometryUtil = this.mdoc.getModel().getSentences();
+        SentenceList localGeometryUtil = this.mdoc.getModel().getSentences();
         if (localGeometryUtil != null) {
             return new Sentences((Application) getApplication(), this, localGeometryUtil);
         }
@@ -1444,7 +1447,7 @@ public class Document extends OfficeBaseImpl {
     public TablesOfContents getTablesOfContents() {
         // The model's table-of-contents data is fetched on every call but used only when the
         // wrapper is first built.
-        buildCellInfo localbuildCellInfo = this.mdoc.getModel().getTablesOfContents();
+        FieldCollection localbuildCellInfo = this.mdoc.getModel().getTablesOfContents();
         if (this.tablesOfContents == null) {
             this.tablesOfContents = new TablesOfContents((Application) getApplication(), this, localbuildCellInfo);
         }

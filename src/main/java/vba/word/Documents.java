@@ -1,6 +1,6 @@
 package vba.word;
 
-import engine.writer.model.DocumentModel;
+import app.document.view.DocumentView;
 
 import emo.doors.DocumentContext;
 import emo.doors.DoorRegistry;
@@ -21,8 +21,8 @@ public class Documents extends OfficeBaseImpl{
 	 * Always takes the first model; an empty array throws.
 	 */
 	public Document getDocument(MacroHost wphost) {
-		DocumentModel[] models = wphost.getDocumentSet().getDocumentModels();
-		DocumentModel model = models[0];
+		DocumentView[] models = wphost.getDocumentSet().getDocumentModels();
+		DocumentView model = models[0];
 		if (model != null) {
 			return new Document(getApplication(), this, wphost, model);
 		}
@@ -32,8 +32,8 @@ public class Documents extends OfficeBaseImpl{
 	/**
 	 * Matches by identity; returns null if the model is not part of this host.
 	 */
-	public Document getDocument(MacroHost wpHost, DocumentModel model){
-		DocumentModel[] models = wpHost.getDocumentSet().getDocumentModels();
+	public Document getDocument(MacroHost wpHost, DocumentView model){
+		DocumentView[] models = wpHost.getDocumentSet().getDocumentModels();
 		if(models != null) {
 			for(int i = 0; i < models.length; i++) {
 				if(models[i] == model) {
@@ -49,7 +49,7 @@ public class Documents extends OfficeBaseImpl{
 		DoorRegistry docs = mainControl.getDoorRegistry();
 		DocumentContext document = docs.getActiveContext();
 		if(document != null){
-			DocumentModel model = document.getDocumentSet().getActiveModel();
+			DocumentView model = document.getDocumentSet().getActiveModel();
 			if(model != null) {
 				return new Document(getApplication(), this,document, model);
 			}
@@ -89,9 +89,9 @@ public class Documents extends OfficeBaseImpl{
 			}
 		}
 		// The first model of the resulting host is wrapped; null if there are none.
-		DocumentModel[] models = wphost.getDocumentSet().getDocumentModels();
+		DocumentView[] models = wphost.getDocumentSet().getDocumentModels();
 		if(models != null && models.length > 0) {
-			DocumentModel model = models[0];
+			DocumentView model = models[0];
 			if(model != null) {
 				document = new Document(getApplication(), this, wphost, model);
 			}
@@ -173,7 +173,7 @@ public class Documents extends OfficeBaseImpl{
 			}else{
 				context = docs.findContext(var.toString());
 			}
-			DocumentModel[] models= context.getDocumentSet().getDocumentModels();
+			DocumentView[] models= context.getDocumentSet().getDocumentModels();
 			if(models != null && models.length > 0) {
 				return new Document(getApplication(), this, context, models[0]);
 			}
@@ -201,7 +201,7 @@ public class Documents extends OfficeBaseImpl{
 			wpHost = mainControl.getDoorRegistry().openContext(strFileName, closeType, 1);
 			MessageBox.setBusy(false);
 			if(null != wpHost){
-				DocumentModel model = wpHost.getDocumentSet().getDocumentModels()[0];
+				DocumentView model = wpHost.getDocumentSet().getDocumentModels()[0];
 				document = new Document(getApplication(), this, wpHost, model);
 				if(writePassword != null) 
 					document.setWritePassword(writePassword);

@@ -1,13 +1,13 @@
 package vba.word;
 
-import core.wp.model.GalleryActions;
+import app.doc.model.FormFieldData;
 
 /**
  * Form field wrapper whose validity check goes to the underlying model.
  */
 public class DropDown extends FormField {
 
-	public DropDown(Application application, Object parent, GalleryActions formField) {
+	public DropDown(Application application, Object parent, FormFieldData formField) {
 		super(application, parent, formField);
 	}
 

@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.wp.model.ResourceLoader;
+import app.doc.model.NoteData;
 
 /**
  * Each override goes to Note unchanged; the wrapped model is the ResourceLoader passed to the
@@ -8,7 +8,7 @@ import core.wp.model.ResourceLoader;
  */
 public class Endnote extends Note {
 
-	public Endnote(Application application, Object parent, ResourceLoader formEndnote) {
+	public Endnote(Application application, Object parent, NoteData formEndnote) {
 		super(application, parent, formEndnote);
 	}
 

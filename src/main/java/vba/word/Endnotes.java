@@ -13,7 +13,7 @@ public class Endnotes extends Notes {
 	public Endnote add(Range range, String reference, String text) {
 		// Builds a new Endnote on every call, using this collection's parent and the added note's
 		// model.
-		Note note = super.add(range, reference, text);
+		Note note = super.add(range, text, reference);
 		return new Endnote((Application) getApplication(), getParent(), note.getMNote());
 	}
 

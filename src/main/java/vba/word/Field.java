@@ -1,6 +1,7 @@
 package vba.word;
 
-import core.wp.model.MainFrame;
+import vba.office.LinkFormat;
+import app.writer.textrange.MarkItem;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -11,10 +12,10 @@ import vba.office.OfficeBaseImpl;
  */
 public class Field extends OfficeBaseImpl {
 	
-	private MainFrame mfield;
+	private MarkItem mfield;
 	private Fields fields;
 
-	public Field(Application application, Object parent, Fields fields, MainFrame mfield) {
+	public Field(Application application, Object parent, Fields fields, MarkItem mfield) {
 		super(application, parent);
 		this.mfield = mfield;
 		this.fields = fields;
@@ -86,14 +87,14 @@ public class Field extends OfficeBaseImpl {
 	public Field getNext() {
 		Application app = ((Application) getApplication());
 		long length = app.getActiveDocument().getContent().getEnd();
-		MainFrame[] ranges = fields.getMFields().getFields(0L, length);
+		MarkItem[] ranges = fields.getMFields().getFields(0L, length);
 		// The index is 1-based, so this is the 0-based slot after the current field. For example,
 		// index 3 reads ranges[3], and an index equal to the count returns null.
 		int index = getIndex() - 1 + 1;
 		if (index == ranges.length)
 			return null;
 
-		MainFrame range = ranges[index];
+		MarkItem range = ranges[index];
 		if (null != range)
 			return new Field((Application) getApplication(), getParent(), fields, range);
 
@@ -107,13 +108,13 @@ public class Field extends OfficeBaseImpl {
 	public Field getPrevious() {
 		Application app = ((Application) getApplication());
 		long length = app.getActiveDocument().getContent().getEnd();
-		MainFrame[] ranges = fields.getMFields().getFields(0L, length);
+		MarkItem[] ranges = fields.getMFields().getFields(0L, length);
 		// Index 3 reads ranges[1]; index 1 gives -1 and returns null.
 		int index = getIndex() - 1 - 1;
 		if (index == -1)
 			return null;
 
-		MainFrame range = ranges[index];
+		MarkItem range = ranges[index];
 		if (null != range)
 			return new Field((Application) getApplication(), getParent(), fields, range);
 
@@ -121,7 +122,7 @@ public class Field extends OfficeBaseImpl {
 	}
 
 	public Range getResult() {
-		return new Range(getApplication(), getParent(), mfield.getResult());
+		return ((Application) getApplication()).getActiveDocument().getRange(mfield.getStart(), mfield.getEnd() - 1);
 	}
 
 	public void select() {
@@ -193,7 +194,8 @@ public class Field extends OfficeBaseImpl {
 		if(WPUtil.isProtected(WPUtil.getDocument(parent), mfield.getStartPosition(), mfield.getEndPosition()))
 			throw new MacroRunException("该文档处于保护状态，请先取消文档保护");
 		
-		return mfield.update();
+		mfield.update();
+		return true;
 	}
 
 	public void updateSource() {

@@ -1,7 +1,7 @@
 package vba.word;
 
 import core.wp.model.FieldCollection;
-import core.wp.model.MainFrame;
+import app.writer.textrange.MarkItem;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -27,8 +27,8 @@ public class Fields extends OfficeBaseImpl {
 	public Field add(Range range, int type, String text, boolean preserveFormatting) {
 		// Snapshot of all fields over the whole document content, taken before insertion; its
 		// length sets the new index.
-		MainFrame[] ranges = mFields.getFields(0L, ((Application) getApplication()).getActiveDocument().getContent().getEnd());
-		MainFrame insertRange = null;
+		MarkItem[] ranges = mFields.getFields(0L, ((Application) getApplication()).getActiveDocument().getContent().getEnd());
+		MarkItem insertRange = null;
 		// Each supported type pairs with an internal type and a code keyword ending in the
 		// MERGEFORMAT switch. Field.getType reverses the same pairs, so a new case needs a
 		// matching entry there.
@@ -237,7 +237,7 @@ public class Fields extends OfficeBaseImpl {
 
 
 	public Field item(int index) {
-		MainFrame[] ranges = mFields.getFields(0L, ((Application) getApplication()).getActiveDocument().getContent().getEnd());
+		MarkItem[] ranges = mFields.getFields(0L, ((Application) getApplication()).getActiveDocument().getContent().getEnd());
 		// The index is 1-based; 0 or anything past the current field count throws.
 		if(index < 1 || index > ranges.length)
 			throw new MacroRunException("参数越界: " + index);

@@ -1,6 +1,5 @@
 package vba.word;
 
-import engine.api.attribute.FillAttribute;
 import engine.model.fill.FillData;
 import app.drop.ShapeHandle;
 
@@ -42,7 +41,7 @@ public class FillFormat extends OfficeBaseImpl {
     /**
      * Slot 0 is the fill attribute that all accessors in this class use.
      */
-    protected FillAttribute getFillAttribute() {
+    protected FillData getFillAttribute() {
         return shape.getAttribute(0);
     }
 
@@ -54,7 +53,7 @@ public class FillFormat extends OfficeBaseImpl {
         // 2) with a stored color overrides that.
         if (backColor == null) {
             int color = Color.WHITE.getRGB();
-            FillAttribute fa = shape.getAttribute(0);
+            FillData fa = shape.getAttribute(0);
             if (((FillData) fa).outlineLevel == 0) {
                 // gradient
                 Color c = ((FillData) fa).shadowColor;
@@ -84,7 +83,7 @@ public class FillFormat extends OfficeBaseImpl {
             // foreColor 的颜色依赖于填充的颜色类型
             // 缺省颜色
             int color = Color.WHITE.getRGB();
-            FillAttribute fa = shape.getAttribute(0);
+            FillData fa = shape.getAttribute(0);
             if (fa != null) {
                 if (((FillData) fa).outlineLevel == -1) {
                     // solid
@@ -126,7 +125,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (getType() != 3) {
             throw new MacroRunException("方法 GradientAngle作用于“FillFormat”时失败 ");
         }
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // The gradient angle is kept in the attribute's zoom field.
         fa.setZoom(value);
         apply(fa);
@@ -136,7 +135,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回渐变填充的角度。
      */
     public float getGradientAngle() {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         return fa.getZoom();
     }
 
@@ -147,7 +146,7 @@ public class FillFormat extends OfficeBaseImpl {
      *            色彩类型
      */
     public void SetGradientColorType(int value) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         fa.setBackgroundIndex(value);
         apply(fa);
     }
@@ -156,7 +155,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回渐变颜色的类型。
      */
     public int getGradientColorType() {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         return fa.getBackgroundIndex();
     }
 
@@ -164,7 +163,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回渐变样式。
      */
     public int getGradientStyle() {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         return fa.getRotation();
     }
 
@@ -175,7 +174,7 @@ public class FillFormat extends OfficeBaseImpl {
      *            渐变样式
      */
     public void setGradientStyle(int value) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         fa.setRotation(value);
         apply(fa);
     }
@@ -202,7 +201,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (patternNumber < 1) {
             return;
         }
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // 设置为填充模式
         fa.setOutlineLevel(2);
         fa.setNumberingType(changeMSTypeToYzoType(patternNumber));
@@ -217,7 +216,7 @@ public class FillFormat extends OfficeBaseImpl {
      * @param colorNumber
      */
     public void presetGradient(int presetGradientType, int presetGradientStyle, int colorNumber) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // 设置为渐变填充
         fa.setOutlineLevel(0);
         fa.setBackgroundIndex(2);
@@ -230,7 +229,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回渐变填充的预定义渐变类型。
      */
     public int getPresetGradientType() {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         return fa.getRotation();
     }
 
@@ -249,7 +248,7 @@ public class FillFormat extends OfficeBaseImpl {
      * @param presetTexture
      */
     public void presetTextured(int presetTexture) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         fa.setIndentRight(presetTexture);
         apply(fa);
     }
@@ -295,7 +294,7 @@ public class FillFormat extends OfficeBaseImpl {
     }
 
     public void setTextureAlignment(int value) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         fa.setTextDirection(value);
         apply(fa);
     }
@@ -312,7 +311,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (value == null || value.trim().length() == 0) {
             return;
         }
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         fa.setCaption(value);
         apply(fa);
     }
@@ -344,7 +343,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (value > 1) {
             value = 1;
         }
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // The cast truncates to a whole percent. For example 0.257 is stored as 25 and reads back
         // as 0.25.
         fa.setLeftIndent((int) (value * 100));
@@ -386,7 +385,7 @@ public class FillFormat extends OfficeBaseImpl {
         // The given path is passed through Utilities.download, and the returned path is what gets
         // stored.
         String path = Utilities.download(pictFile);
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // 设置为图形填充
         fa.setOutlineLevel(3);
         fa.setNumberingFormat(path);
@@ -403,7 +402,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (textureFile == null || textureFile.trim().length() == 0) {
             return;
         }
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // 设置为图形填充
         fa.setOutlineLevel(3);
         // Unlike userPicture, the path is stored exactly as given, and tiling is switched on.
@@ -416,7 +415,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回或设置填充区域是否可视
      */
     public int getVisible() {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // Uses the macro boolean convention: -1 means true and 0 means false.
         if (fa.isExpanded()) {
             return -1;
@@ -425,7 +424,7 @@ public class FillFormat extends OfficeBaseImpl {
     }
 
     public void setVisible(int visible) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // Only -1 counts as visible. Any other value, including 1, hides the fill.
         fa.setExpanded(visible == -1);
         apply(fa);
@@ -438,7 +437,7 @@ public class FillFormat extends OfficeBaseImpl {
      * @param tile
      */
     public void setTextureTile(int tile) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // Only -1 turns tiling on. Any other value turns it off.
         fa.setTile(tile == -1);
         apply(fa);
@@ -459,7 +458,7 @@ public class FillFormat extends OfficeBaseImpl {
     }
 
     public int getGradientVariant() {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // Reports 1 for any gradient fill and 0 otherwise. No stored variant is read.
         if (((FillData) fa).outlineLevel == 0) {
             return 1;
@@ -472,7 +471,7 @@ public class FillFormat extends OfficeBaseImpl {
      * caches both ColorFormat objects from the fill as it was before this call.
      */
     public void oneColorGradient(int Style, int Variant, float Degree) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // 设置为渐变填充
         fa.setOutlineLevel(0);
         fa.setBackgroundIndex(1);
@@ -523,7 +522,7 @@ public class FillFormat extends OfficeBaseImpl {
      * earlier degree value stays.
      */
     public void twoColorGradient(int Style, int Variant) {
-        FillAttribute fa = shape.getAttribute(0);
+        FillData fa = shape.getAttribute(0);
         // 设置为渐变填充
         fa.setOutlineLevel(0);
         fa.setBackgroundIndex(1);
@@ -572,7 +571,7 @@ public class FillFormat extends OfficeBaseImpl {
      * Writes the attribute back to slot 0. Setters call this after changing the attribute so the
      * shape uses the new values.
      */
-    private void apply(FillAttribute fa) {
+    private void apply(FillData fa) {
         shape.setAttribute(fa, 0);
     }
 

@@ -1,9 +1,9 @@
 package vba.word;
 
 import engine.api.find.FindOptions;
-import engine.api.find.TextRange2;
+import app.writer.textrange.TextRange2;
 import editor.textrange.FileFetcher;
-import engine.view.document.DocumentView;
+import app.document.view.DocumentView;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;

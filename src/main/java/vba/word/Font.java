@@ -1,11 +1,10 @@
 package vba.word;
 
-import app.doc.attr.FontData;
+import app.model.attribute.FontData;
 import app.doc.model.FontSnapshot;
-import app.doc.model.TextRange2;
+import app.writer.textrange.TextRange2;
 import app.ribbon.state.FontUtils;
-import app.view.core.AppContext;
-import app.view.core.DocumentView;
+import app.document.view.DocumentView;
 
 import java.awt.Color;
 
@@ -414,12 +413,12 @@ public class Font extends OfficeBaseImpl {
      * is closed.
      */
     private void changeFontSize(boolean grow){
-        DocumentView view = range.getOwner().getView();
+        DocumentView view = range.getDocumentApp();
         view.beginUndo();
         long start=range.getStart();
         long end=range.getEnd();
         //应该改这个文档对应的，而不是当前激活窗口的
-        AppContext.resizeFont(range.getOwner().getHandle(), start, end, grow);
+        FontUtils.resizeFont(view, start, end, grow);
         view.endUndo();
         if(grow){
             view.setUndoLabel("增大字体");

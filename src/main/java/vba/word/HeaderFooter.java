@@ -1,12 +1,12 @@
 package vba.word;
 
-import engine.model.util.DocumentUtil;
-import engine.view.doc.DocumentView;
+import app.editor.DocumentUtil;
+import app.document.view.DocumentView;
 import engine.wp.text.PageAttribute;
 import engine.wp.text.SectionFooterPart;
 import engine.wp.text.SectionHeaderPart;
-import engine.wp.text.SectionTable;
-import engine.wp.text.TextRange2;
+import engine.word.model.SectionTable;
+import app.writer.textrange.TextRange2;
 
 import java.util.Vector;
 

@@ -2,7 +2,7 @@ package vba.word;
 
 import engine.wp.link.HyperlinkItem;
 import engine.wp.text.HyperlinkCollection;
-import engine.wp.text.TextRange2;
+import app.writer.textrange.TextRange2;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -113,7 +113,7 @@ public class Hyperlink extends OfficeBaseImpl {
     }
 
     public Range getRange() {
-        return new Range(this.getApplication(), getParent(), mhyperlink.getRange());
+        return new Range(this.getApplication(), getParent(), (TextRange2) mhyperlink.getRange());
     }
 
     public void setScreenTip(String value) {

@@ -2,7 +2,7 @@ package vba.word;
 
 import engine.wp.link.HyperlinkItem;
 import engine.wp.text.HyperlinkCollection;
-import engine.wp.text.TextRange2;
+import app.writer.textrange.TextRange2;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;

@@ -1,19 +1,20 @@
 package vba.word;
 
+import vba.office.TextEffectFormat;
+import vba.office.LinkFormat;
 import app.editor.UnitConverter;
 import app.drop.ShapeHandle;
-import engine.wp.shape.FloatingShapeItem;
-import engine.wp.shape.InlineShapeItem;
+import app.api.shape.FloatingShapeItem;
 
 import vba.office.OfficeBaseImpl;
 import vba.office.Script;
 
 public class InlineShape extends OfficeBaseImpl {
 
-    private InlineShapeItem mInlineShape;
+    private ShapeHandle mInlineShape;
     private Borders borders;
 
-    public InlineShape(Object app, Object parent, InlineShapeItem item) {
+    public InlineShape(Object app, Object parent, ShapeHandle item) {
         super(app, parent);
         this.mInlineShape = item;
     }

@@ -1,8 +1,8 @@
 package vba.word;
 
-import engine.wp.shape.InlineShapeCollection;
-import engine.wp.shape.InlineShapeItem;
-import engine.wp.text.TextRange2;
+import app.api.shape.InlineShapeCollection;
+import app.drop.ShapeHandle;
+import app.writer.textrange.TextRange2;
 
 import vba.office.OfficeBaseImpl;
 
@@ -57,7 +57,7 @@ public class InlineShapes extends OfficeBaseImpl {
         if (range != null) {
             shapeRange = range.getMRange();
         }
-        InlineShapeItem item = mShapes.addPicture(fileName, shapeRange);
+        ShapeHandle item = mShapes.addPicture(fileName, shapeRange);
         if (item != null) {
             return new InlineShape(getApplication(), getParent(), item);
         }
@@ -89,7 +89,7 @@ public class InlineShapes extends OfficeBaseImpl {
         int k = this.mShapes.getCount(this.range.getMRange());
         // Index is 1-based; values below 1 or above the count return null.
         if (Index - 1 >= 0 && Index - 1 <= k - 1) {
-            InlineShapeItem item = this.mShapes.getItem(this.range.getMRange(), Index - 1);
+            ShapeHandle item = this.mShapes.getItem(this.range.getMRange(), Index - 1);
             if (item != null) {
                 return new InlineShape(getApplication(), getParent(), item);
             }

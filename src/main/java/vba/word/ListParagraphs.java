@@ -1,6 +1,6 @@
 package vba.word;
 
-import app.model.document.ParagraphCollection;
+import app.model.text.ParagraphCollection;
 
 import vba.office.OfficeBaseImpl;
 

@@ -1,9 +1,9 @@
 package vba.word;
 
-import app.model.document.NoteData;
-import app.model.document.TextRange;
+import app.doc.model.NoteData;
+import app.writer.textrange.TextRange2;
 import app.ribbon.state.AttributeUtils;
-import app.view.core.DocumentView;
+import app.document.view.DocumentView;
 
 import vba.office.OfficeBaseImpl;
 
@@ -45,7 +45,7 @@ public class Note extends OfficeBaseImpl {
             range.select();
             DocumentView documentView = range.getDocument().getMDocument().getView();
             // Formatting over the selection is reset to the document default before searching.
-            AttributeUtils.resetFormat(documentView, range.getStart(), range.getEnd(), documentView.getDocumentAttributes().getDefaultId());
+            AttributeUtils.resetFormat(documentView, range.getStart(), range.getEnd(), documentView.getAttrManager().getDefaultId());
             Find find = range.getFind();
             // ^e and ^f are the Word find codes for endnote and footnote marks. Anything that is
             // not a Footnote is searched as an endnote.
@@ -62,7 +62,7 @@ public class Note extends OfficeBaseImpl {
      * 尾注/脚注区域
      */
     public Range getRange() {
-        TextRange mRange = note.getRange();
+        TextRange2 mRange = note.getRange();
         Range range = new Range(getApplication(), this, mRange);
         return range;
     }
@@ -80,7 +80,7 @@ public class Note extends OfficeBaseImpl {
      */
     public Range getReference() {
         // Returns null when the note has no reference range.
-        TextRange textRange = note.getReferenceRange();
+        TextRange2 textRange = note.getReferenceRange();
         if (textRange != null) {
             Range range = new Range(getApplication(), this, textRange);
             return range;

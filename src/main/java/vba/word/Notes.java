@@ -1,8 +1,8 @@
 package vba.word;
 
-import app.model.document.ActionList;
-import app.model.document.DocumentHandle;
-import app.model.document.NoteData;
+import app.doc.model.NoteSettings;
+import app.document.view.DocumentView;
+import app.doc.model.NoteData;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -14,7 +14,7 @@ import vba.office.OfficeBaseImpl;
 public class Notes extends OfficeBaseImpl {
     protected int type;//0尾注1脚注
     protected Range range;
-    private ActionList notes;
+    private NoteSettings notes;
 
     protected Notes(Object application, Object parent, Range range, int type) {
         super(application, parent);
@@ -57,7 +57,7 @@ public class Notes extends OfficeBaseImpl {
     protected void convert() {
         // Converts every note of this kind in the whole document to the other kind, not only those
         // in the range.
-        DocumentHandle document = range.getDocument().getMDocument();
+        DocumentView document = range.getDocument().getMDocument();
         if (type == 0) {
             document.getNoteSettings().convertNotes(1);
         } else {
@@ -109,7 +109,7 @@ public class Notes extends OfficeBaseImpl {
      * Endnotes 集合中尾注或Footnotes 集合中脚注的编号规则
      */
     protected int getNumberingRule() {
-        int paramIndex = notes.getNumberingRuleIndex();
+        int paramIndex = notes.getNumberingRule();
         int index = 0;
         // Stored rules 0 to 2 pass through unchanged, and any other stored value reads as 0.
         switch (paramIndex) {
@@ -142,7 +142,7 @@ public class Notes extends OfficeBaseImpl {
                 throw new MacroRunException("参数越界: " + wdRuleNumbering);
 
         }
-        notes.setNumberingRuleIndex(index);
+        notes.setNumberingRule(index);
     }
 
     /**
@@ -186,7 +186,7 @@ public class Notes extends OfficeBaseImpl {
     }
 
     protected void swapWithEndnotesAndFootnotes() {
-        DocumentHandle document = range.getDocument().getMDocument();
+        DocumentView document = range.getDocument().getMDocument();
         // Performs the same conversion as convert.
         document.getNoteSettings().convertNotes(type == 0 ? 1 : 0);
     }

@@ -1,6 +1,5 @@
 package vba.word;
 
-import core.word.model.CellRange;
 
 import emo.system.AppWindow;
 
@@ -2609,7 +2608,7 @@ public class Options  extends OfficeBaseImpl {
 	private void applyTrackChangeSetting(int[] settings){
 		Document doc = ((Application)getApplication()).getActiveDocument();
 		if(doc != null)
-			((CellRange)doc.getMDocument().getContent()).getTrackChangeOptions().apply(settings);
+			doc.getMDocument().getModel().getRevisions().apply(settings);
 	}
 	
 	/**
@@ -2622,7 +2621,7 @@ public class Options  extends OfficeBaseImpl {
 	private int[] getapplyTrackChangeSetting(){
 		Document doc = ((Application)getApplication()).getActiveDocument();
 		if(doc != null)
-			return ((CellRange)doc.getMDocument().getContent()).getTrackChangeOptions().getValues();
+			return doc.getMDocument().getModel().getRevisions().getValues();
 		// Reading can fall back to these defaults, but applyTrackChangeSetting stores only into an
 		// open document.
 		return mainControl.getSettings().getTrackChangeSettings();//获取默认设置

@@ -1,6 +1,6 @@
 package vba.word;
 
-import app.model.document.PageHandle;
+import engine.word.layout.LayoutPage;
 
 import vba.office.OfficeBaseImpl;
 import vba.office.Utilities;
@@ -10,17 +10,17 @@ import vba.office.Utilities;
  * between calls.
  */
 public class Page extends OfficeBaseImpl {
-    private PageHandle mPage;
+    private LayoutPage mPage;
     private Breaks breaks;
     private int left, height, top, width;
     private Rectangles rectangles;
 
-    public Page(Application application, Object parent, PageHandle page) {
+    public Page(Application application, Object parent, LayoutPage page) {
         super(application, parent);
         this.mPage = page;
     }
 
-    public PageHandle getPage() {
+    public LayoutPage getPage() {
         return mPage;
     }
 

@@ -1,6 +1,6 @@
 package vba.word;
 
-import b.u.k.TextRange2;
+import app.writer.textrange.TextRange2;
 
 import vba.office.OfficeBaseImpl;
 
@@ -48,7 +48,7 @@ public class PageNumber extends OfficeBaseImpl
 	{
 	    throw new NullPointerException();
 	}
-	mTextRange.a();
+	mTextRange.copy();
     }
 
     public void cut()
@@ -57,7 +57,7 @@ public class PageNumber extends OfficeBaseImpl
 	{
 	    throw new NullPointerException();
 	}
-	mTextRange.b();
+	mTextRange.cut();
     }
 
     public void delete()
@@ -66,7 +66,7 @@ public class PageNumber extends OfficeBaseImpl
 	{
 	    throw new NullPointerException();
 	}
-	mTextRange.e();
+	mTextRange.delete();
 	// Clearing the range makes later calls fail at once instead of acting on deleted text.
 	mTextRange = null;
 	alignment = 0;
@@ -78,7 +78,7 @@ public class PageNumber extends OfficeBaseImpl
 	{
 	    throw new NullPointerException();
 	}
-	mTextRange.G();
+	mTextRange.select();
 
     }
 

@@ -1,15 +1,10 @@
 package vba.word;
 
-import application.exceptions.MacroRunException;
+import engine.wp.text.PageAttribute;
+import vba.office.MacroRunException;
 
-import b.a1.c.SectionRange;
-import b.a5.h.AttributeHolder;
-import b.f.z.ColumnCellAttr;
-import b.r.m.c.DocElement;
-import b.r.m.c.DocumentModel;
-import b.u.k.PageAttribute;
-import b.u.k.Section;
-import b.u.k.TextRange2;
+import core.word.document.Section;
+import app.writer.textrange.TextRange2;
 
 import java.util.Vector;
 
@@ -288,8 +283,7 @@ public class PageNumbers extends OfficeBaseImpl
 	}
 	TextRange2 range = (TextRange2) pageNumbers.get(index);
 
-	range.aP();
-	int[] attrs = range.aP().a();
+	int[] attrs = {0, 0, 0, 0, 0, range.getAlignment()};
 	// Element 5 of the attributes holds the alignment code, and null attributes leave it at 0.
 	// Codes 2147483646 to 2147483642 map to 0, 2, 1, 3, 4 in that order. Any other code passes
 	// through unchanged.
@@ -330,14 +324,7 @@ public class PageNumbers extends OfficeBaseImpl
      */
     private void apply()
     {
-	DocumentModel docModel = doc.getMDocument().X();
-	AttributeHolder attributeHolder = (AttributeHolder) docModel.as();
-	DocElement docElem = mSection.x();
-	SectionRange sectionRange = new SectionRange(docElem.Q(), docModel);
-	attributeHolder.o5(sectionRange, (ColumnCellAttr) mPageAttr);
-	// The second flag is the negation of the attribute's b().
-	attributeHolder.gO(sectionRange, !((ColumnCellAttr) mPageAttr).b());
-	docModel.n(docElem.O(docModel), 1L, sectionRange);
+	mSection.setPageAttribute(mPageAttr);
     }
 
 }

@@ -1,11 +1,11 @@
 package vba.word;
 
-import core.document.attribute.BorderData;
-import core.document.attribute.ParagraphAttributes;
-import core.document.attribute.ShadingData;
-import core.document.model.ParagraphCollection;
-import core.document.model.ParagraphIndent;
-import core.document.model.StyleData;
+import core.text.attr.BorderData;
+import app.model.attribute.ParagraphAttributes;
+import app.model.attribute.ShadingData;
+import app.model.text.ParagraphCollection;
+import app.model.text.ParagraphIndent;
+import core.doc.model.StyleData;
 import core.document.model.TabStopData;
 import core.wp.model.DropCapModel;
 

@@ -1,16 +1,15 @@
 package vba.word;
 
-import app.docs.impl.AttrManager;
-import app.docs.impl.ExtDocImpl;
+import app.sheet.model.AttributeHolder;
 import app.editor.UnitConverter;
 import app.print.dialog.FloatRounder;
-import app.render.model.document.DocumentModel;
-import app.text.attr.ParagraphAttributes;
-import app.text.range.ParagraphCollection;
-import app.text.range.ParagraphIndent;
-import app.text.range.TextRange2;
+import app.document.view.DocumentView;
+import app.model.attribute.ParagraphAttributes;
+import app.model.text.ParagraphCollection;
+import app.model.text.ParagraphIndent;
+import app.writer.textrange.TextRange2;
 
-import emo.doors.DocumentContext;
+import emo.interfaces.ss.ma.MacroHost;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -922,8 +921,8 @@ public class ParagraphFormat extends OfficeBaseImpl {
 		if (style instanceof Style) {
 			_style = (Style)style;
 		} else if (style instanceof String || style instanceof Integer) {
-			DocumentModel doc = mRange.getContainer().getDocumentModel();
-			DocumentContext dc = doc.getDocumentInfo().getContext();
+			DocumentView doc = mRange.getContainer().getDocumentModel();
+			MacroHost dc = doc.getHost();
 			_style = ((Application)getApplication()).getDocuments().getDocument(dc).getStyles().item(style);
 		}
 		
@@ -1112,10 +1111,10 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * 21 adds 42.
 	 */
 	public void tabHangingIndent(int count) {
-		DocumentModel doc = mRange.getContainer().getDocumentModel();
+		DocumentView doc = mRange.getContainer().getDocumentModel();
 
-		float valInDoc = ((AttrManager) doc.getAttrManager()).
-				getDefaultTabWidth((ExtDocImpl)doc);
+		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
+				getDefaultTabWidth((DocumentView)doc);
 		float val = count * valInDoc;
 		this.setLeftIndent(getLeftIndent() + val);
 	}
@@ -1124,9 +1123,9 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * Same as tabHangingIndent, but the tab widths are added to the first-line indent.
 	 */
 	public void tabIndent(int count) {
-		DocumentModel doc = mRange.getContainer().getDocumentModel();
-		float valInDoc = ((AttrManager) doc.getAttrManager()).
-				getDefaultTabWidth((ExtDocImpl)doc);
+		DocumentView doc = mRange.getContainer().getDocumentModel();
+		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
+				getDefaultTabWidth((DocumentView)doc);
 		float val = count * valInDoc;
 		setFirstLineIndent(getFirstLineIndent() + val);
 	}

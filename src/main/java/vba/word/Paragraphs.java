@@ -1,12 +1,12 @@
 package vba.word;
 
-import core.doc.attribute.BorderData;
-import core.doc.attribute.ParagraphAttributes;
-import core.doc.attribute.ShadingData;
-import core.doc.model.ParagraphCollection;
-import core.doc.model.ParagraphIndent;
+import core.text.attr.BorderData;
+import app.model.attribute.ParagraphAttributes;
+import app.model.attribute.ShadingData;
+import app.model.text.ParagraphCollection;
+import app.model.text.ParagraphIndent;
 import core.doc.model.StyleData;
-import core.doc.model.TabStopList;
+import engine.word.model.TabStopList;
 
 import vba.office.OfficeBaseImpl;
 

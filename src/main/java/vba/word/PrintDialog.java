@@ -1,12 +1,12 @@
 package vba.word;
 
-import core.doc.app.DialogData;
+import engine.writer.dialog.CommandDialog;
 import core.doc.app.PrintRequest;
 import core.doc.app.PrintSettings;
 
 public class PrintDialog extends Dialog {
 
-  public PrintDialog(Object application, Object parent,DialogData mDialog) {
+  public PrintDialog(Object application, Object parent,CommandDialog mDialog) {
     super(application, parent, mDialog,88);
   }
 

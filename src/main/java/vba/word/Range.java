@@ -1,16 +1,17 @@
 package vba.word;
 
+import vba.office.SmartTags;
 import app.ribbon.state.AttributeUtils;
 import app.drop.ShapeHandle;
-import app.layout.position.ParagraphLocator;
-import app.text.attribute.FontData;
-import app.text.attribute.ParagraphAttributes;
-import app.text.model.GeometryUtil;
-import app.text.model.ParagraphCollection;
+import app.util.text.ParagraphLocator;
+import app.model.attribute.FontData;
+import app.model.attribute.ParagraphAttributes;
+import core.word.document.SentenceList;
+import app.model.text.ParagraphCollection;
 import engine.word.layout.PageSetupInfo;
-import app.text.model.SectionTable;
-import app.text.model.TableCells;
-import app.text.model.TextRange2;
+import engine.word.model.SectionTable;
+import engine.writer.model.CellRange;
+import app.writer.textrange.TextRange2;
 import editor.textrange.FileFetcher;
 
 import vba.office.MacroRunException;
@@ -59,7 +60,7 @@ public class Range extends OfficeBaseImpl {
     public Cells getCells() {
         // Throws NullPointerException when there is no underlying range.
         checkIsNull();
-        TableCells cells = mrange.getCells();
+        CellRange cells = mrange.getCells();
         if(cells==null)
             return null;
         return new Cells(getApplication(),this,cells,getTable());
@@ -67,7 +68,7 @@ public class Range extends OfficeBaseImpl {
 
     private Table getTable(){
         // Returns null when the range is not inside a table cell.
-        TableCells cell = mrange.getCell();
+        CellRange cell = mrange.getCell();
         if(cell==null)
             return null;
         Object parent = getParent();
@@ -309,7 +310,7 @@ public class Range extends OfficeBaseImpl {
     }
     //Sentences
     public Sentences getSentences() {
-        GeometryUtil sentences = mrange.getSentences();
+        SentenceList sentences = mrange.getSentences();
         // Returns null when the underlying range has no sentences.
         if(sentences == null) return null;
         return new Sentences((Application) getApplication(), getParent(), sentences);  //todo

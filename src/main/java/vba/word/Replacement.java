@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.doc.model.FindData;
+import engine.api.find.FindOptions;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -12,10 +12,10 @@ import vba.office.OfficeBaseImpl;
 public class Replacement extends OfficeBaseImpl {
 
   private Application app;
-  private FindData mFind;
+  private FindOptions mFind;
 
 
-  public Replacement(Application application, Object parent,FindData mFind) {
+  public Replacement(Application application, Object parent,FindOptions mFind) {
     super(application, parent);
     this.app = application;
     this.mFind = mFind;

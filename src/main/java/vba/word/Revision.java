@@ -1,7 +1,7 @@
 package vba.word;
 
 import engine.doc.model.RevisionInfo;
-import engine.doc.model.TextRange2;
+import app.writer.textrange.TextRange2;
 
 import java.util.Date;
 

@@ -1,11 +1,11 @@
 package vba.word;
 
-import engine.doc.attr.BorderData;
-import engine.doc.model.CellRangeInfo;
-import engine.doc.model.DocumentModel;
+import core.text.attr.BorderData;
+import engine.writer.model.CellRange;
+import app.document.view.DocumentView;
 import engine.doc.model.TableFormat;
-import engine.doc.model.TableInfo;
-import engine.doc.model.TextRange2;
+import app.core.layout.table.TableBlock;
+import app.writer.textrange.TextRange2;
 import engine.table.cell.TableCellRange;
 
 import vba.office.OfficeBaseImpl;
@@ -20,16 +20,16 @@ public class Row extends OfficeBaseImpl {
 	 * Row positions in this range are table-wide and 0-based. isFirst compares startRow with 0,
 	 * and isLast compares endRow with getRowCount() - 1.
 	 */
-	private CellRangeInfo mcellRange;
+	private CellRange mcellRange;
 	private Table table;
 	private Rows rows;
-	private TableInfo mTable;
+	private TableBlock mTable;
 
 	/**
 	 * getCells and getRange check rowRange for null through checkIsNull before using it.
 	 */
-	public Row(Object app, Object object, CellRangeInfo rowRange,
-			TableInfo mTable, Rows element, Table table) {
+	public Row(Object app, Object object, CellRange rowRange,
+			TableBlock mTable, Rows element, Table table) {
 		super(app, object);
 		this.mcellRange = rowRange;
 		this.table = table;
@@ -43,7 +43,7 @@ public class Row extends OfficeBaseImpl {
 	 * @return
 	 */
 
-	public CellRangeInfo getRowRange() {
+	public CellRange getRowRange() {
 		return mcellRange;
 	}
 
@@ -158,7 +158,7 @@ public class Row extends OfficeBaseImpl {
 	 */
 	public int getIndex() {
 
-		CellRangeInfo range = rows.getRowsRange();
+		CellRange range = rows.getRowsRange();
 		// The 1-based position relative to the start of the owning Rows range. For example, a Rows
 		// range starting at table row 3 with this row at 5 gives 5 - 3 + 1 = 3.
 		return mcellRange.getStartRow() - range.getStartRow() + 1;
@@ -284,12 +284,12 @@ public class Row extends OfficeBaseImpl {
 		long start = mTable.getStartPosition(startRow, startCol);
 		long end = mTable
 				.getEndPosition(endRow, endCol);
-		DocumentModel model = mTable.getOwner().getDocumentModel();
+		DocumentView model = mTable.getOwner().getDocumentModel();
 		TextRange2 range = model.getTextModel().getRange(start, end);
 		// The Document is looked up by the model's file path, so the Range belongs to the document
 		// that holds the table.
 		Document document = ((Application) getApplication()).getDocuments()
-				.getDocument(model.getDocumentInfo().getFileInfo().getPath(), model);
+				.getDocument(model.getHost(), model);
 		return new Range(getApplication(), document, range);
 
 	}

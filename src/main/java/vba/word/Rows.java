@@ -1,9 +1,9 @@
 package vba.word;
 
-import engine.doc.attr.BorderData;
-import engine.doc.model.CellRangeInfo;
+import core.text.attr.BorderData;
+import engine.writer.model.CellRange;
 import engine.doc.model.TableFormat;
-import engine.doc.model.TableInfo;
+import app.core.layout.table.TableBlock;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -19,11 +19,11 @@ public class Rows extends OfficeBaseImpl {
 	 * getter and setter works on the rectangle from startRow/startCol to endRow/endCol.
 	 */
 	private Table table;
-	private CellRangeInfo mCellRange;
-	private TableInfo mTable;
+	private CellRange mCellRange;
+	private TableBlock mTable;
 
-	public Rows(Object aplication, Object doc, CellRangeInfo cellRange,
-			TableInfo mTable, Table table) {
+	public Rows(Object aplication, Object doc, CellRange cellRange,
+			TableBlock mTable, Table table) {
 		super(aplication, doc);
 		mCellRange = cellRange;
 		this.table = table;
@@ -35,7 +35,7 @@ public class Rows extends OfficeBaseImpl {
 	 * 
 	 * @return CellRangeInfo 本类句柄
 	 */
-	public CellRangeInfo getRowsRange() {
+	public CellRange getRowsRange() {
 		return mCellRange;
 	}
 
@@ -782,7 +782,7 @@ public class Rows extends OfficeBaseImpl {
 			index = mCellRange.getEndRow();
 		// A single-row insertion at that position, spanning this range's columns. The table model
 		// is reached through the range.
-		CellRangeInfo newRowRange = mCellRange.getTable().insertRows(
+		CellRange newRowRange = mCellRange.getTable().insertRows(
 				false, index, mCellRange.getStartColumn(), index, mCellRange.getEndColumn());
 		// Null from the model means no row was inserted, and null is returned to the caller.
 		if (newRowRange == null)
@@ -853,7 +853,7 @@ public class Rows extends OfficeBaseImpl {
 			throw new MacroRunException("参数越界: " + index);
 		int startRow = mCellRange.getStartRow();
 		// For example, a range starting at table row 2 maps index 1 to row 2 and index 3 to row 4.
-		CellRangeInfo newRange = mCellRange.getTable().getRowRange(
+		CellRange newRange = mCellRange.getTable().getRowRange(
 				startRow + (index - 1));
 		// The model returns null for a row it cannot isolate. The message names vertically merged
 		// cells as the cause.

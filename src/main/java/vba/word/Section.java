@@ -1,10 +1,10 @@
 package vba.word;
 
-import core.layout.page.getCellInfo;
-import core.view.context.DocumentView;
+import engine.word.layout.PageSetupInfo;
+import app.document.view.DocumentView;
 import engine.word.attribute.PageBorderAttribute;
 import core.word.document.TextContainer;
-import core.word.document.TextRange2;
+import app.writer.textrange.TextRange2;
 
 import vba.office.OfficeBaseImpl;
 
@@ -111,7 +111,7 @@ public class Section extends OfficeBaseImpl {
         DocumentView documentView = application.getActiveDocument().getMDocument().getView();
         // The passed PageSetup supplies only its Application. The new page setup is built from the
         // active document's view.
-        getCellInfo mpagesetup = new getCellInfo(documentView);
+        PageSetupInfo mpagesetup = new PageSetupInfo(documentView);
         msection.setPageSetup(mpagesetup);
     }
 

@@ -1,12 +1,12 @@
 package vba.word;
 
-import core.word.document.ActionRefreshTask;
+import app.document.view.DocumentView;
 
 import vba.office.OfficeBaseImpl;
 
 public class Sections extends OfficeBaseImpl {
     private Range range;
-    private ActionRefreshTask mdoc;
+    private DocumentView mdoc;
     public Sections(Application application, Object parent, Range range) {
         super(application, parent);
         this.range = range;
@@ -29,7 +29,7 @@ public class Sections extends OfficeBaseImpl {
      */
     public Section getFirst() {
         int index = mdoc.getTextModel().getSectionIndex(range.getStart());
-        core.word.document.Section section = mdoc.getTextModel().getSection(index);
+        core.word.document.Section section = mdoc.getEditor().getSection(index);
         return new Section((Application)getApplication(), this, section);
     }
 
@@ -38,7 +38,7 @@ public class Sections extends OfficeBaseImpl {
      */
     public Section getLast() {
         int index = mdoc.getTextModel().getSectionIndex(range.getEnd());
-        core.word.document.Section section = mdoc.getTextModel().getSection(index);
+        core.word.document.Section section = mdoc.getEditor().getSection(index);
         return new Section((Application)getApplication(), this, section);
     }
 
@@ -89,7 +89,7 @@ public class Sections extends OfficeBaseImpl {
         // The section is looked up at the original offset after the break is in, so it reflects
         // the new section layout.
         int index = mdoc.getTextModel().getSectionIndex(from);
-        core.word.document.Section section = mdoc.getTextModel().getSection(index);
+        core.word.document.Section section = mdoc.getEditor().getSection(index);
         return new Section((Application)getApplication(), this, section);
     }
 
@@ -105,7 +105,7 @@ public class Sections extends OfficeBaseImpl {
         int end = mdoc.getTextModel().getSectionIndex(range.getEnd());
         int i = index + start;
         if(i>=start && i <= end) {
-            core.word.document.Section section = mdoc.getTextModel().getSection(i);
+            core.word.document.Section section = mdoc.getEditor().getSection(i);
             return new Section((Application)getApplication(), getParent(), section);
         }
         return null;

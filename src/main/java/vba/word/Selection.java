@@ -1,11 +1,11 @@
 package vba.word;
 
-import app.view.editor.DocumentView;
+import vba.office.SmartTags;
+import app.document.view.DocumentView;
 import app.ribbon.state.FormatDefinition;
 import app.ribbon.state.FontUtils;
 import app.drop.ShapeHandle;
-import app.document.model.TableElement;
-import app.document.model.ActionRefreshTask;
+import app.core.layout.table.TableBlock;
 
 import javax.swing.JOptionPane;
 
@@ -556,9 +556,9 @@ public class Selection
     if ((Extend instanceof Integer)) {
       Extend2 = ((Integer)Extend).intValue();
     }
-    ActionRefreshTask mDocument = ((Document)this.range.getParent()).getMDocument();
+    DocumentView mDocument = ((Document)this.range.getParent()).getMDocument();
     DocumentView dl = mDocument.getView();
-    TableElement mTable = mDocument.getEditor().getSelection().getTable();
+    TableBlock mTable = mDocument.getEditor().getSelection().getTable();
     
     Object o = null;
     switch (Unit2)
@@ -625,9 +625,9 @@ public class Selection
     if ((Extend instanceof Integer)) {
       Extend2 = ((Integer)Extend).intValue();
     }
-    ActionRefreshTask mDocument = ((Document)this.range.getParent()).getMDocument();
+    DocumentView mDocument = ((Document)this.range.getParent()).getMDocument();
     DocumentView dl = mDocument.getView();
-    TableElement mTable = mDocument.getEditor().getSelection().getTable();
+    TableBlock mTable = mDocument.getEditor().getSelection().getTable();
     
     // The start is captured before anything moves, so extended selections for units 3, 4 and 8 are
     // anchored at the original start.
@@ -785,9 +785,9 @@ public class Selection
     if ((Extend instanceof Integer)) {
       Extend2 = ((Integer)Extend).intValue();
     }
-    ActionRefreshTask mDocument = ((Document)this.range.getParent()).getMDocument();
+    DocumentView mDocument = ((Document)this.range.getParent()).getMDocument();
     DocumentView dl = mDocument.getView();
-    TableElement mTable = mDocument.getEditor().getSelection().getTable();
+    TableBlock mTable = mDocument.getEditor().getSelection().getTable();
     FormatDefinition mFDInner = null;
     switch (Unit2)
     {
@@ -860,7 +860,7 @@ public class Selection
     if ((config < 0) || (config > 3)) {
       throw new MacroRunException("参数越界: ");
     }
-    TableElement mTable = this.range.getMRange().getTableContext().getTable();
+    TableBlock mTable = this.range.getMRange().getTableContext().getTable();
     switch (config)
     {
     case 0: 

@@ -1,7 +1,7 @@
 package vba.word;
 
 import core.word.document.SentenceList;
-import core.word.document.TextRange2;
+import app.writer.textrange.TextRange2;
 
 import vba.office.OfficeBaseImpl;
 

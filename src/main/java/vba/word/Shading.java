@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.attribute.ShadingData;
+import app.model.attribute.ShadingData;
 
 import java.awt.Color;
 

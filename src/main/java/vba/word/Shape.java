@@ -1,13 +1,19 @@
 package vba.word;
 
+import vba.office.ThreeDFormat;
+import vba.office.TextFrame;
+import vba.office.TextEffectFormat;
+import vba.office.ShapeNodes;
+import vba.office.LinkFormat;
+import vba.office.DiagramNode;
+import vba.office.Diagram;
+import vba.office.CalloutFormat;
+import vba.office.Adjustments;
 import app.drop.ShapeHandle;
-import core.text.model.element.DocElement;
-import core.view.context.AppContext;
-import core.word.document.ActionRefreshTask;
-import core.word.document.TextRange2;
-import core.word.shape.EditorHost;
-import core.word.shape.FloatingShapeItem;
-import core.word.shape.InlineShapeItem;
+import app.text.model.doc.DocElement;
+import app.document.view.DocumentView;
+import app.writer.textrange.TextRange2;
+import app.api.shape.FloatingShapeItem;
 
 import java.awt.geom.Point2D;
 
@@ -52,8 +58,8 @@ public class Shape extends OfficeBaseImpl {
     public Range getAnchor(){
         double x = shape.getLocation().getX();
         double y = shape.getLocation().getY();
-        ActionRefreshTask mDocument = ((Application)getApplication()).getActiveDocument().getMDocument();
-        float u = AppContext.getInstance().getZoom(mDocument.getView());
+        DocumentView mDocument = ((Application)getApplication()).getActiveDocument().getMDocument();
+        float u = mDocument.getView().getZoom();
         // The shape location is scaled by the view zoom before the hit test. The offset is found
         // at on-screen coordinates.
         long textIndex = mDocument.getView().getOffsetAt((float)(x*u), (float)(y*u));
@@ -520,7 +526,7 @@ public class Shape extends OfficeBaseImpl {
     public InlineShape convertToInlineShape() {
         // A shape that cannot be converted to inline throws, and no null is returned.
         if(shape.canConvertToInline()) {
-            InlineShapeItem inlineShapeItem = shape.toInlineShape();
+            ShapeHandle inlineShapeItem = shape.toInlineShape();
             return new InlineShape(getApplication(), getParent(), inlineShapeItem);
         }
         throw new MacroRunException("参数无效");
@@ -651,7 +657,7 @@ public class Shape extends OfficeBaseImpl {
      * <p>Ungroup. 取元素从组合分离</p>
      */
     public ShapeRange ungroup() {
-        EditorHost host =  shape.ungroup();
+        ShapeHandle host =  shape.ungroup();
         // The ungrouped host is passed on as a ShapeHandle for the returned range.
         return new ShapeRange((Application)getApplication(), this, (ShapeHandle)host);
     }

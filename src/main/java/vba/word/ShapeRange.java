@@ -1,14 +1,19 @@
 package vba.word;
 
-import b.a1.a.AppContext;
+import vba.office.ThreeDFormat;
+import vba.office.TextFrame;
+import vba.office.TextEffectFormat;
+import vba.office.ShapeNodes;
+import vba.office.DiagramNode;
+import vba.office.Diagram;
+import vba.office.CalloutFormat;
+import vba.office.Adjustments;
 import app.editor.LengthConverter;
 import app.drop.ShapeHandle;
-import b.r.m.c.DocElement;
-import b.u.i.EditorHost;
-import b.u.i.FloatingShapeItem;
-import b.u.i.InlineShapeItem;
-import b.u.k.ActionRefreshTask;
-import b.u.k.TextRange2;
+import app.text.model.doc.DocElement;
+import app.api.shape.FloatingShapeItem;
+import app.document.view.DocumentView;
+import app.writer.textrange.TextRange2;
 
 import emo.interfaces.graphics.ISolidObject;
 
@@ -36,7 +41,7 @@ public class ShapeRange extends OfficeBaseImpl {
      * Exposes the wrapped handle under its EditorHost type. getWrapFormat relies on this being the
      * ShapeHandle passed to the constructor.
      */
-    public EditorHost getShapeRange() {
+    public ShapeHandle getShapeRange() {
         return macroShape;
     }
 
@@ -58,8 +63,8 @@ public class ShapeRange extends OfficeBaseImpl {
         double x = point.getX();
         double y = point.getY();
         
-        ActionRefreshTask docRef = ((Application)getApplication()).getActiveDocument().getMDocument();
-        float factor = AppContext.current().zoomFactor(docRef.getView());
+        DocumentView docRef = ((Application)getApplication()).getActiveDocument().getMDocument();
+        float factor = docRef.getView().getZoom();
         long positon = docRef.getView().updateNumberingFormat((float) (x*factor), (float) (y*factor));
         
         final DocElement element = docRef.getLayout().getElementAt(positon);
@@ -694,7 +699,7 @@ public class ShapeRange extends OfficeBaseImpl {
      * reversed to 3 to 0, and any other index gives 0.
      */
     public int getZOrderPosition() {
-        EditorHost shape = macroShape;
+        ShapeHandle shape = macroShape;
         int kind = shape.getShapeKind();
         if (kind == 5) {
             return 4;
@@ -1263,7 +1268,7 @@ public class ShapeRange extends OfficeBaseImpl {
     public InlineShape convertToInlineShape() {
         if (!macroShape.isInlineConvertible())
             throw new MacroRunException("参数无效");
-        InlineShapeItem in = macroShape.toInlineItem();
+        ShapeHandle in = macroShape.toInlineItem();
         return new InlineShape(getApplication(), getParent(), in);
     }
 
@@ -1406,7 +1411,7 @@ public class ShapeRange extends OfficeBaseImpl {
      * The returned range wraps the handle from ungroupItems and has this range as its parent.
      */
     public ShapeRange ungroup() {
-        EditorHost sh = macroShape.ungroupItems();
+        ShapeHandle sh = macroShape.ungroupItems();
         return new ShapeRange((Application) getApplication(), this, (ShapeHandle) sh);
     }
 
@@ -1417,7 +1422,7 @@ public class ShapeRange extends OfficeBaseImpl {
      * setting an index. Any other command sets index 1, the same as command 3.
      */
     public void zOrder(int zOrderCmd) {
-        EditorHost shape = macroShape;
+        ShapeHandle shape = macroShape;
         switch (zOrderCmd) {
             case 0:
                 shape.setZOrderIndex(4);

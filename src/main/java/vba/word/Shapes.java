@@ -1,12 +1,13 @@
 package vba.word;
 
+import engine.word.model.SectionTable;
+import vba.office.FreeformBuilder;
 import app.drop.ShapeHandle;
 import app.editor.UnitConverter;
-import engine.word.model.DocumentModel;
+import app.document.view.DocumentView;
 import engine.word.model.RangeBounds;
-import engine.word.model.SectionTable;
-import engine.word.model.TextRange2;
-import engine.word.shape.FloatingShapeItem;
+import app.writer.textrange.TextRange2;
+import app.api.shape.FloatingShapeItem;
 import engine.word.shape.ShapeCollection;
 
 import emo.interfaces.graphics.ISolidObject;
@@ -27,7 +28,7 @@ import vba.office.Utilities;
 public class Shapes extends OfficeBaseImpl {
 	private ShapeCollection mShapes;
 	private TextRange2[] mRanges;
-	private DocumentModel mDoc;
+	private DocumentView mDoc;
 	boolean isDoc;
 
 	public Shapes(Application application, Object parent, TextRange2[] ranges,
@@ -43,7 +44,7 @@ public class Shapes extends OfficeBaseImpl {
 	}
 
 	public Shapes(Application application, Object parent,
-			DocumentModel document, ShapeCollection shapes) {
+			DocumentView document, ShapeCollection shapes) {
 		super(application, parent);
 		this.mShapes = shapes;
 		this.mDoc = document;

@@ -1,9 +1,9 @@
 package vba.word;
 
-import engine.word.attr.FontData;
-import engine.word.attr.ParagraphAttributes;
-import engine.word.attr.ShadingData;
-import engine.word.model.StyleDef;
+import app.model.attribute.FontData;
+import app.model.attribute.ParagraphAttributes;
+import app.model.attribute.ShadingData;
+import core.doc.model.StyleData;
 
 import vba.office.OfficeBaseImpl;
 
@@ -12,14 +12,14 @@ import vba.office.OfficeBaseImpl;
  * definition; the other getters return fixed values and the other setters do nothing.
  */
 public class Style extends OfficeBaseImpl {
-	private StyleDef mStyle;
+	private StyleData mStyle;
 
-	public Style(Object application, Object parent, StyleDef Style) {
+	public Style(Object application, Object parent, StyleData Style) {
 		super(application, parent);
 		this.mStyle = Style;
 	}
 
-	protected StyleDef getMStyle() {
+	protected StyleData getMStyle() {
 		return this.mStyle;
 	}
 

@@ -1,9 +1,9 @@
 package vba.word;
 
-import application.exceptions.MacroRunException;
+import vba.office.MacroRunException;
 
 import engine.word.model.StyleCollection;
-import engine.word.model.StyleDef;
+import core.doc.model.StyleData;
 
 import vba.office.OfficeBaseImpl;
 
@@ -37,7 +37,7 @@ public class Styles extends OfficeBaseImpl {
 			throw new MacroRunException(styleName + "已经存在，或已被保留为内置样式.");
 		}
 
-		StyleDef style = this.mStyles.createStyle();
+		StyleData style = this.mStyles.createStyle();
 		style.setName(styleName);
 		style.setType(styleType);
 		style.setBaseStyleName("正文");

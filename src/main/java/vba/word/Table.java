@@ -1,13 +1,13 @@
 package vba.word;
 
-import core.view.editor.DocumentView;
-import core.word.attribute.BorderData;
+import app.document.view.DocumentView;
+import core.text.attr.BorderData;
 import core.word.document.TableFormat;
-import core.word.document.TableItem;
-import core.word.document.TextRange2;
+import app.core.layout.table.TableBlock;
+import app.writer.textrange.TextRange2;
 import core.word.document.getDefaultCellInfo;
-import core.table.range.CellRange;
-import core.text.layout.cell.CellItem;
+import engine.writer.model.CellRange;
+import app.core.layout.table.TableCell;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -20,7 +20,7 @@ public class Table extends OfficeBaseImpl {
 
 	private getDefaultCellInfo mTables;
 
-	private TableItem mTable;
+	private TableBlock mTable;
 
 	private Columns columns;
 
@@ -29,7 +29,7 @@ public class Table extends OfficeBaseImpl {
 	private DocumentView word;
 
 	public Table(Object application, Object parent, getDefaultCellInfo mTables, Tables tables,
-			TableItem mTable) {
+			TableBlock mTable) {
 		super(application, parent);
 
 		this.mTables = mTables;
@@ -523,7 +523,7 @@ public class Table extends OfficeBaseImpl {
 		// The column bound is the table's overall column count, not the count in the chosen row.
 		columnIndex = checkColumn(columnIndex, getColCount());
 		
-		CellItem cp = mTable.getCell(rowIndex, columnIndex);
+		TableCell cp = mTable.getCell(rowIndex, columnIndex);
 		// A missing or placeholder cell gives null. Any position inside a merged block resolves to
 		// the cell where the merge starts.
 		if(cp != null && !cp.isPlaceholder() ) {
@@ -687,7 +687,7 @@ public class Table extends OfficeBaseImpl {
 		throw new MacroRunException("给定的区域地址错误或越界: "+(columnIndex+1));
 	}
 
-	public TableItem getMTable() {
+	public TableBlock getMTable() {
 		return mTable;
 	}
 	

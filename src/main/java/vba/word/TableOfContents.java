@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.document.getCellInfo;
+import app.writer.textrange.MarkItem;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -10,9 +10,9 @@ import vba.office.OfficeBaseImpl;
  */
 public class TableOfContents extends OfficeBaseImpl {
 
-	private getCellInfo mTableOfContent ;
+	private MarkItem mTableOfContent ;
 
-	public TableOfContents(Application application, Object parent,getCellInfo mTableOfContent) {
+	public TableOfContents(Application application, Object parent,MarkItem mTableOfContent) {
 		super(application, parent);
 		this.mTableOfContent = mTableOfContent;
 	}
@@ -225,7 +225,7 @@ public class TableOfContents extends OfficeBaseImpl {
 	public void update() {
 		// 文档受保护时不能更新目录
 		if (WPUtil.isProtected(WPUtil.getDocument(this.getParent())
-				,this.mTableOfContent.getStartOffset(),this.mTableOfContent.getEndOffset())) {
+				,this.mTableOfContent.getStart(),this.mTableOfContent.getEnd())) {
 			// The protection check covers just the offsets of this table of contents. A protected
 			// range raises MacroRunException, and update() is not called.
 			throw new MacroRunException("该文档处于保护状态，请先取消文档保护");

@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.document.TableItem;
+import app.core.layout.table.TableBlock;
 import core.word.document.getDefaultCellInfo;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class Tables extends OfficeBaseImpl {
 			}
 		}
 		// The table is inserted at the start offset of the given range.
-		TableItem t = mTables.addTable(start, rowCount, columnCount, intFormat, 0.0f);
+		TableBlock t = mTables.addTable(start, rowCount, columnCount, intFormat, 0.0f);
 
 		return new Table(
 				this.getApplication(), this.getParent(), mTables, this, t);
@@ -62,7 +62,7 @@ public class Tables extends OfficeBaseImpl {
 		if (mTables == null) {
 			throw new NullPointerException();
 		}
-		ArrayList<TableItem> ts = mTables.getTables();
+		ArrayList<TableBlock> ts = mTables.getTables();
 		if (ts == null) {
 			throw new NullPointerException();
 		}
@@ -85,14 +85,14 @@ public class Tables extends OfficeBaseImpl {
 		if (mTables == null) {
 			throw new NullPointerException();
 		}
-		ArrayList<TableItem> ts = mTables.getTables();
+		ArrayList<TableBlock> ts = mTables.getTables();
 		if (ts == null) {
 			throw new NullPointerException();
 		}
 		int cn = ts.size();
 		/** 遍历查询 */
 		for (int i = 0; i < cn; i++) {
-			TableItem t = ts.get(i);
+			TableBlock t = ts.get(i);
 			/** 返回名字 */
 			String c = t.getName();
 			// The first table whose name matches is returned. No match, including a null caption,

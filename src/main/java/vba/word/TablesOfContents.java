@@ -1,16 +1,16 @@
 package vba.word;
 
-import core.word.document.getCellInfo;
-import core.word.document.buildCellInfo;
+import app.writer.textrange.MarkItem;
+import core.wp.model.FieldCollection;
 
 import vba.office.OfficeBaseImpl;
 
 public class TablesOfContents extends OfficeBaseImpl {
 
-	private buildCellInfo mTablesOfContents ;
+	private FieldCollection mTablesOfContents ;
 
 	public TablesOfContents(Application application, Object parent
-			,buildCellInfo mTablesOfContents) {
+			,FieldCollection mTablesOfContents) {
 		super(application, parent);
 		this.mTablesOfContents = mTablesOfContents;
 	}
@@ -67,7 +67,7 @@ public class TablesOfContents extends OfficeBaseImpl {
 			return null;
 
 		// Index 1 maps to item 0 in the wrapped collection.
-		getCellInfo tc = mTablesOfContents.getItem(index - 1);
+		MarkItem tc = mTablesOfContents.getItem(index - 1);
 		if (tc == null) {
 			return null;
 		}

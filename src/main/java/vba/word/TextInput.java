@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.document.GalleryActions;
+import app.doc.model.FormFieldData;
 
 public class TextInput extends FormField{
 
@@ -10,7 +10,7 @@ public class TextInput extends FormField{
 	private String defaultInput;
 	
 	public TextInput(Application application, Object parent,
-			GalleryActions formField) {
+			FormFieldData formField) {
 		super(application, parent, formField);
 	}
 

@@ -2,7 +2,6 @@ package vba.word;
 
 import core.model.version.ops.AppContext;
 
-import emo.doors.PointUtil;
 import emo.interfaces.ss.ma.MacroHost;
 
 import vba.office.MacroRunException;
@@ -31,7 +30,7 @@ public class Versions extends OfficeBaseImpl
 
 
     public int getCount() {
-        return AppContext.getVersionCount((PointUtil)mbook);
+        return AppContext.getVersionCount((MacroHost)mbook);
     }
 
     /**
@@ -41,16 +40,16 @@ public class Versions extends OfficeBaseImpl
     public Version item(int valueIndex) {
         if (valueIndex < 1 || valueIndex>getCount())
       throw new MacroRunException("参数越界: " + valueIndex);
-        String version = AppContext.getVersionInfo((PointUtil)mbook, valueIndex);
+        String version = AppContext.getVersionInfo((MacroHost)mbook, valueIndex);
         return new Version((Application)getApplication(), getParent(), this, version);
     }
 
     public void save(Object getString) {
-			PointUtil wb=(PointUtil)mbook;
+			MacroHost wb=(MacroHost)mbook;
         // Flag 32 on the workbook blocks saving a version. The check runs before the comment is
         // converted, so nothing is saved then. getString must be non-null because toString is
         // called on it.
-        if (wb.hasFlag(32))
+        if (wb.isReadOnly())
             throw new MacroRunException("禁止另存为");
         AppContext.saveVersion(wb, getString.toString());
     }

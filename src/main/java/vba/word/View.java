@@ -2,7 +2,7 @@ package vba.word;
 
 import core.word.view.applyFormatToRanges;
 
-import core.word.document.ActionRefreshTask;
+import app.document.view.DocumentView;
 
 import emo.system.AppWindow;
 
@@ -19,7 +19,7 @@ public class View extends OfficeBaseImpl
 {
 
     private applyFormatToRanges mView;
-    private ActionRefreshTask viewDoc;
+    private DocumentView viewDoc;
 
   private AppWindow mainControl;
 
@@ -112,7 +112,7 @@ public class View extends OfficeBaseImpl
 
     private boolean isWrapToWindow;
 
-    public View(Object app, Object parent, applyFormatToRanges view, ActionRefreshTask doc) {
+    public View(Object app, Object parent, applyFormatToRanges view, DocumentView doc) {
 
         super(app, parent);
         mView = view;
@@ -344,11 +344,11 @@ public class View extends OfficeBaseImpl
     public void setShowComments(boolean showComments) {
         // Comment visibility is read from and written to the document's comment manager, not a
         // field here.
-        this.viewDoc.getCommentHost().getCommentManager().setVisible( showComments);
+        this.mView.setCommentsVisible( showComments);
     }
 
     public boolean isShowComments() {
-        return this.viewDoc.getCommentHost().getCommentManager().isVisible();
+        return this.mView.isCommentsVisible();
     }
 
     public void setShowDrawings(boolean showDrawings) {
@@ -561,10 +561,10 @@ public class View extends OfficeBaseImpl
                 break;
         }
 
-        // The view and the comment host receive the same internal value so their view types stay
+        // The view settings and the text view receive the same internal value so their view types stay
         // in step.
         this.mView.setViewType( ytype);      
-        this.viewDoc.getCommentHost().setType( ytype);
+        this.viewDoc.setMode( ytype);
     }
 
     // Maps the internal view mode back to the VBA view type.
@@ -632,7 +632,7 @@ public class View extends OfficeBaseImpl
     public void showHeading(int number) {
     }
 
-    protected ActionRefreshTask getMDoc() {
+    protected DocumentView getMDoc() {
         return viewDoc;
     }
 }

@@ -10,6 +10,10 @@ import app.text.model.doc.TextDocument;
 import app.writer.model.ObjectManager;
 import emo.interfaces.graphics.IShapeMediator;
 import app.writer.model.WriterDocument;
+import app.model.text.ParagraphCollection;
+import app.sheet.model.AttributeHolder;
+import emo.interfaces.ss.ma.MacroHost;
+import engine.word.view.ViewPaneList;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -367,6 +371,95 @@ public class DocumentView extends JTextPane implements TextDocument {
 
     public void applyRange(long offset, long length, SectionRange attrs) {
         getDocument().applyRange(offset, length, attrs);
+    }
+
+    // ---- the document as the macro model drives it ----
+
+    public DocumentView getView() {
+        return this;
+    }
+
+    public DocumentView getDocView() {
+        return this;
+    }
+
+    /** The component that shows the document: this view. */
+    public DocumentView getComponent() {
+        return this;
+    }
+
+    public DocumentModel X() {
+        return getModel();
+    }
+
+    public DocumentModel getTextStore() {
+        return getModel();
+    }
+
+    public DocumentModel getDocumentRef() {
+        return getModel();
+    }
+
+    public DocumentModel getElementTree() {
+        return getModel();
+    }
+
+    public AttributeHolder getAttrManager() {
+        return getModel().getAttributes();
+    }
+
+    /** The view type the offsets of marks are asked for. */
+    public int getSystemViewType() {
+        return getViewMode();
+    }
+
+    public ActionHandler getController() {
+        return actionHandler;
+    }
+
+    public ActionHandler getCommandSet() {
+        return actionHandler;
+    }
+
+    public ActionHandler getCommands() {
+        return actionHandler;
+    }
+
+    public ActionHandler getChangeNotifier() {
+        return actionHandler;
+    }
+
+    public ActionHandler getRefresher() {
+        return actionHandler;
+    }
+
+    /** Ends the input being composed, so an edit starts from the text as shown. */
+    public void prepareEdit() {
+        if (getInputContext() != null) {
+            getInputContext().endComposition();
+        }
+    }
+
+    /** The open document this view shows, as the macro model knows it; null outside one. */
+    public MacroHost getHost() {
+        Object h = getClientProperty(MacroHost.class);
+        return h instanceof MacroHost ? (MacroHost) h : null;
+    }
+
+    /** The offset shown at a point of the view. */
+    public long getOffsetAt(float x, float y) {
+        return viewToModel2D(new java.awt.geom.Point2D.Float(x, y));
+    }
+
+    /** The panes the view is shown in. */
+    public ViewPaneList getPanes() {
+        return new ViewPaneList(this);
+    }
+
+    /** The paragraphs of the main text. */
+    public ParagraphCollection getParagraphs() {
+        DocumentModel m = getModel();
+        return new ParagraphCollection(m.getPositionMap().allocate(0L, false), m.getPositionMap().allocate(m.getLength(0L), true), this);
     }
 
     /** Highlights ranges given as {count, 0, start, end, ...} over the selection. */

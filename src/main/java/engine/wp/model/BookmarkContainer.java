@@ -1,5 +1,6 @@
 package engine.wp.model;
 
+import app.document.model.DocumentModel;
 import engine.common.options.BookmarkOptions;
 
 import java.util.ArrayList;
@@ -10,14 +11,31 @@ import java.util.Comparator;
  * The bookmarks of a document.
  */
 public class BookmarkContainer {
+    /** The document part id the bookmarks are kept under. */
+    private static final int PART = -10;
 
+    private final DocumentModel doc;
     private final ArrayList bookmarks = new ArrayList();
+
+    private BookmarkContainer(DocumentModel doc) {
+        this.doc = doc;
+    }
+
+    /** The bookmarks of a document, made on first use. */
+    public static BookmarkContainer of(DocumentModel doc) {
+        Object c = doc.getComponent(PART);
+        if (!(c instanceof BookmarkContainer)) {
+            c = new BookmarkContainer(doc);
+            doc.setComponent(PART, c);
+        }
+        return (BookmarkContainer) c;
+    }
 
     /**
      * Adds a bookmark over start..end; the kind is 0 for one the user made.
      */
     public BookmarkData addBookmark(long start, long end, String name, int kind) {
-        BookmarkData b = new BookmarkData(name, start, end);
+        BookmarkData b = new BookmarkData(doc, name, start, end);
         bookmarks.add(b);
         return b;
     }
@@ -39,6 +57,7 @@ public class BookmarkContainer {
         BookmarkData b = findBookmark(name);
         if (b != null) {
             bookmarks.remove(b);
+            b.release();
         }
     }
 

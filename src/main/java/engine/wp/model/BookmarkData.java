@@ -1,19 +1,24 @@
 package engine.wp.model;
 
+import app.document.model.DocumentModel;
+
 /**
- * A named place or span of a document's text. The view type is the view the offsets are asked
- * for; a bookmark has the same offsets in every view.
+ * A named place or span of a document's text. Its ends are tracked positions, so they follow the
+ * edits made before and inside it. The view type is the view the offsets are asked for; a
+ * bookmark has the same offsets in every view.
  */
 public class BookmarkData {
 
+    private final DocumentModel doc;
     private final String name;
-    private long start;
-    private long end;
+    private int startSlot;
+    private int endSlot;
 
-    BookmarkData(String name, long start, long end) {
+    BookmarkData(DocumentModel doc, String name, long start, long end) {
+        this.doc = doc;
         this.name = name;
-        this.start = start;
-        this.end = end;
+        this.startSlot = doc.getPositionMap().allocate(start, false);
+        this.endSlot = doc.getPositionMap().allocate(end, true);
     }
 
     public String getName() {
@@ -21,22 +26,29 @@ public class BookmarkData {
     }
 
     public long getStart(int viewType) {
-        return start;
+        return doc.getPositionMap().getOffset(startSlot);
     }
 
     public long getEnd(int viewType) {
-        return end;
+        return doc.getPositionMap().getOffset(endSlot);
     }
 
     public void setStart(long start, int viewType) {
-        this.start = start;
+        doc.getPositionMap().release(startSlot);
+        startSlot = doc.getPositionMap().allocate(start, false);
     }
 
     public void setEnd(long end, int viewType) {
-        this.end = end;
+        doc.getPositionMap().release(endSlot);
+        endSlot = doc.getPositionMap().allocate(end, true);
     }
 
     boolean isHidden() {
         return name.startsWith("_");
+    }
+
+    void release() {
+        doc.getPositionMap().release(startSlot);
+        doc.getPositionMap().release(endSlot);
     }
 }

@@ -1,5 +1,7 @@
 package emo.interfaces.ss.ma;
 
+import app.document.model.DocumentModel;
+
 /**
  * An open document (a workbook or a text document) as the macro object model drives it: its
  * file, saving and closing.
@@ -47,4 +49,22 @@ public interface MacroHost {
     void setSaveChanges(boolean saveChanges);
 
     void clearUndo();
+
+    /**
+     * The text of the document; null for a document without text (a workbook).
+     */
+    default DocumentModel getModel() {
+        return null;
+    }
+
+    /**
+     * The views of the document's text.
+     */
+    default DocumentSet getDocumentSet() {
+        return new DocumentSet(this);
+    }
+
+    default DocumentSet getViewManager() {
+        return getDocumentSet();
+    }
 }

@@ -1,0 +1,268 @@
+package engine.word.model;
+
+import app.core.layout.table.TableBlock;
+import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
+import app.document.view.DocumentView;
+import app.writer.textrange.TextRange2;
+import core.word.document.Section;
+import engine.word.shape.ShapeCollection;
+import engine.wp.model.BookmarkContainer;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+/**
+ * The editor of a text view as the macro model drives it: it makes ranges over the view's
+ * document, moves the selection, steps undo, breaks the text into sections and pages, and gives
+ * the document's sections.
+ */
+public class SectionTable {
+    /** The break characters: page, column and line breaks, and the section break. */
+    public static final char PAGE_BREAK = '\u000e';
+    public static final char COLUMN_BREAK = '\u000e';
+    public static final char LINE_BREAK = '\u000b';
+    public static final char SECTION_BREAK = '\f';
+
+    private final DocumentView view;
+
+    public SectionTable(DocumentView view) {
+        this.view = view;
+    }
+
+    public DocumentView getView() {
+        return view;
+    }
+
+    private DocumentModel doc() {
+        return view.getModel();
+    }
+
+    // ---- ranges ----
+
+    public TextRange2 getRange(long start, long end) {
+        return new TextRange2(view, start, end);
+    }
+
+    public TextRange2 getTextRange(long start, long end) {
+        return getRange(start, end);
+    }
+
+    public TextRange2 createRange(long start, long end) {
+        return getRange(start, end);
+    }
+
+    /** The selected text as a range. */
+    public TextRange2 getSelection() {
+        return getRange(getStartPos(), getEndPos());
+    }
+
+    public long getStartPos() {
+        return view.getSelectionStart();
+    }
+
+    public long getEndPos() {
+        return view.getSelectionEnd();
+    }
+
+    /** The selection as {count, 0, start, end}, with the caret's mark first. */
+    public long[] getSelectionAnchor() {
+        return new long[] {1L, 0L, view.getCaret().getMark(), view.getCaret().getDot()};
+    }
+
+    /** Selects length characters from start; backward leaves the caret at the start. */
+    public void select(long start, long length, boolean backward) {
+        long end = start + length;
+        if (backward) {
+            view.select(end, start);
+            view.getCaret().setDot(end);
+            view.getCaret().moveDot(start);
+        } else {
+            view.select(start, end);
+        }
+    }
+
+    public void setCaretOffset(long offset) {
+        view.getCaret().setDot(Math.max(0L, Math.min(offset, doc().getLength(0L))));
+    }
+
+    public long getTextLength() {
+        return doc().getLength(0L);
+    }
+
+    public long getLength() {
+        return getTextLength();
+    }
+
+    /** The length of the story an offset lies in. */
+    public long getLength(long storyOffset) {
+        return doc().getLength(storyOffset);
+    }
+
+    /**
+     * The length of a story by its macro type (1 the main text, 7 the first section's header, 9
+     * its footer).
+     */
+    public long getStoryLength(int storyType) {
+        switch (storyType) {
+            case 7:
+                return doc().getLength(getSection(0).getHeader(1).getStart());
+            case 9:
+                return doc().getLength(getSection(0).getFooter(1).getStart());
+            default:
+                return doc().getLength(0L);
+        }
+    }
+
+    // ---- undo ----
+
+    public SectionTable getUndoManager() {
+        return this;
+    }
+
+    /** Undoes count steps of the editor's document. */
+    public void undo(SectionTable editor, int count) {
+        for (int i = 0; i < count && doc().getUndoManager().canUndo(); i++) {
+            doc().getUndoManager().undo();
+        }
+    }
+
+    public void redo(SectionTable editor, int count) {
+        for (int i = 0; i < count && doc().getUndoManager().canRedo(); i++) {
+            doc().getUndoManager().redo();
+        }
+    }
+
+    // ---- sections and breaks ----
+
+    public int getSectionIndex(long offset) {
+        return doc().getSectionIndex(offset);
+    }
+
+    /** The number a section shows: its index counted from one. */
+    public int getSectionNumber(int index) {
+        return index + 1;
+    }
+
+    public Section getSection(int index) {
+        if (index < 0 || index >= doc().getSectionCount()) {
+            return null;
+        }
+        return new Section(this, index);
+    }
+
+    public int getSectionCount() {
+        return doc().getSectionCount();
+    }
+
+    /**
+     * Inserts a break at an offset: type 0 a page break, 1 a column break, 2 a line break, 3 a
+     * section break whose start (pageBreak: 0 new page, 1 continuous, 2 even, 3 odd page) is kept
+     * with the new section's attributes.
+     */
+    public void insertBreak(long offset, int type, int pageBreak, SectionRange attrs) {
+        char c;
+        switch (type) {
+            case 0:
+                c = PAGE_BREAK;
+                break;
+            case 1:
+                c = COLUMN_BREAK;
+                break;
+            case 2:
+                c = LINE_BREAK;
+                break;
+            default:
+                c = SECTION_BREAK;
+        }
+        view.beginEdit();
+        try {
+            if (c == SECTION_BREAK) {
+                int index = doc().getSectionIndex(offset);
+                doc().insertString(offset, String.valueOf(c), attrs);
+                // The text after the break is a new section: it takes the page setup of the one it
+                // was split from, and its own start kind.
+                Section split = getSection(index);
+                Section added = getSection(index + 1);
+                added.getPageSetup().copyFrom(split.getPageSetup());
+                added.getPageSetup().setSectionStart(pageBreak < 0 ? 0 : pageBreak);
+                doc().insertSectionAttributes(index + 1);
+            } else {
+                doc().insertString(offset, String.valueOf(c), attrs);
+            }
+        } finally {
+            view.endEdit();
+        }
+    }
+
+    // ---- layout ----
+
+    /** The page the caret is on, counted from one. */
+    public int getCurrentPage() {
+        return getPageAt(view.getCaretPosition());
+    }
+
+    /** The page an offset is on, counted from one: page breaks and the text height make pages. */
+    public int getPageAt(long offset) {
+        String text = doc().getText(0L, Math.min(offset, doc().getLength(0L)));
+        int page = 1;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == PAGE_BREAK || text.charAt(i) == SECTION_BREAK) {
+                page++;
+            }
+        }
+        Rectangle r = view.getCaretBounds(offset, true);
+        if (r != null && r.y > 0) {
+            page = Math.max(page, r.y / DocumentView.PAGE_HEIGHT + 1);
+        }
+        return page;
+    }
+
+    /** The number of pages of the document. */
+    public int getPageCount() {
+        return Math.max(getPageAt(doc().getLength(0L)), view.getPageTotal());
+    }
+
+    /** Where an offset is shown in the view, or the view's origin when it is not shown. */
+    public Point pointAt(long offset) {
+        Rectangle r = view.getCaretBounds(offset, true);
+        return r == null ? getOrigin() : new Point(r.x, r.y);
+    }
+
+    /** The top left corner of the text area. */
+    public Point getOrigin() {
+        return new Point(view.getInsets().left, view.getInsets().top);
+    }
+
+    /** The document a paragraph locator reads. */
+    public DocumentModel getLocator() {
+        return doc();
+    }
+
+    public void refresh(DocumentView documentView) {
+        documentView.refresh();
+    }
+
+    public void refresh(long start) {
+        view.refresh();
+    }
+
+    public void refreshRange(long start, long length, boolean relayout) {
+        view.refresh();
+    }
+
+    // ---- parts ----
+
+    public BookmarkContainer getBookmarkData() {
+        return BookmarkContainer.of(doc());
+    }
+
+    public ShapeCollection getShapeLayer() {
+        return ShapeCollection.of(view);
+    }
+
+    /** The table holding the caret, or null. */
+    public TableBlock getTable() {
+        return TableBlock.find(doc(), view.getSelectionStart());
+    }
+}
