@@ -50,4 +50,32 @@ public final class DocumentUtil {
     public static DocElement getLeafBefore(DocumentModel doc, long offset) {
         return doc.getElement(offset > DocumentModel.baseOf(offset) ? offset - 1 : offset);
     }
+
+    /** Attribute id of a section: whether its header (102) or footer (103) of a kind (1 to 3) is linked. */
+    private static int linkKey(int kind, byte part) {
+        return 20010 + (part == 103 ? 3 : 0) + kind;
+    }
+
+    /** The section whose header or footer is the story of an offset, or 0. */
+    public static int getSectionIndex(DocumentModel doc, long offset) {
+        long base = DocumentModel.baseOf(offset);
+        app.writer.model.ObjectManager m = new app.writer.model.ObjectManager(doc);
+        for (int i = 0; i < doc.getSectionCount(); i++) {
+            for (int w = 0; w < 3; w++) {
+                if (m.getSection(i).getHeader(w).getOffset() == base || m.getSection(i).getFooter(w).getOffset() == base) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** Whether a section's header (part 102) or footer (103) of a kind shows the previous section's. */
+    public static boolean isLinkedToPrevious(DocumentModel doc, int kind, int section, byte part) {
+        return Boolean.TRUE.equals(doc.getSectionAttributes(section).get(linkKey(kind, part)));
+    }
+
+    public static void setLinkedToPrevious(DocumentModel doc, int kind, int section, byte part, boolean linked) {
+        doc.getSectionAttributes(section).put(linkKey(kind, part), linked);
+    }
 }

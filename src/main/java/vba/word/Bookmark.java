@@ -3,7 +3,7 @@ package vba.word;
 import app.document.view.DocumentView;
 import engine.wp.model.BookmarkData;
 import app.model.text.ParagraphIndent;
-import engine.wp.model.SectionLayout;
+import engine.word.layout.PageSetupInfo;
 import app.writer.textrange.TextRange2;
 
 import vba.office.MacroRunException;
@@ -154,7 +154,7 @@ public class Bookmark extends OfficeBaseImpl {
             return 5;
         }
         int mode = mdoc.getEditor().getCurrentPage();
-        SectionLayout position = tr.getSectionLayout();
+        PageSetupInfo position = tr.getSectionLayout();
         int type = 1;
         switch (y) {
             case 1:

@@ -383,7 +383,7 @@ public class Cell extends OfficeBaseImpl{
 		int col=this.mcellrange.getStartCol();
 		long startPos=tID.getCharStart(row, col);
 		long endPos = tID.getCharEnd(row, col);
-		DocumentView task = mTable.getTableRoot().getRefreshTask();
+		DocumentView task = mTable.getDocumentView();
 		TextRange2 range2 = task.getTextModel().getRange(startPos, endPos);
 		MacroHost documentID = task.getHost();
 		Documents docs=((Application)this.getApplication()).getDocuments();

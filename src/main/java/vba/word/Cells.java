@@ -226,18 +226,18 @@ public class Cells extends OfficeBaseImpl{
 		int cellInRow=endCol-col+1;
 		TableCell cellAt =null;
 		if(index>1){
-			cellAt = tID.getCellAt(((index-1)/cellInRow+row), (index-1)%cellInRow+col);
+			cellAt = tID.getCell(((index-1)/cellInRow+row), (index-1)%cellInRow+col);
 		}else{
-			cellAt = tID.getCellAt(row, col);
+			cellAt = tID.getCell(row, col);
 		}
-		if(cellAt==null||cellAt.isInvalid()){
+		if(cellAt==null){
 			return null;
 		}
 		if(cellAt.isMerged()){
 			cellAt=cellAt.getMergeOwner();
 		}
-		int row_=cellAt.getPosition().getRow();
-		int col_=cellAt.getCol();
+		int row_=cellAt.getRow();
+		int col_=cellAt.getColumn();
 		CellRange location = new CellRange(this.mCellRange.getTable(), this.mCellRange.getTable().getDocumentRef(), row_, col_, row_, col_);
 		Object parentOfCell=getParentOfCell();
 		return new Cell(getApplication(), parentOfCell, location,table);

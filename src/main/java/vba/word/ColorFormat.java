@@ -87,7 +87,7 @@ public class ColorFormat extends OfficeBaseImpl {
 	 */
 	public int getRGB() {
 		if(fillType == 1) {
-			FormatSettings settings = (FormatSettings)macroShape.getFillFormat(1);
+			FormatSettings settings = (FormatSettings)macroShape.getAttribute(1);
 			if(colorType == 0) {
 				rgb = settings.foregroundColor.getRGB();
 			}
@@ -107,13 +107,13 @@ public class ColorFormat extends OfficeBaseImpl {
 		newRgb = Utilities.translateToJavaColor(newRgb);
 		rgb = newRgb;
 		if(fillType == 1) {
-			FormatSettings settings = (FormatSettings)macroShape.getFillFormat(1);
+			FormatSettings settings = (FormatSettings)macroShape.getAttribute(1);
 			settings.setExpanded(true);
 			settings.setBold(true);
 			settings.setStrikethrough(false);
 			if(colorType == 0) {
 				settings.setForegroundColor(new Color(rgb));
-				macroShape.setFillFormat(settings, 1);
+				macroShape.setAttribute(settings, 1);
 			}
 		}
 	};

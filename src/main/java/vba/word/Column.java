@@ -1,6 +1,5 @@
 package vba.word;
 
-import engine.table.range.CellRangeImpl;
 import core.text.attr.BorderData;
 import engine.writer.model.CellRange;
 import engine.writer.model.TableColumnModel;
@@ -112,7 +111,7 @@ public class Column extends OfficeBaseImpl {
 			return null;
 		}
 
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, endColumn + 1, endRow, endColumn + 1);
 		return new Column(getApplication(), getParent(), range, columns, table);
 	}
@@ -167,7 +166,7 @@ public class Column extends OfficeBaseImpl {
 			return null;
 		}
 
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, startColumn - 1, endRow, startColumn - 1);
 		return new Column(getApplication(), getParent(), range, columns, table);
 	}

@@ -1,6 +1,5 @@
 package vba.word;
 
-import engine.table.range.CellRangeImpl;
 import core.text.attr.BorderData;
 import engine.writer.model.CellRange;
 import engine.writer.model.TableColumnModel;
@@ -99,7 +98,7 @@ public class Columns extends OfficeBaseImpl {
 		int endColumn = mCellRange.getEndColumn();
 
 		// A one-column range at the first column, keeping the same rows.
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, startColumn, endRow, startColumn);
 		return new Column(getApplication(), getParent(), range, this, table);
 	}
@@ -120,7 +119,7 @@ public class Columns extends OfficeBaseImpl {
 		if(startColumn + i > endColumn)
 				return null;
 		
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, startColumn + i, endRow, startColumn + i);
 		return new Column(getApplication(), getParent(), range, this, table);
 	}
@@ -133,7 +132,7 @@ public class Columns extends OfficeBaseImpl {
 		int endColumn = mCellRange.getEndColumn();
 
 		// A one-column range at the last column, keeping the same rows.
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, endColumn, endRow, endColumn);
 		return new Column(getApplication(), getParent(), range, this, table);
 	}

@@ -4,7 +4,7 @@ import vba.office.WebOptions;
 import vba.office.SmartTags;
 import vba.office.RoutingSlip;
 import vba.office.Mailer;
-import app.api.shape.InlineShapeCollection;
+import engine.word.shape.ShapeCollection;
 import app.api.shape.FloatingShapeItem;
 import engine.wp.text.HyperlinkCollection;
 import core.word.document.SentenceList;
@@ -671,7 +671,7 @@ public class Document extends OfficeBaseImpl {
 
     public InlineShapes getInlineShapes() {
         if (this.inlineShapes == null) {
-            InlineShapeCollection localInlineShapeCollection = this.mdoc.getModel().getInlineShapes();
+            ShapeCollection localInlineShapeCollection = this.mdoc.getModel().getInlineShapes();
             this.inlineShapes = new InlineShapes(getApplication(), this, getContent(), localInlineShapeCollection);
         }
         return this.inlineShapes;

@@ -1,6 +1,6 @@
 package vba.word;
 
-import engine.model.fill.FillData;
+import app.print.dialog.FormatSettings;
 import app.drop.ShapeHandle;
 
 import java.awt.Color;
@@ -41,7 +41,7 @@ public class FillFormat extends OfficeBaseImpl {
     /**
      * Slot 0 is the fill attribute that all accessors in this class use.
      */
-    protected FillData getFillAttribute() {
+    protected FormatSettings getFillAttribute() {
         return shape.getAttribute(0);
     }
 
@@ -53,16 +53,16 @@ public class FillFormat extends OfficeBaseImpl {
         // 2) with a stored color overrides that.
         if (backColor == null) {
             int color = Color.WHITE.getRGB();
-            FillData fa = shape.getAttribute(0);
-            if (((FillData) fa).outlineLevel == 0) {
+            FormatSettings fa = shape.getAttribute(0);
+            if (((FormatSettings) fa).outlineLevel == 0) {
                 // gradient
-                Color c = ((FillData) fa).shadowColor;
+                Color c = ((FormatSettings) fa).shadowColor;
                 if (c != null) {
                     color = c.getRGB();
                 }
-            } else if (((FillData) fa).outlineLevel == 2) {
+            } else if (((FormatSettings) fa).outlineLevel == 2) {
                 // pattern
-                Color c = ((FillData) fa).shadingColor;
+                Color c = ((FormatSettings) fa).shadingColor;
                 if (c != null) {
                     color = c.getRGB();
                 }
@@ -83,27 +83,27 @@ public class FillFormat extends OfficeBaseImpl {
             // foreColor 的颜色依赖于填充的颜色类型
             // 缺省颜色
             int color = Color.WHITE.getRGB();
-            FillData fa = shape.getAttribute(0);
+            FormatSettings fa = shape.getAttribute(0);
             if (fa != null) {
-                if (((FillData) fa).outlineLevel == -1) {
+                if (((FormatSettings) fa).outlineLevel == -1) {
                     // solid
-                    Color c = ((FillData) fa).foregroundColor;
+                    Color c = ((FormatSettings) fa).foregroundColor;
                     if (c != null) {
                         color = c.getRGB();
                     } else {
                         color = new Color(0x9A, 0xB5, 0xE4).getRGB();
                     }
-                } else if (((FillData) fa).outlineLevel == 0) {
+                } else if (((FormatSettings) fa).outlineLevel == 0) {
                     // gradient
-                    Color c = ((FillData) fa).highlightColor;
+                    Color c = ((FormatSettings) fa).highlightColor;
                     if (c != null) {
                         color = c.getRGB();
                     } else {
                         color = new Color(0x9A, 0xB5, 0xE4).getRGB();
                     }
-                } else if (((FillData) fa).outlineLevel == 2) {
+                } else if (((FormatSettings) fa).outlineLevel == 2) {
                     // pattern
-                    Color c = ((FillData) fa).borderColor;
+                    Color c = ((FormatSettings) fa).borderColor;
                     if (c != null) {
                         color = c.getRGB();
                     }
@@ -125,7 +125,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (getType() != 3) {
             throw new MacroRunException("方法 GradientAngle作用于“FillFormat”时失败 ");
         }
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // The gradient angle is kept in the attribute's zoom field.
         fa.setZoom(value);
         apply(fa);
@@ -135,7 +135,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回渐变填充的角度。
      */
     public float getGradientAngle() {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         return fa.getZoom();
     }
 
@@ -146,7 +146,7 @@ public class FillFormat extends OfficeBaseImpl {
      *            色彩类型
      */
     public void SetGradientColorType(int value) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         fa.setBackgroundIndex(value);
         apply(fa);
     }
@@ -155,7 +155,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回渐变颜色的类型。
      */
     public int getGradientColorType() {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         return fa.getBackgroundIndex();
     }
 
@@ -163,7 +163,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回渐变样式。
      */
     public int getGradientStyle() {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         return fa.getRotation();
     }
 
@@ -174,7 +174,7 @@ public class FillFormat extends OfficeBaseImpl {
      *            渐变样式
      */
     public void setGradientStyle(int value) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         fa.setRotation(value);
         apply(fa);
     }
@@ -185,7 +185,7 @@ public class FillFormat extends OfficeBaseImpl {
     public int getPattern() {
         // Converts the stored numbering type to the macro pattern number through the table in
         // changeYzoTypeToMsType.
-        FillData fa = (FillData) shape.getAttribute(0);
+        FormatSettings fa = (FormatSettings) shape.getAttribute(0);
         return changeYzoTypeToMsType(fa.numberingType);
     }
 
@@ -201,7 +201,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (patternNumber < 1) {
             return;
         }
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // 设置为填充模式
         fa.setOutlineLevel(2);
         fa.setNumberingType(changeMSTypeToYzoType(patternNumber));
@@ -216,7 +216,7 @@ public class FillFormat extends OfficeBaseImpl {
      * @param colorNumber
      */
     public void presetGradient(int presetGradientType, int presetGradientStyle, int colorNumber) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // 设置为渐变填充
         fa.setOutlineLevel(0);
         fa.setBackgroundIndex(2);
@@ -229,7 +229,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回渐变填充的预定义渐变类型。
      */
     public int getPresetGradientType() {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         return fa.getRotation();
     }
 
@@ -237,7 +237,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回应用于填充的预定义纹理类型。
      */
     public int getPresetTexture() {
-        FillData fa = (FillData) shape.getAttribute(0);
+        FormatSettings fa = (FormatSettings) shape.getAttribute(0);
         // The preset texture shares the right-indent field that the gradient methods reset to 0.
         return fa.indentRight;
     }
@@ -248,7 +248,7 @@ public class FillFormat extends OfficeBaseImpl {
      * @param presetTexture
      */
     public void presetTextured(int presetTexture) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         fa.setIndentRight(presetTexture);
         apply(fa);
     }
@@ -294,7 +294,7 @@ public class FillFormat extends OfficeBaseImpl {
     }
 
     public void setTextureAlignment(int value) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         fa.setTextDirection(value);
         apply(fa);
     }
@@ -303,7 +303,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回纹理的名称。
      */
     public String getTextureName() {
-        FillData fa = (FillData) shape.getAttribute(0);
+        FormatSettings fa = (FormatSettings) shape.getAttribute(0);
         return fa.caption;
     }
 
@@ -311,7 +311,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (value == null || value.trim().length() == 0) {
             return;
         }
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         fa.setCaption(value);
         apply(fa);
     }
@@ -343,7 +343,7 @@ public class FillFormat extends OfficeBaseImpl {
         if (value > 1) {
             value = 1;
         }
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // The cast truncates to a whole percent. For example 0.257 is stored as 25 and reads back
         // as 0.25.
         fa.setLeftIndent((int) (value * 100));
@@ -354,7 +354,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回 FillType 属性中构成了填充类型的设置值。
      */
     public int getType() {
-        FillData fa = (FillData) shape.getAttribute(0);
+        FormatSettings fa = (FormatSettings) shape.getAttribute(0);
         // Maps outlineLevel to the macro fill-type number: -1→1 (solid), 0→3 (gradient), 1→4, 2→2
         // (pattern), 3→6 (picture). Any other level gives -2.
         switch (fa.outlineLevel) {
@@ -385,7 +385,7 @@ public class FillFormat extends OfficeBaseImpl {
         // The given path is passed through Utilities.download, and the returned path is what gets
         // stored.
         String path = Utilities.download(pictFile);
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // 设置为图形填充
         fa.setOutlineLevel(3);
         fa.setNumberingFormat(path);
@@ -402,12 +402,12 @@ public class FillFormat extends OfficeBaseImpl {
         if (textureFile == null || textureFile.trim().length() == 0) {
             return;
         }
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // 设置为图形填充
         fa.setOutlineLevel(3);
         // Unlike userPicture, the path is stored exactly as given, and tiling is switched on.
         fa.setNumberingFormat(textureFile);
-        fa.setTile(true);
+        fa.setWrapText(true);
         apply(fa);
     }
 
@@ -415,7 +415,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回或设置填充区域是否可视
      */
     public int getVisible() {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // Uses the macro boolean convention: -1 means true and 0 means false.
         if (fa.isExpanded()) {
             return -1;
@@ -424,7 +424,7 @@ public class FillFormat extends OfficeBaseImpl {
     }
 
     public void setVisible(int visible) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // Only -1 counts as visible. Any other value, including 1, hides the fill.
         fa.setExpanded(visible == -1);
         apply(fa);
@@ -437,16 +437,16 @@ public class FillFormat extends OfficeBaseImpl {
      * @param tile
      */
     public void setTextureTile(int tile) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // Only -1 turns tiling on. Any other value turns it off.
-        fa.setTile(tile == -1);
+        fa.setWrapText(tile == -1);
         apply(fa);
 
     }
 
     public int getTextureTile() {
         // Reports -1 or 0 from the attribute's wrapText flag.
-        return ((FillData) shape.getAttribute(0)).wrapText ? -1 : 0;
+        return ((FormatSettings) shape.getAttribute(0)).wrapText ? -1 : 0;
 
     }
 
@@ -458,9 +458,9 @@ public class FillFormat extends OfficeBaseImpl {
     }
 
     public int getGradientVariant() {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // Reports 1 for any gradient fill and 0 otherwise. No stored variant is read.
-        if (((FillData) fa).outlineLevel == 0) {
+        if (((FormatSettings) fa).outlineLevel == 0) {
             return 1;
         }
         return 0;
@@ -471,7 +471,7 @@ public class FillFormat extends OfficeBaseImpl {
      * caches both ColorFormat objects from the fill as it was before this call.
      */
     public void oneColorGradient(int Style, int Variant, float Degree) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // 设置为渐变填充
         fa.setOutlineLevel(0);
         fa.setBackgroundIndex(1);
@@ -522,7 +522,7 @@ public class FillFormat extends OfficeBaseImpl {
      * earlier degree value stays.
      */
     public void twoColorGradient(int Style, int Variant) {
-        FillData fa = shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // 设置为渐变填充
         fa.setOutlineLevel(0);
         fa.setBackgroundIndex(1);
@@ -571,7 +571,7 @@ public class FillFormat extends OfficeBaseImpl {
      * Writes the attribute back to slot 0. Setters call this after changing the attribute so the
      * shape uses the new values.
      */
-    private void apply(FillData fa) {
+    private void apply(FormatSettings fa) {
         shape.setAttribute(fa, 0);
     }
 

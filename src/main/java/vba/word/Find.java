@@ -195,7 +195,7 @@ public class Find extends OfficeBaseImpl {
                 // findNext twice and returns the second result. Later calls use a single findNext.
                 if(first){
                     long pos = range.getStart();
-                    range.subRange(pos, pos).activate();
+                    range.subRange(pos, pos).select();
                     mFind.findNext();
                     first = false;
                     return mFind.findNext();
@@ -205,7 +205,7 @@ public class Find extends OfficeBaseImpl {
                 first = true;
                 // The selection bounds are captured before the backward search. Elements 2 and 3
                 // are reselected afterwards, before the view command runs.
-                long[] sel = range.getView().getSelectionInfo().getBounds();
+                long[] sel = range.getEditor().getSelectionAnchor();
                 boolean rs = mFind.findBackward();
                 DocumentView docPanel = range.getView().getDocumentView();
                 FileFetcher.selectRange(docPanel,sel[2],sel[3],false);
@@ -264,7 +264,7 @@ public class Find extends OfficeBaseImpl {
     public Font getFont() {
         // Builds a new Font on each call around the current find font attribute. Its parent is the
         // application's parent, not this object.
-        return new Font(app,app.getParent(),mFind.getFontAttribute(),true);
+        return new Font(app,app.getParent(),mFind.getFont(),true);
     }
 
     /**
@@ -350,7 +350,7 @@ public class Find extends OfficeBaseImpl {
      */
     public int getHighlight() {
         int highlight = 0;
-        int mode = mFind.getHighlightMode();
+        int mode = mFind.getHighlight();
         // Mode 2 maps to -1 (the macro true value). Unknown modes give 0.
         switch(mode){
         case 0:
@@ -390,7 +390,7 @@ public class Find extends OfficeBaseImpl {
             mode = 1;
             break;
         }
-        mFind.setHighlightMode(mode);
+        mFind.setHighlight(mode);
     }
 
     /**
@@ -664,7 +664,7 @@ public class Find extends OfficeBaseImpl {
      * @return ParagraphFormat
      */
     public ParagraphFormat getParagraphFormat() {
-        return new ParagraphFormat(app,app.getParent(),null,mFind.getParagraphFormat());
+        return new ParagraphFormat(app,app.getParent(),null,mFind.getParagraphAttributes());
     }
 
     /**
@@ -675,7 +675,7 @@ public class Find extends OfficeBaseImpl {
      */
     public void setParagraphFormat(ParagraphFormat format) {
         if(format != null)
-            mFind.setParagraphFormat(format.getMParagraphFormat());
+            mFind.setParagraphAttributes(format.getMParagraphFormat());
     }
 
     /**

@@ -36,7 +36,7 @@ public class Font extends OfficeBaseImpl {
      */
     public Font(Object app, Object parent, TextRange2 r, boolean isApply) {
         super(app, parent);
-        this.mfont=r.getFontData();
+        this.mfont=r.getContent();
         this.range=r;
         this.isApply=isApply;
     }
@@ -56,7 +56,7 @@ public class Font extends OfficeBaseImpl {
      */
     private void apply(){
         if(isApply&&range!=null){
-            range.applyFont(mfont,false);
+            range.setContent(mfont,false);
         }
     }
 
@@ -673,7 +673,7 @@ public class Font extends OfficeBaseImpl {
      */
     public Shading getShading() {
         if(range!=null){
-            return new Shading(getApplication(),getParent(),range.getShadingData());
+            return new Shading(getApplication(),getParent(),range.getFill());
         }else{
             return null;
         }

@@ -151,7 +151,7 @@ public class HeaderFooter extends OfficeBaseImpl {
         }else{
             textRange2 = footer;
         }
-        long nptr = textRange2.getGlobalOffset();
+        long nptr = textRange2.getStartPos();
         int i = DocumentUtil.getSectionIndex(doc.getMDocument().getTextStore(),nptr);
         long nId = DocumentUtil.getRegion(nptr);
         // Header regions use kind 102 and all other regions 103 when asking about the link.

@@ -1,6 +1,6 @@
 package vba.word;
 
-import app.api.shape.InlineShapeCollection;
+import engine.word.shape.ShapeCollection;
 import app.drop.ShapeHandle;
 import app.writer.textrange.TextRange2;
 
@@ -8,10 +8,10 @@ import vba.office.OfficeBaseImpl;
 
 public class InlineShapes extends OfficeBaseImpl {
 
-    private InlineShapeCollection mShapes;
+    private ShapeCollection mShapes;
     private Range range;
 
-    public InlineShapes(Object application, Object owner, Range range, InlineShapeCollection pshapes) {
+    public InlineShapes(Object application, Object owner, Range range, ShapeCollection pshapes) {
         super(application, owner);
         this.mShapes = pshapes;
         this.range = range;

@@ -6,7 +6,7 @@ import app.model.attribute.ShadingData;
 import app.model.text.ParagraphCollection;
 import app.model.text.ParagraphIndent;
 import core.doc.model.StyleData;
-import core.document.model.TabStopData;
+import engine.word.model.TabStopList;
 import core.wp.model.DropCapModel;
 
 import vba.office.OfficeBaseImpl;
@@ -599,7 +599,7 @@ public class Paragraph extends OfficeBaseImpl{
 	public TabStops getTabStops() {
 		// Returns null when the paragraph has no tab stop data. Otherwise a new wrapper is created
 		// on every call.
-		TabStopData tabs= mpara.getTabStopData();
+		TabStopList tabs= mpara.getTabStopData();
 		if(tabs==null){
 			return null;
 		}else{

@@ -277,7 +277,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	public float getCharacterUnitFirstLineIndent() {
 		// Expects the range to hold at least one paragraph, because element 0 is read
 		// unconditionally.
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getFirstLineIndent(true);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -299,7 +299,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	public void setCharacterUnitFirstLineIndent(float paraIndentUnit) {
 		// Writes each paragraph's indent in character units. mParaAttr is not changed here and
 		// apply() is not called.
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setFirstLineIndent(paraIndentUnit, true);
 		}
@@ -310,7 +310,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * @return left indent by character unit
 	 */
 	public float getCharacterUnitLeftIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getLeftIndent(true);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -328,7 +328,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * @param paraIndentUnit
 	 */
 	public void setCharacterUnitLeftIndent(float paraIndentUnit) {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setLeftIndent(paraIndentUnit, true);
 		}
@@ -338,7 +338,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * 右缩进,字符单位
 	 */
 	public float getCharacterUnitRightIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getRightIndent(true);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -352,7 +352,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 
 	public void setCharacterUnitRightIndent(float paraIndentUnit) {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setRightIndent(paraIndentUnit, true);
 		}
@@ -433,7 +433,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 
 	public float getFirstLineIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getFirstLineIndent(false);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -448,7 +448,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 
 	public void setFirstLineIndent(float firstLineIndent) {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setFirstLineIndent(firstLineIndent, false);
 		}
@@ -609,7 +609,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 	
 	public float getLeftIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getLeftIndent(false);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -629,7 +629,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 			return;
 		}
 		
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setLeftIndent(leftIndent, false);
 		}
@@ -809,7 +809,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 
 	public float getRightIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getRightIndent(false);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -827,7 +827,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 			return;
 		}
 		
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setRightIndent(rightIndent, false);
 		}
@@ -921,7 +921,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 		if (style instanceof Style) {
 			_style = (Style)style;
 		} else if (style instanceof String || style instanceof Integer) {
-			DocumentView doc = mRange.getContainer().getDocumentModel();
+			DocumentView doc = mRange.getDocumentApp();
 			MacroHost dc = doc.getHost();
 			_style = ((Application)getApplication()).getDocuments().getDocument(dc).getStyles().item(style);
 		}
@@ -1111,7 +1111,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * 21 adds 42.
 	 */
 	public void tabHangingIndent(int count) {
-		DocumentView doc = mRange.getContainer().getDocumentModel();
+		DocumentView doc = mRange.getDocumentApp();
 
 		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
 				getDefaultTabWidth((DocumentView)doc);
@@ -1123,7 +1123,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * Same as tabHangingIndent, but the tab widths are added to the first-line indent.
 	 */
 	public void tabIndent(int count) {
-		DocumentView doc = mRange.getContainer().getDocumentModel();
+		DocumentView doc = mRange.getDocumentApp();
 		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
 				getDefaultTabWidth((DocumentView)doc);
 		float val = count * valInDoc;
@@ -1132,7 +1132,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 
 	// writes the paragraph attributes back to the paragraphs of the range
 	private void apply() {
-		ParagraphCollection pe = mRange.getParagraphs();
+		ParagraphCollection pe = mRange.getTableModel();
 		pe.applyAttributes(pe.getStart().getOffset(), pe.getEnd().getOffset(), mParaAttr, true);
 	}
 	

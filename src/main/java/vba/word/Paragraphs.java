@@ -180,8 +180,8 @@ public class Paragraphs extends OfficeBaseImpl {
       if(attr!=null){
         // The range runs from the start offset of the first paragraph to the end offset of the
         // last. This relies on the collection having paragraphs whenever it has attributes.
-        long min = getFirst().getMParagraph().getAttributes().getStartOffset();
-        long max = getLast().getMParagraph().getAttributes().getEndOffset();
+        long min = getFirst().getMParagraph().getAttributes().getStart();
+        long max = getLast().getMParagraph().getAttributes().getEnd();
 
         Document document = null;
         Object parent = getParent();

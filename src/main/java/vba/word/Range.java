@@ -88,7 +88,7 @@ public class Range extends OfficeBaseImpl {
     public Columns getColumns() {
         // The columns are built once, from the tables and cells of the range at the first call.
         if(columns == null)
-            columns = new Columns(getApplication(),mrange.getTables().getColumns(),mrange.getCells(),
+            columns = new Columns(getApplication(),mrange.getTable(),mrange.getCells(),
                     getTable());
         return columns;
     }
@@ -200,22 +200,22 @@ public class Range extends OfficeBaseImpl {
     public Object getInformation(int type) {
         // The type codes follow the switch below: 14 gives the 1-based row and 17 the 1-based
         // column of the containing cell, or -1 outside a table. Any code not listed throws.
-        long start = mrange.getStartOffset();
-        long end = mrange.getEndOffset();
+        long start = mrange.getStartPos();
+        long end = mrange.getEndPos();
         switch(type) {
             case 14:
             case 17:
                 if (mrange.getCell() == null) return -1;
                 if (type == 14)
-                    return mrange.getCell().getRowIndex() + 1;
-                else return mrange.getCell().getColumnIndex() + 1;
+                    return mrange.getCell().getRow() + 1;
+                else return mrange.getCell().getColumn() + 1;
             case 3:
                 // Layout is forced before the page lookup, because page numbers depend on the
                 // laid-out view. The page number comes back as a string and is parsed into an int.
                 FileFetcher.ensureLayout(mrange.getDocument().getView());
-                return Integer.parseInt(FileFetcher.getPageNumber(mrange.getDocument().getView(), mrange.getEndOffset()));
+                return Integer.parseInt(FileFetcher.getPageNumber(mrange.getDocument().getView(), mrange.getEndPos()));
             case 10:
-                return FileFetcher.getLineNumber(mrange.getDocument().getView(), mrange.getEndOffset()) ;
+                return FileFetcher.getLineNumber(mrange.getDocument().getView(), mrange.getEndPos()) ;
             case 2:
                 SectionTable sectionTable = mrange.getDocument().getSectionTable();
                 // The section is found from the end offset, so a range crossing sections reports
@@ -263,7 +263,7 @@ public class Range extends OfficeBaseImpl {
     }
     //ListParagraphs
     public ListParagraphs getListParagraphs() {
-        ParagraphCollection mparagraphs = mrange.getParagraphs();
+        ParagraphCollection mparagraphs = mrange.getTableModel();
         return new ListParagraphs((Application) getApplication(), this, mparagraphs);  //todo
     }
     //NextStoryRange
@@ -273,7 +273,7 @@ public class Range extends OfficeBaseImpl {
     }
     //Paragraphs
     public Paragraphs getParagraphs() {
-        ParagraphCollection mparagraphs = mrange.getParagraphs();
+        ParagraphCollection mparagraphs = mrange.getTableModel();
         // Returns null when the underlying range has no paragraph collection.
         if(mparagraphs != null)
             return new Paragraphs((Application) getApplication(), this, mparagraphs);
@@ -409,7 +409,7 @@ public class Range extends OfficeBaseImpl {
     }
     //Borders
     public Borders getBorders() {
-        return new Borders((Application) getApplication(),this, mrange.getBorders());
+        return new Borders((Application) getApplication(),this, mrange.getBorder());
     }
     public void setBorders(Borders val){
         // A null value throws before any protection check or change.
@@ -417,7 +417,7 @@ public class Range extends OfficeBaseImpl {
             throw new NullPointerException();
         isProtect();
         stopScreenUpdating();
-        mrange.setBorders(val.getMBorderAttribute());
+        mrange.setBorder(val.getMBorderAttribute());
         startScreenUpdating();
     }
     //Case
@@ -473,7 +473,7 @@ public class Range extends OfficeBaseImpl {
         return mrange.getEnd();
     }
     public void setEnd(long value) {
-        mrange.setEnd(value);
+        mrange.setEndOffset(value);
     }
     //FitTextWidth
     public float getFitTextWidth() {
@@ -501,7 +501,7 @@ public class Range extends OfficeBaseImpl {
     public void setFont(Font font) {
         isProtect();
         stopScreenUpdating();
-        mrange.applyFont(font.getMFontAttribute(), true);// todo
+        mrange.setContent(font.getMFontAttribute(), true);// todo
         startScreenUpdating();
     }
     //FormattedText
@@ -643,7 +643,7 @@ public class Range extends OfficeBaseImpl {
     }
     //ParagraphFormat
     public ParagraphFormat getParagraphFormat() {
-        ParagraphAttributes tmp = mrange.getParagraphAttributes();
+        ParagraphAttributes tmp = mrange.getBounds();
         // Returns null when the range has no paragraph attributes.
         if(tmp == null)return null;
         return new ParagraphFormat(getApplication(),this, mrange,tmp);//todo
@@ -652,7 +652,7 @@ public class Range extends OfficeBaseImpl {
         // A null format is ignored.
         if(paragraphFormat == null) return;
         isProtect();
-        mrange.applyParagraphAttributes(paragraphFormat.getMParagraphFormat(), false );//todo
+        mrange.setBounds(paragraphFormat.getMParagraphFormat(), false );//todo
     }
     //ShowAll
     public boolean isShowAll() {
@@ -682,7 +682,7 @@ public class Range extends OfficeBaseImpl {
     public void setStart(long value) {
         // Throws when the document is protected, before the start is moved.
         isProtect();
-        mrange.setStart(value);
+        mrange.setStartOffset(value);
     }
 
     //Style
@@ -970,10 +970,10 @@ public class Range extends OfficeBaseImpl {
     }
     //InRange
     public boolean inRange(Range range){
-        long start = range.mrange.getStartOffset();
-        long end = range.mrange.getEndOffset();
+        long start = range.mrange.getStartPos();
+        long end = range.mrange.getEndPos();
         // Both bounds are inclusive. A range counts as inside itself, and 5..8 lies inside 0..10.
-        if(start <= mrange.getStartOffset() && mrange.getEndOffset() <= end){
+        if(start <= mrange.getStartPos() && mrange.getEndPos() <= end){
             return true;
         }else {
             return false;
@@ -988,7 +988,7 @@ public class Range extends OfficeBaseImpl {
         isProtect();
         stopScreenUpdating();
         // The refresh starts from the range start as it was before the insert.
-        long start = mrange.getStartOffset();
+        long start = mrange.getStartPos();
         mrange.insertAfter(insertText, null);
         mrange.getDocument().getSectionTable().refresh(start);
         startScreenUpdating();
@@ -1002,9 +1002,9 @@ public class Range extends OfficeBaseImpl {
         stopScreenUpdating();
         // start is taken before the insert and end after it, so the refresh covers the whole grown
         // range. For example, start 10 and end 18 refresh 8 positions from 10.
-        long start = mrange.getStartOffset();
+        long start = mrange.getStartPos();
         mrange.insertBefore(insertText, null);
-        long end = mrange.getEndOffset();
+        long end = mrange.getEndPos();
         mrange.getDocument().getSectionTable().refreshRange(start, end - start, true);
         startScreenUpdating();
     }
@@ -1103,21 +1103,21 @@ public class Range extends OfficeBaseImpl {
         // Same effect as insertParagraphAfter.
         isProtect();
         stopScreenUpdating();
-        mrange.insertParagraphAfter();
+        mrange.insertNewline();
         startScreenUpdating();
     }
     //InsertParagraphAfter
     public void insertParagraphAfter(){
         isProtect();
         stopScreenUpdating();
-        mrange.insertParagraphAfter();
+        mrange.insertNewline();
         startScreenUpdating();
     }
     //InsertParagraphBefore
     public void insertParagraphBefore(){
         isProtect();
         stopScreenUpdating();
-        mrange.insertParagraphBefore();
+        mrange.insertLineBreak();
         startScreenUpdating();
     }
     //InsertSymbol

@@ -284,7 +284,7 @@ public class Row extends OfficeBaseImpl {
 		long start = mTable.getStartPosition(startRow, startCol);
 		long end = mTable
 				.getEndPosition(endRow, endCol);
-		DocumentView model = mTable.getOwner().getDocumentModel();
+		DocumentView model = mTable.getDocumentView();
 		TextRange2 range = model.getTextModel().getRange(start, end);
 		// The Document is looked up by the model's file path, so the Range belongs to the document
 		// that holds the table.

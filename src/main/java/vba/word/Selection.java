@@ -59,7 +59,7 @@ public class Selection
     // Built on first use from the range's borders attribute and cached, so later calls return that
     // same instance.
     if (this.borders == null) {
-      this.borders = new Borders((Application)getApplication(), this, getRange().getMRange().getBordersAttribute());
+      this.borders = new Borders((Application)getApplication(), this, getRange().getMRange().getBorder());
     }
     return this.borders;
   }
@@ -414,7 +414,7 @@ public class Selection
   
   public void setFont(Font font)
   {
-    this.range.getMRange().applyFontAttribute(font.getMFontAttribute(), true);
+    this.range.getMRange().setContent(font.getMFontAttribute(), true);
   }
   
   public void setFormattedText(Range paramRange)
@@ -480,7 +480,7 @@ public class Selection
   public void clearFormatting()
   {
     isProtect();
-    this.range.getMRange().clearFormatting();
+    this.range.getMRange().clearFormat();
   }
   
   public void clearParagraphStyle() {}
@@ -631,7 +631,7 @@ public class Selection
     
     // The start is captured before anything moves, so extended selections for units 3, 4 and 8 are
     // anchored at the original start.
-    stTmpOffset = this.range.getMRange().getStartOffset();
+    stTmpOffset = this.range.getMRange().getStartPos();
     Object o = null;
     switch (Unit2)
     {
@@ -670,7 +670,7 @@ public class Selection
       // Uses the end of the last sentence in the range. With Extend 1 it selects from the captured
       // start to that point; otherwise it only moves the caret there.
       Sentences sens = this.range.getSentences();
-      endOffset = sens.getLast().getMRange().getEndOffset();
+      endOffset = sens.getLast().getMRange().getEndPos();
       if (Extend2 == 1)
       {
         mDocument.getEditor().createRange(stTmpOffset, endOffset).select();
@@ -684,7 +684,7 @@ public class Selection
     case 4: 
     {
       Paragraphs paras = this.range.getParagraphs();
-      endOffset = paras.getLast().getRange().getMRange().getEndOffset();
+      endOffset = paras.getLast().getRange().getMRange().getEndPos();
       if (Extend2 == 1)
       {
         mDocument.getEditor().createRange(stTmpOffset, endOffset).select();
@@ -703,7 +703,7 @@ public class Selection
         long offset = this.range.getEnd();
         
         int index = mDocument.getEditor().getSectionIndex(offset);
-        endOffset = mDocument.getEditor().getSection(index).getRange().getEndOffset();
+        endOffset = mDocument.getEditor().getSection(index).getRange().getEndPos();
         if (Extend2 == 1)
         {
           mDocument.getEditor().createRange(stTmpOffset, endOffset).select();
@@ -860,7 +860,7 @@ public class Selection
     if ((config < 0) || (config > 3)) {
       throw new MacroRunException("参数越界: ");
     }
-    TableBlock mTable = this.range.getMRange().getTableContext().getTable();
+    TableBlock mTable = this.range.getMRange().getTable();
     switch (config)
     {
     case 0: 
@@ -1613,7 +1613,7 @@ public class Selection
     boolean replaceSelection = ((Application)this.range.getApplication()).getOptions().isReplaceSelection();
     if (replaceSelection)
     {
-      this.range.getMRange().deleteText();
+      this.range.getMRange().delete();
       this.range.insertAfter(Text);
     }
     else

@@ -136,14 +136,14 @@ public  class ShadowFormat extends OfficeBaseImpl {
     public void   setOffsetX(float value){
         // The value arrives in points and is stored in EMU.
         int x_emu = UnitConverter.pointToEmu(value);
-        shadow.setOffset(x_emu, shadow.getOffset());
+        shadow.setOffset(x_emu, shadow.getOffsetY());
     }
     /**
      * <p>Single. 偏移阴影的垂直距离（以磅为单位）</p>
      */
     public void   setOffsetY(float value){
         int y_emu = UnitConverter.pointToEmu(value);
-        shadow.setOffset(shadow.getOffset(), y_emu);
+        shadow.setOffset(shadow.getOffsetX(), y_emu);
     }
     /**
      * <p>Single. 0.0（不透明）和 1.0（透明）之间的值，其中 0.5 表示半透明，完全由形状的后代继承。 影响阴影透明度的属性</p>

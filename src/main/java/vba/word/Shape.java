@@ -178,7 +178,7 @@ public class Shape extends OfficeBaseImpl {
      * <p>Single. 形状的左侧位置（以磅为单位）</p>
      */
     public float getLeft(){
-        float emu = shape.getPageInfo().getLeftOffset();
+        float emu = ((ShapeHandle) shape).getPageInfo().getLeftOffset();
         float emu2 = (float)shape.getLocation().getX();
         // The page left offset is subtracted after the conversion, so it is taken to be in points
         // already. With an x of 100 points and an offset of 72, the result is 28. setLeft adds the
@@ -238,7 +238,7 @@ public class Shape extends OfficeBaseImpl {
      * <p>PictureFormat. 返回 PictureFormat 对象</p>
      */
     public PictureFormat getPictureFormat(){
-        return new PictureFormat((Application)getApplication(), getParent(), shape.getPictureData());
+        return new PictureFormat((Application)getApplication(), getParent(), ((ShapeHandle) shape).getPicture());
     }
     /**
      * <p>[不支持]MsoRelativeHorizontalPosition. 如果形状相对于其中心锚点进行定位，则为 MsoTrue，否则为 False</p>
@@ -296,7 +296,7 @@ public class Shape extends OfficeBaseImpl {
      * <p>Single. 形状顶部位置（以磅为单位）</p>
      */
     public float getTop() {
-        float emu = shape.getPageInfo().getTopOffset();
+        float emu = ((ShapeHandle) shape).getPageInfo().getTopOffset();
         float emu2 = (float)shape.getLocation().getY();
         // The same rule as getLeft applies, with the page top offset.
         float top = Utilities.changeUnit(6, 3, emu2) -emu;
@@ -410,7 +410,7 @@ public class Shape extends OfficeBaseImpl {
         if(type==6) {
             return;
         }
-        float emu = shape.getPageInfo().getLeftOffset();
+        float emu = ((ShapeHandle) shape).getPageInfo().getLeftOffset();
         Point2D p = shape.getLocation();
         // The page offset is added in points before the conversion, which reverses getLeft.
         float pixel = Utilities.changeUnit(3, 6, value + emu);
@@ -463,7 +463,7 @@ public class Shape extends OfficeBaseImpl {
         if(type==6) {
             return;
         }
-        float emu = shape.getPageInfo().getTopOffset();
+        float emu = ((ShapeHandle) shape).getPageInfo().getTopOffset();
         Point2D p = shape.getLocation();
         float pixel = Utilities.changeUnit(3, 6, value + emu);
         shape.setBounds((float)p.getX(), pixel, (float)(p.getX() + shape.getWidth()), (float)(pixel + shape.getHeight()));
@@ -492,7 +492,7 @@ public class Shape extends OfficeBaseImpl {
      * <p>Apply. 应用形状设置和事件显示。 此方法仅适用于自选形状</p>
      */
     public void   apply() {
-        shape.applyFormat();
+        ((ShapeHandle) shape).applyFormat();
     }
     /**
      * <p>[不支持]CanvasCropBottom.  裁剪或从绘布的四边添加空白区</p>
@@ -526,7 +526,7 @@ public class Shape extends OfficeBaseImpl {
     public InlineShape convertToInlineShape() {
         // A shape that cannot be converted to inline throws, and no null is returned.
         if(shape.canConvertToInline()) {
-            ShapeHandle inlineShapeItem = shape.toInlineShape();
+            ShapeHandle inlineShapeItem = ((ShapeHandle) shape).toInlineShape();
             return new InlineShape(getApplication(), getParent(), inlineShapeItem);
         }
         throw new MacroRunException("参数无效");
@@ -603,7 +603,7 @@ public class Shape extends OfficeBaseImpl {
      * <p>PickUp. 拾取形状的属性以及所换的对象上的色彩充足点的色彩和图案</p>
      */
     public void   pickUp() {
-        shape.pickUpFormat();
+        ((ShapeHandle) shape).pickUpFormat();
     }
 
     /**
@@ -657,7 +657,7 @@ public class Shape extends OfficeBaseImpl {
      * <p>Ungroup. 取元素从组合分离</p>
      */
     public ShapeRange ungroup() {
-        ShapeHandle host =  shape.ungroup();
+        ShapeHandle host =  ((ShapeHandle) shape).ungroup();
         // The ungrouped host is passed on as a ShapeHandle for the returned range.
         return new ShapeRange((Application)getApplication(), this, (ShapeHandle)host);
     }

@@ -65,10 +65,10 @@ public class ShapeRange extends OfficeBaseImpl {
         
         DocumentView docRef = ((Application)getApplication()).getActiveDocument().getMDocument();
         float factor = docRef.getView().getZoom();
-        long positon = docRef.getView().updateNumberingFormat((float) (x*factor), (float) (y*factor));
+        long positon = docRef.getView().getOffsetAt((float) (x*factor), (float) (y*factor));
         
-        final DocElement element = docRef.getLayout().getElementAt(positon);
-        TextRange2 range = docRef.getTextModel().getRange(element.getPosX(docRef.getLayout()), element.getPosY(docRef.getLayout()));
+        final DocElement element = docRef.getModel().getElementAt(positon);
+        TextRange2 range = docRef.getEditor().getRange(element.getStartOffset(docRef.getModel()), element.getEndOffset(docRef.getModel()));
         
         return new Range(getApplication(), getParent(), range);
     }

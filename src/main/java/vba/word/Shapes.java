@@ -124,7 +124,7 @@ public class Shapes extends OfficeBaseImpl {
 		float mHeight = UnitConverter.convert(Height);
 		return getShape(this.mShapes.addCanvasShape(this.mDoc
 				.getDocumentRef(), mLeft, mTop, mLeft + mWidth, mTop + mHeight)
-				.getShapeName());
+				.getName());
 	}
 
 	public Shape addCurve(Object SafeArrayOfPoints, Object Anchor) {
@@ -295,9 +295,9 @@ public class Shapes extends OfficeBaseImpl {
 				range = this.mRanges[0];
 			}
 		}
-		RangeBounds bounds = range.getBounds();
-		float leftOffset = bounds.getLeft();
-		float topOffset = bounds.getTop();
+		RangeBounds bounds = range.getEditor().getPageInfo(range.getStartPos());
+		float leftOffset = bounds.getLeftOffset();
+		float topOffset = bounds.getTopOffset();
 
 		float left;
 		// Left of 0 or Float.MAX_VALUE means "use the anchor point". Any other value is an offset

@@ -2,7 +2,7 @@ package vba.word;
 
 import app.document.view.DocumentView;
 import core.text.attr.BorderData;
-import core.word.document.TableFormat;
+import engine.doc.model.TableFormat;
 import app.core.layout.table.TableBlock;
 import app.writer.textrange.TextRange2;
 import core.word.document.getDefaultCellInfo;
@@ -207,8 +207,8 @@ public class Table extends OfficeBaseImpl {
 	 */
 	public Range getRange() {
 		checkIsNull();
-		long startIndex = mTable.getStartOffset();
-		long endIndex = mTable.getEndOffset();
+		long startIndex = mTable.getStart();
+		long endIndex = mTable.getEnd();
 		// The parent must be a Document, or the cast throws. The range spans the table's start to
 		// end offset in the document text.
 		TextRange2 r2 = ((Document)getParent()).getMDocument().getTextModel().getRange(startIndex, endIndex);
@@ -526,14 +526,14 @@ public class Table extends OfficeBaseImpl {
 		TableCell cp = mTable.getCell(rowIndex, columnIndex);
 		// A missing or placeholder cell gives null. Any position inside a merged block resolves to
 		// the cell where the merge starts.
-		if(cp != null && !cp.isPlaceholder() ) {
+		if(cp != null) {
 			if (cp.isMerged()) {// 若是合并的单元格
-				cp = cp.getMergeStart();
+				cp = cp.getMergeOwner();
 			}
 			// The indices are reread from the resolved cell, so the returned range points at the
 			// merge start.
-			rowIndex = cp.getRow().getRowIndex();
-			columnIndex = cp.getColumnIndex();
+			rowIndex = cp.getRow();
+			columnIndex = cp.getColumn();
 			CellRange cellRange = new CellRange(mTable, mTable.getContainer(),
 					rowIndex, columnIndex, rowIndex, columnIndex);
 			return new Cell(this.getApplication(), this, cellRange,this);
@@ -573,7 +573,7 @@ public class Table extends OfficeBaseImpl {
 		start();
 		// The call returns the start and end offsets of the produced text. The table's text range
 		// object is moved to those offsets.
-		long[] tl = mTables.convertToText(mTable.getStartOffset(),f,
+		long[] tl = mTables.convertToText(mTable.getStart(),f,
 				isNestedTableCopied);
 		TextRange2 range = mTable.getTextRange();
 		range.setStart(tl[0]);

@@ -58,6 +58,15 @@ public class FloatingShapeItem implements Cloneable {
         getShapes(doc).add(this);
     }
 
+    /**
+     * A handle over shapes rather than a shape of its own: it is not one of the document's
+     * shapes and has no anchor.
+     */
+    protected FloatingShapeItem(DocumentModel doc) {
+        this.doc = doc;
+        this.anchorSlot = -1;
+    }
+
     /** The floating shapes of a document, back to front. */
     @SuppressWarnings("unchecked")
     public static List<FloatingShapeItem> getShapes(DocumentModel doc) {
@@ -307,5 +316,16 @@ public class FloatingShapeItem implements Cloneable {
         c.title = title;
         c.alternativeText = alternativeText;
         return c;
+    }
+
+    /** Sets the width the shape is measured from when scaled, and shows it at that width. */
+    public void setRawWidth(float width) {
+        rawWidth = width;
+        setWidth(width);
+    }
+
+    public void setRawHeight(float height) {
+        rawHeight = height;
+        setHeight(height);
     }
 }

@@ -44,4 +44,33 @@ public class ActionHandler {
         fireEvent(view, 15);
         return t;
     }
+
+    // ---- the same commands under the names the word macro model uses ----
+
+    public void refresh(DocumentView view, int event) {
+        fireEvent(view, event);
+    }
+
+    public void run(DocumentView view, int event) {
+        fireEvent(view, event);
+    }
+
+    public void execute(DocumentView view, int event) {
+        fireEvent(view, event);
+    }
+
+    /** Copies the view's selection to the clipboard. */
+    public void copy(DocumentView view) {
+        view.copy();
+    }
+
+    /** Starts a change made of several edits: one undo step until endChange. */
+    public void beginChange(DocumentView view, int event) {
+        view.beginEdit();
+    }
+
+    public void endChange(DocumentView view, int event) {
+        view.endEdit();
+        fireEvent(view, event);
+    }
 }

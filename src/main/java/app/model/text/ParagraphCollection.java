@@ -1,5 +1,7 @@
 package app.model.text;
 
+import engine.word.model.TabStopList;
+
 import app.api.text.ParagraphItem;
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
@@ -267,5 +269,27 @@ public class ParagraphCollection {
     public void moveDownParagraphs(int first, int last) {
         long s = startOf(first);
         FileFetcher.moveParagraphDown(view, s, endOf(last) - s);
+    }
+
+    // ---- the paragraphs as the word macro model edits them ----
+
+    public ParagraphIndent[] getParagraphIndents() {
+        return all();
+    }
+
+    /** Takes the paragraph formats off the paragraphs between two offsets. */
+    public void clearFormatting(int start, int end) {
+        FileFetcher.clearParagraphs(view, new long[] {1, 0, start, end});
+    }
+
+    /** The tab stops of the first paragraph. */
+    public TabStopList getTabStopList() {
+        return at(0) == null ? null : at(0).getTabStopData();
+    }
+
+    public void setTabStopList(TabStopList tabs) {
+        for (ParagraphIndent p : all()) {
+            p.setTabStopData(tabs);
+        }
     }
 }

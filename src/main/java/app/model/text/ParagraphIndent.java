@@ -1,5 +1,17 @@
 package app.model.text;
 
+import javax.swing.text.TabSet;
+
+import javax.swing.text.StyleConstants;
+
+import app.sheet.model.AttributeHolder;
+
+import engine.word.model.TabStopList;
+
+import core.wp.model.DropCapModel;
+
+import core.doc.model.StyleData;
+
 import app.api.text.ParagraphItem;
 import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
@@ -146,4 +158,40 @@ public class ParagraphIndent extends ParagraphItem {
     public ShadingData getShadingData() {
         return FileFetcher.getShading(view, start, end, 0);
     }
+
+    // ---- the paragraph as the word macro model edits it ----
+
+    /** The named style of the paragraph, or null. */
+    public StyleData getStyleData() {
+        AttributeHolder styles = doc().getAttributes();
+        int index = styles.getBasedOn(doc().getParagraphElement(start).getAttributes());
+        String name = index >= 0 && index < styles.getStyleCount() ? styles.getNames()[index] : null;
+        return name == null ? null : styles.findStyle(name);
+    }
+
+    /** The paragraph's drop cap, or null. */
+    public DropCapModel getDropCapData() {
+        Object d = doc().getParagraphElement(start).getAttributes().get(DROP_CAP);
+        return d instanceof DropCapModel ? (DropCapModel) d : null;
+    }
+
+    public void setDropCap(DropCapModel dropCap) {
+        SectionRange r = new SectionRange();
+        r.put(DROP_CAP, dropCap);
+        doc().setParagraphAttributes(start, 1, r);
+    }
+
+    public TabStopList getTabStopData() {
+        Object t = doc().getParagraphElement(start).getAttributes().getAttribute(StyleConstants.TabSet);
+        return new TabStopList(t instanceof TabSet ? (TabSet) t : null);
+    }
+
+    public void setTabStopData(TabStopList tabs) {
+        SectionRange r = new SectionRange();
+        StyleConstants.setTabSet(r, tabs.getTabSet());
+        doc().setParagraphAttributes(start, 1, r);
+    }
+
+    /** The attribute id a paragraph's drop cap is kept under. */
+    private static final int DROP_CAP = 20300;
 }

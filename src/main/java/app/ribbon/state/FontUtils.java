@@ -1,5 +1,7 @@
 package app.ribbon.state;
 
+import app.sheet.model.AttributeHolder;
+
 import app.core.layout.table.TableBlock;
 import app.core.layout.table.TableCell;
 import app.document.model.DocumentModel;
@@ -116,6 +118,35 @@ public final class FontUtils {
         }
         if (select) {
             view.select(start, start + text.length());
+        }
+    }
+
+    /** The font sizes grow and shrink steps through. */
+    private static final float[] SIZES = {5, 5.5f, 6.5f, 7.5f, 8, 9, 10, 10.5f, 11, 12, 14, 16, 18, 20, 22, 24, 26, 28, 36, 42, 48, 72};
+
+    /** Makes each run of a stretch one font size step bigger (or smaller). */
+    public static void resizeFont(DocumentView view, long start, long end, boolean grow) {
+        DocumentModel doc = view.getModel();
+        AttributeHolder attrs = doc.getAttributes();
+        long p = start;
+        while (p < end) {
+            app.text.model.doc.DocElement run = doc.getElement(p);
+            long runEnd = Math.min(end, run.getEndOffset(doc));
+            float size = attrs.getFontSize(run.getAttributes());
+            float next = size;
+            for (float s : SIZES) {
+                if (grow && s > size) {
+                    next = s;
+                    break;
+                }
+                if (!grow && s < size) {
+                    next = s;
+                }
+            }
+            app.document.model.SectionRange r = new app.document.model.SectionRange();
+            attrs.setFontSize(r, Math.round(next));
+            doc.setCharacterAttributes(p, runEnd - p, r);
+            p = Math.max(runEnd, p + 1);
         }
     }
 }

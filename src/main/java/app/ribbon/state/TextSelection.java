@@ -129,4 +129,13 @@ public class TextSelection extends DefaultCaret implements CaretController {
         int len = getComponent() == null ? 0 : getComponent().getDocument().getLength();
         return (int) Math.max(0, Math.min(offset, len));
     }
+
+    /** Whether the caret is being moved by a command; it is not shown moving until done. */
+    public void setUpdating(boolean updating) {
+        setVisible(!updating && getComponent() != null && getComponent().hasFocus());
+    }
+
+    public long getOffset() {
+        return getDot();
+    }
 }

@@ -1,5 +1,9 @@
 package app.sheet.model;
 
+import app.document.view.DocumentView;
+
+import core.doc.model.StyleData;
+
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
 import app.text.model.doc.DocElement;
@@ -328,5 +332,39 @@ public class AttributeHolder extends AttributeStore {
 
     public String[] getListStyleNames() {
         return namesOfType(4);
+    }
+
+    // ---- the named styles as the word macro model edits them ----
+
+    /** The names of all the document's styles, in the order they were added. */
+    public String[] getNames() {
+        String[] names = new String[styles.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = (String) styles.get(i).get(STYLE_NAME);
+        }
+        return names;
+    }
+
+    public StyleData findStyle(String name) {
+        return getStyleIndex(name) < 0 ? null : new StyleData(this, name);
+    }
+
+    /** A new style, added to the document by addStyle. */
+    public StyleData createStyle() {
+        return new StyleData(this);
+    }
+
+    public void addStyle(StyleData style) {
+        style.add();
+    }
+
+    /** The index of the style text has when nothing else is set: the normal style. */
+    public int getDefaultId() {
+        return Math.max(0, getStyleIndex("Normal"));
+    }
+
+    /** The distance between default tab stops: two characters of the normal style's font. */
+    public float getDefaultTabWidth(DocumentView view) {
+        return 2 * getFontSize(getDefaultId());
     }
 }

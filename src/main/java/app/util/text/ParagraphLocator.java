@@ -43,4 +43,14 @@ public final class ParagraphLocator {
         }
         return t.getCell(index / t.getColumnCount(), index % t.getColumnCount());
     }
+
+    /** Whether an offset is at the end of a table row: after the last cell's text of its row. */
+    public static boolean isEndOfRow(long offset, DocumentModel doc) {
+        TableBlock t = TableBlock.find(doc, offset);
+        if (t == null) {
+            return false;
+        }
+        TableCell c = t.getCellAt(offset, doc);
+        return c != null && c.getColumn() == t.getColumnCount() - 1 && offset == c.getEnd() - 1;
+    }
 }

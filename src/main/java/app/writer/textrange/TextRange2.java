@@ -1,6 +1,20 @@
 package app.writer.textrange;
 
 import core.text.attr.BorderData;
+import app.doc.model.FormFieldList;
+import app.doc.model.NoteData;
+import app.doc.model.NoteSettings;
+import app.doc.model.FontSnapshot;
+import app.model.text.ParagraphCollection;
+import core.word.document.SentenceList;
+import core.word.document.getDefaultCellInfo;
+import core.wp.model.FieldCollection;
+import engine.api.find.FindOptions;
+import engine.word.layout.PageSetupInfo;
+import engine.word.model.SectionTable;
+import engine.word.shape.ShapeCollection;
+import engine.writer.model.CellRange;
+import engine.writer.text.CommentModel;
 import app.api.format.CharStyleData;
 import app.model.attribute.FontData;
 import app.model.attribute.ParagraphAttributes;
@@ -16,7 +30,6 @@ import app.api.text.FieldItem;
 import app.api.text.FieldRange;
 import app.api.text.ITextRange;
 import app.api.text.MenuModel;
-import app.model.text.ParagraphCollection;
 import app.api.text.ParagraphItem;
 import app.api.text.Placeholder;
 import app.api.text.RangeCache;
@@ -1668,5 +1681,236 @@ public class TextRange2 implements ITextRange {
 
     private long[] resolveRange(long[] vect) {
         return FileFetcher.resolveRange(documentView, vect);
+    }
+
+    // ---- the range as the word macro model drives it ----
+
+    /** The view the range is shown in. */
+    public TextView getView() {
+        return view;
+    }
+
+    /** The editor of the range's view. */
+    public SectionTable getEditor() {
+        return documentView.getEditor();
+    }
+
+    public long getLength() {
+        return getEndPos() - getStartPos();
+    }
+
+    /** How many characters the range spans. */
+    public long getSpan() {
+        return getLength();
+    }
+
+    /** A range of the same view from start to end. */
+    public TextRange2 subRange(long start, long end) {
+        return new TextRange2(documentView, start, end);
+    }
+
+    public void select() {
+        documentView.select(getStartPos(), getEndPos());
+    }
+
+    /** Whether the range is in a protected part of the document, or the document is protected. */
+    public boolean isProtected() {
+        long start = getStartPos();
+        return documentView.getModel().isProtected(start, getEndPos() - start);
+    }
+
+    /**
+     * The story the range is in, as the macro model numbers them: 1 the main text, 2 footnotes, 3
+     * endnotes, 4 comments, 5 text boxes, 7 headers, 9 footers.
+     */
+    public int getStoryType() {
+        switch (DocumentModel.kindOf(getStartPos())) {
+            case 3:
+                return 7;
+            case 4:
+                return 9;
+            case 5:
+                return 5;
+            case NoteData.FOOTNOTE_STORY:
+                return 2;
+            case NoteData.ENDNOTE_STORY:
+                return 3;
+            case CommentModel.STORY:
+                return 4;
+            default:
+                return 1;
+        }
+    }
+
+    /** The kind of frame the range is in: 1 a header, 2 a footer, 5 a text box, 0 the text. */
+    public int getFrameType() {
+        int kind = DocumentModel.kindOf(getStartPos());
+        return kind == 3 ? 1 : kind == 4 ? 2 : kind == 5 ? 5 : 0;
+    }
+
+    /** The page setup of the section the range starts in. */
+    public PageSetupInfo getSectionLayout() {
+        return getPageSetup();
+    }
+
+    /** The character format at the range's start, as attributes. */
+    public SectionRange getAttributes() {
+        return new SectionRange(documentView.getModel().getElement(getStartPos()).getAttributes());
+    }
+
+    /** The fonts of the range, kept to be put back. */
+    public FontSnapshot getFontSnapshot() {
+        return new FontSnapshot(getContent());
+    }
+
+    public void setFontSnapshot(FontSnapshot snapshot) {
+        setContent(snapshot.getFontData(), false);
+    }
+
+    /** Keeps the character format at the range's start for pasting onto other text. */
+    public void copyFormat() {
+        documentView.putClientProperty(FontSnapshot.class, getFontSnapshot());
+    }
+
+    public void paste() {
+        long start = getStartPos();
+        long end = getEndPos();
+        if (end > start) {
+            documentView.getModel().remove(start, end - start);
+        }
+        documentView.select(start, start);
+        documentView.paste();
+    }
+
+    /** Pastes the clipboard's text; a link (1) or a format other than plain text pastes the same text. */
+    public void pasteSpecial(int link, int format) {
+        paste();
+    }
+
+    /** The page setup of the section the range starts in (a copy). */
+    public PageSetupInfo getPageSetup() {
+        PageSetupInfo copy = new PageSetupInfo();
+        copy.copyFrom(getEditor().getSection(documentView.getModel().getSectionIndex(getStartPos())).getPageSetup());
+        return copy;
+    }
+
+    /** Gives the sections the range touches a page setup. */
+    public void applyPageSetup(PageSetupInfo setup) {
+        DocumentModel doc = documentView.getModel();
+        int first = doc.getSectionIndex(getStartPos());
+        int last = doc.getSectionIndex(getEndPos());
+        for (int i = first; i <= last; i++) {
+            getEditor().getSection(i).setPageSetup(setup);
+        }
+    }
+
+    /** Makes the header or footer the range is in show the previous section's one. */
+    public void linkToPrevious() {
+        long base = DocumentModel.baseOf(getStartPos());
+        DocumentModel doc = documentView.getModel();
+        for (int i = 1; i < doc.getSectionCount(); i++) {
+            for (int kind = 0; kind < 3; kind++) {
+                if (getEditor().getSection(i).getHeader(kind).getStart() == base) {
+                    getEditor().getSection(i).linkToPrevious(true, kind);
+                } else if (getEditor().getSection(i).getFooter(kind).getStart() == base) {
+                    getEditor().getSection(i).linkToPrevious(false, kind);
+                }
+            }
+        }
+    }
+
+    // ---- parts of the range ----
+
+    public FieldCollection getFields() {
+        return new FieldCollection(documentView, getStartPos(), getEndPos(), -1);
+    }
+
+    public FormFieldList getFormFields() {
+        return FormFieldList.of(documentView.getModel());
+    }
+
+    /** The notes of a kind (0 endnotes, 1 footnotes) of the range's document. */
+    public NoteSettings getNotes(int kind) {
+        return NoteSettings.of(documentView.getModel(), kind);
+    }
+
+    public SentenceList getSentences() {
+        return new SentenceList(this);
+    }
+
+    /** What to find in the range; the boolean asks for the replacement options as well. */
+    public FindOptions getFind(boolean replace) {
+        return new FindOptions(this);
+    }
+
+    /** The shapes anchored in the range, as one handle. */
+    public ShapeHandle getShape() {
+        return getShapeModel().getHandle();
+    }
+
+    public ShapeCollection getShapeModel() {
+        return new ShapeCollection(documentView, getStartPos(), getEndPos());
+    }
+
+    public ShapeCollection getInlineShapes() {
+        return getShapeModel();
+    }
+
+    /** The table the range starts in, or null. */
+    public TableBlock getTable() {
+        return TableBlock.find(documentView.getModel(), getStartPos());
+    }
+
+    public getDefaultCellInfo getTables() {
+        return new getDefaultCellInfo(documentView.getModel(), getStartPos(), getEndPos());
+    }
+
+    /** The cell the range starts in, or null outside a table. */
+    public CellRange getCell() {
+        TableBlock t = getTable();
+        TableCell c = t == null ? null : t.getCellAt(getStartPos(), documentView.getModel());
+        return c == null ? null : c.getAddress();
+    }
+
+    /** The cells from the range's first cell to its last, or null outside a table. */
+    public CellRange getCells() {
+        TableBlock t = getTable();
+        if (t == null) {
+            return null;
+        }
+        TableCell first = t.getCellAt(getStartPos(), documentView.getModel());
+        TableCell last = t.getCellAt(Math.max(getStartPos(), Math.min(getEndPos(), t.getEnd()) - 1), documentView.getModel());
+        if (first == null || last == null) {
+            return null;
+        }
+        return new CellRange(t, Math.min(first.getRow(), last.getRow()), Math.min(first.getColumn(), last.getColumn()),
+                Math.max(first.getRow(), last.getRow()), Math.max(first.getColumn(), last.getColumn()));
+    }
+
+    /** The paragraphs of the range, for clearing their formats. */
+    public ParagraphCollection getParagraphHandler() {
+        return getTableModel();
+    }
+
+    /**
+     * Moves the range count items of a kind forward from its end (0 a page, 1 a section, 2 a
+     * line, 3 a bookmark named name, 4 a comment, 5 a footnote, 6 an endnote, 7 a field, 8 a
+     * table, 9 a graphic, 10 a heading, 11 an object, 14 a paragraph) and selects it.
+     */
+    public void goToForward(int kind, int count, String name) {
+        goTo(kind, name, true);
+    }
+
+    public void goToBackward(int kind, int count, String name) {
+        goTo(kind, name, false);
+    }
+
+    private void goTo(int kind, String name, boolean forward) {
+        long target = getEditor().findTarget(kind, name, forward ? getEndPos() : getStartPos(), forward);
+        if (target >= 0) {
+            setStartOffset(target);
+            setEndOffset(target);
+            documentView.select(target, target);
+        }
     }
 }

@@ -24,7 +24,6 @@ import java.util.Vector;
  */
 public class Section {
     /** Attribute ids of the section's parts. */
-    public static final int PAGE_SETUP = 20001;
     public static final int PAGE_NUMBERS = 20002;
     public static final int PAGE_BORDER = 20003;
     public static final int FORMS_PROTECTED = 20004;
@@ -90,10 +89,10 @@ public class Section {
     }
 
     public PageSetupInfo getPageSetup() {
-        Object p = attributes().get(PAGE_SETUP);
+        Object p = attributes().get(PageSetupInfo.ATTRIBUTE);
         if (!(p instanceof PageSetupInfo)) {
             p = new PageSetupInfo();
-            attributes().put(PAGE_SETUP, p);
+            attributes().put(PageSetupInfo.ATTRIBUTE, p);
         }
         return (PageSetupInfo) p;
     }

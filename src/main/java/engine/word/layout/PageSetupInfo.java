@@ -1,10 +1,15 @@
 package engine.word.layout;
 
+import app.document.model.DocumentModel;
+import app.document.view.DocumentView;
+
 /**
  * The page settings of a section: paper, orientation, margins (in points), header and footer
  * distances, grid, line numbering and how the section starts.
  */
 public class PageSetupInfo {
+    /** The attribute id a section keeps its page setup under. */
+    public static final int ATTRIBUTE = 20001;
 
     private String paperName = "A4";
     private float pageWidth = 595.3f;
@@ -30,6 +35,19 @@ public class PageSetupInfo {
     private float lineNumberDistance;
     private int lineNumberCountBy = 1;
     private int lineNumberRestartMode;
+    private boolean differentFirstPage;
+
+    public PageSetupInfo() {
+    }
+
+    /** The page setup of the section the caret of a view is in. */
+    public PageSetupInfo(DocumentView view) {
+        DocumentModel doc = view.getModel();
+        Object p = doc.getSectionAttributes(doc.getSectionIndex(view.getCaretPosition())).get(ATTRIBUTE);
+        if (p instanceof PageSetupInfo) {
+            copyFrom((PageSetupInfo) p);
+        }
+    }
 
     public String getPaperName() {
         return paperName;
@@ -223,5 +241,47 @@ public class PageSetupInfo {
         this.lineNumberDistance = distance;
         this.lineNumberCountBy = countBy;
         this.lineNumberRestartMode = restartMode;
+    }
+
+    /** Whether the first page of the section has its own header and footer. */
+    public boolean isDifferentFirstPage() {
+        return differentFirstPage;
+    }
+
+    public void setDifferentFirstPage(boolean differentFirstPage) {
+        this.differentFirstPage = differentFirstPage;
+    }
+
+    public boolean isDifferentOddEven() {
+        return oddEvenHeaderFooter;
+    }
+
+    /** Takes every setting of another page setup. */
+    public void copyFrom(PageSetupInfo other) {
+        paperName = other.paperName;
+        pageWidth = other.pageWidth;
+        pageHeight = other.pageHeight;
+        orientation = other.orientation;
+        topMargin = other.topMargin;
+        bottomMargin = other.bottomMargin;
+        leftMargin = other.leftMargin;
+        rightMargin = other.rightMargin;
+        gutter = other.gutter;
+        gutterPosition = other.gutterPosition;
+        headerDistance = other.headerDistance;
+        footerDistance = other.footerDistance;
+        charsPerLine = other.charsPerLine;
+        linesPerPage = other.linesPerPage;
+        multiplePages = other.multiplePages;
+        oddEvenHeaderFooter = other.oddEvenHeaderFooter;
+        sectionDirection = other.sectionDirection;
+        sectionStart = other.sectionStart;
+        verticalAlignment = other.verticalAlignment;
+        lineNumbering = other.lineNumbering;
+        lineNumberStart = other.lineNumberStart;
+        lineNumberDistance = other.lineNumberDistance;
+        lineNumberCountBy = other.lineNumberCountBy;
+        lineNumberRestartMode = other.lineNumberRestartMode;
+        differentFirstPage = other.differentFirstPage;
     }
 }

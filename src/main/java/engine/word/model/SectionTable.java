@@ -6,6 +6,8 @@ import app.document.model.SectionRange;
 import app.document.view.DocumentView;
 import app.writer.textrange.TextRange2;
 import core.word.document.Section;
+import engine.word.layout.LayoutPageList;
+import engine.word.layout.PageSetupInfo;
 import engine.word.shape.ShapeCollection;
 import engine.wp.model.BookmarkContainer;
 
@@ -264,5 +266,104 @@ public class SectionTable {
     /** The table holding the caret, or null. */
     public TableBlock getTable() {
         return TableBlock.find(doc(), view.getSelectionStart());
+    }
+
+    /**
+     * Where the next item of a kind starts after an offset (before it, backward), or -1: 0 a page,
+     * 1 a section, 2 a line, 3 the bookmark of a name, 4 a comment, 5 a footnote, 6 an endnote, 7
+     * a field, 8 a table, 9 and 11 a drawing object, 10 a heading, 14 a paragraph.
+     */
+    public long findTarget(int kind, String name, long from, boolean forward) {
+        DocumentModel doc = doc();
+        java.util.List<Long> places = new java.util.ArrayList<>();
+        String text = doc.getText(0L, doc.getLength(0L));
+        switch (kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 14:
+                for (int i = 0; i < text.length(); i++) {
+                    char c = text.charAt(i);
+                    boolean hit = kind == 0 ? c == PAGE_BREAK || c == SECTION_BREAK : kind == 1 ? c == SECTION_BREAK : c == '\n' || c == LINE_BREAK;
+                    if (hit) {
+                        places.add((long) i + 1);
+                    }
+                }
+                break;
+            case 3:
+                engine.wp.model.BookmarkData b = getBookmarkData().findBookmark(name);
+                if (b != null) {
+                    return b.getStart(0);
+                }
+                return -1;
+            case 4:
+                for (engine.writer.text.CommentModel c : engine.writer.model.CommentCollection.of(doc).getAll()) {
+                    places.add(c.getStart(doc));
+                }
+                break;
+            case 5:
+            case 6:
+                app.doc.model.NoteSettings notes = app.doc.model.NoteSettings.of(doc, kind == 5 ? 1 : 0);
+                for (int i = 0; i < notes.getCount(); i++) {
+                    places.add(notes.getItem(i).getReferenceRange().getStartPos());
+                }
+                break;
+            case 7:
+                for (app.writer.textrange.MarkItem f : new core.wp.model.FieldCollection(view, 0L, -1L, -1).getFields(0L, doc.getLength(0L) + 1)) {
+                    places.add(f.getStart());
+                }
+                break;
+            case 8:
+                for (TableBlock t : TableBlock.getTables(doc)) {
+                    places.add(t.getStart());
+                }
+                break;
+            case 9:
+            case 11:
+                for (app.api.shape.FloatingShapeItem s : app.api.shape.FloatingShapeItem.getShapes(doc)) {
+                    places.add(s.getAnchor());
+                }
+                break;
+            case 10:
+                for (int i = 0; i < doc.getParagraphCount(0L); i++) {
+                    app.text.model.ParagraphElement p = doc.getParagraph(0L, i);
+                    if (doc.getAttributes().getOutlineLevel(p.getAttributes()) > 0) {
+                        places.add(p.getStart());
+                    }
+                }
+                break;
+            default:
+                return -1;
+        }
+        places.sort(null);
+        long best = -1;
+        for (long p : places) {
+            if (forward && p > from) {
+                return p;
+            }
+            if (!forward && p < from) {
+                best = p;
+            }
+        }
+        return best;
+    }
+
+    /** The text area of the page an offset is on: the margins' offsets and the page size. */
+    public RangeBounds getPageInfo(long offset) {
+        Section section = getSection(doc().getSectionIndex(offset));
+        PageSetupInfo p = section == null ? new PageSetupInfo() : section.getPageSetup();
+        return new RangeBounds(p.getLeftMargin(), p.getTopMargin(), p.getPageWidth(), p.getPageHeight());
+    }
+
+    /** Gives every section of the document a page setup. */
+    public void applyPageSetup(PageSetupInfo setup) {
+        for (int i = 0; i < getSectionCount(); i++) {
+            getSection(i).setPageSetup(setup);
+        }
+    }
+
+    /** The document's pages as laid out. */
+    public LayoutPageList getPageList() {
+        return new LayoutPageList(this);
     }
 }

@@ -24,6 +24,14 @@ public class CellRange {
         this.table = table;
     }
 
+    /**
+     * A block of a table's cells; the table's document (or id) is given as well by callers that
+     * have it at hand.
+     */
+    public CellRange(TableBlock table, Object tableRef, int startRow, int startColumn, int endRow, int endColumn) {
+        this(table, startRow, startColumn, endRow, endColumn);
+    }
+
     public TableBlock getTable() {
         return table;
     }

@@ -2,7 +2,13 @@ package app.core.layout.table;
 
 import app.document.model.DocumentModel;
 import app.text.model.ParagraphElement;
+import app.document.model.SectionRange;
+import app.document.view.DocumentView;
+import app.model.attribute.ShadingData;
+import core.text.model.TableEditor;
+import engine.doc.model.TableFormat;
 import engine.writer.model.CellRange;
+import engine.writer.model.TableColumnModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +21,10 @@ import java.util.List;
 public class TableBlock {
     private static final int TABLES = -2;
     private final DocumentModel doc;
-    private final int startSlot;
+    private int startSlot;
     private final int endSlot;
     private int rows;
-    private final int columns;
+    private int columns;
     private final List<CellRange> merges = new ArrayList<>();
 
     private TableBlock(DocumentModel doc, long start, long end, int rows, int columns) {
@@ -127,5 +133,488 @@ public class TableBlock {
         }
         doc.insertString(getEnd(), sb.toString(), null);
         rows++;
+    }
+
+    // ---- the table as the macro model drives it ----
+
+    private final SectionRange properties = new SectionRange();
+    private String name;
+
+    /** The table's own settings (borders, padding, placement), as its format keeps them. */
+    public SectionRange getProperties() {
+        return properties;
+    }
+
+    /** The table's place among the document's tables, counted from one. */
+    public int getIndex() {
+        List<TableBlock> all = new ArrayList<>(getTables(doc));
+        all.sort((a, b) -> Long.compare(a.getStart(), b.getStart()));
+        return all.indexOf(this) + 1;
+    }
+
+    public int getTableIndex() {
+        return getIndex();
+    }
+
+    public String getName() {
+        return name != null ? name : "Table" + getIndex();
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public DocumentModel getContainer() {
+        return doc;
+    }
+
+    public DocumentModel getDocumentRef() {
+        return doc;
+    }
+
+    /** The view that shows the table's document, or null. */
+    public DocumentView getDocumentView() {
+        return doc.getAttributes().getOwner();
+    }
+
+    public void refresh() {
+        if (getDocumentView() != null) {
+            getDocumentView().refresh();
+        }
+    }
+
+    public TableFormat getTableFormat() {
+        return new TableFormat(this, 0, rows - 1);
+    }
+
+    /** The format of the rows of a block of cells. */
+    public TableFormat getFormat(int startRow, int startColumn, int endRow, int endColumn) {
+        return new TableFormat(this, startRow, endRow);
+    }
+
+    /** Takes a format made for this table and shows it. */
+    public void setTableFormat(TableFormat format) {
+        format.apply();
+    }
+
+    public TableEditor cellEditor(int startRow, int startColumn, int endRow, int endColumn) {
+        return new TableEditor(this, startRow, startColumn, endRow, endColumn);
+    }
+
+    public TableColumnModel getColumnModel() {
+        return new TableColumnModel(this, 0, 0, rows - 1, columns - 1);
+    }
+
+    public TableColumnModel getColumnRangeModel(int startRow, int startColumn, int endRow, int endColumn) {
+        return new TableColumnModel(this, startRow, startColumn, endRow, endColumn);
+    }
+
+    /** The settings kept with a cell (its paragraph's attributes). */
+    public SectionRange getCellProperties(int row, int column) {
+        TableCell c = getCell(row, column);
+        return c == null ? new SectionRange() : new SectionRange(doc.getParagraphElement(c.getStart()).getAttributes());
+    }
+
+    public void setCellProperty(int row, int column, int id, Object value) {
+        TableCell c = getCell(row, column);
+        if (c != null) {
+            SectionRange r = new SectionRange();
+            r.put(id, value);
+            doc.setParagraphAttributes(c.getStart(), 1, r);
+        }
+    }
+
+    /** The settings of a row, kept with its first cell. */
+    public SectionRange getRowProperties(int row) {
+        return getCellProperties(row, 0);
+    }
+
+    public void setRowProperty(int row, int id, Object value) {
+        setCellProperty(row, 0, id, value);
+    }
+
+    public void setCellShading(int startRow, int startColumn, int endRow, int endColumn, ShadingData shading) {
+        for (int r = startRow; r <= endRow; r++) {
+            for (int c = startColumn; c <= endColumn; c++) {
+                setCellProperty(r, c, app.core.attrs.AttributeStore.SHADING_DATA, shading.clone());
+            }
+        }
+    }
+
+    /** Where a cell's text starts. */
+    public long getCharStart(int row, int column) {
+        TableCell c = getCell(row, column);
+        return c == null ? getStart() : c.getStart();
+    }
+
+    /** Where a cell's text ends, before its cell mark. */
+    public long getCharEnd(int row, int column) {
+        TableCell c = getCell(row, column);
+        return c == null ? getStart() : c.getEnd() - 1;
+    }
+
+    public long getStartPosition(int row, int column) {
+        return getCharStart(row, column);
+    }
+
+    public long getEndPosition(int row, int column) {
+        return getCharEnd(row, column);
+    }
+
+    /** The cells a row shows: cells covered by a merge from their left are not counted. */
+    public int getColumnCountInRow(int row) {
+        int n = 0;
+        for (int c = 0; c < columns; c++) {
+            CellRange m = getMergeAt(row, c);
+            if (m == null || m.getStartColumn() == c) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The cells a column shows: cells covered by a merge from above are not counted. */
+    public int getColumnRowCount(int column) {
+        int n = 0;
+        for (int r = 0; r < rows; r++) {
+            CellRange m = getMergeAt(r, column);
+            if (m == null || m.getStartRow() == r) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A row as a block of cells; null when a merge reaches into it from another row. */
+    public CellRange getRowRange(int row) {
+        if (row < 0 || row >= rows) {
+            return null;
+        }
+        for (CellRange m : merges) {
+            if (m.getStartRow() != m.getEndRow() && m.getStartRow() <= row && row <= m.getEndRow()) {
+                return null;
+            }
+        }
+        return new CellRange(this, row, 0, row, columns - 1);
+    }
+
+    private String cellText(int row, int column) {
+        TableCell c = getCell(row, column);
+        return c == null ? "" : c.getText();
+    }
+
+    /** Replaces a cell's text. */
+    public void setCellText(int row, int column, String text) {
+        TableCell c = getCell(row, column);
+        if (c == null) {
+            return;
+        }
+        long len = c.getEnd() - 1 - c.getStart();
+        if (text != null && !text.isEmpty()) {
+            doc.insertString(c.getStart() + len, text, null);
+        }
+        doc.remove(c.getStart(), len);
+    }
+
+    private static String newlines(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** Inserts text at an offset; an insertion at the table's start stays inside the table. */
+    private void insertInside(long at, String text) {
+        long start = getStart();
+        doc.insertString(at, text, null);
+        if (at == start && getStart() != start) {
+            doc.getPositionMap().release(startSlot);
+            startSlot = doc.getPositionMap().allocate(start, false);
+        }
+    }
+
+    /** Inserts as many rows as the block has, before its first or after its last row. */
+    public CellRange insertRows(boolean before, int startRow, int startColumn, int endRow, int endColumn) {
+        int count = Math.max(1, endRow - startRow + 1);
+        int at = before ? Math.max(0, startRow) : Math.min(rows, endRow + 1);
+        long offset = at < rows ? getCell(at, 0).getStart() : getEnd();
+        insertInside(offset, newlines(count * columns));
+        rows += count;
+        shiftMerges(true, at, count);
+        return new CellRange(this, at, 0, at + count - 1, columns - 1);
+    }
+
+    public void deleteRows(int startRow, int startColumn, int endRow, int endColumn) {
+        int first = Math.max(0, startRow);
+        int last = Math.min(rows - 1, endRow);
+        if (first > last) {
+            return;
+        }
+        if (first == 0 && last == rows - 1) {
+            delete();
+            return;
+        }
+        long s = getCell(first, 0).getStart();
+        long e = getCell(last, columns - 1).getEnd();
+        doc.remove(s, e - s);
+        rows -= last - first + 1;
+        dropMerges(true, first, last);
+    }
+
+    /** Inserts as many columns as the block has, before its first or after its last column. */
+    public CellRange insertColumn(boolean before, int startRow, int startColumn, int endRow, int endColumn) {
+        int count = Math.max(1, endColumn - startColumn + 1);
+        int at = before ? Math.max(0, startColumn) : Math.min(columns, endColumn + 1);
+        for (int r = rows - 1; r >= 0; r--) {
+            long offset = at < columns ? getCell(r, at).getStart() : getCell(r, columns - 1).getEnd();
+            insertInside(offset, newlines(count));
+        }
+        columns += count;
+        shiftMerges(false, at, count);
+        return new CellRange(this, 0, at, rows - 1, at + count - 1);
+    }
+
+    /** Deletes the columns of a block of cells. */
+    public void deleteRange(int startRow, int startColumn, int endRow, int endColumn) {
+        int first = Math.max(0, startColumn);
+        int last = Math.min(columns - 1, endColumn);
+        if (first > last) {
+            return;
+        }
+        if (first == 0 && last == columns - 1) {
+            delete();
+            return;
+        }
+        for (int r = rows - 1; r >= 0; r--) {
+            long s = getCell(r, first).getStart();
+            long e = getCell(r, last).getEnd();
+            doc.remove(s, e - s);
+        }
+        columns -= last - first + 1;
+        dropMerges(false, first, last);
+    }
+
+    /** Takes the table out of the document: its text and its entry in the document's tables. */
+    public void delete() {
+        long s = getStart();
+        long e = getEnd();
+        getTables(doc).remove(this);
+        doc.remove(s, e - s);
+        doc.getPositionMap().release(startSlot);
+        doc.getPositionMap().release(endSlot);
+    }
+
+    /**
+     * Deletes a block of cells: 0 the cells after them in the row move left, 1 the cells below
+     * move up, 2 their rows go, 3 their columns go.
+     */
+    public void deleteCells(int mode, int startRow, int startColumn, int endRow, int endColumn) {
+        switch (mode) {
+            case 2:
+                deleteRows(startRow, startColumn, endRow, endColumn);
+                break;
+            case 3:
+                deleteRange(startRow, startColumn, endRow, endColumn);
+                break;
+            case 1:
+                for (int c = startColumn; c <= endColumn; c++) {
+                    int height = endRow - startRow + 1;
+                    for (int r = startRow; r < rows; r++) {
+                        setCellText(r, c, r + height < rows ? cellText(r + height, c) : "");
+                    }
+                }
+                break;
+            default:
+                for (int r = startRow; r <= endRow; r++) {
+                    int width = endColumn - startColumn + 1;
+                    for (int c = startColumn; c < columns; c++) {
+                        setCellText(r, c, c + width < columns ? cellText(r, c + width) : "");
+                    }
+                }
+        }
+    }
+
+    /**
+     * Inserts cells at a block: 0 the block's cells move right (a column is added), 1 they move
+     * down (a row is added), 2 rows are added, 3 columns are added. Returns the new cells.
+     */
+    public CellRange insertCell(int mode, int startRow, int startColumn, int endRow, int endColumn) {
+        switch (mode) {
+            case 1:
+            case 2:
+                return insertRows(true, startRow, startColumn, endRow, endColumn);
+            default:
+                return insertColumn(true, startRow, startColumn, endRow, endColumn);
+        }
+    }
+
+    /** Adds cells after a block: a column after it (mode 0), or rows below it. */
+    public CellRange addCell(int mode, int startRow, int startColumn, int endRow, int endColumn) {
+        return mode == 1 || mode == 2 ? insertRows(false, startRow, startColumn, endRow, endColumn)
+                : insertColumn(false, startRow, startColumn, endRow, endColumn);
+    }
+
+    /** Inserts cells at the selected cell the way insertCell does. */
+    public void insertCells(int mode) {
+        DocumentView view = getDocumentView();
+        TableCell c = view == null ? null : getCellAt(view.getSelectionStart(), doc);
+        if (c != null) {
+            insertCell(mode, c.getRow(), c.getColumn(), c.getRow(), c.getColumn());
+        }
+    }
+
+    /** Makes the block's rows (height) or columns (width) the same size. */
+    public void distributeCells(boolean height, int startRow, int startColumn, int endRow, int endColumn) {
+        if (height) {
+            float total = 0;
+            for (int r = startRow; r <= endRow; r++) {
+                total += getRowProperties(r).getFloat(20110, 0f);
+            }
+            for (int r = startRow; r <= endRow; r++) {
+                setRowProperty(r, 20110, total / (endRow - startRow + 1));
+            }
+        } else {
+            distributeColumns(false, startRow, startColumn, endRow, endColumn);
+        }
+    }
+
+    public void distributeColumns(boolean unused, int startRow, int startColumn, int endRow, int endColumn) {
+        TableColumnModel m = getColumnRangeModel(startRow, startColumn, endRow, endColumn);
+        float total = 0;
+        for (int c = startColumn; c <= endColumn; c++) {
+            total += m.getColumnWidth(c);
+        }
+        for (int c = startColumn; c <= endColumn; c++) {
+            m.setColumnWidth(total / (endColumn - startColumn + 1), c);
+        }
+    }
+
+    /** Merges a block of cells: their texts go into the first cell, one after the other. */
+    public void mergeCells(int startRow, int startColumn, int endRow, int endColumn) {
+        StringBuilder sb = new StringBuilder();
+        for (int r = startRow; r <= endRow; r++) {
+            for (int c = startColumn; c <= endColumn; c++) {
+                String t = cellText(r, c);
+                if (!t.isEmpty()) {
+                    sb.append(sb.length() > 0 ? " " : "").append(t);
+                }
+                if (r != startRow || c != startColumn) {
+                    setCellText(r, c, "");
+                }
+            }
+        }
+        setCellText(startRow, startColumn, sb.toString());
+        merges.removeIf(m -> m.getStartRow() >= startRow && m.getEndRow() <= endRow && m.getStartColumn() >= startColumn && m.getEndColumn() <= endColumn);
+        merge(startRow, startColumn, endRow, endColumn);
+    }
+
+    /**
+     * Splits each cell of a block (first merged, when asked) into rows x columns cells: columns
+     * and rows are added after it, and the other cells of those rows and columns are merged
+     * across them so they keep their size.
+     */
+    public void splitCells(boolean mergeFirst, int splitRows, int splitColumns, int startRow, int startColumn, int endRow, int endColumn) {
+        if (mergeFirst && (startRow != endRow || startColumn != endColumn)) {
+            mergeCells(startRow, startColumn, endRow, endColumn);
+        }
+        CellRange owned = getMergeAt(startRow, startColumn);
+        if (owned != null) {
+            merges.remove(owned);
+            return;
+        }
+        int r0 = startRow;
+        int c0 = startColumn;
+        if (splitColumns > 1) {
+            insertColumn(false, r0, c0, r0, c0 + splitColumns - 2);
+            for (int r = 0; r < rows; r++) {
+                if (r != r0) {
+                    merge(r, c0, r, c0 + splitColumns - 1);
+                }
+            }
+        }
+        if (splitRows > 1) {
+            insertRows(false, r0, c0, r0 + splitRows - 2, c0);
+            for (int c = 0; c < columns; c++) {
+                if (c < c0 || c >= c0 + Math.max(1, splitColumns)) {
+                    merge(r0, c, r0 + splitRows - 1, c);
+                }
+            }
+        }
+    }
+
+    private void shiftMerges(boolean byRow, int at, int count) {
+        for (CellRange m : merges) {
+            if (byRow && m.getStartRow() >= at) {
+                m.setRow(m.getStartRow() + count);
+            } else if (!byRow && m.getStartColumn() >= at) {
+                m.setColumn(m.getStartColumn() + count);
+            }
+        }
+    }
+
+    private void dropMerges(boolean byRow, int first, int last) {
+        int count = last - first + 1;
+        merges.removeIf(m -> byRow ? m.getStartRow() <= last && m.getEndRow() >= first : m.getStartColumn() <= last && m.getEndColumn() >= first);
+        shiftMerges(byRow, last + 1, -count);
+    }
+
+    /** Sorts the rows by the text of their first cell. */
+    public void sort(boolean descending) {
+        List<String[]> data = new ArrayList<>();
+        for (int r = 0; r < rows; r++) {
+            String[] row = new String[columns];
+            for (int c = 0; c < columns; c++) {
+                row[c] = cellText(r, c);
+            }
+            data.add(row);
+        }
+        java.text.Collator collator = java.text.Collator.getInstance();
+        data.sort((a, b) -> descending ? collator.compare(b[0], a[0]) : collator.compare(a[0], b[0]));
+        for (int r = 0; r < rows; r++) {
+            for (int c = 0; c < columns; c++) {
+                if (!data.get(r)[c].equals(cellText(r, c))) {
+                    setCellText(r, c, data.get(r)[c]);
+                }
+            }
+        }
+    }
+
+    /** Turns the table into text: a paragraph a row, the cells parted by a separator. */
+    public long[] convertToText(char separator) {
+        StringBuilder sb = new StringBuilder();
+        for (int r = 0; r < rows; r++) {
+            for (int c = 0; c < columns; c++) {
+                if (c > 0) {
+                    sb.append(separator);
+                }
+                sb.append(cellText(r, c));
+            }
+            sb.append('\n');
+        }
+        long start = getStart();
+        delete();
+        doc.insertString(start, sb.toString(), null);
+        return new long[] {start, start + sb.length() - 1};
+    }
+
+    public void select() {
+        select(0, 0, rows - 1, columns - 1);
+    }
+
+    /** Selects the text from a block's first cell to its last. */
+    public void select(int startRow, int startColumn, int endRow, int endColumn) {
+        DocumentView view = getDocumentView();
+        if (view != null) {
+            view.select(getCharStart(startRow, startColumn), getCharEnd(endRow, endColumn));
+        }
+    }
+
+    public void selectCells(int startRow, int startColumn, int endRow, int endColumn) {
+        select(startRow, startColumn, endRow, endColumn);
+    }
+
+    public void selectRange(int startRow, int startColumn, int endRow, int endColumn) {
+        select(startRow, startColumn, endRow, endColumn);
     }
 }
