@@ -85,10 +85,6 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
         return handleOnly ? items.toArray(new FloatingShapeItem[0]) : new FloatingShapeItem[] {this};
     }
 
-    public List<FloatingShapeItem> getItems() {
-        return Arrays.asList(getItemArray());
-    }
-
     private FloatingShapeItem first() {
         return handleOnly ? (items.isEmpty() ? null : items.get(0)) : this;
     }
@@ -440,6 +436,15 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
     /** The frame a shape sits in: its own box. */
     public ShapeHandle getFrame() {
         return target();
+    }
+
+    /** How far the text area of the shape's page is from the page's left edge, in points. */
+    public float getOffsetX() {
+        return getPageInfo().getLeftOffset();
+    }
+
+    public float getOffsetY() {
+        return getPageInfo().getTopOffset();
     }
 
     /** The page box the shape is placed from. */

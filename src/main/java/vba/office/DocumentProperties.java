@@ -79,7 +79,7 @@ public class DocumentProperties extends OfficeBaseImpl {
             if (getApplication() instanceof Application) {
                 mDoc = (DocumentContext) (((Workbook) getParent()).getMWorkbook());
             } else if (getApplication() instanceof vba.word.Application) {
-                mDoc = ((Document) getParent()).getMDocument().getModel().getDataStore().getDocumentContext();
+                mDoc = (DocumentContext) ((Document) getParent()).getMWorkbook();
             }
             // The value is stored in its String.valueOf form, so a null value is stored as "null".
             DocumentPropertyAccessor.addCustomProperty(mDoc, name, null, typeString, String.valueOf(value));
@@ -106,7 +106,7 @@ public class DocumentProperties extends OfficeBaseImpl {
             if (getApplication() instanceof Application) {
                 mDoc = (DocumentContext) (((Workbook) getParent()).getMWorkbook());
             } else if (getApplication() instanceof vba.word.Application) {
-                mDoc = ((Document) getParent()).getMDocument().getModel().getDataStore().getDocumentContext();
+                mDoc = (DocumentContext) ((Document) getParent()).getMWorkbook();
             }
             if (mDoc != null) {
                 String[] propertyNames = mDoc.getNames();
@@ -156,7 +156,7 @@ public class DocumentProperties extends OfficeBaseImpl {
                 if (getApplication() instanceof Application) {
                     mDoc = (DocumentContext) (((Workbook) getParent()).getMWorkbook());
                 } else if (getApplication() instanceof vba.word.Application) {
-                    mDoc = ((Document) getParent()).getMDocument().getModel().getDataStore().getDocumentContext();
+                    mDoc = (DocumentContext) ((Document) getParent()).getMWorkbook();
                 }
                 if (mDoc != null && DocumentPropertyAccessor.getCustomProperty(mDoc, name) != null) {
                     return new DocumentProperty(getApplication(), getParent(), this, name);

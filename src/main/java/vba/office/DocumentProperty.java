@@ -36,7 +36,7 @@ public class DocumentProperty extends OfficeBaseImpl {
 			// taken from the view's model.
 			binder = (emo.doors.DocumentContext) ((Workbook) this.docPros.getParent()).getMWorkbook();
 		} else if (getApplication() instanceof vba.word.Application) {
-			binder = ((Document) this.docPros.getParent()).getMDocument().getView().getModel().getBinder();
+			binder = (emo.doors.DocumentContext) ((Document) this.docPros.getParent()).getMWorkbook();
 		}
 	}
 	
@@ -50,7 +50,7 @@ public class DocumentProperty extends OfficeBaseImpl {
 		if (getApplication() instanceof Application) {
 			binder = (emo.doors.DocumentContext) ((Workbook) this.docPros.getParent()).getMWorkbook();
 		} else if (getApplication() instanceof vba.word.Application) {
-			binder = ((Document) this.docPros.getParent()).getMDocument().getView().getModel().getBinder();
+			binder = (emo.doors.DocumentContext) ((Document) this.docPros.getParent()).getMWorkbook();
 		}
 	}
 	
@@ -275,13 +275,13 @@ public class DocumentProperty extends OfficeBaseImpl {
 				return 0;
 			case 15:
 				if (doc != null) {
-					Object value = doc.getMDocument().getStatistics().getTextCounter(true).getWordCount();
+					Object value = doc.getMDocument().getStatistics().getWordCount();
 					return value;
 				}
 				return 0;
 			case 16:
 				if (doc != null) {
-					Object value = doc.getMDocument().getStatistics().getTextCounter(true).getCharCount(false);
+					Object value = doc.getMDocument().getStatistics().getCharCount(false);
 					return value;
 				}
 				return 0;
@@ -301,13 +301,13 @@ public class DocumentProperty extends OfficeBaseImpl {
 				return new File(binder.getFilePath()).length();
 			case 23:
 				if (doc != null) {
-					Object value = doc.getMDocument().getStatistics().getTextCounter(true).getLineCount();
+					Object value = doc.getMDocument().getStatistics().getLineCount();
 					return value;
 				}
 				return 0;
 			case 24:
 				if (doc != null) {
-					Object value = doc.getMDocument().getStatistics().getTextCounter(true).getParagraphCount();
+					Object value = doc.getMDocument().getStatistics().getParagraphCount();
 					return value;
 				}
 				return 0;
@@ -323,7 +323,7 @@ public class DocumentProperty extends OfficeBaseImpl {
 				throw new MacroRunException("Not yet implemented");
 			case 30:
 				if (doc != null) {
-					Object value = doc.getMDocument().getStatistics().getTextCounter(true).getCharCount(true);
+					Object value = doc.getMDocument().getStatistics().getCharCount(true);
 					return value;
 				}
 				return 0;

@@ -2,7 +2,7 @@ package vba.office;
 
 import app.editor.LengthConverter;
 import app.editor.UnitConverter;
-import editor.textrange.FileFetcher;
+import app.writer.textrange.FileFetcher;
 
 import java.awt.Color;
 import java.io.File;

@@ -182,7 +182,7 @@ public class Application extends AbstractApplication {
     public boolean isCapsLock() {
         try {
             return Toolkit.getDefaultToolkit().getLockingKeyState(KeyEvent.VK_CAPS_LOCK);
-        } catch (UnsupportedOperationException | java.awt.HeadlessException e) {
+        } catch (UnsupportedOperationException e) {
             return false;
         }
     }

@@ -97,7 +97,7 @@ public class Bookmark extends OfficeBaseImpl {
     public Range getRange() {
         long start = mbookmark.getStart(mdoc.getSystemViewType());
         long end = mbookmark.getEnd(mdoc.getSystemViewType());
-        ParagraphIndent paragraph = mdoc.getEditor().getTextRange(start, end).getParagraphs().getFirst();
+        ParagraphIndent paragraph = mdoc.getEditor().getTextRange(start, end).getTableModel().getFirstParagraph();
         // When the bookmark begins exactly at its first paragraph's start, the range start moves
         // past that paragraph's indent. For example, a paragraph start of 100 with an indent of 4
         // gives a range from 104.

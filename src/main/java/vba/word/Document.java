@@ -1696,7 +1696,7 @@ public class Document extends OfficeBaseImpl {
      * it twice.
      */
     public void addDocumentListener(DocumentListener paramDocumentListener) {
-        this.mbook.addListener(new DocumentListenerAdapter(this, paramDocumentListener));
+        ((DocumentContext) this.mbook).addListener(new DocumentListenerAdapter(this, paramDocumentListener));
     }
 
     public void removeDocumentListener(DocumentListener paramDocumentListener) {

@@ -2,7 +2,7 @@ package vba.word;
 
 import engine.api.find.FindOptions;
 import app.writer.textrange.TextRange2;
-import editor.textrange.FileFetcher;
+import app.writer.textrange.FileFetcher;
 import app.document.view.DocumentView;
 
 import vba.office.MacroRunException;

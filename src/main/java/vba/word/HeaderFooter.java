@@ -1,5 +1,7 @@
 package vba.word;
 
+import app.document.model.DocumentModel;
+import app.writer.model.ObjectManager;
 import app.editor.DocumentUtil;
 import app.document.view.DocumentView;
 import engine.wp.text.PageAttribute;
@@ -31,13 +33,13 @@ public class HeaderFooter extends OfficeBaseImpl {
         super(application, parent);
 
         // 页眉区域的起始位置
-        long nstart = 1152921504606846976L;
+        long nstart = doc.getMDocument().getSectionTable().getSection(0).getHeader(1).getStart();
         // The range spans the whole region, from its base to base plus the stored length.
         long nend = nstart + doc.getMDocument().getTextStore().getLength(nstart);
         header = doc.getMDocument().getSectionTable().getRange(nstart, nend);
 
         // 页脚区域的起始位置
-        nstart = 2305843009213693952L;
+        nstart = doc.getMDocument().getSectionTable().getSection(0).getFooter(1).getStart();
         nend = nstart + doc.getMDocument().getTextStore().getLength(nstart);
         footer = doc.getMDocument().getSectionTable().getRange(nstart, nend);
         // Type -1 makes isHeader report true, while getRange and the link methods treat any type
@@ -156,7 +158,7 @@ public class HeaderFooter extends OfficeBaseImpl {
         long nId = DocumentUtil.getRegion(nptr);
         // Header regions use kind 102 and all other regions 103 when asking about the link.
         byte b = 103;
-        if ( nId== 1152921504606846976L )
+        if ( DocumentModel.kindOf(nId) == ObjectManager.HEADER )
         {
             b = 102;
         }

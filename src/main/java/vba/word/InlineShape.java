@@ -39,7 +39,7 @@ public class InlineShape extends OfficeBaseImpl {
     public Borders getBorders() {
         // The Borders wrapper is built once and reused on later calls.
         if (this.borders == null) {
-            this.borders = new Borders((Application) getApplication(), this, getRange().getMRange().getBorders());
+            this.borders = new Borders((Application) getApplication(), this, getRange().getMRange().getBorder());
         }
         return this.borders;
     }

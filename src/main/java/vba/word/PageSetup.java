@@ -692,7 +692,7 @@ public class PageSetup extends OfficeBaseImpl {
         Object parent = getParent();
         if (parent instanceof Document) {
             ((Document) parent).getMDocument()
-                    .getLayout().applyPageSetup(mPageSetup);
+                    .getEditor().applyPageSetup(mPageSetup);
         } else if (parent instanceof Range) {
             ((Range) parent).getMRange().applyPageSetup(mPageSetup);
         }

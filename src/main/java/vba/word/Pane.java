@@ -102,7 +102,7 @@ public class Pane extends OfficeBaseImpl {
         Window win = (Window) getParent();
         Document doc = win.getDocument();
         return new Pages((Application) getApplication(), getParent(),
-                doc.getMDocument().getLayout().getPageList());
+                doc.getMDocument().getEditor().getPageList());
     }
 
     public Pane getNext() {

@@ -1,5 +1,6 @@
 package vba.word;
 
+import app.writer.textrange.TextRange2;
 import core.text.attr.BorderData;
 import app.model.attribute.ParagraphAttributes;
 import app.model.attribute.ShadingData;
@@ -255,9 +256,9 @@ public class Paragraph extends OfficeBaseImpl{
 		// is returned and nothing is cached, so the next call tries again. Every formatting getter
 		// and setter that delegates here then throws NullPointerException.
 		if(format==null){
-			ParagraphAttributes pa=mpara.getAttributes();
+			ParagraphAttributes pa=new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()).getBounds();
 			if(pa!=null){
-				format = new ParagraphFormat(getApplication(),this,mpara.getDocument(),pa);
+				format = new ParagraphFormat(getApplication(),this,new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()),pa);
 			}
 		}
 		return format;
@@ -655,7 +656,7 @@ public class Paragraph extends OfficeBaseImpl{
 	 */
 	public Range getRange(){
 		// A new Range is created on every call from the document that holds this paragraph.
-		return new Range((Application)getApplication(),getParent(),mpara.getDocument());
+		return new Range((Application)getApplication(),getParent(),new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()));
 	}
 	/**
 	 * Returns the shading formatting for the specified paragraphs or style

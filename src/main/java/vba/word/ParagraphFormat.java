@@ -1133,7 +1133,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	// writes the paragraph attributes back to the paragraphs of the range
 	private void apply() {
 		ParagraphCollection pe = mRange.getTableModel();
-		pe.applyAttributes(pe.getStart().getOffset(), pe.getEnd().getOffset(), mParaAttr, true);
+		pe.setAttributes(0, pe.count() - 1, mParaAttr, true);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import engine.word.layout.PageSetupInfo;
 import engine.word.model.SectionTable;
 import engine.writer.model.CellRange;
 import app.writer.textrange.TextRange2;
-import editor.textrange.FileFetcher;
+import app.writer.textrange.FileFetcher;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -729,7 +729,7 @@ public class Range extends OfficeBaseImpl {
         // The old content is removed first, so the new text replaces it rather than being added to
         // it.
         mrange.delete();
-        mrange.insertBefore(val, attr);
+        mrange.insertAtCursor(val, attr);
         startScreenUpdating();
     }
     //TextRetrievalMode
@@ -1003,7 +1003,7 @@ public class Range extends OfficeBaseImpl {
         // start is taken before the insert and end after it, so the refresh covers the whole grown
         // range. For example, start 10 and end 18 refresh 8 positions from 10.
         long start = mrange.getStartPos();
-        mrange.insertBefore(insertText, null);
+        mrange.insertAtCursor(insertText, null);
         long end = mrange.getEndPos();
         mrange.getDocument().getSectionTable().refreshRange(start, end - start, true);
         startScreenUpdating();

@@ -6,7 +6,6 @@ import app.document.view.DocumentView;
 import engine.doc.model.TableFormat;
 import app.core.layout.table.TableBlock;
 import app.writer.textrange.TextRange2;
-import engine.table.cell.TableCellRange;
 
 import vba.office.OfficeBaseImpl;
 
@@ -243,7 +242,7 @@ public class Row extends OfficeBaseImpl {
 		if (endRow + 1 >= table.getRowCount())
 			return null;
 		// The next row keeps this row's column span and has the table as its parent.
-		return new Row(getApplication(), table, new TableCellRange(mTable,
+		return new Row(getApplication(), table, new CellRange(mTable,
 				mTable, endRow + 1, startCol, endRow + 1, endCol), mTable,
 				rows, table);
 	}
@@ -263,7 +262,7 @@ public class Row extends OfficeBaseImpl {
 		// table as parent.
 		if (startRow - 1 < 0)
 			return null;
-		return new Row(getApplication(), table, new TableCellRange(mTable,
+		return new Row(getApplication(), table, new CellRange(mTable,
 				mTable, startRow - 1, startCol, startRow - 1, endCol), mTable,
 				rows, table);
 

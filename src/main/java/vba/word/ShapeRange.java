@@ -489,7 +489,7 @@ public class ShapeRange extends OfficeBaseImpl {
      * A null item array counts as 0, so the format getters below return null for an empty range.
      */
     public int getCount() {
-        ISolidObject[] items = macroShape.getItems();
+        FloatingShapeItem[] items = macroShape.getItemArray();
         return items == null ? 0 : items.length;
     }
 

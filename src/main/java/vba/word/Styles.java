@@ -2,7 +2,7 @@ package vba.word;
 
 import vba.office.MacroRunException;
 
-import engine.word.model.StyleCollection;
+import app.sheet.model.AttributeHolder;
 import core.doc.model.StyleData;
 
 import vba.office.OfficeBaseImpl;
@@ -11,10 +11,10 @@ import vba.office.OfficeBaseImpl;
  * Item order and count follow the collection's getNames array.
  */
 public class Styles extends OfficeBaseImpl {
-	private StyleCollection mStyles;
+	private AttributeHolder mStyles;
 
 	public Styles(Application application, Object parent,
-			StyleCollection styles) {
+			AttributeHolder styles) {
 		super(application, parent);
 
 		this.mStyles = styles;

@@ -575,9 +575,9 @@ public class Table extends OfficeBaseImpl {
 		// object is moved to those offsets.
 		long[] tl = mTables.convertToText(mTable.getStart(),f,
 				isNestedTableCopied);
-		TextRange2 range = mTable.getTextRange();
-		range.setStart(tl[0]);
-		range.setEnd(tl[1]);
+		TextRange2 range = new TextRange2(word, tl[0], tl[1]);
+		range.setStartOffset(tl[0]);
+		range.setEndOffset(tl[1]);
 		end();
 		return new Range(this.getApplication(), this, range);
 	}

@@ -1,6 +1,6 @@
 package vba.word;
 
-import editor.textrange.FileFetcher;
+import app.writer.textrange.FileFetcher;
 
 import vba.office.OfficeBaseImpl;
 

@@ -778,4 +778,82 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     public void setSuppressed(boolean suppressed) {
         notifying = !suppressed;
     }
+
+    // ---- the document as the word macro model drives it ----
+
+    private int protectionType;
+    private String protectionPassword;
+
+    /**
+     * Protects the document: 1 only tracked changes may be made, 2 only comments, 3 only form
+     * fields may be filled in, 6 nothing may change. A document already protected stays as it is.
+     */
+    public void protect(int type, String password) {
+        if (protectionType == 0) {
+            protectionType = type;
+            protectionPassword = password;
+            if (type == 1) {
+                setTrackingChanges(true);
+            }
+        }
+    }
+
+    /** Takes the protection off; a wrong password leaves it on. */
+    public void unprotect(String password) {
+        if (protectionPassword == null || protectionPassword.isEmpty() || protectionPassword.equals(password)) {
+            if (protectionType == 1) {
+                setTrackingChanges(false);
+            }
+            protectionType = 0;
+            protectionPassword = null;
+        }
+    }
+
+    /** 0 unprotected, else the kind of protection (see protect). */
+    public int getProtectionType() {
+        return protectionType;
+    }
+
+    /**
+     * Whether a stretch may not be edited: the document is protected against everything but
+     * tracked changes, or a character of the stretch is protected.
+     */
+    public boolean isProtected(long start, long length) {
+        if (protectionType != 0 && protectionType != 1) {
+            return true;
+        }
+        return app.ribbon.state.AttributeUtils.isProtected(this, start, length);
+    }
+
+    /** Makes room for the attributes of a section inserted at an index. */
+    @SuppressWarnings("unchecked")
+    public void insertSectionAttributes(int index) {
+        getSectionAttributes(index);
+        List<SectionRange> list = (List<SectionRange>) components.get(-1);
+        SectionRange copy = new SectionRange(list.get(Math.max(0, index - 1)));
+        list.add(index, copy);
+    }
+
+    public engine.wp.model.BookmarkContainer getBookmarks() {
+        return engine.wp.model.BookmarkContainer.of(this);
+    }
+
+    /** The page setup of the first section (a copy). */
+    public engine.word.layout.PageSetupInfo getPageSetup() {
+        engine.word.layout.PageSetupInfo copy = new engine.word.layout.PageSetupInfo();
+        Object p = getSectionAttributes(0).get(engine.word.layout.PageSetupInfo.ATTRIBUTE);
+        if (p instanceof engine.word.layout.PageSetupInfo) {
+            copy.copyFrom((engine.word.layout.PageSetupInfo) p);
+        }
+        return copy;
+    }
+
+    public core.word.document.getDefaultCellInfo getTables() {
+        return new core.word.document.getDefaultCellInfo(this, 0L, -1L);
+    }
+
+    /** Keeps what the macro model tells the document about its objects. */
+    public void setObjectInfo(int info) {
+        putProperty("objectInfo", info);
+    }
 }

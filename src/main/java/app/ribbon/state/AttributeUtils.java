@@ -49,6 +49,13 @@ public final class AttributeUtils {
                 && (end >= doc.getEnd(start) || doc.getParagraphElement(end - 1).getEnd() == end);
     }
 
+    /** Gives a stretch the character format of a style: its own formats are taken off. */
+    public static void resetFormat(DocumentView view, long start, long end, int styleIndex) {
+        if (end > start) {
+            view.getModel().replaceCharacterAttributes(start, end - start, view.getModel().getAttributes().getStyleRange(styleIndex));
+        }
+    }
+
     /** Whether any character of the stretch is protected from editing. */
     public static boolean isProtected(DocumentModel doc, long start, long length) {
         for (long p = start; p < start + Math.max(1, length); p++) {

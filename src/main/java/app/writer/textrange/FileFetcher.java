@@ -30,7 +30,6 @@ import engine.wp.link.HyperlinkItem;
 
 import java.awt.Color;
 import java.awt.FontMetrics;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -724,13 +723,60 @@ public final class FileFetcher {
         return f.isAbsolute() ? f.getPath() : new File(System.getProperty("user.dir"), path).getPath();
     }
 
-    /** Reads what a URL points at as text. */
-    public static String fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
+    /**
+     * The local path of a file the macro model names: the path itself for a local file, else a
+     * temporary copy of what the address (http, https, ftp) serves.
+     */
+    public static String fetch(String address) throws IOException {
+        String upper = address.toUpperCase();
+        if (!upper.startsWith("HTTP:") && !upper.startsWith("HTTPS:") && !upper.startsWith("FTP:")) {
+            return new File(address).getPath();
         }
+        String name = address.substring(address.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        File tmp = File.createTempFile("fetch", dot >= 0 ? name.substring(dot) : null);
+        tmp.deleteOnExit();
+        try (InputStream in = new URL(address).openStream()) {
+            Files.copy(in, tmp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return tmp.getPath();
+    }
+
+    // ---- pages and lines ----
+
+    /** Lays the view's text out, so pages and lines can be counted. */
+    public static void ensureLayout(DocumentView view) {
+        view.setSize(view.getPreferredSize());
+        view.doLayout();
+    }
+
+    /** The page an offset is on, counted from one: page and section breaks start pages. */
+    public static String getPageNumber(DocumentView view, long offset) {
+        String text = view.getModel().getText(0L, Math.min(offset, view.getModel().getLength(0L)));
+        int page = 1;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == '\u000e' || text.charAt(i) == '\f') {
+                page++;
+            }
+        }
+        return String.valueOf(page);
+    }
+
+    /** The line an offset is on, counted from one within the text. */
+    public static int getLineNumber(DocumentView view, long offset) {
+        String text = view.getModel().getText(0L, Math.min(offset, view.getModel().getLength(0L)));
+        int line = 1;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == '\n' || text.charAt(i) == '\u000b') {
+                line++;
+            }
+        }
+        return line;
+    }
+
+    /** Whether a stretch may not be edited. */
+    public static boolean checkProtected(DocumentModel doc, long start, long end) {
+        return doc.isProtected(start, Math.max(0, end - start));
     }
 
     // ---- shapes ----

@@ -55,7 +55,7 @@ import app.core.model.geom.LayoutBox;
 import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
-import app.doc.table.CellMergeUtil;
+import app.core.cell.CellMergeUtil;
 import app.core.cell.border.CellBorderLine;
 import app.core.cell.border.CellBorderSet;
 import app.doc.table.field.FieldMark;
@@ -171,7 +171,7 @@ public class TextRange2 implements ITextRange {
     }
 
     @Override
-    public TextDocument getDocument() {
+    public DocumentView getDocument() {
         return documentView;
     }
 

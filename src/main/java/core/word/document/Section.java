@@ -2,6 +2,7 @@ package core.word.document;
 
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
+import app.editor.DocumentUtil;
 import app.text.model.doc.DocElement;
 import app.writer.feature.mark.MarkReference;
 import app.writer.model.ObjectManager;
@@ -150,6 +151,24 @@ public class Section {
 
     public SectionFooterPart getFooter(int kind) {
         return new SectionFooterPart(table, new ObjectManager(doc()).getSection(index).getFooter(slot(kind)).getOffset());
+    }
+
+    /**
+     * Makes a header (or footer) of a kind show what the previous section's one shows: its text
+     * is taken over, and the section remembers the link.
+     */
+    public void linkToPrevious(boolean header, int kind) {
+        if (index == 0) {
+            return;
+        }
+        Section previous = table.getSection(index - 1);
+        SectionHeaderPart from = header ? previous.getHeader(kind) : previous.getFooter(kind);
+        SectionHeaderPart to = header ? getHeader(kind) : getFooter(kind);
+        DocumentModel doc = doc();
+        String text = doc.getText(from.getStart(), from.getEnd() - from.getStart());
+        doc.remove(to.getStart(), to.getEnd() - to.getStart());
+        doc.insertString(to.getStart(), text, null);
+        DocumentUtil.setLinkedToPrevious(doc, kind == 0 ? 3 : kind == 2 ? 2 : 1, index, (byte) (header ? 102 : 103), true);
     }
 
     private static int slot(int kind) {

@@ -321,16 +321,19 @@ public class TableFormat {
         return whole(RELATIVE_HORIZONTAL, 0);
     }
 
-    public void setRelativeHorizontalPosition(int v) {
+    /** What the horizontal position is measured from, and the offset from it. */
+    public void setRelativeHorizontalPosition(int v, float offset) {
         set(RELATIVE_HORIZONTAL, v);
+        setHorizontalPosition(offset - getLeftIndent());
     }
 
     public int getRelativeVerticalPosition() {
         return whole(RELATIVE_VERTICAL, 0);
     }
 
-    public void setRelativeVerticalPosition(int v) {
+    public void setRelativeVerticalPosition(int v, float offset) {
         set(RELATIVE_VERTICAL, v);
+        setVerticalPosition(offset);
     }
 
     public float getLeftIndent() {
@@ -341,11 +344,19 @@ public class TableFormat {
         set(LEFT_INDENT, v);
     }
 
+    public float getSpaceBetweenColumns() {
+        return number(COLUMN_SPACING, 0f);
+    }
+
     public void setSpaceBetweenColumns(float v) {
         set(COLUMN_SPACING, v);
     }
 
     /** 0 no text round the table, 1 text round it. */
+    public int getWrapType() {
+        return whole(WRAP_TYPE, 0);
+    }
+
     public void setWrapType(int type) {
         set(WRAP_TYPE, type);
     }

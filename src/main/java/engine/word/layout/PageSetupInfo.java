@@ -132,6 +132,12 @@ public class PageSetupInfo {
         this.gutter = gutter;
     }
 
+    /** Sets the gutter's width and its position (0 left, 1 top) together. */
+    public void setGutter(float gutter, int position) {
+        this.gutter = gutter;
+        this.gutterPosition = position;
+    }
+
     public int getGutterPosition() {
         return gutterPosition;
     }

@@ -366,4 +366,65 @@ public class SectionTable {
     public LayoutPageList getPageList() {
         return new LayoutPageList(this);
     }
+
+    // ---- printing and counting ----
+
+    public core.doc.app.PrintSettings getPrintSettings() {
+        Object p = doc().getComponent(-18);
+        if (!(p instanceof core.doc.app.PrintSettings)) {
+            p = new core.doc.app.PrintSettings();
+            doc().setComponent(-18, p);
+        }
+        return (core.doc.app.PrintSettings) p;
+    }
+
+    private String mainText() {
+        return doc().getText(0L, doc().getLength(0L));
+    }
+
+    public int getWordCount() {
+        java.text.BreakIterator it = java.text.BreakIterator.getWordInstance();
+        String text = mainText();
+        it.setText(text);
+        int n = 0;
+        for (int s = it.first(), e = it.next(); e != java.text.BreakIterator.DONE; s = e, e = it.next()) {
+            if (Character.isLetterOrDigit(text.codePointAt(s))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The number of characters, with or without spaces. */
+    public int getCharCount(boolean withSpaces) {
+        int n = 0;
+        for (char c : mainText().toCharArray()) {
+            if (c != '\n' && c != SECTION_BREAK && c != PAGE_BREAK && (withSpaces || !Character.isWhitespace(c))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The number of lines: the paragraphs and line breaks. */
+    public int getLineCount() {
+        int n = 1;
+        for (char c : mainText().toCharArray()) {
+            if (c == '\n' || c == LINE_BREAK) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The number of paragraphs that hold text. */
+    public int getParagraphCount() {
+        int n = 0;
+        for (String p : mainText().split("\n")) {
+            if (!p.trim().isEmpty()) {
+                n++;
+            }
+        }
+        return n;
+    }
 }

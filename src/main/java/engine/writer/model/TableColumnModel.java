@@ -2,6 +2,7 @@ package engine.writer.model;
 
 import app.core.attrs.AttributeStore;
 import app.core.layout.table.TableBlock;
+import app.model.attribute.ShadingData;
 import core.text.attr.BorderData;
 import core.text.model.TableEditor;
 
@@ -52,6 +53,22 @@ public class TableColumnModel {
     public BorderData getBorderData() {
         Object b = table.getCellProperties(top, left).get(AttributeStore.BORDER_DATA);
         return b instanceof BorderData ? ((BorderData) b).clone() : new BorderData();
+    }
+
+    /** The width of the block's first column. */
+    public float getPreferredWidth() {
+        return getColumnWidth(left);
+    }
+
+    /** Whether the block's first column has its width as a percentage. */
+    public boolean isPreferredWidthType() {
+        return isPreferredWidthPercent(left);
+    }
+
+    /** The shading of the block's first cell. */
+    public ShadingData getShadingModel() {
+        Object s = table.getCellProperties(top, left).get(AttributeStore.SHADING_DATA);
+        return s instanceof ShadingData ? (ShadingData) s : new ShadingData();
     }
 
     /** Shows the changes. */

@@ -76,7 +76,7 @@ public class CommentModel extends MarkReference {
     }
 
     /** Writes the story: the mark with the comment's number, then the text. */
-    void writeStory(int number) {
+    public void writeStory(int number) {
         story.setText("[" + initials + number + "]: " + body);
     }
 

@@ -1,6 +1,9 @@
 package emo.interfaces.ss.ma;
 
 import app.document.model.DocumentModel;
+import core.model.io.SaveException;
+
+import java.io.IOException;
 
 /**
  * An open document (a workbook or a text document) as the macro object model drives it: its
@@ -27,9 +30,9 @@ public interface MacroHost {
 
     void setPassword(String password);
 
-    void save();
+    void save() throws SaveException, IOException;
 
-    void saveAs(String fileName);
+    void saveAs(String fileName) throws SaveException, IOException;
 
     void close();
 
