@@ -668,6 +668,38 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
 
     // ---- undo recording and change tracking ----
 
+    private app.text.structure.DocumentStructure structure;
+
+    /** The diagram node marks of the paragraphs. */
+    public app.text.structure.DocumentStructure getStructure() {
+        if (structure == null) {
+            structure = new app.text.structure.DocumentStructure(this);
+        }
+        return structure;
+    }
+
+    /** Keeps an edit of a drawing object shown in this text as a step of the text's undo. */
+    public void recordChange(final emo.doors.table.UndoEdit edit) {
+        javax.swing.undo.UndoableEdit step = new javax.swing.undo.AbstractUndoableEdit() {
+            @Override
+            public void undo() {
+                super.undo();
+                edit.undo();
+            }
+
+            @Override
+            public void redo() {
+                super.redo();
+                edit.redo();
+            }
+        };
+        if (compound != null) {
+            compound.addEdit(step);
+        } else if (undoEnabled) {
+            undo.addEdit(step);
+        }
+    }
+
     public UndoManager getUndoManager() {
         return undo;
     }

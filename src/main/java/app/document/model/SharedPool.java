@@ -23,6 +23,15 @@ public class SharedPool {
         return list.size() - 1;
     }
 
+    /** Keeps a value under a handle of its own choosing; the slots before it stay empty. */
+    public synchronized void put(int type, int handle, Object value) {
+        List<Object> list = byType.computeIfAbsent(type, t -> new ArrayList<>());
+        while (list.size() <= handle) {
+            list.add(null);
+        }
+        list.set(handle, value);
+    }
+
     public synchronized Object get(int type, int handle) {
         List<Object> list = byType.get(type);
         return list == null || handle < 0 || handle >= list.size() ? null : list.get(handle);

@@ -8,6 +8,7 @@ import app.editor.PropertyAccessor;
 import app.editor.input.JalsaLioItem;
 import app.jalsalio.layout.undo.AttributeChange;
 import app.jalsalio.shape.JalsaLioObject;
+import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.editor2.EditorView;
 import app.document.view.DocumentView;
@@ -106,6 +107,11 @@ public class JalsaLioClipBuilder {
 		this.secondaryTree.refresh();
 	}
 	
+	/** Lets go of the node tree of texts; the next refresh builds a new one. */
+	protected void clearCurrentTree() {
+		this.secondaryTree = null;
+	}
+
 	/**
 	 * 生成新的节点树。
 	 */
@@ -232,7 +238,7 @@ public class JalsaLioClipBuilder {
 			int imgatt = MainFrame.writeNamedImage(spm, 268435479, 
 					cell.getFillAttLib(), sff, -1, 0);
 			cell.setFillAttLib(imgatt);
-			cell.getFillInfo().refreshFill();
+			((BaseShape) cell).getFillInfo().refreshFill();
 		} 
 	}
 	
@@ -396,7 +402,7 @@ public class JalsaLioClipBuilder {
         if (oldTextLib != textLib) {
             DataPointer dp = (DataPointer)cell.getDataByPointer();
             if (dp != null)
-                dp.refreshLayout();
+                dp.refresh();
         }        
 	}
 	
@@ -478,18 +484,17 @@ public class JalsaLioClipBuilder {
                 if (contentEnd - st == 1) {
                     DocElement ec = textModel.getElement(contentEnd);
                     DocumentStructure docModel = textModel.getStructure();
-                    SectionRange sri = new SectionRange(ec.getSectionInfo()
-                            .toRange(textModel));
+                    SectionRange sri = new SectionRange(ec.toRange());
                     int index = docModel.indexOf(sri); // 段落下标
 
                     SectionRange backupRange = new SectionRange();
                     docModel.getRangeAt(backupRange, index);                
                     short[] sirInit = new short[3];
                     sirInit[0] = (short) -9;
-                    textModel.insertRange(contentEnd + 1, 1, new SectionRange(sirInit));
+                    textModel.applyParagraphAttributes(contentEnd + 1, 1, new SectionRange(sirInit));
                 
-                    textModel.insertRange(contentEnd + 1, 1, backupRange);
-                    textModel.insertRange(contentEnd + 1, 1, sri);
+                    textModel.applyParagraphAttributes(contentEnd + 1, 1, backupRange);
+                    textModel.applyParagraphAttributes(contentEnd + 1, 1, sri);
                 }
                 textModel.deleteRange(contentEnd, 1);
             }            
@@ -566,7 +571,7 @@ public class JalsaLioClipBuilder {
 		}
 		// Example: st 0, chd 20, negative-typed element at 12 gives ranges 0–12 and 12–20. Without
 		// such an element a single range 0–20 is written.
-		textModel.insertRange(st, sentinal - st, sri);
+		textModel.applyParagraphAttributes(st, sentinal - st, sri);
 		if (chd > sentinal) {
 			sri = new SectionRange();
 			if (nodeLevel < headerNodeLevel || headerNodeLevel == -1) {
@@ -576,7 +581,7 @@ public class JalsaLioClipBuilder {
 				docModel.setSectionLevel(sri, JalsaLioEditor.getOrCreateIndex(textModel));
 				docModel.setSectionFlags(sri, (byte)0);
 			}
-			textModel.insertRange(sentinal, chd - sentinal, sri);
+			textModel.applyParagraphAttributes(sentinal, chd - sentinal, sri);
 		}
 	}
 
@@ -708,7 +713,7 @@ public class JalsaLioClipBuilder {
 			if (layoutObjs[i].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
 				item.setDescription(MainFrame.resolveFillPaint(
-						layoutObjs[i].getCellObjectSheet().getModel().getAttributeTable(),
+						layoutObjs[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutObjs[i].getFillAttRow(), 
 	                    layoutObjs[i].getPaintFillLib()));
 				item.setParentShape(layoutObjs[i]);
@@ -726,7 +731,7 @@ public class JalsaLioClipBuilder {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
 				item.setDescription(MainFrame.resolveFillPaint(
-				        emps[j].getCellObjectSheet().getModel().getAttributeTable(),
+				        emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				item.setParentShape(emps[j]);
 			}
@@ -859,7 +864,7 @@ public class JalsaLioClipBuilder {
 				listItem.setChecked(true);
 				nl.set(0, 1);
 				listItem.setDescription(MainFrame.resolveFillPaint(
-						layoutChildren[i].getCellObjectSheet().getModel().getAttributeTable(),
+						layoutChildren[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutChildren[i].getFillAttRow(), 
 	                    layoutChildren[i].getPaintFillLib()));
 				listItem.setParentShape(layoutChildren[i]);
@@ -878,7 +883,7 @@ public class JalsaLioClipBuilder {
 				listItem.setChecked(true);
 				nl.set(0, 1);
 				listItem.setDescription(MainFrame.resolveFillPaint(
-						emps[j].getCellObjectSheet().getModel().getAttributeTable(),
+						emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				listItem.setParentShape(emps[j]);
 			}
@@ -992,7 +997,7 @@ public class JalsaLioClipBuilder {
 						docModel.setSectionLevel(sri, JalsaLioEditor.getOrCreateIndex(textModel));
 						docModel.setSectionFlags(sri, (byte)0);
 					}
-					textModel.insertRange(start, 1, sri);
+					textModel.applyParagraphAttributes(start, 1, sri);
 				}
 			} 
 		} finally {
@@ -1089,7 +1094,7 @@ public class JalsaLioClipBuilder {
 				docModel.setSectionFlags(sri, docModel.getSectionFlags(te));
 				docModel.setSectionType(sri, docModel.getSectionType(te));
 				docModel.setSectionKind(sri, docModel.isSectionFlagged(te));
-				textModel.insertRange(start, 1, sri);
+				textModel.applyParagraphAttributes(start, 1, sri);
 			}	
 		} finally {
 			((EditorView) pageController).setSuspended(oldFire);
@@ -1112,7 +1117,7 @@ public class JalsaLioClipBuilder {
 		
 		DataPointer bd = (DataPointer)(selectShape.getDataByPointer());
 		if (bd == null) return null;
-		DocumentView editor = (DocumentView) bd.getEditor();
+		DocumentView editor = bd.getDocumentView();
 		long start = bd.getStartPosition(), end = bd.getEndPosition();
                         
 		long cpos = start;

@@ -1,6 +1,6 @@
 package app.jalsalio.layout;
 
-import app.text.view.AppContext;
+import emo.system.AppContext;
 import app.model.StateEvents;
 import app.jalsalio.edit.ActionList;
 import app.model.shape.JalsaLioShape;
@@ -24,65 +24,47 @@ import emo.doors.listener.CommandListener;
 import app.model.shape.JalsaLioNode;
 import app.jalsalio.shape.ArrowShape;
 import java.util.ArrayList;
-import app.docs.model.core.TextState;
 import app.editor2.EditorView;
 import app.editor2.ShapeOperation;
 import app.jalsalio.editor.ShapeRemoval;
 import app.jalsalio.layout.glyph.GlyphUtil;
 import app.jalsalio.layout.undo.AssistShapeWrapper;
 import emo.interfaces.graphics.ShapeModel;
-import app.jalsalio.model.JalsaLioObject;
 import app.action.edit.DeleteAction;
 import app.document.view.DocumentView;
 import app.editor.input.JalsaLioItem;
-import app.text.editor.doc.Paragraph;
-import app.text.editor.doc.TextController;
+import app.text.model.ParagraphElement;
 import app.text.model.doc.TextDocument;
-import app.document.model.EditModel;
+import app.text.structure.DocumentStructure;
 import app.document.model.ElementCursor;
 import app.document.model.SectionRange;
 import app.editor.input.JalsaLioPopup;
-import engine.writer.model.CellRange;
 import app.ribbon.state.AttributeUtils;
 import app.text.model.doc.DocElement;
-import app.word.doc.model.TextBuffer;
-import app.word.history.command.ShapeCommand;
 import emo.interfaces.graphics.ShapeView;
 import emo.system.link.ClipItem;
-import app.text.model.AttributeManager;
-import app.word.model.doc.TrackTool;
-import app.document.text.model.TransactionScope;
 import app.jalsalio.layout.glyph.GlyphOps;
 import app.jalsalio.layout.undo.NodeTextEdit;
 import app.editor.PropertyAccessor;
 import app.ribbon.state.SymbolInsertHelper;
-import app.text.style.AttributeHelper;
-import app.word.doc.text.DocumentElement;
 import java.awt.Color;
-import app.document.content.TextSession;
-import app.text.model.TextAttributes;
-import app.doc.model.text.EditState;
-import app.text.style.StyleInfo;
-import emo.interfaces.ss.ma.DesktopWindow;
+import app.sheet.model.AttributeHolder;
+import app.rich.model.core.EditBuffer;
 import app.print.dialog.notify.CommandNotifier;
 import app.ribbon.state.TextSelection;
-import app.word.attr.PropertyStore;
 import emo.ebeans.EMenuItem;
 import java.awt.Component;
 import app.editor.LineStyles;
 import app.editor.MainFrame;
-import app.ribbon.state.CaretSelection;
 import app.ribbon.state.JalsaLioContent;
 import app.jalsalio.effect.LightEffects;
 import app.jalsalio.effect.ShadowEffects;
 import app.jalsalio.layout.style.StyleActions;
-import app.text.style.ErrorValue;
-import app.text.style.StyleManager;
+import app.text.model.ErrorValue;
 import app.text.style.pasteFormat;
 import app.wp.model.WordShapeModel;
 import app.wp.shape.WordShapeMediator;
 import app.wp.util.ShapeModelUtil;
-import emo.doors.table.ObjectEdit;
 
 public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
@@ -205,7 +187,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // off. In every other case model stays null and the finally block does nothing.
             if(app.viewMode ==1){
                 if(!needRefresh){
-                    model = AppContext.forWindow(app).getSession().getDocumentModel();
+                    model = AppContext.forWindow(app).getActiveView().getDocumentModel();
                     isUndoEnabled = model.isUndoEnabled();
                     model.setUndoEnabled(false);
                 }
@@ -258,7 +240,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Document-level undo is suspended in view mode 1 so that only the log built above
             // records this edit.
             if(app.viewMode == 1){
-                model = AppContext.forWindow(app).getSession().getDocumentModel();
+                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -293,7 +275,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean isUndoEnabled = false;
         try {
             if(app.viewMode ==1){
-                model = AppContext.forWindow(app).getSession().getDocumentModel();
+                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -394,7 +376,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean isUndoEnabled = false;
         try {
             if(app.viewMode ==1){
-                model = AppContext.forWindow(app).getSession().getDocumentModel();
+                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -422,10 +404,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // returned a record.
             if(erd != null){
                 log.end();
-                this.mediator.fireUndoableEditUpdate(log, "插入SmartArt图形");
+                this.mediator.getModel().fireUndoableEditUpdate(log, "插入SmartArt图形");
             }
 
-            shape.updateLayout(this.mediator);
+            JalsaLioLayout.refreshJalsaLioNode(this.mediator, shape);
             this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), shape));
             this.applyToObject(shape, this.mediator);
         } finally {
@@ -1710,7 +1692,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 applyEmployeesAndAssists(editLog, shape, nodes, null);
                 // This layout gets an extra layout pass once all employees and assists are
                 // attached, so it must run after the final setEmployeesAndAssists.
-                JalsaLioLayout.adjustLayout(shape, editLog);
+                JalsaLioLayout.reorderTopThree(shape, editLog);
                 break;
             }
             case 54:
@@ -2697,7 +2679,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     marks[i] = new JalsaLioNode(symbolSet, 1, 20, layouts, mediator, 0);
                     // Marks are inserted at index i, so mark i lands at a fixed position ahead of
                     // later nodes.
-                    addNodeAt(shape, marks[i], i, editLog, 6);
+                    addNodeWithType(shape, marks[i], i, editLog, 6);
                 }
                 int[] ids = null;
                 int[] assist = shape.getAssist();
@@ -3383,7 +3365,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		DataPointer pointer = (DataPointer)shape.getDataByPointer();
 		if (pointer != null) {
-			pointer.getOwner().getManager().getDataStore().removeObject(shape);
+			pointer.getDocumentView().getDocModel().removeStory(pointer.getStartPosition());
 		}
 		// The shape is always detached from its data pointer, even when the store lookup yields
 		// nothing.
@@ -3453,9 +3435,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	}
 	// Re-applies the layout (variant 3 when isTree, else 2) and records it as one undoable edit.
 	private void applyLayoutWithUndo(JalsaLioShape root, EditLog log, String undoName, boolean isTree) {
-		TextState state = ((EditorView)this.mediator).getTextState();
+		EditBuffer state = ((EditorView)this.mediator).getEditBuffer();
 		if (state != null) {
-			state.setMode(2);
+			state.startRecording(2);
 		}
 		// Get current node tree
 		ISolidObject[] children = root.getDirectChild();
@@ -3465,9 +3447,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// Apply the target layout variant (2 or 3)
 		int layoutType = isTree ? 3 : 2;
 		LayoutCalc popup = new LayoutCalc(root);
-		PointUtil.applyLayout(root, layoutType, popup, this.mediator, log);
+		JalsaLioLayout.layoutNodes(root, layoutType, popup, this.mediator, log);
 		GlyphUtil.updateGlyphs(this.mediator, root, GlyphUtil.getGlyphInfo(root), false);
-		PointUtil.updateTextState(log, state);
+		JalsaLioLayout.appendTextBuffer(log, state);
 		log.addEdit(new ShapeRemoval(this.mediator, children));
 		// The log is closed before it is broadcast, so listeners receive a complete edit.
 		log.end();
@@ -3510,7 +3492,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// document revisions. The finally block restores the previous setting even if
 			// rebuilding throws.
 			if (this.app.viewMode == 1) {
-				documentModel = AppContext.forWindow(this.app).getEditor().getDocumentModel();
+				documentModel = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
@@ -3539,15 +3521,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					this.applyEmployeesAndAssists(actionList, root, null, null);
 					if (cachedTree != null) {
 						this.layoutNodes(newJalsaLioType, root, actionList, cachedTree, secondaryTree);
-						PointUtil.restoreLayout(root);
+						JalsaLioLayout.assignDisplayFlags(root);
 					} else {
 						this.buildLayoutNodes(newJalsaLioType, root, actionList, shapeCount, secondaryTree);
-						PointUtil.prepareLayout(root, popup, 1);
+						JalsaLioLayout.applyLayoutByType(root, popup, 1);
 					}
 					this.layoutJalsaLioNodes(root, secondaryTree);
-					PointUtil.applyLayout(root, 1, popup, this.mediator, null);
-					PointUtil.copyLayoutData(root, jalsaLioLayout);
-					PointUtil.refreshConnectors(root);
+					JalsaLioLayout.layoutNodes(root, 1, popup, this.mediator, null);
+					JalsaLioLayout.mapChildren(root, jalsaLioLayout);
+					JalsaLioLayout.relayoutNodes(root);
 				} else {
 					this.applyEmployeesAndAssists(actionList, root, null, null);
 					if (treeEmpty) {
@@ -3555,8 +3537,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					this.buildLayoutNodes(newJalsaLioType, root, actionList, -1, null);
 					LayoutCalc popup = new LayoutCalc(root);
-					PointUtil.prepareLayout(root, popup, 1);
-					PointUtil.applyLayout(root, 1, popup, this.mediator, null);
+					JalsaLioLayout.applyLayoutByType(root, popup, 1);
+					JalsaLioLayout.layoutNodes(root, 1, popup, this.mediator, null);
 				}
 				this.applyToObject(root, this.mediator);
 				boolean hasChildren = existingChildren != null && existingChildren.length > 0;
@@ -3599,11 +3581,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean wasTrackingChanges = false;
 		try {
 			if (this.app.viewMode == 1) {
-				documentModel = AppContext.forWindow(this.app).getEditor().getDocumentModel();
+				documentModel = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
-			PointUtil.applyLayout(root, 0, new LayoutCalc(root), this.mediator, null);
+			JalsaLioLayout.layoutNodes(root, 0, new LayoutCalc(root), this.mediator, null);
 		} finally {
 			if (documentModel != null) {
 				documentModel.setTrackingChanges(wasTrackingChanges);
@@ -3697,11 +3679,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int count = Math.min(hOrderCount, rootNode.getChildCount());
         for (int i = 0; i < count; i++) {
             ISolidObject node = arObjs[i];
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layout.updateNodeText(node, sNode, true, jalsaLioType, i);
             // The cast requires every top-level employee object of these types to be a
             // JalsaLioObject.
-            JalsaLioLayout.refreshOverlapState((JalsaLioObject) node);
+            JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
         }
         break;
     }
@@ -3755,7 +3737,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int count = Math.min(hOrderCount, rootNode.getChildCount());
         for (int i = 0; i < count; i++) {
             ISolidObject node = arObjs[i];
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layout.updateNodeText(node, sNode, false, jalsaLioType, i);
 
             ISolidObject[] children = node.getEmployeeObjects();
@@ -3771,7 +3753,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (dsIdx >= dsCount) break;
                 if (children[ci].getJalsaLio_NodeType() != 4)
                     continue;
-                JalsaLioNode employeeNode = (JalsaLioNode) sNode.getChildAt(dsIdx);
+                app.jalsalio.layout.JalsaLioNode employeeNode = (app.jalsalio.layout.JalsaLioNode) sNode.getChildAt(dsIdx);
                 layout.updateNodeText(children[ci], employeeNode, !isType99, jalsaLioType, i);
                 dsIdx++;
             }
@@ -3790,7 +3772,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         final int rootMaxLevel = (jalsaLioType == 4) ? 3 : 2;
         for (int i = 0; i < hOrderCount; i++) {
             ISolidObject child = arObjs[i];
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layoutChildrenRecursive(child, sNode, layout, jalsaLioType, i, 0, rootMaxLevel);
         }
         break;
@@ -3806,7 +3788,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     case 114:
                 for (int i = 0; i < hOrderCount; i++) {
                     ISolidObject node = arObjs[i];
-                    JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+                    app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
                     // The top-level object is updated with the flag off, and its type 4 employee
                     // children below are updated with it on.
                     layout.updateNodeText(node, sNode, false, jalsaLioType, i);
@@ -3818,7 +3800,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (dsIdx >= directChildCount) break;
                         if (managerChildren[ci].getJalsaLio_NodeType() != 4)
                             continue;
-                        JalsaLioNode employeeNode = (JalsaLioNode) sNode.getChildAt(dsIdx);
+                        app.jalsalio.layout.JalsaLioNode employeeNode = (app.jalsalio.layout.JalsaLioNode) sNode.getChildAt(dsIdx);
                         layout.updateNodeText(managerChildren[ci], employeeNode, true, jalsaLioType, i);
                         dsIdx++;
                     }
@@ -3834,7 +3816,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     case 95:
     case 96:
         for (int i = 0; i < hOrderCount; i++) {
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             applyToDescendants(arObjs[i], sNode, layout, jalsaLioType, i);
         }
         break;
@@ -3843,7 +3825,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int count = Math.min(hOrderCount, rootNode.getChildCount());
         for (int i = 0; i < count; i++) {
             ISolidObject node = arObjs[i];
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layout.updateNodeText(node, sNode, false, jalsaLioType, i);
             ISolidObject[] children = node.getEmployeeObjects();
             int childCount = children == null ? 0 : children.length;
@@ -3853,7 +3835,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (dsIdx >= dsCount) break;
                 if (children[ci].getJalsaLio_NodeType() != 4)
                     continue;
-                JalsaLioNode employeeNode = (JalsaLioNode) sNode.getChildAt(dsIdx);
+                app.jalsalio.layout.JalsaLioNode employeeNode = (app.jalsalio.layout.JalsaLioNode) sNode.getChildAt(dsIdx);
                 layout.updateNodeText(children[ci], employeeNode, true, jalsaLioType, i);
                 dsIdx++;
             }
@@ -3864,12 +3846,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     case 97:
     {
         // The first object's subtree is walked in full; the remaining objects map individually.
-        JalsaLioNode firstSn = (JalsaLioNode) rootNode.getChildAt(0);
+        app.jalsalio.layout.JalsaLioNode firstSn = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(0);
         // Every node in the first object's subtree is updated with the flag off. The remaining
         // root objects below get it on.
         applyToDescendants(arObjs[0], firstSn, layout, jalsaLioType, 0);
         for (int i = 1; i < hOrderCount; i++) {
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layout.updateNodeText(arObjs[i], sNode, true, jalsaLioType, i);
         }
         break;
@@ -3885,7 +3867,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * Updates the node for the given object, then recurses into its employee children
      * (node type 4), pairing each child object with the node child at the same index.
      */
-    private void applyToDescendants(ISolidObject obj, JalsaLioNode dn,
+    private void applyToDescendants(ISolidObject obj, app.jalsalio.layout.JalsaLioNode dn,
             JalsaLioClipBuilder layout, int jalsaLioType, int i) {
         layout.updateNodeText(obj, dn, false, jalsaLioType, i);
         ISolidObject[] children = obj.getEmployeeObjects();
@@ -3894,7 +3876,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Here the node child is picked by the object's own index ci, not by a counter of type
             // 4 children. The node's children therefore have to line up one-to-one with every
             // employee child, including those of other types that are skipped.
-            JalsaLioNode childDn = (JalsaLioNode) dn.getChildAt(ci);
+            app.jalsalio.layout.JalsaLioNode childDn = (app.jalsalio.layout.JalsaLioNode) dn.getChildAt(ci);
             if (children[ci].getJalsaLio_NodeType() == 4) {
                 applyToDescendants(children[ci], childDn, layout, jalsaLioType, i);
             }
@@ -3905,7 +3887,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * them in order onto the node's children. The flag passed on is set only for nodes whose
      * level equals maxLevel; a negative maxLevel never sets it.
      */
-    private void layoutChildrenRecursive(ISolidObject obj, JalsaLioNode dn,
+    private void layoutChildrenRecursive(ISolidObject obj, app.jalsalio.layout.JalsaLioNode dn,
             JalsaLioClipBuilder layout, int jalsaLioType,
             int rootIdx, int currentLevel, int maxLevel) {
         ISolidObject[] objChildren = obj.getEmployeeObjects();
@@ -3922,7 +3904,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // them with.
             if (dsIdx >= dnChildCount) break;
             if (objChildren[ci].getJalsaLio_NodeType() == 4) {
-                JalsaLioNode childDn = (JalsaLioNode) dn.getChildAt(dsIdx);
+                app.jalsalio.layout.JalsaLioNode childDn = (app.jalsalio.layout.JalsaLioNode) dn.getChildAt(dsIdx);
                 layoutChildrenRecursive(objChildren[ci], childDn, layout, jalsaLioType,
                         rootIdx, currentLevel + 1, maxLevel);
                 dsIdx++;
@@ -3934,9 +3916,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * cloned and reused, the missing ones are created following the new tree.
      */
     private void layoutNodes(int layoutType, JalsaLioShape shape, EditLog log, LayoutTree oldTree, LayoutTree newTree) {
-        // Every newly built JalsaLioNode is given this sheet.
+        // Every newly built app.jalsalio.layout.JalsaLioNode is given this sheet.
         Item cellObjectSheet = shape.getCellObjectSheet();
-        // Read once per rebuild and passed unchanged to every new JalsaLioNode.
+        // Read once per rebuild and passed unchanged to every new app.jalsalio.layout.JalsaLioNode.
         int[] activeMasterLibs = mediator.getActiveMasterLibs();
         // Each top-level, leading and extra node is given the shape's column number as leader.
         int columnNumber = shape.getColumnNumber();
@@ -5807,7 +5789,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Runs only after the shape-level wiring has been set.
-                    JalsaLioLayout.arrangeType53(shape, log);
+                    JalsaLioLayout.reorderTopThree(shape, log);
                     break;
                 }
             case 54:
@@ -7735,7 +7717,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 break;
         }
     }
-	private NodeLayout nodeLayout;
+	private JalsaLioClipBuilder nodeLayout;
 	/**
 	 * Rebuilds the children of a node whose outline children come in text/shape pairs,
 	 * optionally preceded by a duty node and followed by assistant nodes.
@@ -7932,7 +7914,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// keep only the trailing run of items whose sequence numbers have no gap
 			int next = -1;
 			for (int i = items.size() - 1; i >= 0; i--) {
-				int sequence = ((JalsaLioItem) items.get(i)).getSequence();
+				int sequence = ((JalsaLioItem) items.get(i)).getPosition();
 				if (next != -1 && next - sequence > 1) {
 					for (int j = 0; j <= i; j++) {
 						items.remove(0);
@@ -7945,26 +7927,26 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			JalsaLioItem item = (JalsaLioItem) items.get(i);
-			int paragraphIndex = item.getParagraphIndex();
-			long[] selection = item.getSelection();
+			int paragraphIndex = item.getSourceLevel();
+			long[] selection = item.getDataPointers();
 			long paragraphStart = document.getParagraphTable().getStartOffset(paragraphIndex);
 			// Consecutive items of the same shape widen the last range's selection end instead of
 			// adding a range.
-			if (lastShapeId != -1 && lastShapeId == item.getShapeId()) {
+			if (lastShapeId != -1 && lastShapeId == item.getIndex()) {
 				((Object[]) ranges.get(ranges.size() - 1))[6] = paragraphStart + (selection == null ? 0L : selection[3]);
 			} else {
 				// {shape id, content, shape, text start, text end, selection start, selection end}
 				Object[] range = new Object[7];
-				range[0] = item.getShapeId();
-				range[1] = item.getContent();
+				range[0] = item.getIndex();
+				range[1] = item.getSegment();
 				// selection[2] and selection[3] are offsets inside the paragraph. A null selection
 				// yields the paragraph start.
 				range[5] = paragraphStart + (selection == null ? 0L : selection[2]);
 				range[6] = paragraphStart + (selection == null ? 0L : selection[3]);
 				ranges.add(range);
-				addUnique(shapeIds, item.getShapeId());
+				addUnique(shapeIds, item.getIndex());
 			}
-			lastShapeId = item.getShapeId();
+			lastShapeId = item.getIndex();
 		}
 		// This branch is taken with zero or several distinct shapes, and each range is resolved on
 		// its own. An empty item list returns an empty list. Ranges whose content is not a
@@ -7978,8 +7960,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				SolidContentInterface content = found == null ? null : ((ISolidObject) found).getDataByPointer();
 				if (content instanceof DataPointer) {
 					DataPointer pointer = (DataPointer) content;
-					range[3] = pointer.getStartOffset();
-					range[4] = pointer.getEndOffset();
+					range[3] = pointer.getStartPosition();
+					range[4] = pointer.getEndPosition();
 				}
 			}
 			return ranges;
@@ -7990,10 +7972,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		SolidContentInterface dataByPointer = object.getDataByPointer();
 		if (dataByPointer instanceof DataPointer) {
 			DataPointer pointer = (DataPointer) dataByPointer;
-			((Object[]) ranges.get(0))[3] = pointer.getStartOffset();
-			((Object[]) ranges.get(0))[4] = pointer.getEndOffset();
+			((Object[]) ranges.get(0))[3] = pointer.getStartPosition();
+			((Object[]) ranges.get(0))[4] = pointer.getEndPosition();
 		}
 		return ranges;
+	}
+	/** Adds value to the list unless it holds it already. */
+	private static void addUnique(ArrayList list, int value) {
+		if (!list.contains(value)) {
+			list.add(value);
+		}
+	}
+	/** Adds a subordinate node below each target and lays the JalsaLio out again. */
+	private void addSubordinateNodes(JalsaLioShape jalsaLio, ISolidObject[] children, ISolidObject[] targets, ActionList actions) {
+		for (ISolidObject target : targets) {
+			JalsaLioLayout2.addNode(jalsaLio, target, true, actions, false, 0, this.mediator, this);
+		}
+		reflow(jalsaLio, this.mediator);
+		applyToObject(jalsaLio, this.mediator);
 	}
 	private void deleteSelection(IShapeMediator activeMediator, JalsaLioItem item, boolean direct) {
 		setMediator(activeMediator != null ? activeMediator : app.getActiveMediator());
@@ -8001,20 +7997,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (canvas != null && canvas.isJalsaLio()) {
 			JalsaLioShape shape = (JalsaLioShape) canvas;
 			setCurrentJalsaLio(shape);
-			if (item.isWholeNode()) {
+			if (item.isChecked()) {
 				deleteNode(shape, item.getShape());
 				return;
 			}
 			DocumentView view = getTargetEditor();
 			int emptyRange = 0;
-			long[] selection = item.getSelection();
+			long[] selection = item.getDataPointers();
 			// Only a selection whose values 2 and 3 are both zero counts as empty. A null
 			// selection goes through DeleteAction.
 			if (selection != null && selection[2] == 0L && selection[3] == 0L) {
 				emptyRange = 1;
 			}
 			if (emptyRange == 0) {
-				DeleteAction action = new DeleteAction(view.getComponent(), direct ? 2 : 0, 8);
+				DeleteAction action = new DeleteAction(view, direct ? 2 : 0, 8);
 				if (direct) {
 					action.actionPerformed(null);
 					executeCommand(12, true);
@@ -8034,7 +8030,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (doUpgrade(mediator, shape, new ISolidObject[]{selectedObjects[0]}, true, false)) {
 				return;
 			}
-			app.jalsalio.layout.JalsaLioNode node = item.getOutlineNode();
+			app.jalsalio.layout.JalsaLioNode node = item.getSourceNode();
 			app.jalsalio.layout.JalsaLioNode previousNode = (app.jalsalio.layout.JalsaLioNode) node.getPreviousNode();
 			// A merge happens only when a previous node exists and is not the root. Otherwise
 			// nothing is done.
@@ -8042,12 +8038,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				ActionList edits = new ActionList(mediator, selectedObjects, null, true);
 				ISolidObject[] directChild = shape.getDirectChild();
 				edits.addEdit(new ShapeOperation(mediator, directChild, 10, true));
-				TextController controller = ((EditorView) mediator).getTextController();
+				EditBuffer controller = ((EditorView) mediator).getEditBuffer();
 				if (controller != null) {
-					controller.setMode(2);
+					controller.startRecording(2);
 				}
-				nodeLayout = shape.getLayoutContext(mediator).getNodeLayout();
-				JalsaLioEdits.prepare(shape);
+				nodeLayout = shape.getJalsaLioLayout(mediator);
+				JalsaLioLayout.assignDisplayFlags(shape);
 				// This points one before the end of the previous paragraph's text. For example,
 				// start 100 with length 6 gives 105.
 				long offset = view.getDocument().getParagraphTable().getStartOffset(previousNode.getIndex()) + previousNode.getTextLength() - 1L;
@@ -8062,18 +8058,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					target = selectedObjects[0];
 				} else {
 					target = previousObject;
-					moveNodeText(shape, target, offset, ((DataPointer) target.getDataByPointer()).getEndOffset(), previousNode, edits, false);
-					JalsaLioEdits.updateConnectors(shape, edits, mediator, this);
-					JalsaLioEdits.updateLayout(shape, edits, mediator, this);
-					JalsaLioEdits.finish(shape);
+					moveNodeText(shape, target, offset, ((DataPointer) target.getDataByPointer()).getEndPosition(), previousNode, edits, false);
+					JalsaLioLayout.adjustJalsaLioNodes(shape, edits, mediator, this);
+					JalsaLioLayout.layoutDiagramObjects(shape, edits, mediator, this);
+					JalsaLioLayout.relayoutNodes(shape);
 				}
 				reflow(shape, mediator);
 				// The node layout captured before the edit is applied after the reflow.
 				if (nodeLayout != null) {
-					nodeLayout.apply();
+					JalsaLioLayout.mapChildren(shape, nodeLayout);
 				}
 				edits.setSelection(mediator.getSelectedObjects());
-				JalsaLioEdits.commitText(edits, controller);
+				JalsaLioLayout.appendTextBuffer(edits, controller);
 				edits.end();
 				applyToObject(shape, mediator);
 				mediator.getModel().fireUndoableEditUpdate(edits, "\u6e05\u9664");
@@ -8084,14 +8080,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	}
 	private void deleteNode(JalsaLioShape shape, ISolidObject node) {
 		int[] employee = shape.getEmployee();
-		ShapeSnapshot snapshot = new ShapeSnapshot(shape);
+		LayoutCalc snapshot = new LayoutCalc(shape);
 		ISolidObject[] selectedObjects = shape.getSelectedObjects();
 		ActionList edits = new ActionList(mediator, selectedObjects, null, true);
 		if (selectedObjects != null) {
 			edits.addEdit(new ShapeOperation(mediator, selectedObjects, 10, true));
 		}
 		// When the removal fails, the edit list is neither ended nor fired.
-		if (!JalsaLioEdits.removeNode(mediator, employee, node, snapshot, edits)) {
+		if (!JalsaLioLayout.applyNodeFill(mediator, employee, node, snapshot, edits)) {
 			return;
 		}
 		edits.setSelection(mediator.getSelectedObjects());
@@ -8108,13 +8104,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		SolidContentInterface dataByPointer = object.getDataByPointer();
 		if (dataByPointer instanceof DataPointer) {
 			DataPointer pointer = (DataPointer) dataByPointer;
-			DocumentView view = pointer.getView();
-			long start = pointer.getStartOffset();
+			DocumentView view = pointer.getDocumentView();
+			long start = pointer.getStartPosition();
 			long position = offset;
-			TextDocument document = view.getDocument();
-			Paragraph paragraph = document.getParagraphAt(offset);
-			AttributeStore attributes = document.getAttributeTable();
-			int level = attributes.getOutlineLevel(paragraph);
+			DocumentModel document = view.getDocument();
+			ParagraphElement paragraph = document.getParagraphAt(offset);
+			DocumentStructure attributes = document.getStructure();
+			int level = attributes.getSectionType(paragraph);
 			// -1 marks the paragraph as a promotion candidate, which only happens for outline
 			// levels above 0.
 			int upgrade = level <= 0 ? 0 : -1;
@@ -8122,7 +8118,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// Inside the paragraph the previous character has the same level, so a plain
 				// delete follows. Promotion stays only when the previous paragraph is shallower
 				// and the level is at least 2, or when the offset is at the text start.
-				if (attributes.getOutlineLevel(document.getParagraphAt(position - 1L)) >= level) {
+				if (attributes.getSectionType(document.getParagraphAt(position - 1L)) >= level) {
 					upgrade = 0;
 				} else if (level <= 1) {
 					upgrade = 0;
@@ -8156,18 +8152,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// A single active item only clears the employee assignment. This returns before an
 		// ActionList exists, so no undo entry is recorded.
 		if (!replaceAll && items.size() == 1 && ((JalsaLioItem) items.get(0)).isActive()) {
-			clearEmployeeAssignment(jalsaLio, ((JalsaLioItem) items.get(0)).getParentShape());
+			applyEmployees(null, ((JalsaLioItem) items.get(0)).getParentShape(), null);
 			return;
 		}
 		ActionList actionList = new ActionList(mediator, selected, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		// The direct children are recorded in the action list before any edit below.
 		actionList.addEdit(new ShapeOperation(mediator, children, 10, true));
-		TextBuffer textBuffer = ((EditorView) mediator).getTextBuffer();
+		EditBuffer textBuffer = ((EditorView) mediator).getEditBuffer();
 		if (textBuffer != null) {
-			textBuffer.setMode(2);
+			textBuffer.startRecording(2);
 		}
-		activeEdit = jalsaLio.getJalsaLioLayout(mediator).getLayoutTree();
+		activeEdit = jalsaLio.getJalsaLioLayout(mediator).getSecondaryTree();
 		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 		if (replaceAll) {
 			rearrangeObjects(jalsaLio, children, actionList);
@@ -8180,7 +8176,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		} else if (items != null) {
 			DocumentView view = getTargetEditor();
 			DocumentModel model = view.getModel();
-			EditModel edit = model.getEditModel();
+			DocumentStructure edit = model.getStructure();
 			ArrayList rows = collectTextRanges(jalsaLio, items, false);
 			int rowCount = rows.size();
 			Object[] primary = (Object[]) rows.get(0);
@@ -8203,7 +8199,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			boolean endElement = headStart != headEndEx
 					&& headStart == ((Long) primary[3]).longValue() && headEndEx > textEndEx - 1
 					|| endWithTextEnd
-					|| headStart == headEndEx && (rowCount > 1 || edit.getElementKind(runElement) == 1);
+					|| headStart == headEndEx && (rowCount > 1 || edit.getSectionKind(runElement) == 1);
 			boolean mergeLastLine = endElement && items.size() == 1 && nextTypedText != null;
 			boolean modified = false;
 			if (mergeLastLine) {
@@ -8211,7 +8207,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// character at textEndEx - 1. For example, headStart 10 and textEndEx 15 remove
 				// offsets 10 to 13.
 				model.removeRange(headStart, textEndEx - 1 - headStart);
-				view.getCaret().setPosition(headStart);
+				view.getCaret().setCaret(headStart);
 				modified = true;
 			} else {
 				boolean rangeEnd = last != null;
@@ -8225,7 +8221,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// canMove is applied.
 					rangeEnd = lastTextEnd == ((Long) last[3]).longValue() && lastTextEndEx >= lastTextStartEx - 1
 							|| lastTextEnd == lastTextEndEx && rowCount > 1
-							|| edit.getElementKind(lastRun) == 1;
+							|| edit.getSectionKind(lastRun) == 1;
 				}
 				if (last != null && !rangeEnd) {
 					model.removeRange(((Long) last[5]).longValue(),
@@ -8244,9 +8240,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (endElement) {
 					canMove(jalsaLio, ((ISolidObject) ((Object[]) rows.get(0))[2]), actionList);
 				} else if (headStart != headEndEx) {
-					int baseLevel = model.getEditModel().getElementLevel(runElement);
+					int baseLevel = model.getStructure().getSectionType(runElement);
 					DocElement tracker = runElement;
-					long trackPos = model.getPreviousOffset(headStart);
+					long trackPos = DocumentModel.baseOf(headStart);
 					// walk back to the nearest element that carries a level
 					while (baseLevel == -1) {
 						long tStart = tracker.getStartPosition(model);
@@ -8254,7 +8250,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							break;
 						}
 						tracker = model.getElementAt(tStart - 1);
-						baseLevel = model.getEditModel().getElementLevel(tracker);
+						baseLevel = model.getStructure().getSectionType(tracker);
 					}
 					// All but the final character of the head span go, so later offsets shift left
 					// by removeLen. For example, headStart 20 and headEndEx 25 remove 4
@@ -8274,7 +8270,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (!headShape.isEditing()) {
 						mediator.getView().beginEdit(headShape);
 					}
-					view.getCaret().setPosition(headStart);
+					view.getCaret().setCaret(headStart);
 				}
 				// Editing stops only when the object being edited is one of the removed items, and
 				// only when nothing is typed, no popup is open and the diagram has no employees.
@@ -8301,9 +8297,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// The caret is read before the insert and advanced by the text length, so it ends
 				// just after the inserted text.
 				long caret = view.getCaret().getPosition();
-				view.insertText(headStart, nextTypedText, view.getDefaultAttributes());
+				view.insertText(headStart, nextTypedText, new SectionRange(view.getInputAttributes()));
 				caret += nextTypedText.length();
-				view.getCaret().setPosition(caret);
+				view.getCaret().setCaret(caret);
 				executeCommand(12, true);
 				needAdjust = false;
 			} else if (popupMode) {
@@ -8326,9 +8322,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					shapeView.beginEdit(selection[0]);
 					if (lastEndWithTextEnd) {
 						DataPointer pointer = (DataPointer) selection[0].getDataByPointer();
-						DocumentView targetView = pointer.getView();
-						long end = pointer.getEnd();
-						targetView.getCaret().setPosition(end);
+						DocumentView targetView = pointer.getDocumentView();
+						long end = pointer.getEndPosition();
+						targetView.getCaret().setCaret(end);
 					}
 				}
 			}
@@ -8367,8 +8363,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (isClient) {
 			ShapeModel model = (ShapeModel) mediator.getModel();
 			int commandId = op == 1 ? 204 : 205;
-			ShapeCommand command = new ShapeCommand(model.getUndoManager(), commandId, shapes, editLog);
-			model.execute(command);
+			model.fireUndoableEditUpdate(editLog, String.valueOf(commandId));
 		}
 	}
 	private void applyTextEditSimple(ArrayList items, boolean replaceAll, String nextTypedText,
@@ -8381,17 +8376,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject[] selected = jalsaLio.getSelectedObjects();
 		setCurrentJalsaLio(jalsaLio);
 		if (!replaceAll && items.size() == 1 && ((JalsaLioItem) items.get(0)).isActive()) {
-			clearEmployeeAssignment(jalsaLio, ((JalsaLioItem) items.get(0)).getParentShape());
+			applyEmployees(null, ((JalsaLioItem) items.get(0)).getParentShape(), null);
 			return;
 		}
 		ActionList actionList = new ActionList(mediator, selected, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		actionList.addEdit(new ShapeOperation(mediator, children, 10, true));
-		TextBuffer textBuffer = ((EditorView) mediator).getTextBuffer();
+		EditBuffer textBuffer = ((EditorView) mediator).getEditBuffer();
 		if (textBuffer != null) {
-			textBuffer.setMode(2);
+			textBuffer.startRecording(2);
 		}
-		activeEdit = jalsaLio.getJalsaLioLayout(mediator).getLayoutTree();
+		activeEdit = jalsaLio.getJalsaLioLayout(mediator).getSecondaryTree();
 		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 		if (replaceAll) {
 			rearrangeObjects(jalsaLio, children, actionList);
@@ -8399,7 +8394,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		} else if (items != null) {
 			DocumentView view = getTargetEditor();
 			DocumentModel model = view.getModel();
-			EditModel edit = model.getEditModel();
+			DocumentStructure edit = model.getStructure();
 			ArrayList rows = collectTextRanges(jalsaLio, items, true);
 			int rowCount = rows.size();
 			Object[] primary = (Object[]) rows.get(0);
@@ -8413,11 +8408,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// kind-1 element.
 			boolean endElement = headStart != headEndEx
 					&& headStart == ((Long) primary[3]).longValue() && headEndEx >= textEndEx - 1
-					|| headStart == headEndEx && (rowCount > 1 || edit.getElementKind(headElement) == 1);
+					|| headStart == headEndEx && (rowCount > 1 || edit.getSectionKind(headElement) == 1);
 			boolean mergeLastLine = endElement && items.size() == 1 && nextTypedText != null;
 			if (mergeLastLine) {
 				model.removeRange(headStart, textEndEx - 1 - headStart);
-				view.getCaret().setPosition(headStart);
+				view.getCaret().setCaret(headStart);
 			} else {
 				boolean rangeEnd = last != null;
 				if (rangeEnd) {
@@ -8448,7 +8443,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					moveNodeText(jalsaLio, ((ISolidObject) ((Object[]) rows.get(0))[2]), headStart, textEndEx,
 							((JalsaLioItem) items.get(0)).getSourceNode(), actionList, wordWise);
 				} else {
-					int savedLevel = model.getEditModel().getElementLevel(headElement);
+					int savedLevel = model.getStructure().getSectionType(headElement);
 					long removeLen = headEndEx - headStart - 1;
 					model.removeRange(headStart, removeLen);
 					// The offset may move back by one when moveNodeText deletes the character
@@ -8458,14 +8453,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					adjustLevels(model, headStart, textEndEx - removeLen, savedLevel);
 					selectForEdit(((ISolidObject) ((Object[]) rows.get(0))[2]), true);
 				}
-				view.getCaret().setPosition(headStart);
+				view.getCaret().setCaret(headStart);
 				executeCommand(12, true);
 			}
 			if (nextTypedText != null) {
 				long caret = view.getCaret().getPosition();
-				view.insertText(headStart, nextTypedText, view.getDefaultAttributes());
+				view.insertText(headStart, nextTypedText, new SectionRange(view.getInputAttributes()));
 				caret += nextTypedText.length();
-				view.getCaret().setPosition(caret);
+				view.getCaret().setCaret(caret);
 				executeCommand(12, true);
 			} else if (popupMode) {
 				ArrayList popupItems = ((JalsaLioPopup) app.getRegistry().getActivePopup()).collectItems();
@@ -8502,16 +8497,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		SolidContentInterface data = shape.getDataByPointer();
 		if (data instanceof DataPointer) {
 			DataPointer pointer = (DataPointer) data;
-			DocumentView pointerView = pointer.getView();
+			DocumentView pointerView = pointer.getDocumentView();
 			DocumentModel model = pointerView.getModel();
 			DocElement runElement = model.getElementAt(headStart);
-			long pointerStart = pointer.getStart();
-			long pointerEnd = pointer.getEnd();
+			long pointerStart = pointer.getStartPosition();
+			long pointerEnd = pointer.getEndPosition();
 			long runStart = runElement.getStartPosition(model);
 			long runEnd = runElement.getEndPosition(model);
-			EditModel edit = model.getEditModel();
+			DocumentStructure edit = model.getStructure();
 			boolean atRunStart = runStart == pointerStart
-					&& (edit.getElementKind(runElement) == 1 || pointerStart + 1 == pointerEnd);
+					&& (edit.getSectionKind(runElement) == 1 || pointerStart + 1 == pointerEnd);
 			// This branch covers a head at the start of the shape's text or a head exactly one
 			// character wide. It merges with, or relevels, the next layout node.
 			if (atRunStart || headStart + 1 == headEndEx) {
@@ -8540,7 +8535,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				if (nextShape == null) {
 					if (headStart > pointerStart) {
-						removeCharAt((CellRange) model, headStart - 1);
+						removeCharAt(model, headStart - 1);
 						return headStart - 1;
 					}
 					return headStart;
@@ -8559,7 +8554,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						attached = applyNodeEdit(jalsaLio, nextShape, actionList, outOfOrder, shape, true, true);
 					} else {
 						DataPointer nextPointer = (DataPointer) nextShape.getDataByPointer();
-						adjustLevels(model, nextPointer.getStart(), nextPointer.getEnd(), nextLayoutNode.getLevel());
+						adjustLevels(model, nextPointer.getStartPosition(), nextPointer.getEndPosition(), nextLayoutNode.getLevel());
 					}
 					selectForEdit(shape, true);
 					if (attached) {
@@ -8582,7 +8577,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						attached = applyNodeEdit(jalsaLio, nextShape, actionList, outOfOrder, shape, true, true);
 					} else {
 						DataPointer nextPointer = (DataPointer) nextShape.getDataByPointer();
-						adjustLevels(model, nextPointer.getStart(), nextPointer.getEnd(), nextLayoutNode.getLevel());
+						adjustLevels(model, nextPointer.getStartPosition(), nextPointer.getEndPosition(), nextLayoutNode.getLevel());
 					}
 					selectForEdit(shape, true);
 					if (attached) {
@@ -8596,7 +8591,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// Deleting the run's final character first relevels the nodes after the next one,
 				// from the right node's offset up to the pointer end.
 				if (runEnd == headStart + 1) {
-					long lastGlobal = pointer.getEnd();
+					long lastGlobal = pointer.getEndPosition();
 					int currentLevel = node.getLevel();
 					app.jalsalio.layout.JalsaLioNode leftNode = (app.jalsalio.layout.JalsaLioNode) node.getNextNode();
 					int leftLevel = leftNode.getLevel();
@@ -8612,7 +8607,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							adjustLevels(model, leftGlobal, lastGlobal, currentLevel + 1);
 						}
 					}
-					removeCharAt((CellRange) model, headStart);
+					removeCharAt(model, headStart);
 				} else if (wordWise) {
 					long wordStart = AttributeUtils.findWordStart(pointerView, headStart);
 					long wordEnd = AttributeUtils.findWordEnd(pointerView, headStart);
@@ -8636,28 +8631,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		return headStart;
 	}
-	private void removeCharAt(CellRange model, long position) {
-		EditModel edit = model.getEditModel();
+	private void removeCharAt(DocumentModel model, long position) {
+		DocumentStructure edit = model.getStructure();
 		DocElement element = model.getElementAt(position);
 		// Paragraph and character attributes are captured before removeRange, because afterwards
 		// the element and leaf at this position are different.
-		SectionRange paragraphAttrs = new SectionRange(element.getOwner().getRange(model));
-		SectionRange charAttrs = new SectionRange(model.getLeafAt(position).getRange(model));
+		SectionRange paragraphAttrs = new SectionRange(model.getParagraphElement(position).toRange());
+		SectionRange charAttrs = new SectionRange(model.getLeafAt(position).toRange());
 		SectionRange defaultAttr = new SectionRange();
 		edit.applySection(defaultAttr, edit.buildSection(paragraphAttrs));
 		model.removeRange(position, 1);
 		// All three sections are inserted at the same position, so reordering these calls changes
 		// their final order.
 		SectionRange newChar = new SectionRange(new short[]{-9, 0, 0});
-		model.insertSection(position, 1, newChar);
-		model.insertSection(position, 1, defaultAttr);
-		model.insertSection(position, 1, paragraphAttrs);
+		model.applyParagraphAttributes(position, 1, newChar);
+		model.applyParagraphAttributes(position, 1, defaultAttr);
+		model.applyParagraphAttributes(position, 1, paragraphAttrs);
 		DocElement newElement = model.getElementAt(position);
 		long endPos = newElement.getEndPosition(model);
 		if (charAttrs != null && newElement != null && endPos > 0) {
 			// The removed character's attributes are reapplied to the last character of the new
 			// element.
-			model.replaceRangeWith(endPos - 1, 1, charAttrs);
+			model.replaceCharacterAttributes(endPos - 1, 1, charAttrs);
 		}
 	}
 	/**
@@ -8667,11 +8662,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 */
 	public void adjustLevels(DocumentModel model, long start, long end, int level) {
 		ElementCursor cursor = model.getCursor(start);
-		EditModel edit = model.getEditModel();
+		DocumentStructure edit = model.getStructure();
 		DocElement element = cursor.getElement();
 		SectionRange sectionRange = new SectionRange();
-		if (edit.getElementLevel(element) > level) {
-			edit.fillLevel(sectionRange, level);
+		if (edit.getSectionType(element) > level) {
+			edit.setSectionType(sectionRange, level);
 			model.applyRange(start, 1, sectionRange);
 		}
 		ElementCursor next = cursor.getNext();
@@ -8680,14 +8675,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (e == null || next.getOffset() >= end) {
 				break;
 			}
-			int curLevel = edit.getElementLevel(e);
+			int curLevel = edit.getSectionType(e);
 			// The comparison uses the original level. For example, level 1 and following levels 4,
 			// 3, 2 give 3, 2, 2, and the walk stops at the 2.
 			if (curLevel - level <= 1) {
 				break;
 			}
 			sectionRange = new SectionRange();
-			edit.fillLevel(sectionRange, curLevel - 1);
+			edit.setSectionType(sectionRange, curLevel - 1);
 			model.applyRange(next.getOffset(), 1, sectionRange);
 			next = next.getNext();
 		}
@@ -8710,11 +8705,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		DocumentView docView = pointer.getDocumentView();
 		DocumentModel content = docView.getDocument();
 
-		long textStart = pointer.getStart();
-		long textEnd = pointer.getEnd();
+		long textStart = pointer.getStartPosition();
+		long textEnd = pointer.getEndPosition();
 		long startEl = textStart;
 		long endEl = textEnd;
-		AttributeManager attrs = content.getAttributeManager();
+		DocumentStructure attrs = content.getStructure();
 		// While text is being edited, only the selection is changed, not the whole node text. The
 		// start moves back to the nearest paragraph that has a level.
 		if (edit)
@@ -8722,14 +8717,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			long start2 = docView.getSelectionStart();
 			long end2 = docView.getSelectionEnd();
 			DocElement e = content.getElement(start2);
-			int smartLevel = attrs.getLevel(e);
+			int smartLevel = attrs.getSectionType(e);
 			startEl = e.getStartOffset(content);
 			// 向前找到第一个带级别的段落
 			if (smartLevel == -1)
 				while (startEl > textStart)
 				{
 					e = content.getElement(startEl - 1);
-					smartLevel = attrs.getLevel(e);
+					smartLevel = attrs.getSectionType(e);
 					startEl = e.getStartOffset(content);
 					if (smartLevel != -1)
 						break;
@@ -8742,24 +8737,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		DocElement e1 = i.getElement();
 		DocElement e2;
 		// 最低的智能级别
-		int lowersl = JalsaLioLayout.getMinLevel(smartType, start);
+		int lowersl = JalsaLioLayout.getNodeSpacing(smartType, start);
 		int smartLevel;
 		// 级别的变化量
 		int delta = demote ? 1 : -1;
 		SectionRange attr = new SectionRange();
-		smartLevel = attrs.getLevel(e1);
+		smartLevel = attrs.getSectionType(e1);
 		// A paragraph without a level (-1) keeps its level unchanged, but the list test below
 		// still uses -1 + delta.
 		if (smartLevel != -1)
-			attrs.setLevel(attr, smartLevel + delta);
+			attrs.setSectionType(attr, smartLevel + delta);
 		// A level below the type's minimum, or a type with no minimum (-1), drops list membership.
 		// Otherwise the paragraph joins the shared list with type 0.
 		if (lowersl == -1 || smartLevel + delta < lowersl) {
-			attrs.setListIndex(attr, -1);
-			attrs.setListType(attr, (byte) -1);
+			attrs.setSectionLevel(attr, -1);
+			attrs.setSectionFlags(attr, (byte) -1);
 		} else {
-			attrs.setListIndex(attr, getOrCreateIndex(content));
-			attrs.setListType(attr, (byte) 0);
+			attrs.setSectionLevel(attr, getOrCreateIndex(content));
+			attrs.setSectionFlags(attr, (byte) 0);
 		}
 		// 设置属性
 		content.setAttributes(startEl, 1, attr);
@@ -8771,16 +8766,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			find = i.getOffset();
 			if (find >= endEl)
 				break;
-			smartLevel = attrs.getLevel(e2);
+			smartLevel = attrs.getSectionType(e2);
 			attr = new SectionRange();
 			if (smartLevel != -1)
-				attrs.setLevel(attr, smartLevel + delta);
+				attrs.setSectionType(attr, smartLevel + delta);
 			if (lowersl == -1 || smartLevel + delta < lowersl) {
-				attrs.setListIndex(attr, -1);
-				attrs.setListType(attr, (byte) -1);
+				attrs.setSectionLevel(attr, -1);
+				attrs.setSectionFlags(attr, (byte) -1);
 			} else {
-				attrs.setListIndex(attr, getOrCreateIndex(content));
-				attrs.setListType(attr, (byte) 0);
+				attrs.setSectionLevel(attr, getOrCreateIndex(content));
+				attrs.setSectionFlags(attr, (byte) 0);
 			}
 			
 			content.setAttributes(find, 1, attr);
@@ -8803,10 +8798,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			DataPointer selectPointer = (DataPointer) sci;
 			DocumentView docView = selectPointer.getDocumentView();
 			DocumentModel content = docView.getDocument();
-			AttributeManager attrs = content.getAttributeManager();
+			DocumentStructure attrs = content.getStructure();
 			DocElement findE = content.getElement(cp);
 			long findEnd = findE.getEndOffset(content);
-			long textEnd = selectPointer.getEnd();
+			long textEnd = selectPointer.getEndPosition();
 
 			// The last character of the node text is never removed, but the call still counts as
 			// handled.
@@ -8818,15 +8813,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			boolean suspendUndo = content.isUndoEnabled();
 			content.setUndoEnabled(false);
 			try {
-				int smartLevel = attrs.getLevel(findE);
+				int smartLevel = attrs.getSectionType(findE);
 				// at end
 				if (cp + 1 == findEnd) {
-					// This requires the document model to also be a CellRange.
-					removeCharAt((CellRange) content, cp);
+					// content is the text of the node shape.
+					removeCharAt(content, cp);
 					if (findEnd < textEnd) {
 						adjustLevels(content, cp, textEnd - 1, smartLevel);
 					}
-					JalsaLioLayout.resetNode((JalsaLioNode) select);
+					JalsaLioLayout.resetNodeType((JalsaLioNode) select);
 					LayoutCalc calc = new LayoutCalc(jalsaLio);
 					int[] selectData = calc.getNodePosition(select);
 					JalsaLioLayout.applyNodeAttributes(select, 1, calc, jalsaLio.getEmployeeCount(), selectData[0],
@@ -8840,13 +8835,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					content.remove(cp, 1);
 				}
 				docView.getCaret().moveTo(cp);
-				JalsaLioLayout.updateText(jalsaLio);
+				JalsaLioLayout.relayoutNodes(jalsaLio);
 			} finally {
 				content.setUndoEnabled(suspendUndo);
 			}
 			docView.endEdit();
 			docView.getCaret().setVisible(true);
-			docView.postEdit("清除");
+			docView.endUndoEdit("清除");
 			return true;
 		}
 		// Selections whose data is not a DataPointer are reported as handled without any change.
@@ -8862,7 +8857,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		setCurrentJalsaLio(jalsaLio);
 
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(1, this.mediator, selects, jalsaLio, true);
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(1, this.mediator, selects, jalsaLio, true);
 		if (tempS == null || tempS.length < 1)
 			return null;
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
@@ -8871,9 +8866,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		actions.addEdit(so);
 
 		// This requires the mediator to be an EditorView, or the cast fails.
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
@@ -8881,7 +8876,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// change. It is restored in finally.
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
@@ -8896,7 +8891,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (jalsaLio.getEmployeeCount() == 0)
 			this.mediator.select(jalsaLio, true);
 		actions.setSelection(tempS);
-		JalsaLioLayout.finishTracking(actions, tool);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 		actions.end();
 		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLio));
 		executeCommand(12, false);
@@ -8916,8 +8911,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		setCurrentJalsaLio(jalsaLio);
 		int smartType = jalsaLio.getJalsaLio_Type();
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(4, this.mediator, selects, jalsaLio,
-				JalsaLioNodes.isFlatType(smartType));
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(4, this.mediator, selects, jalsaLio,
+				JalsaLioLayout.isAssistType(smartType));
 		// 没有可用的目标对象
 		boolean last = tempS == null || tempS.length < 1 || tempS[tempS.length - 1] == null;
 		// Places 2 and 3 need a real target. Without one, nothing has been recorded or tracked
@@ -8934,17 +8929,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		AttributeChange dataChange = new AttributeChange(jalsaLio, 14, this, this.mediator);
 		actions.addEdit(dataChange);
 
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
-		JalsaLioLayout.prepareEdit(jalsaLio);
+		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 		boolean done = false;
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				// suspend document undo
 				docModel.setUndoEnabled(false);
@@ -9024,7 +9019,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (leader != null && leader != jalsaLio) {
 						selection = leader;
 					} else {
-						ISolidObject[] sorted = JalsaLioNodes.sortByPosition(jalsaLio.getEmployeeObjects());
+						ISolidObject[] sorted = JalsaLioLayout.getOrderedObjects(jalsaLio.getEmployeeObjects(), jalsaLio);
 						if (place == 1) {
 							selection = sorted[0];
 						} else if (smartType == 86) {
@@ -9053,7 +9048,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						selection = pickAssistantTarget(jalsaLio, selection);
 					}
 					// 如果是下级对象存在
-					else if (JalsaLioLayout.isHierarchy(smartType))
+					else if (JalsaLioLayout.isSpecialNodeType(smartType))
 						place = selection.getEmployeeCount() > 0 ? 3 : 0;
 					else if (smartType == 34) {
 						place = selection.getLeader() == jalsaLio.getColumnNumber() ? 3 : 0;
@@ -9074,9 +9069,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				} else if (place == 2) {
 					// This reads tempS without checking it. The early return for place > 1 with no
 					// target guarantees tempS has a last element here.
-					done = JalsaLioNodes.addBelow(jalsaLio, tempS[tempS.length - 1], this.mediator, actions, this);
+					done = JalsaLioLayout2.applyLayoutChange(jalsaLio, tempS[tempS.length - 1], this.mediator, actions, this);
 				} else if (place == 3) {
-					done = JalsaLioNodes.insertNode(jalsaLio, selection, true, actions, false, 0, this.mediator, this) != null;
+					done = JalsaLioLayout2.addNode(jalsaLio, selection, true, actions, false, 0, this.mediator, this) != null;
 				}
 			}
 			// has add
@@ -9096,7 +9091,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
 		postJalsaLioOperation(this.mediator, jalsaLio, 0);
-		JalsaLioLayout.finishTracking(actions, tool);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 		// 该图形的状态
 		AttributeChange dataChange1 = new AttributeChange(jalsaLio, 15, this, this.mediator);
 		actions.addEdit(dataChange1);
@@ -9184,7 +9179,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	public void addAssistant(IShapeMediator mediator, JalsaLioShape jalsaLio, ISolidObject[] selects) {
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLio);
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(5, this.mediator, selects, jalsaLio, true);
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(5, this.mediator, selects, jalsaLio, true);
 
 		if (tempS == null || tempS.length < 1)
 			return;
@@ -9193,23 +9188,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
 		actions.addEdit(so);
 
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
-		JalsaLioLayout.prepareEdit(jalsaLio);
+		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
 			// 添加助理
 			buildJalsaLioNodes(jalsaLio, tempS[tempS.length - 1], actions);
-			JalsaLioLayout.rebuildLayout(jalsaLio, actions, false);
+			JalsaLioLayout.reorderAllEmployees(jalsaLio, actions, false);
 			reflow(jalsaLio, this.mediator);
 			applyToObject(jalsaLio, this.mediator);
 		} finally {
@@ -9221,7 +9216,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
 		postJalsaLioOperation(this.mediator, jalsaLio, 0);
-		JalsaLioLayout.finishTracking(actions, tool);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加助理");
 
@@ -9241,7 +9236,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLio);
 
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(3, this.mediator, selects, jalsaLio, true);
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(3, this.mediator, selects, jalsaLio, true);
 		if (tempS == null || tempS.length < 1)
 			return;
 		ISolidObject selection = tempS[tempS.length - 1];
@@ -9254,21 +9249,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		AttributeChange dataChange2 = new AttributeChange(jalsaLio, 14, this, this.mediator);
 		actions.addEdit(dataChange2);
 
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
-		JalsaLioLayout.prepareEdit(jalsaLio);
+		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
-			long pointer = JalsaLioNodes.addBullet(jalsaLio, selection, this.mediator, actions, this);
+			long pointer = JalsaLioLayout2.arrangeSubordinates(jalsaLio, selection, this.mediator, actions, this);
 			// A negative pointer means no bullet was added. Tracking is cancelled, and the finally
 			// block restores undo.
 			if (pointer < 0) {
@@ -9279,7 +9274,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 
 			reflow(jalsaLio, this.mediator);
-			JalsaLioLayout.updateText(jalsaLio);
+			JalsaLioLayout.relayoutNodes(jalsaLio);
 			applyToObject(jalsaLio, this.mediator);
 		} finally {
 			if (docModel != null) {
@@ -9295,7 +9290,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		AttributeChange dataChange1 = new AttributeChange(jalsaLio, 15, this, this.mediator);
 		actions.addEdit(dataChange1);
 
-		JalsaLioLayout.finishTracking(actions, tool);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加项目符号");
@@ -9326,11 +9321,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	{
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLioShape);
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(0, this.mediator, select, jalsaLioShape, true);
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(0, this.mediator, select, jalsaLioShape, true);
 		if (tempS == null || tempS.length < 1)
 			return false;
 		// 过滤要升级的对象
-		tempS = JalsaLioLayout.filterSelection(tempS, jalsaLioShape);
+		tempS = JalsaLioLayout.getOrderedObjects(tempS, jalsaLioShape);
 		ISolidObject[] pointerstring = jalsaLioShape.getDirectChild();
 		ActionList actions = new ActionList(this.mediator, select, null, true);
 		ShapeOperation so = new ShapeOperation(this.mediator, pointerstring, 10, true);
@@ -9338,9 +9333,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		AttributeChange dataChange = new AttributeChange(jalsaLioShape, 14, this, this.mediator);
 		actions.addEdit(dataChange);
 
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
 		JalsaLioClipBuilder layout = jalsaLioShape.getJalsaLioLayout(this.mediator);
 		activeEdit = layout.getSecondaryTree();
@@ -9349,21 +9344,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (!shift && activeEdit != null)
 			layout.refreshSecondaryTree();
 
-		JalsaLioLayout.prepareEdit(jalsaLioShape);
+		JalsaLioLayout.assignDisplayFlags(jalsaLioShape);
 
 		boolean changed = false;
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				// do suspend undos for document
 				docModel.setUndoEnabled(false);
 			}
 			for (ISolidObject h : tempS) {
 				// 每一个升级
-				long linePointer = JalsaLioNodes.promote(jalsaLioShape, h, this.mediator, actions, equalLevelDowngrade, this);
+				long linePointer = JalsaLioLayout2.promoteNode(jalsaLioShape, h, this.mediator, actions, equalLevelDowngrade, this);
 				if (linePointer >= 0)
 					changed = true;
 			}
@@ -9378,7 +9373,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				return false;
 			}
 
-			JalsaLioLayout.updateLevels(jalsaLioShape, actions, this.mediator, this);
+			JalsaLioLayout.adjustJalsaLioNodes(jalsaLioShape, actions, this.mediator, this);
 			// 更新布局树
 			if (activeEdit != null)
 				activeEdit.refresh();
@@ -9401,7 +9396,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
 		postJalsaLioOperation(this.mediator, jalsaLioShape, 0);
-		JalsaLioLayout.finishTracking(actions, tool);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 
 		AttributeChange dataChange1 = new AttributeChange(jalsaLioShape, 15, this, this.mediator);
 		actions.addEdit(dataChange1);
@@ -9445,7 +9440,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // does not reflow after each intermediate change. The earlier state is kept in flowed
             // and restored in finally, not simply set to true.
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9463,14 +9458,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The transaction scope is opened before layout so that a negative layout result can
             // roll back everything the layout touched. The undo list built so far is then dropped
             // without being fired.
-            TransactionScope ts = ((EditorView) this.mediator).getTransactionScope();
+            EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
             if (ts != null)
-                ts.begin(2);
+                ts.startRecording(2);
             JalsaLioLayout.assignDisplayFlags(sa);
             if (JalsaLioLayout2.layoutEmployeeNode(sa, affected[0], this.mediator,
                     alist, this) < 0) {
                 if (ts != null)
-                    ts.rollback(2);
+                    ts.cancel(2);
                 return;
             }
 
@@ -9519,7 +9514,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9530,14 +9525,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             alist.addEdit(new ShapeOperation(this.mediator, observers,
                     10, true));
             alist.addEdit(new AttributeChange(sa, 14, this, this.mediator));
-            TransactionScope ts = ((EditorView) this.mediator).getTransactionScope();
+            EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
             if (ts != null)
-                ts.begin(2);
+                ts.startRecording(2);
             JalsaLioLayout.assignDisplayFlags(sa);
             if (JalsaLioLayout2.moveNodeDown(sa, affected[0], this.mediator,
                     alist, this) < 0) {
                 if (ts != null)
-                    ts.rollback(2);
+                    ts.cancel(2);
                 return;
             }
             shapes = this.mediator.getSelectedObjects();
@@ -9588,7 +9583,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9690,7 +9685,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9739,12 +9734,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         alist.addEdit(new ShapeOperation(this.mediator, observers,
                 10, true));
         alist.addEdit(new AttributeChange(sa, 14, this, this.mediator));
-        TransactionScope ts = ((EditorView) this.mediator).getTransactionScope();
+        EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
         if (ts != null)
-            ts.begin(2);
+            ts.startRecording(2);
         // The secondary tree is refreshed before demoting unless construct is set. It is refreshed
         // again after layout if it exists.
-        JalsaLioClipBuilder proxy = sa.getClipBuilder(this.mediator);
+        JalsaLioClipBuilder proxy = sa.getJalsaLioLayout(this.mediator);
         this.activeEdit = proxy.getSecondaryTree();
         if (!construct && this.activeEdit != null)
             proxy.refreshSecondaryTree();
@@ -9754,7 +9749,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9771,7 +9766,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The finally block still restores reflow and the editor.
             if (!changed) {
                 if (ts != null)
-                    ts.rollback(2);
+                    ts.cancel(2);
                 applyToObject(sa, this.mediator);
                 return false;
             }
@@ -9910,7 +9905,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (type == 110) {
 			iNodeType = 1;
 			if (t_Len == 5) {
-				rebuildNodes(docShape, actions, docShape.getCellObjectSheet(), mediator.getActiveMasterLibs()
+				rebalanceObjects(docShape, actions, docShape.getCellObjectSheet(), mediator.getActiveMasterLibs()
 					, tmpEmployees, false);
 				dEmployees = null;
 				ed_Len = 0;
@@ -10236,7 +10231,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				actions.addEdit(docShape.removeObject(objEdit, 0));
 				setEmployeeIndexes(leader, lstNodes, actions);
 				// The layout is refreshed once here, after all child lists have changed.
-				refreshLayout(docShape, actions);
+				reflow(docShape, mediator);
 				if (ifSelect && ret == null) {
 					int iPre = iIndex < t_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
@@ -10494,7 +10489,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// come first.
 					int iPre = iLeader < 0 ? -1 : iLeader < iEmps.length - 1 ? iLeader + 1 : iLeader - 1;
 					ISolidObject prev = iPre == -1 ? null
-							: (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmps[iPre]);
+							: (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmps[iPre]);
 					if (iPre != -1 && iPre < iLeader) {
 						ret = findLastDescendant(prev);
 					} else {
@@ -10654,7 +10649,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					int iPre = iLeader < 0 ? -1 : iLeader < iEmps.length - 1 ? iLeader + 1 : iLeader - 1;
 					ISolidObject prev = iPre == -1 ? null
-							: (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmps[iPre]);
+							: (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmps[iPre]);
 					if (iPre != -1 && iPre < iLeader) {
 						ret = findLastDescendant(prev);
 					} else {
@@ -10672,7 +10667,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// search.
 				boolean isExtract = type == 91 || type == 90;
 				int iIndex = -1;
-				int iNdx = !JalsaLioLayout.keepsNodeIndex(type) && !hasDataEmployee && dEmployees != null && de_Len != 0
+				int iNdx = !JalsaLioLayout.isGradientType(type) && !hasDataEmployee && dEmployees != null && de_Len != 0
 						? iOldLeader
 						: iCurrCol;
 				for (int i = 0; i < t_Len; i++) {
@@ -10870,7 +10865,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					int iPre = iLeader < 0 ? -1 : iLeader < iEmps.length - 1 ? iLeader + 1 : iLeader - 1;
 					ISolidObject prev = iPre == -1 ? null
-							: (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmps[iPre]);
+							: (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmps[iPre]);
 					if (iPre != -1 && iPre < iLeader) {
 						ret = findLastDescendant(prev);
 					} else {
@@ -11146,7 +11141,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				int iPre = iLeader < 0 ? -1 : iLeader < iEmps.length - 1 ? iLeader + 1 : iLeader - 1;
 				ISolidObject prev = iPre == -1 ? null
-						: (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmps[iPre]);
+						: (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmps[iPre]);
 				if (iPre != -1 && iPre < iLeader) {
 					ret = findLastDescendant(prev);
 				} else {
@@ -11214,7 +11209,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// Selects the next top-level item, or the same position when objEdit's position is
 				// the last or only one.
 				int iPre = e_Len > 1 && iIndex < e_Len - 1 ? iIndex + 1 : iIndex;
-				ISolidObject selObj = (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmployees[iPre]);
+				ISolidObject selObj = (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmployees[iPre]);
 				mediator.select(selObj, true, false, true);
 			}
 		} else {
@@ -11476,7 +11471,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 
 			// apply the layout node to the child
-			builder.applyNode( child, childNode, false, jalsaLio.getJalsaLio_Type(), 0);
+			builder.updateNodeText( child, childNode, false, jalsaLio.getJalsaLio_Type(), 0);
 			
 			// recursively build the child's children if any
 			if ( childCount > 0){
@@ -11504,7 +11499,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// extract clip for this parent
 			DataPointer pointer = (DataPointer) employee.getDataByPointer();
 
-			LayoutTree layout = builder.getLayoutTree( jalsaLioType, pointer, level);
+			LayoutTree layout = builder.createTree( jalsaLioType, pointer, level);
 
 			// layout children of this node
 			for ( int i=layout.getChildCount()-1; i>=1; i--){
@@ -11522,7 +11517,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// set children for this parent
 				buildChildLayout( jalsaLio, parent, level+1, childCount, editLog, clip, sharedItems, childNode, builder);
 
-				builder.applyNode( parent, childNode, false, jalsaLioType, 0);
+				builder.updateNodeText( parent, childNode, false, jalsaLioType, 0);
 			}
 
 			// apply remaining clip objects
@@ -11536,7 +11531,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			selectForEdit( employee, false);
 
 			// apply adjacent children
-			builder.applyNode( employee, childNode, false, jalsaLioType, 0);
+			builder.updateNodeText( employee, childNode, false, jalsaLioType, 0);
 
 			// reset flag
 			employee.setLayoutPending( false);
@@ -11816,7 +11811,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		JalsaLioClipBuilder builder = jalsaLio.getJalsaLioLayout( mediator);
 
 		// remove any existing clip
-		activeEdit = builder.getCurrentTree();
+		activeEdit = builder.getSecondaryTree();
 		// The tree is detached from the builder but kept in activeEdit. It is passed to
 		// removeNodes and disposed only after the reflow.
 		if ( activeEdit != null)
@@ -13469,7 +13464,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					selectForEdit(newNode, false);
 					// A front insertion hands the old first node to adjustFirstChild.
 					if (nodePos == 0) {
-						JalsaLioLayout.adjustFirstChild(jalsaLioShape, mediator, actionList, this, layoutObjects[nodePos], rootLeaderPos, levelOffset);
+						JalsaLioLayout.splitEmployeeNodes(jalsaLioShape, mediator, actionList, this, layoutObjects[nodePos], rootLeaderPos, levelOffset);
 					}
 					break;
 				}
@@ -13954,7 +13949,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // is then chosen as the target, and the new node is attached under the root.
         if (nodeCol == nodeCol0) {
             // the root was targeted: pick a top-level node instead
-            ISolidObject[] employees = DesktopWindow.filterDataNodes(shape.getEmployeeObjects());
+            ISolidObject[] employees = JalsaLioLayout2.filterDataNodes(shape.getEmployeeObjects());
             // Type 86 takes the first of the first four top-level nodes that has no employees. If
             // all of them have employees, the target stays the root.
             if (jalsaLioType == 86) {
@@ -13995,7 +13990,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // targetRowchilds keeps every employee of the leader, including unused slots. siblings
         // keeps only data nodes, and a null filter result counts as zero data nodes.
         ISolidObject[] targetRowchilds = superRow.getEmployeeObjects();
-        ISolidObject[] siblings = DesktopWindow.filterDataNodes(targetRowchilds);
+        ISolidObject[] siblings = JalsaLioLayout2.filterDataNodes(targetRowchilds);
         int childLength = siblings == null ? 0 : siblings.length;
         int targetIndex = -1;
         for (int i = 0; i < childLength; i++) {
@@ -14095,7 +14090,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Fill-capable layouts insert the copy as a plain sibling with no children. Types 93 and
         // 97 put a node appended past the last slot at layer 0 instead of after the target, and
         // they mark it with node type 1.
-        if (PointUtil.isFillCapable(jalsaLioType, error, index)) {
+        if (JalsaLioLayout.isFillCapable(jalsaLioType, error, index)) {
             boolean needSymmetric = jalsaLioType == 93 || jalsaLioType == 97;
             addNodeAt(shape, node, needSymmetric && targetIndex >= arraySize ? 0 : pos + 1, doAct);
             temp[targetIndex] = node.getColumnNumber();
@@ -14239,7 +14234,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Type 58 styles its child by position with an alternate style and always uses
                     // child node type 7.
                     if (jalsaLioType == 58) {
-                        int alternateStyle = PointUtil.getAlternateStyle(targetIndex, temp.length);
+                        int alternateStyle = JalsaLioLayout.getAlternateStyle(targetIndex, temp.length);
                         child = new JalsaLioNode(sheet, 1, alternateStyle, masterTypes, mediator, 0);
                         addNodeWithType(shape, child, nodePos - 1, doAct, 7);
                     } else {
@@ -14519,7 +14514,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    PointUtil.reorderType14(shape, doAct);
+                    JalsaLioLayout.reorderType14(shape, doAct);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14938,7 +14933,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 // addNode and addNodeOfType take no layer, so reorderTopThree runs afterwards to
                 // set the order.
-                PointUtil.reorderTopThree(shape, doAct);
+                JalsaLioLayout.reorderTopThree(shape, doAct);
                 selectForEdit(node, false);
                 break;
             case 54:
@@ -14967,7 +14962,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         applyEmployeesAndAssists(doAct, node, new int[]{child.getColumnNumber()}, null);
                     }
                     applyEmployees(doAct, superRow, temp);
-                    DesktopWindow.applyTypeRules(doAct, jalsaLioType, temp.length, null, targetIndex, targetNode, error);
+                    JalsaLioLayout2.applyTypeRules(doAct, jalsaLioType, temp.length, null, targetIndex, targetNode, error);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15278,7 +15273,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         selectForEdit(node, false);
                     }
                     // The connectors are refreshed even when no node was added.
-                    PointUtil.updateConnectors(shape, doAct, linkToAssist);
+                    JalsaLioLayout.reorderAllEmployees(shape, doAct, linkToAssist);
                     break;
                 }
             case 93:
@@ -15752,7 +15747,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         // This runs after every case, including the ones that add nothing. The method returns true
         // on every path.
-        PointUtil.adjustJalsaLioNodes(shape, doAct, mediator, this);
+        JalsaLioLayout.adjustJalsaLioNodes(shape, doAct, mediator, this);
         return true;
     }
     private void attachEmployees(JalsaLioShape shape, EditLog log, ISolidObject srcShape, ISolidObject layoutData) {
@@ -16031,7 +16026,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
         if (data instanceof DataPointer) {
             ptr = (DataPointer)data;
-            view = ptr.getView();
+            view = ptr.getDocumentView();
         }
 
         if (view == null) {
@@ -16051,9 +16046,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // By default the insertion point is one before the node's end offset, which is the last
         // position inside its text. When insertAtBlockStart is false, the end of the paragraph
         // holding the caret is used instead.
-        long insertPos = ptr.getEndOffset() - 1L;
+        long insertPos = ptr.getEndPosition() - 1L;
         if (!insertAtBlockStart) {
-            DocumentElement docE = docM.getParagraph(view.getCaretOffset());
+            DocElement docE = docM.getParagraph(view.getCaretOffset());
             insertPos = docE.getEndOffset(docM) - 1L;
         }
 
@@ -16062,7 +16057,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // throws. The three text-replacing methods below follow the same pattern.
         boolean d = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
-        AttributeHelper model = docM.getAttributeHelper();
+        DocumentStructure model = docM.getStructure();
         boolean u = model.isInternalEdit();
         model.setInternalEdit(true);
 
@@ -16077,15 +16072,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             SectionRange attr = new SectionRange();
             int spacing = JalsaLioLayout.getNodeSpacing(type, b);
-            model.setOutlineLevel(attr, level);
+            model.setSectionType(attr, level);
             // Numbering is applied only when the spacing is known (not -1) and the level has
             // reached it. Otherwise the list id and type are both cleared to -1.
             if (spacing != -1 && level >= spacing) {
-                model.setListId(attr, getOrCreateIndex(docM));
-                model.setListType(attr, (byte)0);
+                model.setSectionLevel(attr, getOrCreateIndex(docM));
+                model.setSectionFlags(attr, (byte)0);
             } else {
-                model.setListId(attr, -1);
-                model.setListType(attr, (byte)-1);
+                model.setSectionLevel(attr, -1);
+                model.setSectionFlags(attr, (byte)-1);
             }
 
             model.setIndent(attr, 0);
@@ -16110,12 +16105,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         DataPointer ptr = (DataPointer)data;
-        DocumentView view = ptr.getView();
+        DocumentView view = ptr.getDocumentView();
         DocumentModel docM = view.getModel();
-        long start = ptr.getStartOffset();
-        long end = ptr.getEndOffset();
+        long start = ptr.getStartPosition();
+        long end = ptr.getEndPosition();
         long cursor = end - 1L;
-        AttributeHelper model = docM.getAttributeHelper();
+        DocumentStructure model = docM.getStructure();
         boolean d = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
         boolean u = model.isInternalEdit();
@@ -16131,13 +16126,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             SymbolInsertHelper.helper.apply(view, content, new long[]{cursor, cursor}, true);
-            end = ptr.getEndOffset();
+            end = ptr.getEndPosition();
             // The text length from start is taken after the content is inserted. The removal below
             // drops the single character at the end of that length.
             long delta = docM.getTextLength(start);
             SectionRange attr = new SectionRange();
-            model.setListId(attr, -1);
-            model.setOutlineLevel(attr, sound);
+            model.setSectionLevel(attr, -1);
+            model.setSectionType(attr, sound);
             ElementCursor seq = docM.getElementCursor(cursor);
             long caret = seq.getElement().getEndOffset(docM);
 
@@ -16148,12 +16143,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     continue;
                 }
 
-                DocumentElement elem = seq.getElement();
+                DocElement elem = seq.getElement();
                 if (elem == null || seq.getOffset() >= end) {
                     break;
                 }
 
-                if (model.getOutlineLevel(elem) >= 0) {
+                if (model.getSectionType(elem) >= 0) {
                     caret = elem.getStartOffset(docM);
                     break;
                 }
@@ -16181,13 +16176,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         DataPointer ptr = (DataPointer)data;
-        DocumentView view = ptr.getView();
+        DocumentView view = ptr.getDocumentView();
         DocumentModel docM = view.getModel();
-        long start = ptr.getStartOffset();
-        long end = ptr.getEndOffset();
+        long start = ptr.getStartPosition();
+        long end = ptr.getEndPosition();
         long cursor = end - 1L;
         SectionRange attr = new SectionRange();
-        AttributeHelper model = docM.getAttributeHelper();
+        DocumentStructure model = docM.getStructure();
         boolean d = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
         boolean u = model.isInternalEdit();
@@ -16205,14 +16200,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             SymbolInsertHelper.helper.apply(view, content, new long[]{cursor, cursor}, true);
-            end = ptr.getEndOffset();
+            end = ptr.getEndPosition();
             long delta = docM.getTextLength(start);
             // Colour and size apply to the span from the cursor to the end of the text as measured
             // after the insert.
             docM.setParagraphAttributes(cursor, start + delta - cursor, attr);
             SectionRange lvl = new SectionRange();
-            model.setListId(lvl, -1);
-            model.setOutlineLevel(lvl, sound);
+            model.setSectionLevel(lvl, -1);
+            model.setSectionType(lvl, sound);
             model.setIndent(lvl, 0);
             ElementCursor seq = docM.getElementCursor(cursor);
             long caret = seq.getElement().getEndOffset(docM);
@@ -16224,12 +16219,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     continue;
                 }
 
-                DocumentElement elem = seq.getElement();
+                DocElement elem = seq.getElement();
                 if (elem == null || seq.getOffset() >= end) {
                     break;
                 }
 
-                if (model.getOutlineLevel(elem) >= 0) {
+                if (model.getSectionType(elem) >= 0) {
                     caret = elem.getStartOffset(docM);
                     break;
                 }
@@ -16263,13 +16258,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         DataPointer ptr = (DataPointer)data;
-        DocumentView view = ptr.getView();
+        DocumentView view = ptr.getDocumentView();
         DocumentModel docM = view.getModel();
-        long start = ptr.getStartOffset();
-        long end = ptr.getEndOffset();
+        long start = ptr.getStartPosition();
+        long end = ptr.getEndPosition();
         long cursor = end - 1L;
         SectionRange attr = new SectionRange();
-        AttributeHelper model = docM.getAttributeHelper();
+        DocumentStructure model = docM.getStructure();
         int indent = JalsaLioLayout.getNodeSpacing(type, sound);
         boolean d = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
@@ -16280,13 +16275,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The first paragraph's list, indent and colour are read before the range may be
             // removed, because the destructive branch deletes the paragraph they come from. When
             // condition is true, its level, size and style are copied as well.
-            DocumentElement docE = docM.getParagraph(start);
-            int level = model.getListId(docE);
-            byte mark = model.getListType(docE);
+            DocElement docE = docM.getParagraph(start);
+            int level = model.getSectionLevel(docE);
+            byte mark = model.getSectionFlags(docE);
             int margin = model.getIndent(docE);
             model.setColor(attr, model.getColor(docE));
             if (condition) {
-                model.setOutlineLevel(attr, model.getOutlineLevel(docE));
+                model.setSectionType(attr, model.getSectionType(docE));
                 model.setFontSize(attr, model.getFontSize(docE));
                 model.setFontStyle(attr, model.getFontStyle(docE));
             }
@@ -16320,23 +16315,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // level reaches the spacing.
             if (checkSs != -1 && (indent == -1 || checkSs >= indent)) {
                 if (checkSs != -2) {
-                    model.setListId(attr, -1);
-                    model.setListType(attr, (byte)-1);
+                    model.setSectionLevel(attr, -1);
+                    model.setSectionFlags(attr, (byte)-1);
                 }
             } else {
-                model.setListId(attr, level);
-                model.setListType(attr, mark);
+                model.setSectionLevel(attr, level);
+                model.setSectionFlags(attr, mark);
             }
 
-            long sideVer = docM.getPositionTracker().getPosition(undoIndex) - cursor;
+            long sideVer = docM.getPositionTracker().getOffset(undoIndex) - cursor;
             if (checkSs >= 0) {
-                model.setOutlineLevel(attr, checkSs);
+                model.setSectionType(attr, checkSs);
                 if (checkSs >= indent && indent != -1) {
-                    model.setListId(attr, getOrCreateIndex(docM));
-                    model.setListType(attr, (byte)0);
+                    model.setSectionLevel(attr, getOrCreateIndex(docM));
+                    model.setSectionFlags(attr, (byte)0);
                 } else {
-                    model.setListId(attr, -1);
-                    model.setListType(attr, (byte)-1);
+                    model.setSectionLevel(attr, -1);
+                    model.setSectionFlags(attr, (byte)-1);
                 }
             }
 
@@ -16350,12 +16345,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     continue;
                 }
 
-                DocumentElement elem = seq.getElement();
+                DocElement elem = seq.getElement();
                 if (elem == null || seq.getOffset() >= end) {
                     break;
                 }
 
-                if (model.getOutlineLevel(elem) >= 0) {
+                if (model.getSectionType(elem) >= 0) {
                     caret = elem.getStartOffset(docM);
                     break;
                 }
@@ -16387,7 +16382,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // Outside the sibling case, a non-empty first paragraph loses any positive indent.
                 // An attachment that left the paragraph holding only a line break gets back the
                 // margin captured before the edit.
-                DocumentElement dx = docM.getParagraph(start);
+                DocElement dx = docM.getParagraph(start);
                 caret = dx.getStartOffset(docM);
                 long check = dx.getEndOffset(docM);
                 indent = model.getIndent(dx);
@@ -16405,7 +16400,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
             }
 
-            docM.getPositionTracker().remove(undoIndex);
+            docM.getPositionTracker().release(undoIndex);
             if (hasAttachment) {
                 view.getCaret().moveTo(cursor);
             }
@@ -16430,10 +16425,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
-        DocumentView editor = textPointer.getView();
+        DocumentView editor = textPointer.getDocumentView();
         DocumentModel m = editor.getModel();
-        long beforeEnd = textPointer.getStart();
-        long textStart = textPointer.getEnd();
+        long beforeEnd = textPointer.getStartPosition();
+        long textStart = textPointer.getEndPosition();
         // beforeEnd holds the pointer's start and textStart its end. A range of length 1 or less
         // is never deleted.
         if (value && textStart - beforeEnd > 1) {
@@ -16441,29 +16436,29 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             m.deleteRange(beforeEnd, textStart - beforeEnd);
             // The deletion moves the end, so it is read again before computing the insert
             // position.
-            textStart = textPointer.getEnd();
+            textStart = textPointer.getEndPosition();
         }
         // Replace mode inserts at the node start. Otherwise the text goes before the last
         // character, so that character stays last; e.g. start 10, end 15 inserts at 14.
         long insertPos = value ? beforeEnd : (textStart - 1);
         // The new text takes the attributes of the first paragraph
         SectionRange attr = new SectionRange();
-        TextAttributes attrs = m.getAttributes();
+        DocumentStructure attrs = m.getStructure();
         // Update lock and change tracking are saved here and restored in the finally block, so an
         // exception leaves the editor as it was.
         boolean enableUpdate = ((EditorView) mediator).isUpdateLocked();
         ((EditorView)mediator).setUpdateLocked(true);
-        boolean trackingChanges = attrs.isTrackingChanges();
-        attrs.setTrackingChanges(true);
+        boolean trackingChanges = m.isTrackingChanges();
+        m.setTrackingChanges(true);
         try {
             // The first paragraph's style is captured before insertion, because the inserted text
             // takes these attributes.
             DocElement paraElement = m.getElement(beforeEnd);
-            int styleIndex = attrs.getStyleIndex(paraElement);
-            byte flags = attrs.getStyleFlags(paraElement);
+            int styleIndex = attrs.getSectionLevel(paraElement);
+            byte flags = attrs.getSectionFlags(paraElement);
             attrs.setValue(attr, attrs.getValue(paraElement));
             // The bookmark at the insert position is restored once all edits are done.
-            int mark = m.getBookmarks().mark(insertPos, true);
+            int mark = m.getMarks().mark(insertPos, true);
             if (newText != null && newText.length() > 0) {
                 m.insertString(insertPos, newText, new SectionRange());
             }
@@ -16472,17 +16467,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The first paragraph's style index and flags are kept when leaderFlag is -1 or below
             // the spacing threshold; otherwise both are cleared to -1.
             if (leaderFlag == -1 || (flagEx != -1 && leaderFlag < flagEx)) {
-                attrs.setIndex(attr, styleIndex);
-                attrs.setFlags(attr, flags);
+                attrs.setSectionLevel(attr, styleIndex);
+                attrs.setSectionFlags(attr, flags);
             } else {
-                attrs.setIndex(attr, -1);
-                attrs.setFlags(attr, (byte) -1);
+                attrs.setSectionLevel(attr, -1);
+                attrs.setSectionFlags(attr, (byte) -1);
             }
             // Attributes cover the insert position up to the end of the element holding it.
             m.applyAttributes(insertPos, m.getCursor(insertPos).getElement().getEndPosition(m) - insertPos ,
                     attr);
-            long itemTextPos = m.getLineOffset(beforeEnd);
-            editor.getCaret().setPosition(beforeEnd + itemTextPos - 1);
+            long itemTextPos = m.getParaEnd(beforeEnd) - beforeEnd;
+            editor.getCaret().setCaret(beforeEnd + itemTextPos - 1);
             paraElement = m.getElement(beforeEnd);
             long mainTextStart = paraElement.getStartPosition(m);
             long mainTextEnd = paraElement.getEndPosition(m);
@@ -16494,9 +16489,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 attrs.setCount(attr2, 0);
                 m.applyAttributes(beforeEnd, 1, attr2);
             }
-            m.getBookmarks().restore(mark);
+            m.getMarks().release(mark);
         } finally {
-            attrs.setTrackingChanges(trackingChanges);
+            m.setTrackingChanges(trackingChanges);
             ((EditorView)mediator).setUpdateLocked(enableUpdate);
         }
         // This is reached only if the edit above did not throw.
@@ -16512,16 +16507,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
-        DocumentView sel = textPointer.getView();
+        DocumentView sel = textPointer.getDocumentView();
         DocumentModel m = sel.getModel();
-        long beforeEnd = textPointer.getStart();
-        long textStart = textPointer.getEnd();
+        long beforeEnd = textPointer.getStartPosition();
+        long textStart = textPointer.getEndPosition();
         long startPos = beforeEnd;
         long endPos = textStart;
-        TextAttributes attrs = m.getAttributes();
+        DocumentStructure attrs = m.getStructure();
         if (direction == 0) {
             long pos = sel.getCaretPosition();
-            long anchor = sel.getAnchorPosition();
+            long anchor = sel.getAnchorOffset();
             // Paragraph at the caret, or from its start up to the anchor
             DocElement paraElement = m.getElement(pos);
             startPos = paraElement.getStartPosition(m);
@@ -16544,7 +16539,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (paraElement == null || cursor.getEndOffset() >= textStart) {
                     break;
                 }
-                if (attrs.getLevel(paraElement) >= 0) {
+                if (attrs.getSectionType(paraElement) >= 0) {
                     endPos = paraElement.getStartPosition(m);
                     break;
                 } else {
@@ -16555,16 +16550,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int childFlags = JalsaLioLayout.getNodeSpacing(jalsaLioType, employeeIndex);
         SectionRange attr = new SectionRange();
         DocElement paragraph = m.getElement(startPos);
-        int oldLevel = attrs.getLevel(paragraph);
-        attrs.setLevel(attr, leaderFlag);
+        int oldLevel = attrs.getSectionType(paragraph);
+        attrs.setSectionType(attr, leaderFlag);
         // This is the same rule as setRangeAttributes: at or above the spacing threshold a shared
         // index with flags 0 is applied, below it -1.
         if (childFlags != -1 && leaderFlag >= childFlags) {
-            attrs.setIndex(attr, getOrCreateIndex(m));
-            attrs.setFlags(attr, (byte) 0);
+            attrs.setSectionLevel(attr, getOrCreateIndex(m));
+            attrs.setSectionFlags(attr, (byte) 0);
         } else {
-            attrs.setIndex(attr, -1);
-            attrs.setFlags(attr, (byte) -1);
+            attrs.setSectionLevel(attr, -1);
+            attrs.setSectionFlags(attr, (byte) -1);
         }
         m.applyAttributes(startPos, endPos - startPos, attr);
 
@@ -16582,22 +16577,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
-        DocumentView sel = textPointer.getView();
+        DocumentView sel = textPointer.getDocumentView();
         DocumentModel dm = sel.getModel();
 
         // Clear the level of the paragraph at the caret
         long caretPos = sel.getCaretPosition();
-        TextAttributes dma = dm.getAttributes();
+        DocumentStructure dma = dm.getStructure();
         DocElement nextParagraph = dm.getElement(caretPos);
         int employeeIndex = JalsaLioLayout.indexOfEmployee(jalsaLio, editObject);
-        int nextLevel = dma.getLevel(nextParagraph);
+        int nextLevel = dma.getSectionType(nextParagraph);
         int levelFlag = JalsaLioLayout.getNodeFlagEx(jalsaLioType, false, employeeIndex, nextLevel);
 
         // Only levels at or below the node flag are cleared, and only on the single character at
         // the caret.
         if (nextLevel <= levelFlag) {
             SectionRange attr = new SectionRange();
-            dma.setLevel(attr, -1);
+            dma.setSectionType(attr, -1);
             dm.applyAttributes(caretPos, 1, attr);
         }
         JalsaLioLayout.adjustLevelNodes(jalsaLio);
@@ -16650,7 +16645,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         Color color = parentCalc.computeColor(editObject, posIndex[0], posIndex[1], posIndex[2]);
 
         SectionRange attr = new SectionRange();
-        TextAttributes dmm = dm.getAttributes();
+        DocumentStructure dmm = dm.getStructure();
         dmm.setValue(attr, color);
         // The color kept here is read from the element at the range end, which is just past the
         // styled text.
@@ -16679,9 +16674,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     private void propagateColor(ISolidObject editObject, int jalsaLioType, int userIndex,
                                 long rangeStart, long rangeEnd, int newLevel, boolean module) {
         DataPointer p = (DataPointer) editObject.getDataByPointer();
-        DocumentModel d = p.getView().getModel();
-        TextAttributes a = d.getAttributes();
-        int nextLevel = a.getLevel(d.getElement(rangeEnd));
+        DocumentModel d = p.getDocumentView().getModel();
+        DocumentStructure a = d.getStructure();
+        int nextLevel = a.getSectionType(d.getElement(rangeEnd));
         int spacing = JalsaLioLayout.getNodeSpacing(jalsaLioType, userIndex);
         SectionRange attr = new SectionRange();
         // The level of the paragraph at the range end wins. newLevel is used only when that level
@@ -16697,9 +16692,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // level, index and flags.
             if (nextLevel <= newLevel) {
                 attr = new SectionRange();
-                a.setLevel(attr, -1);
-                a.setIndex(attr, -1);
-                a.setFlags(attr, (byte) -1);
+                a.setSectionType(attr, -1);
+                a.setSectionLevel(attr, -1);
+                a.setSectionFlags(attr, (byte) -1);
                 d.applyAttributes(startPos, endPos - startPos, attr);
             } else {
                 // Raise following paragraphs that are below the level
@@ -16712,7 +16707,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     paraElement = cursor.getElement();
                     if (paraElement == null || cursor.getEndOffset() >= rangeEnd)
                         break;
-                    if (a.getLevel(paraElement) < nextLevel) {
+                    if (a.getSectionType(paraElement) < nextLevel) {
                         attr = new SectionRange();
                         setRangeAttributes(d, attr, nextLevel, spacing, a);
                         d.applyAttributes(startPos, 1, attr);
@@ -16725,15 +16720,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
     }
     private void setRangeAttributes(DocumentModel dm, SectionRange attr,
-                                     int nextLevel, int spacing, TextAttributes a) {
-        a.setLevel(attr, nextLevel);
+                                     int nextLevel, int spacing, DocumentStructure a) {
+        a.setSectionType(attr, nextLevel);
         // A spacing of -1 means no paragraph gets the shared index.
         if (spacing != -1 && nextLevel >= spacing) {
-            a.setIndex(attr, getOrCreateIndex(dm));
-            a.setFlags(attr, (byte) 0);
+            a.setSectionLevel(attr, getOrCreateIndex(dm));
+            a.setSectionFlags(attr, (byte) 0);
         } else {
-            a.setIndex(attr, -1);
-            a.setFlags(attr, (byte) -1);
+            a.setSectionLevel(attr, -1);
+            a.setSectionFlags(attr, (byte) -1);
         }
     }
     /**
@@ -16752,10 +16747,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         int jalsaLioType = parent.getJalsaLio_Type();
         int nodeLevel = jalsaLioItem.getSourceNode().getNodeLevel();
-        boolean editing = mediator.getView(editor).isEditing();
+        boolean editing = mediator.getView().isEditing();
         ISolidObject peer;
         if (editing) {
-            peer = mediator.getView(editor).getEditObject();
+            peer = mediator.getView().getEditObject();
         } else {
             peer = jalsaLioItem.getShape();
         }
@@ -16776,9 +16771,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // The direct children are recorded before any change, so undo can restore them.
         psi.addEdit(new ShapeOperation(mediator, children, 10, true));
 
-        TextSession textSession = ((EditorView) mediator).getTextSession();
+        EditBuffer textSession = ((EditorView) mediator).getEditBuffer();
         if (textSession != null) {
-            textSession.setState(2);
+            textSession.startRecording(2);
         }
         // We can type into "thin air", so we need to select and start editing
         if (!editing) {
@@ -16791,8 +16786,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ClipItem clpItm = null;
 
         DataPointer eOldPtr = (DataPointer) peer.getDataByPointer();
-        DocumentView eOld = eOldPtr.getView();
-        long eOldStart = eOldPtr.getStart();
+        DocumentView eOld = eOldPtr.getDocumentView();
+        long eOldStart = eOldPtr.getStartPosition();
         long initialCaretPosition = eOld.getCaretPosition();
         // Not editing, or the caret is at the start of the text
         boolean handled = !eOldPtr.isEditing() || eOldStart == initialCaretPosition;
@@ -16867,7 +16862,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                 }
-                recordObjectChange(added[numNonEmptyEmployee], psi, false);
+                beginTextEdit(added[numNonEmptyEmployee], psi, false);
                 newObject = added[numNonEmptyEmployee];
             }
         }
@@ -17007,12 +17002,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             offset = JalsaLioLayout.indexOfEmployee(jalsaLio, target);
         }
         DocumentView editor = getTargetEditor();
-        boolean editing = this.mediator.getView(editor).isEditing();
+        boolean editing = this.mediator.getView().isEditing();
         int maxChars = JalsaLioLayout.getNodeFlagEx(type, false, offset, depth);
         // A limit of -1 means no limit. When the depth is past the limit, the clip is inserted as
         // plain text into the current editor and no nodes are created or moved.
         if (maxChars != -1 && depth > maxChars) {
-            editor.beginChange();
+            editor.startUndoEdit();
             if (!editing && target != null) {
                 this.mediator.getView().beginEdit(target);
             }
@@ -17030,7 +17025,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 doc.setTracking(trackingRestored);
             }
             // The same label string is passed to fireUndoableEditUpdate for the node paths.
-            editor.insertText("粘贴");
+            editor.endUndoEdit("粘贴");
             executeCommand(12, true);
             return true;
         }
@@ -17039,9 +17034,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         if (directChildren != null) {
             actions.addEdit(new ShapeOperation(this.mediator, directChildren, 10, true));
         }
-        EditState editState = ((EditorView) this.mediator).getEditState();
+        EditBuffer editState = ((EditorView) this.mediator).getEditBuffer();
         if (editState != null) {
-            editState.setMode(2);
+            editState.startRecording(2);
         }
         ISolidObject focus = target;
         JalsaLioLayout.assignDisplayFlags(jalsaLio);
@@ -17049,7 +17044,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean trackingState = false;
         try {
             if (this.app.viewMode == 1) {
-                trackingDoc = AppContext.forWindow(this.app).getDocumentView().getModel();
+                trackingDoc = AppContext.forWindow(this.app).getActiveView().getModel();
                 trackingState = trackingDoc.isTracking();
                 trackingDoc.setTracking(false);
             }
@@ -17198,9 +17193,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int depth = item == null ? 0 : item.getSourceNode().getLevel();
         int maxChars = JalsaLioLayout.getNodeFlag(type, false);
         if (maxChars != -1 && depth > maxChars) {
-            editor.beginChange();
+            editor.startUndoEdit();
             AttributeUtils.insertPlainText(clipText, editor, true, false);
-            editor.insertText("粘贴");
+            editor.endUndoEdit("粘贴");
             executeCommand(12, true);
             return true;
         }
@@ -17210,9 +17205,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         if (directChildren != null) {
             actions.addEdit(new ShapeOperation(this.mediator, directChildren, 10, true));
         }
-        EditState editState = ((EditorView) this.mediator).getEditState();
+        EditBuffer editState = ((EditorView) this.mediator).getEditBuffer();
         if (editState != null) {
-            editState.setMode(2);
+            editState.startRecording(2);
         }
         JalsaLioLayout.assignDisplayFlags(jalsaLio);
         fillTextNodes(item, jalsaLio, actions, editor, depth, clipText, false);
@@ -17247,8 +17242,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // A node already in edit takes priority. Otherwise the given item's shape is selected and
         // put into edit so the first line has somewhere to go.
         ISolidObject activeObject = null;
-        if (this.mediator.getView(editor).isEditing()) {
-            activeObject = this.mediator.getView(editor).getEditObject();
+        if (this.mediator.getView().isEditing()) {
+            activeObject = this.mediator.getView().getEditObject();
         } else if (first != null) {
             activeObject = first.getShape();
             this.mediator.select(activeObject, true, false, true);
@@ -17412,7 +17407,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     handleObject(jalsaLio, activeObject, insertAsSibling, actions, 1);
                 } else {
                     addChildNode(jalsaLio, activeObject, actions);
-                    JalsaLioLayout.addNodeAt(jalsaLio, actions, this.mediator, this);
+                    JalsaLioLayout.layoutDiagramObjects(jalsaLio, actions, this.mediator, this);
                 }
                 ISolidObject[] selected = jalsaLio.getSelectedObjects();
                 if (insertAsSibling) {
@@ -17454,22 +17449,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // A single active item only has its employee assignment cleared. No text is pasted and no
         // undo entry is recorded.
         if (overItems.size() == 1 && ((JalsaLioItem) overItems.get(0)).isActive()) {
-            clearEmployeeAssignment(sa, ((JalsaLioItem) overItems.get(0)).getParentShape());
+            applyEmployees(null, ((JalsaLioItem) overItems.get(0)).getParentShape(), null);
             return;
         }
         String text = clip.toString();
         ActionList actions = new ActionList(this.mediator, selected, null, true);
         ISolidObject[] targets = sa.getDirectChild();
         actions.addEdit(new ShapeOperation(this.mediator, targets, 10, true));
-        EditState es = ((EditorView) this.mediator).getEditState();
+        EditBuffer es = ((EditorView) this.mediator).getEditBuffer();
         if (es != null) {
-            es.setMode(2);
+            es.startRecording(2);
         }
         DocumentView editor = getTargetEditor();
         DocumentModel model = editor.getModel();
-        this.activeEdit = sa.getJalsaLioLayout(this.mediator).getRoot();
+        this.activeEdit = sa.getJalsaLioLayout(this.mediator).getSecondaryTree();
         JalsaLioLayout.assignDisplayFlags(sa);
-        StyleInfo styles = model.getStyleInfo();
+        DocumentStructure styles = model.getStructure();
         ArrayList rows = collectTextRanges(sa, overItems, true);
         int count = rows.size();
         // collectCellRows must return at least one row. Each row holds the object at index 2, a
@@ -17486,7 +17481,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean singleItem = rangeStart != rangeEnd
                 && rangeStart == ((Long) objs[3]).longValue()
                 && rangeEnd >= rangeLen - 1L
-                || rangeStart == rangeEnd && (count > 1 || styles.countRelated(element) == 1);
+                || rangeStart == rangeEnd && (count > 1 || styles.getSectionKind(element) == 1);
         // With exactly one item and plain text to insert over it, its text is cleared up to the
         // final position and the node structure is left alone.
         boolean rowRestore = singleItem && overItems.size() == 1 && plainText != null;
@@ -17525,7 +17520,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     moveNodeText(sa, (ISolidObject) ((Object[]) rows.get(0))[2], rangeStart, rangeLen,
                             ((JalsaLioItem) overItems.get(0)).getSourceNode(), actions, atEnd);
                 } else {
-                    int startPara = model.getStyleInfo().indexOf(element);
+                    int startPara = model.getStructure().getSectionIndex(element);
                     // One position of the range is left out of the removal. For a start of 10 and
                     // an end of 15, four positions go and the node length passed on drops by four.
                     long removed = rangeEnd - rangeStart - 1L;
@@ -17548,7 +17543,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         if (plainText != null) {
             long caret = editor.getCaret().getPosition();
-            editor.insertAt(rangeStart, plainText, editor.getStyle());
+            editor.insertText(rangeStart, plainText, new SectionRange(editor.getInputAttributes()));
             // The caret moves forward by the inserted length, so a caret of 12 with "abc" inserted
             // ends at 15.
             long newCaret = caret + plainText.length();
@@ -17564,7 +17559,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         reflow(sa, this.mediator);
         // The layout root captured before editing is committed once reflow is done.
         if (this.activeEdit != null) {
-            this.activeEdit.commit();
+            this.activeEdit.refresh();
         }
         actions.setSelection(this.mediator.getSelectedObjects());
         applyToObject(sa, this.mediator);
@@ -17583,12 +17578,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			SolidContentInterface data = object.getDataByPointer();
 			if (data instanceof DataPointer) {
 					DataPointer ptr = (DataPointer) data;
-					DocumentView view = ptr.getView();
+					DocumentView view = ptr.getDocumentView();
 					DocumentModel doc = view.getModel();
-					long pointer = ptr.getPointer();
-					long cur = view.getCurrentPointer();
+					long pointer = ptr.getStartPosition();
+					long cur = view.getCaretOffset();
 					DocElement elem = doc.getElement(cur);
-					if (pointer != cur && doc.getElements().indexOf(elem) < 0) {
+					if (pointer != cur && doc.getParaStart(cur) != cur) {
 							return false;
 						}
 					if (promote
@@ -17601,7 +17596,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							doc.setTracking(false);
 							AttributeUtils.insertText("\t", view, true);
 							doc.setTracking(tracking);
-							view.showMessage("插入制表符");
+							view.setUndoLabel("插入制表符");
 							if (AppContext.isEditable(view)) {
 									CommandNotifier.refreshAll(view);
 								}
@@ -17611,14 +17606,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 	// 复用属性 (1, 8) 中记下的索引，仅当其 (52, 索引) 条目仍存在时有效；否则新建索引并写回。
 	protected static int getOrCreateIndex(DocumentModel d1) {
-			Object stored = PropertyStore.getValue(d1.getProperties(), 1, 8);
+			Object stored = d1.getSharedPool().get(1, 8);
 			if (stored != null) {
 					int i1 = (Integer) stored;
-					if (PropertyStore.getValue(d1.getProperties(), 52, i1) != null)
+					if (d1.getSharedPool().get(52, i1) != null)
 						return i1;
 				}
-			int c = LayoutIndex.createIndex(d1, -1, null, false);
-			PropertyStore.setValue(d1, d1.getProperties(), 1, 8, c);
+			int c = d1.getSharedPool().register(new Object(), 52);
+			d1.getSharedPool().put(1, 8, c);
 			return c;
 		}
 	private DocumentView getTargetEditor() {
@@ -17638,7 +17633,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			SolidContentInterface sci = eo.getDataByPointer();
 			if (!(sci instanceof DataPointer))
 				return null;
-			return ((DataPointer) sci).getView();
+			return ((DataPointer) sci).getDocumentView();
 		}
 	public void insertPicture(ISolidObject object, IShapeMediator mediator) {
 			if (object == null) return;
@@ -17652,7 +17647,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			log.addEdit(op1);
 			log.end();
 			mediator.fireChangeEvent(object);
-			mediator.fireUndoableEditUpdate(log, "插入图片");
+			mediator.getModel().fireUndoableEditUpdate(log, "插入图片");
 			executeCommand(12, null);
 			executeCommand(14, null);
 		}
@@ -17665,7 +17660,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (item.isActive()) {
 					addIndex(list, item.getParentShape().getColumnNumber());
 				}
-			if (item.hasIndex()) {
+			if (item.hasPointers()) {
 					addIndex(list, item.getIndex());
 				}
 		}
@@ -17689,8 +17684,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (autoCommit) {
 								this.mediator = this.app.getShapeMediator();
 								DocumentView ed = getEditingEditor();
-								if (ed == null) ed = this.mediator.getWord();
-								executeCommand(0, (ed == null) ? null : ed.getSelectedItems());
+								if (ed == null) ed = AppContext.forWindow(this.app).getActiveView();
+								executeCommand(0, (ed == null) ? null : ed.getHighlightRanges());
 							}
 						break;
 					}
@@ -17740,9 +17735,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								this.collectIndices(ids, (JalsaLioItem) al.get(i));
 							}
 						JalsaLioItem head0 = (JalsaLioItem) al.get(0);
-						JalsaLioShape hs = ((LayoutTree) head0.getSourceNode().getRoot()).getJalsaLioShape();
+						JalsaLioShape hs = ((LayoutTree) head0.getSourceNode().getRoot()).getShape();
 						this.setCurrentJalsaLio(hs);
-						Item sheet = this.resolveCellSheet(this.mediator, hs);
+						Item sheet = this.getActiveSheet(this.mediator, hs);
 						if (ids.size() == 1) {
 								boolean eg = head0.isActive();
 								ISolidObject textShape = (ISolidObject) sheet.findByKey(49, (Integer) ids.get(0));
@@ -17789,7 +17784,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 											}
 										if (target != null) {
 												DataPointer body = (DataPointer) target.getDataByPointer();
-												DocumentView doc = body.getView();
+												DocumentView doc = body.getDocumentView();
 												DocumentModel doc2 = this.getTargetEditor().getModel();
 												int num = item.getSourceLevel();
 												long[] p = item.getDataPointers();
@@ -17811,7 +17806,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 																								sv.stopEdit(target);
 																							}
 																						sel.setLocked(multiple);
-																						doc.setUpdateLocked(multiple);
+																						doc.setIgnoreRepaint(multiple);
 																						sel.setCaret(tableStart);
 																						first = false;
 																					} else
@@ -17830,7 +17825,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								DocumentView doc = this.getTargetEditor();
 								TextSelection sel = (TextSelection) doc.getSelection();
 								sel.setLocked(multiple);
-								doc.setUpdateLocked(multiple);
+								doc.setIgnoreRepaint(multiple);
 								DocumentModel doc2 = doc.getModel();
 								boolean first = true;
 								for (int m = 0; m < n; ++m) {
@@ -17884,18 +17879,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												ISolidObject[] bgs = this.canvas.getSelectedObjects();
 												ActionList al = new ActionList(this.mediator, bgs, null, true);
 												al.addEdit(new ShapeOperation(this.mediator, bgs, 10, true));
-												DesktopWindow dw = ((EditorView) this.mediator).getDesktop();
+												EditBuffer dw = ((EditorView) this.mediator).getEditBuffer();
 												if (dw != null)
-													dw.setEditMode(2);
+													dw.startRecording(2);
 												ISolidObject shape = (node == null)
 														? bgs[0]
 														: node.getShape();
 												this.mediator.select(shape, true, false, true);
 												this.beginTextEdit(shape, al, true);
 												DocumentView doc = ((DataPointer) shape
-														.getDataByPointer()).getView();
-												long oldCaret = doc.getSelection().getCaret();
-												doc.insertText(oldCaret, text, doc.getCurrentFormat());
+														.getDataByPointer()).getDocumentView();
+												long oldCaret = doc.getSelection().getPosition();
+												doc.insertText(oldCaret, text, new SectionRange(doc.getInputAttributes()));
 												long caret = oldCaret + text.length();
 												doc.getSelection().setCaret(caret);
 												al.setSelection(this.canvas.getSelectedObjects());
@@ -17913,7 +17908,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										text = (String) arg;
 									}
 								DocumentView editor = (DocumentView) this.mediator.getView().getEditor();
-								long oldCaret = editor.getSelection().getCaret();
+								long oldCaret = editor.getSelection().getPosition();
 								AttributeUtils.typeText(text, editor, true, true);
 								long caret = oldCaret + text.length();
 								editor.getSelection().setCaret(caret);
@@ -17959,7 +17954,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				case 17: {
 						ArrayList newBasisNodes = (ArrayList) arg;
 						if (newBasisNodes != null)
-							this.deleteJalsaLioNode(this.mediator,
+							this.deleteSelection(this.mediator,
 									(JalsaLioItem) newBasisNodes.get(0), code == 17);
 						if (this.mediator.getView() != null
 								&& this.mediator.getView().isEditing()
@@ -18021,7 +18016,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							}
 						DocumentView bB = this.getTargetEditor();
 						ClipItem item;
-						if (AttributeUtils.isPlainText(bB.getTextStyle()))
+						if ("text/plain".equals(bB.getContentType()))
 							item = this.app.getClipBoard().getClipString(this.app, 0);
 						else
 							item = this.app.getClipBoard().getClipItem(this.app, 0);
@@ -18082,16 +18077,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								if (bg != null)
 									al.addEdit(new ShapeOperation(this.mediator, bg, 10,
 											true));
-								DesktopWindow dw = ((EditorView) this.mediator)
-										.getDesktop();
+								EditBuffer dw = ((EditorView) this.mediator)
+										.getEditBuffer();
 								if (dw != null)
-									dw.setEditMode(2);
+									dw.startRecording(2);
 								DocumentModel doc = null;
 								boolean isTracking = false;
 								try {
 										if (this.app.viewMode == 1) {
-												doc = AppContext.forWindow(this.app)
-														.getActiveView()
+												doc = AppContext.forWindow(this.app).getActiveView()
 														.getModel();
 												isTracking = doc.isTracking();
 												doc.setTracking(false);
@@ -18102,7 +18096,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												this.mediator, this);
 										JalsaLioLayout.layoutNodes(this.canvas, 1, geo,
 												this.mediator, null);
-										this.applyLayout(this.canvas, this.mediator);
+										this.applyToObject(this.canvas, this.mediator);
 									} finally {
 										if (doc != null)
 											doc.setTracking(isTracking);
@@ -18110,7 +18104,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									}
 								ISolidObject obj = this.canvas.getEmployeeObjects()[0];
 								al.setSelection(this.canvas.getSelectedObjects());
-								this.applyToObject(this.mediator, this.canvas, 0);
+								this.postJalsaLioOperation(this.mediator, this.canvas, 0);
 								JalsaLioLayout.appendTextBuffer(al, dw);
 								al.end();
 								this.mediator
@@ -18162,16 +18156,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         if (text != null && text.length() > 0) {
             mediator.getView().beginEdit(solidObject);
             DataPointer dp = (DataPointer) solidObject.getDataByPointer();
-            long start = dp.getStartOffset();
-            long end = dp.getEndOffset();
+            long start = dp.getStartPosition();
+            long end = dp.getEndPosition();
             DocumentView dv = dp.getDocumentView();
             DocumentModel dm = dv.getDocumentModel();
             // The whole text of the object is replaced. For example, with start 10 and end 25, 15
             // characters are deleted, "abc" is inserted at 10, and the caret ends at 13.
             dm.deleteText(start, end - start);
             dv.getCaret().moveTo(start);
-            long offset = dv.getCaret().getOffset();
-            dv.insertString(offset, text, dv.getInputAttributes());
+            long offset = dv.getCaret().getPosition();
+            dv.insertString(offset, text, new SectionRange(dv.getInputAttributes()));
             long newOffset = offset + text.length();
             dv.getCaret().moveTo(newOffset);
             solidObject.setJalsaLioChangeText(true);
@@ -18237,7 +18231,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         editLog.addEdit(new AttributeChange(canvas,
                 (canvas.isLayoutFromLeftToRight()) ? 1 : 0, 1, 12));
         canvas.setLayoutFromLeftToRight(true);
-        editLog.addEdit(new ShapeOperation(this.mediator, new JalsaLioNode[]{canvas},
+        editLog.addEdit(new ShapeOperation(this.mediator, new ISolidObject[]{canvas},
                 10, true));
 
         DocumentModel dm = null;
@@ -18247,7 +18241,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // changes are recorded only in editLog. The finally block restores the previous flag
             // even if a reset throws.
             if (app.viewMode == 1) {
-                dm = AppContext.forApp(app).getActiveView().getDocumentModel();
+                dm = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 f = dm.isUndoRecording();
                 dm.setUndoRecording(false);
             }
@@ -18295,10 +18289,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (nodeObj != null) {
                     pd = (DataPointer) nodeObj.getDataByPointer();
                     dv = pd.getDocumentView();
-                    CaretSelection caret = (CaretSelection) dv.getCaret();
-                    bak = caret.getSelectionRanges();
+                    TextSelection caret = (TextSelection) dv.getCaret();
+                    bak = caret.getRanges();
                     if (bak != null) {
-                        long[] order = dv.getSelectionArray();
+                        long[] order = dv.getHighlightRanges();
                         // getSelectionArray holds the range count at index 0 and the range pairs
                         // from index 2, so this copies count*2 offsets. For example, {2, x, 5, 9,
                         // 12, 14} becomes {5, 9, 12, 14}.
@@ -18308,14 +18302,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         bak = dup;
                     }
-                    sel3 = (bak == null) ? caret.getOffset() : bak[0];
+                    sel3 = (bak == null) ? caret.getPosition() : bak[0];
                     // Editing is stopped so that the font size reset and applyToObject below can
                     // act on the node. The saved caret and selection are put back after beginEdit.
                     view.stopEdit(nodeObj);
                 }
 
                 for (int i = 0; i < len; i++) {
-                    DesktopWindow.resetFontSize(empArray[i]);
+                    JalsaLioFontScaler.fitFontSize(empArray[i], this.mediator);
                     if (empArray[i] != null) {
                         empArray[i].resetChangeFontSizeFlag();
                     }
@@ -18324,13 +18318,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 applyToObject(canvas, this.mediator);
                 if (nodeObj != null) {
                     view.beginEdit(nodeObj);
-                    CaretSelection sel = ((CaretSelection) dv.getCaret());
+                    TextSelection sel = ((TextSelection) dv.getCaret());
                     sel.moveTo(sel3);
                     // A single collapsed range is already covered by moveTo above, so saved
                     // selections are restored only when there are several ranges or one with
                     // distinct ends.
                     if (bak != null && (bak.length > 2 || bak[0] != bak[1])) {
-                        dv.getCaret().setSelections(bak);
+                        dv.getHighlighter().setRanges(bak);
                     }
                 }
             }
@@ -18351,11 +18345,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // is off only during the conversion and is restored before the edit is ended and
             // fired.
             if (app.viewMode == 1) {
-                docModel = AppContext.forApp(app).getActiveView().getDocumentModel();
+                docModel = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 flush = docModel.isUndoRecording();
                 docModel.setUndoRecording(false);
             }
-            editLog.addEdit(PointUtil.convertToShapes(mediator, canvas));
+            editLog.addEdit(JalsaLioLayout.groupSelectedObjects(mediator, canvas));
         } finally {
             if (docModel != null) {
                 docModel.setUndoRecording(flush);
@@ -18404,9 +18398,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ShapeModelUtil.prepareShape(model, shape);
         ul.addEdit(wordMediator.addObject(column));
         JalsaLioClipBuilder layout = canvas.getJalsaLioLayout(mediator);
-        layout.refresh();
-        LayoutTree tree = layout.getTree();
-        long pointer = content.getAnchor().getOffset(docModel);
+        layout.refreshSecondaryTree();
+        LayoutTree tree = layout.getSecondaryTree();
+        long pointer = content.getStartPosition();
         int count = tree.getChildCount();
         if (count > 0) {
             // The marker tracks the end of the inserted content. Each recursive call inserts at
@@ -18415,21 +18409,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             for (int i = 0; i < count; i++) {
                 applyClipItemsRecursively((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i), textView, docModel, section);
             }
-            long end = docModel.getMarkers().getMarkerOffset(section);
+            long end = docModel.getMarkers().getOffset(section);
 
-            StyleManager styles = docModel.getStyleManager();
             SectionRange range = new SectionRange();
             // The default attributes are collected, minus the Integer.MIN_VALUE key, and applied
             // over the whole inserted span [pointer, end).
-            styles.collectDefaults(range, null);
-            styles.removeAttribute(range, Integer.MIN_VALUE);
+            range.addAttributes(docModel.getStyle(javax.swing.text.StyleContext.DEFAULT_STYLE));
+            range.put(Integer.MIN_VALUE, null);
             docModel.setAttributes(pointer, end - pointer, range);
             // This runs only when something was inserted: the single character at the marker end
             // is removed before the marker itself is dropped.
             if (end > pointer) {
                 docModel.deleteText(end, 1);
             }
-            docModel.getMarkers().removeMarker(section);
+            docModel.getMarkers().release(section);
         }
         // 删除对象
         ul.addEdit(mediator.removeObject(canvas.getColumnNumber()));
@@ -18454,7 +18447,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             //获取设置图片
             Object obj = node.getAttributes().get(-2);
             ClipItem pict = ((obj != null) ? (ClipItem) obj : null);
-            long offset = documentModel.getMarkers().getMarkerOffset(section);
+            long offset = documentModel.getMarkers().getOffset(section);
             if (pict != null) {
                 SymbolInsertHelper.instance.insertClip(documentView, pict,
                         new long[]{offset, offset}, true);
@@ -18506,7 +18499,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         JalsaLioClipBuilder layout = canvas.getJalsaLioLayout(this.mediator);
         //根据当前类型重建对应的树形结构
         LayoutTree tree = (pointer == null) ? null
-                : layout.buildTree(
+                : layout.createTree(
                 jalsaLioType, pointer, 0);
 
         // The layout is rebuilt from the source text only when a text pointer exists and its tree
@@ -18521,17 +18514,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         LayoutCalc popGallery = new LayoutCalc(canvas);
-        PointUtil.prepareStyle(canvas, popGallery, jalsaLioStyle);
+        JalsaLioLayout.applyLayoutByType(canvas, popGallery, jalsaLioStyle);
         if (rebuild) {
             layoutJalsaLioNodes(canvas, tree);
         }
-        layout.refresh();
-        PointUtil.applyStyle(canvas, jalsaLioStyle, popGallery, this.mediator, null);
+        layout.refreshSecondaryTree();
+        JalsaLioLayout.layoutNodes(canvas, jalsaLioStyle, popGallery, this.mediator, null);
         applyToObject(canvas, this.mediator);
 
         ((ActionList) log).setSelection(new ISolidObject[]{canvas});
 
-        ObjectEdit record = this.mediator.addJalsaLio(canvas);
+        EditRecord record = this.mediator.addJalsaLio(canvas);
         // The column number is known only after addJalsaLio, so the leader is set on employee and
         // assist objects at this point, not while building.
         int leader = canvas.getColumnNumber();
@@ -18551,7 +18544,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             log.addEdit(record);
             log.addEdit(this.mediator.removeObject(src.getColumnNumber()));
             log.end();
-            this.mediator.fireUndoableEditUpdate(log, "转换为SmartArt图形");
+            this.mediator.getModel().fireUndoableEditUpdate(log, "转换为SmartArt图形");
         }
 
         canvas.getJalsaLioLayout(this.mediator);

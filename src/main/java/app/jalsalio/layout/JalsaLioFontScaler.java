@@ -3,10 +3,10 @@ package app.jalsalio.layout;
 import app.display.DisplayFlags;
 import app.doc.attr.AttributeModel;
 import app.document.model.ElementCursor;
-import app.doc.attr.ErrorValue;
+import app.text.model.ErrorValue;
 import app.document.model.SectionRange;
 import app.doc.attr.StyleKeys;
-import app.text.view.AppContext;
+import emo.system.AppContext;
 import app.jalsalio.layout.common.JalsaLioMetrics;
 import app.glyph.ThemeColors;
 import app.glyph.ThemePalette;
@@ -140,7 +140,7 @@ public class JalsaLioFontScaler {
 
         try {
             DataPointer range = (DataPointer) obj.getDataByPointer();
-            doc = range.getDocumentHolder().getDocument();
+            doc = range.getDocumentView().getDocument();
             prevSuspended = doc.isUpdatesSuspended();
             // Updates are switched off suspension while the sizes are applied, and the previous
             // state is restored in the finally block.
@@ -223,7 +223,7 @@ public class JalsaLioFontScaler {
                 // other call of applyTextInsets.
                 float defWidth = (float) (defaultBounds.getWidth() / UnitConverter.scale);
                 float defHeight = (float) (defaultBounds.getHeight() / UnitConverter.scale);
-                DocumentModel relDoc = rel.getDocumentHolder().getDocument();
+                DocumentModel relDoc = rel.getDocumentView().getDocument();
                 switch (relatedCase[i]) {
                     // FIT_SINGLE members keep their size; neither insets nor paragraph formats are
                     // touched.
@@ -396,7 +396,7 @@ public class JalsaLioFontScaler {
                 relatedEmContent[i] = level;
 
                 DataPointer range = (DataPointer) child.getDataByPointer();
-                DocumentModel doc = range.getDocumentHolder().getDocument();
+                DocumentModel doc = range.getDocumentView().getDocument();
                 long start = range.getErrorValue().getStart(doc);
                 float baseFont = doc
                         .getDocumentModel()
@@ -565,7 +565,7 @@ public class JalsaLioFontScaler {
                     }
                 }
                 DataPointer range = (DataPointer) child.getDataByPointer();
-                DocumentModel doc = range.getDocumentHolder().getDocument();
+                DocumentModel doc = range.getDocumentView().getDocument();
                 switch (relatedState[i]) {
                     case FIT_SINGLE: {
                         // A FIT_SINGLE child is measured from its current size and capped at its
@@ -650,7 +650,7 @@ public class JalsaLioFontScaler {
             return 0f;
         }
         DataPointer range = (DataPointer) obj.getDataByPointer();
-        DocumentModel doc = range.getDocumentHolder().getDocument();
+        DocumentModel doc = range.getDocumentView().getDocument();
         long start = range.getErrorValue().getStart(doc);
         return doc.getDocumentModel().getFontSize(doc.getPointerPosition(start));
     }
@@ -1099,8 +1099,8 @@ public class JalsaLioFontScaler {
             JalsaLioShape fgObj, ISolidObject obj,
             DataPointer range,
             DocumentModel doc) {
-        long start = range.getStartIndex();
-        long end = range.getEndIndex();
+        long start = range.getStartPosition();
+        long end = range.getEndPosition();
 
         // Reset font name first
         AttributeModel dm = doc.getDocumentModel();
@@ -1212,7 +1212,7 @@ public class JalsaLioFontScaler {
         float fontSize2 = (int) fontSize;
         int midLevel = getMinIndent(range, doc);
         float outLevle = fontSize2;
-        long start = range.getStartIndex();
+        long start = range.getStartPosition();
         DocElement p = doc.getElementAt(start);
         AttributeModel paraModel = doc.getDocumentModel();
         int counter = doc.getElementCount(start);
@@ -1463,11 +1463,11 @@ public class JalsaLioFontScaler {
             if (!(data instanceof DataPointer)) {
                 return;
             }
-            if (((DataPointer) data).getDocumentHolder() == null) {
+            if (((DataPointer) data).getDocumentView() == null) {
                 return;
             }
             DataPointer range = (DataPointer) data;
-            DocumentModel doc = range.getDocumentHolder().getDocument();
+            DocumentModel doc = range.getDocumentView().getDocument();
             AttributeModel paraModel = doc.getDocumentModel();
 
             float left = leftPad < 0 ? leftInset : leftPad;
@@ -1598,7 +1598,7 @@ public class JalsaLioFontScaler {
      * @return the minimum indent level (or MAX_VALUE if none)
      */
     private static int getMinIndent(DataPointer range, DocumentModel doc) {
-        long start = range.getStartIndex();
+        long start = range.getStartPosition();
         DocElement p = doc.getElementAt(start);
         AttributeModel paraModel = doc.getDocumentModel();
         int counter = doc.getElementCount(start);
@@ -1634,8 +1634,8 @@ public class JalsaLioFontScaler {
             return 1;
         }
         DataPointer range = (DataPointer) obj.getDataByPointer();
-        DocumentModel doc = range.getDocumentHolder().getDocument();
-        long start = range.getStartIndex();
+        DocumentModel doc = range.getDocumentView().getDocument();
+        long start = range.getStartPosition();
         DocElement p = doc.getElementAt(start);
         int counter = doc.getElementCount(start);
         for (int t = 0; t < counter; t++) {

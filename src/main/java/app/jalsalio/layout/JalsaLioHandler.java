@@ -8,7 +8,7 @@ import app.document.model.DocumentModel;
 import app.document.model.ElementRef;
 import app.text.model.ParagraphElement;
 import app.document.model.SectionRange;
-import app.text.view.AppContext;
+import emo.system.AppContext;
 import app.document.view.DocumentEvent;
 import app.document.view.DocumentView;
 import app.editor2.EditorView;

@@ -15,7 +15,7 @@ import app.editor.PropertyAccessor;
 import app.editor.ShapeUtil;
 import app.docs.attr.AttributeManager;
 import app.document.model.SectionRange;
-import app.text.view.AppContext;
+import emo.system.AppContext;
 import app.document.view.DocumentView;
 import app.ribbon.state.FontUtils;
 import app.text.model.data.DataPointer;
@@ -44,7 +44,6 @@ import app.text.model.doc.TextDocument;
 import emo.doors.Item;
 import emo.system.link.ClipItem;
 import app.editor.TransformUtil;
-import app.rich.model.doc.TextBuffer;
 import app.jalsalio.edit.SelectionAction;
 import app.jalsalio.edit.ShapeAction;
 import app.jalsalio.layout.glyph.GlyphHelper;
@@ -1383,7 +1382,7 @@ public class JalsaLioLayout {
                 // In view mode 1 the protection filter is off only while text is inserted; finally
                 // restores its previous value.
                 if (window.viewMode == 1) {
-                    dataModel = AppContext.forWindow(window).getDocumentView().getDocument();
+                    dataModel = AppContext.forWindow(window).getActiveView().getDocument();
                     restoreProtectionFilter = dataModel.isProtectionFilterEnabled();
                     dataModel.setProtectionFilterEnabled(false);
                 }
@@ -1490,10 +1489,10 @@ public class JalsaLioLayout {
         if (text != null) {
             DataPointer point = (DataPointer)shape.getDataByPointer();
             DocumentView dataDv = point.getDocumentView();
-            long beign = point.getStartOffset();
+            long beign = point.getStartPosition();
             // The range ends one before the end offset; for a PG-free table, findTextEnd replaces
             // it unless it returns -1.
-            long end = point.getEndOffset() - 1L;
+            long end = point.getEndPosition() - 1L;
             if (point.getSolidObject() != null && point.getSolidObject().isPGFreeTable()) {
                 long testEnd = SelectionAdjuster.findTextEnd(dataDv, beign);
                 if (testEnd != -1L) {
@@ -1544,7 +1543,7 @@ public class JalsaLioLayout {
             int seqTxt4Hide = node.getJalsaLio_NodeType() == 4 ? 1 : 0;
             int firstn = JalsaLioLayout.getNodeSpacing(jalsaLioType, level);
             DocumentModel mainDoc = txtObj.getDocumentView().getDocument();
-            long start = txtObj.getStartOffset();
+            long start = txtObj.getStartPosition();
             DocElement sectIdx = mainDoc.getParagraph(start);
             AttributeManager assistDoc = mainDoc.getAttributeManager();
             int cnt = mainDoc.getParagraphCount(start);
@@ -1584,7 +1583,7 @@ public class JalsaLioLayout {
         SolidContentInterface shapeEdit = node.getDataByPointer();
         if (shapeEdit instanceof DataPointer) {
             DataPointer pointer = (DataPointer)shapeEdit;
-            long posptr = pointer.getStartOffset();
+            long posptr = pointer.getStartPosition();
             DocumentView subdocument = pointer.getDocumentView();
             DocumentModel buff = subdocument.getDocument();
             // False only while editing with the caret in a paragraph that starts after the text
@@ -1604,7 +1603,7 @@ public class JalsaLioLayout {
         if (shapeEdit instanceof DataPointer) {
             DataPointer txtObj = (DataPointer)shapeEdit;
             DocumentModel mainDoc = txtObj.getDocumentView().getDocument();
-            long posptr = txtObj.getStartOffset();
+            long posptr = txtObj.getStartPosition();
             sectIdx = mainDoc.getParagraph(posptr);
             AttributeManager assistDoc = mainDoc.getAttributeManager();
             return assistDoc.getLevel(sectIdx);
@@ -2758,9 +2757,9 @@ public class JalsaLioLayout {
         if (dp == null) {
             return;
         }
-        ProxyDocument doc = dp.getContainer().getDocument();
-        long cursor = dp.getStart();
-        long end = dp.getEnd();
+        ProxyDocument doc = dp.getDocumentView().getDocument();
+        long cursor = dp.getStartPosition();
+        long end = dp.getEndPosition();
         DocumentModel um = doc.getAttributeModel();
         boolean oldValue = um.isUndoDisabled();
         um.setUndoDisabled(true);
@@ -2844,8 +2843,8 @@ public class JalsaLioLayout {
         if (dp == null) {
             return;
         }
-        ProxyDocument doc = dp.getContainer().getDocument();
-        long cursor = dp.getStart();
+        ProxyDocument doc = dp.getDocumentView().getDocument();
+        long cursor = dp.getStartPosition();
         int count = doc.getParagraphCount(cursor);
         DocElement element = doc.getParagraph(cursor);
         boolean changed = false;
@@ -3375,8 +3374,8 @@ public class JalsaLioLayout {
         SolidContentInterface dataByPointer = solidObject.getDataByPointer();
         if (dataByPointer instanceof DataPointer) {
             DataPointer dataPointer = (DataPointer) dataByPointer;
-            TextDocument model = dataPointer.getContainer().getModel();
-            long pos = dataPointer.getPosition();
+            TextDocument model = dataPointer.getDocumentView().getModel();
+            long pos = dataPointer.getStartPosition();
             Object element = null;
             if (mode == 1) {
                 // pad the text with line breaks so it holds lineCount paragraphs
@@ -4512,9 +4511,9 @@ public class JalsaLioLayout {
         }
 
         DataPointer pointer = (DataPointer) linkobj;
-        TextDocument doc2 = pointer.getOwner().getDocument();
+        TextDocument doc2 = pointer.getDocumentView().getDocument();
 
-        long lstid = pointer.getStartId();
+        long lstid = pointer.getStartPosition();
         DocElement lstelem = doc2.getElement(lstid);
 
         DocumentModel model2 = doc2.getModel();
@@ -5304,9 +5303,9 @@ public class JalsaLioLayout {
         SolidContentInterface dataByPointer = node.getDataByPointer();
         if (dataByPointer instanceof DataPointer) {
             DataPointer dataPointer = (DataPointer) dataByPointer;
-            DocumentModel documentModel = dataPointer.getView().getModel();
-            long start = dataPointer.getStart();
-            long end = dataPointer.getEnd();
+            DocumentModel documentModel = dataPointer.getDocumentView().getModel();
+            long start = dataPointer.getStartPosition();
+            long end = dataPointer.getEndPosition();
             OrderModel orderModel = documentModel.getOrderModel();
             ElementCursor cursor = documentModel.getCursor(start);
             int firstIndex = -1;
@@ -5342,9 +5341,9 @@ public class JalsaLioLayout {
         SolidContentInterface dataByPointer = node.getDataByPointer();
         if (dataByPointer instanceof DataPointer) {
             DataPointer dataPointer = (DataPointer) dataByPointer;
-            DocumentModel documentModel = dataPointer.getView().getModel();
-            long start = dataPointer.getStart();
-            long end = dataPointer.getEnd();
+            DocumentModel documentModel = dataPointer.getDocumentView().getModel();
+            long start = dataPointer.getStartPosition();
+            long end = dataPointer.getEndPosition();
             OrderModel orderModel = documentModel.getOrderModel();
             ElementCursor cursor = documentModel.getCursor(start);
             int firstIndex = -1;
@@ -5374,9 +5373,9 @@ public class JalsaLioLayout {
         SolidContentInterface dataByPointer = object.getDataByPointer();
         if (dataByPointer instanceof DataPointer) {
             DataPointer dataPointer = (DataPointer) dataByPointer;
-            DocumentView view = dataPointer.getView();
+            DocumentView view = dataPointer.getDocumentView();
             DocumentModel documentModel = view.getModel();
-            long end = dataPointer.getEnd();
+            long end = dataPointer.getEndPosition();
             long caret = view.getCaretPosition();
             boolean caretAfter = caret > position;
             DocElement firstElement = documentModel.getParagraphAt(caretAfter ? position : caret);
@@ -5453,9 +5452,9 @@ public class JalsaLioLayout {
         if (childCount > 0) {
             actionList.addEdit(new ShapeOperation(mediator, directChild, 10, false));
         }
-        TextBuffer textBuffer = ((EditorView) mediator).getTextBuffer();
+        EditBuffer textBuffer = ((EditorView) mediator).getEditBuffer();
         if (textBuffer != null) {
-            textBuffer.setMode(2);
+            textBuffer.startRecording(2);
         }
         ISolidObject[] visibleObjects = filterVisibleObjects(mediator, shape, actionList, directChild);
         int visibleCount = visibleObjects == null ? 0 : visibleObjects.length;
@@ -5574,7 +5573,7 @@ public class JalsaLioLayout {
         try {
             AppWindow appWindow = shape.getCellObjectSheet().getDocumentView().getAppWindow();
             if (appWindow.viewMode == 1) {
-                documentModel = AppContext.forWindow(appWindow).getView().getModel();
+                documentModel = AppContext.forWindow(appWindow).getActiveView().getModel();
                 suppressed = documentModel.isSuppressed();
                 documentModel.setSuppressed(false);
             }

@@ -2931,7 +2931,7 @@ public class JalsaLioLayout2 {
 			return null;
 		}
 	}
-    protected static int arrangeSubordinates(JalsaLioShape jalsaLio, ISolidObject currentObj, IShapeMediator editView, ActionList actionList, JalsaLioObject jalsaLioObj) {
+    protected static int arrangeSubordinates(JalsaLioShape jalsaLio, ISolidObject currentObj, IShapeMediator editView, ActionList actionList, JalsaLioEditor jalsaLioObj) {
         //Main INFO
         int jalsaLioType=jalsaLio.getJalsaLio_Type();
         int jalsaLioColumn=jalsaLio.getColumnNumber();
@@ -4679,7 +4679,7 @@ public class JalsaLioLayout2 {
     protected static int layoutEmployeeNode(JalsaLioShape jalsaLio,
                                         ISolidObject current,
                                         IShapeMediator mediator,
-                                        ActionList actions, JalsaLioObject jalsaLioObject) {
+                                        ActionList actions, JalsaLioEditor jalsaLioObject) {
         int jalsalioType = jalsaLio.getJalsaLio_Type();
         int ColumnNumber = jalsaLio.getColumnNumber();
         int curLeader = current.getLeader();      // Leader value (column number)

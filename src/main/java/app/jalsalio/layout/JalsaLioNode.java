@@ -376,8 +376,8 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			DocumentView doc = pointer.getDocumentView();
 			DocumentModel docHandler = doc.getDocModel();
 			contentHandler = docHandler;
-			long begin = pointer.getStartPos();
-			long end = pointer.getEndPos();
+			long begin = pointer.getStartPosition();
+			long end = pointer.getEndPosition();
 			DocumentModel dm = docHandler.getModel();
 			// Without syncing, the whole pointer range becomes this node's text. With syncing, the
 			// text is split into one node per element that has a rank.
@@ -398,7 +398,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 				long lastBegin = begin;
 				ElementCursor c = docHandler.getCursorAt(begin);
 				DocElement first = c.getElement();
-				dm.getRank(first);
+				dm.getListLevel(first);
 				long lastEnd = first.getEndOffset(docHandler);
 				// This node's own text ends at the start of the next element with a rank of 0 or
 				// more, or at the end of the last element when the cursor runs out. The loop stops
@@ -411,7 +411,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 						if (e == null || c.getEndPos() >= end) {
 							break;
 						}
-						int rank = dm.getRank(e);
+						int rank = dm.getListLevel(e);
 						if (rank >= 0) {
 							isRow = true;
 							lastEnd = e.getStartOffset(docHandler);
@@ -446,7 +446,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 				ArrayList<int[]> indexes = new ArrayList<int[]>();
 				ElementCursor cursor = docHandler.getCursorAt(lastBegin);
 				DocElement older = cursor.getElement();
-				int older_rank = dm.getRank(older);
+				int older_rank = dm.getListLevel(older);
 				while (cursor != null) {
 					cursor = cursor.next();
 					if (cursor == null) {
@@ -458,7 +458,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 						return;
 					}
 
-					int rank = dm.getRank(element);
+					int rank = dm.getListLevel(element);
 					if (rank >= 0) {
 						long nextBegin = element.getStartOffset(docHandler);
 						// A rank below this node's level ends this node's part of the text.

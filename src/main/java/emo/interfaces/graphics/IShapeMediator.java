@@ -37,6 +37,12 @@ public interface IShapeMediator {
     /** @return the diagram or canvas being worked in, null when none is. */
     ISolidObject getCurrentCanvas();
 
+    /** Puts a new diagram on the page; the record undoes it, null when it was not added. */
+    emo.doors.table.EditRecord addJalsaLio(ISolidObject shape);
+
+    /** Takes the object of that column off the page; the record puts it back. */
+    emo.doors.table.UndoEdit removeObject(int column);
+
     /** @return the topmost object at {@code point} (view coordinates), null for none. */
     ISolidObject getContainStateObject(Point point);
 

@@ -12,6 +12,9 @@ public interface ShapeView {
     /** @return the component the objects are painted on. */
     JComponent getComponent();
 
+    /** The text view that edits the texts of the objects. */
+    app.document.view.DocumentView getEditor();
+
     IShapeMediator getMediator();
 
     /** @return the application of the document: 0 text, 1 sheet, 2 slides, 3 shared. */

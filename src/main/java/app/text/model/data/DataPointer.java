@@ -1,0 +1,135 @@
+package app.text.model.data;
+
+import app.document.model.DocumentModel;
+import app.document.view.DocumentView;
+import app.text.model.ErrorValue;
+
+import emo.interfaces.graphics.ISolidObject;
+import emo.interfaces.graphics.SolidContentInterface;
+
+/**
+ * The text of a drawing object: a story of its own (kind 5, text box) in the model of a document
+ * view. Offsets are those of the model: the story runs from {@link #getStartPosition()} to
+ * {@link #getEndPosition()}.
+ */
+public class DataPointer implements SolidContentInterface {
+    /** Story kind of the text of a drawing object. */
+    public static final int TEXT_BOX = 5;
+
+    private final DocumentView view;
+    private final DocumentModel doc;
+    private final long start;
+    private ISolidObject owner;
+    private boolean editing;
+    private long selectionStart = -1;
+    private long selectionEnd = -1;
+
+    /** A new empty text in the model of the view. */
+    public DataPointer(DocumentView view) {
+        this(view, view.getDocModel().createStory(TEXT_BOX));
+    }
+
+    /** The text of the story that begins at start. */
+    public DataPointer(DocumentView view, long start) {
+        this(view, view.getDocModel(), start);
+    }
+
+    /** The text of a story of a model that no view shows. */
+    public DataPointer(DocumentModel doc, long start) {
+        this(null, doc, start);
+    }
+
+    private DataPointer(DocumentView view, DocumentModel doc, long start) {
+        this.view = view;
+        this.doc = doc;
+        this.start = DocumentModel.baseOf(start);
+    }
+
+    public DocumentView getDocumentView() {
+        return view;
+    }
+
+    public DocumentModel getDocument() {
+        return doc;
+    }
+
+    /** The drawing object that holds the text. */
+    public ISolidObject getSolidObject() {
+        return owner;
+    }
+
+    public void setSolidObject(ISolidObject owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The part of the text being edited, counted from its start: the selection while there is
+     * one, else the whole text.
+     */
+    public ErrorValue getRange() {
+        if (selectionStart < 0) {
+            return new ErrorValue(doc, 0, getLength() - 1);
+        }
+        return new ErrorValue(doc, selectionStart - start, selectionEnd - start - 1);
+    }
+
+    public long getStartPosition() {
+        return start;
+    }
+
+    /** The offset after the last character of the text. */
+    public long getEndPosition() {
+        return getDocument().getEnd(start);
+    }
+
+    public long getLength() {
+        return getDocument().getLength(start);
+    }
+
+    public String getText() {
+        return getDocument().getText(start, getLength());
+    }
+
+    /** Puts the text in at the end; initial text replaces what the story held. */
+    public void insertText(String text) {
+        getDocument().insertString(getEndPosition(), text, null);
+    }
+
+    public void insertInitialText(String text) {
+        long length = getLength();
+        if (length > 0) {
+            getDocument().remove(start, length);
+        }
+        getDocument().insertString(start, text, null);
+    }
+
+    /** Whether the text is being edited in place. */
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+    }
+
+    /** Selects the part of the text from s to e (model offsets); -1, -1 selects nothing. */
+    public void setSelection(long s, long e) {
+        selectionStart = s;
+        selectionEnd = e;
+    }
+
+    public long getSelectionStart() {
+        return selectionStart;
+    }
+
+    public long getSelectionEnd() {
+        return selectionEnd;
+    }
+
+    /** Lays the text out again: the view shows the change. */
+    public void refresh() {
+        if (view != null) {
+            view.repaint();
+        }
+    }
+}
