@@ -4,6 +4,62 @@ package app.editor;
  * Helpers for shapes and their attribute presets.
  */
 public final class ShapeUtil {
+    /** The object id the next drawing object made plain takes. */
+    public static int nextId = 1;
+
+    /** Whether several objects are being edited as one step (moves then skip their own relayout). */
+    private static boolean batchEditing;
+
+    public static boolean isBatchEditing() {
+        return batchEditing;
+    }
+
+    public static void setBatchEditing(boolean batch) {
+        batchEditing = batch;
+    }
+
+    /** The first object of a selection, or null for none. */
+    public static emo.interfaces.graphics.ISolidObject getFirstShape(emo.interfaces.graphics.ISolidObject[] objects) {
+        if (objects != null) {
+            for (emo.interfaces.graphics.ISolidObject o : objects) {
+                if (o != null) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether an object's content is locked, so that it must be taken over before its text is edited. */
+    public static boolean needsResolving(emo.interfaces.graphics.ISolidObject shape) {
+        return shape != null && shape.getContentLock() != 0;
+    }
+
+    /** The bounds of the objects together; an empty rectangle at 0,0 for none. */
+    public static java.awt.geom.Rectangle2D getUnionBounds(emo.interfaces.graphics.ISolidObject[] objects) {
+        java.awt.geom.Rectangle2D r = null;
+        if (objects != null) {
+            for (emo.interfaces.graphics.ISolidObject o : objects) {
+                if (o != null) {
+                    java.awt.geom.Rectangle2D b = new java.awt.geom.Rectangle2D.Float(o.getX(), o.getY(), o.getWidth(), o.getHeight());
+                    r = r == null ? b : r.createUnion(b);
+                }
+            }
+        }
+        return r == null ? new java.awt.geom.Rectangle2D.Float() : r;
+    }
+
+    /**
+     * A shape in model units as it shows in a view: scaled by zoom and moved by origin; overlap
+     * is the view's extra margin, added on both axes.
+     */
+    public static java.awt.Shape zoomShape(java.awt.Shape shape, double zoom, double overlap, java.awt.geom.Point2D origin) {
+        java.awt.geom.AffineTransform t = java.awt.geom.AffineTransform.getTranslateInstance(
+                origin.getX() + overlap, origin.getY() + overlap);
+        t.scale(zoom, zoom);
+        return t.createTransformedShape(shape);
+    }
+
     /**
      * The 3-D line style presets, one row each: lead, trail, angle in degrees, offset length,
      * rounded (1) or not (0), and spacing. Row 3 is written with end cap 0 (see LineStyles).

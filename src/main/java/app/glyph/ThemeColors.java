@@ -87,7 +87,7 @@ public final class ThemeColors {
         if (window == null || window.getDoorRegistry() == null) {
             return;
         }
-        DocumentContext directory = window.getDoorRegistry().getDirectory();
+        DocumentContext directory = window.getDoorRegistry().getActiveDocument();
         if (directory == null) {
             return;
         }

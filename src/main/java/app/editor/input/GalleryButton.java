@@ -80,7 +80,7 @@ class GalleryButton extends EButton implements MouseListener {
 
 		int id = e.getID();
 		if(id == MouseEvent.MOUSE_PRESSED) {
-			javax.swing.Window top = javax.swing.SwingUtilities.getWindowAncestor(this);
+			java.awt.Window top = javax.swing.SwingUtilities.getWindowAncestor(this);
 			// A middle-button press is ignored unless the button sits in an EDialog.
 			if ((e.getModifiers() & InputEvent.BUTTON2_MASK) != 0 && !(top instanceof EDialog))
 				return;

@@ -48,7 +48,7 @@ class GalleryToggleButton extends EToggleButton {
 		
 		int id = e.getID();
 		if(id == MouseEvent.MOUSE_PRESSED) {
-			javax.swing.Window top = SwingUtilities.getWindowAncestor(this);
+			java.awt.Window top = SwingUtilities.getWindowAncestor(this);
 			if ((e.getModifiers() & InputEvent.BUTTON2_MASK) != 0 && !(top instanceof EDialog))
 				return;
 		} else if (id == MouseEvent.MOUSE_EXITED || (id == MouseEvent.MOUSE_ENTERED && (e.getModifiers() == 0 || model.isPressed()))) {

@@ -3,6 +3,7 @@ package app.jalsalio.layout;
 import app.editor.MainFrame;
 import app.jalsalio.layout.undo.FillChangeRecord;
 import app.model.shape.JalsaLioNode;
+import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import emo.commonkit.image.ImageChooser;
 import app.core.attrs.AttributeStore;
@@ -13,12 +14,12 @@ import java.awt.Color;
 import java.util.ArrayList;
 import app.editor.PropertyAccessor;
 import app.editor.ShapeUtil;
-import app.docs.attr.AttributeManager;
 import app.document.model.SectionRange;
 import emo.system.AppContext;
 import app.document.view.DocumentView;
 import app.ribbon.state.FontUtils;
 import app.text.model.data.DataPointer;
+import app.text.structure.DocumentStructure;
 import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import app.rich.model.core.EditBuffer;
@@ -36,9 +37,8 @@ import app.jalsalio.editor.ShapeEditor;
 import app.jalsalio.effect.LightEffects;
 import app.jalsalio.effect.LineFormat;
 import app.jalsalio.effect.ShadowEffect;
-import engine.writer.model.CellRange;
-import app.wp.model.text.ProxyDocument;
 import app.jalsalio.layout.undo.AttributeChange;
+import app.jalsalio.layout.undo.NodeTextEdit;
 import app.text.model.style.CharFormat;
 import app.text.model.doc.TextDocument;
 import emo.doors.Item;
@@ -49,9 +49,7 @@ import app.jalsalio.edit.ShapeAction;
 import app.jalsalio.layout.glyph.GlyphHelper;
 import app.jalsalio.model.GroupShape;
 import app.textedit.clip.transfer.ClipTransfer;
-import app.textedit.table.TableHelper;
 import app.document.model.ElementCursor;
-import app.word.text.OrderModel;
 import emo.interfaces.graphics.ShapeModel;
 import emo.interfaces.graphics.ShapeView;
 
@@ -67,7 +65,7 @@ public class JalsaLioLayout {
 	{
 		// Without an editor for this window, the shared static helper is used. It is created on
 		// first use and then reused.
-		JalsaLioEditor editor = JalsaLioEditor.getInstance(child.getCellObjectSheet().getAppContext().getAppWindow());
+		JalsaLioEditor editor = JalsaLioEditor.getInstance(AppWindow.getInstance(null));
 		if(editor!=null)
 		{
 			editor.refreshObject(shapeMediator, child, false);
@@ -93,7 +91,7 @@ public class JalsaLioLayout {
 		ISolidObject obj = shapeMediator.getCurrentCanvas();
 		// When there is no current canvas, this falls back to the selected JalsaLio canvas. It
 		// returns null if neither is found or the object is not JalsaLio.
-		if(obj==null)obj = shapeMediator.getMainControl().getAutoShapeManager().objectInfo.getSelectJalsaLioCanvas(null);
+		if(obj==null)obj = AppWindow.getInstance(shapeMediator.getView().getComponent()).getAutoShapeManager().objectInfo.getSelectJalsaLioCanvas(null);
 		if(obj!=null)
 		{
 			if(obj.isJalsaLio())
@@ -108,7 +106,7 @@ public class JalsaLioLayout {
 		// The child is selected before the file dialog opens, so it stays selected even if the
 		// dialog is cancelled.
 		shapeMediator.select(child, true);
-		AppWindow appWindow = child.getCellObjectSheet().getAppContext().getAppWindow();
+		AppWindow appWindow = AppWindow.getInstance(null);
 		String[] files = ImageChooser.chooseFiles(appWindow, appWindow.getFrame(), "插入图片");
 		// A cancelled or empty choice returns null and leaves the fill untouched, so there is
 		// nothing to undo.
@@ -129,7 +127,7 @@ public class JalsaLioLayout {
 		fillAttLibPx = MainFrame.setLayoutMode(child.getShareAttLib(), 268435479, fillAttLibPx, 1);
 		attkuFillPx = child.getShareAttLib().setInt(268435479, fillAttLibPx, -213, 1);
 		child.setFillAttLib(attkuFillPx);
-		child.getFillInfo().refresh();
+		((BaseShape) child).getFillInfo().refresh();
 		if(iC2NbrPx>=0)
 		{
 			csNode.restoreSavedIndex(iC2NbrPx, iC2SbrPx);
@@ -188,7 +186,7 @@ public class JalsaLioLayout {
 		// gradient. Any other value keeps the bare fill from line 118.
 		if(tctl<1)
 		{
-			fillAttLibPx = child.getFillInfo().applyTo(sharePx, fillAttRowPx, fillAttLibPx, false);
+			fillAttLibPx = ((BaseShape) child).getFillInfo().writeFill(sharePx, fillAttRowPx, fillAttLibPx, false);
 		}
 		else if(tctl==1)
 		{
@@ -1383,8 +1381,8 @@ public class JalsaLioLayout {
                 // restores its previous value.
                 if (window.viewMode == 1) {
                     dataModel = AppContext.forWindow(window).getActiveView().getDocument();
-                    restoreProtectionFilter = dataModel.isProtectionFilterEnabled();
-                    dataModel.setProtectionFilterEnabled(false);
+                    restoreProtectionFilter = dataModel.isSuppressed();
+                    dataModel.setSuppressed(false);
                 }
                 if (!wasEditing) {
                     if (shape.getDataByPointer() == null) {
@@ -1413,7 +1411,7 @@ public class JalsaLioLayout {
             }
             finally {
                 if (dataModel != null) {
-                    dataModel.setProtectionFilterEnabled(restoreProtectionFilter);
+                    dataModel.setSuppressed(restoreProtectionFilter);
                 }
             }
         }
@@ -1485,7 +1483,7 @@ public class JalsaLioLayout {
         JalsaLioEditor artEditor = JalsaLioEditor.getInstance(window);
         JalsaLioLayout.assignDisplayFlags(canvas);
         JalsaLioLayout.applyTextSettingsAt(shape, 1, lev, 0, false, 0);
-        actions.addEdit(mediator.getAddTextUndo(shape));
+        actions.addEdit(new NodeTextEdit(shape, true));
         if (text != null) {
             DataPointer point = (DataPointer)shape.getDataByPointer();
             DocumentView dataDv = point.getDocumentView();
@@ -1505,7 +1503,7 @@ public class JalsaLioLayout {
         LayoutCalc layoutCalculator = new LayoutCalc(canvas);
         int[] startIndex = layoutCalculator.getNodePosition(shape);
         int artType = canvas.getJalsaLio_Type();
-        JalsaLioLayout.layoutNode(shape, 0, layoutCalculator, startIndex[3], startIndex[0], startIndex[1], startIndex[2], mediator, actions);
+        JalsaLioLayout.applyNodeAttributes(shape, 0, layoutCalculator, startIndex[3], startIndex[0], startIndex[1], startIndex[2], mediator, actions);
         JalsaLioLayout.applyNodeAlignment(artType, shape, LayoutCalc.resolveAlignment(artType, startIndex[3], startIndex[0], startIndex[1], startIndex[2], (JalsaLioNode)shape, canvas.isLayoutFromLeftToRight()), startIndex[0]);
         artEditor.applyToObject(canvas, mediator);
         JalsaLioLayout.appendTextBuffer(actions, dataBuffer);
@@ -1513,9 +1511,9 @@ public class JalsaLioLayout {
         artEditor.applyToObject(canvas, mediator);
         // The undo label depends on whether text was supplied.
         if (text == null) {
-            mediator.fireUndoableEditUpdate(actions, "\u6dfb\u52a0\u6587\u672c");
+            mediator.getModel().fireUndoableEditUpdate(actions, "\u6dfb\u52a0\u6587\u672c");
         } else {
-            mediator.fireUndoableEditUpdate(actions, "\u952e\u5165");
+            mediator.getModel().fireUndoableEditUpdate(actions, "\u952e\u5165");
         }
         mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), selected));
         JalsaLioEditor.dispatchCommand(window, 12, true);
@@ -1545,28 +1543,28 @@ public class JalsaLioLayout {
             DocumentModel mainDoc = txtObj.getDocumentView().getDocument();
             long start = txtObj.getStartPosition();
             DocElement sectIdx = mainDoc.getParagraph(start);
-            AttributeManager assistDoc = mainDoc.getAttributeManager();
+            DocumentStructure assistDoc = mainDoc.getStructure();
             int cnt = mainDoc.getParagraphCount(start);
-            boolean nat = assistDoc.isBatchMode();
-            assistDoc.setBatchMode(true);
+            boolean nat = assistDoc.isInternalEdit();
+            assistDoc.setInternalEdit(true);
             try {
                 for (int i = 0; i < cnt; ++i) {
                     long secStart = sectIdx.getStart(mainDoc);
-                    int seq = assistDoc.getLevel(sectIdx);
+                    int seq = assistDoc.getSectionType(sectIdx);
                     SectionRange range = new SectionRange();
                     // Numbering applies only to node type 4 and paragraphs at or below the spacing
                     // level. Example: spacing 2 gives levels 0 and 1 no list and level 2 onward
                     // the shared list index. A spacing of -1 leaves every paragraph unnumbered.
                     if (seqTxt4Hide != 0 && firstn != -1 && seq >= firstn) {
-                        assistDoc.setListIndex(range, JalsaLioEditor.getOrCreateIndex(mainDoc));
-                        assistDoc.setListType(range, (byte)0);
+                        assistDoc.setSectionLevel(range, JalsaLioEditor.getOrCreateIndex(mainDoc));
+                        assistDoc.setSectionFlags(range, (byte)0);
                     } else {
-                        assistDoc.setListIndex(range, -1);
-                        assistDoc.setListType(range, (byte)-1);
+                        assistDoc.setSectionLevel(range, -1);
+                        assistDoc.setSectionFlags(range, (byte)-1);
                     }
                     // -1 keeps each paragraph's current alignment.
                     if (textAlignment != -1) {
-                        assistDoc.setAlignment(range, textAlignment);
+                        mainDoc.setAlignment(range, textAlignment);
                     }
                     mainDoc.applyAttributes(secStart, 1L, range);
                     // Moves to the paragraph that starts at the end of this one, so cnt paragraphs
@@ -1575,7 +1573,7 @@ public class JalsaLioLayout {
                 }
             } finally {
                 // The previous batch mode is restored even if applying attributes throws.
-                assistDoc.setBatchMode(nat);
+                assistDoc.setInternalEdit(nat);
             }
         }
     }
@@ -1605,8 +1603,8 @@ public class JalsaLioLayout {
             DocumentModel mainDoc = txtObj.getDocumentView().getDocument();
             long posptr = txtObj.getStartPosition();
             sectIdx = mainDoc.getParagraph(posptr);
-            AttributeManager assistDoc = mainDoc.getAttributeManager();
-            return assistDoc.getLevel(sectIdx);
+            DocumentStructure assistDoc = mainDoc.getStructure();
+            return assistDoc.getSectionType(sectIdx);
         }
         return -1;
     }
@@ -2503,7 +2501,7 @@ public class JalsaLioLayout {
             // restored in finally, even if a step throws.
             node.setLocked(true);
             if (type == 3) {
-                int connType = resolveConnectorType(cal.layoutId, count, globalIndex, depth, index);
+                int connType = getConnLineType(cal.layoutId, count, globalIndex, depth, index);
                 if (node.getShapeType() != connType) {
                     // The undo entry is recorded before the shape type changes. With no log,
                     // nothing is recorded.
@@ -2757,10 +2755,10 @@ public class JalsaLioLayout {
         if (dp == null) {
             return;
         }
-        ProxyDocument doc = dp.getDocumentView().getDocument();
+        DocumentModel doc = dp.getDocumentView().getDocument();
         long cursor = dp.getStartPosition();
         long end = dp.getEndPosition();
-        DocumentModel um = doc.getAttributeModel();
+        DocumentModel um = doc.getFormatModel();
         boolean oldValue = um.isUndoDisabled();
         um.setUndoDisabled(true);
         try {
@@ -2769,7 +2767,7 @@ public class JalsaLioLayout {
             // type, bullet style and list level read before clearing are written back, skipping
             // negative values; bulleted is written only when true.
             if (type == 3) {
-                ((CellRange)doc).removeParagraphAttributes(cursor, end - cursor, new SectionRange(new short[]{-9, 0, 0}));
+                doc.clearRange(cursor, end - cursor, new SectionRange(new short[]{-9, 0, 0}));
                 int count2 = doc.getParagraphCount(cursor);
                 DocElement element = doc.getParagraph(cursor);
                 int i = 0;
@@ -2782,7 +2780,7 @@ public class JalsaLioLayout {
                     int tag = um.getListLevel(element);
                     boolean written = um.isBulleted(element);
                     SectionRange actionAtta = new SectionRange(new short[]{-9, 0, 0});
-                    ((CellRange)doc).removeTextAttributes(l, 1L, actionAtta);
+                    doc.clearRange(l, 1L, actionAtta);
                     SectionRange actionAtt = new SectionRange();
                     if (lb >= 0) {
                         um.setBulletType(actionAtt, lb);
@@ -2810,18 +2808,18 @@ public class JalsaLioLayout {
             SectionRange actionAtt = new SectionRange();
             um.setFontColor(actionAtt, fontColor);
             // Auto-align is read from the first paragraph before the new attributes are written.
-            boolean hasSub = um.isAutoAlign(doc.getParagraph(cursor));
+            boolean hasSub = um.getStructure().isAutoAlign(doc.getParagraph(cursor));
             // Type 1 turns auto-align off and always sets the alignment. Other types set the
             // alignment only when the first paragraph is not auto-aligned.
             if (type == 1) {
-                um.setAutoAlign(actionAtt, false);
+                um.getStructure().setAutoAlign(actionAtt, false);
             }
             if (!hasSub || type == 1) {
                 int alignment = cal.getParagraphAlignment(globalIndex, count, depth, index, node, cal.getJalsaLio().isLayoutFromLeftToRight());
                 um.setAlignment(actionAtt, alignment);
             }
             // Auto-fit is always turned off on the node's text.
-            um.setAutoFit(actionAtt, false);
+            um.getStructure().setAutoFit(actionAtt, false);
             doc.setAttributes(cursor, end - cursor, actionAtt);
             if (type == 5) {
                 JalsaLioLayout.checkTextChange(obj);
@@ -2843,12 +2841,12 @@ public class JalsaLioLayout {
         if (dp == null) {
             return;
         }
-        ProxyDocument doc = dp.getDocumentView().getDocument();
+        DocumentModel doc = dp.getDocumentView().getDocument();
         long cursor = dp.getStartPosition();
         int count = doc.getParagraphCount(cursor);
         DocElement element = doc.getParagraph(cursor);
         boolean changed = false;
-        DocumentModel um = doc.getAttributeModel();
+        DocumentModel um = doc.getFormatModel();
         for (int i = 0; i < count; ++i) {
             if (um.getListLevel(element) <= 0) {
                 changed = true;
@@ -3374,7 +3372,7 @@ public class JalsaLioLayout {
         SolidContentInterface dataByPointer = solidObject.getDataByPointer();
         if (dataByPointer instanceof DataPointer) {
             DataPointer dataPointer = (DataPointer) dataByPointer;
-            TextDocument model = dataPointer.getDocumentView().getModel();
+            DocumentModel model = dataPointer.getDocumentView().getModel();
             long pos = dataPointer.getStartPosition();
             Object element = null;
             if (mode == 1) {
@@ -3397,8 +3395,8 @@ public class JalsaLioLayout {
                 // never carry over to the next.
                 SectionRange range = new SectionRange();
                 // Integer.MIN_VALUE means no level has been set. Existing levels are kept.
-                if (mode == 1 && formatModel.getLevelAttr(current) == Integer.MIN_VALUE) {
-                    formatModel.setLevelAttr(range, defaultLevel);
+                if (mode == 1 && formatModel.getStructure().getDepth(current) == Integer.MIN_VALUE) {
+                    formatModel.getStructure().setDepth(range, defaultLevel);
                 }
                 // A level of -1 leaves the value attribute alone.
                 if (level != -1) {
@@ -3406,7 +3404,7 @@ public class JalsaLioLayout {
                     // In mode 2, an existing value is overwritten only when it is 0 or below and
                     // not -1. Positive values and -1 stay as they are.
                     if (mode == 2) {
-                        int existing = formatModel.getValueAttr(current);
+                        int existing = formatModel.getStructure().getSectionType(current);
                         apply = existing <= 0 && existing != -1;
                     }
                     if (apply) {
@@ -3417,25 +3415,25 @@ public class JalsaLioLayout {
                         if (level == 0 && bumpTail && i > 0 && i >= tailCount - 1) {
                             ++value;
                         }
-                        formatModel.setValueAttr(range, value);
+                        formatModel.getStructure().setSectionType(range, value);
                         // A changed value is recorded as an attribute change and the node is
                         // marked as changed. The cast means any node that reaches this point must
                         // be a JalsaLioNode.
                         if (value != level) {
-                            model.addChange(new AttributeChange(solidObject, 10, ((JalsaLioNode) solidObject).getChangeKind(), null));
+                            model.recordChange(new AttributeChange(solidObject, 10, ((JalsaLioNode) solidObject).getChangeKind(), null));
                             ((JalsaLioNode) solidObject).markChanged(true);
                         }
                     }
                 }
                 if (childNode) {
-                    formatModel.setShapeFlag(range, childNode);
+                    formatModel.getStructure().setSectionKind(range, childNode);
                 }
                 // Tail paragraphs are the last tailCount of lineCount. For example, lineCount 2
                 // with tailCount 1 marks only paragraph 1. lineCount 2 with tailCount 2 marks
                 // paragraphs 0 and 1. This never happens in mode 2.
                 if ((mode == 0 || mode == 1) && tailCount > 0 && i >= lineCount - tailCount) {
-                    formatModel.setDocIndex(range, JalsaLioEditor.getOrCreateIndex(model));
-                    formatModel.setByteAttr(range, (byte) 0);
+                    formatModel.getStructure().setSectionLevel(range, JalsaLioEditor.getOrCreateIndex(model));
+                    formatModel.getStructure().setSectionFlags(range, (byte) 0);
                 }
                 // The range is applied to one position at the paragraph's start, and then the loop
                 // moves on to the next element.
@@ -4511,7 +4509,7 @@ public class JalsaLioLayout {
         }
 
         DataPointer pointer = (DataPointer) linkobj;
-        TextDocument doc2 = pointer.getDocumentView().getDocument();
+        DocumentModel doc2 = pointer.getDocumentView().getDocument();
 
         long lstid = pointer.getStartPosition();
         DocElement lstelem = doc2.getElement(lstid);
@@ -4544,12 +4542,12 @@ public class JalsaLioLayout {
             if (cellleve == level) {
                 SectionRange rang2 = new SectionRange();
                 if (acceptlevel == -1 || cellleve < acceptlevel) {
-                    model2.setIndex(rang2, -1);
-                    model2.setType(rang2, (byte) -1);
+                    model2.getStructure().setSectionLevel(rang2, -1);
+                    model2.getStructure().setSectionFlags(rang2, (byte) -1);
                 } else {
                     int secidx = JalsaLioEditor.getOrCreateIndex(doc2);
-                    model2.setIndex(rang2, secidx);
-                    model2.setType(rang2, (byte) 0);
+                    model2.getStructure().setSectionLevel(rang2, secidx);
+                    model2.getStructure().setSectionFlags(rang2, (byte) 0);
                 }
                 // =================== 应用对象链接 ===================
                 doc2.applyRange(lstelem.getPosition(doc2), 1L, rang2);
@@ -5306,7 +5304,7 @@ public class JalsaLioLayout {
             DocumentModel documentModel = dataPointer.getDocumentView().getModel();
             long start = dataPointer.getStartPosition();
             long end = dataPointer.getEndPosition();
-            OrderModel orderModel = documentModel.getOrderModel();
+            DocumentStructure orderModel = documentModel.getStructure();
             ElementCursor cursor = documentModel.getCursor(start);
             int firstIndex = -1;
             boolean flagged = node.hasOverlapFlag();
@@ -5315,7 +5313,7 @@ public class JalsaLioLayout {
                 if (element == null || cursor.getPosition() >= end) {
                     break;
                 }
-                int orderIndex = orderModel.getOrderIndex(element);
+                int orderIndex = orderModel.getSectionType(element);
                 if (firstIndex == -1) {
                     firstIndex = orderIndex;
                 } else if (orderIndex >= 0 && firstIndex == 0 || orderIndex > firstIndex) {
@@ -5344,7 +5342,7 @@ public class JalsaLioLayout {
             DocumentModel documentModel = dataPointer.getDocumentView().getModel();
             long start = dataPointer.getStartPosition();
             long end = dataPointer.getEndPosition();
-            OrderModel orderModel = documentModel.getOrderModel();
+            DocumentStructure orderModel = documentModel.getStructure();
             ElementCursor cursor = documentModel.getCursor(start);
             int firstIndex = -1;
             for (; cursor != null; cursor = cursor.next()) {
@@ -5352,7 +5350,7 @@ public class JalsaLioLayout {
                 if (element == null || cursor.getPosition() >= end) {
                     return false;
                 }
-                int orderIndex = orderModel.getOrderIndex(element);
+                int orderIndex = orderModel.getSectionType(element);
                 if (firstIndex == -1) {
                     firstIndex = orderIndex;
                 } else if (orderIndex >= firstIndex) {
@@ -5383,13 +5381,13 @@ public class JalsaLioLayout {
             long firstStart = firstElement.getStart(documentModel);
             long secondStart = secondElement.getStart(documentModel);
             long secondEnd = secondElement.getEnd(documentModel);
-            OrderModel orderModel = documentModel.getOrderModel();
-            int level = orderModel.getOrderIndex(secondElement);
+            DocumentStructure orderModel = documentModel.getStructure();
+            int level = orderModel.getSectionType(secondElement);
             DocElement nextElement;
             // extend the second range over its deeper-level followers
             for (; secondEnd < end; secondEnd = nextElement.getEnd(documentModel)) {
                 nextElement = documentModel.getParagraphAt(secondEnd);
-                if (orderModel.getOrderIndex(nextElement) <= level) {
+                if (orderModel.getSectionType(nextElement) <= level) {
                     break;
                 }
             }
@@ -5410,21 +5408,21 @@ public class JalsaLioLayout {
                     // Computed before the paste: the caret's offset inside the second block is
                     // applied at the first block's start, which is where that block is about to be
                     // inserted.
-                    newCaret = caret - secondStart + documentModel.getMarks().getPosition(firstMark);
+                    newCaret = caret - secondStart + documentModel.getMarks().getOffset(firstMark);
                     ClipTransfer.paste(view, secondItem, new long[]{firstStart, firstStart}, true);
                 } else {
                     long offset = caret - firstStart;
                     ClipTransfer.paste(view, secondItem, new long[]{firstStart, firstStart}, true);
                     // Read after the paste, so any shift of firstMark caused by the insert is
                     // included in the caret's new position.
-                    newCaret = offset + documentModel.getMarks().getPosition(firstMark);
+                    newCaret = offset + documentModel.getMarks().getOffset(firstMark);
                 }
                 // The old first block is removed at its marked position. Its length secondStart -
                 // firstStart does not change during the swap.
-                documentModel.remove(documentModel.getMarks().getPosition(firstMark), secondStart - firstStart);
-                long secondPosition = documentModel.getMarks().getPosition(secondMark);
+                documentModel.remove(documentModel.getMarks().getOffset(firstMark), secondStart - firstStart);
+                long secondPosition = documentModel.getMarks().getOffset(secondMark);
                 ClipTransfer.paste(view, firstItem, new long[]{secondPosition, secondPosition}, true);
-                documentModel.remove(documentModel.getMarks().getPosition(secondMark), secondEnd - secondStart);
+                documentModel.remove(documentModel.getMarks().getOffset(secondMark), secondEnd - secondStart);
                 documentModel.getMarks().release(firstMark);
                 documentModel.getMarks().release(secondMark);
             } finally {
@@ -5470,9 +5468,9 @@ public class JalsaLioLayout {
         }
         GroupShape group = new GroupShape(mediator.getActiveCellSheet(), visibleCount);
         if (parentGroup != null) {
-            actionList.addEdit(parentGroup.detachFrom(shape, 2, true));
+            actionList.addEdit(parentGroup.removeChild(shape, 2, true));
         } else {
-            actionList.add(mediator.removeObject(shape.getColumnNumber()));
+            actionList.addEdit(mediator.removeObject(shape.getColumnNumber()));
         }
         actionList.setSelection(new ISolidObject[]{group});
         ShapeView view = mediator.getView();
@@ -5487,7 +5485,7 @@ public class JalsaLioLayout {
             visibleObjects[i].setNodeType(0);
             visibleObjects[i].setSelected(view, false);
         }
-        actionList.add(mediator.getUndoEditKit().createEdit(visibleObjects, 0, true));
+        actionList.addEdit(new ShapeOperation(mediator, visibleObjects, 0, true));
         group.setChildren(visibleObjects, 0);
         if (layer != -1 || parentGroup != null) {
             group.setSelected(view, true);
@@ -5498,24 +5496,24 @@ public class JalsaLioLayout {
                 }
             }
             if (inlineInWord) {
-                DocumentModel documentModel = mediator.getWord().getModel();
+                DocumentModel documentModel = mediator.getView().getEditor().getModel();
                 // The group's position is derived from the original shape's position ID, mapped
                 // through the document's position table.
-                group.setPositionID(documentModel.resolvePosition(TableHelper.TableIndexMapper.mapIndex(documentModel, documentModel.getPositions().getPositionOf(shape.getPositionID())), false));
+                group.setPositionID(documentModel.getPositions().allocate(documentModel.getPositions().getOffset(shape.getPositionID()), false));
                 group.setLayoutType((byte) 6);
             }
             group.layoutChildren();
             if (parentGroup != null) {
-                actionList.add(parentGroup.attachAt(layer, group, 0, true));
+                actionList.addEdit(parentGroup.insertChild(layer, group, 0, true));
             } else {
-                actionList.add(model.insertObject(layer, group, 1));
+                actionList.addEdit(model.insertObject(layer, group, 1));
             }
             mediator.select(group, true, false, false);
             if (model instanceof JalsaLioShape) {
                 mediator.getModel().setObjectID(group);
             }
             appendTextBuffer(actionList, textBuffer);
-            actionList.commit();
+            actionList.end();
         }
         ShapeUtil.nextId++;
         return actionList;
@@ -5531,7 +5529,7 @@ public class JalsaLioLayout {
             if (objects[i].getHide() == 0) {
                 list.add(objects[i]);
             } else {
-                editLog.add(shape.removeObject(objects[i], 0));
+                editLog.addEdit(shape.removeObject(objects[i], 0));
             }
         }
         return (ISolidObject[]) list.toArray(new JalsaLioNode[list.size()]);
@@ -5549,11 +5547,11 @@ public class JalsaLioLayout {
             return;
         }
         DataPointer dataPointer = (DataPointer) dataByPointer;
-        DocumentModel documentModel = dataPointer.getView().getModel();
-        long start = dataPointer.getStart();
-        long end = dataPointer.getEnd();
+        DocumentModel documentModel = dataPointer.getDocumentView().getModel();
+        long start = dataPointer.getStartPosition();
+        long end = dataPointer.getEndPosition();
         SectionRange sectionRange = new SectionRange();
-        documentModel.getOrderModel().initRange(sectionRange, 0);
+        documentModel.getStructure().initRange(sectionRange, 0);
         documentModel.clearRange(start, end - start, sectionRange);
     }
     /**
@@ -5565,13 +5563,13 @@ public class JalsaLioLayout {
         ISolidObject[] copyObjects = TransformUtil.copyObjects(TransformUtil.copyObjects(shape.getSelectedObjects()));
         EditLog editLog = new ActionList(shapeMediator, copyObjects, copyObjects, true);
         if (copyObjects != null) {
-            editLog.add(new ShapeOperation(shapeMediator, copyObjects, 10, true));
+            editLog.addEdit(new ShapeOperation(shapeMediator, copyObjects, 10, true));
         }
         int length = copyObjects == null ? 0 : copyObjects.length;
         DocumentModel documentModel = null;
         boolean suppressed = false;
         try {
-            AppWindow appWindow = shape.getCellObjectSheet().getDocumentView().getAppWindow();
+            AppWindow appWindow = AppWindow.getInstance(null);
             if (appWindow.viewMode == 1) {
                 documentModel = AppContext.forWindow(appWindow).getActiveView().getModel();
                 suppressed = documentModel.isSuppressed();
@@ -5584,14 +5582,14 @@ public class JalsaLioLayout {
             for (int i = 0; i < length; i++) {
                 // Each node must report at least three slot indexes.
                 int[] slotIndexes = ((JalsaLioNode) copyObjects[i]).getSlotIndexes();
-                applyNodeSettings(copyObjects[i], 3, layoutCalc, employeeCount, slotIndexes[0], slotIndexes[1], slotIndexes[2], shapeMediator, editLog);
+                applyNodeAttributes(copyObjects[i], 3, layoutCalc, employeeCount, slotIndexes[0], slotIndexes[1], slotIndexes[2], shapeMediator, editLog);
             }
             GlyphHelper.updateGlyphs(shapeMediator, shape, copyObjects);
             for (int i = 0; i < length; i++) {
                 JalsaLioLayout2.clearAllOptions(copyObjects[i]);
             }
-            refreshNode(shapeMediator, shape);
-            editLog.commit();
+            refreshJalsaLioNode(shapeMediator, shape);
+            editLog.end();
             ShapeModel model = shapeMediator.getModel();
             model.fireUndoableEditUpdate(editLog, "\u8fd8\u539f\u9ed8\u8ba4\u8bbe\u7f6e");
             model.fireStateChangeEvent(StateEvents.create(shapeMediator.getView(), copyObjects, true, 147));
@@ -5675,7 +5673,7 @@ public class JalsaLioLayout {
         UndoEdit layerMove;
         int layer = shape.getLayer(object);
         if (targetLayer != layer && (layerMove = shape.moveLayer(object, targetLayer > layer, Math.abs(targetLayer - layer))) != null && editLog != null) {
-            editLog.add(layerMove);
+            editLog.addEdit(layerMove);
         }
     }
     /**
@@ -5761,13 +5759,13 @@ public class JalsaLioLayout {
                 // neither lookup sees a half-done swap.
                 ISolidObject child = objects[i].getEmployeeObjects()[0];
                 ISolidObject oppositeChild = objects[5 - i].getEmployeeObjects()[0];
-                editLog.add(new AssistShapeWrapper(child));
+                editLog.addEdit(new AssistShapeWrapper(child));
                 child.setLeader(objects[5 - i].getColumnNumber());
-                editLog.add(new AssistShapeWrapper(objects[5 - i]));
+                editLog.addEdit(new AssistShapeWrapper(objects[5 - i]));
                 objects[5 - i].setEmployee(new int[]{child.getColumnNumber()});
-                editLog.add(new AssistShapeWrapper(oppositeChild));
+                editLog.addEdit(new AssistShapeWrapper(oppositeChild));
                 oppositeChild.setLeader(objects[i].getColumnNumber());
-                editLog.add(new AssistShapeWrapper(objects[i]));
+                editLog.addEdit(new AssistShapeWrapper(objects[i]));
                 objects[i].setEmployee(new int[]{oppositeChild.getColumnNumber()});
             }
             moveToLayer(shape, objects[0].getEmployeeObjects()[0], editLog, layer);

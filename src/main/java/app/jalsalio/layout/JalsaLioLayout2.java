@@ -17,6 +17,7 @@ import app.word.render.border.CellPainter;
 import emo.doors.Item;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
+import emo.system.AppWindow;
 import java.awt.Image;
 import java.util.ArrayList;
 import app.jalsalio.edit.ActionList;
@@ -27,8 +28,8 @@ import emo.system.link.ClipItem;
 import app.model.draw.AbstractShape;
 import app.jalsalio.layout.undo.NodeTextEdit;
 import java.awt.Color;
+import app.document.view.DocumentView;
 import app.text.model.data.DataPointer;
-import app.text.view.DocumentCanvas;
 import app.editor.MainFrame;
 import emo.doors.AttributeUtil;
 import emo.doors.table.EditLog;
@@ -40,7 +41,7 @@ public class JalsaLioLayout2 {
     public static final void adjustEmployeeCounts(Item item,
                                                   IShapeMediator shapeMediator) {
         int count = item.getCount(49);
-        JalsaLioEditor editor = JalsaLioEditor.getInstance(item.getOwner().getEditor());
+        JalsaLioEditor editor = JalsaLioEditor.getInstance(AppWindow.getInstance(null));
 
         for (int number = 0; number < count; ++number) {
             ISolidObject object = (ISolidObject) item.getObject(49, number);
@@ -73,7 +74,7 @@ public class JalsaLioLayout2 {
                     }
 
                     JalsaLioEditor.helper
-                            .relayout(shape, shapeMediator, true);
+                            .apply(shape, shapeMediator, true);
                 }
             }
         }
@@ -84,9 +85,9 @@ public class JalsaLioLayout2 {
                                     Image image, int width) {
         int index = getOrCreateNode(docAccess, width + 10, image, true);
         CellBorderSet lineCount = (CellBorderSet) CellDataAccess.getEntry(
-                docAccess.getAttributePool(), 52, index);
+                docAccess.getSharedPool(), 52, index);
         CellBorderLine height = (CellBorderLine) CellDataAccess.getEntry(
-                docAccess.getAttributePool(), 53, index);
+                docAccess.getSharedPool(), 53, index);
         CellPainter cellPainter = (CellPainter) docAccess.getHandler(6);
         cellPainter.applyAttributes(cellId, new StyleChange(), lineCount,
                 new CellBorderLine[] {height}, index, true, 0);
@@ -95,7 +96,7 @@ public class JalsaLioLayout2 {
                                          Image image, boolean forceCreate) {
         CellBorderSet metrics = (width < 0) ? null
                 : (CellBorderSet) CellDataAccess
-                .getEntry(docAccess.getAttributePool(), 52, width);
+                .getEntry(docAccess.getSharedPool(), 52, width);
         if (metrics == null) {
             CellBorderLine nodeAttr = new CellBorderLine();
             nodeAttr.setEnabled(true);
@@ -110,9 +111,9 @@ public class JalsaLioLayout2 {
                 String family = ThemeColors.getFontName();
                 nodeAttr.setFontName(family);
                 SectionRange info = new SectionRange();
-                docAccess.getFontHelper().applyFontName(info, family);
+                javax.swing.text.StyleConstants.setFontFamily(info, family);
                 if (forceCreate)
-                    docAccess.getFontHelper().applyFontSize(info, 16.0F);
+                    javax.swing.text.StyleConstants.setFontSize(info, 16);
                 nodeAttr.setFontAttributes(info.toAttributes(null));
             }
 
@@ -686,7 +687,7 @@ public class JalsaLioLayout2 {
      * 是否可下移
      */
 	private static boolean canMoveDown(JalsaLioShape sa, IShapeMediator pm, ISolidObject obj) {
-		int ret = JalsaLioLayout2.reparentShape(sa, obj, pm, null, false, null);
+		int ret = JalsaLioLayout2.promoteNode(sa, obj, pm, null, false, null);
 		if (ret >= 0)
 			return true;
 		return false;
@@ -714,7 +715,7 @@ public class JalsaLioLayout2 {
      * 是否可回退
      */
 	private static boolean canMoveBack(JalsaLioShape sa, IShapeMediator pm, ISolidObject obj) {
-		int ret = JalsaLioLayout2.arrangeSiblings(sa, obj, pm, null, null);
+		int ret = JalsaLioLayout2.moveNodeDown(sa, obj, pm, null, null);
 		if (ret >= 0)
 			return true;
 		return false;
@@ -1156,7 +1157,7 @@ public class JalsaLioLayout2 {
         ISolidObject[] dataEmployee4node = filterDataNodes(employee4node);
         int circleOfemployee = dataEmployee4node == null ? 0 : dataEmployee4node.length;
         boolean allowed = isDeleteAllowed(diagramType, generation, currIdx, circleOfemployee, formerChildIndex, childrenNum);
-        int maxLevel = JalsaLioLayout.getMaxLevel(diagramType, false, formerChildIndex, generation);
+        int maxLevel = JalsaLioLayout.getNodeFlagEx(diagramType, false, formerChildIndex, generation);
         // Inserting a parent pushes the node and its subtree one level down, so the subtree's new
         // bottom is generation + 1 + maxDepth(node). With maxLevel 3 and generation 1, a node with
         // children gives 1 + 1 = 2 and is allowed, while one with grandchildren gives 1 + 2 = 3
@@ -2400,7 +2401,7 @@ public class JalsaLioLayout2 {
 					if (childrenCount > 0)
 					{
 						int lastIdx = childrenCount - 1;
-						int offset = LayoutCalc.calcInsert(style, childNum, index,
+						int offset = LayoutCalc.getInsertPosition(style, childNum, index,
 								level + 2, 0, (JalsaLioNode) children[lastIdx],
 								jalsalio.isLayoutFromLeftToRight());
 						operator.insertParagraph(style, children[lastIdx], list,
@@ -2441,7 +2442,7 @@ public class JalsaLioLayout2 {
 					// Expects at least one data child, since it always edits
 					// children[childrenCount - 1].
 					int lastIdx = childrenCount - 1;
-					int offset = LayoutCalc.calcInsert(style, childNum, index,
+					int offset = LayoutCalc.getInsertPosition(style, childNum, index,
 							level + 2, 0, (JalsaLioNode) children[lastIdx],
 							jalsalio.isLayoutFromLeftToRight());
 					operator.insertParagraph(style, children[lastIdx], list,
@@ -2502,7 +2503,7 @@ public class JalsaLioLayout2 {
 					if (level == 1 && childrenCount > 0)
 					{
 						int lastIdx = childrenCount - 1;
-						int offset = LayoutCalc.calcInsert(style, childNum, index,
+						int offset = LayoutCalc.getInsertPosition(style, childNum, index,
 								level + 2, 0, (JalsaLioNode) children[lastIdx],
 								jalsalio.isLayoutFromLeftToRight());
 						operator.insertParagraph(style, children[lastIdx], list,
@@ -2780,7 +2781,7 @@ public class JalsaLioLayout2 {
 					operator.addNodeWithType(jalsalio, assist, offset,
 							list,8);
 					int[] assistItems = assistCount == 0 ? null : new int[assistCount];
-					ISolidObject[] assists = operator.createAssistNodes(jalsalio, style,
+					ISolidObject[] assists = operator.createNodes(jalsalio, style,
 							assistCount, list, cs, mastLib, offset + 1);
 					added = new JalsaLioNode(cs, 7,
 							shapeType, mastLib, doc, 0);
@@ -3040,7 +3041,7 @@ public class JalsaLioLayout2 {
             // data nodes instead of adding a new node.
             if(dataObjectsCount<minLEvel && dataObjectsCount<=lastIndex_currentLev0){
                 for (int i = dataObjectsCount; i <= lastIndex_currentLev0; i++) 
-                    jalsaLioObj.fillNode(employeeObjects_currentLev0[i], actionList, false);
+                    jalsaLioObj.beginTextEdit(employeeObjects_currentLev0[i], actionList, false);
                 return cdoalue;
             }
         }
@@ -3048,7 +3049,7 @@ public class JalsaLioLayout2 {
             if (cdoalue == 1) { //add node next to the last data node of current obj
                 // Value 1 requires currentObj to have at least one data child.
                 ISolidObject newObj=dataObjects[dataObjectsIndex-1]; 
-                jalsaLioObj.insertChildNode(jalsaLioType, newObj, actionList,
+                jalsaLioObj.insertParagraph(jalsaLioType, newObj, actionList,
                         LayoutCalc.getInsertPosition(jalsaLioType,jalsaLioEmployeeCount,lastIndex,currentLev+2,0,(JalsaLioNode)newObj,jalsaLio.isLayoutFromLeftToRight()),lastIndex,currentLev);
             } 
             else if (cdoalue == 3) { //add next employee of currentLev0
@@ -3057,7 +3058,7 @@ public class JalsaLioLayout2 {
                      // Requires at least one data employee. After insertion, the new node is read
                      // as the last employee of the JalsaLio.
                      ISolidObject afterObj=employeeObjects_currentLev0[dataObjectsCount-1];//Exist obj before new obj
-                     jalsaLioObj.insertNodeAfter(jalsaLio, afterObj, false, actionList, 2); //adds node inside of JalsaLio obj
+                     jalsaLioObj.applyNodeAttributes(jalsaLio, afterObj, false, actionList, 2, null); //adds node inside of JalsaLio obj
                      ISolidObject solidObjectsB[]=jalsaLio.getEmployeeObjects();
                      newObj=solidObjectsB[solidObjectsB.length-1];
                 }
@@ -3070,7 +3071,7 @@ public class JalsaLioLayout2 {
                 editView.select(newObj,true,false,true);
                 editView.getView().beginEdit(newObj);
                 LayoutCalc layout_for_Level=new LayoutCalc(jalsaLio);
-                JalsaLioLayout.layoutNewNode(newObj,1,layout_for_Level,jalsaLioEmployeeCount,lastIndex,currentLev+1,dataObjectsCount,editView,actionList);
+                JalsaLioLayout.applyNodeAttributes(newObj,1,layout_for_Level,jalsaLioEmployeeCount,lastIndex,currentLev+1,dataObjectsCount,editView,actionList);
             } 
             else {//add node from current obj
                 ISolidObject newObj=addNode(jalsaLio,currentObj,false,actionList,true,1,editView,jalsaLioObj);
@@ -3078,11 +3079,11 @@ public class JalsaLioLayout2 {
                 editView.select(newObj,true,false,true);
                 editView.getView().beginEdit(newObj);
                 LayoutCalc layout_for_Level=new LayoutCalc(jalsaLio);
-                JalsaLioLayout.layoutNewNode(newObj,1,layout_for_Level,jalsaLioEmployeeCount,lastIndex,currentLev+2,0,editView,actionList);
+                JalsaLioLayout.applyNodeAttributes(newObj,1,layout_for_Level,jalsaLioEmployeeCount,lastIndex,currentLev+2,0,editView,actionList);
             }
         } 
         else { //add node As employee of current obj
-            jalsaLioObj.insertChildNode(jalsaLioType, currentObj, actionList,
+            jalsaLioObj.insertParagraph(jalsaLioType, currentObj, actionList,
                     LayoutCalc.getInsertPosition(jalsaLioType,jalsaLioEmployeeCount,lastIndex,currentLev+2,0,(JalsaLioNode)currentObj,jalsaLio.isLayoutFromLeftToRight()),lastIndex,currentLev+(cdoalue==4?1:0));
         }
 
@@ -3151,12 +3152,12 @@ public class JalsaLioLayout2 {
         ISolidObject[] childObjects = node.getEmployeeObjects();
         ISolidObject[] children = filterDataNodes(childObjects);
         int childCount = children == null ? 0 : children.length;
-        long[] range = NodeClipHelper.getLevelRange(mediator, topIndex, node, false, -1, level, jalsaLio_Type);
+        long[] range = JalsaLioClipBuilder.getRangeInfo(mediator, topIndex, node, false, -1, level, jalsaLio_Type);
         if (range != null) {
             // The range can only raise level, never lower it.
             level = Math.max(level, (int) range[0]);
         }
-        int kind = LayoutSupport.getPromoteKind(jalsaLio_Type, level, nodeIndex, childCount, topIndex);
+        int kind = JalsaLioLayout.resolveNodeOffset(jalsaLio_Type, level, nodeIndex, childCount, topIndex);
         // With no action list or no editor, nothing is changed and only the promotion kind is
         // returned.
         if (actions != null && editor != null) {
@@ -3170,7 +3171,7 @@ public class JalsaLioLayout2 {
             }
             // Kind 0 keeps the structure and only refreshes the node.
             if (kind == 0) {
-                editor.refreshNode(jalsaLio_Type, node, topIndex, false);
+                JalsaLioEditor.updateJalsaLioLevel(jalsaLio_Type, node, topIndex, level);
                 return kind;
             }
             // A node promoted from level 1 becomes a root child placed after its old branch, so
@@ -3183,24 +3184,24 @@ public class JalsaLioLayout2 {
             if (kind == 1) {
                 // Returning here, before prepareNode, leaves the node untouched when there is
                 // nothing to insert.
-                ClipItem[] items = NodeClipHelper.getClipItems(node, mediator, 7);
+                ClipItem[] items = JalsaLioClipBuilder.createClipItems(node, mediator, 7);
                 if (items == null) {
                     return -1;
                 }
-                LayoutSupport.prepareNode((JalsaLioNode) node);
+                JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
                 int itemCount = items == null ? 0 : items.length;
-                NodeStyler styler = new NodeStyler(shape);
+                LayoutCalc styler = new LayoutCalc(shape);
                 // Each insert lands directly after the node and pushes earlier inserts right.
                 // Walking the items backwards therefore leaves them in their original order: for
                 // items A, B, C the list grows as C, then B C, then A B C.
                 for (int i = itemCount - 1; i >= 0; i--) {
-                    editor.insertNodeAfter(shape, node, false, actions, 2, node);
+                    editor.applyNodeAttributes(shape, node, false, actions, 2, node);
                     // The freshly inserted node is always read back from the slot right after the
                     // promoted node in the leader's list.
                     ISolidObject newNode = leaderObject.getEmployeeObjects()[nodeIndex + 1];
                     Color color = styler.getNodeColor(newNode, position, level - 1, 0);
                     int style = NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
-                    editor.applyClipItem(jalsaLio_Type, newNode, items[i], style, color, level - 1, true);
+                    editor.replaceItemTextColored(jalsaLio_Type, newNode, items[i], style, color, level - 1, true);
                     mediator.deSelectAll(false);
                 }
                 if (itemCount == 1) {
@@ -3237,7 +3238,7 @@ public class JalsaLioLayout2 {
                     // The new shape type depends on the node's slot after the old leader and on
                     // its new level.
                     int shapeType = NodeStyler.getShapeType(jalsaLio_Type, leaderIndex + 1, level - 1, siblingCount);
-                    actions.addAction(new AssistShapeWrapper(node));
+                    actions.addEdit(new AssistShapeWrapper(node));
                     node.changeType(shapeType);
                     node.setShapeTypeSM(shapeType);
                     editor.applyEmployees(actions, grandLeader, newGrandEmployees);
@@ -3245,7 +3246,7 @@ public class JalsaLioLayout2 {
                     // nodeIndex 2 give followingCount 2.
                     int followingCount = siblingCount - nodeIndex - 1;
                     if (followingCount > 0) {
-                        ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 1, topIndex);
+                        ClipItem item = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, node, true, mediator, 1, topIndex);
                         if (item != null) {
                             ISolidObject child = addNode(shape, node, false, actions, false, 1, mediator, editor);
                             if (child != null && item != null) {
@@ -3265,7 +3266,7 @@ public class JalsaLioLayout2 {
                         for (int i = siblingCount - 1; i > nodeIndex; i--) {
                             employeeObjects[i].setLeader(nodeColumn);
                             if (jalsaLio_Type == 11) {
-                                actions.addAction(shape.moveLayer(employeeObjects[i], true, 1));
+                                actions.addEdit(shape.moveLayer(employeeObjects[i], true, 1));
                             }
                         }
                         if (ownCount > 0) {
@@ -3274,23 +3275,23 @@ public class JalsaLioLayout2 {
                         System.arraycopy(employee, nodeIndex + 1, newEmployees, ownCount, followingCount);
                         editor.applyEmployees(actions, node, newEmployees);
                         if (jalsaLio_Type == 11) {
-                            actions.addAction(shape.moveLayer(node, true, followingCount + 1));
+                            actions.addEdit(shape.moveLayer(node, true, followingCount + 1));
                         } else if (jalsaLio_Type != 30) {
                             // Each existing child of the node is shifted by followingCount + 1 and
                             // the node itself by followingCount. Types 11 and 30 skip this: type
                             // 11 moves layers instead, and type 30 shifts below.
                             if (ownCount > 0) {
                                 for (int i = ownCount - 1; i >= 0; i--) {
-                                    editor.shiftLevel(shape, actions, childObjects[i], followingCount + 1);
+                                    editor.applyLevelChange(shape, actions, childObjects[i], followingCount + 1);
                                 }
                             }
-                            editor.shiftLevel(shape, actions, node, followingCount);
+                            editor.applyLevelChange(shape, actions, node, followingCount);
                         }
                     } else {
                         if (jalsaLio_Type == 11) {
-                            actions.addAction(shape.moveLayer(node, true, 1));
+                            actions.addEdit(shape.moveLayer(node, true, 1));
                         }
-                        ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 1, topIndex);
+                        ClipItem item = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, node, true, mediator, 1, topIndex);
                         ISolidObject child = null;
                         if (jalsaLio_Type == 11 || jalsaLio_Type == 29 || item != null) {
                             // Mode 1 is used when a child clip item exists, otherwise mode 2.
@@ -3311,9 +3312,9 @@ public class JalsaLioLayout2 {
                         // Type 30 shifts the node and every sibling that followed it back by
                         // nodeIndex + 1. For example, nodeIndex 2 gives a shift of -3.
                         int shift = nodeIndex + 1;
-                        editor.shiftLevel(shape, actions, node, -shift);
+                        editor.applyLevelChange(shape, actions, node, -shift);
                         for (int i = nodeIndex + 1; i < siblingCount; i++) {
-                            editor.shiftLevel(shape, actions, employeeObjects[i], -shift);
+                            editor.applyLevelChange(shape, actions, employeeObjects[i], -shift);
                         }
                     }
                     // The old leader keeps only the siblings before the node. For example, [s0,
@@ -3332,7 +3333,7 @@ public class JalsaLioLayout2 {
                         }
                     }
                     // The node now sits one level higher, hence level - 1.
-                    JalsaLioEditor.updateNodeLevel(jalsaLio_Type, node, position, level - 1);
+                    JalsaLioEditor.updateJalsaLioLevel(jalsaLio_Type, node, position, level - 1);
                     editor.selectForEdit(node, true);
                 } else if (level == 1 && (jalsaLio_Type == 8 || jalsaLio_Type == 22)) {
                     ISolidObject grandLeader = leaderObject.getLeaderObject();
@@ -3349,13 +3350,13 @@ public class JalsaLioLayout2 {
                     System.arraycopy(grandEmployees, 0, newGrandEmployees, 0, leaderIndex + 1);
                     System.arraycopy(grandEmployees, leaderIndex + 1, newGrandEmployees, leaderIndex + 2, grandCount - leaderIndex - 1);
                     newGrandEmployees[leaderIndex + 1] = nodeColumn;
-                    actions.addAction(new AssistShapeWrapper(node));
+                    actions.addEdit(new AssistShapeWrapper(node));
                     node.setLeader(grandLeader.getColumnNumber());
                     editor.applyEmployees(actions, grandLeader, newGrandEmployees);
                     if (childObjects != null) {
                         // For types 8 and 22 the node's existing children are removed, and the
                         // following siblings become its only employees.
-                        actions.addAction(shape.removeObjects(childObjects, 0));
+                        actions.addEdit(shape.removeObjects(childObjects, 0));
                     }
                     int followingCount = siblingCount - nodeIndex - 1;
                     if (followingCount > 0) {
@@ -3368,7 +3369,7 @@ public class JalsaLioLayout2 {
                         // Set directly on the node, unlike the grand leader's list, which goes
                         // through editor.setEmployees.
                         node.setEmployee(newEmployees);
-                        actions.addAction(shape.moveLayer(node, true, followingCount));
+                        actions.addEdit(shape.moveLayer(node, true, followingCount));
                     } else {
                         node.setEmployee(null);
                     }
@@ -3390,13 +3391,13 @@ public class JalsaLioLayout2 {
                             // node's layer and the one after it, and each is led by the node.
                             ISolidObject assist = new JalsaLioNode(cellObjectSheet, 1, shapeType, activeMasterLibs,
                                     mediator, 0);
-                            editor.addShape(shape, assist, layer + i, actions, 6);
+                            editor.addNodeWithType(shape, assist, layer + i, actions, 6);
                             assists[i] = assist.getColumnNumber();
                             assist.setLeader(nodeColumn);
                         }
                         node.setAssist(assists);
                     }
-                    JalsaLioEditor.updateNodeLevel(jalsaLio_Type, node, position, level - 1);
+                    JalsaLioEditor.updateJalsaLioLevel(jalsaLio_Type, node, position, level - 1);
                     editor.selectForEdit(node, true);
                 } else if (jalsaLio_Type == 53) {
                     ISolidObject grandLeader = leaderObject.getLeaderObject();
@@ -3413,10 +3414,10 @@ public class JalsaLioLayout2 {
                     System.arraycopy(grandEmployees, 0, newGrandEmployees, 0, leaderIndex + 1);
                     System.arraycopy(grandEmployees, leaderIndex + 1, newGrandEmployees, leaderIndex + 2, grandCount - leaderIndex - 1);
                     newGrandEmployees[leaderIndex + 1] = nodeColumn;
-                    actions.addAction(new AssistShapeWrapper(node));
+                    actions.addEdit(new AssistShapeWrapper(node));
                     node.setLeader(grandLeader.getColumnNumber());
                     editor.applyEmployees(actions, grandLeader, newGrandEmployees);
-                    ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 1, position);
+                    ClipItem item = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, node, true, mediator, 1, position);
                     ISolidObject child = null;
                     if (item != null) {
                         child = addNode(shape, node, false, actions, false, 1, mediator, editor);
@@ -3441,12 +3442,12 @@ public class JalsaLioLayout2 {
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, start, siblingCount - nodeIndex - 1);
                         }
                         if (childObjects != null) {
-                            actions.addAction(shape.removeObjects(childObjects, 0));
+                            actions.addEdit(shape.removeObjects(childObjects, 0));
                         }
                         node.setEmployee(newEmployees);
                     } else if (level == 1) {
                         if (childObjects != null) {
-                            actions.addAction(shape.removeObjects(childObjects, 0));
+                            actions.addEdit(shape.removeObjects(childObjects, 0));
                         }
                         node.setEmployee(null);
                     }
@@ -3457,14 +3458,14 @@ public class JalsaLioLayout2 {
                     } else {
                         editor.applyEmployees(actions, leaderObject, null);
                     }
-                    JalsaLioEditor.updateNodeLevel(jalsaLio_Type, node, position, level - 1);
+                    JalsaLioEditor.updateJalsaLioLevel(jalsaLio_Type, node, position, level - 1);
                     editor.selectForEdit(node, true);
                 } else if (jalsaLio_Type == 82) {
-                    ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 0, topIndex);
+                    ClipItem item = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, node, true, mediator, 0, topIndex);
                     if (item == null) {
                         return -1;
                     }
-                    LayoutSupport.prepareNode((JalsaLioNode) node);
+                    JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
                     ISolidObject grandLeader = leaderObject.getLeaderObject();
                     int[] grandEmployees = grandLeader.getEmployee();
                     int grandCount = grandEmployees.length;
@@ -3478,13 +3479,13 @@ public class JalsaLioLayout2 {
                     // The node is not moved itself. A new node is inserted after the old leader,
                     // takes the clip content, and receives the moved employees. The old node and
                     // its children are removed below.
-                    editor.insertNodeAfter(shape, leaderObject, false, actions, 2, node);
+                    editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
                     Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
-                    editor.applyClipItem(jalsaLio_Type, newNode, item,
+                    editor.replaceItemTextColored(jalsaLio_Type, newNode, item,
                             NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
                             level - 1, false);
-                    ClipItem childItem = NodeClipHelper.getClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
+                    ClipItem childItem = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
                     ISolidObject child = null;
                     if (childItem != null) {
                         child = addNode(shape, newNode, false, actions, false, 1, mediator, editor);
@@ -3505,22 +3506,22 @@ public class JalsaLioLayout2 {
                         }
                         if (followingCount > 0) {
                             for (int i = siblingCount - 1; i > nodeIndex; i--) {
-                                actions.addAction(new AssistShapeWrapper(employeeObjects[i]));
+                                actions.addEdit(new AssistShapeWrapper(employeeObjects[i]));
                                 employeeObjects[i].setLeader(newColumn);
                                 // Requires each following sibling to have at least one employee
                                 // object. The first of these is moved by nodeIndex + 1 layers.
-                                actions.addAction(shape.moveLayer(employeeObjects[i].getEmployeeObjects()[0], true, nodeIndex + 1));
+                                actions.addEdit(shape.moveLayer(employeeObjects[i].getEmployeeObjects()[0], true, nodeIndex + 1));
                             }
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, childSlot, followingCount);
-                            actions.addAction(shape.moveLayer(newNode, false, followingCount));
+                            actions.addEdit(shape.moveLayer(newNode, false, followingCount));
                         }
                         editor.applyEmployees(actions, newNode, newEmployees);
                     }
                     if (childObjects != null) {
-                        actions.addAction(shape.removeObjects(childObjects, 0));
+                        actions.addEdit(shape.removeObjects(childObjects, 0));
                     }
                     // Removed after its children and its employee ids have been handled.
-                    actions.addAction(shape.removeObject(node, 0));
+                    actions.addEdit(shape.removeObject(node, 0));
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
@@ -3533,21 +3534,21 @@ public class JalsaLioLayout2 {
                     ISolidObject grandLeader = leaderObject.getLeaderObject();
                     // The clip items and the node's own restyle apply only when prepareNode
                     // reports true. Otherwise the lists read earlier stay in use.
-                    if (LayoutSupport.prepareNode((JalsaLioNode) node)) {
-                        ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 3, topIndex);
-                        ClipItem[] items = NodeClipHelper.getClipItems(node, mediator, 3);
+                    if (JalsaLioLayout.refreshOverlapState((JalsaLioNode) node)) {
+                        ClipItem item = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, node, true, mediator, 3, topIndex);
+                        ClipItem[] items = JalsaLioClipBuilder.createClipItems(node, mediator, 3);
                         int itemCount = items == null ? 0 : items.length;
-                        NodeStyler styler = new NodeStyler(shape);
+                        LayoutCalc styler = new LayoutCalc(shape);
                         // Reverse order for the same reason as in kind 1: every insert goes
                         // straight after the node, so the last item must go in first.
                         for (int i = itemCount - 1; i >= 0; i--) {
-                            editor.insertNodeAfter(shape, node, false, actions, 2, node);
+                            editor.applyNodeAttributes(shape, node, false, actions, 2, node);
                             ISolidObject newNode = leaderObject.getEmployeeObjects()[nodeIndex + 1];
                             Color color = styler.getNodeColor(newNode, 0, level, 0);
                             int style = NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
-                            editor.applyClipItem(jalsaLio_Type, newNode, items[i], style, color, level, true);
+                            editor.replaceItemTextColored(jalsaLio_Type, newNode, items[i], style, color, level, true);
                         }
-                        editor.applyClipItem(jalsaLio_Type, node, item, 0, styler.getNodeColor(node, nodeIndex + 1, level - 1, 0), level - 1, true);
+                        editor.replaceItemTextColored(jalsaLio_Type, node, item, 0, styler.getNodeColor(node, nodeIndex + 1, level - 1, 0), level - 1, true);
                         ((JalsaLioNode) node).setPending(false);
                         // The inserts above added siblings to the leader, so its employee ids,
                         // objects and siblingCount are read again. The new nodes then count as
@@ -3571,7 +3572,7 @@ public class JalsaLioLayout2 {
                     System.arraycopy(grandEmployees, 0, newGrandEmployees, 0, leaderIndex + 1);
                     System.arraycopy(grandEmployees, leaderIndex + 1, newGrandEmployees, leaderIndex + 2, grandCount - leaderIndex - 1);
                     newGrandEmployees[leaderIndex + 1] = nodeColumn;
-                    actions.addAction(new AssistShapeWrapper(node));
+                    actions.addEdit(new AssistShapeWrapper(node));
                     node.setLeader(grandLeader.getColumnNumber());
                     int shapeType = NodeStyler.getShapeType(jalsaLio_Type, leaderIndex + 1, level - 1, siblingCount);
                     node.changeType(shapeType);
@@ -3583,7 +3584,7 @@ public class JalsaLioLayout2 {
                         int ownCount = nodeEmployees == null ? 0 : nodeEmployees.length;
                         // Moves the old leader by siblingCount - nodeIndex layers, which is
                         // followingCount + 1.
-                        actions.addAction(shape.moveLayer(leaderObject, false, siblingCount - nodeIndex));
+                        actions.addEdit(shape.moveLayer(leaderObject, false, siblingCount - nodeIndex));
                         int[] newEmployees = new int[ownCount + siblingCount - nodeIndex - 1];
                         for (int i = nodeIndex + 1; i < siblingCount; i++) {
                             employeeObjects[i].setLeader(nodeColumn);
@@ -3593,7 +3594,7 @@ public class JalsaLioLayout2 {
                         }
                         System.arraycopy(employee, nodeIndex + 1, newEmployees, ownCount, followingCount);
                         editor.applyEmployees(actions, node, newEmployees);
-                        actions.addAction(shape.moveLayer(node, true, followingCount));
+                        actions.addEdit(shape.moveLayer(node, true, followingCount));
                     }
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
@@ -3603,11 +3604,11 @@ public class JalsaLioLayout2 {
                         editor.applyEmployees(actions, leaderObject, null);
                     }
                     // Kind 7 runs a full layout update before the level refresh.
-                    editor.updateLayout(shape, actions);
-                    JalsaLioEditor.updateNodeLevel(jalsaLio_Type, node, position, level - 1);
+                    JalsaLioLayout.adjustJalsaLioNodes(shape, actions, mediator, editor);
+                    JalsaLioEditor.updateJalsaLioLevel(jalsaLio_Type, node, position, level - 1);
                     editor.selectForEdit(node, true);
                 } else if (kind == 6) {
-                    LayoutSupport.prepareNode((JalsaLioNode) node);
+                    JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
                     ISolidObject grandLeader = leaderObject.getLeaderObject();
                     int[] grandEmployees = grandLeader.getEmployee();
                     int grandCount = grandEmployees.length;
@@ -3622,7 +3623,7 @@ public class JalsaLioLayout2 {
                     System.arraycopy(grandEmployees, 0, newGrandEmployees, 0, leaderIndex + 1);
                     System.arraycopy(grandEmployees, leaderIndex + 1, newGrandEmployees, leaderIndex + 2, grandCount - leaderIndex - 1);
                     newGrandEmployees[leaderIndex + 1] = nodeColumn;
-                    actions.addAction(new AssistShapeWrapper(node));
+                    actions.addEdit(new AssistShapeWrapper(node));
                     node.setLeader(grandLeader.getColumnNumber());
                     editor.applyEmployees(actions, grandLeader, newGrandEmployees);
                     // Types 88 to 97 are passed as inRange, and types 90 and 91 re-lead matches to
@@ -3632,7 +3633,7 @@ public class JalsaLioLayout2 {
                     if ((jalsaLio_Type == 93 || jalsaLio_Type == 97) && level == 1) {
                         // Moves the node by the layer distance to its old leader. For example,
                         // node layer 9 and leader layer 4 give 5.
-                        actions.addAction(shape.moveLayer(node, false, shape.getLayer(node) - shape.getLayer(leaderObject)));
+                        actions.addEdit(shape.moveLayer(node, false, shape.getLayer(node) - shape.getLayer(leaderObject)));
                     }
                     ISolidObject match = findMatchingChild(shape, node, inRange, useAssist);
                     if (match != null) {
@@ -3640,7 +3641,7 @@ public class JalsaLioLayout2 {
                             // At level 1 the node's match is removed. Deeper, it is re-led to the
                             // grand leader, or to the grand leader's first assist, which must then
                             // exist.
-                            actions.addAction(shape.removeObject(match, 0));
+                            actions.addEdit(shape.removeObject(match, 0));
                         } else {
                             match.setLeader(useAssist ? grandLeader.getAssist()[0] : grandLeader.getColumnNumber());
                         }
@@ -3657,12 +3658,12 @@ public class JalsaLioLayout2 {
                             for (int i = nodeIndex + 1; i < siblingCount; i++) {
                                 ISolidObject siblingMatch = findMatchingChild(shape, employeeObjects[i], inRange, useAssist);
                                 if (siblingMatch != null) {
-                                    actions.addAction(new AssistShapeWrapper(siblingMatch));
+                                    actions.addEdit(new AssistShapeWrapper(siblingMatch));
                                     // With useAssist the node must already have at least one
                                     // assist.
                                     siblingMatch.setLeader(useAssist ? node.getAssist()[0] : nodeColumn);
                                 }
-                                actions.addAction(new AssistShapeWrapper(employeeObjects[i]));
+                                actions.addEdit(new AssistShapeWrapper(employeeObjects[i]));
                                 employeeObjects[i].setLeader(nodeColumn);
                             }
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, childCount, siblingCount - nodeIndex - 1);
@@ -3680,14 +3681,14 @@ public class JalsaLioLayout2 {
                     } else {
                         editor.applyEmployees(actions, leaderObject, null);
                     }
-                    JalsaLioEditor.updateNodeLevel(jalsaLio_Type, node, position, level - 1);
+                    JalsaLioEditor.updateJalsaLioLevel(jalsaLio_Type, node, position, level - 1);
                     editor.selectForEdit(node, true);
                 } else if (jalsaLio_Type == 47) {
-                    ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 0, topIndex);
+                    ClipItem item = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, node, true, mediator, 0, topIndex);
                     if (item == null) {
                         return -1;
                     }
-                    LayoutSupport.prepareNode((JalsaLioNode) node);
+                    JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
                     ISolidObject grandLeader = leaderObject.getLeaderObject();
                     int[] grandEmployees = grandLeader.getEmployee();
                     int grandCount = grandEmployees.length;
@@ -3698,23 +3699,23 @@ public class JalsaLioLayout2 {
                             break;
                         }
                     }
-                    editor.insertNodeAfter(shape, leaderObject, false, actions, 2, node);
+                    editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
                     Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
-                    editor.applyClipItem(jalsaLio_Type, newNode, item,
+                    editor.replaceItemTextColored(jalsaLio_Type, newNode, item,
                             NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
                             level - 1, false);
                     int layer = shape.getLayer(node);
                     int newLayer = shape.getLayer(newNode);
                     // Requires the new node to have at least one assist. The assist and the new
                     // node move by the same layer distance.
-                    actions.addAction(shape.moveLayer(newNode.getAssistObjects()[0], false, newLayer - layer));
-                    actions.addAction(shape.moveLayer(newNode, false, newLayer - layer));
+                    actions.addEdit(shape.moveLayer(newNode.getAssistObjects()[0], false, newLayer - layer));
+                    actions.addEdit(shape.moveLayer(newNode, false, newLayer - layer));
                     int offset = childCount;
                     int total = offset + siblingCount - nodeIndex - 1;
                     if (total > 0) {
                         int newColumn = newNode.getColumnNumber();
-                        ClipItem[] items = childCount < 1 ? null : NodeClipHelper.getClipItems(children[0], mediator, 0);
+                        ClipItem[] items = childCount < 1 ? null : JalsaLioClipBuilder.createClipItems(children[0], mediator, 0);
                         int itemCount = items == null ? 0 : items.length;
                         int[] newEmployees = new int[total + (itemCount > 1 ? itemCount - 1 : 0)];
                         // The first child's text items become separate nodes, each with its own assist.
@@ -3726,22 +3727,22 @@ public class JalsaLioLayout2 {
                             for (int i = itemCount - 1; i >= 0; i--) {
                                 ISolidObject itemNode = new JalsaLioNode(cellObjectSheet, 7, children[0].getShapeType(),
                                         activeMasterLibs, mediator, 0);
-                                editor.insertShape(shape, itemNode, childLayer, actions);
+                                editor.addNodeAt(shape, itemNode, childLayer, actions);
                                 ISolidObject assist = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs, mediator, 0);
-                                editor.addShape(shape, assist, childLayer, actions, 7);
+                                editor.addNodeWithType(shape, assist, childLayer, actions, 7);
                                 newEmployees[i] = itemNode.getColumnNumber();
                                 itemNode.setAssist(new int[]{assist.getColumnNumber()});
                                 assist.setLeader(newEmployees[i]);
                                 itemNode.setLeader(newColumn);
-                                editor.applyClipText(jalsaLio_Type, itemNode, items[i], level, true);
+                                editor.replaceItemText(jalsaLio_Type, itemNode, items[i], level, true);
                             }
                             // The first child is removed once its items have become separate
                             // nodes.
-                            actions.addAction(shape.removeObject(children[0], 0));
+                            actions.addEdit(shape.removeObject(children[0], 0));
                         }
                         if (siblingCount - nodeIndex - 1 > 0) {
                             for (int i = nodeIndex + 1; i < siblingCount; i++) {
-                                actions.addAction(new AssistShapeWrapper(employeeObjects[i]));
+                                actions.addEdit(new AssistShapeWrapper(employeeObjects[i]));
                                 employeeObjects[i].setLeader(newColumn);
                             }
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, offset, siblingCount - nodeIndex - 1);
@@ -3750,11 +3751,11 @@ public class JalsaLioLayout2 {
                     }
                     ISolidObject[] assistObjects = node.getAssistObjects();
                     if (assistObjects != null) {
-                        actions.addAction(shape.removeObjects(assistObjects, 0));
+                        actions.addEdit(shape.removeObjects(assistObjects, 0));
                     }
                     // The node's assists are removed first, then the node itself, which the new
                     // node replaces.
-                    actions.addAction(shape.removeObject(node, 0));
+                    actions.addEdit(shape.removeObject(node, 0));
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
@@ -3764,11 +3765,11 @@ public class JalsaLioLayout2 {
                     }
                     editor.selectForEdit(newNode, true);
                 } else if (jalsaLio_Type != 4 && jalsaLio_Type != 99) {
-                    ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 0, topIndex);
+                    ClipItem item = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, node, true, mediator, 0, topIndex);
                     if (item == null) {
                         return -1;
                     }
-                    LayoutSupport.prepareNode((JalsaLioNode) node);
+                    JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
                     ISolidObject grandLeader = leaderObject.getLeaderObject();
                     int[] grandEmployees = grandLeader.getEmployee();
                     int grandCount = grandEmployees.length;
@@ -3779,13 +3780,13 @@ public class JalsaLioLayout2 {
                             break;
                         }
                     }
-                    editor.insertNodeAfter(shape, leaderObject, false, actions, 2, node);
+                    editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
                     Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
-                    editor.applyClipItem(jalsaLio_Type, newNode, item,
+                    editor.replaceItemTextColored(jalsaLio_Type, newNode, item,
                             NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
                             level - 1, false);
-                    ClipItem childItem = NodeClipHelper.getClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
+                    ClipItem childItem = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
                     ISolidObject child = null;
                     if (childItem != null) {
                         child = addNode(shape, newNode, false, actions, false, 1, mediator, editor);
@@ -3808,12 +3809,12 @@ public class JalsaLioLayout2 {
                         int newColumn = newNode.getColumnNumber();
                         int[] newEmployees = new int[total];
                         for (int i = 0; i < childCount; i++) {
-                            actions.addAction(new AssistShapeWrapper(children[i]));
+                            actions.addEdit(new AssistShapeWrapper(children[i]));
                             children[i].setLeader(newColumn);
                             newEmployees[i] = children[i].getColumnNumber();
                             ISolidObject childMatch = findMatchingChild(shape, children[i], false, false);
                             if (childMatch != null) {
-                                actions.addAction(new AssistShapeWrapper(childMatch));
+                                actions.addEdit(new AssistShapeWrapper(childMatch));
                                 childMatch.setLeader(newColumn);
                             }
                         }
@@ -3824,10 +3825,10 @@ public class JalsaLioLayout2 {
                             for (int i = nodeIndex + 1; i < siblingCount; i++) {
                                 ISolidObject siblingMatch = findMatchingChild(shape, employeeObjects[i], false, false);
                                 if (siblingMatch != null) {
-                                    actions.addAction(new AssistShapeWrapper(siblingMatch));
+                                    actions.addEdit(new AssistShapeWrapper(siblingMatch));
                                     siblingMatch.setLeader(newColumn);
                                 }
-                                actions.addAction(new AssistShapeWrapper(employeeObjects[i]));
+                                actions.addEdit(new AssistShapeWrapper(employeeObjects[i]));
                                 employeeObjects[i].setLeader(newColumn);
                                 // moved grows by the count returned for each following sibling.
                                 moved += countAssists(employeeObjects[i], perNode);
@@ -3838,18 +3839,18 @@ public class JalsaLioLayout2 {
                         editor.applyEmployees(actions, newNode, newEmployees);
                     }
                     if (oldMatch != null) {
-                        actions.addAction(shape.removeObject(oldMatch, 0));
+                        actions.addEdit(shape.removeObject(oldMatch, 0));
                     }
                     ISolidObject[] assistObjects = node.getAssistObjects();
                     if (assistObjects != null) {
-                        actions.addAction(shape.removeObjects(assistObjects, 0));
+                        actions.addEdit(shape.removeObjects(assistObjects, 0));
                     }
                     // When data children were moved to the new node they stay. Only when none
                     // were, the remaining child objects are removed along with the node.
                     if (childCount == 0 && childObjects != null) {
-                        actions.addAction(shape.removeObjects(childObjects, 0));
+                        actions.addEdit(shape.removeObjects(childObjects, 0));
                     }
-                    actions.addAction(shape.removeObject(node, 0));
+                    actions.addEdit(shape.removeObject(node, 0));
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
@@ -3859,11 +3860,11 @@ public class JalsaLioLayout2 {
                     }
                     editor.selectForEdit(newNode, true);
                 } else {
-                    ClipItem item = NodeClipHelper.getClipItem(jalsaLio_Type, node, true, mediator, 0, topIndex);
+                    ClipItem item = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, node, true, mediator, 0, topIndex);
                     if (item == null) {
                         return -1;
                     }
-                    LayoutSupport.prepareNode((JalsaLioNode) node);
+                    JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
                     ISolidObject grandLeader = leaderObject.getLeaderObject();
                     int[] grandEmployees = grandLeader.getEmployee();
                     int grandCount = grandEmployees.length;
@@ -3874,13 +3875,13 @@ public class JalsaLioLayout2 {
                             break;
                         }
                     }
-                    editor.insertNodeAfter(shape, leaderObject, false, actions, 2, node);
+                    editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
                     Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
-                    editor.applyClipItem(jalsaLio_Type, newNode, item,
+                    editor.replaceItemTextColored(jalsaLio_Type, newNode, item,
                             NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
                             level - 1, true);
-                    ClipItem childItem = NodeClipHelper.getClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
+                    ClipItem childItem = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
                     ISolidObject child = null;
                     if (childItem != null) {
                         child = addNode(shape, newNode, false, actions, false, 1, mediator, editor);
@@ -3895,9 +3896,9 @@ public class JalsaLioLayout2 {
                         int layerShift = shape.getLayer(newNode) - layer - (level == 1 ? 1 : 0);
                         ISolidObject[] assistObjects = newNode.getAssistObjects();
                         if (assistObjects != null) {
-                            actions.addAction(shape.moveLayer(assistObjects[0], false, layerShift));
+                            actions.addEdit(shape.moveLayer(assistObjects[0], false, layerShift));
                         }
-                        actions.addAction(shape.moveLayer(newNode, false, layerShift));
+                        actions.addEdit(shape.moveLayer(newNode, false, layerShift));
                     }
                     int offset = childCount + (childCount == 0 && child != null ? 1 : 0);
                     int total = offset + siblingCount - nodeIndex - 1;
@@ -3905,7 +3906,7 @@ public class JalsaLioLayout2 {
                         int newColumn = newNode.getColumnNumber();
                         int[] newEmployees = new int[total];
                         for (int i = 0; i < childCount; i++) {
-                            actions.addAction(new AssistShapeWrapper(children[i]));
+                            actions.addEdit(new AssistShapeWrapper(children[i]));
                             children[i].setLeader(newColumn);
                             newEmployees[i] = children[i].getColumnNumber();
                         }
@@ -3914,7 +3915,7 @@ public class JalsaLioLayout2 {
                         }
                         if (siblingCount - nodeIndex - 1 > 0) {
                             for (int i = nodeIndex + 1; i < siblingCount; i++) {
-                                actions.addAction(new AssistShapeWrapper(employeeObjects[i]));
+                                actions.addEdit(new AssistShapeWrapper(employeeObjects[i]));
                                 employeeObjects[i].setLeader(newColumn);
                             }
                             System.arraycopy(employee, nodeIndex + 1, newEmployees, offset, siblingCount - nodeIndex - 1);
@@ -3923,9 +3924,9 @@ public class JalsaLioLayout2 {
                     }
                     ISolidObject[] assistObjects = node.getAssistObjects();
                     if (assistObjects != null) {
-                        actions.addAction(shape.removeObjects(assistObjects, 0));
+                        actions.addEdit(shape.removeObjects(assistObjects, 0));
                     }
-                    actions.addAction(shape.removeObject(node, 0));
+                    actions.addEdit(shape.removeObject(node, 0));
                     if (nodeIndex > 0) {
                         int[] remaining = new int[nodeIndex];
                         System.arraycopy(employee, 0, remaining, 0, nodeIndex);
@@ -3938,12 +3939,12 @@ public class JalsaLioLayout2 {
             } else {
                 // Read before prepareNode and the inserts, which run before the text is updated
                 // below.
-                boolean hasText = LayoutSupport.hasText(node);
-                ClipItem[] items = NodeClipHelper.getClipItems(node, mediator, 0);
+                boolean hasText = node.getDataByPointer() != null;
+                ClipItem[] items = JalsaLioClipBuilder.createClipItems(node, mediator, 0);
                 if (items == null) {
                     return -1;
                 }
-                LayoutSupport.prepareNode((JalsaLioNode) node);
+                JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
                 ISolidObject grandLeader = leaderObject.getLeaderObject();
                 int[] grandEmployees = grandLeader.getEmployee();
                 int grandCount = grandEmployees.length;
@@ -3957,16 +3958,16 @@ public class JalsaLioLayout2 {
                 int itemCount = items == null ? 0 : items.length;
                 // Each text item becomes a new node placed right after the old leader.
                 for (int i = itemCount - 1; i >= 0; i--) {
-                    editor.insertNodeAfter(shape, leaderObject, false, actions, 2, node);
+                    editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
                     Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
                     int style = NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
-                    editor.applyClipItem(jalsaLio_Type, newNode, items[i], style, color, level - 1, true);
+                    editor.replaceItemTextColored(jalsaLio_Type, newNode, items[i], style, color, level - 1, true);
                     mediator.deSelectAll(false);
                     // Each new node sits at its own index, so the child clip item is fetched per
                     // node rather than by position.
-                    int newIndex = LayoutSupport.getNodeIndex(shape, newNode);
-                    ClipItem childItem = NodeClipHelper.getClipItem(jalsaLio_Type, newNode, true, mediator, 1, newIndex);
+                    int newIndex = JalsaLioLayout.indexOfEmployee(shape, newNode);
+                    ClipItem childItem = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, newNode, true, mediator, 1, newIndex);
                     ISolidObject child = null;
                     if (childItem != null) {
                         child = addNode(shape, newNode, false, actions, false, 1, mediator, editor);
@@ -3979,10 +3980,10 @@ public class JalsaLioLayout2 {
                     // Kind 4 records a text edit and refreshes the node's text. Kind 2 updates the
                     // node text through the editor.
                     if (kind == 4) {
-                        actions.addAction(new NodeTextEdit(node, true));
-                        editor.refreshText(node);
+                        actions.addEdit(new NodeTextEdit(node, true));
+                        editor.releaseDataPointer(node);
                     } else {
-                        editor.updateNodeText(shape, node, actions, false, true);
+                        editor.canMoveWith(shape, node, actions, false, true);
                     }
                 }
                 // A single new node is opened for editing. Several are selected together, the
@@ -3998,8 +3999,8 @@ public class JalsaLioLayout2 {
             }
             // Every path that changed the structure ends here. The early -1 returns and kind 0 do
             // not.
-            LayoutSupport.finishPromotion(shape, actions, mediator, editor);
-            LayoutSupport.refreshLayout(shape);
+            JalsaLioLayout.adjustJalsaLioNodes(shape, actions, mediator, editor);
+            JalsaLioLayout.relayoutNodes(shape);
             return kind;
         }
         return kind;
@@ -4102,15 +4103,15 @@ public class JalsaLioLayout2 {
 			ISolidObject previous = siblings[nodeIndex - 1];
 			editor.selectForEdit(previous, true);
 			DataPointer dataPointer = (DataPointer)previous.getDataByPointer();
-			DocumentCanvas canvas = dataPointer.getDocumentCanvas();
+			DocumentView canvas = dataPointer.getDocumentView();
 			// The caret position is saved before the text is applied and restored afterwards, so
 			// merging the text does not move the caret.
-			long position = dataPointer.getCaretPosition();
+			long position = canvas.getCaretOffset();
 			editor.applyItemTextOptions(type, previous, true, clipItem, levelIndex, -2, false, false, false, false);
-			canvas.getSelectionModel().setPosition(position);
+			canvas.getSelectionModel().setCaret(position);
 			JalsaLioLayout.refreshOverlapState((JalsaLioNode)previous);
 			JalsaLioLayout.applyNodeAlignment(type, previous,
-					LayoutCalc.getNodeAlignment(type, rootEmployeeCount, levelIndex, depth + 1, 0, (JalsaLioNode)previous, shape.isLayoutFromLeftToRight()), levelIndex);
+					LayoutCalc.resolveAlignment(type, rootEmployeeCount, levelIndex, depth + 1, 0, (JalsaLioNode)previous, shape.isLayoutFromLeftToRight()), levelIndex);
 		} else if (mode == 2 || mode == 4) {
 			// In this branch the clip is built before any edit, so a null clip returns -1 with
 			// nothing changed.
@@ -4132,7 +4133,7 @@ public class JalsaLioLayout2 {
 			ISolidObject target = previousChildren[0];
 			editor.selectForEdit(target, true);
 			editor.applyItemTextOptions(type, target, true, clipItem, levelIndex, depth + 1, false, created, false, false);
-			DocumentCanvas canvas = ((DataPointer)target.getDataByPointer()).getDocumentCanvas();
+			DocumentView canvas = ((DataPointer)target.getDataByPointer()).getDocumentView();
 			// The position is read after the node's own text is applied but before its children's
 			// text is appended. The caret is therefore restored to the end of the node's text.
 			long position = canvas.getSelectionModel().getPosition();
@@ -4172,8 +4173,8 @@ public class JalsaLioLayout2 {
 			}
 			JalsaLioLayout.refreshOverlapState((JalsaLioNode)target);
 			JalsaLioLayout.applyNodeAlignment(type, target,
-					LayoutCalc.getNodeAlignment(type, rootEmployeeCount, levelIndex, depth + 1, 0, (JalsaLioNode)target, shape.isLayoutFromLeftToRight()), levelIndex);
-			canvas.getSelectionModel().setPosition(position);
+					LayoutCalc.resolveAlignment(type, rootEmployeeCount, levelIndex, depth + 1, 0, (JalsaLioNode)target, shape.isLayoutFromLeftToRight()), levelIndex);
+			canvas.getSelectionModel().setCaret(position);
 		} else {
 			int[] remaining;
 			if (mode == 7) {
@@ -4885,8 +4886,8 @@ public class JalsaLioLayout2 {
 								j1s[i].setLeader(curColumn);
 								actions.addEdit(jalsaLio.moveLayer(j1s[i], false, elen));
 							}
-							jalsaLioObject.setAssistWithUndo(actions, current, assists);
-							jalsaLioObject.setAssistWithUndo(actions, keyObj, null);
+							jalsaLioObject.setAssists(actions, current, assists);
+							jalsaLioObject.setAssists(actions, keyObj, null);
 						}
 						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						if (slen > 1) {
@@ -5064,7 +5065,7 @@ public class JalsaLioLayout2 {
 
 			// The new order is stored only after all node edits are queued. The type rules, node
 			// adjustment and diagram layout then run in that order on the swapped list.
-			jalsaLioObject.setEmployeeWithUndo(actions, leader, _ints);
+			jalsaLioObject.applyEmployees(actions, leader, _ints);
 
 			applyTypeRules(actions, jalsalioType, _ints.length,
 					keyObj, index - 1, current, offset);
@@ -5218,7 +5219,7 @@ public class JalsaLioLayout2 {
         }
 
         int lastIndex = point;
-        long[] range = JalsaLioRanges.getRangeInfo(page, rangeIndex, crtPanel, true, 1, level, sa_type);
+        long[] range = JalsaLioClipBuilder.getRangeInfo(page, rangeIndex, crtPanel, true, 1, level, sa_type);
         long clipOffset = 0L;
         int startLevel = level;
         // range holds the resolved level in [0], the last index in [1] and the clip offset in [2].
@@ -5556,7 +5557,7 @@ public class JalsaLioLayout2 {
 
             // The new order is applied first, then the type rules. Adjusting and layout come last,
             // so they work on the reordered nodes.
-            dml.applyEmployeeOrder(undo, leadobj, swapEmp);
+            dml.applyEmployees(undo, leadobj, swapEmp);
 
             applyTypeRules(undo, sa_type, swapEmp.length, crtPanel, point, detail, level);
 
@@ -5615,8 +5616,8 @@ public class JalsaLioLayout2 {
 
 		// Both shapes are recorded before either is changed, so that undo can restore their assist
 		// indexes and leaders.
-		q.f(new AssistShapeWrapper(a));
-		q.f(new AssistShapeWrapper(b));
+		q.addEdit(new AssistShapeWrapper(a));
+		q.addEdit(new AssistShapeWrapper(b));
 
 		// 交换连续性辅助形状索引。
 		int c1 = a.getAssistCount(), c2 = b.getAssistCount();
@@ -5669,7 +5670,7 @@ public class JalsaLioLayout2 {
 			{
 				// Border types are taken for positions ai and ai + 1, so the pair shows where the
 				// two shapes sit in the group.
-				int at = LM.getBorderType(ai, grpLastIndex), bt = LM.getBorderType(ai + 1, grpLastIndex);
+				int at = JalsaLioLayout.getAlternateStyle(ai, grpLastIndex), bt = JalsaLioLayout.getAlternateStyle(ai + 1, grpLastIndex);
 				changeTypePair(q, b == null ? null : b.getEmployeeObjects()[0], a == null ? null : a.getEmployeeObjects()[0], at, bt);
 			}
 			break;
@@ -5712,13 +5713,13 @@ public class JalsaLioLayout2 {
 		// recorded for undo nor changed here.
 		if (b1 != null && !b1.isChangeShapeTypeSM()) { // sm修改。
 			// The shape is recorded for undo before changeType so its old type can be restored.
-			q.f(new AssistShapeWrapper(b1));
+			q.addEdit(new AssistShapeWrapper(b1));
 			b1.changeType(b1Type);
 			b1.setShapeTypeSM(b1Type);
 		}
 
 		if (b2 != null && !b2.isChangeShapeTypeSM()) {
-			q.f(new AssistShapeWrapper(b2));
+			q.addEdit(new AssistShapeWrapper(b2));
 			b2.changeType(b2Type);
 			b2.setShapeTypeSM(b2Type);
 		}

@@ -74,16 +74,16 @@ public class AbstractShape implements IBaseShape, StorableObject, Cloneable {
         return name;
     }
 
-    public void setBeginArrowStyle(byte style) {
-        beginArrowStyle = style;
+    public void setBeginArrowStyle(int style) {
+        beginArrowStyle = (byte) style;
     }
 
-    public void setEndArrowStyle(byte style) {
-        endArrowStyle = style;
+    public void setEndArrowStyle(int style) {
+        endArrowStyle = (byte) style;
     }
 
-    public void setEndArrowSize(byte size) {
-        endArrowSize = size;
+    public void setEndArrowSize(int size) {
+        endArrowSize = (byte) size;
     }
 
     public byte getBeginArrowStyle() {

@@ -44,6 +44,11 @@ public class FillInfo {
         return line ? set() : owner.getLineOtherLib();
     }
 
+    /** @return the set of the fill paint the object has now. */
+    public int writeFill(AttributeStore store, int group, int attrs, boolean keep) {
+        return line ? owner.getFillAttLib() : set();
+    }
+
     /** Drops the paint built, after the set changed. */
     public void refresh() {
         paint = null;

@@ -8,7 +8,7 @@ import app.document.view.DocumentView;
 import app.ribbon.layout.BorderInspector;
 import app.editor.ShapeUtil;
 import app.editor2.InsertObjectEdit;
-import office.core.tree.node.LayoutBox;
+import app.core.model.geom.LayoutBox;
 
 import emo.doors.AttributeUtil;
 import emo.doors.Item;
@@ -680,7 +680,7 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
                     DocumentView displayPane = (DocumentView)win.queryDocument(0, null);
                     LayoutBox contentBounds = BorderInspector.copyBounds(
                             BorderInspector.locate(displayPane,
-                                    displayPane.getPageLayout().getElement(getPositionID()), false), new LayoutBox());
+                                    displayPane.getDocModel().getPositions().getOffset(getPositionID()), false), new LayoutBox());
                     scale = displayPane.getScale();
                     location.setLocation(getX(false) * scale + contentBounds.getLeft() * scale,
                             getY(false) * scale + contentBounds.getTop() * scale);

@@ -26,4 +26,16 @@ public final class BorderInspector {
         }
         return box;
     }
+
+    /** The box where the text at an offset of the view is drawn (inner: the line box only). */
+    public static LayoutBox locate(DocumentView view, long offset, boolean inner) {
+        java.awt.Rectangle r = view.getCaretBounds(offset, false);
+        return r == null ? new LayoutBox() : new LayoutBox(r.x, r.y, r.width, r.height);
+    }
+
+    /** Copies the place and size of a box into another and returns that one. */
+    public static LayoutBox copyBounds(LayoutBox from, LayoutBox to) {
+        to.set(from.x, from.y, from.width, from.height);
+        return to;
+    }
 }

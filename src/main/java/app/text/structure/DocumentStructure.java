@@ -25,6 +25,9 @@ public class DocumentStructure {
     public static final int COUNT = -708;
 
     public static final int INDENT = -709;
+    public static final int DEPTH = -710;
+    public static final int AUTO_ALIGN = -711;
+    public static final int AUTO_FIT = -712;
 
     private final DocumentModel doc;
     private boolean internalEdit;
@@ -140,6 +143,29 @@ public class DocumentStructure {
         StyleConstants.setItalic(r, (style & 2) != 0);
     }
 
+    /** The depth the paragraph was given when its node was made; MIN_VALUE when none was. */
+    public int getDepth(DocElement e) {
+        return attributesOf(e).getInt(DEPTH, Integer.MIN_VALUE);
+    }
+
+    public void setDepth(SectionRange r, int depth) {
+        r.put(DEPTH, depth);
+    }
+
+    /** Whether the paragraph takes the alignment its node's layout gives. */
+    public boolean isAutoAlign(DocElement e) {
+        return attributesOf(e).getInt(AUTO_ALIGN, 0) != 0;
+    }
+
+    public void setAutoAlign(SectionRange r, boolean auto) {
+        r.put(AUTO_ALIGN, auto);
+    }
+
+    /** Whether the text's size follows the size of its node. */
+    public void setAutoFit(SectionRange r, boolean auto) {
+        r.put(AUTO_FIT, auto);
+    }
+
     /** Whether the marks are being changed by the diagram itself, not by typing. */
     public boolean isInternalEdit() {
         return internalEdit;
@@ -152,10 +178,17 @@ public class DocumentStructure {
     /** The node marks among the attributes. */
     public SectionRange buildSection(SectionRange attrs) {
         SectionRange r = new SectionRange();
-        for (int key : new int[] {TYPE, LEVEL, FLAGS, INDEX, KIND, VALUE, COLOR, COUNT, INDENT}) {
+        for (int key : new int[] {TYPE, LEVEL, FLAGS, INDEX, KIND, VALUE, COLOR, COUNT, INDENT, DEPTH, AUTO_ALIGN, AUTO_FIT}) {
             r.put(key, attrs.get(key));
         }
         return r;
+    }
+
+    /** Names every node mark in r, each with the value given, for clearing them. */
+    public void initRange(SectionRange r, int value) {
+        for (int key : new int[] {TYPE, LEVEL, FLAGS, INDEX, KIND, VALUE, COLOR, COUNT, INDENT, DEPTH, AUTO_ALIGN, AUTO_FIT}) {
+            r.put(key, value);
+        }
     }
 
     /** Puts the node marks of a section into r. */

@@ -28,9 +28,9 @@ public interface IBaseShape {
 
     String getName();
 
-    void setBeginArrowStyle(byte style);
+    void setBeginArrowStyle(int style);
 
-    void setEndArrowStyle(byte style);
+    void setEndArrowStyle(int style);
 
-    void setEndArrowSize(byte size);
+    void setEndArrowSize(int size);
 }

@@ -336,4 +336,9 @@ public interface ISolidObject {
     void setFcNeedBool(boolean need);
 
     void setFirstPaint(boolean first);
+
+    /** Whether the object is a free-standing table of a page; drawing objects are not. */
+    default boolean isPGFreeTable() {
+        return false;
+    }
 }

@@ -23,6 +23,9 @@ public interface ShapeModel {
     /** @return the layer of {@code object}, -1 when it is not in the collection. */
     int getLayer(ISolidObject object);
 
+    /** Puts an object on the page at a layer; the record takes it off again. */
+    emo.doors.table.UndoEdit insertObject(int layer, ISolidObject object, int flag);
+
     int[] getLayers();
 
     IShapeMediator getMediator();
