@@ -6,14 +6,13 @@ import app.drop.HitTester;
 import app.model.ShapeFactory;
 import app.model.geometry.path.PathShape;
 import app.model.shape.JalsaLioNode;
-import app.system.state.AppState;
 import app.view.page.paint.StrokeConstants;
 import emo.doors.Item;
 import emo.interfaces.graphics.IBaseShape;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
-import emo.system.ExceptionHandler;
+import emo.system.ErrorReporter;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -122,7 +121,7 @@ public class ArrowTool {
     }
 
     public static ISolidObject createDefaultShape(Item item, String path, int width, int height) {
-        IShapeMediator mediator = item.getOwner().getActiveView().getShapeMediator();
+        IShapeMediator mediator = AppWindow.getInstance(null).getShapeMediator();
         // A line style of -1 is passed for the default shape.
         return createShapeObject(item, path, width, height, mediator, -1);
     }
@@ -234,7 +233,7 @@ public class ArrowTool {
                         double detal = GeometryUtil.distance(pos[PathShape.getPositionIndex(sign[gPath.getSize()-1])],
                                 pos[PathShape.getPositionIndex(sign[gPath.getSize()-1] + 1)],
                                 pos[0], pos[1]);
-                        if(detal < 0.1f && ShapeUtil.getSignLineType(gPath.getSigns()[gPath.getSize() - 2]) == 1){
+                        if(detal < 0.1f && PathShape.getSegmentType(gPath.getSigns()[gPath.getSize() - 2]) == 1){
                             gPath.removeNode(gPath.getSize() - 1);
                         }
                         if (!pi.isDone()) {
@@ -258,7 +257,7 @@ public class ArrowTool {
             }
             gPath.finishPath();
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            ErrorReporter.report(e);
         }
         return gPath;
     }
@@ -277,7 +276,7 @@ public class ArrowTool {
             // For straight segments the direction comes from the neighbouring node. Otherwise it
             // comes from the control point stored at offsets 4 and 5 of node 0.
             if (path.getLineType() == 3
-                    || ShapeUtil.getSignLineType(path.getSign(0)) == 1) {
+                    || PathShape.getSegmentType(path.getSign(0)) == 1) {
                 x2 = path.getPosition(1, 0);
                 y2 = path.getPosition(1, 1);
             } else {
@@ -287,7 +286,7 @@ public class ArrowTool {
         } else {
             int n = path.getSize();
             boolean close = path.isClosed();
-            boolean flag = ShapeUtil.getSignLineType(path.getSign(n - (close ? 1 : 2)))
+            boolean flag = PathShape.getSegmentType(path.getSign(n - (close ? 1 : 2)))
                     == 1;
             // A closed path ends back at node 0.
             if (close) {
@@ -340,11 +339,11 @@ public class ArrowTool {
 
         //计算旋转后的坐标
         if(obj.getViewRotateAngle() != 0) {
-            Point2D point = PointUtil.rotatePoint(new Point2D.Double(ax, ay), obj, false);
+            Point2D point = GeometryUtil.rotatePoint(new Point2D.Double(ax, ay), obj, false);
             ax = (float) point.getX();
             ay = (float) point.getY();
             point.setLocation(bx, by);
-            point = PointUtil.rotatePoint(point, obj, false);
+            point = GeometryUtil.rotatePoint(point, obj, false);
             bx = (float) point.getX();
             by = (float) point.getY();
         }
@@ -407,7 +406,7 @@ public class ArrowTool {
 
     public static boolean canEdit(AppWindow window) {
         // In hidden mode with this run mode, editing is allowed without checking the toolbar.
-        if(window.hiddenMode && AppState.runMode == 8416){
+        if(window.hiddenMode && AppWindow.runMode == 8416){
             return true;
         }
         boolean canEdit = window.toolbarManager.isEnabled(516);

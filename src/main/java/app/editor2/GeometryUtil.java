@@ -53,4 +53,15 @@ public class GeometryUtil {
     public static Object getPadding(AttributeStore lib, ISolidObject[] objects) {
         return common(lib, objects, -560);
     }
+
+    /**
+     * A point turned with an object about the object's centre by its rotation as shown; inverse
+     * turns it back.
+     */
+    public static java.awt.geom.Point2D rotatePoint(java.awt.geom.Point2D point, ISolidObject object, boolean inverse) {
+        double angle = Math.toRadians(object.getViewRotateAngle()) * (inverse ? -1 : 1);
+        double cx = object.getX() + object.getWidth() / 2.0;
+        double cy = object.getY() + object.getHeight() / 2.0;
+        return java.awt.geom.AffineTransform.getRotateInstance(angle, cx, cy).transform(point, null);
+    }
 }

@@ -140,6 +140,11 @@ public class EMenuSelectionManager {
         return false;
     }
 
+    /** The popup menu opened last and still open, or null. */
+    public static JPopupMenu getActivePopup() {
+        return open.isEmpty() ? null : open.get(open.size() - 1);
+    }
+
     /**
      * A key while a menu is open: Esc closes the menus, the arrows move the armed item of the last
      * menu opened, Enter carries it out. Returns true when the key was used (a null event only

@@ -8,6 +8,7 @@ import app.ribbon.state.BaseCellEditor;
 import app.model.shape.JalsaLioShape;
 import app.jalsalio.layout.JalsaLioClipBuilder;
 import app.jalsalio.layout.JalsaLioDefaultLayout;
+import app.jalsalio.layout.JalsaLioEditor;
 import app.jalsalio.layout.LayoutRegistry;
 import emo.doors.listener.CommandListener;
 import app.jalsalio.layout.LayoutCallback;
@@ -19,6 +20,7 @@ import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EDialog;
 import emo.ebeans.ELabel;
 import emo.ebeans.EMenuItem;
+import emo.ebeans.EMenuSelectionManager;
 import emo.ebeans.EPanel;
 import emo.ebeans.ETextArea;
 import emo.ebeans.InstantBar;
@@ -28,7 +30,6 @@ import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.AppWindow;
-import emo.system.PopupManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -66,7 +67,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
     private EMenuItem closeItem;
     private GradientPanel bodyPanel;
     private JScrollPane scrollPane;
-    protected DocumentView editor;
+    protected BaseCellEditor editor;
     private ELabel titleLabel;
     private ETextArea descriptionArea;
     private ETPLabel learnMoreLabel;
@@ -219,7 +220,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         // 创建关闭按钮
         this.closeItem = EMenuItem.create(null, this.host.context.getIcon(49), "关闭", 0,
                 32768, 5243008);
-        this.closeItem.setPreferredSize(20, 20);
+        this.closeItem.setPreferredSize(new Dimension(20, 20));
         this.framePanel.add(this.closeItem);
 
         // 创建正文面板（渐变背景）
@@ -412,7 +413,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         int itemCount = 0;
         for (int i = 0; i < this.items.size(); i++) {
             JalsaLioItem item = (JalsaLioItem) this.items.get(i);
-            if (item.getStatus() == 0) {
+            if (item.getDepth() == 0) {
                 itemCount++;
             }
         }
@@ -432,8 +433,8 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         // the same layout.
         int layoutIndex = this.jalsaLioObject.getLayoutDirection() + 1;
         int variant = this.jalsaLioObject.getJalsaLio_Type();
-        int helpIndex = ThemePalette.getHelpIndex(layoutIndex, variant);
-        return ThemePalette.getDescription(layoutIndex, helpIndex);
+        int helpIndex = ThemePalette.indexOfValue(layoutIndex, variant);
+        return ThemePalette.getStyleDescription(layoutIndex, helpIndex);
     }
 
     /**
@@ -445,8 +446,8 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
     private String getTitleText() {
         int layoutIndex = this.jalsaLioObject.getLayoutDirection() + 1;
         int variant = this.jalsaLioObject.getJalsaLio_Type();
-        int helpIndex = ThemePalette.getHelpIndex(layoutIndex, variant);
-        return ThemePalette.getTitle(layoutIndex, helpIndex);
+        int helpIndex = ThemePalette.indexOfValue(layoutIndex, variant);
+        return ThemePalette.getStyleName(layoutIndex, helpIndex);
     }
 
     /**
@@ -923,10 +924,10 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         Component invoker;
 
         // 检查当前弹出菜单
-        if (PopupManager.getActivePopup() == null) {
+        if (EMenuSelectionManager.getActivePopup() == null) {
             flag = false;
         } else {
-            invoker = PopupManager.getActivePopup().getInvoker();
+            invoker = EMenuSelectionManager.getActivePopup().getInvoker();
             if (invoker != null && invoker instanceof BaseCellEditor) {
                 if (((BaseCellEditor) invoker).getEditorType() == 28) {
                     return true;
@@ -1092,14 +1093,14 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                                 if (data == null) {
                                     JComponent editorComponent = mediator.getView().getEditor();
                                     if (editorComponent instanceof DocumentView) {
-                                        data = ((DocumentView) editorComponent).getSelectionOffsets();
+                                        data = ((DocumentView) editorComponent).getHighlightRanges();
                                     }
                                 }
 
                                 if (data != null && data instanceof long[]) {
                                     SolidContentInterface dataPointer = selectedObjects[0].getDataByPointer();
                                     if (dataPointer instanceof DataPointer) {
-                                        DocumentModel editorModel = ((JalsaLioContent) dataPointer).getEditor().getDocumentModel();
+                                        DocumentModel editorModel = ((JalsaLioContent) dataPointer).getTextContainer().getDocumentModel();
                                         long[] selectionData = (long[]) data;
                                         ThumbnailManager.adjustSelection(this.editor, editorModel, selectionData);
                                         ThumbnailManager.refreshItems(this.editor);

@@ -169,11 +169,11 @@ public class DiagramData {
 			points = null;
 		}
 		if (background != null) {
-			background.dispose();
+			background.clearContent();
 			background = null;
 		}
 		if (wholeShape != null) {
-			wholeShape.dispose();
+			wholeShape.clearContent();
 			wholeShape = null;
 		}
 	}

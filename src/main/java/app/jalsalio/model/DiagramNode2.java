@@ -454,7 +454,7 @@ public class DiagramNode2 implements DiagramConstants {
         bulletEnabled = null;
         shapeChild = null;
         if (spPr != null) {
-            spPr.dispose();
+            spPr.clearContent();
             spPr = null;
         }
         shapeOwner = null;
@@ -463,11 +463,11 @@ public class DiagramNode2 implements DiagramConstants {
             otherChildren = null;
         }
         if (styleElement != null) {
-            styleElement.dispose();
+            styleElement.clearContent();
             styleElement = null;
         }
         if (textElement != null) {
-            textElement.dispose();
+            textElement.clearContent();
             textElement = null;
         }
         placeholderText = null;

@@ -566,7 +566,7 @@ public class JalsaLioLayout {
                     Object o = labs.next();
                     Element lab = (Element) map.get(o);
                     if (lab != null) {
-                        lab.dispose();
+                        lab.clearContent();
                     }
                 }
                 map.clear();
@@ -591,7 +591,7 @@ public class JalsaLioLayout {
                     Object o = labs.next();
                     Element lab = (Element) map.get(o);
                     if (lab != null) {
-                        lab.dispose();
+                        lab.clearContent();
                     }
                 }
                 map.clear();
@@ -602,15 +602,15 @@ public class JalsaLioLayout {
             sceneStyleLabels = null;
         }
         if (styleExtLst != null) {
-            styleExtLst.dispose();
+            styleExtLst.clearContent();
             styleExtLst = null;
         }
         if (sceneExtLst != null) {
-            sceneExtLst.dispose();
+            sceneExtLst.clearContent();
             sceneExtLst = null;
         }
         if (scene3d != null) {
-            scene3d.dispose();
+            scene3d.clearContent();
             scene3d = null;
         }
         if (shapesById != null) {

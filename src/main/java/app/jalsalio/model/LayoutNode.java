@@ -877,7 +877,7 @@ public class LayoutNode {
             children = null;
         }
         if (extLst != null) {
-            extLst.dispose();
+            extLst.clearContent();
             extLst = null;
         }
         alignTx = null;
@@ -937,7 +937,7 @@ public class LayoutNode {
         presAxis = null;
         presCnt = null;
         if (presOfExtLst != null) {
-            presOfExtLst.dispose();
+            presOfExtLst.clearContent();
             presOfExtLst = null;
         }
         presHideLastTrans = null;
@@ -962,7 +962,7 @@ public class LayoutNode {
         secChAlign = null;
         secLinDir = null;
         if (shape != null) {
-            shape.dispose();
+            shape.clearContent();
             shape = null;
         }
         shpTxLTRAlignCh = null;

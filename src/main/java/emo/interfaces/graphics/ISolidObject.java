@@ -50,6 +50,9 @@ public interface ISolidObject {
     /** @return the text or other content of the object, null without one. */
     SolidContentInterface getDataByPointer();
 
+    /** Gives the object a content (its text, an embedded object); null takes it away. */
+    void setDataByPointer(SolidContentInterface content);
+
     /** @return the geometry of the object. */
     IBaseShape getShapeByPointer();
 

@@ -37,6 +37,9 @@ public interface ShapeView {
 
     boolean isEditing();
 
+    /** Whether the points of a selected line are being edited rather than the line moved. */
+    boolean isLineEdit();
+
     /** @return the object whose text is being edited, null when none is. */
     ISolidObject getEditObject();
 

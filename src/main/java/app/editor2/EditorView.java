@@ -1,0 +1,997 @@
+package app.editor2;
+
+import app.document.model.DocumentModel;
+import app.document.view.DocumentView;
+import app.editor.MainFrame;
+import app.editor.ShapeUtil;
+import app.model.StateEvents;
+import app.model.shape.BaseShape;
+import app.model.shape.JalsaLioShape;
+import app.rich.model.core.EditBuffer;
+import app.text.model.data.DataPointer;
+
+import emo.doors.Item;
+import emo.doors.table.EditRecord;
+import emo.doors.table.UndoEdit;
+import emo.interfaces.graphics.IBaseShape;
+import emo.interfaces.graphics.IShapeMediator;
+import emo.interfaces.graphics.ISolidObject;
+import emo.interfaces.graphics.ShapeChangeListener;
+import emo.interfaces.graphics.ShapeModel;
+import emo.interfaces.graphics.ShapeView;
+import emo.interfaces.graphics.SolidContentInterface;
+import emo.system.AppWindow;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.RenderingHints;
+import java.awt.Shape;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.text.StyleConstants;
+
+/**
+ * The drawing layer of a document page: it holds the drawing objects placed on a sheet, shows
+ * them, lets them be selected and their texts typed, and keeps the undo history of the edits made
+ * to them. It is the page's shape mediator, view and model at once. The texts of the objects are
+ * stories of the model of a text view; the diagram edits are recorded in the edit buffer while a
+ * diagram command runs.
+ */
+public class EditorView extends JComponent implements IShapeMediator, ShapeView, ShapeModel {
+    private static final long serialVersionUID = 1L;
+
+    /** Margin around the page, in pixels. */
+    private static final int MARGIN = 20;
+
+    private final AppWindow app;
+    private final Item sheet;
+    private final DocumentView textView;
+    private final EditBuffer editBuffer = new EditBuffer();
+
+    /** The objects on the page, bottom first. */
+    private final List<ISolidObject> objects = new ArrayList<>();
+    private final List<ISolidObject> selection = new ArrayList<>();
+    private final List<ShapeChangeListener> listeners = new ArrayList<>();
+
+    /** Undo history: the steps done, last at the end, and the steps undone. */
+    private final List<UndoEdit> done = new ArrayList<>();
+    private final List<UndoEdit> undone = new ArrayList<>();
+    private final List<String> doneNames = new ArrayList<>();
+    private final List<String> undoneNames = new ArrayList<>();
+
+    private ISolidObject canvas;
+    private ISolidObject editObject;
+    private double scale = 1.0;
+    private boolean suspended;
+    private boolean closed;
+    private boolean readOnly;
+    private boolean updateLocked;
+    private boolean updating;
+    private boolean batchUpdate;
+    private boolean lineEdit;
+    private int appType;
+    private int markLineStyle;
+    private Color markTexture;
+    private int yutongMode;
+
+    /**
+     * @param app the window the page belongs to.
+     * @param sheet the sheet whose objects the page shows.
+     * @param textView the view whose model holds the texts of the objects.
+     * @param appType the kind of document (0 sheet, 1 text, 2 slides).
+     */
+    public EditorView(AppWindow app, Item sheet, DocumentView textView, int appType) {
+        this.app = app;
+        this.sheet = sheet;
+        this.textView = textView;
+        this.appType = appType;
+        setOpaque(true);
+        setBackground(Color.white);
+        setFocusable(true);
+        MouseAdapter mouse = new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                requestFocusInWindow();
+                pick(e.getPoint(), e.getClickCount() > 1, e.isShiftDown());
+            }
+        };
+        addMouseListener(mouse);
+        addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyTyped(KeyEvent e) {
+                type(e.getKeyChar());
+            }
+        });
+    }
+
+    public AppWindow getMainControl() {
+        return app;
+    }
+
+    public EditBuffer getEditBuffer() {
+        return editBuffer;
+    }
+
+    // ---- the page's objects
+
+    /** Objects of the page at the point of the view, topmost first: a diagram node before its diagram. */
+    private ISolidObject objectAt(Point p) {
+        Point2D m = toModel(p);
+        for (int i = objects.size() - 1; i >= 0; i--) {
+            ISolidObject o = objects.get(i);
+            if (o instanceof JalsaLioShape) {
+                ISolidObject[] nodes = ((JalsaLioShape) o).getObjects();
+                if (nodes != null) {
+                    for (int k = nodes.length - 1; k >= 0; k--) {
+                        if (nodes[k] != null && nodes[k] != o && outline(nodes[k]).contains(m)) {
+                            return nodes[k];
+                        }
+                    }
+                }
+            }
+            if (new Rectangle2D.Float(o.getX(), o.getY(), o.getWidth(), o.getHeight()).contains(m)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private void pick(Point p, boolean twice, boolean add) {
+        ISolidObject hit = objectAt(p);
+        if (editObject != null && hit != editObject) {
+            stopEdit();
+        }
+        if (hit == null) {
+            deSelectAll();
+            canvas = null;
+        } else {
+            Object parent = hit.getParentObject();
+            canvas = hit.isJalsaLio() ? hit : parent instanceof ISolidObject && ((ISolidObject) parent).isJalsaLio()
+                    ? (ISolidObject) parent : null;
+            select(hit, add, true, true);
+            if (twice && hit != canvas) {
+                beginEdit(hit);
+            }
+        }
+        if (app != null) {
+            app.getAutoShapeManager().select(getSelectedObjects(), canvas, editObject != null);
+        }
+        if (canvas instanceof JalsaLioShape && app != null) {
+            ((JalsaLioShape) canvas).showJalsaLioMenu(app, true);
+        }
+    }
+
+    /** A typed key goes into the text being edited: backspace takes the last character away. */
+    private void type(char c) {
+        if (editObject == null || readOnly || !(editObject.getDataByPointer() instanceof DataPointer)) {
+            return;
+        }
+        DataPointer text = (DataPointer) editObject.getDataByPointer();
+        DocumentModel doc = text.getDocument();
+        if (c == '\b') {
+            long length = text.getLength();
+            if (length > 0) {
+                doc.remove(text.getStartPosition() + length - 1, 1);
+            }
+        } else if (c >= ' ' || c == '\n') {
+            text.insertText(String.valueOf(c));
+        }
+        editObject.setJalsaLioChangeText(true);
+        repaint();
+    }
+
+    @Override
+    public ISolidObject[] getCurrentObjects() {
+        return objects.toArray(new ISolidObject[0]);
+    }
+
+    @Override
+    public ISolidObject[] getAllObjects(boolean filterGroups) {
+        List<ISolidObject> all = new ArrayList<>();
+        for (ISolidObject o : objects) {
+            if (!filterGroups || !o.isGroup()) {
+                all.add(o);
+            }
+            ISolidObject[] inner = o.getObjects();
+            if (inner != null) {
+                for (ISolidObject c : inner) {
+                    if (c != o && (!filterGroups || !c.isGroup())) {
+                        all.add(c);
+                    }
+                }
+            }
+        }
+        return all.toArray(new ISolidObject[0]);
+    }
+
+    @Override
+    public ISolidObject[] getAllObjectsForTabAction() {
+        return getAllObjects(true);
+    }
+
+    @Override
+    public ISolidObject getObjectByIndex(int index) {
+        return index >= 0 && index < objects.size() ? objects.get(index) : null;
+    }
+
+    @Override
+    public int getLayer(ISolidObject object) {
+        return objects.indexOf(object);
+    }
+
+    @Override
+    public int[] getLayers() {
+        int[] layers = new int[objects.size()];
+        for (int i = 0; i < layers.length; i++) {
+            layers[i] = objects.get(i).getColumnNumber();
+        }
+        return layers;
+    }
+
+    /** Stores the object in the sheet when it is not there yet, and gives it its mediator. */
+    private void register(ISolidObject object) {
+        int key = object.getColumnNumber();
+        if (key < 0 || sheet.getObject(BaseShape.OBJECT_TABLE, key) != object) {
+            object.setColumnNumber(sheet.storeObject(BaseShape.OBJECT_TABLE, object));
+        }
+    }
+
+    /** An object put on the page or taken off it, as an undo step. */
+    private final class PlaceEdit extends EditRecord {
+        private final ISolidObject object;
+        private final int layer;
+        private final boolean insert;
+
+        PlaceEdit(ISolidObject object, int layer, boolean insert) {
+            this.object = object;
+            this.layer = layer;
+            this.insert = insert;
+        }
+
+        private void apply(boolean in) {
+            if (in) {
+                objects.add(Math.max(0, Math.min(layer, objects.size())), object);
+            } else {
+                objects.remove(object);
+                selection.remove(object);
+            }
+            repaint();
+        }
+
+        @Override
+        public boolean undo() {
+            if (!super.undo()) {
+                return false;
+            }
+            apply(!insert);
+            return true;
+        }
+
+        @Override
+        public boolean redo() {
+            if (!super.redo()) {
+                return false;
+            }
+            apply(insert);
+            return true;
+        }
+    }
+
+    @Override
+    public UndoEdit insertObject(int layer, ISolidObject object, int flag) {
+        register(object);
+        int at = layer < 0 || layer > objects.size() ? objects.size() : layer;
+        objects.add(at, object);
+        repaint();
+        return new PlaceEdit(object, at, true);
+    }
+
+    @Override
+    public EditRecord addJalsaLio(ISolidObject shape) {
+        if (readOnly) {
+            return null;
+        }
+        register(shape);
+        shape.setXY(MARGIN, MARGIN);
+        objects.add(shape);
+        deSelectAll(false);
+        select(shape, false, false, true);
+        canvas = shape;
+        return new PlaceEdit(shape, objects.size() - 1, true);
+    }
+
+    @Override
+    public UndoEdit removeObject(int column) {
+        for (int i = 0; i < objects.size(); i++) {
+            ISolidObject o = objects.get(i);
+            if (o.getColumnNumber() == column) {
+                objects.remove(i);
+                selection.remove(o);
+                if (canvas == o) {
+                    canvas = null;
+                }
+                repaint();
+                return new PlaceEdit(o, i, false);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public IShapeMediator getMediator() {
+        return this;
+    }
+
+    @Override
+    public void setObjectID(ISolidObject object) {
+        object.setObjectID(ShapeUtil.nextId++);
+    }
+
+    @Override
+    public Object call(int funcId, Object userData) {
+        return null;
+    }
+
+    @Override
+    public double getGridWidth() {
+        return 10;
+    }
+
+    @Override
+    public double getGridHeight() {
+        return 10;
+    }
+
+    @Override
+    public Point2D getOrigin() {
+        return new Point2D.Double(MARGIN, MARGIN);
+    }
+
+    @Override
+    public boolean isConstrainGrid() {
+        return false;
+    }
+
+    @Override
+    public boolean isConstrainObject() {
+        return false;
+    }
+
+    @Override
+    public void addStateChangeListener(ShapeChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeStateChangeListener(ShapeChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void fireStateChangeEvent(Object event) {
+        if (suspended) {
+            return;
+        }
+        for (ShapeChangeListener l : new ArrayList<>(listeners)) {
+            l.stateChanged(event);
+        }
+        repaint();
+    }
+
+    /** Keeps an edit as the next undo step; redo is then no longer possible. */
+    @Override
+    public void fireUndoableEditUpdate(UndoEdit edit, String name) {
+        if (edit == null) {
+            return;
+        }
+        done.add(edit);
+        doneNames.add(name);
+        undone.clear();
+        undoneNames.clear();
+        repaint();
+    }
+
+    public boolean canUndo() {
+        return !done.isEmpty();
+    }
+
+    public boolean canRedo() {
+        return !undone.isEmpty();
+    }
+
+    /** The name of the step undo would take back, or null. */
+    public String getUndoName() {
+        return doneNames.isEmpty() ? null : doneNames.get(doneNames.size() - 1);
+    }
+
+    /** Takes back the last step. */
+    public boolean undo() {
+        if (done.isEmpty()) {
+            return false;
+        }
+        stopEdit();
+        UndoEdit edit = done.remove(done.size() - 1);
+        undoneNames.add(doneNames.remove(doneNames.size() - 1));
+        boolean ok = edit.undo();
+        undone.add(edit);
+        afterHistoryStep();
+        return ok;
+    }
+
+    /** Does the last step taken back again. */
+    public boolean redo() {
+        if (undone.isEmpty()) {
+            return false;
+        }
+        stopEdit();
+        UndoEdit edit = undone.remove(undone.size() - 1);
+        doneNames.add(undoneNames.remove(undoneNames.size() - 1));
+        boolean ok = edit.redo();
+        done.add(edit);
+        afterHistoryStep();
+        return ok;
+    }
+
+    private void afterHistoryStep() {
+        selection.removeIf(o -> !isOnPage(o));
+        if (canvas instanceof JalsaLioShape) {
+            ((JalsaLioShape) canvas).getOrganizer().apply(canvas, this, false);
+        }
+        fireStateChangeEvent(StateEvents.create(this, getSelectedObjects()));
+    }
+
+    private boolean isOnPage(ISolidObject o) {
+        if (objects.contains(o)) {
+            return true;
+        }
+        Object parent = o.getParentObject();
+        return parent instanceof ISolidObject && isOnPage((ISolidObject) parent);
+    }
+
+    // ---- mediator
+
+    @Override
+    public ShapeView getView() {
+        return this;
+    }
+
+    @Override
+    public ShapeModel getModel() {
+        return this;
+    }
+
+    @Override
+    public Item getActiveCellSheet() {
+        return sheet;
+    }
+
+    @Override
+    public int[] getActiveMasterLibs() {
+        return null;
+    }
+
+    @Override
+    public ISolidObject[] getSelectedObjects() {
+        return selection.toArray(new ISolidObject[0]);
+    }
+
+    @Override
+    public ISolidObject[] getSelectedObjects(int flag) {
+        return getSelectedObjects();
+    }
+
+    @Override
+    public ISolidObject[] getSelectedObjectsAndComment(int flag) {
+        return getSelectedObjects();
+    }
+
+    @Override
+    public ISolidObject getCurrentCanvas() {
+        return canvas;
+    }
+
+    @Override
+    public ISolidObject getContainStateObject(Point point) {
+        return objectAt(point);
+    }
+
+    @Override
+    public ISolidObject getSolidObject(SolidContentInterface content) {
+        if (content instanceof DataPointer && ((DataPointer) content).getSolidObject() != null) {
+            return ((DataPointer) content).getSolidObject();
+        }
+        BaseShape shape = new BaseShape(sheet, 1, 1, this);
+        register(shape);
+        shape.setDataByPointer(content);
+        if (content instanceof DataPointer) {
+            ((DataPointer) content).setSolidObject(shape);
+        }
+        return shape;
+    }
+
+    @Override
+    public int getTextBoxState() {
+        return editObject != null ? 1 : 0;
+    }
+
+    @Override
+    public boolean isMouseInEditor() {
+        return getMousePosition() != null;
+    }
+
+    @Override
+    public void select(ISolidObject object, boolean add) {
+        select(object, add, true, true);
+    }
+
+    @Override
+    public void select(ISolidObject object, boolean add, boolean notify, boolean repaint) {
+        if (!add) {
+            deSelectAll(false);
+        }
+        if (object != null && !selection.contains(object)) {
+            selection.add(object);
+            object.setSelected(this, true);
+        }
+        if (notify) {
+            fireStateChangeEvent(StateEvents.create(this, getSelectedObjects()));
+        }
+        if (repaint) {
+            repaint();
+        }
+    }
+
+    @Override
+    public void deSelect(ISolidObject object) {
+        if (selection.remove(object)) {
+            object.setSelected(this, false);
+            repaint();
+        }
+    }
+
+    @Override
+    public void deSelectAll() {
+        deSelectAll(true);
+    }
+
+    @Override
+    public void deSelectAll(boolean repaint) {
+        for (ISolidObject o : selection) {
+            o.setSelected(this, false);
+        }
+        selection.clear();
+        if (repaint) {
+            repaint();
+        }
+    }
+
+    @Override
+    public void synchronizeState(ISolidObject object) {
+        synchronizeState(object == null ? new ISolidObject[0] : new ISolidObject[] {object});
+    }
+
+    @Override
+    public void synchronizeState(ISolidObject[] objects) {
+        if (app != null) {
+            app.getAutoShapeManager().select(objects, canvas, editObject != null);
+        }
+        repaint();
+    }
+
+    @Override
+    public void fireChangeEvent(ISolidObject object) {
+        fireStateChangeEvent(StateEvents.create(this, object));
+    }
+
+    @Override
+    public void fireChangeEvent(ISolidObject[] objects, int type) {
+        fireStateChangeEvent(StateEvents.create(this, objects, false, type));
+    }
+
+    @Override
+    public void stopAll() {
+        stopEdit();
+        deSelectAll();
+    }
+
+    @Override
+    public void resetCursor() {
+        setCursor(null);
+    }
+
+    @Override
+    public void resetEditorBounds() {
+        revalidate();
+        repaint();
+    }
+
+    @Override
+    public void setShapeType(int type) {
+    }
+
+    @Override
+    public void setShapeMode(int mode, int type) {
+    }
+
+    @Override
+    public void resetShapeMode(int mode) {
+    }
+
+    @Override
+    public void setDrawComponent(int component) {
+    }
+
+    @Override
+    public void setFormatPainterMode(int mode) {
+    }
+
+    @Override
+    public int getMarkLineStyle() {
+        return markLineStyle;
+    }
+
+    @Override
+    public void setMarkLineStyle(int style) {
+        markLineStyle = style;
+    }
+
+    @Override
+    public Color getMarkTexture() {
+        return markTexture;
+    }
+
+    @Override
+    public void setMarkTexture(Color color) {
+        markTexture = color;
+    }
+
+    @Override
+    public int getYutongMode() {
+        return yutongMode;
+    }
+
+    @Override
+    public void setYutongMode(int mode) {
+        yutongMode = mode;
+    }
+
+    @Override
+    public void resetYutongMode(boolean repaint) {
+        yutongMode = 0;
+        if (repaint) {
+            repaint();
+        }
+    }
+
+    @Override
+    public void setYutongCanceled() {
+        yutongMode = 0;
+    }
+
+    // ---- view
+
+    @Override
+    public JComponent getComponent() {
+        return this;
+    }
+
+    @Override
+    public DocumentView getEditor() {
+        return textView;
+    }
+
+    @Override
+    public int getAppType() {
+        return appType;
+    }
+
+    @Override
+    public double getViewScale() {
+        return scale;
+    }
+
+    public void setViewScale(double scale) {
+        this.scale = scale;
+        revalidate();
+        repaint();
+    }
+
+    @Override
+    public Point2D getViewLocation() {
+        return getOrigin();
+    }
+
+    /** Starts editing the text of an object: an object with no text is given an empty one. */
+    @Override
+    public void beginEdit(ISolidObject object) {
+        if (object == null || readOnly) {
+            return;
+        }
+        if (editObject != null && editObject != object) {
+            stopEdit();
+        }
+        SolidContentInterface content = object.getDataByPointer();
+        if (!(content instanceof DataPointer)) {
+            DataPointer text = new DataPointer(textView);
+            text.setSolidObject(object);
+            object.setDataByPointer(text);
+            content = text;
+        }
+        DataPointer text = (DataPointer) content;
+        text.setEditing(true);
+        text.getDocument().story(text.getStartPosition()).addUndoableEditListener(editBuffer);
+        editObject = object;
+        requestFocusInWindow();
+        repaint();
+    }
+
+    @Override
+    public void stopEdit() {
+        if (editObject != null) {
+            stopEdit(editObject);
+        }
+    }
+
+    @Override
+    public void stopEdit(ISolidObject object) {
+        if (object == null || object != editObject) {
+            return;
+        }
+        SolidContentInterface content = object.getDataByPointer();
+        if (content instanceof DataPointer) {
+            DataPointer text = (DataPointer) content;
+            text.setEditing(false);
+            text.getDocument().story(text.getStartPosition()).removeUndoableEditListener(editBuffer);
+        }
+        editObject = null;
+        repaint();
+    }
+
+    public void stopTextEdit() {
+        stopEdit();
+    }
+
+    @Override
+    public boolean isEditing() {
+        return editObject != null;
+    }
+
+    @Override
+    public boolean isLineEdit() {
+        return lineEdit;
+    }
+
+    public void setLineEdit(boolean lineEdit) {
+        this.lineEdit = lineEdit;
+        repaint();
+    }
+
+    @Override
+    public ISolidObject getEditObject() {
+        return editObject;
+    }
+
+    /** 1 while a text is being edited, 0 otherwise. */
+    @Override
+    public int getEditMode() {
+        return editObject != null ? 1 : 0;
+    }
+
+    @Override
+    public boolean isInkMark() {
+        return false;
+    }
+
+    @Override
+    public void repaint(ISolidObject[] objects, boolean all) {
+        repaint();
+    }
+
+    // ---- states the diagram code asks about
+
+    public boolean isSuspended() {
+        return suspended;
+    }
+
+    /** While suspended, state changes are not told to the listeners. */
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void close() {
+        stopAll();
+        closed = true;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public boolean isUpdateLocked() {
+        return updateLocked;
+    }
+
+    /** While locked, the view does not paint the objects again. */
+    public void setUpdateLocked(boolean locked) {
+        updateLocked = locked;
+        if (!locked) {
+            repaint();
+        }
+    }
+
+    public boolean isUpdating() {
+        return updating;
+    }
+
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public boolean isBatchUpdate() {
+        return batchUpdate;
+    }
+
+    public void setBatchUpdate(boolean batch) {
+        batchUpdate = batch;
+    }
+
+    /** In batch mode several objects are changed as one step: moves skip their own relayout. */
+    public void setBatchMode(boolean batch) {
+        batchUpdate = batch;
+        ShapeUtil.setBatchEditing(batch);
+    }
+
+    /** Lays out the diagram being worked on again and shows the page anew. */
+    public void refresh() {
+        if (canvas instanceof JalsaLioShape) {
+            ((JalsaLioShape) canvas).getOrganizer().apply(canvas, this, false);
+        }
+        repaint();
+    }
+
+    public void refreshView() {
+        repaint();
+    }
+
+    public void refreshEditor() {
+        if (textView != null) {
+            textView.repaint();
+        }
+        repaint();
+    }
+
+    // ---- painting
+
+    private Point2D toModel(Point p) {
+        return new Point2D.Double((p.x - MARGIN) / scale, (p.y - MARGIN) / scale);
+    }
+
+    private Shape outline(ISolidObject o) {
+        return o instanceof BaseShape ? ((BaseShape) o).getOutline()
+                : new Rectangle2D.Float(o.getX(), o.getY(), o.getWidth(), o.getHeight());
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        double w = 400;
+        double h = 300;
+        for (ISolidObject o : objects) {
+            w = Math.max(w, o.getX() + o.getWidth());
+            h = Math.max(h, o.getY() + o.getHeight());
+        }
+        return new Dimension((int) (w * scale) + 2 * MARGIN, (int) (h * scale) + 2 * MARGIN);
+    }
+
+    @Override
+    protected void paintComponent(Graphics graphics) {
+        if (updateLocked) {
+            return;
+        }
+        Graphics2D g = (Graphics2D) graphics.create();
+        g.setColor(getBackground());
+        g.fillRect(0, 0, getWidth(), getHeight());
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.translate(MARGIN, MARGIN);
+        g.scale(scale, scale);
+        for (ISolidObject o : objects) {
+            paintObject(g, o);
+        }
+        g.setStroke(new BasicStroke((float) (1 / scale)));
+        for (ISolidObject o : selection) {
+            g.setColor(o == editObject ? new Color(0, 120, 215) : Color.gray);
+            g.draw(new Rectangle2D.Float(o.getX() - 2, o.getY() - 2, o.getWidth() + 4, o.getHeight() + 4));
+        }
+        g.dispose();
+    }
+
+    private void paintObject(Graphics2D g, ISolidObject o) {
+        if (o.getHide() != 0) {
+            return;
+        }
+        if (o instanceof JalsaLioShape || o.isGroup()) {
+            ISolidObject[] children = o.getDirectChild();
+            if (children != null) {
+                for (ISolidObject c : children) {
+                    if (c != null) {
+                        paintObject(g, c);
+                    }
+                }
+            }
+            return;
+        }
+        Shape shape = outline(o);
+        Color fill = MainFrame.getSolidColor(o.getShareAttLib(), o.getFillAttRow(), o.getFillAttLib());
+        IBaseShape geometry = o.getShapeByPointer();
+        boolean line = geometry instanceof app.model.draw.AbstractShape && ((app.model.draw.AbstractShape) geometry).isLine();
+        if (fill != null && !line) {
+            g.setColor(fill);
+            g.fill(shape);
+        }
+        Color stroke = MainFrame.getSolidColor(o.getShareAttLib(), o.getLineAttRow(), o.getLineOtherLib());
+        if (stroke != null || line) {
+            g.setColor(stroke != null ? stroke : Color.darkGray);
+            g.setStroke(new BasicStroke(1f));
+            g.draw(shape);
+        }
+        paintText(g, o);
+    }
+
+    /** The text of an object, its paragraphs centred line by line in the object. */
+    private void paintText(Graphics2D g, ISolidObject o) {
+        SolidContentInterface content = o.getDataByPointer();
+        if (!(content instanceof DataPointer)) {
+            return;
+        }
+        DataPointer text = (DataPointer) content;
+        DocumentModel doc = text.getDocument();
+        String s = text.getText();
+        if (s.isEmpty() && o != editObject) {
+            return;
+        }
+        javax.swing.text.AttributeSet first = doc.getElement(text.getStartPosition()).getAttributes();
+        int size = StyleConstants.getFontSize(first);
+        Font font = new Font(StyleConstants.getFontFamily(first), Font.PLAIN, size > 0 ? size : 14);
+        g.setFont(font);
+        g.setColor(StyleConstants.getForeground(first));
+        FontMetrics fm = g.getFontMetrics();
+        String[] lines = s.split("\n", -1);
+        float h = fm.getHeight() * lines.length;
+        AffineTransform saved = g.getTransform();
+        float y = o.getY() + (o.getHeight() - h) / 2 + fm.getAscent();
+        for (String line : lines) {
+            float x = o.getX() + (o.getWidth() - fm.stringWidth(line)) / 2;
+            g.drawString(line, x, y);
+            y += fm.getHeight();
+        }
+        if (o == editObject) {
+            String last = lines[lines.length - 1];
+            float cx = o.getX() + (o.getWidth() + fm.stringWidth(last)) / 2;
+            float cy = y - fm.getHeight();
+            g.drawLine((int) cx + 1, (int) (cy - fm.getAscent()), (int) cx + 1, (int) cy + fm.getDescent());
+        }
+        g.setTransform(saved);
+    }
+}
