@@ -21,6 +21,7 @@ import emo.interfaces.graphics.ShapeModel;
 import emo.interfaces.graphics.ShapeView;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.AppWindow;
+import emo.system.ServiceLocator;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -52,7 +53,7 @@ import javax.swing.text.StyleConstants;
  * stories of the model of a text view; the diagram edits are recorded in the edit buffer while a
  * diagram command runs.
  */
-public class EditorView extends JComponent implements IShapeMediator, ShapeView, ShapeModel {
+public class EditorView extends JComponent implements IShapeMediator, ShapeView, ShapeModel, ServiceLocator {
     private static final long serialVersionUID = 1L;
 
     /** Margin around the page, in pixels. */
@@ -73,6 +74,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     private final List<UndoEdit> undone = new ArrayList<>();
     private final List<String> doneNames = new ArrayList<>();
     private final List<String> undoneNames = new ArrayList<>();
+
+    /** What the frame's commands ask of the page beyond its component and mediator. */
+    private final java.util.Map<Integer, Object> services = new java.util.HashMap<>();
 
     private ISolidObject canvas;
     private ISolidObject editObject;
@@ -117,6 +121,25 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
                 type(e.getKeyChar());
             }
         });
+    }
+
+    /** The page as the frame's command target: 1 its component, 18 its shape mediator. */
+    @Override
+    public Object query(int id, Object arg) {
+        if (id == 1 || id == 18) {
+            return this;
+        }
+        return services.get(id);
+    }
+
+    @Override
+    public void put(int id, Object value) {
+        services.put(id, value);
+    }
+
+    @Override
+    public Object getService(int id, ServiceLocator from) {
+        return query(id, from);
     }
 
     public AppWindow getMainControl() {

@@ -20,6 +20,8 @@ import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.AppWindow;
+import app.editor.input.JalsaLioDialog;
+import emo.system.MenuItemHandle;
 import emo.doors.listener.CommandListener;
 import app.model.shape.JalsaLioNode;
 import app.jalsalio.shape.ArrowShape;
@@ -105,6 +107,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      */
     private JalsaLioEditor(AppWindow saw) {
         this.app = saw;
+    }
+    /**
+     * The insert-diagram command: the current document page gets a drawing layer when it has
+     * none, then the gallery of layouts opens; OK inserts the chosen layout.
+     */
+    public static void showInsertDialog(AppWindow app) {
+        if (app.getShapeMediator() == null) {
+            MenuItemHandle frame = app.getCurrentDocument();
+            if (frame == null) {
+                return;
+            }
+            Item sheet = app.getDoorRegistry().getActiveItem();
+            EditorView page = new EditorView(app, sheet != null ? sheet : new Item(), new DocumentView(), frame.viewType);
+            frame.setView(page);
+        }
+        new JalsaLioDialog(app.frame, true, app, null, false).setVisible(true);
     }
     /**
      * 当前窗口只属于某一个SmartArtEditor
