@@ -11,6 +11,9 @@ public class LayoutTypes {
     /** Point types 1 to 6. */
     public static final String[] POINT_TYPES = {"doc", "node", "asst", "parTrans", "sibTrans", "pres"};
 
+    /** Connection types of the data model: parent of, presentation of, presentation parent of. */
+    public static final String[] CONNECTION_TYPES = {"parOf", "presOf", "presParOf"};
+
     /** Layout algorithms 1 to 10. */
     public static final String[] algTypes = {
             "composite", "conn", "cycle", "hierChild", "hierRoot", "lin", "pyra", "snake", "sp", "tx"

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.dom4j.Element;
 
-import app.office.ooxml.OoxmlStrings;
+import app.jalsalio.LayoutTypes;
 
 /**
  * Data model for JalsaLio diagram, consisting of JalsaLio data points and
@@ -66,13 +66,13 @@ public class DiagramData {
 		}
 		int n = elements.size();
 		Element element;
-		DataPoint pt;
+		DiagramNode2 pt;
 		for (int i = 0; i < n; i++) {
 			element = (Element) elements.get(i);
 			if ("pt".equals(element.getName())) {
-				pt = new DataPoint(element);
+				pt = new DiagramNode2(element);
 				points.add(pt);
-				if (pt.nodeType == 1) {
+				if (pt.pointType == 1) {
 					rootModelId = pt.loTypeId;
 					rootType = pt.loCatId;
 					rootPresentationId = pt.csTypeId;
@@ -88,10 +88,10 @@ public class DiagramData {
 		if (points.size() == 0)
 			return;
 		int n = points.size();		
-		DataPoint point;
+		DiagramNode2 point;
 		for (int i = 0; i < n; i++) {
-			point = (DataPoint)points.get(i);
-			if (point.nodeType == 5) {
+			point = (DiagramNode2)points.get(i);
+			if (point.pointType == 5) {
 				point.setPresParent(findPoint(point.presAssocId)) ;
 			}
 		}
@@ -105,7 +105,7 @@ public class DiagramData {
 		}
 		int n = elements.size();
 		Element element;
-		DataPoint source, destination;
+		DiagramNode2 source, destination;
 		DiagramConnection cxn;
 		for (int i = 0; i < n; i++) {
 			element = (Element) elements.get(i);
@@ -118,7 +118,7 @@ public class DiagramData {
 				}
 			else
 			{
-				if (cxn.type == null || OoxmlStrings.connectionTypes[0].equals(cxn.type))
+				if (cxn.type == null || LayoutTypes.CONNECTION_TYPES[0].equals(cxn.type))
 				{
 					destination.setParent(source);
 					source.addChild(destination, cxn.sourceOrder);	
@@ -130,13 +130,13 @@ public class DiagramData {
 					}
 
 				}
-				else if (OoxmlStrings.connectionTypes[1].equals(cxn.type))
+				else if (LayoutTypes.CONNECTION_TYPES[1].equals(cxn.type))
 				{
 					source.addPresChild(destination, cxn.sourceOrder);
 					destination.addOtherChild(source, cxn.destinationOrder);
 						
 				}
-				else if (OoxmlStrings.connectionTypes[2].equals(cxn.type))
+				else if (LayoutTypes.CONNECTION_TYPES[2].equals(cxn.type))
 				{
 					destination.setParent(source);
 					source.addChild(destination, cxn.sourceOrder);
@@ -146,13 +146,13 @@ public class DiagramData {
 		}
 	}
 
-	private DataPoint findPoint(String modelId) {
+	private DiagramNode2 findPoint(String modelId) {
 		if (modelId == null || points == null)
 			return null;
 		int n = points.size();		
-		DataPoint point;
+		DiagramNode2 point;
 		for (int i = 0; i < n; i++) {
-			point = (DataPoint)points.get(i);
+			point = (DiagramNode2)points.get(i);
 			if (modelId.equals(point.modelId))
 				return point;
 		}
@@ -163,7 +163,7 @@ public class DiagramData {
 		if (points != null) {
 			int n = points.size();
 			for (int i = 0; i < n; i++) {
-				((DataPoint)points.get(i)).reset();
+				((DiagramNode2)points.get(i)).reset();
 			}	
 			points.clear();
 			points = null;

@@ -207,14 +207,14 @@ public class DiagramNode2 implements DiagramConstants {
                     custFlipHor = child.attributeValue("custFlipHor");
                     custFlipVert = child.attributeValue("custFlipVert");
                     // Each numeric setting is parsed with 0 as the default.
-                    custLinFactNeighborX = GalleryActions.parseIntOrDefault(child.attributeValue("custLinFactNeighborX"), 0);
-                    custLinFactX = GalleryActions.parseIntOrDefault(child.attributeValue("custLinFactX"), 0);
-                    custLinFactNeighborY = GalleryActions.parseIntOrDefault(child.attributeValue("custLinFactNeighborY"), 0);
-                    custLinFactY = GalleryActions.parseIntOrDefault(child.attributeValue("custLinFactY"), 0);
-                    custRadScaleInc = GalleryActions.parseIntOrDefault(child.attributeValue("custRadScaleInc"), 0);
-                    custRadScaleRad = GalleryActions.parseIntOrDefault(child.attributeValue("custRadScaleRad"), 0);
-                    custScaleX = GalleryActions.parseIntOrDefault(child.attributeValue("custScaleX"), 0);
-                    custScaleY = GalleryActions.parseIntOrDefault(child.attributeValue("custScaleY"), 0);
+                    custLinFactNeighborX = GalleryActions.parseInt(child.attributeValue("custLinFactNeighborX"), 0);
+                    custLinFactX = GalleryActions.parseInt(child.attributeValue("custLinFactX"), 0);
+                    custLinFactNeighborY = GalleryActions.parseInt(child.attributeValue("custLinFactNeighborY"), 0);
+                    custLinFactY = GalleryActions.parseInt(child.attributeValue("custLinFactY"), 0);
+                    custRadScaleInc = GalleryActions.parseInt(child.attributeValue("custRadScaleInc"), 0);
+                    custRadScaleRad = GalleryActions.parseInt(child.attributeValue("custRadScaleRad"), 0);
+                    custScaleX = GalleryActions.parseInt(child.attributeValue("custScaleX"), 0);
+                    custScaleY = GalleryActions.parseInt(child.attributeValue("custScaleY"), 0);
                     custSzX = child.attributeValue("custSzX");
                     custSzY = child.attributeValue("custSzY");
                     custT = child.attributeValue("custT");

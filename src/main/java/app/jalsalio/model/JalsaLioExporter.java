@@ -2425,14 +2425,14 @@ public class JalsaLioExporter {
          if (node.properties != null && node.properties.size() > 0) {
             String value = (String) node.properties.get(node.modelId);
             if (value != null) {
-               indexValue = GalleryActions.toIntOr(value, 0);
+               indexValue = GalleryActions.parseInt(value, 0);
             }
          }
 
          if (node.attributes != null && node.attributes.size() > 0) {
             String value = (String) node.attributes.get(node.modelId);
             if (value != null) {
-               labelValue = GalleryActions.toIntOr(value, 0);
+               labelValue = GalleryActions.parseInt(value, 0);
             }
          }
 

@@ -266,7 +266,7 @@ public class JalsaLioLayout {
                     int groupSize = groupChildren.size();
                     for (int j = 0; j < groupSize; j++) {
                         LayoutNode node = (LayoutNode) groupChildren.get(j);
-                        int type = node.nodeType;
+                        int type = node.nodeKind;
                         if (type == 2 && node.hasShape) {
                             shape = findShapeElementIn(node, item);
                             if (shape != null) {
@@ -317,7 +317,7 @@ public class JalsaLioLayout {
         int size = children.size();
         for (int i = 0; i < size; i++) {
             LayoutNode node = (LayoutNode) children.get(i);
-            if (node.hasChildNodes || node.hasNestedNodes) {
+            if (node.isLayoutNode || node.hasLayoutDescendant) {
                 LayoutNode found = findLayoutNodeIn(node, name);
                 if (found != null) {
                     return found;
@@ -336,7 +336,7 @@ public class JalsaLioLayout {
         int size = children.size();
         for (int i = 0; i < size; i++) {
             LayoutNode child = (LayoutNode) children.get(i);
-            if (child.hasChildNodes || child.hasNestedNodes) {
+            if (child.isLayoutNode || child.hasLayoutDescendant) {
                 LayoutNode found = findLayoutNodeIn(child, name);
                 if (found != null) {
                     return found;
@@ -360,7 +360,7 @@ public class JalsaLioLayout {
         int size = l.size();
         for (int i = 0; i < size; i++) {
             LayoutNode child = (LayoutNode) l.get(i);
-            int type = child.nodeType;
+            int type = child.nodeKind;
             if (type == 2 && child.hasShape) {
                 shape = findShapeElementIn(child, item);
                 if (shape != null) {
@@ -377,13 +377,13 @@ public class JalsaLioLayout {
      * before a type-3 child therefore shadows it.
      */
     private LayoutNode findMatchingChild(LayoutNode node, DiagramNode2 item) {
-        if (node == null || node.nodeType != 2 || item == null) return null;
+        if (node == null || node.nodeKind != 2 || item == null) return null;
         List children = node.children;
         if (children == null || children.size() == 0) return null;
         int size = children.size();
         for (int i = 0; i < size; i++) {
             LayoutNode child = (LayoutNode) children.get(i);
-            int type = child.nodeType;
+            int type = child.nodeKind;
             if (type == 3) {
                 if (matchesRule((ConditionalLayoutNode) child, item)) return child;
             } else if (type == 4) {
@@ -399,12 +399,12 @@ public class JalsaLioLayout {
      * yields false.
      */
     private boolean matchesRule(ConditionalLayoutNode rule, DiagramNode2 item) {
-        String fn = rule.func;
-        String arg = rule.arg;
-        String op = rule.op;
-        String val = rule.val;
+        String fn = rule.function;
+        String arg = rule.argument;
+        String op = rule.operator;
+        String val = rule.value;
         String axis = rule.axis;
-        String ptType = rule.ptType;
+        String ptType = rule.pointType;
         DiagramNode2 node = null;
         if (item.pointType == 5) {
             node = item.dataNode;
