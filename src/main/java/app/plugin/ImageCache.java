@@ -1,6 +1,5 @@
 package app.plugin;
 
-import emo.system.ActionList;
 import emo.system.ResourceImages;
 
 import java.awt.Container;
@@ -10,6 +9,7 @@ import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.lang.ref.WeakReference;
 import java.net.URL;
+import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -19,13 +19,13 @@ import javax.swing.ImageIcon;
  * held weakly; icons are held strongly or weakly.
  */
 public class ImageCache {
-    private static ActionList iconCache = new ActionList();
-    private static ActionList imageCache = new ActionList();
+    private static HashMap iconCache = new HashMap();
+    private static HashMap imageCache = new HashMap();
     /**
      * Kept apart from imageCache because mode 2 must return a BufferedImage and modes 0 and 1 need
      * not.
      */
-    private static ActionList bufferedImageCache = new ActionList();
+    private static HashMap bufferedImageCache = new HashMap();
     private static final String RESOURCE_PATH = "/e/f/a/";
     private static final String[] IMAGE_EXTENSIONS = new String[]{"png", "gif"};
     private static final char EXTENSION_SEPARATOR = '.';
@@ -116,7 +116,7 @@ public class ImageCache {
      */
     private static synchronized Image loadImage(int imageId, int load) {
         // Modes 0 and 1 share one cache, so either may return an image loaded by the other.
-        ActionList images = load == 2 ? bufferedImageCache : imageCache;
+        HashMap images = load == 2 ? bufferedImageCache : imageCache;
         WeakReference ref = (WeakReference) images.get(imageId);
         Image image;
         if (ref != null) {

@@ -1,10 +1,12 @@
 package app.plugin;
 
+import emo.doors.listener.CommandEvent;
+import emo.doors.listener.CommandListener;
 import emo.system.AppWindow;
 import emo.system.CommandHandler;
 import emo.system.ErrorReporter;
 import viewer.plugin.PluginManager;
-import y8.plugin.callback.EventCallback;
+import y8.plugin.callback.CommandCallback;
 import y8.plugin.dispatch.EventDispatcher;
 
 /**
@@ -20,13 +22,27 @@ public class PluginAdapter implements CommandHandler {
     public PluginAdapter(AppWindow app) {
         this.app = app;
         PluginSupport.init();
+        // The window's plug-in commands are carried out here; the market (4242) registers the
+        // plug-ins (4234) first when that has not been done.
+        CommandListener commands = new CommandListener() {
+            public boolean handle(CommandEvent e) {
+                if (e.id == 4242 && listener == null) {
+                    handleCommand(4234, null);
+                }
+                handleCommand(e.id, e.data);
+                return true;
+            }
+        };
+        for (int id : new int[] {4234, 4238, 4239, 4242}) {
+            app.getCommandRouter().addListener(id, commands);
+        }
     }
 
     /**
      * The dispatcher is created on first use and then reused. Any Throwable is reported and not
      * rethrown.
      */
-    public void dispatchEvent(int code, Object data, EventCallback next) {
+    public void dispatchEvent(int code, Object data, CommandCallback next) {
         try {
             EventDispatcher instance = pluginInstance;
             if (instance == null) {

@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 
 import viewer.plugin.AppInfo;
 import y8.plugin.search.AppPage;
-import y8.plugin.style.UiColors;
+import app.plugin.style.UiColors;
 
 /**
  * 网格应用列表
@@ -84,7 +84,7 @@ public class AppGrid extends JPanel implements PluginEventListener {
     /**
      * 注销应用程序事件
      */
-    public void unregister() {
+    public void release() {
         // Counterpart of the registerEvent(0, this) call in the constructor.
         uiResources.app.focusManager.registerEvent(-1, this);
     }
@@ -134,7 +134,7 @@ public class AppGrid extends JPanel implements PluginEventListener {
             // Graphics is unaffected.
             Object anti = g2.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g2.setColor(UiColors.SELECTED_COLOR);
+            g2.setColor(UiColors.accentColor);
             g2.setStroke(draw);
             g2.drawRoundRect(x, y, width, height, 10, 10);
             g2.setStroke(stroke);

@@ -4,7 +4,7 @@ import app.plugin.PluginAdapter;
 import app.plugin.PluginEvent;
 
 import emo.ebeans.PaintGraphics;
-import emo.system.aj;
+import emo.system.AppWindow;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -58,7 +58,7 @@ public class AppMarketPage extends AppPage implements CommandCallback {
             //三个排行榜
             root.rankingPanels = new JPanel[3];
             //初始化命令
-            root.sendRequest(4, null);
+            root.sendCommand(4, null);
             //添加滚动面板
             scrollPane = new ScrollContainer(root, 20, 31);
             scrollPane.getVerticalScrollBar().setUnitIncrement(10);
@@ -124,7 +124,7 @@ public class AppMarketPage extends AppPage implements CommandCallback {
             if (pendingInit) {
                 pendingInit = false;
                 //获取初始化应用索引
-                Object o = aj.g(this).l(BannerPanel.class, null);
+                Object o = AppWindow.getInstance(this).getProperty(BannerPanel.class);
                 // Only an Integer result selects a banner item. Anything else keeps the default.
                 if (o instanceof Integer) {
                     //选定轮播面板中的一项
@@ -269,14 +269,14 @@ public class AppMarketPage extends AppPage implements CommandCallback {
     /**
      * 固定接口方法
      */
-    public boolean isMini() {
+    public boolean isPending() {
         return false;
     }
 
     /**
      * 固定接口方法
      */
-    public void refresh() {
+    public void clearPending() {
     }
 
     /**

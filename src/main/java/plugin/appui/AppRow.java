@@ -18,7 +18,7 @@ import app.plugin.PluginAdapter;
 import viewer.plugin.AppInfo;
 import y8.plugin.search.AppPage;
 import y8.plugin.search.RatingBadge;
-import viewer.plugin.ui.UiColors;
+import app.plugin.style.UiColors;
 
 /**
  * A GroupPanel row. When collapsed it shows the index, the toggle badge and a status icon. When

@@ -5,7 +5,7 @@ import app.plugin.PluginAdapter;
 import viewer.plugin.AppInfo;
 import y8.plugin.search.AppPage;
 import y8.plugin.search.RatingBadge;
-import y8.plugin.style.UiColors;
+import app.plugin.style.UiColors;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -59,21 +59,21 @@ public class AppTile extends JPanel {
         setLayout(new GridBagLayout());
         //左侧的面板,占三行
         RatingBadge rb1 = new RatingBadge(page, app, null, null, false, (byte) 1);
-        rb1.setDisplayMode(2);
+        rb1.setMode(2);
         add(rb1, new GridConstraints(0, 0, 1, 3));
         //右侧第一行的面板
-        RatingBadge rb2 = new RatingBadge(page, app, Color.black, UiColors.SELECTED_COLOR, true, (byte) 1);
+        RatingBadge rb2 = new RatingBadge(page, app, Color.black, UiColors.accentColor, true, (byte) 1);
         // GAP insets on the left and bottom separate this badge from the left badge.
         add(rb2, new GridConstraints(1, 0, 2, 1).anchor(GridBagConstraints.WEST).insets(0, GAP, GAP, 0));
         //应用名
         JLabel name = new JLabel(app.getName());
         name.setForeground(Color.DARK_GRAY);
         name.setHorizontalAlignment(SwingConstants.LEFT);
-        name.setFont(UiColors.LABEL_FONT);
+        name.setFont(UiColors.labelFont);
         add(name, new GridConstraints(1, 1, 2, 1).anchor(GridBagConstraints.WEST).insets(0, GAP, GAP, 0));
         //安装按钮
         InstallButton installButton = new InstallButton(page, app, page, uiResources);
-        installButton.setFont(UiColors.LABEL_FONT);
+        installButton.setFont(UiColors.labelFont);
         add(installButton, new GridConstraints(1, 2, 2, 1).anchor(GridBagConstraints.WEST).insets(0, GAP, 0, 0));
     }
 }

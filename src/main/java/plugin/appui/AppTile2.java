@@ -19,7 +19,7 @@ import app.plugin.PluginAdapter;
 import viewer.plugin.Category;
 import viewer.plugin.GalleryPopup;
 import viewer.plugin.ScrollContentPane;
-import viewer.plugin.ui.UiColors;
+import app.plugin.style.UiColors;
 
 /**
  * Tile showing an app's icon and "name(count)". Rollover is tracked in bit 0x10000 of state, which

@@ -18,9 +18,9 @@ import javax.swing.JPanel;
 import javax.swing.Timer;
 
 import app.plugin.PluginAdapter;
-import app.plugin.PluginListener;
+import app.plugin.PluginEventListener;
 import viewer.plugin.AppInfo;
-import y8.plugin.ui.UiColors;
+import app.plugin.style.UiColors;
 import y8.plugin.search.AppPage;
 import y8.plugin.search.RatingBadge;
 
@@ -28,7 +28,7 @@ import y8.plugin.search.RatingBadge;
  * Banner panel. Shows the image of the selected app and, in a translucent
  * bottom bar, the item buttons, the rating and the install panel.
  */
-public class BannerPanel extends JPanel implements ActionListener, PluginListener {
+public class BannerPanel extends JPanel implements ActionListener, PluginEventListener {
 	
 	private Image image;
 	private int imageStyle;		//0, 1, 2
@@ -73,7 +73,7 @@ public class BannerPanel extends JPanel implements ActionListener, PluginListene
 		}
 		
 		AppInfo item = items[0];
-		badge = new RatingBadge(owner, item, Color.white, UiColors.BADGE_COLOR, true, (byte)1);
+		badge = new RatingBadge(owner, item, Color.white, UiColors.accentColor, true, (byte)1);
 		add(badge);
 		
 		titleLabel = new JLabel(item.getScore() + "分");

@@ -60,6 +60,8 @@ public class InstallButton extends EButton implements CommandCallback, PluginPro
         this.pageRef = pageRef;
         this.listener = listener;
         this.uiResources = uiResources;
+        // The UI installed by the super constructor had no colours yet.
+        updateUI();
         //设置应用信息
         setApp(app);
         //重设鼠标图片
@@ -170,14 +172,14 @@ public class InstallButton extends EButton implements CommandCallback, PluginPro
     /**
      * 接口方法
      */
-    public boolean isMini() {
+    public boolean isPending() {
         return false;
     }
 
     /**
      * 接口方法
      */
-    public void refresh() {
+    public void clearPending() {
     }
 
     /**

@@ -115,11 +115,11 @@ public class InstalledAppsPanel extends AppPage {
         add(scroll);
         //加载app关联的图标
         if (applist != null) {
-            requestInfo(3, applist);
+            sendCommand(3, applist);
         }
     }
 
-    public void onChanged(int kind, Object info) {
+    public void onEvent(int kind, Object info) {
         repaint();
     }
 
@@ -160,14 +160,14 @@ public class InstalledAppsPanel extends AppPage {
         }
     }
 
-    public void refresh() {
+    public void clearPending() {
     }
 
     @Override
     public void handleEvent(PluginEvent event) {
     }
 
-    public boolean isCollapsible() {
+    public boolean isPending() {
         return false;
     }
 }

@@ -16,8 +16,8 @@ import app.plugin.PluginAdapter;
 import viewer.plugin.AppInfo;
 import y8.plugin.search.AppPage;
 import y8.plugin.search.RatingBadge;
-import viewer.plugin.search.header.SearchHeader;
-import viewer.plugin.ui.UiColors;
+import y8.plugin.search.SearchPanel;
+import app.plugin.style.UiColors;
 
 /**
  * A RecommendPanel row. The arrow badge, status badge and score are always shown. The
@@ -27,7 +27,7 @@ public class RecommendRow extends JPanel {
 
     public static final int ROW_HEIGHT = 29;
     private static final int PAD = 5;
-    SearchHeader header;
+    SearchPanel header;
     private RatingBadge arrowButton;
     private RatingBadge statusButton;
     private JLabel scoreLabel;

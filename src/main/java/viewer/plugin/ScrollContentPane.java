@@ -11,7 +11,7 @@ import java.awt.Dimension;
 
 import javax.swing.JPanel;
 
-import viewer.plugin.request.ResponseCallback;
+import y8.plugin.callback.CommandCallback;
 import y8.plugin.search.ScrollContainer;
 import plugin.appui.AppMarketPage;
 import plugin.appui.InstalledAppsPanel;
@@ -105,7 +105,7 @@ public class ScrollContentPane extends ScrollContainer {
 				headerPanel = new y8.plugin.search.SearchPanel(this, category, context);
 			else headerPanel.setCategory(category);
 			search = true;
-			contentPanel = new viewer.plugin.search.tabs.TabbedPanel(this, category, context);
+			contentPanel = new y8.plugin.tabs.TabbedPanel(this, category, context);
 			break;
 		case 14:
 		case 15:
@@ -161,13 +161,13 @@ public class ScrollContentPane extends ScrollContainer {
 			Category category = contentPanel.getCategory();
 			contentPanel.dispose();
 			if((short)category.type == 21 && headerPanel.isSearchMode()){
-				contentPanel = new viewer.plugin.search.tabs.TabPanel(this, headerPanel.getKeyword(),
+				contentPanel = new y8.plugin.tabs.TabPanel(this, headerPanel.getKeyword(),
 						headerPanel.getResults(), headerPanel.getResultCount(), item, context);
 			}else if((short)category.type == 21 && !headerPanel.isSearchMode()){
-				contentPanel = new viewer.plugin.search.tabs.TabPanel(this, headerPanel.getCategory(), item, context);
+				contentPanel = new y8.plugin.tabs.TabPanel(this, headerPanel.getCategory(), item, context);
 				headerPanel.setCategory(headerPanel.getCategory());
 			}else{
-				contentPanel = new viewer.plugin.search.tabs.TabPanel(this, category, item, context);
+				contentPanel = new y8.plugin.tabs.TabPanel(this, category, item, context);
 				if(headerPanel == null)
 					headerPanel = new y8.plugin.search.SearchPanel(this, category, context);
 				else headerPanel.setCategory(category);
@@ -245,7 +245,7 @@ public class ScrollContentPane extends ScrollContainer {
 		container.context.activatePlugin();
 	}
 
-	public void sendCommand(int code, Object args, ResponseCallback callback){
+	public void sendCommand(int code, Object args, CommandCallback callback){
 		container.context.dispatchEvent(code, args, callback);
 	}
 
@@ -266,7 +266,7 @@ public class ScrollContentPane extends ScrollContainer {
 	/**
 	 * Packs code and v into a two-element array and sends it as command 22.
 	 */
-	public void sendRequest(int code, byte v, ResponseCallback callback){
+	public void sendRequest(int code, byte v, CommandCallback callback){
 		sendCommand(22, new Object[]{Integer.valueOf(code), Byte.valueOf(v)}, callback);
 	}
 

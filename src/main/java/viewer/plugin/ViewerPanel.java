@@ -37,6 +37,7 @@ public class ViewerPanel extends JPanel implements PluginComponent {
 	public void updateList(Category category){
 		list.setType(category.type);
 		list.repaint();
+		showContent(category);
 	}
 
 	public void showContent(Category category){

@@ -23,7 +23,7 @@ import app.plugin.PluginEvent;
 import app.plugin.PluginProvider;
 import viewer.plugin.AppInfo;
 import app.plugin.style.UiColors;
-import app.plugin.listener.ProgressListener;
+import y8.plugin.callback.CommandCallback;
 import y8.plugin.search.AbstractAppPanel;
 import y8.plugin.search.AppPage;
 import app.plugin.search.ProgressPanel;
@@ -37,7 +37,7 @@ import y8.plugin.search.RatingBadge;
  * of the size, the upgrade button and the action panel.
  */
 
-public class AppItemRow extends AbstractAppPanel implements ActionListener, ProgressListener,
+public class AppItemRow extends AbstractAppPanel implements ActionListener, CommandCallback,
 			MouseListener, PluginProvider {
 	
 	private static final long serialVersionUID = 1L;
@@ -102,7 +102,7 @@ public class AppItemRow extends AbstractAppPanel implements ActionListener, Prog
 		// Label：The icon of the application 
 		if(iconLabel == null){
 			iconLabel = new RatingBadge(host, app, null, null, false, (byte)1);
-			((RatingBadge)iconLabel).setLevel(2);
+			((RatingBadge)iconLabel).setMode(2);
 			add(iconLabel);
 		}else{
 			iconLabel.setIcon(app.getIcon());
@@ -268,7 +268,7 @@ public class AppItemRow extends AbstractAppPanel implements ActionListener, Prog
 		else if(target == upgradeButton){
 			//start upgrade
 			setUpgrading(true);
-			host.startUpgrade(app, this);
+			host.upgradeApp(app, this);
 		}
 		else if(target == checkBox){
 			// Each check box toggle recomputes the toolbar's select-all state.
@@ -305,8 +305,8 @@ public class AppItemRow extends AbstractAppPanel implements ActionListener, Prog
 		repaint();
 	}
 	
-	//implements ProgressListener
-	public void onProgress(int command, Object obj){
+	//implements CommandCallback
+	public void onEvent(int command, Object obj){
 		if (progressPanel != null) {
 			// A float[] carries {current, total}. Any other payload ends progress mode.
 			if (obj instanceof float[]) {

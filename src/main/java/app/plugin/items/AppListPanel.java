@@ -12,7 +12,7 @@ import app.plugin.PluginEvent;
 import viewer.plugin.AppInfo;
 import viewer.plugin.Category;
 import app.plugin.style.UiColors;
-import app.plugin.listener.PagerListener;
+import y8.plugin.paging.PagerListener;
 import y8.plugin.search.AbstractAppPanel;
 import y8.plugin.search2.Pager;
 
@@ -148,7 +148,7 @@ public class AppListPanel extends AbstractAppPanel implements PagerListener{
 	/**
 	 * page is zero-based. The last page shows the remainder and every other page shows 20.
 	 */
-	public void showPage(int page){
+	public void requestPage(int page){
 		if(pager != null){
 			int offset = 20 * page;
 			int count  = -1;

@@ -10,7 +10,7 @@ import app.plugin.PluginAdapter;
 import viewer.plugin.AppInfo;
 import viewer.plugin.Category;
 import app.plugin.style.UiColors;
-import app.plugin.listener.PagerListener;
+import y8.plugin.paging.PagerListener;
 import y8.plugin.search.AbstractAppPanel;
 import y8.plugin.search.AppPage;
 import y8.plugin.search2.Pager;
@@ -96,7 +96,7 @@ public class AppPagedPanel extends AbstractAppPanel implements PagerListener {
 	/**
 	 * Unlike AppListPanel, changing the page here does not refresh any selection state.
 	 */
-	public void showPage(int page) {
+	public void requestPage(int page) {
 		if(pager != null){
 			int offset = 20 * page;
 			int count  = -1;

@@ -94,7 +94,7 @@ public class AppToolbar extends JPanel implements ActionListener{
 			while(it.hasNext()){
 				AppItemRow pr = (AppItemRow)it.next();
 				if(!pr.getDescriptor().isUpgrading() && 
-						pr.getDescriptor().getStatus() != 4){
+						pr.getDescriptor().getState() != 4){
 					pr.getUpgradeButton().doClick();
 				}
 			}

@@ -49,7 +49,7 @@ public class ItemListPanel extends AppPage {
 	public void setItems(AppInfo[] hs) {
 		
 		if(this.header==null) {
-			header = new JalsaLioObject(this.page.pageContext);
+			header = new JalsaLioObject(this.category);
 			add(header);
 		}
 		
@@ -89,15 +89,15 @@ public class ItemListPanel extends AppPage {
 		}
 	}
 
-	public boolean isSelectable() {
+	public boolean isPending() {
 		return false;
 	}
 
-	public void onReset() {
+	public void clearPending() {
 		
 	}
 	
-	public void handleEvent(int id, Object data){
+	public void onEvent(int id, Object data){
 		// The id is ignored; data must be an AppInfo array or the cast throws.
 		this.items = (AppInfo[])data;
 		this.setItems(this.items);
@@ -107,15 +107,15 @@ public class ItemListPanel extends AppPage {
 	
 	public void loadData() {
 		//设置数据!!
-		if(((byte)this.page.pageType)==19) {
-			this.requestData(19, 1);
-		}else if(((byte)this.page.pageType)==20) {
-			this.requestData(this.page.pageType,new Object[] {this.page.pageArgs, 1});
+		if(((byte)this.category.type)==19) {
+			this.sendCommand(19, 1);
+		}else if(((byte)this.category.type)==20) {
+			this.sendCommand(this.category.type,new Object[] {this.category.value, 1});
 		}
 	}
 
 	@Override
-	public void onDataChanged(PluginEvent evt) {
+	public void handleEvent(PluginEvent evt) {
 		// Reloads on type-0 events unless their code is 0.
 		if(evt.getType()==0){
 			if(evt.getCode()==0) {

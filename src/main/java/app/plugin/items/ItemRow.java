@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 
 import app.plugin.PluginAdapter;
 import viewer.plugin.AppInfo;
-import viewer.plugin.theme.UiColors;
+import app.plugin.style.UiColors;
 import y8.plugin.search.AbstractAppPanel;
 import y8.plugin.search.AppPage;
 import y8.plugin.search.RatingBadge;
@@ -70,7 +70,7 @@ public class ItemRow extends AbstractAppPanel implements ActionListener{
 
 		if(iconLabel==null) {
 			iconLabel = new RatingBadge(owner, item, null, null, false, (byte) 1);
-			((RatingBadge)iconLabel).setStyle(0x00000002);
+			((RatingBadge)iconLabel).setMode(0x00000002);
 			
 			iconLabel.added(this,x, y);
 		}else {
@@ -80,7 +80,7 @@ public class ItemRow extends AbstractAppPanel implements ActionListener{
 
 		
 		if(nameLabel==null) {
-			nameLabel = new RatingBadge(owner, item, Color.black, UiColors.labelBackground, true, (byte) 1);
+			nameLabel = new RatingBadge(owner, item, Color.black, UiColors.accentColor, true, (byte) 1);
 			this.add(nameLabel);
 		}else {
 			((RatingBadge)nameLabel).update(item, true);
@@ -104,11 +104,11 @@ public class ItemRow extends AbstractAppPanel implements ActionListener{
 		//date label
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		if(dateLabel==null) {
-			Date date = item.getDate();
+			Date date = item.getReleaseDate();
 			dateLabel = new ELabel(sdf.format(date));
 			this.add(dateLabel);
 		}else {
-			dateLabel.setText(sdf.format(item.getDate()));
+			dateLabel.setText(sdf.format(item.getReleaseDate()));
 		}
 		
 		if(deleteButton==null) {
@@ -124,7 +124,7 @@ public class ItemRow extends AbstractAppPanel implements ActionListener{
 		}
 		
 		if(statusLabel == null) {
-			statusLabel = new RatingBadge(owner, item, Color.BLACK, UiColors.labelBackground, true, (byte) 2);
+			statusLabel = new RatingBadge(owner, item, Color.BLACK, UiColors.accentColor, true, (byte) 2);
 			this.add(statusLabel);
 		}else  {
 			((RatingBadge)statusLabel).update(item, false);

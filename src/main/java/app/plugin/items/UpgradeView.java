@@ -40,7 +40,7 @@ public class UpgradeView extends AppPage {
 		super(scrollPane, cat, host);
 		this.host = host;
 		setLayout(null);
-		// The UI is built only when onProgress delivers the app array. Until then doLayout falls
+		// The UI is built only when onEvent delivers the app array. Until then doLayout falls
 		// back to the superclass.
 		sendCommand(18, 1);
 	}
@@ -100,7 +100,7 @@ public class UpgradeView extends AppPage {
 	}
 
 	@Override
-	public void onProgress(int command, Object single) {
+	public void onEvent(int command, Object single) {
 		// The payload must be an AppInfo[] or null; anything else fails the cast.
 		apps = (AppInfo[])single;
 		buildUI(apps);
@@ -124,12 +124,12 @@ public class UpgradeView extends AppPage {
 	 * reloads the upgradable applications.
 	 */
 	@Override
-	public void onEvent(PluginEvent event){
+	public void handleEvent(PluginEvent event){
 		list.onEvent(event);
 		// Rows see the event first, so a finished row leaves progress mode before the list reloads
 		// through queryValue(18).
 		if(event.getType() == 0){
-			onProgress(25, queryValue(18));
+			onEvent(25, queryValue(18));
 		}
 	}
 	

@@ -522,7 +522,7 @@ public class SearchPanel extends JPanel implements ActionListener, CommandCallba
      * @return 始终为false
      */
     @Override
-    public boolean isMini() {
+    public boolean isPending() {
         return false;
     }
 
@@ -530,7 +530,7 @@ public class SearchPanel extends JPanel implements ActionListener, CommandCallba
      * 接口方法,不做任何处理
      */
     @Override
-    public void refresh() {
+    public void clearPending() {
     }
 
     /**

@@ -16,7 +16,7 @@ import app.plugin.PluginEvent;
 import viewer.plugin.AppInfo;
 import viewer.plugin.Category;
 import viewer.plugin.ScrollContentPane;
-import y8.plugin.ui.UiColors;
+import app.plugin.style.UiColors;
 import y8.plugin.paging.PagerListener;
 import y8.plugin.search.AbstractAppPanel;
 import y8.plugin.search.AppPage;
@@ -53,7 +53,7 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 		// 45 gives (45+19)/20 = 3 pages.
 		if (category.count > 20) {
 			//if category is the same, look last browsing page here.
-			String title = category.name;
+			String title = category.title;
 			goPage = Pager.lastPage;
 			int pageCount = (category.count+20-1)/20;
 			// The last page is restored only for the same category name. Otherwise browsing
@@ -68,7 +68,7 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 			
 		}
 		// The name is recorded so the next panel for this category can restore the page.
-		Pager.lastTitle = category.name;
+		Pager.lastTitle = category.title;
 		// requestPage sends a command only for kinds 14, 15 and 16.
 		requestPage(goPage);
 	}
@@ -80,7 +80,7 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 	private void setItems(AppInfo[] items) {
 		if (scrollPane != null) {
 			// Panels are refilled in place, so items must not outnumber itemPanels.
-			if ((short)category.kind == 21) {
+			if ((short)category.type == 21) {
 				int i = 0;
 				for (AppInfo item : items) {
 					itemPanels[i++].setItem(item);
@@ -122,7 +122,7 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 					y += 60;
 				}
 				EBeanUtilities.added(pager, itemsContainer, 0, y, 0, 0);
-				if ((short)category.kind != 21
+				if ((short)category.type != 21
 						&& category.count > 20) {
 					y += 60;
 				}
@@ -140,12 +140,12 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 			}
 		}
 		else {
-			if ((short)category.kind != 21) {
-				header = new SortBar((short)category.kind, category.name, category.count, host);
+			if ((short)category.type != 21) {
+				header = new SortBar((short)category.type, category.title, category.count, host);
 				add(header);
 				
 				// Only kind 15 reports sort order changes to this panel.
-				if ((short)category.kind == 15) {					//由于分类排序条的改变。
+				if ((short)category.type == 15) {					//由于分类排序条的改变。
 					header.setListener(this);
 				}
 			}
@@ -174,7 +174,7 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 			}
 			
 			// A pager is added only when there is more than one page of 20.
-			if ((short)category.kind != 21
+			if ((short)category.type != 21
 					&& category.count > 20) {
 				pager = new Pager(this, category.count, true, host);
 				EBeanUtilities.added(pager, itemsContainer, 0, y, 0, 0);
@@ -201,11 +201,11 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 		
 		int n = itemPanels.length;
 		if (1 == n % 2) {
-			itemPanels[--n].setBackground(UiColors.EVEN_ROW_BACKGROUND);
+			itemPanels[--n].setBackground(UiColors.evenRowColor);
 		}
 		for (int i = 0; i < n; i += 2) {
-			itemPanels[i].setBackground(UiColors.EVEN_ROW_BACKGROUND);
-			itemPanels[1+i].setBackground(UiColors.ODD_ROW_BACKGROUND);
+			itemPanels[i].setBackground(UiColors.evenRowColor);
+			itemPanels[1+i].setBackground(UiColors.oddRowColor);
 		}
 	}
 	
@@ -230,23 +230,23 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 	//---------------------------------------------------------PagerListener
 	public void requestPage(int goPage) {
 		Category cat = getCategory();
-		if ((short)cat.kind == 14) {
+		if ((short)cat.type == 14) {
 			// Commands take 1-based page numbers, while the pager counts from 0.
 			sendCommand(2147418126, goPage+1);
 		}
-		else if ((short)cat.kind == 15) {
+		else if ((short)cat.type == 15) {
 			sendCommand(2147418127, new Object[] {
 					SortBar.sortOrder,
 					Integer.valueOf(goPage+1) });
 		}
-		else if ((short)cat.kind == 16) {
+		else if ((short)cat.type == 16) {
 			sendCommand(2147418128, new Object[] {
 					cat.value,
 					Integer.valueOf(goPage+1) });
 		}
 	}
 
-	public void onDataChanged(int var, Object data) {
+	public void onEvent(int var, Object data) {
 		setItems((AppInfo[])data);
 		revalidate();
 		repaint();
@@ -270,12 +270,12 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 	}
 	//---------------------------------------------------------PropertyChangeListener
 	
-	public boolean canExpand() {
+	public boolean isPending() {
 		return false;
 	}
 	
 	//下面的方法无用。
-    public void onReset() {
+    public void clearPending() {
 		
 	}
 

@@ -66,18 +66,18 @@ public class SortBar extends JPanel {
             titleLabel = new ELabel("全部应用共");
             defaultSortLabel = new SortLabel("默认排行");
 
-            defaultSortLabel.addMouseListener(new DefaultSortListener(this));
+            defaultSortLabel.addMouseListener(new SortOrderListener(this, 0));
             defaultSortLabel.setHorizontalAlignment(SwingConstants.CENTER);
             add(defaultSortLabel);
 
             usageSortLabel = new SortLabel("按使用次数排行");
-            usageSortLabel.addMouseListener(new UsageSortListener(this));
+            usageSortLabel.addMouseListener(new SortOrderListener(this, 1));
             usageSortLabel.setHorizontalAlignment(SwingConstants.CENTER);
             usageSortLabel.setForeground(owner.app.R.tabScheme);
             add(usageSortLabel);
 
             scoreSortLabel = new SortLabel("按评分排行");
-            scoreSortLabel.addMouseListener(new ScoreSortListener(this));
+            scoreSortLabel.addMouseListener(new SortOrderListener(this, 2));
             scoreSortLabel.setHorizontalAlignment(SwingConstants.CENTER);
             scoreSortLabel.setForeground(owner.app.R.tabScheme);
             add(scoreSortLabel);

@@ -122,7 +122,7 @@ public class RankTabUI extends ETabbedPaneUI {
             // The selected tab text uses the tab scheme color. Without an owner no text is
             // painted.
             g.setColor(isSelected ? owner.app.R.tabScheme : tabPane.getForeground());
-            EBeanUtilities.paintText(g, null, textRect.x, textRect.y, font,
+            EBeanUtilities.paintText(g, title, textRect.x, textRect.y, font,
                     0);
         }
     }

@@ -9,6 +9,7 @@ class RankTabbedPane extends ETabbedPane {
 
     protected RankTabbedPane(PluginAdapter owner) {
         this.owner = owner;
+        updateUI();
     }
 
     public void updateUI() {
