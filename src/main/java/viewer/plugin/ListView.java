@@ -27,7 +27,7 @@ class ListView extends JComponent implements CommandCallback {
     private static final int ROW_HEIGHT = 32;
 
     private final ViewerPanel container;
-    private Category[] entries = new Category[0];
+    Category[] entries = new Category[0];
     private int selected = -1;
     private int rollover = -1;
 
