@@ -33,4 +33,15 @@ public final class ShapeUtil {
 
     private ShapeUtil() {
     }
+
+    /** Set while shape operations are held back; files handed over from the shell wait meanwhile. */
+    public static volatile boolean suspended;
+
+    /**
+     * Packs a shape's sub-kind and style into one value: the sub-kind in the upper 16 bits, the
+     * style in the lower; a style of -1 leaves the sub-kind alone.
+     */
+    public static int combine(int kind, int style) {
+        return style == -1 ? kind : kind << 16 | style & 0xffff;
+    }
 }

@@ -127,4 +127,24 @@ public class TextMatcher {
             v.clear();
         }
     }
+
+    /**
+     * The file a command-line argument names when it is not a file as given: a "file:" URI, or a
+     * path relative to the working folder. The argument itself when neither is a file.
+     */
+    public static java.io.File resolveFile(java.io.File file) {
+        String name = file.getPath();
+        if (name.regionMatches(true, 0, "file:", 0, 5)) {
+            try {
+                java.io.File f = new java.io.File(java.net.URI.create(name.replace('\\', '/')));
+                if (f.isFile()) {
+                    return f;
+                }
+            } catch (IllegalArgumentException e) {
+                // not a URI after all
+            }
+        }
+        java.io.File f = new java.io.File(System.getProperty("user.dir"), name);
+        return f.isFile() ? f : file;
+    }
 }

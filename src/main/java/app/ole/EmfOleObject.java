@@ -1,6 +1,5 @@
 package app.ole;
 
-import app.drop.DropView;
 import app.embed.EmbeddedObject;
 
 import emo.commonkit.image.plugin.emf.EMFParser;
@@ -245,9 +244,9 @@ public class EmfOleObject extends EmbeddedObject implements SolidContentInterfac
 
     @Override
     public long getShapeHandle(boolean create) {
-        // The handle is made once, and only when create is true, a view exists and UIConstants.OS
-        // is 0. Otherwise the current value, possibly 0, is returned.
-        if (this.shapeHandle == 0 && create && this.view != null && UIConstants.OS == 0) {
+        // The handle is made once, and only when create is true and a view exists. Otherwise the
+        // current value, possibly 0, is returned.
+        if (this.shapeHandle == 0 && create && this.view != null) {
             this.shapeHandle = EClient.createShape(this.view.createHandle(true), getPictureName(), getEmfFile(), this.oleData, this.shapeType, this);
         }
         return this.shapeHandle;
@@ -437,23 +436,23 @@ public class EmfOleObject extends EmbeddedObject implements SolidContentInterfac
 
     private void applyBoundsIfChanged(float px, float py, float pw, float ph) {
         // The compare is exact, so unchanged values do nothing. The view is repainted before and
-        // after the move so both the old and new areas are redrawn, and it must be a DropView.
+        // after the move so both the old and new areas are redrawn, and it must be a ShapeView.
         if (px != this.solidObject.getX() || py != this.solidObject.getY() || pw != this.solidObject.getWidth() || ph != this.solidObject.getHeight()) {
-            ((DropView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
+            ((ShapeView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
             setSolidBounds(px, py, pw, ph);
             if (this.shapeHandle != 0) {
                 // Values are rounded, so 10.5 becomes 11, while negatives truncate toward zero and
                 // -0.7 becomes 0.
                 EClient.setShapeBounds(this.shapeHandle, (int) (px + 0.5), (int) (py + 0.5), (int) (pw + 0.5), (int) (ph + 0.5));
             }
-            ((DropView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
+            ((ShapeView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
         }
     }
 
     /**
-     * Repaints only this object's area and needs the view to be a DropView.
+     * Repaints only this object's area and needs the view to be a ShapeView.
      */
     public void refreshView() {
-        ((DropView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
+        ((ShapeView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
     }
 }

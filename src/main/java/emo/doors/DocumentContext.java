@@ -2,11 +2,13 @@ package emo.doors;
 
 import core.app.registry.RegistryEntry;
 import app.settings.store.FileUtils;
-import core.format.page.ApplicationHost;
-import core.format.page.DocPage;
+import app.core.edit.applyEdit;
+import app.core.model.ApplicationHost;
+import app.view.page.DocPage;
 
 import emo.commonkit.image.ImageData;
 import emo.doors.listener.CommandListener;
+import emo.doors.settings.DocumentSettings;
 import emo.interfaces.ss.ma.MacroHost;
 import emo.system.AppWindow;
 import emo.system.link.core.LinkConnection;
@@ -315,4 +317,39 @@ public interface DocumentContext extends applyEdit, MacroHost {
     ArrayList getPending();
 
     boolean isOwnedBy(AppWindow appWindow);
+
+    /** Whether the document has a file on disk. */
+    default boolean hasFile() {
+        String p = getFilePath();
+        return p != null && new java.io.File(p).isFile();
+    }
+
+    /** The registry of the window the document is open in. */
+    default DoorRegistry getOwner() {
+        return getApp().getDoorRegistry();
+    }
+
+    /**
+     * Sets the status bits (32: shown as a spreadsheet, 64: shown as text) with their data; the
+     * bits are kept as the document's property "status".
+     */
+    default void setStatus(int status, Object data) {
+        Object old = getProperty("status");
+        setProperty("status", Integer.valueOf((old instanceof Integer ? (Integer) old : 0) | status));
+    }
+
+    /** Brings the document's views up to date; all of them when all is set. */
+    default void refresh(boolean all) {
+        refresh();
+    }
+
+    /** The part (sheet or page) of the number. */
+    default Item getItem(int index) {
+        return index >= 0 && index < getCount() ? getElementAt(index) : null;
+    }
+
+    /** Whether the document has changes a copy should keep. */
+    default boolean needsSave() {
+        return isModified();
+    }
 }

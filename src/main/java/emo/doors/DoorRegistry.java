@@ -2,7 +2,12 @@ package emo.doors;
 
 import emo.system.AppWindow;
 
+import app.startup.ShellCommands;
+
 import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -20,6 +25,11 @@ public class DoorRegistry {
     private DocumentContext active;
     private ItemRegistry items;
     private boolean opened;
+    /** The open documents by the number each got when it was added (from 1). */
+    private final Map<Integer, DocumentContext> numbered = new LinkedHashMap<Integer, DocumentContext>();
+    private int lastNumber;
+    /** The timer that makes the history copies of the open documents. */
+    public Object historyTimer;
 
     public DoorRegistry(AppWindow app) {
         this.mainApp = app;
@@ -89,12 +99,14 @@ public class DoorRegistry {
     public void add(DocumentContext doc) {
         if (!documents.contains(doc)) {
             documents.add(doc);
+            numbered.put(++lastNumber, doc);
         }
         active = doc;
     }
 
     public void remove(DocumentContext doc) {
         documents.remove(doc);
+        numbered.values().remove(doc);
         if (active == doc) {
             active = documents.isEmpty() ? null : (DocumentContext) documents.lastElement();
         }
@@ -185,5 +197,76 @@ public class DoorRegistry {
             d.close();
         }
         active = null;
+    }
+
+    // ---- documents as the macro model asks for them ----
+
+    public DocumentContext getActiveContext() {
+        return active;
+    }
+
+    public int getCount() {
+        return documents.size();
+    }
+
+    public DocumentContext[] getAllContexts() {
+        return (DocumentContext[]) documents.toArray(new DocumentContext[0]);
+    }
+
+    /** The open documents by their numbers. */
+    public Map<Integer, DocumentContext> getContextMap() {
+        return numbered;
+    }
+
+    public DocumentContext findContext(String name) {
+        return findBook(name);
+    }
+
+    /** A new document of the type (0 spreadsheet, 1 text, 2 presentation). */
+    public DocumentContext createNew(int type) {
+        return mainApp.commandHandler.newDocument(false, type, null);
+    }
+
+    public DocumentContext openContext(String path, int closeType, int mode) {
+        return mainApp.commandHandler.openFile(path, 1, mode, "");
+    }
+
+    /** A new document made from the template file. */
+    public DocumentContext createFromTemplate(String path) {
+        return ShellCommands.openDocument(mainApp, path, 1, false, null);
+    }
+
+    /** The first part (sheet or page) of the active document. */
+    public Item getActiveItem() {
+        return active == null || active.getCount() == 0 ? null : active.getElementAt(0);
+    }
+
+    /** The view of the current document frame. */
+    public Object getActiveView() {
+        return mainApp.getCurrentDocument() == null ? null : mainApp.getCurrentDocument().view;
+    }
+
+    /** Writes the pending changes of the active document into it. */
+    public void flush() {
+        if (active != null) {
+            active.flush();
+        }
+    }
+
+    // ---- resources ----
+
+    public Object getArrayValue(int item, int row, int column) {
+        return readValue(item, row, column);
+    }
+
+    /** The language of the window's resources: the stored one (value 0, 3, 20), else the user's. */
+    public String getLanguage() {
+        Object v = readValue(0, 3, 20);
+        return v instanceof String ? (String) v : Locale.getDefault().getLanguage();
+    }
+
+    /** Whether resources of the language are the ones loaded. */
+    public boolean isSupported(String language) {
+        return Locale.getDefault().getLanguage().equals(language);
     }
 }

@@ -35,9 +35,9 @@ final class HistorySaveTask implements Runnable {
                 path = String.valueOf(SystemPaths.getPath(6)) + File.separatorChar + "History";
             }
             File history = new File(path);
-            int days = this.owner.editor.mainApp.getDoorHandler().getHistoryKeepDays();
+            int days = this.owner.editor.mainApp.getDoorHandler().getHistoryDays();
             // The limit is given in MB. For example, 50 becomes 52,428,800 bytes.
-            long lengthLimit = this.owner.editor.mainApp.getDoorHandler().getHistorySizeLimit() * 1024 * 1024;
+            long lengthLimit = this.owner.editor.mainApp.getDoorHandler().getHistorySizeMb() * 1024 * 1024;
             if (!history.exists()) {
                 history.mkdir();
             }

@@ -23,11 +23,11 @@ import javax.swing.Timer;
  * reschedules itself.
  */
 public class HistorySaveTimer extends Timer {
-    DocumentManager editor;
+    DoorRegistry editor;
     Lock fileLock = new ReentrantLock();
     private ThreadGroup saveGroup;
 
-    public HistorySaveTimer(DocumentManager editor, int initialDelay) {
+    public HistorySaveTimer(DoorRegistry editor, int initialDelay) {
         super(initialDelay, null);
         this.editor = editor;
     }
@@ -53,7 +53,7 @@ public class HistorySaveTimer extends Timer {
             shapeView = app.getShapeMediator().getView();
         }
         // Only save when the application is idle (no dialog, edit, print or chart operation in progress)
-        if (!(app.focusManager.isInDialog() || (app.getShellHandler() != null && app.getShellHandler().isRunning()) || app.getCommandState().checkState(34) != 0 || app.getDocumentState().pendingCount != 0 || shapeView != null && shapeView.getEditMode() == 1 || TextEditState.isEditing() || GraphicsState.isBusy() || (app.resolveShapeMode() & 1) != 0 || (shapeView != null && ((shapeView.getAppType() == 0 && app.getDoorHandler().getEditorMode() == 2) || shapeView.getAppType() == 2) && shapeView.getMediator().getMainControl().getEditingCount() > 0) || PrintState.printing || emo.chart.control.ChartControl.isEditing() || (app.focusManager.dialogState & 32) != 0)) {
+        if (!(app.focusManager.isInDialog() || (app.getShellHandler() != null && app.getShellHandler().isRunning()) || app.getViewManager().checkState(34) != 0 || app.getDocumentState().pendingCount != 0 || shapeView != null && shapeView.getEditMode() == 1 || TextEditState.isEditing() || GraphicsState.isBusy() || (app.getShapeMode() & 1) != 0 || (shapeView != null && ((shapeView.getAppType() == 0 && app.getDoorHandler().getEditorMode() == 2) || shapeView.getAppType() == 2) && shapeView.getMediator().getMainControl().getEditingCount() > 0) || PrintState.printing || emo.chart.control.ChartControl.isEditing() || (app.focusManager.dialogState & 32) != 0)) {
             Vector allContexts = this.editor.getDocuments();
             app.setPumpEnabled(true);
             FileUtils state = null;

@@ -2,8 +2,8 @@ package emo.doors;
 
 import app.editor.DialogFactory;
 import app.helper.meta.base.TypeTable;
-import app.runtime.kernel.ApplicationHost;
-import app.runtime.kernel.DocPage;
+import app.core.model.ApplicationHost;
+import app.view.page.DocPage;
 
 /**
  * 简单项注册信息库。
@@ -47,13 +47,13 @@ public class ItemRegistry implements ItemSource {
 					ItemGroup grp = new ItemGroup(session, t, range[0]);
 					// 句柄的 label 为所属项的 label 加 100000
 					ItemHandle hdl = new ItemHandle(session, grp, t, range[0] + 100000);
-					cache.put(hdl.getLabel(), hdl);
-					cache.put(grp.getLabel(), grp);
+					cache.put(hdl.getId(), hdl);
+					cache.put(grp.getId(), grp);
 					grp.setHandle(hdl);
 					return grp;
 				}
 				itm = new PlainItem(session, t, range[0], 2);
-				cache.put(itm.getLabel(), itm);
+				cache.put(itm.getId(), itm);
 			}
 			return itm;
 		} else {
@@ -122,8 +122,8 @@ public class ItemRegistry implements ItemSource {
 					}
 					ItemGroup grp = new ItemGroup(session, type, label);
 					ItemHandle hdl = new ItemHandle(session, grp, type, label + 100000);
-					cache.put(hdl.getLabel(), hdl);
-					cache.put(grp.getLabel(), grp);
+					cache.put(hdl.getId(), hdl);
+					cache.put(grp.getId(), grp);
 					grp.setHandle(hdl);
 					return grp;
 				}
@@ -178,7 +178,7 @@ public class ItemRegistry implements ItemSource {
 			}
 			if(hdl != null) {
 				// 向宿主注册这个对象
-				session.getFormat().registerPage(hdl.getLabel() - 100000, hdl);
+				session.getFormat().registerPage(hdl.getId() - 100000, hdl);
 			}
 		}
 	}
@@ -238,8 +238,8 @@ public class ItemRegistry implements ItemSource {
 			case 27: {
 				ItemGroup grp = new ItemGroup(session, type, label);
 				ItemHandle hdl = new ItemHandle(session, grp, type, label + 100000);
-				cache.put(hdl.getLabel(), hdl);
-				cache.put(grp.getLabel(), grp);
+				cache.put(hdl.getId(), hdl);
+				cache.put(grp.getId(), grp);
 				grp.setHandle(hdl);
 				// Leaving the switch returns whichever of the pair sits at the label asked for:
 				// the group for the item label, or the handle for label + 100000.
@@ -260,7 +260,7 @@ public class ItemRegistry implements ItemSource {
 			case 21:
 			case 25: {
 				local = new PlainItem(session, type, label, 2);
-				cache.put(local.getLabel(), local);
+				cache.put(local.getId(), local);
 				break;
 			} case 14: {
 				local = new ItemHandle(session, null, type, label);
@@ -365,20 +365,20 @@ public class ItemRegistry implements ItemSource {
 	 * @param item 指定要移除的项
 	 */
 	public void removeItem(Item item) {
-		Object obj = cache.get(item.getLabel());
+		Object obj = cache.get(item.getId());
 		// Only the exact cached instance is removed, together with its partner: the handle of a
 		// role-0 group, or the group of a role-1 handle.
 		if(obj != null && obj == item) {
-			cache.remove(item.getLabel());
+			cache.remove(item.getId());
 			if(item.getRole() == 0) {
 				Item root = item.getHandle();
 				if(root != null) {
-					cache.remove(root.getLabel());
+					cache.remove(root.getId());
 				}
 			} else if(item.getRole() == 1) {
 				Item peer = item.getGroup();
 				if(peer != null) {
-					cache.remove(peer.getLabel());
+					cache.remove(peer.getId());
 				}
 			}
 		}
@@ -534,6 +534,11 @@ public class ItemRegistry implements ItemSource {
 
 	protected int[] listKeys() {
 		return cache.keys();
+	}
+
+	/** The cached items by label. */
+	public java.util.Map getItemMap() {
+		return cache.asMap();
 	}
 
 }

@@ -1,7 +1,7 @@
 package emo.system;
 
 import app.editor.DialogFactory;
-import app.editor.Session;
+import base.common.Session;
 import app.editor.ShapeUtil;
 import app.print.dialog.DialogBuilder;
 import app.print.dialog.preview.PreviewSync;
@@ -17,8 +17,11 @@ import app.ui.plugin.PluginHelper;
 import app.util.view.ViewModel;
 import app.util.view.ViewModelProvider;
 import emo.doors.DocumentContext;
-import emo.doors.DoorRegistry;
 import emo.doors.settings.DocumentSettings;
+import emo.ebeans.data.AcceleratorManager;
+import emo.interfaces.graphics.IAutoShapeManager;
+import engine.wp.keys.KeyBindingCollection;
+import emo.doors.DoorRegistry;
 import emo.equ.navigation.NavigationController;
 import emo.system.command.CommandHandler;
 import emo.system.listener.AppEvent;
@@ -34,7 +37,6 @@ import emo.ebeans.data.IResource;
 import emo.ebeans.data.PluginUtility;
 import emo.enative.EClient;
 import emo.enative.ENativeMethods;
-import emo.interfaces.graphics.IAutoShapeManager;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.system.link.IClipBoard;
 
@@ -75,6 +77,8 @@ public class AppWindow implements Runnable, ViewModelProvider
     public static Component lastComponent;
     public static boolean staticReady;
     public static AppWindow primaryInstance;
+    /** The window that was made or activated last. */
+    public static AppWindow current;
     public boolean closing;
     public boolean needsRefresh;
     public boolean enabledFlag;
@@ -116,6 +120,21 @@ public class AppWindow implements Runnable, ViewModelProvider
     public String startupName;
     public int viewMode;
     public CommandHandler commandHandler;
+    /** The document type (0 spreadsheet, 1 text, 2 presentation) of the current document frame. */
+    public int viewType = -1;
+    /** The colours of the window; R is the same set. */
+    public final UITheme theme = new UITheme();
+    public final UITheme R = theme;
+    /** Switches the view of documents; the desktop manager does it. */
+    public PanelManager viewController;
+    public AcceleratorManager acceleratorManager = new AcceleratorManager();
+    /** The manager of the auxiliary functions, once they are installed. */
+    public Object auxManager;
+    public final EditGuard editGuard = new EditGuard();
+    private final StyleSync styleSync = new StyleSync();
+    private final ViewUpdater viewUpdater = new ViewUpdater(this);
+    private KeyBindingCollection keyBindings;
+    private int editingCount;
     public static final int TYPE_CALC   = 0;
     public static final int TYPE_WRITER = 1;
     public static final int TYPE_IMPRESS = 2;
@@ -634,7 +653,7 @@ public class AppWindow implements Runnable, ViewModelProvider
             AppWindow a;
             if ((a = activeInstance) != null && a != this)
                 a.setActive(null);
-            activeInstance = this;
+            activeInstance = current = this;
             stateFlags |= 0x400000;
         }
         else if ((stateFlags&0x400000) ==0)
@@ -668,6 +687,8 @@ public class AppWindow implements Runnable, ViewModelProvider
                 AppWindow.primaryInstance = tmp;
             if (activeInstance == this)
                 AppWindow.activeInstance = null;
+            if (current == this)
+                current = tmp;
             if (focusManager.remove()&&tmp!= null)
                 tmp.focusManager.register();
         }
@@ -785,12 +806,12 @@ public class AppWindow implements Runnable, ViewModelProvider
         {
             // On first setup the newest instance becomes primary, even if others already exist.
             instances.add(this);
-            primaryInstance = this;
+            primaryInstance = current = this;
             windowManager = new WindowController(this);
             documentManager = doorRegistry = new DoorRegistry(this);
             commandRouter = new CommandRouter(this);
             viewManager = new ViewManager(this, 926, 89);
-            panelManager = new PanelManager(this);
+            viewController = panelManager = new PanelManager(this);
             documentState = new DocumentState(this);
             doorHandler = new DocumentSettings(this);
             autoShapeManager = new IAutoShapeManager(this);
@@ -2137,6 +2158,181 @@ public class AppWindow implements Runnable, ViewModelProvider
     public String getConfigSuffix()
     {
         return runMode == 0 ? null : "_" + runMode;
+    }
+
+    // ---- the window's managers under the names the parts use ----
+
+    /** The user's options of the window. */
+    public DocumentSettings getSettings()
+    {
+        return doorHandler;
+    }
+
+    /** The options of what the window shows (rulers, bars). */
+    public DocumentSettings getViewState()
+    {
+        return doorHandler;
+    }
+
+    public AppContext getContext()
+    {
+        return context;
+    }
+
+    public FrameController getBarManager()
+    {
+        return barManager;
+    }
+
+    public IClipBoard getClipboard()
+    {
+        return getClipBoard();
+    }
+
+    /** The state of the window's commands (enabled, values). */
+    public ViewManager getCommandState()
+    {
+        return viewManager;
+    }
+
+    /** The values the window's command controls show. */
+    public ViewManager getComponentManager()
+    {
+        return viewManager;
+    }
+
+    /** The stored values and resources of the window. */
+    public DoorRegistry getResources()
+    {
+        return doorRegistry;
+    }
+
+    /** Which languages the window's resources are for. */
+    public DoorRegistry getLanguageSupport()
+    {
+        return doorRegistry;
+    }
+
+    /** What is selected among the drawing objects. */
+    public IAutoShapeManager getEditorView()
+    {
+        return autoShapeManager;
+    }
+
+    public IAutoShapeManager getShapeContext()
+    {
+        return autoShapeManager;
+    }
+
+    public IShapeMediator getMediator()
+    {
+        return getShapeMediator();
+    }
+
+    public IShapeMediator getActiveMediator()
+    {
+        return getShapeMediator();
+    }
+
+    /** The edit session of the current document: its command target. */
+    public Object getActiveSession()
+    {
+        return getDispatcher();
+    }
+
+    public DocumentState getState()
+    {
+        return documentState;
+    }
+
+    /** The desktop manager, which knows the flags of the document frames. */
+    public PanelManager getManager()
+    {
+        return panelManager;
+    }
+
+    public Frame getOwnerFrame()
+    {
+        return frame;
+    }
+
+    /** The main frame of the window; null when the window lives in another program's frame. */
+    public MainFrame getWindow()
+    {
+        return frame instanceof MainFrame ? (MainFrame) frame : null;
+    }
+
+    /** The window a component (or dialog) belongs to. */
+    public static AppWindow getWindow(Object component)
+    {
+        return getInstance(component);
+    }
+
+    public StyleSync getStyleSync()
+    {
+        return styleSync;
+    }
+
+    public ViewUpdater getViewUpdater()
+    {
+        return viewUpdater;
+    }
+
+    /** The keyboard settings: the window, which holds the key bindings. */
+    public AppWindow getKeyboardSettings()
+    {
+        return this;
+    }
+
+    public KeyBindingCollection getKeyBindings()
+    {
+        if (keyBindings == null)
+            keyBindings = new KeyBindingCollection(this);
+        return keyBindings;
+    }
+
+    public int resolveShapeMode()
+    {
+        return getShapeMode();
+    }
+
+    public void cancelShape()
+    {
+        cancelShapeDrawing();
+    }
+
+    /** Registers a handler for this window (scope 0) or all windows; a negative scope removes it. */
+    public void updateListenerPair(AppHandler handler, int scope)
+    {
+        registerHandler(handler, scope);
+    }
+
+    /** How many edits in place (a cell, a text box) are open in the window. */
+    public int getEditingCount()
+    {
+        return editingCount;
+    }
+
+    public void beginEditing()
+    {
+        editingCount++;
+    }
+
+    public void endEditing()
+    {
+        if (editingCount > 0)
+            editingCount--;
+    }
+
+    /** Drops what the window caches for its documents while it stays open. */
+    public void releaseResources()
+    {
+        slotValues = null;
+        resetShapeParams();
+        clearDrawComponent();
+        if (autoShapeManager != null)
+            autoShapeManager.reset();
+        styleSync.finish();
     }
 
 }

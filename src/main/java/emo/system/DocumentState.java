@@ -20,6 +20,9 @@ public class DocumentState {
     public int pendingCount;
     public Vector windows = new Vector();
     private Properties webProperties;
+    /** The clipboard item recorded for the window's documents, and whether it was removed. */
+    private Object clipItem;
+    private Object printPreview;
     private int state;
 
     public DocumentState(AppWindow app) {
@@ -107,5 +110,37 @@ public class DocumentState {
         public String getDirectory() {
             return SystemPaths.getHome() + File.separator + "Template";
         }
+    }
+
+    /** Records the clipboard item put into (removed false) or taken out of the documents. */
+    public void record(boolean removed, Object item) {
+        clipItem = removed ? null : item;
+    }
+
+    public Object getClipItem() {
+        return clipItem;
+    }
+
+    /** The print preview shown for the window; null when none is. */
+    public void setPrintPreview(Object preview) {
+        printPreview = preview;
+    }
+
+    public Object getPrintPreview() {
+        return printPreview;
+    }
+
+    /** The document frame whose view is the target given, or with the index given when >= 0. */
+    public MenuItemHandle findMenuItem(ServiceLocator target, int index, boolean all) {
+        MenuItemHandle[] hs = app.getPanelManager().handles;
+        if (index >= 0) {
+            return index < hs.length ? hs[index] : null;
+        }
+        for (MenuItemHandle h : hs) {
+            if (target != null && h.view == target) {
+                return h;
+            }
+        }
+        return target == null ? current : null;
     }
 }

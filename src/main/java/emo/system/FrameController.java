@@ -15,6 +15,7 @@ public class FrameController {
     public Object acceleratorState;
     private int mode;
     private int shown;
+    private boolean formulaBar = true;
 
     public FrameController(AppWindow app) {
         this.app = app;
@@ -75,7 +76,27 @@ public class FrameController {
         shown = 0;
     }
 
-    public Object getBarDock(int id) {
+    public javax.swing.JComponent getBarDock(int id) {
         return app.rootComponent;
+    }
+
+    /** The menu data of the window for the menu type. */
+    public Object getMenuData(int type, int index, int mode) {
+        return app.getWindowManager().getMenuData(type);
+    }
+
+    /** The data of the extended bars for the type. */
+    public Object getExtendData(int type, int index, int mode) {
+        return app.getWindowManager().getExtendData(type);
+    }
+
+    /** Shows (1) or hides (0) the formula bar of the spreadsheets. */
+    public void setFormulaBarShown(int shown) {
+        formulaBar = shown != 0;
+        app.getCommandRouter().refreshState(-1);
+    }
+
+    public boolean isFormulaBarShown() {
+        return formulaBar;
     }
 }

@@ -1,6 +1,6 @@
 package emo.system;
 
-import base.common.util.text.CollatorFactory;
+import kernel.app.util.dictionary.CollatorFactory;
 import emo.ebeans.data.MenuData;
 import emo.ebeans.data.MenuItemData;
 

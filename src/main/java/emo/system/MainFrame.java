@@ -19,6 +19,7 @@ public class MainFrame extends JFrame {
     private Rectangle normalBounds;
     private int normalState;
     private int splitState;
+    private final TaskPaneManager taskPanes = new TaskPaneManager();
 
     public MainFrame(AppWindow app, int mode) {
         this.app = app;
@@ -96,5 +97,10 @@ public class MainFrame extends JFrame {
     public void setSplitState(boolean max, int packed) {
         splitState = packed;
         resizeState = max ? 1 : 2;
+    }
+
+    /** Which task panes of the window are shown. */
+    public TaskPaneManager getTaskPaneManager() {
+        return taskPanes;
     }
 }

@@ -28,6 +28,8 @@ public class MenuItemHandle extends JInternalFrame {
     public boolean hidden;
     /** Zoom in percent. */
     public int zoom = 100;
+    /** Flags of the frame (PanelManager.LOCKED, 64 no watermark). */
+    public int flags;
 
     MenuItemHandle(AppWindow owner, DocumentContext document, Object view, int viewType) {
         super("", true, true, true, true);

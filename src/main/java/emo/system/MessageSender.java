@@ -1,6 +1,6 @@
 package emo.system;
 
-import emo.net.client.NetClient;
+import emo.net.web.NetClient;
 
 class MessageSender extends Thread {
 

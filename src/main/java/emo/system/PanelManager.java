@@ -66,6 +66,7 @@ public class PanelManager extends DefaultDesktopManager {
                 app.getDoorRegistry().add(current.document);
             }
             app.viewMode = current.viewMode;
+            app.viewType = current.viewType;
             setTitle(title);
             if (app.statusBar != null) {
                 app.statusBar.refresh();
@@ -179,4 +180,36 @@ public class PanelManager extends DefaultDesktopManager {
     JComponent getDesktop() {
         return app.desktopPane;
     }
+
+    /** Whether the view of a document (the current one for null) may not be switched now. */
+    public boolean isLocked(DocumentContext doc) {
+        MenuItemHandle h = doc == null ? current : findHandle(doc, -1);
+        return h != null && (h.flags & LOCKED) != 0;
+    }
+
+    /** Whether view type code is barred for the command id (the window has no such bars). */
+    public boolean isRestricted(Object doc, int code, int commandId) {
+        return code < 0 || code > 2 && code < 0x40000000;
+    }
+
+    /** Shows the document in its frame with the view of another type. */
+    public void switchView(DocumentContext doc, int code) {
+        MenuItemHandle h = findHandle(doc, -1);
+        if (h != null) {
+            h.viewType = code;
+            h.viewMode = code;
+            if (h == current) {
+                app.viewMode = code;
+                app.viewType = code;
+            }
+        }
+    }
+
+    /** Whether the frame has the flag (e.g. 64: no watermark) for the item index. */
+    public boolean hasFlag(MenuItemHandle h, int index, int flag) {
+        return h != null && (h.flags & flag) != 0;
+    }
+
+    /** Frame flag: the view may not be switched. */
+    public static final int LOCKED = 1;
 }

@@ -1,6 +1,8 @@
 package emo.system;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JPanel;
 
@@ -11,6 +13,7 @@ import javax.swing.JPanel;
 public class RootPane extends JPanel {
     private final AppWindow app;
     private boolean connected;
+    private final List<Object[]> listeners = new ArrayList<Object[]>();
 
     public RootPane(AppWindow app) {
         super(new BorderLayout());
@@ -40,5 +43,21 @@ public class RootPane extends JPanel {
 
     public boolean isConnected() {
         return connected;
+    }
+
+    /** Registers a listener of the plug-ins for events of the kind, at the index given. */
+    public void addListener(int kind, int index, Object listener) {
+        listeners.add(new Object[] {kind, index, listener});
+    }
+
+    /** The listeners registered for the kind, in the order they came. */
+    public List<Object> getListeners(int kind) {
+        List<Object> r = new ArrayList<Object>();
+        for (Object[] l : listeners) {
+            if ((Integer) l[0] == kind) {
+                r.add(l[2]);
+            }
+        }
+        return r;
     }
 }

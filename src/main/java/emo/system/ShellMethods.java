@@ -85,9 +85,9 @@ public class ShellMethods implements Runnable {
             if( name[0].equals( "?0?" ) )
                 isFromQuickQuit = true;
 
-            DesktopWindow mainFrame = mainControl.getCommandManager().mainFrame;
+            MenuItemHandle mainFrame = mainControl.getCurrentDocument();
 
-            DocumentContext ic = mainFrame != null ? mainFrame.context : null;
+            DocumentContext ic = mainFrame != null ? mainFrame.document : null;
             // The command runs only when the main frame has no selection or no context, except
             // "?2?", which always runs.
             if( ic == null | name[0].equals("?2?") || ic.getSelectionCount() == 0 ){
@@ -104,7 +104,7 @@ public class ShellMethods implements Runnable {
         }
 
         // Files are dropped, not queued, while a dialog is open or state 511 is disabled.
-        if( mainControl.focusManager.isInDialog() || !mainControl.getCommandManager().isStateEnabled( 511 ) )
+        if( mainControl.focusManager.isInDialog() || !mainControl.getViewManager().isEnabled( 511 ) )
             return;
 
         mainControl.controlSystem.openCommandLineFiles(name);

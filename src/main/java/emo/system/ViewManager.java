@@ -131,4 +131,29 @@ public class ViewManager {
     public void dispatch(int id, int arg) {
         app.getCommandRouter().perform(0, id, -1, null, 0, arg);
     }
+
+    public void setEnabled(int id, boolean b) {
+        disabled.set(id & 0xffff, !b);
+    }
+
+    /** The int value of command id, or the default when it has none. */
+    public int getValue(int id, int otherwise) {
+        Object v = values.get(id);
+        return v instanceof Integer ? (Integer) v : otherwise;
+    }
+
+    /** 1 while command id is on (an operation of that id is under way), else 0. */
+    public int checkState(int id) {
+        return isOn(id) ? 1 : 0;
+    }
+
+    /** The item command id's control shows (a border, a colour set). */
+    public void setItem(int id, Object item) {
+        values.put(id, item);
+    }
+
+    /** The colour command id's control shows (kind and state tell how it was picked). */
+    public void setColor(int id, int kind, int state, java.awt.Color color) {
+        values.put(id, color);
+    }
 }

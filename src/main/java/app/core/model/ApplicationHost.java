@@ -24,6 +24,8 @@ public class ApplicationHost {
     private final int id;
     private String name;
     private final Vector<DocPage> sheets = new Vector<DocPage>();
+    /** The sheets a document's item registry knows by label. */
+    private final java.util.Map<Integer, DocPage> labelled = new java.util.HashMap<Integer, DocPage>();
     private int activeSheet;
     private final Vector selections = new Vector();
     private boolean modified;
@@ -220,5 +222,27 @@ public class ApplicationHost {
 
     public void setUpdating(boolean updating) {
         this.updating = updating;
+    }
+
+    /** The sheet registered under the item label, or null. */
+    public DocPage findPage(int label) {
+        return labelled.get(label);
+    }
+
+    /**
+     * The sheet of the item label, added to the book when the label has none yet; the handle
+     * is linked to it.
+     */
+    public DocPage registerPage(int label, Item handle) {
+        DocPage page = labelled.get(label);
+        if (page == null) {
+            page = addSheet("Sheet" + (sheets.size() + 1));
+            page.setId(label);
+            labelled.put(label, page);
+        }
+        if (handle != null) {
+            handle.setLinkedItem(page);
+        }
+        return page;
     }
 }

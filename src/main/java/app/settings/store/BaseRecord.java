@@ -1,6 +1,6 @@
 package app.settings.store;
 
-import app.sheet.model.DocPage;
+import app.view.page.DocPage;
 import emo.doors.DocumentContext;
 import emo.doors.Item;
 

@@ -5,7 +5,7 @@ import emo.doors.Item;
 import emo.doors.ItemRegistry;
 import emo.ebeans.UIConstants;
 import emo.system.AppWindow;
-import emo.system.ErrorHandler;
+import emo.system.ErrorLog;
 import emo.system.SystemPaths;
 
 import java.io.EOFException;
@@ -130,7 +130,7 @@ public class UserConfigStore {
                 try {
                     record = raf.readObject();
                 } catch (Throwable t) {
-                    ErrorHandler.handle(t);
+                    ErrorLog.log(t);
                 }
 
                 if (record instanceof CellRecord) {
@@ -159,9 +159,9 @@ public class UserConfigStore {
             }
 
         } catch (FileNotFoundException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
         } catch (IOException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
             // A truncated tail (EOFException) keeps the file and whatever was already loaded.
             // Other read errors delete it.
             if (!(e instanceof EOFException)) {
@@ -173,7 +173,7 @@ public class UserConfigStore {
                     raf.close();
                     raf = null;
                 } catch (IOException e) {
-                    ErrorHandler.handle(e);
+                    ErrorLog.log(e);
                 }
             }
         }
@@ -270,9 +270,9 @@ public class UserConfigStore {
             }
 
         } catch (FileNotFoundException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
         } catch (IOException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
             tempFile.delete();
             this.file.delete();
         }
@@ -320,7 +320,7 @@ public class UserConfigStore {
             raf.close();
 
         } catch (IOException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Vector;
  * and columns, protection, a record store for saved rules, and the listeners told of structure
  * changes. Rows and columns are zero-based; a sheet has 1048576 rows and 16384 columns.
  */
-public class DocPage {
+public class DocPage extends Item {
     public static final int MAX_ROWS = 1048576;
     public static final int MAX_COLUMNS = 16384;
     /** markDirty flag: the tab and stripe colours. */

@@ -2,6 +2,8 @@ package emo.doors.settings;
 
 import emo.doors.DocumentContext;
 import emo.doors.DoorRegistry;
+import core.doc.app.RecentFileList;
+import emo.system.AppContext;
 import emo.system.AppWindow;
 
 /**
@@ -11,9 +13,38 @@ import emo.system.AppWindow;
  */
 public class DocumentSettings {
     private final AppWindow app;
+    /** The editor mode as read at start (-1 none, 2 a mode without document settings). */
+    public int mode;
+    private RecentFileList recentFiles;
 
     public DocumentSettings(AppWindow app) {
         this.app = app;
+    }
+
+    private boolean flag(int key, boolean otherwise) {
+        Object v = value(key);
+        return v instanceof Boolean ? (Boolean) v : otherwise;
+    }
+
+    private int number(int key, int otherwise) {
+        Object v = value(key);
+        return v instanceof Integer ? (Integer) v : otherwise;
+    }
+
+    /** A stored value of the window's registry. */
+    public Object getValue(int item, int row, int column) {
+        DoorRegistry r = app.getDoorRegistry();
+        return r == null ? null : r.readValue(item, row, column);
+    }
+
+    /** Whether command id of the window is enabled. */
+    public boolean isEnabled(int id) {
+        return app.getViewManager() == null || app.getViewManager().isEnabled(id);
+    }
+
+    /** The stored entry of the number (item 0, row 7). */
+    public Object getEntry(int index) {
+        return getValue(0, 7, index & 0xffff);
     }
 
     private Object value(int key) {
@@ -359,8 +390,9 @@ public class DocumentSettings {
         return getUserName() + ";" + app.getDoorRegistry().getDocuments().size();
     }
 
-    /** Options are applied at start: the stored visibility of the status bar. */
+    /** Options are applied at start: the editor mode and the stored visibility of the status bar. */
     public void applyStartupOptions() {
+        mode = getEditorMode();
         if (app.statusBar != null) {
             app.statusBar.setVisible(isStatusBarShown());
         }
@@ -404,5 +436,245 @@ public class DocumentSettings {
     /** The master password guards the stored passwords; it is set for the window (doc null). */
     public void setMasterPassword(AppWindow window, DocumentContext doc, String password) {
         store(90, password);
+    }
+
+    // ---- save and history options (the context is the window's) ----
+
+    public boolean isTimedSave(AppContext context) {
+        return flag(100, true);
+    }
+
+    public void setTimedSave(AppContext context, boolean value) {
+        store(100, value);
+    }
+
+    /** Minutes between timed saves. */
+    public int getSaveInterval(AppContext context) {
+        return number(101, 10);
+    }
+
+    public void setSaveInterval(AppContext context, int minutes) {
+        store(101, minutes);
+    }
+
+    public boolean isHistoryEnabled(AppContext context) {
+        return flag(102, true);
+    }
+
+    public void setHistoryEnabled(AppContext context, boolean value) {
+        store(102, value);
+    }
+
+    public void setHistorySettingThree(AppContext context, int value) {
+        store(26, value);
+    }
+
+    /** Seconds a linked picture may take to load. */
+    public int getTimeoutSeconds() {
+        return number(103, 30);
+    }
+
+    // ---- view options ----
+
+    public boolean isRulerShown(int mode) {
+        return flag(104 + mode, true);
+    }
+
+    public void setRulerShown(AppWindow window, boolean shown, int mode) {
+        store(104 + mode, shown);
+    }
+
+    public boolean isShowAllMarks(Object document) {
+        return flag(53, false);
+    }
+
+    public boolean isDisplayGridLines() {
+        return flag(108, true);
+    }
+
+    public void setDisplayGridLines(boolean value) {
+        store(108, value);
+    }
+
+    public boolean isDisplayPasteOptions() {
+        return flag(109, true);
+    }
+
+    public void setDisplayPasteOptions(boolean value) {
+        store(109, value);
+    }
+
+    // ---- editing options ----
+
+    public boolean isAllowDragAndDrop() {
+        return flag(110, true);
+    }
+
+    public void setAllowDragAndDrop(boolean value) {
+        store(110, value);
+    }
+
+    public boolean isAllowPixelUnits() {
+        return flag(111, false);
+    }
+
+    public void setAllowPixelUnits(boolean value) {
+        store(111, value);
+    }
+
+    public boolean isAutoCreateNewDrawings() {
+        return flag(112, false);
+    }
+
+    public void setAutoCreateNewDrawings(boolean value) {
+        store(112, value);
+    }
+
+    public boolean isReplaceSelection() {
+        return flag(113, true);
+    }
+
+    public void setReplaceSelection(boolean value) {
+        store(113, value);
+    }
+
+    public boolean isUseCharacterUnit(AppWindow window) {
+        return flag(114, true);
+    }
+
+    public void setUseCharacterUnit(boolean value) {
+        store(114, value);
+    }
+
+    /** The unit of measurement (0 inches, 1 centimetres, 2 millimetres, 3 points, 4 picas). */
+    public int getMeasurementUnit() {
+        return number(115, 1);
+    }
+
+    public void setMeasurementUnit(AppWindow window, int kind, int unit) {
+        store(115, unit);
+    }
+
+    public boolean isCreateBackup() {
+        return isAlwaysBackup();
+    }
+
+    public void setCreateBackup(boolean value) {
+        setAlwaysBackup(value);
+    }
+
+    // ---- spelling and grammar ----
+
+    public boolean isCheckSpellingAsYouType() {
+        return flag(116, true);
+    }
+
+    public void setCheckSpellingAsYouType(AppWindow window, boolean value, int kind) {
+        store(116, value);
+    }
+
+    public boolean isCheckGrammarAsYouType() {
+        return flag(117, false);
+    }
+
+    public void setCheckGrammarAsYouType(boolean value, int kind) {
+        store(117, value);
+    }
+
+    public boolean isCheckGrammarWithSpelling() {
+        return flag(118, false);
+    }
+
+    public void setCheckGrammarWithSpelling(boolean value, int kind) {
+        store(118, value);
+    }
+
+    public boolean isIgnoreUppercase() {
+        return flag(119, true);
+    }
+
+    public void setIgnoreUppercase(boolean value) {
+        store(119, value);
+    }
+
+    public boolean isIgnoreMixedDigits() {
+        return flag(120, true);
+    }
+
+    public void setIgnoreMixedDigits(boolean value) {
+        store(120, value);
+    }
+
+    public boolean isIgnoreInternetAndFileAddresses() {
+        return flag(121, true);
+    }
+
+    public void setIgnoreInternetAndFileAddresses(boolean value) {
+        store(121, value);
+    }
+
+    // ---- print options ----
+
+    public boolean isPrintBackgrounds() {
+        return flag(122, false);
+    }
+
+    public void setPrintBackgrounds(AppWindow window, boolean value) {
+        store(122, value);
+    }
+
+    public boolean isPrintHiddenText() {
+        return flag(123, false);
+    }
+
+    public void setPrintHiddenText(AppWindow window, boolean value) {
+        store(123, value);
+    }
+
+    public boolean isPrintProperties() {
+        return flag(124, false);
+    }
+
+    public void setPrintProperties(boolean value) {
+        store(124, value);
+    }
+
+    public boolean isPrintReverse() {
+        return flag(125, false);
+    }
+
+    public void setPrintReverse(boolean value) {
+        store(125, value);
+    }
+
+    public boolean isUpdateFieldsAtPrint() {
+        return flag(126, false);
+    }
+
+    public void setUpdateFieldsAtPrint(boolean value) {
+        store(126, value);
+    }
+
+    /** 1 when drawing objects are printed. */
+    public int getPrintDrawingObjects() {
+        return number(127, 1);
+    }
+
+    public void setPrintDrawingObjects(boolean value) {
+        store(127, value ? 1 : 0);
+    }
+
+    /** The default track-change options (15 values) used when no document is open. */
+    public int[] getTrackChangeSettings() {
+        Object v = value(128);
+        return v instanceof int[] ? (int[]) v : new int[15];
+    }
+
+    /** The files used last, kept in the user's settings file. */
+    public RecentFileList getRecentFileList() {
+        if (recentFiles == null) {
+            recentFiles = new RecentFileList(app.settings, app);
+        }
+        return recentFiles;
     }
 }

@@ -1,0 +1,8 @@
+package app.util.view;
+
+/**
+ * What has a view model (the window).
+ */
+public interface ViewModelProvider {
+    ViewModel getViewModel();
+}

@@ -1,0 +1,57 @@
+package emo.interfaces.graphics;
+
+import emo.system.AppWindow;
+
+/**
+ * What is selected among the drawing objects of the window: how many objects, the selection state
+ * (0 none, 1 objects, 2 an object being dragged) and, in objectInfo, the objects themselves and the
+ * diagram canvas among them.
+ */
+public class IAutoShapeManager {
+    private final AppWindow app;
+    public ObjectInfo objectInfo = new ObjectInfo();
+    public int selectSize;
+    public int selectedState;
+
+    public IAutoShapeManager(AppWindow app) {
+        this.app = app;
+    }
+
+    public ObjectInfo getObjectInfo() {
+        return objectInfo;
+    }
+
+    /** Records the selected objects; canvas is the diagram canvas selected, or null. */
+    public void select(ISolidObject[] objects, ISolidObject canvas, boolean inTextBox) {
+        objectInfo.selected = objects == null ? new ISolidObject[0] : objects;
+        objectInfo.canvas = canvas;
+        objectInfo.inTextBox = inTextBox;
+        selectSize = objectInfo.selected.length;
+        selectedState = selectSize > 0 ? 1 : 0;
+    }
+
+    /** Nothing is selected any more. */
+    public void reset() {
+        select(null, null, false);
+    }
+
+    /** The selected drawing objects. */
+    public static class ObjectInfo {
+        ISolidObject[] selected = new ISolidObject[0];
+        ISolidObject canvas;
+        boolean inTextBox;
+
+        public ISolidObject[] getSelected() {
+            return selected;
+        }
+
+        /** The selected diagram canvas; with an object given, only when that object is it. */
+        public ISolidObject getSelectJalsaLioCanvas(Object of) {
+            return of == null || of == canvas ? canvas : null;
+        }
+
+        public boolean isSelectObjectInTextBox() {
+            return inTextBox;
+        }
+    }
+}
