@@ -125,7 +125,7 @@ public class EPrimary {
                 y = ((JComponent) c).getY();
             } else if (c instanceof Window) {
                 try {
-                    Point point = c.getPeer().getLocationOnScreen();
+                    Point point = c.getLocationOnScreen();
                     x = point.x;
                     y = point.y;
                 } catch (IllegalComponentStateException ex) {
@@ -181,7 +181,7 @@ public class EPrimary {
                 y = ((JComponent) c).getY();
             } else if (c instanceof Window) {
                 try {
-                    Point point = c.getPeer().getLocationOnScreen();
+                    Point point = c.getLocationOnScreen();
                     x = point.x;
                     y = point.y;
                 } catch (IllegalComponentStateException ex) {
@@ -210,7 +210,7 @@ public class EPrimary {
      */
     private static Component getComponent(int x, int y) {
         Component w = WindowManager.activeWindow;
-        Point p = w.getPeer().getLocationOnScreen();
+        Point p = w.getLocationOnScreen();
         x -= p.x;
         y -= p.y;
         // Points on or above the window's top edge, or on or left of its left edge, give null.

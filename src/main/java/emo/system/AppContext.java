@@ -44,4 +44,12 @@ public class AppContext {
     public static boolean isLocked(DocumentModel doc, long offset) {
         return doc.getElement(offset).getAttributes().getInt(AttributeStore.PROTECTED, 0) != 0;
     }
+
+    /** Hands a menu accelerator (a key code with its modifier bits) to the window's keys. */
+    public void fireAccelerator(Object source, int accelerator, int viewMode, int count) {
+        WindowManager keys = app.focusManager;
+        for (int i = 0; keys != null && i < count; i++) {
+            keys.processAccelerator(source instanceof java.awt.Component ? (java.awt.Component) source : null, accelerator, false);
+        }
+    }
 }

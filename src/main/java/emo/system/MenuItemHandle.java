@@ -38,6 +38,7 @@ public class MenuItemHandle extends JInternalFrame {
         this.viewType = viewType;
         this.viewMode = viewType;
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        setDesktopIcon(new DesktopIconPane(this));
         setView(view);
         updateTitle();
         addInternalFrameListener(new InternalFrameAdapter() {
