@@ -25,6 +25,8 @@ public class StatusBar extends JPanel {
         super(new BorderLayout());
         this.app = app;
         setBorder(BorderFactory.createEmptyBorder(1, 6, 1, 0));
+        setBackground(app.theme.statusBarBack);
+        info.setForeground(app.theme.statusBarText);
         add(info, BorderLayout.CENTER);
         zoom = new ZoomSlider(app);
         zoom.setPreferredSize(new Dimension(240, 24));

@@ -12,7 +12,10 @@ public class UITheme {
     public Color selectedColor = new Color(205, 230, 247);
     public Color rolloverColor = new Color(229, 243, 251);
     public Color pressedColor = new Color(188, 220, 244);
+    /** The status bar and its text; its controls are drawn in white on it. */
+    public Color statusBarBack = new Color(43, 87, 154);
+    public Color statusBarText = Color.white;
     /** Status bar controls under the mouse, and disabled. */
-    public Color statusBarRolloverScheme = new Color(200, 220, 240);
-    public Color statusBarDisableScheme = new Color(160, 160, 160);
+    public Color statusBarRolloverScheme = new Color(150, 195, 240);
+    public Color statusBarDisableScheme = new Color(110, 140, 190);
 }

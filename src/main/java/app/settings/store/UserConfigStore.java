@@ -1,6 +1,6 @@
 package app.settings.store;
 
-import app.editor.EditorUtils;
+import app.office.frame.settings.DocumentFactory;
 import emo.doors.Item;
 import emo.doors.ItemRegistry;
 import emo.ebeans.UIConstants;
@@ -189,7 +189,7 @@ public class UserConfigStore {
 
         for (int i = 0; i < this.fileNames.length; i++) {
             if (this.fileNames[i] != null) {
-                int docType = EditorUtils.getFileType(this.fileNames[i]);
+                int docType = DocumentFactory.typeOf(this.fileNames[i]);
                 File file = FileUtils.resolveFile(window, docType, this.fileNames[i]);
 
                 if (file != null && !FileUtils.isInvalid(file)) {

@@ -2,8 +2,8 @@ package app.helper.meta.base;
 
 /**
  * The labels each item type of a document may take, by type code (0..27): one label, or a first
- * and last label. Handles of group types stand at the label plus 100000. Labels outside every
- * range are plain values, such as the window's option items (label 0 up).
+ * and last label. Handles of group types stand at the label plus 100000; labels outside every
+ * range are plain values. The window's option values are the value items from label 0.
  */
 public class TypeTable {
     public static final int[][] ranges = {
@@ -20,7 +20,7 @@ public class TypeTable {
         {6005},           // 10 colours
         {6006},           // 11 print settings
         {6007},           // 12 document properties
-        {7000, 7999},     // 13 values
+        {0, 999},         // 13 values (the window's options are items 0 up)
         {8000, 8999},     // 14 single handles
         {9000, 9999},     // 15 links
         {10000},          // 16 revisions
