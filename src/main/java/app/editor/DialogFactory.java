@@ -36,6 +36,11 @@ public class DialogFactory {
         return newInstance(className, args);
     }
 
+    /** A dialog of the class, made for the owner and arguments given. */
+    public static Object createDialog(String className, Object... args) {
+        return newInstance(className, args);
+    }
+
     /** An object of the class made for the window. */
     public static Object newInstanceFor(String className, Object app) {
         return newInstance(className, app);

@@ -348,8 +348,31 @@ public interface DocumentContext extends applyEdit, MacroHost {
         return index >= 0 && index < getCount() ? getElementAt(index) : null;
     }
 
-    /** Whether the document has changes a copy should keep. */
-    default boolean needsSave() {
-        return isModified();
+    /** The file state of the document (its format, whether it was read from another program's format). */
+    default FileUtils getFileInfo() {
+        return getState();
+    }
+
+    /** The book of a spreadsheet document. */
+    default ApplicationHost getApplicationHost() {
+        return getFormat();
+    }
+
+    /** The key the document is known by in the window: its id. */
+    default String getKey() {
+        return getId();
+    }
+
+    /** Saves the changes when save is set and the document has a file and changes. */
+    default void saveChanges(boolean save) {
+        if (save && isModified() && getFilePath() != null) {
+            save();
+        }
+    }
+
+    /** Closes the document, asking first when prompt is set; 1 when it was saved before closing. */
+    default int closeWithResult(boolean prompt) {
+        closeWithPrompt(prompt);
+        return isSaved() ? 1 : 0;
     }
 }

@@ -64,7 +64,7 @@ public class HistorySaveTimer extends Timer {
                     // Documents that are closing, not opened or disposed are skipped.
                     if (state != null && (state.isClosing() || !state.isOpened() || state.isDisposed())) {
                         continue;
-                    } else if (documentContext == null || documentContext.needsSave() || documentContext.getPageNumber(1) != 0) {
+                    } else if (documentContext == null || documentContext.isModified() || documentContext.getPageNumber(1) != 0) {
                         saveInBackground(documentContext);
                         state.setHistoryBusy(false);
                     }
