@@ -19,7 +19,9 @@ import javax.swing.SwingUtilities;
 
 /**
  * Bridges callbacks from the native client library: call() answers what it can at once and hands
- * the rest to run() on the event dispatch thread.
+ * the rest to run() on the event dispatch thread. Where the library can't be had (off Windows),
+ * a stand-in takes its calls: shapes are the embedded objects themselves under handles it gives
+ * out, getInfo answers from their own property values and the window calls do nothing.
  */
 public class EClient implements Runnable {
     protected AppWindow frame;
