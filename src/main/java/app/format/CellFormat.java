@@ -21,6 +21,10 @@ public class CellFormat implements Cloneable {
     public int underline;
     public boolean alignSet;
     public int align;
+    public boolean verticalAlignSet;
+    public int verticalAlign;
+    public boolean lockedSet;
+    public boolean locked;
     public boolean numberFormatSet;
     public int numberFormatType;
     public String numberFormat;
@@ -45,6 +49,21 @@ public class CellFormat implements Cloneable {
     private StyleItem[] items = new StyleItem[0];
 
     public CellFormat() {
+    }
+
+    public void setFillColor(Color color) {
+        fillColorSet = true;
+        fillColor = color;
+    }
+
+    /**
+     * A font colour of null stands for the automatic colour, which a partial format leaves to
+     * the cell: the colour group is then not set.
+     */
+    public void updateFontColor() {
+        if (fontColor == null) {
+            fontColorSet = false;
+        }
     }
 
     public StyleItem[] getItems() {
@@ -80,6 +99,14 @@ public class CellFormat implements Cloneable {
         if (alignSet) {
             f.alignSet = true;
             f.align = align;
+        }
+        if (verticalAlignSet) {
+            f.verticalAlignSet = true;
+            f.verticalAlign = verticalAlign;
+        }
+        if (lockedSet) {
+            f.lockedSet = true;
+            f.locked = locked;
         }
         if (numberFormatSet) {
             f.numberFormatSet = true;
@@ -118,6 +145,11 @@ public class CellFormat implements Cloneable {
         try {
             CellFormat f = (CellFormat) super.clone();
             f.items = items.clone();
+            for (int i = 0; i < f.items.length; i++) {
+                if (f.items[i] != null) {
+                    f.items[i] = (StyleItem) f.items[i].clone();
+                }
+            }
             return f;
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e);
