@@ -22,9 +22,10 @@ import java.util.Vector;
 
 /**
  * A workbook: its sheets in order, the active sheet, the selected blocks of the active sheet and
- * the flags the editing code reads (modified, painting, undoing, updating).
+ * the flags the editing code reads (modified, painting, undoing, updating). It is the root item
+ * of its document's items, as its sheets are items of the document's item registry.
  */
-public class ApplicationHost {
+public class ApplicationHost extends Item {
     /**
      * Where a book's changes go to be undone: the undo history of the window showing it.
      */
