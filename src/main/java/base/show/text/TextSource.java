@@ -17,6 +17,23 @@ public class TextSource {
         return s;
     }
 
+    /**
+     * Puts a new slide at index (the end for an index past it).
+     */
+    public Slide insertSlide(int index, String name) {
+        Slide s = new Slide(name);
+        slides.add(Math.max(0, Math.min(index, slides.size())), s);
+        return s;
+    }
+
+    public void removeSlide(int index) {
+        slides.remove(index);
+    }
+
+    public int indexOf(Slide slide) {
+        return slides.indexOf(slide);
+    }
+
     public int getSlideCount() {
         return slides.size();
     }

@@ -1,5 +1,7 @@
 package engine.macro.presentation;
 
+import base.show.text.TextSource;
+
 import engine.app.presentation.event.PresentationChangeEvent;
 import engine.app.presentation.event.PresentationChangeListener;
 import engine.macro.fill.FillAttributeModel;
@@ -22,7 +24,7 @@ public class PresentationController implements Pageable {
 
     private String name;
     private final int sheetId;
-    private final SlidesModel slides = new SlidesModel(this);
+    private final SlidesModel slides;
     private final ArrayList slideMasters = new ArrayList();
     private final ArrayList titleMasters = new ArrayList();
     private final MasterModel handoutMaster = new MasterModel("handout");
@@ -44,12 +46,17 @@ public class PresentationController implements Pageable {
     private boolean selectionEnabled = true;
     private boolean active;
 
-    PresentationController(String name, int sheetId) {
+    PresentationController(String name, int sheetId, TextSource source) {
         this.name = name;
         this.sheetId = sheetId;
+        this.slides = new SlidesModel(this, source);
         slideMasters.add(new MasterModel("slide"));
         titleMasters.add(new MasterModel("title"));
-        slides.insertSlide(0);
+        if (source.getSlideCount() == 0) {
+            slides.insertSlide(0);
+        } else {
+            slidesChanged();
+        }
     }
 
     public int getSheetId() {

@@ -1,20 +1,32 @@
 package engine.macro.presentation;
 
+import base.show.text.TextSource;
+
 import engine.macro.fill.FillAttributeModel;
 
 /**
- * One slide: its colour schemes and the one applied, its transition and its background fill.
+ * What the macro model keeps for one slide of a presentation beside its text frames: its colour
+ * schemes and the one applied, its transition and its background fill.
  */
 public class SlideModel {
 
     private final int id;
+    private final TextSource.Slide source;
     int colorSchemeCount = 4;
     int colorScheme;
     SlideTransitionModel transition = new SlideTransitionModel();
     FillAttributeModel fill = new FillAttributeModel();
 
-    SlideModel(int id) {
+    SlideModel(int id, TextSource.Slide source) {
         this.id = id;
+        this.source = source;
+    }
+
+    /**
+     * The slide as the document keeps it.
+     */
+    public TextSource.Slide getSource() {
+        return source;
     }
 
     /**
@@ -27,8 +39,8 @@ public class SlideModel {
     /**
      * A copy with its own id, transition and fill, for duplicating a slide.
      */
-    SlideModel copy(int id) {
-        SlideModel slide = new SlideModel(id);
+    SlideModel copy(int id, TextSource.Slide source) {
+        SlideModel slide = new SlideModel(id, source);
         slide.colorSchemeCount = colorSchemeCount;
         slide.colorScheme = colorScheme;
         slide.transition = transition.copy();

@@ -1,31 +1,46 @@
 package engine.macro.presentation;
 
-import java.util.ArrayList;
+import base.show.text.TextSource;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
- * The slides of a presentation in show order and which one is active. Indexes are 0-based.
+ * The slides of a presentation in show order, as its document keeps them, with what the macro
+ * model adds to each slide, and which slide is active. Indexes are 0-based.
  */
 public class SlidesModel {
 
     private final PresentationController controller;
-    private final ArrayList slides = new ArrayList();
+    private final TextSource source;
+    private final Map slides = new IdentityHashMap();
     private int active;
     private int lastId = 255;
 
-    SlidesModel(PresentationController controller) {
+    SlidesModel(PresentationController controller, TextSource source) {
         this.controller = controller;
+        this.source = source;
     }
 
     public int getCount() {
-        return slides.size();
+        return source.getSlideCount();
     }
 
     public SlideModel getSlide(int index) {
-        return (SlideModel) slides.get(index);
+        TextSource.Slide s = source.getSlide(index);
+        SlideModel slide = (SlideModel) slides.get(s);
+        if (slide == null) {
+            slide = new SlideModel(++lastId, s);
+            slides.put(s, slide);
+        }
+        return slide;
     }
 
+    /**
+     * The slide's place, or -1 once it is removed.
+     */
     public int indexOf(SlideModel slide) {
-        return slides.indexOf(slide);
+        return source.indexOf(slide.getSource());
     }
 
     public int getActiveIndex() {
@@ -40,22 +55,29 @@ public class SlidesModel {
      * Inserts a new slide at index, which becomes the active slide.
      */
     public SlideModel insertSlide(int index) {
-        SlideModel slide = new SlideModel(++lastId);
-        slides.add(index, slide);
+        source.insertSlide(index, "Slide" + (source.getSlideCount() + 1));
         active = index;
         controller.slidesChanged();
-        return slide;
+        return getSlide(index);
     }
 
     /**
      * Inserts a copy of the slide at index right after it; the copy becomes the active slide.
      */
     public SlideModel duplicateSlide(int index) {
-        SlideModel slide = getSlide(index).copy(++lastId);
-        slides.add(index + 1, slide);
+        SlideModel original = getSlide(index);
+        TextSource.Slide copy = source.insertSlide(index + 1, original.getSource().getName());
+        for (int i = 0; i < original.getSource().getFrameCount(); i++) {
+            TextSource.Frame f = original.getSource().getFrame(i);
+            TextSource.Frame c = copy.addFrame(f.getX(), f.getY(), f.getWidth(), f.getHeight());
+            for (int p = 0; p < f.getParagraphs().size(); p++) {
+                c.addParagraph(f.getParagraphs().get(p));
+            }
+        }
+        slides.put(copy, original.copy(++lastId, copy));
         active = index + 1;
         controller.slidesChanged();
-        return slide;
+        return getSlide(index + 1);
     }
 
     /**
@@ -63,8 +85,9 @@ public class SlidesModel {
      * the one now at its place, or the last.
      */
     public void removeSlide(int index) {
-        slides.remove(index);
-        if (active > index || active >= slides.size()) {
+        slides.remove(source.getSlide(index));
+        source.removeSlide(index);
+        if (active > index || active >= source.getSlideCount()) {
             active = Math.max(0, active - 1);
         }
         controller.slidesChanged();

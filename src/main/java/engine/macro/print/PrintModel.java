@@ -1,5 +1,7 @@
 package engine.macro.print;
 
+import base.calc.model.PrintSettings;
+
 import java.awt.Graphics;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
@@ -11,68 +13,43 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 import javax.print.PrintService;
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.Copies;
+import javax.print.attribute.standard.SheetCollate;
 
 /**
- * The print settings of a document and its printing: which pages (all, the current one or a
- * list), how many copies and on which printer. The pages come from the document's Pageable;
- * page numbers are 1-based.
+ * The printing of a document: its pages, given by the document, and the settings of the next
+ * print. Page numbers are 1-based.
  */
 public class PrintModel {
 
-    public static final int ALL = 0;
-    public static final int CURRENT = 1;
-    public static final int PAGES = 2;
-
     private final Pageable document;
-    private String printerName;
-    private int copies = 1;
-    private int range = ALL;
-    private String pageNumbers = "";
+    private PrintSettings settings = new PrintSettings();
     private int currentPage;
 
     public PrintModel(Pageable document) {
         this.document = document;
     }
 
-    public String getPrinterName() {
-        return printerName;
-    }
-
-    public void setPrinterName(String printerName) {
-        this.printerName = printerName;
-    }
-
-    public int getCopies() {
-        return copies;
-    }
-
-    public void setCopies(int copies) {
-        this.copies = copies;
-    }
-
-    public int getRange() {
-        return range;
-    }
-
-    public void setRange(int range) {
-        this.range = range;
-    }
-
-    public String getPageNumbers() {
-        return pageNumbers;
-    }
-
     /**
-     * Sets the pages to print, as numbers and from-to spans separated by commas, such as
-     * "1,3,5-7", and selects them.
+     * The document's pages.
      */
-    public void setPageNumbers(String pageNumbers) {
-        this.pageNumbers = pageNumbers;
-        this.range = PAGES;
+    public Pageable getDocument() {
+        return document;
+    }
+
+    public PrintSettings getSettings() {
+        return settings;
+    }
+
+    public void setSettings(PrintSettings settings) {
+        this.settings = settings;
     }
 
     /**
-     * The 0-based index of the page the document shows, which CURRENT prints.
+     * The 0-based index of the page the document shows, which a print of the current page
+     * prints.
      */
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
@@ -85,23 +62,24 @@ public class PrintModel {
     public int[] getSelectedPages() {
         int count = document.getNumberOfPages();
         ArrayList pages = new ArrayList();
-        if (range == CURRENT) {
-            pages.add(Integer.valueOf(currentPage));
-        } else if (range == PAGES) {
-            StringTokenizer st = new StringTokenizer(pageNumbers, ",");
+        if (settings.isPrintAll()) {
+            for (int p = 0; p < count; p++) {
+                pages.add(Integer.valueOf(p));
+            }
+        } else if (settings.isPrintRange()) {
+            StringTokenizer st = new StringTokenizer(settings.getPageRange(), ",");
             while (st.hasMoreTokens()) {
                 String part = st.nextToken().trim();
                 int dash = part.indexOf('-');
                 int from = Integer.parseInt(dash < 0 ? part : part.substring(0, dash).trim());
-                int to = dash < 0 ? from : Integer.parseInt(part.substring(dash + 1).trim());
+                String end = dash < 0 ? part : part.substring(dash + 1).trim();
+                int to = end.length() == 0 ? count : Integer.parseInt(end);
                 for (int p = from; p <= to; p++) {
                     pages.add(Integer.valueOf(p - 1));
                 }
             }
         } else {
-            for (int p = 0; p < count; p++) {
-                pages.add(Integer.valueOf(p));
-            }
+            pages.add(Integer.valueOf(currentPage));
         }
         ArrayList valid = new ArrayList();
         for (int i = 0; i < pages.size(); i++) {
@@ -118,8 +96,8 @@ public class PrintModel {
     }
 
     /**
-     * Sends the selected pages to the printer of that name, or to the default printer when no
-     * printer of that name is known.
+     * Sends the selected pages, in the copies asked for, to the printer of that name, or to the
+     * default printer when no printer of that name is known.
      */
     public void printOut() throws PrinterException {
         Book book = new Book();
@@ -134,6 +112,7 @@ public class PrintModel {
             }, document.getPageFormat(page));
         }
         PrinterJob job = PrinterJob.getPrinterJob();
+        String printerName = settings.getPrinterName();
         if (printerName != null) {
             PrintService[] services = PrinterJob.lookupPrintServices();
             for (int i = 0; i < services.length; i++) {
@@ -142,8 +121,10 @@ public class PrintModel {
                 }
             }
         }
-        job.setCopies(copies);
+        PrintRequestAttributeSet attributes = new HashPrintRequestAttributeSet();
+        attributes.add(new Copies(settings.getCopies()));
+        attributes.add(settings.isCollate() ? SheetCollate.COLLATED : SheetCollate.UNCOLLATED);
         job.setPageable(book);
-        job.print();
+        job.print(attributes);
     }
 }

@@ -23,27 +23,38 @@ public class Print {
         this.type = type;
     }
 
+    public PrintModel getMPrint() {
+        return mprint;
+    }
+
     public void setPrinterName(String printerName) {
-        mprint.setPrinterName(printerName);
+        mprint.getSettings().setPrinterName(printerName);
     }
 
     public void setCopies(int copies) {
-        mprint.setCopies(copies);
+        mprint.getSettings().setCopies(copies);
     }
 
     public void setAll() {
-        mprint.setRange(PrintModel.ALL);
+        mprint.getSettings().setPrintAll(true);
+        mprint.getSettings().setPrintRange(false);
     }
 
+    /**
+     * Prints only the page the document shows.
+     */
     public void setCurrent() {
-        mprint.setRange(PrintModel.CURRENT);
+        mprint.getSettings().setPrintAll(false);
+        mprint.getSettings().setPrintRange(false);
     }
 
     /**
      * Prints only the listed pages, such as "1,2,3" or "2-4".
      */
     public void setPageNumbers(String pages) {
-        mprint.setPageNumbers(pages);
+        mprint.getSettings().setPrintAll(false);
+        mprint.getSettings().setPrintRange(true);
+        mprint.getSettings().setPageRange(pages);
     }
 
     public void printOut() {
