@@ -33,30 +33,12 @@ final class Office2010
     this.iapp = iapp;
   }
 
-  /**
-   * The print of the active document: of its text, of its active worksheet or of its
-   * presentation.
-   */
-  private Print getActivePrint() {
+  public void printPreview() {
     Workbook wb = this.iapp.getWorkbooks().getActiveWorkbook();
     if (wb == null) {
-      return null;
-    }
-    int iAppType = wb.getActiveProductType();
-    if (iAppType == 1) {
-      return wb.getDocuments().getActiveDocument().getPrint();
-    }
-    if (iAppType == 0) {
-      return wb.getWorksheets().getActiveWorksheet().getPrint();
-    }
-    return wb.getPresentations().getActivePresentation().getPrint();
-  }
-
-  public void printPreview() {
-    Print print = getActivePrint();
-    if (print == null) {
       return;
     }
+    Print print = wb.getPrint();
     closePrintPreview();
     final Pageable pages = print.getMPrint().getDocument();
     JPanel sheet = new JPanel() {

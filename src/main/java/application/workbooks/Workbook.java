@@ -5,6 +5,7 @@ import application.workbooks.workbook.Documents;
 import application.workbooks.workbook.FileProperties;
 import application.workbooks.workbook.Presentations;
 import application.workbooks.workbook.Worksheets;
+import application.workbooks.workbook.print.Print;
 
 import emo.doors.DocumentContext;
 
@@ -63,6 +64,19 @@ public class Workbook {
             presentations = new Presentations(this);
         }
         return presentations;
+    }
+
+    /**
+     * The print of what the document shows: its text, its active worksheet or its presentation.
+     */
+    public Print getPrint() {
+        if (type == 1) {
+            return getDocuments().getActiveDocument().getPrint();
+        }
+        if (type == 0) {
+            return getWorksheets().getActiveWorksheet().getPrint();
+        }
+        return getPresentations().getActivePresentation().getPrint();
     }
 
     public FileProperties getFileProperties() {

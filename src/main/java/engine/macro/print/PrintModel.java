@@ -100,6 +100,14 @@ public class PrintModel {
      * default printer when no printer of that name is known.
      */
     public void printOut() throws PrinterException {
+        printOut(false);
+    }
+
+    /**
+     * Prints as printOut does; with askFirst the printer's dialog is shown first, and nothing is
+     * printed when it is cancelled.
+     */
+    public void printOut(boolean askFirst) throws PrinterException {
         Book book = new Book();
         int[] pages = getSelectedPages();
         for (int i = 0; i < pages.length; i++) {
@@ -125,6 +133,9 @@ public class PrintModel {
         attributes.add(new Copies(settings.getCopies()));
         attributes.add(settings.isCollate() ? SheetCollate.COLLATED : SheetCollate.UNCOLLATED);
         job.setPageable(book);
+        if (askFirst && !job.printDialog(attributes)) {
+            return;
+        }
         job.print(attributes);
     }
 }
