@@ -1,16 +1,16 @@
 package app.chart.action;
 
 import app.editor.ChartTypeUtil;
-import app.document.core.ApplicationHost;
+import app.core.model.ApplicationHost;
 
 import emo.chart.control.ChartControl;
 import emo.chart.control.ChartStateHelper;
-import emo.doors.undo.AbstractUndoEdit;
+import emo.doors.table.UndoEdit;
 
 /**
  * 记录图表位置信息的undo,节点高度，行高 列宽 实际图 手动调整的偏移
  */
-public class ChartPositionAction extends AbstractUndoEdit {
+public class ChartPositionAction extends UndoEdit {
     /**
      * Undo record for one chart element's position. apply() writes the stored values into the
      * chart and keeps the values it replaced, so each call reverses the previous one.
@@ -243,7 +243,7 @@ public class ChartPositionAction extends AbstractUndoEdit {
         chart.updateLayout();
         // Refreshes container state after the layout update. Only the non-indexed path reaches
         // this.
-        ApplicationHost host = chart.sheet.getBook().getApplicationHost();
+        ApplicationHost host = chart.sheet.getDocument();
         ChartStateHelper.updateState(chart.getContainer(), host, false);
     }
 
