@@ -8,6 +8,7 @@ import app.editor.PropertyAccessor;
 import app.editor.input.JalsaLioItem;
 import app.jalsalio.layout.undo.AttributeChange;
 import app.jalsalio.shape.JalsaLioObject;
+import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.editor2.EditorView;
 import app.document.view.DocumentView;
@@ -106,6 +107,11 @@ public class JalsaLioClipBuilder {
 		this.secondaryTree.refresh();
 	}
 	
+	/** Lets go of the node tree of texts; the next refresh builds a new one. */
+	protected void clearCurrentTree() {
+		this.secondaryTree = null;
+	}
+
 	/**
 	 * 生成新的节点树。
 	 */
@@ -187,7 +193,7 @@ public class JalsaLioClipBuilder {
 	    		return true;
 	    	}
 	    	
-	    	indexs = calc.getLayoutIndices(emps[i]);
+	    	indexs = calc.getNodePosition(emps[i]);
 	    	if (indexs == null)
 	    		return false;
 	    	if (calc.checkLayoutIndex(indexs, 0, emps[i]))
@@ -232,7 +238,7 @@ public class JalsaLioClipBuilder {
 			int imgatt = MainFrame.writeNamedImage(spm, 268435479, 
 					cell.getFillAttLib(), sff, -1, 0);
 			cell.setFillAttLib(imgatt);
-			cell.getFillInfo().refreshFill();
+			((BaseShape) cell).getFillInfo().refreshFill();
 		} 
 	}
 	
@@ -274,28 +280,23 @@ public class JalsaLioClipBuilder {
 		int lineRow = cell.getLineAttRow();
 		value = props.get(7); 
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setFloatAttr(lineRow, line, -200, (Float)value);
+			line = spm.setFloat(lineRow, line, -200, (Float)value);
 		}
 		value = props.get(0);
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setIntAttr(lineRow, line, -201, (Integer)value);
+			line = spm.setInt(lineRow, line, -201, (Integer)value);
 		}
 		value = props.get(1);
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setIntAttr(lineRow, line, -202, (Integer)value);
+			line = spm.setInt(lineRow, line, -202, (Integer)value);
 		}
 		value = props.get(2);
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setIntAttr(lineRow, line, -49, (Integer)value);
+			line = spm.setInt(lineRow, line, -49, (Integer)value);
 		}
 		value = props.get(3);
 		if (value != null) {
-			spm.selectAttribute(lineRow, line, false);
-			line = spm.setIntAttr(lineRow, line, -560, (Integer)value);
+			line = spm.setInt(lineRow, line, -560, (Integer)value);
 		}
 		cell.setLineAttLib(line);	
 		// 边线其他属性
@@ -310,22 +311,18 @@ public class JalsaLioClipBuilder {
 		int oldTextLib = textLib;
 		value = props.get(4);
 		if (value != null) {
-			spm.selectAttribute(textRow, textLib, false);
 			textLib = PropertyAccessor.setItemId(spm, textRow, textLib, (Integer)value);
 		}	
 		value = props.get(9);
 		if (value != null) {
-			spm.selectAttribute(textRow, textLib, false);
 			textLib = PropertyAccessor.setColSpan(spm, textRow, textLib, (Integer)value);
 		}	
 		value = props.get(-3);
 		if (value != null) {
-			spm.selectAttribute(textRow, textLib, false);
 			textLib = PropertyAccessor.setHidden(spm, textRow, textLib, (Boolean)value);
 		}	
 		value = props.get(-4);
 		if (value != null) {
-			spm.selectAttribute(textRow, textLib, false);
 			textLib = PropertyAccessor.setWrapText(spm, textRow, textLib, (Boolean)value);
 		}
 		value = props.get(-12);
@@ -365,7 +362,7 @@ public class JalsaLioClipBuilder {
                     calc.getStartInsets(layoutIndex,
                             range[0], range[1], range[2]);
             
-            int[] indexs = calc.getLayoutIndices(cell);
+            int[] indexs = calc.getNodePosition(cell);
             float[] erprops = indexs == null ?
                     new float[]{-1, -1, -1, -1} : 
                     calc.getEndInsets(indexs[0], indexs[1], indexs[2]);
@@ -396,17 +393,16 @@ public class JalsaLioClipBuilder {
             int boundsLib = PropertyAccessor.applyBounds(spm, textRow,
                     textLib, insets[0], insets[1], insets[2], 
                     insets[3], false);            
-            spm.selectAttribute(textRow, boundsLib, false);
             // The final mask is stored under -623 on the id returned by applyBounds, and that id
             // becomes the text attribute id.
-            textLib = spm.setIntAttr(textRow, boundsLib, -623, changedMask);
+            textLib = spm.setInt(textRow, boundsLib, -623, changedMask);
         }
 
         cell.setTextAttLib(textLib);
         if (oldTextLib != textLib) {
             DataPointer dp = (DataPointer)cell.getDataByPointer();
             if (dp != null)
-                dp.refreshLayout();
+                dp.refresh();
         }        
 	}
 	
@@ -488,18 +484,17 @@ public class JalsaLioClipBuilder {
                 if (contentEnd - st == 1) {
                     DocElement ec = textModel.getElement(contentEnd);
                     DocumentStructure docModel = textModel.getStructure();
-                    SectionRange sri = new SectionRange(ec.getSectionInfo()
-                            .toRange(textModel));
+                    SectionRange sri = new SectionRange(ec.toRange());
                     int index = docModel.indexOf(sri); // 段落下标
 
                     SectionRange backupRange = new SectionRange();
                     docModel.getRangeAt(backupRange, index);                
                     short[] sirInit = new short[3];
                     sirInit[0] = (short) -9;
-                    textModel.insertRange(contentEnd + 1, 1, new SectionRange(sirInit));
+                    textModel.applyParagraphAttributes(contentEnd + 1, 1, new SectionRange(sirInit));
                 
-                    textModel.insertRange(contentEnd + 1, 1, backupRange);
-                    textModel.insertRange(contentEnd + 1, 1, sri);
+                    textModel.applyParagraphAttributes(contentEnd + 1, 1, backupRange);
+                    textModel.applyParagraphAttributes(contentEnd + 1, 1, sri);
                 }
                 textModel.deleteRange(contentEnd, 1);
             }            
@@ -576,7 +571,7 @@ public class JalsaLioClipBuilder {
 		}
 		// Example: st 0, chd 20, negative-typed element at 12 gives ranges 0–12 and 12–20. Without
 		// such an element a single range 0–20 is written.
-		textModel.insertRange(st, sentinal - st, sri);
+		textModel.applyParagraphAttributes(st, sentinal - st, sri);
 		if (chd > sentinal) {
 			sri = new SectionRange();
 			if (nodeLevel < headerNodeLevel || headerNodeLevel == -1) {
@@ -586,7 +581,7 @@ public class JalsaLioClipBuilder {
 				docModel.setSectionLevel(sri, JalsaLioEditor.getOrCreateIndex(textModel));
 				docModel.setSectionFlags(sri, (byte)0);
 			}
-			textModel.insertRange(sentinal, chd - sentinal, sri);
+			textModel.applyParagraphAttributes(sentinal, chd - sentinal, sri);
 		}
 	}
 
@@ -657,7 +652,7 @@ public class JalsaLioClipBuilder {
 		// position, including non-list-item children.
 		for (i = 0; i < length; i++) {
 			currentNode = (JalsaLioNode)layoutTree.getChildAt(i);
-			if (!currentNode.isListItem())
+			if (!currentNode.isJalsaLioRoot())
 				continue;
 			
 			listItem = (JalsaLioItem)listProp.get(index);
@@ -696,7 +691,7 @@ public class JalsaLioClipBuilder {
 		for (i = 0; i < count; i++) {
 			childNode = (JalsaLioNode)node.getChildAt(i);
 			
-			if (!childNode.isListItem())
+			if (!childNode.isJalsaLioRoot())
 				continue;
 			
 			listItem = (JalsaLioItem)listProp.get(index);
@@ -718,7 +713,7 @@ public class JalsaLioClipBuilder {
 			if (layoutObjs[i].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
 				item.setDescription(MainFrame.resolveFillPaint(
-						layoutObjs[i].getCellObjectSheet().getModel().getAttributeTable(),
+						layoutObjs[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutObjs[i].getFillAttRow(), 
 	                    layoutObjs[i].getPaintFillLib()));
 				item.setParentShape(layoutObjs[i]);
@@ -736,7 +731,7 @@ public class JalsaLioClipBuilder {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
 				item.setDescription(MainFrame.resolveFillPaint(
-				        emps[j].getCellObjectSheet().getModel().getAttributeTable(),
+				        emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				item.setParentShape(emps[j]);
 			}
@@ -759,7 +754,7 @@ public class JalsaLioClipBuilder {
 		countT = layoutTree.getChildCount();
 		for (i = 0; i < countT; i++) {
 			currentNode = (JalsaLioNode)layoutTree.getChildAt(i);
-			if (!currentNode.isListItem()) continue;
+			if (!currentNode.isJalsaLioRoot()) continue;
 			index++;
 			index = countNodes(currentNode, index);
 		}
@@ -781,7 +776,7 @@ public class JalsaLioClipBuilder {
 		
 		for (i = 0; i < count; i++) {
 			childNode = (JalsaLioNode)node.getChildAt(i);
-			if (!childNode.isListItem()) continue;
+			if (!childNode.isJalsaLioRoot()) continue;
 			index++;
 			index = countNodes(childNode, index);
 		}
@@ -815,7 +810,7 @@ public class JalsaLioClipBuilder {
 		            
 		for (i = 0; i < length; i++) {
 			currentNode = (JalsaLioNode)layoutTree.getChildAt(i);
-			if (!currentNode.isListItem()) 
+			if (!currentNode.isJalsaLioRoot()) 
 				continue;
 			
 			listItem = new JalsaLioItem(currentNode);
@@ -850,7 +845,7 @@ public class JalsaLioClipBuilder {
 		
 		for (i = 0; i < count; i++) {
 			childNode = (JalsaLioNode)node.getChildAt(i);
-			if (!childNode.isListItem()) continue;
+			if (!childNode.isJalsaLioRoot()) continue;
 				
 			JalsaLioItem listChild = new JalsaLioItem(childNode);
 			listProp.add(listChild);
@@ -869,7 +864,7 @@ public class JalsaLioClipBuilder {
 				listItem.setChecked(true);
 				nl.set(0, 1);
 				listItem.setDescription(MainFrame.resolveFillPaint(
-						layoutChildren[i].getCellObjectSheet().getModel().getAttributeTable(),
+						layoutChildren[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutChildren[i].getFillAttRow(), 
 	                    layoutChildren[i].getPaintFillLib()));
 				listItem.setParentShape(layoutChildren[i]);
@@ -888,7 +883,7 @@ public class JalsaLioClipBuilder {
 				listItem.setChecked(true);
 				nl.set(0, 1);
 				listItem.setDescription(MainFrame.resolveFillPaint(
-						emps[j].getCellObjectSheet().getModel().getAttributeTable(),
+						emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				listItem.setParentShape(emps[j]);
 			}
@@ -1002,7 +997,7 @@ public class JalsaLioClipBuilder {
 						docModel.setSectionLevel(sri, JalsaLioEditor.getOrCreateIndex(textModel));
 						docModel.setSectionFlags(sri, (byte)0);
 					}
-					textModel.insertRange(start, 1, sri);
+					textModel.applyParagraphAttributes(start, 1, sri);
 				}
 			} 
 		} finally {
@@ -1099,7 +1094,7 @@ public class JalsaLioClipBuilder {
 				docModel.setSectionFlags(sri, docModel.getSectionFlags(te));
 				docModel.setSectionType(sri, docModel.getSectionType(te));
 				docModel.setSectionKind(sri, docModel.isSectionFlagged(te));
-				textModel.insertRange(start, 1, sri);
+				textModel.applyParagraphAttributes(start, 1, sri);
 			}	
 		} finally {
 			((EditorView) pageController).setSuspended(oldFire);
@@ -1122,7 +1117,7 @@ public class JalsaLioClipBuilder {
 		
 		DataPointer bd = (DataPointer)(selectShape.getDataByPointer());
 		if (bd == null) return null;
-		DocumentView editor = (DocumentView) bd.getEditor();
+		DocumentView editor = bd.getDocumentView();
 		long start = bd.getStartPosition(), end = bd.getEndPosition();
                         
 		long cpos = start;

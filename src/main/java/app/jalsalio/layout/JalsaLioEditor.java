@@ -1,6 +1,6 @@
 package app.jalsalio.layout;
 
-import app.text.view.AppContext;
+import emo.system.AppContext;
 import app.model.StateEvents;
 import app.jalsalio.edit.ActionList;
 import app.model.shape.JalsaLioShape;
@@ -14,76 +14,57 @@ import app.wp.view.PageShapeMediator;
 import app.core.attrs.AttributeStore;
 import emo.doors.Item;
 import emo.doors.table.EditLog;
+import emo.doors.table.UndoEdit;
 import emo.doors.table.EditRecord;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.AppWindow;
+import emo.doors.listener.CommandListener;
 import app.model.shape.JalsaLioNode;
 import app.jalsalio.shape.ArrowShape;
 import java.util.ArrayList;
-import app.docs.model.core.TextState;
 import app.editor2.EditorView;
 import app.editor2.ShapeOperation;
 import app.jalsalio.editor.ShapeRemoval;
 import app.jalsalio.layout.glyph.GlyphUtil;
 import app.jalsalio.layout.undo.AssistShapeWrapper;
-import emo.doors.table.TableEntry;
 import emo.interfaces.graphics.ShapeModel;
-import app.jalsalio.model.JalsaLioObject;
 import app.action.edit.DeleteAction;
 import app.document.view.DocumentView;
 import app.editor.input.JalsaLioItem;
-import app.text.editor.doc.Paragraph;
-import app.text.editor.doc.TextController;
+import app.text.model.ParagraphElement;
 import app.text.model.doc.TextDocument;
-import app.document.model.EditModel;
+import app.text.structure.DocumentStructure;
 import app.document.model.ElementCursor;
 import app.document.model.SectionRange;
 import app.editor.input.JalsaLioPopup;
-import engine.writer.model.CellRange;
 import app.ribbon.state.AttributeUtils;
 import app.text.model.doc.DocElement;
-import app.word.doc.model.TextBuffer;
-import app.word.history.command.ShapeCommand;
 import emo.interfaces.graphics.ShapeView;
 import emo.system.link.ClipItem;
-import app.text.model.AttributeManager;
-import app.word.model.doc.TrackTool;
-import emo.doors.table.UndoEdit;
-import app.document.text.model.TransactionScope;
 import app.jalsalio.layout.glyph.GlyphOps;
 import app.jalsalio.layout.undo.NodeTextEdit;
 import app.editor.PropertyAccessor;
 import app.ribbon.state.SymbolInsertHelper;
-import app.text.style.AttributeHelper;
-import app.word.doc.text.DocumentElement;
 import java.awt.Color;
-import app.document.content.TextSession;
-import app.text.model.TextAttributes;
-import app.doc.model.text.EditState;
-import app.text.style.StyleInfo;
-import emo.interfaces.ss.ma.DesktopWindow;
+import app.sheet.model.AttributeHolder;
+import app.rich.model.core.EditBuffer;
 import app.print.dialog.notify.CommandNotifier;
 import app.ribbon.state.TextSelection;
-import app.word.attr.PropertyStore;
-import emo.doors.table.EditOperation;
 import emo.ebeans.EMenuItem;
 import java.awt.Component;
 import app.editor.LineStyles;
 import app.editor.MainFrame;
-import app.ribbon.state.CaretSelection;
 import app.ribbon.state.JalsaLioContent;
 import app.jalsalio.effect.LightEffects;
 import app.jalsalio.effect.ShadowEffects;
 import app.jalsalio.layout.style.StyleActions;
-import app.text.style.ErrorValue;
-import app.text.style.StyleManager;
+import app.text.model.ErrorValue;
 import app.text.style.pasteFormat;
 import app.wp.model.WordShapeModel;
 import app.wp.shape.WordShapeMediator;
 import app.wp.util.ShapeModelUtil;
-import emo.doors.table.ObjectEdit;
 
 public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
@@ -94,8 +75,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      */
     private IShapeMediator mediator;
 
-    private EditHelper editState;
-    protected static EditHelper helper;
+    private JalsaLioDefaultLayout editState;
+    protected static JalsaLioDefaultLayout helper;
 
 	/** 应用程序窗体 */
 	private AppWindow app;
@@ -109,6 +90,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     private String newline = String.valueOf((char)10);
 
     private boolean busy = false;
+
+    /** Takes the commands the text pane sends through the window's registry. */
+    private final CommandListener popupListener = event -> {
+        if (event.getSource() instanceof JalsaLioPopup) {
+            handleCommand(event.id, event.data);
+            return true;
+        }
+        return false;
+    };
     /**
      * Constructs a JalsaLioEditor.
      * @param saw the AppWindow
@@ -122,13 +112,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * @return JalsaLioEditor
      */
     public static JalsaLioEditor getInstance(AppWindow saw) {
-        ComponentRegistry reg = saw.getRegistry();
+        LayoutRegistry reg = saw.getRegistry();
         // One editor per window: the instance is stored as the registry attachment and created on
         // first request, so later calls for the same window return it.
         JalsaLioEditor gle = (JalsaLioEditor) reg.getAttachment();
         if (gle == null) {
             gle = new JalsaLioEditor(saw);
             reg.setAttachment(gle);
+            reg.addListener(gle.popupListener);
         }
         return gle;
     }
@@ -178,7 +169,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     /**
 	 * 获取该类型智能艺术字的辅助类对象EditHelper
 	 */
-	public EditHelper getHelper(){
+	public JalsaLioDefaultLayout getHelper(){
 		// Created on first use; until then every call falls through to the default layout.
 		if(editState == null){
 			editState = new JalsaLioDefaultLayout();
@@ -196,7 +187,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // off. In every other case model stays null and the finally block does nothing.
             if(app.viewMode ==1){
                 if(!needRefresh){
-                    model = AppContext.forWindow(app).getSession().getDocumentModel();
+                    model = AppContext.forWindow(app).getActiveView().getDocumentModel();
                     isUndoEnabled = model.isUndoEnabled();
                     model.setUndoEnabled(false);
                 }
@@ -239,7 +230,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         EditRecord change = new AttributeChange(sa, oldTypeID, typeID, 1);
         // The change is logged with the old value before the shape is updated, so undo can restore
         // it.
-        log.addChange(change);
+        log.addEdit(change);
 
         sa.setJalsaLio_ColorType(typeID);
 
@@ -249,7 +240,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Document-level undo is suspended in view mode 1 so that only the log built above
             // records this edit.
             if(app.viewMode == 1){
-                model = AppContext.forWindow(app).getSession().getDocumentModel();
+                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -276,7 +267,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ISolidObject[] selobjs = sa.getSelectedObjects();
         EditLog log = new ActionList(this.mediator, selobjs, selobjs, true);
         EditRecord change = new AttributeChange(sa, oldStyleId, styleID, 2);
-        log.addChange(change);
+        log.addEdit(change);
 
         sa.setJalsaLio_Style(styleID);
 
@@ -284,7 +275,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean isUndoEnabled = false;
         try {
             if(app.viewMode ==1){
-                model = AppContext.forWindow(app).getSession().getDocumentModel();
+                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -368,7 +359,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         EditLog log = new ActionList(this.mediator, this.mediator.getSelectedObjects(), new ISolidObject[]{shape});
         EditRecord erd = this.mediator.addJalsaLio(shape);
         if(erd != null){
-            log.addChange(erd);
+            log.addEdit(erd);
         }
         applyToObject(shape, this.mediator);
         // In view mode 1 the size chosen above is set again after applyToObject.
@@ -385,7 +376,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean isUndoEnabled = false;
         try {
             if(app.viewMode ==1){
-                model = AppContext.forWindow(app).getSession().getDocumentModel();
+                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -393,7 +384,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             this.buildLayoutNodes(JalsaLioType, shape, null, -1, null);
             LayoutCalc lm = new LayoutCalc(shape);
             JalsaLioLayout.applyLayoutByType(shape, lm, 1);
-            JalsaLioLayout.visitNodes(shape, 1, lm, this.mediator, null);
+            JalsaLioLayout.layoutNodes(shape, 1, lm, this.mediator, null);
 
             // Every employee and assistant object gets the shape's column count as its leader
             // value. A null assistant array is treated as empty.
@@ -412,11 +403,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The log is committed and published as one undoable insertion only when addJalsaLio
             // returned a record.
             if(erd != null){
-                log.commit();
-                this.mediator.fireUndoableEditUpdate(log, "插入SmartArt图形");
+                log.end();
+                this.mediator.getModel().fireUndoableEditUpdate(log, "插入SmartArt图形");
             }
 
-            shape.updateLayout(this.mediator);
+            JalsaLioLayout.refreshJalsaLioNode(this.mediator, shape);
             this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), shape));
             this.applyToObject(shape, this.mediator);
         } finally {
@@ -562,18 +553,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     {
                         // The cast and getChildAt(i) rely on count having been taken from
                         // tree.getChildCount(), so index i always exists.
-                        hasChild = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0;
+                        hasChild = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0;
                     }
                     if (hasChild)
                     {
                         ISolidObject sub = new JalsaLioNode(symbolSet, 7, subType, layouts, mediator, 0);
                         addNode(shape, sub, editLog);
                         sub.setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { sub.getColumnNumber() });
+                        applyEmployees(null, top, new int[] { sub.getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 2:
@@ -590,7 +581,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     // The last slot always holds the shape object, and slot 0 holds the sub only
                     // when one exists.
@@ -606,10 +597,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeOfType(shape, shapeObj, editLog, 6);
                     shapeObj.setLeader(nodes[i]);
                     subIds[childNum] = shapeObj.getColumnNumber();
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 3:
@@ -646,10 +637,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     nodes[i] = top.getColumnNumber();
                     top.setLeader(parentId);
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { text.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { text.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 4:
@@ -666,7 +657,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
 
                     int childNum = nodeCount > 0 ? 0 : 3;
-                    LayoutNode node = tree == null ? null : (LayoutNode) tree.getChildAt(i);
+                    app.jalsalio.layout.JalsaLioNode node = tree == null ? null : (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                     if (node != null)
                     {
                         childNum = node.getChildCount();
@@ -674,10 +665,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setAssist(new int[] { assistObj.getColumnNumber() });
                     // Child building starts at level 1, with this top as leader and its tree child
                     // driving the counts.
-                    buildChildLevelWithAssist(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 20, 3);
+                    buildAssistedNodes(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 20, 3);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 6:
@@ -699,7 +690,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // sub under every top except for layout 23. A tree child that has children
                     // always gets a real sub instead.
                     boolean placeholder = !(nodeCount < 0 && layoutFolder != 6 || layoutFolder == 23);
-                    if (tree != null && ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0)
+                    if (tree != null && ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0)
                     {
                         childNum = 1;
                         placeholder = false;
@@ -717,7 +708,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub = new JalsaLioNode(symbolSet, 7, subType, layouts, mediator, 0);
                         if (placeholder)
                         {
-                            markPlaceholder(sub);
+                            releaseDataPointer(sub);
                         }
                     }
 
@@ -741,11 +732,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (sub != null)
                     {
                         sub.setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { sub.getColumnNumber() });
+                        applyEmployees(null, top, new int[] { sub.getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 8:
@@ -773,7 +764,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 3;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     ISolidObject[] children = new ISolidObject[childNum];
@@ -790,10 +781,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     // With no children, null is passed for the employee list. The two assist marks
                     // are always set.
-                    setEmployeesAndAssists(null, top, childNum < 1 ? null : childIds, assistIds);
+                    applyEmployeesAndAssists(null, top, childNum < 1 ? null : childIds, assistIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 9:
@@ -813,13 +804,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The sub is always created here. It is a placeholder unless nodeCount is
                     // negative and the layout is not 10, or unless the tree child has children.
                     boolean placeholder = !(nodeCount < 0 && layoutFolder != 10);
-                    if (tree != null && ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0)
+                    if (tree != null && ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0)
                     {
                         placeholder = false;
                     }
                     if (placeholder)
                     {
-                        markPlaceholder(sub);
+                        releaseDataPointer(sub);
                     }
                     if (!subFirst)
                     {
@@ -846,10 +837,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         addNodeOfType(shape, text, editLog, 7);
                     }
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { sub.getColumnNumber(), text.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { sub.getColumnNumber(), text.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 11:
@@ -862,7 +853,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     boolean placeholder = nodeCount >= 0;
                     if (tree != null)
                     {
-                        LayoutNode node = (LayoutNode) tree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode node = (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                         // Every top keeps at least one child. When the tree child has none, that
                         // child stays a placeholder if nodeCount >= 0.
                         childNum = Math.max(1, node.getChildCount());
@@ -880,7 +871,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         childIds[j] = children[j].getColumnNumber();
                         if (placeholder)
                         {
-                            markPlaceholder(children[j]);
+                            releaseDataPointer(children[j]);
                         }
                     }
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, 3, layouts, mediator, 0);
@@ -891,10 +882,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     {
                         children[j].setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, childIds);
+                    applyEmployees(null, top, childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 12:
@@ -909,7 +900,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int total = childNum + 2;
                     int[] subIds = new int[total];
@@ -951,10 +942,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     {
                         subs[j].setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 14:
@@ -972,7 +963,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     if (childNum > 0)
                     {
@@ -989,7 +980,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         arrow.setLeader(nodes[i - 1]);
                         int[] ids = subs[i - 1] == null ? new int[] { arrow.getColumnNumber() }
                                 : new int[] { subs[i - 1].getColumnNumber(), arrow.getColumnNumber() };
-                        setEmployees(null, tops[i - 1], ids);
+                        applyEmployees(null, tops[i - 1], ids);
                     }
                     // The last top gets its arrow in the same pass, so every top ends with exactly
                     // one arrow. With count 1, only this branch runs.
@@ -1000,11 +991,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         arrow.setLeader(nodes[i]);
                         int[] ids = subs[i] == null ? new int[] { arrow.getColumnNumber() }
                                 : new int[] { subs[i].getColumnNumber(), arrow.getColumnNumber() };
-                        setEmployees(null, tops[i], ids);
+                        applyEmployees(null, tops[i], ids);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 15:
@@ -1032,7 +1023,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     boolean placeholder = layoutFolder == 29 && nodeCount >= 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                         if (placeholder && childNum > 0)
                         {
                             placeholder = false;
@@ -1053,13 +1044,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub.setLeader(nodes[i]);
                         if (placeholder)
                         {
-                            markPlaceholder(sub);
+                            releaseDataPointer(sub);
                         }
                     }
                     // A top with no children keeps its employees unset.
                     if (childNum > 0)
                     {
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
@@ -1078,7 +1069,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 17:
@@ -1099,7 +1090,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     nodes[i] = top.getColumnNumber();
                     top.setLeader(parentId);
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { text.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { text.getColumnNumber() });
                 }
 
                 if (layoutFolder == 17)
@@ -1123,7 +1114,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 22:
@@ -1141,7 +1132,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -1161,12 +1152,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         childIds[j] = sub.getColumnNumber();
                         sub.setLeader(nodes[i]);
                         text.setLeader(childIds[j]);
-                        setEmployees(null, sub, new int[] { text.getColumnNumber() });
+                        applyEmployees(null, sub, new int[] { text.getColumnNumber() });
                     }
-                    setEmployees(null, top, childNum < 1 ? null : childIds);
+                    applyEmployees(null, top, childNum < 1 ? null : childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 25:
@@ -1182,7 +1173,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[7 + childNum];
                     for (int j = 0; j < 7; j++)
@@ -1199,10 +1190,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         subIds[7] = sub.getColumnNumber();
                         sub.setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 30:
@@ -1221,7 +1212,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -1233,11 +1224,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     if (childNum > 0)
                     {
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 31:
@@ -1275,7 +1266,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 int type = LayoutCalc.getNodeShapeType(layoutFolder, 0, 0, count);
                 for (int i = 0; i < count; i++)
                 {
-                    int subType = LayoutCalc.getAccessoryShapeType(layoutFolder, i, 1, 0, count);
+                    int subType = LayoutCalc.getNodeShapeType(layoutFolder, i, 1, 0, count);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
                     addNode(shape, top, editLog);
                     nodes[i] = top.getColumnNumber();
@@ -1283,10 +1274,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject sub = new JalsaLioNode(symbolSet, 1, subType, layouts, mediator, 0);
                     addNodeOfType(shape, sub, editLog, objKind);
                     sub.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { sub.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { sub.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 33:
@@ -1309,22 +1300,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     if (childNum > 0)
                     {
                         ISolidObject sub = new JalsaLioNode(symbolSet, 7, 1, layouts, mediator, 0);
                         addNode(shape, sub, editLog);
                         sub.setLeader(nodes[i]);
-                        setEmployees(null, tops[i], new int[] { marks[i].getColumnNumber(), sub.getColumnNumber() });
+                        applyEmployees(null, tops[i], new int[] { marks[i].getColumnNumber(), sub.getColumnNumber() });
                     }
                     else
                     {
-                        setEmployees(null, tops[i], new int[] { marks[i].getColumnNumber() });
+                        applyEmployees(null, tops[i], new int[] { marks[i].getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 34:
@@ -1340,7 +1331,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -1356,10 +1347,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // connector to its child.
                         line.setEmployeeTarget(childIds[j]);
                     }
-                    setEmployees(null, top, childIds);
+                    applyEmployees(null, top, childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 35:
@@ -1380,18 +1371,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     secondMark.setLeader(nodes[i]);
 
                     int childNum = nodeCount > 0 ? 0 : 2;
-                    LayoutNode node = null;
+                    app.jalsalio.layout.JalsaLioNode node = null;
                     if (tree != null)
                     {
-                        node = (LayoutNode) tree.getChildAt(i);
+                        node = (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                         childNum = node.getChildCount();
                     }
                     // Assists are stored with the second mark first.
                     top.setAssist(new int[] { secondMark.getColumnNumber(), firstMark.getColumnNumber() });
-                    buildChildLevelWithAssist(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 3, 2);
+                    buildAssistedNodes(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 3, 2);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 36:
@@ -1405,15 +1396,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
 
                     int childNum = nodeCount > 0 ? 0 : 2;
-                    LayoutNode node = tree == null ? null : (LayoutNode) tree.getChildAt(i);
+                    app.jalsalio.layout.JalsaLioNode node = tree == null ? null : (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                     if (node != null)
                     {
                         childNum = node.getChildCount();
                     }
-                    buildNestedChildLevel(shape, top, 1, childNum, editLog, symbolSet, layouts, node);
+                    buildNodeTree(shape, top, 1, childNum, editLog, symbolSet, layouts, node);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 38:
@@ -1443,10 +1434,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject mark = new JalsaLioNode(symbolSet, 1, useVariant ? 13 : 5, layouts, mediator, 0);
                     addNodeOfType(shape, mark, editLog, 7);
                     mark.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { text.getColumnNumber(), mark.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { text.getColumnNumber(), mark.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 39:
@@ -1457,7 +1448,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 int type = LayoutCalc.getNodeShapeType(layoutFolder, 0, 0, count);
                 for (int i = 0; i < count; i++)
                 {
-                    int markType = LayoutCalc.getAccessoryShapeType(layoutFolder, i, 1, 0, count);
+                    int markType = LayoutCalc.getNodeShapeType(layoutFolder, i, 1, 0, count);
                     ISolidObject mark = new JalsaLioNode(symbolSet, 1, markType, layouts, mediator, 0);
                     addNodeOfType(shape, mark, editLog, 7);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
@@ -1470,7 +1461,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount <= 0 && hasDefaultChild ? 1 : 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int markNum = mark == null ? 0 : 1;
                     // Each mark is always created above, so markNum is 1 and the mark always takes
@@ -1485,10 +1476,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub.setLeader(nodes[i]);
                         subIds[markNum] = sub.getColumnNumber();
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 42:
@@ -1503,13 +1494,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // With negative nodeCount the sub is real; otherwise it stays a placeholder
                     // unless the tree child has children.
                     boolean placeholder = nodeCount >= 0;
-                    if (tree != null && ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0)
+                    if (tree != null && ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0)
                     {
                         placeholder = false;
                     }
                     if (placeholder)
                     {
-                        markPlaceholder(sub);
+                        releaseDataPointer(sub);
                     }
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, 2, layouts, mediator, 0);
                     addNode(shape, top, editLog);
@@ -1517,10 +1508,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
                     sub.setLeader(nodes[i]);
                     mark.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { mark.getColumnNumber(), sub.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { mark.getColumnNumber(), sub.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 47:
@@ -1538,7 +1529,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     mark.setLeader(nodes[i]);
                     int[] childIds = new int[childNum];
@@ -1559,7 +1550,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         {
                             // Only one grandchild is made however many the tree node holds. This
                             // relies on childNum coming from the tree, so child j exists.
-                            grandNum = ((LayoutNode) tree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                            grandNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                         }
                         // With no grandchildren, null is passed as the employee list rather than
                         // an empty array.
@@ -1571,12 +1562,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             grandIds[k] = grand.getColumnNumber();
                             grand.setLeader(childIds[j]);
                         }
-                        setEmployees(null, sub, grandIds);
+                        applyEmployees(null, sub, grandIds);
                     }
-                    setEmployeesAndAssists(null, top, childIds, new int[] { mark.getColumnNumber() });
+                    applyEmployeesAndAssists(null, top, childIds, new int[] { mark.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 52:
@@ -1593,7 +1584,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : i == 0 ? 2 : 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -1614,15 +1605,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         {
                             marks[k].setLeader(childIds[j]);
                         }
-                        setEmployees(null, sub, markIds);
+                        applyEmployees(null, sub, markIds);
                     }
                     if (childNum > 0)
                     {
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 53:
@@ -1656,7 +1647,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : i < 3 ? 3 - i : 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                         // From the third top on, a tree child with any children is capped at a
                         // single sub-node.
                         if (i > 1 && childNum > 0)
@@ -1689,19 +1680,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             {
                                 grands[k].setLeader(childIds[j]);
                             }
-                            setEmployees(null, sub, grandIds);
+                            applyEmployees(null, sub, grandIds);
                         }
                     }
                     if (childNum > 0)
                     {
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 // This layout gets an extra layout pass once all employees and assists are
                 // attached, so it must run after the final setEmployeesAndAssists.
-                JalsaLioLayout.adjustLayout(shape, editLog);
+                JalsaLioLayout.reorderTopThree(shape, editLog);
                 break;
             }
             case 54:
@@ -1718,7 +1709,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[childNum + 1];
                     if (childNum > 0)
@@ -1743,10 +1734,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     last.setLeader(nodes[i]);
                     // The trailing mark always takes the last slot, after the optional sub.
                     subIds[childNum] = last.getColumnNumber();
-                    setEmployeesAndAssists(null, top, subIds, markIds);
+                    applyEmployeesAndAssists(null, top, subIds, markIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 56:
@@ -1756,7 +1747,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 int[] nodes = new int[count];
                 ISolidObject[] tops = new ISolidObject[count];
                 int type = LayoutCalc.getNodeShapeType(layoutFolder, 0, 0, count);
-                int markType = LayoutCalc.getAccessoryShapeType(layoutFolder, 0, 1, 0, count);
+                int markType = LayoutCalc.getNodeShapeType(layoutFolder, 0, 1, 0, count);
                 // Layout 56 uses object kind 6, and 80 and 103 use 7.
                 int objKind = layoutFolder == 56 ? 6 : 7;
                 for (int i = 0; i < count; i++)
@@ -1773,10 +1764,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // in child order.
                     addNodeOfType(shape, mark, editLog, objKind);
                     mark.setLeader(nodes[i]);
-                    setEmployees(null, tops[i], new int[] { mark.getColumnNumber() });
+                    applyEmployees(null, tops[i], new int[] { mark.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 60:
@@ -1798,7 +1789,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     lines[i] = new JalsaLioNode(symbolSet, 1, lineType, layouts, mediator, 0);
                     addNodeOfType(shape, lines[i], editLog, 8);
                     lines[i].setLeader(nodes[i]);
-                    setEmployees(null, tops[i], new int[] { lines[i].getColumnNumber() });
+                    applyEmployees(null, tops[i], new int[] { lines[i].getColumnNumber() });
                 }
                 // 连线首尾相接，最后一个指向第一个
                 for (int i = 0; i < count; i++)
@@ -1825,7 +1816,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 61:
@@ -1853,7 +1844,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 for (int i = 0; i < count; i++)
                 {
                     int type = LayoutCalc.getNodeShapeType(layoutFolder, i, 0, count);
-                    int markType = LayoutCalc.getAccessoryShapeType(layoutFolder, i, 1, 0, count);
+                    int markType = LayoutCalc.getNodeShapeType(layoutFolder, i, 1, 0, count);
                     ISolidObject mark = new JalsaLioNode(symbolSet, 1, markType, layouts, mediator, 0);
                     addNodeOfType(shape, mark, editLog, objKind);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
@@ -1861,10 +1852,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     nodes[i] = top.getColumnNumber();
                     top.setLeader(parentId);
                     mark.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { mark.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { mark.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 62:
@@ -1908,7 +1899,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount <= 0 && layoutFolder != 62 ? 1 : 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[childNum + 1];
                     subIds[0] = text.getColumnNumber();
@@ -1919,10 +1910,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub.setLeader(nodes[i]);
                         subIds[1] = sub.getColumnNumber();
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 64:
@@ -1958,11 +1949,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (i < markNum)
                     {
                         marks[i].setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { marks[i].getColumnNumber() });
+                        applyEmployees(null, top, new int[] { marks[i].getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 68:
@@ -2002,7 +1993,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     assistIds[2] = createShapeOfType(shape, editLog, symbolSet, layouts, 731).getColumnNumber();
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 if (reuseAssist)
                 {
                     // When reusing assists, the third one is moved to index count, right after the
@@ -2028,7 +2019,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     // The last slot is reserved for the mark added in the second loop. Slot 0
                     // holds the sub only when one exists.
@@ -2054,10 +2045,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The mark fills the reserved last slot, so the array is complete before it
                     // becomes the top's employees.
                     subIds[subIds.length - 1] = mark.getColumnNumber();
-                    setEmployees(null, tops[i], subIds);
+                    applyEmployees(null, tops[i], subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 82:
@@ -2095,7 +2086,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 4;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -2109,10 +2100,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         marks[markIndex].setLeader(childIds[j]);
                         markIndex++;
                     }
-                    setEmployees(null, top, childNum < 1 ? null : childIds);
+                    applyEmployees(null, top, childNum < 1 ? null : childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 83:
@@ -2139,7 +2130,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : layoutFolder != 87 && layoutFolder != 107 ? 4 : 3;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     int[] childIds = new int[childNum];
                     for (int j = 0; j < childNum; j++)
@@ -2168,7 +2159,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         {
                             // getChildAt(j) relies on childNum having come from the same tree
                             // child.
-                            grandNum = ((LayoutNode) tree.getChildAt(i).getChildAt(j)).getChildCount();
+                            grandNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i).getChildAt(j)).getChildCount();
                         }
                         int[] grandIds = grandNum == 0 ? null : new int[grandNum];
                         for (int k = 0; k < grandNum; k++)
@@ -2182,12 +2173,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             grandLine.setLeader(childIds[j]);
                             grandLine.setEmployeeTarget(grandIds[k]);
                         }
-                        setEmployees(null, sub, grandIds);
+                        applyEmployees(null, sub, grandIds);
                     }
-                    setEmployees(null, top, childNum < 1 ? null : childIds);
+                    applyEmployees(null, top, childNum < 1 ? null : childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 86:
@@ -2207,7 +2198,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     subNum = 0;
                     for (int i = 0; i < count; i++)
                     {
-                        subNum += ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        subNum += ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                 }
                 else if (nodeCount == 1)
@@ -2244,17 +2235,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         {
                             // With nodeCount >= 0, a sub attaches only to a top whose tree child
                             // has children, and the subs are taken in order.
-                            if (i < treeCount && tree != null && ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0)
+                            if (i < treeCount && tree != null && ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0)
                             {
                                 subs[subIndex].setLeader(nodes[i]);
-                                setEmployees(null, tops[i], new int[] { subs[subIndex].getColumnNumber() });
+                                applyEmployees(null, tops[i], new int[] { subs[subIndex].getColumnNumber() });
                                 subIndex++;
                             }
                         }
                         else if (subIndex < subNum)
                         {
                             subs[subIndex].setLeader(nodes[i]);
-                            setEmployees(null, tops[i], new int[] { subs[subIndex].getColumnNumber() });
+                            applyEmployees(null, tops[i], new int[] { subs[subIndex].getColumnNumber() });
                             subIndex++;
                         }
                     }
@@ -2265,7 +2256,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // a tree of 2 marks tops 2 and 3.
                         for (int i = Math.min(4, treeCount); i < 4; i++)
                         {
-                            markPlaceholder(tops[i]);
+                            releaseDataPointer(tops[i]);
                         }
                     }
                     for (int i = 0; i < 2; i++)
@@ -2280,7 +2271,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     assistIds = assist;
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 88:
@@ -2292,14 +2283,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 boolean withDuty = layoutFolder == 89;
                 // Among the layouts in this case, only 90 gets assists (two per node).
                 int assistNum = layoutFolder == 90 ? 2 : layoutFolder == 92 ? 1 : 0;
-                boolean cycle = LayoutTraits.isCycle(layoutFolder);
+                boolean cycle = JalsaLioLayout2.isCycleType(layoutFolder);
                 boolean linkAssist = layoutFolder == 90;
                 int[] nodes = new int[count];
                 int type = LayoutCalc.getNodeShapeType(layoutFolder, 0, 0, count);
                 for (int i = 0; i < count; i++)
                 {
                     int[] assistIds = assistNum == 0 ? null : new int[assistNum];
-                    ISolidObject[] assists = createAssistShapes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
+                    ISolidObject[] assists = createNodes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
                     addNode(shape, top, editLog);
                     nodes[i] = top.getColumnNumber();
@@ -2330,7 +2321,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // gives default children, and any other value leaves the tops childless.
                     if (tree != null)
                     {
-                        buildHierarchyWithDuty(shape, top, editLog, symbolSet, layouts, (LayoutNode) tree.getChildAt(i), cycle, withDuty, assistNum);
+                        buildHierarchyWithDuty(shape, top, editLog, symbolSet, layouts, (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i), cycle, withDuty, assistNum);
                     }
                     else if (nodeCount == -1)
                     {
@@ -2345,7 +2336,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject line = new JalsaLioNode(symbolSet, 1, 34, layouts, mediator, 0);
                             addNodeOfType(shape, line, editLog, 8);
                             int[] childAssistIds = assistNum == 0 ? null : new int[assistNum];
-                            ISolidObject[] childAssists = createAssistShapes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
+                            ISolidObject[] childAssists = createNodes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
                             ISolidObject sub = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
                             addNode(shape, sub, editLog);
                             // In a cycle layout the first default child gets node type 3 and the
@@ -2386,11 +2377,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 sub.setDuty(duty.getColumnNumber());
                             }
                         }
-                        setEmployees(null, top, childIds);
+                        applyEmployees(null, top, childIds);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 // Employees are reordered only after the whole hierarchy is attached. The flag
                 // passed is whether lines link assists.
                 JalsaLioLayout.reorderAllEmployees(shape, editLog, linkAssist);
@@ -2408,7 +2399,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 for (int i = 0; i < count; i++)
                 {
                     int[] assistIds = assistNum == 0 ? null : new int[assistNum];
-                    ISolidObject[] assists = createAssistShapes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
+                    ISolidObject[] assists = createNodes(shape, layoutFolder, assistNum, editLog, symbolSet, layouts, -1);
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, type, layouts, mediator, 0);
                     addNode(shape, top, editLog);
                     nodes[i] = top.getColumnNumber();
@@ -2425,16 +2416,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
 
                     int childNum = nodeCount > 0 ? 0 : 2;
-                    LayoutNode node = null;
+                    app.jalsalio.layout.JalsaLioNode node = null;
                     if (tree != null)
                     {
-                        node = (LayoutNode) tree.getChildAt(i);
+                        node = (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                         childNum = node.getChildCount();
                     }
-                    buildChildLevel(shape, top, 1, childNum, editLog, symbolSet, layouts, node, assistNum);
+                    buildHierarchy(shape, top, 1, childNum, editLog, symbolSet, layouts, node, assistNum);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 // The reorder runs after all children are attached. Only layout 91 passes true.
                 JalsaLioLayout.reorderAllEmployees(shape, editLog, isInverse);
                 break;
@@ -2464,16 +2455,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setNodeType(1);
 
                     int childNum = nodeCount > 0 ? 0 : 2;
-                    LayoutNode node = null;
+                    app.jalsalio.layout.JalsaLioNode node = null;
                     if (tree != null)
                     {
-                        node = (LayoutNode) tree.getChildAt(i);
+                        node = (app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i);
                         childNum = node.getChildCount();
                     }
-                    buildChildLevel(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 0);
+                    buildHierarchy(shape, top, 1, childNum, editLog, symbolSet, layouts, node, 0);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 98:
@@ -2512,7 +2503,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int childNum = nodeCount > 0 ? 0 : i == 0 ? 2 : 3;
                         if (tree != null)
                         {
-                            childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                            childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                         }
                         childIds = new int[childNum];
                         for (int j = 0; j < childNum; j++)
@@ -2525,13 +2516,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     else
                     {
-                        markPlaceholder(top);
+                        releaseDataPointer(top);
                     }
                     // For the extra placeholder tops, childIds stays null.
-                    setEmployees(null, top, childIds);
+                    applyEmployees(null, top, childIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 99:
@@ -2547,7 +2538,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 2;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     // Six marks are created per top, or five once the top has more than four
                     // children.
@@ -2585,20 +2576,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int grandNum = 0;
                         if (tree != null)
                         {
-                            grandNum = ((LayoutNode) tree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                            grandNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                         }
                         if (grandNum > 0)
                         {
                             ISolidObject grand = new JalsaLioNode(symbolSet, 7, 3, layouts, mediator, 0);
                             addNode(shape, grand, editLog);
                             grand.setLeader(childIds[j]);
-                            setEmployees(null, sub, new int[] { grand.getColumnNumber() });
+                            applyEmployees(null, sub, new int[] { grand.getColumnNumber() });
                         }
                     }
-                    setEmployeesAndAssists(null, top, childIds, markIds);
+                    applyEmployeesAndAssists(null, top, childIds, markIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 100:
@@ -2622,10 +2613,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         markIds[j] = mark.getColumnNumber();
                         mark.setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, markIds);
+                    applyEmployees(null, top, markIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 105:
@@ -2674,10 +2665,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // is already at least slotCount this loop does nothing.
                 for (int i = count; i < slotCount; i++)
                 {
-                    markPlaceholder(tops[i]);
+                    releaseDataPointer(tops[i]);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 108:
@@ -2688,7 +2679,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     marks[i] = new JalsaLioNode(symbolSet, 1, 20, layouts, mediator, 0);
                     // Marks are inserted at index i, so mark i lands at a fixed position ahead of
                     // later nodes.
-                    addNodeAt(shape, marks[i], i, editLog, 6);
+                    addNodeWithType(shape, marks[i], i, editLog, 6);
                 }
                 int[] ids = null;
                 int[] assist = shape.getAssist();
@@ -2718,7 +2709,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[childNum + 1];
                     // Mark i, inserted earlier at position i, is linked to its top here and always
@@ -2732,10 +2723,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sub.setLeader(nodes[i]);
                         subIds[1] = sub.getColumnNumber();
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 109:
@@ -2766,7 +2757,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             right.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 110:
@@ -2790,11 +2781,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (withMark)
                     {
                         accent.setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { accent.getColumnNumber() });
+                        applyEmployees(null, top, new int[] { accent.getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 114:
@@ -2806,7 +2797,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     boolean placeholder = nodeCount >= 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount();
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount();
                     }
                     // Each top gets at least four children. For example, a tree child with 2
                     // children yields 4, with the last 2 as placeholders when nodeCount >= 0.
@@ -2822,21 +2813,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // placeholder, even the extra ones.
                         if (placeholder && j >= childNum)
                         {
-                            markPlaceholder(children[j]);
+                            releaseDataPointer(children[j]);
                         }
                     }
                     ISolidObject top = new JalsaLioNode(symbolSet, 7, 2, layouts, mediator, 0);
                     addNode(shape, top, editLog);
                     nodes[i] = top.getColumnNumber();
                     top.setLeader(parentId);
-                    setEmployees(null, top, childIds);
+                    applyEmployees(null, top, childIds);
                     for (int j = 0; j < total; j++)
                     {
                         children[j].setLeader(nodes[i]);
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 116:
@@ -2851,7 +2842,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = 0;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     ISolidObject sub;
                     if (childNum > 0)
@@ -2869,11 +2860,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (sub != null)
                     {
                         sub.setLeader(nodes[i]);
-                        setEmployees(null, top, new int[] { sub.getColumnNumber() });
+                        applyEmployees(null, top, new int[] { sub.getColumnNumber() });
                     }
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 119:
@@ -2895,10 +2886,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
                     marks[i].setLeader(nodes[i]);
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, new int[] { marks[i].getColumnNumber(), text.getColumnNumber() });
+                    applyEmployees(null, top, new int[] { marks[i].getColumnNumber(), text.getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 120:
@@ -2910,7 +2901,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     // The three fixed sub shapes always fill slots 0 to 2, and the optional sub
                     // takes slot 3.
@@ -2936,10 +2927,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         subIds[j] = subs[j].getColumnNumber();
                         subs[j].setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 121:
@@ -2968,7 +2959,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             markIds[j] = marks[j].getColumnNumber();
                             marks[j].setLeader(assistIds[i]);
                         }
-                        setEmployees(null, assistObj, markIds);
+                        applyEmployees(null, assistObj, markIds);
                     }
                 }
                 else
@@ -2999,10 +2990,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         markIds[j] = marks[j].getColumnNumber();
                         marks[j].setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, markIds);
+                    applyEmployees(null, top, markIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, assistIds);
+                applyEmployeesAndAssists(editLog, shape, nodes, assistIds);
                 break;
             }
             case 122:
@@ -3016,7 +3007,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int childNum = nodeCount > 0 ? 0 : 1;
                     if (tree != null)
                     {
-                        childNum = ((LayoutNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                        childNum = ((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                     }
                     int[] subIds = new int[childNum + 2];
                     ISolidObject mark = new JalsaLioNode(symbolSet, 1, markType, layouts, mediator, 0);
@@ -3043,10 +3034,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     {
                         sub.setLeader(nodes[i]);
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 130:
@@ -3071,10 +3062,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     mark.setLeader(nodes[i]);
                     text.setLeader(nodes[i]);
                     accentMark.setLeader(nodes[i]);
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 132:
@@ -3095,10 +3086,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     top.setLeader(parentId);
                     mark.setLeader(nodes[i]);
                     text.setLeader(nodes[i]);
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 133:
@@ -3123,10 +3114,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         mark.setLeader(nodes[i]);
                         subIds[j + 1] = mark.getColumnNumber();
                     }
-                    setEmployees(null, top, subIds);
+                    applyEmployees(null, top, subIds);
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             case 134:
@@ -3153,12 +3144,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     subs[3 * i].setLeader(nodes[i]);
                     subs[3 * i + 1].setLeader(nodes[i]);
                     subs[3 * i + 2].setLeader(nodes[i]);
-                    setEmployees(null, top,
+                    applyEmployees(null, top,
                             new int[] { subs[3 * i].getColumnNumber(), subs[3 * i + 1].getColumnNumber(),
                                     subs[3 * i + 2].getColumnNumber() });
                 }
 
-                setEmployeesAndAssists(editLog, shape, nodes, null);
+                applyEmployeesAndAssists(editLog, shape, nodes, null);
                 break;
             }
             // Layout numbers with no case leave the shape unchanged.
@@ -3198,7 +3189,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		return arr;
 	}
-	private void buildHierarchy(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, LayoutNode layoutParent, int extraParam) {
+	private void buildHierarchy(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int extraParam) {
 		int parId = parentNode.getColumnNumber();
 		int[] childIds = new int[childCount];
 		int jalsaLioType = sourceObject.getJalsaLio_Type();
@@ -3238,9 +3229,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (depth == 1) {
 				nextType = i == 0 ? 2 : 1;
 			}
-			LayoutNode layoutChild = null;
+			app.jalsalio.layout.JalsaLioNode layoutChild = null;
 			if (layoutParent != null) {
-				layoutChild = (LayoutNode)layoutParent.getChildAt(i);
+				layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 				nextType = layoutChild.getChildCount();
 			}
 			if (nextType > 0) {
@@ -3251,7 +3242,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// record (null log). If childCount is 0, the list becomes empty.
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildHierarchyWithDuty(JalsaLioShape sourceObject, ISolidObject parentNode, EditLog undoLog, Item odItem, int[] idList, LayoutNode layoutParent, boolean hasNested, boolean hasDuty, int extraParam) {
+	private void buildHierarchyWithDuty(JalsaLioShape sourceObject, ISolidObject parentNode, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, boolean hasNested, boolean hasDuty, int extraParam) {
 		// Recursion is driven only by the layout tree and stops when a layout node has no
 		// children.
 		int childCount = layoutParent == null ? 0 : layoutParent.getChildCount();
@@ -3269,10 +3260,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			this.addNode(sourceObject, childObj, undoLog);
 			childIds[i] = childObj.getColumnNumber();
 			childObj.setLeader(parId);
-			LayoutNode layoutChild = (LayoutNode)layoutParent.getChildAt(i);
+			app.jalsalio.layout.JalsaLioNode layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 			// Type 3 marks a nested child and is used only when nesting is enabled. The child and
 			// its employee connector always share the same type.
-			int nodeType = hasNested && layoutChild.isNested() ? 3 : 2;
+			int nodeType = hasNested && layoutChild.isTextBreak() ? 3 : 2;
 			employee.setNodeType(nodeType);
 			childObj.setNodeType(nodeType);
 			if (extraParam > 0 && assists != null) {
@@ -3299,7 +3290,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildAssistedNodes(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, LayoutNode layoutParent, int assistType, int maxDepth) {
+	private void buildAssistedNodes(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int assistType, int maxDepth) {
 		int parId = parentNode.getColumnNumber();
 		// When childCount is 0, the parent's employee list is set to null rather than an empty
 		// array.
@@ -3314,9 +3305,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			assistObj.setLeader(childIds[i]);
 			childObj.setAssist(new int[]{assistObj.getColumnNumber()});
 			int nextType = 0;
-			LayoutNode layoutChild = null;
+			app.jalsalio.layout.JalsaLioNode layoutChild = null;
 			if (layoutParent != null) {
-				layoutChild = (LayoutNode)layoutParent.getChildAt(i);
+				layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 				nextType = layoutChild.getChildCount();
 			}
 			// Recursion stops at maxDepth even when the layout has deeper levels, so those levels
@@ -3327,7 +3318,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildNodeTree(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, LayoutNode layoutParent) {
+	private void buildNodeTree(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent) {
 		int parId = parentNode.getColumnNumber();
 		int[] childIds = childCount == 0 ? null : new int[childCount];
 		for (int i = 0; i < childCount; ++i) {
@@ -3339,9 +3330,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (depth == 1) {
 				nextType = i == 0 ? 2 : 1;
 			}
-			LayoutNode layoutChild = null;
+			app.jalsalio.layout.JalsaLioNode layoutChild = null;
 			if (layoutParent != null) {
-				layoutChild = (LayoutNode)layoutParent.getChildAt(i);
+				layoutChild = (app.jalsalio.layout.JalsaLioNode)layoutParent.getChildAt(i);
 				nextType = layoutChild.getChildCount();
 			}
 			if (nextType > 0) {
@@ -3351,7 +3342,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		this.applyEmployees(null, parentNode, childIds);
 	}
 	private ISolidObject createShape(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList) {
-		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, GalleryPopup.defaultShapeType(sourceObject.getJalsaLio_Type()), -1);
+		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, LayoutCalc.defaultShapeType(sourceObject.getJalsaLio_Type()), -1);
 	}
 	private ISolidObject createShapeOfType(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int type) {
 		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, type, -1);
@@ -3363,7 +3354,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		return node;
 	}
 	private ISolidObject createShapeVariant(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int variant, int n) {
-		int type = GalleryPopup.variantShapeType(sourceObject.getJalsaLio_Type(), variant);
+		int type = LayoutCalc.variantShapeType(sourceObject.getJalsaLio_Type(), variant);
 		JalsaLioNode node = new JalsaLioNode(odItem, 1, type, idList, this.mediator, 0);
 		this.addNodeWithType(sourceObject, node, n, undoLog, 5);
 		return node;
@@ -3374,7 +3365,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		DataPointer pointer = (DataPointer)shape.getDataByPointer();
 		if (pointer != null) {
-			pointer.getOwner().getManager().getDataStore().removeObject(shape);
+			pointer.getDocumentView().getDocModel().removeStory(pointer.getStartPosition());
 		}
 		// The shape is always detached from its data pointer, even when the store lookup yields
 		// nothing.
@@ -3389,7 +3380,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (isClone) {
 			result = (ISolidObject)((JalsaLioNode)obj).clone(obj.getCellObjectSheet(), obj.getCellObjectSheet(), 536870912, false);
 		}
-		TableEntry entry = null;
+		UndoEdit entry = null;
 		// An index of -1 appends. Any other index inserts at that position.
 		if (index == -1) {
 			entry = parent.appendChild(result, log != null);
@@ -3444,9 +3435,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	}
 	// Re-applies the layout (variant 3 when isTree, else 2) and records it as one undoable edit.
 	private void applyLayoutWithUndo(JalsaLioShape root, EditLog log, String undoName, boolean isTree) {
-		TextState state = ((EditorView)this.mediator).getTextState();
+		EditBuffer state = ((EditorView)this.mediator).getEditBuffer();
 		if (state != null) {
-			state.setMode(2);
+			state.startRecording(2);
 		}
 		// Get current node tree
 		ISolidObject[] children = root.getDirectChild();
@@ -3455,10 +3446,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		// Apply the target layout variant (2 or 3)
 		int layoutType = isTree ? 3 : 2;
-		GalleryPopup popup = new GalleryPopup(root);
-		PointUtil.applyLayout(root, layoutType, popup, this.mediator, log);
+		LayoutCalc popup = new LayoutCalc(root);
+		JalsaLioLayout.layoutNodes(root, layoutType, popup, this.mediator, log);
 		GlyphUtil.updateGlyphs(this.mediator, root, GlyphUtil.getGlyphInfo(root), false);
-		PointUtil.updateTextState(log, state);
+		JalsaLioLayout.appendTextBuffer(log, state);
 		log.addEdit(new ShapeRemoval(this.mediator, children));
 		// The log is closed before it is broadcast, so listeners receive a complete edit.
 		log.end();
@@ -3475,7 +3466,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// The old children are read before any change, because the type-change path removes them
 		// and later reports them alongside the root.
 		ISolidObject[] existingChildren = root.getDirectChild();
-		JalsaLioLayout jalsaLioLayout = root.getJalsaLioLayout(this.mediator);
+		JalsaLioClipBuilder jalsaLioLayout = root.getJalsaLioLayout(this.mediator);
 		ShapeModel model = this.mediator.getModel();
 		ISolidObject[] selectedObjects = root.getSelectedObjects();
 		ISolidObject[] directChildren1 = root.getDirectChild();
@@ -3501,7 +3492,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// document revisions. The finally block restores the previous setting even if
 			// rebuilding throws.
 			if (this.app.viewMode == 1) {
-				documentModel = AppContext.forWindow(this.app).getEditor().getDocumentModel();
+				documentModel = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
@@ -3523,31 +3514,31 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				if (reuseCachedTree) {
 					LayoutTree cachedTree = jalsaLioLayout.getCachedTree(newJalsaLioType);
-					GalleryPopup popup = new GalleryPopup(root);
+					LayoutCalc popup = new LayoutCalc(root);
 					// The count is read before applyEmployeesAndAssists clears the root's
 					// employees.
 					int shapeCount = root.getEmployeeCount();
 					this.applyEmployeesAndAssists(actionList, root, null, null);
 					if (cachedTree != null) {
 						this.layoutNodes(newJalsaLioType, root, actionList, cachedTree, secondaryTree);
-						PointUtil.restoreLayout(root);
+						JalsaLioLayout.assignDisplayFlags(root);
 					} else {
 						this.buildLayoutNodes(newJalsaLioType, root, actionList, shapeCount, secondaryTree);
-						PointUtil.prepareLayout(root, popup, 1);
+						JalsaLioLayout.applyLayoutByType(root, popup, 1);
 					}
 					this.layoutJalsaLioNodes(root, secondaryTree);
-					PointUtil.applyLayout(root, 1, popup, this.mediator, null);
-					PointUtil.copyLayoutData(root, jalsaLioLayout);
-					PointUtil.refreshConnectors(root);
+					JalsaLioLayout.layoutNodes(root, 1, popup, this.mediator, null);
+					JalsaLioLayout.mapChildren(root, jalsaLioLayout);
+					JalsaLioLayout.relayoutNodes(root);
 				} else {
 					this.applyEmployeesAndAssists(actionList, root, null, null);
 					if (treeEmpty) {
 						this.mediator.select(root, true);
 					}
 					this.buildLayoutNodes(newJalsaLioType, root, actionList, -1, null);
-					GalleryPopup popup = new GalleryPopup(root);
-					PointUtil.prepareLayout(root, popup, 1);
-					PointUtil.applyLayout(root, 1, popup, this.mediator, null);
+					LayoutCalc popup = new LayoutCalc(root);
+					JalsaLioLayout.applyLayoutByType(root, popup, 1);
+					JalsaLioLayout.layoutNodes(root, 1, popup, this.mediator, null);
 				}
 				this.applyToObject(root, this.mediator);
 				boolean hasChildren = existingChildren != null && existingChildren.length > 0;
@@ -3590,11 +3581,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean wasTrackingChanges = false;
 		try {
 			if (this.app.viewMode == 1) {
-				documentModel = AppContext.forWindow(this.app).getEditor().getDocumentModel();
+				documentModel = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
-			PointUtil.applyLayout(root, 0, new GalleryPopup(root), this.mediator, null);
+			JalsaLioLayout.layoutNodes(root, 0, new LayoutCalc(root), this.mediator, null);
 		} finally {
 			if (documentModel != null) {
 				documentModel.setTrackingChanges(wasTrackingChanges);
@@ -3605,7 +3596,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * Maps the shape's employee objects onto the children of the given root node, in the way
      * the shape's JalsaLio type requires, then applies the type's layout.
      */
-    private void layoutJalsaLioNodes(JalsaLioShape shape, LayoutNode rootNode) {
+    private void layoutJalsaLioNodes(JalsaLioShape shape, app.jalsalio.layout.JalsaLioNode rootNode) {
         // A null shape or a shape with no employee objects returns here, so neither the node text
         // updates nor applyTypeLayout run.
         ISolidObject[] arObjs = shape == null ? null : shape.getEmployeeObjects();
@@ -3688,11 +3679,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int count = Math.min(hOrderCount, rootNode.getChildCount());
         for (int i = 0; i < count; i++) {
             ISolidObject node = arObjs[i];
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layout.updateNodeText(node, sNode, true, jalsaLioType, i);
             // The cast requires every top-level employee object of these types to be a
             // JalsaLioObject.
-            JalsaLioLayout.refreshOverlapState((JalsaLioObject) node);
+            JalsaLioLayout.refreshOverlapState((JalsaLioNode) node);
         }
         break;
     }
@@ -3746,7 +3737,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int count = Math.min(hOrderCount, rootNode.getChildCount());
         for (int i = 0; i < count; i++) {
             ISolidObject node = arObjs[i];
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layout.updateNodeText(node, sNode, false, jalsaLioType, i);
 
             ISolidObject[] children = node.getEmployeeObjects();
@@ -3762,7 +3753,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (dsIdx >= dsCount) break;
                 if (children[ci].getJalsaLio_NodeType() != 4)
                     continue;
-                JalsaLioNode employeeNode = (JalsaLioNode) sNode.getChildAt(dsIdx);
+                app.jalsalio.layout.JalsaLioNode employeeNode = (app.jalsalio.layout.JalsaLioNode) sNode.getChildAt(dsIdx);
                 layout.updateNodeText(children[ci], employeeNode, !isType99, jalsaLioType, i);
                 dsIdx++;
             }
@@ -3781,7 +3772,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         final int rootMaxLevel = (jalsaLioType == 4) ? 3 : 2;
         for (int i = 0; i < hOrderCount; i++) {
             ISolidObject child = arObjs[i];
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layoutChildrenRecursive(child, sNode, layout, jalsaLioType, i, 0, rootMaxLevel);
         }
         break;
@@ -3797,7 +3788,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     case 114:
                 for (int i = 0; i < hOrderCount; i++) {
                     ISolidObject node = arObjs[i];
-                    JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+                    app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
                     // The top-level object is updated with the flag off, and its type 4 employee
                     // children below are updated with it on.
                     layout.updateNodeText(node, sNode, false, jalsaLioType, i);
@@ -3809,7 +3800,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (dsIdx >= directChildCount) break;
                         if (managerChildren[ci].getJalsaLio_NodeType() != 4)
                             continue;
-                        JalsaLioNode employeeNode = (JalsaLioNode) sNode.getChildAt(dsIdx);
+                        app.jalsalio.layout.JalsaLioNode employeeNode = (app.jalsalio.layout.JalsaLioNode) sNode.getChildAt(dsIdx);
                         layout.updateNodeText(managerChildren[ci], employeeNode, true, jalsaLioType, i);
                         dsIdx++;
                     }
@@ -3825,7 +3816,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     case 95:
     case 96:
         for (int i = 0; i < hOrderCount; i++) {
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             applyToDescendants(arObjs[i], sNode, layout, jalsaLioType, i);
         }
         break;
@@ -3834,7 +3825,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int count = Math.min(hOrderCount, rootNode.getChildCount());
         for (int i = 0; i < count; i++) {
             ISolidObject node = arObjs[i];
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layout.updateNodeText(node, sNode, false, jalsaLioType, i);
             ISolidObject[] children = node.getEmployeeObjects();
             int childCount = children == null ? 0 : children.length;
@@ -3844,7 +3835,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (dsIdx >= dsCount) break;
                 if (children[ci].getJalsaLio_NodeType() != 4)
                     continue;
-                JalsaLioNode employeeNode = (JalsaLioNode) sNode.getChildAt(dsIdx);
+                app.jalsalio.layout.JalsaLioNode employeeNode = (app.jalsalio.layout.JalsaLioNode) sNode.getChildAt(dsIdx);
                 layout.updateNodeText(children[ci], employeeNode, true, jalsaLioType, i);
                 dsIdx++;
             }
@@ -3855,12 +3846,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     case 97:
     {
         // The first object's subtree is walked in full; the remaining objects map individually.
-        JalsaLioNode firstSn = (JalsaLioNode) rootNode.getChildAt(0);
+        app.jalsalio.layout.JalsaLioNode firstSn = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(0);
         // Every node in the first object's subtree is updated with the flag off. The remaining
         // root objects below get it on.
         applyToDescendants(arObjs[0], firstSn, layout, jalsaLioType, 0);
         for (int i = 1; i < hOrderCount; i++) {
-            JalsaLioNode sNode = (JalsaLioNode) rootNode.getChildAt(i);
+            app.jalsalio.layout.JalsaLioNode sNode = (app.jalsalio.layout.JalsaLioNode) rootNode.getChildAt(i);
             layout.updateNodeText(arObjs[i], sNode, true, jalsaLioType, i);
         }
         break;
@@ -3876,7 +3867,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * Updates the node for the given object, then recurses into its employee children
      * (node type 4), pairing each child object with the node child at the same index.
      */
-    private void applyToDescendants(ISolidObject obj, JalsaLioNode dn,
+    private void applyToDescendants(ISolidObject obj, app.jalsalio.layout.JalsaLioNode dn,
             JalsaLioClipBuilder layout, int jalsaLioType, int i) {
         layout.updateNodeText(obj, dn, false, jalsaLioType, i);
         ISolidObject[] children = obj.getEmployeeObjects();
@@ -3885,7 +3876,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Here the node child is picked by the object's own index ci, not by a counter of type
             // 4 children. The node's children therefore have to line up one-to-one with every
             // employee child, including those of other types that are skipped.
-            JalsaLioNode childDn = (JalsaLioNode) dn.getChildAt(ci);
+            app.jalsalio.layout.JalsaLioNode childDn = (app.jalsalio.layout.JalsaLioNode) dn.getChildAt(ci);
             if (children[ci].getJalsaLio_NodeType() == 4) {
                 applyToDescendants(children[ci], childDn, layout, jalsaLioType, i);
             }
@@ -3896,7 +3887,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * them in order onto the node's children. The flag passed on is set only for nodes whose
      * level equals maxLevel; a negative maxLevel never sets it.
      */
-    private void layoutChildrenRecursive(ISolidObject obj, JalsaLioNode dn,
+    private void layoutChildrenRecursive(ISolidObject obj, app.jalsalio.layout.JalsaLioNode dn,
             JalsaLioClipBuilder layout, int jalsaLioType,
             int rootIdx, int currentLevel, int maxLevel) {
         ISolidObject[] objChildren = obj.getEmployeeObjects();
@@ -3913,7 +3904,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // them with.
             if (dsIdx >= dnChildCount) break;
             if (objChildren[ci].getJalsaLio_NodeType() == 4) {
-                JalsaLioNode childDn = (JalsaLioNode) dn.getChildAt(dsIdx);
+                app.jalsalio.layout.JalsaLioNode childDn = (app.jalsalio.layout.JalsaLioNode) dn.getChildAt(dsIdx);
                 layoutChildrenRecursive(objChildren[ci], childDn, layout, jalsaLioType,
                         rootIdx, currentLevel + 1, maxLevel);
                 dsIdx++;
@@ -3925,9 +3916,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * cloned and reused, the missing ones are created following the new tree.
      */
     private void layoutNodes(int layoutType, JalsaLioShape shape, EditLog log, LayoutTree oldTree, LayoutTree newTree) {
-        // Every newly built JalsaLioNode is given this sheet.
+        // Every newly built app.jalsalio.layout.JalsaLioNode is given this sheet.
         Item cellObjectSheet = shape.getCellObjectSheet();
-        // Read once per rebuild and passed unchanged to every new JalsaLioNode.
+        // Read once per rebuild and passed unchanged to every new app.jalsalio.layout.JalsaLioNode.
         int[] activeMasterLibs = mediator.getActiveMasterLibs();
         // Each top-level, leading and extra node is given the shape's column number as leader.
         int columnNumber = shape.getColumnNumber();
@@ -3952,7 +3943,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // LayoutCalc's value.
         if (layoutType == 62) {
             leadingCount = 0;
-            for (int i = 0; i < oldCount && ((LayoutNode) oldTree.getChildAt(i)).getJalsaLioNodeType() == 7; i++) {
+            for (int i = 0; i < oldCount && ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getJalsaLioNodeType() == 7; i++) {
                 leadingCount++;
             }
         }
@@ -4003,7 +3994,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Leading nodes are cloned from old indexes 0..leadingCount-1 before any
                         // regular node, and each takes the shape as leader.
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -4026,11 +4017,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // 113 and 115 never get it, so the template lookup at i below stays within
                     // newTree's targetCount children.
                     int keepsChild = defaultChild == 0 && layoutType != 45 && layoutType != 49 && layoutType != 116 && layoutType != 117 ? 0 : 1;
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
                         // Regular old nodes follow the leading ones, hence the leadingCount
                         // offset.
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4041,20 +4032,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The old node's first child is reused when present; otherwise a new
                             // one is built with childStyle.
                             if (oldNode.getChildCount() > 0) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
                             }
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                     }
                     // Runs up to slotCount, not targetCount, so padded types also create their
                     // padding nodes here.
                     for (int i = keptCount; i < slotCount; i++) {
                         // Node style is computed per position, so new nodes can differ by index.
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
@@ -4063,13 +4054,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (newTree != null && keepsChild != 0) {
                             // Replaces the default with the template's child count whenever the
                             // type keeps children.
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         if (hasChild > 0) {
                             ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                         // For padded types every node this loop creates gets releaseDataPointer,
                         // including those below targetCount.
@@ -4078,20 +4069,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                     // Leading ids go in the second array slot next to the regular node ids.
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 2:
             case 14:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     // Type 14 gives the text 127 and kind 7; type 2 uses nodeStyle and kind 6.
                     int textStyle = layoutType == 14 ? 127 : nodeStyle;
                     int textKind = layoutType == 14 ? 7 : 6;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4105,7 +4096,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The old node's last child is its text, so a reusable first child
                             // exists only when there are at least two old children.
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -4116,10 +4107,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The text is always the old node's last child, so a kept old node must
                         // have at least one child.
                         ISolidObject text = cloneAndAdd(shape,
-                                (ISolidObject) ((LayoutNode) oldNode.getChildAt(oldChildCount - 1)).getUserObject(), log);
+                                (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(oldChildCount - 1)).getUserObject(), log);
                         text.setLeader(nodeIds[i]);
                         childIds[childIds.length - 1] = text.getColumnNumber();
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -4130,7 +4121,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // reported no children.
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         if (hasChild > 0) {
@@ -4144,9 +4135,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         text.setLeader(nodeIds[i]);
                         // hasChild is the last index: 0 without a child, 1 with one.
                         childIds[hasChild] = text.getColumnNumber();
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Runs after setEmployeesAndAssists has wired all top-level nodes.
                     if (layoutType == 14) {
                         JalsaLioLayout.reorderType14(shape, log);
@@ -4166,7 +4157,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -4175,13 +4166,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // getChildAt(0) is read before oldChildCount is checked, so every kept old
                     // node here must have at least one child.
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int[] childIds = new int[oldChildCount];
                         // The first child is cloned before its parent and the others after it. The
                         // employee array keeps the old child order.
-                        ISolidObject first = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject first = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         childIds[0] = first.getColumnNumber();
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
@@ -4190,14 +4181,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             first.setLeader(nodeIds[i]);
                             for (int j = 1; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // The variant is created before its parent node, and its leader is set
                         // once the parent's column number exists.
@@ -4207,20 +4198,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         variant.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{variant.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{variant.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 4:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // An old node's first child is its assistant. It is cloned before the node
                         // and attached with setAssist, not as an employee.
-                        ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         assistant.setLeader(nodeIds[i]);
@@ -4228,7 +4219,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setAssist(new int[]{assistant.getColumnNumber()});
                         // The trailing 20 and 3 match the buildAssistedNodes call for new
                         // positions below; keep the two in step.
-                        layoutChildNodes(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, 1, (LayoutNode) newTree.getChildAt(i), 20, 3);
+                        rebuildAssistedHierarchy(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, 1, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i), 20, 3);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject assistant = new JalsaLioNode(cellObjectSheet, 1, 20, activeMasterLibs, mediator, 0);
@@ -4242,16 +4233,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Fallback of three children, used only when the new tree reported no
                         // children.
                         int childCount = initialCount > 0 ? 0 : 3;
-                        LayoutNode template = null;
+                        app.jalsalio.layout.JalsaLioNode template = null;
                         if (newTree != null) {
-                            template = (LayoutNode) newTree.getChildAt(i);
+                            template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                             childCount = template.getChildCount();
                         }
                         // template stays null only when newTree is null, and childCount then
                         // drives the build.
                         buildAssistedNodes(shape, node, 1, childCount, log, cellObjectSheet, activeMasterLibs, template, 20, 3);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 6:
@@ -4265,9 +4256,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Types 7 and 24 add the parent before its child; the other types add the
                     // child first.
                     int parentFirst = layoutType != 7 && layoutType != 24 ? 0 : 1;
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         if (parentFirst != 0) {
                             userObject = cloneAndAdd(shape, userObject, log);
@@ -4285,7 +4276,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The old first child is reused only when the old node had two or more
                             // children. With exactly one, a new child is built.
                             if (oldChildCount > 1) {
-                                childObject = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                childObject = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 childObject = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, childObject, log);
@@ -4306,10 +4297,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         userObject.setLeader(columnNumber);
                         if (childTotal > 0) {
                             childObject.setLeader(nodeIds[i]);
-                            setEmployees(null, userObject, childIds);
+                            applyEmployees(null, userObject, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
@@ -4317,7 +4308,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // unless the template position has children, or unless this is type 23
                         // with a negative initialCount.
                         int hidden = initialCount < 0 && layoutType == 23 ? 0 : 1;
-                        if (newTree != null && ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0) {
+                        if (newTree != null && ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0) {
                             hidden = 0;
                         }
                         if (hidden != 0 && child != null) {
@@ -4335,9 +4326,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         child.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{child.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{child.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 8:
@@ -4348,11 +4339,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children from index 2 on are sub-nodes.
                         int[] assistIds = new int[2];
                         ISolidObject[] assistants = new ISolidObject[2];
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
-                        assistants[0] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
+                        assistants[0] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         assistants[0] = cloneAndAdd(shape, assistants[0], log);
                         assistIds[0] = assistants[0].getColumnNumber();
-                        assistants[1] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject();
+                        assistants[1] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject();
                         assistants[1] = cloneAndAdd(shape, assistants[1], log);
                         assistIds[1] = assistants[1].getColumnNumber();
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
@@ -4372,10 +4363,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             if (j < oldSubCount) {
                                 // Old sub j sits at index j + 2, and its own first child is its
                                 // text.
-                                LayoutNode oldSub = (LayoutNode) oldNode.getChildAt(j + 2);
+                                app.jalsalio.layout.JalsaLioNode oldSub = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j + 2);
                                 ISolidObject subObject = (ISolidObject) oldSub.getUserObject();
                                 // The text is cloned before its sub-node.
-                                text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldSub.getChildAt(0)).getUserObject(), log);
+                                text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(0)).getUserObject(), log);
                                 sub = cloneAndAdd(shape, subObject, log);
                             } else {
                                 text = new JalsaLioNode(cellObjectSheet, 1, 1, activeMasterLibs, mediator, 0);
@@ -4388,7 +4379,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             text.setLeader(subIds[j]);
                             sub.setEmployee(new int[]{text.getColumnNumber()});
                         }
-                        setEmployees(null, node, subIds);
+                        applyEmployees(null, node, subIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject[] assistants = new ISolidObject[2];
@@ -4411,7 +4402,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int subCount = initialCount > 0 ? 0 : 3;
                         if (newTree != null) {
-                            subCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            subCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] subIds = new int[subCount];
                         ISolidObject[] subs = new ISolidObject[subCount];
@@ -4427,9 +4418,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         // Sub ids, or null when there are none, are wired together with the two
                         // assistant ids in one call on the node.
-                        setEmployeesAndAssists(null, node, subCount < 1 ? null : subIds, assistIds);
+                        applyEmployeesAndAssists(null, node, subCount < 1 ? null : subIds, assistIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 9:
@@ -4443,9 +4434,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Types 9 and 10 build the second employee as a shape variant. Type 40 uses a
                     // text (13, kind 7).
                     int useVariant = layoutType != 40 ? 1 : 0;
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         if (childFirst == 0) {
                             userObject = cloneAndAdd(shape, userObject, log);
@@ -4459,7 +4450,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The first old child is reused only when there are two or more; otherwise
                         // a new one is built.
                         if (oldChildCount > 1) {
-                            child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                            child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         } else {
                             child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
@@ -4479,19 +4470,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Read at oldChildCount - 1. When the old node had one child, that same
                         // child is cloned here, after a new first child was built above.
                         ISolidObject last = cloneAndAdd(shape,
-                                (ISolidObject) ((LayoutNode) oldNode.getChildAt(oldChildCount - 1)).getUserObject(), log);
+                                (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(oldChildCount - 1)).getUserObject(), log);
                         last.setLeader(nodeIds[i]);
                         childIds[1] = last.getColumnNumber();
-                        setEmployees(null, userObject, childIds);
+                        applyEmployees(null, userObject, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                         // A new child is marked with releaseDataPointer unless the template
                         // position has children.
                         int hidden = initialCount >= 0 ? 1 : 0;
-                        if (newTree != null && ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0) {
+                        if (newTree != null && ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0) {
                             hidden = 0;
                         }
                         if (hidden != 0) {
@@ -4516,16 +4507,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             addNodeOfType(shape, extra, log, 7);
                         }
                         extra.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{child.getColumnNumber(), extra.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{child.getColumnNumber(), extra.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 11:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int newChildCount = newTree.getChildAt(i).getChildCount();
@@ -4541,7 +4532,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // empty template even an existing old child is replaced by a marked
                             // new one.
                             if (newChildCount > 0 && j < oldChildCount) {
-                                children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                                children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                                 children[j] = cloneAndAdd(shape, children[j], log);
                             } else {
                                 children[j] = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
@@ -4559,7 +4550,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < slotCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         // Fallback of two children; with a template the count is max(1, template
@@ -4567,7 +4558,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int slotCount = initialCount > 0 ? 0 : 2;
                         int hidden = initialCount >= 0 ? 1 : 0;
                         if (newTree != null) {
-                            LayoutNode template = (LayoutNode) newTree.getChildAt(i);
+                            app.jalsalio.layout.JalsaLioNode template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                             slotCount = Math.max(1, template.getChildCount());
                             if (template.getChildCount() > 0) {
                                 hidden = 0;
@@ -4591,9 +4582,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < slotCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 12:
@@ -4610,7 +4601,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int secondStyle = layoutType == 13 ? 709 : 710;
                     int useVariant = layoutType != 122 && layoutType != 131 ? 0 : 1;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int hasChild = newTree.getChildAt(i).getChildCount() > 0 ? 1 : 0;
@@ -4620,7 +4611,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The first two old children are always cloned, so a kept old node needs
                         // at least two children.
                         for (int j = 0; j < 2; j++) {
-                            children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[j] = cloneAndAdd(shape, children[j], log);
                         }
                         // Type 13 clones the parent before the optional third child; the other
@@ -4631,7 +4622,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (hasChild != 0) {
                             // A third child is reused only when the old node had more than two.
                             if (oldChildCount > 2) {
-                                children[2] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(2)).getUserObject();
+                                children[2] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(2)).getUserObject();
                                 children[2] = cloneAndAdd(shape, children[2], log);
                             } else {
                                 children[2] = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
@@ -4647,12 +4638,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[j].getColumnNumber();
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, userObject, childIds);
+                        applyEmployees(null, userObject, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int slotCount = hasChild + 2;
                         int[] childIds = new int[slotCount];
@@ -4690,9 +4681,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[j].getColumnNumber();
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 15:
@@ -4702,11 +4693,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 106:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Type 29 keeps one child slot even when the template position is empty.
                     int keepsOne = layoutType == 29 ? 1 : 0;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4726,7 +4717,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // Old children are reused only when the template has children and an
                             // old child exists at j.
                             if (newChildCount > 0 && j < oldChildCount) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -4737,7 +4728,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[j] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -4751,7 +4742,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // position is empty.
                         int hidden = layoutType == 29 ? initialCount >= 0 ? 1 : 0 : 0;
                         if (newTree != null) {
-                            slotCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            slotCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                             if (hidden != 0 && slotCount > 0) {
                                 hidden = 0;
                             }
@@ -4771,7 +4762,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         // A node with no children gets no setEmployees call at all.
                         if (slotCount > 0) {
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     int[] extraIds = (int[]) null;
@@ -4779,12 +4770,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Type 29's extra is the old-tree child right after the oldNodeCount
                         // regular nodes. It is cloned after every regular node and takes the shape
                         // as leader.
-                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(oldNodeCount)).getUserObject(), log);
+                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(oldNodeCount)).getUserObject(), log);
                         extra.setLeader(columnNumber);
                         extraIds = new int[]{extra.getColumnNumber()};
                     }
                     // The extra id goes in the slot other cases use for leading ids.
-                    setEmployeesAndAssists(log, shape, nodeIds, extraIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, extraIds);
                     break;
                 }
             case 17:
@@ -4796,7 +4787,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4806,15 +4797,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] childIds = new int[oldChildCount];
                             for (int j = 0; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     int[] extraIds = (int[]) null;
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
@@ -4824,16 +4815,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         variant.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{variant.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{variant.getColumnNumber()});
                     }
                     // Type 17 adds one extra from the old child at oldNodeCount, after all regular
                     // nodes.
                     if (layoutType == 17) {
-                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(oldNodeCount)).getUserObject(), log);
+                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(oldNodeCount)).getUserObject(), log);
                         extra.setLeader(columnNumber);
                         extraIds = new int[]{extra.getColumnNumber()};
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, extraIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, extraIds);
                     break;
                 }
             case 22:
@@ -4844,7 +4835,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int useVariant = layoutType == 22 ? 1 : 0;
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4857,8 +4848,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject text;
                             ISolidObject child;
                             if (j < oldChildCount) {
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j);
-                                text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldChild.getChildAt(0)).getUserObject(), log);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j);
+                                text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(0)).getUserObject(), log);
                                 child = cloneAndAdd(shape, (ISolidObject) oldChild.getUserObject(), log);
                             } else {
                                 if (useVariant != 0) {
@@ -4875,7 +4866,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setEmployee(new int[]{text.getColumnNumber()});
                             text.setLeader(childIds[j]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
@@ -4886,7 +4877,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int childCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -4902,19 +4893,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = child.getColumnNumber();
                             child.setLeader(nodeIds[i]);
                             text.setLeader(childIds[j]);
-                            setEmployees(null, child, new int[]{text.getColumnNumber()});
+                            applyEmployees(null, child, new int[]{text.getColumnNumber()});
                         }
                         // Gets null, not an empty array, when the position has no children.
-                        setEmployees(null, node, childCount < 1 ? null : childIds);
+                        applyEmployees(null, node, childCount < 1 ? null : childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 25:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -4926,7 +4917,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The first seven old children are always cloned, so a kept old node must
                         // have at least seven.
                         for (int j = 0; j < 7; j++) {
-                            ISolidObject child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(),
+                            ISolidObject child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(),
                                     log);
                             child.setLeader(nodeIds[i]);
                             childIds[j] = child.getColumnNumber();
@@ -4936,7 +4927,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The optional child is reused only when the old node had an eighth
                             // child at index 7.
                             if (oldChildCount > 7) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(7)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(7)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -4944,7 +4935,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[7] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
@@ -4953,7 +4944,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[7 + hasChild];
                         for (int j = 0; j < 7; j++) {
@@ -4969,9 +4960,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[7] = child.getColumnNumber();
                             child.setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 30:
@@ -4981,7 +4972,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // then from keptCount-1 down to 0. Example: keptCount 2 and targetCount 4 add
                     // positions 3, 2, 1, 0 in that order.
                     for (int i = targetCount - 1; i >= keptCount; i--) {
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
@@ -4990,7 +4981,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int childCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -5000,11 +4991,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                         }
                         if (childCount > 0) {
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     for (int i = keptCount - 1; i >= 0; i--) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5014,7 +5005,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < newChildCount; j++) {
                             ISolidObject child;
                             if (newChildCount > 0 && j < oldChildCount) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -5022,9 +5013,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[j] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 31:
@@ -5044,7 +5035,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -5053,7 +5044,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int textKind = layoutType == 75 ? 8 : layoutType != 31 && layoutType != 103 && layoutType != 104 ? 6 : 7;
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5063,16 +5054,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] childIds = new int[oldChildCount];
                             for (int j = 0; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Computed once for position 0, so every new text in this case shares it.
-                    int textStyle = LayoutCalc.subTypeFor(layoutType, 0, 1, 0, targetCount);
+                    int textStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
@@ -5081,9 +5072,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, textStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, text, log, textKind);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 33:
@@ -5095,9 +5086,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // children are attached in a second pass, so all texts and nodes precede all
                     // children in add order.
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         // The old node's first child is its text, cloned before the node.
-                        texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         texts[i] = cloneAndAdd(shape, texts[i], log);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
@@ -5116,20 +5107,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     for (int i = 0; i < keptCount; i++) {
                         if (newTree.getChildAt(i).getChildCount() > 0) {
-                            LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                            app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                             ISolidObject child;
                             // A child is reused from old index 1 only when the old node has more
                             // than one child.
                             if (oldNode.getChildCount() > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
                             }
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), child.getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), child.getColumnNumber()});
                         } else {
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -5137,18 +5128,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // never used as a count.
                         int hasChild = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         if (hasChild > 0) {
                             ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), child.getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), child.getColumnNumber()});
                         } else {
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 34:
@@ -5157,7 +5148,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Nodes and their children both use 2.
                     int nodeStyle = 2;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5171,8 +5162,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject child;
                             if (j < pairCount) {
                                 // The line is cloned before its child.
-                                line = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(2 * j + 1)).getUserObject(), log);
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j * 2);
+                                line = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(2 * j + 1)).getUserObject(), log);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2);
                                 child = cloneAndAdd(shape, (ISolidObject) oldChild.getUserObject(), log);
                                 // A non-negative node type on the old child is copied to both the
                                 // new line and the new child; a negative one leaves both
@@ -5194,7 +5185,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // the node's employees.
                             line.setEmployeeTarget(childIds[j]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -5203,7 +5194,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int childCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -5216,21 +5207,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             line.setLeader(nodeIds[i]);
                             line.setEmployeeTarget(childIds[j]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 35:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // The first two old children are the assistants, both cloned before the
                         // node.
-                        ISolidObject first = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
-                        ISolidObject second = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                        ISolidObject first = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject second = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5241,7 +5232,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setAssist(new int[]{second.getColumnNumber(), first.getColumnNumber()});
                         // The trailing 3 and 2 match the buildAssistedNodes call for new
                         // positions; keep them in step.
-                        layoutChildNodes(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, 2, (LayoutNode) newTree.getChildAt(i), 3, 2);
+                        rebuildAssistedHierarchy(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, 2, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i), 3, 2);
                     }
                     int nodeStyle = 1;
                     for (int i = keptCount; i < targetCount; i++) {
@@ -5258,44 +5249,44 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Fallback of two children, used only when the new tree reported no
                         // children.
                         int childCount = initialCount > 0 ? 0 : 2;
-                        LayoutNode template = null;
+                        app.jalsalio.layout.JalsaLioNode template = null;
                         if (newTree != null) {
-                            template = (LayoutNode) newTree.getChildAt(i);
+                            template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                             childCount = template.getChildCount();
                         }
                         node.setAssist(new int[]{second.getColumnNumber(), first.getColumnNumber()});
                         buildAssistedNodes(shape, node, 1, childCount, log, cellObjectSheet, activeMasterLibs, template, 3, 2);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 36:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         // All children of a kept node are rebuilt by layoutPlainNodes from the old
                         // node and its template position.
-                        layoutPlainNodes(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, (LayoutNode) newTree.getChildAt(i));
+                        rebuildNodeTree(shape, node, oldNode, log, cellObjectSheet, activeMasterLibs, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i));
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         int childCount = initialCount > 0 ? 0 : 2;
-                        LayoutNode template = null;
+                        app.jalsalio.layout.JalsaLioNode template = null;
                         if (newTree != null) {
-                            template = (LayoutNode) newTree.getChildAt(i);
+                            template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                             childCount = template.getChildCount();
                         }
                         buildNodeTree(shape, node, 1, childCount, log, cellObjectSheet, activeMasterLibs, template);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 38:
@@ -5303,14 +5294,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int[] childIds = new int[oldChildCount];
                         // A kept old node may have no children. It is then cloned alone and gets
                         // no setEmployees call.
                         ISolidObject first = oldChildCount < 1 ? null
-                                : (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                                : (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         if (first != null) {
                             // The first child is cloned before its parent and the rest after it,
                             // keeping the old child order in childIds.
@@ -5324,14 +5315,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             first.setLeader(nodeIds[i]);
                             for (int j = 1; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Type 41 builds the first child as a shape variant; type 38 uses a text (714,
                     // kind 7).
                     int useVariant = layoutType == 41 ? 1 : 0;
@@ -5352,9 +5343,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         ISolidObject second = new JalsaLioNode(cellObjectSheet, 1, useVariant != 0 ? 13 : 5, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, second, log, 7);
                         second.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{first.getColumnNumber(), second.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{first.getColumnNumber(), second.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 39:
@@ -5362,14 +5353,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int hasChild = newTree.getChildAt(i).getChildCount() > 0 ? 1 : 0;
                         int[] childIds = new int[hasChild != 0 ? 2 : 1];
                         // Old child 0 is the text and is always cloned, so a kept node needs at
                         // least one child. An optional child is read from index 1.
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5378,7 +5369,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (hasChild != 0) {
                             ISolidObject child;
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -5386,15 +5377,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[1] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     // Only type 39 gives a new node a default child when the template count is not
                     // available.
                     int defaultChild = layoutType == 39 ? 1 : 0;
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // Text style is computed per position.
-                        int textStyle = LayoutCalc.subTypeFor(layoutType, i, 1, 0, targetCount);
+                        int textStyle = LayoutCalc.getNodeShapeType(layoutType, i, 1, 0, targetCount);
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, textStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, text, log, 7);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -5403,7 +5394,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int hasChild = initialCount <= 0 && defaultChild != 0 ? 1 : 0;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         // text was just built and is never null, so textSlot is 1 and the optional
                         // child goes after the text.
@@ -5417,9 +5408,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[textSlot] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Checks the shape's own JalsaLio type, not layoutType, and runs after the
                     // shape-level wiring.
                     if (shape.getJalsaLio_Type() == 58) {
@@ -5431,19 +5422,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         // Every node lists exactly two employees, text then child. When the
                         // template position is empty the child still exists, and if newly built it
                         // is marked with releaseDataPointer.
                         int hidden = newTree.getChildAt(i).getChildCount() > 0 ? 0 : 1;
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject child;
                         // The child is reused from old index 1 only when there are more than one
                         // old children.
                         if (oldChildCount > 1) {
-                            child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                            child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                         } else {
                             child = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
@@ -5456,7 +5447,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         text.setLeader(nodeIds[i]);
                         child.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber(), child.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber(), child.getColumnNumber()});
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         // New texts use 741; new children and nodes use 2.
@@ -5465,7 +5456,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         ISolidObject child = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
                         addNode(shape, child, log);
                         int hidden = initialCount >= 0 ? 1 : 0;
-                        if (newTree != null && ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0) {
+                        if (newTree != null && ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0) {
                             hidden = 0;
                         }
                         if (hidden != 0) {
@@ -5477,39 +5468,39 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         child.setLeader(nodeIds[i]);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber(), child.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber(), child.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 47:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // An old node's first child is its assistant, attached with setAssist.
-                        ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         assistant.setLeader(nodeIds[i]);
                         node.setLeader(columnNumber);
                         node.setAssist(new int[]{assistant.getColumnNumber()});
-                        LayoutNode template = (LayoutNode) newTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                         // Sub-nodes start at old index 1, so the count excludes the assistant.
                         // Example: 4 old children give 3 subs.
                         int oldSubCount = oldNode.getChildCount() - 1;
                         int newSubCount = template.getChildCount();
                         int[] subIds = newSubCount < 1 ? null : new int[newSubCount];
                         for (int j = 0; j < newSubCount; j++) {
-                            LayoutNode oldSub = null;
+                            app.jalsalio.layout.JalsaLioNode oldSub = null;
                             ISolidObject subAssistant;
                             ISolidObject sub;
                             if (j < oldSubCount) {
-                                oldSub = (LayoutNode) oldNode.getChildAt(j + 1);
+                                oldSub = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j + 1);
                                 ISolidObject subObject = (ISolidObject) oldSub.getUserObject();
                                 // Each old sub's first child is its own assistant.
-                                subAssistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldSub.getChildAt(0)).getUserObject(), log);
+                                subAssistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(0)).getUserObject(), log);
                                 sub = cloneAndAdd(shape, subObject, log);
                             } else {
                                 subAssistant = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs, mediator, 0);
@@ -5530,7 +5521,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             for (int k = 0; k < newLeafCount; k++) {
                                 ISolidObject leaf;
                                 if (k < oldLeafCount) {
-                                    leaf = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldSub.getChildAt(k)).getUserObject(), log);
+                                    leaf = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(k)).getUserObject(), log);
                                 } else {
                                     leaf = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                     addNode(shape, leaf, log);
@@ -5538,9 +5529,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 leafIds[k] = leaf.getColumnNumber();
                                 leaf.setLeader(subIds[j]);
                             }
-                            setEmployees(null, sub, leafIds);
+                            applyEmployees(null, sub, leafIds);
                         }
-                        setEmployees(null, node, subIds);
+                        applyEmployees(null, node, subIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         // A new node's assistant is built as 23, while sub assistants use 3.
@@ -5552,7 +5543,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int subCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            subCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            subCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] subIds = new int[subCount];
                         for (int j = 0; j < subCount; j++) {
@@ -5568,7 +5559,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             if (newTree != null) {
                                 // A new sub gets at most one leaf, whether the template sub has
                                 // one child or several.
-                                leafCount = ((LayoutNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                                leafCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                             }
                             int[] leafIds = leafCount == 0 ? null : new int[leafCount];
                             for (int k = 0; k < leafCount; k++) {
@@ -5577,20 +5568,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 leafIds[k] = leaf.getColumnNumber();
                                 leaf.setLeader(subIds[j]);
                             }
-                            setEmployees(null, sub, leafIds);
+                            applyEmployees(null, sub, leafIds);
                         }
                         // Here the node's single assistant is passed through
                         // setEmployeesAndAssists instead of setAssist.
-                        setEmployeesAndAssists(null, node, subIds, new int[]{assistant.getColumnNumber()});
+                        applyEmployeesAndAssists(null, node, subIds, new int[]{assistant.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 52:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5604,11 +5595,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject[] points = new ISolidObject[4];
                             ISolidObject child;
                             if (j < oldChildCount) {
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j);
                                 for (int k = 0; k < 4; k++) {
                                     // Reads the old child's first four children, so a reused old
                                     // child needs at least four.
-                                    points[k] = (ISolidObject) ((LayoutNode) oldChild.getChildAt(k)).getUserObject();
+                                    points[k] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(k)).getUserObject();
                                     points[k] = cloneAndAdd(shape, points[k], log);
                                 }
                                 child = cloneAndAdd(shape, (ISolidObject) oldChild.getUserObject(), log);
@@ -5626,9 +5617,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 pointIds[k] = points[k].getColumnNumber();
                                 points[k].setLeader(childIds[j]);
                             }
-                            setEmployees(null, child, pointIds);
+                            applyEmployees(null, child, pointIds);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
@@ -5639,7 +5630,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // positions get none.
                         int childCount = initialCount > 0 ? 0 : i == 0 ? 2 : 0;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -5657,14 +5648,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             for (int k = 0; k < 4; k++) {
                                 points[k].setLeader(childIds[j]);
                             }
-                            setEmployees(null, child, pointIds);
+                            applyEmployees(null, child, pointIds);
                         }
                         // Nodes without children get no setEmployees call.
                         if (childCount > 0) {
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 53:
@@ -5674,7 +5665,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // from position 2 on only type-4 old children are kept.
                     int assistedCount = Math.min(3, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -5683,7 +5674,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ArrayList employeeIds = new ArrayList<>();
                             ArrayList assistIds = new ArrayList<>();
                             for (int j = 0; j < oldChildCount; j++) {
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j);
                                 ISolidObject userObject = (ISolidObject) oldChild.getUserObject();
                                 int nodeType = userObject.getJalsaLio_NodeType();
                                 // Old children of JalsaLio node type 4 become employees. Any other
@@ -5697,7 +5688,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                         int grandCount = oldChild.getChildCount();
                                         ArrayList grandIds = new ArrayList<>();
                                         for (int k = 0; k < grandCount; k++) {
-                                            ISolidObject grandObject = (ISolidObject) ((LayoutNode) oldChild.getChildAt(k))
+                                            ISolidObject grandObject = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(k))
                                                     .getUserObject();
                                             // Grandchildren are kept only under position 0, and
                                             // only those not of type 4.
@@ -5713,7 +5704,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                             for (int k = 0; k < size; k++) {
                                                 ids[k] = (Integer) grandIds.get(k);
                                             }
-                                            setEmployees(null, child, ids);
+                                            applyEmployees(null, child, ids);
                                         }
                                         // continue skips the assistant list, so a type-4 child is
                                         // never both an employee and an assistant.
@@ -5739,7 +5730,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 for (int j = 0; j < size; j++) {
                                     ids[j] = (Integer) employeeIds.get(j);
                                 }
-                                setEmployees(null, node, ids);
+                                applyEmployees(null, node, ids);
                             }
                         }
                     }
@@ -5766,7 +5757,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // at 2, and 0 after that.
                         int childCount = initialCount > 0 ? 0 : i < 3 ? 3 - i : 0;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -5789,23 +5780,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 for (int k = 0; k < subCount; k++) {
                                     subs[k].setLeader(childIds[j]);
                                 }
-                                setEmployees(null, child, subIds);
+                                applyEmployees(null, child, subIds);
                             }
                         }
                         if (childCount > 0) {
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Runs only after the shape-level wiring has been set.
-                    JalsaLioLayout.arrangeType53(shape, log);
+                    JalsaLioLayout.reorderTopThree(shape, log);
                     break;
                 }
             case 54:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // Only position 0 carries assistants. The number of old ones comes from
                         // the old node's getAssistCount, not from its child count.
@@ -5827,7 +5818,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // A first old child is reused only when the old node has more children
                             // than assistants.
                             if (oldChildCount > oldAssistCount) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -5845,7 +5836,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             if (j < oldAssistCount) {
                                 // Old assistant j sits after the optional child and the text, at
                                 // index hasChild + j + 1.
-                                assistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(hasChild + j + 1)).getUserObject(),
+                                assistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(hasChild + j + 1)).getUserObject(),
                                         log);
                             } else {
                                 assistant = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs, mediator, 0);
@@ -5856,20 +5847,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         // The text is read at old index hasChild, matching the layout described
                         // above.
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(hasChild)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(hasChild)).getUserObject(), log);
                         text.setLeader(nodeIds[i]);
                         childIds[hasChild] = text.getColumnNumber();
-                        setEmployeesAndAssists(null, node, childIds, assistIds);
+                        applyEmployeesAndAssists(null, node, childIds, assistIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         if (hasChild > 0) {
@@ -5890,9 +5881,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         addNodeOfType(shape, text, log, 7);
                         text.setLeader(nodeIds[i]);
                         childIds[hasChild] = text.getColumnNumber();
-                        setEmployeesAndAssists(null, node, childIds, assistIds);
+                        applyEmployeesAndAssists(null, node, childIds, assistIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 56:
@@ -5900,18 +5891,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 103:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
-                    int textStyle = LayoutCalc.subTypeFor(layoutType, 0, 1, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
+                    int textStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, 0, targetCount);
                     // Type 56 adds texts with kind 6; types 80 and 103 use kind 7.
                     int textKind = layoutType == 56 ? 6 : 7;
                     ISolidObject[] nodes = new ISolidObject[targetCount];
                     ISolidObject[] texts = new ISolidObject[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         // Texts are only looked up here. They are cloned after every node, kept or
                         // new, has been added.
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
-                        texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
                         nodes[i].setLeader(columnNumber);
@@ -5926,15 +5917,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     for (int i = 0; i < keptCount; i++) {
                         texts[i] = cloneAndAdd(shape, texts[i], log);
                         texts[i].setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, textStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, text, log, textKind);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{text.getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{text.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 60:
@@ -5945,7 +5936,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject[] nodes = new ISolidObject[targetCount];
                     ISolidObject[] lines = new ISolidObject[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
@@ -5955,14 +5946,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int hasLine = oldNode.getChildCount() > 0 ? 1 : 0;
                         if (hasLine > 0) {
                             int[] lineIds = new int[hasLine];
-                            lines[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                            lines[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                             lines[i] = cloneAndAdd(shape, lines[i], log);
                             lines[i].setLeader(nodeIds[i]);
                             lineIds[0] = lines[i].getColumnNumber();
-                            setEmployees(null, nodes[i], lineIds);
+                            applyEmployees(null, nodes[i], lineIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Type 60 builds lines as 34; types 76 and 77 use 743.
                     int lineStyle = layoutType == 60 ? 34 : 743;
                     for (int i = keptCount; i < targetCount; i++) {
@@ -5973,7 +5964,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         lines[i] = new JalsaLioNode(cellObjectSheet, 1, lineStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, lines[i], log, 8);
                         lines[i].setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{lines[i].getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{lines[i].getColumnNumber()});
                     }
                     // each line points to the next node, the last one back to the first
                     for (int i = 0; i < targetCount; i++) {
@@ -5995,7 +5986,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             line.setEmployeeTarget(nodes[i + 1].getColumnNumber());
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 61:
@@ -6006,28 +5997,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
                     }
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         // The text is old child 0, cloned before the node.
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber()});
                     }
                     // Type 61 adds texts with kind 6; types 63 and 71 use kind 7.
                     int textKind = layoutType != 61 ? 7 : 6;
                     for (int i = keptCount; i < targetCount; i++) {
                         // Node and text values are computed per position.
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
-                        int textStyle = LayoutCalc.subTypeFor(layoutType, i, 1, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
+                        int textStyle = LayoutCalc.getNodeShapeType(layoutType, i, 1, 0, targetCount);
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, textStyle, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, text, log, textKind);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -6035,9 +6026,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, node, new int[]{text.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{text.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 62:
@@ -6058,7 +6049,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // then come from old leaders 0-5, and old leaders 6 and 7 are not copied.
                         int headCount = Math.min(slotCount, leadingCount) - 7;
                         for (int i = 0; i < headCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -6070,14 +6061,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             for (int i = headCount; i < slotCount - 7; i++) {
                                 // createVariantAt gets the slot index i, so each gap slot is built
                                 // for its own position.
-                                leadingIds[i] = createVariantAt(shape, log, cellObjectSheet, activeMasterLibs, 3, i).getColumnNumber();
+                                leadingIds[i] = createShapeVariant(shape, log, cellObjectSheet, activeMasterLibs, 3, i).getColumnNumber();
                             }
                         }
                         // the last seven leading nodes always fill the last seven slots
                         int source = leadingCount - 7;
                         int target = slotCount - 7;
                         while (source < leadingCount) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(source)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(source)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[target] = node.getColumnNumber();
                             source++;
@@ -6085,11 +6076,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                     int[] nodeIds = new int[targetCount];
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
                         // Regular old nodes are read past leadingCount, the number of old leaders,
                         // not past slotCount, the number of new leading slots.
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -6098,13 +6089,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         int[] childIds = new int[hasChild != 0 ? 2 : 1];
                         // The text is old child 0 and is always cloned. An optional child is read
                         // from index 1 when there are two or more old children.
-                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                        ISolidObject text = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                         text.setLeader(nodeIds[i]);
                         childIds[0] = text.getColumnNumber();
                         if (hasChild != 0) {
                             ISolidObject child;
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -6112,9 +6103,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[1] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
@@ -6128,7 +6119,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int hasChild = initialCount <= 0 && layoutType != 62 ? 1 : 0;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         childIds[0] = variant.getColumnNumber();
@@ -6138,9 +6129,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[1] = child.getColumnNumber();
                             child.setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 64:
@@ -6149,7 +6140,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -6164,10 +6155,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // cloned, new nodes added. All texts therefore come before all nodes in add
                     // order.
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         if (i < textCount) {
-                            texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                            texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                             texts[i] = cloneAndAdd(shape, texts[i], log);
                         }
                     }
@@ -6185,7 +6176,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         if (i < textCount) {
                             texts[i].setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -6194,10 +6185,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         if (i < textCount) {
                             texts[i].setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber()});
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 68:
@@ -6207,7 +6198,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int[] leadingIds = new int[leadingCount];
                     ISolidObject[] leaders = new ISolidObject[leadingCount];
                     for (int i = 0; i < leadingCount; i++) {
-                        leaders[i] = (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject();
+                        leaders[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject();
                         // The leader is set on the old object itself before any clone is made.
                         leaders[i].setLeader(columnNumber);
                         // Every leader but the last is cloned in this loop. The last is not cloned
@@ -6227,7 +6218,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                     }
                     for (int i = keptCount - 1; i >= 0; i--) {
-                        ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i + leadingCount)).getUserObject(), log);
+                        ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount)).getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
                     }
@@ -6237,7 +6228,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         leaders[2] = cloneAndAdd(shape, leaders[2], log);
                         leadingIds[2] = leaders[2].getColumnNumber();
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     if (leadingCount > 0) {
                         // Appended to the log after the shape-level wiring, carrying that leader
                         // and targetCount.
@@ -6254,7 +6245,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // pass.
                     ArrayList childIdLists = new ArrayList<>();
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
@@ -6267,7 +6258,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The old node's last child is its text, so a first child is reused
                             // only when there are two or more old children.
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 // A child missing under a kept node is built as 2, while children
                                 // of new positions use 1.
@@ -6285,7 +6276,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodeIds[i] = nodes[i].getColumnNumber();
                         int hasChild = 0;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         if (hasChild > 0) {
@@ -6301,13 +6292,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // kept old nodes need at least one.
                     for (int i = 0; i < keptCount; i++) {
                         int[] childIds = (int[]) childIdLists.get(i);
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject text = cloneAndAdd(shape,
-                                (ISolidObject) ((LayoutNode) oldNode.getChildAt(oldNode.getChildCount() - 1)).getUserObject(),
+                                (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(oldNode.getChildCount() - 1)).getUserObject(),
                                 log);
                         childIds[childIds.length - 1] = text.getColumnNumber();
                         text.setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject text = new JalsaLioNode(cellObjectSheet, 1, 741, activeMasterLibs, mediator, 0);
@@ -6315,9 +6306,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         text.setLeader(nodeIds[i]);
                         int[] childIds = (int[]) childIdLists.get(i);
                         childIds[childIds.length - 1] = text.getColumnNumber();
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 82:
@@ -6342,13 +6333,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject[] texts = textTotal == 0 ? null : new ISolidObject[textTotal];
                     int textIndex = 0;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         int oldChildCount = oldNode.getChildCount();
                         int newChildCount = newTree.getChildAt(i).getChildCount();
                         for (int j = 0; j < newChildCount; j++) {
                             if (j < oldChildCount) {
                                 // For a kept child, its text is the old child's own first child.
-                                texts[textIndex] = (ISolidObject) ((LayoutNode) ((LayoutNode) oldNode.getChildAt(j)).getChildAt(0))
+                                texts[textIndex] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getChildAt(0))
                                         .getUserObject();
                                 texts[textIndex] = cloneAndAdd(shape, texts[textIndex], log);
                             } else {
@@ -6375,7 +6366,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // identically or texts land on the wrong child.
                     int usedIndex = 0;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -6385,7 +6376,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < newChildCount; j++) {
                             ISolidObject child;
                             if (j < oldChildCount) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -6396,7 +6387,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             texts[usedIndex].setLeader(childIds[j]);
                             usedIndex++;
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
@@ -6405,7 +6396,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int childCount = initialCount > 0 ? 0 : 4;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -6417,9 +6408,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             texts[usedIndex].setLeader(childIds[j]);
                             usedIndex++;
                         }
-                        setEmployees(null, node, childCount < 1 ? null : childIds);
+                        applyEmployees(null, node, childCount < 1 ? null : childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 83:
@@ -6429,13 +6420,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int[] nodeIds = new int[targetCount];
                     // Only type 83 resets arrow ends on the lines it builds.
                     int plainArrows = layoutType == 83 ? 1 : 0;
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // Type 107 builds children as 2; 83 and 84 use nodeStyle.
                     int childStyle = layoutType == 107 ? 2 : nodeStyle;
                     // Line value per type: 107 gives 66, 84 gives 13, and 83 gives 34.
                     int lineStyle = layoutType == 107 ? 66 : layoutType == 84 ? 13 : 34;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -6446,8 +6437,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject line;
                             ISolidObject child;
                             if (j < pairCount) {
-                                LayoutNode oldLine = (LayoutNode) oldNode.getChildAt(j * 2 + 1);
-                                LayoutNode oldChild = (LayoutNode) oldNode.getChildAt(j * 2);
+                                app.jalsalio.layout.JalsaLioNode oldLine = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2 + 1);
+                                app.jalsalio.layout.JalsaLioNode oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2);
                                 // The old line object must be a JalsaLioNode, or the cast throws
                                 // ClassCastException.
                                 line = (JalsaLioNode) cloneAndAdd(shape, (JalsaLioNode) oldLine.getUserObject(), log);
@@ -6475,7 +6466,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             line.setLeader(nodeIds[i]);
                             line.setEmployeeTarget(childIds[j]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -6486,7 +6477,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // only when the new tree reported no children.
                         int childCount = initialCount > 0 ? 0 : layoutType != 87 && layoutType != 107 ? 4 : 3;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -6505,9 +6496,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 arrow.setEndArrowSize(7);
                             }
                         }
-                        setEmployees(null, node, childCount < 1 ? null : childIds);
+                        applyEmployees(null, node, childCount < 1 ? null : childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 86:
@@ -6524,13 +6515,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int[] nodeIds = new int[slotCount];
                     ISolidObject[] nodes = new ISolidObject[slotCount];
                     ISolidObject[] children = new ISolidObject[slotCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         if (newTree.getChildAt(i).getChildCount() > 0) {
                             if (oldNode.getChildCount() > 0) {
-                                children[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                                children[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                                 children[i] = cloneAndAdd(shape, children[i], log);
                             } else {
                                 children[i] = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
@@ -6547,7 +6538,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         } else {
                             int hasChild = initialCount > 0 ? 0 : 1;
                             if (newTree != null) {
-                                hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                                hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                             }
                             if (hasChild > 0) {
                                 children[i] = new JalsaLioNode(cellObjectSheet, 7, 2, activeMasterLibs, mediator, 0);
@@ -6568,7 +6559,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         if (children[i] != null) {
                             children[i].setLeader(nodeIds[i]);
-                            setEmployees(null, nodes[i], new int[]{children[i].getColumnNumber()});
+                            applyEmployees(null, nodes[i], new int[]{children[i].getColumnNumber()});
                         }
                     }
                     // Two extras follow the regular nodes in the old tree, at oldNodeCount and
@@ -6576,38 +6567,38 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // least two non-regular children.
                     int[] extraIds = new int[2];
                     for (int i = 0; i < 2; i++) {
-                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(oldNodeCount + i)).getUserObject(), log);
+                        ISolidObject extra = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(oldNodeCount + i)).getUserObject(), log);
                         extra.setLeader(columnNumber);
                         extraIds[i] = extra.getColumnNumber();
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, extraIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, extraIds);
                     break;
                 }
             case 87:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // layoutType is 87 in this case, so childStyle equals nodeStyle and lineStyle
                     // is 34.
                     int childStyle = layoutType == 107 ? 2 : nodeStyle;
                     int lineStyle = layoutType == 107 ? 66 : layoutType == 84 ? 13 : 34;
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
-                        LayoutNode template = (LayoutNode) newTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                         int newChildCount = template.getChildCount();
                         // Children and lines are paired as in type 34: child at 2j, line at 2j+1.
                         int pairCount = oldNode.getChildCount() / 2;
                         int[] childIds = newChildCount < 1 ? null : new int[newChildCount];
                         for (int j = 0; j < newChildCount; j++) {
-                            LayoutNode oldChild = null;
+                            app.jalsalio.layout.JalsaLioNode oldChild = null;
                             ISolidObject line;
                             ISolidObject child;
                             if (j < pairCount) {
-                                LayoutNode oldLine = (LayoutNode) oldNode.getChildAt(j * 2 + 1);
-                                oldChild = (LayoutNode) oldNode.getChildAt(j * 2);
+                                app.jalsalio.layout.JalsaLioNode oldLine = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2 + 1);
+                                oldChild = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j * 2);
                                 line = (JalsaLioNode) cloneAndAdd(shape, (JalsaLioNode) oldLine.getUserObject(), log);
                                 child = cloneAndAdd(shape, (ISolidObject) oldChild.getUserObject(), log);
                                 if (oldChild.getNodeType() >= 0) {
@@ -6633,8 +6624,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 ISolidObject subLine;
                                 ISolidObject sub;
                                 if (k < oldPairCount) {
-                                    LayoutNode oldSubLine = (LayoutNode) oldChild.getChildAt(k * 2 + 1);
-                                    LayoutNode oldSub = (LayoutNode) oldChild.getChildAt(k * 2);
+                                    app.jalsalio.layout.JalsaLioNode oldSubLine = (app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(k * 2 + 1);
+                                    app.jalsalio.layout.JalsaLioNode oldSub = (app.jalsalio.layout.JalsaLioNode) oldChild.getChildAt(k * 2);
                                     subLine = (JalsaLioNode) cloneAndAdd(shape, (JalsaLioNode) oldSubLine.getUserObject(), log);
                                     sub = cloneAndAdd(shape, (ISolidObject) oldSub.getUserObject(), log);
                                     if (oldSub.getNodeType() >= 0) {
@@ -6652,9 +6643,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 subLine.setLeader(childIds[j]);
                                 subLine.setEmployeeTarget(subIds[k]);
                             }
-                            setEmployees(null, child, subIds);
+                            applyEmployees(null, child, subIds);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -6665,7 +6656,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // children.
                         int childCount = initialCount > 0 ? 0 : layoutType != 87 && layoutType != 107 ? 4 : 3;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         int[] childIds = new int[childCount];
                         for (int j = 0; j < childCount; j++) {
@@ -6681,7 +6672,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             if (newTree != null) {
                                 // A new child gets at most one sub, whether the template child has
                                 // one child or several.
-                                subCount = ((LayoutNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                                subCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                             }
                             int[] subIds = subCount == 0 ? null : new int[subCount];
                             for (int k = 0; k < subCount; k++) {
@@ -6694,11 +6685,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 subLine.setLeader(childIds[j]);
                                 subLine.setEmployeeTarget(subIds[k]);
                             }
-                            setEmployees(null, child, subIds);
+                            applyEmployees(null, child, subIds);
                         }
-                        setEmployees(null, node, childCount < 1 ? null : childIds);
+                        applyEmployees(null, node, childCount < 1 ? null : childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 88:
@@ -6720,19 +6711,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     boolean pairedAssists = layoutType == 91 || layoutType == 90;
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         ISolidObject duty = null;
                         if (hasDuty) {
                             // With a duty, the duty is old child 0 and the assistants follow from
                             // index 1.
-                            duty = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                            duty = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         }
                         int assistOffset = hasDuty ? 1 : 0;
                         int[] assistIds = assistCount == 0 ? null : new int[assistCount];
                         ISolidObject[] assistants = assistCount == 0 ? null : new JalsaLioNode[assistCount];
                         for (int j = 0; j < assistCount; j++) {
-                            assistants[j] = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j + assistOffset)).getUserObject(), log);
+                            assistants[j] = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j + assistOffset)).getUserObject(), log);
                             assistIds[j] = assistants[j].getColumnNumber();
                         }
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
@@ -6751,10 +6742,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             dutyNode.setLeader(nodeIds[i]);
                             node.setDuty(dutyNode.getColumnNumber());
                         }
-                        layoutLevelNodes(shape, node, 1, oldNode, log, cellObjectSheet, activeMasterLibs, nestedLevels, hasDuty, (LayoutNode) newTree.getChildAt(i),
+                        rebuildPairedHierarchy(shape, node, 1, oldNode, log, cellObjectSheet, activeMasterLibs, nestedLevels, hasDuty, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i),
                                 true, assistCount);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         int[] assistIds = assistCount == 0 ? null : new int[assistCount];
                         // createNodes may return null; the assistant wiring below checks for that.
@@ -6780,10 +6771,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             node.setDuty(dutyNode.getColumnNumber());
                         }
                         if (newTree != null) {
-                            buildHierarchyWithDuty(shape, node, log, cellObjectSheet, activeMasterLibs, (LayoutNode) newTree.getChildAt(i), nestedLevels, hasDuty, assistCount);
+                            buildHierarchyWithDuty(shape, node, log, cellObjectSheet, activeMasterLibs, (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i), nestedLevels, hasDuty, assistCount);
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     // Runs after the shape-level wiring.
                     JalsaLioLayout.reorderAllEmployees(shape, log, pairedAssists);
                     break;
@@ -6792,7 +6783,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 97:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     // At most the first old node is reused. Example: 3 old nodes and targetCount 4
                     // give reusedCount 1. Positions 3, 2 and 1 are built new and old nodes 1 and 2
                     // are dropped.
@@ -6807,14 +6798,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setNodeType(1);
                     }
                     for (int i = 0; i < reusedCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
-                        layoutLevelNodes(shape, node, 1, oldNode, log, cellObjectSheet, activeMasterLibs, false, false,
-                                (LayoutNode) newTree.getChildAt(i), false, 0);
+                        rebuildPairedHierarchy(shape, node, 1, oldNode, log, cellObjectSheet, activeMasterLibs, false, false,
+                                (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i), false, 0);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 98:
@@ -6823,7 +6814,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject(), log);
+                            ISolidObject node = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
                         }
@@ -6832,9 +6823,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // node.
                     int slotCount = Math.max(2, targetCount);
                     int[] nodeIds = new int[slotCount];
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -6845,7 +6836,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             for (int j = 0; j < newChildCount; j++) {
                                 ISolidObject child;
                                 if (j < oldChildCount) {
-                                    child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                    child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 } else {
                                     child = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                                     addNode(shape, child, log);
@@ -6853,7 +6844,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     for (int i = keptCount; i < slotCount; i++) {
@@ -6870,7 +6861,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // Fallback of two children at position 0 and three at later positions.
                             int childCount = initialCount > 0 ? 0 : i == 0 ? 2 : 3;
                             if (newTree != null) {
-                                childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                                childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                             }
                             childIds = new int[childCount];
                             for (int j = 0; j < childCount; j++) {
@@ -6882,16 +6873,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         } else {
                             releaseDataPointer(node);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 99:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         // The number of assistants comes from the old node's getAssistCount. They
                         // are its first children, and sub-nodes follow them.
@@ -6901,23 +6892,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int[] assistIds = new int[assistCount];
                         for (int j = 0; j < assistCount; j++) {
-                            ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(),
+                            ISolidObject assistant = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(),
                                     log);
                             assistant.setLeader(nodeIds[i]);
                             assistIds[j] = assistant.getColumnNumber();
                         }
                         node.setAssist(assistIds);
-                        LayoutNode template = (LayoutNode) newTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode template = (app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i);
                         // Example: 6 old children with 2 assistants give 4 old subs.
                         int oldSubCount = oldNode.getChildCount() - assistCount;
                         int newSubCount = template.getChildCount();
                         int[] subIds = newSubCount < 1 ? null : new int[newSubCount];
                         for (int j = 0; j < newSubCount; j++) {
-                            LayoutNode oldSub = null;
+                            app.jalsalio.layout.JalsaLioNode oldSub = null;
                             int subAssistCount;
                             ISolidObject sub;
                             if (j < oldSubCount) {
-                                oldSub = (LayoutNode) oldNode.getChildAt(j + assistCount);
+                                oldSub = (app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j + assistCount);
                                 ISolidObject subObject = (ISolidObject) oldSub.getUserObject();
                                 subAssistCount = subObject.getAssistCount();
                                 sub = cloneAndAdd(shape, subObject, log);
@@ -6933,7 +6924,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] subAssistIds = new int[subAssistCount];
                             for (int k = 0; k < subAssistCount; k++) {
                                 ISolidObject subAssistant = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(k)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(k)).getUserObject(), log);
                                 subAssistant.setLeader(subIds[j]);
                                 subAssistIds[k] = subAssistant.getColumnNumber();
                             }
@@ -6944,17 +6935,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 // In a reused sub the leaf sits right after its assistants, at
                                 // index subAssistCount.
                                 if (subAssistCount < oldLeafCount) {
-                                    leaf = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldSub.getChildAt(subAssistCount)).getUserObject(),
+                                    leaf = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(subAssistCount)).getUserObject(),
                                             log);
                                 } else {
                                     leaf = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                     addNode(shape, leaf, log);
                                 }
                                 leaf.setLeader(subIds[j]);
-                                setEmployees(null, sub, new int[]{leaf.getColumnNumber()});
+                                applyEmployees(null, sub, new int[]{leaf.getColumnNumber()});
                             }
                         }
-                        setEmployees(null, node, subIds);
+                        applyEmployees(null, node, subIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
@@ -6963,7 +6954,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         int subCount = initialCount > 0 ? 0 : 2;
                         if (newTree != null) {
-                            subCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            subCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         // A new node gets 5 assistants when it has more than 4 subs, otherwise 6.
                         // Example: 5 subs give 5 and 2 subs give 6.
@@ -6993,7 +6984,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int leafCount = 0;
                             if (newTree != null) {
                                 // A new sub gets at most one leaf.
-                                leafCount = ((LayoutNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
+                                leafCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i).getChildAt(j)).getChildCount() > 0 ? 1 : 0;
                             }
                             int[] leafIds = leafCount == 0 ? null : new int[leafCount];
                             for (int k = 0; k < leafCount; k++) {
@@ -7002,18 +6993,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 leafIds[k] = leaf.getColumnNumber();
                                 leaf.setLeader(subIds[j]);
                             }
-                            setEmployees(null, sub, leafIds);
+                            applyEmployees(null, sub, leafIds);
                         }
-                        setEmployeesAndAssists(null, node, subIds, assistIds);
+                        applyEmployeesAndAssists(null, node, subIds, assistIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 100:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -7022,14 +7013,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] childIds = new int[oldChildCount];
                             for (int j = 0; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         addNode(shape, node, log);
@@ -7044,9 +7035,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = child.getColumnNumber();
                             child.setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 108:
@@ -7056,9 +7047,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject[] texts = new ISolidObject[targetCount];
                     for (int i = 0; i < keptCount; i++) {
                         // Regular old nodes are read past leadingCount.
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
-                        texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         texts[i] = cloneAndAdd(shape, texts[i], log);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -7072,7 +7063,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            ISolidObject userObject = (ISolidObject) ((LayoutNode) oldTree.getChildAt(i)).getUserObject();
+                            ISolidObject userObject = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject();
                             cloneAndAdd(shape, userObject, log);
                             userObject.setLeader(columnNumber);
                             leadingIds[i] = userObject.getColumnNumber();
@@ -7082,7 +7073,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
                         nodes[i].setLeader(columnNumber);
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         int oldChildCount = oldNode.getChildCount();
                         int newChildCount = newTree.getChildAt(i).getChildCount();
                         // Text first; a second slot is added when the template position has
@@ -7093,7 +7084,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         if (newChildCount > 0) {
                             ISolidObject child;
                             if (oldChildCount > 1) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(1)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(1)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -7101,7 +7092,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[1] = child.getColumnNumber();
                         }
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         addNode(shape, nodes[i], log);
@@ -7109,7 +7100,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int[] childIds = new int[hasChild + 1];
                         texts[i].setLeader(nodeIds[i]);
@@ -7120,9 +7111,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[1] = child.getColumnNumber();
                         }
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 109:
@@ -7136,16 +7127,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         addNodeOfType(shape, texts[i], log, 7);
                     }
                     for (int i = keptCount - 1; i >= 0; i--) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         // A kept old node without children leaves texts[i] null and gets no
                         // employees.
                         if (oldNode.getChildCount() > 0) {
-                            texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                            texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                             texts[i] = cloneAndAdd(shape, texts[i], log);
                         }
                     }
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -7156,11 +7147,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             texts[i].setLeader(nodeIds[i]);
                             for (int j = 1; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -7180,7 +7171,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{texts[i].getColumnNumber(), second.getColumnNumber(),
                                 third.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 110:
@@ -7188,15 +7179,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Child presence depends only on the node count. Example: targetCount 5 gives
                     // every node one child, while 4 gives none and drops old children.
                     int withChild = targetCount > 4 ? 1 : 0;
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         if (withChild != 0) {
                             // The first old child is reused when present; otherwise one is built.
                             if (oldNode.getChildCount() > 0) {
-                                childObject = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                childObject = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 childObject = new JalsaLioNode(cellObjectSheet, 1, 1, activeMasterLibs, mediator, 0);
                                 cloneAndAdd(shape, childObject, log);
@@ -7207,7 +7198,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         if (withChild != 0) {
                             childObject.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{childObject.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{childObject.getColumnNumber()});
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
@@ -7219,17 +7210,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             ISolidObject child = new JalsaLioNode(cellObjectSheet, 1, 1, activeMasterLibs, mediator, 0);
                             addNode(shape, child, log);
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 114:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int newChildCount = newTree.getChildAt(i).getChildCount();
@@ -7241,7 +7232,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // Old children are reused up to the slot count even past the template
                             // count, and reused ones are never marked.
                             if (j < oldChildCount) {
-                                children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                                children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                                 children[j] = cloneAndAdd(shape, children[j], log);
                             } else {
                                 children[j] = new JalsaLioNode(cellObjectSheet, 7, 720, activeMasterLibs, mediator, 0);
@@ -7260,13 +7251,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < slotCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         int childCount = initialCount > 0 ? 0 : 4;
                         int hidden = initialCount >= 0 ? 1 : 0;
                         if (newTree != null) {
-                            childCount = ((LayoutNode) newTree.getChildAt(i)).getChildCount();
+                            childCount = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount();
                         }
                         // Only position 0 is padded to four slots. Example: template count 2 gives
                         // 4 slots at position 0, two of them marked, and 2 slots at position 1.
@@ -7285,28 +7276,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         addNode(shape, node, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                         for (int j = 0; j < slotCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 116:
             case 117:
                 {
                     int[] nodeIds = new int[targetCount];
-                    int childStyle = LayoutCalc.typeFor(layoutType, 0, 1, targetCount);
+                    int childStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 1, targetCount);
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         ISolidObject child;
                         // One child at most, present only when the template position has children.
                         // The old first child is reused when it exists.
                         if (newTree.getChildAt(i).getChildCount() > 0) {
                             if (oldNode.getChildCount() > 0) {
-                                child = cloneAndAdd(shape, (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject(), log);
+                                child = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 child = new JalsaLioNode(cellObjectSheet, 7, childStyle, activeMasterLibs, mediator, 0);
                                 addNode(shape, child, log);
@@ -7319,15 +7310,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         if (child != null) {
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                     }
                     for (int i = keptCount; i < targetCount; i++) {
-                        int nodeStyle = LayoutCalc.typeFor(layoutType, i, 0, targetCount);
+                        int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, i, 0, targetCount);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         ISolidObject child;
                         if (hasChild > 0) {
@@ -7341,10 +7332,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         if (child != null) {
                             child.setLeader(nodeIds[i]);
-                            setEmployees(null, node, new int[]{child.getColumnNumber()});
+                            applyEmployees(null, node, new int[]{child.getColumnNumber()});
                         }
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 119:
@@ -7353,12 +7344,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject[] nodes = new ISolidObject[targetCount];
                     ISolidObject[] texts = new ISolidObject[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
-                        texts[i] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                        texts[i] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         texts[i] = cloneAndAdd(shape, texts[i], log);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         texts[i] = new JalsaLioNode(cellObjectSheet, 1, 20, activeMasterLibs, mediator, 0);
                         nodes[i] = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -7368,13 +7359,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The second employee is old child 1, cloned before the node; the text is
                         // old child 0.
                         ISolidObject second = cloneAndAdd(shape,
-                                (ISolidObject) ((LayoutNode) ((LayoutNode) oldTree.getChildAt(i)).getChildAt(1)).getUserObject(), log);
+                                (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getChildAt(1)).getUserObject(), log);
                         nodes[i] = cloneAndAdd(shape, nodes[i], log);
                         nodeIds[i] = nodes[i].getColumnNumber();
                         nodes[i].setLeader(columnNumber);
                         texts[i].setLeader(nodeIds[i]);
                         second.setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), second.getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), second.getColumnNumber()});
                     }
                     for (int i = keptCount; i < targetCount; i++) {
                         // The variant is created before the node is added.
@@ -7384,16 +7375,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i].setLeader(columnNumber);
                         texts[i].setLeader(nodeIds[i]);
                         second.setLeader(nodeIds[i]);
-                        setEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), second.getColumnNumber()});
+                        applyEmployees(null, nodes[i], new int[]{texts[i].getColumnNumber(), second.getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 120:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int hasChild = newTree.getChildAt(i).getChildCount() > 0 ? 1 : 0;
@@ -7404,7 +7395,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // The first three old children are always cloned, so a kept old node needs
                         // at least three.
                         for (int j = 0; j < 3; j++) {
-                            children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[j] = cloneAndAdd(shape, children[j], log);
                         }
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
@@ -7414,7 +7405,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             // The fourth child is reused only when the old node had one at index
                             // 3.
                             if (oldChildCount > 3) {
-                                children[3] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(3)).getUserObject();
+                                children[3] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(3)).getUserObject();
                                 children[3] = cloneAndAdd(shape, children[3], log);
                             } else {
                                 children[3] = new JalsaLioNode(cellObjectSheet, 7, 1, activeMasterLibs, mediator, 0);
@@ -7425,13 +7416,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[j].getColumnNumber();
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         int hasChild = initialCount > 0 ? 0 : 1;
                         if (newTree != null) {
-                            hasChild = ((LayoutNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
+                            hasChild = ((app.jalsalio.layout.JalsaLioNode) newTree.getChildAt(i)).getChildCount() > 0 ? 1 : 0;
                         }
                         int slotCount = 3 + hasChild;
                         int[] childIds = new int[slotCount];
@@ -7455,9 +7446,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[j].getColumnNumber();
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 121:
@@ -7466,7 +7457,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
-                            LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                            app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                             ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                             node.setLeader(columnNumber);
                             leadingIds[i] = node.getColumnNumber();
@@ -7476,16 +7467,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] stepIds = new int[stepCount];
                             for (int j = 0; j < stepCount; j++) {
                                 ISolidObject step = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 stepIds[j] = step.getColumnNumber();
                                 step.setLeader(leadingIds[i]);
                             }
-                            setEmployees(null, node, stepIds);
+                            applyEmployees(null, node, stepIds);
                         }
                     }
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i + leadingCount);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i + leadingCount);
                         ISolidObject node = cloneAndAdd(shape, (ISolidObject) oldNode.getUserObject(), log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
@@ -7494,14 +7485,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             int[] childIds = new int[oldChildCount];
                             for (int j = 0; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // Regular positions likewise get i + 1 steps, counted from the first
                         // regular position. Example: position 3 gets 4 steps.
@@ -7520,16 +7511,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             stepIds[j] = steps[j].getColumnNumber();
                             steps[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, stepIds);
+                        applyEmployees(null, node, stepIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, leadingIds);
+                    applyEmployeesAndAssists(log, shape, nodeIds, leadingIds);
                     break;
                 }
             case 130:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         ISolidObject[] children = new ISolidObject[oldChildCount];
@@ -7537,23 +7528,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Every old child but the last is cloned before the node and the last one
                         // after it. A kept old node needs at least one child.
                         for (int j = 0; j < oldChildCount - 1; j++) {
-                            children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[j] = cloneAndAdd(shape, children[j], log);
                             childIds[j] = children[j].getColumnNumber();
                         }
                         ISolidObject node = cloneAndAdd(shape, userObject, log);
                         nodeIds[i] = node.getColumnNumber();
                         node.setLeader(columnNumber);
-                        children[oldChildCount - 1] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(oldChildCount - 1))
+                        children[oldChildCount - 1] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(oldChildCount - 1))
                                 .getUserObject();
                         children[oldChildCount - 1] = cloneAndAdd(shape, children[oldChildCount - 1], log);
                         childIds[oldChildCount - 1] = children[oldChildCount - 1].getColumnNumber();
                         for (int j = 0; j < oldChildCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // New nodes list a 23 text, a shape variant and a 3 text, in that order.
                         int[] childIds = new int[3];
@@ -7572,22 +7563,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         first.setLeader(nodeIds[i]);
                         variant.setLeader(nodeIds[i]);
                         last.setLeader(nodeIds[i]);
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 132:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         ISolidObject[] children = new ISolidObject[oldChildCount];
                         int[] childIds = new int[oldChildCount];
                         for (int j = 0; j < oldChildCount; j++) {
-                            children[j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[j] = cloneAndAdd(shape, children[j], log);
                             childIds[j] = children[j].getColumnNumber();
                         }
@@ -7597,9 +7588,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         for (int j = 0; j < oldChildCount; j++) {
                             children[j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         // New nodes list a shape variant and then a text (20, kind 6).
                         int[] childIds = new int[2];
@@ -7614,21 +7605,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setLeader(columnNumber);
                         text.setLeader(nodeIds[i]);
                         variant.setLeader(nodeIds[i]);
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 133:
                 {
                     int[] nodeIds = new int[targetCount];
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         ISolidObject userObject = (ISolidObject) oldNode.getUserObject();
                         int oldChildCount = oldNode.getChildCount();
                         int[] childIds = new int[oldChildCount];
                         ISolidObject first = oldChildCount < 1 ? null
-                                : (ISolidObject) ((LayoutNode) oldNode.getChildAt(0)).getUserObject();
+                                : (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject();
                         if (first != null) {
                             first = cloneAndAdd(shape, first, log);
                             childIds[0] = first.getColumnNumber();
@@ -7640,14 +7631,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             first.setLeader(nodeIds[i]);
                             for (int j = 1; j < oldChildCount; j++) {
                                 ISolidObject child = cloneAndAdd(shape,
-                                        (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject(), log);
+                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject(), log);
                                 child.setLeader(nodeIds[i]);
                                 childIds[j] = child.getColumnNumber();
                             }
-                            setEmployees(null, node, childIds);
+                            applyEmployees(null, node, childIds);
                         }
                     }
-                    int nodeStyle = LayoutCalc.typeFor(layoutType, 0, 0, targetCount);
+                    int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject variant = createShapeVariant(shape, log, cellObjectSheet, activeMasterLibs, i, -1);
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -7664,9 +7655,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             child.setLeader(nodeIds[i]);
                             childIds[j + 1] = child.getColumnNumber();
                         }
-                        setEmployees(null, node, childIds);
+                        applyEmployees(null, node, childIds);
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             case 134:
@@ -7679,10 +7670,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // All children of kept positions are cloned before any kept node, so kept old
                     // nodes need at least three children.
                     for (int i = 0; i < keptCount; i++) {
-                        LayoutNode oldNode = (LayoutNode) oldTree.getChildAt(i);
+                        app.jalsalio.layout.JalsaLioNode oldNode = (app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i);
                         nodes[i] = (ISolidObject) oldNode.getUserObject();
                         for (int j = 0; j < 3; j++) {
-                            children[3 * i + j] = (ISolidObject) ((LayoutNode) oldNode.getChildAt(j)).getUserObject();
+                            children[3 * i + j] = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(j)).getUserObject();
                             children[3 * i + j] = cloneAndAdd(shape, children[3 * i + j], log);
                         }
                     }
@@ -7696,7 +7687,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             childIds[j] = children[3 * i + j].getColumnNumber();
                             children[3 * i + j].setLeader(nodeIds[i]);
                         }
-                        setEmployees(null, nodes[i], childIds);
+                        applyEmployees(null, nodes[i], childIds);
                     }
                     // New children are all built before any new node is added.
                     for (int i = keptCount; i < targetCount; i++) {
@@ -7714,11 +7705,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         children[3 * i].setLeader(nodeIds[i]);
                         children[3 * i + 1].setLeader(nodeIds[i]);
                         children[3 * i + 2].setLeader(nodeIds[i]);
-                        setEmployees(null, node,
+                        applyEmployees(null, node,
                                 new int[]{children[3 * i].getColumnNumber(), children[3 * i + 1].getColumnNumber(),
                                 children[3 * i + 2].getColumnNumber()});
                     }
-                    setEmployeesAndAssists(log, shape, nodeIds, null);
+                    applyEmployeesAndAssists(log, shape, nodeIds, null);
                     break;
                 }
             // Layout types not listed here build nothing in this method.
@@ -7726,13 +7717,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 break;
         }
     }
-	private NodeLayout nodeLayout;
+	private JalsaLioClipBuilder nodeLayout;
 	/**
 	 * Rebuilds the children of a node whose outline children come in text/shape pairs,
 	 * optionally preceded by a duty node and followed by assistant nodes.
 	 */
-	private void rebuildPairedHierarchy(JalsaLioShape shape, ISolidObject parent, int level, OutlineNode sourceNode, EditLog log, Item cellSheet, int[] ids, boolean fillText,
-			boolean hasDutyNode, OutlineNode targetNode, boolean withDuty, int assistCount) {
+	private void rebuildPairedHierarchy(JalsaLioShape shape, ISolidObject parent, int level, app.jalsalio.layout.JalsaLioNode sourceNode, EditLog log, Item cellSheet, int[] ids, boolean fillText,
+			boolean hasDutyNode, app.jalsalio.layout.JalsaLioNode targetNode, boolean withDuty, int assistCount) {
 		// the duty node, when present, is the first child of every shape node
 		int dutyOffset = hasDutyNode ? 1 : 0;
 		// Source children are laid out as [duty?][assists...][shape, text] pairs. For example, 7
@@ -7749,7 +7740,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// least 1.
 		int leadByAssist = jalsaLioType != 91 && jalsaLioType != 90 ? 0 : 1;
 		for (int i = 0; i < childCount; i++) {
-			OutlineNode existingNode = null;
+			app.jalsalio.layout.JalsaLioNode existingNode = null;
 			// Each child gets a fresh array because setAssist is given a separate array per shape
 			// node.
 			int[] assistColumns = assistCount == 0 ? null : new int[assistCount];
@@ -7759,17 +7750,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// The shape node sits at i * 2 + assistCount + dutyOffset and its text node
 				// follows it. For example, with i = 1, 2 assists and a duty node, the shape is at
 				// 5 and the text at 6.
-				existingNode = (OutlineNode) sourceNode.getChildAt(i * 2 + assistCount + dutyOffset);
-				JalsaLioNode textObject = (JalsaLioNode) ((OutlineNode) sourceNode.getChildAt(i * 2 + 1 + assistCount + dutyOffset)).getUserObject();
+				existingNode = (app.jalsalio.layout.JalsaLioNode) sourceNode.getChildAt(i * 2 + assistCount + dutyOffset);
+				JalsaLioNode textObject = (JalsaLioNode) ((app.jalsalio.layout.JalsaLioNode) sourceNode.getChildAt(i * 2 + 1 + assistCount + dutyOffset)).getUserObject();
 				ISolidObject dutyObject = null;
 				if (hasDutyNode) {
 					// Inside an existing shape node the duty is child 0, and the assists follow it
 					// at j + dutyOffset.
-					dutyObject = (ISolidObject) ((OutlineNode) existingNode.getChildAt(0)).getUserObject();
+					dutyObject = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) existingNode.getChildAt(0)).getUserObject();
 				}
 				ISolidObject[] assists = assistCount == 0 ? null : new JalsaLioNode[assistCount];
 				for (int j = 0; j < assistCount; j++) {
-					assists[j] = cloneAndAdd(shape, (ISolidObject) ((OutlineNode) existingNode.getChildAt(j + dutyOffset)).getUserObject(), log);
+					assists[j] = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) existingNode.getChildAt(j + dutyOffset)).getUserObject(), log);
 					assistColumns[j] = assists[j].getColumnNumber();
 				}
 				textNode = (JalsaLioNode) cloneAndAdd(shape, textObject, log);
@@ -7797,7 +7788,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				childColumns[i] = shapeNode.getColumnNumber();
 				// A new child gets type 3 only when its target node is an assistant and fillText
 				// is set. Otherwise it gets type 2.
-				int nodeType = ((OutlineNode) targetNode.getChildAt(i)).isAssistant() && fillText ? 3 : 2;
+				int nodeType = ((app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i)).isTextBreak() && fillText ? 3 : 2;
 				textNode.setNodeType(nodeType);
 				shapeNode.setNodeType(nodeType);
 				if (assistCount > 0 && assists != null) {
@@ -7830,9 +7821,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				textNode.setEmployeeTarget(childColumns[i]);
 			}
 			if (i < existingCount) {
-				rebuildPairedHierarchy(shape, shapeNode, level + 1, existingNode, log, cellSheet, ids, fillText, hasDutyNode, (OutlineNode) targetNode.getChildAt(i), withDuty, assistCount);
+				rebuildPairedHierarchy(shape, shapeNode, level + 1, existingNode, log, cellSheet, ids, fillText, hasDutyNode, (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i), withDuty, assistCount);
 			} else {
-				OutlineNode childAt = (OutlineNode) targetNode.getChildAt(i);
+				app.jalsalio.layout.JalsaLioNode childAt = (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i);
 				if (withDuty) {
 					buildHierarchyWithDuty(shape, shapeNode, log, cellSheet, ids, childAt, fillText, hasDutyNode, assistCount);
 				} else {
@@ -7841,27 +7832,27 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 		}
 		// The parent's employees are set once, after every child exists, in target order.
-		setEmployees(null, parent, childColumns);
+		applyEmployees(null, parent, childColumns);
 	}
 	/**
 	 * Rebuilds the children of a node where every shape node carries one assistant node.
 	 */
-	private void rebuildAssistedHierarchy(JalsaLioShape shape, ISolidObject parent, OutlineNode sourceNode, EditLog log, Item cellSheet, int[] ids, int firstChild,
-			OutlineNode targetNode, int assistType, int maxLevel) {
+	private void rebuildAssistedHierarchy(JalsaLioShape shape, ISolidObject parent, app.jalsalio.layout.JalsaLioNode sourceNode, EditLog log, Item cellSheet, int[] ids, int firstChild,
+			app.jalsalio.layout.JalsaLioNode targetNode, int assistType, int maxLevel) {
 		int existingCount = sourceNode.getChildCount() - firstChild;
 		int childCount = targetNode.getChildCount();
 		int parentColumn = parent.getColumnNumber();
 		int[] childColumns = childCount < 1 ? null : new int[childCount];
 		for (int i = 0; i < childCount; i++) {
-			OutlineNode existingNode = null;
+			app.jalsalio.layout.JalsaLioNode existingNode = null;
 			ISolidObject shapeNode;
 			ISolidObject assistNode;
 			if (i < existingCount) {
-				existingNode = (OutlineNode) sourceNode.getChildAt(i + firstChild);
+				existingNode = (app.jalsalio.layout.JalsaLioNode) sourceNode.getChildAt(i + firstChild);
 				shapeNode = cloneAndAdd(shape, (ISolidObject) existingNode.getUserObject(), log);
 				// In this layout each existing shape node holds its single assistant as child 0.
 				// For that reason the recursive call passes firstChild = 1.
-				assistNode = cloneAndAdd(shape, (ISolidObject) ((OutlineNode) existingNode.getChildAt(0)).getUserObject(), log);
+				assistNode = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) existingNode.getChildAt(0)).getUserObject(), log);
 			} else {
 				shapeNode = new JalsaLioNode(cellSheet, 7, 1, ids, mediator, 0);
 				addNode(shape, shapeNode, log);
@@ -7875,28 +7866,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			shapeNode.setAssist(new int[]{assistNode.getColumnNumber()});
 			if (existingNode.getLevel() < maxLevel) {
 				if (i < existingCount) {
-					rebuildAssistedHierarchy(shape, shapeNode, existingNode, log, cellSheet, ids, 1, (OutlineNode) targetNode.getChildAt(i), assistType, maxLevel);
+					rebuildAssistedHierarchy(shape, shapeNode, existingNode, log, cellSheet, ids, 1, (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i), assistType, maxLevel);
 				} else {
-					OutlineNode childAt = (OutlineNode) targetNode.getChildAt(i);
+					app.jalsalio.layout.JalsaLioNode childAt = (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i);
 					buildAssistedNodes(shape, parent, 1, childAt.getChildCount(), log, cellSheet, ids, childAt, assistType, maxLevel);
 				}
 			}
 		}
-		setEmployees(null, parent, childColumns);
+		applyEmployees(null, parent, childColumns);
 	}
 	/**
 	 * Rebuilds a plain node tree, reusing the existing nodes and creating the missing ones.
 	 */
-	private void rebuildNodeTree(JalsaLioShape shape, ISolidObject parent, OutlineNode sourceNode, EditLog log, Item cellSheet, int[] ids, OutlineNode targetNode) {
+	private void rebuildNodeTree(JalsaLioShape shape, ISolidObject parent, app.jalsalio.layout.JalsaLioNode sourceNode, EditLog log, Item cellSheet, int[] ids, app.jalsalio.layout.JalsaLioNode targetNode) {
 		int existingCount = sourceNode.getChildCount();
 		int childCount = targetNode.getChildCount();
 		int parentColumn = parent.getColumnNumber();
 		int[] childColumns = childCount < 1 ? null : new int[childCount];
 		for (int i = 0; i < childCount; i++) {
-			OutlineNode existingNode = null;
+			app.jalsalio.layout.JalsaLioNode existingNode = null;
 			ISolidObject shapeNode;
 			if (i < existingCount) {
-				existingNode = (OutlineNode) sourceNode.getChildAt(i);
+				existingNode = (app.jalsalio.layout.JalsaLioNode) sourceNode.getChildAt(i);
 				shapeNode = cloneAndAdd(shape, (ISolidObject) existingNode.getUserObject(), log);
 			} else {
 				shapeNode = new JalsaLioNode(cellSheet, 7, parent.getShapeType(), ids, mediator, 0);
@@ -7905,13 +7896,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			childColumns[i] = shapeNode.getColumnNumber();
 			shapeNode.setLeader(parentColumn);
 			if (i < existingCount) {
-				rebuildNodeTree(shape, shapeNode, existingNode, log, cellSheet, ids, (OutlineNode) targetNode.getChildAt(i));
+				rebuildNodeTree(shape, shapeNode, existingNode, log, cellSheet, ids, (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i));
 			} else {
-				OutlineNode childAt = (OutlineNode) targetNode.getChildAt(i);
+				app.jalsalio.layout.JalsaLioNode childAt = (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i);
 				buildNodeTree(shape, parent, 1, childAt.getChildCount(), log, cellSheet, ids, childAt);
 			}
 		}
-		setEmployeesAndAssists(null, parent, childColumns, null);
+		applyEmployeesAndAssists(null, parent, childColumns, null);
 	}
 	private ArrayList collectTextRanges(JalsaLioShape shape, ArrayList items, boolean contiguousOnly) {
 		TextDocument document = getTargetEditor().getDocument();
@@ -7923,7 +7914,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// keep only the trailing run of items whose sequence numbers have no gap
 			int next = -1;
 			for (int i = items.size() - 1; i >= 0; i--) {
-				int sequence = ((JalsaLioItem) items.get(i)).getSequence();
+				int sequence = ((JalsaLioItem) items.get(i)).getPosition();
 				if (next != -1 && next - sequence > 1) {
 					for (int j = 0; j <= i; j++) {
 						items.remove(0);
@@ -7936,26 +7927,26 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			JalsaLioItem item = (JalsaLioItem) items.get(i);
-			int paragraphIndex = item.getParagraphIndex();
-			long[] selection = item.getSelection();
+			int paragraphIndex = item.getSourceLevel();
+			long[] selection = item.getDataPointers();
 			long paragraphStart = document.getParagraphTable().getStartOffset(paragraphIndex);
 			// Consecutive items of the same shape widen the last range's selection end instead of
 			// adding a range.
-			if (lastShapeId != -1 && lastShapeId == item.getShapeId()) {
+			if (lastShapeId != -1 && lastShapeId == item.getIndex()) {
 				((Object[]) ranges.get(ranges.size() - 1))[6] = paragraphStart + (selection == null ? 0L : selection[3]);
 			} else {
 				// {shape id, content, shape, text start, text end, selection start, selection end}
 				Object[] range = new Object[7];
-				range[0] = item.getShapeId();
-				range[1] = item.getContent();
+				range[0] = item.getIndex();
+				range[1] = item.getSegment();
 				// selection[2] and selection[3] are offsets inside the paragraph. A null selection
 				// yields the paragraph start.
 				range[5] = paragraphStart + (selection == null ? 0L : selection[2]);
 				range[6] = paragraphStart + (selection == null ? 0L : selection[3]);
 				ranges.add(range);
-				addUnique(shapeIds, item.getShapeId());
+				addUnique(shapeIds, item.getIndex());
 			}
-			lastShapeId = item.getShapeId();
+			lastShapeId = item.getIndex();
 		}
 		// This branch is taken with zero or several distinct shapes, and each range is resolved on
 		// its own. An empty item list returns an empty list. Ranges whose content is not a
@@ -7969,8 +7960,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				SolidContentInterface content = found == null ? null : ((ISolidObject) found).getDataByPointer();
 				if (content instanceof DataPointer) {
 					DataPointer pointer = (DataPointer) content;
-					range[3] = pointer.getStartOffset();
-					range[4] = pointer.getEndOffset();
+					range[3] = pointer.getStartPosition();
+					range[4] = pointer.getEndPosition();
 				}
 			}
 			return ranges;
@@ -7981,10 +7972,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		SolidContentInterface dataByPointer = object.getDataByPointer();
 		if (dataByPointer instanceof DataPointer) {
 			DataPointer pointer = (DataPointer) dataByPointer;
-			((Object[]) ranges.get(0))[3] = pointer.getStartOffset();
-			((Object[]) ranges.get(0))[4] = pointer.getEndOffset();
+			((Object[]) ranges.get(0))[3] = pointer.getStartPosition();
+			((Object[]) ranges.get(0))[4] = pointer.getEndPosition();
 		}
 		return ranges;
+	}
+	/** Adds value to the list unless it holds it already. */
+	private static void addUnique(ArrayList list, int value) {
+		if (!list.contains(value)) {
+			list.add(value);
+		}
+	}
+	/** Adds a subordinate node below each target and lays the JalsaLio out again. */
+	private void addSubordinateNodes(JalsaLioShape jalsaLio, ISolidObject[] children, ISolidObject[] targets, ActionList actions) {
+		for (ISolidObject target : targets) {
+			JalsaLioLayout2.addNode(jalsaLio, target, true, actions, false, 0, this.mediator, this);
+		}
+		reflow(jalsaLio, this.mediator);
+		applyToObject(jalsaLio, this.mediator);
 	}
 	private void deleteSelection(IShapeMediator activeMediator, JalsaLioItem item, boolean direct) {
 		setMediator(activeMediator != null ? activeMediator : app.getActiveMediator());
@@ -7992,30 +7997,30 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (canvas != null && canvas.isJalsaLio()) {
 			JalsaLioShape shape = (JalsaLioShape) canvas;
 			setCurrentJalsaLio(shape);
-			if (item.isWholeNode()) {
+			if (item.isChecked()) {
 				deleteNode(shape, item.getShape());
 				return;
 			}
 			DocumentView view = getTargetEditor();
 			int emptyRange = 0;
-			long[] selection = item.getSelection();
+			long[] selection = item.getDataPointers();
 			// Only a selection whose values 2 and 3 are both zero counts as empty. A null
 			// selection goes through DeleteAction.
 			if (selection != null && selection[2] == 0L && selection[3] == 0L) {
 				emptyRange = 1;
 			}
 			if (emptyRange == 0) {
-				DeleteAction action = new DeleteAction(view.getComponent(), direct ? 2 : 0, 8);
+				DeleteAction action = new DeleteAction(view, direct ? 2 : 0, 8);
 				if (direct) {
 					action.actionPerformed(null);
-					doAction(12, true);
+					executeCommand(12, true);
 				} else {
 					// Updating is cleared first, so the check after perform tells whether perform
 					// set it again.
 					setUpdating(false);
 					action.perform(view);
 					if (!isUpdating()) {
-						doAction(3, true);
+						executeCommand(3, true);
 					}
 				}
 				return;
@@ -8025,23 +8030,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (doUpgrade(mediator, shape, new ISolidObject[]{selectedObjects[0]}, true, false)) {
 				return;
 			}
-			OutlineNode node = item.getOutlineNode();
-			OutlineNode previousNode = (OutlineNode) node.getPreviousNode();
+			app.jalsalio.layout.JalsaLioNode node = item.getSourceNode();
+			app.jalsalio.layout.JalsaLioNode previousNode = (app.jalsalio.layout.JalsaLioNode) node.getPreviousNode();
 			// A merge happens only when a previous node exists and is not the root. Otherwise
 			// nothing is done.
 			if (previousNode != null && previousNode != node.getRoot()) {
 				ActionList edits = new ActionList(mediator, selectedObjects, null, true);
 				ISolidObject[] directChild = shape.getDirectChild();
-				edits.add(new ShapeOperation(mediator, directChild, 10, true));
-				TextController controller = ((EditorView) mediator).getTextController();
+				edits.addEdit(new ShapeOperation(mediator, directChild, 10, true));
+				EditBuffer controller = ((EditorView) mediator).getEditBuffer();
 				if (controller != null) {
-					controller.setMode(2);
+					controller.startRecording(2);
 				}
-				nodeLayout = shape.getLayoutContext(mediator).getNodeLayout();
-				JalsaLioEdits.prepare(shape);
+				nodeLayout = shape.getJalsaLioLayout(mediator);
+				JalsaLioLayout.assignDisplayFlags(shape);
 				// This points one before the end of the previous paragraph's text. For example,
 				// start 100 with length 6 gives 105.
-				long offset = view.getDocument().getParagraphTable().getStartOffset(previousNode.getParagraphIndex()) + previousNode.getTextLength() - 1L;
+				long offset = view.getDocument().getParagraphTable().getStartOffset(previousNode.getIndex()) + previousNode.getTextLength() - 1L;
 				int previousColumn = previousNode.getColumnNumber();
 				int previousLevel = previousNode.getLevel();
 				int level = node.getLevel();
@@ -8053,43 +8058,43 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					target = selectedObjects[0];
 				} else {
 					target = previousObject;
-					moveNodeText(shape, target, offset, ((DataPointer) target.getDataByPointer()).getEndOffset(), previousNode, edits, false);
-					JalsaLioEdits.updateConnectors(shape, edits, mediator, this);
-					JalsaLioEdits.updateLayout(shape, edits, mediator, this);
-					JalsaLioEdits.finish(shape);
+					moveNodeText(shape, target, offset, ((DataPointer) target.getDataByPointer()).getEndPosition(), previousNode, edits, false);
+					JalsaLioLayout.adjustJalsaLioNodes(shape, edits, mediator, this);
+					JalsaLioLayout.layoutDiagramObjects(shape, edits, mediator, this);
+					JalsaLioLayout.relayoutNodes(shape);
 				}
 				reflow(shape, mediator);
 				// The node layout captured before the edit is applied after the reflow.
 				if (nodeLayout != null) {
-					nodeLayout.apply();
+					JalsaLioLayout.mapChildren(shape, nodeLayout);
 				}
 				edits.setSelection(mediator.getSelectedObjects());
-				JalsaLioEdits.commitText(edits, controller);
+				JalsaLioLayout.appendTextBuffer(edits, controller);
 				edits.end();
 				applyToObject(shape, mediator);
 				mediator.getModel().fireUndoableEditUpdate(edits, "\u6e05\u9664");
 				mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), shape));
-				doAction(12, true);
+				executeCommand(12, true);
 			}
 		}
 	}
 	private void deleteNode(JalsaLioShape shape, ISolidObject node) {
 		int[] employee = shape.getEmployee();
-		ShapeSnapshot snapshot = new ShapeSnapshot(shape);
+		LayoutCalc snapshot = new LayoutCalc(shape);
 		ISolidObject[] selectedObjects = shape.getSelectedObjects();
 		ActionList edits = new ActionList(mediator, selectedObjects, null, true);
 		if (selectedObjects != null) {
-			edits.add(new ShapeOperation(mediator, selectedObjects, 10, true));
+			edits.addEdit(new ShapeOperation(mediator, selectedObjects, 10, true));
 		}
 		// When the removal fails, the edit list is neither ended nor fired.
-		if (!JalsaLioEdits.removeNode(mediator, employee, node, snapshot, edits)) {
+		if (!JalsaLioLayout.applyNodeFill(mediator, employee, node, snapshot, edits)) {
 			return;
 		}
 		edits.setSelection(mediator.getSelectedObjects());
 		edits.end();
 		mediator.getModel().fireUndoableEditUpdate(edits, "\u6e05\u9664");
 		mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), node));
-		doAction(12, true);
+		executeCommand(12, true);
 	}
 	/**
 	 * Deletes the character before the given offset, or promotes the paragraph
@@ -8099,13 +8104,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		SolidContentInterface dataByPointer = object.getDataByPointer();
 		if (dataByPointer instanceof DataPointer) {
 			DataPointer pointer = (DataPointer) dataByPointer;
-			DocumentView view = pointer.getView();
-			long start = pointer.getStartOffset();
+			DocumentView view = pointer.getDocumentView();
+			long start = pointer.getStartPosition();
 			long position = offset;
-			TextDocument document = view.getDocument();
-			Paragraph paragraph = document.getParagraphAt(offset);
-			AttributeStore attributes = document.getAttributeTable();
-			int level = attributes.getOutlineLevel(paragraph);
+			DocumentModel document = view.getDocument();
+			ParagraphElement paragraph = document.getParagraphAt(offset);
+			DocumentStructure attributes = document.getStructure();
+			int level = attributes.getSectionType(paragraph);
 			// -1 marks the paragraph as a promotion candidate, which only happens for outline
 			// levels above 0.
 			int upgrade = level <= 0 ? 0 : -1;
@@ -8113,7 +8118,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// Inside the paragraph the previous character has the same level, so a plain
 				// delete follows. Promotion stays only when the previous paragraph is shallower
 				// and the level is at least 2, or when the offset is at the text start.
-				if (attributes.getOutlineLevel(document.getParagraphAt(position - 1L)) >= level) {
+				if (attributes.getSectionType(document.getParagraphAt(position - 1L)) >= level) {
 					upgrade = 0;
 				} else if (level <= 1) {
 					upgrade = 0;
@@ -8121,7 +8126,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 			if (upgrade == -1 && doUpgrade(activeMediator, shape, new ISolidObject[]{object}, true, true)) {
 				setUpdating(true);
-				doAction(12, true);
+				executeCommand(12, true);
 				return true;
 			}
 			// At or before the start of the node's text nothing is deleted.
@@ -8132,7 +8137,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// This is also reached when the content is not a DataPointer. Every path returns true.
 		removeShape(shape, object, offset - 1L, 0);
 		setUpdating(true);
-		doAction(12, true);
+		executeCommand(12, true);
 		return true;
 	}
 	private void applyTextEdit(ArrayList items, boolean replaceAll, String nextTypedText,
@@ -8147,18 +8152,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// A single active item only clears the employee assignment. This returns before an
 		// ActionList exists, so no undo entry is recorded.
 		if (!replaceAll && items.size() == 1 && ((JalsaLioItem) items.get(0)).isActive()) {
-			clearEmployeeAssignment(jalsaLio, ((JalsaLioItem) items.get(0)).getParentShape());
+			applyEmployees(null, ((JalsaLioItem) items.get(0)).getParentShape(), null);
 			return;
 		}
 		ActionList actionList = new ActionList(mediator, selected, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		// The direct children are recorded in the action list before any edit below.
-		actionList.add(new ShapeOperation(mediator, children, 10, true));
-		TextBuffer textBuffer = ((EditorView) mediator).getTextBuffer();
+		actionList.addEdit(new ShapeOperation(mediator, children, 10, true));
+		EditBuffer textBuffer = ((EditorView) mediator).getEditBuffer();
 		if (textBuffer != null) {
-			textBuffer.setMode(2);
+			textBuffer.startRecording(2);
 		}
-		activeEdit = jalsaLio.getJalsaLioLayout(mediator).getLayoutTree();
+		activeEdit = jalsaLio.getJalsaLioLayout(mediator).getSecondaryTree();
 		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 		if (replaceAll) {
 			rearrangeObjects(jalsaLio, children, actionList);
@@ -8171,8 +8176,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		} else if (items != null) {
 			DocumentView view = getTargetEditor();
 			DocumentModel model = view.getModel();
-			EditModel edit = model.getEditModel();
-			ArrayList rows = collectCellRows(jalsaLio, items, false);
+			DocumentStructure edit = model.getStructure();
+			ArrayList rows = collectTextRanges(jalsaLio, items, false);
 			int rowCount = rows.size();
 			Object[] primary = (Object[]) rows.get(0);
 			long headStart = ((Long) primary[5]).longValue();
@@ -8180,11 +8185,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			long textEndEx = ((Long) primary[4]).longValue();
 			DocElement runElement = model.getElementAt(headStart);
 			Object[] last = rowCount > 1 ? (Object[]) rows.get(rowCount - 1) : null;
-			LayoutNode leadNode = ((JalsaLioItem) items.get(0)).getSourceNode();
+			app.jalsalio.layout.JalsaLioNode leadNode = ((JalsaLioItem) items.get(0)).getSourceNode();
 			boolean endWithTextEnd = leadNode.getNextNode() == null
 					&& leadNode.getUserObject() != null
 					&& headEndEx >= textEndEx - 1 && headStart == headEndEx;
-			LayoutNode lastNode = rowCount > 1 ? ((JalsaLioItem) items.get(rowCount - 1)).getSourceNode() : null;
+			app.jalsalio.layout.JalsaLioNode lastNode = rowCount > 1 ? ((JalsaLioItem) items.get(rowCount - 1)).getSourceNode() : null;
 			boolean lastEndWithTextEnd = lastNode != null
 					&& lastNode.getNextNode() == null
 					&& lastNode.getUserObject() != null;
@@ -8194,7 +8199,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			boolean endElement = headStart != headEndEx
 					&& headStart == ((Long) primary[3]).longValue() && headEndEx > textEndEx - 1
 					|| endWithTextEnd
-					|| headStart == headEndEx && (rowCount > 1 || edit.getElementKind(runElement) == 1);
+					|| headStart == headEndEx && (rowCount > 1 || edit.getSectionKind(runElement) == 1);
 			boolean mergeLastLine = endElement && items.size() == 1 && nextTypedText != null;
 			boolean modified = false;
 			if (mergeLastLine) {
@@ -8202,7 +8207,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// character at textEndEx - 1. For example, headStart 10 and textEndEx 15 remove
 				// offsets 10 to 13.
 				model.removeRange(headStart, textEndEx - 1 - headStart);
-				view.getCaret().setPosition(headStart);
+				view.getCaret().setCaret(headStart);
 				modified = true;
 			} else {
 				boolean rangeEnd = last != null;
@@ -8216,7 +8221,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// canMove is applied.
 					rangeEnd = lastTextEnd == ((Long) last[3]).longValue() && lastTextEndEx >= lastTextStartEx - 1
 							|| lastTextEnd == lastTextEndEx && rowCount > 1
-							|| edit.getElementKind(lastRun) == 1;
+							|| edit.getSectionKind(lastRun) == 1;
 				}
 				if (last != null && !rangeEnd) {
 					model.removeRange(((Long) last[5]).longValue(),
@@ -8235,9 +8240,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (endElement) {
 					canMove(jalsaLio, ((ISolidObject) ((Object[]) rows.get(0))[2]), actionList);
 				} else if (headStart != headEndEx) {
-					int baseLevel = model.getEditModel().getElementLevel(runElement);
+					int baseLevel = model.getStructure().getSectionType(runElement);
 					DocElement tracker = runElement;
-					long trackPos = model.getPreviousOffset(headStart);
+					long trackPos = DocumentModel.baseOf(headStart);
 					// walk back to the nearest element that carries a level
 					while (baseLevel == -1) {
 						long tStart = tracker.getStartPosition(model);
@@ -8245,7 +8250,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							break;
 						}
 						tracker = model.getElementAt(tStart - 1);
-						baseLevel = model.getEditModel().getElementLevel(tracker);
+						baseLevel = model.getStructure().getSectionType(tracker);
 					}
 					// All but the final character of the head span go, so later offsets shift left
 					// by removeLen. For example, headStart 20 and headEndEx 25 remove 4
@@ -8265,7 +8270,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (!headShape.isEditing()) {
 						mediator.getView().beginEdit(headShape);
 					}
-					view.getCaret().setPosition(headStart);
+					view.getCaret().setCaret(headStart);
 				}
 				// Editing stops only when the object being edited is one of the removed items, and
 				// only when nothing is typed, no popup is open and the diagram has no employees.
@@ -8292,9 +8297,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// The caret is read before the insert and advanced by the text length, so it ends
 				// just after the inserted text.
 				long caret = view.getCaret().getPosition();
-				view.insertText(headStart, nextTypedText, view.getDefaultAttributes());
+				view.insertText(headStart, nextTypedText, new SectionRange(view.getInputAttributes()));
 				caret += nextTypedText.length();
-				view.getCaret().setPosition(caret);
+				view.getCaret().setCaret(caret);
 				executeCommand(12, true);
 				needAdjust = false;
 			} else if (popupMode) {
@@ -8317,9 +8322,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					shapeView.beginEdit(selection[0]);
 					if (lastEndWithTextEnd) {
 						DataPointer pointer = (DataPointer) selection[0].getDataByPointer();
-						DocumentView targetView = pointer.getView();
-						long end = pointer.getEnd();
-						targetView.getCaret().setPosition(end);
+						DocumentView targetView = pointer.getDocumentView();
+						long end = pointer.getEndPosition();
+						targetView.getCaret().setCaret(end);
 					}
 				}
 			}
@@ -8337,7 +8342,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		actionList.setSelection(mediator.getSelectedObjects());
 		applyToObject(jalsaLio, mediator);
 		JalsaLioLayout.appendTextBuffer(actionList, textBuffer);
-		actionList.finish();
+		actionList.end();
 		// The undo label depends only on whether text was typed.
 		mediator.getModel().fireUndoableEditUpdate(actionList,
 				nextTypedText != null ? "\u952e\u5165" : "\u6e05\u9664");
@@ -8358,8 +8363,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (isClient) {
 			ShapeModel model = (ShapeModel) mediator.getModel();
 			int commandId = op == 1 ? 204 : 205;
-			ShapeCommand command = new ShapeCommand(model.getUndoManager(), commandId, shapes, editLog);
-			model.execute(command);
+			model.fireUndoableEditUpdate(editLog, String.valueOf(commandId));
 		}
 	}
 	private void applyTextEditSimple(ArrayList items, boolean replaceAll, String nextTypedText,
@@ -8372,17 +8376,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject[] selected = jalsaLio.getSelectedObjects();
 		setCurrentJalsaLio(jalsaLio);
 		if (!replaceAll && items.size() == 1 && ((JalsaLioItem) items.get(0)).isActive()) {
-			clearEmployeeAssignment(jalsaLio, ((JalsaLioItem) items.get(0)).getParentShape());
+			applyEmployees(null, ((JalsaLioItem) items.get(0)).getParentShape(), null);
 			return;
 		}
 		ActionList actionList = new ActionList(mediator, selected, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
-		actionList.add(new ShapeOperation(mediator, children, 10, true));
-		TextBuffer textBuffer = ((EditorView) mediator).getTextBuffer();
+		actionList.addEdit(new ShapeOperation(mediator, children, 10, true));
+		EditBuffer textBuffer = ((EditorView) mediator).getEditBuffer();
 		if (textBuffer != null) {
-			textBuffer.setMode(2);
+			textBuffer.startRecording(2);
 		}
-		activeEdit = jalsaLio.getJalsaLioLayout(mediator).getLayoutTree();
+		activeEdit = jalsaLio.getJalsaLioLayout(mediator).getSecondaryTree();
 		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 		if (replaceAll) {
 			rearrangeObjects(jalsaLio, children, actionList);
@@ -8390,8 +8394,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		} else if (items != null) {
 			DocumentView view = getTargetEditor();
 			DocumentModel model = view.getModel();
-			EditModel edit = model.getEditModel();
-			ArrayList rows = collectCellRows(jalsaLio, items, true);
+			DocumentStructure edit = model.getStructure();
+			ArrayList rows = collectTextRanges(jalsaLio, items, true);
 			int rowCount = rows.size();
 			Object[] primary = (Object[]) rows.get(0);
 			long headStart = ((Long) primary[5]).longValue();
@@ -8404,11 +8408,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// kind-1 element.
 			boolean endElement = headStart != headEndEx
 					&& headStart == ((Long) primary[3]).longValue() && headEndEx >= textEndEx - 1
-					|| headStart == headEndEx && (rowCount > 1 || edit.getElementKind(headElement) == 1);
+					|| headStart == headEndEx && (rowCount > 1 || edit.getSectionKind(headElement) == 1);
 			boolean mergeLastLine = endElement && items.size() == 1 && nextTypedText != null;
 			if (mergeLastLine) {
 				model.removeRange(headStart, textEndEx - 1 - headStart);
-				view.getCaret().setPosition(headStart);
+				view.getCaret().setCaret(headStart);
 			} else {
 				boolean rangeEnd = last != null;
 				if (rangeEnd) {
@@ -8439,7 +8443,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					moveNodeText(jalsaLio, ((ISolidObject) ((Object[]) rows.get(0))[2]), headStart, textEndEx,
 							((JalsaLioItem) items.get(0)).getSourceNode(), actionList, wordWise);
 				} else {
-					int savedLevel = model.getEditModel().getElementLevel(headElement);
+					int savedLevel = model.getStructure().getSectionType(headElement);
 					long removeLen = headEndEx - headStart - 1;
 					model.removeRange(headStart, removeLen);
 					// The offset may move back by one when moveNodeText deletes the character
@@ -8449,14 +8453,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					adjustLevels(model, headStart, textEndEx - removeLen, savedLevel);
 					selectForEdit(((ISolidObject) ((Object[]) rows.get(0))[2]), true);
 				}
-				view.getCaret().setPosition(headStart);
+				view.getCaret().setCaret(headStart);
 				executeCommand(12, true);
 			}
 			if (nextTypedText != null) {
 				long caret = view.getCaret().getPosition();
-				view.insertText(headStart, nextTypedText, view.getDefaultAttributes());
+				view.insertText(headStart, nextTypedText, new SectionRange(view.getInputAttributes()));
 				caret += nextTypedText.length();
-				view.getCaret().setPosition(caret);
+				view.getCaret().setCaret(caret);
 				executeCommand(12, true);
 			} else if (popupMode) {
 				ArrayList popupItems = ((JalsaLioPopup) app.getRegistry().getActivePopup()).collectItems();
@@ -8478,7 +8482,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		applyToObject(jalsaLio, mediator);
 		postJalsaLioOperation(mediator, jalsaLio, 0);
 		JalsaLioLayout.appendTextBuffer(actionList, textBuffer);
-		actionList.finish();
+		actionList.end();
 		mediator.getModel().fireUndoableEditUpdate(actionList,
 				nextTypedText != null ? "\u952e\u5165" : "\u6e05\u9664");
 		mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), jalsaLio));
@@ -8489,25 +8493,25 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 * character before headStart was removed.
 	 */
 	private long moveNodeText(JalsaLioShape jalsaLio, ISolidObject shape, long headStart, long headEndEx,
-							 LayoutNode node, ActionList actionList, boolean wordWise) {
+							 app.jalsalio.layout.JalsaLioNode node, ActionList actionList, boolean wordWise) {
 		SolidContentInterface data = shape.getDataByPointer();
 		if (data instanceof DataPointer) {
 			DataPointer pointer = (DataPointer) data;
-			DocumentView pointerView = pointer.getView();
+			DocumentView pointerView = pointer.getDocumentView();
 			DocumentModel model = pointerView.getModel();
 			DocElement runElement = model.getElementAt(headStart);
-			long pointerStart = pointer.getStart();
-			long pointerEnd = pointer.getEnd();
+			long pointerStart = pointer.getStartPosition();
+			long pointerEnd = pointer.getEndPosition();
 			long runStart = runElement.getStartPosition(model);
 			long runEnd = runElement.getEndPosition(model);
-			EditModel edit = model.getEditModel();
+			DocumentStructure edit = model.getStructure();
 			boolean atRunStart = runStart == pointerStart
-					&& (edit.getElementKind(runElement) == 1 || pointerStart + 1 == pointerEnd);
+					&& (edit.getSectionKind(runElement) == 1 || pointerStart + 1 == pointerEnd);
 			// This branch covers a head at the start of the shape's text or a head exactly one
 			// character wide. It merges with, or relevels, the next layout node.
 			if (atRunStart || headStart + 1 == headEndEx) {
 				int currentLevel = node.getLevel();
-				LayoutNode nextLayoutNode = (LayoutNode) node.getNextNode();
+				app.jalsalio.layout.JalsaLioNode nextLayoutNode = (app.jalsalio.layout.JalsaLioNode) node.getNextNode();
 				// With no next node, nothing is removed.
 				if (nextLayoutNode == null) {
 					return headStart;
@@ -8531,7 +8535,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				if (nextShape == null) {
 					if (headStart > pointerStart) {
-						removeCharAt((CellRange) model, headStart - 1);
+						removeCharAt(model, headStart - 1);
 						return headStart - 1;
 					}
 					return headStart;
@@ -8550,7 +8554,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						attached = applyNodeEdit(jalsaLio, nextShape, actionList, outOfOrder, shape, true, true);
 					} else {
 						DataPointer nextPointer = (DataPointer) nextShape.getDataByPointer();
-						adjustLevels(model, nextPointer.getStart(), nextPointer.getEnd(), nextLayoutNode.getLevel());
+						adjustLevels(model, nextPointer.getStartPosition(), nextPointer.getEndPosition(), nextLayoutNode.getLevel());
 					}
 					selectForEdit(shape, true);
 					if (attached) {
@@ -8573,7 +8577,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						attached = applyNodeEdit(jalsaLio, nextShape, actionList, outOfOrder, shape, true, true);
 					} else {
 						DataPointer nextPointer = (DataPointer) nextShape.getDataByPointer();
-						adjustLevels(model, nextPointer.getStart(), nextPointer.getEnd(), nextLayoutNode.getLevel());
+						adjustLevels(model, nextPointer.getStartPosition(), nextPointer.getEndPosition(), nextLayoutNode.getLevel());
 					}
 					selectForEdit(shape, true);
 					if (attached) {
@@ -8587,11 +8591,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// Deleting the run's final character first relevels the nodes after the next one,
 				// from the right node's offset up to the pointer end.
 				if (runEnd == headStart + 1) {
-					long lastGlobal = pointer.getEnd();
+					long lastGlobal = pointer.getEndPosition();
 					int currentLevel = node.getLevel();
-					LayoutNode leftNode = (LayoutNode) node.getNextNode();
+					app.jalsalio.layout.JalsaLioNode leftNode = (app.jalsalio.layout.JalsaLioNode) node.getNextNode();
 					int leftLevel = leftNode.getLevel();
-					LayoutNode rightNode = (LayoutNode) leftNode.getNextNode();
+					app.jalsalio.layout.JalsaLioNode rightNode = (app.jalsalio.layout.JalsaLioNode) leftNode.getNextNode();
 					int rightLevel = rightNode != null ? rightNode.getLevel() : -1;
 					if (leftLevel != currentLevel && rightNode != null) {
 						long leftGlobal = model.getIndexTable().getOffset(rightNode.getIndex());
@@ -8603,7 +8607,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							adjustLevels(model, leftGlobal, lastGlobal, currentLevel + 1);
 						}
 					}
-					removeCharAt((CellRange) model, headStart);
+					removeCharAt(model, headStart);
 				} else if (wordWise) {
 					long wordStart = AttributeUtils.findWordStart(pointerView, headStart);
 					long wordEnd = AttributeUtils.findWordEnd(pointerView, headStart);
@@ -8627,28 +8631,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		return headStart;
 	}
-	private void removeCharAt(CellRange model, long position) {
-		EditModel edit = model.getEditModel();
+	private void removeCharAt(DocumentModel model, long position) {
+		DocumentStructure edit = model.getStructure();
 		DocElement element = model.getElementAt(position);
 		// Paragraph and character attributes are captured before removeRange, because afterwards
 		// the element and leaf at this position are different.
-		SectionRange paragraphAttrs = new SectionRange(element.getOwner().getRange(model));
-		SectionRange charAttrs = new SectionRange(model.getLeafAt(position).getRange(model));
+		SectionRange paragraphAttrs = new SectionRange(model.getParagraphElement(position).toRange());
+		SectionRange charAttrs = new SectionRange(model.getLeafAt(position).toRange());
 		SectionRange defaultAttr = new SectionRange();
 		edit.applySection(defaultAttr, edit.buildSection(paragraphAttrs));
 		model.removeRange(position, 1);
 		// All three sections are inserted at the same position, so reordering these calls changes
 		// their final order.
 		SectionRange newChar = new SectionRange(new short[]{-9, 0, 0});
-		model.insertSection(position, 1, newChar);
-		model.insertSection(position, 1, defaultAttr);
-		model.insertSection(position, 1, paragraphAttrs);
+		model.applyParagraphAttributes(position, 1, newChar);
+		model.applyParagraphAttributes(position, 1, defaultAttr);
+		model.applyParagraphAttributes(position, 1, paragraphAttrs);
 		DocElement newElement = model.getElementAt(position);
 		long endPos = newElement.getEndPosition(model);
 		if (charAttrs != null && newElement != null && endPos > 0) {
 			// The removed character's attributes are reapplied to the last character of the new
 			// element.
-			model.replaceRangeWith(endPos - 1, 1, charAttrs);
+			model.replaceCharacterAttributes(endPos - 1, 1, charAttrs);
 		}
 	}
 	/**
@@ -8658,11 +8662,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 */
 	public void adjustLevels(DocumentModel model, long start, long end, int level) {
 		ElementCursor cursor = model.getCursor(start);
-		EditModel edit = model.getEditModel();
+		DocumentStructure edit = model.getStructure();
 		DocElement element = cursor.getElement();
 		SectionRange sectionRange = new SectionRange();
-		if (edit.getElementLevel(element) > level) {
-			edit.fillLevel(sectionRange, level);
+		if (edit.getSectionType(element) > level) {
+			edit.setSectionType(sectionRange, level);
 			model.applyRange(start, 1, sectionRange);
 		}
 		ElementCursor next = cursor.getNext();
@@ -8671,14 +8675,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (e == null || next.getOffset() >= end) {
 				break;
 			}
-			int curLevel = edit.getElementLevel(e);
+			int curLevel = edit.getSectionType(e);
 			// The comparison uses the original level. For example, level 1 and following levels 4,
 			// 3, 2 give 3, 2, 2, and the walk stops at the 2.
 			if (curLevel - level <= 1) {
 				break;
 			}
 			sectionRange = new SectionRange();
-			edit.fillLevel(sectionRange, curLevel - 1);
+			edit.setSectionType(sectionRange, curLevel - 1);
 			model.applyRange(next.getOffset(), 1, sectionRange);
 			next = next.getNext();
 		}
@@ -8701,11 +8705,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		DocumentView docView = pointer.getDocumentView();
 		DocumentModel content = docView.getDocument();
 
-		long textStart = pointer.getStart();
-		long textEnd = pointer.getEnd();
+		long textStart = pointer.getStartPosition();
+		long textEnd = pointer.getEndPosition();
 		long startEl = textStart;
 		long endEl = textEnd;
-		AttributeManager attrs = content.getAttributeManager();
+		DocumentStructure attrs = content.getStructure();
 		// While text is being edited, only the selection is changed, not the whole node text. The
 		// start moves back to the nearest paragraph that has a level.
 		if (edit)
@@ -8713,14 +8717,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			long start2 = docView.getSelectionStart();
 			long end2 = docView.getSelectionEnd();
 			DocElement e = content.getElement(start2);
-			int smartLevel = attrs.getLevel(e);
+			int smartLevel = attrs.getSectionType(e);
 			startEl = e.getStartOffset(content);
 			// 向前找到第一个带级别的段落
 			if (smartLevel == -1)
 				while (startEl > textStart)
 				{
 					e = content.getElement(startEl - 1);
-					smartLevel = attrs.getLevel(e);
+					smartLevel = attrs.getSectionType(e);
 					startEl = e.getStartOffset(content);
 					if (smartLevel != -1)
 						break;
@@ -8733,24 +8737,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		DocElement e1 = i.getElement();
 		DocElement e2;
 		// 最低的智能级别
-		int lowersl = JalsaLioLayout.getMinLevel(smartType, start);
+		int lowersl = JalsaLioLayout.getNodeSpacing(smartType, start);
 		int smartLevel;
 		// 级别的变化量
 		int delta = demote ? 1 : -1;
 		SectionRange attr = new SectionRange();
-		smartLevel = attrs.getLevel(e1);
+		smartLevel = attrs.getSectionType(e1);
 		// A paragraph without a level (-1) keeps its level unchanged, but the list test below
 		// still uses -1 + delta.
 		if (smartLevel != -1)
-			attrs.setLevel(attr, smartLevel + delta);
+			attrs.setSectionType(attr, smartLevel + delta);
 		// A level below the type's minimum, or a type with no minimum (-1), drops list membership.
 		// Otherwise the paragraph joins the shared list with type 0.
 		if (lowersl == -1 || smartLevel + delta < lowersl) {
-			attrs.setListIndex(attr, -1);
-			attrs.setListType(attr, (byte) -1);
+			attrs.setSectionLevel(attr, -1);
+			attrs.setSectionFlags(attr, (byte) -1);
 		} else {
-			attrs.setListIndex(attr, getOrCreateIndex(content));
-			attrs.setListType(attr, (byte) 0);
+			attrs.setSectionLevel(attr, getOrCreateIndex(content));
+			attrs.setSectionFlags(attr, (byte) 0);
 		}
 		// 设置属性
 		content.setAttributes(startEl, 1, attr);
@@ -8762,16 +8766,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			find = i.getOffset();
 			if (find >= endEl)
 				break;
-			smartLevel = attrs.getLevel(e2);
+			smartLevel = attrs.getSectionType(e2);
 			attr = new SectionRange();
 			if (smartLevel != -1)
-				attrs.setLevel(attr, smartLevel + delta);
+				attrs.setSectionType(attr, smartLevel + delta);
 			if (lowersl == -1 || smartLevel + delta < lowersl) {
-				attrs.setListIndex(attr, -1);
-				attrs.setListType(attr, (byte) -1);
+				attrs.setSectionLevel(attr, -1);
+				attrs.setSectionFlags(attr, (byte) -1);
 			} else {
-				attrs.setListIndex(attr, getOrCreateIndex(content));
-				attrs.setListType(attr, (byte) 0);
+				attrs.setSectionLevel(attr, getOrCreateIndex(content));
+				attrs.setSectionFlags(attr, (byte) 0);
 			}
 			
 			content.setAttributes(find, 1, attr);
@@ -8794,10 +8798,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			DataPointer selectPointer = (DataPointer) sci;
 			DocumentView docView = selectPointer.getDocumentView();
 			DocumentModel content = docView.getDocument();
-			AttributeManager attrs = content.getAttributeManager();
+			DocumentStructure attrs = content.getStructure();
 			DocElement findE = content.getElement(cp);
 			long findEnd = findE.getEndOffset(content);
-			long textEnd = selectPointer.getEnd();
+			long textEnd = selectPointer.getEndPosition();
 
 			// The last character of the node text is never removed, but the call still counts as
 			// handled.
@@ -8809,18 +8813,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			boolean suspendUndo = content.isUndoEnabled();
 			content.setUndoEnabled(false);
 			try {
-				int smartLevel = attrs.getLevel(findE);
+				int smartLevel = attrs.getSectionType(findE);
 				// at end
 				if (cp + 1 == findEnd) {
-					// This requires the document model to also be a CellRange.
-					removeCharAt((CellRange) content, cp);
+					// content is the text of the node shape.
+					removeCharAt(content, cp);
 					if (findEnd < textEnd) {
 						adjustLevels(content, cp, textEnd - 1, smartLevel);
 					}
-					JalsaLioLayout.resetNode((JalsaLioNode) select);
+					JalsaLioLayout.resetNodeType((JalsaLioNode) select);
 					LayoutCalc calc = new LayoutCalc(jalsaLio);
-					int[] selectData = calc.getPosition(select);
-					JalsaLioLayout.relayoutNode(select, 1, calc, jalsaLio.getEmployeeCount(), selectData[0],
+					int[] selectData = calc.getNodePosition(select);
+					JalsaLioLayout.applyNodeAttributes(select, 1, calc, jalsaLio.getEmployeeCount(), selectData[0],
 							selectData[1], selectData[2], mediator, null);
 				} else {
 					// Mode 2 refuses to delete inside a paragraph and reports the call as not
@@ -8831,13 +8835,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					content.remove(cp, 1);
 				}
 				docView.getCaret().moveTo(cp);
-				JalsaLioLayout.updateText(jalsaLio);
+				JalsaLioLayout.relayoutNodes(jalsaLio);
 			} finally {
 				content.setUndoEnabled(suspendUndo);
 			}
 			docView.endEdit();
 			docView.getCaret().setVisible(true);
-			docView.postEdit("清除");
+			docView.endUndoEdit("清除");
 			return true;
 		}
 		// Selections whose data is not a DataPointer are reported as handled without any change.
@@ -8853,18 +8857,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		setCurrentJalsaLio(jalsaLio);
 
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(1, this.mediator, selects, jalsaLio, true);
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(1, this.mediator, selects, jalsaLio, true);
 		if (tempS == null || tempS.length < 1)
 			return null;
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-		actions.add(so);
+		actions.addEdit(so);
 
 		// This requires the mediator to be an EditorView, or the cast fails.
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
@@ -8872,7 +8876,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// change. It is restored in finally.
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
@@ -8887,7 +8891,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (jalsaLio.getEmployeeCount() == 0)
 			this.mediator.select(jalsaLio, true);
 		actions.setSelection(tempS);
-		JalsaLioLayout.finishTracking(actions, tool);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 		actions.end();
 		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLio));
 		executeCommand(12, false);
@@ -8907,8 +8911,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		setCurrentJalsaLio(jalsaLio);
 		int smartType = jalsaLio.getJalsaLio_Type();
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(4, this.mediator, selects, jalsaLio,
-				JalsaLioNodes.isFlatType(smartType));
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(4, this.mediator, selects, jalsaLio,
+				JalsaLioLayout.isAssistType(smartType));
 		// 没有可用的目标对象
 		boolean last = tempS == null || tempS.length < 1 || tempS[tempS.length - 1] == null;
 		// Places 2 and 3 need a real target. Without one, nothing has been recorded or tracked
@@ -8920,22 +8924,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		if (children != null) {
 			ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-			actions.add(so);
+			actions.addEdit(so);
 		}
 		AttributeChange dataChange = new AttributeChange(jalsaLio, 14, this, this.mediator);
-		actions.add(dataChange);
+		actions.addEdit(dataChange);
 
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
-		JalsaLioLayout.prepareEdit(jalsaLio);
+		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 		boolean done = false;
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				// suspend document undo
 				docModel.setUndoEnabled(false);
@@ -8943,7 +8947,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// 1. add text
 			if (jalsaLio.getEmployeeCount() == 0) {
 				replaceJalsaLioText("", actions, 1);
-				JalsaLioLayout.createDefaultNodes(jalsaLio, actions, this.mediator, this);
+				buildLayoutNodes(jalsaLio.getJalsaLio_Type(), jalsaLio, actions, -1, null);
 				done = true;
 			}
 			if (smartType == 113 || smartType == 115 || smartType == 105) {
@@ -8992,8 +8996,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						System.arraycopy(employees, textIndex, temp, textIndex + 1, offset);
 						// the employee
 						temp[textIndex] = employeeObjects[unemployeecount].getColumnNumber();
-						setEmployees(actions, jalsaLio, temp);
-						actions.add(jalsaLio.moveLayer(employeeObjects[unemployeecount], false, offset));
+						applyEmployees(actions, jalsaLio, temp);
+						actions.addEdit(jalsaLio.moveLayer(employeeObjects[unemployeecount], false, offset));
 					}
 					beginTextEdit(employeeObjects[unemployeecount], actions, false);
 					// begin edit
@@ -9015,7 +9019,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (leader != null && leader != jalsaLio) {
 						selection = leader;
 					} else {
-						ISolidObject[] sorted = JalsaLioNodes.sortByPosition(jalsaLio.getEmployeeObjects());
+						ISolidObject[] sorted = JalsaLioLayout.getOrderedObjects(jalsaLio.getEmployeeObjects(), jalsaLio);
 						if (place == 1) {
 							selection = sorted[0];
 						} else if (smartType == 86) {
@@ -9044,7 +9048,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						selection = pickAssistantTarget(jalsaLio, selection);
 					}
 					// 如果是下级对象存在
-					else if (JalsaLioLayout.isHierarchy(smartType))
+					else if (JalsaLioLayout.isSpecialNodeType(smartType))
 						place = selection.getEmployeeCount() > 0 ? 3 : 0;
 					else if (smartType == 34) {
 						place = selection.getLeader() == jalsaLio.getColumnNumber() ? 3 : 0;
@@ -9065,9 +9069,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				} else if (place == 2) {
 					// This reads tempS without checking it. The early return for place > 1 with no
 					// target guarantees tempS has a last element here.
-					done = JalsaLioNodes.addBelow(jalsaLio, tempS[tempS.length - 1], this.mediator, actions, this);
+					done = JalsaLioLayout2.applyLayoutChange(jalsaLio, tempS[tempS.length - 1], this.mediator, actions, this);
 				} else if (place == 3) {
-					done = JalsaLioNodes.insertNode(jalsaLio, selection, true, actions, false, 0, this.mediator, this) != null;
+					done = JalsaLioLayout2.addNode(jalsaLio, selection, true, actions, false, 0, this.mediator, this) != null;
 				}
 			}
 			// has add
@@ -9086,11 +9090,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
-		updateSelectionState(this.mediator, jalsaLio, 0);
-		JalsaLioLayout.finishTracking(actions, tool);
+		postJalsaLioOperation(this.mediator, jalsaLio, 0);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 		// 该图形的状态
 		AttributeChange dataChange1 = new AttributeChange(jalsaLio, 15, this, this.mediator);
-		actions.add(dataChange1);
+		actions.addEdit(dataChange1);
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加形状");
 		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), tempS));
@@ -9175,32 +9179,32 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	public void addAssistant(IShapeMediator mediator, JalsaLioShape jalsaLio, ISolidObject[] selects) {
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLio);
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(5, this.mediator, selects, jalsaLio, true);
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(5, this.mediator, selects, jalsaLio, true);
 
 		if (tempS == null || tempS.length < 1)
 			return;
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-		actions.add(so);
+		actions.addEdit(so);
 
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
-		JalsaLioLayout.prepareEdit(jalsaLio);
+		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
 			// 添加助理
 			buildJalsaLioNodes(jalsaLio, tempS[tempS.length - 1], actions);
-			JalsaLioLayout.rebuildLayout(jalsaLio, actions, false);
+			JalsaLioLayout.reorderAllEmployees(jalsaLio, actions, false);
 			reflow(jalsaLio, this.mediator);
 			applyToObject(jalsaLio, this.mediator);
 		} finally {
@@ -9211,8 +9215,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
-		updateSelectionState(this.mediator, jalsaLio, 0);
-		JalsaLioLayout.finishTracking(actions, tool);
+		postJalsaLioOperation(this.mediator, jalsaLio, 0);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加助理");
 
@@ -9232,7 +9236,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLio);
 
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(3, this.mediator, selects, jalsaLio, true);
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(3, this.mediator, selects, jalsaLio, true);
 		if (tempS == null || tempS.length < 1)
 			return;
 		ISolidObject selection = tempS[tempS.length - 1];
@@ -9240,26 +9244,26 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// tempS now holds the direct children. The target was already saved in selection.
 		tempS = jalsaLio.getDirectChild();
 		ShapeOperation so = new ShapeOperation(this.mediator, tempS, 10, true);
-		actions.add(so);
+		actions.addEdit(so);
 
 		AttributeChange dataChange2 = new AttributeChange(jalsaLio, 14, this, this.mediator);
-		actions.add(dataChange2);
+		actions.addEdit(dataChange2);
 
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
-		JalsaLioLayout.prepareEdit(jalsaLio);
+		JalsaLioLayout.assignDisplayFlags(jalsaLio);
 
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
-			long pointer = JalsaLioNodes.addBullet(jalsaLio, selection, this.mediator, actions, this);
+			long pointer = JalsaLioLayout2.arrangeSubordinates(jalsaLio, selection, this.mediator, actions, this);
 			// A negative pointer means no bullet was added. Tracking is cancelled, and the finally
 			// block restores undo.
 			if (pointer < 0) {
@@ -9270,7 +9274,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 
 			reflow(jalsaLio, this.mediator);
-			JalsaLioLayout.updateText(jalsaLio);
+			JalsaLioLayout.relayoutNodes(jalsaLio);
 			applyToObject(jalsaLio, this.mediator);
 		} finally {
 			if (docModel != null) {
@@ -9280,13 +9284,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
-		updateSelectionState(this.mediator, jalsaLio, 0);
+		postJalsaLioOperation(this.mediator, jalsaLio, 0);
 
 		// 该图形的状态
 		AttributeChange dataChange1 = new AttributeChange(jalsaLio, 15, this, this.mediator);
-		actions.add(dataChange1);
+		actions.addEdit(dataChange1);
 
-		JalsaLioLayout.finishTracking(actions, tool);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加项目符号");
@@ -9317,21 +9321,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	{
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLioShape);
-		ISolidObject[] tempS = JalsaLioNodes.getTargets(0, this.mediator, select, jalsaLioShape, true);
+		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(0, this.mediator, select, jalsaLioShape, true);
 		if (tempS == null || tempS.length < 1)
 			return false;
 		// 过滤要升级的对象
-		tempS = JalsaLioLayout.filterSelection(tempS, jalsaLioShape);
+		tempS = JalsaLioLayout.getOrderedObjects(tempS, jalsaLioShape);
 		ISolidObject[] pointerstring = jalsaLioShape.getDirectChild();
 		ActionList actions = new ActionList(this.mediator, select, null, true);
 		ShapeOperation so = new ShapeOperation(this.mediator, pointerstring, 10, true);
-		actions.add(so);
+		actions.addEdit(so);
 		AttributeChange dataChange = new AttributeChange(jalsaLioShape, 14, this, this.mediator);
-		actions.add(dataChange);
+		actions.addEdit(dataChange);
 
-		TrackTool tool = ((EditorView) this.mediator).getTrackTool();
+		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
-			tool.begin(2);
+			tool.startRecording(2);
 
 		JalsaLioClipBuilder layout = jalsaLioShape.getJalsaLioLayout(this.mediator);
 		activeEdit = layout.getSecondaryTree();
@@ -9340,21 +9344,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (!shift && activeEdit != null)
 			layout.refreshSecondaryTree();
 
-		JalsaLioLayout.prepareEdit(jalsaLioShape);
+		JalsaLioLayout.assignDisplayFlags(jalsaLioShape);
 
 		boolean changed = false;
 		DocumentModel docModel = null;
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.get(app).getActiveView().getDocument();
+				docModel = AppContext.forWindow(app).getActiveView().getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				// do suspend undos for document
 				docModel.setUndoEnabled(false);
 			}
 			for (ISolidObject h : tempS) {
 				// 每一个升级
-				long linePointer = JalsaLioNodes.promote(jalsaLioShape, h, this.mediator, actions, equalLevelDowngrade, this);
+				long linePointer = JalsaLioLayout2.promoteNode(jalsaLioShape, h, this.mediator, actions, equalLevelDowngrade, this);
 				if (linePointer >= 0)
 					changed = true;
 			}
@@ -9369,7 +9373,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				return false;
 			}
 
-			JalsaLioLayout.updateLevels(jalsaLioShape, actions, this.mediator, this);
+			JalsaLioLayout.adjustJalsaLioNodes(jalsaLioShape, actions, this.mediator, this);
 			// 更新布局树
 			if (activeEdit != null)
 				activeEdit.refresh();
@@ -9391,11 +9395,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// 取得被选中的节点
 		tempS = this.mediator.getSelectedObjects();
 		actions.setSelection(tempS);
-		updateSelectionState(this.mediator, jalsaLioShape, 0);
-		JalsaLioLayout.finishTracking(actions, tool);
+		postJalsaLioOperation(this.mediator, jalsaLioShape, 0);
+		JalsaLioLayout.appendTextBuffer(actions, tool);
 
 		AttributeChange dataChange1 = new AttributeChange(jalsaLioShape, 15, this, this.mediator);
-		actions.add(dataChange1);
+		actions.addEdit(dataChange1);
 
 		actions.end();
 		// 选中的节点已隐藏时结束文本编辑
@@ -9436,7 +9440,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // does not reflow after each intermediate change. The earlier state is kept in flowed
             // and restored in finally, not simply set to true.
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9454,21 +9458,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The transaction scope is opened before layout so that a negative layout result can
             // roll back everything the layout touched. The undo list built so far is then dropped
             // without being fired.
-            TransactionScope ts = ((EditorView) this.mediator).getTransactionScope();
+            EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
             if (ts != null)
-                ts.begin(2);
+                ts.startRecording(2);
             JalsaLioLayout.assignDisplayFlags(sa);
             if (JalsaLioLayout2.layoutEmployeeNode(sa, affected[0], this.mediator,
                     alist, this) < 0) {
                 if (ts != null)
-                    ts.rollback(2);
+                    ts.cancel(2);
                 return;
             }
 
             // Layout may change the selection, so it is read again here and stored as the
             // selection to restore on redo.
             sos = this.mediator.getSelectedObjects();
-            alist.setAfterSelection(sos);
+            alist.setSelection(sos);
             JalsaLioLayout.appendTextBuffer(alist, ts);
 
             reflow(sa, this.mediator);
@@ -9510,7 +9514,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9521,18 +9525,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             alist.addEdit(new ShapeOperation(this.mediator, observers,
                     10, true));
             alist.addEdit(new AttributeChange(sa, 14, this, this.mediator));
-            TransactionScope ts = ((EditorView) this.mediator).getTransactionScope();
+            EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
             if (ts != null)
-                ts.begin(2);
+                ts.startRecording(2);
             JalsaLioLayout.assignDisplayFlags(sa);
-            if (JalsaLioLayout2.arrangeBackward(sa, affected[0], this.mediator,
+            if (JalsaLioLayout2.moveNodeDown(sa, affected[0], this.mediator,
                     alist, this) < 0) {
                 if (ts != null)
-                    ts.rollback(2);
+                    ts.cancel(2);
                 return;
             }
             shapes = this.mediator.getSelectedObjects();
-            alist.setAfterSelection(shapes);
+            alist.setSelection(shapes);
             JalsaLioLayout.appendTextBuffer(alist, ts);
             reflow(sa, this.mediator);
             alist.addEdit(new AttributeChange(sa, 15, this, this.mediator));
@@ -9579,7 +9583,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9595,7 +9599,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         sa.getEmployeeObjects(), isLTR);
             }
             act.addEdit(new AttributeChange(sa, 15, this, this.mediator));
-            JalsaLioLayout.visitNodes(sa, 4, new LayoutCalc(sa), this.mediator,
+            JalsaLioLayout.layoutNodes(sa, 4, new LayoutCalc(sa), this.mediator,
                     null);
             GlyphOps.applyDirection(sa, isLTR);
             applyToObject(sa, this.mediator);
@@ -9681,7 +9685,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9692,7 +9696,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 dirtyShape.setJalsaLioLayoutType(layoutType);
             }
 
-            JalsaLioLayout.visitNodes(sa, 2, new LayoutCalc(sa), this.mediator,
+            JalsaLioLayout.layoutNodes(sa, 2, new LayoutCalc(sa), this.mediator,
                     null);
             GlyphOps.applyGlyph(this.mediator, sa,
                     GlyphOps.getLayoutGlyph(sa), false);
@@ -9730,12 +9734,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         alist.addEdit(new ShapeOperation(this.mediator, observers,
                 10, true));
         alist.addEdit(new AttributeChange(sa, 14, this, this.mediator));
-        TransactionScope ts = ((EditorView) this.mediator).getTransactionScope();
+        EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
         if (ts != null)
-            ts.begin(2);
+            ts.startRecording(2);
         // The secondary tree is refreshed before demoting unless construct is set. It is refreshed
         // again after layout if it exists.
-        JalsaLioClipBuilder proxy = sa.getClipBuilder(this.mediator);
+        JalsaLioClipBuilder proxy = sa.getJalsaLioLayout(this.mediator);
         this.activeEdit = proxy.getSecondaryTree();
         if (!construct && this.activeEdit != null)
             proxy.refreshSecondaryTree();
@@ -9745,7 +9749,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getTextEditor().getDocumentModel();
+                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9762,7 +9766,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The finally block still restores reflow and the editor.
             if (!changed) {
                 if (ts != null)
-                    ts.rollback(2);
+                    ts.cancel(2);
                 applyToObject(sa, this.mediator);
                 return false;
             }
@@ -9785,8 +9789,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Unlike the reorder methods, the after-selection, text buffer and closing change 15 are
         // recorded after reflow has been restored.
         sos = this.mediator.getSelectedObjects();
-        alist.setAfterSelection(sos);
-        refreshJalsaLio(this.mediator, sa, 0);
+        alist.setSelection(sos);
+        postJalsaLioOperation(this.mediator, sa, 0);
 
         JalsaLioLayout.appendTextBuffer(alist, ts);
         alist.addEdit(new AttributeChange(sa, 15, this, this.mediator));
@@ -9901,7 +9905,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (type == 110) {
 			iNodeType = 1;
 			if (t_Len == 5) {
-				rebuildNodes(docShape, actions, docShape.getCellObjectSheet(), mediator.getActiveMasterLibs()
+				rebalanceObjects(docShape, actions, docShape.getCellObjectSheet(), mediator.getActiveMasterLibs()
 					, tmpEmployees, false);
 				dEmployees = null;
 				ed_Len = 0;
@@ -9949,7 +9953,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					dataCount = activeEdit.getChildCount();
 					activeEdit.remove(iIndex);
 				}
-				removeColumn(lstNodes, iCurrCol);
+				removeValue(lstNodes, iCurrCol);
 				actions.addEdit(docShape.removeObject(objEdit, 0));
 				// Below this many data items a placeholder is added back. For type 105, more than
 				// 5 gives 9, 3 to 5 give 4, 2 gives 1, and anything else gives 0. Other layouts
@@ -9966,18 +9970,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int[] activeMasterLibs = mediator.getActiveMasterLibs();
 					ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, objEdit.getShapeType(), activeMasterLibs,
 							mediator, 0);
-					resetNodeText(node);
+					releaseDataPointer(node);
 					addNode(docShape, node, actions);
 					lstNodes.add(Integer.valueOf(node.getColumnNumber()));
 					node.setLeader(iRootCol);
 				} else if (type == 105 && minCount > 0 && t_Len - 1 > minCount && minCount < 9) {
 					for (int i = t_Len - 1; i > minCount; i--) {
-						removeColumn(lstNodes, iEmployee[i]);
+						removeValue(lstNodes, iEmployee[i]);
 						actions.addEdit(docShape.removeObject(tmpEmployees[i], 0));
 					}
 				} else if (minCount == 0) {
 					for (int size = lstNodes.size(); size > 0; size--) {
-						removeColumn(lstNodes, iEmployee[size]);
+						removeValue(lstNodes, iEmployee[size]);
 						actions.addEdit(docShape.removeObject(tmpEmployees[size], 0));
 					}
 				}
@@ -10009,9 +10013,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (iLayerChild != 0 && !hasDataEmployee) {
 					// 删除父对象，更新树
 					if (activeEdit != null) {
-						JalsaLioTreeNode tmpNode = (JalsaLioTreeNode) activeEdit.getChildAt(iIndex);
+						app.jalsalio.layout.JalsaLioNode tmpNode = (app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex);
 						for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-							if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
+							if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
 								tmpNode.remove(i);
 								break;
 							}
@@ -10019,7 +10023,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					// The leader's whole child list is cleared, not only objEdit's entry, and the
 					// leader gets the selection.
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					actions.addEdit(docShape.removeObject(objEdit, 0));
 					if (ifSelect) {
 						mediator.select(leader, true, false, true);
@@ -10041,7 +10045,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// for a target.
 				if (activeEdit != null) {
 					boolean dataOut = dataShape != null && de_Len > 0;
-					reparentChildren((JalsaLioTreeNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
+					reparentChildren((app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
 				}
 				int iObjIndex = JalsaLioLayout.indexOfEmployee(docShape, objEdit);
 				if (bOrphan) {
@@ -10060,8 +10064,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 						dEmployees[i].setLeader(iMoveLeader);
 					}
-					setEmployees(actions, dataShape, objEdit.getEmployee().clone());
-					removeColumn(lstNodes, iCurrCol);
+					applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
+					removeValue(lstNodes, iCurrCol);
 					ret = dataShape;
 				} else if (de_Len > 0) {
 					// The first data child takes objEdit's place: the same slot in lstNodes, the
@@ -10075,10 +10079,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					applyStyleRange(type, dataObjs[0], iObjIndex, iLayerChild, 2);
 					ret = dataObjs[0];
 				} else {
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 					if ((td_Len > 1 ? 4 : 0) == 0) {
 						for (int size = lstNodes.size(); size > 0; size--) {
-							removeColumn(lstNodes, iEmployee[size]);
+							removeValue(lstNodes, iEmployee[size]);
 							actions.addEdit(docShape.removeObject(tmpEmployees[size], 0));
 						}
 					}
@@ -10093,7 +10097,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int[] activeMasterLibs = mediator.getActiveMasterLibs();
 					ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, objEdit.getShapeType(), activeMasterLibs,
 							mediator, 0);
-					resetNodeText(node);
+					releaseDataPointer(node);
 					addNode(docShape, node, actions);
 					lstNodes.add(Integer.valueOf(node.getColumnNumber()));
 					node.setLeader(iOldLeader);
@@ -10104,7 +10108,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				for (int i = 0; i < size; i++) {
 					new_Emps[i] = lstNodes.get(i);
 				}
-				setEmployees(actions, leader, new_Emps);
+				applyEmployees(actions, leader, new_Emps);
 				if (ifSelect && ret == null && size > 0) {
 					int iPre = iIndex < td_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
@@ -10130,9 +10134,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// instead.
 					int childCount = -1;
 					if (activeEdit != null) {
-						JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+						app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 						if (tmpNode != null) {
-							JalsaLioTreeNode parent = (JalsaLioTreeNode) tmpNode.getParent();
+							app.jalsalio.layout.JalsaLioNode parent = (app.jalsalio.layout.JalsaLioNode) tmpNode.getParent();
 							childCount = parent.getChildCount();
 							parent.remove(parent.getIndex(tmpNode));
 						}
@@ -10173,12 +10177,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						int[] activeMasterLibs = mediator.getActiveMasterLibs();
 						ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, objEdit.getShapeType(),
 								activeMasterLibs, mediator, 0);
-						resetNodeText(node);
-						addNodeAtLayer(docShape, node, layer, actions);
+						releaseDataPointer(node);
+						addNodeAt(docShape, node, layer, actions);
 						new_Emps[new_Emps.length - 1] = node.getColumnNumber();
 						node.setLeader(iOldLeader);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 					// With no neighbor to select, the leader gets the selection.
 					if (ifSelect && ret == null) {
 						ret = leader;
@@ -10194,7 +10198,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				if (activeEdit != null) {
 					boolean dataOut = dataShape != null && de_Len > 0;
-					reparentChildren((JalsaLioTreeNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
+					reparentChildren((app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
 				}
 				ISolidObject ret = null;
 				if (dataShape != null && de_Len > 0) {
@@ -10206,28 +10210,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// because getEmployeeObjects still returns the old ones at this point.
 					actions.addEdit(docShape.moveLayer(dataShape, true, ed_Len));
 					actions.addEdit(docShape.removeObjects(dataShape.getEmployeeObjects(), 0));
-					setEmployees(actions, dataShape, objEdit.getEmployee().clone());
-					removeColumn(lstNodes, iCurrCol);
+					applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
+					removeValue(lstNodes, iCurrCol);
 					ret = dataShape;
 				} else if (de_Len > 0) {
 					// Passing this registers the editor as the callback for the replacement.
-					JalsaLioLayout2.replaceWithChild(docShape, dataObjs[0], mediator, actions, false, this);
+					JalsaLioLayout2.promoteNode(docShape, dataObjs[0], mediator, actions, false, this);
 					int iDataCol = dataObjs[0].getColumnNumber();
 					ret = dataObjs[0];
 					// The child's column is inserted at objEdit's position first. Removing
 					// objEdit's column by value afterwards leaves the child in that slot.
 					lstNodes.add(iIndex, Integer.valueOf(iDataCol));
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 				} else {
 					if (dEmployees != null) {
 						actions.addEdit(docShape.removeObjects(dEmployees, 0));
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 				}
 				actions.addEdit(docShape.removeObject(objEdit, 0));
 				setEmployeeIndexes(leader, lstNodes, actions);
 				// The layout is refreshed once here, after all child lists have changed.
-				refreshLayout(docShape, actions);
+				reflow(docShape, mediator);
 				if (ifSelect && ret == null) {
 					int iPre = iIndex < t_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
@@ -10276,7 +10280,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 								dEmployees[i].setLeader(iMoveLeader);
 							}
-							setEmployees(actions, dataShape, objEdit.getEmployee().clone());
+							applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
 						} else if (ed_Len > 0) {
 							// 按文本段落拆分首个下级元素
 							ClipItem[] clips = JalsaLioClipBuilder.createClipItems(dEmployees[0], mediator, 0);
@@ -10290,7 +10294,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								for (int i = c_Len - 1; i >= 0; i--) {
 									ISolidObject node = new JalsaLioNode(cellObjectSheet, 7,
 											dEmployees[0].getShapeType(), activeMasterLibs, mediator, 0);
-									addNodeAtLayer(docShape, node, layer, actions);
+									addNodeAt(docShape, node, layer, actions);
 									ISolidObject assistNode = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs,
 											mediator, 0);
 									addNodeWithType(docShape, assistNode, layer, actions, 7);
@@ -10299,7 +10303,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									assistNode.setLeader(nodeCol);
 									node.setLeader(iMoveLeader);
 									lstNodes.add(0, Integer.valueOf(nodeCol));
-									applyClipItem(type, node, clips[i], iLayerChild, true);
+									replaceItemText(type, node, clips[i], iLayerChild, true);
 								}
 								actions.addEdit(docShape.removeObject(dEmployees[0], 0));
 							} else {
@@ -10310,7 +10314,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								applyStyleRange(type, dEmployees[0], iObjIndex, iLayerChild, 2);
 							}
 						}
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 						ret = dataShape;
 						// objEdit's assist shapes are removed along with it.
 						ISolidObject[] assistObjects = objEdit.getAssistObjects();
@@ -10344,7 +10348,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								for (int i = clipLen - 1; i >= 0; i--) {
 									ISolidObject node = new JalsaLioNode(cellObjectSheet, 7,
 											childObjects[0].getShapeType(), activeMasterLibs, mediator, 0);
-									addNodeAtLayer(docShape, node, layer, actions);
+									addNodeAt(docShape, node, layer, actions);
 									ISolidObject assistNode = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs,
 											mediator, 0);
 									addNodeWithType(docShape, assistNode, layer, actions, 7);
@@ -10352,7 +10356,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									node.setAssist(new int[] { assistNode.getColumnNumber() });
 									assistNode.setLeader(new_Emps[i]);
 									node.setLeader(iParentCol);
-									applyClipItem(type, node, clips[i], iLayerChild, true);
+									replaceItemText(type, node, clips[i], iLayerChild, true);
 								}
 								actions.addEdit(docShape.removeObject(childObjects[0], 0));
 								c_Len = clipLen;
@@ -10406,7 +10410,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (assistObjects != null) {
 							actions.addEdit(docShape.removeObjects(assistObjects, 0));
 						}
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 					}
 					actions.addEdit(docShape.removeObject(objEdit, 0));
 					setEmployeeIndexes(leader, lstNodes, actions);
@@ -10423,9 +10427,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
 							tmpNode.remove(i);
 							break;
 						}
@@ -10453,9 +10457,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						tmpEmployees[iIndex - 1].changeType(1);
 						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					ret = leader;
 				}
 				if (dEmployees != null) {
@@ -10485,7 +10489,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// come first.
 					int iPre = iLeader < 0 ? -1 : iLeader < iEmps.length - 1 ? iLeader + 1 : iLeader - 1;
 					ISolidObject prev = iPre == -1 ? null
-							: (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmps[iPre]);
+							: (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmps[iPre]);
 					if (iPre != -1 && iPre < iLeader) {
 						ret = findLastDescendant(prev);
 					} else {
@@ -10521,8 +10525,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 							dEmployees[i].setLeader(iMoveLeader);
 						}
-						setEmployees(actions, dataShape, objEdit.getEmployee().clone());
-						removeColumn(lstNodes, iCurrCol);
+						applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
+						removeValue(lstNodes, iCurrCol);
 						ret = dataShape;
 					} else if (de_Len > 0) {
 						actions.addEdit(new AssistShapeWrapper(dataObjs[0]));
@@ -10568,7 +10572,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (assistObjects != null) {
 							actions.addEdit(docShape.removeObjects(assistObjects, 0));
 						}
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 					}
 					actions.addEdit(docShape.removeObject(objEdit, 0));
 					setEmployeeIndexes(leader, lstNodes, actions);
@@ -10585,9 +10589,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
 							tmpNode.remove(i);
 							break;
 						}
@@ -10617,9 +10621,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						tmpEmployees[iIndex - 1].changeType(1);
 						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					ret = leader;
 				}
 				if (dEmployees != null) {
@@ -10645,7 +10649,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					int iPre = iLeader < 0 ? -1 : iLeader < iEmps.length - 1 ? iLeader + 1 : iLeader - 1;
 					ISolidObject prev = iPre == -1 ? null
-							: (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmps[iPre]);
+							: (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmps[iPre]);
 					if (iPre != -1 && iPre < iLeader) {
 						ret = findLastDescendant(prev);
 					} else {
@@ -10663,7 +10667,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// search.
 				boolean isExtract = type == 91 || type == 90;
 				int iIndex = -1;
-				int iNdx = !JalsaLioLayout.keepsNodeIndex(type) && !hasDataEmployee && dEmployees != null && de_Len != 0
+				int iNdx = !JalsaLioLayout.isGradientType(type) && !hasDataEmployee && dEmployees != null && de_Len != 0
 						? iOldLeader
 						: iCurrCol;
 				for (int i = 0; i < t_Len; i++) {
@@ -10730,9 +10734,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									dEmployees[i].setLeader(iMoveLeader);
 								}
 							}
-							setEmployees(actions, dataShape, objEdit.getEmployee().clone());
+							applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
 						}
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 						ret = dataShape;
 					} else if (de_Len > 0) {
 						actions.addEdit(new AssistShapeWrapper(dataObjs[0]));
@@ -10789,7 +10793,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						lstNodes.set(iIndex, iDataCol);
 						ret = dataObjs[0];
 					} else {
-						removeColumn(lstNodes, iCurrCol);
+						removeValue(lstNodes, iCurrCol);
 					}
 					// Related objects are removed while objEdit still exists.
 					removeRelatedObjects(docShape, actions, objEdit, bDepth, isExtract);
@@ -10808,9 +10812,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
 							tmpNode.remove(i);
 							break;
 						}
@@ -10839,9 +10843,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						tmpEmployees[iIndex - 1].changeType(1);
 						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					ret = leader;
 				}
 				removeRelatedObjects(docShape, actions, objEdit, bDepth, isExtract);
@@ -10861,7 +10865,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					int iPre = iLeader < 0 ? -1 : iLeader < iEmps.length - 1 ? iLeader + 1 : iLeader - 1;
 					ISolidObject prev = iPre == -1 ? null
-							: (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmps[iPre]);
+							: (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmps[iPre]);
 					if (iPre != -1 && iPre < iLeader) {
 						ret = findLastDescendant(prev);
 					} else {
@@ -10931,7 +10935,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									actions.addEdit(docShape.removeObject(dEmployees[i], 0));
 								}
 							}
-							setEmployees(actions, dataShape, new_Emps);
+							applyEmployees(actions, dataShape, new_Emps);
 						} else {
 							// When the counts are equal, the target's own children are deleted and
 							// it takes objEdit's whole list.
@@ -10946,7 +10950,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							if (type == 11) {
 								actions.addEdit(docShape.moveLayer(dataShape, true, ed_Len));
 							}
-							setEmployees(actions, dataShape, objEdit.getEmployee().clone());
+							applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
 						}
 					} else if (ed_Len > 0) {
 						for (int i = ed_Len - 1; i >= 0; i--) {
@@ -10954,7 +10958,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							lstNodes.add(0, Integer.valueOf(dEmployees[i].getColumnNumber()));
 						}
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 					ret = dataShape;
 				} else if (de_Len > 0) {
 					actions.addEdit(new AssistShapeWrapper(dataObjs[0]));
@@ -11036,7 +11040,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (assistObjects != null) {
 						actions.addEdit(docShape.removeObjects(assistObjects, 0));
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 				}
 				// objEdit's own counterpart is removed together with it.
 				ISolidObject n_Node = JalsaLioLayout2.findMatchingChild(docShape, objEdit, false, false);
@@ -11064,9 +11068,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 			// 删除上级，将对应级别的下级一并删除
 			if (activeEdit != null) {
-				JalsaLioTreeNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
+				app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
 				for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-					if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+					if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
 						tmpNode.remove(i);
 						break;
 					}
@@ -11104,9 +11108,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						tmpEmployees[iIndex - 1].changeType(1);
 						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 					ret = leader;
 				}
 				ISolidObject n_Node = JalsaLioLayout2.findMatchingChild(docShape, objEdit, false, false);
@@ -11137,7 +11141,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				int iPre = iLeader < 0 ? -1 : iLeader < iEmps.length - 1 ? iLeader + 1 : iLeader - 1;
 				ISolidObject prev = iPre == -1 ? null
-						: (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmps[iPre]);
+						: (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmps[iPre]);
 				if (iPre != -1 && iPre < iLeader) {
 					ret = findLastDescendant(prev);
 				} else {
@@ -11166,9 +11170,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (iLayerChild != 0 && !hasDataEmployee) {
 			// 删除父对象，更新树
 			if (activeEdit != null) {
-				JalsaLioTreeNode tmpNode = (JalsaLioTreeNode) activeEdit.getChildAt(iIndex);
+				app.jalsalio.layout.JalsaLioNode tmpNode = (app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex);
 				for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-					if (((JalsaLioTreeNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
+					if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
 						tmpNode.remove(i);
 						break;
 					}
@@ -11190,22 +11194,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							tmpIndex++;
 						}
 					}
-					setEmployees(actions, leader, new_Emps);
+					applyEmployees(actions, leader, new_Emps);
 				} else {
-					setEmployees(actions, leader, null);
+					applyEmployees(actions, leader, null);
 				}
 				// Category 1 removes objEdit. Category 2 keeps it and only clears its text.
 				actions.addEdit(docShape.removeObject(objEdit, 0));
 			} else {
 				// The text edit is recorded before the reset so that undo can restore the text.
 				actions.addEdit(new NodeTextEdit(objEdit, true));
-				resetNodeText(objEdit);
+				releaseDataPointer(objEdit);
 			}
 			if (ifSelect) {
 				// Selects the next top-level item, or the same position when objEdit's position is
 				// the last or only one.
 				int iPre = e_Len > 1 && iIndex < e_Len - 1 ? iIndex + 1 : iIndex;
-				ISolidObject selObj = (ISolidObject) docShape.getCellObjectSheet().getObjectById(49, iEmployees[iPre]);
+				ISolidObject selObj = (ISolidObject) docShape.getCellObjectSheet().getObject(49, iEmployees[iPre]);
 				mediator.select(selObj, true, false, true);
 			}
 		} else {
@@ -11222,7 +11226,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// With one data child under category 2 and no target, the text is copied rather
 				// than the child moved, so the tree treats the child as not leaving.
 				boolean dataOut = !bOrphan && (de_Len != 1 || iNodeType != 2) && dataShape != null && de_Len > 0;
-				reparentChildren((JalsaLioTreeNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
+				reparentChildren((app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex), iIndex, de_Len, dataOut);
 			}
 			int iObjIndex = JalsaLioLayout.indexOfEmployee(docShape, objEdit);
 			if (bOrphan) {
@@ -11236,11 +11240,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (dataObjs[0].isSelected()) {
 					mediator.deSelect(dataObjs[0]);
 				}
-				resetNodeText(dataObjs[0]);
+				releaseDataPointer(dataObjs[0]);
 			} else if (de_Len == 0 && iNodeType == 2 && iLayerChild == 0 && type == 98 && e_Len < 3
 					&& iIndex == e_Len - 1) {
 				actions.addEdit(new NodeTextEdit(objEdit, true));
-				resetNodeText(objEdit);
+				releaseDataPointer(objEdit);
 				ISolidObject ret = null;
 				if (ifSelect) {
 					int iPre = iIndex < e_Len - 1 ? iIndex + 1 : iIndex - 1;
@@ -11268,7 +11272,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								actions.addEdit(docShape.removeObject(dEmployees[i], 0));
 							}
 						}
-						setEmployees(actions, dataShape, new_Emps);
+						applyEmployees(actions, dataShape, new_Emps);
 					} else {
 						for (int i = 0; i < ed_Len; i++) {
 							actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
@@ -11278,9 +11282,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (dataChildren != null) {
 							actions.addEdit(docShape.removeObjects(dataChildren, 0));
 						}
-						setEmployees(actions, dataShape, objEdit.getEmployee().clone());
+						applyEmployees(actions, dataShape, objEdit.getEmployee().clone());
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 					ret = dataShape;
 				} else if (de_Len > 0) {
 					// 首个下级替代当前元素
@@ -11328,11 +11332,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (assistObjects != null) {
 						actions.addEdit(docShape.removeObjects(assistObjects, 0));
 					}
-					removeColumn(lstNodes, iCurrCol);
+					removeValue(lstNodes, iCurrCol);
 					if (type == 58 && iLayerChild == 0) {
 						// For type 58, the remaining siblings are retyped from objEdit's position.
 						// For type 54, removing the last item retypes the new last one.
-						updateSiblingTypes(actions, tmpEmployees, 1, iIndex);
+						reindexShapeTypes(actions, tmpEmployees, 1, iIndex);
 					} else if (type == 54 && iLayerChild == 0 && iIndex == t_Len - 1) {
 						actions.addEdit(new AssistShapeWrapper(tmpEmployees[iIndex - 1]));
 						tmpEmployees[iIndex - 1].changeType(3);
@@ -11348,7 +11352,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int[] activeMasterLibs = mediator.getActiveMasterLibs();
 					ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, objEdit.getShapeType(), activeMasterLibs,
 							mediator, 0);
-					resetNodeText(node);
+					releaseDataPointer(node);
 					addNode(docShape, node, actions);
 					lstNodes.add(Integer.valueOf(node.getColumnNumber()));
 					node.setLeader(iRootCol);
@@ -11420,7 +11424,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	
 	protected void buildChildLayout( JalsaLioShape jalsaLio, ISolidObject parent,
 									 int level, int count, EditLog editLog, Item clip,
-									 int[] sharedItems, LayoutNode layoutNode, JalsaLioClipBuilder builder){
+									 int[] sharedItems, app.jalsalio.layout.JalsaLioNode layoutNode, JalsaLioClipBuilder builder){
 
 		int parentColumn = parent.getColumnNumber();
 		int[] columns = new int[ count];  // child columns
@@ -11458,16 +11462,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			JalsaLioLayout.applyToDescendants( child, 1, level);
 
 			int childCount = 0;
-			LayoutNode childNode = null;
+			app.jalsalio.layout.JalsaLioNode childNode = null;
 			if ( layoutNode != null){
 				// layoutNode must have at least count children. Without a layout node, each child
 				// is built with no grandchildren.
-				childNode = (LayoutNode) layoutNode.getChildAt(i);
+				childNode = (app.jalsalio.layout.JalsaLioNode) layoutNode.getChildAt(i);
 				childCount = childNode.getChildCount();
 			}
 
 			// apply the layout node to the child
-			builder.applyNode( child, childNode, false, jalsaLio.getJalsaLio_Type(), 0);
+			builder.updateNodeText( child, childNode, false, jalsaLio.getJalsaLio_Type(), 0);
 			
 			// recursively build the child's children if any
 			if ( childCount > 0){
@@ -11478,7 +11482,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 
 		// register the new children as employees of the parent
-		setEmployees( null, parent, columns);
+		applyEmployees( null, parent, columns);
 	}
 
 	
@@ -11495,13 +11499,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// extract clip for this parent
 			DataPointer pointer = (DataPointer) employee.getDataByPointer();
 
-			LayoutTree layout = builder.getLayoutTree( jalsaLioType, pointer, level);
+			LayoutTree layout = builder.createTree( jalsaLioType, pointer, level);
 
 			// layout children of this node
 			for ( int i=layout.getChildCount()-1; i>=1; i--){
 				// Children are handled from the last down to index 1. Index 0 holds the nodes
 				// built under the employee itself after the loop.
-				LayoutNode childNode = (LayoutNode) layout.getChildAt(i);
+				app.jalsalio.layout.JalsaLioNode childNode = (app.jalsalio.layout.JalsaLioNode) layout.getChildAt(i);
 				int childCount = childNode.getChildCount();
 
 				// create and position this new child
@@ -11513,11 +11517,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// set children for this parent
 				buildChildLayout( jalsaLio, parent, level+1, childCount, editLog, clip, sharedItems, childNode, builder);
 
-				builder.applyNode( parent, childNode, false, jalsaLioType, 0);
+				builder.updateNodeText( parent, childNode, false, jalsaLioType, 0);
 			}
 
 			// apply remaining clip objects
-			LayoutNode childNode = (LayoutNode) layout.getChildAt(0);
+			app.jalsalio.layout.JalsaLioNode childNode = (app.jalsalio.layout.JalsaLioNode) layout.getChildAt(0);
 			// The first layout child may be null, which is treated as having no children.
 			int childCount = (childNode == null) ? 0 : childNode.getChildCount();
 			if ( childCount > 0){
@@ -11527,7 +11531,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			selectForEdit( employee, false);
 
 			// apply adjacent children
-			builder.applyNode( employee, childNode, false, jalsaLioType, 0);
+			builder.updateNodeText( employee, childNode, false, jalsaLioType, 0);
 
 			// reset flag
 			employee.setLayoutPending( false);
@@ -11547,42 +11551,42 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 *
 	 * Assign new Parent to the specified layout node's children
 	 */
-	private void reparentChildren( LayoutNode layoutNode, int oldParentIndex, int maxChildren, boolean replace){
+	private void reparentChildren( app.jalsalio.layout.JalsaLioNode layoutNode, int oldParentIndex, int maxChildren, boolean replace){
 
 		if ( layoutNode == null)
 			return;
 
 		// get original parent
-		LayoutNode parentNode = (LayoutNode) layoutNode.getParent();
+		app.jalsalio.layout.JalsaLioNode parentNode = (app.jalsalio.layout.JalsaLioNode) layoutNode.getParent();
 
-		LayoutNode leader=null;
+		app.jalsalio.layout.JalsaLioNode leader=null;
 		int childCount = Math.min( maxChildren, layoutNode.getChildCount());
 		// With replace set, leader stays null, so the old parent node is removed below and nothing
 		// takes its place.
 		if ( !replace && childCount > 0){
 			// first child
-			leader = (LayoutNode) layoutNode.getChildAt(0);
+			leader = (app.jalsalio.layout.JalsaLioNode) layoutNode.getChildAt(0);
 			if ( childCount > 1){
 				// Inserting children from the last one down to index 1, each at index 0, keeps
 				// their original order at the front of the leader: with children A, B, C, C goes
 				// in first and then B lands ahead of it, giving B, C followed by the leader's own
 				// children.
 				for ( int i=childCount-1; i>=1; i--){
-					leader.insert( (LayoutNode) layoutNode.getChildAt(i), 0);
+					leader.insert( (app.jalsalio.layout.JalsaLioNode) layoutNode.getChildAt(i), 0);
 				}
 			}
 		}
 		
 		if ( replace){
 			// previous sibling may be null
-			LayoutNode previousNode = (LayoutNode) layoutNode.getPreviousSibling();
+			app.jalsalio.layout.JalsaLioNode previousNode = (app.jalsalio.layout.JalsaLioNode) layoutNode.getPreviousSibling();
 			// The loop reads index 0 each time, so it relies on add detaching the child from
 			// layoutNode. Without a previous sibling, the children are dropped along with
 			// layoutNode.
 			if ( previousNode != null){
 				for ( int i=0; i<childCount; i++){
 					// move the children to the previous sibling
-					previousNode.add( (LayoutNode) layoutNode.getChildAt(0));
+					previousNode.add( (app.jalsalio.layout.JalsaLioNode) layoutNode.getChildAt(0));
 				}
 			}
 		}
@@ -11773,9 +11777,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 				// Assistants are cleared together with the employees only on the path that found
 				// assistants. Otherwise only the employees are reset.
-				setEmployeesAndAssists( editLog, shape, null, null);
+				applyEmployeesAndAssists( editLog, shape, null, null);
 			} else{
-				setEmployees( editLog, shape, null);
+				applyEmployees( editLog, shape, null);
 			}
 		}
 	}
@@ -11807,7 +11811,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		JalsaLioClipBuilder builder = jalsaLio.getJalsaLioLayout( mediator);
 
 		// remove any existing clip
-		activeEdit = builder.getCurrentTree();
+		activeEdit = builder.getSecondaryTree();
 		// The tree is detached from the builder but kept in activeEdit. It is passed to
 		// removeNodes and disposed only after the reflow.
 		if ( activeEdit != null)
@@ -11906,15 +11910,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 			// clear top objects children
 			// ---------------------------------------------
-			setEmployees( editLog, children[0], null);
-			setEmployees( editLog, children[1], null);
+			applyEmployees( editLog, children[0], null);
+			applyEmployees( editLog, children[1], null);
 
 			releaseDataPointer( children[0]);
 			releaseDataPointer( children[1]);
 
 			// The two top children become the jalsaLio's only employees after their own employees
 			// are cleared.
-			setEmployees( editLog, jalsaLio, new int[]{ children[0].getColumnNumber(), children[1].getColumnNumber()});
+			applyEmployees( editLog, jalsaLio, new int[]{ children[0].getColumnNumber(), children[1].getColumnNumber()});
 		} else{
 			// remove all leaders
 			// -----------------------------------------------------------------------
@@ -12002,7 +12006,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								 boolean head, ActionList actionList, int wrap){
 
 		// With no reference object, placement is left to placeEmployee's default position.
-		return placeEmployee( jalsaLio, object, head, actionList, wrap, null);
+		return applyNodeAttributes( jalsaLio, object, head, actionList, wrap, null);
 	}
 	/**
 	 * Inserts a node before or after sibling and creates the assistants, children or connectors
@@ -12010,7 +12014,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 * only when the placement check rejects the move, and true otherwise, including for layout
 	 * types with no case.
 	 */
-	protected boolean placeEmployee(JalsaLioShape jalsaLioShape, ISolidObject sibling, boolean insertBefore, ActionList actionList, int mode, ISolidObject sourceShape) {
+	protected boolean applyNodeAttributes(JalsaLioShape jalsaLioShape, ISolidObject sibling, boolean insertBefore, ActionList actionList, int mode, ISolidObject sourceShape) {
 		int layoutType = jalsaLioShape.getJalsaLio_Type();
 		int rootNodeId = jalsaLioShape.getColumnNumber();
 		int parentNodeId = sibling.getLeader();
@@ -12121,8 +12125,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					System.arraycopy(cellIDs, nodeCount+1, newEmployees, nodeCount+1, cellIDs.length-nodeCount-1);
 					System.arraycopy(cellIDs, nodePos, newEmployees, nodePos+1, tailLength);
 					newEmployees[nodePos] = layoutObjects[nodeCount].getColumnNumber();
-					setEmployees(actionList, grandParent, newEmployees);
-					actionList.add(jalsaLioShape.moveLayer(layoutObjects[nodeCount], false, tailLength));
+					applyEmployees(actionList, grandParent, newEmployees);
+					actionList.addEdit(jalsaLioShape.moveLayer(layoutObjects[nodeCount], false, tailLength));
 				}
 				beginTextEdit(layoutObjects[nodeCount], actionList, false);
 				updateJalsaLioLevel(layoutType, layoutObjects[nodeCount], nodeCount, levelOffset);
@@ -12175,7 +12179,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			newNode.setLeader(parentNodeId);
 			if (isAutoFit) newNode.setNodeType(1);
 			newNode.setEmployee(null);
-			setEmployees(actionList, grandParent, employee2s);
+			applyEmployees(actionList, grandParent, employee2s);
 			updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 			selectForEdit(newNode, false);
 			return true;
@@ -12184,7 +12188,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject obj = null;
 		ISolidObject obj2 = null;
 		// Shape type from the new node's index and level and the ID count after the insertion.
-		int shapeType = LayoutCalc.getLayoutShapeType(layoutType, nodePos, levelOffset, employee2s.length);
+		int shapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, levelOffset, employee2s.length);
 		switch (layoutType) {
 			case 1:
 			case 5:
@@ -12223,7 +12227,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -12245,7 +12249,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// the rest.
 					int dutyTextEdit = layoutType == 75 ? 8
 							: layoutType != 31 && layoutType != 103 && layoutType != 104 ? 6 : 7;
-					int subnodeShapeType = LayoutCalc.getChildShapeType(layoutType, nodePos,
+					int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos,
 							levelOffset + 1, 0, employee2s.length);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
@@ -12261,7 +12265,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, dutyTextEdit);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[]{ childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					if (nodePos==0 && insertBefore && layoutType==104)
@@ -12292,7 +12296,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						// added next.
 						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - 1, actionList, 7);
 					} else {
-						int subnodeShapeType = LayoutCalc.getChildShapeType(layoutType, nodePos, 1, 0, employee2s.length);
+						int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 1, 0, employee2s.length);
 						childNode = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
 						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - 1, actionList, dutyTextEdit);
 					}
@@ -12306,7 +12310,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// Layout 58 calls reindexShapeTypes from nodePos and skips the type-rule step
@@ -12341,7 +12345,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newNode.setLeader(parentNodeId);
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(new int[] { assistNode.getColumnNumber() });
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12355,7 +12359,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					// Child shape type computed for index 0 at level 1, with rootLeaderPos as the
 					// last argument.
-					int subnodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, 0, 1, rootLeaderPos);
+					int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, 0, 1, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 7, subnodeShapeType, assistIds, mediator, 0);
 					releaseDataPointer(childNode);
@@ -12376,7 +12380,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12413,7 +12417,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						childNode.setLeader(employee2s[nodePos]);
 					}
 					newNode.setLeader(parentNodeId);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12440,7 +12444,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					childNode.setLeader(employee2s[nodePos]);
 					variantNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), variantNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12469,7 +12473,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					childNode.setLeader(employee2s[nodePos]);
 					variantNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), variantNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12495,7 +12499,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(children);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12519,7 +12523,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(children);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12540,7 +12544,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeOfType(jalsaLioShape, childNode, actionList, 7);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					JalsaLioLayout.reorderType14(jalsaLioShape, actionList);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -12569,7 +12573,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 5);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					// Appending at the end also adds an assist item.
 					if (layerId==-1) addAssistItem(jalsaLioShape, actionList, layoutType, 2);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
@@ -12602,11 +12606,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (levelOffset == 1) {
 						obj.setLeader(employee2s[nodePos]);
 						// The child list of this freshly created node is set without an edit log.
-						setEmployees(null, newNode, new int[] { obj.getColumnNumber() });
+						applyEmployees(null, newNode, new int[] { obj.getColumnNumber() });
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12629,7 +12633,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						children[i] = childNode.getColumnNumber();
 					}
 					newNode.setEmployee(children);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12645,14 +12649,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (layoutType==29 && levelOffset==0) {
 						ISolidObject childNode = new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 						releaseDataPointer(childNode);
 						addNodeAt(jalsaLioShape, childNode, layerId==-1 ? -1 : layerId + 1, actionList);
 						childNode.setLeader(employee2s[nodePos]);
-						setEmployees(actionList, newNode, new int[]{ childNode.getColumnNumber() });
+						applyEmployees(actionList, newNode, new int[]{ childNode.getColumnNumber() });
 					}
 					if (layerId==-1) {
 						addAssistItem(jalsaLioShape, actionList, layoutType, 1);
@@ -12676,12 +12680,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					if (nodePos == employee2s.length - 1) {
-						actionList.add(new AssistShapeWrapper(layoutObjects[nodePos - 1]));
+						actionList.addEdit(new AssistShapeWrapper(layoutObjects[nodePos - 1]));
 						layoutObjects[nodePos - 1].changeType(79);
 						layoutObjects[nodePos - 1].setShapeTypeSM(79);
 					}
@@ -12721,7 +12725,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						}
 					}
 					attachAssistants(jalsaLioShape, actionList, node);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12755,7 +12759,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					assistNode.setLeader(employee2s[nodePos]);
 					if (obj2!=null)
 						obj2.setLeader(employee2s[nodePos]);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -12777,7 +12781,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 6);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] {childNode.getColumnNumber()});
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12799,7 +12803,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, secondChild, layerId == -1 ? -1 : layerId + 1, actionList, 7);
 					secondChild.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { firstChild.getColumnNumber(), secondChild.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12821,7 +12825,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12840,7 +12844,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, textNode, layerId == -1 ? -1 : layerId + 2, actionList, 7);
 					textNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), textNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12858,7 +12862,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, textNode, layerId == -1 ? -1 : layerId + 1, actionList, 6);
 					textNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), textNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12877,7 +12881,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					textNode.setLeader(employee2s[nodePos]);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { textNode.getColumnNumber(), childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12911,7 +12915,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					assistNode.setLeader(employee2s[nodePos]);
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(new int[] { assistNode.getColumnNumber() });
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12940,7 +12944,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						for (int assitIndex5 = 0; assitIndex5 < 4; assitIndex5++) {
 							employees2[assitIndex5].setLeader(employee2s[nodePos]);
 						}
-						setEmployees(null, newNode, assists2);
+						applyEmployees(null, newNode, assists2);
 					} else {
 						// Top-level layer: appending uses -1 and inserting before uses the
 						// sibling's layer. Inserting after skips five layers per child of the
@@ -12957,7 +12961,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 					}
 
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13017,7 +13021,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					//更新图形层级属性
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					JalsaLioLayout.reorderTopThree(jalsaLioShape, actionList);
@@ -13037,16 +13041,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						ISolidObject[] assistObjects = sibling.getAssistObjects();
 						int assistCount = realAssist.length;
 						for (int i=0; i<assistCount; i++) {
-							actionList.add(new AssistShapeWrapper(assistObjects[i]));
+							actionList.addEdit(new AssistShapeWrapper(assistObjects[i]));
 							assistObjects[i].setLeader(employee2s[nodePos]);
 						}
-						actionList.add(new AssistShapeWrapper(sibling));
+						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.setAssist(null);
 						ISolidObject[] layerObjects = sibling.getEmployeeObjects();
 						for (int i=layerObjects.length-1; i>=0; i--) {
-							actionList.add(jalsaLioShape.moveLayer(layerObjects[i], false, assistCount));
+							actionList.addEdit(jalsaLioShape.moveLayer(layerObjects[i], false, assistCount));
 						}
-						actionList.add(jalsaLioShape.moveLayer(sibling, false, assistCount));
+						actionList.addEdit(jalsaLioShape.moveLayer(sibling, false, assistCount));
 					}
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
@@ -13059,8 +13063,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 7);
 					childNode.setLeader(employee2s[nodePos]);
 					// realAssist is null unless the node went in at position 0.
-					setEmployeesAndAssists(actionList, newNode, new int[] { childNode.getColumnNumber() }, realAssist);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployeesAndAssists(actionList, newNode, new int[] { childNode.getColumnNumber() }, realAssist);
+					applyEmployees(actionList, grandParent, employee2s);
 					// The type rules run only when inserting after, with the sibling passed in the
 					// later argument slot.
 					if (!insertBefore) JalsaLioLayout2.applyTypeRules(actionList, layoutType, employee2s.length, null, nodePos, sibling, levelOffset);
@@ -13079,8 +13083,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (newId == -1 && employee2s.length > 1) {
 						newId = employee2s.length - 1;
 					}
-					int nodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, 0, 0, rootLeaderPos);
-					int subnodeShapeType = LayoutCalc.getChildShapeType(layoutType, 0, 1, 0, rootLeaderPos);
+					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, 0, 0, rootLeaderPos);
+					int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, 0, 1, 0, rootLeaderPos);
 					int dutyTextEdit = layoutType == 56 ? 6 : 7;
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
@@ -13093,7 +13097,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, childLayer, actionList, dutyTextEdit);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13113,7 +13117,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					arrowShape.setBeginArrowStyle(0);
 					arrowShape.setEndArrowStyle(2);
 					arrowShape.setEndArrowSize(7);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13134,7 +13138,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						System.arraycopy(assist, 0, realAssist, 0, assist.length - 7);
 						System.arraycopy(assist, assist.length - 7, realAssist, assist.length - 7 + extraCount, 7);
 						for (int i = 0; i < extraCount; i++) {
-							ISolidObject assistNode = createAssistNode(jalsaLioShape, actionList, sheetSource, assistIds, 3,
+							ISolidObject assistNode = createShapeVariant(jalsaLioShape, actionList, sheetSource, assistIds, 3,
 									assist.length - 7 + extraCount + i);
 							realAssist[assist.length - 7 + i] = assistNode.getColumnNumber();
 						}
@@ -13154,9 +13158,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
 					if (realAssist != null) {
-						setEmployeesAndAssists(actionList, jalsaLioShape, employee2s, realAssist);
+						applyEmployeesAndAssists(actionList, jalsaLioShape, employee2s, realAssist);
 					} else {
-						setEmployees(actionList, jalsaLioShape, employee2s);
+						applyEmployees(actionList, jalsaLioShape, employee2s);
 					}
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -13177,7 +13181,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13187,12 +13191,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Inserting before uses siblingLayer + 1, and inserting after uses
 					// siblingLayer.
 					int newId = insertBefore ? siblingLayer + 1 : siblingLayer;
-					int nodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, nodePos, 0, rootLeaderPos);
+					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -13201,13 +13205,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// with more than four IDs turns the node at old index 2 into type 1. Both
 					// record the old properties first.
 					if (nodePos == employee2s.length-1 && nodePos<4) {
-						actionList.add(new AssistShapeWrapper(sibling));
+						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.changeType(3);
 						sibling.setShapeTypeSM(3);
 						break;
 					}
 					if (nodePos<3 && employee2s.length>4) {
-						actionList.add(new AssistShapeWrapper(layoutObjects[2]));
+						actionList.addEdit(new AssistShapeWrapper(layoutObjects[2]));
 						layoutObjects[2].changeType(1);
 						layoutObjects[2].setShapeTypeSM(1);
 					}
@@ -13219,7 +13223,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Child layer counted back from the number of the root's direct children.
 					// Example: 8 direct children, 4 IDs and nodePos 1 give 8 - 4 + 1 + 1 = 6.
 					int index3 = jalsaLioShape.getDirectChild().length - employee2s.length + nodePos + 1;
-					int nodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, nodePos, 0, rootLeaderPos);
+					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
@@ -13232,12 +13236,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, index3, actionList, 7);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] {childNode.getColumnNumber()});
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// Inserting at the front changes the sibling, the old first node, to type 732.
 					if (nodePos==0 && insertBefore) {
-						actionList.add(new AssistShapeWrapper(sibling));
+						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.changeType(732);
 						sibling.setShapeTypeSM(732);
 					}
@@ -13246,7 +13250,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 76:
 			case 77:
 				{
-					int nodeShapeType = LayoutCalc.getLayoutShapeType(layoutType, nodePos, 0, rootLeaderPos);
+					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
@@ -13272,7 +13276,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						childNode.setEmployeeTarget(employee2s[0]);
 					}else
 						childNode.setEmployeeTarget(employee2s[nodePos]);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13295,7 +13299,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13310,7 +13314,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (layerId == -1) {
 						addAssistItem(jalsaLioShape, actionList, layoutType, 2);
@@ -13382,7 +13386,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								newNode.setDuty(dutyNode.getColumnNumber());
 							}
 							newNode.setEmployee(null);
-							setEmployees(actionList, grandParent, employee2s);
+							applyEmployees(actionList, grandParent, employee2s);
 							updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 							selectForEdit(newNode, false);
 						}
@@ -13411,7 +13415,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							newNode.setDuty(dutyNode.getColumnNumber());
 						}
 						newNode.setEmployee(null);
-						setEmployees(actionList, jalsaLioShape, employee2s);
+						applyEmployees(actionList, jalsaLioShape, employee2s);
 						updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 						selectForEdit(newNode, false);
 					}
@@ -13441,7 +13445,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setNodeType(nodeType);
 						linkNode.setEmployeeTarget(employee2s[nodePos]);
 						newNode.setEmployee(null);
-						setEmployees(actionList, grandParent, employee2s);
+						applyEmployees(actionList, grandParent, employee2s);
 						updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 						selectForEdit(newNode, false);
 						break;
@@ -13455,12 +13459,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newNode.setNodeType(nodeType);
 					newNode.setLeader(parentNodeId);
 					newNode.setEmployee(null);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// A front insertion hands the old first node to adjustFirstChild.
 					if (nodePos == 0) {
-						JalsaLioLayout.adjustFirstChild(jalsaLioShape, mediator, actionList, this, layoutObjects[nodePos], rootLeaderPos, levelOffset);
+						JalsaLioLayout.splitEmployeeNodes(jalsaLioShape, mediator, actionList, this, layoutObjects[nodePos], rootLeaderPos, levelOffset);
 					}
 					break;
 				}
@@ -13489,7 +13493,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(realAssist);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13511,7 +13515,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						childNode.setLeader(employee2s[nodePos]);
 					}
 					newNode.setEmployee(realEmployee5);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13557,7 +13561,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							releaseDataPointer(placeholder);
 						}
 					}
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13577,7 +13581,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, childLayer, actionList, 6);
 					childNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13603,7 +13607,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						employees2[assitIndex5].setLeader(employee2s[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13639,10 +13643,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newNode.setLeader(rootNodeId);
 					if (hasTextNode) {
 						obj.setLeader(employee2s[nodePos]);
-						setEmployees(null, newNode, new int[] { obj.getColumnNumber() });
+						applyEmployees(null, newNode, new int[] { obj.getColumnNumber() });
 					}
 					else attachAssistants(jalsaLioShape, actionList, node);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13662,7 +13666,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId - objectCount + childCount, actionList);
 					employee2s[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
-					setEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, employee2s);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (childCount > 0) {
 						int[] realAssist = new int[childCount];
@@ -13688,7 +13692,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 					}
 					newNode.setEmployee(null);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13708,7 +13712,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					textNode.setLeader(employee2s[nodePos]);
 					variantNode.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13731,7 +13735,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						employees2[assitIndex5].setLeader(employee2s[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13755,7 +13759,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						employees2[assitIndex5].setLeader(employee2s[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13781,7 +13785,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					employees2[0].setLeader(employee2s[nodePos]);
 					employees2[1].setLeader(employee2s[nodePos]);
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13805,7 +13809,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					employee2.setLeader(employee2s[nodePos]);
 					employee3.setLeader(employee2s[nodePos]);
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13826,7 +13830,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					realAssist[1] = employee3.getColumnNumber();
 					realAssist[0] = employee2.getColumnNumber();
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13852,7 +13856,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(realAssist);
-					setEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, employee2s);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13876,8 +13880,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					employees2[0].setLeader(employee2s[nodePos]);
 					employees2[1].setLeader(employee2s[nodePos]);
 					employees2[2].setLeader(employee2s[nodePos]);
-					setEmployees(null, newNode, new int[]{employees2[0].getColumnNumber(),employees2[1].getColumnNumber(),employees2[2].getColumnNumber()});
-					setEmployeesAndAssists(actionList, jalsaLioShape, employee2s, null);
+					applyEmployees(null, newNode, new int[]{employees2[0].getColumnNumber(),employees2[1].getColumnNumber(),employees2[2].getColumnNumber()});
+					applyEmployeesAndAssists(actionList, jalsaLioShape, employee2s, null);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13899,7 +13903,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// A null or childless node records nothing.
 		int assistCount = (assistShape == null ? 0 : assistShape.getEmployeeCount());
 		if (assistCount<1) return;
-		setEmployees(log, assistShape, null);
+		applyEmployees(log, assistShape, null);
 	}
 	/**
 	 * Converts nodes between a plain form and a form with one text child. Forward, with exactly
@@ -13914,21 +13918,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				ISolidObject textNode = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
 				addNodeWithType(jalsaLio, textNode, id, log, 6);
 				textNode.setLeader(layoutObjects[i].getColumnNumber());
-				log.add(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
+				log.addEdit(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
 				layoutObjects[i].changeType(1);
 				layoutObjects[i].setShapeTypeSM(1);
-				setEmployees(log, layoutObjects[i], new int[]{ textNode.getColumnNumber() });
+				applyEmployees(log, layoutObjects[i], new int[]{ textNode.getColumnNumber() });
 			}
 		}
 		else if (!forward && layoutObjects.length==5) {
 			for (int i=0; i<5; i++) {
 				// Going backward, every object needs at least one child.
 				ISolidObject textNode = layoutObjects[i].getEmployeeObjects()[0];
-				log.add(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
+				log.addEdit(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
 				layoutObjects[i].changeType(3);
 				layoutObjects[i].setShapeTypeSM(3);
-				setEmployees(log, layoutObjects[i], null);
-				log.add(jalsaLio.removeObject(textNode, 0));
+				applyEmployees(log, layoutObjects[i], null);
+				log.addEdit(jalsaLio.removeObject(textNode, 0));
 			}
 		}
 	}
@@ -13945,7 +13949,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // is then chosen as the target, and the new node is attached under the root.
         if (nodeCol == nodeCol0) {
             // the root was targeted: pick a top-level node instead
-            ISolidObject[] employees = DesktopWindow.filterDataNodes(shape.getEmployeeObjects());
+            ISolidObject[] employees = JalsaLioLayout2.filterDataNodes(shape.getEmployeeObjects());
             // Type 86 takes the first of the first four top-level nodes that has no employees. If
             // all of them have employees, the target stays the root.
             if (jalsaLioType == 86) {
@@ -13986,7 +13990,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // targetRowchilds keeps every employee of the leader, including unused slots. siblings
         // keeps only data nodes, and a null filter result counts as zero data nodes.
         ISolidObject[] targetRowchilds = superRow.getEmployeeObjects();
-        ISolidObject[] siblings = DesktopWindow.filterDataNodes(targetRowchilds);
+        ISolidObject[] siblings = JalsaLioLayout2.filterDataNodes(targetRowchilds);
         int childLength = siblings == null ? 0 : siblings.length;
         int targetIndex = -1;
         for (int i = 0; i < childLength; i++) {
@@ -14046,10 +14050,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     System.arraycopy(result, childLength + 1, moved, childLength + 1, result.length - childLength - 1);
                     System.arraycopy(result, targetIndex, moved, targetIndex + 1, shift);
                     moved[targetIndex] = targetRowchilds[childLength].getColumnNumber();
-                    setEmployees(doAct, superRow, moved);
+                    applyEmployees(doAct, superRow, moved);
                     // The reused slot is moved by shift places, the same distance it travelled in
                     // the employee list, so its layer follows its new position.
-                    doAct.add(shape.moveLayer(targetRowchilds[childLength], false, shift));
+                    doAct.addEdit(shape.moveLayer(targetRowchilds[childLength], false, shift));
                 }
                 beginTextEdit(targetRowchilds[childLength], doAct, false);
                 updateJalsaLioLevel(jalsaLioType, targetRowchilds[childLength], childLength, error);
@@ -14086,7 +14090,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Fill-capable layouts insert the copy as a plain sibling with no children. Types 93 and
         // 97 put a node appended past the last slot at layer 0 instead of after the target, and
         // they mark it with node type 1.
-        if (PointUtil.isFillCapable(jalsaLioType, error, index)) {
+        if (JalsaLioLayout.isFillCapable(jalsaLioType, error, index)) {
             boolean needSymmetric = jalsaLioType == 93 || jalsaLioType == 97;
             addNodeAt(shape, node, needSymmetric && targetIndex >= arraySize ? 0 : pos + 1, doAct);
             temp[targetIndex] = node.getColumnNumber();
@@ -14095,7 +14099,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 node.setNodeType(1);
             }
             node.setEmployee(null);
-            setEmployees(doAct, superRow, temp);
+            applyEmployees(doAct, superRow, temp);
             updateJalsaLioLevel(jalsaLioType, node, type, error);
             selectForEdit(node, false);
             return true;
@@ -14106,7 +14110,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ISolidObject extraNode = null;
         // styleId is looked up with the new row length, temp.length, so it reflects the row after
         // insertion.
-        int styleId = GalleryPopup.getStyleId(jalsaLioType, targetIndex, error, temp.length);
+        int styleId = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, error, temp.length);
         // Every branch reads a node's column number only after adding that node to the shape.
         // Every branch also adds an AssistShapeWrapper for an existing node to doAct before
         // changing that node's leader or type. Keep both orders when adding branches.
@@ -14142,7 +14146,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 addNodeAt(shape, node, pos + 1, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(nodeCol0);
-                setEmployees(doAct, shape, temp);
+                applyEmployees(doAct, shape, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
@@ -14160,7 +14164,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // group get 6.
                     int nodeType = jalsaLioType == 75 ? 8
                             : jalsaLioType != 31 && jalsaLioType != 103 && jalsaLioType != 104 ? 6 : 7;
-                    int style = GalleryPopup.getStyleAt(jalsaLioType, targetIndex, error + 1, 0, temp.length);
+                    int style = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, error + 1, 0, temp.length);
                     ISolidObject movedChild = null;
                     // The first of the target's children with node type 4 is taken from the target
                     // and moved under the new node.
@@ -14183,17 +14187,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         // The target keeps only its second employee. The new node lists the moved
                         // child first and its fresh child second.
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
                         node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                         // The moved child is shifted two layers, past the new node and its fresh
                         // child.
-                        doAct.add(shape.moveLayer(movedChild, true, 2));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 2));
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14213,7 +14217,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     // In this group the fresh child is added before the new node, which goes right
                     // after it at pos + empCount + 1.
-                    int style = GalleryPopup.getStyleAt(jalsaLioType, targetIndex, 1, 0, temp.length);
+                    int style = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, 1, 0, temp.length);
                     // Types 63 and 71 get child node type 7, type 33 gets 6, and the rest of this
                     // group get 5.
                     int nodeType = jalsaLioType != 63 && jalsaLioType != 71 ? jalsaLioType == 33 ? 6 : 5 : 7;
@@ -14230,7 +14234,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Type 58 styles its child by position with an alternate style and always uses
                     // child node type 7.
                     if (jalsaLioType == 58) {
-                        int alternateStyle = PointUtil.getAlternateStyle(targetIndex, temp.length);
+                        int alternateStyle = JalsaLioLayout.getAlternateStyle(targetIndex, temp.length);
                         child = new JalsaLioNode(sheet, 1, alternateStyle, masterTypes, mediator, 0);
                         addNodeWithType(shape, child, nodePos - 1, doAct, 7);
                     } else {
@@ -14244,17 +14248,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         // The target keeps only its first employee. The new node lists its fresh
                         // child first and the moved child second.
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                         if (jalsaLioType == 58) {
-                            doAct.add(shape.moveLayer(movedChild, true, 2));
+                            doAct.addEdit(shape.moveLayer(movedChild, true, 2));
                         }
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     // For type 58, the shape types of the row are renumbered from targetIndex,
@@ -14282,7 +14286,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(superRowCol);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(new int[]{assistant.getColumnNumber()});
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14297,7 +14301,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The target's first child moves to the new node, and the target gets an empty
                     // placeholder in its place, so both keep exactly one child. This requires the
                     // target to have at least one employee.
-                    int placeholderStyle = GalleryPopup.getStyleId(jalsaLioType, 0, 1, index);
+                    int placeholderStyle = LayoutCalc.getNodeShapeType(jalsaLioType, 0, 1, index);
                     ISolidObject movedChild = emps[0];
                     ISolidObject placeholder = new JalsaLioNode(sheet, 7, placeholderStyle, masterTypes, mediator, 0);
                     releaseDataPointer(placeholder);
@@ -14307,7 +14311,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (jalsaLioType != 24 && jalsaLioType != 7) {
                         addNodeAt(shape, node, pos + 1, doAct);
                         addNodeAt(shape, placeholder, pos - 1, doAct);
-                        doAct.add(shape.moveLayer(movedChild, true, 1));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 1));
                     } else {
                         addNodeAt(shape, node, pos + 1, doAct);
                         addNodeAt(shape, placeholder, pos + 1, doAct);
@@ -14315,11 +14319,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
                     placeholder.setLeader(nodeCol);
-                    doAct.add(new AssistShapeWrapper(movedChild));
+                    doAct.addEdit(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{movedChild.getColumnNumber()});
-                    setEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14354,7 +14358,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     child.setLeader(temp[targetIndex]);
                 }
                 node.setLeader(superRowCol);
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
                 break;
@@ -14383,12 +14387,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     childCopy.setLeader(nodeCol);
                     child.setLeader(temp[targetIndex]);
-                    doAct.add(shape.moveLayer(movedChild, true, 2));
-                    doAct.add(new AssistShapeWrapper(movedChild));
+                    doAct.addEdit(shape.moveLayer(movedChild, true, 2));
+                    doAct.addEdit(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                    setEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14408,12 +14412,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     childCopy.setLeader(nodeCol);
                     child.setLeader(temp[targetIndex]);
-                    doAct.add(shape.moveLayer(movedChild, true, 3));
-                    doAct.add(new AssistShapeWrapper(movedChild));
+                    doAct.addEdit(shape.moveLayer(movedChild, true, 3));
+                    doAct.addEdit(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                    setEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14441,14 +14445,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[2];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 2);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[2] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 3));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 3));
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14478,13 +14482,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[2];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 2);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[2] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14502,15 +14506,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeOfType(shape, child, doAct, 7);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
                         node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
-                    PointUtil.reorderType14(shape, doAct);
+                    applyEmployees(doAct, shape, temp);
+                    JalsaLioLayout.reorderType14(shape, doAct);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14535,14 +14539,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, pos + 3, doAct, 5);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14568,11 +14572,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(superRowCol);
                     if (error == 1) {
                         symmetricNode.setLeader(temp[targetIndex]);
-                        setEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
                     } else {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14598,14 +14602,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[7];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 7);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[7] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 8));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 8));
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14615,7 +14619,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 addNodeAt(shape, node, pos + 1, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(superRowCol);
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 // For type 29 at the top level, the target's children go to the new node, and the
                 // target gets an empty placeholder as its only employee.
@@ -14624,7 +14628,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     releaseDataPointer(placeholder);
                     addNodeAt(shape, placeholder, pos + 1, doAct);
                     placeholder.setLeader(nodeCol);
-                    setEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
+                    applyEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
                 }
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
@@ -14636,18 +14640,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeAt(shape, node, pos, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     // When the node is appended at the end of the row, the previous last sibling's
                     // type changes to 79, and that change is recorded first.
                     if (targetIndex == temp.length - 1) {
-                        doAct.add(new AssistShapeWrapper(targetRowchilds[targetIndex - 1]));
+                        doAct.addEdit(new AssistShapeWrapper(targetRowchilds[targetIndex - 1]));
                         targetRowchilds[targetIndex - 1].changeType(79);
                         targetRowchilds[targetIndex - 1].setShapeTypeSM(79);
                     }
-                    doAct.add(shape.moveLayer(targetNode, true, etype));
+                    doAct.addEdit(shape.moveLayer(targetNode, true, etype));
                     break;
                 }
             case 34:
@@ -14680,7 +14684,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                     attachEmployees(shape, doAct, clonenode, targetNode);
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14708,7 +14712,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (extraNode != null) {
                         extraNode.setLeader(temp[targetIndex]);
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
@@ -14731,7 +14735,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, pos + 3, doAct, 6);
                     child.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{child.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14748,7 +14752,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, second, pos + 4, doAct, 7);
                     second.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{first.getColumnNumber(), second.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14769,14 +14773,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14793,7 +14797,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, second, pos + 4, doAct, 6);
                     second.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{first.getColumnNumber(), second.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14804,7 +14808,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // new node, and the target keeps its first child plus a new placeholder. The
                     // move is recorded before any node is added.
                     ISolidObject movedChild = emps[1];
-                    doAct.add(shape.moveLayer(movedChild, true, 1));
+                    doAct.addEdit(shape.moveLayer(movedChild, true, 1));
                     ISolidObject child = new JalsaLioNode(sheet, 1, 741, masterTypes, mediator, 0);
                     addNodeWithType(shape, child, pos, doAct, 7);
                     ISolidObject placeholder = new JalsaLioNode(sheet, 7, styleId, masterTypes, mediator, 0);
@@ -14815,11 +14819,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     child.setLeader(temp[targetIndex]);
                     placeholder.setLeader(nodeCol);
-                    doAct.add(new AssistShapeWrapper(movedChild));
+                    doAct.addEdit(new AssistShapeWrapper(movedChild));
                     movedChild.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                    setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0], placeholder.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0], placeholder.getColumnNumber()});
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14842,7 +14846,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     assistant.setLeader(temp[targetIndex]);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(new int[]{assistant.getColumnNumber()});
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14864,14 +14868,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     for (int i = 0; i < 4; i++) {
                         children[i].setLeader(temp[targetIndex]);
                     }
-                    setEmployees(null, node, childIds);
+                    applyEmployees(null, node, childIds);
                 } else {
                     addNodeAt(shape, node, pos + 1, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(superRowCol);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                 }
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
                 break;
@@ -14925,11 +14929,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(null);
                     }
                 }
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 // addNode and addNodeOfType take no layer, so reorderTopThree runs afterwards to
                 // set the order.
-                PointUtil.reorderTopThree(shape, doAct);
+                JalsaLioLayout.reorderTopThree(shape, doAct);
                 selectForEdit(node, false);
                 break;
             case 54:
@@ -14948,17 +14952,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         // The target keeps its second employee, and its first child moves to the
                         // new node ahead of the fresh child.
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
-                        setEmployeesAndAssists(doAct, node,
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
+                        applyEmployeesAndAssists(doAct, node,
                                 new int[]{movedChild.getColumnNumber(), child.getColumnNumber()}, null);
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 2 + extraLayers));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 2 + extraLayers));
                     } else {
-                        setEmployeesAndAssists(doAct, node, new int[]{child.getColumnNumber()}, null);
+                        applyEmployeesAndAssists(doAct, node, new int[]{child.getColumnNumber()}, null);
                     }
-                    setEmployees(doAct, superRow, temp);
-                    DesktopWindow.applyTypeRules(doAct, jalsaLioType, temp.length, null, targetIndex, targetNode, error);
+                    applyEmployees(doAct, superRow, temp);
+                    JalsaLioLayout2.applyTypeRules(doAct, jalsaLioType, temp.length, null, targetIndex, targetNode, error);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -14970,7 +14974,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The child goes at twice the node's layer, so pos 3 puts the node at 4 and
                     // its child at 8. Type 56 gets node type 6, and the others in this group get
                     // 7.
-                    int childStyle = GalleryPopup.getStyleAt(jalsaLioType, 0, 1, 0, index);
+                    int childStyle = LayoutCalc.getNodeShapeType(jalsaLioType, 0, 1, 0, index);
                     int childType = jalsaLioType == 56 ? 6 : 7;
                     addNodeAt(shape, node, pos + 1, doAct);
                     temp[targetIndex] = node.getColumnNumber();
@@ -14979,7 +14983,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, 2 * (pos + 1), doAct, childType);
                     child.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{child.getColumnNumber()});
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15000,7 +15004,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     line.setBeginArrowStyle(0);
                     line.setEndArrowStyle(2);
                     line.setEndArrowSize(7);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15021,7 +15025,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         System.arraycopy(assist, 0, assistIds, 0, assist.length - 7);
                         System.arraycopy(assist, assist.length - 7, assistIds, assist.length - 7 + extraAssists, 7);
                         for (int i = 0; i < extraAssists; i++) {
-                            ISolidObject assistant = createChildNode(shape, doAct, sheet, masterTypes, 3,
+                            ISolidObject assistant = createShapeVariant(shape, doAct, sheet, masterTypes, 3,
                                     assist.length - 7 + extraAssists + i);
                             assistIds[assist.length - 7 + i] = assistant.getColumnNumber();
                         }
@@ -15035,17 +15039,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, pos + 3 + extraAssists, doAct, 5);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     if (assistIds != null) {
-                        setEmployeesAndAssists(doAct, shape, temp, assistIds);
+                        applyEmployeesAndAssists(doAct, shape, temp, assistIds);
                     } else {
-                        setEmployees(doAct, shape, temp);
+                        applyEmployees(doAct, shape, temp);
                     }
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
@@ -15065,7 +15069,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     } else {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15074,14 +15078,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 addNodeAt(shape, node, pos, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(nodeCol0);
-                setEmployees(doAct, shape, temp);
+                applyEmployees(doAct, shape, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
                 // When the node is appended as one of the first four, the target changes to type 3
                 // and nothing else changes.
                 if (targetIndex == temp.length - 1 && targetIndex < 4) {
-                    doAct.add(new AssistShapeWrapper(targetNode));
+                    doAct.addEdit(new AssistShapeWrapper(targetNode));
                     targetNode.changeType(3);
                     targetNode.setShapeTypeSM(3);
                     break;
@@ -15089,7 +15093,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // When the node is inserted among the first three of a row longer than four, the
                 // third sibling changes to type 1.
                 if (targetIndex < 3 && temp.length > 4) {
-                    doAct.add(new AssistShapeWrapper(targetRowchilds[2]));
+                    doAct.addEdit(new AssistShapeWrapper(targetRowchilds[2]));
                     targetRowchilds[2].changeType(1);
                     targetRowchilds[2].setShapeTypeSM(1);
                 }
@@ -15108,14 +15112,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, childPos, doAct, 7);
                     child.setLeader(node.getColumnNumber());
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[1]});
                         node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15147,7 +15151,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     } else {
                         connector.setEmployeeTarget(temp[targetIndex]);
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15168,7 +15172,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 } else {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                 }
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
                 break;
@@ -15176,7 +15180,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 addNodeAt(shape, node, pos + 1, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(superRowCol);
-                setEmployees(doAct, superRow, temp);
+                applyEmployees(doAct, superRow, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 updateJalsaLioLevel(jalsaLioType, node, type, error);
                 selectForEdit(node, false);
@@ -15237,7 +15241,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 node.setDuty(duty.getColumnNumber());
                             }
                             attachEmployees(shape, doAct, clonenode, targetNode);
-                            setEmployees(doAct, superRow, temp);
+                            applyEmployees(doAct, superRow, temp);
                             updateJalsaLioLevel(jalsaLioType, node, type, error);
                             selectForEdit(node, false);
                         }
@@ -15264,12 +15268,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             node.setDuty(duty.getColumnNumber());
                         }
                         attachEmployees(shape, doAct, clonenode, targetNode);
-                        setEmployees(doAct, shape, temp);
+                        applyEmployees(doAct, shape, temp);
                         updateJalsaLioLevel(jalsaLioType, node, type, error);
                         selectForEdit(node, false);
                     }
                     // The connectors are refreshed even when no node was added.
-                    PointUtil.updateConnectors(shape, doAct, linkToAssist);
+                    JalsaLioLayout.reorderAllEmployees(shape, doAct, linkToAssist);
                     break;
                 }
             case 93:
@@ -15293,7 +15297,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setNodeType(nodeType);
                         connector.setEmployeeTarget(temp[targetIndex]);
                         attachEmployees(shape, doAct, clonenode, targetNode);
-                        setEmployees(doAct, superRow, temp);
+                        applyEmployees(doAct, superRow, temp);
                         updateJalsaLioLevel(jalsaLioType, node, type, error);
                         selectForEdit(node, false);
                         break;
@@ -15303,7 +15307,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setNodeType(nodeType);
                     node.setLeader(superRowCol);
                     attachEmployees(shape, doAct, clonenode, targetNode);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15333,7 +15337,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(assistIds);
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15353,7 +15357,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         child.setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15397,7 +15401,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             releaseDataPointer(placeholder);
                         }
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15413,14 +15417,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeWithType(shape, child, childPos, doAct, 6);
                     child.setLeader(temp[targetIndex]);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
+                        applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0]});
                         node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     } else {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15445,7 +15449,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         children[i].setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15476,11 +15480,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     if (withChild) {
                         symmetricNode.setLeader(temp[targetIndex]);
-                        setEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
+                        applyEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
                     } else {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15495,7 +15499,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // placeholders at the four layers before pos, replacing its employees.
                     int placeholderCount = error == 0 ? 4 : 0;
                     if (placeholderCount == 4) {
-                        doAct.add(shape.moveLayer(targetNode, false, etype));
+                        doAct.addEdit(shape.moveLayer(targetNode, false, etype));
                         ISolidObject[] placeholders = new ISolidObject[placeholderCount];
                         int[] placeholderIds = new int[placeholderCount];
                         for (int i = 0; i < placeholderCount; i++) {
@@ -15505,9 +15509,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             placeholderIds[i] = placeholders[i].getColumnNumber();
                             placeholders[i].setLeader(nodeCol);
                         }
-                        setEmployees(doAct, targetNode, placeholderIds);
+                        applyEmployees(doAct, targetNode, placeholderIds);
                     }
-                    setEmployees(doAct, superRow, temp);
+                    applyEmployees(doAct, superRow, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15522,15 +15526,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
                     if (movedChild != null) {
-                        setEmployees(doAct, targetNode, null);
+                        applyEmployees(doAct, targetNode, null);
                         node.setEmployee(new int[]{movedChild.getColumnNumber()});
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 1));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 1));
                     } else {
                         node.setEmployee(null);
                     }
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15549,7 +15553,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     first.setLeader(temp[targetIndex]);
                     variant.setLeader(temp[targetIndex]);
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15574,13 +15578,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[3];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 3);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[3] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15603,7 +15607,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         children[i].setLeader(temp[targetIndex]);
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15631,14 +15635,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (movedChild != null) {
                         int[] remaining = new int[2];
                         System.arraycopy(targetNode.getEmployee(), 0, remaining, 0, 2);
-                        setEmployees(doAct, targetNode, remaining);
+                        applyEmployees(doAct, targetNode, remaining);
                         childIds[2] = movedChild.getColumnNumber();
-                        doAct.add(new AssistShapeWrapper(movedChild));
+                        doAct.addEdit(new AssistShapeWrapper(movedChild));
                         movedChild.setLeader(temp[targetIndex]);
-                        doAct.add(shape.moveLayer(movedChild, true, 3));
+                        doAct.addEdit(shape.moveLayer(movedChild, true, 3));
                     }
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15661,7 +15665,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     variant.setLeader(temp[targetIndex]);
                     last.setLeader(temp[targetIndex]);
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15682,7 +15686,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     childIds[1] = second.getColumnNumber();
                     childIds[0] = variant.getColumnNumber();
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15707,7 +15711,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setLeader(nodeCol0);
                     node.setEmployee(childIds);
-                    setEmployees(doAct, shape, temp);
+                    applyEmployees(doAct, shape, temp);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15729,10 +15733,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     children[0].setLeader(temp[targetIndex]);
                     children[1].setLeader(temp[targetIndex]);
                     children[2].setLeader(temp[targetIndex]);
-                    setEmployees(null, node,
+                    applyEmployees(null, node,
                             new int[]{children[0].getColumnNumber(), children[1].getColumnNumber(),
                             children[2].getColumnNumber()});
-                    setEmployeesAndAssists(doAct, shape, temp, null);
+                    applyEmployeesAndAssists(doAct, shape, temp, null);
                     updateJalsaLioLevel(jalsaLioType, node, type, error);
                     selectForEdit(node, false);
                     break;
@@ -15743,7 +15747,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         // This runs after every case, including the ones that add nothing. The method returns true
         // on every path.
-        PointUtil.adjustJalsaLioNodes(shape, doAct, mediator, this);
+        JalsaLioLayout.adjustJalsaLioNodes(shape, doAct, mediator, this);
         return true;
     }
     private void attachEmployees(JalsaLioShape shape, EditLog log, ISolidObject srcShape, ISolidObject layoutData) {
@@ -15770,7 +15774,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             ISolidObject match = null;
             if (hasAssist) {
-                match = JalsaLioTypeSupport.findMatchingChild(shape, empls[i], isCycle, qType);
+                match = JalsaLioLayout2.findMatchingChild(shape, empls[i], isCycle, qType);
             }
 
             if (match != null) {
@@ -15779,7 +15783,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
         }
 
-        this.setEmployees(log, layoutData, null);
+        this.applyEmployees(log, layoutData, null);
     }
     protected void selectForEdit(ISolidObject shape, boolean edit) {
         this.mediator.select(shape, true, false, false);
@@ -15859,7 +15863,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             this.mediator.getView().stopEdit(shape);
         }
 
-        editActions.setTargets(actionTargets);
+        editActions.setSelection(actionTargets);
         editActions.addEdit(new NodeTextEdit(shape, false));
         editActions.addEdit(new AttributeChange(shape, 9, true, this.mediator));
         editActions.end();
@@ -15906,13 +15910,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
 
-                this.setEmployees(log, components[i], newSlots);
+                this.applyEmployees(log, components[i], newSlots);
             }
         }
     }
     private boolean buildJalsaLioNodes(JalsaLioShape shape, ISolidObject node, EditLog log) {
         int type = shape.getJalsaLio_Type();
-        if (!JalsaLioTypeSupport.isCycleType(type)) {
+        if (!JalsaLioLayout2.isCycleType(type)) {
             return false;
         }
 
@@ -15995,7 +15999,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             midNode.setDuty(leafRole.getColumnNumber());
         }
 
-        this.setEmployees(log, node, updatedSlots);
+        this.applyEmployees(log, node, updatedSlots);
         int indentOffset = JalsaLioLayout.getTextPosition(node);
         int maxLevel = Math.max(1, indentOffset + 1);
         int idx = JalsaLioLayout.indexOfEmployee(shape, node);
@@ -16022,7 +16026,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
         if (data instanceof DataPointer) {
             ptr = (DataPointer)data;
-            view = ptr.getView();
+            view = ptr.getDocumentView();
         }
 
         if (view == null) {
@@ -16042,9 +16046,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // By default the insertion point is one before the node's end offset, which is the last
         // position inside its text. When insertAtBlockStart is false, the end of the paragraph
         // holding the caret is used instead.
-        long insertPos = ptr.getEndOffset() - 1L;
+        long insertPos = ptr.getEndPosition() - 1L;
         if (!insertAtBlockStart) {
-            DocumentElement docE = docM.getParagraph(view.getCaretOffset());
+            DocElement docE = docM.getParagraph(view.getCaretOffset());
             insertPos = docE.getEndOffset(docM) - 1L;
         }
 
@@ -16053,7 +16057,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // throws. The three text-replacing methods below follow the same pattern.
         boolean d = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
-        AttributeHelper model = docM.getAttributeHelper();
+        DocumentStructure model = docM.getStructure();
         boolean u = model.isInternalEdit();
         model.setInternalEdit(true);
 
@@ -16068,15 +16072,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             SectionRange attr = new SectionRange();
             int spacing = JalsaLioLayout.getNodeSpacing(type, b);
-            model.setOutlineLevel(attr, level);
+            model.setSectionType(attr, level);
             // Numbering is applied only when the spacing is known (not -1) and the level has
             // reached it. Otherwise the list id and type are both cleared to -1.
             if (spacing != -1 && level >= spacing) {
-                model.setListId(attr, getOrCreateIndex(docM));
-                model.setListType(attr, (byte)0);
+                model.setSectionLevel(attr, getOrCreateIndex(docM));
+                model.setSectionFlags(attr, (byte)0);
             } else {
-                model.setListId(attr, -1);
-                model.setListType(attr, (byte)-1);
+                model.setSectionLevel(attr, -1);
+                model.setSectionFlags(attr, (byte)-1);
             }
 
             model.setIndent(attr, 0);
@@ -16101,12 +16105,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         DataPointer ptr = (DataPointer)data;
-        DocumentView view = ptr.getView();
+        DocumentView view = ptr.getDocumentView();
         DocumentModel docM = view.getModel();
-        long start = ptr.getStartOffset();
-        long end = ptr.getEndOffset();
+        long start = ptr.getStartPosition();
+        long end = ptr.getEndPosition();
         long cursor = end - 1L;
-        AttributeHelper model = docM.getAttributeHelper();
+        DocumentStructure model = docM.getStructure();
         boolean d = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
         boolean u = model.isInternalEdit();
@@ -16122,13 +16126,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             SymbolInsertHelper.helper.apply(view, content, new long[]{cursor, cursor}, true);
-            end = ptr.getEndOffset();
+            end = ptr.getEndPosition();
             // The text length from start is taken after the content is inserted. The removal below
             // drops the single character at the end of that length.
             long delta = docM.getTextLength(start);
             SectionRange attr = new SectionRange();
-            model.setListId(attr, -1);
-            model.setOutlineLevel(attr, sound);
+            model.setSectionLevel(attr, -1);
+            model.setSectionType(attr, sound);
             ElementCursor seq = docM.getElementCursor(cursor);
             long caret = seq.getElement().getEndOffset(docM);
 
@@ -16139,12 +16143,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     continue;
                 }
 
-                DocumentElement elem = seq.getElement();
+                DocElement elem = seq.getElement();
                 if (elem == null || seq.getOffset() >= end) {
                     break;
                 }
 
-                if (model.getOutlineLevel(elem) >= 0) {
+                if (model.getSectionType(elem) >= 0) {
                     caret = elem.getStartOffset(docM);
                     break;
                 }
@@ -16172,13 +16176,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         DataPointer ptr = (DataPointer)data;
-        DocumentView view = ptr.getView();
+        DocumentView view = ptr.getDocumentView();
         DocumentModel docM = view.getModel();
-        long start = ptr.getStartOffset();
-        long end = ptr.getEndOffset();
+        long start = ptr.getStartPosition();
+        long end = ptr.getEndPosition();
         long cursor = end - 1L;
         SectionRange attr = new SectionRange();
-        AttributeHelper model = docM.getAttributeHelper();
+        DocumentStructure model = docM.getStructure();
         boolean d = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
         boolean u = model.isInternalEdit();
@@ -16196,14 +16200,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             SymbolInsertHelper.helper.apply(view, content, new long[]{cursor, cursor}, true);
-            end = ptr.getEndOffset();
+            end = ptr.getEndPosition();
             long delta = docM.getTextLength(start);
             // Colour and size apply to the span from the cursor to the end of the text as measured
             // after the insert.
             docM.setParagraphAttributes(cursor, start + delta - cursor, attr);
             SectionRange lvl = new SectionRange();
-            model.setListId(lvl, -1);
-            model.setOutlineLevel(lvl, sound);
+            model.setSectionLevel(lvl, -1);
+            model.setSectionType(lvl, sound);
             model.setIndent(lvl, 0);
             ElementCursor seq = docM.getElementCursor(cursor);
             long caret = seq.getElement().getEndOffset(docM);
@@ -16215,12 +16219,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     continue;
                 }
 
-                DocumentElement elem = seq.getElement();
+                DocElement elem = seq.getElement();
                 if (elem == null || seq.getOffset() >= end) {
                     break;
                 }
 
-                if (model.getOutlineLevel(elem) >= 0) {
+                if (model.getSectionType(elem) >= 0) {
                     caret = elem.getStartOffset(docM);
                     break;
                 }
@@ -16254,13 +16258,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         DataPointer ptr = (DataPointer)data;
-        DocumentView view = ptr.getView();
+        DocumentView view = ptr.getDocumentView();
         DocumentModel docM = view.getModel();
-        long start = ptr.getStartOffset();
-        long end = ptr.getEndOffset();
+        long start = ptr.getStartPosition();
+        long end = ptr.getEndPosition();
         long cursor = end - 1L;
         SectionRange attr = new SectionRange();
-        AttributeHelper model = docM.getAttributeHelper();
+        DocumentStructure model = docM.getStructure();
         int indent = JalsaLioLayout.getNodeSpacing(type, sound);
         boolean d = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
@@ -16271,13 +16275,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The first paragraph's list, indent and colour are read before the range may be
             // removed, because the destructive branch deletes the paragraph they come from. When
             // condition is true, its level, size and style are copied as well.
-            DocumentElement docE = docM.getParagraph(start);
-            int level = model.getListId(docE);
-            byte mark = model.getListType(docE);
+            DocElement docE = docM.getParagraph(start);
+            int level = model.getSectionLevel(docE);
+            byte mark = model.getSectionFlags(docE);
             int margin = model.getIndent(docE);
             model.setColor(attr, model.getColor(docE));
             if (condition) {
-                model.setOutlineLevel(attr, model.getOutlineLevel(docE));
+                model.setSectionType(attr, model.getSectionType(docE));
                 model.setFontSize(attr, model.getFontSize(docE));
                 model.setFontStyle(attr, model.getFontStyle(docE));
             }
@@ -16311,23 +16315,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // level reaches the spacing.
             if (checkSs != -1 && (indent == -1 || checkSs >= indent)) {
                 if (checkSs != -2) {
-                    model.setListId(attr, -1);
-                    model.setListType(attr, (byte)-1);
+                    model.setSectionLevel(attr, -1);
+                    model.setSectionFlags(attr, (byte)-1);
                 }
             } else {
-                model.setListId(attr, level);
-                model.setListType(attr, mark);
+                model.setSectionLevel(attr, level);
+                model.setSectionFlags(attr, mark);
             }
 
-            long sideVer = docM.getPositionTracker().getPosition(undoIndex) - cursor;
+            long sideVer = docM.getPositionTracker().getOffset(undoIndex) - cursor;
             if (checkSs >= 0) {
-                model.setOutlineLevel(attr, checkSs);
+                model.setSectionType(attr, checkSs);
                 if (checkSs >= indent && indent != -1) {
-                    model.setListId(attr, getOrCreateIndex(docM));
-                    model.setListType(attr, (byte)0);
+                    model.setSectionLevel(attr, getOrCreateIndex(docM));
+                    model.setSectionFlags(attr, (byte)0);
                 } else {
-                    model.setListId(attr, -1);
-                    model.setListType(attr, (byte)-1);
+                    model.setSectionLevel(attr, -1);
+                    model.setSectionFlags(attr, (byte)-1);
                 }
             }
 
@@ -16341,12 +16345,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     continue;
                 }
 
-                DocumentElement elem = seq.getElement();
+                DocElement elem = seq.getElement();
                 if (elem == null || seq.getOffset() >= end) {
                     break;
                 }
 
-                if (model.getOutlineLevel(elem) >= 0) {
+                if (model.getSectionType(elem) >= 0) {
                     caret = elem.getStartOffset(docM);
                     break;
                 }
@@ -16378,7 +16382,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // Outside the sibling case, a non-empty first paragraph loses any positive indent.
                 // An attachment that left the paragraph holding only a line break gets back the
                 // margin captured before the edit.
-                DocumentElement dx = docM.getParagraph(start);
+                DocElement dx = docM.getParagraph(start);
                 caret = dx.getStartOffset(docM);
                 long check = dx.getEndOffset(docM);
                 indent = model.getIndent(dx);
@@ -16396,7 +16400,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
             }
 
-            docM.getPositionTracker().remove(undoIndex);
+            docM.getPositionTracker().release(undoIndex);
             if (hasAttachment) {
                 view.getCaret().moveTo(cursor);
             }
@@ -16421,10 +16425,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
-        DocumentView editor = textPointer.getView();
+        DocumentView editor = textPointer.getDocumentView();
         DocumentModel m = editor.getModel();
-        long beforeEnd = textPointer.getStart();
-        long textStart = textPointer.getEnd();
+        long beforeEnd = textPointer.getStartPosition();
+        long textStart = textPointer.getEndPosition();
         // beforeEnd holds the pointer's start and textStart its end. A range of length 1 or less
         // is never deleted.
         if (value && textStart - beforeEnd > 1) {
@@ -16432,29 +16436,29 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             m.deleteRange(beforeEnd, textStart - beforeEnd);
             // The deletion moves the end, so it is read again before computing the insert
             // position.
-            textStart = textPointer.getEnd();
+            textStart = textPointer.getEndPosition();
         }
         // Replace mode inserts at the node start. Otherwise the text goes before the last
         // character, so that character stays last; e.g. start 10, end 15 inserts at 14.
         long insertPos = value ? beforeEnd : (textStart - 1);
         // The new text takes the attributes of the first paragraph
         SectionRange attr = new SectionRange();
-        TextAttributes attrs = m.getAttributes();
+        DocumentStructure attrs = m.getStructure();
         // Update lock and change tracking are saved here and restored in the finally block, so an
         // exception leaves the editor as it was.
         boolean enableUpdate = ((EditorView) mediator).isUpdateLocked();
         ((EditorView)mediator).setUpdateLocked(true);
-        boolean trackingChanges = attrs.isTrackingChanges();
-        attrs.setTrackingChanges(true);
+        boolean trackingChanges = m.isTrackingChanges();
+        m.setTrackingChanges(true);
         try {
             // The first paragraph's style is captured before insertion, because the inserted text
             // takes these attributes.
             DocElement paraElement = m.getElement(beforeEnd);
-            int styleIndex = attrs.getStyleIndex(paraElement);
-            byte flags = attrs.getStyleFlags(paraElement);
+            int styleIndex = attrs.getSectionLevel(paraElement);
+            byte flags = attrs.getSectionFlags(paraElement);
             attrs.setValue(attr, attrs.getValue(paraElement));
             // The bookmark at the insert position is restored once all edits are done.
-            int mark = m.getBookmarks().mark(insertPos, true);
+            int mark = m.getMarks().mark(insertPos, true);
             if (newText != null && newText.length() > 0) {
                 m.insertString(insertPos, newText, new SectionRange());
             }
@@ -16463,17 +16467,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The first paragraph's style index and flags are kept when leaderFlag is -1 or below
             // the spacing threshold; otherwise both are cleared to -1.
             if (leaderFlag == -1 || (flagEx != -1 && leaderFlag < flagEx)) {
-                attrs.setIndex(attr, styleIndex);
-                attrs.setFlags(attr, flags);
+                attrs.setSectionLevel(attr, styleIndex);
+                attrs.setSectionFlags(attr, flags);
             } else {
-                attrs.setIndex(attr, -1);
-                attrs.setFlags(attr, (byte) -1);
+                attrs.setSectionLevel(attr, -1);
+                attrs.setSectionFlags(attr, (byte) -1);
             }
             // Attributes cover the insert position up to the end of the element holding it.
             m.applyAttributes(insertPos, m.getCursor(insertPos).getElement().getEndPosition(m) - insertPos ,
                     attr);
-            long itemTextPos = m.getLineOffset(beforeEnd);
-            editor.getCaret().setPosition(beforeEnd + itemTextPos - 1);
+            long itemTextPos = m.getParaEnd(beforeEnd) - beforeEnd;
+            editor.getCaret().setCaret(beforeEnd + itemTextPos - 1);
             paraElement = m.getElement(beforeEnd);
             long mainTextStart = paraElement.getStartPosition(m);
             long mainTextEnd = paraElement.getEndPosition(m);
@@ -16485,9 +16489,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 attrs.setCount(attr2, 0);
                 m.applyAttributes(beforeEnd, 1, attr2);
             }
-            m.getBookmarks().restore(mark);
+            m.getMarks().release(mark);
         } finally {
-            attrs.setTrackingChanges(trackingChanges);
+            m.setTrackingChanges(trackingChanges);
             ((EditorView)mediator).setUpdateLocked(enableUpdate);
         }
         // This is reached only if the edit above did not throw.
@@ -16503,16 +16507,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
-        DocumentView sel = textPointer.getView();
+        DocumentView sel = textPointer.getDocumentView();
         DocumentModel m = sel.getModel();
-        long beforeEnd = textPointer.getStart();
-        long textStart = textPointer.getEnd();
+        long beforeEnd = textPointer.getStartPosition();
+        long textStart = textPointer.getEndPosition();
         long startPos = beforeEnd;
         long endPos = textStart;
-        TextAttributes attrs = m.getAttributes();
+        DocumentStructure attrs = m.getStructure();
         if (direction == 0) {
             long pos = sel.getCaretPosition();
-            long anchor = sel.getAnchorPosition();
+            long anchor = sel.getAnchorOffset();
             // Paragraph at the caret, or from its start up to the anchor
             DocElement paraElement = m.getElement(pos);
             startPos = paraElement.getStartPosition(m);
@@ -16535,7 +16539,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (paraElement == null || cursor.getEndOffset() >= textStart) {
                     break;
                 }
-                if (attrs.getLevel(paraElement) >= 0) {
+                if (attrs.getSectionType(paraElement) >= 0) {
                     endPos = paraElement.getStartPosition(m);
                     break;
                 } else {
@@ -16546,16 +16550,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int childFlags = JalsaLioLayout.getNodeSpacing(jalsaLioType, employeeIndex);
         SectionRange attr = new SectionRange();
         DocElement paragraph = m.getElement(startPos);
-        int oldLevel = attrs.getLevel(paragraph);
-        attrs.setLevel(attr, leaderFlag);
+        int oldLevel = attrs.getSectionType(paragraph);
+        attrs.setSectionType(attr, leaderFlag);
         // This is the same rule as setRangeAttributes: at or above the spacing threshold a shared
         // index with flags 0 is applied, below it -1.
         if (childFlags != -1 && leaderFlag >= childFlags) {
-            attrs.setIndex(attr, getOrCreateIndex(m));
-            attrs.setFlags(attr, (byte) 0);
+            attrs.setSectionLevel(attr, getOrCreateIndex(m));
+            attrs.setSectionFlags(attr, (byte) 0);
         } else {
-            attrs.setIndex(attr, -1);
-            attrs.setFlags(attr, (byte) -1);
+            attrs.setSectionLevel(attr, -1);
+            attrs.setSectionFlags(attr, (byte) -1);
         }
         m.applyAttributes(startPos, endPos - startPos, attr);
 
@@ -16573,22 +16577,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
-        DocumentView sel = textPointer.getView();
+        DocumentView sel = textPointer.getDocumentView();
         DocumentModel dm = sel.getModel();
 
         // Clear the level of the paragraph at the caret
         long caretPos = sel.getCaretPosition();
-        TextAttributes dma = dm.getAttributes();
+        DocumentStructure dma = dm.getStructure();
         DocElement nextParagraph = dm.getElement(caretPos);
         int employeeIndex = JalsaLioLayout.indexOfEmployee(jalsaLio, editObject);
-        int nextLevel = dma.getLevel(nextParagraph);
+        int nextLevel = dma.getSectionType(nextParagraph);
         int levelFlag = JalsaLioLayout.getNodeFlagEx(jalsaLioType, false, employeeIndex, nextLevel);
 
         // Only levels at or below the node flag are cleared, and only on the single character at
         // the caret.
         if (nextLevel <= levelFlag) {
             SectionRange attr = new SectionRange();
-            dma.setLevel(attr, -1);
+            dma.setSectionType(attr, -1);
             dm.applyAttributes(caretPos, 1, attr);
         }
         JalsaLioLayout.adjustLevelNodes(jalsaLio);
@@ -16637,11 +16641,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int jalsaLioType = parentShape.getJalsaLio_Type();
         // The three indexes feed the color. The second, minus one, is the level; e.g. 2 gives
         // level 1.
-        int[] posIndex = parentCalc.computeIndexes(editObject);
+        int[] posIndex = parentCalc.getNodePosition(editObject);
         Color color = parentCalc.computeColor(editObject, posIndex[0], posIndex[1], posIndex[2]);
 
         SectionRange attr = new SectionRange();
-        TextAttributes dmm = dm.getAttributes();
+        DocumentStructure dmm = dm.getStructure();
         dmm.setValue(attr, color);
         // The color kept here is read from the element at the range end, which is just past the
         // styled text.
@@ -16670,9 +16674,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     private void propagateColor(ISolidObject editObject, int jalsaLioType, int userIndex,
                                 long rangeStart, long rangeEnd, int newLevel, boolean module) {
         DataPointer p = (DataPointer) editObject.getDataByPointer();
-        DocumentModel d = p.getView().getModel();
-        TextAttributes a = d.getAttributes();
-        int nextLevel = a.getLevel(d.getElement(rangeEnd));
+        DocumentModel d = p.getDocumentView().getModel();
+        DocumentStructure a = d.getStructure();
+        int nextLevel = a.getSectionType(d.getElement(rangeEnd));
         int spacing = JalsaLioLayout.getNodeSpacing(jalsaLioType, userIndex);
         SectionRange attr = new SectionRange();
         // The level of the paragraph at the range end wins. newLevel is used only when that level
@@ -16688,9 +16692,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // level, index and flags.
             if (nextLevel <= newLevel) {
                 attr = new SectionRange();
-                a.setLevel(attr, -1);
-                a.setIndex(attr, -1);
-                a.setFlags(attr, (byte) -1);
+                a.setSectionType(attr, -1);
+                a.setSectionLevel(attr, -1);
+                a.setSectionFlags(attr, (byte) -1);
                 d.applyAttributes(startPos, endPos - startPos, attr);
             } else {
                 // Raise following paragraphs that are below the level
@@ -16703,7 +16707,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     paraElement = cursor.getElement();
                     if (paraElement == null || cursor.getEndOffset() >= rangeEnd)
                         break;
-                    if (a.getLevel(paraElement) < nextLevel) {
+                    if (a.getSectionType(paraElement) < nextLevel) {
                         attr = new SectionRange();
                         setRangeAttributes(d, attr, nextLevel, spacing, a);
                         d.applyAttributes(startPos, 1, attr);
@@ -16716,15 +16720,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
     }
     private void setRangeAttributes(DocumentModel dm, SectionRange attr,
-                                     int nextLevel, int spacing, TextAttributes a) {
-        a.setLevel(attr, nextLevel);
+                                     int nextLevel, int spacing, DocumentStructure a) {
+        a.setSectionType(attr, nextLevel);
         // A spacing of -1 means no paragraph gets the shared index.
         if (spacing != -1 && nextLevel >= spacing) {
-            a.setIndex(attr, getOrCreateIndex(dm));
-            a.setFlags(attr, (byte) 0);
+            a.setSectionLevel(attr, getOrCreateIndex(dm));
+            a.setSectionFlags(attr, (byte) 0);
         } else {
-            a.setIndex(attr, -1);
-            a.setFlags(attr, (byte) -1);
+            a.setSectionLevel(attr, -1);
+            a.setSectionFlags(attr, (byte) -1);
         }
     }
     /**
@@ -16742,11 +16746,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             setCurrentJalsaLio(parent);
         }
         int jalsaLioType = parent.getJalsaLio_Type();
-        int nodeLevel = jalsaLioItem.getSourceNode().getSourceLevel();
-        boolean editing = mediator.getView(editor).isEditing();
+        int nodeLevel = jalsaLioItem.getSourceNode().getNodeLevel();
+        boolean editing = mediator.getView().isEditing();
         ISolidObject peer;
         if (editing) {
-            peer = mediator.getView(editor).getEditObject();
+            peer = mediator.getView().getEditObject();
         } else {
             peer = jalsaLioItem.getShape();
         }
@@ -16765,11 +16769,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ActionList psi = new ActionList(mediator, selectedObjects, null, true);
         ISolidObject[] children = parent.getDirectChild();
         // The direct children are recorded before any change, so undo can restore them.
-        psi.add(new ShapeOperation(mediator, children, 10, true));
+        psi.addEdit(new ShapeOperation(mediator, children, 10, true));
 
-        TextSession textSession = ((EditorView) mediator).getTextSession();
+        EditBuffer textSession = ((EditorView) mediator).getEditBuffer();
         if (textSession != null) {
-            textSession.setState(2);
+            textSession.startRecording(2);
         }
         // We can type into "thin air", so we need to select and start editing
         if (!editing) {
@@ -16782,8 +16786,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ClipItem clpItm = null;
 
         DataPointer eOldPtr = (DataPointer) peer.getDataByPointer();
-        DocumentView eOld = eOldPtr.getView();
-        long eOldStart = eOldPtr.getStart();
+        DocumentView eOld = eOldPtr.getDocumentView();
+        long eOldStart = eOldPtr.getStartPosition();
         long initialCaretPosition = eOld.getCaretPosition();
         // Not editing, or the caret is at the start of the text
         boolean handled = !eOldPtr.isEditing() || eOldStart == initialCaretPosition;
@@ -16832,8 +16836,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             numNonEmptyEmployee + 1, users.length - numNonEmptyEmployee - 1);
                     System.arraycopy(users, idx, array, idx + 1, bidx);
                     array[idx] = added[numNonEmptyEmployee].getColumnNumber();
-                    setEmployees(psi, root, array);
-                    psi.add(parent.moveLayer(added[numNonEmptyEmployee],
+                    applyEmployees(psi, root, array);
+                    psi.addEdit(parent.moveLayer(added[numNonEmptyEmployee],
                             false, bidx));
                 }
 
@@ -16845,20 +16849,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (numChildren > 0) {
                         int newColumn = added[numNonEmptyEmployee].getColumnNumber();
                         for (int i = 0; i < numChildren; i++) {
-                            psi.add(new AssistShapeWrapper(children2[i]));
+                            psi.addEdit(new AssistShapeWrapper(children2[i]));
                             children2[i].setLeader(newColumn);
                         }
                         // The new employee gets its own copy of the list before the previous one
                         // is cleared.
                         int[] arr3 = (int[]) added[idx - 1].getEmployee().clone();
-                        setEmployees(psi, added[numNonEmptyEmployee], arr3);
-                        setEmployees(psi, added[idx - 1], null);
+                        applyEmployees(psi, added[numNonEmptyEmployee], arr3);
+                        applyEmployees(psi, added[idx - 1], null);
                         if (jalsaLioType == 98) {
-                            psi.add(parent.moveLayer(added[numNonEmptyEmployee], false, numChildren));
+                            psi.addEdit(parent.moveLayer(added[numNonEmptyEmployee], false, numChildren));
                         }
                     }
                 }
-                recordObjectChange(added[numNonEmptyEmployee], psi, false);
+                beginTextEdit(added[numNonEmptyEmployee], psi, false);
                 newObject = added[numNonEmptyEmployee];
             }
         }
@@ -16901,7 +16905,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         applyToObject(parent, mediator);
         // The layout update runs only when action is set.
         if (action) {
-            updateLayout(mediator, parent, 0);
+            postJalsaLioOperation(mediator, parent, 0);
         }
 
         // Add shape selection to undo
@@ -16911,7 +16915,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         JalsaLioLayout.appendTextBuffer(psi, textSession);
 
         // commit to undo listener
-        psi.commit();
+        psi.end();
         mediator.getModel().fireUndoableEditUpdate(psi, "键入");
         mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), selected));
         executeCommand(12, true);
@@ -16998,12 +17002,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             offset = JalsaLioLayout.indexOfEmployee(jalsaLio, target);
         }
         DocumentView editor = getTargetEditor();
-        boolean editing = this.mediator.getView(editor).isEditing();
+        boolean editing = this.mediator.getView().isEditing();
         int maxChars = JalsaLioLayout.getNodeFlagEx(type, false, offset, depth);
         // A limit of -1 means no limit. When the depth is past the limit, the clip is inserted as
         // plain text into the current editor and no nodes are created or moved.
         if (maxChars != -1 && depth > maxChars) {
-            editor.beginChange();
+            editor.startUndoEdit();
             if (!editing && target != null) {
                 this.mediator.getView().beginEdit(target);
             }
@@ -17021,18 +17025,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 doc.setTracking(trackingRestored);
             }
             // The same label string is passed to fireUndoableEditUpdate for the node paths.
-            editor.insertText("粘贴");
+            editor.endUndoEdit("粘贴");
             executeCommand(12, true);
             return true;
         }
         ActionList actions = new ActionList(this.mediator, selected, null, true);
         ISolidObject[] directChildren = jalsaLio.getDirectChild();
         if (directChildren != null) {
-            actions.add(new ShapeOperation(this.mediator, directChildren, 10, true));
+            actions.addEdit(new ShapeOperation(this.mediator, directChildren, 10, true));
         }
-        EditState editState = ((EditorView) this.mediator).getEditState();
+        EditBuffer editState = ((EditorView) this.mediator).getEditBuffer();
         if (editState != null) {
-            editState.setMode(2);
+            editState.startRecording(2);
         }
         ISolidObject focus = target;
         JalsaLioLayout.assignDisplayFlags(jalsaLio);
@@ -17040,7 +17044,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean trackingState = false;
         try {
             if (this.app.viewMode == 1) {
-                trackingDoc = AppContext.forWindow(this.app).getDocumentView().getModel();
+                trackingDoc = AppContext.forWindow(this.app).getActiveView().getModel();
                 trackingState = trackingDoc.isTracking();
                 trackingDoc.setTracking(false);
             }
@@ -17093,8 +17097,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     focus = current[0];
                     if (siblingCount != 0) {
                         LayoutCalc layout = new LayoutCalc(jalsaLio);
-                        int[] slots = layout.computeSlots(focus);
-                        JalsaLioLayout.placeEmployee(
+                        int[] slots = layout.getNodePosition(focus);
+                        JalsaLioLayout.applyNodeAttributes(
                                 focus, 1, layout, jalsaLio.getEmployeeCount(),
                                 slots[0], slots[1], slots[2], this.mediator, actions);
                     }
@@ -17119,9 +17123,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // finish runs before the edit is fired.
         ISolidObject[] finalSelection = this.mediator.getSelectedObjects();
         actions.setSelection(finalSelection);
-        refreshAfterEdit(this.mediator, jalsaLio, 0);
+        postJalsaLioOperation(this.mediator, jalsaLio, 0);
         JalsaLioLayout.appendTextBuffer(actions, editState);
-        actions.finish();
+        actions.end();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
                 StateEvents.create(this.mediator.getView(), finalSelection));
@@ -17189,9 +17193,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int depth = item == null ? 0 : item.getSourceNode().getLevel();
         int maxChars = JalsaLioLayout.getNodeFlag(type, false);
         if (maxChars != -1 && depth > maxChars) {
-            editor.beginChange();
+            editor.startUndoEdit();
             AttributeUtils.insertPlainText(clipText, editor, true, false);
-            editor.insertText("粘贴");
+            editor.endUndoEdit("粘贴");
             executeCommand(12, true);
             return true;
         }
@@ -17199,11 +17203,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ActionList actions = new ActionList(this.mediator, selected, null, true);
         ISolidObject[] directChildren = jalsaLio.getDirectChild();
         if (directChildren != null) {
-            actions.add(new ShapeOperation(this.mediator, directChildren, 10, true));
+            actions.addEdit(new ShapeOperation(this.mediator, directChildren, 10, true));
         }
-        EditState editState = ((EditorView) this.mediator).getEditState();
+        EditBuffer editState = ((EditorView) this.mediator).getEditBuffer();
         if (editState != null) {
-            editState.setMode(2);
+            editState.startRecording(2);
         }
         JalsaLioLayout.assignDisplayFlags(jalsaLio);
         fillTextNodes(item, jalsaLio, actions, editor, depth, clipText, false);
@@ -17211,9 +17215,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ISolidObject[] finalSelection = this.mediator.getSelectedObjects();
         actions.setSelection(finalSelection);
         applyToObject(jalsaLio, this.mediator);
-        refreshAfterEdit(this.mediator, jalsaLio, 0);
+        postJalsaLioOperation(this.mediator, jalsaLio, 0);
         JalsaLioLayout.appendTextBuffer(actions, editState);
-        actions.finish();
+        actions.end();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
                 StateEvents.create(this.mediator.getView(), finalSelection));
@@ -17238,8 +17242,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // A node already in edit takes priority. Otherwise the given item's shape is selected and
         // put into edit so the first line has somewhere to go.
         ISolidObject activeObject = null;
-        if (this.mediator.getView(editor).isEditing()) {
-            activeObject = this.mediator.getView(editor).getEditObject();
+        if (this.mediator.getView().isEditing()) {
+            activeObject = this.mediator.getView().getEditObject();
         } else if (first != null) {
             activeObject = first.getShape();
             this.mediator.select(activeObject, true, false, true);
@@ -17304,8 +17308,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             children[i].setLeader(employees[filled].getColumnNumber());
                             movedColumns[i] = children[i].getColumnNumber();
                         }
-                        setEmployees(actions, activeObject, null);
-                        setEmployees(actions, employees[filled], movedColumns);
+                        applyEmployees(actions, activeObject, null);
+                        applyEmployees(actions, employees[filled], movedColumns);
                     }
                 }
             }
@@ -17326,8 +17330,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 activeObject = selected[0];
                 if (needsReflow) {
                     LayoutCalc layout = new LayoutCalc(jalsaLio);
-                    int[] slots = layout.computeSlots(activeObject);
-                    JalsaLioLayout.placeEmployee(
+                    int[] slots = layout.getNodePosition(activeObject);
+                    JalsaLioLayout.applyNodeAttributes(
                             activeObject, 1, layout, jalsaLio.getEmployeeCount(),
                             slots[0], slots[1], slots[2], this.mediator, actions);
                 }
@@ -17382,8 +17386,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 children[j].setLeader(employees[filled].getColumnNumber());
                                 movedColumns[j] = children[j].getColumnNumber();
                             }
-                            setEmployees(actions, activeObject, null);
-                            setEmployees(actions, employees[filled], movedColumns);
+                            applyEmployees(actions, activeObject, null);
+                            applyEmployees(actions, employees[filled], movedColumns);
                         }
                     }
                     activeObject = employees[filled];
@@ -17403,7 +17407,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     handleObject(jalsaLio, activeObject, insertAsSibling, actions, 1);
                 } else {
                     addChildNode(jalsaLio, activeObject, actions);
-                    JalsaLioLayout.addNodeAt(jalsaLio, actions, this.mediator, this);
+                    JalsaLioLayout.layoutDiagramObjects(jalsaLio, actions, this.mediator, this);
                 }
                 ISolidObject[] selected = jalsaLio.getSelectedObjects();
                 if (insertAsSibling) {
@@ -17445,23 +17449,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // A single active item only has its employee assignment cleared. No text is pasted and no
         // undo entry is recorded.
         if (overItems.size() == 1 && ((JalsaLioItem) overItems.get(0)).isActive()) {
-            clearEmployeeAssignment(sa, ((JalsaLioItem) overItems.get(0)).getParentShape());
+            applyEmployees(null, ((JalsaLioItem) overItems.get(0)).getParentShape(), null);
             return;
         }
         String text = clip.toString();
         ActionList actions = new ActionList(this.mediator, selected, null, true);
         ISolidObject[] targets = sa.getDirectChild();
-        actions.add(new ShapeOperation(this.mediator, targets, 10, true));
-        EditState es = ((EditorView) this.mediator).getEditState();
+        actions.addEdit(new ShapeOperation(this.mediator, targets, 10, true));
+        EditBuffer es = ((EditorView) this.mediator).getEditBuffer();
         if (es != null) {
-            es.setMode(2);
+            es.startRecording(2);
         }
         DocumentView editor = getTargetEditor();
         DocumentModel model = editor.getModel();
-        this.activeEdit = sa.getJalsaLioLayout(this.mediator).getRoot();
+        this.activeEdit = sa.getJalsaLioLayout(this.mediator).getSecondaryTree();
         JalsaLioLayout.assignDisplayFlags(sa);
-        StyleInfo styles = model.getStyleInfo();
-        ArrayList rows = collectCellRows(sa, overItems, true);
+        DocumentStructure styles = model.getStructure();
+        ArrayList rows = collectTextRanges(sa, overItems, true);
         int count = rows.size();
         // collectCellRows must return at least one row. Each row holds the object at index 2, a
         // start reference at 3, the text length at 4, and the selected range start and end at 5
@@ -17477,7 +17481,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean singleItem = rangeStart != rangeEnd
                 && rangeStart == ((Long) objs[3]).longValue()
                 && rangeEnd >= rangeLen - 1L
-                || rangeStart == rangeEnd && (count > 1 || styles.countRelated(element) == 1);
+                || rangeStart == rangeEnd && (count > 1 || styles.getSectionKind(element) == 1);
         // With exactly one item and plain text to insert over it, its text is cleared up to the
         // final position and the node structure is left alone.
         boolean rowRestore = singleItem && overItems.size() == 1 && plainText != null;
@@ -17516,7 +17520,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     moveNodeText(sa, (ISolidObject) ((Object[]) rows.get(0))[2], rangeStart, rangeLen,
                             ((JalsaLioItem) overItems.get(0)).getSourceNode(), actions, atEnd);
                 } else {
-                    int startPara = model.getStyleInfo().indexOf(element);
+                    int startPara = model.getStructure().getSectionIndex(element);
                     // One position of the range is left out of the removal. For a start of 10 and
                     // an end of 15, four positions go and the node length passed on drops by four.
                     long removed = rangeEnd - rangeStart - 1L;
@@ -17539,7 +17543,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         if (plainText != null) {
             long caret = editor.getCaret().getPosition();
-            editor.insertAt(rangeStart, plainText, editor.getStyle());
+            editor.insertText(rangeStart, plainText, new SectionRange(editor.getInputAttributes()));
             // The caret moves forward by the inserted length, so a caret of 12 with "abc" inserted
             // ends at 15.
             long newCaret = caret + plainText.length();
@@ -17555,13 +17559,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         reflow(sa, this.mediator);
         // The layout root captured before editing is committed once reflow is done.
         if (this.activeEdit != null) {
-            this.activeEdit.commit();
+            this.activeEdit.refresh();
         }
         actions.setSelection(this.mediator.getSelectedObjects());
         applyToObject(sa, this.mediator);
-        refreshAfterEdit(this.mediator, sa, 0);
+        postJalsaLioOperation(this.mediator, sa, 0);
         JalsaLioLayout.appendTextBuffer(actions, es);
-        actions.finish();
+        actions.end();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
                 StateEvents.create(this.mediator.getView(), sa));
@@ -17574,12 +17578,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			SolidContentInterface data = object.getDataByPointer();
 			if (data instanceof DataPointer) {
 					DataPointer ptr = (DataPointer) data;
-					DocumentView view = ptr.getView();
+					DocumentView view = ptr.getDocumentView();
 					DocumentModel doc = view.getModel();
-					long pointer = ptr.getPointer();
-					long cur = view.getCurrentPointer();
+					long pointer = ptr.getStartPosition();
+					long cur = view.getCaretOffset();
 					DocElement elem = doc.getElement(cur);
-					if (pointer != cur && doc.getElements().indexOf(elem) < 0) {
+					if (pointer != cur && doc.getParaStart(cur) != cur) {
 							return false;
 						}
 					if (promote
@@ -17592,7 +17596,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							doc.setTracking(false);
 							AttributeUtils.insertText("\t", view, true);
 							doc.setTracking(tracking);
-							view.showMessage("插入制表符");
+							view.setUndoLabel("插入制表符");
 							if (AppContext.isEditable(view)) {
 									CommandNotifier.refreshAll(view);
 								}
@@ -17602,14 +17606,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 	// 复用属性 (1, 8) 中记下的索引，仅当其 (52, 索引) 条目仍存在时有效；否则新建索引并写回。
 	protected static int getOrCreateIndex(DocumentModel d1) {
-			Object stored = PropertyStore.getValue(d1.getProperties(), 1, 8);
+			Object stored = d1.getSharedPool().get(1, 8);
 			if (stored != null) {
 					int i1 = (Integer) stored;
-					if (PropertyStore.getValue(d1.getProperties(), 52, i1) != null)
+					if (d1.getSharedPool().get(52, i1) != null)
 						return i1;
 				}
-			int c = LayoutIndex.createIndex(d1, -1, null, false);
-			PropertyStore.setValue(d1, d1.getProperties(), 1, 8, c);
+			int c = d1.getSharedPool().register(new Object(), 52);
+			d1.getSharedPool().put(1, 8, c);
 			return c;
 		}
 	private DocumentView getTargetEditor() {
@@ -17629,7 +17633,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			SolidContentInterface sci = eo.getDataByPointer();
 			if (!(sci instanceof DataPointer))
 				return null;
-			return ((DataPointer) sci).getView();
+			return ((DataPointer) sci).getDocumentView();
 		}
 	public void insertPicture(ISolidObject object, IShapeMediator mediator) {
 			if (object == null) return;
@@ -17637,13 +17641,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			ISolidObject[] objs = new ISolidObject[]{object};
 			EditLog log = new ActionList(mediator, objs, objs, true);
 			ShapeOperation op0 = new ShapeOperation(mediator, objs, 10, true);
-			log.add(op0);
-			EditOperation op1 = JalsaLioLayout.insertPicture(mediator, object);
+			log.addEdit(op0);
+			UndoEdit op1 = JalsaLioLayout.insertPicture(mediator, object);
 			if (op1 == null) return;
-			log.add(op1);
-			log.finish();
+			log.addEdit(op1);
+			log.end();
 			mediator.fireChangeEvent(object);
-			mediator.fireUndoableEditUpdate(log, "插入图片");
+			mediator.getModel().fireUndoableEditUpdate(log, "插入图片");
 			executeCommand(12, null);
 			executeCommand(14, null);
 		}
@@ -17656,12 +17660,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (item.isActive()) {
 					addIndex(list, item.getParentShape().getColumnNumber());
 				}
-			if (item.hasIndex()) {
+			if (item.hasPointers()) {
 					addIndex(list, item.getIndex());
 				}
 		}
 	public Object executeCommand(int code, Object arg) {
-			CommandRegistry registry = this.app.getRegistry();
+			LayoutRegistry registry = this.app.getRegistry();
 			switch (code) {
 				case 0:
 					registry.dispatch(this, code, arg, true);
@@ -17680,8 +17684,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (autoCommit) {
 								this.mediator = this.app.getShapeMediator();
 								DocumentView ed = getEditingEditor();
-								if (ed == null) ed = this.mediator.getWord();
-								executeCommand(0, (ed == null) ? null : ed.getSelectedItems());
+								if (ed == null) ed = AppContext.forWindow(this.app).getActiveView();
+								executeCommand(0, (ed == null) ? null : ed.getHighlightRanges());
 							}
 						break;
 					}
@@ -17731,9 +17735,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								this.collectIndices(ids, (JalsaLioItem) al.get(i));
 							}
 						JalsaLioItem head0 = (JalsaLioItem) al.get(0);
-						JalsaLioShape hs = ((LayoutTree) head0.getSourceNode().getRoot()).getJalsaLioShape();
+						JalsaLioShape hs = ((LayoutTree) head0.getSourceNode().getRoot()).getShape();
 						this.setCurrentJalsaLio(hs);
-						Item sheet = this.resolveCellSheet(this.mediator, hs);
+						Item sheet = this.getActiveSheet(this.mediator, hs);
 						if (ids.size() == 1) {
 								boolean eg = head0.isActive();
 								ISolidObject textShape = (ISolidObject) sheet.findByKey(49, (Integer) ids.get(0));
@@ -17780,7 +17784,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 											}
 										if (target != null) {
 												DataPointer body = (DataPointer) target.getDataByPointer();
-												DocumentView doc = body.getView();
+												DocumentView doc = body.getDocumentView();
 												DocumentModel doc2 = this.getTargetEditor().getModel();
 												int num = item.getSourceLevel();
 												long[] p = item.getDataPointers();
@@ -17802,7 +17806,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 																								sv.stopEdit(target);
 																							}
 																						sel.setLocked(multiple);
-																						doc.setUpdateLocked(multiple);
+																						doc.setIgnoreRepaint(multiple);
 																						sel.setCaret(tableStart);
 																						first = false;
 																					} else
@@ -17821,7 +17825,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								DocumentView doc = this.getTargetEditor();
 								TextSelection sel = (TextSelection) doc.getSelection();
 								sel.setLocked(multiple);
-								doc.setUpdateLocked(multiple);
+								doc.setIgnoreRepaint(multiple);
 								DocumentModel doc2 = doc.getModel();
 								boolean first = true;
 								for (int m = 0; m < n; ++m) {
@@ -17874,30 +17878,29 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										if (!this.mediator.getView().isEditing()) {
 												ISolidObject[] bgs = this.canvas.getSelectedObjects();
 												ActionList al = new ActionList(this.mediator, bgs, null, true);
-												al.add(new ShapeOperation(this.mediator, bgs, 10, true));
-												DesktopWindow dw = ((EditorView) this.mediator).getDesktop();
+												al.addEdit(new ShapeOperation(this.mediator, bgs, 10, true));
+												EditBuffer dw = ((EditorView) this.mediator).getEditBuffer();
 												if (dw != null)
-													dw.setEditMode(2);
+													dw.startRecording(2);
 												ISolidObject shape = (node == null)
 														? bgs[0]
 														: node.getShape();
 												this.mediator.select(shape, true, false, true);
 												this.beginTextEdit(shape, al, true);
 												DocumentView doc = ((DataPointer) shape
-														.getDataByPointer()).getView();
-												long oldCaret = doc.getSelection().getCaret();
-												doc.insertText(oldCaret, text, doc.getCurrentFormat());
+														.getDataByPointer()).getDocumentView();
+												long oldCaret = doc.getSelection().getPosition();
+												doc.insertText(oldCaret, text, new SectionRange(doc.getInputAttributes()));
 												long caret = oldCaret + text.length();
 												doc.getSelection().setCaret(caret);
-												al.recordSelection(this.canvas.getSelectedObjects());
+												al.setSelection(this.canvas.getSelectedObjects());
 												JalsaLioLayout.appendTextBuffer(al, dw);
-												al.finish();
+												al.end();
 												this.mediator.getModel().fireUndoableEditUpdate(
 														al, "键入");
 												this.mediator
 														.getModel()
-														.fireStateChangeEvent(StateFactory
-																.createState(this.mediator.getView(), shape));
+														.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), shape));
 												this.executeCommand(12, true);
 												break;
 											}
@@ -17905,7 +17908,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										text = (String) arg;
 									}
 								DocumentView editor = (DocumentView) this.mediator.getView().getEditor();
-								long oldCaret = editor.getSelection().getCaret();
+								long oldCaret = editor.getSelection().getPosition();
 								AttributeUtils.typeText(text, editor, true, true);
 								long caret = oldCaret + text.length();
 								editor.getSelection().setCaret(caret);
@@ -17951,7 +17954,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				case 17: {
 						ArrayList newBasisNodes = (ArrayList) arg;
 						if (newBasisNodes != null)
-							this.deleteJalsaLioNode(this.mediator,
+							this.deleteSelection(this.mediator,
 									(JalsaLioItem) newBasisNodes.get(0), code == 17);
 						if (this.mediator.getView() != null
 								&& this.mediator.getView().isEditing()
@@ -18013,7 +18016,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							}
 						DocumentView bB = this.getTargetEditor();
 						ClipItem item;
-						if (AttributeUtils.isPlainText(bB.getTextStyle()))
+						if ("text/plain".equals(bB.getContentType()))
 							item = this.app.getClipBoard().getClipString(this.app, 0);
 						else
 							item = this.app.getClipBoard().getClipItem(this.app, 0);
@@ -18072,18 +18075,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								ActionList al = new ActionList(this.mediator, bg,
 										null, true);
 								if (bg != null)
-									al.add(new ShapeOperation(this.mediator, bg, 10,
+									al.addEdit(new ShapeOperation(this.mediator, bg, 10,
 											true));
-								DesktopWindow dw = ((EditorView) this.mediator)
-										.getDesktop();
+								EditBuffer dw = ((EditorView) this.mediator)
+										.getEditBuffer();
 								if (dw != null)
-									dw.setEditMode(2);
+									dw.startRecording(2);
 								DocumentModel doc = null;
 								boolean isTracking = false;
 								try {
 										if (this.app.viewMode == 1) {
-												doc = AppContext.forWindow(this.app)
-														.getActiveView()
+												doc = AppContext.forWindow(this.app).getActiveView()
 														.getModel();
 												isTracking = doc.isTracking();
 												doc.setTracking(false);
@@ -18092,26 +18094,25 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										LayoutCalc geo = new LayoutCalc(this.canvas);
 										JalsaLioLayout.adjustJalsaLioNodes(this.canvas, al,
 												this.mediator, this);
-										JalsaLioLayout.visitNodes(this.canvas, 1, geo,
+										JalsaLioLayout.layoutNodes(this.canvas, 1, geo,
 												this.mediator, null);
-										this.applyLayout(this.canvas, this.mediator);
+										this.applyToObject(this.canvas, this.mediator);
 									} finally {
 										if (doc != null)
 											doc.setTracking(isTracking);
 										this.mediator.resetEditorBounds();
 									}
 								ISolidObject obj = this.canvas.getEmployeeObjects()[0];
-								al.recordSelection(this.canvas.getSelectedObjects());
-								this.applyToObject(this.mediator, this.canvas, 0);
+								al.setSelection(this.canvas.getSelectedObjects());
+								this.postJalsaLioOperation(this.mediator, this.canvas, 0);
 								JalsaLioLayout.appendTextBuffer(al, dw);
-								al.finish();
+								al.end();
 								this.mediator
 										.getModel()
 										.fireUndoableEditUpdate(al, "键入");
 								this.mediator
 										.getModel()
-										.fireStateChangeEvent(StateFactory
-												.createState(this.mediator.getView(), obj));
+										.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), obj));
 								this.executeCommand(12, true);
 							}
 						break;
@@ -18155,16 +18156,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         if (text != null && text.length() > 0) {
             mediator.getView().beginEdit(solidObject);
             DataPointer dp = (DataPointer) solidObject.getDataByPointer();
-            long start = dp.getStartOffset();
-            long end = dp.getEndOffset();
+            long start = dp.getStartPosition();
+            long end = dp.getEndPosition();
             DocumentView dv = dp.getDocumentView();
             DocumentModel dm = dv.getDocumentModel();
             // The whole text of the object is replaced. For example, with start 10 and end 25, 15
             // characters are deleted, "abc" is inserted at 10, and the caret ends at 13.
             dm.deleteText(start, end - start);
             dv.getCaret().moveTo(start);
-            long offset = dv.getCaret().getOffset();
-            dv.insertString(offset, text, dv.getInputAttributes());
+            long offset = dv.getCaret().getPosition();
+            dv.insertString(offset, text, new SectionRange(dv.getInputAttributes()));
             long newOffset = offset + text.length();
             dv.getCaret().moveTo(newOffset);
             solidObject.setJalsaLioChangeText(true);
@@ -18230,7 +18231,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         editLog.addEdit(new AttributeChange(canvas,
                 (canvas.isLayoutFromLeftToRight()) ? 1 : 0, 1, 12));
         canvas.setLayoutFromLeftToRight(true);
-        editLog.addEdit(new ShapeOperation(this.mediator, new JalsaLioNode[]{canvas},
+        editLog.addEdit(new ShapeOperation(this.mediator, new ISolidObject[]{canvas},
                 10, true));
 
         DocumentModel dm = null;
@@ -18240,7 +18241,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // changes are recorded only in editLog. The finally block restores the previous flag
             // even if a reset throws.
             if (app.viewMode == 1) {
-                dm = AppContext.forApp(app).getActiveView().getDocumentModel();
+                dm = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 f = dm.isUndoRecording();
                 dm.setUndoRecording(false);
             }
@@ -18288,10 +18289,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (nodeObj != null) {
                     pd = (DataPointer) nodeObj.getDataByPointer();
                     dv = pd.getDocumentView();
-                    CaretSelection caret = (CaretSelection) dv.getCaret();
-                    bak = caret.getSelectionRanges();
+                    TextSelection caret = (TextSelection) dv.getCaret();
+                    bak = caret.getRanges();
                     if (bak != null) {
-                        long[] order = dv.getSelectionArray();
+                        long[] order = dv.getHighlightRanges();
                         // getSelectionArray holds the range count at index 0 and the range pairs
                         // from index 2, so this copies count*2 offsets. For example, {2, x, 5, 9,
                         // 12, 14} becomes {5, 9, 12, 14}.
@@ -18301,14 +18302,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         bak = dup;
                     }
-                    sel3 = (bak == null) ? caret.getOffset() : bak[0];
+                    sel3 = (bak == null) ? caret.getPosition() : bak[0];
                     // Editing is stopped so that the font size reset and applyToObject below can
                     // act on the node. The saved caret and selection are put back after beginEdit.
                     view.stopEdit(nodeObj);
                 }
 
                 for (int i = 0; i < len; i++) {
-                    DesktopWindow.resetFontSize(empArray[i]);
+                    JalsaLioFontScaler.fitFontSize(empArray[i], this.mediator);
                     if (empArray[i] != null) {
                         empArray[i].resetChangeFontSizeFlag();
                     }
@@ -18317,13 +18318,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 applyToObject(canvas, this.mediator);
                 if (nodeObj != null) {
                     view.beginEdit(nodeObj);
-                    CaretSelection sel = ((CaretSelection) dv.getCaret());
+                    TextSelection sel = ((TextSelection) dv.getCaret());
                     sel.moveTo(sel3);
                     // A single collapsed range is already covered by moveTo above, so saved
                     // selections are restored only when there are several ranges or one with
                     // distinct ends.
                     if (bak != null && (bak.length > 2 || bak[0] != bak[1])) {
-                        dv.getCaret().setSelections(bak);
+                        dv.getHighlighter().setRanges(bak);
                     }
                 }
             }
@@ -18344,11 +18345,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // is off only during the conversion and is restored before the edit is ended and
             // fired.
             if (app.viewMode == 1) {
-                docModel = AppContext.forApp(app).getActiveView().getDocumentModel();
+                docModel = AppContext.forWindow(app).getActiveView().getDocumentModel();
                 flush = docModel.isUndoRecording();
                 docModel.setUndoRecording(false);
             }
-            editLog.addEdit(PointUtil.convertToShapes(mediator, canvas));
+            editLog.addEdit(JalsaLioLayout.groupSelectedObjects(mediator, canvas));
         } finally {
             if (docModel != null) {
                 docModel.setUndoRecording(flush);
@@ -18396,33 +18397,32 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         shape.setColumnNumber(column);
         ShapeModelUtil.prepareShape(model, shape);
         ul.addEdit(wordMediator.addObject(column));
-        DesktopIconUI layout = canvas.getJalsaLioLayout(mediator);
-        layout.refresh();
-        LayoutTree tree = layout.getTree();
-        long pointer = content.getAnchor().getOffset(docModel);
+        JalsaLioClipBuilder layout = canvas.getJalsaLioLayout(mediator);
+        layout.refreshSecondaryTree();
+        LayoutTree tree = layout.getSecondaryTree();
+        long pointer = content.getStartPosition();
         int count = tree.getChildCount();
         if (count > 0) {
             // The marker tracks the end of the inserted content. Each recursive call inserts at
             // the marker's current offset, so the clips appear in depth-first tree order.
             int section = docModel.getMarkers().addMarker(pointer, true);
             for (int i = 0; i < count; i++) {
-                applyClipItemsRecursively((LayoutNode) tree.getChildAt(i), textView, docModel, section);
+                applyClipItemsRecursively((app.jalsalio.layout.JalsaLioNode) tree.getChildAt(i), textView, docModel, section);
             }
-            long end = docModel.getMarkers().getMarkerOffset(section);
+            long end = docModel.getMarkers().getOffset(section);
 
-            StyleManager styles = docModel.getStyleManager();
             SectionRange range = new SectionRange();
             // The default attributes are collected, minus the Integer.MIN_VALUE key, and applied
             // over the whole inserted span [pointer, end).
-            styles.collectDefaults(range, null);
-            styles.removeAttribute(range, Integer.MIN_VALUE);
+            range.addAttributes(docModel.getStyle(javax.swing.text.StyleContext.DEFAULT_STYLE));
+            range.put(Integer.MIN_VALUE, null);
             docModel.setAttributes(pointer, end - pointer, range);
             // This runs only when something was inserted: the single character at the marker end
             // is removed before the marker itself is dropped.
             if (end > pointer) {
                 docModel.deleteText(end, 1);
             }
-            docModel.getMarkers().removeMarker(section);
+            docModel.getMarkers().release(section);
         }
         // 删除对象
         ul.addEdit(mediator.removeObject(canvas.getColumnNumber()));
@@ -18433,29 +18433,29 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // 设置选择对象
         mediator.select(shape, true, false, false);
         ISolidObject[] objects = new ISolidObject[]{shape};
-        ul.setSelectionAfter(objects);
+        ul.setSelection(objects);
         ul.end();
         model.fireUndoableEditUpdate(ul, "将SmartArt图形转换为文本");
 
         model.fireStateChangeEvent(StateEvents.create(mediator.getView(), objects));
         mediator.synchronizeState(objects);
     }
-    private void applyClipItemsRecursively(LayoutNode node, DocumentView documentView, DocumentModel documentModel, int section) {
+    private void applyClipItemsRecursively(app.jalsalio.layout.JalsaLioNode node, DocumentView documentView, DocumentModel documentModel, int section) {
         // Excluded nodes are skipped together with their entire subtree. Included children recurse
         // into the same marker.
-        if (node.isIncluded()) {
+        if (node.isJalsaLioRoot()) {
             //获取设置图片
-            Object obj = node.getProperties().get(-2);
+            Object obj = node.getAttributes().get(-2);
             ClipItem pict = ((obj != null) ? (ClipItem) obj : null);
-            long offset = documentModel.getMarkers().getMarkerOffset(section);
+            long offset = documentModel.getMarkers().getOffset(section);
             if (pict != null) {
                 SymbolInsertHelper.instance.insertClip(documentView, pict,
                         new long[]{offset, offset}, true);
             }
             int count = (node == null) ? 0 : node.getChildCount();
             for (int i = 0; i < count; i++) {
-                LayoutNode childNode = (LayoutNode) node.getChildAt(i);
-                if (childNode.isIncluded()) {
+                app.jalsalio.layout.JalsaLioNode childNode = (app.jalsalio.layout.JalsaLioNode) node.getChildAt(i);
+                if (childNode.isJalsaLioRoot()) {
                     applyClipItemsRecursively(
                             childNode, documentView, documentModel, section);
                 }
@@ -18496,10 +18496,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         DataPointer pointer = (DataPointer) content;
 
-        DesktopIconUI layout = canvas.getJalsaLioLayout(this.mediator);
+        JalsaLioClipBuilder layout = canvas.getJalsaLioLayout(this.mediator);
         //根据当前类型重建对应的树形结构
         LayoutTree tree = (pointer == null) ? null
-                : layout.buildTree(
+                : layout.createTree(
                 jalsaLioType, pointer, 0);
 
         // The layout is rebuilt from the source text only when a text pointer exists and its tree
@@ -18513,18 +18513,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             this.buildLayoutNodes(jalsaLioType, canvas, null, -1, null);
         }
 
-        GalleryPopup popGallery = new GalleryPopup(canvas);
-        PointUtil.prepareStyle(canvas, popGallery, jalsaLioStyle);
+        LayoutCalc popGallery = new LayoutCalc(canvas);
+        JalsaLioLayout.applyLayoutByType(canvas, popGallery, jalsaLioStyle);
         if (rebuild) {
             layoutJalsaLioNodes(canvas, tree);
         }
-        layout.refresh();
-        PointUtil.applyStyle(canvas, jalsaLioStyle, popGallery, this.mediator, null);
+        layout.refreshSecondaryTree();
+        JalsaLioLayout.layoutNodes(canvas, jalsaLioStyle, popGallery, this.mediator, null);
         applyToObject(canvas, this.mediator);
 
-        ((ActionList) log).setSelectionAfter(new ISolidObject[]{canvas});
+        ((ActionList) log).setSelection(new ISolidObject[]{canvas});
 
-        ObjectEdit record = this.mediator.addJalsaLio(canvas);
+        EditRecord record = this.mediator.addJalsaLio(canvas);
         // The column number is known only after addJalsaLio, so the leader is set on employee and
         // assist objects at this point, not while building.
         int leader = canvas.getColumnNumber();
@@ -18544,7 +18544,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             log.addEdit(record);
             log.addEdit(this.mediator.removeObject(src.getColumnNumber()));
             log.end();
-            this.mediator.fireUndoableEditUpdate(log, "转换为SmartArt图形");
+            this.mediator.getModel().fireUndoableEditUpdate(log, "转换为SmartArt图形");
         }
 
         canvas.getJalsaLioLayout(this.mediator);

@@ -62,6 +62,20 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 	}
 
 	/**
+	 * @return the index of the first child of {@code parent}, from {@code start} on, whose object
+	 *         has the JalsaLio node type {@code type}; -1 when there is none.
+	 */
+	public static int findChildIndex(JalsaLioNode parent, int type, int start) {
+		int count = parent == null ? 0 : parent.getChildCount();
+		for (int i = Math.max(0, start); i < count; i++) {
+			if (((JalsaLioNode) parent.getChildAt(i)).getJalsaLioNodeType() == type) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
 	 * Reads the column from userObject, so userObject must not be null. The four-argument
 	 * constructor accepts null and uses column -1.
 	 */
@@ -267,7 +281,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 		}
 		JalsaLioShape shape = ((LayoutTree) getRoot()).getShape();
 		LayoutCalc calc = new LayoutCalc(shape);
-		int[] indexes = calc.findIndexes(object);
+		int[] indexes = calc.getNodePosition(object);
 		// With no indexes, all 15 flags are false, so only the margins, flag, type and change flag
 		// are stored.
 		boolean[] flags = indexes == null ? new boolean[15] : calc
@@ -345,7 +359,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 		attributes.put(KEY_TOP, PropertyAccessor
 				.getTop(lib, row, att));
 
-		int f = lib.getIntAttr(row, att, -623);
+		int f = lib.getInt(row, att, -623);
 		attributes.put(KEY_FLAG, f);
 		attributes.put(KEY_TYPE, shape.getJalsaLio_Type());
 		attributes.put(KEY_CHANGE_FLAG, object.getSmartChangeFlag());
@@ -362,8 +376,8 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			DocumentView doc = pointer.getDocumentView();
 			DocumentModel docHandler = doc.getDocModel();
 			contentHandler = docHandler;
-			long begin = pointer.getStartPos();
-			long end = pointer.getEndPos();
+			long begin = pointer.getStartPosition();
+			long end = pointer.getEndPosition();
 			DocumentModel dm = docHandler.getModel();
 			// Without syncing, the whole pointer range becomes this node's text. With syncing, the
 			// text is split into one node per element that has a rank.
@@ -384,7 +398,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 				long lastBegin = begin;
 				ElementCursor c = docHandler.getCursorAt(begin);
 				DocElement first = c.getElement();
-				dm.getRank(first);
+				dm.getListLevel(first);
 				long lastEnd = first.getEndOffset(docHandler);
 				// This node's own text ends at the start of the next element with a rank of 0 or
 				// more, or at the end of the last element when the cursor runs out. The loop stops
@@ -397,7 +411,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 						if (e == null || c.getEndPos() >= end) {
 							break;
 						}
-						int rank = dm.getRank(e);
+						int rank = dm.getListLevel(e);
 						if (rank >= 0) {
 							isRow = true;
 							lastEnd = e.getStartOffset(docHandler);
@@ -432,7 +446,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 				ArrayList<int[]> indexes = new ArrayList<int[]>();
 				ElementCursor cursor = docHandler.getCursorAt(lastBegin);
 				DocElement older = cursor.getElement();
-				int older_rank = dm.getRank(older);
+				int older_rank = dm.getListLevel(older);
 				while (cursor != null) {
 					cursor = cursor.next();
 					if (cursor == null) {
@@ -444,7 +458,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 						return;
 					}
 
-					int rank = dm.getRank(element);
+					int rank = dm.getListLevel(element);
 					if (rank >= 0) {
 						long nextBegin = element.getStartOffset(docHandler);
 						// A rank below this node's level ends this node's part of the text.
