@@ -19,19 +19,22 @@ import javax.swing.SwingUtilities;
 
 import app.plugin.PluginAdapter;
 import emo.system.AppWindow;
+import emo.system.TestWindow;
 
 /**
  * Opens the app market as the program does (the window's command 4242, carried out by its
  * PluginAdapter) on the shipped catalogue, and works its window as a user would.
  */
 public class MarketDriver {
+    private final TestWindow main;
     public final AppWindow app;
     public final PluginManager window;
 
+    /** The program's window (behind the licence check) and its market, opened by command 4242. */
     public MarketDriver() throws Exception {
         System.setProperty("market.tick", "5");
-        app = new AppWindow();
-        AppWindow.current = app;
+        main = TestWindow.open(null);
+        app = main.app;
         SwingUtilities.invokeAndWait(() -> {
             new PluginAdapter(app);
             app.getCommandRouter().execute(4242, -1, null, 0);
@@ -158,9 +161,12 @@ public class MarketDriver {
     public void close() throws Exception {
         run(() -> {
             for (Window w : Window.getWindows()) {
-                w.dispose();
+                if (w != app.frame) {
+                    w.dispose();
+                }
             }
         });
+        main.close();
         System.clearProperty("market.offline");
         System.clearProperty("market.catalogue");
     }
