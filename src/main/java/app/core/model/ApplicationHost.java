@@ -166,6 +166,10 @@ public class ApplicationHost {
         return sheets.indexOf(sheet);
     }
 
+    public int getActiveSheetIndex() {
+        return activeSheet;
+    }
+
     public DocPage getActiveSheet() {
         return getSheet(activeSheet);
     }
@@ -302,6 +306,13 @@ public class ApplicationHost {
             out[i] = getSheet(selectedSheets[i]);
         }
         return out;
+    }
+
+    /**
+     * The numbers of the sheets a change applies to: the selected ones, else the active one.
+     */
+    public int[] getSelectedPages() {
+        return selectedSheets != null ? selectedSheets.clone() : new int[]{activeSheet};
     }
 
     /**

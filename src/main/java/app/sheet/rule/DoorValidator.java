@@ -2,11 +2,9 @@ package app.sheet.rule;
 
 import app.sheet.data.area.AreaBounds;
 import app.sheet.data.area.ProtectedArea;
-import app.editor.TextMatcher;
-import app.view.model.ApplicationHost;
-import app.view.model.DocPage;
+import app.core.model.ApplicationHost;
+import app.view.page.DocPage;
 
-import emo.doors.undo.Edit;
 import emo.doors.table.EditLog;
 import emo.ss1.core.SheetStatus;
 import emo.ss1.core.ValidatorRegistry;
@@ -52,12 +50,12 @@ public class DoorValidator {
     }
 
     public static boolean isFlagged(ApplicationHost host) {
-        DoorValidator inst = ValidatorRegistry.getValidator(host.getBook().getAppWindow());
+        DoorValidator inst = ValidatorRegistry.getValidator(AppWindow.current);
         return inst.hit;
     }
 
     public static int checkPoint(ApplicationHost host, int row, int col) {
-        AppWindow w = host.getBook().getAppWindow();
+        AppWindow w = AppWindow.current;
         DoorValidator inst = ValidatorRegistry.getValidator(w);
         int res = locatePoint(w, host.getName(), host.getSelectedPages(), row, col);
         // hit is set only for a door hit (2). An area hit or a miss clears it.
@@ -114,7 +112,7 @@ public class DoorValidator {
             int rs = drawobj.getStartRow();
             int ce = drawobj.getStartColumn();
             for (int i = 0; i < pageArr.length; i++) {
-                ProtectedArea[] polygons = JalsaLioObject.getDoorAreas(pageArr[i].getOwnerBook().getAppWindow(), sn, pageArr[i].getIndex());
+                ProtectedArea[] polygons = JalsaLioObject.getDoorAreas(AppWindow.current, sn, pageArr[i].getSheetIndex());
                 if (polygons != null) {
                     for (int j = 0; j < polygons.length; j++) {
                         int ps = polygons[j].getFirstRow();
@@ -135,7 +133,7 @@ public class DoorValidator {
         }
     }
 
-    public static Edit createShape(AppWindow w, int ptype, String sn, int col, int row, int col0, int row0, int pn) {
+    public static EditLog createShape(AppWindow w, int ptype, String sn, int col, int row, int col0, int row0, int pn) {
         if (ptype == 2) {
             return JalsaLioObject.createRange(w, sn, col, row, col0, row0, pn);
         } else {
@@ -143,14 +141,14 @@ public class DoorValidator {
         }
     }
 
-    public static Edit createEdge(int x1, int y1, int x2, int y2, int ws, int oe, int op, int fh, String sn, DocPage dp, boolean isContinuous) {
+    public static EditLog createEdge(int x1, int y1, int x2, int y2, int ws, int oe, int op, int fh, String sn, DocPage dp, boolean isContinuous) {
         return JalsaLioObject.createLink(x1, y1, x2, y2, ws, oe, op, fh, sn, dp, isContinuous);
     }
 
     /**
      * ptype 1 removes an area, ptype 2 removes a door, and any other value gives null.
      */
-    public static Edit buildRegion(AppWindow w, int ptype, String sn, int sn0, int oe, int op) {
+    public static EditLog buildRegion(AppWindow w, int ptype, String sn, int sn0, int oe, int op) {
         if (ptype == 1) {
             return AreaRules.removeArea(w, sn, sn0, oe, op);
         } else {
@@ -162,7 +160,7 @@ public class DoorValidator {
      * Relation 1 moves an area within src, so dest and dPn are not used. Relation 2 moves a door
      * across sheets and pages.
      */
-    public static Edit buildSegment( AppWindow w, int relation, String src, int sPn, int sRow, int sCol, String dest, int dPn, int dRow, int dCol) {
+    public static EditLog buildSegment( AppWindow w, int relation, String src, int sPn, int sRow, int sCol, String dest, int dPn, int dRow, int dCol) {
         if (relation == 2) {
             return JalsaLioObject.moveDoor(w, src, sPn, sRow, sCol, dest, dPn, dRow, dCol);
         } else if (relation == 1) {
@@ -172,7 +170,7 @@ public class DoorValidator {
         }
     }
 
-    public static Edit buildPath( AppWindow w, String sn, int pn, int col, int row, String temp, String sn0, int pdata) {
+    public static EditLog buildPath( AppWindow w, String sn, int pn, int col, int row, String temp, String sn0, int pdata) {
         EditLog editlog = new EditLog();
         Vector<int[]> vPolygons = new Vector();
         Vector<int[]> vData = new Vector();
@@ -255,18 +253,18 @@ public class DoorValidator {
     }
 
     public static boolean validateAt(String sn, DocPage doc, int row, int col, int row1, int col1) {
-        DoorValidator inst = ValidatorRegistry.getValidator(doc.getOwnerBook().getAppWindow());
+        DoorValidator inst = ValidatorRegistry.getValidator(AppWindow.current);
         return inst.validateAtInstance(sn, doc, row, col, row1, col1);
     }
 
     private boolean validateAtInstance(String sn, DocPage doc, int row, int col, int row1, int col1) {
         // Area problems show w10013 and door problems w10203. The order means an area conflict is
         // reported first.
-        if (!checkRegionInstance(doc.getOwnerBook().getAppWindow(), sn, doc.getIndex(), row, col, row1, col1)) {
+        if (!checkRegionInstance(AppWindow.current, sn, doc.getSheetIndex(), row, col, row1, col1)) {
             MessageBox.show("w10013");
             this.valid = false;
             return false;
-        } else if (!checkCellsInstance(doc.getOwnerBook().getAppWindow(), sn, doc, row, col, row1, col1)) {
+        } else if (!checkCellsInstance(AppWindow.current, sn, doc, row, col, row1, col1)) {
             MessageBox.show("w10203");
             this.valid = false;
             return false;
@@ -309,7 +307,7 @@ public class DoorValidator {
         int[] paraGroup = new int[paraGroupSize];
 
         for (int i = 0; i < paraGroupSize; ++i) {
-            paraGroup[i] = dArray[i].getIndex();
+            paraGroup[i] = dArray[i].getSheetIndex();
         }
 
         this.entries.clear();
@@ -405,22 +403,22 @@ public class DoorValidator {
      * Only drops pending entries. valid is left as it is.
      */
     public static void reset(ApplicationHost host) {
-        DoorValidator inst = ValidatorRegistry.getValidator(host.getBook().getAppWindow());
+        DoorValidator inst = ValidatorRegistry.getValidator(AppWindow.current);
         inst.entries.clear();
     }
 
     public static void setValid(ApplicationHost host, boolean b) {
-        DoorValidator inst = ValidatorRegistry.getValidator(host.getBook().getAppWindow());
+        DoorValidator inst = ValidatorRegistry.getValidator(AppWindow.current);
         inst.valid = b;
     }
 
-    public static Edit takeResult(ApplicationHost host) {
+    public static EditLog takeResult(ApplicationHost host) {
         // Uses edit type 1.
         return takeResults(host, 1);
     }
 
-    public static Edit takeResults(ApplicationHost host, int editType) {
-        DoorValidator inst = ValidatorRegistry.getValidator(host.getBook().getAppWindow());
+    public static EditLog takeResults(ApplicationHost host, int editType) {
+        DoorValidator inst = ValidatorRegistry.getValidator(AppWindow.current);
         return inst.takeResultsInstance(host, editType);
     }
 
@@ -428,7 +426,7 @@ public class DoorValidator {
      * Results can be taken once per successful validation: valid is cleared on every call that
      * finds it set. When valid is false, entries are left untouched.
      */
-    private Edit takeResultsInstance(ApplicationHost host, int editType) {
+    private EditLog takeResultsInstance(ApplicationHost host, int editType) {
         if (this.valid) {
             this.valid = false;
             if (this.entries.size() == 0) {
@@ -443,17 +441,17 @@ public class DoorValidator {
         }
     }
 
-    public static Edit connect(DocPage doc0, DocPage doc1) {
+    public static EditLog connect(DocPage doc0, DocPage doc1) {
         return JalsaLioObject.linkPages(doc0, doc1);
     }
 
     /**
      * Links the doors and then copies doc0's area data to doc1, so both changes undo as one edit.
      */
-    public static Edit connectDetailed(DocPage doc0, DocPage doc1) {
+    public static EditLog connectDetailed(DocPage doc0, DocPage doc1) {
         EditLog edit = new EditLog();
-        edit.addEdit(JalsaLioObject.connectPages(doc0, doc1));
-        edit.addEdit(AreaRules.copyPage(doc0.getOwnerBook().getAppWindow(), doc0.getHost().getName(), doc0.getIndex(), doc1.getHost().getName(), doc1.getIndex()));
+        edit.addEdit(JalsaLioObject.linkPages(doc0, doc1));
+        edit.addEdit(AreaRules.copyPage(AppWindow.current, doc0.getHost().getName(), doc0.getSheetIndex(), doc1.getHost().getName(), doc1.getSheetIndex()));
         edit.end();
         return edit;
     }
@@ -489,7 +487,7 @@ public class DoorValidator {
         if (doc == null) {
             return false;
         } else {
-            ProtectedArea[] items = collectItems( doc.getOwnerBook().getAppWindow(), doc.getHost().getName(), doc.getIndex());
+            ProtectedArea[] items = collectItems( AppWindow.current, doc.getHost().getName(), doc.getSheetIndex());
 
             for (int i = 0; i < items.length; ++i) {
                 if (row >= items[i].getFirstRow() && row <= items[i].getLastRow() && col >= items[i].getFirstColumn()
@@ -511,7 +509,7 @@ public class DoorValidator {
         if (doc == null) {
             return false;
         } else {
-            ProtectedArea[] items = collectItems( doc.getOwnerBook().getAppWindow(), doc.getHost().getName(), doc.getIndex());
+            ProtectedArea[] items = collectItems( AppWindow.current, doc.getHost().getName(), doc.getSheetIndex());
 
             for (int i = 0; i < items.length; ++i) {
                 if (row <= items[i].getLastRow() && col <= items[i].getLastColumn() && row1 >= items[i].getFirstRow()
@@ -709,8 +707,8 @@ public class DoorValidator {
      * the range is not found even if it reaches into it. A null door list gives false.
      */
     private static boolean hasDoorIn( AppWindow w, String sn, int pn, int row, int col, int row1, int col1) {
-        ApplicationHost d = w.getDoorRegistry().findBook(sn).getApplicationHost();
-        DocPage page = d.getPage(pn);
+        ApplicationHost d = w.getDoorRegistry().findBook(sn).getFormat();
+        DocPage page = d.getSheet(pn);
         Vector doors = page.getDoorList();
         if (doors == null) {
             return false;
@@ -729,15 +727,15 @@ public class DoorValidator {
     }
 
     private static boolean isOccupied( AppWindow w, String sn, int pn, int row, int col, int row1, int col1) {
-        ApplicationHost d = w.getDoorRegistry().findBook(sn).getApplicationHost();
-        DocPage page = d.getPage(pn);
+        ApplicationHost d = w.getDoorRegistry().findBook(sn).getFormat();
+        DocPage page = d.getSheet(pn);
         // Inclusive bounds become height and width, so rows 3 to 7 give 5 rows.
-        return d.hasContent(page, row, col, row1 - row + 1, col1 - col + 1);
+        return page.hasContent(row, col, row1 - row + 1, col1 - col + 1);
     }
 
     private static boolean overlapsWall( AppWindow w, String sn, int virtualPosition, int row, int col, int row1, int col1) {
-        ApplicationHost ht = w.getDoorRegistry().findBook(sn).getApplicationHost();
-        DocPage page = ht.getPage(virtualPosition);
+        ApplicationHost ht = w.getDoorRegistry().findBook(sn).getFormat();
+        DocPage page = ht.getSheet(virtualPosition);
         return app.sheet.rule.layout.bounds.WallChecker.intersects(page, row, col, row1, col1);
     }
 
@@ -759,8 +757,8 @@ public class DoorValidator {
      * the start is not. Formula, field and control cells block.
      */
     private static boolean hasObstacle( AppWindow w, String sn, int position, int row, int col, int row1, int col1) {
-        ApplicationHost d = w.getDoorRegistry().findBook(sn).getApplicationHost();
-        DocPage page = d.getPage(position);
+        ApplicationHost d = w.getDoorRegistry().findBook(sn).getFormat();
+        DocPage page = d.getSheet(position);
         if (page == null) {
             return true;
         } else {
@@ -772,8 +770,7 @@ public class DoorValidator {
             for (int i = startRow; i <= endRow; ++i) {
                 for (int j = startCol; j <= endCol; ++j) {
                     Object cell = page.getCellValue(i, j);
-                    if (cell instanceof app.formula.FormulaCell || cell instanceof app.text.field.FieldObject ||
-                            cell instanceof app.view.cell.CellControl) {
+                    if (cell instanceof app.core.model.FormulaValue) {
                         return true;
                     }
                 }
@@ -783,13 +780,13 @@ public class DoorValidator {
     }
 
     private static void reportConflict( AppWindow w, String message, String message0, String sn, int pn) {
-        ApplicationHost d = w.getDoorRegistry().findBook(sn).getApplicationHost();
-        if (d.getActivePage() == pn) {
+        ApplicationHost d = w.getDoorRegistry().findBook(sn).getFormat();
+        if (d.getActiveSheetIndex() == pn) {
             MessageBox.show(message);
         } else {
             // When the page is not active, the alternate message is prefixed with "[title]page
             // name:" so the user can tell which page failed.
-            MessageBox.showFormatted(message0, "[".concat(d.getTitle()).concat("]").concat(d.getPageName(pn)).concat(":"), "");
+            MessageBox.showFormatted(message0, "[".concat(d.getName()).concat("]").concat(d.getSheet(pn).getName()).concat(":"), "");
         }
     }
 
@@ -847,7 +844,7 @@ public class DoorValidator {
         if (len == 0) {
             return true;
         }
-        boolean locked = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getApplicationHost());
+        boolean locked = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getFormat());
         for (Object entry : dataMap.entrySet()) {
             AreaBounds data = (AreaBounds) ((Map.Entry) entry).getValue();
             int top = data.getTop();
@@ -931,7 +928,7 @@ public class DoorValidator {
         if (len == 0) {
             return true;
         } else {
-            boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sourceSN).getApplicationHost());
+            boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sourceSN).getFormat());
             int offset = shifted ? 1 : 0;
             for (Object entry : dataMap.entrySet()) {
                 AreaBounds data = (AreaBounds) ((Map.Entry) entry).getValue();
@@ -1052,8 +1049,8 @@ public class DoorValidator {
      */
     private boolean checkDoorsInstance( AppWindow w, boolean partial, boolean rowWise, String sn, int pn, int row, int col, int row1, int col1) {
         emo.doors.DrawObject[] doors = JalsaLioObject.getDoors( w, sn, pn);
-        boolean direction = TextMatcher.getDirection(pn) == 0;
-        boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getApplicationHost());
+        boolean direction = !w.getDoorRegistry().findBook(sn).getFormat().getSheet(pn).isRightToLeft();
+        boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getFormat());
         int len = doors.length;
         for (int i = 0; i < len; ++i) {
             emo.doors.DrawObject drawObj = doors[i];
@@ -1133,11 +1130,11 @@ public class DoorValidator {
      */
     public static boolean checkRangeClear( AppWindow w, String sn, int pn, int row, int col, int row1, int col1) {
         DoorValidator inst = ValidatorRegistry.getValidator(w);
-        boolean direction = TextMatcher.getDirection(pn) == 0;
-        boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getApplicationHost());
+        boolean direction = !w.getDoorRegistry().findBook(sn).getFormat().getSheet(pn).isRightToLeft();
+        boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getFormat());
         // the whole sheet is selected
         if (row == 0 && col == 0 && row1 == 1048575 && col1 == 16383) {
-            Object[] obs = JalsaLioObject.getAllDoors( w, sn, pn);
+            Object[] obs = JalsaLioObject.getDoors( w, sn, pn);
             if (obs != null && obs.length > 0 && direction && in) {
                 return false;
             } else {
@@ -1173,8 +1170,8 @@ public class DoorValidator {
      * top-left cell passes only if it is a single cell, and it is not recorded.
      */
     private boolean checkCellsInstance( AppWindow w, String sn, DocPage page, int xAxisReal, int yAxisReal, int xAxisReal1, int yAxisReal1) {
-        int types = page.getIndex();
-        emo.doors.DrawObject[] doors = JalsaLioObject.getPageDoors(page);
+        int types = page.getSheetIndex();
+        emo.doors.DrawObject[] doors = JalsaLioObject.getDoors(w, sn, types);
         int len = doors.length;
         for (int k = 0; k < len; ++k) {
             emo.doors.DrawObject drawObj = doors[k];
@@ -1196,7 +1193,7 @@ public class DoorValidator {
                     // on to the next door.
                     for (i = interestedRow; i >= xAxisReal; --i) {
                         for (j = interestedColumn; j >= yAxisReal; --j) {
-                            if (page.getCellAt(i - 1, j - 1) != null) {
+                            if (page.getCellValue(i - 1, j - 1) != null) {
                                 fine = false;
                                 break;
                             }
@@ -1208,7 +1205,7 @@ public class DoorValidator {
                     }
 
                     if (!fine) {
-                        recordChange( page.getOwnerBook().getAppWindow(), sn, types, 1, null, k);
+                        recordChange( AppWindow.current, sn, types, 1, null, k);
                     } else {
                         // When every scanned cell is empty, only a single-cell door passes. It is
                         // recorded and the method returns at once, so later doors are not checked.
@@ -1216,7 +1213,7 @@ public class DoorValidator {
                             return false;
                         }
 
-                        recordChange( page.getOwnerBook().getAppWindow(), sn, types, 1, null, k);
+                        recordChange( AppWindow.current, sn, types, 1, null, k);
                         return true;
                     }
                 } else if (interestedRow != secondIR || interestedColumn != secondIC) {
@@ -1229,8 +1226,8 @@ public class DoorValidator {
 
     /**
      * Keeps at most one PendingChange per sheet name and page. The first record for a pair creates
-     * the entry. Later records for that pair only change the existing entry: kind 0 removes the
-     * key from areaKeys, and any other kind appends the index to doorIndexes.
+     * the entry. Later records for that pair only change the existing entry: kind 0 adds the key
+     * to areaKeys, and any other kind appends the index to doorIndexes.
      */
     private void recordChange( AppWindow w, String sn, int pn, int kind, String key, int index) {
         boolean en = true;
@@ -1241,7 +1238,7 @@ public class DoorValidator {
             if (sn.equals(entry.sheetName) && pn == entry.pageIndex) {
                 en = false;
                 if (kind == 0) {
-                    entry.areaKeys.remove(key);
+                    entry.areaKeys.add(key);
                 } else {
                     entry.doorIndexes.add(index);
                 }

@@ -4,6 +4,7 @@ import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
 import app.editor.TextMatcher;
 import app.format.CellFormat;
+import app.sheet.data.area.AreaBounds;
 import app.sheet.settings.view.SheetOptions;
 import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
 import app.sheet.rule.CellRange;
@@ -23,6 +24,7 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -92,6 +94,8 @@ public class DocPage {
     private float[] scales = {1f, 1f};
     private long dirtyFlags;
     private DrawObject[] tables;
+    private final LinkedHashMap<String, AreaBounds> areas = new LinkedHashMap<String, AreaBounds>();
+    private final Vector<DrawObject> doors = new Vector<DrawObject>();
     private final TreeMap<Integer, Integer> columnWidths = new TreeMap<Integer, Integer>();
     private final TreeMap<Integer, Integer> rowHeights = new TreeMap<Integer, Integer>();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
@@ -256,6 +260,144 @@ public class DocPage {
         target.putBlock(toRow, toRow + rows - 1, toCol, toCol + cols - 1,
                 shiftMap(vals, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc),
                 shiftMap(fmts, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc));
+    }
+
+    // ---- protected areas and doors
+
+    /**
+     * The protected areas of the sheet by key (book name, sheet, top and left); the map is live.
+     */
+    public LinkedHashMap<String, AreaBounds> getAreaMap() {
+        return areas;
+    }
+
+    /**
+     * The doors of the sheet, each a block of cells; the list is live.
+     */
+    public Vector<DrawObject> getDoorList() {
+        return doors;
+    }
+
+    /**
+     * True when a cell of the block of rows x cols at (row, col) holds a value.
+     */
+    public boolean hasContent(int row, int col, int rows, int cols) {
+        for (long k : values.subMap(key(row, 0), true, key(row + rows - 1, 0xFFFF), true).keySet()) {
+            int c = colOf(k);
+            if (c >= col && c < col + cols) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The last row holding a value, -1 on an empty sheet.
+     */
+    public int getLastRow() {
+        return getRowCount() - 1;
+    }
+
+    /**
+     * The last column holding a value in any row, -1 on an empty sheet.
+     */
+    public int getLastColumn() {
+        int last = -1;
+        for (long k : values.keySet()) {
+            last = Math.max(last, colOf(k));
+        }
+        return last;
+    }
+
+    /**
+     * Moves the areas and doors lying wholly at or after row (rows > 0 inserted, < 0 deleted)
+     * within columns col..col1, or after column col within rows row..row1 for a column shift.
+     */
+    private void shiftBlocks(boolean vertical, int from, int count, int bandStart, int bandEnd) {
+        LinkedHashMap<String, AreaBounds> moved = new LinkedHashMap<String, AreaBounds>();
+        for (Map.Entry<String, AreaBounds> e : areas.entrySet()) {
+            AreaBounds a = e.getValue();
+            boolean after = vertical ? a.getTop() >= from && a.getLeft() >= bandStart && a.getRight() <= bandEnd
+                    : a.getLeft() >= from && a.getTop() >= bandStart && a.getBottom() <= bandEnd;
+            if (after) {
+                a = vertical ? a.moved(count, 0) : a.moved(0, count);
+                String k = e.getKey();
+                moved.put(k.substring(0, k.lastIndexOf(':', k.lastIndexOf(':') - 1) + 1) + a.getTop() + ":" + a.getLeft(), a);
+            } else {
+                moved.put(e.getKey(), a);
+            }
+        }
+        areas.clear();
+        areas.putAll(moved);
+        for (DrawObject d : doors) {
+            boolean after = vertical ? d.getStartRow() >= from && d.getStartColumn() >= bandStart && d.getEndColumn() <= bandEnd
+                    : d.getStartColumn() >= from && d.getStartRow() >= bandStart && d.getEndRow() <= bandEnd;
+            if (after) {
+                if (vertical) {
+                    d.setStartRow(d.getStartRow() + count);
+                    d.setEndRow(d.getEndRow() + count);
+                } else {
+                    d.setStartColumn(d.getStartColumn() + count);
+                    d.setEndColumn(d.getEndColumn() + count);
+                }
+            }
+        }
+    }
+
+    /**
+     * Undo edit of the sheet's protected areas and doors: it keeps them as they were when made and
+     * as takeAfter found them.
+     */
+    public static final class BlocksSnapshot extends UndoEdit {
+        private final DocPage sheet;
+        private final LinkedHashMap<String, AreaBounds> areasBefore;
+        private final Vector<DrawObject> doorsBefore;
+        private LinkedHashMap<String, AreaBounds> areasAfter;
+        private Vector<DrawObject> doorsAfter;
+
+        public BlocksSnapshot(DocPage sheet) {
+            this.sheet = sheet;
+            areasBefore = new LinkedHashMap<String, AreaBounds>(sheet.areas);
+            doorsBefore = copyDoors(sheet.doors);
+        }
+
+        public void takeAfter() {
+            areasAfter = new LinkedHashMap<String, AreaBounds>(sheet.areas);
+            doorsAfter = copyDoors(sheet.doors);
+        }
+
+        private static Vector<DrawObject> copyDoors(Vector<DrawObject> doors) {
+            Vector<DrawObject> copy = new Vector<DrawObject>();
+            for (DrawObject d : doors) {
+                copy.add((DrawObject) d.clone());
+            }
+            return copy;
+        }
+
+        private void put(LinkedHashMap<String, AreaBounds> a, Vector<DrawObject> d) {
+            sheet.areas.clear();
+            sheet.areas.putAll(a);
+            sheet.doors.clear();
+            sheet.doors.addAll(copyDoors(d));
+        }
+
+        @Override
+        public boolean undo() {
+            if (!super.undo()) {
+                return false;
+            }
+            put(areasBefore, doorsBefore);
+            return true;
+        }
+
+        @Override
+        public boolean redo() {
+            if (!super.redo()) {
+                return false;
+            }
+            put(areasAfter, doorsAfter);
+            return true;
+        }
     }
 
     // ---- sizes
@@ -707,43 +849,54 @@ public class DocPage {
             }
         }
         log.addEdit(cells);
+        BlocksSnapshot blocks = new BlocksSnapshot(this);
         switch (type) {
             case SheetEvent.INSERT_ROWS:
                 shiftCells(sr, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, rows, 0);
                 setRangesIfAny(RangeUtils.insertRows(this, sr, rows));
+                shiftBlocks(true, sr, rows, 0, MAX_COLUMNS - 1);
                 break;
             case SheetEvent.DELETE_ROWS:
                 shiftCells(sr, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, -rows, 0);
                 setRangesIfAny(RangeUtils.deleteRows(this, sr, rows));
+                shiftBlocks(true, sr + rows, -rows, 0, MAX_COLUMNS - 1);
                 break;
             case SheetEvent.INSERT_COLUMNS:
                 shiftCells(0, MAX_ROWS - 1, sc, MAX_COLUMNS - 1, 0, cols);
                 setRangesIfAny(RangeUtils.insertColumns(this, sc, cols));
+                shiftBlocks(false, sc, cols, 0, MAX_ROWS - 1);
                 break;
             case SheetEvent.DELETE_COLUMNS:
                 shiftCells(0, MAX_ROWS - 1, sc, MAX_COLUMNS - 1, 0, -cols);
                 setRangesIfAny(RangeUtils.deleteColumns(this, sc, cols));
+                shiftBlocks(false, sc + cols, -cols, 0, MAX_ROWS - 1);
                 break;
             case SheetEvent.INSERT_CELLS_DOWN:
                 shiftCells(sr, MAX_ROWS - 1, sc, block.getEndColumn(), rows, 0);
                 setRangesIfAny(RangeUtils.insertRowRange(this, sr, sc, rows, cols));
+                shiftBlocks(true, sr, rows, sc, block.getEndColumn());
                 break;
             case SheetEvent.DELETE_CELLS_UP:
                 shiftCells(sr, MAX_ROWS - 1, sc, block.getEndColumn(), -rows, 0);
                 setRangesIfAny(RangeUtils.deleteColumnRange(this, sr, sc, rows, cols));
+                shiftBlocks(true, sr + rows, -rows, sc, block.getEndColumn());
                 break;
             case SheetEvent.INSERT_CELLS_RIGHT:
                 shiftCells(sr, block.getEndRow(), sc, MAX_COLUMNS - 1, 0, cols);
                 setRangesIfAny(RangeUtils.insertColumnRange(this, sr, sc, rows, cols));
+                shiftBlocks(false, sc, cols, sr, block.getEndRow());
                 break;
             case SheetEvent.DELETE_CELLS_LEFT:
                 shiftCells(sr, block.getEndRow(), sc, MAX_COLUMNS - 1, 0, -cols);
                 setRangesIfAny(RangeUtils.deleteRowRange(this, sr, sc, rows, cols));
+                shiftBlocks(false, sc + cols, -cols, sr, block.getEndRow());
                 break;
             default:
                 break;
         }
         cells.takeAfter();
+        blocks.takeAfter();
+        log.addEdit(blocks);
         log.addEdit(ranges);
         for (SheetEventListener l : listeners) {
             if (l != null) {

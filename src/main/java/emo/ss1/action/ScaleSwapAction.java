@@ -44,7 +44,7 @@ public class ScaleSwapAction extends UndoEdit {
 	target.setScale(savedScale, layerIndex);
 	CellEditor sheet = (CellEditor)mainControl.getSheetView();
 	// 当前表格视图显示的正是该页时, 同步缩放比例的显示
-	if (sheet != null && sheet.getDocPage() == target) {
+	if (sheet != null && sheet.getSheet() == target) {
 		// The cast truncates: 1.25 shows as "125%", 0.333 as "33%".
 		mainControl.getViewManager().setCommandText(294,
 								    ((int)(savedScale * 100)) + "%");
