@@ -15,6 +15,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -123,6 +124,33 @@ public class ApplicationHost {
         sheets.add(sheet);
         fireBookEvent(new BookEvent(BookEvent.SHEETS_ADDED, this, new DocPage[]{sheet}), null);
         return sheet;
+    }
+
+    /**
+     * Puts a new sheet of that name at index (the end for an index past it).
+     */
+    public DocPage insertSheet(int index, String sheetName) {
+        DocPage sheet = new DocPage(this, sheetName);
+        sheets.add(Math.max(0, Math.min(index, sheets.size())), sheet);
+        fireBookEvent(new BookEvent(BookEvent.SHEETS_ADDED, this, new DocPage[]{sheet}), null);
+        return sheet;
+    }
+
+    /**
+     * Takes the sheets at those positions out of the book through removeSheet, unless no sheet
+     * would be left. Returns whether all were taken out.
+     */
+    public boolean deleteSheets(int[] indexes) {
+        int[] sorted = indexes.clone();
+        Arrays.sort(sorted);
+        if (sorted.length >= sheets.size()) {
+            return false;
+        }
+        boolean all = true;
+        for (int i = sorted.length - 1; i >= 0; i--) {
+            all &= removeSheet(sorted[i], null);
+        }
+        return all;
     }
 
     /**
