@@ -7,6 +7,7 @@ import emo.doors.DrawObject;
 import emo.doors.Item;
 import emo.doors.StylePool;
 import emo.doors.table.EditLog;
+import emo.interfaces.ss.ma.MacroHost;
 import emo.ss1.BookEvent;
 import emo.ss1.BookEventListener;
 import emo.doors.table.UndoEdit;
@@ -51,6 +52,7 @@ public class ApplicationHost {
     private EditRecorder recorder;
     private Repeatable repeatable;
     private Object repeatArgs;
+    private MacroHost document;
     private final List<BookEventListener> bookListeners = new ArrayList<BookEventListener>();
     private final StylePool stylePool = new StylePool();
     private final Item store = new Item();
@@ -95,6 +97,17 @@ public class ApplicationHost {
         synchronized (openBooks) {
             openBooks.removeIf(r -> r.get() == null || r.get() == this);
         }
+    }
+
+    /**
+     * The open document the book is the content of, null for a book outside any document.
+     */
+    public MacroHost getDocument() {
+        return document;
+    }
+
+    public void setDocument(MacroHost document) {
+        this.document = document;
     }
 
     public int getId() {
