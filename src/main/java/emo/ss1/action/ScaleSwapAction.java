@@ -4,6 +4,7 @@ import app.sheet.cell.CellEditor;
 import app.view.page.DocPage;
 
 import emo.doors.table.UndoEdit;
+import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 
 public class ScaleSwapAction extends UndoEdit {
@@ -40,7 +41,7 @@ public class ScaleSwapAction extends UndoEdit {
      */
     private void swapScale() {
 	float scale = target.getScale(layerIndex);
-	AppWindow mainControl = target.getBook().getApp();
+	AppWindow mainControl = ((DocumentContext) target.getBook().getDocument()).getApp();
 	target.setScale(savedScale, layerIndex);
 	CellEditor sheet = (CellEditor)mainControl.getSheetView();
 	// 当前表格视图显示的正是该页时, 同步缩放比例的显示
@@ -48,7 +49,7 @@ public class ScaleSwapAction extends UndoEdit {
 		// The cast truncates: 1.25 shows as "125%", 0.333 as "33%".
 		mainControl.getViewManager().setCommandText(294,
 								    ((int)(savedScale * 100)) + "%");
-		mainControl.getPanelManager().scale = savedScale;
+		mainControl.getPanelManager().scale = (int) (savedScale * 100);
 		mainControl.getCommandRouter().refresh();
 	}
 	savedScale = scale;
