@@ -23,9 +23,10 @@ import java.util.Vector;
 
 /**
  * A workbook: its sheets in order, the active sheet, the selected blocks of the active sheet and
- * the flags the editing code reads (modified, painting, undoing, updating).
+ * the flags the editing code reads (modified, painting, undoing, updating). It is the root item
+ * of its document's items, as its sheets are items of the document's item registry.
  */
-public class ApplicationHost {
+public class ApplicationHost extends Item {
     /**
      * Where a book's changes go to be undone: the undo history of the window showing it.
      */
@@ -40,6 +41,8 @@ public class ApplicationHost {
     private final int id;
     private String name;
     private final Vector<DocPage> sheets = new Vector<DocPage>();
+    /** The sheets a document's item registry knows by label. */
+    private final java.util.Map<Integer, DocPage> labelled = new java.util.HashMap<Integer, DocPage>();
     private int activeSheet;
     private final Vector selections = new Vector();
     private boolean modified;
@@ -481,5 +484,27 @@ public class ApplicationHost {
 
     public void setUpdating(boolean updating) {
         this.updating = updating;
+    }
+
+    /** The sheet registered under the item label, or null. */
+    public DocPage findPage(int label) {
+        return labelled.get(label);
+    }
+
+    /**
+     * The sheet of the item label, added to the book when the label has none yet; the handle
+     * is linked to it.
+     */
+    public DocPage registerPage(int label, Item handle) {
+        DocPage page = labelled.get(label);
+        if (page == null) {
+            page = addSheet("Sheet" + (sheets.size() + 1));
+            page.setId(label);
+            labelled.put(label, page);
+        }
+        if (handle != null) {
+            handle.setLinkedItem(page);
+        }
+        return page;
     }
 }
