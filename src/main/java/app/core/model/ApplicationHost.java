@@ -7,7 +7,6 @@ import emo.doors.DrawObject;
 import emo.doors.Item;
 import emo.doors.StylePool;
 import emo.doors.table.EditLog;
-import emo.interfaces.ss.ma.MacroHost;
 import emo.ss1.BookEvent;
 import emo.ss1.BookEventListener;
 import emo.doors.table.UndoEdit;
@@ -55,7 +54,6 @@ public class ApplicationHost extends Item {
     private EditRecorder recorder;
     private Repeatable repeatable;
     private Object repeatArgs;
-    private MacroHost document;
     private final List<BookEventListener> bookListeners = new ArrayList<BookEventListener>();
     private final StylePool stylePool = new StylePool();
     private final Item store = new Item();
@@ -100,17 +98,6 @@ public class ApplicationHost extends Item {
         synchronized (openBooks) {
             openBooks.removeIf(r -> r.get() == null || r.get() == this);
         }
-    }
-
-    /**
-     * The open document the book is the content of, null for a book outside any document.
-     */
-    public MacroHost getDocument() {
-        return document;
-    }
-
-    public void setDocument(MacroHost document) {
-        this.document = document;
     }
 
     public int getId() {

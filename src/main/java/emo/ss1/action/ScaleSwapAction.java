@@ -4,7 +4,6 @@ import app.sheet.cell.CellEditor;
 import app.view.page.DocPage;
 
 import emo.doors.table.UndoEdit;
-import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 
 public class ScaleSwapAction extends UndoEdit {
@@ -41,7 +40,7 @@ public class ScaleSwapAction extends UndoEdit {
      */
     private void swapScale() {
 	float scale = target.getScale(layerIndex);
-	AppWindow mainControl = ((DocumentContext) target.getBook().getDocument()).getApp();
+	AppWindow mainControl = AppWindow.current;
 	target.setScale(savedScale, layerIndex);
 	CellEditor sheet = (CellEditor)mainControl.getSheetView();
 	// 当前表格视图显示的正是该页时, 同步缩放比例的显示
