@@ -4,15 +4,15 @@ import app.core.cell.CellMergeUtil;
 import app.core.cell.border.CellBorderLine;
 import app.core.cell.border.CellBorderSet;
 import app.core.context.AppContext;
-import app.core.range.SectionRange;
+import app.document.model.SectionRange;
 import app.sheet.model.AttributeHolder;
 import app.sheet.model.CellDataAccess;
 import app.sheet.render.border.CellPainter;
 import app.ribbon.state.BaseCellEditor;
-import app.sheet.util.BorderInspector;
+import app.ribbon.layout.BorderInspector;
 import app.text.doc.edit.EditModeListener;
 import app.text.doc.edit.EditorListener;
-import app.text.doc.model.DocumentModel;
+import app.document.model.DocumentModel;
 
 import emo.commonkit.font.FontUtil;
 import emo.doors.Item;
