@@ -40,15 +40,15 @@ public class ScaleSwapAction extends UndoEdit {
      */
     private void swapScale() {
 	float scale = target.getScale(layerIndex);
-	AppWindow mainControl = target.getBook().getApp();
+	AppWindow mainControl = AppWindow.current;
 	target.setScale(savedScale, layerIndex);
 	CellEditor sheet = (CellEditor)mainControl.getSheetView();
 	// 当前表格视图显示的正是该页时, 同步缩放比例的显示
-	if (sheet != null && sheet.getDocPage() == target) {
+	if (sheet != null && sheet.getSheet() == target) {
 		// The cast truncates: 1.25 shows as "125%", 0.333 as "33%".
 		mainControl.getViewManager().setCommandText(294,
 								    ((int)(savedScale * 100)) + "%");
-		mainControl.getPanelManager().scale = savedScale;
+		mainControl.getPanelManager().scale = (int) (savedScale * 100);
 		mainControl.getCommandRouter().refresh();
 	}
 	savedScale = scale;
