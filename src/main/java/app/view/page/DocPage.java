@@ -2,16 +2,21 @@ package app.view.page;
 
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
+import app.editor.TextMatcher;
 import app.format.CellFormat;
+import app.sheet.data.area.AreaBounds;
 import app.sheet.settings.view.SheetOptions;
 import app.sheet.rule.RangeEditHelper.RangeSnapshotUndo;
+import app.sheet.rule.CellRange;
 import app.sheet.rule.RangeUtils;
 import app.sheet.rule.RuleList;
+import app.sheet.rule.ValidationRule;
 import emo.doors.DrawObject;
 import emo.doors.Item;
 import emo.doors.StylePool;
 import emo.doors.table.EditLog;
 import emo.doors.table.UndoEdit;
+import emo.ss1.BookEvent;
 import emo.ss1.SheetEvent;
 import emo.ss1.SheetEventListener;
 
@@ -19,6 +24,7 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,11 +35,17 @@ import java.util.Vector;
  * and columns, protection, a record store for saved rules, and the listeners told of structure
  * changes. Rows and columns are zero-based; a sheet has 1048576 rows and 16384 columns.
  */
-public class DocPage {
+public class DocPage extends Item {
     public static final int MAX_ROWS = 1048576;
     public static final int MAX_COLUMNS = 16384;
+    /** Width of a column, in pixels, until it is set. */
+    public static final int DEFAULT_COLUMN_WIDTH = 80;
+    /** Height of a row, in pixels, until it is set. */
+    public static final int DEFAULT_ROW_HEIGHT = 20;
     /** markDirty flag: the tab and stripe colours. */
     public static final long DIRTY_TAB = 1L;
+    /** markDirty flag: column widths or row heights. */
+    public static final long DIRTY_SIZE = 4L;
     /** markDirty flag: the zoom. */
     public static final long DIRTY_SCALE = 2L;
     /** Listener slot of the sheet's conditional-format RuleList. */
@@ -81,7 +93,11 @@ public class DocPage {
     private byte state;
     private float[] scales = {1f, 1f};
     private long dirtyFlags;
-    private final StylePool stylePool = new StylePool();
+    private DrawObject[] tables;
+    private final LinkedHashMap<String, AreaBounds> areas = new LinkedHashMap<String, AreaBounds>();
+    private final Vector<DrawObject> doors = new Vector<DrawObject>();
+    private final TreeMap<Integer, Integer> columnWidths = new TreeMap<Integer, Integer>();
+    private final TreeMap<Integer, Integer> rowHeights = new TreeMap<Integer, Integer>();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
 
     public DocPage(ApplicationHost host, String name) {
@@ -115,6 +131,9 @@ public class DocPage {
 
     public void setName(String name) {
         this.name = name;
+        if (host != null && host.indexOf(this) >= 0) {
+            host.fireBookEvent(new BookEvent(BookEvent.SHEET_RENAMED, host, new DocPage[]{this}), null);
+        }
     }
 
     /**
@@ -226,9 +245,8 @@ public class DocPage {
     }
 
     /**
-     * Moves the values, formats and the validation ranges lying wholly inside the block of rows x
-     * cols at (fromRow, fromCol) to (toRow, toCol) of target, which may be this sheet. What the
-     * destination block held is overwritten.
+     * Moves the values and formats of the block of rows x cols at (fromRow, fromCol) to (toRow,
+     * toCol) of target, which may be this sheet. What the destination block held is overwritten.
      */
     public void moveBlock(DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
         int r1 = fromRow + rows - 1;
@@ -242,23 +260,277 @@ public class DocPage {
         target.putBlock(toRow, toRow + rows - 1, toCol, toCol + cols - 1,
                 shiftMap(vals, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc),
                 shiftMap(fmts, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc));
-        if (validationRanges != null) {
-            DrawObject block = new DrawObject(fromRow, fromCol, r1, c1);
-            for (int i = validationRanges.size() - 1; i >= 0; i--) {
-                DrawObject r = (DrawObject) validationRanges.get(i);
-                if (block.contains(r)) {
-                    validationRanges.remove(i);
-                    r.setStartRow(r.getStartRow() + dr);
-                    r.setEndRow(r.getEndRow() + dr);
-                    r.setStartColumn(r.getStartColumn() + dc);
-                    r.setEndColumn(r.getEndColumn() + dc);
-                    if (target.validationRanges == null) {
-                        target.validationRanges = new Vector();
-                    }
-                    target.validationRanges.add(r);
+    }
+
+    // ---- protected areas and doors
+
+    /**
+     * The protected areas of the sheet by key (book name, sheet, top and left); the map is live.
+     */
+    public LinkedHashMap<String, AreaBounds> getAreaMap() {
+        return areas;
+    }
+
+    /**
+     * The doors of the sheet, each a block of cells; the list is live.
+     */
+    public Vector<DrawObject> getDoorList() {
+        return doors;
+    }
+
+    /**
+     * True when a cell of the block of rows x cols at (row, col) holds a value.
+     */
+    public boolean hasContent(int row, int col, int rows, int cols) {
+        for (long k : values.subMap(key(row, 0), true, key(row + rows - 1, 0xFFFF), true).keySet()) {
+            int c = colOf(k);
+            if (c >= col && c < col + cols) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The last row holding a value, -1 on an empty sheet.
+     */
+    public int getLastRow() {
+        return getRowCount() - 1;
+    }
+
+    /**
+     * The last column holding a value in any row, -1 on an empty sheet.
+     */
+    public int getLastColumn() {
+        int last = -1;
+        for (long k : values.keySet()) {
+            last = Math.max(last, colOf(k));
+        }
+        return last;
+    }
+
+    /**
+     * Moves the areas and doors lying wholly at or after row (rows > 0 inserted, < 0 deleted)
+     * within columns col..col1, or after column col within rows row..row1 for a column shift.
+     */
+    private void shiftBlocks(boolean vertical, int from, int count, int bandStart, int bandEnd) {
+        LinkedHashMap<String, AreaBounds> moved = new LinkedHashMap<String, AreaBounds>();
+        for (Map.Entry<String, AreaBounds> e : areas.entrySet()) {
+            AreaBounds a = e.getValue();
+            boolean after = vertical ? a.getTop() >= from && a.getLeft() >= bandStart && a.getRight() <= bandEnd
+                    : a.getLeft() >= from && a.getTop() >= bandStart && a.getBottom() <= bandEnd;
+            if (after) {
+                a = vertical ? a.moved(count, 0) : a.moved(0, count);
+                String k = e.getKey();
+                moved.put(k.substring(0, k.lastIndexOf(':', k.lastIndexOf(':') - 1) + 1) + a.getTop() + ":" + a.getLeft(), a);
+            } else {
+                moved.put(e.getKey(), a);
+            }
+        }
+        areas.clear();
+        areas.putAll(moved);
+        for (DrawObject d : doors) {
+            boolean after = vertical ? d.getStartRow() >= from && d.getStartColumn() >= bandStart && d.getEndColumn() <= bandEnd
+                    : d.getStartColumn() >= from && d.getStartRow() >= bandStart && d.getEndRow() <= bandEnd;
+            if (after) {
+                if (vertical) {
+                    d.setStartRow(d.getStartRow() + count);
+                    d.setEndRow(d.getEndRow() + count);
+                } else {
+                    d.setStartColumn(d.getStartColumn() + count);
+                    d.setEndColumn(d.getEndColumn() + count);
                 }
             }
         }
+    }
+
+    /**
+     * Undo edit of the sheet's protected areas and doors: it keeps them as they were when made and
+     * as takeAfter found them.
+     */
+    public static final class BlocksSnapshot extends UndoEdit {
+        private final DocPage sheet;
+        private final LinkedHashMap<String, AreaBounds> areasBefore;
+        private final Vector<DrawObject> doorsBefore;
+        private LinkedHashMap<String, AreaBounds> areasAfter;
+        private Vector<DrawObject> doorsAfter;
+
+        public BlocksSnapshot(DocPage sheet) {
+            this.sheet = sheet;
+            areasBefore = new LinkedHashMap<String, AreaBounds>(sheet.areas);
+            doorsBefore = copyDoors(sheet.doors);
+        }
+
+        public void takeAfter() {
+            areasAfter = new LinkedHashMap<String, AreaBounds>(sheet.areas);
+            doorsAfter = copyDoors(sheet.doors);
+        }
+
+        private static Vector<DrawObject> copyDoors(Vector<DrawObject> doors) {
+            Vector<DrawObject> copy = new Vector<DrawObject>();
+            for (DrawObject d : doors) {
+                copy.add((DrawObject) d.clone());
+            }
+            return copy;
+        }
+
+        private void put(LinkedHashMap<String, AreaBounds> a, Vector<DrawObject> d) {
+            sheet.areas.clear();
+            sheet.areas.putAll(a);
+            sheet.doors.clear();
+            sheet.doors.addAll(copyDoors(d));
+        }
+
+        @Override
+        public boolean undo() {
+            if (!super.undo()) {
+                return false;
+            }
+            put(areasBefore, doorsBefore);
+            return true;
+        }
+
+        @Override
+        public boolean redo() {
+            if (!super.redo()) {
+                return false;
+            }
+            put(areasAfter, doorsAfter);
+            return true;
+        }
+    }
+
+    // ---- sizes
+
+    public int getColumnWidth(int col) {
+        Integer w = columnWidths.get(col);
+        return w == null ? DEFAULT_COLUMN_WIDTH : w;
+    }
+
+    public void setColumnWidth(int col, int width) {
+        columnWidths.put(col, width);
+    }
+
+    public int getRowHeight(int row) {
+        Integer h = rowHeights.get(row);
+        return h == null ? DEFAULT_ROW_HEIGHT : h;
+    }
+
+    public void setRowHeight(int row, int height) {
+        rowHeights.put(row, height);
+    }
+
+    /**
+     * Sets columns startCol..endCol as wide as their longest text (about 7 pixels a character),
+     * never below the default width; with onlyWider a column only grows. kind is kept as the kind
+     * of the returned undo group.
+     */
+    public EditLog autoFitColumns(int startCol, int endCol, boolean onlyWider, int kind) {
+        EditLog log = new EditLog();
+        log.setKind(kind);
+        SizeEdit edit = new SizeEdit(this, columnWidths, startCol, endCol);
+        int[] widest = new int[endCol - startCol + 1];
+        for (Map.Entry<Long, Object> e : values.entrySet()) {
+            int c = colOf(e.getKey());
+            if (c >= startCol && c <= endCol) {
+                int r = rowOf(e.getKey());
+                for (String line : TextMatcher.getCellText(this, r, c).split("\n")) {
+                    widest[c - startCol] = Math.max(widest[c - startCol], line.length() * 7 + 10);
+                }
+            }
+        }
+        for (int c = startCol; c <= endCol; c++) {
+            int w = Math.max(DEFAULT_COLUMN_WIDTH, widest[c - startCol]);
+            if (!onlyWider || w > getColumnWidth(c)) {
+                setColumnWidth(c, w);
+            }
+        }
+        edit.takeAfter();
+        log.addEdit(edit);
+        log.end();
+        return log;
+    }
+
+    /**
+     * Sets rows startRow..endRow as high as the most lines a cell of columns startCol..endCol
+     * holds (16 pixels a line), never below the default height. kind is kept as the kind of the
+     * returned undo group.
+     */
+    public EditLog autoFitRows(int startRow, int startCol, int endRow, int endCol, int kind) {
+        EditLog log = new EditLog();
+        log.setKind(kind);
+        SizeEdit edit = new SizeEdit(this, rowHeights, startRow, endRow);
+        for (int r = startRow; r <= endRow; r++) {
+            int lines = 1;
+            for (Map.Entry<Long, Object> e : values.subMap(key(r, startCol), true, key(r, endCol), true).entrySet()) {
+                String text = TextMatcher.getCellText(this, r, colOf(e.getKey()));
+                lines = Math.max(lines, text.split("\n", -1).length);
+            }
+            setRowHeight(r, Math.max(DEFAULT_ROW_HEIGHT, lines * 16 + 4));
+        }
+        edit.takeAfter();
+        log.addEdit(edit);
+        log.end();
+        return log;
+    }
+
+    /**
+     * Undo edit of the sizes of a run of columns or rows.
+     */
+    static final class SizeEdit extends UndoEdit {
+        private final DocPage sheet;
+        private final TreeMap<Integer, Integer> sizes;
+        private final int first;
+        private final int last;
+        private final TreeMap<Integer, Integer> before;
+        private TreeMap<Integer, Integer> after;
+
+        SizeEdit(DocPage sheet, TreeMap<Integer, Integer> sizes, int first, int last) {
+            this.sheet = sheet;
+            this.sizes = sizes;
+            this.first = first;
+            this.last = last;
+            this.before = new TreeMap<Integer, Integer>(sizes.subMap(first, true, last, true));
+        }
+
+        void takeAfter() {
+            after = new TreeMap<Integer, Integer>(sizes.subMap(first, true, last, true));
+        }
+
+        private void put(TreeMap<Integer, Integer> part) {
+            sizes.subMap(first, true, last, true).clear();
+            sizes.putAll(part);
+            sheet.markDirty(DIRTY_SIZE);
+        }
+
+        @Override
+        public boolean undo() {
+            if (!super.undo()) {
+                return false;
+            }
+            put(before);
+            return true;
+        }
+
+        @Override
+        public boolean redo() {
+            if (!super.redo()) {
+                return false;
+            }
+            put(after);
+            return true;
+        }
+    }
+
+    /**
+     * The blocks of the sheet's tables, or null.
+     */
+    public DrawObject[] getTables() {
+        return tables;
+    }
+
+    public void setTables(DrawObject[] tables) {
+        this.tables = tables;
     }
 
     // ---- view state
@@ -421,6 +693,39 @@ public class DocPage {
     }
 
     /**
+     * Gives the block of rows x cols at (row, col) the rule; the parts of other ranges there are
+     * cut away. The book is marked modified.
+     */
+    public void putValidation(int row, int col, int rows, int cols, ValidationRule rule) {
+        putValidationQuietly(row, col, rows, cols, rule);
+        if (host != null) {
+            host.setModified(true);
+        }
+    }
+
+    /**
+     * As putValidation, without marking the book.
+     */
+    public void putValidationQuietly(int row, int col, int rows, int cols, ValidationRule rule) {
+        if (validationRanges == null) {
+            validationRanges = new Vector();
+        }
+        RangeUtils.insertRange(validationRanges, this, new CellRange(row, col, rows, cols, rule));
+    }
+
+    /**
+     * Takes the validation rules off the block of rows x cols at (row, col) and returns the undo
+     * edit.
+     */
+    public UndoEdit clearRegion(int row, int col, int rows, int cols) {
+        UndoEdit undo = new RangeSnapshotUndo(this, validationRanges, 0);
+        if (validationRanges != null) {
+            RangeUtils.removeRange(validationRanges, this, row, col, rows, cols);
+        }
+        return undo;
+    }
+
+    /**
      * The conditional-format rules of the sheet's RuleList, or null.
      */
     public Vector getRules() {
@@ -471,8 +776,11 @@ public class DocPage {
         getStore().remove(id);
     }
 
+    /**
+     * The book's pool of the formats conditional-format items point at.
+     */
     public StylePool getStylePool() {
-        return stylePool;
+        return host.getStylePool();
     }
 
     public Object getAttribute(int group, int key) {
@@ -534,50 +842,61 @@ public class DocPage {
         CellSnapshot cells = vertical
                 ? new CellSnapshot(this, sr, MAX_ROWS - 1, sc, block.getEndColumn())
                 : new CellSnapshot(this, sr, block.getEndRow(), sc, MAX_COLUMNS - 1);
-        UndoEdit ranges = new RangeSnapshotUndo(this, validationRanges, type);
+        UndoEdit ranges = new RangeSnapshotUndo(this, validationRanges, 0);
         for (SheetEventListener l : listeners) {
             if (l != null && !l.accept(evt, 0)) {
                 return null;
             }
         }
         log.addEdit(cells);
+        BlocksSnapshot blocks = new BlocksSnapshot(this);
         switch (type) {
             case SheetEvent.INSERT_ROWS:
                 shiftCells(sr, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, rows, 0);
                 setRangesIfAny(RangeUtils.insertRows(this, sr, rows));
+                shiftBlocks(true, sr, rows, 0, MAX_COLUMNS - 1);
                 break;
             case SheetEvent.DELETE_ROWS:
                 shiftCells(sr, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, -rows, 0);
                 setRangesIfAny(RangeUtils.deleteRows(this, sr, rows));
+                shiftBlocks(true, sr + rows, -rows, 0, MAX_COLUMNS - 1);
                 break;
             case SheetEvent.INSERT_COLUMNS:
                 shiftCells(0, MAX_ROWS - 1, sc, MAX_COLUMNS - 1, 0, cols);
                 setRangesIfAny(RangeUtils.insertColumns(this, sc, cols));
+                shiftBlocks(false, sc, cols, 0, MAX_ROWS - 1);
                 break;
             case SheetEvent.DELETE_COLUMNS:
                 shiftCells(0, MAX_ROWS - 1, sc, MAX_COLUMNS - 1, 0, -cols);
                 setRangesIfAny(RangeUtils.deleteColumns(this, sc, cols));
+                shiftBlocks(false, sc + cols, -cols, 0, MAX_ROWS - 1);
                 break;
             case SheetEvent.INSERT_CELLS_DOWN:
                 shiftCells(sr, MAX_ROWS - 1, sc, block.getEndColumn(), rows, 0);
                 setRangesIfAny(RangeUtils.insertRowRange(this, sr, sc, rows, cols));
+                shiftBlocks(true, sr, rows, sc, block.getEndColumn());
                 break;
             case SheetEvent.DELETE_CELLS_UP:
                 shiftCells(sr, MAX_ROWS - 1, sc, block.getEndColumn(), -rows, 0);
                 setRangesIfAny(RangeUtils.deleteColumnRange(this, sr, sc, rows, cols));
+                shiftBlocks(true, sr + rows, -rows, sc, block.getEndColumn());
                 break;
             case SheetEvent.INSERT_CELLS_RIGHT:
                 shiftCells(sr, block.getEndRow(), sc, MAX_COLUMNS - 1, 0, cols);
                 setRangesIfAny(RangeUtils.insertColumnRange(this, sr, sc, rows, cols));
+                shiftBlocks(false, sc, cols, sr, block.getEndRow());
                 break;
             case SheetEvent.DELETE_CELLS_LEFT:
                 shiftCells(sr, block.getEndRow(), sc, MAX_COLUMNS - 1, 0, -cols);
                 setRangesIfAny(RangeUtils.deleteRowRange(this, sr, sc, rows, cols));
+                shiftBlocks(false, sc + cols, -cols, sr, block.getEndRow());
                 break;
             default:
                 break;
         }
         cells.takeAfter();
+        blocks.takeAfter();
+        log.addEdit(blocks);
         log.addEdit(ranges);
         for (SheetEventListener l : listeners) {
             if (l != null) {
