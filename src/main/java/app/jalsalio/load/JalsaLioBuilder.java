@@ -183,7 +183,7 @@ public class JalsaLioBuilder{
                             ShapeLoader.applyStyle(this.context, (JalsaLioNode)n, ni.styleElement, fillList, lineList, effectList);
                         }
 
-                        List oc = ni.otherChildNodes;
+                        List oc = ni.otherChildren;
                         if (oc != null && oc.size() > 0) {
                             DiagramNode2 fst = (DiagramNode2)oc.get(0);
                             applyShapeEffects(fst.spPr, (JalsaLioNode)n);
@@ -1343,7 +1343,7 @@ public class JalsaLioBuilder{
                 ISolidObject n = (ISolidObject)obs.get(i);
                 DiagramNode2 ni = (DiagramNode2)this.shapeInfos.get(n);
                 if (ni != null) {
-                    List oc = ni.otherChildNodes;
+                    List oc = ni.otherChildren;
                     // Only the first of the other child nodes contributes a style at this stage.
                     if (oc != null && oc.size() > 0) {
                         DiagramNode2 fst = (DiagramNode2)oc.get(0);

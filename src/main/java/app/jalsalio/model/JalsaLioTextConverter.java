@@ -31,12 +31,12 @@ public class JalsaLioTextConverter {
         // node without a text element. With exactly one other child node, a copy of its text is
         // returned; with more, buildFirstParagraph builds the body. Placeholder node indices go
         // into paraPlaceholders, and jalsaLioNode is flagged when an explicit font size is found.
-        if (diagramNode == null || diagramNode.nodeType != 5) {
+        if (diagramNode == null || diagramNode.pointType != 5) {
             return null;
         }
         
         // Check if node has sibling nodes
-        List siblingNodes = diagramNode.otherChildNodes;
+        List siblingNodes = diagramNode.otherChildren;
         if (siblingNodes == null || siblingNodes.size() == 0) {
             return null;
         }
@@ -280,7 +280,7 @@ public class JalsaLioTextConverter {
         }
         
         // Continue processing remaining paragraphs for non-2D bullets
-        List siblingNodes = firstSiblingNode.otherChildNodes;
+        List siblingNodes = firstSiblingNode.otherChildren;
         int siblingNodesSize = siblingNodes.size();
         
         // Index 0 is the first sibling, already turned into the text body by buildFirstParagraph.
@@ -288,7 +288,7 @@ public class JalsaLioTextConverter {
             DiagramNode2 siblingNode = (DiagramNode2) siblingNodes.get(i1);
             // Nodes without text, and nodes with nodeType 3, add no paragraph and record no
             // placeholder. The numbered path skips only the nodes without text.
-            if (siblingNode.textElement == null || siblingNode.nodeType == 3) {
+            if (siblingNode.textElement == null || siblingNode.pointType == 3) {
                 continue;
             }
             
@@ -305,14 +305,14 @@ public class JalsaLioTextConverter {
             // the current node's own parent.
             DiagramNode2 siblingNode0 = (DiagramNode2) siblingNodes.get(0);
             int lvl = -1;
-            DiagramNode2 parentNode = siblingNode0.parentNode;
+            DiagramNode2 parentNode = siblingNode0.parent;
             
             // A node that is a direct child of the first node's parent is first level outright.
             // This test is skipped when that parent has one child or none.
-            if (parentNode != null && parentNode.childNodes != null && parentNode.childNodes.size() > 1) {
-                int childNodesSize = parentNode.childNodes.size();
+            if (parentNode != null && parentNode.children != null && parentNode.children.size() > 1) {
+                int childNodesSize = parentNode.children.size();
                 for (int i2 = 0; i2 < childNodesSize; i2++) {
-                    if (siblingNode == parentNode.childNodes.get(i2)) {
+                    if (siblingNode == parentNode.children.get(i2)) {
                         lvl = 0;
                         break;
                     }
@@ -323,19 +323,19 @@ public class JalsaLioTextConverter {
                 boolean oneLayerLess = false;
                 if (parentNode != null) {
                     // One layer less when every presentation child has exactly one text node
-                    if (parentNode.nodeType != 1) {
-                        if (parentNode.presChildNodes != null) {
-                            if (parentNode.presChildNodes.size() == 1) {
-                                DiagramNode2 pNode4 = (DiagramNode2) parentNode.presChildNodes.get(0);
-                                if (pNode4 != null && pNode4.otherChildNodes != null && pNode4.otherChildNodes.size() == 1) {
+                    if (parentNode.pointType != 1) {
+                        if (parentNode.presChildren != null) {
+                            if (parentNode.presChildren.size() == 1) {
+                                DiagramNode2 pNode4 = (DiagramNode2) parentNode.presChildren.get(0);
+                                if (pNode4 != null && pNode4.otherChildren != null && pNode4.otherChildren.size() == 1) {
                                     oneLayerLess = true;
                                 }
-                            } else if (parentNode.presChildNodes.size() > 1) {
+                            } else if (parentNode.presChildren.size() > 1) {
                                 int counter2 = 0;
-                                int presChildSize = parentNode.presChildNodes.size();
+                                int presChildSize = parentNode.presChildren.size();
                                 for (int i6 = 0; i6 < presChildSize; i6++) {
-                                    DiagramNode2 pNode4 = (DiagramNode2) parentNode.presChildNodes.get(i6);
-                                    if (pNode4 != null && pNode4.otherChildNodes != null && pNode4.otherChildNodes.size() == 1) {
+                                    DiagramNode2 pNode4 = (DiagramNode2) parentNode.presChildren.get(i6);
+                                    if (pNode4 != null && pNode4.otherChildren != null && pNode4.otherChildren.size() == 1) {
                                         counter2++;
                                     }
                                 }
@@ -344,7 +344,7 @@ public class JalsaLioTextConverter {
                                 // with one each count 3 of 3 and qualify; if one has two, the
                                 // count is 2 of 3 and it stays false. A null presentation child
                                 // never counts.
-                                if (counter2 == parentNode.presChildNodes.size()) {
+                                if (counter2 == parentNode.presChildren.size()) {
                                     oneLayerLess = true;
                                 }
                             }
@@ -356,24 +356,24 @@ public class JalsaLioTextConverter {
                 if (oneLayerLess) {
                     // Only one layout removes a second layer
                     if (layoutId.hashCode() == 1138597563) {
-                        if (parentNode.parentNode != null) {
-                            if (parentNode.parentNode.nodeType != 1) {
-                                if (parentNode.parentNode.presChildNodes != null) {
-                                    if (parentNode.parentNode.presChildNodes.size() == 1) {
-                                        DiagramNode2 pNode5 = (DiagramNode2) parentNode.parentNode.presChildNodes.get(0);
-                                        if (pNode5 != null && pNode5.otherChildNodes != null && pNode5.otherChildNodes.size() == 1) {
+                        if (parentNode.parent != null) {
+                            if (parentNode.parent.pointType != 1) {
+                                if (parentNode.parent.presChildren != null) {
+                                    if (parentNode.parent.presChildren.size() == 1) {
+                                        DiagramNode2 pNode5 = (DiagramNode2) parentNode.parent.presChildren.get(0);
+                                        if (pNode5 != null && pNode5.otherChildren != null && pNode5.otherChildren.size() == 1) {
                                             oneLayerLess2 = true;
                                         }
-                                    } else if (parentNode.parentNode.presChildNodes.size() > 1) {
+                                    } else if (parentNode.parent.presChildren.size() > 1) {
                                         int counter2 = 0;
-                                        int presChildSize = parentNode.parentNode.presChildNodes.size();
+                                        int presChildSize = parentNode.parent.presChildren.size();
                                         for (int i6 = 0; i6 < presChildSize; i6++) {
-                                            DiagramNode2 pNode5 = (DiagramNode2) parentNode.parentNode.presChildNodes.get(i6);
-                                            if (pNode5 != null && pNode5.otherChildNodes != null && pNode5.otherChildNodes.size() == 1) {
+                                            DiagramNode2 pNode5 = (DiagramNode2) parentNode.parent.presChildren.get(i6);
+                                            if (pNode5 != null && pNode5.otherChildren != null && pNode5.otherChildren.size() == 1) {
                                                 counter2++;
                                             }
                                         }
-                                        if (counter2 == parentNode.parentNode.presChildNodes.size()) {
+                                        if (counter2 == parentNode.parent.presChildren.size()) {
                                             oneLayerLess2 = true;
                                         }
                                     }
@@ -543,7 +543,7 @@ public class JalsaLioTextConverter {
      */
     private void appendFollowingNumberedParagraphs(DiagramNode2 firstSiblingNode, boolean isIndented,
                                                    JalsaLioNode jalsaLioNode, List paraPlaceholders, Element textElementClone) {
-        List siblingNodes = firstSiblingNode.otherChildNodes;
+        List siblingNodes = firstSiblingNode.otherChildren;
         int siblingNodesSize = siblingNodes.size();
         
         for (int i1 = 1; i1 < siblingNodesSize; i1++) {
@@ -559,12 +559,12 @@ public class JalsaLioTextConverter {
             
             DiagramNode2 siblingNode0 = (DiagramNode2) siblingNodes.get(0);
             int lvl = -1;
-            DiagramNode2 parentNode = siblingNode0.parentNode;
+            DiagramNode2 parentNode = siblingNode0.parent;
             
-            if (parentNode != null && parentNode.childNodes != null && parentNode.childNodes.size() > 1) {
-                int childNodesSize = parentNode.childNodes.size();
+            if (parentNode != null && parentNode.children != null && parentNode.children.size() > 1) {
+                int childNodesSize = parentNode.children.size();
                 for (int i2 = 0; i2 < childNodesSize; i2++) {
-                    if (siblingNode == parentNode.childNodes.get(i2)) {
+                    if (siblingNode == parentNode.children.get(i2)) {
                         lvl = 0;
                         break;
                     }
@@ -1041,18 +1041,18 @@ public class JalsaLioTextConverter {
      * Find nesting level of target node
      */
     private int findNestingLevel(DiagramNode2 parentNode, DiagramNode2 targetNode, int currentLevel) {
-        List childNodes = parentNode.childNodes; // Array<DiagramNode>
+        List childNodes = parentNode.children; // Array<DiagramNode>
         // A leaf parentNode looks only at its siblings and their subtrees. A target that is itself
         // a sibling keeps currentLevel, which is 0 when the search started at 0, and the callers
         // then read it as first level.
         if (childNodes == null || childNodes.size() == 0) {
             // Look for siblings
-            if (parentNode.parentNode != null && parentNode.parentNode.childNodes != null
-                && parentNode.parentNode.childNodes.size() > 1) {
+            if (parentNode.parent != null && parentNode.parent.children != null
+                && parentNode.parent.children.size() > 1) {
                 int foundSiblingLvl = 0;
-                int childNodesSize = parentNode.parentNode.childNodes.size();
+                int childNodesSize = parentNode.parent.children.size();
                 for (int i3 = 0; i3 < childNodesSize; i3++) {
-                    DiagramNode2 siblingNode = (DiagramNode2) parentNode.parentNode.childNodes.get(i3);
+                    DiagramNode2 siblingNode = (DiagramNode2) parentNode.parent.children.get(i3);
                     if (siblingNode == parentNode) {
                         continue;
                     }
@@ -1069,14 +1069,14 @@ public class JalsaLioTextConverter {
                 }
                 
                 // Look below the sibling nodes
-                int childCount = parentNode.parentNode.childNodes.size();
+                int childCount = parentNode.parent.children.size();
                 for (int i3 = 0; i3 < childCount; i3++) {
-                    DiagramNode2 nephewNode = (DiagramNode2) parentNode.parentNode.childNodes.get(i3);
+                    DiagramNode2 nephewNode = (DiagramNode2) parentNode.parent.children.get(i3);
                     if (nephewNode == parentNode) {
                         continue;
                     }
                     
-                    if (nephewNode.childNodes != null) {
+                    if (nephewNode.children != null) {
                         // This recursion keeps currentLevel rather than adding one, so a match
                         // below a sibling counts from the same base as parentNode.
                         int siblingLvl = findNestingLevel(nephewNode, targetNode, currentLevel);
@@ -1100,22 +1100,22 @@ public class JalsaLioTextConverter {
         }
         
         // Look among the children of siblings
-        if (parentNode.parentNode != null && parentNode.parentNode.childNodes != null
-            && parentNode.parentNode.childNodes.size() > 1) {
-            int childCount = parentNode.parentNode.childNodes.size();
+        if (parentNode.parent != null && parentNode.parent.children != null
+            && parentNode.parent.children.size() > 1) {
+            int childCount = parentNode.parent.children.size();
             for (int i2 = 0; i2 < childCount; i2++) {
-                DiagramNode2 siblingNode = (DiagramNode2) parentNode.parentNode.childNodes.get(i2);
+                DiagramNode2 siblingNode = (DiagramNode2) parentNode.parent.children.get(i2);
                 if (siblingNode == parentNode) {
                     continue;
                 }
                 
-                if (siblingNode.childNodes == null || siblingNode.childNodes.size() == 0) {
+                if (siblingNode.children == null || siblingNode.children.size() == 0) {
                     continue;
                 }
                 
-                int siblingCount = siblingNode.childNodes.size();
+                int siblingCount = siblingNode.children.size();
                 for (int i3 = 0; i3 < siblingCount; i3++) {
-                    DiagramNode2 nephewNode = (DiagramNode2) siblingNode.childNodes.get(i3);
+                    DiagramNode2 nephewNode = (DiagramNode2) siblingNode.children.get(i3);
                     // A child of a sibling of parentNode is counted at the same depth as
                     // parentNode's own children.
                     if (nephewNode == targetNode) {

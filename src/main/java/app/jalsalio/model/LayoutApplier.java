@@ -4784,16 +4784,16 @@ public class LayoutApplier {
 						node.lockTextEdit,
 						node.lockGroup
 						});
-				if(node.rotation != null){
+				if(node.custAng != null){
 					shape.setJalsaLioChangeRotateAngle(true);
 					// The node rotation is stored in 60000ths of a degree, e.g. "5400000" becomes
 					// 90. Text that does not parse counts as 0.
-					shape.setRotateAngle(GalleryActions.parseFloat(node.rotation, 0f) / 60000f);
+					shape.setRotateAngle(GalleryActions.parseFloat(node.custAng, 0f) / 60000f);
 				}
-				if(node.flipV != null && GalleryActions.parseInt(node.flipV, 0) == 1){
+				if(node.custFlipVert != null && GalleryActions.parseInt(node.custFlipVert, 0) == 1){
 					shape.setVerticalFlip(true);
 				}
-				if(node.flipH != null && GalleryActions.parseInt(node.flipH, 0) == 1){
+				if(node.custFlipHor != null && GalleryActions.parseInt(node.custFlipHor, 0) == 1){
 					shape.setHorizontalFlip(true);
 				}
 			}
@@ -4860,9 +4860,9 @@ public class LayoutApplier {
 					node.lockTextEdit,
 					node.lockGroup
 					});
-			if(node.rotation != null){
+			if(node.custAng != null){
 				shape.setJalsaLioChangeRotateAngle(true);
-				shape.setRotateAngle(GalleryActions.parseFloat(node.rotation, 0f) / 60000f);
+				shape.setRotateAngle(GalleryActions.parseFloat(node.custAng, 0f) / 60000f);
 			}
 			final int layoutType = layout.getLayoutType(node);
 			// -1 means the layout gives no type for this node, so the shape keeps its default.
@@ -4969,15 +4969,15 @@ public class LayoutApplier {
 			// nodeType 6 entry in c's other child nodes. The result is its index inside the
 			// children of one of p's other child nodes. If no such entry exists, id stays null and
 			// -1 is returned.
-			List children = ((DiagramNode2)context.shapeInfos.get(p)).otherChildNodes;
+			List children = ((DiagramNode2)context.shapeInfos.get(p)).otherChildren;
 			if(children != null){
 				String id;
 				DiagramNode2 node;
-				List children2 = ((DiagramNode2)context.shapeInfos.get(c)).otherChildNodes;
+				List children2 = ((DiagramNode2)context.shapeInfos.get(c)).otherChildren;
 				id = null;
 				for(int i0 = 0, size0 = children2.size(); i0 < size0; i0++){
 					node = (DiagramNode2)children2.get(i0);
-					if(node != null && node.nodeType == 6){
+					if(node != null && node.pointType == 6){
 						id = node.modelId;
 						break;
 					}
@@ -5085,7 +5085,7 @@ public class LayoutApplier {
 		default:
 			return false;
 		}
-		List others = node.otherChildNodes;
+		List others = node.otherChildren;
 		if(others != null && others.size() > 0
 				&& ("rect1ChTx".equals(name) || "rect2ChTx".equals(name)
 						|| "rect3ChTx".equals(name) || "rect4ChTx".equals(name)
