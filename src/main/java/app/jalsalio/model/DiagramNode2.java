@@ -114,6 +114,16 @@ public class DiagramNode2 implements DiagramConstants {
 
     public DiagramNode2 shapeOwner;
 
+    /** Locks the point puts on its shape (0 none): move, resize, rotate, select, text edit, group. */
+    public int lockMove;
+    public int lockMoveExtra;
+    public int lockResize;
+    public int lockResizeExtra;
+    public int lockRotate;
+    public int lockSelect;
+    public int lockTextEdit;
+    public int lockGroup;
+
     public DiagramNode2(Element pt) {
         assign(pt);
     }

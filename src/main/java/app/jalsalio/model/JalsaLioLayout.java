@@ -47,6 +47,25 @@ public class JalsaLioLayout {
 
     public boolean hasShapes;
 
+    /** Whether the diagram cannot be laid out here (its layout definition is missing). */
+    public boolean locked;
+
+    private Definition definition;
+
+    /** The definitions a diagram refers to, and what this program reads from them. */
+    public static final class Definition {
+        /** The layout definition's id, its element, the quick style and colour definitions. */
+        public String uniqueId;
+        public Element element;
+        public Element style;
+        public Element colors;
+        /** The first category of the layout (kept as the diagram's direction). */
+        public String direction;
+        /** The ids of the quick style and colour definitions. */
+        public String quickStyle;
+        public String lineStyle;
+    }
+
     public JalsaLioLayout(Element data, Element layoutDef,
         Element style, Element scene, Element shapes) {
         initialize(data, layoutDef, style, scene, shapes);
@@ -57,6 +76,13 @@ public class JalsaLioLayout {
      * after DiagramData is built.
      */
     private void initialize(Element data, Element layoutDef, Element style, Element scene, Element shapes) {
+        definition = new Definition();
+        definition.element = layoutDef;
+        definition.style = scene;
+        definition.colors = style;
+        definition.quickStyle = scene == null ? null : scene.attributeValue("uniqueId");
+        definition.lineStyle = style == null ? null : style.attributeValue("uniqueId");
+        locked = layoutDef == null;
         layoutTree = new DiagramData(data);
         readLayoutNodes(layoutDef);
         readStyleLabels(style);
@@ -83,6 +109,7 @@ public class JalsaLioLayout {
     private void readLayoutNodes(Element layoutDef) {
         if (layoutDef == null) return;
         uniqueId = layoutDef.attributeValue("uniqueId");
+        definition.uniqueId = uniqueId;
         defaultStyle = layoutDef.attributeValue("defStyle");
         List l = layoutDef.elements();
         if (l == null || l.size() == 0) return;
@@ -235,6 +262,9 @@ public class JalsaLioLayout {
             if ("cat".equals(child.getName())) {
                 String type = child.attributeValue("type");
                 String pri = child.attributeValue("pri");
+                if (definition.direction == null) {
+                    definition.direction = type;
+                }
                 this.categories.put(type, GalleryActions.parseInt(pri));
             }
         }
@@ -474,6 +504,15 @@ public class JalsaLioLayout {
     /**
      * Linear scan on every call. Returns the first type-1 point, or null if there is none.
      */
+    public Definition getDefinition() {
+        return definition;
+    }
+
+    /** A child element of the layout definition by its name, or null. */
+    public Element findElement(String name) {
+        return definition.element == null ? null : definition.element.element(name);
+    }
+
     public DiagramNode2 getRootNode() {
         DiagramNode2 node = null;
         int size = layoutTree.points.size();

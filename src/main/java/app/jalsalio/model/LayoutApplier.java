@@ -27,7 +27,7 @@ public class LayoutApplier {
 
     private JalsaLioBuilder context;
 
-    private DiagramDocument diagram;
+    private JalsaLioLayout diagram;
 
     public boolean useDrawing;
     public LayoutApplier(JalsaLioBuilder context) {
@@ -38,7 +38,7 @@ public class LayoutApplier {
      * part is present.
      */
     public void load() throws CloneNotSupportedException {
-        Node node = XmlUtil.findNode(context.graphicData, "relIds");
+        Node node = XmlUtil.findNode(context.dataNode, "relIds");
         // Node type 1 is the DOM element type. Without a relIds element this method does nothing.
         if (node != null && node.getNodeType() == 1) {
             Element layoutElement = null;
@@ -49,14 +49,14 @@ public class LayoutApplier {
             String dataPath = null;
             String layoutRelId = ((Element) node).attributeValue("lo");
             if (layoutRelId != null) {
-                // Relationship ids resolve relative to context.partName.
-                String layoutPath = context.reader.resolveTarget(context.partName, layoutRelId, null, 0);
-                layoutElement = context.reader.readElement(layoutPath);
+                // Relationship ids resolve relative to context.context.partName.
+                String layoutPath = context.context.reader.resolveTarget(context.context.partName, layoutRelId, null, 0);
+                layoutElement = context.context.reader.readElement(layoutPath);
             }
             String dataRelId = ((Element) node).attributeValue("dm");
             if (dataRelId != null) {
-                dataPath = context.reader.resolveTarget(context.partName, dataRelId, null, 0);
-                dataElement = context.reader.readElement(dataPath);
+                dataPath = context.context.reader.resolveTarget(context.context.partName, dataRelId, null, 0);
+                dataElement = context.context.reader.readElement(dataPath);
                 // the drawing part sits beside the data part, with "data" replaced by "drawing"
                 int lastIndexOf = dataPath.lastIndexOf("data");
                 // The drawing path swaps only the last "data" in the data path, so
@@ -68,25 +68,25 @@ public class LayoutApplier {
                 String suffix = dataPath.substring(lastIndexOf + 4);
                 String drawingPath = new StringBuilder(String.valueOf(prefix)).append("drawing").append(suffix)
                         .toString();
-                drawingElement = context.reader.readElement(drawingPath);
+                drawingElement = context.context.reader.readElement(drawingPath);
             }
             String quickStyleRelId = ((Element) node).attributeValue("qs");
             if (quickStyleRelId != null) {
-                String quickStylePath = context.reader.resolveTarget(context.partName, quickStyleRelId, null, 0);
-                quickStyleElement = context.reader.readElement(quickStylePath);
+                String quickStylePath = context.context.reader.resolveTarget(context.context.partName, quickStyleRelId, null, 0);
+                quickStyleElement = context.context.reader.readElement(quickStylePath);
             }
             String colorsRelId = ((Element) node).attributeValue("cs");
             if (colorsRelId != null) {
-                String colorsPath = context.reader.resolveTarget(context.partName, colorsRelId, null, 0);
-                colorsElement = context.reader.readElement(colorsPath);
+                String colorsPath = context.context.reader.resolveTarget(context.context.partName, colorsRelId, null, 0);
+                colorsElement = context.context.reader.readElement(colorsPath);
             }
             if (dataElement != null) {
-                diagram = new DiagramDocument(dataElement, layoutElement, colorsElement, quickStyleElement,
+                diagram = layout = new JalsaLioLayout(dataElement, layoutElement, colorsElement, quickStyleElement,
                         drawingElement);
                 // context.dataPart is set before createShapes, which runs later in this method.
-                context.dataPart = context.reader.getPart(dataPath);
+                context.relations = context.context.reader.getPart(dataPath);
                 boolean buildTree = true;
-                layoutName = diagram.getLayoutDefinition().uniqueId;
+                layoutName = diagram.getDefinition().uniqueId;
                 // The layout name keeps only what follows the last '/'. The base name also drops
                 // everything from '#', so "a/b/name#2" gives layoutName "name#2" and baseName
                 // "name".
@@ -100,16 +100,16 @@ public class LayoutApplier {
                 // For layout types -1 and -2, no shapes are built here; only useDrawing is set,
                 // from the diagram's drawing part.
                 if (context.layoutType == -1 || context.layoutType == -2) {
-                    useDrawing = diagram.hasDrawing;
+                    useDrawing = diagram.hasShapes;
                     return;
                 }
                 ArrayList list = null;
                 if (buildTree && context.layoutType != -2) {
                     list = new ArrayList();
                     // The presentation root must have at least one child, or get(0) throws.
-                    buildShapes((DiagramNode2) diagram.getPresentationRoot().children.get(0), list);
+                    buildShapes((DiagramNode2) diagram.getRootNode().presChildren.get(0), list);
                 }
-                context.createShapes(list, buildTree, baseName);
+                context.build(list, buildTree, baseName);
             }
         }
     }
@@ -1085,17 +1085,17 @@ public class LayoutApplier {
                                         } else {
                                             ISolidObject sub = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
                                             sub.setJalsaLio_NodeType(4);
-                                            LayoutUtil.appendEmployee(level3, sub);
+                                            LayoutUtil.appendChild(level3, sub);
                                         }
                                     } else {
                                         level3 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
                                         level3.setJalsaLio_NodeType(4);
-                                        LayoutUtil.appendEmployee(level2, level3);
+                                        LayoutUtil.appendChild(level2, level3);
                                     }
                                 } else {
                                     level2 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
                                     level2.setJalsaLio_NodeType(4);
-                                    LayoutUtil.appendEmployee(t1, level2);
+                                    LayoutUtil.appendChild(t1, level2);
                                 }
                             }
                         }
@@ -1411,7 +1411,7 @@ public class LayoutApplier {
                             if (i1 + 3 < length) {
                                 ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
                                 if ("Child".equals(((DiagramNode2) this.builder.shapeInfos.get(t3)).presName)) {
-                                    LayoutUtil.appendEmployee(t2, t3);
+                                    LayoutUtil.appendChild(t2, t3);
                                     t3.setJalsaLio_NodeType(4);
                                 }
                             }
@@ -1670,7 +1670,7 @@ public class LayoutApplier {
                             if (i1 + 8 < length) {
                                 ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 8]);
                                 if ("childtext".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
-                                    LayoutUtil.appendEmployee(t, t1);
+                                    LayoutUtil.appendChild(t, t1);
                                     t1.setJalsaLio_NodeType(4);
                                 }
                             }
@@ -1791,7 +1791,7 @@ public class LayoutApplier {
                             if (dn33.presName != null && dn33.presName.endsWith("ChTx")) {
                                 t.setJalsaLio_NodeType(4);
                                 int index = Integer.parseInt(dn33.presName.substring(4, 5));
-                                LayoutUtil.appendEmployee(
+                                LayoutUtil.appendChild(
                                         (ISolidObject) this.builder.objectsById.get(usr33.get(index - 1)), t);
                             }
                         }
@@ -1872,7 +1872,7 @@ public class LayoutApplier {
                                                     // txLvl3 hangs under the latest txLvl2, and the id
                                                     // after it is its connector.
                                                     ISolidObject level3 = (ISolidObject) this.builder.objectsById.get(objectIds[j]);
-                                                    LayoutUtil.appendEmployee(textNode2, level3);
+                                                    LayoutUtil.appendChild(textNode2, level3);
                                                     level3.setJalsaLio_NodeType(4);
                                                     ISolidObject conn1 = (ISolidObject) this.builder.objectsById.get(objectIds[j + 1]);
                                                     conn1.setJalsaLio_NodeType(7);
@@ -1883,7 +1883,7 @@ public class LayoutApplier {
                                                 // txLvl2 hangs under the latest level-1 text node,
                                                 // and the id after it is its connector.
                                                 textNode2 = (ISolidObject) this.builder.objectsById.get(objectIds[j]);
-                                                LayoutUtil.appendEmployee(textNode1, textNode2);
+                                                LayoutUtil.appendChild(textNode1, textNode2);
                                                 textNode2.setJalsaLio_NodeType(4);
                                                 ISolidObject conn1 = (ISolidObject) this.builder.objectsById.get(objectIds[j + 1]);
                                                 conn1.setJalsaLio_NodeType(7);
@@ -2412,7 +2412,7 @@ public class LayoutApplier {
                                 }
                                 if (name != null && name.startsWith("desTx")) {
                                     desTx.setJalsaLio_NodeType(4);
-                                    LayoutUtil.appendEmployee(t, desTx);
+                                    LayoutUtil.appendChild(t, desTx);
                                     desTx.setLeader(parentId);
                                     // A desTx takes the two ids before it as its type-8 employees.
                                     // When the next id starts with "postLine", it takes the three
@@ -2516,7 +2516,7 @@ public class LayoutApplier {
                             } else {
                                 t.setJalsaLio_NodeType(4);
                                 // 被挂到第二级父节点上
-                                LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(parents[1]), t);
+                                LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(parents[1]), t);
                             }
                         } else {
                             int order = GalleryActions.parseInt(tn.substring(tn.length() - 1), -1);
@@ -2614,7 +2614,7 @@ public class LayoutApplier {
                     if (kStart < objectIds.length) {
                         ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[kStart]);
                         t2.setJalsaLio_NodeType(7);
-                        LayoutUtil.appendEmployee(t, t2);
+                        LayoutUtil.appendChild(t, t2);
                         kStart++;
                     }
                     for (; kStart < objectIds.length; kStart++) {
@@ -2646,7 +2646,7 @@ public class LayoutApplier {
                                     } else {
                                         next.setJalsaLio_NodeType(4);
                                         next.setLeader(objectIds[kStart]);
-                                        LayoutUtil.appendEmployee(pId, next);
+                                        LayoutUtil.appendChild(pId, next);
                                     }
                                 } else {
                                     next.setJalsaLio_NodeType(7);
@@ -2660,13 +2660,13 @@ public class LayoutApplier {
                             } else {
                                 next.setJalsaLio_NodeType(7);
                                 next.setLeader(objectIds[kStart]);
-                                LayoutUtil.appendEmployee(pId, next);
+                                LayoutUtil.appendChild(pId, next);
                                 kStart++;
                             }
                         } else if ("chevron2".equals(name)) {
                             pId.setJalsaLio_NodeType(7);
                             pId.setLeader(objectIds[kStart + 1]);
-                            LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(objectIds[kStart + 1]), pId);
+                            LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(objectIds[kStart + 1]), pId);
                         }
                     }
                     // The 18 assists are typed last. The loop above starts after them, so nothing
@@ -3111,14 +3111,14 @@ public class LayoutApplier {
                                 int[] rt;
                                 if (!presName.endsWith("1")) {
                                     if (!presName.endsWith("2")) {
-                                        LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(v.get(2)), t);
+                                        LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(v.get(2)), t);
                                         rt = new int[]{230, 55, 1350, 917, 1238};
                                     } else {
-                                        LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(v.get(1)), t);
+                                        LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(v.get(1)), t);
                                         rt = new int[]{168, -80, 1350, 917, 1238};
                                     }
                                 } else {
-                                    LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(v.get(0)), t);
+                                    LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(v.get(0)), t);
                                     rt = new int[]{47, 142, 945, 917, 1238};
                                 }
                                 for (int iy = 0; iy < rt.length; iy++) {
@@ -3126,7 +3126,7 @@ public class LayoutApplier {
                                 }
                             } else {
                                 t.setJalsaLio_NodeType(4);
-                                LayoutUtil.appendEmployee((ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]), t);
+                                LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]), t);
                             }
                         } else {
                             t.setJalsaLio_NodeType(4);
@@ -3809,7 +3809,7 @@ public class LayoutApplier {
                                             t4.setLeader(this.builder.jalsaLio.getColumnNumber());
                                             if (childText2 != null) {
                                                 childText2.setLeader(parent2);
-                                                LayoutUtil.appendEmployee(t4, childText2);
+                                                LayoutUtil.appendChild(t4, childText2);
                                             }
                                         }
                                     } else {
@@ -3817,7 +3817,7 @@ public class LayoutApplier {
                                         t4.setLeader(this.builder.jalsaLio.getColumnNumber());
                                         if (childText1 != null) {
                                             childText1.setLeader(parent1);
-                                            LayoutUtil.appendEmployee(t4, childText1);
+                                            LayoutUtil.appendChild(t4, childText1);
                                         }
                                     }
                                 } else {
@@ -4060,7 +4060,7 @@ public class LayoutApplier {
                                 if (((DiagramNode2) this.builder.shapeInfos.get(t4)).presName.equals("childNode")) {
                                     t4.setJalsaLio_NodeType(4);
                                     t4.setLeader(objectIds[i1]);
-                                    LayoutUtil.appendEmployee(parent, t4);
+                                    LayoutUtil.appendChild(parent, t4);
                                 }
                             }
                         }
@@ -4481,7 +4481,7 @@ public class LayoutApplier {
                                 if (TextUtil.isNotEmpty(name2) && name2.equalsIgnoreCase("childText")) {
                                     t2.setJalsaLio_NodeType(4);
                                     t2.setLeader(objectIds[i1]);
-                                    LayoutUtil.appendEmployee(t, t2);
+                                    LayoutUtil.appendChild(t, t2);
                                 }
                             }
                         }
@@ -4741,7 +4741,7 @@ public class LayoutApplier {
 	 */
 	private void buildShapes(DiagramNode2 node, ArrayList shapes){
 		// 创建形状
-		if(!JalsaLioUtil.isLevelLayout(context.layoutType)){
+		if(!LayoutUtil.isHierarchyLayout(context.layoutType)){
 			JalsaLioNode shape = createShape(node);
 			// A node without a visible shape adds nothing here, but its children are still built,
 			// so hierarchy and grouping are unaffected.
@@ -4864,7 +4864,7 @@ public class LayoutApplier {
 				shape.setJalsaLioChangeRotateAngle(true);
 				shape.setRotateAngle(GalleryActions.parseFloat(node.custAng, 0f) / 60000f);
 			}
-			final int layoutType = layout.getLayoutType(node);
+			final int layoutType = layout.getHierBranchIndex(node);
 			// -1 means the layout gives no type for this node, so the shape keeps its default.
 			if(layoutType != -1){
 				shape.setJalsaLioLayoutType(layoutType);
@@ -4918,7 +4918,7 @@ public class LayoutApplier {
 	 * 创建形状
 	 */
 	private JalsaLioNode createShape(DiagramNode2 node){
-		final Element shape = layout.getShapeElement(node);
+		final Element shape = layout.findShapeElement(node);
 		if(shape == null || !isGeometryVisible(shape, node)){
 			return null;
 		}
@@ -5189,12 +5189,12 @@ public class LayoutApplier {
 
 	
 	public List getShapeList(){
-		return layout.shapeList;
+		return layout.shapes;
 	}
 
 	
 	public HashMap getNodeMap(){
-		return layout.nodeMap;
+		return layout.shapesById;
 	}
 
 	
@@ -5250,7 +5250,7 @@ public class LayoutApplier {
 	public void release(){
 		// Can be called more than once; later calls do nothing.
 		if(layout != null){
-			layout.dispose();
+			layout.release();
 			layout = null;
 		}
 	}

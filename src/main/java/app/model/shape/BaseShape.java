@@ -91,6 +91,7 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
     private boolean sizeChanging;
     private boolean selected;
     private int hide;
+    private int contentLock;
     private int layoutType;
     private Rectangle2D textSize;
 
@@ -544,8 +545,13 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         this.hide = hide;
     }
 
+    /** The locks on the object, one bit each: move, resize, rotate, select, text edit, group. */
     public int getContentLock() {
-        return 0;
+        return contentLock;
+    }
+
+    public void setContentLock(int locks) {
+        contentLock = locks;
     }
 
     public boolean isObjectResize() {
