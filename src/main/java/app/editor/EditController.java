@@ -10,22 +10,68 @@ import emo.doors.DocumentContext;
 import emo.doors.DrawObject;
 import emo.doors.table.EditLog;
 import emo.doors.table.EditRecord;
+import emo.doors.table.UndoEdit;
 import emo.system.AppWindow;
 
+import java.util.Map;
 import java.util.Vector;
+import java.util.WeakHashMap;
 
 /**
  * Undo stack controller over the inherited edits list and its position index. Each record carries
  * name strings whose first two characters are a prefix and whose remainder is the name; the
  * character at index 1 is the type that removeMatching compares.
  */
-public class EditController extends ResourceLoader {
+public class EditController extends ResourceLoader implements ApplicationHost.EditRecorder {
 
 	public static char KIND_CHAR = 'c';
 	public static char KIND_NAME = 'n';
 
 	public EditController(AppWindow parent, int digit) {
 		super(parent, 0, digit);
+	}
+
+	private static final Map<AppWindow, EditController> histories = new WeakHashMap<AppWindow, EditController>();
+
+	/**
+	 * The undo history of the window, made when first asked for.
+	 */
+	public static synchronized EditController of(AppWindow window) {
+		return histories.computeIfAbsent(window, w -> new EditController(w, 100));
+	}
+
+	/**
+	 * Makes the window's history record the changes of the book shown in it.
+	 */
+	public static void attach(AppWindow window, ApplicationHost book) {
+		book.setEditRecorder(of(window));
+	}
+
+	/**
+	 * Records a change of the book as one step, named after the book's document.
+	 */
+	@Override
+	public synchronized void record(ApplicationHost book, UndoEdit edit, String name) {
+		String document = book.getName();
+		for (Object o : owner.getDoorRegistry().getDocuments()) {
+			DocumentContext d = (DocumentContext) o;
+			if (d.getFormat() == book) {
+				document = d.getFileName();
+			}
+		}
+		beginEdit(0, new String[]{"cn" + document});
+		addEdit(edit);
+		applyCurrent(name);
+	}
+
+	@Override
+	public boolean undo(ApplicationHost book, int steps) {
+		return stepForward(book, steps);
+	}
+
+	@Override
+	public boolean redo(ApplicationHost book, int steps) {
+		return stepBackward(book, steps);
 	}
 
 	@Override

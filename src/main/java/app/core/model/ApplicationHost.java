@@ -31,6 +31,13 @@ public class ApplicationHost extends Item {
      */
     public interface EditRecorder {
         void record(ApplicationHost book, UndoEdit edit, String name);
+
+        /**
+         * Takes back the last steps of the book's changes; false when there was none to take.
+         */
+        boolean undo(ApplicationHost book, int steps);
+
+        boolean redo(ApplicationHost book, int steps);
     }
 
     private static int lastId;
@@ -388,6 +395,17 @@ public class ApplicationHost extends Item {
         if (recorder != null && edit != null) {
             recorder.record(this, edit, name);
         }
+    }
+
+    /**
+     * Takes back the last steps of the book's history; false without a history or a step.
+     */
+    public boolean undo(int steps) {
+        return recorder != null && recorder.undo(this, steps);
+    }
+
+    public boolean redo(int steps) {
+        return recorder != null && recorder.redo(this, steps);
     }
 
     /**

@@ -10,10 +10,12 @@ import app.core.model.FormulaValue;
 import app.sheet.rule.ValidationRule;
 import app.sheet.rule.formula.FormulaEvaluator;
 import app.validation.DataValidator;
+import app.ui.kit.SheetView;
 import app.validation.DropDown;
 import app.view.page.DocPage;
 
 import emo.doors.DrawObject;
+import emo.doors.table.UndoEdit;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -28,8 +30,12 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
+import java.util.function.Supplier;
 
 import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 
 /**
@@ -37,7 +43,7 @@ import javax.swing.JTextField;
  * selection and the marks of invalid cells. Typing opens an editor on the cursor cell; Enter
  * checks the text against the cell's validation rule and stores it.
  */
-public class CellEditor extends JComponent {
+public class CellEditor extends JComponent implements SheetView {
     /** Height of the column header. */
     static final int ROW_HEIGHT = 20;
     static final int ROW_HEADER_WIDTH = 40;
@@ -77,6 +83,9 @@ public class CellEditor extends JComponent {
                 if (row >= 0 && col >= 0) {
                     moveCursor(row, col);
                 }
+                if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
+                    menu().show(CellEditor.this, e.getX(), e.getY());
+                }
             }
         });
         host.addViewListener(evt -> {
@@ -89,6 +98,14 @@ public class CellEditor extends JComponent {
             }
             repaint();
         });
+    }
+
+    /**
+     * The window tells the view of a change: it paints again.
+     */
+    @Override
+    public void update(int kind, Object data) {
+        repaint();
     }
 
     public SheetPane getPane() {
@@ -190,7 +207,7 @@ public class CellEditor extends JComponent {
         }
         editRowAfterCommit = editRow;
         if (result >= 0) {
-            sheet.setCellValue(editRow, editColumn, value);
+            host.recordEdit(sheet.editCell(editRow, editColumn, value), text);
             FormulaEvaluator.refresh(sheet);
         }
         closeEditor();
@@ -245,11 +262,19 @@ public class CellEditor extends JComponent {
                 startEditing(editText(row, col));
                 return;
             case KeyEvent.VK_DELETE:
-                getSheet().setCellValue(row, col, null);
+                host.recordEdit(getSheet().editCell(row, col, null), null);
                 repaint();
                 return;
             default:
                 break;
+        }
+        if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Z) {
+            host.undo(1);
+            return;
+        }
+        if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Y) {
+            host.redo(1);
+            return;
         }
         if (e.isAltDown() && e.getKeyCode() == KeyEvent.VK_DOWN) {
             DataValidator.openDropDown(this);
@@ -314,6 +339,38 @@ public class CellEditor extends JComponent {
             getSheet().setActiveCell(first.getStartRow(), first.getStartColumn());
         }
         repaint();
+    }
+
+    /**
+     * The menu of the view: rows and columns inserted or deleted at the cursor, and the marks of
+     * invalid cells.
+     */
+    private JPopupMenu menu() {
+        JPopupMenu m = new JPopupMenu();
+        m.add(item("插入行", () -> getSheet().insertRows(getCursorRow(), 1)));
+        m.add(item("删除行", () -> getSheet().deleteRows(getCursorRow(), 1)));
+        m.add(item("插入列", () -> getSheet().insertColumns(getCursorColumn(), 1)));
+        m.add(item("删除列", () -> getSheet().deleteColumns(getCursorColumn(), 1)));
+        m.addSeparator();
+        JMenuItem mark = new JMenuItem("圈释无效数据");
+        mark.addActionListener(e -> DataValidator.updateInvalidCells(this, host, getSheet(), true, true));
+        m.add(mark);
+        JMenuItem clear = new JMenuItem("清除无效数据标识圈");
+        clear.addActionListener(e -> DataValidator.updateInvalidCells(this, host, getSheet(), false, true));
+        m.add(clear);
+        return m;
+    }
+
+    private JMenuItem item(String text, Supplier<UndoEdit> change) {
+        JMenuItem item = new JMenuItem(text);
+        item.addActionListener(e -> {
+            UndoEdit edit = change.get();
+            if (edit != null) {
+                host.recordEdit(edit, text);
+            }
+            repaint();
+        });
+        return item;
     }
 
     // ---- invalid cells and pop-ups

@@ -1,5 +1,9 @@
 package app.sheet.cell;
 
+import app.core.model.ApplicationHost;
+
+import emo.system.ServiceLocator;
+
 import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +14,7 @@ import javax.swing.JPanel;
  * The panel a book is shown in: its sheet view, the view that has the input, whether invalid
  * cells are marked, and the log of entries accepted against a rule's warning.
  */
-public class SheetPane extends JPanel {
+public class SheetPane extends JPanel implements ServiceLocator {
     /**
      * Texts typed into cells and kept although their rule warned against them.
      */
@@ -35,6 +39,41 @@ public class SheetPane extends JPanel {
 
     public SheetPane() {
         super(new BorderLayout());
+    }
+
+    /**
+     * The pane of a book, showing its active sheet; a book without sheets gets one.
+     */
+    public SheetPane(ApplicationHost book) {
+        this();
+        if (book.getSheetCount() == 0) {
+            book.addSheet("Sheet1");
+        }
+        setActiveEditor(new CellEditor(this, book));
+    }
+
+    /**
+     * 1 gives the pane as the document frame's component, 3 the sheet view.
+     */
+    @Override
+    public Object query(int id, Object arg) {
+        switch (id) {
+            case 1:
+                return this;
+            case 3:
+                return activeEditor;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void put(int id, Object value) {
+    }
+
+    @Override
+    public Object getService(int id, ServiceLocator from) {
+        return query(id, null);
     }
 
     public CellEditor getActiveEditor() {

@@ -168,6 +168,16 @@ public class DocPage extends Item {
     }
 
     /**
+     * Puts a value into the cell as an edit of the user and returns its undo edit.
+     */
+    public UndoEdit editCell(int row, int col, Object value) {
+        CellSnapshot edit = new CellSnapshot(this, row, row, col, col);
+        setCellValue(row, col, value);
+        edit.takeAfter();
+        return edit;
+    }
+
+    /**
      * Puts a value into the cell without marking the book. flags is kept for callers that tell a
      * plain store (1) from an edit (0); both store the same way.
      */
