@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The add-ins known to the application.
+ */
+public class AddIns {
+}

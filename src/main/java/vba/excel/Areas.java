@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The blocks a range is made of.
+ */
+public class Areas {
+}

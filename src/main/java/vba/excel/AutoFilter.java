@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The filter of a worksheet's list.
+ */
+public class AutoFilter {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * A cell format to find or replace.
+ */
+public class CellFormat {
+}

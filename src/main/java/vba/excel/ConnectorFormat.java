@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The ends of a connector shape.
+ */
+public class ConnectorFormat {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The settings of a form control shape.
+ */
+public class ControlFormat {
+}

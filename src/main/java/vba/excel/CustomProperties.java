@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The properties a worksheet keeps for its user.
+ */
+public class CustomProperties {
+}

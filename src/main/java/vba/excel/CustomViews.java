@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The saved views of a workbook.
+ */
+public class CustomViews {
+}

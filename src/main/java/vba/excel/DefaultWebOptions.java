@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The application's settings for saving as a web page.
+ */
+public class DefaultWebOptions {
+}

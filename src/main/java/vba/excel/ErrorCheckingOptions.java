@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * Which errors the application marks in cells.
+ */
+public class ErrorCheckingOptions {
+}

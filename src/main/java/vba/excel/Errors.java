@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The errors found in a range.
+ */
+public class Errors {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The conditional formats of a range.
+ */
+public class FormatConditions {
+}

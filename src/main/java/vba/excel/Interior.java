@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The inside of a range: its fill.
+ */
+public class Interior {
+}

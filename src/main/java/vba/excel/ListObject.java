@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * A list of a worksheet.
+ */
+public class ListObject {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The lists of a worksheet.
+ */
+public class ListObjects {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The errors of the last OLE DB query.
+ */
+public class OLEDBErrors {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The outline of a worksheet.
+ */
+public class Outline {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The phonetic text of a cell.
+ */
+public class Phonetic {
+}

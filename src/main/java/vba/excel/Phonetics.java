@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The phonetic texts of a range.
+ */
+public class Phonetics {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The pivot caches of a workbook.
+ */
+public class PivotCaches {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * A cell of a pivot table.
+ */
+public class PivotCell {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * A field of a pivot table.
+ */
+public class PivotField {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * An item of a pivot field.
+ */
+public class PivotItem {
+}

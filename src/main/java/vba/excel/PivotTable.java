@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * A pivot table of a worksheet.
+ */
+public class PivotTable {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * What the protection of a worksheet allows.
+ */
+public class Protection {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The query tables of a worksheet.
+ */
+public class QueryTables {
+}

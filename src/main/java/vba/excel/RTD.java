@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The real-time data server of the application.
+ */
+public class RTD {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * How a workbook shows smart tags.
+ */
+public class SmartTagOptions {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The smart tag recognizers of the application.
+ */
+public class SmartTagRecognizers {
+}

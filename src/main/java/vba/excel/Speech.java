@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The speech of the application.
+ */
+public class Speech {
+}

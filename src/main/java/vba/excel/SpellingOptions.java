@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The spelling settings of the application.
+ */
+public class SpellingOptions {
+}

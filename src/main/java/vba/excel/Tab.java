@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The tab of a worksheet.
+ */
+public class Tab {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The objects the application has in use.
+ */
+public class UsedObjects {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The data validation of a range.
+ */
+public class Validation {
+}

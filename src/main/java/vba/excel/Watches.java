@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The cells the application watches.
+ */
+public class Watches {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The XPath a range is mapped to.
+ */
+public class XPath {
+}

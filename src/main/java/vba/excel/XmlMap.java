@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * An XML map of a workbook.
+ */
+public class XmlMap {
+}

@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The XML maps of a workbook.
+ */
+public class XmlMaps {
+}

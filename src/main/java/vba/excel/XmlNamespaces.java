@@ -1,0 +1,7 @@
+package vba.excel;
+
+/**
+ * The XML namespaces of a workbook.
+ */
+public class XmlNamespaces {
+}

@@ -1,0 +1,7 @@
+package vba.excel.event;
+
+/**
+ * Told of the events of one workbook.
+ */
+public interface WorkbookListener {
+}

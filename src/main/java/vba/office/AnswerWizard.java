@@ -1,0 +1,7 @@
+package vba.office;
+
+/**
+ * The help answer wizard.
+ */
+public class AnswerWizard {
+}

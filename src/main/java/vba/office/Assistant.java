@@ -1,0 +1,7 @@
+package vba.office;
+
+/**
+ * The help assistant.
+ */
+public class Assistant {
+}

@@ -1,0 +1,7 @@
+package vba.office;
+
+/**
+ * The COM add-ins of the application.
+ */
+public class COMAddIns {
+}

@@ -1,0 +1,7 @@
+package vba.office;
+
+/**
+ * A file dialog of the application.
+ */
+public class FileDialog {
+}

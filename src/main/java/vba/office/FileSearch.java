@@ -1,0 +1,7 @@
+package vba.office;
+
+/**
+ * A file search of the application.
+ */
+public class FileSearch {
+}

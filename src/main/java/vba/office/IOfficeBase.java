@@ -1,0 +1,7 @@
+package vba.office;
+
+/**
+ * An application object of the macro model.
+ */
+public interface IOfficeBase {
+}

@@ -1,0 +1,7 @@
+package vba.office;
+
+/**
+ * The language settings of the application.
+ */
+public class LanguageSettings {
+}

@@ -1,0 +1,7 @@
+package vba.office;
+
+/**
+ * The new-document task pane.
+ */
+public class NewFile {
+}
