@@ -1,15 +1,17 @@
 package vba.excel;
 
-import engine.calc.core.util.RenderUtil;
-import engine.office.chart.PointUtil;
-import engine.office.model.ActionList;
+import app.sheet.core.render.RenderUtil;
+
+import core.model.chart.PointUtil;
+
 import engine.office.model.SmartArtObject;
 
+import emo.doors.DoorRegistry;
 import emo.enative.EMenus;
 import emo.interfaces.ss.ma.MWorksheet;
 import emo.interfaces.ss.ma.MacroHost;
-import emo.interfaces.ss.ma.PasteFormat;
-import emo.interfaces.ss.ma.Selection;
+import emo.interfaces.ss.ma.RangeHandle;
+import emo.interfaces.ss.ma.SheetCollection;
 import emo.system.AppWindow;
 
 import java.lang.reflect.InvocationTargetException;
@@ -55,7 +57,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	private Range range;
 	private RecentFiles recentFiles;
 	private RTD rtd;
-	private Sheets sheets;
+	private Worksheets sheets;
 	private UsedObjects usedObjects;
 	private Window window;
 	private Windows windows;
@@ -100,14 +102,14 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	 * here treat null as "nothing active" and return null or do nothing.
 	 */
 	private MWorksheet getMWorksheet() {
-		PasteFormat mWs = getMWorksheets();
+		SheetCollection mWs = getMWorksheets();
 		if (mWs != null) {
 			return mWs.getActiveWorksheet();
 		}
 		return null;
 	}
 
-	private PasteFormat getMWorksheets() {
+	private SheetCollection getMWorksheets() {
 		MacroHost mWb = getMWorkbook();
 		if (mWb != null) {
 			return mWb.getWorksheets();
@@ -115,7 +117,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 		return null;
 	}
 
-	private ActionList getMWorkbooks() {
+	private DoorRegistry getMWorkbooks() {
 		return mainControl.getViewModel().getWorkbooks();
 	}
 
@@ -124,7 +126,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	 * may be null.
 	 */
 	private MacroHost getMWorkbook() {
-		return getMWorkbooks().getActiveWorkbook();
+		return getMWorkbooks().getActiveDocument();
 	}
 
 	/**
@@ -136,8 +138,8 @@ public class Application extends AbstractApplication implements IOfficeBase {
 		if (mWs == null) {
 			return null;
 		}
-		Selection sel = mWs.getActiveCell();
-		return new Range(this, mWs, sel);
+		RangeHandle sel = mWs.getActiveCell();
+		return new Range(this, getActiveSheet(), sel);
 	}
 
 	/**
@@ -327,7 +329,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 		return null;
 	}
 
-	public Sheets getCharts() {
+	public Worksheets getCharts() {
 		return null;
 	}
 
@@ -633,11 +635,11 @@ public class Application extends AbstractApplication implements IOfficeBase {
 		return null;
 	}
 
-	public Sheets getExcel4IntlMacroSheets() {
+	public Worksheets getExcel4IntlMacroSheets() {
 		return null;
 	}
 
-	public Sheets getExcel4MacroSheets() {
+	public Worksheets getExcel4MacroSheets() {
 		return null;
 	}
 
@@ -942,14 +944,14 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	 * With an active workbook this builds and returns a new Sheets wrapper on each call. Otherwise
 	 * it returns the sheets field.
 	 */
-	public Sheets getSheets() {
+	public Worksheets getSheets() {
 		if (this.sheets == null) {
 			Workbooks ws = getWorkbooks();
-			MacroHost mWb = mainControl.getViewModel().getWorkbooks().getActiveWorkbook();
+			MacroHost mWb = mainControl.getViewModel().getWorkbooks().getActiveDocument();
 			if (mWb != null) {
-				PasteFormat mWs = mWb.getWorksheets();
+				SheetCollection mWs = mWb.getWorksheets();
 				Workbook wb = ws.getWorkbook(mWb);
-				return new Sheets(this, wb, mWs);
+				return new Worksheets(this, wb, mWs);
 			}
 		}
 		return sheets;
@@ -1181,7 +1183,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	 */
 	public Workbooks getWorkbooks() {
 		if (workbooks == null) {
-			ActionList mWbs = mainControl.getViewModel().getWorkbooks();
+			DoorRegistry mWbs = mainControl.getViewModel().getWorkbooks();
 			workbooks = new Workbooks(this, this, mWbs);
 		}
 		return workbooks;
@@ -1197,7 +1199,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	/**
 	 * Worksheets and Sheets are the same collection here.
 	 */
-	public Sheets getWorksheets() {
+	public Worksheets getWorksheets() {
 		return getSheets();
 	}
 
@@ -1214,12 +1216,12 @@ public class Application extends AbstractApplication implements IOfficeBase {
 		// The result is discarded. The call only makes sure the workbooks wrapper exists before
 		// calculating.
 		getWorkbooks();
-		MacroHost mWb = mainControl.getViewModel().getWorkbooks().getActiveWorkbook();
+		MacroHost mWb = mainControl.getViewModel().getWorkbooks().getActiveDocument();
 		if (mWb != null) {
-			PasteFormat mWs = mWb.getWorksheets();
+			SheetCollection mWs = mWb.getWorksheets();
 			// Recalculates the whole book behind the active workbook's worksheets. With no active
 			// workbook nothing happens.
-			RenderUtil.calculate(mWs.getBook());
+			RenderUtil.refreshBook(mWs.getBook());
 		}
 	}
 
@@ -1393,7 +1395,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	}
 
 	public void repeat() {
-		PasteFormat mWs = getMWorksheets();
+		SheetCollection mWs = getMWorksheets();
 		mWs.repeat();
 	}
 

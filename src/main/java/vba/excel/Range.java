@@ -2,8 +2,8 @@ package vba.excel;
 
 import app.layout.region.transfer.RangeCopier;
 import app.layout.region.transfer.RangeCutter;
-import app.layout.engine.util.RenderUtil;
-import app.sheet.workbook.ApplicationHost;
+import app.sheet.core.render.RenderUtil;
+import app.core.model.ApplicationHost;
 import app.model.format.CellFormatHandle;
 import app.editor.UnitConverter;
 
@@ -633,7 +633,7 @@ public class Range extends OfficeBaseImpl {
 	 */
 	public void calculate() {
 		ApplicationHost main = getBook();
-		RenderUtil.calculate(main);
+		RenderUtil.refreshBook(main);
 	}
 
 	private ApplicationHost getBook() {
@@ -688,7 +688,7 @@ public class Range extends OfficeBaseImpl {
 	public void copy(Object o) {
 		if (o instanceof Range) {
 			Range to = (Range)o;
-			RangeCopier.copy(mRange.getStartRow(), mRange.getStartColumn(), mRange.getRowCount(), mRange.getColumnCount(), to.getRow(), to.getColumn(), getBook(), to.getBook());
+			RangeCopier.copy(mRange.getStartRow(), mRange.getStartColumn(), mRange.getRowCount(), mRange.getColumnCount(), to.mRange.getStartRow(), to.mRange.getStartColumn(), getBook(), to.getBook());
 		}
 	}
 
@@ -716,7 +716,7 @@ public class Range extends OfficeBaseImpl {
 		if (o instanceof Range) {
 			Range to = (Range) o;
 			RangeCutter.cut(mRange.getStartRow(), mRange.getStartColumn(), mRange.getRowCount(),
-					mRange.getColumnCount(), to.getRow(), to.getColumn(), getBook(),
+					mRange.getColumnCount(), to.mRange.getStartRow(), to.mRange.getStartColumn(), getBook(),
 					to.getBook());
 		}
 	}

@@ -1,7 +1,7 @@
 package vba.excel;
 
 import app.drop.ShapeHandle;
-import app.model.shape.FloatingShapeItem;
+import app.api.shape.FloatingShapeItem;
 
 import vba.office.OfficeBaseImpl;
 import vba.office.Script;

@@ -1,9 +1,9 @@
 package vba.excel;
 
 import app.ui.shape.ActionRefreshTask;
-import app.ui.shape.FloatingShapeItem;
+import app.api.shape.FloatingShapeItem;
 
-import emo.interfaces.ss.ma.Cell;
+import emo.interfaces.ss.ma.RangeHandle;
 
 import vba.office.OfficeBaseImpl;
 import vba.office.Utilities;
@@ -77,7 +77,7 @@ public class Shapes extends OfficeBaseImpl {
 			Application app = (Application)getApplication();
 			sheet = app.getActiveSheet();
 		}
-		Cell activeCell = sheet.getMWorksheet().getActiveCell();
+		RangeHandle activeCell = sheet.getMWorksheet().getActiveCell();
 		// Float.MAX_VALUE and 0 both mean "not given" and fall back to the active cell's left
 		// edge. The cell value is used unconverted; only caller values go through changeUnit.
 		if(left == Float.MAX_VALUE || left == 0){

@@ -2,7 +2,7 @@ package vba.excel;
 
 import app.ui.window.getRangeAttributes;
 
-import emo.interfaces.ss.ma.Cell;
+import emo.interfaces.ss.ma.RangeHandle;
 import emo.interfaces.ss.ma.MWorksheet;
 
 import vba.office.OfficeBaseImpl;
@@ -27,7 +27,7 @@ public class Window extends OfficeBaseImpl {
 		// Returns null when the view has no active worksheet or that worksheet has no active cell.
 		MWorksheet mSheet = window.getSheetView().getActiveWorksheet();
 		if(mSheet != null){
-			Cell mCell = mSheet.getActiveCell();
+			RangeHandle mCell = mSheet.getActiveCell();
 			if(mCell != null){
 				Application app = (Application)getApplication();
 				// The Range's parent comes from the application's Worksheets collection rather
@@ -211,7 +211,7 @@ public class Window extends OfficeBaseImpl {
 	public void setScrollRow(int ScrollRow) {
 	}
 
-	public Sheets getSelectedSheets() {
+	public Worksheets getSelectedSheets() {
 		return null;
 	}
 
@@ -365,7 +365,7 @@ public class Window extends OfficeBaseImpl {
 	public void scrollIntoView(int Left, int Top, int Width, int Height, Object Start) {
 	}
 
-	public void scrollWorkbookTabs(Object Sheets, Object Positions) {
+	public void scrollWorkbookTabs(Object Worksheets, Object Positions) {
 	}
 
 	public void smallScroll(Object Down, Object Up, Object ToRight, Object ToLeft) {

@@ -37,7 +37,7 @@ public class Windows extends OfficeBaseImpl {
 		Application app = (Application)getApplication();
 		// The count comes from the main control's document state, not from mWindows, and item()
 		// depends on it for reverse indexing.
-		return app.getMainControl().getDocumentState().windows.length; 
+		return app.getMainControl().getDocumentState().windows.size(); 
 	}
 
 	public boolean isSyncScrollingSideBySide() {

@@ -25,7 +25,7 @@ import vba.word.Mailer;
  */
 public class Workbook extends OfficeBaseImpl {
 	private MacroHost mbook;
-	private Sheets sheets;
+	private Worksheets sheets;
 	private Names names;
 	private DocumentProperties bulitInPros;
 	private DocumentProperties customPros;
@@ -56,10 +56,10 @@ public class Workbook extends OfficeBaseImpl {
 	}
 
 	/**
-	 * Goes through the cached Worksheets collection, so repeated calls share one Sheets object.
+	 * Goes through the cached Worksheets collection, so repeated calls share one Worksheets object.
 	 */
 	public Object getActiveSheet() {
-		Sheets sheets = getWorksheets();
+		Worksheets sheets = getWorksheets();
 		Object sheet = sheets.getActiveSheet();
 		return sheet;
 	}
@@ -117,7 +117,7 @@ public class Workbook extends OfficeBaseImpl {
 	/**
 	 * 没有实现
 	 */
-	public Sheets getCharts() {
+	public Worksheets getCharts() {
 		return null;
 	}
 
@@ -233,11 +233,11 @@ public class Workbook extends OfficeBaseImpl {
 	public void setEnvelopeVisible(boolean bEnvelopeVisible) {
 	}
 
-	public Sheets getExcel4IntlMacroSheets() {
+	public Worksheets getExcel4IntlMacroSheets() {
 		return null;
 	}
 
-	public Sheets getExcel4MacroSheets() {
+	public Worksheets getExcel4MacroSheets() {
 		return null;
 	}
 
@@ -347,7 +347,7 @@ public class Workbook extends OfficeBaseImpl {
 
 	public Names getNames() {
 		if(names == null)
-			names = new Names(getApplication(), this, mbook.getBook().getNames());
+			names = new Names(getApplication(), this, mbook.getWorksheets().getNames());
 		return names;
 	}
 
@@ -615,10 +615,10 @@ public class Workbook extends OfficeBaseImpl {
 		return null;
 	}
 
-	public Sheets getSheets() {
-		// A new Sheets wrapper is built on every call, while getWorksheets caches one. Both wrap
+	public Worksheets getSheets() {
+		// A new Worksheets wrapper is built on every call, while getWorksheets caches one. Both wrap
 		// the same book.
-		return new Sheets(getApplication(), this, mbook.getBook());
+		return new Worksheets(getApplication(), this, mbook.getWorksheets());
 	}
 
 	public boolean isShowConflictHistory() {
@@ -709,10 +709,10 @@ public class Workbook extends OfficeBaseImpl {
 		return null;
 	}
 
-	public Sheets getWorksheets() {
+	public Worksheets getWorksheets() {
 		// Cached on first use so later callers, including getActiveSheet, share one collection.
 		if(sheets == null)
-			sheets = new Sheets(getApplication(), this, mbook.getBook());
+			sheets = new Worksheets(getApplication(), this, mbook.getWorksheets());
 		return sheets;
 	}
 

@@ -23,7 +23,7 @@ final class WorkbookOpenTask implements Runnable{
 		int opentype = 0;
 		if(readOnly)opentype |= 2;
 		try {
-			MacroHost host = this.workbooks.mBooks.openBook(fileName, opentype, 1);
+			MacroHost host = this.workbooks.mBooks.openContext(fileName, opentype, 1);
 			this.workbooks.book = this.workbooks.createWorkbook(host);
 		} catch (Exception e) {
 			// On failure book is not assigned and keeps the null that open() set.

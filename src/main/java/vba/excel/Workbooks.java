@@ -1,6 +1,6 @@
 package vba.excel;
 
-import base.calc.model.ActionList;
+import emo.doors.DoorRegistry;
 
 import emo.interfaces.ss.ma.MacroHost;
 
@@ -17,10 +17,10 @@ import vba.office.OfficeBaseImpl;
  */
 public class Workbooks extends OfficeBaseImpl {
 
-	ActionList mBooks;
+	DoorRegistry mBooks;
 	private HashMap bookMap;
 
-	public Workbooks(Object application, Object parent, ActionList book) {
+	public Workbooks(Object application, Object parent, DoorRegistry book) {
 		super(application, parent);
 		this.mBooks = book;
 		bookMap = new HashMap();
@@ -40,7 +40,7 @@ public class Workbooks extends OfficeBaseImpl {
     		host = mBooks.createFromTemplate((String)template);
     	}else
     	{
-    		host = mBooks.createBlank(0);
+    		host = mBooks.createNew(0);
     	}
     	// The host returns null when it could not create the book, and so does this method.
     	if(host == null) return null;
@@ -59,7 +59,7 @@ public class Workbooks extends OfficeBaseImpl {
 	}
 
 	public void close() {
-		mBooks.closeAll();
+		mBooks.shutdown();
 		
 	}
 
@@ -70,7 +70,7 @@ public class Workbooks extends OfficeBaseImpl {
 		if(index instanceof Integer)
 		{
 			int sn = ((Integer)index).intValue();
-			MacroHost[] bks = mBooks.getBooks();
+			MacroHost[] bks = mBooks.getAllContexts();
 			// Out-of-range numbers, including 0, return null instead of throwing.
 			if(sn<1 || sn>bks.length || bks.length==0) return null;
 			
@@ -78,7 +78,7 @@ public class Workbooks extends OfficeBaseImpl {
 		}else if(index instanceof String)
 		{
 			String name = (String)index;
-			MacroHost host = mBooks.findBook(name, false);
+			MacroHost host = mBooks.findBook(name);
 			return createWorkbook(host);
 		}
 
@@ -99,7 +99,7 @@ public class Workbooks extends OfficeBaseImpl {
 				// value.
 				if(readOnly)opentype |= 2;
 				try {
-					book = createWorkbook(mBooks.openBook(fileName, opentype, 1));
+					book = createWorkbook(mBooks.openContext(fileName, opentype, 1));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -3,13 +3,12 @@ package vba.excel;
 import base.calc.error.FileSaveException;
 import base.calc.model.PrintSettings;
 import base.calc.model.SheetPrinter;
-import base.calc.shape.ActionRefreshTask;
+import app.ui.shape.ActionRefreshTask;
 
-import emo.file.print.EditorHost;
 import emo.interfaces.ss.ma.DesktopWindow;
 import emo.interfaces.ss.ma.MWorksheet;
 import emo.interfaces.ss.ma.SheetCollection;
-import emo.interfaces.ss.ma.SheetRange;
+import emo.interfaces.ss.ma.RangeHandle;
 import emo.system.AppWindow;
 
 import java.io.IOException;
@@ -61,7 +60,7 @@ public class Worksheet extends OfficeBaseImpl {
 
 	public Range getColumns() {
 		// "A:XFD" covers every column, so the range is the whole sheet seen as columns.
-		SheetRange range = mSheet.getRange("A:XFD", null);
+		RangeHandle range = mSheet.getRange("A:XFD", null);
 		if(range!=null){
 			return new Range(getApplication(),this,range);
 		}
@@ -233,7 +232,7 @@ public class Worksheet extends OfficeBaseImpl {
 		if(cell1 instanceof String){
 			// cell2 is used only when it is a String; otherwise the range comes from cell1 alone.
 			// A non-String cell1 returns null.
-			SheetRange range = mSheet.getRange((String)cell1, cell2 instanceof String ? (String)cell2:null);
+			RangeHandle range = mSheet.getRange((String)cell1, cell2 instanceof String ? (String)cell2:null);
 			if(range!=null){
 				return new Range(getApplication(),this,range);
 			}
@@ -243,7 +242,7 @@ public class Worksheet extends OfficeBaseImpl {
 
 	public Range getRows() {
 		// "1:1048576" covers every row, so the range is the whole sheet seen as rows.
-		SheetRange range = mSheet.getRange("1:1048576", null);
+		RangeHandle range = mSheet.getRange("1:1048576", null);
 		if(range!=null){
 			return new Range(getApplication(),this,range);
 		}
@@ -306,7 +305,7 @@ public class Worksheet extends OfficeBaseImpl {
 
 	public Range getUsedRange() {
 
-		SheetRange usedRange = mSheet.getUsedRange();
+		RangeHandle usedRange = mSheet.getUsedRange();
 		return new Range(getApplication(),this,usedRange);
 	}
 
@@ -501,7 +500,7 @@ public class Worksheet extends OfficeBaseImpl {
 		PrintSettings dlg = print.getPrintSettings(((Workbook)this.getParent()).getMWorkbook());
 		// Without stored settings a fresh EditorHost is used, so the steps below always have a
 		// target.
-		if(dlg==null)dlg = new EditorHost();
+		if(dlg==null)dlg = new PrintSettings();
 		
 		// Only Integer arguments set a page range; anything else prints all pages.
 		if(from instanceof Integer)
@@ -589,7 +588,7 @@ public class Worksheet extends OfficeBaseImpl {
 		if(replace==null) replace = true;
 		if(replace instanceof Boolean){
 			boolean b = ((Boolean)replace).booleanValue();
-			SheetCollection sheets = ((Workbook)getParent()).getMWorkbook().getSheets();
+			SheetCollection sheets = ((Workbook)getParent()).getMWorkbook().getWorksheets();
 			if(b)
 			{
 				sheets.selectSheet(mSheet.getName());

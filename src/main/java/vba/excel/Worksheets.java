@@ -142,7 +142,7 @@ public class Worksheets extends OfficeBaseImpl {
 	
 	
 	public Worksheet getActiveSheet() {
-		MWorksheet sheet = mSheets.getActiveSheet();
+		MWorksheet sheet = mSheets.getActiveWorksheet();
 		if(sheet!=null){
 			return new Worksheet(getApplication(), this.getParent(), sheet);
 		}

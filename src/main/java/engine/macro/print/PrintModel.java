@@ -2,7 +2,11 @@ package engine.macro.print;
 
 import base.calc.model.PrintSettings;
 
+import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Window;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
@@ -17,6 +21,9 @@ import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Copies;
 import javax.print.attribute.standard.SheetCollate;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 /**
  * The printing of a document: its pages, given by the document, and the settings of the next
@@ -27,6 +34,7 @@ public class PrintModel {
     private final Pageable document;
     private PrintSettings settings = new PrintSettings();
     private int currentPage;
+    private JDialog preview;
 
     public PrintModel(Pageable document) {
         this.document = document;
@@ -137,5 +145,63 @@ public class PrintModel {
             return;
         }
         job.print(attributes);
+    }
+
+    /**
+     * Shows the document's pages one under the other at half size, in a window of its own over
+     * the owner window (which may be null).
+     */
+    public void showPreview(Window owner) {
+        closePreview();
+        JPanel pages = new JPanel() {
+            protected void paintComponent(Graphics g) {
+                super.paintComponent(g);
+                Graphics2D g2 = (Graphics2D) g.create();
+                g2.scale(0.5, 0.5);
+                int y = 20;
+                for (int i = 0; i < document.getNumberOfPages(); i++) {
+                    PageFormat pf = document.getPageFormat(i);
+                    g2.setColor(Color.WHITE);
+                    g2.fillRect(20, y, (int) pf.getWidth(), (int) pf.getHeight());
+                    g2.setColor(Color.GRAY);
+                    g2.drawRect(20, y, (int) pf.getWidth(), (int) pf.getHeight());
+                    Graphics2D page = (Graphics2D) g2.create();
+                    page.translate(20, y);
+                    page.setColor(Color.BLACK);
+                    try {
+                        document.getPrintable(i).print(page, pf, i);
+                    } catch (PrinterException e) {
+                        // a page that can't be drawn stays blank
+                    }
+                    page.dispose();
+                    y += (int) pf.getHeight() + 20;
+                }
+                g2.dispose();
+            }
+        };
+        int height = 20;
+        int width = 0;
+        for (int i = 0; i < document.getNumberOfPages(); i++) {
+            height += (int) document.getPageFormat(i).getHeight() + 20;
+            width = Math.max(width, (int) document.getPageFormat(i).getWidth() + 40);
+        }
+        pages.setBackground(Color.LIGHT_GRAY);
+        pages.setPreferredSize(new Dimension(width / 2, height / 2));
+        preview = new JDialog(owner);
+        preview.getContentPane().add(new JScrollPane(pages));
+        preview.setSize(Math.min(width / 2 + 40, 700), Math.min(height / 2 + 60, 600));
+        preview.setLocationRelativeTo(owner);
+        preview.setVisible(true);
+    }
+
+    public boolean isPreviewShown() {
+        return preview != null && preview.isShowing();
+    }
+
+    public void closePreview() {
+        if (preview != null) {
+            preview.dispose();
+            preview = null;
+        }
     }
 }

@@ -6,6 +6,10 @@ import app.data.AreaRef;
 import app.sheet.rule.formula.FormulaEvaluator;
 import app.view.page.DocPage;
 
+import base.calc.model.SheetPrinter;
+
+import core.model.chart.PointUtil;
+
 import emo.doors.DrawObject;
 
 import vba.office.MacroRunException;
@@ -21,6 +25,8 @@ public class MWorksheet {
     private DesktopWindow protectProperties = new DesktopWindow();
     private String password = "";
     private boolean hidden;
+    private int sheetInfo;
+    private SheetPrinter print;
 
     MWorksheet(SheetCollection book, DocPage page) {
         this.book = book;
@@ -159,5 +165,38 @@ public class MWorksheet {
         }
         page.setProtected(false);
         page.getBook().setModified(true);
+    }
+
+    public SheetPrinter getPrint() {
+        if (print == null) {
+            print = new SheetPrinter(page);
+        }
+        return print;
+    }
+
+    /**
+     * Shows the preview of the sheet's printed pages.
+     */
+    public void printPreview() {
+        getPrint().getPrintModel().showPreview(null);
+    }
+
+    public void showPreview() {
+        printPreview();
+    }
+
+    /**
+     * The charts standing on the sheet. The macro model places none, and a sheet's charts are
+     * not kept with its cells, so there are none to give.
+     */
+    public PointUtil[] getCharts() {
+        return new PointUtil[0];
+    }
+
+    /**
+     * Keeps the information the program attaches to the sheet for its objects.
+     */
+    public void setSheetInfo(int info) {
+        sheetInfo = info;
     }
 }

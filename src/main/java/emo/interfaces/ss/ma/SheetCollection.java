@@ -5,6 +5,7 @@ import app.view.page.DocPage;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.WeakHashMap;
 
 /**
@@ -19,6 +20,7 @@ public class SheetCollection {
     private final MacroHost document;
     private final ApplicationHost book;
     private final Map sheets = new WeakHashMap();
+    private final Map names = new TreeMap(String.CASE_INSENSITIVE_ORDER);
     private String[] selected;
 
     private SheetCollection(MacroHost document, ApplicationHost book) {
@@ -72,7 +74,7 @@ public class SheetCollection {
         return wrap(book.getSheet(name));
     }
 
-    public MWorksheet getActiveSheet() {
+    public MWorksheet getActiveWorksheet() {
         return wrap(book.getActiveSheet());
     }
 
@@ -137,5 +139,19 @@ public class SheetCollection {
             selected = new String[] {name};
             sheet.activate();
         }
+    }
+
+    /**
+     * The names defined in the book, each standing for a reference.
+     */
+    public Map getNames() {
+        return names;
+    }
+
+    /**
+     * Does the book's last repeatable action again.
+     */
+    public void repeat() {
+        book.repeatLast();
     }
 }

@@ -1,0 +1,39 @@
+package app.ui.window;
+
+import emo.system.AppWindow;
+import emo.system.MenuItemHandle;
+
+/**
+ * The windows of the macro model: the document frames of the main window.
+ */
+public class ResourceLoader {
+
+    private final AppWindow app;
+
+    public ResourceLoader(AppWindow app) {
+        this.app = app;
+    }
+
+    /**
+     * The window of the current document, or null when no document is shown.
+     */
+    public getRangeAttributes getActiveWindow() {
+        MenuItemHandle frame = app.getCurrentDocument();
+        return frame == null ? null : new getRangeAttributes(frame);
+    }
+
+    /**
+     * The window at that 0-based place among the frames (an Integer), or the one whose title
+     * is that text (a String); null when there is none.
+     */
+    public getRangeAttributes getWindow(Object index) {
+        MenuItemHandle[] frames = app.getPanelManager().handles;
+        for (int i = 0; i < frames.length; i++) {
+            if (index instanceof Integer && ((Integer) index).intValue() == i
+                    || index instanceof String && index.equals(frames[i].getTitle())) {
+                return new getRangeAttributes(frames[i]);
+            }
+        }
+        return null;
+    }
+}
