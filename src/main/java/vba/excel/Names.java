@@ -15,8 +15,4 @@ public class Names extends OfficeBaseImpl {
 		super(application, parent);
 		mNames = names;
 	}
-
-	public int getCount() {
-		return mNames.size();
-	}
 }
