@@ -379,8 +379,6 @@ public class RegionOps {
 
                                  if (!sameHost) {
                                     // style indexes belong to the source host and must be mapped into the target one
-                                    int sourceId = sourceHost.getId();
-                                    int targetId = targetHost.getId();
                                     int styleIndex = items[k].getAttrIndex();
                                     int mappedIndex = StylePool.mapIndex(sourceHost.getStylePool(), targetHost.getStylePool(), 268435484, styleIndex, 0);
                                     items[k].setAttrIndex(mappedIndex);

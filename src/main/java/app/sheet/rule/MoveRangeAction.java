@@ -106,7 +106,7 @@ public class MoveRangeAction extends UndoEdit{
     @Override
     public void die() {
         super.die();
-        // undo and redo read context without a null test, so neither may run after dispose.
+        // undo and redo read context without a null test, so neither may run after die.
         this.context = null;
     }
 

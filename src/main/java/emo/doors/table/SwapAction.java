@@ -7,7 +7,7 @@ import emo.doors.PlainItem;
  * 模型数据交换操作
  *
  */
-public class SwapAction extends UndoStep {
+public class SwapAction extends UndoEdit {
 	
 	/**表格操作区域*/
 	private CellSource sheet;
@@ -71,7 +71,8 @@ public class SwapAction extends UndoStep {
      * 清除原数据
      */
     @Override
-    public void release() {
+    public void die() {
+    	super.die();
     	sheet = null;
     	
     	if(newRange != null) {
