@@ -1,17 +1,17 @@
 package emo.system.link;
 
-import core.app.view.AppContext;
-import core.app.view.DocumentView;
-import core.sheet.edit.CellEditor;
+import app.text.view.AppContext;
+import app.document.view.DocumentView;
+import app.sheet.cell.CellEditor;
 import core.sheet.region.util.RegionHelper;
 import core.text.range.CellRange;
 import app.ribbon.state.BaseCellEditor;
-import core.util.EditorUtils;
+import app.editor.EditorUtils;
 import app.pageimage.PageImages;
-import core.image.cache.ImageCache;
+import emo.commonkit.image.ImageCache;
 import core.cell.model.Cell;
 import core.cell.assist.CellAssistant;
-import core.ui.view.ViewInfo;
+import app.util.view.ViewModel;
 import core.clip.file.ClipFileHelper;
 import core.clip.print.dialog.PrintDialogUtil;
 
@@ -21,7 +21,7 @@ import emo.doors.DocumentContext;
 import emo.ebeans.UIConstants;
 import emo.enative.ENativeMethods;
 import emo.interfaces.graphics.ISolidObject;
-import emo.system.GalleryActions;
+import emo.system.SystemPaths;
 import emo.system.MessageBox;
 import emo.system.AppWindow;
 import emo.system.ViewManager;
@@ -165,7 +165,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
             }
         } else {
             priSelection = Toolkit.getDefaultToolkit().getSystemSelection();
-            if (new java.io.File(GalleryActions.getAppPath() +
+            if (new java.io.File(SystemPaths.getHome() +
                     "/Jre/lib/ext/swt.jar").exists())
                 isSWTExist = true;
             if (msgDigest == null)
@@ -1000,7 +1000,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
         }
         AppWindow context = appContext;
         eduItem.setInfo(infoToClipItem);
-        DocumentView dv = AppContext.getDocumentView(context);
+        DocumentView dv = AppContext.getCurrentView(context);
         if (dv != null && dv instanceof BaseCellEditor) {
             ((BaseCellEditor) dv).setCurrentTab(-1);
         }
@@ -1179,7 +1179,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
      * 获得最先粘贴的内容
      */
     public ClipItem getClip(AppWindow context) {
-        ViewInfo vi = context == null ? null : context.getViewModel();
+        ViewModel vi = context == null ? null : context.getViewModel();
         // In view mode 2 nothing is pasted unless the native clipboard has data.
         if (vi != null && vi.getMode() == 2 && !ENativeMethods.clipboardHasData())
             return null;
@@ -1209,7 +1209,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
      * 获得指定位置的剪贴内容
      */
     public ClipItem getClip(AppWindow context, int index) {
-        ViewInfo vi = context == null ? null : context.getViewModel();
+        ViewModel vi = context == null ? null : context.getViewModel();
         if (vi != null && vi.getMode() == 2 && !ENativeMethods.clipboardHasData())
             return null;
         if (useState == 1)
@@ -1262,7 +1262,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
      * 获取指定位置的剪切板数据
      */
     public ClipItem getClipString(AppWindow context, int index){
-        ViewInfo vi = context == null ? null : context.getViewModel();
+        ViewModel vi = context == null ? null : context.getViewModel();
         if (vi != null && vi.getMode() == 2 && !ENativeMethods.clipboardHasData())
             return null;
         if (useState == 1)
@@ -1298,7 +1298,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
      * 获得指定位置的剪贴内容
      */
     public ClipItem getClipItem(AppWindow context, int index) {
-        ViewInfo vi = context == null ? null : context.getViewModel();
+        ViewModel vi = context == null ? null : context.getViewModel();
         if (vi != null && vi.getMode() == 2 && !ENativeMethods.clipboardHasData())
             return null;
         if (useState == 1)
@@ -1399,7 +1399,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
 
     //获得剪贴板中的OLE类型的剪贴板对象
     public ClipItem getOleClipItem(AppWindow context) {
-        ViewInfo vi = context == null ? null : context.getViewModel();
+        ViewModel vi = context == null ? null : context.getViewModel();
         if (vi != null && vi.getMode() == 2 && !ENativeMethods.clipboardHasData())
             return null;
         // Only Windows provides the native EMF export. Elsewhere the result is null.

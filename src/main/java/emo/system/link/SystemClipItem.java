@@ -1,11 +1,11 @@
 package emo.system.link;
 
 import app.text.view.AppContext;
-import app.text.view.DocumentView;
+import app.document.view.DocumentView;
 import app.sheet.input.panel.InputPanel;
-import app.sheet.editor.CellEditor;
+import app.sheet.cell.CellEditor;
 import app.sheet.util.SheetSelection;
-import app.sheet.layout.region.EditorHost;
+import app.sheet.rule.EditorHost;
 import app.sheet.layout.region.EditorTextSync;
 import app.ribbon.state.BaseCellEditor;
 import app.ribbon.state.ParagraphCommand;
@@ -13,9 +13,9 @@ import app.ribbon.layout.BorderInspector;
 import app.ribbon.layout.LayoutContainer;
 import app.drop.DropLocation;
 import app.drop.LayoutNode;
-import app.document.page.DocPage;
-import app.document.model.data.DataPointer;
-import app.document.model.geometry.LayoutBox;
+import app.view.page.DocPage;
+import app.text.model.data.DataPointer;
+import app.core.model.geom.LayoutBox;
 import app.slide.gallery.GalleryPopup;
 import app.slide.action.SlideClipAction;
 import app.slide.action.SlideSelectAction;
@@ -421,7 +421,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 							.toolPanel)
 							.mousePressed(
 									new MouseEvent(
-											view
+											(java.awt.Component) view
 													.getWindow()
 													.toolPanel.getTargetView(),
 											MouseEvent.MOUSE_PRESSED,
