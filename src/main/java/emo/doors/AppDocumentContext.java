@@ -1,6 +1,8 @@
 package emo.doors;
 
 import app.core.model.ApplicationHost;
+import app.office.frame.settings.DocumentFactory;
+import app.sheet.rule.CellRange;
 import app.document.model.DocumentModel;
 import app.settings.store.FileUtils;
 import app.view.page.DocPage;
@@ -11,15 +13,25 @@ import emo.commonkit.image.ImageData;
 import emo.doors.listener.CommandEvent;
 import emo.doors.listener.CommandListener;
 import emo.doors.settings.DocumentSettings;
+import emo.fc.uof.UofDocument;
+import emo.fc.uof.UofExporter;
+import emo.system.ErrorLog;
+import emo.system.MenuItemHandle;
 import emo.system.AppWindow;
 import emo.system.link.core.LinkConnection;
 import emo.system.link.core.LinkManager;
 
+import ofd.export.OfdWriter;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -98,6 +110,8 @@ public class AppDocumentContext implements DocumentContext {
     private long lastSaved;
 
     private long timestamp;
+
+    private int kind = -1;
 
     private int page;
 
@@ -227,6 +241,7 @@ public class AppDocumentContext implements DocumentContext {
     public ApplicationHost getFormat() {
         if (book == null) {
             book = new ApplicationHost(getBaseName());
+            book.setDocumentContext(this);
             book.addSheet("Sheet1");
         }
         return book;
@@ -885,13 +900,109 @@ public class AppDocumentContext implements DocumentContext {
         saveAs(path);
     }
 
+    /**
+     * Saves the document to the file: a .uof file is written as UOF and a .ofd file as OFD (the
+     * used cells of the active sheet), any other through the document's file state.
+     */
     public void saveAs(String file) {
         File f = new File(file);
-        if (getState().saveTo(f, this, "", 1, 1, true)) {
+        String name = f.getName().toLowerCase(Locale.ROOT);
+        boolean written;
+        if (name.endsWith(".uof")) {
+            written = exportUof(f);
+        } else if (name.endsWith(".ofd")) {
+            written = new OfdWriter(app, 1).export(getUsedRange(), f, f.getPath());
+        } else {
+            written = getState().saveTo(f, this, "", 1, 1, true);
+        }
+        if (written) {
             path = f.getPath();
             fileName = f.getName();
             lastSaved = System.currentTimeMillis();
             setSaved(true);
+        }
+    }
+
+    /**
+     * Writes the content of the document's kind as UOF; the exporter hands the bytes back instead
+     * of writing them when the window lets its host take them.
+     */
+    private boolean exportUof(File f) {
+        int kind = getKind();
+        UofExporter exporter = new UofExporter(app, kind == 0 ? 1 : kind == 1 ? 0 : 2);
+        Object content = kind == 0 ? getUsedRange() : kind == 1 ? (Object) getFormat() : getSlides();
+        try {
+            if (!exporter.export(content, f, f.getName())) {
+                return false;
+            }
+            if (exporter.getOutputBytes() != null) {
+                Files.write(f.toPath(), exporter.getOutputBytes());
+            }
+            return true;
+        } catch (Exception e) {
+            ErrorLog.log(e);
+            return false;
+        }
+    }
+
+    /**
+     * The cells of the active sheet from A1 to the last row and column used.
+     */
+    private CellRange getUsedRange() {
+        DocPage sheet = getFormat().getActiveSheet();
+        int columns = Math.max(1, getColumnCount(getFormat().indexOf(sheet)));
+        return new CellRange(sheet, 0, 0, Math.max(1, sheet.getRowCount()), columns);
+    }
+
+    /**
+     * The kind of the document: 0 spreadsheet, 1 text, 2 presentation. It is the kind of the view
+     * it is shown in, or was read as; otherwise the kind its file name tells.
+     */
+    public int getKind() {
+        if (kind < 0 && app != null && app.getPanelManager() != null) {
+            MenuItemHandle h = app.getPanelManager().findHandle(this, -1);
+            if (h != null) {
+                return h.viewType;
+            }
+        }
+        return kind >= 0 ? kind : DocumentFactory.typeOf(fileName != null ? fileName : "");
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Reads a UOF file (.uof, or .uot, .uos, .uop) into a new document of the window; null for a
+     * file of another format. A zipped UOF file is unpacked first.
+     */
+    public static DocumentContext read(AppWindow app, String file) throws Exception {
+        String name = file.toLowerCase(Locale.ROOT);
+        int dot = name.lastIndexOf('.');
+        String ext = dot < 0 ? "" : name.substring(dot + 1);
+        if (!(ext.equals("uof") || ext.equals("uot") || ext.equals("uos") || ext.equals("uop"))) {
+            return null;
+        }
+        byte[] head = new byte[4096];
+        int n;
+        try (InputStream in = new FileInputStream(file)) {
+            n = Math.max(0, in.read(head));
+        }
+        boolean zipped = n > 1 && head[0] == 'P' && head[1] == 'K';
+        String start = new String(head, 0, n, StandardCharsets.UTF_8);
+        int type = start.contains("vnd.uof.spreadsheet") || ext.equals("uos") ? 22
+                : start.contains("vnd.uof.presentation") || ext.equals("uop") ? 23 : 21;
+        UofDocument uof = new UofDocument(app, new File(file), zipped);
+        try {
+            uof.parse(app, type);
+            uof.finish();
+            AppDocumentContext doc = (AppDocumentContext) uof.getDocument();
+            if (doc != null) {
+                doc.setKind(type == 22 ? 0 : type == 21 ? 1 : 2);
+            }
+            return doc;
+        } finally {
+            uof.release();
         }
     }
 

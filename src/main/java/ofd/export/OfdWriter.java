@@ -126,7 +126,7 @@ public class OfdWriter implements ExportFilter {
 	private void init(CellRange range, File destination, String zipTarget) {
 		this.zipTarget = zipTarget;
 		fileName = destination.getName();
-		sourceDocument = range.getHost().getDocument();
+		sourceDocument = range.getHost().getDocumentContext();
 
 		fontMap = new IdMap();
 		resourceMap = new IdMap();

@@ -27,7 +27,7 @@ final class HostExporter extends ContentExporter {
 
     HostExporter(ApplicationHost host, AppWindow application) {
         super(application);
-        this.document = (AppDocumentContext) host.getDocument();
+        this.document = (AppDocumentContext) host.getDocumentContext();
         this.sourceDocument = document;
     }
 

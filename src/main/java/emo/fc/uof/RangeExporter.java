@@ -41,7 +41,7 @@ final class RangeExporter extends ContentExporter {
         this.fileName = name;
         this.range = range;
         this.sheet = range.getModel();
-        this.sourceDocument = range.getHost().getDocument();
+        this.sourceDocument = range.getHost().getDocumentContext();
     }
 
     String getMimeType() {

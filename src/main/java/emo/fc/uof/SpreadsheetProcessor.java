@@ -46,7 +46,7 @@ final class SpreadsheetProcessor extends LayoutTree {
 
     void registerHandlers(ESAXReader reader) {
         book = new ApplicationHost(document.getBaseName());
-        book.setDocument(document);
+        book.setDocumentContext(document);
         document.setFormat(book);
         reader.addHandler(PART + "/公用处理规则/式样集/单元格式样", new StyleEndHandler(this));
         reader.addHandler(SHEET, new ContainerStartHandler(this));

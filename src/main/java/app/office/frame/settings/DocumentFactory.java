@@ -3,6 +3,7 @@ package app.office.frame.settings;
 import emo.doors.AppDocumentContext;
 import emo.doors.DocumentContext;
 import emo.system.AppWindow;
+import emo.system.ErrorLog;
 
 import java.util.Locale;
 
@@ -24,6 +25,17 @@ public class DocumentFactory {
 
     /** A new document of the window; source is the file it is read from, or null. */
     public DocumentContext createDocument(Object source) {
+        if (source instanceof String) {
+            try {
+                DocumentContext read = AppDocumentContext.read(app, (String) source);
+                if (read != null) {
+                    return read;
+                }
+            } catch (Exception e) {
+                ErrorLog.log(e);
+                return null;
+            }
+        }
         return new AppDocumentContext(app);
     }
 

@@ -1,0 +1,152 @@
+package emo.fc.uof;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
+import app.format.CellFormat;
+import app.office.frame.settings.DocumentFactory;
+import app.sheet.rule.CellRange;
+import app.view.page.DocPage;
+import base.show.text.TextSource;
+
+import emo.doors.AppDocumentContext;
+import emo.system.AppWindow;
+
+import java.awt.Font;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.text.StyleConstants;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class UofExporterTest {
+
+    @TempDir
+    File dir;
+
+    private final AppWindow app = new AppWindow();
+
+    private AppDocumentContext document(String name) {
+        AppDocumentContext d = new AppDocumentContext(app);
+        d.setFileName(name);
+        return d;
+    }
+
+    /** Saves as UOF and opens the file again as the window's open command does. */
+    private AppDocumentContext saveAndOpen(AppDocumentContext d, String name) {
+        File f = new File(dir, name);
+        d.saveAs(f.getPath());
+        assertTrue(f.isFile());
+        return (AppDocumentContext) new DocumentFactory(app).createDocument(f.getPath());
+    }
+
+    @Test
+    void textDocumentComesBackWithItsParagraphsRunsAndSections() {
+        AppDocumentContext d = document("letter.docx");
+        DocumentModel m = d.getModel();
+        SectionRange bold = new SectionRange();
+        StyleConstants.setBold(bold, true);
+        StyleConstants.setFontFamily(bold, "Serif");
+        m.insertString(0L, "Dear ", null);
+        m.insertString(m.getLength(), "reader", bold);
+        m.insertString(m.getLength(), "\f\nSecond page", new SectionRange());
+
+        AppDocumentContext back = saveAndOpen(d, "letter.uof");
+
+        DocumentModel r = back.getModel();
+        assertEquals("Dear reader\f\nSecond page", r.getText(0L, r.getLength()));
+        assertTrue(StyleConstants.isBold(r.getCharacterElement(6).getAttributes()));
+        assertEquals("Serif", StyleConstants.getFontFamily(r.getCharacterElement(6).getAttributes()));
+        assertFalse(StyleConstants.isBold(r.getCharacterElement(1).getAttributes()));
+        assertEquals(2, r.getSectionCount());
+        assertEquals(1, back.getKind());
+    }
+
+    @Test
+    void sheetRangeComesBackWithValuesFormatsAndHiddenColumns() {
+        AppDocumentContext d = document("sales.xlsx");
+        DocPage s = d.getFormat().getSheet(0);
+        s.setCellValue(0, 0, "Item");
+        s.setCellValue(1, 0, Integer.valueOf(42));
+        s.setCellValue(1, 2, Double.valueOf(2.5));
+        s.setCellValue(2, 1, Boolean.TRUE);
+        CellFormat f = new CellFormat();
+        f.fontStyleSet = true;
+        f.fontStyle = Font.BOLD;
+        s.setCellFormat(0, 0, f);
+        s.setColumnHidden(1, true);
+
+        AppDocumentContext back = saveAndOpen(d, "sales.uof");
+
+        DocPage r = back.getFormat().getSheet(0);
+        assertEquals("Sheet1", r.getName());
+        assertEquals("Item", r.getCellValue(0, 0));
+        assertEquals(42, r.getCellValue(1, 0));
+        assertEquals(2.5, r.getCellValue(1, 2));
+        assertEquals(Boolean.TRUE, r.getCellValue(2, 1));
+        assertEquals(Font.BOLD, r.getCellFormat(0, 0).fontStyle);
+        assertTrue(r.isColumnHidden(1));
+        assertEquals(0, back.getKind());
+    }
+
+    @Test
+    void presentationComesBackWithItsSlidesAndFrames() {
+        AppDocumentContext d = document("talk.pptx");
+        TextSource.Frame frame = d.getSlides().addSlide("Opening").addFrame(40, 30, 600, 80);
+        frame.addParagraph("Welcome");
+        frame.addParagraph("to the talk");
+
+        AppDocumentContext back = saveAndOpen(d, "talk.uof");
+
+        TextSource t = back.getSlides();
+        assertEquals(1, t.getSlideCount());
+        assertEquals("Opening", t.getSlide(0).getName());
+        TextSource.Frame r = t.getSlide(0).getFrame(0);
+        assertEquals("Welcome\nto the talk", r.getText());
+        assertEquals(30f, r.getY());
+        assertEquals(2, back.getKind());
+    }
+
+    @Test
+    void aZippedUofFileIsUnpackedAndAGroupPlacesItsFramesRelativeToIt() throws Exception {
+        String xml = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\""
+                + " xmlns:演=\"http://schemas.uof.org/cn/2003/uof-slideshow\""
+                + " xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\" uof:mimetype=\"vnd.uof.presentation\">"
+                + "<uof:演示文稿><演:主体><演:幻灯片集><演:幻灯片 演:名称=\"S\">"
+                + "<演:组合 演:x=\"100\" 演:y=\"50\"><演:文本框 演:x=\"10\" 演:y=\"20\" 演:宽度=\"5\" 演:高度=\"5\">"
+                + "<字:段落><字:句><字:文本串>in group</字:文本串></字:句></字:段落></演:文本框></演:组合>"
+                + "</演:幻灯片></演:幻灯片集></演:主体></uof:演示文稿></uof:UOF>";
+        File f = new File(dir, "packed.uop");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+            zip.putNextEntry(new ZipEntry("uof.xml"));
+            zip.write(xml.getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+
+        AppDocumentContext back = (AppDocumentContext) new DocumentFactory(app).createDocument(f.getPath());
+
+        TextSource.Frame r = back.getSlides().getSlide(0).getFrame(0);
+        assertEquals("in group", r.getText());
+        assertEquals(110f, r.getX());
+        assertEquals(70f, r.getY());
+        assertEquals(f.getPath(), back.getFileName());
+    }
+
+    @Test
+    void aRangeOfNoSheetIsNotExportedAndAnUnknownKindIsRefused() throws Exception {
+        File f = new File(dir, "none.uof");
+        assertFalse(new UofExporter(app, 1).export(new CellRange(0, 0, 1, 1, null), f, "none.uof"));
+        assertFalse(f.exists());
+        assertThrows(Error.class, () -> new UofExporter(app, 3).export(null, f, "none.uof"));
+        assertTrue(Files.notExists(f.toPath()));
+    }
+}
