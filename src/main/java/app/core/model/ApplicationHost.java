@@ -197,6 +197,10 @@ public class ApplicationHost extends Item {
         return sheets.indexOf(sheet);
     }
 
+    public int getActiveSheetIndex() {
+        return activeSheet;
+    }
+
     public DocPage getActiveSheet() {
         return getSheet(activeSheet);
     }
@@ -333,6 +337,13 @@ public class ApplicationHost extends Item {
             out[i] = getSheet(selectedSheets[i]);
         }
         return out;
+    }
+
+    /**
+     * The numbers of the sheets a change applies to: the selected ones, else the active one.
+     */
+    public int[] getSelectedPages() {
+        return selectedSheets != null ? selectedSheets.clone() : new int[]{activeSheet};
     }
 
     /**
