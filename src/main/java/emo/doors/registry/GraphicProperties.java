@@ -32,6 +32,14 @@ public interface GraphicProperties extends StorableObject{
 	public int getType();
 
 	/**
+	 * 获取对象的属性类型。
+	 *
+	 * @return int
+	 *
+	 */
+	public int getAttrType();
+
+	/**
 	 * 获取图形对象的图像。
 	 *
 	 * @return Image
