@@ -44,6 +44,9 @@ public class DoorRegistry {
         if (!opened) {
             opened = true;
             getItemRegistry();
+            HistorySaveTimer timer = new HistorySaveTimer(this, mainApp.getDoorHandler().getHistoryInterval(this) * 60 * 1000);
+            historyTimer = timer;
+            timer.start();
         }
     }
 
@@ -191,6 +194,9 @@ public class DoorRegistry {
 
     /** Closes every document. */
     public void shutdown() {
+        if (historyTimer != null) {
+            ((HistorySaveTimer) historyTimer).stop();
+        }
         while (!documents.isEmpty()) {
             DocumentContext d = (DocumentContext) documents.lastElement();
             documents.remove(d);
