@@ -114,6 +114,16 @@ public class DiagramNode2 implements DiagramConstants {
 
     public DiagramNode2 shapeOwner;
 
+    /** Locks the point puts on its shape (0 none): move, resize, rotate, select, text edit, group. */
+    public int lockMove;
+    public int lockMoveExtra;
+    public int lockResize;
+    public int lockResizeExtra;
+    public int lockRotate;
+    public int lockSelect;
+    public int lockTextEdit;
+    public int lockGroup;
+
     public DiagramNode2(Element pt) {
         assign(pt);
     }
@@ -207,14 +217,14 @@ public class DiagramNode2 implements DiagramConstants {
                     custFlipHor = child.attributeValue("custFlipHor");
                     custFlipVert = child.attributeValue("custFlipVert");
                     // Each numeric setting is parsed with 0 as the default.
-                    custLinFactNeighborX = GalleryActions.parseIntOrDefault(child.attributeValue("custLinFactNeighborX"), 0);
-                    custLinFactX = GalleryActions.parseIntOrDefault(child.attributeValue("custLinFactX"), 0);
-                    custLinFactNeighborY = GalleryActions.parseIntOrDefault(child.attributeValue("custLinFactNeighborY"), 0);
-                    custLinFactY = GalleryActions.parseIntOrDefault(child.attributeValue("custLinFactY"), 0);
-                    custRadScaleInc = GalleryActions.parseIntOrDefault(child.attributeValue("custRadScaleInc"), 0);
-                    custRadScaleRad = GalleryActions.parseIntOrDefault(child.attributeValue("custRadScaleRad"), 0);
-                    custScaleX = GalleryActions.parseIntOrDefault(child.attributeValue("custScaleX"), 0);
-                    custScaleY = GalleryActions.parseIntOrDefault(child.attributeValue("custScaleY"), 0);
+                    custLinFactNeighborX = GalleryActions.parseInt(child.attributeValue("custLinFactNeighborX"), 0);
+                    custLinFactX = GalleryActions.parseInt(child.attributeValue("custLinFactX"), 0);
+                    custLinFactNeighborY = GalleryActions.parseInt(child.attributeValue("custLinFactNeighborY"), 0);
+                    custLinFactY = GalleryActions.parseInt(child.attributeValue("custLinFactY"), 0);
+                    custRadScaleInc = GalleryActions.parseInt(child.attributeValue("custRadScaleInc"), 0);
+                    custRadScaleRad = GalleryActions.parseInt(child.attributeValue("custRadScaleRad"), 0);
+                    custScaleX = GalleryActions.parseInt(child.attributeValue("custScaleX"), 0);
+                    custScaleY = GalleryActions.parseInt(child.attributeValue("custScaleY"), 0);
                     custSzX = child.attributeValue("custSzX");
                     custSzY = child.attributeValue("custSzY");
                     custT = child.attributeValue("custT");
@@ -454,7 +464,7 @@ public class DiagramNode2 implements DiagramConstants {
         bulletEnabled = null;
         shapeChild = null;
         if (spPr != null) {
-            spPr.dispose();
+            spPr.clearContent();
             spPr = null;
         }
         shapeOwner = null;
@@ -463,11 +473,11 @@ public class DiagramNode2 implements DiagramConstants {
             otherChildren = null;
         }
         if (styleElement != null) {
-            styleElement.dispose();
+            styleElement.clearContent();
             styleElement = null;
         }
         if (textElement != null) {
-            textElement.dispose();
+            textElement.clearContent();
             textElement = null;
         }
         placeholderText = null;

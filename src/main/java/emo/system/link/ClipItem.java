@@ -2,7 +2,6 @@ package emo.system.link;
 
 import core.cell.assist.CellAssistant;
 
-import emo.doors.BinderRegistry;
 import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 
@@ -11,268 +10,190 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Hashtable;
-import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
 /**
- * What was copied, as the clipboard keeps it: its data by flavor, where it came from (a window of
- * this program or the system), and for an item copied here the binder, a document holding the
- * copy, saved to a file so that another instance of the program can paste it too.
- * <p>
- * A flavor whose value is Boolean.TRUE is offered by the system clipboard but not fetched yet;
- * getData fetches it.
+ * What was copied: the data in each flavour it is offered in, the document it came from and the
+ * binder (a saved copy of that document) that pastes it back in full. Data may be delayed: the
+ * flavour then holds the name of a file the data is read from when it is asked for.
  */
 public class ClipItem implements Transferable, Cloneable {
-
+    /** The program's own format: the name of the binder file. */
+    public static final DataFlavor EIO_DATAFLAVOR = flavor("application/x-eio;class=java.lang.String", "EIO");
+    public static final DataFlavor HTML_DATAFLAVOR = flavor("text/html;class=java.lang.String", "HTML");
     public static final DataFlavor TEXT_DATAFLAVOR = DataFlavor.stringFlavor;
-
-    /** Plain text as a string. */
-    public static final DataFlavor STRINGREADER_FLAVOR = flavor("text/plain;class=java.lang.String;charset=UTF-8", "Plain text");
-
-    /** HTML, kept as the file holding it. */
-    public static final DataFlavor HTML_DATAFLAVOR = DataFlavor.allHtmlFlavor;
-
-    /** An image, kept as an image or as the file holding it. */
     public static final DataFlavor IMAGE_DATAFLAVOR = DataFlavor.imageFlavor;
-
-    /** A bitmap, kept as the name of the file holding it. */
-    public static final DataFlavor BMP_DATAFLAVOR = flavor("image/bmp;class=java.lang.String", "Bitmap file");
-
-    /** The file name of the binder of an item copied in this program. */
-    public static final DataFlavor EIO_DATAFLAVOR = flavor("application/x-office-clipitem;class=java.lang.String", "Office clip item");
-
-    private static int lastId;
-
-    protected Hashtable dataTable = new Hashtable();
-
-    protected boolean fromSystem;
-
-    /** The binder: a document holding the copy. */
-    protected Object clipBinder;
-
-    protected String binderFileName;
-
-    protected String imgFileName;
-
-    protected int sourceObjectType;
-
-    protected boolean isCopyAotoShape;
-
-    private AppWindow mainControl;
-
-    private DocumentContext source;
-
-    private String sourceBinderName;
-
-    private int sourceApplicationType = -1;
-
-    private CellAssistant assistant;
-
-    private boolean delayFlag;
-
-    private boolean cut;
-
-    private boolean canPasteLink;
-
-    private int shapeType = -1;
-
-    private String info;
-
-    private String tooltip;
-
-    private int id;
-
-    /**
-     * An item read from the system clipboard.
-     */
-    public ClipItem() {
-        fromSystem = true;
-    }
-
-    /**
-     * An item copied in the window; its data goes out to the system clipboard when the window
-     * loses the focus.
-     */
-    public ClipItem(AppWindow window) {
-        mainControl = window;
-        delayFlag = true;
-        if (window != null) {
-            sourceApplicationType = window.appType;
-            if (window.getDoorRegistry() != null && window.getDoorRegistry().getActiveDocument() != null) {
-                source = window.getDoorRegistry().getActiveDocument();
-                sourceBinderName = source.getFilePath();
-            }
-        }
-    }
-
-    /**
-     * An item copied from the document.
-     */
-    public ClipItem(DocumentContext document) {
-        this(document.getApp());
-        source = document;
-        sourceBinderName = document.getFilePath();
-    }
+    public static final DataFlavor BMP_DATAFLAVOR = flavor("image/bmp;class=java.awt.Image", "BMP");
+    public static final DataFlavor STRINGREADER_FLAVOR = flavor("text/plain;class=java.io.Reader", "Plain text");
 
     private static DataFlavor flavor(String mime, String name) {
         try {
             return new DataFlavor(mime, name);
         } catch (IllegalArgumentException e) {
-            throw new ExceptionInInitializerError(e);
+            throw new IllegalStateException(e);
         }
     }
 
-    // ---- data
+    /** The data of each flavour, in the order it was put in. */
+    public Map<DataFlavor, Object> dataTable = new LinkedHashMap<>();
+    /** The saved copy of the source document, when there is one. */
+    public Object clipBinder;
+    /** Whether the data came from the system clipboard rather than from this program. */
+    public boolean fromSystem;
 
-    /**
-     * The data of the flavor, fetched first when the system clipboard offers it but it was not
-     * fetched yet; null when there is none.
-     */
-    public Object getData(DataFlavor flavor) {
-        if (dataTable.get(flavor) == Boolean.TRUE && fromSystem) {
-            IClipBoard.getClipBoard(mainControl).getSystemData(this, flavor);
-        }
-        return dataTable.get(flavor);
+    private AppWindow mainControl;
+    private DocumentContext source;
+    private CellAssistant assistant;
+    protected String binderFileName;
+    /** A picture file made for the item, deleted with it. */
+    protected String imgFileName;
+    private String sourceBinderName;
+    private int sourceApplicationType = -1;
+    protected int sourceObjectType = -1;
+    private int shapeType = -1;
+    private boolean delayFlag;
+    /** Whether drawing objects were copied. */
+    protected boolean isCopyAotoShape;
+    private boolean canPasteLink;
+    private boolean cut;
+    private String info;
+    private long id;
+
+    public ClipItem() {
     }
 
-    /**
-     * The data of the flavor as stored, without fetching.
-     */
-    public Object getInnerData(DataFlavor flavor) {
-        return dataTable.get(flavor);
+    public ClipItem(AppWindow mainControl) {
+        this.mainControl = mainControl;
     }
 
-    /**
-     * The document the item holds: its binder, or the document it was copied from.
-     */
+    public ClipItem(DocumentContext source) {
+        this.source = source;
+    }
+
+    public AppWindow getMainControl() {
+        return mainControl;
+    }
+
+    /** The document the data came from. */
     public Object getData() {
-        return clipBinder != null ? clipBinder : source;
+        return source;
     }
 
     public void setData(DataFlavor flavor, Object data) {
-        if (data == null) {
-            dataTable.remove(flavor);
-        } else {
-            dataTable.put(flavor, data);
-        }
+        dataTable.put(flavor, data);
+    }
+
+    public Object getData(DataFlavor flavor) {
+        return dataTable.get(flavor);
     }
 
     public void deleteData(DataFlavor flavor) {
         dataTable.remove(flavor);
     }
 
-    /**
-     * Keeps the flavor only.
-     */
+    /** Keeps the data of the flavour only. */
     public void deleteOtherData(DataFlavor flavor) {
         dataTable.keySet().retainAll(java.util.Collections.singleton(flavor));
+    }
+
+    /**
+     * The data of a flavour, read from its file when it is delayed (the binder's file name of the
+     * program's own flavour is its data); null when the file can't be read.
+     */
+    public Object getInnerData(DataFlavor flavor) {
+        Object data = dataTable.get(flavor);
+        if (delayFlag && data instanceof String && !TEXT_DATAFLAVOR.equals(flavor) && !EIO_DATAFLAVOR.equals(flavor)) {
+            try {
+                return read(flavor, new File((String) data));
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return data;
+    }
+
+    private static Object read(DataFlavor flavor, File file) throws IOException {
+        if (Image.class.isAssignableFrom(flavor.getRepresentationClass())) {
+            return ImageIO.read(file);
+        }
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public DataFlavor[] getTransferDataFlavors() {
+        return dataTable.keySet().toArray(new DataFlavor[0]);
+    }
+
+    @Override
+    public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return dataTable.containsKey(flavor);
+    }
+
+    @Override
+    public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
+        if (!isDataFlavorSupported(flavor)) {
+            throw new UnsupportedFlavorException(flavor);
+        }
+        return getInnerData(flavor);
+    }
+
+    /** Reads the delayed flavours in: afterwards every flavour holds its data. */
+    public void convertDalayFlavors() {
+        if (!delayFlag) {
+            return;
+        }
+        for (Map.Entry<DataFlavor, Object> e : dataTable.entrySet()) {
+            if (e.getValue() instanceof String && !TEXT_DATAFLAVOR.equals(e.getKey())
+                    && !EIO_DATAFLAVOR.equals(e.getKey()) && !HTML_DATAFLAVOR.equals(e.getKey())) {
+                try {
+                    e.setValue(read(e.getKey(), new File((String) e.getValue())));
+                } catch (IOException ex) {
+                    e.setValue(null);
+                }
+            }
+        }
+        delayFlag = false;
     }
 
     public boolean hasContent() {
         return !dataTable.isEmpty();
     }
 
-    // ---- Transferable
-
-    public DataFlavor[] getTransferDataFlavors() {
-        return (DataFlavor[]) dataTable.keySet().toArray(new DataFlavor[dataTable.size()]);
+    /** The cell or object the data was copied from, which is asked what it lets be pasted. */
+    public CellAssistant getAssistant() {
+        return assistant;
     }
 
-    public boolean isDataFlavorSupported(DataFlavor flavor) {
-        return dataTable.containsKey(flavor);
+    public void setAssistant(CellAssistant assistant) {
+        this.assistant = assistant;
     }
 
     /**
-     * The data in the flavor's own form: images and HTML kept as files are read from them.
-     */
-    public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
-        Object data = getData(flavor);
-        if (data == null || data == Boolean.TRUE) {
-            throw new UnsupportedFlavorException(flavor);
-        }
-        if (flavor.equals(IMAGE_DATAFLAVOR) && !(data instanceof Image)) {
-            return ImageIO.read(toFile(data));
-        }
-        if (flavor.equals(HTML_DATAFLAVOR) && data instanceof File) {
-            return new String(Files.readAllBytes(((File) data).toPath()), StandardCharsets.UTF_8);
-        }
-        return data;
-    }
-
-    private static File toFile(Object data) {
-        return data instanceof File ? (File) data : new File(data.toString());
-    }
-
-    // ---- the binder
-
-    /**
-     * Makes the binder: a document of the window holding the copy, and a file that holds the
-     * item's text, HTML and image so another instance can paste them.
+     * Makes the binder file the copied document is saved to; the item's data is delayed from then
+     * on, given out when another program asks for it.
      */
     public void createBinder() {
-        if (mainControl != null) {
-            clipBinder = BinderRegistry.forWindow(mainControl).createBinder();
-        }
         try {
             File f = File.createTempFile("clip", ".eio");
             f.deleteOnExit();
-            Properties p = new Properties();
-            Object text = dataTable.get(TEXT_DATAFLAVOR);
-            if (text instanceof String) {
-                p.setProperty("text", (String) text);
-            }
-            Object html = dataTable.get(HTML_DATAFLAVOR);
-            if (html instanceof File || html instanceof String) {
-                p.setProperty("html", toFile(html).getPath());
-            }
-            Object image = dataTable.get(IMAGE_DATAFLAVOR);
-            if (image instanceof File || image instanceof String) {
-                p.setProperty("image", toFile(image).getPath());
-            }
-            try (OutputStream out = new FileOutputStream(f)) {
-                p.store(out, null);
-            }
             binderFileName = f.getPath();
+            delayFlag = true;
         } catch (IOException e) {
             binderFileName = null;
         }
     }
 
-    /**
-     * Takes the copy back from the binder file into the flavors the item does not have yet.
-     */
+    /** Takes the binder of the window back from the binder file. */
     public void restoreBinder(AppWindow window) {
-        if (binderFileName == null || !new File(binderFileName).isFile()) {
-            return;
-        }
-        Properties p = new Properties();
-        try (InputStream in = new FileInputStream(binderFileName)) {
-            p.load(in);
-        } catch (IOException e) {
-            return;
-        }
-        if (p.getProperty("text") != null && !isDataFlavorSupported(TEXT_DATAFLAVOR)) {
-            setData(TEXT_DATAFLAVOR, p.getProperty("text"));
-        }
-        if (p.getProperty("html") != null && !isDataFlavorSupported(HTML_DATAFLAVOR)) {
-            setData(HTML_DATAFLAVOR, new File(p.getProperty("html")));
-        }
-        if (p.getProperty("image") != null && !isDataFlavorSupported(IMAGE_DATAFLAVOR)) {
-            setData(IMAGE_DATAFLAVOR, p.getProperty("image"));
-        }
-        if (window != null) {
-            clipBinder = BinderRegistry.forWindow(window).createBinder();
+        mainControl = window;
+        if (binderFileName != null && new File(binderFileName).exists()) {
+            clipBinder = binderFileName;
         }
     }
 
@@ -281,6 +202,7 @@ public class ClipItem implements Transferable, Cloneable {
     }
 
     public void setDataBinder(AppWindow window, Object binder) {
+        mainControl = window;
         clipBinder = binder;
     }
 
@@ -292,53 +214,21 @@ public class ClipItem implements Transferable, Cloneable {
         binderFileName = name;
     }
 
-    /**
-     * Turns data kept in this program's own form into files other programs read: an image is
-     * written to a PNG file whose name becomes the image's data.
-     */
-    public void convertDalayFlavors() {
-        Object image = dataTable.get(IMAGE_DATAFLAVOR);
-        if (image instanceof java.awt.image.RenderedImage) {
-            try {
-                File f = File.createTempFile("image", ".png");
-                f.deleteOnExit();
-                ImageIO.write((java.awt.image.RenderedImage) image, "png", f);
-                imgFileName = f.getPath();
-                dataTable.put(IMAGE_DATAFLAVOR, imgFileName);
-            } catch (IOException e) {
-                dataTable.remove(IMAGE_DATAFLAVOR);
-            }
-        }
-    }
-
-    public boolean getDelayFlag() {
-        return delayFlag;
-    }
-
-    public void setDelayFlag(boolean delay) {
-        delayFlag = delay;
-    }
-
-    // ---- where it came from
-
-    public boolean isFromSystem() {
-        return fromSystem;
-    }
-
-    public AppWindow getMainControl() {
-        return mainControl;
-    }
-
-    public int getSourceApplicationType() {
-        return sourceApplicationType;
-    }
-
     public String getSourceBinderName() {
         return sourceBinderName;
     }
 
     public void setSourceBinderName(String name) {
         sourceBinderName = name;
+    }
+
+    /** The kind of program part the data came from: 0 sheets, 1 texts, 2 slides, -1 outside. */
+    public int getSourceApplicationType() {
+        return sourceApplicationType;
+    }
+
+    public void setSourceApplicationType(int type) {
+        sourceApplicationType = type;
     }
 
     public int getSourceObjectType() {
@@ -349,26 +239,34 @@ public class ClipItem implements Transferable, Cloneable {
         sourceObjectType = type;
     }
 
-    public CellAssistant getAssistant() {
-        return assistant;
-    }
-
-    public void setAssistant(CellAssistant assistant) {
-        this.assistant = assistant;
-    }
-
-    // ---- what was copied
-
     public int getShapeType() {
         return shapeType;
     }
 
     public void setShapeType(int type) {
         shapeType = type;
+        isCopyAotoShape = type >= 0;
     }
 
+    /** Whether drawing objects were copied. */
     public boolean isCopyAutoShape() {
         return isCopyAotoShape;
+    }
+
+    public boolean getDelayFlag() {
+        return delayFlag;
+    }
+
+    public void setDelayFlag(boolean delay) {
+        delayFlag = delay;
+    }
+
+    public boolean canPasteLink() {
+        return canPasteLink;
+    }
+
+    public void setCanPasteLink(boolean can) {
+        canPasteLink = can;
     }
 
     public boolean isCut() {
@@ -379,58 +277,49 @@ public class ClipItem implements Transferable, Cloneable {
         this.cut = cut;
     }
 
-    public boolean canPasteLink() {
-        return canPasteLink;
+    public boolean isFromSystem() {
+        return fromSystem;
     }
 
-    public void setCanPasteLink(boolean b) {
-        canPasteLink = b;
+    /** What the copy is, shown as the tip of the clipboard entry. */
+    public String getTooltip() {
+        return info;
     }
 
     public void setInfo(String info) {
         this.info = info;
     }
 
-    public String getTooltip() {
-        return tooltip;
-    }
-
     public void setTooltip(String tooltip) {
-        this.tooltip = tooltip;
+        this.info = tooltip;
     }
 
-    /**
-     * Gives the item a new id, as it becomes the clipboard's current item.
-     */
+    /** Gives the item the time it was made as its id, so that copies can be told apart. */
     public void setID() {
-        synchronized (ClipItem.class) {
-            id = ++lastId;
-        }
+        id = System.nanoTime();
     }
 
-    // ---- life
+    public long getID() {
+        return id;
+    }
 
-    /**
-     * A copy holding the same data, sharing the binder.
-     */
+    /** A copy of the item with its own table of the same data. */
+    @Override
     public Object clone() {
         try {
             ClipItem c = (ClipItem) super.clone();
-            c.dataTable = (Hashtable) dataTable.clone();
+            c.dataTable = new LinkedHashMap<>(dataTable);
             return c;
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e);
         }
     }
 
-    /**
-     * Drops the data and the binder, deleting the binder's file.
-     */
+    /** Lets the data and the binder go. */
     public void dispose() {
         dataTable.clear();
-        if (binderFileName != null && !fromSystem) {
-            new File(binderFileName).delete();
-        }
         clipBinder = null;
+        assistant = null;
+        delayFlag = false;
     }
 }
