@@ -3,10 +3,10 @@ package emo.doors.registry;
 import app.settings.store.RecordFile;
 import app.settings.store.record.pasteFormat;
 
-import emo.doors.CellSource;
+import emo.doors.Item;
 import emo.doors.DocumentContext;
 import emo.doors.StorableObject;
-import emo.system.GalleryActions;
+import emo.system.SystemPaths;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ public class FileAttachment implements StorableObject{
 		this.fileName = fileName;
 	}
 
-	public void clearRange(CellSource container, int row, int column) {
+	public void clearRange(Item container, int row, int column) {
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class FileAttachment implements StorableObject{
 		return null;
 	}
 
-	public StorableObject clone(CellSource container,
-			int oRow, CellSource other, int nRow, int count)
+	public StorableObject clone(Item container,
+			int oRow, Item other, int nRow, int count)
 	{
 		return null;
 	}
@@ -57,26 +57,26 @@ public class FileAttachment implements StorableObject{
 		return 15;
 	}
 
-	public void copyFrom(CellSource source, int sRow, CellSource appendix, int nRow, int count1, int count2) {
+	public void copyFrom(Item source, int sRow, Item appendix, int nRow, int count1, int count2) {
 	}
 
 	public long getValueAt(int stroke, int row, int column, int flag, long length) {
 		return -1;
 	}
 
-	public void fillZero(CellSource container, int row, int column) {
+	public void fillZero(Item container, int row, int column) {
 		
 	}
 
-	public void resetRange(CellSource container, int row, int column) {
+	public void resetRange(Item container, int row, int column) {
 	}
 
-	public void adjustAfterOpen(CellSource container, int count1, int count2) {
+	public void adjustAfterOpen(Item container, int count1, int count2) {
 	}
 
 	
 	public long readFrom(RecordFile file, long length,
-			CellSource container, int row, int column) throws IOException {
+			Item container, int row, int column) throws IOException {
 		try {
 			fileName = (String)pasteFormat.format.read(file, null);
 			int fileCount = file.readLength();
@@ -106,7 +106,7 @@ public class FileAttachment implements StorableObject{
 	
 	private String  getTempDir() {
 		if (tempDir==null) {
-			tempDir = GalleryActions.getDirectory(6);
+			tempDir = SystemPaths.getPath(6);
 			if (!tempDir.endsWith(File.separator))
 				tempDir = tempDir.concat(File.separator);
 			tempDir = tempDir + "Temp" + File.separator;
@@ -116,7 +116,7 @@ public class FileAttachment implements StorableObject{
 		return tempDir;
 	}
 	
-	public long writeTo(RecordFile file, CellSource container,
+	public long writeTo(RecordFile file, Item container,
 			int row, int column) throws IOException
 	{
 		try {
@@ -182,7 +182,7 @@ public class FileAttachment implements StorableObject{
 	}
 
 	
-	public void adjustFor(CellSource source, int count1, DocumentContext context, int count2) {
+	public void adjustFor(Item source, int count1, DocumentContext context, int count2) {
 		
 	}
 
@@ -194,7 +194,7 @@ public class FileAttachment implements StorableObject{
 		return 0;
 	}
 	
-	public byte[] getBytes(CellSource source, int row) {
+	public byte[] getBytes(Item source, int row) {
 		return null;
 	}
 }

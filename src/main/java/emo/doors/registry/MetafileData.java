@@ -2,7 +2,7 @@ package emo.doors.registry;
 
 import app.settings.store.RecordFile;
 
-import emo.doors.CellSource;
+import emo.doors.Item;
 import emo.doors.StorableObject;
 import emo.doors.getRangeAttributes;
 import emo.system.AppWindow;
@@ -100,17 +100,17 @@ public class MetafileData implements StorableObject
 		return null;
 	}
 
-	public StorableObject clone(CellSource source, int oRow, CellSource appendix, int index, int count)
+	public StorableObject clone(Item source, int oRow, Item appendix, int index, int count)
 	{
 		return null;
 	}
 
-	public void clearRange(CellSource source, int index, int count)
+	public void clearRange(Item source, int index, int count)
 	{
 
 	}
 
-	public void copyFrom(CellSource source, int index, CellSource appendix, int row, int count1, int count2)
+	public void copyFrom(Item source, int index, Item appendix, int row, int count1, int count2)
 	{
 
 	}
@@ -130,35 +130,35 @@ public class MetafileData implements StorableObject
 		return 5046272L;
 	}
 
-	public byte[] getBytes(CellSource source, int index)
+	public byte[] getBytes(Item source, int index)
 	{
 		return null;
 	}
 
-	public void fillZero(CellSource source, int row, int column)
+	public void fillZero(Item source, int row, int column)
 	{
 		if (data!=null) {
 			dataSize = ByteUtil.readLong(data, 25);
 		}
 	}
 
-	public void resetRange(CellSource source, int count1, int count2)
+	public void resetRange(Item source, int count1, int count2)
 	{
 
 
 	}
 
-	public void adjustAfterOpen(CellSource source, int row, int column)
+	public void adjustAfterOpen(Item source, int row, int column)
     {
 
     }
 
-	public long readFrom(RecordFile file, long length, CellSource source, int row, int column) throws IOException
+	public long readFrom(RecordFile file, long length, Item source, int row, int column) throws IOException
 	{
 		return 0;
 	}
 
-	public long writeTo(RecordFile file, CellSource source, int row, int column) throws IOException
+	public long writeTo(RecordFile file, Item source, int row, int column) throws IOException
 	{
 		return 0;
 	}

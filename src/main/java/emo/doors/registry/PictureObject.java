@@ -3,11 +3,11 @@ package emo.doors.registry;
 import app.editor.getCellInfo;
 import app.settings.store.RecordFile;
 
-import emo.doors.CellSource;
+import emo.doors.Item;
 import emo.doors.DocumentContext;
 import emo.doors.PointUtil;
 import emo.doors.StorableObject;
-import emo.system.GalleryActions;
+import emo.system.SystemPaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +69,7 @@ public class PictureObject implements StorableObject
 		}
 	}
 
-	public void clearRange(CellSource container, int row, int column)
+	public void clearRange(Item container, int row, int column)
 	{
 
 	}
@@ -79,7 +79,7 @@ public class PictureObject implements StorableObject
 		return null;
 	}
 
-	public StorableObject clone(CellSource container, int oRow, CellSource other, int nRow, int count) {
+	public StorableObject clone(Item container, int oRow, Item other, int nRow, int count) {
 		return null;
 	}
 
@@ -111,23 +111,23 @@ public class PictureObject implements StorableObject
 		return 16;
 	}
 
-	public void copyFrom(CellSource source, int sRow,
-			    CellSource appendix, int nRow, int index1, int index2)
+	public void copyFrom(Item source, int sRow,
+			    Item appendix, int nRow, int index1, int index2)
 	{
 
 	}
 
-	public void fillZero( CellSource container, int row, int column )
+	public void fillZero( Item container, int row, int column )
 	{
 
 	}
 
-	public void adjustAfterOpen(CellSource container, int max, int maxRows)
+	public void adjustAfterOpen(Item container, int max, int maxRows)
     {
 
     }
 
-	public long readFrom(RecordFile file, long length, CellSource source, int row, int column)
+	public long readFrom(RecordFile file, long length, Item source, int row, int column)
 			throws IOException
 	{
 		try {
@@ -201,7 +201,7 @@ public class PictureObject implements StorableObject
 
 	private String getTempDir() {
 		if (tempDir==null) {
-			tempDir = GalleryActions.getDirectory(6);
+			tempDir = SystemPaths.getPath(6);
 			if (!tempDir.endsWith(File.separator))
 				tempDir = tempDir.concat(File.separator);
 			tempDir = tempDir + "Temp" + File.separator;
@@ -211,7 +211,7 @@ public class PictureObject implements StorableObject
 		return tempDir;
 	}
 
-	public long writeTo(RecordFile file, CellSource source, int row, int column)
+	public long writeTo(RecordFile file, Item source, int row, int column)
 			throws IOException
 	{
 		try {
@@ -365,7 +365,7 @@ public class PictureObject implements StorableObject
 	    return -1;
 	}
 
-	public void resetRange(CellSource container, int row, int column)
+	public void resetRange(Item container, int row, int column)
 	{
 
 	}
@@ -384,7 +384,7 @@ public class PictureObject implements StorableObject
 		this.path = path;
 	}
 	
-	public void adjustFor(CellSource source, int count1, DocumentContext context, int count2) {
+	public void adjustFor(Item source, int count1, DocumentContext context, int count2) {
 		
 	}
 
@@ -396,7 +396,7 @@ public class PictureObject implements StorableObject
 		return 0;
 	}
 	
-	public byte[] getBytes(CellSource source, int row) {
+	public byte[] getBytes(Item source, int row) {
 		return null;
 	}
 

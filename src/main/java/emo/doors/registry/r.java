@@ -1,6 +1,6 @@
 package emo.doors.registry;
 
-import b.n.file.io.EIBFile;
+import app.settings.store.RecordFile;
 import emo.doors.DocumentContext;
 import emo.doors.Item;
 import emo.doors.StorableObject;
@@ -53,14 +53,14 @@ public class r implements StorableObject {
 	public void adjustAfterOpen(Item info, int newrow, int flag) {
 	}
 
-	public long readFrom(EIBFile obj, long off, Item item, int j, int i) throws IOException {
+	public long readFrom(RecordFile obj, long off, Item item, int j, int i) throws IOException {
 		int len = (int)off;
 		data = new byte[len];
 		System.arraycopy(obj.getBuffer(), 0, data, 0, len);
 		return 0;
 	}
 
-	public long writeTo(EIBFile obj, Item info, int num, int i) throws IOException {
+	public long writeTo(RecordFile obj, Item info, int num, int i) throws IOException {
 		obj.write(data, 0, data.length);
 		return 0;
 	}
