@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
  * binder (a saved copy of that document) that pastes it back in full. Data may be delayed: the
  * flavour then holds the name of a file the data is read from when it is asked for.
  */
-public class ClipItem implements Transferable {
+public class ClipItem implements Transferable, Cloneable {
     /** The program's own format: the name of the binder file. */
     public static final DataFlavor EIO_DATAFLAVOR = flavor("application/x-eio;class=java.lang.String", "EIO");
     public static final DataFlavor HTML_DATAFLAVOR = flavor("text/html;class=java.lang.String", "HTML");
@@ -41,7 +41,7 @@ public class ClipItem implements Transferable {
     }
 
     /** The data of each flavour, in the order it was put in. */
-    public final Map<DataFlavor, Object> dataTable = new LinkedHashMap<>();
+    public Map<DataFlavor, Object> dataTable = new LinkedHashMap<>();
     /** The saved copy of the source document, when there is one. */
     public Object clipBinder;
     /** Whether the data came from the system clipboard rather than from this program. */
@@ -50,12 +50,16 @@ public class ClipItem implements Transferable {
     private AppWindow mainControl;
     private DocumentContext source;
     private CellAssistant assistant;
-    private String binderFileName;
+    protected String binderFileName;
+    /** A picture file made for the item, deleted with it. */
+    protected String imgFileName;
     private String sourceBinderName;
     private int sourceApplicationType = -1;
-    private int sourceObjectType = -1;
+    protected int sourceObjectType = -1;
     private int shapeType = -1;
     private boolean delayFlag;
+    /** Whether drawing objects were copied. */
+    protected boolean isCopyAotoShape;
     private boolean canPasteLink;
     private boolean cut;
     private String info;
@@ -89,11 +93,27 @@ public class ClipItem implements Transferable {
         return dataTable.get(flavor);
     }
 
-    /** The data of a flavour, read from its file when it is delayed. */
-    public Object getInnerData(DataFlavor flavor) throws IOException {
+    public void deleteData(DataFlavor flavor) {
+        dataTable.remove(flavor);
+    }
+
+    /** Keeps the data of the flavour only. */
+    public void deleteOtherData(DataFlavor flavor) {
+        dataTable.keySet().retainAll(java.util.Collections.singleton(flavor));
+    }
+
+    /**
+     * The data of a flavour, read from its file when it is delayed (the binder's file name of the
+     * program's own flavour is its data); null when the file can't be read.
+     */
+    public Object getInnerData(DataFlavor flavor) {
         Object data = dataTable.get(flavor);
-        if (delayFlag && data instanceof String && !TEXT_DATAFLAVOR.equals(flavor)) {
-            return read(flavor, new File((String) data));
+        if (delayFlag && data instanceof String && !TEXT_DATAFLAVOR.equals(flavor) && !EIO_DATAFLAVOR.equals(flavor)) {
+            try {
+                return read(flavor, new File((String) data));
+            } catch (IOException e) {
+                return null;
+            }
         }
         return data;
     }
@@ -154,12 +174,16 @@ public class ClipItem implements Transferable {
         this.assistant = assistant;
     }
 
-    /** Makes the binder file the copied document is saved to. */
+    /**
+     * Makes the binder file the copied document is saved to; the item's data is delayed from then
+     * on, given out when another program asks for it.
+     */
     public void createBinder() {
         try {
             File f = File.createTempFile("clip", ".eio");
             f.deleteOnExit();
             binderFileName = f.getPath();
+            delayFlag = true;
         } catch (IOException e) {
             binderFileName = null;
         }
@@ -221,11 +245,12 @@ public class ClipItem implements Transferable {
 
     public void setShapeType(int type) {
         shapeType = type;
+        isCopyAotoShape = type >= 0;
     }
 
     /** Whether drawing objects were copied. */
     public boolean isCopyAutoShape() {
-        return shapeType >= 0;
+        return isCopyAotoShape;
     }
 
     public boolean getDelayFlag() {
@@ -265,6 +290,10 @@ public class ClipItem implements Transferable {
         this.info = info;
     }
 
+    public void setTooltip(String tooltip) {
+        this.info = tooltip;
+    }
+
     /** Gives the item the time it was made as its id, so that copies can be told apart. */
     public void setID() {
         id = System.nanoTime();
@@ -272,6 +301,18 @@ public class ClipItem implements Transferable {
 
     public long getID() {
         return id;
+    }
+
+    /** A copy of the item with its own table of the same data. */
+    @Override
+    public Object clone() {
+        try {
+            ClipItem c = (ClipItem) super.clone();
+            c.dataTable = new LinkedHashMap<>(dataTable);
+            return c;
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e);
+        }
     }
 
     /** Lets the data and the binder go. */
