@@ -3,7 +3,7 @@ package vba.word;
 import app.document.view.DocumentView;
 import engine.wp.model.BookmarkData;
 import app.model.text.ParagraphIndent;
-import engine.wp.model.SectionLayout;
+import engine.word.layout.PageSetupInfo;
 import app.writer.textrange.TextRange2;
 
 import vba.office.MacroRunException;
@@ -97,7 +97,7 @@ public class Bookmark extends OfficeBaseImpl {
     public Range getRange() {
         long start = mbookmark.getStart(mdoc.getSystemViewType());
         long end = mbookmark.getEnd(mdoc.getSystemViewType());
-        ParagraphIndent paragraph = mdoc.getEditor().getTextRange(start, end).getParagraphs().getFirst();
+        ParagraphIndent paragraph = mdoc.getEditor().getTextRange(start, end).getTableModel().getFirstParagraph();
         // When the bookmark begins exactly at its first paragraph's start, the range start moves
         // past that paragraph's indent. For example, a paragraph start of 100 with an indent of 4
         // gives a range from 104.
@@ -154,7 +154,7 @@ public class Bookmark extends OfficeBaseImpl {
             return 5;
         }
         int mode = mdoc.getEditor().getCurrentPage();
-        SectionLayout position = tr.getSectionLayout();
+        PageSetupInfo position = tr.getSectionLayout();
         int type = 1;
         switch (y) {
             case 1:
