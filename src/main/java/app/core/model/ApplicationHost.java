@@ -15,20 +15,29 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
 /**
  * A workbook: its sheets in order, the active sheet, the selected blocks of the active sheet and
- * the flags the editing code reads (modified, painting, undoing, updating).
+ * the flags the editing code reads (modified, painting, undoing, updating). It is the root item
+ * of its document's items, as its sheets are items of the document's item registry.
  */
-public class ApplicationHost {
+public class ApplicationHost extends Item {
     /**
      * Where a book's changes go to be undone: the undo history of the window showing it.
      */
     public interface EditRecorder {
         void record(ApplicationHost book, UndoEdit edit, String name);
+
+        /**
+         * Takes back the last steps of the book's changes; false when there was none to take.
+         */
+        boolean undo(ApplicationHost book, int steps);
+
+        boolean redo(ApplicationHost book, int steps);
     }
 
     private static int lastId;
@@ -38,6 +47,8 @@ public class ApplicationHost {
     private final int id;
     private String name;
     private final Vector<DocPage> sheets = new Vector<DocPage>();
+    /** The sheets a document's item registry knows by label. */
+    private final java.util.Map<Integer, DocPage> labelled = new java.util.HashMap<Integer, DocPage>();
     private int activeSheet;
     private final Vector selections = new Vector();
     private boolean modified;
@@ -126,6 +137,33 @@ public class ApplicationHost {
     }
 
     /**
+     * Puts a new sheet of that name at index (the end for an index past it).
+     */
+    public DocPage insertSheet(int index, String sheetName) {
+        DocPage sheet = new DocPage(this, sheetName);
+        sheets.add(Math.max(0, Math.min(index, sheets.size())), sheet);
+        fireBookEvent(new BookEvent(BookEvent.SHEETS_ADDED, this, new DocPage[]{sheet}), null);
+        return sheet;
+    }
+
+    /**
+     * Takes the sheets at those positions out of the book through removeSheet, unless no sheet
+     * would be left. Returns whether all were taken out.
+     */
+    public boolean deleteSheets(int[] indexes) {
+        int[] sorted = indexes.clone();
+        Arrays.sort(sorted);
+        if (sorted.length >= sheets.size()) {
+            return false;
+        }
+        boolean all = true;
+        for (int i = sorted.length - 1; i >= 0; i--) {
+            all &= removeSheet(sorted[i], null);
+        }
+        return all;
+    }
+
+    /**
      * Takes the sheet out of the book unless a listener refuses; the listeners' undo of what they
      * drop for it goes into edit, which may be null.
      */
@@ -164,6 +202,10 @@ public class ApplicationHost {
 
     public int indexOf(DocPage sheet) {
         return sheets.indexOf(sheet);
+    }
+
+    public int getActiveSheetIndex() {
+        return activeSheet;
     }
 
     public DocPage getActiveSheet() {
@@ -305,6 +347,13 @@ public class ApplicationHost {
     }
 
     /**
+     * The numbers of the sheets a change applies to: the selected ones, else the active one.
+     */
+    public int[] getSelectedPages() {
+        return selectedSheets != null ? selectedSheets.clone() : new int[]{activeSheet};
+    }
+
+    /**
      * Selects the sheets of the indexes together; null selects the active sheet alone.
      */
     public void setSelectedSheets(int[] indexes) {
@@ -346,6 +395,17 @@ public class ApplicationHost {
         if (recorder != null && edit != null) {
             recorder.record(this, edit, name);
         }
+    }
+
+    /**
+     * Takes back the last steps of the book's history; false without a history or a step.
+     */
+    public boolean undo(int steps) {
+        return recorder != null && recorder.undo(this, steps);
+    }
+
+    public boolean redo(int steps) {
+        return recorder != null && recorder.redo(this, steps);
     }
 
     /**
@@ -429,5 +489,27 @@ public class ApplicationHost {
 
     public void setUpdating(boolean updating) {
         this.updating = updating;
+    }
+
+    /** The sheet registered under the item label, or null. */
+    public DocPage findPage(int label) {
+        return labelled.get(label);
+    }
+
+    /**
+     * The sheet of the item label, added to the book when the label has none yet; the handle
+     * is linked to it.
+     */
+    public DocPage registerPage(int label, Item handle) {
+        DocPage page = labelled.get(label);
+        if (page == null) {
+            page = addSheet("Sheet" + (sheets.size() + 1));
+            page.setId(label);
+            labelled.put(label, page);
+        }
+        if (handle != null) {
+            handle.setLinkedItem(page);
+        }
+        return page;
     }
 }

@@ -50,6 +50,8 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 	private ETabbedPane tabs;
 	private int selectedTab;
 	private ApplicationHost host;
+	/** Whole-border edits its panel asks for. */
+	BorderHelper borderHelper = new BorderHelper();
 
 	/**
 	 * Java runs these initialisers in declaration order after super() returns, so each can use the
@@ -124,6 +126,29 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 			setBorderSetting(tempBorder);
 		}
 		markChanges();
+	}
+
+	/**
+	 * The clear button of mode 0: every line of the border is taken off, the document gets the
+	 * border at once and the dialog closes.
+	 */
+	public void clearBorders() {
+		this.border.setTopVisible(false);
+		this.border.setBottomVisible(false);
+		this.border.setLeftVisible(false);
+		this.border.setRightVisible(false);
+		this.border.setInnerHorizontalVisible(false);
+		this.border.setInnerVerticalVisible(false);
+		this.border.setDiagonalLeftVisible(false);
+		this.border.setDiagonalRightVisible(false);
+		confirmAndClose();
+	}
+
+	/**
+	 * The colour starts automatic while the border has nothing set yet (attribute state 0).
+	 */
+	public boolean isAutoColor() {
+		return this.border.getAttributeState() == 0;
 	}
 
 	public void confirmAndClose() {

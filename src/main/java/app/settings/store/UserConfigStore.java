@@ -1,11 +1,11 @@
 package app.settings.store;
 
-import app.editor.EditorUtils;
+import app.office.frame.settings.DocumentFactory;
 import emo.doors.Item;
 import emo.doors.ItemRegistry;
 import emo.ebeans.UIConstants;
 import emo.system.AppWindow;
-import emo.system.ErrorHandler;
+import emo.system.ErrorLog;
 import emo.system.SystemPaths;
 
 import java.io.EOFException;
@@ -130,7 +130,7 @@ public class UserConfigStore {
                 try {
                     record = raf.readObject();
                 } catch (Throwable t) {
-                    ErrorHandler.handle(t);
+                    ErrorLog.log(t);
                 }
 
                 if (record instanceof CellRecord) {
@@ -159,9 +159,9 @@ public class UserConfigStore {
             }
 
         } catch (FileNotFoundException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
         } catch (IOException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
             // A truncated tail (EOFException) keeps the file and whatever was already loaded.
             // Other read errors delete it.
             if (!(e instanceof EOFException)) {
@@ -173,7 +173,7 @@ public class UserConfigStore {
                     raf.close();
                     raf = null;
                 } catch (IOException e) {
-                    ErrorHandler.handle(e);
+                    ErrorLog.log(e);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class UserConfigStore {
 
         for (int i = 0; i < this.fileNames.length; i++) {
             if (this.fileNames[i] != null) {
-                int docType = EditorUtils.getFileType(this.fileNames[i]);
+                int docType = DocumentFactory.typeOf(this.fileNames[i]);
                 File file = FileUtils.resolveFile(window, docType, this.fileNames[i]);
 
                 if (file != null && !FileUtils.isInvalid(file)) {
@@ -270,9 +270,9 @@ public class UserConfigStore {
             }
 
         } catch (FileNotFoundException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
         } catch (IOException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
             tempFile.delete();
             this.file.delete();
         }
@@ -320,7 +320,7 @@ public class UserConfigStore {
             raf.close();
 
         } catch (IOException e) {
-            ErrorHandler.handle(e);
+            ErrorLog.log(e);
         }
     }
 

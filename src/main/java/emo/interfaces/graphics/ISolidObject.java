@@ -50,6 +50,9 @@ public interface ISolidObject {
     /** @return the text or other content of the object, null without one. */
     SolidContentInterface getDataByPointer();
 
+    /** Gives the object a content (its text, an embedded object); null takes it away. */
+    void setDataByPointer(SolidContentInterface content);
+
     /** @return the geometry of the object. */
     IBaseShape getShapeByPointer();
 
@@ -336,4 +339,9 @@ public interface ISolidObject {
     void setFcNeedBool(boolean need);
 
     void setFirstPaint(boolean first);
+
+    /** Whether the object is a free-standing table of a page; drawing objects are not. */
+    default boolean isPGFreeTable() {
+        return false;
+    }
 }
