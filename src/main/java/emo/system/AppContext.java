@@ -268,4 +268,12 @@ public class AppContext implements IResource {
     public static boolean isCollaborating(DocumentView view) {
         return view != null && emo.net.co.ClipboardBridge.isConnected(view.getDocument().getHandle());
     }
+
+    /** Hands a menu accelerator (a key code with its modifier bits) to the window's keys. */
+    public void fireAccelerator(Object source, int accelerator, int viewMode, int count) {
+        WindowManager keys = app.focusManager;
+        for (int i = 0; keys != null && i < count; i++) {
+            keys.processAccelerator(source instanceof java.awt.Component ? (java.awt.Component) source : null, accelerator, false);
+        }
+    }
 }

@@ -1,10 +1,9 @@
 package vba.word;
 
-import engine.table.range.CellRangeImpl;
-import engine.writer.attribute.BorderData;
+import core.text.attr.BorderData;
 import engine.writer.model.CellRange;
 import engine.writer.model.TableColumnModel;
-import engine.writer.model.TableModel;
+import app.core.layout.table.TableBlock;
 
 import vba.office.OfficeBaseImpl;
 
@@ -13,7 +12,7 @@ import vba.office.OfficeBaseImpl;
  */
 public class Column extends OfficeBaseImpl {
 	private CellRange mcellrange;
-	private TableModel mTable;
+	private TableBlock mTable;
 	private Object app;
 	private Object parent;
 	private Table table;
@@ -112,7 +111,7 @@ public class Column extends OfficeBaseImpl {
 			return null;
 		}
 
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, endColumn + 1, endRow, endColumn + 1);
 		return new Column(getApplication(), getParent(), range, columns, table);
 	}
@@ -167,7 +166,7 @@ public class Column extends OfficeBaseImpl {
 			return null;
 		}
 
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, startColumn - 1, endRow, startColumn - 1);
 		return new Column(getApplication(), getParent(), range, columns, table);
 	}

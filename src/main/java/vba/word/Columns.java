@@ -1,10 +1,9 @@
 package vba.word;
 
-import engine.table.range.CellRangeImpl;
-import engine.writer.attribute.BorderData;
+import core.text.attr.BorderData;
 import engine.writer.model.CellRange;
 import engine.writer.model.TableColumnModel;
-import engine.writer.model.TableModel;
+import app.core.layout.table.TableBlock;
 
 import vba.office.OfficeBaseImpl;
 
@@ -14,10 +13,10 @@ import vba.office.OfficeBaseImpl;
  */
 public class Columns extends OfficeBaseImpl {
 	private CellRange mCellRange;
-	private TableModel mTable;
+	private TableBlock mTable;
 	private Table table;
 
-	public Columns(Object macroParent, TableModel table, CellRange cr,
+	public Columns(Object macroParent, TableBlock table, CellRange cr,
 			Table macroTable) {
 		super(macroParent, macroTable);
 		this.table = macroTable;
@@ -99,7 +98,7 @@ public class Columns extends OfficeBaseImpl {
 		int endColumn = mCellRange.getEndColumn();
 
 		// A one-column range at the first column, keeping the same rows.
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, startColumn, endRow, startColumn);
 		return new Column(getApplication(), getParent(), range, this, table);
 	}
@@ -120,7 +119,7 @@ public class Columns extends OfficeBaseImpl {
 		if(startColumn + i > endColumn)
 				return null;
 		
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, startColumn + i, endRow, startColumn + i);
 		return new Column(getApplication(), getParent(), range, this, table);
 	}
@@ -133,7 +132,7 @@ public class Columns extends OfficeBaseImpl {
 		int endColumn = mCellRange.getEndColumn();
 
 		// A one-column range at the last column, keeping the same rows.
-		CellRange range = new CellRangeImpl(mTable, mTable.getTableId(),
+		CellRange range = new CellRange(mTable, mTable.getDocumentRef(),
 				startRow, endColumn, endRow, endColumn);
 		return new Column(getApplication(), getParent(), range, this, table);
 	}

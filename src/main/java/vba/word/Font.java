@@ -1,11 +1,10 @@
 package vba.word;
 
-import app.doc.attr.FontData;
+import app.model.attribute.FontData;
 import app.doc.model.FontSnapshot;
-import app.doc.model.TextRange2;
+import app.writer.textrange.TextRange2;
 import app.ribbon.state.FontUtils;
-import app.view.core.AppContext;
-import app.view.core.DocumentView;
+import app.document.view.DocumentView;
 
 import java.awt.Color;
 
@@ -37,7 +36,7 @@ public class Font extends OfficeBaseImpl {
      */
     public Font(Object app, Object parent, TextRange2 r, boolean isApply) {
         super(app, parent);
-        this.mfont=r.getFontData();
+        this.mfont=r.getContent();
         this.range=r;
         this.isApply=isApply;
     }
@@ -57,7 +56,7 @@ public class Font extends OfficeBaseImpl {
      */
     private void apply(){
         if(isApply&&range!=null){
-            range.applyFont(mfont,false);
+            range.setContent(mfont,false);
         }
     }
 
@@ -414,12 +413,12 @@ public class Font extends OfficeBaseImpl {
      * is closed.
      */
     private void changeFontSize(boolean grow){
-        DocumentView view = range.getOwner().getView();
+        DocumentView view = range.getDocumentApp();
         view.beginUndo();
         long start=range.getStart();
         long end=range.getEnd();
         //应该改这个文档对应的，而不是当前激活窗口的
-        AppContext.resizeFont(range.getOwner().getHandle(), start, end, grow);
+        FontUtils.resizeFont(view, start, end, grow);
         view.endUndo();
         if(grow){
             view.setUndoLabel("增大字体");
@@ -674,7 +673,7 @@ public class Font extends OfficeBaseImpl {
      */
     public Shading getShading() {
         if(range!=null){
-            return new Shading(getApplication(),getParent(),range.getShadingData());
+            return new Shading(getApplication(),getParent(),range.getFill());
         }else{
             return null;
         }

@@ -1,16 +1,15 @@
 package vba.word;
 
-import app.docs.impl.AttrManager;
-import app.docs.impl.ExtDocImpl;
+import app.sheet.model.AttributeHolder;
 import app.editor.UnitConverter;
 import app.print.dialog.FloatRounder;
-import app.render.model.document.DocumentModel;
-import app.text.attr.ParagraphAttributes;
-import app.text.range.ParagraphCollection;
-import app.text.range.ParagraphIndent;
-import app.text.range.TextRange2;
+import app.document.view.DocumentView;
+import app.model.attribute.ParagraphAttributes;
+import app.model.text.ParagraphCollection;
+import app.model.text.ParagraphIndent;
+import app.writer.textrange.TextRange2;
 
-import emo.doors.DocumentContext;
+import emo.interfaces.ss.ma.MacroHost;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -278,7 +277,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	public float getCharacterUnitFirstLineIndent() {
 		// Expects the range to hold at least one paragraph, because element 0 is read
 		// unconditionally.
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getFirstLineIndent(true);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -300,7 +299,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	public void setCharacterUnitFirstLineIndent(float paraIndentUnit) {
 		// Writes each paragraph's indent in character units. mParaAttr is not changed here and
 		// apply() is not called.
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setFirstLineIndent(paraIndentUnit, true);
 		}
@@ -311,7 +310,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * @return left indent by character unit
 	 */
 	public float getCharacterUnitLeftIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getLeftIndent(true);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -329,7 +328,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * @param paraIndentUnit
 	 */
 	public void setCharacterUnitLeftIndent(float paraIndentUnit) {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setLeftIndent(paraIndentUnit, true);
 		}
@@ -339,7 +338,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * 右缩进,字符单位
 	 */
 	public float getCharacterUnitRightIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getRightIndent(true);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -353,7 +352,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 
 	public void setCharacterUnitRightIndent(float paraIndentUnit) {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setRightIndent(paraIndentUnit, true);
 		}
@@ -434,7 +433,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 
 	public float getFirstLineIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getFirstLineIndent(false);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -449,7 +448,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 
 	public void setFirstLineIndent(float firstLineIndent) {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setFirstLineIndent(firstLineIndent, false);
 		}
@@ -610,7 +609,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 	
 	public float getLeftIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getLeftIndent(false);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -630,7 +629,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 			return;
 		}
 		
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setLeftIndent(leftIndent, false);
 		}
@@ -810,7 +809,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	}
 
 	public float getRightIndent() {
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		float val = paraIndent[0].getRightIndent(false);
 		
 		for (int i = 1, len = paraIndent.length; i < len; i++) {
@@ -828,7 +827,7 @@ public class ParagraphFormat extends OfficeBaseImpl {
 			return;
 		}
 		
-		ParagraphIndent[] paraIndent = mRange.getParagraphs().getParagraphIndents();
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
 			pi.setRightIndent(rightIndent, false);
 		}
@@ -922,8 +921,8 @@ public class ParagraphFormat extends OfficeBaseImpl {
 		if (style instanceof Style) {
 			_style = (Style)style;
 		} else if (style instanceof String || style instanceof Integer) {
-			DocumentModel doc = mRange.getContainer().getDocumentModel();
-			DocumentContext dc = doc.getDocumentInfo().getContext();
+			DocumentView doc = mRange.getDocumentApp();
+			MacroHost dc = doc.getHost();
 			_style = ((Application)getApplication()).getDocuments().getDocument(dc).getStyles().item(style);
 		}
 		
@@ -1112,10 +1111,10 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * 21 adds 42.
 	 */
 	public void tabHangingIndent(int count) {
-		DocumentModel doc = mRange.getContainer().getDocumentModel();
+		DocumentView doc = mRange.getDocumentApp();
 
-		float valInDoc = ((AttrManager) doc.getAttrManager()).
-				getDefaultTabWidth((ExtDocImpl)doc);
+		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
+				getDefaultTabWidth((DocumentView)doc);
 		float val = count * valInDoc;
 		this.setLeftIndent(getLeftIndent() + val);
 	}
@@ -1124,17 +1123,17 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 * Same as tabHangingIndent, but the tab widths are added to the first-line indent.
 	 */
 	public void tabIndent(int count) {
-		DocumentModel doc = mRange.getContainer().getDocumentModel();
-		float valInDoc = ((AttrManager) doc.getAttrManager()).
-				getDefaultTabWidth((ExtDocImpl)doc);
+		DocumentView doc = mRange.getDocumentApp();
+		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
+				getDefaultTabWidth((DocumentView)doc);
 		float val = count * valInDoc;
 		setFirstLineIndent(getFirstLineIndent() + val);
 	}
 
 	// writes the paragraph attributes back to the paragraphs of the range
 	private void apply() {
-		ParagraphCollection pe = mRange.getParagraphs();
-		pe.applyAttributes(pe.getStart().getOffset(), pe.getEnd().getOffset(), mParaAttr, true);
+		ParagraphCollection pe = mRange.getTableModel();
+		pe.setAttributes(0, pe.count() - 1, mParaAttr, true);
 	}
 	
 	/**

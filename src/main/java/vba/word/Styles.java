@@ -1,9 +1,9 @@
 package vba.word;
 
-import application.exceptions.MacroRunException;
+import vba.office.MacroRunException;
 
-import engine.word.model.StyleCollection;
-import engine.word.model.StyleDef;
+import app.sheet.model.AttributeHolder;
+import core.doc.model.StyleData;
 
 import vba.office.OfficeBaseImpl;
 
@@ -11,10 +11,10 @@ import vba.office.OfficeBaseImpl;
  * Item order and count follow the collection's getNames array.
  */
 public class Styles extends OfficeBaseImpl {
-	private StyleCollection mStyles;
+	private AttributeHolder mStyles;
 
 	public Styles(Application application, Object parent,
-			StyleCollection styles) {
+			AttributeHolder styles) {
 		super(application, parent);
 
 		this.mStyles = styles;
@@ -37,7 +37,7 @@ public class Styles extends OfficeBaseImpl {
 			throw new MacroRunException(styleName + "已经存在，或已被保留为内置样式.");
 		}
 
-		StyleDef style = this.mStyles.createStyle();
+		StyleData style = this.mStyles.createStyle();
 		style.setName(styleName);
 		style.setType(styleType);
 		style.setBaseStyleName("正文");

@@ -1,13 +1,13 @@
 package vba.word;
 
-import core.view.editor.DocumentView;
-import core.word.attribute.BorderData;
-import core.word.document.TableFormat;
-import core.word.document.TableItem;
-import core.word.document.TextRange2;
+import app.document.view.DocumentView;
+import core.text.attr.BorderData;
+import engine.doc.model.TableFormat;
+import app.core.layout.table.TableBlock;
+import app.writer.textrange.TextRange2;
 import core.word.document.getDefaultCellInfo;
-import core.table.range.CellRange;
-import core.text.layout.cell.CellItem;
+import engine.writer.model.CellRange;
+import app.core.layout.table.TableCell;
 
 import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
@@ -20,7 +20,7 @@ public class Table extends OfficeBaseImpl {
 
 	private getDefaultCellInfo mTables;
 
-	private TableItem mTable;
+	private TableBlock mTable;
 
 	private Columns columns;
 
@@ -29,7 +29,7 @@ public class Table extends OfficeBaseImpl {
 	private DocumentView word;
 
 	public Table(Object application, Object parent, getDefaultCellInfo mTables, Tables tables,
-			TableItem mTable) {
+			TableBlock mTable) {
 		super(application, parent);
 
 		this.mTables = mTables;
@@ -207,8 +207,8 @@ public class Table extends OfficeBaseImpl {
 	 */
 	public Range getRange() {
 		checkIsNull();
-		long startIndex = mTable.getStartOffset();
-		long endIndex = mTable.getEndOffset();
+		long startIndex = mTable.getStart();
+		long endIndex = mTable.getEnd();
 		// The parent must be a Document, or the cast throws. The range spans the table's start to
 		// end offset in the document text.
 		TextRange2 r2 = ((Document)getParent()).getMDocument().getTextModel().getRange(startIndex, endIndex);
@@ -523,17 +523,17 @@ public class Table extends OfficeBaseImpl {
 		// The column bound is the table's overall column count, not the count in the chosen row.
 		columnIndex = checkColumn(columnIndex, getColCount());
 		
-		CellItem cp = mTable.getCell(rowIndex, columnIndex);
+		TableCell cp = mTable.getCell(rowIndex, columnIndex);
 		// A missing or placeholder cell gives null. Any position inside a merged block resolves to
 		// the cell where the merge starts.
-		if(cp != null && !cp.isPlaceholder() ) {
+		if(cp != null) {
 			if (cp.isMerged()) {// 若是合并的单元格
-				cp = cp.getMergeStart();
+				cp = cp.getMergeOwner();
 			}
 			// The indices are reread from the resolved cell, so the returned range points at the
 			// merge start.
-			rowIndex = cp.getRow().getRowIndex();
-			columnIndex = cp.getColumnIndex();
+			rowIndex = cp.getRow();
+			columnIndex = cp.getColumn();
 			CellRange cellRange = new CellRange(mTable, mTable.getContainer(),
 					rowIndex, columnIndex, rowIndex, columnIndex);
 			return new Cell(this.getApplication(), this, cellRange,this);
@@ -573,11 +573,11 @@ public class Table extends OfficeBaseImpl {
 		start();
 		// The call returns the start and end offsets of the produced text. The table's text range
 		// object is moved to those offsets.
-		long[] tl = mTables.convertToText(mTable.getStartOffset(),f,
+		long[] tl = mTables.convertToText(mTable.getStart(),f,
 				isNestedTableCopied);
-		TextRange2 range = mTable.getTextRange();
-		range.setStart(tl[0]);
-		range.setEnd(tl[1]);
+		TextRange2 range = new TextRange2(word, tl[0], tl[1]);
+		range.setStartOffset(tl[0]);
+		range.setEndOffset(tl[1]);
 		end();
 		return new Range(this.getApplication(), this, range);
 	}
@@ -687,7 +687,7 @@ public class Table extends OfficeBaseImpl {
 		throw new MacroRunException("给定的区域地址错误或越界: "+(columnIndex+1));
 	}
 
-	public TableItem getMTable() {
+	public TableBlock getMTable() {
 		return mTable;
 	}
 	

@@ -22,14 +22,22 @@ import java.util.Vector;
 
 /**
  * A workbook: its sheets in order, the active sheet, the selected blocks of the active sheet and
- * the flags the editing code reads (modified, painting, undoing, updating).
+ * the flags the editing code reads (modified, painting, undoing, updating). It is the root item
+ * of its document's items, as its sheets are items of the document's item registry.
  */
-public class ApplicationHost {
+public class ApplicationHost extends Item {
     /**
      * Where a book's changes go to be undone: the undo history of the window showing it.
      */
     public interface EditRecorder {
         void record(ApplicationHost book, UndoEdit edit, String name);
+
+        /**
+         * Takes back the last steps of the book's changes; false when there was none to take.
+         */
+        boolean undo(ApplicationHost book, int steps);
+
+        boolean redo(ApplicationHost book, int steps);
     }
 
     private static int lastId;
@@ -39,6 +47,8 @@ public class ApplicationHost {
     private final int id;
     private String name;
     private final Vector<DocPage> sheets = new Vector<DocPage>();
+    /** The sheets a document's item registry knows by label. */
+    private final java.util.Map<Integer, DocPage> labelled = new java.util.HashMap<Integer, DocPage>();
     private int activeSheet;
     private final Vector selections = new Vector();
     private boolean modified;
@@ -194,6 +204,10 @@ public class ApplicationHost {
         return sheets.indexOf(sheet);
     }
 
+    public int getActiveSheetIndex() {
+        return activeSheet;
+    }
+
     public DocPage getActiveSheet() {
         return getSheet(activeSheet);
     }
@@ -333,6 +347,13 @@ public class ApplicationHost {
     }
 
     /**
+     * The numbers of the sheets a change applies to: the selected ones, else the active one.
+     */
+    public int[] getSelectedPages() {
+        return selectedSheets != null ? selectedSheets.clone() : new int[]{activeSheet};
+    }
+
+    /**
      * Selects the sheets of the indexes together; null selects the active sheet alone.
      */
     public void setSelectedSheets(int[] indexes) {
@@ -374,6 +395,17 @@ public class ApplicationHost {
         if (recorder != null && edit != null) {
             recorder.record(this, edit, name);
         }
+    }
+
+    /**
+     * Takes back the last steps of the book's history; false without a history or a step.
+     */
+    public boolean undo(int steps) {
+        return recorder != null && recorder.undo(this, steps);
+    }
+
+    public boolean redo(int steps) {
+        return recorder != null && recorder.redo(this, steps);
     }
 
     /**
@@ -457,5 +489,27 @@ public class ApplicationHost {
 
     public void setUpdating(boolean updating) {
         this.updating = updating;
+    }
+
+    /** The sheet registered under the item label, or null. */
+    public DocPage findPage(int label) {
+        return labelled.get(label);
+    }
+
+    /**
+     * The sheet of the item label, added to the book when the label has none yet; the handle
+     * is linked to it.
+     */
+    public DocPage registerPage(int label, Item handle) {
+        DocPage page = labelled.get(label);
+        if (page == null) {
+            page = addSheet("Sheet" + (sheets.size() + 1));
+            page.setId(label);
+            labelled.put(label, page);
+        }
+        if (handle != null) {
+            handle.setLinkedItem(page);
+        }
+        return page;
     }
 }

@@ -47,6 +47,25 @@ public class JalsaLioLayout {
 
     public boolean hasShapes;
 
+    /** Whether the diagram cannot be laid out here (its layout definition is missing). */
+    public boolean locked;
+
+    private Definition definition;
+
+    /** The definitions a diagram refers to, and what this program reads from them. */
+    public static final class Definition {
+        /** The layout definition's id, its element, the quick style and colour definitions. */
+        public String uniqueId;
+        public Element element;
+        public Element style;
+        public Element colors;
+        /** The first category of the layout (kept as the diagram's direction). */
+        public String direction;
+        /** The ids of the quick style and colour definitions. */
+        public String quickStyle;
+        public String lineStyle;
+    }
+
     public JalsaLioLayout(Element data, Element layoutDef,
         Element style, Element scene, Element shapes) {
         initialize(data, layoutDef, style, scene, shapes);
@@ -57,6 +76,13 @@ public class JalsaLioLayout {
      * after DiagramData is built.
      */
     private void initialize(Element data, Element layoutDef, Element style, Element scene, Element shapes) {
+        definition = new Definition();
+        definition.element = layoutDef;
+        definition.style = scene;
+        definition.colors = style;
+        definition.quickStyle = scene == null ? null : scene.attributeValue("uniqueId");
+        definition.lineStyle = style == null ? null : style.attributeValue("uniqueId");
+        locked = layoutDef == null;
         layoutTree = new DiagramData(data);
         readLayoutNodes(layoutDef);
         readStyleLabels(style);
@@ -83,6 +109,7 @@ public class JalsaLioLayout {
     private void readLayoutNodes(Element layoutDef) {
         if (layoutDef == null) return;
         uniqueId = layoutDef.attributeValue("uniqueId");
+        definition.uniqueId = uniqueId;
         defaultStyle = layoutDef.attributeValue("defStyle");
         List l = layoutDef.elements();
         if (l == null || l.size() == 0) return;
@@ -235,6 +262,9 @@ public class JalsaLioLayout {
             if ("cat".equals(child.getName())) {
                 String type = child.attributeValue("type");
                 String pri = child.attributeValue("pri");
+                if (definition.direction == null) {
+                    definition.direction = type;
+                }
                 this.categories.put(type, GalleryActions.parseInt(pri));
             }
         }
@@ -266,7 +296,7 @@ public class JalsaLioLayout {
                     int groupSize = groupChildren.size();
                     for (int j = 0; j < groupSize; j++) {
                         LayoutNode node = (LayoutNode) groupChildren.get(j);
-                        int type = node.nodeType;
+                        int type = node.nodeKind;
                         if (type == 2 && node.hasShape) {
                             shape = findShapeElementIn(node, item);
                             if (shape != null) {
@@ -317,7 +347,7 @@ public class JalsaLioLayout {
         int size = children.size();
         for (int i = 0; i < size; i++) {
             LayoutNode node = (LayoutNode) children.get(i);
-            if (node.hasChildNodes || node.hasNestedNodes) {
+            if (node.isLayoutNode || node.hasLayoutDescendant) {
                 LayoutNode found = findLayoutNodeIn(node, name);
                 if (found != null) {
                     return found;
@@ -336,7 +366,7 @@ public class JalsaLioLayout {
         int size = children.size();
         for (int i = 0; i < size; i++) {
             LayoutNode child = (LayoutNode) children.get(i);
-            if (child.hasChildNodes || child.hasNestedNodes) {
+            if (child.isLayoutNode || child.hasLayoutDescendant) {
                 LayoutNode found = findLayoutNodeIn(child, name);
                 if (found != null) {
                     return found;
@@ -360,7 +390,7 @@ public class JalsaLioLayout {
         int size = l.size();
         for (int i = 0; i < size; i++) {
             LayoutNode child = (LayoutNode) l.get(i);
-            int type = child.nodeType;
+            int type = child.nodeKind;
             if (type == 2 && child.hasShape) {
                 shape = findShapeElementIn(child, item);
                 if (shape != null) {
@@ -377,13 +407,13 @@ public class JalsaLioLayout {
      * before a type-3 child therefore shadows it.
      */
     private LayoutNode findMatchingChild(LayoutNode node, DiagramNode2 item) {
-        if (node == null || node.nodeType != 2 || item == null) return null;
+        if (node == null || node.nodeKind != 2 || item == null) return null;
         List children = node.children;
         if (children == null || children.size() == 0) return null;
         int size = children.size();
         for (int i = 0; i < size; i++) {
             LayoutNode child = (LayoutNode) children.get(i);
-            int type = child.nodeType;
+            int type = child.nodeKind;
             if (type == 3) {
                 if (matchesRule((ConditionalLayoutNode) child, item)) return child;
             } else if (type == 4) {
@@ -399,12 +429,12 @@ public class JalsaLioLayout {
      * yields false.
      */
     private boolean matchesRule(ConditionalLayoutNode rule, DiagramNode2 item) {
-        String fn = rule.func;
-        String arg = rule.arg;
-        String op = rule.op;
-        String val = rule.val;
+        String fn = rule.function;
+        String arg = rule.argument;
+        String op = rule.operator;
+        String val = rule.value;
         String axis = rule.axis;
-        String ptType = rule.ptType;
+        String ptType = rule.pointType;
         DiagramNode2 node = null;
         if (item.pointType == 5) {
             node = item.dataNode;
@@ -474,6 +504,15 @@ public class JalsaLioLayout {
     /**
      * Linear scan on every call. Returns the first type-1 point, or null if there is none.
      */
+    public Definition getDefinition() {
+        return definition;
+    }
+
+    /** A child element of the layout definition by its name, or null. */
+    public Element findElement(String name) {
+        return definition.element == null ? null : definition.element.element(name);
+    }
+
     public DiagramNode2 getRootNode() {
         DiagramNode2 node = null;
         int size = layoutTree.points.size();
@@ -566,7 +605,7 @@ public class JalsaLioLayout {
                     Object o = labs.next();
                     Element lab = (Element) map.get(o);
                     if (lab != null) {
-                        lab.dispose();
+                        lab.clearContent();
                     }
                 }
                 map.clear();
@@ -591,7 +630,7 @@ public class JalsaLioLayout {
                     Object o = labs.next();
                     Element lab = (Element) map.get(o);
                     if (lab != null) {
-                        lab.dispose();
+                        lab.clearContent();
                     }
                 }
                 map.clear();
@@ -602,15 +641,15 @@ public class JalsaLioLayout {
             sceneStyleLabels = null;
         }
         if (styleExtLst != null) {
-            styleExtLst.dispose();
+            styleExtLst.clearContent();
             styleExtLst = null;
         }
         if (sceneExtLst != null) {
-            sceneExtLst.dispose();
+            sceneExtLst.clearContent();
             sceneExtLst = null;
         }
         if (scene3d != null) {
-            scene3d.dispose();
+            scene3d.clearContent();
             scene3d = null;
         }
         if (shapesById != null) {

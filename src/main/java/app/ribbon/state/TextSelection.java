@@ -173,4 +173,13 @@ public class TextSelection extends DefaultCaret implements CaretController {
     public void moveDot(long offset, boolean forward) {
         moveDot(offset);
     }
+
+    /** Whether the caret is being moved by a command; it is not shown moving until done. */
+    public void setUpdating(boolean updating) {
+        setVisible(!updating && getComponent() != null && getComponent().hasFocus());
+    }
+
+    public long getOffset() {
+        return getDot();
+    }
 }

@@ -1,5 +1,9 @@
 package app.sheet.model;
 
+import app.document.view.DocumentView;
+
+import core.doc.model.StyleData;
+
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
 import app.text.model.doc.DocElement;
@@ -733,6 +737,13 @@ public class AttributeHolder extends AttributeStore {
         return names;
     }
 
+    // ---- the named styles as the word macro model edits them ----
+
+    /** The names of all the document's styles, in the order they were added. */
+    public String[] getNames() {
+        return getStyleNames();
+    }
+
     /** The fonts the styles name, each once, in the order of the styles. */
     public String[] getFontNames() {
         java.util.LinkedHashSet<String> fonts = new java.util.LinkedHashSet<>();
@@ -1251,5 +1262,28 @@ public class AttributeHolder extends AttributeStore {
 
     public void setAttributeType(SectionRange range, short kind) {
         range.put(PARAGRAPH_KIND, (int) kind);
+    }
+
+    public StyleData findStyle(String name) {
+        return getStyleIndex(name) < 0 ? null : new StyleData(this, name);
+    }
+
+    /** A new style, added to the document by addStyle. */
+    public StyleData createStyle() {
+        return new StyleData(this);
+    }
+
+    public void addStyle(StyleData style) {
+        style.add();
+    }
+
+    /** The index of the style text has when nothing else is set: the normal style. */
+    public int getDefaultId() {
+        return Math.max(0, getStyleIndex("Normal"));
+    }
+
+    /** The distance between default tab stops: two characters of the normal style's font. */
+    public float getDefaultTabWidth(DocumentView view) {
+        return 2 * getFontSize(getDefaultId());
     }
 }

@@ -1,5 +1,10 @@
 package emo.interfaces.ss.ma;
 
+import app.document.model.DocumentModel;
+import core.model.io.SaveException;
+
+import java.io.IOException;
+
 /**
  * An open document (a workbook or a text document) as the macro object model drives it: its
  * file, saving and closing.
@@ -25,9 +30,9 @@ public interface MacroHost {
 
     void setPassword(String password);
 
-    void save();
+    void save() throws SaveException, IOException;
 
-    void saveAs(String fileName);
+    void saveAs(String fileName) throws SaveException, IOException;
 
     void close();
 
@@ -47,4 +52,22 @@ public interface MacroHost {
     void setSaveChanges(boolean saveChanges);
 
     void clearUndo();
+
+    /**
+     * The text of the document; null for a document without text (a workbook).
+     */
+    default DocumentModel getModel() {
+        return null;
+    }
+
+    /**
+     * The views of the document's text.
+     */
+    default DocumentSet getDocumentSet() {
+        return new DocumentSet(this);
+    }
+
+    default DocumentSet getViewManager() {
+        return getDocumentSet();
+    }
 }
