@@ -69,7 +69,7 @@ public class TextMatcher {
      * and '.' give the digits, '%' takes the number as hundredths, "_x" leaves a space, "*x"
      * nothing, quoted text stands as it is and other characters are kept. "General" or an empty format gives null, the plain form.
      */
-    static String formatNumber(double d, String pattern) {
+    public static String formatNumber(double d, String pattern) {
         String p = pattern.trim();
         if (p.isEmpty() || p.equalsIgnoreCase("General")) {
             return null;

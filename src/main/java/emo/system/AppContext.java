@@ -276,4 +276,62 @@ public class AppContext implements IResource {
             keys.processAccelerator(source instanceof java.awt.Component ? (java.awt.Component) source : null, accelerator, false);
         }
     }
+
+    /** Whether texts of an application (0 text, 1 sheet, 2 slides) take theme colours: sheets and slides. */
+    public static boolean supportsThemeColors(int appType) {
+        return appType == 1 || appType == 2;
+    }
+
+    /** Whether a document of a type (DocumentModel.getDocumentType) is plain: one of page images, with no drawing objects text styles go to. */
+    public static boolean isPlainKind(int documentType) {
+        return documentType == 5;
+    }
+
+    /** The model of the texts of the drawing objects of a mediator, or null. */
+    public static app.document.model.DocumentModel getTextModel(AppWindow window, emo.interfaces.graphics.IShapeMediator mediator) {
+        DocumentView v = mediator == null || mediator.getView() == null ? null : mediator.getView().getEditor();
+        return v == null ? null : v.getDocument();
+    }
+
+    /** The view whose undo history takes changes to drawing objects: the window's active text view, else the objects' text view. */
+    public static DocumentView getEditTarget(AppWindow window, emo.interfaces.graphics.IShapeMediator mediator) {
+        DocumentView v = getActiveView(window);
+        return v != null || mediator == null || mediator.getView() == null ? v : mediator.getView().getEditor();
+    }
+
+    /**
+     * Merges attributes into the texts of objects (kind 1 their paragraphs, else their characters);
+     * with an undo target, the change is one step there named undoName.
+     */
+    public static void applyToShapes(DocumentView target, emo.interfaces.graphics.ISolidObject[] objects,
+            app.document.model.SectionRange attrs, int kind, DocumentView undoTarget, String undoName) {
+        if (target == null) {
+            return;
+        }
+        if (undoTarget != null) {
+            undoTarget.startUndoEdit();
+        }
+        target.applyToObjects(objects, attrs, kind);
+        if (undoTarget != null) {
+            undoTarget.endUndoEdit(undoName);
+        }
+    }
+
+    /** Whether text styles go to the objects: there are some and each holds a text. */
+    public static boolean canApplyToObjects(AppWindow window, emo.interfaces.graphics.ISolidObject[] objects) {
+        if (objects == null || objects.length == 0) {
+            return false;
+        }
+        for (emo.interfaces.graphics.ISolidObject o : objects) {
+            if (o == null || !(o.getDataByPointer() instanceof app.text.model.data.DataPointer)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The text view that edits the texts of a mediator's objects, or null. */
+    public static app.document.view.DocumentView getShapeTarget(AppWindow window, emo.interfaces.graphics.IShapeMediator mediator) {
+        return mediator == null || mediator.getView() == null ? null : mediator.getView().getEditor();
+    }
 }

@@ -200,4 +200,14 @@ public class BaseCommand {
     public static int combineFlags(Integer wide, Integer narrow) {
         return (wide == null ? 0 : wide) * 2 + (narrow == null ? 0 : narrow);
     }
+
+    /** The number formats a list offers: 0 numbers and percentages, else amounts of money. */
+    public static String[] getFormatPatterns(int state) {
+        if (state == 0) {
+            return new String[] {"0", "0.00", "#,##0", "#,##0.00", "0%", "0.00%"};
+        }
+        String currency = java.util.Currency.getInstance(java.util.Locale.getDefault(java.util.Locale.Category.FORMAT)
+                .getCountry().isEmpty() ? java.util.Locale.US : java.util.Locale.getDefault(java.util.Locale.Category.FORMAT)).getSymbol();
+        return new String[] {"\"" + currency + "\"#,##0.00", "\"" + currency + "\"#,##0.00;(\"" + currency + "\"#,##0.00)"};
+    }
 }

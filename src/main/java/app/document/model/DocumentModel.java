@@ -1368,4 +1368,66 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     public void setObjectInfo(int info) {
         putProperty("objectInfo", info);
     }
+
+    // ---- the fill colour of text, as the text effects read it ----
+
+    private int appType;
+
+    /** The application the text belongs to: 0 a text document, 1 a sheet, 2 slides (see ShapeView). */
+    public int getAppType() {
+        return appType;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
+    }
+
+    /** The fill colour a format sets itself, not through the formats it is based on, or null. */
+    public java.awt.Color getColor(SectionRange format) {
+        Object key = SectionRange.keyOf(AttributeStore.BACKGROUND);
+        return format.isDefined(key) ? (java.awt.Color) format.getAttribute(key) : null;
+    }
+
+    /** The theme colour (0 to 11) a format gives its fill itself, or -1. */
+    public int getThemeIndex(SectionRange format) {
+        return format.isDefined(SectionRange.keyOf(AttributeStore.FILL_THEME)) ? format.getInt(AttributeStore.FILL_THEME, -1) : -1;
+    }
+
+    /** The named style of a paragraph format, or -1 when it names none. */
+    public int getStyleIndex(SectionRange paragraph) {
+        return attributes.getBasedOn(paragraph);
+    }
+
+    /** The encoded attributes of a named style. */
+    public short[] getStyleData(int styleIndex) {
+        return attributes.getStyleAttributes(styleIndex);
+    }
+
+    /** The theme colour index encoded attributes keep under an id, or -1. */
+    public int getStyleThemeIndex(short[] styleData, int id) {
+        return new SectionRange(styleData).getInt(id, -1);
+    }
+
+    /** The fill colour of text: its own, else its paragraph's, else that of the paragraph's style; or null. */
+    public java.awt.Color getInheritedColor(SectionRange format, SectionRange paragraph) {
+        return (java.awt.Color) inherited(format, paragraph, AttributeStore.BACKGROUND);
+    }
+
+    /** The theme colour of the fill of text, found as getInheritedColor finds the colour; or -1. */
+    public int getInheritedThemeIndex(SectionRange format, SectionRange paragraph) {
+        Object v = inherited(format, paragraph, AttributeStore.FILL_THEME);
+        return v instanceof Number ? ((Number) v).intValue() : -1;
+    }
+
+    private Object inherited(SectionRange format, SectionRange paragraph, int id) {
+        Object v = format.get(id);
+        if (v == null && paragraph != null) {
+            v = paragraph.get(id);
+            int style = attributes.getBasedOn(paragraph);
+            if (v == null && style >= 0) {
+                v = attributes.getStyleRange(attributes.resolveAttributeIndex(style)).get(id);
+            }
+        }
+        return v;
+    }
 }

@@ -257,6 +257,9 @@ public class DocumentView extends JTextPane implements TextDocument {
     }
 
     public void refresh() {
+        if (batchLevel > 0) {
+            return;
+        }
         revalidate();
         repaint();
     }
@@ -663,5 +666,34 @@ public class DocumentView extends JTextPane implements TextDocument {
                 }
             }
         }
+    }
+
+    private int batchLevel;
+
+    /** Opens a batch of changes: the view is laid out and painted again once, when the last batch ends. */
+    public void beginBatch() {
+        batchLevel++;
+    }
+
+    public void endBatch() {
+        if (batchLevel > 0 && --batchLevel == 0) {
+            refresh();
+        }
+    }
+
+    /**
+     * Merges character attributes into the text of the stretches {count, 0, start, end, ...}; with
+     * no stretches (null), into the attributes typing at the caret takes.
+     */
+    public void applyCharacterAttributes(long[] ranges, SectionRange attrs) {
+        if (ranges == null) {
+            getInputAttributes().addAttributes(attrs);
+            return;
+        }
+        beginEdit();
+        for (int i = 1; i <= ranges[0]; i++) {
+            getDocument().setCharacterAttributes(ranges[2 * i], ranges[2 * i + 1] - ranges[2 * i], attrs);
+        }
+        endEdit();
     }
 }

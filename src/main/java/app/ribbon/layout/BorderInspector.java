@@ -49,4 +49,21 @@ public final class BorderInspector {
         to.set(from.x, from.y, from.width, from.height);
         return to;
     }
+
+    /** Whether a paragraph's borders draw a line: on any side, or (any false) under it. */
+    public static boolean isVisible(app.document.model.DocumentModel doc, app.text.model.doc.DocElement paragraph, boolean any) {
+        core.text.attr.BorderData b = doc.getAttributes().getBorder(paragraph);
+        if (b == null) {
+            return false;
+        }
+        if (!any) {
+            return b.getStyle(core.text.attr.BorderData.BOTTOM) > 0;
+        }
+        for (int side = core.text.attr.BorderData.TOP; side <= core.text.attr.BorderData.RIGHT; side++) {
+            if (b.getStyle(side) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

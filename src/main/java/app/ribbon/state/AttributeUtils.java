@@ -182,4 +182,14 @@ public final class AttributeUtils {
     public static boolean isSkippable(DocumentView view, DocElement run, int length) {
         return length <= 0 || run.getFormat().getInt(app.core.attrs.AttributeStore.HIDDEN, 0) != 0;
     }
+
+    /** The diagram texts of objects, one for each (null where an object holds none). */
+    public static JalsaLioContent[] getContents(emo.interfaces.graphics.ISolidObject[] objects) {
+        JalsaLioContent[] r = new JalsaLioContent[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            Object c = objects[i] == null ? null : objects[i].getDataByPointer();
+            r[i] = c instanceof JalsaLioContent ? (JalsaLioContent) c : null;
+        }
+        return r;
+    }
 }

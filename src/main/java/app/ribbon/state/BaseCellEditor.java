@@ -35,6 +35,7 @@ public class BaseCellEditor extends DocumentView {
     private int padding;
     private final EditSession session = new EditSession(this);
     private SelectionPreview preview;
+    private final ActionRecorder actionRecorder = new ActionRecorder();
 
     public BaseCellEditor(int type, AppWindow appWindow) {
         this.editorType = type;
@@ -66,6 +67,7 @@ public class BaseCellEditor extends DocumentView {
 
     public void setApplicationType(int type) {
         applicationType = type;
+        getDocument().setAppType(type);
     }
 
     /** Switches the view to the editing mode of a host type. */
@@ -263,6 +265,29 @@ public class BaseCellEditor extends DocumentView {
         editor.setSize(Math.max(d.width, 1), Math.max(d.height, 1));
         if (container != null && container != editor) {
             container.validate();
+        }
+    }
+
+    /** The editor's recorder of macro steps. */
+    public ActionRecorder getActionRecorder() {
+        return actionRecorder;
+    }
+
+    /** Keeps the editing actions done while a macro is recorded: an action id and its arguments each. */
+    public final class ActionRecorder {
+        private final java.util.List<Object[]> steps = new java.util.ArrayList<>();
+
+        public void record(int action, Object... args) {
+            if (emo.system.AppContext.isRecording(BaseCellEditor.this)) {
+                Object[] step = new Object[args.length + 1];
+                step[0] = action;
+                System.arraycopy(args, 0, step, 1, args.length);
+                steps.add(step);
+            }
+        }
+
+        public java.util.List<Object[]> getSteps() {
+            return steps;
         }
     }
 }

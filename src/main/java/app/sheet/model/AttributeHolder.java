@@ -1286,4 +1286,33 @@ public class AttributeHolder extends AttributeStore {
     public float getDefaultTabWidth(DocumentView view) {
         return 2 * getFontSize(getDefaultId());
     }
+
+    /** The borders of a paragraph, or null when it has none. */
+    public core.text.attr.BorderData getBorder(DocElement paragraph) {
+        Object b = paragraph.getFormat().get(BORDER_DATA);
+        return b instanceof core.text.attr.BorderData ? (core.text.attr.BorderData) b : null;
+    }
+
+    /** The line under a paragraph: its type is the line style of the paragraph's bottom border. */
+    public BorderLine getBorderLine(DocElement paragraph) {
+        core.text.attr.BorderData b = getBorder(paragraph);
+        return b == null ? null : new BorderLine(null, b.getStyle(core.text.attr.BorderData.BOTTOM), paragraph.getFormat());
+    }
+
+    /** The attributes text shows with: those of its paragraph, with those of its run over them. */
+    public SectionRange getTextAttributes(SectionRange run, SectionRange paragraph) {
+        SectionRange r = new SectionRange(paragraph);
+        r.addAttributes(run);
+        return r;
+    }
+
+    /** As getTextAttributes, for East Asian text: its font is the run's East Asian font when it has one. */
+    public SectionRange getAsianTextAttributes(SectionRange run, SectionRange paragraph) {
+        SectionRange r = getTextAttributes(run, paragraph);
+        Object asian = r.get(EAST_ASIAN_FONT);
+        if (asian != null) {
+            r.put(FONT_NAME, asian);
+        }
+        return r;
+    }
 }

@@ -8,78 +8,10 @@ import java.awt.Color;
  * flag tells whether the value was given.
  */
 public class AttributeList {
-    private int altIntAttrK = -1;
-    private boolean altIntAttrKSet;
+    /** The values given by a setter: the others keep their unset defaults. */
+    private final java.util.Set<String> given = new java.util.HashSet<>();
     private Color color;
-    private Color[] colorArray;
-    private boolean colorArraySet;
-    private Color[] colorArrayB;
-    private boolean colorArrayBSet;
-    private Color colorAttr;
-    private boolean colorAttrSet;
-    private Color colorAttrB;
-    private boolean colorAttrBSet;
-    private Color colorAttrC;
-    private boolean colorAttrCSet;
-    private Color colorAttrE;
-    private boolean colorAttrESet;
-    private float effectFloatA = -1f;
-    private boolean effectFloatASet;
-    private float effectFloatB = -1f;
-    private boolean effectFloatBSet;
-    private float effectFloatC = -1f;
-    private boolean effectFloatCSet;
-    private float effectFloatD = -1f;
-    private boolean effectFloatDSet;
-    private float effectFloatE = -1f;
-    private boolean effectFloatESet;
-    private float effectFloatF = -1f;
-    private boolean effectFloatFSet;
-    private float effectFloatG = -1f;
-    private boolean effectFloatGSet;
-    private float effectFloatH = -1f;
-    private boolean effectFloatHSet;
-    private float effectFloatI = -1f;
-    private boolean effectFloatISet;
-    private int effectIntAttr = -1;
-    private boolean effectIntAttrSet;
-    private int effectKind = -1;
-    private boolean effectKindSet;
-    private int effectOption = -1;
-    private boolean effectOptionSet;
-    private int effectValue = -1;
-    private boolean effectValueSet;
     private int fillType = -1;
-    private float[] floatArrayAttr;
-    private boolean floatArrayAttrSet;
-    private float[] floatArrayAttrB;
-    private boolean floatArrayAttrBSet;
-    private float[] floatArrayAttrC;
-    private boolean floatArrayAttrCSet;
-    private float[] floatArrayAttrD;
-    private boolean floatArrayAttrDSet;
-    private float[] floatArrayAttrE;
-    private boolean floatArrayAttrESet;
-    private float[] floatArrayAttrF;
-    private boolean floatArrayAttrFSet;
-    private float floatAttr = -1f;
-    private boolean floatAttrSet;
-    private float floatAttrB = -1f;
-    private boolean floatAttrBSet;
-    private float floatAttrC = -1f;
-    private boolean floatAttrCSet;
-    private float floatAttrD = -1f;
-    private boolean floatAttrDSet;
-    private float floatAttrE = -1f;
-    private boolean floatAttrESet;
-    private float floatAttrF = -1f;
-    private boolean floatAttrFSet;
-    private float floatAttrH = -1f;
-    private boolean floatAttrHSet;
-    private float floatAttrI = -1f;
-    private boolean floatAttrISet;
-    private float floatAttrJ = -1f;
-    private boolean floatAttrJSet;
     private Color glowColor;
     private float glowSize = -1f;
     private int glowTransparency = -1;
@@ -91,48 +23,9 @@ public class AttributeList {
     private float[] gradientStops;
     private int gradientStyle = -1;
     private int gradientType = -1;
-    private String imagePathAttr;
-    private boolean imagePathAttrSet;
-    private int intAttr = -1;
-    private boolean intAttrSet;
-    private int intAttrB = -1;
-    private boolean intAttrBSet;
-    private int intAttrC = -1;
-    private boolean intAttrCSet;
-    private int intAttrD = -1;
-    private boolean intAttrDSet;
-    private int intAttrE = -1;
-    private boolean intAttrESet;
-    private int intAttrF = -1;
-    private boolean intAttrFSet;
-    private int intAttrG = -1;
-    private boolean intAttrGSet;
-    private int intAttrH = -1;
-    private boolean intAttrHSet;
-    private int intAttrI = -1;
-    private boolean intAttrISet;
-    private int intAttrJ = -1;
-    private boolean intAttrJSet;
-    private int intAttrK = -1;
-    private boolean intAttrKSet;
-    private int intAttrM = -1;
-    private boolean intAttrMSet;
-    private int intAttrN = -1;
-    private boolean intAttrNSet;
-    private int intAttrO = -1;
-    private boolean intAttrOSet;
-    private int intAttrP = -1;
-    private boolean intAttrPSet;
-    private int intAttrQ = -1;
-    private boolean intAttrQSet;
-    private int intAttrR = -1;
-    private boolean intAttrRSet;
-    private int intAttrS = -1;
-    private boolean intAttrSSet;
-    private int intAttrT = -1;
-    private boolean intAttrTSet;
     private int lineCap = -1;
     private Color lineColor;
+    private int lineThemeIndex = -1;
     private int lineDash = -1;
     private int lineFillType = -1;
     private float[] lineGradientAlphas;
@@ -158,32 +51,12 @@ public class AttributeList {
     private String picturePath;
     private float pictureRight = -1f;
     private float pictureTop = -1f;
-    private float primaryFloatA = -1f;
-    private boolean primaryFloatASet;
-    private float primaryFloatB = -1f;
-    private boolean primaryFloatBSet;
-    private float primaryFloatC = -1f;
-    private boolean primaryFloatCSet;
-    private int primaryIntAttr = -1;
-    private boolean primaryIntAttrSet;
-    private int primaryKind = -1;
-    private boolean primaryKindSet;
     private float reflectionDistance = -1f;
     private float reflectionSize = -1f;
     private int reflectionStyle = -1;
     private float reflectionTransparency = -1f;
     private int reflectionType = -1;
     private int scheme = -1;
-    private float secondaryFloat = -1f;
-    private boolean secondaryFloatSet;
-    private int secondaryIntAttr = -1;
-    private boolean secondaryIntAttrSet;
-    private int secondaryKind = -1;
-    private boolean secondaryKindSet;
-    private int secondaryOption = -1;
-    private boolean secondaryOptionSet;
-    private int secondaryValue = -1;
-    private boolean secondaryValueSet;
     private int shadowAlignment = -1;
     private float shadowAngle = -1f;
     private float shadowBlur = -1f;
@@ -210,14 +83,6 @@ public class AttributeList {
     private int patternForegroundIndex = -1;
     private int shadowStyle = -1;
 
-    public int getAltIntAttrK() {
-        return altIntAttrK;
-    }
-
-    public boolean isAltIntAttrKSet() {
-        return altIntAttrKSet;
-    }
-
     public Color getColor() {
         return color;
     }
@@ -226,284 +91,13 @@ public class AttributeList {
         this.color = value;
     }
 
-    public Color[] getColorArray() {
-        return colorArray;
-    }
-
-    public boolean isColorArraySet() {
-        return colorArraySet;
-    }
-
-    public Color[] getColorArrayB() {
-        return colorArrayB;
-    }
-
-    public boolean isColorArrayBSet() {
-        return colorArrayBSet;
-    }
-
-    public Color getColorAttr() {
-        return colorAttr;
-    }
-
-    public boolean isColorAttrSet() {
-        return colorAttrSet;
-    }
-
-    public Color getColorAttrB() {
-        return colorAttrB;
-    }
-
-    public boolean isColorAttrBSet() {
-        return colorAttrBSet;
-    }
-
-    public Color getColorAttrC() {
-        return colorAttrC;
-    }
-
-    public boolean isColorAttrCSet() {
-        return colorAttrCSet;
-    }
-
-    public Color getColorAttrE() {
-        return colorAttrE;
-    }
-
-    public boolean isColorAttrESet() {
-        return colorAttrESet;
-    }
-
-    public float getEffectFloatA() {
-        return effectFloatA;
-    }
-
-    public boolean isEffectFloatASet() {
-        return effectFloatASet;
-    }
-
-    public float getEffectFloatB() {
-        return effectFloatB;
-    }
-
-    public boolean isEffectFloatBSet() {
-        return effectFloatBSet;
-    }
-
-    public float getEffectFloatC() {
-        return effectFloatC;
-    }
-
-    public boolean isEffectFloatCSet() {
-        return effectFloatCSet;
-    }
-
-    public float getEffectFloatD() {
-        return effectFloatD;
-    }
-
-    public boolean isEffectFloatDSet() {
-        return effectFloatDSet;
-    }
-
-    public float getEffectFloatE() {
-        return effectFloatE;
-    }
-
-    public boolean isEffectFloatESet() {
-        return effectFloatESet;
-    }
-
-    public float getEffectFloatF() {
-        return effectFloatF;
-    }
-
-    public boolean isEffectFloatFSet() {
-        return effectFloatFSet;
-    }
-
-    public float getEffectFloatG() {
-        return effectFloatG;
-    }
-
-    public boolean isEffectFloatGSet() {
-        return effectFloatGSet;
-    }
-
-    public float getEffectFloatH() {
-        return effectFloatH;
-    }
-
-    public boolean isEffectFloatHSet() {
-        return effectFloatHSet;
-    }
-
-    public float getEffectFloatI() {
-        return effectFloatI;
-    }
-
-    public boolean isEffectFloatISet() {
-        return effectFloatISet;
-    }
-
-    public int getEffectIntAttr() {
-        return effectIntAttr;
-    }
-
-    public boolean isEffectIntAttrSet() {
-        return effectIntAttrSet;
-    }
-
-    public int getEffectKind() {
-        return effectKind;
-    }
-
-    public boolean isEffectKindSet() {
-        return effectKindSet;
-    }
-
-    public int getEffectOption() {
-        return effectOption;
-    }
-
-    public boolean isEffectOptionSet() {
-        return effectOptionSet;
-    }
-
-    public int getEffectValue() {
-        return effectValue;
-    }
-
-    public boolean isEffectValueSet() {
-        return effectValueSet;
-    }
-
     public int getFillType() {
         return fillType;
     }
 
     public void setFillType(int value) {
+        given.add("fillType");
         this.fillType = value;
-    }
-
-    public float[] getFloatArrayAttr() {
-        return floatArrayAttr;
-    }
-
-    public boolean isFloatArrayAttrSet() {
-        return floatArrayAttrSet;
-    }
-
-    public float[] getFloatArrayAttrB() {
-        return floatArrayAttrB;
-    }
-
-    public boolean isFloatArrayAttrBSet() {
-        return floatArrayAttrBSet;
-    }
-
-    public float[] getFloatArrayAttrC() {
-        return floatArrayAttrC;
-    }
-
-    public boolean isFloatArrayAttrCSet() {
-        return floatArrayAttrCSet;
-    }
-
-    public float[] getFloatArrayAttrD() {
-        return floatArrayAttrD;
-    }
-
-    public boolean isFloatArrayAttrDSet() {
-        return floatArrayAttrDSet;
-    }
-
-    public float[] getFloatArrayAttrE() {
-        return floatArrayAttrE;
-    }
-
-    public boolean isFloatArrayAttrESet() {
-        return floatArrayAttrESet;
-    }
-
-    public float[] getFloatArrayAttrF() {
-        return floatArrayAttrF;
-    }
-
-    public boolean isFloatArrayAttrFSet() {
-        return floatArrayAttrFSet;
-    }
-
-    public float getFloatAttr() {
-        return floatAttr;
-    }
-
-    public boolean isFloatAttrSet() {
-        return floatAttrSet;
-    }
-
-    public float getFloatAttrB() {
-        return floatAttrB;
-    }
-
-    public boolean isFloatAttrBSet() {
-        return floatAttrBSet;
-    }
-
-    public float getFloatAttrC() {
-        return floatAttrC;
-    }
-
-    public boolean isFloatAttrCSet() {
-        return floatAttrCSet;
-    }
-
-    public float getFloatAttrD() {
-        return floatAttrD;
-    }
-
-    public boolean isFloatAttrDSet() {
-        return floatAttrDSet;
-    }
-
-    public float getFloatAttrE() {
-        return floatAttrE;
-    }
-
-    public boolean isFloatAttrESet() {
-        return floatAttrESet;
-    }
-
-    public float getFloatAttrF() {
-        return floatAttrF;
-    }
-
-    public boolean isFloatAttrFSet() {
-        return floatAttrFSet;
-    }
-
-    public float getFloatAttrH() {
-        return floatAttrH;
-    }
-
-    public boolean isFloatAttrHSet() {
-        return floatAttrHSet;
-    }
-
-    public float getFloatAttrI() {
-        return floatAttrI;
-    }
-
-    public boolean isFloatAttrISet() {
-        return floatAttrISet;
-    }
-
-    public float getFloatAttrJ() {
-        return floatAttrJ;
-    }
-
-    public boolean isFloatAttrJSet() {
-        return floatAttrJSet;
     }
 
     public Color getGlowColor() {
@@ -511,6 +105,7 @@ public class AttributeList {
     }
 
     public void setGlowColor(Color value) {
+        given.add("glowColor");
         this.glowColor = value;
     }
 
@@ -519,6 +114,7 @@ public class AttributeList {
     }
 
     public void setGlowSize(float value) {
+        given.add("glowSize");
         this.glowSize = value;
     }
 
@@ -527,6 +123,7 @@ public class AttributeList {
     }
 
     public void setGlowTransparency(int value) {
+        given.add("glowTransparency");
         this.glowTransparency = value;
     }
 
@@ -535,6 +132,7 @@ public class AttributeList {
     }
 
     public void setGlowType(int value) {
+        given.add("glowType");
         this.glowType = value;
     }
 
@@ -543,6 +141,7 @@ public class AttributeList {
     }
 
     public void setGradientAlphas(float[] value) {
+        given.add("gradientAlphas");
         this.gradientAlphas = value;
     }
 
@@ -551,6 +150,7 @@ public class AttributeList {
     }
 
     public void setGradientAngle(float value) {
+        given.add("gradientAngle");
         this.gradientAngle = value;
     }
 
@@ -559,6 +159,7 @@ public class AttributeList {
     }
 
     public void setGradientColors(Color[] value) {
+        given.add("gradientColors");
         this.gradientColors = value;
     }
 
@@ -567,6 +168,7 @@ public class AttributeList {
     }
 
     public void setGradientParams(float[] value) {
+        given.add("gradientParams");
         this.gradientParams = value;
     }
 
@@ -575,6 +177,7 @@ public class AttributeList {
     }
 
     public void setGradientStops(float[] value) {
+        given.add("gradientStops");
         this.gradientStops = value;
     }
 
@@ -583,6 +186,7 @@ public class AttributeList {
     }
 
     public void setGradientStyle(int value) {
+        given.add("gradientStyle");
         this.gradientStyle = value;
     }
 
@@ -591,167 +195,8 @@ public class AttributeList {
     }
 
     public void setGradientType(int value) {
+        given.add("gradientType");
         this.gradientType = value;
-    }
-
-    public String getImagePathAttr() {
-        return imagePathAttr;
-    }
-
-    public boolean isImagePathAttrSet() {
-        return imagePathAttrSet;
-    }
-
-    public int getIntAttr() {
-        return intAttr;
-    }
-
-    public boolean isIntAttrSet() {
-        return intAttrSet;
-    }
-
-    public int getIntAttrB() {
-        return intAttrB;
-    }
-
-    public boolean isIntAttrBSet() {
-        return intAttrBSet;
-    }
-
-    public int getIntAttrC() {
-        return intAttrC;
-    }
-
-    public boolean isIntAttrCSet() {
-        return intAttrCSet;
-    }
-
-    public int getIntAttrD() {
-        return intAttrD;
-    }
-
-    public boolean isIntAttrDSet() {
-        return intAttrDSet;
-    }
-
-    public int getIntAttrE() {
-        return intAttrE;
-    }
-
-    public boolean isIntAttrESet() {
-        return intAttrESet;
-    }
-
-    public int getIntAttrF() {
-        return intAttrF;
-    }
-
-    public boolean isIntAttrFSet() {
-        return intAttrFSet;
-    }
-
-    public int getIntAttrG() {
-        return intAttrG;
-    }
-
-    public boolean isIntAttrGSet() {
-        return intAttrGSet;
-    }
-
-    public int getIntAttrH() {
-        return intAttrH;
-    }
-
-    public boolean isIntAttrHSet() {
-        return intAttrHSet;
-    }
-
-    public int getIntAttrI() {
-        return intAttrI;
-    }
-
-    public boolean isIntAttrISet() {
-        return intAttrISet;
-    }
-
-    public int getIntAttrJ() {
-        return intAttrJ;
-    }
-
-    public boolean isIntAttrJSet() {
-        return intAttrJSet;
-    }
-
-    public int getIntAttrK() {
-        return intAttrK;
-    }
-
-    public boolean isIntAttrKSet() {
-        return intAttrKSet;
-    }
-
-    public int getIntAttrM() {
-        return intAttrM;
-    }
-
-    public boolean isIntAttrMSet() {
-        return intAttrMSet;
-    }
-
-    public int getIntAttrN() {
-        return intAttrN;
-    }
-
-    public boolean isIntAttrNSet() {
-        return intAttrNSet;
-    }
-
-    public int getIntAttrO() {
-        return intAttrO;
-    }
-
-    public boolean isIntAttrOSet() {
-        return intAttrOSet;
-    }
-
-    public int getIntAttrP() {
-        return intAttrP;
-    }
-
-    public boolean isIntAttrPSet() {
-        return intAttrPSet;
-    }
-
-    public int getIntAttrQ() {
-        return intAttrQ;
-    }
-
-    public boolean isIntAttrQSet() {
-        return intAttrQSet;
-    }
-
-    public int getIntAttrR() {
-        return intAttrR;
-    }
-
-    public boolean isIntAttrRSet() {
-        return intAttrRSet;
-    }
-
-    public int getIntAttrS() {
-        return intAttrS;
-    }
-
-    public boolean isIntAttrSSet() {
-        return intAttrSSet;
-    }
-
-    public int getIntAttrT() {
-        return intAttrT;
-    }
-
-    public boolean isIntAttrTSet() {
-        return intAttrTSet;
     }
 
     public int getLineCap() {
@@ -759,6 +204,7 @@ public class AttributeList {
     }
 
     public void setLineCap(int value) {
+        given.add("lineCap");
         this.lineCap = value;
     }
 
@@ -767,7 +213,17 @@ public class AttributeList {
     }
 
     public void setLineColor(Color value) {
+        given.add("lineColor");
         this.lineColor = value;
+    }
+
+    public int getLineThemeIndex() {
+        return lineThemeIndex;
+    }
+
+    public void setLineThemeIndex(int value) {
+        given.add("lineThemeIndex");
+        this.lineThemeIndex = value;
     }
 
     public int getLineDash() {
@@ -775,6 +231,7 @@ public class AttributeList {
     }
 
     public void setLineDash(int value) {
+        given.add("lineDash");
         this.lineDash = value;
     }
 
@@ -783,6 +240,7 @@ public class AttributeList {
     }
 
     public void setLineFillType(int value) {
+        given.add("lineFillType");
         this.lineFillType = value;
     }
 
@@ -791,6 +249,7 @@ public class AttributeList {
     }
 
     public void setLineGradientAlphas(float[] value) {
+        given.add("lineGradientAlphas");
         this.lineGradientAlphas = value;
     }
 
@@ -799,6 +258,7 @@ public class AttributeList {
     }
 
     public void setLineGradientAngle(float value) {
+        given.add("lineGradientAngle");
         this.lineGradientAngle = value;
     }
 
@@ -807,6 +267,7 @@ public class AttributeList {
     }
 
     public void setLineGradientColors(Color[] value) {
+        given.add("lineGradientColors");
         this.lineGradientColors = value;
     }
 
@@ -815,6 +276,7 @@ public class AttributeList {
     }
 
     public void setLineGradientParams(float[] value) {
+        given.add("lineGradientParams");
         this.lineGradientParams = value;
     }
 
@@ -823,6 +285,7 @@ public class AttributeList {
     }
 
     public void setLineGradientStops(float[] value) {
+        given.add("lineGradientStops");
         this.lineGradientStops = value;
     }
 
@@ -831,6 +294,7 @@ public class AttributeList {
     }
 
     public void setLineGradientStyle(int value) {
+        given.add("lineGradientStyle");
         this.lineGradientStyle = value;
     }
 
@@ -839,6 +303,7 @@ public class AttributeList {
     }
 
     public void setLineGradientType(int value) {
+        given.add("lineGradientType");
         this.lineGradientType = value;
     }
 
@@ -847,6 +312,7 @@ public class AttributeList {
     }
 
     public void setLineJoin(int value) {
+        given.add("lineJoin");
         this.lineJoin = value;
     }
 
@@ -855,6 +321,7 @@ public class AttributeList {
     }
 
     public void setLineStyle(int value) {
+        given.add("lineStyle");
         this.lineStyle = value;
     }
 
@@ -863,6 +330,7 @@ public class AttributeList {
     }
 
     public void setLineTransparency(int value) {
+        given.add("lineTransparency");
         this.lineTransparency = value;
     }
 
@@ -871,6 +339,7 @@ public class AttributeList {
     }
 
     public void setLineWidth(float value) {
+        given.add("lineWidth");
         this.lineWidth = value;
     }
 
@@ -879,6 +348,7 @@ public class AttributeList {
     }
 
     public void setPatternBackground(Color value) {
+        given.add("patternBackground");
         this.patternBackground = value;
     }
 
@@ -887,6 +357,7 @@ public class AttributeList {
     }
 
     public void setPatternForeground(Color value) {
+        given.add("patternForeground");
         this.patternForeground = value;
     }
 
@@ -895,6 +366,7 @@ public class AttributeList {
     }
 
     public void setPatternType(int value) {
+        given.add("patternType");
         this.patternType = value;
     }
 
@@ -903,6 +375,7 @@ public class AttributeList {
     }
 
     public void setPictureAlignment(int value) {
+        given.add("pictureAlignment");
         this.pictureAlignment = value;
     }
 
@@ -911,6 +384,7 @@ public class AttributeList {
     }
 
     public void setPictureBottom(float value) {
+        given.add("pictureBottom");
         this.pictureBottom = value;
     }
 
@@ -919,6 +393,7 @@ public class AttributeList {
     }
 
     public void setPictureEffect(int value) {
+        given.add("pictureEffect");
         this.pictureEffect = value;
     }
 
@@ -927,6 +402,7 @@ public class AttributeList {
     }
 
     public void setPictureFlip(byte value) {
+        given.add("pictureFlip");
         this.pictureFlip = value;
     }
 
@@ -935,6 +411,7 @@ public class AttributeList {
     }
 
     public void setPictureLeft(float value) {
+        given.add("pictureLeft");
         this.pictureLeft = value;
     }
 
@@ -943,6 +420,7 @@ public class AttributeList {
     }
 
     public void setPictureMode(int value) {
+        given.add("pictureMode");
         this.pictureMode = value;
     }
 
@@ -951,6 +429,7 @@ public class AttributeList {
     }
 
     public void setPicturePath(String value) {
+        given.add("picturePath");
         this.picturePath = value;
     }
 
@@ -959,6 +438,7 @@ public class AttributeList {
     }
 
     public void setPictureRight(float value) {
+        given.add("pictureRight");
         this.pictureRight = value;
     }
 
@@ -967,47 +447,8 @@ public class AttributeList {
     }
 
     public void setPictureTop(float value) {
+        given.add("pictureTop");
         this.pictureTop = value;
-    }
-
-    public float getPrimaryFloatA() {
-        return primaryFloatA;
-    }
-
-    public boolean isPrimaryFloatASet() {
-        return primaryFloatASet;
-    }
-
-    public float getPrimaryFloatB() {
-        return primaryFloatB;
-    }
-
-    public boolean isPrimaryFloatBSet() {
-        return primaryFloatBSet;
-    }
-
-    public float getPrimaryFloatC() {
-        return primaryFloatC;
-    }
-
-    public boolean isPrimaryFloatCSet() {
-        return primaryFloatCSet;
-    }
-
-    public int getPrimaryIntAttr() {
-        return primaryIntAttr;
-    }
-
-    public boolean isPrimaryIntAttrSet() {
-        return primaryIntAttrSet;
-    }
-
-    public int getPrimaryKind() {
-        return primaryKind;
-    }
-
-    public boolean isPrimaryKindSet() {
-        return primaryKindSet;
     }
 
     public float getReflectionDistance() {
@@ -1015,6 +456,7 @@ public class AttributeList {
     }
 
     public void setReflectionDistance(float value) {
+        given.add("reflectionDistance");
         this.reflectionDistance = value;
     }
 
@@ -1023,6 +465,7 @@ public class AttributeList {
     }
 
     public void setReflectionSize(float value) {
+        given.add("reflectionSize");
         this.reflectionSize = value;
     }
 
@@ -1031,6 +474,7 @@ public class AttributeList {
     }
 
     public void setReflectionStyle(int value) {
+        given.add("reflectionStyle");
         this.reflectionStyle = value;
     }
 
@@ -1039,6 +483,7 @@ public class AttributeList {
     }
 
     public void setReflectionTransparency(float value) {
+        given.add("reflectionTransparency");
         this.reflectionTransparency = value;
     }
 
@@ -1047,6 +492,7 @@ public class AttributeList {
     }
 
     public void setReflectionType(int value) {
+        given.add("reflectionType");
         this.reflectionType = value;
     }
 
@@ -1058,51 +504,12 @@ public class AttributeList {
         this.scheme = value;
     }
 
-    public float getSecondaryFloat() {
-        return secondaryFloat;
-    }
-
-    public boolean isSecondaryFloatSet() {
-        return secondaryFloatSet;
-    }
-
-    public int getSecondaryIntAttr() {
-        return secondaryIntAttr;
-    }
-
-    public boolean isSecondaryIntAttrSet() {
-        return secondaryIntAttrSet;
-    }
-
-    public int getSecondaryKind() {
-        return secondaryKind;
-    }
-
-    public boolean isSecondaryKindSet() {
-        return secondaryKindSet;
-    }
-
-    public int getSecondaryOption() {
-        return secondaryOption;
-    }
-
-    public boolean isSecondaryOptionSet() {
-        return secondaryOptionSet;
-    }
-
-    public int getSecondaryValue() {
-        return secondaryValue;
-    }
-
-    public boolean isSecondaryValueSet() {
-        return secondaryValueSet;
-    }
-
     public int getShadowAlignment() {
         return shadowAlignment;
     }
 
     public void setShadowAlignment(int value) {
+        given.add("shadowAlignment");
         this.shadowAlignment = value;
     }
 
@@ -1111,6 +518,7 @@ public class AttributeList {
     }
 
     public void setShadowAngle(float value) {
+        given.add("shadowAngle");
         this.shadowAngle = value;
     }
 
@@ -1119,6 +527,7 @@ public class AttributeList {
     }
 
     public void setShadowBlur(float value) {
+        given.add("shadowBlur");
         this.shadowBlur = value;
     }
 
@@ -1127,6 +536,7 @@ public class AttributeList {
     }
 
     public void setShadowColor(Color value) {
+        given.add("shadowColor");
         this.shadowColor = value;
     }
 
@@ -1135,6 +545,7 @@ public class AttributeList {
     }
 
     public void setShadowDistance(float value) {
+        given.add("shadowDistance");
         this.shadowDistance = value;
     }
 
@@ -1143,6 +554,7 @@ public class AttributeList {
     }
 
     public void setShadowScaleX(float value) {
+        given.add("shadowScaleX");
         this.shadowScaleX = value;
     }
 
@@ -1151,6 +563,7 @@ public class AttributeList {
     }
 
     public void setShadowScaleY(float value) {
+        given.add("shadowScaleY");
         this.shadowScaleY = value;
     }
 
@@ -1159,6 +572,7 @@ public class AttributeList {
     }
 
     public void setShadowSize(float value) {
+        given.add("shadowSize");
         this.shadowSize = value;
     }
 
@@ -1167,6 +581,7 @@ public class AttributeList {
     }
 
     public void setShadowSkewX(float value) {
+        given.add("shadowSkewX");
         this.shadowSkewX = value;
     }
 
@@ -1175,6 +590,7 @@ public class AttributeList {
     }
 
     public void setShadowSkewY(float value) {
+        given.add("shadowSkewY");
         this.shadowSkewY = value;
     }
 
@@ -1183,6 +599,7 @@ public class AttributeList {
     }
 
     public void setShadowTransparency(float value) {
+        given.add("shadowTransparency");
         this.shadowTransparency = value;
     }
 
@@ -1191,6 +608,7 @@ public class AttributeList {
     }
 
     public void setShadowType(int value) {
+        given.add("shadowType");
         this.shadowType = value;
     }
 
@@ -1199,6 +617,7 @@ public class AttributeList {
     }
 
     public void setSolidColor(Color value) {
+        given.add("solidColor");
         this.solidColor = value;
     }
 
@@ -1207,6 +626,7 @@ public class AttributeList {
     }
 
     public void setSolidTransparency(float value) {
+        given.add("solidTransparency");
         this.solidTransparency = value;
     }
 
@@ -1215,6 +635,7 @@ public class AttributeList {
     }
 
     public void setTextureIndex(int value) {
+        given.add("textureIndex");
         this.textureIndex = value;
     }
 
@@ -1223,6 +644,7 @@ public class AttributeList {
     }
 
     public void setThemeColorIndex(int value) {
+        given.add("themeColorIndex");
         this.themeColorIndex = value;
     }
 
@@ -1247,6 +669,7 @@ public class AttributeList {
     }
 
     public void setGlowStyle(int value) {
+        given.add("glowStyle");
         this.glowStyle = value;
     }
 
@@ -1259,14 +682,17 @@ public class AttributeList {
     }
 
     public void setPatternBackgroundIndex(int value) {
+        given.add("patternBackgroundIndex");
         this.patternBackgroundIndex = value;
     }
 
     public void setPatternForegroundIndex(int value) {
+        given.add("patternForegroundIndex");
         this.patternForegroundIndex = value;
     }
 
     public void setShadowStyle(int value) {
+        given.add("shadowStyle");
         this.shadowStyle = value;
     }
 
@@ -1300,5 +726,527 @@ public class AttributeList {
 
     public static boolean sameFloats(float[] a, float[] b) {
         return java.util.Arrays.equals(a, b);
+    }
+
+    // ---- the same values under the names the writer (applyTextStyle) reads them by ----
+
+    public int getIntAttr() {
+        return fillType;
+    }
+
+    public boolean isIntAttrSet() {
+        return given.contains("fillType");
+    }
+
+    public Color getColorAttr() {
+        return solidColor;
+    }
+
+    public boolean isColorAttrSet() {
+        return given.contains("solidColor");
+    }
+
+    public int getIntAttrB() {
+        return themeColorIndex;
+    }
+
+    public boolean isIntAttrBSet() {
+        return given.contains("themeColorIndex");
+    }
+
+    public float getFloatAttr() {
+        return solidTransparency;
+    }
+
+    public boolean isFloatAttrSet() {
+        return given.contains("solidTransparency");
+    }
+
+    public int getIntAttrC() {
+        return gradientType;
+    }
+
+    public boolean isIntAttrCSet() {
+        return given.contains("gradientType");
+    }
+
+    public int getIntAttrD() {
+        return gradientStyle;
+    }
+
+    public boolean isIntAttrDSet() {
+        return given.contains("gradientStyle");
+    }
+
+    public float getFloatAttrB() {
+        return gradientAngle;
+    }
+
+    public boolean isFloatAttrBSet() {
+        return given.contains("gradientAngle");
+    }
+
+    public Color[] getColorArray() {
+        return gradientColors;
+    }
+
+    public boolean isColorArraySet() {
+        return given.contains("gradientColors");
+    }
+
+    public float[] getFloatArrayAttr() {
+        return gradientStops;
+    }
+
+    public boolean isFloatArrayAttrSet() {
+        return given.contains("gradientStops");
+    }
+
+    public float[] getFloatArrayAttrB() {
+        return gradientAlphas;
+    }
+
+    public boolean isFloatArrayAttrBSet() {
+        return given.contains("gradientAlphas");
+    }
+
+    public float[] getFloatArrayAttrC() {
+        return gradientParams;
+    }
+
+    public boolean isFloatArrayAttrCSet() {
+        return given.contains("gradientParams");
+    }
+
+    public int getIntAttrE() {
+        return textureIndex;
+    }
+
+    public boolean isIntAttrESet() {
+        return given.contains("textureIndex");
+    }
+
+    public int getIntAttrF() {
+        return pictureMode;
+    }
+
+    public boolean isIntAttrFSet() {
+        return given.contains("pictureMode");
+    }
+
+    public int getIntAttrG() {
+        return pictureAlignment;
+    }
+
+    public boolean isIntAttrGSet() {
+        return given.contains("pictureAlignment");
+    }
+
+    public float getFloatAttrC() {
+        return pictureLeft;
+    }
+
+    public boolean isFloatAttrCSet() {
+        return given.contains("pictureLeft");
+    }
+
+    public float getFloatAttrD() {
+        return pictureTop;
+    }
+
+    public boolean isFloatAttrDSet() {
+        return given.contains("pictureTop");
+    }
+
+    public float getFloatAttrE() {
+        return pictureRight;
+    }
+
+    public boolean isFloatAttrESet() {
+        return given.contains("pictureRight");
+    }
+
+    public float getFloatAttrF() {
+        return pictureBottom;
+    }
+
+    public boolean isFloatAttrFSet() {
+        return given.contains("pictureBottom");
+    }
+
+    public int getIntAttrH() {
+        return pictureFlip;
+    }
+
+    public boolean isIntAttrHSet() {
+        return given.contains("pictureFlip");
+    }
+
+    public int getIntAttrI() {
+        return pictureEffect;
+    }
+
+    public boolean isIntAttrISet() {
+        return given.contains("pictureEffect");
+    }
+
+    public String getImagePathAttr() {
+        return picturePath;
+    }
+
+    public boolean isImagePathAttrSet() {
+        return given.contains("picturePath");
+    }
+
+    public int getIntAttrJ() {
+        return patternType;
+    }
+
+    public boolean isIntAttrJSet() {
+        return given.contains("patternType");
+    }
+
+    public Color getColorAttrB() {
+        return patternForeground;
+    }
+
+    public boolean isColorAttrBSet() {
+        return given.contains("patternForeground");
+    }
+
+    public int getIntAttrK() {
+        return patternForegroundIndex;
+    }
+
+    public boolean isIntAttrKSet() {
+        return given.contains("patternForegroundIndex");
+    }
+
+    public Color getColorAttrC() {
+        return patternBackground;
+    }
+
+    public boolean isColorAttrCSet() {
+        return given.contains("patternBackground");
+    }
+
+    public int getAltIntAttrK() {
+        return patternBackgroundIndex;
+    }
+
+    public boolean isAltIntAttrKSet() {
+        return given.contains("patternBackgroundIndex");
+    }
+
+    public int getEffectKind() {
+        return shadowType;
+    }
+
+    public boolean isEffectKindSet() {
+        return given.contains("shadowType");
+    }
+
+    public Color getEffectValue() {
+        return shadowColor;
+    }
+
+    public boolean isEffectValueSet() {
+        return given.contains("shadowColor");
+    }
+
+    public int getEffectOption() {
+        return shadowStyle;
+    }
+
+    public boolean isEffectOptionSet() {
+        return given.contains("shadowStyle");
+    }
+
+    public float getEffectFloatA() {
+        return shadowTransparency;
+    }
+
+    public boolean isEffectFloatASet() {
+        return given.contains("shadowTransparency");
+    }
+
+    public float getEffectFloatB() {
+        return shadowBlur;
+    }
+
+    public boolean isEffectFloatBSet() {
+        return given.contains("shadowBlur");
+    }
+
+    public float getEffectFloatC() {
+        return shadowAngle;
+    }
+
+    public boolean isEffectFloatCSet() {
+        return given.contains("shadowAngle");
+    }
+
+    public float getEffectFloatD() {
+        return shadowSize;
+    }
+
+    public boolean isEffectFloatDSet() {
+        return given.contains("shadowSize");
+    }
+
+    public float getEffectFloatE() {
+        return shadowScaleX;
+    }
+
+    public boolean isEffectFloatESet() {
+        return given.contains("shadowScaleX");
+    }
+
+    public float getEffectFloatF() {
+        return shadowScaleY;
+    }
+
+    public boolean isEffectFloatFSet() {
+        return given.contains("shadowScaleY");
+    }
+
+    public float getEffectFloatG() {
+        return shadowSkewX;
+    }
+
+    public boolean isEffectFloatGSet() {
+        return given.contains("shadowSkewX");
+    }
+
+    public float getEffectFloatH() {
+        return shadowSkewY;
+    }
+
+    public boolean isEffectFloatHSet() {
+        return given.contains("shadowSkewY");
+    }
+
+    public float getEffectFloatI() {
+        return shadowDistance;
+    }
+
+    public boolean isEffectFloatISet() {
+        return given.contains("shadowDistance");
+    }
+
+    public int getEffectIntAttr() {
+        return shadowAlignment;
+    }
+
+    public boolean isEffectIntAttrSet() {
+        return given.contains("shadowAlignment");
+    }
+
+    public int getPrimaryKind() {
+        return reflectionType;
+    }
+
+    public boolean isPrimaryKindSet() {
+        return given.contains("reflectionType");
+    }
+
+    public int getPrimaryIntAttr() {
+        return reflectionStyle;
+    }
+
+    public boolean isPrimaryIntAttrSet() {
+        return given.contains("reflectionStyle");
+    }
+
+    public float getPrimaryFloatA() {
+        return reflectionTransparency;
+    }
+
+    public boolean isPrimaryFloatASet() {
+        return given.contains("reflectionTransparency");
+    }
+
+    public float getPrimaryFloatB() {
+        return reflectionSize;
+    }
+
+    public boolean isPrimaryFloatBSet() {
+        return given.contains("reflectionSize");
+    }
+
+    public float getPrimaryFloatC() {
+        return reflectionDistance;
+    }
+
+    public boolean isPrimaryFloatCSet() {
+        return given.contains("reflectionDistance");
+    }
+
+    public int getSecondaryKind() {
+        return glowType;
+    }
+
+    public boolean isSecondaryKindSet() {
+        return given.contains("glowType");
+    }
+
+    public float getSecondaryFloat() {
+        return glowSize;
+    }
+
+    public boolean isSecondaryFloatSet() {
+        return given.contains("glowSize");
+    }
+
+    public Color getSecondaryValue() {
+        return glowColor;
+    }
+
+    public boolean isSecondaryValueSet() {
+        return given.contains("glowColor");
+    }
+
+    public int getSecondaryOption() {
+        return glowStyle;
+    }
+
+    public boolean isSecondaryOptionSet() {
+        return given.contains("glowStyle");
+    }
+
+    public int getSecondaryIntAttr() {
+        return glowTransparency;
+    }
+
+    public boolean isSecondaryIntAttrSet() {
+        return given.contains("glowTransparency");
+    }
+
+    public int getIntAttrM() {
+        return lineFillType;
+    }
+
+    public boolean isIntAttrMSet() {
+        return given.contains("lineFillType");
+    }
+
+    public Color getColorAttrE() {
+        return lineColor;
+    }
+
+    public boolean isColorAttrESet() {
+        return given.contains("lineColor");
+    }
+
+    public int getIntAttrN() {
+        return lineThemeIndex;
+    }
+
+    public boolean isIntAttrNSet() {
+        return given.contains("lineThemeIndex");
+    }
+
+    public float getFloatAttrH() {
+        return lineTransparency;
+    }
+
+    public boolean isFloatAttrHSet() {
+        return given.contains("lineTransparency");
+    }
+
+    public int getIntAttrO() {
+        return lineGradientType;
+    }
+
+    public boolean isIntAttrOSet() {
+        return given.contains("lineGradientType");
+    }
+
+    public int getIntAttrP() {
+        return lineGradientStyle;
+    }
+
+    public boolean isIntAttrPSet() {
+        return given.contains("lineGradientStyle");
+    }
+
+    public float getFloatAttrI() {
+        return lineGradientAngle;
+    }
+
+    public boolean isFloatAttrISet() {
+        return given.contains("lineGradientAngle");
+    }
+
+    public Color[] getColorArrayB() {
+        return lineGradientColors;
+    }
+
+    public boolean isColorArrayBSet() {
+        return given.contains("lineGradientColors");
+    }
+
+    public float[] getFloatArrayAttrD() {
+        return lineGradientStops;
+    }
+
+    public boolean isFloatArrayAttrDSet() {
+        return given.contains("lineGradientStops");
+    }
+
+    public float[] getFloatArrayAttrE() {
+        return lineGradientAlphas;
+    }
+
+    public boolean isFloatArrayAttrESet() {
+        return given.contains("lineGradientAlphas");
+    }
+
+    public float[] getFloatArrayAttrF() {
+        return lineGradientParams;
+    }
+
+    public boolean isFloatArrayAttrFSet() {
+        return given.contains("lineGradientParams");
+    }
+
+    public float getFloatAttrJ() {
+        return lineWidth;
+    }
+
+    public boolean isFloatAttrJSet() {
+        return given.contains("lineWidth");
+    }
+
+    public int getIntAttrQ() {
+        return lineStyle;
+    }
+
+    public boolean isIntAttrQSet() {
+        return given.contains("lineStyle");
+    }
+
+    public int getIntAttrR() {
+        return lineDash;
+    }
+
+    public boolean isIntAttrRSet() {
+        return given.contains("lineDash");
+    }
+
+    public int getIntAttrS() {
+        return lineCap;
+    }
+
+    public boolean isIntAttrSSet() {
+        return given.contains("lineCap");
+    }
+
+    public int getIntAttrT() {
+        return lineJoin;
+    }
+
+    public boolean isIntAttrTSet() {
+        return given.contains("lineJoin");
     }
 }

@@ -10,7 +10,6 @@ import app.core.layout.table.TableBlock;
 import app.core.model.TabStops;
 import app.core.util.MetricUtil;
 import app.core.view.BaseCommand;
-import app.core.view.CaretPosition;
 import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
 import app.document.model.ElementCursor;
@@ -33,11 +32,9 @@ import app.format.border.BorderItem;
 import app.format.border.BorderOptions;
 import app.format.border.BorderSetting;
 import app.format.pane.PairValueHolder;
-import app.gallery.Settings;
 import app.graphics.effect.EffectAttributes;
 import app.graphics.effect.ShadowAttributes;
 import app.model.shape.BaseShape;
-import app.render.model.TextSettings;
 import app.ribbon.layout.BorderInspector;
 import app.ribbon.state.AttributeUtils;
 import app.ribbon.state.BaseCellEditor;
@@ -73,7 +70,6 @@ import app.util.text.ParagraphLocator;
 import app.util.text.SelectionAdjuster;
 import app.writer.feature.TextTools;
 import app.writer.model.BorderLine;
-import core.model.chart.GalleryPopup;
 import core.res.text.labels.LabelStrings;
 import core.text.info.CellInfo;
 import app.doc.table.field.FieldMark;
@@ -280,7 +276,7 @@ public class CellStyleReader extends BaseCommand {
                 if (dataInterface instanceof JalsaLioContent) {
                     context = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
                     if (shapeMediator.getView().getAppType() == 3) {
-                        context.setSelectionState((byte)(PropertyAccessor.isAllSelected(so[i].getShareAttLib(), so[i].getTextAttRow(), so[i].getTextAttLib()) ? 2 : 0));
+                        context.setSelectionState((byte)(PropertyAccessor.isWrapText(so[i].getShareAttLib(), so[i].getTextAttRow(), so[i].getTextAttLib()) ? 2 : 0));
                     }
                     selectedFirst = i;
                     break;
@@ -320,7 +316,7 @@ public class CellStyleReader extends BaseCommand {
                 if (dataInterface instanceof JalsaLioContent) {
                     temp = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
                     if (shapeMediator.getView().getAppType() == 3) {
-                        temp.setSelectionState((byte)(PropertyAccessor.isAllSelected(so[i].getShareAttLib(), so[i].getTextAttRow(), so[i].getTextAttLib()) ? 2 : 0));
+                        temp.setSelectionState((byte)(PropertyAccessor.isWrapText(so[i].getShareAttLib(), so[i].getTextAttRow(), so[i].getTextAttLib()) ? 2 : 0));
                     }
                     context.merge(temp);
                 }
@@ -337,7 +333,7 @@ public class CellStyleReader extends BaseCommand {
         for (int i = 0, len = objs.length; i < len; i++) {
             SolidContentInterface dataInterface = objs[i].getDataByPointer();
             if (dataInterface instanceof JalsaLioContent) {
-                boolean isAllSeleted = PropertyAccessor.isAllSelected(objs[i].getShareAttLib(), objs[i].getTextAttRow(), objs[i].getTextAttLib());
+                boolean isAllSeleted = PropertyAccessor.isWrapText(objs[i].getShareAttLib(), objs[i].getTextAttRow(), objs[i].getTextAttLib());
                 boolean changed = i != 0 && (allSelected ^ isAllSeleted);
                 if (changed) {
                     return 1;
@@ -948,8 +944,8 @@ public class CellStyleReader extends BaseCommand {
                 // Only JalsaLio content is styled. Other selected objects are skipped.
                 if (sc instanceof JalsaLioContent) {
                     JalsaLioContent sa = (JalsaLioContent) sc;
-                    long range1 = sa.getStartId();
-                    long range2 = sa.getEndId();
+                    long range1 = sa.getStart();
+                    long range2 = sa.getEnd();
                     // A -1 id returns from the whole method. The remaining objects are left
                     // unstyled and no update notification is sent.
                     if (range1 == -1 || range2 == -1) {
@@ -1315,7 +1311,7 @@ public class CellStyleReader extends BaseCommand {
         attributes = (AttributeHolder)model.getAttributes();
         // The run at the first JalsaLio object's start position seeds the holder. Every later run
         // is compared against this seed.
-        CharFormat charFormat = model.getElement(jalsaLioContent.getStartPos()).getFormat();
+        CharFormat charFormat = model.getElement(jalsaLioContent.getStart()).getFormat();
         applyCharacterAttributes(attributes, charFormat, holder);
         // set to 1 once the end of a text range has been passed
         int reachedEnd = 0;
@@ -1325,8 +1321,8 @@ public class CellStyleReader extends BaseCommand {
             SolidContentInterface content = objects[i].getDataByPointer();
             if (content instanceof JalsaLioContent) {
                 JalsaLioContent jalsaLioContent2 = (JalsaLioContent)content;
-                long startPos = jalsaLioContent2.getStartPos();
-                long endPos = jalsaLioContent2.getEndPos();
+                long startPos = jalsaLioContent2.getStart();
+                long endPos = jalsaLioContent2.getEnd();
                 if (startPos != -1L && endPos != -1L) {
                     DocElement element = model.getElement(startPos);
                     // The end offset of the run at startPos becomes the start of the next run.
@@ -2269,10 +2265,10 @@ public class CellStyleReader extends BaseCommand {
 				SolidContentInterface data = objects[i].getDataByPointer();
 				if (data instanceof JalsaLioContent) {
 					JalsaLioContent JalsaLioContent = (JalsaLioContent) data;
-					view = JalsaLioContent.A();
+					view = JalsaLioContent.getDocumentView();
 					DocumentModel JalsaLioObject = view.getDocument();
-					long start = JalsaLioContent.H();
-					long end = JalsaLioContent.I();
+					long start = JalsaLioContent.getStart();
+					long end = JalsaLioContent.getEnd();
 					if (start != -1L && end != -1L) {
 						// Same layout that buildPreviewInfo reads: element 0 is 1 and element 2 is
 						// the start position.
@@ -2664,6 +2660,23 @@ public class CellStyleReader extends BaseCommand {
 		final String docStyle = oldName;
 		if (AppContext.isRecording(view))
 			CommandNotifier.ci(view, docStyle, data);
+	}
+	/**
+	 * Brings the text that uses a style up to its changed definition: every paragraph based on
+	 * the style takes the style's attributes again.
+	 */
+	public static void applyStyleAttributes(DocumentView view, short[] styleData, CellValueProvider data) {
+		DocumentModel model = view.getDocument();
+		if (styleData == null) {
+			return;
+		}
+		view.beginEdit();
+		for (DocElement p : DocumentUtil.getParagraphs(model, 0L, model.getLength())) {
+			if (model.getAttributes().getBasedOn(p.getFormat()) == data.getIndex()) {
+				model.applyParagraphStyle(p.getStart(model), p.getLength(model), data.getIndex());
+			}
+		}
+		view.endEdit();
 	}
     /** 指定单元格样式对象应用样式
      * @param view
@@ -3062,12 +3075,12 @@ public class CellStyleReader extends BaseCommand {
             // alignment other than 0 or 1, 7 script 0 with at least two lines.
             List result = new Vector();
             result.add(0, BaseCommand.getFontState(view));
-            result.add(1, Integer.valueOf(view.getAppWindow().getOptions().getMeasureUnit()));
+            result.add(1, Integer.valueOf(view.getAppWindow().getSettings().getMeasurementUnit()));
             result.add(2, new float[]{size1, hold.getBold(fontset), hold.getItalic(fontset), size2, hold.getUnderline(fontset),
                     hold.getStrikethrough(fontset), hold.getCharScale(fontset), MetricUtil.getScale(jalsaLio, startPosition)});
             result.add(3, new Integer(hold.getTextDirection(jalsaLio)));
 
-            result.add(4, new Integer(view.getAppWindow().getOptions().isCompatible(
+            result.add(4, new Integer(view.getAppWindow().getSettings().isCompatible(
                     jalsaLio.getHandle().getName()) ? 1 : 0));
 
             result.add(5, hold.getScript(fontset) == 1 && jalsaLio.getParagraphCount(0L) >= 2);
@@ -3731,7 +3744,7 @@ public class CellStyleReader extends BaseCommand {
             }
         }
 
-        SectionRange sectionRange = new SectionRange(view.getInputAttributes(), model);
+        SectionRange sectionRange = new SectionRange(view.getInputAttributes());
         AttributeHolder attrs = (AttributeHolder) model.getAttributeHolder();
         attrs.setNoteMark(sectionRange, 1);
         if ((String) selectioninfo.get(5) != null) {
@@ -4838,7 +4851,7 @@ public class CellStyleReader extends BaseCommand {
 			cf = cellRange.getLeafAt(t).getAttributes();
 		}
 
-		charStyle = cf.toAttributes(model);
+		charStyle = cf.toAttributes(cellRange);
 		ColumnCellAttr columnCell = attr.getColumnAttr(cf);
 		int fillColor = AttributeUtils.getPositionType(t);
 		if (fillColor != 1 && fillColor != 2) {
@@ -4851,8 +4864,8 @@ public class CellStyleReader extends BaseCommand {
 		infoList.add(2, columnCell);
 		infoList.add(3, 1);
 		infoList.add(4, true);
-		infoList.add(5, view.getAppWindow().getOptions().mode != 0);
-		infoList.add(6, view.getAppWindow().getOptions().mode != 0);
+		infoList.add(5, view.getAppWindow().getSettings().mode != 0);
+		infoList.add(6, view.getAppWindow().getSettings().mode != 0);
 		infoList.add(7, borderType);
 		return infoList;
 	}
@@ -4864,8 +4877,8 @@ public class CellStyleReader extends BaseCommand {
 		int firstCount = 0;
 		int lastCount = 0;
 		for (int i = 0; i <= 1; i++) {
-			int firstParaIdx = DocumentUtil.getChildIndex(model, index, i, 102);
-			DocElement el = model.getFirstChild(firstParaIdx);
+			long firstParaIdx = DocumentUtil.getHeaderFooterId(model, index, i, 102);
+			DocElement el = model.getHeader(firstParaIdx);
 			long start = el.getStart(model);
 			long end = el.getEnd(model);
 			AttributeHolder attr = (AttributeHolder) model.getAttributes();
@@ -4883,7 +4896,7 @@ public class CellStyleReader extends BaseCommand {
 				start += el.getLength(model);
 			}
 			if (b) {
-				DocElement el2 = model.getLastChild(DocumentUtil.getChildIndex(model, index, i, 103));
+				DocElement el2 = model.getFooter(DocumentUtil.getHeaderFooterId(model, index, i, 103));
 				long start2 = el2.getStart(model);
 				long end2 = el2.getEnd(model);
 				while (start2 < end2) {
@@ -4907,8 +4920,8 @@ public class CellStyleReader extends BaseCommand {
 		int index = model.getSectionIndex(pos);
 		int borderType = -1;
 		for (int i = 0; i <= 2; i++) {
-			int firstParaIdx = DocumentUtil.getChildIndex(model, index, i, inside ? 102 : 103);
-			DocElement cellEl = inside ? model.getFirstChild(firstParaIdx) : model.getLastChild(firstParaIdx);
+			long firstParaIdx = DocumentUtil.getHeaderFooterId(model, index, i, inside ? 102 : 103);
+			DocElement cellEl = inside ? model.getHeader(firstParaIdx) : model.getFooter(firstParaIdx);
 			AttributeHolder attr = (AttributeHolder) model.getAttributes();
 			long start = cellEl.getStart(model);
 			long end = cellEl.getEnd(model);
@@ -4962,7 +4975,7 @@ public class CellStyleReader extends BaseCommand {
 		ColumnCellAttr cell = (ColumnCellAttr) attrVec.get(2);
 		attr.setColumnAttr(sect, cell);
 		long start = AttributeUtils.lastPosition;
-		long column = start != -1 && view.getAppWindow().getOptions().mode != -1 ? AttributeUtils.lastPosition : pos;
+		long column = start != -1 && view.getAppWindow().getSettings().mode != -1 ? AttributeUtils.lastPosition : pos;
 		AttributeHolder campositeAttr = (AttributeHolder) view.getModel().getAttributes();
 		boolean allBold = campositeAttr.isProtected(view.getModel().getLeafAt(column).getAttributes());
 		attr.setProtected(sect, !cell.isEmpty());
@@ -5101,7 +5114,7 @@ public class CellStyleReader extends BaseCommand {
 		if (SelectionAdjuster.isInRegion(view, pos) && flag != 2) {
 			if (flag == 0) {
 				TableBlock header = ParagraphLocator.findTable(pos, model);
-				long paraPos = header.getLineAt(pos, model).getStart();
+				long paraPos = header.getLineAt(pos, model).getStart(model);
 				long next = header.getBoundary(model, paraPos, true);
 				TextTools.prepareInsert(view, next, false);
 				model.insertBreak(next, bufferAttr, flag, flag2);
@@ -5110,7 +5123,7 @@ public class CellStyleReader extends BaseCommand {
 				pos = view.insertBreakAtCaret(1);
 			} else if (flag2 == 0 || flag2 == 2 || flag2 == 3 || flag2 == 1) {
 				TableBlock header = ParagraphLocator.findTable(pos, model);
-				long paraPos = header.getLineAt(pos, model).getStart();
+				long paraPos = header.getLineAt(pos, model).getStart(model);
 
 				TableBlock header2 = ParagraphLocator.findTable(paraPos, model);
 				
@@ -5147,7 +5160,7 @@ public class CellStyleReader extends BaseCommand {
 		boolean flagBit = SelectionAdjuster.isRegionSelected(view);
 		if (flagBit
 				&& (regionType == 2 || regionType == 4) && flag == 2) {
-			shift = ParagraphLocator.findTable(pos, model).getRowAt(pos, model).getEnd() - pos;
+			shift = ParagraphLocator.findTable(pos, model).getRowAt(pos, model).getEnd(model) - pos;
 		} else if (!flagBit && flag != 3) {
 			shift = col - pos;
 		}
@@ -5239,7 +5252,7 @@ public class CellStyleReader extends BaseCommand {
 		double num = DoubleFormatter.getSample(loadMatched);
 		String[] strings = new String[formatStrings.length];
 		for(int i= 0; i < formatStrings.length; i++) {
-			strings[i] = CellMergeUtil.formatNumber(num, formatStrings[i]);
+			strings[i] = app.editor.TextMatcher.formatNumber(num, formatStrings[i]);
 		}
 		return strings;
 	}
@@ -5827,7 +5840,7 @@ public class CellStyleReader extends BaseCommand {
             JalsaLioContent sobj = (JalsaLioContent) (selObj.getDataByPointer());
             DocumentModel model = sobj.getView().getDocument();
             AttributeHolder attrAuth = (AttributeHolder) model.getAttributeHolder();
-            long pos1 = sobj.getElement().getStartOffset(model);
+            long pos1 = sobj.getStart();
             if (CharClass.isAsian(model.getElement(pos1).getText().charAt(0))) {
                 vector.add(1, attrAuth.getAsianTextAttributes(model.getElement(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
             } else {
@@ -5941,7 +5954,7 @@ public class CellStyleReader extends BaseCommand {
 		AttributeHolder attrSource = (AttributeHolder)view.getDocument().getAttributeHolder();
 		SectionRange holder = new SectionRange();
 		attrSource.setAttributeType(holder, attr);
-		view.getEditHandler().applyAttributes(view, intervals, holder);
+		view.applyParagraphAttributes(intervals, holder);
 	}
 	/**
 	 * Joins ranges that touch each other and applies the attribute, scaled by the
@@ -6015,8 +6028,9 @@ public class CellStyleReader extends BaseCommand {
 		if(shapeMediator == null)
 			return null;
 
-		DocumentView view = AppContext.getView(frame);
-		AppContext.prepareView(view);
+		DocumentView view = AppContext.getActiveView(frame);
+		if (view != null)
+			view.commitInput();
 		ISolidObject[] selection = TransformUtil.filterObjects(shapeMediator.getSelectedObjects(2));
 		AttributeList commonHolder = null;
 		// The text-box path is used only when the mediator reports a nonzero text-box state.
@@ -6050,10 +6064,10 @@ public class CellStyleReader extends BaseCommand {
 							// A non-group object whose content is not a text box returns at once,
 							// with the character and paragraph attributes at its anchor offset in
 							// the hosting document.
-							long pos = TableIndexMapper.getOffset(model, selection[k]);
+							long pos = CellMergeUtil.getAnchor(model, selection[k]);
 							CharFormat cf = model.getElement(pos).getAttributes();
 							currentHolder = commonHolder == null ? new AttributeList() : commonHolder;
-							return fillCellStyle((AttributeHolder) model.getAttributeHolder(), currentHolder, cf, model.getParagraph(pos).getAttributes());
+							return fillCellStyle(model, currentHolder, cf, model.getParagraph(pos).getAttributes());
 						}
 					}
 				}
@@ -6153,14 +6167,14 @@ public class CellStyleReader extends BaseCommand {
 	 */
 	public static AttributeList collectRangeStyles(DocumentView view, long[] ranges) {
 		AttributeList styles = new AttributeList();
-		TextDocument document = view.getDocument();
+		DocumentModel document = view.getDocument();
 		DocumentModel model = document.getDocumentModel();
 		// A null array or a single range whose start equals its end is read at one offset, and the
 		// range loop below is skipped. Index 1 of the array is never read by this method.
 		if (ranges == null || ranges[0] == 1L && ranges[2] == ranges[3]) {
 			long offset;
 			if (ranges == null) {
-				CaretPosition caret = view.getCaret();
+				TextSelection caret = view.getCaret();
 				offset = caret.getOffset();
 			} else {
 				offset = ranges[2];
@@ -6347,13 +6361,13 @@ public class CellStyleReader extends BaseCommand {
 						short[] styleData = model.getStyleData(styleIndex);
 						if (styleData != null) {
 							int index;
-							if (BorderUtil.contains(styleData, -7)) {
+							if (BorderUtil.containsStyle(styleData, -7)) {
 								index = model.getStyleThemeIndex(styleData, -7);
 								themeIndex = index >= 0 && index <= 11 ? index : -1;
 								if (themeIndex == -1) {
 									color = model.getInheritedColor(format, parentFormat);
 								}
-							} else if (BorderUtil.contains(styleData, -303)) {
+							} else if (BorderUtil.containsStyle(styleData, -303)) {
 								color = model.getInheritedColor(format, parentFormat);
 							} else {
 								index = model.getInheritedThemeIndex(format, parentFormat);
@@ -6540,13 +6554,13 @@ public class CellStyleReader extends BaseCommand {
 								short[] styleData = model.getStyleData(styleIndex);
 								if (styleData != null) {
 									int index;
-									if (BorderUtil.contains(styleData, -7)) {
+									if (BorderUtil.containsStyle(styleData, -7)) {
 										index = model.getStyleThemeIndex(styleData, -7);
 										themeIndex = index >= 0 && index <= 11 ? index : -1;
 										if (themeIndex == -1) {
 											color = model.getInheritedColor(format, parentFormat);
 										}
-									} else if (BorderUtil.contains(styleData, -303)) {
+									} else if (BorderUtil.containsStyle(styleData, -303)) {
 										color = model.getInheritedColor(format, parentFormat);
 									} else {
 										index = model.getInheritedThemeIndex(format, parentFormat);
@@ -7206,8 +7220,8 @@ public class CellStyleReader extends BaseCommand {
         boolean b3 = false;
         if (n != -1 && attributeList.isEffectKindSet()) {
             EffectAttributeSupport.setEffectKind(sectionRange, n);
-            documentModel.setSectionFlag(sectionRange, false);
-            documentModel.setSectionIndex(sectionRange, 0);
+            documentModel.getStructure().setSectionKind(sectionRange, false);
+            documentModel.getStructure().setSectionIndex(sectionRange, 0);
             b3 = true;
         }
         // Any kind other than 0 enters here, including the -1 that means the kind was not given.
@@ -7250,8 +7264,8 @@ public class CellStyleReader extends BaseCommand {
             if (attributeList.getEffectIntAttr() != -1 && (attributeList.isEffectIntAttrSet() || b3)) {
                 EffectAttributeSupport.setEffectIntAttr(sectionRange, attributeList.getEffectIntAttr());
             }
-            documentModel.setSectionFlag(sectionRange, false);
-            documentModel.setSectionIndex(sectionRange, 0);
+            documentModel.getStructure().setSectionKind(sectionRange, false);
+            documentModel.getStructure().setSectionIndex(sectionRange, 0);
         }
         int c2 = attributeList.getPrimaryKind();
         // -2 is the only excluded value here, so -1 is written like any other kind.
@@ -7373,14 +7387,14 @@ public class CellStyleReader extends BaseCommand {
         if (documentView.getMediator() != null) {
             objects = documentView.getMediator().getSelectedObjects(2);
         }
-        final ISolidObject[] normalized = TransformUtil.normalizeObjects(objects);
+        final ISolidObject[] normalized = TransformUtil.filterObjects(objects);
         boolean useObjects;
         // Plain-kind documents always take the range path, whatever is selected.
-        if (AppContext.isPlainKind(documentView.getDocument().getKind())) {
+        if (AppContext.isPlainKind(documentView.getDocument().getDocumentType())) {
             useObjects = false;
         }
         else {
-            useObjects = CellMergeUtil.canApplyToObjects(documentView.getAppWindow(), normalized);
+            useObjects = AppContext.canApplyToObjects(documentView.getAppWindow(), normalized);
         }
         SectionRange sectionRange;
         if (useObjects) {
@@ -7390,15 +7404,15 @@ public class CellStyleReader extends BaseCommand {
             sectionRange = new SectionRange();
         }
         else {
-            sectionRange = (SectionRange)documentView.getDefaultRange();
+            sectionRange = (SectionRange)documentView.getInputAttributes();
         }
         final SectionRange applyTextStyle = applyTextStyle(model, sectionRange, attributeList);
         if (useObjects) {
-            documentView.getController().applyToObjects(documentView, TransformUtil.resolveObjects(normalized), applyTextStyle, 0);
+            documentView.applyToObjects(TransformUtil.flatten(normalized), applyTextStyle, 0);
         }
         else {
             // array may be null here when b is true.
-            documentView.getController().applyToRange(documentView, array, applyTextStyle);
+            documentView.applyCharacterAttributes(array, applyTextStyle);
         }
     }
 
@@ -7439,10 +7453,10 @@ public class CellStyleReader extends BaseCommand {
         // With no active view, a single selected object in selection mode 2 is activated first.
         // The view is then found from the selected objects.
         if (view == null && selectedObjects != null) {
-            if (selectedObjects.length == 1 && control.getSelectionMode() == 2) {
-                Settings.activateObject(selectedObjects[0], (TextSettings)shapeMediator.getModel());
+            if (selectedObjects.length == 1 && control.getViewMode() == 2) {
+                shapeMediator.getView().beginEdit(selectedObjects[0]);
             }
-            view = GalleryPopup.findView(selectedObjects);
+            view = shapeMediator.getView().getEditor();
         }
         // This returns before beginBatch, so no begin is left without its matching end.
         if (view == null) {
@@ -7452,29 +7466,29 @@ public class CellStyleReader extends BaseCommand {
         // same b, so they stay balanced.
         if (b) {
             view.beginBatch();
-            view.getController().beginEdit(view, 1023);
+            view.getController().beginChange(view, 1023);
             view.beginUndo();
         }
         // A zero text box state, or no selection, falls through to the view's own text selection.
         if (shapeMediator != null && selectedObjects != null && shapeMediator.getTextBoxState() != 0) {
             if (shapeMediator.getTextBoxState() == 2) {
-                ISolidObject[] array = TransformUtil.resolveObjects(shapeMediator.getSelectedObjects(2));
+                ISolidObject[] array = TransformUtil.flatten(shapeMediator.getSelectedObjects(2));
                 // A single type-21 JalsaLio object is replaced by its direct children, so the
                 // style reaches its inner shapes.
                 if (array != null && array.length == 1 && array[0].getObjectType() == 21 && array[0].isJalsaLio()) {
                     array = array[0].getDirectChild();
                 }
-                DocumentView objectView = GalleryPopup.findView(array);
-                if (CellMergeUtil.canApplyToObjects(control, array)) {
+                DocumentView objectView = shapeMediator.getView().getEditor();
+                if (AppContext.canApplyToObjects(control, array)) {
                     // A new SectionRange is used so that the view's default range is not changed.
                     final SectionRange applyTextStyle = applyTextStyle(AppContext.getTextModel(control, shapeMediator), new SectionRange(), list);
                     // Only in view mode 2 are the edit target and undo name s passed along.
                     // Otherwise both are null.
                     if (control.viewMode == 2) {
-                        AppContext.applyToShapes(CellMergeUtil.getShapeTarget(control, shapeMediator), array, applyTextStyle, 0, AppContext.getEditTarget(control, shapeMediator), s);
+                        AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), array, applyTextStyle, 0, AppContext.getEditTarget(control, shapeMediator), s);
                     }
                     else {
-                        AppContext.applyToShapes(CellMergeUtil.getShapeTarget(control, shapeMediator), array, applyTextStyle, 0, null, null);
+                        AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), array, applyTextStyle, 0, null, null);
                     }
                     // Listeners are notified before the mediator state is synchronized with the
                     // changed objects.
@@ -7486,29 +7500,29 @@ public class CellStyleReader extends BaseCommand {
                     if (objectView == null && view != null) {
                         objectView = view;
                     }
-                    applyStyleToSelection(objectView, objectView.getSelection(), list, false);
+                    applyStyleToSelection(objectView, objectView.getSelectionRanges(), list, false);
                 }
             }
             else {
                 final SectionRange applyTextStyle2 = applyTextStyle(AppContext.getTextModel(control, shapeMediator), new SectionRange(), list);
                 if (control.viewMode == 2) {
-                    AppContext.applyToShapes(CellMergeUtil.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, AppContext.getEditTarget(control, shapeMediator), s);
+                    AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, AppContext.getEditTarget(control, shapeMediator), s);
                 }
                 else {
-                    AppContext.applyToShapes(CellMergeUtil.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, null, null);
+                    AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, null, null);
                 }
                 shapeMediator.fireChangeEvent(selectedObjects, -1);
                 shapeMediator.synchronizeState(selectedObjects);
             }
         }
         else {
-            applyStyleToSelection(view, view.getSelection(), list, false);
+            applyStyleToSelection(view, view.getSelectionRanges(), list, false);
         }
         // endUndo takes s as the undo name, and the batch is closed before the edit ends.
         if (b) {
-            view.endUndo(s);
+            view.endUndoEdit(s);
             view.endBatch();
-            view.getController().endEdit(view, 4);
+            view.getController().endChange(view, 4);
         }
     }
 }

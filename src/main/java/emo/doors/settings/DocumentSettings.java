@@ -690,4 +690,13 @@ public class DocumentSettings {
         }
         return recentFiles;
     }
+
+    /**
+     * Whether a document is edited in compatibility mode: it was read from a file of an older,
+     * binary format (.doc, .wps), whose layout rules it keeps.
+     */
+    public boolean isCompatible(String documentName) {
+        String n = documentName == null ? "" : documentName.toLowerCase(java.util.Locale.ROOT);
+        return n.endsWith(".doc") || n.endsWith(".wps") || n.endsWith(".dot");
+    }
 }
