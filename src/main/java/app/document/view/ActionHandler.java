@@ -73,4 +73,23 @@ public class ActionHandler {
         view.endEdit();
         fireEvent(view, event);
     }
+
+    private final java.util.Set<Integer> disabled = new java.util.HashSet<>();
+
+    /** The switch board of the view's actions: this handler, which keeps which ones are off. */
+    public ActionHandler getActionManager() {
+        return this;
+    }
+
+    public boolean isEnabled(int action) {
+        return !disabled.contains(action);
+    }
+
+    public void setEnabled(int action, boolean enabled) {
+        if (enabled) {
+            disabled.remove(action);
+        } else {
+            disabled.add(action);
+        }
+    }
 }

@@ -696,4 +696,22 @@ public class DocumentView extends JTextPane implements TextDocument {
         }
         endEdit();
     }
+
+    private final app.ribbon.state.ParagraphCommand editHandler = new app.ribbon.state.ParagraphCommand();
+
+    /** The view's paragraph and paste commands. */
+    public app.ribbon.state.ParagraphCommand getEditor() {
+        return editHandler;
+    }
+
+    public app.ribbon.state.ParagraphCommand getEditHandler() {
+        return editHandler;
+    }
+
+    /** Shows a mouse cursor of a kind: 98 resizes up and down, 99 to 101 sideways, any other is the text cursor. */
+    public void setCursorType(int type) {
+        int cursor = type == 98 ? java.awt.Cursor.N_RESIZE_CURSOR
+                : type >= 99 && type <= 101 ? java.awt.Cursor.E_RESIZE_CURSOR : java.awt.Cursor.TEXT_CURSOR;
+        setCursor(java.awt.Cursor.getPredefinedCursor(cursor));
+    }
 }

@@ -519,6 +519,59 @@ public class PairValueHolder {
         this.paragraphFormat = value;
     }
 
+    public void setLeftIndent(float value) {
+        this.leftIndent = value;
+    }
+
+    public boolean isLeftIndentSet() {
+        return leftIndentSet;
+    }
+
+    public void setRightIndent(float value) {
+        this.rightIndent = value;
+    }
+
+    public boolean isRightIndentSet() {
+        return rightIndentSet;
+    }
+
+    public void setSpecialIndent(float value) {
+        this.specialIndent = value;
+    }
+
+    public boolean isSpecialIndentSet() {
+        return specialIndentSet;
+    }
+
+    public boolean isSpecialIndentTypeSet() {
+        return specialIndentTypeSet;
+    }
+
+    public float getSpaceBeforeLines() {
+        return spaceBeforeLines;
+    }
+
+    public boolean isSpaceBeforeInLines() {
+        return spaceBeforeInLines;
+    }
+
+    public boolean isSpaceBeforeSet() {
+        return spaceBeforeSet;
+    }
+
+    public float getSpaceAfterLines() {
+        return spaceAfterLines;
+    }
+
+    public boolean isSpaceAfterInLines() {
+        return spaceAfterInLines;
+    }
+
+    /** Whether the holder carries paragraph values (indents and spacing) to apply. */
+    public boolean isParagraphFormat() {
+        return paragraphFormat;
+    }
+
     /** Records that the selection sets the attribute with an id. */
     public void setChanged(int id) {
         changed.add(id);

@@ -66,4 +66,42 @@ public final class BorderInspector {
         }
         return false;
     }
+
+    /**
+     * The box of the paragraph at an offset of the view's text, in the box of its table cell or
+     * else of the text area; null when the offset is outside the text.
+     */
+    public static office.text.layout.ParagraphNode findParagraphNode(DocumentView view, long offset, boolean inner) {
+        app.document.model.DocumentModel doc = view.getDocument();
+        if (offset < 0 || offset > doc.getLength()) {
+            return null;
+        }
+        TableBlock t = TableBlock.find(doc, offset);
+        app.core.layout.table.TableCell cell = t == null ? null : t.getCellAt(offset, doc);
+        office.text.layout.SpecialRegionNode region = cell != null
+                ? new office.text.layout.SpecialRegionNode(view, cell.getStart(), cell.getEnd(), office.core.tree.node.EditorListener.REGION)
+                : new office.text.layout.SpecialRegionNode(view, 0L, doc.getLength() + 1, office.core.tree.node.EditorListener.AREA);
+        for (office.core.tree.node.EditorListener n = region.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.containsOffset(offset, false)) {
+                return (office.text.layout.ParagraphNode) n;
+            }
+        }
+        return null;
+    }
+
+    /** The place of a laid-out box in the view (its own place plus its parents'), set into box. */
+    public static LayoutBox getBounds(office.core.tree.node.EditorListener node, LayoutBox box) {
+        if (node == null) {
+            box.set(0, 0, 0, 0);
+            return box;
+        }
+        float x = 0f;
+        float y = 0f;
+        for (office.core.tree.node.EditorListener n = node; n != null; n = n.getParent()) {
+            x += n.getX();
+            y += n.getY();
+        }
+        box.set(x, y, node.getWidth(), node.getHeight());
+        return box;
+    }
 }

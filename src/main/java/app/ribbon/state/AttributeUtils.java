@@ -192,4 +192,9 @@ public final class AttributeUtils {
         }
         return r;
     }
+
+    /** The line height rule of a paragraph format: 0 a multiple of single spacing, 1 exact, 2 at least. */
+    public static long getHeightRule(app.document.model.SectionRange paragraph) {
+        return paragraph.getInt(app.core.attrs.AttributeStore.LINE_SPACING_RULE, 0);
+    }
 }

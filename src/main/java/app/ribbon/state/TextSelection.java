@@ -182,4 +182,10 @@ public class TextSelection extends DefaultCaret implements CaretController {
     public long getOffset() {
         return getDot();
     }
+
+    /** Selects from the first offset of {start, end} to the second. */
+    public void setSelectionRange(long[] range) {
+        setDot((int) range[0]);
+        moveDot((int) range[1]);
+    }
 }

@@ -21,6 +21,8 @@ import app.editor.ListBuilder;
 import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor.TransformUtil;
+import app.editor.UnitConverter;
+import app.core.attrs.AttributeStore;
 import app.editor.format.border.BorderStateHelper;
 import app.editor.input.state.CellEditState;
 import app.editor.render.refresh.StyleRefresher;
@@ -2660,6 +2662,39 @@ public class CellStyleReader extends BaseCommand {
 		final String docStyle = oldName;
 		if (AppContext.isRecording(view))
 			CommandNotifier.ci(view, docStyle, data);
+	}
+	/**
+	 * The paragraph values of a paragraph as the paragraph commands take them: its indents (in
+	 * layout units, and in characters with whether they were given so), its first-line or
+	 * hanging indent and kind (1 first line, 2 hanging, 0 none), its spacing in lines of its font
+	 * size. Null without a paragraph.
+	 */
+	public static PairValueHolder getParagraphFormat(DocumentView view, DocumentModel model, DocElement paragraph) {
+		if (paragraph == null) {
+			return null;
+		}
+		SectionRange format = model.getParagraphElement(paragraph.getStartOffset(model)).getFormat();
+		AttributeHolder attrs = model.getAttributes();
+		PairValueHolder values = new PairValueHolder();
+		values.setParagraphFormat(true);
+		float left = UnitConverter.pointsToLayout(attrs.getLeftIndent(format));
+		values.setLeftIndent(left);
+		values.setLeftIndentChars(UnitConverter.round(UnitConverter.toChars(left)));
+		values.setLeftIndentInChars(attrs.isLeftIndentInChars(format));
+		float right = UnitConverter.pointsToLayout(attrs.getRightIndent(format));
+		values.setRightIndent(right);
+		values.setRightIndentChars(UnitConverter.round(UnitConverter.toChars(right)));
+		values.setRightIndentInChars(attrs.isRightIndentInChars(format));
+		float first = attrs.getFirstIndent(format);
+		float special = UnitConverter.pointsToLayout(Math.abs(first));
+		values.setSpecialIndent(special);
+		values.setSpecialIndentChars(UnitConverter.round(UnitConverter.toChars(special)));
+		values.setSpecialIndentInChars(attrs.isLeftIndentInChars(format));
+		values.setSpecialIndentType(first == 0f ? 0 : format.getInt(AttributeStore.SPECIAL_INDENT_TYPE, first < 0f ? 2 : 1));
+		float line = attrs.getFontSize(format);
+		values.setSpaceBeforeLines(format.getFloat(AttributeStore.SPACE_BEFORE, 0f) / line);
+		values.setSpaceAfterLines(format.getFloat(AttributeStore.SPACE_AFTER, 0f) / line);
+		return values;
 	}
 	/**
 	 * Brings the text that uses a style up to its changed definition: every paragraph based on

@@ -106,4 +106,8 @@ public class LayoutBox {
     public void clear() {
         firstChild = null;
     }
+
+    public void setBounds(float x, float y, float width, float height) {
+        set(x, y, width, height);
+    }
 }

@@ -141,10 +141,10 @@ public class IndentRuler {
 
         view.getCaret().setVisible(false);
 
-        view.controller.getActionManager().setEnabled(864, false);
+        view.getController().getActionManager().setEnabled(864, false);
 
-        if (view.controller.getActionManager().isEnabled(162)) {
-            view.controller.getActionManager().setEnabled(162, false);
+        if (view.getController().getActionManager().isEnabled(162)) {
+            view.getController().getActionManager().setEnabled(162, false);
         }
 
         view.updateView();
@@ -157,10 +157,10 @@ public class IndentRuler {
 
         view.getCaret().setVisible(true);
 
-        view.controller.getActionManager().setEnabled(864, true);
+        view.getController().getActionManager().setEnabled(864, true);
 
-        if (!view.controller.getActionManager().isEnabled(162)) {
-            view.controller.getActionManager().setEnabled(162, true);
+        if (!view.getController().getActionManager().isEnabled(162)) {
+            view.getController().getActionManager().setEnabled(162, true);
         }
 
         view.updateView();
@@ -841,8 +841,7 @@ public class IndentRuler {
 
                     g2.draw(this.headDeltaPoly);
 
-                    view.getApplication().getCursorManager().getCursor().setCursorType(100);
-                    view.getApplication().getCursorUpdater().update();
+                    view.setCursorType(100);
                     hasFound = true;
                     setHitZone(5);
 
@@ -864,8 +863,7 @@ public class IndentRuler {
 
                     g2.draw(this.tailDeltaPoly);
 
-                    view.getApplication().getCursorManager().getCursor().setCursorType(101);
-                    view.getApplication().getCursorUpdater().update();
+                    view.setCursorType(101);
                     hasFound = true;
 
                     setHitZone(6);
@@ -892,8 +890,7 @@ public class IndentRuler {
             if ((x >= box.x + box.width - 12.0F) && (x <= box.x + box.width + 12.0F) && 
                     (y >= box.y - topGalleyLength - 12.0F) && 
                     (y <= box.y - topGalleyLength + 12.0F) && (isTopParagraph)) { // 停止键
-                view.getApplication().getCursorManager().getCursor().setCursorType(1);
-                view.getApplication().getCursorUpdater().update();
+                view.setCursorType(1);
                 setHitZone(7);
                 hasFound = true;
             } else if ((x >= box.x - invisibleRectWidth) && (x < box.x + invisibleRectWidth) && (y >= box.y - topGalleyLength) && 
@@ -902,8 +899,7 @@ public class IndentRuler {
                 g2.drawLine((int) box.x, (int) (box.y - topGalleyLength), (int) box.x, 
                         (int) (box.y + box.height + bottomGalleyLength));
 
-                view.getApplication().getCursorManager().getCursor().setCursorType(99);
-                view.getApplication().getCursorUpdater().update();
+                view.setCursorType(99);
                 hasFound = true;
                 setHitZone(3);
             } else if ((x >= box.x) && (x <= box.x + box.width) && 
@@ -913,8 +909,7 @@ public class IndentRuler {
                 g2.drawLine((int) box.x, (int) (box.y - topGalleyLength), (int) (box.x + box.width) - 12, 
                         (int) (box.y - topGalleyLength));
 
-                view.getApplication().getCursorManager().getCursor().setCursorType(98);
-                view.getApplication().getCursorUpdater().update();
+                view.setCursorType(98);
                 setHitZone(1);
                 hasFound = true;
             } else if ((x >= box.x + box.width - invisibleRectWidth) && (x < box.x + box.width + invisibleRectWidth) && (y >= box.y - topGalleyLength) && 
@@ -923,8 +918,7 @@ public class IndentRuler {
                 g2.drawLine((int) (box.x + box.width), (int) (box.y - topGalleyLength) + 12, (int) (box.x + box.width), 
                         (int) (box.y + box.height + bottomGalleyLength) - 12);
 
-                view.getApplication().getCursorManager().getCursor().setCursorType(99);
-                view.getApplication().getCursorUpdater().update();
+                view.setCursorType(99);
                 setHitZone(4);
                 hasFound = true;
             } else if ((x >= box.x) && (x <= box.x + box.width) && (y >= box.y + box.height - invisibleRectWidth + bottomGalleyLength) && 
@@ -934,8 +928,7 @@ public class IndentRuler {
                 g2.drawLine((int) box.x, (int) (box.y + box.height + bottomGalleyLength), (int) (box.x + box.width), 
                         (int) (box.y + box.height + bottomGalleyLength));
 
-                view.getApplication().getCursorManager().getCursor().setCursorType(98);
-                view.getApplication().getCursorUpdater().update();
+                view.setCursorType(98);
                 setHitZone(2);
                 hasFound = true;
             }
@@ -949,8 +942,7 @@ public class IndentRuler {
         // Nothing hit: the repaint clears drawn highlights, then cursor and zone return to none.
         if (!hasFound) {
             view.repaint();
-            view.getApplication().getCursorManager().getCursor().setCursorType(1);
-            view.getApplication().getCursorUpdater().update();
+            view.setCursorType(1);
             setHitZone(0);
         }
     }
@@ -997,13 +989,13 @@ public class IndentRuler {
                         ((ParagraphCommand) this.view.getEditor()).applyParagraphFormats(
 
                                 this.view, 
-                                this.view.controller.getShapeMediator(), 
+                                this.view.getMediator(), 
                                 pvh, tmpPvh, 
                                 new long[] { 1L, 0L, posMin, posMax });
 
                     } else {
                         this.view.getEditor().applyParagraphFormat(this.view, 
-                                this.view.controller.getShapeMediator(), 
+                                this.view.getMediator(), 
                                 pvh);
                     }
 
@@ -1046,14 +1038,14 @@ public class IndentRuler {
                         ((ParagraphCommand) this.view.getEditor()).applyParagraphFormats(
 
                                 this.view, 
-                                this.view.controller.getShapeMediator(), 
+                                this.view.getMediator(), 
                                 pvh, 
                                 tmpPvh, 
                                 new long[] { 1L, 0L, posMin, posMax });
 
                     } else {
                         this.view.getEditor().applyParagraphFormat(this.view, 
-                                this.view.controller.getShapeMediator(), 
+                                this.view.getMediator(), 
                                 pvh);
                     }
 
@@ -1077,7 +1069,7 @@ public class IndentRuler {
                     pvh.setLeftIndentChars(this.indentValue);
 
                     this.view.getEditor().applyParagraphFormat(this.view, 
-                            this.view.controller.getShapeMediator(), 
+                            this.view.getMediator(), 
                             pvh);
 
                     ((BaseCellEditor) this.view).getFormatNotifier().notifyFormatChanged(2, pvh);
@@ -1100,7 +1092,7 @@ public class IndentRuler {
                     pvh.setRightIndentChars(this.indentValue);
 
                     this.view.getEditor().applyParagraphFormat(this.view, 
-                            this.view.controller.getShapeMediator(), 
+                            this.view.getMediator(), 
                             pvh);
 
                     ((BaseCellEditor) this.view).getFormatNotifier().notifyFormatChanged(2, pvh);
@@ -1139,7 +1131,7 @@ public class IndentRuler {
                     pvh.setSpecialIndentType(this.deltaType ? 2 : 1);
 
                     this.view.getEditor().applyParagraphFormat(this.view, 
-                            this.view.controller.getShapeMediator(), 
+                            this.view.getMediator(), 
                             pvh);
 
                     ((BaseCellEditor) this.view).getFormatNotifier().notifyFormatChanged(2, pvh);
@@ -1158,8 +1150,7 @@ public class IndentRuler {
 
             this.view.repaint();
         } else {
-            this.view.getApplication().getCursorManager().getCursor().setCursorType(1);
-            this.view.getApplication().getCursorUpdater().update();
+            this.view.setCursorType(1);
         }
     }
 

@@ -1,0 +1,125 @@
+package app.ribbon.state;
+
+import app.core.attrs.AttributeStore;
+import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
+import app.document.view.DocumentView;
+import app.editor.DocumentUtil;
+import app.editor.UnitConverter;
+import app.format.pane.PairValueHolder;
+import app.sheet.model.AttributeHolder;
+import app.text.model.doc.DocElement;
+import emo.interfaces.graphics.IShapeMediator;
+
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+
+/**
+ * The editing commands of a text view that act on whole paragraphs: paragraph values (indents,
+ * first-line and hanging indents, spacing) from a value holder, and pasting a clipboard item.
+ */
+public class ParagraphCommand {
+
+    /** Gives the paragraphs of the view's selection the paragraph values the holder sets; one undo step. */
+    public void applyParagraphFormat(DocumentView view, IShapeMediator mediator, PairValueHolder values) {
+        view.beginEdit();
+        apply(view.getDocument(), view.getSelectionRanges(), values, view.getCaretOffset());
+        view.endEdit();
+        view.refresh();
+    }
+
+    /**
+     * Gives the selection's paragraphs the values of one holder and the paragraphs of other
+     * stretches {count, 0, start, end, ...} those of another, as one undo step.
+     */
+    public void applyParagraphFormats(DocumentView view, IShapeMediator mediator, PairValueHolder values,
+            PairValueHolder otherValues, long[] otherRanges) {
+        view.beginEdit();
+        apply(view.getDocument(), view.getSelectionRanges(), values, view.getCaretOffset());
+        apply(view.getDocument(), otherRanges, otherValues, otherRanges[2]);
+        view.endEdit();
+        view.refresh();
+    }
+
+    private static void apply(DocumentModel doc, long[] ranges, PairValueHolder values, long caret) {
+        long[] r = ranges != null ? ranges : new long[] {1L, 0L, caret, caret};
+        for (int i = 1; i <= r[0]; i++) {
+            for (DocElement p : DocumentUtil.getParagraphs(doc, r[2 * i], r[2 * i + 1])) {
+                long start = p.getStartOffset(doc);
+                SectionRange range = toParagraphRange(doc.getAttributes(), doc.getParagraphElement(start).getFormat(), values);
+                doc.setParagraphAttributes(start, Math.max(0L, p.getEndOffset(doc) - start - 1), range);
+            }
+        }
+    }
+
+    /**
+     * The paragraph attributes a holder sets, for a paragraph of a format: indents in characters
+     * or layout units, the special indent's kind and size, spacing in lines of the paragraph's
+     * font size.
+     */
+    public static SectionRange toParagraphRange(AttributeHolder attrs, SectionRange format, PairValueHolder values) {
+        SectionRange range = new SectionRange();
+        if (values.isLeftIndentSet()) {
+            boolean chars = values.isLeftIndentInChars();
+            attrs.setLeftIndent(range, chars ? UnitConverter.charsToPoints(values.getLeftIndentChars())
+                    : UnitConverter.toPoints(values.getLeftIndent()));
+            range.put(AttributeStore.INDENT_IN_CHARS, chars ? 1 : 0);
+        }
+        if (values.isRightIndentSet()) {
+            boolean chars = values.isRightIndentInChars();
+            attrs.setRightIndent(range, chars ? UnitConverter.charsToPoints(values.getRightIndentChars())
+                    : UnitConverter.toPoints(values.getRightIndent()));
+            range.put(AttributeStore.RIGHT_INDENT_IN_CHARS, chars ? 1 : 0);
+        }
+        range.put(AttributeStore.SPECIAL_INDENT_TYPE, values.isSpecialIndentTypeSet() ? values.getSpecialIndentType()
+                : format.getInt(AttributeStore.SPECIAL_INDENT_TYPE, 1));
+        range.put(AttributeStore.FIRST_INDENT, attrs.getFirstIndent(format));
+        if (values.isSpecialIndentTypeSet()) {
+            attrs.setSpecialIndentType(range, values.getSpecialIndentType());
+        }
+        if (values.isSpecialIndentSet()) {
+            attrs.setSpecialIndent(range, values.isSpecialIndentInChars() ? UnitConverter.charsToPoints(values.getSpecialIndentChars())
+                    : UnitConverter.toPoints(values.getSpecialIndent()));
+        }
+        float line = attrs.getFontSize(format);
+        if (values.isSpaceBeforeSet() && values.isSpaceBeforeInLines()) {
+            attrs.setSpaceBefore(range, values.getSpaceBeforeLines() * line);
+        }
+        if (values.isSpaceAfterSet() && values.isSpaceAfterInLines()) {
+            attrs.setSpaceAfter(range, values.getSpaceAfterLines() * line);
+        }
+        return range;
+    }
+
+    /**
+     * Pastes a clipboard item's text at the start of the stretch {1, x, start, end}; false when
+     * the item holds no text.
+     */
+    public boolean pasteItem(DocumentView view, Transferable item, long[] segment) {
+        Object text;
+        try {
+            text = item == null || !item.isDataFlavorSupported(DataFlavor.stringFlavor) ? null
+                    : item.getTransferData(DataFlavor.stringFlavor);
+        } catch (Exception e) {
+            return false;
+        }
+        if (!(text instanceof String) || ((String) text).isEmpty()) {
+            return false;
+        }
+        long at = segment[2];
+        view.getDocument().insertString(at, (String) text, view.getInputAttributes());
+        view.getCaret().setDot((int) (at + ((String) text).length()));
+        return true;
+    }
+
+    /** Finishes the input being composed in the view. */
+    public void commitEdit(DocumentView view, int flags) {
+        view.commitInput();
+    }
+
+    /** Shows the caret again where the last command left it. */
+    public void updateCaret(DocumentView view, int flags) {
+        view.getCaret().setVisible(view.hasFocus());
+        view.refresh();
+    }
+}
