@@ -34,4 +34,9 @@ public class FontUtil {
     public static FontMetrics getMetrics(Font font) {
         return getFontMetrics(font);
     }
+
+    /** Drops the shared fonts; later requests make them again. */
+    public static synchronized void releaseFonts() {
+        fonts.clear();
+    }
 }

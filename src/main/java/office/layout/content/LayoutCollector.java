@@ -36,4 +36,9 @@ public class LayoutCollector {
     public TagSource getTagSource() {
         return tagSource;
     }
+
+    /** The pages, as the layouts that show them read them. */
+    public LayoutItem[] getItems() {
+        return getPages();
+    }
 }

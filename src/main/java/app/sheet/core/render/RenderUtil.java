@@ -28,4 +28,9 @@ public class RenderUtil {
         FormulaEvaluator.refresh(book.getSheet(sheetIndex));
         book.refreshView();
     }
+
+    /** Gives up what drawing keeps for reuse: the shared fonts. */
+    public static void releaseResources() {
+        emo.commonkit.font.FontUtil.releaseFonts();
+    }
 }
