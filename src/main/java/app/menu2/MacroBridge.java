@@ -4,7 +4,6 @@ import core.text.model.Page;
 import app.office.vba.VBAProjectManager;
 import app.script.macro.MacroManager;
 import emo.doors.DocumentContext;
-import emo.ss1.util.PointUtil;
 import emo.enative.EVBA;
 import emo.interfaces.ss.ma.MWorksheet;
 import emo.macro.model.MacroModule;
@@ -60,10 +59,10 @@ public class MacroBridge implements VBAProjectManager {
     @Override
     public void closeProject(Object object) {
         try {
-            if (!(object instanceof PointUtil)) {
+            if (!(object instanceof DocumentContext)) {
                 return;
             }
-            PointUtil c = (PointUtil) object;
+            DocumentContext c = (DocumentContext) object;
             long projectId = getProjectId(c);
             // -1 means the document has no project.
             if (projectId == -1) {

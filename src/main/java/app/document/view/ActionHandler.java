@@ -92,4 +92,11 @@ public class ActionHandler {
             disabled.add(action);
         }
     }
+
+    /** Tells the listeners that the states of the actions may have changed (event 1: the clipboard). */
+    public void update(int event) {
+        for (IntConsumer l : listeners) {
+            l.accept(event);
+        }
+    }
 }

@@ -714,4 +714,9 @@ public class DocumentView extends JTextPane implements TextDocument {
                 : type >= 99 && type <= 101 ? java.awt.Cursor.E_RESIZE_CURSOR : java.awt.Cursor.TEXT_CURSOR;
         setCursor(java.awt.Cursor.getPredefinedCursor(cursor));
     }
+
+    /** The number the macro engine knows the view by while it is open. */
+    public long getHandle() {
+        return System.identityHashCode(this) & 0xffffffffL;
+    }
 }

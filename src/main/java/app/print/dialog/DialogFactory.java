@@ -1,9 +1,9 @@
 package app.print.dialog;
 
 import app.api.service.DocumentOptions;
-import app.api.service.Macro;
+import application.util.Macro;
 import app.api.service.PageSetupDialog;
-import app.api.service.PrintSettings;
+import core.doc.app.PrintSettings;
 import app.api.service.PrintSetupDialog;
 
 import emo.file.print.PrintDocument;

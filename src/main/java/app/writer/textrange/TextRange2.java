@@ -210,7 +210,7 @@ public class TextRange2 implements ITextRange {
         if (ensureRange(ranges)) {
             long[] vect = resolveRange(ranges);
             FileFetcher.copy(documentView, vect);
-            documentView.appWindow.getMainControl().getActionManager().update(1);
+            documentView.getController().getActionManager().update(1);
         }
     }
 
@@ -219,7 +219,7 @@ public class TextRange2 implements ITextRange {
         if (ensureRange(ranges)) {
             long[] vect = resolveRange(ranges);
             FileFetcher.cut(documentView, vect);
-            documentView.appWindow.getMainControl().getActionManager().update(1);
+            documentView.getController().getActionManager().update(1);
         }
     }
 
@@ -1396,7 +1396,7 @@ public class TextRange2 implements ITextRange {
     @Override
     public InlineShapeCollection getDrawableObject() {
         if (drawableObject == null) {
-            drawableObject = new ShapeHandle(documentView.appWindow, documentView.getShapeSelection(), null, 0);
+            drawableObject = new ShapeHandle(documentView.getAppWindow(), documentView.getShapeSelection(), null, 0);
         }
         return drawableObject;
     }
@@ -1672,7 +1672,7 @@ public class TextRange2 implements ITextRange {
     }
 
     public AppWindow getApp() {
-        return documentView.appWindow;
+        return documentView.getAppWindow();
     }
 
     private long[] normalizeRange(long[] vect) {
@@ -1692,7 +1692,7 @@ public class TextRange2 implements ITextRange {
 
     /** The editor of the range's view. */
     public SectionTable getEditor() {
-        return documentView.getEditor();
+        return new SectionTable(documentView);
     }
 
     public long getLength() {

@@ -11,9 +11,21 @@ import java.util.List;
  */
 public class Page {
     private final Content content;
+    private app.document.view.DocumentView view;
 
     public Page(String text) {
         content = new Content(text);
+    }
+
+    /** A page of the text a view shows. */
+    public Page(String text, app.document.view.DocumentView view) {
+        this(text);
+        this.view = view;
+    }
+
+    /** The view the page is shown in, or null for a page drawn off screen. */
+    public app.document.view.DocumentView getView() {
+        return view;
     }
 
     public Content getContent() {

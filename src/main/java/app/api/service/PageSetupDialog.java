@@ -1,0 +1,7 @@
+package app.api.service;
+
+/**
+ * The page setup dialog of a window.
+ */
+public interface PageSetupDialog {
+}

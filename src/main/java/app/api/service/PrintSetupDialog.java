@@ -1,0 +1,7 @@
+package app.api.service;
+
+/**
+ * The printer setup dialog of a window.
+ */
+public interface PrintSetupDialog {
+}
