@@ -673,7 +673,7 @@ public class MenuController {
         // saveData runs first, then fi's accelerator fields are handed to the bar manager's state.
         fi.saveData();
 
-        AcceleratorState mb = context.barManager.acceleratorState;
+        AcceleratorState mb = (AcceleratorState) context.barManager.acceleratorState;
         mb.accelerator = fi.accelerator;
         mb.menuAccelerator = fi.menuAccelerator;
     }

@@ -199,7 +199,7 @@ public final class PageImages {
     if (layoutBox != null)
       ((PageLayout)layoutBox).redraw(modified, 1.0F); 
     modified = false;
-    ITaskPanel iTaskPanel = appWindow.toolbarManager.getPanel(257);
+    ITaskPanel iTaskPanel = (ITaskPanel) appWindow.toolbarManager.getPanel(257);
     if (iTaskPanel != null && iTaskPanel instanceof PreviewPanel)
       ((JPanel)iTaskPanel).repaint(); 
   }
@@ -207,7 +207,7 @@ public final class PageImages {
   public static void refreshPanel(DocumentView view) {
     view.setDisplayMode(0);
     AppWindow appWindow = view.getAppWindow();
-    ITaskPanel iTaskPanel = appWindow.toolbarManager.getPanel(257);
+    ITaskPanel iTaskPanel = (ITaskPanel) appWindow.toolbarManager.getPanel(257);
     if (iTaskPanel != null && iTaskPanel instanceof PreviewPanel)
       ((JPanel)iTaskPanel).repaint(); 
   }

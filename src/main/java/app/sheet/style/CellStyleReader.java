@@ -1004,7 +1004,7 @@ public class CellStyleReader extends BaseCommand {
         AttributeUtils.refreshAttributes(documentView);
         documentView.setUndoLabel("修改样式");
         documentView.endEdit();
-        ITaskPanel aPanel = appWindow.toolbarManager.getTaskPanel(256);
+        ITaskPanel aPanel = (ITaskPanel) appWindow.toolbarManager.getTaskPanel(256);
         // The panel is refreshed only when slot 256 holds a border panel.
         if (aPanel != null && aPanel instanceof BorderTaskPanel) {
             ((BorderTaskPanel) aPanel).refresh();
@@ -3846,7 +3846,7 @@ public class CellStyleReader extends BaseCommand {
             ((BaseCellEditor) view).getEditorPanel().refresh();
             ((BaseCellEditor) view).getEditorPanel().select(view.getSelectionStart(), view.getSelectionStart());
         }
-        ITaskPanel tp = view.getAppWindow().toolbarManager.getPanel(256);
+        ITaskPanel tp = (ITaskPanel) view.getAppWindow().toolbarManager.getPanel(256);
         if (tp != null && tp instanceof BorderTaskPanel && view.getAppWindow().active) {
             BorderTaskPanel panel = (BorderTaskPanel) tp;
             panel.refresh();
@@ -4594,7 +4594,7 @@ public class CellStyleReader extends BaseCommand {
                 attrHolder.updateStyle(attrHolder.getStyle(32));
 
                 // update border panel
-                ITaskPanel pane = AppWindow.getInstance(null).toolbarManager.getPanel(256);
+                ITaskPanel pane = (ITaskPanel) AppWindow.getInstance(null).toolbarManager.getPanel(256);
                 if (pane != null) {
                     if (pane instanceof BorderTaskPanel) {
                         ((BorderTaskPanel) pane).refresh();
