@@ -184,4 +184,9 @@ public final class DocumentUtil {
     public static void setLinkedToPrevious(DocumentModel doc, int kind, int section, byte part, boolean linked) {
         doc.getSectionAttributes(section).put(linkKey(kind, part), linked);
     }
+
+    /** Copies a document item's tables into another item (a copy of the document). */
+    public static void copyItem(emo.doors.Item source, emo.doors.Item target) {
+        source.copyTo(target);
+    }
 }

@@ -150,4 +150,36 @@ public final class ShapeUtil {
     public static int combine(int kind, int style) {
         return style == -1 ? kind : kind << 16 | style & 0xffff;
     }
+
+    private static app.model.draw.AbstractShape geometry(emo.interfaces.graphics.ISolidObject o) {
+        Object s = o.getShapeByPointer();
+        return s instanceof app.model.draw.AbstractShape ? (app.model.draw.AbstractShape) s : null;
+    }
+
+    /** Whether a line starts with an arrowhead. */
+    public static boolean hasStartArrow(emo.interfaces.graphics.ISolidObject o) {
+        app.model.draw.AbstractShape s = geometry(o);
+        return s != null && s.getBeginArrowStyle() != 0;
+    }
+
+    /** The arrowheads of a line: 0 none, 1 at one end, 2 at both. */
+    public static int getArrowType(emo.interfaces.graphics.ISolidObject o) {
+        app.model.draw.AbstractShape s = geometry(o);
+        return s == null ? 0 : (s.getBeginArrowStyle() != 0 ? 1 : 0) + (s.getEndArrowStyle() != 0 ? 1 : 0);
+    }
+
+    /** Whether an object carries a lock (of its content, place or size). */
+    public static boolean isProtected(emo.interfaces.graphics.ISolidObject o) {
+        return o.getContentLock() != 0;
+    }
+
+    /** Whether some of the objects hold embedded content (equations and other embedded objects). */
+    public static boolean containsFormula(emo.interfaces.graphics.ISolidObject[] objects) {
+        for (emo.interfaces.graphics.ISolidObject o : objects == null ? new emo.interfaces.graphics.ISolidObject[0] : objects) {
+            if (o != null && o.getDataByPointer() instanceof app.embed.EmbeddedObject) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

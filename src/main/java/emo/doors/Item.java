@@ -375,4 +375,18 @@ public class Item {
     public ReferenceResolver getResolver() {
         return new ReferenceResolver(app.document.model.DocumentModel.forItem(getHandle()));
     }
+
+    /** Copies the numbered tables and records of the item into another (its own entries stay). */
+    public void copyTo(Item target) {
+        for (Map.Entry<Integer, Map<Integer, Object>> t : tables.entrySet()) {
+            for (Map.Entry<Integer, Object> e : t.getValue().entrySet()) {
+                target.table(t.getKey()).put(e.getKey(), e.getValue());
+            }
+            target.nextKeys.merge(t.getKey(), nextKeys.getOrDefault(t.getKey(), 0), Math::max);
+        }
+        for (Object[] r : records) {
+            target.records.add(r.clone());
+        }
+        target.modified = true;
+    }
 }

@@ -1,6 +1,11 @@
 package emo.system;
 
 import app.document.view.DocumentView;
+import app.document.model.DocumentRegistry;
+import app.editor.DocumentUtil;
+import app.ribbon.state.DocumentPane;
+import app.ribbon.state.ObjectCatalog;
+import app.text.model.data.DataPointer;
 
 import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
@@ -333,5 +338,44 @@ public class AppContext implements IResource {
     /** The text view that edits the texts of a mediator's objects, or null. */
     public static app.document.view.DocumentView getShapeTarget(AppWindow window, emo.interfaces.graphics.IShapeMediator mediator) {
         return mediator == null || mediator.getView() == null ? null : mediator.getView().getEditor();
+    }
+
+    /** The drawing objects of the documents' items. */
+    public static app.ribbon.state.ObjectCatalog getObjectManager() {
+        return ObjectCatalog.INSTANCE;
+    }
+
+    /** The text models of the document items and their views. */
+    public static app.document.model.DocumentRegistry getDocumentManager() {
+        return DocumentRegistry.INSTANCE;
+    }
+
+    /** Whether an offset is in the text of a drawing object (a text box story). */
+    public static boolean isInCell(long offset) {
+        return DocumentUtil.getStoryType(offset) == DataPointer.TEXT_BOX;
+    }
+
+    /**
+     * What may be edited in a document: 0 everything, 4 only tracked changes, 2 only comments, 3 only
+     * form fields, 6 nothing (the document's protection).
+     */
+    public static int getEditState(DocumentModel doc) {
+        int protection = doc.getProtectionType();
+        return protection == 1 ? 4 : protection;
+    }
+
+    /** The pane a view is shown in, or null. */
+    public static engine.word.view.ViewPane getPane(DocumentView view) {
+        return DocumentPane.forView(view);
+    }
+
+    /** A value with its unit, parted by a separator ("10" "pt" " " gives "10 pt"). */
+    public static String joinUnit(String value, String unit, String separator) {
+        return unit == null || unit.isEmpty() ? value : value + separator + unit;
+    }
+
+    /** Switches a window's print preview on or off. */
+    public static void setPreviewMode(AppWindow window, boolean on) {
+        window.getDocumentState().setPrintPreview(on);
     }
 }

@@ -33,4 +33,32 @@ public final class FormatPropertyValue {
     public synchronized BorderItem getSelected() {
         return selected >= 0 ? items[selected] : items.length > 0 ? items[0] : null;
     }
+
+    private String fontName;
+    private String fontSize;
+
+    /** The font name the font controls show before any text is selected: the normal style's font. */
+    public synchronized String getFontName() {
+        if (fontName == null) {
+            defaults();
+        }
+        return fontName;
+    }
+
+    /** The font size the size control shows before any text is selected: the normal style's size. */
+    public synchronized String getFontSize() {
+        if (fontSize == null) {
+            defaults();
+        }
+        return fontSize;
+    }
+
+    private void defaults() {
+        app.sheet.model.AttributeHolder attrs = new app.writer.model.WriterDocument().getAttributes();
+        app.document.model.SectionRange normal = attrs.getStyleRange(0);
+        Object name = normal.get(app.core.attrs.AttributeStore.FONT_NAME);
+        fontName = name != null ? name.toString() : emo.commonkit.font.FontConstants.DEFAULT_FONT;
+        float size = attrs.getFontSize(normal);
+        fontSize = size == Math.rint(size) ? String.valueOf((int) size) : String.valueOf(size);
+    }
 }

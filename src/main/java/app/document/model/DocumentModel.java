@@ -864,6 +864,19 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return dataItem;
     }
 
+    /** Gives the document another item to keep its tables in; the old item no longer names it. */
+    public void setItem(emo.doors.Item item) {
+        if (dataItem != null) {
+            BY_ITEM.remove(dataItem);
+        }
+        dataItem = item;
+        BY_ITEM.put(item, this);
+    }
+
+    static void unregister(emo.doors.Item item) {
+        BY_ITEM.remove(item);
+    }
+
     /** The document whose item this is, or null. */
     public static DocumentModel forItem(emo.doors.Item item) {
         return item == null ? null : BY_ITEM.get(item);
@@ -1429,5 +1442,58 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
             }
         }
         return v;
+    }
+
+    // ---- the texts of diagrams in a view (the text model of a diagram node) ----
+
+    private static emo.interfaces.graphics.ISolidObject objectAt(app.document.view.DocumentView view, long offset) {
+        return app.core.cell.CellMergeUtil.findObject(view, offset);
+    }
+
+    /** Whether an offset is in the text of a diagram node shown in the view. */
+    public static boolean isInJalsaLio(app.document.view.DocumentView view, long offset) {
+        emo.interfaces.graphics.ISolidObject o = objectAt(view, offset);
+        return o != null && (o.isJalsaLio() || o.getJalsaLio_NodeType() > 0);
+    }
+
+    /**
+     * The view mode of the text an offset is in: 0 the main text, 1 a header, 2 a footer, 3 a
+     * footnote, 4 an endnote, 5 the text of a drawing object.
+     */
+    public static int getViewMode(long offset) {
+        switch ((int) app.editor.DocumentUtil.getStoryType(offset)) {
+            case app.writer.model.ObjectManager.HEADER: return 1;
+            case app.writer.model.ObjectManager.FOOTER: return 2;
+            case 6: return 3;
+            case 7: return 4;
+            case app.text.model.data.DataPointer.TEXT_BOX: return 5;
+            default: return 0;
+        }
+    }
+
+    /** Whether the text at the caret of a view may be edited. */
+    public static boolean canEditText(app.document.view.DocumentView view) {
+        return view.isEditable() && !app.ribbon.state.AttributeUtils.isProtected(view.getDocument(), view.getCaretOffset(), 0);
+    }
+
+    /** Whether a node of a diagram is among the view's selected objects. */
+    public static boolean isNodeSelected(app.document.view.DocumentView view, int editState) {
+        emo.interfaces.graphics.ISolidObject[] objects = view.getMediator() == null ? null : view.getMediator().getSelectedObjects();
+        for (emo.interfaces.graphics.ISolidObject o : objects == null ? new emo.interfaces.graphics.ISolidObject[0] : objects) {
+            if (o != null && o.getJalsaLio_NodeType() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where the text of the first object starts: its own text, else the place it is anchored at. */
+    public static long getTextOffset(DocumentModel doc, emo.interfaces.graphics.ISolidObject[] objects) {
+        if (objects == null || objects.length == 0 || objects[0] == null) {
+            return -1L;
+        }
+        Object text = objects[0].getDataByPointer();
+        return text instanceof app.text.model.data.DataPointer ? ((app.text.model.data.DataPointer) text).getStart()
+                : app.core.cell.CellMergeUtil.getAnchor(doc, objects[0]);
     }
 }

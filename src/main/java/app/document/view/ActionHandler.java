@@ -99,4 +99,89 @@ public class ActionHandler {
             l.accept(event);
         }
     }
+
+    private DocumentView view;
+    private int updating;
+    private emo.interfaces.graphics.ISolidObject[] objects;
+    private boolean outline;
+
+    /** Event ids the state updates tell the listeners. */
+    public static final int SELECTION = 21, TEXT = 15, PARAGRAPH = 16, SHAPE_TOOLS = 17, TOOLS_RESET = 18, OBJECTS = 19,
+            OUTLINE = 20;
+
+    /** The view the handler belongs to. */
+    public void setView(DocumentView view) {
+        this.view = view;
+    }
+
+    /** Starts a round of state updates for the selection. */
+    public void beginUpdate() {
+        updating++;
+    }
+
+    public boolean isUpdating() {
+        return updating > 0;
+    }
+
+    public void updateSelection(app.ribbon.state.TextSelection selection, long dot, long mark) {
+        update(SELECTION);
+    }
+
+    public void updateTextState() {
+        update(TEXT);
+    }
+
+    public void updateParagraphState() {
+        update(PARAGRAPH);
+    }
+
+    public void updateShapeTools() {
+        update(SHAPE_TOOLS);
+    }
+
+    /** Ends a drawing tool the objects' mediator holds, back to selecting text. */
+    public void resetTools() {
+        if (view != null && view.getMediator() != null) {
+            view.getMediator().resetCursor();
+        }
+        update(TOOLS_RESET);
+    }
+
+    /** The selected objects and the selection state they make. */
+    public void updateObjects(emo.interfaces.graphics.ISolidObject[] objects, int code) {
+        this.objects = objects;
+        update(OBJECTS);
+    }
+
+    public emo.interfaces.graphics.ISolidObject[] getObjects() {
+        return objects;
+    }
+
+    private long caret() {
+        return view.getCaretOffset();
+    }
+
+    /** Whether the text at the caret may not be changed: protected text, or a view that does not edit. */
+    public boolean isReadOnlyArea() {
+        return view != null && (!view.isEditable() || app.ribbon.state.AttributeUtils.isProtected(view.getDocument(), caret(), 0));
+    }
+
+    /** Whether the caret is in a part of a protected document that may still be changed. */
+    public boolean isEditableArea() {
+        return view != null && view.getDocument().getProtectionType() != 0 && !isReadOnlyArea();
+    }
+
+    /** Whether the caret is in a field. */
+    public boolean isFieldArea() {
+        return view != null && app.writer.feature.TextTools.containsField(view.getDocument(), caret(), caret());
+    }
+
+    public void setOutlineMode(DocumentView view, boolean on) {
+        outline = on;
+        update(OUTLINE);
+    }
+
+    public boolean isOutlineMode() {
+        return outline;
+    }
 }

@@ -56,6 +56,7 @@ public class DocumentView extends JTextPane implements TextDocument {
     }
 
     public DocumentView(DocumentModel model) {
+        actionHandler.setView(this);
         setCaret(new TextSelection());
         setStyledDocument(model);
     }
@@ -718,5 +719,82 @@ public class DocumentView extends JTextPane implements TextDocument {
     /** The number the macro engine knows the view by while it is open. */
     public long getHandle() {
         return System.identityHashCode(this) & 0xffffffffL;
+    }
+
+    private final java.util.List<java.util.function.Consumer<java.awt.Graphics>> overlays = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final PaneState paneState = new PaneState();
+
+    /** Something painted over the text after it (a ruler's handles). */
+    public void addOverlay(java.util.function.Consumer<java.awt.Graphics> overlay) {
+        overlays.add(overlay);
+    }
+
+    @Override
+    protected void paintComponent(java.awt.Graphics g) {
+        super.paintComponent(g);
+        for (java.util.function.Consumer<java.awt.Graphics> o : overlays) {
+            o.accept(g);
+        }
+    }
+
+    /** Which parts of the view's pane are shown. */
+    public PaneState getPaneState() {
+        return paneState;
+    }
+
+    // ---- a view of a document shared with other users ----
+
+    private boolean pendingSync;
+    private boolean suspended;
+
+    /** Whether a command changed the shared document and still has to be sent to the others. */
+    public boolean isPendingSync() {
+        return pendingSync;
+    }
+
+    public void setPendingSync(boolean pending) {
+        pendingSync = pending;
+    }
+
+    /** While the others' commands are applied, the view sends none of its own. */
+    public boolean isSuspended() {
+        return suspended;
+    }
+
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+    }
+
+    /** Whether the view may not change its document (a protected view). */
+    public boolean isLocked() {
+        return protectedView;
+    }
+
+    /** The other users' side of the shared document: commands run here are sent there. */
+    public Peer getPeer() {
+        return new Peer();
+    }
+
+    /** Sends commands to the users the document is shared with. */
+    public final class Peer {
+        /** Kind of the messages that carry a command. */
+        public static final int COMMAND = 7;
+
+        public void replay(int id, int subId, int type, Object item, int index, int state) {
+            emo.net.co.ClipboardBridge.send(getDocument().getHandle(), COMMAND,
+                    new Object[] {id, subId, type, item, index, state}, 0);
+        }
+    }
+
+    /** The offset of the field at the caret, or -1 when the caret is in no field. */
+    public long getFieldOffset() {
+        long caret = getCaretOffset();
+        return app.writer.feature.TextTools.containsField(getDocument(), caret, caret) ? caret : -1L;
+    }
+
+    /** The offset of the object anchored at the caret, or -1 when none is. */
+    public long getObjectOffset() {
+        long caret = getCaretOffset();
+        return app.core.cell.CellMergeUtil.getObjectAt(getDocument(), caret) != null ? caret : -1L;
     }
 }

@@ -46,6 +46,12 @@ public class BaseCellEditor extends DocumentView {
         this(type, null);
     }
 
+    /** The editor of a document shown in a window. */
+    public BaseCellEditor(DocumentModel document, int type, AppWindow appWindow) {
+        this(type, appWindow);
+        setStyledDocument(document);
+    }
+
     /** An editor over an existing document, as used to lay out content off screen. */
     public BaseCellEditor(DocumentModel document, int type) {
         this(type, null);

@@ -6,32 +6,33 @@ import app.base.text.TextEngine;
 import emo.system.AppContext;
 import app.document.view.DocumentView;
 import app.base.view.RibbonStateBase;
-import app.base.view.ViewController;
+import app.document.view.ActionHandler;
 import app.editor.ShapeUtil;
 import app.editor.TransformUtil;
 import app.editor.UnitConverter;
-import app.format.value.FormatPropertyValue;
+import app.border.model.FormatPropertyValue;
 import app.util.text.ParagraphLocator;
 import app.pageimage.PageImages;
 import app.paint.colors.DefaultColors;
 import app.document.model.DocumentModel;
 import app.writer.textrange.LayoutNode;
-import app.render.model.pane.ViewPane;
+import engine.word.view.ViewPane;
 import app.writer.feature.TextTools;
-import app.ribbon.data.anchor.AnchorResolver;
+import app.core.cell.CellMergeUtil;
 import app.ribbon.data.clip.ClipboardSupport;
-import app.ribbon.data.fields.FieldStringTable;
+import app.sheet.edit.field.FieldStringTable;
 import app.ribbon.data.numbering.StyleLabels;
 import app.ribbon.data.revision.RevisionRules;
 import app.ribbon.data.revision.RevisionStore;
 import app.ribbon.data.update.FieldUpdater;
-import app.ribbon.model.NodeFinder;
-import app.ribbon.pane.TaskPanelView;
+import app.ribbon.layout.BorderInspector;
+import office.core.tree.node.EditorListener;
+import app.sheet.style.BorderTaskPanel;
 import app.sheet.model.AttributeHolder;
-import app.ribbon.util.BorderUtil;
-import app.ribbon.util.CellDataAccess;
+import app.embed.EmbeddedObject;
+import app.sheet.model.CellDataAccess;
 import app.editor.DocumentUtil;
-import app.script.bind.MacroManager;
+import app.script.macro.MacroManager;
 import app.editor2.ObjectChecks;
 import app.model.shape.ShapeTypes;
 import app.jalsalio.layout.JalsaLioEditor;
@@ -53,7 +54,7 @@ import emo.system.MessageBox;
 import emo.system.ServiceLocator;
 import emo.system.ToolbarState;
 import emo.system.link.ClipItem;
-import emo.system.link.source.LinkEntry;
+import emo.system.link.core.LinkConnection;
 import emo.system.link.source.LinkRegistry;
 
 import java.awt.Color;
@@ -100,9 +101,9 @@ public class RibbonStateController extends RibbonStateBase
       {
         boolean bool = super.perform(id, subId, type, item, index, state);
         DocumentView activeView = AppContext.getActiveView(this.mainControl);
-        if ((activeView != null) && (((SharedDocumentView) activeView).isPendingSync()))
+        if ((activeView != null) && (((DocumentView) activeView).isPendingSync()))
           {
-            if (!((SharedDocumentView) activeView).isSuspended())
+            if (!((DocumentView) activeView).isSuspended())
               {
                 EMenuItem localEMenuItem = null;
                 if (item != null)
@@ -115,9 +116,9 @@ public class RibbonStateController extends RibbonStateBase
                     else
                       localEMenuItem = EMenuItem.create(item.getText(), '1', item.order, null);
                   }
-                ((SharedDocumentView) activeView).getPeer().replay(id, subId, type, localEMenuItem, index, state);
+                ((DocumentView) activeView).getPeer().replay(id, subId, type, localEMenuItem, index, state);
               }
-            ((SharedDocumentView) activeView).setPendingSync(false);
+            ((DocumentView) activeView).setPendingSync(false);
           }
         return bool;
       }
@@ -140,14 +141,14 @@ public class RibbonStateController extends RibbonStateBase
                     int j = paramInt >> 16;
                     if (j < 0)
                       {
-                        int[] arrayOfInt = (int[]) CellDataAccess.getAttribute(linkedItem, 50, 1);
+                        int[] arrayOfInt = (int[]) CellDataAccess.getValue(linkedItem, 50, 1);
                         if ((arrayOfInt != null) && (arrayOfInt.length != 0))
                           return arrayOfInt;
                         int[] defaults = new int[2];
                         defaults[1] = 10;
                         return defaults;
                       }
-                    String[] arrayOfString = (String[]) CellDataAccess.getAttribute(linkedItem, 50, 0);
+                    String[] arrayOfString = (String[]) CellDataAccess.getValue(linkedItem, 50, 0);
                     if ((arrayOfString != null) && (j < arrayOfString.length) && (arrayOfString[j] != null))
                       return arrayOfString[j].substring(1);
                     return null;
@@ -262,7 +263,7 @@ public class RibbonStateController extends RibbonStateBase
                 if (localCollection2 != null)
                   {
                     Iterator localIterator2 = localCollection2.iterator();
-                    DocumentModel model = AppContext.getDocumentManager().getModel(item.getContainer());
+                    DocumentModel model = AppContext.getDocumentManager().getModel(item.getParent());
                     while (localIterator2.hasNext())
                       MacroManager.attach(model, (ISolidObject) localIterator2.next());
                   }
@@ -398,7 +399,7 @@ public class RibbonStateController extends RibbonStateBase
             case 18:
             case 28:
                 {
-                    ISolidObject[] localISolidObject = TransformUtil.filter(view.getShapeMediator().getSelectedObjectsAndComment(2));
+                    ISolidObject[] localISolidObject = TransformUtil.filterObjects(view.getShapeMediator().getSelectedObjectsAndComment(2));
                     if (isLockedObject(localISolidObject[0])) {
                         localToolbarState.setFlags("", 8);
                     } else {
@@ -411,12 +412,12 @@ public class RibbonStateController extends RibbonStateBase
                         disableLockedButtons();
                     }
                     if (code == 28) {
-                        ISolidObject[] filteredObjects = TransformUtil.filter(localISolidObject);
+                        ISolidObject[] filteredObjects = TransformUtil.filterObjects(localISolidObject);
                         if (filteredObjects[0].getParentObject() != null) {
                             localMenuState.disable(158);
                         } else {
                             DocumentModel model = view.getModel();
-                            if (ParagraphLocator.find(AnchorResolver.resolve(model, filteredObjects[0]), model) != null)
+                            if (ParagraphLocator.findTable(CellMergeUtil.getAnchor(model, filteredObjects[0]), model) != null)
                                 localMenuState.disable(158);
                             else {
                                 localMenuState.enable(158);
@@ -631,7 +632,7 @@ public class RibbonStateController extends RibbonStateBase
         updateAll(view, code);
 
         if ((!this.pendingInit) || 
-            (this.mainControl.dispatchEvent(3845, view.getModel().getDocument().getId(), null)))
+            (this.mainControl.dispatchEvent(3845, this.mainControl.getDoorRegistry().getActiveDocument(), null)))
           return;
         this.pendingInit = false;
     }
@@ -642,7 +643,7 @@ public class RibbonStateController extends RibbonStateBase
         ToolbarState localToolbarState = this.mainControl.getToolbarState();
         MenuState localMenuState = this.mainControl.getMenuState();
         int editState = AppContext.getEditState(view.getModel());
-        if (JalsaLioObject.isInJalsaLio(view, view.getCaretOffset()) && editState == 2) {
+        if (DocumentModel.isInJalsaLio(view, view.getCaretOffset()) && editState == 2) {
             applyEditState(0, view);
             localToolbarState.setState(170, 1);
             markProtectedButtons();
@@ -656,7 +657,7 @@ public class RibbonStateController extends RibbonStateBase
             localToolbarState.setFlag(551, 8);
         }
         changeMode(view, view.getViewMode());
-        changeViewMode(JalsaLioObject.getViewMode(view.getCursor().getPosition()));
+        changeViewMode(DocumentModel.getViewMode(view.getCaretOffset()));
         updateDeleteButtons(view);
         updateLayoutButtons(view);
         updateInkButtons(view);
@@ -665,16 +666,16 @@ public class RibbonStateController extends RibbonStateBase
         updateShapeButtons(code);
         setVisibilityFlag(view.isEditable());
         boolean showPanel = shouldShowPanel(view, code);
-        BorderUtil.setStylePaneEnabled(this.mainControl, showPanel);
+        this.mainControl.toolbarManager.setPaneEnabled(256, showPanel);
         if (showPanel) {
             ITaskPanel taskPanel = this.mainControl.taskPane.getPanel(256);
-            if (taskPanel != null && taskPanel instanceof TaskPanelView) {
-                ((TaskPanelView) taskPanel).setDirty(true);
+            if (taskPanel != null && taskPanel instanceof BorderTaskPanel) {
+                ((BorderTaskPanel) taskPanel).setDirty(true);
             }
         }
-        int locked = view instanceof SharedDocumentView && ((SharedDocumentView) view).isLocked() ? 1 : 0;
-        BorderUtil.setFormatEnabled(this.mainControl, view.getViewType() != 23 && locked == 0);
-        BorderUtil.updateFormat(this.mainControl);
+        int locked = view instanceof DocumentView && ((DocumentView) view).isLocked() ? 1 : 0;
+        this.mainControl.toolbarManager.setFlagValue(256, view.getViewType() != 23 && locked == 0);
+        if (this.mainControl.toolbarManager.getPanel(256) instanceof BorderTaskPanel) ((BorderTaskPanel) this.mainControl.toolbarManager.getPanel(256)).refresh();
         boolean documentSetting = hasDocumentSetting(view);
         view.getPaneState().setShown(view, 0, documentSetting);
         view.getPaneState().setShown(view, 1, isNotPageType(view));
@@ -698,10 +699,10 @@ public class RibbonStateController extends RibbonStateBase
             view.getController().resetTools();
             localToolbarState.setEnabled(319, false);
             if (code != 106) {
-                view.getShapeMediator().setRibbonObjectData();
+                view.getShapeMediator().synchronizeState(view.getShapeMediator().getSelectedObjects());
             }
         } else {
-            ISolidObject[] objects = TransformUtil.filter(view.getShapeMediator().getSelectedObjects());
+            ISolidObject[] objects = TransformUtil.filterObjects(view.getShapeMediator().getSelectedObjects());
             view.getController().updateObjects(objects, code);
             boolean hasSpecialNode = false;
             if (objects != null && objects.length > 0) {
@@ -725,7 +726,7 @@ public class RibbonStateController extends RibbonStateBase
             }
         }
         if (LinkRegistry.hasLinks()) {
-            LinkEntry[] links = LinkRegistry.getLinks(this.mainControl);
+            LinkConnection[] links = LinkRegistry.getLinks(this.mainControl);
             LinkRegistry.setLinksEnabled(this.mainControl, links != null && links.length > 0);
         }
         updateListItems(view, null);
@@ -745,7 +746,7 @@ public class RibbonStateController extends RibbonStateBase
     boolean bool3 = (i == 1) || (i == 2);
     boolean bool4 = i == 2;
     boolean bool5 = i == 3;
-    boolean bool6 = this.mainControl.getShapeMediator().getToolbarInfo().isEditing();
+    boolean bool6 = this.mainControl.getShapeMediator().getView().isEditing();
 
     localToolbarState.setEnabled(313, (!bool3) && (!bool4) && (!bool5));
     localToolbarState.setEnabled(314, (!bool3) && (!bool4) && (!bool5));
@@ -846,7 +847,7 @@ public class RibbonStateController extends RibbonStateBase
       localToolbarState.setFlag(895,
           (selectedObjects != null
           && (selectedObjects[0].getObjectType() == 19 || selectedObjects[0].getObjectType() == 15)) ? bit : ~bit);
-      ViewController controller = view.getController();
+      ActionHandler controller = view.getController();
       if (controller.isReadOnlyArea()) {
         localToolbarState.setFlag(151, ~bit);
         localToolbarState.setFlag(783, ~bit);
@@ -860,7 +861,7 @@ public class RibbonStateController extends RibbonStateBase
         localToolbarState.setFlag(799, bit);
       } else {
         long caretOffset = view.getCaretOffset();
-        if (code != 100 && (!AppContext.isInCell(caretOffset) || JalsaLioObject.isInJalsaLio(view, caretOffset))) {
+        if (code != 100 && (!AppContext.isInCell(caretOffset) || DocumentModel.isInJalsaLio(view, caretOffset))) {
           if (isEmbeddedObject(view)) {
             localToolbarState.setFlag(151, ~bit);
             localToolbarState.setFlag(783, ~bit);
@@ -977,7 +978,7 @@ public class RibbonStateController extends RibbonStateBase
             case -8:
             case 7:
             case 100:
-                ISolidObject[] localISolidObject = TransformUtil.filter(view.getShapeMediator()
+                ISolidObject[] localISolidObject = TransformUtil.filterObjects(view.getShapeMediator()
                         .getSelectedObjectsAndComment(2));
                 if (localISolidObject[0].getObjectType() == 1)
                     i = 2;
@@ -990,7 +991,7 @@ public class RibbonStateController extends RibbonStateBase
             case -22:
             case 21:
                 ISolidObject[] arrayOfISolidObject = TransformUtil
-                        .filter(view.getShapeMediator().getSelectedObjectsAndComment(2));
+                        .filterObjects(view.getShapeMediator().getSelectedObjectsAndComment(2));
                 if ((arrayOfISolidObject == null)
                         || (arrayOfISolidObject[0] == null))
                     i = 12;
@@ -1140,10 +1141,10 @@ public class RibbonStateController extends RibbonStateBase
 
   public void updateGroupButtons(DocumentView view)
     {
-      if ((view instanceof SharedDocumentView))
+      if ((view instanceof DocumentView))
       {
         int i = 4;
-        boolean bool = ((SharedDocumentView) view).isLocked();
+        boolean bool = ((DocumentView) view).isLocked();
         ToolbarState localToolbarState = this.mainControl.getToolbarState();
         if (!bool)
         {
@@ -1195,9 +1196,9 @@ public class RibbonStateController extends RibbonStateBase
           }
           if ((view.getFieldOffset() != -1L) &&
             (TextTools.containsField(view.getModel(), view.getFieldOffset(), view.getFieldOffset())) && 
-            (((RevisionStore) view.getModel().getComponent(24)).find(view, view.getCursor().getPosition()) != null))
+            (((RevisionStore) view.getModel().getComponent(24)).find(view, view.getCaretOffset()) != null))
           {
-            if (JalsaLioObject.canEditText(view)) {
+            if (DocumentModel.canEditText(view)) {
               localToolbarState.setFlag(21, -536870913);
               localToolbarState.setFlag(20, -536870913);
             }
@@ -1216,7 +1217,7 @@ public class RibbonStateController extends RibbonStateBase
           localToolbarState.setGroupFlag(825, 536870912);
         } else if ((paramInt == 6) || (paramInt == 7)) {
           localToolbarState.maskAll(-536870913);
-          if (JalsaLioObject.isNodeSelected(view, paramInt))
+          if (DocumentModel.isNodeSelected(view, paramInt))
             localToolbarState.markFlags("", 536870912);
           else {
             localToolbarState.markFlags("", 536870912);
@@ -1384,7 +1385,7 @@ public class RibbonStateController extends RibbonStateBase
             bool1 = !pane.isActive();
         }
         boolean bool2 = false;
-        if (!((view instanceof SharedDocumentView) && ((SharedDocumentView) view).isLocked()) && (PageImages.isAvailable(this.mainControl)))
+        if (!((view instanceof DocumentView) && ((DocumentView) view).isLocked()) && (!PageImages.isUnavailable(view)))
             bool2 = true;
         int i = 8388608;
         if (bool2) {
@@ -1513,7 +1514,7 @@ public class RibbonStateController extends RibbonStateBase
           case 4:
               str = "";
               if (this.mainControl.getShapeMediator().getView().isInkMark())
-                  this.mainControl.getShapeMediator().endInkMark();
+                  this.mainControl.getShapeMediator().resetShapeMode(0);
 
               break;
           default:
@@ -1534,12 +1535,12 @@ public class RibbonStateController extends RibbonStateBase
         ToolbarState localToolbarState = this.mainControl
                 .getToolbarState();
         int i = 1;
-        int j = CellDataAccess.getAttribute(localT.getRoot(),
+        int j = CellDataAccess.getValue(localT.getDataItem(),
                 106, 10) != null ? 1 : 0;
         if ((bool)
                 && (
                         (localT.hasComponent(8)) ||
-                        (CellDataAccess.getAttribute(localT.getRoot(), 
+                        (CellDataAccess.getValue(localT.getDataItem(), 
                                 106, 0) != null) || (j != 0))) {
             FieldStringTable table = (FieldStringTable) localT.getComponent(8);
             if ((j != 0) && (!table.isLoaded()))
@@ -1612,7 +1613,7 @@ public class RibbonStateController extends RibbonStateBase
             return;
 
         ISolidObject[] arrayOfISolidObject = TransformUtil
-                .filter(localShape.getSelectedObjects());
+                .filterObjects(localShape.getSelectedObjects());
 
         if ((arrayOfISolidObject == null) || (arrayOfISolidObject[0] == null))
             return;
@@ -1695,7 +1696,7 @@ public class RibbonStateController extends RibbonStateBase
 
     for (int j = 0; j < tmpObj.length; j++)
       if (tmpObj[j] != null) {
-        range.setAttributes(BorderUtil.toAttributes(styles.getStyle(tmpObj[j])));
+        range.setAttributes(styles.getStyle(tmpObj[j]));
         arrayOfFloat[j] = styles.getFontSize(range);
 
         String str1 = "";
@@ -1734,8 +1735,8 @@ public class RibbonStateController extends RibbonStateBase
     {
       int i = arrayOfISolidObject[0].getObjectType();
       if ((i == 7) || (i == 1) || (i == 22) || (i == 23)) return -1;
-      long l = JalsaLioObject.getTextOffset(view.getModel(), arrayOfISolidObject);
-      if (JalsaLioObject.isInJalsaLio(view, l)) return 111;
+      long l = DocumentModel.getTextOffset(view.getModel(), arrayOfISolidObject);
+      if (DocumentModel.isInJalsaLio(view, l)) return 111;
       if (AppContext.isInCell(l)) return 110;
     }
     return -1;
@@ -1743,7 +1744,7 @@ public class RibbonStateController extends RibbonStateBase
 
   private void updateDeleteButtons(DocumentView view)
   {
-    ISolidObject[] arrayOfISolidObject = TransformUtil.filter(view.getShapeMediator().getSelectedObjectsAndComment(2));
+    ISolidObject[] arrayOfISolidObject = TransformUtil.filterObjects(view.getShapeMediator().getSelectedObjectsAndComment(2));
 
     ToolbarState localToolbarState = this.mainControl.getToolbarState();
 
@@ -1791,12 +1792,12 @@ public class RibbonStateController extends RibbonStateBase
     ISolidObject[] tmpObj;
     byte b1;
     ToolbarState localToolbarState;
-    tmpObj = TransformUtil.filter(view.getShapeMediator().getSelectedObjectsAndComment(2));
+    tmpObj = TransformUtil.filterObjects(view.getShapeMediator().getSelectedObjectsAndComment(2));
     
     if (tmpObj == null){
       return;
     }
-    b1 = tmpObj[0].getLayoutType();
+    b1 = (byte) tmpObj[0].getLayoutType();
     
     for (int i = 1; i < tmpObj.length; i++) {
       if (tmpObj[i].getLayoutType() != b1) {
@@ -1843,7 +1844,7 @@ public class RibbonStateController extends RibbonStateBase
     if (localShape == null) return 106;
     int b1 = localShape.getView().getEditMode();
 
-    ISolidObject[] arrayOfISolidObject = TransformUtil.filter(localShape.getSelectedObjectsAndComment(2));
+    ISolidObject[] arrayOfISolidObject = TransformUtil.filterObjects(localShape.getSelectedObjectsAndComment(2));
 
     if (arrayOfISolidObject != null) {
             if (b1 == 0)
@@ -1866,7 +1867,7 @@ public class RibbonStateController extends RibbonStateBase
             }
           }
           else if (i5 == 1) {
-            if ((arrayOfISolidObject)[0].getDataByPointer() instanceof EmbeddedData)
+            if ((arrayOfISolidObject)[0].getDataByPointer() instanceof EmbeddedObject)
               i5 = 7;
             else if (arrayOfISolidObject[0].isInkMark())
               i5 = 105;
@@ -1916,11 +1917,11 @@ public class RibbonStateController extends RibbonStateBase
     }if (b1 == 5) {
       return 113;
     }
-    ViewController controller = view.getController();
+    ActionHandler controller = view.getController();
     if ((controller.isEditableArea()) || (controller.isReadOnlyArea())) {
       if (AppContext.isInCell(view.getCaretOffset()))
         return 100;
-      if (JalsaLioObject.isInJalsaLio(view, view.getCaretOffset()))
+      if (DocumentModel.isInJalsaLio(view, view.getCaretOffset()))
         return 101;
       if (controller.isFieldArea())
         return 112;
@@ -1937,7 +1938,7 @@ public class RibbonStateController extends RibbonStateBase
     ISolidObject[] arrayOfISolidObject = localShape.getSelectedObjectsAndComment(2);
     int b1 = localShape.getView().getEditMode();
 
-    ISolidObject[] arrayOfISolidObject1 = TransformUtil.filter(arrayOfISolidObject);
+    ISolidObject[] arrayOfISolidObject1 = TransformUtil.filterObjects(arrayOfISolidObject);
 
 
     if (arrayOfISolidObject1 != null) {
@@ -2004,8 +2005,8 @@ public class RibbonStateController extends RibbonStateBase
   private boolean isEmbeddedObject(DocumentView view) {
     if (view.getObjectOffset() >= 0L)
       return true;
-    LayoutNode node = NodeFinder.findNode(view, view.getCaretOffset(), false);
-    if (node != null && node.getKind() == 66)
+    EditorListener node = BorderInspector.findParagraphNode(view, view.getCaretOffset(), false);
+    if (node != null && node.getType() == 66)
       return true;
     return false;
   }
@@ -2015,7 +2016,7 @@ public class RibbonStateController extends RibbonStateBase
   {
     int count = 0;
     for (int i = 0; i < objects.length; i++) {
-      if (!isLockedObject(objects[i]) && objects[i].getDataByPointer() instanceof EmbeddedData) {
+      if (!isLockedObject(objects[i]) && objects[i].getDataByPointer() instanceof EmbeddedObject) {
         count++;
       }
     }
@@ -2082,7 +2083,7 @@ public class RibbonStateController extends RibbonStateBase
     int j = i;
     if (model.hasComponent(16)) {
       ClipboardSupport clipboardSupport = (ClipboardSupport) model.getComponent(16);
-      AppWindow window = view.getMainControl();
+      AppWindow window = view.getAppWindow();
 
       ClipItem localClipItem = window.getClipboard().getClipItem(window, 0);
 
@@ -2112,7 +2113,7 @@ public class RibbonStateController extends RibbonStateBase
   @Override
   public boolean hasDocumentSetting(DocumentView view)
   {
-    return (view.getMainControl().getSettings().mode != -1) && (view.getMainControl().getSettings().mode != 2);
+    return (view.getAppWindow().getSettings().mode != -1) && (view.getAppWindow().getSettings().mode != 2);
   }
 
   @Override

@@ -49,4 +49,21 @@ public class MacroManager {
     public void addModule(Object document, MacroModule module) {
         getModules(document).add(module);
     }
+
+    private static final Map<Object, Object> OBJECT_DOCUMENTS = new WeakHashMap<>();
+
+    /** Binds the macros of a drawing object to the document that now holds it. */
+    public static synchronized void attach(Object document, Object object) {
+        OBJECT_DOCUMENTS.put(object, document);
+    }
+
+    /** Unbinds the macros of a drawing object that left its document. */
+    public static synchronized void detach(Object object) {
+        OBJECT_DOCUMENTS.remove(object);
+    }
+
+    /** The document whose macros a drawing object runs, or null. */
+    public static synchronized Object getDocument(Object object) {
+        return OBJECT_DOCUMENTS.get(object);
+    }
 }

@@ -54,4 +54,19 @@ public class BorderTaskPanel extends JPanel implements ITaskPanel {
         lines.setSelectedIndex(chosen);
         repaint();
     }
+
+    private boolean dirty;
+
+    /** Marks the panel out of date with the selection; it reads the selection again when next shown. */
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+        if (dirty && isShowing()) {
+            refresh();
+            this.dirty = false;
+        }
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
 }

@@ -22,4 +22,17 @@ public final class TextTools {
             view.getCaret().setDot(offset);
         }
     }
+
+    /** Whether a field of the document overlaps start..end. */
+    public static boolean containsField(DocumentModel doc, long start, long end) {
+        Object h = doc.getHandler(app.writer.model.WriterDocument.ANNOTATIONS);
+        if (h instanceof app.writer.feature.mark.MarkCollection) {
+            for (app.writer.feature.mark.MarkReference m : ((app.writer.feature.mark.MarkCollection) h).getMarks(start, end)) {
+                if (m instanceof app.doc.table.field.FieldMark) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -38,4 +38,69 @@ public class FieldStringTable {
                 .insertField(offset, type == 2 ? core.wp.model.text.TextModel.PAGE : type, code, null, false);
         return f.getEnd(document);
     }
+
+    // ---- the data source of a mail merge: the field names (table 106, key 0) and the records (key 10) ----
+
+    private static final int MERGE = 106;
+    private Object[][] records;
+    private boolean loaded;
+    private boolean checked;
+    private boolean autoUpdate;
+
+    /** The names of the merge fields of the data source, or null without one. */
+    public java.util.ArrayList<String> getNames() {
+        Object names = app.sheet.model.CellDataAccess.getValue(document.getDataItem(), MERGE, 0);
+        return names instanceof String[] ? new java.util.ArrayList<>(java.util.Arrays.asList((String[]) names)) : null;
+    }
+
+    /** Whether the records were read from the document's data source. */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Reads the records of the data source. */
+    public void load() {
+        Object r = app.sheet.model.CellDataAccess.getValue(document.getDataItem(), MERGE, 10);
+        records = r instanceof Object[][] ? (Object[][]) r : new Object[0][];
+        loaded = true;
+    }
+
+    /** Whether the document has a data source (field names). */
+    public boolean isEnabled() {
+        return getNames() != null;
+    }
+
+    public boolean hasEntries() {
+        return getCount() > 0;
+    }
+
+    /** The records of the data source. */
+    public Object[][] getItems() {
+        if (!loaded) {
+            load();
+        }
+        return records;
+    }
+
+    public int getCount() {
+        return getItems().length;
+    }
+
+    /** Whether merged data is shown in place of the merge fields. */
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /** Whether the records are read again whenever the document is shown. */
+    public boolean isAutoUpdate() {
+        return autoUpdate;
+    }
+
+    public void setAutoUpdate(boolean autoUpdate) {
+        this.autoUpdate = autoUpdate;
+    }
 }
