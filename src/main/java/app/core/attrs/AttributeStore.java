@@ -483,4 +483,16 @@ public class AttributeStore {
         batches.set(batch, new HashMap<>());
         return intern(m);
     }
+
+    /** Encoded attributes of a border box of one line: its style, colour and width in points. */
+    public short[] createBorderAttributes(int style, java.awt.Color color, float width) {
+        core.text.attr.BorderData data = new core.text.attr.BorderData();
+        data.clearBorders();
+        for (int side = core.text.attr.BorderData.TOP; side <= core.text.attr.BorderData.RIGHT; side++) {
+            data.setSide(side, style, width, color);
+        }
+        SectionRange r = new SectionRange();
+        r.put(BORDER_DATA, data);
+        return r.toAttributes(null);
+    }
 }

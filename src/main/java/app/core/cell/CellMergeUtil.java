@@ -77,4 +77,18 @@ public final class CellMergeUtil {
         return null;
     }
 
+
+    /** Whether a list is defined under an index (the kind of list aside). */
+    public static boolean hasBorder(DocumentModel doc, int index, byte kind) {
+        return index >= 0 && doc.getAttributeTable().get(52, index) != null;
+    }
+
+    /** Gives a list level whose font is named only the font attributes the store writes for it. */
+    public static void register(app.sheet.model.AttributeHolder holder, app.core.cell.border.CellBorderLine level) {
+        if (level.getFontAttributes() == null && level.getFontName() != null) {
+            app.document.model.SectionRange r = new app.document.model.SectionRange();
+            holder.setFontName(r, level.getFontName());
+            level.setFontAttributes(r.toAttributes(null));
+        }
+    }
 }

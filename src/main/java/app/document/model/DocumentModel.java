@@ -504,6 +504,10 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     private static final Map<Integer, java.util.function.Function<DocumentModel, Object>> DEFAULT_PARTS =
             new java.util.concurrent.ConcurrentHashMap<>();
 
+    static {
+        DEFAULT_PARTS.put(6, app.word.render.border.CellPainter::new);
+    }
+
     /** Registers how every document makes a part it does not register itself. */
     public static void registerDefault(int id, java.util.function.Function<DocumentModel, Object> factory) {
         DEFAULT_PARTS.put(id, factory);
@@ -1495,5 +1499,36 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         Object text = objects[0].getDataByPointer();
         return text instanceof app.text.model.data.DataPointer ? ((app.text.model.data.DataPointer) text).getStart()
                 : app.core.cell.CellMergeUtil.getAnchor(doc, objects[0]);
+    }
+
+    private int viewMode;
+    private static int defaultViewMode;
+
+    /** The view the document is shown in (see DocumentView.getViewMode). */
+    public int getViewMode() {
+        return viewMode;
+    }
+
+    public void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
+    }
+
+    /** The view new documents are shown in. */
+    public int getDefaultViewMode() {
+        return defaultViewMode;
+    }
+
+    public static void setDefaultViewMode(int mode) {
+        defaultViewMode = mode;
+    }
+
+    /** The item the document keeps its tables in. */
+    public emo.doors.Item getItem() {
+        return getDataItem();
+    }
+
+    /** Adds a named style of a kind (1 paragraph, 2 character, 3 table, 4 list); returns its index. */
+    public int addStyle(SectionRange attrs, String name, int kind) {
+        return attributes.addStyle(attrs, name, kind);
     }
 }

@@ -32,8 +32,6 @@ public class CellValueProvider implements Cloneable {
     private int visibility = -1;
     private CellSpec cellSpec;
     private int outlineLevel;
-    private byte alignment = -1;
-    private float fontScale = 1f;
 
     /** The place of the style in the document's style list. */
     public int getIndex() {
@@ -197,22 +195,6 @@ public class CellValueProvider implements Cloneable {
 
     public void setOutlineLevel(int value) {
         this.outlineLevel = value;
-    }
-
-    public byte getAlignment() {
-        return alignment;
-    }
-
-    public void setAlignment(byte value) {
-        this.alignment = value;
-    }
-
-    public float getFontScale() {
-        return fontScale;
-    }
-
-    public void setFontScale(float value) {
-        this.fontScale = value;
     }
 
     /** A copy that can be changed on its own (its parts are shared until replaced). */

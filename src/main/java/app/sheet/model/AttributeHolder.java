@@ -1315,4 +1315,8 @@ public class AttributeHolder extends AttributeStore {
         }
         return r;
     }
+
+    public void setOutlineLevel(SectionRange range, int level) {
+        range.put(OUTLINE_LEVEL, level);
+    }
 }

@@ -8,7 +8,7 @@ import app.core.cell.border.CellBorderSet;
 import emo.system.AppContext;
 import app.document.view.DocumentView;
 import app.document.model.DocumentModel;
-import app.settings.paragraph.BorderOptions;
+import app.format.border.BorderOptions;
 import app.settings.paragraph.CellSpec;
 import app.settings.paragraph.CellValueProvider;
 import app.ribbon.state.AttributeUtils;
@@ -18,8 +18,8 @@ import app.sheet.style.CellStyleReader;
 import app.word.render.border.CellPainter;
 import app.word.render.border.CellStyleOps;
 import app.sheet.model.AttributeHolder;
-import app.word.text.BorderUtil;
-import app.word.text.CellDataAccess;
+import app.text.border.BorderUtil;
+import app.sheet.model.CellDataAccess;
 import emo.doors.DoorUtil;
 import emo.doors.Item;
 import emo.ebeans.UIConstants;
@@ -62,7 +62,7 @@ public class PreviewTextArea extends BaseCellEditor {
         super(18, parent);
         this.fontName = UIConstants.FONT_SCHEME[0];
 
-        setCaretShown(false);
+        setCaretEnabled(false);
         setScrollShown(false);
 
         setBackground(UIConstants.WINDOW_BACKCOLOR);
@@ -268,7 +268,7 @@ public class PreviewTextArea extends BaseCellEditor {
 
         // Type 0 also gets paragraph attributes. Other types get only character attributes over
         // the body text.
-        if (provider.getType() == 0) {
+        if (provider.getLayout() == 0) {
             applyParagraphAttributes(range, this.firstLine.length() + 1, this.firstLine.length() + 1, true);
             applyCharacterAttributes(range, this.firstLine.length() + 1,
                     this.firstLine.length() + this.suffix.length() + 2, true);
@@ -297,7 +297,7 @@ public class PreviewTextArea extends BaseCellEditor {
             short[] borderDef = attributes.createBorderAttributes(
                     borderOpts.getStyle(), borderOpts.getColor(), borderOpts.getWidth());
 
-            if (provider.getType() == 0) {
+            if (provider.getLayout() == 0) {
                 attributes.setParagraphBorder(range, borderDef);
             } else {
                 attributes.setCharacterBorder(range, borderDef);
@@ -307,7 +307,7 @@ public class PreviewTextArea extends BaseCellEditor {
         long col = 0L;
         applyParagraphAttributes(titleStyle, col, 0L, true);
 
-        if (provider.getType() == 0) {
+        if (provider.getLayout() == 0) {
             applyParagraphAttributes(range, this.firstLine.length() + 1, this.firstLine.length() + 1, false);
             applyCharacterAttributes(range, this.firstLine.length() + 1,
                     this.firstLine.length() + this.suffix.length() + 2, false);
@@ -384,10 +384,10 @@ public class PreviewTextArea extends BaseCellEditor {
         AttributeHolder holder = (AttributeHolder) model.getAttributeStore();
         SectionRange range = new SectionRange();
 
-        holder.setStyleName(idx, provider.getName());
+        holder.renameStyle(idx, provider.getName());
 
-        int alignH = provider.getType();
-        byte alignV = provider.getAlignment();
+        int alignH = provider.getLayout();
+        byte alignV = provider.getKind();
         int resolved;
 
         // Maps type and alignment to a style type: (0,0)→1, (0,2)→3, (1,0)→0, (1,2)→2. Any other
@@ -404,7 +404,7 @@ public class PreviewTextArea extends BaseCellEditor {
             resolved = alignH;
         }
 
-        holder.setStyleType(idx, resolved);
+        holder.setStyleKind(idx, resolved);
 
         String valStr = provider.getBasedOnName();
         // With no based-on name, based-on is set to Integer.MIN_VALUE. The next style is left
@@ -422,26 +422,25 @@ public class PreviewTextArea extends BaseCellEditor {
             holder.setNextStyle(range, numIdx);
         }
 
-        SectionRange result = CellStyleReader.applyFont(holder,
-                AppContext.resolveFont(holder, range, provider.getFontSettings()), provider.getFontScale());
+        SectionRange result = CellStyleReader.applyCellStyle(holder, range, provider.getFont());
 
         holder.setAttributeLevel(result, 2);
         holder.setOutlineLevel(result, provider.getOutlineLevel());
 
         SectionRange patternRange;
-        if (provider.getType() == 0) {
+        if (provider.getLayout() == 0) {
             float rotation = 1.0f;
             holder.setListFormat(result, holder.createListFormat(new short[0], rotation));
 
-            SectionRange rotated = CellStyleReader.applyParagraph(holder, result, provider.getParagraphSettings());
+            SectionRange rotated = CellStyleReader.applyStyle(holder, result, provider.getParagraph());
 
             BorderOptions borderOpts = provider.getBorderOptions();
-            patternRange = CellStyleReader.applyParagraphBorder(borderOpts, model, rotated);
+            patternRange = CellStyleReader.applyBorderOptions(borderOpts, model, rotated);
         } else {
-            SectionRange rotated = CellStyleReader.applyCharacter(holder, result, provider.getParagraphSettings());
+            SectionRange rotated = CellStyleReader.applyStyle(holder, result, provider.getParagraph());
 
             BorderOptions borderOpts = provider.getBorderOptions();
-            patternRange = CellStyleReader.applyCharacterBorder(borderOpts, model, rotated);
+            patternRange = CellStyleReader.applyMargin(borderOpts, model, rotated);
         }
 
         CellSpec cellSpec = provider.getCellSpec();
@@ -483,7 +482,7 @@ public class PreviewTextArea extends BaseCellEditor {
         BorderUtil.mergeAttributes(patternRange, holder, false,
                 holder.getStyleAttributes(provider.getIndex()));
 
-        holder.applyStyle(provider.getIndex(), patternRange, null);
+        holder.updateStyle(provider.getIndex(), patternRange, null);
 
         AttributeUtils.updateView(view, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L));
     }

@@ -67,4 +67,9 @@ public final class BorderUtil {
     public static short[] createBorder(float width, int alignment, int leader) {
         return app.core.model.TabStops.add(null, width / 2f, alignment, leader);
     }
+
+    /** Sets an attribute of a range to an int value. */
+    public static void setValue(SectionRange range, int id, int value) {
+        range.put(id, value);
+    }
 }
