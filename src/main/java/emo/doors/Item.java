@@ -210,6 +210,25 @@ public class Item {
         return records.size();
     }
 
+    /**
+     * One past the last field set in records firstRow..endRow-1, 0 when none is set.
+     */
+    public int getLimit(int firstRow, int endRow) {
+        int limit = 0;
+        for (int r = Math.max(0, firstRow); r < endRow && r < records.size(); r++) {
+            Object[] rec = records.get(r);
+            if (rec != null) {
+                for (int f = rec.length - 1; f >= limit; f--) {
+                    if (rec[f] != null) {
+                        limit = f + 1;
+                        break;
+                    }
+                }
+            }
+        }
+        return limit;
+    }
+
     /** @return the length of the longest record. */
     public int getColumnCount() {
         int count = 0;

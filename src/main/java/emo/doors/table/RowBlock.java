@@ -1,6 +1,6 @@
 package emo.doors.table;
 
-import emo.doors.CellSource;
+import emo.doors.Item;
 import emo.doors.DoorUtil;
 
 public class RowBlock extends CellBlock {
@@ -20,13 +20,13 @@ public class RowBlock extends CellBlock {
 	//存放行数据
 	Object[][] data;
 	
-	public RowBlock(CellSource source, int startRow, int rows, Object[][] data){
+	public RowBlock(Item source, int startRow, int rows, Object[][] data){
 		this.firstRow = startRow;
 		this.rowCount = rows;
 		this.data = data;
 	}
 	
-	public RowBlock(CellSource source, int startRow, int rows, boolean haveData){
+	public RowBlock(Item source, int startRow, int rows, boolean haveData){
 		this.firstRow = startRow;
 		this.rowCount = rows;
 		if(haveData) this.load(source);
@@ -64,7 +64,7 @@ public class RowBlock extends CellBlock {
 		return data;
 	}
 	
-	protected void load(CellSource source){
+	protected void load(Item source){
 		Object obj;		
 		firstCol = 0;
 		int colEnd = source.getLimit(firstRow, firstRow + rowCount);

@@ -1,6 +1,6 @@
 package emo.doors.table;
 
-import emo.doors.CellSource;
+import emo.doors.Item;
 import emo.doors.PlainItem;
 
 /**
@@ -10,7 +10,7 @@ import emo.doors.PlainItem;
 public class SwapAction extends UndoEdit {
 	
 	/**表格操作区域*/
-	private CellSource sheet;
+	private Item sheet;
 	
 	/**被改变的数据*/
 	private CellBlock oldRange;
@@ -29,7 +29,7 @@ public class SwapAction extends UndoEdit {
      * @param newRange	新数据
      * @param callFirer 刷新标志
      */
-    public SwapAction(CellSource container, 
+    public SwapAction(Item container, 
 		    		  CellBlock oldRange, 
 		    		  CellBlock newRange, 
 		    		  boolean callFirer){	
