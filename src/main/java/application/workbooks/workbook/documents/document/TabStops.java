@@ -1,0 +1,7 @@
+package application.workbooks.workbook.documents.document;
+
+/**
+ * The tab stops of paragraphs.
+ */
+public class TabStops {
+}
