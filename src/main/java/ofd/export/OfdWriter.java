@@ -3,7 +3,7 @@ package ofd.export;
 import app.sheet.rule.CellRange;
 import app.editor.UnitConverter;
 import office.util.IdMap;
-import office.ofd.text.TextUtil;
+import app.office.util.TextUtil;
 import emo.system.ErrorLog;
 import base.util.file.TempPaths;
 import base.doc.filter.ExportFilter;
