@@ -36,56 +36,123 @@ public class AttributeStore {
     public static final int SPACE_BEFORE = SectionRange.idOf(StyleConstants.SpaceAbove);
     public static final int SPACE_AFTER = SectionRange.idOf(StyleConstants.SpaceBelow);
     public static final int LINE_SPACING = SectionRange.idOf(StyleConstants.LineSpacing);
-    public static final int ASIAN_FONT_SIZE = 100;
-    public static final int UNDERLINE_TYPE = 101;
-    public static final int HIDDEN = 102;
-    public static final int BASED_ON = 103;
-    public static final int NEXT_STYLE = 104;
-    public static final int PARAGRAPH_KIND = 105;
-    public static final int BORDER_INDEX = 106;
-    public static final int BORDER_TYPE = 107;
-    public static final int CHARACTER_BORDER = 108;
-    public static final int PARAGRAPH_BORDER = 109;
-    public static final int INDENT_IN_CHARS = 110;
-    public static final int OUTLINE_LEVEL = 111;
-    public static final int LIST_ID = 112;
-    public static final int LIST_LEVEL = 113;
-    public static final int HIGHLIGHT = 114;
-    public static final int EMPHASIS_COLOR = 115;
-    public static final int UNDERLINE_COLOR = 116;
-    public static final int SHADING = 117;
-    public static final int LINE_SPACING_RULE = 118;
-    public static final int SPECIAL_INDENT_TYPE = 119;
-    public static final int AUTO_SPACE_BEFORE = 120;
-    public static final int AUTO_SPACE_AFTER = 121;
-    public static final int SNAP_TO_GRID = 122;
-    public static final int VERTICAL_ALIGNMENT = 123;
-    public static final int FILL_MODE = 124;
-    public static final int INSET = 125;
-    public static final int LEFT_PADDING = 126;
-    public static final int TOP_PADDING = 127;
-    public static final int RIGHT_PADDING = 128;
-    public static final int BOTTOM_PADDING = 129;
-    public static final int RIGHT_INDENT_IN_CHARS = 130;
-    public static final int LIST_FORMAT = 131;
-    public static final int ATTRIBUTE_LEVEL = 132;
-    public static final int MERGE_INDEX = 133;
-    public static final int MERGE_TYPE = 134;
-    public static final int STYLE_NAME = 135;
-    public static final int STYLE_TYPE = 136;
-    public static final int FILL = 137;
-    public static final int BULLET_TYPE = 138;
-    public static final int BULLET_STYLE = 139;
-    public static final int BULLETED = 140;
-    public static final int BORDER_DATA = 150;
-    public static final int SHADING_DATA = 151;
-    public static final int HYPERLINK = 152;
-    public static final int CHAR_STYLE = 153;
-    public static final int PROTECTED = 154;
-    public static final int COLUMNS = 155;
+    public static final int ASIAN_FONT_SIZE = 1000;
+    public static final int UNDERLINE_TYPE = 1001;
+    public static final int HIDDEN = 1002;
+    public static final int BASED_ON = -307;
+    public static final int NEXT_STYLE = 1004;
+    public static final int PARAGRAPH_KIND = 1005;
+    public static final int BORDER_INDEX = 1006;
+    public static final int BORDER_TYPE = 1007;
+    public static final int CHARACTER_BORDER = 1008;
+    public static final int PARAGRAPH_BORDER = 1009;
+    public static final int INDENT_IN_CHARS = 1010;
+    public static final int OUTLINE_LEVEL = 1011;
+    public static final int LIST_ID = 1012;
+    public static final int LIST_LEVEL = 1013;
+    public static final int HIGHLIGHT = 1014;
+    public static final int EMPHASIS_COLOR = 1015;
+    public static final int UNDERLINE_COLOR = 1016;
+    public static final int SHADING = 1017;
+    public static final int LINE_SPACING_RULE = 1018;
+    public static final int SPECIAL_INDENT_TYPE = 1019;
+    public static final int AUTO_SPACE_BEFORE = 1020;
+    public static final int AUTO_SPACE_AFTER = 1021;
+    public static final int SNAP_TO_GRID = 1022;
+    public static final int VERTICAL_ALIGNMENT = -284;
+    public static final int FILL_MODE = 1024;
+    public static final int INSET = 1025;
+    public static final int LEFT_PADDING = 1026;
+    public static final int TOP_PADDING = 1027;
+    public static final int RIGHT_PADDING = 1028;
+    public static final int BOTTOM_PADDING = 1029;
+    public static final int RIGHT_INDENT_IN_CHARS = 1030;
+    public static final int LIST_FORMAT = 1031;
+    public static final int ATTRIBUTE_LEVEL = 1032;
+    public static final int MERGE_INDEX = 1033;
+    public static final int MERGE_TYPE = 1034;
+    public static final int STYLE_NAME = 1035;
+    public static final int STYLE_TYPE = 1036;
+    public static final int FILL = 1037;
+    public static final int BULLET_TYPE = -301;
+    public static final int BULLET_STYLE = 1039;
+    public static final int BULLETED = 1040;
+    public static final int BORDER_DATA = 1050;
+    public static final int SHADING_DATA = 1051;
+    public static final int HYPERLINK = 1052;
+    public static final int CHAR_STYLE = 1053;
+    public static final int PROTECTED = 1054;
+    public static final int COLUMNS = 1055;
+    public static final int DISPLAY_MODE = 1056;
+    // the attribute ids the style reader works with (table cells and text frames)
+    public static final int EAST_ASIAN_FONT = 107;
+    public static final int COMPLEX_FONT = 108;
+    public static final int COMPLEX_FONT_SIZE = -302;
+    public static final int FILL_THEME = -7;
+    public static final int FONT_THEME = -266;
+    public static final int NUMBERING_TYPE = -279;
+    public static final int SIDE_TOP_BOTTOM = -298;
+    public static final int SIDE_LEFT_RIGHT = -297;
+    public static final int INNER_MASK = -296;
+    public static final int ROW_SIDE = -295;
+    public static final int WRAP = -294;
+    public static final int ROW_HEIGHT = -293;
+    public static final int COLUMN_WIDTH = -1293;
+    public static final int COLUMN_COUNT = -292;
+    public static final int ROW_WIDTH = -1292;
+    public static final int SHAPE_SCALE = -290;
+    public static final int MERGED = -289;
+    public static final int ROW_COUNT = -288;
+    public static final int CELL_VALUE = -1304;
+    public static final int KEEP_WITH_NEXT = 1057;
+    public static final int KEEP_TOGETHER = 1058;
+    public static final int STYLE_FLAGS = 1059;
+    public static final int TEXT_TOP_MARGIN = 1060;
+    public static final int TEXT_LEFT_MARGIN = 1061;
+    public static final int SPACE_AFTER_RULE = 1062;
+    public static final int LINKED_STYLE = 1073;
+    public static final int AUTO_UPDATE = 1074;
+    public static final int REVISION_FORMAT = 1075;
+    public static final int NUMBER_FORMAT = 1077;
+    public static final int TAB_STOPS = 1078;
+    public static final int DEFAULT_TAB = 1079;
+    public static final int CHAR_SCALE = 1080;
+    public static final int TEXT_DIRECTION = 1081;
+    public static final int PARAGRAPH_FLAG = 1082;
+    // the note settings of the text: number format kind, starting number, where they restart
+    public static final int NOTE_KIND = 1083;
+    public static final int NOTE_START = 1084;
+    public static final int NOTE_RESTART = 1085;
+    public static final int NOTE_LEFT = 1086;
+    public static final int NOTE_TOP = 1087;
+    public static final int NOTE_RIGHT = 1088;
+    public static final int TEXT_RIGHT_MARGIN = 1089;
+    public static final int NOTE_MARK = 1090;
+    public static final int NOTE_REF = 1091;
+    // the manuscript grid of a section's pages and the page setup
+    public static final int GRID_TYPE = 1092;
+    public static final int GRID_COUNT = 1093;
+    public static final int GRID_STYLE = 1094;
+    public static final int GRID_COLOR = 1095;
+    public static final int GRID_POSITION = 1096;
+    public static final int PAGE_MARGINS = 1097;
+    public static final int PAGE_SIZE = 1098;
+    public static final int TAB_LEADERS = 1099;
+    public static final int PAGE_NUMBERING = 1100;
+    public static final int TEXT_FLOW = 1101;
+    public static final int HANGING_INDENT = 1102;
+    public static final int PAGE_BREAK_BEFORE = 1103;
+    /** The pool type the names of the fonts a document uses are kept under. */
+    public static final int FONT_NAMES = -4;
+    /** The pool type number formats are kept under. */
+    public static final int NUMBER_FORMATS = -3;
+    /** The sixteen character flags of a text frame's runs, in the style reader's order. */
+    public static final int[] CHARACTER_FLAGS = {BOLD, ITALIC, UNDERLINE, STRIKE, SUPERSCRIPT, SUBSCRIPT,
+            1063, 1064, 1065, 1066, 1067, 1068, 1069, HIDDEN, 1072};
 
     private final List<Map<Integer, Object>> sets = new ArrayList<>();
     private final Map<Map<Integer, Object>, Integer> setIndex = new HashMap<>();
+    private final Map<Integer, Integer> uses = new HashMap<>();
     private final List<Map<Integer, Object>> batches = new ArrayList<>();
     protected final List<SectionRange> styles = new ArrayList<>();
     private boolean tracking = true;
@@ -254,7 +321,28 @@ public class AttributeStore {
             sets.add(map);
             setIndex.put(map, h);
         }
+        uses.merge(h, 1, Integer::sum);
         return h;
+    }
+
+    /**
+     * The holder of a set gives it up: each write that returned the handle counts as one holder,
+     * and with all, every holder is dropped at once. A set nobody holds any more is emptied, so
+     * its handle no longer names any attribute.
+     */
+    public synchronized void release(int group, int attrs, boolean all) {
+        Integer n = uses.get(attrs);
+        if (n == null) {
+            return;
+        }
+        if (all || n <= 1) {
+            uses.remove(attrs);
+            Map<Integer, Object> m = sets.get(attrs);
+            setIndex.remove(m);
+            sets.set(attrs, new HashMap<>());
+        } else {
+            uses.put(attrs, n - 1);
+        }
     }
 
     private Map<Integer, Object> copyOf(int attrs) {

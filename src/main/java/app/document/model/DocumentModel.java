@@ -4,6 +4,7 @@ import app.sheet.model.AttributeHolder;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
 import app.text.model.doc.TextDocument;
+import app.text.model.style.CharFormat;
 import app.core.attrs.AttributeStore;
 
 import java.util.ArrayList;
@@ -364,12 +365,35 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
 
     // ---- attributes ----
 
-    /** Merges character attributes into a range. */
+    /**
+     * Merges character attributes into a range. While changes are tracked, each run keeps the
+     * format it had before its first tracked change (see {@link #getRevisionCount}).
+     */
     public void setCharacterAttributes(long offset, long length, SectionRange attrs) {
         DefaultStyledDocument d = story(offset);
         int start = Math.max(0, Math.min(localOf(offset), d.getLength()));
         int len = (int) Math.max(0, Math.min(length, d.getLength() - start));
-        d.setCharacterAttributes(start, len, attrs, false);
+        if (!trackingChanges) {
+            d.setCharacterAttributes(start, len, attrs, false);
+            return;
+        }
+        long base = baseOf(offset);
+        for (int at = start; at < start + len;) {
+            Element run = d.getCharacterElement(at);
+            int end = Math.min(run.getEndOffset(), start + len);
+            SectionRange merged = new SectionRange(run.getAttributes());
+            if (merged.get(AttributeStore.REVISION_FORMAT) == null) {
+                merged.put(AttributeStore.REVISION_FORMAT, new SectionRange(run.getAttributes()));
+            }
+            merged.addAttributes(attrs);
+            replaceCharacterAttributes(base + at, end - at, merged);
+            at = end;
+        }
+    }
+
+    /** The tracked changes of a run: 1 when it keeps an earlier format, else 0. */
+    public int getRevisionCount(DocElement run) {
+        return run.getFormat().get(AttributeStore.REVISION_FORMAT) != null ? 1 : 0;
     }
 
     public void applyAttributes(long offset, long length, SectionRange attrs) {
@@ -477,11 +501,22 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return sharedPool.get(type, handle);
     }
 
+    private static final Map<Integer, java.util.function.Function<DocumentModel, Object>> DEFAULT_PARTS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Registers how every document makes a part it does not register itself. */
+    public static void registerDefault(int id, java.util.function.Function<DocumentModel, Object> factory) {
+        DEFAULT_PARTS.put(id, factory);
+    }
+
     /** A part of the document by id; a registered factory makes it on first use. */
     public Object getComponent(int id) {
         Object c = components.get(id);
         if (c == null && componentFactories.containsKey(id)) {
             c = componentFactories.get(id).apply(id);
+            components.put(id, c);
+        } else if (c == null && DEFAULT_PARTS.containsKey(id)) {
+            c = DEFAULT_PARTS.get(id).apply(this);
             components.put(id, c);
         }
         return c;
@@ -809,6 +844,451 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
 
     public void setSuppressed(boolean suppressed) {
         notifying = !suppressed;
+    }
+
+    // ---- the document's item, type, pages ----
+
+    private static final Map<emo.doors.Item, DocumentModel> BY_ITEM =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    private emo.doors.Item dataItem;
+    private int documentType;
+    private app.pageimage.EditorHost printHost;
+    private app.render.page.layout.PageLayout pageImageLayout;
+
+    /** The item that keeps the document's numbered tables (page images in table 93 and the like). */
+    public emo.doors.Item getDataItem() {
+        if (dataItem == null) {
+            dataItem = new emo.doors.Item("document", 0);
+            BY_ITEM.put(dataItem, this);
+        }
+        return dataItem;
+    }
+
+    /** The document whose item this is, or null. */
+    public static DocumentModel forItem(emo.doors.Item item) {
+        return item == null ? null : BY_ITEM.get(item);
+    }
+
+    /** What the document is: 0 a text document, 5 a document of page images. */
+    public int getDocumentType() {
+        return documentType;
+    }
+
+    public void setDocumentType(int documentType) {
+        this.documentType = documentType;
+    }
+
+    /** The host pages of this document are rendered for, once one was made. */
+    public app.pageimage.EditorHost getPrintHost() {
+        return printHost;
+    }
+
+    public void setPrintHost(app.pageimage.EditorHost printHost) {
+        this.printHost = printHost;
+    }
+
+    /**
+     * The layout of the document in its view: kind 10 the text pages as the view lays them out,
+     * kind 7 the page pictures of a page-image document (null when it has none).
+     */
+    public app.core.model.geom.LayoutBox getLayout(int kind) {
+        app.document.view.DocumentView view = getAttributes().getOwner();
+        if (kind == 10) {
+            return view == null ? null : new app.render.page.layout.PageLayout(view);
+        }
+        if (kind != 7) {
+            return null;
+        }
+        Object count = getDataItem().getObject(93, 0);
+        int n = count instanceof Integer ? (Integer) count : 0;
+        if (n <= 0) {
+            pageImageLayout = null;
+            return null;
+        }
+        java.awt.Image[] images = new java.awt.Image[n];
+        for (int i = 0; i < n; i++) {
+            Object page = getDataItem().getObject(93, i + 1);
+            images[i] = page instanceof app.pageimage.PageImage ? ((app.pageimage.PageImage) page).getImage() : null;
+        }
+        if (pageImageLayout == null || !java.util.Arrays.equals(pageImageLayout.getImages(), images)) {
+            float zoom = pageImageLayout == null ? 1f : pageImageLayout.getZoom();
+            pageImageLayout = new app.render.page.layout.PageLayout(view, images);
+            pageImageLayout.setZoom(zoom);
+        }
+        return pageImageLayout;
+    }
+
+    /** Merges document-wide attributes (those of every section); replace drops the old ones first. */
+    public void applyRange(SectionRange attrs, boolean replace) {
+        for (int i = 0; i < getSectionCount(); i++) {
+            SectionRange section = getSectionAttributes(i);
+            if (replace) {
+                section.removeAttributes(section.copy());
+            }
+            section.addAttributes(attrs);
+        }
+    }
+
+    // ---- the style values of a run in its paragraph, as the style reader reads them ----
+
+    private java.util.Locale locale = java.util.Locale.getDefault();
+
+    /**
+     * An attribute of a run: its own, else its paragraph's, else that of the paragraph's style
+     * and the styles it is based on, else the normal style's; null when none sets it.
+     */
+    private Object resolve(SectionRange run, SectionRange paragraph, int id) {
+        Object key = SectionRange.keyOf(id);
+        if (run != null && run.isDefined(key)) {
+            return run.getAttribute(key);
+        }
+        if (paragraph != null && paragraph.isDefined(key)) {
+            return paragraph.getAttribute(key);
+        }
+        int style = paragraph == null ? -1 : attributes.getBasedOn(paragraph);
+        Object v = style >= 0 ? attributes.getStyleRange(style).get(id) : null;
+        return v != null ? v : attributes.getStyleRange(0).get(id);
+    }
+
+    private int intOf(SectionRange run, SectionRange paragraph, int id, int missing) {
+        Object v = resolve(run, paragraph, id);
+        return v instanceof Number ? ((Number) v).intValue() : v instanceof Boolean ? ((Boolean) v ? 1 : 0) : missing;
+    }
+
+    private float floatOf(SectionRange run, SectionRange paragraph, int id, float missing) {
+        Object v = resolve(run, paragraph, id);
+        return v instanceof Number ? ((Number) v).floatValue() : missing;
+    }
+
+    public String fontNameOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.FONT_NAME);
+        return v == null ? "" : v.toString();
+    }
+
+    public String fontEastAsiaOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.EAST_ASIAN_FONT);
+        return v == null ? fontNameOf(run, paragraph) : v.toString();
+    }
+
+    public String fontComplexOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.COMPLEX_FONT);
+        return v == null ? fontNameOf(run, paragraph) : v.toString();
+    }
+
+    public float fontSizeOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.FONT_SIZE, 12f);
+    }
+
+    public float fontSizeCsOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.COMPLEX_FONT_SIZE, fontSizeOf(run, paragraph));
+    }
+
+    /** Whether the run keeps a size of its own cell (a table cell formatted on its own). */
+    public boolean isSingleCell(CharFormat run) {
+        return run != null && run.get(AttributeStore.CELL_VALUE) != null;
+    }
+
+    /** The size the run's own cell keeps. */
+    public float cellValueOf(CharFormat run) {
+        return run.getFloat(AttributeStore.CELL_VALUE, -1f);
+    }
+
+    public int hAlignOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.ALIGNMENT, 0);
+    }
+
+    public int vAlignOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.VERTICAL_ALIGNMENT, 0);
+    }
+
+    /** The language of the document's text, as a language tag ("zh-CN", "en-US"). */
+    public String getLocaleCode() {
+        return locale.toLanguageTag();
+    }
+
+    public void setLocale(java.util.Locale locale) {
+        this.locale = locale;
+    }
+
+    /** The run's own fill colour, or null. */
+    public java.awt.Color fillColorOf(CharFormat run) {
+        Object v = run == null ? null : run.get(AttributeStore.BACKGROUND);
+        return v instanceof java.awt.Color ? (java.awt.Color) v : null;
+    }
+
+    /** The run's own fill theme colour (0 to 11), or -1. */
+    public int fillThemeIndexOf(CharFormat run) {
+        return run == null ? -1 : run.getInt(AttributeStore.FILL_THEME, -1);
+    }
+
+    /** The style a paragraph is in, or -1 for none. */
+    public int styleIndexOf(CharFormat paragraph) {
+        return paragraph == null ? -1 : attributes.getBasedOn(paragraph);
+    }
+
+    public short[] styleDataOf(int styleIndex) {
+        return attributes.getStyleAttributes(styleIndex);
+    }
+
+    /** An int attribute of a style's encoded attributes, or -1. */
+    public int styleValueOf(short[] styleData, int id) {
+        return new SectionRange(styleData).getInt(id, -1);
+    }
+
+    public java.awt.Color fillColorRgbOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.BACKGROUND);
+        return v instanceof java.awt.Color ? (java.awt.Color) v : null;
+    }
+
+    public int fillThemeFallbackOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.FILL_THEME, -1);
+    }
+
+    public java.awt.Color fontColorOf(CharFormat run) {
+        Object v = run == null ? null : run.get(AttributeStore.COLOR);
+        return v instanceof java.awt.Color ? (java.awt.Color) v : null;
+    }
+
+    public int fontThemeIndexOf(CharFormat run) {
+        return run == null ? -1 : run.getInt(AttributeStore.FONT_THEME, -1);
+    }
+
+    public int fontThemeFallbackOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.FONT_THEME, -1);
+    }
+
+    public java.awt.Color fontColorRgbOf(CharFormat run, CharFormat paragraph) {
+        Object v = resolve(run, paragraph, AttributeStore.COLOR);
+        return v instanceof java.awt.Color ? (java.awt.Color) v : null;
+    }
+
+    public int bulletTypeOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.BULLET_TYPE, 0);
+    }
+
+    public int numberingTypeOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.NUMBERING_TYPE, 0);
+    }
+
+    /** Which of a cell's top (1) and bottom (2) sides has a line, 0 neither. */
+    public int topBottomSideOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.SIDE_TOP_BOTTOM, 0);
+    }
+
+    /** Which of a cell's left (1) and right (2) sides has a line, 0 neither. */
+    public int leftRightSideOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.SIDE_LEFT_RIGHT, 0);
+    }
+
+    /** The inner lines of cells: 1 vertical, 2 horizontal, 3 both, 4 diagonal down, 8 diagonal up. */
+    public int borderMaskOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.INNER_MASK, 0);
+    }
+
+    /** Which end of a row has a line: 1 the start, 2 the end, 0 neither. */
+    public int rowSideOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.ROW_SIDE, 0);
+    }
+
+    public boolean isWrapOn(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.WRAP, 0) != 0;
+    }
+
+    public float rowHeightOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.ROW_HEIGHT, 0f);
+    }
+
+    /** The row height the run's own cell keeps, or -1. */
+    public float singleRowHeightOf(CharFormat run) {
+        return run == null ? -1f : run.getFloat(AttributeStore.ROW_HEIGHT, -1f);
+    }
+
+    public float columnWidthOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.COLUMN_WIDTH, 0f);
+    }
+
+    public int columnCountOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.COLUMN_COUNT, 1);
+    }
+
+    public float rowWidthOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.ROW_WIDTH, 0f);
+    }
+
+    public int rowCountOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.ROW_COUNT, 1);
+    }
+
+    public float shapeScaleOf(CharFormat run, CharFormat paragraph) {
+        return floatOf(run, paragraph, AttributeStore.SHAPE_SCALE, 1f);
+    }
+
+    public boolean isMergedOf(CharFormat run, CharFormat paragraph) {
+        return intOf(run, paragraph, AttributeStore.MERGED, 0) != 0;
+    }
+
+    /** The handle the document is known by to others (its item). */
+    public emo.doors.Item getHandle() {
+        return getDataItem();
+    }
+
+    /** The item that holds what the whole document shares (its attribute sets among them). */
+    public emo.doors.Item getWorkbook() {
+        return getDataItem();
+    }
+
+    /**
+     * Gives the paragraphs of a stretch a named style: they are based on it and take its
+     * attributes, and their text takes its character attributes.
+     */
+    public void applyParagraphStyle(long start, long length, int styleIndex) {
+        SectionRange style = attributes.getStyleRange(attributes.resolveAttributeIndex(styleIndex));
+        SectionRange paragraph = style.copy();
+        attributes.setBasedOn(paragraph, styleIndex);
+        long from = getParaStart(start);
+        long to = Math.max(from, getParaEnd(start + length));
+        setParagraphAttributes(from, to - from, paragraph);
+        setCharacterAttributes(from, to - from, style);
+    }
+
+    /** Gives the text of a stretch the character attributes of a named style. */
+    public void applyCharacterStyle(long start, long length, int styleIndex) {
+        SectionRange style = attributes.getStyleRange(attributes.resolveAttributeIndex(styleIndex)).copy();
+        style.put(AttributeStore.CHAR_STYLE, styleIndex);
+        setCharacterAttributes(start, length, style);
+    }
+
+    /** The break at an offset: 2 a page or section break, 1 a column break, 3 a paragraph mark, 4 a line break, 0 none. */
+    public long getBreakType(long offset) {
+        char c = getChar(offset);
+        return c == '\f' ? 2L : c == '\u000e' ? 1L : c == '\n' ? 3L : c == '\u000b' ? 4L : 0L;
+    }
+
+    /**
+     * Inserts a break at an offset: kind 0 a page break, 1 a column break, 2 a section break, 3 a
+     * paragraph mark, 4 a line break. The break takes the format given (the one in force there
+     * when null); flag 4 marks a new paragraph as split off at a line break.
+     */
+    public void insertBreak(long offset, SectionRange format, int kind, int flag) {
+        String mark = kind == 0 || kind == 2 ? "\f" : kind == 1 ? "\u000e" : kind == 3 ? "\n" : "\u000b";
+        insertString(offset, mark, format == null ? null : new SectionRange(format));
+        if (kind == 3 && flag == 4) {
+            SectionRange p = new SectionRange();
+            p.put(AttributeStore.PARAGRAPH_FLAG, flag);
+            setParagraphAttributes(offset + 1, 0L, p);
+        }
+    }
+
+    /** The text of a cell (by index, row by row) of the table at an offset, or null outside tables. */
+    public String getCellValue(long offset, int cellIndex) {
+        app.core.layout.table.TableBlock t = app.core.layout.table.TableBlock.find(this, offset);
+        if (t == null || cellIndex < 0) {
+            return null;
+        }
+        app.core.layout.table.TableCell c = t.getCell(cellIndex / t.getColumnCount(), cellIndex % t.getColumnCount());
+        return c == null ? null : c.getText();
+    }
+
+    /**
+     * Inserts a note at an offset: its mark goes into the text (with the attributes given and a
+     * reference to the note) and the note gets a story of its own that starts with the mark.
+     * Kind 1 is a footnote, 0 an endnote; the number is the one the note shows.
+     */
+    public void insertNote(long offset, SectionRange attrs, int kind, String mark, int number) {
+        long base = createStory(kind == 1 ? app.editor.DocumentUtil.FOOTNOTES : app.editor.DocumentUtil.ENDNOTES);
+        SectionRange a = attrs == null ? new SectionRange() : attrs.copy();
+        a.put(AttributeStore.NOTE_REF, base);
+        insertString(offset, mark, a);
+        SectionRange inNote = a.copy();
+        inNote.put(AttributeStore.NOTE_REF, null);
+        insertString(base, mark + " ", inNote);
+    }
+
+    private DocElement noteAt(long offset, int kind) {
+        Object ref = getElement(offset).getFormat().get(AttributeStore.NOTE_REF);
+        if (!(ref instanceof Long) || kindOf((Long) ref) != kind) {
+            ref = getElement(Math.max(0, offset - 1)).getFormat().get(AttributeStore.NOTE_REF);
+        }
+        if (!(ref instanceof Long) || kindOf((Long) ref) != kind) {
+            return null;
+        }
+        long base = (Long) ref;
+        return new DocElement(this, base, base + getLength(base), DocElement.PARAGRAPH, new SectionRange());
+    }
+
+    /** The text of the footnote whose mark is at (or just before) an offset, or null. */
+    public DocElement getFootnoteAt(long offset) {
+        return noteAt(offset, app.editor.DocumentUtil.FOOTNOTES);
+    }
+
+    public DocElement getEndnoteAt(long offset) {
+        return noteAt(offset, app.editor.DocumentUtil.ENDNOTES);
+    }
+
+    /** The section with an index, as an element over its text with its attributes. */
+    public DocElement getSectionAt(int index) {
+        long at = 0L;
+        for (int i = 0; i < index; i++) {
+            at = getSectionEnd(at);
+        }
+        return getSection(at);
+    }
+
+    /** Merges attributes into the attributes of the sections from the one at an offset on (count of them). */
+    public void setSectionAttributes(long offset, int count, SectionRange attrs) {
+        int first = getSectionIndex(offset);
+        for (int i = first; i < first + count && i < getSectionCount(); i++) {
+            getSectionAttributes(i).addAttributes(attrs);
+        }
+    }
+
+    private final Map<Long, DocElement> storyElements = new HashMap<>();
+
+    /** The text of a story as one element; the same story gives the same element. */
+    private DocElement storyElement(long base) {
+        return storyElements.computeIfAbsent(base, b -> new DocElement(this, b, b, DocElement.PARAGRAPH, new SectionRange()) {
+            @Override
+            public long getStartOffset(DocumentModel model) {
+                return b;
+            }
+
+            @Override
+            public long getEndOffset(DocumentModel model) {
+                return b + DocumentModel.this.getLength(b) + 1;
+            }
+        });
+    }
+
+    /** The header story with a base offset (see DocumentUtil.getHeaderFooterId). */
+    public DocElement getHeader(long base) {
+        return storyElement(base);
+    }
+
+    public DocElement getFooter(long base) {
+        return storyElement(base);
+    }
+
+    /** The bookmark that starts at an offset, or null. */
+    public app.writer.feature.mark.MarkReference getStartMark(long offset) {
+        return markAt(offset, true);
+    }
+
+    /** The bookmark that ends at an offset, or null. */
+    public app.writer.feature.mark.MarkReference getEndMark(long offset) {
+        return markAt(offset, false);
+    }
+
+    private app.writer.feature.mark.MarkReference markAt(long offset, boolean start) {
+        Object marks = getHandler(0);
+        if (!(marks instanceof app.writer.feature.mark.MarkCollection)) {
+            return null;
+        }
+        for (app.writer.feature.mark.MarkReference m : ((app.writer.feature.mark.MarkCollection) marks).getMarks(offset, offset)) {
+            if ((start ? m.getStart(this) : m.getEnd(this)) == offset) {
+                return m;
+            }
+        }
+        return null;
     }
 
     // ---- the document as the word macro model drives it ----

@@ -1,162 +1,107 @@
 package app.sheet.style;
 
-import app.core.model.Caret;
+import app.base.text.CharClass;
+import app.border.model.FormatPropertyValue;
+import app.common.cell.ColumnCellAttr;
+import app.core.cell.CellMergeUtil;
+import app.core.cell.border.CellBorderLine;
+import app.core.cell.border.CellBorderSet;
+import app.core.layout.table.TableBlock;
+import app.core.model.TabStops;
+import app.core.util.MetricUtil;
+import app.core.view.BaseCommand;
+import app.core.view.CaretPosition;
+import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
 import app.document.model.ElementCursor;
-import app.core.model.TextExtractor;
-import app.core.util.FormatContext;
-import emo.system.AppContext;
-import app.core.view.BaseCommand;
+import app.document.model.SectionRange;
 import app.document.view.DocumentView;
-import app.core.view.ViewHelper;
-import app.text.model.style.CharFormat;
-import app.text.model.doc.DocElement;
-import app.text.model.doc.TextDocument;
+import app.editor.DocumentUtil;
+import app.editor.DoubleFormatter;
+import app.editor.ListBuilder;
+import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor.TransformUtil;
-import app.format.attrs.TextAttributeSet;
-import app.sheet.model.AttributeHolder;
-import engine.writer.model.CellRange;
-import app.sheet.edit.marks.MarkHelper;
-import app.sheet.edit.table.TableIndexMapper;
-import app.ribbon.state.AttributeUtils;
-import app.ribbon.state.FontUtils;
-import app.ribbon.state.JalsaLioContent;
-import app.ribbon.state.TextSelection;
-import emo.interfaces.graphics.IShapeMediator;
-import emo.interfaces.graphics.ISolidObject;
-import emo.interfaces.graphics.SolidContentInterface;
-import java.util.List;
-import java.util.Vector;
-import javax.swing.JComponent;
-import app.document.core.BaseCommand;
-import app.document.model.SectionRange;
+import app.editor.format.border.BorderStateHelper;
+import app.editor.input.state.CellEditState;
+import app.editor.render.refresh.StyleRefresher;
 import app.editor2.EditorView;
 import app.event.command.notify.CommandNotifier;
 import app.format.attr.CellStyleAttr;
 import app.format.attr.ValueUtil;
-import app.sheet.cell.BorderUtil;
-import app.sheet.editor.BorderTaskPanel;
-import emo.doors.Item;
-import emo.ebeans.taskpane.ITaskPanel;
-import emo.system.AppWindow;
-import java.awt.Color;
+import app.format.border.BorderItem;
+import app.format.border.BorderOptions;
+import app.format.border.BorderSetting;
 import app.format.pane.PairValueHolder;
-import app.format.pane.PropertyBuilder;
+import app.gallery.Settings;
+import app.graphics.effect.EffectAttributes;
+import app.graphics.effect.ShadowAttributes;
 import app.model.shape.BaseShape;
-import app.sheet.attr.BorderUtil;
-import app.editor.DocumentUtil;
+import app.render.model.TextSettings;
 import app.ribbon.layout.BorderInspector;
-import app.text.model.DocumentBody;
-import app.text.model.ParagraphElement;
-import app.util.text.ParagraphLocator;
-import app.text.view.BaseCommand;
-import app.core.control.BaseCommand;
-import app.macro.record.notify.CommandNotifier;
+import app.ribbon.state.AttributeUtils;
+import app.ribbon.state.BaseCellEditor;
+import app.ribbon.state.FontUtils;
+import app.ribbon.state.JalsaLioContent;
+import app.ribbon.state.SymbolInsertHelper;
+import app.ribbon.state.TextSelection;
+import app.shading.model.BorderFormFactory;
+import app.shading.model.BorderState;
 import app.sheet.dialog.preview.PreviewInfo;
 import app.sheet.dialog.style.StyleDataFiller;
 import app.sheet.edit.apply.StyleDataApplier;
-import app.sheet.model.BorderUtil;
-import app.sheet.style.border.BorderConverter;
-import app.text.model.element.JalsaLioObject;
-import app.text.model.element.TextElement;
-import core.model.shape.ActionRefreshTask;
-import app.ui.model.BorderOptions;
-import app.ui.model.BorderSetting;
-import app.ui.model.CellAttributes;
-import app.writer.textrange.LayoutNode;
-import app.core.cell.border.CellBorderLine;
-import app.core.cell.border.CellBorderSet;
-import app.core.model.TabStops;
-import app.core.util.MetricUtil;
-import app.core.layout.table.TableBlock;
-import app.doc.text.element.JalsaLioObject;
-import app.doc.text.select.SelectionModel;
-import app.service.bridge.cell.CommandNotifier;
-import app.sheet.engine.styles.StyleApplier;
-import app.sheet.engine.sync.PreviewKind;
-import app.sheet.model.CellDataAccess;
-import app.sheet.text.ParagraphHandler;
-import app.ribbon.state.BaseCellEditor;
-import app.sheet.ui.EditorSelectionModel;
-import app.sheet.ui.StylePane;
-import app.ribbon.state.SymbolInsertHelper;
-import app.style.cell.CellValueProvider;
-import app.text.attr.AttributeBag;
-import emo.doors.ReferenceResolver;
-import emo.net.co.ClipboardBridge;
-import java.util.ArrayList;
-import app.base.core.BaseCommand;
-import app.core.cell.CellMergeUtil;
-import app.border.model.BorderItem;
-import app.border.model.BorderOptions;
-import app.border.model.BorderSetting;
-import app.border.model.FormatPropertyValue;
-import app.doc.layout.span.ParagraphSpan;
-import app.doc.layout.span.SpanBoundary;
-import app.doc.model.shape.DataPointer;
-import editor.textrange.TableAttrsBuilder;
-import app.editor.format.border.BorderStateHelper;
-import app.editor.input.state.CellEditState;
-import app.editor.render.refresh.StyleRefresher;
-import app.editor.view.EditHelper;
-import app.service.record.command.CommandNotifier;
-import app.shading.model.BorderFormFactory;
-import app.shading.model.BorderState;
-import app.undo.action.TableAttrs;
-import emo.commonkit.font.FontConstants;
-import emo.commonkit.font.FontHelper;
-import javax.swing.SwingUtilities;
-import core.model.chart.SmartArtObject;
-import core.engine.model.selection.SelectionModel;
-import core.res.text.labels.LabelStrings;
-import core.text.info.CellInfo;
-import core.text.object.field.TextRun;
-import core.text.view.BaseCommand;
-import core.ui.border.notify.BorderNotifier;
-import core.ui.focus.SelectionAdjuster;
-import core.wp.data.edit.EditRange;
-import core.wp.data.style.StyleTable;
-import core.wp.doc.BorderUtil;
-import core.wp.model.layout.LayoutQuery;
-import core.wp.model.selection.SelectionInfo;
-import core.wp.model.text.TextModel;
-import core.wp.shape.BorderIdentifier;
-import app.sheet.rule.LayoutTree;
-import app.sheet.edit.layout.TableIndexMapper;
-import app.writer.feature.TextTools;
 import app.sheet.edit.field.FieldStringTable;
-import app.sheet.edit.preview.SelectionPreview;
+import app.sheet.edit.marks.MarkHelper;
 import app.sheet.edit.preview.PreviewKind;
-import app.writer.model.BorderLine;
-import app.editor.DoubleFormatter;
-import app.common.cell.ColumnCellAttr;
-import app.region.sync.notify.CommandNotifier;
-import app.region.select.SelectionAdjuster;
-import app.doc.layout.block.ParagraphBlock;
-import emo.commonkit.font.FontFileParseKit;
-import emo.commonkit.font.TextInserter;
-import emo.commonkit.font.CharWidthUtil;
-import app.base.text.CharClass;
-import app.core.format.Caret;
-import app.core.format.pasteFormat;
-import app.text.model.para.ParagraphHelper;
-import app.text.model.table.TableIndexMapper;
-import app.text.model.task.RangeTaskHandler;
-import app.ui.format.AttributeList;
-import app.core.view.CaretPosition;
-import app.editor.ListBuilder;
-import app.editor.PaintSupport;
-import app.graphics.effect.EffectAttributes;
-import app.graphics.effect.ShadowAttributes;
+import app.sheet.edit.preview.SelectionPreview;
+import app.sheet.engine.styles.StyleApplier;
+import app.sheet.model.AttributeHolder;
+import app.sheet.model.CellDataAccess;
+import app.sheet.style.border.BorderConverter;
+import app.sheet.ui.StylePane;
+import app.settings.paragraph.CellValueProvider;
+import app.text.attr.AttributeBag;
 import app.text.border.BorderUtil;
-import core.model.chart.GalleryPopup;
-import app.gallery.Settings;
-import app.render.model.TextSettings;
-import app.sheet.core.BaseCommand;
+import app.text.model.ParagraphElement;
+import app.text.model.doc.DocElement;
+import app.text.model.doc.TextDocument;
+import app.text.model.style.CharFormat;
 import app.ui.effect.EffectAttributeSupport;
 import app.ui.effect.ShapeAttributeSupport;
-import emo.system.MainControl;
+import app.undo.action.TableAttrs;
+import app.util.text.ParagraphLocator;
+import app.util.text.SelectionAdjuster;
+import app.writer.feature.TextTools;
+import app.writer.model.BorderLine;
+import core.model.chart.GalleryPopup;
+import core.res.text.labels.LabelStrings;
+import core.text.info.CellInfo;
+import app.doc.table.field.FieldMark;
+import core.ui.border.notify.BorderNotifier;
+import core.wp.data.edit.EditRange;
+import core.wp.model.selection.SelectionInfo;
+import core.wp.model.text.TextModel;
+import emo.commonkit.font.CharWidthUtil;
+import emo.commonkit.font.FontConstants;
+import emo.commonkit.font.FontFileParseKit;
+import emo.commonkit.font.FontHelper;
+import emo.commonkit.font.TextInserter;
+import emo.doors.Item;
+import emo.doors.ReferenceResolver;
+import emo.ebeans.taskpane.ITaskPanel;
+import emo.interfaces.graphics.IShapeMediator;
+import emo.interfaces.graphics.ISolidObject;
+import emo.interfaces.graphics.SolidContentInterface;
+import emo.net.co.ClipboardBridge;
+import emo.system.AppContext;
+import emo.system.AppWindow;
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Segment;
 
 public class CellStyleReader extends BaseCommand {
 
@@ -166,14 +111,18 @@ public class CellStyleReader extends BaseCommand {
      * set between calls because it is static.
      */
     private static boolean defaultEnabled = true;
+
+    static {
+        DocumentModel.registerDefault(21, MarkHelper::new);
+    }
     public static int lineRelation(DocumentView view) {
         int mode;
         TextSelection tc = (TextSelection) view.getCaret();
-        CellRange cr = (CellRange) view.getDocument();
+        DocumentModel cr = (DocumentModel) view.getDocument();
         long startPos = tc.getDot();
         long endPos = tc.getMark();
-        int startLine = cr.getLineIndex(startPos);
-        int endLine = cr.getLineIndex(endPos);
+        int startLine = cr.getParagraphIndex(startPos);
+        int endLine = cr.getParagraphIndex(endPos);
         if(startLine == endLine) {
             mode = 0;
         }
@@ -186,7 +135,7 @@ public class CellStyleReader extends BaseCommand {
         return mode;
     }
     private static boolean isLineEndAt(DocumentView view, int mode, long[] ranges) {
-        TextDocument cr = view.getDocument();
+        DocumentModel cr = view.getDocument();
         if (ranges[2] == ranges[3]) {
             return false;
         }
@@ -214,7 +163,7 @@ public class CellStyleReader extends BaseCommand {
     }
     public static List getSummaryText(DocumentView view) {
         String str = null;
-        Caret caret = TextExtractor.getText(view.getDocument(), view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
+        String caret = view.getDocument().getText(view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
         if (caret != null) {
             str = caret.toString();
         } else {
@@ -258,16 +207,16 @@ public class CellStyleReader extends BaseCommand {
         return  getRangeCount(view, start, end);
     }
     public static Object buildRangeAttributes(DocumentView view) {
-        TextAttributeSet context = new TextAttributeSet();
+        CellStyleAttr context = new CellStyleAttr();
         if (view == null) {
             return context;
         }
-        TextDocument cr = view.getDocument();
+        DocumentModel cr = view.getDocument();
         DocumentModel doc = cr.getModel();
         long[] ranges = view.getSelectionRanges();
         if (ranges != null) {
             MarkHelper markHelper = null;
-            CharFormat cf1 = cr.getCharacterElement(ranges[2]).getFormat();
+            CharFormat cf1 = cr.getElement(ranges[2]).getFormat();
             CharFormat cf2 = cr.getParagraphElement(ranges[2]).getFormat();
             context = fillAttributes(doc, context, cf1, cf2);
             for (int i = 1; i <= ranges[0]; i++) {
@@ -296,7 +245,7 @@ public class CellStyleReader extends BaseCommand {
         } else {
             long pos = view.getCaret().getDot();
             CharFormat cf = cr.getParagraphElement(pos).getFormat();
-            context = fillAttributes(doc, context, view.getInputAttributes(), cf);
+            context = fillAttributes(doc, context, new CharFormat(view.getInputAttributes()), cf);
             if (view.getRevisionMode() != 0) {
                 MarkHelper markHelper = (MarkHelper) cr.getHandler(21);
                 markHelper.collectPointMarks(view, context, pos, true);
@@ -307,18 +256,18 @@ public class CellStyleReader extends BaseCommand {
     public static Object buildSelectionAttributes(IShapeMediator shapeMediator) {
         ISolidObject[] so = TransformUtil.filterObjects(shapeMediator.getSelectedObjects(2));
         if (so == null || shapeMediator.getTextBoxState() == 0) {
-            DocumentView view = AppContext.getActiveView(shapeMediator.getMainControl());
+            DocumentView view = AppContext.getActiveView(AppWindow.getInstance(shapeMediator.getView().getComponent()));
             long[] ranges = view.getSelectionRanges();
             return buildRangeContent(view, ranges);
         }
 
         int selectedFirst = 0;
-        TextAttributeSet context = new TextAttributeSet();
+        CellStyleAttr context = new CellStyleAttr();
 
-        TextAttributeSet temp = new TextAttributeSet();
+        CellStyleAttr temp = new CellStyleAttr();
         for (int i = 0; i < so.length; i++) {
             if (so[i].isComposite()) {
-                context = (TextAttributeSet) collectCompositeContent(so[i]);
+                context = (CellStyleAttr) collectCompositeContent(so[i]);
                 if (context != null && shapeMediator.getView().getAppType() == 3) {
                     context.setSelectionState((byte)getAttributeFlag(so[i]));
                 }
@@ -329,7 +278,7 @@ public class CellStyleReader extends BaseCommand {
             } else {
                 SolidContentInterface dataInterface = so[i].getDataByPointer();
                 if (dataInterface instanceof JalsaLioContent) {
-                    context = (TextAttributeSet) toTextContent((JalsaLioContent) dataInterface);
+                    context = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
                     if (shapeMediator.getView().getAppType() == 3) {
                         context.setSelectionState((byte)(PropertyAccessor.isAllSelected(so[i].getShareAttLib(), so[i].getTextAttRow(), so[i].getTextAttLib()) ? 2 : 0));
                     }
@@ -339,26 +288,26 @@ public class CellStyleReader extends BaseCommand {
                     JComponent comp = shapeMediator.getView().getComponent();
                     if (comp instanceof DocumentView) {
                         DocumentView view = (DocumentView) comp;
-                        TextDocument doc = view.getDocument();
-                        long pos = TableIndexMapper.getAnchorPosition(doc, so[i]);
-                        CharFormat cf1 = doc.getCharacterElement(pos).getFormat();
+                        DocumentModel doc = view.getDocument();
+                        long pos = CellMergeUtil.getAnchor(doc, so[i]);
+                        CharFormat cf1 = doc.getElement(pos).getFormat();
                         if (context == null) {
-                            context= new TextAttributeSet();
+                            context= new CellStyleAttr();
                         }
 
-                        return fillAttributes((AttributeHolder) doc.getModel(), context, cf1, doc.getParagraphElement(pos).getFormat());
+                        return fillAttributes(doc, context, cf1, doc.getParagraphElement(pos).getFormat());
                     }
                 }
             }
         }
 
         if (context == null) {
-            context = new TextAttributeSet();
+            context = new CellStyleAttr();
         }
 
         for (int i = selectedFirst; i < so.length; i++) {
             if (so[i].isComposite()) {
-                temp = (TextAttributeSet)collectCompositeContent(so[i]);
+                temp = (CellStyleAttr)collectCompositeContent(so[i]);
                 if (temp != null && shapeMediator.getView().getAppType() == 3) {
                     temp.setSelectionState((byte)getAttributeFlag(so[i]));
                 }
@@ -369,7 +318,7 @@ public class CellStyleReader extends BaseCommand {
             else {
                 SolidContentInterface dataInterface = so[i].getDataByPointer();
                 if (dataInterface instanceof JalsaLioContent) {
-                    temp = (TextAttributeSet) toTextContent((JalsaLioContent) dataInterface);
+                    temp = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
                     if (shapeMediator.getView().getAppType() == 3) {
                         temp.setSelectionState((byte)(PropertyAccessor.isAllSelected(so[i].getShareAttLib(), so[i].getTextAttRow(), so[i].getTextAttLib()) ? 2 : 0));
                     }
@@ -400,7 +349,7 @@ public class CellStyleReader extends BaseCommand {
         return allSelected ? 2 : 0;
     }
     private static Object collectCompositeContent(Object o) {
-        TextAttributeSet atts = new TextAttributeSet(true);
+        CellStyleAttr atts = new CellStyleAttr();
         ISolidObject shape = (ISolidObject) o;
 
         boolean find = false;
@@ -414,7 +363,7 @@ public class CellStyleReader extends BaseCommand {
         for (i = 0; i < objs.length; i++) {
             SolidContentInterface dataInterface = objs[i].getDataByPointer();
             if (dataInterface instanceof JalsaLioContent) {
-                atts = (TextAttributeSet) toTextContent((JalsaLioContent) dataInterface);
+                atts = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
                 find = true;
                 break;
             }
@@ -424,7 +373,7 @@ public class CellStyleReader extends BaseCommand {
             for (; i < objs.length; i++) {
                 SolidContentInterface dataInterface = objs[i].getDataByPointer();
                 if (dataInterface instanceof JalsaLioContent) {
-                    atts.merge((TextAttributeSet)toTextContent((JalsaLioContent) dataInterface));
+                    atts.merge((CellStyleAttr)toTextContent((JalsaLioContent) dataInterface));
                     find = true;
                 }
             }
@@ -432,7 +381,7 @@ public class CellStyleReader extends BaseCommand {
         return find ? atts : null;
     }
     private static Object toTextContent(JalsaLioContent sc) {
-        TextAttributeSet atts = new TextAttributeSet();
+        CellStyleAttr atts = new CellStyleAttr();
         long start = sc.getStart();
         long end = sc.getEnd();
         if (start == -1 || end == -1) {
@@ -442,7 +391,7 @@ public class CellStyleReader extends BaseCommand {
         ranges[0] = 1;
         ranges[2] = start;
         ranges[3] = end;
-        atts = (TextAttributeSet)buildRangeContent(sc.getView(), ranges);
+        atts = (CellStyleAttr)buildRangeContent(sc.getView(), ranges);
         return atts;
     }
     public static String getSelectedText(DocumentView view) {
@@ -452,11 +401,11 @@ public class CellStyleReader extends BaseCommand {
         long end, start;
         start = view.getCaret().getDot() > view.getCaret().getMark() ? view.getCaret().getMark() : view.getCaret().getDot();
         end = view.getCaret().getDot() > view.getCaret().getMark() ? view.getCaret().getDot() : view.getCaret().getMark();
-        if (view.getController().getEditMode() != 1 || start == end) {
+        if (view.getEditMode() != 1 || start == end) {
             return "\u96c6\u6210\u521b\u65b0 AaBbCc";
         }
-        TextDocument cr = view.getDocument();
-        AttributeHolder holder =(AttributeHolder) cr.getModel();
+        DocumentModel cr = view.getDocument();
+        AttributeHolder holder =(AttributeHolder) cr.getAttributes();
 
         long length = end - start;
         if (length > 200L) {// 不显示很长文字
@@ -465,8 +414,8 @@ public class CellStyleReader extends BaseCommand {
         long startPos = start;
         ElementCursor ec = cr.getElementCursor(startPos);
         StringBuilder buffer = new StringBuilder();
-        FormatContext discarder = new FormatContext();
-        holder.fillContext((CharFormat)cr, discarder);
+        SectionRange discarder = new SectionRange();
+        holder.fillContext(cr, discarder);
         while (ec != null && ec.getStartOffset() < startPos + length) {
             DocElement ele = ec.getElement();
             CharFormat cf = ele.getFormat();
@@ -481,7 +430,7 @@ public class CellStyleReader extends BaseCommand {
             }
             if (!(holder.isHidden(cf)
                     || holder.isHiddenIn(cf, parEle, discarder))) {//排除隐藏文字
-                buffer.append(cr.getElementStart(startPos) < startPos ? ele.getText().substring((int) (startPos - cr.getElementStart(startPos))) : ele.getText());
+                buffer.append(ec.getStartOffset() < startPos ? ele.getText().substring((int) (startPos - ec.getStartOffset())) : ele.getText());
             }
             startPos = ec.getEndOffset();
             ec = ec.next();
@@ -545,17 +494,17 @@ public class CellStyleReader extends BaseCommand {
         return true;
     }
     public static Object buildRangeContent(DocumentView view, long[] ranges) {
-        TextAttributeSet context = new TextAttributeSet();
-        TextDocument cr = view.getDocument();
+        CellStyleAttr context = new CellStyleAttr();
+        DocumentModel cr = view.getDocument();
         DocumentModel doc = cr.getModel();
-        ViewHelper ui = view.getViewHelper();
+        DocumentView ui = view;
 
         int isBlank = 1;
         String text = null;
         // ranges[0] holds the range count; start/end pairs begin at index 2
         if (ranges == null || (ranges[0] == 1 && ranges[2] == ranges[3])) {
             long pos = ranges == null ? view.getCaret().getDot() : ranges[2];
-            CharFormat cf = view.getAttributeResolver().getCharFormat(pos);
+            CharFormat cf = view.getCharFormat(pos);
             CharFormat cf2 = cr.getParagraphElement(pos).getFormat();
             context = fillAttributes(doc, context, cf, cf2);
 
@@ -580,7 +529,7 @@ public class CellStyleReader extends BaseCommand {
                 ElementCursor ec = cr.getElementCursor(start);
                 while (ec != null && ec.getStartOffset() < end && ec.getStartOffset() < end1) {
                     DocElement ele = ec.getElement();
-                    if (AttributeUtils.isSkippable(view.getController(), ele, (int) (Math.min(end, ec.getEndOffset()) - ec.getStartOffset()))) {
+                    if (AttributeUtils.isSkippable(view, ele, (int) (Math.min(end, ec.getEndOffset()) - ec.getStartOffset()))) {
                         ec = ec.next();
                         continue;
                     }
@@ -616,7 +565,7 @@ public class CellStyleReader extends BaseCommand {
             }
             if (isBlank != 0) {
                 long pos = ranges[0] == 1 ? ranges[2] : view.getSelectionStart();
-                CharFormat cf1 = cr.getCharacterElement(pos).getFormat();
+                CharFormat cf1 = cr.getElement(pos).getFormat();
                 CharFormat cf2 = cr.getParagraphElement(pos).getFormat();
                 context = fillAttributes(doc, context, cf1, cf2);
             }
@@ -991,7 +940,7 @@ public class CellStyleReader extends BaseCommand {
     public static void applyStyle(DocumentView documentView, EditorView editorView, Object cookie, int opt) {
         // Selected shapes are handled one by one only outside a CJK language and only when the
         // editor is in a text box state. Otherwise the style goes to the document selection.
-        boolean states = AppContext.isCjkLocale(documentView.getDocumentModel().getLanguageCode());
+        boolean states = AppContext.isCjkLocale(documentView.getDocumentModel().getLocaleCode());
         if (editorView != null && editorView.getSelectedObjects(2) != null && editorView.getTextBoxState() != 0 && !states) {
             ISolidObject[] objs = editorView.getSelectedObjects(2);
             for (int i = 0; i < objs.length; i++) {
@@ -1014,7 +963,7 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
         } else {
-            BaseCommand.applyRange(documentView, documentView.getSelectedIds(), (CellStyleAttr) cookie, false);
+            BaseCommand.applyRange(documentView, documentView.getSelectionRanges(), (CellStyleAttr) cookie, false);
         }
         if (AppContext.isEditable(documentView)){
             CommandNotifier.notifyUpdate(documentView,(CellStyleAttr) cookie);
@@ -1029,22 +978,22 @@ public class CellStyleReader extends BaseCommand {
         }
         // Recorded before any attribute is changed, so the undo step covers both applications
         // below.
-        documentView.getCommandHistory().record(documentView, 1023);
-        documentView.refreshLayout();
+        documentView.beginEdit();
+        documentView.refreshView();
         CellStyleAttr cellAttr = (CellStyleAttr) cookie;
         AppWindow appWindow = documentView.getAppWindow();
         Item item = appWindow.getDoorRegistry().getActiveItem();
         if (item != null) {
-            CellRange rs = new CellRange(item);
+            DocumentModel rs = DocumentModel.forItem(item);
             try {
-                rs.begin();
+                rs.beginCompound();
                 SectionRange r = new SectionRange();
                 AttributeHolder aholder = (AttributeHolder) rs.getAttributes();
                 resetState((CellStyleAttr) cookie);
                 SectionRange sec = AppContext.createRange(aholder, r, cellAttr);
                 aholder.applyAttributes(0, sec, null);
             } finally {
-                rs.end();
+                rs.endCompound(null);
             }
         }
 
@@ -1056,7 +1005,7 @@ public class CellStyleReader extends BaseCommand {
 
         AttributeUtils.refreshAttributes(documentView);
         documentView.setUndoLabel("修改样式");
-        documentView.getCommandHistory().notifyChange(documentView, 4);
+        documentView.endEdit();
         ITaskPanel aPanel = appWindow.toolbarManager.getTaskPanel(256);
         // The panel is refreshed only when slot 256 holds a border panel.
         if (aPanel != null && aPanel instanceof BorderTaskPanel) {
@@ -1067,7 +1016,7 @@ public class CellStyleReader extends BaseCommand {
      * 修改Doc视图的属性
      */
     public static void applyToDocument(DocumentView documentView, Object cookie, int opt) {
-        BaseCommand.applyRange(documentView, documentView.getSelectedIds(), (CellStyleAttr) cookie, false);
+        BaseCommand.applyRange(documentView, documentView.getSelectionRanges(), (CellStyleAttr) cookie, false);
     }
     /**
      * 用选区的属性填充样式
@@ -1306,7 +1255,7 @@ public class CellStyleReader extends BaseCommand {
      * Builds the attribute list for the ids currently selected in the view.
      */
     public static List listSelectedAttributes(DocumentView docView) {
-        long[] ranges = docView.getSelectedIds();
+        long[] ranges = docView.getSelectionRanges();
         return buildAttributeList(docView, ranges);
     }
     /**
@@ -1316,8 +1265,8 @@ public class CellStyleReader extends BaseCommand {
     public static List getSelectionAttributes(IShapeMediator mediator) {
         ISolidObject[] selectedObjs = mediator.getSelectedObjects();
         if (selectedObjs == null || mediator.getView().isEditing()) {
-            DocumentView view = AppContext.getViewFor(mediator.getMainControl());
-            return buildAttributeList(view, view.getRanges());
+            DocumentView view = AppContext.getActiveView(AppWindow.getInstance(mediator.getView().getComponent()));
+            return buildAttributeList(view, view.getSelectionRanges());
         }
 
         PairValueHolder holder = new PairValueHolder();
@@ -1357,8 +1306,8 @@ public class CellStyleReader extends BaseCommand {
         // If no object carries JalsaLio text, there is nothing to compare, so the text-range path
         // is used instead.
         if (jalsaLioObj == null) {
-            DocumentView view = AppContext.getViewFor(mediator.getMainControl());
-            return buildAttributeList(view, view.getRanges());
+            DocumentView view = AppContext.getActiveView(AppWindow.getInstance(mediator.getView().getComponent()));
+            return buildAttributeList(view, view.getSelectionRanges());
         }
 
         JalsaLioContent jalsaLioContent = (JalsaLioContent)jalsaLioObj.getDataByPointer();
@@ -1366,7 +1315,7 @@ public class CellStyleReader extends BaseCommand {
         attributes = (AttributeHolder)model.getAttributes();
         // The run at the first JalsaLio object's start position seeds the holder. Every later run
         // is compared against this seed.
-        CharFormat charFormat = model.getElement(jalsaLioContent.getStartPos()).getCharFormat();
+        CharFormat charFormat = model.getElement(jalsaLioContent.getStartPos()).getFormat();
         applyCharacterAttributes(attributes, charFormat, holder);
         // set to 1 once the end of a text range has been passed
         int reachedEnd = 0;
@@ -1384,8 +1333,8 @@ public class CellStyleReader extends BaseCommand {
                     // This lets the walk move through the object's text run by run until endPos.
                     long fromOffset = element.getEndOffset(model);
                     if (startPos < fromOffset) {
-                        charFormat = element.getCharFormat();
-                        markChangedAttributes(mediator.getMainControl(), attributes, charFormat, holder);
+                        charFormat = element.getFormat();
+                        markChangedAttributes(AppWindow.getInstance(mediator.getView().getComponent()), attributes, charFormat, holder);
                         if (endPos > fromOffset) {
                             while(true) {
                                 if (endPos <= fromOffset) {
@@ -1401,8 +1350,8 @@ public class CellStyleReader extends BaseCommand {
                                 // ended and folds its format into the holder.
                                 element = model.getElement(fromOffset);
                                 fromOffset = element.getEndOffset(model);
-                                charFormat = element.getCharFormat();
-                                markChangedAttributes(mediator.getMainControl(), attributes, charFormat, holder);
+                                charFormat = element.getFormat();
+                                markChangedAttributes(AppWindow.getInstance(mediator.getView().getComponent()), attributes, charFormat, holder);
                             }
                         }
                     }
@@ -1421,7 +1370,7 @@ public class CellStyleReader extends BaseCommand {
         attrList.add(5, null);
         // charFormat is the last run visited, not the seed, so the default size reflects where the
         // walk stopped.
-        float defSize = attributes.getDefaultSize(charFormat);
+        float defSize = attributes.getFontSize(attributes.getBasedOn(charFormat));
         attrList.add(6, defSize);
         attrList.add(7, null);
         attrList.add(8, null);
@@ -1446,11 +1395,11 @@ public class CellStyleReader extends BaseCommand {
         CharFormat charFormat;
         if (range != null) {
             element = model.getElement(range[2]);
-            charFormat = element.getCharFormat();
+            charFormat = element.getFormat();
             boolean first = true;
             // A one-character run whose last offset is a paragraph start is not used as the seed.
             // Seeding then waits for the first eligible run in the loop below.
-            if (element.getSpanLength(model) > 1L || !ParagraphLocator.isParagraphStart(element.getEndOffset(model) - 1L, model)) {
+            if (element.getLength(model) > 1L || !ParagraphLocator.isParagraphStart(element.getEndOffset(model) - 1L, model)) {
                 applyCharacterAttributes(attrs, charFormat, valueHolder);
                 first = false;
             }
@@ -1460,8 +1409,8 @@ public class CellStyleReader extends BaseCommand {
             for(int i = 1; i <= range[0] && defaultEnabled; ++i) {
                 element = model.getElement(range[i * 2]);
                 long endOffset = element.getEndOffset(model);
-                if (range[i * 2] < endOffset && (element.getSpanLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model))) {
-                    charFormat = element.getCharFormat();
+                if (range[i * 2] < endOffset && (element.getLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model))) {
+                    charFormat = element.getFormat();
                     // The first eligible run must seed through applyCharacterAttributes; comparing
                     // it against an empty holder would mark everything as mixed.
                     if (first) {
@@ -1473,14 +1422,14 @@ public class CellStyleReader extends BaseCommand {
 
                     if (range[i * 2 + 1] > endOffset) {
                         // This walks the runs inside the range until its end. It also stops once
-                        // endOffset is no longer below model.getPreviousEnd(endOffset - 1L).
-                        while(range[i * 2 + 1] > endOffset && endOffset < model.getPreviousEnd(endOffset - 1L)) {
+                        // endOffset is no longer below FontUtils.getBlockEnd(model, endOffset - 1L).
+                        while(range[i * 2 + 1] > endOffset && endOffset < FontUtils.getBlockEnd(model, endOffset - 1L)) {
                             element = model.getElement(endOffset);
                             endOffset = element.getEndOffset(model);
                             // One-character paragraph-start runs are skipped here too, so they
                             // never make an attribute look mixed.
-                            if (element.getSpanLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model)) {
-                                charFormat = element.getCharFormat();
+                            if (element.getLength(model) != 1L || !ParagraphLocator.isParagraphStart(endOffset - 1L, model)) {
+                                charFormat = element.getFormat();
                                 markChangedAttributes(view.getAppWindow(), attrs, charFormat, valueHolder);
                             }
                         }
@@ -1490,7 +1439,7 @@ public class CellStyleReader extends BaseCommand {
         } else {
             caretPos = view.getCaretOffset();
             element = model.getElement(caretPos);
-            charFormat = element.getCharFormat();
+            charFormat = element.getFormat();
             applyCharacterAttributes(attrs, charFormat, valueHolder);
         }
 
@@ -1504,32 +1453,32 @@ public class CellStyleReader extends BaseCommand {
         List<Object> attrList = new Vector();
         DocumentModel model = view.getModel();
         AttributeHolder attrs = (AttributeHolder)model.getAttributes();
-        DocElement paragraph = new ParagraphElement();
+        DocElement paragraph = model.getParagraphElement(range != null ? range[2] : view.getCaretOffset());
         PairValueHolder valueHolder = collectRangeAttributes(view, range, paragraph);
         long anchorPos = 0L;
         if (range != null) {
             // anchorPos is keyed from the first range's start, or from the caret when nothing is
             // selected. Slots 8 and 11 depend on which key it produces.
-            anchorPos = DocumentUtil.toKey(range[2]);
+            anchorPos = DocumentUtil.getStoryType(range[2]);
         } else {
-            anchorPos = DocumentUtil.toKey(view.getCaretOffset());
+            anchorPos = DocumentUtil.getStoryType(view.getCaretOffset());
         }
 
         attrList.add(0, valueHolder);
-        attrList.add(1, BorderInspector.computeWidth(view, view.getCaretOffset(), view.getSelection().getStart()));
+        attrList.add(1, BorderInspector.computeWidth(view, view.getCaretOffset(), view.getSelectionStart()));
         attrList.add(2, new Integer(0));
         attrList.add(3, new Integer(-1));
         attrList.add(4, Boolean.TRUE);
-        attrList.add(5, attrs.getFormatValue(attrs.getFormatKey(paragraph.getCharFormat())));
-        float defSize = attrs.getDefaultSize((CharFormat)model);
+        attrList.add(5, attrs.getStyleName(attrs.getBasedOn(paragraph.getFormat())));
+        float defSize = attrs.getFontSize(attrs.getDefaultStyleIndex());
         attrList.add(6, defSize);
         // Slots 7 and 8 are filled only in modes AppContext supports; otherwise both stay null.
-        if (AppContext.isSupportedMode(view.getMode())) {
+        if (AppContext.isSupportedMode(view.getViewMode())) {
             int bullet = 1;
-            DocElement element = model.getElementAt(paragraph.getStartIndex(model));
-            CharFormat charFormat = element.getCharFormat();
+            DocElement element = model.getElementAt(paragraph.getStartOffset(model));
+            CharFormat charFormat = element.getFormat();
             // Slot 7 is false in mode 4 or when the flag count is exactly 1.
-            boolean enable = view.getMode() != 4 && attrs.getFlagCount(charFormat) != 1;
+            boolean enable = view.getViewMode() != 4 && attrs.getFlagCount(charFormat) != 1;
 
             attrList.add(7, enable);
             // For either of these two keys, slot 8 keeps its default of 1 instead of the index
@@ -1555,25 +1504,25 @@ public class CellStyleReader extends BaseCommand {
      * markChangedAttributes relies on: it treats a value as mixed only when the sentinel and a
      * Changed flag appear together.
      */
-    public static void applyCharacterAttributes(AttributeHolder attr, CharFormat charFormat, PairValueHolder valueHolder) {
+    public static void applyCharacterAttributes(AttributeHolder attr, SectionRange charFormat, PairValueHolder valueHolder) {
         // An explicit value goes to the main field with its Set flag. An inherited value goes only
         // to the Default field. markChangedAttributes compares against whichever of the two this
         // run populated.
         if (attr.hasFontSize1(charFormat)) {
-            valueHolder.setFontSize1(attr.getFontSize1(charFormat));
+            valueHolder.setFontSize1(attr.getFontSize(charFormat));
             valueHolder.setFontSize1Set(true);
             valueHolder.setFontSize1Changed(false);
         } else {
-            valueHolder.setFontSize1Default(attr.getFontSize1(charFormat));
+            valueHolder.setFontSize1Default(attr.getFontSize(charFormat));
             valueHolder.setFontSize1Changed(false);
         }
 
         if (attr.hasFontSize2(charFormat)) {
-            valueHolder.setFontSize2(attr.getFontSize2(charFormat));
+            valueHolder.setFontSize2(attr.getAsianFontSize(charFormat));
             valueHolder.setFontSize2Set(true);
             valueHolder.setFontSize2Changed(false);
         } else {
-            valueHolder.setFontSize2Default(attr.getFontSize2(charFormat));
+            valueHolder.setFontSize2Default(attr.getAsianFontSize(charFormat));
             valueHolder.setFontSize2Changed(false);
         }
 
@@ -1635,180 +1584,180 @@ public class CellStyleReader extends BaseCommand {
      */
     public static void applyFlagAttributes(AttributeHolder attr, PairValueHolder valueHolder, SectionRange selection) {
         if (BorderUtil.hasAttr(selection, -327)) {
-            valueHolder.setFlag327(true);
+            valueHolder.setChanged(-327);
         }
 
         if (BorderUtil.hasAttr(selection, -326)) {
-            valueHolder.setFlag326(true);
+            valueHolder.setChanged(-326);
         }
 
         if (BorderUtil.hasAttr(selection, -325)) {
-            valueHolder.setFlag325(true);
+            valueHolder.setChanged(-325);
         }
 
         if (BorderUtil.hasAttr(selection, -324)) {
-            valueHolder.setFlag324(true);
+            valueHolder.setChanged(-324);
         }
 
         if (BorderUtil.hasAttr(selection, -323)) {
-            valueHolder.setFlag323(true);
+            valueHolder.setChanged(-323);
         }
 
         if (BorderUtil.hasAttr(selection, -8)) {
-            valueHolder.setFlag8(true);
+            valueHolder.setChanged(-8);
         }
 
         if (BorderUtil.hasAttr(selection, -329)) {
-            valueHolder.setFlag329(true);
+            valueHolder.setChanged(-329);
         }
 
         if (BorderUtil.hasAttr(selection, -328)) {
-            valueHolder.setFlag328(true);
+            valueHolder.setChanged(-328);
         }
 
         if (BorderUtil.hasAttr(selection, -325)) {
-            valueHolder.setFlag325b(true);
+            valueHolder.setChanged(-325);
         }
 
         if (BorderUtil.hasAttr(selection, -321)) {
-            valueHolder.setFlag321(true);
+            valueHolder.setChanged(-321);
         }
 
         if (BorderUtil.hasAttr(selection, -322)) {
-            valueHolder.setFlag322(true);
+            valueHolder.setChanged(-322);
         }
 
         if (BorderUtil.hasAttr(selection, -320)) {
-            valueHolder.setFlag320(true);
-            valueHolder.setFlag320b(true);
-            valueHolder.setFlag320c(true);
+            valueHolder.setChanged(-320);
+            valueHolder.setChanged(-320);
+            valueHolder.setChanged(-320);
         }
 
         if (BorderUtil.hasAttr(selection, -319)) {
-            valueHolder.setFlag319(true);
-            valueHolder.setFlag319b(true);
-            valueHolder.setFlag319c(true);
-            valueHolder.setFlag319b(true);
-            valueHolder.setFlag319e(true);
-            valueHolder.setFlag319f(true);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
+            valueHolder.setChanged(-319);
         }
 
         if (BorderUtil.hasAttr(selection, -318)) {
-            valueHolder.setFlag318(true);
-            valueHolder.setFlag318b(true);
-            valueHolder.setFlag318c(true);
-            valueHolder.setFlag318d(true);
-            valueHolder.setFlag318e(true);
-            valueHolder.setFlag318f(true);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
+            valueHolder.setChanged(-318);
         }
 
         if (BorderUtil.hasAttr(selection, -317)) {
-            valueHolder.setFlag317(true);
+            valueHolder.setChanged(-317);
         }
     }
     /**
      * Like applyFlagAttributes, this only sets builder flags to true and never clears them.
      */
-    public static void applyFlagsToBuilder(DocumentBody body, PropertyBuilder builder, SectionRange selection) {
+    public static void applyFlagsToBuilder(AttributeHolder body, CellStyleAttr builder, SectionRange selection) {
         if (BorderUtil.hasAttr(selection, 106)) {
-            builder.setFlag106(true);
+            builder.setChanged(106);
         }
 
         if (BorderUtil.hasAttr(selection, 107)) {
-            builder.setFlag107(true);
+            builder.setChanged(107);
         }
 
         if (BorderUtil.hasAttr(selection, 108)) {
-            builder.setFlag108(true);
+            builder.setChanged(108);
         }
 
         // Either of the two attributes in each of these pairs sets the same single builder flag.
         if (BorderUtil.hasAttr(selection, -306) || BorderUtil.hasAttr(selection, -305)) {
-            builder.setFlag306(true);
+            builder.setChanged(-306);
         }
 
         if (BorderUtil.hasAttr(selection, -284) || BorderUtil.hasAttr(selection, -283)) {
-            builder.setFlag284(true);
+            builder.setChanged(-284);
         }
 
         if (BorderUtil.hasAttr(selection, -304)) {
-            builder.setFlag304(true);
+            builder.setChanged(-304);
         }
 
         if (BorderUtil.hasAttr(selection, -302)) {
-            builder.setFlag302(true);
+            builder.setChanged(-302);
         }
 
         if (BorderUtil.hasAttr(selection, -303)) {
-            builder.setFlag303(true);
+            builder.setChanged(-303);
         }
 
         if (BorderUtil.hasAttr(selection, -7)) {
-            builder.setFlag7(true);
+            builder.setChanged(-7);
         }
 
         if (BorderUtil.hasAttr(selection, -301)) {
-            builder.setFlag301(true);
+            builder.setChanged(-301);
         }
 
         if (BorderUtil.hasAttr(selection, -299)) {
-            builder.setFlag299(true);
+            builder.setChanged(-299);
         }
 
         if (BorderUtil.hasAttr(selection, -266)) {
-            builder.setFlag266(true);
+            builder.setChanged(-266);
         }
 
         if (BorderUtil.hasAttr(selection, -279)) {
-            builder.setFlag279(true);
+            builder.setChanged(-279);
         }
 
         if (BorderUtil.hasAttr(selection, -298)) {
-            builder.setFlag298(true);
-            builder.setFlag298b(true);
+            builder.setChanged(-298);
+            builder.setChanged(-298);
         }
 
         if (BorderUtil.hasAttr(selection, -297)) {
-            builder.setFlag297(true);
-            builder.setFlag297b(true);
+            builder.setChanged(-297);
+            builder.setChanged(-297);
         }
 
         if (BorderUtil.hasAttr(selection, -296)) {
-            builder.setFlag296(true);
-            builder.setFlag296b(true);
-            builder.setFlag296c(true);
-            builder.setFlag296d(true);
+            builder.setChanged(-296);
+            builder.setChanged(-296);
+            builder.setChanged(-296);
+            builder.setChanged(-296);
         }
 
         if (BorderUtil.hasAttr(selection, -295)) {
-            builder.setFlag295(true);
-            builder.setFlag295b(true);
+            builder.setChanged(-295);
+            builder.setChanged(-295);
         }
 
         if (BorderUtil.hasAttr(selection, -294)) {
-            builder.setFlag294(true);
+            builder.setChanged(-294);
         }
 
         if (BorderUtil.hasAttr(selection, -293)) {
-            builder.setFlag293(true);
-            builder.setFlag293b(true);
+            builder.setChanged(-293);
+            builder.setChanged(-293);
         }
 
         if (BorderUtil.hasAttr(selection, -292)) {
-            builder.setFlag292(true);
-            builder.setFlag292b(true);
+            builder.setChanged(-292);
+            builder.setChanged(-292);
         }
 
         if (BorderUtil.hasAttr(selection, -290)) {
-            builder.setFlag290(true);
+            builder.setChanged(-290);
         }
 
         if (BorderUtil.hasAttr(selection, -288)) {
-            builder.setFlag288(true);
+            builder.setChanged(-288);
         }
 
         if (BorderUtil.hasAttr(selection, -289)) {
-            builder.setFlag289(true);
+            builder.setChanged(-289);
         }
 
     }
@@ -1840,7 +1789,7 @@ public class CellStyleReader extends BaseCommand {
             // 1585.0F counts as mixed only together with the Changed flag, so a seeded value that
             // happens to equal 1585.0F is still compared.
             if (valueHolder.getFontSize1() != 1585.0F || !valueHolder.isFontSize1Changed()) {
-                if (attr.getFontSize1(charFormat) != valueHolder.getFontSize1()) {
+                if (attr.getFontSize(charFormat) != valueHolder.getFontSize1()) {
                     valueHolder.setFontSize1Changed(true);
                     valueHolder.setFontSize1Default(1585.0F);
                 } else {
@@ -1848,7 +1797,7 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
         } else if (valueHolder.getFontSize1Default() != 1585.0F || !valueHolder.isFontSize1Changed()) {
-            if (attr.getFontSize1(charFormat) != valueHolder.getFontSize1Default()) {
+            if (attr.getFontSize(charFormat) != valueHolder.getFontSize1Default()) {
                 valueHolder.setFontSize1Changed(true);
                 valueHolder.setFontSize1Default(1585.0F);
             } else {
@@ -1858,7 +1807,7 @@ public class CellStyleReader extends BaseCommand {
 
         if (attr.hasFontSize2(charFormat)) {
             if (valueHolder.getFontSize2() != 1585.0F || !valueHolder.isFontSize2Changed()) {
-                if (attr.getFontSize2(charFormat) != valueHolder.getFontSize2()) {
+                if (attr.getAsianFontSize(charFormat) != valueHolder.getFontSize2()) {
                     valueHolder.setFontSize2Changed(true);
                     valueHolder.setFontSize2(1585.0F);
                 } else {
@@ -1866,7 +1815,7 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
         } else if (valueHolder.getFontSize2Default() != 1585.0F || !valueHolder.isFontSize2Changed()) {
-            if (attr.getFontSize2(charFormat) != valueHolder.getFontSize2Default()) {
+            if (attr.getAsianFontSize(charFormat) != valueHolder.getFontSize2Default()) {
                 valueHolder.setFontSize2Changed(true);
                 valueHolder.setFontSize2Default(1585.0F);
             } else {
@@ -1874,8 +1823,8 @@ public class CellStyleReader extends BaseCommand {
             }
         }
 
-        if (valueHolder.getStyleFlagsOrigin() != -1) {
-            if (attr.getWrapMode(charFormat) != valueHolder.getStyleFlagsOrigin()) {
+        if (valueHolder.getWrapMode() != -1) {
+            if (attr.getWrapMode(charFormat) != valueHolder.getWrapMode()) {
                 valueHolder.setWrapMode(-1);
             } else {
                 defaultEnabled = true;
@@ -1958,16 +1907,16 @@ public class CellStyleReader extends BaseCommand {
             }
         }
 
-        if (valueHolder.getMarginCode() != -1) {
-            if (attr.getTopMargin(charFormat) != valueHolder.getMarginCode()) {
+        if (valueHolder.getTopMargin() != -1) {
+            if (attr.getTopMargin(charFormat) != valueHolder.getTopMargin()) {
                 valueHolder.setTopMargin(-1);
             } else {
                 defaultEnabled = true;
             }
         }
 
-        if (valueHolder.getLeftMarginValue() != -1.0F) {
-            if (attr.getLeftMargin(charFormat) != valueHolder.getLeftMarginValue()) {
+        if (valueHolder.getLeftMargin() != -1.0F) {
+            if (attr.getLeftMargin(charFormat) != valueHolder.getLeftMargin()) {
                 valueHolder.setLeftMargin(1585.0F);
             } else {
                 defaultEnabled = true;
@@ -2115,198 +2064,198 @@ public class CellStyleReader extends BaseCommand {
     }
 
 	/**
-	 * Copies each LayoutNode value into the range only when its paired test is true, and returns
+	 * Copies each paragraph value of the holder into the range only when its paired test is true, and returns
 	 * the same range it was given.
 	 */
-	public static SectionRange applyStyle(DocumentModel documentModel, SectionRange range, LayoutNode layoutNode) {
+	public static SectionRange applyStyle(AttributeHolder documentModel, SectionRange range, PairValueHolder layoutNode) {
 		SectionRange sectionRange = range;
-		if (layoutNode.ay())
-			documentModel.eG(sectionRange, layoutNode.aw());
-		if (layoutNode.aC())
-			documentModel.eW(sectionRange, layoutNode.aA());
-		if (layoutNode.aJ())
-			if (layoutNode.K()) {
-				documentModel.f2(sectionRange, layoutNode.aH());
+		if (layoutNode.getHAlign() != -1)
+			documentModel.setHAlign(sectionRange, layoutNode.getHAlign());
+		if (layoutNode.getVAlign() != -1)
+			documentModel.setVAlign(sectionRange, layoutNode.getVAlign());
+		if (!layoutNode.isFontSize1Changed())
+			if (layoutNode.isFontSize1Set()) {
+				documentModel.setFontSize(sectionRange, layoutNode.getFontSize1());
 			} else {
-				documentModel.f1(sectionRange, layoutNode.aF());
+				documentModel.setFontSize(sectionRange, layoutNode.getFontSize1Default());
 			}
-		if (layoutNode.aP())
-			if (layoutNode.M()) {
-				documentModel.f6(sectionRange, layoutNode.aN());
+		if (!layoutNode.isFontSize2Changed())
+			if (layoutNode.isFontSize2Set()) {
+				documentModel.setAsianFontSize(sectionRange, layoutNode.getFontSize2());
 			} else {
-				documentModel.f5(sectionRange, layoutNode.aL());
+				documentModel.setAsianFontSize(sectionRange, layoutNode.getFontSize2Default());
 			}
-		if (layoutNode.aS())
-			documentModel.f8(sectionRange, layoutNode.aQ());
-		if (layoutNode.aY())
-			if (layoutNode.O()) {
-				documentModel.fd(sectionRange, layoutNode.aX());
+		if (layoutNode.getWrapMode() != -1)
+			documentModel.setWrapMode(sectionRange, layoutNode.getWrapMode());
+		if (!layoutNode.isFontSize3Changed())
+			if (layoutNode.isFontSize3Set()) {
+				documentModel.setFontSize3(sectionRange, layoutNode.getFontSize3());
 			} else {
-				documentModel.fa(sectionRange, layoutNode.aV());
+				documentModel.setFontSize3(sectionRange, layoutNode.getFontSize3Default());
 			}
-		// Unlike its neighbours, this value and the one at gK are written every time, with no test
-		// first.
-		documentModel.gI(sectionRange, layoutNode.am());
-		if (layoutNode.b5())
-			if (layoutNode.Q()) {
-				documentModel.fh(sectionRange, layoutNode.b3());
+		// Unlike its neighbours, this value and the space-after exactness are written every time,
+		// with no test first.
+		documentModel.setLineSpacingExact(sectionRange, layoutNode.isLineSpacingExact());
+		if (layoutNode.getLineSpacing() != 1585.0F && layoutNode.getLineSpacingDefault() != -1.0F)
+			if (layoutNode.isLineSpacingSet()) {
+				documentModel.setLineSpacing(sectionRange, layoutNode.getLineSpacing());
 			} else {
-				documentModel.fg(sectionRange, layoutNode.b1());
+				documentModel.setLineSpacing(sectionRange, layoutNode.getLineSpacingDefault());
 			}
-		documentModel.gK(sectionRange, layoutNode.ao());
-		if (layoutNode.bb())
-			if (layoutNode.S()) {
-				documentModel.fl(sectionRange, layoutNode.b8());
+		documentModel.setSpaceAfterExact(sectionRange, layoutNode.isSpaceAfterExact());
+		if (layoutNode.getSpaceAfter() != 1585.0F && layoutNode.getSpaceAfterDefault() != 1585.0F)
+			if (layoutNode.isSpaceAfterSet()) {
+				documentModel.setSpaceAfter(sectionRange, layoutNode.getSpaceAfter());
 			} else {
-				documentModel.fk(sectionRange, layoutNode.b6());
+				documentModel.setSpaceAfter(sectionRange, layoutNode.getSpaceAfterDefault());
 			}
-		if (layoutNode.bf())
-			documentModel.fn(sectionRange, layoutNode.bc());
-		if (layoutNode.bh())
-			documentModel.fp(sectionRange, layoutNode.bj());
+		if (layoutNode.getTopMargin() != -1)
+			documentModel.setTopMargin(sectionRange, layoutNode.getTopMargin());
+		if (layoutNode.getLeftMargin() != -1.0F && layoutNode.getLeftMargin() != 1585.0F)
+			documentModel.setLeftMargin(sectionRange, layoutNode.getLeftMargin());
 		// These values are stored as bytes where 2 means on; decodeFlag turns any other byte,
 		// including 1, into false.
-		if (layoutNode.bz())
-			documentModel.fx(sectionRange, decodeFlag(layoutNode.bs()));
-		if (layoutNode.br())
-			documentModel.fv(sectionRange, decodeFlag(layoutNode.bo()));
-		if (layoutNode.bn())
-			documentModel.fz(sectionRange, decodeFlag(layoutNode.bk()));
-		if (layoutNode.bx())
-			documentModel.eA(sectionRange, layoutNode.bv());
-		if (layoutNode.bB())
-			documentModel.fB(sectionRange, decodeFlag(layoutNode.bD()));
-		if (layoutNode.bJ())
-			documentModel.fD(sectionRange, decodeFlag(layoutNode.bL()));
-		if (layoutNode.bF())
-			documentModel.fF(sectionRange, decodeFlag(layoutNode.bH()));
-		if (layoutNode.bN())
-			documentModel.fH(sectionRange, decodeFlag(layoutNode.bP()));
-		if (layoutNode.bT())
-			documentModel.fJ(sectionRange, decodeFlag(layoutNode.bR()));
-		if (layoutNode.bX())
-			documentModel.fV(sectionRange, decodeFlag(layoutNode.bV()));
-		if (layoutNode.c8())
-			documentModel.fX(sectionRange, decodeFlag(layoutNode.c6()));
-		if (layoutNode.cc())
-			documentModel.fZ(sectionRange, decodeFlag(layoutNode.ca()));
-		if (layoutNode.cg())
-			documentModel.g1(sectionRange, decodeFlag(layoutNode.ce()));
-		if (layoutNode.ck())
-			documentModel.g3(sectionRange, decodeFlag(layoutNode.ci()));
-		if (layoutNode.co())
-			documentModel.g5(sectionRange, decodeFlag(layoutNode.cm()));
-		if (layoutNode.cs())
-			documentModel.g7(sectionRange, decodeFlag(layoutNode.cq()));
-		if (layoutNode.cw())
-			documentModel.g9(sectionRange, layoutNode.cu());
+		if (layoutNode.getBorder1() != 1)
+			documentModel.setBorder1(sectionRange, decodeFlag(layoutNode.getBorder1()));
+		if (layoutNode.getBorder2() != 1)
+			documentModel.setBorder2(sectionRange, decodeFlag(layoutNode.getBorder2()));
+		if (layoutNode.getBorder3() != 1)
+			documentModel.setBorder3(sectionRange, decodeFlag(layoutNode.getBorder3()));
+		if (layoutNode.getStyleFlags() != -1)
+			documentModel.setStyleFlags(sectionRange, layoutNode.getStyleFlags());
+		if (layoutNode.getBorder4() != 1)
+			documentModel.setBorder4(sectionRange, decodeFlag(layoutNode.getBorder4()));
+		if (layoutNode.getBorder5() != 1)
+			documentModel.setBorder5(sectionRange, decodeFlag(layoutNode.getBorder5()));
+		if (layoutNode.getBorder6() != 1)
+			documentModel.setBorder6(sectionRange, decodeFlag(layoutNode.getBorder6()));
+		if (layoutNode.getBorder7() != 1)
+			documentModel.setBorder7(sectionRange, decodeFlag(layoutNode.getBorder7()));
+		if (layoutNode.getBorder8() != 1)
+			documentModel.setBorder8(sectionRange, decodeFlag(layoutNode.getBorder8()));
+		if (layoutNode.getBorder9() != 1)
+			documentModel.setBorder9(sectionRange, decodeFlag(layoutNode.getBorder9()));
+		if (layoutNode.getBorder10() != 1)
+			documentModel.setBorder10(sectionRange, decodeFlag(layoutNode.getBorder10()));
+		if (layoutNode.getBorder11() != 1)
+			documentModel.setBorder11(sectionRange, decodeFlag(layoutNode.getBorder11()));
+		if (layoutNode.getBorder12() != 1)
+			documentModel.setBorder12(sectionRange, decodeFlag(layoutNode.getBorder12()));
+		if (layoutNode.getBorder13() != 1)
+			documentModel.setBorder13(sectionRange, decodeFlag(layoutNode.getBorder13()));
+		if (layoutNode.getBorder14() != 1)
+			documentModel.setBorder14(sectionRange, decodeFlag(layoutNode.getBorder14()));
+		if (layoutNode.getBorder15() != 1)
+			documentModel.setBorder15(sectionRange, decodeFlag(layoutNode.getBorder15()));
+		if (layoutNode.getBorder16() != -1)
+			documentModel.setBorder16(sectionRange, layoutNode.getBorder16());
 		return range;
 	}
 	/**
 	 * -1, -1.0F and null mark a value as unset; a value is written only when it is set and its
 	 * paired test is true.
 	 */
-	public static SectionRange applyCellStyle(DocumentModel documentModel, SectionRange range, CellAttributes CellAttributes) {
-		if (CellAttributes.aC() != null && CellAttributes.aE())
-			documentModel.bG(range, CellAttributes.aC());
-		if (CellAttributes.aG() != null && CellAttributes.aI())
-			documentModel.bJ(range, CellAttributes.aG());
-		if (CellAttributes.aA() != null && CellAttributes.ay())
-			documentModel.bM(range, CellAttributes.aA());
-		if (CellAttributes.aS() != -1 && CellAttributes.aU())
-			documentModel.aH(range, CellAttributes.aS());
-		if (CellAttributes.aK() != -1 && CellAttributes.aM())
-			documentModel.aU(range, CellAttributes.aK());
-		if (CellAttributes.aW() != -1.0F && CellAttributes.aY())
-			documentModel.b7(range, CellAttributes.aW());
-		if (CellAttributes.aO() != -1.0F && CellAttributes.aQ())
-			documentModel.bd(range, CellAttributes.aO());
-		if (CellAttributes.b0() || CellAttributes.b4()) {
-			documentModel.bl(range, CellAttributes.d());
-			documentModel.bo(range, CellAttributes.b2());
+	public static SectionRange applyCellStyle(AttributeHolder documentModel, SectionRange range, CellStyleAttr CellAttributes) {
+		if (CellAttributes.getFontName() != null && CellAttributes.isChanged(106))
+			documentModel.setFontName(range, CellAttributes.getFontName());
+		if (CellAttributes.getFontEastAsia() != null && CellAttributes.isChanged(107))
+			documentModel.setEastAsianFont(range, CellAttributes.getFontEastAsia());
+		if (CellAttributes.getFontComplex() != null && CellAttributes.isChanged(108))
+			documentModel.setComplexFont(range, CellAttributes.getFontComplex());
+		if (CellAttributes.getHAlign() != -1 && CellAttributes.isChanged(-306))
+			documentModel.setHAlign(range, CellAttributes.getHAlign());
+		if (CellAttributes.getVAlign() != -1 && CellAttributes.isChanged(-284))
+			documentModel.setVAlign(range, CellAttributes.getVAlign());
+		if (CellAttributes.getFontSize() != -1.0F && CellAttributes.isChanged(-304))
+			documentModel.setFontSize(range, CellAttributes.getFontSize());
+		if (CellAttributes.getFontSizeCs() != -1.0F && CellAttributes.isChanged(-302))
+			documentModel.setFontSize3(range, CellAttributes.getFontSizeCs());
+		if (CellAttributes.isChanged(-303) || CellAttributes.isChanged(-7)) {
+			documentModel.setFillColor(range, CellAttributes.getFillColor());
+			documentModel.setFillTheme(range, CellAttributes.getFillTheme());
 		}
-		if (CellAttributes.b6() != -1 && CellAttributes.b8())
-			documentModel.cw(range, CellAttributes.b6());
-		if (CellAttributes.bd() || CellAttributes.bh()) {
-			documentModel.cD(range, CellAttributes.bb());
-			documentModel.br(range, CellAttributes.bf());
+		if (CellAttributes.getBulletType() != -1 && CellAttributes.isChanged(-301))
+			documentModel.setBulletType(range, CellAttributes.getBulletType());
+		if (CellAttributes.isChanged(-299) || CellAttributes.isChanged(-266)) {
+			documentModel.setFontColor(range, CellAttributes.getFontColor());
+			documentModel.setFontTheme(range, CellAttributes.getFontTheme());
 		}
-		if (CellAttributes.bj() != -1 && CellAttributes.bl())
-			documentModel.dm(range, CellAttributes.bj());
-		// bn and br are tri-state (2 on, 0 off). If both are 2, the later call wins and 2 is
+		if (CellAttributes.getNumberingType() != -1 && CellAttributes.isChanged(-279))
+			documentModel.setNumberingType(range, CellAttributes.getNumberingType());
+		// The top and bottom states are tri-state (2 on, 0 off). If both are 2, the later call wins and 2 is
 		// stored.
-		if (CellAttributes.bn() == 2 && CellAttributes.bp())
-			documentModel.cH(range, 1);
-		if (CellAttributes.br() == 2 && CellAttributes.bt())
-			documentModel.cH(range, 2);
+		if (CellAttributes.getBorderTop() == 2 && CellAttributes.isChanged(-298))
+			documentModel.setTopBottomSide(range, 1);
+		if (CellAttributes.getBorderBottom() == 2 && CellAttributes.isChanged(-298))
+			documentModel.setTopBottomSide(range, 2);
 		// 0 is written only when both are off and one of them is flagged; a value like 1 on either
 		// side leaves the attribute untouched.
-		if (CellAttributes.bn() == 0 && CellAttributes.br() == 0) {
-			if (CellAttributes.bp() || CellAttributes.bt())
-				documentModel.cH(range, 0);
+		if (CellAttributes.getBorderTop() == 0 && CellAttributes.getBorderBottom() == 0) {
+			if (CellAttributes.isChanged(-298))
+				documentModel.setTopBottomSide(range, 0);
 		}
-		if (CellAttributes.bv() == 2 && CellAttributes.bx())
-			documentModel.cK(range, 1);
-		if (CellAttributes.bz() == 2 && CellAttributes.bB())
-			documentModel.cK(range, 2);
-		if (CellAttributes.bv() == 0 && CellAttributes.bz() == 0) {
-			if (CellAttributes.bx() || CellAttributes.bB())
-				documentModel.cK(range, 0);
+		if (CellAttributes.getBorderLeft() == 2 && CellAttributes.isChanged(-297))
+			documentModel.setLeftRightSide(range, 1);
+		if (CellAttributes.getBorderRight() == 2 && CellAttributes.isChanged(-297))
+			documentModel.setLeftRightSide(range, 2);
+		if (CellAttributes.getBorderLeft() == 0 && CellAttributes.getBorderRight() == 0) {
+			if (CellAttributes.isChanged(-297))
+				documentModel.setLeftRightSide(range, 0);
 		}
-		if (CellAttributes.bF())
-			documentModel.cQ(range, (CellAttributes.bD() == 2));
-		if (CellAttributes.bJ())
-			documentModel.cT(range, (CellAttributes.bH() == 2));
+		if (CellAttributes.isChanged(-296))
+			documentModel.setInsideVertical(range, (CellAttributes.getInsideVertical() == 2));
+		if (CellAttributes.isChanged(-296))
+			documentModel.setInsideHorizontal(range, (CellAttributes.getInsideHorizontal() == 2));
 		// 4 and 8 are written to the same attribute; if both are on, 8 is the value left.
-		if (CellAttributes.bL() == 2 && CellAttributes.bN())
-			documentModel.cN(range, 4);
-		if (CellAttributes.bP() == 2 && CellAttributes.bR())
-			documentModel.cN(range, 8);
+		if (CellAttributes.getDiagonalDown() == 2 && CellAttributes.isChanged(-296))
+			documentModel.setDiagonal(range, 4);
+		if (CellAttributes.getDiagonalUp() == 2 && CellAttributes.isChanged(-296))
+			documentModel.setDiagonal(range, 8);
 		// The cleared value 0 needs all four inputs off, including the two booleans written just
 		// above.
-		if (CellAttributes.bP() == 0 && CellAttributes.bL() == 0 && CellAttributes.bH() == 0 && CellAttributes.bD() == 0) {
-			if (CellAttributes.bF() || CellAttributes.bJ() || CellAttributes.bN() || CellAttributes.bR())
-				documentModel.cN(range, 0);
+		if (CellAttributes.getDiagonalUp() == 0 && CellAttributes.getDiagonalDown() == 0 && CellAttributes.getInsideHorizontal() == 0 && CellAttributes.getInsideVertical() == 0) {
+			if (CellAttributes.isChanged(-296))
+				documentModel.setDiagonal(range, 0);
 		}
-		if (CellAttributes.bT() == 2 && CellAttributes.bV())
-			documentModel.d2(range, 1);
-		if (CellAttributes.bX() == 2 && CellAttributes.bZ())
-			documentModel.d2(range, 2);
-		if (CellAttributes.bT() == 0 && CellAttributes.bX() == 0) {
-			if (CellAttributes.bZ() || CellAttributes.bV())
-				documentModel.d2(range, 0);
+		if (CellAttributes.getBorderRowStart() == 2 && CellAttributes.isChanged(-295))
+			documentModel.setRowSide(range, 1);
+		if (CellAttributes.getBorderRowEnd() == 2 && CellAttributes.isChanged(-295))
+			documentModel.setRowSide(range, 2);
+		if (CellAttributes.getBorderRowStart() == 0 && CellAttributes.getBorderRowEnd() == 0) {
+			if (CellAttributes.isChanged(-295))
+				documentModel.setRowSide(range, 0);
 		}
-		// Any c1 value other than 0 or 2 leaves this attribute unchanged.
-		if (CellAttributes.c1() == 2 || CellAttributes.c1() == 0)
-			if (CellAttributes.c3())
-				documentModel.dh(range, (CellAttributes.c1() == 2));
-		if (CellAttributes.ch())
-			documentModel.dp(range, CellAttributes.a7());
-		if (CellAttributes.cf())
-			documentModel.ds(range, CellAttributes.cd());
-		if (CellAttributes.cn())
-			documentModel.dv(range, CellAttributes.ab());
-		if (CellAttributes.cl())
-			documentModel.dy(range, CellAttributes.cj());
-		if (CellAttributes.c9() != -1.0F && CellAttributes.cb())
-			documentModel.dB(range, CellAttributes.c9());
-		if (CellAttributes.cr())
-			documentModel.dK(range, CellAttributes.cp());
-		if (CellAttributes.cv())
-			documentModel.dE(range, (CellAttributes.cu() == 2));
+		// Any wrap state other than 0 or 2 leaves this attribute unchanged.
+		if (CellAttributes.getWrapMode() == 2 || CellAttributes.getWrapMode() == 0)
+			if (CellAttributes.isChanged(-294))
+				documentModel.setWrap(range, (CellAttributes.getWrapMode() == 2));
+		if (CellAttributes.isChanged(-293))
+			documentModel.setRowHeight(range, CellAttributes.getRowHeight());
+		if (CellAttributes.isChanged(-293))
+			documentModel.setColumnWidth(range, CellAttributes.getColumnWidth());
+		if (CellAttributes.isChanged(-292))
+			documentModel.setColumnCount(range, CellAttributes.getColumnCount());
+		if (CellAttributes.isChanged(-292))
+			documentModel.setRowWidth(range, CellAttributes.getRowWidth());
+		if (CellAttributes.getShapeScale() != -1.0F && CellAttributes.isChanged(-290))
+			documentModel.setShapeScale(range, CellAttributes.getShapeScale());
+		if (CellAttributes.isChanged(-288))
+			documentModel.setRowCount(range, CellAttributes.getRowCount());
+		if (CellAttributes.isChanged(-289))
+			documentModel.setMerged(range, (CellAttributes.getMergeMode() == 2));
 		return range;
 	}
 	public static SectionRange applyFrame(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
-		return BorderConverter.j(AttributeHolder, BorderSetting, range);
+		return BorderConverter.toParagraphBorders(AttributeHolder, BorderSetting, range);
 	}
-	public static SectionRange applyBorderOptions(BorderOptions BorderOptions, JalsaLioObject JalsaLioObject, SectionRange range) {
-		return BorderConverter.G(BorderOptions, JalsaLioObject, range);
+	public static SectionRange applyBorderOptions(BorderOptions BorderOptions, DocumentModel JalsaLioObject, SectionRange range) {
+		return BorderConverter.toParagraphOptions(BorderOptions, JalsaLioObject, range);
 	}
 	public static SectionRange applyFill(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
-		return BorderConverter.e(AttributeHolder, BorderSetting, range);
+		return BorderConverter.toCharacterBorder(AttributeHolder, BorderSetting, range);
 	}
-	public static SectionRange applyMargin(BorderOptions BorderOptions, JalsaLioObject JalsaLioObject, SectionRange range) {
-		return BorderConverter.E(BorderOptions, JalsaLioObject, range);
+	public static SectionRange applyMargin(BorderOptions BorderOptions, DocumentModel JalsaLioObject, SectionRange range) {
+		return BorderConverter.toCharacterOptions(BorderOptions, JalsaLioObject, range);
 	}
 	/**
 	 * With a text-box state and selected objects, each JalsaLioContent that has both ends set is
@@ -2321,7 +2270,7 @@ public class CellStyleReader extends BaseCommand {
 				if (data instanceof JalsaLioContent) {
 					JalsaLioContent JalsaLioContent = (JalsaLioContent) data;
 					view = JalsaLioContent.A();
-					JalsaLioObject JalsaLioObject = view.X();
+					DocumentModel JalsaLioObject = view.getDocument();
 					long start = JalsaLioContent.H();
 					long end = JalsaLioContent.I();
 					if (start != -1L && end != -1L) {
@@ -2329,50 +2278,50 @@ public class CellStyleReader extends BaseCommand {
 						// the start position.
 						long[] selection = {1L, 0L, start, end};
 						SectionRange range = new SectionRange();
-						SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.as(), range, (LayoutNode) object);
+						SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.getAttributes(), range, (PairValueHolder) object);
 						if (range1 != null)
-							view.M().fh(view, selection, range1);
+							view.applyParagraphAttributes(selection, range1);
 					}
 				}
 			}
 		} else {
-			view = AppContext.at(control.getMainControl());
-			applyToShapes(view, view.H(), (LayoutNode) object, true);
+			view = AppContext.getActiveView(control.getMainControl());
+			applyToShapes(view, view.getSelectionRanges(), (PairValueHolder) object, true);
 		}
 		// view is the last JalsaLioContent's view, or null when none matched in the loop.
-		if (AppContext.b0(view))
-			CommandNotifier.bP(view, (LayoutNode) object);
+		if (AppContext.isRecording(view))
+			CommandNotifier.bP(view, (PairValueHolder) object);
 	}
 	public static void applyToShape(DocumentView view, Object object) {
-		applyToShapes(view, view.H(), (LayoutNode) object, true);
+		applyToShapes(view, view.getSelectionRanges(), (PairValueHolder) object, true);
 	}
 	/**
-	 * flag true starts from an empty range; false reuses view.dw(). applyStyle returns the range
+	 * flag true starts from an empty range; false reuses the view's input attributes. applyStyle returns the range
 	 * it was given, so the null test only fails when that range was null.
 	 */
-	public static void applyToShapes(DocumentView view, long[] selection, LayoutNode node, boolean flag) {
-		JalsaLioObject JalsaLioObject = view.X();
+	public static void applyToShapes(DocumentView view, long[] selection, PairValueHolder node, boolean flag) {
+		DocumentModel JalsaLioObject = view.getDocument();
 		SectionRange range;
 		if (flag) {
 			range = new SectionRange();
 		} else {
-			range = (SectionRange) view.dw();
+			range = view.getInputAttributes();
 		}
-		SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.as(), range, node);
+		SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.getAttributes(), range, node);
 		if (range1 != null) {
-			ISolidObject[] objects = view.M().fk(view).getSelectedObjects();
+			ISolidObject[] objects = view.getMediator().getSelectedObjects();
 			boolean flag1;
 			// When AppContext.f holds, fj is never used and the selection is always styled through
 			// fh.
-			if (AppContext.f(view.X().aY())) {
+			if (view.getEditMode() == 1) {
 				flag1 = false;
 			} else {
-				flag1 = AttributeUtils.cV(objects);
+				flag1 = objects != null;
 			}
 			if (flag1) {
-				view.M().fj(view, objects, range1, 1);
+				view.applyToObjects(objects, range1, 1);
 			} else {
-				view.M().fh(view, selection, range1);
+				view.applyParagraphAttributes(selection, range1);
 			}
 		}
 	}
@@ -2389,43 +2338,43 @@ public class CellStyleReader extends BaseCommand {
 		return buildPreviewInfo(view, false);
 	}
 	public static PreviewInfo buildPreviewInfo(DocumentView view, boolean flag) {
-		JalsaLioObject JalsaLioObject = view.X();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
-		long[] selection = view.H();
+		DocumentModel JalsaLioObject = view.getDocument();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
+		long[] selection = view.getSelectionRanges();
 		long position;
 		// The selection start is used only when selection[0] is 1; otherwise the position comes
 		// from view.a7().
 		if (selection == null) {
-			position = view.a7().q();
+			position = view.getCaretOffset();
 		} else {
 			if (selection[0] == 1L) {
 				position = selection[2];
 			} else {
-				position = view.a7().q();
+				position = view.getCaretOffset();
 			}
 		}
-		Caret caret = (Caret) JalsaLioObject.ag(position);
-		ParagraphElement paragraph = (ParagraphElement) JalsaLioObject.aj(position);
+		DocElement caret = JalsaLioObject.getElement(position);
+		ParagraphElement paragraph = JalsaLioObject.getParagraphElement(position);
 		String styleName;
 		// A negative index for the caret falls back to the paragraph's style name.
-		if (attrs.aB(caret) < 0) {
-			styleName = attrs.a9(attrs.aB(paragraph));
+		if (attrs.getBasedOn(caret.getFormat()) < 0) {
+			styleName = attrs.getStyleName(attrs.getBasedOn(paragraph.getFormat()));
 		} else {
-			styleName = attrs.a9(attrs.aB(caret));
+			styleName = attrs.getStyleName(attrs.getBasedOn(caret.getFormat()));
 		}
 		PreviewInfo info = new PreviewInfo();
-		info.b(attrs.an());
-		info.f(attrs.am());
-		info.h(attrs.al());
-		info.r(attrs.at());
-		info.t(attrs.au());
-		info.d(attrs.ao());
+		info.setParagraphStyles(attrs.getParagraphStyleNames());
+		info.setCharacterStyles(attrs.getCharacterStyleNames());
+		info.setTableStyles(attrs.getTableStyleNames());
+		info.setListStyles(attrs.getListStyleNames());
+		info.setStyleNames(attrs.getStyleNames());
+		info.setDefaultStyle(attrs.getStyleName(attrs.getDefaultStyleIndex()));
 
-		info.l(styleName);
-		info.j(flag ? buildShapeData(position, view) : buildShapeDataByName(styleName, view));
+		info.setStyleName(styleName);
+		info.setStyleData(flag ? buildShapeData(position, view) : buildShapeDataByName(styleName, view));
 
-		info.n(attrs.av());
-		info.p(attrs.as());
+		info.setFontNames(attrs.getFontNames());
+		info.setFontSize(attrs.getFontSize(attrs.getBasedOn(caret.getFormat())));
 
 		return info;
 	}
@@ -2434,108 +2383,108 @@ public class CellStyleReader extends BaseCommand {
 	 * length 5 gives end 15.
 	 */
 	public static void applyStyleWithUndo(DocumentView view, Object object, long newStart, long newEnd) {
-		view.aB();
-		view.n();
+		view.beginEdit();
+		view.beginUndo();
 
-		JalsaLioObject JalsaLioObject = view.X();
+		DocumentModel JalsaLioObject = view.getDocument();
 		// The view's object must be a CellRange and object must be non-null; otherwise table or
 		// data stays null and the calls below throw NullPointerException.
-		CellRange table = null;
-		if (JalsaLioObject instanceof CellRange) {
-			table = (CellRange) JalsaLioObject;
+		DocumentModel table = null;
+		if (JalsaLioObject instanceof DocumentModel) {
+			table = (DocumentModel) JalsaLioObject;
 		}
 		long start = newStart;
 		long end = newStart + newEnd;
-		AttributeHolder attrs = (AttributeHolder) table.as();
-		ActionRefreshTask data = null;
+		AttributeHolder attrs = (AttributeHolder) table.getAttributes();
+		CellValueProvider data = null;
 		if (object != null) {
-			data = (ActionRefreshTask) object;
+			data = (CellValueProvider) object;
 		}
-		if (view.H() != null) {
-			long[] selection = view.H();
+		if (view.getSelectionRanges() != null) {
+			long[] selection = view.getSelectionRanges();
 			for (int i = 1; i <= selection[0]; i++) {
 				start = Math.min(start, end);
 				long len = Math.abs(end - start);
 				// Kinds 0 and 2 always go through q. Other kinds use p for an empty range, a range
 				// spanning two elements, or a range matching one element's bounds.
-				if (attrs.ac(data.a()) != 0 && attrs.ac(data.a()) != 2) {
+				if (attrs.getStyleKind(data.getIndex()) != 0 && attrs.getStyleKind(data.getIndex()) != 2) {
 					if (len == 0L) {
-						table.p(start, len, data.a());
+						table.applyParagraphStyle(start, len, data.getIndex());
 					} else {
-						TextElement el = table.aj(start);
-						TextElement el1 = table.aj(end);
+						DocElement el = table.getParagraphElement(start);
+						DocElement el1 = table.getParagraphElement(end);
 
-						if (el == el1) {
+						if (el.getStartOffset(table) == el1.getStartOffset(table)) {
 							// The range must match the element's bounds exactly, or stop one short
 							// of its end, or run reversed. With an element at 20..30, the range
 							// 20..29 uses p and 22..25 uses q.
-							if (((start == el.O(table) && end == el.P(table)) || (start == el.O(table) && end == el.P(table) - 1)) || (end == el.O(table) && start == el.P(table))) {
-								table.p(start, len, data.a());
+							if (((start == el.getStartOffset(table) && end == el.getEndOffset(table)) || (start == el.getStartOffset(table) && end == el.getEndOffset(table) - 1)) || (end == el.getStartOffset(table) && start == el.getEndOffset(table))) {
+								table.applyParagraphStyle(start, len, data.getIndex());
 							} else {
-								table.q(start, len, data.a());
+								table.applyCharacterStyle(start, len, data.getIndex());
 							}
 						} else {
-							table.p(start, len, data.a());
+							table.applyParagraphStyle(start, len, data.getIndex());
 						}
 					}
 				} else {
-					table.q(start, len, data.a());
+					table.applyCharacterStyle(start, len, data.getIndex());
 				}
 			}
 		} else {
-			if (attrs.ac(data.a()) != 0 && attrs.ac(data.a()) != 2) {
+			if (attrs.getStyleKind(data.getIndex()) != 0 && attrs.getStyleKind(data.getIndex()) != 2) {
 				if (newEnd == 0) {
-					table.p(start, newEnd, data.a());
+					table.applyParagraphStyle(start, newEnd, data.getIndex());
 				} else {
-					TextElement el = table.aj(start);
-					TextElement el1 = table.aj(end);
-					if (el == el1) {
-						if (((start == el.O(table) && end == el.P(table)) || (start == el.O(table) && end == el.P(table) - 1)) || (end == el.O(table) && start == el.P(table))) {
-							table.p(start, newEnd, data.a());
+					DocElement el = table.getParagraphElement(start);
+					DocElement el1 = table.getParagraphElement(end);
+					if (el.getStartOffset(table) == el1.getStartOffset(table)) {
+						if (((start == el.getStartOffset(table) && end == el.getEndOffset(table)) || (start == el.getStartOffset(table) && end == el.getEndOffset(table) - 1)) || (end == el.getStartOffset(table) && start == el.getEndOffset(table))) {
+							table.applyParagraphStyle(start, newEnd, data.getIndex());
 						} else {
-							table.q(start, newEnd, data.a());
+							table.applyCharacterStyle(start, newEnd, data.getIndex());
 						}
 					} else {
-						table.p(start, newEnd, data.a());
+						table.applyParagraphStyle(start, newEnd, data.getIndex());
 					}
 				}
 			} else {
-				table.q(start, newEnd, data.a());
+				table.applyCharacterStyle(start, newEnd, data.getIndex());
 			}
 		}
-		view.aC();
-		view.p("应用样式");
+		view.endEdit();
+		view.endUndoEdit("应用样式");
 	}
 	/**
 	 * Builds dialog data from the style at position. Both the frame/options pair and the
 	 * fill/margin pair are gathered, each with true.
 	 */
-	public static ActionRefreshTask buildShapeData(long position, DocumentView view) {
-		JalsaLioObject JalsaLioObject = view.X();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
-		ActionRefreshTask data = new ActionRefreshTask();
-		TextElement paragraph = JalsaLioObject.aj(position);
-		TextElement end = JalsaLioObject.ag(position);
+	public static CellValueProvider buildShapeData(long position, DocumentView view) {
+		DocumentModel JalsaLioObject = view.getDocument();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
+		CellValueProvider data = new CellValueProvider();
+		DocElement paragraph = JalsaLioObject.getParagraphElement(position);
+		DocElement end = JalsaLioObject.getElement(position);
 
-		int attr = attrs.aB(paragraph);
-		String text = attrs.a9(attr);
-		short[] section = BorderUtil.p(paragraph.M(JalsaLioObject));
-		short[] section1 = BorderUtil.p(end.M(JalsaLioObject));
-		short[] section3 = BorderUtil.h(section1, section);
+		int attr = attrs.getBasedOn(paragraph.getFormat());
+		String text = attrs.getStyleName(attr);
+		short[] section = paragraph.getAttributeIds();
+		short[] section1 = end.getAttributeIds();
+		short[] section3 = BorderUtil.merge(section1, section);
 		SectionRange range = new SectionRange(section3);
 
-		data.c(text);
-		data.b(attr);
+		data.setName(text);
+		data.setIndex(attr);
 
-		byte documFlag = (byte) attrs.ac(attr);
+		byte documFlag = (byte) attrs.getStyleKind(attr);
 		// h is always 0 here, unlike buildShapeDataByName, which derives it from the style kind.
-		data.h(0);
+		data.setLayout(0);
 
-		String header = attrs.a9(attrs.aB(range));
-		data.l(header);
-		attr = attrs.az(range);
-		String footer = attrs.a9(attr);
-		data.p(footer);
+		String header = attrs.getStyleName(attrs.getBasedOn(range));
+		data.setBasedOnName(header);
+		attr = attrs.getNextStyle(range);
+		String footer = attrs.getStyleName(attr);
+		data.setNextName(footer);
 		byte layoutFlag = -1;
 		// Kinds 0 and 1 become 0, kinds 2 and 3 become 2, and any other kind stays -1.
 		if (documFlag == 0 || documFlag == 1) {
@@ -2543,54 +2492,54 @@ public class CellStyleReader extends BaseCommand {
 		} else if (documFlag == 2 || documFlag == 3) {
 			layoutFlag = 2;
 		}
-		data.w(layoutFlag);
-		CellAttributes cellAttributes = BaseCommand.a(attrs, new CellAttributes(), range);
+		data.setKind(layoutFlag);
+		CellStyleAttr cellAttributes = BaseCommand.readCellStyle(attrs, new CellStyleAttr(), range);
 		applyFlagsToBuilder(attrs, cellAttributes, range);
-		data.A(cellAttributes);
-		LayoutNode style = new LayoutNode();
+		data.setFont(cellAttributes);
+		PairValueHolder style = new PairValueHolder();
 		applyCharacterAttributes(attrs, range, style);
 		applyFlagAttributes(attrs, style, range);
-		data.L(style);
-		byte spLoc = attrs.gn(range);
-		data.N(spLoc);
-		byte spTang = attrs.gs(range);
-		data.P(spTang);
+		data.setParagraph(style);
+		byte spLoc = attrs.getKeepWithNext(range);
+		data.setKeepWithNext(spLoc);
+		byte spTang = attrs.getKeepTogether(range);
+		data.setKeepTogether(spTang);
 		BorderSetting border = new BorderSetting();
 		BorderOptions options = new BorderOptions(JalsaLioObject);
-		border = BorderConverter.i(attrs, range, border, true);
-		options = BorderConverter.F(options, JalsaLioObject, range, true);
-		data.D(border);
-		data.F(options);
+		border = BorderConverter.readParagraphBorders(attrs, range, border, true);
+		options = BorderConverter.readParagraphOptions(options, JalsaLioObject, range, true);
+		data.setBorder(border);
+		data.setBorderOptions(options);
 		border = new BorderSetting();
 		options = new BorderOptions(JalsaLioObject);
-		border = BorderConverter.h(attrs, range, border, true);
-		options = BorderConverter.D(options, JalsaLioObject, range, true);
-		data.H(border);
-		data.J(options);
+		border = BorderConverter.readCharacterBorder(attrs, range, border, true);
+		options = BorderConverter.readCharacterOptions(options, JalsaLioObject, range, true);
+		data.setFillBorder(border);
+		data.setMarginOptions(options);
 
-		StyleDataFiller.g(view.c(), JalsaLioObject, range, data, true);
+		StyleDataFiller.fill(view, JalsaLioObject, range, data, true);
 
-		data.Z(BorderUtil.an(section3, documFlag, JalsaLioObject));
+		data.setUpdateMode(BorderUtil.getUpdateMode(section3));
 
 		return data;
 	}
 	/**
-	 * A null name returns an empty ActionRefreshTask.
+	 * A null name returns an empty CellValueProvider.
 	 */
-	public static ActionRefreshTask buildShapeDataByName(String text, DocumentView view) {
-		JalsaLioObject JalsaLioObject = view.X();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+	public static CellValueProvider buildShapeDataByName(String text, DocumentView view) {
+		DocumentModel JalsaLioObject = view.getDocument();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
 		String header,footer;
 		int attr;
 		int layoutFlag;
-		ActionRefreshTask data = new ActionRefreshTask();
+		CellValueProvider data = new CellValueProvider();
 		if (text != null) {
-			SectionRange range = new SectionRange(attrs.a8(text));
+			SectionRange range = new SectionRange(attrs.getStyle(text));
 
-			data.c(text);
-			data.b(attrs.ae(text));
+			data.setName(text);
+			data.setIndex(attrs.getStyleIndex(text));
 
-			byte flag = (byte) attrs.ac(attrs.ae(text));
+			byte flag = (byte) attrs.getStyleKind(attrs.getStyleIndex(text));
 			layoutFlag = -1;
 			// The kind splits in two. Odd kinds give layout 0 and even kinds give 1; kinds below 2
 			// give 0 and kinds 2 and 3 give 2. For example, kind 3 gives layout 0 and 2, and
@@ -2600,12 +2549,12 @@ public class CellStyleReader extends BaseCommand {
 			} else if (flag == 0 || flag == 2) {
 				layoutFlag = 1;
 			}
-			data.h(layoutFlag);
-			header = attrs.a9(attrs.aB(range));
-			data.l(header);
-			attr = attrs.az(range);
-			footer = attrs.a9(attr);
-			data.p(footer);
+			data.setLayout(layoutFlag);
+			header = attrs.getStyleName(attrs.getBasedOn(range));
+			data.setBasedOnName(header);
+			attr = attrs.getNextStyle(range);
+			footer = attrs.getStyleName(attr);
+			data.setNextName(footer);
 			int documFlag = -1;
 			if (flag == 0 || flag == 1) {
 				documFlag = 0;
@@ -2613,56 +2562,56 @@ public class CellStyleReader extends BaseCommand {
 				documFlag = 2;
 			}
 
-			data.w((byte) documFlag);
+			data.setKind((byte) documFlag);
 
-			data.A(BaseCommand.a(attrs, new CellAttributes(), range));
+			data.setFont(BaseCommand.readCellStyle(attrs, new CellStyleAttr(), range));
 
-			LayoutNode style = new LayoutNode();
+			PairValueHolder style = new PairValueHolder();
 			applyCharacterAttributes(attrs, range, style);
-			data.L(style);
-			byte spLoc = attrs.gn(range);
-			data.N(spLoc);
-			byte spTang = attrs.gs(range);
-			data.P(spTang);
+			data.setParagraph(style);
+			byte spLoc = attrs.getKeepWithNext(range);
+			data.setKeepWithNext(spLoc);
+			byte spTang = attrs.getKeepTogether(range);
+			data.setKeepTogether(spTang);
 			BorderSetting border = new BorderSetting();
 			BorderOptions options = new BorderOptions(JalsaLioObject);
 
 			// Only one border pair is read. Layout 0 reads frame/options; 1, or -1 for an unknown
 			// kind, reads fill/margin.
 			if (layoutFlag == 0) {
-				border = BorderConverter.i(attrs, range, border, false);
-				options = BorderConverter.F(options, JalsaLioObject, range, false);
+				border = BorderConverter.readParagraphBorders(attrs, range, border, false);
+				options = BorderConverter.readParagraphOptions(options, JalsaLioObject, range, false);
 			} else {
-				border = BorderConverter.h(attrs, range, border, false);
-				options = BorderConverter.D(options, JalsaLioObject, range, false);
+				border = BorderConverter.readCharacterBorder(attrs, range, border, false);
+				options = BorderConverter.readCharacterOptions(options, JalsaLioObject, range, false);
 			}
-			data.D(border);
-			data.F(options);
-			StyleDataFiller.g(view.c(), JalsaLioObject, range, data, false);
-			data.Z(BorderUtil.an(attrs.a8(text), flag, JalsaLioObject));
+			data.setBorder(border);
+			data.setBorderOptions(options);
+			StyleDataFiller.fill(view, JalsaLioObject, range, data, false);
+			data.setUpdateMode(BorderUtil.getUpdateMode(attrs.getStyle(text)));
 		}
 
 		return data;
 	}
-	public static void applyDocumentStyle(DocumentView view, ActionRefreshTask data) {
-		final int index = data.a();
-		JalsaLioObject JalsaLioObject = view.X();
+	public static void applyDocumentStyle(DocumentView view, CellValueProvider data) {
+		final int index = data.getIndex();
+		DocumentModel JalsaLioObject = view.getDocument();
 		if (JalsaLioObject == null) {
 			return;
 		}
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.as();
+		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
 		SectionRange range = new SectionRange();
 
-		// The old name is read before aa overwrites it, so the notifier below gets the previous
+		// The old name is read before renameStyle overwrites it, so the notifier below gets the previous
 		// name.
-		String oldName = attrs.a9(index);
-		String text = data.d();
+		String oldName = attrs.getStyleName(index);
+		String text = data.getName();
 
-		// The new name is stored first, so the later a8(data.d()) lookup finds the style under it.
-		attrs.aa(index, text);
+		// The new name is stored first, so the later getStyle(data.getName()) lookup finds the style under it.
+		attrs.renameStyle(index, text);
 
-		int layout = data.g();
-		byte documFlag = data.x();
+		int layout = data.getLayout();
+		byte documFlag = data.getKind();
 		// combine the two dialog choices into the stored style kind; other combinations keep the layout value
 		int flag = layout;
 		if (layout == 0 && documFlag == 0) {
@@ -2674,46 +2623,46 @@ public class CellStyleReader extends BaseCommand {
 		} else if (layout == 1 && documFlag == 2) {
 			flag = 2;
 		}
-		attrs.ad(index, flag);
+		attrs.setStyleKind(index, flag);
 
-		String header = data.k();
+		String header = data.getBasedOnName();
 		if (header != null) {
-			attrs.aC(range, attrs.ae(header));
+			attrs.setBasedOn(range, attrs.getStyleIndex(header));
 		} else {
 			// With no header name, Integer.MIN_VALUE is stored; with no footer name, the footer is
 			// left as it was.
-			attrs.aC(range, Integer.MIN_VALUE);
+			attrs.setBasedOn(range, Integer.MIN_VALUE);
 		}
 
-		String footer = data.o();
+		String footer = data.getNextName();
 		if (footer != null) {
-			attrs.aA(range, attrs.ae(footer));
+			attrs.setNextStyle(range, attrs.getStyleIndex(footer));
 		}
 
-		SectionRange styled = AppContext.I(attrs, range, data.B());
-		range = applyStyle(attrs, styled, data.K());
-		attrs.go(range, data.M());
-		attrs.gt(range, data.O());
+		SectionRange styled = applyCellStyle(attrs, range, data.getFont());
+		range = applyStyle(attrs, styled, data.getParagraph());
+		attrs.setKeepWithNext(range, data.getKeepWithNext());
+		attrs.setKeepTogether(range, data.getKeepTogether());
 
 		// The same layout choice decides which border pair is read in buildShapeDataByName: 0 for
 		// frame/options, anything else for fill/margin.
-		if (data.g() == 0) {
-			range = applyFrame(attrs, range, data.C());
-			range = applyBorderOptions(data.E(), JalsaLioObject, range);
+		if (data.getLayout() == 0) {
+			range = applyFrame(attrs, range, data.getBorder());
+			range = applyBorderOptions(data.getBorderOptions(), JalsaLioObject, range);
 		} else {
-			range = applyFill(attrs, range, data.C());
-			range = applyMargin(data.E(), JalsaLioObject, range);
+			range = applyFill(attrs, range, data.getBorder());
+			range = applyMargin(data.getBorderOptions(), JalsaLioObject, range);
 		}
-		StyleDataApplier.a4(JalsaLioObject, data, range, index, range);
+		StyleDataApplier.apply(JalsaLioObject, data, range, index, range);
 
-		BorderUtil.a3(range, attrs, false, attrs.a7(index));
-		attrs.ai(data.a(), range, null);
-		if (data.s() == 2) {
-			applyStyleAttributes(view, attrs.a8(data.d()), data);
+		BorderUtil.mergeAttributes(range, attrs, false, attrs.getStyleAttributes(index));
+		attrs.updateStyle(data.getIndex(), range, null);
+		if (data.getUpdateMode() == 2) {
+			applyStyleAttributes(view, attrs.getStyle(data.getName()), data);
 		}
 
 		final String docStyle = oldName;
-		if (AppContext.b0(view))
+		if (AppContext.isRecording(view))
 			CommandNotifier.ci(view, docStyle, data);
 	}
     /** 指定单元格样式对象应用样式
@@ -2721,58 +2670,58 @@ public class CellStyleReader extends BaseCommand {
      * @param style 带有样式属性值的对象
      */
     public static void applyStyleObject(DocumentView view, Object style){
-        JalsaLioObject cellRange = view.getDocument();
+        DocumentModel cellRange = view.getDocument();
         if(cellRange == null){
             return;
         }
-        AttributeHolder attrSet = (AttributeHolder)cellRange.getAttributeModel();
+        AttributeHolder attrSet = (AttributeHolder)cellRange.getAttributes();
         CellValueProvider selectedStyleName = ((CellValueProvider)style);
         String cs = selectedStyleName.getName();
         SectionRange range = new SectionRange();
 
         String nfName = selectedStyleName.getNumberFormatName();
         if(nfName != null){
-            attrSet.setNumberFormat(range, attrSet.indexOf(nfName));
+            attrSet.setNumberFormat(range, attrSet.getNumberFormatIndex(nfName));
         } else {
             // With no number format name, Integer.MIN_VALUE is passed instead of a format index.
             attrSet.setNumberFormat(range, Integer.MIN_VALUE);
         }
 
-        String styleName = selectedStyleName.getParentStyleName();
+        String styleName = selectedStyleName.getBasedOnName();
         if(styleName != null){
             // A parent name equal to the style's own name is replaced by the default style, so a
             // style never lists itself as parent; syncStyleToTarget walks the parent chain while
             // the link is above 0, and a self-link would keep that walk from ending.
             if(styleName.equals(cs)){
-                attrSet.setParentStyle(range, attrSet.getDefaultStyleIndex());
+                attrSet.setBasedOn(range, attrSet.getDefaultStyleIndex());
             } else {
-                attrSet.setParentStyle(range, attrSet.indexOf(styleName));
+                attrSet.setBasedOn(range, attrSet.getStyleIndex(styleName));
             }
         }
 
-        range = applyStyle(attrSet, AppContext.applyFont(attrSet, range, selectedStyleName.getFont()), selectedStyleName.getCellAlignment());
+        range = applyStyle(attrSet, applyCellStyle(attrSet, range, selectedStyleName.getFont()), selectedStyleName.getParagraph());
 
         attrSet.setProtection(range, selectedStyleName.getProtection());
         attrSet.setVisibility(range, selectedStyleName.getVisibility());
 
         // 边框设置
-        int frameElement = selectedStyleName.getBorderKind();
-        byte alignment = selectedStyleName.getBorderAlignment();
+        int frameElement = selectedStyleName.getLayout();
+        byte alignment = selectedStyleName.getKind();
 
         // Border kind 0 applies the frame border and lines, plus the inner border and lines when
         // present. Any other kind applies the frame values through the fill and margin setters.
         if(frameElement == 0){
-            range = applyFrame(attrSet, range, selectedStyleName.getFrameBorder());
-            range = applyFrameLines(selectedStyleName.getFrameLines(), cellRange, range);
-            if(selectedStyleName.getInnerBorder() != null){
-                range = applyFill(attrSet, range, selectedStyleName.getInnerBorder());
+            range = applyFrame(attrSet, range, selectedStyleName.getBorder());
+            range = applyBorderOptions(selectedStyleName.getBorderOptions(), cellRange, range);
+            if(selectedStyleName.getFillBorder() != null){
+                range = applyFill(attrSet, range, selectedStyleName.getFillBorder());
             }
-            if(selectedStyleName.getInnerLines() != null){
-                range = applyMargin(selectedStyleName.getInnerLines(), cellRange, range);
+            if(selectedStyleName.getMarginOptions() != null){
+                range = applyMargin(selectedStyleName.getMarginOptions(), cellRange, range);
             }
         } else {
-            range = applyFill(attrSet, range, selectedStyleName.getFrameBorder());
-            range = applyMargin(selectedStyleName.getFrameLines(), cellRange, range);
+            range = applyFill(attrSet, range, selectedStyleName.getBorder());
+            range = applyMargin(selectedStyleName.getBorderOptions(), cellRange, range);
         }
 
 
@@ -2789,24 +2738,24 @@ public class CellStyleReader extends BaseCommand {
 
         // Borders are synced into the range before the named style is applied, then synced again
         // from the stored style attributes once it is filled.
-        BorderUtil.syncBorders(range, attrSet, true, range.getAttributes(cellRange));
-        cellRange.applyNamedStyle(range, cs, frameElement);
+        BorderUtil.mergeAttributes(range, attrSet, true, range.toAttributes(cellRange));
+        attrSet.setStyleKind(attrSet.addStyle(range, cs, 1), frameElement);
 
         // A fresh range collects the style's own attributes, separate from the range applied to
         // the cells.
         SectionRange styleRange = new SectionRange();
-        int styleID = attrSet.indexOf(cs);
+        int styleID = attrSet.getStyleIndex(cs);
         StyleApplier.applyStyleAttributes(cellRange, selectedStyleName, styleRange, styleID, range);
-        BorderUtil.syncBorders(range, attrSet, false, attrSet.getStyleAttributes(styleID));
+        BorderUtil.mergeAttributes(range, attrSet, false, attrSet.getStyleAttributes(styleID));
         attrSet.updateStyle(styleID, styleRange, null);
 
 
-        if (view.getOwnerComponent() instanceof StylePane) {
-            ((StylePane) view.getOwnerComponent()).selectStyle(cs, true);
+        if (SwingUtilities.getAncestorOfClass(StylePane.class, view) != null) {
+            ((StylePane) SwingUtilities.getAncestorOfClass(StylePane.class, view)).selectStyle(cs, true);
         }
 
         // Only compat mode 2 copies the style into the style-sync target.
-        if(selectedStyleName.getCompatMode() == 2){
+        if(selectedStyleName.getUpdateMode() == 2){
             syncStyleToTarget(view, range, (CellValueProvider)style);
         }
 
@@ -2820,24 +2769,24 @@ public class CellStyleReader extends BaseCommand {
         view.beginEdit();
         view.clearMarks();
 
-        CellRange modeleRange = null;
-        JalsaLioObject smaCell = view.getDocument();
-        if(smaCell instanceof CellRange){
-            modeleRange = (CellRange)smaCell;
+        DocumentModel modeleRange = null;
+        DocumentModel smaCell = view.getDocument();
+        if(smaCell instanceof DocumentModel){
+            modeleRange = (DocumentModel)smaCell;
         }
 
         long endPoint = 0;
         long startPoint = 0;
         long ii = 0;
         long qq = 0;
-        AttributeHolder astu = (AttributeHolder)modeleRange.getAttributeModel();
+        AttributeHolder astu = (AttributeHolder)modeleRange.getAttributes();
         CellValueProvider cvp = null;
         if(style != null){
             cvp = ((CellValueProvider)style);
         }
 
-        if(view.getMultiSelection() != null){
-            long cc[] = view.getMultiSelection();
+        if(view.getHighlightRanges() != null){
+            long cc[] = view.getHighlightRanges();
             // cc[0] holds the range count and range s sits at cc[2s] and cc[2s+1]. With cc[0] = 2,
             // the ranges are cc[2..3] and cc[4..5].
             for(int ss = 1; ss <= cc[0]; ss++){
@@ -2851,53 +2800,53 @@ public class CellStyleReader extends BaseCommand {
                 // style for a caret, for a range that crosses elements, or for a range that covers
                 // exactly one element in either direction, and as text style for a partial
                 // element.
-                if (astu.getStyleType(cvp.getStyleId()) == 0 || astu.getStyleType(cvp.getStyleId()) == 2){
-                    modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                if (astu.getStyleKind(cvp.getIndex()) == 0 || astu.getStyleKind(cvp.getIndex()) == 2){
+                    modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
                 } else {
                     if(qq == 0){
-                        modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                        modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                     } else {
                         DocElement smart = modeleRange.getElementAt(startPoint);
-                        if(smart == modeleRange.getElementAt(endPoint)){
+                        if(smart.getStartOffset(modeleRange) == modeleRange.getElementAt(endPoint).getStartOffset(modeleRange)){
                             if((startPoint == smart.getStartOffset(modeleRange) && endPoint == smart.getEndOffset(modeleRange)) || (endPoint == smart.getStartOffset(modeleRange) && startPoint == smart.getEndOffset(modeleRange))){
-                                modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                                modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                             } else {
-                                modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                                modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
                             }
                         } else {
-                            modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                            modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                         }
                     }
                 }
             }
         } else {
-            long start = view.getSelection().getStart();
-            long end = view.getSelection().getEnd();
+            long start = view.getSelectionStart();
+            long end = view.getSelectionEnd();
 
             ii = Math.min(start, end);
             qq = Math.abs(end - start);
 
-            if (astu.getStyleType(cvp.getStyleId()) == 0 || astu.getStyleType(cvp.getStyleId()) == 2){
-                modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+            if (astu.getStyleKind(cvp.getIndex()) == 0 || astu.getStyleKind(cvp.getIndex()) == 2){
+                modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
             } else {
                 if(qq == 0){
-                    modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                    modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                 } else {
                     DocElement smart = modeleRange.getElementAt(start);
-                    if(smart == modeleRange.getElementAt(end)){
+                    if(smart.getStartOffset(modeleRange) == modeleRange.getElementAt(end).getStartOffset(modeleRange)){
                         if((start == smart.getStartOffset(modeleRange) && end == smart.getEndOffset(modeleRange)) || (end == smart.getStartOffset(modeleRange) && start == smart.getEndOffset(modeleRange))){
-                            modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                            modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                         } else {
-                            modeleRange.applyTextStyle(ii, qq, cvp.getStyleId());
+                            modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
                         }
                     } else {
-                        modeleRange.applyParagraphStyle(ii, qq, cvp.getStyleId());
+                        modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
                     }
                 }
             }
         }
+        view.setUndoLabel("应用样式");
         view.endEdit();
-        view.addUndo("应用样式");
     }
     /**
      * 将样式同步到目标文档
@@ -2912,32 +2861,32 @@ public class CellStyleReader extends BaseCommand {
             return;
         }
 
-        final JalsaLioObject jalsaLio = view.getDocument();
-        DocumentModel as = jalsaLio.getAttributeModel();
+        final DocumentModel jalsaLio = view.getDocument();
+        AttributeHolder as = jalsaLio.getAttributes();
 
-        CellRange sma = new CellRange(copyto);
+        DocumentModel sma = DocumentModel.forItem(copyto);
 
         try {
-            sma.beginBatch();
-            short[] formatRange = as.getNamedStyleAttributes(cvp.getName());
+            sma.beginCompound();
+            short[] formatRange = as.getStyle(cvp.getName());
             // The merge below works on this copy; formatRange only tracks the current link of the
             // parent chain.
             short[] frameRange = (short[]) formatRange.clone();
             // 沿父样式链合并边框属性
-            int formatRange0 = as.getAttributeValue(formatRange, -307);
+            int formatRange0 = jalsaLio.styleValueOf(formatRange, -307);
             // Follows attribute -307 up the parent chain, merging each ancestor's borders into
             // frameRange; the walk stops at the first value of 0 or below.
             while(formatRange0 > 0){
                 short[] tempRange = as.getStyleAttributes(formatRange0);
-                frameRange = BorderUtil.mergeBorders(tempRange, frameRange);
+                frameRange = BorderUtil.merge(frameRange, tempRange);
                 formatRange = tempRange;
 
-                formatRange0 = as.getAttributeValue(formatRange, -307);
+                formatRange0 = jalsaLio.styleValueOf(formatRange, -307);
             }
 
             // The merged set already holds the inherited borders, so its parent link is set to 0
             // and the source workbook's style index is not carried into the target.
-            BorderUtil.setAttribute(frameRange, -307, 0);
+            frameRange = BorderUtil.setAttribute(frameRange, -307, 0);
             ReferenceResolver application = jalsaLio.getWorkbook().getBinder().getResolver();
             ReferenceResolver applications = sma.getWorkbook().getBinder().getResolver();
 
@@ -2948,7 +2897,7 @@ public class CellStyleReader extends BaseCommand {
 
             range = new SectionRange(frameRange);
 
-            AttributeHolder attrSet = (AttributeHolder)sma.getAttributeModel();
+            AttributeHolder attrSet = (AttributeHolder)sma.getAttributes();
             String[] shs = attrSet.getStyleNames();
             boolean addEntity = true;
             // Exact, case-sensitive name match. An existing style of that name is only updated;
@@ -2959,10 +2908,10 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
             if(!addEntity){
-                attrSet.updateStyle(attrSet.indexOf(cvp.getName()), range, null);
+                attrSet.updateStyle(attrSet.getStyleIndex(cvp.getName()), range, null);
             } else {
-                int frameElement = cvp.getBorderKind();
-                byte alignment = cvp.getBorderAlignment();
+                int frameElement = cvp.getLayout();
+                byte alignment = cvp.getKind();
 
                 // 边框覆盖
                 if(frameElement == 0 && alignment == 0){
@@ -2975,10 +2924,10 @@ public class CellStyleReader extends BaseCommand {
                     frameElement = 2;
                 }
 
-                sma.applyNamedStyle(range, cvp.getName(), frameElement);
+                attrSet.setStyleKind(attrSet.addStyle(range, cvp.getName(), 1), frameElement);
 
                 range = new SectionRange();
-                int styleID = attrSet.indexOf(cvp.getName());
+                int styleID = attrSet.getStyleIndex(cvp.getName());
                 StyleApplier.applyStyleAttributes(sma, cvp, range , styleID, null);
 
                 attrSet.updateStyle(styleID, range, null);
@@ -2986,7 +2935,7 @@ public class CellStyleReader extends BaseCommand {
         } finally {
             // The batch is closed even when an exception is thrown, but finish() below runs only
             // on normal completion.
-            sma.endBatch();
+            sma.endCompound(null);
         }
 
 
@@ -3005,26 +2954,26 @@ public class CellStyleReader extends BaseCommand {
             return;
         }
 
-        final JalsaLioObject jalsaLio = view.getDocument();
-        CellRange sma = new CellRange(copyto);
+        final DocumentModel jalsaLio = view.getDocument();
+        DocumentModel sma = DocumentModel.forItem(copyto);
 
         try {
             CellBorderSet cbSet = null;
             CellBorderLine[] lines = null;
-            sma.beginBatch();
+            sma.beginCompound();
 
-            int x = ((AttributeHolder)jalsaLio.getAttributeModel()).getBorderIndex(frameRange);
+            int x = ((AttributeHolder)jalsaLio.getAttributes()).getBorderIndex(new SectionRange(frameRange));
 
             // A negative index leaves cbSet and lines null, and they are passed to
             // applyBorderAttributes as null.
             if(x >= 0){
-                cbSet = (CellBorderSet)CellDataAccess.get(jalsaLio.getWorkbook(), 52, x);
+                cbSet = (CellBorderSet)CellDataAccess.getValue(jalsaLio.getWorkbook(), 52, x);
                 // A uniform border set reads one line; any other set reads nine lines, from data
                 // kinds 53 to 61.
                 int count = cbSet.isUniform() ? 1 : 9;
                 lines = new CellBorderLine[count];
                 for(int i = 0; i < count; i ++){
-                    lines[i] = (CellBorderLine)CellDataAccess.get(jalsaLio.getWorkbook(), 53 + i, x);
+                    lines[i] = (CellBorderLine)CellDataAccess.getValue(jalsaLio.getWorkbook(), 53 + i, x);
                 }
             }
 
@@ -3036,7 +2985,7 @@ public class CellStyleReader extends BaseCommand {
 
             SectionRange range = new SectionRange(frameRange);
 
-            AttributeHolder attrSet = (AttributeHolder)sma.getAttributeModel();
+            AttributeHolder attrSet = (AttributeHolder)sma.getAttributes();
             String[] shs = attrSet.getStyleNames();
             boolean addEntity = true;
             for (String selectedSheetName : shs) {
@@ -3045,10 +2994,10 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
             if(!addEntity){
-                attrSet.updateStyle(attrSet.indexOf(cvp.getName()), range, null);
+                attrSet.updateStyle(attrSet.getStyleIndex(cvp.getName()), range, null);
             } else {
-                int frameElement = cvp.getBorderKind();
-                byte alignment = cvp.getBorderAlignment();
+                int frameElement = cvp.getLayout();
+                byte alignment = cvp.getKind();
 
                 // 边框覆盖
                 if(frameElement == 0 && alignment == 0){
@@ -3061,16 +3010,16 @@ public class CellStyleReader extends BaseCommand {
                     frameElement = 2;
                 }
 
-                sma.applyNamedStyle(range, cvp.getName(), frameElement);
+                attrSet.setStyleKind(attrSet.addStyle(range, cvp.getName(), 1), frameElement);
 
                 range = new SectionRange();
-                int styleID = attrSet.indexOf(cvp.getName());
+                int styleID = attrSet.getStyleIndex(cvp.getName());
                 StyleApplier.applyBorderAttributes(sma, styleID, x, range, cbSet, lines);
 
                 attrSet.updateStyle(styleID, range, null);
             }
         } finally {
-            sma.endBatch();
+            sma.endCompound(null);
         }
 
 
@@ -3083,24 +3032,24 @@ public class CellStyleReader extends BaseCommand {
      * @return
      */
     public static List getCellFormatState(DocumentView view) {
-        EditorSelectionModel text = (EditorSelectionModel) view.getSelection();
+        TextSelection text = view.getSelection();
         if (view != null && view.isEnabled()) {
 
-            CellRange jalsaLio = (CellRange) view.getDocument();
-            long startPosition = text.getStart();
+            DocumentModel jalsaLio = (DocumentModel) view.getDocument();
+            long startPosition = view.getSelectionStart();
             // A start at or past the end of the selection's end paragraph is clamped to the
             // character before that end. For example, paragraph end 10 with start 10 reads
             // position 9.
-            if (startPosition >= FontUtils.getParagraphEnd(jalsaLio, text.getEnd())) {
-                startPosition = FontUtils.getParagraphEnd(jalsaLio, text.getEnd()) - 1;
+            if (startPosition >= jalsaLio.getParaEnd(view.getSelectionEnd())) {
+                startPosition = jalsaLio.getParaEnd(view.getSelectionEnd()) - 1;
             }
 
             CharFormat fmt = jalsaLio.getParagraphAt(startPosition).getFormat();
 
-            AttributeHolder hold = (AttributeHolder) jalsaLio.getAttributeModel();
+            AttributeHolder hold = (AttributeHolder) jalsaLio.getAttributes();
 
-            short[] fontset = hold.getFontAttributes(fmt);
-            short[] fontsize = hold.getSizeAttributes(fmt);
+            short[] fontset = fmt.toAttributes(jalsaLio);
+            short[] fontsize = fmt.toAttributes(jalsaLio);
 
             float size1 = hold.getFontSize(fontsize);
             float size2 = hold.getAsianFontSize(fontsize);
@@ -3119,14 +3068,14 @@ public class CellStyleReader extends BaseCommand {
             result.add(3, new Integer(hold.getTextDirection(jalsaLio)));
 
             result.add(4, new Integer(view.getAppWindow().getOptions().isCompatible(
-                    jalsaLio.getModelUnit().getOwner().getFileName()) ? 1 : 0));
+                    jalsaLio.getHandle().getName()) ? 1 : 0));
 
-            result.add(5, hold.getScript(fontset) == 1 && hold.getLineCount(jalsaLio) >= 2);
+            result.add(5, hold.getScript(fontset) == 1 && jalsaLio.getParagraphCount(0L) >= 2);
 
-            int alignment = hold.getHorizontalAlignment(jalsaLio);
+            int alignment = hold.getHorizontalAlignment(jalsaLio.getParagraphElement(0L).getFormat());
             isHyperlink = alignment == 0 || alignment == 1 ? false : true;
             result.add(6, isHyperlink);
-            result.add(7, hold.getScript(fontset) == 0 && hold.getLineCount(jalsaLio) >= 2);
+            result.add(7, hold.getScript(fontset) == 0 && jalsaLio.getParagraphCount(0L) >= 2);
             return result;
         }
         // A disabled view yields null rather than a list.
@@ -3157,19 +3106,19 @@ public class CellStyleReader extends BaseCommand {
      * @param loc
      */
     public static void applyFormatToRange(DocumentView view, AttributeBag bag, long[] loc) {
-        SelectionModel selection = view.getSelection();
+        TextSelection selection = view.getSelection();
         if (view == null || !view.isEnabled()) {
             return;
         }
         // Selection types other than 0 and 25 have pending input committed before the edit starts.
-        if (view.getSelectionType() != 0
-                && view.getSelectionType() != 25) {
-            view.getInputController().commit(view, 0);
+        if (AttributeUtils.getSelectionType(view) != 0
+                && AttributeUtils.getSelectionType(view) != 25) {
+            view.commitInput();
         }
 
         view.beginEdit();
-        JalsaLioObject jalsaLio = view.getDocument();
-        DocumentModel as = jalsaLio.getAttributeModel();
+        DocumentModel jalsaLio = view.getDocument();
+        AttributeHolder as = jalsaLio.getAttributes();
         int type = bag.getType();
         int i1 = 0;
         if (type == 0 || type == 1
@@ -3182,13 +3131,13 @@ public class CellStyleReader extends BaseCommand {
                 pack.add(PreviewKind.EDIT);
                 pack.add(Integer.valueOf(8));
                 pack.add(bag);
-                ClipboardBridge.send(view.getDocument().getModelUnit(), 0, pack, 0);
+                ClipboardBridge.send(view.getDocument().getHandle(), 0, pack, 0);
             }
 
             int start = 0;
             // Types 0 and 1 format every paragraph, from 0 to the last index inclusive; type 4
             // narrows this to the paragraphs of the current word.
-            int end = jalsaLio.getParagraphCount() - 1;
+            int end = jalsaLio.getParagraphCount(0L) - 1;
             // 在当前位置插入段落分隔
             if (type == 1 &&
                     jalsaLio.getBreakType(loc[2]) != 1L) {
@@ -3200,10 +3149,10 @@ public class CellStyleReader extends BaseCommand {
                         // A line-break split also sets paragraph flag 4 on every paragraph from
                         // the one after loc[2] to the end of the document.
                         jalsaLio.insertBreak(loc[2], fmt, 3, 4);
-                        for(int t = jalsaLio.getParagraphIndex(loc[2] + 1); t < jalsaLio.getParagraphCount(); t ++){
+                        for(int t = jalsaLio.getParagraphIndex(loc[2] + 1); t < jalsaLio.getParagraphCount(0L); t ++){
                             DocElement para = jalsaLio.getParagraph(t);
                             fmt = para.getFormat();
-                            SectionRange sc = new SectionRange(fmt, jalsaLio);
+                            SectionRange sc = new SectionRange(fmt);
                             as.setParagraphFlag(sc, 4);
                             jalsaLio.setAttributes(para.getStartOffset(jalsaLio), para.getLength(jalsaLio), sc);
                         }
@@ -3223,19 +3172,19 @@ public class CellStyleReader extends BaseCommand {
             }
 
             if(type == 4){
-                start = jalsaLio.getParagraphIndex(view.getWordStart());
-                end = jalsaLio.getParagraphIndex(view.getWordEnd());
+                start = jalsaLio.getParagraphIndex(AttributeUtils.getWordStart(view, view.getCaretOffset()));
+                end = jalsaLio.getParagraphIndex(AttributeUtils.getWordEnd(view, view.getCaretOffset()));
             }
 
             for(int t = start; t <= end; t ++){
                 DocElement paragrah = jalsaLio.getParagraph(t);
                 CharFormat fmt = paragrah.getFormat();
-                SectionRange sc = new SectionRange(fmt, jalsaLio);
+                SectionRange sc = new SectionRange(fmt);
                 // Only attributes that are uniform across the bag are written; a mixed attribute
                 // keeps each paragraph's current value.
                 if (!bag.isFontNameMixed()) {
                     as.setLatinFont(sc, bag.getLatinFont());
-                    as.setAsianFontName(sc, bag.getAsianFontName());
+                    as.setEastAsianFont(sc, bag.getAsianFontName());
                     as.setFontName(sc, bag.getFontName());
                 }
                 if (!bag.isFontSizeMixed()) {
@@ -3245,7 +3194,7 @@ public class CellStyleReader extends BaseCommand {
                     as.setFontColor(sc, bag.getFontColor());
                 }
                 if (!bag.isWrapMixed()) {
-                    as.setWrapText(sc, bag.isWrapText() ? 1 : 0);
+                    as.setWrapMode(sc, bag.isWrapText() ? 1 : 0);
                 }
 
                 jalsaLio.setAttributes(jalsaLio.getParagraph(t).getStartOffset(jalsaLio), jalsaLio.getParagraph(t).getLength(jalsaLio), sc);
@@ -3258,13 +3207,13 @@ public class CellStyleReader extends BaseCommand {
             DocElement paragraph = jalsaLio.getParagraphAt(
                     selection.getStart());
             CharFormat fmt = paragraph.getFormat();
-            SectionRange sc = new SectionRange(fmt, jalsaLio);
+            SectionRange sc = new SectionRange(fmt);
 
             // Type 3 on a selection that is not exactly one whole paragraph: the text is split at
             // the start (at a cell boundary inside a table) and at the end, so the format lands on
             // a paragraph of its own.
-            if(type == 3 && (loc[2] != FontUtils.getParagraphStart(jalsaLio, loc[2])
-                    || loc[3] != FontUtils.getParagraphEnd(jalsaLio, loc[2]))){
+            if(type == 3 && (loc[2] != jalsaLio.getParaStart(loc[2])
+                    || loc[3] != jalsaLio.getParaEnd(loc[2]))){
 
                 TableBlock sma = ParagraphLocator.findTable(loc[2], jalsaLio);
                 long cp = loc[2];
@@ -3286,7 +3235,7 @@ public class CellStyleReader extends BaseCommand {
                     }
 
                 } else if(loc[2] != jalsaLio.getParagraphAt(loc[2]).getStartOffset(jalsaLio)){
-                    autoAdjust = ((ParagraphHandler) jalsaLio.getHandler(1)).isAtItemStart(cp);
+                    autoAdjust = ParagraphLocator.isParagraphStart(cp, jalsaLio) && jalsaLio.isBulleted(jalsaLio.getParagraphElement(cp));
                     jalsaLio.insertBreak(cp, fmt, 3, 1);
                     cp ++;
                     inserted = true;
@@ -3322,12 +3271,12 @@ public class CellStyleReader extends BaseCommand {
                     jalsaLio.insertBreak(ep, fmt, 3, 1);
                     if(view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing()){
                         int cell = (Integer)((BaseCellEditor)view).getEditSession().getPositionIds().get(1);
-                        long ee2 = jalsaLio.getPositionTable().getPosition(cell);
+                        long ee2 = jalsaLio.getPositionMap().getOffset(cell);
 
                         // The editor's tracked position that sits exactly at the new break is
                         // moved one place on, past the inserted break.
                         if(ee2 == ep){
-                            jalsaLio.getPositionTable().setPosition(cell, ee2 + 1);
+                            jalsaLio.getPositionMap().setOffset(cell, ee2 + 1);
                         }
                     }
                 }
@@ -3339,7 +3288,7 @@ public class CellStyleReader extends BaseCommand {
                     selection.moveStart(loc[2]);
                 } else {
                     selection.moveStart(cp);
-                    selection.moveEnd(ep);
+                    selection.setEnd(ep);
                     AttributeUtils.refreshCaret(view);
                 }
 
@@ -3347,7 +3296,7 @@ public class CellStyleReader extends BaseCommand {
 
             if (!bag.isFontNameMixed()) {
                 as.setLatinFont(sc, bag.getLatinFont());
-                as.setAsianFontName(sc, bag.getAsianFontName());
+                as.setEastAsianFont(sc, bag.getAsianFontName());
                 as.setFontName(sc, bag.getFontName());
             }
             if (!bag.isFontSizeMixed()) {
@@ -3357,7 +3306,7 @@ public class CellStyleReader extends BaseCommand {
                 as.setFontColor(sc, bag.getFontColor());
             }
             if (!bag.isWrapMixed()) {
-                as.setWrapText(sc, bag.isWrapText() ? 1 : 0);
+                as.setWrapMode(sc, bag.isWrapText() ? 1 : 0);
             }
 
             // After the split and shift, loc[2] falls in the newly separated paragraph, so only
@@ -3382,15 +3331,15 @@ public class CellStyleReader extends BaseCommand {
                     pack.add(at);
 
                     // loc
-                    long cp = jalsaLio.getPositionTable().getPosition((Integer)result.get(0));
-                    long ep = jalsaLio.getPositionTable().getPosition((Integer)result.get(1));
+                    long cp = jalsaLio.getPositionMap().getOffset((Integer)result.get(0));
+                    long ep = jalsaLio.getPositionMap().getOffset((Integer)result.get(1));
 
                     long[] rr = new long[]{cp, ep};
 
                     SymbolInsertHelper.INSTANCE.setForced(true);
                     at.add(SymbolInsertHelper.INSTANCE.captureAttributes(view, rr));
 
-                    ClipboardBridge.send(view.getDocument().getModelUnit(), 0, pack, 0);
+                    ClipboardBridge.send(view.getDocument().getHandle(), 0, pack, 0);
                 }
             }
         }
@@ -3403,8 +3352,8 @@ public class CellStyleReader extends BaseCommand {
         return collectAttributeList(view, loc, false);
     }
     public static List collectAttributeList(DocumentView view, long[] loc, boolean b) {
-        JalsaLioObject jalsaLio = view.getDocument();
-        AttributeHolder attrSet = (AttributeHolder) jalsaLio.getAttributeModel();
+        DocumentModel jalsaLio = view.getDocument();
+        AttributeHolder attrSet = (AttributeHolder) jalsaLio.getAttributes();
 
         DocElement por1 = jalsaLio.getElementAt(loc[2]);
         short[] bs = attrSet.getTabStops(por1);
@@ -3418,10 +3367,10 @@ public class CellStyleReader extends BaseCommand {
         float lineSpacing = attrSet.getLineSpacing(por1);
 
         for(int i = 1; i <= loc[0]; i++){
-            int start = jalsaLio.getLineIndex(loc[2*i]);
+            int start = jalsaLio.getParagraphIndex(loc[2*i]);
             // For a non-empty range the end line is taken at end - 1, so an end on a line boundary
             // does not count the following line.
-            int end = loc[2*i + 1] == loc[2*i] ? start : jalsaLio.getLineIndex(loc[2*i + 1] - 1);
+            int end = loc[2*i + 1] == loc[2*i] ? start : jalsaLio.getParagraphIndex(loc[2*i + 1] - 1);
             long s = loc[2 * i];
             for(int line = start; line < end; line ++){
                 por1 = jalsaLio.getElementAt(s);
@@ -3483,7 +3432,7 @@ public class CellStyleReader extends BaseCommand {
                 vec.add(new Float(lineSpacing));
             }
         } else {
-            vec.add(Float.valueOf(attrSet.getLineSpacing((CharFormat)jalsaLio)));
+            vec.add(Float.valueOf(attrSet.getLineSpacing(attrSet.getStyleRange(attrSet.getDefaultStyleIndex()))));
         }
         vec.add(new Float(MetricUtil.getScale(jalsaLio, loc[2])));
         vec.add(vS);
@@ -3505,15 +3454,15 @@ public class CellStyleReader extends BaseCommand {
         long[] ranges1;
         long length;
         DocElement element;
-        CellRange model;
+        DocumentModel model;
         AttributeHolder attrs;
         boolean editing;
         if (view == null || !view.isEnabled()) return null;
-        model = (CellRange) view.getModel();
-        long startPos = view.getStartPos();
-        long endPos = view.getEndPos();
-        length = endPos >= FontUtils.getDocLength(model, startPos)
-                ? FontUtils.getDocLength(model, startPos) - 1
+        model = (DocumentModel) view.getModel();
+        long startPos = view.getSelectionStart();
+        long endPos = view.getSelectionEnd();
+        length = endPos >= FontUtils.getTextEnd(model, startPos)
+                ? FontUtils.getTextEnd(model, startPos) - 1
                 : endPos;
 
         element = model.getElementAt(length);
@@ -3544,7 +3493,7 @@ public class CellStyleReader extends BaseCommand {
         result.add(3, new Integer(attrs.getMode(model)));
         int[] leftmargin = {attrs.getLeftBorder(charFormat2), attrs.getTopBorder(charFormat2),
                 attrs.getRightBorder(charFormat2)};
-        int[] topMargin = {attrs.getLeftMargin(charFormat2), attrs.getTopMargin(charFormat2),
+        int[] topMargin = {(int) attrs.getLeftMargin(charFormat2), attrs.getTopMargin(charFormat2),
                 attrs.getRightMargin(charFormat2)};
         int index = elementExcludeTableHead.size();
         if (startPos != endPos) {
@@ -3555,7 +3504,7 @@ public class CellStyleReader extends BaseCommand {
                 int lt = attrs.getLeftBorder(charFormat);
                 int tb = attrs.getTopBorder(charFormat);
                 int rb = attrs.getRightBorder(charFormat);
-                int lf = attrs.getLeftMargin(charFormat);
+                int lf = (int) attrs.getLeftMargin(charFormat);
                 int tf = attrs.getTopMargin(charFormat);
                 int rf = attrs.getRightMargin(charFormat);
                 if (lt != leftmargin[0] && leftmargin[0] != -1) {
@@ -3588,7 +3537,7 @@ public class CellStyleReader extends BaseCommand {
             }
         } else if (startPos == endPos) {
             fontmode = 1;
-        } else if (model.getElementIndex(endPos) == model.getElementIndex(startPos)) {
+        } else if (model.getElement(endPos).getStartOffset(model) == model.getElement(startPos).getStartOffset(model)) {
             fontmode = 4;
         } else {
             fontmode = 3;
@@ -3597,12 +3546,12 @@ public class CellStyleReader extends BaseCommand {
 
         // 2: footnotes and endnotes, 0: footnotes only, 1: endnotes only, -1: none
         int type;
-        if (DocumentUtil.hasFootnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))
-                && DocumentUtil.hasEndnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+        if (DocumentUtil.hasFootnotes(model, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L))
+                && DocumentUtil.hasEndnotes(model, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L))) {
             type = 2;
-        } else if (DocumentUtil.hasFootnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+        } else if (DocumentUtil.hasFootnotes(model, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L))) {
             type = 0;
-        } else if (DocumentUtil.hasEndnotes(model, FontUtils.getDocStart(model, 0L), model.getPart(0L))) {
+        } else if (DocumentUtil.hasEndnotes(model, FontUtils.getStart(model, 0L), FontUtils.getEnd(model, 0L))) {
             type = 1;
         } else {
             type = -1;
@@ -3611,7 +3560,7 @@ public class CellStyleReader extends BaseCommand {
         result.add(7, new Integer((!editing && type != -1) ? 1 : 0));
         result.add(8, new Integer(type));
 
-        DocElement element2 = model.getElementAtPos(startPos);
+        DocElement element2 = model.getElement(startPos);
         int layoutUnitmontype = attrs.getElementKind(element2) == 1 ? 105 : 104;
         if (attrs.getLayoutType(element2) == 2 && startPos != endPos
                 && DocumentUtil.isValidType(model, layoutUnitmontype, startPos)) {
@@ -3627,22 +3576,22 @@ public class CellStyleReader extends BaseCommand {
     public static void applyCapturedStateAt(DocumentView view, Object data, long[] ranges) {
         int pid = 0;
         long endPos;
-        CellRange range;
+        DocumentModel range;
         AttributeHolder attrs;
         if (view == null || !view.isEnabled()) {
             return;
         }
-        if (view.getMode() != 0 && view.getMode() != 25) {
+        if (view.getViewMode() != 0 && view.getViewMode() != 25) {
             view.endUpdate();
-            view.getUndoManager().recordEdit(view, 0);
+            view.endEdit();
             view.beginUpdate();
         }
 
         pid = (int) ranges[0];
         endPos = ranges[pid * 2 + 1];
-        range = (CellRange) view.getModel();
-        if (endPos >= FontUtils.getDocLength(range, ranges[pid * 2])) {
-            endPos = FontUtils.getDocLength(range, ranges[pid * 2]) - 1;
+        range = (DocumentModel) view.getModel();
+        if (endPos >= FontUtils.getTextEnd(range, ranges[pid * 2])) {
+            endPos = FontUtils.getTextEnd(range, ranges[pid * 2]) - 1;
         }
 
         attrs = (AttributeHolder) range.getAttributeHolder();
@@ -3653,8 +3602,8 @@ public class CellStyleReader extends BaseCommand {
         if (selectype == 1) {
             e.clear();
 
-            for (int i = 0; i < range.getElementCount(); i++) {
-                e.add(i, range.getElementAtIndex(i));
+            for (int i = 0; i < range.getParagraphCount(0L); i++) {
+                e.add(i, range.getParagraph(0L, i));
             }
         } else if (selectype == 2) {
             e.clear();
@@ -3663,12 +3612,12 @@ public class CellStyleReader extends BaseCommand {
         }
 
 
-        int mergepos = range.getElementIndex(((DocElement) e.get(0)).getStartOffset(range));
+        int mergepos = range.getParagraphIndex(((DocElement) e.get(0)).getStartOffset(range));
         int len = e.size();
         for (int i = 0; i < len; i++) {
             DocElement isEdit = (DocElement) e.get(i);
             CharFormat charFormat = isEdit.getFormat();
-            SectionRange sectionRange = new SectionRange(charFormat, range);
+            SectionRange sectionRange = new SectionRange(charFormat);
 
             attrs.setKind(sectionRange, ((Integer) selectionList.get(0)).intValue());
             attrs.setWeight(sectionRange, ((Integer) selectionList.get(1)).intValue());
@@ -3679,22 +3628,22 @@ public class CellStyleReader extends BaseCommand {
             attrs.setTopMargin(sectionRange, ((int[]) selectionList.get(4))[1]);
             attrs.setRightMargin(sectionRange, ((int[]) selectionList.get(4))[2]);
             if (((int[]) selectionList.get(4)) != null) {
-                attrs.setFlag(sectionRange, 2);
+                attrs.setParagraphFlag(sectionRange, 2);
             }
 
-            isEdit = range.getElementAtIndex(i + mergepos);
+            isEdit = range.getParagraph(0L, i + mergepos);
 
-            range.updateRange(isEdit.getStartOffset(range),
+            range.setParagraphAttributes(isEdit.getStartOffset(range),
                     isEdit.getLength(range),
                     sectionRange);
         }
         SectionRange sectionRange = new SectionRange();
 
         attrs.setMode(sectionRange, ((Integer) selectionList.get(2)).intValue());
-        range.commitRange(sectionRange);
+        range.applyRange(sectionRange, false);
 
-        if (AppContext.isInteractive(view)) {
-            TableAttrs builder = new TableAttrsBuilder();
+        if (AppContext.isRecording(view)) {
+            TableAttrs builder = new TableAttrs();
             builder.setKind((Integer) selectionList.get(0));
             int[] border = (int[]) selectionList.get(3);
             builder.setBorders(border[0], border[1], border[2]);
@@ -3716,37 +3665,37 @@ public class CellStyleReader extends BaseCommand {
         if (view == null || !view.isEnabled()) {
             return;
         }
-        view.prepareUpdate();
+        view.beginEdit();
         DocumentModel model = view.getModel();
         int style = (Integer) data;
         switch (style) {
             case 0:
                 DocumentUtil.convertFootnotes(model);
-                view.setCaption("转换所有脚注");
+                view.endUndoEdit("转换所有脚注");
 
                 break;
             case 1:
                 DocumentUtil.convertEndnotes(model);
-                view.setCaption("转换所有尾注");
+                view.endUndoEdit("转换所有尾注");
 
                 break;
             case 2:
                 DocumentUtil.convertAllNotes(model);
-                view.setCaption("转换所有注释");
+                view.endUndoEdit("转换所有注释");
 
                 break;
             default:
                 break;
         }
 
-        StyleRefresher sr = (StyleRefresher) model.getService(5);
+        StyleRefresher sr = new StyleRefresher(model);
         ListenerPair[] listeners = ListenerPair.getAll();
         for (ListenerPair listener : listeners) {
             listener.attach(sr);
         }
         SwingUtilities.invokeLater(sr);
 
-        if (AppContext.isInteractive(view))
+        if (AppContext.isRecording(view))
             CommandNotifier.notifyNoteConversion(view, style);
     }
     public static void insertText(DocumentView view, Object data) {
@@ -3758,26 +3707,26 @@ public class CellStyleReader extends BaseCommand {
         applyCapturedStateAt(view, data, ranges);
         Vector selectioninfo = (Vector) data;
 
-        EditHelper.prepareEdit(view);
+        view.commitInput();
 
         if (ranges[0] == 0) {
             ranges = view.getSelectionRanges();
         }
 
         long startpos = ranges[3];
-        CellRange model = (CellRange) view.getModel();
-        if (startpos >= FontUtils.getDocLength(model, ranges[2])) {
-            startpos = FontUtils.getDocLength(model, ranges[2]) - 1;
+        DocumentModel model = (DocumentModel) view.getModel();
+        if (startpos >= FontUtils.getTextEnd(model, ranges[2])) {
+            startpos = FontUtils.getTextEnd(model, ranges[2]) - 1;
         } else if (ranges[2] != ranges[3]) {
-            if (startpos == model.getParagraphAt(startpos - 1).getEndPos(model)) {
+            if (startpos == model.getParagraphAt(startpos - 1).getEndOffset(model)) {
                 startpos = startpos - 1;
             }
         }
 
-        ParagraphSpan para = ParagraphLocator.findParagraph(startpos, model);
+        ParagraphElement para = model.getParagraphElement(startpos);
         if (para != null) {
-            SpanBoundary span = para.getBoundary(startpos, model);
-            if (span != null && span.isEnd()) {
+            Boolean span = startpos == para.getEnd() - 1 && startpos > para.getStart();
+            if (span != null && span) {
                 startpos = startpos - 1;
             }
         }
@@ -3801,7 +3750,7 @@ public class CellStyleReader extends BaseCommand {
             }
         }
 
-        long type = DocumentUtil.getPositionType(startpos);
+        long type = DocumentUtil.getStoryType(startpos);
         DocElement element2 = null;
         boolean isEdit = false;
 
@@ -3847,10 +3796,10 @@ public class CellStyleReader extends BaseCommand {
 
         if (isEdit && view instanceof BaseCellEditor && ((BaseCellEditor) view).isEditing()) {
             ((BaseCellEditor) view).getEditorPanel().refresh();
-            ((BaseCellEditor) view).getEditorPanel().select(view.getStartPos(), view.getStartPos());
+            ((BaseCellEditor) view).getEditorPanel().select(view.getSelectionStart(), view.getSelectionStart());
         }
         ITaskPanel tp = view.getAppWindow().toolbarManager.getPanel(256);
-        if (tp != null && tp instanceof BorderTaskPanel && AppContext.getSession().isActiveIn(view.getAppWindow())) {
+        if (tp != null && tp instanceof BorderTaskPanel && view.getAppWindow().active) {
             BorderTaskPanel panel = (BorderTaskPanel) tp;
             panel.refresh();
         }
@@ -3860,18 +3809,18 @@ public class CellStyleReader extends BaseCommand {
     public static List captureTextBoxState(DocumentView view) {
         if (view == null || !view.isEnabled()) return null;
         long s = 0, e = 0;
-        IShapeMediator mediator2 = view.getSelectionMediator();
+        IShapeMediator mediator2 = view.getMediator();
         ISolidObject[] selectedSolidObjects = mediator2.getSelectedObjects();
         DocumentModel model2;
         if (selectedSolidObjects != null && selectedSolidObjects[0].isJalsaLio()) {
             if (selectedSolidObjects[0].getObjectType() != 21) {
                 ISolidObject[] parentObjects = {(ISolidObject) selectedSolidObjects[0].getParentObject()};
                 if (parentObjects != null) {
-                    s = CellMergeUtil.getCellIndex(view.getModel(), parentObjects[0]);
+                    s = CellMergeUtil.getAnchor(view.getModel(), parentObjects[0]);
                     e = s + 1;
                 }
             } else {
-                s = CellMergeUtil.getCellIndex(view.getModel(), selectedSolidObjects[0]);
+                s = CellMergeUtil.getAnchor(view.getModel(), selectedSolidObjects[0]);
                 e = s + 1;
             }
             model2 = view.getModel();
@@ -3893,13 +3842,13 @@ public class CellStyleReader extends BaseCommand {
                 }
             } else {
                 model2 = view.getModel();
-                s = view.getStartPos();
-                e = view.getEndPos();
+                s = view.getSelectionStart();
+                e = view.getSelectionEnd();
             }
         } else {
             model2 = view.getModel();
-            s = view.getStartPos();
-            e = view.getEndPos();
+            s = view.getSelectionStart();
+            e = view.getSelectionEnd();
         }
         String text = "";
         boolean visible = view.getAppWindow().barManager.isVisible(37);
@@ -3947,7 +3896,7 @@ public class CellStyleReader extends BaseCommand {
         win.getComponentManager().setColor(522, 9,
                 panelColor != null ? -1 : 0, item.getColor());
 
-        if (AppContext.isInteractive(view))
+        if (AppContext.isRecording(view))
             CommandNotifier.notifyBorders(view, setting, state, options);
     }
     public static void applyTextFormat(DocumentView view, List result, long[] ranges, long startPos) {
@@ -3975,17 +3924,17 @@ public class CellStyleReader extends BaseCommand {
     public static Object captureCommonAttributes(DocumentView view, long s, long e) {
         int type = getBorderSelectionType(view);
 
-        CellRange range = (CellRange) view.getModel();
+        DocumentModel range = (DocumentModel) view.getModel();
         AttributeHolder attrs = (AttributeHolder) range.getAttributeHolder();
         DocElement element = range.getElementAt(s);
         CharFormat chFmt = element.getFormat();
 
-        long elementStartPos = element.getEndPos(range);
+        long elementStartPos = element.getEndOffset(range);
         int fontSrcID = attrs.getFontId(chFmt);
         int fontstyleID = attrs.getFontStyle(chFmt);
-        int fontsizeID = attrs.getFontSize(chFmt);
-        Color fontcolor = attrs.getColor(chFmt);
-        int stylePID = attrs.getStyleIndex(chFmt);
+        int fontsizeID = (int) attrs.getFontSize(chFmt);
+        Color fontcolor = attrs.getFontColor(chFmt);
+        int stylePID = attrs.getBasedOn(chFmt);
 
         // a value that differs within the range is reported as -1 (null for the color)
         while (elementStartPos < e) {
@@ -4005,17 +3954,17 @@ public class CellStyleReader extends BaseCommand {
                 fontsizeID = -1;
             }
             if (fontcolor != null &&
-                    attrs.getColor(charF) != fontcolor) {
+                    attrs.getFontColor(charF) != fontcolor) {
                 fontcolor = null;
             }
             if (stylePID != -1 &&
-                    attrs.getStyleIndex(charF) != stylePID) {
+                    attrs.getBasedOn(charF) != stylePID) {
                 stylePID = -1;
             }
 
-            elementStartPos = charElement2.getEndPos(range);
+            elementStartPos = charElement2.getEndOffset(range);
 
-            if (elementStartPos >= FontUtils.getDocLength(range, s)) {
+            if (elementStartPos >= FontUtils.getTextEnd(range, s)) {
                 break;
             }
         }
@@ -4030,7 +3979,7 @@ public class CellStyleReader extends BaseCommand {
         result.add(4, Integer.valueOf(stylePID));
         result.add(5, Integer.valueOf(type));
         result.add(6, Integer.valueOf(0));
-        result.add(7, Integer.valueOf(AppContext.getModelType(view.getModel())));
+        result.add(7, Integer.valueOf(view.getModel().getDocumentType()));
         return result;
     }
     public static boolean applyDefault(DocumentView view, Object selectionInfo,
@@ -4053,14 +4002,14 @@ public class CellStyleReader extends BaseCommand {
      * @param color   tab position used when <code>view</code> is <code>null</code>
      * @return <code>true</code> when the settings were applied
      */
-    public static boolean applyTableBorders(DocumentView view, Object attrs, long flag1, long pos, int mode, SmartArtObject target, float color) {
+    public static boolean applyTableBorders(DocumentView view, Object attrs, long flag1, long pos, int mode, DocumentModel target, float color) {
         // target takes precedence; the view's document is used only when target is null.
-        CellRange model = (CellRange) target;
+        DocumentModel model = (DocumentModel) target;
 
         Vector attrVec = (Vector) attrs;
         if (model == null) {
             if (view != null) {
-                model = (CellRange) view.getDocument();
+                model = (DocumentModel) view.getDocument();
             }
         }
         AttributeHolder attrHolder = (AttributeHolder) model.getAttributeHolder();
@@ -4076,7 +4025,7 @@ public class CellStyleReader extends BaseCommand {
                 long l = pos;
                 // Scope 1 works only when the flag bits of pos are zero; any other position makes
                 // the method return false before anything is changed.
-                if (DocumentUtil.getFlags(l) == 0) {
+                if (DocumentUtil.getStoryType(l) == 0) {
                     DocElement cellInfo = model.getParagraph(l);
                     if (cellInfo.getStartOffset(model) != l) {
                         // When the caret is not at a paragraph start, a break is inserted there so
@@ -4107,7 +4056,7 @@ public class CellStyleReader extends BaseCommand {
                     curPos = endCurPos;
                     endCurPos = tmp;
                 }
-                if (curPos == endCurPos || DocumentUtil.getFlags(curPos) != 0) {
+                if (curPos == endCurPos || DocumentUtil.getStoryType(curPos) != 0) {
                     return false;
                 }
                 // The end break is inserted before the start break on purpose: a break inserted at
@@ -4115,7 +4064,7 @@ public class CellStyleReader extends BaseCommand {
                 // character too early. A break is needed at the end when the last selected
                 // paragraph runs past endCurPos + 1, or when the region ends right there.
                 DocElement cellInfo = model.getParagraph(endCurPos - 1);
-                if (cellInfo.getEndOffset(model) > endCurPos + 1 || model.getRegionEnd(0) == endCurPos + 1) {
+                if (cellInfo.getEndOffset(model) > endCurPos + 1 || FontUtils.getBlockEnd(model, 0) == endCurPos + 1) {
                     model.insertBreak(endCurPos, null, 3, 0);
                 }
                 cellInfo = model.getParagraph(curPos);
@@ -4126,7 +4075,7 @@ public class CellStyleReader extends BaseCommand {
                     // text.
                     curPos++;
                     endCurPos++;
-                    SelectionModel selModel = view.getSelectionModel();
+                    TextSelection selModel = view.getSelectionModel();
                     selModel.setStart(curPos);
                     selModel.setEnd(endCurPos);
                 }
@@ -4134,7 +4083,7 @@ public class CellStyleReader extends BaseCommand {
                 // An end offset at or past the region end is stepped back by one so the section
                 // index is taken from inside the region. For example, a region ending at 100 with
                 // end = 100 looks up 99.
-                long tmpPos = (endCurPos >= model.getRegionEnd(endCurPos)) ? endCurPos - 1 : endCurPos;
+                long tmpPos = (endCurPos >= FontUtils.getBlockEnd(model, endCurPos)) ? endCurPos - 1 : endCurPos;
                 endRow = model.getSectionIndex(tmpPos);
                 break;
             }
@@ -4147,7 +4096,7 @@ public class CellStyleReader extends BaseCommand {
                     end = tmp;
                 }
                 startRow = model.getSectionIndex(start);
-                long tmpPos = (end >= model.getRegionEnd(end)) ? end - 1 : end;
+                long tmpPos = (end >= FontUtils.getBlockEnd(model, end)) ? end - 1 : end;
                 endRow = model.getSectionIndex(tmpPos);
                 break;
             }
@@ -4189,7 +4138,7 @@ public class CellStyleReader extends BaseCommand {
         for (int r = startRow; r <= endRow; r++) {
             long startPos2, endPos2;
 
-            DocElement rowInfo = model.getSection(r);
+            DocElement rowInfo = model.getSectionAt(r);
             attrHolder.readCellInfo(rowInfo.getAttributes(), cellInfo);
             int rowInsideType = cellInfo.insideBorderType;
             int rowBorderCount = cellInfo.borderCount;
@@ -4204,7 +4153,7 @@ public class CellStyleReader extends BaseCommand {
                 if (rowInsideType == 0) {
                     continue;
                 }
-                model.applySectionAttributes(rowInfo.getStartOffset(model), 1, sectionRange);
+                model.setSectionAttributes(rowInfo.getStartOffset(model), 1, sectionRange);
                 for (int c = 0; c < 3; c++) {
                     DocElement cellInfo2, cellInfo3;
                     long fid = DocumentUtil.getHeaderFooterId(model, r, c, 102);
@@ -4218,10 +4167,10 @@ public class CellStyleReader extends BaseCommand {
                     String label = "\t" + LabelStrings.LABELS[0];
                     // remove the generated header text
                     if (s != null && s.equals(label)) {
-                        TextModel textModel = (TextModel) model.getHandler(5);
-                        TextRun run = textModel.getField(startPos2 + label.length(), true);
-                        if (run != null && run.getType() == 55) {
-                            long pex = run.getEndOffset(model);
+                        TextModel textModel = new TextModel(model);
+                        FieldMark run = textModel.getField(startPos2 + label.length(), true);
+                        if (run != null && run.getFieldType() == 55) {
+                            long pex = run.getEnd(model);
                             String text = model.getText(pex, endPos2 - pex - 1);
                             if (text != null && text.equals(LabelStrings.LABELS[1])) {
                                 // Only sections after the first can be shifted. The element and
@@ -4261,12 +4210,12 @@ public class CellStyleReader extends BaseCommand {
                                 model.setCharacterAttributes(startPos2, 1, range);
                                 model.setParagraphAttributes(startPos2, 1, range);
 
-                                long flag = DocumentUtil.getFlags(startPos2);
+                                long flag = DocumentUtil.getStoryType(startPos2);
                                 if (flag == 1152921504606846976L) {
-                                    model.applyStyle(startPos2, 1, attrHolder.getStyle(31));
+                                    model.setCharacterAttributes(startPos2, 1, attrHolder.getStyle(31).getAttributes());
                                 }
                                 else if (flag == 2305843009213693952L) {
-                                    model.applyStyle(startPos2, 1, attrHolder.getStyle(32));
+                                    model.setCharacterAttributes(startPos2, 1, attrHolder.getStyle(32).getAttributes());
                                 }
                             }
                         }
@@ -4443,7 +4392,7 @@ public class CellStyleReader extends BaseCommand {
                         }
 
                         attrHolder.setTabPositions(range2, new float[]{Float.MIN_VALUE});
-                        cellInfo3 = model.getLeafElement(startPos2);
+                        cellInfo3 = model.getElement(startPos2);
                         if (middle2 == null) {
                             if (view != null) {
                                 middle2 = BorderUtil.createBorder(row1Width, 2, 0);
@@ -4456,15 +4405,15 @@ public class CellStyleReader extends BaseCommand {
                         attrHolder.setTabLeaders(range2, null);
                         model.setCharacterAttributes(startPos2, 1, range2);
                         // insert tab
-                        model.insertString(startPos2, "\t", cellInfo3);
+                        model.insertString(startPos2, "\t", cellInfo3.getFormat());
                         // insert header text
-                        model.insertString(startPos2 + 1, LabelStrings.LABELS[0] + LabelStrings.LABELS[1], cellInfo3);
-                        TextModel textModel = (TextModel) model.getHandler(5);
+                        model.insertString(startPos2 + 1, LabelStrings.LABELS[0] + LabelStrings.LABELS[1], cellInfo3.getFormat());
+                        TextModel textModel = new TextModel(model);
                         // range2 is reused for the next column and for the footer below, so its
                         // ids are cleared here.
-                        range2.setAttributeIds(new short[0]);
+                        range2.removeAttributes(range2.copy());
                         if (view != null) {
-                            textModel.insertField(startPos2 + 1 + LabelStrings.LABELS[0].length(), 55, StyleTable.DEFAULTS[5], new SectionRange(), false);
+                            textModel.insertField(startPos2 + 1 + LabelStrings.LABELS[0].length(), 55, "PAGE", new SectionRange(), false);
                         }
                     }
 
@@ -4510,7 +4459,7 @@ public class CellStyleReader extends BaseCommand {
                                 if (endRow +1 < model.getSectionCount()) {
                                     // Footers are indexed as section * 3 + column; for example,
                                     // section 4, column 2 gives index 14.
-                                    if (cellInfo3 == model.getSubDocument(103, (endRow +1) * 3 + c)) {
+                                    if (cellInfo3 == model.getFooter(DocumentUtil.getHeaderFooterId(model, endRow + 1, c, 103))) {
                                         DocumentUtil.shiftCell(model, endRow +1, c, 103);
                                     }
                                 }
@@ -4547,7 +4496,7 @@ public class CellStyleReader extends BaseCommand {
                             isSpecial2[c] = true;
                         }
 
-                        cellInfo2 = model.getLeafElement(startPos2);
+                        cellInfo2 = model.getElement(startPos2);
                         String bString = "";
                         if (insideBorderType == 1) {
                             bString = LabelStrings.SIZE_LABELS[0];
@@ -4558,7 +4507,7 @@ public class CellStyleReader extends BaseCommand {
                         // Layout of the footer: the label, then a tab at start + label length,
                         // then the size at start + label length + 1.
                         int left = bString.length();
-                        model.insertString(startPos2, bString, cellInfo2);
+                        model.insertString(startPos2, bString, cellInfo2.getFormat());
                         if (insideBorderType == 1) {
                             attrHolder.setTabPositions(range2, new float[]{Float.MIN_VALUE});
                             if (middle2 == null) {
@@ -4569,7 +4518,7 @@ public class CellStyleReader extends BaseCommand {
                             model.setCharacterAttributes(startPos2, 1, range2);
 
                             // insert tab
-                            model.insertString(startPos2 + left, "\t", cellInfo2);
+                            model.insertString(startPos2 + left, "\t", cellInfo2.getFormat());
                             // The size comes from the new borderCount, not the section's old one.
                             switch (borderCount) {
                                 case 0:
@@ -4585,7 +4534,7 @@ public class CellStyleReader extends BaseCommand {
                                     bString = "20 \u00D7 20";
                                     break;
                             }
-                            model.insertString(startPos2 + left + 1, bString, cellInfo2);
+                            model.insertString(startPos2 + left + 1, bString, cellInfo2.getFormat());
                         }
                     }
                 }
@@ -4597,7 +4546,7 @@ public class CellStyleReader extends BaseCommand {
                 attrHolder.updateStyle(attrHolder.getStyle(32));
 
                 // update border panel
-                ITaskPanel pane = model.getApplication().getMainFrame().getPaneContainer().taskPane.getPanel(256);
+                ITaskPanel pane = AppWindow.getInstance(null).toolbarManager.getPanel(256);
                 if (pane != null) {
                     if (pane instanceof BorderTaskPanel) {
                         ((BorderTaskPanel) pane).refresh();
@@ -4608,7 +4557,7 @@ public class CellStyleReader extends BaseCommand {
         }
 
         if (view != null) {
-            AppContext.getInstance().fireChanged(view);
+            view.refreshView();
             view.endUpdate();
         }
         return true;
@@ -4624,7 +4573,7 @@ public class CellStyleReader extends BaseCommand {
         // object, and 1 otherwise. With more sections, 4 for an object or focus state, 2 with no
         // selected object, 3 when the selection stays in one section, and 4 when it spans
         // sections.
-        CellRange model = (CellRange) view.getDocument();
+        DocumentModel model = (DocumentModel) view.getDocument();
         boolean flag = false;
         if (SelectionAdjuster.isObjectSelected(view)) {
             flag = true;
@@ -4638,7 +4587,7 @@ public class CellStyleReader extends BaseCommand {
                 return 9;
             }
 
-            if (view.getSelectedObject() == null) {
+            if ((view.getMediator() == null || view.getMediator().getSelectedObjects() == null)) {
                 return 0;
             } else {
                 return 1;
@@ -4648,7 +4597,7 @@ public class CellStyleReader extends BaseCommand {
                 return 4;
             }
 
-            if (view.getSelectedObject() == null) {
+            if ((view.getMediator() == null || view.getMediator().getSelectedObjects() == null)) {
                 return 2;
             }
 
@@ -4668,8 +4617,8 @@ public class CellStyleReader extends BaseCommand {
      * @return a vector containing eight elements
      */
     public static List getBorderProperties(DocumentView view) {
-        SmartArtObject model = view.getDocument();
-        SelectionInfo sel = (SelectionInfo) ((CellRange) model).getHandler(17);
+        DocumentModel model = view.getDocument();
+        SelectionInfo sel = (SelectionInfo) ((DocumentModel) model).getHandler(17);
 
         List result = null;
 
@@ -4681,14 +4630,14 @@ public class CellStyleReader extends BaseCommand {
         if (view.getSelectionStart() == view.getSelectionEnd()) {
             // gets the selected objects
             ISolidObject[] selected = view.getMediator().getSelectedObjects();
-            long addrID = DocumentUtil.getFlags(view.getSelectionStart());
+            long addrID = DocumentUtil.getStoryType(view.getSelectionStart());
             boolean makeSelect = selected == null || selected.length == 0 || addrID == 5764607523034234880L;
             if (SelectionAdjuster.hasFocusState(view, 27) && makeSelect) {
-                view.hideCaret();
+                view.getCaret().setVisible(false);
                 hasChanged = true;
                 // back up.
-                addressRow = view.getSelectionStart();
-                view.getObjectHandler().setFocusState(view, 27);
+                addressRow = (long) view.getSelectionStart();
+                SelectionAdjuster.setFocusState(view, 27);
             }
         }
 
@@ -4701,7 +4650,7 @@ public class CellStyleReader extends BaseCommand {
         // Element 4 is true for a non-empty selection, a non-zero text box state, or more than one
         // selected object.
         boolean flag = false;
-        ISolidObject[] object = view.getObjectHandler().getMediator(view).getSelectedObjects(0);
+        ISolidObject[] object = view.getMediator().getSelectedObjects(0);
         if (object == null) {
             if (pos != view.getSelectionEnd()) {
                 flag = true;
@@ -4742,7 +4691,7 @@ public class CellStyleReader extends BaseCommand {
      * getBorderProperties, are copied. names, enabled and ipBI have the same length.
      */
     public static List buildBorderState(DocumentView view, List states) {
-        SelectionInfo sel = (SelectionInfo) ((CellRange) view.getDocument()).getHandler(17);
+        SelectionInfo sel = (SelectionInfo) ((DocumentModel) view.getDocument()).getHandler(17);
         String[] names = sel.getNames();
         boolean[] enabled = new boolean[names.length];
         String[] ipBI = new String[names.length];
@@ -4764,8 +4713,8 @@ public class CellStyleReader extends BaseCommand {
      */
     public static long applyCellBorder(DocumentView view, Object param) {
         long startPos, endPos;
-        SmartArtObject xObj = view.getDocument();
-        ISolidObject[] object = view.getObjectHandler().getMediator(view).getSelectedObjects(0);
+        DocumentModel xObj = view.getDocument();
+        ISolidObject[] object = view.getMediator().getSelectedObjects(0);
         JalsaLioContent sol = object == null ? null : AttributeUtils.getContents(object)[0];
         boolean isTextBox = false;
         // This counts as editing when nothing is selected or the single selected object is being
@@ -4796,7 +4745,7 @@ public class CellStyleReader extends BaseCommand {
                 if (startPos != view.getSelectionEnd()) {
                     // A non-empty selection while editing is replaced by the range that
                     // BorderIdentifier returns.
-                    long[] s = BorderIdentifier.getSelectionRange(view);
+                    long[] s = {view.getSelectionStart(), view.getSelectionEnd()};
                     startPos = s[0];
                     view.select(startPos, s[1] - startPos);
                 }
@@ -4810,11 +4759,11 @@ public class CellStyleReader extends BaseCommand {
             }
         }
         EditRange inRange = (EditRange)param;
-        long addr_ = ((LayoutQuery) xObj.getHandler(16)).applyBorder(inRange, startPos);
+        long addr_ = BorderStateHelper.applyEditRange(view, inRange, startPos);
 
         // When the result is an object address holding JalsaLio content, that object is opened for
         // editing and selected.
-        if (AppContext.isObjectAddress(addr_)) {
+        if (DocumentModel.kindOf(addr_) == 5) {
             ISolidObject objVML = CellMergeUtil.findObject(view, addr_);
             if (objVML != null) {
                 SolidContentInterface content = objVML.getDataByPointer();
@@ -4834,20 +4783,20 @@ public class CellStyleReader extends BaseCommand {
 
 	
 	public static List getFullCellInfo(DocumentView view) {
-		CellRange model = (CellRange) view.getModel();
+		DocumentModel model = (DocumentModel) view.getModel();
 		long t = view.getSelection().getDot();
-		if (AttributeUtils.isObjectPosition(view.getContext(), t))
+		if (CellMergeUtil.getObjectAt(view.getModel(), t) != null)
 		{
-			ISolidObject obj = CellMergeUtil.findSolidObject(view.getModel(), t, false, view.getSelection().getBias());
+			ISolidObject obj = CellMergeUtil.getObjectAt(view.getModel(), t);
 			if (obj != null)
-				t = TableIndexMapper.getPosition(model, obj);
+				t = CellMergeUtil.getAnchor(model, obj);
 		}
 		List infoList = (List)buildCellInfo(view, t);
-		AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+		AttributeHolder attr = (AttributeHolder) model.getAttributes();
 		CharFormat cf = model.getLeafAt(t).getAttributes();
-		short[] charStyle = attr.getCharProperties(cf);
-		short[] paraStyle = attr.getParaProperties(cf);
-		infoList.add(8, attr.getAlignment(cf));
+		short[] charStyle = cf.toAttributes(model);
+		short[] paraStyle = cf.toAttributes(model);
+		infoList.add(8, attr.getHorizontalAlignment(cf));
 		infoList.add(9, attr.getSpaceBefore(paraStyle));
 		infoList.add(10, attr.getLeftIndent(charStyle));
 		infoList.add(11, attr.getRightIndent(charStyle));
@@ -4867,18 +4816,18 @@ public class CellStyleReader extends BaseCommand {
 		return buildCellInfo(view, -1L);
 	}
 	private static List buildCellInfo(DocumentView view, long t) {
-		CellRange cellRange = (CellRange) view.getModel();
+		DocumentModel cellRange = (DocumentModel) view.getModel();
 		Vector infoList = new Vector(18);
-		AttributeHolder attr = (AttributeHolder) cellRange.getAttributeManager();
+		AttributeHolder attr = (AttributeHolder) cellRange.getAttributes();
 		CharFormat cf;
 		short[] charStyle;
 		if (t == -1) {
 			t = view.getSelectionEnd();
-			if (AttributeUtils.isObjectPosition(view.getContext(), t))
+			if (CellMergeUtil.getObjectAt(view.getModel(), t) != null)
 			{
-				ISolidObject obj = CellMergeUtil.findSolidObject(view.getModel(), t, false, view.getSelection().getBias());
+				ISolidObject obj = CellMergeUtil.getObjectAt(view.getModel(), t);
 				if (obj != null)
-					t = TableIndexMapper.getPosition(cellRange, obj);
+					t = CellMergeUtil.getAnchor(cellRange, obj);
 			}
 		}
 
@@ -4889,7 +4838,7 @@ public class CellStyleReader extends BaseCommand {
 			cf = cellRange.getLeafAt(t).getAttributes();
 		}
 
-		charStyle = attr.getCharProperties(cf);
+		charStyle = cf.toAttributes(model);
 		ColumnCellAttr columnCell = attr.getColumnAttr(cf);
 		int fillColor = AttributeUtils.getPositionType(t);
 		if (fillColor != 1 && fillColor != 2) {
@@ -4902,8 +4851,8 @@ public class CellStyleReader extends BaseCommand {
 		infoList.add(2, columnCell);
 		infoList.add(3, 1);
 		infoList.add(4, true);
-		infoList.add(5, view.getApp().getOptions().mode != 0);
-		infoList.add(6, view.getApp().getOptions().mode != 0);
+		infoList.add(5, view.getAppWindow().getOptions().mode != 0);
+		infoList.add(6, view.getAppWindow().getOptions().mode != 0);
 		infoList.add(7, borderType);
 		return infoList;
 	}
@@ -4919,7 +4868,7 @@ public class CellStyleReader extends BaseCommand {
 			DocElement el = model.getFirstChild(firstParaIdx);
 			long start = el.getStart(model);
 			long end = el.getEnd(model);
-			AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+			AttributeHolder attr = (AttributeHolder) model.getAttributes();
 			while (start < end) {
 				el = model.getParagraphAt(start);
 				if (el == null) {
@@ -4960,7 +4909,7 @@ public class CellStyleReader extends BaseCommand {
 		for (int i = 0; i <= 2; i++) {
 			int firstParaIdx = DocumentUtil.getChildIndex(model, index, i, inside ? 102 : 103);
 			DocElement cellEl = inside ? model.getFirstChild(firstParaIdx) : model.getLastChild(firstParaIdx);
-			AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+			AttributeHolder attr = (AttributeHolder) model.getAttributes();
 			long start = cellEl.getStart(model);
 			long end = cellEl.getEnd(model);
 			DocElement el = null;
@@ -5008,29 +4957,29 @@ public class CellStyleReader extends BaseCommand {
 	public static void applyBorderSelection(DocumentView view, Object attrs, long pos, long end) {
 		DocumentModel model = view.getModel();
 		SectionRange sect = new SectionRange();
-		AttributeHolder attr = (AttributeHolder) model.getAttributeManager();
+		AttributeHolder attr = (AttributeHolder) model.getAttributes();
 		List attrVec = (List) attrs;
 		ColumnCellAttr cell = (ColumnCellAttr) attrVec.get(2);
 		attr.setColumnAttr(sect, cell);
 		long start = AttributeUtils.lastPosition;
-		long column = start != -1 && view.getApp().getOptions().mode != -1 ? AttributeUtils.lastPosition : pos;
-		AttributeHolder campositeAttr = (AttributeHolder) view.getModel().getAttributeManager();
+		long column = start != -1 && view.getAppWindow().getOptions().mode != -1 ? AttributeUtils.lastPosition : pos;
+		AttributeHolder campositeAttr = (AttributeHolder) view.getModel().getAttributes();
 		boolean allBold = campositeAttr.isProtected(view.getModel().getLeafAt(column).getAttributes());
 		attr.setProtected(sect, !cell.isEmpty());
 		DocElement cellEls[] = DocumentUtil.getParagraphs(model, column, end);
 		for (int i = 0; cellEls != null && i < cellEls.length; i++) {
 			model.applyParagraphAttributes(cellEls[i].getStart(model), 1, sect);
 		}
-		if (!allBold && !cell.isEmpty() && view.getObjectLayer() != null) {
-			ISolidObject[] objs = ((LayoutTree) view.getObjectLayer()).getSelectedObjects();
+		if (!allBold && !cell.isEmpty() && view.getMediator() != null) {
+			ISolidObject[] objs = view.getMediator().getSelectedObjects();
 			if (objs != null && objs.length == 1) {
 				int layoutType = objs[0].getLayoutType();
 				if (layoutType == 6) {
 					int objType = objs[0].getObjectType();
 					if (objType == 0 || objType == 2) {
-						view.getObjectLayer().deSelectAll();
+						view.getMediator().deSelectAll();
 						view.getSelection().setDot(column);
-						view.getSelection().setMark(column);
+						view.getSelection().setDot(column);
 					}
 				}
 			}
@@ -5057,17 +5006,17 @@ public class CellStyleReader extends BaseCommand {
 	}
 	public static void insertSymbol(DocumentView view, String s, String symbol, boolean textMark)
 	{
-		view.getEditRecorder().begin(view, 1023);
+		view.beginEdit();
 		long pos = view.getSelectionStart();
 		long endp = view.getSelectionEnd();
 		TextInserter.insertSymbol(view, s, symbol, pos, endp, textMark);
-		if (AppContext.isShared(view))
+		if (AppContext.isCollaborating(view))
 		    CommandNotifier.notifySymbol(view, s, symbol, textMark);
 		view.getSelection().setDot(pos + symbol.length());
 
 		AttributeUtils.refreshView(view);
-		view.getEditRecorder().end(view, 15);
-		view.setEditName("\u63d2\u5165\u7b26\u53f7");
+		view.setUndoLabel("\u63d2\u5165\u7b26\u53f7");
+		view.endEdit();
 		((BaseCellEditor)view).getActionRecorder().record(27, s, symbol, textMark);
 		if (textMark)
 		{
@@ -5080,10 +5029,10 @@ public class CellStyleReader extends BaseCommand {
 	public static void insertSymbolAt(DocumentView view, long pos, String s, String symbol, boolean textMark)
 	{
 		TextInserter.insertSymbol(view, s, symbol, pos, pos, textMark);
-		if (AppContext.isShared(view))
+		if (AppContext.isCollaborating(view))
 			CommandNotifier.notifySymbol(view, s, symbol, textMark);
 		view.getSelection().setDot(pos + symbol.length());
-		view.setEditName("\u63d2\u5165\u7b26\u53f7");
+		view.endEdit();
 		if (textMark)
 		{
 			SectionRange inherits = (SectionRange)view.getInputAttributes();
@@ -5124,8 +5073,8 @@ public class CellStyleReader extends BaseCommand {
 				flagList.add(flag);
 				flagList.add(bufferType);
 				componentList.add(flagList);
-				long startPos = doc.getPositionMap().toPosition((Integer)tempList.get(0));
-				long endPos = doc.getPositionMap().toPosition((Integer)tempList.get(1));
+				long startPos = doc.getPositionMap().getOffset((Integer)tempList.get(0));
+				long endPos = doc.getPositionMap().getOffset((Integer)tempList.get(1));
 				long[] segs = {startPos, endPos};
 				SymbolInsertHelper.INSTANCE.setActive(true);
 				flagList.add(SymbolInsertHelper.INSTANCE.collectRanges(view, segs));
@@ -5141,7 +5090,7 @@ public class CellStyleReader extends BaseCommand {
 	}
 	public static void insertAtSelection(DocumentView view, long[] pl, int flag, int flag2, CharFormat bufferAttr) {
 		view.beginEdit();
-		if (DocumentUtil.getRestriction(view.getSelection().getMark()) != 0) {
+		if (AppContext.isLocked(view.getDocument(), view.getSelection().getMark())) {
 			view.endEdit();
 			return;
 		}
@@ -5151,22 +5100,22 @@ public class CellStyleReader extends BaseCommand {
 		long pos = end;
 		if (SelectionAdjuster.isInRegion(view, pos) && flag != 2) {
 			if (flag == 0) {
-				ParagraphBlock header = ParagraphLocator.getBlock(pos, model);
+				TableBlock header = ParagraphLocator.findTable(pos, model);
 				long paraPos = header.getLineAt(pos, model).getStart();
 				long next = header.getBoundary(model, paraPos, true);
 				TextTools.prepareInsert(view, next, false);
 				model.insertBreak(next, bufferAttr, flag, flag2);
 				pos = next + 1;
 			} else if (flag == 1) {
-				pos = view.getEditorManager().getController().insertBreak(view, true);
+				pos = view.insertBreakAtCaret(1);
 			} else if (flag2 == 0 || flag2 == 2 || flag2 == 3 || flag2 == 1) {
-				ParagraphBlock header = ParagraphLocator.getBlock(pos, model);
+				TableBlock header = ParagraphLocator.findTable(pos, model);
 				long paraPos = header.getLineAt(pos, model).getStart();
 
-				ParagraphBlock header2 = ParagraphLocator.findBlock(paraPos, model);
+				TableBlock header2 = ParagraphLocator.findTable(paraPos, model);
 				
-				paraPos = header2 != null && paraPos != header2.getStart() ? ParagraphLocator.findBlock(paraPos, model).getBoundary(model, paraPos, false) :
-						(header2 != null && header2.getParent() != null) ? ParagraphLocator.getBlock(paraPos, model).getStart() : paraPos;
+				paraPos = header2 != null && paraPos != header2.getStart() ? ParagraphLocator.findTable(paraPos, model).getBoundary(model, paraPos, false) :
+						(header2 != null && header2.getParent() != null) ? ParagraphLocator.findTable(paraPos, model).getStart() : paraPos;
 
 				TextTools.prepareInsert(view, paraPos, false);
 				model.insertBreak(paraPos, bufferAttr, flag, flag2);
@@ -5198,7 +5147,7 @@ public class CellStyleReader extends BaseCommand {
 		boolean flagBit = SelectionAdjuster.isRegionSelected(view);
 		if (flagBit
 				&& (regionType == 2 || regionType == 4) && flag == 2) {
-			shift = ParagraphLocator.findBlock(pos, model).getRowAt(pos, model).getEnd() - pos;
+			shift = ParagraphLocator.findTable(pos, model).getRowAt(pos, model).getEnd() - pos;
 		} else if (!flagBit && flag != 3) {
 			shift = col - pos;
 		}
@@ -5207,19 +5156,19 @@ public class CellStyleReader extends BaseCommand {
 
 		TextTools.prepareInsert(view, pos, false);
 		view.getSelection().setDot(pos);
-		if (AppContext.isShared(view) == false)
+		if (AppContext.isCollaborating(view) == false)
 			bufferAttr = view.getInputAttributes();
 		model.insertBreak(pos, bufferAttr, flag, flag2);
 
 		boolean complete = true;
 		if (flag == 0) {
-			if (model instanceof CharFormat) {
-				complete = model.getAttributeManager().isComplete((CharFormat) model);
+			if (model.getSectionCount() > 0) {
+				complete = model.getAttributes().isComplete(model.getSectionAttributes(model.getSectionIndex(pos)));
 			}
 			if (!complete) {
 				view.insertText(pos + 1, "\n", bufferAttr);
-				section = (SectionRange) view.createAttributes();
-				model.getAttributeManager().setPageBreak(section, false);
+				section = new SectionRange();
+				model.getAttributes().setPageBreak(section, false);
 				model.applyAttributes(pos, 1, section);
 			}
 		}
@@ -5229,13 +5178,13 @@ public class CellStyleReader extends BaseCommand {
 		} else {
 			view.getSelection().moveDot(pos + 1, false);
 		}
-		view.getObjectLayer().deSelectAll();
+		view.getMediator().deSelectAll();
 		
-		if (AppContext.isShared(view))
+		if (AppContext.isCollaborating(view))
 			CommandNotifier.notifyBreak(view, flag, flag2);
 	}
 	public static Vector getFormatChoices(DocumentView view) {
-		AppWindow app = view.getApp();
+		AppWindow app = view.getAppWindow();
 		Vector cellAttrVec = new Vector(4);
 		cellAttrVec.add(0, Integer.valueOf(getInputFormatCode(view)));
 		cellAttrVec.add(1, app.getResources().getArrayValue(0, 36, 1));
@@ -5249,15 +5198,15 @@ public class CellStyleReader extends BaseCommand {
 		SectionRange st = (SectionRange)view.getInputAttributes();
 		DocumentModel di = view.getModel();
 		boolean b = false;
-		if (BorderUtil.hasAttribute(st, 106, di)) {
-			String fontName = di.getAttributeManager().getFontName(st);
+		if (BorderUtil.hasAttr(st, 106)) {
+			String fontName = di.getAttributes().getFontName(st);
 			b = FontFileParseKit.isCJKFont(fontName);
 		} else {
 			String s = null;
 			long startPos = view.getSelectionStart();
 			long endPos = view.getSelectionEnd();
 			if(startPos == endPos) {
-				DocElement docEl = DocumentUtil.getParagraph(di, startPos);
+				DocElement docEl = DocumentUtil.getParagraphElement(di, startPos);
 				if(docEl == null || docEl.getStart(di) == startPos) {
 					s = view.getText(startPos, 1);
 				} else {
@@ -5281,7 +5230,7 @@ public class CellStyleReader extends BaseCommand {
 		return b ? -1 : -2;
 	}
 	public static String[] getNumberFormats(DocumentView view, int state) {
-		AppWindow app = view.getApp();
+		AppWindow app = view.getAppWindow();
 		boolean loadMatched = app.getLanguageSupport().isSupported(app.getResources().getLanguage());
 		return getFormatStrings(state, loadMatched);
 	}
@@ -5297,10 +5246,10 @@ public class CellStyleReader extends BaseCommand {
 	public static Vector getDateFormatInfo(DocumentView view, int choice) {
 		boolean input;
 		SectionRange st = (SectionRange)view.getInputAttributes();
-		AppWindow app = view.getApp();
+		AppWindow app = view.getAppWindow();
 		DocumentModel di = view.getModel();
-		if (BorderUtil.hasAttribute(st, 106, di)) {
-			String fontName = di.getAttributeManager().getFontName(st);
+		if (BorderUtil.hasAttr(st, 106)) {
+			String fontName = di.getAttributes().getFontName(st);
 			input = FontFileParseKit.isCJKFont(fontName);
 		} else {
 			String s = view.getText(view.getSelectionStart() - 1, 1);
@@ -5426,88 +5375,88 @@ public class CellStyleReader extends BaseCommand {
             // Category c reads settings keys 2 + 2c and 3 + 2c under (0, 36). For example,
             // category 3 reads keys 8 and 9.
             case 0:
-                Object result = docView.getMainControl().getSettings().getValue(0, 36, 2);
+                Object result = docView.getAppWindow().getSettings().getValue(0, 36, 2);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 3);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 3);
                 if (result != null && result instanceof String) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 1:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 4);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 4);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 5);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 5);
                 if (result != null && result instanceof String) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 2:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 6);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 6);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 7);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 7);
                 if (result != null && result instanceof String) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 3:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 8);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 8);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 9);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 9);
                 if (result != null && result instanceof String) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 4:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 10);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 10);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 11);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 11);
                 if (result != null && (result instanceof String)) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 5:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 12);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 12);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 13);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 13);
                 if (result != null && (result instanceof String)) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 6:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 14);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 14);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 15);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 15);
                 if (result != null && (result instanceof String)) {
                     formats[1] = (String) result;
                 }
                 break;
 
             case 7:
-                result = docView.getMainControl().getSettings().getValue(0, 36, 16);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 16);
                 if (result != null && result instanceof String) {
                     formats[0] = (String) result;
                 }
-                result = docView.getMainControl().getSettings().getValue(0, 36, 17);
+                result = docView.getAppWindow().getSettings().getValue(0, 36, 17);
                 if (result != null && (result instanceof String)) {
                     formats[1] = (String) result;
                 }
@@ -5541,7 +5490,7 @@ public class CellStyleReader extends BaseCommand {
         ISolidObject[] selected = null;
 
         boolean caretInsideObject = false;
-        IShapeMediator mediator = docView.getMainControl().getShapeMediator();
+        IShapeMediator mediator = docView.getAppWindow().getShapeMediator();
         if (mediator != null) {
             selected = mediator.getSelectedObjectsAndComment(2);
             caretInsideObject = selected != null && selected.length > 0 && !selected[0].isEditing();
@@ -5552,7 +5501,7 @@ public class CellStyleReader extends BaseCommand {
         // selected but not being edited, the range is taken as it is.
         if (start == end && !caretInsideObject) {
             start = AttributeUtils.getWordStart(docView, start);
-            long nL = model.getParagraphStart(initialStart);
+            long nL = model.getParaStart(initialStart);
             end = AttributeUtils.getWordEnd(docView, end);
             text = model.getText(start, end - start);
             int tlen = text.length();
@@ -5575,14 +5524,14 @@ public class CellStyleReader extends BaseCommand {
                 ch = prevText.charAt(prevText.length() - 1);
                 if (ch == '\n' || ch == '\r') {
                     pos = AttributeUtils.getWordEnd(docView, start);
-                    if (pos > model.getParagraphStart(initialStart)) {
+                    if (pos > model.getParaStart(initialStart)) {
                         start = pos - 1;
                     }
-                } else if (prevText.charAt(0) == ' ' && start > model.getParagraphStart(initialStart)) {
+                } else if (prevText.charAt(0) == ' ' && start > model.getParaStart(initialStart)) {
                     start = AttributeUtils.getWordStart(docView, start - 1);
                 }
 
-                if (ParagraphHelper.isBoundary(model, start)) {
+                if (ParagraphLocator.isParagraphStart(start, model)) {
                     start = AttributeUtils.getWordEnd(docView, start);
                 }
             }
@@ -5758,7 +5707,7 @@ public class CellStyleReader extends BaseCommand {
         // The position is treated as a sentence end. Running past the paragraph end always counts
         // as a boundary.
         if (isMiddle) {
-            if (position + 1 > model.getParagraphEnd(position)) {
+            if (position + 1 > model.getParaEnd(position)) {
                 return true;
             }
             char nextChar = model.getChar(position + 1);
@@ -5786,7 +5735,7 @@ public class CellStyleReader extends BaseCommand {
                 int offset = 1;
                 while (nextChar == ' ') {
                     offset++;
-                    if (position + offset > model.getParagraphEnd(position)) {
+                    if (position + offset > model.getParaEnd(position)) {
                         return true;
                     }
                     nextChar = model.getChar(position + offset);
@@ -5798,7 +5747,7 @@ public class CellStyleReader extends BaseCommand {
         } else {
             // The position is treated as a sentence start. The first character of a paragraph
             // always qualifies.
-            if (position - 1 < model.getParagraphStart(position)) {
+            if (position - 1 < model.getParaStart(position)) {
                 return true;
             }
             char prevChar = model.getChar(position - 1);
@@ -5820,13 +5769,13 @@ public class CellStyleReader extends BaseCommand {
                 // This skips back over a run of spaces. Reaching the paragraph start before a
                 // non-space counts as a boundary.
                 int offset = 2;
-                if (position - offset < model.getParagraphStart(position)) {
+                if (position - offset < model.getParaStart(position)) {
                     return true;
                 }
                 prevChar = model.getChar(position - offset);
                 while (prevChar == ' ') {
                     offset++;
-                    if (position - offset < model.getParagraphStart(position)) {
+                    if (position - offset < model.getParaStart(position)) {
                         return true;
                     }
                     prevChar = model.getChar(position - offset);
@@ -5854,16 +5803,16 @@ public class CellStyleReader extends BaseCommand {
         pos = docView.getDocument().getParagraph(pos).getStartOffset(docView.getDocument());
         // Vector.add(index, value) accepts an index only up to the current size. Entries 0 to 7
         // must therefore be added in this order.
-        vector.add(0, ((AttributeHolder) docView.getDocument().getAttributeHolder()).getColumnCount(docView.getDocument().getSection(pos)) > 1);
+        vector.add(0, ((AttributeHolder) docView.getDocument().getAttributeHolder()).getColumns(docView.getDocument().getSection(pos), (byte) 0).length > 1);
         ISolidObject selObj = null;
-        if (docView.getObjectMediator().getSelectedObjects(0) == null) {
+        if (docView.getMediator().getSelectedObjects(0) == null) {
             if (AttributeUtils.getPositionType(pos) == 0) {
-                selObj = TableIndexMapper.getObjectAt(docView.getDocument(), pos);
+                selObj = CellMergeUtil.getObjectAt(docView.getDocument(), pos);
                 ISolidObject tempObj = selObj;
                 // This scans forward for an object of type 28. When none is found, the first
                 // object at the paragraph start is kept instead.
                 while (selObj != null && selObj.getObjectType() != 28) {
-                    selObj = TableIndexMapper.getObjectAt(docView.getDocument(), ++pos);
+                    selObj = CellMergeUtil.getObjectAt(docView.getDocument(), ++pos);
                 }
                 if (selObj == null) {
                     selObj = tempObj;
@@ -5872,17 +5821,17 @@ public class CellStyleReader extends BaseCommand {
                 selObj = CellMergeUtil.getObjectAt(docView.getDocument(), pos);
             }
         } else {
-            selObj = docView.getObjectMediator().getSelectedObjects(0)[0];
+            selObj = docView.getMediator().getSelectedObjects(0)[0];
         }
         if (selObj != null && selObj.getObjectType() == 28) {
             JalsaLioContent sobj = (JalsaLioContent) (selObj.getDataByPointer());
             DocumentModel model = sobj.getView().getDocument();
             AttributeHolder attrAuth = (AttributeHolder) model.getAttributeHolder();
             long pos1 = sobj.getElement().getStartOffset(model);
-            if (CharClass.isAsian(model.getLeaf(pos1).getText().charAt(0))) {
-                vector.add(1, attrAuth.getAsianTextAttributes(model.getLeaf(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
+            if (CharClass.isAsian(model.getElement(pos1).getText().charAt(0))) {
+                vector.add(1, attrAuth.getAsianTextAttributes(model.getElement(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
             } else {
-                vector.add(1, attrAuth.getTextAttributes(model.getLeaf(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
+                vector.add(1, attrAuth.getTextAttributes(model.getElement(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
             }
             vector.add(2, Integer.valueOf(selObj.getDropcapType()));
             vector.add(3, Integer.valueOf(selObj.getDropcapLineNum()));
@@ -5893,11 +5842,11 @@ public class CellStyleReader extends BaseCommand {
             return vector;
         }
         DocumentModel model = docView.getDocument();
-        Caret cret = pasteFormat.getCharacters(model, pos, model.getParagraph(pos).getTextLength(model));
+        Segment cret = new Segment(model.getText(pos, model.getParagraph(pos).getLength(model)).toCharArray(), 0, model.getText(pos, model.getParagraph(pos).getLength(model)).length());
         if (cret != null && CharClass.isAsian(cret.first())) {
-            vector.add(1, model.getAttributeHolder().getAsianTextAttributes(model.getLeaf(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
+            vector.add(1, model.getAttributeHolder().getAsianTextAttributes(model.getElement(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
         } else {
-            vector.add(1, model.getAttributeHolder().getTextAttributes(model.getLeaf(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
+            vector.add(1, model.getAttributeHolder().getTextAttributes(model.getElement(pos).getAttributes(), model.getParagraph(pos).getAttributes()));
         }
         // No drop-cap object was found, so fixed defaults are reported: type 0, 3 lines, right
         // level 0.0, and found false.
@@ -5919,7 +5868,7 @@ public class CellStyleReader extends BaseCommand {
         }
         DocumentModel model = view.getDocument();
         AttributeHolder attrSource = (AttributeHolder) model.getAttributeHolder();
-        long[] selIntervals = view.getSelectedRanges();
+        long[] selIntervals = view.getSelectionRanges();
 
         int attrType = 0;
 
@@ -6052,7 +6001,7 @@ public class CellStyleReader extends BaseCommand {
 				intervals[ln] = 0;
 				intervals[ln + 1] = 0;
 
-				((RangeTaskHandler) model.getHandler(21)).applyRange(view, nt1, nt2, null, (short) (count * attr), 2);
+				((MarkHelper) model.getHandler(21)).applyRange(view, nt1, nt2, null, (short) (count * attr), 2);
 			}
 		}
 	}
@@ -6102,7 +6051,7 @@ public class CellStyleReader extends BaseCommand {
 							// with the character and paragraph attributes at its anchor offset in
 							// the hosting document.
 							long pos = TableIndexMapper.getOffset(model, selection[k]);
-							CharFormat cf = model.getLeaf(pos).getAttributes();
+							CharFormat cf = model.getElement(pos).getAttributes();
 							currentHolder = commonHolder == null ? new AttributeList() : commonHolder;
 							return fillCellStyle((AttributeHolder) model.getAttributeHolder(), currentHolder, cf, model.getParagraph(pos).getAttributes());
 						}
@@ -6133,7 +6082,7 @@ public class CellStyleReader extends BaseCommand {
 
 		} else {
 			if (view != null) {
-				long[] intervals = view.getSelectedRanges();
+				long[] intervals = view.getSelectionRanges();
 				commonHolder = collectRangeStyles(view, intervals);
 
 			}
@@ -6219,7 +6168,7 @@ public class CellStyleReader extends BaseCommand {
 
 			// A collapsed selection reads the character format through the view's attribute
 			// source. The fallback below reads the document's character element instead.
-			CharFormat charFormat = view.getAttributeSource().getCharFormat(offset);
+			CharFormat charFormat = view.getCharFormat(offset);
 			CharFormat paragraphFormat = document.getParagraphElement(offset).getAttributes();
 			styles = fillCellStyle(model, styles, charFormat, paragraphFormat);
 			return styles;
@@ -6245,7 +6194,7 @@ public class CellStyleReader extends BaseCommand {
 				// whichever is smaller. For example, an element 3..20 with a range end of 10 gives
 				// 7.
 				int length = (int)(Math.min(end, cursor.getEnd()) - cursor.getStart());
-				if (!AttributeUtils.isSkipped(view.getMainControl(), docElement, length)) {
+				if (!AttributeUtils.isSkipped(view.getAppWindow(), docElement, length)) {
 					nothingCollected = 0;
 					CharFormat elementFormat;
 					// The first element that is not skipped fills the list. Every later one is
@@ -6278,7 +6227,7 @@ public class CellStyleReader extends BaseCommand {
 				offset = caretOffset;
 			}
 
-			CharFormat charFormat = document.getCharacterElement(offset).getAttributes();
+			CharFormat charFormat = document.getElement(offset).getAttributes();
 			CharFormat paragraphFormat = document.getParagraphElement(offset).getAttributes();
 			styles = fillCellStyle(model, styles, charFormat, paragraphFormat);
 		}
@@ -6291,22 +6240,22 @@ public class CellStyleReader extends BaseCommand {
 	 * inherited colors.
 	 */
 	public static AttributeList fillCellStyle(DocumentModel model, AttributeList styles, CharFormat format, CharFormat parentFormat) {
-		int fillType = PaintSupport.getIntAttrPair(model, format, parentFormat);
+		int fillType = MainFrame.getIntAttrPair(model, format, parentFormat);
 		// A negative fill type is stored as -1 here, and the branch below may replace it.
 		styles.setFillType(fillType >= 0 ? fillType : -1);
 		if (fillType > 0) {
 			if (fillType == 1) {
-				Color color = PaintSupport.getColorAttr(model, format);
-				float transparency = PaintSupport.getFloatAttr(model, format);
-				int themeIndex = PaintSupport.getIntAttrB(model, format);
+				Color color = MainFrame.getColorAttr(model, format);
+				float transparency = MainFrame.getFloatAttr(model, format);
+				int themeIndex = MainFrame.getIntAttrB(model, format);
 				styles.setSolidColor(color);
 				styles.setThemeColorIndex(themeIndex);
 				styles.setSolidTransparency(transparency);
 			} else if (fillType == 2) {
-				int gradientType = PaintSupport.getIntAttrC(model, format);
-				int gradientStyle = PaintSupport.getIntAttrD(model, format);
-				float angle = PaintSupport.getFloatAttrB(model, format);
-				int[] colorValues = PaintSupport.getIntArrayAttr(model, format);
+				int gradientType = MainFrame.getIntAttrC(model, format);
+				int gradientStyle = MainFrame.getIntAttrD(model, format);
+				float angle = MainFrame.getFloatAttrB(model, format);
+				int[] colorValues = MainFrame.getIntArrayAttr(model, format);
 				Color[] colors = (Color[])null;
 				if (colorValues != null && colorValues.length > 0) {
 					colors = new Color[colorValues.length];
@@ -6318,9 +6267,9 @@ public class CellStyleReader extends BaseCommand {
 					}
 				}
 
-				float[] stops = PaintSupport.getFloatArrayAttr(model, format);
-				float[] alphas = PaintSupport.getFloatArrayAttrB(model, format);
-				float[] params = PaintSupport.getFloatArrayAttrC(model, format);
+				float[] stops = MainFrame.getFloatArrayAttr(model, format);
+				float[] alphas = MainFrame.getFloatArrayAttrB(model, format);
+				float[] params = MainFrame.getFloatArrayAttrC(model, format);
 				styles.setGradientType(gradientType);
 				styles.setGradientStyle(gradientStyle);
 				styles.setGradientAngle(angle);
@@ -6329,7 +6278,7 @@ public class CellStyleReader extends BaseCommand {
 				styles.setGradientAlphas(alphas);
 				styles.setGradientParams(params);
 			} else if (fillType == 3) {
-				int rawIndex = PaintSupport.getIntAttrE(model, format);
+				int rawIndex = MainFrame.getIntAttrE(model, format);
 				int textureIndex = rawIndex;
 				// The negative raw value is kept in rawIndex because the path decision below still
 				// depends on it.
@@ -6337,21 +6286,21 @@ public class CellStyleReader extends BaseCommand {
 					textureIndex = 0;
 				}
 
-				int pictureMode = PaintSupport.getIntAttrF(model, format);
-				int pictureAlignment = PaintSupport.getIntAttrG(model, format);
-				float left = PaintSupport.getFloatAttrC(model, format);
-				float top = PaintSupport.getFloatAttrD(model, format);
-				float right = PaintSupport.getFloatAttrE(model, format);
-				float bottom = PaintSupport.getFloatAttrF(model, format);
+				int pictureMode = MainFrame.getIntAttrF(model, format);
+				int pictureAlignment = MainFrame.getIntAttrG(model, format);
+				float left = MainFrame.getFloatAttrC(model, format);
+				float top = MainFrame.getFloatAttrD(model, format);
+				float right = MainFrame.getFloatAttrE(model, format);
+				float bottom = MainFrame.getFloatAttrF(model, format);
 				// The flip value is truncated to a byte.
-				byte flip = (byte)PaintSupport.getIntAttrH(model, format);
-				int effect = PaintSupport.getIntAttrI(model, format);
+				byte flip = (byte)MainFrame.getIntAttrH(model, format);
+				int effect = MainFrame.getIntAttrI(model, format);
 				String path = null;
 				// A path is read only when the raw index is negative or the index is 32 or more.
 				// For example, raw -1 stores index 0 and reads a path, raw 5 stores 5 with a null
 				// path, and raw 40 stores 40 and reads a path.
 				if (textureIndex >= 32 || rawIndex < 0) {
-					path = PaintSupport.getImagePathAttr(model, format);
+					path = MainFrame.getImagePathAttr(model, format);
 				}
 
 				styles.setTextureIndex(textureIndex);
@@ -6365,11 +6314,11 @@ public class CellStyleReader extends BaseCommand {
 				styles.setPictureEffect(effect);
 				styles.setPicturePath(path);
 			} else if (fillType == 4) {
-				int patternType = PaintSupport.getIntAttrJ(model, format);
-				Color foreground = PaintSupport.getColorAttrB(model, format);
-				Color background = PaintSupport.getColorAttrC(model, format);
-				int foregroundIndex = PaintSupport.getIntAttrK(model, format);
-				int backgroundIndex = PaintSupport.getIntAttrL(model, format);
+				int patternType = MainFrame.getIntAttrJ(model, format);
+				Color foreground = MainFrame.getColorAttrB(model, format);
+				Color background = MainFrame.getColorAttrC(model, format);
+				int foregroundIndex = MainFrame.getIntAttrK(model, format);
+				int backgroundIndex = MainFrame.getIntAttrL(model, format);
 				styles.setPatternType(patternType);
 				styles.setPatternForeground(foreground);
 				styles.setPatternForegroundIndex(foregroundIndex);
@@ -6492,21 +6441,21 @@ public class CellStyleReader extends BaseCommand {
 			styles.setGlowTransparency(glowTransparency);
 		}
 
-		int lineFillType = PaintSupport.getIntAttrM(model, format);
+		int lineFillType = MainFrame.getIntAttrM(model, format);
 		// A negative line fill type is stored as 0, and only positive types load line colors.
 		styles.setLineFillType(lineFillType >= 0 ? lineFillType : 0);
 		if (lineFillType > 0) {
 			if (lineFillType == 1) {
-				styles.setLineColor(PaintSupport.getColorAttrE(model, format));
-				styles.setLineThemeIndex(PaintSupport.getIntAttrN(model, format));
+				styles.setLineColor(MainFrame.getColorAttrE(model, format));
+				styles.setLineThemeIndex(MainFrame.getIntAttrN(model, format));
 				// The line transparency is truncated to an int, so 0.75 is stored as 0.
-				styles.setLineTransparency((int)PaintSupport.getFloatAttrH(model, format));
+				styles.setLineTransparency((int)MainFrame.getFloatAttrH(model, format));
 			} else {
-				int gradientType = PaintSupport.getIntAttrO(model, format);
-				int gradientStyle = PaintSupport.getIntAttrP(model, format);
-				float angle = PaintSupport.getFloatAttrI(model, format);
+				int gradientType = MainFrame.getIntAttrO(model, format);
+				int gradientStyle = MainFrame.getIntAttrP(model, format);
+				float angle = MainFrame.getFloatAttrI(model, format);
 				Color[] colors = (Color[])null;
-				int[] colorValues = PaintSupport.getIntArrayAttrB(model, format);
+				int[] colorValues = MainFrame.getIntArrayAttrB(model, format);
 				if (colorValues != null && colorValues.length > 0) {
 					colors = new Color[colorValues.length];
 					int index = 0;
@@ -6516,9 +6465,9 @@ public class CellStyleReader extends BaseCommand {
 					}
 				}
 
-				float[] stops = PaintSupport.getFloatArrayAttrD(model, format);
-				float[] alphas = PaintSupport.getFloatArrayAttrE(model, format);
-				float[] params = PaintSupport.getFloatArrayAttrF(model, format);
+				float[] stops = MainFrame.getFloatArrayAttrD(model, format);
+				float[] alphas = MainFrame.getFloatArrayAttrE(model, format);
+				float[] params = MainFrame.getFloatArrayAttrF(model, format);
 				styles.setLineGradientType(gradientType);
 				styles.setLineGradientStyle(gradientStyle);
 				styles.setLineGradientAngle(angle);
@@ -6529,15 +6478,15 @@ public class CellStyleReader extends BaseCommand {
 			}
 		}
 
-		float lineWidth = PaintSupport.getFloatAttrJ(model, format);
+		float lineWidth = MainFrame.getFloatAttrJ(model, format);
 		// A negative width is stored as -1, and the line style, dash, cap and join are then left
 		// unset.
 		styles.setLineWidth(lineWidth >= 0.0F ? lineWidth : -1.0F);
 		if (lineWidth >= 0.0F) {
-			int lineStyle = PaintSupport.getIntAttrQ(model, format);
-			int lineDash = PaintSupport.getIntAttrR(model, format);
-			int lineCap = PaintSupport.getIntAttrS(model, format);
-			int lineJoin = PaintSupport.getIntAttrT(model, format);
+			int lineStyle = MainFrame.getIntAttrQ(model, format);
+			int lineDash = MainFrame.getIntAttrR(model, format);
+			int lineCap = MainFrame.getIntAttrS(model, format);
+			int lineJoin = MainFrame.getIntAttrT(model, format);
 			styles.setLineStyle(lineStyle);
 			styles.setLineDash(lineDash);
 			styles.setLineCap(lineCap);
@@ -6559,7 +6508,7 @@ public class CellStyleReader extends BaseCommand {
 		int currentInt = -1;
 		float currentFillFloat = -1.0F;
 		int type = styles.getFillType();
-		int fillType = PaintSupport.getIntAttrPair(model, format, parentFormat);
+		int fillType = MainFrame.getIntAttrPair(model, format, parentFormat);
 		// a solid fill next to a fill type of -1 does not count as different
 		if (type != -1 && type != fillType && (type != 1 || fillType != -1)) {
 			styles.setFillType(-1);
@@ -6571,9 +6520,9 @@ public class CellStyleReader extends BaseCommand {
 		if (type > 0) {
 			if (type == 1) {
 				currentColor = styles.getSolidColor();
-				Color color = PaintSupport.getColorAttr(model, format);
+				Color color = MainFrame.getColorAttr(model, format);
 				boolean themed = AppContext.supportsThemeColors(model.getAppType());
-				themeIndex = PaintSupport.getIntAttrB(model, format);
+				themeIndex = MainFrame.getIntAttrB(model, format);
 				// An element with fill type -1 is resolved by the same theme and inherited-color
 				// chain that fillCellStyle uses for a negative type. Without it, the comparison
 				// would be against a different color than the one stored. When themes are not
@@ -6646,7 +6595,7 @@ public class CellStyleReader extends BaseCommand {
 				currentFillFloat = styles.getSolidTransparency();
 				// -1 marks a mixed solid transparency.
 				if (currentFillFloat != -1.0F) {
-					float transparency = PaintSupport.getFloatAttr(model, format);
+					float transparency = MainFrame.getFloatAttr(model, format);
 					if (currentFillFloat != transparency) {
 						styles.setSolidTransparency(-1.0F);
 					}
@@ -6654,7 +6603,7 @@ public class CellStyleReader extends BaseCommand {
 			} else if (type == 2) {
 				int storedValue = styles.getGradientType();
 				if (storedValue != -1) {
-					int gradientType = PaintSupport.getIntAttrC(model, format);
+					int gradientType = MainFrame.getIntAttrC(model, format);
 					if (storedValue != gradientType) {
 						styles.setGradientType(-1);
 					}
@@ -6662,7 +6611,7 @@ public class CellStyleReader extends BaseCommand {
 
 				storedValue = styles.getGradientStyle();
 				if (storedValue != -1) {
-					int gradientStyle = PaintSupport.getIntAttrD(model, format);
+					int gradientStyle = MainFrame.getIntAttrD(model, format);
 					if (storedValue != gradientStyle) {
 						styles.setGradientStyle(-1);
 					}
@@ -6670,7 +6619,7 @@ public class CellStyleReader extends BaseCommand {
 
 				float storedAngle = styles.getGradientAngle();
 				if (storedAngle != -1.0F) {
-					float angle = PaintSupport.getFloatAttrB(model, format);
+					float angle = MainFrame.getFloatAttrB(model, format);
 					if (storedAngle != angle) {
 						styles.setGradientAngle(-1.0F);
 					}
@@ -6678,7 +6627,7 @@ public class CellStyleReader extends BaseCommand {
 
 				boolean mixed = false;
 				float[] storedParams = styles.getGradientParams();
-				float[] params = PaintSupport.getFloatArrayAttrC(model, format);
+				float[] params = MainFrame.getFloatArrayAttrC(model, format);
 				if (!styles.sameFloats(storedParams, params)) {
 					styles.setGradientParams((float[])null);
 					mixed = true;
@@ -6686,7 +6635,7 @@ public class CellStyleReader extends BaseCommand {
 
 				Color[] storedColors = styles.getGradientColors();
 				Color[] colors = (Color[])null;
-				int[] colorValues = PaintSupport.getIntArrayAttr(model, format);
+				int[] colorValues = MainFrame.getIntArrayAttr(model, format);
 				colors = toColorArray(colorValues, colors);
 				if (!styles.sameColors(storedColors, colors)) {
 					styles.setGradientColors((Color[])null);
@@ -6694,14 +6643,14 @@ public class CellStyleReader extends BaseCommand {
 				}
 
 				float[] storedStops = styles.getGradientStops();
-				float[] stops = PaintSupport.getFloatArrayAttr(model, format);
+				float[] stops = MainFrame.getFloatArrayAttr(model, format);
 				if (!styles.sameFloats(storedStops, stops)) {
 					styles.setGradientStops((float[])null);
 					mixed = true;
 				}
 
 				float[] storedAlphas = styles.getGradientAlphas();
-				float[] alphas = PaintSupport.getFloatArrayAttrB(model, format);
+				float[] alphas = MainFrame.getFloatArrayAttrB(model, format);
 				if (!styles.sameFloats(storedAlphas, alphas)) {
 					styles.setGradientAlphas((float[])null);
 					mixed = true;
@@ -6712,60 +6661,60 @@ public class CellStyleReader extends BaseCommand {
 				styles.setGradientMixed(mixed);
 			} else if (type == 3) {
 				int storedInt = styles.getTextureIndex();
-				int readInt = PaintSupport.getIntAttrE(model, format);
+				int readInt = MainFrame.getIntAttrE(model, format);
 				// -2 marks a mixed texture index; every other picture value uses -1.
 				if (storedInt != -2 && storedInt != readInt) {
 					styles.setTextureIndex(-2);
 				}
 
 				storedInt = styles.getPictureMode();
-				readInt = PaintSupport.getIntAttrF(model, format);
+				readInt = MainFrame.getIntAttrF(model, format);
 				if (storedInt != -1 && storedInt != readInt) {
 					styles.setPictureMode(-1);
 				}
 
 				storedInt = styles.getPictureAlignment();
-				readInt = PaintSupport.getIntAttrG(model, format);
+				readInt = MainFrame.getIntAttrG(model, format);
 				if (storedInt != -1 && storedInt != readInt) {
 					styles.setPictureAlignment(-1);
 				}
 
 				float storedFloat = styles.getPictureLeft();
-				float readFloat = PaintSupport.getFloatAttrC(model, format);
+				float readFloat = MainFrame.getFloatAttrC(model, format);
 				if (storedFloat != -1.0F && storedFloat != readFloat) {
 					styles.setPictureLeft(-1.0F);
 				}
 
 				storedFloat = styles.getPictureTop();
-				readFloat = PaintSupport.getFloatAttrD(model, format);
+				readFloat = MainFrame.getFloatAttrD(model, format);
 				if (storedFloat != -1.0F && storedFloat != readFloat) {
 					styles.setPictureTop(-1.0F);
 				}
 
 				storedFloat = styles.getPictureRight();
-				readFloat = PaintSupport.getFloatAttrE(model, format);
+				readFloat = MainFrame.getFloatAttrE(model, format);
 				if (storedFloat != -1.0F && storedFloat != readFloat) {
 					styles.setPictureRight(-1.0F);
 				}
 
 				storedFloat = styles.getPictureBottom();
-				readFloat = PaintSupport.getFloatAttrF(model, format);
+				readFloat = MainFrame.getFloatAttrF(model, format);
 				if (storedFloat != -1.0F && storedFloat != readFloat) {
 					styles.setPictureBottom(-1.0F);
 				}
 
 				byte storedFlip = styles.getPictureFlip();
-				if (storedFlip != -1 && storedFlip != PaintSupport.getIntAttrH(model, format)) {
+				if (storedFlip != -1 && storedFlip != MainFrame.getIntAttrH(model, format)) {
 					styles.setPictureFlip((byte)-1);
 				}
 
 				storedInt = styles.getPictureEffect();
-				if (storedInt != -1 && storedInt != PaintSupport.getIntAttrI(model, format)) {
+				if (storedInt != -1 && storedInt != MainFrame.getIntAttrI(model, format)) {
 					styles.setPictureEffect(-1);
 				}
 
 				String storedPath = styles.getPicturePath();
-				String path = PaintSupport.getImagePathAttr(model, format);
+				String path = MainFrame.getImagePathAttr(model, format);
 				// A path difference in either direction clears the stored path. No separate mixed
 				// flag is set for it.
 				if (storedPath != null && !storedPath.equals(path)) {
@@ -6775,12 +6724,12 @@ public class CellStyleReader extends BaseCommand {
 				}
 			} else if (type == 4) {
 				int storedPattern = styles.getPatternType();
-				if (storedPattern != -1 && storedPattern != PaintSupport.getIntAttrJ(model, format)) {
+				if (storedPattern != -1 && storedPattern != MainFrame.getIntAttrJ(model, format)) {
 					styles.setPatternType(-1);
 				}
 
 				Color storedColor = styles.getPatternForeground();
-				Color readColor = PaintSupport.getColorAttrB(model, format);
+				Color readColor = MainFrame.getColorAttrB(model, format);
 				if (storedColor != null && !storedColor.equals(readColor)) {
 					styles.setPatternForeground((Color)null);
 				} else if (storedColor == null && readColor != null) {
@@ -6788,7 +6737,7 @@ public class CellStyleReader extends BaseCommand {
 				}
 
 				storedColor = styles.getPatternBackground();
-				readColor = PaintSupport.getColorAttrC(model, format);
+				readColor = MainFrame.getColorAttrC(model, format);
 				if (storedColor != null && !storedColor.equals(readColor)) {
 					styles.setPatternBackground((Color)null);
 				} else if (storedColor == null && readColor != null) {
@@ -6981,7 +6930,7 @@ public class CellStyleReader extends BaseCommand {
 		// -1 marks a mixed line fill type. Type 1 compares a solid line, and any other positive
 		// type compares a line gradient.
 		if (type != -1) {
-			type = PaintSupport.getIntAttrM(model, format);
+			type = MainFrame.getIntAttrM(model, format);
 			if (type != styles.getLineFillType()) {
 				styles.setLineFillType(-1);
 			}
@@ -6991,7 +6940,7 @@ public class CellStyleReader extends BaseCommand {
 		if (type > 0) {
 			if (type == 1) {
 				Color storedLineColor = styles.getLineColor();
-				Color lineColor = PaintSupport.getColorAttrE(model, format);
+				Color lineColor = MainFrame.getColorAttrE(model, format);
 				if (storedLineColor != null && !storedLineColor.equals(lineColor)) {
 					styles.setLineColor((Color)null);
 				} else if (storedLineColor == null && lineColor != null) {
@@ -7000,32 +6949,32 @@ public class CellStyleReader extends BaseCommand {
 
 				currentInt = styles.getLineTransparency();
 				if (currentInt != -1) {
-					if (currentInt != PaintSupport.getFloatAttrH(model, format)) {
+					if (currentInt != MainFrame.getFloatAttrH(model, format)) {
 						styles.setLineTransparency(-1);
 					}
 				}
 			} else {
 				boolean mixed = false;
 				currentInt = styles.getLineGradientType();
-				if (currentInt != -1 && currentInt != PaintSupport.getIntAttrO(model, format)) {
+				if (currentInt != -1 && currentInt != MainFrame.getIntAttrO(model, format)) {
 					styles.setLineGradientType(-1);
 				}
 
 				currentInt = styles.getLineGradientStyle();
-				if (currentInt != -1 && currentInt != PaintSupport.getIntAttrP(model, format)) {
+				if (currentInt != -1 && currentInt != MainFrame.getIntAttrP(model, format)) {
 					styles.setLineGradientStyle(-1);
 				}
 
 				currentFillFloat = styles.getLineGradientAngle();
 				if (currentFillFloat != -1.0F) {
-					float angle = PaintSupport.getFloatAttrI(model, format);
+					float angle = MainFrame.getFloatAttrI(model, format);
 					if (currentFillFloat != angle) {
 						styles.setLineGradientAngle(-1.0F);
 					}
 				}
 
 				float[] storedParams = styles.getLineGradientParams();
-				float[] params = PaintSupport.getFloatArrayAttrF(model, format);
+				float[] params = MainFrame.getFloatArrayAttrF(model, format);
 				if (!styles.sameFloats(storedParams, params)) {
 					styles.setLineGradientParams((float[])null);
 					mixed = true;
@@ -7033,7 +6982,7 @@ public class CellStyleReader extends BaseCommand {
 
 				Color[] storedColors = styles.getLineGradientColors();
 				Color[] colors = (Color[])null;
-				int[] colorValues = PaintSupport.getIntArrayAttrB(model, format);
+				int[] colorValues = MainFrame.getIntArrayAttrB(model, format);
 				colors = toColorArray(colorValues, colors);
 				if (!styles.sameColors(storedColors, colors)) {
 					styles.setLineGradientColors((Color[])null);
@@ -7041,14 +6990,14 @@ public class CellStyleReader extends BaseCommand {
 				}
 
 				float[] storedValues = styles.getLineGradientStops();
-				float[] values = PaintSupport.getFloatArrayAttrD(model, format);
+				float[] values = MainFrame.getFloatArrayAttrD(model, format);
 				if (!styles.sameFloats(storedValues, values)) {
 					styles.setLineGradientStops((float[])null);
 					mixed = true;
 				}
 
 				storedValues = styles.getLineGradientAlphas();
-				values = PaintSupport.getFloatArrayAttrE(model, format);
+				values = MainFrame.getFloatArrayAttrE(model, format);
 				if (!styles.sameFloats(storedValues, values)) {
 					styles.setLineGradientAlphas((float[])null);
 					mixed = true;
@@ -7062,7 +7011,7 @@ public class CellStyleReader extends BaseCommand {
 		// A line width of -1 means either mixed or absent. The style, dash, cap and join are
 		// compared only while the width is still at least zero.
 		if (currentFloat != -1.0F) {
-			float lineWidth = PaintSupport.getFloatAttrJ(model, format);
+			float lineWidth = MainFrame.getFloatAttrJ(model, format);
 			if (currentFloat != lineWidth) {
 				styles.setLineWidth(-1.0F);
 			}
@@ -7071,7 +7020,7 @@ public class CellStyleReader extends BaseCommand {
 		if (styles.getLineWidth() >= 0.0F) {
 			currentInt = styles.getLineStyle();
 			if (currentInt != -1) {
-				int lineStyle = PaintSupport.getIntAttrQ(model, format);
+				int lineStyle = MainFrame.getIntAttrQ(model, format);
 				if (currentInt != lineStyle) {
 					styles.setLineStyle(-1);
 				}
@@ -7079,7 +7028,7 @@ public class CellStyleReader extends BaseCommand {
 
 			currentInt = styles.getLineDash();
 			if (currentInt != -1) {
-				int lineDash = PaintSupport.getIntAttrR(model, format);
+				int lineDash = MainFrame.getIntAttrR(model, format);
 				if (currentInt != lineDash) {
 					styles.setLineDash(-1);
 				}
@@ -7087,7 +7036,7 @@ public class CellStyleReader extends BaseCommand {
 
 			currentInt = styles.getLineCap();
 			if (currentInt != -1) {
-				int lineCap = PaintSupport.getIntAttrS(model, format);
+				int lineCap = MainFrame.getIntAttrS(model, format);
 				if (currentInt != lineCap) {
 					styles.setLineCap(-1);
 				}
@@ -7095,7 +7044,7 @@ public class CellStyleReader extends BaseCommand {
 
 			currentInt = styles.getLineJoin();
 			if (currentInt != -1) {
-				int lineJoin = PaintSupport.getIntAttrT(model, format);
+				int lineJoin = MainFrame.getIntAttrT(model, format);
 				if (currentInt != lineJoin) {
 					styles.setLineJoin(-1);
 				}
@@ -7150,7 +7099,7 @@ public class CellStyleReader extends BaseCommand {
         final int c = attributeList.getIntAttr();
         boolean b = false;
         if (c != -1 && attributeList.isIntAttrSet()) {
-            PaintSupport.setIntAttr(sectionRange, c);
+            MainFrame.setIntAttr(sectionRange, c);
             b = true;
         }
         // A kind of 0 or less skips every dependent paint attribute, and kinds above 4 match no
@@ -7160,94 +7109,94 @@ public class CellStyleReader extends BaseCommand {
                 // Once the kind was written (b), this color is written even when it is null, so it
                 // takes the list's current value.
                 if ((attributeList.getColorAttr() != null && attributeList.isColorAttrSet()) || b) {
-                    PaintSupport.setColorAttr(sectionRange, attributeList.getColorAttr());
+                    MainFrame.setColorAttr(sectionRange, attributeList.getColorAttr());
                 }
                 if (attributeList.isIntAttrBSet() || b) {
-                    PaintSupport.setIntAttrB(sectionRange, attributeList.getIntAttrB());
+                    MainFrame.setIntAttrB(sectionRange, attributeList.getIntAttrB());
                 }
                 if ((attributeList.getFloatAttr() != -1.0f && attributeList.isFloatAttrSet()) || b) {
-                    PaintSupport.setFloatAttr(sectionRange, attributeList.getFloatAttr());
+                    MainFrame.setFloatAttr(sectionRange, attributeList.getFloatAttr());
                 }
             }
             else if (c == 2) {
                 // Unlike kind 1, the sentinel check still applies here when b is true, so only the
                 // set-flag requirement is lifted.
                 if (attributeList.getIntAttrC() != -1 && (attributeList.isIntAttrCSet() || b)) {
-                    PaintSupport.setIntAttrC(sectionRange, attributeList.getIntAttrC());
+                    MainFrame.setIntAttrC(sectionRange, attributeList.getIntAttrC());
                 }
                 if (attributeList.getIntAttrD() != -1 && (attributeList.isIntAttrDSet() || b)) {
-                    PaintSupport.setIntAttrD(sectionRange, attributeList.getIntAttrD());
+                    MainFrame.setIntAttrD(sectionRange, attributeList.getIntAttrD());
                 }
                 if (attributeList.getFloatAttrB() != -1.0f && (attributeList.isFloatAttrBSet() || b)) {
-                    PaintSupport.setFloatAttrB(sectionRange, attributeList.getFloatAttrB());
+                    MainFrame.setFloatAttrB(sectionRange, attributeList.getFloatAttrB());
                 }
                 // The percent array is read before the colors because toArgbArray takes its alpha
                 // from it. It is passed even when its set flag is off, or null.
                 final float[] getPercent = attributeList.getFloatArrayAttrC();
                 if (getPercent != null && attributeList.isFloatArrayAttrCSet()) {
-                    PaintSupport.setFloatArrayAttrC(documentModel, sectionRange, getPercent);
+                    MainFrame.setFloatArrayAttrC(documentModel, sectionRange, getPercent);
                 }
                 if (attributeList.getColorArray() != null && attributeList.isColorArraySet()) {
-                    PaintSupport.setIntArrayAttr(documentModel, sectionRange, toArgbArray(attributeList.getColorArray(), getPercent));
+                    MainFrame.setIntArrayAttr(documentModel, sectionRange, toArgbArray(attributeList.getColorArray(), getPercent));
                 }
                 if (attributeList.getFloatArrayAttr() != null && attributeList.isFloatArrayAttrSet()) {
-                    PaintSupport.setFloatArrayAttr(documentModel, sectionRange, attributeList.getFloatArrayAttr());
+                    MainFrame.setFloatArrayAttr(documentModel, sectionRange, attributeList.getFloatArrayAttr());
                 }
                 if (attributeList.getFloatArrayAttrB() != null && attributeList.isFloatArrayAttrBSet()) {
-                    PaintSupport.setFloatArrayAttrB(documentModel, sectionRange, attributeList.getFloatArrayAttrB());
+                    MainFrame.setFloatArrayAttrB(documentModel, sectionRange, attributeList.getFloatArrayAttrB());
                 }
             }
             else if (c == 3) {
                 if (attributeList.getIntAttrE() != -2 && attributeList.isIntAttrESet()) {
-                    PaintSupport.setIntAttrE(sectionRange, attributeList.getIntAttrE());
+                    MainFrame.setIntAttrE(sectionRange, attributeList.getIntAttrE());
                 }
                 boolean b2 = false;
                 if (attributeList.getIntAttrH() != -1 && attributeList.isIntAttrHSet()) {
-                    PaintSupport.setIntAttrH(sectionRange, attributeList.getIntAttrH());
+                    MainFrame.setIntAttrH(sectionRange, attributeList.getIntAttrH());
                     b2 = true;
                 }
                 if ((attributeList.getIntAttrF() != -1 && attributeList.isIntAttrFSet()) || b2) {
-                    PaintSupport.setIntAttrF(sectionRange, attributeList.getIntAttrF());
+                    MainFrame.setIntAttrF(sectionRange, attributeList.getIntAttrF());
                 }
                 if ((attributeList.getIntAttrG() != -1 && attributeList.isIntAttrGSet()) || b2) {
-                    PaintSupport.setIntAttrG(sectionRange, attributeList.getIntAttrG());
+                    MainFrame.setIntAttrG(sectionRange, attributeList.getIntAttrG());
                 }
                 if ((attributeList.getFloatAttrC() != -1.0f && attributeList.isFloatAttrCSet()) || b2) {
-                    PaintSupport.setFloatAttrC(sectionRange, attributeList.getFloatAttrC());
+                    MainFrame.setFloatAttrC(sectionRange, attributeList.getFloatAttrC());
                 }
                 if ((attributeList.getFloatAttrD() != -1.0f && attributeList.isFloatAttrDSet()) || b2) {
-                    PaintSupport.setFloatAttrD(sectionRange, attributeList.getFloatAttrD());
+                    MainFrame.setFloatAttrD(sectionRange, attributeList.getFloatAttrD());
                 }
                 if ((attributeList.getFloatAttrE() != -1.0f && attributeList.isFloatAttrESet()) || b2) {
-                    PaintSupport.setFloatAttrE(sectionRange, attributeList.getFloatAttrE());
+                    MainFrame.setFloatAttrE(sectionRange, attributeList.getFloatAttrE());
                 }
                 if ((attributeList.getFloatAttrF() != -1.0f && attributeList.isFloatAttrFSet()) || b2) {
-                    PaintSupport.setFloatAttrF(sectionRange, attributeList.getFloatAttrF());
+                    MainFrame.setFloatAttrF(sectionRange, attributeList.getFloatAttrF());
                 }
                 if (attributeList.getIntAttrI() != -1 && attributeList.isIntAttrISet()) {
-                    PaintSupport.setIntAttrI(sectionRange, attributeList.getIntAttrI());
+                    MainFrame.setIntAttrI(sectionRange, attributeList.getIntAttrI());
                 }
                 if (attributeList.getImagePathAttr() != null && attributeList.isImagePathAttrSet()) {
-                    PaintSupport.setImagePathAttr(documentModel, sectionRange, attributeList.getImagePathAttr());
+                    MainFrame.setImagePathAttr(documentModel, sectionRange, attributeList.getImagePathAttr());
                 }
             }
             else if (c == 4) {
                 if (attributeList.getIntAttrJ() != -1 && (attributeList.isIntAttrJSet() || b)) {
-                    PaintSupport.setIntAttrJ(sectionRange, attributeList.getIntAttrJ());
+                    MainFrame.setIntAttrJ(sectionRange, attributeList.getIntAttrJ());
                 }
                 if (attributeList.getColorAttrB() != null && (attributeList.isColorAttrBSet() || b)) {
-                    PaintSupport.setColorAttrB(sectionRange, attributeList.getColorAttrB());
+                    MainFrame.setColorAttrB(sectionRange, attributeList.getColorAttrB());
                 }
                 if (attributeList.getIntAttrK() != -1 && (attributeList.isIntAttrKSet() || b)) {
-                    PaintSupport.setIntAttrK(sectionRange, attributeList.getIntAttrK());
+                    MainFrame.setIntAttrK(sectionRange, attributeList.getIntAttrK());
                 }
                 if (attributeList.getColorAttrC() != null && (attributeList.isColorAttrCSet() || b)) {
-                    PaintSupport.setColorAttrC(sectionRange, attributeList.getColorAttrC());
+                    MainFrame.setColorAttrC(sectionRange, attributeList.getColorAttrC());
                 }
                 // This value goes through setIntAttrK after IntAttrK, so when both pass it is the
                 // one that stays.
                 if (attributeList.getAltIntAttrK() != -1 && (attributeList.isAltIntAttrKSet() || b)) {
-                    PaintSupport.setIntAttrK(sectionRange, attributeList.getAltIntAttrK());
+                    MainFrame.setIntAttrK(sectionRange, attributeList.getAltIntAttrK());
                 }
             }
         }
@@ -7345,66 +7294,66 @@ public class CellStyleReader extends BaseCommand {
         }
         int intAttrM = attributeList.getIntAttrM();
         if (intAttrM != -1 && attributeList.isIntAttrMSet()) {
-            PaintSupport.setIntAttrM(sectionRange, intAttrM);
+            MainFrame.setIntAttrM(sectionRange, intAttrM);
         }
         // Any value above 1 takes the else branch, not just 2.
         if (intAttrM > 0) {
             if (intAttrM == 1) {
                 if (attributeList.getColorAttrE() != null && attributeList.isColorAttrESet()) {
-                    PaintSupport.setColorAttrE(sectionRange, attributeList.getColorAttrE());
+                    MainFrame.setColorAttrE(sectionRange, attributeList.getColorAttrE());
                 }
                 if (attributeList.isIntAttrNSet()) {
-                    PaintSupport.setIntAttrN(sectionRange, attributeList.getIntAttrN());
+                    MainFrame.setIntAttrN(sectionRange, attributeList.getIntAttrN());
                 }
                 if (attributeList.getFloatAttrH() != -1 && attributeList.isFloatAttrHSet()) {
-                    PaintSupport.setFloatAttrH(sectionRange, attributeList.getFloatAttrH());
+                    MainFrame.setFloatAttrH(sectionRange, attributeList.getFloatAttrH());
                 }
             }
             else {
                 if (attributeList.getIntAttrO() != -1 && attributeList.isIntAttrOSet()) {
-                    PaintSupport.setIntAttrO(sectionRange, attributeList.getIntAttrO());
+                    MainFrame.setIntAttrO(sectionRange, attributeList.getIntAttrO());
                 }
                 if (attributeList.getIntAttrP() != -1 && attributeList.isIntAttrPSet()) {
-                    PaintSupport.setIntAttrP(sectionRange, attributeList.getIntAttrP());
+                    MainFrame.setIntAttrP(sectionRange, attributeList.getIntAttrP());
                 }
                 if (attributeList.getFloatAttrI() != -1.0f && attributeList.isFloatAttrISet()) {
-                    PaintSupport.setFloatAttrI(sectionRange, attributeList.getFloatAttrI());
+                    MainFrame.setFloatAttrI(sectionRange, attributeList.getFloatAttrI());
                 }
                 // This is read before ColorArrayB because its entries become the alpha of those
                 // colors.
                 final float[] floats = attributeList.getFloatArrayAttrF();
                 if (floats != null && attributeList.isFloatArrayAttrFSet()) {
-                    PaintSupport.setFloatArrayAttrF(documentModel, sectionRange, floats);
+                    MainFrame.setFloatArrayAttrF(documentModel, sectionRange, floats);
                 }
                 if (attributeList.getColorArrayB() != null && attributeList.isColorArrayBSet()) {
-                    PaintSupport.setIntArrayAttrB(documentModel, sectionRange, toArgbArray(attributeList.getColorArrayB(), floats));
+                    MainFrame.setIntArrayAttrB(documentModel, sectionRange, toArgbArray(attributeList.getColorArrayB(), floats));
                 }
                 if (attributeList.getFloatArrayAttrD() != null && attributeList.isFloatArrayAttrDSet()) {
-                    PaintSupport.setFloatArrayAttrD(documentModel, sectionRange, attributeList.getFloatArrayAttrD());
+                    MainFrame.setFloatArrayAttrD(documentModel, sectionRange, attributeList.getFloatArrayAttrD());
                 }
                 if (attributeList.getFloatArrayAttrE() != null && attributeList.isFloatArrayAttrESet()) {
-                    PaintSupport.setFloatArrayAttrE(documentModel, sectionRange, attributeList.getFloatArrayAttrE());
+                    MainFrame.setFloatArrayAttrE(documentModel, sectionRange, attributeList.getFloatArrayAttrE());
                 }
             }
         }
         final float floatAttrJ = attributeList.getFloatAttrJ();
         if (floatAttrJ != -1.0f && attributeList.isFloatAttrJSet()) {
-            PaintSupport.setFloatAttrJ(sectionRange, floatAttrJ);
+            MainFrame.setFloatAttrJ(sectionRange, floatAttrJ);
         }
         // The dependents are applied for any value from 0 up. That includes 0, but not the -1
         // sentinel or other negatives.
         if (floatAttrJ >= 0.0f) {
             if (attributeList.getIntAttrQ() != -1 && attributeList.isIntAttrQSet()) {
-                PaintSupport.setIntAttrQ(sectionRange, attributeList.getIntAttrQ());
+                MainFrame.setIntAttrQ(sectionRange, attributeList.getIntAttrQ());
             }
             if (attributeList.getIntAttrR() != -1 && attributeList.isIntAttrRSet()) {
-                PaintSupport.setIntAttrR(sectionRange, attributeList.getIntAttrR());
+                MainFrame.setIntAttrR(sectionRange, attributeList.getIntAttrR());
             }
             if (attributeList.getIntAttrS() != -1 && attributeList.isIntAttrSSet()) {
-                PaintSupport.setIntAttrS(sectionRange, attributeList.getIntAttrS());
+                MainFrame.setIntAttrS(sectionRange, attributeList.getIntAttrS());
             }
             if (attributeList.getIntAttrT() != -1 && attributeList.isIntAttrTSet()) {
-                PaintSupport.setIntAttrT(sectionRange, attributeList.getIntAttrT());
+                MainFrame.setIntAttrT(sectionRange, attributeList.getIntAttrT());
             }
         }
         return sectionRange;
@@ -7421,8 +7370,8 @@ public class CellStyleReader extends BaseCommand {
         }
         final DocumentModel model = documentView.getDocument().getModel();
         ISolidObject[] objects = (ISolidObject[])null;
-        if (documentView.getController().getMediator(documentView) != null) {
-            objects = documentView.getController().getMediator(documentView).getSelectedObjects(2);
+        if (documentView.getMediator() != null) {
+            objects = documentView.getMediator().getSelectedObjects(2);
         }
         final ISolidObject[] normalized = TransformUtil.normalizeObjects(objects);
         boolean useObjects;
@@ -7431,7 +7380,7 @@ public class CellStyleReader extends BaseCommand {
             useObjects = false;
         }
         else {
-            useObjects = CellMergeUtil.canApplyToObjects(documentView.getMainControl(), normalized);
+            useObjects = CellMergeUtil.canApplyToObjects(documentView.getAppWindow(), normalized);
         }
         SectionRange sectionRange;
         if (useObjects) {
@@ -7457,12 +7406,12 @@ public class CellStyleReader extends BaseCommand {
     /**
      * Uses the fixed undo name and always wraps the change in a batch and undo step.
      */
-    public static void applyDefaultTextEffect(final MainControl control, final AttributeList list) {
+    public static void applyDefaultTextEffect(final AppWindow control, final AttributeList list) {
         applyTextEffect(control, list, true, "\u6587\u5b57\u6548\u679c");
     }
 
     
-    public static void applyNamedTextEffect(final MainControl control, final AttributeList list, final String s) {
+    public static void applyNamedTextEffect(final AppWindow control, final AttributeList list, final String s) {
         applyTextEffect(control, list, true, s);
     }
 
@@ -7470,7 +7419,7 @@ public class CellStyleReader extends BaseCommand {
     /**
      * b lets the caller skip the batch and undo wrapping, for example when it already opened one.
      */
-    public static void applyUndoableTextEffect(final MainControl control, final AttributeList list, final boolean b) {
+    public static void applyUndoableTextEffect(final AppWindow control, final AttributeList list, final boolean b) {
         applyTextEffect(control, list, b, "\u6587\u5b57\u6548\u679c");
     }
 
@@ -7480,7 +7429,7 @@ public class CellStyleReader extends BaseCommand {
      * is set, it wraps the work in a batch, an edit and an undo step named s. A null list returns
      * before anything is opened.
      */
-    public static void applyTextEffect(final MainControl control, final AttributeList list, final boolean b, final String s) {
+    public static void applyTextEffect(final AppWindow control, final AttributeList list, final boolean b, final String s) {
         if (list == null) {
             return;
         }

@@ -44,6 +44,11 @@ public final class ParagraphLocator {
         return t.getCell(index / t.getColumnCount(), index % t.getColumnCount());
     }
 
+    /** Whether an offset is where a paragraph starts. */
+    public static boolean isParagraphStart(long offset, DocumentModel doc) {
+        return doc.getParagraphElement(offset).getStart() == offset;
+    }
+
     /** Whether an offset is at the end of a table row: after the last cell's text of its row. */
     public static boolean isEndOfRow(long offset, DocumentModel doc) {
         TableBlock t = TableBlock.find(doc, offset);
