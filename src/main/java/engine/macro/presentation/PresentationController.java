@@ -275,7 +275,8 @@ public class PresentationController implements Pageable {
     }
 
     /**
-     * Draws the slide on the page: its background fill inside a frame, and its number.
+     * Draws the slide on the page: its background fill inside a frame, the text of its text
+     * frames and its number.
      */
     public Printable getPrintable(int pageIndex) {
         return new Printable() {
@@ -292,6 +293,15 @@ public class PresentationController implements Pageable {
                 g.fillRect(x, y, w, h);
                 g.setColor(Color.BLACK);
                 g.drawRect(x, y, w - 1, h - 1);
+                TextSource.Slide slide = slides.getSlide(page).getSource();
+                for (int f = 0; f < slide.getFrameCount(); f++) {
+                    TextSource.Frame frame = slide.getFrame(f);
+                    int line = (int) frame.getY();
+                    for (int p = 0; p < frame.getParagraphs().size(); p++) {
+                        line += g.getFontMetrics().getHeight();
+                        g.drawString(frame.getParagraphs().get(p), x + (int) frame.getX(), y + line);
+                    }
+                }
                 g.drawString(String.valueOf(page + 1), x + w - 30, y + h - 10);
                 return PAGE_EXISTS;
             }
