@@ -15,4 +15,12 @@ public class EditorUtils {
     public static void activate(ApplicationHost book) {
         book.fireViewChange("active", Boolean.FALSE, Boolean.TRUE);
     }
+
+    /**
+     * The resource string of a key. The program ships no resource texts, so a key stands for
+     * itself, as message keys do.
+     */
+    public static String getResourceString(String key) {
+        return key;
+    }
 }

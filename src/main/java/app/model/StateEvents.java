@@ -37,6 +37,11 @@ public class StateEvents {
         return new StateEvents(view, objects, select, type);
     }
 
+    /** A change of the objects of the given type (103: moved), not a change of the selection. */
+    public static StateEvents create(ShapeView view, ISolidObject[] objects, int type) {
+        return create(view, objects, false, type);
+    }
+
     public ShapeView getView() {
         return view;
     }

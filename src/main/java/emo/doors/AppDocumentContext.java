@@ -261,6 +261,13 @@ public class AppDocumentContext implements DocumentContext {
         return text;
     }
 
+    /**
+     * The text of a story: the document has one, its main text (1).
+     */
+    public DocumentModel getRange(int story) {
+        return getModel();
+    }
+
     public void setModel(DocumentModel model) {
         this.text = model;
     }

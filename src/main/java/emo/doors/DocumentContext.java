@@ -375,4 +375,7 @@ public interface DocumentContext extends applyEdit, MacroHost {
         closeWithPrompt(prompt);
         return isSaved() ? 1 : 0;
     }
+
+    /** The text of a story of the document (1 the main text). */
+    app.document.model.DocumentModel getRange(int story);
 }

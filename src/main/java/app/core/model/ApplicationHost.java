@@ -273,6 +273,13 @@ public class ApplicationHost extends Item {
     /**
      * The selected blocks of the active sheet, as DrawObjects. The list is live.
      */
+    /**
+     * The first selected block of the active sheet, or null when nothing is selected.
+     */
+    public DrawObject getSelectedRange() {
+        return selections.isEmpty() ? null : (DrawObject) selections.get(0);
+    }
+
     public Vector getSelections() {
         return selections;
     }

@@ -44,6 +44,21 @@ public final class BorderInspector {
         return r == null ? new LayoutBox() : new LayoutBox(r.x, r.y, r.width, r.height);
     }
 
+    /**
+     * The area the text at an offset of the view is laid out in: the view's text area, in the
+     * view's unzoomed units.
+     */
+    public static LayoutContainer findContainer(final DocumentView view, long offset) {
+        return new LayoutContainer() {
+            public void fillBounds(LayoutBox box) {
+                java.awt.Insets in = view.getInsets();
+                float zoom = view.getZoom() > 0 ? view.getZoom() : 1f;
+                box.set(in.left / zoom, in.top / zoom, (view.getWidth() - in.left - in.right) / zoom,
+                        (view.getHeight() - in.top - in.bottom) / zoom);
+            }
+        };
+    }
+
     /** Copies the place and size of a box into another and returns that one. */
     public static LayoutBox copyBounds(LayoutBox from, LayoutBox to) {
         to.set(from.x, from.y, from.width, from.height);

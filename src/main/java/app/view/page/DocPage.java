@@ -545,6 +545,13 @@ public class DocPage extends Item {
 
     // ---- view state
 
+    /**
+     * The active cell, as a one-cell block.
+     */
+    public DrawObject getCellPosition() {
+        return new DrawObject(getActiveRow(), getActiveColumn(), getActiveRow(), getActiveColumn());
+    }
+
     public int getActiveRow() {
         return activeRow;
     }

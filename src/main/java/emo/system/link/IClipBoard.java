@@ -1,6 +1,6 @@
 package emo.system.link;
 
-import app.text.view.AppContext;
+import emo.system.AppContext;
 import app.document.view.DocumentView;
 import app.sheet.cell.CellEditor;
 import core.sheet.region.util.RegionHelper;
@@ -403,7 +403,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
                     if(context.getSheetView() instanceof CellEditor){//当前为单元格编辑状态取消公式编辑
                         CellEditor editor = (CellEditor) context.getSheetView();
                         if(editor != null){
-                            editor.getEditor().getSession().dispose();
+                            editor.cancelEditing();
                         }
                     }
                     tempItem = null;
@@ -1000,7 +1000,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
         }
         AppWindow context = appContext;
         eduItem.setInfo(infoToClipItem);
-        DocumentView dv = AppContext.getCurrentView(context);
+        DocumentView dv = AppContext.getActiveView(context);
         if (dv != null && dv instanceof BaseCellEditor) {
             ((BaseCellEditor) dv).setCurrentTab(-1);
         }

@@ -1,18 +1,18 @@
 package emo.system.link;
 
-import app.text.view.AppContext;
+import emo.system.AppContext;
 import app.document.view.DocumentView;
 import app.sheet.input.panel.InputPanel;
 import app.sheet.cell.CellEditor;
 import app.sheet.util.SheetSelection;
-import app.sheet.rule.EditorHost;
+import app.sheet.layout.region.EditorHost;
 import app.sheet.layout.region.EditorTextSync;
 import app.ribbon.state.BaseCellEditor;
 import app.ribbon.state.ParagraphCommand;
 import app.ribbon.layout.BorderInspector;
 import app.ribbon.layout.LayoutContainer;
 import app.drop.DropLocation;
-import app.drop.LayoutNode;
+import app.model.StateEvents;
 import app.view.page.DocPage;
 import app.text.model.data.DataPointer;
 import app.core.model.geom.LayoutBox;
@@ -309,7 +309,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 			objs[0].setXY((float) ((pt.x - offset.getX()) / rate),
 					(float) ((pt.y - offset.getY()) / rate));
 			mediator.getModel().fireStateChangeEvent(
-					LayoutNode.createChangeEvent(mediator
+					StateEvents.create(mediator
 							.getView(), objs, 103));
 		}
 		operating = false;
@@ -387,7 +387,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 			return;
 
 		// 在粘贴位置设置标记，粘贴后读取其新位置
-		int id = view.getDocument().getApp().addMarker(caretPosition, true);
+		int id = view.getDocument().getMarkers().addMarker(caretPosition, true);
 
 		boolean pasted = false;
 
@@ -432,7 +432,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 											0,
 											2,
 											false));
-				if (view.getWindow().getShellHandler().getEditSession().getView() == view)
+				if (view.getWindow().getShellHandler().getEditSession().getDocumentView() == view)
 				{
 					view.getEditHandler()
 							.commitEdit(view, 0);
@@ -441,7 +441,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 				} else if (view.getWindow().toolPanel.getTargetView() == view)
 				{
 					DocumentView currentView = view
-							.getWindow().getShellHandler().getEditSession().getView();
+							.getWindow().getShellHandler().getEditSession().getDocumentView();
 					// The offset inside this view is moved into the editing view. For example,
 					// with start 40, caret 45 and editing selection start 0, the new caret is 5.
 					caretPosition = currentView.getSelectionStart()
@@ -465,7 +465,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 		// marker, clears the flags and returns here.
 		if (!pasted)
 		{
-			view.getDocument().getApp().removeMarker(id);
+			view.getDocument().getMarkers().release(id);
 			active = false;
 			operating = false;
 			selectionLocked = false;
@@ -481,13 +481,13 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 		if (!hasSysData && (rs == null || isEditor)
 				&& caretPosition <= start)
 		{
-				long sz = view.getDocument().getApp().getMarkerPosition(id)
+				long sz = view.getDocument().getMarkers().getOffset(id)
 						- caretPosition;
 				view.getSelection().setStart(start + sz);
 				view.getSelection().setEnd(end + sz);
 		}
 
-		view.getDocument().getApp().removeMarker(id);
+		view.getDocument().getMarkers().release(id);
 
 		if (!hasSysData && rs != null
 				&& rs[0].getLayoutType() == 6)
@@ -575,7 +575,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 			}
 			objs[0].setXY(rect.x, rect.y);
 			view.getShapeMediator().getModel().fireStateChangeEvent(
-					LayoutNode.createChangeEvent(view.getShapeMediator().getView(),
+					StateEvents.create(view.getShapeMediator().getView(),
 							objs, 103));
 		}
 		active = false;
@@ -625,7 +625,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 				{
 				case 0:
 					pasteTextObject(((CellEditor) view
-							.getComponent().getParent()).getPage());
+							.getComponent().getParent()).getSheet());
 					break;
 				case 1:
 					pasteIntoTextBox((BaseCellEditor) view.getComponent());
@@ -661,12 +661,12 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 		{
 		case 0:
 			CellEditor editor = (CellEditor) doc.getSheetView();
-			DocPage view = editor.getPage();
+			DocPage view = editor.getSheet();
 			if (num == 1 || SheetSelection.hasSelection(editor, view))
 				pasteTextObject(view);
 			break;
 		case 1:
-			DocumentView input = AppContext.getCurrentView(doc);
+			DocumentView input = AppContext.getActiveView(doc);
 			if (num == 1 || input.getSelection().getStart() != input.getSelection().getEnd())
 				pasteIntoTextBox(input);
 			break;

@@ -153,4 +153,9 @@ public class DataPointer implements SolidContentInterface {
             view.repaint();
         }
     }
+
+    /** The block of text the pointer stands for: itself, a story of its document. */
+    public DataPointer getContentBlock() {
+        return this;
+    }
 }
