@@ -55,8 +55,9 @@ class HistorySaveTaskTest {
         return d;
     }
 
-    private void waitForCopies() throws Exception {
-        for (int i = 0; i < 100 && timer.isSaving(); i++) {
+    /** Waits until the history folder holds count entries, at most 5 s. */
+    private void waitForHistory(int count) throws Exception {
+        for (int i = 0; i < 100 && (history.list() == null || history.list().length != count); i++) {
             Thread.sleep(50);
         }
     }
@@ -67,7 +68,7 @@ class HistorySaveTaskTest {
         long before = System.currentTimeMillis();
 
         timer.saveNow(d);
-        waitForCopies();
+        waitForHistory(1);
 
         File[] copies = history.listFiles();
         assertEquals(1, copies.length);
@@ -93,7 +94,8 @@ class HistorySaveTaskTest {
         Files.write(other.toPath(), new byte[10]);
 
         timer.saveNow(document("c.xlsx", new byte[200 * 1024]));
-        waitForCopies();
+        waitForHistory(3);
+        Thread.sleep(200);
 
         assertFalse(expired.exists());
         assertFalse(older.exists());
@@ -116,7 +118,7 @@ class HistorySaveTaskTest {
 
         PrintState.printing = false;
         window.run(() -> timer.fireActionPerformed(null));
-        waitForCopies();
+        waitForHistory(1);
         assertEquals(app.getDoorHandler().getHistoryInterval(app.getDoorRegistry()) * 60 * 1000, timer.getInitialDelay());
         assertEquals(1, history.list().length);
     }

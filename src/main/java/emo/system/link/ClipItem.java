@@ -65,15 +65,28 @@ public class ClipItem implements Transferable, Cloneable {
     private String info;
     private long id;
 
+    /**
+     * An item read from the system clipboard.
+     */
     public ClipItem() {
+        fromSystem = true;
     }
 
+    /**
+     * An item copied in the window. Its data is delayed: it goes out to the system clipboard when
+     * another program may want it.
+     */
     public ClipItem(AppWindow mainControl) {
         this.mainControl = mainControl;
+        delayFlag = true;
     }
 
+    /**
+     * An item copied from the document; its data is delayed too.
+     */
     public ClipItem(DocumentContext source) {
         this.source = source;
+        delayFlag = true;
     }
 
     public AppWindow getMainControl() {

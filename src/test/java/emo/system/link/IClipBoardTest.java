@@ -83,7 +83,7 @@ class IClipBoardTest {
         assertEquals("copied here", system.getData(DataFlavor.stringFlavor));
 
         putFromOutside(system, new StringSelection("from another program"));
-        ClipItem pasted = clipBoard.getClip(app);
+        ClipItem pasted = clipBoard.getClip(app, 0);
 
         assertTrue(pasted.isFromSystem());
         assertEquals("from another program", pasted.getData(ClipItem.TEXT_DATAFLAVOR));
@@ -106,7 +106,7 @@ class IClipBoardTest {
 
         BufferedImage outside = new BufferedImage(3, 4, BufferedImage.TYPE_INT_RGB);
         putFromOutside(system, image(outside));
-        ClipItem pasted = clipBoard.getClip(app);
+        ClipItem pasted = clipBoard.getClip(app, 0);
 
         assertTrue(pasted.isFromSystem());
         assertEquals(4, ((Image) pasted.getData(ClipItem.IMAGE_DATAFLAVOR)).getHeight(null));
