@@ -52,5 +52,5 @@ public class DocumentState {
 	
 	public base.tree.TreeNode lastParagraph;
 	
-	public base.doc.model.format.CharFormat document;	
+	public app.text.model.style.CharFormat document;	
 }

@@ -16,7 +16,7 @@ public class ElementState {
 	
 	public boolean locked;
 	
-	public base.doc.model.format.CharFormat format;
+	public app.text.model.style.CharFormat format;
 	
 	public int index;
 	

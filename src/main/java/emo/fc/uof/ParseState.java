@@ -29,7 +29,7 @@ public class ParseState {
 	
 	public String text;
 	
-	public base.util.text.TextRange range;
+	public application.workbooks.workbook.documents.document.TextRange range;
 	
 	public emo.doors.StyleInfo style;
 	
