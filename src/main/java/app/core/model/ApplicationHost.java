@@ -7,6 +7,7 @@ import emo.doors.DrawObject;
 import emo.doors.Item;
 import emo.doors.StylePool;
 import emo.doors.table.EditLog;
+import emo.interfaces.ss.ma.MacroHost;
 import emo.ss1.BookEvent;
 import emo.ss1.BookEventListener;
 import emo.doors.table.UndoEdit;
@@ -61,6 +62,7 @@ public class ApplicationHost extends Item {
     private EditRecorder recorder;
     private Repeatable repeatable;
     private Object repeatArgs;
+    private MacroHost documentContext;
     private final List<BookEventListener> bookListeners = new ArrayList<BookEventListener>();
     private final StylePool stylePool = new StylePool();
     private final Item store = new Item();
@@ -105,6 +107,20 @@ public class ApplicationHost extends Item {
         synchronized (openBooks) {
             openBooks.removeIf(r -> r.get() == null || r.get() == this);
         }
+    }
+
+    /**
+     * The open document the book is the content of (a DocumentContext of the window), null for a
+     * book outside any document. The book keeps it as the macro-host view of it so that the
+     * model does not depend on the window; callers get the type they ask for.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends MacroHost> T getDocumentContext() {
+        return (T) documentContext;
+    }
+
+    public void setDocumentContext(MacroHost document) {
+        this.documentContext = document;
     }
 
     public int getId() {
