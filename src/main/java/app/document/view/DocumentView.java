@@ -797,4 +797,15 @@ public class DocumentView extends JTextPane implements TextDocument {
         long caret = getCaretOffset();
         return app.core.cell.CellMergeUtil.getObjectAt(getDocument(), caret) != null ? caret : -1L;
     }
+
+    private boolean editing;
+
+    /** Whether the view is editing (an embedded editor between its start and end of editing). */
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+    }
 }

@@ -15,8 +15,9 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 
 /**
- * The editing commands of a text view that act on whole paragraphs: paragraph values (indents,
- * first-line and hanging indents, spacing) from a value holder, and pasting a clipboard item.
+ * The edit handler of a text view: paragraph values (indents, first-line and hanging indents,
+ * spacing) from a value holder, pasting clipboard content into it, ending its typing and keeping
+ * its caret in sight.
  */
 public class ParagraphCommand {
 
@@ -92,34 +93,66 @@ public class ParagraphCommand {
     }
 
     /**
-     * Pastes a clipboard item's text at the start of the stretch {1, x, start, end}; false when
-     * the item holds no text.
+     * Pastes the item's text over the stretches of segment ({count, -1, start, end, ...}), the last
+     * first so the earlier offsets stay right. False when the item holds no text.
      */
     public boolean pasteItem(DocumentView view, Transferable item, long[] segment) {
-        Object text;
-        try {
-            text = item == null || !item.isDataFlavorSupported(DataFlavor.stringFlavor) ? null
-                    : item.getTransferData(DataFlavor.stringFlavor);
-        } catch (Exception e) {
+        String text = textOf(item);
+        if (text == null) {
             return false;
         }
-        if (!(text instanceof String) || ((String) text).isEmpty()) {
-            return false;
+        for (int i = (int) segment[0]; i >= 1; i--) {
+            long start = segment[2 * i];
+            long end = segment[2 * i + 1];
+            if (end > start) {
+                view.removeText(start, end - start);
+            }
+            view.insertText(start, text, null);
         }
-        long at = segment[2];
-        view.getDocument().insertString(at, (String) text, view.getInputAttributes());
-        view.getCaret().setDot((int) (at + ((String) text).length()));
         return true;
     }
 
-    /** Finishes the input being composed in the view. */
-    public void commitEdit(DocumentView view, int flags) {
-        view.commitInput();
+    private static String textOf(Transferable item) {
+        try {
+            Object text = item == null || !item.isDataFlavorSupported(DataFlavor.stringFlavor) ? null
+                    : item.getTransferData(DataFlavor.stringFlavor);
+            return text instanceof String ? (String) text : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
-    /** Shows the caret again where the last command left it. */
+    /**
+     * Pastes the text of the primary selection (where the system has one, else of the clipboard)
+     * in place of the view's selection.
+     */
+    public void transferSelection(DocumentView view) {
+        java.awt.datatransfer.Clipboard c = java.awt.Toolkit.getDefaultToolkit().getSystemSelection();
+        if (c == null) {
+            c = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+        }
+        String text = textOf(c.getContents(view));
+        if (text != null) {
+            view.replaceSelection(text);
+        }
+    }
+
+    /** Ends the typing in the view: the input being composed is taken, an embedded editor stops editing. */
+    public void commitEdit(DocumentView view, int mode) {
+        view.commitInput();
+        view.setEditing(false);
+    }
+
+    /** Brings the caret into sight and paints the view again after a change. */
     public void updateCaret(DocumentView view, int flags) {
-        view.getCaret().setVisible(view.hasFocus());
-        view.refresh();
+        try {
+            java.awt.geom.Rectangle2D r = view.modelToView2D(view.getCaretPosition());
+            if (r != null) {
+                view.scrollRectToVisible(r.getBounds());
+            }
+        } catch (javax.swing.text.BadLocationException e) {
+            view.scrollRectToVisible(new java.awt.Rectangle());
+        }
+        view.repaint();
     }
 }
