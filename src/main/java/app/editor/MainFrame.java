@@ -3283,4 +3283,92 @@ public class MainFrame
         value = value != -2147483648 ? value : 0;
         return value;
     }
+
+    // ---- the fills of diagram shapes, under the names the diagram layout uses ----
+
+    public static int setFillColor(AttributeStore store, int group, int attrs, Color color) {
+        return setSolidColor(store, group, attrs, color);
+    }
+
+    /** The transparency of the fill in per cent. */
+    public static int setTransparency(AttributeStore store, int group, int attrs, int transparency) {
+        return setAlpha(store, group, attrs, transparency);
+    }
+
+    /** The brightness shift of a one-colour gradient (its angle key). */
+    public static int setGradientAngle(AttributeStore store, int group, int attrs, int angle) {
+        return store.setInt(group, attrs, -207, angle);
+    }
+
+    /** The gradient's style (how the colours run). */
+    public static int setGradientInfluence(AttributeStore store, int group, int attrs, int style) {
+        return store.setInt(group, attrs, -222, style);
+    }
+
+    /** The gradient's variant (where the colours meet). */
+    public static int setGradientFocus(AttributeStore store, int group, int attrs, int variant) {
+        return store.setInt(group, attrs, -221, variant);
+    }
+
+    /** The gradient's start colour, from {red, green, blue}. */
+    public static int setGradientRgb(AttributeStore store, int group, int attrs, int[] rgb) {
+        return store.setInt(group, attrs, -208, new Color(rgb[0], rgb[1], rgb[2]).getRGB());
+    }
+
+    /** A gradient of colours at positions (mode 2: colour array; other modes: its first and last colours). */
+    public static int setGradient(AttributeStore store, int group, int attrs, int mode, Color[] colors, float[] positions,
+            int transparency, int endTransparency, int style, int variant) {
+        if (mode == 2 || colors == null || colors.length < 2) {
+            return writeTextureColors(store, group, attrs, -1, colors, positions, transparency, endTransparency, style, variant);
+        }
+        return writeGradientTwoColor(store, group, attrs, -1, colors[0], -1, colors[colors.length - 1], transparency,
+                endTransparency, style, variant);
+    }
+
+    /** A picture fill from an image file; an image type of -1 keeps the one set. */
+    public static int setPictureFill(AttributeStore store, int group, int attrs, String path, int imageType, int fitMode) {
+        int batch = store.beginBatch(4);
+        store.putInt(batch, -233, 1);
+        store.putObject(batch, 118, path, 536870966);
+        if (imageType >= 0) {
+            store.putInt(batch, -220, imageType);
+        }
+        int result = store.commitBatch(batch, group, attrs);
+        return fitMode > 0 ? setFitMode(store, group, result, fitMode) : result;
+    }
+
+    /** Marks the fill set as the mask fill of a node (1) or not (0). */
+    public static int setFillMask(AttributeStore store, int group, int attrs, int mask) {
+        return store.setInt(group, attrs, -213, mask);
+    }
+
+    /** The path of the picture a fill shows, or null. */
+    public static String getPictureFill(AttributeStore store, int group, int attrs) {
+        return getImagePath(store, group, attrs);
+    }
+
+    /** The paint of an enabled fill, or null when the fill is switched off. */
+    public static Paint getFill(AttributeStore store, int group, int attrs) {
+        return isEnabled(store, group, attrs) ? getPaint(store, group, attrs) : null;
+    }
+
+    /** A description of a fill: none, a solid colour (#rrggbb), a gradient or a picture (its path). */
+    public static String resolveFillPaint(AttributeStore store, int group, int attrs) {
+        if (!isEnabled(store, group, attrs)) {
+            return "none";
+        }
+        String picture = getImagePath(store, group, attrs);
+        if (picture != null) {
+            return "picture " + picture;
+        }
+        Paint p = getPaint(store, group, attrs);
+        if (p instanceof Color) {
+            return String.format("#%06x", ((Color) p).getRGB() & 0xffffff);
+        }
+        return p == null ? "none" : "gradient";
+    }
+
+    public static String getFillString(AttributeStore store, int group, int attrs) {
+        return resolveFillPaint(store, group, attrs);
+    }
 }

@@ -83,4 +83,9 @@ public final class TransformUtil {
         }
         return r.toArray(new emo.interfaces.graphics.ISolidObject[0]);
     }
+
+    /** A list of its own of the same objects (null stays null), to change while the selection changes. */
+    public static emo.interfaces.graphics.ISolidObject[] copyObjects(emo.interfaces.graphics.ISolidObject[] objects) {
+        return objects == null ? null : objects.clone();
+    }
 }

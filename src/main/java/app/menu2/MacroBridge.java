@@ -223,4 +223,24 @@ public class MacroBridge implements VBAProjectManager {
     private boolean isAvailable() {
         return context.getViewModel().isMacroEnabled();
     }
+
+    @Override
+    public Object[] getMacroList(DocumentContext document) {
+        return getMacros(document);
+    }
+
+    /** Sends the code of the document's module of that name to its project. */
+    @Override
+    public void loadModule(DocumentContext document, String moduleName) {
+        long projectId = getProjectId(document);
+        if (projectId == -1) {
+            return;
+        }
+        for (Object o : MacroManager.getInstance().getDocumentModules(document)) {
+            MacroModule module = (MacroModule) o;
+            if (module.getName().equals(moduleName) && module.hasCode()) {
+                EVBA.setModule(projectId, 0, 0, moduleName, module.getSource().toCharArray(), module.getText());
+            }
+        }
+    }
 }

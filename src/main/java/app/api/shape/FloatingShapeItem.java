@@ -328,4 +328,14 @@ public class FloatingShapeItem implements Cloneable {
         rawHeight = height;
         setHeight(height);
     }
+
+    private app.model.shape.PictureFormatHandle pictureFormat;
+
+    /** The picture settings of the shape (colour mode, transparent colour), made on first use. */
+    public app.model.shape.PictureFormatHandle getPictureFormat() {
+        if (pictureFormat == null) {
+            pictureFormat = new app.model.shape.PictureFormatHandle();
+        }
+        return pictureFormat;
+    }
 }

@@ -91,4 +91,26 @@ public final class CellMergeUtil {
             level.setFontAttributes(r.toAttributes(null));
         }
     }
+
+    /** Whether a list is defined under an index (as hasBorder). */
+    public static boolean isMerged(DocumentModel doc, int index, byte kind) {
+        return hasBorder(doc, index, kind);
+    }
+
+    /** The drawing object whose text (or, with anchored, whose anchor) is at an offset, or null. */
+    public static ISolidObject findShape(DocumentModel doc, long offset, boolean anchored) {
+        for (ISolidObject o : getSolidObjects(doc, 0L, doc.getLength() + 1)) {
+            Object text = o.getDataByPointer();
+            if (text instanceof app.text.model.data.DataPointer) {
+                app.text.model.data.DataPointer p = (app.text.model.data.DataPointer) text;
+                if (offset >= p.getStart() && offset <= p.getEnd()) {
+                    return o;
+                }
+            }
+            if (anchored && getAnchor(doc, o) == offset) {
+                return o;
+            }
+        }
+        return null;
+    }
 }

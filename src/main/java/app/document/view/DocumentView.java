@@ -700,11 +700,7 @@ public class DocumentView extends JTextPane implements TextDocument {
 
     private final app.ribbon.state.ParagraphCommand editHandler = new app.ribbon.state.ParagraphCommand();
 
-    /** The view's paragraph and paste commands. */
-    public app.ribbon.state.ParagraphCommand getEditor() {
-        return editHandler;
-    }
-
+    /** The view's edit handler: its paragraph values, pasting, ending its typing. */
     public app.ribbon.state.ParagraphCommand getEditHandler() {
         return editHandler;
     }
@@ -807,5 +803,35 @@ public class DocumentView extends JTextPane implements TextDocument {
 
     public void setEditing(boolean editing) {
         this.editing = editing;
+    }
+
+    private final MouseTracker mouseTracker = new MouseTracker(this);
+    private app.text.model.data.DataPointer activeEditor;
+
+    /** The type of the document shown (DocumentModel.getDocumentType). */
+    public int getDocumentType() {
+        return getDocument().getDocumentType();
+    }
+
+    /** The pane the text is edited in: the view itself. */
+    public DocumentView getEditorPane() {
+        return this;
+    }
+
+    public MouseTracker getMouseTracker() {
+        return mouseTracker;
+    }
+
+    public HitTester getHitTester() {
+        return new HitTester(this);
+    }
+
+    /** The text of the drawing object being edited in the view, or null. */
+    public app.text.model.data.DataPointer getActiveEditor() {
+        return activeEditor;
+    }
+
+    public void setActiveEditor(app.text.model.data.DataPointer editor) {
+        activeEditor = editor;
     }
 }

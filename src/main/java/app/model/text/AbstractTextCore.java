@@ -45,4 +45,27 @@ public class AbstractTextCore {
         }
         doc.setParagraphAttributes(s, e - s, r);
     }
+
+    /** Puts the paragraphs of start..start+length in a new bulleted list of one level, at a level index. */
+    public void applyBulletLevel(long start, long length, app.api.text.BulletLevelData level, boolean override, int levelIndex) {
+        app.core.cell.border.CellBorderSet set = new app.core.cell.border.CellBorderSet();
+        set.setSingle(true);
+        applyList(start, length, set, new app.api.text.BulletLevelData[] {level}, levelIndex);
+    }
+
+    /** Puts the paragraphs in a new numbered list of the levels and kind, at a level index. */
+    public void applyListNumber(long start, long length, app.api.text.BulletLevelData[] levels, boolean override, int applyTo,
+            byte listType, int levelIndex) {
+        app.core.cell.border.CellBorderSet set = new app.core.cell.border.CellBorderSet();
+        set.setSingle(levels.length == 1);
+        set.setListType(listType);
+        applyList(start, length, set, levels, Math.max(0, levelIndex));
+    }
+
+    private void applyList(long start, long length, app.core.cell.border.CellBorderSet set, app.api.text.BulletLevelData[] levels,
+            int levelIndex) {
+        int index = app.word.render.border.CellPainter.addAttributes(doc, set, levels);
+        new app.word.render.border.CellPainter(doc).applyAttributes(new long[] {1L, 0L, start, start + length}, null, set, levels,
+                index, false, levelIndex);
+    }
 }

@@ -292,4 +292,39 @@ public class ParagraphCollection {
             p.setTabStopData(tabs);
         }
     }
+
+    /** Gives the paragraphs with indices first to last the named paragraph style (none of that name: no change). */
+    public void applyStyle(int first, int last, String styleName) {
+        int style = doc().getAttributes().getStyleIndex(styleName);
+        if (style < 0) {
+            return;
+        }
+        long start = at(first).getStartOffset();
+        doc().applyParagraphStyle(start, at(last).getEndOffset() - start, style);
+    }
+
+    /** Converts the text of the paragraphs first to last between traditional and simplified Chinese (t2s: to simplified). */
+    public void convertTcsc(int first, int last, boolean t2s) {
+        com.ibm.icu.text.Transliterator t = com.ibm.icu.text.Transliterator.getInstance(
+                t2s ? "Traditional-Simplified" : "Simplified-Traditional");
+        for (int i = last; i >= first; i--) {
+            long start = at(i).getStartOffset();
+            long end = at(i).getEndOffset();
+            String text = doc().getText(start, end - start);
+            String converted = t.transliterate(text);
+            if (converted.length() != text.length()) {
+                SectionRange attrs = doc().getElement(start).getFormat().copy();
+                doc().remove(start, text.length());
+                doc().insertString(start, converted, attrs);
+            } else if (!converted.equals(text)) {
+                for (int k = 0; k < text.length(); k++) {
+                    if (text.charAt(k) != converted.charAt(k)) {
+                        SectionRange attrs = doc().getElement(start + k).getFormat().copy();
+                        doc().remove(start + k, 1);
+                        doc().insertString(start + k, String.valueOf(converted.charAt(k)), attrs);
+                    }
+                }
+            }
+        }
+    }
 }

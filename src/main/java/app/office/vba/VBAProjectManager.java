@@ -16,4 +16,10 @@ public interface VBAProjectManager {
     void runMacro(DocumentContext document, String macroName, String input, Object event);
 
     Object[] getMacros(DocumentContext document);
+
+    /** The macros of a document's project, as getMacros gives them. */
+    Object[] getMacroList(DocumentContext document);
+
+    /** Hands a module of the document (by name) to its project. */
+    void loadModule(DocumentContext document, String moduleName);
 }

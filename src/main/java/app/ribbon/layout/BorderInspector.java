@@ -119,4 +119,13 @@ public final class BorderInspector {
         box.set(x, y, node.getWidth(), node.getHeight());
         return box;
     }
+
+    /** The laid-out paragraph at an offset (as findParagraphNode). */
+    public static office.core.tree.node.EditorListener findListener(DocumentView view, long offset, boolean inner) {
+        return findParagraphNode(view, offset, inner);
+    }
+
+    public static office.core.tree.node.EditorListener getParagraphView(DocumentView view, long offset, boolean inner) {
+        return findParagraphNode(view, offset, inner);
+    }
 }

@@ -22,7 +22,7 @@ import javax.swing.border.EmptyBorder;
  * tracking, and the editing session that says which cell it edits.
  */
 public class BaseCellEditor extends DocumentView {
-    private final int editorType;
+    private int editorType;
     private final AppWindow appWindow;
     private int applicationType;
     private boolean scrollShown = true;
@@ -295,5 +295,35 @@ public class BaseCellEditor extends DocumentView {
         public java.util.List<Object[]> getSteps() {
             return steps;
         }
+    }
+
+    private Object mouseHandler;
+
+    public void setEditorType(int type) {
+        editorType = type;
+    }
+
+    /** What handles the mouse in the editor: the view's mouse tracker unless a host installed its own. */
+    public Object getMouseHandler() {
+        return mouseHandler != null ? mouseHandler : getMouseTracker();
+    }
+
+    public void setMouseHandler(Object handler) {
+        mouseHandler = handler;
+    }
+
+    /** The styles the editor's text is formatted with. */
+    public app.sheet.model.AttributeHolder getStyleContext() {
+        return getDocument().getAttributes();
+    }
+
+    /** What formats the editor's paragraphs: its edit handler. */
+    public ParagraphCommand getFormatter() {
+        return getEditHandler();
+    }
+
+    /** The stretches {count, 0, start, end, ...} selected in the editor. */
+    public long[] getCurrentSelection() {
+        return getSelectionRanges();
     }
 }

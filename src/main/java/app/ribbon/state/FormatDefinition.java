@@ -106,4 +106,9 @@ public class FormatDefinition extends AbstractAction {
         }
         return p;
     }
+
+    /** Carries out the key's action on another view. */
+    public void apply(DocumentView target) {
+        new FormatDefinition(modifiers, keyCode, target).actionPerformed(null);
+    }
 }

@@ -155,4 +155,13 @@ public class ParagraphCommand {
         }
         view.repaint();
     }
+
+    /** Lays the paragraphs of the stretches out again and shows them (the stretches themselves stay as they are). */
+    public void reformat(DocumentView view, long[] ranges, boolean keepCaret, boolean scroll) {
+        view.revalidate();
+        view.repaint();
+        if (scroll) {
+            updateCaret(view, 0);
+        }
+    }
 }

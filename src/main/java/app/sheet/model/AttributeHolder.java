@@ -1319,4 +1319,45 @@ public class AttributeHolder extends AttributeStore {
     public void setOutlineLevel(SectionRange range, int level) {
         range.put(OUTLINE_LEVEL, level);
     }
+
+    // ---- the cells a sheet's cell editor edits: their text, kind and attributes by cell index ----
+
+    private java.util.Map<Integer, Object[]> cells;
+
+    /** Keeps a cell's text, kind (1 or 3 for merged cells) and encoded attributes under its index. */
+    public void setCell(int index, String text, int type, short[] attributes) {
+        if (cells == null) {
+            cells = new java.util.HashMap<>();
+        }
+        cells.put(index, new Object[] {text, type, attributes});
+    }
+
+    /** The cells kept, or null when the holder keeps none. */
+    public Object getSource() {
+        return cells == null || cells.isEmpty() ? null : cells;
+    }
+
+    private Object[] cell(int index) {
+        return cells == null ? null : cells.get(index);
+    }
+
+    public String getCellText(int index) {
+        Object[] c = cell(index);
+        return c == null ? "" : (String) c[0];
+    }
+
+    public int getCellType(int index) {
+        Object[] c = cell(index);
+        return c == null ? 0 : (Integer) c[1];
+    }
+
+    public short[] getCellAttributes(int index) {
+        Object[] c = cell(index);
+        return c == null ? new short[1] : (short[]) c[2];
+    }
+
+    /** Sets a cell's attributes into a range. */
+    public void loadCellAttributes(SectionRange range, int index) {
+        range.setAttributes(getCellAttributes(index));
+    }
 }

@@ -39,4 +39,19 @@ public class MacroModule {
     public boolean hasCode() {
         return source != null && !source.trim().isEmpty();
     }
+
+    private boolean enabled = true;
+
+    public String getModuleName() {
+        return name;
+    }
+
+    /** Whether the module is loaded into its document's project (it is unless switched off). */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

@@ -109,4 +109,15 @@ public class CellBorderLine extends BulletLevelData {
     public boolean isLinked() {
         return linked;
     }
+
+    private int preset = -1;
+
+    /** The preset of the level's look (one of the styles' bullet presets), -1 for none. */
+    public void setPreset(int preset) {
+        this.preset = preset;
+    }
+
+    public int getPreset() {
+        return preset;
+    }
 }

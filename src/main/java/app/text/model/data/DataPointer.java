@@ -158,4 +158,72 @@ public class DataPointer implements SolidContentInterface {
     public DataPointer getContentBlock() {
         return this;
     }
+
+    public long getStartOffset() {
+        return getStartPosition();
+    }
+
+    /** The id of the text's root element: where its story begins. */
+    public long getRootId() {
+        return start;
+    }
+
+    public ErrorValue getErrorValue() {
+        return getRange();
+    }
+
+    /** The view the text is shown in. */
+    public DocumentView getOwner() {
+        return view;
+    }
+
+    public DocumentView getSheet() {
+        return view;
+    }
+
+    /** The laid-out text: the region of its story in the view, its paragraphs the children. */
+    public office.core.tree.node.EditorListener getRootNode() {
+        return view == null ? null : new office.text.layout.SpecialRegionNode(view, start, getEndPosition() + 1,
+                office.core.tree.node.EditorListener.REGION);
+    }
+
+    public office.core.tree.node.EditorListener getListener() {
+        return getRootNode();
+    }
+
+    /** Whether the text runs right to left (its first paragraph's direction). */
+    public boolean isRtl() {
+        return doc.getParagraphElement(start).getFormat().getInt(app.core.attrs.AttributeStore.TEXT_DIRECTION, 0) == 1;
+    }
+
+    private float inset(int side) {
+        if (owner == null || owner.getShareAttLib() == null) {
+            return 0f;
+        }
+        float v;
+        switch (side) {
+            case 0: v = app.editor.PropertyAccessor.getLeft(owner.getShareAttLib(), owner.getTextAttRow(), owner.getTextAttLib()); break;
+            case 1: v = app.editor.PropertyAccessor.getTop(owner.getShareAttLib(), owner.getTextAttRow(), owner.getTextAttLib()); break;
+            case 2: v = app.editor.PropertyAccessor.getRight(owner.getShareAttLib(), owner.getTextAttRow(), owner.getTextAttLib()); break;
+            default: v = app.editor.PropertyAccessor.getBottom(owner.getShareAttLib(), owner.getTextAttRow(), owner.getTextAttLib());
+        }
+        return Math.max(0f, v);
+    }
+
+    /** The distances of the text from the edges of its object (0 where the object sets none). */
+    public float getLeftInset() {
+        return inset(0);
+    }
+
+    public float getTopInset() {
+        return inset(1);
+    }
+
+    public float getRightInset() {
+        return inset(2);
+    }
+
+    public float getBottomInset() {
+        return inset(3);
+    }
 }

@@ -1,7 +1,7 @@
 package app.word.render.border;
 
 import app.core.attrs.AttributeStore;
-import app.core.cell.border.CellBorderLine;
+import app.api.text.BulletLevelData;
 import app.core.cell.border.CellBorderSet;
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
@@ -26,7 +26,7 @@ public class CellPainter {
     }
 
     /** Defines the list of an index: its set and levels. */
-    public static void setAttributes(DocumentModel doc, int index, CellBorderSet set, CellBorderLine[] levels) {
+    public static void setAttributes(DocumentModel doc, int index, CellBorderSet set, BulletLevelData[] levels) {
         SharedPool pool = doc.getAttributeTable();
         pool.put(SETS, index, set);
         for (int i = 0; levels != null && i < levels.length; i++) {
@@ -35,12 +35,12 @@ public class CellPainter {
         doc.setModified(true);
     }
 
-    public static void createBorders(DocumentModel doc, int index, CellBorderSet set, CellBorderLine[] levels) {
+    public static void createBorders(DocumentModel doc, int index, CellBorderSet set, BulletLevelData[] levels) {
         setAttributes(doc, index, set, levels);
     }
 
     /** Defines a list under the first free index and returns the index. */
-    public static int addAttributes(DocumentModel doc, CellBorderSet set, CellBorderLine[] levels) {
+    public static int addAttributes(DocumentModel doc, CellBorderSet set, BulletLevelData[] levels) {
         int index = 0;
         while (doc.getAttributeTable().get(SETS, index) != null) {
             index++;
@@ -50,7 +50,7 @@ public class CellPainter {
     }
 
     /** Puts the paragraphs of the stretches {count, 0, start, end, ...} in the list of an index, at a level. */
-    public void applyAttributes(long[] ranges, Object change, CellBorderSet set, CellBorderLine[] levels, int index,
+    public void applyAttributes(long[] ranges, Object change, CellBorderSet set, BulletLevelData[] levels, int index,
             boolean define, int level) {
         if (define) {
             setAttributes(doc, index, set, levels);
@@ -67,13 +67,13 @@ public class CellPainter {
     }
 
     /** Makes a new list of the set and levels and puts the paragraphs of the stretches of a view in it, at a level. */
-    public void applyBorders(DocumentView view, byte level, long[] ranges, CellBorderSet set, CellBorderLine[] levels) {
+    public void applyBorders(DocumentView view, byte level, long[] ranges, CellBorderSet set, BulletLevelData[] levels) {
         int index = addAttributes(view.getDocument(), set, levels);
         new CellPainter(view.getDocument()).applyAttributes(ranges, null, set, levels, index, false, level);
         view.refresh();
     }
 
-    public void paintBorders(DocumentView view, byte level, long[] ranges, CellBorderSet set, CellBorderLine[] levels) {
+    public void paintBorders(DocumentView view, byte level, long[] ranges, CellBorderSet set, BulletLevelData[] levels) {
         applyBorders(view, level, ranges, set, levels);
     }
 }

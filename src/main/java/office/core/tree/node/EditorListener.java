@@ -155,4 +155,9 @@ public class EditorListener {
         long e = getEndOffset(doc);
         return offset >= s && (offset < e || atEnd && offset == e);
     }
+
+    /** The offset the box's text ends at. */
+    public long getOffset(DocumentModel model) {
+        return getEndOffset(model);
+    }
 }

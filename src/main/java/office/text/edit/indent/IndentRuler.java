@@ -986,7 +986,7 @@ public class IndentRuler {
 
                         tmpPvh.setSpaceAfterSet(true); 
 
-                        ((ParagraphCommand) this.view.getEditor()).applyParagraphFormats(
+                        ((ParagraphCommand) this.view.getEditHandler()).applyParagraphFormats(
 
                                 this.view, 
                                 this.view.getMediator(), 
@@ -994,7 +994,7 @@ public class IndentRuler {
                                 new long[] { 1L, 0L, posMin, posMax });
 
                     } else {
-                        this.view.getEditor().applyParagraphFormat(this.view, 
+                        this.view.getEditHandler().applyParagraphFormat(this.view, 
                                 this.view.getMediator(), 
                                 pvh);
                     }
@@ -1035,7 +1035,7 @@ public class IndentRuler {
 
                         tmpPvh.setSpaceBeforeSet(true); 
 
-                        ((ParagraphCommand) this.view.getEditor()).applyParagraphFormats(
+                        ((ParagraphCommand) this.view.getEditHandler()).applyParagraphFormats(
 
                                 this.view, 
                                 this.view.getMediator(), 
@@ -1044,7 +1044,7 @@ public class IndentRuler {
                                 new long[] { 1L, 0L, posMin, posMax });
 
                     } else {
-                        this.view.getEditor().applyParagraphFormat(this.view, 
+                        this.view.getEditHandler().applyParagraphFormat(this.view, 
                                 this.view.getMediator(), 
                                 pvh);
                     }
@@ -1068,7 +1068,7 @@ public class IndentRuler {
 
                     pvh.setLeftIndentChars(this.indentValue);
 
-                    this.view.getEditor().applyParagraphFormat(this.view, 
+                    this.view.getEditHandler().applyParagraphFormat(this.view, 
                             this.view.getMediator(), 
                             pvh);
 
@@ -1091,7 +1091,7 @@ public class IndentRuler {
 
                     pvh.setRightIndentChars(this.indentValue);
 
-                    this.view.getEditor().applyParagraphFormat(this.view, 
+                    this.view.getEditHandler().applyParagraphFormat(this.view, 
                             this.view.getMediator(), 
                             pvh);
 
@@ -1130,7 +1130,7 @@ public class IndentRuler {
 
                     pvh.setSpecialIndentType(this.deltaType ? 2 : 1);
 
-                    this.view.getEditor().applyParagraphFormat(this.view, 
+                    this.view.getEditHandler().applyParagraphFormat(this.view, 
                             this.view.getMediator(), 
                             pvh);
 
