@@ -2,6 +2,7 @@ package emo.system;
 
 import app.document.view.DocumentView;
 import app.document.model.DocumentRegistry;
+import app.core.cell.CellMergeUtil;
 import app.editor.DocumentUtil;
 import app.ribbon.state.DocumentPane;
 import app.ribbon.state.ObjectCatalog;
@@ -377,5 +378,111 @@ public class AppContext implements IResource {
     /** Switches a window's print preview on or off. */
     public static void setPreviewMode(AppWindow window, boolean on) {
         window.getDocumentState().setPrintPreview(on);
+    }
+
+    // ---- the context of a window as the parts ask it ----
+
+    /** The context of a window, or null for no window. */
+    public static AppContext forWindow(AppWindow window) {
+        return window == null ? null : window.getContext();
+    }
+
+    /** The context of the current window, or null. */
+    public static AppContext getInstance() {
+        return forWindow(AppWindow.current);
+    }
+
+    /** The window's active text view, or null. */
+    public DocumentView getActiveView() {
+        return getActiveView(app);
+    }
+
+    /** The model of the window's active text view, or null. */
+    public DocumentModel getDocumentModel() {
+        DocumentView v = getActiveView();
+        return v == null ? null : v.getDocument();
+    }
+
+    public DocumentModel getModel() {
+        return getDocumentModel();
+    }
+
+    public DocumentModel getDocument() {
+        return getDocumentModel();
+    }
+
+    public emo.doors.DoorRegistry getDoorRegistry() {
+        return app.getDoorRegistry();
+    }
+
+    /** Whether the context's window is the current one. */
+    public boolean isActive() {
+        return AppWindow.current == app;
+    }
+
+    /** A view of a document item (its model, made when it has none) in the window; kind is the editor type. */
+    public DocumentView createView(emo.doors.Item item, int kind) {
+        DocumentModel doc = DocumentModel.forItem(item);
+        if (doc == null) {
+            doc = new app.writer.model.WriterDocument();
+            doc.setItem(item);
+        }
+        return new app.ribbon.state.BaseCellEditor(doc, kind, app);
+    }
+
+    /** The icon of a resource image, or null. */
+    public javax.swing.Icon getIcon(int id) {
+        java.awt.Image image = ResourceImages.getImage(id);
+        return image == null ? null : new javax.swing.ImageIcon(image);
+    }
+
+    /** The top object an object belongs to (itself when it is in no group). */
+    public emo.interfaces.graphics.ISolidObject resolveShape(emo.interfaces.graphics.ISolidObject shape) {
+        emo.interfaces.graphics.ISolidObject s = shape;
+        while (s != null && s.getParentObject() instanceof emo.interfaces.graphics.ISolidObject) {
+            s = (emo.interfaces.graphics.ISolidObject) s.getParentObject();
+        }
+        return s;
+    }
+
+    /** Adds what is selected in a view to a list: its text stretches {count, 0, start, end ...} and its objects. */
+    public void collectSelection(DocumentView view, java.util.List<Object> selection) {
+        selection.add(view.getSelectionRanges());
+        emo.interfaces.graphics.ISolidObject[] objects = view.getMediator() == null ? null : view.getMediator().getSelectedObjects();
+        if (objects != null) {
+            selection.addAll(java.util.Arrays.asList(objects));
+        }
+    }
+
+    /** Where an object is anchored in a view's text. */
+    public static long findAnchor(DocumentView view, emo.interfaces.graphics.ISolidObject object) {
+        return CellMergeUtil.getAnchor(view.getDocument(), object);
+    }
+
+    /** The kind of text an anchor is in: 0 the main text, 3 a header, 4 a footer, 5 a text box, 6 and 7 notes. */
+    public static int getAnchorType(long anchor) {
+        return (int) DocumentUtil.getStoryType(anchor);
+    }
+
+    /** The tooltip of the window. */
+    public static Tip getToolTip() {
+        return Tip.TOOL_TIP;
+    }
+
+    /** The tip in the status bar. */
+    public static Tip getStatusTip() {
+        return Tip.STATUS_TIP;
+    }
+
+    /** A tip shown over the window; hiding it takes it off the screen until it is shown again. */
+    public enum Tip {
+        TOOL_TIP, STATUS_TIP;
+
+        public void hide() {
+            javax.swing.ToolTipManager m = javax.swing.ToolTipManager.sharedInstance();
+            boolean on = m.isEnabled();
+            m.setEnabled(false);
+            m.setEnabled(on);
+        }
     }
 }

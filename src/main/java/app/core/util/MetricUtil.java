@@ -19,4 +19,5 @@ public final class MetricUtil {
     public static float getIndentUnit(DocumentModel doc, long offset) {
         return doc.getAttributes().getFontSize(doc.getElement(offset).getFormat());
     }
+
 }

@@ -188,4 +188,5 @@ public class TextSelection extends DefaultCaret implements CaretController {
         setDot((int) range[0]);
         moveDot((int) range[1]);
     }
+
 }
