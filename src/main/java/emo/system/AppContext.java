@@ -27,6 +27,13 @@ public class AppContext implements IResource {
         this.resource = resource;
     }
 
+    /**
+     * The document registry of the window.
+     */
+    public emo.doors.DoorRegistry getDoorRegistry() {
+        return app.getDoorRegistry();
+    }
+
     public void updateFlags(int oldFlags, int newFlags) {
         flags = newFlags;
     }

@@ -1,6 +1,8 @@
 package emo.system.command;
 
+import app.editor.EditController;
 import app.office.frame.settings.DocumentFactory;
+import app.sheet.cell.SheetPane;
 import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 import emo.system.MenuItemHandle;
@@ -92,7 +94,13 @@ public class CommandHandler {
     }
 
     private void show(DocumentContext doc, int type) {
-        app.getDocumentManager().showDocument(doc, null, type, 0, true);
+        // a spreadsheet shows its book in the sheet view, its changes kept in the window's history
+        Object view = null;
+        if (type == 0) {
+            view = new SheetPane(doc.getFormat());
+            EditController.attach(app, doc.getFormat());
+        }
+        app.getDocumentManager().showDocument(doc, view, type, 0, true);
         app.getDocumentState().commit();
     }
 }
