@@ -4,6 +4,7 @@ import app.document.view.DocumentView;
 
 import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
+import emo.doors.DoorRegistry;
 import emo.ebeans.data.IResource;
 
 /**
@@ -30,7 +31,7 @@ public class AppContext implements IResource {
     /**
      * The document registry of the window.
      */
-    public emo.doors.DoorRegistry getDoorRegistry() {
+    public DoorRegistry getDoorRegistry() {
         return app.getDoorRegistry();
     }
 
