@@ -73,4 +73,115 @@ public class ActionHandler {
         view.endEdit();
         fireEvent(view, event);
     }
+
+    private final java.util.Set<Integer> disabled = new java.util.HashSet<>();
+
+    /** The switch board of the view's actions: this handler, which keeps which ones are off. */
+    public ActionHandler getActionManager() {
+        return this;
+    }
+
+    public boolean isEnabled(int action) {
+        return !disabled.contains(action);
+    }
+
+    public void setEnabled(int action, boolean enabled) {
+        if (enabled) {
+            disabled.remove(action);
+        } else {
+            disabled.add(action);
+        }
+    }
+
+    /** Tells the listeners that the states of the actions may have changed (event 1: the clipboard). */
+    public void update(int event) {
+        for (IntConsumer l : listeners) {
+            l.accept(event);
+        }
+    }
+
+    private DocumentView view;
+    private int updating;
+    private emo.interfaces.graphics.ISolidObject[] objects;
+    private boolean outline;
+
+    /** Event ids the state updates tell the listeners. */
+    public static final int SELECTION = 21, TEXT = 15, PARAGRAPH = 16, SHAPE_TOOLS = 17, TOOLS_RESET = 18, OBJECTS = 19,
+            OUTLINE = 20;
+
+    /** The view the handler belongs to. */
+    public void setView(DocumentView view) {
+        this.view = view;
+    }
+
+    /** Starts a round of state updates for the selection. */
+    public void beginUpdate() {
+        updating++;
+    }
+
+    public boolean isUpdating() {
+        return updating > 0;
+    }
+
+    public void updateSelection(app.ribbon.state.TextSelection selection, long dot, long mark) {
+        update(SELECTION);
+    }
+
+    public void updateTextState() {
+        update(TEXT);
+    }
+
+    public void updateParagraphState() {
+        update(PARAGRAPH);
+    }
+
+    public void updateShapeTools() {
+        update(SHAPE_TOOLS);
+    }
+
+    /** Ends a drawing tool the objects' mediator holds, back to selecting text. */
+    public void resetTools() {
+        if (view != null && view.getMediator() != null) {
+            view.getMediator().resetCursor();
+        }
+        update(TOOLS_RESET);
+    }
+
+    /** The selected objects and the selection state they make. */
+    public void updateObjects(emo.interfaces.graphics.ISolidObject[] objects, int code) {
+        this.objects = objects;
+        update(OBJECTS);
+    }
+
+    public emo.interfaces.graphics.ISolidObject[] getObjects() {
+        return objects;
+    }
+
+    private long caret() {
+        return view.getCaretOffset();
+    }
+
+    /** Whether the text at the caret may not be changed: protected text, or a view that does not edit. */
+    public boolean isReadOnlyArea() {
+        return view != null && (!view.isEditable() || app.ribbon.state.AttributeUtils.isProtected(view.getDocument(), caret(), 0));
+    }
+
+    /** Whether the caret is in a part of a protected document that may still be changed. */
+    public boolean isEditableArea() {
+        return view != null && view.getDocument().getProtectionType() != 0 && !isReadOnlyArea();
+    }
+
+    /** Whether the caret is in a field. */
+    public boolean isFieldArea() {
+        return view != null && app.writer.feature.TextTools.containsField(view.getDocument(), caret(), caret());
+    }
+
+    public void setOutlineMode(DocumentView view, boolean on) {
+        outline = on;
+        update(OUTLINE);
+    }
+
+    public boolean isOutlineMode() {
+        return outline;
+    }
 }
