@@ -10,6 +10,7 @@ import app.text.model.data.DataPointer;
 
 import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
+import emo.doors.DoorRegistry;
 import emo.ebeans.data.IResource;
 
 /**
@@ -31,6 +32,13 @@ public class AppContext implements IResource {
     public AppContext(AppWindow app, IResource resource) {
         this.app = app;
         this.resource = resource;
+    }
+
+    /**
+     * The document registry of the window.
+     */
+    public DoorRegistry getDoorRegistry() {
+        return app.getDoorRegistry();
     }
 
     public void updateFlags(int oldFlags, int newFlags) {
