@@ -419,10 +419,6 @@ public class AppContext implements IResource {
         return getDocumentModel();
     }
 
-    public emo.doors.DoorRegistry getDoorRegistry() {
-        return app.getDoorRegistry();
-    }
-
     /** Whether the context's window is the current one. */
     public boolean isActive() {
         return AppWindow.current == app;
