@@ -15,4 +15,13 @@ public class AreaRef {
     public boolean absStartColumn;
     public boolean absEndRow;
     public boolean absEndColumn;
+
+    /**
+     * Where the sheet the reference names stands in the book; -1 when it names none or one the
+     * book does not have.
+     */
+    public int getSheetIndex(app.core.model.ApplicationHost book) {
+        app.view.page.DocPage sheet = sheetName.length() == 0 ? null : book.getSheet(sheetName);
+        return sheet == null ? -1 : book.indexOf(sheet);
+    }
 }

@@ -21,6 +21,14 @@ public class TextMatcher {
     }
 
     /**
+     * Whether the text names the same as the name: equal without regard to case, as sheet names
+     * are compared.
+     */
+    public static boolean matches(String text, String name) {
+        return text != null && text.equalsIgnoreCase(name);
+    }
+
+    /**
      * Zero-based row and column to an A1 reference: (0, 0) is "A1", (9, 27) is "AB10".
      */
     public static String toReference(int row, int col) {

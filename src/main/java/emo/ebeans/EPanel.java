@@ -41,4 +41,11 @@ public class EPanel extends JPanel {
     public void added(Container parent, int x, int y) {
         EBeanUtilities.added(this, parent, x, y, 0, 0);
     }
+
+    /**
+     * Lets go of what the panel holds once its dialog is closed; a page that keeps listeners or
+     * fields overrides it.
+     */
+    public void clearReference() {
+    }
 }

@@ -1,6 +1,7 @@
 package app.common.format;
 
 import app.document.model.DocumentModel;
+import app.model.shape.BaseShape;
 
 import emo.interfaces.graphics.ISolidObject;
 
@@ -33,7 +34,7 @@ public class FormatHelper {
     public void applyFormat(DocumentModel document, ParagraphFormat format) {
         if (format.isWrapStyleChanged() && format.getWrapStyle() >= 0) {
             for (ISolidObject o : objects) {
-                o.setLayoutType(format.getWrapStyle());
+                ((BaseShape) o).setLayoutType((byte) format.getWrapStyle());
             }
         }
     }

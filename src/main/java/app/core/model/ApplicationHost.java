@@ -65,6 +65,7 @@ public class ApplicationHost extends Item {
     private MacroHost documentContext;
     private final List<BookEventListener> bookListeners = new ArrayList<BookEventListener>();
     private final StylePool stylePool = new StylePool();
+    private final app.sheet.settings.view.SheetOptions options = new app.sheet.settings.view.SheetOptions();
     private final Item store = new Item();
     private final EventManager[] eventManagers = {new EventManager(), new EventManager()};
     private final PropertyChangeSupport viewSupport = new PropertyChangeSupport(this);
@@ -534,5 +535,15 @@ public class ApplicationHost extends Item {
             handle.setLinkedItem(page);
         }
         return page;
+    }
+
+    /** The options of the book's view (the automatic line colour among them). */
+    public app.sheet.settings.view.SheetOptions getOptions() {
+        return options;
+    }
+
+    /** Whether the sheet's cells may be changed: the book is not read-only and the sheet not protected. */
+    public boolean isEditable(DocPage sheet) {
+        return !readOnly && !sheet.isProtected();
     }
 }

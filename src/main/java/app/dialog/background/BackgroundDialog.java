@@ -7,14 +7,14 @@ import app.format.BackgroundSetting;
 import app.office.main.control.DocumentController;
 import app.office.main.dialog.DialogResult;
 import app.office.text.TextSettings;
-import app.print.dialog.DialogFactory;
+import app.editor.DialogFactory;
 import app.editor.MainFrame;
 
 import emo.commonkit.font.CommonFontMetrics;
 import emo.commonkit.font.FontUtil;
 import emo.dialog.texture.FillPreview;
 import app.core.attrs.AttributeStore;
-import app.sheet.rule.EditorHost;
+import app.core.attrs.AttrValues;
 import emo.doors.Item;
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EButton;
@@ -137,7 +137,7 @@ public class BackgroundDialog extends EDialog implements ActionListener {
 
 		// A colour is normalised if the host rejects it, or if it is zero or negative other than
 		// -1. Modes 4 and 0 resolve it through the context. All other modes fall back to 0.
-		if (!EditorHost.isValid(this.colorValue) || this.colorValue <= 0 && this.colorValue != -1) {
+		if (!AttrValues.isValid(this.colorValue) || this.colorValue <= 0 && this.colorValue != -1) {
 			if (mode != 4 && mode != 0) {
 				this.colorValue = 0;
 			} else {
@@ -242,7 +242,7 @@ public class BackgroundDialog extends EDialog implements ActionListener {
 			boolean enabled = !app.getManager()
 					.hasFlag(app.getState().current, 
 							((Item) app.queryDocument(15, null)).getIndex(), 64)
-					&& !AppContext.isLocked(this.document);
+					&& AppContext.isEditable(this.document);
 			this.watermarkButton.setEnabled(enabled);
 		}
 
@@ -283,7 +283,7 @@ public class BackgroundDialog extends EDialog implements ActionListener {
 
 				Vector vector = new Vector();
 				vector.add(Integer.valueOf(this.colorValue));
-				this.controller.update(vector, 5, 0);
+				this.controller.handleEvent(vector, 5, 0);
 			} else {
 				this.backgroundSetting.setColor(this.colorValue);
 				this.backgroundSetting.setApplyAll(false);
@@ -335,7 +335,7 @@ public class BackgroundDialog extends EDialog implements ActionListener {
 				if (this.changed && this.mode == 4) {
 					Vector updateData = new Vector();
 					updateData.add(Integer.valueOf(this.colorValue));
-					this.controller.update(updateData, 5, 0);
+					this.controller.handleEvent(updateData, 5, 0);
 					return;
 				}
 				close();

@@ -107,11 +107,11 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 			// first, sends 1 and closes last.
 			close();
 			commitEdits();
-			this.controller.update(this.border, 4, 0);
+			this.controller.handleEvent(this.border, 4, 0);
 		}
 		if (source == this.settingsButton) {
 			if (!this.readOnly && this.controller.getIMainControl() != null) {
-				this.controller.getIMainControl().viewManager.setVisible(37, true);
+				this.controller.getIMainControl().getViewManager().setOn(37, true);
 			}
 			close();
 		}
@@ -153,7 +153,7 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 
 	public void confirmAndClose() {
 		commitEdits();
-		this.controller.update(this.border, 4, 1);
+		this.controller.handleEvent(this.border, 4, 1);
 		close();
 	}
 

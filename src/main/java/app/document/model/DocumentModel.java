@@ -1531,4 +1531,35 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     public int addStyle(SectionRange attrs, String name, int kind) {
         return attributes.addStyle(attrs, name, kind);
     }
+
+    private Map<core.editor.model.event.EditorFocusListener, javax.swing.event.DocumentListener> editorListeners;
+
+    /** Tells the listener of every insert, removal and attribute change of the text. */
+    public void addEditorListener(final core.editor.model.event.EditorFocusListener listener) {
+        if (editorListeners == null) {
+            editorListeners = new HashMap<>();
+        }
+        javax.swing.event.DocumentListener l = new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentInserted(new core.editor.model.event.EditorEvent(DocumentModel.this));
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentRemoved(new core.editor.model.event.EditorEvent(DocumentModel.this));
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentChanged(new core.editor.model.event.EditorEvent(DocumentModel.this));
+            }
+        };
+        editorListeners.put(listener, l);
+        addDocumentListener(l);
+    }
+
+    public void removeEditorListener(core.editor.model.event.EditorFocusListener listener) {
+        javax.swing.event.DocumentListener l = editorListeners == null ? null : editorListeners.remove(listener);
+        if (l != null) {
+            removeDocumentListener(l);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.summary.dialog;
 
-import app.office.model.control.DocumentController;
+import app.office.main.control.DocumentController;
 import app.ui.button.StyleButton;
 import app.ui.button.StylePainter;
 import app.sheet.core.number.NumberParser;
@@ -311,7 +311,7 @@ public class AutoSummaryDialog extends EDialog
             close();
             // done lets the final callback run only once and also stops any later refreshes.
             if (!done) {
-                callback.execute(results, 24, 0);
+                callback.handleEvent(results, 24, 0);
                 done = true;
             }
         } else if (src == percentCombo) {
@@ -358,7 +358,7 @@ public class AutoSummaryDialog extends EDialog
             results.set(0, 0);
             results.set(1, count);
 
-            List refreshed = (List) callback.execute(results, 24, 8);
+            List refreshed = (List) callback.handleEvent(results, 24, 8);
             results = refreshed;
             int[] metrics = (int[]) results.get(0);
 
@@ -382,7 +382,7 @@ public class AutoSummaryDialog extends EDialog
             lastPercent = percent;
             results.set(1, percent);
 
-            List refreshed2 = (List) callback.execute(results, 24, 8);
+            List refreshed2 = (List) callback.handleEvent(results, 24, 8);
             results = refreshed2;
             int[] metrics2 = (int[]) results.get(0);
 

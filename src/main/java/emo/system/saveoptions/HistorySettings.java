@@ -1,6 +1,6 @@
 package emo.system.saveoptions;
 
-import app.print.dialog.DialogFactory;
+import app.editor.DialogFactory;
 import app.print.dialog.preview.PreviewSettings;
 import app.records.HistoryRecord;
 import app.ui.options.OptionHandler;

@@ -1,5 +1,7 @@
 package emo.chart.dialog.wizard;
 
+import app.view.page.DocPage;
+
 import java.util.ArrayList;
 
 import javax.swing.event.ChangeEvent;
@@ -16,6 +18,10 @@ public class ChartWizardModel {
     public int editMode;
     /** Where the chart's data comes from (4: not from the series' own sheet). */
     public int sourceType;
+    /** The series whose name the wizard sets. */
+    public Series series;
+    /** The sheet the chart's data is on; null when it is on no sheet. */
+    public DocPage dataSheet;
 
     /** Gridline slots 0 major X, 1 minor X, 2 major Y, 3 minor Y, 4 major series, 5 minor series. */
     private final boolean[] gridlines = new boolean[6];
@@ -179,6 +185,30 @@ public class ChartWizardModel {
         ChangeEvent e = new ChangeEvent(this);
         for (ChangeListener l : new ArrayList<ChangeListener>(previewListeners)) {
             l.stateChanged(e);
+        }
+    }
+
+    /** A series of the chart: its name and the sheet its chart stands on. */
+    public static class Series {
+        private final String name;
+        private final DocPage sheet;
+
+        public Series(String name, DocPage sheet) {
+            this.name = name;
+            this.sheet = sheet;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public DocPage getSheet() {
+            return sheet;
+        }
+
+        /** Where the series' sheet stands in its book. */
+        public int getSheetIndex() {
+            return sheet.getSheetIndex();
         }
     }
 }

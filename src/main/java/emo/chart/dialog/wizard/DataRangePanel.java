@@ -1,5 +1,6 @@
 package emo.chart.dialog.wizard;
 
+import app.data.AreaRef;
 import app.editor.TextMatcher;
 import core.model.chart.DesktopWindow;
 import core.resource.text.chart.DataRangeLabels;
@@ -8,7 +9,6 @@ import core.editor.model.event.EditorEvent;
 import core.editor.model.event.EditorFocusListener;
 import emo.commonkit.font.CommonFontMetrics;
 import emo.commonkit.font.FontUtil;
-import emo.doors.ad.CellReference;
 import emo.ebeans.EButtonGroup;
 import emo.ebeans.EButtonGroupListener;
 import emo.ebeans.EComboBox;
@@ -124,7 +124,7 @@ public class DataRangePanel extends EPanel implements ActionListener, EButtonGro
 	protected void updateEnabledState() {
 		// On a sheet that cannot be edited, only the text option stays usable.
 		if (owner.getModel().dataSheet != null
-				&& !owner.getModel().dataSheet.getOwner().isEditable(owner.getModel().dataSheet)) {
+				&& !owner.getModel().dataSheet.getBook().isEditable(owner.getModel().dataSheet)) {
 			rangeOptionRadio.setEnabled(false);
 			seriesOptionRadio.setEnabled(false);
 			seriesCombo.setEnabled(false);
@@ -246,8 +246,8 @@ public class DataRangePanel extends EPanel implements ActionListener, EButtonGro
 			}
 			// A reference on the series' own sheet is rejected when the name source is 0 and
 			// sourceType is not 4.
-			if (cellAddress instanceof CellReference
-					&& ((CellReference) cellAddress).getSheetIndex(owner.getModel().series.getSheet()
+			if (cellAddress instanceof AreaRef
+					&& ((AreaRef) cellAddress).getSheetIndex(owner.getModel().series.getSheet()
 							.getBook()) == owner.getModel().series.getSheetIndex()
 					&& owner.getModel().getNameSource() == 0 && owner.getModel().sourceType != 4) {
 				rangeField.editor.selectAll();
@@ -298,8 +298,8 @@ public class DataRangePanel extends EPanel implements ActionListener, EButtonGro
 	 * 
 	 * @return The range address
 	 */
-	protected CellReference getRangeAddress() {
-		return (CellReference) rangeField.getCellAddress();
+	protected AreaRef getRangeAddress() {
+		return (AreaRef) rangeField.getCellAddress();
 	}
 
 	/**
