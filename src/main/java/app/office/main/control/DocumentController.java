@@ -3,15 +3,22 @@ package app.office.main.control;
 import emo.system.AppWindow;
 
 /**
- * The controller of a document that carries out what its dialogs hand back: an event of a type
- * with its data (4 a border setting, 5 a background colour, 24 the auto summary) and an action
- * code (0 apply; 1 apply before the dialog closes; 8 only work out the result and return it).
+ * The side of a document's commands that dialogs call back: a dialog hands its result to the
+ * document as an event (a kind and an action with the event's data), and finds the window the
+ * document is shown in.
  */
 public interface DocumentController {
 
-    /** Carries out the event; the result is what the action asks for, or null. */
+    /**
+     * Carries out what a dialog asks for.
+     *
+     * @param data the dialog's result (settings, a list, a vector of values).
+     * @param eventType the kind of event.
+     * @param action what to do with it.
+     * @return the answer the dialog waits for, or null.
+     */
     Object handleEvent(Object data, int eventType, int action);
 
-    /** The window of the document. */
+    /** @return the window the document is shown in. */
     AppWindow getIMainControl();
 }
