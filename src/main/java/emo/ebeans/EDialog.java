@@ -158,7 +158,8 @@ public class EDialog extends JDialog {
     }
 
     /**
-     * Hides and disposes the dialog, remembering its place; extraAction runs once.
+     * Hides and disposes the dialog, remembering its place; extraAction runs once, after the
+     * event that closed the dialog (its handler may still read the dialog's fields after close).
      */
     protected void close() {
         if (closed) {
@@ -169,9 +170,9 @@ public class EDialog extends JDialog {
         if (placeId > 0 && isShowing()) {
             places.set(placeId - 1, getLocation());
         }
-        extraAction();
         setVisible(false);
         dispose();
+        SwingUtilities.invokeLater(this::extraAction);
     }
 
     /**

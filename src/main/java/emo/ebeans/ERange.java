@@ -72,8 +72,9 @@ public class ERange extends EPanel {
             setLimit(limit);
         }
 
-        protected Document createDefaultModel() {
-            return new DocumentModel();
+        /** Any other document (the look's default, the field's own) is given as a document model. */
+        public void setDocument(Document doc) {
+            super.setDocument(doc instanceof DocumentModel ? doc : new DocumentModel());
         }
 
         public DocumentModel getDocument() {

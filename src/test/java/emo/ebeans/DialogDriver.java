@@ -74,6 +74,11 @@ public final class DialogDriver {
         SwingUtilities.invokeAndWait(action);
     }
 
+    /** Picks a colour in a colour box as a click on its palette's swatch does. */
+    public static void choose(ColorBox box, java.awt.Color color) {
+        box.choose(color);
+    }
+
     /** The components of the type under the container, in tree order. */
     public static <T extends Component> List<T> find(Container root, Class<T> type) {
         List<T> found = new ArrayList<T>();

@@ -25,11 +25,13 @@ import javax.swing.event.ChangeListener;
  */
 public class ChartWizardDialog extends EDialog implements ActionListener, ChangeListener,
         PropertyChangeListener {
-    private static final int PAGE_WIDTH = 376, PAGE_HEIGHT = 290, PREVIEW_WIDTH = 200;
+    private static final int PAGE_WIDTH = 376, PAGE_HEIGHT = 316, PREVIEW_WIDTH = 200;
     private static int initState;
 
     private ChartWizardModel model;
     private ETabbedPane tabs;
+    private DataRangePanel dataPanel;
+    private GridLinePanel gridPanel;
     private LegendPositionPanel legendPanel;
     private TextureChooserPanel texturePanel;
     private Preview preview;
@@ -39,6 +41,10 @@ public class ChartWizardDialog extends EDialog implements ActionListener, Change
         this.model = model;
         setTitle("图表向导");
         tabs = new ETabbedPane();
+        dataPanel = new DataRangePanel(this);
+        tabs.addTab("数据区域", dataPanel);
+        gridPanel = new GridLinePanel(this);
+        tabs.addTab("网格线", gridPanel);
         legendPanel = new LegendPositionPanel(this);
         tabs.addTab("图例", legendPanel);
         texturePanel = new TextureChooserPanel(8, 4, 0);
@@ -46,6 +52,7 @@ public class ChartWizardDialog extends EDialog implements ActionListener, Change
         texturePanel.addPropertyChangeListener("index", this);
         tabs.addTab("纹理", texturePanel);
         tabs.setBounds(0, 0, PAGE_WIDTH, PAGE_HEIGHT);
+        tabs.addChangeListener(this);
         panel.add(tabs);
 
         preview = new Preview();
@@ -64,8 +71,29 @@ public class ChartWizardDialog extends EDialog implements ActionListener, Change
         return model;
     }
 
+    /**
+     * OK takes the series name the data page chose (a typed name that an existing series has is
+     * that series) and closes; a range that cannot be taken keeps the dialog open on that page.
+     */
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == ok) {
+            if (!dataPanel.validateInput()) {
+                tabs.setSelectedComponent(dataPanel);
+                return;
+            }
+            int source = dataPanel.getSelectedOption();
+            if (source == 0 && dataPanel.containsSeries(dataPanel.getInputText())) {
+                dataPanel.syncSeriesFromText();
+                source = 1;
+            }
+            model.setNameSource(source);
+            if (source == 0) {
+                model.setNameText(dataPanel.getInputText());
+            } else if (source == 1) {
+                model.setNameText(dataPanel.getSelectedSeries());
+            } else {
+                model.setNameReference(dataPanel.getRangeAddress());
+            }
             close();
         }
     }
@@ -76,8 +104,14 @@ public class ChartWizardDialog extends EDialog implements ActionListener, Change
         model.updatePreview();
     }
 
-    /** The model changed: redraw the preview. */
+    /** The model changed: redraw the preview; the data page, when shown, focuses its choice. */
     public void stateChanged(ChangeEvent e) {
+        if (e.getSource() == tabs) {
+            if (tabs.getSelectedComponent() == dataPanel) {
+                dataPanel.focusCurrentOption();
+            }
+            return;
+        }
         preview.repaint();
     }
 
@@ -86,6 +120,9 @@ public class ChartWizardDialog extends EDialog implements ActionListener, Change
         model.removePreviewListener(this);
         texturePanel.removePropertyChangeListener("index", this);
         texturePanel.releaseResources();
+        tabs.removeChangeListener(this);
+        dataPanel.release();
+        gridPanel.release();
         legendPanel.release();
     }
 

@@ -1,5 +1,6 @@
 package emo.chart.dialog.wizard;
 
+import app.data.AreaRef;
 import app.view.page.DocPage;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class ChartWizardModel {
     private int nameSource = 1;
     private String nameText = "";
     private String seriesNameRange = "";
+    private AreaRef nameReference;
     private boolean rangeLocked;
     private String[] seriesNames = new String[0];
 
@@ -145,6 +147,15 @@ public class ChartWizardModel {
 
     public void setSeriesNameRange(String range) {
         seriesNameRange = range == null ? "" : range;
+    }
+
+    /** The cells the name is taken from (name source 2). */
+    public AreaRef getNameReference() {
+        return nameReference;
+    }
+
+    public void setNameReference(AreaRef reference) {
+        nameReference = reference;
     }
 
     public boolean isRangeLocked() {
