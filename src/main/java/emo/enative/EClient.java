@@ -110,7 +110,7 @@ public class EClient implements Runnable {
      * Information about a shape. The stand-in answers from the embedded object's own property
      * values: 71 its property names (their ids go to context[0]), -65461 fills the properties
      * given in context with the object's values, 73 sets the property given on the object,
-     * 65 and 79 its label, 70 its shape type; anything else has no answer.
+     * 65 and 79 its label, 70 its shape type (as text); anything else has no answer.
      */
     public static Object getInfo(long view, int argv, Object context) {
         if (LOADED) {
@@ -158,7 +158,7 @@ public class EClient implements Runnable {
             case 79:
                 return shape.getLabel();
             case 70:
-                return Integer.valueOf(shape.getShapeType());
+                return String.valueOf(shape.getShapeType());
             default:
                 return null;
         }

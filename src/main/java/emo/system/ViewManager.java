@@ -116,8 +116,16 @@ public class ViewManager {
         values.put(id, text);
     }
 
+    /** The data of command id; the font name command (297) lists the system's fonts and the host's. */
     public Object getResource(int id, String name) {
-        return values.get(id);
+        Object v = values.get(id);
+        if (v == null && id == 297 && "data".equals(name)) {
+            java.util.List<String> fonts = new java.util.ArrayList<String>(java.util.Arrays.asList(
+                    java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()));
+            fonts.addAll(java.util.Arrays.asList(base.font.list.FontNames.getUserFonts()));
+            return fonts.toArray();
+        }
+        return v;
     }
 
     public void setValue(int id, int kind, int index, Boolean b) {

@@ -177,19 +177,6 @@ public class DocumentSettings {
         return v instanceof Boolean ? (Boolean) v : false;
     }
 
-    /** The upgrade settings dialog's choices, kept when it closes with OK. */
-    public void setAutoUpgrade(boolean value) {
-        store(36, value);
-    }
-
-    public void setUpgradeFrequency(int value) {
-        store(32, value);
-    }
-
-    public void setUpgradeAddress(String value) {
-        store(31, value);
-    }
-
     public boolean isBookmarksVisible() {
         Object v = value(37);
         return v instanceof Boolean ? (Boolean) v : false;
@@ -478,8 +465,9 @@ public class DocumentSettings {
         store(102, value);
     }
 
+    /** Minutes between history saves, kept where getHistoryInterval reads them. */
     public void setHistorySettingThree(AppContext context, int value) {
-        store(26, value);
+        context.getDoorRegistry().putValue(0, 5, 52, value);
     }
 
     /** Seconds a linked picture may take to load. */

@@ -1,0 +1,143 @@
+package app.ole.colorpick;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.ole.OleContent;
+import emo.ebeans.DialogDriver;
+import emo.ebeans.ECheckBox;
+import emo.ebeans.ETabbedPane;
+import emo.ebeans.ETextField;
+import emo.enative.EClient;
+import emo.enative.EProperty;
+import emo.system.TestWindow;
+
+import java.lang.reflect.Proxy;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class PropertySheetDialogTest {
+    private TestWindow w;
+    /** The embedded object's own properties, as it keeps them. */
+    private final Map<String, EProperty> own = new LinkedHashMap<String, EProperty>();
+    private OleContent object;
+
+    private static EProperty property(String name, int vt, long val, double fVal, Object obj) {
+        EProperty p = new EProperty();
+        p.name = name;
+        p.vt = (short) vt;
+        p.val = val;
+        p.fVal = fVal;
+        p.obj = obj;
+        return p;
+    }
+
+    /** A window with a text document and an embedded object with a text, colour, font and picture. */
+    @BeforeEach
+    void open() throws Exception {
+        w = TestWindow.open(null);
+        w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
+        for (EProperty p : new EProperty[] {property("Caption", 8, 0, 0, "Start"), property("BackColor", 0x103, 0xff, 0, null),
+                property("Font", 1024, 0, 12, "Dialog"), property("Picture", 1027, 0, 0, null)}) {
+            own.put(p.name, p);
+        }
+        long[] handle = new long[1];
+        object = (OleContent) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {OleContent.class}, (proxy, m, args) -> {
+            switch (m.getName()) {
+            case "getProperties":
+                return own.values().stream().map(p -> property(p.name, p.vt, p.val, p.fVal, p.obj)).toArray(EProperty[]::new);
+            case "setProperty":
+                EProperty p = (EProperty) args[0];
+                own.put(p.name, property(p.name, p.vt, p.val, p.fVal, p.obj));
+                return null;
+            case "getShapeHandle":
+                return handle[0];
+            case "getLabel":
+                return "Control1";
+            case "hashCode":
+                return System.identityHashCode(proxy);
+            case "equals":
+                return proxy == args[0];
+            default:
+                return m.getReturnType() == int.class ? Integer.valueOf(0) : null;
+            }
+        });
+        handle[0] = EClient.createShape(0, "Forms.Control", null, null, 0, object);
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        w.close();
+    }
+
+    /** Selects the object's own row of the property in the alphabetical grid and opens its editor. */
+    private static PropertyEditor edit(PropertySheetDialog d, String name) {
+        PropertyValue[] items = d.items;
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].sink != null && items[i].property.name.equals(name)) {
+                PropertyGrid alpha = DialogDriver.find(d, PropertyGrid.class).get(0);
+                alpha.selectRow(0, i);
+                return alpha.editor;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    void tabsListThePropertiesAndEditsReachTheObject() throws Exception {
+        w.run(() -> PropertySheetDialog.open(w.app, w.app.getFrame(), object));
+        PropertySheetDialog d = DialogDriver.await(PropertySheetDialog.class);
+        DialogDriver.onEdt(() -> {
+            ETabbedPane tabs = DialogDriver.find(d, ETabbedPane.class).get(0);
+            assertEquals("按字母序", tabs.getTitleAt(0));
+            assertEquals("按分类序", tabs.getTitleAt(1));
+            // the object's own rows follow the fixed ones in name order
+            String last = "";
+            for (PropertyValue v : d.items) {
+                if (v.sink != null) {
+                    assertTrue(v.property.name.compareTo(last) > 0);
+                    last = v.property.name;
+                }
+            }
+            assertTrue(DialogDriver.find(d, PropertyGrid.class).get(1).rowCount > 0);
+
+            PropertyEditor editor = edit(d, "Caption");
+            ((ETextField) editor.editorComponent).setText("Hello");
+            editor.handleEdit(editor.editorComponent, false);
+
+            editor = edit(d, "BackColor");
+            ((PropertyPanel) editor.editorComponent).textField.setText("&H0000FF00&");
+            editor.handleEdit(editor.editorComponent, false);
+
+            ClearableTextField picture = (ClearableTextField) ((PickerButtonPanel) edit(d, "Picture").editorComponent).target;
+            picture.commitValue("picture.png");
+        });
+        assertEquals("Hello", own.get("Caption").obj);
+        assertEquals(0xff00, own.get("BackColor").val);
+        assertEquals("picture.png", own.get("Picture").obj);
+
+        // the font row's button opens the font dialog; OK gives the object the size and effects
+        SwingUtilities.invokeLater(() -> {
+            ((PickerButtonPanel) edit(d, "Font").editorComponent).button.doClick(0);
+        });
+        FontDialog f = DialogDriver.await(FontDialog.class);
+        DialogDriver.onEdt(() -> {
+            DialogDriver.find(f, SearchableList.class).get(2).textField.setText("20");
+            for (ECheckBox b : DialogDriver.find(f, ECheckBox.class)) {
+                b.doClick(0); // strike-through and underline
+            }
+            f.ok.doClick(0);
+        });
+        for (int i = 0; i < 100 && f.isShowing(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(20.0, own.get("Font").fVal);
+        assertEquals(6, own.get("Font").val & 6);
+    }
+}

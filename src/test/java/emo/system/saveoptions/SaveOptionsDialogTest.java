@@ -1,0 +1,146 @@
+package emo.system.saveoptions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import emo.doors.settings.DocumentSettings;
+import emo.ebeans.DialogDriver;
+import emo.ebeans.EButton;
+import emo.ebeans.ECheckBox;
+import emo.ebeans.EPassword;
+import emo.ebeans.ESpinner;
+import emo.system.MessageBox;
+import emo.system.TestWindow;
+
+import java.awt.Container;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class SaveOptionsDialogTest {
+    private TestWindow w;
+
+    @BeforeEach
+    void open() throws Exception {
+        w = TestWindow.open(null);
+        MessageBox.setBusy(false);
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        MessageBox.setBusy(true);
+        w.close();
+    }
+
+    private static ECheckBox box(Container c, String text) {
+        return DialogDriver.find(c, ECheckBox.class).stream().filter(b -> b.getText().startsWith(text)).findFirst().get();
+    }
+
+    private static EButton button(Container c, String text) {
+        return DialogDriver.find(c, EButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
+    }
+
+    private Future<SimpleSaveOptionsDialog> openOptions() {
+        return DialogDriver.open(() -> {
+            SimpleSaveOptionsDialog[] d = new SimpleSaveOptionsDialog[1];
+            SwingUtilities.invokeAndWait(() -> d[0] = new SimpleSaveOptionsDialog(w.app, w.app.getFrame()));
+            SwingUtilities.invokeAndWait(() -> d[0].setVisible(true));
+            return d[0];
+        });
+    }
+
+    @Test
+    void okKeepsTheOptionsAndRefusesAnIntervalOutOfRange() throws Exception {
+        DocumentSettings settings = w.app.getSettings();
+        boolean backup = settings.isAlwaysBackup();
+        Future<SimpleSaveOptionsDialog> result = openOptions();
+        SimpleSaveOptionsDialog d = DialogDriver.await(SimpleSaveOptionsDialog.class);
+        ESpinner interval = DialogDriver.find(d, ESpinner.class).get(0);
+        DialogDriver.onEdt(() -> {
+            box(d, "总是创建备份文件").doClick(0);
+            if (!box(d, "定时保存时间间隔").isSelected()) {
+                box(d, "定时保存时间间隔").doClick(0);
+            }
+            interval.getEditor().setText("200");
+        });
+        SwingUtilities.invokeLater(() -> d.ok.doClick(0));
+        assertTrue(DialogDriver.awaitMessage().startsWith("w10327"));
+        assertTrue(d.isShowing());
+        DialogDriver.onEdt(() -> {
+            interval.getEditor().setText("25");
+            d.ok.doClick(0);
+        });
+        result.get(10, TimeUnit.SECONDS);
+        assertEquals(!backup, settings.isAlwaysBackup());
+        assertTrue(settings.isTimedSave(w.app.getContext()));
+        assertEquals(25, settings.getSaveInterval(w.app.getContext()));
+    }
+
+    @Test
+    void historySettingsAreCheckedAndKeptByOk() throws Exception {
+        Future<SimpleSaveOptionsDialog> result = openOptions();
+        SimpleSaveOptionsDialog d = DialogDriver.await(SimpleSaveOptionsDialog.class);
+        DialogDriver.onEdt(() -> {
+            if (!box(d, "历史记录").isSelected()) {
+                box(d, "历史记录").doClick(0);
+            }
+        });
+        SwingUtilities.invokeLater(() -> button(d, "设置(T)...").doClick(0));
+        HistoryDialog h = DialogDriver.await(HistoryDialog.class);
+        ESpinner days = DialogDriver.find(h, ESpinner.class).get(0);
+        ESpinner interval = DialogDriver.find(h, ESpinner.class).get(1);
+        DialogDriver.onEdt(() -> {
+            days.getEditor().setText("12");
+            interval.getEditor().setText("20");
+        });
+        SwingUtilities.invokeLater(() -> h.ok.doClick(0));
+        assertTrue(DialogDriver.awaitMessage().startsWith("w10327"));
+        DialogDriver.onEdt(() -> {
+            interval.getEditor().setText("45");
+            h.ok.doClick(0);
+        });
+        for (int i = 0; i < 100 && h.isShowing(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(h.isShowing());
+        DialogDriver.onEdt(() -> d.ok.doClick(0));
+        result.get(10, TimeUnit.SECONDS);
+        DocumentSettings settings = w.app.getSettings();
+        assertTrue(settings.isHistoryEnabled(w.app.getContext()));
+        assertEquals(12, settings.getHistoryDays());
+        assertEquals(45, settings.getHistoryInterval(w.app.getDoorRegistry()));
+    }
+
+    @Test
+    void masterPasswordIsKeptOnlyWhenTheConfirmationMatches() throws Exception {
+        Future<MasterPasswordDialog> result = DialogDriver.open(() -> {
+            JDialog[] owner = new JDialog[1];
+            SwingUtilities.invokeAndWait(() -> owner[0] = new JDialog(w.app.getFrame()));
+            return new MasterPasswordDialog(w.app, owner[0]);
+        });
+        MasterPasswordDialog d = DialogDriver.await(MasterPasswordDialog.class);
+        DialogDriver.onEdt(() -> DialogDriver.find(d, EPassword.class).get(0).setText("k3y"));
+        for (String confirmation : new String[] {"key", "k3y"}) {
+            SwingUtilities.invokeLater(() -> d.ok.doClick(0));
+            PasswordConfirmDialog c = DialogDriver.await(PasswordConfirmDialog.class);
+            DialogDriver.onEdt(() -> {
+                DialogDriver.find(c, EPassword.class).get(0).setText(confirmation);
+                c.ok.doClick(0);
+            });
+            if (confirmation.equals("key")) {
+                assertEquals("w10158", DialogDriver.awaitMessage());
+                assertTrue(d.isShowing());
+                assertEquals(null, w.app.getDoorRegistry().readValue(0, 5, 90));
+            }
+        }
+        result.get(10, TimeUnit.SECONDS);
+        assertEquals("k3y", w.app.getDoorRegistry().readValue(0, 5, 90));
+    }
+}
