@@ -465,7 +465,7 @@ public class AppContext implements IResource {
 
     /** The kind of text an anchor is in: 0 the main text, 3 a header, 4 a footer, 5 a text box, 6 and 7 notes. */
     public static int getAnchorType(long anchor) {
-        return (int) DocumentUtil.getStoryType(anchor);
+        return DocumentModel.kindOf(anchor);
     }
 
     /** The tooltip of the window. */
