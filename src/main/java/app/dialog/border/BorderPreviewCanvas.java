@@ -15,7 +15,7 @@ import javax.swing.JComponent;
 /**
  * The preview of the border dialog: a sample area (two cells a side when the selection has
  * inner lines) with the visible borders of the setting drawn in their style, width and colour,
- * and grey corner marks where a side has no border. The panel listens to clicks on it to switch
+ * (widths in points) and grey corner marks where a side has no border. The panel listens to clicks on it to switch
  * the sides.
  */
 class BorderPreviewCanvas extends JComponent {
@@ -40,31 +40,31 @@ class BorderPreviewCanvas extends JComponent {
         if (setting != null) {
             int x2 = X + W - 1, y2 = Y + H - 1, cx = X + W / 2, cy = Y + H / 2;
             if (setting.isTopVisible()) {
-                line(g2, setting.getTopStyle(), setting.getTopWidth(), setting.getTopColor(), X, Y, x2, Y);
+                line(g2, setting.getTopStyle(), setting.getLineWidth(0) / 8f, setting.getTopColor(), X, Y, x2, Y);
             }
             if (setting.isBottomVisible()) {
-                line(g2, setting.getBottomStyle(), setting.getBottomWidth(), setting.getBottomColor(), X, y2, x2, y2);
+                line(g2, setting.getBottomStyle(), setting.getLineWidth(1) / 8f, setting.getBottomColor(), X, y2, x2, y2);
             }
             if (setting.isLeftVisible()) {
-                line(g2, setting.getLeftStyle(), setting.getLeftWidth(), setting.getLeftColor(), X, Y, X, y2);
+                line(g2, setting.getLeftStyle(), setting.getLineWidth(2) / 8f, setting.getLeftColor(), X, Y, X, y2);
             }
             if (setting.isRightVisible()) {
-                line(g2, setting.getRightStyle(), setting.getRightWidth(), setting.getRightColor(), x2, Y, x2, y2);
+                line(g2, setting.getRightStyle(), setting.getLineWidth(3) / 8f, setting.getRightColor(), x2, Y, x2, y2);
             }
             if (setting.isInnerHorizontalVisible()) {
-                line(g2, setting.getInnerHorizontalStyle(), setting.getInnerHorizontalWidth(),
+                line(g2, setting.getInnerHorizontalStyle(), setting.getLineWidth(4) / 8f,
                         setting.getInnerHorizontalColor(), X, cy, x2, cy);
             }
             if (setting.isInnerVerticalVisible()) {
-                line(g2, setting.getInnerVerticalStyle(), setting.getInnerVerticalWidth(),
+                line(g2, setting.getInnerVerticalStyle(), setting.getLineWidth(5) / 8f,
                         setting.getInnerVerticalColor(), cx, Y, cx, y2);
             }
             if (setting.isDiagonalLeftVisible()) {
-                line(g2, setting.getDiagonalLeftStyle(), setting.getDiagonalLeftWidth(),
+                line(g2, setting.getDiagonalLeftStyle(), setting.getLineWidth(6) / 8f,
                         setting.getDiagonalLeftColor(), X, Y, x2, y2);
             }
             if (setting.isDiagonalRightVisible()) {
-                line(g2, setting.getDiagonalRightStyle(), setting.getDiagonalRightWidth(),
+                line(g2, setting.getDiagonalRightStyle(), setting.getLineWidth(7) / 8f,
                         setting.getDiagonalRightColor(), X, y2, x2, Y);
             }
         }

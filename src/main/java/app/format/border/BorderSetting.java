@@ -113,7 +113,7 @@ public class BorderSetting implements Cloneable {
         scopeChanged = changed;
     }
 
-    /** Which inner lines follow the frame: 0 none, 1 horizontal, 2 vertical, 3 both. */
+    /** Which inner lines the selection has: 0 none, 2 vertical, 3 horizontal, 4 both. */
     public int getInnerMode() {
         return innerMode;
     }
@@ -221,6 +221,7 @@ public class BorderSetting implements Cloneable {
         this.horizontalSplit = multiRow;
         this.verticalSplit = multiColumn;
         this.bothSplit = multiRow && multiColumn;
+        this.innerMode = bothSplit ? 4 : multiRow ? 3 : multiColumn ? 2 : 0;
         line[4].present = multiRow;
         line[5].present = multiColumn;
         line[6].present = kind == 3;

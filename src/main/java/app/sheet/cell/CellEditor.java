@@ -524,6 +524,12 @@ public class CellEditor extends JComponent implements SheetView {
                 paintCell(g, fm, sheet, r, c);
             }
         }
+        // the borders go over every cell's fill and grid, so a neighbour does not cover them
+        for (int r = firstRow; r <= lastRow; r++) {
+            for (int c = firstColumn; c <= lastCol; c++) {
+                paintBorders(g, sheet, r, c);
+            }
+        }
         g.setColor(new Color(230, 230, 230));
         g.fillRect(0, 0, w, ROW_HEIGHT);
         g.fillRect(0, 0, ROW_HEADER_WIDTH, h);
@@ -572,12 +578,6 @@ public class CellEditor extends JComponent implements SheetView {
         g.setColor(new Color(218, 220, 224));
         g.setStroke(new BasicStroke(1f));
         g.drawRect(b.x, b.y, b.width, b.height);
-        if (f != null) {
-            paintBorder(g, f.leftBorderSet, f.leftBorderStyle, f.leftBorderWidth, f.leftBorderColor, b.x, b.y, b.x, b.y + b.height);
-            paintBorder(g, f.rightBorderSet, f.rightBorderStyle, f.rightBorderWidth, f.rightBorderColor, b.x + b.width, b.y, b.x + b.width, b.y + b.height);
-            paintBorder(g, f.topBorderSet, f.topBorderStyle, f.topBorderWidth, f.topBorderColor, b.x, b.y, b.x + b.width, b.y);
-            paintBorder(g, f.bottomBorderSet, f.bottomBorderStyle, f.bottomBorderWidth, f.bottomBorderColor, b.x, b.y + b.height, b.x + b.width, b.y + b.height);
-        }
         Object v = sheet.getCellValue(r, c);
         if (v == null || (r == editRow && c == editColumn)) {
             return;
@@ -608,6 +608,17 @@ public class CellEditor extends JComponent implements SheetView {
             cg.drawLine(tx - b.x, b.height - 4, tx - b.x + m.stringWidth(text), b.height - 4);
         }
         cg.dispose();
+    }
+
+    private void paintBorders(Graphics2D g, DocPage sheet, int r, int c) {
+        CellFormat f = sheet.getCellFormat(r, c);
+        if (f != null) {
+            Rectangle b = getCellBounds(r, c);
+            paintBorder(g, f.leftBorderSet, f.leftBorderStyle, f.leftBorderWidth, f.leftBorderColor, b.x, b.y, b.x, b.y + b.height);
+            paintBorder(g, f.rightBorderSet, f.rightBorderStyle, f.rightBorderWidth, f.rightBorderColor, b.x + b.width, b.y, b.x + b.width, b.y + b.height);
+            paintBorder(g, f.topBorderSet, f.topBorderStyle, f.topBorderWidth, f.topBorderColor, b.x, b.y, b.x + b.width, b.y);
+            paintBorder(g, f.bottomBorderSet, f.bottomBorderStyle, f.bottomBorderWidth, f.bottomBorderColor, b.x, b.y + b.height, b.x + b.width, b.y + b.height);
+        }
     }
 
     private static void paintBorder(Graphics2D g, boolean set, int style, float width, Color color, int x1, int y1, int x2, int y2) {
