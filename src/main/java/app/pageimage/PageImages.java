@@ -164,7 +164,7 @@ public final class PageImages {
       } else {
         try {
           ((EditSession)appWindow.getActiveSession()).getDocumentView().startEditing();
-          documentContext.saveAs(path, 1);
+          documentContext.saveAs(path);
         } catch (Exception exception) {
           return false;
         } 

@@ -321,9 +321,4 @@ public class BaseCellEditor extends DocumentView {
     public ParagraphCommand getFormatter() {
         return getEditHandler();
     }
-
-    /** The stretches {count, 0, start, end, ...} selected in the editor. */
-    public long[] getCurrentSelection() {
-        return getSelectionRanges();
-    }
 }

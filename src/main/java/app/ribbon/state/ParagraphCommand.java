@@ -156,8 +156,8 @@ public class ParagraphCommand {
         view.repaint();
     }
 
-    /** Lays the paragraphs of the stretches out again and shows them (the stretches themselves stay as they are). */
-    public void reformat(DocumentView view, long[] ranges, boolean keepCaret, boolean scroll) {
+    /** Lays the view's paragraphs out again and shows them (the selection stays as it is). */
+    public void reformat(DocumentView view, TextSelection selection, boolean keepCaret, boolean scroll) {
         view.revalidate();
         view.repaint();
         if (scroll) {
