@@ -6243,7 +6243,7 @@ public class CellStyleReader extends BaseCommand {
 				// whichever is smaller. For example, an element 3..20 with a range end of 10 gives
 				// 7.
 				int length = (int)(Math.min(end, cursor.getEnd()) - cursor.getStart());
-				if (!AttributeUtils.isSkipped(view.getAppWindow(), docElement, length)) {
+				if (!AttributeUtils.isSkippable(view, docElement, length)) {
 					nothingCollected = 0;
 					CharFormat elementFormat;
 					// The first element that is not skipped fills the list. Every later one is
