@@ -56,31 +56,38 @@ public class ParagraphCommand {
     /**
      * The paragraph attributes a holder sets, for a paragraph of a format: indents in characters
      * or layout units, the special indent's kind and size, spacing in lines of the paragraph's
-     * font size.
+     * font size. The left indent is where the first line starts; a hanging indent sets the other
+     * lines that much further in (so the text's own left indent is the sum, its first line indent
+     * the hanging amount back).
      */
     public static SectionRange toParagraphRange(AttributeHolder attrs, SectionRange format, PairValueHolder values) {
         SectionRange range = new SectionRange();
+        float first = attrs.getFirstIndent(format);
+        float left = attrs.getLeftIndent(format) + Math.min(0f, first);
+        int type = format.getInt(AttributeStore.SPECIAL_INDENT_TYPE, first < 0f ? 2 : first > 0f ? 1 : 0);
+        float special = Math.abs(first);
         if (values.isLeftIndentSet()) {
             boolean chars = values.isLeftIndentInChars();
-            attrs.setLeftIndent(range, chars ? UnitConverter.charsToPoints(values.getLeftIndentChars())
-                    : UnitConverter.toPoints(values.getLeftIndent()));
+            left = chars ? UnitConverter.charsToPoints(values.getLeftIndentChars()) : UnitConverter.toPoints(values.getLeftIndent());
             range.put(AttributeStore.INDENT_IN_CHARS, chars ? 1 : 0);
+        }
+        if (values.isSpecialIndentTypeSet()) {
+            type = values.getSpecialIndentType();
+        }
+        if (values.isSpecialIndentSet()) {
+            special = values.isSpecialIndentInChars() ? UnitConverter.charsToPoints(values.getSpecialIndentChars())
+                    : UnitConverter.toPoints(values.getSpecialIndent());
+        }
+        if (values.isLeftIndentSet() || values.isSpecialIndentTypeSet() || values.isSpecialIndentSet()) {
+            range.put(AttributeStore.SPECIAL_INDENT_TYPE, type);
+            attrs.setLeftIndent(range, type == 2 ? left + special : left);
+            attrs.setFirstIndent(range, type == 2 ? -special : type == 1 ? special : 0f);
         }
         if (values.isRightIndentSet()) {
             boolean chars = values.isRightIndentInChars();
             attrs.setRightIndent(range, chars ? UnitConverter.charsToPoints(values.getRightIndentChars())
                     : UnitConverter.toPoints(values.getRightIndent()));
             range.put(AttributeStore.RIGHT_INDENT_IN_CHARS, chars ? 1 : 0);
-        }
-        range.put(AttributeStore.SPECIAL_INDENT_TYPE, values.isSpecialIndentTypeSet() ? values.getSpecialIndentType()
-                : format.getInt(AttributeStore.SPECIAL_INDENT_TYPE, 1));
-        range.put(AttributeStore.FIRST_INDENT, attrs.getFirstIndent(format));
-        if (values.isSpecialIndentTypeSet()) {
-            attrs.setSpecialIndentType(range, values.getSpecialIndentType());
-        }
-        if (values.isSpecialIndentSet()) {
-            attrs.setSpecialIndent(range, values.isSpecialIndentInChars() ? UnitConverter.charsToPoints(values.getSpecialIndentChars())
-                    : UnitConverter.toPoints(values.getSpecialIndent()));
         }
         float line = attrs.getFontSize(format);
         if (values.isSpaceBeforeSet() && values.isSpaceBeforeInLines()) {

@@ -2677,7 +2677,9 @@ public class CellStyleReader extends BaseCommand {
 		AttributeHolder attrs = model.getAttributes();
 		PairValueHolder values = new PairValueHolder();
 		values.setParagraphFormat(true);
-		float left = UnitConverter.pointsToLayout(attrs.getLeftIndent(format));
+		float first = attrs.getFirstIndent(format);
+		// A hanging indent starts the first line that much before the text's left indent.
+		float left = UnitConverter.pointsToLayout(attrs.getLeftIndent(format) + Math.min(0f, first));
 		values.setLeftIndent(left);
 		values.setLeftIndentChars(UnitConverter.round(UnitConverter.toChars(left)));
 		values.setLeftIndentInChars(attrs.isLeftIndentInChars(format));
@@ -2685,7 +2687,6 @@ public class CellStyleReader extends BaseCommand {
 		values.setRightIndent(right);
 		values.setRightIndentChars(UnitConverter.round(UnitConverter.toChars(right)));
 		values.setRightIndentInChars(attrs.isRightIndentInChars(format));
-		float first = attrs.getFirstIndent(format);
 		float special = UnitConverter.pointsToLayout(Math.abs(first));
 		values.setSpecialIndent(special);
 		values.setSpecialIndentChars(UnitConverter.round(UnitConverter.toChars(special)));

@@ -28,7 +28,7 @@ class ParagraphCommandTest {
     }
 
     @Test
-    void hangingIndentInCharactersMovesTheFirstLineOutOfTheParagraphBox() {
+    void hangingIndentStartsTheFirstLineAtTheLeftIndentAndTheOthersFurtherIn() {
         String first = "word ".repeat(40);
         DocumentView view = view(first + "\nsecond paragraph");
         view.select(3, 3);
@@ -48,13 +48,13 @@ class ParagraphCommandTest {
         DocumentModel doc = view.getDocument();
         SectionRange p1 = doc.getParagraphElement(0L).getFormat();
         SectionRange p2 = doc.getParagraphElement(first.length() + 2L).getFormat();
-        assertEquals(42f, doc.getAttributes().getLeftIndent(p1), 0.01f);
+        assertEquals(63f, doc.getAttributes().getLeftIndent(p1), 0.01f);
         assertEquals(-21f, doc.getAttributes().getFirstIndent(p1), 0.01f);
         assertEquals(1, p1.getInt(AttributeStore.INDENT_IN_CHARS, 0));
         assertEquals(0f, doc.getAttributes().getLeftIndent(p2), 0.01f);
 
         ParagraphNode node = BorderInspector.findParagraphNode(view, 3L, false);
-        assertEquals(42f, node.getLeftIndent(), 0.01f);
+        assertEquals(63f, node.getLeftIndent(), 0.01f);
         EditorListener head = node.getFirstChild();
         EditorListener tail = head.getNextSibling();
         assertTrue(tail != null, "the paragraph wraps onto a second line");

@@ -87,11 +87,19 @@ public class RulerBar extends JComponent {
         return ruler;
     }
 
-    /** Switches the indent ruler on (for the paragraph at the caret) or off. */
+    /**
+     * Switches the indent ruler on (for the paragraph at the caret) or off; while it is on, the
+     * mouse moves its handles instead of the caret.
+     */
     public void toggle() {
+        javax.swing.text.Caret caret = view.getCaret();
         if (ruler.active) {
             ruler.deactivate();
+            view.addMouseListener((java.awt.event.MouseListener) caret);
+            view.addMouseMotionListener((java.awt.event.MouseMotionListener) caret);
         } else {
+            view.removeMouseListener((java.awt.event.MouseListener) caret);
+            view.removeMouseMotionListener((java.awt.event.MouseMotionListener) caret);
             ruler.activate();
         }
         repaint();
