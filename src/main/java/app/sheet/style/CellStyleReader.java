@@ -4792,8 +4792,7 @@ public class CellStyleReader extends BaseCommand {
             if (inEditing) {
                 startPos = view.getSelectionStart();
                 if (startPos != view.getSelectionEnd()) {
-                    // A non-empty selection while editing is replaced by the range that
-                    // BorderIdentifier returns.
+                    // A non-empty selection while editing is selected again from its start.
                     long[] s = {view.getSelectionStart(), view.getSelectionEnd()};
                     startPos = s[0];
                     view.select(startPos, s[1] - startPos);
