@@ -395,7 +395,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 		operating = true;
 		if (view.getEditHandler() instanceof ParagraphCommand)
 		{
-			AppWindow doc = view.getWindow();
+			AppWindow doc = view.getAppWindow();
 			view.startUndoEdit();
 			
 			long[] segment = { 1, -1, caretPosition, caretPosition };
@@ -412,17 +412,17 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 		} else
 		{
 			boolean isPaste = false;
-			if (view.getWindow().toolPanel != null
-					&& ((JComponent) view.getWindow().toolPanel).isVisible())
+			if (view.getAppWindow().toolPanel != null
+					&& ((JComponent) view.getAppWindow().toolPanel).isVisible())
 			{
-				if (view.getWindow().getShellHandler().getEditSession() == null)
+				if (view.getAppWindow().getShellHandler().getEditSession() == null)
 					((InputPanel) view
-							.getWindow()
+							.getAppWindow()
 							.toolPanel)
 							.mousePressed(
 									new MouseEvent(
 											(java.awt.Component) view
-													.getWindow()
+													.getAppWindow()
 													.toolPanel.getTargetView(),
 											MouseEvent.MOUSE_PRESSED,
 											System
@@ -432,23 +432,23 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 											0,
 											2,
 											false));
-				if (view.getWindow().getShellHandler().getEditSession().getDocumentView() == view)
+				if (view.getAppWindow().getShellHandler().getEditSession().getDocumentView() == view)
 				{
 					view.getEditHandler()
 							.commitEdit(view, 0);
-					view.getWindow().toolPanel.setText(view.getText());
+					view.getAppWindow().toolPanel.setText(view.getText());
 					isPaste = true;
-				} else if (view.getWindow().toolPanel.getTargetView() == view)
+				} else if (view.getAppWindow().toolPanel.getTargetView() == view)
 				{
 					DocumentView currentView = view
-							.getWindow().getShellHandler().getEditSession().getDocumentView();
+							.getAppWindow().getShellHandler().getEditSession().getDocumentView();
 					// The offset inside this view is moved into the editing view. For example,
 					// with start 40, caret 45 and editing selection start 0, the new caret is 5.
 					caretPosition = currentView.getSelectionStart()
 							+ (caretPosition - start);
 					currentView.getEditHandler().commitEdit(currentView,
 							0);
-					EditorTextSync.setText(view.getWindow(), currentView
+					EditorTextSync.setText(view.getAppWindow(), currentView
 							.getText());
 					
 					isPaste = true;
