@@ -1349,7 +1349,7 @@ public class MainFrame
     }
 
     /**
-     * Looks for the image in this order: the ImageRef's own image, then the editor's image cache
+     * Looks for the image in this order: the ImageRef's own image, then the document registry's image cache
      * by path, then a direct load. window is used only when the reference yields no image.
      */
     private static BufferedImage loadImageCore(AppWindow window, ImageRef ref, String path, boolean opaque) {
@@ -1359,7 +1359,7 @@ public class MainFrame
         }
 
         if (image == null) {
-            ImageCache cache = window.getDoorRegistry().getEditor().getImageCache();
+            ImageCache cache = window.getDoorRegistry().getImageCache();
             // A path that is not yet resolved is resolved against the reference's base path;
             // without a reference, the path is used as given.
             if (path != null && ref != null) {

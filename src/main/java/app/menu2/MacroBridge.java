@@ -6,6 +6,7 @@ import app.script.macro.MacroManager;
 import emo.doors.DocumentContext;
 import emo.enative.EVBA;
 import emo.interfaces.ss.ma.MWorksheet;
+import emo.interfaces.ss.ma.SheetCollection;
 import emo.macro.model.MacroModule;
 import emo.system.AppWindow;
 import emo.system.DebugLog;
@@ -86,7 +87,7 @@ public class MacroBridge implements VBAProjectManager {
                 return;
             }
             if (type == 0) {
-                MWorksheet[] s = bc.getWorkbook().getWorksheets();
+                MWorksheet[] s = SheetCollection.of(bc, bc.getFormat()).getAllSheets();
                 for (int i = 0; i < s.length; i++) {
                     MWorksheet sh = s[i];
                     MacroModule model = MacroManager.getInstance().getSheetModule(bc, sh.getName());
@@ -98,7 +99,7 @@ public class MacroBridge implements VBAProjectManager {
                     }
                 }
             } else if (type == 1) {
-                Page[] oo = bc.getPageManager().getPages();
+                Page[] oo = bc.getRange(1).getPages();
                 // A document without pages has nothing to send.
                 if (oo == null || oo.length == 0) {
                     return;

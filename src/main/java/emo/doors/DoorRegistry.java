@@ -39,6 +39,13 @@ public class DoorRegistry {
         return mainApp;
     }
 
+    private final emo.commonkit.image.ImageCache imageCache = new emo.commonkit.image.ImageCache();
+
+    /** The cache of the images the documents' pictures and fills are read from. */
+    public emo.commonkit.image.ImageCache getImageCache() {
+        return imageCache;
+    }
+
     /** Creates the value store; the stored values are loaded into it by UserConfigStore. */
     public void open() {
         if (!opened) {

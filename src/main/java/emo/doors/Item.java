@@ -335,6 +335,17 @@ public class Item {
         return root.sharedAttrLib;
     }
 
+    private ValueConverter fontTable;
+
+    /** @return the pool of attribute sets of the document (kept by the root item), through which documents exchange formats. */
+    public ValueConverter getFontTable() {
+        Item root = getHandle();
+        if (root.fontTable == null) {
+            root.fontTable = new ValueConverter();
+        }
+        return root.fontTable;
+    }
+
     /** Gives the document's attribute store to the root item. */
     public void setSharedAttrLib(AttributeStore store) {
         getHandle().sharedAttrLib = store;

@@ -165,6 +165,9 @@ public class AppContext implements IResource {
     /** The text view of the document that is active in a window, or null. */
     public static DocumentView getActiveView(AppWindow appWindow) {
         Object view = appWindow == null ? null : appWindow.getDocumentManager().getActiveView();
+        if (view instanceof DocumentPane) {
+            return ((DocumentPane) view).getView();
+        }
         return view instanceof DocumentView ? (DocumentView) view : null;
     }
 
@@ -398,6 +401,16 @@ public class AppContext implements IResource {
     /** The context of the current window, or null. */
     public static AppContext getInstance() {
         return forWindow(AppWindow.current);
+    }
+
+    private app.ribbon.state.RibbonStateController textController;
+
+    /** The controller of the window's text documents: it makes their panes and keeps the command states in step with them. */
+    public app.ribbon.state.RibbonStateController getTextController() {
+        if (textController == null) {
+            textController = new app.ribbon.state.RibbonStateController(app);
+        }
+        return textController;
     }
 
     /** The window's active text view, or null. */

@@ -2268,6 +2268,25 @@ public class AppWindow implements Runnable, ViewModelProvider
         return getInstance(component);
     }
 
+    private ToolbarState toolbarState;
+    private MenuState menuState;
+
+    /** The states of the window's toolbar and ribbon commands, as the active document's selection sets them. */
+    public ToolbarState getToolbarState()
+    {
+        if (toolbarState == null)
+            toolbarState = new ToolbarState(this);
+        return toolbarState;
+    }
+
+    /** The states of the window's menu commands, as the active document's selection sets them. */
+    public MenuState getMenuState()
+    {
+        if (menuState == null)
+            menuState = new MenuState(this);
+        return menuState;
+    }
+
     public StyleSync getStyleSync()
     {
         return styleSync;

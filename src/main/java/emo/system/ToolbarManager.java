@@ -17,6 +17,7 @@ public class ToolbarManager {
     private int state;
     private final BitSet flags = new BitSet();
     private final BitSet disabled = new BitSet();
+    private final BitSet shown = new BitSet();
     private final Map<Integer, Object> panels = new HashMap<Integer, Object>();
 
     public ToolbarManager(AppWindow app, EDesktopPane desktop) {
@@ -38,6 +39,15 @@ public class ToolbarManager {
 
     public void setPaneEnabled(int id, boolean b) {
         disabled.set(id, !b);
+    }
+
+    /** Whether the bar of id (23: the outline bar of the text views) is shown. */
+    public boolean isVisible(int id) {
+        return shown.get(id);
+    }
+
+    public void setVisible(int id, boolean b) {
+        shown.set(id, b);
     }
 
     public boolean isFlagSet(int id) {

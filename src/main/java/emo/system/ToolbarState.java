@@ -2,6 +2,7 @@ package emo.system;
 
 import emo.ebeans.EAction;
 
+import java.awt.Color;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,6 +22,9 @@ public class ToolbarState {
     private final Map<Integer, Boolean> checked = new HashMap<>();
     private final Map<Integer, Integer> states = new HashMap<>();
     private final Map<Integer, Object> values = new HashMap<>();
+
+    /** The colour the font colour command applies; null for the automatic colour. */
+    public Color textColor;
 
     public ToolbarState(AppWindow app) {
         this.app = app;
@@ -120,6 +124,13 @@ public class ToolbarState {
     public void setSpinValue(int id, int value, int min, int max) {
         values.put(id, new int[] {value, min, max});
         app.getCommandState().setProperty(id, value);
+    }
+
+    /** Checks the layout command id of the view modes (16 to 19) and unchecks the others. */
+    public void selectLayout(int id) {
+        for (int i = 16; i <= 19; i++) {
+            setChecked(i, i == id);
+        }
     }
 
     /** The window's action of a command. */

@@ -886,6 +886,20 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return item == null ? null : BY_ITEM.get(item);
     }
 
+    /** The pages the text fills in the view that shows it, each with its text; none while no view shows it. */
+    public core.text.model.Page[] getPages() {
+        app.document.view.DocumentView view = DocumentRegistry.INSTANCE.findView(this);
+        int n = view == null ? 0 : view.getPageTotal();
+        core.text.model.Page[] pages = new core.text.model.Page[n];
+        long start = 0;
+        for (int i = 0; i < n; i++) {
+            long end = i + 1 < n ? Math.max(start, view.getOffsetAt(0, (i + 1) * app.document.view.DocumentView.PAGE_HEIGHT)) : getLength();
+            pages[i] = new core.text.model.Page(getText(start, end - start), view);
+            start = end;
+        }
+        return pages;
+    }
+
     /** What the document is: 0 a text document, 5 a document of page images. */
     public int getDocumentType() {
         return documentType;

@@ -4,7 +4,9 @@ import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
 import app.writer.model.WriterDocument;
 import emo.doors.Item;
+import emo.system.AppContext;
 import emo.system.AppWindow;
+import emo.system.ServiceLocator;
 import engine.word.view.ViewPane;
 import office.text.edit.indent.RulerBar;
 
@@ -20,17 +22,27 @@ import javax.swing.JScrollPane;
 
 /**
  * The pane of a text document in a window: the view of the item's document in a scroll pane,
- * with the ruler bar above it, which page views show (the view's pane state, part 1).
+ * with the ruler bar above it, which page views show (the view's pane state, part 1). As the view
+ * of a document frame it is the frame's command target: it shows its component (query 1) and
+ * hands the rest to the window's text controller, which brings the command states up to the
+ * view's selection whenever the caret moves or a command changes the text.
  */
-public class DocumentPane extends ViewPane {
+public class DocumentPane extends ViewPane implements ServiceLocator {
     private static final Map<DocumentView, DocumentPane> PANES = new WeakHashMap<>();
     private static final Map<AppWindow, List<DocumentPane>> BY_WINDOW = new WeakHashMap<>();
 
     private final JPanel component = new JPanel(new BorderLayout());
     private final JComponent toolbar;
+    private final RibbonStateController controller;
 
     public DocumentPane(Item item, AppWindow window) {
         super(createView(item, window));
+        AppContext context = AppContext.forWindow(window);
+        controller = context == null ? null : context.getTextController();
+        if (controller != null) {
+            getView().addCaretListener(e -> controller.refresh(false, getView()));
+            getView().getActionHandler().addListener(event -> controller.refresh(false, getView()));
+        }
         toolbar = new RulerBar(getView());
         component.add(toolbar, BorderLayout.NORTH);
         component.add(new JScrollPane(getView()), BorderLayout.CENTER);
@@ -46,6 +58,27 @@ public class DocumentPane extends ViewPane {
             doc.setItem(item);
         }
         return new BaseCellEditor(doc, 0, window);
+    }
+
+    /** The component (1), else the window's text controller's answer. */
+    @Override
+    public Object query(int id, Object arg) {
+        if (id == 1) {
+            return component;
+        }
+        return controller == null ? null : controller.query(id, arg);
+    }
+
+    @Override
+    public void put(int id, Object value) {
+        if (controller != null) {
+            controller.put(id, value);
+        }
+    }
+
+    @Override
+    public Object getService(int id, ServiceLocator from) {
+        return controller == null ? null : controller.getService(id, from);
     }
 
     /** The pane that holds a view, or null. */

@@ -170,11 +170,11 @@ public class RibbonStateController extends RibbonStateBase
                     case 442:
                     case 443:
                     case 444:
-                      AppContext.getObjectManager().fillMenu(this.mainControl, localEMenu, i, 2, 4, this.mainControl.owner);
+                      AppContext.getObjectManager().fillMenu(this.mainControl, localEMenu, i, 2, 4, this.mainControl.getOwnerFrame());
                       return null;
                     case 465:
                       {
-                        Color textColor = this.mainControl.getFormatState().textColor;
+                        Color textColor = this.mainControl.getToolbarState().textColor;
                         EAction localEAction = this.mainControl.getToolbarState().getAction(-2147483327);
                         ColorPanel.getPanel(localEMenu, "", "", null, localEAction, textColor != null ? textColor : Boolean.TRUE, null, 1012531200)
                             .addColors(localEAction, 1304, 15, 0, DefaultColors.primary, DefaultColors.secondary, textColor);
@@ -211,7 +211,7 @@ public class RibbonStateController extends RibbonStateBase
               return null;
             case 4186:
               {
-                JalsaLioEditor.open(this.mainControl, 16, null);
+                JalsaLioEditor.dispatchCommand(this.mainControl, 16, null);
                 SidePanel sidePanel;
                 if (this.panel != null)
                   sidePanel = this.panel;
@@ -222,7 +222,7 @@ public class RibbonStateController extends RibbonStateBase
             case 4224:
               DocumentPane.resetAll(this.mainControl);
               TextEngine.clearCache();
-              this.mainControl.getLayoutManager().relayout();
+              this.mainControl.refreshLayout();
               return null;
             case 4228:
               {
@@ -380,7 +380,7 @@ public class RibbonStateController extends RibbonStateBase
             case 112:
                 localToolbarState.setFlags("", 8);
                 localMenuState.disable(384);
-                if ((code == 21 || code == -22) && !this.mainControl.getSelectionInfo().objectInfo.isInCANVAS()) {
+                if ((code == 21 || code == -22) && !this.mainControl.getAutoShapeManager().objectInfo.isInCANVAS()) {
                     localMenuState.disable(523);
                     localMenuState.disable(524);
                     localMenuState.disable(525);
@@ -540,7 +540,7 @@ public class RibbonStateController extends RibbonStateBase
                 localMenuState.enable(324);
                 localMenuState.enable(322);
                 localMenuState.enable(164);
-                if (this.mainControl.getSelectionInfo().objectInfo.isEquationSingle()) {
+                if (this.mainControl.getAutoShapeManager().objectInfo.isEquationSingle()) {
                     localMenuState.disable(288);
                 }
                 break;
@@ -653,7 +653,7 @@ public class RibbonStateController extends RibbonStateBase
         }
         updateGroupButtons(view);
         if (code == 18 || code == -19) {
-            localToolbarState.setFlag(550, this.mainControl.getSelectionInfo().objectInfo.docFieldContentLocked() ? 8 : -9);
+            localToolbarState.setFlag(550, this.mainControl.getAutoShapeManager().objectInfo.docFieldContentLocked() ? 8 : -9);
             localToolbarState.setFlag(551, 8);
         }
         changeMode(view, view.getViewMode());
@@ -668,7 +668,7 @@ public class RibbonStateController extends RibbonStateBase
         boolean showPanel = shouldShowPanel(view, code);
         this.mainControl.toolbarManager.setPaneEnabled(256, showPanel);
         if (showPanel) {
-            ITaskPanel taskPanel = this.mainControl.taskPane.getPanel(256);
+            ITaskPanel taskPanel = (ITaskPanel) this.mainControl.toolbarManager.getPanel(256);
             if (taskPanel != null && taskPanel instanceof BorderTaskPanel) {
                 ((BorderTaskPanel) taskPanel).setDirty(true);
             }
@@ -735,7 +735,7 @@ public class RibbonStateController extends RibbonStateBase
 
   private void updateJalsaLioButtons()
   {
-    int i = this.mainControl.getSelectionInfo().objectInfo.getContainJalsaLioType();
+    int i = this.mainControl.getAutoShapeManager().objectInfo.getContainJalsaLioType();
 
     boolean bool1 = i > 1000;
     if (bool1)
@@ -1287,14 +1287,14 @@ public class RibbonStateController extends RibbonStateBase
       if ((view == null) || (this.modeState == paramInt))
       return;
       ToolbarState localToolbarState = this.mainControl.getToolbarState();
-      if (((this.modeState == 1) || (this.modeState == -1) || (this.modeState == 5)) && ((paramInt == 0) || (paramInt == 2)) && (this.mainControl.toolbars.isVisible(23)))
-        this.mainControl.toolbars.setVisible(23, false);
-        if ((paramInt == 5) && (this.mainControl.toolbars.isVisible(23)))
-            this.mainControl.toolbars.setVisible(23, false);
+      if (((this.modeState == 1) || (this.modeState == -1) || (this.modeState == 5)) && ((paramInt == 0) || (paramInt == 2)) && (this.mainControl.toolbarManager.isVisible(23)))
+        this.mainControl.toolbarManager.setVisible(23, false);
+        if ((paramInt == 5) && (this.mainControl.toolbarManager.isVisible(23)))
+            this.mainControl.toolbarManager.setVisible(23, false);
 
         this.modeState = paramInt;
         if (!AppWindow.batchMode)
-        this.mainControl.toolbars.setEnabled(23, true);
+        this.mainControl.toolbarManager.setPaneEnabled(23, true);
         DocumentPane pane = (DocumentPane) AppContext.getPane(view);
       if ((pane != null) && (pane.getToolbar() != null)) {
         boolean bool = (paramInt != 23) && (paramInt != 5) && (paramInt != 25);
@@ -1312,7 +1312,7 @@ public class RibbonStateController extends RibbonStateBase
           case 0:
             str = "\u01c2\u01c3\u01c4\u01c5\u01c8\u01c9\u01ca";
             localToolbarState.setFlags(str, i);
-            this.mainControl.getFormatState().selectLayout(16);
+            this.mainControl.getToolbarState().selectLayout(16);
             break;
           case 23:
             if (AppContext.getEditState(view.getModel()) == 5)
@@ -1337,20 +1337,20 @@ public class RibbonStateController extends RibbonStateBase
             localToolbarState.setFlag(65, ~i);
             break;
           case 25:
-            this.mainControl.getFormatState().selectLayout(19);
+            this.mainControl.getToolbarState().selectLayout(19);
             str = "";
             localToolbarState.setFlags(str, i);
             break;
           case 2:
             str = "";
             localToolbarState.setFlags(str, i);
-            this.mainControl.getFormatState().selectLayout(18);
+            this.mainControl.getToolbarState().selectLayout(18);
             break;
           case 1:
-            this.mainControl.getFormatState().selectLayout(17);
+            this.mainControl.getToolbarState().selectLayout(17);
             str = "";
             localToolbarState.setFlags(str, i);
-            this.mainControl.toolbars.setVisible(23, true);
+            this.mainControl.toolbarManager.setVisible(23, true);
         }
     }
 
@@ -1467,7 +1467,7 @@ public class RibbonStateController extends RibbonStateBase
                 break;
             case 2:
                 localToolbarState.setFlags("", i);
-                this.mainControl.toolbars.setEnabled(23, false);
+                this.mainControl.toolbarManager.setPaneEnabled(23, false);
                 break;
             case 3:
                 localToolbarState.setFlags("", i);
@@ -1872,7 +1872,7 @@ public class RibbonStateController extends RibbonStateBase
             else if (arrayOfISolidObject[0].isInkMark())
               i5 = 105;
           }
-          if (this.mainControl.getSelectionInfo().objectInfo.getContainJalsaLioType() > 0)
+          if (this.mainControl.getAutoShapeManager().objectInfo.getContainJalsaLioType() > 0)
             i5 = 34;
           // Objects with layout type 6 report their type as its complement
           if (arrayOfISolidObject[0].getLayoutType() == 6) {

@@ -20,7 +20,7 @@ import app.word.render.border.CellStyleOps;
 import app.sheet.model.AttributeHolder;
 import app.text.border.BorderUtil;
 import app.sheet.model.CellDataAccess;
-import emo.doors.DoorUtil;
+import emo.doors.ValueConverter;
 import emo.doors.Item;
 import emo.ebeans.UIConstants;
 import emo.system.AppWindow;
@@ -156,8 +156,8 @@ public class PreviewTextArea extends BaseCellEditor {
                     int variant = borderSet.isSingle() ? 1 : 9;
                     CellBorderLine[] borderLines = new CellBorderLine[variant];
 
-                    DoorUtil srcDoor = sourceDoc.getItem().getBook().getFontTable();
-                    DoorUtil dstDoor = getDocument().getItem().getBook().getFontTable();
+                    ValueConverter srcDoor = sourceDoc.getItem().getBook().getFontTable();
+                    ValueConverter dstDoor = getDocument().getItem().getBook().getFontTable();
 
                     for (int i = 0; i < variant; i++) {
                         CellBorderLine srcLine = (CellBorderLine) srcItem.getObject(53 + i, borderVal);
@@ -165,10 +165,10 @@ public class PreviewTextArea extends BaseCellEditor {
 
                         // Each line's attributes point into the source font table, so the index is
                         // remapped into this document's table first.
-                        int colorVal = srcDoor.indexOf(borderLines[i].getAttributes(), 268435470);
-                        int convertedColor = DoorUtil.convertIndex(srcDoor, dstDoor, 268435470,
+                        int colorVal = srcDoor.toIndex(borderLines[i].getAttributes(), 268435470);
+                        int convertedColor = ValueConverter.convertIndex(srcDoor, dstDoor, 268435470,
                                 colorVal, srcItem.getDocumentId(), dstItem.getDocumentId());
-                        short[] palette = dstDoor.getAttributes(268435470, convertedColor);
+                        short[] palette = dstDoor.toAttributes(268435470, convertedColor);
 
                         SectionRange lineRange = new SectionRange(palette);
                         // If this document's table has no entry, the line takes the already halved
@@ -221,19 +221,19 @@ public class PreviewTextArea extends BaseCellEditor {
         }
 
         int[] convertedIds = new int[styleEntries.length];
-        DoorUtil srcDoor = sourceDoc.getItem().getBook().getFontTable();
-        DoorUtil dstDoor = getDocument().getItem().getBook().getFontTable();
+        ValueConverter srcDoor = sourceDoc.getItem().getBook().getFontTable();
+        ValueConverter dstDoor = getDocument().getItem().getBook().getFontTable();
 
         // Each entry is remapped from the source font table. The value written is this document's
         // table entry, not the source array.
         for (int i = 0; i < convertedIds.length; i++) {
-            int raw = srcDoor.indexOf((short[]) styleEntries[i], 268435470);
-            convertedIds[i] = DoorUtil.convertIndex(srcDoor, dstDoor, 268435470,
+            int raw = srcDoor.toIndex((short[]) styleEntries[i], 268435470);
+            convertedIds[i] = ValueConverter.convertIndex(srcDoor, dstDoor, 268435470,
                     raw, sourceDoc.getItem().getDocumentId(), getDocument().getItem().getDocumentId());
         }
 
         for (int i = 0; i < styleEntries.length; i++) {
-            styleEntries[i] = dstDoor.getAttributes(268435470, convertedIds[i]);
+            styleEntries[i] = dstDoor.toAttributes(268435470, convertedIds[i]);
             CellDataAccess.setValue(getDocument(), getDocument().getItem(), 50, i + 2, styleEntries[i]);
         }
 

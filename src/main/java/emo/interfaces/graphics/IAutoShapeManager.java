@@ -53,5 +53,45 @@ public class IAutoShapeManager {
         public boolean isSelectObjectInTextBox() {
             return inTextBox;
         }
+
+        /** Whether the selected objects lie in a drawing canvas. */
+        public boolean isInCANVAS() {
+            for (ISolidObject o : selected) {
+                Object parent = o.getParentObject();
+                if (parent instanceof ISolidObject && ((ISolidObject) parent).isCanvasObject()) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** Whether one object is selected and it is an equation (content of a type over 10000). */
+        public boolean isEquationSingle() {
+            return selected.length == 1 && selected[0].getDataByPointer() instanceof app.embed.EmbeddedObject
+                    && ((app.embed.EmbeddedObject) selected[0].getDataByPointer()).getContentType() > 10000;
+        }
+
+        /** Whether the content of a selected object is locked. */
+        public boolean docFieldContentLocked() {
+            for (ISolidObject o : selected) {
+                if (o.getContentLock() != 0) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /**
+         * The kind of diagram the selection is in: 0 none, 1 a diagram selected as a whole, 2 an
+         * organization chart or its shapes, 3 shapes of another diagram; 1100 more while the text of
+         * a shape is edited.
+         */
+        public int getContainJalsaLioType() {
+            if (canvas == null) {
+                return 0;
+            }
+            int type = canvas.isOrganization() ? 2 : selected.length == 1 && selected[0] == canvas ? 1 : 3;
+            return inTextBox ? type + 1100 : type;
+        }
     }
 }

@@ -4,6 +4,7 @@ import app.editor.EditController;
 import app.office.frame.settings.DocumentFactory;
 import app.sheet.cell.SheetPane;
 import emo.doors.DocumentContext;
+import emo.system.AppContext;
 import emo.system.AppWindow;
 import emo.system.MenuItemHandle;
 
@@ -99,6 +100,9 @@ public class CommandHandler {
         if (type == 0) {
             view = new SheetPane(doc.getFormat());
             EditController.attach(app, doc.getFormat());
+        } else if (type == 1) {
+            // a text document shows its text in a pane with its ruler, made by the window's text controller
+            view = AppContext.forWindow(app).getTextController().query(4096, doc.getRange(1).getDataItem());
         }
         app.getDocumentManager().showDocument(doc, view, type, 0, true);
         app.getDocumentState().commit();
