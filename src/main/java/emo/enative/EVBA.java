@@ -3,14 +3,33 @@ package emo.enative;
 import emo.doors.DocumentContext;
 
 import java.awt.peer.ComponentPeer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import sun.awt.AWTAccessor;
 import sun.awt.windows.WComponentPeer;
 
+/**
+ * The macro engine of the documents' VBA projects (EVBA.dll). Where the library cannot be loaded
+ * (any platform but Windows with the library installed), a stand-in answers: it keeps the projects
+ * and the code of their modules and lists the Sub and Function procedures the code declares, but it
+ * runs nothing; a macro run is reported as a run error that names the stand-in.
+ */
 public class EVBA {
-    static {
-        ENativeMethods.loadLib("/EVBA.dll", "EVBA", false);
-    }
+    /** Whether the native engine is loaded; without it the stand-in below answers. */
+    private static final boolean LOADED = ENativeMethods.loadLib("/EVBA.dll", "EVBA", false);
+
+    /** The stand-in's projects by handle: name, then the modules' code by module name. */
+    private static final Map<Long, Object[]> projects = new HashMap<Long, Object[]>();
+    private static long lastHandle;
+    private static final Pattern PROCEDURE = Pattern.compile(
+            "^\\s*(?:(?:Public|Private|Friend)\\s+)?(?:Static\\s+)?(?:Sub|Function)\\s+(\\w+)",
+            Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 
     /**
      * Type 0 yields the product name. Type 1 yields the frame's native window handle as a
@@ -77,20 +96,116 @@ public class EVBA {
         }
     }
 
-    public static native long createProject(int nId, String prjName, long hPrj, Object context);
+    public static long createProject(int nId, String prjName, long hPrj, Object context) {
+        if (LOADED) {
+            return createProject0(nId, prjName, hPrj, context);
+        }
+        synchronized (projects) {
+            projects.put(++lastHandle, new Object[] {prjName, new LinkedHashMap<String, String>()});
+            return lastHandle;
+        }
+    }
 
-    public static native void closeProject(long hPrj);
+    public static void closeProject(long hPrj) {
+        if (LOADED) {
+            closeProject0(hPrj);
+        } else {
+            synchronized (projects) {
+                projects.remove(hPrj);
+            }
+        }
+    }
 
-    public static native void renameProject(long hPrj, String tileName);
+    public static void renameProject(long hPrj, String tileName) {
+        if (LOADED) {
+            renameProject0(hPrj, tileName);
+        } else {
+            Object[] p = project(hPrj);
+            if (p != null) {
+                p[0] = tileName;
+            }
+        }
+    }
 
-    public static native void setModule(long hPrj, int code, long hModule, String moduleName, char[] script, Object context);
+    /** Gives a module its code (script), or names it only (no script and no text). */
+    @SuppressWarnings("unchecked")
+    public static void setModule(long hPrj, int code, long hModule, String moduleName, char[] script, Object context) {
+        if (LOADED) {
+            setModule0(hPrj, code, hModule, moduleName, script, context);
+            return;
+        }
+        Object[] p = project(hPrj);
+        if (p != null) {
+            Map<String, String> modules = (Map<String, String>) p[1];
+            if (script != null) {
+                modules.put(moduleName, new String(script));
+            } else if (context == null) {
+                modules.putIfAbsent(moduleName, "");
+            }
+        }
+    }
 
-    public static native void compile(long hPrj, String context);
+    /** The stand-in has no compiler: the code is kept as it was given. */
+    public static void compile(long hPrj, String context) {
+        if (LOADED) {
+            compile0(hPrj, context);
+        }
+    }
 
-    public static native Object[] getMacros(long hPrj);
+    /** The macros of the project: {null, module name, procedure name} for each procedure of the code. */
+    @SuppressWarnings("unchecked")
+    public static Object[] getMacros(long hPrj) {
+        if (LOADED) {
+            return getMacros0(hPrj);
+        }
+        List<Object[]> macros = new ArrayList<Object[]>();
+        Object[] p = project(hPrj);
+        if (p != null) {
+            for (Map.Entry<String, String> m : ((Map<String, String>) p[1]).entrySet()) {
+                Matcher procedure = PROCEDURE.matcher(m.getValue());
+                while (procedure.find()) {
+                    macros.add(new Object[] {null, m.getKey(), procedure.group(1)});
+                }
+            }
+        }
+        return macros.toArray();
+    }
 
-    public static native void run(long hProj, String curContext, String name, Object sent);
+    /** Runs a macro; the stand-in reports that it has no engine to run it with. */
+    public static void run(long hProj, String curContext, String name, Object sent) {
+        if (LOADED) {
+            run0(hProj, curContext, name, sent);
+        } else {
+            errMsg(null, curContext, 1, 0, -60, "EVBA stand-in: no macro engine on this platform");
+        }
+    }
 
-    public static native void bindView(long hPrj, String modlueName, long view);
+    public static void bindView(long hPrj, String modlueName, long view) {
+        if (LOADED) {
+            bindView0(hPrj, modlueName, view);
+        }
+    }
+
+    private static Object[] project(long hPrj) {
+        synchronized (projects) {
+            return projects.get(hPrj);
+        }
+    }
+
+    private static native long createProject0(int nId, String prjName, long hPrj, Object context);
+
+    private static native void closeProject0(long hPrj);
+
+    private static native void renameProject0(long hPrj, String tileName);
+
+    private static native void setModule0(long hPrj, int code, long hModule, String moduleName, char[] script, Object context);
+
+    private static native void compile0(long hPrj, String context);
+
+    private static native Object[] getMacros0(long hPrj);
+
+    private static native void run0(long hProj, String curContext, String name, Object sent);
+
+    private static native void bindView0(long hPrj, String modlueName, long view);
     // -----------------------------------------------------------------------------
 }

@@ -12,7 +12,7 @@ public class FrameController {
     private final AppWindow app;
     /** Bit 0x2000: the window is closing and bar states are not saved again. */
     public int saveFlag;
-    public Object acceleratorState;
+    public Object acceleratorState = new AcceleratorState();
     private int mode;
     private int shown;
     private boolean formulaBar = true;

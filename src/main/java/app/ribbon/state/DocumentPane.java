@@ -2,6 +2,7 @@ package app.ribbon.state;
 
 import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
+import app.editor2.EditorView;
 import app.writer.model.WriterDocument;
 import emo.doors.Item;
 import emo.system.AppContext;
@@ -25,7 +26,8 @@ import javax.swing.JScrollPane;
  * with the ruler bar above it, which page views show (the view's pane state, part 1). As the view
  * of a document frame it is the frame's command target: it shows its component (query 1) and
  * hands the rest to the window's text controller, which brings the command states up to the
- * view's selection whenever the caret moves or a command changes the text.
+ * view's selection whenever the caret moves, a command changes the text or the objects selected
+ * on the page change.
  */
 public class DocumentPane extends ViewPane implements ServiceLocator {
     private static final Map<DocumentView, DocumentPane> PANES = new WeakHashMap<>();
@@ -34,6 +36,7 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
     private final JPanel component = new JPanel(new BorderLayout());
     private final JComponent toolbar;
     private final RibbonStateController controller;
+    private final EditorView page;
 
     public DocumentPane(Item item, AppWindow window) {
         super(createView(item, window));
@@ -46,6 +49,14 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         toolbar = new RulerBar(getView());
         component.add(toolbar, BorderLayout.NORTH);
         component.add(new JScrollPane(getView()), BorderLayout.CENTER);
+        // the drawing page of the document's objects lies over the text and is its shape mediator
+        page = new EditorView(window, item, getView(), 1);
+        page.setLayout(new BorderLayout());
+        page.add(component, BorderLayout.CENTER);
+        getView().setShapeMediator(page);
+        if (controller != null) {
+            page.addStateChangeListener(event -> controller.refresh(false, getView()));
+        }
         getView().getPaneState().setOnChange(() -> toolbar.setVisible(getView().getPaneState().isShown(1)));
         PANES.put(getView(), this);
         BY_WINDOW.computeIfAbsent(window, w -> new ArrayList<>()).add(this);
@@ -60,11 +71,11 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         return new BaseCellEditor(doc, 0, window);
     }
 
-    /** The component (1), else the window's text controller's answer. */
+    /** The component (1: the drawing page over the ruler and text), the shape mediator (18), else the window's text controller's answer. */
     @Override
     public Object query(int id, Object arg) {
-        if (id == 1) {
-            return component;
+        if (id == 1 || id == 18) {
+            return page;
         }
         return controller == null ? null : controller.query(id, arg);
     }
@@ -88,7 +99,7 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
 
     /** The component the window puts in the document's frame. */
     public JComponent getComponent() {
-        return component;
+        return page;
     }
 
     /** The bar above the text: the ruler. */

@@ -1,0 +1,45 @@
+package app.sheet.style;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
+import app.document.view.DocumentView;
+import app.format.attr.CellStyleAttr;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The format dialogs' side of the style reader: what a selection reads as, and what applying the
+ * edited values does to the text.
+ */
+class CellStyleReaderTest {
+
+    @Test
+    void mixedSelectionReadsAsMixedAndTakesTheNewSizeEverywhere() {
+        DocumentView view = new DocumentView();
+        DocumentModel doc = view.getDocument();
+        SectionRange small = new SectionRange();
+        doc.getAttributes().setFontName(small, "Serif");
+        doc.getAttributes().setFontSize(small, 10f);
+        SectionRange large = new SectionRange();
+        doc.getAttributes().setFontName(large, "Serif");
+        doc.getAttributes().setFontSize(large, 16f);
+        doc.insertString(0L, "Hello ", small);
+        doc.insertString(6L, "world", large);
+        view.select(0L, 11L);
+
+        CellStyleAttr read = (CellStyleAttr) CellStyleReader.buildRangeAttributes(view);
+        assertEquals("Serif", read.getFontName());
+        assertEquals(-1f, read.getFontSize(), "two sizes read as mixed");
+
+        read.setFontSize(20f);
+        CellStyleReader.applyToDocument(view, read, 0);
+        for (long at : new long[] {1L, 8L}) {
+            assertEquals(20f, doc.fontSizeOf(doc.getElement(at).getFormat(), doc.getParagraphElement(at).getFormat()));
+            assertEquals("Serif", doc.fontNameOf(doc.getElement(at).getFormat(), doc.getParagraphElement(at).getFormat()));
+        }
+        view.select(0L, 11L);
+        assertEquals(20f, ((CellStyleAttr) CellStyleReader.buildRangeAttributes(view)).getFontSize());
+    }
+}

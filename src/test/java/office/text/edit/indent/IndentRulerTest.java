@@ -1,0 +1,68 @@
+package office.text.edit.indent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.core.model.geom.LayoutBox;
+import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
+import app.document.view.DocumentView;
+import app.ribbon.layout.BorderInspector;
+import office.core.tree.node.EditorListener;
+import office.text.layout.ParagraphNode;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** The indent ruler of a text view, driven by the mouse as the ruler bar hands it on. */
+class IndentRulerTest {
+
+    private static void mouse(DocumentView view, int id, int x, int y) {
+        view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(),
+                id == MouseEvent.MOUSE_MOVED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void draggingTheHangingHandleRightGivesTheParagraphAHangingIndent() throws Exception {
+        DocumentView view = new DocumentView();
+        DocumentModel doc = view.getDocument();
+        doc.insertString(0L, "word ".repeat(40) + "\nsecond paragraph", null);
+        JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                RulerBar bar = new RulerBar(view);
+                frame.add(bar, BorderLayout.NORTH);
+                frame.add(view, BorderLayout.CENTER);
+                frame.setSize(320, 420);
+                frame.setVisible(true);
+                frame.validate();
+                view.select(3L, 3L);
+                bar.toggle();
+
+                ParagraphNode node = BorderInspector.findParagraphNode(view, 3L, false);
+                LayoutBox box = BorderInspector.getBounds(node, new LayoutBox());
+                EditorListener second = node.getFirstChild().getNextSibling();
+                int x = Math.round(box.x + second.getX());
+                int y = Math.round(box.y + second.getY() + second.getHeight() / 2);
+                mouse(view, MouseEvent.MOUSE_MOVED, x, y);
+                assertEquals(6, bar.getIndentRuler().getHitZone(), "the hanging handle is under the mouse");
+                mouse(view, MouseEvent.MOUSE_PRESSED, x, y);
+                mouse(view, MouseEvent.MOUSE_DRAGGED, x + 40, y);
+                mouse(view, MouseEvent.MOUSE_DRAGGED, x + 80, y);
+                mouse(view, MouseEvent.MOUSE_RELEASED, x + 80, y);
+            });
+            SectionRange p = doc.getParagraphElement(0L).getFormat();
+            float left = doc.getAttributes().getLeftIndent(p);
+            assertTrue(left > 40f, "the other lines start further in: " + left);
+            assertEquals(-left, doc.getAttributes().getFirstIndent(p), 1f, "the first line stays where it was");
+            assertEquals(0f, doc.getAttributes().getLeftIndent(doc.getParagraphElement(doc.getLength() - 1L).getFormat()), 0.01f);
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+}
