@@ -21,6 +21,14 @@ public class TextMatcher {
     }
 
     /**
+     * Whether the text names the same thing as name: names are compared without case, as the
+     * names of sheets and series are.
+     */
+    public static boolean matches(String text, String name) {
+        return text != null && text.equalsIgnoreCase(name);
+    }
+
+    /**
      * Zero-based row and column to an A1 reference: (0, 0) is "A1", (9, 27) is "AB10".
      */
     public static String toReference(int row, int col) {

@@ -53,6 +53,24 @@ public class DrawObject implements Cloneable {
         this.endColumn = endColumn;
     }
 
+    public void setBounds(int startRow, int startColumn, int endRow, int endColumn) {
+        this.startRow = startRow;
+        this.startColumn = startColumn;
+        this.endRow = endRow;
+        this.endColumn = endColumn;
+    }
+
+    /**
+     * A new block covering this one and other; a null other gives a copy of this one.
+     */
+    public DrawObject union(DrawObject other) {
+        if (other == null) {
+            return new DrawObject(this);
+        }
+        return new DrawObject(Math.min(startRow, other.startRow), Math.min(startColumn, other.startColumn),
+                Math.max(endRow, other.endRow), Math.max(endColumn, other.endColumn));
+    }
+
     public int getRowCount() {
         return endRow - startRow + 1;
     }

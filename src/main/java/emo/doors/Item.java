@@ -49,6 +49,9 @@ public class Item {
 
     private Item linkedItem;
 
+    /** The pool of the document's attribute sets, kept by the root item. */
+    private ValueConverter valueConverter;
+
     /** The attribute store of the document, kept by the root item. */
     private AttributeStore sharedAttrLib;
     private ApplicationHost document;
@@ -324,6 +327,15 @@ public class Item {
 
     public Item getBook() {
         return getHandle();
+    }
+
+    /** @return the pool the document's attribute sets are kept in by index; the root item makes it. */
+    public ValueConverter getValueConverter() {
+        Item root = getHandle();
+        if (root.valueConverter == null) {
+            root.valueConverter = new ValueConverter();
+        }
+        return root.valueConverter;
     }
 
     /** @return the attribute store of the document; the root item makes one when it has none. */

@@ -118,7 +118,7 @@ public class StyleRecord extends AttributeRecord implements GeometryUtil {
         }
         // The int values are carried over only in undo mode 3; in every other mode the clone has
         // no values.
-        if (UndoStep.getMode(flags) == 3) {
+        if (emo.doors.table.UndoEdit.getMode(flags) == 3) {
             if (this.values != null) {
                 clone.values = this.values.clone();
             }

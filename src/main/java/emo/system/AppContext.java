@@ -419,6 +419,11 @@ public class AppContext implements IResource {
         return getDocumentModel();
     }
 
+    /** Whether the window is the context's window and the current one. */
+    public boolean isActive(AppWindow window) {
+        return window == app && isActive();
+    }
+
     /** Whether the context's window is the current one. */
     public boolean isActive() {
         return AppWindow.current == app;

@@ -10,6 +10,7 @@ import emo.doors.table.EditLog;
 import emo.interfaces.ss.ma.MacroHost;
 import emo.ss1.BookEvent;
 import emo.ss1.BookEventListener;
+import emo.ss1.SheetEventListener;
 import emo.doors.table.UndoEdit;
 
 import java.beans.PropertyChangeListener;
@@ -17,6 +18,7 @@ import java.beans.PropertyChangeSupport;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -69,6 +71,11 @@ public class ApplicationHost extends Item {
     private final EventManager[] eventManagers = {new EventManager(), new EventManager()};
     private final PropertyChangeSupport viewSupport = new PropertyChangeSupport(this);
     private int viewRevision;
+    /** The book's handlers by number (6: the registry of the doors of its sheets). */
+    private final java.util.Map<Integer, Object> handlers = new java.util.TreeMap<Integer, Object>();
+    /** The specs (sources) of the doors of the book's sheets. */
+    private final Vector doorSpecs = new Vector();
+    private boolean shared;
 
     public ApplicationHost(String name) {
         this.id = ++lastId;
@@ -246,6 +253,71 @@ public class ApplicationHost extends Item {
 
     public void removeBookListener(BookEventListener l) {
         bookListeners.remove(l);
+    }
+
+    // ---- handlers
+
+    public Object getHandler(int id) {
+        return handlers.get(id);
+    }
+
+    /**
+     * Installs a handler under its number. A handler that follows sheet edits (a
+     * SheetEventListener) is asked about each structure change of the book's sheets; one that is
+     * a BookEventListener is told of the book's events.
+     */
+    public void putHandler(int id, Object handler) {
+        removeHandler(id);
+        handlers.put(id, handler);
+        if (handler instanceof BookEventListener) {
+            addBookListener((BookEventListener) handler);
+        }
+    }
+
+    public void removeHandler(int id) {
+        Object old = handlers.remove(id);
+        if (old instanceof BookEventListener) {
+            removeBookListener((BookEventListener) old);
+        }
+    }
+
+    /**
+     * The handlers that follow the edits of the book's sheets, in the order of their numbers.
+     */
+    public List<SheetEventListener> getEditHandlers() {
+        List<SheetEventListener> out = new ArrayList<SheetEventListener>();
+        for (Object h : handlers.values()) {
+            if (h instanceof SheetEventListener) {
+                out.add((SheetEventListener) h);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The specs of the doors of the book's sheets; the list is live.
+     */
+    public Vector getDoorSpecs() {
+        return doorSpecs;
+    }
+
+    /**
+     * The book's sheets in order, as a sheet reference finds its sheet in them.
+     */
+    public List<DocPage> getSheetTable() {
+        return Collections.unmodifiableList(sheets);
+    }
+
+    /**
+     * Whether the book is shared for editing by several users; whole doors may then not be
+     * cleared or moved over.
+     */
+    public boolean isShared() {
+        return shared;
+    }
+
+    public void setShared(boolean shared) {
+        this.shared = shared;
     }
 
     /**

@@ -15,6 +15,12 @@ import java.util.function.IntConsumer;
 public class ActionHandler {
     private final List<IntConsumer> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The laid-out text area of the view, whose boxes its editing works on. */
+    public office.core.tree.node.EditorListener getEditListener() {
+        return new office.text.layout.SpecialRegionNode(view, 0L, view.getDocument().getLength() + 1,
+                office.core.tree.node.EditorListener.AREA);
+    }
+
     public void addListener(IntConsumer listener) {
         listeners.add(listener);
     }

@@ -188,6 +188,40 @@ public class BaseCellEditor extends DocumentView {
         applyParagraphAttributes(attrs, start, end, replace);
     }
 
+    /**
+     * Sets the background (fill) attributes of the sections from start to end; replace drops
+     * their old attributes first.
+     */
+    public void applyBackgroundAttributes(SectionRange attrs, long start, long end, boolean replace) {
+        DocumentModel doc = getDocument();
+        int first = doc.getSectionIndex(Math.min(start, end));
+        int last = doc.getSectionIndex(Math.max(start, end));
+        for (int i = first; i <= last && i < doc.getSectionCount(); i++) {
+            SectionRange section = doc.getSectionAttributes(i);
+            if (replace) {
+                section.removeAttributes(section.copyAttributes());
+            }
+            section.addAttributes(attrs);
+        }
+        refresh();
+    }
+
+    /** Replaces length characters of the text at offset with text in the attributes. */
+    public void replaceText(String text, int offset, int length, SectionRange attrs) {
+        removeText(offset, length);
+        insertText(offset, text, attrs);
+    }
+
+    /** Takes the editor out of the component it is shown in and drops what it holds for it. */
+    public void dispose() {
+        Container parent = getParent();
+        if (parent != null) {
+            parent.remove(this);
+        }
+        preview = null;
+        mouseHandler = null;
+    }
+
     /** Sets character attributes on the text from start to end; replace drops the old ones first. */
     public void applyCharacterAttributes(SectionRange attrs, long start, long end, boolean replace) {
         int from = (int) Math.min(start, end);

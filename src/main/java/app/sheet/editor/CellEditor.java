@@ -3,22 +3,23 @@ package app.sheet.editor;
 import app.core.cell.CellMergeUtil;
 import app.core.cell.border.CellBorderLine;
 import app.core.cell.border.CellBorderSet;
-import app.core.context.AppContext;
 import app.document.model.SectionRange;
 import app.sheet.model.AttributeHolder;
 import app.sheet.model.CellDataAccess;
-import app.sheet.render.border.CellPainter;
+import app.word.render.border.CellPainter;
 import app.ribbon.state.BaseCellEditor;
 import app.ribbon.layout.BorderInspector;
 import app.text.doc.edit.EditModeListener;
-import app.text.doc.edit.EditorListener;
 import app.document.model.DocumentModel;
 
 import emo.commonkit.font.FontUtil;
 import emo.doors.Item;
 import emo.doors.ValueConverter;
 import emo.ebeans.UIConstants;
+import emo.system.AppContext;
 import emo.system.AppWindow;
+
+import office.core.tree.node.EditorListener;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -57,7 +58,7 @@ public class CellEditor extends BaseCellEditor {
         setEditable(false);
         this.sheetCell = SheetCell;
         this.cellIndex = index;
-        pm.setState(pm.getInitialState());
+        pm.setViewMode(pm.getDefaultViewMode());
 
         if (SheetCell == null || SheetCell.getItem() == null) {
             return;
@@ -68,8 +69,8 @@ public class CellEditor extends BaseCellEditor {
         AttributeHolder fcOutAttr = (AttributeHolder) pm.getAttributeHolder();
         /* 将源字段的样式数组复制到编辑器文档 */
         int len = SheetCell.getItem().getCount(50);
-        ValueConverter pcStyle1 = SheetCell.getItem().getOwner().getValueConverter();
-        ValueConverter pcStyle2 = getDocument().getItem().getOwner().getValueConverter();
+        ValueConverter pcStyle1 = SheetCell.getItem().getBook().getValueConverter();
+        ValueConverter pcStyle2 = getDocument().getItem().getBook().getValueConverter();
         // Key 50 holds the style array. Its first two entries are not copied, so the editor gets
         // count − 2 styles, written back at positions 2 onward. A count below 2 makes this array
         // size negative and throws.
@@ -113,7 +114,7 @@ public class CellEditor extends BaseCellEditor {
         /* 用于设置初始样式. */
         pm.setInitialText(0L, cellText, textStyle, false);
         /* 插入初始文本的光标 */
-        pm.setCaretStyle(cellText == null ? 0 : cellText.length(), 1L, textStyle);
+        pm.setCharacterAttributes(cellText == null ? 0 : cellText.length(), 1L, textStyle);
         // Without a source, the editor keeps its text and style but gets no border, background or
         // alignment.
         if (fcInAttr.getSource() == null) {
@@ -286,7 +287,7 @@ public class CellEditor extends BaseCellEditor {
         setEditable(false);
         this.sheetCell = SheetCell;
         this.cellIndex = index;
-        pm.setState(pm.getInitialState());
+        pm.setViewMode(pm.getDefaultViewMode());
 
         if (SheetCell == null || SheetCell.getItem() == null) {
             return;
@@ -301,8 +302,8 @@ public class CellEditor extends BaseCellEditor {
             return;
         }
         //将源字段的样式数组填入目标字段的样式数组
-        ValueConverter pcStyle1 = SheetCell.getItem().getOwner().getValueConverter();
-        ValueConverter pcStyle2 = getDocument().getItem().getOwner().getValueConverter();
+        ValueConverter pcStyle1 = SheetCell.getItem().getBook().getValueConverter();
+        ValueConverter pcStyle2 = getDocument().getItem().getBook().getValueConverter();
         int[] intstyleArr = new int[styleLen];
         for (int $i = 0; $i < styleLen; $i++)
         {
@@ -317,7 +318,7 @@ public class CellEditor extends BaseCellEditor {
         // This range has a fixed 10.5 size and the Asian UI font. It styles only the second line
         // of the single-line layout.
         fcOutAttr.setFontSize(fontRange, 10.5f);
-        fcOutAttr.setFontName(fontRange, UIConstants.ASIAN_FONT_NAME);
+        fcOutAttr.setFontName(fontRange, UIConstants.ASIAN_FONT_NAME.toString());
         fcOutAttr.setAsianFontSize(fontRange, 10.5f);
         if (textStyle == null) {
             textStyle = new SectionRange();
@@ -341,7 +342,7 @@ public class CellEditor extends BaseCellEditor {
             /* 用于设置初始样式. */
             pm.setInitialText(0L, cellText, textStyle, false);
             /* 插入初始文本的光标 */
-            pm.setCaretStyle(cellText == null ? 0 : cellText.length(), 1L, textStyle);
+            pm.setCharacterAttributes(cellText == null ? 0 : cellText.length(), 1L, textStyle);
         }
         else {
 
@@ -494,8 +495,8 @@ public class CellEditor extends BaseCellEditor {
 
         // In the single-line layout, srZ covers offsets 0..8 (the sample line and its newline),
         // and fontRange gets startOffset 9 with realTextLen − 1.
-        dz(srZ, 0, startOffset-1, false);
-        dz(fontRange, startOffset,realTextLen-1, false);
+        applyParagraphAttributes(srZ, 0, startOffset-1, false);
+        applyParagraphAttributes(fontRange, startOffset,realTextLen-1, false);
     }
     /**
      * Counts leading characters while their summed width stays at or below 60 pixels. Empty text
@@ -519,15 +520,17 @@ public class CellEditor extends BaseCellEditor {
      *
      * @param type CellEditor mode.
      */
-    private void applyEditMode(int type) {
-        EditorListener listener = getEditorView().getController().getEditListener();
+    @Override
+    public void applyEditMode(int type) {
+        super.applyEditMode(type);
+        EditorListener listener = getEditorPane().getController().getEditListener();
         // Typing mode, wrapping and scrolling are set only when the listener is an
         // EditModeListener. Otherwise all of them stay unchanged.
         if ((listener != null) && (listener instanceof EditModeListener)) {
             ((EditModeListener) listener).setSelectMode((short) 0);
             ((EditModeListener) listener).setTypingMode((short) 2);
-            setWrapText(true);
-            setScrollable(false);
+            setLineWrap(true);
+            setScrollShown(false);
         }
     }
 
@@ -552,7 +555,7 @@ public class CellEditor extends BaseCellEditor {
 
         // The glyph is drawn only for an active window with a sheet in multi-line mode. Cell types
         // 0 and 2 get the underlined "a", and every other type gets the arrow.
-        if (AppContext.getInstance().isActive(ownerWindow) && sheetCell != null && multiLine) {
+        if (AppContext.getInstance().isActive(getAppWindow()) && sheetCell != null && multiLine) {
             int type = sheetCell.getAttributeHolder().getCellType(cellIndex);
             if ((type != 0) && (type != 2)) {
                 drawDropArrow(g, getX() + getWidth() - 16, 23);
@@ -595,13 +598,13 @@ public class CellEditor extends BaseCellEditor {
     @Override
     public void setBounds(int x, int y, int width, int height) {
         // With an inactive window or null text, the new bounds are not applied at all.
-        if(!AppContext.getInstance().isActive(ownerWindow)) return;
+        if(!AppContext.getInstance().isActive(getAppWindow())) return;
         if(getText()==null||cellText==null)return;
         super.setBounds(x, y, width, height);
         // Before relayout, the full cell text is put back if an earlier resize truncated it.
         if(getText().length()!=cellText.length()&&multiLine)replaceText(cellText,0,getText().length(),textStyle);
 
-        refreshLayout();
+        refresh();
 
         int len = cellText.length();
         /* 获取当前点. */
@@ -621,7 +624,7 @@ public class CellEditor extends BaseCellEditor {
         }
 
         // Layout runs again because the text may have just been shortened.
-        refreshLayout();
+        refresh();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.sheet.editor;
 
-import app.core.context.AppContext;
+import emo.system.AppContext;
 
 import emo.ebeans.taskpane.ETPList;
 import emo.ebeans.taskpane.ICellRenderer;

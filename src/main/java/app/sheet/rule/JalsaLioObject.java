@@ -1,6 +1,8 @@
 package app.sheet.rule;
 
+import app.core.model.ApplicationHost;
 import app.sheet.data.area.ProtectedArea;
+import app.spreadsheet.objects.doors.model.DoorSpec;
 import app.view.page.DocPage;
 
 import emo.doors.DrawObject;
@@ -11,10 +13,22 @@ import java.util.Vector;
 
 /**
  * The doors of the sheets of a window's books: blocks of cells that stay whole. They are kept on
- * their sheets and reached by book name and sheet number, as the areas of AreaRules are.
+ * their sheets and reached by book name and sheet number, as the areas of AreaRules are. The
+ * doors laid out from a spec (emo.doors.overlap) have their specs kept by the book.
  */
-class JalsaLioObject {
+public class JalsaLioObject {
     private JalsaLioObject() {
+    }
+
+    /**
+     * Takes the spec of a new door into its book, whose moves of cells then carry the spec's
+     * range along, and marks it taken in.
+     */
+    public static void initSpec(ApplicationHost host, DoorSpec spec) {
+        if (!host.getDoorSpecs().contains(spec)) {
+            host.getDoorSpecs().add(spec);
+        }
+        spec.status = 1;
     }
 
     static DrawObject[] getDoors(AppWindow w, String sn, int pn) {

@@ -19,6 +19,7 @@ import emo.doors.table.UndoEdit;
 import emo.ss1.BookEvent;
 import emo.ss1.SheetEvent;
 import emo.ss1.SheetEventListener;
+import emo.doors.overlap.GalleryActions;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -96,6 +97,10 @@ public class DocPage extends Item {
     private DrawObject[] tables;
     private final LinkedHashMap<String, AreaBounds> areas = new LinkedHashMap<String, AreaBounds>();
     private final Vector<DrawObject> doors = new Vector<DrawObject>();
+    /** The door objects laid out on the sheet (see emo.doors.overlap.DoorRegistry). */
+    private final Vector<GalleryActions> doorObjects = new Vector<GalleryActions>();
+    private static int lastSheetId;
+    private final int sheetId;
     private final TreeMap<Integer, Integer> columnWidths = new TreeMap<Integer, Integer>();
     private final TreeMap<Integer, Integer> rowHeights = new TreeMap<Integer, Integer>();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
@@ -103,6 +108,9 @@ public class DocPage extends Item {
     public DocPage(ApplicationHost host, String name) {
         this.host = host;
         this.name = name;
+        synchronized (DocPage.class) {
+            sheetId = ++lastSheetId;
+        }
     }
 
     static long key(int row, int col) {
@@ -139,6 +147,21 @@ public class DocPage extends Item {
     /**
      * Position of the sheet in its book, or -1 outside a book.
      */
+    /**
+     * A number the sheet keeps while it lives, whatever its place in the book; references to its
+     * cells name it.
+     */
+    public int getSheetId() {
+        return sheetId;
+    }
+
+    /**
+     * Whether the sheet's cells may be changed: not when its book is read-only.
+     */
+    public boolean isEditable() {
+        return host == null || !host.isReadOnly();
+    }
+
     public int getSheetIndex() {
         return host == null ? -1 : host.indexOf(this);
     }
@@ -289,6 +312,28 @@ public class DocPage extends Item {
     }
 
     /**
+     * The door objects of the sheet; the list is live.
+     */
+    public Vector<GalleryActions> getDoorObjects() {
+        return doorObjects;
+    }
+
+    public void addDoorObject(GalleryActions door) {
+        if (!doorObjects.contains(door)) {
+            doorObjects.add(door);
+        }
+    }
+
+    public void setDoorObjects(GalleryActions[] doors) {
+        doorObjects.clear();
+        if (doors != null) {
+            for (GalleryActions d : doors) {
+                addDoorObject(d);
+            }
+        }
+    }
+
+    /**
      * True when a cell of the block of rows x cols at (row, col) holds a value.
      */
     public boolean hasContent(int row, int col, int rows, int cols) {
@@ -352,6 +397,17 @@ public class DocPage extends Item {
                 }
             }
         }
+        // A door object goes with the cell it is anchored at.
+        for (GalleryActions g : doorObjects) {
+            DrawObject a = g.getAnchor();
+            boolean after = vertical ? a.getStartRow() >= from && a.getStartColumn() >= bandStart && a.getStartColumn() <= bandEnd
+                    : a.getStartColumn() >= from && a.getStartRow() >= bandStart && a.getStartRow() <= bandEnd;
+            if (after) {
+                int dr = vertical ? count : 0;
+                int dc = vertical ? 0 : count;
+                a.setBounds(a.getStartRow() + dr, a.getStartColumn() + dc, a.getEndRow() + dr, a.getEndColumn() + dc);
+            }
+        }
     }
 
     /**
@@ -362,18 +418,37 @@ public class DocPage extends Item {
         private final DocPage sheet;
         private final LinkedHashMap<String, AreaBounds> areasBefore;
         private final Vector<DrawObject> doorsBefore;
+        private final Map<GalleryActions, DrawObject> anchorsBefore;
         private LinkedHashMap<String, AreaBounds> areasAfter;
         private Vector<DrawObject> doorsAfter;
+        private Map<GalleryActions, DrawObject> anchorsAfter;
 
         public BlocksSnapshot(DocPage sheet) {
             this.sheet = sheet;
             areasBefore = new LinkedHashMap<String, AreaBounds>(sheet.areas);
             doorsBefore = copyDoors(sheet.doors);
+            anchorsBefore = copyAnchors(sheet.doorObjects);
         }
 
         public void takeAfter() {
             areasAfter = new LinkedHashMap<String, AreaBounds>(sheet.areas);
             doorsAfter = copyDoors(sheet.doors);
+            anchorsAfter = copyAnchors(sheet.doorObjects);
+        }
+
+        private static Map<GalleryActions, DrawObject> copyAnchors(Vector<GalleryActions> doors) {
+            Map<GalleryActions, DrawObject> copy = new LinkedHashMap<GalleryActions, DrawObject>();
+            for (GalleryActions d : doors) {
+                copy.put(d, new DrawObject(d.getAnchor()));
+            }
+            return copy;
+        }
+
+        private void putAnchors(Map<GalleryActions, DrawObject> anchors) {
+            for (Map.Entry<GalleryActions, DrawObject> e : anchors.entrySet()) {
+                DrawObject a = e.getValue();
+                e.getKey().getAnchor().setBounds(a.getStartRow(), a.getStartColumn(), a.getEndRow(), a.getEndColumn());
+            }
         }
 
         private static Vector<DrawObject> copyDoors(Vector<DrawObject> doors) {
@@ -397,6 +472,7 @@ public class DocPage extends Item {
                 return false;
             }
             put(areasBefore, doorsBefore);
+            putAnchors(anchorsBefore);
             return true;
         }
 
@@ -406,6 +482,7 @@ public class DocPage extends Item {
                 return false;
             }
             put(areasAfter, doorsAfter);
+            putAnchors(anchorsAfter);
             return true;
         }
     }
@@ -843,8 +920,10 @@ public class DocPage extends Item {
     }
 
     /**
-     * Moves the cells, the validation ranges and, through the listeners, the rules. Returns the
-     * finished undo group, or null when a listener refused the change.
+     * Moves the cells, the validation ranges and, through the listeners, the rules; the book's
+     * edit handlers follow too (a deleted block is first taken away as cleared cells, so what lies
+     * wholly in it goes). Returns the finished undo group, or null when a listener or a
+     * handler refused the change.
      */
     private EditLog changeStructure(int type, DrawObject block) {
         SheetEvent evt = new SheetEvent(type, new DocPage[]{this}, new DrawObject[]{block});
@@ -865,7 +944,21 @@ public class DocPage extends Item {
                 return null;
             }
         }
+        List<SheetEventListener> handlers = host == null ? new ArrayList<SheetEventListener>() : host.getEditHandlers();
+        for (SheetEventListener h : handlers) {
+            if (!h.accept(evt, 0)) {
+                return null;
+            }
+        }
         log.addEdit(cells);
+        if (type == SheetEvent.DELETE_ROWS || type == SheetEvent.DELETE_COLUMNS
+                || type == SheetEvent.DELETE_CELLS_UP || type == SheetEvent.DELETE_CELLS_LEFT) {
+            for (SheetEventListener h : handlers) {
+                EditLog cleared = new EditLog();
+                h.handleEvent(new SheetEvent(SheetEvent.CLEAR_CELLS, evt.getSheets(), evt.getRanges()), cleared);
+                log.addEdit(cleared);
+            }
+        }
         BlocksSnapshot blocks = new BlocksSnapshot(this);
         switch (type) {
             case SheetEvent.INSERT_ROWS:
@@ -919,6 +1012,9 @@ public class DocPage extends Item {
             if (l != null) {
                 l.handleEvent(evt, log);
             }
+        }
+        for (SheetEventListener h : handlers) {
+            h.handleEvent(evt, log);
         }
         log.end();
         if (host != null) {

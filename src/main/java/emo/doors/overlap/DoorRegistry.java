@@ -1,23 +1,21 @@
 package emo.doors.overlap;
 
-import app.model.sheet.ApplicationHost;
-import app.model.sheet.DocPage;
-import app.model.sheet.GalleryActions;
+import app.core.model.ApplicationHost;
+import app.view.page.DocPage;
 
-import app.spreadsheet.view.CellEditor;
+import app.sheet.cell.CellEditor;
+import app.sheet.rule.JalsaLioObject;
 import app.spreadsheet.objects.doors.model.DoorSpec;
 import app.spreadsheet.objects.clipboard.Region;
 
 import emo.doors.DrawObject;
 import emo.doors.reference.CellReference;
-import emo.doors.undo.EditEntry;
+import emo.doors.table.UndoEdit;
 import emo.doors.table.EditLog;
 import emo.ss1.BookEvent;
 import emo.ss1.BookEventListener;
-import emo.ss1.EditorView;
-import emo.ss1.SheetEditEvent;
-import emo.ss1.SheetEditHandler;
-import emo.ss1.SpreadsheetBook;
+import emo.ss1.SheetEvent;
+import emo.ss1.SheetEventListener;
 import emo.ss1.util.SheetUtils;
 import emo.system.MessageBox;
 
@@ -31,7 +29,7 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-public class DoorRegistry implements SheetEditHandler, BookEventListener {
+public class DoorRegistry implements SheetEventListener, BookEventListener {
     private Hashtable objectsBySheet;
     private int kind = 1;
 
@@ -95,7 +93,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
             this.objectsBySheet = new Hashtable();
             DocPage sheet = obj.getSheet();
             this.objectsBySheet.put(sheet, items);
-            sheet.setProperty(210, 6, new int[]{obj.attach(sheet)});
+            sheet.setEntry(210, 6, new int[]{obj.attach(sheet)});
             return;
         }
 
@@ -122,16 +120,16 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                 int[] objs0 = new int[objs.length + 1];
                 System.arraycopy(objs, 0, objs0, 0, objs.length);
                 objs0[objs.length] = len1;
-                sheet.setProperty(210, 6, objs0);
+                sheet.setEntry(210, 6, objs0);
             } else {
-                sheet.setProperty(210, 6, new int[]{len1});
+                sheet.setEntry(210, 6, new int[]{len1});
             }
         } else {
             // A sheet not yet in the table, or one with an empty list, gets a new list, and its
             // property is replaced by this one id.
             items = new ArrayList();
             this.objectsBySheet.put(sheet, items);
-            sheet.setProperty(210, 6, new int[]{obj.attach(sheet)});
+            sheet.setEntry(210, 6, new int[]{obj.attach(sheet)});
         }
 
         items.add(obj);
@@ -238,7 +236,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                 } else {
                     int[][] mks;
                     int len;
-                    if (xx < 0 && cor0.containsCell(xx, yy)) {
+                    if (xx < 0 && cor0.contains(xx, yy)) {
                         mks = obj.getMarks();
                         if (mks == null) {
                             return false;
@@ -277,8 +275,8 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
 
             for(int i = 0; i < len; ++i) {
                 DrawObject obj = objs0[i];
-                EditEntry sub = this.collectOverlaps(sheet, obj);
-                edit.add(sub);
+                UndoEdit sub = this.collectOverlaps(sheet, obj);
+                edit.addEdit(sub);
             }
 
             edit.end();
@@ -290,7 +288,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
      * returned log before it goes. Doors only partly inside stay. It returns null when the sheet
      * has no doors.
      */
-    private EditEntry collectOverlaps(DocPage sheet, DrawObject area) {
+    private UndoEdit collectOverlaps(DocPage sheet, DrawObject area) {
         GalleryActions[] objs = this.getObjects(sheet);
         if (objs != null && objs.length >= 1) {
             EditLog edit = new EditLog();
@@ -301,7 +299,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                     // The ObjectEdit is made before removeObject, while the door is still
                     // registered on the sheet.
                     ObjectEdit sub = new ObjectEdit(objs[len], sheet);
-                    edit.add(sub);
+                    edit.addEdit(sub);
                     this.removeObject(objs[len]);
                     // Only the local array slot is cleared. getObjects builds a new array on each
                     // call, so the registry list is not touched.
@@ -316,7 +314,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
         }
     }
 
-    private EditEntry collectOverlapsInRect(DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
+    private UndoEdit collectOverlapsInRect(DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
         DrawObject area = new DrawObject(startRow, startCol, endRow, endCol);
         return this.collectOverlaps(sheet, area);
     }
@@ -330,7 +328,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
 
             for(int i = 0; i < objs.length; ++i) {
                 DrawObject obj = objs[i];
-                if (!this.checkRectFree(sheet, obj.getFirstRow(), obj.getFirstColumn(), obj.getLastRow(), obj.getLastColumn())) {
+                if (!this.checkRectFree(sheet, obj.getStartRow(), obj.getStartColumn(), obj.getEndRow(), obj.getEndColumn())) {
                     return false;
                 }
             }
@@ -358,7 +356,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                         return false;
                     }
 
-                    if (rv == 2 && SheetUtils.isShared(sheet.getHost())) {
+                    if (rv == 2 && sheet.getHost().isShared()) {
                         MessageBox.show("w11126");
                         return false;
                     }
@@ -552,7 +550,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
         if (sheets != null && sheets.length <= 1 && objs != null && objs.length <= 1) {
             DocPage sheet = sheets[0];
             DrawObject obj = objs[0];
-            return this.canMove(gr.getSheet(), sheet, gr.getStartRow(), gr.getStartColumn(), obj.getFirstRow(), obj.getFirstColumn(), obj.getRowCount(), obj.getColumnCount(), false);
+            return this.canMove(gr.getSheet(), sheet, gr.getStartRow(), gr.getStartColumn(), obj.getStartRow(), obj.getStartColumn(), obj.getRowCount(), obj.getColumnCount(), false);
         } else {
             return true;
         }
@@ -565,9 +563,9 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
      * protected or its host is shared. cols is the row count and rows the column count.
      */
     private EditLog computeMoveCommands(DocPage sheetSrc, DocPage sheetDst, int startRowSrc, int startColSrc, int startRowDst, int startColDst, int cols, int rows, boolean isCopy) {
-        if (!sheetDst.isProtected() && !SheetUtils.isShared(sheetDst.getHost())) {
+        if (!sheetDst.isProtected() && !sheetDst.getHost().isShared()) {
             GalleryActions[] objs = this.getObjects(sheetSrc);
-            SpreadsheetBook view = (SpreadsheetBook)sheetSrc.getHost();
+            ApplicationHost view = sheetSrc.getHost();
             Vector doors = view.getDoorSpecs();
             if (objs != null || this.getObjects(sheetDst) == null || doors != null) {
                 EditLog edit = new EditLog();
@@ -583,13 +581,13 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                         len = drts.length;
 
                         while(len-- > 0) {
-                            EditEntry sub = this.collectOverlapsInRect(sheetDst, (int)drts[len].getX(), (int)drts[len].getY(), (int)drts[len].getMaxX(), (int)drts[len].getMaxY());
-                            edit.add(sub);
+                            UndoEdit sub = this.collectOverlapsInRect(sheetDst, (int)drts[len].getX(), (int)drts[len].getY(), (int)drts[len].getMaxX(), (int)drts[len].getMaxY());
+                            edit.addEdit(sub);
                         }
                     } else {
                         // An empty difference means the source covers the destination, so the
                         // whole destination block is used instead.
-                        edit.add(this.collectOverlapsInRect(sheetDst, startRowDst, startColDst, startRowDst + cols - 1, startColDst + rows - 1));
+                        edit.addEdit(this.collectOverlapsInRect(sheetDst, startRowDst, startColDst, startRowDst + cols - 1, startColDst + rows - 1));
                     }
                 }
 
@@ -632,7 +630,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                         // A spec's target moves only on a real move, and only when the target
                         // points at the source sheet; copies leave targets alone.
                         if (bounds.getStartRow() >= startRowSrc && bounds.getStartColumn() >= startColSrc && bounds.getEndRow() < startRowSrc + cols && bounds.getEndColumn() < startColSrc + rows
-                                && sheetSrc.getHost().findSheet(((DoorSpec)doors.get(len)).getTargetRange().getSheetKey(sheetSrc.getBook().getSheetTable())) == sheetSrc && !isCopy) {
+                                && sheetSrc.getHost().getSheet(((DoorSpec)doors.get(len)).getTargetRange().getSheetKey(sheetSrc.getBook().getSheetTable())) == sheetSrc && !isCopy) {
                             CellReference oo = (CellReference)((DoorSpec)doors.get(len)).getTargetRange().clone();
                             if (sheetSrc != sheetDst) {
                                 oo.setSheetId(sheetDst.getSheetId());
@@ -647,7 +645,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                             // cross-sheet move its sheet id already names the destination. The
                             // target is then shifted by the block offset: moving a block from row
                             // 5 to row 20 turns rows 6 to 8 into 21 to 23.
-                            edit.add(new CellEdit((DoorSpec)doors.get(len), oo));
+                            edit.addEdit(new CellEdit((DoorSpec)doors.get(len), oo));
                             ((DoorSpec)doors.get(len)).getTargetRange().setStartRow(startRowDst - startRowSrc + sax);
                             ((DoorSpec)doors.get(len)).getTargetRange().setStartColumn(startColDst - startColSrc + say);
                             ((DoorSpec)doors.get(len)).getTargetRange().setEndRow(startRowDst + eax - startRowSrc);
@@ -674,23 +672,23 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
      */
     private void moveObject(GalleryActions obj, DocPage sheetSrc, DocPage sheetDst, int offsetRow, int offsetCol, boolean isCopy, EditLog edit) {
         if (!isCopy && sheetSrc == sheetDst) {
-            edit.add(obj.moveBy(offsetRow, offsetCol, true));
-            ((DoorItem)obj).getEditState().setSnapshot(null);
+            edit.addEdit(obj.moveBy(offsetRow, offsetCol, true));
+            ((DoorItem)obj).getState().setSnapshot(null);
         } else {
             GalleryActions doorDst = obj.copyTo(sheetDst);
             doorDst.moveBy(offsetRow, offsetCol, false);
             DrawObject bounds = doorDst.getAnchor();
             // The copy is recorded with its anchor read after the shift.
             ObjectEdit sub = new ObjectEdit(doorDst, ((DoorItem)doorDst).getState(), sheetDst, bounds.getStartRow(), bounds.getStartColumn(), true);
-            edit.add(sub);
+            edit.addEdit(sub);
             this.add(doorDst);
-            ((EditorView)sheetDst).addDoorObject(doorDst);
+            sheetDst.addDoorObject(doorDst);
             if (isCopy) {
                 return;
             }
 
             sub = new ObjectEdit(obj, sheetSrc);
-            edit.add(sub);
+            edit.addEdit(sub);
             Vector dooros = new Vector();
             GalleryActions[] dos = this.getObjects(sheetSrc);
             int len = dos.length;
@@ -701,7 +699,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                 }
             }
 
-            ((EditorView)sheetSrc).setDoorObjects((GalleryActions[])((GalleryActions[])dooros.toArray(new GalleryActions[dooros.size()])));
+            sheetSrc.setDoorObjects((GalleryActions[])((GalleryActions[])dooros.toArray(new GalleryActions[dooros.size()])));
         }
 
     }
@@ -950,8 +948,8 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
             DocPage sheetDst = sheetsDst[0];
             DrawObject objSrc = objsSrc[0];
             DrawObject objDst = objsDst[0];
-            EditEntry sub = this.computeMoveCommands(sheetSrc, sheetDst, objSrc.getFirstRow(), objSrc.getFirstColumn(), objDst.getFirstRow(), objDst.getFirstColumn(), objSrc.getRowCount(), objSrc.getColumnCount(), isCopy);
-            edit.add(sub);
+            UndoEdit sub = this.computeMoveCommands(sheetSrc, sheetDst, objSrc.getStartRow(), objSrc.getStartColumn(), objDst.getStartRow(), objDst.getStartColumn(), objSrc.getRowCount(), objSrc.getColumnCount(), isCopy);
+            edit.addEdit(sub);
         }
     }
 
@@ -960,7 +958,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
      * destination and the peers the source; 15, a move, swaps them. Events already handled are
      * skipped.
      */
-    public void handleEditEvent(SheetEditEvent eie, EditLog edit) {
+    public void handleEvent(SheetEvent eie, EditLog edit) {
         switch(eie.getType()) {
         case 10:
             DocPage[] sheets = eie.getSheets();
@@ -968,12 +966,12 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
             this.collectDoorCells(sheets, objs, edit);
             break;
         case 14:
-            if (!eie.isHandled()) {
+            if (!eie.isConsumed()) {
                 this.computeMoveCommand(eie.getSheets(), eie.getRanges(), eie.getPeerSheets(), eie.getPeerRanges(), true, edit);
             }
             break;
         case 15:
-            if (!eie.isHandled()) {
+            if (!eie.isConsumed()) {
                 this.computeMoveCommand(eie.getPeerSheets(), eie.getPeerRanges(), eie.getSheets(), eie.getRanges(), false, edit);
             }
         }
@@ -984,7 +982,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
      * Even types 2 to 8 use the plain edge check and odd types 3 to 9 the strict one. Type 15
      * expects a Region as event source. Types 11, 13 and unknown types always pass.
      */
-    public boolean canHandleEvent(SheetEditEvent eie, int state) {
+    public boolean accept(SheetEvent eie, int state) {
         switch(eie.getType()) {
         case 2:
             return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 1);
@@ -1068,10 +1066,10 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                 items.add(objs[len]);
             }
 
-            sheet.setProperty(210, 6, objs0);
+            sheet.setEntry(210, 6, objs0);
         } else {
             this.objectsBySheet.remove(sheet);
-            sheet.setProperty(210, 6, null);
+            sheet.setEntry(210, 6, null);
             if (this.objectsBySheet.isEmpty()) {
                 sheet.getHost().removeHandler(6);
             }
@@ -1095,7 +1093,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
             obj.detach(sheet);
             if (items.isEmpty()) {
                 this.objectsBySheet.remove(sheet);
-                sheet.setProperty(210, 6, null);
+                sheet.setEntry(210, 6, null);
                 if (this.objectsBySheet.isEmpty()) {
                     sheet.getHost().removeHandler(6);
                 }
@@ -1108,7 +1106,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
                     objs[len] = ((GalleryActions)items.get(len)).attach(sheet);
                 }
 
-                sheet.setProperty(210, 6, objs);
+                sheet.setEntry(210, 6, objs);
             }
         }
     }
@@ -1128,7 +1126,7 @@ public class DoorRegistry implements SheetEditHandler, BookEventListener {
             }
 
             this.objectsBySheet.remove(sheet);
-            sheet.setProperty(210, 6, null);
+            sheet.setEntry(210, 6, null);
             if (this.objectsBySheet.isEmpty()) {
                 sheet.getHost().removeHandler(6);
             }

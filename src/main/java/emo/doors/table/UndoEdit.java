@@ -9,6 +9,14 @@ public class UndoEdit {
     private boolean done = true;
     private boolean alive = true;
 
+    /**
+     * What a copy is made for, from the flags word the copying code passes (its low two bits); 3
+     * is a copy kept by an undo edit, which keeps every value of the original.
+     */
+    public static int getMode(int flags) {
+        return flags & 3;
+    }
+
     public boolean undo() {
         if (!canUndo()) {
             return false;
