@@ -18,7 +18,6 @@ import java.beans.PropertyChangeSupport;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -299,13 +298,6 @@ public class ApplicationHost extends Item {
      */
     public Vector getDoorSpecs() {
         return doorSpecs;
-    }
-
-    /**
-     * The book's sheets in order, as a sheet reference finds its sheet in them.
-     */
-    public List<DocPage> getSheetTable() {
-        return Collections.unmodifiableList(sheets);
     }
 
     /**

@@ -630,7 +630,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                         // A spec's target moves only on a real move, and only when the target
                         // points at the source sheet; copies leave targets alone.
                         if (bounds.getStartRow() >= startRowSrc && bounds.getStartColumn() >= startColSrc && bounds.getEndRow() < startRowSrc + cols && bounds.getEndColumn() < startColSrc + rows
-                                && sheetSrc.getHost().getSheet(((DoorSpec)doors.get(len)).getTargetRange().getSheetKey(sheetSrc.getBook().getSheetTable())) == sheetSrc && !isCopy) {
+                                && sheetSrc.getHost().getSheet(((DoorSpec)doors.get(len)).getTargetRange().getSheetIndex(sheetSrc.getBook())) == sheetSrc && !isCopy) {
                             CellReference oo = (CellReference)((DoorSpec)doors.get(len)).getTargetRange().clone();
                             if (sheetSrc != sheetDst) {
                                 oo.setSheetId(sheetDst.getSheetId());

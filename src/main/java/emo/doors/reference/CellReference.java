@@ -1,10 +1,8 @@
 package emo.doors.reference;
 
-import app.view.page.DocPage;
+import app.core.model.ApplicationHost;
 
 import emo.doors.DrawObject;
-
-import java.util.List;
 
 /**
  * A block of cells of a sheet named by the sheet's id, so it stays right when sheets are moved.
@@ -22,11 +20,11 @@ public class CellReference extends DrawObject {
     }
 
     /**
-     * The place in the book's sheet table of the sheet the block is on, -1 when it is not there.
+     * The place in the book of the sheet the block is on, -1 when it is not in the book.
      */
-    public int getSheetKey(List<DocPage> sheetTable) {
-        for (int i = 0; i < sheetTable.size(); i++) {
-            if (sheetTable.get(i).getSheetId() == sheetId) {
+    public int getSheetIndex(ApplicationHost book) {
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            if (book.getSheet(i).getSheetId() == sheetId) {
                 return i;
             }
         }
