@@ -18,10 +18,6 @@ public class TreeNode extends Item {
         this.fileName = fileName;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     /**
      * The file the part refers to, as given in the document.
      */

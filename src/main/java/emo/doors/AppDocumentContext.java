@@ -268,10 +268,6 @@ public class AppDocumentContext implements DocumentContext {
         return getModel();
     }
 
-    public void setModel(DocumentModel model) {
-        this.text = model;
-    }
-
     /**
      * The slides of the document.
      */
@@ -280,10 +276,6 @@ public class AppDocumentContext implements DocumentContext {
             slides = new TextSource();
         }
         return slides;
-    }
-
-    public void setSlides(TextSource slides) {
-        this.slides = slides;
     }
 
     public DocPage getStyleAt(int index) {
@@ -438,10 +430,6 @@ public class AppDocumentContext implements DocumentContext {
     public int getOption(int key) {
         Object v = options.get(Integer.valueOf(key));
         return v == null ? 0 : ((Integer) v).intValue();
-    }
-
-    public void setOption(int key, int value) {
-        options.put(Integer.valueOf(key), Integer.valueOf(value));
     }
 
     public void resetOptions() {

@@ -83,9 +83,9 @@ public class TextSource {
      */
     public static class Frame {
 
-        private float x;
+        private final float x;
 
-        private float y;
+        private final float y;
 
         private final float width;
 
@@ -114,14 +114,6 @@ public class TextSource {
 
         public float getHeight() {
             return height;
-        }
-
-        /**
-         * Moves the frame by dx, dy.
-         */
-        public void moveBy(float dx, float dy) {
-            x += dx;
-            y += dy;
         }
 
         public void addParagraph(String text) {

@@ -34,10 +34,6 @@ public class InputPanel extends JPanel implements ToolPanel {
         field.setText(text);
     }
 
-    public String getText() {
-        return field.getText();
-    }
-
     public Object getTargetView() {
         return targetView;
     }
