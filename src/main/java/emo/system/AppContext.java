@@ -186,6 +186,11 @@ public class AppContext implements IResource {
         return recording && view != null;
     }
 
+    /** Whether commands are being recorded (as a macro is recorded). */
+    public static boolean isRecording() {
+        return recording;
+    }
+
     public static void setRecording(boolean on) {
         recording = on;
     }

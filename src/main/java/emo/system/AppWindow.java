@@ -2335,4 +2335,39 @@ public class AppWindow implements Runnable, ViewModelProvider
         styleSync.finish();
     }
 
+    /** The kind of the current document frame: 0 spreadsheet, 1 text, 2 presentation; -1 none. */
+    public int getViewType()
+    {
+        return viewType;
+    }
+
+    /** Whether the window's commands are being recorded as a macro. */
+    public boolean isRecording()
+    {
+        return AppContext.isRecording();
+    }
+
+    public void setRecording(boolean on)
+    {
+        AppContext.setRecording(on);
+    }
+
+    /** Whether a recorded step may be written now: not into a read-only window. */
+    public boolean canRecord()
+    {
+        return !readOnly;
+    }
+
+    /** Whether something is registered to run after each delete command. */
+    public boolean hasPostDeleteHandler()
+    {
+        return app.sync.core.PostDeleteHandler.getInstance(this) != null;
+    }
+
+    /** The equation being edited in the window, with its edit commands. */
+    public app.equation.action.EquationSelection getEquationHandler()
+    {
+        return app.equation.action.EquationSelection.of(this);
+    }
+
 }

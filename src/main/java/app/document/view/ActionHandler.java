@@ -184,4 +184,70 @@ public class ActionHandler {
     public boolean isOutlineMode() {
         return outline;
     }
+
+    // ---- edit commands on the selected text ----
+
+    /**
+     * The selected text of the view as {start, end}: while the text of a drawing object is edited
+     * in the view (its active editor), the part of that text being edited (its selection, else
+     * all of it); otherwise the caret's selection.
+     */
+    public static long[] getSelection(DocumentView view) {
+        app.text.model.data.DataPointer text = view.getActiveEditor();
+        if (text == null) {
+            app.ribbon.state.TextSelection caret = view.getCaret();
+            return new long[] {caret.getStart(), caret.getEnd()};
+        }
+        long start = text.getSelectionStart();
+        return start < 0 ? new long[] {text.getStartPosition(), text.getEndPosition()}
+                : new long[] {start, text.getSelectionEnd()};
+    }
+
+    /** Deletes the selected text, as one undo step. */
+    public void clear(DocumentView view) {
+        long[] range = getSelection(view);
+        if (range[1] <= range[0]) {
+            return;
+        }
+        view.beginEdit();
+        try {
+            view.getDocument().remove(range[0], range[1] - range[0]);
+        } finally {
+            view.endEdit();
+        }
+        if (view.getActiveEditor() != null) {
+            view.getActiveEditor().setSelection(-1, -1);
+        }
+        fireEvent(view, TEXT);
+    }
+
+    /** Selects the whole text: that of the drawing object edited in the view, else the view's. */
+    public void selectAll(DocumentView view) {
+        app.text.model.data.DataPointer text = view.getActiveEditor();
+        if (text != null) {
+            text.setSelection(text.getStartPosition(), text.getEndPosition());
+            text.refresh();
+        } else {
+            view.selectAll();
+        }
+        update(SELECTION);
+    }
+
+    /** Takes back the view's last undo step. */
+    public void undo(DocumentView view) {
+        view.undo();
+        fireEvent(view, TEXT);
+    }
+
+    /** Gives the selected text the character format kept from other text (TextRange2.copyFormat). */
+    public void applyFormat(DocumentView view) {
+        Object kept = view.getClientProperty(app.doc.model.FontSnapshot.class);
+        long[] range = getSelection(view);
+        if (!(kept instanceof app.doc.model.FontSnapshot) || range[1] <= range[0]) {
+            return;
+        }
+        app.writer.textrange.FileFetcher.setFontDataAt(view, range[0], range[1] - range[0],
+                ((app.doc.model.FontSnapshot) kept).getFontData(), false);
+        fireEvent(view, TEXT);
+    }
 }

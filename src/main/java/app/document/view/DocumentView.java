@@ -834,4 +834,11 @@ public class DocumentView extends JTextPane implements TextDocument {
     public void setActiveEditor(app.text.model.data.DataPointer editor) {
         activeEditor = editor;
     }
+
+    private final app.text.input.TextPlugins plugins = new app.text.input.TextPlugins();
+
+    /** The plug-ins attached to the view. */
+    public app.text.input.TextPlugins getPlugins() {
+        return plugins;
+    }
 }

@@ -8,13 +8,12 @@ import app.edit.format.FormatPainter;
 import app.edit.layout.LayoutTree;
 import app.edit.model.PresentationDocument;
 import app.edit.ui.DesktopIconUI;
-import app.editor2.GeometryUtil;
+import app.edit.view.GeometryUtil;
 import app.edit.view.PresentationController;
 import emo.interfaces.graphics.ShapeView;
 import app.edit.view.SlidePane;
-import app.edit.view.getRangeAttributes;
 import app.equation.action.EquationSelection;
-import app.event.model.api.DocumentController;
+import app.office.main.control.DocumentController;
 import app.macro.script.record.MacroRecorder;
 import app.editor2.EditorView;
 import app.shape.edit.ShapeDeleteState;
@@ -46,7 +45,7 @@ implements DocumentController {
      * paste is skipped, but selection and the change notice still run.
      */
     private void pasteRepeatedly(int count) {
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         this.finishEditing(controller);
         EditorView editorView = (EditorView)controller.getMediator();
         if (editorView != null) {
@@ -61,7 +60,7 @@ implements DocumentController {
             }
         }
         this.selectAfterPaste(controller);
-        JalsaLioEditor.notifyChange(this.mainControl, 12, true);
+        JalsaLioEditor.dispatchCommand(this.mainControl, 12, true);
     }
 
     /**
@@ -69,7 +68,7 @@ implements DocumentController {
      * finally, then reselect and notify.
      */
     private void pasteSeries(int count) {
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         this.finishEditing(controller);
         try {
             ((EditorView)controller.getMediator()).setBatchMode(true);
@@ -80,7 +79,7 @@ implements DocumentController {
             ParagraphOps.update((EditorView)controller.getMediator());
         }
         this.selectAfterPaste(controller);
-        JalsaLioEditor.notifyChange(this.mainControl, 12, true);
+        JalsaLioEditor.dispatchCommand(this.mainControl, 12, true);
     }
 
     /**
@@ -109,10 +108,10 @@ implements DocumentController {
             if (pane != null) {
                 selection = new SlideSelection(controller.getDocument().getDocumentKey());
                 if (pane.getSelectedShapes().size() >= 1) {
-                    controller.getMainControl().getSelectionState().setSelectedObject(new int[]{16384}, selection);
+                    controller.getMainControl().getAutoShapeManager().setSelectedObject(new int[]{16384}, selection);
                     controller.getMainControl().getCommandState().setEnabled(38, true);
                 } else {
-                    controller.getMainControl().getSelectionState().setSelectedObject(null, selection);
+                    controller.getMainControl().getAutoShapeManager().setSelectedObject(null, selection);
                 }
             }
         } else if (mode == 4) {
@@ -133,7 +132,7 @@ implements DocumentController {
             this.mainControl.getEquationHandler().copy(this.mainControl);
             return;
         }
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         // A plug-in object that is being edited handles the command itself.
         if ((selectedObjects = controller.getMediator().getSelectedObjects()) != null && selectedObjects.length == 1 && selectedObjects[0].getDataByPointer() != null && selectedObjects[0].getDataByPointer().getContentType() > 10000 && selectedObjects[0].getDataByPointer().isEditing()) {
             ((IPlugins)selectedObjects[0].getDataByPointer()).doAction(20);
@@ -152,11 +151,11 @@ implements DocumentController {
     }
 
     public void refreshLinkedData() {
-        if (this.mainControl.getController() instanceof PresentationController) {
-            if (!this.mainControl.checkPermission(3847, null, null)) {
+        if (this.mainControl.getDispatcher() instanceof PresentationController) {
+            if (!this.mainControl.dispatchEvent(3847, null, null)) {
                 return;
             }
-            PresentationController controller = (PresentationController)this.mainControl.getController();
+            PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
             PresentationDocument document = controller.getDocument();
             if (document != null) {
                 controller.getFrameControl().getSystem().getLinkUpdater().update(document);
@@ -181,7 +180,7 @@ implements DocumentController {
      * keep later pastes plain.
      */
     public void pasteLink() {
-        if (!this.mainControl.checkPermission(3847, null, null)) {
+        if (!this.mainControl.dispatchEvent(3847, null, null)) {
             return;
         }
         PasteHandler.getInstance().setUndoName("\u7c98\u8d34\u4e3a\u8d85\u94fe\u63a5");
@@ -195,14 +194,14 @@ implements DocumentController {
      * same logic used after a paste.
      */
     public void cut() {
-        if (!this.mainControl.checkPermission(3856, null, null)) {
+        if (!this.mainControl.dispatchEvent(3856, null, null)) {
             return;
         }
         if (this.mainControl.getAutoShapeManager().selectSize == 1 && this.mainControl.getAutoShapeManager().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
             this.mainControl.getEquationHandler().cut(this.mainControl);
             return;
         }
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         ISolidObject[] selectedObjects = controller.getMediator().getSelectedObjects();
         if (selectedObjects != null && selectedObjects.length == 1 && selectedObjects[0].getDataByPointer() != null && selectedObjects[0].getDataByPointer().getContentType() > 10000 && selectedObjects[0].getDataByPointer().isEditing()) {
             ((IPlugins)selectedObjects[0].getDataByPointer()).doAction(21);
@@ -214,20 +213,20 @@ implements DocumentController {
         if (this.mainControl.isRecording() && this.mainControl.canRecord()) {
             MacroRecorder.recordCut(this.mainControl);
         }
-        if (!this.mainControl.checkPermission(3849, null, null)) {
+        if (!this.mainControl.dispatchEvent(3849, null, null)) {
             return;
         }
     }
 
     public void paste() {
-        if (!this.mainControl.checkPermission(3847, null, null)) {
+        if (!this.mainControl.dispatchEvent(3847, null, null)) {
             return;
         }
         if (this.mainControl.getAutoShapeManager().selectSize == 1 && this.mainControl.getAutoShapeManager().selectEquation != -1 && this.mainControl.getEquationHandler().isActive()) {
             this.mainControl.getEquationHandler().paste(this.mainControl);
             return;
         }
-        ISolidObject[] selectedObjects = ((PresentationController)this.mainControl.getController()).getMediator().getSelectedObjects();
+        ISolidObject[] selectedObjects = ((PresentationController)this.mainControl.getDispatcher()).getMediator().getSelectedObjects();
         if (selectedObjects != null && selectedObjects.length == 1 && selectedObjects[0].getDataByPointer() != null && selectedObjects[0].getDataByPointer().getContentType() > 10000 && selectedObjects[0].getDataByPointer().isEditing()) {
             ((IPlugins)selectedObjects[0].getDataByPointer()).doAction(22);
             return;
@@ -242,30 +241,30 @@ implements DocumentController {
     }
 
     public void insertBefore() {
-        new LayoutTree((PresentationController)this.mainControl.getController()).insertBefore(this.mainControl.getMainFrame());
+        new LayoutTree((PresentationController)this.mainControl.getDispatcher()).insertBefore(this.mainControl.getFrame());
     }
 
     public void insertAfter() {
-        new LayoutTree((PresentationController)this.mainControl.getController()).insertAfter(this.mainControl.getMainFrame());
+        new LayoutTree((PresentationController)this.mainControl.getDispatcher()).insertAfter(this.mainControl.getFrame());
     }
 
     public void insertSpecial() {
-        new LayoutTree((PresentationController)this.mainControl.getController()).insertSpecial(this.mainControl.getMainFrame());
+        new LayoutTree((PresentationController)this.mainControl.getDispatcher()).insertSpecial(this.mainControl.getFrame());
     }
 
     public void deleteSelection() {
         int textEditMode = 0;
         if (this.mainControl.isRecording() && this.mainControl.getViewType() == 2) {
             DocumentView editor = (DocumentView)this.mainControl.getMediator().getView().getEditor();
-            if (((PresentationController)this.mainControl.getController()).getViewMode() == 3 && ((PresentationController)this.mainControl.getController()).getSlideView() != null) {
+            if (((PresentationController)this.mainControl.getDispatcher()).getViewMode() == 3 && ((PresentationController)this.mainControl.getDispatcher()).getSlideView() != null) {
             }
         }
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         int mode = controller.getViewMode();
         // The geometry view deletes its own selected items and skips all other paths, including
         // macro recording.
         if (mode == 4) {
-            GeometryUtil geometryUtil = ((PresentationController)this.mainControl.getController()).getGeometryUtil();
+            GeometryUtil geometryUtil = ((PresentationController)this.mainControl.getDispatcher()).getGeometryUtil();
             Vector vector = geometryUtil.getSelectedItems();
             if (vector != null && vector.size() > 0) {
                 geometryUtil.deleteSelected();
@@ -335,9 +334,9 @@ implements DocumentController {
      */
     public void pasteFormat() {
         DocumentView documentView = TextEditors.getTextEditor(this.mainControl);
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         int mode = controller.getViewMode();
-        getRangeAttributes mediator = (getRangeAttributes)this.mainControl.getMediator();
+        IShapeMediator mediator = this.mainControl.getMediator();
         ISolidObject[] selectedObjects = mediator.getSelectedObjects();
         if (mode == 2) {
             if (documentView == null) {
@@ -356,7 +355,7 @@ implements DocumentController {
      * record only when recording is on.
      */
     public void selectAll2() {
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         if (controller.getDocument() == null) {
             return;
         }
@@ -404,7 +403,7 @@ implements DocumentController {
     }
 
     public void showFormatDialog() {
-        ((PresentationController)this.mainControl.getController()).getFormatHelper().showDialog();
+        ((PresentationController)this.mainControl.getDispatcher()).getFormatHelper().showDialog();
     }
 
     /**
@@ -412,12 +411,12 @@ implements DocumentController {
      * repeats this column paste.
      */
     public void pasteAtColumn(int index) {
-        if (!this.mainControl.checkPermission(3847, null, null)) {
+        if (!this.mainControl.dispatchEvent(3847, null, null)) {
             return;
         }
         PasteHandler.getInstance().setUndoName("\u7c98\u8d34");
         PasteHandler.getInstance().paste(this.mainControl, -1, index, -1);
-        ((PresentationController)this.mainControl.getController()).getPasteRecorder().recordPaste(2, -1, index, -1);
+        ((PresentationController)this.mainControl.getDispatcher()).getPasteRecorder().recordPaste(2, -1, index, -1);
     }
 
     /**
@@ -425,7 +424,7 @@ implements DocumentController {
      * clips nothing is pasted, but the action is still recorded.
      */
     public void pasteMultiple() {
-        if (!this.mainControl.checkPermission(3847, null, null)) {
+        if (!this.mainControl.dispatchEvent(3847, null, null)) {
             return;
         }
         PasteHandler.getInstance().setUndoName("\u7c98\u8d34");
@@ -434,7 +433,7 @@ implements DocumentController {
         for (int index = clipAmount - 1; index >= 0; --index) {
             pasteHandler.paste(this.mainControl, -1, index, -1);
         }
-        ((PresentationController)this.mainControl.getController()).getPasteRecorder().recordAction(3);
+        ((PresentationController)this.mainControl.getDispatcher()).getPasteRecorder().recordAction(3);
     }
 
     public void undo() {
@@ -451,10 +450,10 @@ implements DocumentController {
      * and any other kind is ignored.
      */
     public void handlePasteData(Object data) {
-        if (!this.mainControl.checkPermission(3847, null, null)) {
+        if (!this.mainControl.dispatchEvent(3847, null, null)) {
             return;
         }
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         PresentationDocument document = controller.getDocument();
         if (document == null || data == null) {
             return;
@@ -488,7 +487,7 @@ implements DocumentController {
                 JalsaLioEditor jalsaLioEditor = JalsaLioEditor.getInstance(this.mainControl);
                 if (jalsaLioEditor != null) {
                     jalsaLioEditor.getHelper().apply(jalsaLioShape, mediator, false);
-                    jalsaLioEditor.applyToObject(mediator, jalsaLioShape, 0);
+                    jalsaLioEditor.postJalsaLioOperation(mediator, jalsaLioShape, 0);
                 }
             }
         }
@@ -501,7 +500,7 @@ implements DocumentController {
      */
     @Override
     public boolean perform(int command, int source, EMenuItem item, int index, int count) {
-        PresentationController controller = (PresentationController)this.mainControl.getController();
+        PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         if (controller != null && controller.isBusy()) {
             return true;
         }
@@ -587,7 +586,7 @@ implements DocumentController {
                     break;
                 }
                 case 3: {
-                    ((PresentationController)this.mainControl.getController()).getFormatHelper().applyDefault();
+                    ((PresentationController)this.mainControl.getDispatcher()).getFormatHelper().applyDefault();
                 }
             }
             return true;
@@ -611,7 +610,7 @@ implements DocumentController {
             } else if (action == 43) {
                 LinkActions.dispatch(this.mainControl, data, 43);
                 if (this.mainControl.appType == 2) {
-                    PresentationController controller = (PresentationController)this.mainControl.getController();
+                    PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
                     if (controller != null && controller.getSlideView() != null) {
                         controller.getSlideView().getSlidePane().refresh();
                     }

@@ -12,6 +12,12 @@ public class IAutoShapeManager {
     public ObjectInfo objectInfo = new ObjectInfo();
     public int selectSize;
     public int selectedState;
+    /** The selected equation, -1 when none is. */
+    public int selectEquation = -1;
+    /** The kinds of what is selected besides drawing objects (16384 slides), null for none. */
+    public int[] selectTypes;
+    /** The selection of those kinds (a slide selection), or null. */
+    public Object selection;
 
     public IAutoShapeManager(AppWindow app) {
         this.app = app;
@@ -28,6 +34,12 @@ public class IAutoShapeManager {
         objectInfo.inTextBox = inTextBox;
         selectSize = objectInfo.selected.length;
         selectedState = selectSize > 0 ? 1 : 0;
+    }
+
+    /** Records what is selected besides drawing objects: its kinds and the selection itself. */
+    public void setSelectedObject(int[] types, Object selection) {
+        selectTypes = types;
+        this.selection = selection;
     }
 
     /** Nothing is selected any more. */

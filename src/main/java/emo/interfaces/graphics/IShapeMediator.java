@@ -108,4 +108,32 @@ public interface IShapeMediator {
     void resetYutongMode(boolean repaint);
 
     void setYutongCanceled();
+
+    /** Selects every object of the page and tells the listeners once. */
+    default void selectAll() {
+        ISolidObject[] all = getModel().getCurrentObjects();
+        deSelectAll(false);
+        for (int i = 0; i < all.length; i++) {
+            select(all[i], true, i == all.length - 1, i == all.length - 1);
+        }
+        synchronizeState(getSelectedObjects());
+    }
+
+    /**
+     * Takes the selected objects off the page.
+     *
+     * @return one undo step that puts them all back; empty when none could be taken off.
+     */
+    default emo.doors.table.UndoEdit deleteSelectObjects() {
+        emo.doors.table.EditLog log = new emo.doors.table.EditLog();
+        ISolidObject[] selected = getSelectedObjects();
+        if (selected != null) {
+            for (ISolidObject object : selected) {
+                log.addEdit(removeObject(object.getColumnNumber()));
+            }
+        }
+        log.end();
+        synchronizeState(getSelectedObjects());
+        return log;
+    }
 }

@@ -1,8 +1,10 @@
 package emo.system.command;
 
+import app.edit.view.PresentationController;
 import app.editor.EditController;
 import app.office.frame.settings.DocumentFactory;
 import app.sheet.cell.SheetPane;
+import emo.doors.AppDocumentContext;
 import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 import emo.system.MenuItemHandle;
@@ -99,6 +101,9 @@ public class CommandHandler {
         if (type == 0) {
             view = new SheetPane(doc.getFormat());
             EditController.attach(app, doc.getFormat());
+        } else if (type == 2 && app.getPanelManager().findHandle(doc, -1) == null) {
+            // a presentation shows its slides under a drawing page; the edit commands go to it
+            view = new PresentationController(app, (AppDocumentContext) doc);
         }
         app.getDocumentManager().showDocument(doc, view, type, 0, true);
         app.getDocumentState().commit();

@@ -1,0 +1,17 @@
+package app.shape.edit;
+
+/**
+ * Stand-in for the presentation program's selection of slides, which this program does not have:
+ * the slides selected in a presentation's slide pane, told by the document they belong to.
+ */
+public class SlideSelection {
+    private final Object documentKey;
+
+    public SlideSelection(Object documentKey) {
+        this.documentKey = documentKey;
+    }
+
+    public Object getDocumentKey() {
+        return documentKey;
+    }
+}
