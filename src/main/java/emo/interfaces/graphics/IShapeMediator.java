@@ -122,7 +122,7 @@ public interface IShapeMediator {
     /**
      * Takes the selected objects off the page.
      *
-     * @return one undo step that puts them all back; empty when none could be taken off.
+     * @return one undo step that puts them all back; null when none could be taken off.
      */
     default emo.doors.table.UndoEdit deleteSelectObjects() {
         emo.doors.table.EditLog log = new emo.doors.table.EditLog();
@@ -134,6 +134,6 @@ public interface IShapeMediator {
         }
         log.end();
         synchronizeState(getSelectedObjects());
-        return log;
+        return log.isEmpty() ? null : log;
     }
 }

@@ -316,6 +316,13 @@ public class ClipItem implements Transferable, Cloneable {
         return id;
     }
 
+    /** The item's plain text, empty when it has none. */
+    @Override
+    public String toString() {
+        Object text = getInnerData(TEXT_DATAFLAVOR);
+        return text instanceof String ? (String) text : "";
+    }
+
     /** A copy of the item with its own table of the same data. */
     @Override
     public Object clone() {
