@@ -15,6 +15,9 @@ import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.TestWindow;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -25,6 +28,9 @@ class EditActionsTest {
     @BeforeEach
     void open() throws Exception {
         w = TestWindow.open(null);
+        // in a presentation the window's clipboard pastes only while the system clipboard holds
+        // something (IClipBoard), as it does once anything was copied in the session
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("-"), null);
         w.run(() -> w.app.commandHandler.newDocument(false, 2, null));
     }
 
