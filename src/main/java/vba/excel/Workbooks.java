@@ -1,5 +1,7 @@
 package vba.excel;
 
+import app.core.model.ApplicationHost;
+
 import emo.doors.DoorRegistry;
 
 import emo.interfaces.ss.ma.MacroHost;
@@ -147,5 +149,12 @@ public class Workbooks extends OfficeBaseImpl {
 	public Workbook getWorkbook(MacroHost host) {
 
 		return createWorkbook(host);
+	}
+
+	/**
+	 * The wrapper of the document a book is the content of, as book events name the book.
+	 */
+	public Workbook getWorkbook(ApplicationHost book) {
+		return createWorkbook(book.getDocumentContext());
 	}
 }

@@ -5,6 +5,7 @@ import base.calc.model.PrintSettings;
 import base.calc.model.SheetPrinter;
 import app.ui.shape.ActionRefreshTask;
 
+import emo.doors.DocumentContext;
 import emo.interfaces.ss.ma.DesktopWindow;
 import emo.interfaces.ss.ma.MWorksheet;
 import emo.interfaces.ss.ma.SheetCollection;
@@ -346,7 +347,7 @@ public class Worksheet extends OfficeBaseImpl {
 	}
 
 	private AppWindow getMainControl(){
-		return mSheet.getWorkBook().getDocument().getAppWindow();
+		return mSheet.getWorkBook().<DocumentContext>getDocumentContext().getApp();
 	}
 	
 	public void setEnableOutlining(boolean enableOutlining) {
