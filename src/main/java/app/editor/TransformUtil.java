@@ -19,6 +19,11 @@ public final class TransformUtil {
         return new AffineTransform();
     }
 
+    /** A copy of the array of objects (the objects themselves are not copied); null stays null. */
+    public static emo.interfaces.graphics.ISolidObject[] copyObjects(emo.interfaces.graphics.ISolidObject[] objects) {
+        return objects == null ? null : objects.clone();
+    }
+
     /** The end points of the segments of a shape's outline, in order. */
     public static Vector<Point2D> getVertices(Shape shape) {
         Vector<Point2D> v = new Vector<>();

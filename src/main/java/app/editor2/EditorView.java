@@ -355,6 +355,35 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         return null;
     }
 
+    /** Puts the object stored in the sheet under column on the page, on top. */
+    public UndoEdit addObject(int column) {
+        Object o = sheet.getObject(BaseShape.OBJECT_TABLE, column);
+        return o instanceof ISolidObject ? insertObject(-1, (ISolidObject) o, 0) : null;
+    }
+
+    /** The sheet whose objects the page shows. */
+    public Item getItem() {
+        return sheet;
+    }
+
+    /**
+     * A diagram put on a sheet: it is anchored at the top left cell of the visible area, the
+     * page's origin.
+     */
+    public void attachShape(JalsaLioShape shape) {
+        shape.setXY(0, 0);
+        repaint();
+    }
+
+    /** A diagram put on a slide: it is centred on the slide. */
+    public void applyJalsaLioShape(JalsaLioShape shape) {
+        Dimension size = getSize();
+        float w = size.width > 0 ? (float) ((size.width - 2 * MARGIN) / scale) : 0;
+        float h = size.height > 0 ? (float) ((size.height - 2 * MARGIN) / scale) : 0;
+        shape.setXY(Math.max(0, (w - shape.getWidth()) / 2), Math.max(0, (h - shape.getHeight()) / 2));
+        repaint();
+    }
+
     @Override
     public IShapeMediator getMediator() {
         return this;

@@ -46,4 +46,13 @@ public final class CellMergeUtil {
     public static boolean isValidLevel(DocumentModel doc, int listId, byte level) {
         return listId >= 0 && level >= 0 && level < 9 && doc.getAttributeTable().get(52, listId) != null;
     }
+
+    /**
+     * The drawing object anchored at the character at offset, or null; first takes the first
+     * anchored there, else the last.
+     */
+    public static ISolidObject findShape(DocumentModel doc, long offset, boolean first) {
+        ISolidObject[] found = getSolidObjects(doc, offset, offset + 1);
+        return found.length == 0 ? null : found[first ? 0 : found.length - 1];
+    }
 }

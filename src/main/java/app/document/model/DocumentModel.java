@@ -621,6 +621,16 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         }
     }
 
+    /** The character format in force at an offset: that of the run holding it. */
+    public SectionRange getPointerPosition(long offset) {
+        return getCharacterRun(offset).toRange();
+    }
+
+    /** The font size of a format, in points. */
+    public float getFontSize(SectionRange format) {
+        return attributes.getFontSize(format);
+    }
+
     public void setAlignment(SectionRange range, int alignment) {
         attributes.setHorizontalAlignment(range, alignment);
     }

@@ -463,8 +463,28 @@ public class DocumentView extends JTextPane implements TextDocument {
     }
 
     /** Highlights ranges given as {count, 0, start, end, ...} over the selection. */
+    /** Settings of the editor: how a soft line break (0x0b) is given back (2 as a line feed). */
+    public static class EditorSettings {
+        public int lineBreakMode;
+    }
+
+    public final EditorSettings editorSettings = new EditorSettings();
+
     public static class RangeHighlighter extends DefaultHighlighter {
         private long[] ranges;
+        private boolean painting = true;
+
+        /** Whether the highlights are painted; off, they are kept but not shown. */
+        public void setPainting(boolean painting) {
+            this.painting = painting;
+        }
+
+        @Override
+        public void paint(java.awt.Graphics g) {
+            if (painting) {
+                super.paint(g);
+            }
+        }
         private final java.util.List<Object> tags = new java.util.ArrayList<>();
 
         public long[] getRanges() {

@@ -1,9 +1,9 @@
 package app.editor.input;
 
 final class FocusRequester implements Runnable {
-    final ShapeKeyAction popup;
+    final JalsaLioPopup popup;
 
-    FocusRequester(ShapeKeyAction popup) {
+    FocusRequester(JalsaLioPopup popup) {
         this.popup = popup;
     }
 

@@ -4,16 +4,14 @@ import app.editor.UnitConverter;
 import app.text.model.style.CharFormat;
 import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
-import core.engine.model.selection.SelectionModel;
-import app.docs.text.view.ParagraphBorder;
-import app.office.paint.PictureBullets;
+import app.ribbon.state.TextSelection;
+import office.text.layout.ParagraphNode;
+import app.jalsalio.layout.JalsaLioLayout2;
 import app.glyph.ThemePalette;
 import app.ribbon.layout.BorderInspector;
 import app.ribbon.state.AttributeUtils;
 import app.ribbon.state.ParagraphOps;
 import app.editor.DocumentUtil;
-import app.ribbon.util.StyleAttributes;
-import app.text.metrics.MetricUtil;
 import app.sheet.model.AttributeHolder;
 import app.document.model.ElementCursor;
 import app.text.model.ParagraphElement;
@@ -185,17 +183,17 @@ public class ThumbnailManager
                 if (iconHeading == null) {
                     iconHeading = ResourceImages.getImage(7423);
                 }
-                PictureBullets.insert(doc, new long[] {1L, 0L, start, start}, iconHeading, 1);
+                JalsaLioLayout2.applyPicture(doc, new long[] {1L, 0L, start, start}, iconHeading, 1);
             } else if (bullet) {
                 if (iconBullet == null) {
                     iconBullet = ResourceImages.getImage(7425);
                 }
-                PictureBullets.insert(doc, new long[] {1L, 0L, start, start}, iconBullet, 2);
+                JalsaLioLayout2.applyPicture(doc, new long[] {1L, 0L, start, start}, iconBullet, 2);
             } else {
                 if (iconPlain == null) {
                     iconPlain = ResourceImages.getImage(7424);
                 }
-                PictureBullets.insert(doc, new long[] {1L, 0L, start, start}, iconPlain, 0);
+                JalsaLioLayout2.applyPicture(doc, new long[] {1L, 0L, start, start}, iconPlain, 0);
             }
         }
 
@@ -263,7 +261,7 @@ public class ThumbnailManager
 
     protected static int getYOfPosition(DocumentView view, long pos)
     {
-        Rectangle bounds = view.getPositionMapper().modelToView(pos, false);
+        Rectangle bounds = view.getCaretBounds(pos, false);
         return bounds.y;
     }
 
@@ -376,7 +374,7 @@ public class ThumbnailManager
         DocumentModel doc = view.getDocument();
         AttributeHolder attrs = doc.getAttributes();
         CharFormat cf = doc.getParagraphAt(pos).getFormat();
-        float unitValue = MetricUtil.getIndentUnit(doc, pos);
+        float unitValue = ParagraphOps.INDENT_STEP;
         // Level is the left indent divided by the indent unit, truncated. Example: an indent of
         // 2.5 units gives level 2.
         return (byte) (int) (attrs.getLeftIndent(cf) / unitValue);
@@ -389,7 +387,7 @@ public class ThumbnailManager
         DocElement elem = DocumentUtil.getParagraph(doc, 0L, paragraphIndex);
         long pos = elem.getStartOffset(doc);
         CharFormat cf = elem.getFormat();
-        float unitValue = MetricUtil.getIndentUnit(doc, pos);
+        float unitValue = ParagraphOps.INDENT_STEP;
         return (byte) (int) (attrs.getLeftIndent(cf) / unitValue);
     }
 
@@ -409,7 +407,7 @@ public class ThumbnailManager
         int paraCount = doc.getParagraphCount(0L);
 
         long[] selection = getActiveSelection(view, null);
-        SelectionModel selModel = view.getSelectionModel();
+        TextSelection selModel = view.getSelectionModel();
         boolean hasCaret = selModel.getDot() == selModel.getMark();
 
         int caretIndex = -1;
@@ -916,7 +914,7 @@ public class ThumbnailManager
         DocumentModel doc = view.getDocument();
 
         long docEnd = doc.getSection(0L).getEndOffset(doc) - 1L;
-        Rectangle bounds = view.getPositionMapper().modelToView(docEnd, view.getSelectionModel().getBias());
+        Rectangle bounds = view.getCaretBounds(docEnd, view.getSelectionModel().getBias());
 
         boolean hasLevels = hasLevels();
         int padding = 21;
@@ -935,7 +933,7 @@ public class ThumbnailManager
             // whichever is lower.
             int[] range = findGroupRange(view, DocumentUtil.countParagraphs(doc, 0L) - 1, true, 0);
             ParagraphElement para = (ParagraphElement) DocumentUtil.getParagraph(doc, 0L, range[0]);
-            Rectangle start = view.getPositionMapper().modelToView(para.getStartOffset(doc), false);
+            Rectangle start = view.getCaretBounds(para.getStartOffset(doc), false);
             int height = bounds.y + bounds.height - start.y;
             thumbnailBottom = Math.max(start.y + height, getThumbnailBottom()) + padding;
             docBottom = Math.max(thumbnailBottom, currentHeight);
@@ -963,7 +961,7 @@ public class ThumbnailManager
     {
         DocElement startElem = doc.getLeafAt(pos);
         DocElement endElem = DocumentUtil.getLeafBefore(doc, pos);
-        return FontUtil.getBounds(startElem.getFormat(), endElem.getFormat(), (StyleAttributes) doc.getAttributes());
+        return FontUtil.getBounds(startElem.getFormat(), endElem.getFormat(), doc.getAttributes());
     }
 
     private static String replaceLineBreaks(String text)
@@ -1147,7 +1145,7 @@ public class ThumbnailManager
             selectionRange = null;
         }
 
-        SelectionModel selModel = view.getSelectionModel();
+        TextSelection selModel = view.getSelectionModel();
         if (keyboardFocus) {
             // Ranges are kept only when bit 1 of updateMode is set, or the panel has focus, or
             // keepFocus or suspended is on. If those hold but there are no ranges, the caret/mark
@@ -1174,7 +1172,7 @@ public class ThumbnailManager
             return existing;
         }
 
-        SelectionModel selModel = view.getSelectionModel();
+        TextSelection selModel = view.getSelectionModel();
         long[] result = selModel.getRanges();
         if (result == null) {
             result = new long[] {1L, 0L, selModel.getDot(), selModel.getMark()};
@@ -1382,7 +1380,7 @@ public class ThumbnailManager
         }
         // Example: indent unit 18 and deepest level 2 give 36 + 88 + 25 = 149. With no items the
         // result is 113.
-        return (int) (maxLevel * MetricUtil.getIndentUnit(view.getDocument(), 0L)) + 88 + 25;
+        return (int) (maxLevel * ParagraphOps.INDENT_STEP) + 88 + 25;
     }
 
     protected static ArrayList prepareRefresh(DocumentView view, boolean keepItems,
@@ -1419,7 +1417,7 @@ public class ThumbnailManager
 
         long selStart = view.getSelectionStart();
         long selEnd = view.getSelectionEnd();
-        long docEnd = view.getDocument().getEndOffset(0L);
+        long docEnd = view.getDocument().getEnd(0L);
         return selStart == 0L && selEnd == docEnd;
     }
 
@@ -1448,7 +1446,7 @@ public class ThumbnailManager
 
     protected static void clearSelection(DocumentView view)
     {
-        SelectionModel selModel = view.getSelectionModel();
+        TextSelection selModel = view.getSelectionModel();
         selModel.setDot(0L);
         selModel.setSyncEnabled(true);
         selModel.setEditorOnly(false);
@@ -1457,7 +1455,7 @@ public class ThumbnailManager
     protected static void applySelectionState(DocumentView view, boolean updateEditorOnly,
             boolean editingScenario)
     {
-        SelectionModel selModel = view.getSelectionModel();
+        TextSelection selModel = view.getSelectionModel();
 
         if (selectionRange == null) {
             view.getHighlighter().setRanges(null);
@@ -1689,7 +1687,7 @@ public class ThumbnailManager
 
             // Frames for consecutive depths merge into one. Each frame spans from 1 above the
             // first paragraph to 8 below the last, plus that item's padding.
-            ParagraphBorder border = BorderInspector.getParagraphView(view, item.getSegment().getStart(), false);
+            ParagraphNode border = BorderInspector.getParagraphView(view, item.getSegment().getStart(), false);
             topMargin = border.getFrame().getTop() - 1.0F;
             bottomMargin = topMargin + border.getFrame().getHeight() + 8.0F + item.getPosition();
             int depth = item.getDepth();

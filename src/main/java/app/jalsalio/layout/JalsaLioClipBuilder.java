@@ -7,7 +7,6 @@ import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor.input.JalsaLioItem;
 import app.jalsalio.layout.undo.AttributeChange;
-import app.jalsalio.shape.JalsaLioObject;
 import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.editor2.EditorView;
@@ -15,7 +14,7 @@ import app.document.view.DocumentView;
 import app.text.structure.DocumentStructure;
 import app.document.model.ElementCursor;
 import app.document.model.SectionRange;
-import app.ribbon.state.SymbolInsertHelper;
+import app.textedit.clip.transfer.ClipTransfer;
 
 import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.IShapeMediator;
@@ -442,7 +441,7 @@ public class JalsaLioClipBuilder {
             // released once the writes are done.
             int offsetIndex = textModel.getOffsetMap().allocate(st, true);
             // 粘贴图形中的文本内容
-            SymbolInsertHelper.helper.insertClip(editor,
+            ClipTransfer.paste(editor,
                       clip, new long[]{st, st}, true);
 		
             int nodeFlagLevel = newNode.getLevel();
@@ -462,10 +461,10 @@ public class JalsaLioClipBuilder {
                 if (count > 0) {
                     AttributeChange ac = new AttributeChange(emp, 
                         10,
-                        ((JalsaLioObject)emp).getSnapshot(),
+                        ((BaseShape)emp).saveState(),
                         null);
                     textModel.recordChange(ac);
-                    ((JalsaLioObject)emp).setChanged(true);
+                    emp.setJalsaLioChangeText(true);
                 }
             }
         
@@ -519,7 +518,7 @@ public class JalsaLioClipBuilder {
 		ClipItem clip = clipObj == null ? null : (ClipItem)clipObj;
 		long chd = textModel.getOffsetMap().offsetOf(offsetIndex);
 		if (clip != null) {
-			SymbolInsertHelper.helper.insertClip(editor, clip, new long[]{chd, chd}, true);
+			ClipTransfer.paste(editor, clip, new long[]{chd, chd}, true);
 		}
 		writeAttributeRange(textModel, childNode.getLevel(), expectedLevel, chd, offsetIndex);
 		
@@ -962,10 +961,10 @@ public class JalsaLioClipBuilder {
 			    oldLevel = docModel.getSectionType(te);
 			
 			if (modifyMode) {
-				ret = SymbolInsertHelper.helper.cutClip(
+				ret = ClipTransfer.cut(
 						editor, new long[]{startUse, endUse});	
 			} else {
-				ret = SymbolInsertHelper.helper.copyClip(
+				ret = ClipTransfer.copy(
 						editor, new long[]{startUse, end});
 			}
 			
@@ -1053,7 +1052,7 @@ public class JalsaLioClipBuilder {
 					// and no greater than the first paragraph's type. Example: types 1,2,2,1,2
 					// give two clips, each beginning at a type-1 paragraph.
 					if (te == null || itemCursor.getPosition() >= end) {
-						ret.add(SymbolInsertHelper.helper.copyClip(
+						ret.add(ClipTransfer.copy(
 								editor, new long[]{firstPos, endUse}));
 						break;
 					}
@@ -1062,13 +1061,13 @@ public class JalsaLioClipBuilder {
 						ownTypeID = tct;
 					} else if (tct >= 0 && tct <= ownTypeID) {
 						long nextPos = te.getStartOffset(textModel);
-						ret.add(SymbolInsertHelper.helper.copyClip(
+						ret.add(ClipTransfer.copy(
 								editor, new long[]{firstPos, nextPos}));
 						firstPos = nextPos;
 					}
 				}
 				if (firstPos < endUse) {
-					ret.add(SymbolInsertHelper.helper.copyClip(
+					ret.add(ClipTransfer.copy(
 							editor, new long[]{firstPos, endUse}));
 				}
 				
@@ -1078,7 +1077,7 @@ public class JalsaLioClipBuilder {
 					textModel.deleteRange(startUse, endUse - startUse);
 				}				
 			} else {
-				ret.add(SymbolInsertHelper.helper.cutClip(
+				ret.add(ClipTransfer.cut(
 						editor, new long[]{startUse, endUse}));
 			} 
 			

@@ -5,12 +5,10 @@ import app.model.StateEvents;
 import app.jalsalio.edit.ActionList;
 import app.model.shape.JalsaLioShape;
 import app.jalsalio.layout.undo.AttributeChange;
-import app.present.slide.view.ShapeHost;
 import app.sheet.shape.WrappedMediator;
 import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
 import app.editor.UnitConverter;
-import app.wp.view.PageShapeMediator;
 import app.core.attrs.AttributeStore;
 import emo.doors.Item;
 import emo.doors.table.EditLog;
@@ -24,7 +22,7 @@ import app.editor.input.JalsaLioDialog;
 import emo.system.MenuItemHandle;
 import emo.doors.listener.CommandListener;
 import app.model.shape.JalsaLioNode;
-import app.jalsalio.shape.ArrowShape;
+import app.model.draw.AbstractShape;
 import java.util.ArrayList;
 import app.editor2.EditorView;
 import app.editor2.ShapeOperation;
@@ -45,14 +43,12 @@ import app.ribbon.state.AttributeUtils;
 import app.text.model.doc.DocElement;
 import emo.interfaces.graphics.ShapeView;
 import emo.system.link.ClipItem;
-import app.jalsalio.layout.glyph.GlyphOps;
 import app.jalsalio.layout.undo.NodeTextEdit;
 import app.editor.PropertyAccessor;
-import app.ribbon.state.SymbolInsertHelper;
 import java.awt.Color;
 import app.sheet.model.AttributeHolder;
 import app.rich.model.core.EditBuffer;
-import app.print.dialog.notify.CommandNotifier;
+import app.event.command.notify.CommandNotifier;
 import app.ribbon.state.TextSelection;
 import emo.ebeans.EMenuItem;
 import java.awt.Component;
@@ -60,12 +56,10 @@ import app.editor.LineStyles;
 import app.editor.MainFrame;
 import app.ribbon.state.JalsaLioContent;
 import app.jalsalio.effect.LightEffects;
-import app.jalsalio.effect.ShadowEffects;
+import app.jalsalio.effect.ShadowEffect;
+import app.textedit.clip.transfer.ClipTransfer;
 import app.jalsalio.layout.style.StyleActions;
 import app.text.model.ErrorValue;
-import app.text.style.pasteFormat;
-import app.wp.model.WordShapeModel;
-import app.wp.shape.WordShapeMediator;
 import app.wp.util.ShapeModelUtil;
 
 public class JalsaLioEditor implements LayoutListener, LayoutCallback {
@@ -168,7 +162,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	}
     /**
 	 * 设置当前的智能艺术字对象
-	 * @param shape 当前操作的SmartArt对象AbstractShape
+	 * @param shape 当前操作的SmartArt对象ArrowShape
 	 */
 	public void setCurrentJalsaLio(JalsaLioShape shape){
         this.canvas = shape;
@@ -205,7 +199,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // off. In every other case model stays null and the finally block does nothing.
             if(app.viewMode ==1){
                 if(!needRefresh){
-                    model = AppContext.forWindow(app).getActiveView().getDocumentModel();
+                    model = AppContext.getActiveView(app).getDocumentModel();
                     isUndoEnabled = model.isUndoEnabled();
                     model.setUndoEnabled(false);
                 }
@@ -258,7 +252,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Document-level undo is suspended in view mode 1 so that only the log built above
             // records this edit.
             if(app.viewMode == 1){
-                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
+                model = AppContext.getActiveView(app).getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -293,7 +287,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean isUndoEnabled = false;
         try {
             if(app.viewMode ==1){
-                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
+                model = AppContext.getActiveView(app).getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -384,17 +378,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         if (app.viewMode == 1) {
         	shape.setSize(width, height);
         } else if (app.viewMode == 0) {
-            if (this.mediator instanceof ShapeHost) {
-                ((ShapeHost) this.mediator).attachShape(shape);
+            if (this.mediator instanceof EditorView) {
+                ((EditorView) this.mediator).attachShape(shape);
             }
         } else if (app.viewMode == 2) {
-        	( (PageShapeMediator) this.mediator).applyJalsaLioShape(shape);
+        	( (EditorView) this.mediator).applyJalsaLioShape(shape);
         }
         DocumentModel model = null;
         boolean isUndoEnabled = false;
         try {
             if(app.viewMode ==1){
-                model = AppContext.forWindow(app).getActiveView().getDocumentModel();
+                model = AppContext.getActiveView(app).getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -1815,9 +1809,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     ISolidObject line = lines[i];
                     if (layoutFolder != 77)
                     {
-                        // Line nodes are expected to be backed by ArrowShape, or this cast throws.
+                        // Line nodes are expected to be backed by AbstractShape, or this cast throws.
                         // Layout 77 keeps the default arrow styling.
-                        ArrowShape arrow = (ArrowShape) line.getShapeByPointer();
+                        AbstractShape arrow = (AbstractShape) line.getShapeByPointer();
                         arrow.setBeginArrowStyle(0);
                         arrow.setEndArrowStyle(2);
                         arrow.setEndArrowSize(7);
@@ -2164,7 +2158,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Layout 83 draws lines with no arrowheads at either end.
                         if (plainLine)
                         {
-                            ArrowShape arrow = (ArrowShape) line.getShapeByPointer();
+                            AbstractShape arrow = (AbstractShape) line.getShapeByPointer();
                             arrow.setBeginArrowStyle(0);
                             arrow.setEndArrowStyle(0);
                             arrow.setEndArrowSize(7);
@@ -3510,7 +3504,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// document revisions. The finally block restores the previous setting even if
 			// rebuilding throws.
 			if (this.app.viewMode == 1) {
-				documentModel = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
+				documentModel = AppContext.getActiveView(this.app).getDocumentModel();
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
@@ -3599,7 +3593,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean wasTrackingChanges = false;
 		try {
 			if (this.app.viewMode == 1) {
-				documentModel = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
+				documentModel = AppContext.getActiveView(this.app).getDocumentModel();
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
@@ -5990,9 +5984,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // Type 77 keeps whatever arrow settings its lines already have. The other
                         // types set begin 0, end 2 and end size 7 on cloned and new lines alike.
                         if (layoutType != 77) {
-                            // The line's shape must be an ArrowShape, or this cast throws
+                            // The line's shape must be an AbstractShape, or this cast throws
                             // ClassCastException.
-                            ArrowShape arrow = (ArrowShape) line.getShapeByPointer();
+                            AbstractShape arrow = (AbstractShape) line.getShapeByPointer();
                             arrow.setBeginArrowStyle(0);
                             arrow.setEndArrowStyle(2);
                             arrow.setEndArrowSize(7);
@@ -6473,7 +6467,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 // Only newly built lines get begin and end 0 and end size 7.
                                 // Cloned lines keep their arrows.
                                 if (plainArrows != 0) {
-                                    ArrowShape arrow = (ArrowShape) line.getShapeByPointer();
+                                    AbstractShape arrow = (AbstractShape) line.getShapeByPointer();
                                     arrow.setBeginArrowStyle(0);
                                     arrow.setEndArrowStyle(0);
                                     arrow.setEndArrowSize(7);
@@ -6508,7 +6502,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             line.setLeader(nodeIds[i]);
                             line.setEmployeeTarget(childIds[j]);
                             if (plainArrows != 0) {
-                                ArrowShape arrow = (ArrowShape) line.getShapeByPointer();
+                                AbstractShape arrow = (AbstractShape) line.getShapeByPointer();
                                 arrow.setBeginArrowStyle(0);
                                 arrow.setEndArrowStyle(0);
                                 arrow.setEndArrowSize(7);
@@ -8894,7 +8888,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// change. It is restored in finally.
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.forWindow(app).getActiveView().getDocument();
+				docModel = AppContext.getActiveView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
@@ -8957,7 +8951,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.forWindow(app).getActiveView().getDocument();
+				docModel = AppContext.getActiveView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				// suspend document undo
 				docModel.setUndoEnabled(false);
@@ -9216,7 +9210,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.forWindow(app).getActiveView().getDocument();
+				docModel = AppContext.getActiveView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
@@ -9277,7 +9271,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.forWindow(app).getActiveView().getDocument();
+				docModel = AppContext.getActiveView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
@@ -9369,7 +9363,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.forWindow(app).getActiveView().getDocument();
+				docModel = AppContext.getActiveView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				// do suspend undos for document
 				docModel.setUndoEnabled(false);
@@ -9458,7 +9452,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // does not reflow after each intermediate change. The earlier state is kept in flowed
             // and restored in finally, not simply set to true.
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
+                model = AppContext.getActiveView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9532,7 +9526,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
+                model = AppContext.getActiveView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9601,7 +9595,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
+                model = AppContext.getActiveView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9619,7 +9613,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             act.addEdit(new AttributeChange(sa, 15, this, this.mediator));
             JalsaLioLayout.layoutNodes(sa, 4, new LayoutCalc(sa), this.mediator,
                     null);
-            GlyphOps.applyDirection(sa, isLTR);
+            GlyphUtil.applyDirection(sa, isLTR);
             applyToObject(sa, this.mediator);
         } finally {
             if (model != null)
@@ -9703,7 +9697,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
+                model = AppContext.getActiveView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9716,8 +9710,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             JalsaLioLayout.layoutNodes(sa, 2, new LayoutCalc(sa), this.mediator,
                     null);
-            GlyphOps.applyGlyph(this.mediator, sa,
-                    GlyphOps.getLayoutGlyph(sa), false);
+            GlyphUtil.updateGlyphs(this.mediator, sa,
+                    GlyphUtil.getGlyphInfo(sa), false);
             applyToObject(sa, this.mediator);
         } finally {
             if (model != null)
@@ -9767,7 +9761,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.forWindow(this.app).getActiveView().getDocumentModel();
+                model = AppContext.getActiveView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -12736,7 +12730,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						obj2.setLeader(parentNodeId);
 						obj2.setEmployeeTarget(employee2s[nodePos]);
 						if (layoutType==83) {
-							ArrowShape arrowShape = (ArrowShape)obj2.getShapeByPointer();
+							AbstractShape arrowShape = (AbstractShape)obj2.getShapeByPointer();
 							arrowShape.setBeginArrowStyle(0);
 							arrowShape.setEndArrowStyle(0);
 							arrowShape.setEndArrowSize(7);
@@ -13131,7 +13125,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
 					childNode.setEmployeeTarget(newNode.getColumnNumber());
-					ArrowShape arrowShape = (ArrowShape)childNode.getShapeByPointer();
+					AbstractShape arrowShape = (AbstractShape)childNode.getShapeByPointer();
 					arrowShape.setBeginArrowStyle(0);
 					arrowShape.setEndArrowStyle(2);
 					arrowShape.setEndArrowSize(7);
@@ -13280,7 +13274,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Layout 76 gives the connector an end arrow of style 2 and size 7. Layout 77
 					// leaves the arrows as created.
 					if (layoutType == 76) {
-						ArrowShape arrowShape = (ArrowShape)childNode.getShapeByPointer();
+						AbstractShape arrowShape = (AbstractShape)childNode.getShapeByPointer();
 						arrowShape.setBeginArrowStyle(0);
 						arrowShape.setEndArrowStyle(2);
 						arrowShape.setEndArrowSize(7);
@@ -14695,7 +14689,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         extraNode.setEmployeeTarget(temp[targetIndex]);
                         // Type 83 connectors have no arrowheads at either end.
                         if (jalsaLioType == 83) {
-                            ArrowShape line = (ArrowShape) extraNode.getShapeByPointer();
+                            AbstractShape line = (AbstractShape) extraNode.getShapeByPointer();
                             line.setBeginArrowStyle(0);
                             line.setEndArrowStyle(0);
                             line.setEndArrowSize(7);
@@ -15018,7 +15012,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     connector.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{connector.getColumnNumber()});
                     connector.setEmployeeTarget(node.getColumnNumber());
-                    ArrowShape line = (ArrowShape) connector.getShapeByPointer();
+                    AbstractShape line = (AbstractShape) connector.getShapeByPointer();
                     line.setBeginArrowStyle(0);
                     line.setEndArrowStyle(2);
                     line.setEndArrowSize(7);
@@ -15155,7 +15149,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     connector.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{connector.getColumnNumber()});
                     if (jalsaLioType == 76) {
-                        ArrowShape line = (ArrowShape) connector.getShapeByPointer();
+                        AbstractShape line = (AbstractShape) connector.getShapeByPointer();
                         line.setBeginArrowStyle(0);
                         line.setEndArrowStyle(2);
                         line.setEndArrowSize(7);
@@ -16143,7 +16137,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 ++cursor;
             }
 
-            SymbolInsertHelper.helper.apply(view, content, new long[]{cursor, cursor}, true);
+            ClipTransfer.paste(view, content, new long[]{cursor, cursor}, true);
             end = ptr.getEndPosition();
             // The text length from start is taken after the content is inserted. The removal below
             // drops the single character at the end of that length.
@@ -16217,7 +16211,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 ++cursor;
             }
 
-            SymbolInsertHelper.helper.apply(view, content, new long[]{cursor, cursor}, true);
+            ClipTransfer.paste(view, content, new long[]{cursor, cursor}, true);
             end = ptr.getEndPosition();
             long delta = docM.getTextLength(start);
             // Colour and size apply to the span from the cursor to the end of the text as measured
@@ -16326,7 +16320,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // the sibling branch re-indents exactly that span. The entry is removed again before
             // the try ends.
             int undoIndex = docM.getPositionTracker().add(cursor, true);
-            SymbolInsertHelper.helper.apply(view, content, new long[]{cursor, cursor}, true);
+            ClipTransfer.paste(view, content, new long[]{cursor, cursor}, true);
             // When checkSs is -1, or lies below a known spacing, the first paragraph's list id and
             // type are kept. Otherwise the list is cleared, except that -2 leaves it unset. Any
             // checkSs of zero or more is then overridden below: numbering is applied only once the
@@ -17062,7 +17056,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean trackingState = false;
         try {
             if (this.app.viewMode == 1) {
-                trackingDoc = AppContext.forWindow(this.app).getActiveView().getModel();
+                trackingDoc = AppContext.getActiveView(this.app).getModel();
                 trackingState = trackingDoc.isTracking();
                 trackingDoc.setTracking(false);
             }
@@ -17702,7 +17696,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (autoCommit) {
 								this.mediator = this.app.getShapeMediator();
 								DocumentView ed = getEditingEditor();
-								if (ed == null) ed = AppContext.forWindow(this.app).getActiveView();
+								if (ed == null) ed = AppContext.getActiveView(this.app);
 								executeCommand(0, (ed == null) ? null : ed.getHighlightRanges());
 							}
 						break;
@@ -17873,7 +17867,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						boolean isTracking = false;
 						try {
 								if (this.app.viewMode == 1) {
-										trackedDoc = AppContext.forWindow(this.app).getActiveView().getModel();
+										trackedDoc = AppContext.getActiveView(this.app).getModel();
 										isTracking = trackedDoc.isTracking();
 										trackedDoc.setTracking(false);
 									}
@@ -18007,7 +18001,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						boolean isTracking = false;
 						try {
 								if (this.app.viewMode == 1) {
-										doc = AppContext.forWindow(this.app).getActiveView().getModel();
+										doc = AppContext.getActiveView(this.app).getModel();
 										isTracking = doc.isTracking();
 										doc.setTracking(false);
 									}
@@ -18042,7 +18036,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						boolean isTracking = false;
 						try {
 								if (this.app.viewMode == 1) {
-										doc = AppContext.forWindow(this.app).getActiveView().getModel();
+										doc = AppContext.getActiveView(this.app).getModel();
 										isTracking = doc.isTracking();
 										doc.setTracking(false);
 									}
@@ -18103,7 +18097,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								boolean isTracking = false;
 								try {
 										if (this.app.viewMode == 1) {
-												doc = AppContext.forWindow(this.app).getActiveView()
+												doc = AppContext.getActiveView(this.app)
 														.getModel();
 												isTracking = doc.isTracking();
 												doc.setTracking(false);
@@ -18259,7 +18253,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // changes are recorded only in editLog. The finally block restores the previous flag
             // even if a reset throws.
             if (app.viewMode == 1) {
-                dm = AppContext.forWindow(app).getActiveView().getDocumentModel();
+                dm = AppContext.getActiveView(app).getDocumentModel();
                 f = dm.isUndoRecording();
                 dm.setUndoRecording(false);
             }
@@ -18278,7 +18272,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             newLib = canvas.getLineInfo().resetToDefault(attrLib, cellRow, cellColom, false);
             canvas.setLineOtherLib(newLib);
 
-            newLib = ShadowEffects.resetShadow(attrLib, canvas.getShadowAttRow(), canvas.getShadowAttLib(), false);
+            newLib = ShadowEffect.resetShadow(attrLib, canvas.getShadowAttRow(), canvas.getShadowAttLib(), false);
             canvas.setShadowAttLib(newLib);
 
             newLib = LightEffects.resetReflection(attrLib, canvas.getReflectAttRow(), canvas.getReflectAttLib(), 0);
@@ -18363,7 +18357,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // is off only during the conversion and is restored before the edit is ended and
             // fired.
             if (app.viewMode == 1) {
-                docModel = AppContext.forWindow(app).getActiveView().getDocumentModel();
+                docModel = AppContext.getActiveView(app).getDocumentModel();
                 flush = docModel.isUndoRecording();
                 docModel.setUndoRecording(false);
             }
@@ -18386,12 +18380,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         mediator.synchronizeState(empArray);
     }
     public void convertToText(IShapeMediator mediator, JalsaLioShape canvas) {
-        // Conversion is done only for app type 2, where the model is a WordShapeModel and the
-        // mediator is a WordShapeMediator. Any other type returns without changes.
+        // Conversion is done only for app type 2, where the model and the
+        // mediator are the page (EditorView). Any other type returns without changes.
         if (mediator.getView().getAppType() != 2) {
             return;
         }
-        WordShapeMediator wordMediator = (WordShapeMediator) mediator;
+        EditorView wordMediator = (EditorView) mediator;
         ISolidObject[] selected = canvas.getSelectedObjects();
         ActionList ul = new ActionList(mediator, selected, null, true);
         ISolidObject[] empObjects = canvas.getDirectChild();
@@ -18399,12 +18393,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             ul.addEdit(new ShapeOperation(mediator, empObjects,
                     10, true));
         }
-        WordShapeModel model = (WordShapeModel) mediator.getModel();
+        EditorView model = (EditorView) mediator.getModel();
         Item doors = model.getItem();
-        AppContext appContext = AppContext.getInstance();
-        DocumentView textView = appContext.createView(doors, 14);
+        DocumentView textView = model.getEditor();
         DocumentModel docModel = textView.getDocumentModel();
-        ErrorValue rt = (ErrorValue) pasteFormat.createContent(14, docModel);
+        long story = docModel.createStory(14);
+        ErrorValue rt = new ErrorValue(docModel, story, story);
         DataPointer content = new JalsaLioContent(rt, null, doors.getParent().getHandle(), doors, 14);
         ISolidObject shape = mediator.getSolidObject(content);
         shape.setTextSize(null);
@@ -18467,7 +18461,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             ClipItem pict = ((obj != null) ? (ClipItem) obj : null);
             long offset = documentModel.getMarkers().getOffset(section);
             if (pict != null) {
-                SymbolInsertHelper.instance.insertClip(documentView, pict,
+                ClipTransfer.paste(documentView, pict,
                         new long[]{offset, offset}, true);
             }
             int count = (node == null) ? 0 : node.getChildCount();

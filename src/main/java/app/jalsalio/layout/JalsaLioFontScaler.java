@@ -16,11 +16,11 @@ import app.editor2.EditorView;
 import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import office.core.tree.node.EditorListener;
-import app.text.model.edit.ListEditorListener;
+import app.document.model.view.EditorBlock;
 import app.text.model.data.DataPointer;
 import app.editor.PropertyAccessor;
 import app.editor.UnitConverter;
-import app.wp.para.ParagraphNode;
+import office.text.layout.ParagraphNode;
 import app.wp.para.ParagraphStyle;
 import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.IShapeMediator;
@@ -77,7 +77,7 @@ public class JalsaLioFontScaler {
     public static boolean layoutInProgress = false;
 
     /** Shared font measurement host for text metric calculation. */
-    private static EditorHost fontMeasurer = new EditorHost();
+    private static TextAutoFit fontMeasurer = new TextAutoFit();
 
     // ======================================================================
     //  Public API - Trigger
@@ -149,7 +149,7 @@ public class JalsaLioFontScaler {
             long start = range.getErrorValue().getStart(doc);
             float baseFontSize = doc.getDocumentModel().getFontSize(doc.getPointerPosition(start));
 
-            float fittedSize = fontMeasurer.computeFittedSize(jalsaLio, obj, baseFontSize);
+            float fittedSize = fontMeasurer.fitFontSize(jalsaLio, obj, baseFontSize);
             int fitState = getFitState(jalsaLio, obj);
 
             // Nothing changes when the edited shape only holds short list-type paragraphs and
@@ -203,7 +203,7 @@ public class JalsaLioFontScaler {
                 }
                 // Each member is measured from its own current size, and the smallest result
                 // across the group wins.
-                float relFont = fontMeasurer.computeFittedSize(jalsaLio, relObj, getCurrentFontSize(relObj));
+                float relFont = fontMeasurer.fitFontSize(jalsaLio, relObj, getCurrentFontSize(relObj));
                 if (relFont < fontSize) {
                     fontSize = relFont;
                 }
@@ -253,7 +253,7 @@ public class JalsaLioFontScaler {
                             } else {
                                 // Smaller members are measured again starting from the shared size
                                 // and capped at it, so none ends up larger than the group.
-                                float trial = fontMeasurer.computeFittedSize(jalsaLio, relObj, fontSize);
+                                float trial = fontMeasurer.fitFontSize(jalsaLio, relObj, fontSize);
                                 if (trial > fontSize) {
                                     trial = fontSize;
                                 }
@@ -414,7 +414,7 @@ public class JalsaLioFontScaler {
                 applyTextInsets(jalsaLio, child, baseFont, defWidth, defHeight);
                 applyFontSize(jalsaLio, child, range, doc, baseFont);
                 /* Font size that fits within the inner margins. */
-                relatedFont[i] = fontMeasurer.computeFittedSize(jalsaLio, child, baseFont);
+                relatedFont[i] = fontMeasurer.fitFontSize(jalsaLio, child, baseFont);
                 if (fitState == FIT_MULTI) {
                     if (level < 50) {
                         if (relatedFont[i] < modeWriter[level]) {
@@ -571,7 +571,7 @@ public class JalsaLioFontScaler {
                         // A FIT_SINGLE child is measured from its current size and capped at its
                         // level limit. Font and insets are applied only when the cap bites or the
                         // measured size differs from the current one.
-                        float fitFontSize1 = fontMeasurer.computeFittedSize(jalsaLio, child, getCurrentFontSize(child));
+                        float fitFontSize1 = fontMeasurer.fitFontSize(jalsaLio, child, getCurrentFontSize(child));
                         if (fitFontSize1 > fontSize) {
                             fitFontSize1 = fontSize;
                             Rectangle2D defaultBounds = child.getDefaultTextSize();
@@ -1103,7 +1103,7 @@ public class JalsaLioFontScaler {
         long end = range.getEndPosition();
 
         // Reset font name first
-        AttributeModel dm = doc.getDocumentModel();
+        AttributeModel dm = AttributeModel.of(doc);
         // Runs are visited from the range start while they begin before the range end. Every run
         // whose element type does not match key 106 gets the theme font name.
         ElementCursor pe = (start < 0) ? null : doc.getCursorAt(start);
@@ -1127,7 +1127,7 @@ public class JalsaLioFontScaler {
         int counter = doc.getElementCount(start);
         p = doc.getElementAt(start);
 
-        EditorListener item = range.getListener().getFirstItem();
+        EditorListener item = range.getListener().getFirstChild();
 
         for (int t = 0; t < counter; t++) {
             long pStart = p.getStartPosition(doc);
@@ -1146,7 +1146,7 @@ public class JalsaLioFontScaler {
             if (item == null) {
                 break;
             }
-            item = item.getNextItem();
+            item = item.getNextSibling();
             p = doc.getElementAt(pEnd);
         }
     }
@@ -1166,7 +1166,7 @@ public class JalsaLioFontScaler {
      * @param fontSize     the desired font size in pt
      * @return the list listener of the range, or {@code null}
      */
-    public static ListEditorListener applyFontSize(
+    public static EditorBlock applyFontSize(
             JalsaLioShape fgObj, ISolidObject obj,
             DataPointer range,
             DocumentModel doc, float fontSize) {
@@ -1189,19 +1189,19 @@ public class JalsaLioFontScaler {
      * @param spacing       {@code true} to set space after
      * @return the listener from the updated range
      */
-    static ListEditorListener applyParagraphFormat(
+    static EditorBlock applyParagraphFormat(
             JalsaLioShape fgObj, ISolidObject obj,
             DataPointer range, DocumentModel doc, float fontSize,
             boolean resetFont, boolean indent, boolean spacing) {
 
         EditorListener oldListener = range.getListener();
-        // Ranges whose listener is not a ListEditorListener are left unformatted, and null is
+        // Ranges whose listener is not a EditorBlock are left unformatted, and null is
         // returned.
-        if (!(oldListener instanceof ListEditorListener)) {
+        if (!(oldListener instanceof EditorBlock)) {
             return null;
         }
-        ListEditorListener listeEditor =
-                (ListEditorListener) oldListener;
+        EditorBlock listeEditor =
+                (EditorBlock) oldListener;
 
         if (resetFont) {
             resetParagraphSpacing(fgObj, obj, range, doc);
@@ -1214,7 +1214,7 @@ public class JalsaLioFontScaler {
         float outLevle = fontSize2;
         long start = range.getStartPosition();
         DocElement p = doc.getElementAt(start);
-        AttributeModel paraModel = doc.getDocumentModel();
+        AttributeModel paraModel = AttributeModel.of(doc);
         int counter = doc.getElementCount(start);
         int outLevlea = -1;
 
@@ -1240,7 +1240,7 @@ public class JalsaLioFontScaler {
 
             // Set font size
             SectionRange pca = new SectionRange();
-            doc.getDocumentModel().setSpacing(pca, yyp);
+            doc.getAttributeStore().setFontSize(pca, yyp);
             doc.applyAttributes(pStart, pEnd - pStart, pca);
 
             p = doc.getElementAt(pEnd);
@@ -1250,7 +1250,7 @@ public class JalsaLioFontScaler {
         if (indent && !obj.hasSmartChangeParaIndent()) {
             p = doc.getElementAt(start);
             EditorListener item = range.getListener()
-                    .getFirstItem();
+                    .getFirstChild();
             boolean firstRun = true;
             Map<Integer, Integer> indentWriter =
                     new HashMap<Integer, Integer>();
@@ -1313,7 +1313,7 @@ public class JalsaLioFontScaler {
                 if (item == null) {
                     break;
                 }
-                item = item.getNextItem();
+                item = item.getNextSibling();
                 p = doc.getElementAt(pEnd);
             }
         }
@@ -1322,7 +1322,7 @@ public class JalsaLioFontScaler {
         if (spacing && !obj.hasSmartChangeParaAfter()) {
             p = doc.getElementAt(start);
             EditorListener item = range.getListener()
-                    .getFirstItem();
+                    .getFirstChild();
             for (int t = 0; t < counter; t++) {
                 long pStart = p.getStartPosition(doc);
                 long pEnd = p.getEndPosition(doc);
@@ -1346,7 +1346,7 @@ public class JalsaLioFontScaler {
                 if (item == null) {
                     break;
                 }
-                item = item.getNextItem();
+                item = item.getNextSibling();
                 p = doc.getElementAt(pEnd);
             }
         }
@@ -1468,7 +1468,7 @@ public class JalsaLioFontScaler {
             }
             DataPointer range = (DataPointer) data;
             DocumentModel doc = range.getDocumentView().getDocument();
-            AttributeModel paraModel = doc.getDocumentModel();
+            AttributeModel paraModel = AttributeModel.of(doc);
 
             float left = leftPad < 0 ? leftInset : leftPad;
             float right = rightPad < 0 ? rightInset : rightPad;
@@ -1497,9 +1497,8 @@ public class JalsaLioFontScaler {
                             StyleKeys.getKey(-38, 13),
                             StyleKeys.getKey(-37, 13)));
 
-                    AppContext.getEditService().applyChange(
-                            doc,
-                            rangeEx, pca, true);
+                    doc.applyParagraphAttributes(rangeEx.getStart(doc),
+                            rangeEx.getEnd() - rangeEx.getStart(doc), pca);
                     return;
                 }
             } else {
@@ -1528,9 +1527,8 @@ public class JalsaLioFontScaler {
                             WIDTH_PROP, newWidth, newHeight,
                             HEIGHT_PROP, HEIGHT_SCALE_PROP));
 
-                    AppContext.getEditService().applyChange(
-                            doc,
-                            rangeEx, pca, true);
+                    doc.applyParagraphAttributes(rangeEx.getStart(doc),
+                            rangeEx.getEnd() - rangeEx.getStart(doc), pca);
                 }
                 return;
             }
@@ -1600,7 +1598,7 @@ public class JalsaLioFontScaler {
     private static int getMinIndent(DataPointer range, DocumentModel doc) {
         long start = range.getStartPosition();
         DocElement p = doc.getElementAt(start);
-        AttributeModel paraModel = doc.getDocumentModel();
+        AttributeModel paraModel = AttributeModel.of(doc);
         int counter = doc.getElementCount(start);
         int retVal = Integer.MAX_VALUE;
         for (int t = 0; t < counter; t++) {
@@ -1653,8 +1651,8 @@ public class JalsaLioFontScaler {
             // A range with no listener counts as FIT_NONE once no long paragraph was found.
             return FIT_NONE;
         }
-        EditorListener item = listeEditor.getFirstItem();
-        int listSize = listeEditor.getItemCount();
+        EditorListener item = listeEditor.getFirstChild();
+        int listSize = listeEditor.getChildCount();
         for (int i = 0; i < listSize; i++) {
             if (item != null) {
                 DocElement paragraph = item.getElement();
@@ -1669,7 +1667,7 @@ public class JalsaLioFontScaler {
                     return (listSize == 1) ? FIT_SINGLE : FIT_MULTI;
                 }
             }
-            item = item.getNextItem();
+            item = item.getNextSibling();
         }
         return FIT_NONE;
     }
@@ -1683,8 +1681,8 @@ public class JalsaLioFontScaler {
      */
     static boolean hasMultipleColumns(ISolidObject obj) {
         EditorListener listeEditor = ((DataPointer) obj.getDataByPointer()).getListener();
-        EditorListener item = listeEditor.getFirstItem();
-        int listSize = listeEditor.getItemCount();
+        EditorListener item = listeEditor.getFirstChild();
+        int listSize = listeEditor.getChildCount();
         for (int i = 0; i < listSize; i++) {
             // True as soon as one ParagraphNode has list level 2 or more.
             if (item != null && item instanceof ParagraphNode) {
@@ -1693,7 +1691,7 @@ public class JalsaLioFontScaler {
                     return true;
                 }
             }
-            item = item.getNextItem();
+            item = item.getNextSibling();
         }
         return false;
     }
@@ -1863,7 +1861,7 @@ public class JalsaLioFontScaler {
             // The window's shape mediator is cast to EditorView here.
             EditorView vp = (EditorView) win.getShapeMediator();
             if (vp != null) {
-                JalsaLioShape current = vp.getCurrentCanvas();
+                ISolidObject current = vp.getCurrentCanvas();
                 if (current != null && current.isJalsaLioCan()) {
                     return current.getJalsaLio_Type();
                 }
@@ -1946,7 +1944,7 @@ public class JalsaLioFontScaler {
         }
         JalsaLioShape jalsaLio = findJalsaLioRoot(firstObj);
         if (jalsaLio != null) {
-            JalsaLioLayout.refreshNode(shapSheet, jalsaLio);
+            JalsaLioLayout.refreshJalsaLioNode(shapSheet, jalsaLio);
         }
     }
 

@@ -28,7 +28,7 @@ import app.jalsalio.edit.ActionList;
 import app.editor2.EditorView;
 import app.editor2.ShapeOperation;
 import app.jalsalio.layout.undo.AssistShapeWrapper;
-import app.table.text.SelectionAdjuster;
+import app.util.text.SelectionAdjuster;
 import emo.doors.table.EditLog;
 import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.SolidContentInterface;
@@ -46,7 +46,7 @@ import emo.system.link.ClipItem;
 import app.editor.TransformUtil;
 import app.jalsalio.edit.SelectionAction;
 import app.jalsalio.edit.ShapeAction;
-import app.jalsalio.layout.glyph.GlyphHelper;
+import app.jalsalio.layout.glyph.GlyphUtil;
 import app.jalsalio.model.GroupShape;
 import app.textedit.clip.transfer.ClipTransfer;
 import app.document.model.ElementCursor;
@@ -1380,7 +1380,7 @@ public class JalsaLioLayout {
                 // In view mode 1 the protection filter is off only while text is inserted; finally
                 // restores its previous value.
                 if (window.viewMode == 1) {
-                    dataModel = AppContext.forWindow(window).getActiveView().getDocument();
+                    dataModel = AppContext.getActiveView(window).getDocument();
                     restoreProtectionFilter = dataModel.isSuppressed();
                     dataModel.setSuppressed(false);
                 }
@@ -2596,7 +2596,7 @@ public class JalsaLioLayout {
             if (type != 0 && type != 4 || !isFlagSet(updates, 14)) {
                 int threeDRow = node.getThreeDAttRow();
                 int threeDLib = node.getThreeDAttLib();
-                threeDLib = LineStyles.resetThreeD(pal, threeDRow, threeDLib, false);
+                threeDLib = LineStyles.resolveStyle(pal, threeDRow, threeDLib, false);
                 node.setThreeDAttLib(threeDLib);
             }
             // The line fill type is read once. It drives both the line-end condition and the way
@@ -5571,7 +5571,7 @@ public class JalsaLioLayout {
         try {
             AppWindow appWindow = AppWindow.getInstance(null);
             if (appWindow.viewMode == 1) {
-                documentModel = AppContext.forWindow(appWindow).getActiveView().getModel();
+                documentModel = AppContext.getActiveView(appWindow).getModel();
                 suppressed = documentModel.isSuppressed();
                 documentModel.setSuppressed(false);
             }
@@ -5584,7 +5584,7 @@ public class JalsaLioLayout {
                 int[] slotIndexes = ((JalsaLioNode) copyObjects[i]).getSlotIndexes();
                 applyNodeAttributes(copyObjects[i], 3, layoutCalc, employeeCount, slotIndexes[0], slotIndexes[1], slotIndexes[2], shapeMediator, editLog);
             }
-            GlyphHelper.updateGlyphs(shapeMediator, shape, copyObjects);
+            GlyphUtil.updateGlyphs(shapeMediator, shape, copyObjects);
             for (int i = 0; i < length; i++) {
                 JalsaLioLayout2.clearAllOptions(copyObjects[i]);
             }

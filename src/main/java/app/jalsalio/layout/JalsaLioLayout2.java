@@ -1,6 +1,5 @@
 package app.jalsalio.layout;
 
-import app.format.style.StyleChange;
 import app.format.style.StyleDefaults;
 import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
@@ -12,7 +11,6 @@ import app.core.cell.border.CellBorderSet;
 import app.text.model.ParagraphElement;
 import app.document.model.SectionRange;
 import app.ribbon.state.AttributeUtils;
-import app.sheet.model.CellDataAccess;
 import app.word.render.border.CellPainter;
 import emo.doors.Item;
 import emo.interfaces.graphics.IShapeMediator;
@@ -84,19 +82,16 @@ public class JalsaLioLayout2 {
     public static void applyPicture(DocumentModel docAccess, long[] cellId,
                                     Image image, int width) {
         int index = getOrCreateNode(docAccess, width + 10, image, true);
-        CellBorderSet lineCount = (CellBorderSet) CellDataAccess.getEntry(
-                docAccess.getSharedPool(), 52, index);
-        CellBorderLine height = (CellBorderLine) CellDataAccess.getEntry(
-                docAccess.getSharedPool(), 53, index);
+        CellBorderSet lineCount = (CellBorderSet) docAccess.getSharedPool().get(52, index);
+        CellBorderLine height = (CellBorderLine) docAccess.getSharedPool().get(53, index);
         CellPainter cellPainter = (CellPainter) docAccess.getHandler(6);
-        cellPainter.applyAttributes(cellId, new StyleChange(), lineCount,
+        cellPainter.applyAttributes(cellId, new SectionRange(), lineCount,
                 new CellBorderLine[] {height}, index, true, 0);
     }
     protected static int getOrCreateNode(DocumentModel docAccess, int width,
                                          Image image, boolean forceCreate) {
         CellBorderSet metrics = (width < 0) ? null
-                : (CellBorderSet) CellDataAccess
-                .getEntry(docAccess.getSharedPool(), 52, width);
+                : (CellBorderSet) docAccess.getSharedPool().get(52, width);
         if (metrics == null) {
             CellBorderLine nodeAttr = new CellBorderLine();
             nodeAttr.setEnabled(true);
@@ -3200,7 +3195,7 @@ public class JalsaLioLayout2 {
                     // promoted node in the leader's list.
                     ISolidObject newNode = leaderObject.getEmployeeObjects()[nodeIndex + 1];
                     Color color = styler.getNodeColor(newNode, position, level - 1, 0);
-                    int style = NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
+                    int style = LayoutCalc.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
                     editor.replaceItemTextColored(jalsaLio_Type, newNode, items[i], style, color, level - 1, true);
                     mediator.deSelectAll(false);
                 }
@@ -3237,7 +3232,7 @@ public class JalsaLioLayout2 {
                     node.setLeader(grandLeader.getColumnNumber());
                     // The new shape type depends on the node's slot after the old leader and on
                     // its new level.
-                    int shapeType = NodeStyler.getShapeType(jalsaLio_Type, leaderIndex + 1, level - 1, siblingCount);
+                    int shapeType = LayoutCalc.getNodeShapeType(jalsaLio_Type, leaderIndex + 1, level - 1, siblingCount);
                     actions.addEdit(new AssistShapeWrapper(node));
                     node.changeType(shapeType);
                     node.setShapeTypeSM(shapeType);
@@ -3481,9 +3476,9 @@ public class JalsaLioLayout2 {
                     // its children are removed below.
                     editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
-                    Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
+                    Color color = new LayoutCalc(shape).getNodeColor(newNode, position, level - 1, 0);
                     editor.replaceItemTextColored(jalsaLio_Type, newNode, item,
-                            NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
+                            LayoutCalc.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
                             level - 1, false);
                     ClipItem childItem = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
                     ISolidObject child = null;
@@ -3545,7 +3540,7 @@ public class JalsaLioLayout2 {
                             editor.applyNodeAttributes(shape, node, false, actions, 2, node);
                             ISolidObject newNode = leaderObject.getEmployeeObjects()[nodeIndex + 1];
                             Color color = styler.getNodeColor(newNode, 0, level, 0);
-                            int style = NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
+                            int style = LayoutCalc.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
                             editor.replaceItemTextColored(jalsaLio_Type, newNode, items[i], style, color, level, true);
                         }
                         editor.replaceItemTextColored(jalsaLio_Type, node, item, 0, styler.getNodeColor(node, nodeIndex + 1, level - 1, 0), level - 1, true);
@@ -3574,7 +3569,7 @@ public class JalsaLioLayout2 {
                     newGrandEmployees[leaderIndex + 1] = nodeColumn;
                     actions.addEdit(new AssistShapeWrapper(node));
                     node.setLeader(grandLeader.getColumnNumber());
-                    int shapeType = NodeStyler.getShapeType(jalsaLio_Type, leaderIndex + 1, level - 1, siblingCount);
+                    int shapeType = LayoutCalc.getNodeShapeType(jalsaLio_Type, leaderIndex + 1, level - 1, siblingCount);
                     node.changeType(shapeType);
                     node.setShapeTypeSM(shapeType);
                     editor.applyEmployees(actions, grandLeader, newGrandEmployees);
@@ -3701,9 +3696,9 @@ public class JalsaLioLayout2 {
                     }
                     editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
-                    Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
+                    Color color = new LayoutCalc(shape).getNodeColor(newNode, position, level - 1, 0);
                     editor.replaceItemTextColored(jalsaLio_Type, newNode, item,
-                            NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
+                            LayoutCalc.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
                             level - 1, false);
                     int layer = shape.getLayer(node);
                     int newLayer = shape.getLayer(newNode);
@@ -3782,9 +3777,9 @@ public class JalsaLioLayout2 {
                     }
                     editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
-                    Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
+                    Color color = new LayoutCalc(shape).getNodeColor(newNode, position, level - 1, 0);
                     editor.replaceItemTextColored(jalsaLio_Type, newNode, item,
-                            NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
+                            LayoutCalc.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
                             level - 1, false);
                     ClipItem childItem = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
                     ISolidObject child = null;
@@ -3877,9 +3872,9 @@ public class JalsaLioLayout2 {
                     }
                     editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
-                    Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
+                    Color color = new LayoutCalc(shape).getNodeColor(newNode, position, level - 1, 0);
                     editor.replaceItemTextColored(jalsaLio_Type, newNode, item,
-                            NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
+                            LayoutCalc.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight()), color,
                             level - 1, true);
                     ClipItem childItem = JalsaLioClipBuilder.createClipItem(jalsaLio_Type, newNode, true, mediator, 1, position);
                     ISolidObject child = null;
@@ -3960,8 +3955,8 @@ public class JalsaLioLayout2 {
                 for (int i = itemCount - 1; i >= 0; i--) {
                     editor.applyNodeAttributes(shape, leaderObject, false, actions, 2, node);
                     ISolidObject newNode = grandLeader.getEmployeeObjects()[leaderIndex + 1];
-                    Color color = new NodeStyler(shape).getNodeColor(newNode, position, level - 1, 0);
-                    int style = NodeStyler.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
+                    Color color = new LayoutCalc(shape).getNodeColor(newNode, position, level - 1, 0);
+                    int style = LayoutCalc.getNodeStyle(jalsaLio_Type, positionCount, position, level, 0, (JalsaLioNode) newNode, shape.isLayoutFromLeftToRight());
                     editor.replaceItemTextColored(jalsaLio_Type, newNode, items[i], style, color, level - 1, true);
                     mediator.deSelectAll(false);
                     // Each new node sits at its own index, so the child clip item is fetched per

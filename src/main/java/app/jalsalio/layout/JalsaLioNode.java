@@ -9,7 +9,7 @@ import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor2.GeometryUtil;
 import app.model.shape.JalsaLioShape;
-import app.ribbon.state.SymbolInsertHelper;
+import app.textedit.clip.transfer.ClipTransfer;
 
 import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.ISolidObject;
@@ -383,7 +383,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			// text is split into one node per element that has a rank.
 			boolean synWithNode = shared || isFromSpec;
 			if (!synWithNode) {
-				ClipItem clip = SymbolInsertHelper.helper.createClip(doc,new long[]{begin, end});
+				ClipItem clip = ClipTransfer.copy(doc,new long[]{begin, end});
 				String text = docHandler.getText(begin, end - begin);
 				attributes.put(KEY_TEXT, text);
 				attributes.put(KEY_CLIP, clip);
@@ -423,7 +423,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 					if (!isRow) {
 						continue;
 					}
-					ClipItem clip = SymbolInsertHelper.helper.createClip(doc,new long[]{lastBegin, lastEnd});
+					ClipItem clip = ClipTransfer.copy(doc,new long[]{lastBegin, lastEnd});
 					if (clip != null) {
 						String text = docHandler.getText(lastBegin, lastEnd - lastBegin);
 						attributes.put(KEY_TEXT, text);
@@ -546,7 +546,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			a[0] = Math.max(a[0], a[1] - 1);
 		}
 		long lastEnd = older.getEndOffset(docHandler);
-		ClipItem clip = SymbolInsertHelper.helper.createClip(doc,new long[]{lastBegin, lastEnd});
+		ClipItem clip = ClipTransfer.copy(doc,new long[]{lastBegin, lastEnd});
 		if (child != null) {
 			String text = docHandler.getText(lastBegin, lastEnd - lastBegin);
 			child.getAttributes().put(KEY_TEXT, text);

@@ -441,6 +441,15 @@ public class LayoutCalc {
         return depth == 0 ? 1f : 0.8f;
     }
 
+    /**
+     * @return the font size (points) of the text of a node at {@code level} (1 for top-level
+     *         nodes): the base size of 18 points times the text scale of its depth.
+     */
+    public static int getNodeStyle(int type, int count, int position, int level, int start, JalsaLioNode node,
+                                   boolean leftToRight) {
+        return Math.round(18f * (level <= 1 ? 1f : 0.8f));
+    }
+
     public float getLineSpacing(int globalIndex, int depth, int index) {
         return 0.9f;
     }

@@ -2,7 +2,7 @@ package app.jalsalio.layout;
 
 import app.model.shape.JalsaLioShape;
 import app.document.model.DocumentModel;
-import app.ribbon.state.SymbolInsertHelper;
+import app.textedit.clip.transfer.ClipTransfer;
 import app.text.model.ParagraphElement;
 import app.text.model.data.DataPointer;
 
@@ -103,7 +103,7 @@ public class LayoutTree extends JalsaLioNode {
 			long end = p.getEndOffset(doc);
 			String s = doc.getText(begin, end - begin);
 			node.setText(s.endsWith("\n") ? s.substring(0, s.length() - 1) : s);
-			node.setClipItem(SymbolInsertHelper.helper.createClip(text.getDocumentView(), new long[] {begin, end}));
+			node.setClipItem(ClipTransfer.copy(text.getDocumentView(), new long[] {begin, end}));
 		}
 	}
 

@@ -3,7 +3,6 @@ package app.jalsalio.layout;
 import app.text.model.data.DataPointer;
 import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
-import app.document.model.view.EditModeListener;
 import app.document.model.view.EditorBlock;
 import office.core.tree.node.EditorListener;
 import app.editor.PropertyAccessor;
@@ -11,7 +10,7 @@ import app.editor.UnitConverter;
 import app.format.TextFlags;
 import app.model.shape.JalsaLioShape;
 import app.wordproc.view.LineSpacing;
-import app.wordproc.view.ParagraphNode;
+import office.text.layout.ParagraphNode;
 
 import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.ISolidObject;
@@ -71,7 +70,7 @@ class  TextAutoFit {
         this.ascending = ascending;
 
         shapeData = (DataPointer)shape.getDataByPointer();
-        docModel = shapeData.getOwner().getDocumentModel();
+        docModel = shapeData.getDocument();
 
         textBounds = shape.getDefaultTextSize();
 
@@ -120,7 +119,7 @@ class  TextAutoFit {
         computeMargins();
 
         int fontSize = (int)defaultFontSize;
-        shapeData.getRootNode();
+        shapeData.getListener();
 
         EditorBlock node = JalsaLioFontScaler.applyParagraphFormat(sheet, shape, shapeData, docModel, fontSize, true, true, true);
 
@@ -129,7 +128,7 @@ class  TextAutoFit {
             return fontSize;
         }
 
-        EditModeListener tb = (EditModeListener)node;
+        EditorBlock tb = node;
         float textHeight = vertical ? tb.getTextWidth() : tb.getTextHeight();
 
         Rectangle2D textBnds = shape.getDefaultTextSize();
@@ -148,7 +147,7 @@ class  TextAutoFit {
             bind(sheet, shape, false);
             computeMargins();
 
-            tb = (EditModeListener)node;
+            tb = node;
             textHeight = vertical ? tb.getTextWidth() : tb.getTextHeight();
         }
 
@@ -174,7 +173,7 @@ class  TextAutoFit {
             node = JalsaLioFontScaler.applyFontSize(sheet, shape, shapeData, docModel, fontSize);
             computeMargins();
 
-            tb = (EditModeListener)node;
+            tb = node;
             textHeight = vertical ? tb.getTextWidth() : tb.getTextHeight();
 
             changed = grow ? (textHeight > availableHeight) : (textHeight < availableHeight);
@@ -187,7 +186,7 @@ class  TextAutoFit {
                 node = JalsaLioFontScaler.applyFontSize(sheet, shape, shapeData, docModel, fontSize);
                 computeMargins();
 
-                tb = (EditModeListener)node;
+                tb = node;
                 textHeight = vertical ? tb.getTextWidth() : tb.getTextHeight();
 
                 changed = grow ? (textHeight > availableHeight) : (textHeight < availableHeight);
@@ -209,7 +208,7 @@ class  TextAutoFit {
             node = JalsaLioFontScaler.applyFontSize(sheet, shape, shapeData, docModel, fontSize);
             computeMargins();
 
-            tb = (EditModeListener)node;
+            tb = node;
             textHeight = vertical ? tb.getTextWidth() : tb.getTextHeight();
         }
 
@@ -223,7 +222,7 @@ class  TextAutoFit {
             node = JalsaLioFontScaler.applyFontSize(sheet, shape, shapeData, docModel, fontSize);
             computeMargins();
 
-            tb = (EditModeListener)node;
+            tb = node;
             textHeight = vertical ? tb.getTextWidth() : tb.getTextHeight();
         }
 
@@ -248,7 +247,7 @@ class  TextAutoFit {
             maxSpacing = 0;
         }
 
-        tb = (EditModeListener)node;
+        tb = node;
         float totalWidth = (vertical ? tb.getTextHeight() : tb.getTextWidth()) + maxSpacing;
 
         times = 0;
@@ -262,7 +261,7 @@ class  TextAutoFit {
             node = JalsaLioFontScaler.applyFontSize(sheet, shape, shapeData, docModel, fontSize);
             computeMargins();
 
-            tb = (EditModeListener)node;
+            tb = node;
             totalWidth = (vertical ? tb.getTextHeight() : tb.getTextWidth());
 
             // Spacing that started as zero, or was zeroed above, stays zero. Otherwise it is
@@ -351,7 +350,7 @@ class  TextAutoFit {
 
         int count = node.getChildCount();
 
-        long ref = shapeData.getStartOffset();
+        long ref = shapeData.getStartPosition();
         DocElement paragraph = docModel.getElement(ref);
 
         EditorListener subNode = node.getFirstChild();
@@ -360,7 +359,7 @@ class  TextAutoFit {
             long id = paragraph.getEndOffset(docModel);
 
             if (subNode instanceof ParagraphNode) {
-                int docLevel = docModel.getParagraphHandler().getLevel(paragraph);
+                int docLevel = docModel.getLevel(paragraph);
 
                 if (docLevel==1 && !hasLevelOne) {
                     hasLevelOne = true;
@@ -425,9 +424,9 @@ class  TextAutoFit {
      */
     private static boolean isOverflowing(ISolidObject shape) {
         DataPointer dataPointer = (DataPointer)shape.getDataByPointer();
-        DocumentModel docModel = dataPointer.getOwner().getDocumentModel();
+        DocumentModel docModel = dataPointer.getDocument();
 
-        final EditorListener root = dataPointer.getRootNode();
+        final EditorListener root = dataPointer.getListener();
 
         EditorListener para = root.getFirstChild();
         int n = root.getChildCount();

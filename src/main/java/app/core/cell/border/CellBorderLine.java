@@ -21,6 +21,7 @@ public class CellBorderLine extends BulletLevelData {
     private byte[] flags;
     private boolean enabled;
     private boolean linked;
+    private int preset;
 
     public short[] getAttributes() {
         return attributes;
@@ -108,5 +109,14 @@ public class CellBorderLine extends BulletLevelData {
 
     public boolean isLinked() {
         return linked;
+    }
+
+    /** The preset picture of a bullet level (StyleDefaults.PRESETS). */
+    public void setPreset(int preset) {
+        this.preset = preset;
+    }
+
+    public int getPreset() {
+        return preset;
     }
 }

@@ -23,6 +23,7 @@ public class DataPointer implements SolidContentInterface {
     private boolean editing;
     private long selectionStart = -1;
     private long selectionEnd = -1;
+    private app.document.model.view.EditorBlock layout;
 
     /** A new empty text in the model of the view. */
     public DataPointer(DocumentView view) {
@@ -131,5 +132,51 @@ public class DataPointer implements SolidContentInterface {
         if (view != null) {
             view.repaint();
         }
+    }
+
+    /** The whole text as a range of its model. */
+    public ErrorValue getErrorValue() {
+        return new ErrorValue(doc, start, getEndPosition());
+    }
+
+    /** The laid-out text: its paragraphs and lines at the width of the owner's text area. */
+    public app.document.model.view.EditorBlock getListener() {
+        if (layout == null) {
+            layout = new app.document.model.view.EditorBlock(this);
+        } else {
+            layout.refreshLayout();
+        }
+        return layout;
+    }
+
+    /** Text inset keys of the owner's text attributes, in points (see PropertyAccessor). */
+    private float inset(int key, float missing) {
+        if (owner == null || owner.getShareAttLib() == null) {
+            return missing;
+        }
+        float v = owner.getShareAttLib().getFloat(owner.getTextAttRow(), owner.getTextAttLib(), key);
+        return Float.isNaN(v) || v < 0 ? missing : v;
+    }
+
+    public float getTopInset() {
+        return inset(-425, 3.6f);
+    }
+
+    public float getLeftInset() {
+        return inset(-426, 7.2f);
+    }
+
+    public float getRightInset() {
+        return inset(-427, 7.2f);
+    }
+
+    public float getBottomInset() {
+        return inset(-428, 3.6f);
+    }
+
+    /** Whether the text runs right to left (its first strong character is right to left). */
+    public boolean isRtl() {
+        String text = getText();
+        return !text.isEmpty() && !new java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
     }
 }
