@@ -3,7 +3,7 @@ package ofd.export;
 import app.sheet.rule.CellRange;
 import app.editor.UnitConverter;
 import office.util.IdMap;
-import office.ofd.text.TextUtil;
+import app.office.util.TextUtil;
 import emo.system.ErrorLog;
 import base.util.file.TempPaths;
 import base.doc.filter.ExportFilter;
@@ -126,7 +126,7 @@ public class OfdWriter implements ExportFilter {
 	private void init(CellRange range, File destination, String zipTarget) {
 		this.zipTarget = zipTarget;
 		fileName = destination.getName();
-		sourceDocument = range.getHost().getDocument();
+		sourceDocument = range.getHost().getDocumentContext();
 
 		fontMap = new IdMap();
 		resourceMap = new IdMap();

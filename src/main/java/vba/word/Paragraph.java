@@ -1,12 +1,13 @@
 package vba.word;
 
+import app.writer.textrange.TextRange2;
 import core.text.attr.BorderData;
 import app.model.attribute.ParagraphAttributes;
 import app.model.attribute.ShadingData;
 import app.model.text.ParagraphCollection;
 import app.model.text.ParagraphIndent;
 import core.doc.model.StyleData;
-import core.document.model.TabStopData;
+import engine.word.model.TabStopList;
 import core.wp.model.DropCapModel;
 
 import vba.office.OfficeBaseImpl;
@@ -255,9 +256,9 @@ public class Paragraph extends OfficeBaseImpl{
 		// is returned and nothing is cached, so the next call tries again. Every formatting getter
 		// and setter that delegates here then throws NullPointerException.
 		if(format==null){
-			ParagraphAttributes pa=mpara.getAttributes();
+			ParagraphAttributes pa=new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()).getBounds();
 			if(pa!=null){
-				format = new ParagraphFormat(getApplication(),this,mpara.getDocument(),pa);
+				format = new ParagraphFormat(getApplication(),this,new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()),pa);
 			}
 		}
 		return format;
@@ -599,7 +600,7 @@ public class Paragraph extends OfficeBaseImpl{
 	public TabStops getTabStops() {
 		// Returns null when the paragraph has no tab stop data. Otherwise a new wrapper is created
 		// on every call.
-		TabStopData tabs= mpara.getTabStopData();
+		TabStopList tabs= mpara.getTabStopData();
 		if(tabs==null){
 			return null;
 		}else{
@@ -655,7 +656,7 @@ public class Paragraph extends OfficeBaseImpl{
 	 */
 	public Range getRange(){
 		// A new Range is created on every call from the document that holds this paragraph.
-		return new Range((Application)getApplication(),getParent(),mpara.getDocument());
+		return new Range((Application)getApplication(),getParent(),new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()));
 	}
 	/**
 	 * Returns the shading formatting for the specified paragraphs or style

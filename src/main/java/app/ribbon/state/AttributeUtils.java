@@ -49,6 +49,13 @@ public final class AttributeUtils {
                 && (end >= doc.getEnd(start) || doc.getParagraphElement(end - 1).getEnd() == end);
     }
 
+    /** Gives a stretch the character format of a style: its own formats are taken off. */
+    public static void resetFormat(DocumentView view, long start, long end, int styleIndex) {
+        if (end > start) {
+            view.getModel().replaceCharacterAttributes(start, end - start, view.getModel().getAttributes().getStyleRange(styleIndex));
+        }
+    }
+
     /** Whether any character of the stretch is protected from editing. */
     public static boolean isProtected(DocumentModel doc, long start, long length) {
         for (long p = start; p < start + Math.max(1, length); p++) {
@@ -169,5 +176,10 @@ public final class AttributeUtils {
     public static void setViewSize(DocumentView view, long storyOffset, int width, int height) {
         view.setSize(width, height);
         view.refresh();
+    }
+
+    /** Whether a run is left out when a selection's formats are read: hidden text that is not shown. */
+    public static boolean isSkippable(DocumentView view, DocElement run, int length) {
+        return length <= 0 || run.getFormat().getInt(app.core.attrs.AttributeStore.HIDDEN, 0) != 0;
     }
 }

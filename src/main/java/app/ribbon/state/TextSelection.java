@@ -129,4 +129,57 @@ public class TextSelection extends DefaultCaret implements CaretController {
         int len = getComponent() == null ? 0 : getComponent().getDocument().getLength();
         return (int) Math.max(0, Math.min(offset, len));
     }
+
+    /** Whether a painter is the one the selection is painted with. */
+    public boolean paintsSelectionWith(javax.swing.text.Highlighter.HighlightPainter painter) {
+        return painter == getSelectionPainter();
+    }
+
+    /** Where the selection starts (its lower end). */
+    public long getStart() {
+        return Math.min(getDot(), getMark());
+    }
+
+    public long getEnd() {
+        return Math.max(getDot(), getMark());
+    }
+
+    /** Moves the start of the selection, keeping its end. */
+    public void setStart(long start) {
+        long end = getEnd();
+        setDot(start);
+        moveDot(Math.max(start, end));
+    }
+
+    /** Moves the end of the selection, keeping its start. */
+    public void setEnd(long end) {
+        long start = getStart();
+        setDot(start);
+        moveDot(end);
+    }
+
+    public void moveStart(long start) {
+        setStart(start);
+    }
+
+    /** Puts the mark (the other end of the selection) at an offset, keeping the dot. */
+    public void setMark(long offset) {
+        long dot = getDot();
+        setDot(offset);
+        moveDot(dot);
+    }
+
+    /** Moves the dot keeping the mark; the bias says which side of the offset the caret is drawn on. */
+    public void moveDot(long offset, boolean forward) {
+        moveDot(offset);
+    }
+
+    /** Whether the caret is being moved by a command; it is not shown moving until done. */
+    public void setUpdating(boolean updating) {
+        setVisible(!updating && getComponent() != null && getComponent().hasFocus());
+    }
+
+    public long getOffset() {
+        return getDot();
+    }
 }

@@ -1,16 +1,16 @@
 package emo.doors.table;
 
-import emo.doors.CellSource;
+import emo.doors.Item;
 import emo.doors.PlainItem;
 
 /**
  * 模型数据交换操作
  *
  */
-public class SwapAction extends UndoStep {
+public class SwapAction extends UndoEdit {
 	
 	/**表格操作区域*/
-	private CellSource sheet;
+	private Item sheet;
 	
 	/**被改变的数据*/
 	private CellBlock oldRange;
@@ -29,7 +29,7 @@ public class SwapAction extends UndoStep {
      * @param newRange	新数据
      * @param callFirer 刷新标志
      */
-    public SwapAction(CellSource container, 
+    public SwapAction(Item container, 
 		    		  CellBlock oldRange, 
 		    		  CellBlock newRange, 
 		    		  boolean callFirer){	
@@ -71,7 +71,8 @@ public class SwapAction extends UndoStep {
      * 清除原数据
      */
     @Override
-    public void release() {
+    public void die() {
+    	super.die();
     	sheet = null;
     	
     	if(newRange != null) {

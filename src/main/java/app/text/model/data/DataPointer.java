@@ -50,6 +50,19 @@ public class DataPointer implements SolidContentInterface {
         return view;
     }
 
+    public DocumentView getView() {
+        return view;
+    }
+
+    public DocumentView getOwnerView() {
+        return view;
+    }
+
+    /** The frame the text is shown in: its view, which knows the drawing objects over it. */
+    public DocumentView getHostFrame() {
+        return view;
+    }
+
     public DocumentModel getDocument() {
         return doc;
     }
@@ -81,6 +94,14 @@ public class DataPointer implements SolidContentInterface {
     /** The offset after the last character of the text. */
     public long getEndPosition() {
         return getDocument().getEnd(start);
+    }
+
+    public long getStart() {
+        return getStartPosition();
+    }
+
+    public long getEnd() {
+        return getEndPosition();
     }
 
     public long getLength() {
