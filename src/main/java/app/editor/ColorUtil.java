@@ -52,4 +52,9 @@ public final class ColorUtil {
         }
         return ListBuilder.rgb((int) (r / n), (int) (g / n), (int) (b / n));
     }
+
+    /** The colour as six hex digits rrggbb, as DrawingML writes it. */
+    public static String toHex(Color c) {
+        return String.format("%06X", c.getRGB() & 0xffffff);
+    }
 }

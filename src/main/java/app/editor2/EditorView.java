@@ -779,7 +779,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         SolidContentInterface content = object.getDataByPointer();
         if (!(content instanceof DataPointer)) {
-            DataPointer text = new DataPointer(textView);
+            DataPointer text = object.isJalsaLio() ? new app.ribbon.state.JalsaLioContent(textView) : new DataPointer(textView);
             text.setSolidObject(object);
             object.setDataByPointer(text);
             content = text;

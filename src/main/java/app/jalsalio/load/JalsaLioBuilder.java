@@ -2,7 +2,7 @@ package app.jalsalio.load;
 
 import app.editor.MainFrame;
 import app.editor.UnitConverter;
-import app.editor.util.CAUtils;
+import app.editor.util.GalleryActions;
 import app.model.geometry.path.PathShape;
 import app.jalsalio.layout.JalsaLioDefaultLayout;
 import app.jalsalio.layout.JalsaLioLayout;
@@ -15,6 +15,9 @@ import app.jalsalio.model.DiagramNode2;
 import app.jalsalio.model.DiagramShapeBuilder;
 import app.office.jalsalio.load.model.DiagramUtil;
 import app.office.util.OfficeUtil;
+import emo.system.ErrorReporter;
+import app.jalsalio.model.JalsaLioUtil;
+import app.jalsalio.model.LayoutApplier;
 
 import app.core.attrs.AttributeStore;
 import emo.doors.Item;
@@ -57,7 +60,7 @@ public class JalsaLioBuilder{
     private DiagramModel modelHelper;
     private StyleProvider styleProvider;
     
-    private DiagramLayoutInfo layoutInfo;
+    private LayoutApplier layoutInfo;
 
     public JalsaLioBuilder(Item aSheet, int dtype){
         sheet = aSheet;
@@ -99,8 +102,8 @@ public class JalsaLioBuilder{
         // The layouting flag is reset in finally so that a failing relayout cannot leave it set.
         JalsaLioDefaultLayout.setLayouting(true);
         try {
-            AppWindow window = obj.getCellObjectSheet().getBook().getAppWindow();
-            JalsaLioLayout.relayoutNodes((JalsaLioShape)obj, window);
+            AppWindow window = AppWindow.getInstance(obj);
+            JalsaLioLayout.relayoutNodesWithMenu((JalsaLioShape)obj, window);
         }
         finally {
             JalsaLioDefaultLayout.setLayouting(false);
@@ -153,12 +156,12 @@ public class JalsaLioBuilder{
                 this.effectList = context.theme.getEffectStyles() == null ? null : (Vector)context.theme.getEffectStyles().clone();
             }
 
-            this.layoutInfo = new DiagramLayoutInfo(this);
+            this.layoutInfo = new LayoutApplier(this);
             this.layoutInfo.load();
         }
         catch (Exception e) {
             this.jalsaLio = null;
-            OfficeUtil.logException(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -215,7 +218,7 @@ public class JalsaLioBuilder{
         }
         else if (this.diagramType == 29) {
             DiagramShapeBuilder helper = new DiagramShapeBuilder();
-            helper.loadDrawing(this.layoutInfo.getDrawingElement(), this.context, this.relations, holder, fileId, this.diagramType);
+            helper.loadDrawing(this.layoutInfo.getDrawingElement(), this.context.reader, this.relations, holder, fileId, this.diagramType);
 
             // The offset is applied only when exactly two values (x, then y) were supplied.
             if (this.adjustValues != null && this.adjustValues.length == 2) {
@@ -234,7 +237,7 @@ public class JalsaLioBuilder{
         }
 
         try {
-            List elems = this.layoutInfo.getShapeElements();
+            List elems = this.layoutInfo.getShapeList();
             if (elems == null || elems.size() == 0) {
                 return;
             }
@@ -242,7 +245,7 @@ public class JalsaLioBuilder{
             this.buildShapes(elems, jalsaLio, loadContext);
         }
         catch (Exception e) {
-            OfficeUtil.logException(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -270,7 +273,7 @@ public class JalsaLioBuilder{
                 JalsaLioNode node = null;
                 Element prstGeom = spPr.element("prstGeom");
                 if (prstGeom != null) {
-                    int type = DiagramUtil.getShapeType(prstGeom.attributeValue("prst"));
+                    int type = JalsaLioUtil.getPresetType(prstGeom.attributeValue("prst"));
                     // An unrecognised preset falls back to shape type 1.
                     if (type == -1) {
                         type = 1;
@@ -348,10 +351,10 @@ public class JalsaLioBuilder{
                         if (this.diagramType == 28 && this.modelHelper != null) {
                             String modelId = elem.attributeValue("modelId");
                             if (textNode != null) {
-                                this.modelHelper.textElements.put(textNode, this.layoutInfo.getModelElement(modelId));
+                                this.modelHelper.textElements.put(textNode, this.layoutInfo.lookupElement(modelId));
                             }
                             else {
-                                this.modelHelper.textElements.put(node, this.layoutInfo.getModelElement(modelId));
+                                this.modelHelper.textElements.put(node, this.layoutInfo.lookupElement(modelId));
                             }
                         }
                         else if (this.diagramType == 27 && loadContext != null) {
@@ -451,13 +454,13 @@ public class JalsaLioBuilder{
         boolean bool2 = false;
 
         String tmp = xfrm.attributeValue("flipH");
-        bool1 = (CAUtils.toInt(tmp, 0) == 1) ? true : false;
+        bool1 = (GalleryActions.parseInt(tmp, 0) == 1) ? true : false;
 
         tmp = xfrm.attributeValue("flipV");
-        bool2 = (CAUtils.toInt(tmp, 0) == 1) ? true : false;
+        bool2 = (GalleryActions.parseInt(tmp, 0) == 1) ? true : false;
 
         tmp = xfrm.attributeValue("rot");
-        float angle = CAUtils.toInt(tmp, 0);
+        float angle = GalleryActions.parseInt(tmp, 0);
 
         if (parent != null) {
             // A text box inherits its parent shape's flips: each parent flip toggles the child's
@@ -496,15 +499,15 @@ public class JalsaLioBuilder{
             // Offsets and extents are EMUs. There are 12700 EMU per point, so the result is points
             // scaled by UnitConverter.pixelRate. For example, x = 914400 gives 72 points before
             // scaling. A missing attribute counts as 0.
-            x = CAUtils.toInt(offt.attributeValue("x"), 0) * UnitConverter.pixelRate / 12700.0F;
-            y = CAUtils.toInt(offt.attributeValue("y"), 0) * UnitConverter.pixelRate / 12700.0F;
+            x = GalleryActions.parseInt(offt.attributeValue("x"), 0) * UnitConverter.pixelRate / 12700.0F;
+            y = GalleryActions.parseInt(offt.attributeValue("y"), 0) * UnitConverter.pixelRate / 12700.0F;
         }
 
         Element ext = xfrm.element("ext");
         if (ext != null) {
-            int cx = CAUtils.toInt(ext.attributeValue("cx"), 0);
+            int cx = GalleryActions.parseInt(ext.attributeValue("cx"), 0);
             extx = cx * UnitConverter.pixelRate / 12700.0F;
-            int cy = CAUtils.toInt(ext.attributeValue("cy"), 0);
+            int cy = GalleryActions.parseInt(ext.attributeValue("cy"), 0);
             exty = cy * UnitConverter.pixelRate / 12700.0F;
 
             if (avLst != null) {
@@ -1308,7 +1311,7 @@ public class JalsaLioBuilder{
         return nodeIds;
     }
 
-    public JalsaLioNode getJalsaLio() {
+    public JalsaLioShape getJalsaLio() {
         return this.jalsaLio;
     }
 
@@ -1321,7 +1324,7 @@ public class JalsaLioBuilder{
         this.jalsaLio = new JalsaLioShape(this.sheet);
         this.jalsaLio.setDefaultText(false);
         this.jalsaLio.setJalsaLio_Type(type);
-        this.jalsaLio.setLayoutDirection(this.layoutInfo.getLayoutDirection());
+        this.jalsaLio.setLayoutDirection(this.layoutInfo.getDirection());
         this.jalsaLio.setOrganization(2);
         this.initShape(this.jalsaLio);
         DiagramUtil.setupShape(this.jalsaLio);
@@ -1332,10 +1335,11 @@ public class JalsaLioBuilder{
 
         this.layoutInfo.applyLayout();
 
-        this.jalsaLio.setJalsaLio_ColorType(this.layoutInfo.getColorType());
-        this.jalsaLio.setJalsaLio_Style(this.layoutInfo.getStyle());
+        this.jalsaLio.setJalsaLio_ColorType(this.layoutInfo.getLineStyle());
+        this.jalsaLio.setJalsaLio_Style(this.layoutInfo.getStyleIndex());
 
-        JalsaLioLayout.initJalsaLio(this.jalsaLio, AppWindow.getInstance(null));
+        AppWindow window = AppWindow.getInstance(null);
+        JalsaLioLayout.layoutJalsaLio(this.jalsaLio, window == null ? null : window.getShapeMediator());
 
         if (obs != null) {
             int size = obs.size();
@@ -1382,7 +1386,7 @@ public class JalsaLioBuilder{
     /**
      * Needs context to be set by initialize first, because the defaults come from it.
      */
-    public void initShape(JalsaLioNode sn) {
+    public void initShape(ISolidObject sn) {
         ShapeInitializer.applyDefaults(sn, this.context.getDefaults());
         OfficeUtil.prepareShape(sn);
 
@@ -1435,7 +1439,7 @@ public class JalsaLioBuilder{
      * Reads the layout info created in initialize.
      */
     public boolean isReady() {
-        return this.layoutInfo.ready;
+        return this.layoutInfo.active;
     }
 
     //判断一个ISolidObject是否是SmartArt,包括SmartArt容器形状

@@ -5365,7 +5365,7 @@ public class DataModelWriter {
 			// cleared next and only these copies are added back.
 			elementArray[i] = ((Element)cxnList.elements().get(i)).createCopy();
 		}
-		cxnList.removeAllChild();
+		cxnList.clearContent();
 		// The generator is unseeded, so the same input can give a different cxnLst order on each
 		// run.
 		Random generator = new Random();
@@ -5394,10 +5394,10 @@ public class DataModelWriter {
 		result.type = "pres";
 		// The presentation point is labelled with its source's id, which also becomes presAssocID.
 		result.label = source.modelId;
-		Element pt = ptParent.addElement(new QName("pt", context.dgmPrx));
+		Element pt = ptParent.addElement(new QName("pt", context.dgmNamespace));
 		pt.addAttribute("modelId", result.modelId);
 		pt.addAttribute("type", result.type);
-		result.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
+		result.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
 		result.presentationSet.addAttribute("presAssocID", result.label);
 		result.presentationSet.addAttribute("presName", presName);
 		// presStyleLbl is omitted entirely when no label is given.
@@ -5405,7 +5405,7 @@ public class DataModelWriter {
 		{
 			result.presentationSet.addAttribute("presStyleLbl", styleLabel);
 		}
-		result.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+		result.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 		DiagramConnection cxn = newConnection();
 		cxn.type = "presParOf";
 		cxn.presentationId = context.uniqueId;
@@ -5436,7 +5436,7 @@ public class DataModelWriter {
 		// A null connection writes nothing.
 		if (cxn != null)
 		{
-			Element result = parent.addElement(new QName("cxn", context.dgmPrx));
+			Element result = parent.addElement(new QName("cxn", context.dgmNamespace));
 			result.addAttribute("modelId", cxn.modelId);
 			result.addAttribute("type", cxn.type);
 			result.addAttribute("srcId", cxn.sourceId);
@@ -5490,11 +5490,11 @@ public class DataModelWriter {
 				{
 					copy.template = source;
 				}
-				Element pt = pointTree.addElement(new QName("pt", context.dgmPrx));
+				Element pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
 				pt.addAttribute("modelId", copy.modelId);
 				pt.addAttribute("type", copy.type);
-				copy.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
-				copy.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+				copy.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
+				copy.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 				DiagramConnection cxn = newConnection();
 				cxn.type = "presOf";
 				cxn.presentationId = context.uniqueId;
@@ -5512,11 +5512,11 @@ public class DataModelWriter {
 					copy.type = "pres";
 					next.rootNode = copy;
 					copy.label = next.modelId;
-					pt = pointTree.addElement(new QName("pt", context.dgmPrx));
+					pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
 					pt.addAttribute("modelId", copy.modelId);
 					pt.addAttribute("type", copy.type);
-					copy.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
-					copy.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+					copy.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
+					copy.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 					cxn = newConnection();
 					cxn.type = "presOf";
 					cxn.presentationId = context.uniqueId;
@@ -5551,14 +5551,14 @@ public class DataModelWriter {
 		for (int i = 0; i < count; i++)
 		{
 			DiagramNode source = (DiagramNode)parent.childList.get(i);
-			Element pt = pointTree.addElement(new QName("pt", context.dgmPrx));
+			Element pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
 			pt.addAttribute("modelId", source.modelId);
 			if (source.type != null)
 			{
 				pt.addAttribute("type", source.type);
 			}
-			source.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
-			source.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+			source.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
+			source.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 			DiagramConnection cxn = newConnection();
 			cxn.sourceId = parent.modelId;
 			cxn.destinationId = source.modelId;
@@ -5569,7 +5569,7 @@ public class DataModelWriter {
 			{
 				cxn.sourceOrder = 0;
 			}
-			Element result = cxnTree.addElement(new QName("cxn", context.dgmPrx));
+			Element result = cxnTree.addElement(new QName("cxn", context.dgmNamespace));
 			result.addAttribute("modelId", cxn.modelId);
 			// type is never set on this connection, so no type attribute is written.
 			if (cxn.type != null)
@@ -5586,7 +5586,7 @@ public class DataModelWriter {
 			{
 				result.addAttribute("sibTransId", source.nextNode.modelId);
 				DiagramNode next = source.nextNode;
-				pt = pointTree.addElement(new QName("pt", context.dgmPrx));
+				pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
 				pt.addAttribute("modelId", next.modelId);
 				if (next.type != null)
 				{
@@ -5596,14 +5596,14 @@ public class DataModelWriter {
 				{
 					pt.addAttribute("cxnId", cxn.modelId);
 				}
-				next.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
-				next.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+				next.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
+				next.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 			}
 			if (source.firstChild != null)
 			{
 				result.addAttribute("parTransId", source.firstChild.modelId);
 				DiagramNode firstNode = source.firstChild;
-				pt = pointTree.addElement(new QName("pt", context.dgmPrx));
+				pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
 				pt.addAttribute("modelId", firstNode.modelId);
 				if (firstNode.type != null)
 				{
@@ -5613,8 +5613,8 @@ public class DataModelWriter {
 				{
 					pt.addAttribute("cxnId", cxn.modelId);
 				}
-				firstNode.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
-				firstNode.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+				firstNode.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
+				firstNode.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 			}
 			addPointsAndConnections(source, pointTree, cxnTree);
 		}
@@ -5654,10 +5654,10 @@ public class DataModelWriter {
 			lastPres = newPoint();
 			lastPres.type = "pres";
 			lastPres.label = last.modelId;
-			Element pt = pointTree.addElement(new QName("pt", context.dgmPrx));
+			Element pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
 			pt.addAttribute("modelId", lastPres.modelId);
 			pt.addAttribute("type", lastPres.type);
-			lastPres.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
+			lastPres.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
 			lastPres.presentationSet.addAttribute("presAssocID", lastPres.label);
 			if (nodeLevel == 0)
 			{
@@ -5684,7 +5684,7 @@ public class DataModelWriter {
 				lastPres.presentationSet.addAttribute("presName", "hierRoot3");
 				lastPres.presentationSet.addAttribute("presStyleCnt", "0");
 			}
-			lastPres.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+			lastPres.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 			DiagramConnection cxn = newConnection();
 			cxn.type = "presParOf";
 			cxn.presentationId = context.uniqueId;
@@ -5723,10 +5723,10 @@ public class DataModelWriter {
 			lastPres = newPoint();
 			lastPres.type = "pres";
 			lastPres.label = last.modelId;
-			Element pt = pointTree.addElement(new QName("pt", context.dgmPrx));
+			Element pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
 			pt.addAttribute("modelId", lastPres.modelId);
 			pt.addAttribute("type", lastPres.type);
-			lastPres.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
+			lastPres.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
 			lastPres.presentationSet.addAttribute("presAssocID", lastPres.label);
 			if (nodeLevel == 0)
 			{
@@ -5744,7 +5744,7 @@ public class DataModelWriter {
 			{
 				lastPres.presentationSet.addAttribute("presName", "vertFour");
 			}
-			lastPres.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+			lastPres.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 			DiagramConnection cxn = newConnection();
 			cxn.type = "presParOf";
 			cxn.presentationId = context.uniqueId;
@@ -5789,10 +5789,10 @@ public class DataModelWriter {
 			DiagramNode horzPres = newPoint();
 			horzPres.type = "pres";
 			horzPres.label = last.modelId;
-			pt = pointTree.addElement(new QName("pt", context.dgmPrx));
+			pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
 			pt.addAttribute("modelId", horzPres.modelId);
 			pt.addAttribute("type", horzPres.type);
-			horzPres.presentationSet = pt.addElement(new QName("prSet", context.dgmPrx));
+			horzPres.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
 			horzPres.presentationSet.addAttribute("presAssocID", horzPres.label);
 			if (nodeLevel == 0)
 			{
@@ -5810,7 +5810,7 @@ public class DataModelWriter {
 			{
 				horzPres.presentationSet.addAttribute("presName", "horzFour");
 			}
-			horzPres.shapeProperties = pt.addElement(new QName("spPr", context.dgmPrx));
+			horzPres.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
 			cxn = newConnection();
 			cxn.type = "presParOf";
 			cxn.presentationId = context.uniqueId;
@@ -5836,5 +5836,12 @@ public class DataModelWriter {
 		// all dereference it.
 		context = null;
 		root = null;
+	}
+
+	/** The text body of a point with no text: body and list style, one empty paragraph. */
+	private void addTextBody(Element t) {
+		context.context.ensureChild(t, "bodyPr");
+		context.context.ensureChild(t, "lstStyle");
+		context.context.addChild(context.context.addChild(t, "p"), "endParaRPr").addAttribute("lang", "zh-CN");
 	}
 }

@@ -5,7 +5,9 @@ import app.editor.util.GalleryActions;
 import app.model.shape.JalsaLioNode;
 import app.model.shape.JalsaLioShape;
 import emo.system.ErrorReporter;
-import emo.interfaces.ss.ma.DesktopWindow;
+import app.office.jalsalio.DiagramPart;
+import app.office.util.OfficeUtil;
+import app.office.io.ShapeInitializer;
 import app.office.ooxml.DocumentReader;
 import app.office.ooxml.jalsalio.JalsaLioLoader;
 import app.office.util.ObjectUtils;
@@ -22,7 +24,7 @@ public class DiagramShapeBuilder {
 	private JalsaLioShape drawingRelations;
 	public ArrayList shapes;
 	
-	public ISolidObject loadDrawing(Element rootElement, DocumentReader reader, DesktopWindow desktopWindow, Object targetObject, String nodeName, int nodeIndex) {
+	public ISolidObject loadDrawing(Element rootElement, DocumentReader reader, DiagramPart desktopWindow, Object targetObject, String nodeName, int nodeIndex) {
 		try {
 			if (rootElement == null) {
 				return null;
@@ -48,7 +50,7 @@ public class DiagramShapeBuilder {
 		return null;
 	}
 	
-	private ISolidObject loadDrawingPart(Element dataModelExt, DocumentReader reader, DesktopWindow desktopWindow, Object targetObject, String nodeName) {
+	private ISolidObject loadDrawingPart(Element dataModelExt, DocumentReader reader, DiagramPart desktopWindow, Object targetObject, String nodeName) {
 		if (targetObject == null) {
 			return null;
 		}
@@ -56,15 +58,15 @@ public class DiagramShapeBuilder {
 		String relationshipId = dataModelExt.attributeValue("relId");
 		if (relationshipId != null) {
 			String path = reader.resolveTarget(desktopWindow, relationshipId, null, 0);
-			Element drawingRoot = reader.getPartRoot(path);
+			Element drawingRoot = reader.readElement(path);
 			if (targetObject != null) {
 				if (drawingRoot == null || !drawingRoot.getName().equalsIgnoreCase("drawing")) {
 					return null;
 				}
-				DesktopWindow drawingPartOwner = reader.getPartWindow(path);
+				DiagramPart drawingPartOwner = reader.getPart(path);
 				if (targetObject instanceof JalsaLioLoader) {
 					JalsaLioLoader loader = (JalsaLioLoader)targetObject;
-					DesktopWindow originalPartOwner = loader.partOwner;
+					DiagramPart originalPartOwner = loader.partOwner;
 					loader.partOwner = drawingPartOwner;
 					loader.loadDrawing(drawingRoot, 0, null, null, this);
 					loader.partOwner = originalPartOwner;
@@ -96,11 +98,11 @@ public class DiagramShapeBuilder {
 		}
 		ISolidObject ssh = new JalsaLioNode(parent, 1, 1, null, null);
 		ObjectUtils.bindLayout(ssh, reader.getLayout());
-		ErrorReporter.initObject(ssh);
+		OfficeUtil.prepareShape(ssh);
 		ssh.setFCReadFlag(true);
 		ssh.setFcNeedBool(true);
 		ssh.setFirstPaint(true);
-		ShapeDefaults.applyDefaults(ssh);		
+		ShapeInitializer.applyDefaults(ssh, null);		
 		float x = GalleryActions.parseFloat(off.attributeValue("x"), 0) * UnitConverter.scale / 12700f;
 		float y = GalleryActions.parseFloat(off.attributeValue("y"), 0) * UnitConverter.scale / 12700f;
 		float dx = GalleryActions.parseFloat(ext.attributeValue("cx"), 0) * UnitConverter.scale / 12700f;

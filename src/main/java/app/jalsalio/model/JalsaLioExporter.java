@@ -19,12 +19,13 @@ import app.text.model.doc.TextDocument;
 import app.ooxml.DiagramContext;
 import app.ooxml.PartRegistry;
 import app.jalsalio.LayoutTypes;
-import app.ooxml.ColorUtil;
+import app.editor.ColorUtil;
 import app.ooxml.word.WordDiagramContext;
 import app.ooxml.excel.ExcelDiagramContext;
 import app.ooxml.ppt.PptDiagramContext;
 import app.xml.XmlUtil;
-import app.log.Log;
+import emo.system.ErrorReporter;
+import app.office.util.TextUtil;
 import app.storage.FileStore;
 import app.document.io.PartOutput;
 
@@ -1682,9 +1683,9 @@ public class JalsaLioExporter {
          return;
       }
       ErrorValue range = pointer.getRange();
-      TextDocument document = pointer.getSheet().getDocument();
-      int startRow = range.getStartRow(document);
-      int endRow = range.getEndRow(document);
+      TextDocument document = pointer.getDocument();
+      int startRow = 0;
+      int endRow = pointer.getDocument().getParagraphCount(pointer.getStartPosition());
       // Rows run from startRow up to endRow, exclusive. The first row belongs to the point passed
       // in, so a span of one row has no further paragraphs. With startRow 4 and endRow 7, only
       // rows 5 and 6 are candidates.
@@ -1692,9 +1693,8 @@ public class JalsaLioExporter {
          return;
       }
       DocumentModel model = document.getDocumentModel();
-      Item items = range.getItems();
       int index = 0;
-      Object[] row = items.getRow(startRow);
+      Object[] row = {model.getParagraph(pointer.getStartPosition(), startRow)};
       // A null first row, or one without a paragraph in its first cell, adds no points at all.
       if (row != null && row[0] != null) {
          int level = model.getLevel((ParagraphElement) row[0]);
@@ -1709,7 +1709,7 @@ public class JalsaLioExporter {
          long elementId = pointer.getRootId();
 
          for (int i = startRow + 1; i < endRow; i++) {
-            Object[] nextRow = items.getRow(i);
+            Object[] nextRow = {model.getParagraph(pointer.getStartPosition(), i)};
             if (nextRow != null && nextRow[0] != null) {
                int nextLevel = model.getLevel((ParagraphElement) nextRow[0]);
                // Rows with level 0 or below, and empty rows, are skipped and add no point.
@@ -2389,7 +2389,7 @@ public class JalsaLioExporter {
          preset = LayoutTypes.PRST_NAMES_HIGH[shapeType - 176];
       }
 
-      if (XmlUtil.isNotEmpty(preset)) {
+      if (TextUtil.hasText(preset)) {
          element.addElement(new QName("prstGeom", this.context.drawingNs)).addAttribute("prst", preset);
       }
    }
@@ -2445,7 +2445,7 @@ public class JalsaLioExporter {
             JalsaLioContent content = (JalsaLioContent) object.getDataByPointer();
             boolean hasChangeFontSize = object.hasChangeFontSize();
             if (this.context.placeholderPolicy != null) {
-               TextDocument document = content.getSheet().getDocument();
+               TextDocument document = content.getDocument();
                long elementId;
                // Paragraph points carry their own element id in timestamp. The owner point and
                // single-paragraph shapes use the content's root id.
@@ -2642,7 +2642,7 @@ public class JalsaLioExporter {
          this.copyLayoutTemplate(filePath);
       } else {
          this.context.writeXml(filePath, document);
-         document.dispose();
+         document.clearContent();
       }
 
       String contentType = null;
@@ -2688,7 +2688,7 @@ public class JalsaLioExporter {
             return;
          }
       } catch (Exception e) {
-         Log.report(e);
+         ErrorReporter.report(e);
       }
    }
 

@@ -85,6 +85,10 @@ public class JalsaLioLayout {
         locked = layoutDef == null;
         layoutTree = new DiagramData(data);
         readLayoutNodes(layoutDef);
+        if (definition.uniqueId == null) {
+            // Without its layout part the layout is the one the document point names.
+            definition.uniqueId = layoutTree.rootModelId;
+        }
         readStyleLabels(style);
         readSceneStyles(scene);
         readShapes(shapes);

@@ -104,7 +104,7 @@ public class JalsaLioTextConverter {
                             pPr = createParagraphProperties(textParaElement.getNamespace());
                             // Inserting at position 0 puts pPr ahead of the existing runs without
                             // detaching them.
-                            textParaElement.insert(pPr, 0);
+                            textParaElement.elements().add(0, pPr);
                         }
                         pPr.addAttribute("lvl", "-1");
                     }
@@ -208,7 +208,7 @@ public class JalsaLioTextConverter {
             Element pPrClone = textParaElementClone.element("pPr");
             if (pPrClone == null) {
                 pPrClone = createParagraphProperties(textParaElementClone.getNamespace());
-                textParaElementClone.insert(pPrClone, 0);
+                textParaElementClone.elements().add(0, pPrClone);
             }
             
             // A non-placeholder first paragraph is always given lvl 0.

@@ -32,6 +32,7 @@ public class LayoutApplier {
     public boolean useDrawing;
     public LayoutApplier(JalsaLioBuilder context) {
         this.context = context;
+        this.builder = context;
     }
     /**
      * Each part is read only when its relationship id is present. Nothing is built unless the data
@@ -69,6 +70,7 @@ public class LayoutApplier {
                 String drawingPath = new StringBuilder(String.valueOf(prefix)).append("drawing").append(suffix)
                         .toString();
                 drawingElement = context.context.reader.readElement(drawingPath);
+                drawing = drawingElement;
             }
             String quickStyleRelId = ((Element) node).attributeValue("qs");
             if (quickStyleRelId != null) {
@@ -3045,7 +3047,7 @@ public class LayoutApplier {
                     if (((JalsaLioNode) t1).hasCustomAdjust()) {
                         break;
                     }
-                    t1.setShapeByPointer(ShapeFactory.createShape(this.builder.sheet.getDocument().getShapeModel(), 704));
+                    t1.setShapeByPointer(ShapeFactory.createShape(this.builder.sheet, 704));
                     break;
                 }
                 ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(4);
@@ -4425,13 +4427,13 @@ public class LayoutApplier {
                         // Each "Accent" is followed by a type-5 id and then either the top-level
                         // node, or a "Child" and then the top-level node. The top-level node takes
                         // every other id of its group as employees.
-                        if (TextUtil.isNotEmpty(presName) && presName.equals("Accent")) {
+                        if (TextUtil.hasText(presName) && presName.equals("Accent")) {
                             x.setJalsaLio_NodeType(7);
                             ISolidObject x1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
                             x1.setJalsaLio_NodeType(5);
                             ISolidObject x2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
                             String name2 = ((DiagramNode2) this.builder.shapeInfos.get(x2)).presName;
-                            if (!TextUtil.isNotEmpty(name2) || !name2.equals("Child")) {
+                            if (!TextUtil.hasText(name2) || !name2.equals("Child")) {
                                 x.setLeader(objectIds[i + 2]);
                                 x1.setLeader(objectIds[i + 2]);
                                 frontStep.add(Integer.valueOf(objectIds[i + 2]));
@@ -4467,7 +4469,7 @@ public class LayoutApplier {
                         // "ParentText" is top-level, with the next id as its type-5 employee and a
                         // following "childText" (any case) appended if present. A ParentText is
                         // assumed never to be the last id.
-                        if (TextUtil.isNotEmpty(presName) && presName.equals("ParentText")) {
+                        if (TextUtil.hasText(presName) && presName.equals("ParentText")) {
                             v.add(Integer.valueOf(objectIds[i1]));
                             t.setJalsaLio_NodeType(4);
                             t.setLeader(this.builder.jalsaLio.getColumnNumber());
@@ -4478,7 +4480,7 @@ public class LayoutApplier {
                             if (i1 + 2 < objectIds.length) {
                                 ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
                                 String name2 = ((DiagramNode2) this.builder.shapeInfos.get(t2)).presName;
-                                if (TextUtil.isNotEmpty(name2) && name2.equalsIgnoreCase("childText")) {
+                                if (TextUtil.hasText(name2) && name2.equalsIgnoreCase("childText")) {
                                     t2.setJalsaLio_NodeType(4);
                                     t2.setLeader(objectIds[i1]);
                                     LayoutUtil.appendChild(t, t2);
@@ -5170,11 +5172,38 @@ public class LayoutApplier {
 	
 	
 	
+	/** Makes the objects of accents the accents (assists) of the object of id. */
+	private void applyAccents(int id, int[] accents) {
+		((ISolidObject) this.builder.objectsById.get(id)).setAssist(accents);
+	}
+
 	/*********************
 	 * 资源管理
 	 *********************/
 	
 	
+	/** The diagram's background properties (bg): its fills and effects. */
+	public Element getGroupProperties(){
+		return layout.getLayoutTree().background;
+	}
+
+	/** The properties of the diagram as a whole (whole): its line. */
+	public Element getLineProperties(){
+		return layout.getLayoutTree().wholeShape;
+	}
+
+	/** The root of the diagram's drawing part, or null when it has none. */
+	public Element getDrawingElement(){
+		return drawing;
+	}
+
+	/** Whether the layout runs left to right (its direction is not reversed). */
+	public boolean isLeftToRight(){
+		return !layout.reversed;
+	}
+
+	private Element drawing;
+
 	public Element lookupElement(String name){
 		return layout.findElement(name);
 	}

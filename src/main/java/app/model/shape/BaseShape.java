@@ -48,6 +48,8 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
 
     protected IShapeMediator mediator;
 
+    private String name;
+
     /** Packed own attributes (see {@link AttributeUtil}). */
     protected short[] attributes;
 
@@ -219,6 +221,15 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         return objectType;
     }
 
+    /** Names the object (as a file names it). */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setShapeMediator(IShapeMediator mediator) {
+        this.mediator = mediator;
+    }
+
     public void setObjectType(int type) {
         objectType = type;
     }
@@ -290,6 +301,11 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         if (keep && old instanceof AbstractShape) {
             shape.copyAdjusts((AbstractShape) old);
         }
+        setShapeByPointer(shape);
+    }
+
+    /** Gives the object the geometry, kept in the shape table of its sheet. */
+    public void setShapeByPointer(IBaseShape shape) {
         if (shapePointer >= 0) {
             document.setEntry(SHAPE_TABLE, shapePointer, shape);
         } else if (document != null) {

@@ -69,6 +69,8 @@ public interface ISolidObject {
     /** Changes the preset geometry to {@code type}, keeping nothing of the old one. */
     void changeType(int type);
 
+    void setShapeByPointer(IBaseShape shape);
+
     /** Records {@code type} as the geometry the diagram layout gave the node. */
     void setShapeTypeSM(int type);
 
@@ -229,6 +231,8 @@ public interface ISolidObject {
     int getTextAttLib();
 
     void setTextAttLib(int id);
+
+    int getShadowAttRow();
 
     int getShadowAttLib();
 

@@ -5,4 +5,9 @@ package emo.interfaces.graphics;
  * out through {@link ISolidObject#getDataByPointer()}; callers test it for the concrete kind.
  */
 public interface SolidContentInterface {
+
+    /** @return the kind of content: 5 the text of a text box, 7 the text of a diagram node, 0 other. */
+    default int getContentType() {
+        return 0;
+    }
 }

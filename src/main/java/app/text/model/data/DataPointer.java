@@ -82,9 +82,9 @@ public class DataPointer implements SolidContentInterface {
      */
     public ErrorValue getRange() {
         if (selectionStart < 0) {
-            return new ErrorValue(doc, 0, getLength() - 1);
+            return new ErrorValue(doc, start, 0, getLength() - 1);
         }
-        return new ErrorValue(doc, selectionStart - start, selectionEnd - start - 1);
+        return new ErrorValue(doc, start, selectionStart - start, selectionEnd - start - 1);
     }
 
     public long getStartPosition() {
@@ -157,7 +157,7 @@ public class DataPointer implements SolidContentInterface {
 
     /** The whole text as a range of its model. */
     public ErrorValue getErrorValue() {
-        return new ErrorValue(doc, start, getEndPosition());
+        return new ErrorValue(doc, start, getEndPosition() - 1);
     }
 
     /** The laid-out text: its paragraphs and lines at the width of the owner's text area. */
@@ -199,5 +199,15 @@ public class DataPointer implements SolidContentInterface {
     public boolean isRtl() {
         String text = getText();
         return !text.isEmpty() && !new java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
+    }
+
+    @Override
+    public int getContentType() {
+        return TEXT_BOX;
+    }
+
+    /** The id of the first paragraph of the text: its offset in the model. */
+    public long getRootId() {
+        return start;
     }
 }
