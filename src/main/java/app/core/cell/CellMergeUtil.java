@@ -85,4 +85,5 @@ public final class CellMergeUtil {
         }
         return null;
     }
+
 }
