@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 
 /**
@@ -78,6 +79,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     /** What the frame's commands ask of the page beyond its component and mediator. */
     private final java.util.Map<Integer, Object> services = new java.util.HashMap<>();
 
+    /** The view the page lies over (a sheet, a text), shown under the objects; or null. */
+    private Object baseView;
     private ISolidObject canvas;
     private ISolidObject editObject;
     private double scale = 1.0;
@@ -107,13 +110,6 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         setOpaque(true);
         setBackground(Color.white);
         setFocusable(true);
-        MouseAdapter mouse = new MouseAdapter() {
-            @Override
-            public void mousePressed(MouseEvent e) {
-                requestFocusInWindow();
-                pick(e.getPoint(), e.getClickCount() > 1, e.isShiftDown());
-            }
-        };
         addMouseListener(mouse);
         addKeyListener(new KeyAdapter() {
             @Override
@@ -123,13 +119,56 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         });
     }
 
+    private final MouseAdapter mouse = new MouseAdapter() {
+        @Override
+        public void mousePressed(MouseEvent e) {
+            requestFocusInWindow();
+            Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this);
+            pick(p, e.getClickCount() > 1, e.isShiftDown());
+        }
+    };
+
+    /**
+     * Lays the page over the view a document frame shows (its component fills the page, under
+     * the objects); the frame's other commands go on to that view.
+     */
+    public void setBaseView(Object view) {
+        baseView = view;
+        Object c = view instanceof ServiceLocator ? ((ServiceLocator) view).query(1, null) : view;
+        if (c instanceof java.awt.Component && c != this) {
+            setLayout(new java.awt.BorderLayout());
+            add((java.awt.Component) c, java.awt.BorderLayout.CENTER);
+            ((java.awt.Component) c).addMouseListener(mouse);
+        }
+    }
+
+    public Object getBaseView() {
+        return baseView;
+    }
+
+    /**
+     * The text view of the active document of a window: the document frame's own text view, or
+     * the text view of the page that lies over it.
+     */
+    public static DocumentView activeTextView(AppWindow app) {
+        DocumentView view = emo.system.AppContext.getActiveView(app);
+        if (view == null && app != null && app.getShapeMediator() instanceof EditorView) {
+            view = ((EditorView) app.getShapeMediator()).getEditor();
+        }
+        return view;
+    }
+
     /** The page as the frame's command target: 1 its component, 18 its shape mediator. */
     @Override
     public Object query(int id, Object arg) {
         if (id == 1 || id == 18) {
             return this;
         }
-        return services.get(id);
+        Object service = services.get(id);
+        if (service == null && baseView instanceof ServiceLocator) {
+            service = ((ServiceLocator) baseView).query(id, arg);
+        }
+        return service;
     }
 
     @Override
@@ -779,7 +818,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         SolidContentInterface content = object.getDataByPointer();
         if (!(content instanceof DataPointer)) {
-            DataPointer text = object.isJalsaLio() ? new app.ribbon.state.JalsaLioContent(textView) : new DataPointer(textView);
+            Object parent = object.getParentObject();
+            boolean node = object.isJalsaLio() || parent instanceof ISolidObject && ((ISolidObject) parent).isJalsaLio();
+            DataPointer text = node ? new app.ribbon.state.JalsaLioContent(textView) : new DataPointer(textView);
             text.setSolidObject(object);
             object.setDataByPointer(text);
             content = text;
@@ -959,12 +1000,26 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
     @Override
     protected void paintComponent(Graphics graphics) {
+        if (getComponentCount() == 0) {
+            graphics.setColor(getBackground());
+            graphics.fillRect(0, 0, getWidth(), getHeight());
+        }
+    }
+
+    /** A repaint of the base view paints the page, so the objects stay over it. */
+    @Override
+    protected boolean isPaintingOrigin() {
+        return getComponentCount() > 0;
+    }
+
+    /** The objects are drawn over the base view. */
+    @Override
+    public void paint(Graphics graphics) {
+        super.paint(graphics);
         if (updateLocked) {
             return;
         }
         Graphics2D g = (Graphics2D) graphics.create();
-        g.setColor(getBackground());
-        g.fillRect(0, 0, getWidth(), getHeight());
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.translate(MARGIN, MARGIN);
         g.scale(scale, scale);

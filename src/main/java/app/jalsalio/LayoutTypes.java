@@ -9,7 +9,7 @@ package app.jalsalio;
 public class LayoutTypes {
 
     /** Point types 1 to 6. */
-    public static final String[] POINT_TYPES = {"doc", "node", "asst", "parTrans", "sibTrans", "pres"};
+    public static final String[] POINT_TYPES = {"doc", "node", "parTrans", "sibTrans", "pres", "asst"};
 
     /** Connection types of the data model: parent of, presentation of, presentation parent of. */
     public static final String[] CONNECTION_TYPES = {"parOf", "presOf", "presParOf"};

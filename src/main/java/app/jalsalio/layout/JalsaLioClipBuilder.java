@@ -711,7 +711,7 @@ public class JalsaLioClipBuilder {
 		for (i = 0; i < length; i++) {
 			if (layoutObjs[i].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
-				item.setDescription(MainFrame.resolveFillPaint(
+				item.setDescription(MainFrame.getImagePath(
 						layoutObjs[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutObjs[i].getFillAttRow(), 
 	                    layoutObjs[i].getPaintFillLib()));
@@ -729,7 +729,7 @@ public class JalsaLioClipBuilder {
 		for (j = 0; j < countT; j++) {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
-				item.setDescription(MainFrame.resolveFillPaint(
+				item.setDescription(MainFrame.getImagePath(
 				        emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				item.setParentShape(emps[j]);
@@ -862,7 +862,7 @@ public class JalsaLioClipBuilder {
 			if (layoutChildren[i].getJalsaLio_NodeType() == 5) {
 				listItem.setChecked(true);
 				nl.set(0, 1);
-				listItem.setDescription(MainFrame.resolveFillPaint(
+				listItem.setDescription(MainFrame.getImagePath(
 						layoutChildren[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutChildren[i].getFillAttRow(), 
 	                    layoutChildren[i].getPaintFillLib()));
@@ -881,7 +881,7 @@ public class JalsaLioClipBuilder {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				listItem.setChecked(true);
 				nl.set(0, 1);
-				listItem.setDescription(MainFrame.resolveFillPaint(
+				listItem.setDescription(MainFrame.getImagePath(
 						emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				listItem.setParentShape(emps[j]);

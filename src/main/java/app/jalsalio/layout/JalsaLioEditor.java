@@ -113,7 +113,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 return;
             }
             Item sheet = app.getDoorRegistry().getActiveItem();
-            EditorView page = new EditorView(app, sheet != null ? sheet : new Item(), new DocumentView(), frame.viewType);
+            Object base = frame.view;
+            DocumentView text = base instanceof DocumentView ? (DocumentView) base : new DocumentView();
+            EditorView page = new EditorView(app, sheet != null ? sheet : new Item(), text, frame.viewType);
+            page.setBaseView(base);
             frame.setView(page);
         }
         new JalsaLioDialog(app.frame, true, app, null, false).setVisible(true);
@@ -199,7 +202,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // off. In every other case model stays null and the finally block does nothing.
             if(app.viewMode ==1){
                 if(!needRefresh){
-                    model = AppContext.getActiveView(app).getDocumentModel();
+                    model = EditorView.activeTextView(app).getDocumentModel();
                     isUndoEnabled = model.isUndoEnabled();
                     model.setUndoEnabled(false);
                 }
@@ -252,7 +255,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Document-level undo is suspended in view mode 1 so that only the log built above
             // records this edit.
             if(app.viewMode == 1){
-                model = AppContext.getActiveView(app).getDocumentModel();
+                model = EditorView.activeTextView(app).getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -287,7 +290,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean isUndoEnabled = false;
         try {
             if(app.viewMode ==1){
-                model = AppContext.getActiveView(app).getDocumentModel();
+                model = EditorView.activeTextView(app).getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -388,7 +391,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean isUndoEnabled = false;
         try {
             if(app.viewMode ==1){
-                model = AppContext.getActiveView(app).getDocumentModel();
+                model = EditorView.activeTextView(app).getDocumentModel();
                 isUndoEnabled = model.isUndoEnabled();
                 model.setUndoEnabled(false);
             }
@@ -3504,7 +3507,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// document revisions. The finally block restores the previous setting even if
 			// rebuilding throws.
 			if (this.app.viewMode == 1) {
-				documentModel = AppContext.getActiveView(this.app).getDocumentModel();
+				documentModel = EditorView.activeTextView(this.app).getDocumentModel();
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
@@ -3593,7 +3596,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean wasTrackingChanges = false;
 		try {
 			if (this.app.viewMode == 1) {
-				documentModel = AppContext.getActiveView(this.app).getDocumentModel();
+				documentModel = EditorView.activeTextView(this.app).getDocumentModel();
 				wasTrackingChanges = documentModel.isTrackingChanges();
 				documentModel.setTrackingChanges(false);
 			}
@@ -8888,7 +8891,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// change. It is restored in finally.
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.getActiveView(app).getDocument();
+				docModel = EditorView.activeTextView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
@@ -8951,7 +8954,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.getActiveView(app).getDocument();
+				docModel = EditorView.activeTextView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				// suspend document undo
 				docModel.setUndoEnabled(false);
@@ -9210,7 +9213,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.getActiveView(app).getDocument();
+				docModel = EditorView.activeTextView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
@@ -9271,7 +9274,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.getActiveView(app).getDocument();
+				docModel = EditorView.activeTextView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
@@ -9363,7 +9366,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		boolean suspendUndo = false;
 		try {
 			if (app.viewType == 1) {
-				docModel = AppContext.getActiveView(app).getDocument();
+				docModel = EditorView.activeTextView(app).getDocument();
 				suspendUndo = docModel.isUndoEnabled();
 				// do suspend undos for document
 				docModel.setUndoEnabled(false);
@@ -9452,7 +9455,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // does not reflow after each intermediate change. The earlier state is kept in flowed
             // and restored in finally, not simply set to true.
             if (this.app.viewMode == 1) {
-                model = AppContext.getActiveView(this.app).getDocumentModel();
+                model = EditorView.activeTextView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9526,7 +9529,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.getActiveView(this.app).getDocumentModel();
+                model = EditorView.activeTextView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9595,7 +9598,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.getActiveView(this.app).getDocumentModel();
+                model = EditorView.activeTextView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9697,7 +9700,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.getActiveView(this.app).getDocumentModel();
+                model = EditorView.activeTextView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -9761,7 +9764,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean flowed = false;
         try {
             if (this.app.viewMode == 1) {
-                model = AppContext.getActiveView(this.app).getDocumentModel();
+                model = EditorView.activeTextView(this.app).getDocumentModel();
                 flowed = model.isReflowEnabled();
                 model.setReflowEnabled(false);
             }
@@ -17056,7 +17059,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean trackingState = false;
         try {
             if (this.app.viewMode == 1) {
-                trackingDoc = AppContext.getActiveView(this.app).getModel();
+                trackingDoc = EditorView.activeTextView(this.app).getModel();
                 trackingState = trackingDoc.isTracking();
                 trackingDoc.setTracking(false);
             }
@@ -17696,7 +17699,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (autoCommit) {
 								this.mediator = this.app.getShapeMediator();
 								DocumentView ed = getEditingEditor();
-								if (ed == null) ed = AppContext.getActiveView(this.app);
+								if (ed == null) ed = EditorView.activeTextView(this.app);
 								executeCommand(0, (ed == null) ? null : ed.getHighlightRanges());
 							}
 						break;
@@ -17867,7 +17870,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						boolean isTracking = false;
 						try {
 								if (this.app.viewMode == 1) {
-										trackedDoc = AppContext.getActiveView(this.app).getModel();
+										trackedDoc = EditorView.activeTextView(this.app).getModel();
 										isTracking = trackedDoc.isTracking();
 										trackedDoc.setTracking(false);
 									}
@@ -18001,7 +18004,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						boolean isTracking = false;
 						try {
 								if (this.app.viewMode == 1) {
-										doc = AppContext.getActiveView(this.app).getModel();
+										doc = EditorView.activeTextView(this.app).getModel();
 										isTracking = doc.isTracking();
 										doc.setTracking(false);
 									}
@@ -18036,7 +18039,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						boolean isTracking = false;
 						try {
 								if (this.app.viewMode == 1) {
-										doc = AppContext.getActiveView(this.app).getModel();
+										doc = EditorView.activeTextView(this.app).getModel();
 										isTracking = doc.isTracking();
 										doc.setTracking(false);
 									}
@@ -18097,7 +18100,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								boolean isTracking = false;
 								try {
 										if (this.app.viewMode == 1) {
-												doc = AppContext.getActiveView(this.app)
+												doc = EditorView.activeTextView(this.app)
 														.getModel();
 												isTracking = doc.isTracking();
 												doc.setTracking(false);
@@ -18253,7 +18256,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // changes are recorded only in editLog. The finally block restores the previous flag
             // even if a reset throws.
             if (app.viewMode == 1) {
-                dm = AppContext.getActiveView(app).getDocumentModel();
+                dm = EditorView.activeTextView(app).getDocumentModel();
                 f = dm.isUndoRecording();
                 dm.setUndoRecording(false);
             }
@@ -18357,7 +18360,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // is off only during the conversion and is restored before the edit is ended and
             // fired.
             if (app.viewMode == 1) {
-                docModel = AppContext.getActiveView(app).getDocumentModel();
+                docModel = EditorView.activeTextView(app).getDocumentModel();
                 flush = docModel.isUndoRecording();
                 docModel.setUndoRecording(false);
             }

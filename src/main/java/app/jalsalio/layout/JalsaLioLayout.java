@@ -1380,7 +1380,7 @@ public class JalsaLioLayout {
                 // In view mode 1 the protection filter is off only while text is inserted; finally
                 // restores its previous value.
                 if (window.viewMode == 1) {
-                    dataModel = AppContext.getActiveView(window).getDocument();
+                    dataModel = EditorView.activeTextView(window).getDocument();
                     restoreProtectionFilter = dataModel.isSuppressed();
                     dataModel.setSuppressed(false);
                 }
@@ -2523,7 +2523,7 @@ public class JalsaLioLayout {
             int fillAttRow = node.getFillAttRow();
             // The picture fill is read before the fill row is rewritten, so it can be put back on
             // top of the new fill below. Only node type 5 keeps one.
-            String picFill = ret ? MainFrame.getPictureFill(pal, fillAttRow, node.getPaintFillLib()) : null;
+            String picFill = ret ? MainFrame.getImagePath(pal, fillAttRow, node.getPaintFillLib()) : null;
             // Types 0 and 4 keep user edits, so for them the fill is rewritten only when change
             // flag 5 is clear. Every other type always overwrites it. The same pattern, with other
             // flag numbers, guards each attribute group below.
@@ -2540,12 +2540,12 @@ public class JalsaLioLayout {
                     if (color != null && color.getRed() == 255 && color.getGreen() == 255 && color.getBlue() == 255) {
                         fillColor = Color.white;
                     }
-                    lib = MainFrame.setFillColor(pal, fillAttRow, lib, fillColor);
+                    lib = MainFrame.setSolidColor(pal, fillAttRow, lib, fillColor);
                     if (color != null && color.getAlpha() != 255) {
                         // Alpha maps to a 0 to 100 percentage, truncated. Alpha 128 gives 127 /
                         // 255 * 100 = 49.8, stored as 49, and alpha 0 gives 100.
                         int transparency = (int)((float)(255 - color.getAlpha()) / 255.0f * 100.0f);
-                        lib = MainFrame.setTransparency(pal, fillAttRow, lib, transparency);
+                        lib = MainFrame.setAlpha(pal, fillAttRow, lib, transparency);
                     }
                 } else if (fillType == 2) {
                     int influence = 0;
@@ -2558,10 +2558,10 @@ public class JalsaLioLayout {
                     lib = MainFrame.setGradientRgb(pal, fillAttRow, lib, fillRGB);
                     lib = MainFrame.setGradientFocus(pal, fillAttRow, lib, influence);
                     lib = MainFrame.setGradientAngle(pal, fillAttRow, lib, 270);
-                    lib = MainFrame.setGradient(pal, fillAttRow, lib, 2, colors, ratios, 0, 0, 0, 0);
+                    lib = MainFrame.writeTextureColors(pal, fillAttRow, lib, 2, colors, ratios, 0, 0, 0, 0);
                 }
                 if (picFill != null) {
-                    lib = MainFrame.setPictureFill(pal, fillAttRow, lib, picFill, -1, 0);
+                    lib = MainFrame.writeNamedImage(pal, fillAttRow, lib, picFill, -1, 0);
                 }
                 if (ret) {
                     // This step applies to node type 5 only.
@@ -2638,10 +2638,10 @@ public class JalsaLioLayout {
                 if (connIntType < 1) {
                     fillLib = node.getLineInfo().writeLine(pal, fillAttRow, influence, false);
                 } else {
-                    fillLib = MainFrame.setFillColor(pal, fillAttRow, influence, lineColor);
+                    fillLib = MainFrame.setSolidColor(pal, fillAttRow, influence, lineColor);
                     if (lineColor != null && lineColor.getAlpha() != 255) {
                         int lineTrans = (int)((float)(255 - lineColor.getAlpha()) / 255.0f * 100.0f);
-                        fillLib = MainFrame.setTransparency(pal, fillAttRow, fillLib, lineTrans);
+                        fillLib = MainFrame.setAlpha(pal, fillAttRow, fillLib, lineTrans);
                     }
                 }
                 node.setLineOtherLib(fillLib);
@@ -5571,7 +5571,7 @@ public class JalsaLioLayout {
         try {
             AppWindow appWindow = AppWindow.getInstance(null);
             if (appWindow.viewMode == 1) {
-                documentModel = AppContext.getActiveView(appWindow).getModel();
+                documentModel = EditorView.activeTextView(appWindow).getModel();
                 suppressed = documentModel.isSuppressed();
                 documentModel.setSuppressed(false);
             }

@@ -5811,7 +5811,7 @@ public class JalsaLioLayout2 {
 				if (dragType == 1) {
 					// With drag type 1, a type 5 shape counts only if it has a fill. Even then it
 					// is dropped when its leader's column is already in tmp.
-					if (MainFrame.getFill(tmp[so].getCellObjectSheet().getBook().getSharedAttrLib(), tmp[so].getFillAttRow(),
+					if (MainFrame.getImagePath(tmp[so].getCellObjectSheet().getBook().getSharedAttrLib(), tmp[so].getFillAttRow(),
 							tmp[so].getPaintFillLib()) != null) {
 						f[so] = !containsColumn(leaderHolder.getColumnNumber(), tmp);
 						if (f[so])

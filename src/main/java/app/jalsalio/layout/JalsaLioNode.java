@@ -330,7 +330,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			attributes.put(14, object.getThreeDAttLib());
 		}
 		if (flags[10]) {
-			String str = MainFrame.getFillString(lib,
+			String str = MainFrame.getImagePath(lib,
 					object.getFillAttRow(), object.getPaintFillLib());
 			attributes.put(10, str);
 		}

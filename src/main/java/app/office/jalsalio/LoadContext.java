@@ -97,7 +97,10 @@ public class LoadContext {
             DataPointer content = shape.getDataByPointer() instanceof DataPointer
                     ? (DataPointer) shape.getDataByPointer() : null;
             if (content == null) {
-                content = shape.isJalsaLio() ? new JalsaLioContent(textView) : new DataPointer(textView);
+                Object parent = shape.getParentObject();
+                boolean node = shape.isJalsaLio() || shape.getJalsaLio_NodeType() > 0
+                        || parent instanceof ISolidObject && ((ISolidObject) parent).isJalsaLio();
+                content = node ? new JalsaLioContent(textView) : new DataPointer(textView);
                 content.setSolidObject(shape);
                 shape.setDataByPointer(content);
             }

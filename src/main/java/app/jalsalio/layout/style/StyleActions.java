@@ -39,7 +39,7 @@ public final class StyleActions {
             AttributeStore store = node.getShareAttLib();
             int row = node.getFillAttRow();
             int lib = node.getFillAttLib();
-            if (MainFrame.getPictureFill(store, row, lib) == null) {
+            if (MainFrame.getImagePath(store, row, lib) == null) {
                 continue;
             }
             int[] place = calc.getNodePosition(node);
