@@ -415,6 +415,11 @@ public class JalsaLioClipBuilder {
 		// Nothing happens unless the node holds a clip under key -2 and the shape's content is a
 		// DataPointer.
 		Object clipObj = newNode.getAttributes().get(-2);
+		if (clipObj != null && !(emp.getDataByPointer() instanceof DataPointer) && this.mediator.getView() != null) {
+			// a node without text is given its text by the page, so the clip has a place
+			this.mediator.getView().beginEdit(emp);
+			this.mediator.getView().stopEdit(emp);
+		}
 		SolidContentInterface src = clipObj == null ? null : emp.getDataByPointer();
 		if (src == null || !(src instanceof DataPointer)) {
 			return;

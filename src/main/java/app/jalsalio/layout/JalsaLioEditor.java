@@ -15853,6 +15853,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         JalsaLioLayout.applyTextSettings(0, target, 1, nodeIndex, editable, false);
         target.setJalsaLioChangeText(true);
     }
+    /**
+     * The text of a node; a node without one is given its text by the page, as beginTextEdit does,
+     * so text moved to it has a place.
+     */
+    protected SolidContentInterface ensureText(ISolidObject node) {
+        if (!(node.getDataByPointer() instanceof DataPointer) && this.mediator.getView() != null) {
+            this.mediator.getView().beginEdit(node);
+            this.mediator.getView().stopEdit(node);
+        }
+        return node.getDataByPointer();
+    }
+
     protected void beginTextEdit(ISolidObject shape, ActionList actions, boolean editing) {
         ISolidObject it = shape;
         SolidContentInterface data = it.getDataByPointer();
@@ -16114,7 +16126,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         JalsaLioLayout.refreshOverlapState((JalsaLioNode)node);
     }
     protected void replaceItemText(int type, ISolidObject node, ClipItem content, int sound, boolean lineBreak) {
-        SolidContentInterface data = node.getDataByPointer();
+        SolidContentInterface data = ensureText(node);
         if (!(data instanceof DataPointer)) {
             return;
         }
@@ -16185,7 +16197,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         node.setJalsaLioChangeText(true);
     }
     protected void replaceItemTextColored(int type, ISolidObject node, ClipItem content, int level, Color color, int sound, boolean lineBreak) {
-        SolidContentInterface data = node.getDataByPointer();
+        SolidContentInterface data = ensureText(node);
         if (!(data instanceof DataPointer)) {
             return;
         }
@@ -16267,7 +16279,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         this.applyItemTextFull(type, node, sibling, content, sound, checkSs, condition, destructive, containsFmt, hasAttachment, true);
     }
     protected void applyItemTextFull(int type, ISolidObject node, boolean sibling, ClipItem content, int sound, int checkSs, boolean condition, boolean destructive, boolean containsFmt, boolean hasAttachment, boolean existence) {
-        SolidContentInterface data = node.getDataByPointer();
+        SolidContentInterface data = ensureText(node);
         if (!(data instanceof DataPointer)) {
             return;
         }

@@ -111,7 +111,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			attributes = new Hashtable();
 			if (mode != 2) {
 				// During construction the node has no parent and is its own root. fillAttributes
-				// therefore returns early unless this node is itself a LayoutTree.
+				// therefore returns early unless this node is itself a LayoutTree with an object.
 				fillAttributes(userObject);
 			}
 		}
@@ -276,7 +276,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 	}
 
 	private void fillAttributes(ISolidObject object) {
-		if (!(((JalsaLioNode)getRoot()) instanceof LayoutTree)) {
+		if (object == null || !(((JalsaLioNode)getRoot()) instanceof LayoutTree)) {
 			return;
 		}
 		JalsaLioShape shape = ((LayoutTree) getRoot()).getShape();
@@ -289,82 +289,89 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 		// Clearing first means entries whose flag is now off do not linger.
 		attributes.clear();
 		if (flags[5]) {
-			attributes.put(5, object.getFillAttLib());
+			putValue(5, object.getFillAttLib());
 		}
 		AttributeStore lib = object.getShareAttLib();
 		if (flags[7]) {
-			attributes.put(7, GeometryUtil.getAdjustValues(lib,
+			putValue(7, GeometryUtil.getAdjustValues(lib,
 					new ISolidObject[] { object }));
 		}
 
 		if (flags[0]) {
-			attributes.put(0, GeometryUtil.getOffsets(lib,
+			putValue(0, GeometryUtil.getOffsets(lib,
 					new ISolidObject[] { object }));
 		}
 		if (flags[1]) {
-			attributes.put(1, GeometryUtil.getExtents(lib,
+			putValue(1, GeometryUtil.getExtents(lib,
 					new ISolidObject[] { object }));
 		}
 		if (flags[2]) {
-			attributes.put(2, GeometryUtil.getAngles(lib,
+			putValue(2, GeometryUtil.getAngles(lib,
 					new ISolidObject[] { object }));
 		}
 		if (flags[3]) {
-			attributes.put(3, GeometryUtil.getPadding(lib,
+			putValue(3, GeometryUtil.getPadding(lib,
 					new ISolidObject[] { object }));
 		}
 
 		if (flags[6]) {
-			attributes.put(6, object.getLineOtherLib());
+			putValue(6, object.getLineOtherLib());
 		}
 		if (flags[8]) {
-			attributes.put(8, object.getShadowAttLib());
+			putValue(8, object.getShadowAttLib());
 		}
 		if (flags[12]) {
-			attributes.put(12, object.getReflectAttLib());
+			putValue(12, object.getReflectAttLib());
 		}
 		if (flags[13]) {
-			attributes.put(13, object.getShineAttLib());
+			putValue(13, object.getShineAttLib());
 		}
 		if (flags[14]) {
-			attributes.put(14, object.getThreeDAttLib());
+			putValue(14, object.getThreeDAttLib());
 		}
 		if (flags[10]) {
 			String str = MainFrame.getImagePath(lib,
 					object.getFillAttRow(), object.getPaintFillLib());
-			attributes.put(10, str);
+			putValue(10, str);
 		}
 		int row = object.getTextAttRow();
 		int att = object.getTextAttLib();
 		if (flags[4])
-			attributes.put(4, PropertyAccessor.getItemId(
+			putValue(4, PropertyAccessor.getItemId(
 					lib, row, object.getTextAttLib()));
 
 		if (flags[9])
-			attributes.put(9, PropertyAccessor.getColSpan(
+			putValue(9, PropertyAccessor.getColSpan(
 					lib, row, object.getTextAttLib()));
 
 		if (object.hasJalsaLioChange(6))
-			attributes.put(KEY_CHANGE_6, PropertyAccessor
+			putValue(KEY_CHANGE_6, PropertyAccessor
 					.isHidden(lib, row, att));
 		if (object.hasJalsaLioChange(7))
-			attributes.put(KEY_CHANGE_7, PropertyAccessor
+			putValue(KEY_CHANGE_7, PropertyAccessor
 					.isWrapText(lib, row, att));
-		attributes.put(KEY_BOTTOM, PropertyAccessor
+		putValue(KEY_BOTTOM, PropertyAccessor
 				.getBottom(lib, row, att));
-		attributes.put(KEY_RIGHT, PropertyAccessor
+		putValue(KEY_RIGHT, PropertyAccessor
 				.getRight(lib, row, att));
-		attributes.put(KEY_LEFT, PropertyAccessor
+		putValue(KEY_LEFT, PropertyAccessor
 				.getLeft(lib, row, att));
-		attributes.put(KEY_TOP, PropertyAccessor
+		putValue(KEY_TOP, PropertyAccessor
 				.getTop(lib, row, att));
 
 		int f = lib.getInt(row, att, -623);
-		attributes.put(KEY_FLAG, f);
-		attributes.put(KEY_TYPE, shape.getJalsaLio_Type());
-		attributes.put(KEY_CHANGE_FLAG, object.getSmartChangeFlag());
+		putValue(KEY_FLAG, f);
+		putValue(KEY_TYPE, shape.getJalsaLio_Type());
+		putValue(KEY_CHANGE_FLAG, object.getSmartChangeFlag());
 		if (indexes != null) {
-			attributes.put(KEY_INDEXES, indexes);
+			putValue(KEY_INDEXES, indexes);
+		}
+	}
+
+	/** Keeps a value of the node; a property with no value is not kept. */
+	private void putValue(int key, Object value) {
+		if (value != null) {
+			attributes.put(key, value);
 		}
 	}
 

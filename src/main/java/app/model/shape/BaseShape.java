@@ -110,7 +110,6 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
     private int jalsaLioStyle;
     private int jalsaLioNodeType;
     private int nodeType;
-    private int jalsaLioFlag;
     private int jalsaLioLayoutType;
     private boolean layoutFromLeftToRight = true;
     private boolean layoutLocked;
@@ -1109,12 +1108,13 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         nodeType = type;
     }
 
+    /** The change flags of the object in a diagram (what the user changed: text, layout, ...). */
     public int getJalsaLioFlag() {
-        return jalsaLioFlag;
+        return changeMask;
     }
 
     public void setJalsaLioFlag(int flag) {
-        jalsaLioFlag = flag;
+        changeMask = flag;
     }
 
     public int getJalsaLioLayoutType() {
