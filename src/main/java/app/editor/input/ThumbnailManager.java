@@ -1688,8 +1688,8 @@ public class ThumbnailManager
             // Frames for consecutive depths merge into one. Each frame spans from 1 above the
             // first paragraph to 8 below the last, plus that item's padding.
             ParagraphNode border = BorderInspector.getParagraphView(view, item.getSegment().getStart(), false);
-            topMargin = border.getFrame().getTop() - 1.0F;
-            bottomMargin = topMargin + border.getFrame().getHeight() + 8.0F + item.getPosition();
+            topMargin = border.getY() - 1.0F;
+            bottomMargin = topMargin + border.getHeight() + 8.0F + item.getPosition();
             int depth = item.getDepth();
 
             if (currentDepth < 0) {

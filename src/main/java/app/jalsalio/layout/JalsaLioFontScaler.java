@@ -1265,7 +1265,7 @@ public class JalsaLioFontScaler {
                 long pStart = p.getStartPosition(doc);
                 long pEnd = p.getEndPosition(doc);
                 if (item != null && item instanceof ParagraphNode) {
-                    ParagraphStyle ps = ((ParagraphNode) item)
+                    ParagraphStyle ps = ((EditorBlock.Paragraph) item)
                             .getParagraphStyle();
                     if (ps != null) {
                         SectionRange pa;
@@ -1328,7 +1328,7 @@ public class JalsaLioFontScaler {
                 long pEnd = p.getEndPosition(doc);
                 if (item != null && item instanceof ParagraphNode) {
                     SectionRange pa = new SectionRange();
-                    ParagraphStyle ps = ((ParagraphNode) item)
+                    ParagraphStyle ps = ((EditorBlock.Paragraph) item)
                             .getParagraphStyle();
                     // Without a paragraph style the paragraph is treated as top level, offset 0.
                     int lev = (ps == null) ? midLevel
@@ -1497,8 +1497,7 @@ public class JalsaLioFontScaler {
                             StyleKeys.getKey(-38, 13),
                             StyleKeys.getKey(-37, 13)));
 
-                    doc.applyParagraphAttributes(rangeEx.getStart(doc),
-                            rangeEx.getEnd() - rangeEx.getStart(doc), pca);
+                    doc.applyParagraphAttributes(rangeEx.getStart(doc), rangeEx.getLength(), pca);
                     return;
                 }
             } else {
@@ -1527,8 +1526,7 @@ public class JalsaLioFontScaler {
                             WIDTH_PROP, newWidth, newHeight,
                             HEIGHT_PROP, HEIGHT_SCALE_PROP));
 
-                    doc.applyParagraphAttributes(rangeEx.getStart(doc),
-                            rangeEx.getEnd() - rangeEx.getStart(doc), pca);
+                    doc.applyParagraphAttributes(rangeEx.getStart(doc), rangeEx.getLength(), pca);
                 }
                 return;
             }
@@ -1686,7 +1684,7 @@ public class JalsaLioFontScaler {
         for (int i = 0; i < listSize; i++) {
             // True as soon as one ParagraphNode has list level 2 or more.
             if (item != null && item instanceof ParagraphNode) {
-                int col = ((ParagraphNode) item).getListLevel();
+                int col = ((EditorBlock.Paragraph) item).getListLevel();
                 if (col > 1) {
                     return true;
                 }

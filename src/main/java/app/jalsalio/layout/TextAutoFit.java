@@ -9,7 +9,6 @@ import app.editor.PropertyAccessor;
 import app.editor.UnitConverter;
 import app.format.TextFlags;
 import app.model.shape.JalsaLioShape;
-import app.wordproc.view.LineSpacing;
 import office.text.layout.ParagraphNode;
 
 import app.core.attrs.AttributeStore;
@@ -388,10 +387,10 @@ class  TextAutoFit {
             if (subNode instanceof ParagraphNode) {
                 ParagraphNode paraNode = (ParagraphNode)subNode;
     
-                LineSpacing lineSpaceDesc = paraNode.getLineSpacing();
+                float lineSpaceDesc = paraNode.getLineSpacing();
     
-                if (lineSpaceDesc != null && lineSpaceDesc.getValue()>maxSpacing) {
-                    maxSpacing = lineSpaceDesc.getValue();
+                if (lineSpaceDesc>maxSpacing) {
+                    maxSpacing = lineSpaceDesc;
                 }
             }
             subNode = subNode.getNextSibling();

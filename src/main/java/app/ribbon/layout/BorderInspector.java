@@ -50,18 +50,9 @@ public final class BorderInspector {
         return to;
     }
 
-    /**
-     * The laid-out box of the paragraph at an offset of the view: from the top of its first line to
-     * the bottom of its last (inner: the first line only).
-     */
+    /** The laid-out box of the paragraph at an offset of the view (placed by the view). */
     public static office.text.layout.ParagraphNode getParagraphView(DocumentView view, long offset, boolean inner) {
-        app.document.model.DocumentModel doc = view.getDocModel();
-        app.text.model.ParagraphElement p = doc.getParagraphAt(offset);
-        office.text.layout.ParagraphNode node = new office.text.layout.ParagraphNode(doc, p);
-        LayoutBox first = locate(view, p.getStartOffset(doc), true);
-        LayoutBox last = inner ? first : locate(view, Math.max(p.getStartOffset(doc), p.getEndOffset(doc) - 1), true);
-        node.setBounds(0f, first.getTop(), view.getWidth(), last.getTop() + last.getHeight() - first.getTop());
-        return node;
+        return new office.text.layout.ParagraphNode(view, view.getDocModel().getParagraphAt(offset));
     }
 
     /** Whether a paragraph's borders draw a line: on any side, or (any false) under it. */

@@ -13,7 +13,7 @@ import emo.doors.Item;
 public class JalsaLioContent extends DataPointer {
     /** The text of the range; item is the sheet, kind the story kind of the range. */
     public JalsaLioContent(ErrorValue range, DocumentView view, Item handle, Item item, int kind) {
-        super(range.getDocument(), range.getBase() + range.getStart(range.getDocument()));
+        super(range.getDocument(), range.getStart(range.getDocument()));
     }
 
     /** A new empty text of a diagram node in the model of the view. */

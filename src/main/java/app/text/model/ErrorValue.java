@@ -33,8 +33,14 @@ public class ErrorValue {
         return base;
     }
 
+    /** The offset in the model the stretch begins at. */
     public long getStart(DocumentModel model) {
-        return start;
+        return base + start;
+    }
+
+    /** The number of characters of the stretch. */
+    public long getLength() {
+        return Math.max(0L, end - start + 1);
     }
 
     public long getEnd() {

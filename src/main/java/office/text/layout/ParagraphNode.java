@@ -1,134 +1,116 @@
 package office.text.layout;
 
-import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
+import app.document.view.DocumentView;
 import app.text.model.doc.DocElement;
-import app.wordproc.view.LineSpacing;
-import app.wp.para.ParagraphStyle;
 
 import office.core.tree.node.EditorListener;
 
+import java.awt.geom.Rectangle2D;
+
+import javax.swing.text.BadLocationException;
 import javax.swing.text.StyleConstants;
 
 /**
- * The laid-out box of one paragraph: its lines are its children. Its indents and spacing are
- * those of the paragraph's format; setting one changes the paragraph in the document.
+ * The laid-out box of a paragraph: where its text stands in the view, and its indents and
+ * spacing (points). A node made from a paragraph alone (no view) carries the values only.
  */
 public class ParagraphNode extends EditorListener {
-    /** One list level indents a paragraph this far, in points. */
-    public static final float LIST_INDENT_STEP = 18f;
-
-    private DocumentModel document;
+    private final DocumentView view;
+    private float leftIndent;
+    private float rightIndent;
+    private float spaceBefore;
+    private float spaceAfter;
+    private float lineSpacing;
+    private boolean laidOut;
     private byte changeFlag;
 
-    /** A box of the paragraph; it shows the paragraph's text once laid out. */
-    public ParagraphNode(DocElement element) {
-        super(PARAGRAPH, element, -1, -1);
+    public ParagraphNode(DocElement paragraph) {
+        this(null, paragraph);
     }
 
-    public ParagraphNode(DocumentModel document, DocElement element) {
-        super(PARAGRAPH, element, element.getStartOffset(document), element.getEndOffset(document));
-        this.document = document;
+    public ParagraphNode(DocumentView view, DocElement paragraph) {
+        super(paragraph.getDocument(), paragraph, PARAGRAPH);
+        this.view = view;
+        SectionRange format = paragraph.toRange();
+        leftIndent = StyleConstants.getLeftIndent(format);
+        rightIndent = StyleConstants.getRightIndent(format);
+        spaceBefore = StyleConstants.getSpaceAbove(format);
+        spaceAfter = StyleConstants.getSpaceBelow(format);
+        lineSpacing = StyleConstants.getLineSpacing(format);
     }
 
     public DocumentModel getDocument() {
-        return document;
+        return doc;
     }
 
-    private SectionRange format() {
-        return element == null ? new SectionRange() : element.toRange();
+    private Rectangle2D at(long offset) {
+        try {
+            return view.modelToView2D((int) offset);
+        } catch (BadLocationException e) {
+            return null;
+        }
     }
 
-    private void change(SectionRange attrs) {
-        if (document != null && element != null) {
-            long s = element.getStartOffset(document);
-            document.setParagraphAttributes(s, Math.max(1, element.getEndOffset(document) - s), attrs);
+    /** Places the box in the view: from the first line's top to the last line's bottom. */
+    @Override
+    public void ensureLayout() {
+        if (laidOut || view == null) {
+            return;
+        }
+        laidOut = true;
+        long start = getStartOffset(doc);
+        Rectangle2D first = at(start);
+        Rectangle2D last = at(Math.max(start, getEndOffset(doc) - 1));
+        if (first != null && last != null) {
+            setBounds(leftIndent, (float) first.getY(), Math.max(0f, view.getWidth() - leftIndent - rightIndent),
+                    (float) (last.getMaxY() - first.getY()));
         }
     }
 
     public float getLeftIndent() {
-        return StyleConstants.getLeftIndent(format());
+        return leftIndent;
+    }
+
+    public void setLeftIndent(float leftIndent) {
+        this.leftIndent = leftIndent;
     }
 
     public float getRightIndent() {
-        return StyleConstants.getRightIndent(format());
+        return rightIndent;
     }
 
-    public float getFirstLineIndent() {
-        return StyleConstants.getFirstLineIndent(format());
+    public void setRightIndent(float rightIndent) {
+        this.rightIndent = rightIndent;
     }
 
     public float getSpaceBefore() {
-        return StyleConstants.getSpaceAbove(format());
+        return spaceBefore;
+    }
+
+    public void setSpaceBefore(float spaceBefore) {
+        this.spaceBefore = spaceBefore;
     }
 
     public float getSpaceAfter() {
-        return StyleConstants.getSpaceBelow(format());
+        return spaceAfter;
     }
 
-    public void setLeftIndent(float indent) {
-        SectionRange a = new SectionRange();
-        StyleConstants.setLeftIndent(a, indent);
-        change(a);
+    public void setSpaceAfter(float spaceAfter) {
+        this.spaceAfter = spaceAfter;
     }
 
-    public void setRightIndent(float indent) {
-        SectionRange a = new SectionRange();
-        StyleConstants.setRightIndent(a, indent);
-        change(a);
+    public float getLineSpacing() {
+        return lineSpacing;
     }
 
-    public void setSpaceBefore(float space) {
-        SectionRange a = new SectionRange();
-        StyleConstants.setSpaceAbove(a, space);
-        change(a);
-    }
-
-    public void setSpaceAfter(float space) {
-        SectionRange a = new SectionRange();
-        StyleConstants.setSpaceBelow(a, space);
-        change(a);
-    }
-
-    /** The line spacing of the paragraph: its rule and value. */
-    public LineSpacing getLineSpacing() {
-        SectionRange f = format();
-        return new LineSpacing(f.getInt(AttributeStore.LINE_SPACING_RULE, 0), f.getFloat(AttributeStore.LINE_SPACING, 0f));
-    }
-
-    /** The list style of a bulleted paragraph; null for a paragraph that is not a list item. */
-    public ParagraphStyle getParagraphStyle() {
-        if (document == null || element == null || !document.isBulleted(element)) {
-            return null;
-        }
-        return new ParagraphStyle(LIST_INDENT_STEP);
-    }
-
-    public int getListLevel() {
-        return document == null || element == null ? 0 : document.getListLevel(element);
-    }
-
-    /** The box of the next paragraph of the same text, or null after the last. */
-    public EditorListener getNextInFlow() {
-        EditorListener next = getNextSibling();
-        while (next != null && !(next instanceof ParagraphNode)) {
-            next = next.getNextSibling();
-        }
-        return next;
-    }
-
-    /** Lays the text out again when the paragraph changed since. */
-    public void ensureLayout() {
-        if (changeFlag != 0 && getParent() instanceof app.document.model.view.EditorBlock) {
-            ((app.document.model.view.EditorBlock) getParent()).refreshLayout();
-        }
-        changeFlag = 0;
-    }
-
-    /** Marks what changed in the paragraph since it was laid out (0 nothing). */
+    /** Marks the node as changed by an edit of its values (1), so it is laid out again. */
     public void setChangeFlag(byte flag) {
-        changeFlag = flag;
+        this.changeFlag = flag;
+        if (flag != 0) {
+            laidOut = false;
+        }
     }
 
     public byte getChangeFlag() {

@@ -21,7 +21,6 @@ public class CellBorderLine extends BulletLevelData {
     private byte[] flags;
     private boolean enabled;
     private boolean linked;
-    private int preset;
 
     public short[] getAttributes() {
         return attributes;
@@ -111,7 +110,9 @@ public class CellBorderLine extends BulletLevelData {
         return linked;
     }
 
-    /** The preset picture of a bullet level (StyleDefaults.PRESETS). */
+    private int preset = -1;
+
+    /** The preset of the level's look (one of the styles' bullet presets), -1 for none. */
     public void setPreset(int preset) {
         this.preset = preset;
     }

@@ -23,7 +23,6 @@ public class DataPointer implements SolidContentInterface {
     private boolean editing;
     private long selectionStart = -1;
     private long selectionEnd = -1;
-    private app.document.model.view.EditorBlock layout;
 
     /** A new empty text in the model of the view. */
     public DataPointer(DocumentView view) {
@@ -155,59 +154,76 @@ public class DataPointer implements SolidContentInterface {
         }
     }
 
-    /** The whole text as a range of its model. */
+    /** The block of text the pointer stands for: itself, a story of its document. */
+    public DataPointer getContentBlock() {
+        return this;
+    }
+
+    public long getStartOffset() {
+        return getStartPosition();
+    }
+
+    /** The id of the text's root element: where its story begins. */
+    public long getRootId() {
+        return start;
+    }
+
     public ErrorValue getErrorValue() {
-        return new ErrorValue(doc, start, getEndPosition() - 1);
+        return getRange();
+    }
+
+    /** The view the text is shown in. */
+    public DocumentView getOwner() {
+        return view;
+    }
+
+    public DocumentView getSheet() {
+        return view;
     }
 
     /** The laid-out text: its paragraphs and lines at the width of the owner's text area. */
     public app.document.model.view.EditorBlock getListener() {
-        if (layout == null) {
-            layout = new app.document.model.view.EditorBlock(this);
-        } else {
-            layout.refreshLayout();
-        }
-        return layout;
+        return new app.document.model.view.EditorBlock(this);
     }
 
-    /** Text inset keys of the owner's text attributes, in points (see PropertyAccessor). */
-    private float inset(int key, float missing) {
+    /** Whether the text runs right to left (its first paragraph's direction). */
+    public boolean isRtl() {
+        return doc.getParagraphElement(start).getFormat().getInt(app.core.attrs.AttributeStore.TEXT_DIRECTION, 0) == 1;
+    }
+
+    private float inset(int side) {
         if (owner == null || owner.getShareAttLib() == null) {
-            return missing;
+            return 0f;
         }
-        float v = owner.getShareAttLib().getFloat(owner.getTextAttRow(), owner.getTextAttLib(), key);
-        return Float.isNaN(v) || v < 0 ? missing : v;
+        float v;
+        switch (side) {
+            case 0: v = app.editor.PropertyAccessor.getLeft(owner.getShareAttLib(), owner.getTextAttRow(), owner.getTextAttLib()); break;
+            case 1: v = app.editor.PropertyAccessor.getTop(owner.getShareAttLib(), owner.getTextAttRow(), owner.getTextAttLib()); break;
+            case 2: v = app.editor.PropertyAccessor.getRight(owner.getShareAttLib(), owner.getTextAttRow(), owner.getTextAttLib()); break;
+            default: v = app.editor.PropertyAccessor.getBottom(owner.getShareAttLib(), owner.getTextAttRow(), owner.getTextAttLib());
+        }
+        return Math.max(0f, v);
+    }
+
+    /** The distances of the text from the edges of its object (0 where the object sets none). */
+    public float getLeftInset() {
+        return inset(0);
     }
 
     public float getTopInset() {
-        return inset(-425, 3.6f);
-    }
-
-    public float getLeftInset() {
-        return inset(-426, 7.2f);
+        return inset(1);
     }
 
     public float getRightInset() {
-        return inset(-427, 7.2f);
+        return inset(2);
     }
 
     public float getBottomInset() {
-        return inset(-428, 3.6f);
-    }
-
-    /** Whether the text runs right to left (its first strong character is right to left). */
-    public boolean isRtl() {
-        String text = getText();
-        return !text.isEmpty() && !new java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
+        return inset(3);
     }
 
     @Override
     public int getContentType() {
         return TEXT_BOX;
-    }
-
-    /** The id of the first paragraph of the text: its offset in the model. */
-    public long getRootId() {
-        return start;
     }
 }

@@ -34,6 +34,11 @@ public class DocElement {
         this.format = new CharFormat(attrs);
     }
 
+    /** The document the element is part of. */
+    public DocumentModel getDocument() {
+        return doc;
+    }
+
     public long getStartOffset(DocumentModel model) {
         return start;
     }

@@ -1,6 +1,5 @@
 package office.core.tree.node;
 
-import app.core.model.geom.LayoutBox;
 import app.document.model.DocumentModel;
 import app.text.model.doc.DocElement;
 
@@ -8,50 +7,62 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A box of the laid-out text of a view: a block of paragraphs, a paragraph or a line. It knows the
- * stretch of the document it shows, its place (x, y from the top left of the text), its size and
- * its child boxes in reading order.
+ * A box of the laid-out text of a view: the text area, a table cell, a paragraph or a line of it.
+ * Its place is relative to its parent's (the text area's to the view), in unzoomed view units;
+ * its children are made when first asked for.
  */
 public class EditorListener {
-    public static final int BLOCK = 0;
-    public static final int PARAGRAPH = 1;
+    /** Box types: the text area of a story, a line, a paragraph, a table cell. */
+    public static final int AREA = 1;
     public static final int LINE = 2;
+    public static final int PARAGRAPH = 3;
+    public static final int REGION = 10;
 
-    protected final int type;
-    protected DocElement element;
-    protected long start;
-    protected long end;
+    protected final DocumentModel doc;
+    protected final DocElement element;
+    private final int type;
     protected float x;
     protected float y;
     protected float width;
     protected float height;
     private EditorListener parent;
-    private final List<EditorListener> children = new ArrayList<>();
+    private List<EditorListener> children;
 
-    public EditorListener(int type, DocElement element, long start, long end) {
-        this.type = type;
+    public EditorListener(DocumentModel doc, DocElement element, int type) {
+        this.doc = doc;
         this.element = element;
-        this.start = start;
-        this.end = end;
+        this.type = type;
     }
 
-    public void add(EditorListener child) {
-        child.parent = this;
-        children.add(child);
+    public EditorListener(DocumentModel doc, DocElement element, int type, float x, float y, float width, float height) {
+        this(doc, element, type);
+        setBounds(x, y, width, height);
     }
 
-    public void removeAll() {
-        for (EditorListener c : children) {
-            c.parent = null;
-        }
-        children.clear();
-    }
-
-    public void setBounds(float x, float y, float width, float height) {
+    protected void setBounds(float x, float y, float width, float height) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
+    }
+
+    /** Makes the children of the box; a box without any leaves the list empty. */
+    protected void layoutChildren(List<EditorListener> into) {
+    }
+
+    /** Lays the box out if its place is not known yet. */
+    public void ensureLayout() {
+    }
+
+    private List<EditorListener> children() {
+        if (children == null) {
+            children = new ArrayList<>();
+            layoutChildren(children);
+            for (EditorListener c : children) {
+                c.parent = this;
+            }
+        }
+        return children;
     }
 
     public int getType() {
@@ -66,61 +77,87 @@ public class EditorListener {
         return parent;
     }
 
-    public int getChildCount() {
-        return children.size();
-    }
-
-    public EditorListener getChildAt(int index) {
-        return index >= 0 && index < children.size() ? children.get(index) : null;
-    }
-
     public EditorListener getFirstChild() {
-        return getChildAt(0);
+        List<EditorListener> c = children();
+        return c.isEmpty() ? null : c.get(0);
+    }
+
+    public int getChildCount() {
+        return children().size();
     }
 
     public EditorListener getNextSibling() {
-        return parent == null ? null : parent.getChildAt(parent.children.indexOf(this) + 1);
+        if (parent == null) {
+            return null;
+        }
+        List<EditorListener> c = parent.children();
+        int i = c.indexOf(this);
+        return i >= 0 && i + 1 < c.size() ? c.get(i + 1) : null;
     }
 
     public EditorListener getPreviousSibling() {
-        return parent == null ? null : parent.getChildAt(parent.children.indexOf(this) - 1);
+        if (parent == null) {
+            return null;
+        }
+        List<EditorListener> c = parent.children();
+        int i = c.indexOf(this);
+        return i > 0 ? c.get(i - 1) : null;
     }
 
-    public long getStartOffset(DocumentModel doc) {
-        return start;
+    public EditorListener getFirstItem() {
+        return getFirstChild();
     }
 
-    public long getEndOffset(DocumentModel doc) {
-        return end;
+    public EditorListener getNextItem() {
+        return getNextSibling();
     }
 
-    public long getOffset(DocumentModel doc) {
-        return start;
+    public int getItemCount() {
+        return getChildCount();
     }
 
-    /** @return whether the box shows offset; at its end only when backward (the caret after it). */
-    public boolean containsOffset(long offset, boolean backward) {
-        return backward ? offset > start && offset <= end : offset >= start && offset < end;
+    /** The part of the box on the next page or column; the text of a view flows in one. */
+    public EditorListener getNextInFlow() {
+        return null;
     }
 
     public float getX() {
+        ensureLayout();
         return x;
     }
 
     public float getY() {
+        ensureLayout();
         return y;
     }
 
     public float getWidth() {
+        ensureLayout();
         return width;
     }
 
     public float getHeight() {
+        ensureLayout();
         return height;
     }
 
-    /** The place and size of the box. */
-    public LayoutBox getFrame() {
-        return new LayoutBox(x, y, width, height);
+    public long getStartOffset(DocumentModel model) {
+        return element == null ? 0L : element.getStartOffset(model);
+    }
+
+    public long getEndOffset(DocumentModel model) {
+        return element == null ? model.getLength() : element.getEndOffset(model);
+    }
+
+    /** Whether an offset falls in the box's text; atEnd counts the offset just after it too. */
+    public boolean containsOffset(long offset, boolean atEnd) {
+        long s = getStartOffset(doc);
+        long e = getEndOffset(doc);
+        return offset >= s && (offset < e || atEnd && offset == e);
+    }
+
+    /** The offset the box's text ends at. */
+    public long getOffset(DocumentModel model) {
+        return getEndOffset(model);
     }
 }
