@@ -19,11 +19,6 @@ public final class TransformUtil {
         return new AffineTransform();
     }
 
-    /** A copy of the array of objects (the objects themselves are not copied); null stays null. */
-    public static emo.interfaces.graphics.ISolidObject[] copyObjects(emo.interfaces.graphics.ISolidObject[] objects) {
-        return objects == null ? null : objects.clone();
-    }
-
     /** The end points of the segments of a shape's outline, in order. */
     public static Vector<Point2D> getVertices(Shape shape) {
         Vector<Point2D> v = new Vector<>();
@@ -87,5 +82,10 @@ public final class TransformUtil {
             }
         }
         return r.toArray(new emo.interfaces.graphics.ISolidObject[0]);
+    }
+
+    /** A list of its own of the same objects (null stays null), to change while the selection changes. */
+    public static emo.interfaces.graphics.ISolidObject[] copyObjects(emo.interfaces.graphics.ISolidObject[] objects) {
+        return objects == null ? null : objects.clone();
     }
 }

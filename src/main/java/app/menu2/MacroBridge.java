@@ -4,7 +4,6 @@ import core.text.model.Page;
 import app.office.vba.VBAProjectManager;
 import app.script.macro.MacroManager;
 import emo.doors.DocumentContext;
-import emo.ss1.util.PointUtil;
 import emo.enative.EVBA;
 import emo.interfaces.ss.ma.MWorksheet;
 import emo.macro.model.MacroModule;
@@ -60,10 +59,10 @@ public class MacroBridge implements VBAProjectManager {
     @Override
     public void closeProject(Object object) {
         try {
-            if (!(object instanceof PointUtil)) {
+            if (!(object instanceof DocumentContext)) {
                 return;
             }
-            PointUtil c = (PointUtil) object;
+            DocumentContext c = (DocumentContext) object;
             long projectId = getProjectId(c);
             // -1 means the document has no project.
             if (projectId == -1) {
@@ -223,5 +222,25 @@ public class MacroBridge implements VBAProjectManager {
      */
     private boolean isAvailable() {
         return context.getViewModel().isMacroEnabled();
+    }
+
+    @Override
+    public Object[] getMacroList(DocumentContext document) {
+        return getMacros(document);
+    }
+
+    /** Sends the code of the document's module of that name to its project. */
+    @Override
+    public void loadModule(DocumentContext document, String moduleName) {
+        long projectId = getProjectId(document);
+        if (projectId == -1) {
+            return;
+        }
+        for (Object o : MacroManager.getInstance().getDocumentModules(document)) {
+            MacroModule module = (MacroModule) o;
+            if (module.getName().equals(moduleName) && module.hasCode()) {
+                EVBA.setModule(projectId, 0, 0, moduleName, module.getSource().toCharArray(), module.getText());
+            }
+        }
     }
 }

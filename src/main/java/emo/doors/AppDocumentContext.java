@@ -261,8 +261,11 @@ public class AppDocumentContext implements DocumentContext {
         return text;
     }
 
-    public void setModel(DocumentModel model) {
-        this.text = model;
+    /**
+     * The text of a story: the document has one, its main text (1).
+     */
+    public DocumentModel getRange(int story) {
+        return getModel();
     }
 
     /**
@@ -273,10 +276,6 @@ public class AppDocumentContext implements DocumentContext {
             slides = new TextSource();
         }
         return slides;
-    }
-
-    public void setSlides(TextSource slides) {
-        this.slides = slides;
     }
 
     public DocPage getStyleAt(int index) {
@@ -431,10 +430,6 @@ public class AppDocumentContext implements DocumentContext {
     public int getOption(int key) {
         Object v = options.get(Integer.valueOf(key));
         return v == null ? 0 : ((Integer) v).intValue();
-    }
-
-    public void setOption(int key, int value) {
-        options.put(Integer.valueOf(key), Integer.valueOf(value));
     }
 
     public void resetOptions() {

@@ -49,6 +49,9 @@ public class Item {
 
     private Item linkedItem;
 
+    /** The pool of the document's attribute sets, kept by the root item. */
+    private ValueConverter valueConverter;
+
     /** The attribute store of the document, kept by the root item. */
     private AttributeStore sharedAttrLib;
     private ApplicationHost document;
@@ -326,6 +329,15 @@ public class Item {
         return getHandle();
     }
 
+    /** @return the pool the document's attribute sets are kept in by index; the root item makes it. */
+    public ValueConverter getValueConverter() {
+        Item root = getHandle();
+        if (root.valueConverter == null) {
+            root.valueConverter = new ValueConverter();
+        }
+        return root.valueConverter;
+    }
+
     /** @return the attribute store of the document; the root item makes one when it has none. */
     public AttributeStore getSharedAttrLib() {
         Item root = getHandle();
@@ -393,5 +405,19 @@ public class Item {
     /** What carries attribute sets into and out of the document of this item. */
     public ReferenceResolver getResolver() {
         return new ReferenceResolver(app.document.model.DocumentModel.forItem(getHandle()));
+    }
+
+    /** Copies the numbered tables and records of the item into another (its own entries stay). */
+    public void copyTo(Item target) {
+        for (Map.Entry<Integer, Map<Integer, Object>> t : tables.entrySet()) {
+            for (Map.Entry<Integer, Object> e : t.getValue().entrySet()) {
+                target.table(t.getKey()).put(e.getKey(), e.getValue());
+            }
+            target.nextKeys.merge(t.getKey(), nextKeys.getOrDefault(t.getKey(), 0), Math::max);
+        }
+        for (Object[] r : records) {
+            target.records.add(r.clone());
+        }
+        target.modified = true;
     }
 }

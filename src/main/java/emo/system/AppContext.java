@@ -1,9 +1,16 @@
 package emo.system;
 
 import app.document.view.DocumentView;
+import app.document.model.DocumentRegistry;
+import app.core.cell.CellMergeUtil;
+import app.editor.DocumentUtil;
+import app.ribbon.state.DocumentPane;
+import app.ribbon.state.ObjectCatalog;
+import app.text.model.data.DataPointer;
 
 import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
+import emo.doors.DoorRegistry;
 import emo.ebeans.data.IResource;
 
 /**
@@ -25,6 +32,13 @@ public class AppContext implements IResource {
     public AppContext(AppWindow app, IResource resource) {
         this.app = app;
         this.resource = resource;
+    }
+
+    /**
+     * The document registry of the window.
+     */
+    public DoorRegistry getDoorRegistry() {
+        return app.getDoorRegistry();
     }
 
     public void updateFlags(int oldFlags, int newFlags) {
@@ -170,6 +184,11 @@ public class AppContext implements IResource {
     /** Whether the commands run on a view are being recorded (as a macro is recorded). */
     public static boolean isRecording(DocumentView view) {
         return recording && view != null;
+    }
+
+    /** Whether commands are being recorded (as a macro is recorded). */
+    public static boolean isRecording() {
+        return recording;
     }
 
     public static void setRecording(boolean on) {
@@ -333,5 +352,151 @@ public class AppContext implements IResource {
     /** The text view that edits the texts of a mediator's objects, or null. */
     public static app.document.view.DocumentView getShapeTarget(AppWindow window, emo.interfaces.graphics.IShapeMediator mediator) {
         return mediator == null || mediator.getView() == null ? null : mediator.getView().getEditor();
+    }
+
+    /** The drawing objects of the documents' items. */
+    public static app.ribbon.state.ObjectCatalog getObjectManager() {
+        return ObjectCatalog.INSTANCE;
+    }
+
+    /** The text models of the document items and their views. */
+    public static app.document.model.DocumentRegistry getDocumentManager() {
+        return DocumentRegistry.INSTANCE;
+    }
+
+    /** Whether an offset is in the text of a drawing object (a text box story). */
+    public static boolean isInCell(long offset) {
+        return DocumentUtil.getStoryType(offset) == DataPointer.TEXT_BOX;
+    }
+
+    /**
+     * What may be edited in a document: 0 everything, 4 only tracked changes, 2 only comments, 3 only
+     * form fields, 6 nothing (the document's protection).
+     */
+    public static int getEditState(DocumentModel doc) {
+        int protection = doc.getProtectionType();
+        return protection == 1 ? 4 : protection;
+    }
+
+    /** The pane a view is shown in, or null. */
+    public static engine.word.view.ViewPane getPane(DocumentView view) {
+        return DocumentPane.forView(view);
+    }
+
+    /** A value with its unit, parted by a separator ("10" "pt" " " gives "10 pt"). */
+    public static String joinUnit(String value, String unit, String separator) {
+        return unit == null || unit.isEmpty() ? value : value + separator + unit;
+    }
+
+    /** Switches a window's print preview on or off. */
+    public static void setPreviewMode(AppWindow window, boolean on) {
+        window.getDocumentState().setPrintPreview(on);
+    }
+
+    // ---- the context of a window as the parts ask it ----
+
+    /** The context of a window, or null for no window. */
+    public static AppContext forWindow(AppWindow window) {
+        return window == null ? null : window.getContext();
+    }
+
+    /** The context of the current window, or null. */
+    public static AppContext getInstance() {
+        return forWindow(AppWindow.current);
+    }
+
+    /** The window's active text view, or null. */
+    public DocumentView getActiveView() {
+        return getActiveView(app);
+    }
+
+    /** The model of the window's active text view, or null. */
+    public DocumentModel getDocumentModel() {
+        DocumentView v = getActiveView();
+        return v == null ? null : v.getDocument();
+    }
+
+    public DocumentModel getModel() {
+        return getDocumentModel();
+    }
+
+    public DocumentModel getDocument() {
+        return getDocumentModel();
+    }
+
+    /** Whether the window is the context's window and the current one. */
+    public boolean isActive(AppWindow window) {
+        return window == app && isActive();
+    }
+
+    /** Whether the context's window is the current one. */
+    public boolean isActive() {
+        return AppWindow.current == app;
+    }
+
+    /** A view of a document item (its model, made when it has none) in the window; kind is the editor type. */
+    public DocumentView createView(emo.doors.Item item, int kind) {
+        DocumentModel doc = DocumentModel.forItem(item);
+        if (doc == null) {
+            doc = new app.writer.model.WriterDocument();
+            doc.setItem(item);
+        }
+        return new app.ribbon.state.BaseCellEditor(doc, kind, app);
+    }
+
+    /** The icon of a resource image, or null. */
+    public javax.swing.Icon getIcon(int id) {
+        java.awt.Image image = ResourceImages.getImage(id);
+        return image == null ? null : new javax.swing.ImageIcon(image);
+    }
+
+    /** The top object an object belongs to (itself when it is in no group). */
+    public emo.interfaces.graphics.ISolidObject resolveShape(emo.interfaces.graphics.ISolidObject shape) {
+        emo.interfaces.graphics.ISolidObject s = shape;
+        while (s != null && s.getParentObject() instanceof emo.interfaces.graphics.ISolidObject) {
+            s = (emo.interfaces.graphics.ISolidObject) s.getParentObject();
+        }
+        return s;
+    }
+
+    /** Adds what is selected in a view to a list: its text stretches {count, 0, start, end ...} and its objects. */
+    public void collectSelection(DocumentView view, java.util.List<Object> selection) {
+        selection.add(view.getSelectionRanges());
+        emo.interfaces.graphics.ISolidObject[] objects = view.getMediator() == null ? null : view.getMediator().getSelectedObjects();
+        if (objects != null) {
+            selection.addAll(java.util.Arrays.asList(objects));
+        }
+    }
+
+    /** Where an object is anchored in a view's text. */
+    public static long findAnchor(DocumentView view, emo.interfaces.graphics.ISolidObject object) {
+        return CellMergeUtil.getAnchor(view.getDocument(), object);
+    }
+
+    /** The kind of text an anchor is in: 0 the main text, 3 a header, 4 a footer, 5 a text box, 6 and 7 notes. */
+    public static int getAnchorType(long anchor) {
+        return (int) DocumentUtil.getStoryType(anchor);
+    }
+
+    /** The tooltip of the window. */
+    public static Tip getToolTip() {
+        return Tip.TOOL_TIP;
+    }
+
+    /** The tip in the status bar. */
+    public static Tip getStatusTip() {
+        return Tip.STATUS_TIP;
+    }
+
+    /** A tip shown over the window; hiding it takes it off the screen until it is shown again. */
+    public enum Tip {
+        TOOL_TIP, STATUS_TIP;
+
+        public void hide() {
+            javax.swing.ToolTipManager m = javax.swing.ToolTipManager.sharedInstance();
+            boolean on = m.isEnabled();
+            m.setEnabled(false);
+            m.setEnabled(on);
+        }
     }
 }

@@ -47,15 +47,6 @@ public final class CellMergeUtil {
         return listId >= 0 && level >= 0 && level < 9 && doc.getAttributeTable().get(52, listId) != null;
     }
 
-    /**
-     * The drawing object anchored at the character at offset, or null; first takes the first
-     * anchored there, else the last.
-     */
-    public static ISolidObject findShape(DocumentModel doc, long offset, boolean first) {
-        ISolidObject[] found = getSolidObjects(doc, offset, offset + 1);
-        return found.length == 0 ? null : found[first ? 0 : found.length - 1];
-    }
-
     /** The offset a drawing object is anchored at, or -1 when it is not anchored in the text. */
     public static long getAnchor(DocumentModel doc, ISolidObject object) {
         for (Object[] a : anchored(doc)) {
@@ -86,4 +77,40 @@ public final class CellMergeUtil {
         return null;
     }
 
+
+    /** Whether a list is defined under an index (the kind of list aside). */
+    public static boolean hasBorder(DocumentModel doc, int index, byte kind) {
+        return index >= 0 && doc.getAttributeTable().get(52, index) != null;
+    }
+
+    /** Gives a list level whose font is named only the font attributes the store writes for it. */
+    public static void register(app.sheet.model.AttributeHolder holder, app.core.cell.border.CellBorderLine level) {
+        if (level.getFontAttributes() == null && level.getFontName() != null) {
+            app.document.model.SectionRange r = new app.document.model.SectionRange();
+            holder.setFontName(r, level.getFontName());
+            level.setFontAttributes(r.toAttributes(null));
+        }
+    }
+
+    /** Whether a list is defined under an index (as hasBorder). */
+    public static boolean isMerged(DocumentModel doc, int index, byte kind) {
+        return hasBorder(doc, index, kind);
+    }
+
+    /** The drawing object whose text (or, with anchored, whose anchor) is at an offset, or null. */
+    public static ISolidObject findShape(DocumentModel doc, long offset, boolean anchored) {
+        for (ISolidObject o : getSolidObjects(doc, 0L, doc.getLength() + 1)) {
+            Object text = o.getDataByPointer();
+            if (text instanceof app.text.model.data.DataPointer) {
+                app.text.model.data.DataPointer p = (app.text.model.data.DataPointer) text;
+                if (offset >= p.getStart() && offset <= p.getEnd()) {
+                    return o;
+                }
+            }
+            if (anchored && getAnchor(doc, o) == offset) {
+                return o;
+            }
+        }
+        return null;
+    }
 }

@@ -15,6 +15,12 @@ import java.util.function.IntConsumer;
 public class ActionHandler {
     private final List<IntConsumer> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The laid-out text area of the view, whose boxes its editing works on. */
+    public office.core.tree.node.EditorListener getEditListener() {
+        return new office.text.layout.SpecialRegionNode(view, 0L, view.getDocument().getLength() + 1,
+                office.core.tree.node.EditorListener.AREA);
+    }
+
     public void addListener(IntConsumer listener) {
         listeners.add(listener);
     }
@@ -72,5 +78,182 @@ public class ActionHandler {
     public void endChange(DocumentView view, int event) {
         view.endEdit();
         fireEvent(view, event);
+    }
+
+    private final java.util.Set<Integer> disabled = new java.util.HashSet<>();
+
+    /** The switch board of the view's actions: this handler, which keeps which ones are off. */
+    public ActionHandler getActionManager() {
+        return this;
+    }
+
+    public boolean isEnabled(int action) {
+        return !disabled.contains(action);
+    }
+
+    public void setEnabled(int action, boolean enabled) {
+        if (enabled) {
+            disabled.remove(action);
+        } else {
+            disabled.add(action);
+        }
+    }
+
+    /** Tells the listeners that the states of the actions may have changed (event 1: the clipboard). */
+    public void update(int event) {
+        for (IntConsumer l : listeners) {
+            l.accept(event);
+        }
+    }
+
+    private DocumentView view;
+    private int updating;
+    private emo.interfaces.graphics.ISolidObject[] objects;
+    private boolean outline;
+
+    /** Event ids the state updates tell the listeners. */
+    public static final int SELECTION = 21, TEXT = 15, PARAGRAPH = 16, SHAPE_TOOLS = 17, TOOLS_RESET = 18, OBJECTS = 19,
+            OUTLINE = 20;
+
+    /** The view the handler belongs to. */
+    public void setView(DocumentView view) {
+        this.view = view;
+    }
+
+    /** Starts a round of state updates for the selection. */
+    public void beginUpdate() {
+        updating++;
+    }
+
+    public boolean isUpdating() {
+        return updating > 0;
+    }
+
+    public void updateSelection(app.ribbon.state.TextSelection selection, long dot, long mark) {
+        update(SELECTION);
+    }
+
+    public void updateTextState() {
+        update(TEXT);
+    }
+
+    public void updateParagraphState() {
+        update(PARAGRAPH);
+    }
+
+    public void updateShapeTools() {
+        update(SHAPE_TOOLS);
+    }
+
+    /** Ends a drawing tool the objects' mediator holds, back to selecting text. */
+    public void resetTools() {
+        if (view != null && view.getMediator() != null) {
+            view.getMediator().resetCursor();
+        }
+        update(TOOLS_RESET);
+    }
+
+    /** The selected objects and the selection state they make. */
+    public void updateObjects(emo.interfaces.graphics.ISolidObject[] objects, int code) {
+        this.objects = objects;
+        update(OBJECTS);
+    }
+
+    public emo.interfaces.graphics.ISolidObject[] getObjects() {
+        return objects;
+    }
+
+    private long caret() {
+        return view.getCaretOffset();
+    }
+
+    /** Whether the text at the caret may not be changed: protected text, or a view that does not edit. */
+    public boolean isReadOnlyArea() {
+        return view != null && (!view.isEditable() || app.ribbon.state.AttributeUtils.isProtected(view.getDocument(), caret(), 0));
+    }
+
+    /** Whether the caret is in a part of a protected document that may still be changed. */
+    public boolean isEditableArea() {
+        return view != null && view.getDocument().getProtectionType() != 0 && !isReadOnlyArea();
+    }
+
+    /** Whether the caret is in a field. */
+    public boolean isFieldArea() {
+        return view != null && app.writer.feature.TextTools.containsField(view.getDocument(), caret(), caret());
+    }
+
+    public void setOutlineMode(DocumentView view, boolean on) {
+        outline = on;
+        update(OUTLINE);
+    }
+
+    public boolean isOutlineMode() {
+        return outline;
+    }
+
+    // ---- edit commands on the selected text ----
+
+    /**
+     * The selected text of the view as {start, end}: while the text of a drawing object is edited
+     * in the view (its active editor), the part of that text being edited (its selection, else
+     * all of it); otherwise the caret's selection.
+     */
+    public static long[] getSelection(DocumentView view) {
+        app.text.model.data.DataPointer text = view.getActiveEditor();
+        if (text == null) {
+            app.ribbon.state.TextSelection caret = view.getCaret();
+            return new long[] {caret.getStart(), caret.getEnd()};
+        }
+        long start = text.getSelectionStart();
+        return start < 0 ? new long[] {text.getStartPosition(), text.getEndPosition()}
+                : new long[] {start, text.getSelectionEnd()};
+    }
+
+    /** Deletes the selected text, as one undo step. */
+    public void clear(DocumentView view) {
+        long[] range = getSelection(view);
+        if (range[1] <= range[0]) {
+            return;
+        }
+        view.beginEdit();
+        try {
+            view.getDocument().remove(range[0], range[1] - range[0]);
+        } finally {
+            view.endEdit();
+        }
+        if (view.getActiveEditor() != null) {
+            view.getActiveEditor().setSelection(-1, -1);
+        }
+        fireEvent(view, TEXT);
+    }
+
+    /** Selects the whole text: that of the drawing object edited in the view, else the view's. */
+    public void selectAll(DocumentView view) {
+        app.text.model.data.DataPointer text = view.getActiveEditor();
+        if (text != null) {
+            text.setSelection(text.getStartPosition(), text.getEndPosition());
+            text.refresh();
+        } else {
+            view.selectAll();
+        }
+        update(SELECTION);
+    }
+
+    /** Takes back the view's last undo step. */
+    public void undo(DocumentView view) {
+        view.undo();
+        fireEvent(view, TEXT);
+    }
+
+    /** Gives the selected text the character format kept from other text (TextRange2.copyFormat). */
+    public void applyFormat(DocumentView view) {
+        Object kept = view.getClientProperty(app.doc.model.FontSnapshot.class);
+        long[] range = getSelection(view);
+        if (!(kept instanceof app.doc.model.FontSnapshot) || range[1] <= range[0]) {
+            return;
+        }
+        app.writer.textrange.FileFetcher.setFontDataAt(view, range[0], range[1] - range[0],
+                ((app.doc.model.FontSnapshot) kept).getFontData(), false);
+        fireEvent(view, TEXT);
     }
 }

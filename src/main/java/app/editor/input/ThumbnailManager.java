@@ -5,7 +5,7 @@ import app.text.model.style.CharFormat;
 import app.text.model.doc.DocElement;
 import app.document.model.DocumentModel;
 import app.ribbon.state.TextSelection;
-import office.text.layout.ParagraphNode;
+import office.core.tree.node.EditorListener;
 import app.jalsalio.layout.JalsaLioLayout2;
 import app.glyph.ThemePalette;
 import app.ribbon.layout.BorderInspector;
@@ -1687,7 +1687,7 @@ public class ThumbnailManager
 
             // Frames for consecutive depths merge into one. Each frame spans from 1 above the
             // first paragraph to 8 below the last, plus that item's padding.
-            ParagraphNode border = BorderInspector.getParagraphView(view, item.getSegment().getStart(), false);
+            EditorListener border = BorderInspector.getParagraphView(view, item.getSegment().getStart(), false);
             topMargin = border.getY() - 1.0F;
             bottomMargin = topMargin + border.getHeight() + 8.0F + item.getPosition();
             int depth = item.getDepth();

@@ -44,15 +44,25 @@ public final class BorderInspector {
         return r == null ? new LayoutBox() : new LayoutBox(r.x, r.y, r.width, r.height);
     }
 
+    /**
+     * The area the text at an offset of the view is laid out in: the view's text area, in the
+     * view's unzoomed units.
+     */
+    public static LayoutContainer findContainer(final DocumentView view, long offset) {
+        return new LayoutContainer() {
+            public void fillBounds(LayoutBox box) {
+                java.awt.Insets in = view.getInsets();
+                float zoom = view.getZoom() > 0 ? view.getZoom() : 1f;
+                box.set(in.left / zoom, in.top / zoom, (view.getWidth() - in.left - in.right) / zoom,
+                        (view.getHeight() - in.top - in.bottom) / zoom);
+            }
+        };
+    }
+
     /** Copies the place and size of a box into another and returns that one. */
     public static LayoutBox copyBounds(LayoutBox from, LayoutBox to) {
         to.set(from.x, from.y, from.width, from.height);
         return to;
-    }
-
-    /** The laid-out box of the paragraph at an offset of the view (placed by the view). */
-    public static office.text.layout.ParagraphNode getParagraphView(DocumentView view, long offset, boolean inner) {
-        return new office.text.layout.ParagraphNode(view, view.getDocModel().getParagraphAt(offset));
     }
 
     /** Whether a paragraph's borders draw a line: on any side, or (any false) under it. */
@@ -70,5 +80,52 @@ public final class BorderInspector {
             }
         }
         return false;
+    }
+
+    /**
+     * The box of the paragraph at an offset of the view's text, in the box of its table cell or
+     * else of the text area; null when the offset is outside the text.
+     */
+    public static office.text.layout.ParagraphNode findParagraphNode(DocumentView view, long offset, boolean inner) {
+        app.document.model.DocumentModel doc = view.getDocument();
+        if (offset < 0 || offset > doc.getLength()) {
+            return null;
+        }
+        TableBlock t = TableBlock.find(doc, offset);
+        app.core.layout.table.TableCell cell = t == null ? null : t.getCellAt(offset, doc);
+        office.text.layout.SpecialRegionNode region = cell != null
+                ? new office.text.layout.SpecialRegionNode(view, cell.getStart(), cell.getEnd(), office.core.tree.node.EditorListener.REGION)
+                : new office.text.layout.SpecialRegionNode(view, 0L, doc.getLength() + 1, office.core.tree.node.EditorListener.AREA);
+        for (office.core.tree.node.EditorListener n = region.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.containsOffset(offset, false)) {
+                return (office.text.layout.ParagraphNode) n;
+            }
+        }
+        return null;
+    }
+
+    /** The place of a laid-out box in the view (its own place plus its parents'), set into box. */
+    public static LayoutBox getBounds(office.core.tree.node.EditorListener node, LayoutBox box) {
+        if (node == null) {
+            box.set(0, 0, 0, 0);
+            return box;
+        }
+        float x = 0f;
+        float y = 0f;
+        for (office.core.tree.node.EditorListener n = node; n != null; n = n.getParent()) {
+            x += n.getX();
+            y += n.getY();
+        }
+        box.set(x, y, node.getWidth(), node.getHeight());
+        return box;
+    }
+
+    /** The laid-out paragraph at an offset (as findParagraphNode). */
+    public static office.core.tree.node.EditorListener findListener(DocumentView view, long offset, boolean inner) {
+        return findParagraphNode(view, offset, inner);
+    }
+
+    public static office.core.tree.node.EditorListener getParagraphView(DocumentView view, long offset, boolean inner) {
+        return findParagraphNode(view, offset, inner);
     }
 }

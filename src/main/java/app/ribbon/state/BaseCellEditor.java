@@ -22,7 +22,7 @@ import javax.swing.border.EmptyBorder;
  * tracking, and the editing session that says which cell it edits.
  */
 public class BaseCellEditor extends DocumentView {
-    private final int editorType;
+    private int editorType;
     private final AppWindow appWindow;
     private int applicationType;
     private boolean scrollShown = true;
@@ -44,6 +44,12 @@ public class BaseCellEditor extends DocumentView {
 
     public BaseCellEditor(int type) {
         this(type, null);
+    }
+
+    /** The editor of a document shown in a window. */
+    public BaseCellEditor(DocumentModel document, int type, AppWindow appWindow) {
+        this(type, appWindow);
+        setStyledDocument(document);
     }
 
     /** An editor over an existing document, as used to lay out content off screen. */
@@ -182,6 +188,40 @@ public class BaseCellEditor extends DocumentView {
         applyParagraphAttributes(attrs, start, end, replace);
     }
 
+    /**
+     * Sets the background (fill) attributes of the sections from start to end; replace drops
+     * their old attributes first.
+     */
+    public void applyBackgroundAttributes(SectionRange attrs, long start, long end, boolean replace) {
+        DocumentModel doc = getDocument();
+        int first = doc.getSectionIndex(Math.min(start, end));
+        int last = doc.getSectionIndex(Math.max(start, end));
+        for (int i = first; i <= last && i < doc.getSectionCount(); i++) {
+            SectionRange section = doc.getSectionAttributes(i);
+            if (replace) {
+                section.removeAttributes(section.copyAttributes());
+            }
+            section.addAttributes(attrs);
+        }
+        refresh();
+    }
+
+    /** Replaces length characters of the text at offset with text in the attributes. */
+    public void replaceText(String text, int offset, int length, SectionRange attrs) {
+        removeText(offset, length);
+        insertText(offset, text, attrs);
+    }
+
+    /** Takes the editor out of the component it is shown in and drops what it holds for it. */
+    public void dispose() {
+        Container parent = getParent();
+        if (parent != null) {
+            parent.remove(this);
+        }
+        preview = null;
+        mouseHandler = null;
+    }
+
     /** Sets character attributes on the text from start to end; replace drops the old ones first. */
     public void applyCharacterAttributes(SectionRange attrs, long start, long end, boolean replace) {
         int from = (int) Math.min(start, end);
@@ -289,5 +329,30 @@ public class BaseCellEditor extends DocumentView {
         public java.util.List<Object[]> getSteps() {
             return steps;
         }
+    }
+
+    private Object mouseHandler;
+
+    public void setEditorType(int type) {
+        editorType = type;
+    }
+
+    /** What handles the mouse in the editor: the view's mouse tracker unless a host installed its own. */
+    public Object getMouseHandler() {
+        return mouseHandler != null ? mouseHandler : getMouseTracker();
+    }
+
+    public void setMouseHandler(Object handler) {
+        mouseHandler = handler;
+    }
+
+    /** The styles the editor's text is formatted with. */
+    public app.sheet.model.AttributeHolder getStyleContext() {
+        return getDocument().getAttributes();
+    }
+
+    /** What formats the editor's paragraphs: its edit handler. */
+    public ParagraphCommand getFormatter() {
+        return getEditHandler();
     }
 }

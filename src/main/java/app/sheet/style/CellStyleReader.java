@@ -21,6 +21,8 @@ import app.editor.ListBuilder;
 import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor.TransformUtil;
+import app.editor.UnitConverter;
+import app.core.attrs.AttributeStore;
 import app.editor.format.border.BorderStateHelper;
 import app.editor.input.state.CellEditState;
 import app.editor.render.refresh.StyleRefresher;
@@ -1002,7 +1004,7 @@ public class CellStyleReader extends BaseCommand {
         AttributeUtils.refreshAttributes(documentView);
         documentView.setUndoLabel("修改样式");
         documentView.endEdit();
-        ITaskPanel aPanel = appWindow.toolbarManager.getTaskPanel(256);
+        ITaskPanel aPanel = (ITaskPanel) appWindow.toolbarManager.getTaskPanel(256);
         // The panel is refreshed only when slot 256 holds a border panel.
         if (aPanel != null && aPanel instanceof BorderTaskPanel) {
             ((BorderTaskPanel) aPanel).refresh();
@@ -2662,6 +2664,40 @@ public class CellStyleReader extends BaseCommand {
 			CommandNotifier.ci(view, docStyle, data);
 	}
 	/**
+	 * The paragraph values of a paragraph as the paragraph commands take them: its indents (in
+	 * layout units, and in characters with whether they were given so), its first-line or
+	 * hanging indent and kind (1 first line, 2 hanging, 0 none), its spacing in lines of its font
+	 * size. Null without a paragraph.
+	 */
+	public static PairValueHolder getParagraphFormat(DocumentView view, DocumentModel model, DocElement paragraph) {
+		if (paragraph == null) {
+			return null;
+		}
+		SectionRange format = model.getParagraphElement(paragraph.getStartOffset(model)).getFormat();
+		AttributeHolder attrs = model.getAttributes();
+		PairValueHolder values = new PairValueHolder();
+		values.setParagraphFormat(true);
+		float first = attrs.getFirstIndent(format);
+		// A hanging indent starts the first line that much before the text's left indent.
+		float left = UnitConverter.pointsToLayout(attrs.getLeftIndent(format) + Math.min(0f, first));
+		values.setLeftIndent(left);
+		values.setLeftIndentChars(UnitConverter.round(UnitConverter.toChars(left)));
+		values.setLeftIndentInChars(attrs.isLeftIndentInChars(format));
+		float right = UnitConverter.pointsToLayout(attrs.getRightIndent(format));
+		values.setRightIndent(right);
+		values.setRightIndentChars(UnitConverter.round(UnitConverter.toChars(right)));
+		values.setRightIndentInChars(attrs.isRightIndentInChars(format));
+		float special = UnitConverter.pointsToLayout(Math.abs(first));
+		values.setSpecialIndent(special);
+		values.setSpecialIndentChars(UnitConverter.round(UnitConverter.toChars(special)));
+		values.setSpecialIndentInChars(attrs.isLeftIndentInChars(format));
+		values.setSpecialIndentType(first == 0f ? 0 : format.getInt(AttributeStore.SPECIAL_INDENT_TYPE, first < 0f ? 2 : 1));
+		float line = attrs.getFontSize(format);
+		values.setSpaceBeforeLines(format.getFloat(AttributeStore.SPACE_BEFORE, 0f) / line);
+		values.setSpaceAfterLines(format.getFloat(AttributeStore.SPACE_AFTER, 0f) / line);
+		return values;
+	}
+	/**
 	 * Brings the text that uses a style up to its changed definition: every paragraph based on
 	 * the style takes the style's attributes again.
 	 */
@@ -3811,7 +3847,7 @@ public class CellStyleReader extends BaseCommand {
             ((BaseCellEditor) view).getEditorPanel().refresh();
             ((BaseCellEditor) view).getEditorPanel().select(view.getSelectionStart(), view.getSelectionStart());
         }
-        ITaskPanel tp = view.getAppWindow().toolbarManager.getPanel(256);
+        ITaskPanel tp = (ITaskPanel) view.getAppWindow().toolbarManager.getPanel(256);
         if (tp != null && tp instanceof BorderTaskPanel && view.getAppWindow().active) {
             BorderTaskPanel panel = (BorderTaskPanel) tp;
             panel.refresh();
@@ -4559,7 +4595,7 @@ public class CellStyleReader extends BaseCommand {
                 attrHolder.updateStyle(attrHolder.getStyle(32));
 
                 // update border panel
-                ITaskPanel pane = AppWindow.getInstance(null).toolbarManager.getPanel(256);
+                ITaskPanel pane = (ITaskPanel) AppWindow.getInstance(null).toolbarManager.getPanel(256);
                 if (pane != null) {
                     if (pane instanceof BorderTaskPanel) {
                         ((BorderTaskPanel) pane).refresh();
@@ -4756,8 +4792,7 @@ public class CellStyleReader extends BaseCommand {
             if (inEditing) {
                 startPos = view.getSelectionStart();
                 if (startPos != view.getSelectionEnd()) {
-                    // A non-empty selection while editing is replaced by the range that
-                    // BorderIdentifier returns.
+                    // A non-empty selection while editing is selected again from its start.
                     long[] s = {view.getSelectionStart(), view.getSelectionEnd()};
                     startPos = s[0];
                     view.select(startPos, s[1] - startPos);
@@ -6208,7 +6243,7 @@ public class CellStyleReader extends BaseCommand {
 				// whichever is smaller. For example, an element 3..20 with a range end of 10 gives
 				// 7.
 				int length = (int)(Math.min(end, cursor.getEnd()) - cursor.getStart());
-				if (!AttributeUtils.isSkipped(view.getAppWindow(), docElement, length)) {
+				if (!AttributeUtils.isSkippable(view, docElement, length)) {
 					nothingCollected = 0;
 					CharFormat elementFormat;
 					// The first element that is not skipped fills the list. Every later one is

@@ -10,4 +10,13 @@ public interface SolidContentInterface {
     default int getContentType() {
         return 0;
     }
+
+    /** @return whether the content is being edited in place. */
+    default boolean isEditing() {
+        return false;
+    }
+
+    /** Empties the content: content that holds nothing removable keeps what it has. */
+    default void clearContent() {
+    }
 }

@@ -3,18 +3,21 @@ package office.text.layout;
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
 import app.document.view.DocumentView;
+import app.sheet.model.AttributeHolder;
 import app.text.model.doc.DocElement;
-
 import office.core.tree.node.EditorListener;
 
+import java.awt.Insets;
 import java.awt.geom.Rectangle2D;
+import java.util.List;
 
 import javax.swing.text.BadLocationException;
-import javax.swing.text.StyleConstants;
+import javax.swing.text.Utilities;
 
 /**
- * The laid-out box of a paragraph: where its text stands in the view, and its indents and
- * spacing (points). A node made from a paragraph alone (no view) carries the values only.
+ * The laid-out box of a paragraph: where its text stands between its indents, with a box for each
+ * of its lines, and its indents and spacing (view units: points, as the view draws them). A node
+ * made from a paragraph alone (no view) carries the values only, for a caller to change.
  */
 public class ParagraphNode extends EditorListener {
     private final DocumentView view;
@@ -33,16 +36,27 @@ public class ParagraphNode extends EditorListener {
     public ParagraphNode(DocumentView view, DocElement paragraph) {
         super(paragraph.getDocument(), paragraph, PARAGRAPH);
         this.view = view;
-        SectionRange format = paragraph.toRange();
-        leftIndent = StyleConstants.getLeftIndent(format);
-        rightIndent = StyleConstants.getRightIndent(format);
-        spaceBefore = StyleConstants.getSpaceAbove(format);
-        spaceAfter = StyleConstants.getSpaceBelow(format);
-        lineSpacing = StyleConstants.getLineSpacing(format);
+        DocumentModel doc = paragraph.getDocument();
+        SectionRange format = doc.getParagraphElement(paragraph.getStartOffset(doc)).getFormat();
+        AttributeHolder attrs = doc.getAttributes();
+        leftIndent = attrs.getLeftIndent(format);
+        rightIndent = attrs.getRightIndent(format);
+        spaceBefore = format.getFloat(AttributeHolder.SPACE_BEFORE, 0f);
+        spaceAfter = format.getFloat(AttributeHolder.SPACE_AFTER, 0f);
+        lineSpacing = format.getFloat(AttributeHolder.LINE_SPACING, 0f);
     }
 
     public DocumentModel getDocument() {
         return doc;
+    }
+
+    /** The paragraph's own format. */
+    public SectionRange getAttributeKey(DocumentModel model) {
+        return model.getParagraphElement(getStartOffset(model)).getFormat();
+    }
+
+    private float zoom() {
+        return view.getZoom() <= 0f ? 1f : view.getZoom();
     }
 
     private Rectangle2D at(long offset) {
@@ -53,7 +67,7 @@ public class ParagraphNode extends EditorListener {
         }
     }
 
-    /** Places the box in the view: from the first line's top to the last line's bottom. */
+    /** Places the box: from the first line's top to the last line's bottom, between the indents. */
     @Override
     public void ensureLayout() {
         if (laidOut || view == null) {
@@ -61,11 +75,63 @@ public class ParagraphNode extends EditorListener {
         }
         laidOut = true;
         long start = getStartOffset(doc);
+        long end = Math.max(start, getEndOffset(doc) - 1);
         Rectangle2D first = at(start);
-        Rectangle2D last = at(Math.max(start, getEndOffset(doc) - 1));
-        if (first != null && last != null) {
-            setBounds(leftIndent, (float) first.getY(), Math.max(0f, view.getWidth() - leftIndent - rightIndent),
-                    (float) (last.getMaxY() - first.getY()));
+        Rectangle2D last = at(end);
+        if (first == null || last == null) {
+            return;
+        }
+        Insets in = view.getInsets();
+        float z = zoom();
+        float absX = in.left + leftIndent;
+        float absY = (float) first.getY();
+        float w = view.getWidth() - in.left - in.right - leftIndent - rightIndent;
+        float h = (float) (last.getMaxY() - first.getY());
+        float px = 0f;
+        float py = 0f;
+        if (getParent() != null) {
+            px = getParent().getX() * z;
+            py = getParent().getY() * z;
+            if (getParent() instanceof SpecialRegionNode) {
+                absX = px + leftIndent;
+                w = getParent().getWidth() * z - leftIndent - rightIndent;
+            }
+        }
+        setBounds((absX - px) / z, (absY - py) / z, Math.max(0f, w) / z, h / z);
+    }
+
+    /** The lines of the paragraph, placed relative to it. */
+    @Override
+    protected void layoutChildren(List<EditorListener> into) {
+        if (view == null) {
+            return;
+        }
+        ensureLayout();
+        float z = zoom();
+        float ax = 0f;
+        float ay = 0f;
+        for (EditorListener n = this; n != null; n = n.getParent()) {
+            ax += n.getX() * z;
+            ay += n.getY() * z;
+        }
+        long start = getStartOffset(doc);
+        long end = getEndOffset(doc);
+        try {
+            int off = (int) start;
+            while (off < end) {
+                int rowStart = Utilities.getRowStart(view, off);
+                int rowEnd = Utilities.getRowEnd(view, off);
+                Rectangle2D a = view.modelToView2D(Math.max(rowStart, (int) start));
+                Rectangle2D b = view.modelToView2D(rowEnd);
+                if (a == null || b == null || rowEnd < off) {
+                    break;
+                }
+                into.add(new EditorListener(doc, element, LINE, (float) (a.getX() - ax) / z, (float) (a.getY() - ay) / z,
+                        (float) Math.max(0, b.getX() - a.getX()) / z, (float) a.getHeight() / z));
+                off = rowEnd + 1;
+            }
+        } catch (BadLocationException e) {
+            // the paragraph changed under the node: no lines
         }
     }
 

@@ -181,7 +181,16 @@ public class DataPointer implements SolidContentInterface {
         return view;
     }
 
-    /** The laid-out text: its paragraphs and lines at the width of the owner's text area. */
+    /** The laid-out text: the region of its story in the view, its paragraphs the children. */
+    public office.core.tree.node.EditorListener getRootNode() {
+        return view == null ? null : new office.text.layout.SpecialRegionNode(view, start, getEndPosition() + 1,
+                office.core.tree.node.EditorListener.REGION);
+    }
+
+    /**
+     * The text laid out on its own, as the object shows it: its paragraphs and lines at the width
+     * of the owner's text area (a story the view does not show has no region in it).
+     */
     public app.document.model.view.EditorBlock getListener() {
         return new app.document.model.view.EditorBlock(this);
     }
