@@ -7,7 +7,6 @@ import app.editor.MainFrame;
 import app.editor.PropertyAccessor;
 import app.editor.input.JalsaLioItem;
 import app.jalsalio.layout.undo.AttributeChange;
-import app.jalsalio.shape.JalsaLioObject;
 import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.editor2.EditorView;
@@ -15,7 +14,7 @@ import app.document.view.DocumentView;
 import app.text.structure.DocumentStructure;
 import app.document.model.ElementCursor;
 import app.document.model.SectionRange;
-import app.ribbon.state.SymbolInsertHelper;
+import app.textedit.clip.transfer.ClipTransfer;
 
 import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.IShapeMediator;
@@ -416,6 +415,11 @@ public class JalsaLioClipBuilder {
 		// Nothing happens unless the node holds a clip under key -2 and the shape's content is a
 		// DataPointer.
 		Object clipObj = newNode.getAttributes().get(-2);
+		if (clipObj != null && !(emp.getDataByPointer() instanceof DataPointer) && this.mediator.getView() != null) {
+			// a node without text is given its text by the page, so the clip has a place
+			this.mediator.getView().beginEdit(emp);
+			this.mediator.getView().stopEdit(emp);
+		}
 		SolidContentInterface src = clipObj == null ? null : emp.getDataByPointer();
 		if (src == null || !(src instanceof DataPointer)) {
 			return;
@@ -442,7 +446,7 @@ public class JalsaLioClipBuilder {
             // released once the writes are done.
             int offsetIndex = textModel.getOffsetMap().allocate(st, true);
             // 粘贴图形中的文本内容
-            SymbolInsertHelper.helper.insertClip(editor,
+            ClipTransfer.paste(editor,
                       clip, new long[]{st, st}, true);
 		
             int nodeFlagLevel = newNode.getLevel();
@@ -462,10 +466,10 @@ public class JalsaLioClipBuilder {
                 if (count > 0) {
                     AttributeChange ac = new AttributeChange(emp, 
                         10,
-                        ((JalsaLioObject)emp).getSnapshot(),
+                        ((BaseShape)emp).saveState(),
                         null);
                     textModel.recordChange(ac);
-                    ((JalsaLioObject)emp).setChanged(true);
+                    emp.setJalsaLioChangeText(true);
                 }
             }
         
@@ -519,7 +523,7 @@ public class JalsaLioClipBuilder {
 		ClipItem clip = clipObj == null ? null : (ClipItem)clipObj;
 		long chd = textModel.getOffsetMap().offsetOf(offsetIndex);
 		if (clip != null) {
-			SymbolInsertHelper.helper.insertClip(editor, clip, new long[]{chd, chd}, true);
+			ClipTransfer.paste(editor, clip, new long[]{chd, chd}, true);
 		}
 		writeAttributeRange(textModel, childNode.getLevel(), expectedLevel, chd, offsetIndex);
 		
@@ -712,7 +716,7 @@ public class JalsaLioClipBuilder {
 		for (i = 0; i < length; i++) {
 			if (layoutObjs[i].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
-				item.setDescription(MainFrame.resolveFillPaint(
+				item.setDescription(MainFrame.getImagePath(
 						layoutObjs[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutObjs[i].getFillAttRow(), 
 	                    layoutObjs[i].getPaintFillLib()));
@@ -730,7 +734,7 @@ public class JalsaLioClipBuilder {
 		for (j = 0; j < countT; j++) {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				item.setChecked(true);
-				item.setDescription(MainFrame.resolveFillPaint(
+				item.setDescription(MainFrame.getImagePath(
 				        emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				item.setParentShape(emps[j]);
@@ -863,7 +867,7 @@ public class JalsaLioClipBuilder {
 			if (layoutChildren[i].getJalsaLio_NodeType() == 5) {
 				listItem.setChecked(true);
 				nl.set(0, 1);
-				listItem.setDescription(MainFrame.resolveFillPaint(
+				listItem.setDescription(MainFrame.getImagePath(
 						layoutChildren[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutChildren[i].getFillAttRow(), 
 	                    layoutChildren[i].getPaintFillLib()));
@@ -882,7 +886,7 @@ public class JalsaLioClipBuilder {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				listItem.setChecked(true);
 				nl.set(0, 1);
-				listItem.setDescription(MainFrame.resolveFillPaint(
+				listItem.setDescription(MainFrame.getImagePath(
 						emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
 				listItem.setParentShape(emps[j]);
@@ -962,10 +966,10 @@ public class JalsaLioClipBuilder {
 			    oldLevel = docModel.getSectionType(te);
 			
 			if (modifyMode) {
-				ret = SymbolInsertHelper.helper.cutClip(
+				ret = ClipTransfer.cut(
 						editor, new long[]{startUse, endUse});	
 			} else {
-				ret = SymbolInsertHelper.helper.copyClip(
+				ret = ClipTransfer.copy(
 						editor, new long[]{startUse, end});
 			}
 			
@@ -1053,7 +1057,7 @@ public class JalsaLioClipBuilder {
 					// and no greater than the first paragraph's type. Example: types 1,2,2,1,2
 					// give two clips, each beginning at a type-1 paragraph.
 					if (te == null || itemCursor.getPosition() >= end) {
-						ret.add(SymbolInsertHelper.helper.copyClip(
+						ret.add(ClipTransfer.copy(
 								editor, new long[]{firstPos, endUse}));
 						break;
 					}
@@ -1062,13 +1066,13 @@ public class JalsaLioClipBuilder {
 						ownTypeID = tct;
 					} else if (tct >= 0 && tct <= ownTypeID) {
 						long nextPos = te.getStartOffset(textModel);
-						ret.add(SymbolInsertHelper.helper.copyClip(
+						ret.add(ClipTransfer.copy(
 								editor, new long[]{firstPos, nextPos}));
 						firstPos = nextPos;
 					}
 				}
 				if (firstPos < endUse) {
-					ret.add(SymbolInsertHelper.helper.copyClip(
+					ret.add(ClipTransfer.copy(
 							editor, new long[]{firstPos, endUse}));
 				}
 				
@@ -1078,7 +1082,7 @@ public class JalsaLioClipBuilder {
 					textModel.deleteRange(startUse, endUse - startUse);
 				}				
 			} else {
-				ret.add(SymbolInsertHelper.helper.cutClip(
+				ret.add(ClipTransfer.cut(
 						editor, new long[]{startUse, endUse}));
 			} 
 			

@@ -2,7 +2,7 @@ package app.jalsalio.layout;
 
 import app.model.shape.JalsaLioShape;
 import app.document.model.DocumentModel;
-import app.ribbon.state.SymbolInsertHelper;
+import app.textedit.clip.transfer.ClipTransfer;
 import app.text.model.ParagraphElement;
 import app.text.model.data.DataPointer;
 
@@ -55,6 +55,18 @@ public class LayoutTree extends JalsaLioNode {
 		rebuild();
 	}
 
+	/** The number of levels of employees below an object (0 for an object with none). */
+	private static int levelsBelow(ISolidObject object) {
+		ISolidObject[] below = object.getEmployeeObjects();
+		int depth = 0;
+		for (int i = 0; below != null && i < below.length; i++) {
+			if (below[i] != null) {
+				depth = Math.max(depth, 1 + levelsBelow(below[i]));
+			}
+		}
+		return depth;
+	}
+
 	private void addNodes(JalsaLioNode parent, ISolidObject[] objects, int level) {
 		int count = objects == null ? 0 : objects.length;
 		for (int i = 0; i < count; i++) {
@@ -62,7 +74,9 @@ public class LayoutTree extends JalsaLioNode {
 			if (object == null || object.getJalsaLio_NodeType() == 9) {
 				continue;
 			}
-			boolean shared = level >= 1 && JalsaLioLayout.needsTextBox(getBase(), level + 1, i);
+			// The node's text also holds the texts of the levels below it when the layout shows
+			// them in its text box: remaining is the number of levels below the node.
+			boolean shared = level >= 1 && JalsaLioLayout.needsTextBox(getBase(), levelsBelow(object), i);
 			JalsaLioNode node = new JalsaLioNode(mode, object, shared, level);
 			parent.add(node);
 			if (mode == 2) {
@@ -103,7 +117,7 @@ public class LayoutTree extends JalsaLioNode {
 			long end = p.getEndOffset(doc);
 			String s = doc.getText(begin, end - begin);
 			node.setText(s.endsWith("\n") ? s.substring(0, s.length() - 1) : s);
-			node.setClipItem(SymbolInsertHelper.helper.createClip(text.getDocumentView(), new long[] {begin, end}));
+			node.setClipItem(ClipTransfer.copy(text.getDocumentView(), new long[] {begin, end}));
 		}
 	}
 
