@@ -189,6 +189,11 @@ public class AppContext implements IResource {
         return recording && view != null;
     }
 
+    /** Whether commands are being recorded (as a macro is recorded). */
+    public static boolean isRecording() {
+        return recording;
+    }
+
     public static void setRecording(boolean on) {
         recording = on;
     }
@@ -430,6 +435,11 @@ public class AppContext implements IResource {
 
     public DocumentModel getDocument() {
         return getDocumentModel();
+    }
+
+    /** Whether the window is the context's window and the current one. */
+    public boolean isActive(AppWindow window) {
+        return window == app && isActive();
     }
 
     /** Whether the context's window is the current one. */

@@ -16,6 +16,17 @@ public class JalsaLioContent extends DataPointer {
         super(range.getDocument(), range.getStart(range.getDocument()));
     }
 
+    /** A new empty text of a diagram node in the model of the view. */
+    public JalsaLioContent(DocumentView view) {
+        super(view);
+    }
+
+    /** Content type of the text of a diagram node. */
+    @Override
+    public int getContentType() {
+        return 7;
+    }
+
     /** The view showing the text, or null when no view shows it. */
     public DocumentView getTextContainer() {
         return getDocumentView();

@@ -1,8 +1,10 @@
 package emo.system.command;
 
+import app.edit.view.PresentationController;
 import app.editor.EditController;
 import app.office.frame.settings.DocumentFactory;
 import app.sheet.cell.SheetPane;
+import emo.doors.AppDocumentContext;
 import emo.doors.DocumentContext;
 import emo.system.AppContext;
 import emo.system.AppWindow;
@@ -100,9 +102,12 @@ public class CommandHandler {
         if (type == 0) {
             view = new SheetPane(doc.getFormat());
             EditController.attach(app, doc.getFormat());
-        } else if (type == 1) {
+        } else if (type == 1 && app.getPanelManager().findHandle(doc, -1) == null) {
             // a text document shows its text in a pane with its ruler, made by the window's text controller
             view = AppContext.forWindow(app).getTextController().query(4096, doc.getRange(1).getDataItem());
+        } else if (type == 2 && app.getPanelManager().findHandle(doc, -1) == null) {
+            // a presentation shows its slides under a drawing page; the edit commands go to it
+            view = new PresentationController(app, (AppDocumentContext) doc);
         }
         app.getDocumentManager().showDocument(doc, view, type, 0, true);
         app.getDocumentState().commit();

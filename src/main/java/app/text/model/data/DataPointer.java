@@ -81,9 +81,9 @@ public class DataPointer implements SolidContentInterface {
      */
     public ErrorValue getRange() {
         if (selectionStart < 0) {
-            return new ErrorValue(doc, 0, getLength() - 1);
+            return new ErrorValue(doc, start, 0, getLength() - 1);
         }
-        return new ErrorValue(doc, selectionStart - start, selectionEnd - start - 1);
+        return new ErrorValue(doc, start, selectionStart - start, selectionEnd - start - 1);
     }
 
     public long getStartPosition() {
@@ -187,8 +187,12 @@ public class DataPointer implements SolidContentInterface {
                 office.core.tree.node.EditorListener.REGION);
     }
 
-    public office.core.tree.node.EditorListener getListener() {
-        return getRootNode();
+    /**
+     * The text laid out on its own, as the object shows it: its paragraphs and lines at the width
+     * of the owner's text area (a story the view does not show has no region in it).
+     */
+    public app.document.model.view.EditorBlock getListener() {
+        return new app.document.model.view.EditorBlock(this);
     }
 
     /** Whether the text runs right to left (its first paragraph's direction). */
@@ -225,5 +229,10 @@ public class DataPointer implements SolidContentInterface {
 
     public float getBottomInset() {
         return inset(3);
+    }
+
+    @Override
+    public int getContentType() {
+        return TEXT_BOX;
     }
 }
