@@ -31,7 +31,7 @@ class DataPointerTest {
         text.insertInitialText("abcdef");
         assertEquals(5, text.getRange().getEnd());
         text.setSelection(text.getStartPosition() + 2, text.getStartPosition() + 4);
-        assertEquals(2, text.getRange().getStart(null));
+        assertEquals(text.getStartPosition() + 2, text.getRange().getStart(null));
         assertEquals(3, text.getRange().getEnd());
     }
 }
