@@ -80,6 +80,39 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     }
 
     /** The attribute manager: reads and writes attributes on sets, keeps the named styles. */
+    private final java.util.Map<core.editor.model.event.EditorFocusListener, javax.swing.event.DocumentListener> editorListeners =
+            new java.util.HashMap<>();
+
+    /** Tells the listener of each change of the main text (EditorEvent kinds insert, remove, change). */
+    public void addEditorListener(final core.editor.model.event.EditorFocusListener listener) {
+        javax.swing.event.DocumentListener bridge = new javax.swing.event.DocumentListener() {
+            private core.editor.model.event.EditorEvent event(int type, javax.swing.event.DocumentEvent e) {
+                return new core.editor.model.event.EditorEvent(type, e.getOffset(), e.getLength(), DocumentModel.this);
+            }
+
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentInserted(event(core.editor.model.event.EditorEvent.INSERT, e));
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentRemoved(event(core.editor.model.event.EditorEvent.REMOVE, e));
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentChanged(event(core.editor.model.event.EditorEvent.CHANGE, e));
+            }
+        };
+        editorListeners.put(listener, bridge);
+        addDocumentListener(bridge);
+    }
+
+    public void removeEditorListener(core.editor.model.event.EditorFocusListener listener) {
+        javax.swing.event.DocumentListener bridge = editorListeners.remove(listener);
+        if (bridge != null) {
+            removeDocumentListener(bridge);
+        }
+    }
+
     public AttributeHolder getAttributes() {
         return attributes;
     }

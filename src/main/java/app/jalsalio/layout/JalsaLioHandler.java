@@ -1,8 +1,8 @@
 package app.jalsalio.layout;
 
 import app.text.model.doc.DocElement;
-import app.document.edit.EditorEvent;
-import app.document.edit.EditorFocusListener;
+import core.editor.model.event.EditorEvent;
+import core.editor.model.event.EditorFocusListener;
 import app.document.listen.EditListener;
 import app.document.model.DocumentModel;
 import app.document.model.ElementRef;
@@ -15,9 +15,7 @@ import app.editor2.EditorView;
 import app.ribbon.command.RangeCommands;
 import app.ribbon.command.TextAttrCommand;
 import app.ribbon.state.AttributeUtils;
-import app.ribbon.state.run.RunSource;
-import app.ribbon.state.run.StyleRun;
-import app.jalsalio.JalsaLioObject;
+import app.core.cell.CellMergeUtil;
 import app.jalsalio.layout.undo.AttributeChange;
 import app.util.PackUtil;
 
@@ -35,7 +33,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 	private static long endPos = -1L;
 	private static long rangeStart = -1L;
 	private static DocumentView cachedDocument;
-	private static app.document.edit.DocumentModel cachedHelper;
+	private static DocumentModel cachedHelper;
 	private static boolean clipping;
 	private static boolean onStateChanged;
 	private static long lastStart;
@@ -59,7 +57,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 		lastEnd = end;
 		DocumentView docView = event.getView();
 
-		app.document.edit.DocumentModel docModel = docView.getDocModel();
+		DocumentModel docModel = docView.getDocModel();
 		DocumentModel dm = docModel.getModel();
 
 		rangeStart = start < end ? start : end;
@@ -89,7 +87,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 			return;
 		}
 
-		ISolidObject object = JalsaLioObject.findObjectAt(docModel.getAttLib(), lastStart);
+		ISolidObject object = CellMergeUtil.findShape(docModel, lastStart, true);
 		if (object == null || !object.isJalsaLio()) {
 			return;
 		}
@@ -122,12 +120,12 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 					if (selS != selE && (selS >= nextPos || selE <= cPos)
 							|| selS == selE && (selS >= nextPos || selS < cPos)) {
 						if (lv == 2) {
-							dm.setRangeMark(range, 1);
+							dm.setRangeStyle(range, 1);
 							docModel.applyAttr(cPos, 1, range);
 							invalidate = true;
 						}
 					} else if (lv == 1) {
-						dm.setRangeMark(range, 2);
+						dm.setRangeStyle(range, 2);
 						docModel.applyAttr(cPos, 1, range);
 						invalidate = true;
 					}
@@ -150,10 +148,10 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 	 * changes nothing when there is no run. The clip update covers only the element at startPos,
 	 * not the whole run.
 	 */
-	private static boolean applyStyleRange(DocumentView docView, app.document.edit.DocumentModel docModel, long startPos,
+	private static boolean applyStyleRange(DocumentView docView, DocumentModel docModel, long startPos,
 			int style) {
 
-		StyleRun style1 = ((RunSource) docModel.getRunSource(0)).findRun(startPos, 15);
+		DocElement style1 = docModel.getCharacterRun(startPos);
 		if (style1 != null) {
 			long runEnd = style1.getEnd(docModel);
 			SectionRange range = new SectionRange();
@@ -207,7 +205,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 	 */
 	private void applyJalsaLioChange(EditorEvent event, boolean isDo) {
 		long pos = event.getPos();
-		app.document.edit.DocumentModel history = event.getDoc();
+		DocumentModel history = event.getDoc();
 		if(history.getLock()!=null && history.getLock().isHeld()){
 			return;
 		}
@@ -232,7 +230,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 				DocumentModel om = history.getModel();
 				// 清除段落级别标记
 				SectionRange range = new SectionRange();
-				om.setRangeMark(range, 0);
+				om.setRangeStyle(range, 0);
 				history.execute(new TextAttrCommand(history, pos, 1, range, false));
 				((ParagraphElement) el).applyAttributes(range, history.getAttLib());
 				// 标记 JalsaLio 文本已改变
@@ -274,7 +272,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 			}
 		}
 		if (doAction) {
-			StyleRun sr = ((RunSource) history.getRunSource(0)).findRun(runPos, 15);
+			DocElement sr = history.getCharacterRun(runPos);
 			if (sr != null) {
 				boolean bc = history.isNotifying();
 				history.setNotifying(false);
