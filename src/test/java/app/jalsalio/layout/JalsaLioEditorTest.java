@@ -1,0 +1,87 @@
+package app.jalsalio.layout;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.editor2.EditorView;
+import app.jalsalio.DiagramWindow;
+import app.jalsalio.model.GroupShape;
+import app.model.shape.JalsaLioShape;
+
+import emo.interfaces.graphics.ISolidObject;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class JalsaLioEditorTest {
+    static DiagramWindow w;
+
+    @BeforeAll
+    static void open() throws Exception {
+        w = DiagramWindow.open();
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        w.close();
+    }
+
+    @Test
+    void insertPlacesTheDefaultNodesInsideTheDiagram() throws Exception {
+        JalsaLioShape d = w.insert(w.newPage(), 1);
+        ISolidObject[] nodes = d.getDirectChild();
+        assertEquals(3, nodes.length);
+        for (int i = 0; i < nodes.length; i++) {
+            assertTrue(nodes[i].getWidth() > 0 && nodes[i].getHeight() > 0);
+            assertTrue(nodes[i].getY() + nodes[i].getHeight() <= d.getHeight());
+            if (i > 0) {
+                assertTrue(nodes[i].getY() >= nodes[i - 1].getY() + nodes[i - 1].getHeight());
+            }
+        }
+    }
+
+    @Test
+    void addedNodeGoesAfterTheSelectedOneAndUndoRedoTakeItAwayAndBack() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+        JalsaLioEditor ed = JalsaLioEditor.getInstance(w.app);
+        w.window.run(() -> ed.addShape(page, d, new ISolidObject[]{d.getDirectChild()[0]}, -1));
+        assertEquals(4, d.getDirectChild().length);
+        assertTrue(d.getDirectChild()[1].getDataByPointer() == null);
+        w.window.run(page::undo);
+        assertEquals(3, d.getDirectChild().length);
+        w.window.run(page::redo);
+        assertEquals(4, d.getDirectChild().length);
+    }
+
+    @Test
+    void styleColoursAndLayoutChangeAreUndoneStepByStep() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+        JalsaLioEditor ed = JalsaLioEditor.getInstance(w.app);
+        w.window.run(() -> ed.setJalsaLioStyle(page, d, 3));
+        w.window.run(() -> ed.setJalsaLioColorType(page, d, 2));
+        assertEquals(3, d.getJalsaLio_Style());
+        assertEquals(2, d.getJalsaLio_ColorType());
+        w.window.run(() -> ed.changeLayout(page, 0, d, 5));
+        assertEquals(5, d.getJalsaLio_Type());
+        w.window.run(page::undo);
+        assertEquals(1, d.getJalsaLio_Type());
+        w.window.run(() -> ed.resetToDefaultStyle(page, d));
+        assertEquals(1, d.getJalsaLio_Style());
+        assertEquals(10, d.getJalsaLio_ColorType());
+    }
+
+    @Test
+    void aDiagramConvertedToShapesIsAGroupOfItsNodes() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+        int nodes = d.getDirectChild().length;
+        w.window.run(() -> JalsaLioEditor.getInstance(w.app).convertToShape(page, d));
+        ISolidObject[] objects = page.getCurrentObjects();
+        assertEquals(1, objects.length);
+        assertTrue(objects[0] instanceof GroupShape);
+        assertTrue(objects[0].getDirectChild().length > 0 && objects[0].getDirectChild().length <= nodes);
+    }
+}
