@@ -64,6 +64,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     private final Item sheet;
     private final DocumentView textView;
     private final EditBuffer editBuffer = new EditBuffer();
+    /** Hears the edits of the node texts typed on the page. */
+    private final app.jalsalio.layout.JalsaLioHandler textHandler = new app.jalsalio.layout.JalsaLioHandler(this);
 
     /** The objects on the page, bottom first. */
     private final List<ISolidObject> objects = new ArrayList<>();
@@ -107,6 +109,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         this.sheet = sheet;
         this.textView = textView;
         this.appType = appType;
+        if (textView != null) {
+            textView.setShapeMediator(this);
+        }
         setOpaque(true);
         setBackground(Color.white);
         setFocusable(true);
@@ -245,13 +250,17 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         DataPointer text = (DataPointer) editObject.getDataByPointer();
         DocumentModel doc = text.getDocument();
+        long at = text.getEndPosition();
         if (c == '\b') {
             long length = text.getLength();
             if (length > 0) {
-                doc.remove(text.getStartPosition() + length - 1, 1);
+                at = text.getStartPosition() + length - 1;
+                doc.remove(at, 1);
+                textHandler.onEdited(new core.editor.model.event.EditorEvent(core.editor.model.event.EditorEvent.REMOVE, at, 1, doc));
             }
         } else if (c >= ' ' || c == '\n') {
             text.insertText(String.valueOf(c));
+            textHandler.onEdited(new core.editor.model.event.EditorEvent(core.editor.model.event.EditorEvent.INSERT, at, 1, doc));
         }
         editObject.setJalsaLioChangeText(true);
         repaint();

@@ -113,6 +113,13 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         }
     }
 
+    private final java.util.BitSet options = new java.util.BitSet();
+
+    /** Switches an option of the document (numbered by the editors that set them) on or off. */
+    public void setOption(int option, boolean on) {
+        options.set(option, on);
+    }
+
     public AttributeHolder getAttributes() {
         return attributes;
     }

@@ -2,7 +2,6 @@ package app.editor.input;
 
 import app.document.view.DocumentView;
 import app.ribbon.state.JalsaLioContent;
-import app.ribbon.state.FormatDefinition;
 import app.ribbon.state.AttributeUtils;
 import app.ribbon.state.BaseCellEditor;
 import app.model.shape.JalsaLioShape;
@@ -1164,8 +1163,8 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                 case 3:
                     // Events 3 and 13 act only while bit 0 of updateMode is set.
                     if ((ThumbnailManager.updateMode & 1) != 0) {
-                        FormatDefinition format = new FormatDefinition(this.editor.getStyleContext(), 0, 8);
-                        format.apply(this.editor);
+                        // the first style of the editor's style context goes over its text again
+                        this.editor.getDocumentModel().applyRange(this.editor.getStyleContext().getStyleRange(0), false);
                         this.doLayout();
                     }
                     break;

@@ -5,19 +5,14 @@ import core.editor.model.event.EditorEvent;
 import core.editor.model.event.EditorFocusListener;
 import app.document.listen.EditListener;
 import app.document.model.DocumentModel;
-import app.document.model.ElementRef;
 import app.text.model.ParagraphElement;
 import app.document.model.SectionRange;
-import emo.system.AppContext;
 import app.document.view.DocumentEvent;
 import app.document.view.DocumentView;
 import app.editor2.EditorView;
-import app.ribbon.command.RangeCommands;
-import app.ribbon.command.TextAttrCommand;
 import app.ribbon.state.AttributeUtils;
 import app.core.cell.CellMergeUtil;
 import app.jalsalio.layout.undo.AttributeChange;
-import app.util.PackUtil;
 
 import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.IShapeMediator;
@@ -28,6 +23,13 @@ import emo.interfaces.graphics.ISolidObject;
  * instance shares it, and reset() clears it.
  */
 public class JalsaLioHandler implements EditListener, EditorFocusListener {
+
+	/** The page whose node texts the handler hears. */
+	private final IShapeMediator page;
+
+	public JalsaLioHandler(IShapeMediator page) {
+		this.page = page;
+	}
 
 	private static long startPos = -1L;
 	private static long endPos = -1L;
@@ -159,8 +161,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 			docModel.applyAttributeRange(startPos, runEnd - startPos, range);
 			// isApplying() reports true only while the clip range is being updated.
 			clipping = true;
-			AppContext.updateClipRange(docView, startPos,
-					docModel.getElementAt(startPos).getEndOffset(docModel) - startPos);
+			docView.repaint();
 			clipping = false;
 			return true;
 		}
@@ -206,7 +207,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 	private void applyJalsaLioChange(EditorEvent event, boolean isDo) {
 		long pos = event.getPos();
 		DocumentModel history = event.getDoc();
-		if(history.getLock()!=null && history.getLock().isHeld()){
+		if(history.isUpdatesSuspended()){
 			return;
 		}
 		DocElement el = history.getElementAt(pos);
@@ -217,9 +218,9 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 
 		boolean doc2smartArt = false;
 
-		boolean inJalsaLio = history.isInJalsaLio();
+		boolean inJalsaLio = page instanceof EditorView && DocumentModel.isInJalsaLio(((EditorView) page).getEditor(), pos);
 		if (inJalsaLio) {
-			IShapeMediator viewer = history.getHost().getViewer().getMediatorHolder().getMediator();
+			IShapeMediator viewer = page;
 			EditorView bv = (EditorView) viewer;
 			if (bv.isReadOnly()) {
 				return;
@@ -231,8 +232,8 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 				// 清除段落级别标记
 				SectionRange range = new SectionRange();
 				om.setRangeStyle(range, 0);
-				history.execute(new TextAttrCommand(history, pos, 1, range, false));
-				((ParagraphElement) el).applyAttributes(range, history.getAttLib());
+				history.applyAttr(pos, 1, range);
+				history.applyParagraphAttributes(el.getStartOffset(history), 1, range);
 				// 标记 JalsaLio 文本已改变
 				ISolidObject[] so = viewer.getSelectedObjects();
 				if (so != null && so.length > 0 && so[0].getJalsaLio_NodeType() == 4) {
@@ -241,7 +242,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 					// the value from before and after the change.
 					int flag = s.getJalsaLioFlag();
 					s.setJalsaLioChangeText(true);
-					history.execute(new AttributeChange(s, flag, s.getJalsaLioFlag(),3));
+					history.recordChange(new AttributeChange(s, flag, s.getJalsaLioFlag(),3));
 				}
 
 			} finally {
@@ -281,18 +282,8 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 					SectionRange range = new SectionRange();
 					long start = sr.getStart(history);
 					dm.setRangeStyle(range, 0);
-					history.execute(RangeCommands.createRangeCommand(history, start, end - start, range));
-					short[] at = range.toShortArray(null);
-					AttributeStore lib = history.getShareAttLib();
-					int alk = history.getAttLib().getLibIndex();
-					// The range array is read as triples: an attribute type, then two shorts
-					// packed into one id.
-					for (int i = 0; i < at.length; i += 3) {
-						short t = at[i];
-						int id = PackUtil.pack(at[i + 1], at[i + 2]);
-						((ElementRef) element).setAttribute(lib,
-								lib.modifyAttr(268435470, ((ElementRef) element).getIndex(), t, id), alk, alk);
-					}
+					// the cleared style goes over the run and, with it, over the element's own set
+					history.applyAttributeRange(start, end - start, range);
 					doc2smartArt = true;
 				} finally {
 					history.setNotifying(bc);
