@@ -548,7 +548,7 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         return layoutType;
     }
 
-    public void setLayoutType(byte type) {
+    public void setLayoutType(int type) {
         layoutType = type;
     }
 

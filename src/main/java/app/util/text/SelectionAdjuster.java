@@ -72,6 +72,17 @@ public final class SelectionAdjuster {
         return DocumentModel.kindOf(view.getCaretOffset());
     }
 
+    /** Moves the caret into the first story of the kind state, unless it is in one already. */
+    public static void setFocusState(DocumentView view, int state) {
+        if (getFocusState(view) == state) {
+            return;
+        }
+        java.util.List<Long> stories = view.getDocModel().getStories(state);
+        if (!stories.isEmpty() && view.getCaret() != null) {
+            view.getCaret().setDot(stories.get(0));
+        }
+    }
+
     public static boolean hasFocusState(DocumentView view, int state) {
         return getFocusState(view) == state;
     }

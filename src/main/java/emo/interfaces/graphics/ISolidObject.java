@@ -162,6 +162,9 @@ public interface ISolidObject {
 
     int getLayoutType();
 
+    /** The wrap of the object in a text (6 inline, 5 in front ...). */
+    void setLayoutType(int type);
+
     int getHide();
 
     int getContentLock();
