@@ -1,25 +1,18 @@
 package app.jalsalio.layout;
 
 import app.text.model.doc.DocElement;
-import app.document.edit.EditorEvent;
-import app.document.edit.EditorFocusListener;
+import core.editor.model.event.EditorEvent;
+import core.editor.model.event.EditorFocusListener;
 import app.document.listen.EditListener;
 import app.document.model.DocumentModel;
-import app.document.model.ElementRef;
 import app.text.model.ParagraphElement;
 import app.document.model.SectionRange;
-import emo.system.AppContext;
 import app.document.view.DocumentEvent;
 import app.document.view.DocumentView;
 import app.editor2.EditorView;
-import app.ribbon.command.RangeCommands;
-import app.ribbon.command.TextAttrCommand;
 import app.ribbon.state.AttributeUtils;
-import app.ribbon.state.run.RunSource;
-import app.ribbon.state.run.StyleRun;
-import app.jalsalio.JalsaLioObject;
+import app.core.cell.CellMergeUtil;
 import app.jalsalio.layout.undo.AttributeChange;
-import app.util.PackUtil;
 
 import app.core.attrs.AttributeStore;
 import emo.interfaces.graphics.IShapeMediator;
@@ -31,11 +24,18 @@ import emo.interfaces.graphics.ISolidObject;
  */
 public class JalsaLioHandler implements EditListener, EditorFocusListener {
 
+	/** The page whose node texts the handler hears. */
+	private final IShapeMediator page;
+
+	public JalsaLioHandler(IShapeMediator page) {
+		this.page = page;
+	}
+
 	private static long startPos = -1L;
 	private static long endPos = -1L;
 	private static long rangeStart = -1L;
 	private static DocumentView cachedDocument;
-	private static app.document.edit.DocumentModel cachedHelper;
+	private static DocumentModel cachedHelper;
 	private static boolean clipping;
 	private static boolean onStateChanged;
 	private static long lastStart;
@@ -59,7 +59,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 		lastEnd = end;
 		DocumentView docView = event.getView();
 
-		app.document.edit.DocumentModel docModel = docView.getDocModel();
+		DocumentModel docModel = docView.getDocModel();
 		DocumentModel dm = docModel.getModel();
 
 		rangeStart = start < end ? start : end;
@@ -89,7 +89,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 			return;
 		}
 
-		ISolidObject object = JalsaLioObject.findObjectAt(docModel.getAttLib(), lastStart);
+		ISolidObject object = CellMergeUtil.findShape(docModel, lastStart, true);
 		if (object == null || !object.isJalsaLio()) {
 			return;
 		}
@@ -122,12 +122,12 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 					if (selS != selE && (selS >= nextPos || selE <= cPos)
 							|| selS == selE && (selS >= nextPos || selS < cPos)) {
 						if (lv == 2) {
-							dm.setRangeMark(range, 1);
+							dm.setRangeStyle(range, 1);
 							docModel.applyAttr(cPos, 1, range);
 							invalidate = true;
 						}
 					} else if (lv == 1) {
-						dm.setRangeMark(range, 2);
+						dm.setRangeStyle(range, 2);
 						docModel.applyAttr(cPos, 1, range);
 						invalidate = true;
 					}
@@ -150,10 +150,10 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 	 * changes nothing when there is no run. The clip update covers only the element at startPos,
 	 * not the whole run.
 	 */
-	private static boolean applyStyleRange(DocumentView docView, app.document.edit.DocumentModel docModel, long startPos,
+	private static boolean applyStyleRange(DocumentView docView, DocumentModel docModel, long startPos,
 			int style) {
 
-		StyleRun style1 = ((RunSource) docModel.getRunSource(0)).findRun(startPos, 15);
+		DocElement style1 = docModel.getCharacterRun(startPos);
 		if (style1 != null) {
 			long runEnd = style1.getEnd(docModel);
 			SectionRange range = new SectionRange();
@@ -161,8 +161,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 			docModel.applyAttributeRange(startPos, runEnd - startPos, range);
 			// isApplying() reports true only while the clip range is being updated.
 			clipping = true;
-			AppContext.updateClipRange(docView, startPos,
-					docModel.getElementAt(startPos).getEndOffset(docModel) - startPos);
+			docView.repaint();
 			clipping = false;
 			return true;
 		}
@@ -207,8 +206,8 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 	 */
 	private void applyJalsaLioChange(EditorEvent event, boolean isDo) {
 		long pos = event.getPos();
-		app.document.edit.DocumentModel history = event.getDoc();
-		if(history.getLock()!=null && history.getLock().isHeld()){
+		DocumentModel history = event.getDoc();
+		if(history.isUpdatesSuspended()){
 			return;
 		}
 		DocElement el = history.getElementAt(pos);
@@ -219,9 +218,9 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 
 		boolean doc2smartArt = false;
 
-		boolean inJalsaLio = history.isInJalsaLio();
+		boolean inJalsaLio = page instanceof EditorView && DocumentModel.isInJalsaLio(((EditorView) page).getEditor(), pos);
 		if (inJalsaLio) {
-			IShapeMediator viewer = history.getHost().getViewer().getMediatorHolder().getMediator();
+			IShapeMediator viewer = page;
 			EditorView bv = (EditorView) viewer;
 			if (bv.isReadOnly()) {
 				return;
@@ -232,9 +231,9 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 				DocumentModel om = history.getModel();
 				// 清除段落级别标记
 				SectionRange range = new SectionRange();
-				om.setRangeMark(range, 0);
-				history.execute(new TextAttrCommand(history, pos, 1, range, false));
-				((ParagraphElement) el).applyAttributes(range, history.getAttLib());
+				om.setRangeStyle(range, 0);
+				history.applyAttr(pos, 1, range);
+				history.applyParagraphAttributes(el.getStartOffset(history), 1, range);
 				// 标记 JalsaLio 文本已改变
 				ISolidObject[] so = viewer.getSelectedObjects();
 				if (so != null && so.length > 0 && so[0].getJalsaLio_NodeType() == 4) {
@@ -243,7 +242,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 					// the value from before and after the change.
 					int flag = s.getJalsaLioFlag();
 					s.setJalsaLioChangeText(true);
-					history.execute(new AttributeChange(s, flag, s.getJalsaLioFlag(),3));
+					history.recordChange(new AttributeChange(s, flag, s.getJalsaLioFlag(),3));
 				}
 
 			} finally {
@@ -274,7 +273,7 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 			}
 		}
 		if (doAction) {
-			StyleRun sr = ((RunSource) history.getRunSource(0)).findRun(runPos, 15);
+			DocElement sr = history.getCharacterRun(runPos);
 			if (sr != null) {
 				boolean bc = history.isNotifying();
 				history.setNotifying(false);
@@ -283,18 +282,8 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 					SectionRange range = new SectionRange();
 					long start = sr.getStart(history);
 					dm.setRangeStyle(range, 0);
-					history.execute(RangeCommands.createRangeCommand(history, start, end - start, range));
-					short[] at = range.toShortArray(null);
-					AttributeStore lib = history.getShareAttLib();
-					int alk = history.getAttLib().getLibIndex();
-					// The range array is read as triples: an attribute type, then two shorts
-					// packed into one id.
-					for (int i = 0; i < at.length; i += 3) {
-						short t = at[i];
-						int id = PackUtil.pack(at[i + 1], at[i + 2]);
-						((ElementRef) element).setAttribute(lib,
-								lib.modifyAttr(268435470, ((ElementRef) element).getIndex(), t, id), alk, alk);
-					}
+					// the cleared style goes over the run and, with it, over the element's own set
+					history.applyAttributeRange(start, end - start, range);
 					doc2smartArt = true;
 				} finally {
 					history.setNotifying(bc);
