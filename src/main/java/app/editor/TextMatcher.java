@@ -21,8 +21,8 @@ public class TextMatcher {
     }
 
     /**
-     * Whether the text names the same as the name: equal without regard to case, as sheet names
-     * are compared.
+     * Whether the text names the same thing as name: names are compared without case, as the
+     * names of sheets and series are.
      */
     public static boolean matches(String text, String name) {
         return text != null && text.equalsIgnoreCase(name);

@@ -165,6 +165,9 @@ public class AppContext implements IResource {
     /** The text view of the document that is active in a window, or null. */
     public static DocumentView getActiveView(AppWindow appWindow) {
         Object view = appWindow == null ? null : appWindow.getDocumentManager().getActiveView();
+        if (view instanceof DocumentPane) {
+            return ((DocumentPane) view).getView();
+        }
         return view instanceof DocumentView ? (DocumentView) view : null;
     }
 
@@ -184,6 +187,11 @@ public class AppContext implements IResource {
     /** Whether the commands run on a view are being recorded (as a macro is recorded). */
     public static boolean isRecording(DocumentView view) {
         return recording && view != null;
+    }
+
+    /** Whether commands are being recorded (as a macro is recorded). */
+    public static boolean isRecording() {
+        return recording;
     }
 
     public static void setRecording(boolean on) {
@@ -400,6 +408,16 @@ public class AppContext implements IResource {
         return forWindow(AppWindow.current);
     }
 
+    private app.ribbon.state.RibbonStateController textController;
+
+    /** The controller of the window's text documents: it makes their panes and keeps the command states in step with them. */
+    public app.ribbon.state.RibbonStateController getTextController() {
+        if (textController == null) {
+            textController = new app.ribbon.state.RibbonStateController(app);
+        }
+        return textController;
+    }
+
     /** The window's active text view, or null. */
     public DocumentView getActiveView() {
         return getActiveView(app);
@@ -417,6 +435,11 @@ public class AppContext implements IResource {
 
     public DocumentModel getDocument() {
         return getDocumentModel();
+    }
+
+    /** Whether the window is the context's window and the current one. */
+    public boolean isActive(AppWindow window) {
+        return window == app && isActive();
     }
 
     /** Whether the context's window is the current one. */

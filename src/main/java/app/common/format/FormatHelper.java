@@ -1,7 +1,6 @@
 package app.common.format;
 
 import app.document.model.DocumentModel;
-import app.model.shape.BaseShape;
 
 import emo.interfaces.graphics.ISolidObject;
 
@@ -34,7 +33,7 @@ public class FormatHelper {
     public void applyFormat(DocumentModel document, ParagraphFormat format) {
         if (format.isWrapStyleChanged() && format.getWrapStyle() >= 0) {
             for (ISolidObject o : objects) {
-                ((BaseShape) o).setLayoutType((byte) format.getWrapStyle());
+                o.setLayoutType(format.getWrapStyle());
             }
         }
     }

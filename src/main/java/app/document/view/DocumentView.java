@@ -478,7 +478,13 @@ public class DocumentView extends JTextPane implements TextDocument {
         return new ParagraphCollection(m.getPositionMap().allocate(0L, false), m.getPositionMap().allocate(m.getLength(0L), true), this);
     }
 
-    /** Highlights ranges given as {count, 0, start, end, ...} over the selection. */
+    /** Settings of the editor: how a soft line break (0x0b) is given back (2 as a line feed). */
+    public static class EditorSettings {
+        public int lineBreakMode;
+    }
+
+    public final EditorSettings editorSettings = new EditorSettings();
+
     /** Leaves the page-picture display and lets the text be edited. */
     public void startEditing() {
         setDisplayMode(0);
@@ -642,8 +648,22 @@ public class DocumentView extends JTextPane implements TextDocument {
         return dot + 1;
     }
 
+    /** Highlights ranges given as {count, 0, start, end, ...} over the selection. */
     public static class RangeHighlighter extends DefaultHighlighter {
         private long[] ranges;
+        private boolean painting = true;
+
+        /** Whether the highlights are painted; off, they are kept but not shown. */
+        public void setPainting(boolean painting) {
+            this.painting = painting;
+        }
+
+        @Override
+        public void paint(java.awt.Graphics g) {
+            if (painting) {
+                super.paint(g);
+            }
+        }
         private final java.util.List<Object> tags = new java.util.ArrayList<>();
 
         public long[] getRanges() {
@@ -833,5 +853,12 @@ public class DocumentView extends JTextPane implements TextDocument {
 
     public void setActiveEditor(app.text.model.data.DataPointer editor) {
         activeEditor = editor;
+    }
+
+    private final app.text.input.TextPlugins plugins = new app.text.input.TextPlugins();
+
+    /** The plug-ins attached to the view. */
+    public app.text.input.TextPlugins getPlugins() {
+        return plugins;
     }
 }

@@ -2677,7 +2677,9 @@ public class CellStyleReader extends BaseCommand {
 		AttributeHolder attrs = model.getAttributes();
 		PairValueHolder values = new PairValueHolder();
 		values.setParagraphFormat(true);
-		float left = UnitConverter.pointsToLayout(attrs.getLeftIndent(format));
+		float first = attrs.getFirstIndent(format);
+		// A hanging indent starts the first line that much before the text's left indent.
+		float left = UnitConverter.pointsToLayout(attrs.getLeftIndent(format) + Math.min(0f, first));
 		values.setLeftIndent(left);
 		values.setLeftIndentChars(UnitConverter.round(UnitConverter.toChars(left)));
 		values.setLeftIndentInChars(attrs.isLeftIndentInChars(format));
@@ -2685,7 +2687,6 @@ public class CellStyleReader extends BaseCommand {
 		values.setRightIndent(right);
 		values.setRightIndentChars(UnitConverter.round(UnitConverter.toChars(right)));
 		values.setRightIndentInChars(attrs.isRightIndentInChars(format));
-		float first = attrs.getFirstIndent(format);
 		float special = UnitConverter.pointsToLayout(Math.abs(first));
 		values.setSpecialIndent(special);
 		values.setSpecialIndentChars(UnitConverter.round(UnitConverter.toChars(special)));
@@ -4791,8 +4792,7 @@ public class CellStyleReader extends BaseCommand {
             if (inEditing) {
                 startPos = view.getSelectionStart();
                 if (startPos != view.getSelectionEnd()) {
-                    // A non-empty selection while editing is replaced by the range that
-                    // BorderIdentifier returns.
+                    // A non-empty selection while editing is selected again from its start.
                     long[] s = {view.getSelectionStart(), view.getSelectionEnd()};
                     startPos = s[0];
                     view.select(startPos, s[1] - startPos);
@@ -6243,7 +6243,7 @@ public class CellStyleReader extends BaseCommand {
 				// whichever is smaller. For example, an element 3..20 with a range end of 10 gives
 				// 7.
 				int length = (int)(Math.min(end, cursor.getEnd()) - cursor.getStart());
-				if (!AttributeUtils.isSkipped(view.getAppWindow(), docElement, length)) {
+				if (!AttributeUtils.isSkippable(view, docElement, length)) {
 					nothingCollected = 0;
 					CharFormat elementFormat;
 					// The first element that is not skipped fills the list. Every later one is

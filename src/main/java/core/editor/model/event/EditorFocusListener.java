@@ -1,18 +1,17 @@
 package core.editor.model.event;
 
-import java.util.EventListener;
-
 /**
- * Hears the edits of a document model's text (see DocumentModel.addEditorListener).
+ * Hears the text of a document change: text put in, taken out, formats changed. A listener takes
+ * the kinds it cares for.
  */
-public interface EditorFocusListener extends EventListener {
+public interface EditorFocusListener {
 
-    /** Text was inserted. */
-    void contentInserted(EditorEvent event);
+    default void contentInserted(EditorEvent event) {
+    }
 
-    /** Text was removed. */
-    void contentRemoved(EditorEvent event);
+    default void contentRemoved(EditorEvent event) {
+    }
 
-    /** Attributes of the text changed. */
-    void contentChanged(EditorEvent event);
+    default void contentChanged(EditorEvent event) {
+    }
 }
