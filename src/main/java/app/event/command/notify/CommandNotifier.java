@@ -51,6 +51,11 @@ public final class CommandNotifier {
         fire(view, FORMAT);
     }
 
+    /** The values of the font and paragraph dialogs were applied to the selection. */
+    public static void notifyUpdate(DocumentView view, Object attributes) {
+        fire(view, FORMAT);
+    }
+
     public static void notifyNoteConversion(DocumentView view, int style) {
         fire(view, NOTES);
     }
