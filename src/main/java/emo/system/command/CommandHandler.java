@@ -48,7 +48,8 @@ public class CommandHandler {
         }
         doc.setPath(f.getPath());
         doc.setFileName(f.getName());
-        show(doc, DocumentFactory.typeOf(path));
+        // a file read in a format of several kinds (UOF) is shown as the kind it was read as
+        show(doc, doc instanceof AppDocumentContext ? ((AppDocumentContext) doc).getKind() : DocumentFactory.typeOf(path));
         app.getDoorRegistry().registerRecent(f.getAbsoluteFile(), doc);
         return doc;
     }
