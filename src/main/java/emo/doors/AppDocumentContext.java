@@ -256,7 +256,7 @@ public class AppDocumentContext implements DocumentContext {
      */
     public DocumentModel getModel() {
         if (text == null) {
-            text = new DocumentModel();
+            text = new app.writer.model.WriterDocument();
         }
         return text;
     }

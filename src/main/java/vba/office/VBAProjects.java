@@ -19,8 +19,8 @@ public class VBAProjects {
 	}
 
 	/**
-	 * Only Document hosts give macros; others get null. Enabled modules are loaded first so
-	 * getMacroList includes them. Each entry becomes {doc, mac[1], mac[2]}.
+	 * Only Document hosts give macros; others get null. Modules with code are compiled first so
+	 * the macro list includes them. Each entry becomes {doc, mac[1], mac[2]}.
 	 */
 	public Object[] getMacros(Object host) {
 		if (host instanceof Document) {
@@ -28,11 +28,11 @@ public class VBAProjects {
 			Vector modules = MacroManager.getInstance().getModules((DocumentContext) doc.getMWorkbook());
 			for (int i = 0; i < modules.size(); i++) {
 				MacroModule mm = (MacroModule) modules.get(i);
-				if (mm.isEnabled()) {
-					mVBAProjects.loadModule((DocumentContext) doc.getMWorkbook(), mm.getModuleName());
+				if (mm.hasCode()) {
+					mVBAProjects.compileModule((DocumentContext) doc.getMWorkbook(), mm.getName());
 				}
 			}
-			Object[] macros = mVBAProjects.getMacroList((DocumentContext) doc.getMWorkbook());
+			Object[] macros = mVBAProjects.getMacros((DocumentContext) doc.getMWorkbook());
 			if (macros != null) {
 				Object[] result = new Object[macros.length];
 				

@@ -206,8 +206,8 @@ public class Documents extends OfficeBaseImpl{
 				if(writePassword != null) 
 					document.setWritePassword(writePassword);
 				
-				// The opened host is registered with navigation under its key.
-				mainControl.getViewModel().getNavigation().register(wpHost.getKey(), wpHost);
+				// The opened host is registered with the window's documents.
+				mainControl.getDoorRegistry().add(wpHost);
 			}
 		}catch(Exception e){
 			

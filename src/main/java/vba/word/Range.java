@@ -1092,9 +1092,13 @@ public class Range extends OfficeBaseImpl {
         }else {
             select();
         }
-        // The file's content is fetched as text and inserted at this range.
+        // The file is fetched to a local path and its text inserted at this range.
         String text = Utilities.download(fileName);
-        mrange.insertFile(text);
+        try {
+            mrange.insertFile(text);
+        } catch (java.io.IOException e) {
+            throw new MacroRunException(e.getMessage());
+        }
         startScreenUpdating();
     }
 

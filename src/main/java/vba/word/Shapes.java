@@ -465,7 +465,7 @@ public class Shapes extends OfficeBaseImpl {
 			ISolidObject[] objs = (ISolidObject[]) list
 					.toArray(new ISolidObject[0]);
 			ShapeHandle handle = new ShapeHandle(this.mShapes.getHost(), this.mShapes
-					.getHost().getCoordinateSystem(), objs, 1);
+					.getHost().getShapeMediator(), objs, 1);
 			return new ShapeRange((Application) getApplication(), getParent(), handle);
 		}
 

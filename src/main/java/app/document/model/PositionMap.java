@@ -10,6 +10,7 @@ import javax.swing.text.Position;
 /**
  * Offsets that follow the edits of a document: a slot is allocated for an offset, and the slot's
  * offset moves as text is inserted or removed before it. Text ranges keep their ends this way.
+ * An offset before the start of the document is its start.
  */
 public class PositionMap {
     private final DocumentModel doc;
@@ -21,6 +22,7 @@ public class PositionMap {
 
     /** Allocates a tracked position; a forward bias keeps it after text inserted right at it. */
     public synchronized int allocate(long offset, boolean forward) {
+        offset = Math.max(0L, offset);
         DefaultStyledDocument d = doc.story(offset);
         int local = Math.max(0, Math.min(DocumentModel.localOf(offset), d.getLength()));
         Position p;
@@ -29,7 +31,10 @@ public class PositionMap {
         } catch (BadLocationException e) {
             throw new IllegalArgumentException(e);
         }
-        Object[] slot = {DocumentModel.baseOf(offset), p};
+        Object[] slot = {DocumentModel.baseOf(offset), p, d, forward};
+        if (forward) {
+            follow(d);
+        }
         for (int i = 0; i < slots.size(); i++) {
             if (slots.get(i) == null) {
                 slots.set(i, slot);
@@ -38,6 +43,42 @@ public class PositionMap {
         }
         slots.add(slot);
         return slots.size() - 1;
+    }
+
+    private final java.util.Set<DefaultStyledDocument> followed = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * A document's position at 0 stays at 0 whatever is inserted there; a forward position at 0
+     * is moved after text inserted at the start of its story, as forward positions elsewhere move.
+     */
+    private void follow(DefaultStyledDocument d) {
+        if (!followed.add(d)) {
+            return;
+        }
+        d.addDocumentListener(new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                if (e.getOffset() != 0) {
+                    return;
+                }
+                synchronized (PositionMap.this) {
+                    for (Object[] slot : slots) {
+                        if (slot != null && slot[2] == d && Boolean.TRUE.equals(slot[3]) && ((Position) slot[1]).getOffset() == 0) {
+                            try {
+                                slot[1] = d.createPosition(e.getLength());
+                            } catch (BadLocationException ex) {
+                                throw new IllegalStateException(ex);
+                            }
+                        }
+                    }
+                }
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+            }
+        });
     }
 
     public int createPosition(long offset, boolean forward) {
@@ -93,11 +134,16 @@ public class PositionMap {
 
     /** Moves a tracked position to another offset. */
     public synchronized void setOffset(int index, long offset) {
+        offset = Math.max(0L, offset);
         if (index >= 0 && index < slots.size() && slots.get(index) != null) {
             DefaultStyledDocument d = doc.story(offset);
             try {
+                Object[] old = slots.get(index);
                 slots.set(index, new Object[] {DocumentModel.baseOf(offset),
-                        d.createPosition(Math.max(0, Math.min(DocumentModel.localOf(offset), d.getLength())))});
+                        d.createPosition(Math.max(0, Math.min(DocumentModel.localOf(offset), d.getLength()))), d, old[3]});
+                if (Boolean.TRUE.equals(old[3])) {
+                    follow(d);
+                }
             } catch (BadLocationException e) {
                 throw new IllegalArgumentException(e);
             }

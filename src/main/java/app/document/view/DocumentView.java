@@ -58,7 +58,7 @@ public class DocumentView extends JTextPane implements TextDocument {
     public DocumentView(DocumentModel model) {
         actionHandler.setView(this);
         setCaret(new TextSelection());
-        setStyledDocument(model);
+        setDocument(model);
     }
 
     /** The drawing objects over the text: set by whoever puts the view in a window. */

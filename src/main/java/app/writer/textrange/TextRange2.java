@@ -1658,12 +1658,10 @@ public class TextRange2 implements ITextRange {
         documentView.getObjectManager().saveChanges();
     }
 
-    // The document end position cannot take an insertion, so step back by one
+    // Nothing is inserted past the document end: the text's last paragraph mark is implicit,
+    // right after its end, so the end itself is before it
     private long clampEnd(long endPos) {
-        if (endPos == documentView.getModel().getEnd(0L)) {
-            endPos -= 1L;
-        }
-        return endPos;
+        return Math.min(endPos, documentView.getModel().getEnd(0L));
     }
 
     @Override

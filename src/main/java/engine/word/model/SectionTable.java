@@ -17,9 +17,9 @@ import java.awt.Rectangle;
 /**
  * The editor of a text view as the macro model drives it: it makes ranges over the view's
  * document, moves the selection, steps undo, breaks the text into sections and pages, and gives
- * the document's sections.
+ * the document's sections. It is also the view's edit handler (paragraph values, pasting).
  */
-public class SectionTable {
+public class SectionTable extends app.ribbon.state.ParagraphCommand {
     /** The break characters: page, column and line breaks, and the section break. */
     public static final char PAGE_BREAK = '\u000e';
     public static final char COLUMN_BREAK = '\u000e';

@@ -31,7 +31,7 @@ public class KeyBindingCollection {
         for (int i = items.size() - 1; i >= 0; i--) {
             KeyBindingItem k = (KeyBindingItem) items.get(i);
             if (k.getKeyCode() == keyCode && k.getModifiers() == modifiers) {
-                items.remove(i);
+                k.clear();
             }
         }
         KeyBindingItem item = new KeyBindingItem(this, keyCode, modifiers, 1, mainControl);
@@ -44,6 +44,8 @@ public class KeyBindingCollection {
     }
 
     public void clearAll() {
-        items.clear();
+        for (KeyBindingItem k : getKeyBindings()) {
+            k.clear();
+        }
     }
 }

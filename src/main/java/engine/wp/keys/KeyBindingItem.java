@@ -47,9 +47,16 @@ public class KeyBindingItem {
      * Binds the key to the command with the given menu id and action id.
      */
     public void setCommand(int commandId, int commandIndex) {
+        mainControl.acceleratorManager.setAccelerator(this.commandId, this.commandIndex, packed(), false);
         this.commandId = commandId;
         this.commandIndex = commandIndex;
         this.disabled = false;
+        mainControl.acceleratorManager.setAccelerator(commandId, commandIndex, packed(), true);
+    }
+
+    /** The key as one value: the key code in the low 8 bits, Alt 1, Shift 2 and Ctrl 4 in bits 8 to 11. */
+    private int packed() {
+        return keyCode & 255 | ((modifiers & 8) != 0 ? 4 : 0) << 8 | (modifiers & 3) << 8;
     }
 
     /**
@@ -87,6 +94,7 @@ public class KeyBindingItem {
         if (owner != null) {
             owner.remove(this);
         }
+        mainControl.acceleratorManager.setAccelerator(commandId, commandIndex, packed(), false);
     }
 
     /**
@@ -101,8 +109,7 @@ public class KeyBindingItem {
      */
     public void execute() {
         if (!disabled) {
-            int packed = keyCode & 255 | ((modifiers & 8) != 0 ? 4 : 0) << 8 | (modifiers & 3) << 8;
-            mainControl.context.fireAccelerator(null, packed, mainControl.viewMode, 1);
+            mainControl.context.fireAccelerator(null, packed(), mainControl.viewMode, 1);
         }
     }
 }
