@@ -56,6 +56,12 @@ public class DesktopIconUI {
         }
     }
 
+    /** After reading: the picture called name, shown in bounds at the cell of source, has its file at path. */
+    public static synchronized void linkPicture(String name, String path, int[] bounds, Item source, int row, int column) {
+        files.put(name, path);
+        owners.put(name, source);
+    }
+
     /** A temporary copy, removed when the program ends. */
     public static void registerTemp(String path) {
         Session.addTempFile(new File(path));

@@ -1,7 +1,7 @@
 package emo.doors.registry;
 
 import app.settings.store.RecordFile;
-import app.settings.store.record.pasteFormat;
+import app.settings.store.ValueFormats;
 
 import emo.doors.Item;
 import emo.doors.DocumentContext;
@@ -78,7 +78,7 @@ public class FileAttachment implements StorableObject{
 	public long readFrom(RecordFile file, long length,
 			Item container, int row, int column) throws IOException {
 		try {
-			fileName = (String)pasteFormat.format.read(file, null);
+			fileName = (String)ValueFormats.pasteFormat.read(file, null);
 			int fileCount = file.readLength();
 			if (fileCount < 0)
 				throw new IOException("Invalid attachment length: " + fileCount);
@@ -123,7 +123,7 @@ public class FileAttachment implements StorableObject{
 			 
 			int index = fileName.lastIndexOf(File.separatorChar);
 			fileName = index < 0? fileName : fileName.substring( index + 1, fileName.length() );
-			pasteFormat.format.write(fileName, file, null);
+			ValueFormats.pasteFormat.write(fileName, file, null);
 			long length = this.file==null?0:this.file.length();
 			file.writeLength((int)length);
 			byte[] buffer = readBytes(this.file);

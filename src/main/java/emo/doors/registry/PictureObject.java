@@ -5,7 +5,6 @@ import app.settings.store.RecordFile;
 
 import emo.doors.Item;
 import emo.doors.DocumentContext;
-import emo.doors.PointUtil;
 import emo.doors.StorableObject;
 import emo.system.SystemPaths;
 
@@ -22,7 +21,7 @@ import java.util.Random;
 
 public class PictureObject implements StorableObject
 {
-	private transient PointUtil document;
+	private transient DocumentContext document;
 	private static transient Random random = new Random(); 	//内嵌式图片
 
 	//关键资源定位器
@@ -48,7 +47,7 @@ public class PictureObject implements StorableObject
 	 ******************************************************************************/
 	public PictureObject(String pth1, DocumentContext document)
 	{
-		this.document = (PointUtil)document;
+		this.document = document;
 		if (pth1.contains("|")){
 			path = pth1; // 系统内部的共享图片
 		}
@@ -154,16 +153,16 @@ public class PictureObject implements StorableObject
 				 if (size > 0)	{
 					 String pth1 = (String)source.getValue(1, column);
 					 if(pth1.indexOf(File.separator)>=0 || pth1.indexOf(DesktopIconUI.MARKER)>=0) {
-						 if (document==null) document = (PointUtil)source.getDocument();
-						 document.getState().setDirty(true);
+						 if (document==null) document = contextOf(source);
+						 document.setModified(true);
 					 }
 					 int[] bound = (int[])source.getValue(2, column);
-					 String id = source.getDocument().getId();
+					 String id = contextOf(source).getId();
 					 if (id != "" && !RecordFile.isRemote()&&!DesktopIconUI.LINK_DISABLED) {
 						 //外链
-						 String path = source.getDocument().getId();
+						 String path = contextOf(source).getId();
 						 if (path.toLowerCase().startsWith("ftp://"))
-							 path = source.getDocument().getState().getServerPath();
+							 path = contextOf(source).getFilePath();
 						 path = new StringBuilder().append(path)
 								 .append("|")
 								 .append(""+(file.position() + (bool ? 5 : 4)))
@@ -197,6 +196,10 @@ public class PictureObject implements StorableObject
 			 }
 		} catch (IOException e)	{}
 			return -1;
+	}
+
+	private static DocumentContext contextOf(Item source) {
+		return source.getDocument().getDocumentContext();
 	}
 
 	private String getTempDir() {
@@ -257,7 +260,7 @@ public class PictureObject implements StorableObject
 					 int index = Integer.valueOf(this.path.substring(i+1, next));
 					 int len = Integer.valueOf(this.path.substring(next+1, this.path.length()));
 					 file.writeLength(len);
-					 String online = source.getDocument().getState().getServerUrl();
+					 String online = contextOf(source).getFilePath();
 					 DesktopIconUI.updatePath(this.path, 
 							 new StringBuilder().append(online).
 							 append("|").

@@ -1,28 +1,11 @@
 package emo.doors.registry;
 
-import b.a3.j.q.w;
-import b.common.factory.DefaultObjects;
 import app.editor.DialogFactory;
-import b.sheet.cell.CellData;
 
-import emo.commonkit.font.a7;
 import emo.doors.StorableObject;
-import emo.doors.ag;
+import emo.doors.StyleRecord;
 import emo.doors.t;
-import emo.doors.u;
 import emo.ebeans.data.IPluginObject;
-import emo.eiobeans.com.MacroComponentContainer;
-import emo.macro.model.MacroBean;
-import emo.macro.model.ay;
-import emo.macro.model.az;
-import emo.macro.model.b0;
-import emo.macro.model.b2;
-import emo.macro.model.b3;
-import emo.macro.model.b4;
-import emo.macro.model.b7;
-import emo.macro.model.ba;
-import emo.macro.model.v;
-import emo.net.onlinediscussion.SSRangeCells;
 import emo.system.AppWindow;
 
 import java.util.ArrayList;
@@ -110,11 +93,11 @@ public final class TypeRegistry {
 	public static Object[] newArray(int typeId, int size) {
 		switch (typeId) {
 			case 983040:
-				return new emo.doors.d[size];
+				return (Object[]) DialogFactory.newArray("emo.doors.d", size);
 			case 1114112:
 				return (Object[]) DialogFactory.newArray("b.k.d.d", size);
 			case 2490368:
-				return new b.f.q.c_2[size];
+				return (Object[]) DialogFactory.newArray("b.f.q.c", size);
 			case 3407872:
 				return (Object[]) DialogFactory.newArray("b.a1.d.p", size);
 			case 3473408:
@@ -133,47 +116,45 @@ public final class TypeRegistry {
 	}
 
 	/**
-	 * Several codes reach one type. 36866 and 4329472 both give u. Each group of small spreadsheet
+	 * Several codes reach one type. 36866 and 4329472 both give StyleRecord. Each group of small spreadsheet
 	 * codes shares a case with the code typeCodes lists for that class. A code with no case gets
 	 * an r rather than null.
 	 */
 	public static Object createInstance(AppWindow mainControl, int typeId) {
 		switch (typeId) {
 			case 1: {
-				MacroComponentContainer mcc = new MacroComponentContainer();
-				mcc.setMainControl(mainControl);
-				return mcc;
+				return DialogFactory.newInstanceFor("emo.eiobeans.com.MacroComponentContainer", mainControl);
 			}
 			case 2:
-				return new emo.macro.model.n();
+				return DialogFactory.newInstance("emo.macro.model.n");
 			case 3:
-				return new ay();
+				return DialogFactory.newInstance("emo.macro.model.ay");
 			case 4:
-				return new b7();
+				return DialogFactory.newInstance("emo.macro.model.b7");
 			case 5:
-				return new MacroBean();
+				return DialogFactory.newInstance("emo.macro.model.MacroBean");
 			case 6:
-				return new v();
+				return DialogFactory.newInstance("emo.macro.model.v");
 			case 7:
-				return new emo.macro.model.r(mainControl);
+				return DialogFactory.newInstanceFor("emo.macro.model.r", mainControl);
 			case 8:
-				return new az();
+				return DialogFactory.newInstance("emo.macro.model.az");
 			case 9:
-				return new emo.macro.model.f();
+				return DialogFactory.newInstance("emo.macro.model.f");
 			case 10:
-				return new b2();
+				return DialogFactory.newInstance("emo.macro.model.b2");
 			case 11:
-				return new b3(mainControl);
+				return DialogFactory.newInstanceFor("emo.macro.model.b3", mainControl);
 			case 12:
-				return new b4();
+				return DialogFactory.newInstance("emo.macro.model.b4");
 			case 13:
-				return new ba();
+				return DialogFactory.newInstance("emo.macro.model.ba");
 			case 14:
-				return new b0();
+				return DialogFactory.newInstance("emo.macro.model.b0");
 			case 15:
-				return new h();
+				return new FileAttachment();
 			case 16:
-				return new i();
+				return new PictureObject();
 			case 17:
 				return DialogFactory.newInstance("b.a5.h.az");
 			case 18:
@@ -188,7 +169,7 @@ public final class TypeRegistry {
 				return new t();
 			case 36866:
 			case 4329472:
-				return new u();
+				return new StyleRecord();
 			case 36867:
 			case 1794048:
 				return DialogFactory.newInstance("b.o.j.f");
@@ -205,9 +186,7 @@ public final class TypeRegistry {
 			case 38920:
 			case 38925:
 			case 2822144:
-				// The cast throws ClassCastException if the factory returns anything that is not a
-				// CellData.
-				return (CellData) DialogFactory.newInstance("emo.ss1.g");
+				return DialogFactory.newInstance("emo.ss1.g");
 			case 38921:
 			case 38922:
 			case 38923:
@@ -216,43 +195,43 @@ public final class TypeRegistry {
 			case 65536:
 				return DialogFactory.newInstanceFor("b.c.d.d", mainControl);
 			case 131072:
-				return new b.f.f.a_2();
+				return DialogFactory.newInstance("b.f.f.a");
 			case 196608:
-				return new b.f.f.b_2();
+				return DialogFactory.newInstance("b.f.f.b");
 			case 262144:
-				return new b.f.f.c_2();
+				return DialogFactory.newInstance("b.f.f.c");
 			case 327680:
-				return new b.f.f.d();
+				return DialogFactory.newInstance("b.f.f.d");
 			case 393216:
-				return new b.f.f.e_2();
+				return DialogFactory.newInstance("b.f.f.e");
 			case 458752:
-				return new b.f.f.f();
+				return DialogFactory.newInstance("b.f.f.f");
 			case 524288:
-				return new b.f.f.g();
+				return DialogFactory.newInstance("b.f.f.g");
 			case 589824:
-				return new b.f.f.h(mainControl);
+				return DialogFactory.newInstanceFor("b.f.f.h", mainControl);
 			case 655360:
-				return new b.f.f.i();
+				return DialogFactory.newInstance("b.f.f.i");
 			case 720896:
-				return new b.f.f.j();
+				return DialogFactory.newInstance("b.f.f.j");
 			case 786432:
-				return new b.f.f.k();
+				return DialogFactory.newInstance("b.f.f.k");
 			case 851968:
-				return new b.f.f.l();
+				return DialogFactory.newInstance("b.f.f.l");
 			case 917504:
 				return DialogFactory.newInstance("b.f.z.q");
 			case 983040:
-				return new emo.doors.d();
+				return DialogFactory.newInstance("emo.doors.d");
 			case 987136:
-				return new emo.doors.ad.a_2();
+				return DialogFactory.newInstance("emo.doors.ad.a");
 			case 991232:
 				return DialogFactory.newInstance("b.a3.j.q.t");
 			case 995328:
-				return new b.a1.c.f();
+				return DialogFactory.newInstance("b.a1.c.f");
 			case 1114112:
 				return DialogFactory.newInstance("b.k.d.d");
 			case 1245184:
-				return new ag();
+				return DialogFactory.newInstance("emo.doors.ag");
 			case 1376256:
 				return DialogFactory.newInstance("b.k.a.l");
 			case 1441792:
@@ -270,17 +249,17 @@ public final class TypeRegistry {
 			case 1638400:
 				return DialogFactory.newInstance("b.k.d.q");
 			case 1703936:
-				return new b.f.r();
+				return DialogFactory.newInstance("b.f.r");
 			case 1708032:
 				return DialogFactory.newInstance("b.n.f.g");
 			case 1716224:
-				return new b.e.a6.a_2();
+				return DialogFactory.newInstance("b.e.a6.a");
 			case 1716480:
-				return new b.e.a6.g();
+				return DialogFactory.newInstance("b.e.a6.g");
 			case 1716736:
-				return new b.e.a6.d();
+				return DialogFactory.newInstance("b.e.a6.d");
 			case 1720320:
-				return new b.n.d.a_2();
+				return DialogFactory.newInstance("b.n.d.a");
 			case 1769472:
 				return DialogFactory.newInstance("b.o.j.g");
 			case 1773568:
@@ -304,21 +283,21 @@ public final class TypeRegistry {
 			case 1847552:
 				return DialogFactory.newInstance("b.o.o.f");
 			case 1851392:
-				return new b.m.a.a.e_2();
+				return DialogFactory.newInstance("b.m.a.a.e");
 			case 1855488:
 				return DialogFactory.newInstance("emo.graphics.wordart.h");
 			case 1859584:
 				return DialogFactory.newInstance("b.o.o.q");
 			case 1966080:
-				return new b.e.h.c_2();
+				return DialogFactory.newInstance("b.e.h.c");
 			case 2031616:
-				return new emo.system.link.b.d(mainControl);
+				return DialogFactory.newInstanceFor("emo.system.link.b.d", mainControl);
 			case 2097152:
-				return new emo.system.link.b.l();
+				return DialogFactory.newInstance("emo.system.link.b.l");
 			case 2162688:
-				return new emo.system.link.b.n();
+				return DialogFactory.newInstance("emo.system.link.b.n");
 			case 2228224:
-				return new b.f.q.a_2();
+				return DialogFactory.newInstance("b.f.q.a");
 			case 2293760:
 				return DialogFactory.newInstance("b.y.e.i.a");
 			case 2359296:
@@ -326,15 +305,15 @@ public final class TypeRegistry {
 			case 2424832:
 				return DialogFactory.newInstance("b.y.e.j.a");
 			case 2490368:
-				return new b.f.q.c_2();
+				return DialogFactory.newInstance("b.f.q.c");
 			case 2555904:
-				return new b.f.q.h();
+				return DialogFactory.newInstance("b.f.q.h");
 			case 2621440:
-				return new b.f.q.d();
+				return DialogFactory.newInstance("b.f.q.d");
 			case 2686976:
 				return DialogFactory.newInstance("b.y.e.g");
 			case 2752512:
-				return new emo.doors.ad.b_2();
+				return DialogFactory.newInstance("emo.doors.ad.b");
 			case 2822400:
 				return DialogFactory.newInstance("emo.ss1.f");
 			case 2949120:
@@ -342,11 +321,9 @@ public final class TypeRegistry {
 			case 3014656:
 				return DialogFactory.newInstance("b.a3.j.q.s");
 			case 3080192:
-				return new b.f.p();
+				return DialogFactory.newInstance("b.f.p");
 			case 3145728: {
-				w ruleObject = new w();
-				ruleObject.setMainControl(mainControl);
-				return ruleObject;
+				return DialogFactory.newInstanceFor("b.a3.j.q.w", mainControl);
 			}
 			case 3211264:
 				return DialogFactory.newInstance("b.a3.k.d");
@@ -379,47 +356,47 @@ public final class TypeRegistry {
 			case 3735552:
 				return DialogFactory.newInstance("b.a5.e.e.a");
 			case 3801088:
-				return new b.a1.b.c.a_2();
+				return DialogFactory.newInstance("b.a1.b.c.a");
 			case 3866624:
-				return new b.a1.b.e.a_2();
+				return DialogFactory.newInstance("b.a1.b.e.a");
 			case 3932160:
-				return new b.a1.b.e.b_2();
+				return DialogFactory.newInstance("b.a1.b.e.b");
 			case 3997696:
 				return DialogFactory.newInstance("b.f.z.k");
 			case 4063232:
-				return new b.a1.b.f.b_2();
+				return DialogFactory.newInstance("b.a1.b.f.b");
 			case 4128768:
 				return DialogFactory.newInstance("b.f.z.j");
 			case 4194304:
-				return new b.a1.b.i.a_2();
+				return DialogFactory.newInstance("b.a1.b.i.a");
 			case 4259840:
-				return new b.a1.c.u();
+				return DialogFactory.newInstance("b.a1.c.u");
 			case 4325376:
-				return new b.a1.c.ab();
+				return DialogFactory.newInstance("b.a1.c.ab");
 			case 4390912:
 				return DialogFactory.newInstanceFor("b.a3.j.q.r", mainControl);
 			case 4521984:
-				return DefaultObjects.create();
+				return DialogFactory.newInstance("b.a4.f.g");
 			case 4587520:
-				return new b.e.e.b_2();
+				return DialogFactory.newInstance("b.e.e.b");
 			case 4653056:
 				return DialogFactory.newInstance("b.a3.c.i");
 			case 4718592:
-				return new SSRangeCells(mainControl);
+				return DialogFactory.newInstanceFor("emo.net.onlinediscussion.SSRangeCells", mainControl);
 			case 4784128:
-				return new a7();
+				return DialogFactory.newInstance("emo.commonkit.font.a7");
 			case 4849664:
 				return DialogFactory.newInstance("b.o.o.m.a");
 			case 4915200:
-				return new b.a1.c.r();
+				return DialogFactory.newInstance("b.a1.c.r");
 			case 4980736:
-				return new emo.doors.h();
+				return DialogFactory.newInstance("emo.doors.h");
 			case 5046272:
 				// 5046272 is also the id keyOf gives any IPluginObject that is not a
-				// StorableObject, so such a class is recreated here as g.
-				return new g();
+				// StorableObject, so such a class is recreated here as MetafileData.
+				return new MetafileData();
 			case 5111808:
-				return new emo.doors.k();
+				return DialogFactory.newInstance("emo.doors.k");
 			case 5373952:
 				return DialogFactory.newInstance("emo.sketchapp.model.SketchObj");
 			case 5439488:

@@ -31,7 +31,7 @@ public class ParseState {
 	
 	public application.workbooks.workbook.documents.document.TextRange range;
 	
-	public emo.doors.StyleInfo style;
+	public emo.doors.StyleRecord style;
 	
 	public boolean closed;
 }

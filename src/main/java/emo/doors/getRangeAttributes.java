@@ -1,0 +1,14 @@
+package emo.doors;
+
+/**
+ * A metafile read from a document that no plug-in takes: its size and its bytes, kept as read.
+ */
+public class getRangeAttributes {
+    private final int size;
+    private final byte[] data;
+
+    public getRangeAttributes(int size, byte[] data) {
+        this.size = size;
+        this.data = data;
+    }
+}
