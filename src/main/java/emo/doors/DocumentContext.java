@@ -364,7 +364,7 @@ public interface DocumentContext extends applyEdit, MacroHost {
     }
 
     /** Saves the changes when save is set and the document has a file and changes. */
-    default void saveChanges(boolean save) {
+    default void saveChanges(boolean save) throws core.model.io.SaveException, java.io.IOException {
         if (save && isModified() && getFilePath() != null) {
             save();
         }

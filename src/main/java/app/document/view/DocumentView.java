@@ -861,4 +861,14 @@ public class DocumentView extends JTextPane implements TextDocument {
     public app.text.input.TextPlugins getPlugins() {
         return plugins;
     }
+
+    // ---- the window the view is shown in ----
+
+    /** The window the view is shown in; set by whoever puts the view in a window. */
+    public emo.system.AppWindow appWindow;
+
+    /** The window the view is shown in: the one set, else the window its component is in. */
+    public emo.system.AppWindow getAppWindow() {
+        return appWindow != null ? appWindow : emo.system.AppWindow.getInstance(this);
+    }
 }

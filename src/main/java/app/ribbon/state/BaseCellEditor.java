@@ -23,7 +23,6 @@ import javax.swing.border.EmptyBorder;
  */
 public class BaseCellEditor extends DocumentView {
     private int editorType;
-    private final AppWindow appWindow;
     private int applicationType;
     private boolean scrollShown = true;
     private boolean marksShown;
@@ -61,10 +60,6 @@ public class BaseCellEditor extends DocumentView {
     /** Which host the editor serves (27 table cell, 18 style preview, 28 diagram text). */
     public int getEditorType() {
         return editorType;
-    }
-
-    public AppWindow getAppWindow() {
-        return appWindow;
     }
 
     public int getApplicationType() {

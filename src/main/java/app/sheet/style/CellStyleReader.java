@@ -161,7 +161,7 @@ public class CellStyleReader extends BaseCommand {
     }
     public static List getSummaryText(DocumentView view) {
         String str = null;
-        String caret = view.getDocument().getText(view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
+        String caret = view.getDocument().getText((long) view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
         if (caret != null) {
             str = caret.toString();
         } else {
@@ -5300,9 +5300,9 @@ public class CellStyleReader extends BaseCommand {
 			String fontName = di.getAttributes().getFontName(st);
 			input = FontFileParseKit.isCJKFont(fontName);
 		} else {
-			String s = view.getText(view.getSelectionStart() - 1, 1);
+			String s = view.getText((long) view.getSelectionStart() - 1, 1);
 			if(s == null) {
-				s = view.getText(view.getSelectionStart(), 1);
+				s = view.getText((long) view.getSelectionStart(), 1);
 			}
 			if (s != null && (s.equals("\n") || s.equals("\r")))
 			{

@@ -39,4 +39,23 @@ public class FontUtil {
     public static synchronized void releaseFonts() {
         fonts.clear();
     }
+
+    /**
+     * The line space at a position between two character formats: the taller font of the two.
+     */
+    public static CharBounds getBounds(app.text.model.style.CharFormat before, app.text.model.style.CharFormat after,
+            app.sheet.model.AttributeHolder attributes) {
+        int ascent = 0;
+        int descent = 0;
+        for (app.text.model.style.CharFormat format : new app.text.model.style.CharFormat[] {before, after}) {
+            if (format == null) {
+                continue;
+            }
+            FontMetrics metrics = getMetrics(getFont(attributes.getFontName(format), Font.PLAIN,
+                    attributes.getFontSize(format)));
+            ascent = Math.max(ascent, metrics.getAscent());
+            descent = Math.max(descent, metrics.getDescent());
+        }
+        return new CharBounds(ascent, descent);
+    }
 }

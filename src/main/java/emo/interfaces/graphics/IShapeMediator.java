@@ -136,4 +136,7 @@ public interface IShapeMediator {
         synchronizeState(getSelectedObjects());
         return log.isEmpty() ? null : log;
     }
+
+    /** The window the objects are shown in. */
+    emo.system.AppWindow getMainControl();
 }
