@@ -587,7 +587,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
     @Override
     public ISolidObject[] getSelectedObjects() {
-        return selection.toArray(new ISolidObject[0]);
+        return selection.isEmpty() ? null : selection.toArray(new ISolidObject[0]);
     }
 
     @Override

@@ -49,8 +49,12 @@ class PageImagesTest {
         try {
             w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
             DocumentView view = AppContext.getActiveView(w.app);
-            w.run(() -> view.getDocument().insertString(0L, "a line of the first page\n".repeat(10), null));
-            assertFalse(PageImages.isUnavailable(view));
+            boolean[] refused = new boolean[1];
+            w.run(() -> {
+                view.getDocument().insertString(0L, "a line of the first page\n".repeat(10), null);
+                refused[0] = PageImages.isUnavailable(view);
+            });
+            assertFalse(refused[0]);
 
             File png = new File(dir, "page.png");
             File jpg = new File(dir, "pages.jpg");
@@ -66,12 +70,15 @@ class PageImagesTest {
             assertTrue(all.getHeight() >= page.getHeight() + 20, "the pages stand one below the other");
 
             // over the limit of 30 pages the setting's question decides: answered no, editing is refused
-            w.run(() -> view.getDocument().insertString(0L, "line\n".repeat(2500), null));
-            assertTrue(view.getPageTotal() > 30, "pages: " + view.getPageTotal());
+            int[] pages = new int[1];
+            w.run(() -> {
+                view.getDocument().insertString(0L, "line\n".repeat(2500), null);
+                pages[0] = view.getPageTotal();
+            });
+            assertTrue(pages[0] > 30, "pages: " + pages[0]);
             MessageBox.setBusy(false);
             Thread answer = new Thread(() -> answerNo());
             answer.start();
-            boolean[] refused = new boolean[1];
             w.run(() -> refused[0] = PageImages.isUnavailable(view));
             answer.join();
             assertTrue(refused[0]);

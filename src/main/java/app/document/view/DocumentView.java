@@ -377,8 +377,10 @@ public class DocumentView extends JTextPane implements TextDocument {
         return getDocument().getParagraphTable();
     }
 
+    /** The text of a stretch of the document; null where no text stands (before its start, past its end). */
     public String getText(long offset, long length) {
-        return getDocument().getText(offset, length);
+        String s = offset < 0 ? "" : getDocument().getText(offset, length);
+        return s.isEmpty() && length > 0 ? null : s;
     }
 
     public void insertString(long offset, String text, SectionRange attrs) {

@@ -48,7 +48,7 @@ public class BaseCellEditor extends DocumentView {
     /** The editor of a document shown in a window. */
     public BaseCellEditor(DocumentModel document, int type, AppWindow appWindow) {
         this(type, appWindow);
-        setStyledDocument(document);
+        setDocument(document);
     }
 
     /** An editor over an existing document, as used to lay out content off screen. */

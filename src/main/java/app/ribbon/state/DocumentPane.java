@@ -37,14 +37,15 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
     private final JComponent toolbar;
     private final RibbonStateController controller;
     private final EditorView page;
+    private boolean refreshing;
 
     public DocumentPane(Item item, AppWindow window) {
         super(createView(item, window));
         AppContext context = AppContext.forWindow(window);
         controller = context == null ? null : context.getTextController();
         if (controller != null) {
-            getView().addCaretListener(e -> controller.refresh(false, getView()));
-            getView().getActionHandler().addListener(event -> controller.refresh(false, getView()));
+            getView().addCaretListener(e -> refresh());
+            getView().getActionHandler().addListener(event -> refresh());
         }
         toolbar = new RulerBar(getView());
         component.add(toolbar, BorderLayout.NORTH);
@@ -55,11 +56,23 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         page.add(component, BorderLayout.CENTER);
         getView().setShapeMediator(page);
         if (controller != null) {
-            page.addStateChangeListener(event -> controller.refresh(false, getView()));
+            page.addStateChangeListener(event -> refresh());
         }
         getView().getPaneState().setOnChange(() -> toolbar.setVisible(getView().getPaneState().isShown(1)));
         PANES.put(getView(), this);
         BY_WINDOW.computeIfAbsent(window, w -> new ArrayList<>()).add(this);
+    }
+
+    /** Brings the command states up to the view; the state updates that refresh tells the view's handler start no other. */
+    private void refresh() {
+        if (!refreshing) {
+            refreshing = true;
+            try {
+                controller.refresh(false, getView());
+            } finally {
+                refreshing = false;
+            }
+        }
     }
 
     private static DocumentView createView(Item item, AppWindow window) {

@@ -12,6 +12,8 @@ import app.ribbon.layout.BorderInspector;
 import office.core.tree.node.EditorListener;
 import office.text.layout.ParagraphNode;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -28,38 +30,41 @@ class ParagraphCommandTest {
     }
 
     @Test
-    void hangingIndentStartsTheFirstLineAtTheLeftIndentAndTheOthersFurtherIn() {
-        String first = "word ".repeat(40);
-        DocumentView view = view(first + "\nsecond paragraph");
-        view.select(3, 3);
-        PairValueHolder values = new PairValueHolder();
-        values.setParagraphFormat(true);
-        values.setLeftIndentInChars(true);
-        values.setLeftIndentSet(true);
-        values.setLeftIndentChars(4f);
-        values.setSpecialIndentInChars(true);
-        values.setSpecialIndentSet(true);
-        values.setSpecialIndentChars(2f);
-        values.setSpecialIndentTypeSet(true);
-        values.setSpecialIndentType(2);
+    void hangingIndentStartsTheFirstLineAtTheLeftIndentAndTheOthersFurtherIn() throws Exception {
+        // laid out on the event thread, where the caret also lays the view out
+        SwingUtilities.invokeAndWait(() -> {
+            String first = "word ".repeat(40);
+            DocumentView view = view(first + "\nsecond paragraph");
+            view.select(3, 3);
+            PairValueHolder values = new PairValueHolder();
+            values.setParagraphFormat(true);
+            values.setLeftIndentInChars(true);
+            values.setLeftIndentSet(true);
+            values.setLeftIndentChars(4f);
+            values.setSpecialIndentInChars(true);
+            values.setSpecialIndentSet(true);
+            values.setSpecialIndentChars(2f);
+            values.setSpecialIndentTypeSet(true);
+            values.setSpecialIndentType(2);
 
-        view.getEditHandler().applyParagraphFormat(view, null, values);
+            view.getEditHandler().applyParagraphFormat(view, null, values);
 
-        DocumentModel doc = view.getDocument();
-        SectionRange p1 = doc.getParagraphElement(0L).getFormat();
-        SectionRange p2 = doc.getParagraphElement(first.length() + 2L).getFormat();
-        assertEquals(63f, doc.getAttributes().getLeftIndent(p1), 0.01f);
-        assertEquals(-21f, doc.getAttributes().getFirstIndent(p1), 0.01f);
-        assertEquals(1, p1.getInt(AttributeStore.INDENT_IN_CHARS, 0));
-        assertEquals(0f, doc.getAttributes().getLeftIndent(p2), 0.01f);
+            DocumentModel doc = view.getDocument();
+            SectionRange p1 = doc.getParagraphElement(0L).getFormat();
+            SectionRange p2 = doc.getParagraphElement(first.length() + 2L).getFormat();
+            assertEquals(63f, doc.getAttributes().getLeftIndent(p1), 0.01f);
+            assertEquals(-21f, doc.getAttributes().getFirstIndent(p1), 0.01f);
+            assertEquals(1, p1.getInt(AttributeStore.INDENT_IN_CHARS, 0));
+            assertEquals(0f, doc.getAttributes().getLeftIndent(p2), 0.01f);
 
-        ParagraphNode node = BorderInspector.findParagraphNode(view, 3L, false);
-        assertEquals(63f, node.getLeftIndent(), 0.01f);
-        EditorListener head = node.getFirstChild();
-        EditorListener tail = head.getNextSibling();
-        assertTrue(tail != null, "the paragraph wraps onto a second line");
-        assertEquals(21f, tail.getX() - head.getX(), 1.5f);
-        assertEquals(0f, tail.getX(), 1.5f);
+            ParagraphNode node = BorderInspector.findParagraphNode(view, 3L, false);
+            assertEquals(63f, node.getLeftIndent(), 0.01f);
+            EditorListener head = node.getFirstChild();
+            EditorListener tail = head.getNextSibling();
+            assertTrue(tail != null, "the paragraph wraps onto a second line");
+            assertEquals(21f, tail.getX() - head.getX(), 1.5f);
+            assertEquals(0f, tail.getX(), 1.5f);
+        });
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.model.shape.BaseShape;
 import emo.system.AppContext;
 import emo.system.TestWindow;
 import emo.system.ToolbarState;
+import emo.system.link.ClipItem;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,11 +31,20 @@ class RibbonStateControllerTest {
             ToolbarState states = w.app.getToolbarState();
 
             w.run(() -> {
+                w.app.getClipboard().clear(w.app);
                 view.getDocument().insertString(0L, "some text", null);
                 view.select(2L, 4L);
             });
             assertFalse(states.isEnabled(385), "with text selected there is no object to delete");
             assertFalse(states.isEnabled(27), "nothing was copied to paste");
+            w.run(() -> {
+                // an item put on the window's clipboard as its copy handlers put one
+                ClipItem item = w.app.getClipboard().createClipItem(w.app);
+                item.setData(ClipItem.TEXT_DATAFLAVOR, "me t");
+                w.app.getClipboard().addClip(w.app, item);
+                view.select(1L, 4L);
+            });
+            assertTrue(states.isEnabled(27), "the copied text can be pasted");
 
             BaseShape box = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
             w.run(() -> {

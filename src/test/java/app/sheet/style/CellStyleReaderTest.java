@@ -7,6 +7,11 @@ import app.document.model.SectionRange;
 import app.document.view.DocumentView;
 import app.format.attr.CellStyleAttr;
 
+import emo.system.AppContext;
+import emo.system.TestWindow;
+
+import java.util.Vector;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -41,5 +46,25 @@ class CellStyleReaderTest {
         }
         view.select(0L, 11L);
         assertEquals(20f, ((CellStyleAttr) CellStyleReader.buildRangeAttributes(view)).getFontSize());
+    }
+
+    @Test
+    void dateFormatsFollowTheCharacterBeforeTheCaretAndTheStartHasNone() throws Exception {
+        TestWindow w = TestWindow.open(null);
+        try {
+            w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
+            DocumentView view = AppContext.getActiveView(w.app);
+            Vector<?>[] read = new Vector<?>[2];
+            w.run(() -> {
+                read[0] = CellStyleReader.getDateFormatInfo(view, 0);
+                view.getDocument().insertString(0L, "\u65e5", null);
+                view.select(1L, 1L);
+                read[1] = CellStyleReader.getDateFormatInfo(view, 0);
+            });
+            assertEquals(-2, read[0].get(0), "nothing before the caret: the western formats");
+            assertEquals(-1, read[1].get(0), "a full-width character before the caret: the CJK formats");
+        } finally {
+            w.close();
+        }
     }
 }

@@ -8,6 +8,7 @@ import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
 import app.document.view.DocumentView;
 import app.ribbon.layout.BorderInspector;
+import app.ribbon.state.BaseCellEditor;
 import office.core.tree.node.EditorListener;
 import office.text.layout.ParagraphNode;
 
@@ -29,7 +30,7 @@ class IndentRulerTest {
 
     @Test
     void draggingTheHangingHandleRightGivesTheParagraphAHangingIndent() throws Exception {
-        DocumentView view = new DocumentView();
+        DocumentView view = new BaseCellEditor(0);
         DocumentModel doc = view.getDocument();
         doc.insertString(0L, "word ".repeat(40) + "\nsecond paragraph", null);
         JFrame frame = new JFrame();
