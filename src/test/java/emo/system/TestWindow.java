@@ -46,11 +46,15 @@ public final class TestWindow {
         SwingUtilities.invokeAndWait(r);
     }
 
-    /** Quits the window as a second window quits (the settings are saved), without exiting. */
+    /**
+     * Quits the window as a second window quits (the settings are saved), without exiting; message
+     * boxes show again, as outside the window.
+     */
     public void close() throws Exception {
         run(() -> {
             cs.shutdown(true, true);
             app.dispose();
         });
+        MessageBox.setBusy(false);
     }
 }
