@@ -31,6 +31,11 @@ public class MainFrame extends JFrame {
 
             public void windowActivated(WindowEvent e) {
                 AppWindow.activeFrame = MainFrame.this;
+                MainFrame.this.app.onFocusChanged(true);
+            }
+
+            public void windowDeactivated(WindowEvent e) {
+                MainFrame.this.app.onFocusChanged(false);
             }
         });
         Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();

@@ -1,6 +1,7 @@
 package emo.system;
 
 import emo.ebeans.EShortcut;
+import emo.ebeans.data.AcceleratorManager;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
@@ -42,6 +43,10 @@ public class WindowManager extends EShortcut {
     }
 
     protected int processAccelerator(Component comp, int accelerator, boolean skip) {
+        int command = skip ? editCommand(accelerator) : -1;
+        if (command >= 0 && app.getCommandRouter().perform(0, command, -1, null, 0, 0)) {
+            return 1;
+        }
         if (accelerator == KeyEvent.VK_ESCAPE) {
             if (app.getFullScreen()) {
                 app.toggleFullScreen(0);
@@ -53,5 +58,27 @@ public class WindowManager extends EShortcut {
             }
         }
         return -1;
+    }
+
+    /**
+     * The edit command of a key: Ctrl+C copy (20), Ctrl+X cut (21), Ctrl+V paste (22), Del delete
+     * (38), Ctrl+A select all (40); -1 for other keys. A command no part of the window takes leaves
+     * the key to the component that has the focus.
+     */
+    static int editCommand(int accelerator) {
+        switch (accelerator) {
+        case AcceleratorManager.CTRL << 8 | KeyEvent.VK_C:
+            return 20;
+        case AcceleratorManager.CTRL << 8 | KeyEvent.VK_X:
+            return 21;
+        case AcceleratorManager.CTRL << 8 | KeyEvent.VK_V:
+            return 22;
+        case KeyEvent.VK_DELETE:
+            return 38;
+        case AcceleratorManager.CTRL << 8 | KeyEvent.VK_A:
+            return 40;
+        default:
+            return -1;
+        }
     }
 }

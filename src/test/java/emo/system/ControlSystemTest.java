@@ -5,9 +5,25 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.dialog.border.BorderDialog;
+import app.model.shape.BaseShape;
+import app.text.model.data.DataPointer;
+
+import emo.interfaces.graphics.IShapeMediator;
+
+import viewer.plugin.PluginManager;
+
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -99,9 +115,78 @@ class ControlSystemTest {
         assertFalse(app.getFullScreen());
     }
 
-    private static void press(AppWindow app, int key, int modifiers) {
+    private static KeyEvent press(AppWindow app, int key, int modifiers) {
         java.awt.Component c = app.getCurrentDocument();
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED));
+        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED);
+        c.dispatchEvent(e);
+        return e;
+    }
+
+    @Test
+    void editKeysGiveTheEditCommandsOrGoOnToTheView() throws Exception {
+        AppWindow app = w.app;
+        w.run(() -> {
+            app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = app.getShapeMediator();
+            for (int x : new int[] {0, 100}) {
+                BaseShape shape = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
+                shape.setXY(x, 0);
+                page.getModel().insertObject(-1, shape, 0);
+            }
+            // Ctrl+A selects all (40), Del deletes the selection (38)
+            assertTrue(press(app, KeyEvent.VK_A, KeyEvent.CTRL_DOWN_MASK).isConsumed());
+            assertEquals(2, page.getSelectedObjects().length);
+            assertTrue(press(app, KeyEvent.VK_DELETE, 0).isConsumed());
+            assertEquals(0, page.getModel().getCurrentObjects().length);
+            // in a text document no part of the window takes copy: the key goes on to the text
+            app.commandHandler.newDocument(false, 1, null);
+            assertFalse(press(app, KeyEvent.VK_C, KeyEvent.CTRL_DOWN_MASK).isConsumed());
+        });
+    }
+
+    @Test
+    void whatWasCopiedGoesToTheSystemClipboardWhenTheWindowLosesTheFocus() throws Exception {
+        AppWindow app = w.app;
+        Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+        system.setContents(new StringSelection("-"), null);
+        w.run(() -> {
+            app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = app.getShapeMediator();
+            BaseShape shape = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
+            page.getModel().insertObject(-1, shape, 0);
+            page.getView().beginEdit(shape);
+            ((DataPointer) shape.getDataByPointer()).insertText("Hello");
+            app.getCommandRouter().perform(0, 40, -1, null, 0, 0);
+            app.getCommandRouter().perform(0, 20, -1, null, 0, 0);
+            app.frame.dispatchEvent(new WindowEvent(app.frame, WindowEvent.WINDOW_DEACTIVATED));
+        });
+        assertEquals("Hello", String.valueOf(system.getData(DataFlavor.stringFlavor)).trim());
+    }
+
+    @Test
+    void theMarketAndTheBorderDialogAreCommandsOfTheWindow() throws Exception {
+        AppWindow app = w.app;
+        w.run(() -> assertTrue(app.getCommandRouter().execute(4242, -1, null, 0)));
+        Window market = showing(PluginManager.class);
+        w.run(() -> {
+            market.dispose();
+            app.commandHandler.newDocument(false, 0, null);
+        });
+        SwingUtilities.invokeLater(() -> app.getCommandRouter().perform(0, 3517, -1, null, 0, 0));
+        Window borders = showing(BorderDialog.class);
+        w.run(() -> borders.dispatchEvent(new WindowEvent(borders, WindowEvent.WINDOW_CLOSING)));
+    }
+
+    private static Window showing(Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window win : Window.getWindows()) {
+                if (type.isInstance(win) && win.isShowing()) {
+                    return win;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     @Test
