@@ -6,10 +6,14 @@ import app.plugin.PluginListener;
 
 import emo.system.AppWindow;
 
+import java.awt.Frame;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * The app market's window, plug-in 1 of the program's window. start opens it, or brings it to the
@@ -32,27 +36,50 @@ public class PluginManager extends JFrame implements Activatable {
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                panel.dispose();
-                slot.pluginInstance = null;
+                close(slot);
+            }
+        });
+        // The market closes with its window, while the window still holds what the pages release.
+        final Frame owner = slot.adapter.app.getFrame();
+        owner.addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if (!owner.isDisplayable()) {
+                    owner.removeHierarchyListener(this);
+                    close(slot);
+                }
             }
         });
     }
 
+    private void close(PluginListener slot) {
+        panel.dispose();
+        slot.pluginInstance = null;
+        dispose();
+    }
+
     /**
      * Opens the market of the current window; its plug-ins must have been registered (command
-     * 4234).
+     * 4234). The window sends the same command while it closes (CommandRouter.CLOSING): the market
+     * opens once the command is done, and only for a window still open.
      */
     public static void start() {
-        AppWindow app = AppWindow.getInstance(null);
-        for (Object o : app.rootComponent.getListeners(PLUGINS)) {
-            if (o instanceof PluginListener) {
-                PluginListener slot = ((PluginListener) o).getPlugin(MARKET);
-                if (slot.pluginInstance == null) {
-                    slot.pluginInstance = new PluginManager(slot);
+        final AppWindow app = AppWindow.getInstance(null);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (app.getFrame() == null || !app.getFrame().isDisplayable()) {
+                    return;
                 }
-                slot.pluginInstance.activate();
+                for (Object o : app.rootComponent.getListeners(PLUGINS)) {
+                    if (o instanceof PluginListener) {
+                        PluginListener slot = ((PluginListener) o).getPlugin(MARKET);
+                        if (slot.pluginInstance == null) {
+                            slot.pluginInstance = new PluginManager(slot);
+                        }
+                        slot.pluginInstance.activate();
+                    }
+                }
             }
-        }
+        });
     }
 
     public void activate() {

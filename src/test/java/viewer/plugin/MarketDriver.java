@@ -26,7 +26,7 @@ import emo.system.TestWindow;
  * PluginAdapter) on the shipped catalogue, and works its window as a user would.
  */
 public class MarketDriver {
-    private final TestWindow main;
+    final TestWindow main;
     public final AppWindow app;
     public final PluginManager window;
 
