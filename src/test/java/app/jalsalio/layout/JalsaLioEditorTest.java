@@ -34,7 +34,8 @@ class JalsaLioEditorTest {
         assertEquals(3, nodes.length);
         for (int i = 0; i < nodes.length; i++) {
             assertTrue(nodes[i].getWidth() > 0 && nodes[i].getHeight() > 0);
-            assertTrue(nodes[i].getY() + nodes[i].getHeight() <= d.getHeight());
+            // the nodes stand on the page, as the frame does: they move with it
+            assertTrue(nodes[i].getY() >= d.getY() && nodes[i].getY() + nodes[i].getHeight() <= d.getY() + d.getHeight());
             if (i > 0) {
                 assertTrue(nodes[i].getY() >= nodes[i - 1].getY() + nodes[i - 1].getHeight());
             }
