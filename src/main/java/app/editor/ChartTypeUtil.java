@@ -61,6 +61,17 @@ public class ChartTypeUtil {
     }
 
     /**
+     * Marks the layout of every chart of the sheet as to be computed again.
+     */
+    public static void invalidateLayouts(Item sheet) {
+        for (int id = 0; id < sheet.getCount(CHART_TABLE); id++) {
+            if (sheet.getObject(CHART_TABLE, id) != null) {
+                setLayoutDirty(sheet, id, true);
+            }
+        }
+    }
+
+    /**
      * The axis groups a chart type draws: 2 for the combined types with a secondary value axis
      * (main type 9, sub-types 2 and 3), else 1.
      */

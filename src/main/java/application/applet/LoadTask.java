@@ -1,8 +1,8 @@
 package application.applet;
 
-import application.AppParameters;
+import vba.office.AppParameters;
 import application.Application;
-import application.ApplicationFactory;
+import vba.office.ApplicationFactory;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;

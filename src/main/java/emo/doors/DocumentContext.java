@@ -5,6 +5,7 @@ import app.settings.store.FileUtils;
 import app.core.edit.applyEdit;
 import app.core.model.ApplicationHost;
 import app.view.page.DocPage;
+import base.show.text.TextSource;
 
 import emo.commonkit.image.ImageData;
 import emo.doors.listener.CommandListener;
@@ -301,6 +302,9 @@ public interface DocumentContext extends applyEdit, MacroHost {
     int getUpdateCount();
 
     int getRevision();
+
+    /** The slides of the document. */
+    TextSource getSlides();
 
     void setChanges(Vector changes);
 

@@ -3,6 +3,7 @@ package emo.system;
 import emo.ebeans.EDesktopPane;
 
 import java.util.BitSet;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,6 +70,11 @@ public class ToolbarManager {
 
     public Object getTaskPanel(int id) {
         return getPanel(id);
+    }
+
+    /** The registered task panels. */
+    public Collection<Object> getPanels() {
+        return panels.values();
     }
 
     public void putPanel(int id, Object panel) {

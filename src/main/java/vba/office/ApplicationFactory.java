@@ -36,6 +36,19 @@ public class ApplicationFactory {
     }
 
     /**
+     * The office a program embedding it (the applet) drives: a main window in the container of
+     * param, with its documents of every kind.
+     */
+    public static application.IApplication createInstance(AppParameters param) {
+        if (param == null) {
+            param = AppParameters.getInstance();
+        }
+        AbstractApplication app = (AbstractApplication) createInstance(param.getContainer(), param.getRunMode(),
+                init(param), 0, 0);
+        return new application.OfficeApplication(app.getMainControl());
+    }
+
+    /**
      * Kind 0 gives an Excel Global with user control on and kind 1 gives a Word Global. Any other
      * kind returns null. A non-null container also sets two systemConfig bits and later hides
      * parts of the UI on the event thread.

@@ -3,15 +3,15 @@ package app.chart.action;
 import app.chart.model.ChartObject;
 import app.data.store.DataMatrix;
 import app.editor.ChartTypeUtil;
-import app.view.DocumentView;
+import app.document.view.DocumentView;
 import app.editor2.EditorView;
-import app.document.core.DocPage;
+import app.view.page.DocPage;
 import app.document.core.ObjectExplorer;
 
 import emo.chart.control.ChartControl;
 import emo.chart.dialog.wizard.WizardHelper;
 import emo.doors.Item;
-import emo.doors.undo.AbstractUndoEdit;
+import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.ShapeView;
@@ -20,7 +20,7 @@ import emo.interfaces.graphics.ShapeView;
  * Undo record for putting a chart object back in place (redo) or removing it (undo), for both a
  * cell-held and a shape-held chart.
  */
-public class ChartObjectEditAction extends AbstractUndoEdit {
+public class ChartObjectEditAction extends UndoEdit {
     private DocPage context;
     private int dataPointer;
     private int sheetIndex;
@@ -48,7 +48,7 @@ public class ChartObjectEditAction extends AbstractUndoEdit {
         // The cell must hold a ChartObject. An empty cell makes getObjectId throw.
         chartObject = (ChartObject) context.getCellObject(sheetIndex, dataPointer);
         objectId = chartObject.getObjectId();
-        WizardHelper.resetState(context.getWorkbook().getChartContext());
+        WizardHelper.resetState(context.getBook());
     }
 
      public ChartObjectEditAction(DocPage context, ISolidObject shape, int type,
@@ -77,10 +77,10 @@ public class ChartObjectEditAction extends AbstractUndoEdit {
             // Creating this action already stops editing, disposes the chart and clears its slot.
             chartObject.stopEdit((DocumentView)view.getView());
             chartObject.dispose();
-            this.context.getSheetItem().setObject(sheetIndex, dataPointer ,null);
+            this.context.getSheetItem().setEntry(sheetIndex, dataPointer ,null);
         }
         objectId = chartObject.getObjectId();
-        WizardHelper.resetState(context.getWorkbook().getChartContext());
+        WizardHelper.resetState(context.getBook());
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ChartObjectEditAction extends AbstractUndoEdit {
             // Restores the id captured by the last undo before the object is reattached.
             chartObject.setObjectId(objectId);
             if (editType == 0) {
-                context.getSheetItem().setObject(sheetIndex, dataPointer, chartObject);
-                context.getWorkbook().getObjectStore().putObject(
+                context.getSheetItem().setEntry(sheetIndex, dataPointer, chartObject);
+                context.getBook().putObject(
                         shape.getCellObjectSheet().getIndex(),
                         48, shape.getDataPointer(),
                         chartObject);
@@ -116,7 +116,7 @@ public class ChartObjectEditAction extends AbstractUndoEdit {
                 Item sheet = context.getSheetItem();
                 DataMatrix mtx = (DataMatrix)sheet
                         .getBlock(objectId, 0);
-                mtx.justSave(context.getWorkbook().getObjectStore(), sheet, objectId, 0, false, 0);
+                mtx.justSave(context.getBook(), sheet, objectId, 0, false, 0);
             }
         }else {
             // The id is taken before chartObject is replaced below.
@@ -128,14 +128,14 @@ public class ChartObjectEditAction extends AbstractUndoEdit {
                         .getObject(sheetIndex, dataPointer);
                 dataPointer = shape.getDataPointer();
                 chartObject.stopEdit((DocumentView)view.getView());
-                context.getSheetItem().setObject(sheetIndex, dataPointer, null);
+                context.getSheetItem().setEntry(sheetIndex, dataPointer, null);
                 chartObject.dispose();
             } else if (editType == 1) {
                 chartObject = (ChartObject) context.getCellObject(sheetIndex,
                         dataPointer);
                 context.setCellObject(sheetIndex, dataPointer, null, 1);
             }
-            WizardHelper.resetState(context.getWorkbook().getChartContext());
+            WizardHelper.resetState(context.getBook());
         }
         
         // After an undo removes the only instance the count is 0, so no chart state or layout is

@@ -207,6 +207,13 @@ public class ApplicationHost extends Item {
         return sheets.size();
     }
 
+    /**
+     * Puts an object into a table of the item of the sheet of that index, as the book saves it.
+     */
+    public void putObject(int sheetIndex, int table, int key, Object value) {
+        getSheet(sheetIndex).setEntry(table, key, value);
+    }
+
     public DocPage getSheet(int index) {
         return index >= 0 && index < sheets.size() ? sheets.get(index) : null;
     }

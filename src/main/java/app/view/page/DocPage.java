@@ -1,5 +1,6 @@
 package app.view.page;
 
+import app.chart.model.ChartObject;
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
 import app.editor.TextMatcher;
@@ -51,6 +52,10 @@ public class DocPage extends Item {
     public static final long DIRTY_SCALE = 2L;
     /** Listener slot of the sheet's conditional-format RuleList. */
     public static final int RULE_SLOT = 1;
+    /** Table of the sheet's item holding the objects held in cells, by data pointer. */
+    public static final int CELL_OBJECT_TABLE = 47;
+    /** Table of the sheet's item holding the contents of its shapes, by data pointer. */
+    public static final int SHAPE_CONTENT_TABLE = 48;
 
     /** True while the view marks the cells that fail their validation rule. */
     public boolean markInvalid;
@@ -104,6 +109,8 @@ public class DocPage extends Item {
     private final TreeMap<Integer, Integer> columnWidths = new TreeMap<Integer, Integer>();
     private final TreeMap<Integer, Integer> rowHeights = new TreeMap<Integer, Integer>();
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
+    /** The data pointer of the object each cell holds, by cell key. */
+    private final HashMap<Long, Integer> objectCells = new HashMap<Long, Integer>();
 
     public DocPage(ApplicationHost host, String name) {
         this.host = host;
@@ -631,6 +638,71 @@ public class DocPage extends Item {
 
     public int getActiveRow() {
         return activeRow;
+    }
+
+    // ---- objects held in cells (charts)
+
+    /**
+     * The item the sheet's stored parts are kept in: the sheet itself.
+     */
+    public DocPage getSheetItem() {
+        return this;
+    }
+
+    /**
+     * The index of the book's active sheet; 0 outside a book.
+     */
+    public int getActiveSheetIndex() {
+        return host == null ? 0 : host.getActiveSheetIndex();
+    }
+
+    private DocPage sheetAt(int sheetIndex) {
+        return host == null ? this : host.getSheet(sheetIndex);
+    }
+
+    /**
+     * The object held in a cell of the book's sheet of that index, under its data pointer.
+     */
+    public Object getCellObject(int sheetIndex, int dataPointer) {
+        return sheetAt(sheetIndex).getObject(CELL_OBJECT_TABLE, dataPointer);
+    }
+
+    /**
+     * Puts an object into the active cell of the book's sheet of that index, under its data
+     * pointer; null takes it out. flags is kept for callers that tell a plain store (1) from an
+     * edit (0); both store the same way.
+     */
+    public void setCellObject(int sheetIndex, int dataPointer, Object object, int flags) {
+        DocPage sheet = sheetAt(sheetIndex);
+        sheet.setEntry(CELL_OBJECT_TABLE, dataPointer, object);
+        sheet.objectCells.values().remove(Integer.valueOf(dataPointer));
+        if (object != null) {
+            sheet.objectCells.put(key(sheet.activeRow, sheet.activeColumn), Integer.valueOf(dataPointer));
+        }
+    }
+
+    /**
+     * The data pointer of the object held in the active cell, -1 when it holds none.
+     */
+    public int getActiveDataPointer() {
+        Integer p = objectCells.get(key(activeRow, activeColumn));
+        return p == null ? -1 : p.intValue();
+    }
+
+    /**
+     * How many charts of that id the sheet holds, in its cells and in its shapes.
+     */
+    public int getObjectCount(int objectId) {
+        int n = 0;
+        for (int table : new int[] {CELL_OBJECT_TABLE, SHAPE_CONTENT_TABLE}) {
+            for (int k = 0; k < getCount(table); k++) {
+                Object o = getObject(table, k);
+                if (o instanceof ChartObject && ((ChartObject) o).getObjectId() == objectId) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     public int getActiveColumn() {

@@ -23,7 +23,7 @@ public class Worksheets {
     }
 
     public Worksheet getActiveWorksheet() {
-        return new Worksheet(workbook, getSheets().getActiveSheet());
+        return new Worksheet(workbook, getSheets().getActiveWorksheet());
     }
 
     /**

@@ -40,6 +40,13 @@ public class ChartControl {
         }
     }
 
+    /**
+     * Whether this chart is being edited in place.
+     */
+    public boolean isInEdit() {
+        return inEdit;
+    }
+
     public ChartContainer getContainer() {
         return container;
     }

@@ -37,6 +37,13 @@ public class FindOptions {
         this.endSlot = doc.getPositionMap().allocate(range.getEndPos(), true);
     }
 
+    /** Options kept apart from any range, such as replace settings; searching needs a range. */
+    public FindOptions() {
+        this.range = null;
+        this.startSlot = -1;
+        this.endSlot = -1;
+    }
+
     private DocumentView view() {
         return range.getDocumentApp();
     }
@@ -115,6 +122,10 @@ public class FindOptions {
 
     public void setStyle(String style) {
         this.style = style;
+    }
+
+    public String getStyle() {
+        return style;
     }
 
     public FontData getFont() {

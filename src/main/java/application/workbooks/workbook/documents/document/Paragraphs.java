@@ -12,15 +12,15 @@ import application.workbooks.workbook.style.font.FontAttribute;
 import application.workbooks.workbook.style.paragraph.ParagraphAttribute;
 
 import app.ribbon.state.ProtectionUtil;
-import app.model.attribute.BorderData;
+import core.text.attr.BorderData;
 import app.model.attribute.FontData;
 import app.model.attribute.ParagraphAttributes;
 import app.model.attribute.ShadingData;
 import app.model.text.AbstractTextCore;
 import app.model.text.ParagraphIndent;
 import app.model.text.ParagraphCollection;
-import app.model.text.TextRange2;
-import app.model.text.BulletLevelData;
+import app.writer.textrange.TextRange2;
+import app.api.text.BulletLevelData;
 
 /**
  * Wraps a ParagraphCollection owned either by an AbstractText or by a TextRange. Every editing
@@ -73,7 +73,7 @@ public class Paragraphs {
 		}
 		else if(this.parent instanceof TextRange){
 			TextRange rang = (TextRange) this.parent;
-			parent = rang.getAreaByOffset(rang.getMTextRange().getEndOffset());
+			parent = rang.getAreaByOffset(rang.getMTextRange().getEndPos());
 		}
 		return new Paragraph(parent, mParagraph);
 	}
@@ -108,7 +108,7 @@ public class Paragraphs {
 	 * Returns null when the collection is empty. Range mode resolves the area at the range start.
 	 */
 	public Paragraph getFirst() {
-		ParagraphIndent mPHeader = mParagraphs.first();
+		ParagraphIndent mPHeader = mParagraphs.getFirstParagraph();
 		if (mPHeader == null) {
 			return null;
 		}
@@ -118,7 +118,7 @@ public class Paragraphs {
 		}
 		else if(this.parent instanceof TextRange){
 			TextRange  reg = (TextRange) this.parent;
-			parent = reg.getAreaByOffset(reg.getMTextRange().getStartOffset());
+			parent = reg.getAreaByOffset(reg.getMTextRange().getStartPos());
 		}
 		return new Paragraph(parent, mPHeader);
 	}
@@ -127,7 +127,7 @@ public class Paragraphs {
 	 * Returns null when the collection is empty. Range mode resolves the area at the range end.
 	 */
 	public Paragraph getLast() {
-		ParagraphIndent mP = mParagraphs.last();
+		ParagraphIndent mP = mParagraphs.getLastParagraph();
 		if (mP == null) {
 			return null;
 		}
@@ -137,7 +137,7 @@ public class Paragraphs {
 		}
 		else if(this.parent instanceof TextRange){
 			TextRange  reg = (TextRange) this.parent;
-			parent = reg.getAreaByOffset(reg.getMTextRange().getEndOffset());
+			parent = reg.getAreaByOffset(reg.getMTextRange().getEndPos());
 		}
 		return new Paragraph(parent, mP);
 	}
@@ -178,7 +178,7 @@ public class Paragraphs {
 			}
 			else if (this.parent instanceof TextRange){
 				TextRange reg = (TextRange) this.parent ;
-				parent = reg.getAreaByOffset(reg.getMTextRange().getEndOffset());
+				parent = reg.getAreaByOffset(reg.getMTextRange().getEndPos());
 			}
 			paragraphArray[i] = new Paragraph(parent,
 					mParagraphArray[i]);
@@ -312,7 +312,7 @@ public class Paragraphs {
 				.getMParagraphAttribute();
 		// 能对TextRange的段落集合进行操作。
 		if(mRange != null){
-			mRange.applyParagraphAttributes(mParagrphAttrs, true);
+			mRange.setBounds(mParagrphAttrs, true);
 		}else{
 			mAbstractText.applyParagraphAttributes(startParagraphIndex, endParagraphIndex, mParagrphAttrs, true);
 		}
@@ -330,7 +330,7 @@ public class Paragraphs {
 						.getProtection(), this.getFirst().getStartoffset());
 			} else if (mRange != null) {
 				return new ParagraphAttribute(mParagraphAttribute, mRange
-						.getProtection(), this.getFirst().getStartoffset());
+						.isProtected(), this.getFirst().getStartoffset());
 			}
 		}
 		return null;
@@ -347,7 +347,7 @@ public class Paragraphs {
 				.getMParagraphAttribute();
 // 能对TextRange的段落集合进行操作。
 		if(mRange != null){
-			mRange.applyParagraphAttributes(mParagrphAttrs, override);
+			mRange.setBounds(mParagrphAttrs, override);
 		}else{
 			mAbstractText.applyParagraphAttributes(startParagraphIndex, endParagraphIndex, mParagrphAttrs, override);
 		}
@@ -479,7 +479,7 @@ public class Paragraphs {
 		Object line = this.getParent();
 		if(line instanceof TextRange){
 			TextRange reg = (TextRange) line;
-			line = reg.getAreaByOffset(reg.getMTextRange().getStartOffset());		
+			line = reg.getAreaByOffset(reg.getMTextRange().getStartPos());		
 		}
 		//脚注尾注暂不支持自动格式化。
 		if(line instanceof FootNote || line instanceof EndNote){
@@ -510,7 +510,7 @@ public class Paragraphs {
 				.getMWordBulletLevel();
 		// 能对TextRange的段落集合进行操作。
 		if (mRange != null) {
-			mRange.applyBulletLevel(mBulletLevel, override,0);
+			mRange.setParagraphStyle(mBulletLevel, override,0);
 		} else {
 			mAbstractText.applyBulletLevel(mStartRange.getStartOffset(), mEndRange.getEndOffset()
 					- mStartRange.getStartOffset(), mBulletLevel, override,0);
@@ -536,7 +536,7 @@ public class Paragraphs {
 				.getMWordBulletLevel();
 		// 能对TextRange的段落集合进行操作。
 		if (mRange != null) {
-			mRange.applyBulletLevel(mBulletLevel, override,seasonApplyTo);
+			mRange.setParagraphStyle(mBulletLevel, override,seasonApplyTo);
 		} else {
 			mAbstractText.applyBulletLevel(mStartRange.getStartOffset(), mEndRange.getEndOffset()
 					- mStartRange.getStartOffset(), mBulletLevel, override,seasonApplyTo);
@@ -593,7 +593,7 @@ public class Paragraphs {
 		
 		// 能对TextRange的段落集合进行操作。
 		if (mRange != null) {
-			mRange.applyListNumber(mlevels, override,seasonApplyTo,listType, overrideLevel);
+			mRange.applyParagraphStyles(mlevels, override,seasonApplyTo,listType, overrideLevel);
 		} else {
 			// listType is narrowed to byte here, so values outside -128..127 wrap; 300 becomes 44.
 			// In range mode the int is passed unchanged.
@@ -638,7 +638,7 @@ public class Paragraphs {
 		boolean r = ProtectionUtil
 				.isEditable(
 						// 能对TextRange的段落集合进行操作。
-						(mRange != null) ? mRange.getProtection() : mAbstractText
+						(mRange != null) ? mRange.isProtected() : mAbstractText
 								.getProtection(), startOffset,
 						endOffset - startOffset);
 		if (!r) {
@@ -664,7 +664,7 @@ public class Paragraphs {
 		boolean r = ProtectionUtil
 				.isEditable(
 						// 能对TextRange的段落集合进行操作。
-						(mRange != null) ? mRange.getProtection() : mAbstractText
+						(mRange != null) ? mRange.isProtected() : mAbstractText
 								.getProtection(), startOffset,
 						endOffset - startOffset);
 		if (!r) {
@@ -680,7 +680,7 @@ public class Paragraphs {
 private void checkOffsetLength(long offset, long length) {
 		
 	boolean r = ProtectionUtil.isEditable(
-			(mRange != null) ? mRange.getProtection() : mAbstractText
+			(mRange != null) ? mRange.isProtected() : mAbstractText
 					.getProtection(), offset, length);
 	if (!r) {
 		throw new MacroRunException("该文档处于保护状态，请先取消文档保护");

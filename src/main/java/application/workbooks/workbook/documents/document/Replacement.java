@@ -3,30 +3,30 @@ package application.workbooks.workbook.documents.document;
 import application.workbooks.workbook.style.font.FontAttribute;
 import application.workbooks.workbook.style.paragraph.ParagraphAttribute;
 
-import editor.textrange.DefaultReplace;
+import engine.api.find.FindOptions;
+
 import app.model.attribute.FontData;
 import app.model.attribute.ParagraphAttributes;
-import app.model.text.ReplaceData;
 import app.model.text.AbstractTextCore;
 
 public class Replacement {
-	private ReplaceData mReplace;
+	private FindOptions mReplace;
 	private AbstractTextCore mabstractText;
 	/**
-	 * Starts from a fresh DefaultReplace. The other constructor keeps the given ReplaceData
+	 * Starts from fresh replace settings. The other constructor keeps the given FindOptions
 	 * reference.
 	 */
 	public Replacement(){
-		mReplace = new DefaultReplace();
+		mReplace = new FindOptions();
 	}
-	public Replacement(ReplaceData replace){
+	public Replacement(FindOptions replace){
 		mReplace = replace;
 	}
-	public ReplaceData getMReplacement(){
+	public FindOptions getMReplacement(){
 		return mReplace;
 	}
 	public void clearFormat(){
-		mReplace.clearFormat();
+		mReplace.clearFormatting();
 	}
 	public void clear(){
 		// Only the format is cleared; this delegates to clearFormat.
@@ -42,7 +42,7 @@ public class Replacement {
 
 	}
 	public boolean getFormat(){
-		return mReplace.getFormat();
+		return mReplace.isFormat();
 	}
 	public void setFontAttribute(FontAttribute fontAttribute){
 		// A null attribute is ignored rather than rejected, and setParagraphAttribute does the
@@ -51,7 +51,7 @@ public class Replacement {
 			return;
 		}
 		FontData fontData = fontAttribute.getMFontAttribute();
-		mReplace.setFontData(fontData);
+		mReplace.setFont(fontData);
 	}
 	
 	public void setFont(FontAttribute fontAttribute){
@@ -59,7 +59,7 @@ public class Replacement {
 	}
 	public FontAttribute getFontAttribute(){
 		// Each call wraps the current font data in a new FontAttribute.
-		return new FontAttribute(mReplace.getFontData());
+		return new FontAttribute(mReplace.getFont());
 	}
 	public FontAttribute getFont(){
 		return this.getFontAttribute();

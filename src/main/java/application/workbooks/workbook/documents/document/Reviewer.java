@@ -2,8 +2,8 @@ package application.workbooks.workbook.documents.document;
 
 import application.workbooks.workbook.documents.Document;
 
-import app.model.text.ReviewerData;
-import app.model.text.ReviewerList;
+import core.doc.model.ReviewerData;
+import core.doc.model.ReviewerList;
 
 /**
  * Wraps one reviewer entry. Visibility reads and writes go straight to that ReviewerData.
@@ -18,7 +18,7 @@ public class Reviewer {
 		this.mReviewer = aReviewer;
 	}
 	public String getUserName(){
-		return mReviewer.getUserName();
+		return mReviewer.getName();
 	}
 	public boolean isVisible(){
 		return mReviewer.isVisible();

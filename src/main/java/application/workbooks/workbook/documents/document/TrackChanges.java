@@ -2,6 +2,8 @@ package application.workbooks.workbook.documents.document;
 
 import application.workbooks.workbook.documents.Document;
 
+import engine.doc.model.RevisionCollection;
+
 /**
  * Keeping track of the changes made to a text document.
  */
@@ -14,6 +16,8 @@ public class TrackChanges {
     }
 
     public void beginTrackChange() {
+        // The document's changes are recorded from here on.
+        RevisionCollection.of(doc.getMDocument());
         doc.getMDocument().setTrackingChanges(true);
     }
 
@@ -29,6 +33,6 @@ public class TrackChanges {
      * Takes every tracked change into the text, so none is left to review.
      */
     public void acceptAllRevisions() {
-        doc.getMDocument().acceptAllRevisions();
+        RevisionCollection.of(doc.getMDocument()).acceptAll();
     }
 }

@@ -16,4 +16,18 @@ public class Paragraph {
         this.parent = parent;
         this.mparagraph = mparagraph;
     }
+
+    /**
+     * Where the paragraph starts in the document.
+     */
+    public long getStartoffset() {
+        return mparagraph.getStartOffset();
+    }
+
+    /**
+     * Where the paragraph ends in the document.
+     */
+    public long getEndOffset() {
+        return mparagraph.getEndOffset();
+    }
 }
