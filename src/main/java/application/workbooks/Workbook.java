@@ -7,7 +7,11 @@ import application.workbooks.workbook.Presentations;
 import application.workbooks.workbook.Worksheets;
 import application.workbooks.workbook.print.Print;
 
+import core.model.io.SaveException;
+
 import emo.doors.DocumentContext;
+
+import java.io.IOException;
 
 import vba.office.MacroRunException;
 
@@ -105,14 +109,14 @@ public class Workbook {
     /**
      * Saves to the document's file. A document opened read-only can't be saved over it.
      */
-    public void save() {
+    public void save() throws SaveException, IOException {
         if (doc.isLockedState()) {
             throw new MacroRunException("文档以只读方式打开");
         }
         doc.save();
     }
 
-    public void saveAs(String path) {
+    public void saveAs(String path) throws SaveException, IOException {
         doc.saveAs(path);
         doc.setLocked(false);
     }
