@@ -228,6 +228,11 @@ public class ParagraphCollection {
     public ParagraphIndent appendParagraph(String text) {
         long end = endOf(count() - 1);
         long at = Math.min(end, doc().getEnd(end));
+        if (at < end) {
+            // The last paragraph ends the text without a paragraph mark: the new one follows a mark.
+            doc().insertString(at, "\n" + text, null);
+            return new ParagraphIndent(view, at + 1, at + text.length() + 2);
+        }
         doc().insertString(at, text + "\n", null);
         return new ParagraphIndent(view, at, at + text.length() + 1);
     }
