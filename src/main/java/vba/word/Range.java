@@ -318,7 +318,7 @@ public class Range extends OfficeBaseImpl {
     //Shading
     private Shading shading;
     public Shading getShading() {
-        return shading; //todo
+        return new Shading(getApplication(), getParent(), mrange.getFill());
     }
     //ShapeRange
     public ShapeRange getShapeRange() {

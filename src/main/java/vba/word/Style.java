@@ -57,7 +57,7 @@ public class Style extends OfficeBaseImpl {
 		if (data == null) {
 			return null;
 		}
-		return new Font((application.Application) getApplication(), getParent(), data, false);
+		return new Font((Application) getApplication(), getParent(), data, false);
 	}
 
 	public Frame getFrame() {
@@ -113,7 +113,7 @@ public class Style extends OfficeBaseImpl {
 		if (attr == null) {
 			return null;
 		}
-		return new ParagraphFormat((application.Application) getApplication(), getParent(), null, attr);
+		return new ParagraphFormat((Application) getApplication(), getParent(), null, attr);
 	}
 
 	public Shading getShading() {
@@ -121,7 +121,7 @@ public class Style extends OfficeBaseImpl {
 		if (data == null) {
 			return null;
 		}
-		return new Shading((application.Application) getApplication(), getParent(), data);
+		return new Shading((Application) getApplication(), getParent(), data);
 	}
 
 	public vba.word.TableStyle getTable() {

@@ -146,10 +146,10 @@ public class Table extends OfficeBaseImpl {
 			columns = new Columns(this.getApplication(), mTable, cellRange,
 					this);
 		}
-		// Indices are 1-based and reset on every call, because the cached Columns object is shared
-		// by all callers.
-		columns.setStartColumnIndex(1);
-		columns.setEndColumnIndex(mTable.getColumnCount());
+		// The column range is reset on every call (0-based, as the table's cells are), because the
+		// cached Columns object is shared by all callers.
+		columns.setStartColumnIndex(0);
+		columns.setEndColumnIndex(mTable.getColumnCount() - 1);
 		return columns;
 	}
 	

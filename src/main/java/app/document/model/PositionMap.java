@@ -32,9 +32,7 @@ public class PositionMap {
             throw new IllegalArgumentException(e);
         }
         Object[] slot = {DocumentModel.baseOf(offset), p, d, forward};
-        if (forward) {
-            follow(d);
-        }
+        follow(d);
         for (int i = 0; i < slots.size(); i++) {
             if (slots.get(i) == null) {
                 slots.set(i, slot);
@@ -48,8 +46,9 @@ public class PositionMap {
     private final java.util.Set<DefaultStyledDocument> followed = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     /**
-     * A document's position at 0 stays at 0 whatever is inserted there; a forward position at 0
-     * is moved after text inserted at the start of its story, as forward positions elsewhere move.
+     * A document's position moves after text inserted right at it, except at 0, where it stays:
+     * here a forward position at 0 is moved after text inserted there, and a backward one
+     * anywhere else is kept before it.
      */
     private void follow(DefaultStyledDocument d) {
         if (!followed.add(d)) {
@@ -57,17 +56,22 @@ public class PositionMap {
         }
         d.addDocumentListener(new javax.swing.event.DocumentListener() {
             public void insertUpdate(javax.swing.event.DocumentEvent e) {
-                if (e.getOffset() != 0) {
-                    return;
-                }
+                int at = e.getOffset();
                 synchronized (PositionMap.this) {
                     for (Object[] slot : slots) {
-                        if (slot != null && slot[2] == d && Boolean.TRUE.equals(slot[3]) && ((Position) slot[1]).getOffset() == 0) {
-                            try {
+                        if (slot == null || slot[2] != d) {
+                            continue;
+                        }
+                        boolean forward = Boolean.TRUE.equals(slot[3]);
+                        int now = ((Position) slot[1]).getOffset();
+                        try {
+                            if (at == 0 && forward && now == 0) {
                                 slot[1] = d.createPosition(e.getLength());
-                            } catch (BadLocationException ex) {
-                                throw new IllegalStateException(ex);
+                            } else if (at > 0 && !forward && now == at + e.getLength()) {
+                                slot[1] = d.createPosition(at);
                             }
+                        } catch (BadLocationException ex) {
+                            throw new IllegalStateException(ex);
                         }
                     }
                 }
@@ -141,9 +145,7 @@ public class PositionMap {
                 Object[] old = slots.get(index);
                 slots.set(index, new Object[] {DocumentModel.baseOf(offset),
                         d.createPosition(Math.max(0, Math.min(DocumentModel.localOf(offset), d.getLength()))), d, old[3]});
-                if (Boolean.TRUE.equals(old[3])) {
-                    follow(d);
-                }
+                follow(d);
             } catch (BadLocationException e) {
                 throw new IllegalArgumentException(e);
             }

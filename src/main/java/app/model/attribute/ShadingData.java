@@ -15,6 +15,7 @@ public class ShadingData implements Cloneable {
 
     public void setBackgroundColor(java.awt.Color c) {
         background = c;
+        changed();
     }
 
     public java.awt.Color getForegroundColor() {
@@ -23,6 +24,7 @@ public class ShadingData implements Cloneable {
 
     public void setForegroundColor(java.awt.Color c) {
         foreground = c;
+        changed();
     }
 
     public int getTexture() {
@@ -31,6 +33,20 @@ public class ShadingData implements Cloneable {
 
     public void setTexture(int texture) {
         this.texture = texture;
+        changed();
+    }
+
+    /** Called after each change; shading read from text overrides it to give the text the change. */
+    protected void changed() {
+    }
+
+    /** A plain copy of the values. */
+    public ShadingData copy() {
+        ShadingData c = new ShadingData();
+        c.background = background;
+        c.foreground = foreground;
+        c.texture = texture;
+        return c;
     }
 
     @Override

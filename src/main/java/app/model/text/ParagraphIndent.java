@@ -169,10 +169,10 @@ public class ParagraphIndent extends ParagraphItem {
         return name == null ? null : styles.findStyle(name);
     }
 
-    /** The paragraph's drop cap, or null. */
+    /** The paragraph's drop cap (position 0 when it has none). */
     public DropCapModel getDropCapData() {
         Object d = doc().getParagraphElement(start).getAttributes().get(DROP_CAP);
-        return d instanceof DropCapModel ? (DropCapModel) d : null;
+        return d instanceof DropCapModel ? (DropCapModel) d : new DropCapModel();
     }
 
     public void setDropCap(DropCapModel dropCap) {

@@ -60,6 +60,7 @@ public final class FileFetcher {
     public static final int FIELD_AUTHOR = 17;
     public static final int FIELD_FILENAME = 29;
     public static final int FIELD_INCLUDETEXT = 68;
+    public static final int FIELD_TOC = 13;
     public static final int FIELD_HYPERLINK = 88;
 
     private static final Map<DocumentView, String> lastSearch = new WeakHashMap<>();
@@ -292,12 +293,12 @@ public final class FileFetcher {
     public static FontAttributes getFontDataBetween(DocumentModel doc, long start, long end) {
         FontAttributes r = new FontAttributes();
         if (end <= start) {
-            r.addAttributes(doc.getElement(start > DocumentModel.baseOf(start) ? start - 1 : start).getAttributes());
+            r.addAttributes(effective(doc, doc.getElement(start > DocumentModel.baseOf(start) ? start - 1 : start).getAttributes()));
             return r;
         }
         boolean first = true;
         for (ElementCursor c = doc.getCursor(start); c != null && c.getStart() < end; c = c.next()) {
-            AttributeSet a = c.getElement().getAttributes();
+            AttributeSet a = effective(doc, c.getElement().getAttributes());
             if (first) {
                 r.addAttributes(a);
                 first = false;
@@ -316,6 +317,13 @@ public final class FileFetcher {
             }
         }
         return r;
+    }
+
+    /** The attributes of a run over those of the document's default style. */
+    private static SectionRange effective(DocumentModel doc, AttributeSet run) {
+        SectionRange e = doc.getAttributes().getStyleRange(0);
+        e.addAttributes(run);
+        return e;
     }
 
     public static FontAttributes getFontDataBetween(DocumentView view, long start, long end) {
@@ -602,14 +610,33 @@ public final class FileFetcher {
         setParagraph(view, start, start + length, AttributeStore.BORDER_DATA, style.clone());
     }
 
+    /** The shading of the paragraphs of a stretch, as read at its start; a change of it is given to them. */
     public static ShadingData getShading(DocumentView view, long start, long end, int which) {
         Object s = view.getModel().getParagraphElement(start).getAttributes().get(AttributeStore.SHADING_DATA);
-        return s instanceof ShadingData ? ((ShadingData) s).clone() : new ShadingData();
+        return new ShadingData() {
+            private boolean read;
+
+            {
+                if (s instanceof ShadingData) {
+                    setTexture(((ShadingData) s).getTexture());
+                    setForegroundColor(((ShadingData) s).getForegroundColor());
+                    setBackgroundColor(((ShadingData) s).getBackgroundColor());
+                }
+                read = true;
+            }
+
+            @Override
+            protected void changed() {
+                if (read) {
+                    setShading(view, new long[] {1L, 0L, start, end}, this);
+                }
+            }
+        };
     }
 
     public static void setShading(DocumentView view, long[] vect, ShadingData shading) {
         eachPair(vect, (s, e) -> {
-            setParagraph(view, s, e, AttributeStore.SHADING_DATA, shading.clone());
+            setParagraph(view, s, e, AttributeStore.SHADING_DATA, shading.copy());
             if (shading.getBackgroundColor() != null) {
                 setParagraph(view, s, e, AttributeStore.BACKGROUND, shading.getBackgroundColor());
             }
@@ -669,6 +696,8 @@ public final class FileFetcher {
             case FIELD_FILENAME:
                 Object name = view.getModel().getProperty(javax.swing.text.Document.TitleProperty);
                 return name == null ? "" : name.toString();
+            case FIELD_TOC:
+                return tableOfContents(view, code);
             case FIELD_INCLUDETEXT:
                 try {
                     return new String(Files.readAllBytes(new File(resolvePath(code)).toPath()), StandardCharsets.UTF_8);
@@ -678,6 +707,36 @@ public final class FileFetcher {
             default:
                 return code == null ? "" : code;
         }
+    }
+
+    /**
+     * A table of contents: a line for each heading of the main text (outline levels 1 to 9, or
+     * those of the code's \o "first-last" switch), its text and the page it is on.
+     */
+    private static String tableOfContents(DocumentView view, String code) {
+        int first = 1;
+        int last = 9;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\\\o\\s*\"(\\d)-(\\d)\"").matcher(code == null ? "" : code);
+        if (m.find()) {
+            first = Integer.parseInt(m.group(1));
+            last = Integer.parseInt(m.group(2));
+        }
+        DocumentModel doc = view.getModel();
+        StringBuilder sb = new StringBuilder();
+        List<long[]> tables = new ArrayList<>();
+        for (MarkReference r : annotations(doc).getMarks(0L, doc.getEnd(0L))) {
+            if (r instanceof FieldMark && ((FieldMark) r).getFieldType() == FIELD_TOC) {
+                tables.add(new long[] {r.getStart(doc), r.getEnd(doc)});
+            }
+        }
+        for (ParagraphElement p : paragraphs(doc, 0L, doc.getEnd(0L))) {
+            int level = doc.getAttributes().getOutlineLevel(p.getAttributes());
+            boolean inTable = tables.stream().anyMatch(t -> p.getStart() >= t[0] && p.getEnd() <= t[1]);
+            if (level >= first && level <= last && !inTable) {
+                sb.append(p.getText().replace(String.valueOf(FieldMark.END_MARK), "").trim()).append('\t').append(getPageNumber(view, p.getStart())).append('\n');
+            }
+        }
+        return sb.toString();
     }
 
     private static AnnotationHandler annotations(DocumentModel doc) {

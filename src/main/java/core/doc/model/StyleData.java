@@ -111,11 +111,22 @@ public class StyleData {
         store();
     }
 
-    /** The style's character format, with what it is based on. */
+    /** The style's character format, with what it is based on; a change of it changes the style. */
     public FontData getFontData() {
-        FontData f = new FontData();
+        FontData f = new FontData() {
+            @Override
+            public void put(int id, Object value) {
+                super.put(id, value);
+                changeDefinition(id, value);
+            }
+        };
         f.addAttributes(resolved());
         return f;
+    }
+
+    private void changeDefinition(int id, Object value) {
+        definition.put(id, value);
+        store();
     }
 
     public void setFontAttribute(FontData font) {
@@ -123,8 +134,15 @@ public class StyleData {
         store();
     }
 
+    /** The style's paragraph format; a change of it changes the style. */
     public ParagraphAttributes getParagraphAttributes() {
-        ParagraphAttributes p = new ParagraphAttributes();
+        ParagraphAttributes p = new ParagraphAttributes() {
+            @Override
+            public void put(int id, Object value) {
+                super.put(id, value);
+                changeDefinition(id, value);
+            }
+        };
         p.addAttributes(resolved());
         return p;
     }

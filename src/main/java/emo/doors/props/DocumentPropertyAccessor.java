@@ -153,6 +153,7 @@ public class DocumentPropertyAccessor {
     public static void addCustomProperty(DocumentContext doc, String name, String linkSource,
                                          String type, String value) {
         customs(doc, true).put(name, new String[] {type, linkSource, value});
+        doc.setNames(getCustomPropertyNames(doc));
         doc.setModified(true);
     }
 
@@ -183,6 +184,7 @@ public class DocumentPropertyAccessor {
     public static void removeCustomProperty(DocumentContext doc, String name) {
         LinkedHashMap map = customs(doc, false);
         if (map != null && map.remove(name) != null) {
+            doc.setNames(getCustomPropertyNames(doc));
             doc.setModified(true);
         }
     }
