@@ -49,6 +49,9 @@ public class Item {
 
     private Item linkedItem;
 
+    /** The pool of the document's attribute sets, kept by the root item. */
+    private ValueConverter valueConverter;
+
     /** The attribute store of the document, kept by the root item. */
     private AttributeStore sharedAttrLib;
     private ApplicationHost document;
@@ -326,6 +329,15 @@ public class Item {
         return getHandle();
     }
 
+    /** @return the pool the document's attribute sets are kept in by index; the root item makes it. */
+    public ValueConverter getValueConverter() {
+        Item root = getHandle();
+        if (root.valueConverter == null) {
+            root.valueConverter = new ValueConverter();
+        }
+        return root.valueConverter;
+    }
+
     /** @return the attribute store of the document; the root item makes one when it has none. */
     public AttributeStore getSharedAttrLib() {
         Item root = getHandle();
@@ -333,6 +345,17 @@ public class Item {
             root.sharedAttrLib = new AttributeStore();
         }
         return root.sharedAttrLib;
+    }
+
+    private ValueConverter fontTable;
+
+    /** @return the pool of attribute sets of the document (kept by the root item), through which documents exchange formats. */
+    public ValueConverter getFontTable() {
+        Item root = getHandle();
+        if (root.fontTable == null) {
+            root.fontTable = new ValueConverter();
+        }
+        return root.fontTable;
     }
 
     /** Gives the document's attribute store to the root item. */

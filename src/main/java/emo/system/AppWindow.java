@@ -2268,6 +2268,25 @@ public class AppWindow implements Runnable, ViewModelProvider
         return getInstance(component);
     }
 
+    private ToolbarState toolbarState;
+    private MenuState menuState;
+
+    /** The states of the window's toolbar and ribbon commands, as the active document's selection sets them. */
+    public ToolbarState getToolbarState()
+    {
+        if (toolbarState == null)
+            toolbarState = new ToolbarState(this);
+        return toolbarState;
+    }
+
+    /** The states of the window's menu commands, as the active document's selection sets them. */
+    public MenuState getMenuState()
+    {
+        if (menuState == null)
+            menuState = new MenuState(this);
+        return menuState;
+    }
+
     public StyleSync getStyleSync()
     {
         return styleSync;
@@ -2333,6 +2352,41 @@ public class AppWindow implements Runnable, ViewModelProvider
         if (autoShapeManager != null)
             autoShapeManager.reset();
         styleSync.finish();
+    }
+
+    /** The kind of the current document frame: 0 spreadsheet, 1 text, 2 presentation; -1 none. */
+    public int getViewType()
+    {
+        return viewType;
+    }
+
+    /** Whether the window's commands are being recorded as a macro. */
+    public boolean isRecording()
+    {
+        return AppContext.isRecording();
+    }
+
+    public void setRecording(boolean on)
+    {
+        AppContext.setRecording(on);
+    }
+
+    /** Whether a recorded step may be written now: not into a read-only window. */
+    public boolean canRecord()
+    {
+        return !readOnly;
+    }
+
+    /** Whether something is registered to run after each delete command. */
+    public boolean hasPostDeleteHandler()
+    {
+        return app.sync.core.PostDeleteHandler.getInstance(this) != null;
+    }
+
+    /** The equation being edited in the window, with its edit commands. */
+    public app.equation.action.EquationSelection getEquationHandler()
+    {
+        return app.equation.action.EquationSelection.of(this);
     }
 
 }

@@ -80,6 +80,46 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     }
 
     /** The attribute manager: reads and writes attributes on sets, keeps the named styles. */
+    private final java.util.Map<core.editor.model.event.EditorFocusListener, javax.swing.event.DocumentListener> editorListeners =
+            new java.util.HashMap<>();
+
+    /** Tells the listener of each change of the main text (EditorEvent kinds insert, remove, change). */
+    public void addEditorListener(final core.editor.model.event.EditorFocusListener listener) {
+        javax.swing.event.DocumentListener bridge = new javax.swing.event.DocumentListener() {
+            private core.editor.model.event.EditorEvent event(int type, javax.swing.event.DocumentEvent e) {
+                return new core.editor.model.event.EditorEvent(type, e.getOffset(), e.getLength(), DocumentModel.this);
+            }
+
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentInserted(event(core.editor.model.event.EditorEvent.INSERT, e));
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentRemoved(event(core.editor.model.event.EditorEvent.REMOVE, e));
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                listener.contentChanged(event(core.editor.model.event.EditorEvent.CHANGE, e));
+            }
+        };
+        editorListeners.put(listener, bridge);
+        addDocumentListener(bridge);
+    }
+
+    public void removeEditorListener(core.editor.model.event.EditorFocusListener listener) {
+        javax.swing.event.DocumentListener bridge = editorListeners.remove(listener);
+        if (bridge != null) {
+            removeDocumentListener(bridge);
+        }
+    }
+
+    private final java.util.BitSet options = new java.util.BitSet();
+
+    /** Switches an option of the document (numbered by the editors that set them) on or off. */
+    public void setOption(int option, boolean on) {
+        options.set(option, on);
+    }
+
     public AttributeHolder getAttributes() {
         return attributes;
     }
@@ -660,6 +700,16 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         }
     }
 
+    /** The character format in force at an offset: that of the run holding it. */
+    public SectionRange getPointerPosition(long offset) {
+        return getCharacterRun(offset).toRange();
+    }
+
+    /** The font size of a format, in points. */
+    public float getFontSize(SectionRange format) {
+        return attributes.getFontSize(format);
+    }
+
     public void setAlignment(SectionRange range, int alignment) {
         attributes.setHorizontalAlignment(range, alignment);
     }
@@ -884,6 +934,20 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     /** The document whose item this is, or null. */
     public static DocumentModel forItem(emo.doors.Item item) {
         return item == null ? null : BY_ITEM.get(item);
+    }
+
+    /** The pages the text fills in the view that shows it, each with its text; none while no view shows it. */
+    public core.text.model.Page[] getPages() {
+        app.document.view.DocumentView view = DocumentRegistry.INSTANCE.findView(this);
+        int n = view == null ? 0 : view.getPageTotal();
+        core.text.model.Page[] pages = new core.text.model.Page[n];
+        long start = 0;
+        for (int i = 0; i < n; i++) {
+            long end = i + 1 < n ? Math.max(start, view.getOffsetAt(0, (i + 1) * app.document.view.DocumentView.PAGE_HEIGHT)) : getLength();
+            pages[i] = new core.text.model.Page(getText(start, end - start), view);
+            start = end;
+        }
+        return pages;
     }
 
     /** What the document is: 0 a text document, 5 a document of page images. */

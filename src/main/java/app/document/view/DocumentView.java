@@ -478,7 +478,13 @@ public class DocumentView extends JTextPane implements TextDocument {
         return new ParagraphCollection(m.getPositionMap().allocate(0L, false), m.getPositionMap().allocate(m.getLength(0L), true), this);
     }
 
-    /** Highlights ranges given as {count, 0, start, end, ...} over the selection. */
+    /** Settings of the editor: how a soft line break (0x0b) is given back (2 as a line feed). */
+    public static class EditorSettings {
+        public int lineBreakMode;
+    }
+
+    public final EditorSettings editorSettings = new EditorSettings();
+
     /** Leaves the page-picture display and lets the text be edited. */
     public void startEditing() {
         setDisplayMode(0);
@@ -642,8 +648,22 @@ public class DocumentView extends JTextPane implements TextDocument {
         return dot + 1;
     }
 
+    /** Highlights ranges given as {count, 0, start, end, ...} over the selection. */
     public static class RangeHighlighter extends DefaultHighlighter {
         private long[] ranges;
+        private boolean painting = true;
+
+        /** Whether the highlights are painted; off, they are kept but not shown. */
+        public void setPainting(boolean painting) {
+            this.painting = painting;
+        }
+
+        @Override
+        public void paint(java.awt.Graphics g) {
+            if (painting) {
+                super.paint(g);
+            }
+        }
         private final java.util.List<Object> tags = new java.util.ArrayList<>();
 
         public long[] getRanges() {
@@ -700,11 +720,7 @@ public class DocumentView extends JTextPane implements TextDocument {
 
     private final app.ribbon.state.ParagraphCommand editHandler = new app.ribbon.state.ParagraphCommand();
 
-    /** The view's paragraph and paste commands. */
-    public app.ribbon.state.ParagraphCommand getEditor() {
-        return editHandler;
-    }
-
+    /** The view's edit handler: its paragraph values, pasting, ending its typing. */
     public app.ribbon.state.ParagraphCommand getEditHandler() {
         return editHandler;
     }
@@ -807,5 +823,42 @@ public class DocumentView extends JTextPane implements TextDocument {
 
     public void setEditing(boolean editing) {
         this.editing = editing;
+    }
+
+    private final MouseTracker mouseTracker = new MouseTracker(this);
+    private app.text.model.data.DataPointer activeEditor;
+
+    /** The type of the document shown (DocumentModel.getDocumentType). */
+    public int getDocumentType() {
+        return getDocument().getDocumentType();
+    }
+
+    /** The pane the text is edited in: the view itself. */
+    public DocumentView getEditorPane() {
+        return this;
+    }
+
+    public MouseTracker getMouseTracker() {
+        return mouseTracker;
+    }
+
+    public HitTester getHitTester() {
+        return new HitTester(this);
+    }
+
+    /** The text of the drawing object being edited in the view, or null. */
+    public app.text.model.data.DataPointer getActiveEditor() {
+        return activeEditor;
+    }
+
+    public void setActiveEditor(app.text.model.data.DataPointer editor) {
+        activeEditor = editor;
+    }
+
+    private final app.text.input.TextPlugins plugins = new app.text.input.TextPlugins();
+
+    /** The plug-ins attached to the view. */
+    public app.text.input.TextPlugins getPlugins() {
+        return plugins;
     }
 }

@@ -48,6 +48,8 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
 
     protected IShapeMediator mediator;
 
+    private String name;
+
     /** Packed own attributes (see {@link AttributeUtil}). */
     protected short[] attributes;
 
@@ -108,7 +110,6 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
     private int jalsaLioStyle;
     private int jalsaLioNodeType;
     private int nodeType;
-    private int jalsaLioFlag;
     private int jalsaLioLayoutType;
     private boolean layoutFromLeftToRight = true;
     private boolean layoutLocked;
@@ -219,6 +220,15 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         return objectType;
     }
 
+    /** Names the object (as a file names it). */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setShapeMediator(IShapeMediator mediator) {
+        this.mediator = mediator;
+    }
+
     public void setObjectType(int type) {
         objectType = type;
     }
@@ -290,6 +300,11 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         if (keep && old instanceof AbstractShape) {
             shape.copyAdjusts((AbstractShape) old);
         }
+        setShapeByPointer(shape);
+    }
+
+    /** Gives the object the geometry, kept in the shape table of its sheet. */
+    public void setShapeByPointer(IBaseShape shape) {
         if (shapePointer >= 0) {
             document.setEntry(SHAPE_TABLE, shapePointer, shape);
         } else if (document != null) {
@@ -533,7 +548,7 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         return layoutType;
     }
 
-    public void setLayoutType(byte type) {
+    public void setLayoutType(int type) {
         layoutType = type;
     }
 
@@ -1093,12 +1108,13 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         nodeType = type;
     }
 
+    /** The change flags of the object in a diagram (what the user changed: text, layout, ...). */
     public int getJalsaLioFlag() {
-        return jalsaLioFlag;
+        return changeMask;
     }
 
     public void setJalsaLioFlag(int flag) {
-        jalsaLioFlag = flag;
+        changeMask = flag;
     }
 
     public int getJalsaLioLayoutType() {

@@ -69,6 +69,8 @@ public interface ISolidObject {
     /** Changes the preset geometry to {@code type}, keeping nothing of the old one. */
     void changeType(int type);
 
+    void setShapeByPointer(IBaseShape shape);
+
     /** Records {@code type} as the geometry the diagram layout gave the node. */
     void setShapeTypeSM(int type);
 
@@ -160,6 +162,9 @@ public interface ISolidObject {
 
     int getLayoutType();
 
+    /** The wrap of the object in a text (6 inline, 5 in front ...). */
+    void setLayoutType(int type);
+
     int getHide();
 
     int getContentLock();
@@ -229,6 +234,8 @@ public interface ISolidObject {
     int getTextAttLib();
 
     void setTextAttLib(int id);
+
+    int getShadowAttRow();
 
     int getShadowAttLib();
 

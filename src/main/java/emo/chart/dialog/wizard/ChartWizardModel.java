@@ -1,5 +1,8 @@
 package emo.chart.dialog.wizard;
 
+import app.data.AreaRef;
+import app.view.page.DocPage;
+
 import java.util.ArrayList;
 
 import javax.swing.event.ChangeEvent;
@@ -16,6 +19,10 @@ public class ChartWizardModel {
     public int editMode;
     /** Where the chart's data comes from (4: not from the series' own sheet). */
     public int sourceType;
+    /** The series whose name the wizard sets. */
+    public Series series;
+    /** The sheet the chart's data is on; null when it is on no sheet. */
+    public DocPage dataSheet;
 
     /** Gridline slots 0 major X, 1 minor X, 2 major Y, 3 minor Y, 4 major series, 5 minor series. */
     private final boolean[] gridlines = new boolean[6];
@@ -31,6 +38,7 @@ public class ChartWizardModel {
     private int nameSource = 1;
     private String nameText = "";
     private String seriesNameRange = "";
+    private AreaRef nameReference;
     private boolean rangeLocked;
     private String[] seriesNames = new String[0];
 
@@ -141,6 +149,15 @@ public class ChartWizardModel {
         seriesNameRange = range == null ? "" : range;
     }
 
+    /** The cells the name is taken from (name source 2). */
+    public AreaRef getNameReference() {
+        return nameReference;
+    }
+
+    public void setNameReference(AreaRef reference) {
+        nameReference = reference;
+    }
+
     public boolean isRangeLocked() {
         return rangeLocked;
     }
@@ -179,6 +196,30 @@ public class ChartWizardModel {
         ChangeEvent e = new ChangeEvent(this);
         for (ChangeListener l : new ArrayList<ChangeListener>(previewListeners)) {
             l.stateChanged(e);
+        }
+    }
+
+    /** A series of the chart: its name and the sheet its chart stands on. */
+    public static class Series {
+        private final String name;
+        private final DocPage sheet;
+
+        public Series(String name, DocPage sheet) {
+            this.name = name;
+            this.sheet = sheet;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public DocPage getSheet() {
+            return sheet;
+        }
+
+        /** Where the series' sheet stands in its book. */
+        public int getSheetIndex() {
+            return sheet.getSheetIndex();
         }
     }
 }
