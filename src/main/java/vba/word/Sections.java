@@ -74,7 +74,7 @@ public class Sections extends OfficeBaseImpl {
                 type = 8;
                 break;
             case 2:
-                type = 7;
+                type = 2;
                 break;
             case 3:
                 type = 4;

@@ -1595,4 +1595,162 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
     public int addStyle(SectionRange attrs, String name, int kind) {
         return attributes.addStyle(attrs, name, kind);
     }
+
+    // ---- the parts of the document as the word macro model drives them (need the range) ----
+
+    private app.document.view.DocumentView view() {
+        return getAttributes().getOwner();
+    }
+
+    public app.writer.textrange.TextRange2 getRange(long start, long end) {
+        return new app.writer.textrange.TextRange2(view(), start, end);
+    }
+
+    public app.writer.textrange.TextRange2 createRange(long start, long end) {
+        return getRange(start, end);
+    }
+
+    public long getSelectionStart() {
+        return view().getSelectionStart();
+    }
+
+    public long getSelectionEnd() {
+        return view().getSelectionEnd();
+    }
+
+    /** The selection as {count, 0, start, end}. */
+    public long[] getSelectionOffsets() {
+        return new long[] {1L, 0L, getSelectionStart(), getSelectionEnd()};
+    }
+
+    public app.writer.textrange.TextRange2 getSelectionRange(long[] offsets) {
+        return new app.writer.textrange.TextRange2(view(), offsets);
+    }
+
+    /** Brings the document's view forward and gives it the keyboard. */
+    public void activate() {
+        view().requestFocusInWindow();
+    }
+
+    /** Lays the document out again. */
+    public void repaginate() {
+        view().refresh();
+    }
+
+    /** Shows the document as pages, the way it prints. */
+    public void printPreview() {
+        view().setMode(1);
+        view().refresh();
+    }
+
+    /**
+     * Prints the document (copies times), or writes its text to a file when printing to a file.
+     */
+    public void printOut(boolean background, boolean append, int range, String outputFileName, int from, int to, int item,
+            int copies, String pages, int pageType, boolean printToFile, boolean collate, Object fileName,
+            boolean manualDuplex, int zoomColumn, int zoomRow, double paperWidth, double paperHeight) {
+        if (printToFile && outputFileName != null) {
+            try {
+                view().getObjectManager().export(app.writer.model.ObjectManager.FORMAT_TEXT, 0, outputFileName, null);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        core.doc.app.PrintSettings settings = view().getEditor().getPrintSettings();
+        core.doc.app.PrintRequest request = settings.createPrintRequest(view());
+        request.setCopies(Math.max(1, copies));
+        settings.print(request);
+    }
+
+    public engine.doc.model.RevisionCollection getRevisions() {
+        return engine.doc.model.RevisionCollection.of(this);
+    }
+
+    public boolean isTrackRevisions() {
+        return isTrackingChanges();
+    }
+
+    public void startTrackRevisions() {
+        getRevisions();
+        setTrackingChanges(true);
+    }
+
+    public void stopTrackRevisions() {
+        setTrackingChanges(false);
+    }
+
+    public void acceptAllRevisions() {
+        getRevisions().acceptAll();
+    }
+
+    public void acceptAllRevisionsShown() {
+        acceptAllRevisions();
+    }
+
+    public void rejectAllRevisions() {
+        getRevisions().rejectAll();
+    }
+
+    public void rejectAllRevisionsShown() {
+        rejectAllRevisions();
+    }
+
+    public engine.writer.model.CommentCollection getComments() {
+        return engine.writer.model.CommentCollection.of(this);
+    }
+
+    public core.wp.model.FieldCollection getFields() {
+        return new core.wp.model.FieldCollection(view(), 0L, -1L, -1);
+    }
+
+    public core.wp.model.FieldCollection getTablesOfContents() {
+        return new core.wp.model.FieldCollection(view(), 0L, -1L, core.wp.model.FieldCollection.TOC);
+    }
+
+    public app.doc.model.FormFieldList getFormFields() {
+        return app.doc.model.FormFieldList.of(this);
+    }
+
+    public engine.wp.text.HyperlinkCollection getHyperlinks() {
+        return new engine.wp.text.HyperlinkCollection(view(), 0L, -1L);
+    }
+
+    public engine.word.shape.ShapeCollection getShapes() {
+        return engine.word.shape.ShapeCollection.of(view());
+    }
+
+    public engine.word.shape.ShapeCollection getInlineShapes() {
+        return getShapes();
+    }
+
+    /** The shape behind the text of every page; made on first use. */
+    public app.drop.ShapeHandle getBackgroundShape() {
+        Object b = getComponent(-17);
+        if (!(b instanceof app.drop.ShapeHandle)) {
+            b = new app.drop.ShapeHandle(this, new app.api.shape.FloatingShapeItem[0]);
+            setComponent(-17, b);
+        }
+        return (app.drop.ShapeHandle) b;
+    }
+
+    public app.model.text.ParagraphCollection getParagraphs() {
+        return view().getParagraphs();
+    }
+
+    public core.word.document.SentenceList getSentences() {
+        return new core.word.document.SentenceList(getRange(0L, getLength(0L)));
+    }
+
+    /** The ranges that may be edited while the document is protected: its form fields. */
+    public app.writer.textrange.TextRange2[] getEditableRanges() {
+        java.util.List<app.writer.textrange.TextRange2> r = new java.util.ArrayList<>();
+        if (getProtectionType() == 3) {
+            app.doc.model.FormFieldList fields = getFormFields();
+            for (int i = 0; i < fields.count(); i++) {
+                r.add(fields.item(i).getRange());
+            }
+        }
+        return r.toArray(new app.writer.textrange.TextRange2[0]);
+    }
 }

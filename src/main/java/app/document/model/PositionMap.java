@@ -10,7 +10,7 @@ import javax.swing.text.Position;
 /**
  * Offsets that follow the edits of a document: a slot is allocated for an offset, and the slot's
  * offset moves as text is inserted or removed before it. Text ranges keep their ends this way.
- * An offset before the start of the document is its start.
+ * An offset before the start of the main text is its start.
  */
 public class PositionMap {
     private final DocumentModel doc;
@@ -22,7 +22,7 @@ public class PositionMap {
 
     /** Allocates a tracked position; a forward bias keeps it after text inserted right at it. */
     public synchronized int allocate(long offset, boolean forward) {
-        offset = Math.max(0L, offset);
+        offset = underflow(offset);
         DefaultStyledDocument d = doc.story(offset);
         int local = Math.max(0, Math.min(DocumentModel.localOf(offset), d.getLength()));
         Position p;
@@ -85,6 +85,11 @@ public class PositionMap {
         });
     }
 
+    /** An offset moved back past the start of the main text (a small negative number) is its start. */
+    private static long underflow(long offset) {
+        return offset < 0 && offset >= -(1L << 32) ? 0L : offset;
+    }
+
     public int createPosition(long offset, boolean forward) {
         return allocate(offset, forward);
     }
@@ -138,7 +143,7 @@ public class PositionMap {
 
     /** Moves a tracked position to another offset. */
     public synchronized void setOffset(int index, long offset) {
-        offset = Math.max(0L, offset);
+        offset = underflow(offset);
         if (index >= 0 && index < slots.size() && slots.get(index) != null) {
             DefaultStyledDocument d = doc.story(offset);
             try {

@@ -1,4 +1,9 @@
 package app.document.view;
+import engine.word.model.CaptionNames;
+import app.doc.model.NoteSettings;
+import core.word.view.applyFormatToRanges;
+import engine.word.model.SectionTable;
+import emo.system.AppWindow;
 
 import app.document.model.DocumentModel;
 import app.document.model.ElementCursor;
@@ -106,6 +111,15 @@ public class DocumentView extends JTextPane implements TextDocument {
     @Override
     public void setDocument(Document doc) {
         super.setDocument(doc);
+        if (doc instanceof DocumentModel) {
+            ((DocumentModel) doc).getAttributes().setOwner(this);
+        }
+    }
+
+    /** JTextPane sets a styled document past setDocument: the view owns the model this way too. */
+    @Override
+    public void setStyledDocument(javax.swing.text.StyledDocument doc) {
+        super.setStyledDocument(doc);
         if (doc instanceof DocumentModel) {
             ((DocumentModel) doc).getAttributes().setOwner(this);
         }
@@ -720,11 +734,9 @@ public class DocumentView extends JTextPane implements TextDocument {
         endEdit();
     }
 
-    private final app.ribbon.state.ParagraphCommand editHandler = new app.ribbon.state.ParagraphCommand();
-
-    /** The view's edit handler: its paragraph values, pasting, ending its typing. */
+    /** The view's paragraph and paste commands (its editor, see getEditor). */
     public app.ribbon.state.ParagraphCommand getEditHandler() {
-        return editHandler;
+        return getEditor();
     }
 
     /** Shows a mouse cursor of a kind: 98 resizes up and down, 99 to 101 sideways, any other is the text cursor. */
@@ -872,5 +884,51 @@ public class DocumentView extends JTextPane implements TextDocument {
     /** The window the view is shown in: the one set, else the window its component is in. */
     public emo.system.AppWindow getAppWindow() {
         return appWindow != null ? appWindow : emo.system.AppWindow.getInstance(this);
+    }
+
+    private SectionTable editor;
+    private applyFormatToRanges viewSettings;
+
+    /** The editor that makes ranges of the document and moves the selection; also its paragraph and paste commands. */
+    public SectionTable getEditor() {
+        if (editor == null) {
+            editor = new SectionTable(this);
+        }
+        return editor;
+    }
+
+    public SectionTable getSectionTable() {
+        return getEditor();
+    }
+
+    /** Printing and counting the document. */
+    public SectionTable getDocumentImpl() {
+        return getEditor();
+    }
+
+    public SectionTable getStatistics() {
+        return getEditor();
+    }
+
+    /** The document's notes (any kind: converting goes between the kinds). */
+    public NoteSettings getNoteSettings() {
+        return NoteSettings.of(getModel(), NoteSettings.ENDNOTES);
+    }
+
+    public applyFormatToRanges getViewSettings() {
+        if (viewSettings == null) {
+            viewSettings = new applyFormatToRanges(this);
+        }
+        return viewSettings;
+    }
+
+    /** The caption labels of the document. */
+    public CaptionNames getCaptionData() {
+        Object c = getModel().getComponent(-16);
+        if (!(c instanceof CaptionNames)) {
+            c = new CaptionNames();
+            getModel().setComponent(-16, c);
+        }
+        return (CaptionNames) c;
     }
 }

@@ -197,4 +197,10 @@ public final class AttributeUtils {
     public static long getHeightRule(app.document.model.SectionRange paragraph) {
         return paragraph.getInt(app.core.attrs.AttributeStore.LINE_SPACING_RULE, 0);
     }
+
+    /** Puts the selection of an editor's view back: from one offset to another. */
+    public static void restoreSelection(engine.word.model.SectionTable editor, long mark, long dot, boolean scroll) {
+        editor.getView().getCaret().setDot(mark);
+        editor.getView().getCaret().moveDot(dot);
+    }
 }

@@ -76,15 +76,17 @@ public class RevisionInfo {
 
     /** Undoes the change: inserted text goes, deleted text comes back. */
     public void reject() {
+        long start = getStart();
+        long end = getEnd();
         owner.remove(this);
         DocumentModel doc = owner.doc();
         boolean tracking = doc.isTrackingChanges();
         doc.setTrackingChanges(false);
         try {
             if (type == INSERT) {
-                doc.remove(getStart(), getEnd() - getStart());
+                doc.remove(start, end - start);
             } else {
-                doc.insertString(getStart(), removedText, removedFormat);
+                doc.insertString(start, removedText, removedFormat);
             }
         } finally {
             doc.setTrackingChanges(tracking);

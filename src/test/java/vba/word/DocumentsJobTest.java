@@ -1,0 +1,66 @@
+package vba.word;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vba.office.DocumentProperties;
+import vba.office.MacroRunException;
+
+/** Documents through the word application the factory makes: add, save as, close, open, protect, properties. */
+class DocumentsJobTest {
+    static Global word;
+
+    @BeforeAll
+    static void start() throws Exception {
+        word = WordWindow.get();
+    }
+
+    @Test
+    void savedDocumentOpensAgainWithItsText() throws Exception {
+        Documents docs = word.getDocuments();
+        Document d = docs.add();
+        d.getContent().insertAfter("Saved text");
+        d.getRange(0, 5).getFont().setBold(-1);
+        File f = new File(Files.createTempDirectory("word").toFile(), "a.uof");
+        d.saveAs(f.getPath());
+        assertTrue(f.length() > 0);
+        int n = docs.getCount();
+        d.close(0, 0, false);
+        assertEquals(n - 1, docs.getCount());
+        Document again = docs.open(f.getPath());
+        assertNotNull(again);
+        assertEquals("Saved text", again.getContent().getText().trim());
+        assertEquals("a", again.getName());
+        assertEquals(-1, again.getRange(0, 5).getFont().getBold());
+        assertEquals(0, again.getRange(6, 10).getFont().getBold());
+    }
+
+    @Test
+    void protectionRefusesASecondProtectAndLiftsWithThePassword() {
+        Document d = word.getDocuments().add();
+        d.protect(3, false, "pw", false, false);
+        assertEquals(3, d.getProtectionType());
+        assertThrows(MacroRunException.class, () -> d.protect(1, false, "", false, false));
+        d.unprotect("wrong");
+        assertEquals(3, d.getProtectionType());
+        d.unprotect("pw");
+        assertEquals(-1, d.getProtectionType());
+    }
+
+    @Test
+    void builtInAndCustomProperties() {
+        Document d = word.getDocuments().add();
+        DocumentProperties builtIn = d.getBuiltInDocumentProperties();
+        builtIn.item("Title").setValue("Report");
+        assertEquals("Report", builtIn.item("Title").getValue());
+        DocumentProperties custom = (DocumentProperties) d.getCustomDocumentProperties();
+        custom.add("Client", false, 4, "ACME", false);
+        assertEquals("ACME", custom.item("Client").getValue());
+        assertEquals(1, custom.getCount());
+    }
+}

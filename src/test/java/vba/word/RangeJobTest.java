@@ -1,0 +1,67 @@
+package vba.word;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vba.office.MacroRunException;
+
+/** Ranges, the selection and find/replace of a document made through the word application. */
+class RangeJobTest {
+    static Global word;
+
+    @BeforeAll
+    static void start() throws Exception {
+        word = WordWindow.get();
+    }
+
+    @Test
+    void rangeReadsSetsInsertsAndDeletes() {
+        Document d = word.getDocuments().add();
+        Range all = d.getContent();
+        all.insertAfter("middle");
+        all.insertBefore("start ");
+        all.insertAfter(" end");
+        assertEquals("start middle end", d.getContent().getText().trim());
+        Range mid = d.getRange(6, 12);
+        assertEquals("middle", mid.getText());
+        mid.setText("centre");
+        assertEquals("start centre end", d.getContent().getText().trim());
+        d.getRange(0, 6).delete(null, null);
+        assertEquals("centre end", d.getContent().getText().trim());
+        d.getRange(6, 6).insertParagraph();
+        assertEquals(2, d.getParagraphs().getCount());
+        assertThrows(MacroRunException.class, () -> d.getRange(0, 1000));
+    }
+
+    @Test
+    void selectionMovesAndTypes() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("abcdef");
+        d.getRange(2, 2).select();
+        Selection s = word.getSelection();
+        assertEquals(2, s.getStart());
+        assertEquals(2, s.moveRight(1, 2, 0));
+        assertEquals(4, word.getSelection().getStart());
+        word.getSelection().moveLeft(1, 1, 1);
+        assertEquals("d", word.getSelection().getText());
+        word.getSelection().typeText("X");
+        assertEquals("abcXef", d.getContent().getText().trim());
+    }
+
+    @Test
+    void findReplacesOneAndAll() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("cat dog cat dog cat");
+        Find f = d.getContent().getFind();
+        assertTrue(f.execute("cat", false, false, false, false, false, 0, 1, false, "cow", 1, false, false, false, false));
+        assertEquals("cow dog cat dog cat", d.getContent().getText().trim());
+        f = d.getContent().getFind();
+        assertTrue(f.execute("cat", false, false, false, false, false, 0, 1, false, "cow", 2, false, false, false, false));
+        assertEquals("cow dog cow dog cow", d.getContent().getText().trim());
+        assertFalse(d.getContent().getFind().execute("cat", false, false, false, false, false, 0, 1, false, "x", 2, false, false, false, false));
+        assertThrows(MacroRunException.class,
+                () -> d.getContent().getFind().execute("dog", false, false, false, false, false, 0, 1, false, "x", 5, false, false, false, false));
+    }
+}
