@@ -1,0 +1,78 @@
+package vba.word;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vba.office.MacroRunException;
+
+/** Character and paragraph formats, borders, shading, styles and drop caps through the macro objects. */
+class FormattingJobTest {
+    static Global word;
+
+    @BeforeAll
+    static void start() throws Exception {
+        word = WordWindow.get();
+    }
+
+    @Test
+    void fontAndParagraphFormatChangeTheText() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Plain and bold");
+        Range bold = d.getRange(10, 14);
+        bold.getFont().setBold(-1);
+        bold.getFont().setSize(20f);
+        bold.getFont().setName("Serif");
+        assertEquals(-1, d.getRange(10, 14).getFont().getBold());
+        assertEquals(20f, d.getRange(10, 14).getFont().getSize());
+        assertEquals("Serif", d.getRange(10, 14).getFont().getName());
+        assertEquals(0, d.getRange(0, 5).getFont().getBold());
+        ParagraphFormat pf = d.getContent().getParagraphFormat();
+        pf.setAlignment(1);
+        pf.setLeftIndent(36f);
+        assertEquals(1, d.getParagraphs().item(1).getRange().getParagraphFormat().getAlignment());
+        assertEquals(36f, d.getParagraphs().item(1).getRange().getParagraphFormat().getLeftIndent(), 0.5f);
+    }
+
+    @Test
+    void bordersAndShadingOfARange() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Boxed");
+        Border top = d.getContent().getBorders().item(-1);
+        top.setLineStyle(1);
+        assertEquals(1, d.getContent().getBorders().item(-1).getLineStyle());
+        d.getContent().getShading().setBackgroundPatternColor(0x00ff00);
+        assertEquals(0xff00ff00, d.getContent().getShading().getBackgroundPatternColor());
+    }
+
+    @Test
+    void stylesAreAddedOnceAndApplied() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Styled");
+        Styles styles = d.getStyles();
+        int n = styles.getCount();
+        Style s = styles.add("Memo", 1);
+        s.getFont().setItalic(-1);
+        assertEquals(n + 1, styles.getCount());
+        assertThrows(MacroRunException.class, () -> styles.add("Memo", 1));
+        d.getParagraphs().item(1).setStyle("Memo");
+        assertEquals("Memo", ((Style) d.getParagraphs().item(1).getStyle()).getNameLocal());
+        assertEquals(-1, d.getRange(0, 6).getFont().getItalic());
+    }
+
+    @Test
+    void dropCapOfAParagraph() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Once upon a time");
+        DropCap cap = d.getParagraphs().item(1).getDropCap();
+        assertEquals(0, cap.getPosition());
+        cap.setPosition(1);
+        cap.setLinesToDrop(3);
+        DropCap again = d.getParagraphs().item(1).getDropCap();
+        assertEquals(1, again.getPosition());
+        assertEquals(3, again.getLinesToDrop());
+        again.clear();
+        assertEquals(0, d.getParagraphs().item(1).getDropCap().getPosition());
+    }
+}

@@ -1,0 +1,69 @@
+package vba.word;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vba.office.MacroRunException;
+
+/** Bookmarks, fields, hyperlinks, form fields and tables of contents of a document. */
+class MarksJobTest {
+    static Global word;
+
+    @BeforeAll
+    static void start() throws Exception {
+        word = WordWindow.get();
+    }
+
+    @Test
+    void bookmarksAreAddedFoundFollowEditsAndDeleted() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("one two three");
+        Bookmarks marks = d.getBookmarks();
+        marks.add("second", d.getRange(4, 7));
+        assertTrue(marks.exists("second"));
+        assertThrows(MacroRunException.class, () -> marks.add("2nd", d.getRange(0, 1)));
+        assertThrows(MacroRunException.class, () -> marks.add("a b", d.getRange(0, 1)));
+        d.getRange(0, 0).insertBefore("zero ");
+        assertEquals("two", marks.item("second").getRange().getText());
+        marks.item("second").delete();
+        assertFalse(marks.exists("second"));
+    }
+
+    @Test
+    void fieldsUpdateAndUnlink() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Date: ");
+        long end = d.getContent().getEnd();
+        Field f = d.getFields().add(d.getRange(end, end), 31, " ", false);
+        assertEquals(1, d.getFields().getCount());
+        f.update();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(today, d.getFields().item(1).getResult().getText());
+        d.getContent().select();
+        d.getFields().unlink();
+        assertEquals(0, d.getFields().getCount());
+        assertEquals("Date: " + today, d.getContent().getText().trim());
+    }
+
+    @Test
+    void hyperlinksFormFieldsAndTablesOfContents() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Heading");
+        d.getContent().insertParagraphAfter();
+        d.getContent().insertAfter("see the site");
+        d.getParagraphs().item(1).getRange().getParagraphFormat().setOutlineLevel(1);
+        Hyperlink link = d.getHyperlinks().add(d.getRange(12, 16), "http://localhost/", null, null, null, null);
+        assertEquals("http://localhost/", link.getAddress());
+        assertEquals(1, d.getHyperlinks().getCount());
+        FormField box = d.getFormFields().Add(d.getRange(0, 0), 71);
+        assertEquals(71, box.getType());
+        assertEquals(1, d.getFormFields().getCount());
+        Field toc = d.getFields().add(d.getRange(0, 0), 13, " ", false);
+        toc.update();
+        assertEquals(1, d.getTablesOfContents().getCount());
+        assertNotNull(d.getTablesOfContents().item(1));
+        assertTrue(toc.getResult().getText().contains("Heading\t1"), toc.getResult().getText());
+    }
+}
