@@ -1,0 +1,63 @@
+package vba.word;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vba.office.MacroRunException;
+
+/** Sections with their headers, footers, page numbers and page setup; footnotes and endnotes. */
+class SectionsJobTest {
+    static Global word;
+
+    @BeforeAll
+    static void start() throws Exception {
+        word = WordWindow.get();
+    }
+
+    @Test
+    void sectionsHeadersFootersPageNumbersAndPageSetup() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Part one");
+        assertEquals(1, d.getSections().getCount());
+        d.getSections().add(null, 2);
+        d.getContent().insertAfter("Part two");
+        assertEquals(2, d.getSections().getCount());
+        HeaderFooter header = d.getSections().item(1).getHeaders().item(1);
+        header.getRange().setText("Header text");
+        assertEquals("Header text", d.getSections().item(1).getHeaders().item(1).getRange().getText().trim());
+        assertFalse(d.getSections().item(2).getHeaders().item(1).isLinkToPrevious());
+        d.getSections().item(2).getHeaders().item(1).setLinkToPrevious(true);
+        assertTrue(d.getSections().item(2).getHeaders().item(1).isLinkToPrevious());
+        PageNumbers numbers = d.getSections().item(1).getFooters().item(1).getPageNumbers();
+        numbers.setNumberStyle(4);
+        numbers.setStartingNumber(3);
+        assertEquals(4, d.getSections().item(1).getFooters().item(1).getPageNumbers().getNumberStyle());
+        assertEquals(3, d.getSections().item(1).getFooters().item(1).getPageNumbers().getStartingNumber());
+        PageSetup setup = d.getSections().item(1).getPageSetup();
+        setup.setLeftMargin(50f);
+        setup.setOrientation(1);
+        assertEquals(50f, d.getSections().item(1).getPageSetup().getLeftMargin(), 0.5f);
+        assertEquals(1, d.getSections().item(1).getPageSetup().getOrientation());
+        assertNull(d.getSections().item(3));
+        assertThrows(MacroRunException.class, () -> d.getSections().item(1).getFooters().item(1).getPageNumbers().item(0));
+    }
+
+    @Test
+    void footnotesAndEndnotes() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("A claim and another");
+        Footnote fn = d.getFootnotes().add(d.getRange(7, 7), "Source one", null);
+        assertEquals(1, d.getFootnotes().getCount());
+        assertEquals("Source one", fn.getRange().getText().trim());
+        Endnote en = d.getEndnotes().add(d.getRange(d.getContent().getEnd(), d.getContent().getEnd()), null, "Later note");
+        assertEquals(1, d.getEndnotes().getCount());
+        assertEquals("Later note", d.getEndnotes().item(1).getRange().getText().trim());
+        assertEquals("A claim1 and another1", d.getContent().getText().trim());
+        d.getFootnotes().convert();
+        assertEquals(0, d.getFootnotes().getCount());
+        assertEquals(2, d.getEndnotes().getCount());
+        assertEquals("A claim1 and another2", d.getContent().getText().trim());
+    }
+}
