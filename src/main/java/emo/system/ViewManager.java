@@ -74,8 +74,9 @@ public class ViewManager {
         return !disabled.get(id & 0xffff);
     }
 
+    /** The state's bit 0x800 disables the action (2048); a state with it clear (-2049) enables it. */
     public void setActionState(int id, int state) {
-        disabled.set(id & 0xffff, state == 0);
+        disabled.set(id & 0xffff, (state & 0x800) != 0);
     }
 
     public void setActionStatus(short id, int state) {

@@ -138,7 +138,9 @@ public class Application extends AbstractApplication {
 
     public AutoCorrect getAutoCorrect() {
         if (autoCorrect == null) {
-            autoCorrect = new AutoCorrect(this, this, new AutoCorrectOptions());
+            // the entries are the window's AutoCorrect list, which AutoCorrectEntries reads
+            autoCorrect = new AutoCorrect(this, this, new AutoCorrectOptions(
+                    new core.model.autotext.AutoCorrectEntryStore(kernel.app.util.dictionary.CollatorFactory.getAutoCorrectList(getMainControl()))));
         }
         return autoCorrect;
     }

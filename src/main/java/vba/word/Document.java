@@ -152,9 +152,15 @@ public class Document extends OfficeBaseImpl {
     public void setAttachedTemplate(Object paramObject) {
     }
 
+    /** The template of the document: it names no file (the document was not made from one); its AutoText is the window's. */
     public Template getAttachedTemplate() {
-        return null;
+        if (this.attachedTemplate == null) {
+            this.attachedTemplate = new Template((Application) getApplication(), this, null);
+        }
+        return this.attachedTemplate;
     }
+
+    private Template attachedTemplate;
 
     public void autoFormat() {
     }

@@ -27,7 +27,10 @@ public class Windows extends OfficeBaseImpl {
         if (index < 1 || index > getCount()) {
             throw new MacroRunException("参数越界: " + index);
         }
-        return new Window(getApplication(), this, documents().item(Integer.valueOf(index)));
+        // by position among the open documents (Documents.item takes an Integer as a document's number)
+        emo.doors.DocumentContext context = (emo.doors.DocumentContext) ((Application) getApplication()).getMainControl()
+                .getDoorRegistry().getDocuments().get(index - 1);
+        return new Window(getApplication(), this, documents().getDocument(context));
     }
 
     /**

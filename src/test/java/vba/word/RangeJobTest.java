@@ -40,13 +40,13 @@ class RangeJobTest {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("abcdef");
         d.getRange(2, 2).select();
-        Selection s = word.getSelection();
+        Selection s = d.getSelection();
         assertEquals(2, s.getStart());
         assertEquals(2, s.moveRight(1, 2, 0));
-        assertEquals(4, word.getSelection().getStart());
-        word.getSelection().moveLeft(1, 1, 1);
-        assertEquals("d", word.getSelection().getText());
-        word.getSelection().typeText("X");
+        assertEquals(4, d.getSelection().getStart());
+        d.getSelection().moveLeft(1, 1, 1);
+        assertEquals("d", d.getSelection().getText());
+        d.getSelection().typeText("X");
         assertEquals("abcXef", d.getContent().getText().trim());
     }
 

@@ -14,7 +14,8 @@ import javax.swing.KeyStroke;
 /**
  * A caret move of a text view as a key press does it: a key code (home, end, the arrows) with
  * modifiers given as bits (1 shift: extend the selection, 2 control: by words or to the story's
- * ends, 8 alt: to the ends of the table row). Performing it runs what the view binds to that key.
+ * ends, 8 alt: to the ends of the table row). Left and right move by characters (words) in the
+ * text; the other keys run what the view binds to them.
  */
 public class FormatDefinition extends AbstractAction {
     private final int modifiers;
@@ -31,6 +32,17 @@ public class FormatDefinition extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         if ((modifiers & 8) != 0) {
             moveInRow((modifiers & 1) != 0);
+            return;
+        }
+        if (keyCode == java.awt.event.KeyEvent.VK_LEFT || keyCode == java.awt.event.KeyEvent.VK_RIGHT) {
+            // by characters (control: by words) in the text, whether or not the view is laid out
+            int dir = keyCode == java.awt.event.KeyEvent.VK_RIGHT ? 1 : -1;
+            int dot = (int) step(view.getCaret().getDot(), (modifiers & 2) != 0 ? 2 : 1, dir);
+            if ((modifiers & 1) != 0) {
+                view.getCaret().moveDot(dot);
+            } else {
+                view.getCaret().setDot(dot);
+            }
             return;
         }
         int mask = ((modifiers & 1) != 0 ? InputEvent.SHIFT_DOWN_MASK : 0) | ((modifiers & 2) != 0 ? InputEvent.CTRL_DOWN_MASK : 0);

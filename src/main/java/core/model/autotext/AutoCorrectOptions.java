@@ -10,8 +10,17 @@ public class AutoCorrectOptions {
     private boolean correctDays = true;
     private boolean correctCapsLock = true;
     private boolean replaceText = true;
-    private final AutoCorrectEntryStore entryStore = new AutoCorrectEntryStore();
+    private final AutoCorrectEntryStore entryStore;
     private final ExceptionStore exceptionStore = new ExceptionStore();
+
+    public AutoCorrectOptions() {
+        this(new AutoCorrectEntryStore());
+    }
+
+    /** Options whose replacements are kept in the given store (a window's list). */
+    public AutoCorrectOptions(AutoCorrectEntryStore entryStore) {
+        this.entryStore = entryStore;
+    }
 
     public boolean isCorrectInitialCaps() {
         return correctInitialCaps;

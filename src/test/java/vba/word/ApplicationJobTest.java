@@ -1,0 +1,70 @@
+package vba.word;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vba.office.MacroRunException;
+
+/** The application's lists and settings: AutoCorrect, AutoText, captions, options, keys, dialogs, recent files, task panes, view and panes. */
+class ApplicationJobTest {
+    static Global word;
+
+    @BeforeAll
+    static void start() throws Exception {
+        word = WordWindow.get();
+    }
+
+    @Test
+    void autoCorrectAutoTextAndCaptions() {
+        Document d = word.getDocuments().add();
+        AutoCorrect ac = word.getAutoCorrect();
+        int n = ac.getEntries().getCount();
+        ac.getEntries().add("teh", "the");
+        assertEquals(n + 1, ac.getEntries().getCount());
+        d.getContent().insertAfter("teh");
+        ac.getEntries().item("teh").apply(d.getRange(0, 3));
+        assertEquals("the", d.getContent().getText().trim());
+        ac.getEntries().item("teh").delete();
+        assertEquals(n, ac.getEntries().getCount());
+        int e = ac.getFirstLetterExceptions().getCount();
+        ac.getFirstLetterExceptions().add("approx.");
+        assertEquals(e + 1, ac.getFirstLetterExceptions().getCount());
+        AutoTextEntries texts = d.getAttachedTemplate().getAutoTextEntries();
+        int t = texts.getCount();
+        texts.Add("sig", d.getRange(0, 3));
+        assertEquals(t + 1, texts.getCount());
+        int c = word.getCaptionLabels().getCount();
+        word.getCaptionLabels().add("Diagram");
+        assertEquals(c + 1, word.getCaptionLabels().getCount());
+        assertEquals("Diagram", word.getCaptionLabels().item("Diagram").getName());
+    }
+
+    @Test
+    void optionsKeysDialogsRecentFilesAndPanes() {
+        Document d = word.getDocuments().add();
+        Options o = word.getOptions();
+        boolean replace = o.isReplaceSelection();
+        o.setReplaceSelection(!replace);
+        assertEquals(!replace, word.getOptions().isReplaceSelection());
+        o.setReplaceSelection(replace);
+        KeyBindings keys = word.getKeyBindings();
+        int k = keys.getCount();
+        keys.add(1, "FileSave", 1024 + 'Q', 0, null);
+        assertEquals(k + 1, keys.getCount());
+        assertEquals("Ctrl+Q", keys.item(k + 1).getKeyString());
+        assertEquals(String.valueOf(WPUtil.getIDMs2Yozo("FileSave")[1]), keys.item(k + 1).getCommand());
+        assertEquals(80, word.getDialogs().item(80).getType());
+        RecentFiles recent = word.getRecentFiles();
+        recent.add("/tmp/x.uof", false);
+        assertEquals("x.uof", recent.item(1).getName());
+        assertThrows(MacroRunException.class, () -> word.getTaskPanes().item(3));
+        word.getTaskPanes().item(0).setVisible(true);
+        assertTrue(word.getTaskPanes().item(0).isVisible());
+        View view = d.getActiveWindow().getView();
+        view.setShowAll(true);
+        assertTrue(d.getActiveWindow().getView().isShowAll());
+        assertEquals(1, d.getActiveWindow().getPanes().getCount());
+    }
+}
