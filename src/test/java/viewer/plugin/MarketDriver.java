@@ -33,6 +33,8 @@ public class MarketDriver {
     /** The program's window (behind the licence check) and its market, opened by command 4242. */
     public MarketDriver() throws Exception {
         System.setProperty("market.tick", "5");
+        // The pointer away from the market, where it would hover (and expand) a row.
+        new java.awt.Robot().mouseMove(0, 0);
         main = TestWindow.open(null);
         app = main.app;
         SwingUtilities.invokeAndWait(() -> {
