@@ -17,7 +17,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
-import app.plugin.PluginAdapter;
 import emo.system.AppWindow;
 import emo.system.TestWindow;
 
@@ -37,10 +36,7 @@ public class MarketDriver {
         new java.awt.Robot().mouseMove(0, 0);
         main = TestWindow.open(null);
         app = main.app;
-        SwingUtilities.invokeAndWait(() -> {
-            new PluginAdapter(app);
-            app.getCommandRouter().execute(4242, -1, null, 0);
-        });
+        SwingUtilities.invokeAndWait(() -> app.getCommandRouter().execute(4242, -1, null, 0));
         idle();
         window = find(PluginManager.class, 0);
     }
