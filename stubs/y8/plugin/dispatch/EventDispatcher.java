@@ -24,8 +24,8 @@ import y8.plugin.callback.CommandCallback;
 /**
  * Stand-in: the client of the app market's web service, which can't be had here. It serves the
  * catalogue named by the settings (see PluginSupport) and keeps which apps are installed while the
- * program runs. Commands are answered later on the event thread, as the service's answers would
- * come: 1 the market's categories, 4 the home page's lists, 14 the newest apps, 15 all apps in an
+ * program runs: the clients of all windows talk to the one service of that catalogue. Commands are
+ * answered later on the event thread, as the service's answers would come: 1 the market's categories, 4 the home page's lists, 14 the newest apps, 15 all apps in an
  * order, 16 the apps of a category (pages of 20), 18 the apps that can be upgraded, 19 and 20 the
  * installed apps (all or of a category), 21 a search, 22 a rank, 3 the pictures of the installed
  * categories; 24 installs, 26 upgrades, 25 deletes and 27 cancels a download. Downloads move in
@@ -37,14 +37,41 @@ public class EventDispatcher {
     static final int NETWORK = 5, STEPS = 10;
     static final int INSTALL = 24, UNINSTALL = 25, UPGRADE = 26, CANCEL = 27;
 
+    /** The service behind each catalogue, one for the whole program (every window's client). */
+    private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
+
+    /** What the service keeps while the program runs. */
+    private static final class Service {
+        final Catalogue catalogue;
+        final List<CommandCallback> listeners = new CopyOnWriteArrayList<CommandCallback>();
+        final Map<Integer, Download> downloads = new HashMap<Integer, Download>();
+        final Map<Integer, Icon> categoryIcons = new HashMap<Integer, Icon>();
+        GalleryPopup[] groups = new GalleryPopup[0];
+
+        Service(Catalogue catalogue) {
+            this.catalogue = catalogue;
+        }
+    }
+
+    private final Service service;
     private final Catalogue catalogue;
-    private final List<CommandCallback> listeners = new CopyOnWriteArrayList<CommandCallback>();
-    private final Map<Integer, Download> downloads = new HashMap<Integer, Download>();
-    private final Map<Integer, Icon> categoryIcons = new HashMap<Integer, Icon>();
-    private GalleryPopup[] groups = new GalleryPopup[0];
+    private final List<CommandCallback> listeners;
+    private final Map<Integer, Download> downloads;
+    private final Map<Integer, Icon> categoryIcons;
 
     public EventDispatcher() throws IOException {
-        catalogue = new Catalogue(PluginSupport.catalogue);
+        synchronized (SERVICES) {
+            Service s = SERVICES.get(PluginSupport.catalogue.toString());
+            if (s == null) {
+                s = new Service(new Catalogue(PluginSupport.catalogue));
+                SERVICES.put(PluginSupport.catalogue.toString(), s);
+            }
+            service = s;
+        }
+        catalogue = service.catalogue;
+        listeners = service.listeners;
+        downloads = service.downloads;
+        categoryIcons = service.categoryIcons;
     }
 
     public void addListener(CommandCallback l) {
@@ -94,7 +121,7 @@ public class EventDispatcher {
                 int c = (Integer) id;
                 categoryIcons.put(c, Catalogue.icon(catalogue.categories.get(c), colourOf(c), 32));
             }
-            for (GalleryPopup g : groups) {
+            for (GalleryPopup g : service.groups) {
                 g.setIcon(categoryIcons.get(g.getId()));
             }
             reply(callback, code, data);
@@ -213,8 +240,8 @@ public class EventDispatcher {
             g.setIcon(categoryIcons.get(c.getKey()));
             list.add(g);
         }
-        groups = list.toArray(new GalleryPopup[0]);
-        return groups;
+        service.groups = list.toArray(new GalleryPopup[0]);
+        return service.groups;
     }
 
     /** A category's picture takes the colour of its first app. */

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,7 +23,7 @@ import emo.system.TestWindow;
 
 /**
  * Opens the app market as the program does (the window's command 4242, carried out by its
- * PluginAdapter) on the shipped catalogue, and works its window as a user would.
+ * PluginAdapter) on the shipped catalogue (or the one set), and works its window as a user would.
  */
 public class MarketDriver {
     final TestWindow main;
@@ -32,6 +33,14 @@ public class MarketDriver {
     /** The program's window (behind the licence check) and its market, opened by command 4242. */
     public MarketDriver() throws Exception {
         System.setProperty("market.tick", "5");
+        if (System.getProperty("market.catalogue") == null) {
+            // A copy of the shipped catalogue: a service of its own, with nothing installed since.
+            File copy = File.createTempFile("catalogue", ".txt");
+            copy.deleteOnExit();
+            Files.copy(MarketDriver.class.getResourceAsStream("/market/catalogue.txt"), copy.toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+            System.setProperty("market.catalogue", copy.getPath());
+        }
         // The pointer away from the market, where it would hover (and expand) a row.
         new java.awt.Robot().mouseMove(0, 0);
         main = TestWindow.open(null);
