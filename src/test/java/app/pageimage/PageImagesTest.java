@@ -51,7 +51,7 @@ class PageImagesTest {
             DocumentView view = AppContext.getActiveView(w.app);
             boolean[] refused = new boolean[1];
             w.run(() -> {
-                view.getDocument().insertString(0L, "a line of the first page\n".repeat(10), null);
+                view.getDocument().insertString(0L, "a line of the first page\n".repeat(10) + "a paragraph wider than the view ".repeat(40), null);
                 refused[0] = PageImages.isUnavailable(view);
             });
             assertFalse(refused[0]);
@@ -59,12 +59,18 @@ class PageImagesTest {
             File png = new File(dir, "page.png");
             File jpg = new File(dir, "pages.jpg");
             w.run(() -> {
+                view.select(0L, view.getDocument().getLength());
+                view.getCaret().setSelectionVisible(true);
                 PageImages.exportPage(view, 0, png.getPath(), "png", false, false);
                 PageImages.exportAllPages(view, jpg.getPath(), "jpg", false, false);
             });
             BufferedImage page = ImageIO.read(png);
             assertNotNull(page, "the page was written as a PNG");
             assertEquals(DocumentView.PAGE_HEIGHT, page.getHeight());
+            assertEquals(view.getWidth(), page.getWidth(), "a page is as wide as the view lays its lines out");
+            for (int x = 3; x < 100; x++) {
+                assertEquals(0xffffffff, page.getRGB(x, 3), "the selection is no part of the page");
+            }
             BufferedImage all = ImageIO.read(jpg);
             assertNotNull(all, "the pages were written as a JPEG");
             assertTrue(all.getHeight() >= page.getHeight() + 20, "the pages stand one below the other");

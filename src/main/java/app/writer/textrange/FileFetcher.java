@@ -547,7 +547,17 @@ public final class FileFetcher {
             return;
         }
         ParagraphElement next = doc.getParagraphElement(blockEnd);
-        if (next.getEnd() > doc.getEnd(start)) {
+        long end = doc.getEnd(start);
+        if (next.getEnd() > end) {
+            // the last paragraph's mark stands implied at the text's end: it is written out while the two change places
+            view.beginEdit();
+            try {
+                doc.insertString(end, "\n", null);
+                swap(view, block.get(0).getStart(), blockEnd, end + 1);
+                doc.remove(end, 1);
+            } finally {
+                view.endEdit();
+            }
             return;
         }
         swap(view, block.get(0).getStart(), blockEnd, next.getEnd());

@@ -34,10 +34,14 @@ class TextRange2Test {
         assertEquals("two gamma\none gamma\n", doc.getText(0L, doc.getLength()));
         assertEquals("two gamma", new TextRange2(view, 0L, 9L).getText());
 
+        doc.remove(doc.getLength() - 1L, 1L);
+        new TextRange2(view, 0L, 3L).moveParagraphDown();
+        assertEquals("one gamma\ntwo gamma", doc.getText(0L, doc.getLength()), "moved below the last paragraph");
+
         Path file = dir.resolve("tail.txt");
         Files.writeString(file, "tail");
         long end = doc.getLength();
         new TextRange2(view, end, end).insertFile(file.toString());
-        assertEquals("two gamma\none gamma\ntail", doc.getText(0L, doc.getLength()));
+        assertEquals("one gamma\ntwo gammatail", doc.getText(0L, doc.getLength()));
     }
 }

@@ -41,7 +41,8 @@ public class PageLayout extends LayoutBox implements ItemContainer {
     public PageLayout(DocumentView view) {
         this.view = view;
         Dimension size = view.getPreferredSize();
-        int width = Math.max(view.getWidth(), size.width);
+        // as wide as the view lays its lines out (its preferred width is that of the longest unwrapped paragraph)
+        int width = view.getWidth() > 0 ? view.getWidth() : size.width;
         int height = Math.max(view.getHeight(), size.height);
         set(0, 0, width, height);
         int pages = Math.max(1, (height + DocumentView.PAGE_HEIGHT - 1) / DocumentView.PAGE_HEIGHT);
@@ -153,7 +154,17 @@ public class PageLayout extends LayoutBox implements ItemContainer {
                 v.setSize(Math.max(d.width, (int) p.getWidth()), d.height);
                 v.doLayout();
             }
-            v.paint(g);
+            // the page as printed: without the selection and the caret
+            boolean caret = v.getCaret().isVisible();
+            boolean selection = v.getCaret().isSelectionVisible();
+            v.getCaret().setSelectionVisible(false);
+            v.getCaret().setVisible(false);
+            try {
+                v.paint(g);
+            } finally {
+                v.getCaret().setSelectionVisible(selection);
+                v.getCaret().setVisible(caret);
+            }
         } finally {
             g.dispose();
         }
