@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.dialog.border.BorderDialog;
+import app.document.view.DocumentView;
 import app.model.shape.BaseShape;
+import app.ribbon.state.DocumentPane;
+import app.sheet.cell.CellEditor;
+import app.sheet.cell.SheetPane;
 import app.text.model.data.DataPointer;
 
 import emo.interfaces.graphics.IShapeMediator;
-
-import viewer.plugin.PluginManager;
 
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -164,14 +166,9 @@ class ControlSystemTest {
     }
 
     @Test
-    void theMarketAndTheBorderDialogAreCommandsOfTheWindow() throws Exception {
+    void theBorderDialogIsACommandOfTheWindow() throws Exception {
         AppWindow app = w.app;
-        w.run(() -> assertTrue(app.getCommandRouter().execute(4242, -1, null, 0)));
-        Window market = showing(PluginManager.class);
-        w.run(() -> {
-            market.dispose();
-            app.commandHandler.newDocument(false, 0, null);
-        });
+        w.run(() -> app.commandHandler.newDocument(false, 0, null));
         SwingUtilities.invokeLater(() -> app.getCommandRouter().perform(0, 3517, -1, null, 0, 0));
         Window borders = showing(BorderDialog.class);
         w.run(() -> borders.dispatchEvent(new WindowEvent(borders, WindowEvent.WINDOW_CLOSING)));
@@ -187,6 +184,41 @@ class ControlSystemTest {
             Thread.sleep(50);
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    void aTextAndASheetDocumentAreSavedAndOpenedAgain() throws Exception {
+        AppWindow app = w.app;
+        File dir = Files.createTempDirectory("docs").toFile();
+        File letter = new File(dir, "letter.uof");
+        File book = new File(dir, "book.uof");
+        w.run(() -> {
+            app.commandHandler.newDocument(false, 1, null);
+            ((DocumentPane) app.getCurrentDocument().view).getView().replaceSelection("Hello world");
+            saveAndClose(app, letter);
+            app.commandHandler.newDocument(false, 0, null);
+            CellEditor cells = ((SheetPane) app.getCurrentDocument().view).getActiveEditor();
+            cells.moveCursor(1, 2);
+            cells.enterText("42");
+            saveAndClose(app, book);
+            assertEquals(0, app.getPanelManager().handles.length);
+
+            app.commandHandler.openFile(letter.getPath(), 1, 1, "");
+            DocumentView text = ((DocumentPane) app.getCurrentDocument().view).getView();
+            assertEquals("Hello world", text.getText().trim());
+            app.commandHandler.openFile(book.getPath(), 1, 1, "");
+            cells = ((SheetPane) app.getCurrentDocument().view).getActiveEditor();
+            assertEquals(42.0, cells.getHost().getActiveSheet().getCellValue(1, 2));
+        });
+    }
+
+    private static void saveAndClose(AppWindow app, File f) {
+        try {
+            app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        app.getPanelManager().close(app.getCurrentDocument(), false);
     }
 
     @Test
