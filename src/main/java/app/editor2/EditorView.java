@@ -250,7 +250,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         DataPointer text = (DataPointer) editObject.getDataByPointer();
         DocumentModel doc = text.getDocument();
-        long at = text.getEndPosition();
+        long at = text.getEndPosition() - 1;
         if (c == '\b') {
             long length = text.getLength();
             if (length > 0) {

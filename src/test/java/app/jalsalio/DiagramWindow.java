@@ -1,16 +1,14 @@
 package app.jalsalio;
 
-import app.document.view.DocumentView;
 import app.editor2.EditorView;
 import app.jalsalio.layout.JalsaLioEditor;
 import app.model.shape.JalsaLioShape;
-import app.text.model.data.DataPointer;
 
-import emo.doors.Item;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
-import emo.system.MenuItemHandle;
 import emo.system.TestWindow;
+
+import java.awt.event.KeyEvent;
 
 /** A window with a text document whose page holds a diagram, for the diagram tests. */
 public final class DiagramWindow {
@@ -26,18 +24,10 @@ public final class DiagramWindow {
         return new DiagramWindow(TestWindow.open(null));
     }
 
-    /** A new text document with a page, as the insert-diagram command gives it. */
+    /** A new text document: its drawing page, as the program makes it, is the window's shape mediator. */
     public EditorView newPage() throws Exception {
-        EditorView[] page = new EditorView[1];
-        window.run(() -> {
-            app.commandHandler.newDocument(false, 1, null);
-            MenuItemHandle frame = app.getCurrentDocument();
-            Item sheet = app.getDoorRegistry().getActiveItem();
-            page[0] = new EditorView(app, sheet != null ? sheet : new Item(), new DocumentView(), frame.viewType);
-            page[0].setBaseView(frame.view);
-            frame.setView(page[0]);
-        });
-        return page[0];
+        window.run(() -> app.commandHandler.newDocument(false, 1, null));
+        return (EditorView) app.getShapeMediator();
     }
 
     /** Inserts a diagram of the layout on the page and gives its nodes the texts. */
@@ -47,7 +37,10 @@ public final class DiagramWindow {
             ISolidObject[] nodes = ((JalsaLioShape) page.getCurrentObjects()[0]).getDirectChild();
             for (int i = 0; i < texts.length && i < nodes.length; i++) {
                 page.beginEdit(nodes[i]);
-                ((DataPointer) nodes[i].getDataByPointer()).insertInitialText(texts[i]);
+                // typed as the user types it into the node being edited
+                for (char c : texts[i].toCharArray()) {
+                    page.dispatchEvent(new KeyEvent(page, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+                }
                 page.stopEdit(nodes[i]);
             }
         });

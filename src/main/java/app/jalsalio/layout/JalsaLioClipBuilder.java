@@ -473,8 +473,9 @@ public class JalsaLioClipBuilder {
                 }
             }
         
-            // For some layouts the text of all following siblings is also poured into this shape.
-            if (JalsaLioLayout.needsTextBox(emptyLayoutDepth, nodeFlagLevel, emptyLayoutIndex)) {
+            // For some layouts the text of all following siblings is also poured into this shape:
+            // those of a level (counted from 0 at the top nodes) the layout shows in one text box.
+            if (JalsaLioLayout.needsTextBox(emptyLayoutDepth, nodeFlagLevel - 1, emptyLayoutIndex)) {
                 for (JalsaLioNode nextNode = (JalsaLioNode)newNode.getNextSibling();
                         nextNode != null; nextNode = (JalsaLioNode)nextNode.getNextSibling()) {
                     writeChildClips(expectedLevel, nextNode, editor, textModel, offsetIndex);

@@ -16154,9 +16154,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             ClipTransfer.paste(view, content, new long[]{cursor, cursor}, true);
             end = ptr.getEndPosition();
-            // The text length from start is taken after the content is inserted. The removal below
-            // drops the single character at the end of that length.
-            long delta = docM.getTextLength(start);
+            // The text length from start (to past its closing mark) is taken after the content is
+            // inserted. The removal below drops the single character at the end of that length.
+            long delta = end - start;
             SectionRange attr = new SectionRange();
             model.setSectionLevel(attr, -1);
             model.setSectionType(attr, sound);
@@ -16228,7 +16228,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             ClipTransfer.paste(view, content, new long[]{cursor, cursor}, true);
             end = ptr.getEndPosition();
-            long delta = docM.getTextLength(start);
+            long delta = end - start;
             // Colour and size apply to the span from the cursor to the end of the text as measured
             // after the insert.
             docM.setParagraphAttributes(cursor, start + delta - cursor, attr);
@@ -16386,7 +16386,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             docM.setParagraphAttributes(cursor, caret - cursor, attr);
-            long slen = docM.getTextLength(start);
+            // the text's length up to past its closing mark
+            long slen = ptr.getEndPosition() - start;
             // 仅当末尾前一个字符是换行时才删除多余的换行
             long limit = 1L;
             if (limit >= 1L) {

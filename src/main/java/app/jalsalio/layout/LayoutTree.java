@@ -55,18 +55,6 @@ public class LayoutTree extends JalsaLioNode {
 		rebuild();
 	}
 
-	/** The number of levels of employees below an object (0 for an object with none). */
-	private static int levelsBelow(ISolidObject object) {
-		ISolidObject[] below = object.getEmployeeObjects();
-		int depth = 0;
-		for (int i = 0; below != null && i < below.length; i++) {
-			if (below[i] != null) {
-				depth = Math.max(depth, 1 + levelsBelow(below[i]));
-			}
-		}
-		return depth;
-	}
-
 	private void addNodes(JalsaLioNode parent, ISolidObject[] objects, int level) {
 		int count = objects == null ? 0 : objects.length;
 		for (int i = 0; i < count; i++) {
@@ -74,9 +62,9 @@ public class LayoutTree extends JalsaLioNode {
 			if (object == null || object.getJalsaLio_NodeType() == 9) {
 				continue;
 			}
-			// The node's text also holds the texts of the levels below it when the layout shows
-			// them in its text box: remaining is the number of levels below the node.
-			boolean shared = level >= 1 && JalsaLioLayout.needsTextBox(getBase(), levelsBelow(object), i);
+			// The node's text also holds the texts of its following siblings when the layout shows
+			// its level (counted from 0 at the top nodes) in one text box.
+			boolean shared = JalsaLioLayout.needsTextBox(getBase(), level - 1, i);
 			JalsaLioNode node = new JalsaLioNode(mode, object, shared, level);
 			parent.add(node);
 			if (mode == 2) {

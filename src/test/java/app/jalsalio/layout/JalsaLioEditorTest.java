@@ -7,6 +7,7 @@ import app.editor2.EditorView;
 import app.jalsalio.DiagramWindow;
 import app.jalsalio.model.GroupShape;
 import app.model.shape.JalsaLioShape;
+import app.text.model.data.DataPointer;
 
 import emo.interfaces.graphics.ISolidObject;
 
@@ -42,11 +43,21 @@ class JalsaLioEditorTest {
         }
     }
 
+    static String text(ISolidObject node) {
+        return ((DataPointer) node.getDataByPointer()).getText();
+    }
+
     @Test
-    void addedNodeGoesAfterTheSelectedOneAndUndoRedoTakeItAwayAndBack() throws Exception {
+    void demotedNodeJoinsTheTextBeforeItAndAnAddedNodeGoesAfterTheSelectedOne() throws Exception {
         EditorView page = w.newPage();
         JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
         JalsaLioEditor ed = JalsaLioEditor.getInstance(w.app);
+        w.window.run(() -> ed.demote(page, d, new ISolidObject[]{d.getDirectChild()[1]}, false));
+        assertEquals(2, d.getDirectChild().length);
+        assertEquals("A\nB", text(d.getDirectChild()[0]));
+        w.window.run(page::undo);
+        assertEquals(3, d.getDirectChild().length);
+        assertEquals("B", text(d.getDirectChild()[1]));
         w.window.run(() -> ed.addShape(page, d, new ISolidObject[]{d.getDirectChild()[0]}, -1));
         assertEquals(4, d.getDirectChild().length);
         assertTrue(d.getDirectChild()[1].getDataByPointer() == null);
@@ -67,6 +78,9 @@ class JalsaLioEditorTest {
         assertEquals(2, d.getJalsaLio_ColorType());
         w.window.run(() -> ed.changeLayout(page, 0, d, 5));
         assertEquals(5, d.getJalsaLio_Type());
+        // the nodes of the new layout carry the texts, each its own
+        assertEquals("A", text(d.getDirectChild()[0]));
+        assertEquals("C", text(d.getDirectChild()[2]));
         w.window.run(page::undo);
         assertEquals(1, d.getJalsaLio_Type());
         w.window.run(() -> ed.resetToDefaultStyle(page, d));

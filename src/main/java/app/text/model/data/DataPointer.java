@@ -90,9 +90,9 @@ public class DataPointer implements SolidContentInterface {
         return start;
     }
 
-    /** The offset after the last character of the text. */
+    /** The offset after the text's closing paragraph mark (as a paragraph's end offset is). */
     public long getEndPosition() {
-        return getDocument().getEnd(start);
+        return getDocument().getEnd(start) + 1;
     }
 
     public long getStart() {
@@ -113,7 +113,7 @@ public class DataPointer implements SolidContentInterface {
 
     /** Puts the text in at the end; initial text replaces what the story held. */
     public void insertText(String text) {
-        getDocument().insertString(getEndPosition(), text, null);
+        getDocument().insertString(getEndPosition() - 1, text, null);
     }
 
     public void insertInitialText(String text) {
@@ -183,7 +183,7 @@ public class DataPointer implements SolidContentInterface {
 
     /** The laid-out text: the region of its story in the view, its paragraphs the children. */
     public office.core.tree.node.EditorListener getRootNode() {
-        return view == null ? null : new office.text.layout.SpecialRegionNode(view, start, getEndPosition() + 1,
+        return view == null ? null : new office.text.layout.SpecialRegionNode(view, start, getEndPosition(),
                 office.core.tree.node.EditorListener.REGION);
     }
 

@@ -21,7 +21,8 @@ class DataPointerTest {
         assertEquals("Gamma", first.getText());
         assertEquals("Beta", second.getText());
         assertEquals(0, view.getDocModel().getLength(0L));
-        assertEquals(first.getStartPosition() + 5, first.getEndPosition());
+        // the end lies past the closing paragraph mark, as a paragraph's end offset does
+        assertEquals(first.getStartPosition() + 6, first.getEndPosition());
     }
 
     /** The edit range is the selection, counted in the text and ending at its last character. */
