@@ -378,7 +378,10 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             return null;
         }
         register(shape);
-        shape.setXY(MARGIN, MARGIN);
+        // a new diagram (at the origin) goes inside the margin; one made in place of a shape stays there
+        if (shape.getX() == 0 && shape.getY() == 0) {
+            shape.setXY(MARGIN, MARGIN);
+        }
         objects.add(shape);
         deSelectAll(false);
         select(shape, false, false, true);

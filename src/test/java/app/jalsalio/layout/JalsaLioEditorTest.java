@@ -99,4 +99,26 @@ class JalsaLioEditorTest {
         assertTrue(objects[0] instanceof GroupShape);
         assertTrue(objects[0].getDirectChild().length > 0 && objects[0].getDirectChild().length <= nodes);
     }
+
+    @Test
+    void aTextBoxsParagraphsBecomeTheNodesOfADiagramInItsPlace() throws Exception {
+        w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
+        EditorView slide = (EditorView) w.app.getShapeMediator();
+        w.window.run(() -> {
+            DataPointer text = new DataPointer(slide.getEditor());
+            text.insertInitialText("One\nTwo\nThree");
+            ISolidObject box = slide.getSolidObject(text);
+            box.setBoundsByLayout(40, 30, 300, 200);
+            slide.insertObject(-1, box, 0);
+            slide.select(box, false, false, true);
+            JalsaLioEditor.getInstance(w.app).convertShapeToJalsaLio(slide, box, 0, 1);
+        });
+        ISolidObject[] objects = slide.getCurrentObjects();
+        assertEquals(1, objects.length);
+        JalsaLioShape d = (JalsaLioShape) objects[0];
+        assertEquals(40f, d.getX());
+        assertEquals(3, d.getDirectChild().length);
+        assertEquals("One", text(d.getDirectChild()[0]));
+        assertEquals("Three", text(d.getDirectChild()[2]));
+    }
 }
