@@ -111,6 +111,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         this.appType = appType;
         if (textView != null) {
             textView.setShapeMediator(this);
+            // the text view may lie in the page, under the objects: presses on it reach them
+            textView.addMouseListener(mouse);
         }
         setOpaque(true);
         setBackground(Color.white);
@@ -127,8 +129,11 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     private final MouseAdapter mouse = new MouseAdapter() {
         @Override
         public void mousePressed(MouseEvent e) {
-            requestFocusInWindow();
             Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this);
+            // a press on the view under the page keeps its focus unless it hits an object
+            if (e.getComponent() == EditorView.this || objectAt(p) != null) {
+                requestFocusInWindow();
+            }
             pick(p, e.getClickCount() > 1, e.isShiftDown());
         }
     };

@@ -250,6 +250,11 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         // 创建实际的图形编辑器
         this.editor = new BaseCellEditor(28);
         this.editor.setEditorType(28);
+        // the pane's own mouse handler, which hands the editor's mouse events to the pane
+        JalsaLioMouseHandler paneMouse = new JalsaLioMouseHandler();
+        this.editor.setMouseHandler(paneMouse);
+        this.editor.addMouseListener(paneMouse);
+        this.editor.addMouseMotionListener(paneMouse);
         ((JalsaLioMouseHandler) this.editor.getMouseHandler()).setEventSink(this);
         this.contentHolder.add(this.editor);
 

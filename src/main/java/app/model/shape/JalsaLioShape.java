@@ -669,7 +669,8 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
                 double scale;
                 // Model coordinates are converted to screen coordinates. Example: x = 100 at scale
                 // 1.5 with an offset of 20 gives 170 before the screen conversion.
-                if(win.getViewMode() != 1)
+                // a diagram anchored at no text position lies on the page: placed from the page's view
+                if(win.getViewMode() != 1 || getPositionID() < 0)
                 {
                     ShapeView view = mediator.getView();
                     scale = view.getViewScale();
@@ -686,7 +687,8 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
                             getY(false) * scale + contentBounds.getTop() * scale);
                     SwingUtilities.convertPointToScreen( location, displayPane);
                 }
-                Component frame = (Component)win.queryDocument(17, null);
+                // the component of the document frame (each frame's view answers it as 1)
+                Component frame = (Component)win.queryDocument(1, null);
                 Point topLeft = frame.getLocation();
                 SwingUtilities.convertPointToScreen(topLeft, frame);
                 // 弹出位置高于页面框架顶端时下移，并相应减少高度。
