@@ -10,6 +10,7 @@ import emo.commonkit.image.ImageData;
 import emo.doors.listener.CommandListener;
 import emo.doors.settings.DocumentSettings;
 import emo.interfaces.ss.ma.MacroHost;
+import emo.interfaces.ss.ma.SheetCollection;
 import emo.system.AppWindow;
 import emo.system.link.core.LinkConnection;
 import emo.system.link.core.LinkManager;
@@ -356,6 +357,11 @@ public interface DocumentContext extends applyEdit, MacroHost {
     /** The book of a spreadsheet document. */
     default ApplicationHost getApplicationHost() {
         return getFormat();
+    }
+
+    /** The worksheets of the document's book. */
+    default SheetCollection getWorksheets() {
+        return SheetCollection.of(this, getFormat());
     }
 
     /** The key the document is known by in the window: its id. */

@@ -1,10 +1,11 @@
 package vba.excel;
 
 import app.sheet.core.render.RenderUtil;
+import app.ui.window.ResourceLoader;
 
 import core.model.chart.PointUtil;
 
-import engine.office.model.SmartArtObject;
+import engine.writer.dialog.DialogCollection;
 
 import emo.doors.DoorRegistry;
 import emo.enative.EMenus;
@@ -31,6 +32,8 @@ import vba.office.FileSearch;
 import vba.office.IOfficeBase;
 import vba.office.LanguageSettings;
 import vba.office.NewFile;
+import vba.word.AutoCorrect;
+import vba.word.RecentFiles;
 
 /**
  * Exposes the VBA Application object over one AppWindow. Members wired to that window read and
@@ -118,7 +121,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	}
 
 	private DoorRegistry getMWorkbooks() {
-		return mainControl.getViewModel().getWorkbooks();
+		return mainControl.getDoorRegistry();
 	}
 
 	/**
@@ -352,8 +355,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	@Override
 	public CommandBars getCommandBars() {
 		if (this.commandBars == null) {
-			SmartArtObject po = mainControl.getViewModel().getCommandBarSource();
-			this.commandBars = new CommandBars(this, po);
+			this.commandBars = new CommandBars(this, mainControl.frame);
 		}
 		return commandBars;
 	}
@@ -459,7 +461,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	 */
 	public Dialogs getDialogs() {
 		if (this.dialogs == null)
-			this.dialogs = new Dialogs(this, this, mainControl.getViewModel().getDialogSource(0));
+			this.dialogs = new Dialogs(this, this, new DialogCollection(mainControl));
 		return this.dialogs;
 	}
 
@@ -947,7 +949,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	public Worksheets getSheets() {
 		if (this.sheets == null) {
 			Workbooks ws = getWorkbooks();
-			MacroHost mWb = mainControl.getViewModel().getWorkbooks().getActiveDocument();
+			MacroHost mWb = mainControl.getDoorRegistry().getActiveDocument();
 			if (mWb != null) {
 				SheetCollection mWs = mWb.getWorksheets();
 				Workbook wb = ws.getWorkbook(mWb);
@@ -1161,7 +1163,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	 */
 	public Windows getWindows() {
 		if (windows == null) {
-			windows = new Windows(this, this, mainControl.getViewModel().getWindowList());
+			windows = new Windows(this, this, new ResourceLoader(mainControl));
 		}
 		return windows;
 	}
@@ -1183,7 +1185,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	 */
 	public Workbooks getWorkbooks() {
 		if (workbooks == null) {
-			DoorRegistry mWbs = mainControl.getViewModel().getWorkbooks();
+			DoorRegistry mWbs = mainControl.getDoorRegistry();
 			workbooks = new Workbooks(this, this, mWbs);
 		}
 		return workbooks;
@@ -1216,7 +1218,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 		// The result is discarded. The call only makes sure the workbooks wrapper exists before
 		// calculating.
 		getWorkbooks();
-		MacroHost mWb = mainControl.getViewModel().getWorkbooks().getActiveDocument();
+		MacroHost mWb = mainControl.getDoorRegistry().getActiveDocument();
 		if (mWb != null) {
 			SheetCollection mWs = mWb.getWorksheets();
 			// Recalculates the whole book behind the active workbook's worksheets. With no active

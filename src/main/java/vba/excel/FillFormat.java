@@ -1,10 +1,10 @@
 package vba.excel;
 
 import app.drop.ShapeHandle;
-
-import app.model.format.ShapeFillData;
+import app.print.dialog.FormatSettings;
 
 import vba.office.OfficeBaseImpl;
+import vba.word.ColorFormat;
 
 /**
  * Scripting wrapper for the fill of a shape. Only the visibility members reach the shape, and they
@@ -117,8 +117,8 @@ public class FillFormat extends OfficeBaseImpl {
 	 * Returns -1 when the fill is visible and 0 otherwise, the VBA True and False values.
 	 */
 	public int getVisible() {
-		ShapeFillData fd = shape.getFillData(0);
-		return fd.isVisible() ?-1 : 0;
+		FormatSettings fd = shape.getAttribute(0);
+		return fd.isExpanded() ?-1 : 0;
 	}
 
 	/**
@@ -126,12 +126,12 @@ public class FillFormat extends OfficeBaseImpl {
 	 * and then written back through apply.
 	 */
 	public void setVisible(int visible) {
-		ShapeFillData fd = shape.getFillData(0);
-		fd.setVisible(visible == -1);
+		FormatSettings fd = shape.getAttribute(0);
+		fd.setExpanded(visible == -1);
 		apply(fd);
 	}
 
-	private void apply(ShapeFillData fd) {
-		shape.setFillData(fd, 0);
+	private void apply(FormatSettings fd) {
+		shape.setAttribute(fd, 0);
 	}
 }

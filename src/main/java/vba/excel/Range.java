@@ -10,6 +10,13 @@ import app.editor.UnitConverter;
 import emo.interfaces.ss.ma.RangeHandle;
 
 import vba.office.OfficeBaseImpl;
+import vba.office.SmartTags;
+import vba.word.Border;
+import vba.word.Borders;
+import vba.word.Characters;
+import vba.word.Comment;
+import vba.word.Font;
+import vba.word.Hyperlinks;
 
 /**
  * Scripting wrapper around one RangeHandle. Its parent must be a Worksheet, because getWorksheet

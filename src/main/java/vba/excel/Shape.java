@@ -3,8 +3,23 @@ package vba.excel;
 import app.drop.ShapeHandle;
 import app.api.shape.FloatingShapeItem;
 
+import vba.office.Adjustments;
+import vba.office.CalloutFormat;
+import vba.office.Diagram;
+import vba.office.DiagramNode;
+import vba.office.LinkFormat;
 import vba.office.OfficeBaseImpl;
 import vba.office.Script;
+import vba.office.ShapeNodes;
+import vba.office.TextEffectFormat;
+import vba.office.TextFrame;
+import vba.office.ThreeDFormat;
+import vba.word.GroupShapes;
+import vba.word.Hyperlink;
+import vba.word.LineFormat;
+import vba.word.OLEFormat;
+import vba.word.ShadowFormat;
+import vba.word.ShapeRange;
 
 /**
  * Scripting wrapper around a FloatingShapeItem. Most members return fixed defaults; name,

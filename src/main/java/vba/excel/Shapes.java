@@ -5,8 +5,10 @@ import app.api.shape.FloatingShapeItem;
 
 import emo.interfaces.ss.ma.RangeHandle;
 
+import vba.office.FreeformBuilder;
 import vba.office.OfficeBaseImpl;
 import vba.office.Utilities;
+import vba.word.ShapeRange;
 
 /**
  * Exposes the floating items of an ActionRefreshTask as Shape objects. Integer lookups are 1-based

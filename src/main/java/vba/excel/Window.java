@@ -6,6 +6,8 @@ import emo.interfaces.ss.ma.RangeHandle;
 import emo.interfaces.ss.ma.MWorksheet;
 
 import vba.office.OfficeBaseImpl;
+import vba.word.Pane;
+import vba.word.Panes;
 
 /**
  * Wraps a getRangeAttributes window. The active cell and active sheet are read from its sheet view

@@ -1,6 +1,8 @@
 package vba.excel;
 
+import emo.doors.DocumentContext;
 import emo.interfaces.ss.ma.MacroHost;
+import emo.ss1.BookEvent;
 import emo.system.MessageBox;
 
 import java.io.IOException;
@@ -12,12 +14,16 @@ import vba.excel.event.WorkbookListener;
 import vba.office.CommandBars;
 import vba.office.DocumentLibraryVersions;
 import vba.office.DocumentProperties;
+import vba.office.HTMLProject;
+import vba.office.Mailer;
 import vba.office.OfficeBaseImpl;
 import vba.office.Permission;
+import vba.office.RoutingSlip;
 import vba.office.SharedWorkspace;
 import vba.office.SmartDocument;
 import vba.office.Sync;
-import vba.word.Mailer;
+import vba.office.WebOptions;
+import vba.word.Styles;
 
 /**
  * Wraps a MacroHost. The Worksheets collection, Names and both property sets are created on first
@@ -125,6 +131,9 @@ public class Workbook extends OfficeBaseImpl {
 	}
 
 	public void close(Object saveChanges, Object Filename, Object routeWorkbook) {
+		if (!fireEvent(BookEvent.BEFORE_CLOSE)) {
+			return;
+		}
 		boolean changed = false;
 		// Only a Boolean true saves. Any other value, including null or a string, closes without
 		// saving.
@@ -534,7 +543,7 @@ public class Workbook extends OfficeBaseImpl {
 
 	public void saveAs(Object Filename, Object FileFormat, Object Password, Object WriteResPassword,
 			Object ReadOnlyRecommended, Object CreateBackup, int AccessMode, int ConflictResolution,
-			Object AddToMru, Object TextCodepage, Object TextVisualLayout, Object local) throws app.ui.file.SaveException, IOException {
+			Object AddToMru, Object TextCodepage, Object TextVisualLayout, Object local) throws core.model.io.SaveException, IOException {
 		try {
 			// Saving must run on the event thread. From any other thread, invokeAndWait blocks the
 			// caller until the save task has finished.
@@ -557,7 +566,7 @@ public class Workbook extends OfficeBaseImpl {
 	 * only 44 maps to 8. Every other integer or non-integer keeps 0.
 	 */
 	final void saveAs2(Object filename, Object firmat){
-		if (filename instanceof String) {
+		if (filename instanceof String && fireEvent(BookEvent.BEFORE_SAVE)) {
 			int fmt = 0;
 			if (firmat instanceof Integer) {
 				int fmtInteger = (Integer)firmat;
@@ -751,6 +760,14 @@ public class Workbook extends OfficeBaseImpl {
 	}
 
 	public void removeWorkbookListenerr(WorkbookListener listener) {
+	}
+
+	/**
+	 * Tells the window's handlers (the application's listeners) of an event of this book, a
+	 * BookEvent type; false when one of them cancels it.
+	 */
+	final boolean fireEvent(int type) {
+		return ((Application) getApplication()).getMainControl().dispatchEvent(type, (DocumentContext) mbook, null);
 	}
 
 	public MacroHost getMWorkbook() {

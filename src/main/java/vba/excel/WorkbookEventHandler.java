@@ -1,7 +1,9 @@
 package vba.excel;
 
-import emo.system.event.BookEvent;
-import emo.system.event.BookEventListener;
+import emo.ss1.BookEvent;
+import emo.ss1.BookEventListener;
+import emo.system.listener.AppEvent;
+import emo.system.listener.AppHandler;
 
 import vba.excel.event.ApplicationEvent;
 import vba.excel.event.ApplicationListener;
@@ -10,13 +12,31 @@ import vba.excel.event.ApplicationListener;
  * Passes host book events on to the scripting listener. Each handler wraps the book in its cached
  * Workbook.
  */
-final class WorkbookEventHandler implements BookEventListener {
+final class WorkbookEventHandler implements BookEventListener, AppHandler {
 
 	final Application application;
 	private final ApplicationListener listener;
 	WorkbookEventHandler(Application application,ApplicationListener listener){
 		this.application = application;
 		this.listener = listener;
+	}
+
+	/**
+	 * Registered with the window, the handler hears the window's events about a document's book,
+	 * whose id is the book event's type (opened, before save, before close); the window's other
+	 * events pass.
+	 */
+	public boolean handle(AppEvent e) {
+		if (e.document == null || e.id != BookEvent.OPENED && e.id != BookEvent.BEFORE_SAVE
+				&& e.id != BookEvent.BEFORE_CLOSE) {
+			return true;
+		}
+		BookEvent b = new BookEvent(e.id, e.document.getFormat(), null);
+		if (e.id == BookEvent.OPENED) {
+			bookOpened(b);
+			return true;
+		}
+		return e.id == BookEvent.BEFORE_SAVE ? beforeSave(b) : beforeClose(b);
 	}
 	
 

@@ -5,6 +5,7 @@ import app.core.model.ApplicationHost;
 import emo.doors.DoorRegistry;
 
 import emo.interfaces.ss.ma.MacroHost;
+import emo.ss1.BookEvent;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -115,6 +116,9 @@ public class Workbooks extends OfficeBaseImpl {
 		}
 		// invokeAndWait blocks until the task has run, so book is already set here. It stays null
 		// if opening failed or was interrupted.
+		if (book != null) {
+			book.fireEvent(BookEvent.OPENED);
+		}
 		return book;
 	}
 

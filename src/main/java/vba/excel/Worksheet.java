@@ -17,7 +17,11 @@ import java.io.IOException;
 import vba.excel.event.WorksheetListener;
 import vba.office.OfficeBaseImpl;
 import vba.office.Scripts;
+import vba.office.SmartTags;
 import vba.office.YzoEnvelope;
+import vba.word.Comments;
+import vba.word.Hyperlinks;
+import vba.word.PageSetup;
 
 /**
  * Scripting wrapper over one host worksheet. Calls that need the owning book cast getParent() to

@@ -2,21 +2,19 @@ package app.ui.shape;
 
 import app.api.shape.FloatingShapeItem;
 import app.document.model.DocumentModel;
-import app.model.shape.PictureFormatHandle;
+import app.drop.ShapeHandle;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 /**
  * The shapes floating over a worksheet, back to front, as the macro model adds and finds them.
  * They are kept as the floating shapes of the sheet's drawing layer, positioned in points from
- * the sheet's top left corner.
+ * the sheet's top left corner; each is a shape handle, with its own fill and line.
  */
 public class ActionRefreshTask {
 
@@ -24,13 +22,12 @@ public class ActionRefreshTask {
     public static final int LINE = 9;
 
     private final DocumentModel layer = new DocumentModel();
-    private final Map pictures = new IdentityHashMap();
 
     /**
      * Adds a shape and returns its 1-based place. Type 0 draws a line from (x1, y1) to (x2, y2).
      */
     public Integer addShape(int type, float x1, float y1, float x2, float y2) {
-        new FloatingShapeItem(layer, 0, type == 0 ? LINE : type, null, x1, y1, x2 - x1, y2 - y1);
+        new ShapeHandle(layer, 0, type == 0 ? LINE : type, null, x1, y1, x2 - x1, y2 - y1);
         return Integer.valueOf(getItems().length);
     }
 
@@ -51,17 +48,8 @@ public class ActionRefreshTask {
         }
         float width = right == Float.MAX_VALUE ? image.getWidth() : right - left;
         float height = bottom == Float.MAX_VALUE ? image.getHeight() : bottom - top;
-        FloatingShapeItem item = new FloatingShapeItem(layer, 0, FloatingShapeItem.PICTURE, fileName, left, top,
-                width, height);
-        pictures.put(item, new PictureFormatHandle());
+        new ShapeHandle(layer, 0, FloatingShapeItem.PICTURE, fileName, left, top, width, height);
         return Integer.valueOf(getItems().length);
-    }
-
-    /**
-     * The picture format of a picture shape, null for other shapes.
-     */
-    public PictureFormatHandle getPictureFormat(FloatingShapeItem item) {
-        return (PictureFormatHandle) pictures.get(item);
     }
 
     public FloatingShapeItem[] getItems() {

@@ -54,6 +54,40 @@ public interface MacroHost {
     void clearUndo();
 
     /**
+     * The worksheets of the document's book.
+     */
+    SheetCollection getWorksheets();
+
+    /**
+     * Saves to the file in the format its name tells; mode is the save's (1 save as), format the
+     * kind the macro asked for (0 the book's own, 8 a web page), which the writer of the name's
+     * format decides.
+     */
+    default void saveFile(String fileName, int mode, int format) throws SaveException, IOException {
+        saveAs(fileName);
+    }
+
+    /**
+     * The document keeps no key apart from its password: dropping the key (null) drops the
+     * password it was made from.
+     */
+    default void setPasswordKey(byte[] key) {
+        if (key == null) {
+            setPassword(null);
+        }
+    }
+
+    /**
+     * The value a typed password is checked against is the password itself: dropping it (null)
+     * drops the password.
+     */
+    default void setPasswordVerifier(byte[] verifier) {
+        if (verifier == null) {
+            setPassword(null);
+        }
+    }
+
+    /**
      * The text of the document; null for a document without text (a workbook).
      */
     default DocumentModel getModel() {
