@@ -543,7 +543,7 @@ public class Workbook extends OfficeBaseImpl {
 
 	public void saveAs(Object Filename, Object FileFormat, Object Password, Object WriteResPassword,
 			Object ReadOnlyRecommended, Object CreateBackup, int AccessMode, int ConflictResolution,
-			Object AddToMru, Object TextCodepage, Object TextVisualLayout, Object local) throws core.model.io.SaveException, IOException {
+			Object AddToMru, Object TextCodepage, Object TextVisualLayout, Object local) throws base.calc.error.FileSaveException, IOException {
 		try {
 			// Saving must run on the event thread. From any other thread, invokeAndWait blocks the
 			// caller until the save task has finished.

@@ -1,5 +1,6 @@
 package app.ui.window;
 
+import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 import emo.system.MenuItemHandle;
 
@@ -15,10 +16,12 @@ public class ResourceLoader {
     }
 
     /**
-     * The window of the current document, or null when no document is shown.
+     * The window of the active document (the frame it is shown in), or null when no document is
+     * shown.
      */
     public getRangeAttributes getActiveWindow() {
-        MenuItemHandle frame = app.getCurrentDocument();
+        DocumentContext doc = app.getDoorRegistry().getActiveDocument();
+        MenuItemHandle frame = doc == null ? null : app.getPanelManager().findHandle(doc, -1);
         return frame == null ? null : new getRangeAttributes(frame);
     }
 

@@ -4,6 +4,7 @@ import app.core.model.ApplicationHost;
 import app.editor.ReferenceParser;
 import app.data.AreaRef;
 import app.sheet.rule.formula.FormulaEvaluator;
+import app.ui.shape.ActionRefreshTask;
 import app.view.page.DocPage;
 
 import base.calc.model.SheetPrinter;
@@ -27,6 +28,7 @@ public class MWorksheet {
     private boolean hidden;
     private int sheetInfo;
     private SheetPrinter print;
+    private ActionRefreshTask shapes;
 
     MWorksheet(SheetCollection book, DocPage page) {
         this.book = book;
@@ -191,6 +193,16 @@ public class MWorksheet {
      */
     public PointUtil[] getCharts() {
         return new PointUtil[0];
+    }
+
+    /**
+     * The shapes floating over the sheet.
+     */
+    public ActionRefreshTask getShapes() {
+        if (shapes == null) {
+            shapes = new ActionRefreshTask();
+        }
+        return shapes;
     }
 
     /**

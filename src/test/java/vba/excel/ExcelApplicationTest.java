@@ -1,0 +1,137 @@
+package vba.excel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import vba.excel.event.ApplicationEvent;
+import vba.excel.event.ApplicationListener;
+import vba.office.ApplicationFactory;
+import vba.office.MacroRunException;
+
+/**
+ * The spreadsheet macro model as a macro drives it, from ApplicationFactory.createExcel.
+ */
+class ExcelApplicationTest {
+
+    private static Global app;
+    private static final StringBuilder events = new StringBuilder();
+    /** The event the listener cancels next, or null. */
+    private static String cancel;
+
+    @BeforeAll
+    static void start() {
+        app = ApplicationFactory.createExcel(null);
+        app.addApplicationListener(new ApplicationListener() {
+            public void WorkbookOpen(ApplicationEvent e) {
+                heard("open", e);
+            }
+
+            public void WorkbookBeforeSave(ApplicationEvent e) {
+                heard("save", e);
+            }
+
+            public void WorkbookBeforeClose(ApplicationEvent e) {
+                heard("close", e);
+            }
+
+            public void WorkbookBeforePrint(ApplicationEvent e) {
+                heard("print", e);
+            }
+        });
+    }
+
+    private static void heard(String name, ApplicationEvent e) {
+        events.append(name).append(';');
+        if (name.equals(cancel)) {
+            cancel = null;
+            e.setCancel(true);
+        }
+    }
+
+    @Test
+    void aWorkbookIsFilledSavedClosedAndOpenedAgain(@TempDir Path dir) throws Exception {
+        events.setLength(0);
+        Workbook book = app.getWorkbooks().add(null);
+        Worksheet sheet = (Worksheet) book.getActiveSheet();
+        assertEquals("Sheet1", sheet.getName());
+
+        Range a1 = sheet.getRange("A1", null);
+        a1.setFormulaR1C1("12.5");
+        sheet.getRange("A2", null).setFormulaR1C1("=R[-1]C*2");
+        assertEquals("25", sheet.getRange("A2", null).getText());
+        assertEquals("=R[-1]C*2", sheet.getRange("A2", null).getFormulaR1C1());
+        a1.setNumberFormat("0.00");
+        a1.setHorizontalAlignment(-4152);
+        assertEquals("12.50", a1.getText());
+        assertEquals(-4152, a1.getHorizontalAlignment());
+        a1.copy(sheet.getRange("C1", null));
+        assertEquals("12.50", sheet.getRange("C1", null).getText());
+        sheet.getRange("C1", null).clear();
+        assertEquals("", sheet.getRange("C1", null).getText());
+        sheet.getRange("D1:E2", null).merge(null);
+        assertEquals(1, sheet.getMWorksheet().getWorkBook().getSheet("Sheet1").getDrawObjects().size());
+
+        Worksheets sheets = book.getWorksheets();
+        sheets.add(null, null, null, null);
+        assertEquals(2, sheets.getCount());
+        assertEquals("Sheet2", ((Worksheet) book.getActiveSheet()).getName());
+        sheet.select(null);
+        assertEquals("Sheet1", ((Worksheet) book.getActiveSheet()).getName());
+        sheet.protect("pw", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        assertThrows(MacroRunException.class, () -> a1.setFormulaR1C1("x"));
+        sheet.unprotect("pw");
+        ((Worksheet) sheets.item("Sheet2")).delete();
+        assertEquals(1, sheets.getCount());
+
+        Shapes shapes = sheet.getShapes();
+        Shape line = shapes.addLine(10, 10, 100, 50);
+        assertEquals(-1, line.getFill().getVisible());
+        File png = dir.resolve("dot.png").toFile();
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", png);
+        assertNotNull(shapes.addPicture(png.getPath(), 0, 0, 0, 0, Float.MAX_VALUE, Float.MAX_VALUE));
+        assertNull(shapes.addPicture(dir.resolve("none.png").toString(), 0, 0, 0, 0, 1, 1));
+        assertEquals(2, shapes.getCount());
+
+        a1.select();
+        assertEquals("$A$1", app.getActiveWindow().getActiveCell().getAddress(null, null, 1, null, null));
+
+        String file = dir.resolve("book.uof").toString();
+        book.saveAs(file, null, null, null, null, null, 0, 0, null, null, null, null);
+        assertTrue(new File(file).length() > 0);
+        book.close(false, null, null);
+        Workbook again = app.getWorkbooks().open(file, null, false, null, null, null, false, null, null, false,
+                null, null, false, false, 0);
+        assertEquals("12.5", ((Worksheet) again.getActiveSheet()).getRange("A1", null).getText());
+        assertEquals("save;close;open;", events.toString());
+        again.close(false, null, null);
+    }
+
+    @Test
+    void aCancelledEventStopsTheSaveOrTheClose(@TempDir Path dir) throws Exception {
+        Workbook book = app.getWorkbooks().add(null);
+        String file = dir.resolve("kept.uof").toString();
+        cancel = "save";
+        book.saveAs(file, null, null, null, null, null, 0, 0, null, null, null, null);
+        assertFalse(new File(file).exists());
+
+        cancel = "close";
+        book.close(false, null, null);
+        assertTrue(app.getMainControl().getDoorRegistry().getDocuments().contains(book.getMWorkbook()));
+        book.close(false, null, null);
+        assertFalse(app.getMainControl().getDoorRegistry().getDocuments().contains(book.getMWorkbook()));
+    }
+}
