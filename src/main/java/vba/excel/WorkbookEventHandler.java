@@ -23,20 +23,26 @@ final class WorkbookEventHandler implements BookEventListener, AppHandler {
 
 	/**
 	 * Registered with the window, the handler hears the window's events about a document's book,
-	 * whose id is the book event's type (opened, before save, before close); the window's other
-	 * events pass.
+	 * whose id is the book event's type (opened, before save, before close, before print); the
+	 * window's other events pass.
 	 */
 	public boolean handle(AppEvent e) {
 		if (e.document == null || e.id != BookEvent.OPENED && e.id != BookEvent.BEFORE_SAVE
-				&& e.id != BookEvent.BEFORE_CLOSE) {
+				&& e.id != BookEvent.BEFORE_CLOSE && e.id != BookEvent.BEFORE_PRINT) {
 			return true;
 		}
 		BookEvent b = new BookEvent(e.id, e.document.getFormat(), null);
-		if (e.id == BookEvent.OPENED) {
+		switch (e.id) {
+		case BookEvent.OPENED:
 			bookOpened(b);
 			return true;
+		case BookEvent.BEFORE_SAVE:
+			return beforeSave(b);
+		case BookEvent.BEFORE_CLOSE:
+			return beforeClose(b);
+		default:
+			return beforePrint(b);
 		}
-		return e.id == BookEvent.BEFORE_SAVE ? beforeSave(b) : beforeClose(b);
 	}
 	
 

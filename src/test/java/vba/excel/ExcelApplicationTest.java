@@ -121,7 +121,8 @@ class ExcelApplicationTest {
     }
 
     @Test
-    void aCancelledEventStopsTheSaveOrTheClose(@TempDir Path dir) throws Exception {
+    void aCancelledEventStopsTheSaveThePrintOrTheClose(@TempDir Path dir) throws Exception {
+        events.setLength(0);
         Workbook book = app.getWorkbooks().add(null);
         String file = dir.resolve("kept.uof").toString();
         cancel = "save";
@@ -131,7 +132,11 @@ class ExcelApplicationTest {
         cancel = "close";
         book.close(false, null, null);
         assertTrue(app.getMainControl().getDoorRegistry().getDocuments().contains(book.getMWorkbook()));
+        cancel = "print";
+        ((Worksheet) book.getActiveSheet()).printOut(null, null, null, null, null, null, null, null);
+        assertNull(cancel);
         book.close(false, null, null);
         assertFalse(app.getMainControl().getDoorRegistry().getDocuments().contains(book.getMWorkbook()));
+        assertEquals("save;close;print;close;", events.toString());
     }
 }

@@ -3,6 +3,7 @@ package base.calc.model;
 import app.core.model.FormulaValue;
 import app.view.page.DocPage;
 
+import emo.doors.DocumentContext;
 import emo.interfaces.ss.ma.MacroHost;
 import emo.ss1.BookEvent;
 
@@ -17,7 +18,8 @@ import java.awt.print.Printable;
 
 /**
  * Prints a worksheet: the cells in use, 40 rows by 8 columns a page, pages running down first.
- * The book's listeners are asked before a print and told after it.
+ * The book's listeners, and the handlers of the window the book is shown in, are asked before a
+ * print; the book's listeners are told after it.
  */
 public class SheetPrinter implements Pageable {
 
@@ -65,7 +67,9 @@ public class SheetPrinter implements Pageable {
         print.setSettings(settings);
         printed = true;
         DocPage[] sheets = {sheet};
-        if (!sheet.getBook().fireBookEvent(new BookEvent(BookEvent.BEFORE_PRINT, sheet.getBook(), sheets), null)) {
+        DocumentContext doc = sheet.getBook().getDocumentContext();
+        if (!sheet.getBook().fireBookEvent(new BookEvent(BookEvent.BEFORE_PRINT, sheet.getBook(), sheets), null)
+                || doc != null && doc.getApp() != null && !doc.getApp().dispatchEvent(BookEvent.BEFORE_PRINT, doc, null)) {
             macroCall = false;
             return;
         }
