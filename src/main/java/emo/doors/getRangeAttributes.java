@@ -1,13 +1,10 @@
 package emo.doors;
 
 /**
- * A metafile picture that no plug-in made an object of: the picture's data as read from its
- * file, with the size its header gives.
+ * A metafile read from a document that no plug-in takes: its size and its bytes, kept as read.
  */
 public class getRangeAttributes {
-
     private final int size;
-
     private final byte[] data;
 
     public getRangeAttributes(int size, byte[] data) {
