@@ -55,9 +55,16 @@ class SectionsJobTest {
         assertEquals(1, d.getEndnotes().getCount());
         assertEquals("Later note", d.getEndnotes().item(1).getRange().getText().trim());
         assertEquals("A claim1 and another1", d.getContent().getText().trim());
+        d.getFootnotes().add(d.getRange(12, 12), "Source two", null);
+        assertEquals("A claim1 and2 another1", d.getContent().getText().trim());
+        d.getRange(0, 9).select();
+        fn.delete();
+        assertEquals(1, d.getFootnotes().getCount());
+        assertEquals("Source two", d.getFootnotes().item(1).getRange().getText().trim());
+        assertEquals("A claim and1 another1", d.getContent().getText().trim());
         d.getFootnotes().convert();
         assertEquals(0, d.getFootnotes().getCount());
         assertEquals(2, d.getEndnotes().getCount());
-        assertEquals("A claim1 and another2", d.getContent().getText().trim());
+        assertEquals("A claim and1 another2", d.getContent().getText().trim());
     }
 }

@@ -58,6 +58,17 @@ public class NoteData {
         return view == null ? null : new TextRange2(view, getReferenceStart(), doc().getPositionMap().getOffset(endSlot));
     }
 
+    /** Takes the note out: its reference mark and its text go, the notes after it are numbered again. */
+    public void delete() {
+        DocumentModel doc = doc();
+        long s = getReferenceStart();
+        doc.remove(s, doc.getPositionMap().getOffset(endSlot) - s);
+        doc.removeStory(story);
+        doc.getPositionMap().release(startSlot);
+        doc.getPositionMap().release(endSlot);
+        owner.remove(this);
+    }
+
     /** Shows a number as the reference mark, unless the note has a mark of its own. */
     void setNumber(int number) {
         if (customMark != null) {

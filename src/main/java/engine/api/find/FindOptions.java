@@ -192,6 +192,9 @@ public class FindOptions {
         }
         long lo = limitStart();
         long hi = limitEnd();
+        if (noteKind() >= 0) {
+            return nextNote(from, backward, lo, hi);
+        }
         String all = doc().getText(lo, hi - lo);
         String hay = matchCase ? all : all.toLowerCase();
         String needle = matchCase ? text : text.toLowerCase();
@@ -207,6 +210,52 @@ public class FindOptions {
             return j >= 0 && accepts(all, j) ? lo + j : -1;
         }
         return -1;
+    }
+
+    /** The find codes ^f and ^e stand for the reference marks of footnotes and endnotes: their kind, else -1. */
+    private int noteKind() {
+        return "^f".equals(text) ? app.doc.model.NoteSettings.FOOTNOTES
+                : "^e".equals(text) ? app.doc.model.NoteSettings.ENDNOTES : -1;
+    }
+
+    /** The note of the kind searched whose reference mark starts at an offset, or null. */
+    private app.doc.model.NoteData noteAt(long at) {
+        app.doc.model.NoteSettings notes = app.doc.model.NoteSettings.of(doc(), noteKind());
+        for (int i = 0; i < notes.getCount(); i++) {
+            if (notes.getItem(i).getReferenceRange().getStartPos() == at) {
+                return notes.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /** The next reference mark of the notes searched in lo..hi, at or after from (backward: before it), or -1. */
+    private long nextNote(long from, boolean backward, long lo, long hi) {
+        app.doc.model.NoteSettings notes = app.doc.model.NoteSettings.of(doc(), noteKind());
+        long best = -1;
+        long first = -1;
+        for (int i = 0; i < notes.getCount(); i++) {
+            long at = notes.getItem(i).getReferenceRange().getStartPos();
+            if (at < lo || at >= hi) {
+                continue;
+            }
+            if (first < 0 || (backward ? at > first : at < first)) {
+                first = at;
+            }
+            if ((backward ? at < from : at >= from) && (best < 0 || (backward ? at > best : at < best))) {
+                best = at;
+            }
+        }
+        return best >= 0 ? best : wrap ? first : -1;
+    }
+
+    /** How long the match at an offset is: the text searched, or a note's reference mark. */
+    private int matchLength(long at) {
+        if (noteKind() < 0) {
+            return text.length();
+        }
+        app.doc.model.NoteData note = noteAt(at);
+        return note == null ? 0 : (int) (note.getReferenceRange().getEndPos() - at);
     }
 
     private boolean accepts(String all, int i) {
@@ -233,9 +282,10 @@ public class FindOptions {
     }
 
     private void moveTo(long at) {
+        int length = matchLength(at);
         range.setStartOffset(at);
-        range.setEndOffset(at + text.length());
-        view().select(at, at + text.length());
+        range.setEndOffset(at + length);
+        view().select(at, at + length);
     }
 
     /** Finds the next match from the range (backward: before it), moves the range there and selects it. */
@@ -257,7 +307,7 @@ public class FindOptions {
         long selStart = view().getSelectionStart();
         long selEnd = view().getSelectionEnd();
         boolean replaced = false;
-        if (selEnd - selStart == text.length() && next(selStart, false) == selStart) {
+        if (selEnd - selStart == matchLength(selStart) && next(selStart, false) == selStart) {
             replace(selStart);
             replaced = true;
             selEnd = selStart + getReplacementOptions().getText().length();
@@ -295,6 +345,15 @@ public class FindOptions {
 
     private void replace(long at) {
         FindOptions with = getReplacementOptions();
+        if (noteKind() >= 0) {
+            // a note's reference mark is replaced with the text: the note itself goes
+            app.doc.model.NoteData note = noteAt(at);
+            if (note != null) {
+                note.delete();
+                doc().insertString(at, with.getText(), null);
+            }
+            return;
+        }
         SectionRange attrs = new SectionRange(doc().getElement(at).getAttributes());
         if (with.font != null) {
             attrs.addAttributes(with.font);
