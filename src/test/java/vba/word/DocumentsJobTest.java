@@ -29,12 +29,14 @@ class DocumentsJobTest {
         File f = new File(Files.createTempDirectory("word").toFile(), "a.uof");
         d.saveAs(f.getPath());
         assertTrue(f.length() > 0);
+        d.getContent().insertAfter(" again");
+        d.save();
         int n = docs.getCount();
         d.close(0, 0, false);
         assertEquals(n - 1, docs.getCount());
         Document again = docs.open(f.getPath());
         assertNotNull(again);
-        assertEquals("Saved text", again.getContent().getText().trim());
+        assertEquals("Saved text again", again.getContent().getText().trim());
         assertEquals("a", again.getName());
         assertEquals(-1, again.getRange(0, 5).getFont().getBold());
         assertEquals(0, again.getRange(6, 10).getFont().getBold());
