@@ -99,25 +99,12 @@ public class ActionHandler {
         }
     }
 
-    /**
-     * Tells the listeners that the states of the actions may have changed (event 1: the clipboard).
-     * The state updates a listener makes while it is told (a ribbon refresh) are not told again.
-     */
+    /** Tells the listeners that the states of the actions may have changed (event 1: the clipboard). */
     public void update(int event) {
-        if (notifying) {
-            return;
-        }
-        notifying = true;
-        try {
-            for (IntConsumer l : listeners) {
-                l.accept(event);
-            }
-        } finally {
-            notifying = false;
+        for (IntConsumer l : listeners) {
+            l.accept(event);
         }
     }
-
-    private boolean notifying;
 
     private DocumentView view;
     private int updating;

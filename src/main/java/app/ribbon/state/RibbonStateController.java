@@ -845,7 +845,7 @@ public class RibbonStateController extends RibbonStateBase
     if (isTextState(code)) {
       ISolidObject[] selectedObjects = view.getShapeMediator().getSelectedObjects();
       localToolbarState.setFlag(895,
-          (selectedObjects != null && selectedObjects.length > 0
+          (selectedObjects != null
           && (selectedObjects[0].getObjectType() == 19 || selectedObjects[0].getObjectType() == 15)) ? bit : ~bit);
       ActionHandler controller = view.getController();
       if (controller.isReadOnlyArea()) {
