@@ -37,7 +37,6 @@ class DialogCommandsTest {
     void open() throws Exception {
         w = TestWindow.open(null);
         w.run(() -> {
-            new DialogCommands(w.app);
             w.app.commandHandler.newDocument(false, 0, null);
             sheet = ((SheetPane) w.app.getCurrentDocument().view).getActiveEditor();
             Vector<DrawObject> selection = new Vector<DrawObject>();
