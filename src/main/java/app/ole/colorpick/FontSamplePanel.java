@@ -47,7 +47,7 @@ class FontSamplePanel extends JComponent {
         int boxH = fm.getAscent() + fm.getDescent();
         int startY = (getHeight() - boxH) / 2;
 
-        EBeanUtilities.paintText(g, null, startX, startY, fm,
+        EBeanUtilities.paintText(g, sample, startX, startY, fm,
                 0);
 
         // line thickness grows with the font size

@@ -12,6 +12,8 @@ import emo.enative.EClient;
 import emo.enative.EProperty;
 import emo.system.TestWindow;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -132,6 +134,19 @@ class PropertySheetDialogTest {
             for (ECheckBox b : DialogDriver.find(f, ECheckBox.class)) {
                 b.doClick(0); // strike-through and underline
             }
+            // the preview shows the sample text, not only its two lines
+            FontSamplePanel preview = DialogDriver.find(f, FontSamplePanel.class).get(0);
+            BufferedImage image = new BufferedImage(preview.getWidth(), preview.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics g = image.getGraphics();
+            preview.paint(g);
+            g.dispose();
+            int inked = 0;
+            for (int x = 2; x < image.getWidth() - 2; x++) {
+                for (int y = 2; y < image.getHeight() - 2; y++) {
+                    inked += image.getRGB(x, y) >>> 24 != 0 ? 1 : 0;
+                }
+            }
+            assertTrue(inked > 3 * image.getWidth(), "inked " + inked);
             f.ok.doClick(0);
         });
         for (int i = 0; i < 100 && f.isShowing(); i++) {

@@ -10,14 +10,18 @@ import emo.ebeans.EButton;
 import emo.ebeans.ECheckBox;
 import emo.ebeans.EPassword;
 import emo.ebeans.ESpinner;
+import emo.ebeans.ETextArea;
 import emo.system.MessageBox;
 import emo.system.TestWindow;
 
 import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -116,6 +120,46 @@ class SaveOptionsDialogTest {
         assertTrue(settings.isHistoryEnabled(w.app.getContext()));
         assertEquals(12, settings.getHistoryDays());
         assertEquals(45, settings.getHistoryInterval(w.app.getDoorRegistry()));
+    }
+
+    @Test
+    void historyFilesAreMovedToTheFolderChosenAndCleared() throws Exception {
+        Future<SimpleSaveOptionsDialog> result = openOptions();
+        SimpleSaveOptionsDialog d = DialogDriver.await(SimpleSaveOptionsDialog.class);
+        SwingUtilities.invokeLater(() -> button(d, "设置(T)...").doClick(0));
+        HistoryDialog h = DialogDriver.await(HistoryDialog.class);
+        File old = new File(DialogDriver.find(h, ETextArea.class).get(0).getText().trim());
+        Files.writeString(new File(old, "a.eio").toPath(), "kept");
+        File target = Files.createTempDirectory("moved").toFile();
+        SwingUtilities.invokeLater(() -> button(h, "移动文件夹(M)...").doClick(0));
+        JFileChooser[] chooser = new JFileChooser[1];
+        for (int i = 0; i < 100 && chooser[0] == null; i++) {
+            Thread.sleep(50);
+            for (java.awt.Window win : java.awt.Window.getWindows()) {
+                if (win instanceof JDialog && win.isShowing() && !DialogDriver.find((JDialog) win, JFileChooser.class).isEmpty()) {
+                    chooser[0] = DialogDriver.find((JDialog) win, JFileChooser.class).get(0);
+                }
+            }
+        }
+        DialogDriver.onEdt(() -> {
+            JFileChooser c = chooser[0];
+            c.setSelectedFile(target);
+            c.approveSelection();
+        });
+        File moved = new File(target, "History");
+        for (int i = 0; i < 100 && !new File(moved, "a.eio").exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("kept", Files.readString(new File(moved, "a.eio").toPath()));
+        assertFalse(old.exists());
+        assertEquals(moved.getPath() + File.separator, w.app.getSettings().getHistoryPath());
+        DialogDriver.onEdt(() -> {
+            button(h, "清除历史记录(H)").doClick(0);
+            h.cancel.doClick(0);
+            d.cancel.doClick(0);
+        });
+        result.get(10, TimeUnit.SECONDS);
+        assertEquals(0, moved.list().length);
     }
 
     @Test

@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.core.model.ApplicationHost;
 import app.data.AreaRef;
+import app.sheet.cell.SheetPane;
 import emo.ebeans.DialogDriver;
 import emo.ebeans.ECheckBox;
 import emo.ebeans.ERadioButton;
 import emo.ebeans.ERange;
+import emo.system.MessageBox;
+import emo.system.TestWindow;
 
 import java.util.List;
 import java.util.concurrent.Future;
@@ -82,25 +85,43 @@ class ChartWizardDialogTest {
 
     @Test
     void aNameRangeIsCheckedBeforeOkTakesIt() throws Exception {
-        ChartWizardModel model = model(0, 0);
-        Future<ChartWizardDialog> result = open(model);
-        ChartWizardDialog shown = DialogDriver.await(ChartWizardDialog.class);
-        ERange range = DialogDriver.find(shown, ERange.class).get(0);
-        // typing in the range field picks the range option
-        DialogDriver.onEdt(() -> range.editor.setText("no range"));
-        SwingUtilities.invokeLater(() -> shown.ok.doClick(0));
-        assertEquals("w10112", DialogDriver.awaitMessage());
-        assertTrue(shown.isShowing());
-        DialogDriver.onEdt(() -> {
-            range.editor.setText("Sheet2!$B$3");
-            shown.ok.doClick(0);
-        });
-        result.get(10, TimeUnit.SECONDS);
-        assertEquals(2, model.getNameSource());
-        AreaRef ref = model.getNameReference();
-        assertEquals("Sheet2", ref.sheetName);
-        assertEquals(2, ref.startRow);
-        assertEquals(1, ref.startColumn);
+        // over the window's frame, for the active sheet of a spreadsheet made in the window
+        TestWindow w = TestWindow.open(null);
+        MessageBox.setBusy(false);
+        try {
+            ChartWizardModel model = new ChartWizardModel(0, 0);
+            w.run(() -> {
+                w.app.commandHandler.newDocument(false, 0, null);
+                model.dataSheet = ((SheetPane) w.app.getCurrentDocument().view).getActiveEditor().getSheet();
+                model.series = new ChartWizardModel.Series("系列1", model.dataSheet);
+                model.setSeriesNames(new String[] {"系列1"});
+            });
+            Future<ChartWizardDialog> result = DialogDriver.open(() -> {
+                ChartWizardDialog d = new ChartWizardDialog(w.app.getFrame(), model);
+                d.setVisible(true);
+                return d;
+            });
+            ChartWizardDialog shown = DialogDriver.await(ChartWizardDialog.class);
+            ERange range = DialogDriver.find(shown, ERange.class).get(0);
+            // typing in the range field picks the range option
+            DialogDriver.onEdt(() -> range.editor.setText("no range"));
+            SwingUtilities.invokeLater(() -> shown.ok.doClick(0));
+            assertEquals("w10112", DialogDriver.awaitMessage());
+            assertTrue(shown.isShowing());
+            DialogDriver.onEdt(() -> {
+                range.editor.setText("Sheet1!$B$3");
+                shown.ok.doClick(0);
+            });
+            result.get(10, TimeUnit.SECONDS);
+            assertEquals(2, model.getNameSource());
+            AreaRef ref = model.getNameReference();
+            assertEquals("Sheet1", ref.sheetName);
+            assertEquals(2, ref.startRow);
+            assertEquals(1, ref.startColumn);
+        } finally {
+            MessageBox.setBusy(true);
+            w.close();
+        }
     }
 
     @Test
