@@ -31,6 +31,13 @@ public class MainFrame extends JFrame {
 
             public void windowActivated(WindowEvent e) {
                 AppWindow.activeFrame = MainFrame.this;
+                // back from another program: what it put on the system clipboard is read
+                MainFrame.this.app.getClipBoard().focusChanged(MainFrame.this.app, true);
+            }
+
+            public void windowDeactivated(WindowEvent e) {
+                // to another program: what was copied here goes out on the system clipboard
+                MainFrame.this.app.getClipBoard().focusChanged(MainFrame.this.app, false);
             }
         });
         Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();

@@ -111,6 +111,8 @@ public class CommandHandler {
             view = new PresentationController(app, (AppDocumentContext) doc);
         }
         app.getDocumentManager().showDocument(doc, view, type, 0, true);
+        // shown in the window, the document is open: the history saver copies open documents only
+        doc.getState().setOpened(true);
         app.getDocumentState().commit();
     }
 }
