@@ -106,9 +106,11 @@ class HistorySaveTaskTest {
 
     @Test
     void aBusyWindowIsAskedAgainHalfASecondLaterAndAnIdleOneAfterTheInterval() throws Exception {
-        AppDocumentContext d = document("plan.docx", new byte[] {5});
-        d.setModified(true);
-        app.getDoorRegistry().add(d);
+        File plan = new File(dir, "plan.docx");
+        Files.write(plan.toPath(), new byte[] {5});
+        AppDocumentContext[] opened = new AppDocumentContext[1];
+        window.run(() -> opened[0] = (AppDocumentContext) app.commandHandler.openFile(plan.getPath(), 1, 1, ""));
+        opened[0].setModified(true);
 
         PrintState.printing = true;
         window.run(() -> timer.fireActionPerformed(null));

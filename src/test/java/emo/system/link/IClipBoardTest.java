@@ -16,6 +16,7 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -41,8 +42,13 @@ class IClipBoardTest {
 
     @BeforeEach
     void open() throws Exception {
+        // each test starts as a new program does, with a clipboard of its own
+        AppWindow.clipBoard = null;
         window = TestWindow.open(new File(dir, "user"));
         app = window.app;
+        // the window read the system clipboard when it was activated; a copy within 300 ms of that
+        // would only replace the item read
+        Thread.sleep(350);
     }
 
     @AfterEach
@@ -54,6 +60,12 @@ class IClipBoardTest {
     private static void putFromOutside(Clipboard clipboard, Transferable content) throws Exception {
         clipboard.setContents(content, null);
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** The user goes to another program (false) or comes back (true). */
+    private void switchWindow(boolean back) throws Exception {
+        window.run(() -> app.frame.dispatchEvent(new WindowEvent(app.frame, back ? WindowEvent.WINDOW_ACTIVATED
+                : WindowEvent.WINDOW_DEACTIVATED)));
     }
 
     private static Transferable image(final BufferedImage img) {
@@ -78,12 +90,13 @@ class IClipBoardTest {
         ClipItem item = clipBoard.createClipItem(app);
         item.setData(ClipItem.TEXT_DATAFLAVOR, "copied here");
         clipBoard.addClip(app, item);
-        clipBoard.focusChanged(app, false);
+        switchWindow(false);
 
         assertEquals("copied here", system.getData(DataFlavor.stringFlavor));
 
         putFromOutside(system, new StringSelection("from another program"));
-        ClipItem pasted = clipBoard.getClip(app, 0);
+        switchWindow(true);
+        ClipItem pasted = clipBoard.getClipItem(app, 0);
 
         assertTrue(pasted.isFromSystem());
         assertEquals("from another program", pasted.getData(ClipItem.TEXT_DATAFLAVOR));
@@ -99,14 +112,15 @@ class IClipBoardTest {
         ClipItem item = clipBoard.createClipItem(app);
         item.setData(ClipItem.IMAGE_DATAFLAVOR, png.getPath());
         clipBoard.addClip(app, item);
-        clipBoard.focusChanged(app, false);
+        switchWindow(false);
 
         Image out = (Image) system.getData(DataFlavor.imageFlavor);
         assertEquals(8, out.getWidth(null));
 
         BufferedImage outside = new BufferedImage(3, 4, BufferedImage.TYPE_INT_RGB);
         putFromOutside(system, image(outside));
-        ClipItem pasted = clipBoard.getClip(app, 0);
+        switchWindow(true);
+        ClipItem pasted = clipBoard.getClipItem(app, 0);
 
         assertTrue(pasted.isFromSystem());
         assertEquals(4, ((Image) pasted.getData(ClipItem.IMAGE_DATAFLAVOR)).getHeight(null));
