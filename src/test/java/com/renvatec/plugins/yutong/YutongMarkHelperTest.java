@@ -1,14 +1,10 @@
 package com.renvatec.plugins.yutong;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
-import app.document.view.DocumentView;
 import app.editor2.EditorView;
 
-import emo.doors.Item;
 import emo.system.AppWindow;
-import emo.system.MenuItemHandle;
 import emo.system.TestWindow;
 
 import java.awt.Color;
@@ -34,9 +30,8 @@ class YutongMarkHelperTest {
         window.run(() -> {
             AppWindow app = window.app;
             app.commandHandler.newDocument(false, 1, null);
-            MenuItemHandle frame = app.getCurrentDocument();
-            page = new EditorView(app, new Item(), new DocumentView(), frame.viewType);
-            frame.setView(page);
+            // the drawing page over the document's text
+            page = (EditorView) app.getShapeMediator();
         });
     }
 
@@ -48,8 +43,6 @@ class YutongMarkHelperTest {
     @Test
     void thePenModeColourAndLineStyleReachTheShapeMediatorOfTheDocument() throws Exception {
         window.run(() -> {
-            assertSame(page, AppWindow.primaryInstance.getShapeMediator());
-
             YutongMarkHelper.setYutongMode(3);
             YutongMarkHelper.setMarkTexture(Color.red);
             YutongMarkHelper.setMarkLineStyle(2);
