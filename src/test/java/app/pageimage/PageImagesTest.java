@@ -49,29 +49,42 @@ class PageImagesTest {
         try {
             w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
             DocumentView view = AppContext.getActiveView(w.app);
-            w.run(() -> view.getDocument().insertString(0L, "a line of the first page\n".repeat(10), null));
-            assertFalse(PageImages.isUnavailable(view));
+            boolean[] refused = new boolean[1];
+            w.run(() -> {
+                view.getDocument().insertString(0L, "a line of the first page\n".repeat(10) + "a paragraph wider than the view ".repeat(40), null);
+                refused[0] = PageImages.isUnavailable(view);
+            });
+            assertFalse(refused[0]);
 
             File png = new File(dir, "page.png");
             File jpg = new File(dir, "pages.jpg");
             w.run(() -> {
+                view.select(0L, view.getDocument().getLength());
+                view.getCaret().setSelectionVisible(true);
                 PageImages.exportPage(view, 0, png.getPath(), "png", false, false);
                 PageImages.exportAllPages(view, jpg.getPath(), "jpg", false, false);
             });
             BufferedImage page = ImageIO.read(png);
             assertNotNull(page, "the page was written as a PNG");
             assertEquals(DocumentView.PAGE_HEIGHT, page.getHeight());
+            assertEquals(view.getWidth(), page.getWidth(), "a page is as wide as the view lays its lines out");
+            for (int x = 3; x < 100; x++) {
+                assertEquals(0xffffffff, page.getRGB(x, 3), "the selection is no part of the page");
+            }
             BufferedImage all = ImageIO.read(jpg);
             assertNotNull(all, "the pages were written as a JPEG");
             assertTrue(all.getHeight() >= page.getHeight() + 20, "the pages stand one below the other");
 
             // over the limit of 30 pages the setting's question decides: answered no, editing is refused
-            w.run(() -> view.getDocument().insertString(0L, "line\n".repeat(2500), null));
-            assertTrue(view.getPageTotal() > 30, "pages: " + view.getPageTotal());
+            int[] pages = new int[1];
+            w.run(() -> {
+                view.getDocument().insertString(0L, "line\n".repeat(2500), null);
+                pages[0] = view.getPageTotal();
+            });
+            assertTrue(pages[0] > 30, "pages: " + pages[0]);
             MessageBox.setBusy(false);
             Thread answer = new Thread(() -> answerNo());
             answer.start();
-            boolean[] refused = new boolean[1];
             w.run(() -> refused[0] = PageImages.isUnavailable(view));
             answer.join();
             assertTrue(refused[0]);
