@@ -187,11 +187,12 @@ class ControlSystemTest {
     }
 
     @Test
-    void aTextAndASheetDocumentAreSavedAndOpenedAgain() throws Exception {
+    void aTextAndASheetDocumentAreSavedAndOpenedAgainAndASheetAsText() throws Exception {
         AppWindow app = w.app;
         File dir = Files.createTempDirectory("docs").toFile();
         File letter = new File(dir, "letter.uof");
         File book = new File(dir, "book.uof");
+        File table = new File(dir, "table.txt");
         w.run(() -> {
             app.commandHandler.newDocument(false, 1, null);
             ((DocumentPane) app.getCurrentDocument().view).getView().replaceSelection("Hello world");
@@ -200,6 +201,11 @@ class ControlSystemTest {
             CellEditor cells = ((SheetPane) app.getCurrentDocument().view).getActiveEditor();
             cells.moveCursor(1, 2);
             cells.enterText("42");
+            try {
+                app.getDoorRegistry().getActiveDocument().saveAs(table.getPath());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
             saveAndClose(app, book);
             assertEquals(0, app.getPanelManager().handles.length);
 
@@ -210,6 +216,8 @@ class ControlSystemTest {
             cells = ((SheetPane) app.getCurrentDocument().view).getActiveEditor();
             assertEquals(42.0, cells.getHost().getActiveSheet().getCellValue(1, 2));
         });
+        // a sheet saved under a text name is its used cells as text
+        assertEquals("42\r\n", new String(Files.readAllBytes(table.toPath())));
     }
 
     private static void saveAndClose(AppWindow app, File f) {

@@ -1,5 +1,6 @@
 package app.settings.store;
 
+import emo.doors.AppDocumentContext;
 import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 import emo.system.SystemPaths;
@@ -10,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Locale;
 
 /**
  * The file state of an open document (its format, whether it is open, closing or disposed, whether
@@ -101,9 +103,11 @@ public class FileUtils {
     }
 
     /**
-     * Writes the document to the file: the file it was read from is copied there (a document
-     * made in the window and never saved gives an empty file). Returns whether the file was
-     * written.
+     * Writes the document to the file. A spreadsheet given a .txt name is written as text: its
+     * active sheet, tab-separated (TextExporter). Otherwise the file it was read from is copied
+     * there; a document made in the window has no such file, and the program has no writer of its
+     * own format here (UOF is written by the document itself), so nothing is written. Returns
+     * whether the file was written.
      *
      * @param password the password to keep with the document, "" for none
      */
@@ -111,16 +115,17 @@ public class FileUtils {
         if (password != null && password.length() > 0) {
             doc.setPassword(password);
         }
+        if (doc instanceof AppDocumentContext && ((AppDocumentContext) doc).getKind() == 0
+                && file.getName().toLowerCase(Locale.ROOT).endsWith(".txt")) {
+            TextExporter.exportToStream(doc.getFormat().getActiveSheet(), file, "Text");
+            return file.isFile();
+        }
         String from = doc.getFilePath();
         File source = from == null ? null : new File(from);
         if (source != null && source.isFile()) {
             return source.getAbsoluteFile().equals(file.getAbsoluteFile()) || copyFile(source, file, 0, -1);
         }
-        try {
-            return file.isFile() || file.createNewFile();
-        } catch (IOException e) {
-            return false;
-        }
+        return false;
     }
 
     /** Whether a view action may be applied to the document: not while it closes or after it is disposed. */
