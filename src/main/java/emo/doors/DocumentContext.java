@@ -5,11 +5,13 @@ import app.settings.store.FileUtils;
 import app.core.edit.applyEdit;
 import app.core.model.ApplicationHost;
 import app.view.page.DocPage;
+import base.show.text.TextSource;
 
 import emo.commonkit.image.ImageData;
 import emo.doors.listener.CommandListener;
 import emo.doors.settings.DocumentSettings;
 import emo.interfaces.ss.ma.MacroHost;
+import emo.interfaces.ss.ma.SheetCollection;
 import emo.system.AppWindow;
 import emo.system.link.core.LinkConnection;
 import emo.system.link.core.LinkManager;
@@ -302,6 +304,9 @@ public interface DocumentContext extends applyEdit, MacroHost {
 
     int getRevision();
 
+    /** The slides of the document. */
+    TextSource getSlides();
+
     void setChanges(Vector changes);
 
     Vector getChanges();
@@ -356,6 +361,11 @@ public interface DocumentContext extends applyEdit, MacroHost {
     /** The book of a spreadsheet document. */
     default ApplicationHost getApplicationHost() {
         return getFormat();
+    }
+
+    /** The worksheets of the document's book. */
+    default SheetCollection getWorksheets() {
+        return SheetCollection.of(this, getFormat());
     }
 
     /** The key the document is known by in the window: its id. */
