@@ -810,6 +810,7 @@ public class AppWindow implements Runnable, ViewModelProvider
             windowManager = new WindowController(this);
             documentManager = doorRegistry = new DoorRegistry(this);
             commandRouter = new CommandRouter(this);
+            new app.plugin.PluginAdapter(this);
             new app.dialog.DialogCommands(this);
             viewManager = new ViewManager(this, 926, 89);
             viewController = panelManager = new PanelManager(this);

@@ -151,6 +151,12 @@ class ControlSystemTest {
         AppWindow app = w.app;
         Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
         system.setContents(new StringSelection("-"), null);
+        // the window, once active, has read what the system clipboard held (one add: the next one
+        // is a new item only after 300 ms)
+        for (int i = 0; i < 40 && !app.frame.isActive(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(400);
         w.run(() -> {
             app.commandHandler.newDocument(false, 2, null);
             IShapeMediator page = app.getShapeMediator();
