@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.common.format.FormatConstants;
 import app.core.cell.CellMergeUtil;
+import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
+import app.ribbon.state.DocumentPane;
 import app.model.shape.BaseShape;
 import app.sheet.style.AttributeList;
 import app.ui.button.StyleButton;
-import app.writer.model.WriterDocument;
 import emo.ebeans.DialogDriver;
+import emo.ebeans.EButton;
 import emo.ebeans.ERadioButton;
 import emo.ebeans.ESpinner;
 import emo.interfaces.graphics.ISolidObject;
@@ -20,6 +22,8 @@ import emo.system.TestWindow;
 import java.awt.Color;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -30,14 +34,15 @@ class EditorWindowTest {
     private DocumentView view;
     private BaseShape shape;
 
-    /** A text view with one drawing object anchored in its text. */
+    /** A text document made in the window, with one drawing object anchored in its text. */
     @BeforeEach
     void open() throws Exception {
         w = TestWindow.open(null);
         w.run(() -> {
-            WriterDocument doc = new WriterDocument();
+            w.app.commandHandler.newDocument(false, 1, null);
+            view = ((DocumentPane) w.app.getCurrentDocument().view).getView();
+            DocumentModel doc = view.getDocument();
             doc.insertString(0L, "Text with an object.", null);
-            view = new DocumentView(doc);
             shape = new BaseShape();
             CellMergeUtil.anchor(doc, shape, 5L);
         });
@@ -49,13 +54,13 @@ class EditorWindowTest {
     }
 
     @Test
-    void okWritesTheWrapStyleToTheObjectsAndTheColourPageToTheAttributes() throws Exception {
+    void okWritesTheWrapStyleChosenToTheObjectsAndTheColourPageToTheAttributes() throws Exception {
         AttributeList attributes = new AttributeList();
         Future<EditorWindow> result = DialogDriver.open(() -> {
             EditorWindow[] d = new EditorWindow[1];
-            javax.swing.SwingUtilities.invokeAndWait(() -> d[0] = new EditorWindow(w.app, w.app.getFrame(), view,
+            SwingUtilities.invokeAndWait(() -> d[0] = new EditorWindow(w.app, w.app.getFrame(), view,
                     new ISolidObject[] {shape}, attributes, false));
-            javax.swing.SwingUtilities.invokeAndWait(() -> d[0].setVisible(true));
+            SwingUtilities.invokeAndWait(() -> d[0].setVisible(true));
             return d[0];
         });
         EditorWindow d = DialogDriver.await(EditorWindow.class);
@@ -67,14 +72,23 @@ class EditorWindowTest {
             ERadioButton right = DialogDriver.find(layout, ERadioButton.class).get(2);
             assertTrue(right.isEnabled());
             right.doClick(0);
-
+        });
+        // the advanced dialog's wrap choice (behind the text) is taken back to the layout page
+        SwingUtilities.invokeLater(() -> DialogDriver.find(d, EButton.class).stream()
+                .filter(b -> b.getText().startsWith("高级")).findFirst().get().doClick(0));
+        AdvancedFormatDialog advanced = DialogDriver.await(AdvancedFormatDialog.class);
+        DialogDriver.onEdt(() -> {
+            DialogDriver.find(advanced, ERadioButton.class).get(4).doClick(0);
+            advanced.ok.doClick(0);
+        });
+        DialogDriver.onEdt(() -> {
             TextureColorPanel colors = DialogDriver.find(d, TextureColorPanel.class).get(0);
             DialogDriver.choose(DialogDriver.find(colors, EffectColorChooser.class).get(0), Color.BLUE);
             DialogDriver.find(colors, ESpinner.class).get(0).setValue(40);
             d.ok.doClick(0);
         });
         result.get(10, TimeUnit.SECONDS);
-        assertEquals(FormatConstants.STYLE_TYPES[2], shape.getLayoutType());
+        assertEquals(FormatConstants.STYLE_TYPES[3], shape.getLayoutType());
         assertEquals(Color.BLUE, attributes.getColor());
         assertEquals(40, attributes.getTransparency());
     }
