@@ -13,12 +13,12 @@ import emo.ebeans.EToggleButton;
 import emo.system.AppWindow;
 
 import java.awt.Color;
+import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,7 +40,7 @@ class BorderDialogTest {
     private Future<BorderDialog> open(int mode) {
         BorderSetting cells = new BorderSetting();
         cells.setSelection(2, 2, true, true, false);
-        return DialogDriver.open(() -> new BorderDialog(new JFrame(), null, true, mode, cells, controller));
+        return DialogDriver.open(() -> new BorderDialog((Frame) null, null, true, mode, cells, controller));
     }
 
     private static EButton button(BorderDialog d, char mnemonic) {
