@@ -73,6 +73,16 @@ public class CellEditor extends JComponent implements SheetView {
             public void keyPressed(KeyEvent e) {
                 handleKey(e);
             }
+
+            @Override
+            public void keyTyped(KeyEvent e) {
+                // a character typed on the sheet opens the cell's editor with it; the editor takes
+                // the focus, so the characters after it are typed there
+                char c = e.getKeyChar();
+                if (c != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(c) && !e.isControlDown() && !e.isAltDown()) {
+                    startEditing(String.valueOf(c));
+                }
+            }
         });
         addMouseListener(new MouseAdapter() {
             @Override
@@ -278,11 +288,6 @@ public class CellEditor extends JComponent implements SheetView {
         }
         if (e.isAltDown() && e.getKeyCode() == KeyEvent.VK_DOWN) {
             DataValidator.openDropDown(this);
-            return;
-        }
-        char c = e.getKeyChar();
-        if (c != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(c) && !e.isControlDown() && !e.isAltDown()) {
-            startEditing(String.valueOf(c));
         }
     }
 
