@@ -3,6 +3,7 @@ package app.jalsalio.layout;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.editor.input.JalsaLioPopup;
 import app.editor2.EditorView;
 import app.jalsalio.DiagramWindow;
 import app.jalsalio.model.GroupShape;
@@ -10,6 +11,12 @@ import app.model.shape.JalsaLioShape;
 import app.text.model.data.DataPointer;
 
 import emo.interfaces.graphics.ISolidObject;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -120,5 +127,29 @@ class JalsaLioEditorTest {
         assertEquals(3, d.getDirectChild().length);
         assertEquals("One", text(d.getDirectChild()[0]));
         assertEquals("Three", text(d.getDirectChild()[2]));
+    }
+
+    @Test
+    void aPressOnANodeOverTheTextSelectsItAndShowsTheTextPane() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+        ISolidObject node = d.getDirectChild()[1];
+        try {
+            w.window.run(() -> {
+                // the press lands on the document's text view, which lies under the page's objects
+                Component text = page.getEditor();
+                Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
+                        20 + (int) (node.getY() + node.getHeight() / 2)), text);
+                text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+            });
+            assertTrue(node.isSelected());
+            assertTrue(JalsaLioPopup.instance != null && JalsaLioPopup.instance.isVisible());
+        } finally {
+            w.window.run(() -> {
+                if (JalsaLioPopup.instance != null) {
+                    JalsaLioPopup.instance.close();
+                }
+            });
+        }
     }
 }
