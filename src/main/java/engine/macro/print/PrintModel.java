@@ -16,7 +16,11 @@ import java.awt.print.PrinterJob;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
+import javax.print.DocFlavor;
+import javax.print.PrintException;
 import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.SimpleDoc;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Copies;
@@ -105,7 +109,8 @@ public class PrintModel {
 
     /**
      * Sends the selected pages, in the copies asked for, to the printer of that name, or to the
-     * default printer when no printer of that name is known.
+     * default printer (the first printer known when there is no default) when no printer of that
+     * name is known.
      */
     public void printOut() throws PrinterException {
         printOut(false);
@@ -127,24 +132,39 @@ public class PrintModel {
                 }
             }, document.getPageFormat(page));
         }
-        PrinterJob job = PrinterJob.getPrinterJob();
-        String printerName = settings.getPrinterName();
-        if (printerName != null) {
-            PrintService[] services = PrinterJob.lookupPrintServices();
-            for (int i = 0; i < services.length; i++) {
-                if (services[i].getName().equals(printerName)) {
-                    job.setPrintService(services[i]);
-                }
-            }
-        }
+        PrintService service = findService(settings.getPrinterName());
         PrintRequestAttributeSet attributes = new HashPrintRequestAttributeSet();
         attributes.add(new Copies(settings.getCopies()));
         attributes.add(settings.isCollate() ? SheetCollate.COLLATED : SheetCollate.UNCOLLATED);
-        job.setPageable(book);
-        if (askFirst && !job.printDialog(attributes)) {
-            return;
+        if (askFirst) {
+            PrinterJob job = PrinterJob.getPrinterJob();
+            if (service != null) {
+                job.setPrintService(service);
+            }
+            if (!job.printDialog(attributes)) {
+                return;
+            }
+            service = job.getPrintService();
         }
-        job.print(attributes);
+        if (service == null) {
+            throw new PrinterException("No printer");
+        }
+        try {
+            service.createPrintJob().print(new SimpleDoc(book, DocFlavor.SERVICE_FORMATTED.PAGEABLE, null), attributes);
+        } catch (PrintException e) {
+            throw new PrinterException(e.getMessage());
+        }
+    }
+
+    private static PrintService findService(String name) {
+        PrintService[] services = PrintServiceLookup.lookupPrintServices(DocFlavor.SERVICE_FORMATTED.PAGEABLE, null);
+        for (int i = 0; name != null && i < services.length; i++) {
+            if (services[i].getName().equals(name)) {
+                return services[i];
+            }
+        }
+        PrintService service = PrintServiceLookup.lookupDefaultPrintService();
+        return service != null ? service : services.length > 0 ? services[0] : null;
     }
 
     /**
