@@ -111,6 +111,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         this.appType = appType;
         if (textView != null) {
             textView.setShapeMediator(this);
+            // the text view may lie in the page, under the objects: presses on it reach them
+            textView.addMouseListener(mouse);
         }
         setOpaque(true);
         setBackground(Color.white);
@@ -127,8 +129,11 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     private final MouseAdapter mouse = new MouseAdapter() {
         @Override
         public void mousePressed(MouseEvent e) {
-            requestFocusInWindow();
             Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this);
+            // a press on the view under the page keeps its focus unless it hits an object
+            if (e.getComponent() == EditorView.this || objectAt(p) != null) {
+                requestFocusInWindow();
+            }
             pick(p, e.getClickCount() > 1, e.isShiftDown());
         }
     };
@@ -250,7 +255,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         DataPointer text = (DataPointer) editObject.getDataByPointer();
         DocumentModel doc = text.getDocument();
-        long at = text.getEndPosition();
+        long at = text.getEndPosition() - 1;
         if (c == '\b') {
             long length = text.getLength();
             if (length > 0) {
@@ -378,7 +383,10 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             return null;
         }
         register(shape);
-        shape.setXY(MARGIN, MARGIN);
+        // a new diagram (at the origin) goes inside the margin; one made in place of a shape stays there
+        if (shape.getX() == 0 && shape.getY() == 0) {
+            shape.setXY(MARGIN, MARGIN);
+        }
         objects.add(shape);
         deSelectAll(false);
         select(shape, false, false, true);

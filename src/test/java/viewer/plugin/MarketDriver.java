@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,13 +18,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
-import app.plugin.PluginAdapter;
 import emo.system.AppWindow;
 import emo.system.TestWindow;
 
 /**
  * Opens the app market as the program does (the window's command 4242, carried out by its
- * PluginAdapter) on the shipped catalogue, and works its window as a user would.
+ * PluginAdapter) on the shipped catalogue (or the one set), and works its window as a user would.
  */
 public class MarketDriver {
     final TestWindow main;
@@ -33,12 +33,19 @@ public class MarketDriver {
     /** The program's window (behind the licence check) and its market, opened by command 4242. */
     public MarketDriver() throws Exception {
         System.setProperty("market.tick", "5");
+        if (System.getProperty("market.catalogue") == null) {
+            // A copy of the shipped catalogue: a service of its own, with nothing installed since.
+            File copy = File.createTempFile("catalogue", ".txt");
+            copy.deleteOnExit();
+            Files.copy(MarketDriver.class.getResourceAsStream("/market/catalogue.txt"), copy.toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+            System.setProperty("market.catalogue", copy.getPath());
+        }
+        // The pointer away from the market, where it would hover (and expand) a row.
+        new java.awt.Robot().mouseMove(0, 0);
         main = TestWindow.open(null);
         app = main.app;
-        SwingUtilities.invokeAndWait(() -> {
-            new PluginAdapter(app);
-            app.getCommandRouter().execute(4242, -1, null, 0);
-        });
+        SwingUtilities.invokeAndWait(() -> app.getCommandRouter().execute(4242, -1, null, 0));
         idle();
         window = find(PluginManager.class, 0);
     }
