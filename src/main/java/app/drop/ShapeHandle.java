@@ -35,7 +35,6 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
     private final DocumentModel doc;
     private final boolean handleOnly;
     private final List<FloatingShapeItem> items = new ArrayList<>();
-    private ISolidObject[] solidObjects;
     private final FormatSettings[] formats = {new FormatSettings(), new FormatSettings()};
     private final LineFormatHandle line = new LineFormatHandle();
     private final LayoutNode shadow = new LayoutNode();
@@ -67,11 +66,6 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
         super((DocumentModel) null);
         this.doc = null;
         this.handleOnly = true;
-        this.solidObjects = objects;
-    }
-
-    public ISolidObject[] getSolidObjects() {
-        return solidObjects;
     }
 
     // ---- the shapes of the handle ----

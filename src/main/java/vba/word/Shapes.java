@@ -433,12 +433,11 @@ public class Shapes extends OfficeBaseImpl {
 			return new ShapeRange((Application) getApplication(), getParent(),
 					(ShapeHandle) item);
 		}
-		// Elements that are neither Integer nor String are skipped. The solid objects of every
-		// matched shape are flattened into one handle, so an empty array yields a handle with no
-		// objects.
+		// Elements that are neither Integer nor String are skipped. Every matched shape goes into
+		// one handle, so an empty array yields a handle with no shapes.
 		if ((Index instanceof Object[])) {
 			Object[] names = (Object[]) Index;
-			List<ISolidObject> list = new ArrayList();
+			List<FloatingShapeItem> list = new ArrayList();
 			for (Object object : names) {
 				FloatingShapeItem shape = null;
 				if ((object instanceof Integer)) {
@@ -454,18 +453,10 @@ public class Shapes extends OfficeBaseImpl {
 					}
 				}
 				if (shape != null) {
-					ISolidObject[] objs = ((ShapeHandle) shape).getSolidObjects();
-					if (objs != null) {
-						for (ISolidObject obj : objs) {
-							list.add(obj);
-						}
-					}
+					list.add(shape);
 				}
 			}
-			ISolidObject[] objs = (ISolidObject[]) list
-					.toArray(new ISolidObject[0]);
-			ShapeHandle handle = new ShapeHandle(this.mShapes.getHost(), this.mShapes
-					.getHost().getShapeMediator(), objs, 1);
+			ShapeHandle handle = this.mShapes.getHandle(list.toArray(new FloatingShapeItem[0]));
 			return new ShapeRange((Application) getApplication(), getParent(), handle);
 		}
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import vba.office.MacroRunException;
 
-/** Shapes over the text and inline shapes in it: fill, line, shadow, pictures from a file. */
+/** Shapes over the text and inline shapes in it: fill, line, shadow, groups, pictures from a file. */
 class ShapesJobTest {
     static Global word;
 
@@ -23,7 +23,7 @@ class ShapesJobTest {
     }
 
     @Test
-    void shapesFillLineAndShadow() {
+    void shapesFillLineShadowAndGroup() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Text under shapes");
         Shapes shapes = d.getShapes();
@@ -39,6 +39,10 @@ class ShapesJobTest {
         assertEquals(3f, shapes.item(1).getLine().getWeight(), 0.01f);
         box.getShadow().setTransparency(0.555f);
         assertEquals(0.55f, shapes.item(1).getShadow().getTransparency(), 0.001f);
+        Shape group = shapes.range(new Object[] {1, 2}).group();
+        assertEquals(1, shapes.getCount());
+        assertEquals(2, group.ungroup().getCount());
+        assertEquals(2, shapes.getCount());
         assertThrows(MacroRunException.class, () -> shapes.range(5));
     }
 

@@ -79,6 +79,11 @@ public class ShapeCollection implements InlineShapeCollection {
         return new ShapeHandle(doc(), getShapes());
     }
 
+    /** Some shapes of the document as one handle. */
+    public ShapeHandle getHandle(FloatingShapeItem[] shapes) {
+        return new ShapeHandle(doc(), shapes);
+    }
+
     public ShapeHandle getShapeAt(int index) {
         ShapeHandle[] all = getShapes();
         return index >= 0 && index < all.length ? all[index] : null;
