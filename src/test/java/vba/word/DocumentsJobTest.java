@@ -48,10 +48,13 @@ class DocumentsJobTest {
         d.protect(3, false, "pw", false, false);
         assertEquals(3, d.getProtectionType());
         assertThrows(MacroRunException.class, () -> d.protect(1, false, "", false, false));
+        assertThrows(MacroRunException.class, () -> d.getContent().insertAfter("not allowed"));
         d.unprotect("wrong");
         assertEquals(3, d.getProtectionType());
         d.unprotect("pw");
         assertEquals(-1, d.getProtectionType());
+        d.getContent().insertAfter("allowed");
+        assertEquals("allowed", d.getContent().getText().trim());
     }
 
     @Test
