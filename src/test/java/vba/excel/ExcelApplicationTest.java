@@ -17,13 +17,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import emo.system.TestWindow;
+
 import vba.excel.event.ApplicationEvent;
 import vba.excel.event.ApplicationListener;
-import vba.office.ApplicationFactory;
 import vba.office.MacroRunException;
 
 /**
- * The spreadsheet macro model as a macro drives it, from ApplicationFactory.createExcel.
+ * The spreadsheet macro model as a macro drives it: the application made as
+ * ApplicationFactory.createExcel makes it, over a main window behind the licence check.
  */
 class ExcelApplicationTest {
 
@@ -33,8 +35,9 @@ class ExcelApplicationTest {
     private static String cancel;
 
     @BeforeAll
-    static void start() {
-        app = ApplicationFactory.createExcel(null);
+    static void start() throws Exception {
+        app = new Global(TestWindow.open(null).app);
+        app.setUserControl(true);
         app.addApplicationListener(new ApplicationListener() {
             public void WorkbookOpen(ApplicationEvent e) {
                 heard("open", e);
