@@ -11,6 +11,7 @@ import core.model.io.SaveException;
 
 import emo.doors.DocumentContext;
 
+import java.io.File;
 import java.io.IOException;
 
 import vba.office.MacroRunException;
@@ -116,8 +117,15 @@ public class Workbook {
         doc.save();
     }
 
+    /**
+     * Saves to the file, which the document then stands for; a file the document could not be
+     * written to fails the save.
+     */
     public void saveAs(String path) throws SaveException, IOException {
         doc.saveAs(path);
+        if (doc.getFilePath() == null || !new File(doc.getFilePath()).equals(new File(path))) {
+            throw new SaveException(path);
+        }
         doc.setLocked(false);
     }
 

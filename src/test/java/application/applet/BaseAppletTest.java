@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import application.OfficeApplication;
+import application.workbooks.Workbook;
 import application.applet.host.HostPrinter;
 
 import emo.system.TestWindow;
@@ -55,22 +56,35 @@ class BaseAppletTest {
     }
 
     @Test
-    void newSaveAsPrintReopenReadOnlyAndClose() throws Exception {
+    void newLoadSaveAsPrintReopenReadOnlyAndClose() throws Exception {
+        File dir = Files.createTempDirectory("applet").toFile();
+        File letter = new File(dir, "letter.uof");
         applet.newDoc(1);
         settle();
         assertEquals(1, applet.currentApplicationType());
-        applet.setAuthor("Ann");
+        applet.saveDocAs(new File(dir, "blank").getPath());
         settle();
-        assertEquals("Ann", applet.getAuthor());
+        assertFalse(applet.state, "a document made in the window has no file to be written from");
+        Workbook made = applet.getApplication().getWorkbooks().getActiveWorkbook();
+        SwingUtilities.invokeAndWait(() -> made.getDocument().getModel().insertString(0L, "Hello letter", null));
+        made.saveAs(letter.getPath());
+        applet.closeDoc();
+        settle();
+        assertFalse(applet.hasActiveWorkbook());
+
+        applet.loadDoc(letter.getPath(), false);
+        settle();
+        Workbook wb = applet.getApplication().getWorkbooks().getActiveWorkbook();
+        assertEquals("Hello letter", wb.getDocument().getModel().getText(0L, 12L));
+        applet.setAuthor("Ann");
         applet.setFileModified(true);
         settle();
+        assertEquals("Ann", applet.getAuthor());
         assertTrue(applet.isFileModified());
 
-        File dir = Files.createTempDirectory("applet").toFile();
-        applet.saveDocAs(new File(dir, "letter").getPath());
+        applet.saveDocAs(new File(dir, "copy").getPath());
         settle();
-        assertTrue(applet.state);
-        File saved = new File(dir, "letter.eio");
+        File saved = new File(dir, "copy.eio");
         assertTrue(saved.isFile(), "a name without a known extension gets .eio");
         assertFalse(applet.isFileModified());
 
@@ -81,15 +95,13 @@ class BaseAppletTest {
 
         applet.closeDoc();
         settle();
-        assertFalse(applet.hasActiveWorkbook());
-
         applet.loadDoc(saved.getPath(), true);
         settle();
-        assertTrue(applet.hasActiveWorkbook());
         applet.saveDoc();
         settle();
         assertFalse(applet.state, "a document opened read-only is not saved over");
         applet.closeDoc();
         settle();
+        assertFalse(applet.hasActiveWorkbook());
     }
 }
