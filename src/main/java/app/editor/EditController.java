@@ -5,6 +5,7 @@ import app.core.model.ApplicationHost;
 import app.document.model.DocumentModel;
 
 import app.editor.locale.ListSeparators;
+import app.sheet.cell.SheetPane;
 
 import emo.doors.DocumentContext;
 import emo.doors.DrawObject;
@@ -37,7 +38,11 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 	 * The undo history of the window, made when first asked for.
 	 */
 	public static synchronized EditController of(AppWindow window) {
-		return histories.computeIfAbsent(window, w -> new EditController(w, 100));
+		return histories.computeIfAbsent(window, w -> {
+			// the window's Undo command (37) takes back the last step of the sheet in the current frame
+			w.getCommandRouter().addListener(37, e -> w.getDispatcher() instanceof SheetPane && ((SheetPane) w.getDispatcher()).getActiveEditor().undo());
+			return new EditController(w, 100);
+		});
 	}
 
 	/**

@@ -1172,18 +1172,16 @@ public class DataValidator extends ValidationBase {
          }
 
          ValidationRule rule = findRule(sheet, editor.getCursorRow(), editor.getCursorColumn(), false);
-         if (rule != null) {
-            if (rule.getAllowType() == 3 && rule.isDropDown()) {
-               showDropDownList(editor);
-            }
-         } else if (items != null) {
+         if (rule != null && rule.getAllowType() == 3 && rule.isDropDown()) {
+            showDropDownList(editor);
+         } else if (rule == null && items != null) {
             openDropDownWithHint(editor, false);
             DropDown dropDown = editor.getDropDown();
             dropDown.setShown(true);
             dropDown.showItems(true, true, 0, 0, null, items);
          } else {
             DropDown dropDown = editor.getDropDown();
-            if (dropDown != null && rule != null) {
+            if (dropDown != null) {
                dropDown.setShown(false);
             }
          }

@@ -5,6 +5,7 @@ import app.office.frame.settings.DocumentFactory;
 import app.sheet.rule.CellRange;
 import app.document.model.DocumentModel;
 import app.settings.store.FileUtils;
+import app.settings.store.TextExporter;
 import app.view.page.DocPage;
 import base.show.text.TextSource;
 import core.app.registry.RegistryEntry;
@@ -897,7 +898,8 @@ public class AppDocumentContext implements DocumentContext {
 
     /**
      * Saves the document to the file: a .uof file is written as UOF and a .ofd file as OFD (the
-     * used cells of the active sheet), any other through the document's file state.
+     * used cells of the active sheet), a spreadsheet's .txt file as text, any other through the
+     * document's file state.
      */
     public void saveAs(String file) {
         File f = new File(file);
@@ -907,6 +909,9 @@ public class AppDocumentContext implements DocumentContext {
             written = exportUof(f);
         } else if (name.endsWith(".ofd")) {
             written = new OfdWriter(app, 1).export(getUsedRange(), f, f.getPath());
+        } else if (name.endsWith(".txt") && getKind() == 0) {
+            // the active sheet as tab-separated text
+            written = TextExporter.exportToFile(getFormat().getActiveSheet(), f, "Text") != 0;
         } else {
             written = getState().saveTo(f, this, "", 1, 1, true);
         }

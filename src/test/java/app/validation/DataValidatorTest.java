@@ -130,6 +130,9 @@ class DataValidatorTest {
         assertEquals(Arrays.asList("north", "south", "west"), dropDown.getItems());
         assertTrue(type(5, "west"));
         assertFalse(type(5, "east"));
+        // a cell without a list rule hides it
+        editor.moveCursor(5, 6);
+        assertFalse(dropDown.isShown());
     }
 
     @Test

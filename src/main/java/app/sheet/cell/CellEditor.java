@@ -5,8 +5,10 @@ import app.editor.TextMatcher;
 import app.format.CellFormat;
 import app.sheet.calc.formula.PathShifter;
 import app.sheet.calc.formula.FormulaPrinter;
+import app.sheet.cell.autoformat.AutoFormat;
 import app.sheet.cell.input.InputParser;
 import app.core.model.FormulaValue;
+import app.sheet.rule.DoorValidator;
 import app.sheet.rule.ValidationRule;
 import app.sheet.rule.formula.FormulaEvaluator;
 import app.validation.DataValidator;
@@ -14,13 +16,18 @@ import app.ui.kit.SheetView;
 import app.validation.DropDown;
 import app.view.page.DocPage;
 
+import emo.doors.DocumentContext;
 import emo.doors.DrawObject;
+import emo.doors.table.EditLog;
 import emo.doors.table.UndoEdit;
+import emo.system.AppContext;
+import emo.system.AppWindow;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -72,6 +79,15 @@ public class CellEditor extends JComponent implements SheetView {
             @Override
             public void keyPressed(KeyEvent e) {
                 handleKey(e);
+            }
+
+            // a typed character opens the editor (once typed, it is not sent on to the editor too)
+            @Override
+            public void keyTyped(KeyEvent e) {
+                char c = e.getKeyChar();
+                if (c != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(c) && !e.isControlDown() && !e.isAltDown()) {
+                    startEditing(String.valueOf(c));
+                }
             }
         });
         addMouseListener(new MouseAdapter() {
@@ -243,6 +259,10 @@ public class CellEditor extends JComponent implements SheetView {
     private void handleKey(KeyEvent e) {
         int row = getCursorRow();
         int col = getCursorColumn();
+        if (e.isAltDown() && e.getKeyCode() == KeyEvent.VK_DOWN) {
+            DataValidator.openDropDown(this);
+            return;
+        }
         switch (e.getKeyCode()) {
             case KeyEvent.VK_UP:
                 moveCursor(row - 1, col);
@@ -269,20 +289,13 @@ public class CellEditor extends JComponent implements SheetView {
                 break;
         }
         if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Z) {
-            host.undo(1);
+            undo();
             return;
         }
         if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Y) {
             host.redo(1);
+            refresh();
             return;
-        }
-        if (e.isAltDown() && e.getKeyCode() == KeyEvent.VK_DOWN) {
-            DataValidator.openDropDown(this);
-            return;
-        }
-        char c = e.getKeyChar();
-        if (c != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(c) && !e.isControlDown() && !e.isAltDown()) {
-            startEditing(String.valueOf(c));
         }
     }
 
@@ -345,12 +358,12 @@ public class CellEditor extends JComponent implements SheetView {
      * The menu of the view: rows and columns inserted or deleted at the cursor, and the marks of
      * invalid cells.
      */
-    private JPopupMenu menu() {
+    JPopupMenu menu() {
         JPopupMenu m = new JPopupMenu();
-        m.add(item("插入行", () -> getSheet().insertRows(getCursorRow(), 1)));
-        m.add(item("删除行", () -> getSheet().deleteRows(getCursorRow(), 1)));
-        m.add(item("插入列", () -> getSheet().insertColumns(getCursorColumn(), 1)));
-        m.add(item("删除列", () -> getSheet().deleteColumns(getCursorColumn(), 1)));
+        m.add(item("插入行", () -> change(true, true)));
+        m.add(item("删除行", () -> change(true, false)));
+        m.add(item("插入列", () -> change(false, true)));
+        m.add(item("删除列", () -> change(false, false)));
         m.addSeparator();
         JMenuItem mark = new JMenuItem("圈释无效数据");
         mark.addActionListener(e -> DataValidator.updateInvalidCells(this, host, getSheet(), true, true));
@@ -358,7 +371,49 @@ public class CellEditor extends JComponent implements SheetView {
         JMenuItem clear = new JMenuItem("清除无效数据标识圈");
         clear.addActionListener(e -> DataValidator.updateInvalidCells(this, host, getSheet(), false, true));
         m.add(clear);
+        m.addSeparator();
+        JMenuItem format = new JMenuItem("自动套用格式...");
+        format.addActionListener(e -> new AutoFormat().applyAutoFormat(AppContext.getInstance(), (Frame) SwingUtilities.getWindowAncestor(this)));
+        m.add(format);
+        m.add(item("重复", () -> {
+            host.repeatLast();
+            return null;
+        }));
         return m;
+    }
+
+    /**
+     * Inserts or deletes the cursor's row (rows) or column when the sheet's protected areas and
+     * doors let it; doors wholly in a deleted row or column go with it, in the same step.
+     */
+    private UndoEdit change(boolean rows, boolean insert) {
+        int row = rows ? getCursorRow() : 0;
+        int col = rows ? 0 : getCursorColumn();
+        int row1 = rows ? row : DocPage.MAX_ROWS - 1;
+        int col1 = rows ? DocPage.MAX_COLUMNS - 1 : col;
+        AppWindow w = AppWindow.current;
+        String book = null;
+        for (Object o : w == null ? new Vector() : w.getDoorRegistry().getDocuments()) {
+            if (((DocumentContext) o).getFormat() == host) {
+                book = ((DocumentContext) o).getFileName();
+            }
+        }
+        int pn = host.indexOf(getSheet());
+        if (book != null && !(insert ? DoorValidator.validateAdd(w, false, rows, book, pn, row, col, row1, col1)
+                : DoorValidator.validateRect(w, book, pn, row, col, row1, col1))) {
+            return null;
+        }
+        EditLog step = new EditLog();
+        step.addEdit(book == null || insert ? null : DoorValidator.takeResults(host, 1));
+        EditLog cells = insert ? (rows ? getSheet().insertRows(row, 1) : getSheet().insertColumns(col, 1))
+                : (rows ? getSheet().deleteRows(row, 1) : getSheet().deleteColumns(col, 1));
+        if (cells == null) {
+            step.undo();
+            return null;
+        }
+        step.addEdit(cells);
+        step.end();
+        return step;
     }
 
     private JMenuItem item(String text, Supplier<UndoEdit> change) {
@@ -368,9 +423,28 @@ public class CellEditor extends JComponent implements SheetView {
             if (edit != null) {
                 host.recordEdit(edit, text);
             }
-            repaint();
+            refresh();
         });
         return item;
+    }
+
+    /**
+     * Takes back the book's last step.
+     */
+    public boolean undo() {
+        boolean done = host.undo(1);
+        refresh();
+        return done;
+    }
+
+    /**
+     * Paints the sheet again after its cells moved; marked invalid cells are found anew.
+     */
+    private void refresh() {
+        if (getSheet().markInvalid) {
+            DataValidator.updateInvalidCells(this, host, getSheet(), true, false);
+        }
+        repaint();
     }
 
     // ---- invalid cells and pop-ups

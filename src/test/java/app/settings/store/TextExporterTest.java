@@ -8,12 +8,20 @@ import app.core.model.FormulaValue;
 import app.sheet.rule.formula.FormulaEvaluator;
 import app.view.page.DocPage;
 
+import emo.doors.AppDocumentContext;
+import emo.system.MessageBox;
+
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A sheet written as tab-separated text, in the platform's code page and in UTF-16LE.
+ * A sheet written as tab-separated text, in the platform's code page and in UTF-16LE, and a
+ * spreadsheet saved as a text file.
  */
 class TextExporterTest {
     private static DocPage sheet() {
@@ -45,5 +53,23 @@ class TextExporterTest {
         String text = new String(TextExporter.exportToBytes(sheet, "totals.txt", "Text"), StandardCharsets.US_ASCII);
         assertEquals("\t=D4*2\r\n", text.substring(text.lastIndexOf("\r\n", text.length() - 3) + 2));
         assertEquals("totals", sheet.getName());
+    }
+
+    @Test
+    void aSpreadsheetSavedAsATxtFileIsWrittenAsItsText(@TempDir File dir) {
+        MessageBox.setBusy(true);
+        try {
+            AppDocumentContext doc = new AppDocumentContext(null);
+            doc.setFileName("Book1.xlsx");
+            doc.getFormat().getActiveSheet().setCellValue(0, 0, "a");
+            doc.getFormat().getActiveSheet().setCellValue(0, 1, 1.0);
+            File file = new File(dir, "out.txt");
+            doc.saveAs(file.getPath());
+            assertEquals("a\t1\r\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            MessageBox.setBusy(false);
+        }
     }
 }

@@ -1,0 +1,86 @@
+package app.sheet.cell;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.sheet.rule.CellRange;
+import app.sheet.rule.DoorValidator;
+import app.sheet.rule.RangeUtils;
+import app.sheet.rule.ValidationRule;
+import app.validation.DataValidator;
+import app.view.page.DocPage;
+
+import emo.doors.DocumentContext;
+import emo.system.TestWindow;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.Vector;
+
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The sheet view of a spreadsheet in the window: rows inserted from its menu unless they cut a
+ * door, the marks of invalid cells moving with them, the step undone by the window's Undo command
+ * and redone by Ctrl+Y.
+ */
+class CellEditorTest {
+    private TestWindow window;
+    private CellEditor view;
+    private DocPage sheet;
+
+    @BeforeEach
+    void setUp() throws Exception {
+        window = TestWindow.open(null);
+        window.run(() -> {
+            DocumentContext doc = window.app.commandHandler.newDocument(false, 0, null);
+            view = ((SheetPane) window.app.getDispatcher()).getActiveEditor();
+            sheet = view.getSheet();
+            DoorValidator.createShape(window.app, 2, doc.getFileName(), 0, 12, 2, 14, 0);
+            ValidationRule rule = new ValidationRule(view.getHost());
+            rule.setAllowType(1);
+            rule.setMinimum(1);
+            rule.setMaximum(10);
+            sheet.setValidationRanges(new Vector());
+            RangeUtils.insertRange(sheet.getValidationRanges(), sheet, new CellRange(0, 1, 20, 1, rule));
+            sheet.setCellValue(5, 1, 50.0);
+            DataValidator.updateInvalidCells(view, view.getHost(), sheet, true, false);
+        });
+    }
+
+    @AfterEach
+    void tearDown() throws Exception {
+        window.close();
+    }
+
+    private void insertRowAt(int row) {
+        view.moveCursor(row, 0);
+        for (Component c : view.menu().getComponents()) {
+            if (c instanceof JMenuItem && "插入行".equals(((JMenuItem) c).getText())) {
+                ((JMenuItem) c).doClick();
+            }
+        }
+    }
+
+    @Test
+    void rowsInsertedFromTheMenuMoveMarksAndAreUndoneByTheWindow() throws Exception {
+        window.run(() -> {
+            insertRowAt(13);
+            assertEquals(50.0, sheet.getCellValue(5, 1));
+            insertRowAt(0);
+            assertEquals(50.0, sheet.getCellValue(6, 1));
+            assertArrayEquals(new int[][]{{6, 1}}, view.getInvalidCells());
+            assertTrue(window.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            assertEquals(50.0, sheet.getCellValue(5, 1));
+            assertArrayEquals(new int[][]{{5, 1}}, view.getInvalidCells());
+            view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y, KeyEvent.CHAR_UNDEFINED));
+            assertEquals(50.0, sheet.getCellValue(6, 1));
+        });
+    }
+}
