@@ -4,6 +4,7 @@ import app.core.model.ApplicationHost;
 import app.office.frame.settings.DocumentFactory;
 import app.sheet.rule.CellRange;
 import app.document.model.DocumentModel;
+import app.editor.EditController;
 import app.settings.store.FileUtils;
 import app.settings.store.TextExporter;
 import app.view.page.DocPage;
@@ -917,6 +918,10 @@ public class AppDocumentContext implements DocumentContext {
         }
         if (written) {
             path = f.getPath();
+            if (history() != null && fileName != null) {
+                // the window's undo steps of the document go by its new name
+                history().renameEntry(fileName, f.getName());
+            }
             fileName = f.getName();
             lastSaved = System.currentTimeMillis();
             setSaved(true);
@@ -1025,6 +1030,16 @@ public class AppDocumentContext implements DocumentContext {
         if (app != null && app.getDoorRegistry() != null) {
             app.getDoorRegistry().remove(this);
         }
+        if (history() != null) {
+            // its steps leave the window's undo history with it
+            history().removeByName(fileName);
+        }
+    }
+
+    /** The window's undo history that the document's book records its changes in, or null. */
+    private EditController history() {
+        return book != null && book.getEditRecorder() instanceof EditController
+                ? (EditController) book.getEditRecorder() : null;
     }
 
     public void closeWithPrompt(boolean prompt) {

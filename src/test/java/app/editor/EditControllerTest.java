@@ -8,16 +8,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.core.model.ApplicationHost;
 import app.view.page.DocPage;
 
+import emo.doors.AppDocumentContext;
 import emo.doors.DocumentContext;
 import emo.system.TestWindow;
+
+import java.io.File;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The window's undo history: several steps undone and redone at once, and steps renamed and
- * dropped with the item they name.
+ * dropped with the document they name.
  */
 class EditControllerTest {
     private TestWindow window;
@@ -25,12 +29,13 @@ class EditControllerTest {
     private ApplicationHost book;
     private DocPage sheet;
     private String name;
+    private DocumentContext doc;
 
     @BeforeEach
     void setUp() throws Exception {
         window = TestWindow.open(null);
         window.run(() -> {
-            DocumentContext doc = window.app.commandHandler.newDocument(false, 0, null);
+            doc = window.app.commandHandler.newDocument(false, 0, null);
             name = doc.getFileName();
             book = doc.getFormat();
             sheet = book.getSheetCount() > 0 ? book.getSheet(0) : book.addSheet("Sheet1");
@@ -67,14 +72,17 @@ class EditControllerTest {
     }
 
     @Test
-    void stepsFollowTheNameOfTheirItem() {
-        step(0);
-        step(0);
-        history.renameEntry(name, "Renamed");
-        history.removeEntry(name, 2);
-        assertEquals(2, history.getStepCount());
-        history.removeEntry("Renamed", 2);
-        assertEquals(0, history.getStepCount());
-        assertEquals(0, history.getPosition());
+    void stepsFollowTheirDocumentSavedUnderAnotherNameAndGoWhenItCloses(@TempDir File dir) throws Exception {
+        window.run(() -> {
+            EditController steps = EditController.of(window.app);
+            book.recordEdit(sheet.insertRows(0, 1), "insert");
+            book.recordEdit(sheet.insertRows(0, 1), "insert");
+            ((AppDocumentContext) doc).saveAs(new File(dir, "Renamed.xlsx").getPath());
+            steps.removeEntry(name, 2);
+            assertEquals(2, steps.getStepCount());
+            window.app.getDocumentState().closeDocument(doc, false, false);
+            assertEquals(0, steps.getStepCount());
+            assertEquals(0, steps.getPosition());
+        });
     }
 }

@@ -479,6 +479,10 @@ public class ApplicationHost extends Item {
         return formatArea(col, row, col + cols - 1, row + rows - 1, format, 0);
     }
 
+    public EditRecorder getEditRecorder() {
+        return recorder;
+    }
+
     public void setEditRecorder(EditRecorder recorder) {
         this.recorder = recorder;
     }
