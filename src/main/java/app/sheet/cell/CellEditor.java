@@ -81,9 +81,10 @@ public class CellEditor extends JComponent implements SheetView {
                 handleKey(e);
             }
 
-            // a typed character opens the editor (once typed, it is not sent on to the editor too)
             @Override
             public void keyTyped(KeyEvent e) {
+                // a character typed on the sheet opens the cell's editor with it; the editor takes
+                // the focus, so the characters after it are typed there
                 char c = e.getKeyChar();
                 if (c != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(c) && !e.isControlDown() && !e.isAltDown()) {
                     startEditing(String.valueOf(c));

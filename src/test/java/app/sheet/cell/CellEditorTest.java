@@ -15,6 +15,7 @@ import emo.doors.DocumentContext;
 import emo.system.TestWindow;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
@@ -26,9 +27,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The sheet view of a spreadsheet in the window: rows inserted from its menu unless they cut a
- * door, the marks of invalid cells moving with them, the step undone by the window's Undo command
- * and redone by Ctrl+Y.
+ * The sheet view of a spreadsheet in the window: typing key by key as the keyboard sends it to the
+ * focus owner; rows inserted from its menu unless they cut a door, the marks of invalid cells
+ * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y.
  */
 class CellEditorTest {
     private TestWindow window;
@@ -82,5 +83,38 @@ class CellEditorTest {
             view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y, KeyEvent.CHAR_UNDEFINED));
             assertEquals(50.0, sheet.getCellValue(6, 1));
         });
+    }
+
+    private static Component focusOwner() {
+        return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+    }
+
+    private static void key(TestWindow w, int id, int code, char c) throws Exception {
+        w.run(() -> {
+            Component to = focusOwner();
+            to.dispatchEvent(new KeyEvent(to, id, System.currentTimeMillis(), 0, code, c));
+        });
+    }
+
+    private static void waitForFocus(TestWindow w, Class<?> type) throws Exception {
+        for (int i = 0; i < 60 && !type.isInstance(focusOwner()); i++) {
+            Thread.sleep(50);
+            w.run(() -> { });
+        }
+    }
+
+    @Test
+    void theFirstCharacterTypedOnTheSheetIsTypedOnce() throws Exception {
+        window.run(() -> view.requestFocusInWindow());
+        waitForFocus(window, CellEditor.class);
+        for (char c : "42".toCharArray()) {
+            key(window, KeyEvent.KEY_PRESSED, KeyEvent.getExtendedKeyCodeForChar(c), c);
+            // the focus moves before the typed character comes, as it may from the keyboard
+            waitForFocus(window, javax.swing.JTextField.class);
+            key(window, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, c);
+            key(window, KeyEvent.KEY_RELEASED, KeyEvent.getExtendedKeyCodeForChar(c), c);
+        }
+        key(window, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+        assertEquals(42.0, sheet.getCellValue(0, 0));
     }
 }
