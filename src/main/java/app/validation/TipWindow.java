@@ -36,11 +36,12 @@ public class TipWindow {
         return editor;
     }
 
+    /**
+     * Hides the tip (the cursor left the cell, or it is closed for good when closing).
+     */
     public void setClosing(boolean closing) {
         this.closing = closing;
-        if (closing) {
-            setVisible(false);
-        }
+        setVisible(false);
     }
 
     public boolean isClosing() {

@@ -439,12 +439,15 @@ public class CellEditor extends JComponent implements SheetView {
     }
 
     /**
-     * Paints the sheet again after its cells moved; marked invalid cells are found anew.
+     * Paints the sheet again after its cells moved; marked invalid cells, the input message and
+     * the drop-down of the cursor cell are found anew.
      */
     private void refresh() {
         if (getSheet().markInvalid) {
             DataValidator.updateInvalidCells(this, host, getSheet(), true, false);
         }
+        DataValidator.refreshValidationTip(this);
+        DataValidator.clearDropDown(this);
         repaint();
     }
 

@@ -2,6 +2,7 @@ package app.sheet.cell;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.sheet.rule.CellRange;
@@ -16,11 +17,13 @@ import emo.system.TestWindow;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.JMenuItem;
+import javax.swing.JWindow;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,7 +31,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The sheet view of a spreadsheet in the window: typing key by key as the keyboard sends it to the
- * focus owner; rows inserted from its menu unless they cut a door, the marks of invalid cells
+ * focus owner; the input message of a rule's cells; rows inserted from its menu unless they cut a door, the marks of invalid cells
  * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y.
  */
 class CellEditorTest {
@@ -48,6 +51,8 @@ class CellEditorTest {
             rule.setAllowType(1);
             rule.setMinimum(1);
             rule.setMaximum(10);
+            rule.setShowMessage(true);
+            rule.setMessage("1 to 10");
             sheet.setValidationRanges(new Vector());
             RangeUtils.insertRange(sheet.getValidationRanges(), sheet, new CellRange(0, 1, 20, 1, rule));
             sheet.setCellValue(5, 1, 50.0);
@@ -83,6 +88,25 @@ class CellEditorTest {
             view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y, KeyEvent.CHAR_UNDEFINED));
             assertEquals(50.0, sheet.getCellValue(6, 1));
         });
+    }
+
+    @Test
+    void theInputMessageShowsOnTheRulesCellsOnly() throws Exception {
+        window.run(() -> {
+            view.moveCursor(2, 1);
+            assertTrue(tipShown());
+            view.moveCursor(2, 2);
+            assertFalse(tipShown());
+        });
+    }
+
+    private static boolean tipShown() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JWindow && w.isVisible()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Component focusOwner() {
