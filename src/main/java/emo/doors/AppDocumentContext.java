@@ -920,6 +920,11 @@ public class AppDocumentContext implements DocumentContext {
             fileName = f.getName();
             lastSaved = System.currentTimeMillis();
             setSaved(true);
+            MenuItemHandle frame = app != null && app.getPanelManager() != null
+                    ? app.getPanelManager().findHandle(this, -1) : null;
+            if (frame != null) {
+                frame.updateTitle();
+            }
         }
     }
 

@@ -232,6 +232,7 @@ class ControlSystemTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        assertEquals(f.getName(), app.getCurrentDocument().getTitle());
         app.getPanelManager().close(app.getCurrentDocument(), false);
     }
 
