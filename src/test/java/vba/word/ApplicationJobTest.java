@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import vba.office.MacroRunException;
 
 /** The application's lists and settings: AutoCorrect, AutoText, captions, options, keys, dialogs, recent files, task panes, view and panes. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class ApplicationJobTest {
     static Global word;
 

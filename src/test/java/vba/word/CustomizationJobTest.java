@@ -17,6 +17,7 @@ import vba.office.VBAProjects;
 import vba.office.event.CustomBarListener;
 
 /** Command bars, the application's customisation and custom bar events, the documents' macros. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class CustomizationJobTest {
     static Global word;
 

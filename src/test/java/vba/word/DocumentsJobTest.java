@@ -12,6 +12,7 @@ import vba.office.DocumentProperties;
 import vba.office.MacroRunException;
 
 /** Documents through the word application the factory makes: add, save as, close, open, protect, properties. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class DocumentsJobTest {
     static Global word;
 

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import vba.office.MacroRunException;
 
 /** Character and paragraph formats, borders, shading, styles and drop caps through the macro objects. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class FormattingJobTest {
     static Global word;
 

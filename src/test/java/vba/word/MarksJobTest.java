@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import vba.office.MacroRunException;
 
 /** Bookmarks, fields, hyperlinks, form fields and tables of contents of a document. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class MarksJobTest {
     static Global word;
 

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import vba.office.MacroRunException;
 
 /** Ranges, the selection and find/replace of a document made through the word application. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class RangeJobTest {
     static Global word;
 

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import vba.office.MacroRunException;
 
 /** Comments, tracked changes accepted and rejected, versions and reviewers of a document. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class ReviewJobTest {
     static Global word;
 

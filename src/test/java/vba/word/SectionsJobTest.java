@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import vba.office.MacroRunException;
 
 /** Sections with their headers, footers, page numbers and page setup; footnotes and endnotes. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class SectionsJobTest {
     static Global word;
 

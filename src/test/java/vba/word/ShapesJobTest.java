@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import vba.office.MacroRunException;
 
 /** Shapes over the text and inline shapes in it: fill, line, shadow, groups, pictures from a file. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class ShapesJobTest {
     static Global word;
 

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import vba.office.MacroRunException;
 
 /** A table added to a document: cell texts, rows and columns, merging and splitting, sorting, converting to text. */
+@org.junit.jupiter.api.extension.ExtendWith(WordWindow.OnEventThread.class)
 class TablesJobTest {
     static Global word;
 
