@@ -5,6 +5,8 @@ import app.document.view.DocumentView;
 import emo.chart.control.ChartControl;
 import emo.interfaces.graphics.SolidContentInterface;
 
+import java.awt.Container;
+
 /**
  * A chart as a sheet holds it, in a cell or as the content of a shape: its id among the sheet's
  * charts and the chart control that shows it.
@@ -54,7 +56,7 @@ public class ChartObject implements SolidContentInterface {
      */
     public void dispose() {
         chart.setEditing(false);
-        java.awt.Container parent = chart.getContainer().getParent();
+        Container parent = chart.getContainer().getParent();
         if (parent != null) {
             parent.remove(chart.getContainer());
             parent.repaint();
