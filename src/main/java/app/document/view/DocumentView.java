@@ -105,6 +105,13 @@ public class DocumentView extends JTextPane implements TextDocument {
             public javax.swing.text.MutableAttributeSet getInputAttributes() {
                 return input;
             }
+
+            /** The body is a section view, which shows a table's cells as a grid. */
+            @Override
+            public javax.swing.text.ViewFactory getViewFactory() {
+                javax.swing.text.ViewFactory views = super.getViewFactory();
+                return e -> javax.swing.text.AbstractDocument.SectionElementName.equals(e.getName()) ? new SectionView(e) : views.create(e);
+            }
         };
     }
 

@@ -167,7 +167,11 @@ public class TableFormat {
     public BorderData getBorders() {
         Object b = props().get(BORDERS);
         if (!(b instanceof BorderData)) {
+            // a new table has single lines (style 0) around and between its cells
             b = new BorderData();
+            for (int side = BorderData.TOP; side <= BorderData.VERTICAL; side++) {
+                ((BorderData) b).setSide(side, 0, BorderData.DEFAULT_WIDTH, null);
+            }
             set(BORDERS, b);
         }
         return (BorderData) b;
