@@ -178,7 +178,7 @@ public class CellEditor extends JComponent implements SheetView {
         editField = new JTextField(text);
         editField.setBorder(null);
         editField.setFont(getFont());
-        editField.setBounds(getCellBounds(editRow, editColumn));
+        editField.setBounds(getBlockBounds(getBlock(editRow, editColumn)));
         editField.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
@@ -532,6 +532,27 @@ public class CellEditor extends JComponent implements SheetView {
         return new Rectangle(columnX(col), rowY(row), getSheet().getColumnWidth(col), getSheet().getRowHeight(row));
     }
 
+    /**
+     * The merged block of the sheet that holds the cell, else the cell alone.
+     */
+    private DrawObject getBlock(int row, int col) {
+        for (Object o : getSheet().getDrawObjects()) {
+            if (((DrawObject) o).contains(row, col)) {
+                return (DrawObject) o;
+            }
+        }
+        return new DrawObject(row, col, row, col);
+    }
+
+    /**
+     * Bounds of the block in the view: from its top-left cell across all its columns and rows.
+     */
+    private Rectangle getBlockBounds(DrawObject block) {
+        Rectangle b = getCellBounds(block.getStartRow(), block.getStartColumn());
+        b.setSize(getColumnsWidth(block.getStartColumn(), block.getEndColumn()), getRowsHeight(block.getStartRow(), block.getEndRow()));
+        return b;
+    }
+
     public int getColumnsWidth(int startCol, int endCol) {
         int w = 0;
         for (int c = startCol; c <= endCol; c++) {
@@ -597,16 +618,20 @@ public class CellEditor extends JComponent implements SheetView {
             Rectangle a = getCellBounds(sel.getStartRow(), sel.getStartColumn());
             g.fillRect(a.x, a.y, getColumnsWidth(sel.getStartColumn(), sel.getEndColumn()), getRowsHeight(sel.getStartRow(), sel.getEndRow()));
         }
+        // a merged block is painted once, as one cell, from its first cell in view
+        Vector<DrawObject> blocks = new Vector<DrawObject>();
         for (int r = firstRow; r <= lastRow; r++) {
             for (int c = firstColumn; c <= lastCol; c++) {
-                paintCell(g, fm, sheet, r, c);
+                DrawObject b = getBlock(r, c);
+                if (r == Math.max(b.getStartRow(), firstRow) && c == Math.max(b.getStartColumn(), firstColumn)) {
+                    blocks.add(b);
+                    paintCell(g, fm, sheet, b);
+                }
             }
         }
         // the borders go over every cell's fill and grid, so a neighbour does not cover them
-        for (int r = firstRow; r <= lastRow; r++) {
-            for (int c = firstColumn; c <= lastCol; c++) {
-                paintBorders(g, sheet, r, c);
-            }
+        for (DrawObject b : blocks) {
+            paintBorders(g, sheet, b);
         }
         g.setColor(new Color(230, 230, 230));
         g.fillRect(0, 0, w, ROW_HEIGHT);
@@ -639,15 +664,17 @@ public class CellEditor extends JComponent implements SheetView {
                 g.drawOval(b.x + 1, b.y + 1, b.width - 3, b.height - 3);
             }
         }
-        Rectangle cur = getCellBounds(getCursorRow(), getCursorColumn());
+        Rectangle cur = getBlockBounds(getBlock(getCursorRow(), getCursorColumn()));
         g.setColor(Color.black);
         g.setStroke(new BasicStroke(2f));
         g.drawRect(cur.x, cur.y, cur.width, cur.height);
         g.dispose();
     }
 
-    private void paintCell(Graphics2D g, FontMetrics fm, DocPage sheet, int r, int c) {
-        Rectangle b = getCellBounds(r, c);
+    private void paintCell(Graphics2D g, FontMetrics fm, DocPage sheet, DrawObject block) {
+        int r = block.getStartRow();
+        int c = block.getStartColumn();
+        Rectangle b = getBlockBounds(block);
         CellFormat f = sheet.getCellFormat(r, c);
         if (f != null && f.fillColorSet && f.fillColor != null) {
             g.setColor(f.fillColor);
@@ -688,10 +715,10 @@ public class CellEditor extends JComponent implements SheetView {
         cg.dispose();
     }
 
-    private void paintBorders(Graphics2D g, DocPage sheet, int r, int c) {
-        CellFormat f = sheet.getCellFormat(r, c);
+    private void paintBorders(Graphics2D g, DocPage sheet, DrawObject block) {
+        CellFormat f = sheet.getCellFormat(block.getStartRow(), block.getStartColumn());
         if (f != null) {
-            Rectangle b = getCellBounds(r, c);
+            Rectangle b = getBlockBounds(block);
             paintBorder(g, f.leftBorderSet, f.leftBorderStyle, f.leftBorderWidth, f.leftBorderColor, b.x, b.y, b.x, b.y + b.height);
             paintBorder(g, f.rightBorderSet, f.rightBorderStyle, f.rightBorderWidth, f.rightBorderColor, b.x + b.width, b.y, b.x + b.width, b.y + b.height);
             paintBorder(g, f.topBorderSet, f.topBorderStyle, f.topBorderWidth, f.topBorderColor, b.x, b.y, b.x + b.width, b.y);

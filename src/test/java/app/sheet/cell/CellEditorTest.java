@@ -15,11 +15,15 @@ import app.view.page.DocPage;
 import emo.doors.DocumentContext;
 import emo.system.TestWindow;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
 import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import javax.swing.JMenuItem;
@@ -32,18 +36,20 @@ import org.junit.jupiter.api.Test;
 /**
  * The sheet view of a spreadsheet in the window: typing key by key as the keyboard sends it to the
  * focus owner; the input message of a rule's cells; rows inserted from its menu unless they cut a door, the marks of invalid cells
- * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y.
+ * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y; a block
+ * merged through the macro model painted as one cell.
  */
 class CellEditorTest {
     private TestWindow window;
     private CellEditor view;
     private DocPage sheet;
+    private DocumentContext doc;
 
     @BeforeEach
     void setUp() throws Exception {
         window = TestWindow.open(null);
         window.run(() -> {
-            DocumentContext doc = window.app.commandHandler.newDocument(false, 0, null);
+            doc = window.app.commandHandler.newDocument(false, 0, null);
             view = ((SheetPane) window.app.getDispatcher()).getActiveEditor();
             sheet = view.getSheet();
             DoorValidator.createShape(window.app, 2, doc.getFileName(), 0, 12, 2, 14, 0);
@@ -97,6 +103,30 @@ class CellEditorTest {
             assertTrue(tipShown());
             view.moveCursor(2, 2);
             assertFalse(tipShown());
+        });
+    }
+
+    @Test
+    void aMergedBlockIsPaintedAsOneCellWithItsFirstCellsValue() throws Exception {
+        window.run(() -> {
+            sheet.setCellValue(0, 3, "WWWWWWWWWWWWWWWW");
+            doc.getWorksheets().getActiveWorksheet().getRange("D1", "E2").merge(true);
+            BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            view.paint(g);
+            g.dispose();
+            Rectangle d1 = view.getCellBounds(0, 3);
+            Rectangle e1 = view.getCellBounds(0, 4);
+            // no grid line between D and E nor between rows 1 and 2 inside the block
+            assertEquals(Color.white.getRGB(), image.getRGB(e1.x, e1.y + 10));
+            assertEquals(Color.white.getRGB(), image.getRGB(d1.x + 30, d1.y + d1.height));
+            boolean textInE = false;
+            for (int x = e1.x + 1; x < e1.x + e1.width; x++) {
+                for (int y = e1.y + e1.height; y < e1.y + 2 * e1.height; y++) {
+                    textInE |= image.getRGB(x, y) == Color.black.getRGB();
+                }
+            }
+            assertTrue(textInE);
         });
     }
 
