@@ -51,7 +51,12 @@ public class PresentationController implements ServiceLocator {
         mainControl = window;
         slides = new SlideEditor(doc.getSlides());
         Item sheet = window.getDoorRegistry().getActiveItem();
-        page = new EditorView(window, sheet != null ? sheet : new Item(), new DocumentView(), 2);
+        if (sheet == null) {
+            // the slides' page is a part of the presentation: its item hangs under the document's item
+            sheet = new Item("page", 0);
+            sheet.setParent(doc.getRange(1).getDataItem());
+        }
+        page = new EditorView(window, sheet, new DocumentView(), 2);
         page.setBaseView(slides);
         document = new PresentationDocument(doc, page);
         slideView = new SlideView(new SlidePane(document, slides));

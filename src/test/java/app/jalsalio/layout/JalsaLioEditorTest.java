@@ -130,6 +130,25 @@ class JalsaLioEditorTest {
     }
 
     @Test
+    void aSlidesDiagramConvertedToTextIsATextBoxOfItsNodesTextsInItsPlace() throws Exception {
+        w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
+        EditorView slide = (EditorView) w.app.getShapeMediator();
+        JalsaLioShape d = w.insert(slide, 1, "A", "B", "C");
+        w.window.run(() -> JalsaLioEditor.getInstance(w.app).convertToText(slide, d));
+        ISolidObject box = slide.getCurrentObjects()[0];
+        assertEquals(1, slide.getCurrentObjects().length);
+        assertEquals(d.getX(), box.getX());
+        // the nodes' texts, in the order of the nodes
+        assertEquals("ABC", text(box).replace("\n", ""));
+        // the text has a story of its own: the slide's main text stays empty
+        assertEquals(0, slide.getEditor().getDocumentModel().getLength(0L));
+        w.window.run(slide::undo);
+        assertTrue(slide.getCurrentObjects()[0] == d);
+        w.window.run(slide::redo);
+        assertTrue(slide.getCurrentObjects()[0] == box);
+    }
+
+    @Test
     void aPressOnANodeOverTheTextSelectsItAndShowsTheTextPane() throws Exception {
         EditorView page = w.newPage();
         JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
