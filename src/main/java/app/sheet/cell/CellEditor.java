@@ -610,6 +610,11 @@ public class CellEditor extends JComponent implements SheetView {
         g.setColor(Color.white);
         g.fillRect(0, 0, w, h);
         DocPage sheet = getSheet();
+        if (sheet == null) {
+            // a closed book's view, repainted before it leaves the window
+            g.dispose();
+            return;
+        }
         FontMetrics fm = g.getFontMetrics(getFont());
         int lastRow = rowAt(h - 1);
         int lastCol = columnAt(w - 1);
