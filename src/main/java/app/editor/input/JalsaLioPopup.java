@@ -289,6 +289,17 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
             this.focusTracker = new FocusHandler(this);
         }
         this.editor.addFocusListener(this.focusTracker);
+        // a character typed in the pane goes into its node's text too (the diagram's editor types it there)
+        this.editor.addKeyListener(new java.awt.event.KeyAdapter() {
+            @Override
+            public void keyTyped(java.awt.event.KeyEvent e) {
+                char c = e.getKeyChar();
+                ArrayList selected = c >= ' ' && c != 127 ? ThumbnailManager.collectSelectedItems(editor, true) : null;
+                if (selected != null) {
+                    handleHostEvent(1, new Object[]{selected, Boolean.FALSE, String.valueOf(c)});
+                }
+            }
+        });
 
         // 渲染初始节点
         ThumbnailManager.rebuildItems(this.editor, this.items, this.itemLimit, true);

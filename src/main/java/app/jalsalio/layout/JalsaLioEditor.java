@@ -17903,7 +17903,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												break;
 											}
 										JalsaLioItem node = size < 1 ? null : (JalsaLioItem) selected.get(0);
-										if (!this.mediator.getView().isEditing()) {
+										// a node's text is a story of its own, which the text view's caret can't reach
+										if (!this.mediator.getView().isEditing() || node != null) {
 												ISolidObject[] bgs = this.canvas.getSelectedObjects();
 												ActionList al = new ActionList(this.mediator, bgs, null, true);
 												al.addEdit(new ShapeOperation(this.mediator, bgs, 10, true));
@@ -17917,7 +17918,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												this.beginTextEdit(shape, al, true);
 												DocumentView doc = ((DataPointer) shape
 														.getDataByPointer()).getDocumentView();
-												long oldCaret = doc.getSelection().getPosition();
+												long oldCaret = node == null ? doc.getSelection().getPosition()
+														: ((DataPointer) shape.getDataByPointer()).getStartPosition() + node.getDataPointers()[2];
 												doc.insertText(oldCaret, text, new SectionRange(doc.getInputAttributes()));
 												long caret = oldCaret + text.length();
 												doc.getSelection().setCaret(caret);

@@ -1,0 +1,54 @@
+package app.editor.input;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.editor2.EditorView;
+import app.jalsalio.DiagramWindow;
+import app.model.shape.JalsaLioShape;
+import app.text.model.data.DataPointer;
+
+import emo.interfaces.graphics.ISolidObject;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class JalsaLioPopupTest {
+    @Test
+    void aKeyTypedInTheTextPaneGoesIntoTheNodesText() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+            ISolidObject node = d.getDirectChild()[1];
+            w.window.run(() -> {
+                // a press on the node opens the pane
+                Component text = page.getEditor();
+                Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
+                        20 + (int) (node.getY() + node.getHeight() / 2)), text);
+                text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+            });
+            Component pane = JalsaLioPopup.instance.editor;
+            w.window.run(() -> {
+                // the caret before the "B" of the pane's second line
+                JalsaLioPopup.instance.editor.setCaretPosition(2);
+                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'y'));
+            });
+            assertEquals("xyB", ((DataPointer) node.getDataByPointer()).getText());
+            assertEquals("A\nxyB\nC", JalsaLioPopup.instance.editor.getText());
+        } finally {
+            w.window.run(() -> {
+                if (JalsaLioPopup.instance != null) {
+                    JalsaLioPopup.instance.close();
+                }
+            });
+            w.close();
+        }
+    }
+}
