@@ -18,6 +18,8 @@ public class DeleteAction extends AbstractAction {
     private final DocumentView view;
     private final int mode;
     private final int flags;
+    private long dot = -1;
+    private long mark;
 
     /** @param flags the kind of text the view edits (8 the text of a drawing object). */
     public DeleteAction(DocumentView view, int mode, int flags) {
@@ -31,6 +33,12 @@ public class DeleteAction extends AbstractAction {
         return flags;
     }
 
+    /** Deletes at these offsets of the model (in a story of its own, such as a node's text) instead of at the caret. */
+    public void setRange(long dot, long mark) {
+        this.dot = dot;
+        this.mark = mark;
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
         perform(view);
@@ -41,13 +49,13 @@ public class DeleteAction extends AbstractAction {
             return;
         }
         DocumentModel doc = target.getDocModel();
-        long dot = target.getCaretOffset();
-        long mark = target.getAnchorOffset();
+        long dot = this.dot < 0 ? target.getCaretOffset() : this.dot;
+        long mark = this.dot < 0 ? target.getAnchorOffset() : this.mark;
         long start = Math.min(dot, mark);
         long length = Math.abs(dot - mark);
         if (length == 0) {
             if (mode == 2) {
-                length = start < doc.getLength() ? 1 : 0;
+                length = start < doc.getEnd(start) ? 1 : 0;
             } else if (start > 0) {
                 start--;
                 length = 1;
@@ -62,6 +70,8 @@ public class DeleteAction extends AbstractAction {
         } finally {
             target.endEdit();
         }
-        target.select(start, start);
+        if (this.dot < 0) {
+            target.select(start, start);
+        }
     }
 }

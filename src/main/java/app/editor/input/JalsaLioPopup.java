@@ -292,9 +292,18 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         // a character typed in the pane goes into its node's text too (the diagram's editor types it there)
         this.editor.addKeyListener(new java.awt.event.KeyAdapter() {
             @Override
+            public void keyPressed(java.awt.event.KeyEvent e) {
+                // Backspace and Delete go to the diagram's editor as its commands 3 and 17
+                int k = e.getKeyCode();
+                int code = k == java.awt.event.KeyEvent.VK_BACK_SPACE ? 3 : k == java.awt.event.KeyEvent.VK_DELETE ? 17 : 0;
+                if (code != 0) {
+                    handleHostEvent(code, collectItems());
+                }
+            }
+            @Override
             public void keyTyped(java.awt.event.KeyEvent e) {
                 char c = e.getKeyChar();
-                ArrayList selected = c >= ' ' && c != 127 ? ThumbnailManager.collectSelectedItems(editor, true) : null;
+                ArrayList selected = c >= ' ' && c != 127 ? collectItems() : null;
                 if (selected != null) {
                     handleHostEvent(1, new Object[]{selected, Boolean.FALSE, String.valueOf(c)});
                 }

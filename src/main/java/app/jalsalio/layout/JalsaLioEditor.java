@@ -8026,6 +8026,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 			if (emptyRange == 0) {
 				DeleteAction action = new DeleteAction(view, direct ? 2 : 0, 8);
+				if (selection != null) {
+					// the node's text is a story of its own, which the text view's caret can't reach
+					long start = ((DataPointer) item.getShape().getDataByPointer()).getStartPosition();
+					action.setRange(start + selection[2], start + selection[3]);
+				}
 				if (direct) {
 					action.actionPerformed(null);
 					executeCommand(12, true);

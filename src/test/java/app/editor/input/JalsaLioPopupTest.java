@@ -20,6 +20,43 @@ import org.junit.jupiter.api.Test;
 
 class JalsaLioPopupTest {
     @Test
+    void backspaceAndDeleteInTheTextPaneDeleteFromTheNodesText() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 1, "AB", "CD", "E");
+            ISolidObject[] nodes = d.getDirectChild();
+            ISolidObject node = nodes[1];
+            w.window.run(() -> {
+                Component text = page.getEditor();
+                Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
+                        20 + (int) (node.getY() + node.getHeight() / 2)), text);
+                text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+            });
+            Component pane = JalsaLioPopup.instance.editor;
+            w.window.run(() -> {
+                // Backspace after the "A" of the first line, then Delete before the "D" of the second
+                JalsaLioPopup.instance.editor.setCaretPosition(1);
+                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            });
+            assertEquals("B", ((DataPointer) nodes[0].getDataByPointer()).getText());
+            w.window.run(() -> {
+                JalsaLioPopup.instance.editor.setCaretPosition(3);
+                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+            });
+            assertEquals("C", ((DataPointer) node.getDataByPointer()).getText());
+            assertEquals("E", ((DataPointer) nodes[2].getDataByPointer()).getText());
+        } finally {
+            w.window.run(() -> {
+                if (JalsaLioPopup.instance != null) {
+                    JalsaLioPopup.instance.close();
+                }
+            });
+            w.close();
+        }
+    }
+
+    @Test
     void aKeyTypedInTheTextPaneGoesIntoTheNodesText() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
