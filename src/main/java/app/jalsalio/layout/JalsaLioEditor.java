@@ -16791,8 +16791,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int flag2 = JalsaLioLayout.getNodeFlagEx(jalsaLioType, false, employeePos, nodeLevel);
         // Deeper than the node flag, the newline stays inside the text and no node is added.
         if (flag2 != -1 && nodeLevel > flag2) {
-            // Below the deepest node level the newline only goes into the text
-            AttributeUtils.typeText(newline, editor, true, action);
+            long[] typedAt = jalsaLioItem.getDataPointers();
+            if (typedAt == null) {
+                // Below the deepest node level the newline only goes into the text
+                AttributeUtils.typeText(newline, editor, true, action);
+            } else {
+                // from the pane: at its offset in the node's text, which the text view's caret can't reach
+                DataPointer text = (DataPointer) jalsaLioItem.getShape().getDataByPointer();
+                text.getDocumentView().insertText(text.getStartPosition() + typedAt[2], newline, new SectionRange(editor.getInputAttributes()));
+            }
             JalsaLioLayout.adjustLevelNodes(parent);
             executeCommand(12, true);
             return true;

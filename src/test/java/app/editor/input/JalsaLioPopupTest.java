@@ -57,6 +57,37 @@ class JalsaLioPopupTest {
     }
 
     @Test
+    void enterInTheTextPaneGoesIntoTheNodesText() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+            ISolidObject node = d.getDirectChild()[1];
+            w.window.run(() -> {
+                Component text = page.getEditor();
+                Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
+                        20 + (int) (node.getY() + node.getHeight() / 2)), text);
+                text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+            });
+            Component pane = JalsaLioPopup.instance.editor;
+            w.window.run(() -> {
+                // Enter before the "B" of the pane's second line
+                JalsaLioPopup.instance.editor.setCaretPosition(2);
+                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            });
+            // this layout keeps a newline below its deepest node level inside the node's text
+            assertEquals("\nB", ((DataPointer) node.getDataByPointer()).getText());
+        } finally {
+            w.window.run(() -> {
+                if (JalsaLioPopup.instance != null) {
+                    JalsaLioPopup.instance.close();
+                }
+            });
+            w.close();
+        }
+    }
+
+    @Test
     void aKeyTypedInTheTextPaneGoesIntoTheNodesText() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
