@@ -27,13 +27,7 @@ class JalsaLioPopupTest {
             JalsaLioShape d = w.insert(page, 1, "AB", "CD", "E");
             ISolidObject[] nodes = d.getDirectChild();
             ISolidObject node = nodes[1];
-            w.window.run(() -> {
-                Component text = page.getEditor();
-                Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
-                        20 + (int) (node.getY() + node.getHeight() / 2)), text);
-                text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
-            });
-            Component pane = JalsaLioPopup.instance.editor;
+            Component pane = openPane(w, page, node);
             w.window.run(() -> {
                 // Backspace after the "A" of the first line, then Delete before the "D" of the second
                 JalsaLioPopup.instance.editor.setCaretPosition(1);
@@ -47,12 +41,7 @@ class JalsaLioPopupTest {
             assertEquals("C", ((DataPointer) node.getDataByPointer()).getText());
             assertEquals("E", ((DataPointer) nodes[2].getDataByPointer()).getText());
         } finally {
-            w.window.run(() -> {
-                if (JalsaLioPopup.instance != null) {
-                    JalsaLioPopup.instance.close();
-                }
-            });
-            w.close();
+            close(w);
         }
     }
 
@@ -63,13 +52,7 @@ class JalsaLioPopupTest {
             EditorView page = w.newPage();
             JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
             ISolidObject node = d.getDirectChild()[1];
-            w.window.run(() -> {
-                Component text = page.getEditor();
-                Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
-                        20 + (int) (node.getY() + node.getHeight() / 2)), text);
-                text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
-            });
-            Component pane = JalsaLioPopup.instance.editor;
+            Component pane = openPane(w, page, node);
             w.window.run(() -> {
                 // Enter before the "B" of the pane's second line
                 JalsaLioPopup.instance.editor.setCaretPosition(2);
@@ -78,12 +61,7 @@ class JalsaLioPopupTest {
             // this layout keeps a newline below its deepest node level inside the node's text
             assertEquals("\nB", ((DataPointer) node.getDataByPointer()).getText());
         } finally {
-            w.window.run(() -> {
-                if (JalsaLioPopup.instance != null) {
-                    JalsaLioPopup.instance.close();
-                }
-            });
-            w.close();
+            close(w);
         }
     }
 
@@ -94,14 +72,7 @@ class JalsaLioPopupTest {
             EditorView page = w.newPage();
             JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
             ISolidObject node = d.getDirectChild()[1];
-            w.window.run(() -> {
-                // a press on the node opens the pane
-                Component text = page.getEditor();
-                Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
-                        20 + (int) (node.getY() + node.getHeight() / 2)), text);
-                text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
-            });
-            Component pane = JalsaLioPopup.instance.editor;
+            Component pane = openPane(w, page, node);
             w.window.run(() -> {
                 // the caret before the "B" of the pane's second line
                 JalsaLioPopup.instance.editor.setCaretPosition(2);
@@ -111,12 +82,27 @@ class JalsaLioPopupTest {
             assertEquals("xyB", ((DataPointer) node.getDataByPointer()).getText());
             assertEquals("A\nxyB\nC", JalsaLioPopup.instance.editor.getText());
         } finally {
-            w.window.run(() -> {
-                if (JalsaLioPopup.instance != null) {
-                    JalsaLioPopup.instance.close();
-                }
-            });
-            w.close();
+            close(w);
         }
+    }
+
+    /** A press on the node of the diagram on the page opens the text pane; its editor. */
+    private static Component openPane(DiagramWindow w, EditorView page, ISolidObject node) throws Exception {
+        w.window.run(() -> {
+            Component text = page.getEditor();
+            Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
+                    20 + (int) (node.getY() + node.getHeight() / 2)), text);
+            text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+        });
+        return JalsaLioPopup.instance.editor;
+    }
+
+    private static void close(DiagramWindow w) throws Exception {
+        w.window.run(() -> {
+            if (JalsaLioPopup.instance != null) {
+                JalsaLioPopup.instance.close();
+            }
+        });
+        w.close();
     }
 }
