@@ -235,7 +235,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             Object parent = hit.getParentObject();
             canvas = hit.isJalsaLio() ? hit : parent instanceof ISolidObject && ((ISolidObject) parent).isJalsaLio()
                     ? (ISolidObject) parent : null;
-            select(hit, add, true, true);
+            select(hit, !add, true, true);
             if (twice && hit != canvas) {
                 beginEdit(hit);
             }
@@ -643,13 +643,14 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     }
 
     @Override
-    public void select(ISolidObject object, boolean add) {
-        select(object, add, true, true);
+    public void select(ISolidObject object, boolean only) {
+        select(object, only, true, true);
     }
 
+    /** Selects the object: alone (only), or added to what is selected. */
     @Override
-    public void select(ISolidObject object, boolean add, boolean notify, boolean repaint) {
-        if (!add) {
+    public void select(ISolidObject object, boolean only, boolean notify, boolean repaint) {
+        if (only) {
             deSelectAll(false);
         }
         if (object != null && !selection.contains(object)) {
@@ -866,6 +867,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         if (content instanceof DataPointer) {
             DataPointer text = (DataPointer) content;
             text.setEditing(false);
+            text.setSelection(-1, -1);
             text.getDocument().story(text.getStartPosition()).removeUndoableEditListener(editBuffer);
         }
         editObject = null;

@@ -175,16 +175,18 @@ public class DocumentView extends JTextPane implements TextDocument {
         return getCaret();
     }
 
+    /** The caret's offset: in the main text, or in the story of the drawing object's text being edited. */
     public long getCaretOffset() {
-        return getCaretPosition();
+        return getCaret().getPosition();
     }
 
     public long getCursorPosition() {
-        return getCaretPosition();
+        return getCaret().getPosition();
     }
 
     public long getAnchorOffset() {
-        return getCaret().getMark();
+        long[] r = getCaret().getRanges();
+        return r[2] == getCaretOffset() ? r[3] : r[2];
     }
 
     /** The view's highlighter; the one the look and feel put in is replaced on first use. */

@@ -141,7 +141,7 @@ public final class PasteHandler {
         }
         mediator.deSelectAll(false);
         for (ISolidObject object : pasted) {
-            mediator.select(object, true, false, true);
+            mediator.select(object, false, false, true);
         }
         mediator.synchronizeState(mediator.getSelectedObjects());
         mediator.getModel().fireUndoableEditUpdate(log, undoName);

@@ -293,10 +293,10 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         this.editor.addKeyListener(new java.awt.event.KeyAdapter() {
             @Override
             public void keyPressed(java.awt.event.KeyEvent e) {
-                // Backspace, Delete and Enter go to the diagram's editor as its commands 3, 17 and 2
+                // Backspace, Delete, Enter and Ctrl+V go to the diagram's editor as its commands 3, 17, 2 and 10
                 int k = e.getKeyCode();
                 int code = k == java.awt.event.KeyEvent.VK_BACK_SPACE ? 3 : k == java.awt.event.KeyEvent.VK_DELETE ? 17
-                        : k == java.awt.event.KeyEvent.VK_ENTER ? 2 : 0;
+                        : k == java.awt.event.KeyEvent.VK_ENTER ? 2 : k == java.awt.event.KeyEvent.VK_V && e.isControlDown() ? 10 : 0;
                 if (code != 0) {
                     handleHostEvent(code, collectItems());
                 }

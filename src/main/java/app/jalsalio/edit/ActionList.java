@@ -70,7 +70,7 @@ public class ActionList extends EditLog {
         if (objects != null) {
             for (ISolidObject o : objects) {
                 if (o != null) {
-                    mediator.select(o, true, false, false);
+                    mediator.select(o, false, false, false);
                 }
             }
             if (notify) {

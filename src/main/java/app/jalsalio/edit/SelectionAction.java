@@ -45,7 +45,7 @@ public class SelectionAction extends UndoEdit {
         }
         mediator.deSelectAll(false);
         for (int i = 0; i < chosen.length; i++) {
-            mediator.select(chosen[i], i > 0, false, i == chosen.length - 1);
+            mediator.select(chosen[i], false, false, i == chosen.length - 1);
         }
     }
 }

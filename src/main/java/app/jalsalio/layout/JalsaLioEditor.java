@@ -16453,7 +16453,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     }
     protected void replaceCellText(int jalsaLioType, ISolidObject object, String newText,
                                     boolean value, int employeeIndex, int leaderFlag) {
-        SolidContentInterface dataPointer = object.getDataByPointer();
+        SolidContentInterface dataPointer = ensureText(object);
         if (!(dataPointer instanceof DataPointer)) {
             return;
         }
@@ -16778,6 +16778,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             parent = (JalsaLioShape) parentObj;
             setCurrentJalsaLio(parent);
         }
+        caretAtItem(jalsaLioItem);
         int jalsaLioType = parent.getJalsaLio_Type();
         int nodeLevel = jalsaLioItem.getSourceNode().getNodeLevel();
         boolean editing = mediator.getView().isEditing();
@@ -16791,15 +16792,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int flag2 = JalsaLioLayout.getNodeFlagEx(jalsaLioType, false, employeePos, nodeLevel);
         // Deeper than the node flag, the newline stays inside the text and no node is added.
         if (flag2 != -1 && nodeLevel > flag2) {
-            long[] typedAt = jalsaLioItem.getDataPointers();
-            if (typedAt == null) {
-                // Below the deepest node level the newline only goes into the text
-                AttributeUtils.typeText(newline, editor, true, action);
-            } else {
-                // from the pane: at its offset in the node's text, which the text view's caret can't reach
-                DataPointer text = (DataPointer) jalsaLioItem.getShape().getDataByPointer();
-                text.getDocumentView().insertText(text.getStartPosition() + typedAt[2], newline, new SectionRange(editor.getInputAttributes()));
-            }
+            // Below the deepest node level the newline only goes into the text
+            AttributeUtils.typeText(newline, editor, true, action);
             JalsaLioLayout.adjustLevelNodes(parent);
             executeCommand(12, true);
             return true;
@@ -16828,7 +16822,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         DataPointer eOldPtr = (DataPointer) peer.getDataByPointer();
         DocumentView eOld = eOldPtr.getDocumentView();
         long eOldStart = eOldPtr.getStartPosition();
-        long initialCaretPosition = eOld.getCaretPosition();
+        long initialCaretPosition = eOld.getCursorPosition();
         // Not editing, or the caret is at the start of the text
         boolean handled = !eOldPtr.isEditing() || eOldStart == initialCaretPosition;
         boolean columnLayout = nodeLevel == 0 && (jalsaLioType == 98 || jalsaLioType == 86);
@@ -17228,6 +17222,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         JalsaLioShape jalsaLio = (JalsaLioShape) current;
         setCurrentJalsaLio(jalsaLio);
+        caretAtItem(item);
         DocumentView editor = getTargetEditor();
         int type = jalsaLio.getJalsaLio_Type();
         int depth = item == null ? 0 : item.getSourceNode().getLevel();
@@ -17263,6 +17258,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 StateEvents.create(this.mediator.getView(), finalSelection));
         executeCommand(12, true);
         return true;
+    }
+    /** From the text pane: the node text's caret, and the text view's, go to the pane's offset in the item's node text. */
+    private static void caretAtItem(JalsaLioItem item) {
+        long[] at = item == null ? null : item.getDataPointers();
+        SolidContentInterface text = at == null ? null : item.getShape().getDataByPointer();
+        if (text instanceof DataPointer) {
+            long caret = ((DataPointer) text).getStartPosition() + at[2];
+            ((DataPointer) text).setSelection(caret, caret);
+            ((DataPointer) text).getDocumentView().getSelection().setCaret(caret);
+        }
     }
     /**
      * Fills one or more text nodes with text, line by line, adding

@@ -4,6 +4,7 @@ import app.core.attrs.AttributeStore;
 import app.core.layout.table.TableBlock;
 import app.core.layout.table.TableCell;
 import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
 import app.document.view.DocumentView;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.DocElement;
@@ -136,8 +137,17 @@ public final class AttributeUtils {
 
     /** Puts text in at the caret as typing does, replacing any selection. */
     public static void insertText(String text, DocumentView view, boolean undoable) {
-        view.replaceSelection(text);
-        lastPosition = view.getCaretPosition();
+        TextSelection caret = view.getCaret();
+        if (caret.getPosition() > 0xFFFFFFFFL) {
+            // the caret is in a story of its own (a drawing object's text), beyond the component's text
+            long start = caret.getStart();
+            view.removeText(start, caret.getEnd() - start);
+            view.insertText(start, text, new SectionRange(view.getInputAttributes()));
+            caret.setCaret(start + text.length());
+        } else {
+            view.replaceSelection(text);
+        }
+        lastPosition = view.getCaretOffset();
     }
 
     public static void insertText(String text, DocumentView view, boolean undoable, boolean keepFormat) {

@@ -18,18 +18,53 @@ public class TextSelection extends DefaultCaret implements CaretController {
     private boolean locked;
     private boolean editorOnly;
     private boolean syncEnabled = true;
+    /**
+     * The caret in a story of its own (the text of a drawing object or a diagram node, at offsets
+     * of 2^32 and above), which the component's caret over the main text can't hold; -1 for none.
+     */
+    private long storyDot = -1;
+    private long storyMark = -1;
 
     public void setDot(long offset) {
         if (!locked) {
-            setDot(clamp(offset));
+            if (offset > 0xFFFFFFFFL) {
+                storyDot = storyMark = offset;
+            } else {
+                setDot(clamp(offset));
+            }
         }
     }
 
     /** Moves the dot and keeps the mark. */
     public void moveDot(long offset) {
         if (!locked) {
-            moveDot(clamp(offset));
+            if (offset > 0xFFFFFFFFL && storyDot >= 0) {
+                storyDot = offset;
+            } else {
+                moveDot(clamp(offset));
+            }
         }
+    }
+
+    /** A caret put in the main text leaves the story. */
+    @Override
+    public void setDot(int dot) {
+        storyDot = storyMark = -1;
+        super.setDot(dot);
+    }
+
+    @Override
+    public void moveDot(int dot) {
+        storyDot = storyMark = -1;
+        super.moveDot(dot);
+    }
+
+    private long dot() {
+        return storyDot >= 0 ? storyDot : getDot();
+    }
+
+    private long mark() {
+        return storyDot >= 0 ? storyMark : getMark();
     }
 
     public void setChanged(boolean changed) {
@@ -58,7 +93,7 @@ public class TextSelection extends DefaultCaret implements CaretController {
     }
 
     public long getPosition() {
-        return getDot();
+        return dot();
     }
 
     public boolean getBias() {
@@ -67,13 +102,13 @@ public class TextSelection extends DefaultCaret implements CaretController {
 
     /** The selection as {count, 0, start, end}, the form text ranges use. */
     public long[] getRanges() {
-        long a = Math.min(getDot(), getMark());
-        long b = Math.max(getDot(), getMark());
+        long a = Math.min(dot(), mark());
+        long b = Math.max(dot(), mark());
         return new long[] {1L, 0L, a, b};
     }
 
     public boolean isEmpty() {
-        return getDot() == getMark();
+        return dot() == mark();
     }
 
     public boolean isDirty() {
@@ -137,11 +172,11 @@ public class TextSelection extends DefaultCaret implements CaretController {
 
     /** Where the selection starts (its lower end). */
     public long getStart() {
-        return Math.min(getDot(), getMark());
+        return Math.min(dot(), mark());
     }
 
     public long getEnd() {
-        return Math.max(getDot(), getMark());
+        return Math.max(dot(), mark());
     }
 
     /** Moves the start of the selection, keeping its end. */
@@ -164,7 +199,7 @@ public class TextSelection extends DefaultCaret implements CaretController {
 
     /** Puts the mark (the other end of the selection) at an offset, keeping the dot. */
     public void setMark(long offset) {
-        long dot = getDot();
+        long dot = dot();
         setDot(offset);
         moveDot(dot);
     }
@@ -180,13 +215,13 @@ public class TextSelection extends DefaultCaret implements CaretController {
     }
 
     public long getOffset() {
-        return getDot();
+        return dot();
     }
 
     /** Selects from the first offset of {start, end} to the second. */
     public void setSelectionRange(long[] range) {
-        setDot((int) range[0]);
-        moveDot((int) range[1]);
+        setDot(range[0]);
+        moveDot(range[1]);
     }
 
 }

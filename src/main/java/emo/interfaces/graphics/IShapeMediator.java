@@ -54,14 +54,14 @@ public interface IShapeMediator {
 
     boolean isMouseInEditor();
 
-    void select(ISolidObject object, boolean add);
+    void select(ISolidObject object, boolean only);
 
     /**
-     * @param add keep the other selected objects.
+     * @param only select the object alone; false adds it to the selected objects.
      * @param notify tell the listeners.
      * @param repaint paint the view again.
      */
-    void select(ISolidObject object, boolean add, boolean notify, boolean repaint);
+    void select(ISolidObject object, boolean only, boolean notify, boolean repaint);
 
     void deSelect(ISolidObject object);
 
@@ -114,7 +114,7 @@ public interface IShapeMediator {
         ISolidObject[] all = getModel().getCurrentObjects();
         deSelectAll(false);
         for (int i = 0; i < all.length; i++) {
-            select(all[i], true, i == all.length - 1, i == all.length - 1);
+            select(all[i], false, i == all.length - 1, i == all.length - 1);
         }
         synchronizeState(getSelectedObjects());
     }

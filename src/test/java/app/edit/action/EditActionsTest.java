@@ -75,7 +75,7 @@ class EditActionsTest {
             assertTrue(command(38));
             assertArrayEquals(new ISolidObject[] {a, b}, page.getModel().getCurrentObjects());
 
-            page.select(b, false);
+            page.select(b, true);
             assertTrue(command(21));
             assertArrayEquals(new ISolidObject[] {a}, page.getModel().getCurrentObjects());
             assertTrue(command(22));

@@ -8,11 +8,18 @@ import app.model.shape.JalsaLioShape;
 import app.text.model.data.DataPointer;
 
 import emo.interfaces.graphics.ISolidObject;
+import emo.system.link.ClipItem;
+import emo.system.link.IClipBoard;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -84,6 +91,74 @@ class JalsaLioPopupTest {
         } finally {
             close(w);
         }
+    }
+
+    @Test
+    void textPastedInTheTextPaneGoesIntoTheNodesTextOrBecomesNodes() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            // a layout that keeps the pasted lines inside the node's text
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+            ISolidObject node = d.getDirectChild()[1];
+            Component pane = openPane(w, page, node);
+            w.window.run(() -> {
+                // the caret before the "B" of the pane's second line
+                JalsaLioPopup.instance.editor.setCaretPosition(2);
+                paste(w, pane, "x\ny");
+            });
+            assertEquals("x\nyB", ((DataPointer) node.getDataByPointer()).getText());
+            w.window.run(() -> JalsaLioPopup.instance.close());
+
+            // a layout where each pasted line after the first becomes a node; the text before the caret keeps the first
+            EditorView page2 = w.newPage();
+            JalsaLioShape d2 = w.insert(page2, 36, "AB", "CD", "E");
+            Component pane2 = openPane(w, page2, d2.getDirectChild()[1]);
+            w.window.run(() -> {
+                // the caret between the "C" and the "D" of the pane's second line
+                JalsaLioPopup.instance.editor.setCaretPosition(4);
+                paste(w, pane2, "x\ny");
+            });
+            assertEquals("[AB, Cx, y, D, E]", texts(d2, 5));
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
+    void enterInTheTextPaneSplitsTheNodeWhereTheLayoutAddsNodes() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 36, "AB", "CD", "E");
+            Component pane = openPane(w, page, d.getDirectChild()[1]);
+            w.window.run(() -> {
+                // Enter between the "C" and the "D" of the pane's second line
+                JalsaLioPopup.instance.editor.setCaretPosition(4);
+                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            });
+            assertEquals("[AB, C, D, E]", texts(d, 4));
+        } finally {
+            close(w);
+        }
+    }
+
+    /** Text copied in the program, then Ctrl+V in the pane. */
+    private static void paste(DiagramWindow w, Component pane, String text) {
+        IClipBoard clipBoard = w.app.getClipBoard();
+        ClipItem copied = clipBoard.createClipItem(w.app);
+        copied.setData(ClipItem.TEXT_DATAFLAVOR, text);
+        clipBoard.addClip(w.app, copied);
+        pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, 'v'));
+    }
+
+    /** The texts of the first nodes of a diagram. */
+    private static String texts(JalsaLioShape d, int count) {
+        List<String> texts = new ArrayList<>();
+        for (ISolidObject node : Arrays.copyOf(d.getDirectChild(), count)) {
+            texts.add(((DataPointer) node.getDataByPointer()).getText());
+        }
+        return texts.toString();
     }
 
     /** A press on the node of the diagram on the page opens the text pane; its editor. */

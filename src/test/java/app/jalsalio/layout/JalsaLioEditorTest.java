@@ -117,7 +117,7 @@ class JalsaLioEditorTest {
             ISolidObject box = slide.getSolidObject(text);
             box.setBoundsByLayout(40, 30, 300, 200);
             slide.insertObject(-1, box, 0);
-            slide.select(box, false, false, true);
+            slide.select(box, true, false, true);
             JalsaLioEditor.getInstance(w.app).convertShapeToJalsaLio(slide, box, 0, 1);
         });
         ISolidObject[] objects = slide.getCurrentObjects();

@@ -49,7 +49,7 @@ class RibbonStateControllerTest {
             BaseShape box = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
             w.run(() -> {
                 page.insertObject(0, box, 0);
-                page.select(box, false);
+                page.select(box, true);
             });
             assertTrue(states.isEnabled(385), "a selected shape can be deleted");
 
