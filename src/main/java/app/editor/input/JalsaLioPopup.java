@@ -300,6 +300,11 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                 if (code != 0) {
                     handleHostEvent(code, collectItems());
                 }
+                if (code == 2 || code == 10) {
+                    // the pane shows the nodes as the diagram now has them: the pasted lines, the split node
+                    e.consume();
+                    handleCanvasEvent(12, null);
+                }
             }
             @Override
             public void keyTyped(java.awt.event.KeyEvent e) {
