@@ -46,17 +46,11 @@ public class TextSelection extends DefaultCaret implements CaretController {
         }
     }
 
-    /** A caret put in the main text leaves the story. */
+    /** A caret moved in the main text (by a command, the mouse, a key or an edit there) leaves the story. */
     @Override
-    public void setDot(int dot) {
+    protected void fireStateChanged() {
         storyDot = storyMark = -1;
-        super.setDot(dot);
-    }
-
-    @Override
-    public void moveDot(int dot) {
-        storyDot = storyMark = -1;
-        super.moveDot(dot);
+        super.fireStateChanged();
     }
 
     private long dot() {
