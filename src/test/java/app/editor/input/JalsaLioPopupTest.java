@@ -32,41 +32,35 @@ class JalsaLioPopupTest {
         try {
             EditorView page = w.newPage();
             JalsaLioShape d = w.insert(page, 1, "AB", "CD", "E");
-            ISolidObject[] nodes = d.getDirectChild();
-            ISolidObject node = nodes[1];
-            Component pane = openPane(w, page, node);
-            w.window.run(() -> {
-                // Backspace after the "A" of the first line, then Delete before the "D" of the second
-                JalsaLioPopup.instance.editor.setCaretPosition(1);
-                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
-            });
-            assertEquals("B", ((DataPointer) nodes[0].getDataByPointer()).getText());
-            w.window.run(() -> {
-                JalsaLioPopup.instance.editor.setCaretPosition(3);
-                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
-            });
-            assertEquals("C", ((DataPointer) node.getDataByPointer()).getText());
-            assertEquals("E", ((DataPointer) nodes[2].getDataByPointer()).getText());
+            Component pane = openPane(w, page, d.getDirectChild()[1]);
+            // Backspace after the "A" of the first line, then Delete before the "D" of the second
+            keys(w, pane, 1, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            keys(w, pane, 3, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+            assertEquals("[B, C, E]", texts(d, 3));
         } finally {
             close(w);
         }
     }
 
     @Test
-    void enterInTheTextPaneGoesIntoTheNodesText() throws Exception {
+    void enterInTheTextPaneGoesIntoTheNodesTextOrSplitsTheNode() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
+            // this layout keeps a newline below its deepest node level inside the node's text
             EditorView page = w.newPage();
             JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
-            ISolidObject node = d.getDirectChild()[1];
-            Component pane = openPane(w, page, node);
-            w.window.run(() -> {
-                // Enter before the "B" of the pane's second line
-                JalsaLioPopup.instance.editor.setCaretPosition(2);
-                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-            });
-            // this layout keeps a newline below its deepest node level inside the node's text
-            assertEquals("\nB", ((DataPointer) node.getDataByPointer()).getText());
+            Component pane = openPane(w, page, d.getDirectChild()[1]);
+            // Enter before the "B" of the pane's second line
+            keys(w, pane, 2, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            assertEquals("[A, \nB, C]", texts(d, 3));
+            w.window.run(() -> JalsaLioPopup.instance.close());
+
+            // in a layout that adds nodes, Enter between the "C" and the "D" of the pane's second line splits the node
+            EditorView page2 = w.newPage();
+            JalsaLioShape d2 = w.insert(page2, 36, "AB", "CD", "E");
+            Component pane2 = openPane(w, page2, d2.getDirectChild()[1]);
+            keys(w, pane2, 4, new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            assertEquals("[AB, C, D, E]", texts(d2, 4));
         } finally {
             close(w);
         }
@@ -78,15 +72,11 @@ class JalsaLioPopupTest {
         try {
             EditorView page = w.newPage();
             JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
-            ISolidObject node = d.getDirectChild()[1];
-            Component pane = openPane(w, page, node);
-            w.window.run(() -> {
-                // the caret before the "B" of the pane's second line
-                JalsaLioPopup.instance.editor.setCaretPosition(2);
-                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
-                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'y'));
-            });
-            assertEquals("xyB", ((DataPointer) node.getDataByPointer()).getText());
+            Component pane = openPane(w, page, d.getDirectChild()[1]);
+            // the caret before the "B" of the pane's second line
+            keys(w, pane, 2, new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'),
+                    new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'y'));
+            assertEquals("[A, xyB, C]", texts(d, 3));
             assertEquals("A\nxyB\nC", JalsaLioPopup.instance.editor.getText());
         } finally {
             close(w);
@@ -97,59 +87,45 @@ class JalsaLioPopupTest {
     void textPastedInTheTextPaneGoesIntoTheNodesTextOrBecomesNodes() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
-            // a layout that keeps the pasted lines inside the node's text
+            // a layout that keeps the pasted lines inside the node's text; the caret before the "B" of the pane's second line
             EditorView page = w.newPage();
             JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
-            ISolidObject node = d.getDirectChild()[1];
-            Component pane = openPane(w, page, node);
-            w.window.run(() -> {
-                // the caret before the "B" of the pane's second line
-                JalsaLioPopup.instance.editor.setCaretPosition(2);
-                paste(w, pane, "x\ny");
-            });
-            assertEquals("x\nyB", ((DataPointer) node.getDataByPointer()).getText());
+            Component pane = openPane(w, page, d.getDirectChild()[1]);
+            keys(w, pane, 2, copied(w, pane, "x\ny"));
+            assertEquals("[A, x\nyB, C]", texts(d, 3));
             w.window.run(() -> JalsaLioPopup.instance.close());
 
             // a layout where each pasted line after the first becomes a node; the text before the caret keeps the first
             EditorView page2 = w.newPage();
             JalsaLioShape d2 = w.insert(page2, 36, "AB", "CD", "E");
             Component pane2 = openPane(w, page2, d2.getDirectChild()[1]);
-            w.window.run(() -> {
-                // the caret between the "C" and the "D" of the pane's second line
-                JalsaLioPopup.instance.editor.setCaretPosition(4);
-                paste(w, pane2, "x\ny");
-            });
+            // the caret between the "C" and the "D" of the pane's second line
+            keys(w, pane2, 4, copied(w, pane2, "x\ny"));
             assertEquals("[AB, Cx, y, D, E]", texts(d2, 5));
         } finally {
             close(w);
         }
     }
 
-    @Test
-    void enterInTheTextPaneSplitsTheNodeWhereTheLayoutAddsNodes() throws Exception {
-        DiagramWindow w = DiagramWindow.open();
-        try {
-            EditorView page = w.newPage();
-            JalsaLioShape d = w.insert(page, 36, "AB", "CD", "E");
-            Component pane = openPane(w, page, d.getDirectChild()[1]);
-            w.window.run(() -> {
-                // Enter between the "C" and the "D" of the pane's second line
-                JalsaLioPopup.instance.editor.setCaretPosition(4);
-                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-            });
-            assertEquals("[AB, C, D, E]", texts(d, 4));
-        } finally {
-            close(w);
-        }
+    /** The caret put at an offset of the pane's text, then the keys given to the pane. */
+    private static void keys(DiagramWindow w, Component pane, int caret, KeyEvent... keys) throws Exception {
+        w.window.run(() -> {
+            JalsaLioPopup.instance.editor.setCaretPosition(caret);
+            for (KeyEvent key : keys) {
+                pane.dispatchEvent(key);
+            }
+        });
     }
 
-    /** Text copied in the program, then Ctrl+V in the pane. */
-    private static void paste(DiagramWindow w, Component pane, String text) {
-        IClipBoard clipBoard = w.app.getClipBoard();
-        ClipItem copied = clipBoard.createClipItem(w.app);
-        copied.setData(ClipItem.TEXT_DATAFLAVOR, text);
-        clipBoard.addClip(w.app, copied);
-        pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, 'v'));
+    /** Text copied in the program; the Ctrl+V that pastes it in the pane. */
+    private static KeyEvent copied(DiagramWindow w, Component pane, String text) throws Exception {
+        w.window.run(() -> {
+            IClipBoard clipBoard = w.app.getClipBoard();
+            ClipItem copy = clipBoard.createClipItem(w.app);
+            copy.setData(ClipItem.TEXT_DATAFLAVOR, text);
+            clipBoard.addClip(w.app, copy);
+        });
+        return new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, 'v');
     }
 
     /** The texts of the first nodes of a diagram. */
