@@ -249,15 +249,22 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         insertString((long) offset, text, attrs);
     }
 
+    /**
+     * Removes text. A range that reaches past the text takes the story's closing paragraph mark
+     * too: the paragraph mark before it, if the text now ends with one, closes the story instead.
+     */
     public void remove(long offset, long length) {
         DefaultStyledDocument d = story(offset);
         int start = Math.max(0, Math.min(localOf(offset), d.getLength()));
         int len = (int) Math.max(0, Math.min(length, d.getLength() - start));
-        if (len == 0) {
-            return;
-        }
+        boolean closingMark = localOf(offset) + length > d.getLength();
         try {
-            d.remove(start, len);
+            if (len > 0) {
+                d.remove(start, len);
+            }
+            if (closingMark && start > 0 && start == d.getLength() && d.getText(start - 1, 1).equals("\n")) {
+                d.remove(start - 1, 1);
+            }
         } catch (BadLocationException e) {
             throw new IllegalArgumentException(e);
         }

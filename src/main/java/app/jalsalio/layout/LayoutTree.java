@@ -105,7 +105,7 @@ public class LayoutTree extends JalsaLioNode {
 			long end = p.getEndOffset(doc);
 			String s = doc.getText(begin, end - begin);
 			node.setText(s.endsWith("\n") ? s.substring(0, s.length() - 1) : s);
-			node.setClipItem(ClipTransfer.copy(doc, new long[] {begin, s.endsWith("\n") ? end - 1 : end}));
+			node.setClipItem(ClipTransfer.copy(doc, new long[] {begin, end}));
 		}
 	}
 

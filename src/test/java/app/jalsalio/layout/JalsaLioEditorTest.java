@@ -138,8 +138,8 @@ class JalsaLioEditorTest {
         ISolidObject box = slide.getCurrentObjects()[0];
         assertEquals(1, slide.getCurrentObjects().length);
         assertEquals(d.getX(), box.getX());
-        // the nodes' texts, in the order of the nodes
-        assertEquals("ABC", text(box).replace("\n", ""));
+        // the nodes' texts, one paragraph each, in the order of the nodes
+        assertEquals("A\nB\nC", text(box));
         // the text has a story of its own: the slide's main text stays empty
         assertEquals(0, slide.getEditor().getDocumentModel().getLength(0L));
         w.window.run(slide::undo);

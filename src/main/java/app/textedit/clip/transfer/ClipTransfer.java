@@ -57,6 +57,12 @@ public final class ClipTransfer {
             text.append(piece);
             at = runEnd;
         }
+        if (end > doc.getEnd(start) && start <= doc.getEnd(start)) {
+            // the range takes the story's closing paragraph mark
+            long last = doc.getEnd(start);
+            runs.add(new Run("\n", doc.getCharacterRun(last).toRange(), doc.getParagraphAt(last).toRange()));
+            text.append('\n');
+        }
         ClipItem clip = new ClipItem((AppWindow) null);
         clip.setData(ClipItem.TEXT_DATAFLAVOR, text.toString());
         clip.setData(RUNS_FLAVOR, runs.toArray(new Run[0]));
