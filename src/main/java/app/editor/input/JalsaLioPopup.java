@@ -294,9 +294,11 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
             @Override
             public void keyPressed(java.awt.event.KeyEvent e) {
                 // Backspace, Delete, Enter and Ctrl+V go to the diagram's editor as its commands 3, 17, 2 and 10
+                // (paste only while the clipboard holds an item, as the window's paste button is enabled)
                 int k = e.getKeyCode();
                 int code = k == java.awt.event.KeyEvent.VK_BACK_SPACE ? 3 : k == java.awt.event.KeyEvent.VK_DELETE ? 17
-                        : k == java.awt.event.KeyEvent.VK_ENTER ? 2 : k == java.awt.event.KeyEvent.VK_V && e.isControlDown() ? 10 : 0;
+                        : k == java.awt.event.KeyEvent.VK_ENTER ? 2 : k == java.awt.event.KeyEvent.VK_V && e.isControlDown()
+                        && host.getClipBoard().getClipItem(host, 0) != null ? 10 : 0;
                 if (code != 0) {
                     handleHostEvent(code, collectItems());
                 }

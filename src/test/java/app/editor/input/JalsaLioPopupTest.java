@@ -91,6 +91,10 @@ class JalsaLioPopupTest {
             EditorView page = w.newPage();
             JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
             Component pane = openPane(w, page, d.getDirectChild()[1]);
+            // with nothing copied, Ctrl+V leaves the node as it is
+            w.window.run(() -> w.app.getClipBoard().clear(w.app));
+            keys(w, pane, 2, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, 'v'));
+            assertEquals("[A, B, C]", texts(d, 3));
             keys(w, pane, 2, copied(w, pane, "x\ny"));
             assertEquals("[A, x\nyB, C]", texts(d, 3));
             w.window.run(() -> JalsaLioPopup.instance.close());
