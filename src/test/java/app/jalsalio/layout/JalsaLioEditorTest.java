@@ -3,6 +3,7 @@ package app.jalsalio.layout;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.editor.input.JalsaLioDialog;
 import app.editor.input.JalsaLioPopup;
 import app.editor2.EditorView;
 import app.jalsalio.DiagramWindow;
@@ -13,7 +14,10 @@ import app.text.model.data.DataPointer;
 import emo.interfaces.graphics.ISolidObject;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
@@ -36,8 +40,29 @@ class JalsaLioEditorTest {
     }
 
     @Test
-    void insertPlacesTheDefaultNodesInsideTheDiagram() throws Exception {
-        JalsaLioShape d = w.insert(w.newPage(), 1);
+    void aLayoutDoubleClickedInTheInsertDialogIsInsertedWithItsDefaultNodesPlaced() throws Exception {
+        EditorView page = w.newPage();
+        SwingUtilities.invokeLater(() -> JalsaLioEditor.showInsertDialog(w.app));
+        Window[] dialog = new Window[1];
+        for (int i = 0; i < 100 && dialog[0] == null; i++) {
+            Thread.sleep(50);
+            w.window.run(() -> {
+                for (Window each : Window.getWindows()) {
+                    dialog[0] = each instanceof JalsaLioDialog && each.isShowing() ? each : dialog[0];
+                }
+            });
+        }
+        // the first layout of the gallery, double-clicked: press, release and click, twice
+        w.window.run(() -> {
+            Component layout = first(dialog[0], "GalleryButton");
+            for (int count = 1; count <= 2; count++) {
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    layout.dispatchEvent(new MouseEvent(layout, id, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, count, false, MouseEvent.BUTTON1));
+                }
+            }
+        });
+        assertTrue(!dialog[0].isShowing());
+        JalsaLioShape d = (JalsaLioShape) page.getCurrentObjects()[0];
         ISolidObject[] nodes = d.getDirectChild();
         assertEquals(3, nodes.length);
         for (int i = 0; i < nodes.length; i++) {
@@ -48,6 +73,18 @@ class JalsaLioEditorTest {
                 assertTrue(nodes[i].getY() >= nodes[i - 1].getY() + nodes[i - 1].getHeight());
             }
         }
+    }
+
+    /** The first component of the class named, in the container. */
+    static Component first(Container in, String className) {
+        for (Component c : in.getComponents()) {
+            Component found = c.getClass().getSimpleName().equals(className) ? c
+                    : c instanceof Container ? first((Container) c, className) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static String text(ISolidObject node) {
