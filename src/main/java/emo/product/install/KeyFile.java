@@ -1,23 +1,14 @@
 package emo.product.install;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /**
- * The installed validation key (file key.dat in the key folder): the digests of the keys that this
- * installation accepts, one a line. No such file ships with the program.
+ * Stand-in for the vendor's key file helper: its validation key isn't shipped, so there is none
+ * (see {@link InstallKit#validateCDKey}, which refuses every key).
  */
 public class KeyFile {
     public final String validationKey;
 
-    public KeyFile(String folder) throws IOException {
-        File f = new File(folder, "key.dat");
-        validationKey = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim();
-        if (validationKey.length() == 0) {
-            throw new IOException("empty validation key: " + f);
-        }
+    public KeyFile(String folder) {
+        validationKey = null;
     }
 
     /**

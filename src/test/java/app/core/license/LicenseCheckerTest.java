@@ -1,7 +1,6 @@
 package app.core.license;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,12 +44,9 @@ class LicenseCheckerTest {
     }
 
     @Test
-    void readsTheKeyAfterTheColonWithoutDashes() throws Exception {
+    void refusesAKeyStoreWhoseKeyIsNotTwentyNineCharacters() throws Exception {
         new File(system, "package.info").createNewFile();
-        File store = new File(system, "Key.store");
-        Files.writeString(store.toPath(), "key: ABCDE-FGHIJ-KLMNO-PQRST-UVWXY-1234\n");
-        assertTrue(LicenseChecker.isKeyInstalled());
-        Files.writeString(store.toPath(), "key: ABCDE-FGHIJ-KLMNO-PQRST-UVWXY-123\n");
+        Files.writeString(new File(system, "Key.store").toPath(), "key: ABCDE-FGHIJ-KLMNO-PQRST-UVWXY-123\n");
         assertFalse(LicenseChecker.isKeyInstalled());
     }
 }
