@@ -18,10 +18,12 @@ import java.util.Map;
 import javax.swing.SwingUtilities;
 
 /**
+ * Stands in for the native client library (EClient.dll), which can't be had off Windows: its
+ * methods here keep the embedded objects themselves as shapes under handles they give out, getInfo
+ * answers from those objects what it can, and the window calls do nothing.
+ * <p>
  * Bridges callbacks from the native client library: call() answers what it can at once and hands
- * the rest to run() on the event dispatch thread. Where the library can't be had (off Windows),
- * a stand-in takes its calls: shapes are the embedded objects themselves under handles it gives
- * out, getInfo answers from their own property values and the window calls do nothing.
+ * the rest to run() on the event dispatch thread.
  */
 public class EClient implements Runnable {
     protected AppWindow frame;
@@ -33,8 +35,9 @@ public class EClient implements Runnable {
     protected long argLow;
     protected long argHigh;
 
-    /** Whether the native client library is loaded; without it the stand-in below answers. */
-    private static final boolean LOADED = ENativeMethods.loadLib("/EClient.dll", "EClient", false);
+    static {
+        ENativeMethods.loadLib("/EClient.dll", "EClient", false);
+    }
 
     /** The stand-in's shapes by handle: the embedded objects themselves. */
     private static final Map<Long, OleContent> shapes = new HashMap<Long, OleContent>();
@@ -42,10 +45,8 @@ public class EClient implements Runnable {
 
     // -----------------------------------------------------------------------------
     public static long setClient(long view, long shape, long flags, int hdpi, Object icon) {
-        return LOADED ? setClient0(view, shape, flags, hdpi, icon) : view;
+        return view;
     }
-
-    private static native long setClient0(long view, long shape, long flags, int hdpi, Object icon);
 
     public static long createView(AppWindow frame, Object context) {
         long handle = frame.acquireClientHandle(1);
@@ -53,69 +54,39 @@ public class EClient implements Runnable {
     }
 
     public static void setBorderSpace(long view, int x, int y, int width, int height) {
-        if (LOADED) {
-            setBorderSpace0(view, x, y, width, height);
-        }
     }
-
-    private static native void setBorderSpace0(long view, int x, int y, int width, int height);
 
     private static long createView(long frame, Object context) {
-        return LOADED ? createView0(frame, context) : newHandle(null);
+        return newHandle(null);
     }
-
-    private static native long createView0(long frame, Object context);
 
     public static void setStatus(long view, int flags) {
-        if (LOADED) {
-            setStatus0(view, flags);
-        }
     }
-
-    private static native void setStatus0(long view, int flags);
 
     /** A shape for the object; the stand-in keeps the object (icon) itself under a new handle. */
     public static long createShape(long view, String progId, String fileName, Object context, int argv, Object icon) {
-        return LOADED ? createShape0(view, progId, fileName, context, argv, icon) : newHandle(icon);
+        return newHandle(icon);
     }
-
-    private static native long createShape0(long view, String progId, String fileName, Object context, int argv, Object icon);
 
     public static long insertShape(long view, int left, int top, int width, int height, String progId, String fileName, Object icon, int shapeID, Object context) {
-        return LOADED ? insertShape0(view, left, top, width, height, progId, fileName, icon, shapeID, context) : newHandle(icon);
+        return newHandle(icon);
     }
-
-    private static native long insertShape0(long view, int left, int top, int width, int height, String progId, String fileName, Object icon, int shapeID, Object context);
 
     /** Moves the shape; a stand-in shape is the object itself, which has the bounds already. */
     public static void setShapeBounds(long view, int x, int y, int width, int height) {
-        if (LOADED) {
-            setShapeBounds0(view, x, y, width, height);
-        }
     }
-
-    private static native void setShapeBounds0(long view, int x, int y, int width, int height);
 
     // -----------------------------------------------------------------------------
     public static void doVerb(long view, int verb) {
-        if (LOADED) {
-            doVerb0(view, verb);
-        }
     }
-
-    private static native void doVerb0(long view, int verb);
 
     // -----------------------------------------------------------------------------
     /**
-     * Information about a shape. The stand-in answers from the embedded object's own property
-     * values: 71 its property names (their ids go to context[0]), -65461 fills the properties
-     * given in context with the object's values, 73 sets the property given on the object,
-     * 65 and 79 its label, 70 its shape type (as text); anything else has no answer.
+     * Information about a shape. The stand-in has no control behind an object, so no named
+     * properties (71) and nothing to set on one; it answers 65 and 79 with the object's label and
+     * 70 with its shape type (as text); anything else has no answer.
      */
     public static Object getInfo(long view, int argv, Object context) {
-        if (LOADED) {
-            return getInfo0(view, argv, context);
-        }
         OleContent shape;
         synchronized (shapes) {
             shape = shapes.get(view);
@@ -124,36 +95,6 @@ public class EClient implements Runnable {
             return null;
         }
         switch (argv) {
-            case 71: {
-                EProperty[] props = shape.getProperties();
-                String[] names = new String[props.length];
-                int[] ids = new int[props.length];
-                for (int i = 0; i < props.length; i++) {
-                    names[i] = props[i].name;
-                    ids[i] = i + 1;
-                }
-                if (context instanceof Object[] && ((Object[]) context).length > 0) {
-                    ((Object[]) context)[0] = ids;
-                }
-                return names;
-            }
-            case -65461: {
-                EProperty[] own = shape.getProperties();
-                for (EProperty p : (EProperty[]) context) {
-                    for (EProperty o : own) {
-                        if (o.name.equals(p.name)) {
-                            p.vt = o.vt;
-                            p.val = o.val;
-                            p.fVal = o.fVal;
-                            p.obj = o.obj;
-                        }
-                    }
-                }
-                return context;
-            }
-            case 73:
-                shape.setProperty((EProperty) context);
-                return context;
             case 65:
             case 79:
                 return shape.getLabel();
@@ -164,15 +105,8 @@ public class EClient implements Runnable {
         }
     }
 
-    private static native Object getInfo0(long view, int argv, Object context);
-
     public static void setViewBounds(long view, int left, int top, int min_cx, int min_cy, int total_cx, int total_cy, float zoom) {
-        if (LOADED) {
-            setViewBounds0(view, left, top, min_cx, min_cy, total_cx, total_cy, zoom);
-        }
     }
-
-    private static native void setViewBounds0(long view, int left, int top, int min_cx, int min_cy, int total_cx, int total_cy, float zoom);
 
     /** A new stand-in handle, for the object when it is an embedded one. */
     private static long newHandle(Object object) {

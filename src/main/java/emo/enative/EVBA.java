@@ -15,14 +15,15 @@ import sun.awt.AWTAccessor;
 import sun.awt.windows.WComponentPeer;
 
 /**
- * The macro engine of the documents' VBA projects (EVBA.dll). Where the library cannot be loaded
- * (any platform but Windows with the library installed), a stand-in answers: it keeps the projects
- * and the code of their modules and lists the Sub and Function procedures the code declares, but it
- * runs nothing; a macro run is reported as a run error that names the stand-in.
+ * Stands in for the macro engine of the documents' VBA projects (EVBA.dll), which can't be had off
+ * Windows: it keeps the projects and the code of their modules and lists the Sub and Function
+ * procedures the code declares, but it compiles and runs nothing; a macro run is reported as the
+ * engine reports a run error (errMsg), a method it could not call.
  */
 public class EVBA {
-    /** Whether the native engine is loaded; without it the stand-in below answers. */
-    private static final boolean LOADED = ENativeMethods.loadLib("/EVBA.dll", "EVBA", false);
+    static {
+        ENativeMethods.loadLib("/EVBA.dll", "EVBA", false);
+    }
 
     /** The stand-in's projects by handle: name, then the modules' code by module name. */
     private static final Map<Long, Object[]> projects = new HashMap<Long, Object[]>();
@@ -97,9 +98,6 @@ public class EVBA {
     }
 
     public static long createProject(int nId, String prjName, long hPrj, Object context) {
-        if (LOADED) {
-            return createProject0(nId, prjName, hPrj, context);
-        }
         synchronized (projects) {
             projects.put(++lastHandle, new Object[] {prjName, new LinkedHashMap<String, String>()});
             return lastHandle;
@@ -107,33 +105,21 @@ public class EVBA {
     }
 
     public static void closeProject(long hPrj) {
-        if (LOADED) {
-            closeProject0(hPrj);
-        } else {
-            synchronized (projects) {
-                projects.remove(hPrj);
-            }
+        synchronized (projects) {
+            projects.remove(hPrj);
         }
     }
 
     public static void renameProject(long hPrj, String tileName) {
-        if (LOADED) {
-            renameProject0(hPrj, tileName);
-        } else {
-            Object[] p = project(hPrj);
-            if (p != null) {
-                p[0] = tileName;
-            }
+        Object[] p = project(hPrj);
+        if (p != null) {
+            p[0] = tileName;
         }
     }
 
     /** Gives a module its code (script), or names it only (no script and no text). */
     @SuppressWarnings("unchecked")
     public static void setModule(long hPrj, int code, long hModule, String moduleName, char[] script, Object context) {
-        if (LOADED) {
-            setModule0(hPrj, code, hModule, moduleName, script, context);
-            return;
-        }
         Object[] p = project(hPrj);
         if (p != null) {
             Map<String, String> modules = (Map<String, String>) p[1];
@@ -147,17 +133,11 @@ public class EVBA {
 
     /** The stand-in has no compiler: the code is kept as it was given. */
     public static void compile(long hPrj, String context) {
-        if (LOADED) {
-            compile0(hPrj, context);
-        }
     }
 
     /** The macros of the project: {null, module name, procedure name} for each procedure of the code. */
     @SuppressWarnings("unchecked")
     public static Object[] getMacros(long hPrj) {
-        if (LOADED) {
-            return getMacros0(hPrj);
-        }
         List<Object[]> macros = new ArrayList<Object[]>();
         Object[] p = project(hPrj);
         if (p != null) {
@@ -171,19 +151,12 @@ public class EVBA {
         return macros.toArray();
     }
 
-    /** Runs a macro; the stand-in reports that it has no engine to run it with. */
+    /** Runs a macro; the stand-in has no engine, so the macro is a method it cannot call. */
     public static void run(long hProj, String curContext, String name, Object sent) {
-        if (LOADED) {
-            run0(hProj, curContext, name, sent);
-        } else {
-            errMsg(null, curContext, 1, 0, -60, "EVBA stand-in: no macro engine on this platform");
-        }
+        errMsg(null, curContext, 1, 0, -60, name);
     }
 
     public static void bindView(long hPrj, String modlueName, long view) {
-        if (LOADED) {
-            bindView0(hPrj, modlueName, view);
-        }
     }
 
     private static Object[] project(long hPrj) {
@@ -191,21 +164,5 @@ public class EVBA {
             return projects.get(hPrj);
         }
     }
-
-    private static native long createProject0(int nId, String prjName, long hPrj, Object context);
-
-    private static native void closeProject0(long hPrj);
-
-    private static native void renameProject0(long hPrj, String tileName);
-
-    private static native void setModule0(long hPrj, int code, long hModule, String moduleName, char[] script, Object context);
-
-    private static native void compile0(long hPrj, String context);
-
-    private static native Object[] getMacros0(long hPrj);
-
-    private static native void run0(long hProj, String curContext, String name, Object sent);
-
-    private static native void bindView0(long hPrj, String modlueName, long view);
     // -----------------------------------------------------------------------------
 }

@@ -17,12 +17,12 @@ import org.junit.jupiter.api.Test;
 
 /**
  * One macro project per document, the document's modules sent to it; without the native engine
- * the stand-in lists the macros and says, when one is run, that it has no engine.
+ * the stand-in lists the macros and reports a run as a run error, a method it could not call.
  */
 class MacroBridgeTest {
 
     @Test
-    void oneProjectPerDocumentAndARunSaysWhatStandsIn() throws Exception {
+    void oneProjectPerDocumentAndARunIsARunError() throws Exception {
         TestWindow w = TestWindow.open(null);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -46,8 +46,8 @@ class MacroBridgeTest {
             assertArrayEquals(new Object[] {null, "Module1", "Main"}, (Object[]) macros[0]);
 
             System.setOut(new PrintStream(printed, true));
-            bridge.runMacro(docs[0], "Main", null, null);
-            assertTrue(printed.toString().contains("stand-in"), printed.toString());
+            bridge.runMacro(docs[0], "Module1", "Main", null);
+            assertTrue(printed.toString().contains("Run Error:Module1  0 : ERR_CALL_METHOD, Main"), printed.toString());
 
             bridge.closeProject(docs[0]);
             assertEquals(0, bridge.getMacros(docs[0]).length, "a closed project has no macros");

@@ -3,8 +3,10 @@ package app.ole.colorpick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.ole.EmfOleObject;
 import app.ole.OleContent;
 import emo.ebeans.DialogDriver;
+import emo.ebeans.EComboBox;
 import emo.ebeans.ECheckBox;
 import emo.ebeans.ETabbedPane;
 import emo.ebeans.ETextField;
@@ -12,12 +14,13 @@ import emo.enative.EClient;
 import emo.enative.EProperty;
 import emo.system.TestWindow;
 
+import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -49,33 +52,41 @@ class PropertySheetDialogTest {
                 property("Font", 1024, 0, 12, "Dialog"), property("Picture", 1027, 0, 0, null)}) {
             own.put(p.name, p);
         }
-        long[] handle = new long[1];
-        object = (OleContent) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {OleContent.class}, (proxy, m, args) -> {
-            switch (m.getName()) {
-            case "getProperties":
+        EmfOleObject o = new EmfOleObject() {
+            @Override
+            public EProperty[] getProperties() {
                 return own.values().stream().map(p -> property(p.name, p.vt, p.val, p.fVal, p.obj)).toArray(EProperty[]::new);
-            case "setProperty":
-                EProperty p = (EProperty) args[0];
-                own.put(p.name, property(p.name, p.vt, p.val, p.fVal, p.obj));
-                return null;
-            case "getShapeHandle":
-                return handle[0];
-            case "getLabel":
-                return "Control1";
-            case "hashCode":
-                return System.identityHashCode(proxy);
-            case "equals":
-                return proxy == args[0];
-            default:
-                return m.getReturnType() == int.class ? Integer.valueOf(0) : null;
             }
-        });
-        handle[0] = EClient.createShape(0, "Forms.Control", null, null, 0, object);
+
+            @Override
+            public void setProperty(EProperty p) {
+                own.put(p.name, property(p.name, p.vt, p.val, p.fVal, p.obj));
+            }
+        };
+        o.setLabel("Control1");
+        o.setShapeHandle(EClient.createShape(0, "Forms.Control", null, null, 0, o));
+        object = o;
     }
 
     @AfterEach
     void close() throws Exception {
         w.close();
+    }
+
+    /** The pixels other than white that the component paints at that size. */
+    private static int inked(Component c, int width, int height) {
+        c.setSize(width, height);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        c.paint(g);
+        g.dispose();
+        int inked = 0;
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                inked += (image.getRGB(x, y) & 0xffffff) != 0xffffff ? 1 : 0;
+            }
+        }
+        return inked;
     }
 
     /** Selects the object's own row of the property in the alphabetical grid and opens its editor. */
@@ -99,14 +110,22 @@ class PropertySheetDialogTest {
             ETabbedPane tabs = DialogDriver.find(d, ETabbedPane.class).get(0);
             assertEquals("按字母序", tabs.getTitleAt(0));
             assertEquals("按分类序", tabs.getTitleAt(1));
-            // the object's own rows follow the fixed ones in name order
+            // the object's own rows follow the fixed ones in name order, each once
             String last = "";
+            int rows = 0;
             for (PropertyValue v : d.items) {
-                if (v.sink != null) {
-                    assertTrue(v.property.name.compareTo(last) > 0);
+                if (own.containsKey(v.property.name)) {
+                    assertTrue(v.sink != null && v.property.name.compareTo(last) > 0, v.property.name);
                     last = v.property.name;
+                    rows++;
                 }
             }
+            assertEquals(own.size(), rows);
+            // the selector lists the object by its label
+            EComboBox selector = DialogDriver.find(d, EComboBox.class).get(0);
+            assertEquals(1, selector.getItemCount());
+            assertEquals(object, selector.getItemAt(0));
+            assertTrue(inked(selector.getRenderer().getListCellRendererComponent(new JList(), object, 0, false, false), 200, 16) > 0);
             assertTrue(DialogDriver.find(d, PropertyGrid.class).get(1).rowCount > 0);
 
             PropertyEditor editor = edit(d, "Caption");
