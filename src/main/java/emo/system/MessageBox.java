@@ -9,8 +9,8 @@ import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 /**
- * The program's message boxes. A message is named by its key ("w10013"); the first commit has
- * no message texts, so a box shows the key itself, followed by the arguments the caller gives.
+ * The program's message boxes. A message is named by its key ("w10013"); the program ships no
+ * message texts, so a box shows the key itself, followed by the arguments the caller gives.
  * The key's first letter sets the box: 'q' asks yes or no, 'c' asks yes, no or cancel, any
  * other key only informs. The methods return the index of the button chosen (0 for the first);
  * closing the box counts as its last button.
@@ -22,7 +22,8 @@ public class MessageBox {
      */
     static final int OK = 0, YES_NO = 1, YES_NO_CANCEL = 2, RETRY_CANCEL = 3, OK_CANCEL = 4;
 
-    private static final String RETRY = "\u91cd\u8bd5";
+    /** The retry button shows its key, as the look and feel has no text for it. */
+    private static final String RETRY = "retryButton";
 
     /**
      * While true no box is shown and every question gets its first answer.

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import javax.swing.ImageIcon;
 
 /**
- * The program's images, named by id. The first commit ships no image files, so each id gives a
+ * The program's images, named by id. The program ships no image files, so each id gives a
  * blank (transparent) placeholder of the plain icon size, one shared image per id.
  */
 public class ResourceImages {

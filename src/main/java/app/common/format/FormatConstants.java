@@ -5,7 +5,7 @@ package app.common.format;
  * object's layout type: 0 square, 1 top and bottom, 2 through, 3 tight, 4 behind text, 5 in
  * front of text, 6 in line with text. The page's five buttons show 6, 0, 3, 4 and 5; the
  * advanced dialog the others. Alignments: 0 left, 1 centre, 2 right, 3 other (set in the
- * advanced dialog).
+ * advanced dialog). The program ships no texts, so each name is its key, with its mnemonic.
  */
 public class FormatConstants {
     /** The wrap style of each style button. */
@@ -15,13 +15,13 @@ public class FormatConstants {
     public static final int[] STYLE_BUTTON_INDEX = {1, -1, -1, 2, 3, 4, 0};
 
     /** The names of the wrap styles, each with its mnemonic. */
-    public static final String[] STYLE_NAMES = {"四周型(Q)", "上下型(O)", "穿越型(H)", "紧密型(T)",
-        "衬于文字下方(B)", "浮于文字上方(F)", "嵌入型(I)"};
+    public static final String[] STYLE_NAMES = {
+        "wrap0(Q)", "wrap1(O)", "wrap2(H)", "wrap3(T)", "wrap4(B)", "wrap5(F)", "wrap6(I)"};
 
     /** The mnemonics of the style buttons. */
     public static final char[] STYLE_MNEMONICS = {'I', 'Q', 'T', 'B', 'F'};
 
-    public static final String[] ALIGN_NAMES = {"左对齐(L)", "居中(C)", "右对齐(R)", "其他方式(O)"};
+    public static final String[] ALIGN_NAMES = {"align0(L)", "align1(C)", "align2(R)", "align3(O)"};
 
     public static final char[] ALIGN_MNEMONICS = {'L', 'C', 'R', 'O'};
 }

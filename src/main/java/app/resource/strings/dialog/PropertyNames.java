@@ -2,16 +2,19 @@ package app.resource.strings.dialog;
 
 /**
  * Texts of the property sheet: the names of its property groups and of the system colours a
- * colour property may take.
+ * colour property may take. The program ships no texts, so each entry is its key.
  */
 public class PropertyNames {
     /** Group titles of the categorised page, by group 0 to 6. */
-    public static final String[] names = {"数据", "行为", "图片", "外观", "杂项", "其他", "字体"};
+    public static final String[] names = {
+        "propertyGroup0", "propertyGroup1", "propertyGroup2", "propertyGroup3", "propertyGroup4",
+        "propertyGroup5", "propertyGroup6"};
 
     /** The system colours, in the order of their colour codes 0 to 24. */
     public static final String[] systemColorNames = {
-        "滚动条", "桌面", "活动标题栏", "非活动标题栏", "菜单栏", "窗口背景", "窗口框架", "菜单文本",
-        "窗口文本", "活动标题栏文本", "活动边框", "非活动边框", "应用程序工作区", "突出显示",
-        "突出显示文本", "按钮表面", "按钮阴影", "灰色文本", "按钮文本", "非活动标题栏文本",
-        "按钮突出显示", "按钮暗阴影", "按钮亮阴影", "工具提示文本", "工具提示"};
+        "systemColor0", "systemColor1", "systemColor2", "systemColor3", "systemColor4",
+        "systemColor5", "systemColor6", "systemColor7", "systemColor8", "systemColor9",
+        "systemColor10", "systemColor11", "systemColor12", "systemColor13", "systemColor14",
+        "systemColor15", "systemColor16", "systemColor17", "systemColor18", "systemColor19",
+        "systemColor20", "systemColor21", "systemColor22", "systemColor23", "systemColor24"};
 }
