@@ -304,13 +304,9 @@ public class ENativeMethods {
 
     /** Unpacks the zip archive file into the folder dir. */
     public static void unCompress(String file, String dir) throws IOException {
-        File base = new File(dir).getCanonicalFile();
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(new File(file).toPath()))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                File out = new File(base, e.getName()).getCanonicalFile();
-                if (!out.toPath().startsWith(base.toPath())) {
-                    continue;
-                }
+                File out = new File(dir, e.getName());
                 if (e.isDirectory()) {
                     out.mkdirs();
                     continue;

@@ -12,18 +12,9 @@ import java.util.Map;
  */
 public class ChatServer {
     private static final Map<AppWindow, ChatServer> servers = new HashMap<AppWindow, ChatServer>();
-    private final AppWindow app;
-
-    private ChatServer(AppWindow app) {
-        this.app = app;
-    }
 
     /** The discussion of the window, made on first use. */
     public static synchronized ChatServer instance(AppWindow app) {
-        return servers.computeIfAbsent(app, ChatServer::new);
-    }
-
-    public AppWindow getApp() {
-        return app;
+        return servers.computeIfAbsent(app, a -> new ChatServer());
     }
 }

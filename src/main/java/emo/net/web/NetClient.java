@@ -9,8 +9,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The program's client of its network server. The server's address is the system property
- * office.net.server; without it the client is never connected and sends nothing.
+ * The program's client of its network server. Nothing in the program opens a session with the
+ * server, so the client is never connected; texts are posted to the server whose address is the
+ * system property office.net.server, and without it nothing is sent.
  */
 public class NetClient {
     private static final NetClient instance = new NetClient();
@@ -26,20 +27,6 @@ public class NetClient {
 
     public NetSession getSession() {
         return session;
-    }
-
-    /** Opens a session with the server for the user. */
-    public synchronized boolean connect(String user) {
-        String server = System.getProperty("office.net.server");
-        if (server == null || server.length() == 0) {
-            return false;
-        }
-        session = new NetSession(server, user);
-        return true;
-    }
-
-    public synchronized void disconnect() {
-        session = null;
     }
 
     /** Posts the text to the server; nothing is sent when no server is set. */

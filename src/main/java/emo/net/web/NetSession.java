@@ -1,22 +1,8 @@
 package emo.net.web;
 
 /**
- * A session of the network client with its server: the user signed in and the server address.
+ * A session of the network client with its server, which the window offers as a service while the
+ * client is connected.
  */
 public class NetSession {
-    private final String server;
-    private final String user;
-
-    public NetSession(String server, String user) {
-        this.server = server;
-        this.user = user;
-    }
-
-    public String getServer() {
-        return server;
-    }
-
-    public String getUser() {
-        return user;
-    }
 }
