@@ -12,6 +12,8 @@ import emo.system.AppWindow;
 import emo.system.link.ClipItem;
 import emo.system.link.IClipBoard;
 
+import java.awt.Toolkit;
+
 /**
  * Copies or cuts what is selected in a presentation to the window's clipboard.
  */
@@ -30,7 +32,9 @@ public final class CopyHandler {
      * Puts the selection on the clipboard. While a text is edited its selected part goes (of a
      * drawing object's text, the selection or else all of it) and a cut deletes it; otherwise the
      * selected objects go, their texts as plain text, one line each, and the objects themselves as
-     * the item's binder, and a cut takes them off the page as one undo step.
+     * the item's binder (kept in the program's own flavour, its binder file), and a cut takes them
+     * off the page as one undo step. The item goes onto the system clipboard too: in a presentation
+     * the window's clipboard gives out only what the system clipboard holds (IClipBoard.getClipItem).
      *
      * @param kind 1 copies, 0 cuts.
      */
@@ -48,6 +52,7 @@ public final class CopyHandler {
             }
             item.setData(ClipItem.TEXT_DATAFLAVOR, editor.getDocument().getText(range[0], range[1] - range[0]));
             clipBoard.addClip(window, item);
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(item, clipBoard);
             if (kind == 0) {
                 editor.getActionHandler().clear(editor);
             }
@@ -66,8 +71,11 @@ public final class CopyHandler {
             item.setData(ClipItem.TEXT_DATAFLAVOR, text.toString());
         }
         item.setDataBinder(window, selected.clone());
+        item.createBinder();
+        item.setData(ClipItem.EIO_DATAFLAVOR, item.getBinderFileName());
         clipBoard.setCopyObjectType(item, selected);
         clipBoard.addClip(window, item);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(item, clipBoard);
         if (kind == 0) {
             controller.getDocument().fireUndoableEditUpdate(mediator.deleteSelectObjects(), "\u526a\u5207");
         }

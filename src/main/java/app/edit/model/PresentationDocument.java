@@ -1,26 +1,39 @@
 package app.edit.model;
 
+import base.show.text.TextSource;
+
 import emo.doors.AppDocumentContext;
 import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.ShapeModel;
 
+import engine.macro.presentation.PresentationModel;
+import engine.macro.presentation.SlideModel;
+import engine.macro.presentation.SlidesModel;
+
 /**
- * Stand-in for the presentation program's document, which this program does not have: a
- * presentation is a document of the window whose slides are its slide list; the undo steps of its
- * objects are kept by its drawing page.
+ * A presentation as its frame edits it: a document of the window whose slides are its slide list,
+ * put in and taken out through the document's presentation model; the undo steps of its objects
+ * and slides are kept by its drawing page.
  */
 public class PresentationDocument {
     private final AppDocumentContext context;
     private final ShapeModel page;
+    private final PresentationModel presentation;
 
     public PresentationDocument(AppDocumentContext context, ShapeModel page) {
         this.context = context;
         this.page = page;
+        presentation = new PresentationModel(context.getBaseName(), Integer.parseInt(context.getId()), context.getSlides());
     }
 
     /** What tells the document from the others: the window's document itself. */
     public AppDocumentContext getDocumentKey() {
         return context;
+    }
+
+    /** The presentation of the document's slides (given one slide when it had none). */
+    public PresentationModel getPresentation() {
+        return presentation;
     }
 
     /** Keeps an edit of the presentation as its next undo step. */
@@ -34,5 +47,59 @@ public class PresentationDocument {
 
     public boolean isBusy() {
         return context.isBusy();
+    }
+
+    /**
+     * Slides put in (inserted true) or taken out at their indexes, ascending (for slides put in,
+     * their places once all are in; for slides taken out, their places before): undo takes out what
+     * was put in or puts back a slide with the name and text frames of each slide taken out, redo
+     * does the change again.
+     */
+    public class SlideChange extends UndoEdit {
+        private final boolean inserted;
+        private final int[] indexes;
+        private final TextSource.Slide[] slides;
+
+        public SlideChange(boolean inserted, int[] indexes) {
+            this.inserted = inserted;
+            this.indexes = indexes.clone();
+            slides = new TextSource.Slide[indexes.length];
+            for (int i = 0; i < indexes.length; i++) {
+                slides[i] = context.getSlides().getSlide(indexes[i]);
+            }
+        }
+
+        /** Does the change the first time: for slides taken out, takes them out. */
+        public void apply() {
+            change(inserted);
+        }
+
+        @Override
+        public boolean undo() {
+            return super.undo() && change(!inserted);
+        }
+
+        @Override
+        public boolean redo() {
+            return super.redo() && change(inserted);
+        }
+
+        private boolean change(boolean putIn) {
+            SlidesModel list = presentation.getController().getSlides();
+            for (int i = 0; i < indexes.length; i++) {
+                if (putIn) {
+                    SlideModel slide = list.insertSlide(indexes[i]);
+                    slide.getSource().setName(slides[i].getName());
+                    for (int f = 0; f < slides[i].getFrameCount(); f++) {
+                        TextSource.Frame from = slides[i].getFrame(f);
+                        TextSource.Frame to = slide.getSource().addFrame(from.getX(), from.getY(), from.getWidth(), from.getHeight());
+                        to.getParagraphs().addAll(from.getParagraphs());
+                    }
+                } else {
+                    list.removeSlide(indexes[indexes.length - 1 - i]);
+                }
+            }
+            return true;
+        }
     }
 }

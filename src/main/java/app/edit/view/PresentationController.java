@@ -1,13 +1,19 @@
 package app.edit.view;
 
+import app.common.TextEditors;
+import app.core.attrs.AttributeStore;
 import app.document.view.DocumentView;
 import app.edit.action.EditActions;
 import app.edit.clipboard.PasteHandler;
+import app.edit.format.FormatPainter;
 import app.edit.model.PresentationDocument;
 import app.edit.ui.DesktopIconUI;
+import app.editor.MainFrame;
 import app.editor2.EditorView;
 import app.model.shape.JalsaLioShape;
+import app.sheet.style.AttributeList;
 import app.slide.view.SlideEditor;
+import app.ui.format.EditorWindow;
 
 import emo.doors.AppDocumentContext;
 import emo.doors.Item;
@@ -17,15 +23,16 @@ import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.ServiceLocator;
 
+import java.awt.Color;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * Stand-in for the presentation program's controller of a document frame, which this program does
- * not have. The frame shows the presentation's slides (SlideEditor) under a drawing page
- * (EditorView); while the frame is the current one, the window's edit commands go to the
- * presentation's edit actions (EditActions). The panes, helpers and bars of the presentation
- * program answer here with what the document holds; those whose work the program can't do (the
- * format dialog, linked data) leave the document as it is.
+ * The controller of a presentation's frame. The frame shows the presentation's slides
+ * (SlideEditor) under a drawing page (EditorView); while the frame is the current one, the window's
+ * edit commands go to the presentation's edit actions (EditActions), its undo command takes back
+ * the page's last step unless a text is edited, and its format painter command (288) picks up the
+ * format of the selected object. The panes, helpers and bars answer with what the document holds.
  */
 public class PresentationController implements ServiceLocator {
     /** The commands the edit actions carry out. */
@@ -80,6 +87,25 @@ public class PresentationController implements ServiceLocator {
         for (int command : EDIT_COMMANDS) {
             window.getCommandRouter().addListener(command, listener);
         }
+        // asked before the edit actions, whose undo takes back the steps of a text edited
+        window.getCommandRouter().addListener(37, e -> window.getDispatcher() instanceof PresentationController
+                && TextEditors.getTextEditor(window) == null && ((PresentationController) window.getDispatcher()).page.undo());
+        window.getCommandRouter().addListener(FormatPainter.PAINTER, e -> window.getDispatcher() instanceof PresentationController
+                && ((PresentationController) window.getDispatcher()).switchPainter());
+    }
+
+    /**
+     * The format painter: put down when it is on, else it picks up the format of the first selected
+     * object (with none selected it stays down).
+     */
+    private boolean switchPainter() {
+        ISolidObject[] objects = page.getSelectedObjects();
+        if (mainControl.getCommandState().getState(FormatPainter.PAINTER) || objects == null) {
+            FormatPainter.putDown(document, page);
+        } else {
+            FormatPainter.pickUp(document, page, objects[0]);
+        }
+        return true;
     }
 
     /** 1 the component of the frame (the page), 18 the shape mediator (the page). */
@@ -203,14 +229,59 @@ public class PresentationController implements ServiceLocator {
         }
     }
 
-    /** The presentation program's object format dialog and defaults, which this program lacks. */
+    /** The format of the selected objects: its dialog and the page's default. */
     public class FormatHelper {
-        /** There is no format dialog of the presentation program to show. */
+        /**
+         * Shows the object format dialog of the selected objects, read from the first: its fill
+         * colour and transparency, the objects' wrap. OK gives the objects what the dialog shows
+         * changed, as one undo step; Cancel leaves them as they are.
+         */
         public void showDialog() {
+            ISolidObject[] objects = page.getSelectedObjects();
+            if (objects == null) {
+                return;
+            }
+            ISolidObject first = objects[0];
+            AttributeStore store = first.getShareAttLib();
+            Color color = MainFrame.getSolidColor(store, first.getFillAttRow(), first.getFillAttLib());
+            int transparency = MainFrame.getAlpha2(store, first.getFillAttRow(), first.getFillAttLib());
+            AttributeList fill = new AttributeList();
+            fill.setColor(color);
+            fill.setTransparency(transparency);
+            FormatPainter.Change change = new FormatPainter.Change(page, objects);
+            EditorWindow dialog = new EditorWindow(mainControl, mainControl.getFrame(), page.getEditor(), objects, fill, false);
+            dialog.setVisible(true);
+            if (!dialog.isOK()) {
+                return;
+            }
+            // no colour chosen for objects without one: the dialog gives scheme 1, the automatic colour
+            boolean newColor = fill.getColor() != null && !(color == null && fill.getScheme() == 1)
+                    && (color == null || color.getRGB() != fill.getColor().getRGB());
+            for (ISolidObject o : objects) {
+                int lib = o.getFillAttLib();
+                if (newColor) {
+                    lib = MainFrame.setSolidColor(o.getShareAttLib(), o.getFillAttRow(), lib, new Color(fill.getColor().getRGB()));
+                }
+                if (fill.getTransparency() != transparency) {
+                    lib = MainFrame.setAlpha(o.getShareAttLib(), o.getFillAttRow(), lib, fill.getTransparency());
+                }
+                o.setFillAttLib(lib);
+            }
+            document.fireUndoableEditUpdate(change.end(), null);
         }
 
-        /** There are no default formats of the presentation program to apply. */
+        /**
+         * Gives the selected objects the page's default format (the attribute sets new objects
+         * start with; without any, none of their own), as one undo step.
+         */
         public void applyDefault() {
+            int[] libs = new int[8];
+            Arrays.fill(libs, -1);
+            int[] master = page.getActiveMasterLibs();
+            if (master != null) {
+                System.arraycopy(master, 0, libs, 0, Math.min(master.length, 8));
+            }
+            FormatPainter.paint(document, page, page.getSelectedObjects(), libs);
         }
     }
 
@@ -237,17 +308,10 @@ public class PresentationController implements ServiceLocator {
         }
     }
 
-    /** The presentation's status bar: the kind of what is selected. */
+    /** The presentation's status bar: it shows the window's states anew when the kind of what is selected changes. */
     public class StatusBar {
-        private String selectionType;
-
         public void setSelectionType(String type) {
-            selectionType = type;
             mainControl.getCommandRouter().refreshState(-1);
-        }
-
-        public String getSelectionType() {
-            return selectionType;
         }
     }
 

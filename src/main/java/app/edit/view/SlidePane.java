@@ -5,11 +5,15 @@ import app.slide.view.SlideEditor;
 
 import base.show.text.TextSource;
 
+import engine.macro.presentation.PresentationController;
+
 import java.util.Vector;
 
 /**
- * Stand-in for the presentation program's list of slides (the slide pane of its normal view and
- * the one of its notes view): the presentation's slides, some of them selected.
+ * The list of slides of a presentation (the slide pane of its normal view and the one of its notes
+ * view): the presentation's slides, some of them selected; without a choice of its own the pane
+ * has the slides the presentation has selected (its active slide). The slide shown is the
+ * presentation's active one.
  */
 public class SlidePane {
     private final PresentationDocument document;
@@ -19,11 +23,21 @@ public class SlidePane {
     public SlidePane(PresentationDocument document, SlideEditor view) {
         this.document = document;
         this.view = view;
+        PresentationController presentation = document.getPresentation().getController();
+        presentation.addListener(e -> view.setCurrentSlide(presentation.getSlides().getActiveIndex()));
     }
 
     /** The selected slides. */
     public Vector<TextSource.Slide> getSelectedShapes() {
-        selected.retainAll(slides());
+        Vector<TextSource.Slide> all = slides();
+        selected.retainAll(all);
+        if (selected.isEmpty()) {
+            for (int i : document.getPresentation().getController().getSelectedRange().getIndexes()) {
+                if (i < all.size()) {
+                    selected.add(all.get(i));
+                }
+            }
+        }
         return selected;
     }
 
@@ -32,14 +46,17 @@ public class SlidePane {
         selected.addAll(slides());
     }
 
-    /** Takes the selected slides out of the presentation. */
+    /** Takes the selected slides out of the presentation, as one undo step. */
     public void deleteSelected() {
         TextSource source = document.getDocumentKey().getSlides();
-        for (TextSource.Slide slide : getSelectedShapes()) {
-            source.removeSlide(source.indexOf(slide));
+        int[] indexes = getSelectedShapes().stream().mapToInt(source::indexOf).sorted().toArray();
+        if (indexes.length == 0) {
+            return;
         }
+        PresentationDocument.SlideChange change = document.new SlideChange(false, indexes);
         selected.clear();
-        view.setCurrentSlide(Math.max(0, Math.min(view.getCurrentSlide(), source.getSlideCount() - 1)));
+        change.apply();
+        document.fireUndoableEditUpdate(change, null);
     }
 
     /** Shows the slides anew. */

@@ -2,21 +2,32 @@ package app.edit.action;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.edit.view.PresentationController;
+import app.editor.MainFrame;
 import app.model.shape.BaseShape;
 import app.text.model.data.DataPointer;
+import app.ui.format.EditorWindow;
+import app.ui.format.EffectColorChooser;
+
+import base.show.text.TextSource;
+
+import emo.doors.AppDocumentContext;
+import emo.ebeans.DialogDriver;
 
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.TestWindow;
 
-import java.awt.Toolkit;
-import java.awt.datatransfer.StringSelection;
+import java.awt.Color;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,9 +39,6 @@ class EditActionsTest {
     @BeforeEach
     void open() throws Exception {
         w = TestWindow.open(null);
-        // in a presentation the window's clipboard pastes only while the system clipboard holds
-        // something (IClipBoard), as it does once anything was copied in the session
-        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("-"), null);
         w.run(() -> w.app.commandHandler.newDocument(false, 2, null));
     }
 
@@ -74,12 +82,90 @@ class EditActionsTest {
 
             assertTrue(command(38));
             assertArrayEquals(new ISolidObject[] {a, b}, page.getModel().getCurrentObjects());
+            assertTrue(command(37));
+            assertEquals(4, page.getModel().getCurrentObjects().length);
+            assertTrue(command(37));
+            assertArrayEquals(new ISolidObject[] {a, b}, page.getModel().getCurrentObjects());
 
             page.select(b, true);
             assertTrue(command(21));
             assertArrayEquals(new ISolidObject[] {a}, page.getModel().getCurrentObjects());
+            assertTrue(command(37));
+            assertArrayEquals(new ISolidObject[] {a, b}, page.getModel().getCurrentObjects());
+            page.select(b, true);
+            assertTrue(command(21));
             assertTrue(command(22));
             assertArrayEquals(new ISolidObject[] {a, b}, page.getModel().getCurrentObjects());
+        });
+    }
+
+    private static Color fill(ISolidObject o) {
+        return MainFrame.getSolidColor(o.getShareAttLib(), o.getFillAttRow(), o.getFillAttLib());
+    }
+
+    /** Runs the format dialog's command (41, option 2) and works the dialog it opens. */
+    private void formatDialog(Color color, boolean ok) throws Exception {
+        w.run(() -> w.app.getCommandState().setProperty(41, 2));
+        SwingUtilities.invokeLater(() -> command(41));
+        EditorWindow d = DialogDriver.await(EditorWindow.class);
+        DialogDriver.onEdt(() -> {
+            DialogDriver.choose(DialogDriver.find(d, EffectColorChooser.class).get(0), color);
+            (ok ? d.ok : d.cancel).doClick(0);
+        });
+        w.run(() -> { });
+    }
+
+    @Test
+    void theFormatOfAnObjectIsPaintedOnAnotherAndChangedInItsDialog() throws Exception {
+        IShapeMediator page = w.app.getShapeMediator();
+        ISolidObject[] shapes = new ISolidObject[2];
+        w.run(() -> {
+            ISolidObject a = shapes[0] = shape(page, 0);
+            ISolidObject b = shapes[1] = shape(page, 100);
+            a.setFillAttLib(MainFrame.setSolidColor(a.getShareAttLib(), a.getFillAttRow(), -1, Color.RED));
+            page.select(a, true);
+            assertTrue(command(288));
+            page.select(b, true);
+            assertTrue(command(39));
+            assertEquals(Color.RED, fill(b));
+            assertFalse(w.app.getCommandState().getState(288));
+            assertTrue(command(37));
+            assertNull(fill(b));
+        });
+        formatDialog(Color.BLUE, false);
+        w.run(() -> assertNull(fill(shapes[1])));
+        formatDialog(Color.BLUE, true);
+        w.run(() -> {
+            assertEquals(Color.BLUE, fill(shapes[1]));
+            assertEquals(Color.RED, fill(shapes[0]));
+            assertTrue(command(37));
+            assertNull(fill(shapes[1]));
+        });
+    }
+
+    @Test
+    void slidesAreInsertedAndDeletedInTheSlideList() throws Exception {
+        w.run(() -> {
+            TextSource slides = ((AppDocumentContext) w.app.getDoorRegistry().getActiveDocument()).getSlides();
+            TextSource.Slide first = slides.getSlide(0);
+            assertEquals(1, slides.getSlideCount());
+            assertTrue(command(52));
+            assertEquals(2, slides.getSlideCount());
+            TextSource.Slide added = slides.getSlide(1);
+            // the slide list (view 0): the slide inserted is the one selected
+            w.app.applyCommand(null, 0x1000);
+            assertTrue(command(38));
+            assertEquals(1, slides.getSlideCount());
+            assertSame(first, slides.getSlide(0));
+            assertTrue(command(37));
+            assertEquals(2, slides.getSlideCount());
+            assertEquals(added.getName(), slides.getSlide(1).getName());
+            assertTrue(command(51));
+            assertEquals(3, slides.getSlideCount());
+            assertSame(first, slides.getSlide(0));
+            assertTrue(command(37));
+            assertTrue(command(37));
+            assertEquals(1, slides.getSlideCount());
         });
     }
 
