@@ -3,19 +3,21 @@ package app.common;
 import app.document.view.ActionHandler;
 import app.document.view.DocumentView;
 
+import emo.interfaces.graphics.IShapeMediator;
 import emo.system.AppWindow;
 
 /**
- * Stand-in for the presentation program's edit states, which this program does not have.
+ * The edit states of the window the edit actions ask about before they act.
  */
 public final class EditUtil {
 
     private EditUtil() {
     }
 
-    /** No object of this program is shown as an icon, so no icon caption is ever edited. */
+    /** Whether an object of the current window's page is edited in place (its text, its content). */
     public static boolean isIconEditing() {
-        return false;
+        IShapeMediator mediator = AppWindow.current == null ? null : AppWindow.current.getShapeMediator();
+        return mediator != null && mediator.getView().isEditing();
     }
 
     /**

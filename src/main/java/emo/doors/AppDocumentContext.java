@@ -565,6 +565,9 @@ public class AppDocumentContext implements DocumentContext {
     }
 
     public LinkManager getLinkManager() {
+        if (linkManager == null) {
+            linkManager = new LinkManager();
+        }
         return linkManager;
     }
 

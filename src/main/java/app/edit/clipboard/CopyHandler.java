@@ -6,6 +6,7 @@ import app.common.TextEditors;
 import app.edit.view.PresentationController;
 import app.text.model.data.DataPointer;
 
+import emo.doors.AppDocumentContext;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
@@ -43,6 +44,8 @@ public final class CopyHandler {
         IClipBoard clipBoard = window.getClipboard();
         ClipItem item = clipBoard.createClipItem(window);
         item.setSourceApplicationType(2);
+        AppDocumentContext source = controller.getDocument().getDocumentKey();
+        item.setSourceBinderName(source.getFilePath() != null ? source.getFilePath() : source.getFileName());
         item.setCut(kind == 0);
         DocumentView editor = TextEditors.getTextEditor(window);
         if (editor != null) {

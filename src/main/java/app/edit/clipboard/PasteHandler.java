@@ -14,6 +14,8 @@ import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.link.ClipItem;
+import emo.system.link.core.LinkConnection;
+import emo.system.link.core.LinkPasteFlag;
 
 import java.awt.datatransfer.DataFlavor;
 
@@ -78,7 +80,12 @@ public final class PasteHandler {
         }
         Object binder = item.getDataBinder();
         if (!textOnly && binder instanceof ISolidObject[]) {
-            pasteObjects(mediator, (ISolidObject[]) binder);
+            ISolidObject[] from = (ISolidObject[]) binder;
+            ISolidObject[] pasted = pasteObjects(mediator, from);
+            // a paste of linked data: the copies become a link of the document to the objects' source
+            if (LinkPasteFlag.isActive() && pasted.length == from.length && item.getSourceBinderName() != null) {
+                window.getDoorRegistry().getActiveDocument().getLinkManager().add(new LinkConnection(item.getSourceBinderName(), from, pasted));
+            }
         } else if (text instanceof String && mediator.getCurrentCanvas() instanceof JalsaLioShape) {
             JalsaLioEditor.getInstance(window).pasteClipItem(mediator, (JalsaLioShape) mediator.getCurrentCanvas(), item);
         }
@@ -112,8 +119,10 @@ public final class PasteHandler {
      * Puts the objects on the page and selects them, as one undo step: an object that was cut goes
      * back itself; of one still on the page a copy goes, a step aside, with a copy of its text.
      * Groups and diagrams still on the page are not copied (their parts are shared by key).
+     *
+     * @return the objects put on the page.
      */
-    private void pasteObjects(IShapeMediator mediator, ISolidObject[] objects) {
+    private ISolidObject[] pasteObjects(IShapeMediator mediator, ISolidObject[] objects) {
         EditLog log = new EditLog();
         Item sheet = mediator.getActiveCellSheet();
         java.util.List<ISolidObject> pasted = new java.util.ArrayList<ISolidObject>();
@@ -137,7 +146,7 @@ public final class PasteHandler {
         }
         log.end();
         if (pasted.isEmpty()) {
-            return;
+            return new ISolidObject[0];
         }
         mediator.deSelectAll(false);
         for (ISolidObject object : pasted) {
@@ -145,6 +154,7 @@ public final class PasteHandler {
         }
         mediator.synchronizeState(mediator.getSelectedObjects());
         mediator.getModel().fireUndoableEditUpdate(log, undoName);
+        return pasted.toArray(new ISolidObject[0]);
     }
 
     private static boolean hasParts(ISolidObject object) {

@@ -66,13 +66,13 @@ public final class FormatPainter {
     }
 
     /** The attribute sets of the object in the order objects start with them, then its wrap. */
-    static int[] formatOf(ISolidObject o) {
+    public static int[] formatOf(ISolidObject o) {
         return new int[] {o.getFillAttLib(), o.getLineAttLib(), o.getTextAttLib(), o.getShadowAttLib(),
                 o.getThreeDAttLib(), o.getReflectAttLib(), o.getShineAttLib(), o.getLineOtherLib(), o.getLayoutType()};
     }
 
     /** Gives the object the attribute sets (and with wrap, the wrap) of a format. */
-    static void setFormat(ISolidObject o, int[] format, boolean wrap) {
+    public static void setFormat(ISolidObject o, int[] format, boolean wrap) {
         o.setFillAttLib(format[0]);
         o.setLineAttLib(format[1]);
         o.setTextAttLib(format[2]);

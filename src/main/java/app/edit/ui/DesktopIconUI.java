@@ -1,19 +1,24 @@
 package app.edit.ui;
 
+import emo.interfaces.graphics.ShapeView;
+
 /**
- * Stand-in for the caption editor of an object shown as an icon in the presentation program,
- * which this program does not have: no icon caption is ever edited here (state 0), so there is
- * no editing to stop.
+ * The in-place editing of the objects of a presentation's page: its state is the page's edit mode
+ * while an object is edited (1 its text), 0 otherwise.
  */
 public class DesktopIconUI {
-    /** 1 while a caption is edited, 0 otherwise. */
-    private int state;
+    private final ShapeView view;
 
-    public int getState() {
-        return state;
+    public DesktopIconUI(ShapeView view) {
+        this.view = view;
     }
 
+    public int getState() {
+        return view.isEditing() ? view.getEditMode() : 0;
+    }
+
+    /** Ends the editing of the object edited. */
     public void stopEditing() {
-        state = 0;
+        view.stopEdit();
     }
 }

@@ -7,8 +7,8 @@ import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * Stand-in for the selection of the presentation program's geometry view (view mode 4), which
- * this program does not have: its items are the objects of the drawing page.
+ * The selection of a presentation's geometry view (view mode 4): its items are the objects of the
+ * drawing page.
  */
 public class GeometryUtil {
     private final IShapeMediator page;

@@ -1,7 +1,7 @@
 package app.edit.view;
 
 /**
- * Stand-in for the presentation program's notes view: its list of slides.
+ * The notes view of a presentation: its list of slides.
  */
 public class NotesView {
     private final SlidePane notesPane;

@@ -22,6 +22,7 @@ import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.ServiceLocator;
+import emo.system.link.core.LinkConnection;
 
 import java.awt.Color;
 import java.util.Arrays;
@@ -45,7 +46,7 @@ public class PresentationController implements ServiceLocator {
     private final SlideView slideView;
     private final NotesView notesView;
     private final GeometryUtil geometryUtil;
-    private final DesktopIconUI desktopIconUI = new DesktopIconUI();
+    private final DesktopIconUI desktopIconUI;
     private final PasteHelper pasteHelper = new PasteHelper();
     private final PasteRecorder pasteRecorder = new PasteRecorder();
     private final FormatHelper formatHelper = new FormatHelper();
@@ -69,6 +70,7 @@ public class PresentationController implements ServiceLocator {
         slideView = new SlideView(new SlidePane(document, slides));
         notesView = new NotesView(new SlidePane(document, slides));
         geometryUtil = new GeometryUtil(page);
+        desktopIconUI = new DesktopIconUI(page);
         join(window);
     }
 
@@ -212,7 +214,10 @@ public class PresentationController implements ServiceLocator {
         }
     }
 
-    /** Keeps the pastes done while a macro is recorded, as the numbers they were done with. */
+    /**
+     * The presentation's recording of the steps done while a macro is recorded: the pastes, as the
+     * numbers they were done with, and the edit commands MacroRecorder records, as their numbers.
+     */
     public class PasteRecorder {
         private final Vector<int[]> recorded = new Vector<int[]>();
 
@@ -297,14 +302,22 @@ public class PresentationController implements ServiceLocator {
     }
 
     /**
-     * Updates and pastes linked data. The program keeps a document's links (its LinkManager) but
-     * no data read from their sources, so there is nothing to bring up to date.
+     * Updates and pastes linked data: the links of the document (its LinkManager).
      */
     public class LinkUpdater {
+        /** Brings the data of each of the document's links up to date with its source. */
         public void update(PresentationDocument doc) {
+            for (Object link : doc.getDocumentKey().getLinkManager().getLinks()) {
+                ((LinkConnection) link).update();
+            }
         }
 
+        /**
+         * Pastes the clipboard's item in the format data gives ({kind, format}); while the paste of
+         * linked data is marked (LinkPasteFlag) what it puts on the page becomes a link.
+         */
         public void paste(PresentationDocument doc, Vector data) {
+            PasteHandler.getInstance().paste(mainControl, -1, -1, (Integer) data.get(1));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.edit.view;
 
 /**
- * Stand-in for the presentation program's normal view: its slide pane.
+ * The normal view of a presentation: its slide pane.
  */
 public class SlideView {
     private final SlidePane slidePane;

@@ -1,9 +1,13 @@
 package app.shape.edit;
 
+import app.editor2.EditorView;
+
+import emo.interfaces.graphics.IShapeMediator;
+import emo.system.AppWindow;
+
 /**
- * Stand-in for the presentation program's deferred deletion of objects (a delete asked for while
- * the objects are busy is only noted, to be done when they are free), which this program does not
- * have: deletions are never deferred here.
+ * Deferred deletion of objects: a delete asked for while the objects of the current window's page
+ * are changed as one step (its batch update) is only noted.
  */
 public final class ShapeDeleteState {
     private static boolean requested;
@@ -12,7 +16,8 @@ public final class ShapeDeleteState {
     }
 
     public static boolean isDeferred() {
-        return false;
+        IShapeMediator mediator = AppWindow.current == null ? null : AppWindow.current.getShapeMediator();
+        return mediator instanceof EditorView && ((EditorView) mediator).isBatchUpdate();
     }
 
     /** Notes that a delete was asked for. */

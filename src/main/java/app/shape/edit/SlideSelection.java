@@ -1,8 +1,8 @@
 package app.shape.edit;
 
 /**
- * Stand-in for the presentation program's selection of slides, which this program does not have:
- * the slides selected in a presentation's slide pane, told by the document they belong to.
+ * A selection of slides: the slides selected in a presentation's slide pane, told by the document
+ * they belong to.
  */
 public class SlideSelection {
     private final Object documentKey;

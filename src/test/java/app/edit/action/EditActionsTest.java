@@ -19,6 +19,8 @@ import base.show.text.TextSource;
 
 import emo.doors.AppDocumentContext;
 import emo.ebeans.DialogDriver;
+import emo.system.link.ClipItem;
+import emo.system.link.core.LinkManager;
 
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
@@ -26,6 +28,8 @@ import emo.system.AppWindow;
 import emo.system.TestWindow;
 
 import java.awt.Color;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
@@ -166,6 +170,30 @@ class EditActionsTest {
             assertTrue(command(37));
             assertTrue(command(37));
             assertEquals(1, slides.getSlideCount());
+        });
+    }
+
+    @Test
+    void objectsPastedAsLinkedDataAreUpdatedFromTheirSourceUntilTheLinkIsBroken() throws Exception {
+        w.run(() -> {
+            IShapeMediator page = w.app.getShapeMediator();
+            ISolidObject a = shape(page, 0);
+            page.select(a, true);
+            assertTrue(command(20));
+            EditActions actions = (EditActions) w.app.getProperty(EditActions.class);
+            // the paste special dialog's answer: linked data (kind 1) in the item's own flavour
+            int own = Arrays.asList(w.app.getClipboard().getClipItem(w.app, 0).getTransferDataFlavors()).indexOf(ClipItem.EIO_DATAFLAVOR);
+            actions.handleEvent(new Vector<Object>(Arrays.asList(1, own)), 43, 0);
+            ISolidObject copy = page.getSelectedObjects()[0];
+            assertNotSame(a, copy);
+            LinkManager links = w.app.getDoorRegistry().getActiveDocument().getLinkManager();
+            assertEquals(1, links.getLinks().size());
+
+            a.setFillAttLib(MainFrame.setSolidColor(a.getShareAttLib(), a.getFillAttRow(), -1, Color.RED));
+            assertTrue(command(25));
+            assertEquals(Color.RED, fill(copy));
+            actions.handleEvent(null, 58, 43);
+            assertTrue(links.getLinks().isEmpty());
         });
     }
 

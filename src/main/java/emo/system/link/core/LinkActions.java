@@ -1,11 +1,14 @@
 package emo.system.link.core;
 
+import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 
+import java.util.Collection;
+import java.util.Vector;
+
 /**
- * Stand-in for the link commands of the presentation program (update, open and break the links of
- * a document), which this program does not have beyond the list of a document's links: the
- * paste-as-link command is switched as asked; the link commands leave the links as they are.
+ * The link commands of a document: update the linked data from its sources (41), open the
+ * sources (42), break the links (43); and the paste-as-link command's state.
  */
 public final class LinkActions {
     /** The paste-as-link command. */
@@ -18,7 +21,27 @@ public final class LinkActions {
         window.getCommandState().setEnabled(PASTE_LINK, enabled);
     }
 
-    /** Carries out link action 41, 42 or 43 on the links in data: there is no linked data to act on. */
+    /**
+     * Carries out link action 41, 42 or 43 on the links in data (a link or a collection of links),
+     * else on all the links of the window's active document.
+     */
     public static void dispatch(AppWindow window, Object data, int action) {
+        DocumentContext doc = window.getDoorRegistry().getActiveDocument();
+        if (doc == null) {
+            return;
+        }
+        LinkManager manager = doc.getLinkManager();
+        Vector links = new Vector(data instanceof LinkConnection ? java.util.Collections.singleton(data)
+                : data instanceof Collection ? (Collection) data : manager.getLinks());
+        for (Object o : links) {
+            LinkConnection link = (LinkConnection) o;
+            if (action == 41) {
+                link.update();
+            } else if (action == 42) {
+                window.getDoorRegistry().openContext(link.getSource(), 0, 0);
+            } else if (action == 43) {
+                manager.remove(link);
+            }
+        }
     }
 }

@@ -1,8 +1,8 @@
 package emo.system.link.core;
 
 /**
- * Stand-in for the presentation program's mark of a paste of linked data under way, which this
- * program does not have: the mark is kept as set.
+ * The mark of a paste of linked data under way: what is pasted while it is set becomes a link of
+ * the document it goes to.
  */
 public final class LinkPasteFlag {
     private static boolean active;
