@@ -6,11 +6,14 @@ import app.common.TextEditors;
 import app.edit.view.PresentationController;
 import app.text.model.data.DataPointer;
 
+import emo.doors.AppDocumentContext;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.link.ClipItem;
 import emo.system.link.IClipBoard;
+
+import java.awt.Toolkit;
 
 /**
  * Copies or cuts what is selected in a presentation to the window's clipboard.
@@ -30,7 +33,9 @@ public final class CopyHandler {
      * Puts the selection on the clipboard. While a text is edited its selected part goes (of a
      * drawing object's text, the selection or else all of it) and a cut deletes it; otherwise the
      * selected objects go, their texts as plain text, one line each, and the objects themselves as
-     * the item's binder, and a cut takes them off the page as one undo step.
+     * the item's binder (kept in the program's own flavour, its binder file), and a cut takes them
+     * off the page as one undo step. The item goes onto the system clipboard too: in a presentation
+     * the window's clipboard gives out only what the system clipboard holds (IClipBoard.getClipItem).
      *
      * @param kind 1 copies, 0 cuts.
      */
@@ -39,6 +44,8 @@ public final class CopyHandler {
         IClipBoard clipBoard = window.getClipboard();
         ClipItem item = clipBoard.createClipItem(window);
         item.setSourceApplicationType(2);
+        AppDocumentContext source = controller.getDocument().getDocumentKey();
+        item.setSourceBinderName(source.getFilePath() != null ? source.getFilePath() : source.getFileName());
         item.setCut(kind == 0);
         DocumentView editor = TextEditors.getTextEditor(window);
         if (editor != null) {
@@ -48,6 +55,7 @@ public final class CopyHandler {
             }
             item.setData(ClipItem.TEXT_DATAFLAVOR, editor.getDocument().getText(range[0], range[1] - range[0]));
             clipBoard.addClip(window, item);
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(item, clipBoard);
             if (kind == 0) {
                 editor.getActionHandler().clear(editor);
             }
@@ -66,8 +74,11 @@ public final class CopyHandler {
             item.setData(ClipItem.TEXT_DATAFLAVOR, text.toString());
         }
         item.setDataBinder(window, selected.clone());
+        item.createBinder();
+        item.setData(ClipItem.EIO_DATAFLAVOR, item.getBinderFileName());
         clipBoard.setCopyObjectType(item, selected);
         clipBoard.addClip(window, item);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(item, clipBoard);
         if (kind == 0) {
             controller.getDocument().fireUndoableEditUpdate(mediator.deleteSelectObjects(), "\u526a\u5207");
         }
