@@ -34,6 +34,7 @@ public class UpgradeSettingsDialog extends EDialog implements ActionListener, EB
     private EComboBox frequencyBox;
     private ETextField addressField;
     private String[] frequencyItems;
+    private AppWindow app;
 
     /** 当前是否开启了自动升级. */
     public static boolean autoUpgradeEnabled;
@@ -55,6 +56,7 @@ public class UpgradeSettingsDialog extends EDialog implements ActionListener, EB
     }
 
     private void initDialog(AppWindow app) {
+        this.app = app;
         // Live values and settings start out equal, so closing without OK leaves the settings as
         // they were.
         autoUpgradeEnabled = app.getDoorHandler().isAutoUpgrade();
@@ -136,6 +138,10 @@ public class UpgradeSettingsDialog extends EDialog implements ActionListener, EB
             autoUpgradeSetting = upgradeGroup.getSelectIndex() == 1;
             upgradeFrequencySetting = frequencyBox.getSelectedIndex();
             serverAddressSetting = addressField.getText();
+            // kept in the window's settings, which the dialog reads when it opens again
+            app.getDoorHandler().setAutoUpgrade(autoUpgradeSetting);
+            app.getDoorHandler().setUpgradeFrequency(upgradeFrequencySetting);
+            app.getDoorHandler().setUpgradeAddress(serverAddressSetting);
             close();
         }
     }

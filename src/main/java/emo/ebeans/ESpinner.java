@@ -19,7 +19,8 @@ import javax.swing.event.DocumentListener;
 /**
  * A number input with up and down arrows. The editor shows the value with at most the given
  * number of decimals, followed by the unit. The arrows and the arrow keys step the value inside
- * the limits; what the user types is kept as typed (the dialog checks the range on OK).
+ * the limits; a clamping spinner takes a number typed or set outside its limits as the nearest
+ * limit.
  */
 public class ESpinner extends JComponent {
 
@@ -173,11 +174,16 @@ public class ESpinner extends JComponent {
      */
     public double getValue() {
         double typed = getValue(true);
-        return Double.isNaN(typed) ? value : typed;
+        return Double.isNaN(typed) ? value : limited(typed);
+    }
+
+    /** v, kept within the limits when the spinner clamps. */
+    private double limited(double v) {
+        return clamp ? Math.max(min, Math.min(max, v)) : v;
     }
 
     /**
-     * strict: the number in the editor, NaN when it holds none; otherwise as getValue().
+     * strict: the number in the editor as typed, NaN when it holds none; otherwise as getValue().
      */
     public double getValue(boolean strict) {
         if (!strict) {
@@ -191,8 +197,8 @@ public class ESpinner extends JComponent {
     }
 
     public void setValue(double value) {
-        this.value = value;
-        show(format(value));
+        this.value = limited(value);
+        show(format(this.value));
     }
 
     /**
@@ -236,13 +242,15 @@ public class ESpinner extends JComponent {
     }
 
     /**
-     * Takes the typed number as the value; an empty editor gets the last value back unless blanks
-     * are allowed.
+     * Takes the typed number as the value (one outside a clamping spinner's limits as the nearest
+     * limit); an empty editor gets the last value back unless blanks are allowed.
      */
     private void commit() {
         double typed = getValue(true);
         if (!Double.isNaN(typed)) {
-            if (typed != value) {
+            if (limited(typed) != typed) {
+                setValue(typed);
+            } else if (typed != value) {
                 value = typed;
                 fire();
             }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import emo.doors.settings.DocumentSettings;
 import emo.ebeans.DialogDriver;
 import emo.ebeans.EComboBox;
 import emo.ebeans.ERadioButton;
@@ -35,7 +36,7 @@ class UpgradeSettingsDialogTest {
     }
 
     @Test
-    void okKeepsTheChoicesCancelLeavesTheStoredOnes() throws Exception {
+    void okStoresTheChoicesInTheSettingsCancelLeavesThem() throws Exception {
         Future<UpgradeSettingsDialog> result = DialogDriver.open(() -> new UpgradeSettingsDialog(w.app, w.app.getFrame()));
         UpgradeSettingsDialog d = DialogDriver.await(UpgradeSettingsDialog.class);
         EComboBox frequency = DialogDriver.find(d, EComboBox.class).get(0);
@@ -49,18 +50,21 @@ class UpgradeSettingsDialogTest {
             d.ok.doClick(0);
         });
         result.get(10, TimeUnit.SECONDS);
-        assertFalse(UpgradeSettingsDialog.autoUpgradeSetting);
-        assertEquals(2, UpgradeSettingsDialog.upgradeFrequencySetting);
-        assertEquals("http://localhost/up", UpgradeSettingsDialog.serverAddressSetting);
+        DocumentSettings settings = w.app.getDoorHandler();
+        assertFalse(settings.isAutoUpgrade());
+        assertEquals(2, settings.getUpgradeFrequency());
+        assertEquals("http://localhost/up", settings.getUpgradeAddress());
 
+        // opened again it shows the stored choices; a change cancelled is not kept
         result = DialogDriver.open(() -> new UpgradeSettingsDialog(w.app, w.app.getFrame()));
         UpgradeSettingsDialog again = DialogDriver.await(UpgradeSettingsDialog.class);
         DialogDriver.onEdt(() -> {
-            DialogDriver.find(again, ERadioButton.class).get(0).doClick(0);
+            assertTrue(DialogDriver.find(again, ERadioButton.class).get(0).isSelected());
+            assertEquals(2, DialogDriver.find(again, EComboBox.class).get(0).getSelectedIndex());
+            DialogDriver.find(again, ERadioButton.class).get(1).doClick(0);
             again.cancel.doClick(0);
         });
         result.get(10, TimeUnit.SECONDS);
-        assertTrue(UpgradeSettingsDialog.autoUpgradeSetting);
-        assertEquals(1, UpgradeSettingsDialog.upgradeFrequencySetting);
+        assertFalse(settings.isAutoUpgrade());
     }
 }

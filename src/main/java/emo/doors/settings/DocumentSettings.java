@@ -140,9 +140,17 @@ public class DocumentSettings {
         return v instanceof String ? (String) v : null;
     }
 
+    public void setUpgradeAddress(String value) {
+        store(31, value);
+    }
+
     public int getUpgradeFrequency() {
         Object v = value(32);
         return v instanceof Integer ? (Integer) v : 0;
+    }
+
+    public void setUpgradeFrequency(int value) {
+        store(32, value);
     }
 
     public String getUserName() {
@@ -175,6 +183,10 @@ public class DocumentSettings {
     public boolean isAutoUpgrade() {
         Object v = value(36);
         return v instanceof Boolean ? (Boolean) v : false;
+    }
+
+    public void setAutoUpgrade(boolean value) {
+        store(36, value);
     }
 
     public boolean isBookmarksVisible() {

@@ -28,8 +28,9 @@ class DepthDialogTest {
     }
 
     @Test
-    void okTakesTheCustomDepthTyped() throws Exception {
+    void okTakesTheCustomDepthTypedWithinTheLimits() throws Exception {
         assertEquals(48f, edit(36f, "48"));
+        assertEquals(9600f, edit(36f, "99999"));
     }
 
     @Test
