@@ -637,9 +637,10 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         return editObject != null ? 1 : 0;
     }
 
+    /** The mouse is over the text of the object being edited (none while no text is edited). */
     @Override
     public boolean isMouseInEditor() {
-        return getMousePosition() != null;
+        return editObject != null && getMousePosition() != null;
     }
 
     @Override

@@ -83,6 +83,12 @@ class ExcelApplicationTest {
         assertEquals(-4152, a1.getHorizontalAlignment());
         a1.copy(sheet.getRange("C1", null));
         assertEquals("12.50", sheet.getRange("C1", null).getText());
+        // a cut within the book is one step of its undo history
+        sheet.getRange("C1", null).cut(sheet.getRange("F1", null));
+        assertEquals("12.50", sheet.getRange("F1", null).getText());
+        assertEquals("", sheet.getRange("C1", null).getText());
+        assertTrue(sheet.getMWorksheet().getWorkBook().undo(1));
+        assertEquals("", sheet.getRange("F1", null).getText());
         sheet.getRange("C1", null).clear();
         assertEquals("", sheet.getRange("C1", null).getText());
         sheet.getRange("D1:E2", null).merge(null);

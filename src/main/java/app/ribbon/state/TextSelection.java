@@ -1,9 +1,15 @@
 package app.ribbon.state;
 
 import app.core.model.geom.LayoutBox;
+import app.document.view.DocumentView;
 import app.writer.edit.CaretController;
 
+import emo.system.link.SystemClipItem;
+
+import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
+
+import javax.swing.SwingUtilities;
 
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultCaret;
@@ -51,6 +57,24 @@ public class TextSelection extends DefaultCaret implements CaretController {
     protected void fireStateChanged() {
         storyDot = storyMark = -1;
         super.fireStateChanged();
+    }
+
+    /** The middle button pastes the system's selection where it is pressed (SystemClipItem). */
+    @Override
+    public void mousePressed(MouseEvent e) {
+        if (getComponent() instanceof DocumentView && SystemClipItem.isMousePasteRequest(e)) {
+            SystemClipItem.pasteAtPointer((DocumentView) getComponent());
+        } else {
+            super.mousePressed(e);
+        }
+    }
+
+    /** The middle click's own paste of the system's selection is left out: the press pasted it. */
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        if (!SwingUtilities.isMiddleMouseButton(e)) {
+            super.mouseClicked(e);
+        }
     }
 
     private long dot() {

@@ -136,6 +136,9 @@ public class DoorValidator {
     public static EditLog createShape(AppWindow w, int ptype, String sn, int col, int row, int col0, int row0, int pn) {
         if (ptype == 2) {
             return JalsaLioObject.createRange(w, sn, col, row, col0, row0, pn);
+        } else if (ptype == 1) {
+            // an area, as buildRegion 1 takes one away
+            return AreaRules.addArea(w, sn, pn, Math.min(row, row0), Math.min(col, col0), Math.max(row, row0), Math.max(col, col0));
         } else {
             return null;
         }

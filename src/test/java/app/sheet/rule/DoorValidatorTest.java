@@ -35,8 +35,8 @@ class DoorValidatorTest {
             ApplicationHost host = doc.getFormat();
             sheet = host.getSheetCount() > 0 ? host.getSheet(0) : host.addSheet("Sheet1");
             // an area framed by row 4 and column 1: rows 5-8, columns 2-5; a door on rows 12-14
-            AreaRules.addArea(w, book, 0, 4, 1, 8, 5);
-            JalsaLioObject.createRange(w, book, 0, 12, 2, 14, 0);
+            DoorValidator.createShape(w, 1, book, 1, 4, 5, 8, 0);
+            DoorValidator.createShape(w, 2, book, 0, 12, 2, 14, 0);
         });
     }
 
