@@ -1,5 +1,7 @@
 package emo.system;
 
+import app.document.view.DocumentView;
+
 import emo.doors.DocumentContext;
 import emo.doors.DoorRegistry;
 
@@ -116,6 +118,12 @@ public class PanelManager extends DefaultDesktopManager {
         }
         current.zoom = percent;
         scale = percent;
+        // the page of a text document is drawn at the zoom
+        DocumentView view = AppContext.getActiveView(app);
+        if (view != null) {
+            view.setZoom(percent / 100f);
+            current.repaint();
+        }
         if (app.statusBar != null) {
             app.statusBar.refresh();
         }

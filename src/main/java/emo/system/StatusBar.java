@@ -60,7 +60,10 @@ public class StatusBar extends JPanel {
         MenuItemHandle h = app.getPanelManager() != null ? app.getPanelManager().current : null;
         info.setText(h == null ? " " : h.getTitle());
         zoom.setEnabled(h != null);
-        zoom.setValue(h == null ? 100 : h.zoom, false);
+        if (zoom.setValue(h == null ? 100 : h.zoom, false)) {
+            // the label shows the new zoom
+            zoom.repaint();
+        }
         selected = h == null ? selected : h.viewType;
     }
 

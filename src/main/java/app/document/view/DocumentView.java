@@ -343,7 +343,8 @@ public class DocumentView extends JTextPane implements TextDocument {
 
     /** The number of pages the laid out text fills. */
     public int getPageTotal() {
-        int h = getPreferredSize().height;
+        // the text is shown at the zoom; its pages are counted at its own size
+        int h = (int) (getPreferredSize().height / (zoom > 0 ? zoom : 1f));
         return Math.max(1, (h + PAGE_HEIGHT - 1) / PAGE_HEIGHT);
     }
 

@@ -9,18 +9,27 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Shape;
 
 import javax.swing.SizeRequirements;
+import javax.swing.event.DocumentEvent;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.BoxView;
 import javax.swing.text.Element;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.Position;
+import javax.swing.text.Utilities;
 import javax.swing.text.View;
+import javax.swing.text.ViewFactory;
 
 /**
  * The view of a document's body: its paragraphs stand one below the other, but the cells of a
  * table stand side by side, row by row, each row as high as its highest cell. Each cell is a box
- * of its column's width with the table's padding inside, drawn with the table's borders.
+ * of its column's width with the table's padding inside, drawn with the table's borders. The body
+ * is laid out at its own size and shown at the zoom of its view: it is drawn, measured and hit
+ * there, from the corner of its allocation.
  */
 class SectionView extends BoxView {
     private String tables = "";
@@ -62,7 +71,99 @@ class SectionView extends BoxView {
             tables = now.toString();
             preferenceChanged(null, true, true);
         }
-        super.setSize(width, height);
+        super.setSize(width / zoom(), height / zoom());
+    }
+
+    /** The zoom of the view the body is shown in (1 outside a DocumentView). */
+    private float zoom() {
+        float z = getContainer() instanceof DocumentView ? ((DocumentView) getContainer()).getZoom() : 1f;
+        return z > 0 ? z : 1f;
+    }
+
+    /** The allocation at the body's own size. */
+    private Rectangle body(Shape a) {
+        Rectangle r = a.getBounds();
+        return new Rectangle(r.x, r.y, (int) Math.ceil(r.width / zoom()), (int) Math.ceil(r.height / zoom()));
+    }
+
+    /** A box of the body as it is shown at the zoom in allocation a. */
+    private Rectangle shown(Shape s, Shape a) {
+        Rectangle b = s.getBounds();
+        Rectangle r = a.getBounds();
+        float z = zoom();
+        return new Rectangle(Math.round(r.x + (b.x - r.x) * z), Math.round(r.y + (b.y - r.y) * z),
+            Math.round(b.width * z), Math.round(b.height * z));
+    }
+
+    @Override
+    public float getPreferredSpan(int axis) {
+        return super.getPreferredSpan(axis) * zoom();
+    }
+
+    @Override
+    public float getMinimumSpan(int axis) {
+        return super.getMinimumSpan(axis) * zoom();
+    }
+
+    @Override
+    public float getMaximumSpan(int axis) {
+        return super.getMaximumSpan(axis) * zoom();
+    }
+
+    @Override
+    public Shape modelToView(int pos, Shape a, Position.Bias b) throws BadLocationException {
+        return shown(super.modelToView(pos, body(a), b), a);
+    }
+
+    @Override
+    public Shape modelToView(int p0, Position.Bias b0, int p1, Position.Bias b1, Shape a) throws BadLocationException {
+        return shown(super.modelToView(p0, b0, p1, b1, body(a)), a);
+    }
+
+    @Override
+    public int viewToModel(float x, float y, Shape a, Position.Bias[] bias) {
+        Rectangle r = a.getBounds();
+        return super.viewToModel(r.x + (x - r.x) / zoom(), r.y + (y - r.y) / zoom(), body(a), bias);
+    }
+
+    /** A change the parts mark at their own size is painted again over the whole zoomed view. */
+    private void repaintZoomed() {
+        if (zoom() != 1f && getContainer() != null) {
+            getContainer().repaint();
+        }
+    }
+
+    @Override
+    public void insertUpdate(DocumentEvent e, Shape a, ViewFactory f) {
+        super.insertUpdate(e, a, f);
+        repaintZoomed();
+    }
+
+    @Override
+    public void removeUpdate(DocumentEvent e, Shape a, ViewFactory f) {
+        super.removeUpdate(e, a, f);
+        repaintZoomed();
+    }
+
+    @Override
+    public void changedUpdate(DocumentEvent e, Shape a, ViewFactory f) {
+        super.changedUpdate(e, a, f);
+        repaintZoomed();
+    }
+
+    /** Up and down go to the row above or below at the caret's x as shown, at any zoom. */
+    @Override
+    public int getNextVisualPositionFrom(int pos, Position.Bias b, Shape a, int direction, Position.Bias[] biasRet)
+            throws BadLocationException {
+        if (zoom() == 1f || pos < 0 || direction != NORTH && direction != SOUTH) {
+            return super.getNextVisualPositionFrom(pos, b, body(a), direction, biasRet);
+        }
+        JTextComponent text = (JTextComponent) getContainer();
+        Point magic = text.getCaret() == null ? null : text.getCaret().getMagicCaretPosition();
+        int x = magic != null ? magic.x : modelToView(pos, a, b).getBounds().x;
+        int next = direction == NORTH ? Utilities.getPositionAbove(text, pos, x) : Utilities.getPositionBelow(text, pos, x);
+        biasRet[0] = Position.Bias.Forward;
+        return next < 0 ? pos : next;
     }
 
     @Override
@@ -131,6 +232,16 @@ class SectionView extends BoxView {
 
     @Override
     public void paint(Graphics g, Shape allocation) {
+        Rectangle r = allocation.getBounds();
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.translate(r.x, r.y);
+        g2.scale(zoom(), zoom());
+        g2.translate(-r.x, -r.y);
+        paintBody(g2, body(allocation));
+        g2.dispose();
+    }
+
+    private void paintBody(Graphics g, Shape allocation) {
         super.paint(g, allocation);
         Rectangle inside = new Rectangle(getInsideAllocation(allocation).getBounds());
         Graphics2D g2 = (Graphics2D) g.create();
