@@ -1,12 +1,14 @@
 package emo.system;
 
 import app.document.view.DocumentView;
+import app.ribbon.state.DocumentPane;
 
 import emo.doors.DocumentContext;
 import emo.doors.DoorRegistry;
 
 import java.awt.Dimension;
 import java.beans.PropertyVetoException;
+import java.io.File;
 import java.util.ArrayList;
 
 import javax.swing.DefaultDesktopManager;
@@ -45,6 +47,10 @@ public class PanelManager extends DefaultDesktopManager {
             h.setBounds(24 * (n % 8), 24 * (n % 8), w, hh);
             app.desktopPane.add(h);
             h.setVisible(true);
+            if (doc != null && view instanceof DocumentPane) {
+                // typing in the frame's text is a change of its document
+                ((DocumentPane) view).getView().getDocument().addUndoableEditListener(e -> doc.setModified(true));
+            }
             if (layoutOption || state == 1) {
                 try {
                     h.setMaximum(true);
@@ -130,12 +136,28 @@ public class PanelManager extends DefaultDesktopManager {
         return true;
     }
 
-    /** Closes a frame and its document; the next frame becomes current. */
+    /** Closes a frame and its document; with ask, unsaved changes are asked about first. */
     public boolean close(MenuItemHandle h, boolean ask) {
+        return close(h, ask, ask);
+    }
+
+    /**
+     * Closes a frame and its document; the next frame becomes current. Unsaved changes are dropped
+     * unless save is set; then with ask the user is asked (c50709: yes saves them, no drops them,
+     * cancel keeps the frame), else they are saved. False when the frame stays open.
+     */
+    private boolean close(MenuItemHandle h, boolean ask, boolean save) {
         ArrayList<MenuItemHandle> list = new ArrayList<MenuItemHandle>(java.util.Arrays.asList(handles));
-        if (!list.remove(h)) {
+        if (!list.contains(h)) {
             return false;
         }
+        if (save && h.document != null && h.document.isModified()) {
+            int answer = ask ? MessageBox.show("c50709", h.getTitle(), "") : 0;
+            if (answer == 2 || answer == 0 && !save(h.document)) {
+                return false;
+            }
+        }
+        list.remove(h);
         handles = list.toArray(new MenuItemHandle[0]);
         DoorRegistry r = app.getDoorRegistry();
         if (h.document != null) {
@@ -160,10 +182,29 @@ public class PanelManager extends DefaultDesktopManager {
         return true;
     }
 
-    /** Closes every frame; false when one could not be closed. */
+    /**
+     * Saves the document to its file, a new one under its name in the documents folder (not over
+     * another file); false when nothing was written.
+     */
+    private boolean save(DocumentContext doc) {
+        String path = doc.getFilePath();
+        File f = path != null ? new File(path) : new File(app.getDoorHandler().getFilePath(0), doc.getFileName());
+        if (path == null && f.exists()) {
+            return false;
+        }
+        try {
+            doc.saveAs(f.getPath());
+        } catch (Exception e) {
+            ErrorLog.log(e);
+            return false;
+        }
+        return !doc.isModified();
+    }
+
+    /** Closes every frame as close does; false when one stays open (a save was stopped). */
     public boolean closeAll(boolean ask, boolean save) {
         for (MenuItemHandle h : handles.clone()) {
-            if (!close(h, ask)) {
+            if (!close(h, ask, save)) {
                 return false;
             }
         }

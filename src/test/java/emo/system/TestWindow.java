@@ -47,12 +47,12 @@ public final class TestWindow {
     }
 
     /**
-     * Quits the window as a second window quits (the settings are saved), without exiting; message
-     * boxes show again, as outside the window.
+     * Quits the window as a second window quits (the settings are saved, the documents' changes
+     * are not), without exiting; message boxes show again, as outside the window.
      */
     public void close() throws Exception {
         run(() -> {
-            cs.shutdown(true, true);
+            cs.shutdown(true, false);
             app.dispose();
         });
         MessageBox.setBusy(false);
