@@ -135,8 +135,8 @@ public class CommandRouter {
             return true;
         }
         if (id == NEW) {
-            app.controlSystem.runCommand(-1, null);
-            return true;
+            // a document of the window's type or the stored default; the default one when neither is known
+            return app.controlSystem.runCommand(-1, null) || app.commandHandler.openDefault() != null;
         }
         return false;
     }

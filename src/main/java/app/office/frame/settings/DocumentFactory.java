@@ -58,8 +58,8 @@ public class DocumentFactory {
         return "Document" + ++counter + "." + EXTENSIONS[type < 0 || type > 2 ? 1 : type][1];
     }
 
-    /** Whether a document can be shown in a view of type code (0..2). */
+    /** Whether a document can be shown in a view of type code (0..2): the view of its own kind. */
     public static boolean supportsView(DocumentContext doc, int code) {
-        return code >= 0 && code < 3;
+        return doc instanceof AppDocumentContext && ((AppDocumentContext) doc).getKind() == code;
     }
 }
