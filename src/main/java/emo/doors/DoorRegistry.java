@@ -16,12 +16,8 @@ import java.util.Vector;
  * which UserConfigStore writes to and reads from the user's settings file.
  */
 public class DoorRegistry {
-    /** Size of the recent-file list. */
-    public static final int RECENT_MAX = 9;
-
     public AppWindow mainApp;
     private final Vector documents = new Vector();
-    private final Vector recent = new Vector();
     private DocumentContext active;
     private ItemRegistry items;
     private boolean opened;
@@ -161,37 +157,28 @@ public class DoorRegistry {
 
     // ---- recent files ----
 
-    /** Reads the recent list stored as value (0, 3, 11): file paths joined by new lines. */
+    /** The recent-file list: the one the user's settings keep (UserConfigStore's file names). */
+    private core.doc.app.RecentFileList recent() {
+        return mainApp.getDoorHandler().getRecentFileList();
+    }
+
+    /** Reads the recent list from the user's settings, which are loaded by now. */
     public void loadRecentList() {
-        recent.clear();
-        Object v = readValue(0, 3, 11);
-        if (v instanceof String) {
-            for (String s : ((String) v).split("\n")) {
-                if (s.length() > 0 && recent.size() < RECENT_MAX) {
-                    recent.add(s);
-                }
-            }
-        }
+        recent();
     }
 
     /** Moves the file to the top of the recent list and stores the list. */
     public void registerRecent(File file, DocumentContext doc) {
-        String p = file.getPath();
-        recent.remove(p);
-        recent.add(0, p);
-        while (recent.size() > RECENT_MAX) {
-            recent.remove(RECENT_MAX);
-        }
-        putValue(0, 3, 11, getRecentText());
+        recent().add(file.getPath());
     }
 
     public Vector getRecentFiles() {
-        return recent;
+        return new Vector(java.util.Arrays.asList(recent().getFileNames(false)));
     }
 
     /** The recent list as stored: paths joined by new lines. */
     public String getRecentText() {
-        return String.join("\n", recent);
+        return String.join("\n", recent().getFileNames(false));
     }
 
     public String getDirectory() {

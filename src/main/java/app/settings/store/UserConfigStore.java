@@ -255,6 +255,11 @@ public class UserConfigStore {
                 }
             }
 
+            // The list of file names stays: the last one loaded or written.
+            if (this.pathList != null) {
+                raf.writeObject(this.pathList, (byte) 6);
+            }
+
             raf.flush();
             raf.close();
 
