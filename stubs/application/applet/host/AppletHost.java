@@ -1,9 +1,8 @@
 /*
  * Stand-in for the applet's host: a browser's Java plug-in, which doesn't exist here. It does the
- * host's part and no more: it registers the host's printer (HostPrinter), puts the applet in a
- * window, starts it, waits until the office is loaded, then calls the applet's public methods
- * named on the command line, one argument each, as "name" or "name=value,value", and prints what
- * each returns.
+ * host's part and no more: it puts the applet in a window, starts it, waits until the office is
+ * loaded, then calls the applet's public methods named on the command line, one argument each, as
+ * "name" or "name=value,value", and prints what each returns.
  */
 package application.applet.host;
 
@@ -11,15 +10,12 @@ import application.applet.BaseApplet;
 
 import java.lang.reflect.Method;
 
-import javax.print.PrintServiceLookup;
-
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 public class AppletHost {
 
     public static void main(String[] args) throws Exception {
-        PrintServiceLookup.registerService(new HostPrinter());
         final BaseApplet applet = new BaseApplet();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {

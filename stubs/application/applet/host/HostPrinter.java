@@ -1,9 +1,10 @@
 /*
- * Stand-in for the printer of the applet's host. In a browser the Java plug-in hands printing to
- * the printers of the machine; here there is none, so the host example registers this printer
- * (PrintServiceLookup.registerService) and each printed page becomes a PNG file in the folder
- * named by the system property host.print.dir (the temporary folder when it is unset), named
- * after the job, the copy and the page.
+ * Stand-in for a printer, a device that can't be had here. The program finds it where the
+ * machine has no printer: its lookup (HostPrinter.Lookup) is the one print-service registration,
+ * in META-INF/services/javax.print.PrintServiceLookup, and offers it only while the machine's own
+ * lookups have none. Each printed page becomes a PNG file in the folder named by the system
+ * property host.print.dir (the temporary folder when it is unset), named after the job, the copy
+ * and the page.
  */
 package application.applet.host;
 
@@ -21,8 +22,10 @@ import javax.imageio.ImageIO;
 import javax.print.Doc;
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
+import javax.print.MultiDocPrintService;
 import javax.print.PrintException;
 import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
 import javax.print.ServiceUIFactory;
 import javax.print.attribute.Attribute;
 import javax.print.attribute.AttributeSet;
@@ -102,6 +105,39 @@ public class HostPrinter implements PrintService {
         return null;
     }
 
+    /** The lookup that offers the printer while the machine's own lookups find none. */
+    public static class Lookup extends PrintServiceLookup {
+
+        private static final PrintService PRINTER = new HostPrinter();
+        /** Set while the other lookups are asked, which asks this one again. */
+        private static final ThreadLocal<Boolean> ASKING = new ThreadLocal<Boolean>();
+
+        public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) {
+            return flavor == null || PRINTER.isDocFlavorSupported(flavor) ? getPrintServices() : new PrintService[0];
+        }
+
+        public PrintService[] getPrintServices() {
+            if (ASKING.get() != null) {
+                return new PrintService[0];
+            }
+            ASKING.set(Boolean.TRUE);
+            try {
+                return lookupPrintServices(null, null).length == 0 ? new PrintService[] {PRINTER} : new PrintService[0];
+            } finally {
+                ASKING.remove();
+            }
+        }
+
+        public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) {
+            return new MultiDocPrintService[0];
+        }
+
+        public PrintService getDefaultPrintService() {
+            PrintService[] services = getPrintServices();
+            return services.length == 0 ? null : services[0];
+        }
+    }
+
     /** A print of the host printer: the pages of a pageable or a printable, drawn to PNG files. */
     private final class Job implements DocPrintJob {
 
@@ -143,7 +179,9 @@ public class HostPrinter implements PrintService {
                 for (int copy = 1; copy <= copies; copy++) {
                     for (int page = 0;; page++) {
                         Pageable pages = data instanceof Pageable ? (Pageable) data : null;
-                        if (pages != null && page >= pages.getNumberOfPages()) {
+                        // a pageable of an unknown number of pages prints until its printable has no more
+                        if (pages != null && pages.getNumberOfPages() != Pageable.UNKNOWN_NUMBER_OF_PAGES
+                                && page >= pages.getNumberOfPages()) {
                             break;
                         }
                         PageFormat pf = pages != null ? pages.getPageFormat(page) : new PageFormat();

@@ -6,14 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import application.OfficeApplication;
 import application.workbooks.Workbook;
-import application.applet.host.HostPrinter;
 
 import emo.system.TestWindow;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.print.PrintServiceLookup;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -32,7 +30,6 @@ class BaseAppletTest {
 
     @BeforeAll
     static void load() throws Exception {
-        PrintServiceLookup.registerService(new HostPrinter());
         window = TestWindow.open(null);
         SwingUtilities.invokeAndWait(() -> {
             applet = new BaseApplet();
