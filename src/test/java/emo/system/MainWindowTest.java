@@ -1,0 +1,232 @@
+package emo.system;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import app.document.view.DocumentView;
+import app.ribbon.state.DocumentPane;
+
+import application.applet.host.HostPrinter;
+
+import emo.file.print.PrintLauncher;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The main window's jobs on documents: zoom, close, new, page switch, recent files and print.
+ */
+class MainWindowTest {
+    private TestWindow w;
+    private File dir;
+
+    @BeforeEach
+    void open() throws Exception {
+        dir = Files.createTempDirectory("office-user").toFile();
+        w = TestWindow.open(dir);
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        w.close();
+    }
+
+    private DocumentView newText(String text) {
+        w.app.commandHandler.newDocument(false, 1, null);
+        DocumentView view = ((DocumentPane) w.app.getCurrentDocument().view).getView();
+        view.replaceSelection(text);
+        return view;
+    }
+
+    /** A text document saved as a .uof file in the test's folder and closed. */
+    private File saved(String name, String text) throws Exception {
+        File f = new File(dir, name);
+        w.run(() -> {
+            newText(text);
+            try {
+                w.app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
+        });
+        return f;
+    }
+
+    @Test
+    void theZoomSliderDrawsTheTextAtTheZoomAndItsLabelShowsIt() throws Exception {
+        w.run(() -> {
+            DocumentView view = newText("Hello\nworld\nagain");
+            int height = view.getPreferredSize().height;
+            CommandRouter router = w.app.getCommandRouter();
+            assertTrue(router.doSpecial(12, CommandRouter.ZOOM, 0, "300%"));
+            assertEquals(3f, view.getZoom());
+            assertTrue(view.getPreferredSize().height > height * 5 / 2, "the text is three times as high");
+            assertEquals(1, view.getPageTotal());
+            ZoomSlider slider = w.app.statusBar.getZoomSlider();
+            assertEquals("300%", ((JButton) slider.getComponent(0)).getText());
+            // out of the slider's range, or no number: refused, the zoom stays
+            assertFalse(router.doSpecial(12, CommandRouter.ZOOM, 0, "0%"));
+            assertFalse(router.doSpecial(12, CommandRouter.ZOOM, 0, "abc%"));
+            assertEquals(3f, view.getZoom());
+            assertEquals(300, slider.getValue());
+        });
+    }
+
+    @Test
+    void closingAsksAboutUnsavedTypingSavesOnYesDropsOnNoAndStaysOnCancel() throws Exception {
+        File letter = saved("letter.uof", "Hello");
+        File note = saved("note.uof", "Note");
+        AppWindow app = w.app;
+        w.run(() -> {
+            for (File f : new File[] {letter, note}) {
+                app.commandHandler.openFile(f.getPath(), 1, 1, "");
+                ((DocumentPane) app.getCurrentDocument().view).getView().replaceSelection("Dear ");
+            }
+        });
+        long written = letter.lastModified();
+
+        MessageBox.setBusy(false);
+        CompletableFuture<Boolean> cancelled = closeAll();
+        assertTrue(answer(2).contains("c50709 letter.uof"), "the box shows the key and the document");
+        assertFalse(cancelled.get(5, TimeUnit.SECONDS), "cancel stops the close");
+        assertEquals(2, app.getPanelManager().handles.length);
+
+        CompletableFuture<Boolean> closed = closeAll();
+        answer(1);
+        answer(0);
+        assertTrue(closed.get(5, TimeUnit.SECONDS));
+        MessageBox.setBusy(true);
+        assertEquals(0, app.getPanelManager().handles.length);
+        assertEquals(written, letter.lastModified(), "no: the file is as it was");
+        w.run(() -> {
+            app.commandHandler.openFile(note.getPath(), 1, 1, "");
+            DocumentView view = ((DocumentPane) app.getCurrentDocument().view).getView();
+            assertEquals("Dear Note", view.getText().trim(), "yes: the typing is saved");
+        });
+    }
+
+    private CompletableFuture<Boolean> closeAll() {
+        CompletableFuture<Boolean> f = new CompletableFuture<Boolean>();
+        SwingUtilities.invokeLater(() -> f.complete(w.app.getPanelManager().closeAll(true, true)));
+        return f;
+    }
+
+    /** Presses a button of the message box shown next; returns what the box says. */
+    private static String answer(int button) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window win : Window.getWindows()) {
+                if (win instanceof JDialog && win.isShowing()) {
+                    String text = text((JDialog) win);
+                    SwingUtilities.invokeAndWait(() -> buttons((JDialog) win)[button].doClick());
+                    while (win.isShowing()) {
+                        Thread.sleep(20);
+                    }
+                    return text;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no message box");
+    }
+
+    private static String text(Container c) {
+        StringBuilder b = new StringBuilder();
+        for (Component child : c.getComponents()) {
+            b.append(child instanceof JLabel ? ((JLabel) child).getText() : child instanceof Container ? text((Container) child) : "");
+        }
+        return b.toString();
+    }
+
+    private static JButton[] buttons(Container c) {
+        java.util.List<JButton> list = new java.util.ArrayList<JButton>();
+        for (Component child : c.getComponents()) {
+            if (child instanceof JButton) {
+                list.add((JButton) child);
+            } else if (child instanceof Container) {
+                list.addAll(java.util.Arrays.asList(buttons((Container) child)));
+            }
+        }
+        return list.toArray(new JButton[0]);
+    }
+
+    @Test
+    void newMakesADocumentOfTheStoredTypeOrATextDocumentOnAFirstRun() throws Exception {
+        AppWindow app = w.app;
+        w.run(() -> {
+            assertTrue(app.getCommandRouter().execute(CommandRouter.NEW, -1, null, 0));
+            assertEquals(1, app.getCurrentDocument().viewType);
+            app.getDoorRegistry().putValue(0, 5, 8, Integer.valueOf(1));
+            assertTrue(app.getCommandRouter().execute(CommandRouter.NEW, -1, null, 0));
+            assertEquals(0, app.getCurrentDocument().viewType);
+        });
+        assertEquals(2, app.getPanelManager().handles.length);
+    }
+
+    @Test
+    void aTextDocumentAskedForTheSheetPageStaysText() throws Exception {
+        AppWindow app = w.app;
+        w.run(() -> {
+            newText("Hello");
+            app.statusBar.firePage(0);
+        });
+        MenuItemHandle h = app.getCurrentDocument();
+        assertEquals(1, h.viewType);
+        assertEquals(1, app.viewType);
+        assertEquals(1, app.statusBar.getSelected());
+        assertSame(DocumentPane.class, h.view.getClass());
+    }
+
+    @Test
+    void filesOpenedInTheWindowAreTheMacroModelsRecentFilesAfterARestart() throws Exception {
+        File letter = saved("letter.uof", "Hello");
+        File note = saved("note.uof", "Note");
+        w.run(() -> {
+            w.app.commandHandler.openFile(letter.getPath(), 1, 1, "");
+            w.app.commandHandler.openFile(note.getPath(), 1, 1, "");
+        });
+        vba.word.RecentFiles recent = new vba.word.Global(w.app).getRecentFiles();
+        assertEquals(2, recent.getCount());
+        assertEquals(note.getName(), recent.item(1).getName());
+
+        w.close();
+        w = TestWindow.open(dir);
+        assertEquals(2, new vba.word.Global(w.app).getRecentFiles().getCount());
+        // a file gone between runs leaves the list
+        w.close();
+        assertTrue(note.delete());
+        w = TestWindow.open(dir);
+        assertEquals(letter.getAbsolutePath(), w.app.getDoorRegistry().getRecentFiles().get(0));
+        assertEquals(1, new vba.word.Global(w.app).getRecentFiles().getCount());
+    }
+
+    @Test
+    void printingFromTheCommandLineWritesThePageOnTheStandInPrinter() throws Exception {
+        PrintService[] printers = PrintServiceLookup.lookupPrintServices(null, null);
+        assumeTrue(java.util.Arrays.stream(printers).allMatch(p -> p instanceof HostPrinter), "a machine without a printer");
+        File letter = saved("letter.uof", "Hello");
+        File pages = Files.createTempDirectory("pages").toFile();
+        System.setProperty("host.print.dir", pages.getPath());
+        w.run(() -> assertTrue(PrintLauncher.launch(w.app, letter.getPath(), false)));
+        assertTrue(new File(pages, "letter.uof-1-1.png").isFile());
+    }
+}
