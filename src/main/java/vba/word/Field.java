@@ -122,7 +122,7 @@ public class Field extends OfficeBaseImpl {
 	}
 
 	public Range getResult() {
-		return ((Application) getApplication()).getActiveDocument().getRange(mfield.getStart(), mfield.getEnd() - 1);
+		return new Range(getApplication(), getParent(), mfield.getResult());
 	}
 
 	public void select() {
@@ -194,8 +194,7 @@ public class Field extends OfficeBaseImpl {
 		if(WPUtil.isProtected(WPUtil.getDocument(parent), mfield.getStartPosition(), mfield.getEndPosition()))
 			throw new MacroRunException("该文档处于保护状态，请先取消文档保护");
 		
-		mfield.update();
-		return true;
+		return mfield.update();
 	}
 
 	public void updateSource() {

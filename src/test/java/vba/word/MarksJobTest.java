@@ -38,14 +38,26 @@ class MarksJobTest {
         d.getContent().insertAfter("Date: ");
         long end = d.getContent().getEnd();
         Field f = d.getFields().add(d.getRange(end, end), 31, " ", false);
-        assertEquals(1, d.getFields().getCount());
-        f.update();
+        Field ref = d.getFields().add(d.getRange(0, 0), 3, " ", false);
+        assertEquals(2, d.getFields().getCount());
+        assertThrows(MacroRunException.class, () -> d.getFields().item(3));
+        // update answers whether the result changed
+        assertFalse(f.update());
+        ref.setCode(d.getRange(ref.getResult().getEnd() + 1, ref.getResult().getEnd() + 5));
+        assertTrue(ref.update());
+        assertFalse(ref.update());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertEquals(today, d.getFields().item(1).getResult().getText());
+        // the result is the field's own, with another document active
+        Document other = word.getDocuments().add();
+        other.getContent().insertAfter("another document entirely");
+        other.activate();
+        assertEquals(today, f.getResult().getText());
+        assertEquals("Date", ref.getResult().getText());
+        other.close(0, 0, false);
         d.getContent().select();
         d.getFields().unlink();
         assertEquals(0, d.getFields().getCount());
-        assertEquals("Date: " + today, d.getContent().getText().trim());
+        assertEquals("DateDate: " + today, d.getContent().getText().trim());
     }
 
     @Test

@@ -51,8 +51,13 @@ public class MarkItem implements FieldItem {
         mark.setText(code);
     }
 
-    public String getResult() {
+    private String resultText() {
         return mark instanceof FieldMark ? ((FieldMark) mark).getResult(doc()) : doc().getText(getStart(), getEnd() - getStart());
+    }
+
+    /** The result's range in the field's own document (a field's end mark left out). */
+    public TextRange2 getResult() {
+        return new TextRange2(view, getStart(), getEnd() - (mark instanceof FieldMark ? 1 : 0));
     }
 
     public boolean isLocked() {
@@ -69,23 +74,25 @@ public class MarkItem implements FieldItem {
         view.select(getStart(), getEnd());
     }
 
-    /** Works the result out again from the code (a locked field keeps its result). */
-    public void update() {
+    /** Works the result out again from the code (a locked field keeps its result); whether it changed. */
+    public boolean update() {
         if (!(mark instanceof FieldMark) || isLocked()) {
-            return;
+            return false;
         }
         String result = FileFetcher.evaluate(view, getType(), getCode());
         long s = getStart();
         long len = getEnd() - s - 1;
-        if (result != null && !result.equals(getResult())) {
-            view.beginEdit();
-            try {
-                doc().insertString(s + len, result, doc().getElement(s).getAttributes().copy());
-                doc().remove(s, len);
-            } finally {
-                view.endEdit();
-            }
+        if (result == null || result.equals(resultText())) {
+            return false;
         }
+        view.beginEdit();
+        try {
+            doc().insertString(s + len, result, doc().getElement(s).getAttributes().copy());
+            doc().remove(s, len);
+        } finally {
+            view.endEdit();
+        }
+        return true;
     }
 
     /** Turns the field into plain text: its result stays, the field and its end mark go. */
