@@ -3,6 +3,10 @@ package emo.system;
 import emo.doors.listener.CommandEvent;
 import emo.doors.listener.CommandListener;
 
+import emo.ebeans.EMenuItem;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +98,7 @@ public class CommandRouter {
      * Carries out command id of the given kind; value is the new state of a switch command.
      */
     public boolean perform(int kind, int id, int index, Object source, int arg, int value) {
-        if (fire(id, kind, value, source)) {
+        if (cancelledByMacro(id, source) || fire(id, kind, value, source)) {
             return true;
         }
         switch (id) {
@@ -108,6 +112,23 @@ public class CommandRouter {
             return false;
         default:
             return false;
+        }
+    }
+
+    /**
+     * Tells the macro model's custom bar listener (the window's actionListener) that a command
+     * runs, with its menu item or else its id as source; true when the listener cancelled it.
+     */
+    private boolean cancelledByMacro(int id, Object source) {
+        ActionListener l = app.actionListener;
+        if (l == null) {
+            return false;
+        }
+        try {
+            l.actionPerformed(new ActionEvent(source instanceof EMenuItem ? source : Integer.valueOf(id), id, null));
+            return false;
+        } catch (NullPointerException cancelled) {
+            return true;
         }
     }
 

@@ -29,6 +29,11 @@ public class WindowController {
         return menus.get(menuId);
     }
 
+    /** The ids of the menus whose data the window keeps. */
+    public java.util.Set<Integer> getMenuIds() {
+        return menus.keySet();
+    }
+
     public Object getExtendData(int menuId) {
         return extended.get(menuId);
     }

@@ -5,6 +5,8 @@ import app.ui.window.ResourceLoader;
 
 import core.model.chart.PointUtil;
 
+import engine.office.model.SmartArtObject;
+
 import engine.writer.dialog.DialogCollection;
 
 import emo.doors.DoorRegistry;
@@ -355,7 +357,8 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	@Override
 	public CommandBars getCommandBars() {
 		if (this.commandBars == null) {
-			this.commandBars = new CommandBars(this, mainControl.frame);
+			SmartArtObject po = mainControl.getViewModel().getCommandBarSource();
+			this.commandBars = new CommandBars(this, po);
 		}
 		return commandBars;
 	}

@@ -86,12 +86,12 @@ public class Application extends AbstractApplication {
     }
 
     /**
-     * The bars of the main window, found once and reused.
+     * The bars of the main window (its view model's command bar source).
      */
     @Override
     public CommandBars getCommandBars() {
         if (commandBars == null) {
-            commandBars = new CommandBars(this, mainControl.frame);
+            commandBars = new CommandBars(this, mainControl.getViewModel().getCommandBarSource());
         }
         return commandBars;
     }

@@ -2,7 +2,6 @@ package vba.word;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,8 +9,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import app.menu2.MacroBridge;
+import app.menu2.MenuController;
+import emo.ebeans.data.MenuItemData;
 import app.script.macro.MacroManager;
 import emo.macro.model.MacroModule;
+import vba.office.CommandBar;
 import vba.office.MacroRunException;
 import vba.office.VBAProjects;
 import vba.office.event.CustomBarListener;
@@ -30,9 +32,24 @@ class CustomizationJobTest {
     void commandBarsAndTheirControls() {
         assertThrows(MacroRunException.class, () -> word.getCommandBars().item("no such bar"));
         assertThrows(MacroRunException.class, () -> word.getCommandBars().item(word.getCommandBars().getCount() + 1));
-        for (int i = 1; i <= word.getCommandBars().getCount(); i++) {
-            assertNotNull(word.getCommandBars().item(i).getName());
-        }
+        // the menu bar is the menu data the window keeps, as its menu controller changes it
+        MenuController menus = MenuController.getInstance(word.getMainControl());
+        menus.addMenuItem(0, "Tools", 'T');
+        int table = menus.addMenuItem(0, "Table", 'A');
+        menus.updateItem(table, 0, 0, MenuItemData.create(-1, 2520, 0, "Sort", 'S', 0));
+        CommandBar bar = word.getCommandBars().item("Menu Bar");
+        assertEquals(2, bar.getControls().getCount());
+        assertEquals(-1, bar.getControls().item(2).getId());
+        assertNull(bar.findControl(1, 1091, null, false, false));
+        assertEquals(1091, bar.findControl(1, 1091, null, true, false).getId());
+        bar.setVisible(false);
+        assertFalse(word.getCommandBars().item(1).isVisible());
+        assertNull(bar.findControl(1, 1091, null, true, true));
+        assertEquals(0, MenuItemData.getComponents(word.getMainControl().barManager.getMenuData(0, 0, 1), null, -1, 0x100).length);
+        // reset puts back the bar as it was first reached, before the two menus
+        bar.reset();
+        assertTrue(bar.isVisible());
+        assertEquals(0, bar.getControls().getCount());
     }
 
     @Test
@@ -41,15 +58,18 @@ class CustomizationJobTest {
         assertFalse(word.getMainControl().getViewManager().isEnabled(343));
         word.setActionEanbled(343, true);
         assertTrue(word.getMainControl().getViewManager().isEnabled(343));
+        // the window tells the listener of each command it runs; a cancelled one doesn't run
         List<Integer> heard = new ArrayList<>();
         CustomBarListener l = e -> heard.add(e.getMenuID());
         word.addCustomBarListener(l);
-        word.getMainControl().actionListener.actionPerformed(new ActionEvent(Integer.valueOf(7001), 3, null));
-        assertEquals(List.of(7001), heard);
+        emo.system.CommandRouter router = word.getMainControl().getCommandRouter();
+        router.perform(0, 7001, -1, null, 0, 0);
+        router.perform(0, 7002, -1, null, 0, 0);
+        assertEquals(List.of(7001, 7002), heard);
         CustomBarListener cancelling = e -> e.setCancel(true);
         word.addCustomBarListener(cancelling);
-        assertThrows(NullPointerException.class,
-                () -> word.getMainControl().actionListener.actionPerformed(new ActionEvent(Integer.valueOf(7002), 3, null)));
+        assertTrue(router.perform(0, emo.system.CommandRouter.FULL_SCREEN, -1, null, 0, 0));
+        assertFalse(word.getMainControl().getFullScreen());
         word.removeCustomBarListener(cancelling);
         assertNull(word.getMainControl().actionListener);
     }

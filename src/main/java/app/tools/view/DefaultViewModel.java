@@ -2,6 +2,7 @@ package app.tools.view;
 
 import app.layout.view.LayoutPanel;
 import emo.system.AppWindow;
+import engine.office.model.SmartArtObject;
 
 /**
  * The view model of a window: it answers from the window itself.
@@ -10,6 +11,7 @@ public class DefaultViewModel extends LayoutPanel {
     private final AppWindow app;
     private boolean macroEnabled = true;
     private int globalInfo;
+    private SmartArtObject commandBars;
 
     public DefaultViewModel(AppWindow app) {
         this.app = app;
@@ -41,6 +43,13 @@ public class DefaultViewModel extends LayoutPanel {
 
     public void setGlobalInfo(int index) {
         globalInfo = index;
+    }
+
+    public SmartArtObject getCommandBarSource() {
+        if (commandBars == null) {
+            commandBars = new SmartArtObject(app);
+        }
+        return commandBars;
     }
 
     public int getGlobalInfo() {

@@ -16,6 +16,9 @@ public interface ViewModel {
 
     void setCaption(String caption);
 
+    /** The bars of the window, as the macro command bars reach them. */
+    engine.office.model.SmartArtObject getCommandBarSource();
+
     /** Selects the workbook (by number) the macro calls refer to. */
     void setGlobalInfo(int index);
 }

@@ -1,35 +1,45 @@
 package base.ui.bars;
 
-import java.awt.Component;
+import emo.ebeans.data.MenuData;
+import emo.ebeans.data.MenuItemData;
 
 /**
- * One item (button or menu entry) of a bar of the main window.
+ * One item (button or menu entry) of a bar of the main window: its entry in the bar's menu data.
  */
 public class BarItem {
 
-    private final Component component;
+    private final MenuItemData data;
 
-    public BarItem(Component component) {
-        this.component = component;
+    public BarItem(MenuItemData data) {
+        this.data = data;
     }
 
-    public Component getComponent() {
-        return component;
+    public MenuItemData getData() {
+        return data;
     }
 
     /**
-     * The item's command id: its component's name when that is a number, else -1.
+     * The item's command id (its full menu id).
      */
     public int getId() {
-        String n = component.getName();
-        if (n != null && n.matches("-?\\d+")) {
-            return Integer.parseInt(n);
-        }
-        return -1;
+        return data.getID();
     }
 
+    /**
+     * The name the item is found by, or null.
+     */
     public Object getTag() {
-        return component instanceof javax.swing.JComponent
-                ? ((javax.swing.JComponent) component).getClientProperty("tag") : null;
+        return data.getObject('\003');
+    }
+
+    public boolean isVisible() {
+        return (data.hiddenStyle & 0x8000) == 0;
+    }
+
+    /**
+     * The entries of the item's submenu; null for an item that is no menu.
+     */
+    Object getElements() {
+        return data instanceof MenuData ? ((MenuData) data).getElements() : null;
     }
 }

@@ -1,80 +1,83 @@
 package base.ui.bars;
 
-import java.awt.Component;
-import java.awt.Container;
+import app.menu2.MenuController;
+import emo.system.AppWindow;
 
 /**
- * One bar of the main window (the menu bar or a tool bar) as the macro command bars see it: its
- * name, state and items, read from and written to the Swing container that shows it.
+ * One bar of the main window as the macro command bars see it: the menu data of one kind that the
+ * window keeps (kind 0 is its menu bar), read from the bar manager and changed as the menu
+ * controller changes it.
  */
 public class BarModel {
 
-    private final String name;
-    private final Container bar;
-    private Container owner;
-    private int ownerIndex;
-    private final boolean builtInVisible;
-    private final boolean builtInEnabled;
+    private final AppWindow app;
+    private final int kind;
+    /** The data the bar had when it was first reached, which reset puts back. */
+    private final Object builtIn;
+    private boolean enabled = true;
+    private boolean visible = true;
+    private boolean deleted;
 
-    public BarModel(String name, Container bar) {
-        this.name = name;
-        this.bar = bar;
-        this.builtInVisible = bar.isVisible();
-        this.builtInEnabled = bar.isEnabled();
+    public BarModel(AppWindow app, int kind) {
+        this.app = app;
+        this.kind = kind;
+        this.builtIn = data();
+    }
+
+    private Object data() {
+        return app.barManager.getMenuData(kind, -1, 1);
     }
 
     public String getName() {
-        return name;
+        return kind == 0 ? "menu bar" : String.valueOf(kind);
+    }
+
+    public boolean isDeleted() {
+        return deleted;
     }
 
     public boolean isEnabled() {
-        return bar.isEnabled();
+        return enabled;
     }
 
     public void setEnabled(boolean enabled) {
-        bar.setEnabled(enabled);
-        for (Component c : bar.getComponents()) {
-            c.setEnabled(enabled);
-        }
+        this.enabled = enabled;
     }
 
     public boolean isVisible() {
-        return bar.isVisible();
-    }
-
-    public void setVisible(boolean visible) {
-        bar.setVisible(visible);
-        revalidate(bar.getParent());
+        return visible;
     }
 
     /**
-     * Takes the bar out of the window; reset puts it back where it was.
+     * Hides or shows the bar: its items take the hidden state, so the menus built from the data
+     * leave them out.
+     */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        BarItemList items = getItems();
+        MenuController menus = MenuController.getInstance(app);
+        for (int i = 0; i < items.size(); i++) {
+            menus.changeCurrentItem(kind, items.get(i).getId(), null, 34, Boolean.valueOf(!visible));
+        }
+    }
+
+    /**
+     * Takes the bar's data out of the window; reset puts the built-in data back.
      */
     public void delete() {
-        Container parent = bar.getParent();
-        if (parent != null) {
-            owner = parent;
-            for (int i = 0; i < parent.getComponentCount(); i++) {
-                if (parent.getComponent(i) == bar) {
-                    ownerIndex = i;
-                }
-            }
-            parent.remove(bar);
-            revalidate(parent);
-        }
+        deleted = true;
+        app.getWindowManager().applyMenuData(kind, null, 1);
     }
 
     public void reset() {
-        if (bar.getParent() == null && owner != null) {
-            owner.add(bar, Math.min(ownerIndex, owner.getComponentCount()));
-            revalidate(owner);
-        }
-        setEnabled(builtInEnabled);
-        setVisible(builtInVisible);
+        deleted = false;
+        enabled = true;
+        visible = true;
+        app.getWindowManager().applyMenuData(kind, builtIn, 1);
     }
 
     public BarItemList getItems() {
-        return new BarItemList(bar);
+        return new BarItemList(data(), app.context);
     }
 
     /**
@@ -82,34 +85,26 @@ public class BarModel {
      * recursive, in its menus; visibleOnly skips hidden items. Null when none matches.
      */
     public BarItem findControl(int type, int id, Object tag, boolean recursive, boolean visibleOnly) {
-        return find(bar, id, tag, recursive, visibleOnly);
+        return find(getItems(), id, tag, recursive, visibleOnly);
     }
 
-    private static BarItem find(Container c, int id, Object tag, boolean recursive, boolean visibleOnly) {
-        Component[] items = c instanceof javax.swing.JMenu
-                ? ((javax.swing.JMenu) c).getMenuComponents() : c.getComponents();
-        for (Component item : items) {
+    private BarItem find(BarItemList items, int id, Object tag, boolean recursive, boolean visibleOnly) {
+        for (int i = 0; i < items.size(); i++) {
+            BarItem item = items.get(i);
             if (visibleOnly && !item.isVisible()) {
                 continue;
             }
-            BarItem bi = new BarItem(item);
-            if (bi.getId() == id && (tag == null || tag.equals(bi.getTag()))) {
-                return bi;
+            if (item.getId() == id && (tag == null || tag.equals(item.getTag()))) {
+                return item;
             }
-            if (recursive && item instanceof Container) {
-                BarItem found = find((Container) item, id, tag, recursive, visibleOnly);
+            Object sub = recursive ? item.getElements() : null;
+            if (sub != null) {
+                BarItem found = find(new BarItemList(sub, app.context), id, tag, recursive, visibleOnly);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
-    }
-
-    private static void revalidate(Container c) {
-        if (c != null) {
-            c.validate();
-            c.repaint();
-        }
     }
 }
