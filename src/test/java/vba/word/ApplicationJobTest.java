@@ -67,5 +67,15 @@ class ApplicationJobTest {
         view.setShowAll(true);
         assertTrue(d.getActiveWindow().getView().isShowAll());
         assertEquals(1, d.getActiveWindow().getPanes().getCount());
+        // the zoom is the window's own for the view's document, though another one is in front
+        Zoom zoom = view.getZoom();
+        word.getDocuments().add();
+        zoom.setPercentage(150);
+        assertEquals(150, d.getActiveWindow().getActivePane().getZooms().item(1).getPercentage());
+        assertEquals(150, word.getMainControl().getPanelManager().current.zoom);
+        zoom.setPercentage(75);
+        assertEquals(75, view.getZoom().getPercentage());
+        assertThrows(MacroRunException.class, () -> zoom.setPercentage(5));
+        assertEquals(75, zoom.getPercentage());
     }
 }
