@@ -43,6 +43,13 @@ class FormattingJobTest {
         Border top = d.getContent().getBorders().item(-1);
         top.setLineStyle(1);
         assertEquals(1, d.getContent().getBorders().item(-1).getLineStyle());
+        top.setColor(0xFF0000);
+        d.getContent().getBorders().item(-2).setColor(0x123456);
+        assertEquals(0xFF0000, d.getContent().getBorders().item(-1).getColor());
+        assertEquals(2, d.getContent().getBorders().item(-1).getColorIndex());
+        assertEquals(0x123456, d.getContent().getBorders().item(-2).getColor());
+        assertThrows(MacroRunException.class, () -> top.setColorIndex(17));
+        assertEquals(0xFF0000, top.getColor());
         d.getContent().getShading().setBackgroundPatternColor(0x00ff00);
         assertEquals(0xff00ff00, d.getContent().getShading().getBackgroundPatternColor());
     }
