@@ -28,10 +28,20 @@ class ShapesJobTest {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Text under shapes");
         Shapes shapes = d.getShapes();
-        Shape box = shapes.addShape(1, 10f, 10f, 100f, 50f, null);
-        shapes.addShape(9, 150f, 10f, 40f, 40f, null);
+        Shape box = shapes.addShape(1, 30f, 40f, 100f, 50f, null);
+        Shape oval = shapes.addShape(9, 150f, 10f, 40f, 40f, null);
         assertEquals(2, shapes.getCount());
         assertEquals(100f, box.getWidth(), 0.5f);
+        assertEquals(30f, box.getLeft(), 0.01f);
+        assertEquals(40f, box.getTop(), 0.01f);
+        oval.setLeft(160f);
+        assertEquals(160f, shapes.item(2).getLeft(), 0.01f);
+        assertEquals(10f, shapes.item(2).getTop(), 0.01f);
+        // the view draws them over the text: the box's middle takes its fill
+        java.awt.image.BufferedImage shown = paint(d);
+        java.awt.Insets in = d.getMDocument().getInsets();
+        assertEquals(0x9AB5E4, shown.getRGB(in.left + 80 * 4 / 3, in.top + 65 * 4 / 3) & 0xFFFFFF);
+        assertEquals(0xFFFFFF, shown.getRGB(in.left + 20 * 4 / 3, in.top + 120 * 4 / 3) & 0xFFFFFF);
         box.getFill().setTransparency(0.35f);
         assertEquals(0.35f, shapes.item(1).getFill().getTransparency(), 0.001f);
         box.getFill().setVisible(0);
@@ -50,14 +60,39 @@ class ShapesJobTest {
     @Test
     void picturesFromAFile() throws Exception {
         File png = new File(Files.createTempDirectory("word").toFile(), "dot.png");
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        BufferedImage red = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = red.getGraphics();
+        g.setColor(java.awt.Color.RED);
+        g.fillRect(0, 0, 40, 20);
+        g.dispose();
+        ImageIO.write(red, "png", png);
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Picture: ");
         InlineShape inline = d.getInlineShapes().addPicture(png.getPath(), false, true, d.getRange(9, 9));
         assertEquals(1, d.getInlineShapes().getCount());
         assertTrue(inline.getWidth() > 0);
-        Shape floating = d.getShapes().addPicture(png.getPath(), false, true, 20f, 20f, 40f, 20f, null);
+        assertNull(d.getInlineShapes().addPicture(png.getPath() + ".none", false, true, d.getRange(0, 0)));
+        Shape floating = d.getShapes().addPicture(png.getPath(), false, true, 200f, 100f, 40f, 20f, null);
         assertNotNull(floating);
         assertEquals(1, d.getShapes().getCount());
+        assertEquals(200f, floating.getLeft(), 0.01f);
+        // both pictures are drawn: the red one in the text after "Picture: ", the floating one at its place
+        java.awt.image.BufferedImage shown = paint(d);
+        java.awt.Rectangle at = d.getMDocument().getCaretBounds(9, true);
+        assertEquals(0xFF0000, shown.getRGB(at.x + 3, at.y + 3) & 0xFFFFFF);
+        java.awt.Insets in = d.getMDocument().getInsets();
+        assertEquals(0xFF0000, shown.getRGB(in.left + 210 * 4 / 3, in.top + 110 * 4 / 3) & 0xFFFFFF);
+    }
+
+    /** What the document's view shows. */
+    private static java.awt.image.BufferedImage paint(Document d) {
+        javax.swing.JComponent view = d.getMDocument();
+        view.doLayout();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(600, view.getWidth()),
+                Math.max(400, view.getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        view.paint(g);
+        g.dispose();
+        return image;
     }
 }

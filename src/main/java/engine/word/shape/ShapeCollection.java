@@ -5,9 +5,12 @@ import app.api.shape.InlineShapeCollection;
 import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
 import app.drop.ShapeHandle;
+import app.editor.UnitConverter;
 import app.writer.textrange.TextRange2;
 import core.doc.graphics.PictureFormatData;
 import emo.system.AppWindow;
+import engine.word.model.RangeBounds;
+import engine.word.model.SectionTable;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -16,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 
 /**
  * The shapes of a stretch of a document (all of it, or a range): the shapes anchored in it, and
@@ -37,6 +42,7 @@ public class ShapeCollection implements InlineShapeCollection {
         this.view = view;
         this.start = start;
         this.end = end;
+        ShapeLayer.attach(view);
     }
 
     /** The shapes of a whole document. */
@@ -115,8 +121,15 @@ public class ShapeCollection implements InlineShapeCollection {
         }
     }
 
+    /**
+     * A new shape; left and top are given from the text area of the anchor's page, as the shape
+     * reads them back (its place is kept from the page's corner).
+     */
     private ShapeHandle add(int kind, String text, float left, float top, float right, float bottom) {
-        ShapeHandle s = new ShapeHandle(doc(), start, kind, text, left, top, right - left, bottom - top);
+        RangeBounds page = new SectionTable(view).getPageInfo(start);
+        float dx = UnitConverter.convert(page.getLeftOffset());
+        float dy = UnitConverter.convert(page.getTopOffset());
+        ShapeHandle s = new ShapeHandle(doc(), start, kind, text, left + dx, top + dy, right - left, bottom - top);
         doc().setModified(true);
         view.refresh();
         return s;
@@ -216,6 +229,10 @@ public class ShapeCollection implements InlineShapeCollection {
             doc().remove(at, 1);
             return null;
         }
+        // the object character shows the picture in the text
+        SimpleAttributeSet picture = new SimpleAttributeSet();
+        StyleConstants.setIcon(picture, ShapeLayer.icon(s));
+        doc().setCharacterAttributes((int) at, 1, picture, false);
         return s.toInlineItem();
     }
 
