@@ -8,6 +8,7 @@ import emo.interfaces.ss.ma.MacroHost;
 import emo.system.AppWindow;
 import emo.system.MessageBox;
 
+import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
 
 public class Documents extends OfficeBaseImpl{
@@ -172,6 +173,17 @@ public class Documents extends OfficeBaseImpl{
 				context = (DocumentContext)docs.getContextMap().get(index);
 			}else{
 				context = docs.findContext(var.toString());
+				// a document is also found by its name, its file name without the extension
+				for (DocumentContext c : docs.getAllContexts()) {
+					String name = c.getFileName();
+					int dot = name == null ? -1 : name.lastIndexOf('.');
+					if (context == null && name != null && (dot > 0 ? name.substring(0, dot) : name).equalsIgnoreCase(var.toString())) {
+						context = c;
+					}
+				}
+			}
+			if (context == null) {
+				throw new MacroRunException(var instanceof Integer ? "参数越界: " + var : "未找到以指定名称命名的项目");
 			}
 			DocumentView[] models= context.getDocumentSet().getDocumentModels();
 			if(models != null && models.length > 0) {

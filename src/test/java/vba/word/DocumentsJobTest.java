@@ -39,6 +39,15 @@ class DocumentsJobTest {
         assertNotNull(again);
         assertEquals("Saved text again", again.getContent().getText().trim());
         assertEquals("a", again.getName());
+        // found by its name, its file name, not at all
+        Document b = docs.add();
+        b.getContent().insertAfter("second");
+        b.saveAs(new File(f.getParentFile(), "props.uof").getPath());
+        assertEquals("second", docs.item("props").getContent().getText().trim());
+        assertEquals("second", docs.item("Props.uof").getContent().getText().trim());
+        assertEquals("Saved text again", docs.item("A").getContent().getText().trim());
+        assertThrows(MacroRunException.class, () -> docs.item("nothing open"));
+        b.close(0, 0, false);
         assertEquals(-1, again.getRange(0, 5).getFont().getBold());
         assertEquals(0, again.getRange(6, 10).getFont().getBold());
     }
