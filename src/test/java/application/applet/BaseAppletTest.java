@@ -76,6 +76,24 @@ class BaseAppletTest {
         settle();
         Workbook wb = applet.getApplication().getWorkbooks().getActiveWorkbook();
         assertEquals("Hello letter", wb.getDocument().getModel().getText(0L, 12L));
+        // read-only locks the document as protection does; writable again after
+        app.document.view.DocumentView view = wb.getDocument().getModel().getAttributes().getOwner();
+        applet.setReadOnly(true);
+        settle();
+        application.workbooks.workbook.documents.Document text = wb.getDocuments().getActiveDocument();
+        assertEquals(2, text.getProtect());
+        assertFalse(app.document.model.DocumentModel.canEditText(view));
+        assertTrue(wb.getDocument().getModel().isProtected(0, 5));
+        org.junit.jupiter.api.Assertions.assertThrows(vba.office.MacroRunException.class, () -> text.setProtect(0, "pw"));
+        applet.setReadOnly(false);
+        settle();
+        assertEquals(-1, text.getProtect());
+        assertTrue(app.document.model.DocumentModel.canEditText(view));
+        text.setProtect(3, "pw");
+        org.junit.jupiter.api.Assertions.assertThrows(vba.office.MacroRunException.class, () -> text.unprotect("wrong"));
+        assertTrue(view.isEditable());
+        text.unprotect("pw");
+        assertEquals(-1, text.getProtect());
         applet.setAuthor("Ann");
         applet.setFileModified(true);
         settle();

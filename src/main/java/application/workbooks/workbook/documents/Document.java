@@ -27,8 +27,8 @@ public class Document implements Pageable {
 
     private final Workbook workbook;
     private final PrintModel print = new PrintModel(this);
-    private int protection = -1;
-    private String password = "";
+    /** The document's protection kinds, from -1 (none) to 3, as the document model numbers them. */
+    private static final int[] MODEL_PROTECTION = {0, 1, 2, 3, 6};
 
     public Document(Workbook workbook) {
         this.workbook = workbook;
@@ -47,31 +47,40 @@ public class Document implements Pageable {
      * 3 only form fields.
      */
     public int getProtect() {
-        return protection;
+        int type = getMDocument().getProtectionType();
+        for (int i = 0; i < MODEL_PROTECTION.length; i++) {
+            if (MODEL_PROTECTION[i] == type) {
+                return i - 1;
+            }
+        }
+        return -1;
     }
 
     /**
-     * Protects the document; a protected document must be unprotected first.
+     * Protects the document as the program protects one: its model refuses the changes the kind
+     * doesn't allow, and a read-only document's view takes no typing. A protected document must
+     * be unprotected first.
      */
     public void setProtect(int type, String password) {
         if (type < 0 || type > 3) {
             throw new MacroRunException("参数越界: " + type);
         }
-        if (protection != -1) {
+        if (getProtect() != -1) {
             throw new MacroRunException("该文档处于保护状态，请先取消文档保护");
         }
-        protection = type;
-        this.password = password == null ? "" : password;
+        getMDocument().protect(MODEL_PROTECTION[type + 1], password == null ? "" : password);
+        getMDocument().getAttributes().getOwner().setProtected(type == 2);
     }
 
     public void unprotect(String password) {
-        if (protection == -1) {
+        if (getProtect() == -1) {
             return;
         }
-        if (!this.password.equals(password == null ? "" : password)) {
+        getMDocument().unprotect(password == null ? "" : password);
+        if (getProtect() != -1) {
             throw new MacroRunException("密码不正确");
         }
-        protection = -1;
+        getMDocument().getAttributes().getOwner().setProtected(false);
     }
 
     public TrackChanges getTrackChanges() {
