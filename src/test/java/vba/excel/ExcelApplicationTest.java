@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -87,6 +88,20 @@ class ExcelApplicationTest {
         assertEquals("", sheet.getRange("C1", null).getText());
         sheet.getRange("D1:E2", null).merge(null);
         assertEquals(1, sheet.getMWorksheet().getWorkBook().getSheet("Sheet1").getDrawObjects().size());
+        // charts put on the sheet through the application API stand among the sheet's charts
+        app.view.page.DocPage page = sheet.getMWorksheet().getWorkBook().getSheet("Sheet1");
+        application.workbooks.workbook.charts.Chart first = new application.workbooks.workbook.charts.Chart(null, new core.model.chart.PointUtil(page, 4, 0));
+        application.workbooks.workbook.charts.Chart second = new application.workbooks.workbook.charts.Chart(null, new core.model.chart.PointUtil(page, 9, 2));
+        second.setChartType(2, 1);
+        assertThrows(MacroRunException.class, () -> second.setChartType(8, 1));
+        core.model.chart.PointUtil[] charts = sheet.getMWorksheet().getCharts();
+        assertEquals(2, charts.length);
+        assertEquals(2, charts[1].getMainType());
+        assertNotNull(app.getActiveChart());
+        first.delete();
+        assertEquals(1, sheet.getMWorksheet().getCharts().length);
+        assertSame(charts[1], sheet.getMWorksheet().getCharts()[0]);
+        second.delete();
 
         Worksheets sheets = book.getWorksheets();
         sheets.add(null, null, null, null);

@@ -60,11 +60,13 @@ public class PointUtil {
     private final ArrayList listeners = new ArrayList();
 
     /**
-     * A column chart on the sheet, standing at the cell (row, column).
+     * A column chart on the sheet, standing at the cell (row, column); the sheet keeps it among
+     * the contents of its shapes.
      */
     public PointUtil(DocPage sheet, int row, int column) {
         this.sheet = sheet;
         this.frame = new DesktopIconUI(sheet.getName(), row, column);
+        sheet.storeObject(DocPage.SHAPE_CONTENT_TABLE, this);
     }
 
     public DocPage getSheet() {

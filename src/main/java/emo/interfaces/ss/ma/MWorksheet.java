@@ -188,11 +188,18 @@ public class MWorksheet {
     }
 
     /**
-     * The charts standing on the sheet. The macro model places none, and a sheet's charts are
-     * not kept with its cells, so there are none to give.
+     * The charts standing on the sheet, in the order they were put there: the sheet's chart
+     * objects kept with the contents of its shapes, a deleted one left out.
      */
     public PointUtil[] getCharts() {
-        return new PointUtil[0];
+        java.util.List<PointUtil> charts = new java.util.ArrayList<PointUtil>();
+        for (int k = 0; k < page.getCount(DocPage.SHAPE_CONTENT_TABLE); k++) {
+            Object o = page.getObject(DocPage.SHAPE_CONTENT_TABLE, k);
+            if (o instanceof PointUtil && !((PointUtil) o).isDeleted()) {
+                charts.add((PointUtil) o);
+            }
+        }
+        return charts.toArray(new PointUtil[0]);
     }
 
     /**
