@@ -1083,6 +1083,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             g.draw(shape);
         }
         paintText(g, o);
+        if (o.getDataByPointer() instanceof app.embed.EmbeddedObject) {
+            ((app.embed.EmbeddedObject) o.getDataByPointer()).paint(g, o.getX(), o.getY(), o.getWidth(), o.getHeight(), 1f, 0, 1f, 1f, false, 0, false);
+        }
     }
 
     /** The text of an object, its paragraphs centred line by line in the object. */

@@ -56,6 +56,50 @@ class BaseAppletTest {
     }
 
     @Test
+    void equationsStandOnTheDocumentsPage() throws Exception {
+        applet.newDoc(1);
+        settle();
+        Workbook wb = applet.getApplication().getWorkbooks().getActiveWorkbook();
+        application.workbooks.workbook.documents.Document text = wb.getDocuments().getActiveDocument();
+        javax.swing.JComponent page = (javax.swing.JComponent) wb.getDocument().getModel().getAttributes().getOwner().getShapeMediator();
+        java.awt.image.BufferedImage[] shown = new java.awt.image.BufferedImage[1];
+        SwingUtilities.invokeAndWait(() -> {
+            application.workbooks.workbook.equ.RootNode root = text.addEquation(30f, 30f, 120f, 60f).getRootNode();
+            root.insertNode(root.createNodes("2", "x", 0));
+            root.insertNode(root.createNodes("+"));
+            root.insertNode(root.createNodes(root.createNodes("b"), root.createNodes("a"), 1));
+            org.junit.jupiter.api.Assertions.assertNull(root.createNodes("a", "b", 2));
+            text.addEquation(30f, 150f, 60f, 30f).getRootNode().insertNode(root.createNodes("y"));
+            shown[0] = new java.awt.image.BufferedImage(page.getWidth(), page.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = shown[0].getGraphics();
+            page.paint(g);
+            g.dispose();
+        });
+        assertEquals(2, text.getEquations().length);
+        engine.macro.shape.EquationShapeModel[] models = engine.macro.shape.EquationShapeModel.getEquations(
+                wb.getDocument().getModel().getAttributes().getOwner().getShapeMediator());
+        assertEquals("x^{2}+{a}/{b}@1", models[0].getRootNode().toString());
+        assertEquals("y", models[1].getRootNode().toString());
+        // the first is drawn in its box on the page (20 px of margin, 4/3 px a point), nothing below it
+        assertTrue(dark(shown[0], 20 + 40, 20 + 40, 20 + 200, 20 + 120));
+        assertFalse(dark(shown[0], 20 + 40, 20 + 122, 20 + 200, 20 + 190));
+        applet.closeDoc();
+        settle();
+    }
+
+    /** Whether a dark pixel stands in the box. */
+    private static boolean dark(java.awt.image.BufferedImage image, int x1, int y1, int x2, int y2) {
+        for (int x = x1; x < x2; x++) {
+            for (int y = y1; y < y2; y++) {
+                if ((image.getRGB(x, y) & 0xFF) < 0x40) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
     void newLoadSaveAsPrintReopenReadOnlyAndClose() throws Exception {
         File dir = Files.createTempDirectory("applet").toFile();
         File letter = new File(dir, "letter.uof");

@@ -2,11 +2,16 @@ package application.workbooks.workbook.documents;
 
 import application.workbooks.Workbook;
 import application.workbooks.workbook.documents.document.TrackChanges;
+import application.workbooks.workbook.equ.EquShape;
 import application.workbooks.workbook.print.Print;
 
 import app.document.model.DocumentModel;
+import app.editor.UnitConverter;
+
+import emo.interfaces.graphics.IShapeMediator;
 
 import engine.macro.print.PrintModel;
+import engine.macro.shape.EquationShapeModel;
 
 import java.awt.Graphics;
 import java.awt.print.PageFormat;
@@ -81,6 +86,31 @@ public class Document implements Pageable {
             throw new MacroRunException("密码不正确");
         }
         getMDocument().getAttributes().getOwner().setProtected(false);
+    }
+
+    /** The page the document's objects lie on. */
+    private IShapeMediator page() {
+        return getMDocument().getAttributes().getOwner().getShapeMediator();
+    }
+
+    /**
+     * The equations of the document: its page's equation objects, bottom first.
+     */
+    public EquShape[] getEquations() {
+        EquationShapeModel[] models = EquationShapeModel.getEquations(page());
+        EquShape[] shapes = new EquShape[models.length];
+        for (int i = 0; i < models.length; i++) {
+            shapes[i] = new EquShape(models[i]);
+        }
+        return shapes;
+    }
+
+    /**
+     * Puts a new, empty equation object on the document's page, its box given in points.
+     */
+    public EquShape addEquation(float left, float top, float width, float height) {
+        return new EquShape(new EquationShapeModel(page(), UnitConverter.convert(left), UnitConverter.convert(top),
+                UnitConverter.convert(width), UnitConverter.convert(height)));
     }
 
     public TrackChanges getTrackChanges() {
