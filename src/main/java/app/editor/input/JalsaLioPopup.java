@@ -300,12 +300,13 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                         : k == java.awt.event.KeyEvent.VK_ENTER ? 2 : k == java.awt.event.KeyEvent.VK_V && e.isControlDown()
                         && host.getClipBoard().getClipItem(host, 0) != null ? 10 : 0;
                 if (code != 0) {
+                    // the caret keeps the text after it (Delete: the text before it)
+                    int caret = code == 17 ? editor.getSelectionStart() : editor.getSelectionEnd() - editor.getText().length();
                     handleHostEvent(code, collectItems());
-                }
-                if (code == 2 || code == 10) {
-                    // the pane shows the nodes as the diagram now has them: the pasted lines, the split node
+                    // the pane shows the nodes as the diagram now has them: the pasted lines, the split or merged node
                     e.consume();
                     handleCanvasEvent(12, null);
+                    editor.setCaretPosition(Math.max(0, Math.min(code == 17 ? caret : caret + editor.getText().length(), editor.getText().length())));
                 }
             }
             @Override

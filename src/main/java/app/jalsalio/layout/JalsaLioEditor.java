@@ -7998,6 +7998,31 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			list.add(value);
 		}
 	}
+	/**
+	 * The page's buffer records the text of the node being edited; a step that moves text out of
+	 * other nodes has all the diagram's node texts recorded, so its undo gives their texts back.
+	 * Returns the texts whose recording {@link #stopRecordingNodeTexts} ends.
+	 */
+	private static ArrayList recordNodeTexts(JalsaLioShape shape, EditBuffer buffer) {
+		ArrayList stories = new ArrayList();
+		ISolidObject[] nodes = buffer == null ? null : shape.getDirectChild();
+		for (int i = 0; nodes != null && i < nodes.length; i++) {
+			SolidContentInterface text = nodes[i].getDataByPointer();
+			if (text instanceof DataPointer) {
+				javax.swing.text.DefaultStyledDocument story = ((DataPointer) text).getDocument().story(((DataPointer) text).getStartPosition());
+				if (!stories.contains(story) && !java.util.Arrays.asList(story.getUndoableEditListeners()).contains(buffer)) {
+					story.addUndoableEditListener(buffer);
+					stories.add(story);
+				}
+			}
+		}
+		return stories;
+	}
+	private static void stopRecordingNodeTexts(ArrayList stories, EditBuffer buffer) {
+		for (Object story : stories) {
+			((javax.swing.text.DefaultStyledDocument) story).removeUndoableEditListener(buffer);
+		}
+	}
 	/** Adds a subordinate node below each target and lays the JalsaLio out again. */
 	private void addSubordinateNodes(JalsaLioShape jalsaLio, ISolidObject[] children, ISolidObject[] targets, ActionList actions) {
 		for (ISolidObject target : targets) {
@@ -8026,22 +8051,39 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 			if (emptyRange == 0) {
 				DeleteAction action = new DeleteAction(view, direct ? 2 : 0, 8);
+				ActionList edits = new ActionList(mediator, shape.getSelectedObjects(), null, true);
+				EditBuffer buffer = ((EditorView) mediator).getEditBuffer();
+				ArrayList recorded = new ArrayList();
 				if (selection != null) {
 					// the node's text is a story of its own, which the text view's caret can't reach
 					long start = ((DataPointer) item.getShape().getDataByPointer()).getStartPosition();
 					action.setRange(start + selection[2], start + selection[3]);
+					// nor does the text view's undo: the deletion is a step of the page, as typing is
+					if (buffer != null) {
+						buffer.startRecording(2);
+					}
+					recorded = recordNodeTexts(shape, buffer);
 				}
 				if (direct) {
 					action.actionPerformed(null);
-					executeCommand(12, true);
 				} else {
 					// Updating is cleared first, so the check after perform tells whether perform
 					// set it again.
 					setUpdating(false);
 					action.perform(view);
-					if (!isUpdating()) {
-						executeCommand(3, true);
+				}
+				if (selection != null) {
+					stopRecordingNodeTexts(recorded, buffer);
+					JalsaLioLayout.appendTextBuffer(edits, buffer);
+					edits.end();
+					if (!edits.isEmpty()) {
+						mediator.getModel().fireUndoableEditUpdate(edits, "\u6e05\u9664");
 					}
+				}
+				if (direct) {
+					executeCommand(12, true);
+				} else if (!isUpdating()) {
+					executeCommand(3, true);
 				}
 				return;
 			}
@@ -8062,15 +8104,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (controller != null) {
 					controller.startRecording(2);
 				}
+				ArrayList recorded = recordNodeTexts(shape, controller);
 				nodeLayout = shape.getJalsaLioLayout(mediator);
 				JalsaLioLayout.assignDisplayFlags(shape);
-				// This points one before the end of the previous paragraph's text. For example,
-				// start 100 with length 6 gives 105.
-				long offset = view.getDocument().getParagraphTable().getStartOffset(previousNode.getIndex()) + previousNode.getTextLength() - 1L;
 				int previousColumn = previousNode.getColumnNumber();
 				int previousLevel = previousNode.getLevel();
 				int level = node.getLevel();
 				ISolidObject previousObject = (ISolidObject) selectedObjects[0].getCellObjectSheet().getObject(49, previousColumn);
+				// the closing mark of the previous node's text, a story of its own
+				long offset = ((DataPointer) previousObject.getDataByPointer()).getEndPosition() - 1L;
 				ISolidObject target;
 				// For a shallower previous node in another column, the selected object is the
 				// target and no text is moved. Otherwise the text is moved into the previous node.
@@ -8089,6 +8131,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					JalsaLioLayout.mapChildren(shape, nodeLayout);
 				}
 				edits.setSelection(mediator.getSelectedObjects());
+				stopRecordingNodeTexts(recorded, controller);
 				JalsaLioLayout.appendTextBuffer(edits, controller);
 				edits.end();
 				applyToObject(shape, mediator);
@@ -9356,6 +9399,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
 			tool.startRecording(2);
+		ArrayList recorded = recordNodeTexts(jalsaLioShape, tool);
 
 		JalsaLioClipBuilder layout = jalsaLioShape.getJalsaLioLayout(this.mediator);
 		activeEdit = layout.getSecondaryTree();
@@ -9400,6 +9444,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			reflow(jalsaLioShape, this.mediator);
 			applyToObject(jalsaLioShape, this.mediator);
 		} finally {
+			stopRecordingNodeTexts(recorded, tool);
 			if (docModel != null) {
 				docModel.setUndoEnabled(suspendUndo);
 			}
@@ -17259,11 +17304,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         executeCommand(12, true);
         return true;
     }
-    /** From the text pane: the node text's caret, and the text view's, go to the pane's offset in the item's node text. */
-    private static void caretAtItem(JalsaLioItem item) {
+    /**
+     * From the text pane: the item's node is the one edited (the node in edit takes the key), and
+     * the node text's caret, and the text view's, go to the pane's offset in its text.
+     */
+    private void caretAtItem(JalsaLioItem item) {
         long[] at = item == null ? null : item.getDataPointers();
         SolidContentInterface text = at == null ? null : item.getShape().getDataByPointer();
         if (text instanceof DataPointer) {
+            if (mediator.getView().isEditing() && mediator.getView().getEditObject() != item.getShape()) {
+                mediator.select(item.getShape(), true, false, true);
+                mediator.getView().beginEdit(item.getShape());
+            }
             long caret = ((DataPointer) text).getStartPosition() + at[2];
             ((DataPointer) text).setSelection(caret, caret);
             ((DataPointer) text).getDocumentView().getSelection().setCaret(caret);

@@ -1,6 +1,7 @@
 package app.editor.input;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.editor2.EditorView;
 import app.jalsalio.DiagramWindow;
@@ -43,6 +44,40 @@ class JalsaLioPopupTest {
     }
 
     @Test
+    void backspaceAtALinesStartJoinsItsNodeToTheOneBefore() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 1, "Plan", "Build", "Ship");
+            Component pane = openPane(w, page, d.getDirectChild()[2]);
+            // Backspace before the "S" of the third line
+            keys(w, pane, 11, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertEquals(2, d.getDirectChild().length);
+            assertEquals("[Plan, BuildShip]", texts(d, 2));
+            assertEquals("Plan\nBuildShip", JalsaLioPopup.instance.editor.getText());
+            w.window.run(page::undo);
+            assertEquals("[Plan, Build, Ship]", texts(d, 3));
+            w.window.run(page::redo);
+            assertEquals("[Plan, BuildShip]", texts(d, 2));
+            w.window.run(() -> JalsaLioPopup.instance.close());
+
+            // Backspace after the "S" of the third line empties its node, a second one takes the emptied node away
+            EditorView page2 = w.newPage();
+            JalsaLioShape d2 = w.insert(page2, 1, "Plan", "Build", "S");
+            Component pane2 = openPane(w, page2, d2.getDirectChild()[2]);
+            keys(w, pane2, 12, new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            keys(w, pane2, 11, new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertEquals(2, d2.getDirectChild().length);
+            assertEquals("Plan\nBuild", JalsaLioPopup.instance.editor.getText());
+            w.window.run(page2::undo);
+            w.window.run(page2::undo);
+            assertEquals("[Plan, Build, S]", texts(d2, 3));
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
     void enterInTheTextPaneGoesIntoTheNodesTextOrSplitsTheNode() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
@@ -61,6 +96,11 @@ class JalsaLioPopupTest {
             Component pane2 = openPane(w, page2, d2.getDirectChild()[1]);
             keys(w, pane2, 4, new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
             assertEquals("[AB, C, D, E]", texts(d2, 4));
+            // the pane lists the nodes as the diagram has them: the layout adds "D" after "C", whose child "E" stays with it
+            assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("AB\nC\nE\n[\u6587\u672c]\nD\n"));
+            // a paste at the end of the first line goes to its node, not to the "D" the split left in edit
+            keys(w, pane2, 2, copied(w, pane2, "x"));
+            assertEquals("[ABx, C, D, E]", texts(d2, 4));
         } finally {
             close(w);
         }

@@ -112,6 +112,26 @@ class JalsaLioEditorTest {
     }
 
     @Test
+    void aPromotedNodeTakesTheSiblingsAfterItAndItsUndoGivesItsTextBack() throws Exception {
+        EditorView page = w.newPage();
+        // the texts go to the top node North and to its children n1, n2 and n3
+        JalsaLioShape d = w.insert(page, 4, "", "North", "n1", "", "n2", "", "n3");
+        ISolidObject north = d.getDirectChild()[1];
+        ISolidObject n2 = d.getDirectChild()[4];
+        ISolidObject n3 = d.getDirectChild()[6];
+        w.window.run(() -> JalsaLioEditor.getInstance(w.app).upgrade(page, d, new ISolidObject[]{n2}, false));
+        ISolidObject promoted = n3.getLeaderObject();
+        assertEquals(d.getColumnNumber(), promoted.getLeader());
+        assertEquals("n2", text(promoted));
+        w.window.run(page::undo);
+        assertTrue(d.getDirectChild()[4] == n2);
+        assertEquals(north.getColumnNumber(), n3.getLeader());
+        assertEquals("n2", text(n2));
+        w.window.run(page::redo);
+        assertEquals("n2", text(n3.getLeaderObject()));
+    }
+
+    @Test
     void styleColoursAndLayoutChangeAreUndoneStepByStep() throws Exception {
         EditorView page = w.newPage();
         JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
