@@ -18596,8 +18596,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         DataPointer pointer = (DataPointer) content;
 
         JalsaLioClipBuilder layout = canvas.getJalsaLioLayout(this.mediator);
-        //根据当前类型重建对应的树形结构
-        LayoutTree tree = (pointer == null) ? null
+        //根据当前类型重建对应的树形结构 (a box with no text gets the layout's default nodes, as insert does)
+        LayoutTree tree = (pointer == null || pointer.getText().trim().isEmpty()) ? null
                 : layout.createTree(
                 jalsaLioType, pointer, 0);
 

@@ -184,6 +184,22 @@ class JalsaLioEditorTest {
         assertEquals(3, d.getDirectChild().length);
         assertEquals("One", text(d.getDirectChild()[0]));
         assertEquals("Three", text(d.getDirectChild()[2]));
+
+        // a box with no text gives the layout's default nodes, as insert does
+        ISolidObject[] empty = new ISolidObject[1];
+        w.window.run(() -> {
+            empty[0] = slide.getSolidObject(new DataPointer(slide.getEditor()));
+            empty[0].setBoundsByLayout(40, 260, 300, 200);
+            slide.insertObject(-1, empty[0], 0);
+            slide.select(empty[0], true, false, true);
+            JalsaLioEditor.getInstance(w.app).convertShapeToJalsaLio(slide, empty[0], 0, 4);
+        });
+        JalsaLioShape d2 = (JalsaLioShape) slide.getCurrentObjects()[1];
+        assertEquals(LayoutCalc.getDefaultNodeCount(4), d2.getEmployeeObjects().length);
+        w.window.run(slide::undo);
+        assertTrue(slide.getCurrentObjects()[1] == empty[0]);
+        w.window.run(slide::redo);
+        assertTrue(slide.getCurrentObjects()[1] == d2);
     }
 
     @Test
