@@ -89,6 +89,13 @@ public class JalsaLioLayout {
             // Without its layout part the layout is the one the document point names.
             definition.uniqueId = layoutTree.rootModelId;
         }
+        // so are the quick style and the colours without their parts
+        if (definition.quickStyle == null) {
+            definition.quickStyle = layoutTree.rootParTransId;
+        }
+        if (definition.lineStyle == null) {
+            definition.lineStyle = layoutTree.rootPresentationId;
+        }
         readStyleLabels(style);
         readSceneStyles(scene);
         readShapes(shapes);

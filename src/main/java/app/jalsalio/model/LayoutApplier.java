@@ -93,6 +93,8 @@ public class LayoutApplier {
                 // everything from '#', so "a/b/name#2" gives layoutName "name#2" and baseName
                 // "name".
                 layoutName = layoutName.substring(layoutName.lastIndexOf('/') + 1);
+                // the node texts are read by the layout they are in
+                basePath = layoutName;
                 String baseName = layoutName;
                 int indexOf = baseName.indexOf('#');
                 if (indexOf != -1) {
@@ -4921,6 +4923,13 @@ public class LayoutApplier {
 	 */
 	private JalsaLioNode createShape(DiagramNode2 node){
 		final Element shape = layout.findShapeElement(node);
+		if(shape == null && layout.locked && presentsDataNode(node)){
+			// Without the layout's definition (its part a blank placeholder) each presentation of a
+			// data node keeps a node, which the program's own layout of the type places.
+			JalsaLioNode shape2 = new JalsaLioNode(context.sheet, 1, 1, null, null);
+			context.initShape(shape2);
+			return shape2;
+		}
 		if(shape == null || !isGeometryVisible(shape, node)){
 			return null;
 		}
@@ -5008,6 +5017,16 @@ public class LayoutApplier {
 	/**
 	 * 几何图形是否可见
 	 */
+	private static boolean presentsDataNode(DiagramNode2 node){
+		List data = node.pointType == 5 ? node.otherChildren : null;
+		for(int i = 0; data != null && i < data.size(); i++){
+			if(data.get(i) != null && ((DiagramNode2)data.get(i)).pointType == 2){
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private boolean isGeometryVisible(Element shape0, DiagramNode2 node){
 		String type = shape0.attributeValue("type");
 		if(type == null || "none".equals(type)){
