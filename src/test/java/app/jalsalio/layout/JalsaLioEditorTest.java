@@ -112,6 +112,26 @@ class JalsaLioEditorTest {
     }
 
     @Test
+    void aPromotedNodeTakesTheSiblingsAfterItAndItsUndoGivesItsTextBack() throws Exception {
+        EditorView page = w.newPage();
+        // the texts go to the top node North and to its children n1, n2 and n3
+        JalsaLioShape d = w.insert(page, 4, "", "North", "n1", "", "n2", "", "n3");
+        ISolidObject north = d.getDirectChild()[1];
+        ISolidObject n2 = d.getDirectChild()[4];
+        ISolidObject n3 = d.getDirectChild()[6];
+        w.window.run(() -> JalsaLioEditor.getInstance(w.app).upgrade(page, d, new ISolidObject[]{n2}, false));
+        ISolidObject promoted = n3.getLeaderObject();
+        assertEquals(d.getColumnNumber(), promoted.getLeader());
+        assertEquals("n2", text(promoted));
+        w.window.run(page::undo);
+        assertTrue(d.getDirectChild()[4] == n2);
+        assertEquals(north.getColumnNumber(), n3.getLeader());
+        assertEquals("n2", text(n2));
+        w.window.run(page::redo);
+        assertEquals("n2", text(n3.getLeaderObject()));
+    }
+
+    @Test
     void styleColoursAndLayoutChangeAreUndoneStepByStep() throws Exception {
         EditorView page = w.newPage();
         JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
@@ -164,6 +184,22 @@ class JalsaLioEditorTest {
         assertEquals(3, d.getDirectChild().length);
         assertEquals("One", text(d.getDirectChild()[0]));
         assertEquals("Three", text(d.getDirectChild()[2]));
+
+        // a box with no text gives the layout's default nodes, as insert does
+        ISolidObject[] empty = new ISolidObject[1];
+        w.window.run(() -> {
+            empty[0] = slide.getSolidObject(new DataPointer(slide.getEditor()));
+            empty[0].setBoundsByLayout(40, 260, 300, 200);
+            slide.insertObject(-1, empty[0], 0);
+            slide.select(empty[0], true, false, true);
+            JalsaLioEditor.getInstance(w.app).convertShapeToJalsaLio(slide, empty[0], 0, 4);
+        });
+        JalsaLioShape d2 = (JalsaLioShape) slide.getCurrentObjects()[1];
+        assertEquals(LayoutCalc.getDefaultNodeCount(4), d2.getEmployeeObjects().length);
+        w.window.run(slide::undo);
+        assertTrue(slide.getCurrentObjects()[1] == empty[0]);
+        w.window.run(slide::redo);
+        assertTrue(slide.getCurrentObjects()[1] == d2);
     }
 
     @Test
