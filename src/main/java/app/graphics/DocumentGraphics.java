@@ -247,6 +247,7 @@ public class DocumentGraphics extends Graphics2D {
     @Override
     public void fill(Shape s) {
         ContentStream p = this.context.createPath();
+        this.recordOperation(p, 1);
         if (this.paint instanceof Color) {
             Color c = (Color) this.paint;
             p.setFillColor(c);

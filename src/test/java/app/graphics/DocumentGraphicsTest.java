@@ -2,6 +2,7 @@ package app.graphics;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.ui.DocumentContext;
@@ -14,6 +15,7 @@ import office.layout.content.TextContent;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
@@ -31,9 +33,11 @@ class DocumentGraphicsTest {
         g.setStroke(new BasicStroke(2f));
         g.draw(new Line2D.Float(0, 0, 50, 50));
         g.drawImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), 5, 5, 8, 8, null, null);
+        g.setColor(Color.BLUE);
+        g.fill(new Rectangle2D.Float(20, 20, 10, 10));
 
         List<StrokeSink> objects = page.getContent().getObjects();
-        assertEquals(3, objects.size());
+        assertEquals(4, objects.size());
         TextContent text = (TextContent) objects.get(0);
         assertArrayEquals("Hi".toCharArray(), text.getChars());
         assertEquals(Color.RED, text.getFillColor());
@@ -43,5 +47,9 @@ class DocumentGraphicsTest {
         assertEquals(2f, path.getLineWidth());
         assertEquals(4L, page.getContent().getOffset(1));
         assertEquals(8f, ((ImageContent) objects.get(2)).getBoundary().getWidth());
+        ContentStream filled = (ContentStream) objects.get(3);
+        assertFalse(filled.isStroked());
+        assertEquals(Color.BLUE, filled.getFillColor());
+        assertEquals(6L, page.getContent().getOffset(3));
     }
 }
