@@ -7,14 +7,15 @@ import java.awt.Component;
 
 /**
  * Conversions between the units of the program. Positions and sizes of the model are kept in
- * layout units: pixels of a {@link #pixelsPerInch} screen. Users and macros give lengths in
+ * layout units: pixels of a {@link #pixelsPerInch} screen, the one the views lay out on (a point
+ * of text or indent is a pixel at zoom 100%). Users and macros give lengths in
  * measurement units, by code: 0 inches, 1 centimetres, 2 millimetres, 3 points, 4 picas.
  * Indents may also be given in characters of the default font size.
  */
 public class UnitConverter {
 
     /** Dots per inch of the layout unit. */
-    public static int pixelsPerInch = 96;
+    public static int pixelsPerInch = 72;
 
     /** Layout units per point. */
     public static float scale = pixelsPerInch / 72f;

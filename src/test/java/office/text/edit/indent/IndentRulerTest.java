@@ -9,6 +9,8 @@ import app.document.model.SectionRange;
 import app.document.view.DocumentView;
 import app.ribbon.layout.BorderInspector;
 import app.ribbon.state.BaseCellEditor;
+import app.ribbon.state.DocumentPane;
+import emo.system.TestWindow;
 import office.core.tree.node.EditorListener;
 import office.text.layout.ParagraphNode;
 
@@ -26,6 +28,42 @@ class IndentRulerTest {
     private static void mouse(DocumentView view, int id, int x, int y) {
         view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(),
                 id == MouseEvent.MOUSE_MOVED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** The x of the first line of the paragraph at offset 3, in the view. */
+    private static int firstLineX(DocumentView view) {
+        ParagraphNode node = BorderInspector.findParagraphNode(view, 3L, false);
+        return Math.round(BorderInspector.getBounds(node, new LayoutBox()).x + node.getFirstChild().getX());
+    }
+
+    @Test
+    void theFirstLineLandsWhereTheMouseLetsGoAndADragPastTheParagraphIsIgnored() throws Exception {
+        TestWindow window = TestWindow.open(null);
+        try {
+            window.run(() -> {
+                window.app.commandHandler.newDocument(false, 1, null);
+                DocumentPane pane = (DocumentPane) window.app.getDispatcher();
+                DocumentView view = pane.getView();
+                DocumentModel doc = view.getDocument();
+                doc.insertString(0L, "word ".repeat(40) + "\nsecond paragraph", null);
+                window.app.frame.validate();
+                view.select(3L, 3L);
+                ((RulerBar) pane.getToolbar()).toggle();
+                int x = firstLineX(view);
+                int y = Math.round(BorderInspector.getBounds(BorderInspector.findParagraphNode(view, 3L, false), new LayoutBox()).y) + 5;
+                for (int to : new int[] {x + 80, x + 2000}) {
+                    int from = firstLineX(view);
+                    mouse(view, MouseEvent.MOUSE_MOVED, from, y);
+                    mouse(view, MouseEvent.MOUSE_PRESSED, from, y);
+                    mouse(view, MouseEvent.MOUSE_DRAGGED, to, y);
+                    mouse(view, MouseEvent.MOUSE_RELEASED, to, y);
+                    assertEquals(80f, doc.getAttributes().getFirstIndent(doc.getParagraphElement(0L).getFormat()), 0.1f);
+                    assertEquals(x + 80, firstLineX(view));
+                }
+            });
+        } finally {
+            window.close();
+        }
     }
 
     @Test
