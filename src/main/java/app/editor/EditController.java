@@ -5,6 +5,7 @@ import app.core.model.ApplicationHost;
 import app.document.model.DocumentModel;
 
 import app.editor.locale.ListSeparators;
+import app.sheet.cell.CellEditor;
 import app.sheet.cell.SheetPane;
 
 import emo.doors.DocumentContext;
@@ -41,6 +42,10 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 		return histories.computeIfAbsent(window, w -> {
 			// the window's Undo command (37) takes back the last step of the sheet in the current frame
 			w.getCommandRouter().addListener(37, e -> w.getDispatcher() instanceof SheetPane && ((SheetPane) w.getDispatcher()).getActiveEditor().undo());
+			// Copy (20), Cut (21), Paste (22) and Select All (40) go through the window's clipboard to the sheet shown
+			for (int id : new int[]{20, 21, 22, 40}) {
+				w.getCommandRouter().addListener(id, e -> w.getSheetView() instanceof CellEditor && ((CellEditor) w.getSheetView()).clipboardCommand(w, e.id));
+			}
 			return new EditController(w, 100);
 		});
 	}

@@ -8,10 +8,14 @@ import emo.doors.Item;
 import emo.system.AppContext;
 import emo.system.AppWindow;
 import emo.system.ServiceLocator;
+import emo.system.link.ClipItem;
+import emo.system.link.IClipBoard;
 import engine.word.view.ViewPane;
 import office.text.edit.indent.RulerBar;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +24,7 @@ import java.util.WeakHashMap;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.text.JTextComponent;
 
 /**
  * The pane of a text document in a window: the view of the item's document in a scroll pane,
@@ -60,7 +65,62 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         }
         getView().getPaneState().setOnChange(() -> toolbar.setVisible(getView().getPaneState().isShown(1)));
         PANES.put(getView(), this);
+        if (window != null && !BY_WINDOW.containsKey(window)) {
+            // Copy (20), Cut (21), Paste (22) and Select All (40) go through the window's clipboard to the text shown
+            for (int id : new int[] {20, 21, 22, 40}) {
+                window.getCommandRouter().addListener(id, e -> window.getDispatcher() instanceof DocumentPane
+                        && ((DocumentPane) window.getDispatcher()).clipboardCommand(window, e.id));
+            }
+        }
         BY_WINDOW.computeIfAbsent(window, w -> new ArrayList<>()).add(this);
+    }
+
+    /**
+     * Carries out the window's Copy (20), Cut (21), Paste (22) or Select All (40) on the text,
+     * through the window's clipboard: a copy puts the selected text on it, a cut takes the text
+     * out after; a paste puts the clipboard item's text, else its image as a picture, in place of
+     * the selection, as one undo step. False when there is nothing to do (no selection to copy,
+     * nothing to paste) or the text may not change; and while another text field has the
+     * focus (a diagram's text pane), which keeps its keys.
+     */
+    public boolean clipboardCommand(AppWindow window, int id) {
+        DocumentView view = getView();
+        Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (focus instanceof JTextComponent && focus != view) {
+            return false;
+        }
+        if (id == 40) {
+            view.selectAll();
+            return true;
+        }
+        long start = view.getSelectionStart();
+        long end = view.getSelectionEnd();
+        boolean editable = AppContext.isEditable(view);
+        IClipBoard clipBoard = window.getClipBoard();
+        if (id == 22) {
+            ClipItem item = editable ? clipBoard.getClipItem(window, 0) : null;
+            if (item == null) {
+                return false;
+            }
+            view.startUndoEdit();
+            boolean pasted = view.getEditHandler().pasteItem(view, item, new long[] {1, -1, start, end});
+            view.endUndoEdit("粘贴");
+            return pasted;
+        }
+        if (start == end || id == 21 && !editable) {
+            return false;
+        }
+        ClipItem item = clipBoard.createClipItem(window);
+        item.setData(ClipItem.TEXT_DATAFLAVOR, view.getText(start, end - start));
+        item.setSourceApplicationType(1);
+        item.setCut(id == 21);
+        clipBoard.addClip(window, item);
+        if (id == 21) {
+            view.startUndoEdit();
+            view.removeText(start, end - start);
+            view.endUndoEdit("剪切");
+        }
+        return true;
     }
 
     /** Brings the command states up to the view; the state updates that refresh tells the view's handler start no other. */

@@ -100,12 +100,14 @@ public class ParagraphCommand {
     }
 
     /**
-     * Pastes the item's text over the stretches of segment ({count, -1, start, end, ...}), the last
-     * first so the earlier offsets stay right. False when the item holds no text.
+     * Pastes the item's text, else its image as a picture, over the stretches of segment ({count,
+     * -1, start, end, ...}), the last first so the earlier offsets stay right. False when the item
+     * holds neither.
      */
     public boolean pasteItem(DocumentView view, Transferable item, long[] segment) {
         String text = textOf(item);
-        if (text == null) {
+        Object image = text == null ? dataOf(item, DataFlavor.imageFlavor) : null;
+        if (text == null && !(image instanceof java.awt.Image)) {
             return false;
         }
         for (int i = (int) segment[0]; i >= 1; i--) {
@@ -114,16 +116,23 @@ public class ParagraphCommand {
             if (end > start) {
                 view.removeText(start, end - start);
             }
-            view.insertText(start, text, null);
+            if (text != null) {
+                view.insertText(start, text, null);
+            } else {
+                new app.writer.feature.picture.PictureInserter().insertAt(view, start, (java.awt.Image) image, "");
+            }
         }
         return true;
     }
 
     private static String textOf(Transferable item) {
+        Object text = dataOf(item, DataFlavor.stringFlavor);
+        return text instanceof String ? (String) text : null;
+    }
+
+    private static Object dataOf(Transferable item, DataFlavor flavor) {
         try {
-            Object text = item == null || !item.isDataFlavorSupported(DataFlavor.stringFlavor) ? null
-                    : item.getTransferData(DataFlavor.stringFlavor);
-            return text instanceof String ? (String) text : null;
+            return item == null || !item.isDataFlavorSupported(flavor) ? null : item.getTransferData(flavor);
         } catch (Exception e) {
             return null;
         }

@@ -11,6 +11,7 @@ import app.core.model.FormulaValue;
 import app.sheet.rule.DoorValidator;
 import app.sheet.rule.ValidationRule;
 import app.sheet.rule.formula.FormulaEvaluator;
+import app.sheet.layout.region.EditorHost;
 import app.validation.DataValidator;
 import app.ui.kit.SheetView;
 import app.validation.DropDown;
@@ -22,6 +23,7 @@ import emo.doors.table.EditLog;
 import emo.doors.table.UndoEdit;
 import emo.system.AppContext;
 import emo.system.AppWindow;
+import emo.system.link.ClipItem;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -31,11 +33,14 @@ import java.awt.Frame;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Vector;
 import java.util.function.Supplier;
 
@@ -44,6 +49,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 /**
  * The grid of the active sheet of a book: headers, cells with their formats, the cursor, the
@@ -223,7 +229,8 @@ public class CellEditor extends JComponent implements SheetView {
             }
         }
         editRowAfterCommit = editRow;
-        if (result >= 0) {
+        // a cell of a protected block keeps its value: the block's message says why
+        if (result >= 0 && canChange(editRow, editColumn, editRow, editColumn)) {
             host.recordEdit(sheet.editCell(editRow, editColumn, value), text);
             FormulaEvaluator.refresh(sheet);
         }
@@ -283,7 +290,9 @@ public class CellEditor extends JComponent implements SheetView {
                 startEditing(editText(row, col));
                 return;
             case KeyEvent.VK_DELETE:
-                host.recordEdit(getSheet().editCell(row, col, null), null);
+                if (canChange(row, col, row, col)) {
+                    host.recordEdit(getSheet().editCell(row, col, null), null);
+                }
                 repaint();
                 return;
             default:
@@ -298,6 +307,94 @@ public class CellEditor extends JComponent implements SheetView {
             refresh();
             return;
         }
+    }
+
+    /**
+     * The name of the book in the window's registry (the protected blocks are kept by it), or
+     * null for a book the window does not hold.
+     */
+    private String bookName(AppWindow w) {
+        String book = null;
+        for (Object o : w == null ? new Vector() : w.getDoorRegistry().getDocuments()) {
+            if (((DocumentContext) o).getFormat() == host) {
+                book = ((DocumentContext) o).getFileName();
+            }
+        }
+        return book;
+    }
+
+    /**
+     * Whether the cells from (row, col) to (row1, col1) may take new values: not when they reach
+     * into a protected area or a door of the sheet, which shows its message.
+     */
+    private boolean canChange(int row, int col, int row1, int col1) {
+        AppWindow w = AppWindow.current;
+        String book = bookName(w);
+        return book == null || DoorValidator.checkBlocking(w, book, host.indexOf(getSheet()), row, col, row1, col1);
+    }
+
+    // ---- the window's clipboard commands
+
+    /**
+     * Carries out the window's Copy (20), Cut (21), Paste (22) or Select All (40) on the sheet,
+     * through the window's clipboard. A copy takes the selected block's cells as they show, a row
+     * a line, the cells of a row separated by tabs; a cut empties them after; a paste puts such a
+     * text into the cells from the cursor on, as typing would, and selects them. False when there
+     * is nothing to do: nothing on the clipboard, no text in its item; and while a text field has
+     * the focus (the cell's editor, a diagram's text pane), which keeps its keys.
+     */
+    public boolean clipboardCommand(AppWindow w, int id) {
+        if (isEditing() || KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof JTextComponent) {
+            return false;
+        }
+        DocPage sheet = getSheet();
+        DrawObject block = host.getSelectedRange() != null ? host.getSelectedRange() : sheet.getCellPosition();
+        int row = block.getStartRow();
+        int col = block.getStartColumn();
+        if (id == 40) {
+            int lastRow = Math.max(0, sheet.getRowCount() - 1);
+            int lastCol = 0;
+            for (int r = 0; r <= lastRow; r++) {
+                lastCol = Math.max(lastCol, sheet.getLastColumn(r) - 1);
+            }
+            setSelection(new Vector(Collections.singleton(new DrawObject(0, 0, lastRow, lastCol))));
+            return true;
+        }
+        if (id == 20 || id == 21) {
+            if (id == 21 && !canChange(row, col, block.getEndRow(), block.getEndColumn())) {
+                return true;
+            }
+            ClipItem item = EditorHost.copy(host, sheet, block, null, -1);
+            if (id == 21) {
+                item.setCut(true);
+                String[][] none = new String[block.getRowCount()][block.getColumnCount()];
+                for (String[] r : none) {
+                    Arrays.fill(r, "");
+                }
+                host.recordEdit(EditorHost.paste(sheet, row, col, none), "剪切");
+                FormulaEvaluator.refresh(sheet);
+                refresh();
+            }
+            return true;
+        }
+        ClipItem item = w.getClipBoard().getClipItem(w, 0);
+        Object text = item == null ? null : item.getData(ClipItem.TEXT_DATAFLAVOR);
+        if (!(text instanceof String)) {
+            return false;
+        }
+        String[][] cells = EditorHost.cells((String) text);
+        int cols = 1;
+        for (String[] r : cells) {
+            cols = Math.max(cols, r.length);
+        }
+        DrawObject to = new DrawObject(row, col, row + cells.length - 1, col + cols - 1);
+        if (canChange(row, col, to.getEndRow(), to.getEndColumn())) {
+            host.recordEdit(EditorHost.paste(sheet, row, col, cells), "粘贴");
+            FormulaEvaluator.refresh(sheet);
+            setSelection(new Vector(Collections.singleton(to)));
+            refresh();
+        }
+        return true;
     }
 
     private String editText(int row, int col) {
@@ -393,12 +490,7 @@ public class CellEditor extends JComponent implements SheetView {
         int row1 = rows ? row : DocPage.MAX_ROWS - 1;
         int col1 = rows ? DocPage.MAX_COLUMNS - 1 : col;
         AppWindow w = AppWindow.current;
-        String book = null;
-        for (Object o : w == null ? new Vector() : w.getDoorRegistry().getDocuments()) {
-            if (((DocumentContext) o).getFormat() == host) {
-                book = ((DocumentContext) o).getFileName();
-            }
-        }
+        String book = bookName(w);
         int pn = host.indexOf(getSheet());
         if (book != null && !(insert ? DoorValidator.validateAdd(w, false, rows, book, pn, row, col, row1, col1)
                 : DoorValidator.validateRect(w, book, pn, row, col, row1, col1))) {

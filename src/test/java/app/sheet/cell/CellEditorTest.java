@@ -36,8 +36,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The sheet view of a spreadsheet in the window: typing key by key as the keyboard sends it to the
  * focus owner; the input message of a rule's cells; rows inserted from its menu unless they cut a door, the marks of invalid cells
- * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y; a block
- * merged through the macro model painted as one cell.
+ * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y; typing into a
+ * door refused; a block merged through the macro model painted as one cell.
  */
 class CellEditorTest {
     private TestWindow window;
@@ -93,6 +93,19 @@ class CellEditorTest {
             assertArrayEquals(new int[][]{{5, 1}}, view.getInvalidCells());
             view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y, KeyEvent.CHAR_UNDEFINED));
             assertEquals(50.0, sheet.getCellValue(6, 1));
+        });
+    }
+
+    @Test
+    void typingIntoADoorsCellIsRefusedAndTheCellKeepsItsValue() throws Exception {
+        window.run(() -> {
+            sheet.setCellValue(13, 1, 5.0);
+            view.moveCursor(13, 1);
+            view.enterText("7");
+            assertEquals(5.0, sheet.getCellValue(13, 1));
+            view.moveCursor(11, 1);
+            view.enterText("7");
+            assertEquals(7.0, sheet.getCellValue(11, 1));
         });
     }
 

@@ -3,26 +3,41 @@ package emo.system.link;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.document.view.DocumentView;
+import app.ribbon.state.DocumentPane;
+import app.sheet.cell.CellEditor;
+import app.sheet.cell.SheetPane;
+import app.view.page.DocPage;
+
+import emo.doors.DrawObject;
 import emo.system.AppWindow;
 import emo.system.TestWindow;
 
+import java.awt.Component;
 import java.awt.Image;
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -82,6 +97,87 @@ class IClipBoardTest {
                 return img;
             }
         };
+    }
+
+    /** Ctrl and the key, pressed where the keyboard sends it: to the component that has the focus. */
+    private void ctrl(int code) throws Exception {
+        window.run(() -> {
+            Component to = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+            to.dispatchEvent(new KeyEvent(to, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, code,
+                    KeyEvent.CHAR_UNDEFINED));
+        });
+    }
+
+    private void focus(Component c) throws Exception {
+        window.run(c::requestFocusInWindow);
+        for (int i = 0; i < 60 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != c; i++) {
+            Thread.sleep(50);
+            window.run(() -> { });
+        }
+    }
+
+    private String clipText() {
+        return (String) app.getClipBoard().getClipItem(app, 0).getData(ClipItem.TEXT_DATAFLAVOR);
+    }
+
+    @Test
+    void theClipboardKeysOnASheetCopyCutPasteAndSelectCellsThroughTheWindowsClipboard() throws Exception {
+        CellEditor[] view = new CellEditor[1];
+        window.run(() -> {
+            app.commandHandler.newDocument(false, 0, null);
+            view[0] = ((SheetPane) app.getDispatcher()).getActiveEditor();
+            view[0].enterText("12");
+            view[0].moveCursor(0, 1);
+            view[0].enterText("abc");
+            view[0].setSelection(new Vector(Collections.singleton(new DrawObject(0, 0, 0, 1))));
+        });
+        DocPage sheet = view[0].getSheet();
+        focus(view[0]);
+        ctrl(KeyEvent.VK_C);
+        assertEquals("12\tabc", clipText());
+        window.run(() -> view[0].moveCursor(2, 0));
+        ctrl(KeyEvent.VK_V);
+        assertEquals(12.0, sheet.getCellValue(2, 0));
+        assertEquals("abc", sheet.getCellValue(2, 1));
+        ctrl(KeyEvent.VK_X);
+        assertNull(sheet.getCellValue(2, 1));
+        assertTrue(app.getClipBoard().getClipItem(app, 0).isCut());
+        ctrl(KeyEvent.VK_A);
+        assertEquals(1, ((DrawObject) view[0].getHost().getSelectedRange()).getEndColumn());
+        assertEquals(0, ((DrawObject) view[0].getHost().getSelectedRange()).getEndRow());
+    }
+
+    @Test
+    void theClipboardKeysInATextGoThroughTheWindowsClipboardAnImagePastingAsAPicture() throws Exception {
+        DocumentView[] view = new DocumentView[1];
+        window.run(() -> {
+            app.commandHandler.newDocument(false, 1, null);
+            view[0] = ((DocumentPane) app.getDispatcher()).getView();
+            view[0].getDocument().insertString(0L, "first\nsecond", null);
+            view[0].select(0L, 5L);
+        });
+        focus(view[0]);
+        ctrl(KeyEvent.VK_X);
+        assertEquals("first", clipText());
+        assertFalse(app.getClipBoard().getClipItem(app, 0).isFromSystem());
+        ctrl(KeyEvent.VK_A);
+        ctrl(KeyEvent.VK_V);
+        assertEquals("first", view[0].getText());
+
+        // an image copied in another program
+        switchWindow(false);
+        putFromOutside(system, image(new BufferedImage(3, 4, BufferedImage.TYPE_INT_RGB)));
+        switchWindow(true);
+        window.run(() -> view[0].select(0L, 0L));
+        ctrl(KeyEvent.VK_V);
+        Icon picture = StyleConstants.getIcon(view[0].getDocument().getCharacterElement(0).getAttributes());
+        assertEquals(4, picture.getIconHeight());
+
+        // nothing on the clipboard: the paste button is off and the key pastes nothing
+        window.run(() -> app.getClipBoard().clear(app));
+        assertEquals(3, app.getViewManager().getIntValue(22));
+        ctrl(KeyEvent.VK_V);
+        assertEquals(" first", view[0].getText());
     }
 
     @Test

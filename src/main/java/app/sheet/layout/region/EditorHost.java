@@ -1,9 +1,12 @@
 package app.sheet.layout.region;
 
 import app.core.model.ApplicationHost;
+import app.editor.TextMatcher;
+import app.sheet.cell.input.InputParser;
 import app.view.page.DocPage;
 
 import emo.doors.DrawObject;
+import emo.doors.table.EditLog;
 import emo.system.AppWindow;
 import emo.system.link.ClipItem;
 import emo.system.link.IClipBoard;
@@ -18,10 +21,11 @@ public final class EditorHost {
     }
 
     /**
-     * Puts the text of the block's cells on the clipboard; the cursor cell is the block when there
-     * is none. index is the clipboard entry the copy replaces, -1 for a new one.
+     * Puts the text of the block's cells, as they show, on the clipboard; the cursor cell is the
+     * block when there is none. index is the clipboard entry the copy replaces, -1 for a new one.
+     * Returns the clipboard's new item.
      */
-    public static void copy(ApplicationHost book, DocPage sheet, DrawObject block, DrawObject cursor, int index) {
+    public static ClipItem copy(ApplicationHost book, DocPage sheet, DrawObject block, DrawObject cursor, int index) {
         DrawObject b = block != null ? block : cursor;
         StringBuilder text = new StringBuilder();
         for (int r = b.getStartRow(); r <= b.getEndRow(); r++) {
@@ -32,36 +36,53 @@ public final class EditorHost {
                 if (c > b.getStartColumn()) {
                     text.append('\t');
                 }
-                Object v = sheet.getCellValue(r, c);
-                if (v != null) {
-                    text.append(v);
-                }
+                text.append(TextMatcher.getCellText(sheet, r, c));
             }
         }
         AppWindow window = AppWindow.getInstance(null);
         IClipBoard clipBoard = IClipBoard.getClipBoard(window);
         ClipItem item = clipBoard.createClipItem(window);
         item.setData(ClipItem.TEXT_DATAFLAVOR, text.toString());
+        item.setSourceApplicationType(0);
         clipBoard.addClip(window, item);
+        return item;
     }
 
     /**
      * Pastes the text of the clipboard's entry at index into the sheet from the cell on, a line a
-     * row and a tab-separated part a cell.
+     * row and a tab-separated part a cell; null when the entry holds no text.
      */
-    public static void paste(ApplicationHost book, DocPage sheet, DrawObject cell, int index) {
+    public static EditLog paste(ApplicationHost book, DocPage sheet, DrawObject cell, int index) {
         AppWindow window = AppWindow.getInstance(null);
         ClipItem item = IClipBoard.getClipBoard(window).getClipString(window, index);
         Object text = item == null ? null : item.getData(ClipItem.TEXT_DATAFLAVOR);
-        if (!(text instanceof String)) {
-            return;
+        return text instanceof String ? paste(sheet, cell.getStartRow(), cell.getStartColumn(), cells((String) text)) : null;
+    }
+
+    /** The cells of a copied text by row; a line break at its end ends the last row. */
+    public static String[][] cells(String text) {
+        String[] rows = text.replace("\r\n", "\n").split("\n", -1);
+        int n = rows.length > 1 && rows[rows.length - 1].isEmpty() ? rows.length - 1 : rows.length;
+        String[][] cells = new String[n][];
+        for (int r = 0; r < n; r++) {
+            cells[r] = rows[r].split("\t", -1);
         }
-        String[] rows = ((String) text).split("\n", -1);
-        for (int r = 0; r < rows.length; r++) {
-            String[] cells = rows[r].split("\t", -1);
-            for (int c = 0; c < cells.length; c++) {
-                sheet.setCellValue(cell.getStartRow() + r, cell.getStartColumn() + c, cells[c].isEmpty() ? null : cells[c]);
+        return cells;
+    }
+
+    /**
+     * Puts the texts into the cells from (row, col) on as typing them would (an empty text empties
+     * the cell); the changes as one undo step.
+     */
+    public static EditLog paste(DocPage sheet, int row, int col, String[][] cells) {
+        EditLog step = new EditLog();
+        for (int r = 0; r < cells.length; r++) {
+            for (int c = 0; c < cells[r].length; c++) {
+                String s = cells[r][c];
+                step.addEdit(sheet.editCell(row + r, col + c, s.isEmpty() ? null : InputParser.parse(sheet, row + r, col + c, s)));
             }
         }
+        step.end();
+        return step;
     }
 }

@@ -3,6 +3,7 @@ package app.writer.feature.picture;
 import app.document.model.SectionRange;
 import app.document.view.DocumentView;
 
+import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -28,11 +29,16 @@ public class PictureInserter {
         } catch (IOException e) {
             return false;
         }
+        return image != null && insertAt(view, offset, image, name == null || name.isEmpty() ? path : name);
+    }
+
+    /** Inserts an image at a document offset; false when there is none. */
+    public boolean insertAt(DocumentView view, long offset, Image image, String name) {
         if (image == null) {
             return false;
         }
         SectionRange a = new SectionRange();
-        StyleConstants.setIcon(a, new ImageIcon(image, name == null || name.isEmpty() ? path : name));
+        StyleConstants.setIcon(a, new ImageIcon(image, name));
         view.getModel().insertString(offset, " ", a);
         return true;
     }
