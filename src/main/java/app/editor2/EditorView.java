@@ -5,6 +5,7 @@ import app.document.view.DocumentView;
 import app.editor.MainFrame;
 import app.editor.ShapeUtil;
 import app.model.StateEvents;
+import app.model.pen.PenMarkCore;
 import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.rich.model.core.EditBuffer;
@@ -38,6 +39,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Area;
+import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -95,8 +99,17 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     private boolean lineEdit;
     private int appType;
     private int markLineStyle;
-    private Color markTexture;
+    private Color markTexture = Color.red;
     private int yutongMode;
+    /** The pen of the page: its width, kind, eraser and whether its marks are hidden or selected. */
+    private final PenMarkCore pen = new PenMarkCore(this);
+    /** The line being drawn with the pen, in page units, and its number of points; null while none is. */
+    private Path2D.Float stroke;
+    private int strokePoints;
+    /** Whether the pen took the text view's mouse from its caret. */
+    private boolean caretTaken;
+    /** The dash patterns of the pen's line styles: 0 solid, 1 dashed, 2 dotted, 3 dash-dot. */
+    private static final float[][] MARK_DASHES = {null, {6f, 4f}, {1f, 3f}, {6f, 3f, 1f, 3f}};
 
     /**
      * @param app the window the page belongs to.
@@ -111,13 +124,15 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         this.appType = appType;
         if (textView != null) {
             textView.setShapeMediator(this);
-            // the text view may lie in the page, under the objects: presses on it reach them
+            // the text view may lie in the page, under the objects: presses and pen strokes on it reach them
             textView.addMouseListener(mouse);
+            textView.addMouseMotionListener(mouse);
         }
         setOpaque(true);
         setBackground(Color.white);
         setFocusable(true);
         addMouseListener(mouse);
+        addMouseMotionListener(mouse);
         addKeyListener(new KeyAdapter() {
             @Override
             public void keyTyped(KeyEvent e) {
@@ -130,13 +145,162 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         @Override
         public void mousePressed(MouseEvent e) {
             Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this);
+            if (isInkMark()) {
+                // in pen mode a press starts a stroke
+                stroke = new Path2D.Float();
+                Point2D m = toModel(p);
+                stroke.moveTo(m.getX(), m.getY());
+                strokePoints = 1;
+                erase(m, m);
+                return;
+            }
             // a press on the view under the page keeps its focus unless it hits an object
             if (e.getComponent() == EditorView.this || objectAt(p) != null) {
                 requestFocusInWindow();
             }
             pick(p, e.getClickCount() > 1, e.isShiftDown());
         }
+
+        @Override
+        public void mouseDragged(MouseEvent e) {
+            if (stroke != null) {
+                Point2D m = toModel(SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this));
+                Point2D from = stroke.getCurrentPoint();
+                stroke.lineTo(m.getX(), m.getY());
+                strokePoints++;
+                erase(from, m);
+                repaint();
+            }
+        }
+
+        @Override
+        public void mouseReleased(MouseEvent e) {
+            if (stroke != null) {
+                endStroke();
+            }
+        }
     };
+
+    // ---- the pen
+
+    /** The pen of the page, which the document's pen marks are drawn with. */
+    public PenMarkCore getPenMark() {
+        return pen;
+    }
+
+    /**
+     * A freehand mark of the pen: the line it was drawn along, with the colour, width and style
+     * of the pen.
+     */
+    public static final class InkMark extends BaseShape {
+        private final Path2D.Float line;
+        private final Color color;
+        private final BasicStroke lineStroke;
+
+        InkMark(Item sheet, IShapeMediator page, Path2D.Float line, Color color, BasicStroke lineStroke) {
+            super(sheet, 0, (IBaseShape) null, null, page);
+            this.line = line;
+            this.color = color;
+            this.lineStroke = lineStroke;
+            Rectangle2D b = lineStroke.createStrokedShape(line).getBounds2D();
+            setBounds((float) b.getX(), (float) b.getY(), (float) b.getWidth(), (float) b.getHeight());
+        }
+
+        @Override
+        public boolean isInkMark() {
+            return true;
+        }
+
+        @Override
+        public Shape getOutline() {
+            return line;
+        }
+
+        public Color getColor() {
+            return color;
+        }
+
+        public BasicStroke getStroke() {
+            return lineStroke;
+        }
+
+        /** Whether the mark's line meets the area. */
+        boolean hits(Shape area) {
+            Area a = new Area(new BasicStroke(Math.max(1f, lineStroke.getLineWidth())).createStrokedShape(line));
+            a.intersect(new Area(area));
+            return !a.isEmpty();
+        }
+    }
+
+    /** The stroke the pen draws: its width, its line style's dashes, round ends. */
+    private BasicStroke penStroke() {
+        float width = pen.getLineWidth();
+        float[] dash = markLineStyle > 0 && markLineStyle < MARK_DASHES.length ? MARK_DASHES[markLineStyle].clone() : null;
+        if (dash != null) {
+            for (int i = 0; i < dash.length; i++) {
+                dash[i] *= Math.max(1f, width);
+            }
+        }
+        return new BasicStroke(width, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10f, dash, 0f);
+    }
+
+    /** The pen's colour; a highlighter's lets the text through. */
+    private Color penColor() {
+        Color c = markTexture != null ? markTexture : Color.red;
+        return pen.getPenTypeValue() == 0 ? new Color(c.getRed(), c.getGreen(), c.getBlue(), 96) : c;
+    }
+
+    /** With the eraser, the marks the pen passes over from one point to the next go, each an undo step. */
+    private void erase(Point2D from, Point2D to) {
+        if (!pen.isRubberMode()) {
+            return;
+        }
+        Shape swept = new BasicStroke(4f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND).createStrokedShape(new Line2D.Double(from, to));
+        for (ISolidObject o : getCurrentObjects()) {
+            if (o instanceof InkMark && ((InkMark) o).hits(swept)) {
+                fireUndoableEditUpdate(removeObject(o.getColumnNumber()), "擦除笔迹");
+            }
+        }
+    }
+
+    /**
+     * Ends the stroke: a line of two points or more becomes a mark on the page, an undo step; a
+     * press with no drag (one point), or a stroke of the eraser, leaves none.
+     */
+    private void endStroke() {
+        Path2D.Float line = stroke;
+        int points = strokePoints;
+        stroke = null;
+        if (points > 1 && !pen.isRubberMode() && !readOnly) {
+            InkMark mark = new InkMark(sheet, this, line, penColor(), penStroke());
+            fireUndoableEditUpdate(insertObject(-1, mark, 0), "笔迹");
+        }
+        repaint();
+    }
+
+    /**
+     * The pen went on or off: while it is on, presses on the text draw instead of moving its
+     * caret (as the indent ruler takes them); off, the window leaves drawing mode as well.
+     */
+    private void penChanged() {
+        stroke = null;
+        boolean on = isInkMark();
+        if (textView != null && on != caretTaken) {
+            javax.swing.text.Caret caret = textView.getCaret();
+            if (!on) {
+                textView.addMouseListener((java.awt.event.MouseListener) caret);
+                textView.addMouseMotionListener((java.awt.event.MouseMotionListener) caret);
+                caretTaken = false;
+            } else if (java.util.Arrays.asList(textView.getMouseListeners()).contains(caret)) {
+                textView.removeMouseListener((java.awt.event.MouseListener) caret);
+                textView.removeMouseMotionListener((java.awt.event.MouseMotionListener) caret);
+                caretTaken = true;
+            }
+        }
+        if (!on && app != null && app.getShapeMediator() == this && (app.getShapeMode() & 1) != 0) {
+            app.clearShapeMode(false);
+        }
+    }
 
     /**
      * Lays the page over the view a document frame shows (its component fills the page, under
@@ -149,6 +313,13 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             setLayout(new java.awt.BorderLayout());
             add((java.awt.Component) c, java.awt.BorderLayout.CENTER);
             ((java.awt.Component) c).addMouseListener(mouse);
+            ((java.awt.Component) c).addMouseMotionListener(mouse);
+        }
+        // a sheet's cells lie in the view too: presses and pen strokes on them reach the page
+        Object cells = view instanceof ServiceLocator ? ((ServiceLocator) view).query(3, null) : null;
+        if (cells instanceof java.awt.Component && cells != c) {
+            ((java.awt.Component) cells).addMouseListener(mouse);
+            ((java.awt.Component) cells).addMouseMotionListener(mouse);
         }
     }
 
@@ -737,8 +908,14 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     public void setShapeMode(int mode, int type) {
     }
 
+    /** The window leaves drawing mode: the pen goes off with it. */
     @Override
     public void resetShapeMode(int mode) {
+        if (isInkMark()) {
+            yutongMode = 0;
+            penChanged();
+            repaint();
+        }
     }
 
     @Override
@@ -774,14 +951,17 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         return yutongMode;
     }
 
+    /** The pen's mode: an odd mode draws (the window's drawing mode comes on with it). */
     @Override
     public void setYutongMode(int mode) {
         yutongMode = mode;
+        penChanged();
     }
 
     @Override
     public void resetYutongMode(boolean repaint) {
         yutongMode = 0;
+        penChanged();
         if (repaint) {
             repaint();
         }
@@ -789,7 +969,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
     @Override
     public void setYutongCanceled() {
-        yutongMode = 0;
+        resetYutongMode(false);
     }
 
     // ---- view
@@ -904,9 +1084,10 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         return editObject != null ? 1 : 0;
     }
 
+    /** Whether the page is in pen mode: a stroke on it draws a mark. */
     @Override
     public boolean isInkMark() {
-        return false;
+        return (yutongMode & 1) != 0;
     }
 
     @Override
@@ -1045,6 +1226,11 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         for (ISolidObject o : objects) {
             paintObject(g, o);
         }
+        if (stroke != null && !pen.isRubberMode()) {
+            g.setColor(penColor());
+            g.setStroke(penStroke());
+            g.draw(stroke);
+        }
         g.setStroke(new BasicStroke((float) (1 / scale)));
         for (ISolidObject o : selection) {
             g.setColor(o == editObject ? new Color(0, 120, 215) : Color.gray);
@@ -1055,6 +1241,15 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
     private void paintObject(Graphics2D g, ISolidObject o) {
         if (o.getHide() != 0) {
+            return;
+        }
+        if (o instanceof InkMark) {
+            InkMark mark = (InkMark) o;
+            if (!pen.isHidden()) {
+                g.setColor(mark.getColor());
+                g.setStroke(mark.getStroke());
+                g.draw(mark.getOutline());
+            }
             return;
         }
         if (o instanceof JalsaLioShape || o.isGroup()) {

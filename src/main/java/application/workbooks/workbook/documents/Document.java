@@ -1,10 +1,16 @@
 package application.workbooks.workbook.documents;
 
 import application.workbooks.Workbook;
+import application.workbooks.workbook.documents.document.PenMarkManager;
 import application.workbooks.workbook.documents.document.TrackChanges;
 import application.workbooks.workbook.print.Print;
 
 import app.document.model.DocumentModel;
+import app.editor2.EditorView;
+
+import emo.doors.DocumentContext;
+import emo.system.MenuItemHandle;
+import emo.system.ServiceLocator;
 
 import engine.macro.print.PrintModel;
 
@@ -72,6 +78,17 @@ public class Document implements Pageable {
             throw new MacroRunException("密码不正确");
         }
         protection = -1;
+    }
+
+    /**
+     * The pen marks of the document: the pen of the drawing page its frame shows over the text;
+     * null while the document is shown in no frame.
+     */
+    public PenMarkManager getPenMarkManager() {
+        DocumentContext doc = workbook.getDocument();
+        MenuItemHandle frame = doc.getApp().getPanelManager().findHandle(doc, -1);
+        Object page = frame != null && frame.view instanceof ServiceLocator ? ((ServiceLocator) frame.view).query(18, null) : null;
+        return page instanceof EditorView ? new PenMarkManager(((EditorView) page).getPenMark()) : null;
     }
 
     public TrackChanges getTrackChanges() {
