@@ -192,7 +192,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
      * A freehand mark of the pen: the line it was drawn along, with the colour, width and style
      * of the pen.
      */
-    public static final class InkMark extends BaseShape {
+    private static final class InkMark extends BaseShape {
         private final Path2D.Float line;
         private final Color color;
         private final BasicStroke lineStroke;
