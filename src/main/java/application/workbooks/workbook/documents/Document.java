@@ -1,14 +1,19 @@
 package application.workbooks.workbook.documents;
 
 import application.workbooks.Workbook;
+import application.workbooks.workbook.documents.document.PenMarkManager;
 import application.workbooks.workbook.documents.document.TrackChanges;
 import application.workbooks.workbook.equ.EquShape;
 import application.workbooks.workbook.print.Print;
 
 import app.document.model.DocumentModel;
 import app.editor.UnitConverter;
+import app.editor2.EditorView;
 
+import emo.doors.DocumentContext;
 import emo.interfaces.graphics.IShapeMediator;
+import emo.system.MenuItemHandle;
+import emo.system.ServiceLocator;
 
 import engine.macro.print.PrintModel;
 import engine.macro.shape.EquationShapeModel;
@@ -111,6 +116,17 @@ public class Document implements Pageable {
     public EquShape addEquation(float left, float top, float width, float height) {
         return new EquShape(new EquationShapeModel(page(), UnitConverter.convert(left), UnitConverter.convert(top),
                 UnitConverter.convert(width), UnitConverter.convert(height)));
+    }
+
+    /**
+     * The pen marks of the document: the pen of the drawing page its frame shows over the text;
+     * null while the document is shown in no frame.
+     */
+    public PenMarkManager getPenMarkManager() {
+        DocumentContext doc = workbook.getDocument();
+        MenuItemHandle frame = doc.getApp().getPanelManager().findHandle(doc, -1);
+        Object page = frame != null && frame.view instanceof ServiceLocator ? ((ServiceLocator) frame.view).query(18, null) : null;
+        return page instanceof EditorView ? new PenMarkManager(((EditorView) page).getPenMark()) : null;
     }
 
     public TrackChanges getTrackChanges() {
