@@ -77,9 +77,9 @@ class BaseAppletTest {
                 wb.getDocument().getModel().getAttributes().getOwner().getShapeMediator());
         assertEquals("x^{2}+{a}/{b}@1", models[0].getRootNode().toString());
         assertEquals("y", models[1].getRootNode().toString());
-        // the first is drawn in its box on the page (20 px of margin, 4/3 px a point), nothing below it
-        assertTrue(dark(shown[0], 20 + 40, 20 + 40, 20 + 200, 20 + 120));
-        assertFalse(dark(shown[0], 20 + 40, 20 + 122, 20 + 200, 20 + 190));
+        // the first is drawn in its box on the page (20 px of margin, a pixel a point), nothing below it
+        assertTrue(dark(shown[0], 20 + 30, 20 + 30, 20 + 150, 20 + 90));
+        assertFalse(dark(shown[0], 20 + 30, 20 + 92, 20 + 150, 20 + 145));
         applet.closeDoc();
         settle();
     }

@@ -81,7 +81,7 @@ class ShapesJobTest {
         java.awt.Rectangle at = d.getMDocument().getCaretBounds(9, true);
         assertEquals(0xFF0000, shown.getRGB(at.x + 3, at.y + 3) & 0xFFFFFF);
         java.awt.Insets in = d.getMDocument().getInsets();
-        assertEquals(0xFF0000, shown.getRGB(in.left + 210 * 4 / 3, in.top + 110 * 4 / 3) & 0xFFFFFF);
+        assertEquals(0xFF0000, shown.getRGB(in.left + 210, in.top + 110) & 0xFFFFFF);
     }
 
     /** What the document's view shows. */
