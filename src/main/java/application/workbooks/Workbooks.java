@@ -4,6 +4,7 @@ import application.IApplication;
 
 import app.office.frame.settings.DocumentFactory;
 
+import emo.doors.AppDocumentContext;
 import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 import emo.system.MenuItemHandle;
@@ -41,7 +42,9 @@ public class Workbooks {
         }
         Workbook wb = (Workbook) books.get(doc);
         if (wb == null) {
-            wb = new Workbook(this, doc, DocumentFactory.typeOf(doc.getFileName()));
+            // the kind the document was read or made as: a UOF file's name doesn't tell it
+            wb = new Workbook(this, doc, doc instanceof AppDocumentContext ? ((AppDocumentContext) doc).getKind()
+                    : DocumentFactory.typeOf(doc.getFileName()));
             books.put(doc, wb);
         }
         return wb;

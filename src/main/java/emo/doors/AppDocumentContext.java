@@ -7,8 +7,10 @@ import app.document.model.DocumentModel;
 import app.editor.EditController;
 import app.settings.store.FileUtils;
 import app.view.page.DocPage;
+import application.workbooks.PdfExport;
 import base.show.text.TextSource;
 import core.app.registry.RegistryEntry;
+import core.model.io.SaveException;
 
 import emo.commonkit.image.ImageData;
 import emo.doors.listener.CommandEvent;
@@ -591,8 +593,12 @@ public class AppDocumentContext implements DocumentContext {
         }
     }
 
+    /**
+     * Whether the document, or the book of its sheets (a cell edit marks the book), changed
+     * since it was saved.
+     */
     public boolean isModified() {
-        return modified;
+        return modified || book != null && book.isModified();
     }
 
     public boolean isDirty() {
@@ -615,6 +621,9 @@ public class AppDocumentContext implements DocumentContext {
         this.saved = saved;
         if (saved) {
             modified = false;
+            if (book != null) {
+                book.setModified(false);
+            }
         }
     }
 
@@ -889,7 +898,7 @@ public class AppDocumentContext implements DocumentContext {
 
     // ---- saving and closing
 
-    public void save() {
+    public void save() throws SaveException {
         if (path == null) {
             throw new IllegalStateException("The document has no file yet");
         }
@@ -897,19 +906,24 @@ public class AppDocumentContext implements DocumentContext {
     }
 
     /**
-     * Saves the document to the file: a .uof file is written as UOF and a .ofd file as OFD (the
-     * used cells of the active sheet), any other through the document's file state.
+     * Saves the document to the file in the format its name tells: .pdf its printed pages as a
+     * PDF, .ofd a spreadsheet's used cells as OFD (OfdWriter lays out cells only), .txt a
+     * spreadsheet's active sheet as text (the document's file state), any other name the
+     * document as UOF, which opens again with its content under that name. A file that was not
+     * written fails the save, and leaves the document as it was.
      */
-    public void saveAs(String file) {
+    public void saveAs(String file) throws SaveException {
         File f = new File(file);
         String name = f.getName().toLowerCase(Locale.ROOT);
         boolean written;
-        if (name.endsWith(".uof")) {
-            written = exportUof(f);
+        if (name.endsWith(".pdf")) {
+            written = PdfExport.write(this, getKind(), f);
         } else if (name.endsWith(".ofd")) {
-            written = new OfdWriter(app, 1).export(getUsedRange(), f, f.getPath());
-        } else {
+            written = getKind() == 0 && new OfdWriter(app, 1).export(getUsedRange(), f, f.getPath());
+        } else if (name.endsWith(".txt") && getKind() == 0) {
             written = getState().saveTo(f, this, "", 1, 1, true);
+        } else {
+            written = exportUof(f);
         }
         if (written) {
             path = f.getPath();
@@ -925,6 +939,8 @@ public class AppDocumentContext implements DocumentContext {
             if (frame != null) {
                 frame.updateTitle();
             }
+        } else {
+            throw new SaveException(file);
         }
     }
 
@@ -978,16 +994,14 @@ public class AppDocumentContext implements DocumentContext {
     }
 
     /**
-     * Reads a UOF file (.uof, or .uot, .uos, .uop) into a new document of the window; null for a
-     * file of another format. A zipped UOF file is unpacked first.
+     * Reads a UOF file, whatever its name, into a new document of the window; null for a file of
+     * another format, which the program can't read. A zipped file is unpacked first, and is UOF
+     * when it holds uof.xml (.uos and .uop tell a zipped spreadsheet or presentation).
      */
     public static DocumentContext read(AppWindow app, String file) throws Exception {
         String name = file.toLowerCase(Locale.ROOT);
         int dot = name.lastIndexOf('.');
         String ext = dot < 0 ? "" : name.substring(dot + 1);
-        if (!(ext.equals("uof") || ext.equals("uot") || ext.equals("uos") || ext.equals("uop"))) {
-            return null;
-        }
         byte[] head = new byte[4096];
         int n;
         try (InputStream in = new FileInputStream(file)) {
@@ -995,6 +1009,9 @@ public class AppDocumentContext implements DocumentContext {
         }
         boolean zipped = n > 1 && head[0] == 'P' && head[1] == 'K';
         String start = new String(head, 0, n, StandardCharsets.UTF_8);
+        if (!zipped && !start.contains("schemas.uof.org")) {
+            return null;
+        }
         int type = start.contains("vnd.uof.spreadsheet") || ext.equals("uos") ? 22
                 : start.contains("vnd.uof.presentation") || ext.equals("uop") ? 23 : 21;
         UofDocument uof = new UofDocument(app, new File(file), zipped);
@@ -1020,8 +1037,12 @@ public class AppDocumentContext implements DocumentContext {
     }
 
     public void close(boolean saveFirst, boolean noPrompt) {
-        if (saveFirst && modified && path != null) {
-            save();
+        if (saveFirst && isModified() && path != null) {
+            try {
+                save();
+            } catch (SaveException e) {
+                ErrorLog.log(e);
+            }
         }
         closed = true;
         if (state != null) {

@@ -57,12 +57,18 @@ public class HistorySaveTimer extends Timer {
             Vector allContexts = this.editor.getDocuments();
             app.setPumpEnabled(true);
             FileUtils state = null;
+            // The history option: while it is on, copies are made of the documents whatever their
+            // format; while it is off, none.
+            boolean history = app.getDoorHandler().isHistoryEnabled(app.getContext());
             try {
                 for (int size = allContexts.size() - 1; size >= 0; size--) {
                     DocumentContext documentContext = (DocumentContext) allContexts.get(size);
                     state = documentContext != null ? documentContext.getState() : null;
+                    if (state != null) {
+                        state.historyEnabled = history;
+                    }
                     // Documents that are closing, not opened or disposed are skipped.
-                    if (state != null && (state.isClosing() || !state.isOpened() || state.isDisposed())) {
+                    if (!history || state != null && (state.isClosing() || !state.isOpened() || state.isDisposed())) {
                         continue;
                     } else if (documentContext == null || documentContext.isModified() || documentContext.getPageNumber(1) != 0) {
                         saveInBackground(documentContext);

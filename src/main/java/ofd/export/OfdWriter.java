@@ -106,7 +106,7 @@ public class OfdWriter implements ExportFilter {
 			// it lands in the archive.
 			if (success && workDir != null && this.zipTarget != null) {
 				writeOfdXml();
-				zipDirectory(workDir, this.zipTarget);
+				success = zipDirectory(workDir, this.zipTarget);
 			} else {
 				success = false;
 			}
@@ -799,9 +799,10 @@ public class OfdWriter implements ExportFilter {
 	}
 
 	/**
-	 * Errors are printed and not rethrown, so the result of export does not reflect them.
+	 * Errors are logged and not rethrown; the result tells whether the zip file was written, and
+	 * so the result of export.
 	 */
-	public void zipDirectory(String dirPath, String zipPath) {
+	public boolean zipDirectory(String dirPath, String zipPath) {
 		try {
 			buffer = new byte[512];
 
@@ -810,8 +811,10 @@ public class OfdWriter implements ExportFilter {
 
 			addToZip(sourceDir, dirPath, zos);
 			zos.close();
+			return true;
 		} catch (Exception e) {
-			e.printStackTrace();
+			ErrorLog.log(e);
+			return false;
 		}
 	}
 

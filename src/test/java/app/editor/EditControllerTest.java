@@ -1,5 +1,6 @@
 package app.editor;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -77,7 +78,7 @@ class EditControllerTest {
             EditController steps = EditController.of(window.app);
             book.recordEdit(sheet.insertRows(0, 1), "insert");
             book.recordEdit(sheet.insertRows(0, 1), "insert");
-            ((AppDocumentContext) doc).saveAs(new File(dir, "Renamed.txt").getPath());
+            assertDoesNotThrow(() -> ((AppDocumentContext) doc).saveAs(new File(dir, "Renamed.txt").getPath()));
             steps.removeEntry(name, 2);
             assertEquals(2, steps.getStepCount());
             window.app.getDocumentState().closeDocument(doc, false, false);

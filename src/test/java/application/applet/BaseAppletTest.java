@@ -11,6 +11,7 @@ import application.applet.host.HostPrinter;
 import emo.system.TestWindow;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.print.PrintServiceLookup;
@@ -64,9 +65,13 @@ class BaseAppletTest {
         assertEquals(1, applet.currentApplicationType());
         applet.saveDocAs(new File(dir, "blank").getPath());
         settle();
-        assertFalse(applet.state, "a document made in the window has no file to be written from");
+        assertTrue(new File(dir, "blank.eio").isFile(), "a document made in the window is saved under the name given");
         Workbook made = applet.getApplication().getWorkbooks().getActiveWorkbook();
-        SwingUtilities.invokeAndWait(() -> made.getDocument().getModel().insertString(0L, "Hello letter", null));
+        SwingUtilities.invokeAndWait(() -> made.getDocument().getModel().insertString(0L, "Hello letter\nSecond line", null));
+        applet.exportPDF(new File(dir, "letter").getPath());
+        settle();
+        String pdf = new String(Files.readAllBytes(new File(dir, "letter.pdf").toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Hello letter) Tj") && pdf.contains("(Second line) Tj"));
         made.saveAs(letter.getPath());
         applet.closeDoc();
         settle();
@@ -75,7 +80,7 @@ class BaseAppletTest {
         applet.loadDoc(letter.getPath(), false);
         settle();
         Workbook wb = applet.getApplication().getWorkbooks().getActiveWorkbook();
-        assertEquals("Hello letter", wb.getDocument().getModel().getText(0L, 12L));
+        assertEquals("Hello letter\nSecond line", wb.getDocument().getModel().getText(0L, 24L));
         applet.setAuthor("Ann");
         applet.setFileModified(true);
         settle();

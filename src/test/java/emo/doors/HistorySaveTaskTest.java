@@ -1,6 +1,7 @@
 package emo.doors;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -105,12 +106,15 @@ class HistorySaveTaskTest {
     }
 
     @Test
-    void aBusyWindowIsAskedAgainHalfASecondLaterAndAnIdleOneAfterTheInterval() throws Exception {
-        File plan = new File(dir, "plan.docx");
-        Files.write(plan.toPath(), new byte[] {5});
-        AppDocumentContext[] opened = new AppDocumentContext[1];
-        window.run(() -> opened[0] = (AppDocumentContext) app.commandHandler.openFile(plan.getPath(), 1, 1, ""));
-        opened[0].setModified(true);
+    void aBusyWindowIsAskedAgainHalfASecondLaterAnIdleOneCopiesAnEditedSheetAndNoneWithHistoryOff() throws Exception {
+        File plan = new File(dir, "plan.uof");
+        DocumentContext[] made = new DocumentContext[1];
+        window.run(() -> {
+            made[0] = app.commandHandler.newDocument(false, 0, null);
+            assertDoesNotThrow(() -> made[0].saveAs(plan.getPath()));
+            // a cell edit marks the book, not the document
+            made[0].getFormat().getSheet(0).setCellValue(0, 0, "edited");
+        });
 
         PrintState.printing = true;
         window.run(() -> timer.fireActionPerformed(null));
@@ -122,6 +126,12 @@ class HistorySaveTaskTest {
         window.run(() -> timer.fireActionPerformed(null));
         waitForHistory(1);
         assertEquals(app.getDoorHandler().getHistoryInterval(app.getDoorRegistry()) * 60 * 1000, timer.getInitialDelay());
+        assertEquals(1, history.list().length);
+        assertTrue(history.list()[0].startsWith("plan_") && history.list()[0].endsWith(".uof"));
+
+        app.getDoorHandler().setHistoryEnabled(app.getContext(), false);
+        window.run(() -> timer.fireActionPerformed(null));
+        Thread.sleep(300);
         assertEquals(1, history.list().length);
     }
 }

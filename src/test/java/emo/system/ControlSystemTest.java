@@ -13,6 +13,7 @@ import app.sheet.cell.CellEditor;
 import app.sheet.cell.SheetPane;
 import app.text.model.data.DataPointer;
 
+import emo.doors.AppDocumentContext;
 import emo.interfaces.graphics.IShapeMediator;
 
 import java.awt.Toolkit;
@@ -60,7 +61,7 @@ class ControlSystemTest {
 
     @Test
     void startArgumentsMakeDocumentsOfTheirTypeAndOpenFiles() throws Exception {
-        File f = Files.createTempFile("letter", ".xls").toFile();
+        File f = saved("letter", ".xls", 0);
         w.run(() -> {
             w.cs.executeAction(ControlSystem.parseStartupArg("?3?"), null, null, null);
             w.cs.executeAction(ControlSystem.parseStartupArg("?5?"), null, null, null);
@@ -236,10 +237,19 @@ class ControlSystemTest {
         app.getPanelManager().close(app.getCurrentDocument(), false);
     }
 
+    /** A new file of that name holding what the program saves for a new document of the kind. */
+    private File saved(String prefix, String suffix, int kind) throws Exception {
+        File f = Files.createTempFile(prefix, suffix).toFile();
+        AppDocumentContext d = new AppDocumentContext(w.app);
+        d.setKind(kind);
+        d.saveAs(f.getPath());
+        return f;
+    }
+
     @Test
     void recentFilesAndSettingsSurviveARestart() throws Exception {
         File dir = Files.createTempDirectory("office-user").toFile();
-        File f = Files.createTempFile("report", ".docx").toFile();
+        File f = saved("report", ".docx", 1);
         w.close();
         w = TestWindow.open(dir);
         w.run(() -> {

@@ -3,10 +3,13 @@ package ofd.export;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.sheet.rule.CellRange;
 import app.view.page.DocPage;
+
+import core.model.io.SaveException;
 
 import emo.doors.AppDocumentContext;
 import emo.doors.props.DocumentPropertyAccessor;
@@ -14,6 +17,7 @@ import emo.system.AppWindow;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
@@ -66,6 +70,25 @@ class OfdWriterTest {
                 assertTrue(Integer.parseInt(ids.group(1)) < Integer.parseInt(max.group(1)));
             }
         }
+    }
+
+    @Test
+    void onlyASheetIsSavedAsOfdAndATargetThatCantBeWrittenIsNoSave() throws Exception {
+        AppDocumentContext text = new AppDocumentContext(app);
+        text.setFileName("letter.docx");
+        text.getModel().insertString(0L, "Dear reader", null);
+        File f = new File(dir, "letter.ofd");
+        assertThrows(SaveException.class, () -> text.saveAs(f.getPath()));
+        assertFalse(f.exists());
+        assertEquals("letter.docx", text.getFileName());
+
+        AppDocumentContext sheet = new AppDocumentContext(app);
+        sheet.setFileName("figures.xlsx");
+        sheet.getFormat().getSheet(0).setCellValue(0, 0, "Row 0");
+        File file = new File(dir, "notes.txt");
+        Files.write(file.toPath(), new byte[] {1});
+        assertThrows(SaveException.class, () -> sheet.saveAs(new File(file, "x.ofd").getPath()));
+        assertEquals("figures.xlsx", sheet.getFileName());
     }
 
     @Test

@@ -115,11 +115,17 @@ class ExcelApplicationTest {
         String file = dir.resolve("book.uof").toString();
         book.saveAs(file, null, null, null, null, null, 0, 0, null, null, null, null);
         assertTrue(new File(file).length() > 0);
+        // a target inside a file is not written: the book keeps its name
+        book.saveAs(file + File.separator + "inside.uof", null, null, null, null, null, 0, 0, null, null, null, null);
+        assertEquals("book.uof", book.getName());
         book.close(false, null, null);
         Workbook again = app.getWorkbooks().open(file, null, false, null, null, null, false, null, null, false,
                 null, null, false, false, 0);
-        assertEquals("12.5", ((Worksheet) again.getActiveSheet()).getRange("A1", null).getText());
-        assertEquals("save;close;open;", events.toString());
+        Worksheet read = (Worksheet) again.getActiveSheet();
+        assertEquals("12.50", read.getRange("A1", null).getText());
+        assertEquals("25", read.getRange("A2", null).getText());
+        assertEquals(1, read.getMWorksheet().getWorkBook().getSheet("Sheet1").getDrawObjects().size());
+        assertEquals("save;save;close;open;", events.toString());
         again.close(false, null, null);
     }
 

@@ -1,9 +1,11 @@
 package emo.fc.uof;
 
+import app.core.model.ApplicationHost;
 import app.format.CellFormat;
 import app.sheet.rule.CellRange;
 import app.view.page.DocPage;
 
+import emo.doors.DrawObject;
 import emo.system.AppWindow;
 
 import app.core.model.FormulaValue;
@@ -12,24 +14,23 @@ import java.awt.Color;
 import java.awt.Font;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.dom4j.Element;
 
 /**
- * Exports a block of cells of a sheet as the spreadsheet part of a UOF file: the cells' values
- * and formats, and which of the block's columns are hidden. Cells keep their row and column
- * numbers on the sheet.
+ * Exports the book of a range as the spreadsheet part of a UOF file: each of its sheets in turn,
+ * from A1 to its last cell used, with its cells' values and formats, its merged blocks and which
+ * of its columns are hidden. Cells keep their row and column numbers on the sheet.
  */
 final class RangeExporter extends ContentExporter {
 
     private final CellRange range;
 
-    private final DocPage sheet;
-
-    /** The cells of the block holding a value or a format, in row order. */
-    private final List<int[]> cells = new ArrayList<int[]>();
+    /** For each sheet written, the cells holding a value or a format or starting a merged block. */
+    private final Map<DocPage, List<int[]>> cells = new LinkedHashMap<DocPage, List<int[]>>();
 
     private final Map<CellFormat, String> styles = new IdentityHashMap<CellFormat, String>();
 
@@ -40,7 +41,6 @@ final class RangeExporter extends ContentExporter {
         super(application);
         this.fileName = name;
         this.range = range;
-        this.sheet = range.getModel();
         this.sourceDocument = range.getHost().getDocumentContext();
     }
 
@@ -49,20 +49,41 @@ final class RangeExporter extends ContentExporter {
     }
 
     /**
-     * Finds the cells that hold something and gives each format used an id.
+     * Finds the cells of each sheet that hold something and gives each format used an id.
      */
     void prepare() {
-        for (int row = range.getStartRow(); row <= range.getEndRow(); row++) {
-            for (int col = range.getStartColumn(); col <= range.getEndColumn(); col++) {
-                CellFormat format = sheet.getCellFormat(row, col);
-                if (sheet.getCellValue(row, col) != null || format != null) {
-                    cells.add(new int[] {row, col});
-                }
-                if (format != null && !styles.containsKey(format)) {
-                    styles.put(format, "s" + (styles.size() + 1));
+        ApplicationHost book = range.getHost();
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            DocPage s = book.getSheet(i);
+            DrawObject block = new DrawObject(0, 0, s.getLastRow(), s.getLastColumn());
+            for (Object o : s.getDrawObjects()) {
+                block = block.union((DrawObject) o);
+            }
+            List<int[]> used = new ArrayList<int[]>();
+            for (int row = block.getStartRow(); row <= block.getEndRow(); row++) {
+                for (int col = block.getStartColumn(); col <= block.getEndColumn(); col++) {
+                    CellFormat format = s.getCellFormat(row, col);
+                    if (s.getCellValue(row, col) != null || format != null || merged(s, row, col) != null) {
+                        used.add(new int[] {row, col});
+                    }
+                    if (format != null && !styles.containsKey(format)) {
+                        styles.put(format, "s" + (styles.size() + 1));
+                    }
                 }
             }
+            cells.put(s, used);
         }
+    }
+
+    /** The merged block of the sheet that starts at the cell, or null. */
+    private static DrawObject merged(DocPage s, int row, int col) {
+        for (Object o : s.getDrawObjects()) {
+            DrawObject d = (DrawObject) o;
+            if (d.getStartRow() == row && d.getStartColumn() == col) {
+                return d;
+            }
+        }
+        return null;
     }
 
     void release() {
@@ -80,22 +101,30 @@ final class RangeExporter extends ContentExporter {
             }
         }
         Element body = ElementUtils.createChildElement(part, "主体", "t0004");
+        for (Map.Entry<DocPage, List<int[]>> e : cells.entrySet()) {
+            writeSheet(body, e.getKey(), e.getValue());
+        }
+    }
+
+    private void writeSheet(Element body, DocPage s, List<int[]> used) {
         Element container = ElementUtils.createChildElement(body, "工作表", "t0005");
-        ElementUtils.setAttributeIfPresent(container, "t", "名称", sheet.getName());
+        ElementUtils.setAttributeIfPresent(container, "t", "名称", s.getName());
         Element content = ElementUtils.createChildElement(container, "工作表内容", "t0006");
         Element rowElement = null;
         int currentRow = -1;
-        for (int[] cell : cells) {
+        int lastColumn = 0;
+        for (int[] cell : used) {
             if (cell[0] != currentRow) {
                 currentRow = cell[0];
                 rowElement = ElementUtils.createChildElement(content, "行", "t0007");
                 ElementUtils.setAttributeIfPresent(rowElement, "t", "行号", Integer.toString(currentRow + 1));
             }
-            writeCell(rowElement, cell[0], cell[1]);
+            writeCell(rowElement, s, cell[0], cell[1]);
+            lastColumn = Math.max(lastColumn, cell[1]);
         }
         Element columns = null;
-        for (int col = range.getStartColumn(); col <= range.getEndColumn(); col++) {
-            if (sheet.isColumnHidden(col)) {
+        for (int col = 0; col <= lastColumn; col++) {
+            if (s.isColumnHidden(col)) {
                 if (columns == null) {
                     columns = ElementUtils.createChildElement(container, "列集", "t0010");
                 }
@@ -106,14 +135,19 @@ final class RangeExporter extends ContentExporter {
         }
     }
 
-    private void writeCell(Element row, int r, int c) {
+    private void writeCell(Element row, DocPage s, int r, int c) {
         Element cell = ElementUtils.createChildElement(row, "单元格", "t0008");
         ElementUtils.setAttributeIfPresent(cell, "t", "列号", Integer.toString(c + 1));
-        CellFormat format = sheet.getCellFormat(r, c);
+        CellFormat format = s.getCellFormat(r, c);
         if (format != null) {
             ElementUtils.setAttributeIfPresent(cell, "t", "式样引用", styles.get(format));
         }
-        Object value = sheet.getCellValue(r, c);
+        DrawObject block = merged(s, r, c);
+        if (block != null) {
+            ElementUtils.setAttributeIfPresent(cell, "t", "合并行数", Integer.toString(block.getEndRow() - r));
+            ElementUtils.setAttributeIfPresent(cell, "t", "合并列数", Integer.toString(block.getEndColumn() - c));
+        }
+        Object value = s.getCellValue(r, c);
         if (value == null) {
             return;
         }
@@ -149,6 +183,39 @@ final class RangeExporter extends ContentExporter {
         }
         if (f.fillColorSet && f.fillColor != null) {
             ElementUtils.setAttributeIfPresent(style, "t", "填充颜色", hex(f.fillColor));
+        }
+        if (f.underlineSet) {
+            ElementUtils.setAttributeIfPresent(style, "t", "下划线", Integer.toString(f.underline));
+        }
+        if (f.alignSet) {
+            ElementUtils.setAttributeIfPresent(style, "t", "水平对齐", Integer.toString(f.align));
+        }
+        if (f.verticalAlignSet) {
+            ElementUtils.setAttributeIfPresent(style, "t", "垂直对齐", Integer.toString(f.verticalAlign));
+        }
+        if (f.lockedSet) {
+            ElementUtils.setAttributeIfPresent(style, "t", "锁定", Boolean.toString(f.locked));
+        }
+        if (f.numberFormatSet && f.numberFormat != null) {
+            ElementUtils.setAttributeIfPresent(style, "t", "数字格式", f.numberFormat);
+            ElementUtils.setAttributeIfPresent(style, "t", "数字格式类型", Integer.toString(f.numberFormatType));
+        }
+        if (f.category != 0 || f.literal) {
+            ElementUtils.setAttributeIfPresent(style, "t", "分类", Integer.toString(f.category));
+            ElementUtils.setAttributeIfPresent(style, "t", "文本", Boolean.toString(f.literal));
+        }
+        writeBorder(style, "左边框", f.leftBorderSet, f.leftBorderStyle, f.leftBorderWidth, f.leftBorderColor);
+        writeBorder(style, "右边框", f.rightBorderSet, f.rightBorderStyle, f.rightBorderWidth, f.rightBorderColor);
+        writeBorder(style, "上边框", f.topBorderSet, f.topBorderStyle, f.topBorderWidth, f.topBorderColor);
+        writeBorder(style, "下边框", f.bottomBorderSet, f.bottomBorderStyle, f.bottomBorderWidth, f.bottomBorderColor);
+    }
+
+    /**
+     * A set border as "style width colour", the colour left out when it has none.
+     */
+    private static void writeBorder(Element style, String name, boolean set, int type, float width, Color color) {
+        if (set) {
+            ElementUtils.setAttributeIfPresent(style, "t", name, type + " " + width + (color == null ? "" : " " + hex(color)));
         }
     }
 

@@ -3,8 +3,11 @@ package emo.fc.uof;
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
+import app.sheet.rule.formula.FormulaEvaluator;
 import app.view.page.DocPage;
 import base.tree.TreeNode;
+
+import emo.doors.DrawObject;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -94,6 +97,11 @@ final class SpreadsheetProcessor extends LayoutTree {
                 if (format != null) {
                     sheet.setCellFormat(r, c, (CellFormat) format.clone());
                 }
+                String down = cell.attributeValue("合并行数");
+                String across = cell.attributeValue("合并列数");
+                if (down != null && across != null) {
+                    sheet.getDrawObjects().add(new DrawObject(r, c, r + Integer.parseInt(down), c + Integer.parseInt(across)));
+                }
                 Element data = cell.element("数据");
                 if (values && data != null) {
                     sheet.storeCellValue(r, c, valueOf(data), 1);
@@ -176,7 +184,85 @@ final class SpreadsheetProcessor extends LayoutTree {
             f.fillColorSet = true;
             f.fillColor = Color.decode(fill);
         }
+        String underline = style.attributeValue("下划线");
+        if (underline != null) {
+            f.underlineSet = true;
+            f.underline = Integer.parseInt(underline);
+        }
+        String align = style.attributeValue("水平对齐");
+        if (align != null) {
+            f.alignSet = true;
+            f.align = Integer.parseInt(align);
+        }
+        String vertical = style.attributeValue("垂直对齐");
+        if (vertical != null) {
+            f.verticalAlignSet = true;
+            f.verticalAlign = Integer.parseInt(vertical);
+        }
+        String locked = style.attributeValue("锁定");
+        if (locked != null) {
+            f.lockedSet = true;
+            f.locked = Boolean.parseBoolean(locked);
+        }
+        String number = style.attributeValue("数字格式");
+        if (number != null) {
+            f.numberFormatSet = true;
+            f.numberFormat = number;
+            f.numberFormatType = Integer.parseInt(style.attributeValue("数字格式类型", "0"));
+        }
+        String category = style.attributeValue("分类");
+        if (category != null) {
+            f.category = Integer.parseInt(category);
+            f.literal = Boolean.parseBoolean(style.attributeValue("文本"));
+        }
+        String[] b = border(style, "左边框");
+        if (b != null) {
+            f.leftBorderSet = true;
+            f.leftBorderStyle = Integer.parseInt(b[0]);
+            f.leftBorderWidth = Float.parseFloat(b[1]);
+            f.leftBorderColor = b.length > 2 ? Color.decode(b[2]) : null;
+        }
+        b = border(style, "右边框");
+        if (b != null) {
+            f.rightBorderSet = true;
+            f.rightBorderStyle = Integer.parseInt(b[0]);
+            f.rightBorderWidth = Float.parseFloat(b[1]);
+            f.rightBorderColor = b.length > 2 ? Color.decode(b[2]) : null;
+        }
+        b = border(style, "上边框");
+        if (b != null) {
+            f.topBorderSet = true;
+            f.topBorderStyle = Integer.parseInt(b[0]);
+            f.topBorderWidth = Float.parseFloat(b[1]);
+            f.topBorderColor = b.length > 2 ? Color.decode(b[2]) : null;
+        }
+        b = border(style, "下边框");
+        if (b != null) {
+            f.bottomBorderSet = true;
+            f.bottomBorderStyle = Integer.parseInt(b[0]);
+            f.bottomBorderWidth = Float.parseFloat(b[1]);
+            f.bottomBorderColor = b.length > 2 ? Color.decode(b[2]) : null;
+        }
         styles.put(style.attributeValue("标识符"), f);
+    }
+
+    /**
+     * A border of the style as its style, width and colour, or null when the style has none.
+     */
+    private static String[] border(Element style, String name) {
+        String v = style.attributeValue(name);
+        return v == null ? null : v.split(" ");
+    }
+
+    /**
+     * Ends parsing: the formulas of every sheet are calculated, then the book read is taken as
+     * unchanged.
+     */
+    public void close() {
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            FormulaEvaluator.refresh(book.getSheet(i));
+        }
+        super.close();
     }
 
     private void openSheet(Element container) {

@@ -4,7 +4,6 @@ import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 import emo.system.ErrorLog;
 import emo.system.MenuItemHandle;
-import emo.system.MessageBox;
 
 import java.awt.Component;
 import java.awt.Graphics2D;
@@ -22,7 +21,7 @@ public class PrintUtil {
     public static boolean print(AppWindow app, String path, boolean showDialog) {
         DocumentContext doc = app.commandHandler.openFile(path, 1, 1, "");
         if (doc == null) {
-            MessageBox.show("w10729", path, "");
+            // openFile has shown w10729
             return false;
         }
         MenuItemHandle h = app.getCurrentDocument();

@@ -9,6 +9,7 @@ import emo.doors.DocumentContext;
 import emo.system.AppContext;
 import emo.system.AppWindow;
 import emo.system.MenuItemHandle;
+import emo.system.MessageBox;
 
 import java.io.File;
 
@@ -44,6 +45,8 @@ public class CommandHandler {
         }
         DocumentContext doc = new DocumentFactory(app).createDocument(path);
         if (doc == null) {
+            // a file the program can't read is refused as a missing one is, and is not listed as recent
+            MessageBox.show("w10729", path, "");
             return null;
         }
         doc.setPath(f.getPath());

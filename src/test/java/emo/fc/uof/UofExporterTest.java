@@ -2,11 +2,13 @@ package emo.fc.uof;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
+import app.core.model.FormulaValue;
 import app.format.CellFormat;
 import app.office.frame.settings.DocumentFactory;
 import app.sheet.rule.CellRange;
@@ -14,6 +16,7 @@ import app.view.page.DocPage;
 import base.show.text.TextSource;
 
 import emo.doors.AppDocumentContext;
+import emo.doors.DrawObject;
 import emo.system.AppWindow;
 
 import java.awt.Font;
@@ -42,7 +45,7 @@ class UofExporterTest {
     }
 
     /** Saves as UOF and opens the file again as the window's open command does. */
-    private AppDocumentContext saveAndOpen(AppDocumentContext d, String name) {
+    private AppDocumentContext saveAndOpen(AppDocumentContext d, String name) throws Exception {
         File f = new File(dir, name);
         d.saveAs(f.getPath());
         assertTrue(f.isFile());
@@ -50,7 +53,7 @@ class UofExporterTest {
     }
 
     @Test
-    void textDocumentComesBackWithItsParagraphsRunsAndSections() {
+    void textDocumentComesBackWithItsParagraphsRunsAndSections() throws Exception {
         AppDocumentContext d = document("letter.docx");
         DocumentModel m = d.getModel();
         SectionRange bold = new SectionRange();
@@ -72,7 +75,7 @@ class UofExporterTest {
     }
 
     @Test
-    void sheetRangeComesBackWithValuesFormatsAndHiddenColumns() {
+    void everySheetComesBackWithValuesFormatsMergesHiddenColumnsAndCalculatedFormulas() throws Exception {
         AppDocumentContext d = document("sales.xlsx");
         DocPage s = d.getFormat().getSheet(0);
         s.setCellValue(0, 0, "Item");
@@ -82,8 +85,17 @@ class UofExporterTest {
         CellFormat f = new CellFormat();
         f.fontStyleSet = true;
         f.fontStyle = Font.BOLD;
+        f.numberFormatSet = true;
+        f.numberFormat = "0.000";
+        f.bottomBorderSet = true;
+        f.bottomBorderStyle = 1;
+        f.bottomBorderWidth = 0.5f;
         s.setCellFormat(0, 0, f);
         s.setColumnHidden(1, true);
+        s.getDrawObjects().add(new DrawObject(4, 3, 5, 4));
+        DocPage second = d.getFormat().addSheet("Totals");
+        second.setCellValue(0, 0, Integer.valueOf(4));
+        second.setCellValue(1, 0, new FormulaValue("=A1*2"));
 
         AppDocumentContext back = saveAndOpen(d, "sales.uof");
 
@@ -93,13 +105,22 @@ class UofExporterTest {
         assertEquals(42, r.getCellValue(1, 0));
         assertEquals(2.5, r.getCellValue(1, 2));
         assertEquals(Boolean.TRUE, r.getCellValue(2, 1));
-        assertEquals(Font.BOLD, r.getCellFormat(0, 0).fontStyle);
+        CellFormat rf = r.getCellFormat(0, 0);
+        assertEquals(Font.BOLD, rf.fontStyle);
+        assertEquals("0.000", rf.numberFormat);
+        assertTrue(rf.bottomBorderSet && rf.bottomBorderStyle == 1 && rf.bottomBorderWidth == 0.5f);
+        assertNull(rf.bottomBorderColor);
         assertTrue(r.isColumnHidden(1));
+        assertEquals(new DrawObject(4, 3, 5, 4), r.getDrawObjects().get(0));
+        DocPage t = back.getFormat().getSheet(1);
+        assertEquals("Totals", t.getName());
+        assertEquals(8.0, ((FormulaValue) t.getCellValue(1, 0)).getValue(), "calculated when the book is read");
         assertEquals(0, back.getKind());
+        assertFalse(back.isModified());
     }
 
     @Test
-    void presentationComesBackWithItsSlidesAndFrames() {
+    void presentationComesBackWithItsSlidesAndFrames() throws Exception {
         AppDocumentContext d = document("talk.pptx");
         TextSource.Frame frame = d.getSlides().addSlide("Opening").addFrame(40, 30, 600, 80);
         frame.addParagraph("Welcome");

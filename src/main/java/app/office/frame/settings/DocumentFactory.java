@@ -23,14 +23,14 @@ public class DocumentFactory {
         this.app = app;
     }
 
-    /** A new document of the window; source is the file it is read from, or null. */
+    /**
+     * A new document of the window; source is the file it is read from, or null. A file the
+     * program can't read (missing, or of a format it has no reader for) gives null.
+     */
     public DocumentContext createDocument(Object source) {
         if (source instanceof String) {
             try {
-                DocumentContext read = AppDocumentContext.read(app, (String) source);
-                if (read != null) {
-                    return read;
-                }
+                return AppDocumentContext.read(app, (String) source);
             } catch (Exception e) {
                 ErrorLog.log(e);
                 return null;
