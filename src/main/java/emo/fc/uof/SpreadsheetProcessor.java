@@ -11,8 +11,10 @@ import emo.doors.DrawObject;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.dom4j.Element;
@@ -256,13 +258,34 @@ final class SpreadsheetProcessor extends LayoutTree {
 
     /**
      * Ends parsing: the formulas of every sheet are calculated, then the book read is taken as
-     * unchanged.
+     * unchanged. A formula may use one calculated after it, on its sheet or another, so the book
+     * is calculated again while a value changes (at most once a formula, which ends a cycle).
      */
     public void close() {
-        for (int i = 0; i < book.getSheetCount(); i++) {
-            FormulaEvaluator.refresh(book.getSheet(i));
+        List<Object> values = formulaValues();
+        for (int pass = 0; pass <= values.size(); pass++) {
+            for (int i = 0; i < book.getSheetCount(); i++) {
+                FormulaEvaluator.refresh(book.getSheet(i));
+            }
+            List<Object> now = formulaValues();
+            if (now.equals(values)) {
+                break;
+            }
+            values = now;
         }
         super.close();
+    }
+
+    /** The values of the book's formulas, sheet by sheet. */
+    private List<Object> formulaValues() {
+        List<Object> values = new ArrayList<Object>();
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            DocPage s = book.getSheet(i);
+            for (long key : s.getFormulaCells()) {
+                values.add(((FormulaValue) s.getCellValue((int) (key >> 16), (int) (key & 0xFFFF))).getValue());
+            }
+        }
+        return values;
     }
 
     private void openSheet(Element container) {

@@ -96,6 +96,7 @@ class UofExporterTest {
         DocPage second = d.getFormat().addSheet("Totals");
         second.setCellValue(0, 0, Integer.valueOf(4));
         second.setCellValue(1, 0, new FormulaValue("=A1*2"));
+        s.setCellValue(3, 0, new FormulaValue("=Totals!A2+1"));
 
         AppDocumentContext back = saveAndOpen(d, "sales.uof");
 
@@ -115,6 +116,7 @@ class UofExporterTest {
         DocPage t = back.getFormat().getSheet(1);
         assertEquals("Totals", t.getName());
         assertEquals(8.0, ((FormulaValue) t.getCellValue(1, 0)).getValue(), "calculated when the book is read");
+        assertEquals(9.0, ((FormulaValue) r.getCellValue(3, 0)).getValue(), "after the formula of a later sheet it uses");
         assertEquals(0, back.getKind());
         assertFalse(back.isModified());
     }
