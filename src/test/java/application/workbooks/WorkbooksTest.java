@@ -39,7 +39,7 @@ class WorkbooksTest {
                 Workbook book = books.addWorkbook(0);
                 book.getDocument().getFormat().getSheet(0).setCellValue(0, 0, "Total");
                 book.getDocument().getFormat().addSheet("Second").setCellValue(0, 0, Integer.valueOf(7));
-                Workbook slides = books.addWorkbook(2);
+                Workbook slides = books.addWorkbook(2); // a new presentation holds one slide
                 slides.getDocument().getSlides().addSlide("One").addFrame(10, 10, 200, 40).addParagraph("First");
                 slides.getDocument().getSlides().addSlide("Two").addFrame(10, 10, 200, 40).addParagraph("Second");
                 try {
@@ -64,7 +64,7 @@ class WorkbooksTest {
                 assertEquals(7, again.getDocument().getFormat().getSheet(1).getCellValue(0, 0));
                 Workbook talkAgain = books.openWorkbook(talk.getPath(), false);
                 assertEquals(2, talkAgain.getActiveProductType());
-                assertEquals("Second", talkAgain.getDocument().getSlides().getSlide(1).getFrame(0).getText());
+                assertEquals("Second", talkAgain.getDocument().getSlides().getSlide(2).getFrame(0).getText());
             });
         } finally {
             w.close();
