@@ -13,6 +13,7 @@ import emo.system.link.ClipItem;
 import emo.system.link.IClipBoard;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -189,6 +190,11 @@ class JalsaLioPopupTest {
                     20 + (int) (node.getY() + node.getHeight() / 2)), text);
             text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
         });
+        // the pane takes the focus later, as it does for a user; the window's keys go to it from then on
+        for (int i = 0; i < 40 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != JalsaLioPopup.instance.editor; i++) {
+            Thread.sleep(50);
+            w.window.run(() -> { });
+        }
         return JalsaLioPopup.instance.editor;
     }
 
