@@ -1040,6 +1040,9 @@ public class AppDocumentContext implements DocumentContext {
     }
 
     public void close(boolean saveFirst, boolean noPrompt) {
+        if (closed) {
+            return;
+        }
         if (saveFirst && isModified() && path != null) {
             try {
                 save();
@@ -1057,6 +1060,11 @@ public class AppDocumentContext implements DocumentContext {
         if (history() != null) {
             // its steps leave the window's undo history with it
             history().removeByName(fileName);
+        }
+        // the window's frame that shows the document goes with it
+        MenuItemHandle frame = app != null && app.getPanelManager() != null ? app.getPanelManager().findHandle(this, -1) : null;
+        if (frame != null) {
+            app.getPanelManager().close(frame, false);
         }
     }
 

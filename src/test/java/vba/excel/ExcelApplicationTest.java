@@ -18,6 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import emo.doors.DocumentContext;
 import emo.system.TestWindow;
 
 import vba.excel.event.ApplicationEvent;
@@ -167,6 +168,7 @@ class ExcelApplicationTest {
         assertNull(cancel);
         book.close(false, null, null);
         assertFalse(app.getMainControl().getDoorRegistry().getDocuments().contains(book.getMWorkbook()));
+        assertNull(app.getMainControl().getPanelManager().findHandle((DocumentContext) book.getMWorkbook(), -1));
         assertEquals("save;close;print;close;", events.toString());
     }
 }
