@@ -2305,6 +2305,12 @@ public class DataModelWriter {
 			}
 			break;
 
+		// Each item's thick line and text, then its children's texts, each followed by its thin
+		// line, all under the document point in one running order.
+		case 4:
+			this.addLinedPres(parentPres, parentPres.rootNode, ptList, cxnList, 1, 0);
+			break;
+
 		// This arrangement is produced entirely by addVertHierPres.
 		case 36:
 			this.addVertHierPres(parentPres, ptList, cxnList, 0, null);
@@ -5704,6 +5710,45 @@ public class DataModelWriter {
 				nodeLevel = saveLevel;
 			}
 		}
+	}
+
+	/**
+	 * The texts of source's items are tx1, tx2 and so on by level. An item's line (its one
+	 * presentation point, down to level 3) is thickLine before the text at level 1, else
+	 * thinLine2b or thinLine3 after it. Returns the next order under presRoot.
+	 */
+	private int addLinedPres(DiagramNode source, DiagramNode presRoot, Element pointTree, Element cxnTree, int level, int num)
+	{
+		for (int i = 0; source.childList != null && i < source.childList.size(); i++)
+		{
+			DiagramNode item = (DiagramNode)source.childList.get(i);
+			DiagramNode line = item.children != null && item.children.length == 1 && level <= 3 ? item.children[0] : null;
+			if (line != null)
+			{
+				Element pt = pointTree.addElement(new QName("pt", context.dgmNamespace));
+				pt.addAttribute("modelId", line.modelId);
+				pt.addAttribute("type", line.type);
+				line.presentationSet = pt.addElement(new QName("prSet", context.dgmNamespace));
+				line.presentationSet.addAttribute("presName", level == 1 ? "thickLine" : level == 2 ? "thinLine2b" : "thinLine3");
+				line.shapeProperties = pt.addElement(new QName("spPr", context.dgmNamespace));
+			}
+			item.rootNode.presentationSet.addAttribute("presName", "tx" + level);
+			for (DiagramNode pres : level == 1 ? new DiagramNode[]{line, item.rootNode} : new DiagramNode[]{item.rootNode, line})
+			{
+				if (pres != null)
+				{
+					DiagramConnection cxn = newConnection();
+					cxn.type = "presParOf";
+					cxn.presentationId = context.uniqueId;
+					cxn.sourceId = presRoot.modelId;
+					cxn.destinationId = pres.modelId;
+					cxn.sourceOrder = num++;
+					addConnection(cxnTree, cxn);
+				}
+			}
+			num = addLinedPres(item, presRoot, pointTree, cxnTree, level + 1, num);
+		}
+		return num;
 	}
 
 	private void addVertHierPres(DiagramNode source, Element pointTree, Element cxnTree, int nodeLevel, DiagramNode presParent)

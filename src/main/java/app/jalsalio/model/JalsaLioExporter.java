@@ -694,9 +694,10 @@ public class JalsaLioExporter {
                }
             }
             break;
+         case 4:
          case 36:
             // The whole object tree becomes data points, one level per nesting, with no
-            // presentation or paragraph points.
+            // paragraph points; a node's one assist (its line in layout 4) is its presentation point.
             this.addObjectTree(employees, this.nodeBuilder.root);
             break;
          case 37:
@@ -2588,6 +2589,10 @@ public class JalsaLioExporter {
       for (ISolidObject object : objects) {
          DiagramNode node = this.addChild(parent, this.nodeBuilder.newPoint());
          this.objectsByNode.put(node.modelId, object);
+         ISolidObject[] assists = object.getAssistObjects();
+         if (assists != null && assists.length == 1) {
+            this.objectsByNode.put(this.addPresNode(node, this.nodeBuilder.newPoint()).modelId, assists[0]);
+         }
          ISolidObject[] employees = object.getEmployeeObjects();
          if (employees != null) {
             this.addObjectTree(employees, node);

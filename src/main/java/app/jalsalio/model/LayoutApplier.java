@@ -4923,9 +4923,10 @@ public class LayoutApplier {
 	 */
 	private JalsaLioNode createShape(DiagramNode2 node){
 		final Element shape = layout.findShapeElement(node);
-		if(shape == null && layout.locked && presentsDataNode(node)){
+		if(shape == null && layout.locked && (presentsDataNode(node) || node.spPr != null && node.spPr.element("xfrm") != null)){
 			// Without the layout's definition (its part a blank placeholder) each presentation of a
-			// data node keeps a node, which the program's own layout of the type places.
+			// data node, and each part placed in the drawing (a node's line), keeps a node, which the
+			// program's own layout of the type places.
 			JalsaLioNode shape2 = new JalsaLioNode(context.sheet, 1, 1, null, null);
 			context.initShape(shape2);
 			return shape2;

@@ -27,13 +27,35 @@ import org.dom4j.Element;
 import org.junit.jupiter.api.Test;
 
 class DiagramPartsTest {
-    /** The texts of the diagram's nodes, null for a node with none. */
-    static List<String> texts(JalsaLioShape d) {
-        List<String> texts = new ArrayList<>();
-        for (ISolidObject node : d.getEmployeeObjects()) {
+    /** The texts of the nodes, null for a node with none, each followed by its children's. */
+    static List<Object> texts(ISolidObject[] nodes) {
+        List<Object> texts = new ArrayList<>();
+        for (ISolidObject node : nodes) {
             texts.add(node.getDataByPointer() == null ? null : ((DataPointer) node.getDataByPointer()).getText());
+            if (node.getEmployeeObjects() != null && node.getEmployeeObjects().length > 0) {
+                texts.add(texts(node.getEmployeeObjects()));
+            }
         }
         return texts;
+    }
+
+    /** Writes the diagram's parts into a new package, as a sheet's drawing holds them; gives its reader. */
+    static DocumentReader write(DiagramWindow w, JalsaLioShape d, Element graphicData) throws Exception {
+        File root = Files.createTempDirectory("pkg").toFile();
+        File xl = new File(root, "xl");
+        new File(xl, "drawings").mkdirs();
+        PartRegistry host = new PartRegistry();
+        ExcelDiagramContext context = new ExcelDiagramContext(xl.getPath());
+        w.window.run(() -> new JalsaLioExporter(context, graphicData, d, host));
+        Files.write(new File(xl, "drawings/drawing1.xml").toPath(), "<wsDr/>".getBytes());
+        context.writeParts(new File(xl, "drawings").getPath(), "drawing1.xml", host);
+        return new DocumentReader(root);
+    }
+
+    static JalsaLioShape read(EditorView page, JalsaLioShape d, Element graphicData, DocumentReader reader) {
+        JalsaLioBuilder builder = new JalsaLioBuilder(d.getCellObjectSheet(), 27);
+        builder.initialize(graphicData, null, new LoadContext(reader, "/xl/drawings/drawing1.xml", page.getEditor()));
+        return builder.getJalsaLio();
     }
 
     @Test
@@ -48,17 +70,8 @@ class DiagramPartsTest {
                 editor.setJalsaLioStyle(page, d, 3);
                 editor.setJalsaLioColorType(page, d, 2);
             });
-            File root = Files.createTempDirectory("pkg").toFile();
-            File xl = new File(root, "xl");
-            new File(xl, "drawings").mkdirs();
             Element graphicData = DocumentHelper.createElement("graphicData");
-            PartRegistry host = new PartRegistry();
-            ExcelDiagramContext context = new ExcelDiagramContext(xl.getPath());
-            w.window.run(() -> new JalsaLioExporter(context, graphicData, d, host));
-            Files.write(new File(xl, "drawings/drawing1.xml").toPath(), "<wsDr/>".getBytes());
-            context.writeParts(new File(xl, "drawings").getPath(), "drawing1.xml", host);
-
-            DocumentReader reader = new DocumentReader(root);
+            DocumentReader reader = write(w, d, graphicData);
             Element relIds = graphicData.element("relIds");
             String dataPart = reader.resolveTarget("/xl/drawings/drawing1.xml", relIds.attributeValue("dm"), null, 0);
             DiagramData data = new DiagramData(reader.readElement(dataPart));
@@ -72,15 +85,22 @@ class DiagramPartsTest {
             assertEquals(Arrays.asList("Alpha", "Beta", "Gamma", null), texts);
             assertEquals(1, LayoutUtil.getLayoutType(data.rootModelId.substring(data.rootModelId.lastIndexOf('/') + 1)));
 
-            JalsaLioBuilder builder = new JalsaLioBuilder(d.getCellObjectSheet(), 27);
-            builder.initialize(graphicData, null, new LoadContext(reader, "/xl/drawings/drawing1.xml", page.getEditor()));
             // the layout part is a blank placeholder: the diagram is read from the data part
-            JalsaLioShape read = builder.getJalsaLio();
+            JalsaLioShape read = read(page, d, graphicData, reader);
             assertNotNull(read);
             assertEquals(1, read.getJalsaLio_Type());
             assertEquals(3, read.getJalsaLio_Style());
             assertEquals(2, read.getJalsaLio_ColorType());
-            assertEquals(texts(d), texts(read));
+            assertEquals(texts(d.getEmployeeObjects()), texts(read.getEmployeeObjects()));
+
+            // a hierarchy: the top node North with its children n1, n2 and n3, each with its line
+            EditorView page2 = w.newPage();
+            JalsaLioShape tree = w.insert(page2, 4, "", "North", "n1", "", "n2", "", "n3");
+            Element treeData = DocumentHelper.createElement("graphicData");
+            JalsaLioShape treeRead = read(page2, tree, treeData, write(w, tree, treeData));
+            assertEquals(Arrays.asList("North", Arrays.asList("n1", "n2", "n3")), texts(treeRead.getEmployeeObjects()).subList(0, 2));
+            assertEquals(texts(tree.getEmployeeObjects()), texts(treeRead.getEmployeeObjects()));
+            assertEquals(tree.getDirectChild().length, treeRead.getDirectChild().length);
         } finally {
             w.close();
         }
