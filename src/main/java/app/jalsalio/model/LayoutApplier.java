@@ -4923,10 +4923,14 @@ public class LayoutApplier {
 	 */
 	private JalsaLioNode createShape(DiagramNode2 node){
 		final Element shape = layout.findShapeElement(node);
-		if(shape == null && layout.locked && (presentsDataNode(node) || node.spPr != null && node.spPr.element("xfrm") != null)){
+		if(shape == null && layout.locked && node != null && (presentsDataNode(node) || node.spPr != null && node.spPr.element("xfrm") != null
+				&& context.layoutType != 16 && context.layoutType != 31 && context.layoutType != 48
+				&& context.layoutType != 63 && context.layoutType != 70)){
 			// Without the layout's definition (its part a blank placeholder) each presentation of a
 			// data node, and each part placed in the drawing (a node's line), keeps a node, which the
-			// program's own layout of the type places.
+			// program's own layout of the type places. The rules of 16, 31, 48 and 63 read the first
+			// node as the diagram's assist, which their diagrams lack, and that of 70 two nodes at
+			// most beside its assist: for those the placed parts would leave no node to read.
 			JalsaLioNode shape2 = new JalsaLioNode(context.sheet, 1, 1, null, null);
 			context.initShape(shape2);
 			return shape2;

@@ -101,6 +101,12 @@ class DiagramPartsTest {
             assertEquals(Arrays.asList("North", Arrays.asList("n1", "n2", "n3")), texts(treeRead.getEmployeeObjects()).subList(0, 2));
             assertEquals(texts(tree.getEmployeeObjects()), texts(treeRead.getEmployeeObjects()));
             assertEquals(tree.getDirectChild().length, treeRead.getDirectChild().length);
+
+            // layout 31's rule reads its first node as the assist: the parts placed beside its texts stay out
+            EditorView page3 = w.newPage();
+            JalsaLioShape list = w.insert(page3, 31, "a", "", "b", "", "c");
+            Element listData = DocumentHelper.createElement("graphicData");
+            assertNotNull(read(page3, list, listData, write(w, list, listData)));
         } finally {
             w.close();
         }
