@@ -7,8 +7,6 @@ import base.calc.model.SheetPrinter;
 import emo.doors.DocumentContext;
 import emo.system.ErrorLog;
 
-import engine.macro.presentation.PresentationModel;
-
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -47,7 +45,7 @@ public final class PdfExport {
         } else if (kind == 1) {
             parts.add(new Workbook(null, doc, 1).getDocuments().getActiveDocument());
         } else {
-            parts.add(new PresentationModel(doc.getBaseName(), Integer.parseInt(doc.getId()), doc.getSlides()).getController());
+            parts.add(doc.getPresentation().getController());
         }
         PageFormat first = parts.get(0).getPageFormat(0);
         Dimension size = new Dimension((int) first.getWidth(), (int) first.getHeight());

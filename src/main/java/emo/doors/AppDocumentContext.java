@@ -24,6 +24,8 @@ import emo.system.AppWindow;
 import emo.system.link.core.LinkConnection;
 import emo.system.link.core.LinkManager;
 
+import engine.macro.presentation.PresentationModel;
+
 import ofd.export.OfdWriter;
 
 import java.io.File;
@@ -57,6 +59,8 @@ public class AppDocumentContext implements DocumentContext {
     private DocumentModel text;
 
     private TextSource slides;
+
+    private PresentationModel presentation;
 
     private final Vector items = new Vector();
 
@@ -279,6 +283,17 @@ public class AppDocumentContext implements DocumentContext {
             slides = new TextSource();
         }
         return slides;
+    }
+
+    /**
+     * The presentation of the document's slides: one for the document, shared by its frame and
+     * the macro model.
+     */
+    public PresentationModel getPresentation() {
+        if (presentation == null) {
+            presentation = new PresentationModel(getBaseName(), Integer.parseInt(getId()), getSlides());
+        }
+        return presentation;
     }
 
     public DocPage getStyleAt(int index) {

@@ -16,6 +16,8 @@ import emo.system.AppWindow;
 import emo.system.link.core.LinkConnection;
 import emo.system.link.core.LinkManager;
 
+import engine.macro.presentation.PresentationModel;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -306,6 +308,9 @@ public interface DocumentContext extends applyEdit, MacroHost {
 
     /** The slides of the document. */
     TextSource getSlides();
+
+    /** The presentation of the document's slides, one for the document. */
+    PresentationModel getPresentation();
 
     void setChanges(Vector changes);
 

@@ -23,7 +23,7 @@ public class PresentationDocument {
     public PresentationDocument(AppDocumentContext context, ShapeModel page) {
         this.context = context;
         this.page = page;
-        presentation = new PresentationModel(context.getBaseName(), Integer.parseInt(context.getId()), context.getSlides());
+        presentation = context.getPresentation();
     }
 
     /** What tells the document from the others: the window's document itself. */
@@ -31,7 +31,7 @@ public class PresentationDocument {
         return context;
     }
 
-    /** The presentation of the document's slides (given one slide when it had none). */
+    /** The document's presentation of its slides (given one slide when it had none). */
     public PresentationModel getPresentation() {
         return presentation;
     }

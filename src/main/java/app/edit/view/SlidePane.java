@@ -12,8 +12,9 @@ import java.util.Vector;
 /**
  * The list of slides of a presentation (the slide pane of its normal view and the one of its notes
  * view): the presentation's slides, some of them selected; without a choice of its own the pane
- * has the slides the presentation has selected (its active slide). The slide shown is the
- * presentation's active one.
+ * has the slides the presentation has selected (its active slide), and it drops its choice when
+ * the presentation's selection changes (in the frame or through the macro model). The slide shown
+ * is the presentation's active one.
  */
 public class SlidePane {
     private final PresentationDocument document;
@@ -24,7 +25,10 @@ public class SlidePane {
         this.document = document;
         this.view = view;
         PresentationController presentation = document.getPresentation().getController();
-        presentation.addListener(e -> view.setCurrentSlide(presentation.getSlides().getActiveIndex()));
+        presentation.addListener(e -> {
+            selected.clear();
+            view.setCurrentSlide(presentation.getSlides().getActiveIndex());
+        });
     }
 
     /** The selected slides. */

@@ -3,10 +3,6 @@ package application.workbooks.workbook;
 import application.workbooks.Workbook;
 import application.workbooks.workbook.presentations.Presentation;
 
-import emo.doors.DocumentContext;
-
-import engine.macro.presentation.PresentationModel;
-
 /**
  * The presentation of a presentation document: the slides the document keeps.
  */
@@ -24,14 +20,11 @@ public class Presentations {
     }
 
     /**
-     * The presentation, named after its document.
+     * The presentation, named after its document: the document's own, which its frame shows.
      */
     public Presentation getActivePresentation() {
         if (presentation == null) {
-            DocumentContext doc = workbook.getDocument();
-            PresentationModel model = new PresentationModel(doc.getBaseName(), Integer.parseInt(doc.getId()),
-                    doc.getSlides());
-            presentation = new Presentation(this, model);
+            presentation = new Presentation(this, workbook.getDocument().getPresentation());
         }
         return presentation;
     }

@@ -10,10 +10,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.edit.view.PresentationController;
 import app.editor.MainFrame;
+import app.editor2.EditorView;
 import app.model.shape.BaseShape;
+import app.slide.view.SlideEditor;
 import app.text.model.data.DataPointer;
 import app.ui.format.EditorWindow;
 import app.ui.format.EffectColorChooser;
+
+import application.OfficeApplication;
+import application.workbooks.workbook.presentations.Presentation;
 
 import base.show.text.TextSource;
 
@@ -100,6 +105,23 @@ class EditActionsTest {
             assertTrue(command(21));
             assertTrue(command(22));
             assertArrayEquals(new ISolidObject[] {a, b}, page.getModel().getCurrentObjects());
+        });
+    }
+
+    @Test
+    void theSlideMadeActiveThroughTheMacroModelIsTheOneTheFrameShowsAndTheReverse() throws Exception {
+        w.run(() -> {
+            Presentation macro = new OfficeApplication(w.app).getWorkbooks().getActiveWorkbook()
+                    .getPresentations().getActivePresentation();
+            SlideEditor frame = (SlideEditor) ((EditorView) w.app.getShapeMediator()).getBaseView();
+            macro.appendSlide();
+            assertEquals(1, frame.getCurrentSlide());
+            macro.selectSlide(1);
+            assertEquals(0, frame.getCurrentSlide());
+            assertTrue(command(52));
+            assertEquals(3, macro.getSlideCount());
+            assertEquals(1, frame.getCurrentSlide());
+            assertEquals(2, macro.getActiveSlide().getSlideIndex());
         });
     }
 
