@@ -9,6 +9,7 @@ import app.model.pen.PenMarkCore;
 import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.rich.model.core.EditBuffer;
+import app.shape.edit.ShapeDeleteState;
 import app.text.model.data.DataPointer;
 
 import emo.doors.Item;
@@ -1148,14 +1149,18 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         return batchUpdate;
     }
 
+    /** At the end of a batch update, a delete asked for during it is carried out. */
     public void setBatchUpdate(boolean batch) {
         batchUpdate = batch;
+        if (!batch) {
+            ShapeDeleteState.batchEnded(app);
+        }
     }
 
     /** In batch mode several objects are changed as one step: moves skip their own relayout. */
     public void setBatchMode(boolean batch) {
-        batchUpdate = batch;
         ShapeUtil.setBatchEditing(batch);
+        setBatchUpdate(batch);
     }
 
     /** Lays out the diagram being worked on again and shows the page anew. */

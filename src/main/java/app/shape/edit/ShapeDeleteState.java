@@ -7,7 +7,8 @@ import emo.system.AppWindow;
 
 /**
  * Deferred deletion of objects: a delete asked for while the objects of the current window's page
- * are changed as one step (its batch update) is only noted.
+ * are changed as one step (its batch update) is only noted, and carried out when the batch update
+ * ends.
  */
 public final class ShapeDeleteState {
     private static boolean requested;
@@ -23,5 +24,16 @@ public final class ShapeDeleteState {
     /** Notes that a delete was asked for. */
     public static void setRequested(boolean requested) {
         ShapeDeleteState.requested = requested;
+    }
+
+    /**
+     * A page's batch update ended: a delete noted during it is carried out now, as the window's
+     * delete command.
+     */
+    public static void batchEnded(AppWindow window) {
+        if (requested && window != null) {
+            requested = false;
+            window.getCommandRouter().perform(0, 38, -1, null, 0, 0);
+        }
     }
 }

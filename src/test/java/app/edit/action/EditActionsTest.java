@@ -109,6 +109,24 @@ class EditActionsTest {
     }
 
     @Test
+    void aDeleteAskedForDuringABatchUpdateOfThePageIsCarriedOutWhenItEnds() throws Exception {
+        w.run(() -> {
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            ISolidObject a = shape(page, 0);
+            ISolidObject b = shape(page, 100);
+            page.select(b, true);
+            // as while a repeated paste changes the page's objects as one step
+            page.setBatchMode(true);
+            assertTrue(command(38));
+            assertArrayEquals(new ISolidObject[] {a, b}, page.getModel().getCurrentObjects());
+            page.setBatchMode(false);
+            assertArrayEquals(new ISolidObject[] {a}, page.getModel().getCurrentObjects());
+            assertTrue(command(37));
+            assertArrayEquals(new ISolidObject[] {a, b}, page.getModel().getCurrentObjects());
+        });
+    }
+
+    @Test
     void theSlideMadeActiveThroughTheMacroModelIsTheOneTheFrameShowsAndTheReverse() throws Exception {
         w.run(() -> {
             Presentation macro = new OfficeApplication(w.app).getWorkbooks().getActiveWorkbook()
