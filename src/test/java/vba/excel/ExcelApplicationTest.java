@@ -147,6 +147,13 @@ class ExcelApplicationTest {
         assertEquals("12.50", read.getRange("A1", null).getText());
         assertEquals("25", read.getRange("A2", null).getText());
         assertEquals(1, read.getMWorksheet().getWorkBook().getSheet("Sheet1").getDrawObjects().size());
+        // the line and the picture come back on the sheet, where they were
+        assertEquals(2, read.getShapes().getCount());
+        assertEquals(line.getName(), read.getShapes().item(1).getName());
+        app.api.shape.FloatingShapeItem[] items = read.getMWorksheet().getShapes().getItems();
+        assertEquals(40.0, items[0].getHeight());
+        assertEquals(20.0, items[1].getWidth());
+        assertEquals(10, ImageIO.read(new File(items[1].getText())).getHeight());
         assertEquals("save;save;close;open;", events.toString());
         again.close(false, null, null);
     }

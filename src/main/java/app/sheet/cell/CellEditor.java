@@ -12,6 +12,8 @@ import app.sheet.rule.DoorValidator;
 import app.sheet.rule.ValidationRule;
 import app.sheet.rule.formula.FormulaEvaluator;
 import app.sheet.layout.region.EditorHost;
+import app.api.shape.FloatingShapeItem;
+import app.ui.shape.ActionRefreshTask;
 import app.validation.DataValidator;
 import app.ui.kit.SheetView;
 import app.validation.DropDown;
@@ -23,6 +25,7 @@ import emo.doors.table.EditLog;
 import emo.doors.table.UndoEdit;
 import emo.system.AppContext;
 import emo.system.AppWindow;
+import emo.commonkit.image.ImageUtil;
 import emo.system.link.ClipItem;
 
 import java.awt.BasicStroke;
@@ -33,17 +36,21 @@ import java.awt.Frame;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Image;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Vector;
 import java.util.function.Supplier;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -339,9 +346,10 @@ public class CellEditor extends JComponent implements SheetView {
      * Carries out the window's Copy (20), Cut (21), Paste (22) or Select All (40) on the sheet,
      * through the window's clipboard. A copy takes the selected block's cells as they show, a row
      * a line, the cells of a row separated by tabs; a cut empties them after; a paste puts such a
-     * text into the cells from the cursor on, as typing would, and selects them. False when there
-     * is nothing to do: nothing on the clipboard, no text in its item; and while a text field has
-     * the focus (the cell's editor, a diagram's text pane), which keeps its keys.
+     * text into the cells from the cursor on, as typing would, and selects them, and an image as a
+     * picture at the cursor. False when there is nothing to do: nothing on the clipboard, neither
+     * text nor image in its item; and while a text field has the focus (the cell's editor, a
+     * diagram's text pane), which keeps its keys.
      */
     public boolean clipboardCommand(AppWindow w, int id) {
         if (isEditing() || KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof JTextComponent) {
@@ -379,6 +387,18 @@ public class CellEditor extends JComponent implements SheetView {
         }
         ClipItem item = w.getClipBoard().getClipItem(w, 0);
         Object text = item == null ? null : item.getData(ClipItem.TEXT_DATAFLAVOR);
+        Object image = item == null || text instanceof String ? null : item.getData(ClipItem.IMAGE_DATAFLAVOR);
+        if (image instanceof Image) {
+            // an image goes onto the sheet as a picture, its top left corner at the cursor cell's
+            try {
+                File file = File.createTempFile("picture", ".png");
+                file.deleteOnExit();
+                return ImageUtil.write((Image) image, file.getPath()) && new ActionRefreshTask(sheet).addPicture(file.getPath(),
+                        getColumnsWidth(0, col - 1), getRowsHeight(0, row - 1), Float.MAX_VALUE, Float.MAX_VALUE) != null;
+            } catch (IOException e) {
+                return false;
+            }
+        }
         if (!(text instanceof String)) {
             return false;
         }
@@ -729,6 +749,22 @@ public class CellEditor extends JComponent implements SheetView {
         // the borders go over every cell's fill and grid, so a neighbour does not cover them
         for (DrawObject b : blocks) {
             paintBorders(g, sheet, b);
+        }
+        // the shapes floating over the sheet, back to front, a point of their place a pixel
+        g.setColor(Color.black);
+        g.setStroke(new BasicStroke(1f));
+        for (FloatingShapeItem s : FloatingShapeItem.getShapes(sheet.getShapeLayer())) {
+            int x = columnX(0) + (int) s.getLocation().getX();
+            int y = rowY(0) + (int) s.getLocation().getY();
+            if (!s.isVisible()) {
+                continue;
+            } else if (s.getShapeType() == FloatingShapeItem.PICTURE) {
+                g.drawImage(new ImageIcon(s.getText()).getImage(), x, y, (int) s.getWidth(), (int) s.getHeight(), this);
+            } else if (s.getShapeType() == ActionRefreshTask.LINE) {
+                g.drawLine(x, y, x + (int) s.getWidth(), y + (int) s.getHeight());
+            } else {
+                g.drawRect(x, y, (int) s.getWidth(), (int) s.getHeight());
+            }
         }
         g.setColor(new Color(230, 230, 230));
         g.fillRect(0, 0, w, ROW_HEIGHT);

@@ -3,6 +3,7 @@ package app.view.page;
 import app.chart.model.ChartObject;
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
+import app.document.model.DocumentModel;
 import app.editor.TextMatcher;
 import app.format.CellFormat;
 import app.sheet.data.area.AreaBounds;
@@ -111,6 +112,7 @@ public class DocPage extends Item {
     private HashMap<Long, int[]> attributes = new HashMap<Long, int[]>();
     /** The data pointer of the object each cell holds, by cell key. */
     private final HashMap<Long, Integer> objectCells = new HashMap<Long, Integer>();
+    private DocumentModel shapeLayer;
 
     public DocPage(ApplicationHost host, String name) {
         this.host = host;
@@ -647,6 +649,17 @@ public class DocPage extends Item {
      */
     public DocPage getSheetItem() {
         return this;
+    }
+
+    /**
+     * The sheet's drawing layer: it keeps the shapes floating over the sheet (lines, pictures),
+     * back to front, placed in points from the sheet's top left corner (FloatingShapeItem.getShapes).
+     */
+    public DocumentModel getShapeLayer() {
+        if (shapeLayer == null) {
+            shapeLayer = new DocumentModel();
+        }
+        return shapeLayer;
     }
 
     /**

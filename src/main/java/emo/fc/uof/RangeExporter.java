@@ -1,5 +1,6 @@
 package emo.fc.uof;
 
+import app.api.shape.FloatingShapeItem;
 import app.core.model.ApplicationHost;
 import app.format.CellFormat;
 import app.sheet.rule.CellRange;
@@ -12,7 +13,11 @@ import app.core.model.FormulaValue;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,8 +27,9 @@ import org.dom4j.Element;
 
 /**
  * Exports the book of a range as the spreadsheet part of a UOF file: each of its sheets in turn,
- * from A1 to its last cell used, with its cells' values and formats, its merged blocks and which
- * of its columns are hidden. Cells keep their row and column numbers on the sheet.
+ * from A1 to its last cell used, with its cells' values and formats, its merged blocks, which
+ * of its columns are hidden and the shapes floating over it. Cells keep their row and column
+ * numbers on the sheet.
  */
 final class RangeExporter extends ContentExporter {
 
@@ -132,6 +138,32 @@ final class RangeExporter extends ContentExporter {
                 ElementUtils.setAttributeIfPresent(column, "t", "列号", Integer.toString(col + 1));
                 ElementUtils.setAttributeIfPresent(column, "t", "隐藏", "true");
             }
+        }
+        for (FloatingShapeItem shape : FloatingShapeItem.getShapes(s.getShapeLayer())) {
+            writeShape(container, shape);
+        }
+    }
+
+    /**
+     * A shape floating over the sheet: its name, kind, place and size in points; a picture's image
+     * goes in as the element's data, in base64 (a picture whose file can't be read is left out).
+     */
+    private static void writeShape(Element container, FloatingShapeItem shape) {
+        byte[] image = null;
+        if (shape.getShapeType() == FloatingShapeItem.PICTURE) {
+            try {
+                image = Files.readAllBytes(new File(shape.getText()).toPath());
+            } catch (IOException e) {
+                return;
+            }
+        }
+        Element e = ElementUtils.createChildElement(container, "图片", "t0012");
+        ElementUtils.setAttributeIfPresent(e, "t", "标识符", shape.getName());
+        ElementUtils.setAttributeIfPresent(e, "t", "类型", Integer.toString(shape.getShapeType()));
+        ElementUtils.setAttributeIfPresent(e, "t", "位置", shape.getLocation().getX() + " " + shape.getLocation().getY()
+                + " " + shape.getWidth() + " " + shape.getHeight());
+        if (image != null) {
+            ElementUtils.createChildElement(e, "数据", "t0013").addText(Base64.getEncoder().encodeToString(image));
         }
     }
 

@@ -2,16 +2,21 @@ package emo.fc.uof;
 
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
+import app.drop.ShapeHandle;
 import app.format.CellFormat;
 import app.sheet.rule.formula.FormulaEvaluator;
 import app.view.page.DocPage;
-import base.tree.TreeNode;
 
 import emo.doors.DrawObject;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -22,7 +27,7 @@ import org.dom4jyz.io.ESAXReader;
 
 /**
  * Reads the spreadsheet part of a UOF file into the document's workbook: the cell formats, then
- * each sheet with its cells, hidden columns or rows, footer and pictures.
+ * each sheet with its cells, hidden columns or rows, footer and the shapes floating over it.
  */
 final class SpreadsheetProcessor extends LayoutTree {
 
@@ -154,15 +159,27 @@ final class SpreadsheetProcessor extends LayoutTree {
     }
 
     /**
-     * Keeps a picture of the sheet as an item of the document: its id, type and file.
+     * Puts a shape floating over the sheet on it again: its name, kind, place and size, and a
+     * picture's image from the element's data, kept in a file of its own.
      */
     void endImage(Element image) {
-        TreeNode node = new TreeNode();
-        node.setFileName(document.getFileName());
-        node.setName(image.attributeValue("标识符"));
-        node.setLabel(image.attributeValue("公共类型"));
-        node.setLocation(image.attributeValue("路径"));
-        document.getItems().add(node);
+        if (!inline) {
+            openSheet(image.getParent());
+        }
+        String[] place = image.attributeValue("位置").split(" ");
+        String data = image.elementText("数据");
+        String file = null;
+        if (data != null) {
+            try {
+                File f = File.createTempFile("picture", ".img");
+                f.deleteOnExit();
+                file = Files.write(f.toPath(), Base64.getMimeDecoder().decode(data)).toString();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        new ShapeHandle(sheet.getShapeLayer(), 0, Integer.parseInt(image.attributeValue("类型")), file, Float.parseFloat(place[0]),
+                Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3])).setName(image.attributeValue("标识符"));
     }
 
     /**

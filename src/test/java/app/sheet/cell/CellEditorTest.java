@@ -14,6 +14,7 @@ import app.view.page.DocPage;
 
 import emo.doors.DocumentContext;
 import emo.system.TestWindow;
+import emo.system.link.ClipItem;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -37,7 +38,8 @@ import org.junit.jupiter.api.Test;
  * The sheet view of a spreadsheet in the window: typing key by key as the keyboard sends it to the
  * focus owner; the input message of a rule's cells; rows inserted from its menu unless they cut a door, the marks of invalid cells
  * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y; typing into a
- * door refused; a block merged through the macro model painted as one cell.
+ * door refused; a block merged through the macro model painted as one cell; the shapes over the
+ * sheet painted at their place.
  */
 class CellEditorTest {
     private TestWindow window;
@@ -140,6 +142,31 @@ class CellEditorTest {
                 }
             }
             assertTrue(textInE);
+        });
+    }
+
+    @Test
+    void aLineAndAnImagePastedAtTheCursorArePaintedOverTheSheet() throws Exception {
+        window.run(() -> {
+            doc.getWorksheets().getActiveWorksheet().getShapes().addShape(0, 0, 100, 200, 100);
+            view.moveCursor(2, 1);
+            BufferedImage red = new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB);
+            Graphics2D r = red.createGraphics();
+            r.setColor(Color.red);
+            r.fillRect(0, 0, 6, 4);
+            r.dispose();
+            ClipItem item = window.app.getClipBoard().createClipItem(window.app);
+            item.setData(ClipItem.IMAGE_DATAFLAVOR, red);
+            window.app.getClipBoard().addClip(window.app, item);
+            assertTrue(window.app.getCommandRouter().perform(0, 22, -1, null, 0, 0));
+            BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            view.paint(g);
+            g.dispose();
+            Rectangle b3 = view.getCellBounds(2, 1);
+            assertEquals(Color.red.getRGB(), image.getRGB(b3.x + 5, b3.y + 3));
+            Rectangle a1 = view.getCellBounds(0, 0);
+            assertEquals(Color.black.getRGB(), image.getRGB(a1.x + 150, a1.y + 100));
         });
     }
 

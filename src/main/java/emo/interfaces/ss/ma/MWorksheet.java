@@ -203,11 +203,11 @@ public class MWorksheet {
     }
 
     /**
-     * The shapes floating over the sheet.
+     * The shapes floating over the sheet, kept on the sheet.
      */
     public ActionRefreshTask getShapes() {
         if (shapes == null) {
-            shapes = new ActionRefreshTask();
+            shapes = new ActionRefreshTask(page);
         }
         return shapes;
     }

@@ -19,12 +19,10 @@ import vba.office.MacroRunException;
 /**
  * A block of cells of a worksheet as the macro model drives it: its values and formulas, its
  * format, clearing, deleting, merging and selecting. Rows and columns are 0-based. Cells are laid
- * out 64 pixels wide and 20 pixels high.
+ * out as wide and high as the sheet's columns and rows.
  */
 public class RangeHandle {
 
-    static final int COLUMN_WIDTH = 64;
-    static final int ROW_HEIGHT = 20;
     private static final Pattern A1 = Pattern.compile("(\\$?)([A-Z]{1,3})(\\$?)(\\d+)");
     private static final Pattern R1C1 = Pattern.compile("R(\\[-?\\d+\\]|\\d+)?C(\\[-?\\d+\\]|\\d+)?");
 
@@ -98,19 +96,28 @@ public class RangeHandle {
     }
 
     public float getLeft() {
-        return startColumn * COLUMN_WIDTH;
+        return size(0, startColumn - 1, false);
     }
 
     public float getTop() {
-        return startRow * ROW_HEIGHT;
+        return size(0, startRow - 1, true);
     }
 
     public float getWidth() {
-        return getColumnCount() * COLUMN_WIDTH;
+        return size(startColumn, endColumn, false);
     }
 
     public float getHeight() {
-        return getRowCount() * ROW_HEIGHT;
+        return size(startRow, endRow, true);
+    }
+
+    /** The sheet's columns (or rows) first to last, as wide (high) as the sheet lays them out. */
+    private float size(int first, int last, boolean rows) {
+        float size = 0;
+        for (int i = first; i <= last; i++) {
+            size += rows ? page().getRowHeight(i) : page().getColumnWidth(i);
+        }
+        return size;
     }
 
     // ---- values and formulas
