@@ -23,7 +23,7 @@ public class CommandBarControls extends OfficeBaseImpl {
      */
     public CommandBarControl item(int index) {
         if (index < 1 || index > items.size()) {
-            throw new MacroRunException("下标越界: " + index);
+            throw new MacroRunException("参数越界: " + index);
         }
         return new CommandBarControl(getApplication(), this, items.get(index - 1));
     }

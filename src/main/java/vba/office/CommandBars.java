@@ -40,6 +40,6 @@ public class CommandBars extends OfficeBaseImpl {
                 }
             }
         }
-        throw new MacroRunException("命令栏不存在: " + index);
+        throw new MacroRunException(index instanceof Number ? "参数越界: " + index : "未找到以指定名称命名的项目");
     }
 }

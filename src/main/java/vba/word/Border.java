@@ -133,7 +133,7 @@ public class Border extends OfficeBaseImpl {
         }
         // An unset (null) colour, or an unknown type, reads as 0.
         if(null!=colorObj){
-            return YwColor.getTypeFromColor(colorObj);
+            return Utilities.translateToVBColor(colorObj.getRGB());
         }else{
             return 0;
         }

@@ -261,7 +261,7 @@ public class PageBorder extends Border
 
         // A side with no color reports 0.
         if (color != null)
-            return YwColor.getTypeFromColor(color);
+            return Utilities.translateToVBColor(color.getRGB());
         else
             return 0;
     }

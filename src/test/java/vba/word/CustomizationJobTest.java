@@ -30,8 +30,11 @@ class CustomizationJobTest {
 
     @Test
     void commandBarsAndTheirControls() {
-        assertThrows(MacroRunException.class, () -> word.getCommandBars().item("no such bar"));
-        assertThrows(MacroRunException.class, () -> word.getCommandBars().item(word.getCommandBars().getCount() + 1));
+        assertEquals("未找到以指定名称命名的项目",
+                assertThrows(MacroRunException.class, () -> word.getCommandBars().item("no such bar")).getMessage());
+        int past = word.getCommandBars().getCount() + 1;
+        assertEquals("参数越界: " + past,
+                assertThrows(MacroRunException.class, () -> word.getCommandBars().item(past)).getMessage());
         // the menu bar is the menu data the window keeps, as its menu controller changes it
         MenuController menus = MenuController.getInstance(word.getMainControl());
         menus.addMenuItem(0, "Tools", 'T');
@@ -40,15 +43,23 @@ class CustomizationJobTest {
         CommandBar bar = word.getCommandBars().item("Menu Bar");
         assertEquals(2, bar.getControls().getCount());
         assertEquals(-1, bar.getControls().item(2).getId());
+        assertEquals("参数越界: 3", assertThrows(MacroRunException.class, () -> bar.getControls().item(3)).getMessage());
         assertNull(bar.findControl(1, 1091, null, false, false));
         assertEquals(1091, bar.findControl(1, 1091, null, true, false).getId());
         bar.setVisible(false);
         assertFalse(word.getCommandBars().item(1).isVisible());
         assertNull(bar.findControl(1, 1091, null, true, true));
         assertEquals(0, MenuItemData.getComponents(word.getMainControl().barManager.getMenuData(0, 0, 1), null, -1, 0x100).length);
+        // a bar turned off turns off its items' commands, till reset
+        MenuItemData own = MenuItemData.create(-1, menus.nextId(), 0, "Mine", 'M', 0);
+        own.actionID = 3;
+        menus.updateMenuData(0, 0, 0, own);
+        bar.setEnabled(false);
+        assertFalse(word.getMainControl().getViewManager().isEnabled(3));
         // reset puts back the bar as it was first reached, before the two menus
         bar.reset();
         assertTrue(bar.isVisible());
+        assertTrue(word.getMainControl().getViewManager().isEnabled(3));
         assertEquals(0, bar.getControls().getCount());
     }
 

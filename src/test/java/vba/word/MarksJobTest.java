@@ -61,6 +61,16 @@ class MarksJobTest {
     }
 
     @Test
+    void fileNameFieldIsTheDocumentsFileName(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
+        Document d = word.getDocuments().add();
+        Field name = d.getFields().add(d.getRange(0, 0), 29, " ", false);
+        assertTrue(name.getResult().getText().startsWith(d.getName()), name.getResult().getText());
+        d.saveAs(new java.io.File(dir, "Letter.uof").getPath());
+        assertTrue(name.update());
+        assertEquals("Letter.uof", name.getResult().getText());
+    }
+
+    @Test
     void hyperlinksFormFieldsAndTablesOfContents() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Heading");

@@ -704,8 +704,8 @@ public final class FileFetcher {
             case FIELD_AUTHOR:
                 return System.getProperty("user.name", "");
             case FIELD_FILENAME:
-                Object name = view.getModel().getProperty(javax.swing.text.Document.TitleProperty);
-                return name == null ? "" : name.toString();
+                String name = view.getHost() == null ? null : view.getHost().getFileName();
+                return name == null ? "" : name;
             case FIELD_TOC:
                 return tableOfContents(view, code);
             case FIELD_INCLUDETEXT:

@@ -40,8 +40,16 @@ public class BarModel {
         return enabled;
     }
 
+    /**
+     * Turns the bar on or off: the commands of its items take the state, as setVisible hides them.
+     */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        BarItemList items = getItems();
+        MenuController menus = MenuController.getInstance(app);
+        for (int i = 0; i < items.size(); i++) {
+            menus.changeCurrentItem(kind, items.get(i).getId(), null, 36, Boolean.valueOf(!enabled));
+        }
     }
 
     public boolean isVisible() {
@@ -71,7 +79,7 @@ public class BarModel {
 
     public void reset() {
         deleted = false;
-        enabled = true;
+        setEnabled(true);
         visible = true;
         app.getWindowManager().applyMenuData(kind, builtIn, 1);
     }

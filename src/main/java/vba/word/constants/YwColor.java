@@ -6,7 +6,7 @@ import vba.office.Utilities;
 
 /**
  * Colour constants in the macro colour model (BGR: blue in the high byte, red in the low byte),
- * and the mapping between a constant and a Java colour.
+ * and the mapping between a colour index and a Java colour.
  */
 public class YwColor {
 
@@ -28,16 +28,16 @@ public class YwColor {
 	public static final int ywColorGray25 = 0xC0C0C0;
 
 	/**
-	 * The Java colour of a colour constant (such as ywColorBlue).
+	 * The colour of a colour index (1 black ... 16 gray 25%).
 	 */
 	public static Color getColorFromType(int type) {
-		return Utilities.getJavaColorFromVBColor(type);
+		return Utilities.getJavaColorFromVBColorIndex(type);
 	}
 
 	/**
-	 * The colour constant of a Java colour (blue in the high byte, as ywColorBlue).
+	 * The colour index of a colour; 0 when it is none of the indexed colours.
 	 */
 	public static int getTypeFromColor(Color color) {
-		return Utilities.translateToVBColor(color.getRGB());
+		return Utilities.getVBColorIndexFromJavaColor(color);
 	}
 }
