@@ -253,6 +253,7 @@ public class DocumentGraphics extends Graphics2D {
             p.setFillColor(c);
         }
         p.setStroked(false);
+        p.setFilled(true);
         this.emitPath(s, p);
         this.emitStrokeChange((BasicStroke) this.stroke, (BasicStroke) this.lastStroke, p);
         this.lastStroke = this.stroke;

@@ -1,5 +1,9 @@
 package emo.system;
 
+import app.common.TextEditors;
+import app.document.view.DocumentView;
+import app.ribbon.state.DocumentPane;
+
 import emo.ebeans.EShortcut;
 import emo.ebeans.data.AcceleratorManager;
 
@@ -44,6 +48,15 @@ public class WindowManager extends EShortcut {
 
     protected int processAccelerator(Component comp, int accelerator, boolean skip) {
         int command = skip ? editCommand(accelerator) : -1;
+        // in a text document Ctrl+Z is the window's Undo (37) and Ctrl+Y takes the step undone
+        // again; a sheet keeps its own keys
+        DocumentView text = skip && app.getDispatcher() instanceof DocumentPane ? TextEditors.getTextEditor(app) : null;
+        if (text != null && accelerator == (AcceleratorManager.CTRL << 8 | KeyEvent.VK_Z)) {
+            command = 37;
+        } else if (text != null && accelerator == (AcceleratorManager.CTRL << 8 | KeyEvent.VK_Y)) {
+            text.getActionHandler().redo(text);
+            return 1;
+        }
         if (command >= 0 && app.getCommandRouter().perform(0, command, -1, null, 0, 0)) {
             return 1;
         }

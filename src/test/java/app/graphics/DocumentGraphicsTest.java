@@ -49,6 +49,7 @@ class DocumentGraphicsTest {
         assertEquals(8f, ((ImageContent) objects.get(2)).getBoundary().getWidth());
         ContentStream filled = (ContentStream) objects.get(3);
         assertFalse(filled.isStroked());
+        assertTrue(filled.isFilled());
         assertEquals(Color.BLUE, filled.getFillColor());
         assertEquals(6L, page.getContent().getOffset(3));
     }

@@ -245,6 +245,12 @@ public class ActionHandler {
         fireEvent(view, TEXT);
     }
 
+    /** Takes again the view's last step undone. */
+    public void redo(DocumentView view) {
+        view.redo();
+        fireEvent(view, TEXT);
+    }
+
     /** Gives the selected text the character format kept from other text (TextRange2.copyFormat). */
     public void applyFormat(DocumentView view) {
         Object kept = view.getClientProperty(app.doc.model.FontSnapshot.class);

@@ -36,6 +36,8 @@ import app.script.macro.MacroManager;
 import app.editor2.ObjectChecks;
 import app.model.shape.ShapeTypes;
 import app.jalsalio.layout.JalsaLioEditor;
+import app.edit.action.EditActions;
+import app.sheet.style.CellStyleReader;
 
 import emo.doors.DocumentContext;
 import emo.doors.Item;
@@ -49,6 +51,7 @@ import emo.ebeans.taskpane.ITaskPanel;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
+import emo.system.CommandRouter;
 import emo.system.MenuState;
 import emo.system.MessageBox;
 import emo.system.ServiceLocator;
@@ -68,9 +71,45 @@ public class RibbonStateController extends RibbonStateBase
     public SidePanel panel;
     private boolean pendingInit = true;
 
+    /** The selection's text attributes the format painter (288) picked up, for paste format (39). */
+    private Object pickedFormat;
+
     public RibbonStateController(AppWindow paramAppWindow)
       {
         this.mainControl = paramAppWindow;
+        // on a text document the window's Undo (37) takes back the text's last step, the format
+        // painter (288) picks up the selection's format and paste format (39) lays it down
+        EditActions edits = new EditActions();
+        edits.attach(paramAppWindow);
+        CommandRouter router = paramAppWindow.getCommandRouter();
+        router.addListener(37, e -> paramAppWindow.getDispatcher() instanceof DocumentPane && undo(edits));
+        router.addListener(288, e -> paramAppWindow.getDispatcher() instanceof DocumentPane && switchPainter(paramAppWindow));
+        router.addListener(39, e -> paramAppWindow.getDispatcher() instanceof DocumentPane && pasteFormat(paramAppWindow));
+      }
+
+    private static boolean undo(EditActions edits)
+      {
+        edits.undo();
+        return true;
+      }
+
+    /** Puts the painter down when it is on, else picks up the format of the selected text. */
+    private boolean switchPainter(AppWindow window)
+      {
+        boolean on = !window.getCommandState().getState(288);
+        pickedFormat = on ? CellStyleReader.buildRangeAttributes(AppContext.getActiveView(window)) : null;
+        window.getCommandState().setState(288, on);
+        return true;
+      }
+
+    /** Gives the selected text the format picked up, as one undo step, and puts the painter down. */
+    private boolean pasteFormat(AppWindow window)
+      {
+        if (pickedFormat != null)
+          CellStyleReader.applyToDocument(AppContext.getActiveView(window), pickedFormat, 0);
+        pickedFormat = null;
+        window.getCommandState().setState(288, false);
+        return true;
       }
 
     @Override
