@@ -124,12 +124,12 @@ public class PanelManager extends DefaultDesktopManager {
         }
         current.zoom = percent;
         scale = percent;
-        // the page of a text document is drawn at the zoom
+        // the page of a text document is drawn at the zoom; a sheet's view reads the frame's
         DocumentView view = AppContext.getActiveView(app);
         if (view != null) {
             view.setZoom(percent / 100f);
-            current.repaint();
         }
+        current.repaint();
         if (app.statusBar != null) {
             app.statusBar.refresh();
         }

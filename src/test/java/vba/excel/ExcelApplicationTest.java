@@ -85,13 +85,21 @@ class ExcelApplicationTest {
         assertEquals(-4152, a1.getHorizontalAlignment());
         a1.copy(sheet.getRange("C1", null));
         assertEquals("12.50", sheet.getRange("C1", null).getText());
-        // a cut within the book is one step of its undo history
-        sheet.getRange("C1", null).cut(sheet.getRange("F1", null));
-        assertEquals("12.50", sheet.getRange("F1", null).getText());
+        // a cut within the book is one step of its undo history; the moved formula and the one
+        // that reads a moved cell follow the cells, there and back
+        sheet.getRange("C2", null).setFormulaR1C1("=R[-1]C*2");
+        sheet.getRange("D3", null).setFormulaR1C1("=R[-1]C[-1]+1");
+        sheet.getRange("C1:C2", null).cut(sheet.getRange("F5", null));
+        assertEquals("12.50", sheet.getRange("F5", null).getText());
         assertEquals("", sheet.getRange("C1", null).getText());
+        assertEquals("=R[-1]C*2", sheet.getRange("F6", null).getFormulaR1C1());
+        assertEquals("=R[3]C[2]+1", sheet.getRange("D3", null).getFormulaR1C1());
+        assertEquals("26", sheet.getRange("D3", null).getText());
         assertTrue(sheet.getMWorksheet().getWorkBook().undo(1));
-        assertEquals("", sheet.getRange("F1", null).getText());
-        sheet.getRange("C1", null).clear();
+        assertEquals("", sheet.getRange("F5", null).getText());
+        assertEquals("25", sheet.getRange("C2", null).getText());
+        assertEquals("26", sheet.getRange("D3", null).getText());
+        sheet.getRange("C1:D3", null).clear();
         assertEquals("", sheet.getRange("C1", null).getText());
         sheet.getRange("D1:E2", null).merge(null);
         assertEquals(1, sheet.getMWorksheet().getWorkBook().getSheet("Sheet1").getDrawObjects().size());

@@ -60,8 +60,10 @@ import javax.swing.text.JTextComponent;
 
 /**
  * The grid of the active sheet of a book: headers, cells with their formats, the cursor, the
- * selection and the marks of invalid cells. Typing opens an editor on the cursor cell; Enter
- * checks the text against the cell's validation rule and stores it.
+ * selection and the marks of invalid cells, painted at the zoom of the frame it is shown in. A
+ * click puts the cursor on a cell, a drag or a Shift+click selects the block from it. Typing opens
+ * an editor on the cursor cell; Enter checks the text against the cell's validation rule and
+ * stores it.
  */
 public class CellEditor extends JComponent implements SheetView {
     /** Height of the column header. */
@@ -104,20 +106,31 @@ public class CellEditor extends JComponent implements SheetView {
                 }
             }
         });
-        addMouseListener(new MouseAdapter() {
+        MouseAdapter mouse = new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 requestFocusInWindow();
-                int row = rowAt(e.getY());
-                int col = columnAt(e.getX());
-                if (row >= 0 && col >= 0) {
+                int row = rowAt((int) (e.getY() / pane.getZoom()));
+                int col = columnAt((int) (e.getX() / pane.getZoom()));
+                if (e.isShiftDown() && SwingUtilities.isLeftMouseButton(e)) {
+                    selectTo(row, col);
+                } else if (row >= 0 && col >= 0) {
                     moveCursor(row, col);
                 }
                 if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
                     menu().show(CellEditor.this, e.getX(), e.getY());
                 }
             }
-        });
+
+            @Override
+            public void mouseDragged(MouseEvent e) {
+                if (SwingUtilities.isLeftMouseButton(e)) {
+                    selectTo(rowAt((int) (e.getY() / pane.getZoom())), columnAt((int) (e.getX() / pane.getZoom())));
+                }
+            }
+        };
+        addMouseListener(mouse);
+        addMouseMotionListener(mouse);
         host.addViewListener(evt -> {
             if ("active".equals(evt.getPropertyName())) {
                 java.awt.Window w = javax.swing.SwingUtilities.getWindowAncestor(this);
@@ -190,8 +203,8 @@ public class CellEditor extends JComponent implements SheetView {
         editColumn = getCursorColumn();
         editField = new JTextField(text);
         editField.setBorder(null);
-        editField.setFont(getFont());
-        editField.setBounds(getBlockBounds(getBlock(editRow, editColumn)));
+        editField.setFont(getFont().deriveFont(getFont().getSize2D() * pane.getZoom()));
+        editField.setBounds(zoomed(getBlockBounds(getBlock(editRow, editColumn))));
         editField.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
@@ -442,17 +455,34 @@ public class CellEditor extends JComponent implements SheetView {
         if (row < firstRow) {
             firstRow = row;
         }
-        while (row > firstRow && getHeight() > 0 && rowY(row) + getSheet().getRowHeight(row) > getHeight()) {
+        int height = (int) (getHeight() / pane.getZoom());
+        int width = (int) (getWidth() / pane.getZoom());
+        while (row > firstRow && height > 0 && rowY(row) + getSheet().getRowHeight(row) > height) {
             firstRow++;
         }
         if (col < firstColumn) {
             firstColumn = col;
         }
-        while (col > firstColumn && getWidth() > 0 && columnX(col) + getSheet().getColumnWidth(col) > getWidth()) {
+        while (col > firstColumn && width > 0 && columnX(col) + getSheet().getColumnWidth(col) > width) {
             firstColumn++;
         }
         DataValidator.refreshValidationTip(this);
         DataValidator.clearDropDown(this);
+        repaint();
+    }
+
+    /**
+     * Selects the block from the cursor cell to (row, col), as a drag or a Shift+click does; the
+     * cursor stays. A point off the cells (-1) keeps the selection.
+     */
+    public void selectTo(int row, int col) {
+        if (row < 0 || col < 0 || isEditing() && !commitEditing()) {
+            return;
+        }
+        Vector sel = host.getSelections();
+        sel.clear();
+        sel.add(new DrawObject(Math.min(row, getCursorRow()), Math.min(col, getCursorColumn()),
+                Math.max(row, getCursorRow()), Math.max(col, getCursorColumn())));
         repaint();
     }
 
@@ -638,10 +668,23 @@ public class CellEditor extends JComponent implements SheetView {
     }
 
     /**
-     * Bounds of the cell in the view; a cell scrolled out of view lies outside it.
+     * Bounds of the cell in the view, at the view's zoom; a cell scrolled out of view lies outside
+     * it.
      */
     public Rectangle getCellBounds(int row, int col) {
+        return zoomed(cellBounds(row, col));
+    }
+
+    /**
+     * Bounds of the cell in the sheet's own pixels, which the view paints at its zoom.
+     */
+    private Rectangle cellBounds(int row, int col) {
         return new Rectangle(columnX(col), rowY(row), getSheet().getColumnWidth(col), getSheet().getRowHeight(row));
+    }
+
+    private Rectangle zoomed(Rectangle r) {
+        float z = pane.getZoom();
+        return new Rectangle(Math.round(r.x * z), Math.round(r.y * z), Math.round(r.width * z), Math.round(r.height * z));
     }
 
     /**
@@ -660,7 +703,7 @@ public class CellEditor extends JComponent implements SheetView {
      * Bounds of the block in the view: from its top-left cell across all its columns and rows.
      */
     private Rectangle getBlockBounds(DrawObject block) {
-        Rectangle b = getCellBounds(block.getStartRow(), block.getStartColumn());
+        Rectangle b = cellBounds(block.getStartRow(), block.getStartColumn());
         b.setSize(getColumnsWidth(block.getStartColumn(), block.getEndColumn()), getRowsHeight(block.getStartRow(), block.getEndRow()));
         return b;
     }
@@ -716,9 +759,12 @@ public class CellEditor extends JComponent implements SheetView {
 
     @Override
     protected void paintComponent(Graphics g0) {
+        // the sheet is painted in its own pixels, at the zoom of the frame it is shown in
         Graphics2D g = (Graphics2D) g0.create();
-        int w = getWidth();
-        int h = getHeight();
+        float z = pane.getZoom();
+        g.scale(z, z);
+        int w = (int) Math.ceil(getWidth() / z);
+        int h = (int) Math.ceil(getHeight() / z);
         g.setColor(Color.white);
         g.fillRect(0, 0, w, h);
         DocPage sheet = getSheet();
@@ -732,7 +778,7 @@ public class CellEditor extends JComponent implements SheetView {
         int lastCol = columnAt(w - 1);
         for (DrawObject sel : (Vector<DrawObject>) host.getSelections()) {
             g.setColor(new Color(210, 225, 245));
-            Rectangle a = getCellBounds(sel.getStartRow(), sel.getStartColumn());
+            Rectangle a = cellBounds(sel.getStartRow(), sel.getStartColumn());
             g.fillRect(a.x, a.y, getColumnsWidth(sel.getStartColumn(), sel.getEndColumn()), getRowsHeight(sel.getStartRow(), sel.getEndRow()));
         }
         // a merged block is painted once, as one cell, from its first cell in view
@@ -793,7 +839,7 @@ public class CellEditor extends JComponent implements SheetView {
             g.setColor(Color.red);
             g.setStroke(new BasicStroke(2f));
             for (int[] cell : invalidCells) {
-                Rectangle b = getCellBounds(cell[0], cell[1]);
+                Rectangle b = cellBounds(cell[0], cell[1]);
                 g.drawOval(b.x + 1, b.y + 1, b.width - 3, b.height - 3);
             }
         }

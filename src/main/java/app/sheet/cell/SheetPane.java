@@ -2,6 +2,7 @@ package app.sheet.cell;
 
 import app.core.model.ApplicationHost;
 
+import emo.system.MenuItemHandle;
 import emo.system.ServiceLocator;
 
 import java.awt.BorderLayout;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The panel a book is shown in: its sheet view, the view that has the input, whether invalid
@@ -87,6 +89,14 @@ public class SheetPane extends JPanel implements ServiceLocator {
         activeEditor = editor;
         add(editor, BorderLayout.CENTER);
         revalidate();
+    }
+
+    /**
+     * The zoom of the document frame the pane is shown in, 1 outside a frame.
+     */
+    public float getZoom() {
+        MenuItemHandle frame = (MenuItemHandle) SwingUtilities.getAncestorOfClass(MenuItemHandle.class, this);
+        return frame == null ? 1f : frame.zoom / 100f;
     }
 
     public boolean isMarkMode() {

@@ -1,8 +1,11 @@
 package app.sheet.rule;
 
 import app.core.model.ApplicationHost;
+import app.core.model.FormulaValue;
 import app.core.model.RangeMoveInfo;
 import app.layout.region.RegionOps;
+import app.sheet.calc.formula.PathShifter;
+import app.sheet.core.render.RenderUtil;
 import app.view.page.DocPage;
 
 import emo.doors.DrawObject;
@@ -59,11 +62,28 @@ public class SheetRangeMover {
 
     /**
      * The cells move with their values and formats; the validation ranges over them move along,
-     * a range partly inside the block being split.
+     * a range partly inside the block being split. Within a sheet the book's formulas that read
+     * the block's cells (the moved ones among them) read them where they went; then the book is
+     * calculated again.
      */
     private static void moveBlock(DocPage source, DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
         source.moveBlock(target, fromRow, fromCol, rows, cols, toRow, toCol);
         RegionOps.splitItems(source, target, fromRow, fromCol, toRow, toCol, rows, cols);
+        ApplicationHost book = source.getHost();
+        for (int i = 0; source == target && i < book.getSheetCount(); i++) {
+            DocPage sheet = book.getSheet(i);
+            for (long key : sheet.getFormulaCells()) {
+                int row = (int) (key >> 16);
+                int col = (int) (key & 0xFFFF);
+                String text = ((FormulaValue) sheet.getCellValue(row, col)).getText();
+                String moved = PathShifter.moveReferences(text, sheet, source, fromRow, fromCol, fromRow + rows - 1,
+                        fromCol + cols - 1, toRow - fromRow, toCol - fromCol);
+                if (!moved.equals(text)) {
+                    sheet.storeCellValue(row, col, new FormulaValue(moved), 1);
+                }
+            }
+        }
+        RenderUtil.refreshBook(book);
     }
 
     /**

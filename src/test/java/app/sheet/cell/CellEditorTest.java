@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.format.CellFormat;
 import app.sheet.rule.CellRange;
 import app.sheet.rule.DoorValidator;
 import app.sheet.rule.RangeUtils;
@@ -13,6 +14,8 @@ import app.validation.DataValidator;
 import app.view.page.DocPage;
 
 import emo.doors.DocumentContext;
+import emo.doors.DrawObject;
+import emo.system.CommandRouter;
 import emo.system.TestWindow;
 import emo.system.link.ClipItem;
 
@@ -24,6 +27,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
@@ -39,7 +43,8 @@ import org.junit.jupiter.api.Test;
  * focus owner; the input message of a rule's cells; rows inserted from its menu unless they cut a door, the marks of invalid cells
  * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y; typing into a
  * door refused; a block merged through the macro model painted as one cell; the shapes over the
- * sheet painted at their place.
+ * sheet painted at their place; a block selected by a drag and a Shift+click, copied by the
+ * window; the sheet painted and hit at its frame's zoom.
  */
 class CellEditorTest {
     private TestWindow window;
@@ -168,6 +173,50 @@ class CellEditorTest {
             Rectangle a1 = view.getCellBounds(0, 0);
             assertEquals(Color.black.getRGB(), image.getRGB(a1.x + 150, a1.y + 100));
         });
+    }
+
+    @Test
+    void aDragAndAShiftClickSelectABlockFromTheCursorThatTheWindowCopies() throws Exception {
+        window.run(() -> {
+            sheet.setCellValue(0, 0, "a");
+            sheet.setCellValue(0, 1, 2.0);
+            sheet.setCellValue(1, 0, "c");
+            press(MouseEvent.MOUSE_PRESSED, 0, 0, 0);
+            press(MouseEvent.MOUSE_DRAGGED, 1, 1, 0);
+            // dragged on into the column header, off the cells: the block stays
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 60, 5, 1, false));
+            assertTrue(window.app.getCommandRouter().perform(0, 20, -1, null, 0, 0));
+            assertEquals("a\t2\nc\t", window.app.getClipBoard().getClipItem(window.app, 0).getData(ClipItem.TEXT_DATAFLAVOR));
+            press(MouseEvent.MOUSE_PRESSED, 2, 2, InputEvent.SHIFT_DOWN_MASK);
+            DrawObject block = view.getHost().getSelectedRange();
+            assertArrayEquals(new int[]{0, 0, 2, 2}, new int[]{block.getStartRow(), block.getStartColumn(), block.getEndRow(), block.getEndColumn()});
+        });
+    }
+
+    @Test
+    void theSheetIsPaintedAndHitAtItsFramesZoom() throws Exception {
+        window.run(() -> {
+            CellFormat red = new CellFormat();
+            red.fillColorSet = true;
+            red.fillColor = Color.red;
+            sheet.setCellFormat(1, 1, red);
+            Rectangle b2 = view.getCellBounds(1, 1);
+            Rectangle e4 = view.getCellBounds(3, 4);
+            assertTrue(window.app.getCommandRouter().doSpecial(12, CommandRouter.ZOOM, 0, "150%"));
+            BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            view.paint(g);
+            g.dispose();
+            assertEquals(Color.red.getRGB(), image.getRGB((b2.x + b2.width) * 3 / 2 - 3, (b2.y + b2.height) * 3 / 2 - 3));
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, e4.x * 3 / 2 + 5, e4.y * 3 / 2 + 5, 1, false, MouseEvent.BUTTON1));
+            assertArrayEquals(new int[]{3, 4}, new int[]{view.getCursorRow(), view.getCursorColumn()});
+        });
+    }
+
+    /** The left button pressed or dragged over the cell, as the mouse sends it. */
+    private void press(int id, int row, int col, int modifiers) {
+        Rectangle b = view.getCellBounds(row, col);
+        view.dispatchEvent(new MouseEvent(view, id, 0, modifiers | InputEvent.BUTTON1_DOWN_MASK, b.x + 5, b.y + 5, 1, false, MouseEvent.BUTTON1));
     }
 
     private static boolean tipShown() {

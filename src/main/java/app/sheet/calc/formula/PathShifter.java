@@ -2,20 +2,27 @@ package app.sheet.calc.formula;
 
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
+import app.data.AreaRef;
+import app.editor.ReferenceParser;
 import app.view.page.DocPage;
 
 import emo.ss1.util.PointUtil;
 
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Moves the relative references of a formula. A part marked with '$' stays; text in double
- * quotes is left alone. A reference moved above row 1 or left of column A becomes #REF!.
+ * quotes is left alone. A reference moved above row 1 or left of column A becomes #REF!. The
+ * references to a block of cells follow the block when it moves.
  */
 public class PathShifter {
     private static final Pattern REF = Pattern.compile(
             "(?<![A-Za-z0-9_$.])(\\$?)([A-Za-z]{1,3})(\\$?)([0-9]{1,7})(?![A-Za-z0-9_(])");
+    /** A cell or area reference, with the sheet it names if any. */
+    private static final Pattern AREA = Pattern.compile("(?<![A-Za-z0-9_$.!'\\]])((?:'[^']*'|[A-Za-z0-9_.\\[\\]]+)!)?"
+            + "\\$?[A-Za-z]{1,3}\\$?[0-9]{1,7}(?::\\$?[A-Za-z]{1,3}\\$?[0-9]{1,7})?(?![A-Za-z0-9_(!])");
 
     private PathShifter() {
     }
@@ -24,13 +31,44 @@ public class PathShifter {
         if (rows == 0 && columns == 0) {
             return (FormulaValue) formula.clone();
         }
-        String text = formula.getText();
+        FormulaValue shifted = new FormulaValue(outsideQuotes(formula.getText(), part -> shiftPart(part, rows, columns, false)));
+        shifted.bindContext(formula.getContext());
+        return shifted;
+    }
+
+    /**
+     * The text of a formula of sheet on once the block from (row0, col0) to (row1, col1) of sheet
+     * from has moved by rows and columns on that sheet: a reference to a cell of the block, or to
+     * an area wholly inside it, follows the cells, its '$' parts too; other references stay.
+     */
+    public static String moveReferences(String text, DocPage on, DocPage from, int row0, int col0, int row1, int col1,
+            int rows, int columns) {
+        return outsideQuotes(text, part -> {
+            Matcher m = AREA.matcher(part);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                AreaRef ref = ReferenceParser.parse(m.group(), null, 0, 0);
+                DocPage sheet = ref == null ? null : ref.sheetName.isEmpty() ? on : from.getHost().getSheet(ref.sheetName);
+                String moved = m.group();
+                if (sheet == from && ref.startRow >= row0 && ref.endRow <= row1 && ref.startColumn >= col0 && ref.endColumn <= col1) {
+                    int bang = moved.lastIndexOf('!') + 1;
+                    moved = moved.substring(0, bang) + shiftPart(moved.substring(bang), rows, columns, true);
+                }
+                m.appendReplacement(sb, Matcher.quoteReplacement(moved));
+            }
+            m.appendTail(sb);
+            return sb.toString();
+        });
+    }
+
+    /** The text with change applied to its parts outside double quotes. */
+    private static String outsideQuotes(String text, UnaryOperator<String> change) {
         StringBuilder out = new StringBuilder(text.length() + 8);
         int i = 0;
         while (i < text.length()) {
             int quote = text.indexOf('"', i);
             String part = quote < 0 ? text.substring(i) : text.substring(i, quote);
-            out.append(shiftPart(part, rows, columns));
+            out.append(change.apply(part));
             if (quote < 0) {
                 break;
             }
@@ -42,9 +80,7 @@ public class PathShifter {
             out.append(text, quote, close + 1);
             i = close + 1;
         }
-        FormulaValue shifted = new FormulaValue(out.toString());
-        shifted.bindContext(formula.getContext());
-        return shifted;
+        return out.toString();
     }
 
     /**
@@ -69,7 +105,8 @@ public class PathShifter {
         return moved.getText().equalsIgnoreCase(second.getText());
     }
 
-    private static String shiftPart(String part, int rows, int columns) {
+    /** all moves the parts marked with '$' too. */
+    private static String shiftPart(String part, int rows, int columns, boolean all) {
         Matcher m = REF.matcher(part);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
@@ -79,10 +116,10 @@ public class PathShifter {
                 col = col * 26 + (letters.charAt(k) - 'A' + 1);
             }
             int row = Integer.parseInt(m.group(4));
-            if (m.group(1).length() == 0) {
+            if (all || m.group(1).length() == 0) {
                 col += columns;
             }
-            if (m.group(3).length() == 0) {
+            if (all || m.group(3).length() == 0) {
                 row += rows;
             }
             String replacement;
