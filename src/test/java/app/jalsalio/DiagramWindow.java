@@ -30,12 +30,15 @@ public final class DiagramWindow {
         return (EditorView) app.getShapeMediator();
     }
 
-    /** Inserts a diagram of the layout on the page and gives its nodes the texts. */
+    /** Inserts a diagram of the layout on the page and gives its nodes the texts (a node whose text is null keeps none). */
     public JalsaLioShape insert(EditorView page, int layout, String... texts) throws Exception {
         window.run(() -> {
             JalsaLioEditor.getInstance(app).insertJalsaLio(page, 0, layout);
             ISolidObject[] nodes = ((JalsaLioShape) page.getCurrentObjects()[0]).getDirectChild();
             for (int i = 0; i < texts.length && i < nodes.length; i++) {
+                if (texts[i] == null) {
+                    continue;
+                }
                 page.beginEdit(nodes[i]);
                 // typed as the user types it into the node being edited
                 for (char c : texts[i].toCharArray()) {

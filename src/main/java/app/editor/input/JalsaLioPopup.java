@@ -302,11 +302,15 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                 if (code != 0) {
                     // the caret keeps the text after it (Delete: the text before it)
                     int caret = code == 17 ? editor.getSelectionStart() : editor.getSelectionEnd() - editor.getText().length();
+                    String before = editor.getText().substring(0, editor.getSelectionStart());
+                    boolean lineStart = code == 3 && editor.getSelectionEnd() == before.length() && (before.isEmpty() || before.endsWith("\n"));
                     handleHostEvent(code, collectItems());
                     // the pane shows the nodes as the diagram now has them: the pasted lines, the split or merged node
                     e.consume();
                     handleCanvasEvent(12, null);
-                    editor.setCaretPosition(Math.max(0, Math.min(code == 17 ? caret : caret + editor.getText().length(), editor.getText().length())));
+                    // a promoted line keeps its place, whatever lines the layout adds or drops after it
+                    boolean promoted = lineStart && editor.getText().startsWith(before);
+                    editor.setCaretPosition(Math.max(0, Math.min(code == 17 ? caret : promoted ? before.length() : caret + editor.getText().length(), editor.getText().length())));
                 }
             }
             @Override

@@ -8088,8 +8088,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				return;
 			}
 			ISolidObject[] selectedObjects = shape.getSelectedObjects();
-			// When doUpgrade handles the selection, nothing is merged.
-			if (doUpgrade(mediator, shape, new ISolidObject[]{selectedObjects[0]}, true, false)) {
+			// When doUpgrade promotes the node of the line, nothing is merged.
+			if (doUpgrade(mediator, shape, new ISolidObject[]{item.getShape()}, true, false)) {
 				return;
 			}
 			app.jalsalio.layout.JalsaLioNode node = item.getSourceNode();
@@ -8110,14 +8110,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				int previousColumn = previousNode.getColumnNumber();
 				int previousLevel = previousNode.getLevel();
 				int level = node.getLevel();
-				ISolidObject previousObject = (ISolidObject) selectedObjects[0].getCellObjectSheet().getObject(49, previousColumn);
+				ISolidObject previousObject = (ISolidObject) item.getShape().getCellObjectSheet().getObject(49, previousColumn);
 				// the closing mark of the previous node's text, a story of its own
 				long offset = ((DataPointer) previousObject.getDataByPointer()).getEndPosition() - 1L;
 				ISolidObject target;
-				// For a shallower previous node in another column, the selected object is the
+				// For a shallower previous node in another column, the line's node is the
 				// target and no text is moved. Otherwise the text is moved into the previous node.
 				if (previousLevel < level && previousColumn != node.getColumnNumber()) {
-					target = selectedObjects[0];
+					target = item.getShape();
 				} else {
 					target = previousObject;
 					moveNodeText(shape, target, offset, ((DataPointer) target.getDataByPointer()).getEndPosition(), previousNode, edits, false);

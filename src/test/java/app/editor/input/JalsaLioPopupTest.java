@@ -79,6 +79,41 @@ class JalsaLioPopupTest {
     }
 
     @Test
+    void backspaceAtALinesStartActsOnThatLinesNodeNotTheOneThePaneOpenedOn() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            // two levels: Tea over green, black and white, Coffee over latte; the pane opened on Tea
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 4, null, "Tea", "green", null, "black", null, "white", null, null, "Coffee", "latte");
+            Component pane = openPane(w, page, d.getDirectChild()[1]);
+            String lines = JalsaLioPopup.instance.editor.getText();
+            // Backspace at the start of the first line changes nothing
+            keys(w, pane, 0, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertEquals(lines, JalsaLioPopup.instance.editor.getText());
+            assertEquals("[Tea, Coffee, ]", heads(d));
+            // Backspace before the "b" of black promotes black's node, a column of its own; the caret stays before the "b"
+            keys(w, pane, 10, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertEquals("[Tea, black, Coffee, ]", heads(d));
+            assertEquals(10, JalsaLioPopup.instance.editor.getSelectionStart());
+            w.window.run(page::undo);
+            assertEquals("[Tea, Coffee, ]", heads(d));
+            w.window.run(page::redo);
+            assertEquals("[Tea, black, Coffee, ]", heads(d));
+            w.window.run(() -> JalsaLioPopup.instance.close());
+
+            // the pane opened on black, Backspace before the "C" of Coffee merges Coffee with white before it
+            EditorView page2 = w.newPage();
+            JalsaLioShape d2 = w.insert(page2, 4, null, "Tea", "green", null, "black", null, "white", null, null, "Coffee", "latte");
+            Component pane2 = openPane(w, page2, d2.getDirectChild()[4]);
+            keys(w, pane2, 22, new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("Tea\ngreen\nblack\nwhiteCoffee\nlatte\n"));
+            assertEquals("[Tea, latte, ]", heads(d2));
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
     void enterInTheTextPaneGoesIntoTheNodesTextOrSplitsTheNode() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
@@ -178,6 +213,15 @@ class JalsaLioPopupTest {
         List<String> texts = new ArrayList<>();
         for (ISolidObject node : Arrays.copyOf(d.getDirectChild(), count)) {
             texts.add(((DataPointer) node.getDataByPointer()).getText());
+        }
+        return texts.toString();
+    }
+
+    /** The texts of the diagram's top-level nodes ("" for one without text). */
+    private static String heads(JalsaLioShape d) {
+        List<String> texts = new ArrayList<>();
+        for (ISolidObject node : d.getEmployeeObjects()) {
+            texts.add(node.getDataByPointer() instanceof DataPointer ? ((DataPointer) node.getDataByPointer()).getText() : "");
         }
         return texts.toString();
     }
