@@ -72,8 +72,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     /** Hears the edits of the node texts typed on the page. */
     private final app.jalsalio.layout.JalsaLioHandler textHandler = new app.jalsalio.layout.JalsaLioHandler(this);
 
-    /** The objects on the page, bottom first. */
-    private final List<ISolidObject> objects = new ArrayList<>();
+    /** The objects on the page, bottom first (on a presentation's page, those of the slide shown). */
+    private List<ISolidObject> objects = new ArrayList<>();
     private final List<ISolidObject> selection = new ArrayList<>();
     private final List<ShapeChangeListener> listeners = new ArrayList<>();
 
@@ -499,8 +499,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
     }
 
-    /** An object put on the page or taken off it, as an undo step. */
+    /** An object put on the page or taken off it (off or on the objects it was among), as an undo step. */
     private final class PlaceEdit extends EditRecord {
+        private final List<ISolidObject> list = objects;
         private final ISolidObject object;
         private final int layer;
         private final boolean insert;
@@ -513,9 +514,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
         private void apply(boolean in) {
             if (in) {
-                objects.add(Math.max(0, Math.min(layer, objects.size())), object);
+                list.add(Math.max(0, Math.min(layer, list.size())), object);
             } else {
-                objects.remove(object);
+                list.remove(object);
                 selection.remove(object);
             }
             repaint();
@@ -587,6 +588,20 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     public UndoEdit addObject(int column) {
         Object o = sheet.getObject(BaseShape.OBJECT_TABLE, column);
         return o instanceof ISolidObject ? insertObject(-1, (ISolidObject) o, 0) : null;
+    }
+
+    /**
+     * The page shows the objects of the list (those of the slide shown); what was selected or
+     * edited before is let go.
+     */
+    public void setObjects(List<ISolidObject> shown) {
+        stopAll();
+        canvas = null;
+        objects = shown;
+        if (app != null && app.getShapeMediator() == this) {
+            synchronizeState(getSelectedObjects());
+        }
+        revalidate();
     }
 
     /** The sheet whose objects the page shows. */
@@ -1007,17 +1022,20 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         return getOrigin();
     }
 
-    /** Starts editing the text of an object: an object with no text is given an empty one. */
+    /**
+     * Starts editing the text of an object: an object with no content is given an empty text; one
+     * whose content is no text (an equation) is not edited.
+     */
     @Override
     public void beginEdit(ISolidObject object) {
-        if (object == null || readOnly) {
+        SolidContentInterface content = object == null ? null : object.getDataByPointer();
+        if (object == null || readOnly || content != null && !(content instanceof DataPointer)) {
             return;
         }
         if (editObject != null && editObject != object) {
             stopEdit();
         }
-        SolidContentInterface content = object.getDataByPointer();
-        if (!(content instanceof DataPointer)) {
+        if (content == null) {
             Object parent = object.getParentObject();
             boolean node = object.isJalsaLio() || parent instanceof ISolidObject && ((ISolidObject) parent).isJalsaLio();
             DataPointer text = node ? new app.ribbon.state.JalsaLioContent(textView) : new DataPointer(textView);

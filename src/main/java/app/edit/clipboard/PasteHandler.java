@@ -15,6 +15,7 @@ import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.link.ClipItem;
 import emo.system.link.core.LinkConnection;
+import emo.system.link.core.LinkManager;
 import emo.system.link.core.LinkPasteFlag;
 
 import java.awt.datatransfer.DataFlavor;
@@ -80,12 +81,9 @@ public final class PasteHandler {
         }
         Object binder = item.getDataBinder();
         if (!textOnly && binder instanceof ISolidObject[]) {
-            ISolidObject[] from = (ISolidObject[]) binder;
-            ISolidObject[] pasted = pasteObjects(mediator, from);
             // a paste of linked data: the copies become a link of the document to the objects' source
-            if (LinkPasteFlag.isActive() && pasted.length == from.length && item.getSourceBinderName() != null) {
-                window.getDoorRegistry().getActiveDocument().getLinkManager().add(new LinkConnection(item.getSourceBinderName(), from, pasted));
-            }
+            pasteObjects(mediator, item, LinkPasteFlag.isActive() && item.getSourceBinderName() != null
+                    ? window.getDoorRegistry().getActiveDocument().getLinkManager() : null);
         } else if (text instanceof String && mediator.getCurrentCanvas() instanceof JalsaLioShape) {
             JalsaLioEditor.getInstance(window).pasteClipItem(mediator, (JalsaLioShape) mediator.getCurrentCanvas(), item);
         }
@@ -116,24 +114,30 @@ public final class PasteHandler {
     }
 
     /**
-     * Puts the objects on the page and selects them, as one undo step: an object that was cut goes
-     * back itself; of one still on the page a copy goes, a step aside, with a copy of its text.
-     * Groups and diagrams still on the page are not copied (their parts are shared by key).
-     *
-     * @return the objects put on the page.
+     * Puts the item's objects on the page and selects them, as one undo step: objects that were cut
+     * go back themselves, the first time they are pasted; of any other a copy goes, with a copy of
+     * its text, a step aside when the object is still on the page (on another slide or document it
+     * keeps its place). Groups and diagrams are not copied (their parts are shared by key). With
+     * links given, all the objects put on the page become a link to their source there, in the
+     * same step.
      */
-    private ISolidObject[] pasteObjects(IShapeMediator mediator, ISolidObject[] objects) {
+    private void pasteObjects(IShapeMediator mediator, ClipItem item, LinkManager links) {
+        ISolidObject[] objects = (ISolidObject[]) item.getDataBinder();
+        boolean cut = item.isCut();
+        item.setCut(false);
         EditLog log = new EditLog();
         Item sheet = mediator.getActiveCellSheet();
         java.util.List<ISolidObject> pasted = new java.util.ArrayList<ISolidObject>();
         for (ISolidObject object : objects) {
             ISolidObject target = object;
-            if (mediator.getModel().getLayer(object) >= 0) {
+            boolean onPage = mediator.getModel().getLayer(object) >= 0;
+            if (onPage || !cut) {
                 if (hasParts(object) || !(object instanceof StorableObject)) {
                     continue;
                 }
                 target = (ISolidObject) ((StorableObject) object).clone(sheet, 49, object.getCellObjectSheet(), 49, 0);
-                target.setXY(object.getX() + STEP, object.getY() + STEP);
+                float step = onPage ? STEP : 0;
+                target.setXY(object.getX() + step, object.getY() + step);
                 if (object.getDataByPointer() instanceof DataPointer && mediator.getView().getEditor() != null) {
                     DataPointer text = new DataPointer(mediator.getView().getEditor());
                     text.insertInitialText(((DataPointer) object.getDataByPointer()).getText());
@@ -144,9 +148,12 @@ public final class PasteHandler {
             log.addEdit(mediator.getModel().insertObject(-1, target, 0));
             pasted.add(target);
         }
+        if (links != null && pasted.size() == objects.length) {
+            log.addEdit(links.add(new LinkConnection(item.getSourceBinderName(), objects, pasted.toArray(new ISolidObject[0]))));
+        }
         log.end();
         if (pasted.isEmpty()) {
-            return new ISolidObject[0];
+            return;
         }
         mediator.deSelectAll(false);
         for (ISolidObject object : pasted) {
@@ -154,7 +161,6 @@ public final class PasteHandler {
         }
         mediator.synchronizeState(mediator.getSelectedObjects());
         mediator.getModel().fireUndoableEditUpdate(log, undoName);
-        return pasted.toArray(new ISolidObject[0]);
     }
 
     private static boolean hasParts(ISolidObject object) {

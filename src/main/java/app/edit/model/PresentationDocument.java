@@ -7,7 +7,6 @@ import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.ShapeModel;
 
 import engine.macro.presentation.PresentationModel;
-import engine.macro.presentation.SlideModel;
 import engine.macro.presentation.SlidesModel;
 
 /**
@@ -52,7 +51,7 @@ public class PresentationDocument {
     /**
      * Slides put in (inserted true) or taken out at their indexes, ascending (for slides put in,
      * their places once all are in; for slides taken out, their places before): undo takes out what
-     * was put in or puts back a slide with the name and text frames of each slide taken out, redo
+     * was put in or puts back each slide taken out (its text frames and objects with it), redo
      * does the change again.
      */
     public class SlideChange extends UndoEdit {
@@ -88,13 +87,7 @@ public class PresentationDocument {
             SlidesModel list = presentation.getController().getSlides();
             for (int i = 0; i < indexes.length; i++) {
                 if (putIn) {
-                    SlideModel slide = list.insertSlide(indexes[i]);
-                    slide.getSource().setName(slides[i].getName());
-                    for (int f = 0; f < slides[i].getFrameCount(); f++) {
-                        TextSource.Frame from = slides[i].getFrame(f);
-                        TextSource.Frame to = slide.getSource().addFrame(from.getX(), from.getY(), from.getWidth(), from.getHeight());
-                        to.getParagraphs().addAll(from.getParagraphs());
-                    }
+                    list.insertSlide(indexes[i], slides[i]);
                 } else {
                     list.removeSlide(indexes[indexes.length - 1 - i]);
                 }

@@ -15,25 +15,33 @@ import app.sheet.style.AttributeList;
 import app.slide.view.SlideEditor;
 import app.ui.format.EditorWindow;
 
+import base.show.text.TextSource;
+
 import emo.doors.AppDocumentContext;
 import emo.doors.Item;
 import emo.doors.listener.CommandListener;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
+import emo.system.CommandRouter;
+import emo.system.MenuItemHandle;
 import emo.system.ServiceLocator;
 import emo.system.link.core.LinkConnection;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The controller of a presentation's frame. The frame shows the presentation's slides
- * (SlideEditor) under a drawing page (EditorView); while the frame is the current one, the window's
- * edit commands go to the presentation's edit actions (EditActions), its undo command takes back
- * the page's last step unless a text is edited, and its format painter command (288) picks up the
- * format of the selected object. The panes, helpers and bars answer with what the document holds.
+ * (SlideEditor) under a drawing page (EditorView) that holds the objects of the slide shown, both
+ * at the frame's zoom; while the frame is the current one, the window's edit commands go to the
+ * presentation's edit actions (EditActions), its undo command takes back the page's last step
+ * unless a text is edited, and its format painter command (288) picks up the format of the
+ * selected object. The panes, helpers and bars answer with what the document holds.
  */
 public class PresentationController implements ServiceLocator {
     /** The commands the edit actions carry out. */
@@ -67,6 +75,9 @@ public class PresentationController implements ServiceLocator {
         page = new EditorView(window, sheet, new DocumentView(), 2);
         page.setBaseView(slides);
         document = new PresentationDocument(doc, page);
+        // the page shows the objects of the slide shown: none while no slide is
+        slides.addPropertyChangeListener("slide", e -> showSlide());
+        showSlide();
         slideView = new SlideView(new SlidePane(document, slides));
         notesView = new NotesView(new SlidePane(document, slides));
         geometryUtil = new GeometryUtil(page);
@@ -94,6 +105,26 @@ public class PresentationController implements ServiceLocator {
                 && TextEditors.getTextEditor(window) == null && ((PresentationController) window.getDispatcher()).page.undo());
         window.getCommandRouter().addListener(FormatPainter.PAINTER, e -> window.getDispatcher() instanceof PresentationController
                 && ((PresentationController) window.getDispatcher()).switchPainter());
+        // the window's zoom is set in the frame after the listeners are asked: then the slides take it
+        window.getCommandRouter().addListener(CommandRouter.ZOOM, e -> {
+            if (window.getDispatcher() instanceof PresentationController) {
+                SwingUtilities.invokeLater(((PresentationController) window.getDispatcher())::zoom);
+            }
+            return false;
+        });
+    }
+
+    private void showSlide() {
+        TextSource.Slide slide = slides.getSlide();
+        page.setObjects(slide != null ? slide.getShapes() : new ArrayList<ISolidObject>());
+    }
+
+    /** The slides and their objects are drawn at their frame's zoom. */
+    private void zoom() {
+        MenuItemHandle frame = mainControl.getPanelManager().findHandle(document.getDocumentKey(), -1);
+        if (frame != null) {
+            page.setViewScale(frame.zoom / 100.0);
+        }
     }
 
     /**

@@ -2,13 +2,18 @@ package app.slide.view;
 
 import base.show.text.TextSource;
 
+import emo.interfaces.graphics.ShapeView;
+
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 
 import javax.swing.JComponent;
 
 /**
- * The view of a presentation: one slide at a time, its text frames drawn in their boxes.
+ * The view of a presentation: one slide at a time, its text frames drawn in their boxes, at the
+ * scale of the page it lies under. It tells its "slide" property's listeners when the slide shown
+ * becomes another.
  */
 public class SlideEditor extends JComponent {
 
@@ -29,17 +34,27 @@ public class SlideEditor extends JComponent {
     }
 
     public void setCurrentSlide(int index) {
+        TextSource.Slide shown = getSlide();
         current = index;
+        firePropertyChange("slide", shown, getSlide());
         repaint();
     }
 
-    protected void paintComponent(Graphics g) {
-        g.setColor(Color.white);
-        g.fillRect(0, 0, getWidth(), getHeight());
-        if (current >= slides.getSlideCount()) {
+    /** The slide shown, or null when there is none at its place. */
+    public TextSource.Slide getSlide() {
+        return current < slides.getSlideCount() ? slides.getSlide(current) : null;
+    }
+
+    protected void paintComponent(Graphics graphics) {
+        graphics.setColor(Color.white);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+        TextSource.Slide slide = getSlide();
+        if (slide == null) {
             return;
         }
-        TextSource.Slide slide = slides.getSlide(current);
+        Graphics2D g = (Graphics2D) graphics.create();
+        double scale = getParent() instanceof ShapeView ? ((ShapeView) getParent()).getViewScale() : 1;
+        g.scale(scale, scale);
         g.setColor(Color.black);
         for (int i = 0; i < slide.getFrameCount(); i++) {
             TextSource.Frame f = slide.getFrame(i);
@@ -50,5 +65,6 @@ public class SlideEditor extends JComponent {
                 y += g.getFontMetrics().getHeight();
             }
         }
+        g.dispose();
     }
 }

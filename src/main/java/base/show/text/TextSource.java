@@ -1,11 +1,13 @@
 package base.show.text;
 
+import emo.interfaces.graphics.ISolidObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The slides of a presentation with the text frames on each: where a frame sits on its slide and
- * the paragraphs of its text.
+ * the paragraphs of its text, and the drawing objects on each.
  */
 public class TextSource {
 
@@ -21,7 +23,13 @@ public class TextSource {
      * Puts a new slide at index (the end for an index past it).
      */
     public Slide insertSlide(int index, String name) {
-        Slide s = new Slide(name);
+        return insertSlide(index, new Slide(name));
+    }
+
+    /**
+     * Puts a slide (one taken out before) at index (the end for an index past it).
+     */
+    public Slide insertSlide(int index, Slide s) {
         slides.add(Math.max(0, Math.min(index, slides.size())), s);
         return s;
     }
@@ -43,7 +51,7 @@ public class TextSource {
     }
 
     /**
-     * A slide: its name and its text frames, in the order they are drawn.
+     * A slide: its name, its text frames and its drawing objects, in the order they are drawn.
      */
     public static class Slide {
 
@@ -51,7 +59,9 @@ public class TextSource {
 
         private final List<Frame> frames = new ArrayList<Frame>();
 
-        Slide(String name) {
+        private final List<ISolidObject> shapes = new ArrayList<ISolidObject>();
+
+        public Slide(String name) {
             this.name = name;
         }
 
@@ -75,6 +85,13 @@ public class TextSource {
 
         public Frame getFrame(int index) {
             return frames.get(index);
+        }
+
+        /**
+         * The drawing objects on the slide, bottom first.
+         */
+        public List<ISolidObject> getShapes() {
+            return shapes;
         }
     }
 

@@ -12,7 +12,7 @@ public class IAutoShapeManager {
     public ObjectInfo objectInfo = new ObjectInfo();
     public int selectSize;
     public int selectedState;
-    /** The selected equation, -1 when none is. */
+    /** The selected equation (its place among the selected objects), -1 when none is. */
     public int selectEquation = -1;
     /** The kinds of what is selected besides drawing objects (16384 slides), null for none. */
     public int[] selectTypes;
@@ -34,6 +34,7 @@ public class IAutoShapeManager {
         objectInfo.inTextBox = inTextBox;
         selectSize = objectInfo.selected.length;
         selectedState = selectSize > 0 ? 1 : 0;
+        selectEquation = objectInfo.isEquationSingle() ? 0 : -1;
     }
 
     /** Records what is selected besides drawing objects: its kinds and the selection itself. */

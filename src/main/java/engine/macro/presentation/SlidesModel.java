@@ -55,7 +55,14 @@ public class SlidesModel {
      * Inserts a new slide at index, which becomes the active slide.
      */
     public SlideModel insertSlide(int index) {
-        source.insertSlide(index, "Slide" + (source.getSlideCount() + 1));
+        return insertSlide(index, new TextSource.Slide("Slide" + (source.getSlideCount() + 1)));
+    }
+
+    /**
+     * Puts a slide of the document (one taken out before) back at index; it becomes the active slide.
+     */
+    public SlideModel insertSlide(int index, TextSource.Slide slide) {
+        source.insertSlide(index, slide);
         active = index;
         controller.slidesChanged();
         return getSlide(index);

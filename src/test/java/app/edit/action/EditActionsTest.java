@@ -18,11 +18,14 @@ import app.ui.format.EditorWindow;
 import app.ui.format.EffectColorChooser;
 
 import application.OfficeApplication;
+import application.workbooks.workbook.equ.EquShape;
+import application.workbooks.workbook.equ.RootNode;
 import application.workbooks.workbook.presentations.Presentation;
 
 import base.show.text.TextSource;
 
 import emo.doors.AppDocumentContext;
+import emo.doors.DocumentContext;
 import emo.ebeans.DialogDriver;
 import emo.system.link.ClipItem;
 import emo.system.link.core.LinkManager;
@@ -32,7 +35,11 @@ import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.TestWindow;
 
+import engine.macro.presentation.SlidesModel;
+import engine.macro.shape.EquationShapeModel;
+
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -214,6 +221,69 @@ class EditActionsTest {
     }
 
     @Test
+    void eachSlideKeepsItsOwnObjects() throws Exception {
+        w.run(() -> {
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            ISolidObject a = shape(page, 0);
+            assertTrue(command(52));
+            assertEquals(0, page.getCurrentObjects().length);
+            ISolidObject b = shape(page, 100);
+            SlidesModel slides = ((AppDocumentContext) w.app.getDoorRegistry().getActiveDocument()).getPresentation().getController().getSlides();
+            assertEquals(Arrays.asList(a), slides.getSlide(0).getSource().getShapes());
+            assertEquals(Arrays.asList(b), slides.getSlide(1).getSource().getShapes());
+            // the slide list: the second slide deleted takes its object, undo brings both back
+            w.app.applyCommand(null, 0x1000);
+            assertTrue(command(38));
+            assertArrayEquals(new ISolidObject[] {a}, page.getCurrentObjects());
+            assertTrue(command(37));
+            assertArrayEquals(new ISolidObject[] {b}, page.getCurrentObjects());
+        });
+    }
+
+    @Test
+    void theSlidesAreDrawnAtTheZoomOfTheirFrame() throws Exception {
+        w.run(() -> assertTrue(w.app.getCommandRouter().doSpecial(12, 294, 0, "150%")));
+        w.run(() -> assertEquals(1.5, ((EditorView) w.app.getShapeMediator()).getViewScale()));
+    }
+
+    private static void press(EditorView page, int x, int y) {
+        page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+    }
+
+    @Test
+    void anEquationSelectedAndEditedTakesTheEditCommands() throws Exception {
+        w.run(() -> {
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            // one edited in place (the program's own are built through their nodes)
+            EquationShapeModel equation = new EquationShapeModel(page, 0, 0, 80, 40) {
+                @Override
+                public boolean isEditing() {
+                    return true;
+                }
+            };
+            RootNode root = new EquShape(equation).getRootNode();
+            root.insertNode(root.createNodes("x"));
+            press(page, 30, 30);
+            assertEquals(0, w.app.getAutoShapeManager().selectEquation);
+            // as a double click: no text takes the equation's place
+            page.beginEdit(page.getCurrentObjects()[0]);
+            assertSame(equation, page.getCurrentObjects()[0].getDataByPointer());
+            // Delete empties the equation, which stays
+            assertTrue(command(38));
+            assertFalse(equation.hasContent());
+            assertEquals(1, page.getCurrentObjects().length);
+            press(page, 300, 300);
+            assertEquals(-1, w.app.getAutoShapeManager().selectEquation);
+        });
+    }
+
+    /** The paste special dialog's answer: linked data (kind 1) in the clipboard item's own flavour. */
+    private void pasteLinked(EditActions actions) {
+        int own = Arrays.asList(w.app.getClipboard().getClipItem(w.app, 0).getTransferDataFlavors()).indexOf(ClipItem.EIO_DATAFLAVOR);
+        actions.handleEvent(new Vector<Object>(Arrays.asList(1, own)), 43, 0);
+    }
+
+    @Test
     void objectsPastedAsLinkedDataAreUpdatedFromTheirSourceUntilTheLinkIsBroken() throws Exception {
         w.run(() -> {
             IShapeMediator page = w.app.getShapeMediator();
@@ -221,12 +291,15 @@ class EditActionsTest {
             page.select(a, true);
             assertTrue(command(20));
             EditActions actions = (EditActions) w.app.getProperty(EditActions.class);
-            // the paste special dialog's answer: linked data (kind 1) in the item's own flavour
-            int own = Arrays.asList(w.app.getClipboard().getClipItem(w.app, 0).getTransferDataFlavors()).indexOf(ClipItem.EIO_DATAFLAVOR);
-            actions.handleEvent(new Vector<Object>(Arrays.asList(1, own)), 43, 0);
+            pasteLinked(actions);
+            LinkManager links = w.app.getDoorRegistry().getActiveDocument().getLinkManager();
+            assertEquals(1, links.getLinks().size());
+            // undo takes the link with the copy
+            assertTrue(command(37));
+            assertTrue(links.getLinks().isEmpty());
+            pasteLinked(actions);
             ISolidObject copy = page.getSelectedObjects()[0];
             assertNotSame(a, copy);
-            LinkManager links = w.app.getDoorRegistry().getActiveDocument().getLinkManager();
             assertEquals(1, links.getLinks().size());
 
             a.setFillAttLib(MainFrame.setSolidColor(a.getShareAttLib(), a.getFillAttRow(), -1, Color.RED));
@@ -234,6 +307,21 @@ class EditActionsTest {
             assertEquals(Color.RED, fill(copy));
             actions.handleEvent(null, 58, 43);
             assertTrue(links.getLinks().isEmpty());
+        });
+    }
+
+    @Test
+    void openSourceShowsTheSourcePresentationOpenAndNeverSaved() throws Exception {
+        w.run(() -> {
+            DocumentContext source = w.app.getDoorRegistry().getActiveDocument();
+            w.app.getShapeMediator().select(shape(w.app.getShapeMediator(), 0), true);
+            assertTrue(command(20));
+            w.app.commandHandler.newDocument(false, 2, null);
+            EditActions actions = (EditActions) w.app.getProperty(EditActions.class);
+            pasteLinked(actions);
+            actions.handleEvent(null, 58, 42);
+            assertSame(source, w.app.getDoorRegistry().getActiveDocument());
+            assertEquals(2, w.app.getDoorRegistry().getCount());
         });
     }
 

@@ -3,6 +3,7 @@ package emo.system.link.core;
 import emo.doors.DocumentContext;
 import emo.system.AppWindow;
 
+import java.io.File;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -38,7 +39,11 @@ public final class LinkActions {
             if (action == 41) {
                 link.update();
             } else if (action == 42) {
-                window.getDoorRegistry().openContext(link.getSource(), 0, 0);
+                // a source open in the window is shown; one not open is opened from its file, where it has one
+                if (!window.getDoorRegistry().handleDocument(window.getDoorRegistry().findBook(link.getSource()))
+                        && new File(link.getSource()).getParent() != null) {
+                    window.getDoorRegistry().openContext(link.getSource(), 0, 0);
+                }
             } else if (action == 43) {
                 manager.remove(link);
             }

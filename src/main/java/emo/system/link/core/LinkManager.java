@@ -1,5 +1,7 @@
 package emo.system.link.core;
 
+import emo.doors.table.UndoEdit;
+
 import java.util.Vector;
 
 /**
@@ -8,8 +10,24 @@ import java.util.Vector;
 public class LinkManager {
     private final Vector links = new Vector();
 
-    public void add(LinkConnection link) {
+    /** Adds the link; the edit returned takes it out on undo and puts it back on redo. */
+    public UndoEdit add(LinkConnection link) {
         links.add(link);
+        return new UndoEdit() {
+            /** Whether undo took the link out: one broken since is not put back. */
+            private boolean taken;
+
+            @Override
+            public boolean undo() {
+                taken = super.undo() && links.remove(link);
+                return taken;
+            }
+
+            @Override
+            public boolean redo() {
+                return super.redo() && taken && links.add(link);
+            }
+        };
     }
 
     public void remove(LinkConnection link) {
