@@ -32,10 +32,10 @@ public final class PdfExport {
     }
 
     /**
-     * Writes the pages of the document of that kind (0 spreadsheet, 1 text, 2 presentation);
-     * false when the file could not be written.
+     * The pages of the document of that kind, in print order: each sheet's, the text's or the
+     * presentation's.
      */
-    public static boolean write(DocumentContext doc, int kind, File file) {
+    public static List<Pageable> parts(DocumentContext doc, int kind) {
         List<Pageable> parts = new ArrayList<Pageable>();
         if (kind == 0) {
             for (int i = 0; i < doc.getFormat().getSheetCount(); i++) {
@@ -47,6 +47,15 @@ public final class PdfExport {
         } else {
             parts.add(doc.getPresentation().getController());
         }
+        return parts;
+    }
+
+    /**
+     * Writes the pages of the document of that kind (0 spreadsheet, 1 text, 2 presentation);
+     * false when the file could not be written.
+     */
+    public static boolean write(DocumentContext doc, int kind, File file) {
+        List<Pageable> parts = parts(doc, kind);
         PageFormat first = parts.get(0).getPageFormat(0);
         Dimension size = new Dimension((int) first.getWidth(), (int) first.getHeight());
         try {

@@ -118,15 +118,15 @@ public class Workbook {
     }
 
     /**
-     * Saves to the file, which the document then stands for; a file the document could not be
-     * written to fails the save.
+     * Saves to the file, which the document then stands for, unless it is an export (.pdf, .ofd)
+     * that leaves the document as it was; a file the document could not be written to fails the
+     * save.
      */
     public void saveAs(String path) throws SaveException, IOException {
         doc.saveAs(path);
-        if (doc.getFilePath() == null || !new File(doc.getFilePath()).equals(new File(path))) {
-            throw new SaveException(path);
+        if (doc.getFilePath() != null && new File(doc.getFilePath()).equals(new File(path))) {
+            doc.setLocked(false);
         }
-        doc.setLocked(false);
     }
 
     public void close() {

@@ -927,13 +927,16 @@ public class AppDocumentContext implements DocumentContext {
      * Saves the document to the file in the format its name tells: .pdf its printed pages as a
      * PDF, .ofd a spreadsheet's used cells as OFD (OfdWriter lays out cells only), .txt a
      * spreadsheet's active sheet as text (the document's file state), any other name the
-     * document as UOF, which opens again with its content under that name. A file that was not
-     * written fails the save, and leaves the document as it was.
+     * document as UOF, which opens again with its content under that name. The first three are
+     * exports the program can't open again: they leave the document's name, file and modified
+     * state as they were. A file that was not written fails the save, and leaves the document as
+     * it was.
      */
     public void saveAs(String file) throws SaveException {
         File f = new File(file);
         String name = f.getName().toLowerCase(Locale.ROOT);
         boolean written;
+        boolean export = true;
         if (name.endsWith(".pdf")) {
             written = PdfExport.write(this, getKind(), f);
         } else if (name.endsWith(".ofd")) {
@@ -942,8 +945,9 @@ public class AppDocumentContext implements DocumentContext {
             written = getState().saveTo(f, this, "", 1, 1, true);
         } else {
             written = exportUof(f);
+            export = false;
         }
-        if (written) {
+        if (written && !export) {
             path = f.getPath();
             if (history() != null && fileName != null) {
                 // the window's undo steps of the document go by its new name
@@ -957,7 +961,7 @@ public class AppDocumentContext implements DocumentContext {
             if (frame != null) {
                 frame.updateTitle();
             }
-        } else {
+        } else if (!written) {
             throw new SaveException(file);
         }
     }

@@ -78,7 +78,7 @@ class EditControllerTest {
             EditController steps = EditController.of(window.app);
             book.recordEdit(sheet.insertRows(0, 1), "insert");
             book.recordEdit(sheet.insertRows(0, 1), "insert");
-            assertDoesNotThrow(() -> ((AppDocumentContext) doc).saveAs(new File(dir, "Renamed.txt").getPath()));
+            assertDoesNotThrow(() -> ((AppDocumentContext) doc).saveAs(new File(dir, "Renamed.uof").getPath()));
             steps.removeEntry(name, 2);
             assertEquals(2, steps.getStepCount());
             window.app.getDocumentState().closeDocument(doc, false, false);

@@ -113,6 +113,10 @@ class BaseAppletTest {
         settle();
         String pdf = new String(Files.readAllBytes(new File(dir, "letter.pdf").toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Hello letter) Tj") && pdf.contains("(Second line) Tj"));
+        // an export leaves the document its own file, to be saved there
+        assertTrue(applet.state);
+        assertEquals(new File(dir, "blank.eio").getPath(), made.getDocument().getFilePath());
+        assertTrue(made.isModified());
         made.saveAs(letter.getPath());
         applet.closeDoc();
         settle();

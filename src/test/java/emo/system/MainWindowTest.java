@@ -220,13 +220,35 @@ class MainWindowTest {
     }
 
     @Test
-    void printingFromTheCommandLineWritesThePageOnTheStandInPrinter() throws Exception {
+    void printingFromTheCommandLineWritesEveryPageOfTheTextOnTheStandInPrinter() throws Exception {
         PrintService[] printers = PrintServiceLookup.lookupPrintServices(null, null);
         assumeTrue(java.util.Arrays.stream(printers).allMatch(p -> p instanceof HostPrinter), "a machine without a printer");
-        File letter = saved("letter.uof", "Hello");
+        StringBuilder text = new StringBuilder("Line 1");
+        for (int i = 2; i <= 71; i++) {
+            text.append("\nLine ").append(i);
+        }
+        File letter = saved("letter.uof", text.toString());
         File pages = Files.createTempDirectory("pages").toFile();
         System.setProperty("host.print.dir", pages.getPath());
         w.run(() -> assertTrue(PrintLauncher.launch(w.app, letter.getPath(), false)));
-        assertTrue(new File(pages, "letter.uof-1-1.png").isFile());
+        assertEquals(2, pages.list().length, "the text's two pages");
+        // each line of the text is a row of writing on one page, and nothing else is printed
+        assertEquals(71, rows(new File(pages, "letter.uof-1-1.png")) + rows(new File(pages, "letter.uof-1-2.png")));
+    }
+
+    /** The rows of dark pixels on a printed page, apart from each other. */
+    private static int rows(File page) throws Exception {
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(page);
+        int rows = 0;
+        boolean before = false;
+        for (int y = 0; y < image.getHeight(); y++) {
+            boolean dark = false;
+            for (int x = 0; x < image.getWidth() && !dark; x++) {
+                dark = (image.getRGB(x, y) & 0xFF) < 0x80;
+            }
+            rows += dark && !before ? 1 : 0;
+            before = dark;
+        }
+        return rows;
     }
 }

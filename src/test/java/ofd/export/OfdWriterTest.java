@@ -50,6 +50,7 @@ class OfdWriterTest {
         File f = new File(dir, "figures.ofd");
 
         d.saveAs(f.getPath());
+        assertEquals("figures.xlsx", d.getFileName(), "an export leaves the document its name");
 
         try (ZipFile zip = new ZipFile(f)) {
             String ofd = entry(zip, "OFD.xml");

@@ -159,6 +159,48 @@ class ExcelApplicationTest {
     }
 
     @Test
+    void aSheetPrintsAndExportsAsItShowsAndTheExportLeavesTheBookAsItWas(@TempDir Path dir) throws Exception {
+        Workbook book = app.getWorkbooks().add(null);
+        Worksheet sheet = (Worksheet) book.getActiveSheet();
+        sheet.getRange("A1", null).setFormulaR1C1("12.5");
+        sheet.getRange("A1", null).setNumberFormat("0.000");
+        sheet.getRange("B1", null).setFormulaR1C1("0.375");
+        sheet.getRange("B1", null).setNumberFormat("0%");
+        sheet.getRange("A2", null).setFormulaR1C1("=R[-1]C*4+1");
+        sheet.getRange("C2:D3", null).merge(null);
+        sheet.getShapes().addLine(10, 110, 200, 110);
+        String name = book.getName();
+        book.saveAs(dir.resolve("book.pdf").toString(), null, null, null, null, null, 0, 0, null, null, null, null);
+        String pdf = new String(java.nio.file.Files.readAllBytes(dir.resolve("book.pdf")), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.contains("(12.500) Tj") && pdf.contains("(38%) Tj") && pdf.contains("(51) Tj"), "the text the sheet shows");
+        assertEquals(name, book.getName());
+        assertTrue(((DocumentContext) book.getMWorkbook()).isModified(), "its changes are still to be saved");
+
+        // the page: cells of 80 by 20 at 468/640 of their size from the margin (72); no grid line
+        // between C and D in the merged block, the line shape across B6
+        BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = page.getGraphics();
+        g.fillRect(0, 0, 612, 792);
+        sheet.getMWorksheet().getPrint().getPrintable(0).print(g, new java.awt.print.PageFormat(), 0);
+        double scale = 468.0 / 640;
+        assertFalse(ink(page, 72 + scale * 240, 72 + scale * 30));
+        assertTrue(ink(page, 72 + scale * 150, 72 + scale * 110));
+        book.close(false, null, null);
+    }
+
+    /** Whether a pixel near the point is not white. */
+    private static boolean ink(BufferedImage image, double x, double y) {
+        for (int i = -2; i <= 2; i++) {
+            for (int j = -2; j <= 2; j++) {
+                if (image.getRGB((int) x + i, (int) y + j) != -1) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
     void aCancelledEventStopsTheSaveThePrintOrTheClose(@TempDir Path dir) throws Exception {
         events.setLength(0);
         Workbook book = app.getWorkbooks().add(null);

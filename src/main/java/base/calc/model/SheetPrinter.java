@@ -1,9 +1,12 @@
 package base.calc.model;
 
-import app.core.model.FormulaValue;
+import app.api.shape.FloatingShapeItem;
+import app.editor.TextMatcher;
+import app.ui.shape.ActionRefreshTask;
 import app.view.page.DocPage;
 
 import emo.doors.DocumentContext;
+import emo.doors.DrawObject;
 import emo.interfaces.ss.ma.MacroHost;
 import emo.ss1.BookEvent;
 
@@ -11,13 +14,17 @@ import engine.macro.print.PrintModel;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.PrinterException;
 import java.awt.print.Printable;
 
+import javax.swing.ImageIcon;
+
 /**
- * Prints a worksheet: the cells in use, 40 rows by 8 columns a page, pages running down first.
+ * Prints a worksheet as it shows: the cells in use, 40 rows by 8 columns a page, pages running
+ * down first.
  * The book's listeners, and the handlers of the window the book is shown in, are asked before a
  * print; the book's listeners are told after it.
  */
@@ -103,37 +110,76 @@ public class SheetPrinter implements Pageable {
         return new PageFormat();
     }
 
+    /** The width of the columns, or the height of the rows, from one up to another (not with it); negative backwards. */
+    private int span(int from, int to, boolean columns) {
+        int n = 0;
+        for (int i = Math.min(from, to); i < Math.max(from, to); i++) {
+            n += columns ? sheet.getColumnWidth(i) : sheet.getRowHeight(i);
+        }
+        return to < from ? -n : n;
+    }
+
+    /** The merged block of the sheet that holds the cell, else the cell alone. */
+    private DrawObject block(int row, int column) {
+        for (Object o : sheet.getDrawObjects()) {
+            if (((DrawObject) o).contains(row, column)) {
+                return (DrawObject) o;
+            }
+        }
+        return new DrawObject(row, column, row, column);
+    }
+
     /**
-     * Draws the page's cells in a grid, each cell's value or formula result as text.
+     * Draws the page's cells as the sheet shows them, at its column widths and row heights made
+     * small enough for the page: each cell's shown text in its box, a merged block as one cell
+     * from its first cell on the page, and over them the shapes of the sheet's drawing layer at
+     * their place.
      */
     public Printable getPrintable(int pageIndex) {
         return new Printable() {
-            public int print(Graphics g, PageFormat pf, int page) {
+            public int print(Graphics graphics, PageFormat pf, int page) {
                 if (page >= getNumberOfPages()) {
                     return NO_SUCH_PAGE;
                 }
                 int firstRow = (page % pagesDown()) * ROWS;
                 int firstColumn = (page / pagesDown()) * COLUMNS;
-                int x0 = (int) pf.getImageableX();
-                int y0 = (int) pf.getImageableY();
-                int w = (int) pf.getImageableWidth() / COLUMNS;
-                int h = Math.min(18, (int) pf.getImageableHeight() / ROWS);
-                for (int r = 0; r < ROWS; r++) {
-                    for (int c = 0; c < COLUMNS; c++) {
-                        int x = x0 + c * w;
-                        int y = y0 + r * h;
-                        g.setColor(Color.LIGHT_GRAY);
-                        g.drawRect(x, y, w, h);
-                        Object v = sheet.getCellValue(firstRow + r, firstColumn + c);
-                        if (v instanceof FormulaValue) {
-                            v = ((FormulaValue) v).getValue();
-                        }
-                        if (v != null) {
+                int width = span(firstColumn, firstColumn + COLUMNS, true);
+                int height = span(firstRow, firstRow + ROWS, false);
+                Graphics2D g = (Graphics2D) graphics.create();
+                g.translate(pf.getImageableX(), pf.getImageableY());
+                double s = Math.min(1, Math.min(pf.getImageableWidth() / width, pf.getImageableHeight() / height));
+                g.scale(s, s);
+                g.clipRect(0, 0, width + 1, height + 1);
+                for (int r = firstRow; r < firstRow + ROWS; r++) {
+                    for (int c = firstColumn; c < firstColumn + COLUMNS; c++) {
+                        DrawObject b = block(r, c);
+                        if (r == Math.max(b.getStartRow(), firstRow) && c == Math.max(b.getStartColumn(), firstColumn)) {
+                            int x = span(firstColumn, b.getStartColumn(), true);
+                            int y = span(firstRow, b.getStartRow(), false);
+                            int h = span(b.getStartRow(), b.getEndRow() + 1, false);
+                            g.setColor(Color.LIGHT_GRAY);
+                            g.drawRect(x, y, span(b.getStartColumn(), b.getEndColumn() + 1, true), h);
                             g.setColor(Color.BLACK);
-                            g.drawString(v.toString(), x + 2, y + h - 4);
+                            g.drawString(TextMatcher.getCellText(sheet, b.getStartRow(), b.getStartColumn()), x + 2, y + h - 4);
                         }
                     }
                 }
+                // the shapes are placed from the sheet's top left corner, a point a pixel
+                g.translate(-span(0, firstColumn, true), -span(0, firstRow, false));
+                for (FloatingShapeItem shape : FloatingShapeItem.getShapes(sheet.getShapeLayer())) {
+                    int x = (int) shape.getLocation().getX();
+                    int y = (int) shape.getLocation().getY();
+                    if (!shape.isVisible()) {
+                        continue;
+                    } else if (shape.getShapeType() == FloatingShapeItem.PICTURE) {
+                        g.drawImage(new ImageIcon(shape.getText()).getImage(), x, y, (int) shape.getWidth(), (int) shape.getHeight(), null);
+                    } else if (shape.getShapeType() == ActionRefreshTask.LINE) {
+                        g.drawLine(x, y, x + (int) shape.getWidth(), y + (int) shape.getHeight());
+                    } else {
+                        g.drawRect(x, y, (int) shape.getWidth(), (int) shape.getHeight());
+                    }
+                }
+                g.dispose();
                 return PAGE_EXISTS;
             }
         };
