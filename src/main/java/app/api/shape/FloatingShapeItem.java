@@ -2,9 +2,15 @@ package app.api.shape;
 
 import app.document.model.DocumentModel;
 
+import app.ui.shape.ActionRefreshTask;
+
+import java.awt.Graphics;
 import java.awt.geom.Point2D;
+import java.awt.image.ImageObserver;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.ImageIcon;
 
 /**
  * A shape floating over the text of a document (a text box, a placed text, a picture), anchored
@@ -76,6 +82,23 @@ public class FloatingShapeItem implements Cloneable {
             doc.setComponent(SHAPES, list);
         }
         return (List<FloatingShapeItem>) list;
+    }
+
+    /** Draws the visible floating shapes of a document, back to front, each a point a pixel at its place. */
+    public static void paint(Graphics g, DocumentModel doc, ImageObserver observer) {
+        for (FloatingShapeItem s : getShapes(doc)) {
+            int x = (int) s.getLocation().getX();
+            int y = (int) s.getLocation().getY();
+            if (!s.isVisible()) {
+                continue;
+            } else if (s.getShapeType() == PICTURE) {
+                g.drawImage(new ImageIcon(s.getText()).getImage(), x, y, (int) s.getWidth(), (int) s.getHeight(), observer);
+            } else if (s.getShapeType() == ActionRefreshTask.LINE) {
+                g.drawLine(x, y, x + (int) s.getWidth(), y + (int) s.getHeight());
+            } else {
+                g.drawRect(x, y, (int) s.getWidth(), (int) s.getHeight());
+            }
+        }
     }
 
     public int getId() {

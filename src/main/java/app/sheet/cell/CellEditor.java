@@ -50,7 +50,6 @@ import java.util.Collections;
 import java.util.Vector;
 import java.util.function.Supplier;
 
-import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -799,19 +798,9 @@ public class CellEditor extends JComponent implements SheetView {
         // the shapes floating over the sheet, back to front, a point of their place a pixel
         g.setColor(Color.black);
         g.setStroke(new BasicStroke(1f));
-        for (FloatingShapeItem s : FloatingShapeItem.getShapes(sheet.getShapeLayer())) {
-            int x = columnX(0) + (int) s.getLocation().getX();
-            int y = rowY(0) + (int) s.getLocation().getY();
-            if (!s.isVisible()) {
-                continue;
-            } else if (s.getShapeType() == FloatingShapeItem.PICTURE) {
-                g.drawImage(new ImageIcon(s.getText()).getImage(), x, y, (int) s.getWidth(), (int) s.getHeight(), this);
-            } else if (s.getShapeType() == ActionRefreshTask.LINE) {
-                g.drawLine(x, y, x + (int) s.getWidth(), y + (int) s.getHeight());
-            } else {
-                g.drawRect(x, y, (int) s.getWidth(), (int) s.getHeight());
-            }
-        }
+        g.translate(columnX(0), rowY(0));
+        FloatingShapeItem.paint(g, sheet.getShapeLayer(), this);
+        g.translate(-columnX(0), -rowY(0));
         g.setColor(new Color(230, 230, 230));
         g.fillRect(0, 0, w, ROW_HEIGHT);
         g.fillRect(0, 0, ROW_HEADER_WIDTH, h);

@@ -2,7 +2,6 @@ package base.calc.model;
 
 import app.api.shape.FloatingShapeItem;
 import app.editor.TextMatcher;
-import app.ui.shape.ActionRefreshTask;
 import app.view.page.DocPage;
 
 import emo.doors.DocumentContext;
@@ -19,8 +18,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.PrinterException;
 import java.awt.print.Printable;
-
-import javax.swing.ImageIcon;
 
 /**
  * Prints a worksheet as it shows: the cells in use, 40 rows by 8 columns a page, pages running
@@ -166,19 +163,7 @@ public class SheetPrinter implements Pageable {
                 }
                 // the shapes are placed from the sheet's top left corner, a point a pixel
                 g.translate(-span(0, firstColumn, true), -span(0, firstRow, false));
-                for (FloatingShapeItem shape : FloatingShapeItem.getShapes(sheet.getShapeLayer())) {
-                    int x = (int) shape.getLocation().getX();
-                    int y = (int) shape.getLocation().getY();
-                    if (!shape.isVisible()) {
-                        continue;
-                    } else if (shape.getShapeType() == FloatingShapeItem.PICTURE) {
-                        g.drawImage(new ImageIcon(shape.getText()).getImage(), x, y, (int) shape.getWidth(), (int) shape.getHeight(), null);
-                    } else if (shape.getShapeType() == ActionRefreshTask.LINE) {
-                        g.drawLine(x, y, x + (int) shape.getWidth(), y + (int) shape.getHeight());
-                    } else {
-                        g.drawRect(x, y, (int) shape.getWidth(), (int) shape.getHeight());
-                    }
-                }
+                FloatingShapeItem.paint(g, sheet.getShapeLayer(), null);
                 g.dispose();
                 return PAGE_EXISTS;
             }
