@@ -950,7 +950,7 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         core.text.model.Page[] pages = new core.text.model.Page[n];
         long start = 0;
         for (int i = 0; i < n; i++) {
-            long end = i + 1 < n ? Math.max(start, view.getOffsetAt(0, (i + 1) * app.document.view.DocumentView.PAGE_HEIGHT)) : getLength();
+            long end = i + 1 < n ? Math.max(start, view.getOffsetAt(0, (i + 1) * app.document.view.DocumentView.PAGE_HEIGHT * view.getZoom())) : getLength();
             pages[i] = new core.text.model.Page(getText(start, end - start), view);
             start = end;
         }
