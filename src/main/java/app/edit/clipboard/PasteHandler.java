@@ -132,17 +132,9 @@ public final class PasteHandler {
             ISolidObject target = object;
             boolean onPage = mediator.getModel().getLayer(object) >= 0;
             if (onPage || !cut) {
-                if (hasParts(object) || !(object instanceof StorableObject)) {
+                target = copyOf(object, sheet, mediator.getView().getEditor(), onPage ? STEP : 0);
+                if (target == null) {
                     continue;
-                }
-                target = (ISolidObject) ((StorableObject) object).clone(sheet, 49, object.getCellObjectSheet(), 49, 0);
-                float step = onPage ? STEP : 0;
-                target.setXY(object.getX() + step, object.getY() + step);
-                if (object.getDataByPointer() instanceof DataPointer && mediator.getView().getEditor() != null) {
-                    DataPointer text = new DataPointer(mediator.getView().getEditor());
-                    text.insertInitialText(((DataPointer) object.getDataByPointer()).getText());
-                    text.setSolidObject(target);
-                    target.setDataByPointer(text);
                 }
             }
             log.addEdit(mediator.getModel().insertObject(-1, target, 0));
@@ -161,6 +153,26 @@ public final class PasteHandler {
         }
         mediator.synchronizeState(mediator.getSelectedObjects());
         mediator.getModel().fireUndoableEditUpdate(log, undoName);
+    }
+
+    /**
+     * A copy of the object in the sheet, a step aside, with a copy of its text in the editor's
+     * story (no text without an editor); null for a group or diagram (their parts are shared by
+     * key) or an object that can't be copied.
+     */
+    public static ISolidObject copyOf(ISolidObject object, Item sheet, DocumentView editor, float step) {
+        if (hasParts(object) || !(object instanceof StorableObject)) {
+            return null;
+        }
+        ISolidObject target = (ISolidObject) ((StorableObject) object).clone(sheet, 49, object.getCellObjectSheet(), 49, 0);
+        target.setXY(object.getX() + step, object.getY() + step);
+        if (object.getDataByPointer() instanceof DataPointer && editor != null) {
+            DataPointer text = new DataPointer(editor);
+            text.insertInitialText(((DataPointer) object.getDataByPointer()).getText());
+            text.setSolidObject(target);
+            target.setDataByPointer(text);
+        }
+        return target;
     }
 
     private static boolean hasParts(ISolidObject object) {

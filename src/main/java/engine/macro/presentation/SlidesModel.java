@@ -1,6 +1,12 @@
 package engine.macro.presentation;
 
+import app.edit.clipboard.PasteHandler;
+import app.text.model.data.DataPointer;
+
 import base.show.text.TextSource;
+
+import emo.interfaces.graphics.ISolidObject;
+import emo.interfaces.graphics.SolidContentInterface;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -69,7 +75,8 @@ public class SlidesModel {
     }
 
     /**
-     * Inserts a copy of the slide at index right after it; the copy becomes the active slide.
+     * Inserts a copy of the slide at index right after it, with copies of its text frames and
+     * objects; the copy becomes the active slide.
      */
     public SlideModel duplicateSlide(int index) {
         SlideModel original = getSlide(index);
@@ -79,6 +86,15 @@ public class SlidesModel {
             TextSource.Frame c = copy.addFrame(f.getX(), f.getY(), f.getWidth(), f.getHeight());
             for (int p = 0; p < f.getParagraphs().size(); p++) {
                 c.addParagraph(f.getParagraphs().get(p));
+            }
+        }
+        // its objects: copies at their places, each with a copy of its text
+        for (ISolidObject shape : original.getSource().getShapes()) {
+            SolidContentInterface text = shape.getDataByPointer();
+            ISolidObject c = PasteHandler.copyOf(shape, shape.getCellObjectSheet(),
+                    text instanceof DataPointer ? ((DataPointer) text).getView() : null, 0);
+            if (c != null) {
+                copy.getShapes().add(c);
             }
         }
         slides.put(copy, original.copy(++lastId, copy));

@@ -237,6 +237,13 @@ class EditActionsTest {
             assertArrayEquals(new ISolidObject[] {a}, page.getCurrentObjects());
             assertTrue(command(37));
             assertArrayEquals(new ISolidObject[] {b}, page.getCurrentObjects());
+            // a copy of the slide holds a copy of its object at its place, and goes with one undo
+            assertTrue(command(53));
+            ISolidObject copy = page.getCurrentObjects()[0];
+            assertNotSame(b, copy);
+            assertEquals(b.getX(), copy.getX());
+            assertTrue(command(37));
+            assertEquals(2, slides.getCount());
         });
     }
 
