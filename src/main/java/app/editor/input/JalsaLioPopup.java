@@ -14,6 +14,7 @@ import app.jalsalio.layout.LayoutCallback;
 import app.glyph.ThemePalette;
 import app.text.model.data.DataPointer;
 import app.document.model.DocumentModel;
+import app.document.model.SectionRange;
 
 import emo.ebeans.EBeanUtilities;
 import emo.ebeans.EDialog;
@@ -27,6 +28,8 @@ import emo.ebeans.UIConstants;
 import emo.ebeans.taskpane.ETPLabel;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
+import emo.interfaces.graphics.ShapeChangeListener;
+import emo.interfaces.graphics.ShapeModel;
 import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.AppWindow;
 
@@ -50,6 +53,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.text.StyleConstants;
 
 /**
  * JalsaLio 智能图形的文字编辑浮窗。
@@ -516,6 +520,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
             controller.removeListener(this.editorListener);
             controller.setPopup(null, null, null);
         }
+        listenTo(null);
     }
 
     /**
@@ -527,6 +532,30 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         if (controller != null) {
             controller.setPopup(this, this.getOwner(), null);
             controller.addListener(this.editorListener);
+        }
+        listenTo(this.host.getShapeMediator().getModel());
+    }
+
+    /** The page of the diagram, whose changes the pane hears. */
+    private ShapeModel page;
+
+    /**
+     * A change on the page that no pane command made (an undo or redo step, among others) reloads the
+     * pane's lines from the diagram, so they and the items edited through them stay the diagram's.
+     */
+    private final ShapeChangeListener pageListener = event -> {
+        if (isVisible() && !this.host.getRegistry().isRunning()) {
+            handleCanvasEvent(12, null);
+        }
+    };
+
+    private void listenTo(ShapeModel model) {
+        if (this.page != null) {
+            this.page.removeStateChangeListener(this.pageListener);
+        }
+        this.page = model;
+        if (model != null) {
+            model.addStateChangeListener(this.pageListener);
         }
     }
 
@@ -569,6 +598,10 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         // marked dirty and moved to 0.
         this.editor.beginEdit();
         model.remove(0L, model.getLength(0L));
+        // the emptied text keeps no indent of its last line, from which the lines put back would start
+        SectionRange flat = new SectionRange();
+        StyleConstants.setLeftIndent(flat, 0f);
+        model.setParagraphAttributes(0L, 1L, flat);
         this.editor.endEdit();
         this.editor.getCaret().setDirty(true);
         this.editor.getCaret().moveTo(0L);
@@ -688,6 +721,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
     public void setJalsaLioObject(JalsaLioShape jalsaLioObject) {
         this.jalsaLioObject = jalsaLioObject;
         this.pinned = jalsaLioObject.isAutoBounds();
+        listenTo(this.host.getShapeMediator().getModel());
     }
 
     /**

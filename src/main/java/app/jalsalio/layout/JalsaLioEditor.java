@@ -8106,6 +8106,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				ArrayList recorded = recordNodeTexts(shape, controller);
 				nodeLayout = shape.getJalsaLioLayout(mediator);
+				// the node formats as the nodes stand now (a node promoted since the layout was made among them)
+				nodeLayout.refreshPrimaryTree();
 				JalsaLioLayout.assignDisplayFlags(shape);
 				int previousColumn = previousNode.getColumnNumber();
 				int previousLevel = previousNode.getLevel();

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.Test;
 
@@ -87,6 +88,7 @@ class JalsaLioPopupTest {
             JalsaLioShape d = w.insert(page, 4, null, "Tea", "green", null, "black", null, "white", null, null, "Coffee", "latte");
             Component pane = openPane(w, page, d.getDirectChild()[1]);
             String lines = JalsaLioPopup.instance.editor.getText();
+            float indent = indent();
             // Backspace at the start of the first line changes nothing
             keys(w, pane, 0, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertEquals(lines, JalsaLioPopup.instance.editor.getText());
@@ -95,10 +97,17 @@ class JalsaLioPopupTest {
             keys(w, pane, 10, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertEquals("[Tea, black, Coffee, ]", heads(d));
             assertEquals(10, JalsaLioPopup.instance.editor.getSelectionStart());
+            // the pane's lines go back and forth with the diagram, the first one where it was
             w.window.run(page::undo);
             assertEquals("[Tea, Coffee, ]", heads(d));
+            assertEquals(lines, JalsaLioPopup.instance.editor.getText());
             w.window.run(page::redo);
             assertEquals("[Tea, black, Coffee, ]", heads(d));
+            assertEquals(indent, indent());
+            // then Backspace before the "C" of Coffee merges Coffee with white, black's child now
+            keys(w, pane, 23, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("Tea\ngreen\nblack\n\nwhiteCoffee\nlatte\n"));
+            assertEquals("[Tea, black, latte, ]", heads(d));
             w.window.run(() -> JalsaLioPopup.instance.close());
 
             // the pane opened on black, Backspace before the "C" of Coffee merges Coffee with white before it
@@ -224,6 +233,11 @@ class JalsaLioPopupTest {
             texts.add(node.getDataByPointer() instanceof DataPointer ? ((DataPointer) node.getDataByPointer()).getText() : "");
         }
         return texts.toString();
+    }
+
+    /** The indent of the pane's first line. */
+    private static float indent() {
+        return StyleConstants.getLeftIndent(JalsaLioPopup.instance.editor.getDocumentModel().getParagraphAt(0L).toRange());
     }
 
     /** A press on the node of the diagram on the page opens the text pane; its editor. */
