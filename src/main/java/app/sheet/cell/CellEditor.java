@@ -406,7 +406,7 @@ public class CellEditor extends JComponent implements SheetView {
                 File file = File.createTempFile("picture", ".png");
                 file.deleteOnExit();
                 return ImageUtil.write((Image) image, file.getPath()) && new ActionRefreshTask(sheet).addPicture(file.getPath(),
-                        getColumnsWidth(0, col - 1), getRowsHeight(0, row - 1), Float.MAX_VALUE, Float.MAX_VALUE) != null;
+                        columnsWidth(0, col - 1), rowsHeight(0, row - 1), Float.MAX_VALUE, Float.MAX_VALUE) != null;
             } catch (IOException e) {
                 return false;
             }
@@ -703,11 +703,21 @@ public class CellEditor extends JComponent implements SheetView {
      */
     private Rectangle getBlockBounds(DrawObject block) {
         Rectangle b = cellBounds(block.getStartRow(), block.getStartColumn());
-        b.setSize(getColumnsWidth(block.getStartColumn(), block.getEndColumn()), getRowsHeight(block.getStartRow(), block.getEndRow()));
+        b.setSize(columnsWidth(block.getStartColumn(), block.getEndColumn()), rowsHeight(block.getStartRow(), block.getEndRow()));
         return b;
     }
 
+    /** Width of the columns in the view, at the view's zoom, as getCellBounds gives a cell's. */
     public int getColumnsWidth(int startCol, int endCol) {
+        return Math.round(columnsWidth(startCol, endCol) * pane.getZoom());
+    }
+
+    /** Height of the rows in the view, at the view's zoom. */
+    public int getRowsHeight(int startRow, int endRow) {
+        return Math.round(rowsHeight(startRow, endRow) * pane.getZoom());
+    }
+
+    private int columnsWidth(int startCol, int endCol) {
         int w = 0;
         for (int c = startCol; c <= endCol; c++) {
             w += getSheet().getColumnWidth(c);
@@ -715,7 +725,7 @@ public class CellEditor extends JComponent implements SheetView {
         return w;
     }
 
-    public int getRowsHeight(int startRow, int endRow) {
+    private int rowsHeight(int startRow, int endRow) {
         int h = 0;
         for (int r = startRow; r <= endRow; r++) {
             h += getSheet().getRowHeight(r);
@@ -724,12 +734,12 @@ public class CellEditor extends JComponent implements SheetView {
     }
 
     private int columnX(int col) {
-        return col >= firstColumn ? ROW_HEADER_WIDTH + getColumnsWidth(firstColumn, col - 1)
-                : ROW_HEADER_WIDTH - getColumnsWidth(col, firstColumn - 1);
+        return col >= firstColumn ? ROW_HEADER_WIDTH + columnsWidth(firstColumn, col - 1)
+                : ROW_HEADER_WIDTH - columnsWidth(col, firstColumn - 1);
     }
 
     private int rowY(int row) {
-        return row >= firstRow ? ROW_HEIGHT + getRowsHeight(firstRow, row - 1) : ROW_HEIGHT - getRowsHeight(row, firstRow - 1);
+        return row >= firstRow ? ROW_HEIGHT + rowsHeight(firstRow, row - 1) : ROW_HEIGHT - rowsHeight(row, firstRow - 1);
     }
 
     int rowAt(int y) {
@@ -778,7 +788,7 @@ public class CellEditor extends JComponent implements SheetView {
         for (DrawObject sel : (Vector<DrawObject>) host.getSelections()) {
             g.setColor(new Color(210, 225, 245));
             Rectangle a = cellBounds(sel.getStartRow(), sel.getStartColumn());
-            g.fillRect(a.x, a.y, getColumnsWidth(sel.getStartColumn(), sel.getEndColumn()), getRowsHeight(sel.getStartRow(), sel.getEndRow()));
+            g.fillRect(a.x, a.y, columnsWidth(sel.getStartColumn(), sel.getEndColumn()), rowsHeight(sel.getStartRow(), sel.getEndRow()));
         }
         // a merged block is painted once, as one cell, from its first cell in view
         Vector<DrawObject> blocks = new Vector<DrawObject>();
