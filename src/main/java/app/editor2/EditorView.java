@@ -698,6 +698,27 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         doneNames.add(name);
         undone.clear();
         undoneNames.clear();
+        // on a text's page the step is one of the text's undo too, in turn with its typing: the
+        // text's undo takes the page back to before the step, its redo forward to it
+        if (appType == 1) {
+            textView.getDocument().recordChange(new UndoEdit() {
+                @Override
+                public boolean undo() {
+                    while (done.contains(edit)) {
+                        EditorView.this.undo();
+                    }
+                    return true;
+                }
+
+                @Override
+                public boolean redo() {
+                    while (undone.contains(edit)) {
+                        EditorView.this.redo();
+                    }
+                    return true;
+                }
+            });
+        }
         repaint();
     }
 

@@ -239,9 +239,17 @@ public class ActionHandler {
         update(SELECTION);
     }
 
-    /** Takes back the view's last undo step. */
+    /**
+     * Takes back the view's last undo step; the view of the objects' texts on a presentation's page
+     * keeps none: the page keeps their steps with its own.
+     */
     public void undo(DocumentView view) {
-        view.undo();
+        emo.interfaces.graphics.IShapeMediator page = view.getMediator();
+        if (page instanceof app.editor2.EditorView && ((app.editor2.EditorView) page).getAppType() == 2) {
+            ((app.editor2.EditorView) page).undo();
+        } else {
+            view.undo();
+        }
         fireEvent(view, TEXT);
     }
 

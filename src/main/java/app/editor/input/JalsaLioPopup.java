@@ -300,6 +300,17 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                 // Backspace, Delete, Enter and Ctrl+V go to the diagram's editor as its commands 3, 17, 2 and 10
                 // (paste only while the clipboard holds an item, as the window's paste button is enabled)
                 int k = e.getKeyCode();
+                // Ctrl+Z and Ctrl+Y are the window's, which a dialog doesn't get: its Undo (37) and the redo of what is edited
+                if (e.isControlDown() && !e.isConsumed() && (k == java.awt.event.KeyEvent.VK_Z || k == java.awt.event.KeyEvent.VK_Y)) {
+                    DocumentView text = k == java.awt.event.KeyEvent.VK_Y ? app.common.TextEditors.getTextEditor(host) : null;
+                    if (text != null) {
+                        text.getActionHandler().redo(text);
+                    } else if (k == java.awt.event.KeyEvent.VK_Z) {
+                        host.getCommandRouter().perform(0, 37, -1, null, 0, 0);
+                    }
+                    e.consume();
+                    return;
+                }
                 int code = k == java.awt.event.KeyEvent.VK_BACK_SPACE ? 3 : k == java.awt.event.KeyEvent.VK_DELETE ? 17
                         : k == java.awt.event.KeyEvent.VK_ENTER ? 2 : k == java.awt.event.KeyEvent.VK_V && e.isControlDown()
                         && host.getClipBoard().getClipItem(host, 0) != null ? 10 : 0;
@@ -545,7 +556,8 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      */
     private final ShapeChangeListener pageListener = event -> {
         if (isVisible() && !this.host.getRegistry().isRunning()) {
-            handleCanvasEvent(12, null);
+            // from the pane's own diagram, also one the page no longer has selected (a step taken back from the text)
+            reload(this.jalsaLioObject.getJalsaLioLayout(this.host.getShapeMediator()).collectNodes());
         }
     };
 

@@ -8113,6 +8113,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				int previousLevel = previousNode.getLevel();
 				int level = node.getLevel();
 				ISolidObject previousObject = (ISolidObject) item.getShape().getCellObjectSheet().getObject(49, previousColumn);
+				// a node without text gets an empty one, as it does for typing into it
+				if (previousObject.getDataByPointer() == null) {
+					mediator.getView().beginEdit(previousObject);
+				}
 				// the closing mark of the previous node's text, a story of its own
 				long offset = ((DataPointer) previousObject.getDataByPointer()).getEndPosition() - 1L;
 				ISolidObject target;

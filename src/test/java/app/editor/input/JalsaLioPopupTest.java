@@ -86,6 +86,7 @@ class JalsaLioPopupTest {
             // two levels: Tea over green, black and white, Coffee over latte; the pane opened on Tea
             EditorView page = w.newPage();
             JalsaLioShape d = w.insert(page, 4, null, "Tea", "green", null, "black", null, "white", null, null, "Coffee", "latte");
+            w.window.run(() -> page.getEditor().replaceSelection("x"));
             Component pane = openPane(w, page, d.getDirectChild()[1]);
             String lines = JalsaLioPopup.instance.editor.getText();
             float indent = indent();
@@ -97,14 +98,21 @@ class JalsaLioPopupTest {
             keys(w, pane, 10, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertEquals("[Tea, black, Coffee, ]", heads(d));
             assertEquals(10, JalsaLioPopup.instance.editor.getSelectionStart());
-            // the pane's lines go back and forth with the diagram, the first one where it was
-            w.window.run(page::undo);
+            // the window's Undo takes back the diagram's step, the last, not the text's before it, and Ctrl+Y takes
+            // it again; the pane's lines go back and forth with the diagram (unselected on the page, as after
+            // a press on the text), the first one where it was
+            press(w, page, 300, 420);
+            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
             assertEquals("[Tea, Coffee, ]", heads(d));
+            assertEquals("x", page.getEditor().getText().trim());
             assertEquals(lines, JalsaLioPopup.instance.editor.getText());
-            w.window.run(page::redo);
+            // Ctrl+Y in the pane, the active window, as a press on it makes it
+            emo.ebeans.EShortcut.activeWindow = JalsaLioPopup.instance;
+            keys(w, pane, 0, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y, 'y'));
             assertEquals("[Tea, black, Coffee, ]", heads(d));
             assertEquals(indent, indent());
-            // then Backspace before the "C" of Coffee merges Coffee with white, black's child now
+            // then, the diagram pressed again, Backspace before the "C" of Coffee merges Coffee with white, black's child now
+            openPane(w, page, d.getDirectChild()[1]);
             keys(w, pane, 23, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("Tea\ngreen\nblack\n\nwhiteCoffee\nlatte\n"));
             assertEquals("[Tea, black, latte, ]", heads(d));
@@ -117,6 +125,10 @@ class JalsaLioPopupTest {
             keys(w, pane2, 22, new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("Tea\ngreen\nblack\nwhiteCoffee\nlatte\n"));
             assertEquals("[Tea, latte, ]", heads(d2));
+            // Backspace at the pane's last line, empty as the node before it, merges the two
+            int count = d2.getDirectChild().length;
+            keys(w, pane2, JalsaLioPopup.instance.editor.getText().length(), new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertEquals(count - 2, d2.getDirectChild().length);
         } finally {
             close(w);
         }
@@ -163,6 +175,16 @@ class JalsaLioPopupTest {
                     new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'y'));
             assertEquals("[A, xyB, C]", texts(d, 3));
             assertEquals("A\nxyB\nC", JalsaLioPopup.instance.editor.getText());
+            w.window.run(() -> JalsaLioPopup.instance.close());
+
+            // on a slide the window's Undo takes back what was typed in the pane, its node still edited
+            w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
+            EditorView slide = (EditorView) w.app.getShapeMediator();
+            JalsaLioShape d2 = w.insert(slide, 1, "A", "B", "C");
+            Component pane2 = openPane(w, slide, d2.getDirectChild()[1]);
+            keys(w, pane2, 2, new KeyEvent(pane2, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            assertEquals("[A, B, C]", texts(d2, 3));
         } finally {
             close(w);
         }
@@ -242,18 +264,22 @@ class JalsaLioPopupTest {
 
     /** A press on the node of the diagram on the page opens the text pane; its editor. */
     private static Component openPane(DiagramWindow w, EditorView page, ISolidObject node) throws Exception {
-        w.window.run(() -> {
-            Component text = page.getEditor();
-            Point at = SwingUtilities.convertPoint(page, new Point(20 + (int) (node.getX() + node.getWidth() / 2),
-                    20 + (int) (node.getY() + node.getHeight() / 2)), text);
-            text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
-        });
+        press(w, page, 20 + (int) (node.getX() + node.getWidth() / 2), 20 + (int) (node.getY() + node.getHeight() / 2));
         // the pane takes the focus later, as it does for a user; the window's keys go to it from then on
         for (int i = 0; i < 40 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != JalsaLioPopup.instance.editor; i++) {
             Thread.sleep(50);
             w.window.run(() -> { });
         }
         return JalsaLioPopup.instance.editor;
+    }
+
+    /** A press on the text view under the page, at a point of the page. */
+    private static void press(DiagramWindow w, EditorView page, int x, int y) throws Exception {
+        w.window.run(() -> {
+            Component text = page.getEditor();
+            Point at = SwingUtilities.convertPoint(page, new Point(x, y), text);
+            text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+        });
     }
 
     private static void close(DiagramWindow w) throws Exception {
