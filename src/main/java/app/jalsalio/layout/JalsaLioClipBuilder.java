@@ -924,7 +924,7 @@ public class JalsaLioClipBuilder {
 			}
 			startUse = pos;
 		} else if (searchMode == 1) {
-			long offset = textModel.getElement(startUse).getEndOffset(textModel);
+			long offset = textModel.getParagraphAt(startUse).getEndOffset(textModel);
 			if (offset <= end) startUse = offset;
 		} else if (searchMode == 4) { 
 			if (one.isEditing()) {

@@ -113,8 +113,8 @@ class JalsaLioPopupTest {
             assertEquals(indent, indent());
             // then, the diagram pressed again, Backspace before the "C" of Coffee merges Coffee with white, black's child now
             openPane(w, page, d.getDirectChild()[1]);
-            keys(w, pane, 23, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
-            assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("Tea\ngreen\nblack\n\nwhiteCoffee\nlatte\n"));
+            keys(w, pane, 22, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("Tea\ngreen\nblack\nwhiteCoffee\nlatte\n"));
             assertEquals("[Tea, black, latte, ]", heads(d));
             w.window.run(() -> JalsaLioPopup.instance.close());
 
@@ -129,6 +129,20 @@ class JalsaLioPopupTest {
             int count = d2.getDirectChild().length;
             keys(w, pane2, JalsaLioPopup.instance.editor.getText().length(), new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertEquals(count - 2, d2.getDirectChild().length);
+            w.window.run(() -> JalsaLioPopup.instance.close());
+
+            // the last column's "b", the only node with a text: promoted, it keeps its text and is the last column, over
+            // the node after it; Ctrl+Z takes it back
+            EditorView page3 = w.newPage();
+            String[] texts = new String[21];
+            texts[20] = "b";
+            JalsaLioShape d3 = w.insert(page3, 4, texts);
+            Component pane3 = openPane(w, page3, d3.getDirectChild()[20]);
+            keys(w, pane3, JalsaLioPopup.instance.editor.getText().indexOf('b'), new KeyEvent(pane3, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertEquals("[, , , b]", heads(d3));
+            assertEquals(1, d3.getEmployeeObjects()[3].getEmployeeCount());
+            keys(w, pane3, 0, new KeyEvent(pane3, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, 'z'));
+            assertEquals("[, , ]", heads(d3));
         } finally {
             close(w);
         }
