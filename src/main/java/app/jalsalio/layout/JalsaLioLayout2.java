@@ -3113,17 +3113,6 @@ public class JalsaLioLayout2 {
                 level++;
             }
         }
-        // the lists below count the nodes that have a text and index the leaders' lists by that count: the nodes
-        // beside this one and beside its leader get theirs first, as the page gives one when a node is edited
-        if (editor != null && topNode != null && node.getDataByPointer() != null) {
-            for (ISolidObject[] nodes : new ISolidObject[][]{leaderObject.getEmployeeObjects(), leaderObject.getLeaderObject().getEmployeeObjects()}) {
-                for (ISolidObject n : nodes) {
-                    if (n.getJalsaLio_NodeType() == 4) {
-                        editor.ensureText(n);
-                    }
-                }
-            }
-        }
         int nodeColumn = node.getColumnNumber();
         ISolidObject[] employeeObjects = leaderObject.getEmployeeObjects();
         // siblings is employeeObjects passed through filterDataNodes, and nodeIndex and

@@ -1,5 +1,8 @@
 package app.model.shape;
 
+import app.ribbon.state.JalsaLioContent;
+import app.text.model.data.DataPointer;
+
 import emo.doors.Item;
 import emo.interfaces.graphics.IBaseShape;
 import emo.interfaces.graphics.IShapeMediator;
@@ -56,10 +59,18 @@ public class JalsaLioNode extends BaseShape {
         super(doc, objectType, shapeType, attrs, mediator);
     }
 
-    /** @param flags kept for the kind of node the layout asks for; 0 for a plain node. */
+    /**
+     * @param flags kept for the kind of node the layout asks for; 0 for a plain node. A node (7) made in a view
+     *              comes with an empty text, which the layout code releases from the nodes it keeps empty.
+     */
     public JalsaLioNode(Item doc, int objectType, int shapeType, int[] attrs, IShapeMediator mediator, int flags) {
         super(doc, objectType, shapeType, attrs, mediator);
         changeKind = flags;
+        if (objectType == 7 && mediator != null && mediator.getView() != null && mediator.getView().getEditor() != null) {
+            DataPointer text = new JalsaLioContent(mediator.getView().getEditor());
+            text.setSolidObject(this);
+            setDataByPointer(text);
+        }
     }
 
     public JalsaLioNode(Item doc, int objectType, IBaseShape shape, int[] attrs, IShapeMediator mediator) {

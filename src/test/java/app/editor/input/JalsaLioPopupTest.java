@@ -125,8 +125,10 @@ class JalsaLioPopupTest {
             keys(w, pane2, 22, new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("Tea\ngreen\nblack\nwhiteCoffee\nlatte\n"));
             assertEquals("[Tea, latte, ]", heads(d2));
-            // Backspace at the pane's last line, empty as the node before it, merges the two
+            // Backspace at the pane's last line, an empty child, promotes its node; again, it merges the two empty nodes
             int count = d2.getDirectChild().length;
+            keys(w, pane2, JalsaLioPopup.instance.editor.getText().length(), new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertEquals("[Tea, latte, , ]", heads(d2));
             keys(w, pane2, JalsaLioPopup.instance.editor.getText().length(), new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertEquals(count - 2, d2.getDirectChild().length);
             w.window.run(() -> JalsaLioPopup.instance.close());
@@ -168,7 +170,7 @@ class JalsaLioPopupTest {
             keys(w, pane2, 4, new KeyEvent(pane2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
             assertEquals("[AB, C, D, E]", texts(d2, 4));
             // the pane lists the nodes as the diagram has them: the layout adds "D" after "C", whose child "E" stays with it
-            assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("AB\nC\nE\n[\u6587\u672c]\nD\n"));
+            assertTrue(JalsaLioPopup.instance.editor.getText().startsWith("AB\nC\nE\n\nD\n"));
             // a paste at the end of the first line goes to its node, not to the "D" the split left in edit
             keys(w, pane2, 2, copied(w, pane2, "x"));
             assertEquals("[ABx, C, D, E]", texts(d2, 4));

@@ -104,11 +104,23 @@ class JalsaLioEditorTest {
         assertEquals("B", text(d.getDirectChild()[1]));
         w.window.run(() -> ed.addShape(page, d, new ISolidObject[]{d.getDirectChild()[0]}, -1));
         assertEquals(4, d.getDirectChild().length);
-        assertTrue(d.getDirectChild()[1].getDataByPointer() == null);
+        assertEquals("", text(d.getDirectChild()[1]));
         w.window.run(page::undo);
         assertEquals(3, d.getDirectChild().length);
         w.window.run(page::redo);
         assertEquals(4, d.getDirectChild().length);
+    }
+
+    @Test
+    void aShapeAddedAfterTheLastHeadingOfANewDiagramIsItsLastColumn() throws Exception {
+        EditorView page = w.newPage();
+        // the nodes as inserted, empty
+        JalsaLioShape d = w.insert(page, 4);
+        ISolidObject last = d.getEmployeeObjects()[2];
+        w.window.run(() -> JalsaLioEditor.getInstance(w.app).addShape(page, d, new ISolidObject[]{last}, -1));
+        assertEquals(4, d.getEmployeeObjects().length);
+        assertTrue(d.getEmployeeObjects()[2] == last);
+        assertEquals("", text(d.getEmployeeObjects()[3]));
     }
 
     @Test

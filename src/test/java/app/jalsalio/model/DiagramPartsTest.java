@@ -82,7 +82,7 @@ class DiagramPartsTest {
                     texts.add(p.textElement == null ? null : p.textElement.getStringValue());
                 }
             }
-            assertEquals(Arrays.asList("Alpha", "Beta", "Gamma", null), texts);
+            assertEquals(Arrays.asList("Alpha", "Beta", "Gamma", ""), texts);
             assertEquals(1, LayoutUtil.getLayoutType(data.rootModelId.substring(data.rootModelId.lastIndexOf('/') + 1)));
 
             // the layout part is a blank placeholder: the diagram is read from the data part
