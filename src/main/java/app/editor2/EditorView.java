@@ -592,12 +592,14 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
     /**
      * The page shows the objects of the list (those of the slide shown); what was selected or
-     * edited before is let go.
+     * edited before is let go. Each object is stored in the sheet (one read from a file comes with
+     * no key), so that the page finds it by its own key.
      */
     public void setObjects(List<ISolidObject> shown) {
         stopAll();
         canvas = null;
         objects = shown;
+        shown.forEach(this::register);
         if (app != null && app.getShapeMediator() == this) {
             synchronizeState(getSelectedObjects());
         }

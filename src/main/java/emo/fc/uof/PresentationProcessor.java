@@ -1,17 +1,25 @@
 package emo.fc.uof;
 
+import app.editor.MainFrame;
+import app.model.shape.BaseShape;
+
 import base.show.text.TextSource;
 
+import emo.interfaces.graphics.ISolidObject;
+
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import org.dom4j.Element;
+import org.dom4j.ElementPath;
+import org.dom4jyz.ElementHandler;
 import org.dom4jyz.io.ESAXReader;
 
 /**
  * Reads the presentation part of a UOF file into the document's slides: each slide with its text
- * frames. A group's frames are placed relative to the group.
+ * frames and its drawing objects. A group's frames are placed relative to the group.
  */
 final class PresentationProcessor extends LayoutTree {
 
@@ -29,6 +37,9 @@ final class PresentationProcessor extends LayoutTree {
 
     private final List<float[]> groupFrames = new ArrayList<float[]>();
 
+    /** The drawing objects of the slide being read. */
+    private final List<ISolidObject> shapes = new ArrayList<ISolidObject>();
+
     PresentationProcessor() {
         super(23);
     }
@@ -39,6 +50,16 @@ final class PresentationProcessor extends LayoutTree {
         reader.addHandler(SLIDE + "/文本框", new TextEndHandler(this));
         reader.addHandler(SLIDE + "/组合", new NestedEndHandler(this));
         reader.addHandler(SLIDE + "/组合/文本框", new TextEndHandler(this));
+        reader.addHandler(SLIDE + "/图片", new ElementHandler() {
+            public boolean onStart(ElementPath path) {
+                return false;
+            }
+
+            public boolean onEnd(ElementPath path) {
+                endImage(path.getCurrent());
+                return true;
+            }
+        });
     }
 
     /**
@@ -58,6 +79,21 @@ final class PresentationProcessor extends LayoutTree {
     }
 
     /**
+     * A drawing object has closed: one of its kind, at its place and size, with its fill colour,
+     * waits for its slide. It is kept in the document's item, which the slides' page hangs under.
+     */
+    void endImage(Element image) {
+        String[] place = image.attributeValue("位置").split(" ");
+        ISolidObject shape = new BaseShape(document.getRange(1).getDataItem(), 1, Integer.parseInt(image.attributeValue("类型")));
+        shape.setBounds(Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
+        String fill = image.attributeValue("填充颜色");
+        if (fill != null) {
+            shape.setFillAttLib(MainFrame.setSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), -1, Color.decode(fill)));
+        }
+        shapes.add(shape);
+    }
+
+    /**
      * Processes a slide's element. A nested one is a group: the frames read inside it are moved by
      * the group's position, theirs being relative to it.
      */
@@ -74,7 +110,7 @@ final class PresentationProcessor extends LayoutTree {
     }
 
     /**
-     * A slide has closed: it is added with the frames read in it.
+     * A slide has closed: it is added with the frames and objects read in it.
      */
     void endFrame(Element slide) {
         TextSource.Slide s = slides.addSlide(slide.attributeValue("名称"));
@@ -85,8 +121,10 @@ final class PresentationProcessor extends LayoutTree {
                 f.addParagraph(p);
             }
         }
+        s.getShapes().addAll(shapes);
         frames.clear();
         texts.clear();
+        shapes.clear();
     }
 
     private static float number(Element e, String attribute) {

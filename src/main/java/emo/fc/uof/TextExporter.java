@@ -1,14 +1,20 @@
 package emo.fc.uof;
 
+import app.editor.MainFrame;
+import app.embed.EmbeddedObject;
+
 import base.show.text.TextSource;
 
+import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
+
+import java.awt.Color;
 
 import org.dom4j.Element;
 
 /**
  * Exports the slides of a presentation as the presentation part of a UOF file: each slide with
- * its text frames, their boxes in points and their paragraphs.
+ * its text frames, their boxes in points and their paragraphs, and its drawing objects.
  */
 final class TextExporter extends ContentExporter {
 
@@ -34,6 +40,9 @@ final class TextExporter extends ContentExporter {
             for (int f = 0; f < slide.getFrameCount(); f++) {
                 writeFrame(s, slide.getFrame(f));
             }
+            for (ISolidObject shape : slide.getShapes()) {
+                writeShape(s, shape);
+            }
         }
     }
 
@@ -47,6 +56,24 @@ final class TextExporter extends ContentExporter {
             Element p = ElementUtils.createChildElement(box, "段落", "p0002");
             Element run = ElementUtils.createChildElement(p, "句", "p0004");
             ElementUtils.createChildElement(run, "文本串", "p0006").addText(text);
+        }
+    }
+
+    /**
+     * A drawing object of the slide, as a sheet's shape is written: its kind (the preset geometry),
+     * place and size in points, and its fill colour as a cell style's. One that is no plain geometry (a diagram, a group, an equation, a
+     * pen mark) is left out.
+     */
+    private static void writeShape(Element slide, ISolidObject shape) {
+        if (shape.getShapeByPointer() == null || shape.getDirectChild() != null || shape.getDataByPointer() instanceof EmbeddedObject) {
+            return;
+        }
+        Element e = ElementUtils.createChildElement(slide, "图片", "g0005");
+        ElementUtils.setAttributeIfPresent(e, "g", "类型", Integer.toString(shape.getShapeType()));
+        ElementUtils.setAttributeIfPresent(e, "g", "位置", shape.getX() + " " + shape.getY() + " " + shape.getWidth() + " " + shape.getHeight());
+        Color fill = MainFrame.getSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), shape.getFillAttLib());
+        if (fill != null) {
+            ElementUtils.setAttributeIfPresent(e, "g", "填充颜色", RangeExporter.hex(fill));
         }
     }
 }

@@ -10,6 +10,7 @@ import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
+import app.model.shape.BaseShape;
 import app.office.frame.settings.DocumentFactory;
 import app.sheet.rule.CellRange;
 import app.view.page.DocPage;
@@ -17,6 +18,7 @@ import base.show.text.TextSource;
 
 import emo.doors.AppDocumentContext;
 import emo.doors.DrawObject;
+import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 
 import java.awt.Font;
@@ -122,20 +124,27 @@ class UofExporterTest {
     }
 
     @Test
-    void presentationComesBackWithItsSlidesAndFrames() throws Exception {
+    void presentationComesBackWithItsSlidesFramesAndObjects() throws Exception {
         AppDocumentContext d = document("talk.pptx");
         TextSource.Frame frame = d.getSlides().addSlide("Opening").addFrame(40, 30, 600, 80);
         frame.addParagraph("Welcome");
         frame.addParagraph("to the talk");
+        ISolidObject line = new BaseShape(d.getRange(1).getDataItem(), 1, 20);
+        line.setBounds(10, 20, 300, 0);
+        d.getSlides().addSlide("Close").getShapes().add(line);
 
         AppDocumentContext back = saveAndOpen(d, "talk.uof");
 
         TextSource t = back.getSlides();
-        assertEquals(1, t.getSlideCount());
+        assertEquals(2, t.getSlideCount());
         assertEquals("Opening", t.getSlide(0).getName());
         TextSource.Frame r = t.getSlide(0).getFrame(0);
         assertEquals("Welcome\nto the talk", r.getText());
         assertEquals(30f, r.getY());
+        assertTrue(t.getSlide(0).getShapes().isEmpty());
+        ISolidObject l = t.getSlide(1).getShapes().get(0);
+        assertEquals(20, l.getShapeType());
+        assertEquals("10.0 20.0 300.0 0.0", l.getX() + " " + l.getY() + " " + l.getWidth() + " " + l.getHeight());
         assertEquals(2, back.getKind());
     }
 
