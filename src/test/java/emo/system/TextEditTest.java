@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
 import app.document.view.DocumentView;
@@ -62,6 +63,7 @@ class TextEditTest {
         w.run(() -> {
             SectionRange big = new SectionRange();
             doc.getAttributes().setFontSize(big, 24f);
+            big.put(AttributeStore.BOLD, true);
             doc.insertString(0L, "plain", null);
             doc.insertString(0L, "Big\n", big);
             view.select(4L, 9L);
@@ -73,7 +75,10 @@ class TextEditTest {
             view.select(4L, 9L);
             assertTrue(command(39));
             assertEquals(24f, doc.fontSizeOf(doc.getElement(5L).getFormat(), doc.getParagraphElement(5L).getFormat()));
+            assertEquals(true, doc.getElement(5L).getFormat().get(AttributeStore.BOLD));
             assertFalse(w.app.getCommandState().getState(288));
+            assertTrue(command(37));
+            assertEquals(null, doc.getElement(5L).getFormat().get(AttributeStore.BOLD), "one step taken back");
         });
     }
 }

@@ -37,7 +37,8 @@ import app.editor2.ObjectChecks;
 import app.model.shape.ShapeTypes;
 import app.jalsalio.layout.JalsaLioEditor;
 import app.edit.action.EditActions;
-import app.sheet.style.CellStyleReader;
+import app.writer.textrange.TextRange2;
+import app.doc.model.FontSnapshot;
 
 import emo.doors.DocumentContext;
 import emo.doors.Item;
@@ -71,7 +72,7 @@ public class RibbonStateController extends RibbonStateBase
     public SidePanel panel;
     private boolean pendingInit = true;
 
-    /** The selection's text attributes the format painter (288) picked up, for paste format (39). */
+    /** The selection's character format the format painter (288) picked up, for paste format (39). */
     private Object pickedFormat;
 
     public RibbonStateController(AppWindow paramAppWindow)
@@ -97,7 +98,14 @@ public class RibbonStateController extends RibbonStateBase
     private boolean switchPainter(AppWindow window)
       {
         boolean on = !window.getCommandState().getState(288);
-        pickedFormat = on ? CellStyleReader.buildRangeAttributes(AppContext.getActiveView(window)) : null;
+        DocumentView view = AppContext.getActiveView(window);
+        pickedFormat = null;
+        if (on)
+          {
+            long[] range = ActionHandler.getSelection(view);
+            new TextRange2(view, range[0], range[1]).copyFormat();
+            pickedFormat = view.getClientProperty(FontSnapshot.class);
+          }
         window.getCommandState().setState(288, on);
         return true;
       }
@@ -105,8 +113,12 @@ public class RibbonStateController extends RibbonStateBase
     /** Gives the selected text the format picked up, as one undo step, and puts the painter down. */
     private boolean pasteFormat(AppWindow window)
       {
+        DocumentView view = AppContext.getActiveView(window);
         if (pickedFormat != null)
-          CellStyleReader.applyToDocument(AppContext.getActiveView(window), pickedFormat, 0);
+          {
+            view.putClientProperty(FontSnapshot.class, pickedFormat);
+            view.getActionHandler().applyFormat(view);
+          }
         pickedFormat = null;
         window.getCommandState().setState(288, false);
         return true;
