@@ -21,6 +21,8 @@ public class SlideEditor extends JComponent {
 
     private int current;
 
+    private TextSource.Slide shown;
+
     public SlideEditor(TextSource slides) {
         this.slides = slides;
     }
@@ -34,9 +36,10 @@ public class SlideEditor extends JComponent {
     }
 
     public void setCurrentSlide(int index) {
-        TextSource.Slide shown = getSlide();
+        TextSource.Slide old = shown;
         current = index;
-        firePropertyChange("slide", shown, getSlide());
+        shown = getSlide();
+        firePropertyChange("slide", old, shown);
         repaint();
     }
 

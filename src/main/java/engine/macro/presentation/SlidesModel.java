@@ -108,7 +108,6 @@ public class SlidesModel {
      * the one now at its place, or the last.
      */
     public void removeSlide(int index) {
-        slides.remove(source.getSlide(index));
         source.removeSlide(index);
         if (active > index || active >= source.getSlideCount()) {
             active = Math.max(0, active - 1);

@@ -35,6 +35,7 @@ import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 import emo.system.TestWindow;
 
+import engine.macro.presentation.SlideModel;
 import engine.macro.presentation.SlidesModel;
 import engine.macro.shape.EquationShapeModel;
 
@@ -244,6 +245,58 @@ class EditActionsTest {
             assertEquals(b.getX(), copy.getX());
             assertTrue(command(37));
             assertEquals(2, slides.getCount());
+        });
+    }
+
+    private SlidesModel slides() {
+        return ((AppDocumentContext) w.app.getDoorRegistry().getActiveDocument()).getPresentation().getController().getSlides();
+    }
+
+    @Test
+    void thePageShowsTheObjectsOfTheSlideShownAfterTheShownSlideIsInsertedBeforeOrDeleted() throws Exception {
+        w.run(() -> {
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            shape(page, 0);
+            assertTrue(command(52));
+            ISolidObject b = shape(page, 100);
+            assertTrue(command(52));
+            shape(page, 200);
+            ((AppDocumentContext) w.app.getDoorRegistry().getActiveDocument()).getPresentation().getController().selectSlide(1);
+            // a new slide before the one shown: the page is the new slide's, and takes its objects
+            assertTrue(command(51));
+            assertEquals(0, page.getCurrentObjects().length);
+            ISolidObject d = shape(page, 300);
+            assertEquals(Arrays.asList(d), slides().getSlide(1).getSource().getShapes());
+            // the slide shown deleted in the slide list: the page is the next one's
+            w.app.applyCommand(null, 0x1000);
+            assertTrue(command(38));
+            assertArrayEquals(new ISolidObject[] {b}, page.getCurrentObjects());
+            // the only slide deleted, then undone: the page is that slide's again
+            w.app.commandHandler.newDocument(false, 2, null);
+            page = (EditorView) w.app.getShapeMediator();
+            ISolidObject a = shape(page, 0);
+            w.app.applyCommand(null, 0x1000);
+            assertTrue(command(38));
+            assertEquals(0, page.getCurrentObjects().length);
+            assertTrue(command(37));
+            assertArrayEquals(new ISolidObject[] {a}, page.getCurrentObjects());
+        });
+    }
+
+    @Test
+    void aSlideDeletedAndUndoneIsTheSameSlideWithItsIdAndColourScheme() throws Exception {
+        w.run(() -> {
+            Presentation macro = new OfficeApplication(w.app).getWorkbooks().getActiveWorkbook()
+                    .getPresentations().getActivePresentation();
+            macro.appendSlide();
+            macro.applyColorScheme(2, 3);
+            SlideModel slide = slides().getSlide(1);
+            w.app.applyCommand(null, 0x1000);
+            assertTrue(command(38));
+            assertEquals(1, slides().getCount());
+            assertTrue(command(37));
+            assertSame(slide, slides().getSlide(1));
+            assertEquals(2, slide.getColorScheme());
         });
     }
 
