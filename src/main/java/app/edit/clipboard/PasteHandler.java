@@ -3,6 +3,7 @@ package app.edit.clipboard;
 import app.common.TextEditors;
 import app.document.view.ActionHandler;
 import app.document.view.DocumentView;
+import app.embed.EmbeddedObject;
 import app.jalsalio.layout.JalsaLioEditor;
 import app.model.shape.JalsaLioShape;
 import app.text.model.data.DataPointer;
@@ -12,6 +13,7 @@ import emo.doors.StorableObject;
 import emo.doors.table.EditLog;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
+import emo.interfaces.graphics.SolidContentInterface;
 import emo.system.AppWindow;
 import emo.system.link.ClipItem;
 import emo.system.link.core.LinkConnection;
@@ -157,8 +159,8 @@ public final class PasteHandler {
 
     /**
      * A copy of the object in the sheet, a step aside, with a copy of its text in the editor's
-     * story (no text without an editor); null for a group or diagram (their parts are shared by
-     * key) or an object that can't be copied.
+     * story (no text without an editor) or of its embedded object (an equation); null for a group
+     * or diagram (their parts are shared by key) or an object that can't be copied.
      */
     public static ISolidObject copyOf(ISolidObject object, Item sheet, DocumentView editor, float step) {
         if (hasParts(object) || !(object instanceof StorableObject)) {
@@ -171,6 +173,10 @@ public final class PasteHandler {
             text.insertInitialText(((DataPointer) object.getDataByPointer()).getText());
             text.setSolidObject(target);
             target.setDataByPointer(text);
+        } else if (object.getDataByPointer() instanceof EmbeddedObject) {
+            EmbeddedObject content = (EmbeddedObject) ((EmbeddedObject) object.getDataByPointer()).clone();
+            content.setSolidObject(target);
+            target.setDataByPointer((SolidContentInterface) content);
         }
         return target;
     }

@@ -102,6 +102,17 @@ public class EquationNode {
         return "{" + first + "}/{" + second + "}" + (position == 0 ? "" : "@" + position);
     }
 
+    /** Copies of the nodes, each with copies of the nodes of its slots; they stand in no tree. */
+    public static ArrayList copy(ArrayList nodes) {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < nodes.size(); i++) {
+            EquationNode node = (EquationNode) nodes.get(i);
+            list.add(node.layout == LEAF ? new EquationNode(node.text)
+                    : new EquationNode(node.layout, node.position, copy(node.slots[0]), copy(node.slots[1])));
+        }
+        return list;
+    }
+
     static String join(ArrayList nodes) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < nodes.size(); i++) {

@@ -220,6 +220,14 @@ public class EquationShapeModel extends EmbeddedObject implements SolidContentIn
         rootNode.combineNodes(rootNode.getNodes(), new ArrayList(), 0);
     }
 
+    /** A copy of the equation with a tree of its own, the content of no object yet. */
+    @Override
+    public Object clone() {
+        EquationShapeModel copy = new EquationShapeModel();
+        copy.rootNode.insertNodes(EquationNode.copy(rootNode.getNodes()));
+        return copy;
+    }
+
     // ---- no editing in place: the equation is built through its nodes ----
 
     @Override

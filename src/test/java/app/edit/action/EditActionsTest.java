@@ -350,4 +350,25 @@ class EditActionsTest {
             assertSame(a, page.getView().getEditObject());
         });
     }
+
+    @Test
+    void aPastedOrSlideCopiedEquationIsAnEquationOfItsOwnThatReadsTheSame() throws Exception {
+        w.run(() -> {
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            EquationShapeModel equation = new EquationShapeModel(page, 0, 0, 80, 40);
+            RootNode root = new EquShape(equation).getRootNode();
+            root.insertNode(root.createNodes("2", "x", 0));
+            page.select(page.getCurrentObjects()[0], true);
+            assertTrue(command(20));
+            assertTrue(command(22));
+            assertTrue(command(53));
+            for (ISolidObject o : page.getCurrentObjects()) {
+                assertNotSame(equation, o.getDataByPointer());
+                assertEquals("x^{2}", ((EquationShapeModel) o.getDataByPointer()).getRootNode().toString());
+            }
+            equation.clearContent();
+            assertEquals("x^{2}", ((EquationShapeModel) page.getCurrentObjects()[1].getDataByPointer()).getRootNode().toString());
+        });
+    }
+
 }
