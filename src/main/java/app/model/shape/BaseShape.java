@@ -1438,6 +1438,10 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
+        // in another document the copy reads its attribute sets from the store they are in
+        if (getShareAttLib() != doc.getSharedAttrLib()) {
+            copy.sharedAttrLib = getShareAttLib();
+        }
         copy.document = doc;
         copy.columnNumber = -1;
         copy.parent = null;

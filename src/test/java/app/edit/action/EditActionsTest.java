@@ -371,4 +371,19 @@ class EditActionsTest {
         });
     }
 
+    @Test
+    void aRedBoxPastedIntoAnotherPresentationIsRedThereWithItsLine() throws Exception {
+        w.run(() -> {
+            ISolidObject a = shape(w.app.getShapeMediator(), 0);
+            a.setFillAttLib(MainFrame.setSolidColor(a.getShareAttLib(), a.getFillAttRow(), -1, Color.RED));
+            a.setLineOtherLib(MainFrame.setSolidColor(a.getShareAttLib(), a.getLineAttRow(), -1, Color.BLUE));
+            w.app.getShapeMediator().select(a, true);
+            assertTrue(command(20));
+            w.app.commandHandler.newDocument(false, 2, null);
+            assertTrue(command(22));
+            ISolidObject copy = w.app.getShapeMediator().getSelectedObjects()[0];
+            assertEquals(Color.RED, fill(copy));
+            assertEquals(Color.BLUE, MainFrame.getSolidColor(copy.getShareAttLib(), copy.getLineAttRow(), copy.getLineOtherLib()));
+        });
+    }
 }
