@@ -253,9 +253,14 @@ public class ActionHandler {
         fireEvent(view, TEXT);
     }
 
-    /** Takes again the view's last step undone. */
+    /** Takes again the view's last step undone; on a presentation's page, the page's (as undo). */
     public void redo(DocumentView view) {
-        view.redo();
+        emo.interfaces.graphics.IShapeMediator page = view.getMediator();
+        if (page instanceof app.editor2.EditorView && ((app.editor2.EditorView) page).getAppType() == 2) {
+            ((app.editor2.EditorView) page).redo();
+        } else {
+            view.redo();
+        }
         fireEvent(view, TEXT);
     }
 

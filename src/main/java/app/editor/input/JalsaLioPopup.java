@@ -303,6 +303,10 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                 // Ctrl+Z and Ctrl+Y are the window's, which a dialog doesn't get: its Undo (37) and the redo of what is edited
                 if (e.isControlDown() && !e.isConsumed() && (k == java.awt.event.KeyEvent.VK_Z || k == java.awt.event.KeyEvent.VK_Y)) {
                     DocumentView text = k == java.awt.event.KeyEvent.VK_Y ? app.common.TextEditors.getTextEditor(host) : null;
+                    if (k == java.awt.event.KeyEvent.VK_Y && text == null) {
+                        // no text edited (a slide's): the view of the objects' texts, whose redo is the page's as Undo's is
+                        text = emo.system.AppContext.getEditTarget(host, host.getShapeMediator());
+                    }
                     if (text != null) {
                         text.getActionHandler().redo(text);
                     } else if (k == java.awt.event.KeyEvent.VK_Z) {
@@ -556,6 +560,11 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      */
     private final ShapeChangeListener pageListener = event -> {
         if (isVisible() && !this.host.getRegistry().isRunning()) {
+            // a diagram the page no longer holds (its insertion taken back) has no lines to show: the pane closes
+            if (this.page.getLayer(this.jalsaLioObject) < 0) {
+                close();
+                return;
+            }
             // from the pane's own diagram, also one the page no longer has selected (a step taken back from the text)
             reload(this.jalsaLioObject.getJalsaLioLayout(this.host.getShapeMediator()).collectNodes());
         }

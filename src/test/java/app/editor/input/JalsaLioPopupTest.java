@@ -1,6 +1,7 @@
 package app.editor.input;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.editor2.EditorView;
@@ -145,6 +146,32 @@ class JalsaLioPopupTest {
             assertEquals(1, d3.getEmployeeObjects()[3].getEmployeeCount());
             keys(w, pane3, 0, new KeyEvent(pane3, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, 'z'));
             assertEquals("[, , ]", heads(d3));
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
+    void onASlideCtrlZAndCtrlYInTheTextPaneTakeAPromoteBackAndForth() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
+            EditorView slide = (EditorView) w.app.getShapeMediator();
+            JalsaLioShape d = w.insert(slide, 4, null, "Fruit", "apple", null, "pear");
+            Component pane = openPane(w, slide, d.getDirectChild()[4]);
+            // Backspace before the "p" of pear promotes its node
+            keys(w, pane, JalsaLioPopup.instance.editor.getText().indexOf("pear"), new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            String promoted = heads(d);
+            keys(w, pane, 0, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, 'z'));
+            assertEquals("[Fruit, , ]", heads(d));
+            keys(w, pane, 0, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y, 'y'));
+            assertEquals("[Fruit, pear, , ]", promoted);
+            assertEquals(promoted, heads(d));
+            // the window's Undo takes the promote and the diagram's insertion back: the pane on it closes
+            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            assertEquals(-1, slide.getLayer(d));
+            assertNull(JalsaLioPopup.instance);
         } finally {
             close(w);
         }
