@@ -11,6 +11,7 @@ import app.core.model.FormulaValue;
 import app.sheet.rule.DoorValidator;
 import app.sheet.rule.ValidationRule;
 import app.sheet.rule.formula.FormulaEvaluator;
+import app.sheet.core.render.RenderUtil;
 import app.sheet.layout.region.EditorHost;
 import app.api.shape.FloatingShapeItem;
 import app.ui.shape.ActionRefreshTask;
@@ -309,8 +310,9 @@ public class CellEditor extends JComponent implements SheetView {
                 startEditing(editText(row, col));
                 return;
             case KeyEvent.VK_DELETE:
-                if (canChange(row, col, row, col)) {
-                    host.recordEdit(getSheet().editCell(row, col, null), null);
+                DrawObject block = host.getSelectedRange() != null ? host.getSelectedRange() : getSheet().getCellPosition();
+                if (canChange(block.getStartRow(), block.getStartColumn(), block.getEndRow(), block.getEndColumn())) {
+                    empty(block, null);
                 }
                 repaint();
                 return;
@@ -387,13 +389,7 @@ public class CellEditor extends JComponent implements SheetView {
             ClipItem item = EditorHost.copy(host, sheet, block, null, -1);
             if (id == 21) {
                 item.setCut(true);
-                String[][] none = new String[block.getRowCount()][block.getColumnCount()];
-                for (String[] r : none) {
-                    Arrays.fill(r, "");
-                }
-                host.recordEdit(EditorHost.paste(sheet, row, col, none), "剪切");
-                FormulaEvaluator.refresh(sheet);
-                refresh();
+                empty(block, "剪切");
             }
             return true;
         }
@@ -427,6 +423,16 @@ public class CellEditor extends JComponent implements SheetView {
             refresh();
         }
         return true;
+    }
+
+    /** Empties the cells of the block of the active sheet as one step of the book's history. */
+    private void empty(DrawObject block, String name) {
+        String[][] none = new String[block.getRowCount()][block.getColumnCount()];
+        for (String[] r : none) {
+            Arrays.fill(r, "");
+        }
+        host.recordEdit(EditorHost.paste(getSheet(), block.getStartRow(), block.getStartColumn(), none), name);
+        refresh();
     }
 
     private String editText(int row, int col) {
@@ -580,10 +586,11 @@ public class CellEditor extends JComponent implements SheetView {
     }
 
     /**
-     * Paints the sheet again after its cells moved; marked invalid cells, the input message and
-     * the drop-down of the cursor cell are found anew.
+     * Paints the sheet again after its cells moved; the book's formulas, marked invalid cells, the
+     * input message and the drop-down of the cursor cell are found anew.
      */
     private void refresh() {
+        RenderUtil.refreshBook(host);
         if (getSheet().markInvalid) {
             DataValidator.updateInvalidCells(this, host, getSheet(), true, false);
         }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.editor.TextMatcher;
 import app.format.CellFormat;
 import app.sheet.rule.CellRange;
 import app.sheet.rule.DoorValidator;
@@ -44,7 +45,8 @@ import org.junit.jupiter.api.Test;
  * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y; typing into a
  * door refused; a block merged through the macro model painted as one cell; the shapes over the
  * sheet painted at their place; a block selected by a drag and a Shift+click, copied by the
- * window; the sheet painted and hit at its frame's zoom.
+ * window, emptied by Delete in one undo step unless a protected area is in it; the sheet painted
+ * and hit at its frame's zoom.
  */
 class CellEditorTest {
     private TestWindow window;
@@ -190,6 +192,26 @@ class CellEditorTest {
             press(MouseEvent.MOUSE_PRESSED, 2, 2, InputEvent.SHIFT_DOWN_MASK);
             DrawObject block = view.getHost().getSelectedRange();
             assertArrayEquals(new int[]{0, 0, 2, 2}, new int[]{block.getStartRow(), block.getStartColumn(), block.getEndRow(), block.getEndColumn()});
+        });
+    }
+
+    @Test
+    void deleteEmptiesADraggedBlockInOneUndoStepUnlessItIsProtected() throws Exception {
+        window.run(() -> {
+            sheet.setCellValue(16, 0, "a");
+            sheet.setCellValue(16, 2, 3.0);
+            view.moveCursor(16, 3);
+            view.enterText("=C17*2");
+            press(MouseEvent.MOUSE_PRESSED, 16, 0, 0);
+            press(MouseEvent.MOUSE_DRAGGED, 16, 2, 0);
+            KeyEvent delete = new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED);
+            view.dispatchEvent(delete);
+            assertArrayEquals(new Object[]{null, null, "0"}, new Object[]{sheet.getCellValue(16, 0), sheet.getCellValue(16, 2), TextMatcher.getCellText(sheet, 16, 3)});
+            assertTrue(window.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            assertArrayEquals(new Object[]{"a", 3.0, "6"}, new Object[]{sheet.getCellValue(16, 0), sheet.getCellValue(16, 2), TextMatcher.getCellText(sheet, 16, 3)});
+            DoorValidator.createShape(window.app, 1, doc.getFileName(), 1, 16, 1, 16, 0);
+            view.dispatchEvent(delete);
+            assertEquals("a", sheet.getCellValue(16, 0));
         });
     }
 
