@@ -177,6 +177,9 @@ class ExcelApplicationTest {
         sheet.getRange("A2", null).setFormulaR1C1("=R[-1]C*4+1");
         sheet.getRange("C2:D3", null).merge(null);
         sheet.getShapes().addLine(10, 110, 200, 110);
+        // a line leaning back from under I102: the pages reach its row and column
+        sheet.getShapes().addLine(700, 2000, 500, 2040);
+        assertEquals(6, sheet.getMWorksheet().getPrint().getNumberOfPages());
         String name = book.getName();
         book.saveAs(dir.resolve("book.pdf").toString(), null, null, null, null, null, 0, 0, null, null, null, null);
         String pdf = new String(java.nio.file.Files.readAllBytes(dir.resolve("book.pdf")), java.nio.charset.StandardCharsets.ISO_8859_1);

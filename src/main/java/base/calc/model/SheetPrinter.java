@@ -20,8 +20,8 @@ import java.awt.print.PrinterException;
 import java.awt.print.Printable;
 
 /**
- * Prints a worksheet as it shows: the cells in use, 40 rows by 8 columns a page, pages running
- * down first.
+ * Prints a worksheet as it shows: the cells in use and those under its shapes, 40 rows by 8
+ * columns a page, pages running down first.
  * The book's listeners, and the handlers of the window the book is shown in, are asked before a
  * print; the book's listeners are told after it.
  */
@@ -95,12 +95,27 @@ public class SheetPrinter implements Pageable {
         return columns;
     }
 
+    /** The rows, or the columns, up to the last one with a value or under a shape of the drawing layer. */
+    private int extent(boolean columns) {
+        int n = columns ? lastColumn() : sheet.getRowCount();
+        for (FloatingShapeItem s : FloatingShapeItem.getShapes(sheet.getShapeLayer())) {
+            // a line's far end may lie before its start
+            double end = columns ? s.getLocation().getX() + Math.max(0, s.getWidth()) : s.getLocation().getY() + Math.max(0, s.getHeight());
+            int i = 0;
+            for (int at = 0; at < end; i++) {
+                at += columns ? sheet.getColumnWidth(i) : sheet.getRowHeight(i);
+            }
+            n = Math.max(n, i);
+        }
+        return n;
+    }
+
     private int pagesDown() {
-        return Math.max(1, (sheet.getRowCount() + ROWS - 1) / ROWS);
+        return Math.max(1, (extent(false) + ROWS - 1) / ROWS);
     }
 
     public int getNumberOfPages() {
-        return pagesDown() * ((lastColumn() + COLUMNS - 1) / COLUMNS);
+        return pagesDown() * ((extent(true) + COLUMNS - 1) / COLUMNS);
     }
 
     public PageFormat getPageFormat(int pageIndex) {
