@@ -724,7 +724,7 @@ public class Range extends OfficeBaseImpl {
 			Range to = (Range) o;
 			RangeCutter.cut(mRange.getStartRow(), mRange.getStartColumn(), mRange.getRowCount(),
 					mRange.getColumnCount(), to.mRange.getStartRow(), to.mRange.getStartColumn(), getBook(),
-					to.getBook());
+					to.getBook(), mRange.getSheet().getID(), to.mRange.getSheet().getID());
 		}
 	}
 

@@ -86,20 +86,27 @@ class ExcelApplicationTest {
         a1.copy(sheet.getRange("C1", null));
         assertEquals("12.50", sheet.getRange("C1", null).getText());
         // a cut within the book is one step of its undo history; the moved formula and the one
-        // that reads a moved cell follow the cells, there and back
+        // that reads a moved cell (before it in cell order) follow the cells, there and back, with
+        // their values; the undo gives back the cell the block landed on and the formula reading it
         sheet.getRange("C2", null).setFormulaR1C1("=R[-1]C*2");
-        sheet.getRange("D3", null).setFormulaR1C1("=R[-1]C[-1]+1");
+        sheet.getRange("D1", null).setFormulaR1C1("=R[1]C[-1]+1");
+        sheet.getRange("F5", null).setFormulaR1C1("old");
+        sheet.getRange("G1", null).setFormulaR1C1("=R[5]C[-1]");
         sheet.getRange("C1:C2", null).cut(sheet.getRange("F5", null));
         assertEquals("12.50", sheet.getRange("F5", null).getText());
         assertEquals("", sheet.getRange("C1", null).getText());
         assertEquals("=R[-1]C*2", sheet.getRange("F6", null).getFormulaR1C1());
-        assertEquals("=R[3]C[2]+1", sheet.getRange("D3", null).getFormulaR1C1());
-        assertEquals("26", sheet.getRange("D3", null).getText());
+        assertEquals("=R[5]C[2]+1", sheet.getRange("D1", null).getFormulaR1C1());
+        assertEquals("26", sheet.getRange("D1", null).getText());
         assertTrue(sheet.getMWorksheet().getWorkBook().undo(1));
-        assertEquals("", sheet.getRange("F5", null).getText());
+        assertEquals("old", sheet.getRange("F5", null).getText());
+        assertEquals("=R[5]C[-1]", sheet.getRange("G1", null).getFormulaR1C1());
         assertEquals("25", sheet.getRange("C2", null).getText());
-        assertEquals("26", sheet.getRange("D3", null).getText());
-        sheet.getRange("C1:D3", null).clear();
+        assertEquals("26", sheet.getRange("D1", null).getText());
+        assertTrue(sheet.getMWorksheet().getWorkBook().redo(1));
+        assertEquals("26", sheet.getRange("D1", null).getText());
+        assertEquals("25", sheet.getRange("G1", null).getText());
+        sheet.getRange("C1:G6", null).clear();
         assertEquals("", sheet.getRange("C1", null).getText());
         sheet.getRange("D1:E2", null).merge(null);
         assertEquals(1, sheet.getMWorksheet().getWorkBook().getSheet("Sheet1").getDrawObjects().size());
@@ -122,6 +129,10 @@ class ExcelApplicationTest {
         sheets.add(null, null, null, null);
         assertEquals(2, sheets.getCount());
         assertEquals("Sheet2", ((Worksheet) book.getActiveSheet()).getName());
+        // a cut of a sheet that is not active moves that sheet's cells
+        sheet.getRange("A1:A2", null).cut(sheet.getRange("C1", null));
+        assertEquals("25", sheet.getRange("C2", null).getText());
+        assertTrue(sheet.getMWorksheet().getWorkBook().undo(1));
         sheet.select(null);
         assertEquals("Sheet1", ((Worksheet) book.getActiveSheet()).getName());
         sheet.protect("pw", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);

@@ -2,10 +2,14 @@ package app.core.model;
 
 import emo.doors.DrawObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * What a range move did: its type ("移动范围" for a block, "移动电子表格文档" for a whole sheet),
  * the sheet the block went to, the sheet it came from (-1 for the same sheet), the block before
- * and after, and the data sent with the move's book event.
+ * and after, the data sent with the move's book event, and the cells the move replaced or rewrote
+ * as they were before it (each {sheet, row, column, value, format}).
  */
 public class RangeMoveInfo {
     private final String type;
@@ -14,6 +18,7 @@ public class RangeMoveInfo {
     private final DrawObject oldRange;
     private final DrawObject newRange;
     private final Object eventData;
+    private final List<Object[]> before = new ArrayList<Object[]>();
 
     public RangeMoveInfo(String type, int sheetIndex, int otherSheetIndex, DrawObject oldRange, DrawObject newRange, Object eventData) {
         this.type = type;
@@ -46,5 +51,9 @@ public class RangeMoveInfo {
 
     public Object getEventData() {
         return eventData;
+    }
+
+    public List<Object[]> getBefore() {
+        return before;
     }
 }

@@ -53,7 +53,7 @@ public class MoveRangeAction extends UndoEdit{
                 // two sheet indexes and the two corners in swapped order.
                 SheetRangeMover.moveBetweenSheets(sheet, newSheet, newSheet2, newRow, newCol, seltCol, seltRow, oldRow, oldCol);
             } else {
-                SheetRangeMover.moveWithinSheet(sheet, newRow, newCol, seltCol, seltRow, oldRow, oldCol);
+                SheetRangeMover.moveBetweenSheets(sheet, newSheet, newSheet, newRow, newCol, seltCol, seltRow, oldRow, oldCol);
             }
         } else if(type.equals("移动电子表格文档")){
             int newSheet = context.getSheetIndex();
@@ -91,7 +91,7 @@ public class MoveRangeAction extends UndoEdit{
             if(newSheet2 != -1 && newSheet != newSheet2) {
                 SheetRangeMover.moveBetweenSheets(sheet, newSheet2, newSheet, oldRow, oldCol, seltCol, seltRow, newRow, newCol);
             } else {
-                SheetRangeMover.moveWithinSheet(sheet, oldRow, oldCol, seltCol, seltRow, newRow, newCol);
+                SheetRangeMover.moveBetweenSheets(sheet, newSheet, newSheet, oldRow, oldCol, seltCol, seltRow, newRow, newCol);
             }
         } else if(type.equals("移动电子表格文档")){
             int newSheet2 = context.getOtherSheetIndex();

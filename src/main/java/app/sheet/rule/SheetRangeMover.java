@@ -3,6 +3,7 @@ package app.sheet.rule;
 import app.core.model.ApplicationHost;
 import app.core.model.FormulaValue;
 import app.core.model.RangeMoveInfo;
+import app.format.CellFormat;
 import app.layout.region.RegionOps;
 import app.sheet.calc.formula.PathShifter;
 import app.sheet.core.render.RenderUtil;
@@ -10,6 +11,7 @@ import app.view.page.DocPage;
 
 import emo.doors.DrawObject;
 
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -40,50 +42,50 @@ public class SheetRangeMover {
         RangeMoveInfo info = new RangeMoveInfo(MOVE_RANGE, toSheet, fromSheet == toSheet ? -1 : fromSheet,
                 (DrawObject) block.clone(), newRange, block);
         book.getEventManager(0).fireEvent(MOVE_EVENT, info.getEventData(), info);
-        moveBetweenSheets(book, fromSheet, toSheet, block.getStartRow(), block.getStartColumn(),
-                block.getRowCount(), block.getColumnCount(), toRow, toCol);
+        info.getBefore().addAll(moveBetweenSheets(book, fromSheet, toSheet, block.getStartRow(), block.getStartColumn(),
+                block.getRowCount(), block.getColumnCount(), toRow, toCol));
         updateAfterRedo(book, info);
         refreshView(book);
         book.setModified(true);
         return new MoveRangeAction(book, info);
     }
 
-    /**
-     * Moves rows x cols at (fromRow, fromCol) of the active sheet to (toRow, toCol).
-     */
-    static void moveWithinSheet(ApplicationHost book, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
-        DocPage sheet = book.getActiveSheet();
-        moveBlock(sheet, sheet, fromRow, fromCol, rows, cols, toRow, toCol);
-    }
-
-    static void moveBetweenSheets(ApplicationHost book, int fromSheet, int toSheet, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
-        moveBlock(book.getSheet(fromSheet), book.getSheet(toSheet), fromRow, fromCol, rows, cols, toRow, toCol);
+    static List<Object[]> moveBetweenSheets(ApplicationHost book, int fromSheet, int toSheet, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
+        return moveBlock(book.getSheet(fromSheet), book.getSheet(toSheet), fromRow, fromCol, rows, cols, toRow, toCol);
     }
 
     /**
      * The cells move with their values and formats; the validation ranges over them move along,
      * a range partly inside the block being split. Within a sheet the book's formulas that read
-     * the block's cells (the moved ones among them) read them where they went; then the book is
-     * calculated again.
+     * the block's cells (the moved ones among them) read them where they went, keeping their
+     * values, unless an undo replays the move; then the book is calculated again. Returns the
+     * cells the move replaced or rewrote as they were, each {sheet, row, column, value, format}.
      */
-    private static void moveBlock(DocPage source, DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
+    private static List<Object[]> moveBlock(DocPage source, DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
+        List<Object[]> before = target.saveCells(toRow, toRow + rows - 1, toCol, toCol + cols - 1);
         source.moveBlock(target, fromRow, fromCol, rows, cols, toRow, toCol);
         RegionOps.splitItems(source, target, fromRow, fromCol, toRow, toCol, rows, cols);
         ApplicationHost book = source.getHost();
-        for (int i = 0; source == target && i < book.getSheetCount(); i++) {
+        for (int i = 0; source == target && !moving && i < book.getSheetCount(); i++) {
             DocPage sheet = book.getSheet(i);
             for (long key : sheet.getFormulaCells()) {
                 int row = (int) (key >> 16);
                 int col = (int) (key & 0xFFFF);
-                String text = ((FormulaValue) sheet.getCellValue(row, col)).getText();
-                String moved = PathShifter.moveReferences(text, sheet, source, fromRow, fromCol, fromRow + rows - 1,
+                FormulaValue formula = (FormulaValue) sheet.getCellValue(row, col);
+                String moved = PathShifter.moveReferences(formula.getText(), sheet, source, fromRow, fromCol, fromRow + rows - 1,
                         fromCol + cols - 1, toRow - fromRow, toCol - fromCol);
-                if (!moved.equals(text)) {
-                    sheet.storeCellValue(row, col, new FormulaValue(moved), 1);
+                if (!moved.equals(formula.getText())) {
+                    boolean inBlock = sheet == target && row >= toRow && row < toRow + rows && col >= toCol && col < toCol + cols;
+                    before.add(new Object[]{sheet, inBlock ? row - toRow + fromRow : row, inBlock ? col - toCol + fromCol : col,
+                            formula, sheet.getCellFormat(row, col)});
+                    FormulaValue rewritten = (FormulaValue) formula.clone();
+                    rewritten.setText(moved);
+                    sheet.storeCellValue(row, col, rewritten, 1);
                 }
             }
         }
         RenderUtil.refreshBook(book);
+        return before;
     }
 
     /**
@@ -94,10 +96,17 @@ public class SheetRangeMover {
     }
 
     /**
-     * After an undo the block is selected where it came from.
+     * After an undo the cells the move replaced and the formulas it rewrote are as they were, and
+     * the block is selected where it came from.
      */
     static void updateAfterUndo(ApplicationHost book, RangeMoveInfo info) {
         if (MOVE_RANGE.equals(info.getType())) {
+            for (Object[] cell : info.getBefore()) {
+                DocPage sheet = (DocPage) cell[0];
+                sheet.storeCellValue((Integer) cell[1], (Integer) cell[2], cell[3], 1);
+                sheet.setCellFormat((Integer) cell[1], (Integer) cell[2], (CellFormat) cell[4]);
+            }
+            RenderUtil.refreshBook(book);
             int source = info.getOtherSheetIndex() == -1 ? info.getSheetIndex() : info.getOtherSheetIndex();
             select(book, source, info.getOldRange());
         }

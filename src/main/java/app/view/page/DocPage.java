@@ -304,6 +304,20 @@ public class DocPage extends Item {
                 shiftMap(fmts, 0, MAX_ROWS - 1, 0, MAX_COLUMNS - 1, dr, dc));
     }
 
+    /**
+     * The cells of the block that hold a value or a format, each as {this, row, column, value,
+     * format}.
+     */
+    public List<Object[]> saveCells(int r0, int r1, int c0, int c1) {
+        TreeMap<Long, Object> cells = copyBlock(values, r0, r1, c0, c1);
+        cells.putAll(copyBlock(formats, r0, r1, c0, c1));
+        List<Object[]> saved = new ArrayList<Object[]>();
+        for (long key : cells.keySet()) {
+            saved.add(new Object[]{this, rowOf(key), colOf(key), values.get(key), formats.get(key)});
+        }
+        return saved;
+    }
+
     // ---- protected areas and doors
 
     /**

@@ -11,7 +11,8 @@ import emo.doors.DrawObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * A block moved within a sheet or to another sheet is undone and redone by its MoveRangeAction.
+ * A block moved within a sheet or to another sheet is undone and redone by its MoveRangeAction,
+ * whichever sheet is active.
  */
 class MoveRangeActionTest {
     @Test
@@ -31,6 +32,7 @@ class MoveRangeActionTest {
         assertEquals(2.0, first.getCellValue(5, 5));
         assertNull(second.getCellValue(1, 1));
         assertEquals(new DrawObject(4, 4, 5, 5), book.getSelections().get(0));
+        book.setActiveSheet(1);
         within.undo();
         assertEquals("a", first.getCellValue(0, 0));
         within.redo();

@@ -7,8 +7,8 @@ import app.sheet.rule.SheetRangeMover;
 import emo.doors.DrawObject;
 
 /**
- * Moves a block of cells from the active sheet of one book to the active sheet of another (or
- * the same) book; the block it leaves is empty. Rows and columns are 0-based. Within one book the
+ * Moves a block of cells from sheet fromSheet of one book to sheet toSheet of another (or the
+ * same) book; the block it leaves is empty. Rows and columns are 0-based. Within one book the
  * move is the book's own block move, one step of its undo history.
  */
 public class RangeCutter {
@@ -17,13 +17,12 @@ public class RangeCutter {
     }
 
     public static void cut(int fromRow, int fromColumn, int rows, int columns, int toRow, int toColumn,
-            ApplicationHost fromBook, ApplicationHost toBook) {
+            ApplicationHost fromBook, ApplicationHost toBook, int fromSheet, int toSheet) {
         if (toBook == fromBook) {
-            int sheet = fromBook.indexOf(fromBook.getActiveSheet());
             DrawObject block = new DrawObject(fromRow, fromColumn, fromRow + rows - 1, fromColumn + columns - 1);
-            fromBook.recordEdit(SheetRangeMover.moveRange(fromBook, sheet, sheet, block, toRow, toColumn), SheetRangeMover.MOVE_RANGE);
+            fromBook.recordEdit(SheetRangeMover.moveRange(fromBook, fromSheet, toSheet, block, toRow, toColumn), SheetRangeMover.MOVE_RANGE);
         } else {
-            fromBook.getActiveSheet().moveBlock(toBook.getActiveSheet(), fromRow, fromColumn, rows, columns, toRow,
+            fromBook.getSheet(fromSheet).moveBlock(toBook.getSheet(toSheet), fromRow, fromColumn, rows, columns, toRow,
                     toColumn);
         }
         RenderUtil.refreshBook(fromBook);
