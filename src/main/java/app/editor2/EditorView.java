@@ -701,9 +701,13 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         undone.clear();
         undoneNames.clear();
         // on a text's page the step is one of the text's undo too, in turn with its typing: the
-        // text's undo takes the page back to before the step, its redo forward to it
+        // text's undo takes the page back to before the step, its redo forward to it, also when
+        // the step was made while the text's own recording was off (the diagram editor's steps)
         if (appType == 1) {
-            textView.getDocument().recordChange(new UndoEdit() {
+            DocumentModel text = textView.getDocument();
+            boolean recording = text.isUndoEnabled();
+            text.setUndoEnabled(true);
+            text.recordChange(new UndoEdit() {
                 @Override
                 public boolean undo() {
                     while (done.contains(edit)) {
@@ -720,6 +724,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
                     return true;
                 }
             });
+            text.setUndoEnabled(recording);
         }
         repaint();
     }

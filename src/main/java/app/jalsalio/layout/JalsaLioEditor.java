@@ -18547,13 +18547,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     }
     private void applyClipItemsRecursively(app.jalsalio.layout.JalsaLioNode node, DocumentView documentView, DocumentModel documentModel, int section) {
         // Excluded nodes are skipped together with their entire subtree. Included children recurse
-        // into the same marker.
+        // into the same marker. A node with no text of its own (an empty one) gives no line.
         if (node.isJalsaLioRoot()) {
             //获取设置图片
             Object obj = node.getAttributes().get(-2);
             ClipItem pict = ((obj != null) ? (ClipItem) obj : null);
             long offset = documentModel.getMarkers().getOffset(section);
-            if (pict != null) {
+            if (pict != null && node.getTextLength() > 0) {
                 ClipTransfer.paste(documentView, pict,
                         new long[]{offset, offset}, true);
             }

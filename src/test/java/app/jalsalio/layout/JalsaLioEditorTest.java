@@ -3,6 +3,7 @@ package app.jalsalio.layout;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.document.view.DocumentView;
 import app.editor.input.JalsaLioDialog;
 import app.editor.input.JalsaLioPopup;
 import app.editor2.EditorView;
@@ -18,6 +19,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
@@ -89,6 +91,11 @@ class JalsaLioEditorTest {
 
     static String text(ISolidObject node) {
         return ((DataPointer) node.getDataByPointer()).getText();
+    }
+
+    static String state(EditorView page) {
+        ISolidObject[] objects = page.getCurrentObjects();
+        return (page.getEditor().getText().trim() + (objects.length > 0 ? " " + ((JalsaLioShape) objects[0]).getJalsaLio_ColorType() : "")).trim();
     }
 
     @Test
@@ -165,6 +172,37 @@ class JalsaLioEditorTest {
     }
 
     @Test
+    void aTextsUndoKeysTakeBackTheDiagramsInsertAndRecolourInTurnWithTheTyping() throws Exception {
+        EditorView page = w.newPage();
+        DocumentView text = page.getEditor();
+        JalsaLioEditor ed = JalsaLioEditor.getInstance(w.app);
+        w.window.run(() -> {
+            text.replaceSelection("Ab");
+            ed.insertJalsaLio(page, 0, 4);
+            ed.setJalsaLioColorType(page, (JalsaLioShape) page.getCurrentObjects()[0], 3);
+            text.replaceSelection("Cd");
+        });
+        // the text and the diagram's colours after each step, the last first
+        String[] states = {"AbCd 3", "Ab 3", "Ab 10", "Ab", ""};
+        // taken back by Undo (37) and Ctrl+Z in turn, then taken again by Ctrl+Y
+        for (int i = 1; i < states.length; i++) {
+            boolean ctrlZ = i % 2 == 0;
+            w.window.run(() -> {
+                if (ctrlZ) {
+                    text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, 'z'));
+                } else {
+                    w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0);
+                }
+            });
+            assertEquals(states[i], state(page));
+        }
+        for (int i = states.length - 2; i >= 0; i--) {
+            w.window.run(() -> text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y, 'y')));
+            assertEquals(states[i], state(page));
+        }
+    }
+
+    @Test
     void aDiagramConvertedToShapesIsAGroupOfItsNodes() throws Exception {
         EditorView page = w.newPage();
         JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
@@ -218,13 +256,14 @@ class JalsaLioEditorTest {
     void aSlidesDiagramConvertedToTextIsATextBoxOfItsNodesTextsInItsPlace() throws Exception {
         w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
         EditorView slide = (EditorView) w.app.getShapeMediator();
-        JalsaLioShape d = w.insert(slide, 1, "A", "B", "C");
+        // Root over leafA and leafB, then Trunk; the other nodes left empty
+        JalsaLioShape d = w.insert(slide, 4, null, "Root", "leafA", null, "leafB", null, null, null, null, "Trunk");
         w.window.run(() -> JalsaLioEditor.getInstance(w.app).convertToText(slide, d));
         ISolidObject box = slide.getCurrentObjects()[0];
         assertEquals(1, slide.getCurrentObjects().length);
         assertEquals(d.getX(), box.getX());
-        // the nodes' texts, one paragraph each, in the order of the nodes
-        assertEquals("A\nB\nC", text(box));
+        // the nodes' texts, one paragraph each, in the order of the nodes; a node with no text gives none
+        assertEquals("Root\nleafA\nleafB\nTrunk", text(box));
         // the text has a story of its own: the slide's main text stays empty
         assertEquals(0, slide.getEditor().getDocumentModel().getLength(0L));
         w.window.run(slide::undo);
