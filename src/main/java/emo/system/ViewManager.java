@@ -74,9 +74,13 @@ public class ViewManager {
         return !disabled.get(id & 0xffff);
     }
 
-    /** The state's bit 0x800 disables the action (2048); a state with it clear (-2049) enables it. */
+    /**
+     * The state's bit 0x800 disables the command and its action (2048); a state with it clear
+     * (-2049) enables them.
+     */
     public void setActionState(int id, int state) {
         disabled.set(id & 0xffff, (state & 0x800) != 0);
+        getAction(id).setEnabled(state);
     }
 
     public void setActionStatus(short id, int state) {

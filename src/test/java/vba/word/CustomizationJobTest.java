@@ -56,6 +56,7 @@ class CustomizationJobTest {
         menus.updateMenuData(0, 0, 0, own);
         bar.setEnabled(false);
         assertFalse(word.getMainControl().getViewManager().isEnabled(3));
+        assertTrue(word.getMainControl().getViewManager().isEnabled(0), "the menus of addMenuItem have no command");
         // reset puts back the bar as it was first reached, before the two menus
         bar.reset();
         assertTrue(bar.isVisible());
@@ -65,15 +66,22 @@ class CustomizationJobTest {
 
     @Test
     void actionsAreTurnedOffAndCustomBarClicksHeard() {
+        // a command turned off doesn't run till it is turned on again
+        emo.system.CommandRouter router = word.getMainControl().getCommandRouter();
+        List<Integer> ran = new ArrayList<>();
+        router.addListener(343, e -> ran.add(e.id));
         word.setActionEanbled(343, false);
         assertFalse(word.getMainControl().getViewManager().isEnabled(343));
+        assertTrue(router.perform(0, 343, -1, null, 0, 0));
+        assertEquals(List.of(), ran);
         word.setActionEanbled(343, true);
         assertTrue(word.getMainControl().getViewManager().isEnabled(343));
+        router.perform(0, 343, -1, null, 0, 0);
+        assertEquals(List.of(343), ran);
         // the window tells the listener of each command it runs; a cancelled one doesn't run
         List<Integer> heard = new ArrayList<>();
         CustomBarListener l = e -> heard.add(e.getMenuID());
         word.addCustomBarListener(l);
-        emo.system.CommandRouter router = word.getMainControl().getCommandRouter();
         router.perform(0, 7001, -1, null, 0, 0);
         router.perform(0, 7002, -1, null, 0, 0);
         assertEquals(List.of(7001, 7002), heard);

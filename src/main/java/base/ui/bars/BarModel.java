@@ -41,14 +41,17 @@ public class BarModel {
     }
 
     /**
-     * Turns the bar on or off: the commands of its items take the state, as setVisible hides them.
+     * Turns the bar on or off: the commands of its items take the state, as setVisible hides them;
+     * an item with no command of its own (action 0, as a menu made by addMenuItem) is left out.
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         BarItemList items = getItems();
         MenuController menus = MenuController.getInstance(app);
         for (int i = 0; i < items.size(); i++) {
-            menus.changeCurrentItem(kind, items.get(i).getId(), null, 36, Boolean.valueOf(!enabled));
+            if (items.get(i).getData().actionID != 0) {
+                menus.changeCurrentItem(kind, items.get(i).getId(), null, 36, Boolean.valueOf(!enabled));
+            }
         }
     }
 
