@@ -53,6 +53,17 @@ class DocumentsJobTest {
     }
 
     @Test
+    void activateBringsADocumentBehindAnotherForward() {
+        Document first = word.getDocuments().add();
+        Document second = word.getDocuments().add();
+        first.activate();
+        assertSame(first.getMWorkbook(), word.getMainControl().getPanelManager().current.document);
+        assertEquals(first.getName(), word.getSelection().getDocument().getName());
+        first.close(0, 0, false);
+        second.close(0, 0, false);
+    }
+
+    @Test
     void protectionRefusesASecondProtectAndLiftsWithThePassword() {
         Document d = word.getDocuments().add();
         d.protect(3, false, "pw", false, false);

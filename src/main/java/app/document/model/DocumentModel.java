@@ -1634,8 +1634,15 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return new app.writer.textrange.TextRange2(view(), offsets);
     }
 
-    /** Brings the document's view forward and gives it the keyboard. */
+    /**
+     * Brings the document's view forward, its frame becoming the window's current one, and gives
+     * it the keyboard.
+     */
     public void activate() {
+        java.awt.Container frame = javax.swing.SwingUtilities.getAncestorOfClass(emo.system.MenuItemHandle.class, view());
+        if (frame != null) {
+            ((emo.system.MenuItemHandle) frame).activate();
+        }
         view().requestFocusInWindow();
     }
 
