@@ -184,18 +184,21 @@ public class PanelManager extends DefaultDesktopManager {
 
     /**
      * Saves the document to its file, a new one under its name in the documents folder (not over
-     * another file); false when nothing was written.
+     * another file); false when nothing was written, a file that can't be written being shown
+     * (w10727 with its path).
      */
     private boolean save(DocumentContext doc) {
         String path = doc.getFilePath();
         File f = path != null ? new File(path) : new File(app.getDoorHandler().getFilePath(0), doc.getFileName());
         if (path == null && f.exists()) {
+            MessageBox.show("w10727", f.getAbsolutePath(), "");
             return false;
         }
         try {
             doc.saveAs(f.getPath());
         } catch (Exception e) {
             ErrorLog.log(e);
+            MessageBox.show("w10727", f.getAbsolutePath(), "");
             return false;
         }
         return !doc.isModified();

@@ -125,6 +125,39 @@ class MainWindowTest {
         });
     }
 
+    @Test
+    void yesOnADocumentThatCantBeSavedShowsTheFileAndKeepsTheFrame() throws Exception {
+        AppWindow app = w.app;
+        w.run(() -> {
+            app.getDoorHandler().setFilePath(dir.getPath(), 0);
+            newText("Hello");
+        });
+        File taken = new File(dir, app.getCurrentDocument().document.getFileName());
+        Files.writeString(taken.toPath(), "taken");
+        MessageBox.setBusy(false);
+        CompletableFuture<Boolean> closed = closeAll();
+        answer(0);
+        assertTrue(answer(0).startsWith("w10727 " + taken.getAbsolutePath()), "a never-saved document's name is taken");
+        assertFalse(closed.get(5, TimeUnit.SECONDS));
+        // a path that can't be written: its file is now a folder
+        File letter = new File(dir, "letter.uof");
+        w.run(() -> {
+            try {
+                app.getDoorRegistry().getActiveDocument().saveAs(letter.getPath());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            ((DocumentPane) app.getCurrentDocument().view).getView().replaceSelection("Dear ");
+        });
+        assertTrue(letter.delete() && letter.mkdir());
+        closed = closeAll();
+        answer(0);
+        assertTrue(answer(0).startsWith("w10727 " + letter.getAbsolutePath()));
+        assertFalse(closed.get(5, TimeUnit.SECONDS));
+        MessageBox.setBusy(true);
+        assertEquals(1, app.getPanelManager().handles.length);
+    }
+
     private CompletableFuture<Boolean> closeAll() {
         CompletableFuture<Boolean> f = new CompletableFuture<Boolean>();
         SwingUtilities.invokeLater(() -> f.complete(w.app.getPanelManager().closeAll(true, true)));
