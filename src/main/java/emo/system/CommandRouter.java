@@ -96,10 +96,11 @@ public class CommandRouter {
 
     /**
      * Carries out command id of the given kind; value is the new state of a switch command. A
-     * disabled command is taken (true) without running, so its key goes no further.
+     * command turned off (ViewManager.setActionState) is taken (true) without running, so its key
+     * goes no further.
      */
     public boolean perform(int kind, int id, int index, Object source, int arg, int value) {
-        if (!app.viewManager.isEnabled(id) || cancelledByMacro(id, source) || fire(id, kind, value, source)) {
+        if (app.viewManager.isOff(id) || cancelledByMacro(id, source) || fire(id, kind, value, source)) {
             return true;
         }
         switch (id) {

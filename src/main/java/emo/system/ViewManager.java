@@ -14,6 +14,8 @@ public class ViewManager {
     private final AppWindow app;
     private final BitSet on = new BitSet();
     private final BitSet disabled = new BitSet();
+    /** Commands turned off through setActionState (a bar, the macro model, the host): they don't run. */
+    private final BitSet off = new BitSet();
     private final Map<Integer, EAction> actions = new HashMap<Integer, EAction>();
     private final Map<Integer, Object> values = new HashMap<Integer, Object>();
     private int stage;
@@ -71,15 +73,20 @@ public class ViewManager {
     }
 
     public boolean isEnabled(int id) {
-        return !disabled.get(id & 0xffff);
+        return !disabled.get(id & 0xffff) && !isOff(id);
+    }
+
+    /** Whether command id is turned off through setActionState; the selection's states leave it off. */
+    public boolean isOff(int id) {
+        return off.get(id & 0xffff);
     }
 
     /**
-     * The state's bit 0x800 disables the command and its action (2048); a state with it clear
-     * (-2049) enables them.
+     * The state's bit 0x800 turns the command and its action off (2048); a state with it clear
+     * (-2049) turns them on.
      */
     public void setActionState(int id, int state) {
-        disabled.set(id & 0xffff, (state & 0x800) != 0);
+        off.set(id & 0xffff, (state & 0x800) != 0);
         getAction(id).setEnabled(state);
     }
 

@@ -71,13 +71,19 @@ class CustomizationJobTest {
         List<Integer> ran = new ArrayList<>();
         router.addListener(343, e -> ran.add(e.id));
         word.setActionEanbled(343, false);
+        // the selection's states (as the ribbon sets them) neither turn it on again nor, once it
+        // is on, stop it running
+        emo.system.ToolbarState states = word.getMainControl().getToolbarState();
+        states.setEnabled(343, true);
         assertFalse(word.getMainControl().getViewManager().isEnabled(343));
         assertTrue(router.perform(0, 343, -1, null, 0, 0));
         assertEquals(List.of(), ran);
+        states.setEnabled(343, false);
         word.setActionEanbled(343, true);
-        assertTrue(word.getMainControl().getViewManager().isEnabled(343));
         router.perform(0, 343, -1, null, 0, 0);
         assertEquals(List.of(343), ran);
+        states.setEnabled(343, true);
+        assertTrue(word.getMainControl().getViewManager().isEnabled(343));
         // the window tells the listener of each command it runs; a cancelled one doesn't run
         List<Integer> heard = new ArrayList<>();
         CustomBarListener l = e -> heard.add(e.getMenuID());
