@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.core.model.FormulaValue;
 import app.editor.TextMatcher;
 import app.format.CellFormat;
 import app.sheet.rule.CellRange;
@@ -43,7 +44,7 @@ import org.junit.jupiter.api.Test;
  * The sheet view of a spreadsheet in the window: typing key by key as the keyboard sends it to the
  * focus owner; the input message of a rule's cells; rows inserted from its menu unless they cut a door, the marks of invalid cells
  * moving with them, the step undone by the window's Undo command and redone by Ctrl+Y; typing into a
- * door refused; a block merged through the macro model painted as one cell; the shapes over the
+ * door refused; a formula computed after the formulas it reads, later in the sheet or the book; a block merged through the macro model painted as one cell; the shapes over the
  * sheet painted at their place; a block selected by a drag and a Shift+click, copied by the
  * window, emptied by Delete in one undo step unless a protected area is in it; the sheet painted
  * and hit at its frame's zoom.
@@ -115,6 +116,21 @@ class CellEditorTest {
             view.moveCursor(11, 1);
             view.enterText("7");
             assertEquals(7.0, sheet.getCellValue(11, 1));
+        });
+    }
+
+    @Test
+    void aFormulaReadsTheFormulasAfterItAndOnALaterSheetAsTheyAreComputed() throws Exception {
+        window.run(() -> {
+            view.getHost().addSheet("Sheet2").setCellValue(0, 0, new FormulaValue("=Sheet1!G7*2"));
+            String[][] typed = {{"6", "6", "5"}, {"2", "7", "=G7"}, {"1", "7", "=H3+1"}, {"0", "7", "=H2+1"},
+                    {"0", "9", "=SUM(H1:H3)+Sheet2!A1"}, {"6", "6", "9"}};
+            for (String[] t : typed) {
+                view.moveCursor(Integer.parseInt(t[0]), Integer.parseInt(t[1]));
+                view.enterText(t[2]);
+            }
+            assertEquals(11.0, ((FormulaValue) sheet.getCellValue(0, 7)).getValue());
+            assertEquals(48.0, ((FormulaValue) sheet.getCellValue(0, 9)).getValue());
         });
     }
 

@@ -10,7 +10,10 @@ import app.sheet.rule.EditorHost;
 import app.view.page.DocPage;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -22,11 +25,14 @@ import java.util.Vector;
 public class FormulaEvaluator {
     private final DocPage sheet;
     private final String text;
+    /** The formula cells computed, or being computed, in this calculation: read as they are. */
+    private final Set<FormulaValue> seen;
     private int pos;
 
-    private FormulaEvaluator(DocPage sheet, String text) {
+    private FormulaEvaluator(DocPage sheet, String text, Set<FormulaValue> seen) {
         this.sheet = sheet;
         this.text = text;
+        this.seen = seen;
     }
 
     /**
@@ -35,13 +41,15 @@ public class FormulaEvaluator {
      */
     public static Object evaluate(DocPage sheet, FormulaValue formula, int baseRow, int baseCol, int row, int col) {
         FormulaValue f = PathShifter.shift(formula, row - baseRow, col - baseCol);
-        Object result = compute(sheet, f.getText());
+        Set<FormulaValue> seen = newSeen();
+        seen.add(formula);
+        Object result = compute(sheet, f.getText(), seen);
         formula.setValue(result);
         return result;
     }
 
-    static Object compute(DocPage sheet, String text) {
-        FormulaEvaluator e = new FormulaEvaluator(sheet, text);
+    static Object compute(DocPage sheet, String text, Set<FormulaValue> seen) {
+        FormulaEvaluator e = new FormulaEvaluator(sheet, text, seen);
         try {
             Object v = e.comparison();
             e.skipSpaces();
@@ -87,19 +95,32 @@ public class FormulaEvaluator {
     }
 
     /**
-     * Recomputes every formula cell of the sheet.
+     * Recomputes every formula cell of the sheet; a formula cell it reads, of this sheet or
+     * another, is computed first.
      */
     public static void refresh(DocPage sheet) {
         if (sheet == null) {
             return;
         }
+        Set<FormulaValue> seen = newSeen();
         for (long key : sheet.getFormulaCells()) {
             int row = (int) (key >> 16);
             int col = (int) (key & 0xFFFF);
             Object v = sheet.getCellValue(row, col);
             if (v instanceof FormulaValue) {
-                ((FormulaValue) v).setValue(compute(sheet, ((FormulaValue) v).getText()));
+                calculate(sheet, (FormulaValue) v, seen);
             }
+        }
+    }
+
+    private static Set<FormulaValue> newSeen() {
+        return Collections.newSetFromMap(new IdentityHashMap<FormulaValue, Boolean>());
+    }
+
+    /** Computes the formula cell of sheet once; in a cycle it keeps the value it had. */
+    private static void calculate(DocPage sheet, FormulaValue f, Set<FormulaValue> seen) {
+        if (seen.add(f)) {
+            f.setValue(compute(sheet, f.getText(), seen));
         }
     }
 
@@ -325,19 +346,20 @@ public class FormulaEvaluator {
         }
         if (target == null) throw new FormulaError("#REF!");
         if (ref.startRow == ref.endRow && ref.startColumn == ref.endColumn) {
-            return value(target.getCellValue(ref.startRow, ref.startColumn));
+            return value(target, target.getCellValue(ref.startRow, ref.startColumn));
         }
         Area area = new Area();
         for (int r = ref.startRow; r <= ref.endRow; r++) {
             for (int col = ref.startColumn; col <= ref.endColumn; col++) {
-                area.values.add(value(target.getCellValue(r, col)));
+                area.values.add(value(target, target.getCellValue(r, col)));
             }
         }
         return area;
     }
 
-    private static Object value(Object cell) {
+    private Object value(DocPage target, Object cell) {
         if (cell instanceof FormulaValue) {
+            calculate(target, (FormulaValue) cell, seen);
             cell = ((FormulaValue) cell).getValue();
         }
         if (cell instanceof Number) {
