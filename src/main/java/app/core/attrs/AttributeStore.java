@@ -350,6 +350,12 @@ public class AttributeStore {
         return m == null ? new HashMap<>() : new HashMap<>(m);
     }
 
+    /** The handle in this store of the set {@code attrs} of another store: the same attributes. */
+    public int copySet(AttributeStore from, int attrs) {
+        Map<Integer, Object> m = from.set(attrs);
+        return m == null ? -1 : intern(new HashMap<>(m));
+    }
+
     /** @return true when the set {@code attrs} exists and holds any attribute. */
     public boolean hasAttributes(int attrs) {
         Map<Integer, Object> m = set(attrs);

@@ -1,5 +1,6 @@
 package app.edit.format;
 
+import app.core.attrs.AttributeStore;
 import app.edit.model.PresentationDocument;
 
 import emo.doors.table.UndoEdit;
@@ -69,6 +70,15 @@ public final class FormatPainter {
     public static int[] formatOf(ISolidObject o) {
         return new int[] {o.getFillAttLib(), o.getLineAttLib(), o.getTextAttLib(), o.getShadowAttLib(),
                 o.getThreeDAttLib(), o.getReflectAttLib(), o.getShineAttLib(), o.getLineOtherLib(), o.getLayoutType()};
+    }
+
+    /** The format of the object with its attribute sets copied to the store (that of another document). */
+    public static int[] formatOf(ISolidObject o, AttributeStore store) {
+        int[] format = formatOf(o);
+        for (int i = 0; i < 8 && store != o.getShareAttLib(); i++) {
+            format[i] = store.copySet(o.getShareAttLib(), format[i]);
+        }
+        return format;
     }
 
     /** Gives the object the attribute sets (and with wrap, the wrap) of a format. */

@@ -1,6 +1,7 @@
 package app.model.shape;
 
 import app.core.attrs.AttributeStore;
+import app.edit.format.FormatPainter;
 import app.model.draw.AbstractShape;
 
 import emo.doors.AttributeUtil;
@@ -1438,10 +1439,6 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
-        // in another document the copy reads its attribute sets from the store they are in
-        if (getShareAttLib() != doc.getSharedAttrLib()) {
-            copy.sharedAttrLib = getShareAttLib();
-        }
         copy.document = doc;
         copy.columnNumber = -1;
         copy.parent = null;
@@ -1449,6 +1446,11 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         copy.directChildren = null;
         copy.fillInfo = null;
         copy.lineInfo = null;
+        // in another document the copy holds its attribute sets in that document's store
+        if (getShareAttLib() != doc.getSharedAttrLib()) {
+            copy.sharedAttrLib = null;
+            FormatPainter.setFormat(copy, FormatPainter.formatOf(this, doc.getSharedAttrLib()), false);
+        }
         copy.attributes = attributes == null ? null : attributes.clone();
         copy.employee = employee == null ? null : employee.clone();
         copy.assist = assist == null ? null : assist.clone();

@@ -439,4 +439,39 @@ class EditActionsTest {
             assertEquals(Color.BLUE, MainFrame.getSolidColor(copy.getShareAttLib(), copy.getLineAttRow(), copy.getLineOtherLib()));
         });
     }
+
+    @Test
+    void thePainterAndApplyDefaultTakeABoxPastedFromAnotherPresentationAsTheirOwn() throws Exception {
+        Color crimson = new Color(220, 20, 60), green = new Color(0, 100, 0), violet = new Color(238, 130, 238);
+        w.run(() -> {
+            ISolidObject a = shape(w.app.getShapeMediator(), 0);
+            a.setFillAttLib(MainFrame.setSolidColor(a.getShareAttLib(), a.getFillAttRow(), -1, crimson));
+            a.setLineOtherLib(MainFrame.setSolidColor(a.getShareAttLib(), a.getLineAttRow(), -1, green));
+            w.app.getShapeMediator().select(a, true);
+            assertTrue(command(20));
+            w.app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = w.app.getShapeMediator();
+            ISolidObject b = shape(page, 200);
+            ISolidObject c = shape(page, 300);
+            for (ISolidObject o : new ISolidObject[] {b, c}) {
+                o.setFillAttLib(MainFrame.setSolidColor(o.getShareAttLib(), o.getFillAttRow(), -1, violet));
+            }
+            assertTrue(command(22));
+            ISolidObject copy = page.getSelectedObjects()[0];
+            assertTrue(command(288));
+            page.select(b, true);
+            assertTrue(command(39));
+            assertEquals(crimson, fill(b));
+            assertEquals(green, MainFrame.getSolidColor(b.getShareAttLib(), b.getLineAttRow(), b.getLineOtherLib()));
+            page.select(c, true);
+            assertTrue(command(288));
+            page.select(copy, true);
+            assertTrue(command(39));
+            assertEquals(violet, fill(copy));
+            assertNull(MainFrame.getSolidColor(copy.getShareAttLib(), copy.getLineAttRow(), copy.getLineOtherLib()));
+            w.app.getCommandState().setProperty(41, 3);
+            assertTrue(command(41));
+            assertNull(fill(copy));
+        });
+    }
 }

@@ -27,7 +27,7 @@ public class LinkConnection {
     /** Brings the pasted objects up to date with the objects of the source: their formats and texts. */
     public void update() {
         for (int i = 0; i < to.length; i++) {
-            FormatPainter.setFormat(to[i], FormatPainter.formatOf(from[i]), false);
+            FormatPainter.setFormat(to[i], FormatPainter.formatOf(from[i], to[i].getShareAttLib()), false);
             if (from[i].getDataByPointer() instanceof DataPointer && to[i].getDataByPointer() instanceof DataPointer) {
                 ((DataPointer) to[i].getDataByPointer()).insertInitialText(((DataPointer) from[i].getDataByPointer()).getText());
             }
