@@ -178,6 +178,45 @@ class ExcelApplicationTest {
     }
 
     @Test
+    void aCutToAnotherSheetMovesTheReferencesOfTheBook() {
+        Workbook book = app.getWorkbooks().add(null);
+        Worksheet one = (Worksheet) book.getActiveSheet();
+        book.getWorksheets().add(null, null, null, null);
+        Worksheet two = (Worksheet) book.getActiveSheet();
+        one.getRange("M9", null).setFormulaR1C1("3");
+        one.getRange("B1", null).setFormulaR1C1("5");
+        one.getRange("A1", null).setFormulaR1C1("=R[8]C[12]");
+        one.getRange("B2", null).setFormulaR1C1("=R[-1]C*4");
+        one.getRange("C1", null).setFormulaR1C1("=R[1]C[-1]+1");
+        one.getRange("K2", null).setFormulaR1C1("=SUM(RC[-10]:RC[-9])");
+        two.getRange("A1", null).setFormulaR1C1("=Sheet1!R[1]C[1]*2");
+        one.getRange("A1:B2", null).cut(two.getRange("F6", null));
+        // C1 =Sheet2!G7+1, K2 =SUM(Sheet2!F7:G7) and Sheet2!A1 =Sheet2!G7*2 read the moved cells;
+        // the moved F6 =Sheet1!M9 reads its own sheet's cell, G7 =G6*4 the block where it went
+        String[] moved = {"=Sheet2!R[6]C[4]+1", "=SUM(Sheet2!R[5]C[-5]:R[5]C[-4])", "=Sheet2!R[6]C[6]*2",
+                "=Sheet1!R[3]C[7]", "=R[-1]C*4"};
+        Range[] cells = {one.getRange("C1", null), one.getRange("K2", null), two.getRange("A1", null),
+                two.getRange("F6", null), two.getRange("G7", null)};
+        for (int i = 0; i < cells.length; i++) {
+            assertEquals(moved[i], cells[i].getFormulaR1C1());
+        }
+        assertEquals("3", two.getRange("F6", null).getText());
+        assertEquals("20", two.getRange("G7", null).getText());
+        assertTrue(one.getMWorksheet().getWorkBook().undo(1));
+        assertEquals("=R[1]C[-1]+1", one.getRange("C1", null).getFormulaR1C1());
+        assertEquals("=Sheet1!R[1]C[1]*2", two.getRange("A1", null).getFormulaR1C1());
+        assertEquals("=R[-1]C*4", one.getRange("B2", null).getFormulaR1C1());
+        assertEquals("20", one.getRange("B2", null).getText());
+        assertEquals("", two.getRange("G7", null).getText());
+        assertTrue(one.getMWorksheet().getWorkBook().redo(1));
+        for (int i = 0; i < cells.length; i++) {
+            assertEquals(moved[i], cells[i].getFormulaR1C1());
+        }
+        assertEquals("3", two.getRange("F6", null).getText());
+        book.close(false, null, null);
+    }
+
+    @Test
     void aSheetPrintsAndExportsAsItShowsAndTheExportLeavesTheBookAsItWas(@TempDir Path dir) throws Exception {
         Workbook book = app.getWorkbooks().add(null);
         Worksheet sheet = (Worksheet) book.getActiveSheet();

@@ -56,28 +56,29 @@ public class SheetRangeMover {
 
     /**
      * The cells move with their values and formats; the validation ranges over them move along,
-     * a range partly inside the block being split. Within a sheet the book's formulas that read
-     * the block's cells (the moved ones among them) read them where they went, keeping their
-     * values, unless an undo replays the move; then the book is calculated again. Returns the
-     * cells the move replaced or rewrote as they were, each {sheet, row, column, value, format}.
+     * a range partly inside the block being split. The book's formulas that read the block's
+     * cells (the moved ones among them) read them where they went, the moved ones their own
+     * sheet's other cells, keeping their values, unless an undo replays the move; then the book
+     * is calculated again. Returns the cells the move replaced or rewrote as they were, each
+     * {sheet, row, column, value, format}.
      */
     private static List<Object[]> moveBlock(DocPage source, DocPage target, int fromRow, int fromCol, int rows, int cols, int toRow, int toCol) {
         List<Object[]> before = target.saveCells(toRow, toRow + rows - 1, toCol, toCol + cols - 1);
         source.moveBlock(target, fromRow, fromCol, rows, cols, toRow, toCol);
         RegionOps.splitItems(source, target, fromRow, fromCol, toRow, toCol, rows, cols);
         ApplicationHost book = source.getHost();
-        for (int i = 0; source == target && !moving && i < book.getSheetCount(); i++) {
+        for (int i = 0; !moving && i < book.getSheetCount(); i++) {
             DocPage sheet = book.getSheet(i);
             for (long key : sheet.getFormulaCells()) {
                 int row = (int) (key >> 16);
                 int col = (int) (key & 0xFFFF);
                 FormulaValue formula = (FormulaValue) sheet.getCellValue(row, col);
-                String moved = PathShifter.moveReferences(formula.getText(), sheet, source, fromRow, fromCol, fromRow + rows - 1,
-                        fromCol + cols - 1, toRow - fromRow, toCol - fromCol);
+                boolean inBlock = sheet == target && row >= toRow && row < toRow + rows && col >= toCol && col < toCol + cols;
+                String moved = PathShifter.moveReferences(formula.getText(), inBlock ? source : sheet, sheet, source, target,
+                        fromRow, fromCol, fromRow + rows - 1, fromCol + cols - 1, toRow - fromRow, toCol - fromCol);
                 if (!moved.equals(formula.getText())) {
-                    boolean inBlock = sheet == target && row >= toRow && row < toRow + rows && col >= toCol && col < toCol + cols;
-                    before.add(new Object[]{sheet, inBlock ? row - toRow + fromRow : row, inBlock ? col - toCol + fromCol : col,
-                            formula, sheet.getCellFormat(row, col)});
+                    before.add(new Object[]{inBlock ? source : sheet, inBlock ? row - toRow + fromRow : row,
+                            inBlock ? col - toCol + fromCol : col, formula, sheet.getCellFormat(row, col)});
                     FormulaValue rewritten = (FormulaValue) formula.clone();
                     rewritten.setText(moved);
                     sheet.storeCellValue(row, col, rewritten, 1);

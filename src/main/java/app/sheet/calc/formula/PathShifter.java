@@ -37,12 +37,14 @@ public class PathShifter {
     }
 
     /**
-     * The text of a formula of sheet on once the block from (row0, col0) to (row1, col1) of sheet
-     * from has moved by rows and columns on that sheet: a reference to a cell of the block, or to
-     * an area wholly inside it, follows the cells, its '$' parts too; other references stay.
+     * The text of a formula standing on sheet at, whose references without a sheet read sheet on,
+     * once the block from (row0, col0) to (row1, col1) of sheet from has moved by rows and columns
+     * onto sheet to: a reference to a cell of the block, or to an area wholly inside it, follows
+     * the cells, its '$' parts too; other references stay. A reference whose sheet is no longer
+     * the one it reads from at names its sheet.
      */
-    public static String moveReferences(String text, DocPage on, DocPage from, int row0, int col0, int row1, int col1,
-            int rows, int columns) {
+    public static String moveReferences(String text, DocPage on, DocPage at, DocPage from, DocPage to, int row0, int col0,
+            int row1, int col1, int rows, int columns) {
         return outsideQuotes(text, part -> {
             Matcher m = AREA.matcher(part);
             StringBuffer sb = new StringBuffer();
@@ -50,15 +52,26 @@ public class PathShifter {
                 AreaRef ref = ReferenceParser.parse(m.group(), null, 0, 0);
                 DocPage sheet = ref == null ? null : ref.sheetName.isEmpty() ? on : from.getHost().getSheet(ref.sheetName);
                 String moved = m.group();
-                if (sheet == from && ref.startRow >= row0 && ref.endRow <= row1 && ref.startColumn >= col0 && ref.endColumn <= col1) {
+                if (sheet != null) {
+                    boolean inBlock = sheet == from && ref.startRow >= row0 && ref.endRow <= row1 && ref.startColumn >= col0
+                            && ref.endColumn <= col1;
+                    DocPage now = inBlock ? to : sheet;
                     int bang = moved.lastIndexOf('!') + 1;
-                    moved = moved.substring(0, bang) + shiftPart(moved.substring(bang), rows, columns, true);
+                    String cells = moved.substring(bang);
+                    moved = ((bang == 0 ? now == at : now == sheet) ? moved.substring(0, bang) : sheetName(now) + "!")
+                            + (inBlock ? shiftPart(cells, rows, columns, true) : cells);
                 }
                 m.appendReplacement(sb, Matcher.quoteReplacement(moved));
             }
             m.appendTail(sb);
             return sb.toString();
         });
+    }
+
+    /** The sheet's name as a reference names it, in single quotes unless plain. */
+    private static String sheetName(DocPage sheet) {
+        String name = sheet.getName();
+        return name.matches("[A-Za-z0-9_.]+") ? name : "'" + name + "'";
     }
 
     /** The text with change applied to its parts outside double quotes. */
