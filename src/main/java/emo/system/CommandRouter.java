@@ -134,9 +134,12 @@ public class CommandRouter {
         }
     }
 
-    /** Commands with a text or object argument, such as zoom 294 with "150%". */
+    /**
+     * Commands with a text or object argument, such as zoom 294 with "150%". A command turned off is
+     * taken (true) without running, as perform takes it.
+     */
     public boolean doSpecial(int kind, int id, int index, Object data) {
-        if (fire(id, kind, index, data)) {
+        if (app.viewManager.isOff(id) || fire(id, kind, index, data)) {
             return true;
         }
         if (id == ZOOM && data instanceof String) {
@@ -153,8 +156,9 @@ public class CommandRouter {
         return false;
     }
 
+    /** Runs command id, such as new 4240; one turned off is taken (true) without running. */
     public boolean execute(int id, int index, Object data, int extra) {
-        if (fire(id, index, extra, data)) {
+        if (app.viewManager.isOff(id) || fire(id, index, extra, data)) {
             return true;
         }
         if (id == NEW) {

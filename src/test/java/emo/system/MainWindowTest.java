@@ -15,7 +15,10 @@ import emo.file.print.PrintLauncher;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
@@ -89,6 +92,30 @@ class MainWindowTest {
             assertFalse(router.doSpecial(12, CommandRouter.ZOOM, 0, "abc%"));
             assertEquals(3f, view.getZoom());
             assertEquals(300, slider.getValue());
+        });
+    }
+
+    @Test
+    void zoomAndNewTurnedOffDoNothingFromTheSliderOrTheRouterTillTurnedOn() throws Exception {
+        AppWindow app = w.app;
+        w.run(() -> {
+            DocumentView view = newText("Hello");
+            CommandRouter router = app.getCommandRouter();
+            Component zoomIn = app.statusBar.getZoomSlider().getComponent(2);
+            for (boolean on : new boolean[] {false, true}) {
+                app.getViewManager().setActionState(CommandRouter.ZOOM, on ? -2049 : 2048);
+                app.getViewManager().setActionState(CommandRouter.NEW, on ? -2049 : 2048);
+                router.doSpecial(12, CommandRouter.ZOOM, 0, "150%");
+                // a click on the slider's plus button, the pointer over it
+                Point at = zoomIn.getLocationOnScreen();
+                for (int id : new int[] {MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                    zoomIn.dispatchEvent(new MouseEvent(zoomIn, id, 0, id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                            5, 7, at.x + 5, at.y + 7, 1, false, MouseEvent.BUTTON1));
+                }
+                router.execute(CommandRouter.NEW, -1, null, 0);
+                assertEquals(on ? 1.6f : 1f, view.getZoom());
+                assertEquals(on ? 2 : 1, app.getPanelManager().handles.length);
+            }
         });
     }
 

@@ -563,6 +563,9 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
             // a diagram the page no longer holds (its insertion taken back) has no lines to show: the pane closes
             if (this.page.getLayer(this.jalsaLioObject) < 0) {
                 close();
+                // the keyboard goes back to the text, or on a slide to the page, the pane was opened from
+                java.awt.Component from = emo.system.AppContext.getActiveView(this.host);
+                (from != null ? from : this.host.getShapeMediator().getView().getComponent()).requestFocus();
                 return;
             }
             // from the pane's own diagram, also one the page no longer has selected (a step taken back from the text)

@@ -178,6 +178,33 @@ class JalsaLioPopupTest {
     }
 
     @Test
+    void whenUndoClosesThePaneTheKeyboardGoesBackToTheTextOrTheSlide() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            w.window.run(() -> page.getEditor().replaceSelection("Hello "));
+            JalsaLioShape d = w.insert(page, 1);
+            openPane(w, page, d.getDirectChild()[1]);
+            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            assertNull(JalsaLioPopup.instance);
+            // a letter typed next goes to the component that has the keyboard: the text
+            Component typed = focused(w, page.getEditor());
+            assertEquals(page.getEditor(), typed);
+            w.window.run(() -> typed.dispatchEvent(new KeyEvent(typed, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'a')));
+            assertEquals("Hello a", page.getEditor().getText().trim());
+
+            w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
+            EditorView slide = (EditorView) w.app.getShapeMediator();
+            JalsaLioShape d2 = w.insert(slide, 1);
+            openPane(w, slide, d2.getDirectChild()[1]);
+            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            assertEquals(slide, focused(w, slide));
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
     void enterInTheTextPaneGoesIntoTheNodesTextOrSplitsTheNode() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
@@ -314,6 +341,15 @@ class JalsaLioPopupTest {
             w.window.run(() -> { });
         }
         return JalsaLioPopup.instance.editor;
+    }
+
+    /** The component with the keyboard, once it is the one awaited or a while has passed. */
+    private static Component focused(DiagramWindow w, Component awaited) throws Exception {
+        for (int i = 0; i < 40 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != awaited; i++) {
+            Thread.sleep(50);
+            w.window.run(() -> { });
+        }
+        return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
     }
 
     /** A press on the text view under the page, at a point of the page. */
