@@ -543,6 +543,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
     @Override
     public UndoEdit insertObject(int layer, ISolidObject object, int flag) {
+        if (readOnly) {
+            return null;
+        }
         register(object);
         int at = layer < 0 || layer > objects.size() ? objects.size() : layer;
         objects.add(at, object);

@@ -11,6 +11,7 @@ import app.text.model.data.DataPointer;
 import emo.doors.Item;
 import emo.doors.StorableObject;
 import emo.doors.table.EditLog;
+import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
 import emo.interfaces.graphics.SolidContentInterface;
@@ -139,7 +140,12 @@ public final class PasteHandler {
                     continue;
                 }
             }
-            log.addEdit(mediator.getModel().insertObject(-1, target, 0));
+            UndoEdit put = mediator.getModel().insertObject(-1, target, 0);
+            // a page that takes no object (one showing no slide) puts none
+            if (put == null) {
+                continue;
+            }
+            log.addEdit(put);
             pasted.add(target);
         }
         if (links != null && pasted.size() == objects.length) {

@@ -117,6 +117,8 @@ public class PresentationController implements ServiceLocator {
     private void showSlide() {
         TextSource.Slide slide = slides.getSlide();
         page.setObjects(slide != null ? slide.getShapes() : new ArrayList<ISolidObject>());
+        // with no slide the page takes no object, as a read-only page
+        page.setReadOnly(slide == null);
     }
 
     /** The slides and their objects are drawn at their frame's zoom. */

@@ -284,6 +284,25 @@ class EditActionsTest {
     }
 
     @Test
+    void withNoSlideLeftAPasteOrABoxPutChangesNothingAndUndoGivesTheSlideBack() throws Exception {
+        w.run(() -> {
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            ISolidObject a = shape(page, 0);
+            page.select(a, true);
+            assertTrue(command(20));
+            w.app.applyCommand(null, 0x1000);
+            assertTrue(command(38));
+            assertEquals(0, slides().getCount());
+            assertTrue(command(22));
+            assertNull(page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0));
+            assertEquals(0, page.getCurrentObjects().length);
+            assertTrue(command(37));
+            assertEquals(1, slides().getCount());
+            assertArrayEquals(new ISolidObject[] {a}, page.getCurrentObjects());
+        });
+    }
+
+    @Test
     void aSlideDeletedAndUndoneIsTheSameSlideWithItsIdAndColourScheme() throws Exception {
         w.run(() -> {
             Presentation macro = new OfficeApplication(w.app).getWorkbooks().getActiveWorkbook()
