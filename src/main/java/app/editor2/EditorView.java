@@ -725,8 +725,20 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
                 }
             });
             text.setUndoEnabled(recording);
+        } else {
+            changed();
         }
         repaint();
+    }
+
+    /**
+     * Tells the listeners of the text view's edits of a step of the page done, undone or redone
+     * (a presentation's are changes of its document); the text keeps no step of it.
+     */
+    private void changed() {
+        if (textView != null) {
+            textView.getDocument().fireUndoableEditUpdate(new javax.swing.event.UndoableEditEvent(this, new javax.swing.undo.AbstractUndoableEdit()));
+        }
     }
 
     public boolean canUndo() {
@@ -752,6 +764,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         undoneNames.add(doneNames.remove(doneNames.size() - 1));
         boolean ok = edit.undo();
         undone.add(edit);
+        changed();
         afterHistoryStep();
         return ok;
     }
@@ -766,6 +779,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         doneNames.add(undoneNames.remove(undoneNames.size() - 1));
         boolean ok = edit.redo();
         done.add(edit);
+        changed();
         afterHistoryStep();
         return ok;
     }

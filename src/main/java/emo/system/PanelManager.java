@@ -1,6 +1,7 @@
 package emo.system;
 
 import app.document.view.DocumentView;
+import app.edit.view.PresentationController;
 import app.ribbon.state.DocumentPane;
 
 import emo.doors.DocumentContext;
@@ -47,9 +48,12 @@ public class PanelManager extends DefaultDesktopManager {
             h.setBounds(24 * (n % 8), 24 * (n % 8), w, hh);
             app.desktopPane.add(h);
             h.setVisible(true);
-            if (doc != null && view instanceof DocumentPane) {
-                // typing in the frame's text is a change of its document
-                ((DocumentPane) view).getView().getDocument().addUndoableEditListener(e -> doc.setModified(true));
+            // typing in the frame's text is a change of its document, as are a presentation's steps
+            // and the typing in its objects, which its page's text view hears of
+            DocumentView text = view instanceof DocumentPane ? ((DocumentPane) view).getView()
+                    : view instanceof PresentationController ? ((PresentationController) view).getMediator().getView().getEditor() : null;
+            if (doc != null && text != null) {
+                text.getDocument().addUndoableEditListener(e -> doc.setModified(true));
             }
             if (layoutOption || state == 1) {
                 try {

@@ -84,6 +84,19 @@ class ShapesJobTest {
         assertEquals(0xFF0000, shown.getRGB(in.left + 210, in.top + 110) & 0xFFFFFF);
     }
 
+    @Test
+    void aShapeAddedMarksTheDocumentAndUndoTakesItBack() throws Exception {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Typed");
+        d.saveAs(new File(Files.createTempDirectory("word").toFile(), "shape.uof").getPath());
+        assertTrue(d.isSaved());
+        d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
+        assertFalse(d.isSaved(), "the shape marks the document");
+        assertTrue(d.undo(1));
+        assertEquals(0, d.getShapes().getCount());
+        assertEquals("Typed", d.getContent().getText().trim(), "the typing before it stays");
+    }
+
     /** What the document's view shows. */
     private static java.awt.image.BufferedImage paint(Document d) {
         javax.swing.JComponent view = d.getMDocument();

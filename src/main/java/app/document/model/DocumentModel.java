@@ -68,8 +68,9 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
                 modified = true;
             }
         });
+        // the text's own steps are kept; a story's edit or a page's step only tells the listeners
         addUndoableEditListener(e -> {
-            if (undoEnabled) {
+            if (undoEnabled && e.getSource() == this) {
                 if (compound != null) {
                     compound.addEdit(e.getEdit());
                 } else {
@@ -164,7 +165,20 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         if (base == 0L) {
             return this;
         }
-        return stories.computeIfAbsent(base, b -> new DefaultStyledDocument());
+        return stories.computeIfAbsent(base, b -> newStory());
+    }
+
+    /** A story whose edits reach the listeners of the document's edits. */
+    private DefaultStyledDocument newStory() {
+        DefaultStyledDocument d = new DefaultStyledDocument();
+        d.addUndoableEditListener(this::fireUndoableEditUpdate);
+        return d;
+    }
+
+    /** Tells the listeners of the document's edits of an edit (see the constructor for which are kept). */
+    @Override
+    public void fireUndoableEditUpdate(javax.swing.event.UndoableEditEvent e) {
+        super.fireUndoableEditUpdate(e);
     }
 
     /** Makes a new empty story of a kind and returns its base offset. */
@@ -174,7 +188,7 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         do {
             base = ((long) kind << KIND_SHIFT) | (n++ << 32);
         } while (stories.containsKey(base));
-        stories.put(base, new DefaultStyledDocument());
+        stories.put(base, newStory());
         return base;
     }
 
@@ -785,7 +799,10 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return structure;
     }
 
-    /** Keeps an edit of a drawing object shown in this text as a step of the text's undo. */
+    /**
+     * Keeps an edit of a drawing object shown in this text as a step of the text's undo; the
+     * listeners of the text's edits hear of it as of the text's own.
+     */
     public void recordChange(final emo.doors.table.UndoEdit edit) {
         javax.swing.undo.UndoableEdit step = new javax.swing.undo.AbstractUndoableEdit() {
             @Override
@@ -800,11 +817,7 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
                 edit.redo();
             }
         };
-        if (compound != null) {
-            compound.addEdit(step);
-        } else if (undoEnabled) {
-            undo.addEdit(step);
-        }
+        fireUndoableEditUpdate(new javax.swing.event.UndoableEditEvent(this, step));
     }
 
     public UndoManager getUndoManager() {

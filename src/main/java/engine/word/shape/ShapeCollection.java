@@ -8,6 +8,7 @@ import app.drop.ShapeHandle;
 import app.editor.UnitConverter;
 import app.writer.textrange.TextRange2;
 import core.doc.graphics.PictureFormatData;
+import emo.doors.table.UndoEdit;
 import emo.system.AppWindow;
 import engine.word.model.RangeBounds;
 import engine.word.model.SectionTable;
@@ -130,7 +131,27 @@ public class ShapeCollection implements InlineShapeCollection {
         float dx = UnitConverter.convert(page.getLeftOffset());
         float dy = UnitConverter.convert(page.getTopOffset());
         ShapeHandle s = new ShapeHandle(doc(), start, kind, text, left + dx, top + dy, right - left, bottom - top);
+        return added(s);
+    }
+
+    /** A shape put in is a step of the text's undo, as one put on its page is: undo takes it out again. */
+    private ShapeHandle added(ShapeHandle s) {
         doc().setModified(true);
+        doc().recordChange(new UndoEdit() {
+            @Override
+            public boolean undo() {
+                boolean ok = super.undo() && FloatingShapeItem.getShapes(doc()).remove(s);
+                view.refresh();
+                return ok;
+            }
+
+            @Override
+            public boolean redo() {
+                boolean ok = super.redo() && FloatingShapeItem.getShapes(doc()).add(s);
+                view.refresh();
+                return ok;
+            }
+        });
         view.refresh();
         return s;
     }
@@ -184,9 +205,7 @@ public class ShapeCollection implements InlineShapeCollection {
         float b = bottom == Float.MAX_VALUE ? top + image.getHeight() * 0.75f : bottom;
         ShapeHandle s = new ShapeHandle(doc(), anchor, ShapeHandle.PICTURE, null, left, top, r - left, b - top);
         s.setPicture(new PictureFormatData(file));
-        doc().setModified(true);
-        view.refresh();
-        return s;
+        return added(s);
     }
 
     /** Adds an object from a file, kept in the document or linked to it. */

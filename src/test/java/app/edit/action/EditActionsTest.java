@@ -117,6 +117,38 @@ class EditActionsTest {
     }
 
     @Test
+    void aStepOfThePresentationItsUndoAndRedoAndTextTypedInAnObjectMarkTheDocument() throws Exception {
+        String file = new java.io.File(java.nio.file.Files.createTempDirectory("show").toFile(), "show.uof").getPath();
+        w.run(() -> {
+            DocumentContext doc = w.app.getDoorRegistry().getActiveDocument();
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            ISolidObject a = shape(page, 0);
+            Runnable save = () -> {
+                try {
+                    doc.saveAs(file);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            };
+            page.select(a, true);
+            save.run();
+            assertTrue(command(20) && command(22));
+            assertTrue(doc.isModified(), "a box pasted");
+            save.run();
+            assertTrue(command(37));
+            assertEquals(1, page.getCurrentObjects().length);
+            assertTrue(doc.isModified(), "its undo");
+            save.run();
+            assertTrue(page.redo());
+            assertTrue(doc.isModified(), "its redo");
+            save.run();
+            page.beginEdit(a);
+            page.dispatchEvent(new java.awt.event.KeyEvent(page, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, 0, 'A'));
+            assertTrue(doc.isModified(), "text typed into a box");
+        });
+    }
+
+    @Test
     void aDeleteAskedForDuringABatchUpdateOfThePageIsCarriedOutWhenItEnds() throws Exception {
         w.run(() -> {
             EditorView page = (EditorView) w.app.getShapeMediator();

@@ -125,6 +125,27 @@ class YutongMarkHelperTest {
     }
 
     @Test
+    void aStrokeAndADiagramInsertedMarkTheDocumentAsTypingDoes() throws Exception {
+        window.run(() -> {
+            emo.doors.DocumentContext doc = window.app.getDoorRegistry().getActiveDocument();
+            Runnable save = () -> {
+                try {
+                    doc.saveAs(new File(dir, "marked.uof").getPath());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            };
+            save.run();
+            YutongMarkHelper.setYutongMode(3);
+            stroke(40, 40, 140);
+            assertTrue(doc.isModified(), "a pen stroke");
+            save.run();
+            app.jalsalio.layout.JalsaLioEditor.getInstance(window.app).insertJalsaLio(page, 0, 1);
+            assertTrue(doc.isModified(), "a diagram inserted");
+        });
+    }
+
+    @Test
     void theAppletsPenMarksDrawOnThePageAndTheEraserTakesThemOff() throws Exception {
         window.run(() -> {
             PenMarkManager pen = new OfficeApplication(window.app).getWorkbooks().getActiveWorkbook().getDocuments()
