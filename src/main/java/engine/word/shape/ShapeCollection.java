@@ -242,17 +242,23 @@ public class ShapeCollection implements InlineShapeCollection {
     /** Puts a picture into the text at a range's start: an object character the picture sits on. */
     public ShapeHandle addPicture(String file, TextRange2 range) {
         long at = range.getStartPos();
-        doc().insertString(at, "\uFFFC", null);
-        ShapeHandle s = picture(file, at, 0, 0, Float.MAX_VALUE, Float.MAX_VALUE);
-        if (s == null) {
-            doc().remove(at, 1);
-            return null;
+        // the character and the picture are one step of the text's undo
+        doc().beginCompound();
+        try {
+            doc().insertString(at, "\uFFFC", null);
+            ShapeHandle s = picture(file, at, 0, 0, Float.MAX_VALUE, Float.MAX_VALUE);
+            if (s == null) {
+                doc().remove(at, 1);
+                return null;
+            }
+            // the object character shows the picture in the text
+            SimpleAttributeSet picture = new SimpleAttributeSet();
+            StyleConstants.setIcon(picture, ShapeLayer.icon(s));
+            doc().setCharacterAttributes((int) at, 1, picture, false);
+            return s.toInlineItem();
+        } finally {
+            doc().endCompound(null);
         }
-        // the object character shows the picture in the text
-        SimpleAttributeSet picture = new SimpleAttributeSet();
-        StyleConstants.setIcon(picture, ShapeLayer.icon(s));
-        doc().setCharacterAttributes((int) at, 1, picture, false);
-        return s.toInlineItem();
     }
 
     public int getCount(TextRange2 range) {
