@@ -213,6 +213,9 @@ class ExcelApplicationTest {
             assertEquals(moved[i], cells[i].getFormulaR1C1());
         }
         assertEquals("3", two.getRange("F6", null).getText());
+        // a value set on Sheet1 computes the moved F6 on Sheet2, which no formula of Sheet1 reads
+        one.getRange("M9", null).setFormulaR1C1("8");
+        assertEquals("8", two.getRange("F6", null).getText());
         book.close(false, null, null);
     }
 

@@ -252,7 +252,7 @@ public class CellEditor extends JComponent implements SheetView {
         // a cell of a protected block keeps its value: the block's message says why
         if (result >= 0 && canChange(editRow, editColumn, editRow, editColumn)) {
             host.recordEdit(sheet.editCell(editRow, editColumn, value), text);
-            FormulaEvaluator.refresh(sheet);
+            RenderUtil.refreshBook(host);
         }
         closeEditor();
         return true;

@@ -122,7 +122,10 @@ class CellEditorTest {
     @Test
     void aFormulaReadsTheFormulasAfterItAndOnALaterSheetAsTheyAreComputed() throws Exception {
         window.run(() -> {
-            view.getHost().addSheet("Sheet2").setCellValue(0, 0, new FormulaValue("=Sheet1!G7*2"));
+            DocPage two = view.getHost().addSheet("Sheet2");
+            two.setCellValue(0, 0, new FormulaValue("=Sheet1!G7*2"));
+            // no formula of Sheet1 reads B1: typing still computes it
+            two.setCellValue(0, 1, new FormulaValue("=A1+1"));
             String[][] typed = {{"6", "6", "5"}, {"2", "7", "=G7"}, {"1", "7", "=H3+1"}, {"0", "7", "=H2+1"},
                     {"0", "9", "=SUM(H1:H3)+Sheet2!A1"}, {"6", "6", "9"}};
             for (String[] t : typed) {
@@ -131,6 +134,7 @@ class CellEditorTest {
             }
             assertEquals(11.0, ((FormulaValue) sheet.getCellValue(0, 7)).getValue());
             assertEquals(48.0, ((FormulaValue) sheet.getCellValue(0, 9)).getValue());
+            assertEquals(19.0, ((FormulaValue) two.getCellValue(0, 1)).getValue());
         });
     }
 

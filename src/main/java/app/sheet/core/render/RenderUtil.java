@@ -21,12 +21,11 @@ public class RenderUtil {
     }
 
     /**
-     * The cell (row, col) of sheet sheetIndex of book changed: its formulas are computed again
-     * and its views repainted.
+     * The cell (row, col) of sheet sheetIndex of book changed: the book's formulas, those of its
+     * other sheets that read it too, are computed again and its views repainted.
      */
     public static void refreshCell(ApplicationHost book, int sheetIndex, int row, int col) {
-        FormulaEvaluator.refresh(book.getSheet(sheetIndex));
-        book.refreshView();
+        refreshBook(book);
     }
 
     /** Gives up what drawing keeps for reuse: the shared fonts. */
