@@ -220,6 +220,19 @@ class ExcelApplicationTest {
     }
 
     @Test
+    void aSheetActivatedIsShownByTheBooksViews() {
+        Workbook book = app.getWorkbooks().add(null);
+        Worksheet one = (Worksheet) book.getActiveSheet();
+        book.getWorksheets().add(null, null, null, null);
+        int[] repaints = {0};
+        one.getMWorksheet().getWorkBook().addViewListener(e -> repaints[0]++);
+        one.activate();
+        assertEquals(one.getMWorksheet().getID(), one.getMWorksheet().getWorkBook().getActiveSheet().getSheetIndex());
+        assertEquals(1, repaints[0], "the views paint the sheet now active");
+        book.close(false, null, null);
+    }
+
+    @Test
     void aSheetPrintsAndExportsAsItShowsAndTheExportLeavesTheBookAsItWas(@TempDir Path dir) throws Exception {
         Workbook book = app.getWorkbooks().add(null);
         Worksheet sheet = (Worksheet) book.getActiveSheet();

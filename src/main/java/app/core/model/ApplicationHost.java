@@ -252,6 +252,8 @@ public class ApplicationHost extends Item {
             fireBookEvent(new BookEvent(BookEvent.SHEET_DEACTIVATED, this, new DocPage[]{old}), null);
         }
         fireBookEvent(new BookEvent(BookEvent.SHEET_ACTIVATED, this, new DocPage[]{getActiveSheet()}), null);
+        // the book's views show the sheet now active
+        refreshView();
     }
 
     public void addBookListener(BookEventListener l) {
