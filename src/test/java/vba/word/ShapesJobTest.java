@@ -97,6 +97,40 @@ class ShapesJobTest {
         assertEquals("Typed", d.getContent().getText().trim(), "the typing before it stays");
     }
 
+    @Test
+    void shapesAPictureAndAPageBoxComeBackWhenTheSavedTextIsOpened() throws Exception {
+        File dir = Files.createTempDirectory("word").toFile();
+        File png = new File(dir, "dot.png");
+        BufferedImage red = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = red.getGraphics();
+        g.setColor(java.awt.Color.RED);
+        g.fillRect(0, 0, 40, 20);
+        ImageIO.write(red, "png", png);
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Text under objects");
+        d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
+        d.getShapes().addPicture(png.getPath(), false, true, 200f, 100f, 40f, 20f, null);
+        app.editor2.EditorView page = (app.editor2.EditorView) d.getMDocument().getShapeMediator();
+        app.model.shape.BaseShape box = new app.model.shape.BaseShape(page.getItem(), 1, 1);
+        box.setBounds(60, 250, 120, 50);
+        page.fireUndoableEditUpdate(page.insertObject(-1, box, 0), "box");
+        File f = new File(dir, "objects.uof");
+        d.saveAs(f.getPath());
+        d.close(0, 0, false);
+
+        Document back = word.getDocuments().open(f.getPath());
+        assertEquals(2, back.getShapes().getCount());
+        Shape shape = back.getShapes().item(1);
+        assertEquals("100.0 80.0 120.0 60.0 1", shape.getLeft() + " " + shape.getTop() + " " + shape.getWidth() + " " + shape.getHeight() + " " + shape.getType());
+        assertEquals(13, back.getShapes().item(2).getType());
+        java.awt.Insets in = back.getMDocument().getInsets();
+        assertEquals(0xFF0000, paint(back).getRGB(in.left + 210, in.top + 110) & 0xFFFFFF, "the picture shows at its place");
+        emo.interfaces.graphics.ISolidObject[] onPage = back.getMDocument().getShapeMediator().getModel().getCurrentObjects();
+        assertEquals(1, onPage.length);
+        assertEquals("60.0 250.0 120.0 50.0", onPage[0].getX() + " " + onPage[0].getY() + " " + onPage[0].getWidth() + " " + onPage[0].getHeight());
+        assertTrue(back.isSaved());
+    }
+
     /** What the document's view shows. */
     private static java.awt.image.BufferedImage paint(Document d) {
         javax.swing.JComponent view = d.getMDocument();

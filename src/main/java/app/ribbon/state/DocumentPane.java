@@ -3,6 +3,7 @@ package app.ribbon.state;
 import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
 import app.editor2.EditorView;
+import app.model.shape.BaseShape;
 import app.writer.model.WriterDocument;
 import emo.doors.Item;
 import emo.system.AppContext;
@@ -57,6 +58,10 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         component.add(new JScrollPane(getView()), BorderLayout.CENTER);
         // the drawing page of the document's objects lies over the text and is its shape mediator
         page = new EditorView(window, item, getView(), 1);
+        // the objects the text's item keeps (those read from its file) lie on the page
+        for (int key = 0; key < item.getCount(BaseShape.OBJECT_TABLE); key++) {
+            page.addObject(key);
+        }
         page.setLayout(new BorderLayout());
         page.add(component, BorderLayout.CENTER);
         getView().setShapeMediator(page);

@@ -1,9 +1,13 @@
 package emo.fc.uof;
 
+import app.api.shape.FloatingShapeItem;
 import app.core.model.ApplicationHost;
 import app.document.model.DocumentModel;
+import app.document.view.DocumentView;
+import app.drop.ShapeHandle;
 
 import emo.doors.AppDocumentContext;
+import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 
 import java.awt.Color;
@@ -63,6 +67,30 @@ final class HostExporter extends ContentExporter {
         }
         writeStory(part, "页眉", "p0011", WordProcessor.HEADER_STORY);
         writeStory(part, "页脚", "p0012", WordProcessor.FOOTER_STORY);
+        writeObjects(root);
+    }
+
+    /**
+     * The objects of the text in the object set, one object data each, as the text's import reads
+     * them: each shape floating over the text (a group's members; not a picture in the text's
+     * line) with its name, kind, anchor, preset geometry, place and size in points, fill colour and
+     * a picture's file; then each object of the text's page, as a slide's.
+     */
+    private void writeObjects(Element root) {
+        Element set = ElementUtils.createChildElement(root, "对象集", "u0007");
+        for (FloatingShapeItem shape : FloatingShapeItem.getShapes(model)) {
+            for (FloatingShapeItem s : shape instanceof ShapeHandle ? ((ShapeHandle) shape).getItemArray() : new FloatingShapeItem[0]) {
+                if (s instanceof ShapeHandle && !((ShapeHandle) s).isInline()) {
+                    writeShape(set, (ShapeHandle) s);
+                }
+            }
+        }
+        DocumentView view = model.getAttributes().getOwner();
+        if (view != null && view.getShapeMediator() != null) {
+            for (ISolidObject o : view.getShapeMediator().getModel().getCurrentObjects()) {
+                TextExporter.writeShape(set, "对象数据", "u0008", "p", o);
+            }
+        }
     }
 
     /**
@@ -92,6 +120,19 @@ final class HostExporter extends ContentExporter {
             }
         }
         return sectionEnd;
+    }
+
+    private static void writeShape(Element set, ShapeHandle s) {
+        Element e = ElementUtils.createChildElement(set, "对象数据", "u0008");
+        ElementUtils.setAttributeIfPresent(e, "u", "标识符", s.getName());
+        ElementUtils.setAttributeIfPresent(e, "u", "公共类型", Integer.toString(s.getShapeType()));
+        ElementUtils.setAttributeIfPresent(e, "u", "路径", s.getShapeType() == ShapeHandle.PICTURE ? s.getPicture().getFile() : null);
+        ElementUtils.setAttributeIfPresent(e, "p", "锚点", Long.toString(s.getAnchor()));
+        ElementUtils.setAttributeIfPresent(e, "p", "类型", Integer.toString(s.getAutoShapeTypeCode()));
+        ElementUtils.setAttributeIfPresent(e, "p", "位置", s.getLocation().getX() + " " + s.getLocation().getY() + " " + s.getWidth() + " " + s.getHeight());
+        ElementUtils.setAttributeIfPresent(e, "p", "文本", s.getText());
+        Color fill = s.getAttribute(0).foregroundColor;
+        ElementUtils.setAttributeIfPresent(e, "p", "填充颜色", fill == null ? null : RangeExporter.hex(fill));
     }
 
     private static void writeRun(Element paragraph, String s, AttributeSet a) {

@@ -5,6 +5,7 @@ import app.model.shape.BaseShape;
 
 import base.show.text.TextSource;
 
+import emo.doors.Item;
 import emo.interfaces.graphics.ISolidObject;
 
 import java.awt.Color;
@@ -83,14 +84,22 @@ final class PresentationProcessor extends LayoutTree {
      * waits for its slide. It is kept in the document's item, which the slides' page hangs under.
      */
     void endImage(Element image) {
+        shapes.add(readShape(image, document.getRange(1).getDataItem()));
+    }
+
+    /**
+     * A drawing object of its kind, at its place and size, with its fill colour, as writeShape of
+     * TextExporter writes it; its geometry kept in the item.
+     */
+    static ISolidObject readShape(Element image, Item item) {
         String[] place = image.attributeValue("位置").split(" ");
-        ISolidObject shape = new BaseShape(document.getRange(1).getDataItem(), 1, Integer.parseInt(image.attributeValue("类型")));
+        ISolidObject shape = new BaseShape(item, 1, Integer.parseInt(image.attributeValue("类型")));
         shape.setBounds(Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
         String fill = image.attributeValue("填充颜色");
         if (fill != null) {
             shape.setFillAttLib(MainFrame.setSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), -1, Color.decode(fill)));
         }
-        shapes.add(shape);
+        return shape;
     }
 
     /**

@@ -41,7 +41,7 @@ final class TextExporter extends ContentExporter {
                 writeFrame(s, slide.getFrame(f));
             }
             for (ISolidObject shape : slide.getShapes()) {
-                writeShape(s, shape);
+                writeShape(s, "图片", "g0005", "g", shape);
             }
         }
     }
@@ -60,20 +60,21 @@ final class TextExporter extends ContentExporter {
     }
 
     /**
-     * A drawing object of the slide, as a sheet's shape is written: its kind (the preset geometry),
-     * place and size in points, and its fill colour as a cell style's. One that is no plain geometry (a diagram, a group, an equation, a
-     * pen mark) is left out.
+     * A drawing object of a slide or of a text's page, as a sheet's shape is written: its kind (the
+     * preset geometry), place and size in points, and its fill colour as a cell style's, in an
+     * element of the tag under the parent. One that is no plain geometry (a diagram, a group, an
+     * equation, a pen mark) is left out.
      */
-    private static void writeShape(Element slide, ISolidObject shape) {
+    static void writeShape(Element parent, String tag, String locId, String ns, ISolidObject shape) {
         if (shape.getShapeByPointer() == null || shape.getDirectChild() != null || shape.getDataByPointer() instanceof EmbeddedObject) {
             return;
         }
-        Element e = ElementUtils.createChildElement(slide, "图片", "g0005");
-        ElementUtils.setAttributeIfPresent(e, "g", "类型", Integer.toString(shape.getShapeType()));
-        ElementUtils.setAttributeIfPresent(e, "g", "位置", shape.getX() + " " + shape.getY() + " " + shape.getWidth() + " " + shape.getHeight());
+        Element e = ElementUtils.createChildElement(parent, tag, locId);
+        ElementUtils.setAttributeIfPresent(e, ns, "类型", Integer.toString(shape.getShapeType()));
+        ElementUtils.setAttributeIfPresent(e, ns, "位置", shape.getX() + " " + shape.getY() + " " + shape.getWidth() + " " + shape.getHeight());
         Color fill = MainFrame.getSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), shape.getFillAttLib());
         if (fill != null) {
-            ElementUtils.setAttributeIfPresent(e, "g", "填充颜色", RangeExporter.hex(fill));
+            ElementUtils.setAttributeIfPresent(e, ns, "填充颜色", RangeExporter.hex(fill));
         }
     }
 }

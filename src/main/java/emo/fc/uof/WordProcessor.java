@@ -2,8 +2,13 @@ package emo.fc.uof;
 
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
+import app.drop.ShapeHandle;
+import app.model.shape.BaseShape;
 import base.tree.TreeNode;
+import core.doc.graphics.PictureFormatData;
+import emo.interfaces.graphics.ISolidObject;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -135,12 +140,34 @@ final class WordProcessor extends LayoutTree {
     }
 
     /**
-     * Takes the object's id, type and file from the attributes of its element.
+     * Takes the object's id, type and file from the attributes of its element. One with a place
+     * is put back: with an anchor, a shape floating over the text (its kind the type, a picture
+     * the file); else an object of the text's page, kept in the text's item, whose page shows it.
      */
     void processElement(Element object) {
         currentNode.setName(object.attributeValue("标识符"));
         currentNode.setLabel(object.attributeValue("公共类型"));
         currentNode.setLocation(object.attributeValue("路径"));
+        String anchor = object.attributeValue("锚点");
+        if (object.attributeValue("位置") == null) {
+            return;
+        } else if (anchor == null) {
+            ISolidObject o = PresentationProcessor.readShape(object, model.getDataItem());
+            o.setColumnNumber(model.getDataItem().storeObject(BaseShape.OBJECT_TABLE, o));
+            return;
+        }
+        String[] place = object.attributeValue("位置").split(" ");
+        ShapeHandle s = new ShapeHandle(model, Long.parseLong(anchor), Integer.parseInt(currentNode.getLabel()), object.attributeValue("文本"),
+                Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
+        s.setName(currentNode.getName());
+        s.setAutoShapeTypeCode(Integer.parseInt(object.attributeValue("类型")));
+        if (currentNode.getFile() != null) {
+            s.setPicture(new PictureFormatData(currentNode.getFile().getPath()));
+        }
+        String fill = object.attributeValue("填充颜色");
+        if (fill != null) {
+            s.getAttribute(0).setForegroundColor(Color.decode(fill));
+        }
     }
 
     /**
