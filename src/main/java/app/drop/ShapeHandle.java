@@ -51,6 +51,7 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
         this.handleOnly = false;
         formats[0].setExpanded(true);
         formats[0].setOutlineLevel(-1);
+        formats[1].setForegroundColor(java.awt.Color.BLACK);
     }
 
     /** A handle over shapes of a document. */

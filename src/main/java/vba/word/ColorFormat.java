@@ -30,11 +30,12 @@ public class ColorFormat extends OfficeBaseImpl {
 	}
 	
 	/**
-	 * This constructor leaves fillType at 0 and no shape, so getRGB and setRGB only use the stored
-	 * rgb; rgbType is not kept.
+	 * This constructor leaves fillType at 0 (a fill): getRGB gives the stored rgb, and setRGB also
+	 * writes it to the shape's fill when a shape is given; rgbType is not kept.
 	 */
-	public ColorFormat(Application parent, Object macroParent, int rgb, int rgbType, int colorType) {
+	public ColorFormat(Application parent, Object macroParent, ShapeHandle shape, int rgb, int rgbType, int colorType) {
 		super(parent, macroParent);
+		this.macroShape = shape;
 		this.colorType = colorType;
 		this.rgb = rgb;
 	}
@@ -100,20 +101,20 @@ public class ColorFormat extends OfficeBaseImpl {
 	}
 	
 	/**
-	 * Takes a VB colour and stores its Java form; it is written back to the shape only for
-	 * fillType 1 with colorType 0.
+	 * Takes a VB colour and stores its Java form; with colorType 0 it is written back to the
+	 * shape's fill (fillType 0) or line (fillType 1).
 	 */
 	public void setRGB(int newRgb) {
 		newRgb = Utilities.translateToJavaColor(newRgb);
 		rgb = newRgb;
-		if(fillType == 1) {
-			FormatSettings settings = (FormatSettings)macroShape.getAttribute(1);
+		if(macroShape != null && fillType < 2) {
+			FormatSettings settings = (FormatSettings)macroShape.getAttribute(fillType);
 			settings.setExpanded(true);
 			settings.setBold(true);
 			settings.setStrikethrough(false);
 			if(colorType == 0) {
 				settings.setForegroundColor(new Color(rgb));
-				macroShape.setAttribute(settings, 1);
+				macroShape.setAttribute(settings, fillType);
 			}
 		}
 	};

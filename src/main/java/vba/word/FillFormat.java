@@ -67,7 +67,7 @@ public class FillFormat extends OfficeBaseImpl {
                     color = c.getRGB();
                 }
             }
-            backColor = new ColorFormat((Application) getApplication(), getParent(), color, 0, 1);
+            backColor = new ColorFormat((Application) getApplication(), getParent(), null, color, 0, 1);
         }
         return backColor;
     }
@@ -109,7 +109,7 @@ public class FillFormat extends OfficeBaseImpl {
                     }
                 }
             }
-            foreColor = new ColorFormat((Application) getApplication(), getParent(), color, 0, 0);
+            foreColor = new ColorFormat((Application) getApplication(), getParent(), shape, color, 0, 0);
         }
         return foreColor;
     }

@@ -131,6 +131,24 @@ class ShapesJobTest {
         assertTrue(back.isSaved());
     }
 
+    @Test
+    void aFillColourSetIsDrawnSavedAndOpenedAgain() throws Exception {
+        Document d = word.getDocuments().add();
+        d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null).getFill().getForeColor().setRGB(0x0000FF);
+        java.awt.Insets in = d.getMDocument().getInsets();
+        assertEquals(0xFF0000, paint(d).getRGB(in.left + 160, in.top + 110) & 0xFFFFFF);
+        File f = new File(Files.createTempDirectory("word").toFile(), "fill.uof");
+        d.saveAs(f.getPath());
+        d.close(0, 0, false);
+        assertEquals(0x0000FF, word.getDocuments().open(f.getPath()).getShapes().item(1).getFill().getForeColor().getRGB());
+    }
+
+    @Test
+    void aNewShapesLineColourReadsAsItIsDrawn() {
+        Shape box = word.getDocuments().add().getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
+        assertEquals(0x000000, box.getLine().getForeColor().getRGB());
+    }
+
     /** What the document's view shows. */
     private static java.awt.image.BufferedImage paint(Document d) {
         javax.swing.JComponent view = d.getMDocument();
