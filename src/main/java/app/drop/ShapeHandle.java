@@ -18,6 +18,7 @@ import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A shape of a text document as the macro model drives it: a floating shape with its fill, line,
@@ -139,10 +140,16 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
         return target.formats[kind == 1 ? 1 : 0];
     }
 
+    /** Gives each shape its own copy of the settings. */
     public void setAttribute(FormatSettings settings, int kind) {
+        each(s -> s.formats[kind == 1 ? 1 : 0] = settings.copy());
+    }
+
+    /** Does a job to each shape of the handle (to this shape if it is no handle). */
+    private void each(Consumer<ShapeHandle> job) {
         for (FloatingShapeItem s : getFloatingItems()) {
             if (s instanceof ShapeHandle) {
-                ((ShapeHandle) s).formats[kind == 1 ? 1 : 0] = settings;
+                job.accept((ShapeHandle) s);
             }
         }
     }
@@ -152,12 +159,43 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
         return f instanceof ShapeHandle ? (ShapeHandle) f : this;
     }
 
+    /** The line: a handle's reads its first shape's and sets each of its shapes'. */
     public LineFormatHandle getLineFormat() {
-        return target().line;
+        LineFormatHandle first = target().line;
+        return !handleOnly ? first : new LineFormatHandle() {
+            @Override public float getWeight() { return first.getWeight(); }
+            @Override public void setWeight(float weight) { each(s -> s.line.setWeight(weight)); }
+            @Override public int getStyleIndex() { return first.getStyleIndex(); }
+            @Override public void setStyleIndex(int index) { each(s -> s.line.setStyleIndex(index)); }
+            @Override public int getDashStyleIndex() { return first.getDashStyleIndex(); }
+            @Override public void setDashStyleIndex(int index) { each(s -> s.line.setDashStyleIndex(index)); }
+            @Override public int getBeginArrowIndex() { return first.getBeginArrowIndex(); }
+            @Override public void setBeginArrowIndex(int index) { each(s -> s.line.setBeginArrowIndex(index)); }
+            @Override public int getBeginArrowStyleIndex() { return first.getBeginArrowStyleIndex(); }
+            @Override public void setBeginArrowStyleIndex(int index) { each(s -> s.line.setBeginArrowStyleIndex(index)); }
+            @Override public int getEndArrowIndex() { return first.getEndArrowIndex(); }
+            @Override public void setEndArrowIndex(int index) { each(s -> s.line.setEndArrowIndex(index)); }
+            @Override public int getEndArrowStyleIndex() { return first.getEndArrowStyleIndex(); }
+            @Override public void setEndArrowStyleIndex(int index) { each(s -> s.line.setEndArrowStyleIndex(index)); }
+        };
     }
 
+    /** The shadow: a handle's reads its first shape's and sets each of its shapes'. */
     public LayoutNode getShadow() {
-        return target().shadow;
+        LayoutNode first = target().shadow;
+        return !handleOnly ? first : new LayoutNode() {
+            @Override public int getType() { return first.getType(); }
+            @Override public void setType(int type) { each(s -> s.shadow.setType(type)); }
+            @Override public int getTransparency() { return first.getTransparency(); }
+            @Override public void setTransparency(int value) { each(s -> s.shadow.setTransparency(value)); }
+            @Override public int getOffsetX() { return first.getOffsetX(); }
+            @Override public int getOffsetY() { return first.getOffsetY(); }
+            @Override public void setOffset(int x, int y) { each(s -> s.shadow.setOffset(x, y)); }
+            @Override public float getBlur() { return first.getBlur(); }
+            @Override public void setBlur(float blur) { each(s -> s.shadow.setBlur(blur)); }
+            @Override public float getSizeRatio() { return first.getSizeRatio(); }
+            @Override public void setSizeRatio(float ratio) { each(s -> s.shadow.setSizeRatio(ratio)); }
+        };
     }
 
     /** The picture of a picture shape (an empty picture format for other shapes). */
@@ -175,7 +213,7 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
 
     /** Keeps this shape's fill and line to be given to other shapes. */
     public void pickUpFormat() {
-        pickedUp = getAttribute(0);
+        pickedUp = getAttribute(0).copy();
     }
 
     /** Gives this shape the fill last picked up. */

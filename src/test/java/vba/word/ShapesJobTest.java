@@ -149,6 +149,36 @@ class ShapesJobTest {
         assertEquals(0x000000, box.getLine().getForeColor().getRGB());
     }
 
+    @Test
+    void aRangesFillLeavesEachShapeItsOwn() {
+        Document d = word.getDocuments().add();
+        d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
+        d.getShapes().addShape(1, 300f, 80f, 120f, 60f, null);
+        d.getShapes().range(new Object[] {1, 2}).getFill().getForeColor().setRGB(0x0000FF);
+        d.getShapes().item(1).getFill().getForeColor().setRGB(0xFF0000);
+        d.getShapes().item(1).getFill().setVisible(0);
+        assertEquals(0x0000FF, d.getShapes().item(2).getFill().getForeColor().getRGB());
+        java.awt.Insets in = d.getMDocument().getInsets();
+        java.awt.image.BufferedImage shown = paint(d);
+        assertEquals(0xFFFFFF, shown.getRGB(in.left + 160, in.top + 110) & 0xFFFFFF);
+        assertEquals(0xFF0000, shown.getRGB(in.left + 360, in.top + 110) & 0xFFFFFF, "the second keeps its red");
+    }
+
+    @Test
+    void aRangesLineAndShadowReachEachShape() {
+        Document d = word.getDocuments().add();
+        d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
+        d.getShapes().addShape(1, 300f, 80f, 120f, 60f, null);
+        ShapeRange both = d.getShapes().range(new Object[] {1, 2});
+        both.getLine().setWeight(4f);
+        both.getLine().setDashStyle(4);
+        both.getShadow().setTransparency(0.3f);
+        d.getShapes().item(1).getLine().setWeight(1f);
+        Shape second = d.getShapes().item(2);
+        assertEquals("4.0 4 0.3", second.getLine().getWeight() + " " + second.getLine().getDashStyle() + " " + second.getShadow().getTransparency());
+        assertEquals(1f, d.getShapes().item(1).getLine().getWeight(), 0.01f);
+    }
+
     /** What the document's view shows. */
     private static java.awt.image.BufferedImage paint(Document d) {
         javax.swing.JComponent view = d.getMDocument();

@@ -8,7 +8,7 @@ import java.awt.Color;
 /**
  * Format settings; each setter records whether its value changed.
  */
-public class FormatSettings implements FormatAttributes {
+public class FormatSettings implements FormatAttributes, Cloneable {
 
     /**
      * A setter that has a matching ...Changed flag sets it only when the new value differs. No
@@ -105,6 +105,15 @@ public class FormatSettings implements FormatAttributes {
 
     public void setRotation(int rotation) {
         this.rotation = rotation;
+    }
+
+    /** A copy of these settings, to be kept apart from them. */
+    public FormatSettings copy() {
+        try {
+            return (FormatSettings) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
