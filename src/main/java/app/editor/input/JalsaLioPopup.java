@@ -343,6 +343,8 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         });
 
         // 渲染初始节点
+        // laid out first: the editor places its lines only at a size, and the side bar's pictures go beside them
+        doLayout();
         ThumbnailManager.rebuildItems(this.editor, this.items, this.itemLimit, true);
         // The request is queued behind the pending events, after buildUi returns.
         requestFocusLater();

@@ -205,6 +205,26 @@ class JalsaLioPopupTest {
     }
 
     @Test
+    void aClickOnANodeOfADiagramWithPicturesOpensThePaneAndTypingGoesIntoTheNode() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            // layout 3 puts a picture beside each node: the pane shows them in its side bar, in a text and on a slide
+            for (int kind : new int[] {1, 2}) {
+                w.window.run(() -> w.app.commandHandler.newDocument(false, kind, null));
+                EditorView page = (EditorView) w.app.getShapeMediator();
+                JalsaLioShape d = w.insert(page, 3);
+                Component pane = openPane(w, page, d.getDirectChild()[1]);
+                assertTrue(JalsaLioPopup.instance.isShowing());
+                keys(w, pane, 0, new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+                assertEquals("x", ((DataPointer) d.getDirectChild()[1].getDataByPointer()).getText());
+                w.window.run(() -> JalsaLioPopup.instance.close());
+            }
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
     void enterInTheTextPaneGoesIntoTheNodesTextOrSplitsTheNode() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
