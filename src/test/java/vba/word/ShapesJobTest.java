@@ -144,6 +144,22 @@ class ShapesJobTest {
     }
 
     @Test
+    void aShapesLineColourAndWeightAndNoFillAreSavedAndOpenedAgain() throws Exception {
+        Document d = word.getDocuments().add();
+        Shape box = d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
+        box.getFill().setVisible(0);
+        box.getLine().getForeColor().setRGB(0x008000);
+        box.getLine().setWeight(3f);
+        File f = new File(Files.createTempDirectory("word").toFile(), "line.uof");
+        d.saveAs(f.getPath());
+        d.close(0, 0, false);
+        Shape back = word.getDocuments().open(f.getPath()).getShapes().item(1);
+        assertEquals(0, back.getFill().getVisible());
+        assertEquals(0x008000, back.getLine().getForeColor().getRGB());
+        assertEquals(3f, back.getLine().getWeight(), 0.01f);
+    }
+
+    @Test
     void aNewShapesLineColourReadsAsItIsDrawn() {
         Shape box = word.getDocuments().add().getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
         assertEquals(0x000000, box.getLine().getForeColor().getRGB());

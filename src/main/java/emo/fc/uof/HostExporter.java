@@ -73,8 +73,9 @@ final class HostExporter extends ContentExporter {
     /**
      * The objects of the text in the object set, one object data each, as the text's import reads
      * them: each shape floating over the text (a group's members; not a picture in the text's
-     * line) with its name, kind, anchor, preset geometry, place and size in points, fill colour and
-     * a picture's file; then each object of the text's page, as a slide's.
+     * line) with its name, kind, anchor, preset geometry, place and size in points, fill colour (and
+     * no fill), line colour and weight and a picture's file; then each object of the text's page,
+     * as a slide's.
      */
     private void writeObjects(Element root) {
         Element set = ElementUtils.createChildElement(root, "对象集", "u0007");
@@ -133,6 +134,10 @@ final class HostExporter extends ContentExporter {
         ElementUtils.setAttributeIfPresent(e, "p", "文本", s.getText());
         Color fill = s.getAttribute(0).foregroundColor;
         ElementUtils.setAttributeIfPresent(e, "p", "填充颜色", fill == null ? null : RangeExporter.hex(fill));
+        ElementUtils.setAttributeIfPresent(e, "p", "填充", s.getAttribute(0).isExpanded() ? null : "false");
+        Color line = s.getAttribute(1).foregroundColor;
+        ElementUtils.setAttributeIfPresent(e, "p", "线颜色", line == null ? null : RangeExporter.hex(line));
+        ElementUtils.setAttributeIfPresent(e, "p", "线粗细", Float.toString(s.getLineFormat().getWeight()));
     }
 
     private static void writeRun(Element paragraph, String s, AttributeSet a) {

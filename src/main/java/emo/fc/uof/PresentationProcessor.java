@@ -80,7 +80,7 @@ final class PresentationProcessor extends LayoutTree {
     }
 
     /**
-     * A drawing object has closed: one of its kind, at its place and size, with its fill colour,
+     * A drawing object has closed: one of its kind, at its place and size, with its fill and line,
      * waits for its slide. It is kept in the document's item, which the slides' page hangs under.
      */
     void endImage(Element image) {
@@ -88,8 +88,9 @@ final class PresentationProcessor extends LayoutTree {
     }
 
     /**
-     * A drawing object of its kind, at its place and size, with its fill colour, as writeShape of
-     * TextExporter writes it; its geometry kept in the item.
+     * A drawing object of its kind, at its place and size, with its fill colour and its line's
+     * colour and width (without them, none), as writeShape of TextExporter writes it; its geometry
+     * kept in the item.
      */
     static ISolidObject readShape(Element image, Item item) {
         String[] place = image.attributeValue("位置").split(" ");
@@ -98,6 +99,14 @@ final class PresentationProcessor extends LayoutTree {
         String fill = image.attributeValue("填充颜色");
         if (fill != null) {
             shape.setFillAttLib(MainFrame.setSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), -1, Color.decode(fill)));
+        }
+        String line = image.attributeValue("线颜色");
+        if (line != null) {
+            shape.setLineOtherLib(MainFrame.setSolidColor(shape.getShareAttLib(), shape.getLineAttRow(), -1, Color.decode(line)));
+        }
+        String width = image.attributeValue("线粗细");
+        if (width != null) {
+            shape.setLineAttLib(shape.getShareAttLib().setFloat(shape.getLineAttRow(), -1, -200, Float.parseFloat(width)));
         }
         return shape;
     }

@@ -1,5 +1,6 @@
 package emo.fc.uof;
 
+import app.drop.line.LineStyleUtil;
 import app.editor.MainFrame;
 import app.embed.EmbeddedObject;
 
@@ -61,8 +62,9 @@ final class TextExporter extends ContentExporter {
 
     /**
      * A drawing object of a slide or of a text's page, as a sheet's shape is written: its kind (the
-     * preset geometry), place and size in points, and its fill colour as a cell style's, in an
-     * element of the tag under the parent. One that is no plain geometry (a diagram, a group, an
+     * preset geometry), place and size in points, its fill colour as a cell style's and its line's
+     * colour and width in points, as the page draws them (none written, none drawn), in an element
+     * of the tag under the parent. One that is no plain geometry (a diagram, a group, an
      * equation, a pen mark) is left out.
      */
     static void writeShape(Element parent, String tag, String locId, String ns, ISolidObject shape) {
@@ -75,6 +77,14 @@ final class TextExporter extends ContentExporter {
         Color fill = MainFrame.getSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), shape.getFillAttLib());
         if (fill != null) {
             ElementUtils.setAttributeIfPresent(e, ns, "填充颜色", RangeExporter.hex(fill));
+        }
+        Color line = MainFrame.getSolidColor(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineOtherLib());
+        if (line != null) {
+            ElementUtils.setAttributeIfPresent(e, ns, "线颜色", RangeExporter.hex(line));
+        }
+        float width = LineStyleUtil.getLineWidth(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineAttLib());
+        if (width > 0) {
+            ElementUtils.setAttributeIfPresent(e, ns, "线粗细", Float.toString(width));
         }
     }
 }

@@ -142,7 +142,8 @@ final class WordProcessor extends LayoutTree {
     /**
      * Takes the object's id, type and file from the attributes of its element. One with a place
      * is put back: with an anchor, a shape floating over the text (its kind the type, a picture
-     * the file); else an object of the text's page, kept in the text's item, whose page shows it.
+     * the file, its fill and line as written); else an object of the text's page, kept in the
+     * text's item, whose page shows it.
      */
     void processElement(Element object) {
         currentNode.setName(object.attributeValue("标识符"));
@@ -167,6 +168,17 @@ final class WordProcessor extends LayoutTree {
         String fill = object.attributeValue("填充颜色");
         if (fill != null) {
             s.getAttribute(0).setForegroundColor(Color.decode(fill));
+        }
+        if ("false".equals(object.attributeValue("填充"))) {
+            s.getAttribute(0).setExpanded(false);
+        }
+        String line = object.attributeValue("线颜色");
+        if (line != null) {
+            s.getAttribute(1).setForegroundColor(Color.decode(line));
+        }
+        String weight = object.attributeValue("线粗细");
+        if (weight != null) {
+            s.getLineFormat().setWeight(Float.parseFloat(weight));
         }
     }
 

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
+import app.drop.line.LineStyleUtil;
+import app.editor.MainFrame;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
 import app.model.shape.BaseShape;
@@ -21,6 +23,7 @@ import emo.doors.DrawObject;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +149,31 @@ class UofExporterTest {
         assertEquals(20, l.getShapeType());
         assertEquals("10.0 20.0 300.0 0.0", l.getX() + " " + l.getY() + " " + l.getWidth() + " " + l.getHeight());
         assertEquals(2, back.getKind());
+    }
+
+    @Test
+    void aSlidesBoxesComeBackWithTheirLineColourAndWidthAndWithoutAFillOrALineTheyHadNot() throws Exception {
+        AppDocumentContext d = document("boxes.pptx");
+        java.util.List<ISolidObject> shapes = d.getSlides().addSlide("S").getShapes();
+        for (int i = 0; i < 2; i++) {
+            BaseShape box = new BaseShape(d.getRange(1).getDataItem(), 1, 1);
+            box.setBounds(100 * i, 0, 80, 40);
+            shapes.add(box);
+        }
+        ISolidObject lined = shapes.get(0), filled = shapes.get(1);
+        lined.setLineOtherLib(MainFrame.setSolidColor(lined.getShareAttLib(), lined.getLineAttRow(), -1, Color.BLUE));
+        lined.setLineAttLib(lined.getShareAttLib().setFloat(lined.getLineAttRow(), -1, -200, 4f));
+        filled.setFillAttLib(MainFrame.setSolidColor(filled.getShareAttLib(), filled.getFillAttRow(), -1, Color.YELLOW));
+
+        java.util.List<ISolidObject> back = saveAndOpen(d, "boxes.uof").getSlides().getSlide(0).getShapes();
+
+        ISolidObject a = back.get(0), b = back.get(1);
+        assertNull(MainFrame.getSolidColor(a.getShareAttLib(), a.getFillAttRow(), a.getFillAttLib()));
+        assertEquals(Color.BLUE, MainFrame.getSolidColor(a.getShareAttLib(), a.getLineAttRow(), a.getLineOtherLib()));
+        assertEquals(4f, LineStyleUtil.getLineWidth(a.getShareAttLib(), a.getLineAttRow(), a.getLineAttLib()));
+        assertEquals(Color.YELLOW, MainFrame.getSolidColor(b.getShareAttLib(), b.getFillAttRow(), b.getFillAttLib()));
+        assertNull(MainFrame.getSolidColor(b.getShareAttLib(), b.getLineAttRow(), b.getLineOtherLib()));
+        assertEquals(0f, LineStyleUtil.getLineWidth(b.getShareAttLib(), b.getLineAttRow(), b.getLineAttLib()));
     }
 
     @Test
