@@ -2,6 +2,7 @@ package emo.system;
 
 import app.common.TextEditors;
 import app.document.view.DocumentView;
+import app.edit.view.PresentationController;
 import app.ribbon.state.DocumentPane;
 
 import emo.ebeans.EShortcut;
@@ -49,8 +50,11 @@ public class WindowManager extends EShortcut {
     protected int processAccelerator(Component comp, int accelerator, boolean skip) {
         int command = skip ? editCommand(accelerator) : -1;
         // in a text document Ctrl+Z is the window's Undo (37) and Ctrl+Y takes the step undone
-        // again; a sheet keeps its own keys
-        DocumentView text = skip && app.getDispatcher() instanceof DocumentPane ? TextEditors.getTextEditor(app) : null;
+        // again; so in a presentation, whose view of the objects' texts hands both to the page;
+        // a sheet keeps its own keys
+        Object pane = skip ? app.getDispatcher() : null;
+        DocumentView text = pane instanceof DocumentPane ? TextEditors.getTextEditor(app)
+                : pane instanceof PresentationController ? AppContext.getEditTarget(app, app.getShapeMediator()) : null;
         if (text != null && accelerator == (AcceleratorManager.CTRL << 8 | KeyEvent.VK_Z)) {
             command = 37;
         } else if (text != null && accelerator == (AcceleratorManager.CTRL << 8 | KeyEvent.VK_Y)) {

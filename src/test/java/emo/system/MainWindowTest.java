@@ -7,17 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import app.document.view.DocumentView;
+import app.model.shape.BaseShape;
 import app.ribbon.state.DocumentPane;
 
 import application.applet.host.HostPrinter;
 
+import emo.ebeans.data.AcceleratorManager;
 import emo.file.print.PrintLauncher;
+import emo.interfaces.graphics.IShapeMediator;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -36,7 +40,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The main window's jobs on documents: zoom, close, new, page switch, recent files and print.
+ * The main window's jobs on documents: zoom, close, new, page switch, undo keys, recent files and print.
  */
 class MainWindowTest {
     private TestWindow w;
@@ -254,6 +258,24 @@ class MainWindowTest {
         assertEquals(1, app.viewType);
         assertEquals(1, app.statusBar.getSelected());
         assertSame(DocumentPane.class, h.view.getClass());
+    }
+
+    @Test
+    void ctrlZAndCtrlYOnAPresentationsPageTakeBackAndRedoItsPaste() throws Exception {
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            w.app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = w.app.getShapeMediator();
+            page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
+            page.selectAll();
+            CommandRouter router = w.app.getCommandRouter();
+            assertTrue(router.perform(0, 20, -1, null, 0, 0) && router.perform(0, 22, -1, null, 0, 0));
+            Component view = page.getView().getComponent();
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
+            assertEquals(1, page.getModel().getCurrentObjects().length);
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Y, true));
+            assertEquals(2, page.getModel().getCurrentObjects().length);
+        });
     }
 
     @Test

@@ -26,7 +26,7 @@ import emo.system.AppWindow;
 import emo.system.CommandRouter;
 import emo.system.MenuItemHandle;
 import emo.system.ServiceLocator;
-import emo.system.link.core.LinkConnection;
+import emo.system.link.core.LinkActions;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -340,9 +340,7 @@ public class PresentationController implements ServiceLocator {
     public class LinkUpdater {
         /** Brings the data of each of the document's links up to date with its source. */
         public void update(PresentationDocument doc) {
-            for (Object link : doc.getDocumentKey().getLinkManager().getLinks()) {
-                ((LinkConnection) link).update();
-            }
+            LinkActions.dispatch(mainControl, doc.getDocumentKey().getLinkManager().getLinks(), 41);
         }
 
         /**

@@ -44,6 +44,7 @@ import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -418,6 +419,23 @@ class EditActionsTest {
             assertEquals(Color.RED, fill(copy));
             actions.handleEvent(null, 58, 43);
             assertTrue(links.getLinks().isEmpty());
+        });
+    }
+
+    @Test
+    void theLinkUpdateRedrawsThePage() throws Exception {
+        EditorView[] page = new EditorView[1];
+        w.run(() -> {
+            page[0] = (EditorView) w.app.getShapeMediator();
+            page[0].select(shape(page[0], 0), true);
+            assertTrue(command(20));
+            pasteLinked((EditActions) w.app.getProperty(EditActions.class));
+        });
+        w.run(() -> {
+            RepaintManager painter = RepaintManager.currentManager(page[0]);
+            assertTrue(painter.getDirtyRegion(page[0]).isEmpty(), "drawn after the paste");
+            assertTrue(command(25));
+            assertFalse(painter.getDirtyRegion(page[0]).isEmpty());
         });
     }
 

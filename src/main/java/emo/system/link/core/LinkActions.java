@@ -48,5 +48,9 @@ public final class LinkActions {
                 manager.remove(link);
             }
         }
+        // the page shows the linked data brought up to date
+        if (action == 41 && window.getShapeMediator() != null) {
+            window.getShapeMediator().getView().repaint(null, true);
+        }
     }
 }
