@@ -13,6 +13,7 @@ import app.shape.edit.ShapeDeleteState;
 import app.text.model.data.DataPointer;
 
 import emo.doors.Item;
+import emo.doors.table.EditLog;
 import emo.doors.table.EditRecord;
 import emo.doors.table.UndoEdit;
 import emo.interfaces.graphics.IBaseShape;
@@ -69,6 +70,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     private final Item sheet;
     private final DocumentView textView;
     private final EditBuffer editBuffer = new EditBuffer();
+    /** The step of the keys typed into the text edited now on a slide. */
+    private EditLog typing;
     /** Hears the edits of the node texts typed on the page. */
     private final app.jalsalio.layout.JalsaLioHandler textHandler = new app.jalsalio.layout.JalsaLioHandler(this);
 
@@ -428,6 +431,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         DataPointer text = (DataPointer) editObject.getDataByPointer();
         DocumentModel doc = text.getDocument();
         long at = text.getEndPosition() - 1;
+        // on a slide the typing is a step of the page, which keeps the steps of its objects' texts
+        editBuffer.startRecording(0);
         if (c == '\b') {
             long length = text.getLength();
             if (length > 0) {
@@ -438,6 +443,15 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         } else if (c >= ' ' || c == '\n') {
             text.insertText(String.valueOf(c));
             textHandler.onEdited(new core.editor.model.event.EditorEvent(core.editor.model.event.EditorEvent.INSERT, at, 1, doc));
+        }
+        UndoEdit key = editBuffer.getRecordedEdit(0);
+        if (appType == 2 && key != null) {
+            // the keys typed one after another into the text edited are one step
+            if (done.isEmpty() || done.get(done.size() - 1) != typing) {
+                typing = new EditLog();
+                fireUndoableEditUpdate(typing, null);
+            }
+            typing.addEdit(key);
         }
         editObject.setJalsaLioChangeText(true);
         repaint();
@@ -1116,6 +1130,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             text.getDocument().story(text.getStartPosition()).removeUndoableEditListener(editBuffer);
         }
         editObject = null;
+        typing = null;
         repaint();
     }
 

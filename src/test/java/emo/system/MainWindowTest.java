@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import app.document.view.DocumentView;
 import app.model.shape.BaseShape;
 import app.ribbon.state.DocumentPane;
+import app.text.model.data.DataPointer;
 
 import application.applet.host.HostPrinter;
 
@@ -274,6 +275,32 @@ class MainWindowTest {
             assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
             assertEquals(1, page.getModel().getCurrentObjects().length);
             assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Y, true));
+            assertEquals(2, page.getModel().getCurrentObjects().length);
+        });
+    }
+
+    @Test
+    void ctrlZ37AndCtrlYTakeBackAndRedoTheTypingInABoxOnASlideBeforeThePagesStep() throws Exception {
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            w.app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = w.app.getShapeMediator();
+            page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
+            page.selectAll();
+            CommandRouter router = w.app.getCommandRouter();
+            assertTrue(router.perform(0, 20, -1, null, 0, 0) && router.perform(0, 22, -1, null, 0, 0));
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_TYPED, 0, 0, 0, 'a'));
+            view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_TYPED, 0, 0, 0, 'b'));
+            DataPointer text = (DataPointer) page.getSelectedObjects()[0].getDataByPointer();
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
+            assertEquals("", text.getText().trim());
+            assertEquals(2, page.getModel().getCurrentObjects().length, "the paste before the typing stays");
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Y, true));
+            assertEquals("ab", text.getText().trim());
+            assertTrue(router.perform(0, 37, -1, null, 0, 0));
+            assertEquals("", text.getText().trim());
             assertEquals(2, page.getModel().getCurrentObjects().length);
         });
     }

@@ -167,9 +167,11 @@ class JalsaLioPopupTest {
             keys(w, pane, 0, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y, 'y'));
             assertEquals("[Fruit, pear, , ]", promoted);
             assertEquals(promoted, heads(d));
-            // the window's Undo takes the promote and the diagram's insertion back: the pane on it closes
-            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
-            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            // the window's Undo takes the promote, the typing into three nodes and the diagram's
+            // insertion back: the pane on it closes
+            for (int i = 0; i < 5; i++) {
+                w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            }
             assertEquals(-1, slide.getLayer(d));
             assertNull(JalsaLioPopup.instance);
         } finally {
