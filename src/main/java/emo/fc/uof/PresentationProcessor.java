@@ -1,11 +1,12 @@
 package emo.fc.uof;
 
+import app.document.model.DocumentModel;
 import app.editor.MainFrame;
 import app.model.shape.BaseShape;
+import app.text.model.data.DataPointer;
 
 import base.show.text.TextSource;
 
-import emo.doors.Item;
 import emo.interfaces.graphics.ISolidObject;
 
 import java.awt.Color;
@@ -84,17 +85,17 @@ final class PresentationProcessor extends LayoutTree {
      * waits for its slide. It is kept in the document's item, which the slides' page hangs under.
      */
     void endImage(Element image) {
-        shapes.add(readShape(image, document.getRange(1).getDataItem()));
+        shapes.add(readShape(image, document.getRange(1)));
     }
 
     /**
      * A drawing object of its kind, at its place and size, with its fill colour and its line's
-     * colour and width (without them, none), as writeShape of TextExporter writes it; its geometry
-     * kept in the item.
+     * colour and width (without them, none) and its text's paragraphs, as writeShape of TextExporter
+     * writes it; its geometry kept in the text's item, its text a story of the text.
      */
-    static ISolidObject readShape(Element image, Item item) {
+    static ISolidObject readShape(Element image, DocumentModel text) {
         String[] place = image.attributeValue("位置").split(" ");
-        ISolidObject shape = new BaseShape(item, 1, Integer.parseInt(image.attributeValue("类型")));
+        ISolidObject shape = new BaseShape(text.getDataItem(), 1, Integer.parseInt(image.attributeValue("类型")));
         shape.setBounds(Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
         String fill = image.attributeValue("填充颜色");
         if (fill != null) {
@@ -108,7 +109,24 @@ final class PresentationProcessor extends LayoutTree {
         if (width != null) {
             shape.setLineAttLib(shape.getShareAttLib().setFloat(shape.getLineAttRow(), -1, -200, Float.parseFloat(width)));
         }
+        readText(shape, image, text);
         return shape;
+    }
+
+    /**
+     * The paragraphs in the object's element read so far, one a line, are the object's text: a
+     * story of the text (none read, none made).
+     */
+    static void readText(ISolidObject shape, Element image, DocumentModel text) {
+        if (image.element("段落") == null) {
+            return;
+        }
+        if (!(shape.getDataByPointer() instanceof DataPointer)) {
+            DataPointer content = new DataPointer(text, text.createStory(DataPointer.TEXT_BOX));
+            content.setSolidObject(shape);
+            shape.setDataByPointer(content);
+        }
+        ((DataPointer) shape.getDataByPointer()).insertInitialText(WordProcessor.paragraphsOf(image, "\n"));
     }
 
     /**

@@ -3,6 +3,7 @@ package emo.fc.uof;
 import app.drop.line.LineStyleUtil;
 import app.editor.MainFrame;
 import app.embed.EmbeddedObject;
+import app.text.model.data.DataPointer;
 
 import base.show.text.TextSource;
 
@@ -63,9 +64,9 @@ final class TextExporter extends ContentExporter {
     /**
      * A drawing object of a slide or of a text's page, as a sheet's shape is written: its kind (the
      * preset geometry), place and size in points, its fill colour as a cell style's and its line's
-     * colour and width in points, as the page draws them (none written, none drawn), in an element
-     * of the tag under the parent. One that is no plain geometry (a diagram, a group, an
-     * equation, a pen mark) is left out.
+     * colour and width in points, as the page draws them (none written, none drawn), and its text's
+     * paragraphs, in an element of the tag under the parent. One that is no plain geometry (a
+     * diagram, a group, an equation, a pen mark) is left out.
      */
     static void writeShape(Element parent, String tag, String locId, String ns, ISolidObject shape) {
         if (shape.getShapeByPointer() == null || shape.getDirectChild() != null || shape.getDataByPointer() instanceof EmbeddedObject) {
@@ -85,6 +86,12 @@ final class TextExporter extends ContentExporter {
         float width = LineStyleUtil.getLineWidth(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineAttLib());
         if (width > 0) {
             ElementUtils.setAttributeIfPresent(e, ns, "线粗细", Float.toString(width));
+        }
+        String text = shape.getDataByPointer() instanceof DataPointer ? ((DataPointer) shape.getDataByPointer()).getText() : "";
+        for (String paragraph : text.isEmpty() ? new String[0] : text.split("\n", -1)) {
+            Element p = ElementUtils.createChildElement(e, "段落", "p0002");
+            Element run = ElementUtils.createChildElement(p, "句", "p0004");
+            ElementUtils.createChildElement(run, "文本串", "p0006").addText(paragraph);
         }
     }
 }

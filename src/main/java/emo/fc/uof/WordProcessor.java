@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Vector;
 
 import org.dom4j.Element;
+import org.dom4j.ElementPath;
+import org.dom4jyz.ElementHandler;
 import org.dom4jyz.io.ESAXReader;
 
 /**
@@ -39,6 +41,9 @@ final class WordProcessor extends LayoutTree {
 
     /** The objects read, kept as the document's items. */
     Vector nodes;
+
+    /** The object of the text's page being read, whose paragraphs are its text. */
+    private ISolidObject pageObject;
 
     private final List<Element> runElements = new ArrayList<Element>();
 
@@ -65,6 +70,18 @@ final class WordProcessor extends LayoutTree {
         reader.addHandler(PART + "/页眉", new HeaderEndHandler(this));
         reader.addHandler(PART + "/页脚", new TailEndHandler(this));
         reader.addHandler(ROOT + "对象集/对象数据", new ObjectStartHandler(this));
+        reader.addHandler(ROOT + "对象集/对象数据/段落", new ElementHandler() {
+            public boolean onStart(ElementPath path) {
+                return false;
+            }
+
+            public boolean onEnd(ElementPath path) {
+                if (pageObject != null) {
+                    PresentationProcessor.readText(pageObject, path.getCurrent().getParent(), model);
+                }
+                return false;
+            }
+        });
     }
 
     /**
@@ -143,18 +160,19 @@ final class WordProcessor extends LayoutTree {
      * Takes the object's id, type and file from the attributes of its element. One with a place
      * is put back: with an anchor, a shape floating over the text (its kind the type, a picture
      * the file, its fill and line as written); else an object of the text's page, kept in the
-     * text's item, whose page shows it.
+     * text's item, whose page shows it, its text read as its paragraphs close.
      */
     void processElement(Element object) {
         currentNode.setName(object.attributeValue("标识符"));
         currentNode.setLabel(object.attributeValue("公共类型"));
         currentNode.setLocation(object.attributeValue("路径"));
         String anchor = object.attributeValue("锚点");
+        pageObject = null;
         if (object.attributeValue("位置") == null) {
             return;
         } else if (anchor == null) {
-            ISolidObject o = PresentationProcessor.readShape(object, model.getDataItem());
-            o.setColumnNumber(model.getDataItem().storeObject(BaseShape.OBJECT_TABLE, o));
+            pageObject = PresentationProcessor.readShape(object, model);
+            pageObject.setColumnNumber(model.getDataItem().storeObject(BaseShape.OBJECT_TABLE, pageObject));
             return;
         }
         String[] place = object.attributeValue("位置").split(" ");
@@ -208,14 +226,14 @@ final class WordProcessor extends LayoutTree {
     /**
      * The text of the paragraphs in the element, joined by the separator.
      */
-    private static String paragraphsOf(Element parent, String separator) {
+    static String paragraphsOf(Element parent, String separator) {
         StringBuilder s = new StringBuilder();
         for (Iterator it = parent.elementIterator("段落"); it.hasNext();) {
-            if (s.length() > 0) {
-                s.append(separator);
-            }
             for (Iterator runs = ((Element) it.next()).elementIterator("句"); runs.hasNext();) {
                 s.append(textOf((Element) runs.next()));
+            }
+            if (it.hasNext()) {
+                s.append(separator);
             }
         }
         return s.toString();

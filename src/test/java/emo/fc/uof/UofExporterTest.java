@@ -8,13 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.document.model.DocumentModel;
 import app.document.model.SectionRange;
+import app.document.view.DocumentView;
 import app.drop.line.LineStyleUtil;
 import app.editor.MainFrame;
+import app.editor2.EditorView;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
 import app.model.shape.BaseShape;
 import app.office.frame.settings.DocumentFactory;
 import app.sheet.rule.CellRange;
+import app.text.model.data.DataPointer;
 import app.view.page.DocPage;
 import base.show.text.TextSource;
 
@@ -174,6 +177,32 @@ class UofExporterTest {
         assertEquals(Color.YELLOW, MainFrame.getSolidColor(b.getShareAttLib(), b.getFillAttRow(), b.getFillAttLib()));
         assertNull(MainFrame.getSolidColor(b.getShareAttLib(), b.getLineAttRow(), b.getLineOtherLib()));
         assertEquals(0f, LineStyleUtil.getLineWidth(b.getShareAttLib(), b.getLineAttRow(), b.getLineAttLib()));
+    }
+
+    /** A box whose text in the view has three lines, the first empty. */
+    private static BaseShape box(emo.doors.Item item, DocumentView view) {
+        BaseShape box = new BaseShape(item, 1, 1);
+        box.setBounds(0, 0, 80, 40);
+        DataPointer text = new DataPointer(view);
+        text.insertInitialText("\nfirst line\nsecond");
+        box.setDataByPointer(text);
+        return box;
+    }
+
+    @Test
+    void aBoxOfASlideAndOfATextsPageComesBackWithItsLinesOfText() throws Exception {
+        AppDocumentContext show = document("said.pptx");
+        show.getSlides().addSlide("S").getShapes().add(box(show.getRange(1).getDataItem(), new DocumentView()));
+        AppDocumentContext letter = document("said.docx");
+        EditorView page = new EditorView(app, letter.getModel().getDataItem(), new DocumentView(letter.getModel()), 1);
+        page.insertObject(-1, box(page.getItem(), page.getEditor()), 0);
+
+        ISolidObject slide = saveAndOpen(show, "said.uof").getSlides().getSlide(0).getShapes().get(0);
+        AppDocumentContext back = saveAndOpen(letter, "note.uof");
+        ISolidObject onPage = (ISolidObject) back.getModel().getDataItem().getObject(BaseShape.OBJECT_TABLE, 0);
+
+        assertEquals("\nfirst line\nsecond", ((DataPointer) slide.getDataByPointer()).getText());
+        assertEquals("\nfirst line\nsecond", ((DataPointer) onPage.getDataByPointer()).getText());
     }
 
     @Test
