@@ -72,7 +72,7 @@ public class PresentationController implements ServiceLocator {
             sheet = new Item("page", 0);
             sheet.setParent(doc.getRange(1).getDataItem());
         }
-        page = new EditorView(window, sheet, new DocumentView(), 2);
+        page = new EditorView(window, sheet, new DocumentView(doc.getRange(1)), 2);
         page.setBaseView(slides);
         document = new PresentationDocument(doc, page);
         // the page shows the objects of the slide shown: none while no slide is

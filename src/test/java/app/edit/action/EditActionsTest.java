@@ -146,6 +146,13 @@ class EditActionsTest {
             page.beginEdit(a);
             page.dispatchEvent(new java.awt.event.KeyEvent(page, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, 0, 'A'));
             assertTrue(doc.isModified(), "text typed into a box");
+            save.run();
+            w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
+            w.app.commandHandler.openFile(file, 1, 1, "");
+            EditorView reopened = (EditorView) w.app.getShapeMediator();
+            reopened.beginEdit(reopened.getCurrentObjects()[0]);
+            reopened.dispatchEvent(new java.awt.event.KeyEvent(reopened, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, 0, 'B'));
+            assertTrue(w.app.getDoorRegistry().getActiveDocument().isModified(), "text typed into a box reopened");
         });
     }
 
