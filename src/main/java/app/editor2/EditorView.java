@@ -196,12 +196,12 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
      * A freehand mark of the pen: the line it was drawn along, with the colour, width and style
      * of the pen.
      */
-    private static final class InkMark extends BaseShape {
+    public static final class InkMark extends BaseShape {
         private final Path2D.Float line;
         private final Color color;
         private final BasicStroke lineStroke;
 
-        InkMark(Item sheet, IShapeMediator page, Path2D.Float line, Color color, BasicStroke lineStroke) {
+        public InkMark(Item sheet, IShapeMediator page, Path2D.Float line, Color color, BasicStroke lineStroke) {
             super(sheet, 0, (IBaseShape) null, null, page);
             this.line = line;
             this.color = color;

@@ -2,6 +2,7 @@ package emo.fc.uof;
 
 import app.document.model.DocumentModel;
 import app.editor.MainFrame;
+import app.editor2.EditorView;
 import app.model.shape.BaseShape;
 import app.text.model.data.DataPointer;
 
@@ -9,7 +10,9 @@ import base.show.text.TextSource;
 
 import emo.interfaces.graphics.ISolidObject;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.geom.Path2D;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -91,10 +94,22 @@ final class PresentationProcessor extends LayoutTree {
     /**
      * A drawing object of its kind, at its place and size, with its fill colour and its line's
      * colour and width (without them, none) and its text's paragraphs, as writeShape of TextExporter
-     * writes it; its geometry kept in the text's item, its text a story of the text.
+     * writes it; its geometry kept in the text's item, its text a story of the text. One with
+     * points is a pen mark along them, in its colour and width.
      */
     static ISolidObject readShape(Element image, DocumentModel text) {
         String[] place = image.attributeValue("位置").split(" ");
+        if (image.attributeValue("点") != null) {
+            String[] p = image.attributeValue("点").split(" ");
+            Path2D.Float line = new Path2D.Float();
+            line.moveTo(Float.parseFloat(p[0]), Float.parseFloat(p[1]));
+            for (int i = 2; i + 1 < p.length; i += 2) {
+                line.lineTo(Float.parseFloat(p[i]), Float.parseFloat(p[i + 1]));
+            }
+            String width = image.attributeValue("线粗细");
+            return new EditorView.InkMark(text.getDataItem(), null, line, Color.decode(image.attributeValue("线颜色")),
+                    new BasicStroke(width == null ? 0f : Float.parseFloat(width), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        }
         ISolidObject shape = new BaseShape(text.getDataItem(), 1, Integer.parseInt(image.attributeValue("类型")));
         shape.setBounds(Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
         String fill = image.attributeValue("填充颜色");

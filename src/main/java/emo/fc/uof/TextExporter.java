@@ -2,6 +2,7 @@ package emo.fc.uof;
 
 import app.drop.line.LineStyleUtil;
 import app.editor.MainFrame;
+import app.editor2.EditorView;
 import app.embed.EmbeddedObject;
 import app.text.model.data.DataPointer;
 
@@ -11,6 +12,7 @@ import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppWindow;
 
 import java.awt.Color;
+import java.awt.geom.PathIterator;
 
 import org.dom4j.Element;
 
@@ -65,11 +67,13 @@ final class TextExporter extends ContentExporter {
      * A drawing object of a slide or of a text's page, as a sheet's shape is written: its kind (the
      * preset geometry), place and size in points, its fill colour as a cell style's and its line's
      * colour and width in points, as the page draws them (none written, none drawn), and its text's
-     * paragraphs, in an element of the tag under the parent. One that is no plain geometry (a
-     * diagram, a group, an equation, a pen mark) is left out.
+     * paragraphs, in an element of the tag under the parent; a pen mark with its colour, width and
+     * its line's points (点, x and y of each in turn). One that is no plain geometry (a diagram, a
+     * group, an equation) is left out.
      */
     static void writeShape(Element parent, String tag, String locId, String ns, ISolidObject shape) {
-        if (shape.getShapeByPointer() == null || shape.getDirectChild() != null || shape.getDataByPointer() instanceof EmbeddedObject) {
+        boolean mark = shape instanceof EditorView.InkMark;
+        if (!mark && shape.getShapeByPointer() == null || shape.getDirectChild() != null || shape.getDataByPointer() instanceof EmbeddedObject) {
             return;
         }
         Element e = ElementUtils.createChildElement(parent, tag, locId);
@@ -79,13 +83,23 @@ final class TextExporter extends ContentExporter {
         if (fill != null) {
             ElementUtils.setAttributeIfPresent(e, ns, "填充颜色", RangeExporter.hex(fill));
         }
-        Color line = MainFrame.getSolidColor(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineOtherLib());
+        Color line = mark ? ((EditorView.InkMark) shape).getColor() : MainFrame.getSolidColor(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineOtherLib());
         if (line != null) {
             ElementUtils.setAttributeIfPresent(e, ns, "线颜色", RangeExporter.hex(line));
         }
-        float width = LineStyleUtil.getLineWidth(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineAttLib());
+        float width = mark ? ((EditorView.InkMark) shape).getStroke().getLineWidth()
+                : LineStyleUtil.getLineWidth(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineAttLib());
         if (width > 0) {
             ElementUtils.setAttributeIfPresent(e, ns, "线粗细", Float.toString(width));
+        }
+        if (mark) {
+            StringBuilder points = new StringBuilder();
+            float[] point = new float[6];
+            for (PathIterator it = ((EditorView.InkMark) shape).getOutline().getPathIterator(null); !it.isDone(); it.next()) {
+                it.currentSegment(point);
+                points.append(points.length() > 0 ? " " : "").append(point[0]).append(' ').append(point[1]);
+            }
+            ElementUtils.setAttributeIfPresent(e, ns, "点", points.toString());
         }
         String text = shape.getDataByPointer() instanceof DataPointer ? ((DataPointer) shape.getDataByPointer()).getText() : "";
         for (String paragraph : text.isEmpty() ? new String[0] : text.split("\n", -1)) {

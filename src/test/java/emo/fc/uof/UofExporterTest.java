@@ -1,5 +1,6 @@
 package emo.fc.uof;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -203,6 +204,34 @@ class UofExporterTest {
 
         assertEquals("\nfirst line\nsecond", ((DataPointer) slide.getDataByPointer()).getText());
         assertEquals("\nfirst line\nsecond", ((DataPointer) onPage.getDataByPointer()).getText());
+    }
+
+    @Test
+    void aPenMarkOfASlideAndOfATextsPageComesBackAlongItsPointsInItsColourAndWidth() throws Exception {
+        java.awt.geom.Path2D.Float line = new java.awt.geom.Path2D.Float();
+        line.moveTo(10, 20);
+        line.lineTo(30, 25.5f);
+        line.lineTo(60, 40);
+        AppDocumentContext show = document("inked.pptx");
+        show.getSlides().addSlide("S").getShapes().add(new EditorView.InkMark(show.getRange(1).getDataItem(), null, line, Color.BLUE, new java.awt.BasicStroke(3f)));
+        AppDocumentContext letter = document("inked.docx");
+        EditorView page = new EditorView(app, letter.getModel().getDataItem(), new DocumentView(letter.getModel()), 1);
+        page.insertObject(-1, new EditorView.InkMark(page.getItem(), page, line, Color.BLUE, new java.awt.BasicStroke(3f)), 0);
+
+        ISolidObject slide = saveAndOpen(show, "inked.uof").getSlides().getSlide(0).getShapes().get(0);
+        ISolidObject onPage = (ISolidObject) saveAndOpen(letter, "inked-note.uof").getModel().getDataItem().getObject(BaseShape.OBJECT_TABLE, 0);
+
+        for (ISolidObject o : new ISolidObject[] {slide, onPage}) {
+            EditorView.InkMark mark = (EditorView.InkMark) o;
+            java.awt.geom.PathIterator read = mark.getOutline().getPathIterator(null), drawn = line.getPathIterator(null);
+            for (float[] r = new float[6], d = new float[6]; !drawn.isDone(); read.next(), drawn.next()) {
+                assertEquals(drawn.currentSegment(d), read.currentSegment(r));
+                assertArrayEquals(d, r);
+            }
+            assertTrue(read.isDone());
+            assertEquals(Color.BLUE, mark.getColor());
+            assertEquals(3f, mark.getStroke().getLineWidth());
+        }
     }
 
     @Test
