@@ -107,7 +107,8 @@ final class PresentationProcessor extends LayoutTree {
                 line.lineTo(Float.parseFloat(p[i]), Float.parseFloat(p[i + 1]));
             }
             String width = image.attributeValue("线粗细");
-            return new EditorView.InkMark(text.getDataItem(), null, line, Color.decode(image.attributeValue("线颜色")),
+            String colour = image.attributeValue("线颜色");
+            return new EditorView.InkMark(text.getDataItem(), null, line, new Color((int) Long.parseLong(colour.substring(1), 16), colour.length() > 7),
                     new BasicStroke(width == null ? 0f : Float.parseFloat(width), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         }
         ISolidObject shape = new BaseShape(text.getDataItem(), 1, Integer.parseInt(image.attributeValue("类型")));

@@ -85,7 +85,8 @@ final class TextExporter extends ContentExporter {
         }
         Color line = mark ? ((EditorView.InkMark) shape).getColor() : MainFrame.getSolidColor(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineOtherLib());
         if (line != null) {
-            ElementUtils.setAttributeIfPresent(e, ns, "线颜色", RangeExporter.hex(line));
+            // a highlighter's see-through colour keeps its alpha before the colour
+            ElementUtils.setAttributeIfPresent(e, ns, "线颜色", line.getAlpha() < 255 ? String.format("#%08x", line.getRGB()) : RangeExporter.hex(line));
         }
         float width = mark ? ((EditorView.InkMark) shape).getStroke().getLineWidth()
                 : LineStyleUtil.getLineWidth(shape.getShareAttLib(), shape.getLineAttRow(), shape.getLineAttLib());

@@ -212,11 +212,13 @@ class UofExporterTest {
         line.moveTo(10, 20);
         line.lineTo(30, 25.5f);
         line.lineTo(60, 40);
+        // a highlighter's see-through colour
+        Color ink = new Color(0, 0, 255, 96);
         AppDocumentContext show = document("inked.pptx");
-        show.getSlides().addSlide("S").getShapes().add(new EditorView.InkMark(show.getRange(1).getDataItem(), null, line, Color.BLUE, new java.awt.BasicStroke(3f)));
+        show.getSlides().addSlide("S").getShapes().add(new EditorView.InkMark(show.getRange(1).getDataItem(), null, line, ink, new java.awt.BasicStroke(3f)));
         AppDocumentContext letter = document("inked.docx");
         EditorView page = new EditorView(app, letter.getModel().getDataItem(), new DocumentView(letter.getModel()), 1);
-        page.insertObject(-1, new EditorView.InkMark(page.getItem(), page, line, Color.BLUE, new java.awt.BasicStroke(3f)), 0);
+        page.insertObject(-1, new EditorView.InkMark(page.getItem(), page, line, ink, new java.awt.BasicStroke(3f)), 0);
 
         ISolidObject slide = saveAndOpen(show, "inked.uof").getSlides().getSlide(0).getShapes().get(0);
         ISolidObject onPage = (ISolidObject) saveAndOpen(letter, "inked-note.uof").getModel().getDataItem().getObject(BaseShape.OBJECT_TABLE, 0);
@@ -229,7 +231,7 @@ class UofExporterTest {
                 assertArrayEquals(d, r);
             }
             assertTrue(read.isDone());
-            assertEquals(Color.BLUE, mark.getColor());
+            assertEquals(ink, mark.getColor());
             assertEquals(3f, mark.getStroke().getLineWidth());
         }
     }
