@@ -6,6 +6,7 @@ import app.editor2.EditorView;
 import app.model.shape.BaseShape;
 import app.writer.model.WriterDocument;
 import emo.doors.Item;
+import emo.fc.uof.UofDiagram;
 import emo.system.AppContext;
 import emo.system.AppWindow;
 import emo.system.ServiceLocator;
@@ -58,9 +59,14 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         component.add(new JScrollPane(getView()), BorderLayout.CENTER);
         // the drawing page of the document's objects lies over the text and is its shape mediator
         page = new EditorView(window, item, getView(), 1);
-        // the objects the text's item keeps (those read from its file) lie on the page
-        for (int key = 0; key < item.getCount(BaseShape.OBJECT_TABLE); key++) {
-            page.addObject(key);
+        // the objects the text's item keeps (those read from its file) lie on the page; a diagram's parts are made on it
+        for (int key = 0, count = item.getCount(BaseShape.OBJECT_TABLE); key < count; key++) {
+            Object read = item.getObject(BaseShape.OBJECT_TABLE, key);
+            if (read instanceof UofDiagram) {
+                page.insertObject(-1, ((UofDiagram) read).build(page), 0);
+            } else {
+                page.addObject(key);
+            }
         }
         page.setLayout(new BorderLayout());
         page.add(component, BorderLayout.CENTER);

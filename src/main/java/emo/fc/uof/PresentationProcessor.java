@@ -85,10 +85,11 @@ final class PresentationProcessor extends LayoutTree {
 
     /**
      * A drawing object has closed: one of its kind, at its place and size, with its fill and line,
-     * waits for its slide. It is kept in the document's item, which the slides' page hangs under.
+     * waits for its slide. It is kept in the document's item, which the slides' page hangs under. A
+     * diagram's parts wait there for the page that shows the slide.
      */
     void endImage(Element image) {
-        shapes.add(readShape(image, document.getRange(1)));
+        shapes.add(image.element("dataModel") != null ? new UofDiagram(document.getRange(1).getDataItem(), image) : readShape(image, document.getRange(1)));
     }
 
     /**

@@ -4,6 +4,10 @@ import app.drop.line.LineStyleUtil;
 import app.editor.MainFrame;
 import app.editor2.EditorView;
 import app.embed.EmbeddedObject;
+import app.jalsalio.model.JalsaLioExporter;
+import app.model.shape.JalsaLioShape;
+import app.ooxml.PartRegistry;
+import app.ooxml.excel.ExcelDiagramContext;
 import app.text.model.data.DataPointer;
 
 import base.show.text.TextSource;
@@ -13,6 +17,9 @@ import emo.system.AppWindow;
 
 import java.awt.Color;
 import java.awt.geom.PathIterator;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 
 import org.dom4j.Element;
 
@@ -68,15 +75,29 @@ final class TextExporter extends ContentExporter {
      * preset geometry), place and size in points, its fill colour as a cell style's and its line's
      * colour and width in points, as the page draws them (none written, none drawn), and its text's
      * paragraphs, in an element of the tag under the parent; a pen mark with its colour, width and
-     * its line's points (点, x and y of each in turn). One that is no plain geometry (a diagram, a
-     * group, an equation) is left out.
+     * its line's points (点, x and y of each in turn); a diagram with its parts, as the diagram
+     * writer writes them (relIds and the data part), one read and not yet made as it was read. One
+     * that is no plain geometry (a group, an equation) is left out.
      */
     static void writeShape(Element parent, String tag, String locId, String ns, ISolidObject shape) {
+        if (shape instanceof UofDiagram) {
+            parent.add(((UofDiagram) shape).getParts().createCopy());
+            return;
+        }
         boolean mark = shape instanceof EditorView.InkMark;
-        if (!mark && shape.getShapeByPointer() == null || shape.getDirectChild() != null || shape.getDataByPointer() instanceof EmbeddedObject) {
+        boolean diagram = shape instanceof JalsaLioShape;
+        if (!mark && !diagram && shape.getShapeByPointer() == null || !diagram && shape.getDirectChild() != null || shape.getDataByPointer() instanceof EmbeddedObject) {
             return;
         }
         Element e = ElementUtils.createChildElement(parent, tag, locId);
+        if (diagram) {
+            try {
+                ExcelDiagramContext folder = new ExcelDiagramContext(Files.createTempDirectory("uof").toString());
+                e.add(new JalsaLioExporter(folder, e, shape, new PartRegistry()).dataModel.createCopy());
+            } catch (IOException ex) {
+                throw new UncheckedIOException(ex);
+            }
+        }
         ElementUtils.setAttributeIfPresent(e, ns, "类型", Integer.toString(shape.getShapeType()));
         ElementUtils.setAttributeIfPresent(e, ns, "位置", shape.getX() + " " + shape.getY() + " " + shape.getWidth() + " " + shape.getHeight());
         Color fill = MainFrame.getSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), shape.getFillAttLib());

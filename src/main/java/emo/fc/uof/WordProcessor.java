@@ -82,6 +82,17 @@ final class WordProcessor extends LayoutTree {
                 return false;
             }
         });
+        // a diagram's parts wait in its place for the text's page
+        reader.addHandler(ROOT + "对象集/对象数据/dataModel", new ElementHandler() {
+            public boolean onStart(ElementPath path) {
+                return false;
+            }
+
+            public boolean onEnd(ElementPath path) {
+                model.getDataItem().setEntry(BaseShape.OBJECT_TABLE, pageObject.getColumnNumber(), new UofDiagram(model.getDataItem(), path.getCurrent().getParent()));
+                return false;
+            }
+        });
     }
 
     /**

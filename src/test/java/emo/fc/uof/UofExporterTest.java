@@ -15,7 +15,9 @@ import app.editor.MainFrame;
 import app.editor2.EditorView;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
+import app.jalsalio.DiagramWindow;
 import app.model.shape.BaseShape;
+import app.model.shape.JalsaLioShape;
 import app.office.frame.settings.DocumentFactory;
 import app.sheet.rule.CellRange;
 import app.text.model.data.DataPointer;
@@ -233,6 +235,39 @@ class UofExporterTest {
             assertTrue(read.isDone());
             assertEquals(ink, mark.getColor());
             assertEquals(3f, mark.getStroke().getLineWidth());
+        }
+    }
+
+    @Test
+    void aDiagramOfATextsPageComesBackWithItsNodesTextsAndPlaces() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            for (int kind : new int[] {1}) {
+                File f = new File(dir, "diagram" + kind + ".uof");
+                w.window.run(() -> w.app.commandHandler.newDocument(false, kind, null));
+                EditorView page = (EditorView) w.app.getShapeMediator();
+                JalsaLioShape d = w.insert(page, 1, "Alpha", "Beta", "Gamma");
+                w.window.run(() -> {
+                    try {
+                        w.app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                    w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
+                    w.app.commandHandler.openFile(f.getPath(), 1, 1, "");
+                });
+                // made on the page of the document opened
+                JalsaLioShape back = (JalsaLioShape) ((EditorView) w.app.getShapeMediator()).getCurrentObjects()[0];
+                assertEquals(d.getRectBounds(), back.getRectBounds());
+                for (int i = 0; i < d.getDirectChild().length; i++) {
+                    ISolidObject node = d.getDirectChild()[i], read = back.getDirectChild()[i];
+                    assertEquals(node.getDataByPointer() == null ? null : ((DataPointer) node.getDataByPointer()).getText(),
+                            read.getDataByPointer() == null ? null : ((DataPointer) read.getDataByPointer()).getText());
+                    assertEquals(node.getRectBounds(), read.getRectBounds());
+                }
+            }
+        } finally {
+            w.close();
         }
     }
 

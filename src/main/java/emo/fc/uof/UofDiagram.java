@@ -1,0 +1,75 @@
+package emo.fc.uof;
+
+import app.document.model.DocumentModel;
+import app.editor2.EditorView;
+import app.jalsalio.layout.JalsaLioDefaultLayout;
+import app.jalsalio.layout.JalsaLioLayout;
+import app.jalsalio.load.JalsaLioBuilder;
+import app.model.shape.BaseShape;
+import app.model.shape.JalsaLioShape;
+import app.office.jalsalio.DiagramPart;
+import app.office.jalsalio.LoadContext;
+import app.office.ooxml.DocumentReader;
+
+import emo.doors.Item;
+import emo.interfaces.graphics.ISolidObject;
+import emo.system.AppWindow;
+
+import java.util.Arrays;
+
+import javax.swing.event.UndoableEditListener;
+
+import org.dom4j.Element;
+
+/**
+ * A diagram read from a UOF file: its object's element, which holds the diagram's parts as the
+ * diagram writer writes them (relIds and the data part), waits in its place for the page that
+ * takes it, on which the diagram builder makes it, its nodes' texts in the page's text.
+ */
+public final class UofDiagram extends BaseShape {
+
+    private final Element parts;
+
+    UofDiagram(Item item, Element parts) {
+        super(item, 1, 1);
+        this.parts = parts;
+    }
+
+    /** The object's element, written again as it was read while the diagram is not made. */
+    Element getParts() {
+        return parts;
+    }
+
+    /** The diagram made on the page from its parts, at the place and size it was saved with. */
+    public ISolidObject build(EditorView page) {
+        DiagramPart data = new DiagramPart("data", parts.element("dataModel"), null);
+        String dm = parts.element("relIds").attributeValue("dm");
+        DocumentReader reader = new DocumentReader(null) {
+            public DiagramPart getPart(String name) {
+                return "data".equals(name) ? data : null;
+            }
+
+            public String resolveTarget(String part, String relId, Object unused, int flags) {
+                return dm.equals(relId) ? "data" : null;
+            }
+        };
+        // the nodes' texts put in the page's text are no edit of it: its listeners (the document's
+        // modified mark among them) hear nothing of them
+        DocumentModel text = page.getEditor().getDocument();
+        UndoableEditListener[] listeners = text.getUndoableEditListeners();
+        Arrays.stream(listeners).forEach(text::removeUndoableEditListener);
+        try {
+            JalsaLioBuilder builder = new JalsaLioBuilder(page.getItem(), 27);
+            builder.initialize(parts, null, new LoadContext(reader, "", page.getEditor()));
+            JalsaLioShape diagram = builder.getJalsaLio();
+            String[] place = parts.attributeValue("位置").split(" ");
+            diagram.setBounds(Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
+            // the data part holds no layout: the nodes take the style and places of the diagram's layout
+            JalsaLioLayout.relayoutJalsaLio(diagram, AppWindow.getInstance(diagram));
+            JalsaLioDefaultLayout.getShared().layout(diagram);
+            return diagram;
+        } finally {
+            Arrays.stream(listeners).forEach(text::addUndoableEditListener);
+        }
+    }
+}
