@@ -16,6 +16,7 @@ import emo.doors.Item;
 import emo.doors.table.EditLog;
 import emo.doors.table.EditRecord;
 import emo.doors.table.UndoEdit;
+import emo.fc.uof.UofDiagram;
 import emo.interfaces.graphics.IBaseShape;
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
@@ -616,6 +617,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         stopAll();
         canvas = null;
         objects = shown;
+        // a diagram read from a file is made on the page that shows it
+        shown.replaceAll(o -> o instanceof UofDiagram ? ((UofDiagram) o).build(this) : o);
         shown.forEach(this::register);
         if (app != null && app.getShapeMediator() == this) {
             synchronizeState(getSelectedObjects());

@@ -239,10 +239,10 @@ class UofExporterTest {
     }
 
     @Test
-    void aDiagramOfATextsPageComesBackWithItsNodesTextsAndPlaces() throws Exception {
+    void aDiagramOfATextsPageAndOfASlideComesBackWithItsNodesTextsAndPlaces() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
-            for (int kind : new int[] {1}) {
+            for (int kind : new int[] {1, 2}) {
                 File f = new File(dir, "diagram" + kind + ".uof");
                 w.window.run(() -> w.app.commandHandler.newDocument(false, kind, null));
                 EditorView page = (EditorView) w.app.getShapeMediator();
