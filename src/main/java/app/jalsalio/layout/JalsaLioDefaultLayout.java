@@ -2,6 +2,7 @@ package app.jalsalio.layout;
 
 import app.model.draw.AbstractShape;
 import app.model.shape.JalsaLioShape;
+import app.text.model.data.DataPointer;
 
 import emo.interfaces.graphics.IShapeMediator;
 import emo.interfaces.graphics.ISolidObject;
@@ -170,7 +171,7 @@ public class JalsaLioDefaultLayout {
     }
 
     private static boolean isText(ISolidObject o) {
-        return o.getObjectType() == 7;
+        return o.getObjectType() == 7 || o.getDataByPointer() instanceof DataPointer;
     }
 
     /** Top-level nodes side by side; their texts in a box under each, their marks between them. */

@@ -242,11 +242,12 @@ class UofExporterTest {
     void aDiagramOfATextsPageAndOfASlideComesBackWithItsNodesTextsAndPlaces() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
+            // a list in a text, a hierarchy (its lines under each top node) on a slide
             for (int kind : new int[] {1, 2}) {
                 File f = new File(dir, "diagram" + kind + ".uof");
                 w.window.run(() -> w.app.commandHandler.newDocument(false, kind, null));
                 EditorView page = (EditorView) w.app.getShapeMediator();
-                JalsaLioShape d = w.insert(page, 1, "Alpha", "Beta", "Gamma");
+                JalsaLioShape d = kind == 1 ? w.insert(page, 1, "Alpha", "Beta", "Gamma") : w.insert(page, 4, null, "North", "n1", null, "n2");
                 w.window.run(() -> {
                     try {
                         w.app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
