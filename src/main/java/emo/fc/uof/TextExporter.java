@@ -92,8 +92,12 @@ final class TextExporter extends ContentExporter {
         Element e = ElementUtils.createChildElement(parent, tag, locId);
         if (diagram) {
             try {
-                ExcelDiagramContext folder = new ExcelDiagramContext(Files.createTempDirectory("uof").toString());
-                e.add(new JalsaLioExporter(folder, e, shape, new PartRegistry()).dataModel.createCopy());
+                java.nio.file.Path parts = Files.createTempDirectory("uof");
+                e.add(new JalsaLioExporter(new ExcelDiagramContext(parts.toString()), e, shape, new PartRegistry()).dataModel.createCopy());
+                // the parts the writer put in files are in the element: the files go
+                try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(parts)) {
+                    files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
             } catch (IOException ex) {
                 throw new UncheckedIOException(ex);
             }
