@@ -511,6 +511,14 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         if (key < 0 || sheet.getObject(BaseShape.OBJECT_TABLE, key) != object) {
             object.setColumnNumber(sheet.storeObject(BaseShape.OBJECT_TABLE, object));
         }
+        // a text read from a file is a story of the model no view showed yet: the page's view shows it
+        SolidContentInterface content = object.getDataByPointer();
+        if (content instanceof DataPointer && ((DataPointer) content).getDocumentView() == null && textView != null
+                && ((DataPointer) content).getDocument() == textView.getDocument()) {
+            DataPointer text = new DataPointer(textView, ((DataPointer) content).getStartPosition());
+            text.setSolidObject(object);
+            object.setDataByPointer(text);
+        }
     }
 
     /** An object put on the page or taken off it (off or on the objects it was among), as an undo step. */

@@ -153,6 +153,9 @@ class EditActionsTest {
             reopened.beginEdit(reopened.getCurrentObjects()[0]);
             reopened.dispatchEvent(new java.awt.event.KeyEvent(reopened, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, 0, 'B'));
             assertTrue(w.app.getDoorRegistry().getActiveDocument().isModified(), "text typed into a box reopened");
+            // its text is the one edited, as a new box's: Select All and Delete take it away
+            assertTrue(command(40) && command(38));
+            assertEquals("", ((DataPointer) reopened.getCurrentObjects()[0].getDataByPointer()).getText());
         });
     }
 
