@@ -445,17 +445,30 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             text.insertText(String.valueOf(c));
             textHandler.onEdited(new core.editor.model.event.EditorEvent(core.editor.model.event.EditorEvent.INSERT, at, 1, doc));
         }
-        UndoEdit key = editBuffer.getRecordedEdit(0);
-        if (appType == 2 && key != null) {
-            // the keys typed one after another into the text edited are one step
-            if (done.isEmpty() || done.get(done.size() - 1) != typing) {
+        recordText(true);
+        editObject.setJalsaLioChangeText(true);
+        repaint();
+    }
+
+    /** Makes an edit of the text edited now (a delete, a cut, a paste): on a slide a step of the page, as typing is. */
+    public void editText(Runnable edit) {
+        editBuffer.startRecording(0);
+        edit.run();
+        recordText(false);
+    }
+
+    /** Ends the recording of an edit of the text edited now: on a slide it is a step of the page. */
+    private void recordText(boolean key) {
+        UndoEdit edit = editBuffer.getRecordedEdit(0);
+        if (appType == 2 && edit != null) {
+            // the keys typed one after another into the text edited are one step, any other edit one of its own
+            if (!key || done.isEmpty() || done.get(done.size() - 1) != typing) {
                 typing = new EditLog();
                 fireUndoableEditUpdate(typing, null);
             }
-            typing.addEdit(key);
+            typing.addEdit(edit);
+            typing = key ? typing : null;
         }
-        editObject.setJalsaLioChangeText(true);
-        repaint();
     }
 
     @Override

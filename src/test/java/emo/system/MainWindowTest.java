@@ -306,6 +306,43 @@ class MainWindowTest {
     }
 
     @Test
+    void deleteCutAndPasteInTheTextOfABoxOnASlideAreStepsOfThePageAsTheTypingIs() throws Exception {
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            w.app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = w.app.getShapeMediator();
+            page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
+            page.selectAll();
+            CommandRouter router = w.app.getCommandRouter();
+            assertTrue(router.perform(0, 20, -1, null, 0, 0) && router.perform(0, 22, -1, null, 0, 0));
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            for (char c : "hello".toCharArray()) {
+                view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_TYPED, 0, 0, 0, c));
+            }
+            DataPointer text = (DataPointer) page.getSelectedObjects()[0].getDataByPointer();
+            long at = text.getStartPosition();
+            text.setSelection(at + 1, at + 4);
+            assertTrue(router.perform(0, 21, -1, null, 0, 0));
+            assertTrue(router.perform(0, 22, -1, null, 0, 0));
+            text.setSelection(at, at + 2);
+            assertTrue(router.perform(0, 38, -1, null, 0, 0));
+            assertEquals("ell", text.getText().trim());
+            assertTrue(router.perform(0, 37, -1, null, 0, 0));
+            assertEquals("hoell", text.getText().trim());
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Y, true));
+            assertEquals("ell", text.getText().trim());
+            for (String before : new String[] {"hoell", "ho", "hello", ""}) {
+                assertTrue(router.perform(0, 37, -1, null, 0, 0));
+                assertEquals(before, text.getText().trim());
+            }
+            assertEquals(2, page.getModel().getCurrentObjects().length);
+            assertTrue(router.perform(0, 37, -1, null, 0, 0));
+            assertEquals(1, page.getModel().getCurrentObjects().length, "the paste before the typing is taken back last");
+        });
+    }
+
+    @Test
     void filesOpenedInTheWindowAreTheMacroModelsRecentFilesAfterARestart() throws Exception {
         File letter = saved("letter.uof", "Hello");
         File note = saved("note.uof", "Note");

@@ -207,7 +207,7 @@ implements DocumentController {
             ((IPlugins)selectedObjects[0].getDataByPointer()).doAction(21);
             return;
         }
-        CopyHandler.getInstance().transfer(0, controller);
+        this.editText(() -> CopyHandler.getInstance().transfer(0, controller));
         this.mainControl.getCommandState().setEnabled(22, true);
         this.selectAfterPaste(controller);
         if (this.mainControl.isRecording() && this.mainControl.canRecord()) {
@@ -234,10 +234,15 @@ implements DocumentController {
         // The undo name is set on the shared handler before each paste, so a name left by an
         // earlier paste is replaced.
         PasteHandler.getInstance().setUndoName("\u7c98\u8d34");
-        PasteHandler.getInstance().paste(this.mainControl, -1, -1, -1);
+        this.editText(() -> PasteHandler.getInstance().paste(this.mainControl, -1, -1, -1));
         if (this.mainControl.isRecording() && this.mainControl.canRecord()) {
             MacroRecorder.recordPaste(this.mainControl);
         }
+    }
+
+    /** Runs an edit; one of the text of a box edited on the page is a step of the page, as its typing is. */
+    private void editText(Runnable edit) {
+        ((EditorView)((PresentationController)this.mainControl.getDispatcher()).getMediator()).editText(edit);
     }
 
     public void insertBefore() {
@@ -304,7 +309,7 @@ implements DocumentController {
             }
         } else {
             DocumentView documentView = TextEditors.getTextEditor(this.mainControl);
-            documentView.getActionHandler().clear(documentView);
+            this.editText(() -> documentView.getActionHandler().clear(documentView));
             documentView.refresh();
         }
         // Shape deletion runs only when objects are selected and the view is not editing. When
