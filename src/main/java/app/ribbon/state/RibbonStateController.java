@@ -567,6 +567,7 @@ public class RibbonStateController extends RibbonStateBase
             case 106:
                 localMenuState.disable(384);
                 localMenuState.enable(25);
+                localMenuState.enable(288);
                 break;
             case 107:
                 localToolbarState.setFlags("", 8);

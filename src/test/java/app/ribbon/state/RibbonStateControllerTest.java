@@ -1,16 +1,26 @@
 package app.ribbon.state;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.document.view.DocumentView;
 import app.editor2.EditorView;
+import app.jalsalio.layout.JalsaLioEditor;
 import app.model.shape.BaseShape;
+import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppContext;
 import emo.system.TestWindow;
 import emo.system.ToolbarState;
+import emo.system.ViewManager;
 import emo.system.link.ClipItem;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,6 +66,37 @@ class RibbonStateControllerTest {
             w.run(() -> page.deSelectAll());
             w.run(() -> view.select(1L, 1L));
             assertFalse(states.isEnabled(385));
+        } finally {
+            w.close();
+        }
+    }
+
+    @Test
+    void painterGreyedOnADiagramIsOnAgainInTheText() throws Exception {
+        TestWindow w = TestWindow.open(null);
+        try {
+            w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
+            DocumentView view = AppContext.getActiveView(w.app);
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            ViewManager commands = w.app.getCommandState();
+            w.run(() -> {
+                view.getDocument().insertString(0L, "some text", null);
+                JalsaLioEditor.getInstance(w.app).insertJalsaLio(page, 0, 1);
+            });
+            ISolidObject node = page.getCurrentObjects()[0].getDirectChild()[0];
+            // presses on the text view under the page, on the node and on the text before the diagram
+            Point onNode = new Point(20 + (int) (node.getX() + node.getWidth() / 2),
+                    20 + (int) (node.getY() + node.getHeight() / 2));
+            for (Point p : new Point[] {onNode, new Point(10, 5), onNode}) {
+                w.run(() -> {
+                    Component text = page.getEditor();
+                    Point at = SwingUtilities.convertPoint(page, p, text);
+                    text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+                    text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_RELEASED, 0, 0, at.x, at.y, 1, false));
+                });
+                assertEquals(p != onNode, commands.isEnabled(288), "the painter is greyed on the diagram's node only");
+                assertEquals(p != onNode, commands.getAction(288).isEnabled());
+            }
         } finally {
             w.close();
         }
