@@ -98,7 +98,7 @@ class ShapesJobTest {
     }
 
     @Test
-    void shapesAPictureAndAPageBoxComeBackWhenTheSavedTextIsOpened() throws Exception {
+    void shapesPicturesInAndOverTheTextAndAPageBoxComeBackWhenTheSavedTextIsOpened() throws Exception {
         File dir = Files.createTempDirectory("word").toFile();
         File png = new File(dir, "dot.png");
         BufferedImage red = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
@@ -108,6 +108,7 @@ class ShapesJobTest {
         ImageIO.write(red, "png", png);
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Text under objects");
+        d.getInlineShapes().addPicture(png.getPath(), false, true, d.getRange(4, 4));
         d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
         d.getShapes().addPicture(png.getPath(), false, true, 200f, 100f, 40f, 20f, null);
         app.editor2.EditorView page = (app.editor2.EditorView) d.getMDocument().getShapeMediator();
@@ -125,6 +126,11 @@ class ShapesJobTest {
         assertEquals(13, back.getShapes().item(2).getType());
         java.awt.Insets in = back.getMDocument().getInsets();
         assertEquals(0xFF0000, paint(back).getRGB(in.left + 210, in.top + 110) & 0xFFFFFF, "the picture shows at its place");
+        assertEquals(1, back.getInlineShapes().getCount());
+        // its reading is no step to undo
+        back.undo(1);
+        java.awt.Rectangle at = back.getMDocument().getCaretBounds(4, true);
+        assertEquals(0xFF0000, paint(back).getRGB(at.x + 3, at.y + 3) & 0xFFFFFF, "the picture in the text shows in its line");
         emo.interfaces.graphics.ISolidObject[] onPage = back.getMDocument().getShapeMediator().getModel().getCurrentObjects();
         assertEquals(1, onPage.length);
         assertEquals("60.0 250.0 120.0 50.0", onPage[0].getX() + " " + onPage[0].getY() + " " + onPage[0].getWidth() + " " + onPage[0].getHeight());

@@ -72,16 +72,16 @@ final class HostExporter extends ContentExporter {
 
     /**
      * The objects of the text in the object set, one object data each, as the text's import reads
-     * them: each shape floating over the text (a group's members; not a picture in the text's
-     * line) with its name, kind, anchor, preset geometry, place and size in points, fill colour (and
-     * no fill), line colour and weight and a picture's file; then each object of the text's page,
-     * as a slide's.
+     * them: each shape floating over the text (a group's members) or in its line (an inline
+     * picture) with its name, kind, anchor, whether it is inline, preset geometry, place and size
+     * in points, fill colour (and no fill), line colour and weight and a picture's file; then each
+     * object of the text's page, as a slide's.
      */
     private void writeObjects(Element root) {
         Element set = ElementUtils.createChildElement(root, "对象集", "u0007");
         for (FloatingShapeItem shape : FloatingShapeItem.getShapes(model)) {
             for (FloatingShapeItem s : shape instanceof ShapeHandle ? ((ShapeHandle) shape).getItemArray() : new FloatingShapeItem[0]) {
-                if (s instanceof ShapeHandle && !((ShapeHandle) s).isInline()) {
+                if (s instanceof ShapeHandle) {
                     writeShape(set, (ShapeHandle) s);
                 }
             }
@@ -129,6 +129,7 @@ final class HostExporter extends ContentExporter {
         ElementUtils.setAttributeIfPresent(e, "u", "公共类型", Integer.toString(s.getShapeType()));
         ElementUtils.setAttributeIfPresent(e, "u", "路径", s.getShapeType() == ShapeHandle.PICTURE ? s.getPicture().getFile() : null);
         ElementUtils.setAttributeIfPresent(e, "p", "锚点", Long.toString(s.getAnchor()));
+        ElementUtils.setAttributeIfPresent(e, "p", "嵌入", s.isInline() ? "true" : null);
         ElementUtils.setAttributeIfPresent(e, "p", "类型", Integer.toString(s.getAutoShapeTypeCode()));
         ElementUtils.setAttributeIfPresent(e, "p", "位置", s.getLocation().getX() + " " + s.getLocation().getY() + " " + s.getWidth() + " " + s.getHeight());
         ElementUtils.setAttributeIfPresent(e, "p", "文本", s.getText());

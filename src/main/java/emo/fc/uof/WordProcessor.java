@@ -7,6 +7,7 @@ import app.model.shape.BaseShape;
 import base.tree.TreeNode;
 import core.doc.graphics.PictureFormatData;
 import emo.interfaces.graphics.ISolidObject;
+import engine.word.shape.ShapeCollection;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -170,8 +171,9 @@ final class WordProcessor extends LayoutTree {
     /**
      * Takes the object's id, type and file from the attributes of its element. One with a place
      * is put back: with an anchor, a shape floating over the text (its kind the type, a picture
-     * the file, its fill and line as written); else an object of the text's page, kept in the
-     * text's item, whose page shows it, its text read as its paragraphs close.
+     * the file, its fill and line as written) or one inline, shown by the object character at its
+     * anchor; else an object of the text's page, kept in the text's item, whose page shows it, its
+     * text read as its paragraphs close.
      */
     void processElement(Element object) {
         currentNode.setName(object.attributeValue("标识符"));
@@ -208,6 +210,11 @@ final class WordProcessor extends LayoutTree {
         String weight = object.attributeValue("线粗细");
         if (weight != null) {
             s.getLineFormat().setWeight(Float.parseFloat(weight));
+        }
+        if ("true".equals(object.attributeValue("嵌入"))) {
+            ShapeCollection.inline(model, s);
+            // shown in its line as it is read: no change to be undone
+            document.clearUndo();
         }
     }
 

@@ -251,14 +251,18 @@ public class ShapeCollection implements InlineShapeCollection {
                 doc().remove(at, 1);
                 return null;
             }
-            // the object character shows the picture in the text
-            SimpleAttributeSet picture = new SimpleAttributeSet();
-            StyleConstants.setIcon(picture, ShapeLayer.icon(s));
-            doc().setCharacterAttributes((int) at, 1, picture, false);
-            return s.toInlineItem();
+            return inline(doc(), s);
         } finally {
             doc().endCompound(null);
         }
+    }
+
+    /** Puts a picture into the text flow: the object character at its anchor shows it. */
+    public static ShapeHandle inline(DocumentModel doc, ShapeHandle s) {
+        SimpleAttributeSet picture = new SimpleAttributeSet();
+        StyleConstants.setIcon(picture, ShapeLayer.icon(s));
+        doc.setCharacterAttributes((int) s.getAnchor(), 1, picture, false);
+        return s.toInlineItem();
     }
 
     public int getCount(TextRange2 range) {
