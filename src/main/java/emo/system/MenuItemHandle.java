@@ -69,6 +69,10 @@ public class MenuItemHandle extends JInternalFrame {
     public void updateTitle() {
         String name = document != null ? document.getFileName() : null;
         setTitle(name == null ? "" : name);
+        // the status bar shows the current document's name
+        if (owner != null && owner.statusBar != null) {
+            owner.statusBar.refresh();
+        }
     }
 
     /** Brings the frame to front and selects it; an icon is opened first. */

@@ -75,6 +75,7 @@ class MainWindowTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
+            assertEquals(name, ((javax.swing.JLabel) w.app.statusBar.getComponent(0)).getText(), "the status bar shows the name saved under");
             w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
         });
         return f;
