@@ -84,6 +84,10 @@ public class LayoutCalc {
 
     /** @return the number of top-level nodes a new diagram of the layout gets. */
     public static int getDefaultNodeCount(int type) {
+        // these hold one top-level node (98 two) with the nodes under it, as their parts are written
+        if (type >= 82 && type <= 85 || type == 87 || type == 98 || type == 99) {
+            return type == 98 ? 2 : 1;
+        }
         switch (familyOf(type)) {
             case CYCLE:
                 return 5;

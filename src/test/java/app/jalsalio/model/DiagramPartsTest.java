@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.dom4j.DocumentHelper;
@@ -107,6 +108,14 @@ class DiagramPartsTest {
             JalsaLioShape list = w.insert(page3, 31, "a", "", "b", "", "c");
             Element listData = DocumentHelper.createElement("graphicData");
             assertNotNull(read(page3, list, listData, write(w, list, listData)));
+
+            // layout 82 holds one centre, its nodes each with a mark: a new one is written and read back whole
+            EditorView page4 = w.newPage();
+            JalsaLioShape centre = w.insert(page4, 82, null, null, null, null, "", "n1", "n2", "n3", "n4");
+            Element centreData = DocumentHelper.createElement("graphicData");
+            JalsaLioShape centreRead = read(page4, centre, centreData, write(w, centre, centreData));
+            List<Object> mark = Collections.singletonList(null);
+            assertEquals(Arrays.asList("", Arrays.asList("n1", mark, "n2", mark, "n3", mark, "n4", mark)), texts(centreRead.getEmployeeObjects()));
         } finally {
             w.close();
         }
