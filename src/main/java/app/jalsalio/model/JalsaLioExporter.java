@@ -240,9 +240,9 @@ public class JalsaLioExporter {
                ISolidObject[] children = object.getEmployeeObjects();
                if (children.length == 2) {
                   DiagramNode presNode = this.addPresNode(node, this.nodeBuilder.newPoint());
-                  this.objectsByNode.put(presNode.modelId, children[0]);
+                  this.objectsByNode.put(presNode.modelId, children[1]);
                   DiagramNode childNode = this.addChild(node, this.nodeBuilder.newPoint());
-                  this.objectsByNode.put(childNode.modelId, children[1]);
+                  this.objectsByNode.put(childNode.modelId, children[0]);
                }
             }
             break;

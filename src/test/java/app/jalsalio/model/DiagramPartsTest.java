@@ -116,6 +116,12 @@ class DiagramPartsTest {
             JalsaLioShape centreRead = read(page4, centre, centreData, write(w, centre, centreData));
             List<Object> mark = Collections.singletonList(null);
             assertEquals(Arrays.asList("", Arrays.asList("n1", mark, "n2", mark, "n3", mark, "n4", mark)), texts(centreRead.getEmployeeObjects()));
+
+            // layout 9: a node's text under its picture is a data point, the picture its presentation
+            EditorView page5 = w.newPage();
+            JalsaLioShape pictures = w.insert(page5, 9, "p", "q");
+            Element picturesData = DocumentHelper.createElement("graphicData");
+            assertEquals(texts(pictures.getEmployeeObjects()), texts(read(page5, pictures, picturesData, write(w, pictures, picturesData)).getEmployeeObjects()));
         } finally {
             w.close();
         }
