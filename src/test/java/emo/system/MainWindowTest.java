@@ -266,12 +266,7 @@ class MainWindowTest {
     void ctrlZAndCtrlYOnAPresentationsPageTakeBackAndRedoItsPaste() throws Exception {
         int ctrl = AcceleratorManager.CTRL << 8;
         w.run(() -> {
-            w.app.commandHandler.newDocument(false, 2, null);
-            IShapeMediator page = w.app.getShapeMediator();
-            page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
-            page.selectAll();
-            CommandRouter router = w.app.getCommandRouter();
-            assertTrue(router.perform(0, 20, -1, null, 0, 0) && router.perform(0, 22, -1, null, 0, 0));
+            IShapeMediator page = pastedBox();
             Component view = page.getView().getComponent();
             assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
             assertEquals(1, page.getModel().getCurrentObjects().length);
@@ -280,16 +275,23 @@ class MainWindowTest {
         });
     }
 
+    /** A new presentation whose page holds a box and its copy pasted (20, 22), the copy selected. */
+    private IShapeMediator pastedBox() {
+        w.app.commandHandler.newDocument(false, 2, null);
+        IShapeMediator page = w.app.getShapeMediator();
+        page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
+        page.selectAll();
+        CommandRouter router = w.app.getCommandRouter();
+        assertTrue(router.perform(0, 20, -1, null, 0, 0) && router.perform(0, 22, -1, null, 0, 0));
+        return page;
+    }
+
     @Test
     void ctrlZ37AndCtrlYTakeBackAndRedoTheTypingInABoxOnASlideBeforeThePagesStep() throws Exception {
         int ctrl = AcceleratorManager.CTRL << 8;
         w.run(() -> {
-            w.app.commandHandler.newDocument(false, 2, null);
-            IShapeMediator page = w.app.getShapeMediator();
-            page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
-            page.selectAll();
+            IShapeMediator page = pastedBox();
             CommandRouter router = w.app.getCommandRouter();
-            assertTrue(router.perform(0, 20, -1, null, 0, 0) && router.perform(0, 22, -1, null, 0, 0));
             Component view = page.getView().getComponent();
             page.getView().beginEdit(page.getSelectedObjects()[0]);
             view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_TYPED, 0, 0, 0, 'a'));
@@ -310,12 +312,8 @@ class MainWindowTest {
     void deleteCutAndPasteInTheTextOfABoxOnASlideAreStepsOfThePageAsTheTypingIs() throws Exception {
         int ctrl = AcceleratorManager.CTRL << 8;
         w.run(() -> {
-            w.app.commandHandler.newDocument(false, 2, null);
-            IShapeMediator page = w.app.getShapeMediator();
-            page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
-            page.selectAll();
+            IShapeMediator page = pastedBox();
             CommandRouter router = w.app.getCommandRouter();
-            assertTrue(router.perform(0, 20, -1, null, 0, 0) && router.perform(0, 22, -1, null, 0, 0));
             Component view = page.getView().getComponent();
             page.getView().beginEdit(page.getSelectedObjects()[0]);
             for (char c : "hello".toCharArray()) {
