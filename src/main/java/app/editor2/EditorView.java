@@ -2,8 +2,10 @@ package app.editor2;
 
 import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
+import app.drop.line.LineStyleUtil;
 import app.editor.MainFrame;
 import app.editor.ShapeUtil;
+import app.editor.UnitConverter;
 import app.model.StateEvents;
 import app.model.pen.PenMarkCore;
 import app.model.shape.BaseShape;
@@ -1382,7 +1384,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         Color stroke = MainFrame.getSolidColor(o.getShareAttLib(), o.getLineAttRow(), o.getLineOtherLib());
         if (stroke != null || line) {
             g.setColor(stroke != null ? stroke : Color.darkGray);
-            g.setStroke(new BasicStroke(1f));
+            float width = LineStyleUtil.getLineWidth(o.getShareAttLib(), o.getLineAttRow(), o.getLineAttLib());
+            g.setStroke(new BasicStroke(width > 0 ? UnitConverter.convert(width) : 1f));
             g.draw(shape);
         }
         paintText(g, o);

@@ -102,6 +102,45 @@ class MainWindowTest {
     }
 
     @Test
+    void aSlidesBoxesAreDrawnAtTheirLineWidthAndTwiceItAtTwiceTheZoom() throws Exception {
+        w.run(() -> {
+            w.app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = w.app.getShapeMediator();
+            // a box with a 6 pt line and one with a 3 pt line, as a file's boxes are read
+            for (int i = 0; i < 2; i++) {
+                BaseShape box = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
+                box.setBounds(50 + 150 * i, 50, 100, 60);
+                box.setLineOtherLib(app.editor.MainFrame.setSolidColor(box.getShareAttLib(), box.getLineAttRow(), -1, java.awt.Color.BLUE));
+                box.setLineAttLib(box.getShareAttLib().setFloat(box.getLineAttRow(), -1, -200, 6f / (i + 1)));
+                page.getModel().insertObject(-1, box, 0);
+            }
+        });
+        for (int zoom = 1; zoom <= 2; zoom++) {
+            String percent = zoom * 100 + "%";
+            w.run(() -> assertTrue(w.app.getCommandRouter().doSpecial(12, CommandRouter.ZOOM, 0, percent)));
+            // the slide takes the zoom after the command, then is laid out again
+            w.run(() -> { });
+            int z = zoom;
+            w.run(() -> {
+                Component view = w.app.getShapeMediator().getView().getComponent();
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(view.getWidth(), view.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                view.paint(image.getGraphics());
+                // the widths of the sides crossed by a row through the boxes' middle: the blue in each pixel, added
+                StringBuilder sides = new StringBuilder();
+                float run = 0;
+                for (int x = 0; x < image.getWidth(); x++) {
+                    float blue = (255 - (image.getRGB(x, 20 + 80 * z) >> 16 & 0xFF)) / 255f;
+                    if (blue == 0 && run > 0) {
+                        sides.append(Math.round(run)).append(' ');
+                    }
+                    run = blue > 0 ? run + blue : 0;
+                }
+                assertEquals(6 * z + " " + 6 * z + " " + 3 * z + " " + 3 * z + " ", sides.toString());
+            });
+        }
+    }
+
+    @Test
     void zoomAndNewTurnedOffDoNothingFromTheSliderOrTheRouterTillTurnedOn() throws Exception {
         AppWindow app = w.app;
         w.run(() -> {
