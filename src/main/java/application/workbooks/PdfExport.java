@@ -5,6 +5,8 @@ import app.view.page.DocPage;
 import base.calc.model.SheetPrinter;
 
 import emo.doors.DocumentContext;
+import emo.file.print.PrintUtil;
+import emo.system.AppWindow;
 import emo.system.ErrorLog;
 
 import java.awt.Color;
@@ -43,7 +45,9 @@ public final class PdfExport {
                 parts.add(new SheetPrinter(sheet));
             }
         } else if (kind == 1) {
-            parts.add(new Workbook(null, doc, 1).getDocuments().getActiveDocument());
+            // a text shown in the window gives the pages its view prints
+            Pageable shown = PrintUtil.textPages(doc, new PageFormat());
+            parts.add(shown != null ? shown : new Workbook(null, doc, 1).getDocuments().getActiveDocument());
         } else {
             parts.add(doc.getPresentation().getController());
         }
@@ -55,6 +59,13 @@ public final class PdfExport {
      * false when the file could not be written.
      */
     public static boolean write(DocumentContext doc, int kind, File file) {
+        boolean[] done = new boolean[1];
+        // the window's views are laid out and painted on the event thread only
+        AppWindow.runOnEdt(() -> done[0] = writeNow(doc, kind, file));
+        return done[0];
+    }
+
+    private static boolean writeNow(DocumentContext doc, int kind, File file) {
         List<Pageable> parts = parts(doc, kind);
         PageFormat first = parts.get(0).getPageFormat(0);
         Dimension size = new Dimension((int) first.getWidth(), (int) first.getHeight());

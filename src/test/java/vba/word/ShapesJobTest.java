@@ -201,6 +201,25 @@ class ShapesJobTest {
         assertEquals(1f, d.getShapes().item(1).getLine().getWeight(), 0.01f);
     }
 
+    @Test
+    void aTextsPdfHoldsThePagesItPrintsWithItsPicturesAndShapes() throws Exception {
+        File dir = Files.createTempDirectory("word").toFile();
+        File png = new File(dir, "dot.png");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Text under objects");
+        d.getInlineShapes().addPicture(png.getPath(), false, true, d.getRange(4, 4));
+        d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null).getFill().getForeColor().setRGB(0x00FF00);
+        d.getShapes().addPicture(png.getPath(), false, true, 200f, 100f, 40f, 20f, null);
+        File f = new File(dir, "objects.pdf");
+        d.saveAs(f.getPath());
+        // the page its view prints: the line as shown, broken by the picture in it, both pictures as images, the green box
+        String pdf = new String(Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.contains("(Text) Tj") && pdf.contains("( under objects) Tj"));
+        assertEquals(2, pdf.split("/Subtype /Image", -1).length - 1);
+        assertTrue(pdf.contains("0.0000 1.0000 0.0000 rg"));
+    }
+
     /** What the document's view shows. */
     private static java.awt.image.BufferedImage paint(Document d) {
         javax.swing.JComponent view = d.getMDocument();

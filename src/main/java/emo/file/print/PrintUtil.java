@@ -20,6 +20,7 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
+import javax.swing.RepaintManager;
 import javax.swing.text.BadLocationException;
 
 /**
@@ -43,16 +44,11 @@ public class PrintUtil {
             // openFile has shown w10729
             return false;
         }
-        MenuItemHandle h = app.getPanelManager().findHandle(doc, -1);
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setJobName(doc.getFileName());
-        Book book = new Book();
-        if (h != null && h.view instanceof DocumentPane) {
-            DocumentView view = ((DocumentPane) h.view).getView();
-            for (int i = 0; i < view.getPageTotal(); i++) {
-                book.append(textPage(view, i), job.defaultPage());
-            }
-        } else {
+        Book book = textPages(doc, job.defaultPage());
+        if (book == null) {
+            book = new Book();
             // a document shown in no view of the window prints as its kind
             for (Pageable part : PdfExport.parts(doc, ((AppDocumentContext) doc).getKind())) {
                 for (int i = 0; i < part.getNumberOfPages(); i++) {
@@ -76,6 +72,26 @@ public class PrintUtil {
         } finally {
             PrintState.printing = false;
         }
+    }
+
+    /**
+     * The pages of a text as the window's view lays it out, each on a page of that format; null
+     * when no view of the window shows the document.
+     */
+    public static Book textPages(DocumentContext doc, PageFormat format) {
+        MenuItemHandle h = doc.getApp() != null && doc.getApp().getPanelManager() != null
+            ? doc.getApp().getPanelManager().findHandle(doc, -1) : null;
+        if (h == null || !(h.view instanceof DocumentPane)) {
+            return null;
+        }
+        Book book = new Book();
+        DocumentView view = ((DocumentPane) h.view).getView();
+        // the view takes the height of what was written since the window last laid it out
+        RepaintManager.currentManager(view).validateInvalidComponents();
+        for (int i = 0; i < view.getPageTotal(); i++) {
+            book.append(textPage(view, i), format);
+        }
+        return book;
     }
 
     /**
