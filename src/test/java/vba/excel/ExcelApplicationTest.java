@@ -220,6 +220,44 @@ class ExcelApplicationTest {
     }
 
     @Test
+    void aLongChainReadingDownwardsIsComputedAtEachChange() {
+        Workbook book = app.getWorkbooks().add(null);
+        Worksheet sheet = (Worksheet) book.getActiveSheet();
+        sheet.getRange("A1:A3999", null).setFormulaR1C1("=R[1]C+1");
+        sheet.getRange("A4000", null).setFormulaR1C1("7");
+        assertEquals("4006", sheet.getRange("A1", null).getText());
+        sheet.getRange("A4000", null).setFormulaR1C1("9");
+        assertEquals("4008", sheet.getRange("A1", null).getText());
+        sheet.getRange("Y1", null).setFormulaR1C1("4");
+        sheet.getRange("Z1", null).setFormulaR1C1("=RC[-1]*2");
+        assertEquals("8", sheet.getRange("Z1", null).getText());
+        book.close(false, null, null);
+    }
+
+    @Test
+    void theCellsOfACycleKeepTheirValuesThroughTheBooksChanges() {
+        Workbook book = app.getWorkbooks().add(null);
+        Worksheet one = (Worksheet) book.getActiveSheet();
+        book.getWorksheets().add(null, null, null, null);
+        Worksheet two = (Worksheet) book.getActiveSheet();
+        two.getRange("A1", null).setFormulaR1C1("=RC[1]+1");
+        two.getRange("B1", null).setFormulaR1C1("=RC[-1]+1");
+        one.getRange("T1", null).setFormulaR1C1("=Sheet2!RC[-14]+1");
+        two.getRange("F1", null).setFormulaR1C1("=Sheet1!RC[14]*2");
+        one.getRange("V1", null).setFormulaR1C1("=RC[-2]+Sheet2!RC[-21]");
+        Range[] cells = {two.getRange("A1", null), two.getRange("B1", null), one.getRange("T1", null),
+                two.getRange("F1", null), one.getRange("V1", null)};
+        String[] kept = {"1", "2", "1", "2", "2"};
+        for (int change = 0; change < 3; change++) {
+            one.getRange("U1", null).setFormulaR1C1(String.valueOf(change));
+            for (int i = 0; i < cells.length; i++) {
+                assertEquals(kept[i], cells[i].getText());
+            }
+        }
+        book.close(false, null, null);
+    }
+
+    @Test
     void aSheetActivatedIsShownByTheBooksViews() {
         Workbook book = app.getWorkbooks().add(null);
         Worksheet one = (Worksheet) book.getActiveSheet();

@@ -2,6 +2,7 @@ package app.sheet.core.render;
 
 import app.core.model.ApplicationHost;
 import app.sheet.rule.formula.FormulaEvaluator;
+import app.view.page.DocPage;
 
 /**
  * Keeps what the views of a book show in step with its cells.
@@ -14,9 +15,11 @@ public class RenderUtil {
      * Computes every formula of the book again and repaints its views.
      */
     public static void refreshBook(ApplicationHost host) {
-        for (int i = 0; i < host.getSheetCount(); i++) {
-            FormulaEvaluator.refresh(host.getSheet(i));
+        DocPage[] sheets = new DocPage[host.getSheetCount()];
+        for (int i = 0; i < sheets.length; i++) {
+            sheets[i] = host.getSheet(i);
         }
+        FormulaEvaluator.refresh(sheets);
         host.refreshView();
     }
 

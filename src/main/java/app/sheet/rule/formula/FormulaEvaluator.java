@@ -25,31 +25,29 @@ import java.util.Vector;
 public class FormulaEvaluator {
     private final DocPage sheet;
     private final String text;
-    /** The formula cells computed, or being computed, in this calculation: read as they are. */
-    private final Set<FormulaValue> seen;
+    /** The calculation this formula is computed in: the formula cells it reads are computed first. */
+    private final Calculation calc;
     private int pos;
 
-    private FormulaEvaluator(DocPage sheet, String text, Set<FormulaValue> seen) {
+    private FormulaEvaluator(DocPage sheet, String text, Calculation calc) {
         this.sheet = sheet;
         this.text = text;
-        this.seen = seen;
+        this.calc = calc;
     }
 
     /**
      * Evaluates formula for the cell (row, col): its relative references move by the cell's
-     * distance from (baseRow, baseCol) first. The result is also kept as the formula's value.
+     * distance from (baseRow, baseCol) first. The result is also kept as the formula's value (in a
+     * cycle the formula keeps the value it had, and gives it).
      */
     public static Object evaluate(DocPage sheet, FormulaValue formula, int baseRow, int baseCol, int row, int col) {
         FormulaValue f = PathShifter.shift(formula, row - baseRow, col - baseCol);
-        Set<FormulaValue> seen = newSeen();
-        seen.add(formula);
-        Object result = compute(sheet, f.getText(), seen);
-        formula.setValue(result);
-        return result;
+        new Calculation().calculate(sheet, formula, f.getText());
+        return formula.getValue();
     }
 
-    static Object compute(DocPage sheet, String text, Set<FormulaValue> seen) {
-        FormulaEvaluator e = new FormulaEvaluator(sheet, text, seen);
+    static Object compute(DocPage sheet, String text, Calculation calc) {
+        FormulaEvaluator e = new FormulaEvaluator(sheet, text, calc);
         try {
             Object v = e.comparison();
             e.skipSpaces();
@@ -95,20 +93,22 @@ public class FormulaEvaluator {
     }
 
     /**
-     * Recomputes every formula cell of the sheet; a formula cell it reads, of this sheet or
-     * another, is computed first.
+     * Recomputes every formula cell of the sheets, each once; a formula cell it reads, of these
+     * sheets or another, is computed first.
      */
-    public static void refresh(DocPage sheet) {
-        if (sheet == null) {
-            return;
-        }
-        Set<FormulaValue> seen = newSeen();
-        for (long key : sheet.getFormulaCells()) {
-            int row = (int) (key >> 16);
-            int col = (int) (key & 0xFFFF);
-            Object v = sheet.getCellValue(row, col);
-            if (v instanceof FormulaValue) {
-                calculate(sheet, (FormulaValue) v, seen);
+    public static void refresh(DocPage... sheets) {
+        Calculation calc = new Calculation();
+        for (DocPage sheet : sheets) {
+            if (sheet == null) {
+                continue;
+            }
+            for (long key : sheet.getFormulaCells()) {
+                int row = (int) (key >> 16);
+                int col = (int) (key & 0xFFFF);
+                Object v = sheet.getCellValue(row, col);
+                if (v instanceof FormulaValue) {
+                    calc.calculate(sheet, (FormulaValue) v, ((FormulaValue) v).getText());
+                }
             }
         }
     }
@@ -117,10 +117,59 @@ public class FormulaEvaluator {
         return Collections.newSetFromMap(new IdentityHashMap<FormulaValue, Boolean>());
     }
 
-    /** Computes the formula cell of sheet once; in a cycle it keeps the value it had. */
-    private static void calculate(DocPage sheet, FormulaValue f, Set<FormulaValue> seen) {
-        if (seen.add(f)) {
-            f.setValue(compute(sheet, f.getText(), seen));
+    /**
+     * One calculation: each formula cell is computed once, after the formula cells it reads, from
+     * a list of the cells still to compute (a chain of any length needs no call per link). The
+     * cells of a cycle keep the values they had (one without a value yet is computed once).
+     */
+    private static final class Calculation {
+        private final Set<FormulaValue> done = newSeen();
+        private final Set<FormulaValue> busy = newSeen();
+        private final Set<FormulaValue> cycle = newSeen();
+        /** The cells still to compute, each with its sheet and its text; the last one first. */
+        private final List<Object[]> todo = new ArrayList<Object[]>();
+
+        void calculate(DocPage sheet, FormulaValue f, String text) {
+            todo.add(new Object[]{sheet, f, text});
+            while (!todo.isEmpty()) {
+                int last = todo.size() - 1;
+                Object[] next = todo.get(last);
+                FormulaValue cell = (FormulaValue) next[1];
+                if (done.contains(cell)) {
+                    todo.remove(last);
+                    continue;
+                }
+                busy.add(cell);
+                Object v = compute((DocPage) next[0], (String) next[2], this);
+                if (todo.size() == last + 1) {
+                    todo.remove(last);
+                    busy.remove(cell);
+                    done.add(cell);
+                    if (!cycle.contains(cell) || cell.getValue() == null) {
+                        cell.setValue(v);
+                    }
+                }
+            }
+        }
+
+        /** A formula cell read: one not computed yet is computed first; one being computed closes a cycle. */
+        void read(DocPage sheet, FormulaValue f) {
+            if (done.contains(f)) {
+                return;
+            }
+            if (!busy.contains(f)) {
+                todo.add(new Object[]{sheet, f, f.getText()});
+                return;
+            }
+            for (int i = todo.size() - 1; i >= 0; i--) {
+                FormulaValue c = (FormulaValue) todo.get(i)[1];
+                if (busy.contains(c)) {
+                    cycle.add(c);
+                }
+                if (c == f) {
+                    break;
+                }
+            }
         }
     }
 
@@ -359,7 +408,7 @@ public class FormulaEvaluator {
 
     private Object value(DocPage target, Object cell) {
         if (cell instanceof FormulaValue) {
-            calculate(target, (FormulaValue) cell, seen);
+            calc.read(target, (FormulaValue) cell);
             cell = ((FormulaValue) cell).getValue();
         }
         if (cell instanceof Number) {
