@@ -111,6 +111,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     /** The line being drawn with the pen, in page units, and its number of points; null while none is. */
     private Path2D.Float stroke;
     private int strokePoints;
+    /** Where a press in the text edited left the other end of its selection, which a drag selects from; -1 for none. */
+    private long dragMark = -1;
     /** Whether the pen took the text view's mouse from its caret. */
     private boolean caretTaken;
     /** The dash patterns of the pen's line styles: 0 solid, 1 dashed, 2 dotted, 3 dash-dot. */
@@ -132,6 +134,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             // the text view may lie in the page, under the objects: presses and pen strokes on it reach them
             textView.addMouseListener(mouse);
             textView.addMouseMotionListener(mouse);
+            // a selection the text's commands set in the text edited (select all) is shown
+            textView.getActionHandler().addListener(e -> repaint());
         }
         setOpaque(true);
         setBackground(Color.white);
@@ -142,6 +146,15 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             @Override
             public void keyTyped(KeyEvent e) {
                 type(e.getKeyChar());
+            }
+
+            @Override
+            public void keyPressed(KeyEvent e) {
+                int k = e.getKeyCode();
+                if (editObject != null && (k == KeyEvent.VK_LEFT || k == KeyEvent.VK_RIGHT || k == KeyEvent.VK_HOME || k == KeyEvent.VK_END)) {
+                    moveCaret(k, e.isShiftDown());
+                    e.consume();
+                }
             }
         });
     }
@@ -164,11 +177,22 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
                 requestFocusInWindow();
             }
             pick(p, e.getClickCount() > 1, e.isShiftDown());
+            // a press in the text edited puts its caret there (with Shift, selects up to there)
+            dragMark = -1;
+            if (editObject != null && objectAt(p) == editObject && editObject.getDataByPointer() instanceof DataPointer) {
+                DataPointer text = (DataPointer) editObject.getDataByPointer();
+                dragMark = e.isShiftDown() ? caret(text)[1] : offsetAt(text, p);
+                typing = null;
+                setCaret(text, offsetAt(text, p), dragMark);
+            }
         }
 
         @Override
         public void mouseDragged(MouseEvent e) {
-            if (stroke != null) {
+            if (dragMark >= 0 && editObject != null) {
+                DataPointer text = (DataPointer) editObject.getDataByPointer();
+                setCaret(text, offsetAt(text, SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this)), dragMark);
+            } else if (stroke != null) {
                 Point2D m = toModel(SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this));
                 Point2D from = stroke.getCurrentPoint();
                 stroke.lineTo(m.getX(), m.getY());
@@ -180,6 +204,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
         @Override
         public void mouseReleased(MouseEvent e) {
+            dragMark = -1;
             if (stroke != null) {
                 endStroke();
             }
@@ -424,37 +449,127 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
     }
 
-    /** A typed key goes into the text being edited: backspace takes the last character away. */
+    /**
+     * A typed key goes into the text being edited at its caret, in place of its selection:
+     * backspace takes the selection, or the character before the caret, away.
+     */
     private void type(char c) {
         if (editObject == null || readOnly || !(editObject.getDataByPointer() instanceof DataPointer)) {
             return;
         }
         DataPointer text = (DataPointer) editObject.getDataByPointer();
         DocumentModel doc = text.getDocument();
-        long at = text.getEndPosition() - 1;
+        long[] caret = caret(text);
+        long at = Math.min(caret[0], caret[1]);
+        long to = Math.max(caret[0], caret[1]);
+        boolean insert = c >= ' ' && c != KeyEvent.VK_DELETE || c == '\n';
+        if (c == '\b' && at == to && at > text.getStartPosition()) {
+            at--;
+        }
         // on a slide the typing is a step of the page, which keeps the steps of its objects' texts
         editBuffer.startRecording(0);
-        if (c == '\b') {
-            long length = text.getLength();
-            if (length > 0) {
-                at = text.getStartPosition() + length - 1;
-                doc.remove(at, 1);
-                textHandler.onEdited(new core.editor.model.event.EditorEvent(core.editor.model.event.EditorEvent.REMOVE, at, 1, doc));
-            }
-        } else if (c >= ' ' || c == '\n') {
-            text.insertText(String.valueOf(c));
-            textHandler.onEdited(new core.editor.model.event.EditorEvent(core.editor.model.event.EditorEvent.INSERT, at, 1, doc));
+        if ((insert || c == '\b') && to > at) {
+            doc.remove(at, to - at);
+            textHandler.onEdited(new core.editor.model.event.EditorEvent(core.editor.model.event.EditorEvent.REMOVE, at, to - at, doc));
+        }
+        if (insert) {
+            doc.insertString(at, String.valueOf(c), null);
+            textHandler.onEdited(new core.editor.model.event.EditorEvent(core.editor.model.event.EditorEvent.INSERT, at++, 1, doc));
+        }
+        if (insert || c == '\b') {
+            setCaret(text, at, at);
         }
         recordText(true);
         editObject.setJalsaLioChangeText(true);
         repaint();
     }
 
-    /** Makes an edit of the text edited now (a delete, a cut, a paste): on a slide a step of the page, as typing is. */
+    /**
+     * The caret of the text edited as {dot, mark}: the text's selection, the dot at the end the
+     * text view's caret stands at (else its end); with nothing selected, the text view's caret
+     * where it stands in the text, else the text's end.
+     */
+    private long[] caret(DataPointer text) {
+        long dot = textView == null ? -1 : textView.getCaretOffset();
+        long s = text.getSelectionStart();
+        long e = text.getSelectionEnd();
+        if (s >= 0 && s < e) {
+            return dot == s ? new long[] {s, e} : new long[] {e, s};
+        }
+        long end = text.getStartPosition() + text.getLength();
+        dot = dot >= text.getStartPosition() && dot <= end ? dot : end;
+        return new long[] {dot, dot};
+    }
+
+    /** Puts the caret of the text edited at dot, selecting from mark (the text's selection, none when they meet). */
+    private void setCaret(DataPointer text, long dot, long mark) {
+        if (textView != null) {
+            textView.getCaret().setDot(mark);
+            textView.getCaret().moveDot(dot);
+        }
+        text.setSelection(dot == mark ? -1 : Math.min(dot, mark), dot == mark ? -1 : Math.max(dot, mark));
+        repaint();
+    }
+
+    /** Left, Right, Home or End moves the caret of the text edited; with Shift it selects. */
+    private void moveCaret(int key, boolean select) {
+        if (!(editObject.getDataByPointer() instanceof DataPointer)) {
+            return;
+        }
+        DataPointer text = (DataPointer) editObject.getDataByPointer();
+        long[] caret = caret(text);
+        long base = text.getStartPosition();
+        String s = text.getText();
+        int at = (int) (caret[0] - base);
+        boolean selected = caret[0] != caret[1];
+        if (key == KeyEvent.VK_LEFT) {
+            at = selected && !select ? (int) (Math.min(caret[0], caret[1]) - base) : Math.max(0, at - 1);
+        } else if (key == KeyEvent.VK_RIGHT) {
+            at = selected && !select ? (int) (Math.max(caret[0], caret[1]) - base) : Math.min(s.length(), at + 1);
+        } else if (key == KeyEvent.VK_HOME) {
+            at = s.lastIndexOf('\n', at - 1) + 1;
+        } else {
+            at = s.indexOf('\n', at) < 0 ? s.length() : s.indexOf('\n', at);
+        }
+        // keys typed after the caret moved are a step of their own
+        typing = null;
+        setCaret(text, base + at, select ? caret[1] : base + at);
+    }
+
+    /** The offset in the text edited nearest to the point of the view, as paintText lays the text out. */
+    private long offsetAt(DataPointer text, Point p) {
+        Point2D m = toModel(p);
+        FontMetrics fm = getFontMetrics(textFont(text));
+        String[] lines = text.getText().split("\n", -1);
+        float top = editObject.getY() + (editObject.getHeight() - fm.getHeight() * lines.length) / 2;
+        int i = (int) Math.max(0, Math.min(lines.length - 1, Math.floor((m.getY() - top) / fm.getHeight())));
+        long at = text.getStartPosition();
+        for (int k = 0; k < i; k++) {
+            at += lines[k].length() + 1;
+        }
+        float x = editObject.getX() + (editObject.getWidth() - fm.stringWidth(lines[i])) / 2;
+        int col = 0;
+        while (col < lines[i].length() && x + fm.stringWidth(lines[i].substring(0, col)) + fm.charWidth(lines[i].charAt(col)) / 2f < m.getX()) {
+            col++;
+        }
+        return at + col;
+    }
+
+    /**
+     * Makes an edit of the text edited now (a delete, a cut, a paste): on a slide a step of the
+     * page, as typing is. The caret then stands after what the edit put in place of the selection.
+     */
     public void editText(Runnable edit) {
+        DataPointer text = editObject != null && editObject.getDataByPointer() instanceof DataPointer ? (DataPointer) editObject.getDataByPointer() : null;
+        long[] caret = text == null ? null : caret(text);
+        long length = text == null ? 0 : text.getLength();
         editBuffer.startRecording(0);
         edit.run();
         recordText(false);
+        if (text != null && editObject != null && text == editObject.getDataByPointer()) {
+            long at = Math.min(caret[0], caret[1]) + Math.max(0, text.getLength() - length + Math.abs(caret[0] - caret[1]));
+            setCaret(text, at, at);
+        }
     }
 
     /** Ends the recording of an edit of the text edited now: on a slide it is a step of the page. */
@@ -1391,7 +1506,17 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
     }
 
-    /** The text of an object, its paragraphs centred line by line in the object. */
+    /** The font an object's text is drawn in: that of its first character. */
+    private Font textFont(DataPointer text) {
+        javax.swing.text.AttributeSet first = text.getDocument().getElement(text.getStartPosition()).getAttributes();
+        int size = StyleConstants.getFontSize(first);
+        return new Font(StyleConstants.getFontFamily(first), Font.PLAIN, size > 0 ? size : 14);
+    }
+
+    /**
+     * The text of an object, its paragraphs centred line by line in the object; in the text edited,
+     * its selection and its caret.
+     */
     private void paintText(Graphics2D g, ISolidObject o) {
         SolidContentInterface content = o.getDataByPointer();
         if (!(content instanceof DataPointer)) {
@@ -1404,25 +1529,33 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             return;
         }
         javax.swing.text.AttributeSet first = doc.getElement(text.getStartPosition()).getAttributes();
-        int size = StyleConstants.getFontSize(first);
-        Font font = new Font(StyleConstants.getFontFamily(first), Font.PLAIN, size > 0 ? size : 14);
-        g.setFont(font);
-        g.setColor(StyleConstants.getForeground(first));
-        FontMetrics fm = g.getFontMetrics();
+        g.setFont(textFont(text));
+        FontMetrics fm = getFontMetrics(g.getFont());
         String[] lines = s.split("\n", -1);
         float h = fm.getHeight() * lines.length;
         AffineTransform saved = g.getTransform();
         float y = o.getY() + (o.getHeight() - h) / 2 + fm.getAscent();
+        long[] caret = o == editObject ? caret(text) : null;
+        long at = text.getStartPosition();
         for (String line : lines) {
             float x = o.getX() + (o.getWidth() - fm.stringWidth(line)) / 2;
+            if (caret != null) {
+                int a = (int) Math.max(0, Math.min(line.length(), Math.min(caret[0], caret[1]) - at));
+                int b = (int) Math.max(0, Math.min(line.length(), Math.max(caret[0], caret[1]) - at));
+                g.setColor(new Color(153, 201, 255));
+                g.fill(new Rectangle2D.Float(x + fm.stringWidth(line.substring(0, a)), y - fm.getAscent(),
+                        fm.stringWidth(line.substring(a, b)), fm.getHeight()));
+                if (caret[0] >= at && caret[0] <= at + line.length()) {
+                    float cx = x + fm.stringWidth(line.substring(0, (int) (caret[0] - at)));
+                    g.setColor(Color.black);
+                    g.setStroke(new BasicStroke(1f));
+                    g.draw(new Line2D.Float(cx, y - fm.getAscent(), cx, y + fm.getDescent()));
+                }
+            }
+            g.setColor(StyleConstants.getForeground(first));
             g.drawString(line, x, y);
             y += fm.getHeight();
-        }
-        if (o == editObject) {
-            String last = lines[lines.length - 1];
-            float cx = o.getX() + (o.getWidth() + fm.stringWidth(last)) / 2;
-            float cy = y - fm.getHeight();
-            g.drawLine((int) cx + 1, (int) (cy - fm.getAscent()), (int) cx + 1, (int) cy + fm.getDescent());
+            at += line.length() + 1;
         }
         g.setTransform(saved);
     }

@@ -326,18 +326,91 @@ class MainWindowTest {
             assertTrue(router.perform(0, 22, -1, null, 0, 0));
             text.setSelection(at, at + 2);
             assertTrue(router.perform(0, 38, -1, null, 0, 0));
-            assertEquals("ell", text.getText().trim());
+            assertEquals("llo", text.getText().trim());
             assertTrue(router.perform(0, 37, -1, null, 0, 0));
-            assertEquals("hoell", text.getText().trim());
+            assertEquals("hello", text.getText().trim());
             assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Y, true));
-            assertEquals("ell", text.getText().trim());
-            for (String before : new String[] {"hoell", "ho", "hello", ""}) {
+            assertEquals("llo", text.getText().trim());
+            for (String before : new String[] {"hello", "ho", "hello", ""}) {
                 assertTrue(router.perform(0, 37, -1, null, 0, 0));
                 assertEquals(before, text.getText().trim());
             }
             assertEquals(2, page.getModel().getCurrentObjects().length);
             assertTrue(router.perform(0, 37, -1, null, 0, 0));
             assertEquals(1, page.getModel().getCurrentObjects().length, "the paste before the typing is taken back last");
+        });
+    }
+
+    /** A key pressed (code) or typed (CHAR_UNDEFINED code 0 with a char) on the page, with its modifiers. */
+    private void key(Component view, int code, int modifiers, char c) {
+        int id = code == 0 ? KeyEvent.KEY_TYPED : KeyEvent.KEY_PRESSED;
+        view.dispatchEvent(new KeyEvent(view, id, 0, modifiers, code, c));
+    }
+
+    private void type(Component view, String s) {
+        for (char c : s.toCharArray()) {
+            key(view, 0, 0, c);
+        }
+    }
+
+    /** A press (then a drag) of the mouse on the page at the left and right edges of the box, halfway down. */
+    private void mouse(Component view, BaseShape box, float... xs) {
+        for (int i = 0; i < xs.length; i++) {
+            Point p = new Point((int) (20 + xs[i]), (int) (20 + box.getY() + box.getHeight() / 2));
+            view.dispatchEvent(new MouseEvent(view, i == 0 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_DRAGGED, 0,
+                    i == 0 ? 0 : InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+        }
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void theTextOfABoxOnASlideIsEditedAtItsCaretAndSelectionEachAStepOfThePage() throws Exception {
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            IShapeMediator page = pastedBox();
+            BaseShape box = (BaseShape) page.getSelectedObjects()[0];
+            box.setBounds(40, 40, 300, 60);
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(box);
+            type(view, "plant");
+            DataPointer text = (DataPointer) box.getDataByPointer();
+            mouse(view, box, 42);
+            type(view, "A");
+            assertEquals("Aplant", text.getText().trim(), "a press left of the text puts the caret at its start");
+            key(view, KeyEvent.VK_END, 0, KeyEvent.CHAR_UNDEFINED);
+            key(view, KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
+            key(view, KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
+            type(view, "e");
+            assertEquals("Aplaent", text.getText().trim());
+            key(view, KeyEvent.VK_HOME, InputEvent.SHIFT_DOWN_MASK, KeyEvent.CHAR_UNDEFINED);
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_X, true));
+            key(view, KeyEvent.VK_END, 0, KeyEvent.CHAR_UNDEFINED);
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_V, true));
+            assertEquals("ntAplae", text.getText().trim(), "Shift+Home selected what Ctrl+X took and Ctrl+V put at the end");
+            mouse(view, box, 42, 338);
+            type(view, "z");
+            assertEquals("z", text.getText().trim(), "a drag over the text selected it all");
+            for (String before : new String[] {"ntAplae", "nt", "Aplaent", "Aplant", "plant"}) {
+                assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
+                assertEquals(before, text.getText().trim());
+            }
+        });
+    }
+
+    @Test
+    void deleteInABoxBeingEditedTakesTheCharacterAfterTheCaretAndInABoxSelectedTheBox() throws Exception {
+        w.run(() -> {
+            IShapeMediator page = pastedBox();
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            type(view, "plant");
+            key(view, KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
+            key(view, KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
+            assertEquals(1, w.app.focusManager.processAccelerator(view, KeyEvent.VK_DELETE, true));
+            assertEquals("plat", ((DataPointer) page.getSelectedObjects()[0].getDataByPointer()).getText().trim());
+            page.getView().stopEdit();
+            assertEquals(1, w.app.focusManager.processAccelerator(view, KeyEvent.VK_DELETE, true));
+            assertEquals(1, page.getModel().getCurrentObjects().length);
         });
     }
 

@@ -196,7 +196,8 @@ public class ActionHandler {
     /**
      * The selected text of the view as {start, end}: while the text of a drawing object is edited
      * in the view (its active editor), the part of that text being edited (its selection, else
-     * all of it); otherwise the caret's selection.
+     * none at the view's caret where it stands in the text, else all of it); otherwise the caret's
+     * selection.
      */
     public static long[] getSelection(DocumentView view) {
         app.text.model.data.DataPointer text = view.getActiveEditor();
@@ -205,6 +206,10 @@ public class ActionHandler {
             return new long[] {caret.getStart(), caret.getEnd()};
         }
         long start = text.getSelectionStart();
+        long at = view.getCaretOffset();
+        if (start < 0 && at >= text.getStartPosition() && at < text.getEndPosition()) {
+            return new long[] {at, at};
+        }
         return start < 0 ? new long[] {text.getStartPosition(), text.getEndPosition()}
                 : new long[] {start, text.getSelectionEnd()};
     }

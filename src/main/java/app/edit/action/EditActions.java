@@ -309,6 +309,11 @@ implements DocumentController {
             }
         } else {
             DocumentView documentView = TextEditors.getTextEditor(this.mainControl);
+            // In a text being edited with nothing selected, the character after the caret goes.
+            long[] range = app.document.view.ActionHandler.getSelection(documentView);
+            if (documentView.getActiveEditor() != null && range[0] == range[1] && range[0] < documentView.getActiveEditor().getEndPosition() - 1) {
+                documentView.getActiveEditor().setSelection(range[0], range[0] + 1);
+            }
             this.editText(() -> documentView.getActionHandler().clear(documentView));
             documentView.refresh();
         }
