@@ -159,6 +159,36 @@ class MainWindowTest {
     }
 
     @Test
+    void undo37AndCtrlYOfTheTypingInASavedTextMarkItAndYesSavesWhatIsShown() throws Exception {
+        File letter = saved("letter.uof", "Hello");
+        w.run(() -> {
+            w.app.commandHandler.openFile(letter.getPath(), 1, 1, "");
+            DocumentView view = ((DocumentPane) w.app.getCurrentDocument().view).getView();
+            emo.doors.AppDocumentContext doc = (emo.doors.AppDocumentContext) w.app.getDoorRegistry().getActiveDocument();
+            view.replaceSelection("Dear ");
+            try {
+                doc.save();
+                assertTrue(w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+                assertTrue(doc.isModified(), "the typing taken back is a change");
+                doc.save();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            assertEquals(1, w.app.focusManager.processAccelerator(view, AcceleratorManager.CTRL << 8 | KeyEvent.VK_Y, true));
+            assertTrue(doc.isModified(), "so is the typing done again");
+        });
+        MessageBox.setBusy(false);
+        CompletableFuture<Boolean> closed = closeAll();
+        assertTrue(answer(0).contains("c50709 letter.uof"));
+        assertTrue(closed.get(5, TimeUnit.SECONDS));
+        MessageBox.setBusy(true);
+        w.run(() -> {
+            w.app.commandHandler.openFile(letter.getPath(), 1, 1, "");
+            assertEquals("Dear Hello", ((DocumentPane) w.app.getCurrentDocument().view).getView().getText().trim());
+        });
+    }
+
+    @Test
     void yesOnADocumentThatCantBeSavedShowsTheFileAndKeepsTheFrame() throws Exception {
         AppWindow app = w.app;
         w.run(() -> {

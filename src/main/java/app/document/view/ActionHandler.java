@@ -247,8 +247,9 @@ public class ActionHandler {
         emo.interfaces.graphics.IShapeMediator page = view.getMediator();
         if (page instanceof app.editor2.EditorView && ((app.editor2.EditorView) page).getAppType() == 2) {
             ((app.editor2.EditorView) page).undo();
-        } else {
+        } else if (view.getDocument().getUndoManager().canUndo()) {
             view.undo();
+            changed(view);
         }
         fireEvent(view, TEXT);
     }
@@ -258,10 +259,16 @@ public class ActionHandler {
         emo.interfaces.graphics.IShapeMediator page = view.getMediator();
         if (page instanceof app.editor2.EditorView && ((app.editor2.EditorView) page).getAppType() == 2) {
             ((app.editor2.EditorView) page).redo();
-        } else {
+        } else if (view.getDocument().getUndoManager().canRedo()) {
             view.redo();
+            changed(view);
         }
         fireEvent(view, TEXT);
+    }
+
+    /** Tells the listeners of the document's edits that a step was taken back or again: the document is changed (as EditorView.changed tells of the page's). */
+    private static void changed(DocumentView view) {
+        view.getDocument().fireUndoableEditUpdate(new javax.swing.event.UndoableEditEvent(view, new javax.swing.undo.AbstractUndoableEdit()));
     }
 
     /** Gives the selected text the character format kept from other text (TextRange2.copyFormat). */
