@@ -411,6 +411,50 @@ class MainWindowTest {
         assertEquals(71, rows(new File(pages, "letter.uof-1-1.png")) + rows(new File(pages, "letter.uof-1-2.png")));
     }
 
+    @Test
+    void aSavedTextsFloatingShapesAndPictureShowAndPrintWithTheirFillsWhenPrintedFromTheCommandLine() throws Exception {
+        assumeTrue(java.util.Arrays.stream(PrintServiceLookup.lookupPrintServices(null, null)).allMatch(p -> p instanceof HostPrinter), "a machine without a printer");
+        File letter = new File(dir, "shapes.uof");
+        File png = new File(dir, "red.png");
+        java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = red.getGraphics();
+        g.setColor(java.awt.Color.RED);
+        g.fillRect(0, 0, 40, 20);
+        javax.imageio.ImageIO.write(red, "png", png);
+        w.run(() -> {
+            vba.word.Document d = new vba.word.Global(w.app).getDocuments().add();
+            d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null).getFill().getForeColor().setRGB(0x00FF00);
+            d.getShapes().addShape(9, 300f, 80f, 80f, 60f, null).getFill().getForeColor().setRGB(0xFF0000);
+            d.getShapes().addPicture(png.getPath(), false, true, 200f, 200f, 40f, 20f, null);
+            try {
+                d.saveAs(letter.getPath());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            d.close(0, 0, false);
+        });
+        File pages = Files.createTempDirectory("pages").toFile();
+        System.setProperty("host.print.dir", pages.getPath());
+        w.run(() -> assertTrue(PrintLauncher.launch(w.app, letter.getPath(), false)));
+        java.awt.image.BufferedImage page = javax.imageio.ImageIO.read(new File(pages, "shapes.uof-1-1.png"));
+        java.util.Set<Integer> printed = new java.util.HashSet<Integer>();
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                printed.add(page.getRGB(x, y) & 0xFFFFFF);
+            }
+        }
+        assertTrue(printed.containsAll(java.util.Arrays.asList(0x00FF00, 0x0000FF, 0xFF0000)), "the fills and the picture are printed");
+        w.run(() -> {
+            DocumentView view = ((DocumentPane) w.app.getCurrentDocument().view).getView();
+            java.awt.image.BufferedImage shown = new java.awt.image.BufferedImage(view.getWidth(), view.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            view.paint(shown.getGraphics());
+            java.awt.Insets in = view.getInsets();
+            assertEquals(0x00FF00, shown.getRGB(in.left + 160, in.top + 110) & 0xFFFFFF, "the box at its place");
+            assertEquals(0x0000FF, shown.getRGB(in.left + 340, in.top + 110) & 0xFFFFFF, "the oval at its place");
+            assertEquals(0xFF0000, shown.getRGB(in.left + 220, in.top + 210) & 0xFFFFFF, "the picture at its place");
+        });
+    }
+
     /** The rows of dark pixels on a printed page, apart from each other. */
     private static int rows(File page) throws Exception {
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(page);

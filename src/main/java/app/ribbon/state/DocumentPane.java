@@ -71,6 +71,8 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         page.setLayout(new BorderLayout());
         page.add(component, BorderLayout.CENTER);
         getView().setShapeMediator(page);
+        // the document's floating shapes are drawn over its text, and printed with it
+        engine.word.shape.ShapeCollection.of(getView());
         if (controller != null) {
             page.addStateChangeListener(event -> refresh());
         }
