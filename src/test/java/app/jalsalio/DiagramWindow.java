@@ -36,18 +36,21 @@ public final class DiagramWindow {
             JalsaLioEditor.getInstance(app).insertJalsaLio(page, 0, layout);
             ISolidObject[] nodes = ((JalsaLioShape) page.getCurrentObjects()[0]).getDirectChild();
             for (int i = 0; i < texts.length && i < nodes.length; i++) {
-                if (texts[i] == null) {
-                    continue;
+                if (texts[i] != null) {
+                    type(page, nodes[i], texts[i]);
                 }
-                page.beginEdit(nodes[i]);
-                // typed as the user types it into the node being edited
-                for (char c : texts[i].toCharArray()) {
-                    page.dispatchEvent(new KeyEvent(page, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
-                }
-                page.stopEdit(nodes[i]);
             }
         });
         return (JalsaLioShape) page.getCurrentObjects()[0];
+    }
+
+    /** Types the text into the node, as the user types it into the node being edited. */
+    public static void type(EditorView page, ISolidObject node, String text) {
+        page.beginEdit(node);
+        for (char c : text.toCharArray()) {
+            page.dispatchEvent(new KeyEvent(page, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        }
+        page.stopEdit(node);
     }
 
     public void close() throws Exception {

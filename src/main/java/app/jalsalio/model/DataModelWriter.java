@@ -1,5 +1,9 @@
 package app.jalsalio.model;
 
+import app.model.shape.JalsaLioNode;
+
+import emo.interfaces.graphics.ISolidObject;
+
 import java.util.ArrayList;
 import java.util.Random;
 import org.dom4j.Element;
@@ -5047,14 +5051,16 @@ public class DataModelWriter {
 				num2 = 0;
 				addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, num2++, "dummyMaxCanvas_ChildArea", null);
 				
-				addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, num2++, "fulcrum", "alignAccFollowNode1");
+				addAccent(addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, num2++, "fulcrum", "alignAccFollowNode1"), context.diagramObject, 0);
 				
 				numLeft = the1stList.childList.size();
 				numRight = the2ndList.childList.size();
 				// The two counts are joined as text. Two left and three right children give
 				// balance_23, then left_23_1 to left_23_2 and right_23_1 to right_23_3.
-				addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, num2++, "balance_" + numLeft + numRight, "alignAccFollowNode1");
+				addAccent(addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, num2++, "balance_" + numLeft + numRight, "alignAccFollowNode1"), context.diagramObject, 1);
 				
+				// the larger list's children come first, the right one's on a tie, as the balance is read
+				num2 = numLeft > numRight ? 3 : 3 + numRight;
 				for (k = 0; k < numLeft; k += 1) {
 					gchild2 = (DiagramNode)the1stList.childList.get(k);
 					gchild2.rootNode.presentationSet.addAttribute("presName", "left_" + numLeft + numRight + "_" + (k + 1));
@@ -5068,6 +5074,7 @@ public class DataModelWriter {
 					addConnection(cxnList, conn);
 				}
 
+				num2 = numLeft > numRight ? 3 + numLeft : 3;
 				for (k = 0; k < numRight; k += 1) {
 					gchild2 = (DiagramNode)the2ndList.childList.get(k);
 					gchild2.rootNode.presentationSet.addAttribute("presName", "right_" + numLeft + numRight + "_" + (k + 1));
@@ -5100,22 +5107,23 @@ public class DataModelWriter {
 				num++;
 				addConnection(cxnList, conn);
 
-				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent1", "node1");
+				ISolidObject top = (ISolidObject)context.objectsByNode.get(the1stList.modelId);
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent1", "node1"), top, 0);
 				num++;
 
-				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent2", "node1");
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent2", "node1"), top, 1);
 				num++;
 
-				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent3", "node1");
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent3", "node1"), top, 2);
 				num++;
 
-				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent4", "node1");
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent4", "node1"), top, 3);
 				num++;
 
-				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent5", "node1");
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent5", "node1"), top, 4);
 				num++;
 
-				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent6", "node1");
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent6", "node1"), top, 5);
 				num++;
 				
 				for (k = 0, n2 = the1stList.childList.size(); k < n2; k += 1) {
@@ -5131,52 +5139,53 @@ public class DataModelWriter {
 					addConnection(cxnList, conn);
 					num++;
 
+					ISolidObject lead = (ISolidObject)context.objectsByNode.get(gchild2.modelId);
 					// Accent groups exist only for the first five children (k = 0 to 4). Later
 					// children get only their Child link.
 					switch (k) {
 					case 0:
 						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent7", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1");
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
 						num++;
 
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 0, "Accent8", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, num, "AccentHold2", "node1");
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent8", null);
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold2", "node1"), lead, 1);
 						num++;
 						break;
 
 					case 1:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 0, "Accent9", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, num, "AccentHold1", "node1");
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent9", null);
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
 						num++;
 
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 0, "Accent10", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, num, "AccentHold2", "node1");
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent10", null);
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold2", "node1"), lead, 1);
 						num++;
 
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 0, "Accent11", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, num, "AccentHold3", "node1");
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent11", null);
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold3", "node1"), lead, 2);
 						num++;
 						break;
 
 					case 2:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 0, "Accent12", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, num, "AccentHold1", "node1");
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent12", null);
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
 						num++;
 						break;
 
 					case 3:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 0, "Accent13", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, num, "AccentHold1", "node1");
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent13", null);
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
 						num++;
 						break;
 						
 					case 4:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 0, "Accent15", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, num, "AccentHold1", "node1");
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent15", null);
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
 						num++;
 
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 0, "Accent16", null);
-						child = addPresentation(presRoot, parentPres, gchild, ptList, cxnList, num, "AccentHold2", "node1");
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent16", null);
+						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold2", "node1"), lead, 1);
 						num++;
 						break;
 					}					
@@ -5420,6 +5429,19 @@ public class DataModelWriter {
 		cxn.sourceOrder = order;
 		addConnection(cxnParent, cxn);
 		return(result);
+	}
+
+	/**
+	 * The presentation point shows the index-th assist of owner (a frame or an accent of its
+	 * layout): its place and text are written, so that a reader makes its node again.
+	 */
+	private void addAccent(DiagramNode pres, ISolidObject owner, int index){
+		ISolidObject[] accents = owner == null ? null : owner.getAssistObjects();
+		if(accents != null && index < accents.length){
+			context.objectsByNode.put(pres.modelId, accents[index]);
+			context.context.getShapeWriter().writeShape((JalsaLioNode)accents[index], pres.shapeProperties);
+			context.writeTextBody(pres);
+		}
 	}
 
 	public void addEmptyText(Element parent){//添加空文本

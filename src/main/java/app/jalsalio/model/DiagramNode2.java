@@ -238,6 +238,8 @@ public class DiagramNode2 implements DiagramConstants {
                     }
                 } else if ("spPr".equals(tag)) {
                     spPr = child;
+                } else if ("t".equals(tag)) {
+                    textElement = child;
                 }
             }
         }

@@ -769,9 +769,9 @@ public class JalsaLioExporter {
                this.objectsByNode.put(node.modelId, object);
                ISolidObject[] children = object.getEmployeeObjects();
                if (children != null) {
-                  // Only objects that are not last and have two children get the presentation
-                  // point for the second child; the first child always becomes the data child.
-                  if (children.length == 2 && i != length - 1) {
+                  // Objects with two children get the presentation point for the second child (the
+                  // line under the object); the first child always becomes the data child.
+                  if (children.length == 2) {
                      DiagramNode presNode = this.addPresNode(node, this.nodeBuilder.newPoint());
                      this.objectsByNode.put(presNode.modelId, children[1]);
                   }
@@ -2407,17 +2407,18 @@ public class JalsaLioExporter {
    }
 
    /**
-    * Writes a t element only for shapes with text data and node type 4; document points and all
-    * other shapes are skipped. indexValue and labelValue stay 0 when the point has no stored row
+    * Writes a t element only for shapes with text data and node type 4, or shown by a presentation
+    * point (a picture, line or accent of its layout); document points and all other shapes are
+    * skipped. indexValue and labelValue stay 0 when the point has no stored row
     * number.
     */
-   private void writeTextBody(DiagramNode node) {
+   void writeTextBody(DiagramNode node) {
       if ("doc".equals(node.type)) {
          return;
       }
       ISolidObject object = (ISolidObject) this.objectsByNode.get(node.modelId);
       if (object != null && object.getDataByPointer() != null) {
-         if (object.getJalsaLio_NodeType() != 4) {
+         if (object.getJalsaLio_NodeType() != 4 && !"pres".equals(node.type)) {
             return;
          }
          int indexValue = 0;

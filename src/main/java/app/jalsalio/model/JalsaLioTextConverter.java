@@ -1,5 +1,6 @@
 package app.jalsalio.model;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.dom4j.Element;
@@ -37,6 +38,10 @@ public class JalsaLioTextConverter {
         
         // Check if node has sibling nodes
         List siblingNodes = diagramNode.otherChildren;
+        if ((siblingNodes == null || siblingNodes.size() == 0) && diagramNode.textElement != null) {
+            // a point presenting no data node (a picture, line or accent) holds its own text
+            siblingNodes = Collections.singletonList(diagramNode);
+        }
         if (siblingNodes == null || siblingNodes.size() == 0) {
             return null;
         }

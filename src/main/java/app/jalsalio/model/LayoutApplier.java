@@ -2093,6 +2093,11 @@ public class LayoutApplier {
                             t2.setJalsaLio_NodeType(7);
                             t2.setLeader(objectIds[i1]);
                         }
+                        if (k == objectIds.length) {
+                            // the last node, written with its line too, was a triple
+                            this.builder.jalsaLio.setEmployee(toIntArray(v));
+                            break;
+                        }
                         v.add(Integer.valueOf(objectIds[objectIds.length - 2]));
                         ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
                         t.setJalsaLio_NodeType(4);
@@ -3632,6 +3637,9 @@ public class LayoutApplier {
                     t3.setJalsaLio_NodeType(7);
                     t3.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[2], objectIds[3]});
+                    // the frames lie under the lists, as the editor makes them
+                    this.builder.jalsaLio.moveLayer(t2, false, 2);
+                    this.builder.jalsaLio.moveLayer(t3, false, 2);
                     String presName = ((DiagramNode2) this.builder.shapeInfos.get(t3)).presName;
                     if (!presName.startsWith("balance") || presName.length() != 10) {
                         break;

@@ -1,10 +1,13 @@
 package emo.fc.uof;
 
 import app.document.model.DocumentModel;
+import app.editor.UnitConverter;
+import app.editor.util.GalleryActions;
 import app.editor2.EditorView;
 import app.jalsalio.layout.JalsaLioDefaultLayout;
 import app.jalsalio.layout.JalsaLioLayout;
 import app.jalsalio.load.JalsaLioBuilder;
+import app.jalsalio.model.DiagramNode2;
 import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.office.jalsalio.DiagramPart;
@@ -64,12 +67,27 @@ public final class UofDiagram extends BaseShape {
             JalsaLioShape diagram = builder.getJalsaLio();
             String[] place = parts.attributeValue("位置").split(" ");
             diagram.setBounds(Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
-            // the data part holds no layout: the nodes take the style and places of the diagram's layout
+            // the data part holds the nodes' texts and places (a:off / a:ext, in EMU on the page)
+            // but not their style: the diagram's layout gives them their style, then their places
             JalsaLioLayout.relayoutJalsaLio(diagram, AppWindow.getInstance(diagram));
             JalsaLioDefaultLayout.getShared().layout(diagram);
+            if (builder.shapeInfos != null) {
+                builder.shapeInfos.forEach((node, info) -> {
+                    Element xfrm = ((DiagramNode2) info).spPr == null ? null : ((DiagramNode2) info).spPr.element("xfrm");
+                    if (xfrm != null) {
+                        float x = points(xfrm.element("off"), "x"), y = points(xfrm.element("off"), "y");
+                        ((ISolidObject) node).setStartEnd(x, y, x + points(xfrm.element("ext"), "cx"), y + points(xfrm.element("ext"), "cy"), true);
+                    }
+                });
+            }
             return diagram;
         } finally {
             Arrays.stream(listeners).forEach(text::addUndoableEditListener);
         }
+    }
+
+    /** The length in EMU of the element's attribute, in the page's units. */
+    private static float points(Element e, String name) {
+        return e == null ? 0 : GalleryActions.parseInt(e.attributeValue(name), 0) * UnitConverter.pixelRate / 12700f;
     }
 }

@@ -34,6 +34,9 @@ import java.awt.Font;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -242,34 +245,51 @@ class UofExporterTest {
     void aDiagramOfATextsPageAndOfASlideComesBackWithItsNodesTextsAndPlaces() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
-            // a list in a text, a hierarchy (its lines under each top node) on a slide
-            for (int kind : new int[] {1, 2}) {
-                File f = new File(dir, "diagram" + kind + ".uof");
-                w.window.run(() -> w.app.commandHandler.newDocument(false, kind, null));
-                EditorView page = (EditorView) w.app.getShapeMediator();
-                JalsaLioShape d = kind == 1 ? w.insert(page, 1, "Alpha", "Beta", "Gamma") : w.insert(page, 4, null, "North", "n1", null, "n2");
-                w.window.run(() -> {
-                    try {
-                        w.app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                    w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
-                    w.app.commandHandler.openFile(f.getPath(), 1, 1, "");
-                });
-                // made on the page of the document opened
-                JalsaLioShape back = (JalsaLioShape) ((EditorView) w.app.getShapeMediator()).getCurrentObjects()[0];
-                assertEquals(d.getRectBounds(), back.getRectBounds());
-                for (int i = 0; i < d.getDirectChild().length; i++) {
-                    ISolidObject node = d.getDirectChild()[i], read = back.getDirectChild()[i];
-                    assertEquals(node.getDataByPointer() == null ? null : ((DataPointer) node.getDataByPointer()).getText(),
-                            read.getDataByPointer() == null ? null : ((DataPointer) read.getDataByPointer()).getText());
-                    assertEquals(node.getRectBounds(), read.getRectBounds());
+            // lists, a hierarchy (its lines under each top node), nodes beside a picture (9) and
+            // over a line (40), a centre (82), two lists in a balance (98), a node with two beside
+            // it (99): a text typed into each node shown, in a text and on a slide
+            for (int layout : new int[] {1, 4, 82, 9, 40, 98, 99}) {
+                for (int kind : new int[] {1, 2}) {
+                    File f = new File(dir, "diagram" + layout + "_" + kind + ".uof");
+                    w.window.run(() -> w.app.commandHandler.newDocument(false, kind, null));
+                    EditorView page = (EditorView) w.app.getShapeMediator();
+                    JalsaLioShape d = w.insert(page, layout);
+                    w.window.run(() -> {
+                        for (int i = 0; i < d.getDirectChild().length; i++) {
+                            if (d.getDirectChild()[i].getWidth() > 0) {
+                                DiagramWindow.type(page, d.getDirectChild()[i], "n" + i);
+                            }
+                        }
+                        try {
+                            w.app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
+                        } catch (Exception e) {
+                            throw new AssertionError(e);
+                        }
+                        w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
+                        w.app.commandHandler.openFile(f.getPath(), 1, 1, "");
+                    });
+                    // made on the page of the document opened
+                    JalsaLioShape back = (JalsaLioShape) ((EditorView) w.app.getShapeMediator()).getCurrentObjects()[0];
+                    assertEquals(d.getRectBounds(), back.getRectBounds());
+                    assertEquals(shown(d), shown(back), "layout " + layout);
+                    w.window.run(() -> w.app.getPanelManager().close(w.app.getCurrentDocument(), false));
                 }
             }
         } finally {
             w.close();
         }
+    }
+
+    /** The nodes' texts and places (to a hundredth: a place is kept in EMU), sorted. */
+    private static List<String> shown(JalsaLioShape d) {
+        List<String> nodes = new ArrayList<>();
+        for (ISolidObject n : d.getDirectChild()) {
+            java.awt.geom.Rectangle2D r = n.getRectBounds();
+            nodes.add((n.getDataByPointer() == null ? null : ((DataPointer) n.getDataByPointer()).getText())
+                    + String.format(" %.2f %.2f %.2f %.2f", r.getX(), r.getY(), r.getWidth(), r.getHeight()));
+        }
+        Collections.sort(nodes);
+        return nodes;
     }
 
     @Test
