@@ -150,6 +150,18 @@ class ShapesJobTest {
     }
 
     @Test
+    void aShapeIsDrawnAtTheViewsZoomAsItsTextIs() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Text under a shape");
+        d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null).getFill().getForeColor().setRGB(0x00FF00);
+        d.getActiveWindow().getView().getZoom().setPercentage(200);
+        java.awt.Insets in = d.getMDocument().getInsets();
+        // at 200% the box spans 200 to 440 across and 160 to 280 down
+        assertEquals(0x00FF00, paint(d).getRGB(in.left + 420, in.top + 260) & 0xFFFFFF);
+        assertEquals(0xFFFFFF, paint(d).getRGB(in.left + 180, in.top + 140) & 0xFFFFFF);
+    }
+
+    @Test
     void aShapesLineColourAndWeightAndNoFillAreSavedAndOpenedAgain() throws Exception {
         Document d = word.getDocuments().add();
         Shape box = d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);

@@ -62,11 +62,14 @@ final class ShapeLayer implements Consumer<Graphics> {
         Graphics2D g2 = (Graphics2D) g.create();
         try {
             Insets in = view.getInsets();
+            // the shapes are shown at the view's zoom, as its text is
+            float zoom = view.getZoom() > 0 ? view.getZoom() : 1f;
+            g2.translate(in.left, in.top);
+            g2.scale(zoom, zoom);
             for (FloatingShapeItem s : new ArrayList<>(FloatingShapeItem.getShapes(view.getModel()))) {
                 if (s instanceof ShapeHandle && !((ShapeHandle) s).isInline() && s.isVisible()) {
                     RangeBounds page = new SectionTable(view).getPageInfo(s.getAnchor());
-                    draw(g2, (ShapeHandle) s, in.left - UnitConverter.convert(page.getLeftOffset()),
-                            in.top - UnitConverter.convert(page.getTopOffset()));
+                    draw(g2, (ShapeHandle) s, -UnitConverter.convert(page.getLeftOffset()), -UnitConverter.convert(page.getTopOffset()));
                 }
             }
         } finally {
