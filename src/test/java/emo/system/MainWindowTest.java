@@ -567,6 +567,34 @@ class MainWindowTest {
         });
     }
 
+    @Test
+    void aBoxBelowTheTextIsOnItsPrintedPage() throws Exception {
+        assumeTrue(java.util.Arrays.stream(PrintServiceLookup.lookupPrintServices(null, null)).allMatch(p -> p instanceof HostPrinter), "a machine without a printer");
+        File letter = new File(dir, "low.uof");
+        w.run(() -> {
+            vba.word.Document d = new vba.word.Global(w.app).getDocuments().add();
+            d.getContent().insertAfter("A line over a box low on the page");
+            d.getShapes().addShape(1, 100f, 600f, 120f, 60f, null).getFill().getForeColor().setRGB(0x00FF00);
+            try {
+                d.saveAs(letter.getPath());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            d.close(0, 0, false);
+        });
+        File pages = Files.createTempDirectory("pages").toFile();
+        System.setProperty("host.print.dir", pages.getPath());
+        w.run(() -> assertTrue(PrintLauncher.launch(w.app, letter.getPath(), false)));
+        java.awt.image.BufferedImage page = javax.imageio.ImageIO.read(new File(pages, "low.uof-1-1.png"));
+        boolean green = false;
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                green |= (page.getRGB(x, y) & 0xFFFFFF) == 0x00FF00;
+            }
+        }
+        assertTrue(green, "the box under the text's end is printed");
+    }
+
     /** The rows of dark pixels on a printed page, apart from each other. */
     private static int rows(File page) throws Exception {
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(page);

@@ -102,7 +102,9 @@ public class PrintUtil {
     private static Printable textPage(DocumentView view, int index) {
         return (g, pf, page) -> {
             int top = rowTop(view, index);
-            int bottom = index + 1 < view.getPageTotal() ? rowTop(view, index + 1) : view.getHeight();
+            // the last page goes on to its foot: the shapes below the text are on it
+            int bottom = index + 1 < view.getPageTotal() ? rowTop(view, index + 1)
+                : Math.max(view.getHeight(), top + Math.round(DocumentView.PAGE_HEIGHT * view.getZoom()));
             Graphics2D g2 = (Graphics2D) g.create();
             g2.translate(pf.getImageableX(), pf.getImageableY());
             double s = Math.min(pf.getImageableWidth() / Math.max(1, view.getWidth()),
