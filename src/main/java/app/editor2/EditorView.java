@@ -10,6 +10,7 @@ import app.model.StateEvents;
 import app.model.pen.PenMarkCore;
 import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
+import app.jalsalio.layout.JalsaLioEditor;
 import app.rich.model.core.EditBuffer;
 import app.shape.edit.ShapeDeleteState;
 import app.text.model.data.DataPointer;
@@ -186,6 +187,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
                 dragMark = e.isShiftDown() ? caret(text)[1] : offsetAt(text, p);
                 typing = null;
                 setCaret(text, offsetAt(text, p), dragMark);
+                // the diagram's text pane, told of the press before the caret moved, shows the caret where it is now
+                showCaretInPane();
             }
         }
 
@@ -194,6 +197,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             if (dragMark >= 0 && editObject != null) {
                 DataPointer text = (DataPointer) editObject.getDataByPointer();
                 setCaret(text, offsetAt(text, SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this)), dragMark);
+                showCaretInPane();
             } else if (stroke != null) {
                 Point2D m = toModel(SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this));
                 Point2D from = stroke.getCurrentPoint();
@@ -212,6 +216,13 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             }
         }
     };
+
+    /** The caret or selection of a diagram's node being edited is shown in the diagram's text pane (its command 0). */
+    private void showCaretInPane() {
+        if (app != null && canvas instanceof JalsaLioShape) {
+            JalsaLioEditor.getInstance(app).executeCommand(0, null);
+        }
+    }
 
     // ---- the pen
 

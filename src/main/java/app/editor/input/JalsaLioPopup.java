@@ -585,6 +585,9 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
         }
     }
 
+    /** Whether a command of the pane's own is being sent to the diagram's editor. */
+    private boolean sending;
+
     /** Takes the commands the diagram editor sends through the registry. */
     private final CommandListener editorListener = event -> {
         if (event.getSource() instanceof JalsaLioEditor) {
@@ -1066,6 +1069,8 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      */
     public Object handleHostEvent(int eventType, Object data) {
         LayoutRegistry controller = this.host.getRegistry();
+        // the selection the diagram's editor sends back meanwhile is the pane's own, not the page's
+        this.sending = true;
         // Event types not listed are not forwarded, but the editor is still repainted.
         switch (eventType) {
             case 0:
@@ -1088,6 +1093,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
             case 19:
                 controller.dispatch(this, eventType, data, false);
         }
+        this.sending = false;
 
         this.editor.repaint();
         return null;
@@ -1187,10 +1193,10 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                             if (mediator.getView() != null && mediator.getView().isEditing()) {
                                 // When the event carries no offsets they come from the in-place
                                 // editor. Only a long[] is mapped into the popup editor.
-                                if (data == null) {
+                                if (data == null && !this.sending) {
                                     JComponent editorComponent = mediator.getView().getEditor();
                                     if (editorComponent instanceof DocumentView) {
-                                        data = ((DocumentView) editorComponent).getHighlightRanges();
+                                        data = ((DocumentView) editorComponent).getCaret().getRanges();
                                     }
                                 }
 
