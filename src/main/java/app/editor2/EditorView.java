@@ -468,7 +468,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         if (c == '\b' && at == to && at > text.getStartPosition()) {
             at--;
         }
-        // on a slide the typing is a step of the page, which keeps the steps of its objects' texts
+        // on a slide or a text's page the typing is a step of the page, which keeps the steps of its objects' texts
         editBuffer.startRecording(0);
         if ((insert || c == '\b') && to > at) {
             doc.remove(at, to - at);
@@ -558,8 +558,8 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     }
 
     /**
-     * Makes an edit of the text edited now (a delete, a cut, a paste): on a slide a step of the
-     * page, as typing is. The caret then stands after what the edit put in place of the selection.
+     * Makes an edit of the text edited now (a delete, a cut, a paste): on a slide or a text's page a
+     * step of the page, as typing is. The caret then stands after what the edit put in place of the selection.
      */
     public void editText(Runnable edit) {
         DataPointer text = editObject != null && editObject.getDataByPointer() instanceof DataPointer ? (DataPointer) editObject.getDataByPointer() : null;
@@ -574,10 +574,10 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
     }
 
-    /** Ends the recording of an edit of the text edited now: on a slide it is a step of the page. */
+    /** Ends the recording of an edit of the text edited now: on a slide or a text's page it is a step of the page. */
     private void recordText(boolean key) {
         UndoEdit edit = editBuffer.getRecordedEdit(0);
-        if (appType == 2 && edit != null) {
+        if (appType != 0 && edit != null) {
             // the keys typed one after another into the text edited are one step, any other edit one of its own
             if (!key || done.isEmpty() || done.get(done.size() - 1) != typing) {
                 typing = new EditLog();

@@ -228,6 +228,56 @@ class MainWindowTest {
     }
 
     @Test
+    void typingInABoxOnATextsPageIsAStepOfTheTextsUndoInTurnWithTheTextsTyping() throws Exception {
+        File letter = saved("letter.uof", "Hello world");
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            w.app.commandHandler.openFile(letter.getPath(), 1, 1, "");
+            DocumentView view = ((DocumentPane) w.app.getCurrentDocument().view).getView();
+            emo.doors.AppDocumentContext doc = (emo.doors.AppDocumentContext) w.app.getDoorRegistry().getActiveDocument();
+            view.replaceSelection("Dear ");
+            IShapeMediator page = view.getMediator();
+            page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
+            page.selectAll();
+            Component box = page.getView().getComponent();
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            assertEquals(1, w.app.focusManager.processAccelerator(box, ctrl | KeyEvent.VK_Z, true));
+            assertEquals("Hello world", view.getText().trim());
+            assertFalse(page.getView().isEditing(), "a box edited with nothing typed ends its edit, as on a slide");
+            assertEquals(1, w.app.focusManager.processAccelerator(box, ctrl | KeyEvent.VK_Y, true));
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            DataPointer text = (DataPointer) page.getSelectedObjects()[0].getDataByPointer();
+            Runnable save = () -> {
+                try {
+                    doc.save();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            };
+            save.run();
+            for (char c : "plant\b".toCharArray()) {
+                box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_TYPED, 0, 0, 0, c));
+            }
+            assertTrue(doc.isModified(), "the box's typing is a change");
+            save.run();
+            assertEquals(1, w.app.focusManager.processAccelerator(box, ctrl | KeyEvent.VK_Z, true));
+            assertEquals("", text.getText().trim(), "the box's typing is taken back first");
+            assertEquals("Dear Hello world", view.getText().trim());
+            assertFalse(page.getView().isEditing(), "the box's edit ends, as on a slide");
+            assertTrue(doc.isModified(), "the typing taken back is a change");
+            assertTrue(w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            assertEquals("Hello world", view.getText().trim());
+            assertEquals(1, w.app.focusManager.processAccelerator(box, ctrl | KeyEvent.VK_Y, true));
+            assertEquals("Dear Hello world", view.getText().trim());
+            assertEquals("", text.getText().trim());
+            save.run();
+            assertEquals(1, w.app.focusManager.processAccelerator(box, ctrl | KeyEvent.VK_Y, true));
+            assertEquals("plan", text.getText().trim(), "the box's typing is done again after the text's");
+            assertTrue(doc.isModified(), "so is the typing done again");
+        });
+    }
+
+    @Test
     void yesOnADocumentThatCantBeSavedShowsTheFileAndKeepsTheFrame() throws Exception {
         AppWindow app = w.app;
         w.run(() -> {
