@@ -534,6 +534,32 @@ class MainWindowTest {
     }
 
     @Test
+    void deleteCutAndPasteInABoxOnATextsPageActOnTheBoxsTextAndLeaveTheTextAlone() throws Exception {
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            DocumentView text = newText("Hello world");
+            IShapeMediator page = text.getMediator();
+            page.getModel().insertObject(-1, new BaseShape(page.getActiveCellSheet(), 1, 1, page), 0);
+            page.selectAll();
+            text.select(0, 5);
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            type(view, "plant");
+            key(view, KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
+            key(view, KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
+            assertEquals(1, w.app.focusManager.processAccelerator(view, KeyEvent.VK_DELETE, true));
+            DataPointer box = (DataPointer) page.getSelectedObjects()[0].getDataByPointer();
+            assertEquals("plat", box.getText().trim());
+            key(view, KeyEvent.VK_HOME, InputEvent.SHIFT_DOWN_MASK, KeyEvent.CHAR_UNDEFINED);
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_X, true));
+            key(view, KeyEvent.VK_END, 0, KeyEvent.CHAR_UNDEFINED);
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_V, true));
+            assertEquals("tpla", box.getText().trim(), "Shift+Home selected what Ctrl+X took and Ctrl+V put at the end");
+            assertEquals("Hello world", text.getText().trim(), "the text selected under the box is left alone");
+        });
+    }
+
+    @Test
     void filesOpenedInTheWindowAreTheMacroModelsRecentFilesAfterARestart() throws Exception {
         File letter = saved("letter.uof", "Hello");
         File note = saved("note.uof", "Note");

@@ -1,6 +1,8 @@
 package app.ribbon.state;
 
+import app.common.TextEditors;
 import app.document.model.DocumentModel;
+import app.document.view.ActionHandler;
 import app.document.view.DocumentView;
 import app.editor2.EditorView;
 import app.model.shape.BaseShape;
@@ -79,8 +81,9 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         getView().getPaneState().setOnChange(() -> toolbar.setVisible(getView().getPaneState().isShown(1)));
         PANES.put(getView(), this);
         if (window != null && !BY_WINDOW.containsKey(window)) {
-            // Copy (20), Cut (21), Paste (22) and Select All (40) go through the window's clipboard to the text shown
-            for (int id : new int[] {20, 21, 22, 40}) {
+            // Copy (20), Cut (21), Paste (22) and Select All (40) go through the window's clipboard to the text shown;
+            // they and Delete (38) act on the text of a box edited on its page
+            for (int id : new int[] {20, 21, 22, 38, 40}) {
                 window.getCommandRouter().addListener(id, e -> window.getDispatcher() instanceof DocumentPane
                         && ((DocumentPane) window.getDispatcher()).clipboardCommand(window, e.id));
             }
@@ -94,7 +97,8 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
      * out after; a paste puts the clipboard item's text, else its image as a picture, in place of
      * the selection, as one undo step. False when there is nothing to do (no selection to copy,
      * nothing to paste) or the text may not change; and while another text field has the
-     * focus (a diagram's text pane), which keeps its keys.
+     * focus (a diagram's text pane), which keeps its keys. While a box on the page is edited they,
+     * and Delete (38), act on the box's text at its caret or selection, each a step of the page.
      */
     public boolean clipboardCommand(AppWindow window, int id) {
         DocumentView view = getView();
@@ -102,23 +106,38 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         if (focus instanceof JTextComponent && focus != view) {
             return false;
         }
+        boolean box = TextEditors.getTextEditor(window) == view && view.getActiveEditor() != null;
         if (id == 40) {
-            view.selectAll();
+            view.getActionHandler().selectAll(view);
             return true;
         }
-        long start = view.getSelectionStart();
-        long end = view.getSelectionEnd();
+        long[] range = box ? ActionHandler.getSelection(view) : new long[] {view.getSelectionStart(), view.getSelectionEnd()};
+        long start = range[0];
+        long end = range[1];
         boolean editable = AppContext.isEditable(view);
         IClipBoard clipBoard = window.getClipBoard();
+        if (id == 38) {
+            // with nothing selected in the box Delete takes the character after its caret; the text's own Delete is its key's
+            if (box && start == end && end < view.getActiveEditor().getEndPosition() - 1) {
+                view.getActiveEditor().setSelection(start, end + 1);
+            }
+            if (box) {
+                page.editText(() -> view.getActionHandler().clear(view));
+            }
+            return box;
+        }
         if (id == 22) {
             ClipItem item = editable ? clipBoard.getClipItem(window, 0) : null;
             if (item == null) {
                 return false;
             }
-            view.startUndoEdit();
-            boolean pasted = view.getEditHandler().pasteItem(view, item, new long[] {1, -1, start, end});
-            view.endUndoEdit("粘贴");
-            return pasted;
+            boolean[] pasted = new boolean[1];
+            page.editText(() -> {
+                view.startUndoEdit();
+                pasted[0] = view.getEditHandler().pasteItem(view, item, new long[] {1, -1, start, end});
+                view.endUndoEdit("粘贴");
+            });
+            return pasted[0];
         }
         if (start == end || id == 21 && !editable) {
             return false;
@@ -129,9 +148,11 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         item.setCut(id == 21);
         clipBoard.addClip(window, item);
         if (id == 21) {
-            view.startUndoEdit();
-            view.removeText(start, end - start);
-            view.endUndoEdit("剪切");
+            page.editText(() -> {
+                view.startUndoEdit();
+                view.removeText(start, end - start);
+                view.endUndoEdit("剪切");
+            });
         }
         return true;
     }
