@@ -494,6 +494,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         recordText(true);
         editObject.setJalsaLioChangeText(true);
+        if (app != null && canvas instanceof JalsaLioShape) {
+            JalsaLioEditor.getInstance(app).executeCommand(12, true);
+        }
         repaint();
     }
 
@@ -547,6 +550,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         // keys typed after the caret moved are a step of their own
         typing = null;
         setCaret(text, base + at, select ? caret[1] : base + at);
+        showCaretInPane();
     }
 
     /** The offset in the text edited nearest to the point of the view, as paintText lays the text out. */

@@ -18,6 +18,8 @@ public class PositionMap {
 
     PositionMap(DocumentModel doc) {
         this.doc = doc;
+        // slot 0 holds nothing: a diagram node not given a slot yet stands at 0 (JalsaLioNode)
+        slots.add(null);
     }
 
     /** Allocates a tracked position; a forward bias keeps it after text inserted right at it. */
@@ -33,7 +35,7 @@ public class PositionMap {
         }
         Object[] slot = {DocumentModel.baseOf(offset), p, d, forward};
         follow(d);
-        for (int i = 0; i < slots.size(); i++) {
+        for (int i = 1; i < slots.size(); i++) {
             if (slots.get(i) == null) {
                 slots.set(i, slot);
                 return i;
@@ -126,9 +128,9 @@ public class PositionMap {
         return getOffset(index);
     }
 
-    /** The start of the paragraph with this index in the main story. */
-    public long getStartOffset(int paragraphIndex) {
-        return doc.getParagraph(0L, paragraphIndex).getStart();
+    /** The offset held in the slot: a diagram node's slot (JalsaLioNode.getIndex) holds the start of its text. */
+    public long getStartOffset(int index) {
+        return getOffset(index);
     }
 
     public synchronized void release(int index) {

@@ -310,6 +310,32 @@ class JalsaLioPopupTest {
         }
     }
 
+    @Test
+    void aClickAndADragInTheNodeEditedOnASlideAreShownInThePane() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
+            EditorView slide = (EditorView) w.app.getShapeMediator();
+            JalsaLioShape d = w.insert(slide, 1, "Alpha", "Beta", "Gamma");
+            ISolidObject node = d.getDirectChild()[1];
+            openPane(w, slide, node);
+            int x = 20 + (int) (node.getX() + node.getWidth() / 2);
+            int y = 20 + (int) (node.getY() + node.getHeight() / 2);
+            // a double-click edits the node, a press puts its caret before the "B", a drag selects "Bet"
+            mouse(w, slide, MouseEvent.MOUSE_PRESSED, x, y, 2);
+            mouse(w, slide, MouseEvent.MOUSE_PRESSED, x - 12, y, 1);
+            long start = ((DataPointer) node.getDataByPointer()).getStartPosition();
+            assertEquals(start, slide.getEditor().getCaretOffset());
+            // the pane shows them on its second line, which starts at 6
+            assertEquals(6, JalsaLioPopup.instance.editor.getCaretPosition());
+            mouse(w, slide, MouseEvent.MOUSE_DRAGGED, x + 6, y, 1);
+            assertEquals(start + 3, slide.getEditor().getCaretOffset());
+            assertEquals("Bet", JalsaLioPopup.instance.editor.getSelectedText());
+        } finally {
+            close(w);
+        }
+    }
+
     /** The caret put at an offset of the pane's text, then the keys given to the pane. */
     private static void keys(DiagramWindow w, Component pane, int caret, KeyEvent... keys) throws Exception {
         w.window.run(() -> {
@@ -376,10 +402,15 @@ class JalsaLioPopupTest {
 
     /** A press on the text view under the page, at a point of the page. */
     private static void press(DiagramWindow w, EditorView page, int x, int y) throws Exception {
+        mouse(w, page, MouseEvent.MOUSE_PRESSED, x, y, 1);
+    }
+
+    /** A press (of so many clicks) or a drag on the text view under the page, at a point of the page. */
+    private static void mouse(DiagramWindow w, EditorView page, int id, int x, int y, int clicks) throws Exception {
         w.window.run(() -> {
             Component text = page.getEditor();
             Point at = SwingUtilities.convertPoint(page, new Point(x, y), text);
-            text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+            text.dispatchEvent(new MouseEvent(text, id, 0, 0, at.x, at.y, clicks, false));
         });
     }
 
