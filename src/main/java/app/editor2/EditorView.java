@@ -134,9 +134,15 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         this.appType = appType;
         if (textView != null) {
             textView.setShapeMediator(this);
-            // the text view may lie in the page, under the objects: presses and pen strokes on it reach them
+            // the text view may lie in the page, under the objects: presses and pen strokes on it reach them,
+            // before its caret, which a press on an object (consumed) leaves where it is
+            java.awt.event.MouseListener caret = (java.awt.event.MouseListener) textView.getCaret();
+            textView.removeMouseListener(caret);
+            textView.removeMouseMotionListener((java.awt.event.MouseMotionListener) caret);
             textView.addMouseListener(mouse);
             textView.addMouseMotionListener(mouse);
+            textView.addMouseListener(caret);
+            textView.addMouseMotionListener((java.awt.event.MouseMotionListener) caret);
             // a selection the text's commands set in the text edited (select all) is shown
             textView.getActionHandler().addListener(e -> repaint());
         }
@@ -163,9 +169,17 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     }
 
     private final MouseAdapter mouse = new MouseAdapter() {
+        /**
+         * Whether the mouse was pressed on an object: the press, and the drag, release and click
+         * after it, are the page's, consumed (mouseClicked) so the text view's caret keeps still.
+         */
+        private boolean onObject;
+
         @Override
         public void mousePressed(MouseEvent e) {
             Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this);
+            onObject = objectAt(p) != null;
+            mouseClicked(e);
             if (isInkMark()) {
                 // in pen mode a press starts a stroke
                 stroke = new Path2D.Float();
@@ -176,7 +190,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
                 return;
             }
             // a press on the view under the page keeps its focus unless it hits an object
-            if (e.getComponent() == EditorView.this || objectAt(p) != null) {
+            if (e.getComponent() == EditorView.this || onObject) {
                 requestFocusInWindow();
             }
             pick(p, e.getClickCount() > 1, e.isShiftDown());
@@ -193,7 +207,15 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
 
         @Override
+        public void mouseClicked(MouseEvent e) {
+            if (onObject) {
+                e.consume();
+            }
+        }
+
+        @Override
         public void mouseDragged(MouseEvent e) {
+            mouseClicked(e);
             if (dragMark >= 0 && editObject != null) {
                 DataPointer text = (DataPointer) editObject.getDataByPointer();
                 setCaret(text, offsetAt(text, SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), EditorView.this)), dragMark);
@@ -210,6 +232,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
         @Override
         public void mouseReleased(MouseEvent e) {
+            mouseClicked(e);
             dragMark = -1;
             if (stroke != null) {
                 endStroke();

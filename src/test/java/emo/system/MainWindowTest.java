@@ -560,6 +560,34 @@ class MainWindowTest {
     }
 
     @Test
+    void aDoubleClickOnABoxOnATextsPageLeavesTheTextsSelectionAndAPressOnTheTextMovesItsCaret() throws Exception {
+        DocumentView[] text = new DocumentView[1];
+        w.run(() -> {
+            text[0] = newText("Hello world");
+            IShapeMediator page = text[0].getMediator();
+            BaseShape box = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
+            box.setBounds(100, 200, 200, 60);
+            page.getModel().insertObject(-1, box, 0);
+        });
+        w.run(() -> {
+            DocumentView view = text[0];
+            IShapeMediator page = view.getMediator();
+            Point at = SwingUtilities.convertPoint(page.getView().getComponent(), 220, 250, view);
+            for (int n = 1; n <= 2; n++) {
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    view.dispatchEvent(new MouseEvent(view, id, 0, id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                            at.x, at.y, n, false, MouseEvent.BUTTON1));
+                }
+            }
+            assertTrue(page.getView().isEditing(), "the box is edited");
+            page.getView().stopEdit();
+            assertEquals(view.getSelectionStart(), view.getSelectionEnd(), "no word of the text under the box was selected");
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 2, 5, 1, false, MouseEvent.BUTTON1));
+            assertEquals(0, view.getCaretOffset(), "a press on the text puts its caret there");
+        });
+    }
+
+    @Test
     void filesOpenedInTheWindowAreTheMacroModelsRecentFilesAfterARestart() throws Exception {
         File letter = saved("letter.uof", "Hello");
         File note = saved("note.uof", "Note");
