@@ -800,6 +800,11 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
      * @param e 鼠标事件
      */
     public void mousePressed(MouseEvent e) {
+        // a press in the pane's text puts its caret where it lands: the selection of the node edited on the page,
+        // shown in the pane before, is not put back when the pane takes the focus after the press
+        if (e.getSource() == this.editor) {
+            ThumbnailManager.selectionRange = null;
+        }
         // dragOffset is the pointer's offset from the popup's top-left corner in screen
         // coordinates, so a move keeps that point under the pointer.
         this.dragging = true;

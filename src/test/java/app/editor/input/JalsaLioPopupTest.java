@@ -336,6 +336,41 @@ class JalsaLioPopupTest {
         }
     }
 
+    @Test
+    void aPressInThePaneAfterANodeWasEditedOnTheSlidePutsThePanesCaretWhereItLands() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
+            EditorView slide = (EditorView) w.app.getShapeMediator();
+            JalsaLioShape d = w.insert(slide, 1, "Alpha", "Beta", "Gamma");
+            ISolidObject node = d.getDirectChild()[2];
+            Component pane = openPane(w, slide, node);
+            // Gamma edited on the slide, which has the keyboard, its caret shown in the pane
+            mouse(w, slide, MouseEvent.MOUSE_PRESSED, 20 + (int) (node.getX() + node.getWidth() / 2), 20 + (int) (node.getY() + node.getHeight() / 2), 2);
+            w.window.run(slide::requestFocus);
+            focused(w, slide);
+            // a press in the pane before the "t" of Beta; the pane takes the keyboard after it and keeps its caret there
+            w.window.run(() -> {
+                java.awt.geom.Rectangle2D at;
+                try {
+                    at = JalsaLioPopup.instance.editor.modelToView2D(8);
+                } catch (javax.swing.text.BadLocationException e) {
+                    throw new AssertionError(e);
+                }
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                    pane.dispatchEvent(new MouseEvent(pane, id, 0, id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                            (int) at.getX(), (int) at.getCenterY(), 1, false, MouseEvent.BUTTON1));
+                }
+            });
+            assertEquals(pane, focused(w, pane));
+            assertEquals(8, JalsaLioPopup.instance.editor.getCaretPosition());
+            w.window.run(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x')));
+            assertEquals("[Alpha, Bexta, Gamma]", texts(d, 3));
+        } finally {
+            close(w);
+        }
+    }
+
     /** The caret put at an offset of the pane's text, then the keys given to the pane. */
     private static void keys(DiagramWindow w, Component pane, int caret, KeyEvent... keys) throws Exception {
         w.window.run(() -> {
