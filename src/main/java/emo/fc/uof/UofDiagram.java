@@ -68,7 +68,11 @@ public final class UofDiagram extends BaseShape {
             String[] place = parts.attributeValue("位置").split(" ");
             diagram.setBounds(Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
             // the data part holds the nodes' texts and places (a:off / a:ext, in EMU on the page)
-            // but not their style: the diagram's layout gives them their style, then their places
+            // but not their style: the diagram's layout gives them their style, then their places;
+            // the top nodes, read with no leader, are linked to the diagram, keyed in the page's sheet
+            // (whose key the page keeps), as the editor links them
+            diagram.setColumnNumber(page.getItem().storeObject(BaseShape.OBJECT_TABLE, diagram));
+            JalsaLioBuilder.linkLeaders(diagram);
             JalsaLioLayout.relayoutJalsaLio(diagram, AppWindow.getInstance(diagram));
             JalsaLioDefaultLayout.getShared().layout(diagram);
             if (builder.shapeInfos != null) {

@@ -16,6 +16,7 @@ import app.editor2.EditorView;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
 import app.jalsalio.DiagramWindow;
+import app.jalsalio.layout.JalsaLioEditor;
 import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.office.frame.settings.DocumentFactory;
@@ -275,6 +276,33 @@ class UofExporterTest {
                     w.window.run(() -> w.app.getPanelManager().close(w.app.getCurrentDocument(), false));
                 }
             }
+        } finally {
+            w.close();
+        }
+    }
+
+    @Test
+    void aDiagramOpenedAgainTakesANewNodeAsANewDiagramDoes() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            File f = new File(dir, "nodes.uof");
+            w.insert(w.newPage(), 1, "Alpha", "Beta", "Gamma");
+            w.window.run(() -> {
+                try {
+                    w.app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
+                w.app.commandHandler.openFile(f.getPath(), 1, 1, "");
+            });
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            JalsaLioShape back = (JalsaLioShape) page.getCurrentObjects()[0];
+            // a node added after the first: the top nodes read hang under the diagram
+            w.window.run(() -> JalsaLioEditor.getInstance(w.app).addShape(page, back, new ISolidObject[] {back.getDirectChild()[0]}, -1));
+            assertEquals(4, back.getDirectChild().length);
+            assertEquals("", ((DataPointer) back.getDirectChild()[1].getDataByPointer()).getText());
+            assertEquals("Beta", ((DataPointer) back.getDirectChild()[2].getDataByPointer()).getText());
         } finally {
             w.close();
         }
