@@ -63,7 +63,8 @@ public final class UofDiagram extends BaseShape {
         Arrays.stream(listeners).forEach(text::removeUndoableEditListener);
         try {
             JalsaLioBuilder builder = new JalsaLioBuilder(page.getItem(), 27);
-            builder.initialize(parts, null, new LoadContext(reader, "", page.getEditor()));
+            // the nodes' texts go in after the layout (below), as a new diagram's nodes are typed into
+            builder.initialize(parts, null, new LoadContext(reader, "", null));
             JalsaLioShape diagram = builder.getJalsaLio();
             String[] place = parts.attributeValue("位置").split(" ");
             diagram.setBounds(Float.parseFloat(place[0]), Float.parseFloat(place[1]), Float.parseFloat(place[2]), Float.parseFloat(place[3]));
@@ -75,6 +76,11 @@ public final class UofDiagram extends BaseShape {
             JalsaLioBuilder.linkLeaders(diagram);
             JalsaLioLayout.relayoutJalsaLio(diagram, AppWindow.getInstance(diagram));
             JalsaLioDefaultLayout.getShared().layout(diagram);
+            // the layout has given the nodes' empty texts their style, which the texts read take
+            if (builder.xmlNodes != null) {
+                LoadContext texts = new LoadContext(reader, "", page.getEditor());
+                builder.xmlNodes.forEach((node, t) -> texts.getTextReader().readText((ISolidObject) node, (Element) t, null, null, false, null, false, -1));
+            }
             if (builder.shapeInfos != null) {
                 builder.shapeInfos.forEach((node, info) -> {
                     Element xfrm = ((DiagramNode2) info).spPr == null ? null : ((DiagramNode2) info).spPr.element("xfrm");

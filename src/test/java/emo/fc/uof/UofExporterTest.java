@@ -13,6 +13,7 @@ import app.document.view.DocumentView;
 import app.drop.line.LineStyleUtil;
 import app.editor.MainFrame;
 import app.editor2.EditorView;
+import app.editor.input.JalsaLioItem;
 import app.core.model.FormulaValue;
 import app.format.CellFormat;
 import app.jalsalio.DiagramWindow;
@@ -306,6 +307,45 @@ class UofExporterTest {
         } finally {
             w.close();
         }
+    }
+
+    @Test
+    void aDiagramOpenedAgainGivesItsNodesTextsToItsTextPane() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            // nodes over a line: the texts of those under the line too
+            File f = new File(dir, "pane.uof");
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 40);
+            String[] texts = {"Alpha", "Beta", "Delta", "Eps", "Eta", "Theta"};
+            w.window.run(() -> {
+                for (int i = 0, t = 0; i < d.getDirectChild().length && t < texts.length; i++) {
+                    if (d.getDirectChild()[i].getWidth() > 0) {
+                        DiagramWindow.type(page, d.getDirectChild()[i], texts[t++]);
+                    }
+                }
+                try {
+                    w.app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
+                w.app.commandHandler.openFile(f.getPath(), 1, 1, "");
+            });
+            EditorView back = (EditorView) w.app.getShapeMediator();
+            assertEquals(List.of("Alpha", "Beta", "Eps", "Eta", "", ""), paneTexts((JalsaLioShape) back.getCurrentObjects()[0], back));
+        } finally {
+            w.close();
+        }
+    }
+
+    /** The nodes' texts as the diagram's text pane lists them. */
+    private static List<String> paneTexts(JalsaLioShape d, EditorView page) {
+        List<String> texts = new ArrayList<>();
+        for (Object item : (List<?>) d.getJalsaLioLayout(page).collectNodes().get(2)) {
+            texts.add(((JalsaLioItem) item).getText());
+        }
+        return texts;
     }
 
     /** The nodes' texts and places (to a hundredth: a place is kept in EMU), sorted. */
