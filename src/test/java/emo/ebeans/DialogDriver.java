@@ -38,6 +38,8 @@ public final class DialogDriver {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing()) {
+                    // what the event thread still has to do for the window is done before it is read
+                    onEdt(() -> { });
                     return type.cast(w);
                 }
             }
