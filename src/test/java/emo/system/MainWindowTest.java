@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import app.document.view.DocumentView;
 import app.model.shape.BaseShape;
 import app.ribbon.state.DocumentPane;
+import app.sheet.cell.SheetPane;
 import app.text.model.data.DataPointer;
 
 import application.applet.host.HostPrinter;
@@ -514,6 +515,34 @@ class MainWindowTest {
                 assertEquals(before, text.getText().trim());
             }
         });
+    }
+
+    @Test
+    void aTextCopiedInATextAndCellsCopiedInASheetPasteIntoABoxBeingEditedOnASlide() throws Exception {
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            w.app.getClipBoard().clear(w.app);
+            DocumentView text = newText("a gannet");
+            text.select(2, 8);
+            assertEquals(1, w.app.focusManager.processAccelerator(text, ctrl | KeyEvent.VK_C, true));
+            assertEquals("gannet", boxPasted());
+            w.app.getClipBoard().clear(w.app);
+            w.app.commandHandler.newDocument(false, 0, null);
+            ((SheetPane) w.app.getDispatcher()).getActiveEditor().enterText("tern");
+            assertTrue(w.app.getCommandRouter().perform(0, 20, -1, null, 0, 0));
+            assertEquals("tern", boxPasted());
+        });
+    }
+
+    /** The text of a box on a new presentation's slide after Ctrl+V while it is edited. */
+    private String boxPasted() {
+        w.app.commandHandler.newDocument(false, 2, null);
+        IShapeMediator page = w.app.getShapeMediator();
+        BaseShape box = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
+        page.getModel().insertObject(-1, box, 0);
+        page.getView().beginEdit(box);
+        assertEquals(1, w.app.focusManager.processAccelerator(page.getView().getComponent(), (AcceleratorManager.CTRL << 8) | KeyEvent.VK_V, true));
+        return ((DataPointer) box.getDataByPointer()).getText().trim();
     }
 
     @Test

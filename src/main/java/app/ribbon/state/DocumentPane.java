@@ -20,6 +20,7 @@ import office.text.edit.indent.RulerBar;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,8 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
 
     /**
      * Carries out the window's Copy (20), Cut (21), Paste (22) or Select All (40) on the text,
-     * through the window's clipboard: a copy puts the selected text on it, a cut takes the text
+     * through the window's clipboard: a copy puts the selected text on it (and on the system
+     * clipboard, as a presentation takes only that: IClipBoard.getClipItem), a cut takes the text
      * out after; a paste puts the clipboard item's text, else its image as a picture, in place of
      * the selection, as one undo step. False when there is nothing to do (no selection to copy,
      * nothing to paste) or the text may not change; and while another text field has the
@@ -147,6 +149,7 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
         item.setSourceApplicationType(1);
         item.setCut(id == 21);
         clipBoard.addClip(window, item);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(item, clipBoard);
         if (id == 21) {
             page.editText(() -> {
                 view.startUndoEdit();

@@ -11,6 +11,8 @@ import emo.system.AppWindow;
 import emo.system.link.ClipItem;
 import emo.system.link.IClipBoard;
 
+import java.awt.Toolkit;
+
 /**
  * Copies cells of a sheet to the clipboard as text and pastes text into them: a row a line, the
  * cells of a row separated by tabs.
@@ -21,8 +23,9 @@ public final class EditorHost {
     }
 
     /**
-     * Puts the text of the block's cells, as they show, on the clipboard; the cursor cell is the
-     * block when there is none. index is the clipboard entry the copy replaces, -1 for a new one.
+     * Puts the text of the block's cells, as they show, on the clipboard (and on the system
+     * clipboard, as a presentation takes only that: IClipBoard.getClipItem); the cursor cell is
+     * the block when there is none. index is the clipboard entry the copy replaces, -1 for a new one.
      * Returns the clipboard's new item.
      */
     public static ClipItem copy(ApplicationHost book, DocPage sheet, DrawObject block, DrawObject cursor, int index) {
@@ -45,6 +48,7 @@ public final class EditorHost {
         item.setData(ClipItem.TEXT_DATAFLAVOR, text.toString());
         item.setSourceApplicationType(0);
         clipBoard.addClip(window, item);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(item, clipBoard);
         return item;
     }
 
