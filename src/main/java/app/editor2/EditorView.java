@@ -499,6 +499,10 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         long at = Math.min(caret[0], caret[1]);
         long to = Math.max(caret[0], caret[1]);
         boolean insert = c >= ' ' && c != KeyEvent.VK_DELETE || c == '\n';
+        // keys typed over a selection (select all's too, which moves no caret) are a step of their own
+        if (to > at) {
+            typing = null;
+        }
         if (c == '\b' && at == to && at > text.getStartPosition()) {
             at--;
         }

@@ -517,6 +517,23 @@ class MainWindowTest {
     }
 
     @Test
+    void typingOverSelectAllInABoxBeingEditedIsAStepOfItsOwn() throws Exception {
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            IShapeMediator page = pastedBox();
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            type(view, "oak");
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_A, true));
+            type(view, "elm");
+            DataPointer text = (DataPointer) page.getSelectedObjects()[0].getDataByPointer();
+            assertEquals("elm", text.getText().trim());
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
+            assertEquals("oak", text.getText().trim());
+        });
+    }
+
+    @Test
     void deleteInABoxBeingEditedTakesTheCharacterAfterTheCaretAndInABoxSelectedTheBox() throws Exception {
         w.run(() -> {
             IShapeMediator page = pastedBox();
@@ -527,6 +544,8 @@ class MainWindowTest {
             key(view, KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
             assertEquals(1, w.app.focusManager.processAccelerator(view, KeyEvent.VK_DELETE, true));
             assertEquals("plat", ((DataPointer) page.getSelectedObjects()[0].getDataByPointer()).getText().trim());
+            assertEquals(1, w.app.focusManager.processAccelerator(view, (AcceleratorManager.CTRL << 8) | KeyEvent.VK_C, true));
+            assertEquals("plat", w.app.getClipboard().getClipItem(w.app, 0).toString().trim(), "with nothing selected Ctrl+C copied the whole text");
             page.getView().stopEdit();
             assertEquals(1, w.app.focusManager.processAccelerator(view, KeyEvent.VK_DELETE, true));
             assertEquals(1, page.getModel().getCurrentObjects().length);

@@ -50,6 +50,14 @@ public final class CopyHandler {
         DocumentView editor = TextEditors.getTextEditor(window);
         if (editor != null) {
             long[] range = ActionHandler.getSelection(editor);
+            DataPointer text = editor.getActiveEditor();
+            if (range[1] <= range[0] && text != null) {
+                // nothing selected in a drawing object's text (none at its caret, which Delete takes from): all of it
+                range = new long[] {text.getStartPosition(), text.getEndPosition()};
+                if (kind == 0) {
+                    text.setSelection(range[0], range[1]);
+                }
+            }
             if (range[1] <= range[0]) {
                 return;
             }
