@@ -79,7 +79,14 @@ public final class UofDiagram extends BaseShape {
             // the layout has given the nodes' empty texts their style, which the texts read take
             if (builder.xmlNodes != null) {
                 LoadContext texts = new LoadContext(reader, "", page.getEditor());
-                builder.xmlNodes.forEach((node, t) -> texts.getTextReader().readText((ISolidObject) node, (Element) t, null, null, false, null, false, -1));
+                builder.xmlNodes.forEach((node, t) -> {
+                    texts.getTextReader().readText((ISolidObject) node, (Element) t, null, null, false, null, false, -1);
+                    // a node with a text read is marked as one typed into (as the page's typing marks
+                    // it), so that a layout change carries its text into the new layout
+                    if (!((Element) t).getStringValue().isEmpty()) {
+                        ((ISolidObject) node).setJalsaLioChangeText(true);
+                    }
+                });
             }
             if (builder.shapeInfos != null) {
                 builder.shapeInfos.forEach((node, info) -> {

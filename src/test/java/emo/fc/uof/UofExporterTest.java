@@ -339,6 +339,56 @@ class UofExporterTest {
         }
     }
 
+    @Test
+    void aDiagramOpenedAgainKeepsItsTextsInAnotherLayoutAsANewDiagramDoes() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            // in a text and on a slide, a new diagram and the same opened again given another layout
+            for (int layout : new int[] {1, 9, 40, 98}) {
+                for (int kind : new int[] {1, 2}) {
+                    File f = new File(dir, "layout" + layout + "_" + kind + ".uof");
+                    w.window.run(() -> w.app.commandHandler.newDocument(false, kind, null));
+                    EditorView page = (EditorView) w.app.getShapeMediator();
+                    JalsaLioShape d = w.insert(page, layout);
+                    int to = layout == 1 ? 40 : 1;
+                    List<String> made = new ArrayList<>();
+                    w.window.run(() -> {
+                        for (int i = 0; i < d.getDirectChild().length; i++) {
+                            if (d.getDirectChild()[i].getWidth() > 0 && i != 1) {
+                                DiagramWindow.type(page, d.getDirectChild()[i], "n" + i);
+                            }
+                        }
+                        try {
+                            w.app.getDoorRegistry().getActiveDocument().saveAs(f.getPath());
+                        } catch (Exception e) {
+                            throw new AssertionError(e);
+                        }
+                        JalsaLioEditor.getInstance(w.app).changeLayout(page, 0, d, to);
+                        made.addAll(texts(d));
+                        w.app.getPanelManager().close(w.app.getCurrentDocument(), false);
+                        w.app.commandHandler.openFile(f.getPath(), 1, 1, "");
+                    });
+                    EditorView again = (EditorView) w.app.getShapeMediator();
+                    JalsaLioShape back = (JalsaLioShape) again.getCurrentObjects()[0];
+                    w.window.run(() -> JalsaLioEditor.getInstance(w.app).changeLayout(again, 0, back, to));
+                    assertEquals(made, texts(back), "layout " + layout + " to " + to);
+                    w.window.run(() -> w.app.getPanelManager().close(w.app.getCurrentDocument(), false));
+                }
+            }
+        } finally {
+            w.close();
+        }
+    }
+
+    /** The nodes' texts, each without the line breaks about it. */
+    private static List<String> texts(JalsaLioShape d) {
+        List<String> texts = new ArrayList<>();
+        for (ISolidObject n : d.getDirectChild()) {
+            texts.add(n.getDataByPointer() == null ? null : ((DataPointer) n.getDataByPointer()).getText().strip());
+        }
+        return texts;
+    }
+
     /** The nodes' texts as the diagram's text pane lists them. */
     private static List<String> paneTexts(JalsaLioShape d, EditorView page) {
         List<String> texts = new ArrayList<>();
