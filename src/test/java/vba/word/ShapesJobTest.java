@@ -232,6 +232,19 @@ class ShapesJobTest {
         assertTrue(pdf.contains("0.0000 1.0000 0.0000 rg"));
     }
 
+    @Test
+    void aBoxBelowTheTextsEndIsReachedByTheScrollBarAndShownWhole() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("A line over a box low on the page");
+        d.getShapes().addShape(1, 100f, 600f, 120f, 60f, null).getFill().getForeColor().setRGB(0x00FF00);
+        javax.swing.JScrollPane pane = (javax.swing.JScrollPane) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, d.getMDocument());
+        pane.validate();
+        java.awt.Insets in = d.getMDocument().getInsets();
+        // the box spans 600 to 660 down the text area, below the window's foot: the scroll bar goes past it
+        assertTrue(pane.getVerticalScrollBar().getMaximum() > in.top + 660);
+        assertEquals(0x00FF00, paint(d).getRGB(in.left + 160, in.top + 655) & 0xFFFFFF);
+    }
+
     /** What the document's view shows. */
     private static java.awt.image.BufferedImage paint(Document d) {
         javax.swing.JComponent view = d.getMDocument();

@@ -344,8 +344,37 @@ public class DocumentView extends JTextPane implements TextDocument {
     /** The number of pages the laid out text fills. */
     public int getPageTotal() {
         // the text is shown at the zoom; its pages are counted at its own size
-        int h = (int) (getPreferredSize().height / (zoom > 0 ? zoom : 1f));
+        int h = (int) (super.getPreferredSize().height / (zoom > 0 ? zoom : 1f));
         return Math.max(1, (h + PAGE_HEIGHT - 1) / PAGE_HEIGHT);
+    }
+
+    /**
+     * At least as wide and as high as the floating shapes over the text, so the scroll bars reach
+     * each; wider than the window only as far as they reach.
+     */
+    @Override
+    public java.awt.Dimension getPreferredSize() {
+        java.awt.Dimension d = super.getPreferredSize();
+        Rectangle shapes = engine.word.shape.ShapeCollection.bounds(this);
+        if (shapes != null) {
+            // the text is laid out as wide as the shapes reach past the window, not as its unbroken lines
+            boolean past = super.getScrollableTracksViewportWidth() && !getScrollableTracksViewportWidth();
+            d.width = past ? shapes.x + shapes.width : Math.max(d.width, shapes.x + shapes.width);
+            d.height = Math.max(d.height, shapes.y + shapes.height);
+        }
+        return d;
+    }
+
+    @Override
+    public boolean getScrollableTracksViewportWidth() {
+        Rectangle shapes = engine.word.shape.ShapeCollection.bounds(this);
+        return super.getScrollableTracksViewportWidth() && (shapes == null || shapes.x + shapes.width <= getParent().getWidth());
+    }
+
+    @Override
+    public boolean getScrollableTracksViewportHeight() {
+        Rectangle shapes = engine.word.shape.ShapeCollection.bounds(this);
+        return super.getScrollableTracksViewportHeight() && (shapes == null || shapes.y + shapes.height <= getParent().getHeight());
     }
 
     /** The screen box of the caret at an offset, or null when the offset is not shown. */

@@ -51,6 +51,11 @@ public class ShapeCollection implements InlineShapeCollection {
         return new ShapeCollection(view, 0L, -1L);
     }
 
+    /** The box a view's floating shapes take in it at its zoom, as they are drawn; null when it has none. */
+    public static java.awt.Rectangle bounds(DocumentView view) {
+        return ShapeLayer.bounds(view);
+    }
+
     private DocumentModel doc() {
         return view.getModel();
     }

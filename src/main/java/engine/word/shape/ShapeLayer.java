@@ -16,6 +16,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
@@ -75,6 +76,48 @@ final class ShapeLayer implements Consumer<Graphics> {
         } finally {
             g2.dispose();
         }
+    }
+
+    /**
+     * The box the floating shapes take in a view, their lines included, at its zoom as they are
+     * drawn; null when it has none.
+     */
+    static Rectangle bounds(DocumentView view) {
+        Rectangle2D r = null;
+        for (FloatingShapeItem s : new ArrayList<>(FloatingShapeItem.getShapes(view.getModel()))) {
+            if (s instanceof ShapeHandle && !((ShapeHandle) s).isInline() && s.isVisible()) {
+                RangeBounds page = new SectionTable(view).getPageInfo(s.getAnchor());
+                r = box((ShapeHandle) s, -UnitConverter.convert(page.getLeftOffset()), -UnitConverter.convert(page.getTopOffset()), r);
+            }
+        }
+        if (r == null) {
+            return null;
+        }
+        Insets in = view.getInsets();
+        float zoom = view.getZoom() > 0 ? view.getZoom() : 1f;
+        Rectangle b = new Rectangle2D.Double(in.left + r.getX() * zoom, in.top + r.getY() * zoom, r.getWidth() * zoom, r.getHeight() * zoom).getBounds();
+        b.width += in.right;
+        b.height += in.bottom;
+        return b;
+    }
+
+    /** Adds the box a shape (each of a group's) is drawn in, half its line around it, to r (null: none yet). */
+    private static Rectangle2D box(ShapeHandle s, float dx, float dy, Rectangle2D r) {
+        if (s.getShapeType() == ShapeHandle.GROUP) {
+            for (FloatingShapeItem m : s.getItemArray()) {
+                if (m instanceof ShapeHandle && m != s) {
+                    r = box((ShapeHandle) m, dx, dy, r);
+                }
+            }
+            return r;
+        }
+        float line = Math.max(1f, UnitConverter.convert(s.getLineFormat().getWeight())) / 2;
+        Rectangle2D b = new Rectangle2D.Double(s.getLocation().getX() + dx - line, s.getLocation().getY() + dy - line,
+                s.getWidth() + 2 * line, s.getHeight() + 2 * line);
+        if (r != null) {
+            b.add(r);
+        }
+        return b;
     }
 
     private static void draw(Graphics2D g, ShapeHandle s, float dx, float dy) {
