@@ -111,7 +111,7 @@ public class BaseCellEditor extends DocumentView {
 
     @Override
     public boolean getScrollableTracksViewportWidth() {
-        return lineWrap || !scrollShown;
+        return lineWrap && super.getScrollableTracksViewportWidth() || !scrollShown;
     }
 
     public void setPreviewMode(boolean preview) {
