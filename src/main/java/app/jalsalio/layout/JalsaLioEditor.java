@@ -17994,7 +17994,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												DocumentView doc = ((DataPointer) shape
 														.getDataByPointer()).getDocumentView();
 												long oldCaret = node == null ? doc.getSelection().getPosition()
-														: ((DataPointer) shape.getDataByPointer()).getStartPosition() + node.getDataPointers()[2];
+														: node.getStartOffset(doc.getDocModel()) + node.getDataPointers()[2];
 												doc.insertText(oldCaret, text, new SectionRange(doc.getInputAttributes()));
 												long caret = oldCaret + text.length();
 												doc.getSelection().setCaret(caret);

@@ -402,26 +402,27 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 				// Following placeholder siblings (no user object) and all children are removed,
 				// because they are rebuilt from the text below.
 				removeFollowingSiblings();
-				long lastBegin = begin;
-				ElementCursor c = docHandler.getCursorAt(begin);
+				// The empty paragraph a layout puts before a node's text is no part of it: the
+				// text, as typing on the page, begins after it.
+				long lastBegin = docHandler.getParagraphAt(begin).getEndOffset(docHandler);
+				lastBegin = lastBegin == begin + 1 && lastBegin < end ? lastBegin : begin;
+				ElementCursor c = docHandler.getCursorAt(lastBegin);
 				DocElement first = c.getElement();
 				dm.getListLevel(first);
 				long lastEnd = first.getEndOffset(docHandler);
 				// This node's own text ends at the start of the next element with a rank of 0 or
-				// more, or at the end of the last element when the cursor runs out. The loop stops
-				// after the first such boundary.
+				// more, or at the end of the last element when the cursor runs out or reaches the
+				// text's closing element. The loop stops after the first such boundary.
 				while (c != null) {
 					c = c.next();
 					boolean isRow = c == null;
 					if (!isRow) {
 						DocElement e = c.getElement();
-						if (e == null || c.getEndPos() >= end) {
-							break;
-						}
-						int rank = dm.getListLevel(e);
+						boolean closing = e == null || c.getEndPos() >= end;
+						int rank = closing ? 0 : dm.getListLevel(e);
 						if (rank >= 0) {
 							isRow = true;
-							lastEnd = e.getStartOffset(docHandler);
+							lastEnd = closing ? end : e.getStartOffset(docHandler);
 						} else {
 							lastEnd = e.getEndOffset(docHandler);
 						}
@@ -462,6 +463,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 					}
 					DocElement element = cursor.getElement();
 					if (element == null || cursor.getEndPos() >= end) {
+						insertChildNode(object, older_rank, this.level, index, parent, indexes, doc, older, lastBegin);
 						return;
 					}
 

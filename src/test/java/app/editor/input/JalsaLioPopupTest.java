@@ -227,6 +227,28 @@ class JalsaLioPopupTest {
     }
 
     @Test
+    void thePaneListsTheTextsOfNodesUnderTheTopOnesAndTypingThereGoesWhereTypingOnThePageDoes() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            // this layout puts an empty line before the text of a node under a top one: typing on the page goes after it
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 9, "Maple");
+            ISolidObject[] tops = d.getEmployeeObjects();
+            w.window.run(() -> DiagramWindow.type(page, tops[0].getEmployeeObjects()[0], "Quince"));
+            Component pane = openPane(w, page, tops[1].getEmployeeObjects()[0]);
+            assertEquals("Maple\nQuince\n\n\n\n", JalsaLioPopup.instance.editor.getText());
+            // "Pear" typed on the line of the second top's lower node
+            for (char c : "Pear".toCharArray()) {
+                keys(w, pane, 14 + "Pear".indexOf(c), new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+            assertEquals("\nPear", ((DataPointer) tops[1].getEmployeeObjects()[0].getDataByPointer()).getText());
+            assertEquals("Maple\nQuince\n\nPear\n\n", JalsaLioPopup.instance.editor.getText());
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
     void enterInTheTextPaneGoesIntoTheNodesTextOrSplitsTheNode() throws Exception {
         DiagramWindow w = DiagramWindow.open();
         try {
