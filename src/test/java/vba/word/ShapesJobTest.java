@@ -245,6 +245,20 @@ class ShapesJobTest {
         assertEquals(0x00FF00, paint(d).getRGB(in.left + 160, in.top + 655) & 0xFFFFFF);
     }
 
+    @Test
+    void anOvalPastTheWindowsWidthAtTwiceTheZoomIsReachedByTheScrollBar() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("A line beside an oval");
+        javax.swing.JScrollPane pane = (javax.swing.JScrollPane) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, d.getMDocument());
+        pane.validate();
+        // the oval ends in the window at 100%, past its right edge at 200%
+        float left = pane.getViewport().getWidth() / 2f - 60f;
+        d.getShapes().addShape(9, left, 40f, 80f, 60f, null);
+        d.getActiveWindow().getView().getZoom().setPercentage(200);
+        pane.validate();
+        assertTrue(pane.getHorizontalScrollBar().getMaximum() >= d.getMDocument().getInsets().left + 2 * (left + 80f));
+    }
+
     /** What the document's view shows. */
     private static java.awt.image.BufferedImage paint(Document d) {
         javax.swing.JComponent view = d.getMDocument();
