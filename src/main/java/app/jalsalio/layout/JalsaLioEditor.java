@@ -8056,7 +8056,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				ArrayList recorded = new ArrayList();
 				if (selection != null) {
 					// the node's text is a story of its own, which the text view's caret can't reach
-					long start = ((DataPointer) item.getShape().getDataByPointer()).getStartPosition();
+					long start = item.getStartOffset(((DataPointer) item.getShape().getDataByPointer()).getDocumentView().getDocModel());
 					action.setRange(start + selection[2], start + selection[3]);
 					// nor does the text view's undo: the deletion is a step of the page, as typing is
 					if (buffer != null) {
@@ -17322,7 +17322,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 mediator.select(item.getShape(), true, false, true);
                 mediator.getView().beginEdit(item.getShape());
             }
-            long caret = ((DataPointer) text).getStartPosition() + at[2];
+            long caret = item.getStartOffset(((DataPointer) text).getDocumentView().getDocModel()) + at[2];
             ((DataPointer) text).setSelection(caret, caret);
             ((DataPointer) text).getDocumentView().getSelection().setCaret(caret);
         }

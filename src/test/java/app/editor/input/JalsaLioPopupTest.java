@@ -243,6 +243,9 @@ class JalsaLioPopupTest {
             }
             assertEquals("\nPear", ((DataPointer) tops[1].getEmployeeObjects()[0].getDataByPointer()).getText());
             assertEquals("Maple\nQuince\n\nPear\n\n", JalsaLioPopup.instance.editor.getText());
+            // Backspace after its "r" takes the "r", as on the page
+            keys(w, pane, 18, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            assertEquals("\nPea", ((DataPointer) tops[1].getEmployeeObjects()[0].getDataByPointer()).getText());
         } finally {
             close(w);
         }
