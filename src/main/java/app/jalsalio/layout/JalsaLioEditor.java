@@ -17996,6 +17996,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												long oldCaret = node == null ? doc.getSelection().getPosition()
 														: node.getStartOffset(doc.getDocModel()) + node.getDataPointers()[2];
 												doc.insertText(oldCaret, text, new SectionRange(doc.getInputAttributes()));
+												shape.setJalsaLioChangeText(true);
 												long caret = oldCaret + text.length();
 												doc.getSelection().setCaret(caret);
 												al.setSelection(this.canvas.getSelectedObjects());

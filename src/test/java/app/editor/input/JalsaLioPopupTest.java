@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.editor2.EditorView;
 import app.jalsalio.DiagramWindow;
+import app.jalsalio.layout.JalsaLioEditor;
 import app.model.shape.JalsaLioShape;
 import app.text.model.data.DataPointer;
 
@@ -246,6 +247,21 @@ class JalsaLioPopupTest {
             // Backspace after its "r" takes the "r", as on the page
             keys(w, pane, 18, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
             assertEquals("\nPea", ((DataPointer) tops[1].getEmployeeObjects()[0].getDataByPointer()).getText());
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
+    void aTextTypedInThePaneAloneGoesWithItsNodeIntoAnotherLayout() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 1);
+            Component pane = openPane(w, page, d.getDirectChild()[0]);
+            keys(w, pane, 0, new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'O'));
+            w.window.run(() -> JalsaLioEditor.getInstance(w.app).changeLayout(page, 0, d, 40));
+            assertEquals("O", ((DataPointer) d.getDirectChild()[0].getDataByPointer()).getText().strip());
         } finally {
             close(w);
         }
