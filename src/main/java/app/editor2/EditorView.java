@@ -591,9 +591,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         for (int k = 0; k < i; k++) {
             at += lines[k].length() + 1;
         }
-        float x = editObject.getX() + (editObject.getWidth() - fm.stringWidth(lines[i])) / 2;
+        float x = editObject.getX() + (editObject.getWidth() - width(text, fm, lines[i])) / 2;
         int col = 0;
-        while (col < lines[i].length() && x + fm.stringWidth(lines[i].substring(0, col)) + fm.charWidth(lines[i].charAt(col)) / 2f < m.getX()) {
+        while (col < lines[i].length() && x + (width(text, fm, lines[i].substring(0, col)) + width(text, fm, lines[i].substring(0, col + 1))) / 2 < m.getX()) {
             col++;
         }
         return at + col;
@@ -1583,25 +1583,36 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         long[] caret = o == editObject ? caret(text) : null;
         long at = text.getStartPosition();
         for (String line : lines) {
-            float x = o.getX() + (o.getWidth() - fm.stringWidth(line)) / 2;
+            float x = o.getX() + (o.getWidth() - width(text, fm, line)) / 2;
             if (caret != null) {
                 int a = (int) Math.max(0, Math.min(line.length(), Math.min(caret[0], caret[1]) - at));
                 int b = (int) Math.max(0, Math.min(line.length(), Math.max(caret[0], caret[1]) - at));
                 g.setColor(new Color(153, 201, 255));
-                g.fill(new Rectangle2D.Float(x + fm.stringWidth(line.substring(0, a)), y - fm.getAscent(),
-                        fm.stringWidth(line.substring(a, b)), fm.getHeight()));
+                g.fill(new Rectangle2D.Float(x + width(text, fm, line.substring(0, a)), y - fm.getAscent(),
+                        width(text, fm, line.substring(0, b)) - width(text, fm, line.substring(0, a)), fm.getHeight()));
                 if (caret[0] >= at && caret[0] <= at + line.length()) {
-                    float cx = x + fm.stringWidth(line.substring(0, (int) (caret[0] - at)));
+                    float cx = x + width(text, fm, line.substring(0, (int) (caret[0] - at)));
                     g.setColor(Color.black);
                     g.setStroke(new BasicStroke(1f));
                     g.draw(new Line2D.Float(cx, y - fm.getAscent(), cx, y + fm.getDescent()));
                 }
             }
             g.setColor(StyleConstants.getForeground(first));
-            g.drawString(line, x, y);
+            int k = 0;
+            for (String piece : line.split("\t", -1)) {
+                g.drawString(piece, x + width(text, fm, line.substring(0, k)), y);
+                k += piece.length() + 1;
+            }
             y += fm.getHeight();
             at += line.length() + 1;
         }
         g.setTransform(saved);
+    }
+
+    /** The width of a line of a text as paintText lays it out: a tab goes on to the next of its document's default tab stops. */
+    private float width(DataPointer text, FontMetrics fm, String s) {
+        int k = s.lastIndexOf('\t');
+        float stop = text.getDocument().getAttributes().getDefaultTabWidth(textView);
+        return k < 0 ? fm.stringWidth(s) : ((int) (width(text, fm, s.substring(0, k)) / stop) + 1) * stop + fm.stringWidth(s.substring(k + 1));
     }
 }

@@ -762,4 +762,29 @@ class MainWindowTest {
         }
         return rows;
     }
+
+    @Test
+    void twoCellsPastedIntoABoxBeingEditedAreATabStopApartForAPressOnTheirGap() throws Exception {
+        w.run(() -> {
+            w.app.commandHandler.newDocument(false, 0, null);
+            var cells = ((SheetPane) w.app.getDispatcher()).getActiveEditor();
+            cells.enterText("i");
+            cells.moveCursor(0, 1);
+            cells.enterText("y");
+            cells.setSelection(new java.util.Vector<>(java.util.List.of(new emo.doors.DrawObject(0, 0, 0, 1))));
+            assertTrue(w.app.getCommandRouter().perform(0, 20, -1, null, 0, 0));
+            w.app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = w.app.getShapeMediator();
+            BaseShape box = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
+            page.getModel().insertObject(-1, box, 0);
+            box.setBounds(40, 40, 300, 60);
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(box);
+            assertEquals(1, w.app.focusManager.processAccelerator(view, (AcceleratorManager.CTRL << 8) | KeyEvent.VK_V, true));
+            // 'i', the tab to the default stop (24) and 'y' are centred on 190: the gap lies about 178 to 202
+            mouse(view, box, 197);
+            type(view, "Z");
+            assertEquals("i\tZy", ((DataPointer) box.getDataByPointer()).getText().trim());
+        });
+    }
 }
