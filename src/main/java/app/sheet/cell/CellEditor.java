@@ -86,6 +86,8 @@ public class CellEditor extends JComponent implements SheetView {
         this.host = host;
         setLayout(null);
         setFocusable(true);
+        // Tab moves the cursor (handleKey), it does not take the focus away
+        setFocusTraversalKeysEnabled(false);
         setOpaque(true);
         setBackground(Color.white);
         setFont(new Font(Font.DIALOG, Font.PLAIN, 12));
@@ -205,6 +207,7 @@ public class CellEditor extends JComponent implements SheetView {
         editField.setBorder(null);
         editField.setFont(getFont().deriveFont(getFont().getSize2D() * pane.getZoom()));
         editField.setBounds(zoomed(getBlockBounds(getBlock(editRow, editColumn))));
+        editField.setFocusTraversalKeysEnabled(false);
         editField.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
@@ -212,6 +215,11 @@ public class CellEditor extends JComponent implements SheetView {
                     e.consume();
                     if (commitEditing()) {
                         moveCursor(editRowAfterCommit + 1, getCursorColumn());
+                    }
+                } else if (e.getKeyCode() == KeyEvent.VK_TAB) {
+                    e.consume();
+                    if (commitEditing()) {
+                        moveCursor(editRowAfterCommit, getCursorColumn() + 1);
                     }
                 } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                     e.consume();

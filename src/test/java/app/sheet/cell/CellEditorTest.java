@@ -302,4 +302,22 @@ class CellEditorTest {
         key(window, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
         assertEquals(42.0, sheet.getCellValue(0, 0));
     }
+
+    @Test
+    void tabStoresTheEntryAndTheNextIsTypedRightOfIt() throws Exception {
+        // below the rule of column B
+        window.run(() -> {
+            view.moveCursor(30, 0);
+            view.requestFocusInWindow();
+        });
+        waitForFocus(window, CellEditor.class);
+        for (char c : "heron\tegret\n".toCharArray()) {
+            int code = c == '\t' ? KeyEvent.VK_TAB : c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+            key(window, KeyEvent.KEY_PRESSED, code, c);
+            waitForFocus(window, Character.isLetter(c) ? javax.swing.JTextField.class : CellEditor.class);
+            key(window, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, c);
+            key(window, KeyEvent.KEY_RELEASED, code, c);
+        }
+        assertArrayEquals(new Object[]{"heron", "egret", 31, 1}, new Object[]{sheet.getCellValue(30, 0), sheet.getCellValue(30, 1), view.getCursorRow(), view.getCursorColumn()});
+    }
 }
