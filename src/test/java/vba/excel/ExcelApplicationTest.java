@@ -335,4 +335,31 @@ class ExcelApplicationTest {
         assertNull(app.getMainControl().getPanelManager().findHandle((DocumentContext) book.getMWorkbook(), -1));
         assertEquals("save;close;print;close;", events.toString());
     }
+
+    @Test
+    void aSheetHasOneDrawingLayerWhicheverThreadAsksFirst() throws Exception {
+        // a macro's thread and the window's paint ask new sheets for their layer at the same time
+        app.view.page.DocPage[] pages = new app.view.page.DocPage[1000];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = new app.view.page.DocPage(null, "Sheet1");
+        }
+        Object[][] got = new Object[2][pages.length];
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.function.IntConsumer ask = t -> {
+            for (int i = 0; i < pages.length; i++) {
+                asked.incrementAndGet();
+                while (asked.get() < 2 * i + 2) {
+                    Thread.onSpinWait();
+                }
+                got[t][i] = pages[i].getShapeLayer();
+            }
+        };
+        Thread macro = new Thread(() -> ask.accept(0));
+        macro.start();
+        ask.accept(1);
+        macro.join();
+        for (int i = 0; i < pages.length; i++) {
+            assertSame(got[0][i], got[1][i]);
+        }
+    }
 }

@@ -669,7 +669,7 @@ public class DocPage extends Item {
      * The sheet's drawing layer: it keeps the shapes floating over the sheet (lines, pictures),
      * back to front, placed in points from the sheet's top left corner (FloatingShapeItem.getShapes).
      */
-    public DocumentModel getShapeLayer() {
+    public synchronized DocumentModel getShapeLayer() {
         if (shapeLayer == null) {
             shapeLayer = new DocumentModel();
         }
