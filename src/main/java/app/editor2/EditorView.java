@@ -586,7 +586,9 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         FontMetrics fm = getFontMetrics(textFont(text));
         String[] lines = text.getText().split("\n", -1);
         float top = editObject.getY() + (editObject.getHeight() - fm.getHeight() * lines.length) / 2;
-        int i = (int) Math.max(0, Math.min(lines.length - 1, Math.floor((m.getY() - top) / fm.getHeight())));
+        // the empty paragraph a diagram's layout puts before a node's text is no part of it (JalsaLioNode.loadText): typing goes after it
+        int first = canvas instanceof JalsaLioShape && lines.length > 1 && lines[0].isEmpty() ? 1 : 0;
+        int i = (int) Math.max(first, Math.min(lines.length - 1, Math.floor((m.getY() - top) / fm.getHeight())));
         long at = text.getStartPosition();
         for (int k = 0; k < i; k++) {
             at += lines[k].length() + 1;

@@ -16843,8 +16843,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int flag2 = JalsaLioLayout.getNodeFlagEx(jalsaLioType, false, employeePos, nodeLevel);
         // Deeper than the node flag, the newline stays inside the text and no node is added.
         if (flag2 != -1 && nodeLevel > flag2) {
-            // Below the deepest node level the newline only goes into the text
+            // Below the deepest node level the newline only goes into the text, a step of the page as typing is
+            ActionList edits = new ActionList(mediator, parent.getSelectedObjects(), null, true);
+            EditBuffer buffer = ((EditorView) mediator).getEditBuffer();
+            if (buffer != null) {
+                buffer.startRecording(2);
+            }
+            ArrayList recorded = recordNodeTexts(parent, buffer);
             AttributeUtils.typeText(newline, editor, true, action);
+            stopRecordingNodeTexts(recorded, buffer);
+            JalsaLioLayout.appendTextBuffer(edits, buffer);
+            edits.end();
+            mediator.getModel().fireUndoableEditUpdate(edits, "键入");
             JalsaLioLayout.adjustLevelNodes(parent);
             executeCommand(12, true);
             return true;

@@ -412,6 +412,52 @@ class JalsaLioPopupTest {
         }
     }
 
+    @Test
+    void aWordTypedOnThePageAfterADoubleClickOnALowerNodeGoesAfterItsEmptyLineAndIntoAnotherLayout() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            // the double-click a little above the lower node's middle, on its empty line; the pane it opens shut, the keys on the page
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 9);
+            ISolidObject node = d.getEmployeeObjects()[1].getEmployeeObjects()[0];
+            int x = 20 + (int) (node.getX() + node.getWidth() / 2);
+            int y = 20 + (int) (node.getY() + node.getHeight() / 2) - 4;
+            press(w, page, x, y);
+            mouse(w, page, MouseEvent.MOUSE_PRESSED, x, y, 2);
+            w.window.run(() -> {
+                JalsaLioPopup.instance.close();
+                for (char c : "Juniper".toCharArray()) {
+                    page.dispatchEvent(new KeyEvent(page, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+                }
+            });
+            assertEquals("\nJuniper", ((DataPointer) node.getDataByPointer()).getText());
+            w.window.run(() -> JalsaLioEditor.getInstance(w.app).changeLayout(page, 0, d, 40));
+            assertEquals("Juniper", ((DataPointer) d.getEmployeeObjects()[1].getEmployeeObjects()[0].getDataByPointer()).getText());
+        } finally {
+            close(w);
+        }
+    }
+
+    @Test
+    void enterInTheTextPaneInsideALowerNodesWordListsBothPartsAndOneUndoJoinsThem() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 9, "Maple");
+            ISolidObject node = d.getEmployeeObjects()[0].getEmployeeObjects()[0];
+            w.window.run(() -> DiagramWindow.type(page, node, "Sorrel"));
+            Component pane = openPane(w, page, node);
+            // Enter after the "Sor" of the pane's second line: the line shows both parts, split by its line break
+            keys(w, pane, 9, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            assertEquals("\nSor\nrel", ((DataPointer) node.getDataByPointer()).getText());
+            assertEquals("Maple\nSor\u000brel\n\n\n\n", JalsaLioPopup.instance.editor.getText());
+            w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
+            assertEquals("\nSorrel", ((DataPointer) node.getDataByPointer()).getText());
+        } finally {
+            close(w);
+        }
+    }
+
     /** The caret put at an offset of the pane's text, then the keys given to the pane. */
     private static void keys(DiagramWindow w, Component pane, int caret, KeyEvent... keys) throws Exception {
         w.window.run(() -> {
