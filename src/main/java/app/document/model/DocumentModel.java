@@ -747,6 +747,16 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return attributes.getListLevel(paragraph);
     }
 
+    /**
+     * The rank of the paragraph an element of the text begins: the node level its mark gives, -1
+     * for a paragraph of no node, which goes with the one before it; a run inside a paragraph goes
+     * with it too.
+     */
+    public int getRank(DocElement e) {
+        long at = e.getStartOffset(this);
+        return getParagraphAt(at).getStartOffset(this) == at ? getStructure().getSectionType(e) : -1;
+    }
+
     public void setListLevel(SectionRange range, int level) {
         range.put(AttributeStore.LIST_LEVEL, level);
     }

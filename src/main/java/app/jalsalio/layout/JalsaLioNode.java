@@ -408,7 +408,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 				lastBegin = lastBegin == begin + 1 && lastBegin < end ? lastBegin : begin;
 				ElementCursor c = docHandler.getCursorAt(lastBegin);
 				DocElement first = c.getElement();
-				rank(dm, first);
+				dm.getRank(first);
 				long lastEnd = first.getEndOffset(docHandler);
 				// This node's own text ends at the start of the next element with a rank of 0 or
 				// more, or at the end of the last element when the cursor runs out or reaches the
@@ -419,7 +419,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 					if (!isRow) {
 						DocElement e = c.getElement();
 						boolean closing = e == null || c.getEndPos() >= end;
-						int rank = closing ? 0 : rank(dm, e);
+						int rank = closing ? 0 : dm.getRank(e);
 						if (rank >= 0) {
 							isRow = true;
 							lastEnd = closing ? end : e.getStartOffset(docHandler);
@@ -454,7 +454,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 				ArrayList<int[]> indexes = new ArrayList<int[]>();
 				ElementCursor cursor = docHandler.getCursorAt(lastBegin);
 				DocElement older = cursor.getElement();
-				int older_rank = rank(dm, older);
+				int older_rank = dm.getRank(older);
 				while (cursor != null) {
 					cursor = cursor.next();
 					if (cursor == null) {
@@ -467,7 +467,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 						return;
 					}
 
-					int rank = rank(dm, element);
+					int rank = dm.getRank(element);
 					if (rank >= 0) {
 						long nextBegin = element.getStartOffset(docHandler);
 						// A rank below this node's level ends this node's part of the text.
@@ -483,16 +483,6 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 			}
 
 		}
-	}
-
-	/**
-	 * The rank of the paragraph an element of the text begins: the node level its mark gives, -1
-	 * for a paragraph of no node, which goes with the node before it. The cursor walks the runs of
-	 * the text, so a run inside a paragraph goes with it too.
-	 */
-	private static int rank(DocumentModel dm, DocElement e) {
-		long at = e.getStartOffset(dm);
-		return dm.getParagraphAt(at).getStartOffset(dm) == at ? dm.getStructure().getSectionType(e) : -1;
 	}
 
 	/**
