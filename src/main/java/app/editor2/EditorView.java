@@ -959,7 +959,6 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         if (done.isEmpty()) {
             return false;
         }
-        stopEdit();
         UndoEdit edit = done.remove(done.size() - 1);
         undoneNames.add(doneNames.remove(doneNames.size() - 1));
         boolean ok = edit.undo();
@@ -974,7 +973,6 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         if (undone.isEmpty()) {
             return false;
         }
-        stopEdit();
         UndoEdit edit = undone.remove(undone.size() - 1);
         doneNames.add(undoneNames.remove(undoneNames.size() - 1));
         boolean ok = edit.redo();
@@ -988,6 +986,13 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         selection.removeIf(o -> !isOnPage(o));
         if (canvas instanceof JalsaLioShape) {
             ((JalsaLioShape) canvas).getOrganizer().apply(canvas, this, false);
+        }
+        // a box still on the page stays edited, keys going in at its caret with nothing selected; one the step took off ends its edit
+        if (editObject != null && isOnPage(editObject) && editObject.getDataByPointer() instanceof DataPointer) {
+            ((DataPointer) editObject.getDataByPointer()).setSelection(-1, -1);
+            typing = null;
+        } else {
+            stopEdit();
         }
         fireStateChangeEvent(StateEvents.create(this, getSelectedObjects()));
     }

@@ -573,8 +573,6 @@ class MainWindowTest {
             key(view, KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
             assertEquals(1, w.app.focusManager.processAccelerator(view, KeyEvent.VK_DELETE, true));
             assertEquals("plat", ((DataPointer) page.getSelectedObjects()[0].getDataByPointer()).getText().trim());
-            assertEquals(1, w.app.focusManager.processAccelerator(view, (AcceleratorManager.CTRL << 8) | KeyEvent.VK_C, true));
-            assertEquals("plat", w.app.getClipboard().getClipItem(w.app, 0).toString().trim(), "with nothing selected Ctrl+C copied the whole text");
             page.getView().stopEdit();
             assertEquals(1, w.app.focusManager.processAccelerator(view, KeyEvent.VK_DELETE, true));
             assertEquals(1, page.getModel().getCurrentObjects().length);
@@ -761,5 +759,45 @@ class MainWindowTest {
             before = dark;
         }
         return rows;
+    }
+
+    @Test
+    void aBoxBeingEditedOnASlideTakesTheKeysTypedAfterCtrlZAndCtrlYTillItsPasteIsTakenBack() throws Exception {
+        int ctrl = AcceleratorManager.CTRL << 8;
+        w.run(() -> {
+            IShapeMediator page = pastedBox();
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            DataPointer text = (DataPointer) page.getSelectedObjects()[0].getDataByPointer();
+            type(view, "abc");
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
+            type(view, "xyz");
+            assertEquals("xyz", text.getText().trim());
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
+            assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Y, true));
+            type(view, "q");
+            assertEquals("xyzq", text.getText().trim());
+            for (int i = 0; i < 3; i++) {
+                assertEquals(1, w.app.focusManager.processAccelerator(view, ctrl | KeyEvent.VK_Z, true));
+            }
+            assertEquals(1, page.getModel().getCurrentObjects().length);
+            assertFalse(page.getView().isEditing(), "the box taken off the slide ends its edit");
+        });
+    }
+
+    @Test
+    void ctrlCInAnEmptyBoxBeingEditedLeavesTheClipboardAsItIs() throws Exception {
+        w.run(() -> {
+            DocumentView text = newText("oak");
+            text.select(0, 3);
+            assertEquals(1, w.app.focusManager.processAccelerator(text, (AcceleratorManager.CTRL << 8) | KeyEvent.VK_C, true));
+            w.app.commandHandler.newDocument(false, 2, null);
+            IShapeMediator page = w.app.getShapeMediator();
+            BaseShape box = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
+            page.getModel().insertObject(-1, box, 0);
+            page.getView().beginEdit(box);
+            assertEquals(1, w.app.focusManager.processAccelerator(page.getView().getComponent(), (AcceleratorManager.CTRL << 8) | KeyEvent.VK_C, true));
+            assertEquals("oak", w.app.getClipboard().getClipItem(w.app, 0).toString().trim());
+        });
     }
 }

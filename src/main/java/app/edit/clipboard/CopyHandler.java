@@ -30,8 +30,8 @@ public final class CopyHandler {
     }
 
     /**
-     * Puts the selection on the clipboard. While a text is edited its selected part goes (of a
-     * drawing object's text, the selection or else all of it) and a cut deletes it; otherwise the
+     * Puts the selection on the clipboard. While a text is edited its selected part goes and a cut
+     * deletes it, with nothing selected nothing goes and the clipboard stays as it is; otherwise the
      * selected objects go, their texts as plain text, one line each, and the objects themselves as
      * the item's binder (kept in the program's own flavour, its binder file), and a cut takes them
      * off the page as one undo step. The item goes onto the system clipboard too: in a presentation
@@ -51,14 +51,8 @@ public final class CopyHandler {
         if (editor != null) {
             long[] range = ActionHandler.getSelection(editor);
             DataPointer text = editor.getActiveEditor();
-            if (range[1] <= range[0] && text != null) {
-                // nothing selected in a drawing object's text (none at its caret, which Delete takes from): all of it
-                range = new long[] {text.getStartPosition(), text.getEndPosition()};
-                if (kind == 0) {
-                    text.setSelection(range[0], range[1]);
-                }
-            }
-            if (range[1] <= range[0]) {
+            // of a drawing object's text only its own selection (getSelection gives all of it while the view's caret stands outside it)
+            if (range[1] <= range[0] || text != null && text.getSelectionStart() < 0) {
                 return;
             }
             item.setData(ClipItem.TEXT_DATAFLAVOR, editor.getDocument().getText(range[0], range[1] - range[0]));
