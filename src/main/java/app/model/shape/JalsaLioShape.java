@@ -646,21 +646,13 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
         if(!show){
             op.executeCommand(-1, null);
         } else {
-            if(!create)
+            // For another shape the popup is rebound and its node list is reloaded.
+            if(!create && JalsaLioPopup.instance.getJalsaLioObject() != this)
             {
-                // For the same shape, command 0 runs unless suppressSelect is set. For another
-                // shape the popup is rebound and its node list is reloaded.
-                if(JalsaLioPopup.instance.getJalsaLioObject() == this)
-                {
-                    if(!suppressSelect){
-                        op.executeCommand(0, null);
-                    }
-                } else {
-                    JalsaLioPopup.instance.setJalsaLioObject(this);
-                    jalsaLioHelper = getJalsaLioLayout(mediator);
-                    JalsaLioPopup.instance.reload(jalsaLioHelper.collectNodes());
-                    JalsaLioPopup.instance.setPositionId(getPositionID());
-                }
+                JalsaLioPopup.instance.setJalsaLioObject(this);
+                jalsaLioHelper = getJalsaLioLayout(mediator);
+                JalsaLioPopup.instance.reload(jalsaLioHelper.collectNodes());
+                JalsaLioPopup.instance.setPositionId(getPositionID());
             }
 
             if(autoBounds){
@@ -716,11 +708,20 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
             } else {
                 JalsaLioPopup.instance.setBounds(customBounds);
             }
-            // suppressSelect applies to only one showing.
-            suppressSelect = false;
             if( !JalsaLioPopup.instance.isVisible()){
                 JalsaLioPopup.instance.setVisible(true);
             }
+            // Command 0 runs unless suppressSelect is set, once the popup shows (a hidden one
+            // drops it): a new or reloaded one too puts its caret on the line of the node selected.
+            if(!suppressSelect){
+                op.executeCommand(0, null);
+                // a node selected, not edited, on the page: the keys typed next go to its line, as when the popup opens
+                if(mediator.getView() == null || !mediator.getView().isEditing()){
+                    JalsaLioPopup.instance.requestFocusLater();
+                }
+            }
+            // suppressSelect applies to only one showing.
+            suppressSelect = false;
         }
     }
 

@@ -498,4 +498,25 @@ class JalsaLioPopupTest {
         });
         w.close();
     }
+
+    @Test
+    void aClickOnANodePutsThePanesCaretOnItsLineAndTheKeysThere() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            // layout 9: a line for each top node, then one for the node under it
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 9);
+            ISolidObject[] tops = d.getEmployeeObjects();
+            ISolidObject lower = tops[1].getEmployeeObjects()[0];
+            // a click on the second top's lower node opens the pane, one on the first top finds it open
+            for (ISolidObject node : new ISolidObject[] {lower, tops[0]}) {
+                Component pane = openPane(w, page, node);
+                w.window.run(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x')));
+            }
+            assertEquals("\nx", ((DataPointer) lower.getDataByPointer()).getText());
+            assertEquals("x", ((DataPointer) tops[0].getDataByPointer()).getText());
+        } finally {
+            close(w);
+        }
+    }
 }
