@@ -73,9 +73,9 @@ public class FloatingShapeItem implements Cloneable {
         this.anchorSlot = -1;
     }
 
-    /** The floating shapes of a document, back to front. */
+    /** The floating shapes of a document, back to front: one list, whichever thread asks first. */
     @SuppressWarnings("unchecked")
-    public static List<FloatingShapeItem> getShapes(DocumentModel doc) {
+    public static synchronized List<FloatingShapeItem> getShapes(DocumentModel doc) {
         Object list = doc.getComponent(SHAPES);
         if (list == null) {
             list = new ArrayList<FloatingShapeItem>();
