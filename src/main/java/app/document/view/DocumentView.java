@@ -110,9 +110,41 @@ public class DocumentView extends JTextPane implements TextDocument {
             @Override
             public javax.swing.text.ViewFactory getViewFactory() {
                 javax.swing.text.ViewFactory views = super.getViewFactory();
-                return e -> javax.swing.text.AbstractDocument.SectionElementName.equals(e.getName()) ? new SectionView(e) : views.create(e);
+                return e -> javax.swing.text.AbstractDocument.SectionElementName.equals(e.getName()) ? new SectionView(e)
+                        : javax.swing.text.AbstractDocument.ContentElementName.equals(e.getName()) ? new RunView(e) : views.create(e);
             }
         };
+    }
+
+    /** A run of text whose soft line break (0x0b) ends its line and is drawn as a line's end, not as a character. */
+    static class RunView extends javax.swing.text.LabelView {
+        RunView(javax.swing.text.Element e) {
+            super(e);
+        }
+
+        /** The offset of the first soft line break from p0 on in this run, or -1. */
+        private int softBreak(int p0) {
+            int at = super.getText(p0, getEndOffset()).toString().indexOf('\u000b');
+            return at < 0 ? -1 : p0 + at;
+        }
+
+        @Override
+        public int getBreakWeight(int axis, float pos, float len) {
+            return axis == X_AXIS && softBreak(getStartOffset()) >= 0 ? ForcedBreakWeight : super.getBreakWeight(axis, pos, len);
+        }
+
+        @Override
+        public javax.swing.text.View breakView(int axis, int p0, float pos, float len) {
+            int at = axis == X_AXIS ? softBreak(p0) : -1;
+            return at >= 0 ? createFragment(p0, at + 1) : super.breakView(axis, p0, pos, len);
+        }
+
+        @Override
+        public javax.swing.text.Segment getText(int p0, int p1) {
+            javax.swing.text.Segment text = super.getText(p0, p1);
+            String s = text.toString();
+            return s.indexOf('\u000b') < 0 ? text : new javax.swing.text.Segment(s.replace('\u000b', '\n').toCharArray(), 0, s.length());
+        }
     }
 
     @Override

@@ -451,6 +451,8 @@ class JalsaLioPopupTest {
             keys(w, pane, 9, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
             assertEquals("\nSor\nrel", ((DataPointer) node.getDataByPointer()).getText());
             assertEquals("Maple\nSor\u000brel\n\n\n\n", JalsaLioPopup.instance.editor.getText());
+            // the line break ends the pane's line: "rel" stands below "Sor"
+            assertTrue(JalsaLioPopup.instance.editor.modelToView2D(10).getY() > JalsaLioPopup.instance.editor.modelToView2D(6).getY());
             w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
             assertEquals("\nSorrel", ((DataPointer) node.getDataByPointer()).getText());
         } finally {
