@@ -571,7 +571,21 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
                 return;
             }
             // from the pane's own diagram, also one the page no longer has selected (a step taken back from the text)
+            String before = this.editor.getText();
+            int caret = this.editor.getCaretPosition();
             reload(this.jalsaLioObject.getJalsaLioLayout(this.host.getShapeMediator()).collectNodes());
+            // the reload leaves the caret at the lines' end: it goes to the end of what the step changed, in the
+            // line of the node edited, or stays where it was when the lines didn't change
+            String after = this.editor.getText();
+            int same = 0;
+            int tail = 0;
+            while (same < Math.min(before.length(), after.length()) && before.charAt(same) == after.charAt(same)) {
+                same++;
+            }
+            while (tail < Math.min(before.length(), after.length()) - same && before.charAt(before.length() - 1 - tail) == after.charAt(after.length() - 1 - tail)) {
+                tail++;
+            }
+            this.editor.setCaretPosition(before.equals(after) ? Math.min(caret, after.length()) : after.length() - tail);
         }
     };
 

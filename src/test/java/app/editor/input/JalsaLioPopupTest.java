@@ -455,6 +455,9 @@ class JalsaLioPopupTest {
             assertTrue(JalsaLioPopup.instance.editor.modelToView2D(10).getY() > JalsaLioPopup.instance.editor.modelToView2D(6).getY());
             w.window.run(() -> w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
             assertEquals("\nSorrel", ((DataPointer) node.getDataByPointer()).getText());
+            // the pane's caret stays where the Enter was: a key typed next goes on in that word
+            w.window.run(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x')));
+            assertEquals("\nSorxrel", ((DataPointer) node.getDataByPointer()).getText());
         } finally {
             close(w);
         }
