@@ -76,6 +76,20 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     private final EditBuffer editBuffer = new EditBuffer();
     /** The step of the keys typed into the text edited now on a slide. */
     private EditLog typing;
+    /** The offset at the end of the last change of the text edited (where a text's caret goes after its undo or redo). */
+    private long changedAt = -1;
+    private final javax.swing.event.DocumentListener textChanges = new javax.swing.event.DocumentListener() {
+        public void insertUpdate(javax.swing.event.DocumentEvent e) {
+            changedAt = e.getOffset() + e.getLength();
+        }
+
+        public void removeUpdate(javax.swing.event.DocumentEvent e) {
+            changedAt = e.getOffset();
+        }
+
+        public void changedUpdate(javax.swing.event.DocumentEvent e) {
+        }
+    };
     /** Hears the edits of the node texts typed on the page. */
     private final app.jalsalio.layout.JalsaLioHandler textHandler = new app.jalsalio.layout.JalsaLioHandler(this);
 
@@ -963,6 +977,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         UndoEdit edit = done.remove(done.size() - 1);
         undoneNames.add(doneNames.remove(doneNames.size() - 1));
+        changedAt = -1;
         boolean ok = edit.undo();
         undone.add(edit);
         changed();
@@ -977,6 +992,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         UndoEdit edit = undone.remove(undone.size() - 1);
         doneNames.add(undoneNames.remove(undoneNames.size() - 1));
+        changedAt = -1;
         boolean ok = edit.redo();
         done.add(edit);
         changed();
@@ -985,13 +1001,17 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
     }
 
     private void afterHistoryStep() {
+        long changed = changedAt;
         selection.removeIf(o -> !isOnPage(o));
         if (canvas instanceof JalsaLioShape) {
             ((JalsaLioShape) canvas).getOrganizer().apply(canvas, this, false);
         }
-        // a box still on the page stays edited, keys going in at its caret with nothing selected; one the step took off ends its edit
+        // a box still on the page stays edited, keys going in at its caret with nothing selected, at the end of what the
+        // step changed in its text; one the step took off ends its edit
         if (editObject != null && isOnPage(editObject) && editObject.getDataByPointer() instanceof DataPointer) {
-            ((DataPointer) editObject.getDataByPointer()).setSelection(-1, -1);
+            DataPointer text = (DataPointer) editObject.getDataByPointer();
+            long at = changed < 0 ? caret(text)[0] : text.getStartPosition() + changed;
+            setCaret(text, at, at);
             typing = null;
         } else {
             stopEdit();
@@ -1295,6 +1315,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         DataPointer text = (DataPointer) content;
         text.setEditing(true);
         text.getDocument().story(text.getStartPosition()).addUndoableEditListener(editBuffer);
+        text.getDocument().story(text.getStartPosition()).addDocumentListener(textChanges);
         editObject = object;
         requestFocusInWindow();
         repaint();
@@ -1318,6 +1339,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
             text.setEditing(false);
             text.setSelection(-1, -1);
             text.getDocument().story(text.getStartPosition()).removeUndoableEditListener(editBuffer);
+            text.getDocument().story(text.getStartPosition()).removeDocumentListener(textChanges);
         }
         editObject = null;
         typing = null;

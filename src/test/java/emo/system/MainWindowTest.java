@@ -811,6 +811,21 @@ class MainWindowTest {
     }
 
     @Test
+    void afterCtrlZInABoxBeingEditedOnASlideTheKeysGoInWhereTheStepWas() throws Exception {
+        w.run(() -> {
+            IShapeMediator page = pastedBox();
+            Component view = page.getView().getComponent();
+            page.getView().beginEdit(page.getSelectedObjects()[0]);
+            type(view, "copper kettle");
+            key(view, KeyEvent.VK_HOME, 0, KeyEvent.CHAR_UNDEFINED);
+            type(view, "old ");
+            assertEquals(1, w.app.focusManager.processAccelerator(view, (AcceleratorManager.CTRL << 8) | KeyEvent.VK_Z, true));
+            type(view, "red ");
+            assertEquals("red copper kettle", ((DataPointer) page.getSelectedObjects()[0].getDataByPointer()).getText().trim());
+        });
+    }
+
+    @Test
     void ctrlCInAnEmptyBoxBeingEditedLeavesTheClipboardAsItIs() throws Exception {
         w.run(() -> {
             DocumentView text = newText("oak");
