@@ -122,20 +122,21 @@ public class DocumentView extends JTextPane implements TextDocument {
             super(e);
         }
 
-        /** The offset of the first soft line break from p0 on in this run, or -1. */
-        private int softBreak(int p0) {
+        /** The offset of the first soft line break from p0 on in this run that falls within len from pos, or -1. */
+        private int softBreak(int p0, float pos, float len) {
             int at = super.getText(p0, getEndOffset()).toString().indexOf('\u000b');
-            return at < 0 ? -1 : p0 + at;
+            checkPainter();
+            return at < 0 || p0 + at > getGlyphPainter().getBoundedPosition(this, p0, pos, len) ? -1 : p0 + at;
         }
 
         @Override
         public int getBreakWeight(int axis, float pos, float len) {
-            return axis == X_AXIS && softBreak(getStartOffset()) >= 0 ? ForcedBreakWeight : super.getBreakWeight(axis, pos, len);
+            return axis == X_AXIS && softBreak(getStartOffset(), pos, len) >= 0 ? ForcedBreakWeight : super.getBreakWeight(axis, pos, len);
         }
 
         @Override
         public javax.swing.text.View breakView(int axis, int p0, float pos, float len) {
-            int at = axis == X_AXIS ? softBreak(p0) : -1;
+            int at = axis == X_AXIS ? softBreak(p0, pos, len) : -1;
             return at >= 0 ? createFragment(p0, at + 1) : super.breakView(axis, p0, pos, len);
         }
 

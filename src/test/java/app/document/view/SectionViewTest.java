@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** A table inserted into a text document in its window shows as a grid of cells. */
+/** The views of a text document in its window: a table shows as a grid of cells, a line wraps within the view. */
 class SectionViewTest {
 
     @Test
@@ -45,6 +45,30 @@ class SectionViewTest {
             assertEquals(cells[0].x, cells[2].x, "the second row starts below the first");
             assertTrue(cells[2].y > cells[0].y);
             assertEquals(1, hit[0], "a click on the second cell lands in it");
+        } finally {
+            w.close();
+        }
+    }
+
+    @Test
+    void aLongLineBeforeASoftBreakWrapsWithinTheViewAndTheBreakEndsItsLine() throws Exception {
+        TestWindow w = TestWindow.open(null);
+        try {
+            w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
+            DocumentView view = AppContext.getActiveView(w.app);
+            String line = "quail pipit ".repeat(24);
+            Rectangle[] at = new Rectangle[3];
+            w.run(() -> {
+                view.getDocument().insertString(0L, line + "rail snipe", null);
+                view.select((long) line.length(), (long) line.length());
+                view.insertBreakAtCaret(6);
+                at[0] = view.getCaretBounds(line.length() - 1, true);
+                at[1] = view.getCaretBounds(line.length() + 1, true);
+                at[2] = view.getCaretBounds(0, true);
+            });
+            assertTrue(at[0].x < view.getWidth(), "the line wraps within the view: " + at[0] + " in " + view.getWidth());
+            assertEquals(at[2].x, at[1].x, "'rail snipe' starts a line");
+            assertTrue(at[1].y > at[0].y);
         } finally {
             w.close();
         }
