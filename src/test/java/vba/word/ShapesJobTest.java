@@ -98,6 +98,27 @@ class ShapesJobTest {
     }
 
     @Test
+    void aBoxEditedOnTheTextsPageStaysEditedAfterUndoUntilTheBoxItselfIsTakenOff() {
+        Document d = word.getDocuments().add();
+        app.editor2.EditorView page = (app.editor2.EditorView) d.getMDocument().getShapeMediator();
+        app.model.shape.BaseShape box = new app.model.shape.BaseShape(page.getItem(), 1, 1);
+        page.fireUndoableEditUpdate(page.insertObject(-1, box, 0), "box");
+        page.beginEdit(box);
+        java.util.function.Consumer<String> type = keys -> keys.chars().forEach(c ->
+                page.dispatchEvent(new java.awt.event.KeyEvent(page, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, 0, (char) c)));
+        // the window's Undo
+        Runnable undo = () -> assertTrue(word.getMainControl().getCommandRouter().perform(0, 37, -1, null, 0, 0));
+        type.accept("gull");
+        undo.run();
+        type.accept("e");
+        assertEquals("e", ((app.text.model.data.DataPointer) box.getDataByPointer()).getText().trim(), "'e' typed after Undo goes into the box");
+        undo.run();
+        undo.run();
+        assertFalse(page.isEditing(), "the Undo taking the box off ends its edit");
+        assertEquals(0, page.getCurrentObjects().length);
+    }
+
+    @Test
     void shapesPicturesInAndOverTheTextAndAPageBoxComeBackWhenTheSavedTextIsOpened() throws Exception {
         File dir = Files.createTempDirectory("word").toFile();
         File png = new File(dir, "dot.png");

@@ -253,10 +253,6 @@ public class ActionHandler {
         if (page instanceof app.editor2.EditorView && ((app.editor2.EditorView) page).getAppType() == 2) {
             ((app.editor2.EditorView) page).undo();
         } else if (view.getDocument().getUndoManager().canUndo()) {
-            // a box edited on the text's page ends its edit
-            if (page != null) {
-                page.getView().stopEdit();
-            }
             view.undo();
             changed(view);
         }
@@ -269,10 +265,6 @@ public class ActionHandler {
         if (page instanceof app.editor2.EditorView && ((app.editor2.EditorView) page).getAppType() == 2) {
             ((app.editor2.EditorView) page).redo();
         } else if (view.getDocument().getUndoManager().canRedo()) {
-            // a box edited on the text's page ends its edit
-            if (page != null) {
-                page.getView().stopEdit();
-            }
             view.redo();
             changed(view);
         }
