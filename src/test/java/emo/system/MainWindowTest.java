@@ -244,7 +244,7 @@ class MainWindowTest {
             page.getView().beginEdit(page.getSelectedObjects()[0]);
             assertEquals(1, w.app.focusManager.processAccelerator(box, ctrl | KeyEvent.VK_Z, true));
             assertEquals("Hello world", view.getText().trim());
-            assertFalse(page.getView().isEditing(), "a box edited with nothing typed ends its edit, as on a slide");
+            assertTrue(page.getView().isEditing(), "a box edited with nothing typed stays edited, as on a slide");
             assertEquals(1, w.app.focusManager.processAccelerator(box, ctrl | KeyEvent.VK_Y, true));
             page.getView().beginEdit(page.getSelectedObjects()[0]);
             DataPointer text = (DataPointer) page.getSelectedObjects()[0].getDataByPointer();
@@ -264,7 +264,7 @@ class MainWindowTest {
             assertEquals(1, w.app.focusManager.processAccelerator(box, ctrl | KeyEvent.VK_Z, true));
             assertEquals("", text.getText().trim(), "the box's typing is taken back first");
             assertEquals("Dear Hello world", view.getText().trim());
-            assertFalse(page.getView().isEditing(), "the box's edit ends, as on a slide");
+            assertTrue(page.getView().isEditing(), "the box stays edited, as on a slide");
             assertTrue(doc.isModified(), "the typing taken back is a change");
             assertTrue(w.app.getCommandRouter().perform(0, 37, -1, null, 0, 0));
             assertEquals("Hello world", view.getText().trim());
