@@ -37,8 +37,8 @@ public class ChartPositionAction extends UndoEdit {
 
     public ChartPositionAction(ChartControl chart, float f_6, float f_7, float f_8, float f_9) {
         this(chart, f_6, f_7, f_8, f_9, -1, -1, -1, -1, false);
-        // The use flag is not consulted here. The delegated constructor sets useSaved to true and
-        // this line resets it, so this form always leaves it false.
+        // The use flag is not consulted here. The delegated constructor sets useSaved from its flag
+        // and this line resets it, so this form always leaves it false.
         useSaved = false;
     }
 
@@ -62,9 +62,9 @@ public class ChartPositionAction extends UndoEdit {
         this.savedTop = y1;
         this.savedRight = x2;
         this.savedBottom = y2;
-        // Built directly through this constructor, the saved offsets are always swapped, whatever
-        // use says.
-        this.useSaved = true;
+        // Built directly through this constructor, the saved offsets are swapped only when use is
+        // true.
+        this.useSaved = use;
     }
 
     public ChartPositionAction(ChartControl chart, float x, float y) {
@@ -87,7 +87,7 @@ public class ChartPositionAction extends UndoEdit {
         this.savedTop = y1;
         this.savedRight = x2;
         this.savedBottom = y2;
-        this.useSaved = true;
+        this.useSaved = use;
     }
 
     @Override
