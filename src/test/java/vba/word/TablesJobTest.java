@@ -68,6 +68,19 @@ class TablesJobTest {
         assertTrue(r.getText().contains("fig\t3"), r.getText());
     }
 
+    @Test
+    void aCellSplitIntoThreeColumnsGetsItsNewColumnsRightAfterIt() {
+        Document d = word.getDocuments().add();
+        Table t = table(d, 1, 2);
+        t.cell(1, 1).getRange().setText("a");
+        t.cell(1, 2).getRange().setText("b");
+        t.cell(1, 1).split(1, 3);
+        assertEquals(4, t.getColumns().getCount());
+        assertEquals("a", text(t.cell(1, 1)));
+        assertEquals("", text(t.cell(1, 2)));
+        assertEquals("b", text(t.cell(1, 4)));
+    }
+
     private static String text(Cell c) {
         return c.getRange().getText().replaceAll("[\\r\\n\\u0007]", "");
     }

@@ -563,7 +563,7 @@ public class TableBlock {
         int r0 = startRow;
         int c0 = startColumn;
         if (splitColumns > 1) {
-            insertColumn(false, r0, c0, r0, c0 + splitColumns - 2);
+            insertColumn(true, r0, c0 + 1, r0, c0 + splitColumns - 1);
             for (int r = 0; r < rows; r++) {
                 if (r != r0) {
                     merge(r, c0, r, c0 + splitColumns - 1);
@@ -571,7 +571,7 @@ public class TableBlock {
             }
         }
         if (splitRows > 1) {
-            insertRows(false, r0, c0, r0 + splitRows - 2, c0);
+            insertRows(true, r0 + 1, c0, r0 + splitRows - 1, c0);
             for (int c = 0; c < columns; c++) {
                 if (c < c0 || c >= c0 + Math.max(1, splitColumns)) {
                     merge(r0, c, r0 + splitRows - 1, c);
