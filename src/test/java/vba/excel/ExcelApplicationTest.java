@@ -362,4 +362,18 @@ class ExcelApplicationTest {
             assertSame(got[0][i], got[1][i]);
         }
     }
+
+    @Test
+    void aSheetDeletedBeforeTheActiveOneLeavesThatOneActive() {
+        Workbook book = app.getWorkbooks().add(null);
+        book.getWorksheets().add(null, null, null, null);
+        Worksheet two = (Worksheet) book.getActiveSheet();
+        // a new sheet goes before the active one
+        book.getWorksheets().add(null, null, null, null);
+        Worksheet three = (Worksheet) book.getActiveSheet();
+        two.activate();
+        three.delete();
+        assertEquals(two.getName(), ((Worksheet) book.getActiveSheet()).getName());
+        book.close(false, null, null);
+    }
 }

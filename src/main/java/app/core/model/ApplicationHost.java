@@ -197,8 +197,21 @@ public class ApplicationHost extends Item {
         }
         fireBookEvent(new BookEvent(BookEvent.SHEETS_REMOVED, this, new DocPage[]{sheet}), edit);
         sheets.remove(index);
-        if (activeSheet >= sheets.size()) {
+        labelled.values().removeIf(p -> p == sheet);
+        if (index < activeSheet) {
+            activeSheet--;
+        } else if (activeSheet >= sheets.size()) {
             activeSheet = Math.max(0, sheets.size() - 1);
+        }
+        if (selectedSheets != null) {
+            int[] kept = new int[selectedSheets.length];
+            int n = 0;
+            for (int s : selectedSheets) {
+                if (s != index) {
+                    kept[n++] = s > index ? s - 1 : s;
+                }
+            }
+            selectedSheets = n == 0 ? null : Arrays.copyOf(kept, n);
         }
         return true;
     }
