@@ -34,7 +34,9 @@ public class LayoutBox {
         set(0, 0, 0, 0);
         firstChild = null;
         next = null;
-        pool.push(this);
+        synchronized (LayoutBox.class) {
+            pool.push(this);
+        }
     }
 
     public final void set(float x, float y, float width, float height) {
