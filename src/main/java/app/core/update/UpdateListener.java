@@ -54,6 +54,7 @@ public class UpdateListener extends Thread {
             BufferedReader reader = new BufferedReader(new FileReader(iniPath));
             ArrayList<String> lines = new ArrayList<String>();
             boolean urlFound = false;
+            boolean urlWritten = false;
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.indexOf("xmlfileurl=", 0) != -1) {
@@ -62,6 +63,7 @@ public class UpdateListener extends Thread {
                         break;
                     }
                     line = "xmlfileurl=" + xmlUrl;
+                    urlWritten = true;
                 }
                 lines.add(line);
             }
@@ -73,6 +75,9 @@ public class UpdateListener extends Thread {
                 socket.send(replyPacket);
                 sendStopSignal();
                 return;
+            }
+            if (!urlWritten) {
+                lines.add("xmlfileurl=" + xmlUrl);
             }
             BufferedWriter writer = new BufferedWriter(new FileWriter(iniPath));
             int lineCount = lines.size() - 1;

@@ -55,4 +55,15 @@ class UpdateListenerTest {
 
         assertEquals("yozo!2", handOff("yozoUpdate!http://127.0.0.1/NEW.xml"));
     }
+
+    @Test
+    void writesTheUrlIntoAnIniThatHasNoneYet() throws Exception {
+        System.setProperty("office.install.path", install.toString());
+        Path ini = Files.createDirectories(install.resolve("Upgrade")).resolve("update.ini");
+        Files.writeString(ini, "[update]\nmode=1");
+
+        assertEquals("yozo!1", handOff("yozoUpdate!http://127.0.0.1/new.xml"));
+        assertEquals("[update]" + System.lineSeparator() + "mode=1" + System.lineSeparator()
+                + "xmlfileurl=http://127.0.0.1/new.xml", Files.readString(ini));
+    }
 }
