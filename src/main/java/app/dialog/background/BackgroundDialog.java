@@ -331,11 +331,12 @@ public class BackgroundDialog extends EDialog implements ActionListener {
 
 			if (result.isApplied()) {
 				// On an applied watermark with a pending mode 4 colour change, the colour is
-				// pushed and the method returns without calling close().
+				// pushed before the dialog is closed.
 				if (this.changed && this.mode == 4) {
 					Vector updateData = new Vector();
 					updateData.add(Integer.valueOf(this.colorValue));
 					this.controller.handleEvent(updateData, 5, 0);
+					close();
 					return;
 				}
 				close();
