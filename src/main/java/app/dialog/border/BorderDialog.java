@@ -442,7 +442,7 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 			if (this.originalBorder.getInnerHorizontalStyle() != this.border.getInnerHorizontalStyle()) {
 				this.border.setInnerHorizontalStyleChanged(true);
 			}
-			if (this.border.isInnerHorizontalColorMixed() || (this.originalBorder.getInnerHorizontalColor() != null
+			if (this.originalBorder.isInnerHorizontalColorMixed() || (this.originalBorder.getInnerHorizontalColor() != null
 					? !this.originalBorder.getInnerHorizontalColor().equals(this.border.getInnerHorizontalColor())
 					: this.border.getInnerHorizontalColor() != null)) {
 				this.border.setInnerHorizontalColorChanged(true);
@@ -460,7 +460,7 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 			if (this.originalBorder.getInnerVerticalStyle() != this.border.getInnerVerticalStyle()) {
 				this.border.setInnerVerticalStyleChanged(true);
 			}
-			if (this.border.isInnerVerticalColorMixed() || (this.originalBorder.getInnerVerticalColor() != null
+			if (this.originalBorder.isInnerVerticalColorMixed() || (this.originalBorder.getInnerVerticalColor() != null
 					? !this.originalBorder.getInnerVerticalColor().equals(this.border.getInnerVerticalColor())
 					: this.border.getInnerVerticalColor() != null)) {
 				this.border.setInnerVerticalColorChanged(true);
@@ -478,7 +478,7 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 			if (this.originalBorder.getDiagonalDownStyle() != this.border.getDiagonalDownStyle()) {
 				this.border.setDiagonalDownStyleChanged(true);
 			}
-			if (this.border.isDiagonalDownColorMixed() || (this.originalBorder.getDiagonalDownColor() != null
+			if (this.originalBorder.isDiagonalDownColorMixed() || (this.originalBorder.getDiagonalDownColor() != null
 					? !this.originalBorder.getDiagonalDownColor().equals(this.border.getDiagonalDownColor())
 					: this.border.getDiagonalDownColor() != null)) {
 				this.border.setDiagonalDownColorChanged(true);
@@ -496,7 +496,7 @@ public class BorderDialog extends EDialog implements ActionListener, ChangeListe
 			if (this.originalBorder.getDiagonalUpStyle() != this.border.getDiagonalUpStyle()) {
 				this.border.setDiagonalUpStyleChanged(true);
 			}
-			if (this.border.isDiagonalUpColorMixed() || (this.originalBorder.getDiagonalUpColor() != null
+			if (this.originalBorder.isDiagonalUpColorMixed() || (this.originalBorder.getDiagonalUpColor() != null
 					? !this.originalBorder.getDiagonalUpColor().equals(this.border.getDiagonalUpColor())
 					: this.border.getDiagonalUpColor() != null)) {
 				this.border.setDiagonalUpColorChanged(true);
