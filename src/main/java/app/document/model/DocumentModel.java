@@ -1057,7 +1057,7 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
             return paragraph.getAttribute(key);
         }
         int style = paragraph == null ? -1 : attributes.getBasedOn(paragraph);
-        Object v = style >= 0 ? attributes.getStyleRange(style).get(id) : null;
+        Object v = style >= 0 ? attributes.getStyleRange(attributes.resolveAttributeIndex(style)).get(id) : null;
         return v != null ? v : attributes.getStyleRange(0).get(id);
     }
 
