@@ -49,7 +49,7 @@ public class SectionRange extends SimpleAttributeSet {
                 case 1: value = bits; break;
                 case 2: value = Float.intBitsToFloat(bits); break;
                 case 3: value = bits != 0; break;
-                default: value = bits >= 0 && bits < pool.size() ? pool.get(bits) : null;
+                default: value = pooledValue(bits);
             }
             if (value != null) {
                 addAttribute(keyOf(encoded[i]), value);
@@ -182,5 +182,9 @@ public class SectionRange extends SimpleAttributeSet {
             poolIndex.put(v, i);
         }
         return i;
+    }
+
+    private static synchronized Object pooledValue(int bits) {
+        return bits >= 0 && bits < pool.size() ? pool.get(bits) : null;
     }
 }
