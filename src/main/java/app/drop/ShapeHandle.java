@@ -208,7 +208,7 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
     }
 
     public void setPicture(PictureFormatData picture) {
-        this.picture = picture;
+        each(s -> s.picture = picture);
     }
 
     /** Keeps this shape's fill and line to be given to other shapes. */
@@ -304,7 +304,7 @@ public class ShapeHandle extends FloatingShapeItem implements InlineShapeCollect
     @Override
     public Point2D getAnchorPoint() {
         FloatingShapeItem f = first();
-        return f == this ? super.getAnchorPoint() : f.getAnchorPoint();
+        return f == this ? super.getAnchorPoint() : f == null ? null : f.getAnchorPoint();
     }
 
     @Override
