@@ -301,21 +301,29 @@ implements DocumentController {
         if (mode != 1 && mode != 3 && textEditMode == 0) {
             if (mode == 0) {
                 controller.getSlideView().getSlidePane().deleteSelected();
+                if (recording) {
+                    this.mainControl.setRecording(true);
+                }
                 return;
             }
             if (mode == 6) {
                 controller.getNotesView().getNotesPane().deleteSelected();
+                if (recording) {
+                    this.mainControl.setRecording(true);
+                }
                 return;
             }
         } else {
             DocumentView documentView = TextEditors.getTextEditor(this.mainControl);
-            // In a text being edited with nothing selected, the character after the caret goes.
-            long[] range = app.document.view.ActionHandler.getSelection(documentView);
-            if (documentView.getActiveEditor() != null && range[0] == range[1] && range[0] < documentView.getActiveEditor().getEndPosition() - 1) {
-                documentView.getActiveEditor().setSelection(range[0], range[0] + 1);
+            if (documentView != null) {
+                // In a text being edited with nothing selected, the character after the caret goes.
+                long[] range = app.document.view.ActionHandler.getSelection(documentView);
+                if (documentView.getActiveEditor() != null && range[0] == range[1] && range[0] < documentView.getActiveEditor().getEndPosition() - 1) {
+                    documentView.getActiveEditor().setSelection(range[0], range[0] + 1);
+                }
+                this.editText(() -> documentView.getActionHandler().clear(documentView));
+                documentView.refresh();
             }
-            this.editText(() -> documentView.getActionHandler().clear(documentView));
-            documentView.refresh();
         }
         // Shape deletion runs only when objects are selected and the view is not editing. When
         // deletion is deferred, only the request is recorded and nothing is removed. The delete
@@ -324,6 +332,9 @@ implements DocumentController {
         if (controller.getMediator().getSelectedObjects() != null && !view.isEditing()) {
             if (ShapeDeleteState.isDeferred()) {
                 ShapeDeleteState.setRequested(true);
+                if (recording) {
+                    this.mainControl.setRecording(true);
+                }
                 return;
             }
             if (controller.hasDeleteListener()) {

@@ -553,4 +553,19 @@ class EditActionsTest {
             assertNull(fill(copy));
         });
     }
+
+    @Test
+    void aDeleteInTheSlideListLeavesMacroRecordingOn() throws Exception {
+        w.run(() -> {
+            assertTrue(command(52));
+            w.app.applyCommand(null, 0x1000);
+            w.app.setRecording(true);
+            try {
+                assertTrue(command(38));
+                assertTrue(w.app.isRecording());
+            } finally {
+                w.app.setRecording(false);
+            }
+        });
+    }
 }
