@@ -63,6 +63,7 @@ public final class FormatPainter {
         for (ISolidObject object : objects) {
             setFormat(object, format, false);
         }
+        mediator.fireChangeEvent(objects, 0);
         document.fireUndoableEditUpdate(change.end(), null);
     }
 
