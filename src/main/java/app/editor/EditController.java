@@ -15,6 +15,7 @@ import emo.doors.table.EditRecord;
 import emo.doors.table.UndoEdit;
 import emo.system.AppWindow;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Vector;
 import java.util.WeakHashMap;
@@ -33,21 +34,28 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 		super(parent, 0, digit);
 	}
 
-	private static final Map<AppWindow, EditController> histories = new WeakHashMap<AppWindow, EditController>();
+	private static final Map<AppWindow, WeakReference<EditController>> histories = new WeakHashMap<AppWindow, WeakReference<EditController>>();
 
 	/**
 	 * The undo history of the window, made when first asked for.
 	 */
 	public static synchronized EditController of(AppWindow window) {
-		return histories.computeIfAbsent(window, w -> {
+		WeakReference<EditController> ref = histories.get(window);
+		EditController history = ref == null ? null : ref.get();
+		if (ref == null) {
+			AppWindow w = window;
 			// the window's Undo command (37) takes back the last step of the sheet in the current frame
 			w.getCommandRouter().addListener(37, e -> w.getDispatcher() instanceof SheetPane && ((SheetPane) w.getDispatcher()).getActiveEditor().undo());
 			// Copy (20), Cut (21), Paste (22) and Select All (40) go through the window's clipboard to the sheet shown
 			for (int id : new int[]{20, 21, 22, 40}) {
 				w.getCommandRouter().addListener(id, e -> w.getSheetView() instanceof CellEditor && ((CellEditor) w.getSheetView()).clipboardCommand(w, e.id));
 			}
-			return new EditController(w, 100);
-		});
+		}
+		if (history == null) {
+			history = new EditController(window, 100);
+			histories.put(window, new WeakReference<EditController>(history));
+		}
+		return history;
 	}
 
 	/**
