@@ -6,6 +6,7 @@ import app.core.attrs.AttributeStore;
 import app.core.attrs.AttrValues;
 
 import java.awt.Color;
+import java.util.Arrays;
 
 /**
  * 线条样式的编号为-456 ~ -446，以及102、103
@@ -272,10 +273,10 @@ public class LineStyles
 
     public static int applyAngle(AttributeStore doc, int masterStyle, int localStyle, int direction) {
         float angle;
-        // Directions 0..2 map to -45, -90, -135 and 6..8 to 45, 90, 135. Direction 3 maps to 180,
+        // Directions 0..2 map to 135, 90, 45 and 6..8 to -135, -90, -45. Direction 3 maps to 180,
         // 4 to 0 and 5 to -360.
-        if (direction < 3) angle = -(direction + 1) * 45;
-        else if (direction > 5) angle = (direction - 5) * 45;
+        if (direction < 3) angle = (3 - direction) * 45;
+        else if (direction > 5) angle = -(9 - direction) * 45;
         else if (direction == 5) angle = -360.0F;
         else if (direction == 4) angle = 0.0F;
         else angle = 180.0F;
@@ -389,8 +390,8 @@ public class LineStyles
         }
         if ((getScaleX(doc,style1,localStyle1) != getScaleX(doc,style2,localStyle2)) ||
          (getScaleY(doc,style1,localStyle1) != getScaleY(doc,style2,localStyle2)) ||
-         (getDashArray(doc,style1,localStyle1) != getDashArray(doc,style2,localStyle2)) ||
-         (getGapArray(doc,style1,localStyle1) != getGapArray(doc,style2,localStyle2)) ||
+         !Arrays.equals(getDashArray(doc,style1,localStyle1), getDashArray(doc,style2,localStyle2)) ||
+         !Arrays.equals(getGapArray(doc,style1,localStyle1), getGapArray(doc,style2,localStyle2)) ||
          (getLead(doc,style1,localStyle1) != getLead(doc,style2,localStyle2)) ||
           (getTrail(doc,style1,localStyle1) != getTrail(doc,style2,localStyle2)) ||
          (getSpacing(doc,style1,localStyle1) != getSpacing(doc,style2,localStyle2)) ||
