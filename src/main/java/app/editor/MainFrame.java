@@ -40,6 +40,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -908,7 +909,7 @@ public class MainFrame
 
     private static Paint createImagePaint(AttributeStore store, int group, int attrs, Shape shape, int colorMode, int transparency) {
         BufferedImage image = getBufferedImage(store, group, attrs);
-        return buildImagePaint(store, group, attrs, image, shape, colorMode, 0);
+        return buildImagePaint(store, group, attrs, image, shape, colorMode, transparency);
     }
 
     /**
@@ -1249,7 +1250,7 @@ public class MainFrame
                 contrast = 1.0F;
             }
 
-            if (brightness != 0.0F && contrast != 1.0F) {
+            if (brightness != 0.0F || contrast != 1.0F) {
                 image = ImageUtil.adjustBrightnessContrast(image, null, 0.0, 0.0, 0.0, 0.0, 0, brightness, contrast, null, 0);
             }
 
@@ -2375,7 +2376,7 @@ public class MainFrame
                             return false;
                         }
 
-                        if (getSolidColor(store, group, attrs) != getSolidColor(store, otherGroup, otherAttrs)) {
+                        if (!Objects.equals(getSolidColor(store, group, attrs), getSolidColor(store, otherGroup, otherAttrs))) {
                             return false;
                         }
                     } else if (type == 0) {
@@ -2421,7 +2422,7 @@ public class MainFrame
                                 return false;
                             }
 
-                            if (getStartColor(store, group, attrs) != getStartColor(store, otherGroup, otherAttrs)) {
+                            if (!Objects.equals(getStartColor(store, group, attrs), getStartColor(store, otherGroup, otherAttrs))) {
                                 return false;
                             }
 
@@ -2434,7 +2435,7 @@ public class MainFrame
                                     return false;
                                 }
 
-                                if (getEndColor(store, group, attrs) != getEndColor(store, otherGroup, otherAttrs)) {
+                                if (!Objects.equals(getEndColor(store, group, attrs), getEndColor(store, otherGroup, otherAttrs))) {
                                     return false;
                                 }
                             }
@@ -2465,7 +2466,7 @@ public class MainFrame
                             return false;
                         }
 
-                        if (getPatternColor(store, group, attrs) != getPatternColor(store, otherGroup, otherAttrs) || getBackColor(store, group, attrs) != getBackColor(store, otherGroup, otherAttrs)) {
+                        if (!Objects.equals(getPatternColor(store, group, attrs), getPatternColor(store, otherGroup, otherAttrs)) || !Objects.equals(getBackColor(store, group, attrs), getBackColor(store, otherGroup, otherAttrs))) {
                             return false;
                         }
                     } else if (type == 3 && !ImageUtil.isSamePath(getImagePathAlt(store, group, attrs), getImagePathAlt(store, otherGroup, otherAttrs))) {
@@ -3327,8 +3328,10 @@ public class MainFrame
 
     /** A picture fill from an image file; an image type of -1 keeps the one set. */
     public static int setPictureFill(AttributeStore store, int group, int attrs, String path, int imageType, int fitMode) {
-        int batch = store.beginBatch(4);
+        int batch = store.beginBatch(6);
         store.putInt(batch, -233, 1);
+        store.putInt(batch, -231, 1);
+        store.putObject(batch, 169, null, 536870979);
         store.putObject(batch, 118, path, 536870966);
         if (imageType >= 0) {
             store.putInt(batch, -220, imageType);
@@ -3357,7 +3360,7 @@ public class MainFrame
         if (!isEnabled(store, group, attrs)) {
             return "none";
         }
-        String picture = getImagePath(store, group, attrs);
+        String picture = getPaintType(store, group, attrs) == 1 ? getImagePath(store, group, attrs) : null;
         if (picture != null) {
             return "picture " + picture;
         }
