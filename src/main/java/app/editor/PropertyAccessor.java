@@ -352,8 +352,8 @@ public class PropertyAccessor {
 			float height, boolean wrap, boolean rotationLocked,
 			boolean verticalFlip, int index, int mode, int clipBits,
 			int baseline, int alignment, boolean fixedSize) {
-		// Column -1 is passed on, and the final true stores 1 under -477, the key isVisible reads.
-		return buildObject(target, row, -1, fontName, left,
+		// The column is passed on, and the final true stores 1 under -477, the key isVisible reads.
+		return buildObject(target, row, col, fontName, left,
 				top, width, height, wrap, rotationLocked, verticalFlip, index,
 				mode, clipBits, baseline, alignment, fixedSize, true);
 	}
