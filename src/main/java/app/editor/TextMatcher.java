@@ -121,8 +121,9 @@ public class TextMatcher {
         if (prefix.indexOf("%") >= 0 || suffix.indexOf("%") >= 0) {
             d *= 100;
         }
-        String number = d == 0 && digits.indexOf("0") < 0 ? "" : new DecimalFormat(digits.toString()).format(ownSign ? Math.abs(d) : d);
-        return (prefix.toString() + number + suffix).trim();
+        String number = d == 0 && digits.indexOf("0") < 0 ? "" : new DecimalFormat(digits.toString()).format(Math.abs(d));
+        String text = (prefix.toString() + number + suffix).trim();
+        return d < 0 && !ownSign ? "-" + text : text;
     }
 
     /**
