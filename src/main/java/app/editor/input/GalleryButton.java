@@ -175,7 +175,7 @@ class GalleryButton extends EButton implements MouseListener {
 		}
 
 		if (value != rect.y){
-			owner.layoutScrollPane.getVerticalScrollBar().setValue(value+1);
+			owner.layoutScrollPane.getVerticalScrollBar().setValue(value);
 		}
 
 		//focus the button
