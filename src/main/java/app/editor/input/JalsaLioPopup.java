@@ -661,7 +661,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
             if (this.layoutMode == 0) {
                 ThumbnailManager.levels = null;
                 if (this.sideBar != null) {
-                    this.remove(this.sideBar);
+                    this.contentHolder.remove(this.sideBar);
                     this.sideBar.removeAll();
                     this.sideBar = null;
                 }
@@ -696,7 +696,7 @@ public class JalsaLioPopup extends EDialog implements ActionListener, MouseListe
             this.layoutMode = 0;
             ThumbnailManager.levels = null;
             if (this.sideBar != null) {
-                this.remove(this.sideBar);
+                this.contentHolder.remove(this.sideBar);
                 this.sideBar.removeAll();
                 this.sideBar = null;
             }
