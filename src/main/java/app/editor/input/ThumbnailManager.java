@@ -267,7 +267,7 @@ public class ThumbnailManager
 
     protected static void applyAttribute(DocumentView view, long pos, SectionRange attr)
     {
-        view.endUpdate();
+        view.beginUpdate();
         DocumentModel doc = view.getDocument();
         ParagraphElement para = (ParagraphElement) doc.getParagraphAt(pos - 1L);
         doc.setParagraphAttributes(para.getStart(), para.getLength(doc), attr);
@@ -999,7 +999,7 @@ public class ThumbnailManager
 
         for (int i = 0; i < len; i++) {
             if (chars[i] == 0x0b) {
-                chars[i] = useLF ? '\r' : '\r';
+                chars[i] = useLF ? '\n' : '\r';
             }
         }
 
