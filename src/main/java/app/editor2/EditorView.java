@@ -332,7 +332,7 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
 
     /** With the eraser, the marks the pen passes over from one point to the next go, each an undo step. */
     private void erase(Point2D from, Point2D to) {
-        if (!pen.isRubberMode()) {
+        if (!pen.isRubberMode() || readOnly) {
             return;
         }
         Shape swept = new BasicStroke(4f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND).createStrokedShape(new Line2D.Double(from, to));
@@ -1314,8 +1314,10 @@ public class EditorView extends JComponent implements IShapeMediator, ShapeView,
         }
         DataPointer text = (DataPointer) content;
         text.setEditing(true);
-        text.getDocument().story(text.getStartPosition()).addUndoableEditListener(editBuffer);
-        text.getDocument().story(text.getStartPosition()).addDocumentListener(textChanges);
+        if (editObject != object) {
+            text.getDocument().story(text.getStartPosition()).addUndoableEditListener(editBuffer);
+            text.getDocument().story(text.getStartPosition()).addDocumentListener(textChanges);
+        }
         editObject = object;
         requestFocusInWindow();
         repaint();
