@@ -112,6 +112,8 @@ public class CellFormat implements Cloneable {
             f.numberFormatSet = true;
             f.numberFormatType = numberFormatType;
             f.numberFormat = numberFormat;
+            f.category = category;
+            f.literal = literal;
         }
         if (leftBorderSet) {
             f.leftBorderSet = true;
