@@ -71,7 +71,7 @@ public final class ThemeColors {
             accent6 = new Color(247, 150, 70);
         } else if (themeId == 1) {
             dark1 = Color.black;
-            light1 = Color.red;
+            light1 = Color.white;
             dark2 = new Color(177, 63, 154);
             light2 = new Color(244, 231, 237);
             accent1 = new Color(184, 61, 104);
