@@ -94,7 +94,7 @@ public class DocumentGraphics extends Graphics2D {
         this.height = height;
         this.transform = new AffineTransform();
         this.paint = Color.black;
-        this.setFont(new Font("sanserif", Font.PLAIN, 12));
+        this.setFont(new Font("SansSerif", Font.PLAIN, 12));
         // The initial clip covers the whole canvas in device space.
         this.clipArea = new Area(new Rectangle2D.Float(0, 0, this.width, this.height));
         this.recorder = context.getDocument().getRenderTracker();
@@ -613,11 +613,12 @@ public class DocumentGraphics extends Graphics2D {
     
     @Override
     public boolean drawImage(Image img, int x, int y, int width, int height, Color bgcolor, ImageObserver observer) {
-        // The position and size use only the scale components of the transform, so translation,
-        // rotation and shear are ignored. For example, scale 2 turns x 10 into 20 and width 50
+        // The position is mapped through the full transform, while the size uses only the scale
+        // components, so rotation and shear do not affect it. For example, scale 2 turns width 50
         // into 100.
-        int dx = (int) (x * this.transform.getScaleX());
-        int dy = (int) (y * this.transform.getScaleY());
+        Point2D pos = this.transform.transform(new Point2D.Double(x, y), null);
+        int dx = (int) pos.getX();
+        int dy = (int) pos.getY();
         int dw = (int) (width * this.transform.getScaleX());
         int dh = (int) (height * this.transform.getScaleY());
 
@@ -640,7 +641,13 @@ public class DocumentGraphics extends Graphics2D {
         if (this.clipArea != null) {
             ContentStream p = new ContentStream();
             ic.setClip(new ContentWrapper(new StreamWrapper(p)));
-            this.emitPath(this.clipArea, p);
+            AffineTransform saved = this.transform;
+            this.transform = new AffineTransform();
+            try {
+                this.emitPath(this.clipArea, p);
+            } finally {
+                this.transform = saved;
+            }
             p.setBounds(null);
         }
         return true;
@@ -663,15 +670,9 @@ public class DocumentGraphics extends Graphics2D {
             return true;
         }
         
-        // Scale is dw/sw, and the origin is shifted so source point sx1 lands on dx1. For example,
-        // dx1 100, sx1 10, dw 200 and sw 100 give scale 2 and x1 80.
-        double x1 = dx1 - (sx1 * (dw/sw));
-        double y1 = dy1 - (sy1 * (dh/sh));
-
-        AffineTransform xfrm = AffineTransform.getTranslateInstance(x1, y1);
-        xfrm.scale(dw/sw, dh/sh);
-        ImageContent ic = this.createImageNode(img, xfrm);
-        return true;
+        // The source rectangle is cropped out and drawn into the destination rectangle.
+        BufferedImage src = ((BufferedImage) img).getSubimage(Math.min(sx1, sx2), Math.min(sy1, sy2), (int) Math.abs(sw), (int) Math.abs(sh));
+        return this.drawImage(src, Math.min(dx1, dx2), Math.min(dy1, dy2), (int) Math.abs(dw), (int) Math.abs(dh), bgcolor, observer);
     }
 
     /**
@@ -688,8 +689,8 @@ public class DocumentGraphics extends Graphics2D {
      * Writes the shape as a path into the given node.
      */
     private void emitPath(Shape s, ContentStream p) {
-        // trans maps a point p to transform(p - (bbox.x, bbox.y)), because the offset is applied
-        // before the transform. With an identity transform and bounds at (10, 20), the point (10,
+        // trans maps a point p to transform(p) - (bbox.x, bbox.y), because the offset is applied
+        // after the transform. With an identity transform and bounds at (10, 20), the point (10,
         // 20) is emitted as (0, 0).
         AffineTransform rotation = new AffineTransform(this.transform);
         AffineTransform trans = new AffineTransform(rotation);
@@ -709,7 +710,7 @@ public class DocumentGraphics extends Graphics2D {
         BoundsBox bbox = new BoundsBox();
         bbox.setX((float) rect.getX());
         bbox.setY((float) rect.getY());
-        trans.translate(-bbox.getX(), -bbox.getY());
+        trans.preConcatenate(AffineTransform.getTranslateInstance(-bbox.getX(), -bbox.getY()));
         bbox.setWidth((float) rect.getWidth());
         // A zero height, as on a horizontal line, is raised to 1 so the box is never flat. A zero
         // width is kept.

@@ -53,4 +53,24 @@ class DocumentGraphicsTest {
         assertEquals(Color.BLUE, filled.getFillColor());
         assertEquals(6L, page.getContent().getOffset(3));
     }
+
+    @Test
+    void anImageIsPlacedThroughTheTransformAndOnlyItsSourceRectangleIsDrawn() {
+        DocumentGraphics g = new DocumentGraphics(new DocumentContext(), 200, 100);
+        Page page = new Page("  ");
+        g.setPage(page);
+        g.translate(10, 20);
+        g.drawImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), 5, 5, 8, 8, null, null);
+        // the right half of the image, stretched over 20 by 40
+        g.drawImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), 0, 0, 20, 40, 2, 0, 4, 4, null);
+
+        List<StrokeSink> objects = page.getContent().getObjects();
+        assertEquals(2, objects.size());
+        assertEquals(15f, objects.get(0).getBoundary().getX());
+        assertEquals(25f, objects.get(0).getBoundary().getY());
+        ImageContent cropped = (ImageContent) objects.get(1);
+        assertEquals(10f, cropped.getBoundary().getX());
+        assertEquals(20f, cropped.getBoundary().getWidth());
+        assertEquals(2, cropped.getImage().getWidth());
+    }
 }
