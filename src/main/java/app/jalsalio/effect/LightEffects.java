@@ -23,7 +23,7 @@ public final class LightEffects {
         return reset(store, row, lib, REFLECTION, value);
     }
 
-    /** The whole shine: size, transparency and edge. */
+    /** The shine's size and transparency; its callers reset the edge on its own. */
     public static int resetShine(AttributeStore store, int row, int lib, int value) {
         lib = resetShineSize(store, row, lib, value);
         return resetShineTransparency(store, row, lib, value);
