@@ -671,7 +671,7 @@ public class JalsaLioClipBuilder {
 			children = layoutObj == null ? null : (ISolidObject[])layoutObj;
 			
 			// fillChildNodes returns the next unused position in infos.
-			index = fillChildNodes(listProp, currentNode, listItem, emps[i], children, index);
+			index = fillChildNodes(listProp, currentNode, listItem, i < count ? emps[i] : null, children, index);
 		}
 		
 		return listProp;
@@ -826,7 +826,7 @@ public class JalsaLioClipBuilder {
 				layoutObj = emps[i].getEmployeeObjects();
 			} 
 			buildChildNodes(props, currentNode, listItem, 
-					emps[i], layoutObj == null ? null : (ISolidObject[])layoutObj, nl);
+					i < count ? emps[i] : null, layoutObj == null ? null : (ISolidObject[])layoutObj, nl);
 		}
 		
 		return nl;
@@ -971,7 +971,7 @@ public class JalsaLioClipBuilder {
 						editor, new long[]{startUse, endUse});	
 			} else {
 				ret = ClipTransfer.copy(
-						editor, new long[]{startUse, end});
+						editor, new long[]{startUse, endUse});
 			}
 			
 			if (modifyMode) {
@@ -1060,6 +1060,7 @@ public class JalsaLioClipBuilder {
 					if (te == null || itemCursor.getPosition() >= end) {
 						ret.add(ClipTransfer.copy(
 								editor, new long[]{firstPos, endUse}));
+						firstPos = endUse;
 						break;
 					}
 					tct = docModel.getSectionType(te);
