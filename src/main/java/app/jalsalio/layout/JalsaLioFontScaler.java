@@ -1513,13 +1513,13 @@ public class JalsaLioFontScaler {
                 int HEIGHT_PROP = StyleKeys.getKey(-28, 13);
                 int HEIGHT_SCALE_PROP = StyleKeys.getKey(-27, 13);
                 ErrorValue rangeEx = range.getErrorValue();
-                // The text width is reduced by the top and bottom insets, and the height by the
-                // left and right insets. A width of 100 with insets of 5 and 5 gives 90. Nothing
+                // The text width is reduced by the left and right insets, and the height by the
+                // top and bottom insets. A width of 100 with insets of 5 and 5 gives 90. Nothing
                 // is applied unless both results are positive.
-                float newWidth = textWidth - top
-                        - bottom;
-                float newHeight = textHeight - left
+                float newWidth = textWidth - left
                         - right;
+                float newHeight = textHeight - top
+                        - bottom;
                 if (newWidth > 0 && newHeight > 0) {
                     SectionRange pca = new SectionRange();
                     paraModel.setSizeSpec(pca, paraModel.createSizeSpec(
@@ -1729,7 +1729,7 @@ public class JalsaLioFontScaler {
         Image indicatorImage = ThemePalette.previewImage;
         // The image is drawn at half its size.
         int imageW = indicatorImage.getWidth(null) / 2;
-        int imageH = indicatorImage.getWidth(null) / 2;
+        int imageH = indicatorImage.getHeight(null) / 2;
         float x2, y2;
         // Centring uses integer halves: a half size of 20 is offset by 10.
         x2 = x2A + w2A / 2.0F - imageW / 2;
