@@ -38,8 +38,8 @@ public class JalsaLioHandler implements EditListener, EditorFocusListener {
 	private static DocumentModel cachedHelper;
 	private static boolean clipping;
 	private static boolean onStateChanged;
-	private static long lastStart;
-	private static long lastEnd;
+	private static long lastStart = -1L;
+	private static long lastEnd = -1L;
 
 	@Override
 	public void onChanged(DocumentEvent event) {
