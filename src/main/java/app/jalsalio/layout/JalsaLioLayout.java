@@ -1884,12 +1884,18 @@ public class JalsaLioLayout {
                     // The node found for each child is placed at index -1 of the child's level, so
                     // all matches in one branch and level share that index.
                     for (int n = 0; n < length11; n++) {
-                        ((JalsaLioNode)(JalsaLioLayout2.findMatchingChild(jalsaLioShape, objects11[n], false, false))).setLayoutPosition(i, 2, -1);
+                        ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, objects11[n], false, false);
+                        if (matchingChild != null) {
+                            ((JalsaLioNode)(matchingChild)).setLayoutPosition(i, 2, -1);
+                        }
                         ((JalsaLioNode)(objects11[n])).setLayoutPosition(i, 2, n + 1);
                         ISolidObject[] grandObjects = objects11[n].getEmployeeObjects();
                         int grandLength = grandObjects == null ? 0 : grandObjects.length;
                         for (int j = 0; j < grandLength; j++) {
-                            ((JalsaLioNode)(JalsaLioLayout2.findMatchingChild(jalsaLioShape, grandObjects[j], false, false))).setLayoutPosition(i, 3, -1);
+                            ISolidObject matchingGrandChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, grandObjects[j], false, false);
+                            if (matchingGrandChild != null) {
+                                ((JalsaLioNode)(matchingGrandChild)).setLayoutPosition(i, 3, -1);
+                            }
                             ((JalsaLioNode)(grandObjects[j])).setLayoutPosition(i, 3, j + 1);
                         }
                     }
@@ -4228,7 +4234,7 @@ public class JalsaLioLayout {
                         }
 
                         // ================= 完成形状顺序定位 =================
-                        forward = foundidx >= 0 ? foundidx + 1 : forward + 1;
+                        forward = forward + 1;
                     }
                 }
                 break;
@@ -4832,7 +4838,10 @@ public class JalsaLioLayout {
                                 // below.
                                 System.arraycopy(level2Nodes[k].getEmployee(), 0, newNodes, 0, needCount);
                                 for (int j = needCount; j < numberOfEmployees; j++) {
-                                    actionList.addEdit(sa.removeObject(level3Nodes[j], 0));
+                                    UndoEdit removed = sa.removeObject(level3Nodes[j], 0);
+                                    if (actionList != null) {
+                                        actionList.addEdit(removed);
+                                    }
                                 }
                                 proxy.applyEmployees(actionList, level2Nodes[k], newNodes);
                             }
@@ -4962,7 +4971,9 @@ public class JalsaLioLayout {
                                 for (int j = needCount; j < numberOfAssists; j++) {
                                     ISolidObject node = assists[j];
                                     UndoEdit objectGroup = sa.removeObject(node, 0);
-                                    actionList.addEdit(objectGroup);
+                                    if (actionList != null) {
+                                        actionList.addEdit(objectGroup);
+                                    }
                                 }
                                 proxy.setAssists(actionList, level2Nodes[k], newNodes);
                             }
@@ -5018,15 +5029,19 @@ public class JalsaLioLayout {
                         for (int j = needCount; j < cnt3; j++) {
                             ISolidObject node = bns[j];
                             UndoEdit actions = sa.removeObject(node, order);
-                            actionList.addEdit(actions);
+                            if (actionList != null) {
+                                actionList.addEdit(actions);
+                            }
                         }
                         proxy.applyEmployees(actionList, nodes[i], newEmps);
                     } else if (cnt3 < needCount) {
                         int[] newNodes = new int[needCount];
-                        System.arraycopy(emps, 0, newNodes, 0, cnt3);
-                        // Finding the insertion layer needs at least one existing employee on this
-                        // node.
-                        int order = sa.getLayer(nodes[i].getEmployeeObjects()[cnt3 - 1]) + 1;
+                        if (cnt3 > 0) {
+                            System.arraycopy(emps, 0, newNodes, 0, cnt3);
+                        }
+                        // The insertion layer follows the last existing employee, or the node
+                        // itself when it has none.
+                        int order = cnt3 > 0 ? sa.getLayer(nodes[i].getEmployeeObjects()[cnt3 - 1]) + 1 : sa.getLayer(nodes[i]) + 1;
                         // Slots are filled from the last one down while every new node goes to the
                         // same order. The node created last takes the lowest new slot and ends up
                         // first at that position, so layer order follows employee order.
@@ -5678,8 +5693,8 @@ public class JalsaLioLayout {
     }
     /**
      * Only type 14. Each employee's last child lands after the next employee's first child. Two
-     * employees A and B with children a1,a2 and b1,b2 give A 0, a1 1, B 2, b1 3, a2 4, b2 5. Every
-     * employee's employee array must be non-null.
+     * employees A and B with children a1,a2 and b1,b2 give A 0, a1 1, B 2, b1 3, a2 4, b2 5. An
+     * employee with no children adds no child layers.
      */
     protected static void reorderType14(JalsaLioShape shape, EditLog editLog) {
         if (shape.getJalsaLio_Type() != 14) {
@@ -5695,17 +5710,19 @@ public class JalsaLioLayout {
             moveToLayer(shape, employeeObjects[i], editLog, layer);
             layer++;
             ISolidObject[] childEmployees = employeeObjects[i].getEmployeeObjects();
-            int length = childEmployees.length;
+            int length = childEmployees == null ? 0 : childEmployees.length;
             if (length > 1) {
                 moveToLayer(shape, childEmployees[0], editLog, layer);
                 layer++;
             }
             if (i > 0) {
                 ISolidObject[] previousEmployees = employeeObjects[i - 1].getEmployeeObjects();
-                moveToLayer(shape, previousEmployees[previousEmployees.length - 1], editLog, layer);
-                layer++;
+                if (previousEmployees != null && previousEmployees.length > 0) {
+                    moveToLayer(shape, previousEmployees[previousEmployees.length - 1], editLog, layer);
+                    layer++;
+                }
             }
-            if (i == employeeCount - 1) {
+            if (i == employeeCount - 1 && length > 0) {
                 moveToLayer(shape, childEmployees[length - 1], editLog, layer);
                 layer++;
             }
