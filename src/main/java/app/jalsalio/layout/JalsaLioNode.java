@@ -47,7 +47,7 @@ public class JalsaLioNode extends DefaultMutableTreeNode {
 	private boolean shared;
 	private boolean textBreak;
 	private boolean dirty;
-	private int index = 0;
+	private int index = -1;
 	private int nodeType;
 	private int mode;
 	private int jalsaLioNodeType;
