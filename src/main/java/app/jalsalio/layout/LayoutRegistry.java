@@ -121,11 +121,14 @@ public class LayoutRegistry {
                 deliver(e);
                 synchronized (this) {
                     e = pending.isEmpty() ? null : pending.remove(0);
+                    running = e != null;
                 }
             }
         } finally {
             synchronized (this) {
-                running = false;
+                if (e != null) {
+                    running = false;
+                }
             }
         }
     }
