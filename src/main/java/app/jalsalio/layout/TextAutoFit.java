@@ -86,9 +86,9 @@ class  TextAutoFit {
         // attributes.
         textAttLib = shape.getTextAttLib();
 
-        topInset = PropertyAccessor.getLeft(shareAttLib, textAttRow, textAttLib)* UnitConverter.scale;
-        bottomInset = PropertyAccessor.getTop(shareAttLib, textAttRow, textAttLib)* UnitConverter.scale;
-        leftInset = PropertyAccessor.getBottom(shareAttLib, textAttRow, textAttLib)* UnitConverter.scale;
+        topInset = PropertyAccessor.getTop(shareAttLib, textAttRow, textAttLib)* UnitConverter.scale;
+        bottomInset = PropertyAccessor.getBottom(shareAttLib, textAttRow, textAttLib)* UnitConverter.scale;
+        leftInset = PropertyAccessor.getLeft(shareAttLib, textAttRow, textAttLib)* UnitConverter.scale;
         rightInset = PropertyAccessor.getRight(shareAttLib, textAttRow, textAttLib)* UnitConverter.scale;
 
         availableHeight = (float)textBounds.getHeight() - topInset - bottomInset;
@@ -157,7 +157,10 @@ class  TextAutoFit {
         boolean changed = grow ? (textHeight > availableHeight)
             : (textHeight < availableHeight);
 
-	    if (availableHeight < 0) return 65;
+	    if (availableHeight < 0) {
+	        clear();
+	        return fontSize;
+	    }
         if (textHeight <= 0) return fontSize;
 
         int times = 0;
