@@ -383,7 +383,9 @@ public class JalsaLioBuilder{
         }
 
         // Group fill and effects are applied once, after all child shapes exist.
-        this.applyGroupStyles(this.layoutInfo.getGroupProperties(), this.rootStyles, jalsaLio);
+        if (this.layoutInfo.getGroupProperties() != null) {
+            this.applyGroupStyles(this.layoutInfo.getGroupProperties(), this.rootStyles, jalsaLio);
+        }
     }
 
     private void applyShapeEffects(Element spPr, JalsaLioNode shape) {
@@ -454,10 +456,10 @@ public class JalsaLioBuilder{
         boolean bool2 = false;
 
         String tmp = xfrm.attributeValue("flipH");
-        bool1 = (GalleryActions.parseInt(tmp, 0) == 1) ? true : false;
+        bool1 = (GalleryActions.parseInt(tmp, 0) == 1 || "true".equals(tmp)) ? true : false;
 
         tmp = xfrm.attributeValue("flipV");
-        bool2 = (GalleryActions.parseInt(tmp, 0) == 1) ? true : false;
+        bool2 = (GalleryActions.parseInt(tmp, 0) == 1 || "true".equals(tmp)) ? true : false;
 
         tmp = xfrm.attributeValue("rot");
         float angle = GalleryActions.parseInt(tmp, 0);
@@ -723,11 +725,13 @@ public class JalsaLioBuilder{
                 size = objs.length;
                 // Object 0 goes first. Then each following pair is added second one first.
                 for (int i = 1; i < size; i += 2) {
-                    jalsaLio.addObject(objs[i + 1]);
-                    nodeIds[i + 1] = objs[i + 1].getColumnNumber();
-                    objectsById.put(nodeIds[i + 1], objs[i + 1]);
-                    objs[i + 1].setObjectID(nodeIds[i + 1]);
-                    registerElement(objs[i + 1]);
+                    if (i + 1 < size) {
+                        jalsaLio.addObject(objs[i + 1]);
+                        nodeIds[i + 1] = objs[i + 1].getColumnNumber();
+                        objectsById.put(nodeIds[i + 1], objs[i + 1]);
+                        objs[i + 1].setObjectID(nodeIds[i + 1]);
+                        registerElement(objs[i + 1]);
+                    }
 
                     jalsaLio.addObject(objs[i]);
                     nodeIds[i] = objs[i].getColumnNumber();

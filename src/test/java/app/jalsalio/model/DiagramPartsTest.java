@@ -2,6 +2,7 @@ package app.jalsalio.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.editor2.EditorView;
 import app.jalsalio.DiagramWindow;
@@ -122,6 +123,23 @@ class DiagramPartsTest {
             JalsaLioShape pictures = w.insert(page5, 9, "p", "q");
             Element picturesData = DocumentHelper.createElement("graphicData");
             assertEquals(texts(pictures.getEmployeeObjects()), texts(read(page5, pictures, picturesData, write(w, pictures, picturesData)).getEmployeeObjects()));
+        } finally {
+            w.close();
+        }
+    }
+
+    @Test
+    void aLayout16DiagramOfFourNodesIsReadBack() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 16, "a", "b", "c");
+            w.window.run(() -> JalsaLioEditor.getInstance(w.app).addShape(page, d, new ISolidObject[]{d.getEmployeeObjects()[2]}, -1));
+            Element graphicData = DocumentHelper.createElement("graphicData");
+            JalsaLioShape read = read(page, d, graphicData, write(w, d, graphicData));
+            assertNotNull(read);
+            // an even count of top nodes is built: all four of them at least
+            assertTrue(read.getDirectChild().length >= 4);
         } finally {
             w.close();
         }
