@@ -1374,7 +1374,7 @@ public class DataModelWriter {
 				conn.sourceOrder = 0;
 				addConnection(cxnList, conn);
 
-				if (gchild.childList.size() == 1) {
+				if (gchild.childList != null && gchild.childList.size() == 1) {
 					ggchild = (DiagramNode)gchild.childList.get(0);
 					ggchild.rootNode.presentationSet.addAttribute("presName", "descendantText");
 					conn = newConnection();
@@ -1692,7 +1692,7 @@ public class DataModelWriter {
 				// An item with children gets three slots under its wrapper: a parentText point
 				// (0), the item's own point (1) and a descendant container (2) holding the child
 				// texts. A childless item's own point takes the parentText name at slot 0 instead.
-				n2 = node.childList.size();
+				n2 = node.childList == null ? 0 : node.childList.size();
 				if (n2 != 0) {
 					gchild = newPoint();
 					gchild.type = "pres";
@@ -2263,7 +2263,7 @@ public class DataModelWriter {
 									conn.type = "presParOf";
 									conn.presentationId = context.uniqueId;
 									conn.sourceId = gchild.modelId;
-									conn.destinationId = gggchild2.modelId;
+									conn.destinationId = gggchild2.rootNode.modelId;
 									conn.sourceOrder = num2++;
 									addConnection(cxnList, conn);
 								
@@ -4005,7 +4005,7 @@ public class DataModelWriter {
 
 			// The last seven points are the arrow dots
 			num2 = 0;
-			for (k = n2 - 7; k < n2; k += 1) {
+			for (k = Math.max(0, n2 - 7); k < n2; k += 1) {
 				gchild = parentPres.children[k];
 				el = ptList.addElement(new QName("pt", context.dgmNamespace));
 				el.addAttribute("modelId", gchild.modelId);
@@ -5267,7 +5267,7 @@ public class DataModelWriter {
 				conn.sourceOrder = num++;
 				addConnection(cxnList, conn);
 
-				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, 1, "ParentShape" + (k + 1), "alignImgPlace1");
+				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "ParentShape" + (k + 1), "alignImgPlace1");
 				num++;
 			}
 			break;
@@ -5317,8 +5317,9 @@ public class DataModelWriter {
 			conn.sourceOrder = num++;
 			addConnection(cxnList, conn);
 
-			// The same connection object is reused for the presOf link
+			// A new connection object carries the presOf link
 			gchild2 = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num++, "LeftNode", "bgImgPlace1");
+			conn = newConnection();
 			conn.type = "presOf";
 			conn.presentationId = context.uniqueId;
 			conn.sourceId = parentPres.rootNode.modelId;
@@ -5327,7 +5328,7 @@ public class DataModelWriter {
 			addConnection(cxnList, conn);
 
 			gchild = (DiagramNode)parentPres.childList.get(1);
-			gchild.rootNode.presentationSet.addAttribute("presName", "LeftText");
+			gchild.rootNode.presentationSet.addAttribute("presName", "RightText");
 			gchild.rootNode.presentationSet.addAttribute("presStyleLbl", "revTx");
 			conn = newConnection();
 			conn.type = "presParOf";
@@ -5338,6 +5339,7 @@ public class DataModelWriter {
 			addConnection(cxnList, conn);
 
 			gchild2 = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num++, "RightNode", "bgImgPlace1");
+			conn = newConnection();
 			conn.type = "presOf";
 			conn.presentationId = context.uniqueId;
 			conn.sourceId = parentPres.rootNode.modelId;
@@ -5722,12 +5724,12 @@ public class DataModelWriter {
 			cxn.destinationId = lastPres.modelId;
 			cxn.sourceOrder = n++;
 			addConnection(cxnTree, cxn);
-			// nodeLevel rises after every child, not only on descent, so each later sibling sees a
-			// higher level. The saved copy only undoes changes made by the recursive call.
-			nodeLevel = nodeLevel + 1;
+			// nodeLevel rises only on descent, so siblings share one level. The saved copy
+			// restores it after the recursive call.
 			if (last.childList != null && last.childList.size() > 0)
 			{
 				int saveLevel = nodeLevel;
+				nodeLevel = nodeLevel + 1;
 				addHierRootPres(last, lastPres, pointTree, cxnTree, nodeLevel);
 				nodeLevel = saveLevel;
 			}

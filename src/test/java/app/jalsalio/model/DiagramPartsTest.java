@@ -144,4 +144,31 @@ class DiagramPartsTest {
             w.close();
         }
     }
+
+    @Test
+    void eachTextOfATwoSidedDiagramHasItsOwnSlotAndEachLinkItsOwnId() throws Exception {
+        DiagramWindow w = DiagramWindow.open();
+        try {
+            EditorView page = w.newPage();
+            JalsaLioShape d = w.insert(page, 103, "left", "right");
+            Element graphicData = DocumentHelper.createElement("graphicData");
+            DocumentReader reader = write(w, d, graphicData);
+            Element data = reader.readElement(reader.resolveTarget("/xl/drawings/drawing1.xml", graphicData.element("relIds").attributeValue("dm"), null, 0));
+            List<String> names = new ArrayList<>();
+            for (Element pt : (List<Element>) data.element("ptLst").elements()) {
+                if (pt.element("prSet") != null && pt.element("prSet").attributeValue("presName") != null) {
+                    names.add(pt.element("prSet").attributeValue("presName"));
+                }
+            }
+            assertEquals(1, Collections.frequency(names, "LeftText"));
+            assertEquals(1, Collections.frequency(names, "RightText"));
+            List<String> ids = new ArrayList<>();
+            for (Element cxn : (List<Element>) data.element("cxnLst").elements()) {
+                ids.add(cxn.attributeValue("modelId"));
+            }
+            assertEquals(ids.size(), new java.util.HashSet<>(ids).size());
+        } finally {
+            w.close();
+        }
+    }
 }
