@@ -30,7 +30,7 @@ public class DiagramShapeBuilder {
 				return null;
 			}
 			
-			List list = rootElement.content();		
+			List list = rootElement.elements();		
 			for (Element child : (List<Element>)list) {
 				if (child == null) continue;
 				if (child.getName().equals("ext")) {
@@ -68,8 +68,11 @@ public class DiagramShapeBuilder {
 					JalsaLioLoader loader = (JalsaLioLoader)targetObject;
 					DiagramPart originalPartOwner = loader.partOwner;
 					loader.partOwner = drawingPartOwner;
-					loader.loadDrawing(drawingRoot, 0, null, null, this);
-					loader.partOwner = originalPartOwner;
+					try {
+						loader.loadDrawing(drawingRoot, 0, null, null, this);
+					} finally {
+						loader.partOwner = originalPartOwner;
+					}
 				}
 			}
 		
@@ -141,8 +144,8 @@ public class DiagramShapeBuilder {
 	      float rot = GalleryActions.parseInt(xfrm.attributeValue("rot"), 0) / 60000f;
 	      int flipH = GalleryActions.parseInt(xfrm.attributeValue("flipH"), 0);
 	      int flipV = GalleryActions.parseInt(xfrm.attributeValue("flipV"), 0);
-	      boolean bHorizontalFlip = flipH == 1;
-	      boolean bVerticalFlip = flipV == 1;
+	      boolean bHorizontalFlip = flipH == 1 || "true".equals(xfrm.attributeValue("flipH"));
+	      boolean bVerticalFlip = flipV == 1 || "true".equals(xfrm.attributeValue("flipV"));
 	      if (rot != 0) {
 	    	  shape.setRotateAngle(rot);
 	      }
