@@ -614,13 +614,15 @@ public class JalsaLioExporter {
                DiagramNode node = this.addChild(this.nodeBuilder.root, this.nodeBuilder.newPoint());
                this.objectsByNode.put(node.modelId, object);
                ISolidObject[] children = object.getEmployeeObjects();
-               if (children.length == 2) {
+               if (children != null && children.length == 2) {
                   DiagramNode childNode = this.addChild(node, this.nodeBuilder.newPoint());
                   this.objectsByNode.put(childNode.modelId, children[1]);
                   this.addParagraphNodes(children[1], childNode, childNode);
                }
-               DiagramNode presNode = this.addPresNode(node, this.nodeBuilder.newPoint());
-               this.objectsByNode.put(presNode.modelId, children[0]);
+               if (children != null && children.length > 0) {
+                  DiagramNode presNode = this.addPresNode(node, this.nodeBuilder.newPoint());
+                  this.objectsByNode.put(presNode.modelId, children[0]);
+               }
             }
             break;
          case 34:
@@ -814,7 +816,7 @@ public class JalsaLioExporter {
                DiagramNode node = this.addChild(this.nodeBuilder.root, this.nodeBuilder.newPoint());
                this.objectsByNode.put(node.modelId, object);
                ISolidObject[] children = object.getEmployeeObjects();
-               if (children != null) {
+               if (children != null && children.length > 1) {
                   // The presentation point for the first child is added only on objects that are
                   // not last and have two children; the second child always becomes the data
                   // child.
@@ -1047,8 +1049,8 @@ public class JalsaLioExporter {
                                  DiagramNode first = this.nodeBuilder.newPoint();
                                  DiagramNode second = this.nodeBuilder.newPoint();
                                  this.addPresChildren(childNode, new DiagramNode[]{first, second});
-                                 this.objectsByNode.put(first.modelId, assists[0]);
-                                 this.objectsByNode.put(second.modelId, assists[1]);
+                                 this.objectsByNode.put(first.modelId, grandChildren[0]);
+                                 this.objectsByNode.put(second.modelId, grandChildren[1]);
                               }
                            } else if (j == 1 && (grandChildren != null && grandChildren.length == 1)) {
                               DiagramNode presNode = this.addPresNode(childNode, this.nodeBuilder.newPoint());
@@ -1103,7 +1105,7 @@ public class JalsaLioExporter {
                      int assistLength = assists.length;
                      for (int j = 0; j < assistLength; j++) {
                         DiagramNode presNode = this.nodeBuilder.newPoint();
-                        this.objectsByNode.put(presNode.modelId, assists[0]);
+                        this.objectsByNode.put(presNode.modelId, assists[j]);
                         presNodes[j] = presNode;
                      }
                      this.addPresChildren(node, presNodes);
@@ -1125,7 +1127,7 @@ public class JalsaLioExporter {
                      }
                      this.addPresChildren(node, presNodes);
                   }
-               } else {
+               } else if (children != null && children.length > 1) {
                   DiagramNode childNode = this.addChild(node, this.nodeBuilder.newPoint());
                   this.objectsByNode.put(childNode.modelId, children[0]);
                   this.addParagraphNodes(children[0], childNode, childNode);
@@ -1317,7 +1319,7 @@ public class JalsaLioExporter {
                   if (children.length == 2) {
                      DiagramNode childNode = this.addChild(node, this.nodeBuilder.newPoint());
                      this.objectsByNode.put(childNode.modelId, children[0]);
-                     this.addParagraphNodes(children[1], childNode, childNode);
+                     this.addParagraphNodes(children[0], childNode, childNode);
                      DiagramNode presNode = this.addPresNode(node, this.nodeBuilder.newPoint());
                      this.objectsByNode.put(presNode.modelId, children[1]);
                   } else {
@@ -2348,10 +2350,10 @@ public class JalsaLioExporter {
          if (isFlagSet(shape.changeFlags, 11)) {
             // Insets are in points and converted to EMU at 12700 per point, so 7.2 gives 91440.
             // The cast truncates any fraction.
-            int leftInset = (int) (PropertyAccessor.getBottom(shareAttLib, textAttRow, textAttLib) * 12700.0F);
-            int topInset = (int) (PropertyAccessor.getLeft(shareAttLib, textAttRow, textAttLib) * 12700.0F);
+            int leftInset = (int) (PropertyAccessor.getLeft(shareAttLib, textAttRow, textAttLib) * 12700.0F);
+            int topInset = (int) (PropertyAccessor.getTop(shareAttLib, textAttRow, textAttLib) * 12700.0F);
             int rightInset = (int) (PropertyAccessor.getRight(shareAttLib, textAttRow, textAttLib) * 12700.0F);
-            int bottomInset = (int) (PropertyAccessor.getTop(shareAttLib, textAttRow, textAttLib) * 12700.0F);
+            int bottomInset = (int) (PropertyAccessor.getBottom(shareAttLib, textAttRow, textAttLib) * 12700.0F);
             element.addAttribute("lIns", Integer.toString(leftInset));
             element.addAttribute("tIns", Integer.toString(topInset));
             element.addAttribute("rIns", Integer.toString(rightInset));
@@ -2678,9 +2680,11 @@ public class JalsaLioExporter {
     * for the name, nothing is copied.
     */
    private void copyLayoutTemplate(String path) {
+      PartOutput output = null;
+      InputStream input = null;
       try {
-         PartOutput output = FileStore.open(path, "rw", false);
-         InputStream input = this.getClass().getResourceAsStream("/b/l/l/s/f/r/" + this.layoutName + ".xml");
+         output = FileStore.open(path, "rw", false);
+         input = this.getClass().getResourceAsStream("/b/l/l/s/f/r/" + this.layoutName + ".xml");
          if (input != null) {
             int total = 0;
             byte[] buffer = new byte[4096];
@@ -2690,11 +2694,25 @@ public class JalsaLioExporter {
                total += read;
             }
 
-            output.close();
             return;
          }
       } catch (Exception e) {
          ErrorReporter.report(e);
+      } finally {
+         try {
+            if (input != null) {
+               input.close();
+            }
+         } catch (Exception e) {
+            ErrorReporter.report(e);
+         }
+         try {
+            if (output != null) {
+               output.close();
+            }
+         } catch (Exception e) {
+            ErrorReporter.report(e);
+         }
       }
    }
 
