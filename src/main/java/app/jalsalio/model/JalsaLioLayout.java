@@ -107,7 +107,9 @@ public class JalsaLioLayout {
      * to true and never clears it.
      */
     private void checkRevision() {
-        DiagramNode2 root = (DiagramNode2) getRootNode().presChildren.get(0);
+        DiagramNode2 rootPoint = getRootNode();
+        if (rootPoint == null || rootPoint.presChildren == null || rootPoint.presChildren.size() == 0) return;
+        DiagramNode2 root = (DiagramNode2) rootPoint.presChildren.get(0);
         if ("rev".equals(root.dir)) {
             reversed = true;
         }
@@ -394,6 +396,7 @@ public class JalsaLioLayout {
     private Element findShapeElementIn(LayoutNode node, DiagramNode2 item) {
         Element shape = null;
         LayoutNode group = findMatchingChild(node, item);
+        if (group == null) return null;
         shape = group.shape;
         if (shape != null) return shape;
         List l = group.children;
@@ -562,7 +565,7 @@ public class JalsaLioLayout {
             textCache = new HashMap();
         }
         if (!textCache.containsKey(modelId)) {
-            Element sp = (Element) shapesById.get(modelId);
+            Element sp = shapesById == null ? null : (Element) shapesById.get(modelId);
             if (sp != null) {
                 Element txBody = sp.element("txBody");
                 if (txBody != null) {
