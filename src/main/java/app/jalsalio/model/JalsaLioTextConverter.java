@@ -90,12 +90,14 @@ public class JalsaLioTextConverter {
                 }
                 
                 // Flag an explicit font size
-                if (hasFontSize(endParaRPr)) {
+                if (endParaRPr != null && hasFontSize(endParaRPr)) {
                     jalsaLioNode.setChangeFontSize();
                 }
                 
                 // Re-add endParaRPr to end
-                textParaElementClone.add(endParaRPr);
+                if (endParaRPr != null) {
+                    textParaElementClone.add(endParaRPr);
+                }
                 
                 // With a single node the placeholder index is always 0.
                 paraPlaceholders.add(0); // Record placeholder index
@@ -200,10 +202,12 @@ public class JalsaLioTextConverter {
                 addBulletFormatting(pPr, is2DBuNum);
             }
             
-            textParaElementClone.add(endParaRPr);
+            if (endParaRPr != null) {
+                textParaElementClone.add(endParaRPr);
+            }
             
             paraPlaceholders.add(0);
-            if (hasFontSize(endParaRPr)) {
+            if (endParaRPr != null && hasFontSize(endParaRPr)) {
                 jalsaLioNode.setChangeFontSize();
             }
         } else {
@@ -419,7 +423,7 @@ public class JalsaLioTextConverter {
                     // position in the text body. Skipped nodes and extra paragraphs copied from
                     // earlier nodes make the two differ.
                     paraPlaceholders.add(i1);
-                    if (hasFontSize(endParaRPr)) {
+                    if (endParaRPr != null && hasFontSize(endParaRPr)) {
                         jalsaLioNode.setChangeFontSize();
                     }
                 } else {
@@ -594,7 +598,7 @@ public class JalsaLioTextConverter {
                     addNumberingProperties(pPr, isIndented, noBullet);
                     // The recorded value is the index in otherChildNodes, as in the bullet path.
                     paraPlaceholders.add(i1);
-                    if (hasFontSize(endParaRPr)) {
+                    if (endParaRPr != null && hasFontSize(endParaRPr)) {
                         jalsaLioNode.setChangeFontSize();
                     }
                 } else {
@@ -1029,11 +1033,11 @@ public class JalsaLioTextConverter {
             if (paraRuns != null && paraRuns.size() > 0) {
                 int size = paraRuns.size();
                 for (int i = 0; i < size; i++) {
-                    // Each run must have an rPr child here. The first run with sz ends the search.
+                    // A run may lack an rPr child. The first run with sz ends the search.
                     Element rPr = ((Element) paraRuns.get(i)).element("rPr");
                     
                     // Check for an explicit size
-                    if (rPr.attributeValue("sz") != null) {
+                    if (rPr != null && rPr.attributeValue("sz") != null) {
                         return true;
                     }
                 }
@@ -1081,7 +1085,7 @@ public class JalsaLioTextConverter {
                         continue;
                     }
                     
-                    if (nephewNode.children != null) {
+                    if (nephewNode.children != null && nephewNode.children.size() > 0) {
                         // This recursion keeps currentLevel rather than adding one, so a match
                         // below a sibling counts from the same base as parentNode.
                         int siblingLvl = findNestingLevel(nephewNode, targetNode, currentLevel);
