@@ -1475,6 +1475,9 @@ public class LayoutApplier {
                                             t2.setLeader(objectIds[i1]);
                                             ((ISolidObject) this.builder.objectsById.get(objectIds[i1]))
                                                     .setEmployee(new int[]{objectIds[i1 + 1], objectIds[i1 + 2]});
+                                        } else {
+                                            ((ISolidObject) this.builder.objectsById.get(objectIds[i1]))
+                                                    .setEmployee(new int[]{objectIds[i1 + 1]});
                                         }
                                     } else {
                                         ((ISolidObject) this.builder.objectsById.get(objectIds[i1]))
@@ -1705,7 +1708,7 @@ public class LayoutApplier {
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[objectIds.length - 1]});
                     ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]))
                             .setLeader(this.builder.jalsaLio.getColumnNumber());
-                    int[] values = new int[objectIds.length - 2];
+                    int[] values = new int[Math.max(objectIds.length - 2, 0)];
                     System.arraycopy(objectIds, 1, values, 0, values.length);
                     applyEmployee(objectIds[0], values);
                     int lengthBig = values.length;
