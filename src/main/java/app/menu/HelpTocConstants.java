@@ -294,5 +294,5 @@ public interface HelpTocConstants {
 			"打印和预览文档" + itemSeparator + "使用帮助窗口" + itemSeparator + "编辑数据" + itemSeparator + "输入数据" + itemSeparator + "插入、删除和复制单元格" + itemSeparator
 
 
-			+ "选择特殊单元格" + itemSeparator + "选择单元格、行和列以及对象" + itemSeparator + "扩展选定区域" + itemSeparator + "在选定区域内移动" + itemSeparator + "设置数据格式" + itemSeparator + "在工作表内移动和滚动" + itemSeparator + "处理工作表" + itemSeparator + groupClose + groupClose;
+			+ "选择特殊单元格" + itemSeparator + "选择单元格、行和列以及对象" + itemSeparator + "扩展选定区域" + itemSeparator + "在选定区域内移动" + itemSeparator + "设置数据格式" + itemSeparator + "在工作表内移动和滚动" + itemSeparator + "处理工作表" + itemSeparator + groupClose;
 }
