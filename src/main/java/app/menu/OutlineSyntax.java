@@ -1162,6 +1162,6 @@ public interface OutlineSyntax {
 	"拆分窗口" + SEPARATOR + 
 	"切换到其他视图" + SEPARATOR + 
 	"处理文档大纲" + SEPARATOR + 
-	"在表格中编辑" + SEPARATOR + CLOSE_BRACKET + CLOSE_BRACKET;
+	"在表格中编辑" + SEPARATOR + CLOSE_BRACKET;
 	//@formatter:on
 }
