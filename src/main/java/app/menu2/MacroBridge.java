@@ -47,6 +47,7 @@ public class MacroBridge implements VBAProjectManager {
                 projects.put(c, Long.valueOf(projectId));
                 // A new project is sent every module that has code, with forceFlag set.
                 syncModules(type, c, true);
+                return projectId;
             } else {
                 return ((Long) projects.get(object)).longValue();
             }
