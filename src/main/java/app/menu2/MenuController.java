@@ -223,14 +223,16 @@ public class MenuController {
      */
     protected Object resolveItem(Object data, int pos, int id, boolean copy) {
         Object obj = null;
-        // ID arrays and boxed IDs resolve through getMenuData by the short ID, ignoring pos and
-        // copy.
-        if (data instanceof short[] || data instanceof int[]) {
-            return context.context.getMenuData((short) id, 0);
+        // ID arrays and boxed IDs resolve through getMenuData by the short ID of the entry at pos,
+        // ignoring copy.
+        if (data instanceof short[]) {
+            return context.context.getMenuData(((short[]) data)[pos], 0);
+        } else if (data instanceof int[]) {
+            return context.context.getMenuData((short) ((int[]) data)[pos], 0);
         } else if (data instanceof Object[]) {
             Object m = ((Object[]) data)[pos];
             if (m instanceof Short || m instanceof Integer) {
-                return context.context.getMenuData((short) id, 0);
+                return context.context.getMenuData((short) ((Number) m).intValue(), 0);
             } else {
                 if (m instanceof Long || m instanceof String) {
                     m = MenuItemData.getComponent(m, context.context, -1, 17152, 0);
