@@ -63,6 +63,7 @@ public class CellFormatHandle {
     public void setHorizontalAlignment(int alignment) {
         format.alignSet = true;
         format.align = alignment;
+        horizontalAlignment = alignment;
     }
 
     public int getVerticalAlignment() {
@@ -72,6 +73,7 @@ public class CellFormatHandle {
     public void setVerticalAlignment(int alignment) {
         format.verticalAlignSet = true;
         format.verticalAlign = alignment;
+        verticalAlignment = alignment;
     }
 
     public int getLocked() {
@@ -81,6 +83,7 @@ public class CellFormatHandle {
     public void setLocked(int locked) {
         format.lockedSet = true;
         format.locked = locked != 0;
+        this.locked = locked != 0 ? 1 : 0;
     }
 
     public String getNumberFormat() {
@@ -90,5 +93,6 @@ public class CellFormatHandle {
     public void setNumberFormat(String numberFormat) {
         format.numberFormatSet = true;
         format.numberFormat = numberFormat;
+        this.numberFormat = numberFormat;
     }
 }
