@@ -1455,6 +1455,7 @@ public class BaseShape implements ISolidObject, StorableObject, Cloneable {
         copy.employee = employee == null ? null : employee.clone();
         copy.assist = assist == null ? null : assist.clone();
         copy.subPointers = subPointers == null ? null : subPointers.clone();
+        copy.changeFlags = changeFlags == null ? null : changeFlags.clone();
         IBaseShape shape = getShapeByPointer();
         copy.shapePointer = shape == null ? -1
                 : doc.storeObject(SHAPE_TABLE, ((StorableObject) shape).clone(doc, SHAPE_TABLE, table, SHAPE_TABLE, -1));
