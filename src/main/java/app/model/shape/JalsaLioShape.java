@@ -681,7 +681,7 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
                 }
                 // the component of the document frame (each frame's view answers it as 1)
                 Component frame = (Component)win.queryDocument(1, null);
-                Point topLeft = frame.getLocation();
+                Point topLeft = new Point(0, 0);
                 SwingUtilities.convertPointToScreen(topLeft, frame);
                 // 弹出位置高于页面框架顶端时下移，并相应减少高度。
                 int adjustHeight = 0;
