@@ -53,7 +53,7 @@ public class DocumentFactory {
         return 1;
     }
 
-    /** The name of a new document: its type's first extension after a running number. */
+    /** The name of a new document: its type's second extension (xlsx, docx, pptx) after a running number. */
     public static synchronized String newName(AppWindow app, int type) {
         return "Document" + ++counter + "." + EXTENSIONS[type < 0 || type > 2 ? 1 : type][1];
     }
