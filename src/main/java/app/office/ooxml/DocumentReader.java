@@ -3,6 +3,7 @@ package app.office.ooxml;
 import app.office.jalsalio.DiagramPart;
 
 import java.io.File;
+import java.io.StringReader;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
@@ -12,6 +13,7 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
 
 /**
  * Reads the parts of a package unpacked in a folder: a part name such as /word/diagrams/data1.xml
@@ -45,7 +47,9 @@ public class DocumentReader {
             return null;
         }
         try {
-            Document doc = new SAXReader().read(file);
+            SAXReader reader = new SAXReader();
+            reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+            Document doc = reader.read(file);
             return doc.getRootElement();
         } catch (DocumentException e) {
             return null;
@@ -86,7 +90,10 @@ public class DocumentReader {
         for (Element r : (List<Element>) rels.elements()) {
             String target = r.attributeValue("Target");
             if (target != null && !"External".equals(r.attributeValue("TargetMode"))) {
-                targets.put(r.attributeValue("Id"), base.resolve(target).normalize().getPath());
+                String resolved = base.resolve(target).normalize().getPath();
+                if (resolved == null || !(resolved.equals("/..") || resolved.startsWith("/../"))) {
+                    targets.put(r.attributeValue("Id"), resolved);
+                }
             }
         }
         return targets;
