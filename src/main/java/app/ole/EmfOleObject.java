@@ -323,14 +323,16 @@ public class EmfOleObject extends EmbeddedObject implements SolidContentInterfac
             this.cachedImage.flush();
             this.cachedImage = null;
         }
-        // Zoom falls back to 1 without a view, but the repaint at the end still needs the view to
-        // be a ShapeView.
+        // Zoom falls back to 1 without a view, and the repaint at the end runs only with a view,
+        // which must be a ShapeView.
         float zoom = this.view == null ? 1.0f : this.view.getZoomScale();
         float w = this.solidObject == null ? 100.0f : this.solidObject.getWidth();
         float h = this.solidObject == null ? 100.0f : this.solidObject.getHeight();
         EMFParser decoder = new EMFParser();
         this.cachedImage = decoder.getImage(getEmfFile(), (int) ((w * zoom) + 0.5), (int) ((h * zoom) + 0.5), 0, new double[4]);
-        ((ShapeView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
+        if (this.view != null) {
+            ((ShapeView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
+        }
     }
 
     @Override
