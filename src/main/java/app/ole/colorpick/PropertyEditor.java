@@ -203,6 +203,9 @@ public class PropertyEditor implements ActionListener {
                                     current.applyProperty(p);
                                 }
                             }
+                            if (!forEdit) {
+                                host.requestFocus();
+                            }
                             break;
                         }
                         default:
