@@ -193,6 +193,7 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 				PropertyValue[] temp = items;
 				items = new PropertyValue[n];
 				System.arraycopy(temp, 0, items, 0, n);
+				this.items = items;
 			}
 
 			updateSelector(target);
