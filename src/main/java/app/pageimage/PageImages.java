@@ -330,8 +330,11 @@ public final class PageImages {
     try {
       // An IOException is dropped, so callers get no sign of whether the file was written.
       FileOutputStream fileOutputStream = new FileOutputStream(path);
-      ImageIO.write(image, format, fileOutputStream);
-      fileOutputStream.close();
+      try {
+        ImageIO.write(image, format, fileOutputStream);
+      } finally {
+        fileOutputStream.close();
+      }
     } catch (IOException iOException) {}
   }
   
@@ -381,7 +384,8 @@ public final class PageImages {
         page = page.getNext();
       } 
     } 
-    writeImage(bufferedImage, path, format);
+    if (bufferedImage != null)
+      writeImage(bufferedImage, path, format);
   }
   
   public static BufferedImage renderSection(DocumentView view, int pageIndex, int width, int height) {
@@ -457,7 +461,8 @@ public final class PageImages {
         PageLayout.paintPage(page, textPainter, ((PageLayout)layoutBox).getPageSetup().getPaper(), 0.0F, 0.0F, 1.0F, editorHost);
       } 
     } 
-    writeImage(bufferedImage, path, format);
+    if (bufferedImage != null)
+      writeImage(bufferedImage, path, format);
   }
   
   public static void exportSelectionAsImage(AppWindow appWindow, File file) {
@@ -479,8 +484,11 @@ public final class PageImages {
         imageHolder = (ImageHolder)solidContentInterface;
       } 
       bufferedImage = (BufferedImage)imageHolder.getImage();
-      ImageUtil.write(bufferedImage, str);
-    } catch (IOException iOException) {}
+      if (!ImageUtil.write(bufferedImage, str))
+        MessageBox.show("w10727", file.getAbsolutePath(), "");
+    } catch (IOException iOException) {
+      MessageBox.show("w10727", file.getAbsolutePath(), "");
+    }
   }
   
   public static int countImagesInHeight(DocumentView view, int height) {
@@ -735,6 +743,10 @@ public final class PageImages {
       if (list != null)
         for (ISolidObject iSolidObject : (List<ISolidObject>)list) {
           Rectangle2D rectangle2D = iSolidObject.getShowBounds();
+          if (bounds == null) {
+            bounds = new LayoutBox((float)rectangle2D.getX(), (float)rectangle2D.getY(), (float)rectangle2D.getWidth(), (float)rectangle2D.getHeight());
+            continue;
+          } 
           float f1 = (float)Math.min(rectangle2D.getX(), bounds.getX());
           float f2 = (float)Math.min(rectangle2D.getY(), bounds.getY());
           float f3 = (float)Math.max(rectangle2D.getX() + rectangle2D.getWidth(), bounds.getX() + 
@@ -743,11 +755,14 @@ public final class PageImages {
               bounds.getHeight()) - f2;
           bounds.set(f1, f2, f3, f4);
         }  
+      if (bounds == null)
+        return; 
+      EmfGraphics emfGraphics = null;
       try {
         int margin = 10;
         // The EMF canvas is the union plus a margin of 10 on each side, so a 200x100 union gives
         // 220x120.
-        EmfGraphics emfGraphics = new EmfGraphics(path, (int)bounds.width + margin * 2, (int)bounds.height + margin * 2);
+        emfGraphics = new EmfGraphics(path, (int)bounds.width + margin * 2, (int)bounds.height + margin * 2);
         Graphics2D graphics2D = emfGraphics.getGraphics();
         emfGraphics.begin();
         graphics2D.translate(-bounds.x - margin, -bounds.y - margin);
@@ -755,9 +770,16 @@ public final class PageImages {
         fontHelper.setGraphics(graphics2D);
         PageLayout.paintPage(layoutBox2, fontHelper, null, 0.0F, 0.0F, 1.0F, null);
         emfGraphics.end();
-        emfGraphics.close();
       } catch (Exception exception) {
         exception.printStackTrace();
+      } finally {
+        if (emfGraphics != null) {
+          try {
+            emfGraphics.close();
+          } catch (Exception exception) {
+            exception.printStackTrace();
+          } 
+        } 
       } 
     } 
   }
