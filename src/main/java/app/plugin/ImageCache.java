@@ -82,7 +82,11 @@ public class ImageCache {
             // A cleared weak entry is reloaded. A strong request turns a weak entry into a strong
             // one.
             if (icon instanceof WeakReference) {
-                ImageIcon ic = (ImageIcon) ((WeakReference) icon).get();
+                Object referent = ((WeakReference) icon).get();
+                if (referent != null && !(referent instanceof ImageIcon)) {
+                    return null;
+                }
+                ImageIcon ic = (ImageIcon) referent;
                 boolean icNull = ic == null;
                 if (icNull) {
                     if (imageId < 0) {
@@ -149,15 +153,19 @@ public class ImageCache {
                 try {
                     image = Toolkit.getDefaultToolkit().getImage(url);
                     mediaTracker.addImage(image, 0);
-                    // Blocks until every image registered under tracker id 0 has finished loading.
-                    mediaTracker.waitForID(0);
+                    try {
+                        // Blocks until every image registered under tracker id 0 has finished loading.
+                        mediaTracker.waitForID(0);
+                    } finally {
+                        mediaTracker.removeImage(image, 0);
+                    }
                 } catch (Exception e) {
                     return null;
                 }
                 break;
             case 2 :
                 try {
-                    image = ImageIO.read(url.openStream());
+                    image = ImageIO.read(url);
                 } catch (Exception e) {
                     return null;
                 }
