@@ -23,10 +23,10 @@ public class PluginAdapter implements CommandHandler {
         this.app = app;
         PluginSupport.init();
         // The window's plug-in commands are carried out here; the market (4242) registers the
-        // plug-ins (4234) first when that has not been done.
+        // plug-ins (4234) first when that has not been done for the window's current root.
         CommandListener commands = new CommandListener() {
             public boolean handle(CommandEvent e) {
-                if (e.id == 4242 && listener == null) {
+                if (e.id == 4242) {
                     handleCommand(4234, null);
                 }
                 handleCommand(e.id, e.data);
@@ -68,8 +68,12 @@ public class PluginAdapter implements CommandHandler {
         // matches 4234.
         switch ((short) command) {
             case 4234:
-                listener = new PluginListener(this, null);
-                app.rootComponent.addListener(3, 0, listener);
+                // Registered once per root: a window rebuilt in another container gets a new root,
+                // which the market (4242) registers again.
+                if (listener == null || !app.rootComponent.getListeners(3).contains(listener)) {
+                    listener = new PluginListener(this, null);
+                    app.rootComponent.addListener(3, 0, listener);
+                }
                 return null;
             case 4242:
                 PluginManager.start();

@@ -58,4 +58,20 @@ class AppMarketPageTest {
         assertFalse(bannerApp() == second);
         assertEquals("工资条生成", bannerApp().getName());
     }
+
+    @Test
+    void theMarketOpensAgainInAWindowMovedToAnotherContainer() throws Exception {
+        MarketDriver.run(() -> market.window.dispose());
+        javax.swing.JFrame host = new javax.swing.JFrame();
+        javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+        MarketDriver.run(() -> {
+            host.add(panel);
+            host.setVisible(true);
+            market.app.initialize(panel, null, 1, 0);
+        });
+        MarketDriver.run(() -> market.app.getCommandRouter().execute(4242, -1, null, 0));
+        MarketDriver.idle();
+        assertEquals(1, MarketDriver.all(viewer.plugin.PluginManager.class).size());
+        MarketDriver.run(host::dispose);
+    }
 }
