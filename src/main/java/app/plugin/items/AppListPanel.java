@@ -44,14 +44,14 @@ public class AppListPanel extends AbstractAppPanel implements PagerListener{
 		this.listener = listener;
 		Category cat = host.getCategory();
 		// Pager.lastPage is static and shared by every pager. It is reset to 0 when the category
-		// title changed or the page lies outside 0..max. Example: 45 apps gives max = (45 + 19) /
+		// title changed or the page lies outside 0..max-1. Example: 45 apps gives max = (45 + 19) /
 		// 20 = 3.
 		if(cat.count > 20){
 			// There are more applications than a page available.
 			String name = cat.title;
 			int page = Pager.lastPage;
 			int max = (cat.count + 20 - 1) / 20;
-			if(!name.equals(Pager.lastTitle) || page < 0 || page > max){
+			if(!name.equals(Pager.lastTitle) || page < 0 || page >= max){
 				Pager.lastPage = 0;
 			}
 		}
@@ -219,8 +219,9 @@ public class AppListPanel extends AbstractAppPanel implements PagerListener{
 		if(pager != null){
 			EBeanUtilities.added(pager, this, 0, cy, 0, 0);
 			pager.setSize(pager.getPreferredSize());
+			cy += pager.getPreferredSize().height;
 		}
-		// The preferred height sums only the row heights. The pager is placed at cy below them.
+		// The preferred height sums the row heights and, when present, the pager placed below them.
 		setPreferredSize(new Dimension(775, cy));
 		
 		revalidate();
@@ -232,7 +233,7 @@ public class AppListPanel extends AbstractAppPanel implements PagerListener{
 	}
 	
 	/**
-	 * Drops rows whose app id is no longer in apps, then appends new rows for apps[count..].
+	 * Drops rows whose app id is no longer in apps, then adds new rows and orders rows as apps.
 	 * Matching is by id, at O(rows × apps).
 	 */
 	private void syncRows(){
@@ -256,10 +257,23 @@ public class AppListPanel extends AbstractAppPanel implements PagerListener{
 			}
 		}
 		if(count < c){
-			for(int k = 0; k < c - count; k++){
-				AppItemRow pr = new AppItemRow(host, (AppInfo)apps[count + k], this);
-				rows.add(pr);
+			ArrayList synced = new ArrayList();
+			for(int i = 0; i < c; i++){
+				AppItemRow pr = null;
+				for(int j = 0; j < count; j++){
+					AppItemRow r = (AppItemRow)rows.get(j);
+					if(r.getDescriptor().getId() == apps[i].getId()){
+						pr = r;
+						break;
+					}
+				}
+				if(pr == null){
+					pr = new AppItemRow(host, (AppInfo)apps[i], this);
+				}
+				synced.add(pr);
 			}
+			rows.clear();
+			rows.addAll(synced);
 		}
 	}
 }

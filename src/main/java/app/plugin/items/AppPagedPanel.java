@@ -44,7 +44,7 @@ public class AppPagedPanel extends AbstractAppPanel implements PagerListener {
 			String name = cat.title;
 			int page = Pager.lastPage;
 			int max = (cat.count + 20 - 1) / 20;
-			if(!name.equals(Pager.lastTitle) || page < 0 || page > max){
+			if(!name.equals(Pager.lastTitle) || page < 0 || page >= max){
 				Pager.lastPage = 0;
 			}
 		}

@@ -58,7 +58,7 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 			int pageCount = (category.count+20-1)/20;
 			// The last page is restored only for the same category name. Otherwise browsing
 			// restarts at page 0.
-			if (title.equals(Pager.lastTitle) && goPage >= 0 && goPage <= pageCount) {
+			if (title.equals(Pager.lastTitle) && goPage >= 0 && goPage < pageCount) {
 				//那就看这一页吧。
 			}
 			else {

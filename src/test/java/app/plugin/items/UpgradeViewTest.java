@@ -118,4 +118,18 @@ class UpgradeViewTest {
         assertEquals(row.getDescriptor().getFeatures(), MarketDriver.find(JTextArea.class,
                 a -> javax.swing.SwingUtilities.getWindowAncestor(a) == dialog).getText());
     }
+
+    @Test
+    void aRememberedPagePastTheLastReopensTheFirstWithItsPagerInReach(@TempDir File dir) throws Exception {
+        market.close();
+        MarketDriver.useCatalogue(dir, 25, "0.9.0");
+        // left on the third page of the upgrades while there were more of them
+        Pager.lastTitle = "应用升级";
+        Pager.lastPage = 2;
+        market = new MarketDriver();
+        market.choose("应用升级");
+        assertEquals(20, MarketDriver.all(AppItemRow.class).size());
+        Pager pager = MarketDriver.find(Pager.class, 0);
+        assertTrue(pager.getY() + pager.getHeight() <= pager.getParent().getPreferredSize().height, "the pager can be scrolled to");
+    }
 }
