@@ -144,6 +144,7 @@ public class AppPagedPanel extends AbstractAppPanel implements PagerListener {
 		if(pager != null){
 			EBeanUtilities.added(pager, this, 0, cy, 0, 0);
 			pager.setSize(pager.getPreferredSize());
+			cy += pager.getPreferredSize().height;
 		}
 		setPreferredSize(new Dimension(775, cy));
 		
