@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.plugin.items.ItemListPanel;
 import app.plugin.items.ItemRow;
@@ -63,5 +67,25 @@ class InstallButtonTest {
         assertEquals(0, app.getState());
         assertTrue(MarketDriver.all(ItemRow.class).stream().noneMatch(r -> shows("文档对比").test(r)));
         assertEquals(2, MarketDriver.all(ItemRow.class).size());
+    }
+
+    @Test
+    void aBuiltInAppShownInADeletedAppsRowCannotBeDeleted(@TempDir File dir) throws Exception {
+        market.close();
+        // two installed apps of one category: one that may be deleted, then a built-in one
+        String fields = "\t7.0\t1\t2\t3\t1.0.0\t100\t2024-01-01\t1.0MB\t1.0.0\t";
+        File catalogue = new File(dir, "catalogue.txt");
+        Files.write(catalogue.toPath(), String.join("\n", "C\t1\t工具",
+                "A\t1\t1\t可删" + fields + "0\t3C78D8\t说明\t新功能",
+                "A\t2\t1\t内置" + fields + "1\t3C78D8\t说明\t新功能",
+                "H\tbanner\t1", "H\trecommend\t2", "H\tgrid\t1", "").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("market.catalogue", catalogue.getPath());
+        market = new MarketDriver();
+        market.choose("我的应用");
+        MarketDriver.click(MarketDriver.find(AppTile2.class, 0), 45, 45);
+        ItemRow row = MarketDriver.find(ItemRow.class, r -> shows("可删").test(r));
+        MarketDriver.run(MarketDriver.find(EButton.class, b -> b.getParent() == row && "删除".equals(b.getText()))::doClick);
+        ItemRow builtin = MarketDriver.find(ItemRow.class, r -> shows("内置").test(r));
+        assertFalse(MarketDriver.find(EButton.class, b -> b.getParent() == builtin && "删除".equals(b.getText())).isEnabled());
     }
 }

@@ -116,12 +116,9 @@ public class ItemRow extends AbstractAppPanel implements ActionListener{
 			deleteButton.setUI(new ButtonUI(context));
 			this.add(deleteButton);
 			deleteButton.addActionListener(this);
-			// The enabled state is set only when the button is first created, so a later setItem
-			// leaves it unchanged.
-			if(item.isBuiltin()) {
-				deleteButton.setEnabled(false);
-			}
 		}
+		// The enabled state is set on every refresh, so a later setItem updates it.
+		deleteButton.setEnabled(!item.isBuiltin());
 		
 		if(statusLabel == null) {
 			statusLabel = new RatingBadge(owner, item, Color.BLACK, UiColors.accentColor, true, (byte) 2);
