@@ -148,9 +148,8 @@ public class UpgradeView extends AppPage {
 				count++;
 			}
 		}
-		if(rows.size() == 0){
-			toolbar.setEnabled(false);
-		}
+		toolbar.setEnabled(rows.size() != 0);
+		toolbar.getSelectAllBox().setEnabled(rows.size() != 0);
 		if(count == 0){
 			toolbar.getSelectAllBox().setState(0);
 			toolbar.getUpgradeAllButton().setEnabled(false);
