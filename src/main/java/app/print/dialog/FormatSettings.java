@@ -124,7 +124,7 @@ public class FormatSettings implements FormatAttributes, Cloneable {
     public FormatSettings() {
         zoom = 0.0F;
         alignment = -1;
-        alignmentChanged = true;
+        alignmentChanged = false;
         outlineLevel = -2;
         fontSize = -1;
         fontSizeChanged = false;
