@@ -274,33 +274,35 @@ public class BaseCellEditor extends DocumentView {
 
     /**
      * Puts the content of a clipboard item into the editor: its HTML when it offers HTML, else its
-     * text, and sizes the editor to the laid-out content.
+     * text, and sizes the editor to the laid-out content; false when its content can't be read.
      */
-    public void render(BaseCellEditor editor, Object item, Container container) {
+    public boolean render(BaseCellEditor editor, Object item, Container container) {
         if (!(item instanceof Transferable)) {
-            return;
+            return false;
         }
         Transferable t = (Transferable) item;
         try {
             DataFlavor html = new DataFlavor("text/html;class=java.lang.String");
             if (t.isDataFlavorSupported(html)) {
                 DocumentModel doc = editor.getDocument();
-                doc.remove(0L, doc.getLength());
                 javax.swing.text.html.HTMLEditorKit kit = new javax.swing.text.html.HTMLEditorKit();
                 javax.swing.text.Document parsed = kit.createDefaultDocument();
                 kit.read(new java.io.StringReader((String) t.getTransferData(html)), parsed, 0);
-                doc.insertString(0L, parsed.getText(0, parsed.getLength()), null);
+                String content = parsed.getText(0, parsed.getLength());
+                doc.remove(0L, doc.getLength());
+                doc.insertString(0L, content, null);
             } else if (t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
                 editor.setText((String) t.getTransferData(DataFlavor.stringFlavor));
             }
         } catch (Exception e) {
-            return;
+            return false;
         }
         Dimension d = editor.getPreferredSize();
         editor.setSize(Math.max(d.width, 1), Math.max(d.height, 1));
         if (container != null && container != editor) {
             container.validate();
         }
+        return true;
     }
 
     /** The editor's recorder of macro steps. */

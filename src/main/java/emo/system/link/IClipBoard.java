@@ -1383,7 +1383,9 @@ public class IClipBoard implements ClipboardOwner, Runnable {
             textEditor.setMarginRight(0);
             textEditor.setMarginBottom(0);
             textEditor.setPadding(0);
-            textEditor.getRenderer().render(textEditor, clipItem, textEditor.getContainer());
+            if (!textEditor.getRenderer().render(textEditor, clipItem, textEditor.getContainer())) {
+                return;
+            }
             textEditor.doLayout();
             textEditor.refresh();
             //生成到图片，可以预览并粘贴
