@@ -21,6 +21,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +41,8 @@ import javax.swing.text.JTextComponent;
  * on the page change.
  */
 public class DocumentPane extends ViewPane implements ServiceLocator {
-    private static final Map<DocumentView, DocumentPane> PANES = new WeakHashMap<>();
-    private static final Map<AppWindow, List<DocumentPane>> BY_WINDOW = new WeakHashMap<>();
+    private static final Map<DocumentView, WeakReference<DocumentPane>> PANES = new WeakHashMap<>();
+    private static final Map<AppWindow, List<WeakReference<DocumentPane>>> BY_WINDOW = new WeakHashMap<>();
 
     private final JPanel component = new JPanel(new BorderLayout());
     private final JComponent toolbar;
@@ -80,7 +81,7 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
             page.addStateChangeListener(event -> refresh());
         }
         getView().getPaneState().setOnChange(() -> toolbar.setVisible(getView().getPaneState().isShown(1)));
-        PANES.put(getView(), this);
+        PANES.put(getView(), new WeakReference<>(this));
         if (window != null && !BY_WINDOW.containsKey(window)) {
             // Copy (20), Cut (21), Paste (22) and Select All (40) go through the window's clipboard to the text shown;
             // they and Delete (38) act on the text of a box edited on its page
@@ -89,7 +90,7 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
                         && ((DocumentPane) window.getDispatcher()).clipboardCommand(window, e.id));
             }
         }
-        BY_WINDOW.computeIfAbsent(window, w -> new ArrayList<>()).add(this);
+        BY_WINDOW.computeIfAbsent(window, w -> new ArrayList<>()).add(new WeakReference<>(this));
     }
 
     /**
@@ -204,7 +205,8 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
 
     /** The pane that holds a view, or null. */
     public static DocumentPane forView(DocumentView view) {
-        return PANES.get(view);
+        WeakReference<DocumentPane> ref = PANES.get(view);
+        return ref == null ? null : ref.get();
     }
 
     /** The component the window puts in the document's frame. */
@@ -219,7 +221,11 @@ public class DocumentPane extends ViewPane implements ServiceLocator {
 
     /** Lays out and paints again the text of every pane of a window (after the text caches were cleared). */
     public static void resetAll(AppWindow window) {
-        for (DocumentPane p : BY_WINDOW.getOrDefault(window, new ArrayList<>())) {
+        for (WeakReference<DocumentPane> ref : BY_WINDOW.getOrDefault(window, new ArrayList<>())) {
+            DocumentPane p = ref.get();
+            if (p == null) {
+                continue;
+            }
             p.getView().refresh();
             p.toolbar.repaint();
         }
