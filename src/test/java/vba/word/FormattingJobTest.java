@@ -91,4 +91,15 @@ class FormattingJobTest {
         again.clear();
         assertEquals(0, d.getParagraphs().item(1).getDropCap().getPosition());
     }
+
+    @Test
+    void shrinkAndGrowStepToTheNextWholeSize() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Sized");
+        d.getRange(0, 5).getFont().setSize(11f);
+        d.getRange(0, 5).getFont().shrink();
+        assertEquals(10f, d.getRange(0, 5).getFont().getSize());
+        d.getRange(0, 5).getFont().grow();
+        assertEquals(11f, d.getRange(0, 5).getFont().getSize());
+    }
 }

@@ -134,17 +134,18 @@ public final class FontUtils {
             long runEnd = Math.min(end, run.getEndOffset(doc));
             float size = attrs.getFontSize(run.getAttributes());
             float next = size;
+            // sizes are kept in whole points, so a step is one that changes the whole size
             for (float s : SIZES) {
-                if (grow && s > size) {
+                if (grow && Math.round(s) > size) {
                     next = s;
                     break;
                 }
-                if (!grow && s < size) {
+                if (!grow && Math.round(s) < size) {
                     next = s;
                 }
             }
             app.document.model.SectionRange r = new app.document.model.SectionRange();
-            attrs.setFontSize(r, Math.round(next));
+            attrs.setFontSize(r, next);
             doc.setCharacterAttributes(p, runEnd - p, r);
             p = Math.max(runEnd, p + 1);
         }
