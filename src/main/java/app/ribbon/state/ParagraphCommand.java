@@ -93,8 +93,9 @@ public class ParagraphCommand {
         if (values.isSpaceBeforeSet() && values.isSpaceBeforeInLines()) {
             attrs.setSpaceBefore(range, values.getSpaceBeforeLines() * line);
         }
-        if (values.isSpaceAfterSet() && values.isSpaceAfterInLines()) {
-            attrs.setSpaceAfter(range, values.getSpaceAfterLines() * line);
+        if (values.isSpaceAfterSet()) {
+            attrs.setSpaceAfter(range, values.isSpaceAfterInLines() ? values.getSpaceAfterLines() * line
+                    : values.getSpaceAfter());
         }
         return range;
     }
