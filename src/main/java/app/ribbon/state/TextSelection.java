@@ -102,7 +102,7 @@ public class TextSelection extends DefaultCaret implements CaretController {
         if (reset) {
             setDot(offset);
         } else if (!locked) {
-            moveDot(clamp(offset));
+            moveDot(offset);
         }
     }
 
