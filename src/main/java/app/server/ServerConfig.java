@@ -71,13 +71,20 @@ public class ServerConfig {
     public static String getProperty(String key) {
         String value;
         Properties props = new Properties();
+        InputStream stream = null;
         try {
-            InputStream stream = new BufferedInputStream(new FileInputStream(getConfigFilePath()));
+            stream = new BufferedInputStream(new FileInputStream(getConfigFilePath()));
             props.load(stream);
             stream.close();
             value = props.getProperty(key);
         } catch (Exception e) {
             value = null;
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return value;
     }
