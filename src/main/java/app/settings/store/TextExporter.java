@@ -67,11 +67,13 @@ public class TextExporter extends Thread {
             return 0;
          }
 
-         writeContent(sheet, (OutputStream) fileOut, fileName, sheetName);
-
          try {
-            fileOut.close();
-         } catch (Exception e) {
+            writeContent(sheet, (OutputStream) fileOut, fileName, sheetName);
+         } finally {
+            try {
+               fileOut.close();
+            } catch (Exception e) {
+            }
          }
 
          if (confirm != 0) {
@@ -121,21 +123,23 @@ public class TextExporter extends Thread {
          return;
       }
 
-      if (unicode) {
-         writeUnicode(sheet, fileOut);
-      } else {
-         writeAnsi(sheet, fileOut);
-      }
-
-      if (sheet.getName() != null) {
-         TextMatcher.applyName(sheet, fileName.substring(0, fileName.length() - 4), false);
-      }
-
-      sheet.getHost().refreshView();
-
       try {
-         fileOut.close();
-      } catch (Exception e) {
+         if (unicode) {
+            writeUnicode(sheet, fileOut);
+         } else {
+            writeAnsi(sheet, fileOut);
+         }
+
+         if (sheet.getName() != null) {
+            TextMatcher.applyName(sheet, fileName.substring(0, fileName.length() - 4), false);
+         }
+
+         sheet.getHost().refreshView();
+      } finally {
+         try {
+            fileOut.close();
+         } catch (Exception e) {
+         }
       }
    }
 
@@ -164,9 +168,8 @@ public class TextExporter extends Thread {
                         text = TextMatcher.getCellText(sheet, row, col);
                      }
 
-                     // Only text with a newline after its first character is quoted. A newline at
-                     // position 0 is written unquoted.
-                     boolean hasNewline = text.indexOf(10) > 0;
+                     // Only text containing a newline is quoted.
+                     boolean hasNewline = text.indexOf(10) >= 0;
 
                      if (hasNewline) {
                         out.write(quote);
@@ -224,7 +227,7 @@ public class TextExporter extends Thread {
                         text = TextMatcher.getCellText(sheet, row, col);
                      }
 
-                     boolean hasNewline = text.indexOf(10) > 0;
+                     boolean hasNewline = text.indexOf(10) >= 0;
 
                      if (hasNewline) {
                         out.write(quoteBytes);

@@ -46,4 +46,12 @@ class TextExporterTest {
         assertEquals("\t=D4*2\r\n", text.substring(text.lastIndexOf("\r\n", text.length() - 3) + 2));
         assertEquals("totals", sheet.getName());
     }
+
+    @Test
+    void aCellStartingWithALineBreakIsQuotedAndKeepsItsRow() {
+        DocPage sheet = new ApplicationHost("Book1").addSheet("Sheet1");
+        sheet.setCellValue(0, 0, "\nnote");
+        sheet.setCellValue(0, 1, "x");
+        assertEquals("\"\nnote\"\tx\r\n", new String(TextExporter.exportToBytes(sheet, "data.txt", "Text"), StandardCharsets.US_ASCII));
+    }
 }
