@@ -34,7 +34,7 @@ public class UserConfigStore {
         
         // Handle file/directory conflict
         if (dir.isFile()) {
-            dir.renameTo(new File(configDir.concat("backup")));
+            dir.renameTo(new File(dir.getPath().concat("backup")));
             dir = new File(configDir);
         }
 
@@ -222,8 +222,10 @@ public class UserConfigStore {
             new StringBuilder(String.valueOf(this.file.getParent())).append(File.separatorChar)
                 .append("$").append(this.file.getName()).toString());
 
+        RecordFile raf = null;
+
         try {
-            RecordFile raf = new RecordFile(tempFile, "rw");
+            raf = new RecordFile(tempFile, "rw");
             raf.attach(window);
 
             // A single record is reused, and each call to set overwrites it before it is written.
@@ -262,6 +264,7 @@ public class UserConfigStore {
 
             raf.flush();
             raf.close();
+            raf = null;
 
             boolean success = FileUtils.copyFile(tempFile, this.file, 0, -1L);
 
@@ -278,6 +281,7 @@ public class UserConfigStore {
             ErrorLog.log(e);
         } catch (IOException e) {
             ErrorLog.log(e);
+            closeQuietly(raf);
             tempFile.delete();
             this.file.delete();
         }
@@ -303,8 +307,10 @@ public class UserConfigStore {
 
         this.ensureParentDir();
 
+        RecordFile raf = null;
+
         try {
-            RecordFile raf = new RecordFile(this.file, "rw");
+            raf = new RecordFile(this.file, "rw");
             long fileLength = this.file.length();
             raf.seek(fileLength);
 
@@ -323,9 +329,21 @@ public class UserConfigStore {
 
             raf.flush();
             raf.close();
+            raf = null;
 
         } catch (IOException e) {
             ErrorLog.log(e);
+            closeQuietly(raf);
+        }
+    }
+
+    private static void closeQuietly(RecordFile raf) {
+        if (raf != null) {
+            try {
+                raf.close();
+            } catch (IOException e) {
+                ErrorLog.log(e);
+            }
         }
     }
 

@@ -56,4 +56,16 @@ class UserConfigStoreTest {
         assertTrue(f.exists());
         w.close();
     }
+
+    @Test
+    void aFileWhereTheFolderShouldBeIsMovedAsideAndValuesAreStillKept() throws Exception {
+        File dir = Files.createTempDirectory("office-user").toFile();
+        Files.write(new File(dir, "UserConfig").toPath(), new byte[] {1});
+        TestWindow w = TestWindow.open(dir);
+        w.run(() -> w.app.getDoorRegistry().putValue(0, 5, 1, "kept"));
+        w.close();
+        TestWindow next = TestWindow.open(dir);
+        assertEquals("kept", next.app.getDoorRegistry().readValue(0, 5, 1));
+        next.close();
+    }
 }
