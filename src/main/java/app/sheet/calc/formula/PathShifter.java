@@ -115,7 +115,8 @@ public class PathShifter {
     public static boolean isSameFormula(Object book, FormulaValue first, int firstRow, int firstColumn,
             FormulaValue second, int secondRow, int secondColumn) {
         FormulaValue moved = shift(first, secondRow - firstRow, secondColumn - firstColumn);
-        return moved.getText().equalsIgnoreCase(second.getText());
+        return moved.getText().equalsIgnoreCase(second.getText())
+                && outsideQuotes(moved.getText(), part -> "").equals(outsideQuotes(second.getText(), part -> ""));
     }
 
     /** all moves the parts marked with '$' too. */
