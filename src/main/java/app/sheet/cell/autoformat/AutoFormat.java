@@ -949,12 +949,13 @@ public class AutoFormat implements Executable, Repeatable {
 
             // This reads state left behind by applyAutoFormat or applyStyle; applyStyleToRange and
             // execute do not set it. When it is true, the selection is put back to the original
-            // single cell after the grown block has been formatted.
+            // single cell after the grown block has been formatted, and the flag is cleared.
             if (this.singleCell) {
                 Vector selections = appView.getSelections();
                 selections.clear();
                 selections.add(this.selectedRange);
                 appView.setSelection(selections);
+                this.singleCell = false;
             }
 
             // gridLines holds the carriage option. When it is set, the block's columns and rows
@@ -1070,16 +1071,17 @@ public class AutoFormat implements Executable, Repeatable {
             for (int i = 0; i < ranges.length; ++i) {
                 if (ranges[i] != null) {
                     // right-to-left sheets get the alignment mirrored
+                    CellFormat sheetFormat = format;
                     if (ranges[i].isRightToLeft()) {
-                        format = (CellFormat)format.clone();
-                        if (format.align == 1) {
-                            format.align = 3;
-                        } else if (format.align == 3) {
-                            format.align = 1;
+                        sheetFormat = (CellFormat)format.clone();
+                        if (sheetFormat.align == 1) {
+                            sheetFormat.align = 3;
+                        } else if (sheetFormat.align == 3) {
+                            sheetFormat.align = 1;
                         }
                     }
 
-                    editLog.addEdit(ranges[i].applyFormat(startRow, startCol, endRow, endCol, format));
+                    editLog.addEdit(ranges[i].applyFormat(startRow, startCol, endRow, endCol, sheetFormat));
                 }
             }
 
