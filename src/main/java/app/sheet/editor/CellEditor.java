@@ -350,7 +350,7 @@ public class CellEditor extends BaseCellEditor {
             // spaces and the cell text in fontRange. For text "abc", startOffset ends at 9 and
             // realTextLen at 2 + 3 = 5.
             String firstLine="AaBbCcDd";
-            String secondLine=cellText;
+            String secondLine=cellText==null?"":cellText;
 
             pm.insertString(0,firstLine,textStyle);
             startOffset=firstLine.length();
@@ -613,10 +613,10 @@ public class CellEditor extends BaseCellEditor {
         /* Keep text layout and position.*/
         if (listener != null && (len!=0)&&multiLine) {
             // The text is cut to offset − 1 characters. For example, offset 5 keeps 4. An offset
-            // of 1 is raised to 2 so at least one character stays. The offset must not exceed
+            // of 0 or 1 is raised to 2 so at least one character stays. The offset must not exceed
             // length + 1.
             long offset = listener.getOffset(getDocument());
-            if(offset==1)offset=offset+1;
+            if(offset<=1)offset=2;
             String tem1 = cellText.substring(0, (int) offset-1);
             if (tem1.length() != cellText.length()) {
                 replaceText(tem1, 0, cellText.length(), textStyle);
