@@ -299,8 +299,14 @@ public class AttributeHolder extends AttributeStore {
      * page's text area unless the section says otherwise. The direction is 0 across, 1 down.
      */
     public int[] getColumns(DocElement paragraph, byte direction) {
-        Object cols = doc.getSectionAttributes(doc.getSectionIndex(paragraph.getStartOffset(doc))).get(COLUMNS);
-        return cols instanceof int[] ? ((int[]) cols).clone() : new int[] {direction == 0 ? 451 : 698};
+        SectionRange section = doc.getSectionAttributes(doc.getSectionIndex(paragraph.getStartOffset(doc)));
+        Object cols = section.get(COLUMNS);
+        if (cols instanceof int[]) {
+            return ((int[]) cols).clone();
+        }
+        short[] size = getPageSize(section);
+        short[] m = getPageMargins(section);
+        return new int[] {direction == 0 ? size[0] - m[3] - m[4] : size[1] - m[1] - m[2]};
     }
 
     public void setStyleType(int styleIndex, int type) {
