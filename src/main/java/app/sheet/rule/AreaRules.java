@@ -118,14 +118,16 @@ class AreaRules {
                 return;
             }
             int[] first = (int[]) data.get(0);
+            Map<String, AreaBounds> copies = new HashMap<String, AreaBounds>();
             for (Object o : data) {
                 int[] at = (int[]) o;
                 AreaBounds a = page.getAreaMap().get(makeKey(sn, pn, at[0], at[1]));
                 if (a != null) {
                     AreaBounds copy = a.moved(row - first[0], col - first[1]);
-                    page.getAreaMap().put(makeKey(sn, pn, copy.getTop(), copy.getLeft()), copy);
+                    copies.put(makeKey(sn, pn, copy.getTop(), copy.getLeft()), copy);
                 }
             }
+            page.getAreaMap().putAll(copies);
         });
     }
 
