@@ -432,12 +432,18 @@ public class RangeUtils {
         int rowCount = finalRow - initRow + 1;
         
         if(initRow >= fromRow) {
+        	if((finalRow + rows) > MAX_ROW) {
+        		return aCellRange;
+        	}
         	aCellRange.setRow(initRow + rows);
         	aCellRange.setRowCount(rowCount);
         	return aCellRange;
         }else if(initRow < fromRow && finalRow >= fromRow - 1){
         	@SuppressWarnings("unused")
         	int maxLine = finalRow + rows;
+        	if(maxLine > MAX_ROW) {
+        		return aCellRange;
+        	}
         	aCellRange.setRowCount(rowCount + rows);
         	return aCellRange;
         }else{
