@@ -335,7 +335,7 @@ public class ValidationRule implements DataObject,AdjustListener {
     private Object displayValue(Object obj){
         if(obj instanceof FormulaValue){
             // Formulas are rendered relative to cell (0,0).
-            return FormulaPrinter.print((FormulaValue)obj,null,0,0);
+            return FormulaPrinter.print((FormulaValue)obj,sheetModel==null?null:sheetModel.getActiveSheet(),0,0);
         }
         return obj;
     }
