@@ -150,4 +150,12 @@ class DataValidatorTest {
         DataValidator.updateInvalidCells(editor, book, sheet, false, false);
         assertNull(editor.getInvalidCells());
     }
+
+    @Test
+    void aCustomRuleWhoseIfGuardsADivisionTakesTheChosenBranch() {
+        rule(7, 0, new FormulaValue("=IF(C1=0,B1>0,B1/C1>2)"), null);
+        assertTrue(type(0, "5"));
+        sheet.setCellValue(1, 2, 4.0);
+        assertFalse(type(1, "5"));
+    }
 }

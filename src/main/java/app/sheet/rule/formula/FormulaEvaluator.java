@@ -193,6 +193,9 @@ public class FormulaEvaluator {
     }
 
     private static Object single(Object v) {
+        if (v instanceof FormulaError) {
+            throw (FormulaError) v;
+        }
         if (v instanceof Area) {
             List<Object> vals = ((Area) v).values;
             return vals.isEmpty() ? null : vals.get(0);
@@ -202,6 +205,24 @@ public class FormulaEvaluator {
 
     private void skipSpaces() {
         while (pos < text.length() && text.charAt(pos) == ' ') {
+            pos++;
+        }
+    }
+
+    /** Moves pos from start to the end of that function argument: its ',' or ')' outside parentheses and quotes. */
+    private void skipArgument(int start) {
+        pos = start;
+        int depth = 0;
+        while (pos < text.length()) {
+            char ch = text.charAt(pos);
+            if (ch == '"' || ch == '\'') {
+                int close = text.indexOf(ch, pos + 1);
+                pos = close < 0 ? text.length() : close + 1;
+                continue;
+            }
+            if ((ch == ',' || ch == ')') && depth == 0) return;
+            if (ch == '(') depth++;
+            if (ch == ')') depth--;
             pos++;
         }
     }
@@ -374,7 +395,13 @@ public class FormulaEvaluator {
             List<Object> args = new ArrayList<Object>();
             if (!take(")")) {
                 do {
-                    args.add(comparison());
+                    int argStart = pos;
+                    try {
+                        args.add(comparison());
+                    } catch (FormulaError err) {
+                        skipArgument(argStart);
+                        args.add(err);
+                    }
                 } while (take(","));
                 if (!take(")")) throw new FormulaError("#NAME?");
             }
@@ -430,6 +457,11 @@ public class FormulaEvaluator {
     }
 
     private Object call(String name, List<Object> args) {
+        if (!name.equals("IF") || args.size() < 2 || args.size() > 3) {
+            for (Object a : args) {
+                if (a instanceof FormulaError) throw (FormulaError) a;
+            }
+        }
         switch (name) {
             case "SUM":
             case "AVERAGE":
