@@ -703,7 +703,7 @@ public class AttributeList {
     public void merge(AttributeList other) {
         try {
             for (java.lang.reflect.Field f : AttributeList.class.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getName().equals("given")) {
                     continue;
                 }
                 Object mine = f.get(this);
@@ -713,6 +713,7 @@ public class AttributeList {
                 } else if (!f.getName().endsWith("Set") && !java.util.Objects.deepEquals(mine, theirs)) {
                     f.set(this, f.getType() == int.class ? Integer.valueOf(-1) : f.getType() == float.class ? Float.valueOf(-1f)
                             : f.getType() == byte.class ? Byte.valueOf((byte) -1) : f.getType() == boolean.class ? Boolean.FALSE : null);
+                    given.remove(f.getName());
                 }
             }
         } catch (IllegalAccessException e) {
