@@ -95,6 +95,7 @@ import emo.system.AppContext;
 import emo.system.AppWindow;
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import javax.swing.JComponent;
@@ -105,8 +106,8 @@ public class CellStyleReader extends BaseCommand {
 
     /**
      * Loops in this class stop as soon as markChangedAttributes leaves this false, that is, once
-     * every tracked attribute is already mixed. Only markChangedAttributes writes it, and it stays
-     * set between calls because it is static.
+     * every tracked attribute is already mixed. markChangedAttributes writes it, and
+     * collectRangeAttributes and getSelectionAttributes set it back to true before each scan.
      */
     private static boolean defaultEnabled = true;
 
@@ -749,11 +750,11 @@ public class CellStyleReader extends BaseCommand {
         if (oldTheme == newTheme) {
             attr.setFontTheme(newTheme);
             if (newTheme != -1) {
-                attr.setDirty(false);
+                attr.setFontColorDirty(false);
             }
         } else {
             attr.setFontTheme(-1);
-            attr.setDirty(true);
+            attr.setFontColorDirty(true);
         }
 
         int oldBullet, newBullet;
@@ -987,7 +988,6 @@ public class CellStyleReader extends BaseCommand {
                 rs.beginCompound();
                 SectionRange r = new SectionRange();
                 AttributeHolder aholder = (AttributeHolder) rs.getAttributes();
-                resetState((CellStyleAttr) cookie);
                 SectionRange sec = AppContext.createRange(aholder, r, cellAttr);
                 aholder.applyAttributes(0, sec, null);
             } finally {
@@ -1000,6 +1000,7 @@ public class CellStyleReader extends BaseCommand {
         SectionRange r = new SectionRange();
         SectionRange sec = AppContext.createRange((AttributeHolder) documentView.getDocumentModel().getAttributes(), r, cellAttr);
         documentView.getDocumentModel().getAttributes().applyAttributes(0, sec, null);
+        resetState((CellStyleAttr) cookie);
 
         AttributeUtils.refreshAttributes(documentView);
         documentView.setUndoLabel("修改样式");
@@ -1318,6 +1319,7 @@ public class CellStyleReader extends BaseCommand {
         // set to 1 once the end of a text range has been passed
         int reachedEnd = 0;
 
+        defaultEnabled = true;
         objectLoop:
         for(i = firstShapeIndex; i < objects.length && reachedEnd != 1 && defaultEnabled; ++i) {
             SolidContentInterface content = objects[i].getDataByPointer();
@@ -1402,6 +1404,7 @@ public class CellStyleReader extends BaseCommand {
                 first = false;
             }
 
+            defaultEnabled = true;
             // The loop re-reads the run at range[2]. If that run already seeded the holder,
             // comparing it with itself changes nothing.
             for(int i = 1; i <= range[0] && defaultEnabled; ++i) {
@@ -1789,7 +1792,7 @@ public class CellStyleReader extends BaseCommand {
             if (valueHolder.getFontSize1() != 1585.0F || !valueHolder.isFontSize1Changed()) {
                 if (attr.getFontSize(charFormat) != valueHolder.getFontSize1()) {
                     valueHolder.setFontSize1Changed(true);
-                    valueHolder.setFontSize1Default(1585.0F);
+                    valueHolder.setFontSize1(1585.0F);
                 } else {
                     defaultEnabled = true;
                 }
@@ -1947,7 +1950,7 @@ public class CellStyleReader extends BaseCommand {
             }
         }
 
-        if (valueHolder.getStyleFlags() != 1) {
+        if (valueHolder.getStyleFlags() != -1) {
             if (valueHolder.getStyleFlags() != (byte)attr.getStyleFlags(charFormat)) {
                 valueHolder.setStyleFlags((byte)-1);
             } else {
@@ -3211,6 +3214,7 @@ public class CellStyleReader extends BaseCommand {
                     // The split added one paragraph, so the last index moves up by one.
                     end ++;
                 }
+                i1 = 1;
                 view.endEdit();
                 // The selection shifts by one to stay past the inserted break.
                 selection.setStart(loc[2] + 1);
@@ -3248,6 +3252,9 @@ public class CellStyleReader extends BaseCommand {
 
                 jalsaLio.setAttributes(jalsaLio.getParagraph(t).getStartOffset(jalsaLio), jalsaLio.getParagraph(t).getLength(jalsaLio), sc);
 
+            }
+            if (i1 == 0) {
+                view.endEdit();
             }
 
 
@@ -3361,6 +3368,9 @@ public class CellStyleReader extends BaseCommand {
             // After the split and shift, loc[2] falls in the newly separated paragraph, so only
             // that paragraph is formatted.
             jalsaLio.setAttributes(jalsaLio.getParagraphAt(loc[2]).getStartOffset(jalsaLio), jalsaLio.getParagraphAt(loc[2]).getLength(jalsaLio), sc);
+            if (i1 == 0) {
+                view.endEdit();
+            }
 
             if(i1 == 1 && view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing()){
                 ArrayList result = ((BaseCellEditor)view).getEditSession().getPositionIds();
@@ -3427,7 +3437,7 @@ public class CellStyleReader extends BaseCommand {
                 if(attrSet.getLineSpacing(por1) != lineSpacing ){
                     if2 = true;
                 }
-                if (attrSet.getTabStops(por) != bs){
+                if (!Arrays.equals(attrSet.getTabStops(por), bs)){
                     if1 = true;
                 }
                 Float vS0 = StyleApplier.getTabValue(jalsaLio, por1);
@@ -3982,6 +3992,7 @@ public class CellStyleReader extends BaseCommand {
         int fontSrcID = attrs.getFontId(chFmt);
         int fontstyleID = attrs.getFontStyle(chFmt);
         int fontsizeID = (int) attrs.getFontSize(chFmt);
+        float fontSize = attrs.getFontSize(chFmt);
         Color fontcolor = attrs.getFontColor(chFmt);
         int stylePID = attrs.getBasedOn(chFmt);
 
@@ -3999,11 +4010,11 @@ public class CellStyleReader extends BaseCommand {
                 fontstyleID = -1;
             }
             if (fontsizeID != -1 &&
-                    fontsizeID != attrs.getFontSize(charF)) {
+                    fontSize != attrs.getFontSize(charF)) {
                 fontsizeID = -1;
             }
             if (fontcolor != null &&
-                    attrs.getFontColor(charF) != fontcolor) {
+                    !fontcolor.equals(attrs.getFontColor(charF))) {
                 fontcolor = null;
             }
             if (stylePID != -1 &&
@@ -5065,7 +5076,8 @@ public class CellStyleReader extends BaseCommand {
 		AttributeUtils.refreshView(view);
 		view.setUndoLabel("\u63d2\u5165\u7b26\u53f7");
 		view.endEdit();
-		((BaseCellEditor)view).getActionRecorder().record(27, s, symbol, textMark);
+		if (view instanceof BaseCellEditor)
+			((BaseCellEditor)view).getActionRecorder().record(27, s, symbol, textMark);
 		if (textMark)
 		{
 			SectionRange inherits = (SectionRange)view.getInputAttributes();
@@ -6998,7 +7010,7 @@ public class CellStyleReader extends BaseCommand {
 
 				currentInt = styles.getLineTransparency();
 				if (currentInt != -1) {
-					if (currentInt != MainFrame.getFloatAttrH(model, format)) {
+					if (currentInt != (int) MainFrame.getFloatAttrH(model, format)) {
 						styles.setLineTransparency(-1);
 					}
 				}
