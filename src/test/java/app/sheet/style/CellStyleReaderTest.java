@@ -67,4 +67,24 @@ class CellStyleReaderTest {
             w.close();
         }
     }
+
+    @Test
+    void aSideUncheckedInTheBorderOptionsLosesItsLine() {
+        DocumentView view = new DocumentView();
+        DocumentModel doc = view.getDocument();
+        doc.insertString(0L, "boxed", null);
+        long[] all = {1L, 0L, 0L, 5L};
+        app.format.border.BorderOptions options = new app.format.border.BorderOptions(doc);
+        options.setEnabled(true);
+        options.setStyle(1);
+        options.setWidth(1f);
+        options.setColor(java.awt.Color.BLACK);
+        options.setBorders(new boolean[] {true, true, true, true});
+        app.editor.format.border.BorderStateHelper.applyBorderOptionsAt(options, view, all);
+        options.setBorders(new boolean[] {true, false, true, true});
+        app.editor.format.border.BorderStateHelper.applyBorderOptionsAt(options, view, all);
+        boolean[] sides = app.editor.format.border.BorderStateHelper.readBorderOptions(
+                new app.format.border.BorderOptions(doc), doc, 0L, 5L).getBorders();
+        assertEquals("[true, false, true, true]", java.util.Arrays.toString(sides));
+    }
 }

@@ -77,6 +77,8 @@ public final class BorderConverter {
             for (int i = 0; i < 4; i++) {
                 if (sides[i]) {
                     data.setSide(order[i], options.getStyle(), options.getWidth(), options.getColor());
+                } else {
+                    data.setSide(order[i], -1, 0f, null);
                 }
             }
         }
