@@ -4,6 +4,7 @@ import emo.system.AppWindow;
 import emo.system.ErrorLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -85,7 +86,7 @@ public class StartupHelper {
         Properties p = (Properties) props;
         String base = p.getProperty("webNetPath");
         String name = p.getProperty("webFileName");
-        try (InputStream in = new URL(base.endsWith("/") ? base + name : base + "/" + name).openStream()) {
+        try (InputStream in = openWeb(new URL(base.endsWith("/") ? base + name : base + "/" + name))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             app.getDocumentState().setWebProperties(p);
@@ -94,6 +95,15 @@ public class StartupHelper {
             ErrorLog.log(e);
             return null;
         }
+    }
+
+    /** Opens a network document; only http and https addresses are read. */
+    private static InputStream openWeb(URL url) throws IOException {
+        String scheme = url.getProtocol();
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            throw new IOException("Unsupported scheme: " + scheme);
+        }
+        return url.openStream();
     }
 
     /**
