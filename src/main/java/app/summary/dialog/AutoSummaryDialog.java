@@ -228,7 +228,7 @@ public class AutoSummaryDialog extends EDialog
         int origHeight = origNeedsTwoLines ? 2 : 1;
         int origTextHeight = 20 * origHeight - 6;
 
-        new ETextArea("原文档:", panel, 8, y, originalStatsWidth, 20);
+        new ETextArea("原文档:", panel, 8, y, labelColumnWidth, 20);
         originalText = new ETextArea(originalStats, panel, textX, y, dialogWidth - textX, origTextHeight);
 
         y = y + origTextHeight - 6;
