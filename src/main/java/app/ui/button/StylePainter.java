@@ -21,6 +21,7 @@ import javax.swing.plaf.basic.BasicToggleButtonUI;
 public class StylePainter extends BasicToggleButtonUI {
     private final byte kind;
     private boolean alternate;
+    private int crossFrom, crossTo;
 
     public StylePainter(byte kind) {
         this.kind = kind;
@@ -65,6 +66,8 @@ public class StylePainter extends BasicToggleButtonUI {
             g.fillRect(px, py, pw, ph);
         }
         g.setColor(ink);
+        crossFrom = alternate ? px : py;
+        crossTo = alternate ? px + pw : py + ph;
         for (int i = 6; i < (alternate ? w : h) - 4; i += 5) {
             if (alternate) {
                 drawGap(g, type, i, 6, h - 6, py, py + ph, true);
@@ -80,7 +83,7 @@ public class StylePainter extends BasicToggleButtonUI {
 
     /** One line of text; square and tight wrapping leave the picture's span free. */
     private void drawGap(Graphics2D g, int type, int at, int from, int to, int gapFrom, int gapTo, boolean vertical) {
-        boolean crosses = at >= gapFrom - 2 && at <= gapTo + 2;
+        boolean crosses = at >= crossFrom - 2 && at <= crossTo + 2;
         int lineAt = at;
         if (type == 0 && crosses) {
             return;
