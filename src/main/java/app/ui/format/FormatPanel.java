@@ -187,6 +187,7 @@ public class FormatPanel extends EPanel implements ActionListener, EButtonGroupL
                         && ObjectChecks.hasFixedPosition(solids[i]))
                         || ObjectChecks.isLayoutLocked(solids[i])) {
                     this.setControlsEnabled(false);
+                    savedStyleIndex = styleGroup.getSelectIndex();
                     return;
                 }
             }
