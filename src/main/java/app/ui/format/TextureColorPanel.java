@@ -365,6 +365,7 @@ public class TextureColorPanel extends EPanel implements ChangeListener, Adjustm
         // The scroll bar is synced from the spinner in both branches. After a blank it keeps
         // whatever integer the spinner still reports.
         syncScrollFromSpinner();
+        savedValue = (int)transparencySpinner.getValue();
     }
 
     protected void saveSettings(AttributeList attrs)
@@ -382,7 +383,7 @@ public class TextureColorPanel extends EPanel implements ChangeListener, Adjustm
 
         attrs.setColor(realColor);
 
-        attrs.setTransparency((int)transparencySpinner.getValue());
+        attrs.setTransparency(transparencySpinner.getEditorValue().trim().length() == 0 ? -1 : (int)transparencySpinner.getValue());
 
         if(useDefault){
             // No explicit colour and no scheme are saved as scheme 1.
