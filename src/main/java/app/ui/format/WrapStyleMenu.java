@@ -134,17 +134,23 @@ public class WrapStyleMenu extends PopupButton {
                     i = menuItems.length;
                 }
             }
-            selectedIndex = pendingIndex;
-            menuItems[pendingIndex].setArmed(false);
+            int chosen = pendingIndex;
+            if (chosen >= 0) {
+                selectedIndex = chosen;
+                menuItems[chosen].setArmed(false);
+            }
             // Resets to 0 rather than -1, so the next Down arms item 1.
             pendingIndex = 0;
 
             setPopupVisible(false);
             button.setImage(createButtonImage());
+            if (chosen >= 0) {
+                fireActionPerformed(new ActionEvent(menuItems[chosen], ActionEvent.ACTION_PERFORMED, styleNames[chosen]));
+            }
         } else {
             for (int i = 0; i < menuItems.length; i++) {
                 // Compares a key code with the mnemonic character; for letters, VK_S equals 'S'.
-                // This path and the Enter path update the face without calling
+                // This path and the Enter path update the face and then call
                 // fireActionPerformed.
                 if (key == menuItems[i].getMnemonic()) {
                     pendingIndex = i;
@@ -154,6 +160,7 @@ public class WrapStyleMenu extends PopupButton {
 
                     setPopupVisible(false);
                     button.setImage(createButtonImage());
+                    fireActionPerformed(new ActionEvent(menuItems[i], ActionEvent.ACTION_PERFORMED, styleNames[i]));
                     i = menuItems.length;
 
                     e.consume();
