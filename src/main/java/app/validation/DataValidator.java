@@ -127,6 +127,10 @@ public class DataValidator extends ValidationBase {
                boolean valid = true;
                CellFormat format = sheet.getCellFormat(row, col);
                Object parsed;
+               if (value == null) {
+                  value = "";
+               }
+
                // Category 9 cells always keep the raw value. Literal cells keep it only when it
                // did not come from editing; otherwise the text is parsed as input.
                if (format != null && (format.literal && !fromEditing || format.category == 9)) {
@@ -242,6 +246,10 @@ public class DataValidator extends ValidationBase {
                   boolean valid = true;
                   CellFormat format = sheet.getCellFormat(row, col);
                   Object parsed;
+                  if (text == null) {
+                     text = "";
+                  }
+
                   if (format != null && (format.literal || format.category == 9)) {
                      parsed = text;
                   } else {
@@ -534,7 +542,7 @@ public class DataValidator extends ValidationBase {
    }
 
    private static boolean checkNumeric(DocPage sheet, int row, int col, Object text, ValidationRule rule, boolean flag) {
-         return !evaluateCondition(sheet, row, col, rule, true) ? false : compareValues(text, rule, flag);
+         return !evaluateCondition(sheet, row, col, rule, true) ? false : compareValues(text, rule, !flag);
    }
 
    private static boolean checkInteger(DocPage sheet, int row, int col, Object value, ValidationRule rule) {
@@ -1245,8 +1253,11 @@ public class DataValidator extends ValidationBase {
          while (true) {
             Object result;
             if (cond instanceof FormulaValue) {
-               // External references return true at once and leave the operand fields unchanged.
+               // External references return true at once and set firstOperand to Boolean.TRUE and
+               // secondOperand to null, so no bound is read from an earlier rule.
                if (cond instanceof ExternalRef) {
+                  firstOperand = Boolean.TRUE;
+                  secondOperand = null;
                   return true;
                }
 

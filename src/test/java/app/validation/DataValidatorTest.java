@@ -79,11 +79,12 @@ class DataValidatorTest {
         assertTrue(type(0, "7"));
         assertEquals(7.0, sheet.getCellValue(0, 1));
         assertFalse(type(0, "11"));
-        assertFalse(type(0, "2.5"));
         assertEquals(7.0, sheet.getCellValue(0, 1));
+        assertTrue(type(0, "2.5"));
 
         rule(2, 4, 2, null);
-        assertTrue(type(1, "2.5"));
+        assertFalse(type(1, "2.5"));
+        assertTrue(type(1, "3"));
         assertFalse(type(1, "1.5"));
 
         rule(3, 0, "red, green ,blue", null);
