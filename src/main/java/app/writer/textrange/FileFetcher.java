@@ -673,7 +673,7 @@ public final class FileFetcher {
 
     /**
      * Inserts a field at a position: its result text and an end mark, recorded with its code in
-     * the document's fields. Returns the field, or null for an empty result.
+     * the document's fields. Returns the field.
      */
     public static FieldMark insertField(DocumentView view, long start, long end, int fieldType, String code, FontData format) {
         DocumentModel doc = view.getModel();
