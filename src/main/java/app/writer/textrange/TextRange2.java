@@ -819,6 +819,7 @@ public class TextRange2 implements ITextRange {
 
     @Override
     public void moveParagraphUp() throws Exception {
+        ensureRange(ranges);
         WriterDocument doc = (WriterDocument) documentView.getModel();
         long start = doc.getPositionMap().getOffset(startIndex);
         long end = doc.getPositionMap().getOffset(endIndex);
@@ -1000,13 +1001,11 @@ public class TextRange2 implements ITextRange {
 
     @Override
     public ITextRange setRange(long startPos, long endPos) {
-        // Only startIndex and endIndex are changed, and ranges[2]/[3] keep their previous values.
-        // Calls that resolve through ranges therefore still see the old span. In whole-document
-        // mode the next ensureRange replaces both indices.
+        // Both ends go through setStartOffset and setEndOffset, so ranges[2]/[3] follow the new
+        // span and whole-document mode is left when the span no longer covers the document.
         ensureRange(ranges);
-        WriterDocument doc = (WriterDocument) documentView.getModel();
-        startIndex = doc.getPositionMap().getIndex(startPos, true);
-        endIndex = doc.getPositionMap().getIndex(endPos, true);
+        setStartOffset(startPos);
+        setEndOffset(endPos);
         return this;
     }
 
@@ -1473,13 +1472,12 @@ public class TextRange2 implements ITextRange {
         String name = getFilePath();
         File file = new File(name);
         byte[] data = new byte[(int) file.length()];
-        InputStream in = new FileInputStream(file);
-        OutputStream out = new FileOutputStream(new File(location));
-        in.read(data);
-        out.write(data);
-        out.flush();
-        out.close();
-        in.close();
+        try (InputStream in = new FileInputStream(file);
+                OutputStream out = new FileOutputStream(new File(location))) {
+            in.read(data);
+            out.write(data);
+            out.flush();
+        }
     }
 
     /**
@@ -1561,8 +1559,9 @@ public class TextRange2 implements ITextRange {
     @Override
     public boolean isEditable() {
         ensureRange(ranges);
-        // Edit mode 3 is always editable. In mode 6 the answer depends on protection across the
-        // whole span. All other modes return false.
+        // Edit mode 3 is always editable. In mode 2 the range is editable unless its start is
+        // locked. In mode 6 the answer depends on protection across the whole span. All other
+        // modes return false.
         int editStatus = AppContext.getEditMode(documentView.getModel());
         if (editStatus == 3) {
             return true;
@@ -1572,6 +1571,7 @@ public class TextRange2 implements ITextRange {
             if (AppContext.isLocked(doc, doc.getPositionMap().getOffset(startIndex))) {
                 return false;
             }
+            return true;
         }
         if (editStatus == 6) {
             long start = getStartPos();
@@ -1896,11 +1896,15 @@ public class TextRange2 implements ITextRange {
      * table, 9 a graphic, 10 a heading, 11 an object, 14 a paragraph) and selects it.
      */
     public void goToForward(int kind, int count, String name) {
-        goTo(kind, name, true);
+        for (int i = 0; i < Math.max(1, count); i++) {
+            goTo(kind, name, true);
+        }
     }
 
     public void goToBackward(int kind, int count, String name) {
-        goTo(kind, name, false);
+        for (int i = 0; i < Math.max(1, count); i++) {
+            goTo(kind, name, false);
+        }
     }
 
     private void goTo(int kind, String name, boolean forward) {

@@ -44,4 +44,15 @@ class TextRange2Test {
         new TextRange2(view, end, end).insertFile(file.toString());
         assertEquals("one gamma\ntwo gammatail", doc.getText(0L, doc.getLength()));
     }
+
+    @Test
+    void aRangeSetAnewDeletesItsNewSpan() {
+        DocumentView view = new DocumentView();
+        DocumentModel doc = view.getDocument();
+        doc.insertString(0L, "one gamma", null);
+        TextRange2 range = new TextRange2(view, 0L, 3L);
+        range.setRange(4L, 9L);
+        range.delete();
+        assertEquals("one ", doc.getText(0L, doc.getLength()));
+    }
 }
