@@ -41,7 +41,9 @@ public class BaseApplet extends JApplet
 	  
 	@Override
 	public void destroy() {
-	    this.iapp.getWorkbooks().closeAll();
+	    if (this.iapp != null) {
+	    	this.iapp.getWorkbooks().closeAll();
+	    }
 	}
 	  
 	final boolean load()
@@ -114,11 +116,13 @@ public class BaseApplet extends JApplet
 	  
 	public boolean downloadFile(String url, String localPath)
 	{
+	    InputStream fos = null;
+	    FileOutputStream fis = null;
 	    try {
 	    	URL toDownload = new URL(url);
-	    	InputStream fos = toDownload.openConnection().getInputStream();
+	    	fos = toDownload.openConnection().getInputStream();
 	    	File target = new File(localPath);
-	    	FileOutputStream fis = new FileOutputStream(target);
+	    	fis = new FileOutputStream(target);
 	    	byte[] by = new byte[1];
 	    	while (fos.read(by) > 0) {
 	    		fis.write(by);
@@ -128,6 +132,10 @@ public class BaseApplet extends JApplet
 	   }
 	   catch (Exception e) {
 	    return false;
+	   }
+	   finally {
+	    try { if (fos != null) fos.close(); } catch (Exception e) { }
+	    try { if (fis != null) fis.close(); } catch (Exception e) { }
 	   }
 	   return true;
 	}
