@@ -17,7 +17,7 @@ final class ExportPdfTask
   public void run() {
     try {
       String tempPath = this.path;
-      if (!this.path.toLowerCase().endsWith("pdf")) {
+      if (!this.path.toLowerCase().endsWith(".pdf")) {
         tempPath = tempPath + ".pdf";
       }
 

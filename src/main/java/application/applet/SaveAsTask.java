@@ -25,10 +25,10 @@ final class SaveAsTask
       String tempPath = this.path;
 
       String lowerPath = this.path.toLowerCase();
-      if ((!lowerPath.endsWith("doc")) && (!lowerPath.endsWith("xls")) && 
-        (!lowerPath.endsWith("ppt")) && (!lowerPath.endsWith("htm")) && 
-        (!lowerPath.endsWith("html")) && (!lowerPath.endsWith("pdf")) && (
-        (!lowerPath.endsWith("rtf")) && (!lowerPath.endsWith("eio"))))
+      if ((!lowerPath.endsWith(".doc")) && (!lowerPath.endsWith(".xls")) && 
+        (!lowerPath.endsWith(".ppt")) && (!lowerPath.endsWith(".htm")) && 
+        (!lowerPath.endsWith(".html")) && (!lowerPath.endsWith(".pdf")) && (
+        (!lowerPath.endsWith(".rtf")) && (!lowerPath.endsWith(".eio"))))
       {
         tempPath = tempPath + ".eio";
       }
