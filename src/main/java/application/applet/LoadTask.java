@@ -18,6 +18,10 @@ final class LoadTask
   }
 
   public void run() {
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(this);
+      return;
+    }
     this.applet.officeContainer.removeAll();
     AppParameters parameters = AppParameters.getInstance();
     parameters.setContainer(this.applet.officeContainer);
