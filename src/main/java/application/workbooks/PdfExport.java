@@ -69,8 +69,9 @@ public final class PdfExport {
         List<Pageable> parts = parts(doc, kind);
         PageFormat first = parts.get(0).getPageFormat(0);
         Dimension size = new Dimension((int) first.getWidth(), (int) first.getHeight());
+        PDFGraphics2D pdf = null;
         try {
-            PDFGraphics2D pdf = new PDFGraphics2D(file, size);
+            pdf = new PDFGraphics2D(file, size);
             Properties p = new Properties();
             p.setProperty(PDFGraphics2D.PAGE_SIZE, PDFGraphics2D.CUSTOM_PAGE_SIZE);
             p.setProperty(PDFGraphics2D.CUSTOM_PAGE_SIZE, size.width + ", " + size.height);
@@ -82,11 +83,12 @@ public final class PdfExport {
             pdf.startExport();
             for (Pageable part : parts) {
                 for (int i = 0; i < part.getNumberOfPages(); i++) {
-                    pdf.openPage(size, null);
+                    PageFormat format = part.getPageFormat(i);
+                    pdf.openPage(new Dimension((int) format.getWidth(), (int) format.getHeight()), null);
                     Graphics2D page = (Graphics2D) pdf.create();
                     page.setColor(Color.BLACK);
                     page.setFont(new Font(Font.DIALOG, Font.PLAIN, 12));
-                    part.getPrintable(i).print(page, part.getPageFormat(i), i);
+                    part.getPrintable(i).print(page, format, i);
                     page.dispose();
                     pdf.closePage();
                 }
@@ -95,6 +97,14 @@ public final class PdfExport {
             return true;
         } catch (Exception e) {
             ErrorLog.log(e);
+            if (pdf != null) {
+                try {
+                    pdf.endExport();
+                } catch (Exception ignored) {
+                    // the stream is being given up in any case
+                }
+                file.delete();
+            }
             return false;
         }
     }
