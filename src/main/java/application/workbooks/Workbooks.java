@@ -40,6 +40,8 @@ public class Workbooks {
         if (doc == null) {
             return null;
         }
+        // a document closed from the window is let go with its Workbook
+        books.keySet().removeIf(d -> d != doc && !mainControl.getDoorRegistry().getDocuments().contains(d));
         Workbook wb = (Workbook) books.get(doc);
         if (wb == null) {
             // the kind the document was read or made as: a UOF file's name doesn't tell it
