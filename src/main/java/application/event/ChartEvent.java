@@ -3,7 +3,7 @@ package application.event;
 import java.util.EventObject;
 
 /**
- * A change of a chart; the source is the chart part that changed.
+ * A change of a chart; the source is the chart that changed.
  */
 public class ChartEvent extends EventObject {
 

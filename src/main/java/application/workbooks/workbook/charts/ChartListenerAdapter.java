@@ -19,11 +19,11 @@ final class ChartListenerAdapter implements ChartChangeListener {
 	}
 
 	/**
-	 * Wraps each core change in a ChartEvent that keeps the original source. One adapter is
+	 * Wraps each core change in a ChartEvent whose source is the application chart. One adapter is
 	 * created per listener per chart by Chart.addChartListener.
 	 */
 	public void chartChanged(ChartChange event) {
-		ChartEvent chartEvent = new ChartEvent(event.getSource());
+		ChartEvent chartEvent = new ChartEvent(chart);
 		listener.chartChanged(chartEvent);
 	}
 }
