@@ -418,10 +418,8 @@ public class Paragraphs {
 				endParagraphIndex);
 	}
 
-	/**
-	 * Unlike the ranged overload, no index or protection check runs before clearing.
-	 */
 	public void clearFormats() {
+		this.checkParagraphIndex(0, this.getCount() - 1);
 		mParagraphs.clearCharFormats(0, this.getCount() - 1);
 		mParagraphs.clearParagraphFormats(0, this.getCount() - 1);
 	}
@@ -437,6 +435,7 @@ public class Paragraphs {
 	}
 
 	public void changeCase(int changeType) {
+		this.checkParagraphIndex(0, this.getCount() - 1);
 		if (changeType < 0 || changeType > 4) {
 			throw new MacroRunException("常量不存在: " + changeType);
 		}
@@ -449,6 +448,7 @@ public class Paragraphs {
 	}
 
 	public void tcscConverter(boolean t2s) {
+		this.checkParagraphIndex(0, this.getCount() - 1);
 		mParagraphs.convertTcsc(0, this.getCount() - 1, t2s);
 	}
 

@@ -75,4 +75,16 @@ class ParagraphsTest {
         assertThrows(MacroRunException.class, () -> ps.insertParagraph(0, "x"));
         assertEquals("one\ntwo", view.getModel().getText(0L, 7L));
     }
+
+    @Test
+    void wholeTextEditsAreCheckedForProtection() {
+        DocumentView view = view("one\ntwo");
+        AbstractTextCore core = new AbstractTextCore(view.getModel(), 0);
+        Paragraphs ps = paragraphs(view, core);
+        core.setProtection(true);
+        assertThrows(MacroRunException.class, () -> ps.changeCase(1));
+        assertThrows(MacroRunException.class, () -> ps.tcscConverter(true));
+        assertThrows(MacroRunException.class, () -> ps.clearFormats());
+        assertEquals("one\ntwo", view.getModel().getText(0L, 7L));
+    }
 }
