@@ -455,7 +455,7 @@ public class Presentation {
      * removal can hand the controller the same bridge object that was registered.
      */
     public void addPresentationListener(PresentationListener listener){//添加事件响应者
-        if (listener == null){
+        if (listener == null || (listenerMap != null && listenerMap.containsKey(listener))){
             return;
         }
         PresentationEventBridge adaptor =
