@@ -21,7 +21,7 @@ public class Session {
         return values.get(key);
     }
 
-    public static void addTempFile(File f) {
+    public static synchronized void addTempFile(File f) {
         tempFiles.add(f);
     }
 
