@@ -83,8 +83,8 @@ public class BarModel {
     public void reset() {
         deleted = false;
         setEnabled(true);
-        visible = true;
         app.getWindowManager().applyMenuData(kind, builtIn, 1);
+        setVisible(true);
     }
 
     public BarItemList getItems() {
