@@ -92,7 +92,13 @@ public class TableEditor {
         Object s = get(top, left, AttributeStore.SHADING_DATA);
         if (!(s instanceof ShadingData)) {
             s = new ShadingData();
-            setEach(top, left, bottom, right, AttributeStore.SHADING_DATA, s);
+            for (int r = top; r <= bottom; r++) {
+                for (int c = left; c <= right; c++) {
+                    if (!(get(r, c, AttributeStore.SHADING_DATA) instanceof ShadingData)) {
+                        table.setCellProperty(r, c, AttributeStore.SHADING_DATA, s);
+                    }
+                }
+            }
         }
         return (ShadingData) s;
     }
