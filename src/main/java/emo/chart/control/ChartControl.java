@@ -71,7 +71,7 @@ public class ChartControl {
      * Lays the chart out again from its attributes.
      */
     public void updateLayout() {
-        ChartTypeUtil.setLayoutDirty(sheet, chartId, false);
+        ChartTypeUtil.setLayoutDirty(sheet, chartId, true);
     }
 
     public void repaint() {
