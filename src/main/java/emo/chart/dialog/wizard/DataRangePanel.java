@@ -367,6 +367,7 @@ public class DataRangePanel extends EPanel implements ActionListener, EButtonGro
 		}
 		if (rangeField != null) {
 			remove(rangeField);
+			rangeField.editor.getDocument().removeEditorListener(this);
 			rangeField.clearReference();
 			rangeField = null;
 		}
