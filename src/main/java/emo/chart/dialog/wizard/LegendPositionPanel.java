@@ -103,7 +103,7 @@ public class LegendPositionPanel extends EPanel implements ActionListener, EButt
 		// the radio group as it was and always disables overlap.
 		if (position > 0) {
 			positionGroup.setSelectIndex(position - 1);
-			overlapBox.setEnabled(true);
+			overlapBox.setEnabled(showLegendBox.isSelected());
 		} else {
 			overlapBox.setEnabled(false);
 		}
