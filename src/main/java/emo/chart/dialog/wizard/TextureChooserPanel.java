@@ -80,6 +80,9 @@ public class TextureChooserPanel extends TexturePanelBase implements TextureSele
 		// paint, so the next repaint removes it. Each action swaps white and black, which makes
 		// the frame blink.
 		if (thumbnails != null && thumbnails[selectedIndex] != null) {
+			if (focusGraphics != null) {
+				focusGraphics.dispose();
+			}
 			focusGraphics = (Graphics2D) thumbnails[selectedIndex].getGraphics();
 			if (focusGraphics == null) {
 				return;
@@ -255,6 +258,9 @@ public class TextureChooserPanel extends TexturePanelBase implements TextureSele
     public void captureBuffer(int index) {
 		// Type 2 is BufferedImage.TYPE_INT_ARGB, so the copy keeps the image's alpha.
 		buffer = new BufferedImage(images[index].getWidth(this), images[index].getHeight(this), 2);
+		if (bufferGraphics != null) {
+			bufferGraphics.dispose();
+		}
 		bufferGraphics = buffer.createGraphics();
 		bufferGraphics.drawImage(images[index], 0, 0, this);
 	}
