@@ -28,7 +28,7 @@ public class EMFParser {
         if (file == null) {
             return null;
         }
-        try (InputStream in = new FileInputStream(file)) {
+        try (InputStream in = new FileInputStream(file); InputStream in2 = new FileInputStream(file)) {
             EMFInputStream emf = new EMFInputStream(in);
             EMFHeader header = emf.readHeader();
             Rectangle frame = header.getBounds();
@@ -38,7 +38,7 @@ public class EMFParser {
                 bounds[2] = frame.width;
                 bounds[3] = frame.height;
             }
-            EMFRenderer renderer = new EMFRenderer(new EMFInputStream(new FileInputStream(file)));
+            EMFRenderer renderer = new EMFRenderer(new EMFInputStream(in2));
             Dimension size = renderer.getSize();
             int w = width > 0 ? width : Math.max(1, size.width);
             int h = height > 0 ? height : Math.max(1, size.height);
