@@ -1067,6 +1067,7 @@ public class AppDocumentContext implements DocumentContext {
                 save();
             } catch (SaveException e) {
                 ErrorLog.log(e);
+                return;
             }
         }
         closed = true;
