@@ -2,6 +2,7 @@ package emo.doors;
 
 import emo.system.AppWindow;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,7 +11,7 @@ import java.util.WeakHashMap;
  */
 public final class BinderRegistry {
 
-    private static final Map<AppWindow, BinderRegistry> registries = new WeakHashMap<AppWindow, BinderRegistry>();
+    private static final Map<AppWindow, WeakReference<BinderRegistry>> registries = new WeakHashMap<AppWindow, WeakReference<BinderRegistry>>();
 
     private final AppWindow window;
 
@@ -19,10 +20,11 @@ public final class BinderRegistry {
     }
 
     public static synchronized BinderRegistry forWindow(AppWindow window) {
-        BinderRegistry r = registries.get(window);
+        WeakReference<BinderRegistry> ref = registries.get(window);
+        BinderRegistry r = ref == null ? null : ref.get();
         if (r == null) {
             r = new BinderRegistry(window);
-            registries.put(window, r);
+            registries.put(window, new WeakReference<BinderRegistry>(r));
         }
         return r;
     }
