@@ -265,7 +265,7 @@ public class DoorRegistry {
         return v instanceof String ? (String) v : Locale.getDefault().getLanguage();
     }
 
-    /** Whether resources of the language are the ones loaded. */
+    /** Whether the language is the system's, so that resources loaded in it match the system. */
     public boolean isSupported(String language) {
         return Locale.getDefault().getLanguage().equals(language);
     }
