@@ -55,14 +55,14 @@ final class HistorySaveTask implements Runnable {
             for (int i = 0; i < length; i++) {
                 File file = files[i];
                 if (file.exists()) {
-                    String absolutePath = file.getAbsolutePath();
+                    String absolutePath = file.getName();
                     // For example, "report_1700000000000.docx" yields 1700000000000. Names without
                     // "_" are neither deleted nor counted.
                     int lastIndexOf = absolutePath.lastIndexOf("_");
                     int lastIndexOf2 = absolutePath.lastIndexOf(".");
                     if (lastIndexOf >= 0 && lastIndexOf + 1 < absolutePath.length()) {
                         try {
-                            timestamp = Long.valueOf(absolutePath.substring(lastIndexOf + 1, lastIndexOf2 != -1 ? lastIndexOf2 : absolutePath.length() - 1));
+                            timestamp = Long.valueOf(absolutePath.substring(lastIndexOf + 1, lastIndexOf2 != -1 ? lastIndexOf2 : absolutePath.length()));
                         } catch (Exception e) {
                             file.delete();
                             continue;
@@ -90,6 +90,7 @@ final class HistorySaveTask implements Runnable {
                 state.setHistoryBusy(false);
                 return;
             }
+            try {
             int lastIndexOf3 = fileName.lastIndexOf(".");
             String historyPath = "";
             if (lastIndexOf3 > 0) {
@@ -98,9 +99,8 @@ final class HistorySaveTask implements Runnable {
             } else {
                 historyPath = String.valueOf(path) + File.separator + this.document.getBaseName() + "_" + currentTimeMillis2;
             }
-            try {
-                state = this.document.getState();
-                if (state == null || state.isDisposed()) {
+                FileUtils currentState = this.document.getState();
+                if (currentState == null || currentState.isDisposed()) {
                     return;
                 }
                 boolean copied = false;

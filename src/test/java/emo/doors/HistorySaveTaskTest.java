@@ -134,4 +134,22 @@ class HistorySaveTaskTest {
         Thread.sleep(300);
         assertEquals(1, history.list().length);
     }
+
+    @Test
+    void aCopyWithoutExtensionAndANameWithoutUnderscoreInAFolderWithOneAreKept() throws Exception {
+        app.getDoorHandler().setHistorySettingOne(7);
+        history = new File(dir, "my_History");
+        app.getDoorHandler().setHistoryPath(history.getPath());
+        history.mkdirs();
+        File copy = new File(history, "memo_" + (System.currentTimeMillis() - 3600 * 1000));
+        File other = new File(history, "notes.txt");
+        Files.write(copy.toPath(), new byte[10]);
+        Files.write(other.toPath(), new byte[10]);
+
+        timer.saveNow(document("c.xlsx", new byte[10]));
+        waitForHistory(3);
+
+        assertTrue(copy.exists());
+        assertTrue(other.exists());
+    }
 }
