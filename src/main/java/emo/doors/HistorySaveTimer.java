@@ -68,7 +68,7 @@ public class HistorySaveTimer extends Timer {
                         state.historyEnabled = history;
                     }
                     // Documents that are closing, not opened or disposed are skipped.
-                    if (!history || state != null && (state.isClosing() || !state.isOpened() || state.isDisposed())) {
+                    if (!history || documentContext == null || state != null && (state.isClosing() || !state.isOpened() || state.isDisposed())) {
                         continue;
                     } else if (documentContext == null || documentContext.isModified() || documentContext.getPageNumber(1) != 0) {
                         saveInBackground(documentContext);
