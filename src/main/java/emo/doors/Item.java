@@ -427,7 +427,7 @@ public class Item {
             target.nextKeys.merge(t.getKey(), nextKeys.getOrDefault(t.getKey(), 0), Math::max);
         }
         for (Object[] r : records) {
-            target.records.add(r.clone());
+            target.records.add(r == null ? null : r.clone());
         }
         target.modified = true;
     }
