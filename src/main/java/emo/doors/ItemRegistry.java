@@ -212,7 +212,7 @@ public class ItemRegistry implements ItemSource {
 			case 23: {
 				ApplicationHost si = session.getFormat();
 				if(si != null) {
-					local = si.findPage(lable);
+					local = si.findPage(label);
 					if(local != null) {
 						return local;
 					}
