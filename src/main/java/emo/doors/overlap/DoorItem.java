@@ -130,6 +130,7 @@ public class DoorItem implements GalleryActions {
     public UndoEdit moveBy(final int rows, final int cols, boolean record) {
         anchor.setBounds(anchor.getStartRow() + rows, anchor.getStartColumn() + cols, anchor.getEndRow() + rows,
                 anchor.getEndColumn() + cols);
+        state.setSnapshot(null);
         if (!record) {
             return null;
         }
