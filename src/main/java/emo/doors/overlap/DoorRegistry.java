@@ -581,7 +581,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                         len = drts.length;
 
                         while(len-- > 0) {
-                            UndoEdit sub = this.collectOverlapsInRect(sheetDst, (int)drts[len].getX(), (int)drts[len].getY(), (int)drts[len].getMaxX(), (int)drts[len].getMaxY());
+                            UndoEdit sub = this.collectOverlapsInRect(sheetDst, (int)drts[len].getX(), (int)drts[len].getY(), (int)drts[len].getMaxX() - 1, (int)drts[len].getMaxY() - 1);
                             edit.addEdit(sub);
                         }
                     } else {
@@ -624,7 +624,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
 
                         DrawObject bounds = ((DoorSpec)doors.get(len)).getTargetRange();
                         if (bounds == null) {
-                            return edit;
+                            continue;
                         }
 
                         // A spec's target moves only on a real move, and only when the target
