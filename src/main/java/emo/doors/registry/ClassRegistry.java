@@ -15,6 +15,7 @@ public class ClassRegistry {
 			try {
 				entry = new ClassEntry(clazz);
 			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 			classMap.put(clazz, entry);
 			entry.next = head;
@@ -34,6 +35,7 @@ public class ClassRegistry {
 			try {
 				entry = new ClassEntry(clazz);
 			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 			idIndex.put(entry.getId(), entry);
 			classMap.put(clazz, entry);
