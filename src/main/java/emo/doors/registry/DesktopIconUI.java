@@ -26,9 +26,19 @@ public class DesktopIconUI {
         if (path == null) {
             return location;
         }
-        String loc = location != null && location.startsWith(MARKER) ? location : MARKER + new File(path).getName();
+        String loc = location != null && location.startsWith(MARKER) ? location : uniqueLocation(path, doc);
         files.put(loc, path);
         owners.put(loc, doc);
+        return loc;
+    }
+
+    /** A location after MARKER for the file at path that no other file or document already holds. */
+    private static String uniqueLocation(String path, Item doc) {
+        String name = new File(path).getName();
+        String loc = MARKER + name;
+        for (int i = 1; files.containsKey(loc) && !(path.equals(files.get(loc)) && owners.get(loc) == doc); i++) {
+            loc = MARKER + i + "_" + name;
+        }
         return loc;
     }
 
