@@ -94,7 +94,9 @@ public class FileAttachment implements StorableObject{
 					this.file = new File(path);
 				}
 			}
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw e;
+		}
 		return -1;
 	}
 	
@@ -128,7 +130,9 @@ public class FileAttachment implements StorableObject{
 			file.writeLength((int)length);
 			byte[] buffer = readBytes(this.file);
 			file.writeBytes(buffer, 0, (int)length);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw e;
+		}
 		return -1;
 	}
 	
@@ -145,11 +149,14 @@ public class FileAttachment implements StorableObject{
 		int offset = 0;
 		int numread = 0;
 
-		while (offset < buf.length && ( numread=is.read(buf, offset, buf.length-offset) ) >= 0)  {
-		   offset += numread;
+		try {
+			while (offset < buf.length && ( numread=is.read(buf, offset, buf.length-offset) ) >= 0)  {
+			   offset += numread;
+			}
+		} finally {
+			//closes the input stream.
+			is.close();
 		}
-		//closes the input stream.
-		is.close();
 		// 是否已读完
 		if (offset < buf.length) {
 			throw new IOException("Could not completely read file "+file.getName());
@@ -160,8 +167,11 @@ public class FileAttachment implements StorableObject{
 	private void writeBytes(String path, byte[] buffer) throws IOException{
 
 		OutputStream os = new FileOutputStream(path);
-		os.write(buffer);
-		os.close();
+		try {
+			os.write(buffer);
+		} finally {
+			os.close();
+		}
 	}
 
 	public long getDefaultLimit() {
