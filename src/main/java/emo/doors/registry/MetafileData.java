@@ -47,7 +47,7 @@ public class MetafileData implements StorableObject
 	{
 		if(data!=null) {
 		    dataSize = ByteUtil.readLong(data, 25);
-		    if ((dataSize < 10000)|| (dataSize > Math.pow(2, 32))) return null;
+		    if ((dataSize < 10000)|| (dataSize > Integer.MAX_VALUE)) return null;
 		}else return null;		    
 
 		Object obj = aw.queryPluginInfo(23, (int)dataSize, null, data);
