@@ -96,7 +96,7 @@ public class PictureObject implements StorableObject
 			if (path!=null && path.indexOf(DesktopIconUI.MARKER)>=0) {
 				return true;
 			}
-			if (file==null || !file.exists() || file.length()>getTimeoutMillis())
+			if (file==null || !file.exists() || (document!=null && file.length()>getTimeoutMillis()))
 				return false;
 		}
 		return true;
@@ -158,7 +158,7 @@ public class PictureObject implements StorableObject
 					 }
 					 int[] bound = (int[])source.getValue(2, column);
 					 String id = contextOf(source).getId();
-					 if (id != "" && !RecordFile.isRemote()&&!DesktopIconUI.LINK_DISABLED) {
+					 if (!"".equals(id) && !RecordFile.isRemote()&&!DesktopIconUI.LINK_DISABLED) {
 						 //外链
 						 String path = contextOf(source).getId();
 						 if (path.toLowerCase().startsWith("ftp://"))
@@ -311,7 +311,7 @@ public class PictureObject implements StorableObject
 					 file.writeLength(0);
 				 }
 			 }
-		} catch (IOException e)	{}
+		} catch (IOException e)	{ throw e; }
 		return -1;
 	}
 	
@@ -327,9 +327,14 @@ public class PictureObject implements StorableObject
 				out.writeByte(copied.readByte());
 			}
 			copied.close();
+			copied = null;
 			out.close();
+			out = null;
 			return newPath;
 		}catch(Exception ee) {
+		}finally {
+			try { if (copied!=null) copied.close(); } catch (Exception e) {}
+			try { if (out!=null) out.close(); } catch (Exception e) {}
 		}
 		return null;
 	}
@@ -337,12 +342,14 @@ public class PictureObject implements StorableObject
 	private byte[] readRange(File file, int pos, int length)throws IOException{
         RandomAccessFile raf = new RandomAccessFile(file, "r");
        
-        raf.seek(pos);
         byte[] buffer = new byte[length];
+        try {
+            raf.seek(pos);
        
-        raf.read(buffer, 0, length);
-       
-        raf.close();
+            raf.read(buffer, 0, length);
+        } finally {
+            raf.close();
+        }
         
 		return buffer;
 	}
