@@ -24,6 +24,7 @@ public class RowBlock extends CellBlock {
 		this.firstRow = startRow;
 		this.rowCount = rows;
 		this.data = data;
+		this.colCount = (data != null && data.length > 0 && data[0] != null) ? data[0].length : 0;
 	}
 	
 	public RowBlock(Item source, int startRow, int rows, boolean haveData){
