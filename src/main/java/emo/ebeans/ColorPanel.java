@@ -5,6 +5,9 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -16,6 +19,8 @@ import javax.swing.JPanel;
  * carries out the menu's action with the colour as the event's command ("#rrggbb").
  */
 public class ColorPanel extends JPanel {
+
+    private static final Map<EMenu, WeakReference<ColorPanel>> PANELS = new WeakHashMap<>();
 
     private Color selected;
 
@@ -32,9 +37,17 @@ public class ColorPanel extends JPanel {
      */
     public static ColorPanel getPanel(EMenu menu, String title, String moreText, Object icon, EAction action,
             Object current, Object extra, int flags) {
-        ColorPanel panel = new ColorPanel();
+        WeakReference<ColorPanel> ref = PANELS.get(menu);
+        ColorPanel panel = ref == null ? null : ref.get();
+        if (panel == null) {
+            panel = new ColorPanel();
+            PANELS.put(menu, new WeakReference<>(panel));
+        }
+        panel.removeAll();
         panel.selected = current instanceof Color ? (Color) current : null;
-        menu.add(panel);
+        if (panel.getParent() == null) {
+            menu.add(panel);
+        }
         return panel;
     }
 

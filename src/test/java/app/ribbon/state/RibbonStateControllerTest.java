@@ -9,6 +9,8 @@ import app.document.view.DocumentView;
 import app.editor2.EditorView;
 import app.jalsalio.layout.JalsaLioEditor;
 import app.model.shape.BaseShape;
+import emo.ebeans.ColorPanel;
+import emo.ebeans.EMenu;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppContext;
 import emo.system.TestWindow;
@@ -19,6 +21,8 @@ import emo.system.link.ClipItem;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -97,6 +101,28 @@ class RibbonStateControllerTest {
                 assertEquals(p != onNode, commands.isEnabled(288), "the painter is greyed on the diagram's node only");
                 assertEquals(p != onNode, commands.getAction(288).isEnabled());
             }
+        } finally {
+            w.close();
+        }
+    }
+
+    @Test
+    void theTextColourMenuFilledAgainKeepsOnePalette() throws Exception {
+        TestWindow w = TestWindow.open(null);
+        try {
+            List<Component> added = new ArrayList<>();
+            EMenu menu = new EMenu() {
+                public Component add(Component c) {
+                    added.add(c);
+                    return super.add(c);
+                }
+            };
+            for (int i = 0; i < 2; i++) {
+                w.run(() -> AppContext.forWindow(w.app).getTextController().queryValue(4165 | 465 << 16, menu));
+            }
+            assertEquals(1, added.size());
+            // one grid of primary and one of secondary colours
+            assertEquals(2, ((ColorPanel) added.get(0)).getComponentCount());
         } finally {
             w.close();
         }
