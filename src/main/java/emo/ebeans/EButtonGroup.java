@@ -57,7 +57,7 @@ public class EButtonGroup implements ActionListener {
 
     public void add(AbstractButton button) {
         if (count == buttons.length) {
-            AbstractButton[] grown = new AbstractButton[count * 2];
+            AbstractButton[] grown = new AbstractButton[Math.max(count * 2, 1)];
             System.arraycopy(buttons, 0, grown, 0, count);
             buttons = grown;
         }
