@@ -1693,6 +1693,7 @@ public class EShortcut implements AWTEventListener, KeyEventPostProcessor, Runna
         	return;
         }
         else if((dialogState & 0x200) != 0){
+        	this.dialogState = dialogState & ~0x200;
         	if(checkObject(70, null) == null){
         		requestFocus(this, mainFrame, 1);
         	}
