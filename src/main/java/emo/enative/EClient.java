@@ -162,7 +162,7 @@ public class EClient implements Runnable {
             case 6:
                 return null;
             case 7:
-                return new long[]{EMenus.getMenu(frame, args, flags, flags)};
+                return new long[]{EMenus.getMenu(ap, args, flags, flags)};
             case 8: {
                 MenuItemHandle node = ap.getDocumentState().findMenuItem(ap.getDispatcher(), -1, false);
                 if (node == null) {
@@ -171,7 +171,7 @@ public class EClient implements Runnable {
                 return node.getNativeHandle();
             }
             case 9:
-                EMenus.fillAccelerator(frame, args);
+                EMenus.fillAccelerator(ap, args);
                 return null;
             case 13:
                 // The window is returned only while menu bits 0x180 are clear, dialog bit 0x10000
@@ -190,9 +190,9 @@ public class EClient implements Runnable {
                         return null;
                 }
             case 16:
-                // Here frame must be the AppWindow itself, because an array frame is not
-                // unwrapped.
-                return ((AppWindow) frame).getDocumentState().locked ? null : frame;
+                // Here frame may be the AppWindow itself or an array, so the unwrapped window is
+                // used.
+                return ap.getDocumentState().locked ? null : ap;
             default:
                 return null;
         }
