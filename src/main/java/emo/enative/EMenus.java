@@ -30,7 +30,7 @@ public class EMenus implements Runnable {
      * True while process() builds components. run() waits on it before recycling old items, so
      * nothing is recycled mid-build.
      */
-    private static boolean inWT;
+    private static volatile boolean inWT;
 
     // -----------------------------------------------------------------------------
 
