@@ -162,7 +162,7 @@ public class ENativeMethods {
 
     /** Text formats are put on the clipboard as a string; other formats have no AWT counterpart. */
     public static void setDataToClipboard(int format, byte[] data) {
-        if (format == 1 || format == 13) {
+        if (format == 1 || format == 13 || format == registerClipboardFormat("CF_TEXT")) {
             setStringToClipboard(format, new String(data, StandardCharsets.UTF_8));
         }
     }
@@ -307,6 +307,10 @@ public class ENativeMethods {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(new File(file).toPath()))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 File out = new File(dir, e.getName());
+                String base = new File(dir).getCanonicalPath() + File.separator;
+                if (!(out.getCanonicalPath() + File.separator).startsWith(base)) {
+                    throw new IOException("entry outside target folder: " + e.getName());
+                }
                 if (e.isDirectory()) {
                     out.mkdirs();
                     continue;
