@@ -22,12 +22,13 @@ public class EPrimary {
 
     static {
         String version = System.getProperties().getProperty("os.version");
-        // Only the first character and the text from index 2 onward are parsed. "6.1" gives 6 and
+        // The text before the first dot and the text after it are parsed. "6.1" gives 6 and
         // 1 and selects the Windows 7 library, while "6.0" does not. A remainder that is not a
         // whole number throws NumberFormatException and fails class initialization.
-        int v = Integer.parseInt(version.substring(0, 1));
-        int subV = Integer.parseInt(version.substring(2));
-        if (v >= 6 && subV > 0) {
+        int dot = version.indexOf('.');
+        int v = Integer.parseInt(version.substring(0, dot));
+        int subV = Integer.parseInt(version.substring(dot + 1));
+        if (v > 6 || (v == 6 && subV > 0)) {
             ENativeMethods.loadLib("/EPrimary_win7.dll", "EPrimary_win7", false);
         } else {
             ENativeMethods.loadLib("/EPrimary.dll", "EPrimary", false);
