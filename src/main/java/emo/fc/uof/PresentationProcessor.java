@@ -109,7 +109,7 @@ final class PresentationProcessor extends LayoutTree {
             }
             String width = image.attributeValue("线粗细");
             String colour = image.attributeValue("线颜色");
-            return new EditorView.InkMark(text.getDataItem(), null, line, new Color((int) Long.parseLong(colour.substring(1), 16), colour.length() > 7),
+            return new EditorView.InkMark(text.getDataItem(), null, line, colour == null ? new Color(0, true) : new Color((int) Long.parseLong(colour.substring(1), 16), colour.length() > 7),
                     new BasicStroke(width == null ? 0f : Float.parseFloat(width), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         }
         ISolidObject shape = new BaseShape(text.getDataItem(), 1, Integer.parseInt(image.attributeValue("类型")));
