@@ -102,12 +102,14 @@ public class UofExporter implements ExportFilter {
             format.setNewlines(false);
             format.setTrimText(false);
             
-            out.write(ce.buildDocument());
+            try {
+                out.write(ce.buildDocument());
+            } finally {
+                out.close();
+            }
             if ( application.getExitAllowed() ) {
                 outputBytes = buf.toByteArray();
             } 
-            
-            out.close();
         } catch (Exception e) {
             // Any Exception is logged and reported, then turned into false rather than propagated.
             ErrorLog.record(e);
