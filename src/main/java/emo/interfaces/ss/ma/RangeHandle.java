@@ -23,8 +23,8 @@ import vba.office.MacroRunException;
  */
 public class RangeHandle {
 
-    private static final Pattern A1 = Pattern.compile("(\\$?)([A-Z]{1,3})(\\$?)(\\d+)");
-    private static final Pattern R1C1 = Pattern.compile("R(\\[-?\\d+\\]|\\d+)?C(\\[-?\\d+\\]|\\d+)?");
+    private static final Pattern A1 = Pattern.compile("\"[^\"]*\"|(?<![A-Za-z0-9_.])(\\$?)([A-Z]{1,3})(\\$?)(\\d+)(?![A-Za-z0-9_(])");
+    private static final Pattern R1C1 = Pattern.compile("(?<![A-Za-z0-9_.])R(\\[-?\\d+\\]|\\d+)?C(\\[-?\\d+\\]|\\d+)?(?![A-Za-z0-9_(])");
 
     private final MWorksheet sheet;
     private final int startRow;
@@ -191,6 +191,10 @@ public class RangeHandle {
         Matcher m = A1.matcher(formula);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
+            if (m.group(2) == null) {
+                m.appendReplacement(sb, Matcher.quoteReplacement(m.group()));
+                continue;
+            }
             int r = Integer.parseInt(m.group(4)) - 1;
             int c = columnIndex(m.group(2));
             String rs = m.group(3).length() > 0 ? "R" + (r + 1) : r == row ? "R" : "R[" + (r - row) + "]";
