@@ -15,7 +15,8 @@ import java.util.WeakHashMap;
  */
 public class SheetCollection {
 
-    private static final Map BOOKS = new WeakHashMap();
+    /** The book keeps its collection among its handlers, so the two live and go together. */
+    private static final int HANDLER = -1;
 
     private final MacroHost document;
     private final ApplicationHost book;
@@ -32,11 +33,11 @@ public class SheetCollection {
      * The collection of the document's book.
      */
     public static SheetCollection of(MacroHost document, ApplicationHost book) {
-        synchronized (BOOKS) {
-            SheetCollection c = (SheetCollection) BOOKS.get(book);
+        synchronized (SheetCollection.class) {
+            SheetCollection c = (SheetCollection) book.getHandler(HANDLER);
             if (c == null) {
                 c = new SheetCollection(document, book);
-                BOOKS.put(book, c);
+                book.putHandler(HANDLER, c);
             }
             return c;
         }
