@@ -48,6 +48,7 @@ import java.awt.Point;
 import java.awt.event.ActionListener;
 import java.awt.peer.ComponentPeer;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
@@ -771,9 +772,9 @@ public class AppWindow implements Runnable, ViewModelProvider
         String[] open = null;
         ControlSystem cs = controlSystem;
 
-        // When moving to another container, each open document is saved to its own path, with
-        // failures ignored, and then closed. The paths are kept so the documents can be reopened
-        // after the control system is rebuilt.
+        // When moving to another container, each open document is saved to its own path and
+        // then closed; a document whose save fails stays open. The paths are kept so the
+        // documents can be reopened after the control system is rebuilt.
         if ((stateFlags&0x2000) != 0)
         {
             Vector v = doorRegistry.getDocuments();
@@ -785,9 +786,14 @@ public class AppWindow implements Runnable, ViewModelProvider
                 String p = open[i] = d.getFilePath();
                 try
                 {
-                    d.getState().saveTo(new File(p), d, "", 1, 1, true);
+                    if (!d.getState().saveTo(new File(p), d, "", 1, 1, true))
+                        throw new IOException(p);
                 }
-                catch(Throwable t){}
+                catch(Throwable t)
+                {
+                    open[i] = null;
+                    continue;
+                }
                 documentState.closeDocument(d,false,false);
             }
             cs.exitApp(false);
@@ -826,7 +832,8 @@ public class AppWindow implements Runnable, ViewModelProvider
         lastFlags = viewFlags;
         if (open != null)
             for (int i = 0; i < open.length; ++i)
-                commandHandler.open(open[i], 0, 1, null);
+                if (open[i] != null)
+                    commandHandler.open(open[i], 0, 1, null);
     }
 
 
