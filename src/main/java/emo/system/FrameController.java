@@ -16,6 +16,7 @@ public class FrameController {
     private int mode;
     private int shown;
     private boolean formulaBar = true;
+    private boolean statusBarHidden;
 
     public FrameController(AppWindow app) {
         this.app = app;
@@ -49,15 +50,20 @@ public class FrameController {
 
     /** Mode 1 for full screen (bars hidden), -2 back to normal. */
     public void setMode(int m) {
+        if (app.statusBar != null && m == 1 && mode != 1) {
+            // the status bar's state before full screen, given back on return
+            statusBarHidden = !app.statusBar.isVisible();
+        }
         mode = m;
         if (app.statusBar != null) {
-            app.statusBar.setVisible(m != 1);
+            app.statusBar.setVisible(m != 1 && !statusBarHidden);
         }
     }
 
     public void updateFlags(int oldFlags, int flags) {
         if (app.statusBar != null) {
-            app.statusBar.setVisible((flags & 0x400) == 0 && mode != 1);
+            statusBarHidden = (flags & 0x400) != 0;
+            app.statusBar.setVisible(!statusBarHidden && mode != 1);
         }
     }
 

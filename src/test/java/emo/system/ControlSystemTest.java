@@ -262,4 +262,14 @@ class ControlSystemTest {
         assertFalse(w.app.getDoorHandler().isStatusBarShown());
         assertFalse(w.app.statusBar.isVisible());
     }
+
+    @Test
+    void aStatusBarTheUserHidKeepsHiddenAfterFullScreen() throws Exception {
+        AppWindow app = w.app;
+        w.run(() -> app.getDoorHandler().setStatusBarShown(app, false, 0));
+        w.run(() -> assertTrue(app.toggleFullScreen(-1)));
+        w.run(() -> assertTrue(app.toggleFullScreen(-1)));
+        assertFalse(app.getFullScreen());
+        assertFalse(app.statusBar.isVisible());
+    }
 }
