@@ -224,8 +224,13 @@ public class ShellMethods implements Runnable {
             InputStream is = p.getInputStream();
             // Only the first read of up to 128 bytes is used. pgrep prints nothing when no command
             // line matches, leaving the buffer all zero.
-            is.read( b );
-            is.close();
+            try {
+                is.read( b );
+            } finally {
+                is.close();
+                p.getErrorStream().close();
+                p.getOutputStream().close();
+            }
             str_result = new String( b );
         } catch( Exception e ) {
             return false;
@@ -251,8 +256,13 @@ public class ShellMethods implements Runnable {
             Runtime rt = Runtime.getRuntime();
             Process p = rt.exec( "pgrep -f " + program );
             InputStream in = p.getInputStream();
-            in.read( b );
-            in.close();
+            try {
+                in.read( b );
+            } finally {
+                in.close();
+                p.getErrorStream().close();
+                p.getOutputStream().close();
+            }
             str_result = new String( b );
         } catch( Exception e ) {
             return false;
