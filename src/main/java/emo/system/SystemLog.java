@@ -13,11 +13,9 @@ public class SystemLog {
 
     public static synchronized void log(String text) {
         String line = new Date() + " " + text;
-        try {
-            FileWriter w = new FileWriter(new File(SystemPaths.getPath(SystemPaths.USER_DATA), "system.log"), true);
+        try (FileWriter w = new FileWriter(new File(SystemPaths.getPath(SystemPaths.USER_DATA), "system.log"), true)) {
             w.write(line);
             w.write(System.lineSeparator());
-            w.close();
         } catch (IOException e) {
             System.err.println(line);
         }
