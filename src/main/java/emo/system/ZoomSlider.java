@@ -219,9 +219,9 @@ public class ZoomSlider extends JComponent implements MouseListener, ActionListe
 		}
 		int sx = cx + sliderX;
 		int sy = y - h / 2;
-		// Created once, when the thumb height is known. It spans the track plus 5 pixels each
-		// side, so the thumb's overhang gets repainted too.
-		if (trackBounds == null && h > 0) {
+		// Rebuilt on each paint once the thumb height is known. It spans the track plus 5 pixels
+		// each side, so the thumb's overhang gets repainted too.
+		if (h > 0) {
 			trackBounds = new Rectangle(sliderX - 5, sy, 110, h);
 		}
 		thumbBounds.setBounds(sx - 5, sy, 10, h);
@@ -295,7 +295,7 @@ public class ZoomSlider extends JComponent implements MouseListener, ActionListe
 		}
 		int sx = cx + sliderX;
 		int sy = y - h / 2;
-		if (trackBounds == null && h > 0) {
+		if (h > 0) {
 			trackBounds = new Rectangle(sliderX, sy, 105, h);
 		}
 		thumbBounds.setBounds(sx - 5, sy, 10, h);
