@@ -727,6 +727,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
                     }
                 } else {
                     if (ENativeMethods.openClipboard()) {
+                        try {
                         if (ENativeMethods.emptyClipboard()) {
                             if ((copytype & 8) == 0) {
                                 if (item.isDataFlavorSupported(ClipItem.TEXT_DATAFLAVOR)) {
@@ -764,7 +765,9 @@ public class IClipBoard implements ClipboardOwner, Runnable {
                                 ENativeMethods.setDataToClipboard(type, eioName.getBytes());
                             }
                         }
-                        ENativeMethods.closeClipboard();
+                        } finally {
+                            ENativeMethods.closeClipboard();
+                        }
                     }
                     if (isWindows) {
                         // Taking the sequence number after this program's own write keeps it from
@@ -1122,12 +1125,12 @@ public class IClipBoard implements ClipboardOwner, Runnable {
     }
 
     /**
-     * tempItem is cleared before the record call, and the first list item then becomes the state
+     * tempItem is recorded and then cleared, and the first list item then becomes the state
      * shown in every window.
      */
     public void deleteTempItem(AppWindow context) {
-        tempItem = null;
         context.getDocumentState().record(true, tempItem);
+        tempItem = null;
         ClipItem item = null;
         if (clipItemList.size() > 0) {
             item = (ClipItem) clipItemList.getFirst();
