@@ -241,7 +241,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 		// primary selection after its data is cleared.
 		if (IClipBoard.getClipBoard(null).isSelUploaded())
 		{
-			IClipBoard.priSelection.setContents(cachedItem, null);
+			IClipBoard.priSelection.setContents(cachedItem, this);
 		}
 	}
 
