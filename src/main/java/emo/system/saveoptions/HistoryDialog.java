@@ -186,7 +186,7 @@ public class HistoryDialog extends EDialog implements ActionListener, ChangeList
 
         // This is total volume capacity, not free space, in whole MB. For example, 500 GiB gives
         // 512000, and that becomes the upper bound for sizeMb.
-        this.diskSizeMb = (int)(historyDir.getTotalSpace() / 1024L / 1024L);
+        this.diskSizeMb = Math.max(1, (int)(historyDir.getTotalSpace() / 1024L / 1024L));
         if (this.sizeMb > this.diskSizeMb) {
             this.sizeMb = this.diskSizeMb;
         }
@@ -309,11 +309,12 @@ public class HistoryDialog extends EDialog implements ActionListener, ChangeList
             this.setCursor(Cursor.getPredefinedCursor(3));
             File dirFile = new File(oldPath);
             File[] listFiles = dirFile.listFiles();
+            boolean sameDir = dirFile.getAbsoluteFile().equals(newDir.getAbsoluteFile());
             int length = listFiles == null ? 0 : listFiles.length;
 
             for(int i = 0; i < length; ++i) {
                 File file = listFiles[i];
-                if (file.exists() && newDir.exists()) {
+                if (file.exists() && newDir.exists() && !sameDir) {
                     // OS value 0 copies through the native method. Other values use
                     // FileUtils.copyIntoFolder.
                     if (UIConstants.OS == 0) {
@@ -322,14 +323,18 @@ public class HistoryDialog extends EDialog implements ActionListener, ChangeList
                         FileUtils.copyIntoFolder(file, newDir, 0, -1L);
                     }
 
-                    // Each entry is deleted from the old folder after its copy.
-                    file.delete();
+                    // Each entry is deleted from the old folder once its copy is present.
+                    if (new File(newDir, file.getName()).exists()) {
+                        file.delete();
+                    }
                 }
             }
 
             // File.delete fails on a non-empty directory, so the old folder goes only once all
             // entries are gone.
-            dirFile.delete();
+            if (!sameDir) {
+                dirFile.delete();
+            }
             this.setCursor(Cursor.getDefaultCursor());
             return true;
         } else {

@@ -187,4 +187,35 @@ class SaveOptionsDialogTest {
         result.get(10, TimeUnit.SECONDS);
         assertEquals("k3y", w.app.getDoorRegistry().readValue(0, 5, 90));
     }
+
+    @Test
+    void historyFilesStayWhenTheFolderChosenAlreadyHoldsTheHistoryFolder() throws Exception {
+        Future<SimpleSaveOptionsDialog> result = openOptions();
+        SimpleSaveOptionsDialog d = DialogDriver.await(SimpleSaveOptionsDialog.class);
+        SwingUtilities.invokeLater(() -> button(d, "设置(T)...").doClick(0));
+        HistoryDialog h = DialogDriver.await(HistoryDialog.class);
+        File old = new File(DialogDriver.find(h, ETextArea.class).get(0).getText().trim());
+        Files.writeString(new File(old, "a.eio").toPath(), "kept");
+        SwingUtilities.invokeLater(() -> button(h, "移动文件夹(M)...").doClick(0));
+        JFileChooser[] chooser = new JFileChooser[1];
+        for (int i = 0; i < 100 && chooser[0] == null; i++) {
+            Thread.sleep(50);
+            for (java.awt.Window win : java.awt.Window.getWindows()) {
+                if (win instanceof JDialog && win.isShowing() && !DialogDriver.find((JDialog) win, JFileChooser.class).isEmpty()) {
+                    chooser[0] = DialogDriver.find((JDialog) win, JFileChooser.class).get(0);
+                }
+            }
+        }
+        DialogDriver.onEdt(() -> {
+            chooser[0].setSelectedFile(old.getParentFile());
+            chooser[0].approveSelection();
+        });
+        DialogDriver.onEdt(() -> { });
+        assertEquals("kept", Files.readString(new File(old, "a.eio").toPath()));
+        DialogDriver.onEdt(() -> {
+            h.cancel.doClick(0);
+            d.cancel.doClick(0);
+        });
+        result.get(10, TimeUnit.SECONDS);
+    }
 }
