@@ -397,9 +397,9 @@ public class SaveOptionsPanel
     this.saveRunFileCheckBox.setEnabled(true);
     
     this.saveTypeComboBox.setSelectedIndex(this.saveTypeIndex);
-    // The close warning starts enabled only for save type 1 or when Office formats are kept by
-    // default.
-    this.saveOfficeWarnCheckBox.setEnabled((this.saveTypeIndex == 1) || 
+    // The close warning starts enabled for any save type other than 0 or when Office formats are
+    // kept by default.
+    this.saveOfficeWarnCheckBox.setEnabled((this.saveTypeIndex != 0) || 
       (this.officeFormatDefault));
     
     this.fileTypeList.addMouseListener(this);
