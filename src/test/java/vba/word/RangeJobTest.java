@@ -65,4 +65,23 @@ class RangeJobTest {
         assertThrows(MacroRunException.class,
                 () -> d.getContent().getFind().execute("dog", false, false, false, false, false, 0, 1, false, "x", 5, false, false, false, false));
     }
+
+    @Test
+    void findRunAgainGoesOnToTheNextMatchWithoutOverlap() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("aaaa dog aa");
+        Range r = d.getContent();
+        Find f = r.getFind();
+        long[] starts = new long[3];
+        for (int i = 0; i < 3; i++) {
+            assertTrue(f.execute("aa", false, false, false, false, false, 0, 0, false, null, 0, false, false, false, false));
+            starts[i] = r.getStart();
+        }
+        assertArrayEquals(new long[] {0, 2, 9}, starts);
+        assertFalse(f.execute("aa", false, false, false, false, false, 0, 0, false, null, 0, false, false, false, false));
+        Range whole = word.getDocuments().add().getContent();
+        whole.insertAfter("aa");
+        assertTrue(whole.getFind().execute("aa", false, false, false, false, false, 0, 0, false, null, 0, false, false, false, false));
+        assertFalse(whole.getFind().execute("aa", false, false, false, false, false, 0, 0, false, null, 0, false, false, false, false));
+    }
 }

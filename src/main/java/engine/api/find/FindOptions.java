@@ -28,6 +28,8 @@ public class FindOptions {
     private FindOptions replacement;
     private final int startSlot;
     private final int endSlot;
+    /** Whether a search has moved the range to a match, so the next one goes on past it. */
+    private boolean found;
 
     /** Options for finding in a range: the place searched is the range as it is now. */
     public FindOptions(TextRange2 range) {
@@ -286,12 +288,17 @@ public class FindOptions {
         range.setStartOffset(at);
         range.setEndOffset(at + length);
         view().select(at, at + length);
+        found = true;
     }
 
     /** Finds the next match from the range (backward: before it), moves the range there and selects it. */
     public boolean search() {
         boolean backward = direction == 1;
-        long at = next(backward ? range.getEndPos() : range.getStartPos(), backward);
+        long start = range.getStartPos();
+        long end = range.getEndPos();
+        boolean onMatch = end > start && end - start == matchLength(start) && next(start, false) == start
+                && (found || start != limitStart() || end != limitEnd());
+        long at = next(backward ? (onMatch ? start : end) : (onMatch ? end : start), backward);
         if (at < 0) {
             return false;
         }
