@@ -104,6 +104,9 @@ public class RevisionCollection {
     /** Takes the track-change option values. */
     public void apply(int[] values) {
         options = Arrays.copyOf(values, Math.max(values.length, DEFAULT_OPTIONS.length));
+        for (int i = values.length; i < DEFAULT_OPTIONS.length; i++) {
+            options[i] = DEFAULT_OPTIONS[i];
+        }
     }
 
     public int[] getValues() {
