@@ -148,7 +148,7 @@ public class TableFormat {
         setApplyStyleHeadingRows(heading);
         setApplyStyleFirstColumn(first);
         setApplyStyleLastRow(last);
-        setApplyStyleLastColumn(last);
+        setApplyStyleLastColumn(other);
         if (borders) {
             BorderData b = getBorders();
             b.resetBorders();
