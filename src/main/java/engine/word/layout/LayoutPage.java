@@ -37,7 +37,7 @@ public class LayoutPage {
         List<Long> r = new ArrayList<>();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if ((c == SectionTable.PAGE_BREAK || c == SectionTable.SECTION_BREAK || c == SectionTable.LINE_BREAK)
+            if ((c == SectionTable.PAGE_BREAK || c == SectionTable.SECTION_BREAK || c == SectionTable.COLUMN_BREAK)
                     && editor.getPageAt(i) == index + 1) {
                 r.add((long) i);
             }
