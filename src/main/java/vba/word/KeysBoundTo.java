@@ -92,7 +92,7 @@ public class KeysBoundTo extends OfficeBaseImpl {
                      if ((keydArg & 4 ) >0) keydArg = keydArg + 4;
                      KeyAccelerator kba = new KeyAccelerator( keyCode,  keydArg ,1 , oapp.getMainControl())  ;
 
-                     kb = new KeyBinding(oapp, oapp.getKeyBindings(), kba);
+                     kb = held(oapp, kba);
                 }
             }
             return  kb;
@@ -127,11 +127,21 @@ public class KeysBoundTo extends OfficeBaseImpl {
 
                          KeyAccelerator kba = new KeyAccelerator( keyCode,  keydArg ,1 , oapp.getMainControl())  ;
 
-                         kb = new KeyBinding(oapp, oapp.getKeyBindings(), kba);
+                         kb = held(oapp, kba);
                          break;
                        }
              }
         }
         return  kb;
+    }
+
+    /**
+     * The key as the key bindings hold it, so that disabling or clearing it unbinds it from the
+     * command; a key they don't hold stands alone.
+     */
+    private KeyBinding held(Application oapp, KeyAccelerator kba) {
+        KeyBinding kb = new KeyBinding(oapp, oapp.getKeyBindings(), kba);
+        KeyBinding held = oapp.findKey(kb.getKeyCode(), 0);
+        return held != null ? held : kb;
     }
 }

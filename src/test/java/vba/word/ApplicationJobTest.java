@@ -42,6 +42,18 @@ class ApplicationJobTest {
         assertEquals("Diagram", word.getCaptionLabels().item("Diagram").getName());
     }
 
+    /** A key disabled as one of its command's keys runs nothing, as one disabled among all keys. */
+    @Test
+    void aKeyDisabledAmongItsCommandsKeysIsUnbound() {
+        KeyBindings keys = word.getKeyBindings();
+        keys.add(1, "FileOpen", 1024 + 'J', 0, null);
+        KeysBoundTo bound = word.getKeysBoundTo(1, "FileOpen", null);
+        int n = bound.getCount();
+        bound.item(n).disable();
+        assertEquals(n - 1, bound.getCount());
+        assertEquals("", keys.Key(1024 + 'J', 0).getCommand());
+    }
+
     @Test
     void optionsKeysDialogsRecentFilesAndPanes() {
         Document d = word.getDocuments().add();
@@ -56,6 +68,10 @@ class ApplicationJobTest {
         assertEquals(k + 1, keys.getCount());
         assertEquals("Ctrl+Q", keys.item(k + 1).getKeyString());
         assertEquals(String.valueOf(WPUtil.getIDMs2Yozo("FileSave")[1]), keys.item(k + 1).getCommand());
+        KeysBoundTo bound = word.getKeysBoundTo(1, "FileSave", null);
+        int n = bound.getCount();
+        keys.item(k + 1).disable();
+        assertEquals(n - 1, bound.getCount(), "a disabled key is bound to nothing");
         assertEquals(80, word.getDialogs().item(80).getType());
         RecentFiles recent = word.getRecentFiles();
         recent.add("/tmp/x.uof", false);

@@ -102,6 +102,7 @@ public class KeyBindingItem {
      */
     public void disable() {
         disabled = true;
+        mainControl.acceleratorManager.setAccelerator(commandId, commandIndex, packed(), false);
     }
 
     /**
