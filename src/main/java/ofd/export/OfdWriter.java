@@ -139,6 +139,7 @@ public class OfdWriter implements ExportFilter {
 
 		// The work folder is named after the destination file name.
 		workDir = TempPaths.tempRoot + fileName;
+		deleteTree(new File(workDir));
 		TempPaths.makeDirs(workDir);
 
 		docDir = workDir + File.separator + "Doc_0";
@@ -208,7 +209,7 @@ public class OfdWriter implements ExportFilter {
 	}
 
 	/**
-	 * Errors are logged and not rethrown, so the loop in writeDocument goes on with the next page.
+	 * Errors are logged and rethrown, so writeDocument stops and returns false.
 	 */
 	private void writePage(int pageIndex, Element pages, LayoutItem page, ResourceSet resources) {
 		try {
@@ -239,6 +240,7 @@ public class OfdWriter implements ExportFilter {
 			saveXml(pageDir + File.separator + "Content.xml", doc);
 		} catch (Exception e) {
 			ErrorLog.log(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -297,9 +299,9 @@ public class OfdWriter implements ExportFilter {
 		float[] ctm = sink.getCtm();
 		if (ctm != null) {
 			int ctmLength = ctm.length;
-			// Entries 0 and 3 are converted only for images; all others always.
+			// Entries 0 to 3 are converted only for images; all others always.
 			for (int i = 0; i < ctmLength; i++) {
-				if (i == 0 || i == 3) {
+				if (i < 4) {
 					if (sink instanceof ImageContent) {
 						ctm[i] = toMillimetres(ctm[i]);
 					}
@@ -552,7 +554,7 @@ public class OfdWriter implements ExportFilter {
 	}
 
 	/**
-	 * Errors are logged and not rethrown. Document.xml still gets its CustomTags entry.
+	 * Errors are logged and rethrown, so writeDocument stops and returns false.
 	 */
 	private void writeTags(SmartArtObject root) {
 		try {
@@ -561,9 +563,10 @@ public class OfdWriter implements ExportFilter {
 
 			Element taggedElement = doc.addElement(new QName("\u7535\u5B50\u516C\u6587", taggedNamespace));
 			Element rootElement = taggedElement.addElement(new QName(root.getTagName(), taggedNamespace));
-			// The attribute takes the file name up to its last dot. A name without a dot makes
-			// substring throw, so no tag file is saved.
-			rootElement.addAttribute("\u6587\u79cd", fileName.substring(0, fileName.lastIndexOf(".")));
+			// The attribute takes the file name up to its last dot. A name without a dot is
+			// taken whole.
+			int dot = fileName.lastIndexOf(".");
+			rootElement.addAttribute("\u6587\u79cd", dot >= 0 ? fileName.substring(0, dot) : fileName);
 
 			Vector properties = root.getProperties();
 			String propertyValue = "";
@@ -581,7 +584,7 @@ public class OfdWriter implements ExportFilter {
 			rootElement.addAttribute("\u516C\u6587\u6807\u8BC6", propertyValue);
 
 			Vector children = root.getChildren();
-			int childCount = children.size();
+			int childCount = children == null ? 0 : children.size();
 			for (int i = 0; i < childCount; i++) {
 				writeTagNode((SmartArtObject) children.get(i), rootElement, taggedNamespace);
 			}
@@ -589,6 +592,7 @@ public class OfdWriter implements ExportFilter {
 			saveXml(docDir + File.separator + "Tag_OfficeDoc.xml", doc);
 		} catch (Exception e) {
 			ErrorLog.log(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -674,6 +678,7 @@ public class OfdWriter implements ExportFilter {
 			saveXml(docDir + File.separator + "PublicRes.xml", doc);
 		} catch (Exception e) {
 			ErrorLog.log(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -764,6 +769,7 @@ public class OfdWriter implements ExportFilter {
 			saveXml(workDir + File.separator + "OFD.xml", doc);
 		} catch (Exception e) {
 			ErrorLog.log(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -777,7 +783,7 @@ public class OfdWriter implements ExportFilter {
 
 	/**
 	 * Writes UTF-8 with no added newlines and untrimmed text, so whitespace inside text nodes is
-	 * kept. Errors are logged only, so the callers carry on.
+	 * kept. Errors are logged and rethrown to the caller.
 	 */
 	private void saveXml(String path, Document doc) {
 		try {
@@ -786,15 +792,19 @@ public class OfdWriter implements ExportFilter {
 			}
 
 			EXMLWriter writer = new EXMLWriter(new FileOutputStream(new File(path)), "UTF-8");
-			OutputFormat format = writer.getOutputFormat();
+			try {
+				OutputFormat format = writer.getOutputFormat();
 
-			format.setNewlines(false);
-			format.setTrimText(false);
+				format.setNewlines(false);
+				format.setTrimText(false);
 
-			writer.write(doc);
-			writer.close();
+				writer.write(doc);
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 			ErrorLog.log(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -809,8 +819,11 @@ public class OfdWriter implements ExportFilter {
 			File sourceDir = new File(dirPath);
 			ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipPath));
 
-			addToZip(sourceDir, dirPath, zos);
-			zos.close();
+			try {
+				addToZip(sourceDir, dirPath, zos);
+			} finally {
+				zos.close();
+			}
 			return true;
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -851,16 +864,28 @@ public class OfdWriter implements ExportFilter {
 			}
 		} else if (file.isFile()) {
 			FileInputStream fis = new FileInputStream(file);
+			try {
+				zos.putNextEntry(new ZipEntry(zipPath));
 
-			zos.putNextEntry(new ZipEntry(zipPath));
+				while ((bytesRead = fis.read(buffer)) > 0) {
+					zos.write(buffer, 0, bytesRead);
+				}
 
-			while ((bytesRead = fis.read(buffer)) > 0) {
-				zos.write(buffer, 0, bytesRead);
+				zos.closeEntry();
+			} finally {
+				fis.close();
 			}
-
-			zos.closeEntry();
-			fis.close();
 		}
+	}
+
+	private static void deleteTree(File file) {
+		File[] files = file.listFiles();
+		if (files != null) {
+			for (File child : files) {
+				deleteTree(child);
+			}
+		}
+		file.delete();
 	}
 
 	public void reset() {

@@ -3,11 +3,14 @@ package ofd.export;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.sheet.rule.CellRange;
 import app.view.page.DocPage;
+
+import base.util.file.TempPaths;
 
 import core.model.io.SaveException;
 
@@ -90,6 +93,46 @@ class OfdWriterTest {
         Files.write(file.toPath(), new byte[] {1});
         assertThrows(SaveException.class, () -> sheet.saveAs(new File(file, "x.ofd").getPath()));
         assertEquals("figures.xlsx", sheet.getFileName());
+    }
+
+    @Test
+    void aSecondExportUnderTheSameNameHoldsOnlyItsOwnPages() throws Exception {
+        AppDocumentContext d = new AppDocumentContext(app);
+        d.setKind(0);
+        DocPage s = d.getFormat().getSheet(0);
+        for (int r = 0; r < 60; r++) {
+            s.setCellValue(r, 0, "Row " + r);
+        }
+        d.saveAs(new File(dir, "figures.ofd").getPath());
+        AppDocumentContext small = new AppDocumentContext(app);
+        small.setKind(0);
+        small.getFormat().getSheet(0).setCellValue(0, 0, "Only");
+        File f = new File(new File(dir, "other"), "figures.ofd");
+        f.getParentFile().mkdir();
+
+        small.saveAs(f.getPath());
+
+        try (ZipFile zip = new ZipFile(f)) {
+            assertTrue(entry(zip, "Doc_0/Page_0/Content.xml").contains(">Only</ofd:TextCode>"));
+            assertNull(zip.getEntry("Doc_0/Page_1/Content.xml"));
+        }
+    }
+
+    @Test
+    void partsThatCantBeWrittenAreNoExport() throws Exception {
+        AppDocumentContext d = new AppDocumentContext(app);
+        d.getFormat().getSheet(0).setCellValue(0, 0, "Row 0");
+        File f = new File(dir, "x.ofd");
+        File notADir = new File(dir, "notes.txt");
+        Files.write(notADir.toPath(), new byte[] {1});
+        String root = TempPaths.tempRoot;
+        TempPaths.tempRoot = notADir.getPath() + File.separator;
+        try {
+            assertFalse(new OfdWriter(app, 1).export(new CellRange(d.getFormat().getSheet(0), 0, 0, 1, 1), f, f.getPath()));
+        } finally {
+            TempPaths.tempRoot = root;
+        }
+        assertFalse(f.exists());
     }
 
     @Test
