@@ -498,7 +498,7 @@ public class IndentRuler {
                 // 吸附到整行或半行
                 if (((this.indentValue + 0.5F) >= tmpIndentInt) && 
                         ((this.indentValue + 0.5F) <= (tmpIndentInt + 0.1F))) {
-                    this.indentValue = (tmpIndentInt + 0.5F);
+                    this.indentValue = (tmpIndentInt - 0.5F);
                 } else if (((this.indentValue - 0.5F) <= tmpIndentInt) && 
                         ((this.indentValue - 0.4F) >= tmpIndentInt)) {
                     this.indentValue = (tmpIndentInt + 0.5F);
@@ -529,7 +529,7 @@ public class IndentRuler {
                 // 吸附到整行或半行
                 if (((this.indentValue + 0.5F) >= tmpIndentInt) && 
                         ((this.indentValue + 0.5F) <= (tmpIndentInt + 0.1F))) {
-                    this.indentValue = (tmpIndentInt + 0.5F);
+                    this.indentValue = (tmpIndentInt - 0.5F);
                 } else if (((this.indentValue - 0.5F) <= tmpIndentInt) && 
                         ((this.indentValue - 0.4F) >= tmpIndentInt)) {
                     this.indentValue = (tmpIndentInt + 0.5F);
@@ -614,6 +614,13 @@ public class IndentRuler {
                         theLeft = UnitConverter.pointsToLayout(theLeft);
                     } else {
                         theLeft = pvh.getLeftIndent();
+                    }
+
+                    // A hanging first line starts at the left indent and the other lines that much
+                    // further in: the offset is measured back from them.
+                    if (firstLineType == 2) {
+                        theLeft += UnitConverter.pointsToLayout(UnitConverter.charsToPoints(theDelta));
+                        theDelta = -theDelta;
                     }
 
                     float theDeltaPlaceX = UnitConverter.charsToPoints(theDelta);
@@ -847,6 +854,7 @@ public class IndentRuler {
 
                     g2.setColor(oldColor);
                     g2.setStroke(oldStroke);
+                    g2.dispose();
                     break;
                 }
 
@@ -870,6 +878,7 @@ public class IndentRuler {
 
                     g2.setColor(oldColor);
                     g2.setStroke(oldStroke);
+                    g2.dispose();
                     break;
                 }
             }
@@ -937,6 +946,7 @@ public class IndentRuler {
 
             g2.setColor(oldColor);
             g2.setStroke(oldStroke);
+            g2.dispose();
         }
 
         // Nothing hit: the repaint clears drawn highlights, then cursor and zone return to none.
@@ -1341,7 +1351,7 @@ public class IndentRuler {
             if (tmpHitZone == 6) {
                 if (this.deltaType)
                     labelposx = (int) (box.x + para.getFirstChild() 
-                            .getX());
+                            .getX() * zoomScale);
                 else
                     labelposx = centerLeft;
             } else if (this.deltaType)

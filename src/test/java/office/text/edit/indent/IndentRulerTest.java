@@ -104,4 +104,52 @@ class IndentRulerTest {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
     }
+
+    @Test
+    void aHangingFirstLineAndTheSpaceAfterGoWhereTheyAreDragged() throws Exception {
+        DocumentView view = new BaseCellEditor(0);
+        DocumentModel doc = view.getDocument();
+        doc.insertString(0L, "word ".repeat(40) + "\nsecond paragraph", null);
+        SectionRange hanging = new SectionRange();
+        hanging.put(app.core.attrs.AttributeStore.SPECIAL_INDENT_TYPE, 2);
+        doc.getAttributes().setLeftIndent(hanging, 60f);
+        doc.getAttributes().setFirstLineIndent(hanging, -40f);
+        doc.setParagraphAttributes(0L, 10L, hanging);
+        JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                RulerBar bar = new RulerBar(view);
+                frame.add(bar, BorderLayout.NORTH);
+                frame.add(view, BorderLayout.CENTER);
+                frame.setSize(420, 420);
+                frame.setVisible(true);
+                frame.validate();
+                view.select(3L, 3L);
+                bar.toggle();
+                // the first line 8 further in, the other lines staying
+                int x = firstLineX(view);
+                LayoutBox box = BorderInspector.getBounds(BorderInspector.findParagraphNode(view, 3L, false), new LayoutBox());
+                mouse(view, MouseEvent.MOUSE_MOVED, x, Math.round(box.y) + 5);
+                assertEquals(5, bar.getIndentRuler().getHitZone());
+                mouse(view, MouseEvent.MOUSE_PRESSED, x, Math.round(box.y) + 5);
+                mouse(view, MouseEvent.MOUSE_DRAGGED, x + 8, Math.round(box.y) + 5);
+                mouse(view, MouseEvent.MOUSE_RELEASED, x + 8, Math.round(box.y) + 5);
+                // the space after dragged to a line and a half and a little (19 of 12 points) is a line and a half
+                box = BorderInspector.getBounds(BorderInspector.findParagraphNode(view, 3L, false), new LayoutBox());
+                int y = Math.round(box.y + box.height);
+                x = Math.round(box.x + box.width / 2);
+                mouse(view, MouseEvent.MOUSE_MOVED, x, y);
+                assertEquals(2, bar.getIndentRuler().getHitZone());
+                mouse(view, MouseEvent.MOUSE_PRESSED, x, y);
+                mouse(view, MouseEvent.MOUSE_DRAGGED, x, y + 19);
+                mouse(view, MouseEvent.MOUSE_RELEASED, x, y + 19);
+            });
+            SectionRange p = doc.getParagraphElement(0L).getFormat();
+            assertEquals(60f, doc.getAttributes().getLeftIndent(p), 0.1f);
+            assertEquals(-32f, doc.getAttributes().getFirstIndent(p), 0.1f);
+            assertEquals(18f, p.getFloat(app.core.attrs.AttributeStore.SPACE_AFTER, 0f), 0.01f);
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
 }
