@@ -83,9 +83,9 @@ public class ParagraphNode extends EditorListener {
         }
         Insets in = view.getInsets();
         float z = zoom();
-        float absX = in.left + leftIndent;
+        float absX = in.left + leftIndent * z;
         float absY = (float) first.getY();
-        float w = view.getWidth() - in.left - in.right - leftIndent - rightIndent;
+        float w = view.getWidth() - in.left - in.right - (leftIndent + rightIndent) * z;
         float h = (float) (last.getMaxY() - first.getY());
         float px = 0f;
         float py = 0f;
@@ -93,8 +93,8 @@ public class ParagraphNode extends EditorListener {
             px = getParent().getX() * z;
             py = getParent().getY() * z;
             if (getParent() instanceof SpecialRegionNode) {
-                absX = px + leftIndent;
-                w = getParent().getWidth() * z - leftIndent - rightIndent;
+                absX = px + leftIndent * z;
+                w = getParent().getWidth() * z - (leftIndent + rightIndent) * z;
             }
         }
         setBounds((absX - px) / z, (absY - py) / z, Math.max(0f, w) / z, h / z);

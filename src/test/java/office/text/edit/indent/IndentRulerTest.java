@@ -152,4 +152,24 @@ class IndentRulerTest {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
     }
+
+    @Test
+    void atTwiceTheSizeAParagraphsBoxStandsWhereItsLinesDo() throws Exception {
+        DocumentView view = new BaseCellEditor(0);
+        DocumentModel doc = view.getDocument();
+        doc.insertString(0L, "word ".repeat(40), null);
+        SectionRange indent = new SectionRange();
+        doc.getAttributes().setLeftIndent(indent, 60f);
+        doc.setParagraphAttributes(0L, 10L, indent);
+        SwingUtilities.invokeAndWait(() -> {
+            view.setSize(600, 400);
+            view.setZoom(2f);
+            LayoutBox box = BorderInspector.getBounds(BorderInspector.findParagraphNode(view, 3L, false), new LayoutBox());
+            try {
+                assertEquals(view.modelToView2D(0).getX(), box.x * 2, 1);
+            } catch (javax.swing.text.BadLocationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }
