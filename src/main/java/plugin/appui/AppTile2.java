@@ -109,8 +109,9 @@ class AppTile2 extends ELabel {
         }
 
         String title = app.getName() + "(" + app.getCount() + ")";
-        int sw = EBeanUtilities.getTextWidth(title, UIConstants.FONT, 0, 0);
+        int sw = EBeanUtilities.getTextWidth(title, UIConstants.TITLE_FONT, 0, 0);
         // Title is drawn at y = 87 - 26 = 61, below the icon area.
         EBeanUtilities.paintText(g, title, (w - sw) / 2, h - 20 - 6, UIConstants.TITLE_FONT, 0);
+        paintBorder(g);
     }
 }

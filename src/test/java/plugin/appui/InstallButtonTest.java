@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.plugin.items.ItemListPanel;
 import app.plugin.items.ItemRow;
+import app.plugin.style.UiColors;
 import emo.ebeans.EButton;
 import viewer.plugin.AppInfo;
 import viewer.plugin.MarketDriver;
@@ -87,5 +91,20 @@ class InstallButtonTest {
         MarketDriver.run(MarketDriver.find(EButton.class, b -> b.getParent() == row && "删除".equals(b.getText()))::doClick);
         ItemRow builtin = MarketDriver.find(ItemRow.class, r -> shows("内置").test(r));
         assertFalse(MarketDriver.find(EButton.class, b -> b.getParent() == builtin && "删除".equals(b.getText())).isEnabled());
+    }
+
+    /** A tile of my apps under the pointer is framed in the accent colour. */
+    @Test
+    void aTileUnderThePointerIsFramed() throws Exception {
+        market.choose("我的应用");
+        AppTile2 tile = MarketDriver.find(AppTile2.class, 1);
+        BufferedImage image = new BufferedImage(90, 90, BufferedImage.TYPE_INT_RGB);
+        MarketDriver.run(() -> {
+            tile.dispatchEvent(new MouseEvent(tile, MouseEvent.MOUSE_ENTERED, 0, 0, 45, 45, 0, false));
+            Graphics g = image.getGraphics();
+            tile.paint(g);
+            g.dispose();
+        });
+        assertEquals(UiColors.accentColor.getRGB(), image.getRGB(45, 5));
     }
 }
