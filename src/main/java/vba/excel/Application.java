@@ -156,6 +156,9 @@ public class Application extends AbstractApplication implements IOfficeBase {
 			return null;
 		}
 		PointUtil[] charts = mWs.getCharts();
+		if (charts.length == 0) {
+			return null;
+		}
 		return new Chart(this, mWs, charts[0]);
 	}
 
@@ -880,7 +883,11 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	}
 
 	public Range getRange(String cell1, String cell2) {
-		return getActiveSheet().getRange(cell1, cell2);
+		Worksheet activeSheet = getActiveSheet();
+		if (activeSheet == null) {
+			return null;
+		}
+		return activeSheet.getRange(cell1, cell2);
 	}
 
 	public boolean isReady() {
@@ -1226,7 +1233,9 @@ public class Application extends AbstractApplication implements IOfficeBase {
 			SheetCollection mWs = mWb.getWorksheets();
 			// Recalculates the whole book behind the active workbook's worksheets. With no active
 			// workbook nothing happens.
-			RenderUtil.refreshBook(mWs.getBook());
+			if (mWs != null) {
+				RenderUtil.refreshBook(mWs.getBook());
+			}
 		}
 	}
 
@@ -1401,7 +1410,9 @@ public class Application extends AbstractApplication implements IOfficeBase {
 
 	public void repeat() {
 		SheetCollection mWs = getMWorksheets();
-		mWs.repeat();
+		if (mWs != null) {
+			mWs.repeat();
+		}
 	}
 
 	public void Run(Object macro, Vector args) {

@@ -73,6 +73,7 @@ class ExcelApplicationTest {
         Workbook book = app.getWorkbooks().add(null);
         Worksheet sheet = (Worksheet) book.getActiveSheet();
         assertEquals("Sheet1", sheet.getName());
+        assertNull(app.getActiveChart());
 
         Range a1 = sheet.getRange("A1", null);
         a1.setFormulaR1C1("12.5");
