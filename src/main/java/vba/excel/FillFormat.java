@@ -25,6 +25,10 @@ public class FillFormat extends OfficeBaseImpl {
 		
 	}
 
+	public void setBackColor(ColorFormat backColor) {
+		setBackColr(backColor);
+	}
+
 	public ColorFormat getForeColor() {
 		return null;
 	}
