@@ -174,7 +174,7 @@ public class Range extends OfficeBaseImpl {
 	}
 
 	public Object getHeight() {
-		return mRange.getHeight();
+		return UnitConverter.toPoints(mRange.getHeight());
 	}
 
 	public Object getHidden() {
