@@ -80,14 +80,14 @@ public class Shapes extends OfficeBaseImpl {
 			sheet = app.getActiveSheet();
 		}
 		RangeHandle activeCell = sheet.getMWorksheet().getActiveCell();
-		// Float.MAX_VALUE and 0 both mean "not given" and fall back to the active cell's left
+		// Float.MAX_VALUE means "not given" and falls back to the active cell's left
 		// edge. The cell value is used unconverted; only caller values go through changeUnit.
-		if(left == Float.MAX_VALUE || left == 0){
+		if(left == Float.MAX_VALUE){
 			left = activeCell.getLeft();
 		}else {
 			left = Utilities.changeUnit(3, 6, left);
 		}
-		if(top == Float.MAX_VALUE || top == 0){
+		if(top == Float.MAX_VALUE){
 			top = activeCell.getTop();
 		}else {
 			top = Utilities.changeUnit(3, 6, top);
