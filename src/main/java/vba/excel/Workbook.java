@@ -141,16 +141,17 @@ public class Workbook extends OfficeBaseImpl {
 			changed = (Boolean)saveChanges;
 		if(changed){
 			try {
-				// A String file name saves to that path; anything else saves in place.
+				// A String file name saves to that path; anything else saves in place, when the
+				// book has changes to save.
 				if(Filename instanceof String){
 					mbook.saveAs((String)Filename);
-				}else{
+				}else if(((DocumentContext) mbook).isModified()){
 					mbook.save();
 				}
 			} catch (Exception e) {
-				// A failed save is only printed. The close below still runs with changed set to
-				// true.
+				// A failed save leaves the book open and is reported to the caller.
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		mbook.close(changed, true);

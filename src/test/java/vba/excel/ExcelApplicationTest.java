@@ -179,6 +179,23 @@ class ExcelApplicationTest {
     }
 
     @Test
+    void aCloseWhoseSaveFailsLeavesTheBookOpen(@TempDir Path dir) throws Exception {
+        Workbook book = app.getWorkbooks().add(null);
+        File file = dir.resolve("file").toFile();
+        assertTrue(file.createNewFile());
+        assertThrows(RuntimeException.class, () -> book.close(true, file + File.separator + "in.uof", null));
+        assertTrue(app.getMainControl().getDoorRegistry().getDocuments().contains(book.getMWorkbook()));
+        // saved in place: a book never saved keeps its changes open; without changes it closes
+        ((Worksheet) book.getActiveSheet()).getRange("A1", null).setFormulaR1C1("kept");
+        assertThrows(RuntimeException.class, () -> book.close(true, null, null));
+        assertTrue(app.getMainControl().getDoorRegistry().getDocuments().contains(book.getMWorkbook()));
+        book.close(false, null, null);
+        Workbook clean = app.getWorkbooks().add(null);
+        clean.close(true, null, null);
+        assertFalse(app.getMainControl().getDoorRegistry().getDocuments().contains(clean.getMWorkbook()));
+    }
+
+    @Test
     void aCutToAnotherSheetMovesTheReferencesOfTheBook() {
         Workbook book = app.getWorkbooks().add(null);
         Worksheet one = (Worksheet) book.getActiveSheet();
