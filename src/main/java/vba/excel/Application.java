@@ -942,12 +942,12 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	}
 
 	/**
-	 * Returns the cells of the active sheet, or null when no sheet is active.
+	 * Returns the selected cells of the active sheet, or null when no sheet is active.
 	 */
 	public Object getSelection() {
 		Worksheet activeSheet = getActiveSheet();
 		if (activeSheet != null) {
-			return activeSheet.getCells();
+			return new Range(this, activeSheet, activeSheet.getMWorksheet().getActiveRange());
 		}
 		return null;
 	}

@@ -50,7 +50,7 @@ public class Worksheet extends OfficeBaseImpl {
 
 	public Range getCells() {
 		
-		return new Range(getApplication(),this,mSheet.getActiveRange());
+		return new Range(getApplication(),this,mSheet.getRange("A:XFD", null));
 	}
 
 	public Range getCircularReference() {
@@ -625,9 +625,8 @@ public class Worksheet extends OfficeBaseImpl {
 	}
 
 	public void unprotect(Object password) {
-		// A non-String password does nothing; the sheet stays as it is.
-		if(password instanceof String)
-			mSheet.unProtect((String)password);
+		// A missing or non-String password unprotects with an empty one, matching protect.
+		mSheet.unProtect(password instanceof String ? (String)password : "");
 	}
 
 	public Range xmlDataQuery(String xpath, String rootElementName, XmlMap map) {

@@ -196,6 +196,22 @@ class ExcelApplicationTest {
     }
 
     @Test
+    void theSheetsCellsAreTheWholeSheetAndAProtectionWithoutPasswordComesOff() {
+        Workbook book = app.getWorkbooks().add(null);
+        Worksheet sheet = (Worksheet) book.getActiveSheet();
+        sheet.getRange("C3", null).setFormulaR1C1("x");
+        sheet.getRange("B2", null).select();
+        sheet.getCells().clearContents();
+        assertEquals("", sheet.getRange("C3", null).getText());
+        assertEquals("$B$2", ((Range) app.getSelection()).getAddress(null, null, 1, null, null));
+        sheet.protect(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        sheet.unprotect(null);
+        sheet.getRange("A1", null).setFormulaR1C1("free");
+        assertEquals("free", sheet.getRange("A1", null).getText());
+        book.close(false, null, null);
+    }
+
+    @Test
     void aCutToAnotherSheetMovesTheReferencesOfTheBook() {
         Workbook book = app.getWorkbooks().add(null);
         Worksheet one = (Worksheet) book.getActiveSheet();
