@@ -67,14 +67,15 @@ public class Worksheets extends OfficeBaseImpl {
 	      }
 	      byte iSheetType = 0;
 	      if(type instanceof Integer){
-	          iSheetType = ((Integer)type).byteValue();
-	          if(iSheetType == -4167){
+	          int iType = ((Integer)type).intValue();
+	          iSheetType = (byte)iType;
+	          if(iType == -4167){
 	        	  iSheetType = 0;
-	          }else if(iSheetType == 4109){
+	          }else if(iType == 4109){
 	        	  iSheetType = 1;
-	          }else if(iSheetType == 3){
+	          }else if(iType == 3){
 	        	  iSheetType = 2;
-	          }else if(iSheetType == 4){
+	          }else if(iType == 4){
 	        	  iSheetType = 2;
 	          }
 	      }
@@ -132,7 +133,7 @@ public class Worksheets extends OfficeBaseImpl {
 			for(int i=0;i<sheets.length;i++){
 				// Matched by identity, so only a sheet object held by this collection is found.
 				if(sheets[i]==sheet){
-					return new Worksheet(getApplication(), this, sheet);
+					return new Worksheet(getApplication(), this.getParent(), sheet);
 				}
 			}
 			return null;

@@ -153,6 +153,8 @@ class ExcelApplicationTest {
 
         a1.select();
         assertEquals("$A$1", app.getActiveWindow().getActiveCell().getAddress(null, null, 1, null, null));
+        // the sheet of the window's active cell belongs to the book
+        app.getActiveWindow().getActiveCell().getWorksheet().select(null);
 
         String file = dir.resolve("book.uof").toString();
         book.saveAs(file, null, null, null, null, null, 0, 0, null, null, null, null);
