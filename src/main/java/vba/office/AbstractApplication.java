@@ -71,7 +71,9 @@ public abstract class AbstractApplication implements IApplication {
 
     public void removeCustomBarListener(CustomBarListener cbListener) {
         if (customListener != null && (ActionListener) customListener.get(cbListener) != null) {
-            mainControl.actionListener = null;
+            if (mainControl.actionListener == customListener.get(cbListener)) {
+                mainControl.actionListener = null;
+            }
             customListener.remove(cbListener);
         }
     }

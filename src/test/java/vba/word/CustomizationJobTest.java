@@ -97,6 +97,12 @@ class CustomizationJobTest {
         assertFalse(word.getMainControl().getFullScreen());
         word.removeCustomBarListener(cancelling);
         assertNull(word.getMainControl().actionListener);
+        // the listener added last still hears when one added before it is removed
+        word.addCustomBarListener(cancelling);
+        word.removeCustomBarListener(l);
+        router.perform(0, emo.system.CommandRouter.FULL_SCREEN, -1, null, 0, 0);
+        assertFalse(word.getMainControl().getFullScreen());
+        word.removeCustomBarListener(cancelling);
     }
 
     @Test
