@@ -110,7 +110,7 @@ public class AppParameters {
         } else {
             this.container = container;
         }
-        runMode = 1;
+        runMode = this.container != null ? 1 : 0;
     }
 
     protected Container getContainer() {
