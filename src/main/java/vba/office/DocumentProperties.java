@@ -81,8 +81,8 @@ public class DocumentProperties extends OfficeBaseImpl {
             } else if (getApplication() instanceof vba.word.Application) {
                 mDoc = (DocumentContext) ((Document) getParent()).getMWorkbook();
             }
-            // The value is stored in its String.valueOf form, so a null value is stored as "null".
-            DocumentPropertyAccessor.addCustomProperty(mDoc, name, null, typeString, String.valueOf(value));
+            // The value is stored in its String.valueOf form, and a null value is stored as empty.
+            DocumentPropertyAccessor.addCustomProperty(mDoc, name, null, typeString, value == null ? "" : String.valueOf(value));
             return new DocumentProperty(getApplication(), this, this, name);
         } else {
             return null;
