@@ -77,9 +77,9 @@ public class DocumentProperty extends OfficeBaseImpl {
 
 	public void setName(String name) {
 		if (docPros.getType() == 0) {
-			// Only indexes above 30 are renamed, and only when the trimmed name's length is not
-			// exactly 1, so an empty name is accepted.
-			if (index > 30 && name != null && name.trim().length() != 1) {
+			// Only indexes above 30 are renamed, and only when the trimmed name is not empty,
+			// so a blank name is refused.
+			if (index > 30 && name != null && name.trim().length() != 0) {
 				docPros.builtinMap.put(index, name);
 			}
 		} else {
