@@ -55,10 +55,10 @@ public class Bookmark extends OfficeBaseImpl {
      * 是否为空
      */
     public boolean isEmpty() {
-        // Reports on the owning collection: returns true only when no bookmark lies within that
-        // collection's range.
-        int count = bookmarks.getCount();
-        if (count == 0) {
+        // Reports on this bookmark: returns true only when its start equals its end.
+        long start = mbookmark.getStart(mdoc.getSystemViewType());
+        long end = mbookmark.getEnd(mdoc.getSystemViewType());
+        if (start == end) {
             return true;
         }
         return false;
