@@ -93,7 +93,7 @@ public class Bookmarks extends OfficeBaseImpl {
         }
         mBookmarks.removeBookmark(name);
         this.bookmarksVec.remove(bookmark);
-        ((Document)getParent()).getMDocument().getComponent().repaint();
+        this.range.getDocument().getMDocument().getComponent().repaint();
     }
 
     // 获得书签的数量

@@ -33,6 +33,18 @@ class MarksJobTest {
     }
 
     @Test
+    void aBookmarkAtAPlaceIsEmptyAndARangesBookmarksRemoveIt() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("one two");
+        d.getBookmarks().add("here", d.getRange(3, 3));
+        d.getBookmarks().add("word", d.getRange(4, 7));
+        assertTrue(d.getBookmarks().item("here").isEmpty());
+        assertFalse(d.getBookmarks().item("word").isEmpty());
+        d.getContent().getBookmarks().remove("here");
+        assertFalse(d.getBookmarks().exists("here"));
+    }
+
+    @Test
     void fieldsUpdateAndUnlink() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Date: ");
