@@ -324,7 +324,7 @@ public class Border extends OfficeBaseImpl {
                     this.getBordersAttr().setInsideWidthEnabled(true);
                     this.getBordersAttr().setInsideHorizontalWidth(lineWidth);
                 }else {
-                    this.getBordersAttr().setHorizontalWidth(lineWidth);
+                    this.getBordersAttr().setHorizontalWidth(width);
                 }
                 break;
             }
@@ -333,7 +333,7 @@ public class Border extends OfficeBaseImpl {
                     this.getBordersAttr().setInsideWidthEnabled(true);
                     this.getBordersAttr().setInsideVerticalWidth(lineWidth);
                 }else {
-                    this.getBordersAttr().setVerticalWidth(lineWidth);
+                    this.getBordersAttr().setVerticalWidth(width);
                 }
                 break;
             }
@@ -399,10 +399,10 @@ public class Border extends OfficeBaseImpl {
     }
 
     private void setBorderVisible(boolean visible){
-        // 只有下边框会读取当前的线条样式，其余边框按未设置样式处理
+        // 每个边框先读取当前的线条样式
         int originLieWidth=-1;
-        // Edges other than the bottom keep their style when hidden and are set to style 0 when
-        // shown. Only the mode changes in the other direction.
+        // A styled edge is cleared to -1 when hidden, and an unstyled one gets style 0 when
+        // shown.
         if(visible){
             this.getBordersAttr().setBorderMode(4);
         }else{
@@ -411,6 +411,7 @@ public class Border extends OfficeBaseImpl {
 
         switch (this.type) {
             case -1: {
+                originLieWidth=this.getBordersAttr().getTopStyle();
                 if(originLieWidth>-1){
                     if(!visible){
                         this.getBordersAttr().setTopStyle(-1);
@@ -423,6 +424,7 @@ public class Border extends OfficeBaseImpl {
                 break;
             }
             case -2: {
+                originLieWidth=this.getBordersAttr().getLeftStyle();
                 if(originLieWidth>-1){
                     if(!visible){
                         this.getBordersAttr().setLeftStyle(-1);
@@ -450,6 +452,7 @@ public class Border extends OfficeBaseImpl {
                 break;
             }
             case -4: {
+                originLieWidth=this.getBordersAttr().getRightStyle();
                 if(originLieWidth>-1){
                     if(!visible){
                         this.getBordersAttr().setRightStyle(-1);
@@ -462,6 +465,7 @@ public class Border extends OfficeBaseImpl {
                 break;
             }
             case -5: {
+                originLieWidth=this.getBordersAttr().getHorizontalStyle();
                 if(originLieWidth>-1){
                     if(!visible){
                         this.getBordersAttr().setHorizontalStyle(-1);
@@ -474,6 +478,7 @@ public class Border extends OfficeBaseImpl {
                 break;
             }
             case -6: {
+                originLieWidth=this.getBordersAttr().getVerticalStyle();
                 if(originLieWidth>-1){
                     if(!visible){
                         this.getBordersAttr().setVerticalStyle(-1);
@@ -486,6 +491,7 @@ public class Border extends OfficeBaseImpl {
                 break;
             }
             case -7: {
+                originLieWidth=this.getBordersAttr().getLeftStyle();
                 if(originLieWidth>-1){
                     if(!visible){
                         this.getBordersAttr().setLeftStyle(-1);
@@ -498,6 +504,7 @@ public class Border extends OfficeBaseImpl {
                 break;
             }
             case -8: {
+                originLieWidth=this.getBordersAttr().getRightStyle();
                 if(originLieWidth>-1){
                     if(!visible){
                         this.getBordersAttr().setRightStyle(-1);
@@ -619,10 +626,10 @@ public class Border extends OfficeBaseImpl {
         if (bfo.getHorizontalLineStyle() == -1) {
             bfo.setHorizontalLineStyle(defaultLineStyle);
         }
-        if(bfo.getRightWidth()==0.0f){
+        if(bfo.getHorizontalWidth()==0.0f){
             bfo.setHorizontalLineWidth(defaultLineWidth);
         }
-        if(bfo.getRightColor()==null){
+        if(bfo.getHorizontalColor()==null){
             bfo.setHorizontalColor(defaultLineColor);
         }
 
@@ -643,17 +650,17 @@ public class Border extends OfficeBaseImpl {
         if(bfo.getDiagonalDownWidth()==0.0f){
             bfo.setDiagonalDownWidth(defaultLineWidth);
         }
-        if(bfo.getVerticalColor()==null){
+        if(bfo.getDiagonalDownColor()==null){
             bfo.setDiagonalDownColor(defaultLineColor);
         }
         // 左下右上斜线
         if (bfo.getDiagonalUpStyle() == -1) {
             bfo.setDiagonalUpStyle(defaultLineStyle);
         }
-        if(bfo.getDiagonalDownWidth()==0.0f){
+        if(bfo.getDiagonalUpWidth()==0.0f){
             bfo.setDiagonalUpWidth(defaultLineWidth);
         }
-        if(bfo.getVerticalColor()==null){
+        if(bfo.getDiagonalUpColor()==null){
             bfo.setDiagonalUpColor(defaultLineColor);
         }
     }

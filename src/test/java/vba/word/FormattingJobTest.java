@@ -63,6 +63,18 @@ class FormattingJobTest {
     }
 
     @Test
+    void aBorderEdgeIsHiddenAndTheInsideLineTakesAWidth() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Boxed");
+        d.getContent().getBorders().item(-1).setLineStyle(1);
+        d.getContent().getBorders().item(-1).setVisible(false);
+        assertFalse(d.getContent().getBorders().item(-1).isVisible());
+        assertTrue(d.getContent().getBorders().item(-3).isVisible());
+        d.getContent().getBorders().item(-5).setLineWidth(8);
+        assertEquals(8, d.getContent().getBorders().item(-5).getLineWidth());
+    }
+
+    @Test
     void stylesAreAddedOnceAndApplied() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Styled");
