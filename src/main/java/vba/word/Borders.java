@@ -169,7 +169,11 @@ public class Borders extends OfficeBaseImpl {
 
     public void setEnableFirstPageInSection(boolean enableFirstPageInSection) {
         checkPageBorder();
-    	pageBordersAttr.setPageScope(2);
+        if (enableFirstPageInSection) {
+        	pageBordersAttr.setPageScope(2);
+        } else if (pageBordersAttr.getPageScope() == 2) {
+        	pageBordersAttr.setPageScope(0);
+        }
     }
 
     public boolean isEnableFirstPageInSection() {
@@ -181,7 +185,11 @@ public class Borders extends OfficeBaseImpl {
 
     public void setEnableOtherPagesInSection(boolean enableOtherPagesInSection) {
         checkPageBorder();
-    	pageBordersAttr.setPageScope(3);
+        if (enableOtherPagesInSection) {
+        	pageBordersAttr.setPageScope(3);
+        } else if (pageBordersAttr.getPageScope() == 3) {
+        	pageBordersAttr.setPageScope(0);
+        }
     }
 
     public boolean isEnableOtherPagesInSection() {
