@@ -25,6 +25,10 @@ public class CaptionLabel extends OfficeBaseImpl {
     private boolean includeChapterNumber = false;
     /** 编号样式*/
     private int numberStyle = 0;
+    /** 存储编号代码 */
+    private int numberCode = 0;
+    /** 标签名称 */
+    private String labelName;
     /** 章节编号分隔符*/
     private int separator = 0;
     /** 级别 */
@@ -42,6 +46,7 @@ public class CaptionLabel extends OfficeBaseImpl {
     public CaptionLabel(Application app, Object parentObj, CaptionLabels obj, CaptionStore cap) {
         super(app, parentObj);
         this.captionLabels = obj;
+        this.labelName = obj.getCaptionLabelName();
         mCaption = cap;
     }
     
@@ -77,7 +82,7 @@ public class CaptionLabel extends OfficeBaseImpl {
     		throw new MacroRunException("参数越界: ");
     	}
         if (includeChapterNumber) {
-            mCaption.setNumbering(getName(), numberStyle, includeChapterNumber,
+            mCaption.setNumbering(getName(), numberCode, includeChapterNumber,
                     value -1, separator);
             // Stored 0-based, so level 3 is kept as 2. getChapterStyleLevel adds the 1 back.
             level = value - 1;
@@ -128,7 +133,7 @@ public class CaptionLabel extends OfficeBaseImpl {
     public void setIncludeChapterNumber(boolean value) {
     	// The store is updated before the field, so if the call throws, includeChapterNumber keeps
     	// its old value.
-    	mCaption.setNumbering(getName(), numberStyle, value,
+    	mCaption.setNumbering(getName(), numberCode, value,
     			level, separator);
         includeChapterNumber = value;
     }
@@ -144,7 +149,7 @@ public class CaptionLabel extends OfficeBaseImpl {
      * 标签名称
      */
     public String getName() {
-    	String name = this.captionLabels.getCaptionLabelName();
+    	String name = this.labelName;
         if (name == null) {
         	return null;
         }
@@ -163,30 +168,35 @@ public class CaptionLabel extends OfficeBaseImpl {
     				0, 
         			includeChapterNumber, level, separator);
     		numberStyle = 0;
+    		numberCode = 0;
     		break;
     	case 1:
 			mCaption.setNumbering(getName(),
 					4, 
         			includeChapterNumber, level, separator);
 			numberStyle = 1;
+			numberCode = 4;
 			break;
 		case 2:
 			mCaption.setNumbering(getName(),
 					3, 
         			includeChapterNumber, level, separator);
 			numberStyle = 2;
+			numberCode = 3;
 			break;
 		case 3:
 	    	mCaption.setNumbering(getName(),
 					2, 
 		    		includeChapterNumber, level, separator);
 			numberStyle = 3;
+			numberCode = 2;
 			break;
 		case 4:
 	    	mCaption.setNumbering(getName(),
 					1, 
 		    		includeChapterNumber, level, separator);
 			numberStyle = 4;
+			numberCode = 1;
 			break;
 		case 14:
 			numberStyle = 14;
@@ -196,24 +206,28 @@ public class CaptionLabel extends OfficeBaseImpl {
 					7, 
 		    		includeChapterNumber, level, separator);
 			numberStyle = 30;
+			numberCode = 7;
 			break;
 		case 31:
 			mCaption.setNumbering(getName(),
 					8, 
 		    		includeChapterNumber, level, separator);
 				numberStyle = 31;
+				numberCode = 8;
 				break;
 		case 38:
            	mCaption.setNumbering(getName(),
 					6, 
        			includeChapterNumber, level, separator);
     		numberStyle = 38;
+    		numberCode = 6;
     		break;
 		case 39:
 	    	mCaption.setNumbering(getName(),
 					5, 
 	    		includeChapterNumber, level, separator);
 			numberStyle = 39;
+			numberCode = 5;
 			break;
     	}
 	}
@@ -256,7 +270,7 @@ public class CaptionLabel extends OfficeBaseImpl {
     	if (r < 0 || r > 4) {
     		throw new MacroRunException("参数越界: " + r);
     	}
-    	mCaption.setNumbering(getName(), numberStyle, 
+    	mCaption.setNumbering(getName(), numberCode, 
     			includeChapterNumber, level, r);
     	separator = r;
     }

@@ -40,6 +40,10 @@ class ApplicationJobTest {
         word.getCaptionLabels().add("Diagram");
         assertEquals(c + 1, word.getCaptionLabels().getCount());
         assertEquals("Diagram", word.getCaptionLabels().item("Diagram").getName());
+        CaptionLabels labels = word.getCaptionLabels();
+        CaptionLabel diagram = labels.item("Diagram");
+        labels.add("Chart");
+        assertEquals("Diagram", diagram.getName());
     }
 
     /** A key disabled as one of its command's keys runs nothing, as one disabled among all keys. */
