@@ -527,7 +527,7 @@ public class Cell extends OfficeBaseImpl{
 		int bottom = mcellrange.getEndRow();
 		int left = mcellrange.getStartCol();
 		int right = mcellrange.getEndCol();
-		mTable.cellEditor(top, bottom, left, right).setVerticalAlignment(i, top, left, bottom, right);
+		mTable.cellEditor(top, left, bottom, right).setVerticalAlignment(i, top, left, bottom, right);
 		TableEditor editor=mTable.cellEditor(top, left, bottom, right);
 		editor.setVerticalAlignment(i, top, left, bottom, right);
 		editor.commit();
@@ -538,7 +538,7 @@ public class Cell extends OfficeBaseImpl{
 		int bottom = mcellrange.getEndRow();
 		int left = mcellrange.getStartCol();
 		int right = mcellrange.getEndCol();
-		return mTable.cellEditor(top, bottom, left, right).getVerticalAlignment(top, left, bottom, right);
+		return mTable.cellEditor(top, left, bottom, right).getVerticalAlignment(top, left, bottom, right);
 	}
 	/**
 	 * 设置单元格内容距右边框的距离。 
