@@ -298,6 +298,7 @@ public class Cells extends OfficeBaseImpl{
 		int right = mCellRange.getEndCol();
 		TableEditor editor=mTable.cellEditor(top, left, bottom, right);
 		editor.setPreferredWidthIsPercent(perIs==3?true:false);
+		editor.commit();
 	}
 	
 	public float getPreferredWidthType(){
@@ -373,7 +374,7 @@ public class Cells extends OfficeBaseImpl{
 		int bottom = mCellRange.getEndRow();
 		int left = mCellRange.getStartCol();
 		int right = mCellRange.getEndCol();
-		mTable.cellEditor(top, bottom, left, right).setVerticalAlignment(i, top, left, bottom, right);
+		mTable.cellEditor(top, left, bottom, right).setVerticalAlignment(i, top, left, bottom, right);
 		TableEditor editor=mTable.cellEditor(top, left, bottom, right);
 		editor.setVerticalAlignment(i, top, left, bottom, right);
 		editor.commit();
@@ -384,7 +385,7 @@ public class Cells extends OfficeBaseImpl{
 		int bottom = mCellRange.getEndRow();
 		int left = mCellRange.getStartCol();
 		int right = mCellRange.getEndCol();
-		return mTable.cellEditor(top, bottom, left, right).getVerticalAlignment(top, left, bottom, right);
+		return mTable.cellEditor(top, left, bottom, right).getVerticalAlignment(top, left, bottom, right);
 	}
 	
 	/**
