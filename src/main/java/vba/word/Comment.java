@@ -5,6 +5,7 @@ import engine.writer.text.CommentModel;
 import engine.writer.text.TextStory;
 
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import vba.office.OfficeBaseImpl;
 
@@ -46,7 +47,7 @@ public class Comment extends OfficeBaseImpl {
 				.getLength());
 		String curIni = getInitial();
 		String text = tr.getText();
-		String[] strArr = text.split(curIni);
+		String[] strArr = text.split(Pattern.quote(curIni));
 
 		String afterInit = strArr[1];
 		String[] strIndexArr = afterInit.split("]");

@@ -24,6 +24,9 @@ class ReviewJobTest {
         Comment c = d.getComments().add(d.getRange(11, 15), "Spelling?");
         assertEquals(1, d.getComments().getCount());
         assertEquals("Spelling?", d.getComments().item(1).getRange().getText().trim());
+        c.setInitial("C++");
+        assertEquals(1, c.getIndex());
+        assertEquals("Spelling?", c.getRange().getText().trim());
         c.delete();
         assertEquals(0, d.getComments().getCount());
         assertEquals("Check this word", d.getContent().getText().trim());
