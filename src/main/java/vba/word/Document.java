@@ -1157,16 +1157,18 @@ public class Document extends OfficeBaseImpl {
     }
 
     /**
-     * SaveException and IOException are printed and not rethrown, so the method returns normally
-     * after a failed save.
+     * SaveException and IOException are printed and rethrown as MacroRunException, so the macro
+     * does not continue after a failed save.
      */
     public void save() {
         try {
             this.mbook.save();
         } catch (SaveException localSaveException) {
             localSaveException.printStackTrace();
+            throw new MacroRunException("保存失败: " + localSaveException.getMessage());
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+            throw new MacroRunException("保存失败: " + localIOException.getMessage());
         }
     }
 

@@ -48,6 +48,11 @@ class DocumentsJobTest {
         assertEquals("Saved text again", docs.item("A").getContent().getText().trim());
         assertThrows(MacroRunException.class, () -> docs.item("nothing open"));
         b.close(0, 0, false);
+        // a save that can't be written is an error, not a silent loss
+        again.getContent().insertAfter(" lost");
+        for (File x : f.getParentFile().listFiles()) x.delete();
+        assertTrue(f.getParentFile().delete());
+        assertThrows(MacroRunException.class, again::save);
         assertEquals(-1, again.getRange(0, 5).getFont().getBold());
         assertEquals(0, again.getRange(6, 10).getFont().getBold());
     }
