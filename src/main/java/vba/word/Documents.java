@@ -101,17 +101,25 @@ public class Documents extends OfficeBaseImpl{
 	}
 	
 	public void save(boolean save, int iOpenRecent){
+		Exception first = null;
 		try{
 			DoorRegistry docs = mainControl.getDoorRegistry();
 			DocumentContext[] contexts = docs.getAllContexts();
-			// Applies save to every open context; the first exception ends the loop and is
-			// dropped.
+			// Applies save to every open context; the first exception is reported after all
+			// contexts have been tried.
 			for(int i = 0; i < contexts.length; i++){
 				DocumentContext context = contexts[i];
-				context.saveChanges(save);
+				try{
+					context.saveChanges(save);
+				}catch(Exception ex){
+					if(first == null) first = ex;
+				}
 			}
 		}catch(Exception e){
-			
+			if(first == null) first = e;
+		}
+		if(first != null){
+			throw new MacroRunException(first.toString());
 		}
 	}
 	
@@ -207,11 +215,14 @@ public class Documents extends OfficeBaseImpl{
 		int closeType = bReadOnly ? 0x2 : 0;
 		Document document = null;
 		try{
-			// Busy is cleared only when openContext returns. Any exception is dropped and null is
+			// Busy is cleared once openContext returns or throws. Any exception is dropped and null is
 			// returned.
 			MessageBox.setBusy(true);
-			wpHost = mainControl.getDoorRegistry().openContext(strFileName, closeType, 1);
-			MessageBox.setBusy(false);
+			try{
+				wpHost = mainControl.getDoorRegistry().openContext(strFileName, closeType, 1);
+			}finally{
+				MessageBox.setBusy(false);
+			}
 			if(null != wpHost){
 				DocumentView model = wpHost.getDocumentSet().getDocumentModels()[0];
 				document = new Document(getApplication(), this, wpHost, model);
