@@ -7,8 +7,8 @@ import vba.office.MacroRunException;
 import vba.office.OfficeBaseImpl;
 
 /**
- * Wrapper over one MainFrame; position-based members use the index held by the owning Fields, not
- * one stored here.
+ * Wrapper over one MainFrame; getIndex uses the index held by the owning Fields, not one stored
+ * here, while getNext and getPrevious start from this field's own position in the document.
  */
 public class Field extends OfficeBaseImpl {
 	
@@ -89,9 +89,9 @@ public class Field extends OfficeBaseImpl {
 		long length = app.getActiveDocument().getContent().getEnd();
 		MarkItem[] ranges = fields.getMFields().getFields(0L, length);
 		// The index is 1-based, so this is the 0-based slot after the current field. For example,
-		// index 3 reads ranges[3], and an index equal to the count returns null.
-		int index = getIndex() - 1 + 1;
-		if (index == ranges.length)
+		// index 3 reads ranges[3], and an index at or past the count returns null.
+		int index = indexOf(ranges) - 1 + 1;
+		if (index >= ranges.length)
 			return null;
 
 		MarkItem range = ranges[index];
@@ -110,8 +110,8 @@ public class Field extends OfficeBaseImpl {
 		long length = app.getActiveDocument().getContent().getEnd();
 		MarkItem[] ranges = fields.getMFields().getFields(0L, length);
 		// Index 3 reads ranges[1]; index 1 gives -1 and returns null.
-		int index = getIndex() - 1 - 1;
-		if (index == -1)
+		int index = indexOf(ranges) - 1 - 1;
+		if (index < 0 || index >= ranges.length)
 			return null;
 
 		MarkItem range = ranges[index];
@@ -119,6 +119,14 @@ public class Field extends OfficeBaseImpl {
 			return new Field((Application) getApplication(), getParent(), fields, range);
 
 		return null;
+	}
+
+	// 1-based position of this field in ranges, or the shared index when it is not found.
+	private int indexOf(MarkItem[] ranges) {
+		for (int i = 0; i < ranges.length; i++)
+			if (mfield.getStart() == ranges[i].getStart())
+				return i + 1;
+		return getIndex();
 	}
 
 	public Range getResult() {

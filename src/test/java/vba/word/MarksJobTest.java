@@ -73,6 +73,18 @@ class MarksJobTest {
     }
 
     @Test
+    void fieldsAreWalkedOneByOne() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("a b");
+        d.getFields().add(d.getRange(0, 0), 31, " ", false);
+        d.getFields().add(d.getRange(d.getContent().getEnd(), d.getContent().getEnd()), 29, " ", false);
+        Field first = d.getFields().item(1);
+        assertEquals(29, first.getNext().getType());
+        assertNull(first.getNext().getNext());
+        assertEquals(31, d.getFields().item(2).getPrevious().getType());
+    }
+
+    @Test
     void fileNameFieldIsTheDocumentsFileName(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
         Document d = word.getDocuments().add();
         Field name = d.getFields().add(d.getRange(0, 0), 29, " ", false);
