@@ -31,7 +31,8 @@ public class Fields extends OfficeBaseImpl {
 		MarkItem insertRange = null;
 		// Each supported type pairs with an internal type and a code keyword ending in the
 		// MERGEFORMAT switch. Field.getType reverses the same pairs, so a new case needs a
-		// matching entry there.
+		// matching entry there. The text stands apart from the keyword and the switch.
+		text = " " + text + " ";
 		switch (type) {
 		case 3:
 			// The field spans the given range's start and end.
@@ -88,7 +89,7 @@ public class Fields extends OfficeBaseImpl {
 			return new Field((Application) getApplication(), getParent(), this,insertRange);
 		case 18:
 			insertRange = mFields.add(range.getStart(), range.getEnd(),
-					95, "KEYWORD" + text + "\\* MERGEFORMAT");
+					95, "KEYWORDS" + text + "\\* MERGEFORMAT");
 			this.setIndex(ranges.length + 1);
 			return new Field((Application) getApplication(), getParent(), this,insertRange);
 		case 19:
@@ -98,7 +99,7 @@ public class Fields extends OfficeBaseImpl {
 			return new Field((Application) getApplication(), getParent(), this,insertRange);
 		case 20:
 			insertRange = mFields.add(range.getStart(), range.getEnd(),
-					96, "LASTSAVEBY" + text + "\\* MERGEFORMAT");
+					96, "LASTSAVEDBY" + text + "\\* MERGEFORMAT");
 			this.setIndex(ranges.length + 1);
 			return new Field((Application) getApplication(), getParent(), this,insertRange);
 		case 21:
