@@ -230,7 +230,7 @@ public class FillFormat extends OfficeBaseImpl {
      */
     public int getPresetGradientType() {
         FormatSettings fa = shape.getAttribute(0);
-        return fa.getRotation();
+        return fa.indentFirstLine;
     }
 
     /**

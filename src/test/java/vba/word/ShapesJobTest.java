@@ -44,6 +44,8 @@ class ShapesJobTest {
         assertEquals(0xFFFFFF, shown.getRGB(in.left + 20 * 4 / 3, in.top + 120 * 4 / 3) & 0xFFFFFF);
         box.getFill().setTransparency(0.35f);
         assertEquals(0.35f, shapes.item(1).getFill().getTransparency(), 0.001f);
+        box.getFill().presetGradient(7, 1, 1);
+        assertEquals(7, shapes.item(1).getFill().getPresetGradientType());
         box.getFill().setVisible(0);
         assertEquals(0, shapes.item(1).getFill().getVisible());
         box.getLine().setWeight(3f);
