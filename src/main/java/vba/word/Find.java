@@ -166,10 +166,11 @@ public class Find extends OfficeBaseImpl {
             boolean matchKashida, boolean matchDiacritics,
             boolean matchAlefHamza, boolean matchControl) {
         // These options are written before the branch, so even a plain search leaves the new text,
-        // case, whole-word, wrap and direction on the shared options.
+        // case, whole-word, wildcard, wrap and direction on the shared options.
         mFind.setText(findText);
         mFind.setMatchCase(matchCase);
         mFind.setWholeWord(matchWholeWord);
+        mFind.setWildcards(matchWildcards);
         // Only 1 turns wrap on, which matches getWrap returning 1 or 2.
         mFind.setWrap(wrap == 1);
         // The raw direction code is passed through: 0 is forward and 1 is backward, as in
