@@ -17,6 +17,7 @@ public class FirstLetterException extends OfficeBaseImpl {
      */
     private ExceptionStore mExceptions;
     private FirstLetterExceptions firstLetterExceptions;
+    private String name;
 
     /**
      * Constructor with parameter
@@ -35,14 +36,15 @@ public class FirstLetterException extends OfficeBaseImpl {
         super(app, parent);
        firstLetterExceptions = exceptionList1;
         mExceptions = exceptionList;
+        name = firstLetterExceptions.getFirstLetterExceptionName();
     }
 
     /**
      * Deletes the exception.
      */
     public void delete() {
-        // Removes by the collection's current name, not a name kept here. That name is set by the
-        // latest add or item call, so every instance from one collection acts on the same name.
+        // Removes by the name the collection held when this instance was created, which is kept
+        // here so that later add or item calls do not change which entry this instance acts on.
         mExceptions.delete(0, getName());
     }
 
@@ -68,6 +70,6 @@ public class FirstLetterException extends OfficeBaseImpl {
      * @return String
      */
     public String getName() {
-        return firstLetterExceptions.getFirstLetterExceptionName();
+        return name;
     }
 }

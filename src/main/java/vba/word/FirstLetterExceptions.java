@@ -16,8 +16,8 @@ public class FirstLetterExceptions extends OfficeBaseImpl {
      */
     private ExceptionStore mExceptions;
     /**
-     * The name of the exception most recently added or looked up. FirstLetterException instances
-     * read this field instead of keeping their own name.
+     * The name of the exception most recently added or looked up. A FirstLetterException takes
+     * it when it is made and keeps it as its own name.
      */
     private String firstLetterExceptionName;
 

@@ -98,4 +98,28 @@ class ApplicationJobTest {
         assertThrows(MacroRunException.class, () -> zoom.setPercentage(5));
         assertEquals(75, zoom.getPercentage());
     }
+
+    @Test
+    void anAutoCorrectExceptionKeepsItsNameAndOptionsHoldWithNoDocumentOpen() {
+        AutoCorrect ac = word.getAutoCorrect();
+        FirstLetterException first = ac.getFirstLetterExceptions().add("cf.");
+        ac.getFirstLetterExceptions().add("viz.");
+        first.delete();
+        assertNull(ac.getFirstLetterExceptions().item("cf."));
+        assertNotNull(ac.getFirstLetterExceptions().item("viz."));
+        TwoInitialCapsException caps = ac.getTwoInitialCapsExceptions().add("IDs");
+        ac.getTwoInitialCapsExceptions().add("CDs");
+        assertEquals("IDs", caps.getName());
+        OtherCorrectionsException other = ac.getOtherCorrectionsExceptions().add("teh");
+        ac.getOtherCorrectionsExceptions().add("adn");
+        assertEquals("teh", other.getName());
+        Options o = word.getOptions();
+        boolean hidden = o.isPrintHiddenText();
+        o.setPrintComments(true);
+        assertTrue(o.isPrintComments());
+        o.setPrintHiddenText(hidden);
+        word.getDocuments().close(0, 0, false);
+        o.setAllowClickAndTypeMouse(true);
+        assertTrue(o.isAllowClickAndTypeMouse());
+    }
 }
