@@ -125,7 +125,7 @@ public class Font extends OfficeBaseImpl {
             setBold(style==1||style==3?0:-1);
         }else if(b==-1){
             // A mixed style (-1) is not 2, so it becomes plain bold and loses any italic.
-            if(style==2) {//原来没有粗体，有斜体
+            if(style==2||style==3) {//原来没有粗体，有斜体
                 mfont.setStyle(3);
             }else{
                 mfont.setStyle(1);
@@ -160,7 +160,7 @@ public class Font extends OfficeBaseImpl {
         if (b==9999998){
             setBold(style==1||style==3?0:-1);
         }else if(b==-1){
-            if(style==2) {//原来没有粗体，有斜体
+            if(style==2||style==3) {//原来没有粗体，有斜体
                 mfont.setStyle(3);
             }else{
                 mfont.setStyle(1);
@@ -471,7 +471,7 @@ public class Font extends OfficeBaseImpl {
         if (b== 9999998){
             setItalic((style==2||style==3)?0:-1);
         }else if(b==-1){
-            if(style==1) {//原来没有斜体，有粗体
+            if(style==1||style==3) {//原来没有斜体，有粗体
                 mfont.setStyle(3);
             }else{
                 mfont.setStyle(2);
@@ -503,7 +503,7 @@ public class Font extends OfficeBaseImpl {
         if (b== 9999998){
             setItalic((style==2||style==3)?0:-1);
         }else if(b==-1){
-            if(style==1) {//原来没有斜体，有粗体
+            if(style==1||style==3) {//原来没有斜体，有粗体
                 mfont.setStyle(3);
             }else{
                 mfont.setStyle(2);

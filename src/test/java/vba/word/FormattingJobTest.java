@@ -29,6 +29,16 @@ class FormattingJobTest {
         assertEquals(20f, d.getRange(10, 14).getFont().getSize());
         assertEquals("Serif", d.getRange(10, 14).getFont().getName());
         assertEquals(0, d.getRange(0, 5).getFont().getBold());
+        // bold or italic set again on bold italic text keeps the other
+        bold.getFont().setItalic(-1);
+        bold.getFont().setBold(-1);
+        assertEquals(-1, d.getRange(10, 14).getFont().getItalic());
+        bold.getFont().setItalic(-1);
+        assertEquals(-1, d.getRange(10, 14).getFont().getBold());
+        bold.getFont().setBoldBi(-1);
+        assertEquals(-1, d.getRange(10, 14).getFont().getItalic());
+        bold.getFont().setItalicBi(-1);
+        assertEquals(-1, d.getRange(10, 14).getFont().getBold());
         ParagraphFormat pf = d.getContent().getParagraphFormat();
         pf.setAlignment(1);
         pf.setLeftIndent(36f);
