@@ -32,8 +32,7 @@ public class FormField extends OfficeBaseImpl {
      * 返回对复选框窗体域的引用（类型：CheckBox ）
      */
     public CheckBox getCheckBox(){
-        // The cast succeeds only when this object was created as a CheckBox; a type-71 field
-        // wrapped as a plain FormField throws ClassCastException.
+        // The cast succeeds as every type-71 field is created as a CheckBox.
         if(getType()==71){
             return (CheckBox)this;
         }
@@ -117,9 +116,20 @@ public class FormField extends OfficeBaseImpl {
      * 返回下一个窗体域（类型：FormField）。
      */
     public FormField next(){
-        // Always wraps the next field as a plain FormField, so the typed getters on the result
-        // depend on the casts above.
-        return new FormField((Application)getApplication(),getParent(),mFormField.next());
+        // Builds the subclass that matches the internal type, so the typed getters on the result
+        // can cast; any other type is wrapped as a plain FormField.
+        FormFieldData formFieldData = mFormField.next();
+        if(formFieldData != null){
+            switch (formFieldData.getFieldType()){
+                case 131:
+                    return new TextInput((Application)getApplication(),getParent(),formFieldData);
+                case 132:
+                    return new CheckBox((Application)getApplication(),getParent(),formFieldData);
+                case 133:
+                    return new DropDown((Application)getApplication(),getParent(),formFieldData);
+            }
+        }
+        return new FormField((Application)getApplication(),getParent(),formFieldData);
     }
 
     /**

@@ -73,7 +73,7 @@ class MarksJobTest {
     }
 
     @Test
-    void fieldsAreWalkedOneByOne() {
+    void fieldsAndFormFieldsAreWalkedOneByOne() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("a b");
         d.getFields().add(d.getRange(0, 0), 31, " ", false);
@@ -82,6 +82,9 @@ class MarksJobTest {
         assertEquals(29, first.getNext().getType());
         assertNull(first.getNext().getNext());
         assertEquals(31, d.getFields().item(2).getPrevious().getType());
+        d.getFormFields().Add(d.getRange(0, 0), 70);
+        d.getFormFields().Add(d.getRange(d.getContent().getEnd(), d.getContent().getEnd()), 71);
+        assertNotNull(d.getFormFields().item(1).next().getCheckBox());
     }
 
     @Test
