@@ -42,7 +42,7 @@ public class HeaderFooter extends OfficeBaseImpl {
         nstart = doc.getMDocument().getSectionTable().getSection(0).getFooter(1).getStart();
         nend = nstart + doc.getMDocument().getTextStore().getLength(nstart);
         footer = doc.getMDocument().getSectionTable().getRange(nstart, nend);
-        // Type -1 makes isHeader report true, while getRange and the link methods treat any type
+        // Type -1 makes isHeader report false, and getRange and the link methods treat any type
         // other than 0 as footer.
         type = -1;
         index = 1;
@@ -98,11 +98,11 @@ public class HeaderFooter extends OfficeBaseImpl {
      */
     public boolean isExists() {
         if(section != null ) {
-            // Index 2 reads the different-first-page flag, index 1 the odd-and-even flag; -1 means
-            // True and index 3 is always false.
+            // Index 2 reads the different-first-page flag, index 3 the odd-and-even flag; -1 means
+            // True and index 1 is always false.
             if(index == 2 ) {
                 return section.getPageSetup().getDifferentFirstPageHeaderFooter() == -1;
-            } else if(index == 1) {
+            } else if(index == 3) {
                 return section.getPageSetup().getOddAndEvenPagesHeaderFooter() == -1;
             }
         }
@@ -111,7 +111,7 @@ public class HeaderFooter extends OfficeBaseImpl {
     }
 
     public void setExists(boolean exists) {
-        // True is stored as -1 and false as 0; indexes other than 1 and 2 change nothing.
+        // True is stored as -1 and false as 0; indexes other than 2 and 3 change nothing.
         if(section != null) {
             if(index == 2) {
                 int o = -1;
@@ -123,7 +123,7 @@ public class HeaderFooter extends OfficeBaseImpl {
                     o = 0;
                 }
                 section.getPageSetup().setDifferentFirstPageHeaderFooter(o);
-            }else if(index == 1) {
+            }else if(index == 3) {
                 int o = -1;
                 if ( exists ) {
                     o = -1;
@@ -142,8 +142,8 @@ public class HeaderFooter extends OfficeBaseImpl {
     }
 
     public boolean isHeader()           {
-        // Any type other than 1, including -1, counts as a header.
-        return type != 1;
+        // Only type 0 counts as a header.
+        return type == 0;
     }
 
     public boolean isLinkToPrevious()   {
@@ -202,6 +202,6 @@ public class HeaderFooter extends OfficeBaseImpl {
         }
         TextRange2[] textRanges =  new  TextRange2[vec.size()];
         vec.toArray(textRanges);
-        return new Shapes((Application) getApplication(), this, textRanges, header.getDocument().getSectionTable().getShapeLayer());
+        return new Shapes((Application) getApplication(), this, textRanges, (header != null ? header : footer).getDocument().getSectionTable().getShapeLayer());
     }
 }

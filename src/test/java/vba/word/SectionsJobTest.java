@@ -68,4 +68,22 @@ class SectionsJobTest {
         assertEquals(2, d.getEndnotes().getCount());
         assertEquals("A claim and1 another2", d.getContent().getText().trim());
     }
+
+    @Test
+    void aSectionsEvenPagesHeaderFooterShapesPageBorderAndTwoPagesOnOne() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Page text");
+        Section s = d.getSections().item(1);
+        s.getHeaders().item(3).setExists(true);
+        assertTrue(s.getHeaders().item(3).isExists());
+        assertEquals(0, s.getFooters().item(1).getShapes().getCount());
+        s.getBorders().item(1).setLineStyle(5);
+        s.getBorders().item(1).setVisible(true);
+        assertEquals(5, s.getBorders().item(1).getLineStyle());
+        s.getBorders().item(1).setVisible(false);
+        assertFalse(s.getBorders().item(1).isVisible());
+        s.getPageSetup().setTwoPagesOnOne(true);
+        assertTrue(d.getSections().item(1).getPageSetup().isTwoPagesOnOne());
+    }
+
 }
