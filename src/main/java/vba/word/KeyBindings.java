@@ -100,7 +100,7 @@ public class KeyBindings extends OfficeBaseImpl {
         }else
         {
             KeyBindingItem[] items = mKeyBindings.getKeyBindings();
-            if ( items !=null && Index > items.length )
+            if ( items == null || Index > items.length )
             {
                 return  null;
             }else
