@@ -14,6 +14,8 @@ public class KeysBoundTo extends OfficeBaseImpl {
     public KeysBoundTo(Application app, Object parent, String Command, Object commandParas, int keyCategory) {
         super(app, parent);
         this.command = Command;
+        this.commandParas = commandParas;
+        this.keyCategory = keyCategory;
     }
 
     /**
