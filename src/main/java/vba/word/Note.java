@@ -23,8 +23,8 @@ public class Note extends OfficeBaseImpl {
      * 删除对象
      */
     public void delete() {
-        // The note is not located by its own range. The document comes from the parent, and the
-        // work runs on that document's current selection. A parent other than Selection, Range or
+        // The note is located by its own reference range. The document comes from the parent, and
+        // the work runs on that reference range. A parent other than Selection, Range or
         // Document makes this do nothing.
         Object obj = getParent();
         Document document = null;
@@ -39,11 +39,11 @@ public class Note extends OfficeBaseImpl {
 
         }
         if (document != null) {
-            range = document.getSelection().getRange();
+            range = getReference();
         }
         if (range != null) {
             range.select();
-            DocumentView documentView = range.getDocument().getMDocument().getView();
+            DocumentView documentView = document.getMDocument().getView();
             // Formatting over the selection is reset to the document default before searching.
             AttributeUtils.resetFormat(documentView, range.getStart(), range.getEnd(), documentView.getAttrManager().getDefaultId());
             Find find = range.getFind();

@@ -86,4 +86,16 @@ class SectionsJobTest {
         assertTrue(d.getSections().item(1).getPageSetup().isTwoPagesOnOne());
     }
 
+    @Test
+    void aNoteIsDeletedByItsOwnMarkWhereverTheSelectionIs() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("One two");
+        d.getFootnotes().add(d.getRange(3, 3), "First", null);
+        Footnote second = d.getFootnotes().add(d.getRange(8, 8), "Second", null);
+        d.getRange(0, 0).select();
+        second.delete();
+        assertEquals("One1 two", d.getContent().getText().trim());
+        assertEquals("First", d.getFootnotes().item(1).getRange().getText().trim());
+        assertThrows(MacroRunException.class, () -> d.getFootnotes().item(2));
+    }
 }
