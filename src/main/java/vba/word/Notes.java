@@ -83,7 +83,7 @@ public class Notes extends OfficeBaseImpl {
             count = notes.getCount();
         }
         if (index < 1 || index > count) {
-            new MacroRunException("参数越界: " + index);
+            throw new MacroRunException("参数越界: " + index);
         }
         // The index is 1-based, so notes.getItem is given index - 1.
         if (type == 0) {
