@@ -264,9 +264,11 @@ public class Options  extends OfficeBaseImpl {
 	//是否允许“单击和键入”
 	public boolean isAllowClickAndTypeMouse() {
 		// Reads the active document's view settings, so the value belongs to that document rather
-		// than to the application, and a document must be active.
+		// than to the application; with no document open, the value kept here is returned.
 		Application application = (Application)getApplication();
 		Document document = application.getActiveDocument();
+		if(document == null)
+			return allowClickAndTypeMouse;
 		return document.getMDocument().getViewSettings().isClickAndTypeEnabled();
 	}
 
@@ -276,7 +278,10 @@ public class Options  extends OfficeBaseImpl {
 	public void setAllowClickAndTypeMouse(boolean allowClickAndTypeMouse) {
 		Application application = (Application)getApplication();
 		Document document = application.getActiveDocument();
-		document.getMDocument().getViewSettings().setClickAndTypeEnabled(allowClickAndTypeMouse);
+		if(document == null)
+			this.allowClickAndTypeMouse = allowClickAndTypeMouse;
+		else
+			document.getMDocument().getViewSettings().setClickAndTypeEnabled(allowClickAndTypeMouse);
 	}
 	
 	//允许使用组合辅助形式
@@ -1783,7 +1788,7 @@ public class Options  extends OfficeBaseImpl {
 	
 	//【打印】评注
 	public boolean isPrintComments() {
-		return printComments;
+		return mainControl.getSettings().isPrintHiddenText();
 	}
 
 	public void setPrintComments(boolean printComments) {
