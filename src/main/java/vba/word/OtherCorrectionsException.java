@@ -9,11 +9,13 @@ import vba.office.OfficeBaseImpl;
 public class OtherCorrectionsException extends OfficeBaseImpl {
     private OtherCorrectionsExceptions otherCorrectionsExceptions;
     private ExceptionStore mExceptions;
+    private String mName;
 
     public OtherCorrectionsException(Application application, Object parent, OtherCorrectionsExceptions otherCorrectionsExceptions, ExceptionStore exceptions) {
         super(application, parent);
         this.otherCorrectionsExceptions = otherCorrectionsExceptions;
         this.mExceptions = exceptions;
+        this.mName = otherCorrectionsExceptions.getName();
     }
 
     /**
@@ -31,11 +33,11 @@ public class OtherCorrectionsException extends OfficeBaseImpl {
     }
 
     /**
-     * Reads the collection's current name, not one fixed at creation. A later add or item on the
-     * collection changes what this object reports and deletes.
+     * Returns the name fixed at creation from the collection. A later add or item on the
+     * collection does not change what this object reports and deletes.
      */
     public String getName() {
-        return otherCorrectionsExceptions.getName();
+        return mName;
     }
 
     public void delete() {
