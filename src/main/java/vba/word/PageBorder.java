@@ -42,6 +42,7 @@ public class PageBorder extends Border
         switch (type)
         {
         case -4:
+            lineWidth = getPageBordersAttr().x();
             if (value)
             {
                 // 如果当前不可见，将线型设置为 0
@@ -83,6 +84,7 @@ public class PageBorder extends Border
             break;
 
         case -2:
+            lineWidth = getPageBordersAttr().l();
             if (value)
             {
                 // 如果当前不可见，将线型设置为 0
@@ -101,6 +103,7 @@ public class PageBorder extends Border
             break;
 
         case -1:
+            lineWidth = getPageBordersAttr().f();
             if (value)
             {
                 // 如果当前不可见，将线型设置为 0
