@@ -250,6 +250,7 @@ public class PageNumbers extends OfficeBaseImpl
     public void setShowFirstPageNumber(boolean showFirstPageNumber)
     {
 	mPageAttr.a(showFirstPageNumber);
+	apply();
     }
 
     public int getStartingNumber()
