@@ -327,7 +327,7 @@ public class PageSetup extends OfficeBaseImpl {
             return 36;
         if (paper.equalsIgnoreCase("DL 信封"))
             return 37;
-        if (paper.equalsIgnoreCase("Monarch"))
+        if (paper.equalsIgnoreCase("信封 Monarch"))
             return 39;
         if (paper.equalsIgnoreCase("E size sheet"))
             return 14;
@@ -406,7 +406,7 @@ public class PageSetup extends OfficeBaseImpl {
                 paper = "信封 #11";
                 break;
             case 27:
-                paper = "信封 #13";
+                paper = "信封 #12";
                 break;
             case 28:
                 paper = "信封 #14";
@@ -632,6 +632,7 @@ public class PageSetup extends OfficeBaseImpl {
 
     public void setTwoPagesOnOne(boolean TwoPagesOnOne) {
         mPageSetup.setMultiplePages(TwoPagesOnOne ? 2 : 0);
+        apply();
     }
 
     /**
