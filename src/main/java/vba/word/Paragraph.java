@@ -116,8 +116,8 @@ public class Paragraph extends OfficeBaseImpl{
 	 * @return a Border collection representing the borders for the paragraph
 	 */
 	public Borders getBorders() {
-		// Built once from the border data present at the first call and then cached. Later calls
-		// return the same wrapper.
+		// Built from the border data present at the first call and then cached. Later calls
+		// return the same wrapper until setBorders attaches other border data.
 		if(borders==null){
 			borders=new Borders((Application)getApplication(),this, mpara.getBorderData());
 		}
@@ -145,6 +145,7 @@ public class Paragraph extends OfficeBaseImpl{
 			// runs on the sides that are already stored.
 			data.setSides(data.getSides());
 			mpara.setBorderData(data);
+			borders=null;
 			
 		}else{
 			throw new NullPointerException();

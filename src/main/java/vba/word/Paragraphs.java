@@ -78,7 +78,8 @@ public class Paragraphs extends OfficeBaseImpl {
   }
 
   /**
-   * Built on first use and cached, so later calls return the same Borders object.
+   * Built on first use and cached, so later calls return the same Borders object until
+   * setBorders applies other borders.
    */
   public Borders getBorders() {
     if (borders == null) {
@@ -106,6 +107,7 @@ public class Paragraphs extends OfficeBaseImpl {
     // Applies to paragraph indexes 0 through count-1. For example, 3 paragraphs cover indexes
     // 0..2.
     paragraphCollection.applyBorders(0,getCount() -1,border);
+    this.borders = null;
   }
 
   public float getCharacterUnitFirstLineIndent() {
