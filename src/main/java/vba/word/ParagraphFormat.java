@@ -1116,7 +1116,10 @@ public class ParagraphFormat extends OfficeBaseImpl {
 		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
 				getDefaultTabWidth((DocumentView)doc);
 		float val = count * valInDoc;
-		this.setLeftIndent(getLeftIndent() + val);
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
+		for (ParagraphIndent pi : paraIndent) {
+			pi.setLeftIndent(pi.getLeftIndent(false) + val, false);
+		}
 	}
 
 	/**
@@ -1127,7 +1130,10 @@ public class ParagraphFormat extends OfficeBaseImpl {
 		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
 				getDefaultTabWidth((DocumentView)doc);
 		float val = count * valInDoc;
-		setFirstLineIndent(getFirstLineIndent() + val);
+		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
+		for (ParagraphIndent pi : paraIndent) {
+			pi.setFirstLineIndent(pi.getFirstLineIndent(false) + val, false);
+		}
 	}
 
 	// writes the paragraph attributes back to the paragraphs of the range

@@ -85,6 +85,21 @@ class FormattingJobTest {
     }
 
     @Test
+    void tabIndentsMoveEachOfParagraphsWithDifferentIndentsByATab() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("one\ntwo");
+        d.getParagraphs().item(2).getFormat().setFirstLineIndent(10f);
+        d.getParagraphs().item(2).getFormat().setLeftIndent(10f);
+        d.getContent().getParagraphFormat().tabIndent(1);
+        d.getContent().getParagraphFormat().tabHangingIndent(1);
+        ParagraphFormat first = d.getParagraphs().item(1).getFormat();
+        ParagraphFormat second = d.getParagraphs().item(2).getFormat();
+        assertTrue(first.getFirstLineIndent() > 0);
+        assertEquals(first.getFirstLineIndent() + 10f, second.getFirstLineIndent(), 0.01f);
+        assertEquals(first.getLeftIndent() + 10f, second.getLeftIndent(), 0.01f);
+    }
+
+    @Test
     void stylesAreAddedOnceAndApplied() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Styled");
