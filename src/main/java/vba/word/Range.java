@@ -708,7 +708,7 @@ public class Range extends OfficeBaseImpl {
             int size=2;
             if (this.getParent() instanceof vba.word.Footnote)
                 size=3;
-            for(;index < size;index++){
+            for(;index < size && index < ch.length;index++){
                 char charAt = ch[index];
                 if(charAt>' ')
                     break;
@@ -914,12 +914,16 @@ public class Range extends OfficeBaseImpl {
                 break;
             // Values 12 to 15 are rejected before the selection is moved.
             case 12:
+                startScreenUpdating();
                 throw new MacroRunException("Not yet implemented");
             case 13:
+                startScreenUpdating();
                 throw new MacroRunException("Not yet implemented");
             case 14:
+                startScreenUpdating();
                 throw new MacroRunException("Not yet implemented");
             case 15:
+                startScreenUpdating();
                 throw new MacroRunException("Not yet implemented");
             default:
                 break;
@@ -931,9 +935,9 @@ public class Range extends OfficeBaseImpl {
             for(int i=1;i<=count;i++) {
                 // A which of 0 or 2 moves forward; any other value moves backward.
                 if (which == 0 || which == 2) {
-                    mrange.goToForward(goTo, count, name);
+                    mrange.goToForward(goTo, 1, name);
                 } else {
-                    mrange.goToBackward(goTo, count, name);
+                    mrange.goToBackward(goTo, 1, name);
                 }
             }
         }else{
@@ -1044,6 +1048,7 @@ public class Range extends OfficeBaseImpl {
                 type = 1;
                 break;
             default:
+                startScreenUpdating();
                 throw new MacroRunException("常量不存在: "+typeIndex);
         }
         Object parent = getParent();
@@ -1082,6 +1087,9 @@ public class Range extends OfficeBaseImpl {
         if (fileName == null)
             return;
         isProtect();
+        // The file is fetched to a local path before screen updating is switched off, so a missing
+        // file throws with updating still on.
+        String text = Utilities.download(fileName);
         stopScreenUpdating();
         if (range != null) {//todo 书签
             Bookmarks bookmarks = ((Document)(getDocument())).getBookmarks();
@@ -1092,11 +1100,11 @@ public class Range extends OfficeBaseImpl {
         }else {
             select();
         }
-        // The file is fetched to a local path and its text inserted at this range.
-        String text = Utilities.download(fileName);
+        // The file's text is inserted at this range.
         try {
             mrange.insertFile(text);
         } catch (java.io.IOException e) {
+            startScreenUpdating();
             throw new MacroRunException(e.getMessage());
         }
         startScreenUpdating();
@@ -1266,12 +1274,12 @@ public class Range extends OfficeBaseImpl {
     }
     //SetRange
     public void setRange(int beginningPosition, int endPosition){
-        // Only a negative start is rejected here. The end is checked against the active document's
-        // length, not the length of this range's document.
+        // Only a negative start is rejected here. The end is checked against the length of this
+        // range's document.
         if(beginningPosition < 0)
             throw new MacroRunException("参数越界: "+beginningPosition);
 
-        if(endPosition > ((Application)(this.getApplication())).getActiveDocument().getMDocument().getSectionTable().getLength())
+        if(endPosition > mrange.getDocument().getSectionTable().getLength())
             throw new MacroRunException("参数越界: "+endPosition);
         isProtect();
         // The start is set before the end.

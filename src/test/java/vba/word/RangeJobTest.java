@@ -52,6 +52,23 @@ class RangeJobTest {
     }
 
     @Test
+    void goToMovesCountLinesAndAFailedEditLeavesTheScreenUpdating() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("aa\nbb\ncc\ndd\nee");
+        assertEquals(6, d.getRange(0, 0).goTo(3, 2, 2, null).getStart());
+        assertThrows(MacroRunException.class, () -> d.getRange(0, 0).insertBreak(99));
+        assertTrue(word.isScreenUpdating());
+        assertThrows(MacroRunException.class, () -> d.getRange(0, 0).insertFile("missing.txt", null, false, false, false));
+        assertTrue(word.isScreenUpdating());
+        d.getRange(3, 5).select();
+        assertTrue(d.getSelection().inRange(d.getContent()));
+        word.getDocuments().add();
+        Range r = d.getRange(0, 0);
+        r.setRange(0, 10);
+        assertEquals(10, r.getEnd());
+    }
+
+    @Test
     void findReplacesOneAndAll() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("cat dog cat dog cat");
