@@ -89,7 +89,10 @@ public class Revision extends OfficeBaseImpl {
      */
 	public void accept() {
 		//当前修订内容在写保护区域时不接受
-    	getRange().isProtect();
+    	Range range = getRange();
+    	if (range != null) {
+    		range.isProtect();
+    	}
         // The protection check above runs first, so if it throws, the revision is left unaccepted.
         mRevision.accept();
     }
@@ -99,7 +102,10 @@ public class Revision extends OfficeBaseImpl {
      */
 	public void reject() {
 		//当前修订内容在写保护区域时不拒绝
-    	getRange().isProtect();
+    	Range range = getRange();
+    	if (range != null) {
+    		range.isProtect();
+    	}
         // As in accept, the protection check runs before the model is changed.
         mRevision.reject();
     }
