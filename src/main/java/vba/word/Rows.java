@@ -184,9 +184,9 @@ public class Rows extends OfficeBaseImpl {
 	 */
 	public Row getFirst() {
 		int startRow = mCellRange.getStartRow();
-		// Resolved through the table's full Rows collection, not this range. This range's startRow
-		// is passed unchanged as the item index.
-		return table.getRows().item(startRow);
+		// Resolved through the table's full Rows collection, not this range. The item index is
+		// 1-based, so this range's 0-based startRow is passed plus one.
+		return table.getRows().item(startRow + 1);
 	}
 
 	/**
@@ -265,9 +265,9 @@ public class Rows extends OfficeBaseImpl {
 	 */
 	public Row getLast() {
 		int endRow = mCellRange.getEndRow();
-		// Resolved through the table's full Rows collection. This range's endRow is passed
-		// unchanged as the item index.
-		return table.getRows().item(endRow);
+		// Resolved through the table's full Rows collection. The item index is 1-based, so this
+		// range's 0-based endRow is passed plus one.
+		return table.getRows().item(endRow + 1);
 	}
 
 	/**

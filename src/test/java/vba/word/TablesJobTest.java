@@ -81,6 +81,21 @@ class TablesJobTest {
         assertEquals("b", text(t.cell(1, 4)));
     }
 
+    @Test
+    void theRowsFirstAndLastAndAColumnAfterARowIsAdded() {
+        Document d = word.getDocuments().add();
+        Table t = table(d, 3, 2);
+        t.cell(1, 1).getRange().setText("top");
+        t.cell(3, 1).getRange().setText("end");
+        assertTrue(t.getRows().getFirst().getRange().getText().startsWith("top"));
+        assertTrue(t.getRows().getLast().getRange().getText().startsWith("end"));
+        t.getRows().select();
+        assertTrue(d.getSelection().getText().contains("end"));
+        t.getColumns();
+        t.getRows().add(null);
+        assertEquals(4, t.getColumns().item(1).Cells().getCount());
+    }
+
     private static String text(Cell c) {
         return c.getRange().getText().replaceAll("[\\r\\n\\u0007]", "");
     }
