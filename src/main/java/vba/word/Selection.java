@@ -57,7 +57,7 @@ public class Selection
   public Borders getBorders()
   {
     // Built on first use from the range's borders attribute and cached, so later calls return that
-    // same instance.
+    // same instance until setBorders applies other borders.
     if (this.borders == null) {
       this.borders = new Borders((Application)getApplication(), this, getRange().getMRange().getBorder());
     }
@@ -394,6 +394,7 @@ public class Selection
   public void setBorders(Borders newBorders)
   {
     this.range.setBorders(newBorders);
+    this.borders = null;
   }
   
   public void setColumnSelectMode(boolean paramBoolean) {}
@@ -829,7 +830,7 @@ public class Selection
   
   public boolean inRange(Range docRange)
   {
-    return docRange.inRange(this.range);
+    return this.range.inRange(docRange);
   }
   
   public void insertAfter(String paramString)

@@ -85,6 +85,19 @@ class FormattingJobTest {
     }
 
     @Test
+    void theSelectionsBordersReadWhatSetBordersGaveIt() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("one\ntwo");
+        d.getRange(0, 2).select();
+        Selection s = d.getSelection();
+        assertEquals(0, s.getBorders().item(-1).getLineStyle());
+        Range two = d.getRange(5, 6);
+        two.getBorders().item(-1).setLineStyle(1);
+        s.setBorders(two.getBorders());
+        assertEquals(1, s.getBorders().item(-1).getLineStyle());
+    }
+
+    @Test
     void tabIndentsMoveEachOfParagraphsWithDifferentIndentsByATab() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("one\ntwo");
