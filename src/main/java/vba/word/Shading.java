@@ -22,8 +22,8 @@ public class Shading extends OfficeBaseImpl {
      */
     public int getBackgroundPatternColor(){
         // Color.getRGB includes the alpha byte, and new Color(int) in the setters forces it to
-        // 255. Setting 0xFF0000 therefore reads back as 0xFFFF0000, which is -65536.
-        return mShadingAttribute.getBackgroundColor().getRGB();
+        // 255. The alpha byte is masked off so that the value matches what was set.
+        return mShadingAttribute.getBackgroundColor().getRGB() & 0xFFFFFF;
     }
     /**
      * 背景色(枚举类型)
@@ -37,7 +37,7 @@ public class Shading extends OfficeBaseImpl {
      * 前景色(RGB)
      */
     public int  getForegroundPatternColor(){
-        return mShadingAttribute.getForegroundColor().getRGB();
+        return mShadingAttribute.getForegroundColor().getRGB() & 0xFFFFFF;
     }
     /**
      * 前景色(枚举类型)

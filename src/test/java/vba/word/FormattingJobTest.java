@@ -61,12 +61,12 @@ class FormattingJobTest {
         assertThrows(MacroRunException.class, () -> top.setColorIndex(17));
         assertEquals(0xFF0000, top.getColor());
         d.getContent().getShading().setBackgroundPatternColor(0x00ff00);
-        assertEquals(0xff00ff00, d.getContent().getShading().getBackgroundPatternColor());
+        assertEquals(0x00ff00, d.getContent().getShading().getBackgroundPatternColor());
         // the index properties take and give a colour index (2 blue, 6 red)
         Shading shading = d.getContent().getShading();
         shading.setBackgroundPatternColorIndex(2);
         shading.setForegroundPatternColorIndex(6);
-        assertEquals(0xff0000ff, shading.getBackgroundPatternColor());
+        assertEquals(0x0000ff, shading.getBackgroundPatternColor());
         assertEquals(2, shading.getBackgroundPatternColorIndex());
         assertEquals(6, shading.getForegroundPatternColorIndex());
         assertThrows(MacroRunException.class, () -> shading.setBackgroundPatternColorIndex(17));
