@@ -618,8 +618,10 @@ public class Shape extends OfficeBaseImpl {
      *                      MsoScaleFromTopRight
      */
     public void   scaleHeight(float factor, boolean relativeToOriginalSize, int iMsoScaleFrom) {
-        // The factor becomes a truncated whole percentage: 0.5 gives 50 and 0.555 gives 55.
-        shape.scaleHeight((int)(factor *100), relativeToOriginalSize);
+        // The factor becomes a rounded whole percentage: 0.5 gives 50 and 0.29 gives 29.
+        double old = shape.getHeight();
+        shape.scaleHeight(Math.round(factor *100), relativeToOriginalSize);
+        keepScaleOrigin(shape, 0, old - shape.getHeight(), iMsoScaleFrom);
     }
     /**
      * <p>ScaleWidth. 调整形状的大小</p>
@@ -633,7 +635,24 @@ public class Shape extends OfficeBaseImpl {
      *                      MsoScaleFromTopRight
      */
     public void   scaleWidth(float factor, boolean relativeToOriginalSize, int iMsoScaleFrom) {
-        shape.scaleWidth((int)(factor*100), relativeToOriginalSize);
+        double old = shape.getWidth();
+        shape.scaleWidth(Math.round(factor*100), relativeToOriginalSize);
+        keepScaleOrigin(shape, old - shape.getWidth(), 0, iMsoScaleFrom);
+    }
+
+    /**
+     * Moves the shape by the change in its size so that the scale origin stays in place: by half
+     * the change from the middle (1), by all of it from the bottom right (2); from the top left
+     * (0) it stays.
+     */
+    static void keepScaleOrigin(FloatingShapeItem shape, double dx, double dy, int iMsoScaleFrom) {
+        if (iMsoScaleFrom != 1 && iMsoScaleFrom != 2)
+            return;
+        double part = iMsoScaleFrom == 1 ? 0.5 : 1;
+        Point2D p = shape.getLocation();
+        float x = (float) (p.getX() + dx * part);
+        float y = (float) (p.getY() + dy * part);
+        shape.setBounds(x, y, (float) (x + shape.getWidth()), (float) (y + shape.getHeight()));
     }
     /**
      * <p>Select. 选定对象</p>

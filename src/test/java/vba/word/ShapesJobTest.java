@@ -201,6 +201,18 @@ class ShapesJobTest {
     }
 
     @Test
+    void aShapeScalesByTheFactorAboutTheOriginGiven() {
+        Document d = word.getDocuments().add();
+        Shape box = d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
+        box.scaleHeight(0.5f, false, 2);
+        assertEquals(30f, box.getHeight(), 0.5f);
+        assertEquals(110f, box.getTop(), 0.5f);
+        box.scaleWidth(0.29f, true, 1);
+        assertEquals(34.8f, box.getWidth(), 0.5f);
+        assertEquals(142.6f, box.getLeft(), 0.5f);
+    }
+
+    @Test
     void aNewShapesLineColourReadsAsItIsDrawn() {
         Shape box = word.getDocuments().add().getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
         assertEquals(0x000000, box.getLine().getForeColor().getRGB());
