@@ -1357,6 +1357,8 @@ public class ShapeRange extends OfficeBaseImpl {
         if (index == null)
             return null;
         FloatingShapeItem[] items = macroShape.getItemArray();
+        if (items == null)
+            return null;
         if (index instanceof Integer) {
             int i = ((Integer) index).intValue();
             if (i >= 1 && i <= items.length)
@@ -1382,18 +1384,27 @@ public class ShapeRange extends OfficeBaseImpl {
     }
 
     /**
-     * The factor is truncated to a whole percentage, so 1.5 gives 150 and 0.333 gives 33. Only -1
-     * in relativeToOriginalSize selects scaling against the original size.
+     * The factor is rounded to a whole percentage, so 1.5 gives 150 and 0.29 gives 29. Only -1
+     * in relativeToOriginalSize selects scaling against the original size. Each shape keeps its
+     * scale origin in place, as in Shape.scaleHeight.
      */
     public void scaleHeight(float factor, int relativeToOriginalSize, int scale) {
-        macroShape.scaleHeightTo((int) (factor * 100), relativeToOriginalSize == -1);
+        for (FloatingShapeItem s : macroShape.getFloatingItems()) {
+            double old = s.getHeight();
+            s.scaleHeight(Math.round(factor * 100), relativeToOriginalSize == -1);
+            Shape.keepScaleOrigin(s, 0, old - s.getHeight(), scale);
+        }
     }
 
     /**
-     * Same percentage rule as scaleHeight, applied to the width.
+     * Same percentage and origin rules as scaleHeight, applied to the width.
      */
     public void scaleWidth(float factor, int relativeToOriginalSize, int scale) {
-        macroShape.scaleWidthTo((int) (factor * 100), relativeToOriginalSize == -1);
+        for (FloatingShapeItem s : macroShape.getFloatingItems()) {
+            double old = s.getWidth();
+            s.scaleWidth(Math.round(factor * 100), relativeToOriginalSize == -1);
+            Shape.keepScaleOrigin(s, old - s.getWidth(), 0, scale);
+        }
     }
 
     /**

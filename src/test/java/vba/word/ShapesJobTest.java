@@ -210,6 +210,9 @@ class ShapesJobTest {
         box.scaleWidth(0.29f, true, 1);
         assertEquals(34.8f, box.getWidth(), 0.5f);
         assertEquals(142.6f, box.getLeft(), 0.5f);
+        d.getShapes().range(1).scaleHeight(2f, 0, 1);
+        assertEquals(60f, box.getHeight(), 0.5f);
+        assertEquals(95f, box.getTop(), 0.5f);
     }
 
     @Test
