@@ -24,6 +24,8 @@ public class Table extends OfficeBaseImpl {
 
 	private Columns columns;
 
+	private int columnsRowCount;
+
 	private Tables tables;
 	
 	private DocumentView word;
@@ -138,9 +140,10 @@ public class Table extends OfficeBaseImpl {
 	 * @return
 	 */
 	public Columns getColumns() {
-		// The Columns object is built once and cached. Its range runs from (0,0) to (rowCount-1,
-		// columnCount-1) using the counts at that moment.
-		if (columns == null) {
+		// The Columns object is cached and rebuilt when the row count changes. Its range runs from
+		// (0,0) to (rowCount-1, columnCount-1) using the counts at that moment.
+		if (columns == null || columnsRowCount != mTable.getRowCount()) {
+			columnsRowCount = mTable.getRowCount();
 			CellRange cellRange = new CellRange(mTable, mTable.getContainer(), 0, 0,
 					mTable.getRowCount() - 1, mTable.getColumnCount() - 1);
 			columns = new Columns(this.getApplication(), mTable, cellRange,
@@ -238,7 +241,7 @@ public class Table extends OfficeBaseImpl {
 		int columnCount = mTable.getColumnCountInRow(rowCount);
 		
 		CellRange cellRange = new CellRange(mTable, mTable.getContainer(), 0, 0,
-				rowCount, columnCount);
+				rowCount, columnCount - 1);
 		return new Rows(this.getApplication(), this, cellRange, mTable,this);
 		
 	}
