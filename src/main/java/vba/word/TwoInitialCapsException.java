@@ -17,12 +17,15 @@ public class TwoInitialCapsException extends OfficeBaseImpl{
 	
 	private TwoInitialCapsExceptions twoInitialCapsExceptions;
 
+	private String name;
+
 	public TwoInitialCapsException(Application application, Object parent,
 			TwoInitialCapsExceptions twoInitialCapsExceptions,
 			ExceptionStore mExceptions) {
 		super(application, parent);
 		this.twoInitialCapsExceptions = twoInitialCapsExceptions;
 		this.mExceptions = mExceptions;
+		this.name = twoInitialCapsExceptions.getTwoInitialCapsExceptionName();
 	}
 	
 	/**
@@ -47,9 +50,9 @@ public class TwoInitialCapsException extends OfficeBaseImpl{
 	 * 返回例外名称
 	 */
 	public String getName() {
-		// The name is not held here. It is the collection's current name, which each later add or
-		// item call replaces, so this object then reports the newer name.
-		return this.twoInitialCapsExceptions.getTwoInitialCapsExceptionName();
+		// The name is taken from the collection when this object is created, so later add or
+		// item calls on the collection do not change it.
+		return this.name;
 	}
 	
 	/**
