@@ -272,7 +272,7 @@ public class View extends OfficeBaseImpl
     }
 
     public void setRevisionsView(int revisionsView) {
-        this.mView.setRevisionsView( revisionsView);
+        this.mView.setRevisionsView( revisionsView == 1 ? 2 : revisionsView);
     }
 
     public int getRevisionsView() {
@@ -280,7 +280,7 @@ public class View extends OfficeBaseImpl
         int ret  =  this.mView.getRevisionsView();
 
         // Internal values fold pairwise: 0 and 1 read as 0, 2 and 3 read as 1, and anything else
-        // reads as 0. The setter passes its argument through unmapped, so after
+        // reads as 0. The setter maps 1 to 2 and passes other values through, so after
         // setRevisionsView(3) this returns 1.
         if ( ret == 0 || ret == 1 ) {
             return 0;
