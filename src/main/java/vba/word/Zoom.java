@@ -41,7 +41,10 @@ public class Zoom extends OfficeBaseImpl {
      */
     public void setPercentage(int percentage) {
         MenuItemHandle h = frame();
-        if (h != null && h != window().getPanelManager().current) {
+        if (h == null) {
+            throw new MacroRunException("文档没有窗口: " + percentage);
+        }
+        if (h != window().getPanelManager().current) {
             h.activate();
         }
         if (!window().getPanelManager().setZoom(percentage)) {
