@@ -25,6 +25,8 @@ public class PluginManager extends JFrame implements Activatable {
     public static final int PLUGINS = 3;
 
     private ViewerPanel panel;
+    private Frame owner;
+    private HierarchyListener ownerListener;
 
     private PluginManager(final PluginListener slot) {
         super("应用市场");
@@ -40,18 +42,20 @@ public class PluginManager extends JFrame implements Activatable {
             }
         });
         // The market closes with its window, while the window still holds what the pages release.
-        final Frame owner = slot.adapter.app.getFrame();
-        owner.addHierarchyListener(new HierarchyListener() {
+        owner = slot.adapter.app.getFrame();
+        ownerListener = new HierarchyListener() {
             public void hierarchyChanged(HierarchyEvent e) {
                 if (!owner.isDisplayable()) {
                     owner.removeHierarchyListener(this);
                     close(slot);
                 }
             }
-        });
+        };
+        owner.addHierarchyListener(ownerListener);
     }
 
     private void close(PluginListener slot) {
+        owner.removeHierarchyListener(ownerListener);
         panel.dispose();
         slot.pluginInstance = null;
         dispose();

@@ -54,4 +54,21 @@ class PluginManagerTest {
             one.close();
         }
     }
+
+    /** A market closed and opened again leaves no listener of the closed one on its window. */
+    @Test
+    void aClosedMarketLeavesNothingOnItsWindow() throws Exception {
+        MarketDriver market = new MarketDriver();
+        try {
+            int listeners = market.app.getFrame().getHierarchyListeners().length;
+            for (int i = 0; i < 2; i++) {
+                MarketDriver.run(MarketDriver.find(PluginManager.class, 0)::dispose);
+                MarketDriver.run(() -> market.app.getCommandRouter().execute(4242, -1, null, 0));
+            }
+            assertEquals(1, MarketDriver.all(PluginManager.class).size());
+            assertEquals(listeners, market.app.getFrame().getHierarchyListeners().length);
+        } finally {
+            market.close();
+        }
+    }
 }
