@@ -196,6 +196,9 @@ public class ScrollContentPane extends ScrollContainer {
 	 * Header, if present, is switched to search mode before it is laid out above the results.
 	 */
 	public void showItems(AppInfo[] items){
+		if(contentPanel != null){
+			contentPanel.dispose();
+		}
 		contentPanel = new y8.plugin.search2.SearchResultsPanel(this, items, context);
 		if(body == null){
 			body = new ContentBody(this);
@@ -222,6 +225,9 @@ public class ScrollContentPane extends ScrollContainer {
 	 * Same as showItems, but the header also shows title, items and index.
 	 */
 	public void showGroup(String title, AppInfo[] items, int index){
+		if(contentPanel != null){
+			contentPanel.dispose();
+		}
 		contentPanel = new y8.plugin.search2.SearchResultsPanel(this, items, context);
 		if(body == null){
 			body = new ContentBody(this);

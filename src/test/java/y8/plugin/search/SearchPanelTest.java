@@ -11,7 +11,9 @@ import org.junit.jupiter.api.Test;
 
 import emo.ebeans.EButton;
 import emo.ebeans.ETextField;
+import emo.system.AppWindow;
 import plugin.appui.AppMarketPage;
+import plugin.appui.BannerPanel;
 import viewer.plugin.MarketDriver;
 
 class SearchPanelTest {
@@ -71,5 +73,14 @@ class SearchPanelTest {
         search("");
         assertEquals("0", count());
         assertEquals(0, MarketDriver.all(ItemPanel.class).size());
+    }
+
+    /** A search leaves the home page as a change of page does: its banner stops and keeps its item. */
+    @Test
+    void searchReleasesTheHomePage() throws Exception {
+        // the banner's fourth item button
+        MarketDriver.click(MarketDriver.find(BannerPanel.class, 0).getComponent(3), 10, 10);
+        search("文档");
+        assertEquals(3, AppWindow.getInstance(MarketDriver.find(SearchPanel.class, 0)).getProperty(BannerPanel.class));
     }
 }
