@@ -78,11 +78,13 @@ public class Pager extends EPanel {
 	public Pager(PagerListener listener, int count, boolean useLastPage, PluginAdapter listener2) {
 		this(count, listener2);
 		this.listener = listener;
-		//useLastPage is ignored: the last browsed page is always restored.
-		currentPage = lastPage;
-		// The restored page is clamped to the last page.
-		if (currentPage >= pageCount) {
-			currentPage = pageCount-1;
+		//useLastPage restores the last browsed page.
+		if (useLastPage) {
+			currentPage = lastPage;
+			// The restored page is clamped to the last page.
+			if (currentPage >= pageCount) {
+				currentPage = pageCount-1;
+			}
 		}
 		rebuildLabels();
 	}
@@ -154,6 +156,7 @@ public class Pager extends EPanel {
 			for (int size = pageLabels.size(); i < size; i++) {
 				((JLabel)pageLabels.get(i)).removeMouseListener(labelListener);
 			}
+			pageLabels.clear();
 			prevButton = null;
 			nextButton = null;
 			return;
