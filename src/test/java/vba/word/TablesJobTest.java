@@ -44,6 +44,8 @@ class TablesJobTest {
         assertEquals(2, t.getRows().getCount());
         assertEquals(2, t.getColumns().getCount());
         assertEquals("d", text(t.cell(1, 2)));
+        assertEquals(2, t.getRows().item(1).getCells().getCount());
+        assertEquals("d", text(t.cell(1, 1).getRow().getCells().item(2)));
         assertThrows(MacroRunException.class, () -> t.cell(5, 1));
     }
 

@@ -286,7 +286,7 @@ public class TableBlock {
 
     /** Where a cell's text ends, before its cell mark. */
     public long getCharEnd(int row, int column) {
-        TableCell c = getCell(row, column);
+        TableCell c = getCell(row, Math.min(column, columns - 1));
         return c == null ? getStart() : c.getEnd() - 1;
     }
 
@@ -332,7 +332,7 @@ public class TableBlock {
                 return null;
             }
         }
-        return new CellRange(this, row, 0, row, columns - 1);
+        return new CellRange(this, row, 0, row, columns);
     }
 
     private String cellText(int row, int column) {
