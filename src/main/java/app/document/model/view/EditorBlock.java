@@ -162,7 +162,7 @@ public class EditorBlock extends EditorListener {
             List<EditorListener> lines = new ArrayList<>();
             if (str.isEmpty()) {
                 Font f = fontOf(doc.getCharacterRun(ps).toRange());
-                float h = lineHeight(pa, (float) f.getLineMetrics(" ", FRC).getHeight());
+                float h = lineHeight(pa, f.getLineMetrics(" ", FRC).getHeight());
                 lines.add(new Line(doc, p, ps, pe, left + first, y - top, 0f, h));
                 y += h;
             } else {
