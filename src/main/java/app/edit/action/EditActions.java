@@ -260,7 +260,7 @@ implements DocumentController {
     public void deleteSelection() {
         int textEditMode = 0;
         if (this.mainControl.isRecording() && this.mainControl.getViewType() == 2) {
-            DocumentView editor = (DocumentView)this.mainControl.getMediator().getView().getEditor();
+            DocumentView editor = this.mainControl.getMediator().getView().getEditor();
             if (((PresentationController)this.mainControl.getDispatcher()).getViewMode() == 3 && ((PresentationController)this.mainControl.getDispatcher()).getSlideView() != null) {
             }
         }
@@ -286,7 +286,7 @@ implements DocumentController {
         if (recording) {
             this.mainControl.setRecording(false);
         }
-        ShapeView view = (ShapeView)controller.getMediator().getView();
+        ShapeView view = controller.getMediator().getView();
         // Edit mode 1 routes the delete to the text editor even in slide or notes view. Edit mode
         // 4 clears the edited object's content and then continues.
         if (view.getEditObject() != null && view.getEditMode() == 1) {
@@ -402,7 +402,7 @@ implements DocumentController {
                 EquationSelection.selectAll(this.mainControl);
                 return;
             }
-            ShapeView view = (ShapeView)this.mainControl.getMediator().getView();
+            ShapeView view = this.mainControl.getMediator().getView();
             if (!view.isEditing()) {
                 this.mainControl.getMediator().selectAll();
             } else if (view.isEditing()) {
