@@ -224,7 +224,7 @@ public class JalsaLioItem {
 	 */
 	public boolean containsOffset(DocumentModel doc, DocumentModel startDoc, long offset) {
 		long startOffset = this.getStartOffset(startDoc);
-		long endOffset = startOffset + (long) (segment != null ? segment.getLength(doc) : 1);
+		long endOffset = startOffset + (segment != null ? segment.getLength(doc) : 1);
 		return offset < startOffset || offset >= endOffset ? false : true;
 	}
 
@@ -261,7 +261,7 @@ public class JalsaLioItem {
 				long remain = (long) text.length();
 
 				while (remain > 0) {
-					p = (ParagraphElement) doc.getParagraph(startOffset);
+					p = doc.getParagraph(startOffset);
 					result.add(p);
 					long segLen = p.getLength(doc);
 					remain = remain - segLen;
