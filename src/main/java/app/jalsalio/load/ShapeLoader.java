@@ -131,10 +131,10 @@ public final class ShapeLoader {
     public static void loadPaths(Element pathLst, PathShape path) {
         List<Float> positions = new ArrayList<>();
         List<Integer> signs = new ArrayList<>();
-        for (Element p : (List<Element>) pathLst.elements("path")) {
+        for (Element p : pathLst.elements("path")) {
             float w = GalleryActions.parseFloat(p.attributeValue("w"), 1f);
             float h = GalleryActions.parseFloat(p.attributeValue("h"), 1f);
-            for (Element cmd : (List<Element>) p.elements()) {
+            for (Element cmd : p.elements()) {
                 Element pt = cmd.element("pt");
                 if (pt == null) {
                     continue;
@@ -164,7 +164,7 @@ public final class ShapeLoader {
             return;
         }
         int index = 0;
-        for (Element gd : (List<Element>) avLst.elements("gd")) {
+        for (Element gd : avLst.elements("gd")) {
             String f = gd.attributeValue("fmla");
             if (f != null && f.startsWith("val ")) {
                 geometry.setAdj(index, Math.round(GalleryActions.parseFloat(f.substring(4).trim(), 0f) * 21600f / 100000f));
