@@ -94,7 +94,7 @@ public class RegionOps {
          if (recordUndo) {
             oldTargetRanges = target.getValidationRanges();
             if (oldTargetRanges != null) {
-               oldTargetRanges = new Vector((Vector)TextMatcher.deepCopy(oldTargetRanges));
+               oldTargetRanges = new Vector(TextMatcher.deepCopy(oldTargetRanges));
             }
          }
 
@@ -250,7 +250,7 @@ public class RegionOps {
          if (useUndo) {
             oldTargetGroups = target.getRules();
             if (oldTargetGroups != null) {
-               oldTargetGroups = (Vector)TextMatcher.deepCopy(oldTargetGroups);
+               oldTargetGroups = TextMatcher.deepCopy(oldTargetGroups);
             }
          }
 
@@ -452,7 +452,7 @@ public class RegionOps {
          Vector ranges = source.getValidationRanges();
          Vector oldTargetRanges = target.getValidationRanges();
          if (oldTargetRanges != null) {
-            oldTargetRanges = new Vector((Vector)TextMatcher.deepCopy(oldTargetRanges));
+            oldTargetRanges = new Vector(TextMatcher.deepCopy(oldTargetRanges));
          }
 
          Vector targetRanges = target.getValidationRanges();
