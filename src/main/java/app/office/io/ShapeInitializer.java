@@ -24,7 +24,7 @@ public final class ShapeInitializer {
         if (spPr == null) {
             return;
         }
-        for (Element p : (java.util.List<Element>) spPr.elements()) {
+        for (Element p : spPr.elements()) {
             if ("solidFill".equals(p.getName()) || "noFill".equals(p.getName())) {
                 shape.setFillAttLib(ShapeLoader.loadFill(shape.getShareAttLib(), shape.getFillAttRow(), shape.getFillAttLib(),
                         null, p, theme, null, null, -1));
