@@ -81,7 +81,7 @@ public class LoadContext {
                 if (i > 0) {
                     all.append('\n');
                 }
-                for (Element run : (List<Element>) paras.get(i).elements()) {
+                for (Element run : paras.get(i).elements()) {
                     if ("r".equals(run.getName()) || "fld".equals(run.getName())) {
                         Element t = run.element("t");
                         if (t != null) {
