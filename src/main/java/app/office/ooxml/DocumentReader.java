@@ -87,7 +87,7 @@ public class DocumentReader {
         }
         String name = partName.startsWith("/") ? partName : "/" + partName;
         URI base = URI.create(name.substring(0, name.lastIndexOf('/') + 1));
-        for (Element r : (List<Element>) rels.elements()) {
+        for (Element r : rels.elements()) {
             String target = r.attributeValue("Target");
             if (target != null && !"External".equals(r.attributeValue("TargetMode"))) {
                 String resolved = base.resolve(target).normalize().getPath();
