@@ -31,7 +31,7 @@ public class JalsaLioLoader {
         if (tree == null) {
             tree = drawing;
         }
-        for (Element sp : (List<Element>) tree.elements()) {
+        for (Element sp : tree.elements()) {
             if ("sp".equals(sp.getName())) {
                 ISolidObject shape = builder.createTextShape(sp, sheet, reader);
                 if (shape != null) {
