@@ -223,7 +223,7 @@ public class PropertyEditor implements ActionListener {
     public void applyChoice(PropertyValue value2, boolean gainFocus) {
         EProperty p2 = value2.property;
         // Masking 0x100 maps colour types to their integer base, e.g. 279 (0x117) to 23.
-        switch ((int) (p2.vt & ~0x100)) {
+        switch (p2.vt & ~0x100) {
             case 2:
             case 3:
             case 19:
