@@ -109,7 +109,7 @@ public class DiagramContext {
     public void writeParts(String folder, String fileName, PartRegistry parts) {
         Document doc = DocumentHelper.createDocument();
         Element root = doc.addElement(new QName("Relationships", new Namespace("", RELATIONSHIPS)));
-        for (Object o : (Vector) parts.getParts()) {
+        for (Object o : parts.getParts()) {
             String[] rel = (String[]) o;
             Element r = root.addElement(new QName("Relationship", root.getNamespace()));
             r.addAttribute("Id", rel[0]);
