@@ -263,7 +263,7 @@ public class AppItemRow extends AbstractAppPanel implements ActionListener, Comm
 			//cancel upgrade
 			pending = true;
 			setUpgrading(false);
-			host.sendCommand(27, (AppInfo)app);
+			host.sendCommand(27, app);
 		}
 		else if(target == upgradeButton){
 			//start upgrade
