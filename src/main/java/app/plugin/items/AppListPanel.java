@@ -268,7 +268,7 @@ public class AppListPanel extends AbstractAppPanel implements PagerListener{
 					}
 				}
 				if(pr == null){
-					pr = new AppItemRow(host, (AppInfo)apps[i], this);
+					pr = new AppItemRow(host, apps[i], this);
 				}
 				synced.add(pr);
 			}
