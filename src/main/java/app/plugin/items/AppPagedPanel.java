@@ -123,11 +123,11 @@ public class AppPagedPanel extends AbstractAppPanel implements PagerListener {
 			count = len;
 		} else if(count < len){
 			for(int k = 0; k < len - count; k++){
-				items.add(new ItemRow(host, (AppInfo)apps[offset + count + k], listener));
+				items.add(new ItemRow(host, apps[offset + count + k], listener));
 			}
 		}
 		for(int k = 0; k < count; k++){
-			((ItemRow)items.get(k)).setItem((AppInfo)apps[offset + k]);
+			((ItemRow)items.get(k)).setItem(apps[offset + k]);
 		}
 		int cy = 0;
 		for(int k = 0; k < len; k++){
