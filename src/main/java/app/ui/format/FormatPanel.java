@@ -265,7 +265,7 @@ public class FormatPanel extends EPanel implements ActionListener, EButtonGroupL
             applyToFormat();
             advancedDialog = new AdvancedFormatDialog(context.getDocument(), editor,true, helper, format);
             loadFormat(); // refresh form in time
-            ((EditorWindow)editor).ok.requestFocus();
+            editor.ok.requestFocus();
         }
     }
 
