@@ -68,7 +68,7 @@ public class WrapStyleMenu extends PopupButton {
     protected Image createButtonImage() {
         BufferedImage buttonImage = new BufferedImage(100, 20, BufferedImage.TYPE_INT_ARGB);
 
-        Graphics2D gr2d = (Graphics2D) buttonImage.createGraphics();
+        Graphics2D gr2d = buttonImage.createGraphics();
         // When highlighted, only the text colour is set and the background is left transparent.
         // Otherwise the image is filled with the window colour first.
         if (button.isHighlighted()) {
