@@ -167,7 +167,7 @@ public final class FileFetcher {
         DocumentModel doc = view.getModel();
         eachPair(vect, (s, e) -> {
             for (ParagraphElement p : paragraphs(doc, s, e)) {
-                ((javax.swing.text.DefaultStyledDocument) doc.story(s)).setParagraphAttributes(
+                doc.story(s).setParagraphAttributes(
                         DocumentModel.localOf(p.getStart()), (int) (p.getEnd() - p.getStart()),
                         doc.getAttributes().getStyleRange(0), true);
             }
