@@ -16,7 +16,7 @@ public final class XmlUtil {
         if (parent == null) {
             return null;
         }
-        for (Element child : (List<Element>) parent.elements()) {
+        for (Element child : parent.elements()) {
             if (name.equals(child.getName())) {
                 return child;
             }
@@ -29,7 +29,7 @@ public final class XmlUtil {
         if (parent == null) {
             return null;
         }
-        for (Element child : (List<Element>) parent.elements()) {
+        for (Element child : parent.elements()) {
             if (name.equals(child.getName())) {
                 return child;
             }
