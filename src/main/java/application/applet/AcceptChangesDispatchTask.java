@@ -17,6 +17,6 @@ final class AcceptChangesDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new AcceptChangesTask(this));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
