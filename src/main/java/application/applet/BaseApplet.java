@@ -53,7 +53,7 @@ public class BaseApplet extends JApplet
 	}
 	  
 	public void refreshOfficePane() {
-	    ((JComponent)Application.getInstance()).revalidate();
+	    Application.getInstance().revalidate();
 	}
 	  
 	protected void doSomethingElse()
