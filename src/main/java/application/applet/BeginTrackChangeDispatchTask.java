@@ -17,6 +17,6 @@ final class BeginTrackChangeDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new BeginTrackChangeTask(this));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
