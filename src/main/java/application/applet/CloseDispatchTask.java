@@ -17,6 +17,6 @@ final class CloseDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new CloseTask(this));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
