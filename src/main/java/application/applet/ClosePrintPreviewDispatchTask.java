@@ -17,6 +17,6 @@ final class ClosePrintPreviewDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new ClosePrintPreviewTask(this));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
