@@ -19,6 +19,6 @@ final class ExportPdfDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new ExportPdfTask(this, this.path));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
