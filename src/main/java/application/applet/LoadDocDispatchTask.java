@@ -26,7 +26,7 @@ final class LoadDocDispatchTask
   public void run() {
     if (!SwingUtilities.isEventDispatchThread()) {
       SwingUtilities.invokeLater(this);
-      ((JComponent)Application.getInstance()).revalidate();
+      Application.getInstance().revalidate();
       return;
     }
     try {
