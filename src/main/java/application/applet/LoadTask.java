@@ -30,6 +30,6 @@ final class LoadTask
     this.applet.api = new Office2010(this.applet.iapp);
     this.applet.officeContainer.add("Center", Application.getInstance());
     SwingUtilities.invokeLater(new DoSomethingElseTask(this));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
