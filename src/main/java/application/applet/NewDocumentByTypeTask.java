@@ -19,6 +19,6 @@ final class NewDocumentByTypeTask
 
   public void run() {
     SwingUtilities.invokeLater(new AddWorkbookTask(this, this.docType));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
