@@ -19,6 +19,6 @@ final class NewDocumentTask
 
   public void run() {
     SwingUtilities.invokeLater(new CreateDocumentTask(this, this.templateName));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
