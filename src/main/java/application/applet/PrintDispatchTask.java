@@ -19,6 +19,6 @@ final class PrintDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new PrintTask(this, this.showDialog));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
