@@ -23,6 +23,6 @@ final class PrintOptionsDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new PrintOptionsTask(this, this.printerName, this.copies, this.pageRange));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
