@@ -17,6 +17,6 @@ final class PrintPreviewDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new PrintPreviewTask(this));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
