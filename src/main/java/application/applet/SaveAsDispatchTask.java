@@ -19,6 +19,6 @@ final class SaveAsDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new SaveAsTask(this, this.path));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
