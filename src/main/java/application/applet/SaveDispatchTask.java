@@ -17,6 +17,6 @@ final class SaveDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new SaveTask(this));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
