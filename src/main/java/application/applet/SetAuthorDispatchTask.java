@@ -19,6 +19,6 @@ final class SetAuthorDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new SetAuthorTask(this, this.author));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
