@@ -19,6 +19,6 @@ final class SetFileModifiedDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new SetFileModifiedTask(this, this.modified));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
