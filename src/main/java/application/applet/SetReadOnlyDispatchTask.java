@@ -19,6 +19,6 @@ final class SetReadOnlyDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new SetReadOnlyTask(this, this.readOnly));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
