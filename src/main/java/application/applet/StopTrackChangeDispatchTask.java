@@ -17,6 +17,6 @@ final class StopTrackChangeDispatchTask
 
   public void run() {
     SwingUtilities.invokeLater(new StopTrackChangeTask(this));
-    ((JComponent)Application.getInstance()).revalidate();
+    Application.getInstance().revalidate();
   }
 }
