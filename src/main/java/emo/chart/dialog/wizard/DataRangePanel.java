@@ -299,7 +299,7 @@ public class DataRangePanel extends EPanel implements ActionListener, EButtonGro
 	 * @return The range address
 	 */
 	protected AreaRef getRangeAddress() {
-		return (AreaRef) rangeField.getCellAddress();
+		return rangeField.getCellAddress();
 	}
 
 	/**
