@@ -404,7 +404,7 @@ public class SystemClipItem extends ClipItem implements ClipboardOwner
 			ClipItem item = doc.getClipBoard().getClipItem(doc, 0);
 			doc.getClipBoard().pasteWithHtml(false);
 
-			pasted = ((ParagraphCommand) view.getEditHandler()).pasteItem(view, item, segment);
+			pasted = view.getEditHandler().pasteItem(view, item, segment);
 			if (pasted)
 				view.endUndoEdit("粘贴");
 			view.getEditHandler().updateCaret(view, 15);
