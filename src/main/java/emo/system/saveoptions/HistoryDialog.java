@@ -305,7 +305,7 @@ public class HistoryDialog extends EDialog implements ActionListener, ChangeList
             this.app.getDoorHandler().setHistoryPath(this.path);
             this.pathArea.setText(this.path);
             this.cancel.setText("关闭");
-            ((EDialog)this.owner).cancel.setText("关闭");
+            this.owner.cancel.setText("关闭");
             this.setCursor(Cursor.getPredefinedCursor(3));
             File dirFile = new File(oldPath);
             File[] listFiles = dirFile.listFiles();
