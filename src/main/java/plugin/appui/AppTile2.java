@@ -88,7 +88,7 @@ class AppTile2 extends ELabel {
         // The icon is fetched lazily and cached. While the app has none, it is fetched again on
         // each paint.
         if (icon == null) {
-            icon = (Icon) (app.getIcon());
+            icon = app.getIcon();
         }
         int w = InstalledAppsPanel.TILE_WIDTH;
         int h = InstalledAppsPanel.TILE_HEIGHT - 3;
