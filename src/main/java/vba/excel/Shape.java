@@ -330,7 +330,7 @@ public class Shape extends OfficeBaseImpl {
 			replace = true;
 		}
 		if (replace instanceof Boolean) {
-			this.mShape.select((boolean) ((Boolean) replace).booleanValue());
+			this.mShape.select(((Boolean) replace).booleanValue());
 		}
 	}
 
