@@ -43,7 +43,7 @@ public class CustomBarEvent extends EventObject {
 			return ((EMenuItem) source).order;
 		}
 		MenuItemData mid = getMenuData();
-		return mid != null ? (int) mid.menuOrder : 0;
+		return mid != null ? mid.menuOrder : 0;
 	}
 	
 	/**
