@@ -88,7 +88,7 @@ public class ColorFormat extends OfficeBaseImpl {
 	 */
 	public int getRGB() {
 		if(fillType == 1) {
-			FormatSettings settings = (FormatSettings)macroShape.getAttribute(1);
+			FormatSettings settings = macroShape.getAttribute(1);
 			if(colorType == 0) {
 				rgb = settings.foregroundColor.getRGB();
 			}
@@ -108,7 +108,7 @@ public class ColorFormat extends OfficeBaseImpl {
 		newRgb = Utilities.translateToJavaColor(newRgb);
 		rgb = newRgb;
 		if(macroShape != null && fillType < 2) {
-			FormatSettings settings = (FormatSettings)macroShape.getAttribute(fillType);
+			FormatSettings settings = macroShape.getAttribute(fillType);
 			settings.setExpanded(true);
 			settings.setBold(true);
 			settings.setStrikethrough(false);
