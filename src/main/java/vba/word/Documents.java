@@ -178,7 +178,7 @@ public class Documents extends OfficeBaseImpl{
 				// An Integer is a key into the context map, not a position; any other value is
 				// looked up by its string form. No match leaves context null and the next line
 				// throws.
-				context = (DocumentContext)docs.getContextMap().get(index);
+				context = docs.getContextMap().get(index);
 			}else{
 				context = docs.findContext(var.toString());
 				// a document is also found by its name, its file name without the extension
