@@ -54,15 +54,15 @@ public class FillFormat extends OfficeBaseImpl {
         if (backColor == null) {
             int color = Color.WHITE.getRGB();
             FormatSettings fa = shape.getAttribute(0);
-            if (((FormatSettings) fa).outlineLevel == 0) {
+            if (fa.outlineLevel == 0) {
                 // gradient
-                Color c = ((FormatSettings) fa).shadowColor;
+                Color c = fa.shadowColor;
                 if (c != null) {
                     color = c.getRGB();
                 }
-            } else if (((FormatSettings) fa).outlineLevel == 2) {
+            } else if (fa.outlineLevel == 2) {
                 // pattern
-                Color c = ((FormatSettings) fa).shadingColor;
+                Color c = fa.shadingColor;
                 if (c != null) {
                     color = c.getRGB();
                 }
@@ -85,25 +85,25 @@ public class FillFormat extends OfficeBaseImpl {
             int color = Color.WHITE.getRGB();
             FormatSettings fa = shape.getAttribute(0);
             if (fa != null) {
-                if (((FormatSettings) fa).outlineLevel == -1) {
+                if (fa.outlineLevel == -1) {
                     // solid
-                    Color c = ((FormatSettings) fa).foregroundColor;
+                    Color c = fa.foregroundColor;
                     if (c != null) {
                         color = c.getRGB();
                     } else {
                         color = new Color(0x9A, 0xB5, 0xE4).getRGB();
                     }
-                } else if (((FormatSettings) fa).outlineLevel == 0) {
+                } else if (fa.outlineLevel == 0) {
                     // gradient
-                    Color c = ((FormatSettings) fa).highlightColor;
+                    Color c = fa.highlightColor;
                     if (c != null) {
                         color = c.getRGB();
                     } else {
                         color = new Color(0x9A, 0xB5, 0xE4).getRGB();
                     }
-                } else if (((FormatSettings) fa).outlineLevel == 2) {
+                } else if (fa.outlineLevel == 2) {
                     // pattern
-                    Color c = ((FormatSettings) fa).borderColor;
+                    Color c = fa.borderColor;
                     if (c != null) {
                         color = c.getRGB();
                     }
@@ -185,7 +185,7 @@ public class FillFormat extends OfficeBaseImpl {
     public int getPattern() {
         // Converts the stored numbering type to the macro pattern number through the table in
         // changeYzoTypeToMsType.
-        FormatSettings fa = (FormatSettings) shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         return changeYzoTypeToMsType(fa.numberingType);
     }
 
@@ -237,7 +237,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回应用于填充的预定义纹理类型。
      */
     public int getPresetTexture() {
-        FormatSettings fa = (FormatSettings) shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // The preset texture shares the right-indent field that the gradient methods reset to 0.
         return fa.indentRight;
     }
@@ -303,7 +303,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回纹理的名称。
      */
     public String getTextureName() {
-        FormatSettings fa = (FormatSettings) shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         return fa.caption;
     }
 
@@ -354,7 +354,7 @@ public class FillFormat extends OfficeBaseImpl {
      * 返回 FillType 属性中构成了填充类型的设置值。
      */
     public int getType() {
-        FormatSettings fa = (FormatSettings) shape.getAttribute(0);
+        FormatSettings fa = shape.getAttribute(0);
         // Maps outlineLevel to the macro fill-type number: -1→1 (solid), 0→3 (gradient), 1→4, 2→2
         // (pattern), 3→6 (picture). Any other level gives -2.
         switch (fa.outlineLevel) {
@@ -446,7 +446,7 @@ public class FillFormat extends OfficeBaseImpl {
 
     public int getTextureTile() {
         // Reports -1 or 0 from the attribute's wrapText flag.
-        return ((FormatSettings) shape.getAttribute(0)).wrapText ? -1 : 0;
+        return shape.getAttribute(0).wrapText ? -1 : 0;
 
     }
 
@@ -460,7 +460,7 @@ public class FillFormat extends OfficeBaseImpl {
     public int getGradientVariant() {
         FormatSettings fa = shape.getAttribute(0);
         // Reports 1 for any gradient fill and 0 otherwise. No stored variant is read.
-        if (((FormatSettings) fa).outlineLevel == 0) {
+        if (fa.outlineLevel == 0) {
             return 1;
         }
         return 0;
