@@ -71,7 +71,7 @@ public class InlineShape extends OfficeBaseImpl {
      * 返回一个 FillFormat 对象，该对象包含文档中单个形状的填充格式属性。
      */
     public FillFormat getFill() {
-        return new FillFormat((Application) getApplication(), getParent(), (ShapeHandle) mInlineShape);
+        return new FillFormat((Application) getApplication(), getParent(), mInlineShape);
     }
 
     /**
@@ -99,7 +99,7 @@ public class InlineShape extends OfficeBaseImpl {
     }
 
     public LineFormat getLine() {
-        return new LineFormat((Application) getApplication(), getParent(), (ShapeHandle) mInlineShape);
+        return new LineFormat((Application) getApplication(), getParent(), mInlineShape);
     }
 
     public LinkFormat getLinkFormat() {
@@ -114,7 +114,7 @@ public class InlineShape extends OfficeBaseImpl {
     }
 
     public OLEFormat getOLEFormat() {
-        return new OLEFormat((Application) getApplication(), getParent(), (ShapeHandle) mInlineShape);
+        return new OLEFormat((Application) getApplication(), getParent(), mInlineShape);
     }
 
     public PictureFormat getPictureFormat() {
@@ -127,7 +127,7 @@ public class InlineShape extends OfficeBaseImpl {
     public Range getRange() {
         // The range is taken from the active document, covering the single character at the
         // shape's offset.
-        Document doc = (Document) ((Application) getApplication()).getActiveDocument();
+        Document doc = ((Application) getApplication()).getActiveDocument();
         // An inline shape occupies one character position, so the range ends at offset + 1.
         Range rn = doc.getRange(mInlineShape.getOffset(), mInlineShape.getOffset() + 1);
         return rn;
