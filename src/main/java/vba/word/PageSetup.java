@@ -95,7 +95,7 @@ public class PageSetup extends OfficeBaseImpl {
     }
 
     public float getFooterDistance() {
-        return (float) mPageSetup.getFooterDistance();
+        return mPageSetup.getFooterDistance();
     }
 
     public void setFooterDistance(float footerDistance) {
@@ -138,7 +138,7 @@ public class PageSetup extends OfficeBaseImpl {
     }
 
     public float getHeaderDistance() {
-        return (float) mPageSetup.getHeaderDistance();
+        return mPageSetup.getHeaderDistance();
     }
 
     public void setHeaderDistance(float headerDistance) {
@@ -170,7 +170,7 @@ public class PageSetup extends OfficeBaseImpl {
     public LineNumbering getLineNumbering() {
         return new LineNumbering((Application) getApplication(), getParent(),
                 mPageSetup.isLineNumbering() ? -1 : 0, mPageSetup.getLineNumberStart(),
-                (float) mPageSetup.getLineNumberDistance(), mPageSetup.getLineNumberCountBy(),
+                mPageSetup.getLineNumberDistance(), mPageSetup.getLineNumberCountBy(),
                 mPageSetup.getLineNumberRestartMode());
     }
 
