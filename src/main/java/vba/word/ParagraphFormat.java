@@ -1113,8 +1113,8 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	public void tabHangingIndent(int count) {
 		DocumentView doc = mRange.getDocumentApp();
 
-		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
-				getDefaultTabWidth((DocumentView)doc);
+		float valInDoc = doc.getAttrManager().
+				getDefaultTabWidth(doc);
 		float val = count * valInDoc;
 		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
@@ -1127,8 +1127,8 @@ public class ParagraphFormat extends OfficeBaseImpl {
 	 */
 	public void tabIndent(int count) {
 		DocumentView doc = mRange.getDocumentApp();
-		float valInDoc = ((AttributeHolder) doc.getAttrManager()).
-				getDefaultTabWidth((DocumentView)doc);
+		float valInDoc = doc.getAttrManager().
+				getDefaultTabWidth(doc);
 		float val = count * valInDoc;
 		ParagraphIndent[] paraIndent = mRange.getTableModel().getParagraphIndents();
 		for (ParagraphIndent pi : paraIndent) {
