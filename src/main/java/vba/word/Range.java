@@ -52,7 +52,7 @@ public class Range extends OfficeBaseImpl {
         if(bookmarks == null){
             // Built from the whole document's bookmark data, not only the bookmarks inside this
             // range.
-            bookmarks = new Bookmarks(getApplication(),this, this,((Document)getDocument()).getMDocument().getSectionTable().getBookmarkData());
+            bookmarks = new Bookmarks(getApplication(),this, this,getDocument().getMDocument().getSectionTable().getBookmarkData());
         }
         return bookmarks;
     }
@@ -75,7 +75,7 @@ public class Range extends OfficeBaseImpl {
         // The table is resolved through the document's Tables by the table's index, and only when
         // the parent is a Document.
         if(parent instanceof Document){
-            return (Table) ((Document)parent).getTables().item(cell.getTable().getIndex());
+            return ((Document)parent).getTables().item(cell.getTable().getIndex());
         }
         return null;
     }
@@ -323,7 +323,7 @@ public class Range extends OfficeBaseImpl {
     //ShapeRange
     public ShapeRange getShapeRange() {
         return new ShapeRange((Application) getApplication(), getDocument(),
-                (ShapeHandle) getMRange().getShape());
+                getMRange().getShape());
     }
     //SmartTags
     private SmartTags smartTags;
@@ -361,7 +361,7 @@ public class Range extends OfficeBaseImpl {
         // The Tables object is created once, with the document as its parent.
         if(tables == null) {
             // todo Tables的作用是什么，name有什么用？
-            Document document = (Document) getDocument();
+            Document document = getDocument();
             tables = new Tables(getApplication(),document, mrange.getTables());
         }
         return tables;
@@ -1092,7 +1092,7 @@ public class Range extends OfficeBaseImpl {
         String text = Utilities.download(fileName);
         stopScreenUpdating();
         if (range != null) {//todo 书签
-            Bookmarks bookmarks = ((Document)(getDocument())).getBookmarks();
+            Bookmarks bookmarks = getDocument().getBookmarks();
             Bookmark bk = bookmarks.item(range);
             // A bookmark name that is not found leaves the selection as it is.
             if(bk != null)
