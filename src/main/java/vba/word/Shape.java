@@ -678,7 +678,7 @@ public class Shape extends OfficeBaseImpl {
     public ShapeRange ungroup() {
         ShapeHandle host =  ((ShapeHandle) shape).ungroup();
         // The ungrouped host is passed on as a ShapeHandle for the returned range.
-        return new ShapeRange((Application)getApplication(), this, (ShapeHandle)host);
+        return new ShapeRange((Application)getApplication(), this, host);
     }
     /**
      * <p>ZOrder. 放置相对于文档中其他形状的形状的顺序位置</p>
