@@ -691,7 +691,7 @@ public class ShapeRange extends OfficeBaseImpl {
     public WrapFormat getWrapFormat() {
         if (getCount() == 0)
             return null;
-        return new WrapFormat((Application) getApplication(), getParent(), (ShapeHandle) getShapeRange());
+        return new WrapFormat((Application) getApplication(), getParent(), getShapeRange());
     }
 
     /**
@@ -1304,7 +1304,7 @@ public class ShapeRange extends OfficeBaseImpl {
      * The new group shape gets this range as its parent, and regroup follows the same rule.
      */
     public Shape group() {
-        ShapeHandle group = (ShapeHandle) macroShape.groupItems();
+        ShapeHandle group = macroShape.groupItems();
         return new Shape((Application) getApplication(), this, group);
     }
 
@@ -1379,7 +1379,7 @@ public class ShapeRange extends OfficeBaseImpl {
     }
 
     public Shape regroup() {
-        ShapeHandle group = (ShapeHandle) macroShape.regroupItems();
+        ShapeHandle group = macroShape.regroupItems();
         return new Shape((Application) getApplication(), this, group);
     }
 
@@ -1423,7 +1423,7 @@ public class ShapeRange extends OfficeBaseImpl {
      */
     public ShapeRange ungroup() {
         ShapeHandle sh = macroShape.ungroupItems();
-        return new ShapeRange((Application) getApplication(), this, (ShapeHandle) sh);
+        return new ShapeRange((Application) getApplication(), this, sh);
     }
 
     /**
