@@ -30,7 +30,7 @@ public class Versions extends OfficeBaseImpl
 
 
     public int getCount() {
-        return AppContext.getVersionCount((MacroHost)mbook);
+        return AppContext.getVersionCount(mbook);
     }
 
     /**
@@ -40,12 +40,12 @@ public class Versions extends OfficeBaseImpl
     public Version item(int valueIndex) {
         if (valueIndex < 1 || valueIndex>getCount())
       throw new MacroRunException("参数越界: " + valueIndex);
-        String version = AppContext.getVersionInfo((MacroHost)mbook, valueIndex);
+        String version = AppContext.getVersionInfo(mbook, valueIndex);
         return new Version((Application)getApplication(), getParent(), this, version);
     }
 
     public void save(Object getString) {
-			MacroHost wb=(MacroHost)mbook;
+			MacroHost wb=mbook;
         // Flag 32 on the workbook blocks saving a version. The check runs before the comment is
         // converted, so nothing is saved then. getString must be non-null because toString is
         // called on it.
