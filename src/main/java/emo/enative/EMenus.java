@@ -133,8 +133,8 @@ public class EMenus implements Runnable {
         }
 
         EMenu nm = (EMenu) menu;
-        Object[] om = (Object[]) null;
-        long[] info = (long[]) null;
+        Object[] om = null;
+        long[] info = null;
 
         // With what 0, om stays null, so the children are cleared.
         if (what != 0) {
