@@ -66,9 +66,9 @@ public class DataModelWriter {
 		int k = 0;
 		int n2 = 0;
 		int m = 0;
-		int num = 0;
-		int num2 = 0;
-		int num3 = 0;
+		int order = 0;
+		int innerOrder = 0;
+		int childShapeOrder = 0;
 		int numLeft = 0;
 		int numRight = 0;
 
@@ -120,7 +120,7 @@ public class DataModelWriter {
 		// Each item, its first child and, when registered, its next node link straight to the
 		// document point, with one running order.
 		case 2:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i++) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				conn = newConnection();
@@ -128,7 +128,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				// Only the first child is linked, whatever the list size.
 				if (node.childList != null && node.childList.size() > 0) {
@@ -138,7 +138,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 				// The next node is linked only when its modelId has an entry in
@@ -150,7 +150,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = node.nextNode.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -207,10 +207,10 @@ public class DataModelWriter {
 			}
 			break;
 			
-		// Parent and first child texts link straight to the document point. num advances once or
+		// Parent and first child texts link straight to the document point. order advances once or
 		// twice per item, so orders stay dense.
 		case 5:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i++) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "parentText");
@@ -219,7 +219,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				if (node.childList != null && node.childList.size() > 0) {
 					gchild = (DiagramNode)node.childList.get(0);
@@ -230,7 +230,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -239,7 +239,7 @@ public class DataModelWriter {
 		// The parentLin wrapper holds only the item text at order 1. The first child text links to
 		// the document point, right after the wrapper in the running order.
 		case 6:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -258,7 +258,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -270,8 +270,8 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId; 
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num;
-					num += 1;
+					conn.sourceOrder = order;
+					order += 1;
 					addConnection(cxnList, conn);
 				}
 			
@@ -289,7 +289,7 @@ public class DataModelWriter {
 		// Each composite holds parTx at the default order and desTx at order 1. Only the wrappers
 		// use the running order.
 		case 7:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -308,8 +308,8 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num;
-				num += 1;
+				conn.sourceOrder = order;
+				order += 1;
 				addConnection(cxnList, conn);
 				
 				node.rootNode.presentationSet.addAttribute("presName", "parTx");
@@ -334,11 +334,11 @@ public class DataModelWriter {
 			}
 			break;
 
-		// num is shared by every point under every wrapper, while the wrappers themselves take
+		// order is shared by every point under every wrapper, while the wrappers themselves take
 		// order i. For example, item 0 with two accents uses 0 to 2 and item 1's first accent
 		// starts at 3.
 		case 8:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -375,7 +375,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					
 					gchild = node.children[1];
@@ -390,7 +390,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 				
@@ -400,7 +400,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = child.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -421,7 +421,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = child.modelId;
 						conn.destinationId = ggchild.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 					gchild.rootNode.presentationSet.addAttribute("presName", "Child");
@@ -431,7 +431,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					}
 				}
@@ -565,7 +565,7 @@ public class DataModelWriter {
 		// Each item adds two links to the document point: the vertFlow wrapper and then the
 		// circle. For example, item 0 uses 0 and 1 and item 1 uses 2 and 3.
 		case 11:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -584,8 +584,8 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num;
-				num += 1;
+				conn.sourceOrder = order;
+				order += 1;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -610,8 +610,8 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num;
-				num += 1;
+				conn.sourceOrder = order;
+				order += 1;
 				addConnection(cxnList, conn);
 			}
 			break;
@@ -640,7 +640,7 @@ public class DataModelWriter {
 				conn.sourceOrder = i;
 				addConnection(cxnList, conn);
 				
-				num2 = 0;
+				innerOrder = 0;
 				// The child text is linked only inside this branch, so an item without exactly two
 				// accents gets no child link.
 				if (node.children != null && node.children.length == 2) {
@@ -656,7 +656,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 
 					gchild = node.children[1];
@@ -671,7 +671,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 
 					if (node.childList != null && node.childList.size() == 1) {
@@ -682,7 +682,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = child.modelId;
 						conn.destinationId = gchild.rootNode.modelId;
-						conn.sourceOrder = num2++;
+						conn.sourceOrder = innerOrder++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -692,7 +692,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = child.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num2;
+				conn.sourceOrder = innerOrder;
 				addConnection(cxnList, conn);
 			}
 			break;
@@ -700,7 +700,7 @@ public class DataModelWriter {
 		// Chord, Pie and Parent have fixed orders 0, 1 and 2 in the wrapper. The single child text
 		// links to the document point with the running order.
 		case 13:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -719,8 +719,8 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num;
-				num += 1;
+				conn.sourceOrder = order;
+				order += 1;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 2) {
@@ -772,7 +772,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}		
 			}
@@ -802,14 +802,14 @@ public class DataModelWriter {
 				conn.sourceOrder = i;
 				addConnection(cxnList, conn);
 				
-				num2 = 0;
+				innerOrder = 0;
 				node.rootNode.presentationSet.addAttribute("presName", "bgRect");
 				conn = newConnection();
 				conn.type = "presParOf";
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = child.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num2++;
+				conn.sourceOrder = innerOrder++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() == 1) {
@@ -820,7 +820,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 				}		
 				
@@ -837,7 +837,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId; 
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num2;
+					conn.sourceOrder = innerOrder;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -930,7 +930,7 @@ public class DataModelWriter {
 			
 			// Items and their first image share one running order under linComp, so each item with
 			// an image uses two slots.
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				gchild = (DiagramNode)parentPres.childList.get(i);
 				gchild.rootNode.presentationSet.addAttribute("presName", "node");
@@ -939,7 +939,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = node.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 
 				if (gchild.children != null && gchild.children.length > 0) {
@@ -955,7 +955,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = node.modelId;
 					conn.destinationId = ggchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -998,7 +998,7 @@ public class DataModelWriter {
 			conn.sourceOrder = 1;
 			addConnection(cxnList, conn);
 			
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				gchild = (DiagramNode)parentPres.childList.get(i);
 				gchild.rootNode.presentationSet.addAttribute("presName", "bkgdShape");
@@ -1007,7 +1007,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = node.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 
 				if (gchild.children != null && gchild.children.length > 0) {
@@ -1023,7 +1023,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = node.modelId;
 					conn.destinationId = ggchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -1262,9 +1262,9 @@ public class DataModelWriter {
 				conn.sourceOrder = 0;
 				addConnection(cxnList, conn);
 				
-				// num starts at 1 because rootText took 0. Images and child texts interleave; for
+				// order starts at 1 because rootText took 0. Images and child texts interleave; for
 				// example, a first grandchild with an image gives Image 1 and childText 2.
-				num = 1;
+				order = 1;
 				if (gchild.childList != null) {
 					for (k = 0, n2 = gchild.childList.size(); k < n2; k += 1) {
 						ggchild = (DiagramNode)gchild.childList.get(k);
@@ -1282,7 +1282,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = node.modelId;
 							conn.destinationId = gggchild.modelId;
-							conn.sourceOrder = num++;
+							conn.sourceOrder = order++;
 							addConnection(cxnList, conn);
 						}
 
@@ -1292,7 +1292,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = node.modelId;
 						conn.destinationId = ggchild.rootNode.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -1391,7 +1391,7 @@ public class DataModelWriter {
 		// The parenttextcomposite holds parenttext at order 0 and, when there are exactly seven
 		// children entries, the shapes at orders 1 to 7.
 		case 25:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -1410,7 +1410,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				node.rootNode.presentationSet.addAttribute("presName", "parenttext");
@@ -1423,8 +1423,8 @@ public class DataModelWriter {
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 7) {
-					// num2 starts at 1 because parenttext took order 0.
-					num2 = 1;
+					// innerOrder starts at 1 because parenttext took order 0.
+					innerOrder = 1;
 					for (k = 0, n2 = node.children.length; k < n2; k += 1) {
 						gchild = node.children[k];
 						el = ptList.addElement(new QName("pt", context.dgmNamespace));
@@ -1444,7 +1444,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = child.modelId;
 						conn.destinationId = gchild.modelId;
-						conn.sourceOrder = num2++;
+						conn.sourceOrder = innerOrder++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -1459,7 +1459,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -1467,7 +1467,7 @@ public class DataModelWriter {
 		
 		// linNode holds parentShp at the default order and the first child's childShp at order 1.
 		case 26:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -1486,7 +1486,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				node.rootNode.presentationSet.addAttribute("presName", "parentShp");
@@ -1512,7 +1512,7 @@ public class DataModelWriter {
 			break;
 			
 		case 27:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "node");
@@ -1523,11 +1523,11 @@ public class DataModelWriter {
 				conn.destinationId = node.rootNode.modelId;
 				// indexOf returns the first position of an equal element, which is i for distinct
 				// items. The -1 fallback places the item after all others.
-				num = parentPres.childList.indexOf(node);
-				if (num == -1) {
-				num = parentPres.childList.size();
+				order = parentPres.childList.indexOf(node);
+				if (order == -1) {
+				order = parentPres.childList.size();
 				}
-				conn.sourceOrder = num;
+				conn.sourceOrder = order;
 				addConnection(cxnList, conn);
 			}
 			break;
@@ -1535,7 +1535,7 @@ public class DataModelWriter {
 		// Names carry the 1-based item index, such as parentText_1. Wrapper, child text and image
 		// repeat node all share one running order.
 		case 28:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -1554,7 +1554,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -1565,7 +1565,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 				
@@ -1575,7 +1575,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 			break;
@@ -1583,7 +1583,7 @@ public class DataModelWriter {
 		// Each item adds a roof, a pillars container and a base; the base becomes the parent of
 		// the next roof.
 		case 29:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "roof");
@@ -1592,12 +1592,12 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId; 
 				// On the first item presRoot is still the document's presentation point, so the
 				// first roof hangs from it. Each later roof hangs from the base point made at the
-				// end of the previous pass. num runs across all links. For example, item 0 uses
+				// end of the previous pass. order runs across all links. For example, item 0 uses
 				// roof 0, pillars 1 and base 2, and item 1's roof then takes order 3 under that
 				// base.
 				conn.sourceId = presRoot.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				child = newPoint();
@@ -1615,10 +1615,10 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				if (node.childList != null && node.childList.size() > 0) {
-					num2 = 0;
+					innerOrder = 0;
 					for (k = 0, n2 = node.childList.size(); k < n2; k += 1) {
 						gchild = (DiagramNode)node.childList.get(k);
 						// The first child is pillar1 and all later children pillarX, ordered under
@@ -1632,7 +1632,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = child.modelId;
 						conn.destinationId = gchild.rootNode.modelId;
-						conn.sourceOrder = num2++;
+						conn.sourceOrder = innerOrder++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -1654,13 +1654,13 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = presRoot.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 			break;
 
 		case 30:
-			num = 0;
+			order = 0;
 			// Items are visited from last to first, so the last item gets sourceOrder 0 and the
 			// Box names, and every earlier item gets the Arrow names. For example, with three
 			// items, item 2 is boxAndChildren at order 0, item 1 arrowAndChildren at 1, and item 0
@@ -1686,7 +1686,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				// An item with children gets three slots under its wrapper: a parentText point
@@ -1750,7 +1750,7 @@ public class DataModelWriter {
 					
 					// The two loops differ only in the name. Child texts hang from the descendant
 					// container in list order, starting at 0.
-					num2 = 0;
+					innerOrder = 0;
 					if (i != parentPres.childList.size() - 1) {
 						for (k = 0; k < n2; k += 1) {
 							gggchild = (DiagramNode)node.childList.get(k);
@@ -1760,7 +1760,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = ggchild.modelId;
 							conn.destinationId = gggchild.rootNode.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 						}
 					} else {
@@ -1772,7 +1772,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = ggchild.modelId;
 							conn.destinationId = gggchild.rootNode.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 						}
 					}
@@ -1813,7 +1813,7 @@ public class DataModelWriter {
 			conn.sourceOrder = 0;
 			addConnection(cxnList, conn);
 
-			num = 0;
+			order = 0;
 			child = newPoint();
 			child.type = "pres";
 			child.label = parentPres.modelId;
@@ -1829,7 +1829,7 @@ public class DataModelWriter {
 			conn.presentationId = context.uniqueId;
 			conn.sourceId = node.modelId;
 			conn.destinationId = child.modelId;
-			conn.sourceOrder = num++;
+			conn.sourceOrder = order++;
 			addConnection(cxnList, conn);
 			
 			gchild = newPoint();
@@ -1858,7 +1858,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId; 
 				conn.sourceId = node.modelId;
 				conn.destinationId = ggchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				// An accent pair is written only for an item with exactly one children entry. A
@@ -1879,7 +1879,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = node.modelId;
 					conn.destinationId = gggchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 
 					gggchild2 = ggchild.children[0];
@@ -1937,7 +1937,7 @@ public class DataModelWriter {
 			conn.sourceOrder = 1;
 			addConnection(cxnList, conn);
 			
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				gchild = (DiagramNode)parentPres.childList.get(i);
 				gchild.rootNode.presentationSet.addAttribute("presName", "aNode");
@@ -1946,14 +1946,14 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = node.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num;
-				num += 1;
+				conn.sourceOrder = order;
+				order += 1;
 				addConnection(cxnList, conn);
 			}
 			break;
 
 		case 33:
-			num = 0;
+			order = 0;
 			ArrayList grandList = new ArrayList();
 			ArrayList parList = new ArrayList();
 			for (i = 0, n = parentPres.childList.size(); i < n; i++) {
@@ -1971,7 +1971,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 				
@@ -1981,7 +1981,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				// Child texts are collected here and linked after the loop, so all circles and
@@ -2004,7 +2004,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 			}
@@ -2013,7 +2013,7 @@ public class DataModelWriter {
 		// Each root wrapper holds rootText at 0 and, when the item has children, a childShape
 		// container at 1.
 		case 34:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -2032,17 +2032,17 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
-				num2 = 0;
+				innerOrder = 0;
 				node.rootNode.presentationSet.addAttribute("presName", "rootText");
 				conn = newConnection();
 				conn.type = "presParOf";
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = child.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num2++;
+				conn.sourceOrder = innerOrder++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -2061,11 +2061,11 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 					
-					// num3 runs across every child text and image under the childShape container.
-					num3 = 0;
+					// childShapeOrder runs across every child text and image under the childShape container.
+					childShapeOrder = 0;
 					for (k = 0; k < node.childList.size(); k += 1) {
 						ggchild = (DiagramNode)node.childList.get(k);
 						if (ggchild.children != null && ggchild.children.length == 1) {
@@ -2081,7 +2081,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = gchild.modelId;
 							conn.destinationId = gggchild.modelId;
-							conn.sourceOrder = num3++;
+							conn.sourceOrder = childShapeOrder++;
 							addConnection(cxnList, conn);
 						}
 						ggchild.rootNode.presentationSet.addAttribute("presName", "childText");
@@ -2090,7 +2090,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = gchild.modelId;
 						conn.destinationId = ggchild.rootNode.modelId;
-						conn.sourceOrder = num3++;
+						conn.sourceOrder = childShapeOrder++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -2101,7 +2101,7 @@ public class DataModelWriter {
 		// Items without children get a noChildren wrapper with an optional medCircle2 and text.
 		// Items with children get a withChildren wrapper with circles, text and a lin container.
 		case 35:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i++) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -2121,7 +2121,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = child.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 			
 					if (node.children != null && node.children.length > 0) {
@@ -2158,7 +2158,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = child.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				
 					// The two circles are written only with at least two children entries. Fixed
@@ -2223,9 +2223,9 @@ public class DataModelWriter {
 					conn.sourceOrder = 3;
 					addConnection(cxnList, conn);
 					
-					// num2 runs across all of this item's texts and circles under the lin
+					// innerOrder runs across all of this item's texts and circles under the lin
 					// container, so the children and grandchildren interleave in one ordering.
-					num2 = 0;
+					innerOrder = 0;
 					for (k = 0; k < node.childList.size(); k += 1) {
 						ggchild = (DiagramNode)node.childList.get(k);
 						ggchild.rootNode.presentationSet.addAttribute("presName", "txLvl2");
@@ -2234,7 +2234,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = gchild.modelId;
 						conn.destinationId = ggchild.rootNode.modelId;
-						conn.sourceOrder = num2++;
+						conn.sourceOrder = innerOrder++;
 						addConnection(cxnList, conn);
 					
 						if (ggchild.children != null && ggchild.children.length > 0) {
@@ -2254,7 +2254,7 @@ public class DataModelWriter {
 								conn.presentationId = context.uniqueId;
 								conn.sourceId = gchild.modelId;
 								conn.destinationId = gggchild.modelId;
-								conn.sourceOrder = num2++;
+								conn.sourceOrder = innerOrder++;
 								addConnection(cxnList, conn);
 								for (n2 = 0, m = ggchild.childList.size(); n2 < m; n2 += 1) {
 									gggchild2 = (DiagramNode)ggchild.childList.get(n2);
@@ -2264,7 +2264,7 @@ public class DataModelWriter {
 									conn.presentationId = context.uniqueId;
 									conn.sourceId = gchild.modelId;
 									conn.destinationId = gggchild2.rootNode.modelId;
-									conn.sourceOrder = num2++;
+									conn.sourceOrder = innerOrder++;
 									addConnection(cxnList, conn);
 								
 									if (gggchild2.children != null && gggchild2.children.length > 0) {
@@ -2288,7 +2288,7 @@ public class DataModelWriter {
 										conn.presentationId = context.uniqueId;
 										conn.sourceId = gchild.modelId;
 										conn.destinationId = gggchild3.modelId;
-										conn.sourceOrder = num2++;
+										conn.sourceOrder = innerOrder++;
 										addConnection(cxnList, conn);
 									}
 								}
@@ -2300,7 +2300,7 @@ public class DataModelWriter {
 								conn.presentationId = context.uniqueId;
 								conn.sourceId = gchild.modelId;
 								conn.destinationId = gggchild.modelId;
-								conn.sourceOrder = num2++;
+								conn.sourceOrder = innerOrder++;
 								addConnection(cxnList, conn);
 							}
 						}
@@ -2323,7 +2323,7 @@ public class DataModelWriter {
 		// Each item and its first children entry link straight to the document point with one
 		// running order.
 		case 37:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "node");
@@ -2332,7 +2332,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length > 0) {
@@ -2348,7 +2348,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = child.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -2357,7 +2357,7 @@ public class DataModelWriter {
 		// Everything except the wrapper is written only when the item has children entries. The
 		// Triangle is added only with exactly two.
 		case 38:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -2376,11 +2376,11 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length > 0) {
-					num2 = 0;
+					innerOrder = 0;
 					gchild = node.children[0];
 					el = ptList.addElement(new QName("pt", context.dgmNamespace));
 					el.addAttribute("modelId", gchild.modelId);
@@ -2393,7 +2393,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 
 					node.rootNode.presentationSet.addAttribute("presName", "ParentText");
@@ -2402,7 +2402,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = node.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 
 					if (node.children.length == 2) {
@@ -2418,7 +2418,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 					}
 				}
@@ -2427,7 +2427,7 @@ public class DataModelWriter {
 
 		// bentUpArrow1 is optional, so the text and child orders shift down by one without it.
 		case 39:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -2446,10 +2446,10 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
-				num2 = 0;
+				innerOrder = 0;
 				if (node.children != null && node.children.length > 0) {
 					gchild = node.children[0];
 					el = ptList.addElement(new QName("pt", context.dgmNamespace));
@@ -2463,7 +2463,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 				}
 				
@@ -2473,7 +2473,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = child.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num2++;
+				conn.sourceOrder = innerOrder++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -2488,7 +2488,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -2497,7 +2497,7 @@ public class DataModelWriter {
 		// The sibTrans decoration links to the document point, not the composite, in the running
 		// order.
 		case 40:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -2516,7 +2516,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				node.rootNode.presentationSet.addAttribute("presName", "parSh");
@@ -2553,7 +2553,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -2561,7 +2561,7 @@ public class DataModelWriter {
 	
 		// The item text sits at order 1 regardless of whether the image at order 0 exists.
 		case 41:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -2580,7 +2580,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length > 0) {
@@ -2627,7 +2627,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -2636,7 +2636,7 @@ public class DataModelWriter {
 		// Names alternate by position: even indexes (first, third, and so on) use the 1 names and
 		// odd ones the 2 names.
 		case 42:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -2658,7 +2658,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -2705,7 +2705,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -2748,7 +2748,7 @@ public class DataModelWriter {
 			conn.sourceOrder = 1;
 			addConnection(cxnList, conn);
 
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				gchild = (DiagramNode)parentPres.childList.get(i);
 				gchild.rootNode.presentationSet.addAttribute("presName", "textNode");
@@ -2757,7 +2757,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = node.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 			break;
@@ -2765,7 +2765,7 @@ public class DataModelWriter {
 		// Names carry the 1-based item index. Parent text and first child text alternate in one
 		// running order.
 		case 44:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "parentText" + (i + 1));
@@ -2774,7 +2774,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -2788,7 +2788,7 @@ public class DataModelWriter {
 					// child texts share the root with the parent texts.
 					conn.sourceId = presRoot.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -2797,7 +2797,7 @@ public class DataModelWriter {
 		// The texts come first. The background arrow is then appended with the next free order,
 		// after every item.
 		case 45:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "parTx");
@@ -2806,7 +2806,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -2818,7 +2818,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId; 
 					conn.sourceId = presRoot.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -2836,7 +2836,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 			break;
@@ -2844,7 +2844,7 @@ public class DataModelWriter {
 		// A childless item gets a new childTextVisible placeholder; otherwise its first child
 		// takes that name. Either way the child slot comes before the parent text.
 		case 46:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				if (node.childList == null || node.childList.size() <= 0) {
@@ -2863,7 +2863,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				} else {
 					child = (DiagramNode)node.childList.get(0);
@@ -2873,7 +2873,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = child.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 				node.rootNode.presentationSet.addAttribute("presName", "parentText");
@@ -2882,7 +2882,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 			break;
@@ -2890,7 +2890,7 @@ public class DataModelWriter {
 		// Every point links flat to the document point in one running order: circle, parent text,
 		// then each child's circle, text and description.
 		case 47:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -2907,7 +2907,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			
@@ -2917,7 +2917,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -2937,7 +2937,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gggchild2.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					}
 					
@@ -2947,7 +2947,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = ggchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 
 					// When a child has no children, a desTx placeholder labelled with the top
@@ -2961,7 +2961,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gggchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					} else {
 					gggchild2 = newPoint();
@@ -2979,7 +2979,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gggchild2.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					}
 					}
@@ -2990,7 +2990,7 @@ public class DataModelWriter {
 		// The optional arrow comes first, then items alternate between the A and B names by
 		// parity.
 		case 48:
-			num = 0;
+			order = 0;
 			if (parentPres.children != null && parentPres.children.length == 1) {
 				node = parentPres.children[0];
 				el = ptList.addElement(new QName("pt", context.dgmNamespace));
@@ -3004,7 +3004,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 					
@@ -3019,7 +3019,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1) {
@@ -3038,14 +3038,14 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}				
 			break;
 				
 		case 49:
-			num = 0;
+			order = 0;
 			// flag records whether any top-level item has children. It is settled in a first pass
 			// so that all items take the same form: all wrapped in composite points, or all plain
 			// parTxOnly points linked straight to the root.
@@ -3081,11 +3081,11 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = child.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 				
-				num2 = 0;
+				innerOrder = 0;
 				if (flag == false)
 				node.rootNode.presentationSet.addAttribute("presName", "parTxOnly");
 				else
@@ -3096,11 +3096,11 @@ public class DataModelWriter {
 				if (flag == false) {
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				} else {
 				conn.sourceId = child.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num2++;
+				conn.sourceOrder = innerOrder++;
 				}
 				addConnection(cxnList, conn);
 				
@@ -3114,7 +3114,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 				} else if (flag == true) {
 					gchild = newPoint();
@@ -3132,7 +3132,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = gchild.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -3141,7 +3141,7 @@ public class DataModelWriter {
 		// flag only picks the name here; all item texts link directly to the document point in
 		// list order.
 		case 50:
-			num = 0;
+			order = 0;
 			flag = false;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
@@ -3151,7 +3151,7 @@ public class DataModelWriter {
 				}
 			}
 			
-			num2 = 0;
+			innerOrder = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -3164,14 +3164,14 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num2++;
+				conn.sourceOrder = innerOrder++;
 				addConnection(cxnList, conn);
 			}					
 			break;
 			
 		// horFlow holds bigChev at 0 and the child nodes from 1 in list order.
 		case 51:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -3190,17 +3190,17 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
-				num2 = 0;
+				innerOrder = 0;
 				node.rootNode.presentationSet.addAttribute("presName", "bigChev");
 				conn = newConnection();
 				conn.type = "presParOf";
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = child.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num2++;
+				conn.sourceOrder = innerOrder++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -3214,7 +3214,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = child.modelId;
 					conn.destinationId = ggchild.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 					}
 				}
@@ -3224,7 +3224,7 @@ public class DataModelWriter {
 		// Each item text links to the document point. A chLin container is added only for items
 		// with children, and it holds their decorations and texts.
 		case 52:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -3234,7 +3234,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			
 				if (node.childList != null && node.childList.size() > 0) {
@@ -3253,10 +3253,10 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = child.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					
-					num2 = 0;
+					innerOrder = 0;
 					for (k = 0, n2 = node.childList.size(); k < n2; k += 1) {
 						ggchild = (DiagramNode)node.childList.get(k);
 						// A grandchild is decorated only when it has exactly two or exactly four
@@ -3277,7 +3277,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = child.modelId;
 							conn.destinationId = gggchild.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 
 							gggchild = ggchild.children[1];
@@ -3292,7 +3292,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = child.modelId;
 							conn.destinationId = gggchild.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 
 							ggchild.rootNode.presentationSet.addAttribute("presName", "desTx1");
@@ -3301,7 +3301,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = child.modelId;
 							conn.destinationId = ggchild.rootNode.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 						} else if (ggchild.children != null && ggchild.children.length == 4) {
 							gggchild = ggchild.children[0];
@@ -3316,7 +3316,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = child.modelId;
 							conn.destinationId = gggchild.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 
 							gggchild = ggchild.children[1];
@@ -3331,7 +3331,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = child.modelId;
 							conn.destinationId = gggchild.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 
 							gggchild = ggchild.children[2];
@@ -3346,7 +3346,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = child.modelId;
 							conn.destinationId = gggchild.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 
 							ggchild.rootNode.presentationSet.addAttribute("presName", "desTx" + (i + 1));
@@ -3355,7 +3355,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = child.modelId;
 							conn.destinationId = ggchild.rootNode.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 
 							gggchild = ggchild.children[3];
@@ -3370,7 +3370,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = child.modelId;
 							conn.destinationId = gggchild.modelId;
-							conn.sourceOrder = num2++;
+							conn.sourceOrder = innerOrder++;
 							addConnection(cxnList, conn);
 						}
 					}
@@ -3390,7 +3390,7 @@ public class DataModelWriter {
 			gchild2 = null;
 			gchild3 = null;
 			gchild4 = null;
-			num = 0;
+			order = 0;
 			if (n > 1) {
 				if (node.children != null && node.children.length == 2) {
 				gggchild = node.children[0];
@@ -3405,7 +3405,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gggchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				gggchild = node.children[1];
@@ -3420,7 +3420,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gggchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 				
@@ -3431,7 +3431,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = presRoot.modelId;
 				conn.destinationId = gchild2.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (n > 2) {
@@ -3448,7 +3448,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gggchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					
 					gggchild = gchild2.children[1];
@@ -3463,7 +3463,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gggchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					}
 				
@@ -3474,7 +3474,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = presRoot.modelId;
 					conn.destinationId = gchild3.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}				
 
@@ -3496,7 +3496,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild4.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -3519,7 +3519,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 			
@@ -3534,7 +3534,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = presRoot.modelId;
 				conn.destinationId = ggchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 			
@@ -3544,11 +3544,11 @@ public class DataModelWriter {
 			conn.presentationId = context.uniqueId;
 			conn.sourceId = presRoot.modelId;
 			conn.destinationId = node.rootNode.modelId;
-			conn.sourceOrder = num++;
+			conn.sourceOrder = order++;
 			addConnection(cxnList, conn);
 			
 			if (gchild4 != null) {
-				num2 = 0;
+				innerOrder = 0;
 				for (k = 0, n2 = gchild2.childList.size(); k < n2; k += 1) {
 					ggchild = (DiagramNode)gchild2.childList.get(k);
 					ggchild.rootNode.presentationSet.addAttribute("presName", "circ" + (k + 1));
@@ -3557,12 +3557,12 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = gchild4.modelId;
 					conn.destinationId = ggchild.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 				}
 			}
 			if (gchild != null) {
-				num2 = 0;
+				innerOrder = 0;
 				for (k = 0, n2 = node.childList.size(); k < n2; k += 1) {
 					ggchild = (DiagramNode)node.childList.get(k);
 					ggchild.rootNode.presentationSet.addAttribute("presName", "childText1_" + (k + 1));
@@ -3572,7 +3572,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = gchild.modelId;
 					conn.destinationId = ggchild.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 
 					// Only the first two children of the first item get decorations: two ellipses
@@ -3592,7 +3592,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = gchild.modelId;
 						conn.destinationId = gggchild.modelId;
-						conn.sourceOrder = num2++;
+						conn.sourceOrder = innerOrder++;
 						addConnection(cxnList, conn);
 
 						gggchild = ggchild.children[1];
@@ -3607,7 +3607,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = gchild.modelId;
 						conn.destinationId = gggchild.modelId;
-						conn.sourceOrder = num2++;
+						conn.sourceOrder = innerOrder++;
 						addConnection(cxnList, conn);
 						}
 					} else if (k == 1) {
@@ -3624,7 +3624,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = gchild.modelId;
 						conn.destinationId = gggchild.modelId;
-						conn.sourceOrder = num2++;
+						conn.sourceOrder = innerOrder++;
 						addConnection(cxnList, conn);
 						}
 					}
@@ -3635,7 +3635,7 @@ public class DataModelWriter {
 		// Names follow position: parTx1 for the first item, parTxMid for middle items and circleTx
 		// for the last. With two items the second is circleTx.
 		case 54:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -3651,7 +3651,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (i != 0) {
@@ -3672,7 +3672,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = gchild.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 				
@@ -3687,7 +3687,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = gchild.rootNode.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 				} else {
@@ -3699,7 +3699,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = gchild.rootNode.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 				
@@ -3719,7 +3719,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = gchild.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 					}
@@ -3739,7 +3739,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = node.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -3748,7 +3748,7 @@ public class DataModelWriter {
 				
 		// Each item text is followed by its single sibTrans decoration in one running order.
 		case 55:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "node");
@@ -3757,7 +3757,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1) {
@@ -3773,7 +3773,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -3781,7 +3781,7 @@ public class DataModelWriter {
 
 		// Item texts come first. The collected connectors are then appended after all items.
 		case 56:
-			num = 0;
+			order = 0;
 			ArrayList gchildren = new ArrayList();
 			// The prefix comes from the item count. Three items give ThreeNodes_1 to ThreeNodes_3,
 			// and five or more all use the Five prefix.
@@ -3811,7 +3811,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1)
@@ -3835,7 +3835,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = node.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -3844,7 +3844,7 @@ public class DataModelWriter {
 		// Each header is followed by its children. The first child's decoration is parTrans and
 		// later ones sibTrans.
 		case 57:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "header");
@@ -3853,7 +3853,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 
 				if (node.childList != null && node.childList.size() > 0) {
@@ -3876,7 +3876,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gggchild.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 					}
 					
@@ -3886,7 +3886,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = ggchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 				}
@@ -3896,7 +3896,7 @@ public class DataModelWriter {
 		// The whole item is skipped unless it has exactly one children entry. Otherwise Accent,
 		// Child and Parent follow in that order.
 		case 58:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -3913,7 +3913,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null) {
@@ -3924,7 +3924,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 					
@@ -3934,7 +3934,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId; 
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -3945,7 +3945,7 @@ public class DataModelWriter {
 		case 59:
 		case 60:
 		case 61:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "node");
@@ -3954,7 +3954,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1) {
@@ -3970,14 +3970,14 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
 			break;
 
 		case 62:
-			num = 0;
+			order = 0;
 			// With no document children entries nothing is written for this layout, not even the
 			// item texts.
 			if (parentPres.children == null || parentPres.children.length <= 0)
@@ -3999,27 +3999,27 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 
 			// The last seven points are the arrow dots
-			num2 = 0;
+			innerOrder = 0;
 			for (k = Math.max(0, n2 - 7); k < n2; k += 1) {
 				gchild = parentPres.children[k];
 				el = ptList.addElement(new QName("pt", context.dgmNamespace));
 				el.addAttribute("modelId", gchild.modelId);
 				el.addAttribute("type", gchild.type);
 				gchild.presentationSet = el.addElement(new QName("prSet", context.dgmNamespace));
-				gchild.presentationSet.addAttribute("presName", "dotArrow" + (num2 + 1));
-				num2++;
+				gchild.presentationSet.addAttribute("presName", "dotArrow" + (innerOrder + 1));
+				innerOrder++;
 				gchild.shapeProperties = el.addElement(new QName("spPr", context.dgmNamespace));
 				conn = newConnection();
 				conn.type = "presParOf";
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 
@@ -4033,7 +4033,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 
 				if (node.childList != null) {
@@ -4044,7 +4044,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 					
@@ -4061,7 +4061,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -4069,7 +4069,7 @@ public class DataModelWriter {
 
 		// The optional arrow takes order 0; bullets and text boxes follow per item.
 		case 63:
-			num = 0;
+			order = 0;
 			if (parentPres.children != null && parentPres.children.length > 0) {
 				gchild = parentPres.children[0];
 				el = ptList.addElement(new QName("pt", context.dgmNamespace));
@@ -4083,7 +4083,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 
@@ -4127,7 +4127,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 				
@@ -4140,14 +4140,14 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId; 
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 			break;
 
 		// The optional arrow node comes first, then each txNode with its dotRepeatNode.
 		case 64:
-			num = 0;
+			order = 0;
 			if (parentPres.children != null && parentPres.children.length > 0) {
 				gchild = parentPres.children[0];
 				el = ptList.addElement(new QName("pt", context.dgmNamespace));
@@ -4161,7 +4161,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 					
@@ -4174,7 +4174,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1) {
@@ -4190,7 +4190,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -4199,7 +4199,7 @@ public class DataModelWriter {
 		// The first item is firstNode, the last lastNode and any in between shape. Two items give
 		// firstNode and lastNode.
 		case 65:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				if (i == 0 || n == 1)
@@ -4214,7 +4214,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1) {
@@ -4230,14 +4230,14 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
 			break;
 
 		case 66:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "node");
@@ -4246,7 +4246,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1) {
@@ -4262,7 +4262,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -4270,7 +4270,7 @@ public class DataModelWriter {
 
 		// Only the last item is lastNode; the others are node.
 		case 67:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				if (i != n - 1)
@@ -4283,7 +4283,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1) {
@@ -4304,7 +4304,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -4313,7 +4313,7 @@ public class DataModelWriter {
 		// Nothing is written unless the document has exactly three children entries, placed as
 		// ellipse, arrow1, the items and then a second arrow1.
 		case 68:
-			num = 0;
+			order = 0;
 			if (parentPres.children != null && parentPres.children.length == 3) {
 				gchild = parentPres.children[0];
 				el = ptList.addElement(new QName("pt", context.dgmNamespace));
@@ -4327,7 +4327,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 
 				gchild = parentPres.children[1];
@@ -4342,7 +4342,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			
 				// Items are linked from last to first. The last becomes rectangle and the others
@@ -4359,7 +4359,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = child.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 				
@@ -4375,14 +4375,14 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 			break;
 
 		// Two passes, so every gear and gear child text comes before any connector in the order.
 		case 69:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "gear" + (i + 1));
@@ -4391,7 +4391,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null) {
@@ -4402,7 +4402,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = child.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}
@@ -4424,7 +4424,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -4433,7 +4433,7 @@ public class DataModelWriter {
 		// The optional ribbon comes first. The first item is leftArrowText and every later item
 		// rightArrowText.
 		case 70:
-			num = 0;
+			order = 0;
 			if (parentPres.children != null && parentPres.children.length > 0) {
 				gchild = parentPres.children[0];
 				el = ptList.addElement(new QName("pt", context.dgmNamespace));
@@ -4447,7 +4447,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 					
@@ -4462,14 +4462,14 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 			break;
 
 		// The first item uses the up names and every later item the down names.
 		case 71:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
@@ -4490,7 +4490,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 				
@@ -4503,7 +4503,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 			break;
@@ -4511,7 +4511,7 @@ public class DataModelWriter {
 		// Both layouts link each item text directly to the document point as arrow.
 		case 72:
 		case 73:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "arrow");
@@ -4520,7 +4520,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 			break;
@@ -4532,7 +4532,7 @@ public class DataModelWriter {
 		case 76:
 		case 77:
 		case 79:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "node");
@@ -4541,7 +4541,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.children != null && node.children.length == 1) {
@@ -4557,7 +4557,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -4565,7 +4565,7 @@ public class DataModelWriter {
 
 		// The first item is nodeFirstNode and the rest nodeFollowingNodes.
 		case 78:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				if (i != 0) {
@@ -4575,7 +4575,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				} else {
 				node.rootNode.presentationSet.addAttribute("presName", "nodeFirstNode");
@@ -4584,7 +4584,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				// The first-node transition is written only with more than one item and exactly
@@ -4602,7 +4602,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 				}
@@ -4611,7 +4611,7 @@ public class DataModelWriter {
 
 		// Two passes, so all wedge texts come before any arrowWedge in the order.
 		case 80:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "wedge" + (i + 1));
@@ -4620,7 +4620,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 					
@@ -4639,7 +4639,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -4647,7 +4647,7 @@ public class DataModelWriter {
 
 		// This links only the wedge texts; children entries are not written.
 		case 81:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				node.rootNode.presentationSet.addAttribute("presName", "wedge" + (i + 1));
@@ -4656,7 +4656,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 			break;
@@ -4664,7 +4664,7 @@ public class DataModelWriter {
 		// This layout applies only when there is exactly one top-level item, the center. Its
 		// children are then linked flat to the document point.
 		case 82:
-			num = 0;
+			order = 0;
 			if (parentPres.childList != null && parentPres.childList.size() == 1) {
 				node = (DiagramNode)parentPres.childList.get(0);
 				node.rootNode.presentationSet.addAttribute("presName", "centerShape");
@@ -4673,7 +4673,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -4689,7 +4689,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = gchild.rootNode.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 				
 						if (gchild.children != null && gchild.children.length == 1) {
@@ -4708,7 +4708,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = ggchild.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 						}
 					}
@@ -4719,7 +4719,7 @@ public class DataModelWriter {
 		// This layout applies only with exactly one top-level item. Each child's Name9 decoration
 		// comes just before its node text.
 		case 83:
-			num = 0;
+			order = 0;
 			if (parentPres.childList != null && parentPres.childList.size() == 1) {
 				node = (DiagramNode)parentPres.childList.get(0);
 				node.rootNode.presentationSet.addAttribute("presName", "centerShape");
@@ -4728,7 +4728,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -4747,7 +4747,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = ggchild.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 						}
 				
@@ -4757,7 +4757,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = gchild.rootNode.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -4766,7 +4766,7 @@ public class DataModelWriter {
 
 		// Same shape as the layout above, with parTrans as the decoration name.
 		case 84:
-			num = 0;
+			order = 0;
 			if (parentPres.childList != null && parentPres.childList.size() == 1) {
 				node = (DiagramNode)parentPres.childList.get(0);
 				node.rootNode.presentationSet.addAttribute("presName", "centerShape");
@@ -4775,7 +4775,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -4794,7 +4794,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = ggchild.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 						}
 				
@@ -4804,7 +4804,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = gchild.rootNode.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -4814,7 +4814,7 @@ public class DataModelWriter {
 		// This layout applies only with exactly one top-level item. It links the center and its
 		// children as node, with no decorations.
 		case 85:
-			num = 0;
+			order = 0;
 			if (parentPres.childList != null && parentPres.childList.size() == 1) {
 				node = (DiagramNode)parentPres.childList.get(0);
 				node.rootNode.presentationSet.addAttribute("presName", "centerShape");
@@ -4823,7 +4823,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				if (node.childList != null && node.childList.size() > 0) {
@@ -4835,7 +4835,7 @@ public class DataModelWriter {
 						conn.presentationId = context.uniqueId;
 						conn.sourceId = parentPres.rootNode.modelId;
 						conn.destinationId = gchild.rootNode.modelId;
-						conn.sourceOrder = num++;
+						conn.sourceOrder = order++;
 						addConnection(cxnList, conn);
 					}
 				}
@@ -4845,7 +4845,7 @@ public class DataModelWriter {
 		// Three passes give a fixed order: all child texts, then all quadrants, then the two
 		// centers.
 		case 86:
-			num = 0;
+			order = 0;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				if (node.childList != null && node.childList.size() > 0) {
@@ -4856,7 +4856,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				}
 			}					
@@ -4869,7 +4869,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 
@@ -4888,7 +4888,7 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 				
 				gchild = parentPres.children[1];
@@ -4903,14 +4903,14 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}					
 			break;
 			
 		// This layout applies only with one top-level item that has children.
 		case 87:
-			num = 0;
+			order = 0;
 			if (parentPres.childList != null && parentPres.childList.size() == 1) {
 				node = (DiagramNode)parentPres.childList.get(0);
 				if (node.childList != null && node.childList.size() > 0) {
@@ -4931,7 +4931,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = node.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);				
 
 					if (node.childList != null && node.childList.size() > 0) {
@@ -4954,7 +4954,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = parentPres.rootNode.modelId;
 							conn.destinationId = ggchild.modelId;
-							conn.sourceOrder = num++;
+							conn.sourceOrder = order++;
 							addConnection(cxnList, conn);
 							}
 					
@@ -4967,7 +4967,7 @@ public class DataModelWriter {
 							conn.presentationId = context.uniqueId;
 							conn.sourceId = parentPres.rootNode.modelId;
 							conn.destinationId = gchild.rootNode.modelId;
-							conn.sourceOrder = num++;
+							conn.sourceOrder = order++;
 							addConnection(cxnList, conn);
 						
 							if (gchild.childList != null && gchild.childList.size() > 0) {
@@ -4979,7 +4979,7 @@ public class DataModelWriter {
 									conn.presentationId = context.uniqueId;
 									conn.sourceId = parentPres.rootNode.modelId;
 									conn.destinationId = ggchild.rootNode.modelId;
-									conn.sourceOrder = num++;
+									conn.sourceOrder = order++;
 									addConnection(cxnList, conn);
 									
 									if (ggchild.children != null && ggchild.children.length > 0) {
@@ -4997,7 +4997,7 @@ public class DataModelWriter {
 									conn.presentationId = context.uniqueId;
 									conn.sourceId = parentPres.rootNode.modelId;
 									conn.destinationId = gggchild.modelId;
-									conn.sourceOrder = num++;
+									conn.sourceOrder = order++;
 									addConnection(cxnList, conn);
 									}
 								}
@@ -5016,22 +5016,22 @@ public class DataModelWriter {
 		// The two containers always come first. The balance parts are added only when there are
 		// exactly two top-level lists.
 		case 98:
-			num = 0;
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num++, "dummyMaxCanvas", null);
+			order = 0;
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order++, "dummyMaxCanvas", null);
 			
-			gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num++, "parentComposite", null);
+			gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order++, "parentComposite", null);
 
 			if (parentPres.childList != null && parentPres.childList.size() == 2) {
 				the1stList = (DiagramNode)parentPres.childList.get(0);
 				the1stList.rootNode.presentationSet.addAttribute("presName", "parent1");
 
-				num2 = 0;
+				innerOrder = 0;
 				conn = newConnection();
 				conn.type = "presParOf";
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = gchild.modelId;
 				conn.destinationId = the1stList.rootNode.modelId;
-				conn.sourceOrder = num2++;
+				conn.sourceOrder = innerOrder++;
 				addConnection(cxnList, conn);
 
 				the2ndList = (DiagramNode)parentPres.childList.get(1);
@@ -5041,26 +5041,26 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = gchild.modelId;
 				conn.destinationId = the2ndList.rootNode.modelId;
-				conn.sourceOrder = num2++;
+				conn.sourceOrder = innerOrder++;
 				addConnection(cxnList, conn);
 				
 				// childrenComposite takes order 2, after the two parents. Its own contents restart
 				// numbering at 0.
-				grandPres = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num2, "childrenComposite", null);
+				grandPres = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, innerOrder, "childrenComposite", null);
 							
-				num2 = 0;
-				addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, num2++, "dummyMaxCanvas_ChildArea", null);
+				innerOrder = 0;
+				addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, innerOrder++, "dummyMaxCanvas_ChildArea", null);
 				
-				addAccent(addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, num2++, "fulcrum", "alignAccFollowNode1"), context.diagramObject, 0);
+				addAccent(addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, innerOrder++, "fulcrum", "alignAccFollowNode1"), context.diagramObject, 0);
 				
 				numLeft = the1stList.childList.size();
 				numRight = the2ndList.childList.size();
 				// The two counts are joined as text. Two left and three right children give
 				// balance_23, then left_23_1 to left_23_2 and right_23_1 to right_23_3.
-				addAccent(addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, num2++, "balance_" + numLeft + numRight, "alignAccFollowNode1"), context.diagramObject, 1);
+				addAccent(addPresentation(presRoot, parentPres, grandPres, ptList, cxnList, innerOrder++, "balance_" + numLeft + numRight, "alignAccFollowNode1"), context.diagramObject, 1);
 				
 				// the larger list's children come first, the right one's on a tie, as the balance is read
-				num2 = numLeft > numRight ? 3 : 3 + numRight;
+				innerOrder = numLeft > numRight ? 3 : 3 + numRight;
 				for (k = 0; k < numLeft; k += 1) {
 					gchild2 = (DiagramNode)the1stList.childList.get(k);
 					gchild2.rootNode.presentationSet.addAttribute("presName", "left_" + numLeft + numRight + "_" + (k + 1));
@@ -5070,11 +5070,11 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = grandPres.modelId;
 					conn.destinationId = gchild2.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 				}
 
-				num2 = numLeft > numRight ? 3 + numLeft : 3;
+				innerOrder = numLeft > numRight ? 3 + numLeft : 3;
 				for (k = 0; k < numRight; k += 1) {
 					gchild2 = (DiagramNode)the2ndList.childList.get(k);
 					gchild2.rootNode.presentationSet.addAttribute("presName", "right_" + numLeft + numRight + "_" + (k + 1));
@@ -5084,14 +5084,14 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = grandPres.modelId;
 					conn.destinationId = gchild2.rootNode.modelId;
-					conn.sourceOrder = num2++;
+					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
 				}
 			}
 			break;
 			
 		case 99:
-			num = 0;
+			order = 0;
 			// This applies only with one top-level list. Its text takes order 0 and six fixed
 			// accents orders 1 to 6.
 			if (parentPres.childList != null && parentPres.childList.size() == 1) {
@@ -5103,28 +5103,28 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = the1stList.rootNode.modelId;
-				conn.sourceOrder = num;
-				num++;
+				conn.sourceOrder = order;
+				order++;
 				addConnection(cxnList, conn);
 
 				ISolidObject top = (ISolidObject)context.objectsByNode.get(the1stList.modelId);
-				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent1", "node1"), top, 0);
-				num++;
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent1", "node1"), top, 0);
+				order++;
 
-				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent2", "node1"), top, 1);
-				num++;
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent2", "node1"), top, 1);
+				order++;
 
-				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent3", "node1"), top, 2);
-				num++;
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent3", "node1"), top, 2);
+				order++;
 
-				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent4", "node1"), top, 3);
-				num++;
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent4", "node1"), top, 3);
+				order++;
 
-				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent5", "node1"), top, 4);
-				num++;
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent5", "node1"), top, 4);
+				order++;
 
-				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent6", "node1"), top, 5);
-				num++;
+				addAccent(addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent6", "node1"), top, 5);
+				order++;
 				
 				for (k = 0, n2 = the1stList.childList.size(); k < n2; k += 1) {
 					gchild2 = (DiagramNode)the1stList.childList.get(k);
@@ -5135,58 +5135,58 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
 					conn.destinationId = gchild2.rootNode.modelId;
-					conn.sourceOrder = num;
+					conn.sourceOrder = order;
 					addConnection(cxnList, conn);
-					num++;
+					order++;
 
 					ISolidObject lead = (ISolidObject)context.objectsByNode.get(gchild2.modelId);
 					// Accent groups exist only for the first five children (k = 0 to 4). Later
 					// children get only their Child link.
 					switch (k) {
 					case 0:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent7", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent7", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
-						num++;
+						order++;
 
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent8", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent8", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold2", "node1"), lead, 1);
-						num++;
+						order++;
 						break;
 
 					case 1:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent9", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent9", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
-						num++;
+						order++;
 
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent10", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent10", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold2", "node1"), lead, 1);
-						num++;
+						order++;
 
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent11", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent11", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold3", "node1"), lead, 2);
-						num++;
+						order++;
 						break;
 
 					case 2:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent12", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent12", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
-						num++;
+						order++;
 						break;
 
 					case 3:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent13", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent13", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
-						num++;
+						order++;
 						break;
 						
 					case 4:
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent15", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent15", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold1", "node1"), lead, 0);
-						num++;
+						order++;
 
-						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Accent16", null);
+						gchild = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Accent16", null);
 						addAccent(addPresentation(presRoot, parentPres, gchild, ptList, cxnList, 0, "AccentHold2", "node1"), lead, 1);
-						num++;
+						order++;
 						break;
 					}					
 				}
@@ -5194,7 +5194,7 @@ public class DataModelWriter {
 			break;
 			
 		case 100:
-			num = 0;
+			order = 0;
 			// Each item uses four running orders for text, text accent, image and image accent.
 			// For example, item 0 uses 0 to 3 and item 1 uses 4 to 7.
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
@@ -5206,38 +5206,38 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num;
+				conn.sourceOrder = order;
 				addConnection(cxnList, conn);
 			
 				addPresentation(presRoot, gchild, gchild.rootNode, ptList, cxnList, 0, "textRepeatNode", "alignNode1");
-				num++;
+				order++;
 				
-				ggchild = addPresentation(presRoot, gchild, gchild.rootNode, ptList, cxnList, num, "textaccent" + (i + 1), null);
+				ggchild = addPresentation(presRoot, gchild, gchild.rootNode, ptList, cxnList, order, "textaccent" + (i + 1), null);
 				addPresentation(presRoot, gchild, ggchild, ptList, cxnList, 0, "accentRepeatNode", "solidAlignAcc1");
-				num++;
+				order++;
 				
 				// The image parts are associated with the item's nextNode rather than the item
 				// itself.
-				ggchild = addPresentation(presRoot, gchild.nextNode, gchild.rootNode, ptList, cxnList, num, "image" + (i + 1), null);
+				ggchild = addPresentation(presRoot, gchild.nextNode, gchild.rootNode, ptList, cxnList, order, "image" + (i + 1), null);
 				addPresentation(presRoot, gchild.nextNode, ggchild, ptList, cxnList, 0, "imageRepeatNode", "alignAcc1");
-				num++;
+				order++;
 				
-				ggchild = addPresentation(presRoot, gchild.nextNode, gchild.rootNode, ptList, cxnList, num, "imageaccent" + (i + 1), null);
+				ggchild = addPresentation(presRoot, gchild.nextNode, gchild.rootNode, ptList, cxnList, order, "imageaccent" + (i + 1), null);
 				addPresentation(presRoot, gchild.nextNode, ggchild, ptList, cxnList, 0, "accentRepeatNode", "solidAlignAcc1");
-				num++;
+				order++;
 			}				
 			break;
 			
 		// Background and Divider take orders 0 and 1. Child texts then hang from their parent's
 		// point before the parent texts are linked.
 		case 101:
-			num = 0;
+			order = 0;
 
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Background", "node1");
-			num++;
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Background", "node1");
+			order++;
 
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Divider", "callout");
-			num++;
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Divider", "callout");
+			order++;
 
 			for (k = 0, n2 = parentPres.childList.size(); k < n2; k += 1) {
 				gchild = (DiagramNode)parentPres.childList.get(k);
@@ -5250,7 +5250,7 @@ public class DataModelWriter {
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = gchild.rootNode.modelId;
 					conn.destinationId = ggchild.rootNode.modelId;
-					conn.sourceOrder = num++;
+					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
 			}
@@ -5264,21 +5264,21 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 
-				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "ParentShape" + (k + 1), "alignImgPlace1");
-				num++;
+				child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "ParentShape" + (k + 1), "alignImgPlace1");
+				order++;
 			}
 			break;
 			
 		// Background takes order 0. The parent texts follow, then Plus, Minus and Divider take the
 		// next orders.
 		case 102:
-			num = 0;
+			order = 0;
 
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Background", "bgImgPlace1");
-			num++;
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Background", "bgImgPlace1");
+			order++;
 
 			for (k = 0, n2 = parentPres.childList.size(); k < n2; k += 1) {
 				gchild = (DiagramNode)parentPres.childList.get(k);
@@ -5289,21 +5289,21 @@ public class DataModelWriter {
 				conn.presentationId = context.uniqueId;
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = gchild.rootNode.modelId;
-				conn.sourceOrder = num++;
+				conn.sourceOrder = order++;
 				addConnection(cxnList, conn);
 			}
 
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Plus", "alignNode1");
-			num++;
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Plus", "alignNode1");
+			order++;
 			
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Minus", "alignNode1");
-			num++;
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Minus", "alignNode1");
+			order++;
 
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num, "Divider", "parChTrans1D1");
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order, "Divider", "parChTrans1D1");
 			break;
 			
 		case 103:
-			num = 0;
+			order = 0;
 
 			// This expects at least two top-level items, read at positions 0 and 1.
 			gchild = (DiagramNode)parentPres.childList.get(0);
@@ -5314,11 +5314,11 @@ public class DataModelWriter {
 			conn.presentationId = context.uniqueId;
 			conn.sourceId = parentPres.rootNode.modelId;
 			conn.destinationId = gchild.rootNode.modelId;
-			conn.sourceOrder = num++;
+			conn.sourceOrder = order++;
 			addConnection(cxnList, conn);
 
 			// A new connection object carries the presOf link
-			gchild2 = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num++, "LeftNode", "bgImgPlace1");
+			gchild2 = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order++, "LeftNode", "bgImgPlace1");
 			conn = newConnection();
 			conn.type = "presOf";
 			conn.presentationId = context.uniqueId;
@@ -5335,10 +5335,10 @@ public class DataModelWriter {
 			conn.presentationId = context.uniqueId;
 			conn.sourceId = parentPres.rootNode.modelId;
 			conn.destinationId = gchild.rootNode.modelId;
-			conn.sourceOrder = num++;
+			conn.sourceOrder = order++;
 			addConnection(cxnList, conn);
 
-			gchild2 = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num++, "RightNode", "bgImgPlace1");
+			gchild2 = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order++, "RightNode", "bgImgPlace1");
 			conn = newConnection();
 			conn.type = "presOf";
 			conn.presentationId = context.uniqueId;
@@ -5347,9 +5347,9 @@ public class DataModelWriter {
 			conn.sourceOrder = 1;
 			addConnection(cxnList, conn);
 
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num++, "TopArrow", "node1");
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order++, "TopArrow", "node1");
 
-			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, num++, "BottomArrow", "node1");
+			child = addPresentation(presRoot, parentPres, parentPres.rootNode, ptList, cxnList, order++, "BottomArrow", "node1");
 			break;
 			
 		// With no matching layout each item is linked to the document point in list order, without
@@ -5364,10 +5364,10 @@ public class DataModelWriter {
 				conn.destinationId = child.rootNode.modelId;
 				// indexOf returns the first position of an equal element, which is i for distinct
 				// items. The -1 fallback places the item after all others.
-				num = parentPres.childList.indexOf(child);
-				if (num == -1)
-				num = parentPres.childList.size();
-				conn.sourceOrder = num;
+				order = parentPres.childList.indexOf(child);
+				if (order == -1)
+				order = parentPres.childList.size();
+				conn.sourceOrder = order;
 				addConnection(cxnList, conn);
 			}
 		}
@@ -5677,7 +5677,7 @@ public class DataModelWriter {
 		DiagramNode last = null;
 		DiagramNode lastPres = null;
 		int i = 0;
-		int n = 0;
+		int order = 0;
 		for (i = 0; i < cnt; i++)
 		{
 			last = (DiagramNode)source.childList.get(i);
@@ -5722,7 +5722,7 @@ public class DataModelWriter {
 			// below it, the child handled by the previous level.
 			cxn.sourceId = source.rootNode.modelId;
 			cxn.destinationId = lastPres.modelId;
-			cxn.sourceOrder = n++;
+			cxn.sourceOrder = order++;
 			addConnection(cxnTree, cxn);
 			// nodeLevel rises only on descent, so siblings share one level. The saved copy
 			// restores it after the recursive call.
@@ -5741,7 +5741,7 @@ public class DataModelWriter {
 	 * presentation point, down to level 3) is thickLine before the text at level 1, else
 	 * thinLine2b or thinLine3 after it. Returns the next order under presRoot.
 	 */
-	private int addLinedPres(DiagramNode source, DiagramNode presRoot, Element pointTree, Element cxnTree, int level, int num)
+	private int addLinedPres(DiagramNode source, DiagramNode presRoot, Element pointTree, Element cxnTree, int level, int order)
 	{
 		for (int i = 0; source.childList != null && i < source.childList.size(); i++)
 		{
@@ -5766,13 +5766,13 @@ public class DataModelWriter {
 					cxn.presentationId = context.uniqueId;
 					cxn.sourceId = presRoot.modelId;
 					cxn.destinationId = pres.modelId;
-					cxn.sourceOrder = num++;
+					cxn.sourceOrder = order++;
 					addConnection(cxnTree, cxn);
 				}
 			}
-			num = addLinedPres(item, presRoot, pointTree, cxnTree, level + 1, num);
+			order = addLinedPres(item, presRoot, pointTree, cxnTree, level + 1, order);
 		}
-		return num;
+		return order;
 	}
 
 	private void addVertHierPres(DiagramNode source, Element pointTree, Element cxnTree, int nodeLevel, DiagramNode presParent)
@@ -5785,7 +5785,7 @@ public class DataModelWriter {
 		DiagramNode last = null;
 		DiagramNode lastPres = null;
 		int i = 0;
-		int n = 0;
+		int order = 0;
 		for (i = 0; i < cnt; i++)
 		{
 			last = (DiagramNode)source.childList.get(i);
@@ -5826,7 +5826,7 @@ public class DataModelWriter {
 				cxn.sourceId = presParent.modelId;
 			}
 			cxn.destinationId = lastPres.modelId;
-			cxn.sourceOrder = n++;
+			cxn.sourceOrder = order++;
 			addConnection(cxnTree, cxn);
 			if (nodeLevel == 0)
 			{
