@@ -53,14 +53,14 @@ public class DataModelWriter {
 		DiagramNode gggchild2 = null;
 		DiagramNode gggchild3 = null;
 		DiagramNode gchild2 = null;
-		DiagramNode gchild3 = null;
-		DiagramNode gchild4 = null;
+		DiagramNode thirdItem = null;
+		DiagramNode middleComposite = null;
 		DiagramNode the1stList = null;
 		DiagramNode the2ndList = null;
 		DiagramNode grandPres = null;
-		String str = null;
-		String str2 = null;
-		boolean flag = false;
+		String countPrefix = null;
+		String suffixLetter = null;
+		boolean anyHasChildren = false;
 		int i = 0;
 		int n = 0;
 		int k = 0;
@@ -3046,26 +3046,26 @@ public class DataModelWriter {
 				
 		case 49:
 			order = 0;
-			// flag records whether any top-level item has children. It is settled in a first pass
+			// anyHasChildren records whether any top-level item has children. It is settled in a first pass
 			// so that all items take the same form: all wrapped in composite points, or all plain
 			// parTxOnly points linked straight to the root.
-			flag = false;
+			anyHasChildren = false;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				if (node.childList != null && node.childList.size() > 0) {
-					flag = true;
+					anyHasChildren = true;
 					break;
 				}
 			}
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
-				// child is reset for every item and stays null when flag is false. Every later use
-				// of child.modelId is reached only when flag is true. The childList branch below
-				// can only run for an item with children, and such an item would have set flag in
+				// child is reset for every item and stays null when anyHasChildren is false. Every later use
+				// of child.modelId is reached only when anyHasChildren is true. The childList branch below
+				// can only run for an item with children, and such an item would have set anyHasChildren in
 				// the first pass.
 				child = null;
-				if (flag) {
+				if (anyHasChildren) {
 					child = newPoint();
 					child.type = "pres";
 					child.label = node.modelId;
@@ -3086,14 +3086,14 @@ public class DataModelWriter {
 				}
 				
 				innerOrder = 0;
-				if (flag == false)
+				if (anyHasChildren == false)
 				node.rootNode.presentationSet.addAttribute("presName", "parTxOnly");
 				else
 				node.rootNode.presentationSet.addAttribute("presName", "parTx");
 				conn = newConnection();
 				conn.type = "presParOf";
 				conn.presentationId = context.uniqueId;
-				if (flag == false) {
+				if (anyHasChildren == false) {
 				conn.sourceId = parentPres.rootNode.modelId;
 				conn.destinationId = node.rootNode.modelId;
 				conn.sourceOrder = order++;
@@ -3116,7 +3116,7 @@ public class DataModelWriter {
 					conn.destinationId = gchild.rootNode.modelId;
 					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
-				} else if (flag == true) {
+				} else if (anyHasChildren == true) {
 					gchild = newPoint();
 					gchild.type = "pres";
 					gchild.label = node.modelId;
@@ -3138,15 +3138,15 @@ public class DataModelWriter {
 			}
 			break;
 			
-		// flag only picks the name here; all item texts link directly to the document point in
+		// anyHasChildren only picks the name here; all item texts link directly to the document point in
 		// list order.
 		case 50:
 			order = 0;
-			flag = false;
+			anyHasChildren = false;
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				if (node.childList != null && node.childList.size() > 0) {
-					flag = true;
+					anyHasChildren = true;
 					break;
 				}
 			}
@@ -3155,7 +3155,7 @@ public class DataModelWriter {
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
-				if (flag == false)
+				if (anyHasChildren == false)
 				node.rootNode.presentationSet.addAttribute("presName", "parTxOnly");
 				else
 				node.rootNode.presentationSet.addAttribute("presName", "parAndChTx");
@@ -3385,11 +3385,11 @@ public class DataModelWriter {
 			node = (DiagramNode)parentPres.childList.get(0);
 			
 			// These are cleared here because the code after the n > 1 block uses non-null gchild,
-			// gchild3 and gchild4 as the sign that the matching container was created.
+			// thirdItem and middleComposite as the sign that the matching container was created.
 			gchild = null;
 			gchild2 = null;
-			gchild3 = null;
-			gchild4 = null;
+			thirdItem = null;
+			middleComposite = null;
 			order = 0;
 			if (n > 1) {
 				if (node.children != null && node.children.length == 2) {
@@ -3467,35 +3467,35 @@ public class DataModelWriter {
 					addConnection(cxnList, conn);
 					}
 				
-					gchild3 = (DiagramNode)parentPres.childList.get(2);
-					gchild3.rootNode.presentationSet.addAttribute("presName", "parentText3");
+					thirdItem = (DiagramNode)parentPres.childList.get(2);
+					thirdItem.rootNode.presentationSet.addAttribute("presName", "parentText3");
 					conn = newConnection();
 					conn.type = "presParOf";
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = presRoot.modelId;
-					conn.destinationId = gchild3.rootNode.modelId;
+					conn.destinationId = thirdItem.rootNode.modelId;
 					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}				
 
 				// The middle container exists only when the second item has children. The circ
-				// loop further down runs only when gchild4 was set here.
+				// loop further down runs only when middleComposite was set here.
 				if (gchild2.childList != null && gchild2.childList.size() > 0) {
-					gchild4 = newPoint();
-					gchild4.type = "pres";
-					gchild4.label = parentPres.modelId;
+					middleComposite = newPoint();
+					middleComposite.type = "pres";
+					middleComposite.label = parentPres.modelId;
 					el = ptList.addElement(new QName("pt", context.dgmNamespace));
-					el.addAttribute("modelId", gchild4.modelId);
-					el.addAttribute("type", gchild4.type);
-					gchild4.presentationSet = el.addElement(new QName("prSet", context.dgmNamespace));
-					gchild4.presentationSet.addAttribute("presAssocID", presRoot.label);
-					gchild4.presentationSet.addAttribute("presName", "middleComposite");
-					gchild4.shapeProperties = el.addElement(new QName("spPr", context.dgmNamespace));
+					el.addAttribute("modelId", middleComposite.modelId);
+					el.addAttribute("type", middleComposite.type);
+					middleComposite.presentationSet = el.addElement(new QName("prSet", context.dgmNamespace));
+					middleComposite.presentationSet.addAttribute("presAssocID", presRoot.label);
+					middleComposite.presentationSet.addAttribute("presName", "middleComposite");
+					middleComposite.shapeProperties = el.addElement(new QName("spPr", context.dgmNamespace));
 					conn = newConnection();
 					conn.type = "presParOf";
 					conn.presentationId = context.uniqueId;
 					conn.sourceId = parentPres.rootNode.modelId;
-					conn.destinationId = gchild4.modelId;
+					conn.destinationId = middleComposite.modelId;
 					conn.sourceOrder = order++;
 					addConnection(cxnList, conn);
 				}
@@ -3523,11 +3523,11 @@ public class DataModelWriter {
 				addConnection(cxnList, conn);
 			}
 			
-			// gchild3 is set only inside the n > 2 block, so this test guards the third item's
+			// thirdItem is set only inside the n > 2 block, so this test guards the third item's
 			// single child.
 			if (n > 2)
-			if (gchild3 != null && gchild3.childList != null && gchild3.childList.size() == 1) {
-				ggchild = (DiagramNode)gchild3.childList.get(0);
+			if (thirdItem != null && thirdItem.childList != null && thirdItem.childList.size() == 1) {
+				ggchild = (DiagramNode)thirdItem.childList.get(0);
 				ggchild.rootNode.presentationSet.addAttribute("presName", "rightChild");
 				conn = newConnection();
 				conn.type = "presParOf";
@@ -3547,7 +3547,7 @@ public class DataModelWriter {
 			conn.sourceOrder = order++;
 			addConnection(cxnList, conn);
 			
-			if (gchild4 != null) {
+			if (middleComposite != null) {
 				innerOrder = 0;
 				for (k = 0, n2 = gchild2.childList.size(); k < n2; k += 1) {
 					ggchild = (DiagramNode)gchild2.childList.get(k);
@@ -3555,7 +3555,7 @@ public class DataModelWriter {
 					conn = newConnection();
 					conn.type = "presParOf";
 					conn.presentationId = context.uniqueId;
-					conn.sourceId = gchild4.modelId;
+					conn.sourceId = middleComposite.modelId;
 					conn.destinationId = ggchild.rootNode.modelId;
 					conn.sourceOrder = innerOrder++;
 					addConnection(cxnList, conn);
@@ -3787,25 +3787,25 @@ public class DataModelWriter {
 			// and five or more all use the Five prefix.
 			switch (parentPres.childList.size()) {
 			case 1:
-				str = "One";
+				countPrefix = "One";
 				break;
 			case 2:
-				str = "Two";
+				countPrefix = "Two";
 				break;
 			case 3:
-				str = "Three";
+				countPrefix = "Three";
 				break;
 			case 4:
-				str = "Four";
+				countPrefix = "Four";
 				break;
 			default:
-				str = "Five";
+				countPrefix = "Five";
 				break;
 			}
 			for (i = 0, n = parentPres.childList.size(); i < n; i += 1) {
 				node = (DiagramNode)parentPres.childList.get(i);
 				
-				node.rootNode.presentationSet.addAttribute("presName", str + "Nodes_" + (i + 1));
+				node.rootNode.presentationSet.addAttribute("presName", countPrefix + "Nodes_" + (i + 1));
 				conn = newConnection();
 				conn.type = "presParOf";
 				conn.presentationId = context.uniqueId;
@@ -3828,7 +3828,7 @@ public class DataModelWriter {
 					// i counts only the collected single-entry items, not item positions. For
 					// example, with three items where only the second has one entry, that
 					// connector is ThreeConn_1-2.
-					node.presentationSet.addAttribute("presName", str + "Conn_" + (i + 1) + "-" + (i + 2));
+					node.presentationSet.addAttribute("presName", countPrefix + "Conn_" + (i + 1) + "-" + (i + 2));
 					node.shapeProperties = el.addElement(new QName("spPr", context.dgmNamespace));
 					conn = newConnection();
 					conn.type = "presParOf";
@@ -4093,19 +4093,19 @@ public class DataModelWriter {
 				
 				switch (i) {
 				case 0:
-					str2 = "a";
+					suffixLetter = "a";
 					break;
 				case 1:
-					str2 = "b";
+					suffixLetter = "b";
 					break;
 				case 2:
-					str2 = "c";
+					suffixLetter = "c";
 					break;
 				case 3:
-					str2 = "d";
+					suffixLetter = "d";
 					break;
 				default:
-					str2 = "e";
+					suffixLetter = "e";
 				}
 				if (node.children != null && node.children.length == 1) {
 				gchild = node.children[0];
@@ -4118,7 +4118,7 @@ public class DataModelWriter {
 				// bullet1 and textBox1. Positions from the fifth on all take e, so the sixth of
 				// six is bullet6e.
 				if (n2 != 1)
-				gchild.presentationSet.addAttribute("presName", "bullet" + n2 + str2);
+				gchild.presentationSet.addAttribute("presName", "bullet" + n2 + suffixLetter);
 				else
 				gchild.presentationSet.addAttribute("presName", "bullet" + n2);
 				gchild.shapeProperties = el.addElement(new QName("spPr", context.dgmNamespace));
@@ -4132,7 +4132,7 @@ public class DataModelWriter {
 				}
 				
 				if (n2 != 1)
-				node.rootNode.presentationSet.addAttribute("presName", "textBox" + n2 + str2);
+				node.rootNode.presentationSet.addAttribute("presName", "textBox" + n2 + suffixLetter);
 				else
 				node.rootNode.presentationSet.addAttribute("presName", "textBox" + n2);
 				conn =  newConnection();
@@ -4914,15 +4914,15 @@ public class DataModelWriter {
 			if (parentPres.childList != null && parentPres.childList.size() == 1) {
 				node = (DiagramNode)parentPres.childList.get(0);
 				if (node.childList != null && node.childList.size() > 0) {
-					flag = false;
-					// flag turns true when any child has children of its own, and it switches
+					anyHasChildren = false;
+					// anyHasChildren turns true when any child has children of its own, and it switches
 					// every name between the center-text and single-center families.
 					for (i = 0, n2 = node.childList.size(); i < n2; i += 1) {
 						gchild = (DiagramNode)node.childList.get(i);
 						if (gchild.childList != null && gchild.childList.size() > 0)
-						flag = true;
+						anyHasChildren = true;
 					}
-					if (flag == true)
+					if (anyHasChildren == true)
 					node.rootNode.presentationSet.addAttribute("presName", "textCenter");
 					else
 					node.rootNode.presentationSet.addAttribute("presName", "singleCenter");
@@ -4944,7 +4944,7 @@ public class DataModelWriter {
 							el.addAttribute("modelId", ggchild.modelId);
 							el.addAttribute("type", ggchild.type);
 							ggchild.presentationSet = el.addElement(new QName("prSet", context.dgmNamespace));
-							if (flag == false)
+							if (anyHasChildren == false)
 							ggchild.presentationSet.addAttribute("presName", "Name56");
 							else
 							ggchild.presentationSet.addAttribute("presName", "cycle_" + (i + 1));
@@ -4958,7 +4958,7 @@ public class DataModelWriter {
 							addConnection(cxnList, conn);
 							}
 					
-							if (flag == false)
+							if (anyHasChildren == false)
 							gchild.rootNode.presentationSet.addAttribute("presName", "text0");
 							else
 							gchild.rootNode.presentationSet.addAttribute("presName", "childCenter" + (i + 1));
