@@ -975,15 +975,15 @@ public class LayoutApplier {
                         int id0 = objectIds[i1++];
                         int id1 = objectIds[i1++];
                         int id2 = objectIds[i1++];
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(id0);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id1);
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setLeader(id0);
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id2);
-                        t2.setJalsaLio_NodeType(6);
-                        t2.setLeader(id0);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(id0);
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject firstChild = (ISolidObject) this.builder.objectsById.get(id1);
+                        firstChild.setJalsaLio_NodeType(4);
+                        firstChild.setLeader(id0);
+                        ISolidObject secondChild = (ISolidObject) this.builder.objectsById.get(id2);
+                        secondChild.setJalsaLio_NodeType(6);
+                        secondChild.setLeader(id0);
                         values[idx] = id0;
                         // Employees keep triple order: the type-4 child comes before the type-6
                         // child.
@@ -1010,20 +1010,20 @@ public class LayoutApplier {
                         int idx = i1 / 2;
                         int eid = objectIds[i1++];
                         int lid = objectIds[i1++];
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(eid);
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(eid);
                         if (28 == this.builder.layoutType || 46 == this.builder.layoutType) {
-                            t.setJalsaLio_NodeType(4);
+                            child.setJalsaLio_NodeType(4);
                         } else {
-                            t.setJalsaLio_NodeType(5);
+                            child.setJalsaLio_NodeType(5);
                         }
-                        t.setLeader(lid);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(lid);
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t1.setJalsaLio_NodeType(4);
+                        child.setLeader(lid);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(lid);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        top.setJalsaLio_NodeType(4);
                         // Only layout 21 gives the top-level shape this default, and only when the
                         // user has not set a custom adjust.
-                        if (21 == this.builder.layoutType && !((JalsaLioNode) t1).hasCustomAdjust()) {
-                            t1.getShapeByPointer().setAdj(0, 18500);
+                        if (21 == this.builder.layoutType && !((JalsaLioNode) top).hasCustomAdjust()) {
+                            top.getShapeByPointer().setAdj(0, 18500);
                         }
                         values[idx] = lid;
                         applyEmployee(lid, new int[]{eid});
@@ -1047,12 +1047,12 @@ public class LayoutApplier {
                     for (int i1 = 0; i1 < length; i1++) {
                         ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         if ("thickLine".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            t1.setAssist(new int[]{objectIds[i1]});
-                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                            t2.setLeader(objectIds[i1 + 1]);
-                            t2.setJalsaLio_NodeType(7);
-                            t1.setJalsaLio_NodeType(4);
+                            ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            top.setAssist(new int[]{objectIds[i1]});
+                            ISolidObject thickLine = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            thickLine.setLeader(objectIds[i1 + 1]);
+                            thickLine.setJalsaLio_NodeType(7);
+                            top.setJalsaLio_NodeType(4);
                             v.add(Integer.valueOf(objectIds[i1 + 1]));
                             ISolidObject level2 = null;
                             ISolidObject level3 = null;
@@ -1099,7 +1099,7 @@ public class LayoutApplier {
                                 } else {
                                     level2 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
                                     level2.setJalsaLio_NodeType(4);
-                                    LayoutUtil.appendChild(t1, level2);
+                                    LayoutUtil.appendChild(top, level2);
                                 }
                             }
                         }
@@ -1115,20 +1115,20 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        ISolidObject parent = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         // "parentText" nodes are top-level. A "childText" directly after one
                         // becomes its only employee. Both names are matched case-sensitively, and
                         // the look-ahead is guarded at the last id.
-                        if ("parentText".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                        if ("parentText".equals(((DiagramNode2) this.builder.shapeInfos.get(parent)).presName)) {
                             v.add(Integer.valueOf(objectIds[i1]));
-                            t.setJalsaLio_NodeType(4);
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            parent.setJalsaLio_NodeType(4);
+                            parent.setLeader(this.builder.jalsaLio.getColumnNumber());
                             if (i1 + 1 < length) {
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                if ("childText".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
-                                    t.setEmployee(new int[]{objectIds[i1 + 1]});
-                                    t1.setJalsaLio_NodeType(4);
-                                    t1.setLeader(objectIds[i1]);
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                if ("childText".equals(((DiagramNode2) this.builder.shapeInfos.get(child)).presName)) {
+                                    parent.setEmployee(new int[]{objectIds[i1 + 1]});
+                                    child.setJalsaLio_NodeType(4);
+                                    child.setLeader(objectIds[i1]);
                                 }
                             }
                         }
@@ -1157,24 +1157,24 @@ public class LayoutApplier {
                         int idx = i1 / 2;
                         int eid = objectIds[i1++];
                         int lid = objectIds[i1++];
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(eid);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(eid);
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
                         // Only layout 24 gives the top-level shape this default, and only when the
                         // user has not set a custom adjust.
-                        if (24 == this.builder.layoutType && !((JalsaLioNode) t).hasCustomAdjust()) {
-                            t.getShapeByPointer().setAdj(0, 14000);
+                        if (24 == this.builder.layoutType && !((JalsaLioNode) top).hasCustomAdjust()) {
+                            top.getShapeByPointer().setAdj(0, 14000);
                         }
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(lid);
-                        t1.setLeader(eid);
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(lid);
+                        child.setLeader(eid);
                         if (26 == this.builder.layoutType || 6 == this.builder.layoutType
                                 || 7 == this.builder.layoutType || 24 == this.builder.layoutType) {
-                            t1.setJalsaLio_NodeType(4);
-                            if (26 == this.builder.layoutType && !((JalsaLioNode) t1).hasCustomAdjust()) {
-                                t1.getShapeByPointer().setAdj(1, 3000);// 默认的匹配上不够精确
+                            child.setJalsaLio_NodeType(4);
+                            if (26 == this.builder.layoutType && !((JalsaLioNode) child).hasCustomAdjust()) {
+                                child.getShapeByPointer().setAdj(1, 3000);// 默认的匹配上不够精确
                             }
                         } else {
-                            t1.setJalsaLio_NodeType(5);
+                            child.setJalsaLio_NodeType(5);
                         }
                         values[idx] = eid;
                         applyEmployee(eid, new int[]{lid});
@@ -1195,8 +1195,8 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     ArrayList starts = new ArrayList<>();
                     for (int i1 = 0; i1 < length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        if ("ParentAccent".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                        ISolidObject leftLine = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("ParentAccent".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(leftLine)).presName)) {
                             starts.add(Integer.valueOf(i1));
                         }
                     }
@@ -1217,32 +1217,32 @@ public class LayoutApplier {
                         // 7: ids 0 and 1 are the lines, 2 is the top-level middle node, and (3,4)
                         // and (5,6) are its pairs.
                         int k = start;
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[k]);
-                        t.setJalsaLio_NodeType(7);
-                        t.setLeader(objectIds[k + 2]);// 找到左边线 设置好leader
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
-                        t1.setJalsaLio_NodeType(7);
-                        t1.setLeader(objectIds[k + 2]);// 右边线设置好leader
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 2]);// 此处是中间的
-                        t2.setJalsaLio_NodeType(4);
+                        ISolidObject leftLine = (ISolidObject) this.builder.objectsById.get(objectIds[k]);
+                        leftLine.setJalsaLio_NodeType(7);
+                        leftLine.setLeader(objectIds[k + 2]);// 找到左边线 设置好leader
+                        ISolidObject rightLine = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
+                        rightLine.setJalsaLio_NodeType(7);
+                        rightLine.setLeader(objectIds[k + 2]);// 右边线设置好leader
+                        ISolidObject middle = (ISolidObject) this.builder.objectsById.get(objectIds[k + 2]);// 此处是中间的
+                        middle.setJalsaLio_NodeType(4);
                         v.add(Integer.valueOf(objectIds[k + 2]));
-                        t2.setAssist(new int[]{objectIds[k], objectIds[k + 1]});// 左右辅助线
+                        middle.setAssist(new int[]{objectIds[k], objectIds[k + 1]});// 左右辅助线
                         k += 3;
                         // k advances by two per pair. A group of the wrong size lets k + 1 land on
                         // the next group's ParentAccent or past the array.
                         for (; k < end; k++, k++) {
                             ISolidObject thinLine = (ISolidObject) this.builder.objectsById.get(objectIds[k]);// 中间线
                             thinLine.setJalsaLio_NodeType(7);
-                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
+                            ISolidObject text = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
                             v2.add(Integer.valueOf(objectIds[k + 1]));
-                            t4.setJalsaLio_NodeType(4);
+                            text.setJalsaLio_NodeType(4);
                             thinLine.setLeader(objectIds[k + 1]);
                             // Text nodes are led by the middle node's column number, not by its
                             // id.
-                            t4.setLeader(t2.getColumnNumber());
-                            t4.setEmployee(new int[]{objectIds[k]});
+                            text.setLeader(middle.getColumnNumber());
+                            text.setEmployee(new int[]{objectIds[k]});
                         }
-                        t2.setEmployee(toIntArray(v2));
+                        middle.setEmployee(toIntArray(v2));
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
                     break;
@@ -1262,15 +1262,15 @@ public class LayoutApplier {
                         int id0 = objectIds[i1++];
                         int id1 = objectIds[i1++];
                         int id2 = objectIds[i1++];
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(id2);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id0);
-                        t1.setJalsaLio_NodeType(5);
-                        t1.setLeader(id2);
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id1);
-                        t2.setJalsaLio_NodeType(4);
-                        t2.setLeader(id2);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(id2);
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject secondChild = (ISolidObject) this.builder.objectsById.get(id0);
+                        secondChild.setJalsaLio_NodeType(5);
+                        secondChild.setLeader(id2);
+                        ISolidObject firstChild = (ISolidObject) this.builder.objectsById.get(id1);
+                        firstChild.setJalsaLio_NodeType(4);
+                        firstChild.setLeader(id2);
                         values[idx] = id2;
                         applyEmployee(id2, new int[]{id1, id0});
                     }
@@ -1292,20 +1292,20 @@ public class LayoutApplier {
                         int id0 = objectIds[i1++];
                         int id1 = objectIds[i1++];
                         int id2 = objectIds[i1++];
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(id0);
-                        t.setJalsaLio_NodeType(4);
+                        ISolidObject firstChild = (ISolidObject) this.builder.objectsById.get(id0);
+                        firstChild.setJalsaLio_NodeType(4);
                         // The default adjust is applied only when the user has not customised the
                         // shape.
-                        if (!((JalsaLioNode) t).hasCustomAdjust()) {
-                            t.getShapeByPointer().setAdj(0, 19872);
+                        if (!((JalsaLioNode) firstChild).hasCustomAdjust()) {
+                            firstChild.getShapeByPointer().setAdj(0, 19872);
                         }
-                        t.setLeader(id1);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id1);
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id2);
-                        t2.setJalsaLio_NodeType(5);
-                        t2.setLeader(id1);
+                        firstChild.setLeader(id1);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(id1);
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject secondChild = (ISolidObject) this.builder.objectsById.get(id2);
+                        secondChild.setJalsaLio_NodeType(5);
+                        secondChild.setLeader(id1);
                         values[idx] = id1;
                         applyEmployee(id1, new int[]{id0, id2});
                     }
@@ -1362,28 +1362,28 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        if ("BackAccent".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
-                            t.setJalsaLio_NodeType(7);
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            t1.setJalsaLio_NodeType(7);
+                        ISolidObject backAccent = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("BackAccent".equals(((DiagramNode2) this.builder.shapeInfos.get(backAccent)).presName)) {
+                            backAccent.setJalsaLio_NodeType(7);
+                            ISolidObject accent = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            accent.setJalsaLio_NodeType(7);
                             ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
                             DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t2);
                             if (!"Child".equals(dn.presName)) {
                                 if ("Parent".equals(dn.presName)) {
                                     v.add(Integer.valueOf(objectIds[i1 + 2]));
-                                    t.setLeader(objectIds[i1 + 2]);
-                                    t1.setLeader(objectIds[i1 + 2]);
+                                    backAccent.setLeader(objectIds[i1 + 2]);
+                                    accent.setLeader(objectIds[i1 + 2]);
                                     t2.setJalsaLio_NodeType(4);
                                     t2.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1]});
                                 }
                             } else {
-                                t.setLeader(objectIds[i1 + 3]);
-                                t1.setLeader(objectIds[i1 + 3]);
+                                backAccent.setLeader(objectIds[i1 + 3]);
+                                accent.setLeader(objectIds[i1 + 3]);
                                 v.add(Integer.valueOf(objectIds[i1 + 3]));
-                                ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
-                                t3.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1], objectIds[i1 + 2]});
-                                t3.setJalsaLio_NodeType(4);
+                                ISolidObject parent = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                parent.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1], objectIds[i1 + 2]});
+                                parent.setJalsaLio_NodeType(4);
                                 t2.setJalsaLio_NodeType(4);
                                 t2.setLeader(objectIds[i1 + 3]);
                             }
@@ -1400,23 +1400,23 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        if ("Chord".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                        ISolidObject chord = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("Chord".equals(((DiagramNode2) this.builder.shapeInfos.get(chord)).presName)) {
                             v.add(Integer.valueOf(objectIds[i1 + 2]));
-                            t.setJalsaLio_NodeType(7);
-                            t.setLeader(objectIds[i1 + 2]);
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            DiagramNode2 dn1 = (DiagramNode2) this.builder.shapeInfos.get(t1);
-                            t1.setJalsaLio_NodeType(7);
-                            t1.setLeader(objectIds[i1 + 2]);
-                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                            t2.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1]});
-                            t2.setJalsaLio_NodeType(4);
+                            chord.setJalsaLio_NodeType(7);
+                            chord.setLeader(objectIds[i1 + 2]);
+                            ISolidObject pie = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            DiagramNode2 dn1 = (DiagramNode2) this.builder.shapeInfos.get(pie);
+                            pie.setJalsaLio_NodeType(7);
+                            pie.setLeader(objectIds[i1 + 2]);
+                            ISolidObject parent = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                            parent.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1]});
+                            parent.setJalsaLio_NodeType(4);
                             if (i1 + 3 < length) {
-                                ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
-                                if ("Child".equals(((DiagramNode2) this.builder.shapeInfos.get(t3)).presName)) {
-                                    LayoutUtil.appendChild(t2, t3);
-                                    t3.setJalsaLio_NodeType(4);
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                if ("Child".equals(((DiagramNode2) this.builder.shapeInfos.get(child)).presName)) {
+                                    LayoutUtil.appendChild(parent, child);
+                                    child.setJalsaLio_NodeType(4);
                                 }
                             }
                         }
