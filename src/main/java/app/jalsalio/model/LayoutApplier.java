@@ -1439,34 +1439,34 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length14 = objectIds.length;
                     for (int i1 = 0; i1 < length14; i1++) {
-                        ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        if ("bgRect".equals(((DiagramNode2) this.builder.shapeInfos.get(x)).presName)) {
-                            x.setJalsaLio_NodeType(4);
-                            x.setLeader(this.builder.jalsaLio.getColumnNumber());
-                            if (!((JalsaLioNode) x).hasCustomAdjust()) {
-                                x.getShapeByPointer().setAdj(0, 1000);
+                        ISolidObject bgRect = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("bgRect".equals(((DiagramNode2) this.builder.shapeInfos.get(bgRect)).presName)) {
+                            bgRect.setJalsaLio_NodeType(4);
+                            bgRect.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            if (!((JalsaLioNode) bgRect).hasCustomAdjust()) {
+                                bgRect.getShapeByPointer().setAdj(0, 1000);
                             }
                             float angle = 0.0F;
-                            if (x.hasJalsaLioChangeRotateAngle()) {
-                                angle = x.getRotateAngle();
+                            if (bgRect.hasJalsaLioChangeRotateAngle()) {
+                                angle = bgRect.getRotateAngle();
                             }
                             v.add(Integer.valueOf(objectIds[i1]));
                             if (i1 + 1 < length14) {
-                                ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                                ISolidObject next = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                String presName = ((DiagramNode2) this.builder.shapeInfos.get(next)).presName;
                                 if (!"childNode".equals(presName)) {
                                     if ("simulatedConn".equals(presName)) {
-                                        t.setJalsaLio_NodeType(7);
-                                        t.setLeader(objectIds[i1]);
+                                        next.setJalsaLio_NodeType(7);
+                                        next.setLeader(objectIds[i1]);
                                         ((ISolidObject) this.builder.objectsById.get(objectIds[i1]))
                                                 .setEmployee(new int[]{objectIds[i1 + 1]});
                                     }
                                 } else {
-                                    t.setJalsaLio_NodeType(4);
-                                    t.setLeader(objectIds[i1]);
+                                    next.setJalsaLio_NodeType(4);
+                                    next.setLeader(objectIds[i1]);
                                     if (angle != 0.0F) {
-                                        t.setJalsaLioChangeRotateAngle(true);
-                                        t.setRotateAngle(angle);
+                                        next.setJalsaLioChangeRotateAngle(true);
+                                        next.setRotateAngle(angle);
                                     }
                                     if (i1 + 2 < length14) {
                                         ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
@@ -1501,38 +1501,38 @@ public class LayoutApplier {
                     }
                     int length = objectIds.length;
                     for (int q1 = 0; q1 < length; q1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[q1]);
-                        if (t != null) {
-                            t.setJalsaLio_NodeType(4);
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[q1]);
+                        if (node != null) {
+                            node.setJalsaLio_NodeType(4);
                         }
                     }
-                    ArrayList v3 = splitGroups(objectIds);
-                    if (v3 == null || v3.size() <= 0) {
+                    ArrayList groups = splitGroups(objectIds);
+                    if (groups == null || groups.size() <= 0) {
                         break;
                     }
-                    int[] values = new int[v3.size()];
-                    int l3 = v3.size();
-                    for (int i = 0; i < l3; i++) {
+                    int[] values = new int[groups.size()];
+                    int size = groups.size();
+                    for (int i = 0; i < size; i++) {
                         // 取出数组
-                        int[] value = (int[]) v3.get(i);
-                        values[i] = value[0];
+                        int[] group = (int[]) groups.get(i);
+                        values[i] = group[0];
                         // Layout 30 presets three adjust values on each top-level node unless the
                         // user customised it.
                         if (30 == this.builder.layoutType) {
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(value[0]);
-                            if (!((JalsaLioNode) t).hasCustomAdjust()) {
-                                t.getShapeByPointer().setAdj(1, 9400);
-                                t.getShapeByPointer().setAdj(2, 5500);
-                                t.getShapeByPointer().setAdj(3, 10050);
+                            ISolidObject top = (ISolidObject) this.builder.objectsById.get(group[0]);
+                            if (!((JalsaLioNode) top).hasCustomAdjust()) {
+                                top.getShapeByPointer().setAdj(1, 9400);
+                                top.getShapeByPointer().setAdj(2, 5500);
+                                top.getShapeByPointer().setAdj(3, 10050);
                             }
                         }
-                        int i2 = value.length - 1;
-                        if (i2 > 0) {
-                            int[] employee = new int[i2];
-                            System.arraycopy(value, 1, employee, 0, i2);
+                        int count = group.length - 1;
+                        if (count > 0) {
+                            int[] employee = new int[count];
+                            System.arraycopy(group, 1, employee, 0, count);
                             applyEmployee(values[i], employee);
-                            int le1 = employee.length;
-                            for (int i3 = 0; i3 < le1; i3++) {
+                            int employeeCount = employee.length;
+                            for (int i3 = 0; i3 < employeeCount; i3++) {
                                 ((ISolidObject) this.builder.objectsById.get(employee[i3])).setLeader(values[i]);
                             }
                         }
@@ -1562,18 +1562,18 @@ public class LayoutApplier {
                         break;
                     }
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
-                    ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    x.setJalsaLio_NodeType(7);
-                    x.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject assist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    assist.setJalsaLio_NodeType(7);
+                    assist.setLeader(this.builder.jalsaLio.getColumnNumber());
                     // 这个布局的辅助框有绘制偏移
                     if (17 != this.builder.layoutType) {
                         // Layout 48 has its own default adjust on the assist. Layout 16 keeps the
                         // shape as loaded.
-                        if (48 == this.builder.layoutType && !((JalsaLioNode) x).hasCustomAdjust()) {
-                            x.getShapeByPointer().setAdj(0, 19000);
+                        if (48 == this.builder.layoutType && !((JalsaLioNode) assist).hasCustomAdjust()) {
+                            assist.getShapeByPointer().setAdj(0, 19000);
                         }
-                    } else if (!((JalsaLioNode) x).hasCustomAdjust()) {
-                        x.getShapeByPointer().setAdj(0, 1200);
+                    } else if (!((JalsaLioNode) assist).hasCustomAdjust()) {
+                        assist.getShapeByPointer().setAdj(0, 1200);
                     }
                     int[] values = new int[(objectIds.length - 1) / 2];
                     int i1 = 1;
@@ -1583,17 +1583,17 @@ public class LayoutApplier {
                         int idx = (i1 - 1) / 2;
                         int eid = objectIds[i1++];
                         int lid = objectIds[i1++];
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(eid);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(lid);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(eid);
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(lid);
                         // The child is type 7 for layout 48 and type 5 for layouts 16 and 17.
                         if (48 != this.builder.layoutType) {
-                            t1.setJalsaLio_NodeType(5);
+                            child.setJalsaLio_NodeType(5);
                         } else {
-                            t1.setJalsaLio_NodeType(7);
+                            child.setJalsaLio_NodeType(7);
                         }
-                        t1.setLeader(eid);
+                        child.setLeader(eid);
                         values[idx] = eid;
                         applyEmployee(eid, new int[]{lid});
                     }
@@ -1609,31 +1609,31 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    int z = objectIds.length;
-                    ArrayList usr = new ArrayList<>();
-                    ArrayList records = new ArrayList<>();
-                    for (int i = 0; i < z; i++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
-                            records.add(Integer.valueOf(i));
+                    int count = objectIds.length;
+                    ArrayList topIds = new ArrayList<>();
+                    ArrayList starts = new ArrayList<>();
+                    for (int i = 0; i < count; i++) {
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(node)).presName)) {
+                            starts.add(Integer.valueOf(i));
                         }
                     }
-                    int length1 = records.size();
-                    for (int i1 = 0; i1 < length1; i1++) {
-                        int start = (Integer) records.get(i1);
-                        int ed;
-                        if (i1 + 1 != length1) {
-                            ed = (Integer) records.get(i1 + 1);
+                    int size = starts.size();
+                    for (int i1 = 0; i1 < size; i1++) {
+                        int start = (Integer) starts.get(i1);
+                        int end;
+                        if (i1 + 1 != size) {
+                            end = (Integer) starts.get(i1 + 1);
                         } else {
-                            ed = z;
+                            end = count;
                         }
                         int first = start;
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[first]);
-                        t.setJalsaLio_NodeType(4);
-                        usr.add(Integer.valueOf(objectIds[first]));
+                        ISolidObject root = (ISolidObject) this.builder.objectsById.get(objectIds[first]);
+                        root.setJalsaLio_NodeType(4);
+                        topIds.add(Integer.valueOf(objectIds[first]));
                         first++;
                         ArrayList secondLevel = new ArrayList<>();
-                        for (; first < ed; first++, first++) {
+                        for (; first < end; first++, first++) {
                             secondLevel.add(Integer.valueOf(objectIds[first + 1]));
                             ISolidObject nodeFirst = (ISolidObject) this.builder.objectsById.get(objectIds[first]);
                             nodeFirst.setJalsaLio_NodeType(5);
@@ -1641,12 +1641,12 @@ public class LayoutApplier {
                             ISolidObject nodeSec = (ISolidObject) this.builder.objectsById.get(objectIds[first + 1]);// 中间节点
                             nodeSec.setJalsaLio_NodeType(4);
                             // The middle node is led by the root's column number, not by its id.
-                            nodeSec.setLeader(t.getColumnNumber());
+                            nodeSec.setLeader(root.getColumnNumber());
                             nodeSec.setEmployee(new int[]{objectIds[first]});
                         }
-                        t.setEmployee(toIntArray(secondLevel));
+                        root.setEmployee(toIntArray(secondLevel));
                     }
-                    this.builder.jalsaLio.setEmployee(toIntArray(usr));
+                    this.builder.jalsaLio.setEmployee(toIntArray(topIds));
                     break;
                 }
             case 25:
@@ -1660,12 +1660,12 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        if ("parenttext".equals(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                        ISolidObject parent = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("parenttext".equals(((DiagramNode2) this.builder.shapeInfos.get(parent)).presName)) {
                             v.add(Integer.valueOf(objectIds[i1]));
-                            t.setJalsaLio_NodeType(4);
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                            t.setEmployee(new int[]{objectIds[i1 + 1], objectIds[i1 + 2], objectIds[i1 + 3],
+                            parent.setJalsaLio_NodeType(4);
+                            parent.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            parent.setEmployee(new int[]{objectIds[i1 + 1], objectIds[i1 + 2], objectIds[i1 + 3],
                                     objectIds[i1 + 4], objectIds[i1 + 5], objectIds[i1 + 6], objectIds[i1 + 7]});
                             for (int i = 1; i < 8; i++) {
                                 ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + i]);
@@ -1675,10 +1675,10 @@ public class LayoutApplier {
                             // An optional "childtext" at offset 8 is appended after the seven, so
                             // it ends up last in the employee list.
                             if (i1 + 8 < length) {
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 8]);
-                                if ("childtext".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
-                                    LayoutUtil.appendChild(t, t1);
-                                    t1.setJalsaLio_NodeType(4);
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 8]);
+                                if ("childtext".equals(((DiagramNode2) this.builder.shapeInfos.get(child)).presName)) {
+                                    LayoutUtil.appendChild(parent, child);
+                                    child.setJalsaLio_NodeType(4);
                                 }
                             }
                         }
@@ -1694,9 +1694,9 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    int length29 = objectIds.length;
-                    for (int i = 0; i < length29; i++) {
-                        if (i != length29 - 1) {
+                    int length = objectIds.length;
+                    for (int i = 0; i < length; i++) {
+                        if (i != length - 1) {
                             ((ISolidObject) this.builder.objectsById.get(objectIds[i])).setJalsaLio_NodeType(4);
                         } else {
                             ((ISolidObject) this.builder.objectsById.get(objectIds[i])).setJalsaLio_NodeType(7);
@@ -1712,8 +1712,8 @@ public class LayoutApplier {
                     System.arraycopy(objectIds, 1, values, 0, values.length);
                     applyEmployee(objectIds[0], values);
                     int lengthBig = values.length;
-                    for (int l1 = 0; l1 < lengthBig; l1++) {
-                        ((ISolidObject) this.builder.objectsById.get(values[l1])).setLeader(objectIds[0]);
+                    for (int i = 0; i < lengthBig; i++) {
+                        ((ISolidObject) this.builder.objectsById.get(values[i])).setLeader(objectIds[0]);
                     }
                     break;
                 }
