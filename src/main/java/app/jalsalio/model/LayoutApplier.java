@@ -1728,12 +1728,12 @@ public class LayoutApplier {
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
                     ArrayList v = new ArrayList<>();
                     for (int i1 = 1; i1 < objectIds.length; i1 += 2) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 连接点
-                        t.setJalsaLio_NodeType(7);
-                        t.setLeader(objectIds[i1]);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左框
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setEmployee(new int[]{objectIds[i1 + 1]});
+                        ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 连接点
+                        connector.setJalsaLio_NodeType(7);
+                        connector.setLeader(objectIds[i1]);
+                        ISolidObject box = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左框
+                        box.setJalsaLio_NodeType(4);
+                        box.setEmployee(new int[]{objectIds[i1 + 1]});
                         v.add(Integer.valueOf(objectIds[i1]));
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
@@ -1746,16 +1746,16 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    ISolidObject background = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
                     // 背景图片单独分离
-                    t.setJalsaLio_NodeType(7);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    background.setJalsaLio_NodeType(7);
+                    background.setLeader(this.builder.jalsaLio.getColumnNumber());
                     int length1 = objectIds.length;
                     for (int i1 = 1; i1 < length1; i1++) {
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        if (t1 != null) {
-                            t1.setJalsaLio_NodeType(4);
-                            t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if (node != null) {
+                            node.setJalsaLio_NodeType(4);
+                            node.setLeader(this.builder.jalsaLio.getColumnNumber());
                         }
                     }
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
@@ -1772,18 +1772,18 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    ArrayList usr33 = new ArrayList<>();
+                    ArrayList boxIds = new ArrayList<>();
                     int i;
                     for (i = 0; i < objectIds.length; i += 2) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);// 文字node
-                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        ISolidObject text = (ISolidObject) this.builder.objectsById.get(objectIds[i]);// 文字node
+                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(text);
                         if (dn.presName != null && dn.presName.endsWith("ChTx")) {
                             break;
                         }
-                        usr33.add(Integer.valueOf(objectIds[i + 1]));
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setEmployee(new int[]{objectIds[i]});
+                        boxIds.add(Integer.valueOf(objectIds[i + 1]));
+                        ISolidObject box = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                        box.setJalsaLio_NodeType(4);
+                        box.setEmployee(new int[]{objectIds[i]});
                         ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
                         t2.setJalsaLio_NodeType(7);
                         t2.setLeader(objectIds[i + 1]);
@@ -1793,17 +1793,17 @@ public class LayoutApplier {
                     // box. Other ids in this tail are left untouched.
                     if (i < objectIds.length) {
                         for (; i < objectIds.length; i++) {
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                            DiagramNode2 dn33 = (DiagramNode2) this.builder.shapeInfos.get(t);
-                            if (dn33.presName != null && dn33.presName.endsWith("ChTx")) {
-                                t.setJalsaLio_NodeType(4);
-                                int index = Integer.parseInt(dn33.presName.substring(4, 5));
+                            ISolidObject childText = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(childText);
+                            if (dn.presName != null && dn.presName.endsWith("ChTx")) {
+                                childText.setJalsaLio_NodeType(4);
+                                int index = Integer.parseInt(dn.presName.substring(4, 5));
                                 LayoutUtil.appendChild(
-                                        (ISolidObject) this.builder.objectsById.get(usr33.get(index - 1)), t);
+                                        (ISolidObject) this.builder.objectsById.get(boxIds.get(index - 1)), childText);
                             }
                         }
                     }
-                    this.builder.jalsaLio.setEmployee(toIntArray(usr33));
+                    this.builder.jalsaLio.setEmployee(toIntArray(boxIds));
                     break;
                 }
             case 34:
@@ -1815,32 +1815,32 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    int way = objectIds.length;
+                    int count = objectIds.length;
                     ArrayList v = new ArrayList<>();
-                    for (int i1 = 0; i1 < way; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t)).presName)) {
+                    for (int i1 = 0; i1 < count; i1++) {
+                        ISolidObject root = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(root)).presName)) {
                             v.add(Integer.valueOf(objectIds[i1]));
-                            t.setJalsaLio_NodeType(4);
-                            ArrayList v1 = new ArrayList<>();
+                            root.setJalsaLio_NodeType(4);
+                            ArrayList employees = new ArrayList<>();
                             // The loop steps by 2 and tests for rootText only on connector slots,
                             // so every group must have an odd size for the next root to be found.
                             for (int i = i1 + 1; i < objectIds.length; i += 2) {
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                                if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
+                                ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                                if ("rootText".equalsIgnoreCase(((DiagramNode2) this.builder.shapeInfos.get(connector)).presName)) {
                                     break;
                                 }
-                                t1.getShapeByPointer().setEndArrowStyle(2);
-                                t1.getShapeByPointer().setEndArrowSize(7);
-                                t1.setJalsaLio_NodeType(8);
-                                t1.setLeader(objectIds[i1]);
-                                t1.setEmployeeTarget(objectIds[i + 1]);
-                                v1.add(Integer.valueOf(objectIds[i + 1]));
-                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
-                                t2.setJalsaLio_NodeType(4);
-                                t2.setLeader(objectIds[i1]);
+                                connector.getShapeByPointer().setEndArrowStyle(2);
+                                connector.getShapeByPointer().setEndArrowSize(7);
+                                connector.setJalsaLio_NodeType(8);
+                                connector.setLeader(objectIds[i1]);
+                                connector.setEmployeeTarget(objectIds[i + 1]);
+                                employees.add(Integer.valueOf(objectIds[i + 1]));
+                                ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                                node.setJalsaLio_NodeType(4);
+                                node.setLeader(objectIds[i1]);
                             }
-                            t.setEmployee(toIntArray(v1));
+                            root.setEmployee(toIntArray(employees));
                         }
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
@@ -1940,35 +1940,35 @@ public class LayoutApplier {
                             break;
                         }
                         ArrayList v = new ArrayList<>();
-                        int same = objectIds.length;
-                        for (int i1 = 0; i1 < same; i1 += 2) {
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        int count = objectIds.length;
+                        for (int i1 = 0; i1 < count; i1 += 2) {
+                            ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                             v.add(Integer.valueOf(objectIds[i1]));
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                            t.setEmployee(new int[]{objectIds[i1 + 1]});
-                            t.setJalsaLio_NodeType(4);
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            t1.setLeader(objectIds[i1]);
-                            t1.setJalsaLio_NodeType(6);
+                            top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            top.setEmployee(new int[]{objectIds[i1 + 1]});
+                            top.setJalsaLio_NodeType(4);
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            child.setLeader(objectIds[i1]);
+                            child.setJalsaLio_NodeType(6);
                         }
                         this.builder.jalsaLio.setEmployee(toIntArray(v));
                         break;
                     }
                     ArrayList v = new ArrayList<>();
-                    int same = objectIds.length;
-                    for (int i1 = 0; i1 + 1 < same; i1 += 2) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                    int count = objectIds.length;
+                    for (int i1 = 0; i1 + 1 < count; i1 += 2) {
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         v.add(Integer.valueOf(objectIds[i1]));
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t.setEmployee(new int[]{objectIds[i1 + 1]});
-                        t.setJalsaLio_NodeType(4);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                        t1.setLeader(objectIds[i1]);
-                        t1.setJalsaLio_NodeType(6);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        top.setEmployee(new int[]{objectIds[i1 + 1]});
+                        top.setJalsaLio_NodeType(4);
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        child.setLeader(objectIds[i1]);
+                        child.setJalsaLio_NodeType(6);
                     }
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);// 最后那个是单独的
-                    t.setJalsaLio_NodeType(4);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);// 最后那个是单独的
+                    top.setJalsaLio_NodeType(4);
+                    top.setLeader(this.builder.jalsaLio.getColumnNumber());
                     v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
                     break;
