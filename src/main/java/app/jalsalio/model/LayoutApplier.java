@@ -41,7 +41,7 @@ public class LayoutApplier {
     public void load() throws CloneNotSupportedException {
         Node node = XmlUtil.findNode(context.dataNode, "relIds");
         // Node type 1 is the DOM element type. Without a relIds element this method does nothing.
-        if (node != null && node.getNodeType() == 1) {
+        if (node != null && node.getNodeType() == Node.ELEMENT_NODE) {
             Element layoutElement = null;
             Element dataElement = null;
             Element quickStyleElement = null;
