@@ -1986,40 +1986,40 @@ public class LayoutApplier {
                         if (objectIds.length > 2) {
                             int k = objectIds.length / 3 * 3;
                             for (int i1 = 0; i1 < k; i1 += 3) {
-                                ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左线
-                                t.setJalsaLio_NodeType(7);
-                                t.setLeader(objectIds[i1 + 1]);
+                                ISolidObject leftLine = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左线
+                                leftLine.setJalsaLio_NodeType(7);
+                                leftLine.setLeader(objectIds[i1 + 1]);
                                 v.add(Integer.valueOf(objectIds[i1 + 1]));
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中间框
-                                t1.setJalsaLio_NodeType(4);
-                                t1.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
-                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 右连线
-                                t2.setJalsaLio_NodeType(7);
-                                t2.setLeader(objectIds[i1 + 1]);
+                                ISolidObject box = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中间框
+                                box.setJalsaLio_NodeType(4);
+                                box.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
+                                ISolidObject rightLine = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 右连线
+                                rightLine.setJalsaLio_NodeType(7);
+                                rightLine.setLeader(objectIds[i1 + 1]);
                             }
                         }
                         // With 5 ids, ids[4] takes ids[3]. With 4 ids, ids[2] is also the right
                         // line of the first triple, so it is listed under both ids[1] and ids[3],
                         // and its last leader call names ids[3].
                         v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setEmployee(new int[]{objectIds[objectIds.length - 2]});// 连接前一个
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
-                        t1.setJalsaLio_NodeType(7);
-                        t1.setLeader(objectIds[objectIds.length - 1]);// 注意 此处连接后一个
+                        ISolidObject box = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                        box.setJalsaLio_NodeType(4);
+                        box.setEmployee(new int[]{objectIds[objectIds.length - 2]});// 连接前一个
+                        ISolidObject line = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                        line.setJalsaLio_NodeType(7);
+                        line.setLeader(objectIds[objectIds.length - 1]);// 注意 此处连接后一个
                     } else {
                         for (int i1 = 0; i1 < objectIds.length; i1 += 3) {
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                            t.setJalsaLio_NodeType(7);
-                            t.setLeader(objectIds[i1 + 1]);
+                            ISolidObject leftLine = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            leftLine.setJalsaLio_NodeType(7);
+                            leftLine.setLeader(objectIds[i1 + 1]);
                             v.add(Integer.valueOf(objectIds[i1 + 1]));
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            t1.setJalsaLio_NodeType(4);
-                            t1.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
-                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                            t2.setJalsaLio_NodeType(7);
-                            t2.setLeader(objectIds[i1 + 1]);
+                            ISolidObject box = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            box.setJalsaLio_NodeType(4);
+                            box.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
+                            ISolidObject rightLine = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                            rightLine.setJalsaLio_NodeType(7);
+                            rightLine.setLeader(objectIds[i1 + 1]);
                         }
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
@@ -2038,16 +2038,16 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int k = objectIds.length / 3 * 3;
                     for (int i1 = 0; i1 < k; i1 += 3) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中间点设置置顶
-                        t.setJalsaLio_NodeType(4);
-                        t.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
+                        ISolidObject middle = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中间点设置置顶
+                        middle.setJalsaLio_NodeType(4);
+                        middle.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
                         v.add(Integer.valueOf(objectIds[i1 + 1]));
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左直线
-                        t1.setJalsaLio_NodeType(7);
-                        t1.setLeader(objectIds[i1 + 1]);
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 右直线
-                        t2.setJalsaLio_NodeType(4);
-                        t2.setLeader(objectIds[i1 + 1]);
+                        ISolidObject leftLine = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左直线
+                        leftLine.setJalsaLio_NodeType(7);
+                        leftLine.setLeader(objectIds[i1 + 1]);
+                        ISolidObject right = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 右直线
+                        right.setJalsaLio_NodeType(4);
+                        right.setLeader(objectIds[i1 + 1]);
                     }
                     // 剩余的2个或一个
                     int last = objectIds.length - k;
@@ -2059,12 +2059,12 @@ public class LayoutApplier {
                         }
                     } else {
                         v.add(Integer.valueOf(objectIds[objectIds.length - 2]));
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);// 连接到前一个框
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(objectIds[objectIds.length - 2]);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setEmployee(new int[]{objectIds[objectIds.length - 1]});
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);// 连接到前一个框
+                        child.setJalsaLio_NodeType(4);
+                        child.setLeader(objectIds[objectIds.length - 2]);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                        top.setJalsaLio_NodeType(4);
+                        top.setEmployee(new int[]{objectIds[objectIds.length - 1]});
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
                     break;
@@ -2085,16 +2085,16 @@ public class LayoutApplier {
                         ArrayList v = new ArrayList<>();
                         int k = objectIds.length / 3 * 3;
                         for (int i1 = 0; i1 < k; i1 += 3) {
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左点
-                            t.setJalsaLio_NodeType(4);
-                            t.setEmployee(new int[]{objectIds[i1 + 1], objectIds[i1 + 2]});
+                            ISolidObject dot = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 左点
+                            dot.setJalsaLio_NodeType(4);
+                            dot.setEmployee(new int[]{objectIds[i1 + 1], objectIds[i1 + 2]});
                             v.add(Integer.valueOf(objectIds[i1]));
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 左框
-                            t1.setJalsaLio_NodeType(4);
-                            t1.setLeader(objectIds[i1]);
-                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 线
-                            t2.setJalsaLio_NodeType(7);
-                            t2.setLeader(objectIds[i1]);
+                            ISolidObject box = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 左框
+                            box.setJalsaLio_NodeType(4);
+                            box.setLeader(objectIds[i1]);
+                            ISolidObject line = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 线
+                            line.setJalsaLio_NodeType(7);
+                            line.setLeader(objectIds[i1]);
                         }
                         if (k == objectIds.length) {
                             // the last node, written with its line too, was a triple
@@ -2102,22 +2102,22 @@ public class LayoutApplier {
                             break;
                         }
                         v.add(Integer.valueOf(objectIds[objectIds.length - 2]));
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(objectIds[objectIds.length - 2]);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setEmployee(new int[]{objectIds[objectIds.length - 1]});
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                        child.setJalsaLio_NodeType(4);
+                        child.setLeader(objectIds[objectIds.length - 2]);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                        top.setJalsaLio_NodeType(4);
+                        top.setEmployee(new int[]{objectIds[objectIds.length - 1]});
                         this.builder.jalsaLio.setEmployee(toIntArray(v));
                         break;
                     }
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setJalsaLio_NodeType(4);
-                    t.setEmployee(new int[]{objectIds[1]});
-                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
-                    t1.setJalsaLio_NodeType(4);
-                    t1.setLeader(objectIds[0]);
+                    ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    top.setJalsaLio_NodeType(4);
+                    top.setEmployee(new int[]{objectIds[1]});
+                    ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    child.setJalsaLio_NodeType(4);
+                    child.setLeader(objectIds[0]);
                     break;
                 }
             case 41:
