@@ -4983,24 +4983,24 @@ public class LayoutApplier {
 	/**
 	 * 计算子节点是父节点的第几个子形状
 	 */
-	private int findChildIndex(ISolidObject p, ISolidObject c){
-		if(p == null || c == null){
+	private int findChildIndex(ISolidObject parent, ISolidObject child){
+		if(parent == null || child == null){
 			return -1;
 		}
-		final int type = c.getNodeType();
+		final int type = child.getNodeType();
 		if(type == 2){
 			return -1;
 		}
 		if(type == 3){
-			// Both p and c must already be keys in shapeInfos. The id comes from the first
-			// nodeType 6 entry in c's other child nodes. The result is its index inside the
-			// children of one of p's other child nodes. If no such entry exists, id stays null and
+			// Both parent and child must already be keys in shapeInfos. The id comes from the first
+			// nodeType 6 entry in child's other child nodes. The result is its index inside the
+			// children of one of parent's other child nodes. If no such entry exists, id stays null and
 			// -1 is returned.
-			List children = ((DiagramNode2)context.shapeInfos.get(p)).otherChildren;
+			List children = ((DiagramNode2)context.shapeInfos.get(parent)).otherChildren;
 			if(children != null){
 				String id;
 				DiagramNode2 node;
-				List children2 = ((DiagramNode2)context.shapeInfos.get(c)).otherChildren;
+				List children2 = ((DiagramNode2)context.shapeInfos.get(child)).otherChildren;
 				id = null;
 				for(int i0 = 0, size0 = children2.size(); i0 < size0; i0++){
 					node = (DiagramNode2)children2.get(i0);
@@ -5043,14 +5043,14 @@ public class LayoutApplier {
 		return false;
 	}
 
-	private boolean isGeometryVisible(Element shape0, DiagramNode2 node){
-		String type = shape0.attributeValue("type");
+	private boolean isGeometryVisible(Element shape, DiagramNode2 node){
+		String type = shape.attributeValue("type");
 		if(type == null || "none".equals(type)){
 			return false;
 		}
 		// hideGeom="1" hides a shape only when the node is not a text child, so text children keep
 		// a shape to carry their text.
-		if(!isTextChild(node) && "1".equals(shape0.attributeValue("hideGeom"))){
+		if(!isTextChild(node) && "1".equals(shape.attributeValue("hideGeom"))){
 			return false;
 		}
 		return true;
@@ -5175,8 +5175,8 @@ public class LayoutApplier {
 		// [MIN,1,2,MIN,3] gives [[1,2],[3]]. Values before the first separator are dropped. A
 		// trailing separator adds an empty array. Returns null for empty input or when there is no
 		// separator.
-		final int lastIndex = ids.length;
-		if(lastIndex > 0){
+		final int length = ids.length;
+		if(length > 0){
 			ArrayList result = new ArrayList();
 			int end = -1;
 			int start = 0;
@@ -5189,9 +5189,9 @@ public class LayoutApplier {
 							break;
 						}
 					}
-					int[] ids2 = new int[end - start - 1];
-					System.arraycopy(ids, start + 1, ids2, 0, ids2.length);
-					result.add(ids2);
+					int[] group = new int[end - start - 1];
+					System.arraycopy(ids, start + 1, group, 0, group.length);
+					result.add(group);
 					start = end;
 					continue;
 				}
