@@ -2131,26 +2131,26 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 + 2 < length; i1 += 3) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setLeader(objectIds[i1 + 1]);
-                        t.setJalsaLio_NodeType(5);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        ISolidObject firstChild = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        firstChild.setLeader(objectIds[i1 + 1]);
+                        firstChild.setJalsaLio_NodeType(5);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
                         v.add(Integer.valueOf(objectIds[i1 + 1]));
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t1.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
-                        t1.setJalsaLio_NodeType(4);
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                        t2.setLeader(objectIds[i1 + 1]);
-                        t2.setJalsaLio_NodeType(6);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        top.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2]});
+                        top.setJalsaLio_NodeType(4);
+                        ISolidObject secondChild = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                        secondChild.setLeader(objectIds[i1 + 1]);
+                        secondChild.setJalsaLio_NodeType(6);
                     }
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
-                    t.setJalsaLio_NodeType(5);
-                    t.setLeader(objectIds[objectIds.length - 1]);
-                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                    ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
+                    child.setJalsaLio_NodeType(5);
+                    child.setLeader(objectIds[objectIds.length - 1]);
+                    ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
                     v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
-                    t1.setJalsaLio_NodeType(4);
-                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    t1.setEmployee(new int[]{objectIds[objectIds.length - 2]});
+                    top.setJalsaLio_NodeType(4);
+                    top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    top.setEmployee(new int[]{objectIds[objectIds.length - 2]});
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
                     break;
                 }
@@ -2164,16 +2164,16 @@ public class LayoutApplier {
                     // list.
                     if (objectIds.length % 3 == 0) {
                         for (int i1 = 0; i1 < objectIds.length; i1 += 3) {
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 圆
-                            t.setJalsaLio_NodeType(4);
-                            t.setLeader(objectIds[i1 + 1]);
+                            ISolidObject circle = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);// 圆
+                            circle.setJalsaLio_NodeType(4);
+                            circle.setLeader(objectIds[i1 + 1]);
                             v.add(Integer.valueOf(objectIds[i1 + 1]));
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中心
-                            t1.setJalsaLio_NodeType(4);
-                            t1.setEmployee(new int[]{objectIds[i1 + 2], objectIds[i1]});
-                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 连接线
-                            t2.setJalsaLio_NodeType(7);
-                            IBaseShape shape = t2.getShapeByPointer();
+                            ISolidObject center = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);// 中心
+                            center.setJalsaLio_NodeType(4);
+                            center.setEmployee(new int[]{objectIds[i1 + 2], objectIds[i1]});
+                            ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);// 连接线
+                            connector.setJalsaLio_NodeType(7);
+                            IBaseShape shape = connector.getShapeByPointer();
                             int[] adj;
                             // i1 is a multiple of 3, so i1 + 2 is odd for every second triple. The
                             // first triple gets the second array, the next one the first, and so
@@ -2186,7 +2186,7 @@ public class LayoutApplier {
                             for (int j = 0; j < adj.length; j++) {
                                 shape.setAdj(j, adj[j]);
                             }
-                            t2.setLeader(objectIds[i1 + 1]);
+                            connector.setLeader(objectIds[i1 + 1]);
                         }
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
@@ -2199,22 +2199,22 @@ public class LayoutApplier {
                     }
                     // ids[0] is the diagram assist with a default adjust. Every later id is
                     // top-level, in order.
-                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject assist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    assist.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
-                    t1.setJalsaLio_NodeType(7);
-                    if (!((JalsaLioNode) t1).hasCustomAdjust()) {
-                        t1.getShapeByPointer().setAdj(0, 13000);
+                    assist.setJalsaLio_NodeType(7);
+                    if (!((JalsaLioNode) assist).hasCustomAdjust()) {
+                        assist.getShapeByPointer().setAdj(0, 13000);
                     }
-                    ArrayList smp = new ArrayList<>();
+                    ArrayList topIds = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i = 1; i < length; i++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t.setJalsaLio_NodeType(4);
-                        smp.add(Integer.valueOf(objectIds[i]));
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        node.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        node.setJalsaLio_NodeType(4);
+                        topIds.add(Integer.valueOf(objectIds[i]));
                     }
-                    this.builder.jalsaLio.setEmployee(toIntArray(smp));
+                    this.builder.jalsaLio.setEmployee(toIntArray(topIds));
                     break;
                 }
             case 44:
