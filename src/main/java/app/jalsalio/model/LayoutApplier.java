@@ -2306,37 +2306,37 @@ public class LayoutApplier {
                             if (end - start >= 5 && (end - start) % 3 == 2) {
                                 int firstEdgeIndex = start + 2;
                                 int graLevSum = (end - start - 2) / 3;
-                                ArrayList v59 = new ArrayList<>();
+                                ArrayList texts = new ArrayList<>();
                                 for (; graLevSum > 0; graLevSum--) {
-                                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex]);
-                                    t.setJalsaLio_NodeType(7);
-                                    t.setLeader(objectIds[firstEdgeIndex + 1]);
-                                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex + 1]);
-                                    t1.setJalsaLio_NodeType(4);
-                                    t1.setLeader(objectIds[start + 1]);
-                                    t1.setEmployee(new int[]{objectIds[firstEdgeIndex + 2]});
-                                    t1.setAssist(new int[]{objectIds[firstEdgeIndex]});
-                                    v59.add(Integer.valueOf(objectIds[firstEdgeIndex + 1]));
-                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex + 2]);
-                                    t2.setJalsaLio_NodeType(4);
-                                    t2.setLeader(objectIds[firstEdgeIndex + 1]);
+                                    ISolidObject edge = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex]);
+                                    edge.setJalsaLio_NodeType(7);
+                                    edge.setLeader(objectIds[firstEdgeIndex + 1]);
+                                    ISolidObject text = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex + 1]);
+                                    text.setJalsaLio_NodeType(4);
+                                    text.setLeader(objectIds[start + 1]);
+                                    text.setEmployee(new int[]{objectIds[firstEdgeIndex + 2]});
+                                    text.setAssist(new int[]{objectIds[firstEdgeIndex]});
+                                    texts.add(Integer.valueOf(objectIds[firstEdgeIndex + 1]));
+                                    ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[firstEdgeIndex + 2]);
+                                    child.setJalsaLio_NodeType(4);
+                                    child.setLeader(objectIds[firstEdgeIndex + 1]);
                                     firstEdgeIndex += 3;
                                 }
-                                ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[start]);
-                                t.setJalsaLio_NodeType(7);
-                                t.setLeader(objectIds[start + 1]);
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[start + 1]);
-                                t1.setJalsaLio_NodeType(4);
-                                t1.setEmployee(toIntArray(v59));
-                                t1.setAssist(new int[]{objectIds[start]});
+                                ISolidObject circle = (ISolidObject) this.builder.objectsById.get(objectIds[start]);
+                                circle.setJalsaLio_NodeType(7);
+                                circle.setLeader(objectIds[start + 1]);
+                                ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[start + 1]);
+                                node.setJalsaLio_NodeType(4);
+                                node.setEmployee(toIntArray(texts));
+                                node.setAssist(new int[]{objectIds[start]});
                             }
                         } else { // 小圈圈没有文本 但是相应的有文本围拢
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[start]);
-                            t.setJalsaLio_NodeType(7);
-                            t.setLeader(objectIds[start + 1]);
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[start + 1]);
-                            t1.setJalsaLio_NodeType(4);
-                            t1.setAssist(new int[]{objectIds[start]});
+                            ISolidObject circle = (ISolidObject) this.builder.objectsById.get(objectIds[start]);
+                            circle.setJalsaLio_NodeType(7);
+                            circle.setLeader(objectIds[start + 1]);
+                            ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[start + 1]);
+                            node.setJalsaLio_NodeType(4);
+                            node.setAssist(new int[]{objectIds[start]});
                         }
                     }
                     break;
@@ -2383,13 +2383,13 @@ public class LayoutApplier {
                             // 往下面找到所有的子节点构造好树
                             ArrayList children = new ArrayList<>();
                             for (int l1 = i1 + 1; l1 < objectIds.length; l1++) {
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[l1]);
-                                if ("bigChev".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[l1]);
+                                if ("bigChev".equals(((DiagramNode2) this.builder.shapeInfos.get(child)).presName)) {
                                     break;
                                 }
-                                t1.setJalsaLio_NodeType(4);
+                                child.setJalsaLio_NodeType(4);
                                 children.add(Integer.valueOf(objectIds[l1]));
-                                t1.setLeader(objectIds[i1]);
+                                child.setLeader(objectIds[i1]);
                             }
                             // A bigChev with no ids after it before the next bigChev gets no
                             // employee list.
