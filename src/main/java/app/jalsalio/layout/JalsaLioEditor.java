@@ -8430,7 +8430,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		boolean isClient = mediator.getView().getAppType() == 2;
 		if (isClient) {
-			ShapeModel model = (ShapeModel) mediator.getModel();
+			ShapeModel model = mediator.getModel();
 			int commandId = op == 1 ? 204 : 205;
 			model.fireUndoableEditUpdate(editLog, String.valueOf(commandId));
 		}
@@ -16949,7 +16949,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         // The new employee gets its own copy of the list before the previous one
                         // is cleared.
-                        int[] arr3 = (int[]) added[idx - 1].getEmployee().clone();
+                        int[] arr3 = added[idx - 1].getEmployee().clone();
                         applyEmployees(psi, added[numNonEmptyEmployee], arr3);
                         applyEmployees(psi, added[idx - 1], null);
                         if (jalsaLioType == 98) {
@@ -17911,7 +17911,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 																		if (!visible) {
 																				this.mediator.select(target, first, false, true);
 																			} else {
-																				TextSelection sel = (TextSelection) doc.getSelection();
+																				TextSelection sel = doc.getSelection();
 																				long layout = body.getLength();
 																				if (first) {
 																						if (!wasEditing && visible) {
@@ -17936,7 +17936,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									}
 							} else {
 								DocumentView doc = this.getTargetEditor();
-								TextSelection sel = (TextSelection) doc.getSelection();
+								TextSelection sel = doc.getSelection();
 								sel.setLocked(multiple);
 								doc.setIgnoreRepaint(multiple);
 								DocumentModel doc2 = doc.getModel();
@@ -18023,7 +18023,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									} else if (arg instanceof String) {
 										text = (String) arg;
 									}
-								DocumentView editor = (DocumentView) this.mediator.getView().getEditor();
+								DocumentView editor = this.mediator.getView().getEditor();
 								long oldCaret = editor.getSelection().getPosition();
 								AttributeUtils.typeText(text, editor, true, true);
 								long caret = oldCaret + text.length();
@@ -18405,7 +18405,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (nodeObj != null) {
                     pd = (DataPointer) nodeObj.getDataByPointer();
                     dv = pd.getDocumentView();
-                    TextSelection caret = (TextSelection) dv.getCaret();
+                    TextSelection caret = dv.getCaret();
                     bak = caret.getRanges();
                     if (bak != null) {
                         long[] order = dv.getHighlightRanges();
@@ -18434,7 +18434,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 applyToObject(canvas, this.mediator);
                 if (nodeObj != null) {
                     view.beginEdit(nodeObj);
-                    TextSelection sel = ((TextSelection) dv.getCaret());
+                    TextSelection sel = dv.getCaret();
                     sel.moveTo(sel3);
                     // A single collapsed range is already covered by moveTo above, so saved
                     // selections are restored only when there are several ranges or one with
