@@ -4003,7 +4003,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     // Stays null without leading nodes; setEmployeesAndAssists then gets null for
                     // them.
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         // Leading nodes are cloned from old indexes 0..leadingCount-1 before any
@@ -4168,7 +4168,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 126:
             case 129:
                 {
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
@@ -4780,7 +4780,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             applyEmployees(null, node, childIds);
                         }
                     }
-                    int[] extraIds = (int[]) null;
+                    int[] extraIds = null;
                     if (layoutType == 29) {
                         // Type 29's extra is the old-tree child right after the oldNodeCount
                         // regular nodes. It is cloned after every regular node and takes the shape
@@ -4819,7 +4819,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             applyEmployees(null, node, childIds);
                         }
                     }
-                    int[] extraIds = (int[]) null;
+                    int[] extraIds = null;
                     int nodeStyle = LayoutCalc.getNodeShapeType(layoutType, 0, 0, targetCount);
                     for (int i = keptCount; i < targetCount; i++) {
                         ISolidObject node = new JalsaLioNode(cellObjectSheet, 7, nodeStyle, activeMasterLibs, mediator, 0);
@@ -5046,7 +5046,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 79:
             case 104:
                 {
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
@@ -6008,7 +6008,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 63:
             case 71:
                 {
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
@@ -6049,7 +6049,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             case 62:
             case 127:
                 {
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     if (leadingCount > 0) {
                         // Slot count for the leading nodes of types 62 and 127, from targetCount.
                         // Values: 0-2 give 10, 3 gives 12, 4 gives 13, 5 gives 15, 6 gives 17, and
@@ -6151,7 +6151,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
             case 64:
                 {
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
@@ -6825,7 +6825,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
             case 98:
                 {
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
@@ -6871,7 +6871,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         // releaseDataPointer and a null employee list, and no template is read for
                         // them.
                         int padding = i >= targetCount ? 1 : 0;
-                        int[] childIds = (int[]) null;
+                        int[] childIds = null;
                         if (padding == 0) {
                             // Fallback of two children at position 0 and three at later positions.
                             int childCount = initialCount > 0 ? 0 : i == 0 ? 2 : 3;
@@ -7073,7 +7073,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         nodes[i] = new JalsaLioNode(cellObjectSheet, 7, 3, activeMasterLibs, mediator, 0);
                         addNodeOfType(shape, texts[i], log, 6);
                     }
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     // Leaders come after every text and before every node in add order.
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
@@ -7468,7 +7468,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
             case 121:
                 {
-                    int[] leadingIds = (int[]) null;
+                    int[] leadingIds = null;
                     if (leadingCount > 0) {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
@@ -17234,7 +17234,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * @return the resulting lines.
      */
     private String[] splitLines(String text) {
-        String[] result = (String[]) null;
+        String[] result = null;
         // An empty input yields a single empty line, so callers always get at least one element.
         if (text.length() < 1) {
             String[] singleton = new String[1];
@@ -18144,7 +18144,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										isTracking = doc.isTracking();
 										doc.setTracking(false);
 									}
-								if (end) pasteOverNodes(selected, (String) null, false, false, item);
+								if (end) pasteOverNodes(selected, null, false, false, item);
 								else this.pasteTextAtNode((selected == null) ? null : (JalsaLioItem) selected.get(0), item);
 								if (this.mediator.getView() != null
 										&& this.mediator.getView().isEditing()
