@@ -12225,9 +12225,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		int levelIndex = levelOffset == 0 ? nodePos : rootLeaderPos;
 		// Copy of the parent's IDs with one free slot at nodePos, which each case fills with the
 		// new node's ID. Example: [a,b,c] with nodePos 1 gives [a,0,b,c].
-		int[] employee2s = new int[cellIDs.length + 1];
-		System.arraycopy(cellIDs, 0, employee2s, 0, nodePos);
-		System.arraycopy(cellIDs, nodePos, employee2s, nodePos+1, cellIDs.length - nodePos);
+		int[] newEmployeeIds = new int[cellIDs.length + 1];
+		System.arraycopy(cellIDs, 0, newEmployeeIds, 0, nodePos);
+		System.arraycopy(cellIDs, nodePos, newEmployeeIds, nodePos+1, cellIDs.length - nodePos);
 		Item sheetSource = jalsaLioShape.getCellObjectSheet();
 		int[] assistIds = mediator.getActiveMasterLibs();
 		// The clone source is the given sourceShape, else the sibling when placing after it, else
@@ -12246,11 +12246,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			if (isAutoFit) layerId = (insertBefore ? layerId+1 : (layerId==-1 ? 0 : layerId));
 			ISolidObject newNode = (needInitLayout ? node : new JalsaLioNode(sheetSource, 7, sibling.getShapeType(), assistIds, mediator, 0));
 			addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-			employee2s[nodePos] = newNode.getColumnNumber();
+			newEmployeeIds[nodePos] = newNode.getColumnNumber();
 			newNode.setLeader(parentNodeId);
 			if (isAutoFit) newNode.setNodeType(1);
 			newNode.setEmployee(null);
-			applyEmployees(actionList, grandParent, employee2s);
+			applyEmployees(actionList, grandParent, newEmployeeIds);
 			updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 			selectForEdit(newNode, false);
 			return true;
@@ -12259,7 +12259,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ISolidObject obj = null;
 		ISolidObject obj2 = null;
 		// Shape type from the new node's index and level and the ID count after the insertion.
-		int shapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, levelOffset, employee2s.length);
+		int shapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, levelOffset, newEmployeeIds.length);
 		switch (layoutType) {
 			case 1:
 			case 5:
@@ -12288,23 +12288,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 113:
 			case 115:
 				{
-					// These single-node cases lead the node from the root and write employee2s,
+					// These single-node cases lead the node from the root and write newEmployeeIds,
 					// which was built from grandParent's IDs, to the root.
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// Layout type 50 reapplies its type rules when a node goes in at the front.
 					if (nodePos==0 && insertBefore && layoutType==50)
-						JalsaLioLayout2.applyTypeRules(actionList, layoutType, employee2s.length, sibling, nodePos, null, levelOffset);
+						JalsaLioLayout2.applyTypeRules(actionList, layoutType, newEmployeeIds.length, sibling, nodePos, null, levelOffset);
 					break;
 				}
 			case 2:
@@ -12321,10 +12321,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int dutyTextEdit = layoutType == 75 ? 8
 							: layoutType != 31 && layoutType != 103 && layoutType != 104 ? 6 : 7;
 					int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos,
-							levelOffset + 1, 0, employee2s.length);
+							levelOffset + 1, 0, newEmployeeIds.length);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
@@ -12334,13 +12334,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// The child takes the layer right after the new node, or the end when
 					// appending.
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, dutyTextEdit);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[]{ childNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					if (nodePos==0 && insertBefore && layoutType==104)
-						JalsaLioLayout2.applyTypeRules(actionList, layoutType, employee2s.length, sibling, nodePos, null, levelOffset);
+						JalsaLioLayout2.applyTypeRules(actionList, layoutType, newEmployeeIds.length, sibling, nodePos, null, levelOffset);
 					break;
 				}
 			case 3:
@@ -12361,27 +12361,27 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Layout 58 takes the child's shape from getAlternateStyle and uses text edit
 					// 7. The others use 7 for 63 and 71, 6 for 33, and 5 otherwise.
 					if (layoutType==58) {
-						int subnodeShapeType = JalsaLioLayout.getAlternateStyle(nodePos, employee2s.length);
+						int subnodeShapeType = JalsaLioLayout.getAlternateStyle(nodePos, newEmployeeIds.length);
 						childNode = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
 						// The child is added at layerId - 1, one layer before the node that is
 						// added next.
 						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - 1, actionList, 7);
 					} else {
-						int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 1, 0, employee2s.length);
+						int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 1, 0, newEmployeeIds.length);
 						childNode = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
 						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - 1, actionList, dutyTextEdit);
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// Layout 58 calls reindexShapeTypes from nodePos and skips the type-rule step
@@ -12391,7 +12391,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						break;
 					}
 					if (nodePos==0 && insertBefore && (layoutType==71 || layoutType==118)) {
-						JalsaLioLayout2.applyTypeRules(actionList, layoutType, employee2s.length, sibling, nodePos, null, levelOffset);
+						JalsaLioLayout2.applyTypeRules(actionList, layoutType, newEmployeeIds.length, sibling, nodePos, null, levelOffset);
 					}
 					break;
 				}
@@ -12411,12 +12411,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						addNodeAt(jalsaLioShape, newNode, newId, actionList);
 						addNodeWithType(jalsaLioShape, assistNode, newId + 1, actionList, 7);
 					}
-					employee2s[nodePos] = newNode.getColumnNumber();
-					assistNode.setLeader(employee2s[nodePos]);
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
+					assistNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setLeader(parentNodeId);
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(new int[] { assistNode.getColumnNumber() });
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12443,15 +12443,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
 						addNodeAt(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList);
 					}
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12474,9 +12474,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						addNodeAt(jalsaLioShape, newNode, newId + 2, actionList);
 						attachAssistants(jalsaLioShape, actionList, node);
 						newNode.setAssist(assists);
-						employee2s[nodePos] = newNode.getColumnNumber();
+						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						for (int i = 0; i < 2; i++) {
-							assistNodes[i].setLeader(employee2s[nodePos]);
+							assistNodes[i].setLeader(newEmployeeIds[nodePos]);
 						}
 					} else {
 						int newId = insertBefore ? siblingLayer - 1 : getDeepestLayer(jalsaLioShape, sibling) + 1;
@@ -12484,11 +12484,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						addNodeWithType(jalsaLioShape, childNode, newId, actionList, 7);
 						addNodeAt(jalsaLioShape, newNode, newId + 1, actionList);
 						newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-						employee2s[nodePos] = newNode.getColumnNumber();
-						childNode.setLeader(employee2s[nodePos]);
+						newEmployeeIds[nodePos] = newNode.getColumnNumber();
+						childNode.setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setLeader(parentNodeId);
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12510,12 +12510,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeAt(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList);
 					releaseDataPointer(childNode);
 					ISolidObject variantNode = createShapeVariant(jalsaLioShape, actionList, sheetSource, assistIds, nodePos, layerId == -1 ? -1 : layerId + 2);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					childNode.setLeader(employee2s[nodePos]);
-					variantNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
+					variantNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), variantNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12535,16 +12535,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
 					ISolidObject variantNode = createShapeVariant(jalsaLioShape, actionList, sheetSource, assistIds, nodePos, layerId == -1 ? -1 : layerId + 1);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					childNode.setLeader(employee2s[nodePos]);
-					variantNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
+					variantNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), variantNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12564,13 +12564,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId - objectCount + 2, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					for (int i = 0; i < 2; i++) {
-						childNodes[i].setLeader(employee2s[nodePos]);
+						childNodes[i].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(children);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12588,13 +12588,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					for (int i = 0; i < 2; i++) {
-						childNodes[i].setLeader(employee2s[nodePos]);
+						childNodes[i].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(children);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12606,16 +12606,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Added without a layer index. reorderType14 settles the order once the ID
 					// list is written.
 					addNode(jalsaLioShape, newNode, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
 					addNodeOfType(jalsaLioShape, childNode, actionList, 7);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					JalsaLioLayout.reorderType14(jalsaLioShape, actionList);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -12633,7 +12633,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int subnodeShapeType = (layoutType != 21 && layoutType != 17) ? shapeType : 3;
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
@@ -12642,9 +12642,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1,
 							subnodeShapeType, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 5);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					// Appending at the end also adds an assist item.
 					if (layerId==-1) addAssistItem(jalsaLioShape, actionList, layoutType, 2);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
@@ -12668,20 +12668,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 2, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
 					if (levelOffset == 1) {
-						obj.setLeader(employee2s[nodePos]);
+						obj.setLeader(newEmployeeIds[nodePos]);
 						// The child list of this freshly created node is set without an edit log.
 						applyEmployees(null, newNode, new int[] { obj.getColumnNumber() });
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12690,7 +12690,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
@@ -12700,11 +12700,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					for (int i = 0; i < 7; i++) {
 						ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 55, assistIds, mediator, 0);
 						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1 + i, actionList, 7);
-						childNode.setLeader(employee2s[nodePos]);
+						childNode.setLeader(newEmployeeIds[nodePos]);
 						children[i] = childNode.getColumnNumber();
 					}
 					newNode.setEmployee(children);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12714,19 +12714,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (layoutType==29 && levelOffset==0) {
 						ISolidObject childNode = new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 						releaseDataPointer(childNode);
 						addNodeAt(jalsaLioShape, childNode, layerId==-1 ? -1 : layerId + 1, actionList);
-						childNode.setLeader(employee2s[nodePos]);
+						childNode.setLeader(newEmployeeIds[nodePos]);
 						applyEmployees(actionList, newNode, new int[]{ childNode.getColumnNumber() });
 					}
 					if (layerId==-1) {
@@ -12743,19 +12743,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// the sibling and its children.
 					int newId = !insertBefore ? siblingLayer - 1 : siblingLayer + childCount + 1;
 					ISolidObject newNode = needInitLayout ? node
-							: new JalsaLioNode(sheetSource, 7, nodePos == employee2s.length - 1 ? 1 : 79, assistIds, mediator, 0);
+							: new JalsaLioNode(sheetSource, 7, nodePos == newEmployeeIds.length - 1 ? 1 : 79, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
-					if (nodePos == employee2s.length - 1) {
+					if (nodePos == newEmployeeIds.length - 1) {
 						actionList.addEdit(new AssistShapeWrapper(layoutObjects[nodePos - 1]));
 						layoutObjects[nodePos - 1].changeType(79);
 						layoutObjects[nodePos - 1].setShapeTypeSM(79);
@@ -12779,7 +12779,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
@@ -12787,7 +12787,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					if (obj2 != null) {
 						obj2.setLeader(parentNodeId);
-						obj2.setEmployeeTarget(employee2s[nodePos]);
+						obj2.setEmployeeTarget(newEmployeeIds[nodePos]);
 						if (layoutType==83) {
 							AbstractShape arrowShape = (AbstractShape)obj2.getShapeByPointer();
 							arrowShape.setBeginArrowStyle(0);
@@ -12796,7 +12796,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						}
 					}
 					attachAssistants(jalsaLioShape, actionList, node);
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12821,16 +12821,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						addNodeAt(jalsaLioShape, newNode, newId, actionList);
 						newNode.setAssist(new int[] { assistNode.getColumnNumber() });
 					}
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					assistNode.setLeader(employee2s[nodePos]);
+					assistNode.setLeader(newEmployeeIds[nodePos]);
 					if (obj2!=null)
-						obj2.setLeader(employee2s[nodePos]);
-					applyEmployees(actionList, grandParent, employee2s);
+						obj2.setLeader(newEmployeeIds[nodePos]);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -12846,13 +12846,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int subnodeShapeType = (layoutType==65) ? 5 : 13;
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 6);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] {childNode.getColumnNumber()});
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12863,18 +12863,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, firstChild, layerId == -1 ? -1 : layerId - 1, actionList, 7);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					firstChild.setLeader(employee2s[nodePos]);
+					firstChild.setLeader(newEmployeeIds[nodePos]);
 					ISolidObject secondChild = new JalsaLioNode(sheetSource, 1, 5, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, secondChild, layerId == -1 ? -1 : layerId + 1, actionList, 7);
-					secondChild.setLeader(employee2s[nodePos]);
+					secondChild.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { firstChild.getColumnNumber(), secondChild.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12888,7 +12888,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - 1, actionList, isType39 ? 7 : 6);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
@@ -12896,7 +12896,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12908,14 +12908,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList);
 					releaseDataPointer(childNode);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					ISolidObject textNode = new JalsaLioNode(sheetSource, 1, 13, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, textNode, layerId == -1 ? -1 : layerId + 2, actionList, 7);
-					textNode.setLeader(employee2s[nodePos]);
+					textNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), textNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12926,14 +12926,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, shapeType, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - 1, actionList, 5);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					ISolidObject textNode = new JalsaLioNode(sheetSource, 1, 13, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, textNode, layerId == -1 ? -1 : layerId + 1, actionList, 6);
-					textNode.setLeader(employee2s[nodePos]);
+					textNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber(), textNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12947,12 +12947,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					releaseDataPointer(childNode);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					textNode.setLeader(employee2s[nodePos]);
-					childNode.setLeader(employee2s[nodePos]);
+					textNode.setLeader(newEmployeeIds[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { textNode.getColumnNumber(), childNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -12960,7 +12960,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 47:
 				{
 					// At levelOffset 2, layout 47 adds a paragraph through insertParagraph instead
-					// of a node, and employee2s goes unused.
+					// of a node, and newEmployeeIds goes unused.
 					if (levelOffset == 2) {
 						insertParagraph(layoutType, sibling, actionList, -1, rootLeaderPos, levelOffset - 1);
 						break;
@@ -12981,12 +12981,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, assistNode, newId == -1 ? -1 : newId, actionList, 7);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId == -1 ? -1 : newId + 1, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
-					assistNode.setLeader(employee2s[nodePos]);
+					assistNode.setLeader(newEmployeeIds[nodePos]);
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(new int[] { assistNode.getColumnNumber() });
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13001,21 +13001,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						// layers under the sibling.
 						if (insertBefore)
 							newId = siblingLayer - 4;
-						int[] assists2 = new int[4];
-						ISolidObject[] employees2 = new ISolidObject[4];
+						int[] subNodeIds = new int[4];
+						ISolidObject[] subNodes = new ISolidObject[4];
 						for (int assitIndex5 = 0; assitIndex5 < 4; assitIndex5++) {
-							employees2[assitIndex5] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
-							addNodeWithType(jalsaLioShape, employees2[assitIndex5], newId + assitIndex5, actionList, 8);
-							assists2[assitIndex5] = employees2[assitIndex5].getColumnNumber();
+							subNodes[assitIndex5] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
+							addNodeWithType(jalsaLioShape, subNodes[assitIndex5], newId + assitIndex5, actionList, 8);
+							subNodeIds[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
 						}
 						newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 						addNodeAt(jalsaLioShape, newNode, newId + 4, actionList);
-						employee2s[nodePos] = newNode.getColumnNumber();
+						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setLeader(parentNodeId);
 						for (int assitIndex5 = 0; assitIndex5 < 4; assitIndex5++) {
-							employees2[assitIndex5].setLeader(employee2s[nodePos]);
+							subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
 						}
-						applyEmployees(null, newNode, assists2);
+						applyEmployees(null, newNode, subNodeIds);
 					} else {
 						// Top-level layer: appending uses -1 and inserting before uses the
 						// sibling's layer. Inserting after skips five layers per child of the
@@ -13023,7 +13023,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						int layerPos = (nodePos == idCount && !insertBefore) ? -1 : (insertBefore) ? siblingLayer : siblingLayer + 5 * ((nodePos == idCount) ? 0 : sibling.getEmployeeCount());
 						newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 						addNodeAt(jalsaLioShape, newNode, layerPos == -1 ? -1 : layerPos, actionList);
-						employee2s[nodePos] = newNode.getColumnNumber();
+						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setLeader(parentNodeId);
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
@@ -13032,7 +13032,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 					}
 
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13042,47 +13042,47 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 3, assistIds, mediator, 0);
 					if (levelOffset==0) {
 						addNode(jalsaLioShape, newNode, actionList);
-						employee2s[nodePos] = newNode.getColumnNumber();
+						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setLeader(parentNodeId);
 						// At the top level, only positions 0 and 1 get two type-742 assistants.
 						// Later positions get none, and setAssist is skipped.
 						int assistCount = nodePos<2 ? 2 : 0;
 						int[] realAssist = new int[assistCount];
-						ISolidObject[] employees2 = new ISolidObject[assistCount];
+						ISolidObject[] subNodes = new ISolidObject[assistCount];
 						for (int assitIndex5 = 0; assitIndex5 < assistCount; assitIndex5++) {
-							employees2[assitIndex5] = new JalsaLioNode(sheetSource, 1, 742, assistIds, mediator, 0);
-							addNodeOfType(jalsaLioShape, employees2[assitIndex5], actionList, 8);
-							realAssist[assitIndex5] = employees2[assitIndex5].getColumnNumber();
-							employees2[assitIndex5].setLeader(employee2s[nodePos]);
+							subNodes[assitIndex5] = new JalsaLioNode(sheetSource, 1, 742, assistIds, mediator, 0);
+							addNodeOfType(jalsaLioShape, subNodes[assitIndex5], actionList, 8);
+							realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
+							subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
 						}
 						attachAssistants(jalsaLioShape, actionList, node);
 						if (assistCount>0) newNode.setAssist(realAssist);
 					} else {
 						addNode(jalsaLioShape, newNode, actionList);
-						employee2s[nodePos] = newNode.getColumnNumber();
+						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setLeader(parentNodeId);
 						// The parent's index in its own leader's list. It is -1 when the parent
 						// has no leader or is not found.
-						int leaderId = -1;
-						ISolidObject employee9 = grandParent.getLeaderObject();
-						if (employee9!=null) {
-							int[] employees7 = employee9.getEmployee();
-							for (int i=0; i<employees7.length; i++) {
-								if (parentNodeId==employees7[i]) {
-									leaderId = i; break;
+						int parentIndex = -1;
+						ISolidObject outerLeader = grandParent.getLeaderObject();
+						if (outerLeader!=null) {
+							int[] outerIds = outerLeader.getEmployee();
+							for (int i=0; i<outerIds.length; i++) {
+								if (parentNodeId==outerIds[i]) {
+									parentIndex = i; break;
 								}
 							}
 						}
 						// Children are added only when that index is not positive: two at
 						// positions 0 and 3, one at position 1, and none elsewhere.
-						int count3 = leaderId > 0 ? 0 : (nodePos != 0 && nodePos != 3 ? (nodePos==1 ? 1 : 0) : 2);
-						if (count3>0) {
-							int[] realAssist = new int[count3];
-							for (int count2=0; count2<count3; count2++) {
+						int childCount = parentIndex > 0 ? 0 : (nodePos != 0 && nodePos != 3 ? (nodePos==1 ? 1 : 0) : 2);
+						if (childCount>0) {
+							int[] realAssist = new int[childCount];
+							for (int i=0; i<childCount; i++) {
 								ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
 								addNodeOfType(jalsaLioShape, childNode, actionList, 7);
-								realAssist[count2] = childNode.getColumnNumber();
-								childNode.setLeader(employee2s[nodePos]);
+								realAssist[i] = childNode.getColumnNumber();
+								childNode.setLeader(newEmployeeIds[nodePos]);
 							}
 							newNode.setEmployee(realAssist);
 						} else newNode.setEmployee(null);
@@ -13092,7 +13092,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 
 					}
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					//更新图形层级属性
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					JalsaLioLayout.reorderTopThree(jalsaLioShape, actionList);
@@ -13113,7 +13113,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						int assistCount = realAssist.length;
 						for (int i=0; i<assistCount; i++) {
 							actionList.addEdit(new AssistShapeWrapper(assistObjects[i]));
-							assistObjects[i].setLeader(employee2s[nodePos]);
+							assistObjects[i].setLeader(newEmployeeIds[nodePos]);
 						}
 						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.setAssist(null);
@@ -13124,7 +13124,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						actionList.addEdit(jalsaLioShape.moveLayer(sibling, false, assistCount));
 					}
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
@@ -13132,13 +13132,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 55, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 7);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					// realAssist is null unless the node went in at position 0.
 					applyEmployeesAndAssists(actionList, newNode, new int[] { childNode.getColumnNumber() }, realAssist);
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					// The type rules run only when inserting after, with the sibling passed in the
 					// later argument slot.
-					if (!insertBefore) JalsaLioLayout2.applyTypeRules(actionList, layoutType, employee2s.length, null, nodePos, sibling, levelOffset);
+					if (!insertBefore) JalsaLioLayout2.applyTypeRules(actionList, layoutType, newEmployeeIds.length, null, nodePos, sibling, levelOffset);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13148,27 +13148,27 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 103:
 				{
 					// Inserting after uses layer + 1 and inserting before uses the layer itself.
-					// An append with more than one ID goes to layer employee2s.length - 1 rather
+					// An append with more than one ID goes to layer newEmployeeIds.length - 1 rather
 					// than -1. For 56 and 80, layerId is still the sibling's layer.
 					int newId = layerId == -1 ? -1 : !insertBefore ? layerId + 1 : layerId;
-					if (newId == -1 && employee2s.length > 1) {
-						newId = employee2s.length - 1;
+					if (newId == -1 && newEmployeeIds.length > 1) {
+						newId = newEmployeeIds.length - 1;
 					}
 					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, 0, 0, rootLeaderPos);
 					int subnodeShapeType = LayoutCalc.getNodeShapeType(layoutType, 0, 1, 0, rootLeaderPos);
 					int dutyTextEdit = layoutType == 56 ? 6 : 7;
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					// The child sits employee2s.length layers past the node. Example: newId 2 with
+					// The child sits newEmployeeIds.length layers past the node. Example: newId 2 with
 					// 4 IDs puts it at 6.
-					int childLayer = newId == -1 ? -1 : newId + employee2s.length;
+					int childLayer = newId == -1 ? -1 : newId + newEmployeeIds.length;
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, childLayer, actionList, dutyTextEdit);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13177,7 +13177,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 34, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1, actionList, 8);
@@ -13188,7 +13188,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					arrowShape.setBeginArrowStyle(0);
 					arrowShape.setEndArrowStyle(2);
 					arrowShape.setEndArrowSize(7);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13202,8 +13202,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// stay at the end, and the new assists go just before them. Example: 9 assists
 					// with extraCount 2 keep entries 0-1, move 2-8 to 4-10, and put the new ones
 					// at 2 and 3. The list needs at least seven entries.
-					if (employee2s.length > 2 && employee2s.length < 8) {
-						extraCount = employee2s.length != 4 && employee2s.length != 7 ? 2 : 1;
+					if (newEmployeeIds.length > 2 && newEmployeeIds.length < 8) {
+						extraCount = newEmployeeIds.length != 4 && newEmployeeIds.length != 7 ? 2 : 1;
 						int[] assist = jalsaLioShape.getAssist();
 						realAssist = new int[assist.length + extraCount];
 						System.arraycopy(assist, 0, realAssist, 0, assist.length - 7);
@@ -13218,7 +13218,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Node and child layers move up by extraCount to make room for the assists
 					// just added.
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId + extraCount, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
@@ -13226,12 +13226,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + 1 + extraCount, actionList, 5);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
 					if (realAssist != null) {
-						applyEmployeesAndAssists(actionList, jalsaLioShape, employee2s, realAssist);
+						applyEmployeesAndAssists(actionList, jalsaLioShape, newEmployeeIds, realAssist);
 					} else {
-						applyEmployees(actionList, jalsaLioShape, employee2s);
+						applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					}
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -13244,15 +13244,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, childNode, nodePos + 1, actionList, 7);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId + 2, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (childNode != null) {
-						childNode.setLeader(employee2s[nodePos]);
+						childNode.setLeader(newEmployeeIds[nodePos]);
 						newNode.setEmployee(new int[] { childNode.getColumnNumber() });
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13265,9 +13265,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -13275,13 +13275,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// 3 and ends the case. Otherwise, an insertion in the first three positions
 					// with more than four IDs turns the node at old index 2 into type 1. Both
 					// record the old properties first.
-					if (nodePos == employee2s.length-1 && nodePos<4) {
+					if (nodePos == newEmployeeIds.length-1 && nodePos<4) {
 						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.changeType(3);
 						sibling.setShapeTypeSM(3);
 						break;
 					}
-					if (nodePos<3 && employee2s.length>4) {
+					if (nodePos<3 && newEmployeeIds.length>4) {
 						actionList.addEdit(new AssistShapeWrapper(layoutObjects[2]));
 						layoutObjects[2].changeType(1);
 						layoutObjects[2].setShapeTypeSM(1);
@@ -13293,21 +13293,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int newId = insertBefore ? siblingLayer : siblingLayer + sibling.getEmployeeCount();
 					// Child layer counted back from the number of the root's direct children.
 					// Example: 8 direct children, 4 IDs and nodePos 1 give 8 - 4 + 1 + 1 = 6.
-					int index3 = jalsaLioShape.getDirectChild().length - employee2s.length + nodePos + 1;
+					int childLayer = jalsaLioShape.getDirectChild().length - newEmployeeIds.length + nodePos + 1;
 					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 741, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, childNode, index3, actionList, 7);
+					addNodeWithType(jalsaLioShape, childNode, childLayer, actionList, 7);
 					childNode.setLeader(newNode.getColumnNumber());
 					newNode.setEmployee(new int[] {childNode.getColumnNumber()});
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// Inserting at the front changes the sibling, the old first node, to type 732.
@@ -13324,11 +13324,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int nodeShapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, 0, rootLeaderPos);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, nodeShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 743, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, layerId==-1 ? -1 : layerId + 1, actionList, 8);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
 					// Layout 76 gives the connector an end arrow of style 2 and size 7. Layout 77
 					// leaves the arrows as created.
@@ -13343,11 +13343,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Appending needs at least one existing node. In every other position the new
 					// connector targets the new node's own ID.
 					if (nodePos == idCount){
-						layoutObjects[nodePos-1].getEmployeeObjects()[0].setEmployeeTarget(employee2s[nodePos]);
-						childNode.setEmployeeTarget(employee2s[0]);
+						layoutObjects[nodePos-1].getEmployeeObjects()[0].setEmployeeTarget(newEmployeeIds[nodePos]);
+						childNode.setEmployeeTarget(newEmployeeIds[0]);
 					}else
-						childNode.setEmployeeTarget(employee2s[nodePos]);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+						childNode.setEmployeeTarget(newEmployeeIds[nodePos]);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13362,15 +13362,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 3, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
 					if (obj2 != null) {
 						newNode.setEmployee(new int[] { obj2.getColumnNumber() });
-						obj2.setLeader(employee2s[nodePos]);
+						obj2.setLeader(newEmployeeIds[nodePos]);
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13379,13 +13379,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (layerId == -1) {
 						addAssistItem(jalsaLioShape, actionList, layoutType, 2);
@@ -13425,18 +13425,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							ISolidObject linkNode = new JalsaLioNode(sheetSource, 1, 34, assistIds, mediator, 0);
 							addNodeWithType(jalsaLioShape, linkNode, newId, actionList, 8);
 							int[] realAssist = (dutyTextEdit3 == 0) ? null : new int[dutyTextEdit3];
-							ISolidObject[] employees2 = createNodes(jalsaLioShape, layoutType, dutyTextEdit3, actionList, sheetSource, assistIds,
+							ISolidObject[] subNodes = createNodes(jalsaLioShape, layoutType, dutyTextEdit3, actionList, sheetSource, assistIds,
 									newId + 1);
 							ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType3, assistIds, mediator, 0);
 							addNodeAt(jalsaLioShape, newNode, newId + 1 + dutyTextEdit3, actionList);
-							employee2s[nodePos] = newNode.getColumnNumber();
+							newEmployeeIds[nodePos] = newNode.getColumnNumber();
 							newNode.setLeader(parentNodeId);
 							linkNode.setNodeType(nodeType);
 							newNode.setNodeType(nodeType);
-							if (dutyTextEdit3 > 0 && employees2 != null) {
+							if (dutyTextEdit3 > 0 && subNodes != null) {
 								for (int assistIndex2 = 0; assistIndex2 < dutyTextEdit3; assistIndex2++) {
-									employees2[assistIndex2].setLeader(employee2s[nodePos]);
-									realAssist[assistIndex2] = employees2[assistIndex2].getColumnNumber();
+									subNodes[assistIndex2].setLeader(newEmployeeIds[nodePos]);
+									realAssist[assistIndex2] = subNodes[assistIndex2].getColumnNumber();
 								}
 								newNode.setAssist(realAssist);
 							}
@@ -13448,16 +13448,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								linkNode.setEmployeeTarget(realAssist[0]);
 							} else {
 								linkNode.setLeader(parentNodeId);
-								linkNode.setEmployeeTarget(employee2s[nodePos]);
+								linkNode.setEmployeeTarget(newEmployeeIds[nodePos]);
 							}
 							if (hasDuty) {
 								ISolidObject dutyNode = new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 								addNodeWithType(jalsaLioShape, dutyNode, newId + 2, actionList, 9);
-								dutyNode.setLeader(employee2s[nodePos]);
+								dutyNode.setLeader(newEmployeeIds[nodePos]);
 								newNode.setDuty(dutyNode.getColumnNumber());
 							}
 							newNode.setEmployee(null);
-							applyEmployees(actionList, grandParent, employee2s);
+							applyEmployees(actionList, grandParent, newEmployeeIds);
 							updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 							selectForEdit(newNode, false);
 						}
@@ -13466,27 +13466,27 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						// grandParent.
 						int newId = layerId == -1 ? -1 : (insertBefore ? (layerId - dutyTextEdit3) : (getDeepestLayer(jalsaLioShape, sibling) + (hasDuty ? 2 : 1)));
 						int[] realAssist = (dutyTextEdit3 == 0) ? null : new int[dutyTextEdit3];
-						ISolidObject[] employees2 = createNodes(jalsaLioShape, layoutType, dutyTextEdit3, actionList, sheetSource, assistIds, newId);
+						ISolidObject[] subNodes = createNodes(jalsaLioShape, layoutType, dutyTextEdit3, actionList, sheetSource, assistIds, newId);
 						ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType3, assistIds, mediator, 0);
 						addNodeAt(jalsaLioShape, newNode, newId == -1 ? -1 : newId + dutyTextEdit3, actionList);
-						employee2s[nodePos] = newNode.getColumnNumber();
+						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setNodeType(nodeType);
 						newNode.setLeader(parentNodeId);
-						if (dutyTextEdit3>0&&(employees2!=null)) {
+						if (dutyTextEdit3>0&&(subNodes!=null)) {
 							for (int assistIndex = 0; assistIndex < dutyTextEdit3; assistIndex++) {
-								employees2[assistIndex].setLeader(employee2s[nodePos]);
-								realAssist[assistIndex] = employees2[assistIndex].getColumnNumber();
+								subNodes[assistIndex].setLeader(newEmployeeIds[nodePos]);
+								realAssist[assistIndex] = subNodes[assistIndex].getColumnNumber();
 							}
 							newNode.setAssist(realAssist);
 						}
 						if (hasDuty) {
 							ISolidObject dutyNode = new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 							addNodeWithType(jalsaLioShape, dutyNode, newId == -1 ? -1 : newId + 1, actionList, 9);
-							dutyNode.setLeader(employee2s[nodePos]);
+							dutyNode.setLeader(newEmployeeIds[nodePos]);
 							newNode.setDuty(dutyNode.getColumnNumber());
 						}
 						newNode.setEmployee(null);
-						applyEmployees(actionList, jalsaLioShape, employee2s);
+						applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 						updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 						selectForEdit(newNode, false);
 					}
@@ -13510,13 +13510,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						linkNode.setLeader(parentNodeId);
 						ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType3, assistIds, mediator, 0);
 						addNodeAt(jalsaLioShape, newNode, newId + 1, actionList);
-						employee2s[nodePos] = newNode.getColumnNumber();
+						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setLeader(parentNodeId);
 						linkNode.setNodeType(nodeType);
 						newNode.setNodeType(nodeType);
-						linkNode.setEmployeeTarget(employee2s[nodePos]);
+						linkNode.setEmployeeTarget(newEmployeeIds[nodePos]);
 						newNode.setEmployee(null);
-						applyEmployees(actionList, grandParent, employee2s);
+						applyEmployees(actionList, grandParent, newEmployeeIds);
 						updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 						selectForEdit(newNode, false);
 						break;
@@ -13526,11 +13526,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int newId = insertBefore ? layerId + 1 : employeeCount - 1;
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType3, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setNodeType(nodeType);
 					newNode.setLeader(parentNodeId);
 					newNode.setEmployee(null);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					// A front insertion hands the old first node to adjustFirstChild.
@@ -13544,7 +13544,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int newId = (insertBefore) ? siblingLayer : getDeepestLayer(jalsaLioShape, sibling) + 1;
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 3, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
 					int childCount;
 					// Top-level nodes get six children. Deeper nodes get 3 at position 1, 2 at
@@ -13556,15 +13556,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						childCount = (nodePos==1 ? 3 : (nodePos!=0 && nodePos!=4 ? (nodePos>4 ? 0 : 1) : 2));
 					}
 					int[] realAssist = new int[childCount];
-					for (int count2=0; count2<childCount; count2++) {
+					for (int i=0; i<childCount; i++) {
 						ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, childNode, newId+count2+1, actionList, 6);
-						realAssist[count2] = childNode.getColumnNumber();
-						childNode.setLeader(employee2s[nodePos]);
+						addNodeWithType(jalsaLioShape, childNode, newId+i+1, actionList, 6);
+						realAssist[i] = childNode.getColumnNumber();
+						childNode.setLeader(newEmployeeIds[nodePos]);
 					}
 					attachAssistants(jalsaLioShape, actionList, node);
 					newNode.setAssist(realAssist);
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13573,7 +13573,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					int[] realEmployee5 = new int[3];
 
@@ -13583,10 +13583,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						// the outer ones use 7.
 						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + assistIndex6 + 1, actionList, assistIndex6 == 1 ? 5 : 7);
 						realEmployee5[assistIndex6] = childNode.getColumnNumber();
-						childNode.setLeader(employee2s[nodePos]);
+						childNode.setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setEmployee(realEmployee5);
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13602,37 +13602,37 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					// This slot target uses >= where the earlier placeholder check uses >. So
 					// idCount 4 gives 9 here but 4 there.
-					int count2 = (idCount >= 4 ? 9 : (idCount >= 1 ? 4 : 1));
+					int slotCount = (idCount >= 4 ? 9 : (idCount >= 1 ? 4 : 1));
 					// With fewer than four data nodes in exactly four objects, the list keeps its
 					// length: entries shift right and the last one drops off. Otherwise, while
-					// both counts are under count2, the list grows to count2 slots, and the slots
+					// both counts are under slotCount, the list grows to slotCount slots, and the slots
 					// after the new node are filled with placeholders below.
 					if (nodeCount<4 && layoutObjects.length==4) {
-						employee2s = new int[cellIDs.length];
-						System.arraycopy(cellIDs, 0, employee2s, 0, nodePos);
-						System.arraycopy(cellIDs, nodePos, employee2s, nodePos + 1, cellIDs.length - nodePos - 1);
-					} else if (nodeCount < count2 && idCount<count2) {
-						employee2s = new int[count2];
-						System.arraycopy(cellIDs, 0, employee2s, 0, nodePos);
-						System.arraycopy(cellIDs, nodePos, employee2s, nodePos + 1, cellIDs.length - nodePos);
+						newEmployeeIds = new int[cellIDs.length];
+						System.arraycopy(cellIDs, 0, newEmployeeIds, 0, nodePos);
+						System.arraycopy(cellIDs, nodePos, newEmployeeIds, nodePos + 1, cellIDs.length - nodePos - 1);
+					} else if (nodeCount < slotCount && idCount<slotCount) {
+						newEmployeeIds = new int[slotCount];
+						System.arraycopy(cellIDs, 0, newEmployeeIds, 0, nodePos);
+						System.arraycopy(cellIDs, nodePos, newEmployeeIds, nodePos + 1, cellIDs.length - nodePos);
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					// For this layout the node's layer is its index.
 					addNodeAt(jalsaLioShape, newNode, nodePos, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					if (nodeCount<count2) {
-						// Placeholders fill slots nodeCount + 1 to count2 - 1. Each sits on the
+					if (nodeCount<slotCount) {
+						// Placeholders fill slots nodeCount + 1 to slotCount - 1. Each sits on the
 						// layer of its index, is led by the root, and has its data released.
-						for (int assitIndex5=nodeCount + 1; assitIndex5<count2; assitIndex5++) {
+						for (int assitIndex5=nodeCount + 1; assitIndex5<slotCount; assitIndex5++) {
 							ISolidObject placeholder = new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 							addNodeAt(jalsaLioShape, placeholder, assitIndex5, actionList);
-							employee2s[assitIndex5] = placeholder.getColumnNumber();
+							newEmployeeIds[assitIndex5] = placeholder.getColumnNumber();
 							placeholder.setLeader(rootNodeId);
 							releaseDataPointer(placeholder);
 						}
 					}
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13641,7 +13641,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 3, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
@@ -13650,9 +13650,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int childLayer = nodePos;
 					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, childNode, childLayer, actionList, 6);
-					childNode.setLeader(employee2s[nodePos]);
+					childNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(new int[] { childNode.getColumnNumber() });
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13660,25 +13660,25 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 109:
 				{
 					int[] realAssist = new int[3];
-					ISolidObject[] employees2 = new ISolidObject[3];
-					employees2[0] = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
+					ISolidObject[] subNodes = new ISolidObject[3];
+					subNodes[0] = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
 					// The first child's layer is cellIDs.length - nodePos. The node and the two
 					// other children are placed relative to layerId.
-					addNodeWithType(jalsaLioShape, employees2[0], cellIDs.length - nodePos, actionList, 7);
+					addNodeWithType(jalsaLioShape, subNodes[0], cellIDs.length - nodePos, actionList, 7);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId + 1, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					employees2[1] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, employees2[1], layerId == -1 ? -1 : layerId + 2, actionList, 7);
-					employees2[2] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, employees2[2], layerId == -1 ? -1 : layerId + 3, actionList, 7);
+					subNodes[1] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, subNodes[1], layerId == -1 ? -1 : layerId + 2, actionList, 7);
+					subNodes[2] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, subNodes[2], layerId == -1 ? -1 : layerId + 3, actionList, 7);
 					for (int assitIndex5 = 0; assitIndex5 < 3; assitIndex5++) {
-						realAssist[assitIndex5] = employees2[assitIndex5].getColumnNumber();
-						employees2[assitIndex5].setLeader(employee2s[nodePos]);
+						realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
+						subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13687,7 +13687,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					// More than four IDs after the insertion means every node carries a text
 					// child.
-					boolean hasTextNode = employee2s.length > 4;
+					boolean hasTextNode = newEmployeeIds.length > 4;
 					// At exactly four data nodes, the existing nodes are first converted to carry
 					// a text child. Those added text nodes move layers, so layerId is computed
 					// again.
@@ -13710,14 +13710,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (hasTextNode) {
-						obj.setLeader(employee2s[nodePos]);
+						obj.setLeader(newEmployeeIds[nodePos]);
 						applyEmployees(null, newNode, new int[] { obj.getColumnNumber() });
 					}
 					else attachAssistants(jalsaLioShape, actionList, node);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13727,23 +13727,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// At the top level, four childless type-720 children precede the node. Deeper
 					// levels get none.
 					int childCount = levelOffset == 0 ? 4 : 0;
-					ISolidObject[] employees2 = childCount > 0 ? new ISolidObject[childCount] : null;
+					ISolidObject[] subNodes = childCount > 0 ? new ISolidObject[childCount] : null;
 					for (int i = 0; i < childCount; i++) {
-						employees2[i] = new JalsaLioNode(sheetSource, 7, 720, assistIds, mediator, 0);
-						addNodeAt(jalsaLioShape, employees2[i], layerId == -1 ? -1 : layerId - objectCount + i, actionList);
-						releaseDataPointer(employees2[i]);
+						subNodes[i] = new JalsaLioNode(sheetSource, 7, 720, assistIds, mediator, 0);
+						addNodeAt(jalsaLioShape, subNodes[i], layerId == -1 ? -1 : layerId - objectCount + i, actionList);
+						releaseDataPointer(subNodes[i]);
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId - objectCount + childCount, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
-					applyEmployees(actionList, grandParent, employee2s);
+					applyEmployees(actionList, grandParent, newEmployeeIds);
 					attachAssistants(jalsaLioShape, actionList, node);
 					if (childCount > 0) {
 						int[] realAssist = new int[childCount];
 						for (int i = 0; i < childCount; i++) {
-							realAssist[i] = employees2[i].getColumnNumber();
-							employees2[i].setLeader(employee2s[nodePos]);
+							realAssist[i] = subNodes[i].getColumnNumber();
+							subNodes[i].setLeader(newEmployeeIds[nodePos]);
 						}
 						newNode.setEmployee(realAssist);
 					}
@@ -13756,14 +13756,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId - objectCount, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
 					newNode.setEmployee(null);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13776,37 +13776,37 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					ISolidObject variantNode = createShapeVariant(jalsaLioShape, actionList, sheetSource, assistIds, nodePos, layerId);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId + 1, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					realAssist[0] = textNode.getColumnNumber();
 					realAssist[1] = variantNode.getColumnNumber();
-					textNode.setLeader(employee2s[nodePos]);
-					variantNode.setLeader(employee2s[nodePos]);
+					textNode.setLeader(newEmployeeIds[nodePos]);
+					variantNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(realAssist);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
 				}
 			case 120:
 				{
-					ISolidObject[] employees2 = new ISolidObject[3];
-					employees2[0] = new JalsaLioNode(sheetSource, 1, 712, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, employees2[0], layerId == -1 ? -1 : layerId - 3, actionList, 7);
-					employees2[1] = new JalsaLioNode(sheetSource, 1, 1, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, employees2[1], layerId == -1 ? -1 : layerId - 2, actionList, 7);
-					employees2[2] = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos, (layerId == -1 ? -1 : layerId - 1));
+					ISolidObject[] subNodes = new ISolidObject[3];
+					subNodes[0] = new JalsaLioNode(sheetSource, 1, 712, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, subNodes[0], layerId == -1 ? -1 : layerId - 3, actionList, 7);
+					subNodes[1] = new JalsaLioNode(sheetSource, 1, 1, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, subNodes[1], layerId == -1 ? -1 : layerId - 2, actionList, 7);
+					subNodes[2] = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos, (layerId == -1 ? -1 : layerId - 1));
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					int[] realAssist = new int[3];
 					for (int assitIndex5 = 0; assitIndex5 < 3; assitIndex5++) {
-						realAssist[assitIndex5] = employees2[assitIndex5].getColumnNumber();
-						employees2[assitIndex5].setLeader(employee2s[nodePos]);
+						realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
+						subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13816,21 +13816,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// A node at position k gets k + 1 children, so nodePos 2 gives three.
 					int childCount = nodePos+1;
 					int[] realAssist = new int[childCount];
-					ISolidObject[] employees2 = new ISolidObject[childCount];
+					ISolidObject[] subNodes = new ISolidObject[childCount];
 					for (int assitIndex6 = 0; assitIndex6 < childCount; assitIndex6++) {
-						employees2[assitIndex6] = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, employees2[assitIndex6], layerId == -1 ? -1 : layerId - objectCount + assitIndex6, actionList, 7);
+						subNodes[assitIndex6] = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
+						addNodeWithType(jalsaLioShape, subNodes[assitIndex6], layerId == -1 ? -1 : layerId - objectCount + assitIndex6, actionList, 7);
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId - objectCount + nodePos + 1, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					for(int assitIndex5=0;assitIndex5<childCount;assitIndex5++) {
-						realAssist[assitIndex5] = employees2[assitIndex5].getColumnNumber();
-						employees2[assitIndex5].setLeader(employee2s[nodePos]);
+						realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
+						subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13839,24 +13839,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 131:
 				{
 					int childCount = sibling.getEmployeeCount();
-					ISolidObject[] employees2 = new ISolidObject[2];
+					ISolidObject[] subNodes = new ISolidObject[2];
 					int shapeType3 = (layoutType==122) ? 1:20;
-					employees2[0] = new JalsaLioNode(sheetSource, 1, shapeType3, assistIds, mediator, 0);
+					subNodes[0] = new JalsaLioNode(sheetSource, 1, shapeType3, assistIds, mediator, 0);
 					// Layers count back from layerId by the sibling's child count: children at
 					// layerId - childCount and the next layer, and the node two past that start.
-					addNodeWithType(jalsaLioShape, employees2[0], layerId == -1 ? -1 : layerId - childCount, actionList, 7);
-					employees2[1] = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,(layerId==-1 ? -1 : layerId - childCount + 1));
+					addNodeWithType(jalsaLioShape, subNodes[0], layerId == -1 ? -1 : layerId - childCount, actionList, 7);
+					subNodes[1] = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,(layerId==-1 ? -1 : layerId - childCount + 1));
 					int[] realAssist = new int[2];
-					realAssist[0] = employees2[0].getColumnNumber();
-					realAssist[1] = employees2[1].getColumnNumber();
+					realAssist[0] = subNodes[0].getColumnNumber();
+					realAssist[1] = subNodes[1].getColumnNumber();
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId - childCount + 2, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					employees2[0].setLeader(employee2s[nodePos]);
-					employees2[1].setLeader(employee2s[nodePos]);
+					subNodes[0].setLeader(newEmployeeIds[nodePos]);
+					subNodes[1].setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(realAssist);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13864,23 +13864,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 130:
 				{
 					int[] realAssist = new int[3];
-					ISolidObject object6 = new JalsaLioNode(sheetSource, 1, 23, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, object6, layerId == -1 ? -1 : layerId - 2, actionList, 6);
-					ISolidObject employee2 = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,(layerId==-1 ? -1 : layerId - 1));
+					ISolidObject firstChild = new JalsaLioNode(sheetSource, 1, 23, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, firstChild, layerId == -1 ? -1 : layerId - 2, actionList, 6);
+					ISolidObject variantNode = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,(layerId==-1 ? -1 : layerId - 1));
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					ISolidObject employee3 = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, employee3, layerId == -1 ? -1 : layerId + 1, actionList, 6);
-					realAssist[0] = object6.getColumnNumber();
-					realAssist[1] = employee2.getColumnNumber();
-					realAssist[2] = employee3.getColumnNumber();
-					object6.setLeader(employee2s[nodePos]);
-					employee2.setLeader(employee2s[nodePos]);
-					employee3.setLeader(employee2s[nodePos]);
+					ISolidObject textNode = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, textNode, layerId == -1 ? -1 : layerId + 1, actionList, 6);
+					realAssist[0] = firstChild.getColumnNumber();
+					realAssist[1] = variantNode.getColumnNumber();
+					realAssist[2] = textNode.getColumnNumber();
+					firstChild.setLeader(newEmployeeIds[nodePos]);
+					variantNode.setLeader(newEmployeeIds[nodePos]);
+					textNode.setLeader(newEmployeeIds[nodePos]);
 					newNode.setEmployee(realAssist);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13889,19 +13889,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					int childCount = 2;
 					int[] realAssist = new int[childCount];
-					ISolidObject employee2 = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,(layerId==-1 ? -1 : layerId - childCount + 1));
-					ISolidObject employee3 = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, employee3, layerId == -1 ? -1 : layerId - childCount, actionList, 6);
+					ISolidObject variantNode = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,(layerId==-1 ? -1 : layerId - childCount + 1));
+					ISolidObject childNode = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId - childCount, actionList, 6);
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					employee3.setLeader(employee2s[nodePos]);
-					employee2.setLeader(employee2s[nodePos]);
-					realAssist[1] = employee3.getColumnNumber();
-					realAssist[0] = employee2.getColumnNumber();
+					childNode.setLeader(newEmployeeIds[nodePos]);
+					variantNode.setLeader(newEmployeeIds[nodePos]);
+					realAssist[1] = childNode.getColumnNumber();
+					realAssist[0] = variantNode.getColumnNumber();
 					newNode.setEmployee(realAssist);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13910,24 +13910,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					int childCount = 5;
 					int[] realAssist = new int[childCount];
-					ISolidObject[] employees2 = new JalsaLioNode[childCount];
-					employees2[0] = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,(layerId==-1 ? -1 : layerId - 1));
+					ISolidObject[] subNodes = new JalsaLioNode[childCount];
+					subNodes[0] = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,(layerId==-1 ? -1 : layerId - 1));
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					// Four type-713 children go at layerId + 2 to layerId + 5, after the variant
 					// and the node.
 					for (int assitIndex5 = 1; assitIndex5 < childCount ; assitIndex5++) {
-						employees2[assitIndex5] = new JalsaLioNode(sheetSource, 1, 713, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, employees2[assitIndex5], layerId == -1 ? -1 : layerId + 1 + assitIndex5, actionList, 6);
+						subNodes[assitIndex5] = new JalsaLioNode(sheetSource, 1, 713, assistIds, mediator, 0);
+						addNodeWithType(jalsaLioShape, subNodes[assitIndex5], layerId == -1 ? -1 : layerId + 1 + assitIndex5, actionList, 6);
 					}
 					for (int assitIndex5 = 0; assitIndex5 < childCount; assitIndex5++) {
-						realAssist[assitIndex5] = employees2[assitIndex5].getColumnNumber();
-						employees2[assitIndex5].setLeader(employee2s[nodePos]);
+						realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
+						subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(realAssist);
-					applyEmployees(actionList, jalsaLioShape, employee2s);
+					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
@@ -13938,21 +13938,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Children are placed three per node: inserting after at nodePos 2 puts them
 					// at 9, 10 and 11.
 					int childLayer = 3 * (!insertBefore ? nodePos + 1 : nodePos);
-					ISolidObject[] employees2 = new ISolidObject[3];
-					employees2[0] = new JalsaLioNode(sheetSource, 1, 23, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, employees2[0], childLayer, actionList, 6);
-					employees2[1] = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
-					addNodeWithType(jalsaLioShape, employees2[1], childLayer+1, actionList, 6);
-					employees2[2] = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,( childLayer+2));
+					ISolidObject[] subNodes = new ISolidObject[3];
+					subNodes[0] = new JalsaLioNode(sheetSource, 1, 23, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, subNodes[0], childLayer, actionList, 6);
+					subNodes[1] = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
+					addNodeWithType(jalsaLioShape, subNodes[1], childLayer+1, actionList, 6);
+					subNodes[2] = createShapeVariant(jalsaLioShape,actionList,sheetSource,assistIds,nodePos,( childLayer+2));
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 1, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId == -1 ? -1 : newId + 3, actionList);
-					employee2s[nodePos] = newNode.getColumnNumber();
+					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					employees2[0].setLeader(employee2s[nodePos]);
-					employees2[1].setLeader(employee2s[nodePos]);
-					employees2[2].setLeader(employee2s[nodePos]);
-					applyEmployees(null, newNode, new int[]{employees2[0].getColumnNumber(),employees2[1].getColumnNumber(),employees2[2].getColumnNumber()});
-					applyEmployeesAndAssists(actionList, jalsaLioShape, employee2s, null);
+					subNodes[0].setLeader(newEmployeeIds[nodePos]);
+					subNodes[1].setLeader(newEmployeeIds[nodePos]);
+					subNodes[2].setLeader(newEmployeeIds[nodePos]);
+					applyEmployees(null, newNode, new int[]{subNodes[0].getColumnNumber(),subNodes[1].getColumnNumber(),subNodes[2].getColumnNumber()});
+					applyEmployeesAndAssists(actionList, jalsaLioShape, newEmployeeIds, null);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
 					break;
