@@ -16840,9 +16840,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             peer = jalsaLioItem.getShape();
         }
         int employeePos = JalsaLioLayout.indexOfEmployee(parent, peer);
-        int flag2 = JalsaLioLayout.getNodeFlagEx(jalsaLioType, false, employeePos, nodeLevel);
+        int maxNodeLevel = JalsaLioLayout.getNodeFlagEx(jalsaLioType, false, employeePos, nodeLevel);
         // Deeper than the node flag, the newline stays inside the text and no node is added.
-        if (flag2 != -1 && nodeLevel > flag2) {
+        if (maxNodeLevel != -1 && nodeLevel > maxNodeLevel) {
             // Below the deepest node level the newline only goes into the text, a step of the page as typing is
             ActionList edits = new ActionList(mediator, parent.getSelectedObjects(), null, true);
             EditBuffer buffer = ((EditorView) mediator).getEditBuffer();
@@ -16924,14 +16924,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (numNonEmptyEmployee > ++idx || numNonEmptyEmployee == idx && handled) {
                     // Example: users [a,b,c,d], two with text, idx 1. The result is [a, column of
                     // added[2], b, d].
-                    int[] array = new int[numEmployeeReq];
+                    int[] newUsers = new int[numEmployeeReq];
                     int bidx = numNonEmptyEmployee - idx;
-                    System.arraycopy(users, 0, array, 0, idx);
-                    System.arraycopy(users, numNonEmptyEmployee + 1, array,
+                    System.arraycopy(users, 0, newUsers, 0, idx);
+                    System.arraycopy(users, numNonEmptyEmployee + 1, newUsers,
                             numNonEmptyEmployee + 1, users.length - numNonEmptyEmployee - 1);
-                    System.arraycopy(users, idx, array, idx + 1, bidx);
-                    array[idx] = added[numNonEmptyEmployee].getColumnNumber();
-                    applyEmployees(psi, root, array);
+                    System.arraycopy(users, idx, newUsers, idx + 1, bidx);
+                    newUsers[idx] = added[numNonEmptyEmployee].getColumnNumber();
+                    applyEmployees(psi, root, newUsers);
                     psi.addEdit(parent.moveLayer(added[numNonEmptyEmployee],
                             false, bidx));
                 }
@@ -16939,18 +16939,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // In column layouts, move the child items of the previous employee to the new one
                 if (columnLayout) {
                     // idx was incremented above, so idx - 1 is the selected employee.
-                    ISolidObject[] children2 = added[idx - 1].getEmployeeObjects();
-                    int numChildren = children2 == null ? 0 : children2.length;
+                    ISolidObject[] prevChildren = added[idx - 1].getEmployeeObjects();
+                    int numChildren = prevChildren == null ? 0 : prevChildren.length;
                     if (numChildren > 0) {
                         int newColumn = added[numNonEmptyEmployee].getColumnNumber();
                         for (int i = 0; i < numChildren; i++) {
-                            psi.addEdit(new AssistShapeWrapper(children2[i]));
-                            children2[i].setLeader(newColumn);
+                            psi.addEdit(new AssistShapeWrapper(prevChildren[i]));
+                            prevChildren[i].setLeader(newColumn);
                         }
                         // The new employee gets its own copy of the list before the previous one
                         // is cleared.
-                        int[] arr3 = added[idx - 1].getEmployee().clone();
-                        applyEmployees(psi, added[numNonEmptyEmployee], arr3);
+                        int[] childIds = added[idx - 1].getEmployee().clone();
+                        applyEmployees(psi, added[numNonEmptyEmployee], childIds);
                         applyEmployees(psi, added[idx - 1], null);
                         if (jalsaLioType == 98) {
                             psi.addEdit(parent.moveLayer(added[numNonEmptyEmployee], false, numChildren));
@@ -17583,16 +17583,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // collectCellRows must return at least one row. Each row holds the object at index 2, a
         // start reference at 3, the text length at 4, and the selected range start and end at 5
         // and 6.
-        Object[] objs = (Object[]) rows.get(0);
-        long rangeStart = (Long) objs[5];
-        long rangeEnd = (Long) objs[6];
-        long rangeLen = (Long) objs[4];
+        Object[] firstRow = (Object[]) rows.get(0);
+        long rangeStart = (Long) firstRow[5];
+        long rangeEnd = (Long) firstRow[6];
+        long rangeLen = (Long) firstRow[4];
         DocElement element = model.getElement(rangeStart);
-        Object[] objs2 = count > 1 ? (Object[]) rows.get(count - 1) : null;
+        Object[] lastRow = count > 1 ? (Object[]) rows.get(count - 1) : null;
         // singleItem holds when the first row is selected from its start to the end of its text,
         // or when the range is empty and there are further rows or only one related element.
         boolean singleItem = rangeStart != rangeEnd
-                && rangeStart == ((Long) objs[3]).longValue()
+                && rangeStart == ((Long) firstRow[3]).longValue()
                 && rangeEnd >= rangeLen - 1L
                 || rangeStart == rangeEnd && (count > 1 || styles.getSectionKind(element) == 1);
         // With exactly one item and plain text to insert over it, its text is cleared up to the
@@ -17600,20 +17600,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         boolean rowRestore = singleItem && overItems.size() == 1 && plainText != null;
         boolean atLastNode = ((JalsaLioItem) overItems.get(overItems.size() - 1)).getSourceNode().getNextNode() == null;
         if (!rowRestore) {
-            boolean multiRow = objs2 != null;
+            boolean multiRow = lastRow != null;
             if (multiRow) {
-                long lastStart = (Long) objs2[5];
-                long lastEnd = (Long) objs2[6];
-                long lastLen = (Long) objs2[4];
-                multiRow = lastStart == ((Long) objs2[3]).longValue() && lastEnd >= lastLen - 1L
+                long lastStart = (Long) lastRow[5];
+                long lastEnd = (Long) lastRow[6];
+                long lastLen = (Long) lastRow[4];
+                multiRow = lastStart == ((Long) lastRow[3]).longValue() && lastEnd >= lastLen - 1L
                         || lastStart == lastEnd && count > 1;
             }
             // A last row that is only partly selected keeps its node and loses just the selected
             // span. A fully covered last row goes through canMove like the middle rows.
-            if (objs2 != null && !multiRow) {
-                model.removeRange((Long) objs2[5], (Long) objs2[6] - (Long) objs2[5]);
+            if (lastRow != null && !multiRow) {
+                model.removeRange((Long) lastRow[5], (Long) lastRow[6] - (Long) lastRow[5]);
             }
-            if (objs2 != null && multiRow) {
+            if (lastRow != null && multiRow) {
                 canMove(sa, (ISolidObject) ((Object[]) rows.get(count - 1))[2], actions);
             }
             // Middle rows run from count-2 down to 1. The first and last rows are handled
@@ -17666,8 +17666,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Assumes the current registry entry is a JalsaLioPopup. The first collected item sets
             // the level used for the new nodes.
             ArrayList nodeItems = ((JalsaLioPopup) this.app.getRegistry().getCurrent()).collectItems();
-            JalsaLioItem item1 = nodeItems == null ? null : (JalsaLioItem) nodeItems.get(0);
-            fillTextNodes(item1, sa, actions, editor, item1 == null ? 0 : item1.getSourceNode().getLevel(), text, atLastNode);
+            JalsaLioItem firstItem = nodeItems == null ? null : (JalsaLioItem) nodeItems.get(0);
+            fillTextNodes(firstItem, sa, actions, editor, firstItem == null ? 0 : firstItem.getSourceNode().getLevel(), text, atLastNode);
         }
         reflow(sa, this.mediator);
         // The layout root captured before editing is committed once reflow is done.
@@ -17718,16 +17718,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			return false;
 		}
 	// 复用属性 (1, 8) 中记下的索引，仅当其 (52, 索引) 条目仍存在时有效；否则新建索引并写回。
-	protected static int getOrCreateIndex(DocumentModel d1) {
-			Object stored = d1.getSharedPool().get(1, 8);
+	protected static int getOrCreateIndex(DocumentModel model) {
+			Object stored = model.getSharedPool().get(1, 8);
 			if (stored != null) {
-					int i1 = (Integer) stored;
-					if (d1.getSharedPool().get(52, i1) != null)
-						return i1;
+					int storedIndex = (Integer) stored;
+					if (model.getSharedPool().get(52, storedIndex) != null)
+						return storedIndex;
 				}
-			int c = d1.getSharedPool().register(new Object(), 52);
-			d1.getSharedPool().put(1, 8, c);
-			return c;
+			int newIndex = model.getSharedPool().register(new Object(), 52);
+			model.getSharedPool().put(1, 8, newIndex);
+			return newIndex;
 		}
 	private DocumentView getTargetEditor() {
 			if (this.canvas == null)
@@ -17751,13 +17751,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	public void insertPicture(ISolidObject object, IShapeMediator mediator) {
 			if (object == null) return;
 			mediator.select(object, true);
-			ISolidObject[] objs = new ISolidObject[]{object};
-			EditLog log = new ActionList(mediator, objs, objs, true);
-			ShapeOperation op0 = new ShapeOperation(mediator, objs, 10, true);
-			log.addEdit(op0);
-			UndoEdit op1 = JalsaLioLayout.insertPicture(mediator, object);
-			if (op1 == null) return;
-			log.addEdit(op1);
+			ISolidObject[] targets = new ISolidObject[]{object};
+			EditLog log = new ActionList(mediator, targets, targets, true);
+			ShapeOperation shapeOp = new ShapeOperation(mediator, targets, 10, true);
+			log.addEdit(shapeOp);
+			UndoEdit pictureEdit = JalsaLioLayout.insertPicture(mediator, object);
+			if (pictureEdit == null) return;
+			log.addEdit(pictureEdit);
 			log.end();
 			mediator.fireChangeEvent(object);
 			mediator.getModel().fireUndoableEditUpdate(log, "插入图片");
@@ -17841,21 +17841,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				case 0: {
 						ArrayList al = (ArrayList) arg;
 						if (al == null) return null;
-						int n = al.size();
+						int itemCount = al.size();
 						ShapeView sv = this.mediator.getView();
 						ArrayList ids = new ArrayList<>();
-						for (int i = 0; i < n; ++i) {
+						for (int i = 0; i < itemCount; ++i) {
 								this.collectIndices(ids, (JalsaLioItem) al.get(i));
 							}
-						JalsaLioItem head0 = (JalsaLioItem) al.get(0);
-						JalsaLioShape hs = ((LayoutTree) head0.getSourceNode().getRoot()).getShape();
+						JalsaLioItem firstItem = (JalsaLioItem) al.get(0);
+						JalsaLioShape hs = ((LayoutTree) firstItem.getSourceNode().getRoot()).getShape();
 						this.setCurrentJalsaLio(hs);
 						Item sheet = this.getActiveSheet(this.mediator, hs);
 						if (ids.size() == 1) {
-								boolean eg = head0.isActive();
+								boolean eg = firstItem.isActive();
 								ISolidObject textShape = (ISolidObject) sheet.findByKey(49, (Integer) ids.get(0));
 								if (textShape == null) {
-										ISolidObject shape = head0.getShape();
+										ISolidObject shape = firstItem.getShape();
 										if (shape == null)
 												return null;
 										textShape = shape;
@@ -17873,8 +17873,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								this.mediator.deSelectAll(false);
 								if (ids.size() > 0) {
 										for (int j = 0; j < ids.size(); ++j) {
-												Object obj = sheet.findByKey(49, (Integer) ids.get(j));
-												this.mediator.select((ISolidObject) obj, false);
+												Object nodeShape = sheet.findByKey(49, (Integer) ids.get(j));
+												this.mediator.select((ISolidObject) nodeShape, false);
 											}
 									} else
 									this.mediator.select(hs, false);
@@ -17883,11 +17883,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						boolean wasEditing = sv.isEditing();
 						// 应用类型 0 或 2 时按各节点自身的文本选区处理，否则在目标编辑器内统一选区。
 						boolean textMode = sv.getAppType() == 0 || sv.getAppType() == 2;
-						boolean multiple = n > 1;
+						boolean multiple = itemCount > 1;
 						if (textMode) {
 								boolean first = true;
 								ISolidObject cur = null;
-								for (int idx = 0; idx < n; ++idx) {
+								for (int idx = 0; idx < itemCount; ++idx) {
 										JalsaLioItem item = (JalsaLioItem) al.get(idx);
 										ISolidObject target = this.findTargetObject(item, sheet);
 										if (target == null) {
@@ -17898,12 +17898,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										if (target != null) {
 												DataPointer body = (DataPointer) target.getDataByPointer();
 												DocumentView doc = body.getDocumentView();
-												DocumentModel doc2 = this.getTargetEditor().getModel();
+												DocumentModel docModel = this.getTargetEditor().getModel();
 												int num = item.getSourceLevel();
 												long[] p = item.getDataPointers();
 												// p[0] 为区段数，其后每段依次为起点、终点偏移
 												if (p != null && !multiple) {
-														long offsets = doc2.getOffsets().offsetOf(num);
+														long offsets = docModel.getOffsets().offsetOf(num);
 														for (int k = 0; k < p[0]; ++k) {
 																long tableStart = offsets + p[2 * k + 2];
 																boolean visible = target.getHide() == 0;
@@ -17939,14 +17939,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								TextSelection sel = doc.getSelection();
 								sel.setLocked(multiple);
 								doc.setIgnoreRepaint(multiple);
-								DocumentModel doc2 = doc.getModel();
+								DocumentModel docModel = doc.getModel();
 								boolean first = true;
-								for (int m = 0; m < n; ++m) {
+								for (int m = 0; m < itemCount; ++m) {
 										JalsaLioItem item = (JalsaLioItem) al.get(m);
 										int num = item.getSourceLevel();
 										long[] p = item.getDataPointers();
 										if (p != null) {
-												long offsets = doc2.getOffsets().offsetOf(num);
+												long offsets = docModel.getOffsets().offsetOf(num);
 												for (int k = 0; k < p[0]; ++k) {
 														if (first) {
 																sel.setCaret(offsets + p[2 * k + 2]);
@@ -18218,7 +18218,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 											doc.setTracking(isTracking);
 										this.mediator.resetEditorBounds();
 									}
-								ISolidObject obj = this.canvas.getEmployeeObjects()[0];
+								ISolidObject firstEmployee = this.canvas.getEmployeeObjects()[0];
 								al.setSelection(this.canvas.getSelectedObjects());
 								this.postJalsaLioOperation(this.mediator, this.canvas, 0);
 								JalsaLioLayout.appendTextBuffer(al, dw);
@@ -18228,21 +18228,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										.fireUndoableEditUpdate(al, "键入");
 								this.mediator
 										.getModel()
-										.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), obj));
+										.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), firstEmployee));
 								this.executeCommand(12, true);
 							}
 						break;
 					}
 				case 19: {
 						Object[] args = (Object[]) arg;
-						int g = (Integer) args[0];
-						int o3 = (Integer) args[1];
-						int o4 = (Integer) args[2];
-						EMenuItem param = (EMenuItem) args[3];
-						int o6 = (Integer) args[4];
-						int o7 = (Integer) args[5];
-						this.app.getCommandRouter().perform(g, o3,
-								o4, param, o6, o7);
+						int kind = (Integer) args[0];
+						int commandId = (Integer) args[1];
+						int index = (Integer) args[2];
+						EMenuItem menuItem = (EMenuItem) args[3];
+						int commandArg = (Integer) args[4];
+						int value = (Integer) args[5];
+						this.app.getCommandRouter().perform(kind, commandId,
+								index, menuItem, commandArg, value);
 						break;
 					}
 				default:
