@@ -8783,9 +8783,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// start moves back to the nearest paragraph that has a level.
 		if (edit)
 		{
-			long start2 = docView.getSelectionStart();
-			long end2 = docView.getSelectionEnd();
-			DocElement e = content.getElement(start2);
+			long selStart = docView.getSelectionStart();
+			long selEnd = docView.getSelectionEnd();
+			DocElement e = content.getElement(selStart);
 			int smartLevel = attrs.getSectionType(e);
 			startEl = e.getStartOffset(content);
 			// 向前找到第一个带级别的段落
@@ -8800,25 +8800,25 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 			// A collapsed caret covers only its paragraph; a real selection covers up to the
 			// selection end.
-			endEl = (start2 == end2) ? e.getEndOffset(content) : end2;
+			endEl = (selStart == selEnd) ? e.getEndOffset(content) : selEnd;
 		}
-		ElementCursor i = content.getCursor(startEl);
-		DocElement e1 = i.getElement();
-		DocElement e2;
+		ElementCursor cursor = content.getCursor(startEl);
+		DocElement firstPara = cursor.getElement();
+		DocElement para;
 		// 最低的智能级别
-		int lowersl = JalsaLioLayout.getNodeSpacing(smartType, start);
+		int minLevel = JalsaLioLayout.getNodeSpacing(smartType, start);
 		int smartLevel;
 		// 级别的变化量
 		int delta = demote ? 1 : -1;
 		SectionRange attr = new SectionRange();
-		smartLevel = attrs.getSectionType(e1);
+		smartLevel = attrs.getSectionType(firstPara);
 		// A paragraph without a level (-1) keeps its level unchanged, but the list test below
 		// still uses -1 + delta.
 		if (smartLevel != -1)
 			attrs.setSectionType(attr, smartLevel + delta);
 		// A level below the type's minimum, or a type with no minimum (-1), drops list membership.
 		// Otherwise the paragraph joins the shared list with type 0.
-		if (lowersl == -1 || smartLevel + delta < lowersl) {
+		if (minLevel == -1 || smartLevel + delta < minLevel) {
 			attrs.setSectionLevel(attr, -1);
 			attrs.setSectionFlags(attr, (byte) -1);
 		} else {
@@ -8828,18 +8828,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// 设置属性
 		content.setAttributes(startEl, 1, attr);
 		long find = startEl;
-		for (i = i.next(); i != null; i = i.next()) {
-			e2 = i.getElement();
-			if (e2 == null)
+		for (cursor = cursor.next(); cursor != null; cursor = cursor.next()) {
+			para = cursor.getElement();
+			if (para == null)
 				break;
-			find = i.getOffset();
+			find = cursor.getOffset();
 			if (find >= endEl)
 				break;
-			smartLevel = attrs.getSectionType(e2);
+			smartLevel = attrs.getSectionType(para);
 			attr = new SectionRange();
 			if (smartLevel != -1)
 				attrs.setSectionType(attr, smartLevel + delta);
-			if (lowersl == -1 || smartLevel + delta < lowersl) {
+			if (minLevel == -1 || smartLevel + delta < minLevel) {
 				attrs.setSectionLevel(attr, -1);
 				attrs.setSectionFlags(attr, (byte) -1);
 			} else {
@@ -9176,10 +9176,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		int count = jalsaLio.getColumnNumber();
 		// This is true when the selection is top-level, meaning its leader is the JalsaLio's own
 		// column number.
-		boolean sel = selection.getLeader() == count;
+		boolean topLevel = selection.getLeader() == count;
 		// A non-top-level node first offers its leader, if that leader has fewer than 3
 		// subordinates.
-		if (!sel) {
+		if (!topLevel) {
 			ISolidObject leader = selection.getLeaderObject();
 			if (leader.getEmployeeCount() < 3)
 				return leader;
@@ -9195,40 +9195,40 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				return children[i];
 			}
 		}
-		ArrayList c = new ArrayList();
+		ArrayList candidates = new ArrayList();
 		// 收集下两级的节点
 		for (int i = 0; i < count; i++) {
 			// get employees
 			ISolidObject[] grandChildren = children[i].getEmployeeObjects();
-			int count1 = grandChildren == null ? 0 : grandChildren.length;
-			for (int j = 0; j < count1; j++) {
-				c.add(grandChildren[j]);
+			int grandChildCount = grandChildren == null ? 0 : grandChildren.length;
+			for (int j = 0; j < grandChildCount; j++) {
+				candidates.add(grandChildren[j]);
 			}
 		}
-		return findAvailableSlotIn(c);
+		return findAvailableSlotIn(candidates);
 	}
 	/**
 	 * This searches level by level, breadth first. It returns the first node on a level with fewer
 	 * than 3 subordinates, and otherwise goes down to the next level.
 	 */
-	private ISolidObject findAvailableSlotIn(ArrayList c) {
+	private ISolidObject findAvailableSlotIn(ArrayList nodes) {
 		// 在本级中查找下级少于3个的节点
-		int numbers = c.size();
-		for (int i = 0; i < numbers; i++) {
-			ISolidObject obj = (ISolidObject) c.get(i);
-			if (obj.getEmployeeCount() < 3)
-				return obj;
+		int nodeCount = nodes.size();
+		for (int i = 0; i < nodeCount; i++) {
+			ISolidObject candidate = (ISolidObject) nodes.get(i);
+			if (candidate.getEmployeeCount() < 3)
+				return candidate;
 		}
-		ArrayList cc = new ArrayList();
+		ArrayList nextLevel = new ArrayList();
 		// 收集下一级的节点
-		for (int i = 0; i < numbers; i++) {
-			ISolidObject[] siblings = ((ISolidObject) c.get(i)).getEmployeeObjects();
-			int count1 = siblings == null ? 0 : siblings.length;
-			for (int j = 0; j < count1; j++) {
-				cc.add(siblings[j]);
+		for (int i = 0; i < nodeCount; i++) {
+			ISolidObject[] children = ((ISolidObject) nodes.get(i)).getEmployeeObjects();
+			int childCount = children == null ? 0 : children.length;
+			for (int j = 0; j < childCount; j++) {
+				nextLevel.add(children[j]);
 			}
 		}
-		return findAvailableSlotIn(cc);
+		return findAvailableSlotIn(nextLevel);
 	}
 	private ISolidObject pickAssistantTarget(JalsaLioShape jalsaLio, ISolidObject selection) {
 		int count = selection.getEmployeeCount();
@@ -9703,8 +9703,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int count = 0;
         ArrayList<Object> roots = null;
 
-        int n = shapes.length;
-        for (int i = 0; i < n; i++) {
+        int shapeCount = shapes.length;
+        for (int i = 0; i < shapeCount; i++) {
             ISolidObject shape = shapes[i];
             if (shape == null)
                 continue;
@@ -9717,7 +9717,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // the nearest type 4 ancestor. A node with no such ancestor adds nothing.
             if (shape.getJalsaLio_NodeType() == 4) {
                 if (roots == null)
-                    roots = new ArrayList<Object>(n);
+                    roots = new ArrayList<Object>(shapeCount);
                 // Roots are not de-duplicated. Two selected children under the same type 4 node
                 // give count 2 and that node twice, so it gets two attribute changes.
                 roots.add(shape);
@@ -9732,7 +9732,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             if (parent != null) {
                 if (roots == null)
-                    roots = new ArrayList<Object>(n);
+                    roots = new ArrayList<Object>(shapeCount);
                 roots.add(parent);
                 ++count;
             }
@@ -14078,11 +14078,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // is replaced by the top-level ancestor's position in the shape's employee list. It feeds
         // the level update and some style lookups.
         int index = targetIndex;
-        int[] objs = shape.getEmployee();
-        int elems = objs.length;
+        int[] topLevelIds = shape.getEmployee();
+        int topLevelCount = topLevelIds.length;
         if (parent != null) {
-            for (int i = 0; i < elems; i++) {
-                if (parent.getColumnNumber() == objs[i]) {
+            for (int i = 0; i < topLevelCount; i++) {
+                if (parent.getColumnNumber() == topLevelIds[i]) {
                     index = i;
                     break;
                 }
@@ -15352,7 +15352,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     int nodeType = targetNode.getNodeType();
                     // Target node types 2 and 3 get a connector before the new node. Types 1 and 4
-                    // place the node at elems - 1 in the shape. Any other node type adds nothing.
+                    // place the node at topLevelCount - 1 in the shape. Any other node type adds nothing.
                     if (nodeType != 1 && nodeType != 4) {
                         if (nodeType != 2 && nodeType != 3) {
                             break;
@@ -15373,7 +15373,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         selectForEdit(node, false);
                         break;
                     }
-                    addNodeAt(shape, node, elems - 1, doAct);
+                    addNodeAt(shape, node, topLevelCount - 1, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setNodeType(nodeType);
                     node.setLeader(superRowCol);
@@ -15980,14 +15980,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 int layer = shape.getLayer(components[i]);
                 int leaderCol = components[i].getColumnNumber();
 
-                for (int n = 0; n < 4; ++n) {
-                    if (n < emplCount) {
-                        newSlots[n] = empls[n].getColumnNumber();
+                for (int j = 0; j < 4; ++j) {
+                    if (j < emplCount) {
+                        newSlots[j] = empls[j].getColumnNumber();
                     } else {
                         ISolidObject newNode = new JalsaLioNode(cellSheet, 7, 720, masters, this.mediator, 0);
                         releaseDataPointer(newNode);
                         addNodeAt(shape, newNode, layer, log);
-                        newSlots[n] = newNode.getColumnNumber();
+                        newSlots[j] = newNode.getColumnNumber();
                         newNode.setLeader(leaderCol);
                         ++layer;
                     }
@@ -16090,7 +16090,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         this.mediator.select(midNode, true, false, false);
         return true;
     }
-    protected void insertParagraph(int type, ISolidObject node, ActionList actions, int a, int b, int state) {
+    protected void insertParagraph(int type, ISolidObject node, ActionList actions, int fontSize, int nodeIndex, int state) {
         int stage = JalsaLioLayout.getSubNodeCount(type);
         // While state is at most the sub-node count, the level is shifted by one. For example,
         // with a count of 2, state 1 gives level 2 and state 3 stays level 3.
@@ -16154,7 +16154,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             SectionRange attr = new SectionRange();
-            int spacing = JalsaLioLayout.getNodeSpacing(type, b);
+            int spacing = JalsaLioLayout.getNodeSpacing(type, nodeIndex);
             model.setSectionType(attr, level);
             // Numbering is applied only when the spacing is known (not -1) and the level has
             // reached it. Otherwise the list id and type are both cleared to -1.
@@ -16167,8 +16167,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             model.setIndent(attr, 0);
-            if (a != -1) {
-                model.setFontSize(attr, a);
+            if (fontSize != -1) {
+                model.setFontSize(attr, fontSize);
             }
 
             docM.setParagraphAttributes(insertPos, 1L, attr);
