@@ -16569,9 +16569,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The count attribute is reset only on the first character, and only when the
             // paragraph holds more than one character.
             if ((mainTextEnd - mainTextStart) > 1 && tabFlag != 0) {
-                SectionRange attr2 = new SectionRange();
-                attrs.setCount(attr2, 0);
-                m.applyAttributes(beforeEnd, 1, attr2);
+                SectionRange resetAttr = new SectionRange();
+                attrs.setCount(resetAttr, 0);
+                m.applyAttributes(beforeEnd, 1, resetAttr);
             }
             m.getMarks().release(mark);
         } finally {
@@ -17260,9 +17260,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         if (remaining.length() > 0) {
             lines.add(remaining);
         }
-        String[] result2 = new String[lines.size()];
-        lines.toArray(result2);
-        return result2;
+        String[] lineArray = new String[lines.size()];
+        lines.toArray(lineArray);
+        return lineArray;
     }
     /**
      * Pastes a clip item into the JalsaLio at the given text node item.
@@ -18304,24 +18304,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     /**
      * 尽量改变智能图形中图片的颜色
      */
-    public void changePictureColor(final IShapeMediator op, final JalsaLioShape jalsaLio) {
-        final ISolidObject[] objs = jalsaLio.getSelectedObjects();
+    public void changePictureColor(final IShapeMediator mediator, final JalsaLioShape jalsaLio) {
+        final ISolidObject[] selected = jalsaLio.getSelectedObjects();
         final ISolidObject[] empObjects = jalsaLio.getObjects();
-        final ActionList ul = new ActionList(op, objs, new ISolidObject[]{jalsaLio}, true);
+        final ActionList ul = new ActionList(mediator, selected, new ISolidObject[]{jalsaLio}, true);
         if (empObjects != null) {
             // The employee objects are snapshotted before recoloring, so undo can bring back their
             // previous look.
-            ul.addEdit(new ShapeOperation(op, empObjects,
+            ul.addEdit(new ShapeOperation(mediator, empObjects,
                     10, true));
         }
-        StyleActions.recolorPictures(op, jalsaLio,
+        StyleActions.recolorPictures(mediator, jalsaLio,
                 app.getViewManager().getString(911)
                 , true);
         // The edit must be ended before it is handed to the model's undo listeners.
         ul.end();
-        op.getModel().fireUndoableEditUpdate(ul, "更改图片颜色");
-        op.getModel().fireStateChangeEvent(StateEvents.create(op.getView(), jalsaLio));
-        op.synchronizeState(jalsaLio.getDirectChild());
+        mediator.getModel().fireUndoableEditUpdate(ul, "更改图片颜色");
+        mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), jalsaLio));
+        mediator.synchronizeState(jalsaLio.getDirectChild());
     }
     public void resetToDefaultStyle(IShapeMediator mediator, JalsaLioShape canvas) {
         // When no mediator is passed, the application's shape mediator is used. Later steps read
@@ -18401,7 +18401,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 DataPointer pd;
                 DocumentView dv = null;
                 long bak[] = null;
-                long sel3 = 0;
+                long caretPos = 0;
                 if (nodeObj != null) {
                     pd = (DataPointer) nodeObj.getDataByPointer();
                     dv = pd.getDocumentView();
@@ -18418,7 +18418,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         bak = dup;
                     }
-                    sel3 = (bak == null) ? caret.getPosition() : bak[0];
+                    caretPos = (bak == null) ? caret.getPosition() : bak[0];
                     // Editing is stopped so that the font size reset and applyToObject below can
                     // act on the node. The saved caret and selection are put back after beginEdit.
                     view.stopEdit(nodeObj);
@@ -18435,7 +18435,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 if (nodeObj != null) {
                     view.beginEdit(nodeObj);
                     TextSelection sel = dv.getCaret();
-                    sel.moveTo(sel3);
+                    sel.moveTo(caretPos);
                     // A single collapsed range is already covered by moveTo above, so saved
                     // selections are restored only when there are several ranges or one with
                     // distinct ends.
@@ -18561,8 +18561,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // into the same marker. A node with no text of its own (an empty one) gives no line.
         if (node.isJalsaLioRoot()) {
             //获取设置图片
-            Object obj = node.getAttributes().get(-2);
-            ClipItem pict = ((obj != null) ? (ClipItem) obj : null);
+            Object stored = node.getAttributes().get(-2);
+            ClipItem pict = ((stored != null) ? (ClipItem) stored : null);
             long offset = documentModel.getMarkers().getOffset(section);
             if (pict != null && node.getTextLength() > 0) {
                 ClipTransfer.paste(documentView, pict,
@@ -18645,8 +18645,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // assist objects at this point, not while building.
         int leader = canvas.getColumnNumber();
         ISolidObject[] empObjs = canvas.getEmployeeObjects();
-        for (ISolidObject obj : empObjs) {
-            obj.setLeader(leader);
+        for (ISolidObject employee : empObjs) {
+            employee.setLeader(leader);
         }
 
         ISolidObject[] astObjs = canvas.getAssistObjects();
