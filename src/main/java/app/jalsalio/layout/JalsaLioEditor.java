@@ -16138,10 +16138,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Both the batch-update and the internal-edit flags are saved here and restored in the
         // finally block, so a caller that already had them set keeps its state even if an edit
         // throws. The three text-replacing methods below follow the same pattern.
-        boolean d = ((EditorView)this.mediator).isBatchUpdate();
+        boolean wasBatchUpdate = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
         DocumentStructure model = docM.getStructure();
-        boolean u = model.isInternalEdit();
+        boolean wasInternalEdit = model.isInternalEdit();
         model.setInternalEdit(true);
 
         try {
@@ -16173,15 +16173,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             docM.setParagraphAttributes(insertPos, 1L, attr);
         } finally {
-            model.setInternalEdit(u);
-            ((EditorView)this.mediator).setBatchUpdate(d);
+            model.setInternalEdit(wasInternalEdit);
+            ((EditorView)this.mediator).setBatchUpdate(wasBatchUpdate);
         }
 
         node.setJalsaLioChangeText(true);
         view.getCaret().moveTo(insertPos);
         JalsaLioLayout.refreshOverlapState((JalsaLioNode)node);
     }
-    protected void replaceItemText(int type, ISolidObject node, ClipItem content, int sound, boolean lineBreak) {
+    protected void replaceItemText(int type, ISolidObject node, ClipItem content, int paraLevel, boolean lineBreak) {
         SolidContentInterface data = ensureText(node);
         if (!(data instanceof DataPointer)) {
             return;
@@ -16194,9 +16194,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         long end = ptr.getEndPosition();
         long cursor = end - 1L;
         DocumentStructure model = docM.getStructure();
-        boolean d = ((EditorView)this.mediator).isBatchUpdate();
+        boolean wasBatchUpdate = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
-        boolean u = model.isInternalEdit();
+        boolean wasInternalEdit = model.isInternalEdit();
         model.setInternalEdit(true);
 
         try {
@@ -16215,7 +16215,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             long delta = end - start;
             SectionRange attr = new SectionRange();
             model.setSectionLevel(attr, -1);
-            model.setSectionType(attr, sound);
+            model.setSectionType(attr, paraLevel);
             ElementCursor seq = docM.getElementCursor(cursor);
             long caret = seq.getElement().getEndOffset(docM);
 
@@ -16241,18 +16241,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             docM.setParagraphAttributes(cursor, caret - cursor, attr);
             if (caret < end) {
-                this.adjustLevels(docM, caret, end, sound + 1);
+                this.adjustLevels(docM, caret, end, paraLevel + 1);
             }
 
             docM.remove(start + delta - 1L, 1L);
         } finally {
-            model.setInternalEdit(u);
-            ((EditorView)this.mediator).setBatchUpdate(d);
+            model.setInternalEdit(wasInternalEdit);
+            ((EditorView)this.mediator).setBatchUpdate(wasBatchUpdate);
         }
 
         node.setJalsaLioChangeText(true);
     }
-    protected void replaceItemTextColored(int type, ISolidObject node, ClipItem content, int level, Color color, int sound, boolean lineBreak) {
+    protected void replaceItemTextColored(int type, ISolidObject node, ClipItem content, int level, Color color, int paraLevel, boolean lineBreak) {
         SolidContentInterface data = ensureText(node);
         if (!(data instanceof DataPointer)) {
             return;
@@ -16266,9 +16266,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         long cursor = end - 1L;
         SectionRange attr = new SectionRange();
         DocumentStructure model = docM.getStructure();
-        boolean d = ((EditorView)this.mediator).isBatchUpdate();
+        boolean wasBatchUpdate = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
-        boolean u = model.isInternalEdit();
+        boolean wasInternalEdit = model.isInternalEdit();
         model.setInternalEdit(true);
 
         try {
@@ -16290,7 +16290,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             docM.setParagraphAttributes(cursor, start + delta - cursor, attr);
             SectionRange lvl = new SectionRange();
             model.setSectionLevel(lvl, -1);
-            model.setSectionType(lvl, sound);
+            model.setSectionType(lvl, paraLevel);
             model.setIndent(lvl, 0);
             ElementCursor seq = docM.getElementCursor(cursor);
             long caret = seq.getElement().getEndOffset(docM);
@@ -16317,24 +16317,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             docM.setParagraphAttributes(cursor, caret - cursor, lvl);
             if (caret < end) {
-                this.adjustLevels(docM, caret, end, sound + 1);
+                this.adjustLevels(docM, caret, end, paraLevel + 1);
             }
 
             docM.remove(start + delta - 1L, 1L);
         } finally {
-            model.setInternalEdit(u);
-            ((EditorView)this.mediator).setBatchUpdate(d);
+            model.setInternalEdit(wasInternalEdit);
+            ((EditorView)this.mediator).setBatchUpdate(wasBatchUpdate);
         }
 
         node.setJalsaLioChangeText(true);
     }
-    protected void applyItemText(int type, ISolidObject node, boolean flow, ClipItem content, int sound, int checkSs, boolean visibility) {
-        this.applyItemTextOptions(type, node, flow, content, sound, checkSs, visibility, true, false, false);
+    protected void applyItemText(int type, ISolidObject node, boolean flow, ClipItem content, int nodeIndex, int paraLevel, boolean visibility) {
+        this.applyItemTextOptions(type, node, flow, content, nodeIndex, paraLevel, visibility, true, false, false);
     }
-    protected void applyItemTextOptions(int type, ISolidObject node, boolean sibling, ClipItem content, int sound, int checkSs, boolean condition, boolean destructive, boolean containsFmt, boolean hasAttachment) {
-        this.applyItemTextFull(type, node, sibling, content, sound, checkSs, condition, destructive, containsFmt, hasAttachment, true);
+    protected void applyItemTextOptions(int type, ISolidObject node, boolean sibling, ClipItem content, int nodeIndex, int paraLevel, boolean condition, boolean destructive, boolean containsFmt, boolean hasAttachment) {
+        this.applyItemTextFull(type, node, sibling, content, nodeIndex, paraLevel, condition, destructive, containsFmt, hasAttachment, true);
     }
-    protected void applyItemTextFull(int type, ISolidObject node, boolean sibling, ClipItem content, int sound, int checkSs, boolean condition, boolean destructive, boolean containsFmt, boolean hasAttachment, boolean existence) {
+    protected void applyItemTextFull(int type, ISolidObject node, boolean sibling, ClipItem content, int nodeIndex, int paraLevel, boolean condition, boolean destructive, boolean containsFmt, boolean hasAttachment, boolean existence) {
         SolidContentInterface data = ensureText(node);
         if (!(data instanceof DataPointer)) {
             return;
@@ -16348,10 +16348,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         long cursor = end - 1L;
         SectionRange attr = new SectionRange();
         DocumentStructure model = docM.getStructure();
-        int indent = JalsaLioLayout.getNodeSpacing(type, sound);
-        boolean d = ((EditorView)this.mediator).isBatchUpdate();
+        int indent = JalsaLioLayout.getNodeSpacing(type, nodeIndex);
+        boolean wasBatchUpdate = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
-        boolean u = model.isInternalEdit();
+        boolean wasInternalEdit = model.isInternalEdit();
         model.setInternalEdit(true);
 
         try {
@@ -16392,12 +16392,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // the try ends.
             int undoIndex = docM.getPositionTracker().add(cursor, true);
             ClipTransfer.paste(view, content, new long[]{cursor, cursor}, true);
-            // When checkSs is -1, or lies below a known spacing, the first paragraph's list id and
+            // When paraLevel is -1, or lies below a known spacing, the first paragraph's list id and
             // type are kept. Otherwise the list is cleared, except that -2 leaves it unset. Any
-            // checkSs of zero or more is then overridden below: numbering is applied only once the
+            // paraLevel of zero or more is then overridden below: numbering is applied only once the
             // level reaches the spacing.
-            if (checkSs != -1 && (indent == -1 || checkSs >= indent)) {
-                if (checkSs != -2) {
+            if (paraLevel != -1 && (indent == -1 || paraLevel >= indent)) {
+                if (paraLevel != -2) {
                     model.setSectionLevel(attr, -1);
                     model.setSectionFlags(attr, (byte)-1);
                 }
@@ -16407,9 +16407,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             long sideVer = docM.getPositionTracker().getOffset(undoIndex) - cursor;
-            if (checkSs >= 0) {
-                model.setSectionType(attr, checkSs);
-                if (checkSs >= indent && indent != -1) {
+            if (paraLevel >= 0) {
+                model.setSectionType(attr, paraLevel);
+                if (paraLevel >= indent && indent != -1) {
                     model.setSectionLevel(attr, getOrCreateIndex(docM));
                     model.setSectionFlags(attr, (byte)0);
                 } else {
@@ -16489,8 +16489,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 view.getCaret().moveTo(cursor);
             }
         } finally {
-            model.setInternalEdit(u);
-            ((EditorView)this.mediator).setBatchUpdate(d);
+            model.setInternalEdit(wasInternalEdit);
+            ((EditorView)this.mediator).setBatchUpdate(wasBatchUpdate);
             // This runs on every exit, including the early return for an empty attachment. A
             // destructive replace rechecks the text; other edits just mark the node as changed.
             if (destructive) {
@@ -16729,11 +16729,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         Color color = parentCalc.computeColor(editObject, posIndex[0], posIndex[1], posIndex[2]);
 
         SectionRange attr = new SectionRange();
-        DocumentStructure dmm = dm.getStructure();
-        dmm.setValue(attr, color);
+        DocumentStructure structure = dm.getStructure();
+        structure.setValue(attr, color);
         // The color kept here is read from the element at the range end, which is just past the
         // styled text.
-        dmm.setColor(attr, dmm.getColor(dm.getElement(rangeEnd)));
+        structure.setColor(attr, structure.getColor(dm.getElement(rangeEnd)));
         dm.applyAttributes(rangeStart, rangeEnd - rangeStart, attr);
 
         int flag = JalsaLioLayout.getNodeFlag(jalsaLioType, false);
@@ -16757,32 +16757,32 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      */
     private void propagateColor(ISolidObject editObject, int jalsaLioType, int userIndex,
                                 long rangeStart, long rangeEnd, int newLevel, boolean module) {
-        DataPointer p = (DataPointer) editObject.getDataByPointer();
-        DocumentModel d = p.getDocumentView().getModel();
-        DocumentStructure a = d.getStructure();
-        int nextLevel = a.getSectionType(d.getElement(rangeEnd));
+        DataPointer pointer = (DataPointer) editObject.getDataByPointer();
+        DocumentModel model = pointer.getDocumentView().getModel();
+        DocumentStructure structure = model.getStructure();
+        int nextLevel = structure.getSectionType(model.getElement(rangeEnd));
         int spacing = JalsaLioLayout.getNodeSpacing(jalsaLioType, userIndex);
         SectionRange attr = new SectionRange();
         // The level of the paragraph at the range end wins. newLevel is used only when that level
         // is negative.
-        setRangeAttributes(d, attr, nextLevel < 0 ? newLevel : nextLevel, spacing, a);
-        DocElement start = d.getElement(rangeStart);
+        setRangeAttributes(model, attr, nextLevel < 0 ? newLevel : nextLevel, spacing, structure);
+        DocElement start = model.getElement(rangeStart);
         // Only the first character of the range gets the level attributes here.
-        d.applyAttributes(rangeStart, 1, attr);
-        long startPos = start.getEndPosition(d);
+        model.applyAttributes(rangeStart, 1, attr);
+        long startPos = start.getEndPosition(model);
         long endPos = rangeEnd;
         if (startPos < endPos) {
             // If the next level is not deeper than newLevel, the remaining paragraphs lose their
             // level, index and flags.
             if (nextLevel <= newLevel) {
                 attr = new SectionRange();
-                a.setSectionType(attr, -1);
-                a.setSectionLevel(attr, -1);
-                a.setSectionFlags(attr, (byte) -1);
-                d.applyAttributes(startPos, endPos - startPos, attr);
+                structure.setSectionType(attr, -1);
+                structure.setSectionLevel(attr, -1);
+                structure.setSectionFlags(attr, (byte) -1);
+                model.applyAttributes(startPos, endPos - startPos, attr);
             } else {
                 // Raise following paragraphs that are below the level
-                ElementCursor cursor = d.getCursor(startPos);
+                ElementCursor cursor = model.getCursor(startPos);
                 boolean hasNext = cursor != null;
                 DocElement paraElement = null;
                 // Each paragraph below nextLevel is raised to it through its first character. The
@@ -16791,28 +16791,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     paraElement = cursor.getElement();
                     if (paraElement == null || cursor.getEndOffset() >= rangeEnd)
                         break;
-                    if (a.getSectionType(paraElement) < nextLevel) {
+                    if (structure.getSectionType(paraElement) < nextLevel) {
                         attr = new SectionRange();
-                        setRangeAttributes(d, attr, nextLevel, spacing, a);
-                        d.applyAttributes(startPos, 1, attr);
+                        setRangeAttributes(model, attr, nextLevel, spacing, structure);
+                        model.applyAttributes(startPos, 1, attr);
                     }
-                    startPos = paraElement.getEndPosition(d);
+                    startPos = paraElement.getEndPosition(model);
                     cursor = cursor.next();
                     hasNext = cursor != null;
                 }
             }
         }
     }
-    private void setRangeAttributes(DocumentModel dm, SectionRange attr,
-                                     int nextLevel, int spacing, DocumentStructure a) {
-        a.setSectionType(attr, nextLevel);
+    private void setRangeAttributes(DocumentModel model, SectionRange attr,
+                                     int nextLevel, int spacing, DocumentStructure structure) {
+        structure.setSectionType(attr, nextLevel);
         // A spacing of -1 means no paragraph gets the shared index.
         if (spacing != -1 && nextLevel >= spacing) {
-            a.setSectionLevel(attr, getOrCreateIndex(dm));
-            a.setSectionFlags(attr, (byte) 0);
+            structure.setSectionLevel(attr, getOrCreateIndex(model));
+            structure.setSectionFlags(attr, (byte) 0);
         } else {
-            a.setSectionLevel(attr, -1);
-            a.setSectionFlags(attr, (byte) -1);
+            structure.setSectionLevel(attr, -1);
+            structure.setSectionFlags(attr, (byte) -1);
         }
     }
     /**
