@@ -8926,13 +8926,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		setCurrentJalsaLio(jalsaLio);
 
-		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(1, this.mediator, selects, jalsaLio, true);
-		if (tempS == null || tempS.length < 1)
+		ISolidObject[] affected = JalsaLioLayout2.filterAffected(1, this.mediator, selects, jalsaLio, true);
+		if (affected == null || affected.length < 1)
 			return null;
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
-		ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-		actions.addEdit(so);
+		ShapeOperation snapshot = new ShapeOperation(this.mediator, children, 10, true);
+		actions.addEdit(snapshot);
 
 		// This requires the mediator to be an EditorView, or the cast fails.
 		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
@@ -8949,17 +8949,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				suspendUndo = docModel.isUndoEnabled();
 				docModel.setUndoEnabled(false);
 			}
-			addSubordinateNodes(jalsaLio, children, tempS, actions);
+			addSubordinateNodes(jalsaLio, children, affected, actions);
 		} finally {
 			if (docModel != null) {
 				docModel.setUndoEnabled(suspendUndo);
 			}
 		}
-		tempS = this.mediator.getSelectedObjects();
+		affected = this.mediator.getSelectedObjects();
 		// When no nodes remain, the whole JalsaLio becomes the selection.
 		if (jalsaLio.getEmployeeCount() == 0)
 			this.mediator.select(jalsaLio, true);
-		actions.setSelection(tempS);
+		actions.setSelection(affected);
 		JalsaLioLayout.appendTextBuffer(actions, tool);
 		actions.end();
 		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLio));
@@ -8980,10 +8980,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		setCurrentJalsaLio(jalsaLio);
 		int smartType = jalsaLio.getJalsaLio_Type();
-		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(4, this.mediator, selects, jalsaLio,
+		ISolidObject[] affected = JalsaLioLayout2.filterAffected(4, this.mediator, selects, jalsaLio,
 				JalsaLioLayout.isAssistType(smartType));
 		// 没有可用的目标对象
-		boolean last = tempS == null || tempS.length < 1 || tempS[tempS.length - 1] == null;
+		boolean last = affected == null || affected.length < 1 || affected[affected.length - 1] == null;
 		// Places 2 and 3 need a real target. Without one, nothing has been recorded or tracked
 		// yet, so returning is enough.
 		if (place > 1 && last) {
@@ -8992,8 +8992,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
 		if (children != null) {
-			ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-			actions.addEdit(so);
+			ShapeOperation snapshot = new ShapeOperation(this.mediator, children, 10, true);
+			actions.addEdit(snapshot);
 		}
 		AttributeChange dataChange = new AttributeChange(jalsaLio, 14, this, this.mediator);
 		actions.addEdit(dataChange);
@@ -9037,7 +9037,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// employee order is rebuilt to move it there.
 				if (unemployeecount < allowCount) {
 					int[] employees = jalsaLio.getEmployee();
-					int index = tempS[tempS.length - 1].getColumnNumber(); // 取后一个对象为基准
+					int index = affected[affected.length - 1].getColumnNumber(); // 取后一个对象为基准
 					int textIndex = -1;
 					for (int i = 0; i < employeeCount; i++)
 						if (index == employees[i]) {
@@ -9052,20 +9052,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (unemployeecount > textIndex)
 					{
 						// Worked example: with employees [a,b,c,d,e], allowCount 5,
-						// unemployeecount 3 and textIndex 1, temp becomes [a, X, b, c, e], where X
+						// unemployeecount 3 and textIndex 1, newEmployees becomes [a, X, b, c, e], where X
 						// is the column number of employeeObjects[3]. Slot 3 is overwritten by the
 						// shift and the tail after it is copied unchanged. The tail copy fits only
 						// while employees.length is at most allowCount.
-						int[] temp = new int[allowCount];
+						int[] newEmployees = new int[allowCount];
 						int offset = unemployeecount - textIndex;
-						System.arraycopy(employees, 0, temp, 0, textIndex);
-						System.arraycopy(employees, unemployeecount + 1, temp, unemployeecount + 1,
+						System.arraycopy(employees, 0, newEmployees, 0, textIndex);
+						System.arraycopy(employees, unemployeecount + 1, newEmployees, unemployeecount + 1,
 								employees.length - unemployeecount - 1);
 						// translate
-						System.arraycopy(employees, textIndex, temp, textIndex + 1, offset);
+						System.arraycopy(employees, textIndex, newEmployees, textIndex + 1, offset);
 						// the employee
-						temp[textIndex] = employeeObjects[unemployeecount].getColumnNumber();
-						applyEmployees(actions, jalsaLio, temp);
+						newEmployees[textIndex] = employeeObjects[unemployeecount].getColumnNumber();
+						applyEmployees(actions, jalsaLio, newEmployees);
 						actions.addEdit(jalsaLio.moveLayer(employeeObjects[unemployeecount], false, offset));
 					}
 					beginTextEdit(employeeObjects[unemployeecount], actions, false);
@@ -9080,7 +9080,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (last) {
 					selection = selects == null ? jalsaLio : selects[selects.length - 1];
 				} else {
-					selection = tempS[tempS.length - 1];
+					selection = affected[affected.length - 1];
 				}
 				// 没有目标对象时，优先使用上级
 				if (last) {
@@ -9138,7 +9138,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				} else if (place == 2) {
 					// This reads tempS without checking it. The early return for place > 1 with no
 					// target guarantees tempS has a last element here.
-					done = JalsaLioLayout2.applyLayoutChange(jalsaLio, tempS[tempS.length - 1], this.mediator, actions, this);
+					done = JalsaLioLayout2.applyLayoutChange(jalsaLio, affected[affected.length - 1], this.mediator, actions, this);
 				} else if (place == 3) {
 					done = JalsaLioLayout2.addNode(jalsaLio, selection, true, actions, false, 0, this.mediator, this) != null;
 				}
@@ -9157,8 +9157,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				docModel.setUndoEnabled(suspendUndo);
 			}
 		}
-		tempS = this.mediator.getSelectedObjects();
-		actions.setSelection(tempS);
+		affected = this.mediator.getSelectedObjects();
+		actions.setSelection(affected);
 		postJalsaLioOperation(this.mediator, jalsaLio, 0);
 		JalsaLioLayout.appendTextBuffer(actions, tool);
 		// 该图形的状态
@@ -9166,10 +9166,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		actions.addEdit(dataChange1);
 		actions.end();
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "添加形状");
-		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), tempS));
+		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), affected));
 		executeCommand(12, true);
 		// sync the state
-		this.mediator.synchronizeState(tempS);
+		this.mediator.synchronizeState(affected);
 	}
 	private ISolidObject findAvailableSlot(JalsaLioShape jalsaLio, ISolidObject selection) {
 		// 选中的不是顶层节点时，先看它的上级
@@ -9248,14 +9248,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	public void addAssistant(IShapeMediator mediator, JalsaLioShape jalsaLio, ISolidObject[] selects) {
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLio);
-		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(5, this.mediator, selects, jalsaLio, true);
+		ISolidObject[] affected = JalsaLioLayout2.filterAffected(5, this.mediator, selects, jalsaLio, true);
 
-		if (tempS == null || tempS.length < 1)
+		if (affected == null || affected.length < 1)
 			return;
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
 		ISolidObject[] children = jalsaLio.getDirectChild();
-		ShapeOperation so = new ShapeOperation(this.mediator, children, 10, true);
-		actions.addEdit(so);
+		ShapeOperation snapshot = new ShapeOperation(this.mediator, children, 10, true);
+		actions.addEdit(snapshot);
 
 		EditBuffer tool = ((EditorView) this.mediator).getEditBuffer();
 		if (tool != null)
@@ -9272,7 +9272,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				docModel.setUndoEnabled(false);
 			}
 			// 添加助理
-			buildJalsaLioNodes(jalsaLio, tempS[tempS.length - 1], actions);
+			buildJalsaLioNodes(jalsaLio, affected[affected.length - 1], actions);
 			JalsaLioLayout.reorderAllEmployees(jalsaLio, actions, false);
 			reflow(jalsaLio, this.mediator);
 			applyToObject(jalsaLio, this.mediator);
@@ -9282,8 +9282,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 		}
 
-		tempS = this.mediator.getSelectedObjects();
-		actions.setSelection(tempS);
+		affected = this.mediator.getSelectedObjects();
+		actions.setSelection(affected);
 		postJalsaLioOperation(this.mediator, jalsaLio, 0);
 		JalsaLioLayout.appendTextBuffer(actions, tool);
 		actions.end();
@@ -9292,7 +9292,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLio));
 		executeCommand(12, true);
 		// sync the state
-		this.mediator.synchronizeState(tempS);
+		this.mediator.synchronizeState(affected);
 	}
 	/**
 	 * 添加一个项目符号
@@ -9305,15 +9305,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLio);
 
-		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(3, this.mediator, selects, jalsaLio, true);
-		if (tempS == null || tempS.length < 1)
+		ISolidObject[] affected = JalsaLioLayout2.filterAffected(3, this.mediator, selects, jalsaLio, true);
+		if (affected == null || affected.length < 1)
 			return;
-		ISolidObject selection = tempS[tempS.length - 1];
+		ISolidObject selection = affected[affected.length - 1];
 		ActionList actions = new ActionList(this.mediator, selects, null, true);
 		// tempS now holds the direct children. The target was already saved in selection.
-		tempS = jalsaLio.getDirectChild();
-		ShapeOperation so = new ShapeOperation(this.mediator, tempS, 10, true);
-		actions.addEdit(so);
+		affected = jalsaLio.getDirectChild();
+		ShapeOperation snapshot = new ShapeOperation(this.mediator, affected, 10, true);
+		actions.addEdit(snapshot);
 
 		AttributeChange dataChange2 = new AttributeChange(jalsaLio, 14, this, this.mediator);
 		actions.addEdit(dataChange2);
@@ -9351,8 +9351,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 		}
 
-		tempS = this.mediator.getSelectedObjects();
-		actions.setSelection(tempS);
+		affected = this.mediator.getSelectedObjects();
+		actions.setSelection(affected);
 		postJalsaLioOperation(this.mediator, jalsaLio, 0);
 
 		// 该图形的状态
@@ -9366,7 +9366,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLio));
 		executeCommand(12, true);
 		// sync the state
-		this.mediator.synchronizeState(tempS);
+		this.mediator.synchronizeState(affected);
 	}
 	/**
 	 * 升级选中的节点
@@ -9390,15 +9390,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	{
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLioShape);
-		ISolidObject[] tempS = JalsaLioLayout2.filterAffected(0, this.mediator, select, jalsaLioShape, true);
-		if (tempS == null || tempS.length < 1)
+		ISolidObject[] affected = JalsaLioLayout2.filterAffected(0, this.mediator, select, jalsaLioShape, true);
+		if (affected == null || affected.length < 1)
 			return false;
 		// 过滤要升级的对象
-		tempS = JalsaLioLayout.getOrderedObjects(tempS, jalsaLioShape);
+		affected = JalsaLioLayout.getOrderedObjects(affected, jalsaLioShape);
 		ISolidObject[] pointerstring = jalsaLioShape.getDirectChild();
 		ActionList actions = new ActionList(this.mediator, select, null, true);
-		ShapeOperation so = new ShapeOperation(this.mediator, pointerstring, 10, true);
-		actions.addEdit(so);
+		ShapeOperation snapshot = new ShapeOperation(this.mediator, pointerstring, 10, true);
+		actions.addEdit(snapshot);
 		AttributeChange dataChange = new AttributeChange(jalsaLioShape, 14, this, this.mediator);
 		actions.addEdit(dataChange);
 
@@ -9426,7 +9426,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// do suspend undos for document
 				docModel.setUndoEnabled(false);
 			}
-			for (ISolidObject h : tempS) {
+			for (ISolidObject h : affected) {
 				// 每一个升级
 				long linePointer = JalsaLioLayout2.promoteNode(jalsaLioShape, h, this.mediator, actions, equalLevelDowngrade, this);
 				if (linePointer >= 0)
@@ -9464,8 +9464,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 		}
 		// 取得被选中的节点
-		tempS = this.mediator.getSelectedObjects();
-		actions.setSelection(tempS);
+		affected = this.mediator.getSelectedObjects();
+		actions.setSelection(affected);
 		postJalsaLioOperation(this.mediator, jalsaLioShape, 0);
 		JalsaLioLayout.appendTextBuffer(actions, tool);
 
@@ -9474,10 +9474,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 		actions.end();
 		// 选中的节点已隐藏时结束文本编辑
-		if ((tempS != null) && (tempS.length == 1)
+		if ((affected != null) && (affected.length == 1)
 				&& (this.mediator.getView().isEditing())
-				&& (tempS[0].getHide() != 0)) {
-			this.mediator.getView().stopEdit(tempS[0]);
+				&& (affected[0].getHide() != 0)) {
+			this.mediator.getView().stopEdit(affected[0]);
 		}
 		this.mediator.getModel().fireUndoableEditUpdate(actions, "升级");
 		this.mediator.getModel().fireStateChangeEvent(StateEvents.create(this.mediator.getView(), jalsaLioShape));
@@ -9485,7 +9485,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		executeCommand(12, true);
 
 		// sync the state
-		this.mediator.synchronizeState(tempS);
+		this.mediator.synchronizeState(affected);
 
 		return true;
 	}
@@ -9493,14 +9493,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * 重新排序
      */
     public void reorderForward(IShapeMediator mediator, JalsaLioShape sa,
-                               ISolidObject[] sos) {
+                               ISolidObject[] selects) {
 
         setMediator(mediator != null ? mediator : this.app.getShapeMediator());
         setCurrentJalsaLio(sa);
 
         // If the filter leaves nothing, the method returns without an undo entry. The mediator and
         // current JalsaLio have already been switched by then.
-        ISolidObject[] affected = JalsaLioLayout2.filterAffected(2, this.mediator, sos, sa, true);
+        ISolidObject[] affected = JalsaLioLayout2.filterAffected(2, this.mediator, selects, sa, true);
         if (affected == null || affected.length < 1)
             return;
 
@@ -9517,7 +9517,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             JalsaLioFontScaler.layoutInProgress = true;
-            ActionList alist = new ActionList(this.mediator, sos, null, true);
+            ActionList alist = new ActionList(this.mediator, selects, null, true);
             ISolidObject[] anims = sa.getDirectChild();
             alist.addEdit(new ShapeOperation(this.mediator, anims,
                     10, true));
@@ -9529,22 +9529,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // The transaction scope is opened before layout so that a negative layout result can
             // roll back everything the layout touched. The undo list built so far is then dropped
             // without being fired.
-            EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
-            if (ts != null)
-                ts.startRecording(2);
+            EditBuffer buffer = ((EditorView) this.mediator).getEditBuffer();
+            if (buffer != null)
+                buffer.startRecording(2);
             JalsaLioLayout.assignDisplayFlags(sa);
             if (JalsaLioLayout2.layoutEmployeeNode(sa, affected[0], this.mediator,
                     alist, this) < 0) {
-                if (ts != null)
-                    ts.cancel(2);
+                if (buffer != null)
+                    buffer.cancel(2);
                 return;
             }
 
             // Layout may change the selection, so it is read again here and stored as the
             // selection to restore on redo.
-            sos = this.mediator.getSelectedObjects();
-            alist.setSelection(sos);
-            JalsaLioLayout.appendTextBuffer(alist, ts);
+            selects = this.mediator.getSelectedObjects();
+            alist.setSelection(selects);
+            JalsaLioLayout.appendTextBuffer(alist, buffer);
 
             reflow(sa, this.mediator);
             alist.addEdit(new AttributeChange(sa, 15, this, this.mediator));
@@ -9596,19 +9596,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             alist.addEdit(new ShapeOperation(this.mediator, observers,
                     10, true));
             alist.addEdit(new AttributeChange(sa, 14, this, this.mediator));
-            EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
-            if (ts != null)
-                ts.startRecording(2);
+            EditBuffer buffer = ((EditorView) this.mediator).getEditBuffer();
+            if (buffer != null)
+                buffer.startRecording(2);
             JalsaLioLayout.assignDisplayFlags(sa);
             if (JalsaLioLayout2.moveNodeDown(sa, affected[0], this.mediator,
                     alist, this) < 0) {
-                if (ts != null)
-                    ts.cancel(2);
+                if (buffer != null)
+                    buffer.cancel(2);
                 return;
             }
             shapes = this.mediator.getSelectedObjects();
             alist.setSelection(shapes);
-            JalsaLioLayout.appendTextBuffer(alist, ts);
+            JalsaLioLayout.appendTextBuffer(alist, buffer);
             reflow(sa, this.mediator);
             alist.addEdit(new AttributeChange(sa, 15, this, this.mediator));
             alist.end();
@@ -9632,22 +9632,22 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     /**
      * 左右翻转
      */
-    public void setLayoutFromLeftToRight(IShapeMediator mc, JalsaLioShape sa,
+    public void setLayoutFromLeftToRight(IShapeMediator mediator, JalsaLioShape sa,
                                          boolean isLTR) {
-        setMediator(mc != null ? mc : this.app.getShapeMediator());
+        setMediator(mediator != null ? mediator : this.app.getShapeMediator());
         setCurrentJalsaLio(sa);
         ISolidObject[] selected = sa.getSelectedObjects();
-        EditLog act = new ActionList(this.mediator, selected, selected, true);
-        ISolidObject[] sos = sa.getDirectChild();
-        if (sos != null)
-            act.addEdit(new ShapeOperation(this.mediator, sos,
+        EditLog edits = new ActionList(this.mediator, selected, selected, true);
+        ISolidObject[] children = sa.getDirectChild();
+        if (children != null)
+            edits.addEdit(new ShapeOperation(this.mediator, children,
                     10, true));
 
-        act.addEdit(new AttributeChange(sa, 14, this, this.mediator));
+        edits.addEdit(new AttributeChange(sa, 14, this, this.mediator));
         JalsaLioLayout.assignDisplayFlags(sa);
         // The old direction is read before setLayoutFromLeftToRight runs, so undo captures the
         // prior value.
-        act.addEdit(new AttributeChange(sa, sa.isLayoutFromLeftToRight() ? 1 : 0,
+        edits.addEdit(new AttributeChange(sa, sa.isLayoutFromLeftToRight() ? 1 : 0,
                 isLTR ? 1 : 0, 12));
 
         DocumentModel model = null;
@@ -9664,12 +9664,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // Only types 58 and 110 need their employee nodes reordered by hand. All types are
             // then re-laid out by visitNodes.
             if (jalsaLioType == 58) {
-                reindexShapeTypes(act, sa.getEmployeeObjects(), 0, 0);
+                reindexShapeTypes(edits, sa.getEmployeeObjects(), 0, 0);
             } else if (jalsaLioType == 110) {
-                JalsaLioLayout.reorderFiveBranches(sa, act,
+                JalsaLioLayout.reorderFiveBranches(sa, edits,
                         sa.getEmployeeObjects(), isLTR);
             }
-            act.addEdit(new AttributeChange(sa, 15, this, this.mediator));
+            edits.addEdit(new AttributeChange(sa, 15, this, this.mediator));
             JalsaLioLayout.layoutNodes(sa, 4, new LayoutCalc(sa), this.mediator,
                     null);
             GlyphUtil.applyDirection(sa, isLTR);
@@ -9681,13 +9681,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
         // The list is ended only after reflow has been restored. The undo and state events are
         // fired from the finished list.
-        act.end();
-        this.mediator.getModel().fireUndoableEditUpdate(act,
+        edits.end();
+        this.mediator.getModel().fireUndoableEditUpdate(edits,
                 "\u4ece\u53f3\u5230\u5de6");
         this.mediator.getModel().fireStateChangeEvent(
-                StateEvents.create(this.mediator.getView(), sos,
+                StateEvents.create(this.mediator.getView(), children,
                         true, 147));
-        this.mediator.synchronizeState(sos);
+        this.mediator.synchronizeState(children);
 
         // The editor bounds are reset because the flip moves shapes that an active edit may be
         // sitting on.
@@ -9790,24 +9790,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * 降级
      */
     public boolean demote(IShapeMediator mediator, JalsaLioShape sa,
-                          ISolidObject[] sos, boolean construct) {
+                          ISolidObject[] selects, boolean construct) {
 
         setMediator(mediator != null ? mediator : this.app.getShapeMediator());
         setCurrentJalsaLio(sa);
 
-        ISolidObject[] affected = JalsaLioLayout2.filterAffected(0, this.mediator, sos, sa, true);
+        ISolidObject[] affected = JalsaLioLayout2.filterAffected(0, this.mediator, selects, sa, true);
         if (affected == null || affected.length < 1)
             return false;
 
         ISolidObject[] ordered = JalsaLioLayout.getOrderedObjects(affected, sa);
         ISolidObject[] observers = sa.getDirectChild();
-        ActionList alist = new ActionList(this.mediator, sos, null, true);
+        ActionList alist = new ActionList(this.mediator, selects, null, true);
         alist.addEdit(new ShapeOperation(this.mediator, observers,
                 10, true));
         alist.addEdit(new AttributeChange(sa, 14, this, this.mediator));
-        EditBuffer ts = ((EditorView) this.mediator).getEditBuffer();
-        if (ts != null)
-            ts.startRecording(2);
+        EditBuffer textBuffer = ((EditorView) this.mediator).getEditBuffer();
+        if (textBuffer != null)
+            textBuffer.startRecording(2);
         // The secondary tree is refreshed before demoting unless construct is set. It is refreshed
         // again after layout if it exists.
         JalsaLioClipBuilder proxy = sa.getJalsaLioLayout(this.mediator);
@@ -9836,8 +9836,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             // When no node could be demoted, the transaction is rolled back and false is returned.
             // The finally block still restores reflow and the editor.
             if (!changed) {
-                if (ts != null)
-                    ts.cancel(2);
+                if (textBuffer != null)
+                    textBuffer.cancel(2);
                 applyToObject(sa, this.mediator);
                 return false;
             }
@@ -9859,26 +9859,26 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
         // Unlike the reorder methods, the after-selection, text buffer and closing change 15 are
         // recorded after reflow has been restored.
-        sos = this.mediator.getSelectedObjects();
-        alist.setSelection(sos);
+        selects = this.mediator.getSelectedObjects();
+        alist.setSelection(selects);
         postJalsaLioOperation(this.mediator, sa, 0);
 
-        JalsaLioLayout.appendTextBuffer(alist, ts);
+        JalsaLioLayout.appendTextBuffer(alist, textBuffer);
         alist.addEdit(new AttributeChange(sa, 15, this, this.mediator));
         alist.end();
 
         // If the single selected node ended up hidden, editing on it is stopped so the editor does
         // not stay on an invisible node.
-        if (sos != null && sos.length == 1 && this.mediator.getView().isEditing()) {
-            if (sos[0].getHide() != 0)
-                this.mediator.getView().stopEdit(sos[0]);
+        if (selects != null && selects.length == 1 && this.mediator.getView().isEditing()) {
+            if (selects[0].getHide() != 0)
+                this.mediator.getView().stopEdit(selects[0]);
         }
 
         this.mediator.getModel().fireUndoableEditUpdate(alist, "\u964d\u7ea7");
         this.mediator.getModel().fireStateChangeEvent(
                 StateEvents.create(this.mediator.getView(), sa));
         executeCommand(12, true);
-        this.mediator.synchronizeState(sos);
+        this.mediator.synchronizeState(selects);
         return true;
     }
     protected boolean canMove(JalsaLioShape sa, ISolidObject dropper,
