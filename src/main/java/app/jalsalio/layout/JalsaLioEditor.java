@@ -17848,11 +17848,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								this.collectIndices(ids, (JalsaLioItem) al.get(i));
 							}
 						JalsaLioItem firstItem = (JalsaLioItem) al.get(0);
-						JalsaLioShape hs = ((LayoutTree) firstItem.getSourceNode().getRoot()).getShape();
-						this.setCurrentJalsaLio(hs);
-						Item sheet = this.getActiveSheet(this.mediator, hs);
+						JalsaLioShape jalsaLio = ((LayoutTree) firstItem.getSourceNode().getRoot()).getShape();
+						this.setCurrentJalsaLio(jalsaLio);
+						Item sheet = this.getActiveSheet(this.mediator, jalsaLio);
 						if (ids.size() == 1) {
-								boolean eg = firstItem.isActive();
+								boolean wasActive = firstItem.isActive();
 								ISolidObject textShape = (ISolidObject) sheet.findByKey(49, (Integer) ids.get(0));
 								if (textShape == null) {
 										ISolidObject shape = firstItem.getShape();
@@ -17862,12 +17862,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										this.mediator.select(shape, true, false, true);
 										sv.beginEdit(shape);
 									}
-								ISolidObject[] selected = hs.getSelectedObjects();
+								ISolidObject[] selected = jalsaLio.getSelectedObjects();
 								if (selected != null && selected.length > 1)
 										this.mediator.deSelectAll(false);
 								if (!textShape.isSelected())
 										this.mediator.select(textShape, true, false, true);
-								if (!eg)
+								if (!wasActive)
 										sv.beginEdit(textShape);
 							} else {
 								this.mediator.deSelectAll(false);
@@ -17877,8 +17877,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												this.mediator.select((ISolidObject) nodeShape, false);
 											}
 									} else
-									this.mediator.select(hs, false);
-								this.mediator.synchronizeState(hs.getSelectedObjects());
+									this.mediator.select(jalsaLio, false);
+								this.mediator.synchronizeState(jalsaLio.getSelectedObjects());
 							}
 						boolean wasEditing = sv.isEditing();
 						// 应用类型 0 或 2 时按各节点自身的文本选区处理，否则在目标编辑器内统一选区。
@@ -17957,8 +17957,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 											}
 									}
 							}
-						ISolidObject[] bgs = this.mediator.getSelectedObjects();
-						this.mediator.synchronizeState(bgs);
+						ISolidObject[] selectedShapes = this.mediator.getSelectedObjects();
+						this.mediator.synchronizeState(selectedShapes);
 						break;
 					}
 				case 1:
@@ -17974,7 +17974,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									}
 								if (arg instanceof Object[]) {
 										Object[] args = (Object[]) arg;
-										boolean flag = (Boolean) args[1];
+										boolean replaceAll = (Boolean) args[1];
 										text = (String) args[2];
 										ArrayList selected = (ArrayList) args[0];
 										int size = selected.size();
@@ -17984,23 +17984,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												ranged = p[2] != p[3];
 											}
 										if (ranged) {
-												applyTextEditSimple(selected, flag, text, code == 4, false);
+												applyTextEditSimple(selected, replaceAll, text, code == 4, false);
 												break;
 											}
 										JalsaLioItem node = size < 1 ? null : (JalsaLioItem) selected.get(0);
 										// a node's text is a story of its own, which the text view's caret can't reach
 										if (!this.mediator.getView().isEditing() || node != null) {
-												ISolidObject[] bgs = this.canvas.getSelectedObjects();
-												ActionList al = new ActionList(this.mediator, bgs, null, true);
-												al.addEdit(new ShapeOperation(this.mediator, bgs, 10, true));
-												EditBuffer dw = ((EditorView) this.mediator).getEditBuffer();
-												if (dw != null)
-													dw.startRecording(2);
+												ISolidObject[] selectedShapes = this.canvas.getSelectedObjects();
+												ActionList edits = new ActionList(this.mediator, selectedShapes, null, true);
+												edits.addEdit(new ShapeOperation(this.mediator, selectedShapes, 10, true));
+												EditBuffer buffer = ((EditorView) this.mediator).getEditBuffer();
+												if (buffer != null)
+													buffer.startRecording(2);
 												ISolidObject shape = (node == null)
-														? bgs[0]
+														? selectedShapes[0]
 														: node.getShape();
 												this.mediator.select(shape, true, false, true);
-												this.beginTextEdit(shape, al, true);
+												this.beginTextEdit(shape, edits, true);
 												DocumentView doc = ((DataPointer) shape
 														.getDataByPointer()).getDocumentView();
 												long oldCaret = node == null ? doc.getSelection().getPosition()
@@ -18009,11 +18009,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 												shape.setJalsaLioChangeText(true);
 												long caret = oldCaret + text.length();
 												doc.getSelection().setCaret(caret);
-												al.setSelection(this.canvas.getSelectedObjects());
-												JalsaLioLayout.appendTextBuffer(al, dw);
-												al.end();
+												edits.setSelection(this.canvas.getSelectedObjects());
+												JalsaLioLayout.appendTextBuffer(edits, buffer);
+												edits.end();
 												this.mediator.getModel().fireUndoableEditUpdate(
-														al, "键入");
+														edits, "键入");
 												this.mediator
 														.getModel()
 														.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), shape));
@@ -18044,17 +18044,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								selected = (ArrayList) args[0];
 							} else
 							selected = (ArrayList) arg;
-						int bg = (selected == null) ? 0 : selected.size();
-						boolean end = (bg > 1);
-						if (bg == 1) {
+						int count = (selected == null) ? 0 : selected.size();
+						boolean ranged = (count > 1);
+						if (count == 1) {
 								long[] p = ((JalsaLioItem) selected.get(0)).getDataPointers();
-								end = (p[2] != p[3]);
+								ranged = (p[2] != p[3]);
 							}
-						if (end) {
+						if (ranged) {
 								if (selected != null)
 									applyTextEditSimple(selected, hide, null, true,
 											false);
-							} else if (bg > 0) {
+							} else if (count > 0) {
 								this.handleTyping((JalsaLioItem) selected.get(0), true, null);
 							}
 						if (this.mediator.getView() != null
@@ -18081,38 +18081,38 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 				case 5: {
 						boolean isReverse = (Boolean) arg;
-						ISolidObject[] bgs = this.canvas.getSelectedObjects();
+						ISolidObject[] selectedShapes = this.canvas.getSelectedObjects();
 						if (isReverse)
 							this.upgrade(this.mediator, this.canvas,
-									bgs, true);
+									selectedShapes, true);
 						else
 							demote(this.mediator, this.canvas,
-									bgs, true);
+									selectedShapes, true);
 						break;
 					}
 				case 6: {
 						boolean isForward = (Boolean) arg;
-						ISolidObject[] bgs = this.canvas.getSelectedObjects();
+						ISolidObject[] selectedShapes = this.canvas.getSelectedObjects();
 						if (isForward)
-							reorderForward(this.mediator, this.canvas, bgs);
+							reorderForward(this.mediator, this.canvas, selectedShapes);
 						else
-							reorderBackward(this.mediator, this.canvas, bgs);
+							reorderBackward(this.mediator, this.canvas, selectedShapes);
 						break;
 					}
 				case 7: {
-						ISolidObject model = ((JalsaLioItem) arg).getParentShape();
-						DocumentModel doc = null;
+						ISolidObject parentShape = ((JalsaLioItem) arg).getParentShape();
+						DocumentModel trackedDoc = null;
 						boolean isTracking = false;
 						try {
 								if (this.app.viewMode == 1) {
-										doc = EditorView.activeTextView(this.app).getModel();
-										isTracking = doc.isTracking();
-										doc.setTracking(false);
+										trackedDoc = EditorView.activeTextView(this.app).getModel();
+										isTracking = trackedDoc.isTracking();
+										trackedDoc.setTracking(false);
 									}
-								insertPicture(model, this.mediator);
+								insertPicture(parentShape, this.mediator);
 							} finally {
-								if (doc != null)
-									doc.setTracking(isTracking);
+								if (trackedDoc != null)
+									trackedDoc.setTracking(isTracking);
 							}
 						break;
 					}
@@ -18124,27 +18124,27 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 				case 10: {
 						ArrayList selected = (ArrayList) arg;
-						int bg = (selected == null) ? 0 : selected.size();
-						boolean end = (bg > 1);
-						if (bg == 1) {
+						int count = (selected == null) ? 0 : selected.size();
+						boolean ranged = (count > 1);
+						if (count == 1) {
 								long[] p = ((JalsaLioItem) selected.get(0)).getDataPointers();
-								end = (p[2] != p[3]);
+								ranged = (p[2] != p[3]);
 							}
-						DocumentView bB = this.getTargetEditor();
+						DocumentView targetEditor = this.getTargetEditor();
 						ClipItem item;
-						if ("text/plain".equals(bB.getContentType()))
+						if ("text/plain".equals(targetEditor.getContentType()))
 							item = this.app.getClipBoard().getClipString(this.app, 0);
 						else
 							item = this.app.getClipBoard().getClipItem(this.app, 0);
-						DocumentModel doc = null;
+						DocumentModel trackedDoc = null;
 						boolean isTracking = false;
 						try {
 								if (this.app.viewMode == 1) {
-										doc = EditorView.activeTextView(this.app).getModel();
-										isTracking = doc.isTracking();
-										doc.setTracking(false);
+										trackedDoc = EditorView.activeTextView(this.app).getModel();
+										isTracking = trackedDoc.isTracking();
+										trackedDoc.setTracking(false);
 									}
-								if (end) pasteOverNodes(selected, null, false, false, item);
+								if (ranged) pasteOverNodes(selected, null, false, false, item);
 								else this.pasteTextAtNode((selected == null) ? null : (JalsaLioItem) selected.get(0), item);
 								if (this.mediator.getView() != null
 										&& this.mediator.getView().isEditing()
@@ -18152,23 +18152,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										((EditorView) this.mediator).refresh();
 									}
 							} finally {
-								if (doc != null)
-									doc.setTracking(isTracking);
+								if (trackedDoc != null)
+									trackedDoc.setTracking(isTracking);
 							}
 						break;
 					}
 				case 13:
 				case 15: {
-						boolean eat = false;
-						ArrayList bg;
+						boolean replaceAll = false;
+						ArrayList selected;
 						if (arg instanceof Object[]) {
 								Object[] args = (Object[]) arg;
-								eat = (Boolean) args[1];
-								bg = (ArrayList) args[0];
+								replaceAll = (Boolean) args[1];
+								selected = (ArrayList) args[0];
 							} else
-							bg = (ArrayList) arg;
-						if (bg != null)
-							applyTextEdit(bg, eat, null, false, code == 15);
+							selected = (ArrayList) arg;
+						if (selected != null)
+							applyTextEdit(selected, replaceAll, null, false, code == 15);
 						if (this.mediator.getView() != null
 								&& this.mediator.getView().isEditing()
 								&& this.mediator instanceof EditorView) {
@@ -18187,45 +18187,45 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									content = String.valueOf('\u000b');
 							}
 						if (content != null) {
-								ISolidObject[] bg = this.canvas.getSelectedObjects();
-								ActionList al = new ActionList(this.mediator, bg,
+								ISolidObject[] selectedShapes = this.canvas.getSelectedObjects();
+								ActionList edits = new ActionList(this.mediator, selectedShapes,
 										null, true);
-								if (bg != null)
-									al.addEdit(new ShapeOperation(this.mediator, bg, 10,
+								if (selectedShapes != null)
+									edits.addEdit(new ShapeOperation(this.mediator, selectedShapes, 10,
 											true));
-								EditBuffer dw = ((EditorView) this.mediator)
+								EditBuffer buffer = ((EditorView) this.mediator)
 										.getEditBuffer();
-								if (dw != null)
-									dw.startRecording(2);
-								DocumentModel doc = null;
+								if (buffer != null)
+									buffer.startRecording(2);
+								DocumentModel trackedDoc = null;
 								boolean isTracking = false;
 								try {
 										if (this.app.viewMode == 1) {
-												doc = EditorView.activeTextView(this.app)
+												trackedDoc = EditorView.activeTextView(this.app)
 														.getModel();
-												isTracking = doc.isTracking();
-												doc.setTracking(false);
+												isTracking = trackedDoc.isTracking();
+												trackedDoc.setTracking(false);
 											}
-										this.replaceJalsaLioText(content, al, 1);
+										this.replaceJalsaLioText(content, edits, 1);
 										LayoutCalc geo = new LayoutCalc(this.canvas);
-										JalsaLioLayout.adjustJalsaLioNodes(this.canvas, al,
+										JalsaLioLayout.adjustJalsaLioNodes(this.canvas, edits,
 												this.mediator, this);
 										JalsaLioLayout.layoutNodes(this.canvas, 1, geo,
 												this.mediator, null);
 										this.applyToObject(this.canvas, this.mediator);
 									} finally {
-										if (doc != null)
-											doc.setTracking(isTracking);
+										if (trackedDoc != null)
+											trackedDoc.setTracking(isTracking);
 										this.mediator.resetEditorBounds();
 									}
 								ISolidObject firstEmployee = this.canvas.getEmployeeObjects()[0];
-								al.setSelection(this.canvas.getSelectedObjects());
+								edits.setSelection(this.canvas.getSelectedObjects());
 								this.postJalsaLioOperation(this.mediator, this.canvas, 0);
-								JalsaLioLayout.appendTextBuffer(al, dw);
-								al.end();
+								JalsaLioLayout.appendTextBuffer(edits, buffer);
+								edits.end();
 								this.mediator
 										.getModel()
-										.fireUndoableEditUpdate(al, "键入");
+										.fireUndoableEditUpdate(edits, "键入");
 								this.mediator
 										.getModel()
 										.fireStateChangeEvent(StateEvents.create(this.mediator.getView(), firstEmployee));
