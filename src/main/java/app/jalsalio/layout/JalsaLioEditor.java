@@ -18257,14 +18257,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 			return (ISolidObject) sheet.findByKey(49, item.getIndex());
 		}
-    private void replaceJalsaLioText(String text, ActionList eg, int i) {
+    private void replaceJalsaLioText(String text, ActionList edits, int i) {
         int jalsaLioType = canvas.getJalsaLio_Type();
         // Type 98 opens a text edit on the first employee object instead of rebuilding layout
         // nodes.
         if (jalsaLioType == 98) {
-            beginTextEdit(canvas.getEmployeeObjects()[0], eg, false);
+            beginTextEdit(canvas.getEmployeeObjects()[0], edits, false);
         } else {
-            buildLayoutNodes(jalsaLioType, canvas, eg, 1, null);
+            buildLayoutNodes(jalsaLioType, canvas, edits, 1, null);
         }
         ISolidObject solidObject = canvas.getEmployeeObjects()[0];
         updateJalsaLioLevel(jalsaLioType, solidObject, 1, 0);
@@ -18334,12 +18334,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         final int colorType = 10;
         final int style = 1;
 
-        int old = canvas.getJalsaLio_Style();
+        int oldStyle = canvas.getJalsaLio_Style();
         int oldColorType = canvas.getJalsaLio_ColorType();
         // Each attribute's old value is logged before the setter overwrites it, so undo can
         // restore it. The left-to-right flag is stored as 1 or 0.
         editLog.addEdit(new AttributeChange(canvas,
-                old, style, 2));
+                oldStyle, style, 2));
         canvas.setJalsaLio_Style(style);
         editLog.addEdit(new AttributeChange(canvas,
                 oldColorType, colorType, 1));
@@ -18350,16 +18350,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         editLog.addEdit(new ShapeOperation(this.mediator, new ISolidObject[]{canvas},
                 10, true));
 
-        DocumentModel dm = null;
-        boolean f = false;
+        DocumentModel textModel = null;
+        boolean wasUndoRecording = false;
         try {
             // In view mode 1 the document model's own undo recording is turned off, so these
             // changes are recorded only in editLog. The finally block restores the previous flag
             // even if a reset throws.
             if (app.viewMode == 1) {
-                dm = EditorView.activeTextView(app).getDocumentModel();
-                f = dm.isUndoRecording();
-                dm.setUndoRecording(false);
+                textModel = EditorView.activeTextView(app).getDocumentModel();
+                wasUndoRecording = textModel.isUndoRecording();
+                textModel.setUndoRecording(false);
             }
             AttributeStore attrLib = canvas.getShareAttLib();
             int cellRow = canvas.getFillAttRow();
@@ -18445,8 +18445,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
             }
         } finally {
-            if (dm != null) {
-                dm.setUndoRecording(f);
+            if (textModel != null) {
+                textModel.setUndoRecording(wasUndoRecording);
             }
             // This runs in finally, so command 12 is executed even when the reset fails partway.
             executeCommand(12, true);
