@@ -97,10 +97,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     };
     /**
      * Constructs a JalsaLioEditor.
-     * @param saw the AppWindow
+     * @param app the AppWindow
      */
-    private JalsaLioEditor(AppWindow saw) {
-        this.app = saw;
+    private JalsaLioEditor(AppWindow app) {
+        this.app = app;
     }
     /**
      * The insert-diagram command: the current document page gets a drawing layer when it has
@@ -123,20 +123,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     }
     /**
      * 当前窗口只属于某一个SmartArtEditor
-     * @param saw : AppWindow
+     * @param app : AppWindow
      * @return JalsaLioEditor
      */
-    public static JalsaLioEditor getInstance(AppWindow saw) {
-        LayoutRegistry reg = saw.getRegistry();
+    public static JalsaLioEditor getInstance(AppWindow app) {
+        LayoutRegistry registry = app.getRegistry();
         // One editor per window: the instance is stored as the registry attachment and created on
         // first request, so later calls for the same window return it.
-        JalsaLioEditor gle = (JalsaLioEditor) reg.getAttachment();
-        if (gle == null) {
-            gle = new JalsaLioEditor(saw);
-            reg.setAttachment(gle);
-            reg.addListener(gle.popupListener);
+        JalsaLioEditor editor = (JalsaLioEditor) registry.getAttachment();
+        if (editor == null) {
+            editor = new JalsaLioEditor(app);
+            registry.setAttachment(editor);
+            registry.addListener(editor.popupListener);
         }
-        return gle;
+        return editor;
     }
     /**
      * 当前SmartArtEditor是否处于更新状态
@@ -147,10 +147,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     }
     /**
 	 * 该对象是否正进行更新操作
-	 * @param b boolean
+	 * @param updating boolean
 	 */
-	protected void setUpdating(boolean b){
-		busy = b;
+	protected void setUpdating(boolean updating){
+		busy = updating;
 	}
 	/**
 	 * 清除数据
@@ -304,15 +304,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     /**
 	 * 插入智能艺术字对象
      * @param direction 方向
-     * @param JalsaLioType : 类型
+     * @param jalsaLioType : 类型
 	 */
-	public void insertJalsaLio(IShapeMediator curMediator, int direction, int JalsaLioType) {
+	public void insertJalsaLio(IShapeMediator curMediator, int direction, int jalsaLioType) {
         setMediator(curMediator != null ? curMediator : app.getShapeMediator());
         // Work against the inner mediator so the shape is created and added there.
         if(mediator instanceof WrappedMediator){
             mediator = ((WrappedMediator)mediator).unwrap();
         }
-        JalsaLioShape shape = createJalsaLio(this.mediator, direction, JalsaLioType);
+        JalsaLioShape shape = createJalsaLio(this.mediator, direction, jalsaLioType);
         float width = 0F;
         float height = 0F;
         // default size (given in centimetres) depends on the view mode
@@ -372,9 +372,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         shape.setSize(width, height);
         EditLog log = new ActionList(this.mediator, this.mediator.getSelectedObjects(), new ISolidObject[]{shape});
-        EditRecord erd = this.mediator.addJalsaLio(shape);
-        if(erd != null){
-            log.addEdit(erd);
+        EditRecord insertRecord = this.mediator.addJalsaLio(shape);
+        if(insertRecord != null){
+            log.addEdit(insertRecord);
         }
         applyToObject(shape, this.mediator);
         // In view mode 1 the size chosen above is set again after applyToObject.
@@ -396,28 +396,28 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 model.setUndoEnabled(false);
             }
             // The nodes must be built before the layout is calculated and visited.
-            this.buildLayoutNodes(JalsaLioType, shape, null, -1, null);
-            LayoutCalc lm = new LayoutCalc(shape);
-            JalsaLioLayout.applyLayoutByType(shape, lm, 1);
-            JalsaLioLayout.layoutNodes(shape, 1, lm, this.mediator, null);
+            this.buildLayoutNodes(jalsaLioType, shape, null, -1, null);
+            LayoutCalc calc = new LayoutCalc(shape);
+            JalsaLioLayout.applyLayoutByType(shape, calc, 1);
+            JalsaLioLayout.layoutNodes(shape, 1, calc, this.mediator, null);
 
             // Every employee and assistant object gets the shape's column count as its leader
             // value. A null assistant array is treated as empty.
             int columns = shape.getColumnNumber();
             ISolidObject[] currObjs = shape.getEmployeeObjects();
-            for(ISolidObject tem: currObjs){
-                tem.setLeader(columns);
+            for(ISolidObject employee: currObjs){
+                employee.setLeader(columns);
             }
 
-            ISolidObject[] assOjbs =shape.getAssistObjects();
-            int temj = assOjbs == null?0:assOjbs.length;
-            for(int tmj = 0; tmj < temj; ++tmj){
-                assOjbs[tmj].setLeader(columns);
+            ISolidObject[] assists =shape.getAssistObjects();
+            int assistCount = assists == null?0:assists.length;
+            for(int i = 0; i < assistCount; ++i){
+                assists[i].setLeader(columns);
             }
 
             // The log is committed and published as one undoable insertion only when addJalsaLio
             // returned a record.
-            if(erd != null){
+            if(insertRecord != null){
                 log.end();
                 this.mediator.getModel().fireUndoableEditUpdate(log, "插入SmartArt图形");
             }
@@ -437,7 +437,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	}
 
 	
-	private JalsaLioShape createJalsaLio(IShapeMediator shapeMediator, int direction, int JalsaLioType) {
+	private JalsaLioShape createJalsaLio(IShapeMediator shapeMediator, int direction, int jalsaLioType) {
         // New graphics start with colour type 10, style 1 and an unlocked aspect ratio.
         int colorID = 10;
         int styleID = 1;
@@ -446,20 +446,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		JalsaLioShape shape= new JalsaLioShape(cellObjectSheet, activeMasterLibs, shapeMediator);
 		shape.setOrganization(2);
 		shape.setLayoutDirection(direction);
-        shape.setJalsaLio_Type(JalsaLioType);
+        shape.setJalsaLio_Type(jalsaLioType);
         shape.setJalsaLio_ColorType(colorID);
         shape.setJalsaLio_Style(styleID);
         shape.setLockRatio(0);
 
         //填充
-        AttributeStore sal = shape.getShareAttLib();
+        AttributeStore attrStore = shape.getShareAttLib();
         int fillRow = shape.getFillAttRow();
         int fillLib = shape.getFillAttLib();
         // The fill and line indices are resolved against the shape's shared attribute library from
         // its fill row and fill library.
-        shape.setFillAttLib(shape.getFillInfo().resolveIndex(sal, fillRow, fillLib, false));
+        shape.setFillAttLib(shape.getFillInfo().resolveIndex(attrStore, fillRow, fillLib, false));
         //线
-        shape.setLineOtherLib(shape.getLineInfo().resolveIndex(sal, fillRow, fillLib, false));
+        shape.setLineOtherLib(shape.getLineInfo().resolveIndex(attrStore, fillRow, fillLib, false));
 		return shape;
 	}
     /**
