@@ -3178,31 +3178,31 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// A count of 0 returns null rather than an empty array, so callers must check for null
 		// before indexing.
 		if (nodeCount == 0) return null;
-		JalsaLioNode[] arr = new JalsaLioNode[nodeCount];
+		JalsaLioNode[] nodes = new JalsaLioNode[nodeCount];
 		// Only type 90 fills every slot. Types 91 and 92 set just slot 0 and leave the rest null.
 		// Any other type returns an array of nulls.
 		switch (type) {
 			case 90:
 				for (int i = 0; i < nodeCount; i++) {
-					arr[i] = new JalsaLioNode(odItem, 1, 744, idList, this.mediator, 0);
+					nodes[i] = new JalsaLioNode(odItem, 1, 744, idList, this.mediator, 0);
 					int pos = insertIndex;
 					// With a fixed insert index, each node goes one position after the previous
 					// one, so the batch stays contiguous and in order. For example, index 4 and
 					// three nodes give 4, 5 and 6. Passing -1 appends every node.
 					if (pos != -1) pos += i;
-					this.addNodeWithType(sourceObject, arr[i], pos, undoLog, 7);
+					this.addNodeWithType(sourceObject, nodes[i], pos, undoLog, 7);
 				}
 				break;
 			case 91:
-				arr[0] = new JalsaLioNode(odItem, 1, 3, idList, this.mediator, 0);
-				this.addNodeWithType(sourceObject, arr[0], insertIndex, undoLog, 5);
+				nodes[0] = new JalsaLioNode(odItem, 1, 3, idList, this.mediator, 0);
+				this.addNodeWithType(sourceObject, nodes[0], insertIndex, undoLog, 5);
 				break;
 			case 92:
-				arr[0] = new JalsaLioNode(odItem, 1, 2, idList, this.mediator, 0);
-				this.addNodeWithType(sourceObject, arr[0], insertIndex, undoLog, 7);
+				nodes[0] = new JalsaLioNode(odItem, 1, 2, idList, this.mediator, 0);
+				this.addNodeWithType(sourceObject, nodes[0], insertIndex, undoLog, 7);
 				break;
 		}
-		return arr;
+		return nodes;
 	}
 	private void buildHierarchy(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int extraParam) {
 		int parId = parentNode.getColumnNumber();
@@ -3362,16 +3362,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	private ISolidObject createShapeOfType(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int type) {
 		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, type, -1);
 	}
-	private ISolidObject createLeaderShape(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int type, int n) {
+	private ISolidObject createLeaderShape(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int type, int index) {
 		ISolidObject node = new JalsaLioNode(odItem, 1, type, idList, this.mediator, 0);
-		this.addNodeWithType(sourceObject, node, n, undoLog, 7);
+		this.addNodeWithType(sourceObject, node, index, undoLog, 7);
 		node.setLeader(sourceObject.getColumnNumber());
 		return node;
 	}
-	private ISolidObject createShapeVariant(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int variant, int n) {
+	private ISolidObject createShapeVariant(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int variant, int index) {
 		int type = LayoutCalc.variantShapeType(sourceObject.getJalsaLio_Type(), variant);
 		JalsaLioNode node = new JalsaLioNode(odItem, 1, type, idList, this.mediator, 0);
-		this.addNodeWithType(sourceObject, node, n, undoLog, 5);
+		this.addNodeWithType(sourceObject, node, index, undoLog, 5);
 		return node;
 	}
 	protected void releaseDataPointer(ISolidObject shape) {
@@ -3386,14 +3386,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// nothing.
 		shape.setDataPointer(-1);
 	}
-	private ISolidObject cloneAndAdd(JalsaLioShape parent, ISolidObject obj, EditLog log) {
-		return this.registerObject(parent, obj, -1, true, log);
+	private ISolidObject cloneAndAdd(JalsaLioShape parent, ISolidObject node, EditLog log) {
+		return this.registerObject(parent, node, -1, true, log);
 	}
-	private ISolidObject registerObject(JalsaLioShape parent, ISolidObject obj, int index, boolean isClone, EditLog log) {
-		ISolidObject result = obj;
-		// The clone is inserted in place of obj, which is left out of the tree.
+	private ISolidObject registerObject(JalsaLioShape parent, ISolidObject node, int index, boolean isClone, EditLog log) {
+		ISolidObject result = node;
+		// The clone is inserted in place of node, which is left out of the tree.
 		if (isClone) {
-			result = (ISolidObject)((JalsaLioNode)obj).clone(obj.getCellObjectSheet(), obj.getCellObjectSheet(), 536870912, false);
+			result = (ISolidObject)((JalsaLioNode)node).clone(node.getCellObjectSheet(), node.getCellObjectSheet(), 536870912, false);
 		}
 		UndoEdit entry = null;
 		// An index of -1 appends. Any other index inserts at that position.
@@ -3414,20 +3414,20 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		return result;
 	}
-	protected void addNode(JalsaLioShape parent, ISolidObject obj, EditLog log) {
-		this.addNodeWithType(parent, obj, -1, log, 4);
+	protected void addNode(JalsaLioShape parent, ISolidObject node, EditLog log) {
+		this.addNodeWithType(parent, node, -1, log, 4);
 	}
-	protected void addNodeAt(JalsaLioShape parent, ISolidObject obj, int index, EditLog log) {
-		this.addNodeWithType(parent, obj, index, log, 4);
+	protected void addNodeAt(JalsaLioShape parent, ISolidObject node, int index, EditLog log) {
+		this.addNodeWithType(parent, node, index, log, 4);
 	}
-	protected void addNodeWithType(JalsaLioShape parent, ISolidObject obj, int index, EditLog log, int nodeType) {
+	protected void addNodeWithType(JalsaLioShape parent, ISolidObject node, int index, EditLog log, int nodeType) {
 		// Registration comes first, so the node type is set on an object already inside the
 		// parent.
-		this.registerObject(parent, obj, index, false, log);
-		obj.setJalsaLio_NodeType(nodeType);
+		this.registerObject(parent, node, index, false, log);
+		node.setJalsaLio_NodeType(nodeType);
 	}
-	protected void addNodeOfType(JalsaLioShape parent, ISolidObject obj, EditLog log, int nodeType) {
-		this.addNodeWithType(parent, obj, -1, log, nodeType);
+	protected void addNodeOfType(JalsaLioShape parent, ISolidObject node, EditLog log, int nodeType) {
+		this.addNodeWithType(parent, node, -1, log, nodeType);
 	}
 	protected void applyEmployees(EditLog log, ISolidObject parent, int[] children) {
 		if (log != null) {
