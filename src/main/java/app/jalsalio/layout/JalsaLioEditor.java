@@ -9926,8 +9926,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// objEdit must have a leader, because it is used without a null check. The leader's child
 		// list should contain objEdit, so an empty list stops the edit.
 		ISolidObject leader = objEdit.getLeaderObject();
-		ISolidObject[] tmpEmployees = leader.getEmployeeObjects();
-		int t_Len = tmpEmployees == null ? 0 : tmpEmployees.length;
+		ISolidObject[] siblings = leader.getEmployeeObjects();
+		int t_Len = siblings == null ? 0 : siblings.length;
 		if (t_Len < 1) {
 			return false;
 		}
@@ -9956,10 +9956,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		int iRootCol = docShape.getColumnNumber();
 		if (iRootCol != iOldLeader) {
 			int preCol = iOldLeader;
-			ISolidObject tmpShape = leader;
+			ISolidObject ancestor = leader;
 			while (preCol != iRootCol) {
-				tmpShape = tmpShape.getLeaderObject();
-				preCol = tmpShape.getColumnNumber();
+				ancestor = ancestor.getLeaderObject();
+				preCol = ancestor.getColumnNumber();
 				iLayerChild++;
 			}
 		}
@@ -9977,7 +9977,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			iNodeType = 1;
 			if (t_Len == 5) {
 				rebalanceObjects(docShape, actions, docShape.getCellObjectSheet(), mediator.getActiveMasterLibs()
-					, tmpEmployees, false);
+					, siblings, false);
 				dEmployees = null;
 				ed_Len = 0;
 			}
@@ -10015,7 +10015,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// dataCount.
 				if (activeEdit == null) {
 					for (int i = 0; i < t_Len; i++) {
-						SolidContentInterface content = tmpEmployees[i].getDataByPointer();
+						SolidContentInterface content = siblings[i].getDataByPointer();
 						if (content != null && content instanceof DataPointer) {
 							dataCount++;
 						}
@@ -10048,12 +10048,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				} else if (type == 105 && minCount > 0 && t_Len - 1 > minCount && minCount < 9) {
 					for (int i = t_Len - 1; i > minCount; i--) {
 						removeValue(lstNodes, iEmployee[i]);
-						actions.addEdit(docShape.removeObject(tmpEmployees[i], 0));
+						actions.addEdit(docShape.removeObject(siblings[i], 0));
 					}
 				} else if (minCount == 0) {
 					for (int size = lstNodes.size(); size > 0; size--) {
 						removeValue(lstNodes, iEmployee[size]);
-						actions.addEdit(docShape.removeObject(tmpEmployees[size], 0));
+						actions.addEdit(docShape.removeObject(siblings[size], 0));
 					}
 				}
 				setEmployeeIndexes(docShape, lstNodes, actions);
@@ -10063,7 +10063,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// previous sibling's last descendant.
 					int iPre = iIndex < dataCount - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ISolidObject ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ISolidObject ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 						mediator.select(ret, true, false, true);
 						return true;
 					}
@@ -10125,8 +10125,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					applyStyleRange(type, dataObjs[0], iObjIndex, iLayerChild + 1, 2);
 					return true;
 				}
-				ISolidObject[] tmpDataObjs = JalsaLioLayout2.filterDataNodes(tmpEmployees);
-				int td_Len = tmpDataObjs == null ? 0 : tmpDataObjs.length;
+				ISolidObject[] dataSiblings = JalsaLioLayout2.filterDataNodes(siblings);
+				int td_Len = dataSiblings == null ? 0 : dataSiblings.length;
 				ISolidObject ret = null;
 				// All children follow objEdit's list into the target. The list is cloned so the
 				// two shapes do not share one array.
@@ -10154,7 +10154,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if ((td_Len > 1 ? 4 : 0) == 0) {
 						for (int size = lstNodes.size(); size > 0; size--) {
 							removeValue(lstNodes, iEmployee[size]);
-							actions.addEdit(docShape.removeObject(tmpEmployees[size], 0));
+							actions.addEdit(docShape.removeObject(siblings[size], 0));
 						}
 					}
 				}
@@ -10183,7 +10183,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (ifSelect && ret == null && size > 0) {
 					int iPre = iIndex < td_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 				}
 				if (ifSelect && ret != null) {
@@ -10215,8 +10215,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (childCount == -1) {
 						childCount = 0;
 						for (int i = 0; i < t_Len; i++) {
-							SolidContentInterface content = tmpEmployees[i] == null ? null
-									: tmpEmployees[i].getDataByPointer();
+							SolidContentInterface content = siblings[i] == null ? null
+									: siblings[i].getDataByPointer();
 							if (content != null && content instanceof DataPointer) {
 								childCount++;
 							}
@@ -10238,7 +10238,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (ifSelect) {
 						int iPre = iIndex < childCount - 1 ? iIndex + 1 : iIndex - 1;
 						if (iPre != -1) {
-							ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+							ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 						}
 					}
 					if (ifChck && childCount <= 4) {
@@ -10306,7 +10306,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (ifSelect && ret == null) {
 					int iPre = iIndex < t_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 				}
 				if (ifSelect && ret != null) {
@@ -10488,7 +10488,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (ifSelect && ret == null) {
 						int iPre = iIndex < t_Len - 1 ? iIndex + 1 : iIndex - 1;
 						if (iPre != -1) {
-							ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+							ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 						}
 					}
 					if (ifSelect && ret != null) {
@@ -10518,15 +10518,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					int iPre = iIndex < iEmployee.length - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 					// 将添加时改变的朝向还原
 					if (type == 30 && iLayerChild == 0 && iIndex == t_Len - 1) {
 						// iIndex - 1 is at least 0 here, because t_Len > 1 and iIndex is the last
 						// position.
-						actions.addEdit(new AssistShapeWrapper(tmpEmployees[iIndex - 1]));
-						tmpEmployees[iIndex - 1].changeType(1);
-						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
+						actions.addEdit(new AssistShapeWrapper(siblings[iIndex - 1]));
+						siblings[iIndex - 1].changeType(1);
+						siblings[iIndex - 1].setShapeTypeSM(1);
 					}
 					applyEmployees(actions, leader, new_Emps);
 				} else {
@@ -10650,7 +10650,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (ifSelect && ret == null) {
 						int iPre = iIndex < t_Len - 1 ? iIndex + 1 : iIndex - 1;
 						if (iPre != -1) {
-							ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+							ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 						}
 					}
 					if (ifSelect && ret != null) {
@@ -10684,13 +10684,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					int iPre = iIndex < iEmployee.length - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 					// 将添加时改变的朝向还原
 					if (type == 30 && iLayerChild == 0 && iIndex == t_Len - 1) {
-						actions.addEdit(new AssistShapeWrapper(tmpEmployees[iIndex - 1]));
-						tmpEmployees[iIndex - 1].changeType(1);
-						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
+						actions.addEdit(new AssistShapeWrapper(siblings[iIndex - 1]));
+						siblings[iIndex - 1].changeType(1);
+						siblings[iIndex - 1].setShapeTypeSM(1);
 					}
 					applyEmployees(actions, leader, new_Emps);
 				} else {
@@ -10873,7 +10873,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (ifSelect && ret == null) {
 						int iPre = iIndex < t_Len - 1 ? iIndex + 1 : iIndex - 1;
 						if (iPre != -1) {
-							ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+							ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 						}
 					}
 					if (ifSelect && ret != null) {
@@ -10906,13 +10906,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					int iPre = iIndex < iEmployee.length - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 					// 将添加时改变的朝向还原
 					if (type == 30 && iLayerChild == 0 && iIndex == t_Len - 1) {
-						actions.addEdit(new AssistShapeWrapper(tmpEmployees[iIndex - 1]));
-						tmpEmployees[iIndex - 1].changeType(1);
-						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
+						actions.addEdit(new AssistShapeWrapper(siblings[iIndex - 1]));
+						siblings[iIndex - 1].changeType(1);
+						siblings[iIndex - 1].setShapeTypeSM(1);
 					}
 					applyEmployees(actions, leader, new_Emps);
 				} else {
@@ -11129,7 +11129,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (ifSelect && ret == null) {
 					int iPre = iIndex < t_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 				}
 				if (ifSelect && ret != null) {
@@ -11171,13 +11171,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					int iPre = iIndex < iEmployee.length - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 					// 将添加时改变的朝向还原
 					if (type == 30 && iLayerChild == 0 && iIndex == t_Len - 1) {
-						actions.addEdit(new AssistShapeWrapper(tmpEmployees[iIndex - 1]));
-						tmpEmployees[iIndex - 1].changeType(1);
-						tmpEmployees[iIndex - 1].setShapeTypeSM(1);
+						actions.addEdit(new AssistShapeWrapper(siblings[iIndex - 1]));
+						siblings[iIndex - 1].changeType(1);
+						siblings[iIndex - 1].setShapeTypeSM(1);
 					}
 					applyEmployees(actions, leader, new_Emps);
 				} else {
@@ -11320,7 +11320,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (ifSelect) {
 					int iPre = iIndex < e_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 				}
 				if (ifSelect && ret != null) {
@@ -11407,11 +11407,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (type == 58 && iLayerChild == 0) {
 						// For type 58, the remaining siblings are retyped from objEdit's position.
 						// For type 54, removing the last item retypes the new last one.
-						reindexShapeTypes(actions, tmpEmployees, 1, iIndex);
+						reindexShapeTypes(actions, siblings, 1, iIndex);
 					} else if (type == 54 && iLayerChild == 0 && iIndex == t_Len - 1) {
-						actions.addEdit(new AssistShapeWrapper(tmpEmployees[iIndex - 1]));
-						tmpEmployees[iIndex - 1].changeType(3);
-						tmpEmployees[iIndex - 1].setShapeTypeSM(3);
+						actions.addEdit(new AssistShapeWrapper(siblings[iIndex - 1]));
+						siblings[iIndex - 1].changeType(3);
+						siblings[iIndex - 1].setShapeTypeSM(3);
 					}
 				}
 				actions.addEdit(docShape.removeObject(objEdit, 0));
@@ -11456,7 +11456,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (ifSelect && ret == null) {
 					int iPre = iIndex < e_Len - 1 ? iIndex + 1 : iIndex - 1;
 					if (iPre != -1) {
-						ret = iPre > iIndex ? tmpEmployees[iPre] : findLastDescendant(tmpEmployees[iPre]);
+						ret = iPre > iIndex ? siblings[iPre] : findLastDescendant(siblings[iPre]);
 					}
 				}
 				if (ifSelect && ret != null) {
