@@ -12050,12 +12050,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 * @param value
 	 */
 	private void removeValue( ArrayList data, int value){
-		int t = data.size();
+		int count = data.size();
 
-		for ( int i=0; i<t; i++){
+		for ( int i=0; i<count; i++){
 			if ( ((Integer) data.get(i)).intValue() == value){
 				data.remove( i);
-				// Only the first match is removed. Stopping also matters because t is stale once
+				// Only the first match is removed. Stopping also matters because count is stale once
 				// the list has shrunk.
 				break;
 			}
@@ -17325,14 +17325,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * the node text's caret, and the text view's, go to the pane's offset in its text.
      */
     private void caretAtItem(JalsaLioItem item) {
-        long[] at = item == null ? null : item.getDataPointers();
-        SolidContentInterface text = at == null ? null : item.getShape().getDataByPointer();
+        long[] pointers = item == null ? null : item.getDataPointers();
+        SolidContentInterface text = pointers == null ? null : item.getShape().getDataByPointer();
         if (text instanceof DataPointer) {
             if (mediator.getView().isEditing() && mediator.getView().getEditObject() != item.getShape()) {
                 mediator.select(item.getShape(), true, false, true);
                 mediator.getView().beginEdit(item.getShape());
             }
-            long caret = item.getStartOffset(((DataPointer) text).getDocumentView().getDocModel()) + at[2];
+            long caret = item.getStartOffset(((DataPointer) text).getDocumentView().getDocModel()) + pointers[2];
             ((DataPointer) text).setSelection(caret, caret);
             ((DataPointer) text).getDocumentView().getSelection().setCaret(caret);
         }
@@ -17734,19 +17734,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				this.canvas = (JalsaLioShape) this.mediator.getCurrentCanvas();
 			if (this.canvas == null)
 				return null;
-			DocumentView tv = getEditingEditor();
-			if (tv == null)
-				tv = this.canvas.getJalsaLioLayout(this.mediator).getEditor();
-			return tv;
+			DocumentView view = getEditingEditor();
+			if (view == null)
+				view = this.canvas.getJalsaLioLayout(this.mediator).getEditor();
+			return view;
 		}
 	private DocumentView getEditingEditor() {
-			ISolidObject eo = mediator.getView().getEditObject();
-			if (eo == null || !mediator.getView().isEditing())
+			ISolidObject editObject = mediator.getView().getEditObject();
+			if (editObject == null || !mediator.getView().isEditing())
 				return null;
-			SolidContentInterface sci = eo.getDataByPointer();
-			if (!(sci instanceof DataPointer))
+			SolidContentInterface content = editObject.getDataByPointer();
+			if (!(content instanceof DataPointer))
 				return null;
-			return ((DataPointer) sci).getDocumentView();
+			return ((DataPointer) content).getDocumentView();
 		}
 	public void insertPicture(ISolidObject object, IShapeMediator mediator) {
 			if (object == null) return;
@@ -17796,9 +17796,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						registry.dispatch(this, code, arg, false);
 						if (autoCommit) {
 								this.mediator = this.app.getShapeMediator();
-								DocumentView ed = getEditingEditor();
-								if (ed == null) ed = EditorView.activeTextView(this.app);
-								executeCommand(0, (ed == null) ? null : ed.getHighlightRanges());
+								DocumentView editor = getEditingEditor();
+								if (editor == null) editor = EditorView.activeTextView(this.app);
+								executeCommand(0, (editor == null) ? null : editor.getHighlightRanges());
 							}
 						break;
 					}
