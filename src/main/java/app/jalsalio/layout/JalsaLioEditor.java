@@ -9888,9 +9888,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 true, true);
     }
     protected boolean canMoveWith(JalsaLioShape sa, ISolidObject anchor,
-                                  ActionList actions, boolean flag, boolean first) {
+                                  ActionList actions, boolean selectAdjacent, boolean checkPlaceholder) {
         return applyNodeEdit(sa, anchor, actions, false, null,
-                flag, first);
+                selectAdjacent, checkPlaceholder);
     }
 	/**
 	 * 删除当前编辑元素，并按版式调整其上级、同级与下级元素
@@ -11680,17 +11680,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 * @param dl       - level change; its sign gives the direction
 	 */
 	protected void applyLevelChange( JalsaLioShape jalsaLio, EditLog editLog, ISolidObject object,
-									 int dl){
+									 int levelDelta){
 		
 		int jalsaLioType = jalsaLio.getJalsaLio_Type();
-		int totalLevel =  Math.abs( dl);
+		int totalLevel =  Math.abs( levelDelta);
 		// Level changes apply only to types 11, 30 and 68. Other types leave the log untouched. A
-		// dl of zero passes a level count of 0.
+		// levelDelta of zero passes a level count of 0.
 		switch ( jalsaLioType){
 			case 11:
 			case 30:
 			case 68:
-				editLog.addEdit( jalsaLio.moveLayer( object, dl > 0, totalLevel));
+				editLog.addEdit( jalsaLio.moveLayer( object, levelDelta > 0, totalLevel));
 				break;
 		}
 	}
@@ -15835,7 +15835,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int emplCount = empls == null ? 0 : empls.length;
         // For the two qType types, a matched child is led by the source's first assist slot rather
         // than by the leader column.
-        int tw = qType ? srcShape.getAssist()[0] : leader;
+        int matchLeader = qType ? srcShape.getAssist()[0] : leader;
 
         for (int i = 0; i < emplCount; ++i) {
             // Each shape is wrapped in the log before setLeader, so undo can restore the previous
@@ -15850,7 +15850,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             if (match != null) {
                 log.addEdit(new AssistShapeWrapper(match));
-                match.setLeader(tw);
+                match.setLeader(matchLeader);
             }
         }
 
@@ -15866,8 +15866,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         switch (type) {
             // Only this type adds an assist edit, and it uses the shape's first assist object.
             case 17:
-                ISolidObject so = shape.getAssistObjects()[0];
-                log.addEdit(shape.moveLayer(so, true, shapeType));
+                ISolidObject firstAssist = shape.getAssistObjects()[0];
+                log.addEdit(shape.moveLayer(firstAssist, true, shapeType));
                 break;
             default:
                 break;
