@@ -9395,9 +9395,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			return false;
 		// 过滤要升级的对象
 		affected = JalsaLioLayout.getOrderedObjects(affected, jalsaLioShape);
-		ISolidObject[] pointerstring = jalsaLioShape.getDirectChild();
+		ISolidObject[] children = jalsaLioShape.getDirectChild();
 		ActionList actions = new ActionList(this.mediator, select, null, true);
-		ShapeOperation snapshot = new ShapeOperation(this.mediator, pointerstring, 10, true);
+		ShapeOperation snapshot = new ShapeOperation(this.mediator, children, 10, true);
 		actions.addEdit(snapshot);
 		AttributeChange dataChange = new AttributeChange(jalsaLioShape, 14, this, this.mediator);
 		actions.addEdit(dataChange);
@@ -13985,9 +13985,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	private void rebalanceObjects(JalsaLioShape jalsaLio, EditLog log, Item sheetSource, int[] assistIds, ISolidObject[] layoutObjects, boolean forward) {
 		if (forward && layoutObjects.length==4) {
 			for (int i=0; i<4; i++) {
-				int id = jalsaLio.getLayer(layoutObjects[i]);
+				int layer = jalsaLio.getLayer(layoutObjects[i]);
 				ISolidObject textNode = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
-				addNodeWithType(jalsaLio, textNode, id, log, 6);
+				addNodeWithType(jalsaLio, textNode, layer, log, 6);
 				textNode.setLeader(layoutObjects[i].getColumnNumber());
 				log.addEdit(new AssistShapeWrapper(layoutObjects[i]));//保存当前图形的属性
 				layoutObjects[i].changeType(1);
