@@ -16585,31 +16585,31 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * direction 0 styles the caret paragraph or the selection, 2 styles from the start through the
      * following level-less paragraphs, and any other value styles the whole node text.
      */
-    protected void applyStyleRange(int jalsaLioType, ISolidObject object, int employeeIndex, int leaderFlag, int direction) {
+    protected void applyStyleRange(int jalsaLioType, ISolidObject object, int employeeIndex, int newLevel, int direction) {
         SolidContentInterface dataPointer = object.getDataByPointer();
         if (!(dataPointer instanceof DataPointer)) {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
-        DocumentView sel = textPointer.getDocumentView();
-        DocumentModel m = sel.getModel();
-        long beforeEnd = textPointer.getStartPosition();
-        long textStart = textPointer.getEndPosition();
-        long startPos = beforeEnd;
-        long endPos = textStart;
-        DocumentStructure attrs = m.getStructure();
+        DocumentView view = textPointer.getDocumentView();
+        DocumentModel model = view.getModel();
+        long textStart = textPointer.getStartPosition();
+        long textEnd = textPointer.getEndPosition();
+        long startPos = textStart;
+        long endPos = textEnd;
+        DocumentStructure attrs = model.getStructure();
         if (direction == 0) {
-            long pos = sel.getCaretPosition();
-            long anchor = sel.getAnchorOffset();
+            long pos = view.getCaretPosition();
+            long anchor = view.getAnchorOffset();
             // Paragraph at the caret, or from its start up to the anchor
-            DocElement paraElement = m.getElement(pos);
-            startPos = paraElement.getStartPosition(m);
-            endPos = pos == anchor ? paraElement.getEndPosition(m) : anchor;
+            DocElement paraElement = model.getElement(pos);
+            startPos = paraElement.getStartPosition(model);
+            endPos = pos == anchor ? paraElement.getEndPosition(model) : anchor;
         } else if (direction == 2) {
-            ElementCursor cursor = m.getCursor(startPos);
+            ElementCursor cursor = model.getCursor(startPos);
             boolean hasNext = true;
             DocElement paraElement = null;
-            endPos = cursor.getElement().getEndPosition(m);
+            endPos = cursor.getElement().getEndPosition(model);
             // The range is extended over following paragraphs with a negative level. It stops at
             // the start of the first paragraph with a level, or at the paragraph reaching the node
             // end.
@@ -16620,36 +16620,36 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     break;
                 }
                 paraElement = cursor.getElement();
-                if (paraElement == null || cursor.getEndOffset() >= textStart) {
+                if (paraElement == null || cursor.getEndOffset() >= textEnd) {
                     break;
                 }
                 if (attrs.getSectionType(paraElement) >= 0) {
-                    endPos = paraElement.getStartPosition(m);
+                    endPos = paraElement.getStartPosition(model);
                     break;
                 } else {
-                    endPos = paraElement.getEndPosition(m);
+                    endPos = paraElement.getEndPosition(model);
                 }
             }
         }
-        int childFlags = JalsaLioLayout.getNodeSpacing(jalsaLioType, employeeIndex);
+        int spacing = JalsaLioLayout.getNodeSpacing(jalsaLioType, employeeIndex);
         SectionRange attr = new SectionRange();
-        DocElement paragraph = m.getElement(startPos);
+        DocElement paragraph = model.getElement(startPos);
         int oldLevel = attrs.getSectionType(paragraph);
-        attrs.setSectionType(attr, leaderFlag);
+        attrs.setSectionType(attr, newLevel);
         // This is the same rule as setRangeAttributes: at or above the spacing threshold a shared
         // index with flags 0 is applied, below it -1.
-        if (childFlags != -1 && leaderFlag >= childFlags) {
-            attrs.setSectionLevel(attr, getOrCreateIndex(m));
+        if (spacing != -1 && newLevel >= spacing) {
+            attrs.setSectionLevel(attr, getOrCreateIndex(model));
             attrs.setSectionFlags(attr, (byte) 0);
         } else {
             attrs.setSectionLevel(attr, -1);
             attrs.setSectionFlags(attr, (byte) -1);
         }
-        m.applyAttributes(startPos, endPos - startPos, attr);
+        model.applyAttributes(startPos, endPos - startPos, attr);
 
         // Promote levels below current paragraph
-        if (leaderFlag < oldLevel && endPos < textStart) {
-            adjustLevels(m, endPos, textStart, oldLevel);
+        if (newLevel < oldLevel && endPos < textEnd) {
+            adjustLevels(model, endPos, textEnd, oldLevel);
         }
         object.setJalsaLioChangeText(true);
     }
@@ -16661,23 +16661,23 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
-        DocumentView sel = textPointer.getDocumentView();
-        DocumentModel dm = sel.getModel();
+        DocumentView view = textPointer.getDocumentView();
+        DocumentModel model = view.getModel();
 
         // Clear the level of the paragraph at the caret
-        long caretPos = sel.getCaretPosition();
-        DocumentStructure dma = dm.getStructure();
-        DocElement nextParagraph = dm.getElement(caretPos);
+        long caretPos = view.getCaretPosition();
+        DocumentStructure structure = model.getStructure();
+        DocElement nextParagraph = model.getElement(caretPos);
         int employeeIndex = JalsaLioLayout.indexOfEmployee(jalsaLio, editObject);
-        int nextLevel = dma.getSectionType(nextParagraph);
+        int nextLevel = structure.getSectionType(nextParagraph);
         int levelFlag = JalsaLioLayout.getNodeFlagEx(jalsaLioType, false, employeeIndex, nextLevel);
 
         // Only levels at or below the node flag are cleared, and only on the single character at
         // the caret.
         if (nextLevel <= levelFlag) {
             SectionRange attr = new SectionRange();
-            dma.setSectionType(attr, -1);
-            dm.applyAttributes(caretPos, 1, attr);
+            structure.setSectionType(attr, -1);
+            model.applyAttributes(caretPos, 1, attr);
         }
         JalsaLioLayout.adjustLevelNodes(jalsaLio);
         mediator.synchronizeState(editObject);
