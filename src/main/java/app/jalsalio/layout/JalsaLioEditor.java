@@ -16503,54 +16503,54 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
     }
     protected void replaceCellText(int jalsaLioType, ISolidObject object, String newText,
-                                    boolean value, int employeeIndex, int leaderFlag) {
+                                    boolean replace, int employeeIndex, int leaderFlag) {
         SolidContentInterface dataPointer = ensureText(object);
         if (!(dataPointer instanceof DataPointer)) {
             return;
         }
         DataPointer textPointer = (DataPointer) dataPointer;
         DocumentView editor = textPointer.getDocumentView();
-        DocumentModel m = editor.getModel();
-        long beforeEnd = textPointer.getStartPosition();
-        long textStart = textPointer.getEndPosition();
-        // beforeEnd holds the pointer's start and textStart its end. A range of length 1 or less
+        DocumentModel model = editor.getModel();
+        long textStart = textPointer.getStartPosition();
+        long textEnd = textPointer.getEndPosition();
+        // textStart holds the pointer's start and textEnd its end. A range of length 1 or less
         // is never deleted.
-        if (value && textStart - beforeEnd > 1) {
+        if (replace && textEnd - textStart > 1) {
             // Replace mode: remove the existing text first
-            m.deleteRange(beforeEnd, textStart - beforeEnd);
+            model.deleteRange(textStart, textEnd - textStart);
             // The deletion moves the end, so it is read again before computing the insert
             // position.
-            textStart = textPointer.getEndPosition();
+            textEnd = textPointer.getEndPosition();
         }
         // Replace mode inserts at the node start. Otherwise the text goes before the last
         // character, so that character stays last; e.g. start 10, end 15 inserts at 14.
-        long insertPos = value ? beforeEnd : (textStart - 1);
+        long insertPos = replace ? textStart : (textEnd - 1);
         // The new text takes the attributes of the first paragraph
         SectionRange attr = new SectionRange();
-        DocumentStructure attrs = m.getStructure();
+        DocumentStructure attrs = model.getStructure();
         // Update lock and change tracking are saved here and restored in the finally block, so an
         // exception leaves the editor as it was.
         boolean enableUpdate = ((EditorView) mediator).isUpdateLocked();
         ((EditorView)mediator).setUpdateLocked(true);
-        boolean trackingChanges = m.isTrackingChanges();
-        m.setTrackingChanges(true);
+        boolean trackingChanges = model.isTrackingChanges();
+        model.setTrackingChanges(true);
         try {
             // The first paragraph's style is captured before insertion, because the inserted text
             // takes these attributes.
-            DocElement paraElement = m.getElement(beforeEnd);
+            DocElement paraElement = model.getElement(textStart);
             int styleIndex = attrs.getSectionLevel(paraElement);
             byte flags = attrs.getSectionFlags(paraElement);
             attrs.setValue(attr, attrs.getValue(paraElement));
             // The bookmark at the insert position is restored once all edits are done.
-            int mark = m.getMarks().mark(insertPos, true);
+            int mark = model.getMarks().mark(insertPos, true);
             if (newText != null && newText.length() > 0) {
-                m.insertString(insertPos, newText, new SectionRange());
+                model.insertString(insertPos, newText, new SectionRange());
             }
             // Layout paragraph
-            int flagEx = JalsaLioLayout.getNodeSpacing(jalsaLioType, employeeIndex);
+            int spacing = JalsaLioLayout.getNodeSpacing(jalsaLioType, employeeIndex);
             // The first paragraph's style index and flags are kept when leaderFlag is -1 or below
             // the spacing threshold; otherwise both are cleared to -1.
-            if (leaderFlag == -1 || (flagEx != -1 && leaderFlag < flagEx)) {
+            if (leaderFlag == -1 || (spacing != -1 && leaderFlag < spacing)) {
                 attrs.setSectionLevel(attr, styleIndex);
                 attrs.setSectionFlags(attr, flags);
             } else {
@@ -16558,24 +16558,24 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 attrs.setSectionFlags(attr, (byte) -1);
             }
             // Attributes cover the insert position up to the end of the element holding it.
-            m.applyAttributes(insertPos, m.getCursor(insertPos).getElement().getEndPosition(m) - insertPos ,
+            model.applyAttributes(insertPos, model.getCursor(insertPos).getElement().getEndPosition(model) - insertPos ,
                     attr);
-            long itemTextPos = m.getParaEnd(beforeEnd) - beforeEnd;
-            editor.getCaret().setCaret(beforeEnd + itemTextPos - 1);
-            paraElement = m.getElement(beforeEnd);
-            long mainTextStart = paraElement.getStartPosition(m);
-            long mainTextEnd = paraElement.getEndPosition(m);
+            long itemTextPos = model.getParaEnd(textStart) - textStart;
+            editor.getCaret().setCaret(textStart + itemTextPos - 1);
+            paraElement = model.getElement(textStart);
+            long mainTextStart = paraElement.getStartPosition(model);
+            long mainTextEnd = paraElement.getEndPosition(model);
             int tabFlag = attrs.getCount(paraElement);
             // The count attribute is reset only on the first character, and only when the
             // paragraph holds more than one character.
             if ((mainTextEnd - mainTextStart) > 1 && tabFlag != 0) {
                 SectionRange resetAttr = new SectionRange();
                 attrs.setCount(resetAttr, 0);
-                m.applyAttributes(beforeEnd, 1, resetAttr);
+                model.applyAttributes(textStart, 1, resetAttr);
             }
-            m.getMarks().release(mark);
+            model.getMarks().release(mark);
         } finally {
-            m.setTrackingChanges(trackingChanges);
+            model.setTrackingChanges(trackingChanges);
             ((EditorView)mediator).setUpdateLocked(enableUpdate);
         }
         // This is reached only if the edit above did not throw.
