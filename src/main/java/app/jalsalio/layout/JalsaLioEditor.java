@@ -8868,8 +8868,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			DocumentView docView = selectPointer.getDocumentView();
 			DocumentModel content = docView.getDocument();
 			DocumentStructure attrs = content.getStructure();
-			DocElement findE = content.getElement(cp);
-			long findEnd = findE.getEndOffset(content);
+			DocElement paragraph = content.getElement(cp);
+			long paragraphEnd = paragraph.getEndOffset(content);
 			long textEnd = selectPointer.getEndPosition();
 
 			// The last character of the node text is never removed, but the call still counts as
@@ -8882,12 +8882,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			boolean suspendUndo = content.isUndoEnabled();
 			content.setUndoEnabled(false);
 			try {
-				int smartLevel = attrs.getSectionType(findE);
+				int smartLevel = attrs.getSectionType(paragraph);
 				// at end
-				if (cp + 1 == findEnd) {
+				if (cp + 1 == paragraphEnd) {
 					// content is the text of the node shape.
 					removeCharAt(content, cp);
-					if (findEnd < textEnd) {
+					if (paragraphEnd < textEnd) {
 						adjustLevels(content, cp, textEnd - 1, smartLevel);
 					}
 					JalsaLioLayout.resetNodeType((JalsaLioNode) select);
@@ -16861,10 +16861,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         ISolidObject[] selectedObjects = parent.getSelectedObjects();
-        ActionList psi = new ActionList(mediator, selectedObjects, null, true);
+        ActionList edits = new ActionList(mediator, selectedObjects, null, true);
         ISolidObject[] children = parent.getDirectChild();
         // The direct children are recorded before any change, so undo can restore them.
-        psi.addEdit(new ShapeOperation(mediator, children, 10, true));
+        edits.addEdit(new ShapeOperation(mediator, children, 10, true));
 
         EditBuffer textSession = ((EditorView) mediator).getEditBuffer();
         if (textSession != null) {
@@ -16878,14 +16878,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Reset flags used for displaying nodes
         JalsaLioLayout.assignDisplayFlags(parent);
         ISolidObject newObject = null;
-        ClipItem clpItm = null;
+        ClipItem clipItem = null;
 
-        DataPointer eOldPtr = (DataPointer) peer.getDataByPointer();
-        DocumentView eOld = eOldPtr.getDocumentView();
-        long eOldStart = eOldPtr.getStartPosition();
-        long initialCaretPosition = eOld.getCursorPosition();
+        DataPointer pointer = (DataPointer) peer.getDataByPointer();
+        DocumentView textView = pointer.getDocumentView();
+        long textStart = pointer.getStartPosition();
+        long initialCaretPosition = textView.getCursorPosition();
         // Not editing, or the caret is at the start of the text
-        boolean handled = !eOldPtr.isEditing() || eOldStart == initialCaretPosition;
+        boolean handled = !pointer.isEditing() || textStart == initialCaretPosition;
         boolean columnLayout = nodeLevel == 0 && (jalsaLioType == 98 || jalsaLioType == 86);
         if (jalsaLioType == 113 || jalsaLioType == 115 || jalsaLioType == 105 || columnLayout
                 || jalsaLioType == 114 && nodeLevel == 1) {
@@ -16908,7 +16908,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
             // Use the next free employee instead of adding a node
             if (numNonEmptyEmployee < numEmployeeReq) {
-                clpItm = JalsaLioClipBuilder.createClipItem(jalsaLioType, peer, true,
+                clipItem = JalsaLioClipBuilder.createClipItem(jalsaLioType, peer, true,
                         mediator, 5, employeePos);
                 int[] users = root.getEmployee();
                 int columnNumber = selectedObjects[selectedObjects.length - 1].getColumnNumber();
@@ -16931,8 +16931,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             numNonEmptyEmployee + 1, users.length - numNonEmptyEmployee - 1);
                     System.arraycopy(users, idx, newUsers, idx + 1, bidx);
                     newUsers[idx] = added[numNonEmptyEmployee].getColumnNumber();
-                    applyEmployees(psi, root, newUsers);
-                    psi.addEdit(parent.moveLayer(added[numNonEmptyEmployee],
+                    applyEmployees(edits, root, newUsers);
+                    edits.addEdit(parent.moveLayer(added[numNonEmptyEmployee],
                             false, bidx));
                 }
 
@@ -16944,27 +16944,27 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (numChildren > 0) {
                         int newColumn = added[numNonEmptyEmployee].getColumnNumber();
                         for (int i = 0; i < numChildren; i++) {
-                            psi.addEdit(new AssistShapeWrapper(prevChildren[i]));
+                            edits.addEdit(new AssistShapeWrapper(prevChildren[i]));
                             prevChildren[i].setLeader(newColumn);
                         }
                         // The new employee gets its own copy of the list before the previous one
                         // is cleared.
                         int[] childIds = added[idx - 1].getEmployee().clone();
-                        applyEmployees(psi, added[numNonEmptyEmployee], childIds);
-                        applyEmployees(psi, added[idx - 1], null);
+                        applyEmployees(edits, added[numNonEmptyEmployee], childIds);
+                        applyEmployees(edits, added[idx - 1], null);
                         if (jalsaLioType == 98) {
-                            psi.addEdit(parent.moveLayer(added[numNonEmptyEmployee], false, numChildren));
+                            edits.addEdit(parent.moveLayer(added[numNonEmptyEmployee], false, numChildren));
                         }
                     }
                 }
-                beginTextEdit(added[numNonEmptyEmployee], psi, false);
+                beginTextEdit(added[numNonEmptyEmployee], edits, false);
                 newObject = added[numNonEmptyEmployee];
             }
         }
         if (newObject == null) {
             if (handled) {
                 // Insert a node before the current one at the same level
-                handleObject(parent, peer, true, psi, 1);
+                handleObject(parent, peer, true, edits, 1);
                 // This relies on handleObject leaving the inserted node first in the selection.
                 ISolidObject inserted = parent.getSelectedObjects()[0];
                 applyItemText(jalsaLioType, inserted, false, null, employeePos, -1, false);
@@ -16979,21 +16979,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // Insert new node below
                 ClipItem childItem = JalsaLioClipBuilder.createClipItem(jalsaLioType, peer, true,
                         mediator, 5, employeePos);
-                addChildNode(parent, peer, psi);
+                addChildNode(parent, peer, edits);
                 ISolidObject newObj = parent.getSelectedObjects()[0];
                 applyItemText(jalsaLioType, newObj, false, childItem, employeePos, -1, false);
-                JalsaLioLayout.layoutDiagramObjects(parent, psi, mediator, this);
+                JalsaLioLayout.layoutDiagramObjects(parent, edits, mediator, this);
                 JalsaLioLayout.refreshTextAttributes(parent, (JalsaLioNode) peer);
                 JalsaLioLayout.refreshTextAttributes(parent, (JalsaLioNode) newObj);
                 mediator.select(newObj, true, false, true);
                 mediator.getView().beginEdit(newObj);
             }
-        } else if (clpItm != null) {
-            applyItemTextOptions(jalsaLioType, newObject, false, clpItm,
+        } else if (clipItem != null) {
+            applyItemTextOptions(jalsaLioType, newObject, false, clipItem,
                     JalsaLioLayout.indexOfEmployee(parent, newObject), -1, false, false, true, false);
         }
 
-        JalsaLioLayout.adjustJalsaLioNodes(parent, psi, mediator, this);
+        JalsaLioLayout.adjustJalsaLioNodes(parent, edits, mediator, this);
         JalsaLioLayout.adjustLevelNodes(parent);
         reflow(parent, mediator);
 
@@ -17006,12 +17006,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Add shape selection to undo
         ISolidObject[] selected = mediator.getSelectedObjects();
         // The selection is stored after the changes, so undo restores it.
-        psi.setSelection(selected);
-        JalsaLioLayout.appendTextBuffer(psi, textSession);
+        edits.setSelection(selected);
+        JalsaLioLayout.appendTextBuffer(edits, textSession);
 
         // commit to undo listener
-        psi.end();
-        mediator.getModel().fireUndoableEditUpdate(psi, "键入");
+        edits.end();
+        mediator.getModel().fireUndoableEditUpdate(edits, "键入");
         mediator.getModel().fireStateChangeEvent(StateEvents.create(mediator.getView(), selected));
         executeCommand(12, true);
         return true;
@@ -17569,9 +17569,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ActionList actions = new ActionList(this.mediator, selected, null, true);
         ISolidObject[] targets = sa.getDirectChild();
         actions.addEdit(new ShapeOperation(this.mediator, targets, 10, true));
-        EditBuffer es = ((EditorView) this.mediator).getEditBuffer();
-        if (es != null) {
-            es.startRecording(2);
+        EditBuffer buffer = ((EditorView) this.mediator).getEditBuffer();
+        if (buffer != null) {
+            buffer.startRecording(2);
         }
         DocumentView editor = getTargetEditor();
         DocumentModel model = editor.getModel();
@@ -17677,7 +17677,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         actions.setSelection(this.mediator.getSelectedObjects());
         applyToObject(sa, this.mediator);
         postJalsaLioOperation(this.mediator, sa, 0);
-        JalsaLioLayout.appendTextBuffer(actions, es);
+        JalsaLioLayout.appendTextBuffer(actions, buffer);
         actions.end();
         this.mediator.getModel().fireUndoableEditUpdate(actions, "粘贴");
         this.mediator.getModel().fireStateChangeEvent(
