@@ -1646,14 +1646,14 @@ public class JalsaLioLayout {
             case 112:
             case 113:
             case 115:
-                ISolidObject[] objects = jalsaLioShape.getAssistObjects();
+                ISolidObject[] shapeAssistObjects = jalsaLioShape.getAssistObjects();
                 // Only the first slot is checked; an array whose first entry is null is treated as
                 // having no assistants.
-                if(objects==null||objects[0]==null){
+                if(shapeAssistObjects==null||shapeAssistObjects[0]==null){
                 }else{
-                    int length = objects == null ? 0 : objects.length;
+                    int length = shapeAssistObjects == null ? 0 : shapeAssistObjects.length;
                     for (int i = 0; i < length; i++) {
-                        ((JalsaLioNode)(objects[i])).setLayoutPosition(0, 0, i);
+                        ((JalsaLioNode)(shapeAssistObjects[i])).setLayoutPosition(0, 0, i);
                     }
                 }
                 // Each top-level employee gets its own branch i at level 1, index 0, while
@@ -1676,24 +1676,24 @@ public class JalsaLioLayout {
                 // Of this group, only type 101 places shape-level assistants at level 0.
                 boolean flag = jalsaLioType == 101; 
                 if (flag) {
-                    ISolidObject[] objects3 = jalsaLioShape.getAssistObjects();
-                    int length3 = objects3 == null ? 0 : objects3.length;
-                    for (int k = 0; k < length3; k++) {
-                        ((JalsaLioNode)(objects3[k])).setLayoutPosition(0, 0, k);
+                    ISolidObject[] assistObjects = jalsaLioShape.getAssistObjects();
+                    int assistLength = assistObjects == null ? 0 : assistObjects.length;
+                    for (int k = 0; k < assistLength; k++) {
+                        ((JalsaLioNode)(assistObjects[k])).setLayoutPosition(0, 0, k);
                     }
                 }
                 for (int i = 0; i < employeeCount; i++) {
                     ((JalsaLioNode)(employeeObjects[i])).setLayoutPosition(i, 1, 0);
-                    ISolidObject[] objects2 = employeeObjects[i].getEmployeeObjects();
-                    int length2 = objects2 == null ? 0 : objects2.length;
-                    for (int j = 0; j < length2; j++) {
+                    ISolidObject[] childObjects = employeeObjects[i].getEmployeeObjects();
+                    int childLength = childObjects == null ? 0 : childObjects.length;
+                    for (int j = 0; j < childLength; j++) {
                         // A child with node type 4 keeps its own index j, while every other child
                         // is placed at index 1, so several children can share one position;
                         // children [other, 4, other] all get index 1.
-                        if (objects2[j].getJalsaLio_NodeType() == 4) {
-                            ((JalsaLioNode)(objects2[j])).setLayoutPosition(i, 2, j);
+                        if (childObjects[j].getJalsaLio_NodeType() == 4) {
+                            ((JalsaLioNode)(childObjects[j])).setLayoutPosition(i, 2, j);
                         } else {
-                            ((JalsaLioNode)(objects2[j])).setLayoutPosition(i, 2, 1);
+                            ((JalsaLioNode)(childObjects[j])).setLayoutPosition(i, 2, 1);
                         }
                     }
                 }
@@ -1781,7 +1781,7 @@ public class JalsaLioLayout {
                 // For these ten types, shape-level assistants sit at level 0, and their own
                 // employees go to level 2 with the assistant's index as branch. Assistant 0's
                 // employees therefore share branch 0 with the first employee's children.
-                boolean flag2 = jalsaLioType == 64 
+                boolean placeShapeAssists = jalsaLioType == 64 
                                 || jalsaLioType == 17
                                 || jalsaLioType == 86
                                 || jalsaLioType == 31
@@ -1791,39 +1791,39 @@ public class JalsaLioLayout {
                                 || jalsaLioType == 16
                                 || jalsaLioType == 62
                                 || jalsaLioType == 98;
-                if (flag2) {
-                    ISolidObject[] objects6 = jalsaLioShape.getAssistObjects();
-                    int length6 = objects6 == null ? 0 : objects6.length;
-                    for (int n = 0; n < length6; n++) {
-                        ((JalsaLioNode)(objects6[n])).setLayoutPosition(0, 0, n);
-                        ISolidObject[] objects7 = objects6[n].getEmployeeObjects();
-                        int length7 = objects7 == null ? 0 : objects7.length;
-                        for (int p = 0; p < length7; p++) {
-                            ((JalsaLioNode)(objects7[p])).setLayoutPosition(n, 2, p);
+                if (placeShapeAssists) {
+                    ISolidObject[] assistObjects = jalsaLioShape.getAssistObjects();
+                    int assistLength = assistObjects == null ? 0 : assistObjects.length;
+                    for (int n = 0; n < assistLength; n++) {
+                        ((JalsaLioNode)(assistObjects[n])).setLayoutPosition(0, 0, n);
+                        ISolidObject[] assistChildObjects = assistObjects[n].getEmployeeObjects();
+                        int assistChildLength = assistChildObjects == null ? 0 : assistChildObjects.length;
+                        for (int p = 0; p < assistChildLength; p++) {
+                            ((JalsaLioNode)(assistChildObjects[p])).setLayoutPosition(n, 2, p);
                         }
                     }
                 }
                 for (int i = 0; i < employeeCount; i++) {
                     ((JalsaLioNode)(employeeObjects[i])).setLayoutPosition(i, 1, 0);
-                    ISolidObject[] objects4 = employeeObjects[i].getAssistObjects();
-                    int length4 = objects4 == null ? 0 : objects4.length;
+                    ISolidObject[] subObjects = employeeObjects[i].getAssistObjects();
+                    int subLength = subObjects == null ? 0 : subObjects.length;
                     // Employee assistants take negative indexes -3, -4, ... (l=0 gives -3, l=1
                     // gives -4), which never meet the 0-based indexes of the employees at the same
                     // level.
-                    for (int l = 0; l < length4; l++) {
-                        ((JalsaLioNode)(objects4[l])).setLayoutPosition(i, 2, -3 - l);
+                    for (int l = 0; l < subLength; l++) {
+                        ((JalsaLioNode)(subObjects[l])).setLayoutPosition(i, 2, -3 - l);
                     }
-                    objects4 = employeeObjects[i].getEmployeeObjects();
-                    length4 = objects4 == null ? 0 : objects4.length;
-                    for (int j = 0; j < length4; j++) {
-                        ((JalsaLioNode)(objects4[j])).setLayoutPosition(i, 2, j);
-                        ISolidObject[] object5 = objects4[j].getEmployeeObjects();
-                        int length5 = object5 == null ? 0 : object5.length;
+                    subObjects = employeeObjects[i].getEmployeeObjects();
+                    subLength = subObjects == null ? 0 : subObjects.length;
+                    for (int j = 0; j < subLength; j++) {
+                        ((JalsaLioNode)(subObjects[j])).setLayoutPosition(i, 2, j);
+                        ISolidObject[] grandObjects = subObjects[j].getEmployeeObjects();
+                        int grandLength = grandObjects == null ? 0 : grandObjects.length;
                         // Grandchildren keep the top-level branch i; k restarts for each level-2
                         // parent, so children of different parents can share branch, level and
                         // index.
-                        for (int k = 0; k < length5; k++) {
-                            ((JalsaLioNode)(object5[k])).setLayoutPosition(i, 3, k);
+                        for (int k = 0; k < grandLength; k++) {
+                            ((JalsaLioNode)(grandObjects[k])).setLayoutPosition(i, 3, k);
                         }
                     }
                 }
@@ -1843,30 +1843,30 @@ public class JalsaLioLayout {
             case 82: 
             case 85:
             case 114: {
-                boolean flag3 = jalsaLioType == 29; 
-                if (flag3) {
-                    ISolidObject[] objects8 = jalsaLioShape.getAssistObjects();
+                boolean placeShapeAssist = jalsaLioType == 29; 
+                if (placeShapeAssist) {
+                    ISolidObject[] assistObjects = jalsaLioShape.getAssistObjects();
                     // Only the first shape-level assistant is placed; any others are left
                     // untouched.
-                    boolean flag4 = objects8 == null || objects8[0] == null;
-                    if (!flag4) {
-                        ((JalsaLioNode)(objects8 == null ? null : objects8[0])).setLayoutPosition(0, 0, 0);
+                    boolean noAssist = assistObjects == null || assistObjects[0] == null;
+                    if (!noAssist) {
+                        ((JalsaLioNode)(assistObjects == null ? null : assistObjects[0])).setLayoutPosition(0, 0, 0);
                     }
                 }
-                // This flag4 is a separate variable from the one inside the type-29 block. For
+                // When shareParentIndex is set, that is for
                 // type 82, every grandchild takes its parent's index n + 1 instead of its own j +
                 // 1, so all children of one level-2 node share one index.
-                boolean flag4 = jalsaLioType == 82;
+                boolean shareParentIndex = jalsaLioType == 82;
                 for (int i = 0; i < employeeCount; i++) {
                     ((JalsaLioNode)(employeeObjects[i])).setLayoutPosition(i, 1, 0);
-                    ISolidObject[] objects10 = employeeObjects[i].getEmployeeObjects();
-                    int length10 = objects10 == null ? 0 : objects10.length;
-                    for (int n = 0; n < length10; n++) {
-                        ((JalsaLioNode)(objects10[n])).setLayoutPosition(i, 2, n + 1);
-                        ISolidObject[] grandObjects = objects10[n].getEmployeeObjects();
+                    ISolidObject[] childObjects = employeeObjects[i].getEmployeeObjects();
+                    int childLength = childObjects == null ? 0 : childObjects.length;
+                    for (int n = 0; n < childLength; n++) {
+                        ((JalsaLioNode)(childObjects[n])).setLayoutPosition(i, 2, n + 1);
+                        ISolidObject[] grandObjects = childObjects[n].getEmployeeObjects();
                         int grandLength = grandObjects == null ? 0 : grandObjects.length;
                         for (int j = 0; j < grandLength; j++) {
-                            ((JalsaLioNode)(grandObjects[j])).setLayoutPosition(i, 3, (flag4 ? n : j) + 1);
+                            ((JalsaLioNode)(grandObjects[j])).setLayoutPosition(i, 3, (shareParentIndex ? n : j) + 1);
                         }
                     }
                 }
@@ -1879,17 +1879,17 @@ public class JalsaLioLayout {
             case 107: {
                 for (int i = 0; i < employeeCount; i++) {
                     ((JalsaLioNode)(employeeObjects[i])).setLayoutPosition(i, 1, 0);
-                    ISolidObject[] objects11 = employeeObjects[i].getEmployeeObjects();
-                    int length11 = objects11 == null ? 0 : objects11.length;
+                    ISolidObject[] childObjects = employeeObjects[i].getEmployeeObjects();
+                    int childLength = childObjects == null ? 0 : childObjects.length;
                     // The node found for each child is placed at index -1 of the child's level, so
                     // all matches in one branch and level share that index.
-                    for (int n = 0; n < length11; n++) {
-                        ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, objects11[n], false, false);
+                    for (int n = 0; n < childLength; n++) {
+                        ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, childObjects[n], false, false);
                         if (matchingChild != null) {
                             ((JalsaLioNode)(matchingChild)).setLayoutPosition(i, 2, -1);
                         }
-                        ((JalsaLioNode)(objects11[n])).setLayoutPosition(i, 2, n + 1);
-                        ISolidObject[] grandObjects = objects11[n].getEmployeeObjects();
+                        ((JalsaLioNode)(childObjects[n])).setLayoutPosition(i, 2, n + 1);
+                        ISolidObject[] grandObjects = childObjects[n].getEmployeeObjects();
                         int grandLength = grandObjects == null ? 0 : grandObjects.length;
                         for (int j = 0; j < grandLength; j++) {
                             ISolidObject matchingGrandChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, grandObjects[j], false, false);
@@ -1911,38 +1911,38 @@ public class JalsaLioLayout {
             case 94:
             case 95:
             case 96: {
-                // flag5 is set for every type in this group except 36. flag6 holds only for 89,
-                // and adds each node's duty object at index -2. n is 2 for type 90, 1 for 91 and
-                // 92, and 0 otherwise. layoutSubtree only tests n > 0, so types 90, 91 and 92
+                // filterAssistType is set for every type in this group except 36. placeDuty holds only for 89,
+                // and adds each node's duty object at index -2. assistMode is 2 for type 90, 1 for 91 and
+                // 92, and 0 otherwise. layoutSubtree only tests assistMode > 0, so types 90, 91 and 92
                 // treat assistants alike.
-                boolean flag5 = jalsaLioType >= 88; 
-                boolean flag6 = jalsaLioType == 89; 
-                int n = jalsaLioType == 90 ? 2
+                boolean filterAssistType = jalsaLioType >= 88; 
+                boolean placeDuty = jalsaLioType == 89; 
+                int assistMode = jalsaLioType == 90 ? 2
                         : (jalsaLioType == 91 || jalsaLioType == 92?1:0);
-                boolean flag7 = jalsaLioType == 91 || jalsaLioType == 90; 
+                boolean useAssistColumn = jalsaLioType == 91 || jalsaLioType == 90; 
                 for (int i = 0; i < employeeCount; i++) {
-                    layoutSubtree(employeeObjects[i], i, 1, jalsaLioShape, flag5, flag6, n, flag7);
+                    layoutSubtree(employeeObjects[i], i, 1, jalsaLioShape, filterAssistType, placeDuty, assistMode, useAssistColumn);
                 }
                 return;
             }
             case 54: {
                 for (int i = 0; i < employeeCount; i++) {
                     ((JalsaLioNode)(employeeObjects[i])).setLayoutPosition(i, 1, 0);
-                    ISolidObject[] objects4 = employeeObjects[i].getEmployeeObjects();
-                    int length4 = objects4 == null ? 0 : objects4.length;
-                    for (int l = 0; l < length4; l++) {
-                        if(objects4[l].getJalsaLio_NodeType() == 4){
-                            ((JalsaLioNode)(objects4[l])).setLayoutPosition(i, 2, l);
+                    ISolidObject[] subObjects = employeeObjects[i].getEmployeeObjects();
+                    int subLength = subObjects == null ? 0 : subObjects.length;
+                    for (int l = 0; l < subLength; l++) {
+                        if(subObjects[l].getJalsaLio_NodeType() == 4){
+                            ((JalsaLioNode)(subObjects[l])).setLayoutPosition(i, 2, l);
                         }else{
-                            ((JalsaLioNode)(objects4[l])).setLayoutPosition(i, 2, 1);
+                            ((JalsaLioNode)(subObjects[l])).setLayoutPosition(i, 2, 1);
                         }
                     }
                     // Assistants follow the employees at index j + 2 (2, 3, ...), so they can
                     // share an index with type-4 employees at index 2 or above.
-                    objects4 = employeeObjects[i].getAssistObjects();
-                    length4 = objects4 == null ? 0 : objects4.length;
-                    for (int j = 0; j < length4; j++) {
-                        ((JalsaLioNode)(objects4[j])).setLayoutPosition(i, 2, j + 2);
+                    subObjects = employeeObjects[i].getAssistObjects();
+                    subLength = subObjects == null ? 0 : subObjects.length;
+                    for (int j = 0; j < subLength; j++) {
+                        ((JalsaLioNode)(subObjects[j])).setLayoutPosition(i, 2, j + 2);
                     }
                 }
                 return;
@@ -1961,35 +1961,35 @@ public class JalsaLioLayout {
             case 99:
                 for (int i = 0; i < employeeCount; i++) {
                     ((JalsaLioNode)(employeeObjects[i])).setLayoutPosition(i, 1, 0);
-                    ISolidObject[] objects9 = employeeObjects[i].getAssistObjects();
-                    int length9 = objects9 == null ? 0 : objects9.length;
-                    for (int l = 0; l < length9; l++) {
-                        ((JalsaLioNode)(objects9[l])).setLayoutPosition(i, 2, -1 - l);
+                    ISolidObject[] subObjects = employeeObjects[i].getAssistObjects();
+                    int subLength = subObjects == null ? 0 : subObjects.length;
+                    for (int l = 0; l < subLength; l++) {
+                        ((JalsaLioNode)(subObjects[l])).setLayoutPosition(i, 2, -1 - l);
                     }
-                    objects9 = employeeObjects[i].getEmployeeObjects();
-                    length9 = objects9 == null ? 0 : objects9.length;
+                    subObjects = employeeObjects[i].getEmployeeObjects();
+                    subLength = subObjects == null ? 0 : subObjects.length;
                     // j starts at 1 and grows by each level-2 node's assistant count, so level-3
                     // assistants across one branch get consecutive negative indexes; two
                     // assistants under the first child take -1 and -2, and the next child's start
                     // at -3.
                     int j = 1;
-                    for (int k = 0; k < length9; k++) {
-                        ((JalsaLioNode)(objects9[k])).setLayoutPosition(i, 2, k);
-                        ISolidObject[] innerObjects9 = objects9[k].getAssistObjects();
-                        int innerLength9 = innerObjects9 == null ? 0 : innerObjects9.length;
-                        for (int n = 0; n < innerLength9; n++) {
-                            ((JalsaLioNode)(innerObjects9[n])).setLayoutPosition(i, 3, -j - n);
+                    for (int k = 0; k < subLength; k++) {
+                        ((JalsaLioNode)(subObjects[k])).setLayoutPosition(i, 2, k);
+                        ISolidObject[] grandAssistObjects = subObjects[k].getAssistObjects();
+                        int grandAssistLength = grandAssistObjects == null ? 0 : grandAssistObjects.length;
+                        for (int n = 0; n < grandAssistLength; n++) {
+                            ((JalsaLioNode)(grandAssistObjects[n])).setLayoutPosition(i, 3, -j - n);
                         }
                         // Only node-type-4 children have their own employees placed at level 3;
                         // other children's employees keep whatever position they had.
-                        if (objects9[k].getJalsaLio_NodeType() == 4) {
-                            ISolidObject[] childObjects9 = objects9[k].getEmployeeObjects();
-                            int childLength9 = childObjects9 == null ? 0 : childObjects9.length;
-                            for (int n = 0; n < childLength9; n++) {
-                                ((JalsaLioNode)(childObjects9[n])).setLayoutPosition(i, 3, n);
+                        if (subObjects[k].getJalsaLio_NodeType() == 4) {
+                            ISolidObject[] grandObjects = subObjects[k].getEmployeeObjects();
+                            int grandLength = grandObjects == null ? 0 : grandObjects.length;
+                            for (int n = 0; n < grandLength; n++) {
+                                ((JalsaLioNode)(grandObjects[n])).setLayoutPosition(i, 3, n);
                             }
                         }
-                        j += innerLength9;
+                        j += grandAssistLength;
                     }
                 }
                 return;
@@ -1998,13 +1998,13 @@ public class JalsaLioLayout {
     
     /**
      * Places the node at index 0 and keeps every descendant on the same branch. Assistants go one
-     * level down from -3 (only when n > 0), the duty object to -2 and matching children to -1.
+     * level down from -3 (only when assistMode > 0), the duty object to -2 and matching children to -1.
      * Only node-type-4 employees are recursed into; other employees get no position here.
      */
     private static void layoutSubtree(final ISolidObject object, final int branch, final int level,
-                                      final JalsaLioShape jalsaLioShape, final boolean b, final boolean b2,
-                                      final int n, final boolean b3) {
-        if (n > 0) {
+                                      final JalsaLioShape jalsaLioShape, final boolean filterAssistType, final boolean placeDuty,
+                                      final int assistMode, final boolean useAssistColumn) {
+        if (assistMode > 0) {
             ISolidObject[] assistObjects = object.getAssistObjects();
             int length = (assistObjects == null) ? 0 : assistObjects.length;
             for (int i = 0; i < length; ++i) {
@@ -2013,20 +2013,20 @@ public class JalsaLioLayout {
         }
         ((JalsaLioNode) object).setLayoutPosition(branch, level, 0);
         
-        if (b2) {
+        if (placeDuty) {
             ((JalsaLioNode) object.getDutyObject()).setLayoutPosition(branch, level + 1, -2);
         }
         ISolidObject[] employeeObjects = object.getEmployeeObjects();
-        int n2 = (employeeObjects == null) ? 0 : employeeObjects.length;
-        for (int j = 0; j < n2; ++j) {
+        int employeeCount = (employeeObjects == null) ? 0 : employeeObjects.length;
+        for (int j = 0; j < employeeCount; ++j) {
             if (employeeObjects[j].getJalsaLio_NodeType() == 4) {
-                final ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, employeeObjects[j], b, b3);
+                final ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, employeeObjects[j], filterAssistType, useAssistColumn);
                 // When no matching child is found, only the -1 slot is skipped; the employee is
                 // still laid out.
                 if (matchingChild != null) {
                     ((JalsaLioNode) matchingChild).setLayoutPosition(branch, level + 1, -1);
                 }
-                layoutSubtree(employeeObjects[j], branch, level + 1, jalsaLioShape, b, b2, n, b3);
+                layoutSubtree(employeeObjects[j], branch, level + 1, jalsaLioShape, filterAssistType, placeDuty, assistMode, useAssistColumn);
             }
         }
     }
@@ -2036,23 +2036,23 @@ public class JalsaLioLayout {
      * get no position. Employees go one level down at their array index, and node-type-4 employees
      * recurse, so their children restart at index 0.
      */
-    private static void layoutNode(final ISolidObject node, final int b, final int b2, final int a2) {
-        ((JalsaLioNode) node).setLayoutPosition(b, b2, a2);
+    private static void layoutNode(final ISolidObject node, final int branch, final int level, final int index) {
+        ((JalsaLioNode) node).setLayoutPosition(branch, level, index);
         final ISolidObject[] assistObjects = node.getAssistObjects();
         if (assistObjects != null && assistObjects.length > 0) {
-            ((JalsaLioNode) assistObjects[0]).setLayoutPosition(b, b2, -1);
+            ((JalsaLioNode) assistObjects[0]).setLayoutPosition(branch, level, -1);
             if (assistObjects.length > 1) {
-                ((JalsaLioNode) assistObjects[1]).setLayoutPosition(b, b2, -2);
+                ((JalsaLioNode) assistObjects[1]).setLayoutPosition(branch, level, -2);
             }
         }
         final ISolidObject[] employeeObjects = node.getEmployeeObjects();
-        final int n = (employeeObjects == null) ? 0 : employeeObjects.length;
-        for (int i = 0; i < n; ++i) {
+        final int employeeCount = (employeeObjects == null) ? 0 : employeeObjects.length;
+        for (int i = 0; i < employeeCount; ++i) {
             if (employeeObjects[i].getJalsaLio_NodeType() == 4) {
-                layoutNode(employeeObjects[i], b, b2 + 1, i);
+                layoutNode(employeeObjects[i], branch, level + 1, i);
             }
             else {
-                ((JalsaLioNode) employeeObjects[i]).setLayoutPosition(b, b2 + 1, i);
+                ((JalsaLioNode) employeeObjects[i]).setLayoutPosition(branch, level + 1, i);
             }
         }
     }
@@ -2061,12 +2061,12 @@ public class JalsaLioLayout {
      * Only types 114 and 55 trigger a sync; the two checks are independent, and every other type
      * returns without changes.
      */
-    protected static void applyTypeLayout(final JalsaLioShape jalsaLioShape, final int n, final ISolidObject[] array) {
-        if (n == 114) {
-            syncEmployeeSelection(jalsaLioShape, array);
+    protected static void applyTypeLayout(final JalsaLioShape jalsaLioShape, final int jalsaLioType, final ISolidObject[] objects) {
+        if (jalsaLioType == 114) {
+            syncEmployeeSelection(jalsaLioShape, objects);
         }
-        if (n == 55) {
-            syncObjectSelection(jalsaLioShape, array);
+        if (jalsaLioType == 55) {
+            syncObjectSelection(jalsaLioShape, objects);
         }
     }
 
