@@ -2099,12 +2099,12 @@ public class JalsaLioLayout {
 		case 112:
 		case 113:
 		case 115:
-			final ISolidObject[] assistNodes0 = seg.getAssistObjects();
+			final ISolidObject[] topAssistNodes = seg.getAssistObjects();
 			// A null first entry skips every assistant, not only the first one.
-			if(assistNodes0 != null && assistNodes0[0] != null) {
-		        final int assistLen = assistNodes0 == null? 0: assistNodes0.length;
+			if(topAssistNodes != null && topAssistNodes[0] != null) {
+		        final int assistLen = topAssistNodes == null? 0: topAssistNodes.length;
 				for(int j=0; j<assistLen; j++){
-					applyNodeAttributes(assistNodes0[j], pari, layoutCalc, len, 0, 0, j, sm, op);
+					applyNodeAttributes(topAssistNodes[j], pari, layoutCalc, len, 0, 0, j, sm, op);
 				}
 			}
 			for(int i=0; i<len; i++) {
@@ -2138,10 +2138,10 @@ public class JalsaLioLayout {
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
-					final int nodeType2 = subNodes[j].getJalsaLio_NodeType();
+					final int nodeType = subNodes[j].getJalsaLio_NodeType();
 					// Employees of node type 4 keep their own index j. Every other employee is
 					// placed at index 1.
-					if(nodeType2 == 4){
+					if(nodeType == 4){
 						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					} else {
 						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, 1, sm, op);
@@ -2247,8 +2247,8 @@ public class JalsaLioLayout {
 			for(int i=0; i<len; i++){
 				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				final ISolidObject[] subAssistNodes = nodes[i].getAssistObjects();
-				final int sublen2 = subAssistNodes == null? 0: subAssistNodes.length;
-				for(int k=0; k<sublen2; k++){
+				final int subAssistLen = subAssistNodes == null? 0: subAssistNodes.length;
+				for(int k=0; k<subAssistLen; k++){
 					// Sub-assistants take negative indexes starting at -3 (k=0 gives -3, k=2 gives
 					// -5), so they never share an index with employees, which use j >= 0.
 					applyNodeAttributes(subAssistNodes[k], pari, layoutCalc, len, i, 2, -3 - k, sm, op);
@@ -2257,10 +2257,10 @@ public class JalsaLioLayout {
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
 					applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
-					final ISolidObject[] subNodes1 = subNodes[j].getEmployeeObjects();
-					final int sublen1 = subNodes1 == null? 0: subNodes1.length;
-					for(int k=0; k<sublen1; k++){
-						applyNodeAttributes(subNodes1[k], pari, layoutCalc, len, i, 3, k, sm, op);
+					final ISolidObject[] grandNodes = subNodes[j].getEmployeeObjects();
+					final int grandLen = grandNodes == null? 0: grandNodes.length;
+					for(int k=0; k<grandLen; k++){
+						applyNodeAttributes(grandNodes[k], pari, layoutCalc, len, i, 3, k, sm, op);
 					}
 				}
 			}
@@ -2281,18 +2281,18 @@ public class JalsaLioLayout {
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
-					final int nodeType2 = subNodes[j].getJalsaLio_NodeType();
-					if(nodeType2 == 4){
+					final int nodeType = subNodes[j].getJalsaLio_NodeType();
+					if(nodeType == 4){
 						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					} else {
 						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, 1, sm, op);
 					}
 				}
-				final ISolidObject[] subNodes1 = nodes[i].getAssistObjects();
-				final int sublen1 = subNodes1 == null? 0: subNodes1.length;
-				for(int j=0; j<sublen1; j++){
+				final ISolidObject[] assistNodes = nodes[i].getAssistObjects();
+				final int alen = assistNodes == null? 0: assistNodes.length;
+				for(int j=0; j<alen; j++){
 					// Assistants start at index 2, after the employee indexes used above.
-					applyNodeAttributes(subNodes1[j], pari, layoutCalc, len, i, 2, j+2, sm, op);
+					applyNodeAttributes(assistNodes[j], pari, layoutCalc, len, i, 2, j+2, sm, op);
 				}
 			}
 			break;
@@ -2339,14 +2339,14 @@ public class JalsaLioLayout {
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
 					applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j+1, sm, op);
-					final ISolidObject[] subNodes1 = subNodes[j].getEmployeeObjects();
-					final int sublen1 = subNodes1 == null? 0: subNodes1.length;
-					for(int k=0; k<sublen1; k++){
+					final ISolidObject[] grandNodes = subNodes[j].getEmployeeObjects();
+					final int grandLen = grandNodes == null? 0: grandNodes.length;
+					for(int k=0; k<grandLen; k++){
 						// For type 82, every grandchild takes its parent's index j, so siblings
 						// share one slot. Other types give each grandchild its own index k. Both
 						// are shifted by 1.
 						int layer = large_first_child? j: k;
-						applyNodeAttributes(subNodes1[k], pari, layoutCalc, len, i, 3, layer+1, sm, op);
+						applyNodeAttributes(grandNodes[k], pari, layoutCalc, len, i, 3, layer+1, sm, op);
 					}
 				}
 			}
@@ -2367,12 +2367,12 @@ public class JalsaLioLayout {
 					// and the employees start at 1.
 					applyNodeAttributes(assist, pari, layoutCalc, len, i, 2, -1, sm, op);
 					applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j+1, sm, op);
-					final ISolidObject[] subNodes1 = subNodes[j].getEmployeeObjects();
-					final int sublen1 = subNodes1 == null? 0: subNodes1.length;
-					for(int k=0; k<sublen1; k++){
-						final ISolidObject assist1 = JalsaLioLayout2.findMatchingChild(seg, subNodes1[k], false, false);
-						applyNodeAttributes(assist1, pari, layoutCalc, len, i, 3, -1, sm, op);
-						applyNodeAttributes(subNodes1[k], pari, layoutCalc, len, i, 3, k+1, sm, op);
+					final ISolidObject[] grandNodes = subNodes[j].getEmployeeObjects();
+					final int grandLen = grandNodes == null? 0: grandNodes.length;
+					for(int k=0; k<grandLen; k++){
+						final ISolidObject grandAssist = JalsaLioLayout2.findMatchingChild(seg, grandNodes[k], false, false);
+						applyNodeAttributes(grandAssist, pari, layoutCalc, len, i, 3, -1, sm, op);
+						applyNodeAttributes(grandNodes[k], pari, layoutCalc, len, i, 3, k+1, sm, op);
 					}
 				}
 			}
@@ -2384,8 +2384,8 @@ public class JalsaLioLayout {
 				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				
 				final ISolidObject[] subAssistNodes = nodes[i].getAssistObjects();
-				final int sublen2 = subAssistNodes == null? 0: subAssistNodes.length;
-				for(int k=0; k<sublen2; k++){
+				final int subAssistLen = subAssistNodes == null? 0: subAssistNodes.length;
+				for(int k=0; k<subAssistLen; k++){
 					applyNodeAttributes(subAssistNodes[k], pari, layoutCalc, len, i, 2, -1 -k, sm, op);
 				}
 				
@@ -2399,12 +2399,12 @@ public class JalsaLioLayout {
 				for(int j=0; j<sublen; j++){
 					applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					
-					final ISolidObject[] subAssistNodes1 = subNodes[j].getAssistObjects();
-					final int sublen1 = subAssistNodes1 == null? 0: subAssistNodes1.length;
-					for(int k=0; k<sublen1; k++){
-						applyNodeAttributes(subAssistNodes1[k], pari, layoutCalc, len, i, 3, -tt-k, sm, op);
+					final ISolidObject[] grandAssistNodes = subNodes[j].getAssistObjects();
+					final int grandAssistLen = grandAssistNodes == null? 0: grandAssistNodes.length;
+					for(int k=0; k<grandAssistLen; k++){
+						applyNodeAttributes(grandAssistNodes[k], pari, layoutCalc, len, i, 3, -tt-k, sm, op);
 					}
-					tt += sublen1;
+					tt += grandAssistLen;
 				}
 			}
 			break;
@@ -2452,8 +2452,8 @@ public class JalsaLioLayout {
 		final ISolidObject[] employees = parent.getEmployeeObjects();
 		final int len = employees == null? 0: employees.length;
 		for(int i=0; i<len; i++){
-			final int nType2 = employees[i].getJalsaLio_NodeType();
-			if(nType2 == 4){
+			final int nodeType = employees[i].getJalsaLio_NodeType();
+			if(nodeType == 4){
 				final ISolidObject assist = JalsaLioLayout2.findMatchingChild(seg, employees[i], hidenDF, hasCF_assist);
 				if(assist != null){
 					applyNodeAttributes(assist, pari, lc, -1, gid, enclosureLayer + 1, -1 , sm, op);
@@ -2484,8 +2484,8 @@ public class JalsaLioLayout {
 		final ISolidObject[] employees = parent.getEmployeeObjects();
 		final int len = employees == null? 0: employees.length;
 		for(int i=0; i<len; i++){
-			final int nType2 = employees[i].getJalsaLio_NodeType();
-			if(nType2 == 4){
+			final int nodeType = employees[i].getJalsaLio_NodeType();
+			if(nodeType == 4){
 				layoutNestedBranch(employees[i], pari, gid, enclosureLayer + 1, i, lc, sm, op);
 			} else {
 				applyNodeAttributes(employees[i], pari, lc, -1, gid, enclosureLayer + 1, i, sm, op);
@@ -2593,11 +2593,11 @@ public class JalsaLioLayout {
                 node.setReflectAttLib(LightEffects.resetReflection(pal, refRow, refLib, 0));
             }
             if (type != 0 && type != 4 || !isFlagSet(updates, 13)) {
-                int shineR2 = node.getShineAttRow();
-                int shineL2 = node.getShineAttLib();
-                shineL2 = LightEffects.resetShineSize(pal, shineR2, shineL2, 0);
-                shineL2 = LightEffects.resetShineTransparency(pal, shineR2, shineL2, 0);
-                node.setShineAttLib(shineL2);
+                int shineRow = node.getShineAttRow();
+                int shineLib = node.getShineAttLib();
+                shineLib = LightEffects.resetShineSize(pal, shineRow, shineLib, 0);
+                shineLib = LightEffects.resetShineTransparency(pal, shineRow, shineLib, 0);
+                node.setShineAttLib(shineLib);
             }
             if (type != 0 && type != 4 || !isFlagSet(updates, 14)) {
                 int threeDRow = node.getThreeDAttRow();
@@ -2660,9 +2660,9 @@ public class JalsaLioLayout {
             // children and whether it is the last of the root's nodes. The root lookup runs only
             // when depth is 1.
             if (depth == 1 && (root = JalsaLioFontScaler.findJalsaLioRoot(node)) != null && root.getJalsaLio_Type() == 30) {
-                int count2 = root.getEmployeeCount();
+                int rootEmployeeCount = root.getEmployeeCount();
                 if (node.getEmployeeCount() == 0) {
-                    if (globalIndex == count2 - 1) {
+                    if (globalIndex == rootEmployeeCount - 1) {
                         int[] rect = new int[4];
                         rect[2] = 21600;
                         rect[3] = 21600;
@@ -2674,7 +2674,7 @@ public class JalsaLioLayout {
                         rect[3] = 21600;
                         node.setCustomizedTextRect(rect);
                     }
-                } else if (globalIndex == count2 - 1) {
+                } else if (globalIndex == rootEmployeeCount - 1) {
                     int[] rect = new int[4];
                     rect[2] = 21600;
                     rect[3] = 11664;
@@ -2774,10 +2774,10 @@ public class JalsaLioLayout {
             // negative values; bulleted is written only when true.
             if (type == 3) {
                 doc.clearRange(cursor, end - cursor, new SectionRange(new short[]{-9, 0, 0}));
-                int count2 = doc.getParagraphCount(cursor);
+                int paragraphCount = doc.getParagraphCount(cursor);
                 DocElement element = doc.getParagraph(cursor);
                 int i = 0;
-                while (i < count2) {
+                while (i < paragraphCount) {
                     long l = element.getStartOffset(doc);
                     long r = element.getEndOffset(doc);
                     int af = um.getIndentLevel(element);
@@ -3339,11 +3339,11 @@ public class JalsaLioLayout {
      */
     protected static void applyToDescendants(ISolidObject solidObject, int mode, int level) {
         applyTextSettings(mode, solidObject, 1, level, 0, false);
-        ISolidObject[] array = solidObject.getEmployeeObjects();
-        int childCount = (array == null) ? 0 : array.length;
+        ISolidObject[] children = solidObject.getEmployeeObjects();
+        int childCount = (children == null) ? 0 : children.length;
         for (int i = 0; i < childCount; ++i) {
-            if (array[i].getJalsaLio_NodeType() == 4) {
-                applyToDescendants(array[i], mode, level + 1);
+            if (children[i].getJalsaLio_NodeType() == 4) {
+                applyToDescendants(children[i], mode, level + 1);
             }
         }
     }
@@ -3353,11 +3353,11 @@ public class JalsaLioLayout {
      */
     private static void applyToDescendantsLevel(ISolidObject solidObject, int mode, int level, int targetLevel) {
         applyTextSettings(mode, solidObject, 1, level, 0, (targetLevel < 0) ? false : (level == targetLevel));
-        ISolidObject[] array = solidObject.getEmployeeObjects();
-        int childCount = (array == null) ? 0 : array.length;
+        ISolidObject[] children = solidObject.getEmployeeObjects();
+        int childCount = (children == null) ? 0 : children.length;
         for (int i = 0; i < childCount; ++i) {
-            if (array[i].getJalsaLio_NodeType() == 4) {
-                applyToDescendantsLevel(array[i], mode, level + 1, targetLevel);
+            if (children[i].getJalsaLio_NodeType() == 4) {
+                applyToDescendantsLevel(children[i], mode, level + 1, targetLevel);
             }
         }
     }
@@ -3456,8 +3456,8 @@ public class JalsaLioLayout {
      */
     public static void assignDisplayFlags(JalsaLioShape jalsaLioShape) {
         LayoutCalc layoutCalc = new LayoutCalc(jalsaLioShape);
-        ISolidObject[] array = jalsaLioShape == null ? null : jalsaLioShape.getEmployeeObjects();
-        int count = (array == null) ? 0 : array.length;
+        ISolidObject[] employees = jalsaLioShape == null ? null : jalsaLioShape.getEmployeeObjects();
+        int count = (employees == null) ? 0 : employees.length;
         int jalsaLioType = jalsaLioShape.getJalsaLio_Type();
         switch (jalsaLioType) {
             case 1:
@@ -3488,8 +3488,8 @@ public class JalsaLioLayout {
                     }
                 }
                 for (int i = 0; i < count; ++i) {
-                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, array[i]);
-                    ((JalsaLioNode) array[i]).displayFlags = flags;
+                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, employees[i]);
+                    ((JalsaLioNode) employees[i]).displayFlags = flags;
                 }
                 break;
             }
@@ -3514,9 +3514,9 @@ public class JalsaLioLayout {
                     }
                 }
                 for (int i = 0; i < count; ++i) {
-                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, array[i]);
-                    ((JalsaLioNode) array[i]).displayFlags = flags;
-                    ISolidObject[] employeeObjects = array[i].getEmployeeObjects();
+                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, employees[i]);
+                    ((JalsaLioNode) employees[i]).displayFlags = flags;
+                    ISolidObject[] employeeObjects = employees[i].getEmployeeObjects();
                     int childCount = (employeeObjects == null) ? 0 : employeeObjects.length;
                     // Children of node type 4 are flagged at their index j. Every other child gets
                     // the fixed position 1.
@@ -3630,9 +3630,9 @@ public class JalsaLioLayout {
                     }
                 }
                 for (int i = 0; i < count; ++i) {
-                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, array[i]);
-                    ((JalsaLioNode) array[i]).displayFlags = flags;
-                    ISolidObject[] assistObjects = array[i].getAssistObjects();
+                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, employees[i]);
+                    ((JalsaLioNode) employees[i]).displayFlags = flags;
+                    ISolidObject[] assistObjects = employees[i].getAssistObjects();
                     int assistCount = (assistObjects == null) ? 0 : assistObjects.length;
                     for (int j = 0; j < assistCount; ++j) {
                         // Assistants of a top-level node get positions -3, -4, … so they never
@@ -3640,7 +3640,7 @@ public class JalsaLioLayout {
                         boolean[] assistFlags = layoutCalc.computeFlags(i, 2, -3 - j, count, assistObjects[j]);
                         ((JalsaLioNode) assistObjects[j]).displayFlags = assistFlags;
                     }
-                    ISolidObject[] employeeObjects = array[i].getEmployeeObjects();
+                    ISolidObject[] employeeObjects = employees[i].getEmployeeObjects();
                     int childCount = (employeeObjects == null) ? 0 : employeeObjects.length;
                     for (int j = 0; j < childCount; ++j) {
                         boolean[] childFlags = layoutCalc.computeFlags(i, 2, j, count, employeeObjects[j]);
@@ -3660,7 +3660,7 @@ public class JalsaLioLayout {
             case 35:
             case 47:
                 for (int i = 0; i < count; ++i) {
-                    applyBoundsShallow(array[i], i, 1, 0, count, layoutCalc);
+                    applyBoundsShallow(employees[i], i, 1, 0, count, layoutCalc);
                 }
                 break;
             case 29:
@@ -3679,9 +3679,9 @@ public class JalsaLioLayout {
                 // type 82 numbers grandchildren by their parent's position
                 boolean indexByParent = jalsaLioType == 82;
                 for (int i = 0; i < count; ++i) {
-                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, array[i]);
-                    ((JalsaLioNode) array[i]).displayFlags = flags;
-                    ISolidObject[] employeeObjects = array[i].getEmployeeObjects();
+                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, employees[i]);
+                    ((JalsaLioNode) employees[i]).displayFlags = flags;
+                    ISolidObject[] employeeObjects = employees[i].getEmployeeObjects();
                     int childCount = (employeeObjects == null) ? 0 : employeeObjects.length;
                     for (int j = 0; j < childCount; ++j) {
                         // In this group, positions of children and grandchildren start at 1, not
@@ -3709,9 +3709,9 @@ public class JalsaLioLayout {
             case 87:
             case 107:
                 for (int i = 0; i < count; ++i) {
-                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, array[i]);
-                    ((JalsaLioNode) array[i]).displayFlags = flags;
-                    ISolidObject[] employeeObjects = array[i].getEmployeeObjects();
+                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, employees[i]);
+                    ((JalsaLioNode) employees[i]).displayFlags = flags;
+                    ISolidObject[] employeeObjects = employees[i].getEmployeeObjects();
                     int childCount = (employeeObjects == null) ? 0 : employeeObjects.length;
                     for (int j = 0; j < childCount; ++j) {
                         ISolidObject linked = JalsaLioLayout2.findMatchingChild(jalsaLioShape, employeeObjects[j], false, false);
@@ -3750,15 +3750,15 @@ public class JalsaLioLayout {
                 int variant = jalsaLioType == 90 ? 2 : jalsaLioType != 91 && jalsaLioType != 92 ? 0 : 1;
                 boolean extended = jalsaLioType == 91 || jalsaLioType == 90;
                 for (int i = 0; i < count; ++i) {
-                    applyBounds(array[i], i, 1, 0, count, jalsaLioShape, layoutCalc, alternate, variant, extended);
+                    applyBounds(employees[i], i, 1, 0, count, jalsaLioShape, layoutCalc, alternate, variant, extended);
                 }
                 break;
             }
             case 54:
                 for (int i = 0; i < count; ++i) {
-                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, array[i]);
-                    ((JalsaLioNode) array[i]).displayFlags = flags;
-                    ISolidObject[] employeeObjects = array[i].getEmployeeObjects();
+                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, employees[i]);
+                    ((JalsaLioNode) employees[i]).displayFlags = flags;
+                    ISolidObject[] employeeObjects = employees[i].getEmployeeObjects();
                     int childCount = (employeeObjects == null) ? 0 : employeeObjects.length;
                     for (int j = 0; j < childCount; ++j) {
                         if (employeeObjects[j].getJalsaLio_NodeType() == 4) {
@@ -3771,7 +3771,7 @@ public class JalsaLioLayout {
                     }
                     // Assistants of a top-level node start at position 2, after the fixed position
                     // 1 given to children that are not node type 4.
-                    ISolidObject[] assistObjects = array[i].getAssistObjects();
+                    ISolidObject[] assistObjects = employees[i].getAssistObjects();
                     int assistCount = (assistObjects == null) ? 0 : assistObjects.length;
                     for (int j = 0; j < assistCount; ++j) {
                         boolean[] assistFlags = layoutCalc.computeFlags(i, 2, j + 2, count, assistObjects[j]);
@@ -3783,24 +3783,24 @@ public class JalsaLioLayout {
             // one top-level node. The others get top-level flags only.
             case 93:
             case 97:
-                applyBounds(array[0], 0, 1, 0, count, jalsaLioShape, layoutCalc, false, 0, false);
+                applyBounds(employees[0], 0, 1, 0, count, jalsaLioShape, layoutCalc, false, 0, false);
                 for (int i = 1; i < count; ++i) {
-                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, array[i]);
-                    ((JalsaLioNode) array[i]).displayFlags = flags;
+                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, employees[i]);
+                    ((JalsaLioNode) employees[i]).displayFlags = flags;
                 }
                 break;
             case 99:
                 for (int i = 0; i < count; ++i) {
-                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, array[i]);
-                    ((JalsaLioNode) array[i]).displayFlags = flags;
-                    ISolidObject[] assistObjects = array[i].getAssistObjects();
+                    boolean[] flags = layoutCalc.computeFlags(i, 1, 0, count, employees[i]);
+                    ((JalsaLioNode) employees[i]).displayFlags = flags;
+                    ISolidObject[] assistObjects = employees[i].getAssistObjects();
                     int assistCount = (assistObjects == null) ? 0 : assistObjects.length;
                     for (int j = 0; j < assistCount; ++j) {
                         // Assistants of a top-level node get -1, -2, … at depth 2.
                         boolean[] assistFlags = layoutCalc.computeFlags(i, 2, -1 - j, count, assistObjects[j]);
                         ((JalsaLioNode) assistObjects[j]).displayFlags = assistFlags;
                     }
-                    ISolidObject[] employeeObjects = array[i].getEmployeeObjects();
+                    ISolidObject[] employeeObjects = employees[i].getEmployeeObjects();
                     int childCount = (employeeObjects == null) ? 0 : employeeObjects.length;
                     // running offset so assistants of all children get distinct negative indices
                     int assistOffset = 1;
@@ -4515,23 +4515,23 @@ public class JalsaLioLayout {
         }
 
         DataPointer pointer = (DataPointer) linkobj;
-        DocumentModel doc2 = pointer.getDocumentView().getDocument();
+        DocumentModel doc = pointer.getDocumentView().getDocument();
 
         long lstid = pointer.getStartPosition();
-        DocElement lstelem = doc2.getElement(lstid);
+        DocElement lstelem = doc.getElement(lstid);
 
-        DocumentModel model2 = doc2.getModel();
-        int cellcount = doc2.getCount(lstid);
+        DocumentModel model = doc.getModel();
+        int cellcount = doc.getCount(lstid);
 
         //=============== 取到一级的个数 ===============
         int childcount = 0;
         // Counts how many of the cellcount elements after the start element sit exactly at level.
         for (int cellidx = 0; cellidx < cellcount; cellidx++) {
-            int cellleve = model2.getLevel(lstelem);
+            int cellleve = model.getLevel(lstelem);
             if (cellleve == level) {
                 childcount++;
             }
-            lstelem = doc2.getElement(lstelem.getNext(doc2));
+            lstelem = doc.getElement(lstelem.getNext(doc));
         }
 
         // If two or more cells share the level, each gets its own section index. If there is only
@@ -4539,28 +4539,28 @@ public class JalsaLioLayout {
         // while a single cell at level 1 is unlinked.
         int acceptlevel = childcount > 1 ? level : level + 1;
         //=============== 进行链接操作 ===============
-        lstelem = doc2.getElement(lstid);
+        lstelem = doc.getElement(lstid);
         for (int cellidx = 0; cellidx < cellcount; cellidx++) {
-            int cellleve = model2.getLevel(lstelem);
+            int cellleve = model.getLevel(lstelem);
 
             // Only cells exactly at level are changed; deeper or shallower cells are only stepped
             // over.
             if (cellleve == level) {
-                SectionRange rang2 = new SectionRange();
+                SectionRange range = new SectionRange();
                 if (acceptlevel == -1 || cellleve < acceptlevel) {
-                    model2.getStructure().setSectionLevel(rang2, -1);
-                    model2.getStructure().setSectionFlags(rang2, (byte) -1);
+                    model.getStructure().setSectionLevel(range, -1);
+                    model.getStructure().setSectionFlags(range, (byte) -1);
                 } else {
-                    int secidx = JalsaLioEditor.getOrCreateIndex(doc2);
-                    model2.getStructure().setSectionLevel(rang2, secidx);
-                    model2.getStructure().setSectionFlags(rang2, (byte) 0);
+                    int secidx = JalsaLioEditor.getOrCreateIndex(doc);
+                    model.getStructure().setSectionLevel(range, secidx);
+                    model.getStructure().setSectionFlags(range, (byte) 0);
                 }
                 // =================== 应用对象链接 ===================
-                doc2.applyRange(lstelem.getPosition(doc2), 1L, rang2);
+                doc.applyRange(lstelem.getPosition(doc), 1L, range);
             }
 
             //=============== 下一个 ===============
-            lstelem = doc2.getElement(lstelem.getNext(doc2));
+            lstelem = doc.getElement(lstelem.getNext(doc));
         }
     }
     // Adds or removes nodes so that each JalsaLio type keeps the node structure its layout needs.
@@ -4597,11 +4597,11 @@ public class JalsaLioLayout {
             case 4:
                 for (int i = 0; i < numberOfNodes; i++) {
                     ISolidObject[] level2Nodes = nodes[i].getEmployeeObjects();
-                    int cnt2 = level2Nodes == null ? 0 : level2Nodes.length;
-                    for (int j = 0; j < cnt2; j++) {
+                    int level2Count = level2Nodes == null ? 0 : level2Nodes.length;
+                    for (int j = 0; j < level2Count; j++) {
                         ISolidObject[] level3Nodes = level2Nodes[j].getEmployeeObjects();
-                        int cnt3 = level3Nodes == null ? 0 : level3Nodes.length;
-                        for (int k = 0; k < cnt3; k++) {
+                        int level3Count = level3Nodes == null ? 0 : level3Nodes.length;
+                        for (int k = 0; k < level3Count; k++) {
                             // A node is added only for a level-3 node that yields a clip item, and
                             // text is applied only when both the clip item and the node exist.
                             ClipItem it = JalsaLioClipBuilder.createClipItem(saType, level3Nodes[k], true, picture, 1, numberOfNodes);
@@ -4654,8 +4654,8 @@ public class JalsaLioLayout {
                 boolean toAdd = saType == 35;
                 for (int i = 0; i < numberOfNodes; i++) {
                     ISolidObject[] level2Nodes = nodes[i].getEmployeeObjects();
-                    int cnt2 = level2Nodes == null ? 0 : level2Nodes.length;
-                    for (int k = 0; k < cnt2; k++) {
+                    int level2Count = level2Nodes == null ? 0 : level2Nodes.length;
+                    for (int k = 0; k < level2Count; k++) {
                         // A node is added only for a level-2 node that yields a clip item, and
                         // text is applied only when both exist.
                         ClipItem it = JalsaLioClipBuilder.createClipItem(saType, level2Nodes[k], true, picture, 1, numberOfNodes);
@@ -4687,14 +4687,14 @@ public class JalsaLioLayout {
                         assistIds[1] = node.getColumnNumber();
                         proxy.setAssists(actionList, nodes[i], assistIds);
 
-                        if (cnt2 > 0) {
-                            ISolidObject ch = level2Nodes[cnt2 - 1];
-                            int c1 = ch.getEmployeeCount();
-                            if (c1 > 0) {
-                                ch = ch.getEmployeeObjects()[c1 - 1];
+                        if (level2Count > 0) {
+                            ISolidObject ch = level2Nodes[level2Count - 1];
+                            int count = ch.getEmployeeCount();
+                            if (count > 0) {
+                                ch = ch.getEmployeeObjects()[count - 1];
                             }
-                            c1 = ch.getAssistCount();
-                            if (c1 == 0) {
+                            count = ch.getAssistCount();
+                            if (count == 0) {
                                 alayer = sa.getLayer(ch);
                                 node = new JalsaLioNode(itemsh, 1, 3, libs, picture, 0);
                                 proxy.addNodeWithType(sa, node, alayer, actionList, 7);
@@ -5019,14 +5019,14 @@ public class JalsaLioLayout {
                 }
                 for (int i = 0; i < jalsaLioCount; i++) {
                     int[] emps = nodes[i].getEmployee();
-                    int cnt3 = emps == null ? 0 : emps.length;
+                    int employeeCount = emps == null ? 0 : emps.length;
                     int needCount = i + 1;
-                    if (cnt3 > needCount) {
+                    if (employeeCount > needCount) {
                         int[] newEmps = new int[needCount];
                         System.arraycopy(emps, 0, newEmps, 0, needCount);
                         int order = 0;
                         ISolidObject[] bns = nodes[i].getEmployeeObjects();
-                        for (int j = needCount; j < cnt3; j++) {
+                        for (int j = needCount; j < employeeCount; j++) {
                             ISolidObject node = bns[j];
                             UndoEdit actions = sa.removeObject(node, order);
                             if (actionList != null) {
@@ -5034,18 +5034,18 @@ public class JalsaLioLayout {
                             }
                         }
                         proxy.applyEmployees(actionList, nodes[i], newEmps);
-                    } else if (cnt3 < needCount) {
+                    } else if (employeeCount < needCount) {
                         int[] newNodes = new int[needCount];
-                        if (cnt3 > 0) {
-                            System.arraycopy(emps, 0, newNodes, 0, cnt3);
+                        if (employeeCount > 0) {
+                            System.arraycopy(emps, 0, newNodes, 0, employeeCount);
                         }
                         // The insertion layer follows the last existing employee, or the node
                         // itself when it has none.
-                        int order = cnt3 > 0 ? sa.getLayer(nodes[i].getEmployeeObjects()[cnt3 - 1]) + 1 : sa.getLayer(nodes[i]) + 1;
+                        int order = employeeCount > 0 ? sa.getLayer(nodes[i].getEmployeeObjects()[employeeCount - 1]) + 1 : sa.getLayer(nodes[i]) + 1;
                         // Slots are filled from the last one down while every new node goes to the
                         // same order. The node created last takes the lowest new slot and ends up
                         // first at that position, so layer order follows employee order.
-                        for (int j = needCount - 1; j >= cnt3; j--) {
+                        for (int j = needCount - 1; j >= employeeCount; j--) {
                             ISolidObject node = new JalsaLioNode(itemsh, 1, 3, libs, picture, 0);
                             proxy.addNodeWithType(sa, node, order, actionList, 7);
                             node.setLeader(nodes[i].getColumnNumber());
