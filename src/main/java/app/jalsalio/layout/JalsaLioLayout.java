@@ -88,14 +88,14 @@ public class JalsaLioLayout {
 	
 	public static JalsaLioShape getJalsaLioCanvas(IShapeMediator shapeMediator)
 	{
-		ISolidObject obj = shapeMediator.getCurrentCanvas();
+		ISolidObject canvas = shapeMediator.getCurrentCanvas();
 		// When there is no current canvas, this falls back to the selected JalsaLio canvas. It
 		// returns null if neither is found or the object is not JalsaLio.
-		if(obj==null)obj = AppWindow.getInstance(shapeMediator.getView().getComponent()).getAutoShapeManager().objectInfo.getSelectJalsaLioCanvas(null);
-		if(obj!=null)
+		if(canvas==null)canvas = AppWindow.getInstance(shapeMediator.getView().getComponent()).getAutoShapeManager().objectInfo.getSelectJalsaLioCanvas(null);
+		if(canvas!=null)
 		{
-			if(obj.isJalsaLio())
-				return (JalsaLioShape)obj;
+			if(canvas.isJalsaLio())
+				return (JalsaLioShape)canvas;
 		}
 		return null;
 	}
@@ -1535,9 +1535,9 @@ public class JalsaLioLayout {
         }
     }
     protected static void applyNodeAlignment(int jalsaLioType, ISolidObject node, int textAlignment, int level) {
-        SolidContentInterface obj = node.getDataByPointer();
-        if (obj instanceof DataPointer) {
-            DataPointer txtObj = (DataPointer)obj;
+        SolidContentInterface data = node.getDataByPointer();
+        if (data instanceof DataPointer) {
+            DataPointer txtObj = (DataPointer)data;
             int seqTxt4Hide = node.getJalsaLio_NodeType() == 4 ? 1 : 0;
             int firstn = JalsaLioLayout.getNodeSpacing(jalsaLioType, level);
             DocumentModel mainDoc = txtObj.getDocumentView().getDocument();
@@ -6385,10 +6385,10 @@ public class JalsaLioLayout {
                         if (e == cch[j]) {
                             return i;
                         }
-                        ISolidObject[] cch2 = cch[j].getEmployeeObjects();
-                        int clen2 = (cch2 == null) ? 0 : cch2.length;
-                        for (int k = 0; k < clen2; k++) {
-                            if (e == cch2[k]) {
+                        ISolidObject[] grandChildren = cch[j].getEmployeeObjects();
+                        int grandLen = (grandChildren == null) ? 0 : grandChildren.length;
+                        for (int k = 0; k < grandLen; k++) {
+                            if (e == grandChildren[k]) {
                                 return i;
                             }
                         }
@@ -6430,10 +6430,10 @@ public class JalsaLioLayout {
                         if (e == cch[j]) {
                             return i;
                         }
-                        ISolidObject[] cch2 = cch[j].getEmployeeObjects();
-                        int clen2 = (cch2 == null) ? 0 : cch2.length;
-                        for (int k = 0; k < clen2; k++) {
-                            if (e == cch2[k]) {
+                        ISolidObject[] grandChildren = cch[j].getEmployeeObjects();
+                        int grandLen = (grandChildren == null) ? 0 : grandChildren.length;
+                        for (int k = 0; k < grandLen; k++) {
+                            if (e == grandChildren[k]) {
                                 return i;
                             }
                         }
@@ -6507,10 +6507,10 @@ public class JalsaLioLayout {
                             return i;
                         }
                     }
-                    ISolidObject[] chd2 = chd[i].getEmployeeObjects();
-                    int len2 = (chd2 == null) ? 0 : chd2.length;
-                    for (int m = 0; m < len2; m++) {
-                        if (e == chd2[m]) {
+                    ISolidObject[] employees = chd[i].getEmployeeObjects();
+                    int employeeLen = (employees == null) ? 0 : employees.length;
+                    for (int m = 0; m < employeeLen; m++) {
+                        if (e == employees[m]) {
                             return i;
                         }
                     }
