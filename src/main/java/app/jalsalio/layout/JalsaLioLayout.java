@@ -1011,7 +1011,7 @@ public class JalsaLioLayout {
             ISolidObject[] employeeObjects = jalsaLioShape.getEmployeeObjects();
             // employeeNodes is the working copy: removed slots become -1 here, while employee
             // keeps its original values for the column-number search in the loop.
-            int[] employeeNodes = (int[])employee.clone();
+            int[] employeeNodes = employee.clone();
             boolean anyRemoved = false;
             int lastNodeIndex = -1;
             int left = 0;
