@@ -1339,7 +1339,7 @@ public class JalsaLioLayout2 {
                         // The new node gets its own copy of the node's assist ids, since the
                         // node's assists are cleared below. getAssist must be non-null here even
                         // though the object array is null-checked.
-                        int[] assistant = (int[])node.getAssist().clone();
+                        int[] assistant = node.getAssist().clone();
                         ISolidObject[] assistants = node.getAssistObjects();
                         int assistantLen = assistants == null ? 0 : assistants.length;
 
@@ -1623,7 +1623,7 @@ public class JalsaLioLayout2 {
                                 assistants[ic].setLeader(newEmployee_oldParent[currIdx]);
                             }
 
-                            newNode.setAssist((int[])node.getAssist().clone());
+                            newNode.setAssist(node.getAssist().clone());
                             node.setAssist(null);
                         }
 
@@ -1967,7 +1967,7 @@ public class JalsaLioLayout2 {
                         }
 
                         if (destAssistantsNum > 0) {
-                            newNode.setAssist((int[])node.getAssist().clone());
+                            newNode.setAssist(node.getAssist().clone());
                         }
 
                         newNode.setLeader(parentNum);
@@ -4425,7 +4425,7 @@ public class JalsaLioLayout2 {
 					ISolidObject[] assistObjects = node.getAssistObjects();
 					for (int index = 0; index < assist.length; index++)
 						assistObjects[index].setLeader(remaining[nodeIndex]);
-					editor.setAssists(actions, siblings[nodeIndex + 1], (int[])assist.clone());
+					editor.setAssists(actions, siblings[nodeIndex + 1], assist.clone());
 				} else {
 					ISolidObject[] assistObjects = node.getAssistObjects();
 					if (((assistObjects == null) ? 0 : assistObjects.length) > 0) {
