@@ -50,18 +50,18 @@ public class JalsaLioLayout2 {
 
                 int type = shape.getJalsaLio_Type();
                 int[] employee = shape.getEmployee();
-                int count1 = ((employee == null) ? 0 : employee.length);
+                int employeeCount = ((employee == null) ? 0 : employee.length);
 
-                if (count1 <= 0)
+                if (employeeCount <= 0)
                     continue;
 
                 int maxCount = LayoutCalc.getMaxEmployeeCount(type);
-                count1 = Math.min(count1, maxCount);
-                if (count1 != -1 && count1 != employee.length) {
-                    int[] employee2 = new int[count1];
+                employeeCount = Math.min(employeeCount, maxCount);
+                if (employeeCount != -1 && employeeCount != employee.length) {
+                    int[] keptEmployees = new int[employeeCount];
                     System
-                            .arraycopy(employee, 0, employee2, 0, employee2.length);
-                    shape.setEmployee(employee2);
+                            .arraycopy(employee, 0, keptEmployees, 0, keptEmployees.length);
+                    shape.setEmployee(keptEmployees);
                 }
 
                 if (editor != null) {
@@ -589,7 +589,7 @@ public class JalsaLioLayout2 {
 		// smartart类型
 		int type = sa.getJalsaLio_Type();
 		// smartart中的列索引
-		int column1 = sa.getColumnNumber();
+		int shapeColumn = sa.getColumnNumber();
         // 目标对象的父对象列索引
         int supObjectColumn = supObject.getLeader();
         // 目标对象的列索引
@@ -598,7 +598,7 @@ public class JalsaLioLayout2 {
         // The target is the jalsalio itself, so it is checked as level 0. The employee count
         // serves as both the sibling count and the top-level count. With no children, the move is
         // refused.
-        if (objectColumn == column1) {
+        if (objectColumn == shapeColumn) {
 			int len = sa.getEmployeeCount();
 			if (len < 1)
 				return false;
@@ -609,12 +609,12 @@ public class JalsaLioLayout2 {
 		ISolidObject leaderPredecessor = null;
 		ISolidObject leaderObject = supObject.getLeaderObject();
 		// 沿父对象链向上查找，直到到达 jalsalio 本身
-		if (column1 != supObjectColumn) {
+		if (shapeColumn != supObjectColumn) {
 			ISolidObject lo = leaderObject;
 			// Walks up the leader chain until it reaches the jalsalio's column. leaderPredecessor
 			// ends as the ancestor directly under the jalsalio, and leaderGap counts the steps.
 			// For a grandchild the gap is 1. The loop assumes every chain reaches the jalsalio.
-			while (supObjectColumn != column1) {
+			while (supObjectColumn != shapeColumn) {
 				leaderPredecessor = lo;
 				lo = leaderPredecessor.getLeaderObject();
 				supObjectColumn = lo.getColumnNumber();
@@ -623,10 +623,10 @@ public class JalsaLioLayout2 {
 		}
 
 		ISolidObject[] subordinates = filterDataNodes(leaderObject.getEmployeeObjects());
-		int len0 = subordinates == null ? 0 : subordinates.length;
+		int siblingCount = subordinates == null ? 0 : subordinates.length;
 		// Stays -1 when the target's column is not among the leader's data nodes.
 		int leaderItemIndex = -1; // 在父项中的索引
-		for (int i = 0; i < len0; i++) {
+		for (int i = 0; i < siblingCount; i++) {
 			if (objectColumn == subordinates[i].getColumnNumber()) {
 				leaderItemIndex = i;
 				break;
@@ -635,30 +635,30 @@ public class JalsaLioLayout2 {
 
 		// For a direct child, leaderPredecessor stays null, so its own sibling index doubles as
 		// the top-level index.
-		int leaderIndex2 = leaderItemIndex;
+		int topIndex = leaderItemIndex;
 		int[] employeeColumns = sa.getEmployee();
-		int len1 = employeeColumns.length;
+		int topCount = employeeColumns.length;
 		// 查找顶层祖先在 jalsalio 子项中的索引
 		if (leaderPredecessor != null) {
-			for (int i = 0; i < len1; i++) {
+			for (int i = 0; i < topCount; i++) {
 				if (leaderPredecessor.getColumnNumber() == employeeColumns[i]) {
-					leaderIndex2 = i;
+					topIndex = i;
 					break;
 				}
 			}
 		}
 
 		// flag 0 means the flag 1 and 3 exemptions in isMoveAllowed never apply on this path.
-		boolean bool = JalsaLioLayout2.isMoveAllowed(type, leaderGap, leaderItemIndex, len0, leaderIndex2, len1, 0);
+		boolean allowed = JalsaLioLayout2.isMoveAllowed(type, leaderGap, leaderItemIndex, siblingCount, topIndex, topCount, 0);
 		// Type 87 is relaxed for a node one level below a top-level child: when the table rejects
 		// it, the move is still allowed if the diagram is more than two levels deep, as measured
 		// by maxDepth.
-		if (!bool && leaderGap == 1 && type == 87) {
+		if (!allowed && leaderGap == 1 && type == 87) {
 			if (maxDepth(sa, 0) > 2)
 				return true;
 		}
 
-		return bool;
+		return allowed;
 	}
 	private static boolean checkObject(JalsaLioShape sa, ISolidObject obj) {
 		return JalsaLioLayout2.applyLayoutChange(sa, obj, null, null, null);
@@ -1372,13 +1372,13 @@ public class JalsaLioLayout2 {
                         ISolidObject newNode = new JalsaLioNode(shInfo, 7, node.getShapeType(), activeMasterLib, mediator, 0);
                         editor.addNodeAt(shape, newNode, layer, actionList);
                         newEmployee_oldParent[currIdx] = newNode.getColumnNumber();
-                        ISolidObject assistant2 = new JalsaLioNode(shInfo, 1, exchange_to, activeMasterLib, mediator, 0);
-                        editor.addNodeWithType(shape, assistant2, layer + 1, actionList, assistantLevel);
+                        ISolidObject assistant = new JalsaLioNode(shInfo, 1, exchange_to, activeMasterLib, mediator, 0);
+                        editor.addNodeWithType(shape, assistant, layer + 1, actionList, assistantLevel);
                         newEmployee_node[0] = currNodeNum;
                         newNode.setEmployee(newEmployee_node);
-                        editor.applyEmployees(actionList, node, new int[]{assistant2.getColumnNumber()});
+                        editor.applyEmployees(actionList, node, new int[]{assistant.getColumnNumber()});
                         node.setLeader(newEmployee_oldParent[currIdx]);
-                        assistant2.setLeader(currNodeNum);
+                        assistant.setLeader(currNodeNum);
                         newNode.setLeader(parentNum);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         JalsaLioEditor.updateJalsaLioLevel(diagramType, node, formerChildIndex, generation + 1);
@@ -1445,10 +1445,10 @@ public class JalsaLioLayout2 {
                         }
 
                         if (diagramType == 34) {
-                            ISolidObject qAssistant2 = new JalsaLioNode(shInfo, 1, 34, activeMasterLib, mediator, 0);
-                            editor.addNodeWithType(shape, qAssistant2, layer + 1, actionList, 8);
-                            qAssistant2.setLeader(newEmployee_oldParent[currIdx]);
-                            qAssistant2.setEmployeeTarget(currNodeNum);
+                            ISolidObject qAssistant = new JalsaLioNode(shInfo, 1, 34, activeMasterLib, mediator, 0);
+                            editor.addNodeWithType(shape, qAssistant, layer + 1, actionList, 8);
+                            qAssistant.setLeader(newEmployee_oldParent[currIdx]);
+                            qAssistant.setEmployeeTarget(currNodeNum);
                         }
 
                         newEmployee_node[0] = currNodeNum;
@@ -1637,10 +1637,10 @@ public class JalsaLioLayout2 {
                             int off = shape.getLayer(node);
 
                             for(int ic = 0; ic < 2; ++ic) {
-                                ISolidObject qAssistant3 = new JalsaLioNode(shInfo, 1, 3, activeMasterLib, mediator, 0);
-                                editor.addNodeWithType(shape, qAssistant3, off + ic, actionList, 7);
-                                quantity2_emp[ic] = qAssistant3.getColumnNumber();
-                                qAssistant3.setLeader(currNodeNum);
+                                ISolidObject qAssistant = new JalsaLioNode(shInfo, 1, 3, activeMasterLib, mediator, 0);
+                                editor.addNodeWithType(shape, qAssistant, off + ic, actionList, 7);
+                                quantity2_emp[ic] = qAssistant.getColumnNumber();
+                                qAssistant.setLeader(currNodeNum);
                             }
 
                             node.setEmployee(quantity2_emp);
@@ -1704,20 +1704,20 @@ public class JalsaLioLayout2 {
                     }
                     case 87: {
                         ISolidObject assistNode = new JalsaLioNode(shInfo, 1, 34, activeMasterLib, mediator, 0);
-                        ISolidObject newNode3 = new JalsaLioNode(shInfo, 7, 2, activeMasterLib, mediator, 0);
+                        ISolidObject newNode = new JalsaLioNode(shInfo, 7, 2, activeMasterLib, mediator, 0);
                         // At generation 0 the new node goes in before the type 34 node. Deeper
                         // down, the type 34 node is placed one layer before the node first.
                         if (generation == 0) {
-                            editor.addNodeAt(shape, newNode3, layer, actionList);
+                            editor.addNodeAt(shape, newNode, layer, actionList);
                             editor.addNodeWithType(shape, assistNode, layer + 1, actionList, 8);
                         } else {
                             editor.addNodeWithType(shape, assistNode, layer - 1, actionList, 8);
-                            editor.addNodeAt(shape, newNode3, layer, actionList);
+                            editor.addNodeAt(shape, newNode, layer, actionList);
                         }
 
-                        newEmployee_oldParent[currIdx] = newNode3.getColumnNumber();
-                        newNode3.setLeader(parentNum);
-                        newNode3.setEmployee(new int[]{currNodeNum});
+                        newEmployee_oldParent[currIdx] = newNode.getColumnNumber();
+                        newNode.setLeader(parentNum);
+                        newNode.setEmployee(new int[]{currNodeNum});
                         actionList.addEdit(new AssistShapeWrapper(node));
                         node.setLeader(newEmployee_oldParent[currIdx]);
                         // At the top level the assist node hangs from the new node and targets the
@@ -1728,17 +1728,17 @@ public class JalsaLioLayout2 {
                             assistNode.setLeader(newEmployee_oldParent[currIdx]);
                             assistNode.setEmployeeTarget(currNodeNum);
                         } else {
-                            ISolidObject bagchar2 = findMatchingChild(shape, node, false, false);
-                            actionList.addEdit(new AssistShapeWrapper(bagchar2));
-                            bagchar2.setLeader(newEmployee_oldParent[currIdx]);
+                            ISolidObject matchingChild = findMatchingChild(shape, node, false, false);
+                            actionList.addEdit(new AssistShapeWrapper(matchingChild));
+                            matchingChild.setLeader(newEmployee_oldParent[currIdx]);
                             assistNode.setLeader(parentNum);
                             assistNode.setEmployeeTarget(newEmployee_oldParent[currIdx]);
                         }
 
-                        JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode3, formerChildIndex, generation);
+                        JalsaLioEditor.updateJalsaLioLevel(diagramType, newNode, formerChildIndex, generation);
                         updateLevelRecursively(diagramType, node, formerChildIndex, generation + 1);
                         editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
-                        mediator.select(newNode3, true, false, false);
+                        mediator.select(newNode, true, false, false);
                         return true;
                     }
                     case 88:
@@ -2452,10 +2452,10 @@ public class JalsaLioLayout2 {
 					// 取后面兄弟节点中第二个子节点的层作为插入位置
 					for (int i = order + 1; i < num; i++)
 					{
-						ISolidObject[] list2 = allBros[i].getEmployeeObjects();
-						if (list2.length > 1)
+						ISolidObject[] siblingChildren = allBros[i].getEmployeeObjects();
+						if (siblingChildren.length > 1)
 						{
-							offset = jalsalio.getLayer(list2[1]);
+							offset = jalsalio.getLayer(siblingChildren[1]);
 							break;
 						}
 					}
@@ -2547,15 +2547,15 @@ public class JalsaLioLayout2 {
 					// become its employees.
 					int offset = last + 1 + 5 * count;
 					int[] locals = new int[4];
-					ISolidObject[] list2 = new ISolidObject[4];
+					ISolidObject[] subNodes = new ISolidObject[4];
 					for (int i = 0; i < 4; i++)
 					{
-						list2[i] = new JalsaLioNode(cs,
+						subNodes[i] = new JalsaLioNode(cs,
 								1,
 								20, mastLib,
 								doc, 0);
-						operator.addNodeWithType(jalsalio, list2[i], offset + i, list,8);
-						locals[i] = list2[i].getColumnNumber();
+						operator.addNodeWithType(jalsalio, subNodes[i], offset + i, list,8);
+						locals[i] = subNodes[i].getColumnNumber();
 					}
 					added = new JalsaLioNode(cs, 7, 1,
 							mastLib, doc, 0);
@@ -2568,7 +2568,7 @@ public class JalsaLioLayout2 {
 					added.setLeader(curr);
 					for (int i = 0; i < 4; i++)
 					{
-						list2[i].setLeader(nodeItems[count]);
+						subNodes[i].setLeader(nodeItems[count]);
 					}
 					operator.applyEmployees(null, added, locals);
 					operator.applyEmployees(list, srcNode, nodeItems);
@@ -2668,7 +2668,7 @@ public class JalsaLioLayout2 {
 				case 87:
 				case 107:
 				{
-					boolean b1 = style == 83;
+					boolean noArrows = style == 83;
 					int t = 13;
 					if (style == 83 || style == 87)
 					{
@@ -2696,7 +2696,7 @@ public class JalsaLioLayout2 {
 					assist.setLeader(curr);
 					assist.setEmployeeTarget(nodeItems[count]);
 
-					if (b1)
+					if (noArrows)
 					{
 						// Style 83 removes both arrowheads from the assist's shape. The cast
 						// assumes the shape is an AbstractShape.
@@ -2718,10 +2718,10 @@ public class JalsaLioLayout2 {
 					// 取前面兄弟节点中第一个子节点的层作为插入位置
 					for (int i = order - 1; i >= 0; i--)
 					{
-						ISolidObject[] list2 = allBros[i].getEmployeeObjects();
-						if (list2 != null && list2.length > 0)
+						ISolidObject[] siblingChildren = allBros[i].getEmployeeObjects();
+						if (siblingChildren != null && siblingChildren.length > 0)
 						{
-							ind = jalsalio.getLayer(list2[0]);
+							ind = jalsalio.getLayer(siblingChildren[0]);
 							break;
 						}
 					}
@@ -2808,12 +2808,12 @@ public class JalsaLioLayout2 {
 					}
 					if ( bg != 0)
 					{
-						ISolidObject assist2 = new JalsaLioNode(cs,
+						ISolidObject duty = new JalsaLioNode(cs,
 								7, 1, mastLib, doc,
 								0);
-						operator.addNodeWithType(jalsalio, assist2, offset + 2, list,9);
-						assist2.setLeader(addedColumn);
-						added.setDuty(assist2.getColumnNumber());
+						operator.addNodeWithType(jalsalio, duty, offset + 2, list,9);
+						duty.setLeader(addedColumn);
+						added.setDuty(duty.getColumnNumber());
 					}
 					operator.applyEmployees(list, srcNode, nodeItems);
 					JalsaLioEditor.updateJalsaLioLevel(style, added, index,
@@ -2863,11 +2863,11 @@ public class JalsaLioLayout2 {
 					int[] tra = new int[ct];
 					for (int i = 0; i < ct; i++)
 					{
-						ISolidObject assist2 = new JalsaLioNode(cs,
+						ISolidObject assist = new JalsaLioNode(cs,
 								1, 3, mastLib, doc, 0);
-						operator.addNodeWithType(jalsalio, assist2, offset + i + 1, list,6);
-						tra[i] = assist2.getColumnNumber();
-						assist2.setLeader(nodeItems[count]);
+						operator.addNodeWithType(jalsalio, assist, offset + i + 1, list,6);
+						tra[i] = assist.getColumnNumber();
+						assist.setLeader(nodeItems[count]);
 					}
 					added.setAssist(tra);
 					operator.applyEmployees(list, srcNode, nodeItems);
@@ -5703,20 +5703,20 @@ public class JalsaLioLayout2 {
 			break;
 		}
 	}
-	private static void changeTypePair(EditLog q, ISolidObject b1, ISolidObject b2, int b1Type, int b2Type) {
+	private static void changeTypePair(EditLog q, ISolidObject first, ISolidObject second, int firstType, int secondType) {
 		// A shape whose type was already changed through sm keeps that type. It is neither
 		// recorded for undo nor changed here.
-		if (b1 != null && !b1.isChangeShapeTypeSM()) { // sm修改。
+		if (first != null && !first.isChangeShapeTypeSM()) { // sm修改。
 			// The shape is recorded for undo before changeType so its old type can be restored.
-			q.addEdit(new AssistShapeWrapper(b1));
-			b1.changeType(b1Type);
-			b1.setShapeTypeSM(b1Type);
+			q.addEdit(new AssistShapeWrapper(first));
+			first.changeType(firstType);
+			first.setShapeTypeSM(firstType);
 		}
 
-		if (b2 != null && !b2.isChangeShapeTypeSM()) {
-			q.addEdit(new AssistShapeWrapper(b2));
-			b2.changeType(b2Type);
-			b2.setShapeTypeSM(b2Type);
+		if (second != null && !second.isChangeShapeTypeSM()) {
+			q.addEdit(new AssistShapeWrapper(second));
+			second.changeType(secondType);
+			second.setShapeTypeSM(secondType);
 		}
 	}
 	/** 只保留数据形状。 */
@@ -5869,31 +5869,31 @@ public class JalsaLioLayout2 {
 	}
 	// 枚举属性1～6的设置、清除和读取，未设置时读取结果为Integer.MAX_VALUE。
 
-	public static void setOption1(ISolidObject oval
+	public static void setOption1(ISolidObject node
 
-	, int paramEnumeration) {
-		if (oval != null) {
-			// oval must be a JalsaLioNode, or the cast fails. setAttribute returns a new array
+	, int value) {
+		if (node != null) {
+			// node must be a JalsaLioNode, or the cast fails. setAttribute returns a new array
 			// that has to be stored back on the node.
-			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) oval).getAttributes(), 16639
+			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) node).getAttributes(), 16639
 
-			, paramEnumeration, false);
-			((JalsaLioNode) oval).setAttributes(st);
+			, value, false);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
-	protected static void clearOption1(ISolidObject oval) {
-		if (oval != null) {
-			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) oval).getAttributes(), 16639);
-			((JalsaLioNode) oval).setAttributes(st);
+	protected static void clearOption1(ISolidObject node) {
+		if (node != null) {
+			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) node).getAttributes(), 16639);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	protected static int getOption1(ISolidObject oval) {
-		if (oval != null) {
+	protected static int getOption1(ISolidObject node) {
+		if (node != null) {
 			// Integer.MAX_VALUE means "not set". It is returned both for a null shape and for an
 			// invalid attribute value.
-			int h = AttributeUtil.getAttribute(((JalsaLioNode) oval).getAttributes(), 16639);
+			int h = AttributeUtil.getAttribute(((JalsaLioNode) node).getAttributes(), 16639);
 			if (AttributeUtil.isValid(h))
 				return h;
 		}
@@ -5901,52 +5901,52 @@ public class JalsaLioLayout2 {
 	}
 
 	
-	public static void setOption2(ISolidObject oval, int paramEnumeration) {
-		if (oval != null) {
-			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) oval).getAttributes(), 16640, paramEnumeration, false);
-			((JalsaLioNode) oval).setAttributes(st);
+	public static void setOption2(ISolidObject node, int value) {
+		if (node != null) {
+			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) node).getAttributes(), 16640, value, false);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	protected static void clearOption2(ISolidObject oval) {
-		if (oval != null) {
-			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) oval).getAttributes(), 16640);
-			((JalsaLioNode) oval).setAttributes(st);
+	protected static void clearOption2(ISolidObject node) {
+		if (node != null) {
+			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) node).getAttributes(), 16640);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	protected static int getOption2(ISolidObject oval) {
-		if (oval != null) {
-			int h = AttributeUtil.getAttribute(((JalsaLioNode) oval).getAttributes(), 16640);
+	protected static int getOption2(ISolidObject node) {
+		if (node != null) {
+			int h = AttributeUtil.getAttribute(((JalsaLioNode) node).getAttributes(), 16640);
 			if (AttributeUtil.isValid(h))
 				return h;
 		}
 		return Integer.MAX_VALUE;
 	}
-	public static void setOption3(ISolidObject oval
+	public static void setOption3(ISolidObject node
 
-	, int paramEnumeration) {
-	if (oval != null) {
+	, int value) {
+	if (node != null) {
 	// Unlike the other setters, this one passes true as the last argument of setAttribute.
-	short[] st = AttributeUtil.setAttribute(((JalsaLioNode) oval).getAttributes(), 16641
-	, paramEnumeration, true);
-	((JalsaLioNode) oval).setAttributes(st);
+	short[] st = AttributeUtil.setAttribute(((JalsaLioNode) node).getAttributes(), 16641
+	, value, true);
+	((JalsaLioNode) node).setAttributes(st);
 	}
 	}
 	
-	protected static void clearOption3(ISolidObject oval) {
-		if (oval != null) {
-			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) oval).getAttributes(), 16641);
-			((JalsaLioNode) oval).setAttributes(st);
+	protected static void clearOption3(ISolidObject node) {
+		if (node != null) {
+			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) node).getAttributes(), 16641);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	public static int getOption3(ISolidObject oval) {
-		if (oval != null) {
-			int h = AttributeUtil.getAttribute(((JalsaLioNode) oval).getAttributes(), 16641);
+	public static int getOption3(ISolidObject node) {
+		if (node != null) {
+			int h = AttributeUtil.getAttribute(((JalsaLioNode) node).getAttributes(), 16641);
 			if (AttributeUtil.isValid(h)) {
 				return h;
 			}
@@ -5955,26 +5955,26 @@ public class JalsaLioLayout2 {
 	}
 
 	
-	public static void setOption4(ISolidObject oval, int paramEnumeration) {
-		if (oval != null) {
-			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) oval)
-					.getAttributes(), 16642, paramEnumeration, false);
-			((JalsaLioNode) oval).setAttributes(st);
+	public static void setOption4(ISolidObject node, int value) {
+		if (node != null) {
+			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) node)
+					.getAttributes(), 16642, value, false);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	protected static void clearOption4(ISolidObject oval) {
-		if (oval != null) {
-			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) oval).getAttributes(), 16642);
-			((JalsaLioNode) oval).setAttributes(st);
+	protected static void clearOption4(ISolidObject node) {
+		if (node != null) {
+			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) node).getAttributes(), 16642);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	public static int getOption4(ISolidObject oval) {
-		if (oval != null) {
-			int h = AttributeUtil.getAttribute(((JalsaLioNode) oval).getAttributes(),
+	public static int getOption4(ISolidObject node) {
+		if (node != null) {
+			int h = AttributeUtil.getAttribute(((JalsaLioNode) node).getAttributes(),
 					16642);
 			if (AttributeUtil.isValid(h))
 				return h;
@@ -5985,54 +5985,54 @@ public class JalsaLioLayout2 {
 	
 
 	
-	public static void setOption5(ISolidObject oval, int paramEnumeration) {
-		if (oval != null) {
-			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) oval).getAttributes(),
-					16643, paramEnumeration, false);
-			((JalsaLioNode) oval).setAttributes(st);
+	public static void setOption5(ISolidObject node, int value) {
+		if (node != null) {
+			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) node).getAttributes(),
+					16643, value, false);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	protected static void clearOption5(ISolidObject oval) {
-		if (oval != null) {
-			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) oval).getAttributes(),
+	protected static void clearOption5(ISolidObject node) {
+		if (node != null) {
+			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) node).getAttributes(),
 					16643);
-			((JalsaLioNode) oval).setAttributes(st);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	protected static int getOption5(ISolidObject oval) {
-		if (oval != null) {
-			int h = AttributeUtil.getAttribute(((JalsaLioNode) oval).getAttributes(),
+	protected static int getOption5(ISolidObject node) {
+		if (node != null) {
+			int h = AttributeUtil.getAttribute(((JalsaLioNode) node).getAttributes(),
 					16643);
 			if (AttributeUtil.isValid(h))
 				return h;
 		}
 		return Integer.MAX_VALUE;
 	}
-	public static void setOption6(ISolidObject oval, int paramEnumeration) {
-		if (oval != null) {
-			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) oval).getAttributes()
-					, 16644, paramEnumeration, false);
-			((JalsaLioNode) oval).setAttributes(st);
+	public static void setOption6(ISolidObject node, int value) {
+		if (node != null) {
+			short[] st = AttributeUtil.setAttribute(((JalsaLioNode) node).getAttributes()
+					, 16644, value, false);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	protected static void clearOption6(ISolidObject oval) {
-		if (oval != null) {
-			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) oval).getAttributes(),
+	protected static void clearOption6(ISolidObject node) {
+		if (node != null) {
+			short[] st = AttributeUtil.removeAttribute(((JalsaLioNode) node).getAttributes(),
 					16644);
-			((JalsaLioNode) oval).setAttributes(st);
+			((JalsaLioNode) node).setAttributes(st);
 		}
 	}
 
 	
-	protected static int getOption6(ISolidObject oval) {
-		if (oval != null) {
-			int h = AttributeUtil.getAttribute(((JalsaLioNode) oval).getAttributes(),
+	protected static int getOption6(ISolidObject node) {
+		if (node != null) {
+			int h = AttributeUtil.getAttribute(((JalsaLioNode) node).getAttributes(),
 					16644);
 			if (AttributeUtil.isValid(h))
 				return h;
@@ -6042,12 +6042,12 @@ public class JalsaLioLayout2 {
 	/**
 	 * 将所有枚举取值设置为初始值。
 	 */
-	protected static void clearAllOptions(ISolidObject oval) {
-		clearOption1(oval);
-		clearOption2(oval);
-		clearOption3(oval);
-		clearOption4(oval);
-		clearOption5(oval);
-		clearOption6(oval);
+	protected static void clearAllOptions(ISolidObject node) {
+		clearOption1(node);
+		clearOption2(node);
+		clearOption3(node);
+		clearOption4(node);
+		clearOption5(node);
+		clearOption6(node);
 	}
 }
