@@ -4703,8 +4703,8 @@ public class JalsaLioLayout2 {
         }
 
         // Find current node's position among parent's employees
-        ISolidObject[] sols0 = leader.getEmployeeObjects();
-        ISolidObject[] sols = JalsaLioLayout2.filterDataNodes(sols0);
+        ISolidObject[] leaderEmployees = leader.getEmployeeObjects();
+        ISolidObject[] sols = JalsaLioLayout2.filterDataNodes(leaderEmployees);
         // A null result from the filter counts as no siblings.
         int nlen = sols == null ? 0 : sols.length;
 
@@ -4787,7 +4787,7 @@ public class JalsaLioLayout2 {
 			_ints[index - 1] = _ints[index];
 			_ints[index] = it;
 
-			ISolidObject keyObj = sols0[index - 1];
+			ISolidObject keyObj = leaderEmployees[index - 1];
 			int elen = keyObj.getEmployeeCount();
 			ISolidObject[] keys = elen > 0 ? keyObj.getEmployeeObjects() : null;
 
@@ -4973,11 +4973,11 @@ public class JalsaLioLayout2 {
 						}
 						for (int o = 0; o < slen; o++) {
 							actions.addEdit(jalsaLio.moveLayer(sols[o], false, nodeCount));
-							ISolidObject[] assistObjects1 = sols[o].getAssistObjects();
-							int alen1 = assistObjects1 == null? 0: assistObjects1.length;
-							if(alen1 > 0) {
-								for(int i = 0; i < alen1; i++) {
-									actions.addEdit(jalsaLio.moveLayer(assistObjects1[i], false, nodeCount));
+							ISolidObject[] subAssists = sols[o].getAssistObjects();
+							int subAlen = subAssists == null? 0: subAssists.length;
+							if(subAlen > 0) {
+								for(int i = 0; i < subAlen; i++) {
+									actions.addEdit(jalsaLio.moveLayer(subAssists[i], false, nodeCount));
 								}
 							}
 						}
@@ -5014,11 +5014,11 @@ public class JalsaLioLayout2 {
 						}
 						// assists first, then the leading employees, the matched child,
 						// the node itself and the remaining employees with their subordinates
-						ISolidObject[] assistObjects0 = current.getAssistObjects();
-						int alen = assistObjects0 == null? 0: assistObjects0.length;
+						ISolidObject[] assistObjects = current.getAssistObjects();
+						int alen = assistObjects == null? 0: assistObjects.length;
 						if (alen > 0) {
 							for (int i = 0; i < alen; i++) {
-								actions.addEdit(jalsaLio.moveLayer(assistObjects0[i], false, nodeCount));
+								actions.addEdit(jalsaLio.moveLayer(assistObjects[i], false, nodeCount));
 							}
 						}
 						int nln = JalsaLioLayout.getNodeLevel(jalsalioType);
@@ -5040,18 +5040,18 @@ public class JalsaLioLayout2 {
 						nln = Math.max(nln, k);
 						// Type 0x34 records each remaining employee after its subordinates, and
 						// the other types record it before them.
-						boolean tmp = jalsalioType == 0x34;
+						boolean afterSubordinates = jalsalioType == 0x34;
 						for (int o = nln ; o < slen; o++) {
-							if(!tmp)
+							if(!afterSubordinates)
 								actions.addEdit(jalsaLio.moveLayer(sols[o], false, nodeCount));
-							int elen1 = sols[o].getEmployeeCount();
-							if(elen1 > 0) {
-								ISolidObject[] sols00 = sols[o].getEmployeeObjects();
-								for(int i = 0; i < elen1; i++) {
-									actions.addEdit(jalsaLio.moveLayer(sols00[i], false, nodeCount));
+							int subCount = sols[o].getEmployeeCount();
+							if(subCount > 0) {
+								ISolidObject[] subEmployees = sols[o].getEmployeeObjects();
+								for(int i = 0; i < subCount; i++) {
+									actions.addEdit(jalsaLio.moveLayer(subEmployees[i], false, nodeCount));
 								}
 							}
-							if(tmp)
+							if(afterSubordinates)
 								actions.addEdit(jalsaLio.moveLayer(sols[o], false, nodeCount));
 						}
 						break;
@@ -5266,9 +5266,9 @@ public class JalsaLioLayout2 {
 
             final boolean isRecursive = sa_type >= 88 && sa_type <= 97;
             final boolean isSubDuty = sa_type == 89;
-            final boolean isType444 = sa_type == 91 || sa_type == 90;
+            final boolean useAssistColumn = sa_type == 91 || sa_type == 90;
 
-            ISolidObject matchdetail = findMatchingChild(jalsalio, crtPanel, isRecursive, isType444);
+            ISolidObject matchdetail = findMatchingChild(jalsalio, crtPanel, isRecursive, useAssistColumn);
 
             // Both values start at 1, plus 1 for type 89 and plus 1 when a matching child exists.
             // For example, type 89 with a match gives 3.
@@ -5284,14 +5284,14 @@ public class JalsaLioLayout2 {
 
             int assists = detail.getAssistCount();
 
-            int speed2 = 0;
+            int excludedAssists = 0;
             if (sa_type == 33 || sa_type == 69 || sa_type == 103 ||
                     sa_type == 108 || sa_type == 109 || sa_type == 119) {
-                speed2 = 1;
+                excludedAssists = 1;
             }
 
             // The next sibling's assists are added, and 1 is taken off for the listed types.
-            speed += assists - speed2;
+            speed += assists - excludedAssists;
 
             int newlen = objs == null ? 0 : objs.length;
             switch (sa_type) {
@@ -5346,9 +5346,9 @@ public class JalsaLioLayout2 {
                         int detailColumn = detail.getColumnNumber();
                         // The array is copied before this node's assists are cleared, so the
                         // sibling receives the original list.
-                        int[] assist2 = crtPanel.getAssist().clone();
+                        int[] assistColumns = crtPanel.getAssist().clone();
                         ISolidObject[] assist = crtPanel.getAssistObjects();
-                        m = assist2.length;
+                        m = assistColumns.length;
 
                         for (int i = 0; i < m; i++) {
                             // Each wrapper is added before the change it covers, the same order
@@ -5362,7 +5362,7 @@ public class JalsaLioLayout2 {
                         crtPanel.setAssist(null);
 
                         undo.addEdit(new AssistShapeWrapper(detail));
-                        detail.setAssist(assist2);
+                        detail.setAssist(assistColumns);
                     }
 
                     undo.addEdit(jalsalio.moveLayer(detail, false, newlen + m + 1));
@@ -5427,7 +5427,7 @@ public class JalsaLioLayout2 {
                 case 95:
                 case 96: {
                     appendSubtreeActions(jalsalio, undo, crtPanel,
-                            speed, true, objs, matchdetail, isType444, isSubDuty);
+                            speed, true, objs, matchdetail, useAssistColumn, isSubDuty);
                     break;
                 }
                 case 93:
@@ -5436,7 +5436,7 @@ public class JalsaLioLayout2 {
                     // top-level branch.
                     if (rangeIndex == 0 && level > 0) {
                         appendSubtreeActions(jalsalio, undo, crtPanel,
-                                speed, true, objs, matchdetail, isType444, isSubDuty);
+                                speed, true, objs, matchdetail, useAssistColumn, isSubDuty);
                     }
 
                     undo.addEdit(jalsalio.moveLayer(crtPanel, false, 1));
@@ -5445,9 +5445,9 @@ public class JalsaLioLayout2 {
                 case 99: {
                     for (int i = newlen - 1; i >= 0; i--) {
                         ISolidObject[] data = objs[i].getAssistObjects();
-                        int n = data == null ? 0 : data.length;
-                        if (n > 0) {
-                            for (int j = n - 1; j >= 0; j--) {
+                        int assistLen = data == null ? 0 : data.length;
+                        if (assistLen > 0) {
+                            for (int j = assistLen - 1; j >= 0; j--) {
                                 undo.addEdit(jalsalio.moveLayer(data[j], true, speed));
                             }
                         }
@@ -5455,9 +5455,9 @@ public class JalsaLioLayout2 {
                     }
 
                     ISolidObject[] data = crtPanel.getAssistObjects();
-                    int n = data == null ? 0 : data.length;
-                    if (n > 0) {
-                        for (int j = n - 1; j >= 0; j--) {
+                    int assistLen = data == null ? 0 : data.length;
+                    if (assistLen > 0) {
+                        for (int j = assistLen - 1; j >= 0; j--) {
                             undo.addEdit(jalsalio.moveLayer(data[j], true, speed));
                         }
                     }
@@ -5483,14 +5483,14 @@ public class JalsaLioLayout2 {
                 default: {
                     if (JalsaLioLayout.isGroupNodeType(sa_type)) {
                         undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
-                        // The first speed2 children, zero or one, are recorded with speed2 instead
+                        // The first excludedAssists children, zero or one, are recorded with excludedAssists instead
                         // of speed.
-                        for (int i = newlen - 1; i >= speed2; i--) {
+                        for (int i = newlen - 1; i >= excludedAssists; i--) {
                             undo.addEdit(jalsalio.moveLayer(objs[i], true, speed));
                         }
 
-                        for (int i = speed2 - 1; i >= 0; i--) {
-                            undo.addEdit(jalsalio.moveLayer(objs[i], true, speed2));
+                        for (int i = excludedAssists - 1; i >= 0; i--) {
+                            undo.addEdit(jalsalio.moveLayer(objs[i], true, excludedAssists));
                         }
                         break;
                     }
@@ -5501,7 +5501,7 @@ public class JalsaLioLayout2 {
                     boolean needPromoteEmployee = sa_type == 52;
                     // Leading children below this index are skipped here and recorded by the two
                     // loops after the node itself.
-                    int idx = Math.max(para, speed2);
+                    int idx = Math.max(para, excludedAssists);
 
                     // Children beyond the leading ones are recorded with their own employees.
                     for (int i = newlen - 1; i >= idx; i--) {
@@ -5535,14 +5535,14 @@ public class JalsaLioLayout2 {
                         undo.addEdit(jalsalio.moveLayer(objs[j], true, speed));
                     }
 
-                    for (int j = speed2 - 1; j >= 0; j--) {
-                        undo.addEdit(jalsalio.moveLayer(objs[j], sa_type != 109, speed2));
+                    for (int j = excludedAssists - 1; j >= 0; j--) {
+                        undo.addEdit(jalsalio.moveLayer(objs[j], sa_type != 109, excludedAssists));
                     }
 
                     ISolidObject[] assist = crtPanel.getAssistObjects();
-                    int n = assist == null ? 0 : assist.length;
-                    if (n > 0) {
-                        for (int j = n - 1; j >= 0; j--) {
+                    int assistLen = assist == null ? 0 : assist.length;
+                    if (assistLen > 0) {
+                        for (int j = assistLen - 1; j >= 0; j--) {
                             undo.addEdit(jalsalio.moveLayer(assist[j], true, speed));
                         }
                     }
@@ -5573,31 +5573,31 @@ public class JalsaLioLayout2 {
 
         // Both employee lists are read before any setEmployee call. The second half therefore uses
         // the node's original employees, not the ones just moved onto it.
-        int size = parent.getEmployeeCount();
+        int parentSize = parent.getEmployeeCount();
 
-        ISolidObject[] ep = size > 0 ? parent.getEmployeeObjects() : null;
-        int[] ip = size > 0 ? parent.getEmployee() : null;
+        ISolidObject[] parentEmployees = parentSize > 0 ? parent.getEmployeeObjects() : null;
+        int[] parentColumns = parentSize > 0 ? parent.getEmployee() : null;
 
-        int size2 = node.getEmployeeCount();
-        ISolidObject[] ep2 = size2 > 0 ? node.getEmployeeObjects() : null;
-        int[] ip2 = size2 > 0 ? node.getEmployee() : null;
+        int nodeSize = node.getEmployeeCount();
+        ISolidObject[] nodeEmployees = nodeSize > 0 ? node.getEmployeeObjects() : null;
+        int[] nodeColumns = nodeSize > 0 ? node.getEmployee() : null;
 
-        if (size > 0) {
+        if (parentSize > 0) {
             // The node gets its own copy of the array. An empty side leaves the other node with
             // null employees.
-            node.setEmployee(ip.clone());
-            for (int i = 0; i < size; i++) {
+            node.setEmployee(parentColumns.clone());
+            for (int i = 0; i < parentSize; i++) {
                 // Every moved employee now points at the node's column as its leader.
-                ep[i].setLeader(node.getColumnNumber());
+                parentEmployees[i].setLeader(node.getColumnNumber());
             }
         } else {
             node.setEmployee(null);
         }
 
-        if (size2 > 0) {
-            parent.setEmployee(ip2.clone());
-            for (int i = 0; i < size2; i++) {
-                ep2[i].setLeader(parent.getColumnNumber());
+        if (nodeSize > 0) {
+            parent.setEmployee(nodeColumns.clone());
+            for (int i = 0; i < nodeSize; i++) {
+                nodeEmployees[i].setLeader(parent.getColumnNumber());
             }
         } else {
             parent.setEmployee(null);
@@ -5615,23 +5615,23 @@ public class JalsaLioLayout2 {
 		q.addEdit(new AssistShapeWrapper(b));
 
 		// 交换连续性辅助形状索引。
-		int c1 = a.getAssistCount(), c2 = b.getAssistCount();
-		ISolidObject[] a1 = c1 > 0 ? a.getAssistObjects() : null, a2 = c2 > 0 ? b.getAssistObjects() : null;
-		int[] i1 = c1 > 0 ? a.getAssist() : null, i2 = c2 > 0 ? b.getAssist() : null;
-		if (c1 > 0) {
+		int aCount = a.getAssistCount(), bCount = b.getAssistCount();
+		ISolidObject[] aAssists = aCount > 0 ? a.getAssistObjects() : null, bAssists = bCount > 0 ? b.getAssistObjects() : null;
+		int[] aColumns = aCount > 0 ? a.getAssist() : null, bColumns = bCount > 0 ? b.getAssist() : null;
+		if (aCount > 0) {
 			// The array is cloned so the two shapes never share one index array that later edits
 			// to either shape would change.
-			b.setAssist(i1.clone());
-			for (int k = 0; k < c1; k++)
-				a1[k].setLeader(b.getColumnNumber());
+			b.setAssist(aColumns.clone());
+			for (int k = 0; k < aCount; k++)
+				aAssists[k].setLeader(b.getColumnNumber());
 		} else {
 			b.setAssist(null);
 		}
 
-		if (c2 > 0) {
-			a.setAssist(i2.clone());
-			for (int k = 0; k < c2; k++)
-				a2[k].setLeader(a.getColumnNumber());
+		if (bCount > 0) {
+			a.setAssist(bColumns.clone());
+			for (int k = 0; k < bCount; k++)
+				bAssists[k].setLeader(a.getColumnNumber());
 		} else {
 			a.setAssist(null);
 		}
