@@ -1585,15 +1585,15 @@ public class JalsaLioLayout2 {
                         newEmployee_oldParent[currIdx] = newNode.getColumnNumber();
                         int exchange_to = LayoutCalc.getNodeShapeType(diagramType, currIdx, generation + 1, childIdx);
                         int[] employees = new int[4];
-                        ISolidObject[] sparefoot = new ISolidObject[4];
+                        ISolidObject[] subNodes = new ISolidObject[4];
 
                         // Four fresh type 20 nodes at the four layers after the node replace the
                         // node's employees.
                         for(int ic = 0; ic < 4; ++ic) {
-                            sparefoot[ic] = new JalsaLioNode(shInfo, 1, 20, activeMasterLib, mediator, 0);
-                            editor.addNodeWithType(shape, sparefoot[ic], layer + 1 + ic, actionList, 8);
-                            employees[ic] = sparefoot[ic].getColumnNumber();
-                            sparefoot[ic].setLeader(currNodeNum);
+                            subNodes[ic] = new JalsaLioNode(shInfo, 1, 20, activeMasterLib, mediator, 0);
+                            editor.addNodeWithType(shape, subNodes[ic], layer + 1 + ic, actionList, 8);
+                            employees[ic] = subNodes[ic].getColumnNumber();
+                            subNodes[ic].setLeader(currNodeNum);
                         }
 
                         editor.applyEmployees(actionList, node, employees);
@@ -1750,53 +1750,53 @@ public class JalsaLioLayout2 {
                     case 95:
                     case 96:
                     case 97: {
-                        boolean bag_char2;
-                        boolean bag_char3;
+                        boolean useAssistColumn;
+                        boolean addDuty;
                         // Type 89 additionally gets a duty node under the new parent.
                         if (diagramType == 89) {
-                            bag_char3 = true;
+                            addDuty = true;
                         } else {
-                            bag_char3 = false;
+                            addDuty = false;
                         }
 
-                        int instead_of;
-                        // instead_of is the number of vice nodes created and assigned to the new
+                        int viceCount;
+                        // viceCount is the number of vice nodes created and assigned to the new
                         // node as assistants: 2 for type 90, 1 for type 92, and none for the
                         // others.
                         if (diagramType == 90) {
-                            instead_of = 2;
+                            viceCount = 2;
                         } else if (diagramType == 92) {
-                            instead_of = 1;
+                            viceCount = 1;
                         } else {
-                            instead_of = 0;
+                            viceCount = 0;
                         }
 
-                        // Within this branch only type 90 sets bag_char2. It links dest_newNode
+                        // Within this branch only type 90 sets useAssistColumn. It links dest_newNode
                         // and the matching child through the first vice node and assist ids
                         // instead of through the new node itself.
                         if (diagramType == 91 || diagramType == 90) {
-                            bag_char2 = true;
+                            useAssistColumn = true;
                         } else {
-                            bag_char2 = false;
+                            useAssistColumn = false;
                         }
 
                         int type = node.getShapeType();
                         // The insertion base sits below the node's layer by the number of vice
                         // nodes. For type 90 at layer 6 it is 4, so at generation 0 the vice nodes
                         // go in at 4, the new node at 5 and dest_newNode at 7.
-                        int srcAssistantsNum = layer - instead_of;
-                        int[] assistantsDestIndex = instead_of == 0 ? null : new int[instead_of];
+                        int srcAssistantsNum = layer - viceCount;
+                        int[] assistantsDestIndex = viceCount == 0 ? null : new int[viceCount];
                         ISolidObject newNode = new JalsaLioNode(shInfo, 7, type, activeMasterLib, mediator, 0);
                         ISolidObject dest_newNode = new JalsaLioNode(shInfo, 1, 34, activeMasterLib, mediator, 0);
                         ISolidObject[] vice;
                         if (generation == 0) {
-                            vice = editor.createNodes(shape, diagramType, instead_of, actionList, shInfo, activeMasterLib, srcAssistantsNum);
+                            vice = editor.createNodes(shape, diagramType, viceCount, actionList, shInfo, activeMasterLib, srcAssistantsNum);
                             editor.addNodeAt(shape, newNode, srcAssistantsNum + 1, actionList);
-                            editor.addNodeWithType(shape, dest_newNode, srcAssistantsNum + 1 + instead_of, actionList, 8);
+                            editor.addNodeWithType(shape, dest_newNode, srcAssistantsNum + 1 + viceCount, actionList, 8);
                         } else {
                             editor.addNodeWithType(shape, dest_newNode, srcAssistantsNum - 1, actionList, 8);
-                            vice = editor.createNodes(shape, diagramType, instead_of, actionList, shInfo, activeMasterLib, srcAssistantsNum);
-                            editor.addNodeAt(shape, newNode, srcAssistantsNum + instead_of, actionList);
+                            vice = editor.createNodes(shape, diagramType, viceCount, actionList, shInfo, activeMasterLib, srcAssistantsNum);
+                            editor.addNodeAt(shape, newNode, srcAssistantsNum + viceCount, actionList);
                         }
 
                         newEmployee_oldParent[currIdx] = newNode.getColumnNumber();
@@ -1821,8 +1821,8 @@ public class JalsaLioLayout2 {
                         actionList.addEdit(new AssistShapeWrapper(node));
                         newNode.setNodeType(dest_type);
                         node.setLeader(newEmployee_oldParent[currIdx]);
-                        if (instead_of > 0 && vice != null) {
-                            for(int ic = 0; ic < instead_of; ++ic) {
+                        if (viceCount > 0 && vice != null) {
+                            for(int ic = 0; ic < viceCount; ++ic) {
                                 vice[ic].setLeader(newEmployee_oldParent[currIdx]);
                                 assistantsDestIndex[ic] = vice[ic].getColumnNumber();
                             }
@@ -1844,7 +1844,7 @@ public class JalsaLioLayout2 {
                                 node.setNodeType(dest_type);
                             }
 
-                            if (bag_char2) {
+                            if (useAssistColumn) {
                                 // This needs the node to already hold at least one assist id,
                                 // since node.getAssist()[0] is read directly.
                                 dest_newNode.setLeader(assistantsDestIndex[0]);
@@ -1855,18 +1855,18 @@ public class JalsaLioLayout2 {
                             }
                         } else {
                             // Below the top level, an existing child matching the node moves under
-                            // the new node, or under its first vice node when bag_char2 is set.
+                            // the new node, or under its first vice node when useAssistColumn is set.
                             // dest_newNode then hangs from the old parent or from the parent's
                             // first assist.
-                            ISolidObject dest_assistant2 = findMatchingChild(shape, node, true, bag_char2);
-                            actionList.addEdit(new AssistShapeWrapper(dest_assistant2));
-                            if (bag_char2) {
-                                dest_assistant2.setLeader(newNode.getAssist()[0]);
+                            ISolidObject matchingChild = findMatchingChild(shape, node, true, useAssistColumn);
+                            actionList.addEdit(new AssistShapeWrapper(matchingChild));
+                            if (useAssistColumn) {
+                                matchingChild.setLeader(newNode.getAssist()[0]);
                             } else {
-                                dest_assistant2.setLeader(newEmployee_oldParent[currIdx]);
+                                matchingChild.setLeader(newEmployee_oldParent[currIdx]);
                             }
 
-                            if (bag_char2) {
+                            if (useAssistColumn) {
                                 dest_newNode.setLeader(parentNode.getAssist()[0]);
                                 dest_newNode.setEmployeeTarget(assistantsDestIndex[0]);
                             } else {
@@ -1875,11 +1875,11 @@ public class JalsaLioLayout2 {
                             }
                         }
 
-                        if (bag_char3) {
-                            ISolidObject newNode_dutation = new JalsaLioNode(shInfo, 7, 1, activeMasterLib, mediator, 0);
-                            editor.addNodeWithType(shape, newNode_dutation, layer + 1, actionList, 9);
-                            newNode_dutation.setLeader(newEmployee_oldParent[currIdx]);
-                            newNode.setDuty(newNode_dutation.getColumnNumber());
+                        if (addDuty) {
+                            ISolidObject dutyNode = new JalsaLioNode(shInfo, 7, 1, activeMasterLib, mediator, 0);
+                            editor.addNodeWithType(shape, dutyNode, layer + 1, actionList, 9);
+                            dutyNode.setLeader(newEmployee_oldParent[currIdx]);
+                            newNode.setDuty(dutyNode.getColumnNumber());
                         }
 
                         editor.applyEmployees(actionList, parentNode, newEmployee_oldParent);
@@ -1889,7 +1889,7 @@ public class JalsaLioLayout2 {
                         // Types 93 and 97 keep their current employee order; every other type in
                         // this group is reordered afterwards.
                         if (diagramType != 93 && diagramType != 97) {
-                            JalsaLioLayout.reorderAllEmployees(shape, actionList, bag_char2);
+                            JalsaLioLayout.reorderAllEmployees(shape, actionList, useAssistColumn);
                         }
 
                         return true;
@@ -1937,9 +1937,9 @@ public class JalsaLioLayout2 {
                             dest_newNode.setLeader(assistantsDestIndex[0]);
                             dest_newNode.setEmployeeTarget(node.getAssist()[0]);
                         } else {
-                            ISolidObject dest_assistant2 = findMatchingChild(shape, node, true, true);
-                            actionList.addEdit(new AssistShapeWrapper(dest_assistant2));
-                            dest_assistant2.setLeader(assistantsDestIndex[0]);
+                            ISolidObject matchingChild = findMatchingChild(shape, node, true, true);
+                            actionList.addEdit(new AssistShapeWrapper(matchingChild));
+                            matchingChild.setLeader(assistantsDestIndex[0]);
                             dest_newNode.setLeader(parentNode.getAssist()[0]);
                             dest_newNode.setEmployeeTarget(assistantsDestIndex[0]);
                         }
@@ -3007,47 +3007,47 @@ public class JalsaLioLayout2 {
         // The value picks the action below: 0 and 4 add a child of currentObj, 1 adds after its
         // last data child, 3 adds a sibling of the leader level, and other non-negative values add
         // via addNode. Negative values insert nothing.
-        int cdoalue=JalsaLioLayout.resolveTextAnchor(jalsaLioType, currentLev, anchorIndex, dataObjectsIndex, lastIndex);
+        int insertAction=JalsaLioLayout.resolveTextAnchor(jalsaLioType, currentLev, anchorIndex, dataObjectsIndex, lastIndex);
         
         // These adjustments run in both modes, so the computed value matches what an insert would
         // do.
-        if(cdoalue==-1 && currentLev==1 && jalsaLioType==87 && maxDepth(jalsaLio,0)==2){
-            cdoalue=2;
+        if(insertAction==-1 && currentLev==1 && jalsaLioType==87 && maxDepth(jalsaLio,0)==2){
+            insertAction=2;
         }
-        else if(cdoalue==2 && currentLev==0 && jalsaLioType==86 && currentObj.getDataByPointer()==null){
-            cdoalue=0;
+        else if(insertAction==2 && currentLev==0 && jalsaLioType==86 && currentObj.getDataByPointer()==null){
+            insertAction=0;
         }
         
-        if(actionList==null || jalsaLioObj==null) return cdoalue; //only computes the value
+        if(actionList==null || jalsaLioObj==null) return insertAction; //only computes the value
         
-        if(cdoalue<0) return cdoalue;
-        if (cdoalue ==0 &&
+        if(insertAction<0) return insertAction;
+        if (insertAction ==0 &&
             (  jalsaLioType==113 || jalsaLioType==115
             || jalsaLioType==105
             || (jalsaLioType==86 && currentLev==0) )) {
                  
             // Minimum data-node count before a new node is added. For type 105 with 3 employees
             // this is max(3, 4) = 4.
-            int minLEvel=Math.max(currentLev0Count,jalsaLioType==98?2:4);
+            int minDataCount=Math.max(currentLev0Count,jalsaLioType==98?2:4);
             if(jalsaLioType==105)
-                minLEvel=Math.max(currentLev0Count,currentLev0Count>4?9:currentLev0Count>1?4:1);
+                minDataCount=Math.max(currentLev0Count,currentLev0Count>4?9:currentLev0Count>1?4:1);
             
             // Existing employees from position dataObjectsCount up to currentObj are filled as
             // data nodes instead of adding a new node.
-            if(dataObjectsCount<minLEvel && dataObjectsCount<=lastIndex_currentLev0){
+            if(dataObjectsCount<minDataCount && dataObjectsCount<=lastIndex_currentLev0){
                 for (int i = dataObjectsCount; i <= lastIndex_currentLev0; i++) 
                     jalsaLioObj.beginTextEdit(employeeObjects_currentLev0[i], actionList, false);
-                return cdoalue;
+                return insertAction;
             }
         }
-        if (cdoalue != 0 && cdoalue != 4) {
-            if (cdoalue == 1) { //add node next to the last data node of current obj
+        if (insertAction != 0 && insertAction != 4) {
+            if (insertAction == 1) { //add node next to the last data node of current obj
                 // Value 1 requires currentObj to have at least one data child.
                 ISolidObject newObj=dataObjects[dataObjectsIndex-1]; 
                 jalsaLioObj.insertParagraph(jalsaLioType, newObj, actionList,
                         LayoutCalc.getInsertPosition(jalsaLioType,jalsaLioEmployeeCount,lastIndex,currentLev+2,0,(JalsaLioNode)newObj,jalsaLio.isLayoutFromLeftToRight()),lastIndex,currentLev);
             } 
-            else if (cdoalue == 3) { //add next employee of currentLev0
+            else if (insertAction == 3) { //add next employee of currentLev0
                 ISolidObject newObj;
                 if(currentLev0Obj==jalsaLio){
                      // Requires at least one data employee. After insertion, the new node is read
@@ -3079,10 +3079,10 @@ public class JalsaLioLayout2 {
         } 
         else { //add node As employee of current obj
             jalsaLioObj.insertParagraph(jalsaLioType, currentObj, actionList,
-                    LayoutCalc.getInsertPosition(jalsaLioType,jalsaLioEmployeeCount,lastIndex,currentLev+2,0,(JalsaLioNode)currentObj,jalsaLio.isLayoutFromLeftToRight()),lastIndex,currentLev+(cdoalue==4?1:0));
+                    LayoutCalc.getInsertPosition(jalsaLioType,jalsaLioEmployeeCount,lastIndex,currentLev+2,0,(JalsaLioNode)currentObj,jalsaLio.isLayoutFromLeftToRight()),lastIndex,currentLev+(insertAction==4?1:0));
         }
 
-        return cdoalue;
+        return insertAction;
     }
     /**
      * Promotes {@code node} one level: it moves under its leader's leader, right after its old
@@ -4753,11 +4753,11 @@ public class JalsaLioLayout2 {
                 curlevel = Math.max(curlevel, (int) po[1]);
             }
             len = po[2];
-            int ssss = curlevel + 1 + (len > 0 ? 1 : 0);
+            int derivedCount = curlevel + 1 + (len > 0 ? 1 : 0);
             // If the range info left offset unchanged, the larger of the sibling count and the
             // derived count is kept. Otherwise the derived count alone is used. With curlevel 2
-            // and len above 0, ssss is 4.
-            nlen = prevOffset == offset ? Math.max(nlen, ssss) : ssss;
+            // and len above 0, derivedCount is 4.
+            nlen = prevOffset == offset ? Math.max(nlen, derivedCount) : derivedCount;
         }
 
         int j = JalsaLioLayout.getDirectionOffset(jalsalioType, offset, curlevel, true, nlen, local_index);
@@ -4874,12 +4874,12 @@ public class JalsaLioLayout2 {
 							// The assist columns are cloned so current keeps its own array after
 							// keyObj's assists are cleared to null.
 							int[] assists = keyObj.getAssist().clone();
-							ISolidObject[] j1s = keyObj.getAssistObjects();
+							ISolidObject[] keyAssists = keyObj.getAssistObjects();
 							int alen = assists.length;
 							for (int i = 0; i < alen; i++) {
-								actions.addEdit(new AssistShapeWrapper(j1s[i]));
-								j1s[i].setLeader(curColumn);
-								actions.addEdit(jalsaLio.moveLayer(j1s[i], false, elen));
+								actions.addEdit(new AssistShapeWrapper(keyAssists[i]));
+								keyAssists[i].setLeader(curColumn);
+								actions.addEdit(jalsaLio.moveLayer(keyAssists[i], false, elen));
 							}
 							jalsaLioObject.setAssists(actions, current, assists);
 							jalsaLioObject.setAssists(actions, keyObj, null);
@@ -4931,8 +4931,8 @@ public class JalsaLioLayout2 {
 							break;
 						}
 						for (int o = 0; o < slen; o++) {
-							ISolidObject[] sss = sols[o].getEmployeeObjects();
-							actions.addEdit(jalsaLio.moveLayer(sss[0], false, nodeCount));
+							ISolidObject[] solEmployees = sols[o].getEmployeeObjects();
+							actions.addEdit(jalsaLio.moveLayer(solEmployees[0], false, nodeCount));
 						}
 						actions.addEdit(jalsaLio.moveLayer(current, false, nodeCount));
 						for (int o = 0; o < slen; o++) {
@@ -5174,12 +5174,12 @@ public class JalsaLioLayout2 {
         // Otherwise the loop climbs the leader chain until it reaches that column. It counts the
         // steps in level and leaves prevnode on the ancestor just below the top.
         if (columnIndex != leader) {
-            int ucfirst = leader;
+            int ancestorColumn = leader;
             ISolidObject ancestor = leadobj;
-            while (ucfirst != columnIndex) {
+            while (ancestorColumn != columnIndex) {
                 prevnode = ancestor;
                 ancestor = ancestor.getLeaderObject();
-                ucfirst = ancestor.getColumnNumber();
+                ancestorColumn = ancestor.getColumnNumber();
                 level++;
             }
         }
