@@ -1538,7 +1538,7 @@ public class JalsaLioLayout {
         SolidContentInterface data = node.getDataByPointer();
         if (data instanceof DataPointer) {
             DataPointer txtObj = (DataPointer)data;
-            int seqTxt4Hide = node.getJalsaLio_NodeType() == 4 ? 1 : 0;
+            int seqTxt4Hide = node.getJalsaLio_NodeType() == NODE_TYPE_NODE ? 1 : 0;
             int firstn = JalsaLioLayout.getNodeSpacing(jalsaLioType, level);
             DocumentModel mainDoc = txtObj.getDocumentView().getDocument();
             long start = txtObj.getStartPosition();
@@ -1690,7 +1690,7 @@ public class JalsaLioLayout {
                         // A child with node type 4 keeps its own index j, while every other child
                         // is placed at index 1, so several children can share one position;
                         // children [other, 4, other] all get index 1.
-                        if (childObjects[j].getJalsaLio_NodeType() == 4) {
+                        if (childObjects[j].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                             ((JalsaLioNode)(childObjects[j])).setLayoutPosition(i, 2, j);
                         } else {
                             ((JalsaLioNode)(childObjects[j])).setLayoutPosition(i, 2, 1);
@@ -1931,7 +1931,7 @@ public class JalsaLioLayout {
                     ISolidObject[] subObjects = employeeObjects[i].getEmployeeObjects();
                     int subLength = subObjects == null ? 0 : subObjects.length;
                     for (int l = 0; l < subLength; l++) {
-                        if(subObjects[l].getJalsaLio_NodeType() == 4){
+                        if(subObjects[l].getJalsaLio_NodeType() == NODE_TYPE_NODE){
                             ((JalsaLioNode)(subObjects[l])).setLayoutPosition(i, 2, l);
                         }else{
                             ((JalsaLioNode)(subObjects[l])).setLayoutPosition(i, 2, 1);
@@ -1982,7 +1982,7 @@ public class JalsaLioLayout {
                         }
                         // Only node-type-4 children have their own employees placed at level 3;
                         // other children's employees keep whatever position they had.
-                        if (subObjects[k].getJalsaLio_NodeType() == 4) {
+                        if (subObjects[k].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                             ISolidObject[] grandObjects = subObjects[k].getEmployeeObjects();
                             int grandLength = grandObjects == null ? 0 : grandObjects.length;
                             for (int n = 0; n < grandLength; n++) {
@@ -2019,7 +2019,7 @@ public class JalsaLioLayout {
         ISolidObject[] employeeObjects = object.getEmployeeObjects();
         int employeeCount = (employeeObjects == null) ? 0 : employeeObjects.length;
         for (int j = 0; j < employeeCount; ++j) {
-            if (employeeObjects[j].getJalsaLio_NodeType() == 4) {
+            if (employeeObjects[j].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                 final ISolidObject matchingChild = JalsaLioLayout2.findMatchingChild(jalsaLioShape, employeeObjects[j], filterAssistType, useAssistColumn);
                 // When no matching child is found, only the -1 slot is skipped; the employee is
                 // still laid out.
@@ -2048,7 +2048,7 @@ public class JalsaLioLayout {
         final ISolidObject[] employeeObjects = node.getEmployeeObjects();
         final int employeeCount = (employeeObjects == null) ? 0 : employeeObjects.length;
         for (int i = 0; i < employeeCount; ++i) {
-            if (employeeObjects[i].getJalsaLio_NodeType() == 4) {
+            if (employeeObjects[i].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                 layoutNode(employeeObjects[i], branch, level + 1, i);
             }
             else {
@@ -2141,7 +2141,7 @@ public class JalsaLioLayout {
 					final int nodeType = subNodes[j].getJalsaLio_NodeType();
 					// Employees of node type 4 keep their own index j. Every other employee is
 					// placed at index 1.
-					if(nodeType == 4){
+					if(nodeType == NODE_TYPE_NODE){
 						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					} else {
 						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, 1, sm, op);
@@ -2282,7 +2282,7 @@ public class JalsaLioLayout {
 				final int sublen = subNodes == null? 0: subNodes.length;
 				for(int j=0; j<sublen; j++){
 					final int nodeType = subNodes[j].getJalsaLio_NodeType();
-					if(nodeType == 4){
+					if(nodeType == NODE_TYPE_NODE){
 						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, j, sm, op);
 					} else {
 						applyNodeAttributes(subNodes[j], pari, layoutCalc, len, i, 2, 1, sm, op);
@@ -2453,7 +2453,7 @@ public class JalsaLioLayout {
 		final int len = employees == null? 0: employees.length;
 		for(int i=0; i<len; i++){
 			final int nodeType = employees[i].getJalsaLio_NodeType();
-			if(nodeType == 4){
+			if(nodeType == NODE_TYPE_NODE){
 				final ISolidObject assist = JalsaLioLayout2.findMatchingChild(seg, employees[i], hidenDF, hasCF_assist);
 				if(assist != null){
 					applyNodeAttributes(assist, pari, lc, -1, gid, enclosureLayer + 1, -1 , sm, op);
@@ -2485,7 +2485,7 @@ public class JalsaLioLayout {
 		final int len = employees == null? 0: employees.length;
 		for(int i=0; i<len; i++){
 			final int nodeType = employees[i].getJalsaLio_NodeType();
-			if(nodeType == 4){
+			if(nodeType == NODE_TYPE_NODE){
 				layoutNestedBranch(employees[i], pari, gid, enclosureLayer + 1, i, lc, sm, op);
 			} else {
 				applyNodeAttributes(employees[i], pari, lc, -1, gid, enclosureLayer + 1, i, sm, op);
@@ -2716,7 +2716,7 @@ public class JalsaLioLayout {
             // Alignment and insets are written only for node type 4, or when a frame reset is
             // needed and the node has text data. In all other cases only the entry built above is
             // stored.
-            if (node.getJalsaLio_NodeType() != 4 && !(needReset && dp != null)) {
+            if (node.getJalsaLio_NodeType() != NODE_TYPE_NODE && !(needReset && dp != null)) {
                 node.setTextAttLib(temLib);
             } else {
                 // Only type 1 forces the alignment. Every other type, type 3 included, leaves it
@@ -2976,7 +2976,7 @@ public class JalsaLioLayout {
                     int subcount = subs == null ? 0 : subs.length;
                     int j = 0;
                     while (j < subcount) {
-                        if (subs[j].getJalsaLio_NodeType() == 4) {
+                        if (subs[j].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                             JalsaLioLayout.applyTextStyle(cal, 5, subs[j], count, i, 2, j);
                         } else {
                             JalsaLioLayout.applyTextStyle(cal, 5, subs[j], count, i, 2, 1);
@@ -3108,7 +3108,7 @@ public class JalsaLioLayout {
         int subcount = subs == null ? 0 : subs.length;
         int i = 0;
         while (i < subcount) {
-            if (subs[i].getJalsaLio_NodeType() == 4) {
+            if (subs[i].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                 JalsaLioLayout.applyToChildNodes(subs[i], type, cal, count, globalIndex, depth + 1, i);
             }
             ++i;
@@ -3240,7 +3240,7 @@ public class JalsaLioLayout {
                     ISolidObject[] employeeObjects = objects[i].getEmployeeObjects();
                     int childCount = employeeObjects == null ? 0 : employeeObjects.length;
                     for (int j = 0; j < childCount; j++) {
-                        if (employeeObjects[j].getJalsaLio_NodeType() == 4) {
+                        if (employeeObjects[j].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                             applyTextSettings(mode, employeeObjects[j], 1, 1, 0, true);
                         }
                     }
@@ -3285,7 +3285,7 @@ public class JalsaLioLayout {
                     ISolidObject[] employeeObjects = objects[i].getEmployeeObjects();
                     int childCount = employeeObjects == null ? 0 : employeeObjects.length;
                     for (int j = 0; j < childCount; j++) {
-                        if (employeeObjects[j].getJalsaLio_NodeType() == 4) {
+                        if (employeeObjects[j].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                             applyTextSettings(mode, employeeObjects[j], lineCount, 1, tailCount, true);
                         }
                     }
@@ -3342,7 +3342,7 @@ public class JalsaLioLayout {
         ISolidObject[] children = solidObject.getEmployeeObjects();
         int childCount = (children == null) ? 0 : children.length;
         for (int i = 0; i < childCount; ++i) {
-            if (children[i].getJalsaLio_NodeType() == 4) {
+            if (children[i].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                 applyToDescendants(children[i], mode, level + 1);
             }
         }
@@ -3356,7 +3356,7 @@ public class JalsaLioLayout {
         ISolidObject[] children = solidObject.getEmployeeObjects();
         int childCount = (children == null) ? 0 : children.length;
         for (int i = 0; i < childCount; ++i) {
-            if (children[i].getJalsaLio_NodeType() == 4) {
+            if (children[i].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                 applyToDescendantsLevel(children[i], mode, level + 1, targetLevel);
             }
         }
@@ -3521,7 +3521,7 @@ public class JalsaLioLayout {
                     // Children of node type 4 are flagged at their index j. Every other child gets
                     // the fixed position 1.
                     for (int j = 0; j < childCount; ++j) {
-                        if (employeeObjects[j].getJalsaLio_NodeType() == 4) {
+                        if (employeeObjects[j].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                             boolean[] childFlags = layoutCalc.computeFlags(i, 2, j, count, employeeObjects[j]);
                             ((JalsaLioNode) employeeObjects[j]).displayFlags = childFlags;
                         } else {
@@ -3761,7 +3761,7 @@ public class JalsaLioLayout {
                     ISolidObject[] employeeObjects = employees[i].getEmployeeObjects();
                     int childCount = (employeeObjects == null) ? 0 : employeeObjects.length;
                     for (int j = 0; j < childCount; ++j) {
-                        if (employeeObjects[j].getJalsaLio_NodeType() == 4) {
+                        if (employeeObjects[j].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                             boolean[] childFlags = layoutCalc.computeFlags(i, 2, j, count, employeeObjects[j]);
                             ((JalsaLioNode) employeeObjects[j]).displayFlags = childFlags;
                         } else {
@@ -4158,7 +4158,7 @@ public class JalsaLioLayout {
                             int acceptcount = Math.min(childnode.getChildCount(), relationscount);
 
                             if (acceptcount > 0 && type != 114 && relationslisten != null && relationslisten[0] != null
-                                    && relationslisten[0].getJalsaLio_NodeType() == 4) {
+                                    && relationslisten[0].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
                                 app.jalsalio.layout.JalsaLioNode nodenode = (app.jalsalio.layout.JalsaLioNode) childnode.getChildAt(0);
                                 builder.applyAttributes(relationslisten[0], nodenode);
                             }
@@ -4749,7 +4749,7 @@ public class JalsaLioLayout {
                 // node type 4. The other types in this group add one whenever there are fewer than
                 // two.
                 if (toAdd && saType == 39 && cnt == 1) {
-                    if (subNds[0].getJalsaLio_NodeType() != 4) {
+                    if (subNds[0].getJalsaLio_NodeType() != NODE_TYPE_NODE) {
                         toAdd = false;
                     }
                 }
@@ -5554,7 +5554,7 @@ public class JalsaLioLayout {
      * cleared.
      */
     private static void clearJalsaLioRange(ISolidObject object) {
-        if (object.getJalsaLio_NodeType() != 4) {
+        if (object.getJalsaLio_NodeType() != NODE_TYPE_NODE) {
             return;
         }
         SolidContentInterface dataByPointer = object.getDataByPointer();
@@ -6214,7 +6214,7 @@ public class JalsaLioLayout {
         int len = (chd == null) ? 0 : chd.length;
         // Gives -1 when pObj has no employees or e's node type is not 4. The node type is read
         // from e itself, so e must not be null.
-        if (len < 1 || e.getJalsaLio_NodeType() != 4) {
+        if (len < 1 || e.getJalsaLio_NodeType() != NODE_TYPE_NODE) {
             return -1;
         }
 
@@ -6286,7 +6286,7 @@ public class JalsaLioLayout {
                     int clen = (cch == null) ? 0 : cch.length;
                     for (int j = 0; j < clen; j++) {
                         int nodeType = cch[j].getJalsaLio_NodeType();
-                        if (e == cch[j] && nodeType == 4) {
+                        if (e == cch[j] && nodeType == NODE_TYPE_NODE) {
                             return i;
                         }
                     }
@@ -6468,7 +6468,7 @@ public class JalsaLioLayout {
                     int clen = (cch == null) ? 0 : cch.length;
                     for (int j = 0; j < clen; j++) {
                         int nodeType = cch[j].getJalsaLio_NodeType();
-                        if (e == cch[j] && nodeType == 4) {
+                        if (e == cch[j] && nodeType == NODE_TYPE_NODE) {
                             return i;
                         }
                     }
@@ -6535,7 +6535,7 @@ public class JalsaLioLayout {
         ISolidObject[] childEmployees = node.getEmployeeObjects();
         int childEmployeesLen = (childEmployees == null) ? 0 : childEmployees.length;
         for (int i = 0; i < childEmployeesLen; i++) {
-            if (childEmployees[i].getJalsaLio_NodeType() != 4) {
+            if (childEmployees[i].getJalsaLio_NodeType() != NODE_TYPE_NODE) {
                 continue;
             }
             int r = findDescendantIndex(childEmployees[i], nodeIndex, target);
@@ -6557,7 +6557,7 @@ public class JalsaLioLayout {
         int childEmployeesLen = (childEmployees == null) ? 0 : childEmployees.length;
         for (int i = 0; i < childEmployeesLen; i++) {
             // 子对象类型非子节点
-            if (childEmployees[i].getJalsaLio_NodeType() != 4) {
+            if (childEmployees[i].getJalsaLio_NodeType() != NODE_TYPE_NODE) {
                 continue;
             }
             int r = findChildIndex(childEmployees[i], nodeIndex, target);
