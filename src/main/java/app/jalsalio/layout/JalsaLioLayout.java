@@ -114,29 +114,29 @@ public class JalsaLioLayout {
 		// Only the first chosen file is used; any others are ignored.
 		String imgUrl = files[0];
 		int fillAttLibPx;
-		int attkuFillPx;
+		int newFillAttLib;
 		int attLibOfFill = child.getFillAttLib();
 		JalsaLioNode csNode = (JalsaLioNode)child;
 		// The saved indices are read before the fill is replaced, and put back afterwards only
 		// when one exists (index >= 0).
-		int iC2NbrPx = csNode.getSavedIndex();
-		int iC2SbrPx = csNode.getSavedSubIndex();
+		int savedIndex = csNode.getSavedIndex();
+		int savedSubIndex = csNode.getSavedSubIndex();
 		// Each call returns a new fill id that feeds the next, so these three steps must run in
 		// this order.
 		fillAttLibPx = MainFrame.writeNamedImage(child.getShareAttLib(), 268435479, attLibOfFill, imgUrl, -1, 0);
 		fillAttLibPx = MainFrame.setLayoutMode(child.getShareAttLib(), 268435479, fillAttLibPx, 1);
-		attkuFillPx = child.getShareAttLib().setInt(268435479, fillAttLibPx, -213, 1);
-		child.setFillAttLib(attkuFillPx);
+		newFillAttLib = child.getShareAttLib().setInt(268435479, fillAttLibPx, -213, 1);
+		child.setFillAttLib(newFillAttLib);
 		((BaseShape) child).getFillInfo().refresh();
-		if(iC2NbrPx>=0)
+		if(savedIndex>=0)
 		{
-			csNode.restoreSavedIndex(iC2NbrPx, iC2SbrPx);
+			csNode.restoreSavedIndex(savedIndex, savedSubIndex);
 			csNode.getFillInfo().refresh();
 		}
 		shapeMediator.fireChangeEvent(new ISolidObject[]{child}, -1);
 		shapeMediator.synchronizeState(new ISolidObject[]{child});
 		// The undo record keeps the old and new fill ids, so undo can swap back to attLibOfFill.
-		return new FillChangeRecord(shapeMediator, child, attLibOfFill, attkuFillPx);
+		return new FillChangeRecord(shapeMediator, child, attLibOfFill, newFillAttLib);
 	}
 
 	
@@ -149,31 +149,31 @@ public class JalsaLioLayout {
 		int attLibOfFill = child.getFillAttLib();
 		int fillAttRowPx = child.getFillAttRow();
 		boolean isLeader = false;
-		int offs = 0;
+		int employeeIndex = 0;
 		int col = child.getColumnNumber();
 		int leaderColumn = child.getLeader();
-		int leaderStyle = -1;
-		// leaderStyle is the position of the leader's column in employeeCols. It is -1 when the
+		int leaderIndex = -1;
+		// leaderIndex is the position of the leader's column in employeeCols. It is -1 when the
 		// column is absent, which is also what makes isLeader false.
 		for(int i=0, len=employeeCols.length; i<len; i++)
 		{
 			if(leaderColumn==employeeCols[i])
 			{
-				leaderStyle = i;
+				leaderIndex = i;
 				break;
 			}
 		}
-		isLeader = leaderStyle<0? false: true;
+		isLeader = leaderIndex<0? false: true;
 		// An unmatched leader falls back to index 0, so the calc lookups still get a valid index.
-		if(leaderStyle==-1)leaderStyle = 0;
+		if(leaderIndex==-1)leaderIndex = 0;
 		int[] employee = child.getLeaderObject().getEmployee();
-		// offs is this child's position among the leader's employees. It stays 0 when the column
+		// employeeIndex is this child's position among the leader's employees. It stays 0 when the column
 		// is absent, the same value as the first employee.
 		for(int i=0, len=employee.length; i<len; i++)
 		{
 			if(col==employee[i])
 			{
-				offs = i;
+				employeeIndex = i;
 				break;
 			}
 		}
@@ -181,16 +181,16 @@ public class JalsaLioLayout {
 		// The new fill starts from an entry built with no base and no image, not from
 		// attLibOfFill, so no old settings carry over.
 		fillAttLibPx = MainFrame.writeNamedImage(sharePx, 268435479, -1, null, -1, 0);
-		int tctl = calc.getColorMode(child, leaderStyle, scenters, offs);
+		int colorMode = calc.getColorMode(child, leaderIndex, scenters, employeeIndex);
 		// Below 1 copies the child's current fill info, 1 writes a solid colour, and 2 writes a
 		// gradient. Any other value keeps the bare fill from line 118.
-		if(tctl<1)
+		if(colorMode<1)
 		{
 			fillAttLibPx = ((BaseShape) child).getFillInfo().writeFill(sharePx, fillAttRowPx, fillAttLibPx, false);
 		}
-		else if(tctl==1)
+		else if(colorMode==1)
 		{
-			Color nodeColor = calc.getNodeColor(child, leaderStyle, scenters, offs);
+			Color nodeColor = calc.getNodeColor(child, leaderIndex, scenters, employeeIndex);
 			fillAttLibPx = MainFrame.setSolidColor(sharePx, fillAttRowPx, fillAttLibPx, nodeColor);
 			if(nodeColor!=null)
 			{
@@ -206,10 +206,10 @@ public class JalsaLioLayout {
 				}
 			}
 		}
-		else if(tctl==2)
+		else if(colorMode==2)
 		{
-			Color[] colors = calc.getGradientColors(child, leaderStyle, scenters, offs);
-			float[] nums = calc.getGradientPositions(leaderStyle, scenters, offs);
+			Color[] colors = calc.getGradientColors(child, leaderIndex, scenters, employeeIndex);
+			float[] nums = calc.getGradientPositions(leaderIndex, scenters, employeeIndex);
 			int[] st = new int[3];
 			fillAttLibPx = MainFrame.setStyleFlag(sharePx, fillAttRowPx, fillAttLibPx, 0);
 			fillAttLibPx = MainFrame.setColorStops(sharePx, fillAttRowPx, fillAttLibPx, st);
@@ -2125,8 +2125,8 @@ public class JalsaLioLayout {
 		case 110:
 			// In this group, only type 101 places top-level assistants, and they are placed before
 			// the main nodes.
-			boolean assistHasCF = (type == 101)? true: false;
-			if(assistHasCF) {
+			boolean placeShapeAssists = (type == 101)? true: false;
+			if(placeShapeAssists) {
 				final ISolidObject[] assistNodes = seg.getAssistObjects();
 		        final int alen = assistNodes == null? 0: assistNodes.length;
 				for(int j=0; j<alen; j++){
@@ -2307,16 +2307,16 @@ public class JalsaLioLayout {
 		case 95:
 		case 96:
 		{
-			// Within this group, only type 36 leaves hiddenNode false.
-			final boolean hiddenNode = type >= 88;
-			final boolean cf_FirstLayer = type == 89? true: false;
-			// hasCF is 2 for type 90, 1 for types 91 and 92, and 0 otherwise. layoutOrgBranch
+			// Within this group, only type 36 leaves filterAssistType false.
+			final boolean filterAssistType = type >= 88;
+			final boolean placeDuty = type == 89? true: false;
+			// assistMode is 2 for type 90, 1 for types 91 and 92, and 0 otherwise. layoutOrgBranch
 			// places assistants only when this value is above 0.
-			int hasCF = (type == 90)? 2: 0;
-			hasCF = (type == 91 || type == 92)? 1: hasCF;
-			final boolean hasCF_assist = (type == 91 || type == 90)? true: false;
+			int assistMode = (type == 90)? 2: 0;
+			assistMode = (type == 91 || type == 92)? 1: assistMode;
+			final boolean useAssistColumn = (type == 91 || type == 90)? true: false;
 			for(int i=0; i<len; i++) {
-				layoutOrgBranch(nodes[i], pari, i, 1, 0, layoutCalc, seg, sm, hiddenNode, cf_FirstLayer, hasCF, hasCF_assist, op);
+				layoutOrgBranch(nodes[i], pari, i, 1, 0, layoutCalc, seg, sm, filterAssistType, placeDuty, assistMode, useAssistColumn, op);
 			}
 			break;
 		}
@@ -2332,7 +2332,7 @@ public class JalsaLioLayout {
 					applyNodeAttributes(assistNodes[0], pari, layoutCalc, len, 0, 0, 0, sm, op);
 				}
 			}
-			boolean large_first_child = type == 82? true: false;
+			boolean shareParentIndex = type == 82? true: false;
 			for(int i=0; i<len; i++) {
 				applyNodeAttributes(nodes[i], pari, layoutCalc, len, i, 1, 0, sm, op);
 				final ISolidObject[] subNodes = nodes[i].getEmployeeObjects();
@@ -2345,7 +2345,7 @@ public class JalsaLioLayout {
 						// For type 82, every grandchild takes its parent's index j, so siblings
 						// share one slot. Other types give each grandchild its own index k. Both
 						// are shifted by 1.
-						int layer = large_first_child? j: k;
+						int layer = shareParentIndex? j: k;
 						applyNodeAttributes(grandNodes[k], pari, layoutCalc, len, i, 3, layer+1, sm, op);
 					}
 				}
@@ -2433,8 +2433,8 @@ public class JalsaLioLayout {
 	 * recurses with its position i. All other employees are skipped.
 	 */
 	private static void layoutOrgBranch(ISolidObject parent, int pari, int gid, int enclosureLayer, int enclosureRayer, LayoutCalc lc,
-			JalsaLioShape seg, IShapeMediator sm, boolean hidenDF, boolean alonelast_up, int hasAssist, boolean hasCF_assist, EditLog op){
-		if(hasAssist > 0){
+			JalsaLioShape seg, IShapeMediator sm, boolean filterAssistType, boolean placeDuty, int assistMode, boolean useAssistColumn, EditLog op){
+		if(assistMode > 0){
 			final ISolidObject[] assistNodes = parent.getAssistObjects();
 			final int alen = assistNodes == null? 0: assistNodes.length;
 			for(int i=0; i<alen; i++) {
@@ -2444,7 +2444,7 @@ public class JalsaLioLayout {
 		applyNodeAttributes(parent, pari, lc, -1, gid, enclosureLayer, enclosureRayer, sm, op);
 		
 		// The duty node is placed even when getDutyObject returns null; no check is made here.
-		if(alonelast_up) {
+		if(placeDuty) {
 			final ISolidObject dutyNode = parent.getDutyObject();
 			applyNodeAttributes(dutyNode, pari, lc, -1, gid, enclosureLayer + 1, -2, sm, op);
 		}
@@ -2454,11 +2454,11 @@ public class JalsaLioLayout {
 		for(int i=0; i<len; i++){
 			final int nodeType = employees[i].getJalsaLio_NodeType();
 			if(nodeType == NODE_TYPE_NODE){
-				final ISolidObject assist = JalsaLioLayout2.findMatchingChild(seg, employees[i], hidenDF, hasCF_assist);
+				final ISolidObject assist = JalsaLioLayout2.findMatchingChild(seg, employees[i], filterAssistType, useAssistColumn);
 				if(assist != null){
 					applyNodeAttributes(assist, pari, lc, -1, gid, enclosureLayer + 1, -1 , sm, op);
 				}
-				layoutOrgBranch(employees[i], pari, gid, enclosureLayer + 1, i, lc, seg, sm, hidenDF, alonelast_up, hasAssist, hasCF_assist, op);
+				layoutOrgBranch(employees[i], pari, gid, enclosureLayer + 1, i, lc, seg, sm, filterAssistType, placeDuty, assistMode, useAssistColumn, op);
 			}
 		}
 	}
