@@ -82,11 +82,11 @@ public class JalsaLioLayout2 {
     public static void applyPicture(DocumentModel docAccess, long[] cellId,
                                     Image image, int width) {
         int index = getOrCreateNode(docAccess, width + 10, image, true);
-        CellBorderSet lineCount = (CellBorderSet) docAccess.getSharedPool().get(52, index);
-        CellBorderLine height = (CellBorderLine) docAccess.getSharedPool().get(53, index);
+        CellBorderSet borderSet = (CellBorderSet) docAccess.getSharedPool().get(52, index);
+        CellBorderLine borderLine = (CellBorderLine) docAccess.getSharedPool().get(53, index);
         CellPainter cellPainter = (CellPainter) docAccess.getHandler(6);
-        cellPainter.applyAttributes(cellId, new SectionRange(), lineCount,
-                new CellBorderLine[] {height}, index, true, 0);
+        cellPainter.applyAttributes(cellId, new SectionRange(), borderSet,
+                new CellBorderLine[] {borderLine}, index, true, 0);
     }
     protected static int getOrCreateNode(DocumentModel docAccess, int width,
                                          Image image, boolean forceCreate) {
