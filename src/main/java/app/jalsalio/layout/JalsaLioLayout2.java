@@ -5767,13 +5767,13 @@ public class JalsaLioLayout2 {
 		int[] flags = new int[n];
 		for (int so = 0; so < n; so++) {
 			tmp[so] = objs[so];
-			int nt = tmp[so].getJalsaLio_NodeType();
+			int nodeType = tmp[so].getJalsaLio_NodeType();
 			int col = tmp[so].getColumnNumber();
 			// 2.1 条目节点（类型4）。
-			if (nt == 4)
+			if (nodeType == 4)
 				flags[so] = (dragType != 3 && tmp[so].getDataByPointer() == null) ? -1 : col;
 			// 2.2 类型5以外的形状。
-			else if (nt != 5) {
+			else if (nodeType != 5) {
 				// 2.3 辅助形状判断。
 				for (int j = 0; j < assistN; j++)
 					if (assists[j] == col) {
@@ -5784,12 +5784,12 @@ public class JalsaLioLayout2 {
 		}
 		// 3、确定结果形状。
 		int count = 0;
-		boolean f[] = new boolean[n];
+		boolean keep[] = new boolean[n];
 		for (int so = 0; so < n; so++) {
-			int nt = tmp[so].getJalsaLio_NodeType();
-			if (nt == 4) {
+			int nodeType = tmp[so].getJalsaLio_NodeType();
+			if (nodeType == 4) {
 				if (flags[so] != -1) {
-					f[so] = true;
+					keep[so] = true;
 					count++;
 				}
 				continue;
@@ -5803,7 +5803,7 @@ public class JalsaLioLayout2 {
 				return null;
 			Object sr = null;
 			// 3.1 类型5的形状根据拖动类型处理。
-			if (nt == 5) {
+			if (nodeType == 5) {
 				if (dragType == 0) {
 					flags[so] = -1;
 					continue;
@@ -5813,8 +5813,8 @@ public class JalsaLioLayout2 {
 					// is dropped when its leader's column is already in tmp.
 					if (MainFrame.getImagePath(tmp[so].getCellObjectSheet().getBook().getSharedAttrLib(), tmp[so].getFillAttRow(),
 							tmp[so].getPaintFillLib()) != null) {
-						f[so] = !containsColumn(leaderHolder.getColumnNumber(), tmp);
-						if (f[so])
+						keep[so] = !containsColumn(leaderHolder.getColumnNumber(), tmp);
+						if (keep[so])
 							count++;
 					}
 					// The flag is set to -1 so this shape never claims a leader column in the
@@ -5825,7 +5825,7 @@ public class JalsaLioLayout2 {
 			}
 			// 3.2 其它辅助形状根据targetObject直接比较。
 			else {
-				if ((isFlow && nt == 7) || (isSSpring && nt == 8)) {
+				if ((isFlow && nodeType == 7) || (isSSpring && nodeType == 8)) {
 					flags[so] = -1;
 					continue;
 				}
@@ -5847,7 +5847,7 @@ public class JalsaLioLayout2 {
 					break;
 			}
 			boolean noAssist = (j == n);
-			f[so] = noAssist;
+			keep[so] = noAssist;
 			if (noAssist) {
 				flags[so] = col;
 				// The result holds the leader in place of the selected assist shape.
@@ -5861,11 +5861,11 @@ public class JalsaLioLayout2 {
 		if (count < 1)
 			return null;
 		// 4、创建结果。
-		ISolidObject[] determine = new ISolidObject[count];
+		ISolidObject[] result = new ISolidObject[count];
 		for (int so = 0, p = 0; so < n; so++)
-			if (tmp[so] != null && f[so])
-				determine[p++] = tmp[so];
-		return determine;
+			if (tmp[so] != null && keep[so])
+				result[p++] = tmp[so];
+		return result;
 	}
 	// 枚举属性1～6的设置、清除和读取，未设置时读取结果为Integer.MAX_VALUE。
 
