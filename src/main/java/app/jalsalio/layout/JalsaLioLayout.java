@@ -183,7 +183,7 @@ public class JalsaLioLayout {
 		fillAttLibPx = MainFrame.writeNamedImage(sharePx, 268435479, -1, null, -1, 0);
 		int colorMode = calc.getColorMode(child, leaderIndex, scenters, employeeIndex);
 		// Below 1 copies the child's current fill info, 1 writes a solid colour, and 2 writes a
-		// gradient. Any other value keeps the bare fill from line 118.
+		// gradient. Any other value keeps the bare fill written above.
 		if(colorMode<1)
 		{
 			fillAttLibPx = ((BaseShape) child).getFillInfo().writeFill(sharePx, fillAttRowPx, fillAttLibPx, false);
@@ -1440,7 +1440,7 @@ public class JalsaLioLayout {
         if (!hasTextCapability) {
             return false;
         }
-        int mainm = canvas.getColumnNumber();
+        int canvasColumn = canvas.getColumnNumber();
         int leader = shape.getLeader();
         int lev = 0;
         ISolidObject leaderShape = shape.getLeaderObject();
@@ -1448,13 +1448,13 @@ public class JalsaLioLayout {
             return false;
         }
         // depth of the node below the canvas
-        if (mainm != leader) {
+        if (canvasColumn != leader) {
             int t = leader;
             ISolidObject lobj = leaderShape;
             // Example: node, then leader A, then the canvas gives lev 1; a node whose leader is
             // the canvas keeps lev 0. Every leader in the chain must lead up to the canvas column
             // number.
-            while (t != mainm) {
+            while (t != canvasColumn) {
                 lobj = lobj.getLeaderObject();
                 t = lobj.getColumnNumber();
                 ++lev;
@@ -1470,12 +1470,12 @@ public class JalsaLioLayout {
             dataBuffer.startRecording(2);
         }
         if (ShapeUtil.needsResolving(shape)) {
-            ISolidObject new_s = AppContext.getInstance().resolveShape(shape);
+            ISolidObject resolved = AppContext.getInstance().resolveShape(shape);
             // selected and actions were built from the shape as it was before this step; later
             // steps use the resolved shape.
-            if (new_s != shape) {
+            if (resolved != shape) {
                 mediator.deSelectAll();
-                shape = new_s;
+                shape = resolved;
                 shape.setSelected(mediator.getView(), true);
             }
         }
@@ -1487,17 +1487,17 @@ public class JalsaLioLayout {
         if (text != null) {
             DataPointer point = (DataPointer)shape.getDataByPointer();
             DocumentView dataDv = point.getDocumentView();
-            long beign = point.getStartPosition();
+            long start = point.getStartPosition();
             // The range ends one before the end offset; for a PG-free table, findTextEnd replaces
             // it unless it returns -1.
             long end = point.getEndPosition() - 1L;
             if (point.getSolidObject() != null && point.getSolidObject().isPGFreeTable()) {
-                long testEnd = SelectionAdjuster.findTextEnd(dataDv, beign);
+                long testEnd = SelectionAdjuster.findTextEnd(dataDv, start);
                 if (testEnd != -1L) {
                     end = testEnd;
                 }
             }
-            FontUtils.replaceText(text, dataDv, true, false, beign, end);
+            FontUtils.replaceText(text, dataDv, true, false, start, end);
         }
         shape.setJalsaLioChangeText(true);
         LayoutCalc layoutCalculator = new LayoutCalc(canvas);
@@ -4150,17 +4150,17 @@ public class JalsaLioLayout {
                         } else {
                             builder.applyAttributes(subchildren[subidx], childnode);
 
-                            ISolidObject[] relationslisten = subchildren[subidx].getEmployeeObjects();
-                            int relationscount = relationslisten == null ? 0 : relationslisten.length;
+                            ISolidObject[] relations = subchildren[subidx].getEmployeeObjects();
+                            int relationscount = relations == null ? 0 : relations.length;
                             // Only the first relation child is ever linked. acceptcount just
                             // checks that both the diagram side and the layout side have at least
                             // one.
                             int acceptcount = Math.min(childnode.getChildCount(), relationscount);
 
-                            if (acceptcount > 0 && type != 114 && relationslisten != null && relationslisten[0] != null
-                                    && relationslisten[0].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
-                                app.jalsalio.layout.JalsaLioNode nodenode = (app.jalsalio.layout.JalsaLioNode) childnode.getChildAt(0);
-                                builder.applyAttributes(relationslisten[0], nodenode);
+                            if (acceptcount > 0 && type != 114 && relations != null && relations[0] != null
+                                    && relations[0].getJalsaLio_NodeType() == NODE_TYPE_NODE) {
+                                app.jalsalio.layout.JalsaLioNode firstChildNode = (app.jalsalio.layout.JalsaLioNode) childnode.getChildAt(0);
+                                builder.applyAttributes(relations[0], firstChildNode);
                             }
                         }
 
@@ -4220,16 +4220,16 @@ public class JalsaLioLayout {
                         } else {
                             builder.applyAttributes(subchildren[subidx], childnode);
 
-                            ISolidObject[] relationslisten = subchildren[subidx].getEmployeeObjects();
-                            int relationscount = relationslisten == null ? 0 : relationslisten.length;
+                            ISolidObject[] relations = subchildren[subidx].getEmployeeObjects();
+                            int relationscount = relations == null ? 0 : relations.length;
                             int acceptcount = Math.min(childnode.getChildCount(), relationscount);
 
                             // Unlike the group above, this branch does not check the node type of
                             // the first relation child. For type 114 the relation child is never
                             // linked.
-                            if (acceptcount > 0 && type != 114 && relationslisten != null && relationslisten[0] != null) {
-                                app.jalsalio.layout.JalsaLioNode nodenode = (app.jalsalio.layout.JalsaLioNode) childnode.getChildAt(0);
-                                builder.applyAttributes(relationslisten[0], nodenode);
+                            if (acceptcount > 0 && type != 114 && relations != null && relations[0] != null) {
+                                app.jalsalio.layout.JalsaLioNode firstChildNode = (app.jalsalio.layout.JalsaLioNode) childnode.getChildAt(0);
+                                builder.applyAttributes(relations[0], firstChildNode);
                             }
                         }
 
@@ -4336,10 +4336,10 @@ public class JalsaLioLayout {
             // ============ 找连接节点信息 ============
             ISolidObject conn = JalsaLioLayout2.findMatchingChild(astshape, obj, duty, isleft);
 
-            // wrid reserves one extra layout slot after the employee for its connector.
-            int wrid = conn == null ? 0 : 1;
+            // connectorSlots reserves one extra layout slot after the employee for its connector.
+            int connectorSlots = conn == null ? 0 : 1;
             // The employee is skipped when the layout has no room left for it plus its connector.
-            if (forward + wrid > shape.getChildCount()) {
+            if (forward + connectorSlots > shape.getChildCount()) {
                 continue;
             }
 
@@ -4359,7 +4359,7 @@ public class JalsaLioLayout {
             // =============== 连接节点 ===============
             if (conn != null) {
                 // The connector is searched from the slot after the node.
-                foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(shape, conn.getJalsaLio_NodeType(), forward + wrid);
+                foundidx = app.jalsalio.layout.JalsaLioNode.findChildIndex(shape, conn.getJalsaLio_NodeType(), forward + connectorSlots);
                 childnode = foundidx == -1 ? null : (app.jalsalio.layout.JalsaLioNode) shape.getChildAt(foundidx);
                 if (childnode != null) {
 
@@ -4369,7 +4369,7 @@ public class JalsaLioLayout {
             }
 
             // =============== 前进节点 ===============
-            forward += 1 + wrid;
+            forward += 1 + connectorSlots;
         }
     }
     private static void mapNestedChildren(ISolidObject diagramobj, app.jalsalio.layout.JalsaLioNode shape, JalsaLioClipBuilder builder, int level) {
@@ -6221,21 +6221,21 @@ public class JalsaLioLayout {
         // 准备
         int type = pObj.getJalsaLio_Type();
         int col = pObj.getColumnNumber();
-        int belong = e.getLeader();
+        int leaderColumn = e.getLeader();
         int level = 0;
-        ISolidObject pf = e.getLeaderObject();
+        ISolidObject leader = e.getLeaderObject();
 
         // Walks up the leader chain while the column reached differs from pObj's column, stopping
         // at that column or when the chain ends.
-        if (col != belong && pf != null) {
+        if (col != leaderColumn && leader != null) {
             do {
-                if (belong == col) {
+                if (leaderColumn == col) {
                     break;
                 }
-                pf = pf.getLeaderObject();
-                belong = (pf == null) ? -1 : pf.getColumnNumber();
+                leader = leader.getLeaderObject();
+                leaderColumn = (leader == null) ? -1 : leader.getColumnNumber();
                 level++;
-            } while (belong != -1);
+            } while (leaderColumn != -1);
         }
 
         // 匹配列
