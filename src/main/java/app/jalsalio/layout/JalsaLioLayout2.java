@@ -1150,8 +1150,8 @@ public class JalsaLioLayout2 {
 
         ISolidObject[] employee4node = node.getEmployeeObjects();
         ISolidObject[] dataEmployee4node = filterDataNodes(employee4node);
-        int circleOfemployee = dataEmployee4node == null ? 0 : dataEmployee4node.length;
-        boolean allowed = isDeleteAllowed(diagramType, generation, currIdx, circleOfemployee, formerChildIndex, childrenNum);
+        int dataEmployeeCount = dataEmployee4node == null ? 0 : dataEmployee4node.length;
+        boolean allowed = isDeleteAllowed(diagramType, generation, currIdx, dataEmployeeCount, formerChildIndex, childrenNum);
         int maxLevel = JalsaLioLayout.getNodeFlagEx(diagramType, false, formerChildIndex, generation);
         // Inserting a parent pushes the node and its subtree one level down, so the subtree's new
         // bottom is generation + 1 + maxDepth(node). With maxLevel 3 and generation 1, a node with
@@ -1179,8 +1179,8 @@ public class JalsaLioLayout2 {
                 // the change.
                 int[] newEmployee_oldParent = new int[childIdx];
                 System.arraycopy(employee, 0, newEmployee_oldParent, 0, childIdx);
-                int[] nodeDwarf_whichAreNotOfficial = node.getEmployee();
-                int oldNodeEmployee = nodeDwarf_whichAreNotOfficial == null ? 0 : nodeDwarf_whichAreNotOfficial.length;
+                int[] nodeEmployeeColumns = node.getEmployee();
+                int oldNodeEmployee = nodeEmployeeColumns == null ? 0 : nodeEmployeeColumns.length;
                 // There is one slot for the node plus one per former child, since several layouts
                 // move the node's children under the new node beside it. Three former children
                 // give length 4.
@@ -1228,7 +1228,7 @@ public class JalsaLioLayout2 {
                         // Instead, the text of one of its raw children is replaced: index 1 for
                         // type 42 and index 0 otherwise. This relies on employee4node holding that
                         // index even though the filtered count is zero.
-                        if (circleOfemployee == 0 && (diagramType == 11 || diagramType == 24 || diagramType == 26 || diagramType == 42)) {
+                        if (dataEmployeeCount == 0 && (diagramType == 11 || diagramType == 24 || diagramType == 26 || diagramType == 42)) {
                             int tar = diagramType == 42 ? 1 : 0;
                             ClipItem clipImg = JalsaLioClipBuilder.createClipItem(diagramType, node, true, mediator, 3, formerChildIndex);
                             editor.beginTextEdit(employee4node[tar], actionList, false);
@@ -1250,8 +1250,8 @@ public class JalsaLioLayout2 {
                             // children the array has length 3: listed types get children at 0 and
                             // 1 and the node at 2, the rest get the node at 0 and children at 1
                             // and 2.
-                            int num_2 = (diagramType == 39 || diagramType == 12 || diagramType == 13 || diagramType == 25 || diagramType == 58 || diagramType == 62 || diagramType == 120 || diagramType == 122 || diagramType == 131 || diagramType == 127) ? 1 : 0;
-                            num_2 = num_2 != 0 ? newEmployee_node.length - 1 : 0;
+                            int nodeSlot = (diagramType == 39 || diagramType == 12 || diagramType == 13 || diagramType == 25 || diagramType == 58 || diagramType == 62 || diagramType == 120 || diagramType == 122 || diagramType == 131 || diagramType == 127) ? 1 : 0;
+                            nodeSlot = nodeSlot != 0 ? newEmployee_node.length - 1 : 0;
                             int exchange_to = LayoutCalc.getNodeShapeType(diagramType, currIdx, generation + 1, assistantNum);
                             // The undo wrapper is added before changeType and setLeader alter the
                             // node, so it precedes those changes in the action list.
@@ -1269,7 +1269,7 @@ public class JalsaLioLayout2 {
                                     actionList.addEdit(shape.moveLayer(node, true, oldNodeEmployee));
                                 }
 
-                                System.arraycopy(nodeDwarf_whichAreNotOfficial, 0, newEmployee_node, num_2 == 0 ? 1 : 0, oldNodeEmployee);
+                                System.arraycopy(nodeEmployeeColumns, 0, newEmployee_node, nodeSlot == 0 ? 1 : 0, oldNodeEmployee);
 
                                 // This assumes the employee objects line up with the employee ids,
                                 // as both are walked with the same index.
@@ -1280,7 +1280,7 @@ public class JalsaLioLayout2 {
                                 node.setEmployee(null);
                             }
 
-                            newEmployee_node[num_2] = currNodeNum;
+                            newEmployee_node[nodeSlot] = currNodeNum;
                             newNode.setEmployee(newEmployee_node);
                             // Leaders are rewired both ways: the node goes under the new node, and
                             // the new node goes under the old parent.
@@ -1410,8 +1410,8 @@ public class JalsaLioLayout2 {
                         }
 
                         actionList.addEdit(shape.moveLayer(node, true, offset));
-                        if (nodeDwarf_whichAreNotOfficial != null) {
-                            System.arraycopy(nodeDwarf_whichAreNotOfficial, 0, newEmployee_node, group == 0 ? 1 : 0, oldNodeEmployee);
+                        if (nodeEmployeeColumns != null) {
+                            System.arraycopy(nodeEmployeeColumns, 0, newEmployee_node, group == 0 ? 1 : 0, oldNodeEmployee);
 
                             for(int ic = 0; ic < oldNodeEmployee; ++ic) {
                                 employee4node[ic].setLeader(newEmployee_oldParent[currIdx]);
@@ -1436,8 +1436,8 @@ public class JalsaLioLayout2 {
                         editor.addNodeAt(shape, newNode, layer, actionList);
                         newEmployee_oldParent[currIdx] = newNode.getColumnNumber();
                         int instead_of = LayoutCalc.getNodeShapeType(diagramType, currIdx, generation + 1, childIdx);
-                        if (nodeDwarf_whichAreNotOfficial != null) {
-                            System.arraycopy(nodeDwarf_whichAreNotOfficial, 0, newEmployee_node, 1, oldNodeEmployee);
+                        if (nodeEmployeeColumns != null) {
+                            System.arraycopy(nodeEmployeeColumns, 0, newEmployee_node, 1, oldNodeEmployee);
 
                             for(int ic = 0; ic < oldNodeEmployee; ++ic) {
                                 employee4node[ic].setLeader(newEmployee_oldParent[currIdx]);
@@ -1998,8 +1998,8 @@ public class JalsaLioLayout2 {
                         editor.addNodeAt(shape, newNode, layer, actionList);
                         newEmployee_oldParent[currIdx] = newNode.getColumnNumber();
                         int exchange_to = LayoutCalc.getNodeShapeType(diagramType, currIdx, generation + 1, childIdx);
-                        if (nodeDwarf_whichAreNotOfficial != null) {
-                            System.arraycopy(nodeDwarf_whichAreNotOfficial, 0, newEmployee_node, 0, oldNodeEmployee);
+                        if (nodeEmployeeColumns != null) {
+                            System.arraycopy(nodeEmployeeColumns, 0, newEmployee_node, 0, oldNodeEmployee);
 
                             for(int ic = 0; ic < oldNodeEmployee; ++ic) {
                                 employee4node[ic].setLeader(newEmployee_oldParent[currIdx]);
@@ -2119,13 +2119,13 @@ public class JalsaLioLayout2 {
 		// index is srcNode's position among its data siblings. When srcNode sits deeper, it
 		// becomes the position of its top-level ancestor among the JalsaLio's direct employees.
 		int index = order;
-		int[] clds = jalsalio.getEmployee(); //得到所有子节点
-		int childNum = clds.length; //总子数
+		int[] childColumns = jalsalio.getEmployee(); //得到所有子节点
+		int childNum = childColumns.length; //总子数
 		if (parent != null)
 		{
 			for (int i = 0; i < childNum; i++)
 			{
-				if (parent.getColumnNumber() == clds[i])
+				if (parent.getColumnNumber() == childColumns[i])
 				{
 					index = i;
 					break;
@@ -2301,7 +2301,7 @@ public class JalsaLioLayout2 {
 				case 57:
 				{
 					int calcOffset = LayoutCalc.getNodeShapeType(style, 0, 2, 0, index);
-					int af = style == 22 ? 5
+					int preLevel = style == 22 ? 5
 							: 7;
 					// Each existing child occupies two layers, itself and its pre node, so the new
 					// pair goes after all of them. Example: last 4, count 2 puts pre at 9 and the
@@ -2310,7 +2310,7 @@ public class JalsaLioLayout2 {
 					ISolidObject pre = new JalsaLioNode(cs,
 							1, calcOffset,
 							mastLib, doc, 0);
-					operator.addNodeWithType(jalsalio, pre, off, list,af);
+					operator.addNodeWithType(jalsalio, pre, off, list,preLevel);
 					off = off == -1 ? -1 : off + 1;
 
 					added = new JalsaLioNode(cs, 7,
@@ -4720,13 +4720,13 @@ public class JalsaLioLayout2 {
 
         // When the node sits below an intermediate leader, use that leader's
         // position among the shape's employees as local_index
-        int[] dyn_emp = jalsaLio.getEmployee();
-        int dlen = dyn_emp.length;
+        int[] topColumns = jalsaLio.getEmployee();
+        int dlen = topColumns.length;
         // If the node hangs directly under the top, beleader is null and local_index stays equal
         // to index.
         if (beleader != null) {
             for (int i = 0; i < dlen; i++) {
-                if (beleader.getColumnNumber() == dyn_emp[i]) {
+                if (beleader.getColumnNumber() == topColumns[i]) {
                     local_index = i;
                     break;
                 }
@@ -5083,7 +5083,7 @@ public class JalsaLioLayout2 {
 									  boolean self, ISolidObject[] sols, ISolidObject _sol, boolean en, boolean d) {
 		// Type 0x23 flips the assist order in both modes. With self set the assists then go
 		// ascending, and without it descending.
-		int scpos = jalsaLio.getJalsaLio_Type() == 0x23 ? 1 : 0;
+		int flipAssistOrder = jalsaLio.getJalsaLio_Type() == 0x23 ? 1 : 0;
 		int slen = sols == null ? 0: sols.length;
 		// With self set, the employees are recorded last to first before the node, with assists at
 		// the end. The recursion passes self, en and d on unchanged, so every level uses the same
@@ -5104,7 +5104,7 @@ public class JalsaLioLayout2 {
 			ISolidObject[] assistObjects = current.getAssistObjects();
 			int elen = assistObjects == null? 0: assistObjects.length;
 			if(elen > 0) {
-				if(scpos!=0) {
+				if(flipAssistOrder!=0) {
 					for (int idx = 0; idx < elen; idx++) {
 						actions.addEdit(jalsaLio.moveLayer(assistObjects[idx], self, nlen));
 					}
@@ -5119,7 +5119,7 @@ public class JalsaLioLayout2 {
 		ISolidObject[] assistObjects = current.getAssistObjects();
 		int elen = assistObjects == null? 0: assistObjects.length;
 		if(elen > 0) {
-			if(scpos!=0) {
+			if(flipAssistOrder!=0) {
 				for(int idx = elen-1; idx >= 0; idx--) {
 					actions.addEdit(jalsaLio.moveLayer(assistObjects[idx], self, nlen));
 				}
@@ -5200,13 +5200,13 @@ public class JalsaLioLayout2 {
 
         int[] columns = leadobj.getEmployee();
         int rangeIndex = point;
-        int[] mx = jalsalio.getEmployee();
-        int mxsize = mx.length;
+        int[] topColumns = jalsalio.getEmployee();
+        int topCount = topColumns.length;
         // For a nested node, rangeIndex becomes the top-level ancestor's position in the diagram's
         // employees instead of the node's own sibling position.
         if (prevnode != null) {
-            for (int i = 0; i < mxsize; i++) {
-                if (prevnode.getColumnNumber() == mx[i]) {
+            for (int i = 0; i < topCount; i++) {
+                if (prevnode.getColumnNumber() == topColumns[i]) {
                     rangeIndex = i;
                     break;
                 }
