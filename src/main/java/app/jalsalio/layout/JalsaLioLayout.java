@@ -224,9 +224,9 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isDirectionalNode(int nodeType, int remaining, int index)
+	protected static boolean isDirectionalNode(int jalsaLioType, int remaining, int index)
 	{
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 6:
 			case 10:
@@ -250,11 +250,11 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isSpecialNodeType(int nodeType)
+	protected static boolean isSpecialNodeType(int jalsaLioType)
 	{
-		if(isGradientType(nodeType))
+		if(isGradientType(jalsaLioType))
 			return true;
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 83:
 			case 84:
@@ -267,9 +267,9 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isGradientType(int nodeType)
+	protected static boolean isGradientType(int jalsaLioType)
 	{
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 88:
 			case 89:
@@ -288,9 +288,9 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean needsTextBox(int nodeType, int remaining, int index)
+	protected static boolean needsTextBox(int jalsaLioType, int remaining, int index)
 	{
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 47:
 			case 34:
@@ -341,9 +341,9 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isFillCapable(int nodeType, int remaining, int index)
+	protected static boolean isFillCapable(int jalsaLioType, int remaining, int index)
 	{
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 47:
 			case 34:
@@ -381,12 +381,12 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static int resolveTextAnchor(int nodeType, int textAt, int requestedType, int index, int count)
+	protected static int resolveTextAnchor(int jalsaLioType, int textAt, int requestedType, int index, int count)
 	{
 		// Leaf types always anchor at 0, ahead of every per-type rule.
-		if(isLeafNodeType(nodeType))
+		if(isLeafNodeType(jalsaLioType))
 			return 0;
-		switch (nodeType) {
+		switch (jalsaLioType) {
 			case 4:
 				return textAt==3? 0: -1;
 			case 8:
@@ -446,19 +446,19 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static int resolveNodeOffset(int nodeType, int requestedType, int childCount, int index, int count)
+	protected static int resolveNodeOffset(int jalsaLioType, int requestedType, int childCount, int index, int count)
 	{
 		// requestedType 0 returns -1 before any type check.
 		if(requestedType==0)
 			return -1;
-		if(isLeafNodeType(nodeType))
+		if(isLeafNodeType(jalsaLioType))
 			return requestedType>1 ? 0: 1;
-		switch (nodeType) {
+		switch (jalsaLioType) {
 			case 4:
 			case 35:
 			{
 				int naturalSize = 1;
-				if(nodeType==4)
+				if(jalsaLioType==4)
 					naturalSize += 3;
 				else
 					naturalSize += 2;
@@ -537,19 +537,19 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static int resolveNodeOffsetReverse(int nodeType, int requestedType, int childCount, int index, int count)
+	protected static int resolveNodeOffsetReverse(int jalsaLioType, int requestedType, int childCount, int index, int count)
 	{
 		// This variant returns -1 on an empty child count rather than on requestedType 0.
 		if(childCount==0)
 			return -1;
-		if(isLeafNodeType(nodeType))
+		if(isLeafNodeType(jalsaLioType))
 			return requestedType>0 ? 0: 1;
-		switch (nodeType) {
+		switch (jalsaLioType) {
 			case 4:
 			case 35:
 			case 99:
 			{
-				int naturalSize = nodeType==4 ? 3: 2;
+				int naturalSize = jalsaLioType==4 ? 3: 2;
 				// Thresholds here are one lower than in resolveNodeOffset: 3 for type 4, and 2 for
 				// types 35 and 99.
 				return requestedType>naturalSize? 0: requestedType==naturalSize? 1: 5;
@@ -621,9 +621,9 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isGroupNodeType(int nodeType)
+	protected static boolean isGroupNodeType(int jalsaLioType)
 	{
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 23:
 			case 6:
@@ -658,9 +658,9 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static int getNodeLevel(int nodeType)
+	protected static int getNodeLevel(int jalsaLioType)
 	{
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 10:
 			case 38:
@@ -680,7 +680,7 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static int getDirectionOffset(int nodeType, int requestedType, int index, boolean directionFlag, int count, int level)
+	protected static int getDirectionOffset(int jalsaLioType, int requestedType, int index, boolean directionFlag, int count, int level)
 	{
 		// The first index moving with directionFlag, or the last moving without it, has no
 		// neighbour and gives -1. With count 0 and no flag, every index gives -1.
@@ -688,9 +688,9 @@ public class JalsaLioLayout {
 			return -1;
 		else if(index>=count-1 && !directionFlag)
 			return -1;
-		if(isLeafNodeType(nodeType))
+		if(isLeafNodeType(jalsaLioType))
 			return requestedType>0 ? 0: 1;
-		switch (nodeType) {
+		switch (jalsaLioType) {
 			case 53:
 				return requestedType>1 || (requestedType==1 && level>1) ? 0: 1;
 			case 106:
@@ -719,7 +719,7 @@ public class JalsaLioLayout {
 				// cflg is 3 for type 4, 2 for types 35 and 87, and 1 otherwise; requests above it
 				// give 0.
 				int cflg = 1;
-				switch(nodeType)
+				switch(jalsaLioType)
 				{
 					case 4:
 						cflg += 2;
@@ -756,9 +756,9 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isLeafNodeType(int nodeType)
+	protected static boolean isLeafNodeType(int jalsaLioType)
 	{
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 1:
 			case 3:
@@ -899,11 +899,11 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static int getNodeCategory(int nodeType, int childCount, int index)
+	protected static int getNodeCategory(int jalsaLioType, int childCount, int index)
 	{
-		if(isLeafNodeType(nodeType))
+		if(isLeafNodeType(jalsaLioType))
 			return 0;
-		switch(nodeType)
+		switch(jalsaLioType)
 		{
 			case 116:
 			case 25:
