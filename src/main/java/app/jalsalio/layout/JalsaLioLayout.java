@@ -870,7 +870,7 @@ public class JalsaLioLayout {
 				orderChildren.add(srcNodes[i]);
 			}
 			// Type 4 nodes are searched depth-first, with the parent placed before its employees.
-			if(nodeType==4)
+			if(nodeType==NODE_TYPE_NODE)
 			{
 				collectMatching(srcNodes[i].getEmployeeObjects(), columns, orderChildren); 
 			}
