@@ -152,9 +152,9 @@ public class RibbonStateController extends RibbonStateBase
       {
         boolean bool = super.perform(id, subId, type, item, index, state);
         DocumentView activeView = AppContext.getActiveView(this.mainControl);
-        if ((activeView != null) && (((DocumentView) activeView).isPendingSync()))
+        if ((activeView != null) && (activeView.isPendingSync()))
           {
-            if (!((DocumentView) activeView).isSuspended())
+            if (!activeView.isSuspended())
               {
                 EMenuItem localEMenuItem = null;
                 if (item != null)
@@ -167,9 +167,9 @@ public class RibbonStateController extends RibbonStateBase
                     else
                       localEMenuItem = EMenuItem.create(item.getText(), '1', item.order, null);
                   }
-                ((DocumentView) activeView).getPeer().replay(id, subId, type, localEMenuItem, index, state);
+                activeView.getPeer().replay(id, subId, type, localEMenuItem, index, state);
               }
-            ((DocumentView) activeView).setPendingSync(false);
+            activeView.setPendingSync(false);
           }
         return bool;
       }
@@ -725,7 +725,7 @@ public class RibbonStateController extends RibbonStateBase
                 ((BorderTaskPanel) taskPanel).setDirty(true);
             }
         }
-        int locked = view instanceof DocumentView && ((DocumentView) view).isLocked() ? 1 : 0;
+        int locked = view instanceof DocumentView && view.isLocked() ? 1 : 0;
         this.mainControl.toolbarManager.setFlagValue(256, view.getViewType() != 23 && locked == 0);
         if (this.mainControl.toolbarManager.getPanel(256) instanceof BorderTaskPanel) ((BorderTaskPanel) this.mainControl.toolbarManager.getPanel(256)).refresh();
         boolean documentSetting = hasDocumentSetting(view);
@@ -1196,7 +1196,7 @@ public class RibbonStateController extends RibbonStateBase
       if ((view instanceof DocumentView))
       {
         int i = 4;
-        boolean bool = ((DocumentView) view).isLocked();
+        boolean bool = view.isLocked();
         ToolbarState localToolbarState = this.mainControl.getToolbarState();
         if (!bool)
         {
@@ -1437,7 +1437,7 @@ public class RibbonStateController extends RibbonStateBase
             bool1 = !pane.isActive();
         }
         boolean bool2 = false;
-        if (!((view instanceof DocumentView) && ((DocumentView) view).isLocked()) && (!PageImages.isUnavailable(view)))
+        if (!((view instanceof DocumentView) && view.isLocked()) && (!PageImages.isUnavailable(view)))
             bool2 = true;
         int i = 8388608;
         if (bool2) {
@@ -1714,7 +1714,7 @@ public class RibbonStateController extends RibbonStateBase
   public void updateListItems(DocumentView view, String paramString) {
     DocumentModel localT;
     localT = view.getModel();
-    AttributeHolder styles = (AttributeHolder) localT.getStyles();
+    AttributeHolder styles = localT.getStyles();
     
     String[] tmpObj = (String[])null;
     if ((paramString == null) && (this.currentTab == null))
