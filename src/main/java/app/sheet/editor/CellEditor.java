@@ -64,9 +64,9 @@ public class CellEditor extends BaseCellEditor {
             return;
         }
         /* 获取电子表格属性持有者.  */
-        AttributeHolder fcInAttr = (AttributeHolder) SheetCell.getAttributeHolder();
+        AttributeHolder fcInAttr = SheetCell.getAttributeHolder();
         /* 获取编辑器文档的属性持有者.  */
-        AttributeHolder fcOutAttr = (AttributeHolder) pm.getAttributeHolder();
+        AttributeHolder fcOutAttr = pm.getAttributeHolder();
         /* 将源字段的样式数组复制到编辑器文档 */
         int len = SheetCell.getItem().getCount(50);
         ValueConverter pcStyle1 = SheetCell.getItem().getBook().getValueConverter();
@@ -293,8 +293,8 @@ public class CellEditor extends BaseCellEditor {
             return;
         }
 
-        AttributeHolder fcInAttr = (AttributeHolder) SheetCell.getAttributeHolder();
-        AttributeHolder fcOutAttr = (AttributeHolder) pm.getAttributeHolder();
+        AttributeHolder fcInAttr = SheetCell.getAttributeHolder();
+        AttributeHolder fcOutAttr = pm.getAttributeHolder();
 
         // Unlike the other constructor, a missing source stops here, before any styles or text are
         // set up.
