@@ -202,7 +202,7 @@ public class DoorValidator {
             int len = vData.size();
 
             for (int i = 0; i < len; ++i) {
-                int[] temps = (int[]) vData.get(i);
+                int[] temps = vData.get(i);
                 int des = temps[0];
                 int eds = temps[1];
                 editlog.addEdit(buildRegion(w, 1, sn, pn, des, eds));
