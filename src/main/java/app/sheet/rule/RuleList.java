@@ -1023,7 +1023,7 @@ public class RuleList implements SheetEventListener {
         // The parameter sheet is the target and shadows the field; this.sheet is the source.
         if (rules == null)
             return;
-        Vector nrules = (Vector) TextMatcher.deepCopy(rules);
+        Vector nrules = TextMatcher.deepCopy(rules);
         StylePool sfontp = this.sheet.getStylePool();
         StylePool tfontp = sheet.getStylePool();
         for (int i = 0, n = nrules.size(); i < n; ++i) {
