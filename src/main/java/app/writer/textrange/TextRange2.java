@@ -854,7 +854,7 @@ public class TextRange2 implements ITextRange {
         vect[2] = start;
         vect[3] = end;
         DocumentModel model = documentView.getModel();
-        AttributeHolder docAttr = (AttributeHolder) model.getAttributes();
+        AttributeHolder docAttr = model.getAttributes();
         ListInfo headerInfo = ListInfoBuilder.build(documentView, vect, false, 0, -1);
         // Result type: -1 for no list, 2 for list type 0 with nine levels, otherwise 0 when the
         // current level's type is 23 and 1 for any other type.
@@ -869,7 +869,7 @@ public class TextRange2 implements ITextRange {
             CellBorderLine[] crossBorders = new CellBorderLine[count];
             for (int i = 0; i < count; i++) {
                 crossBorders[i] = (CellBorderLine) ((CellBorderLine) AttributeStore.getAttribute(model.getAttributeTable(), 53 + i, index)).clone();
-                ListLevelUtil.prepareLevel(documentView.getAppWindow(), (AttributeHolder) model.getAttributes(), crossBorders[i]);
+                ListLevelUtil.prepareLevel(documentView.getAppWindow(), model.getAttributes(), crossBorders[i]);
             }
             headerInfo.setLevels(crossBorders);
             // A level of -1 is read as level 0.
@@ -892,7 +892,7 @@ public class TextRange2 implements ITextRange {
         for (int i = 0; i < length; i++) {
             borders[i] = (CellBorderLine) levels[i].clone();
             // Levels without font data get one built from the document attributes.
-            if ((FontAttributes) borders[i].getFontData() == null) {
+            if (borders[i].getFontData() == null) {
                 FontAttributes fontData = ListLevelUtil.createFontData(docAttr, (CellBorderLine) borders[i]);
                 borders[i].setFontData(fontData);
             }
@@ -907,7 +907,7 @@ public class TextRange2 implements ITextRange {
         ensureRange(ranges);
         long start = ((WriterDocument) documentView.getModel()).getPositionMap().getOffset(startIndex);
         DocumentModel doc = documentView.getModel();
-        return ((AttributeHolder) doc.getAttributes()).getColumns(doc.getParagraph(start), direction);
+        return doc.getAttributes().getColumns(doc.getParagraph(start), direction);
     }
 
     @Override
@@ -915,7 +915,7 @@ public class TextRange2 implements ITextRange {
         ensureRange(ranges);
         long start = ((WriterDocument) documentView.getModel()).getPositionMap().getOffset(startIndex);
         DocumentModel doc = documentView.getModel();
-        AttributeHolder attrHolder = (AttributeHolder) doc.getAttributes();
+        AttributeHolder attrHolder = doc.getAttributes();
         DocElement docElement = doc.getParagraph(start);
         // Returns the list level only when CellMergeUtil accepts it, otherwise -1. Paragraphs
         // outside a list pass level -1 to that check.
@@ -1499,7 +1499,7 @@ public class TextRange2 implements ITextRange {
         ensureRange(ranges);
         long start = ((WriterDocument) documentView.getModel()).getPositionMap().getOffset(startIndex);
         DocumentModel doc = documentView.getModel();
-        return ((AttributeHolder) doc.getAttributes()).getStyle(doc.getParagraph(start).getAttributeId());
+        return doc.getAttributes().getStyle(doc.getParagraph(start).getAttributeId());
     }
 
     @Override
