@@ -53,7 +53,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
 
         Object obj = docPage.getProperty(210, 6);
         if (obj instanceof int[]) {
-            int[] objs = (int[])((int[])obj);
+            int[] objs = (int[])obj;
             int len = objs.length;
 
             // Doors are restored from the last stored id to the first, and register rebuilds the
@@ -116,7 +116,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
             // A missing or non-array property starts a new array. Otherwise the id is appended, so
             // [4, 7] becomes [4, 7, id].
             if (obj0 instanceof int[]) {
-                int[] objs = (int[])((int[])obj0);
+                int[] objs = (int[])obj0;
                 int[] objs0 = new int[objs.length + 1];
                 System.arraycopy(objs, 0, objs0, 0, objs.length);
                 objs0[objs.length] = len1;
@@ -142,7 +142,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
     public GalleryActions[] getObjects(DocPage sheet) {
         if (this.objectsBySheet != null && !this.objectsBySheet.isEmpty()) {
             List items = (List)this.objectsBySheet.get(sheet);
-            return items != null && items.size() >= 1 ? (GalleryActions[])((GalleryActions[])items.toArray(new GalleryActions[items.size()])) : null;
+            return items != null && items.size() >= 1 ? (GalleryActions[])items.toArray(new GalleryActions[items.size()]) : null;
         } else {
             return null;
         }
@@ -162,7 +162,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                 List array;
                 do {
                     if (!it.hasNext()) {
-                        return (GalleryActions[])((GalleryActions[])items.toArray(new GalleryActions[items.size()]));
+                        return (GalleryActions[])items.toArray(new GalleryActions[items.size()]);
                     }
 
                     array = (List)it.next();
@@ -699,7 +699,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                 }
             }
 
-            sheetSrc.setDoorObjects((GalleryActions[])((GalleryActions[])dooros.toArray(new GalleryActions[dooros.size()])));
+            sheetSrc.setDoorObjects((GalleryActions[])dooros.toArray(new GalleryActions[dooros.size()]));
         }
 
     }
