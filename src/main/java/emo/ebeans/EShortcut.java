@@ -281,7 +281,7 @@ public class EShortcut implements AWTEventListener, KeyEventPostProcessor, Runna
 			}
 			long delay = System.currentTimeMillis() - exitWaitTime;
 			if(delay < 200 && delay >= 0) {
-				if (UIConstants.OS == 0 && e != null && ((InputEvent)e).getWhen() > exitWaitTime) {
+				if (UIConstants.OS == 0 && e != null && e.getWhen() > exitWaitTime) {
 					return false;
 				}
 				return true;
