@@ -688,7 +688,7 @@ public class SaveOptionsPanel
     if (src == this.modifyPathButton) {
       // The path is already saved, so the cancel button is relabelled.
       if (modifyFilePath()) {
-        ((EDialog)this.dialog).cancel.setText("关闭");
+        this.dialog.cancel.setText("关闭");
       }
     } else if (src == this.officeFormatCheckBox)
     {
@@ -773,7 +773,7 @@ public class SaveOptionsPanel
     // button.
     if (e.getClickCount() == 2) {
       if (modifyFilePath()) {
-        ((EDialog)this.dialog).cancel.setText("关闭");
+        this.dialog.cancel.setText("关闭");
       }
       this.modifyPathButton.setDialog(this.dialog);
       this.modifyPathButton.requestFocus();
