@@ -555,7 +555,7 @@ public class IndentRuler {
                 this.indentValue = UnitConverter.toChars(tmpLeft);
                 this.indentValue = UnitConverter.round(this.indentValue);
 
-                setLeftGuide((int) mousePt.x);
+                setLeftGuide(mousePt.x);
 
                 this.view.repaint();
 
@@ -670,7 +670,7 @@ public class IndentRuler {
                     // ran.
                     this.indentValue = (pocketTailExists ? this.indentValue : -1.0F);
 
-                    setLeftGuide((int) mousePt.x);
+                    setLeftGuide(mousePt.x);
 
                     this.view.repaint();
                 }
@@ -686,7 +686,7 @@ public class IndentRuler {
                         pocketTailExists = true;
                     }
 
-                    int theX = (int) mousePt.x; 
+                    int theX = mousePt.x; 
                     // X where a zero left indent would sit; the pointer is clamped so it never
                     // goes left of it.
                     float theSpaceX = box.x - lIndent; 
@@ -996,7 +996,7 @@ public class IndentRuler {
 
                         tmpPvh.setSpaceAfterSet(true); 
 
-                        ((ParagraphCommand) this.view.getEditHandler()).applyParagraphFormats(
+                        this.view.getEditHandler().applyParagraphFormats(
 
                                 this.view, 
                                 this.view.getMediator(), 
@@ -1045,7 +1045,7 @@ public class IndentRuler {
 
                         tmpPvh.setSpaceBeforeSet(true); 
 
-                        ((ParagraphCommand) this.view.getEditHandler()).applyParagraphFormats(
+                        this.view.getEditHandler().applyParagraphFormats(
 
                                 this.view, 
                                 this.view.getMediator(), 
@@ -1425,7 +1425,7 @@ public class IndentRuler {
         float firstNodeRealY = box.y;
 
         int size = 20;
-        size = (int) clampHandleSize((float) box.width, (float) box.height, size);
+        size = (int) clampHandleSize(box.width, box.height, size);
 
         if (this.topMark == null) {
             this.topMark = ResourceImages.getImage(4703); 
