@@ -24,11 +24,11 @@ public class Borders extends OfficeBaseImpl {
 
     public Borders(Application app, Object parentObj, BorderData obj) {
         super(app, parentObj);
-        this.bordersAttr = (BorderData) obj;
+        this.bordersAttr = obj;
     }
     public Borders(Application app, Object parentObj, PageBorderAttribute obj) {
         super(app, parentObj);
-        this.pageBordersAttr = (PageBorderAttribute) obj;
+        this.pageBordersAttr = obj;
         // checkPageBorder relies on this flag being 1, so page-only members are allowed only for
         // this constructor.
         bordrType = 1;
