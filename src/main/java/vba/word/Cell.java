@@ -45,7 +45,7 @@ public class Cell extends OfficeBaseImpl{
 		BorderData data=editor.getBorderData();
 		// Null when the editor has no border data for the block, so callers must check.
 		if(data!=null){
-			return new Borders((Application)this.getApplication(),(Cell)this,data);
+			return new Borders((Application)this.getApplication(),this,data);
 		}
 		return null;
 	}
@@ -490,7 +490,7 @@ public class Cell extends OfficeBaseImpl{
 		int left = mcellrange.getStartCol();
 		int right = mcellrange.getEndCol();
 		TableEditor editor=mTable.cellEditor(top, left, bottom, right);
-		return new Shading(getApplication(), (Cell)this, editor.getShadingData());
+		return new Shading(getApplication(), this, editor.getShadingData());
 	}
 	
 	/**
