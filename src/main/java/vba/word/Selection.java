@@ -313,7 +313,7 @@ public class Selection
   public ShapeRange getShapeRange()
   {
     Document document = this.range.getDocument();
-    ShapeHandle shapeList = (ShapeHandle)document.getShapes().getMShapes().getSelectedShapes();
+    ShapeHandle shapeList = document.getShapes().getMShapes().getSelectedShapes();
     if (shapeList != null) {
       return new ShapeRange((Application)getApplication(), this.range.getDocument(), shapeList);
     }
