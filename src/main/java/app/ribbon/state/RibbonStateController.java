@@ -553,7 +553,7 @@ public class RibbonStateController extends RibbonStateBase
                 {
                     localToolbarState.setFlags("", 8);
                     IShapeMediator localShape = view.getShapeMediator();
-                    ISolidObject[] arrayOfISolidObject = (ISolidObject[])null;
+                    ISolidObject[] arrayOfISolidObject = null;
                     if (localShape != null) {
                         arrayOfISolidObject = localShape.getSelectedObjectsAndComment(2);
                     }
@@ -1716,7 +1716,7 @@ public class RibbonStateController extends RibbonStateBase
     localT = view.getModel();
     AttributeHolder styles = localT.getStyles();
     
-    String[] tmpObj = (String[])null;
+    String[] tmpObj = null;
     if ((paramString == null) && (this.currentTab == null))
       this.currentTab = "";
     else if ((paramString != null) && (this.currentTab != null)) {
