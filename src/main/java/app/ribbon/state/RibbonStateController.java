@@ -75,17 +75,17 @@ public class RibbonStateController extends RibbonStateBase
     /** The selection's character format the format painter (288) picked up, for paste format (39). */
     private Object pickedFormat;
 
-    public RibbonStateController(AppWindow paramAppWindow)
+    public RibbonStateController(AppWindow window)
       {
-        this.mainControl = paramAppWindow;
+        this.mainControl = window;
         // on a text document the window's Undo (37) takes back the text's last step, the format
         // painter (288) picks up the selection's format and paste format (39) lays it down
         EditActions edits = new EditActions();
-        edits.attach(paramAppWindow);
-        CommandRouter router = paramAppWindow.getCommandRouter();
-        router.addListener(37, e -> paramAppWindow.getDispatcher() instanceof DocumentPane && undo(edits));
-        router.addListener(288, e -> paramAppWindow.getDispatcher() instanceof DocumentPane && switchPainter(paramAppWindow));
-        router.addListener(39, e -> paramAppWindow.getDispatcher() instanceof DocumentPane && pasteFormat(paramAppWindow));
+        edits.attach(window);
+        CommandRouter router = window.getCommandRouter();
+        router.addListener(37, e -> window.getDispatcher() instanceof DocumentPane && undo(edits));
+        router.addListener(288, e -> window.getDispatcher() instanceof DocumentPane && switchPainter(window));
+        router.addListener(39, e -> window.getDispatcher() instanceof DocumentPane && pasteFormat(window));
       }
 
     private static boolean undo(EditActions edits)
@@ -125,9 +125,9 @@ public class RibbonStateController extends RibbonStateBase
       }
 
     @Override
-    protected Object getMethodsClass(int paramInt)
+    protected Object getMethodsClass(int id)
       {
-        int i = paramInt & 0x7f;
+        int i = id & 0x7f;
         switch (i)
           {
             case (byte)0x00:
@@ -156,18 +156,18 @@ public class RibbonStateController extends RibbonStateBase
           {
             if (!activeView.isSuspended())
               {
-                EMenuItem localEMenuItem = null;
+                EMenuItem copy = null;
                 if (item != null)
                   {
                     if ((item instanceof EComboItem))
                       {
-                        localEMenuItem = new EComboItem(null, ((EComboItem) item).getData(0), null, 0, 20, 20);
-                        ((EComboItem) localEMenuItem).setSelectedItem(((EComboItem) item).getSelectedItem());
+                        copy = new EComboItem(null, ((EComboItem) item).getData(0), null, 0, 20, 20);
+                        ((EComboItem) copy).setSelectedItem(((EComboItem) item).getSelectedItem());
                       }
                     else
-                      localEMenuItem = EMenuItem.create(item.getText(), '1', item.order, null);
+                      copy = EMenuItem.create(item.getText(), '1', item.order, null);
                   }
-                activeView.getPeer().replay(id, subId, type, localEMenuItem, index, state);
+                activeView.getPeer().replay(id, subId, type, copy, index, state);
               }
             activeView.setPendingSync(false);
           }
@@ -175,21 +175,21 @@ public class RibbonStateController extends RibbonStateBase
       }
 
     @Override
-    public Object queryValue(int paramInt, Object paramObject)
+    public Object queryValue(int id, Object arg)
       {
-        switch ((short) paramInt)
+        switch ((short) id)
           {
             case 4096:
-              return new DocumentPane((Item) paramObject, this.mainControl);
+              return new DocumentPane((Item) arg, this.mainControl);
             case 4097:
               return this;
             case 4105:
               {
-                Item item = ((DocumentContext) paramObject).getItem(200000);
+                Item item = ((DocumentContext) arg).getItem(200000);
                 Item linkedItem;
                 if ((item != null) && ((linkedItem = item.getLinkedItem()) != null))
                   {
-                    int j = paramInt >> 16;
+                    int j = id >> 16;
                     if (j < 0)
                       {
                         int[] arrayOfInt = (int[]) CellDataAccess.getValue(linkedItem, 50, 1);
@@ -209,26 +209,26 @@ public class RibbonStateController extends RibbonStateBase
             case 4112:
               return "";
             case 4161:
-              if (paramInt >> 16 == -20)
+              if (id >> 16 == -20)
                 return new short[0];
               return null;
             case 4165:
               {
-                EMenu localEMenu = (EMenu) paramObject;
-                int i = paramInt >> 16;
+                EMenu menu = (EMenu) arg;
+                int i = id >> 16;
                 switch (i)
                   {
                     case 442:
                     case 443:
                     case 444:
-                      AppContext.getObjectManager().fillMenu(this.mainControl, localEMenu, i, 2, 4, this.mainControl.getOwnerFrame());
+                      AppContext.getObjectManager().fillMenu(this.mainControl, menu, i, 2, 4, this.mainControl.getOwnerFrame());
                       return null;
                     case 465:
                       {
                         Color textColor = this.mainControl.getToolbarState().textColor;
-                        EAction localEAction = this.mainControl.getToolbarState().getAction(-2147483327);
-                        ColorPanel.getPanel(localEMenu, "", "", null, localEAction, textColor != null ? textColor : Boolean.TRUE, null, 1012531200)
-                            .addColors(localEAction, 1304, 15, 0, DefaultColors.primary, DefaultColors.secondary, textColor);
+                        EAction action = this.mainControl.getToolbarState().getAction(-2147483327);
+                        ColorPanel.getPanel(menu, "", "", null, action, textColor != null ? textColor : Boolean.TRUE, null, 1012531200)
+                            .addColors(action, 1304, 15, 0, DefaultColors.primary, DefaultColors.secondary, textColor);
                         return null;
                       }
                     case 711:
@@ -240,16 +240,16 @@ public class RibbonStateController extends RibbonStateBase
                         ArrayList names = ((FieldStringTable) view.getModel().getComponent(8)).getNames();
                         if (names == null)
                           return null;
-                        String[] arrayOfString1 = (String[]) names.toArray(new String[names.size()]);
-                        if (arrayOfString1 == null)
+                        String[] nameArray = (String[]) names.toArray(new String[names.size()]);
+                        if (nameArray == null)
                           {
                             MessageBox.show("");
                             return null;
                           }
-                        int length = arrayOfString1.length;
-                        EAction localEAction = this.mainControl.getToolbarState().getAction(-2147483180);
+                        int length = nameArray.length;
+                        EAction action = this.mainControl.getToolbarState().getAction(-2147483180);
                         for (int k = 0; k < length; k++)
-                          localEMenu.add(EMenuItem.create(arrayOfString1[k], '\000', 0, localEAction));
+                          menu.add(EMenuItem.create(nameArray[k], '\000', 0, action));
                         return null;
                       }
                     default:
@@ -257,8 +257,8 @@ public class RibbonStateController extends RibbonStateBase
                   }
               }
             case 4169:
-              if (paramObject != null)
-                return ((ServiceLocator) paramObject).query(paramInt >> 16 << 16 | 0x25, null);
+              if (arg != null)
+                return ((ServiceLocator) arg).query(id >> 16 << 16 | 0x25, null);
               return null;
             case 4186:
               {
@@ -277,7 +277,7 @@ public class RibbonStateController extends RibbonStateBase
               return null;
             case 4228:
               {
-                DocumentModel dataModel = AppContext.getDocumentManager().getModel((Item) paramObject);
+                DocumentModel dataModel = AppContext.getDocumentManager().getModel((Item) arg);
                 if (dataModel != null)
                   {
                     DocumentView view = AppContext.getDocumentManager().findView(dataModel);
@@ -288,7 +288,7 @@ public class RibbonStateController extends RibbonStateBase
               }
             case 4229:
               {
-                Item[] objects = (Item[]) paramObject;
+                Item[] objects = (Item[]) arg;
                 Item source = objects[0];
                 Item target = objects[1];
                 DocumentUtil.copyItem(source, target);
@@ -303,35 +303,35 @@ public class RibbonStateController extends RibbonStateBase
               }
             case 4230:
               {
-                Item[] objects = (Item[]) paramObject;
+                Item[] objects = (Item[]) arg;
                 DocumentUtil.copyItem(objects[0], objects[1]);
                 return null;
               }
             case 4231:
               {
-                Item item = (Item) paramObject;
-                Collection localCollection2 = AppContext.getObjectManager().getObjects(item);
-                if (localCollection2 != null)
+                Item item = (Item) arg;
+                Collection objects = AppContext.getObjectManager().getObjects(item);
+                if (objects != null)
                   {
-                    Iterator localIterator2 = localCollection2.iterator();
+                    Iterator iterator = objects.iterator();
                     DocumentModel model = AppContext.getDocumentManager().getModel(item.getParent());
-                    while (localIterator2.hasNext())
-                      MacroManager.attach(model, (ISolidObject) localIterator2.next());
+                    while (iterator.hasNext())
+                      MacroManager.attach(model, (ISolidObject) iterator.next());
                   }
                 return null;
               }
             case 4232:
               {
-                Item item = (Item) paramObject;
+                Item item = (Item) arg;
                 DocumentView view = AppContext.getActiveView(this.mainControl);
-                Collection localCollection1 = null;
+                Collection objects = null;
                 if (view != null)
-                  localCollection1 = AppContext.getObjectManager().getObjects(item);
-                if (localCollection1 != null)
+                  objects = AppContext.getObjectManager().getObjects(item);
+                if (objects != null)
                   {
-                    Iterator localIterator1 = localCollection1.iterator();
-                    while (localIterator1.hasNext())
-                      MacroManager.detach((ISolidObject) localIterator1.next());
+                    Iterator iterator = objects.iterator();
+                    while (iterator.hasNext())
+                      MacroManager.detach((ISolidObject) iterator.next());
                   }
                 return null;
               }
@@ -341,13 +341,13 @@ public class RibbonStateController extends RibbonStateBase
       }
 
     @Override
-    public void onViewChanged(int paramInt, DocumentView view)
+    public void onViewChanged(int kind, DocumentView view)
     {
         view.refresh();
     }
 
   @Override
-  public void onCommand(int paramInt, Object paramObject, DocumentView view)
+  public void onCommand(int id, Object arg, DocumentView view)
     {
       if (view != null){
         int i = computeSelectionCode(view);
@@ -360,7 +360,7 @@ public class RibbonStateController extends RibbonStateBase
 
         localMenuState.setContext(mapEditCode(view, i));
     }
-    if (paramInt < 0)
+    if (id < 0)
       resetView(view);
     else
     {
@@ -373,19 +373,19 @@ public class RibbonStateController extends RibbonStateBase
   protected void initToolbarOnce()
     {
       if (firstTime) {
-        Object localObject = this.mainControl.getToolbarState();
-        ((ToolbarState) localObject).setValue(388, "");
-        ((ToolbarState) localObject).setChecked(82, true);
-        ((ToolbarState) localObject).setChecked(402, true);
-        ((ToolbarState) localObject).setChecked(403, true);
-        ((ToolbarState) localObject).setChecked(404, true);
-        ((ToolbarState) localObject).setChecked(405, true);
+        Object toolbarState = this.mainControl.getToolbarState();
+        ((ToolbarState) toolbarState).setValue(388, "");
+        ((ToolbarState) toolbarState).setChecked(82, true);
+        ((ToolbarState) toolbarState).setChecked(402, true);
+        ((ToolbarState) toolbarState).setChecked(403, true);
+        ((ToolbarState) toolbarState).setChecked(404, true);
+        ((ToolbarState) toolbarState).setChecked(405, true);
         FormatPropertyValue formatValue = FormatPropertyValue.getInstance();
-          ((ToolbarState) localObject).setValue(520, formatValue.getFontName());
-          ((ToolbarState) localObject).setValue(521, formatValue.getFontName());
-        ((ToolbarState) localObject).setValue(522, formatValue.getFontSize());
-        ((ToolbarState) localObject).setFlag(172, 536870912);
-        ((ToolbarState) localObject).setSelectedIndex(-40, 9);
+          ((ToolbarState) toolbarState).setValue(520, formatValue.getFontName());
+          ((ToolbarState) toolbarState).setValue(521, formatValue.getFontName());
+        ((ToolbarState) toolbarState).setValue(522, formatValue.getFontSize());
+        ((ToolbarState) toolbarState).setFlag(172, 536870912);
+        ((ToolbarState) toolbarState).setSelectedIndex(-40, 9);
         firstTime = false;
       }
     }
@@ -399,9 +399,9 @@ public class RibbonStateController extends RibbonStateBase
       if (code == -3 || code == -9 || code == -7 || code == -6 ||
           code == -1 || code == -25 || code == -15 || code == -4 ||
           code == -10 || code == -17 || code == -18) {
-          int a8 = getCurrentEditCode(view);
-          if (a8 == 111 || a8 == 110) {
-              code = a8;
+          int currentCode = getCurrentEditCode(view);
+          if (currentCode == 111 || currentCode == 110) {
+              code = currentCode;
           }
       }
     return code;
@@ -653,7 +653,7 @@ public class RibbonStateController extends RibbonStateBase
     }
 
   @Override
-  public void refresh(boolean paramBoolean, DocumentView view)
+  public void refresh(boolean force, DocumentView view)
     {
         initToolbarOnce();
         if (view == null) {
@@ -667,7 +667,7 @@ public class RibbonStateController extends RibbonStateBase
         boolean wasActInProgress = (code == 18) || (code == -19) || (code == 7) || (code == -8)
                 || (code == 104) || (code == 28) || (code == -29) || (code == 34) || (code == -35);
 
-        if ((this.lastCode != code) || paramBoolean || wasActInProgress) 
+        if ((this.lastCode != code) || force || wasActInProgress) 
         {
           if (isTextState(this.lastCode) && !isTextState(code)) {
             localToolbarState.maskAll(-131073);
@@ -958,9 +958,9 @@ public class RibbonStateController extends RibbonStateBase
     }
   }
 
-    private int mapEditCode(DocumentView view, int paramInt) {
+    private int mapEditCode(DocumentView view, int code) {
         int i;
-        switch (paramInt) {
+        switch (code) {
             case -3:
             case 2:
                 i = 3;
@@ -1196,9 +1196,9 @@ public class RibbonStateController extends RibbonStateBase
       if ((view instanceof DocumentView))
       {
         int i = 4;
-        boolean bool = view.isLocked();
+        boolean locked = view.isLocked();
         ToolbarState localToolbarState = this.mainControl.getToolbarState();
-        if (!bool)
+        if (!locked)
         {
           localToolbarState.maskAll(~i);
           localToolbarState.setFlag(115, ~i);
@@ -1222,22 +1222,22 @@ public class RibbonStateController extends RibbonStateBase
     }
 
   @Override
-  public void applyEditState(int paramInt, DocumentView view)
+  public void applyEditState(int editState, DocumentView view)
     {
       ToolbarState localToolbarState = this.mainControl.getToolbarState();
-      localToolbarState.setState(170, paramInt > 0 ? 1 : 0);
-      if (this.lastEditState == paramInt) return;
-      this.lastEditState = paramInt;
+      localToolbarState.setState(170, editState > 0 ? 1 : 0);
+      if (this.lastEditState == editState) return;
+      this.lastEditState = editState;
       boolean bool = false;
-      if (paramInt == 0) {
+      if (editState == 0) {
         localToolbarState.maskAll(-536870913);
         bool = true;
       } else {
-        if (paramInt == 3) {
+        if (editState == 3) {
           localToolbarState.markFlags("", 536870912);
           localToolbarState.markFlags("", 536870912);
 
-          if ((paramInt == 3) && (view.isProtected())) {
+          if ((editState == 3) && (view.isProtected())) {
             localToolbarState.setGroupFlag(170, 536870912);
             localToolbarState.setGroupFlag(526, -536870913);
             localToolbarState.setGroupFlag(527, -536870913);
@@ -1261,29 +1261,29 @@ public class RibbonStateController extends RibbonStateBase
 
           localToolbarState.setGroupFlag(824, 536870912);
           localToolbarState.setGroupFlag(825, 536870912);
-        } else if (paramInt == 2) {
+        } else if (editState == 2) {
           localToolbarState.markFlags("", 536870912);
           localToolbarState.setFlag(82, -536870913);
 
           localToolbarState.setGroupFlag(824, 536870912);
           localToolbarState.setGroupFlag(825, 536870912);
-        } else if ((paramInt == 6) || (paramInt == 7)) {
+        } else if ((editState == 6) || (editState == 7)) {
           localToolbarState.maskAll(-536870913);
-          if (DocumentModel.isNodeSelected(view, paramInt))
+          if (DocumentModel.isNodeSelected(view, editState))
             localToolbarState.markFlags("", 536870912);
           else {
             localToolbarState.markFlags("", 536870912);
-            localToolbarState.setGroupFlag(114, paramInt == 2 ? -536870913 : 536870912);
-            localToolbarState.setGroupFlag(392, paramInt == 2 ? -536870913 : 536870912);
-            localToolbarState.setGroupFlag(393, paramInt == 2 ? -536870913 : 536870912);
+            localToolbarState.setGroupFlag(114, editState == 2 ? -536870913 : 536870912);
+            localToolbarState.setGroupFlag(392, editState == 2 ? -536870913 : 536870912);
+            localToolbarState.setGroupFlag(393, editState == 2 ? -536870913 : 536870912);
           }
 
           localToolbarState.setGroupFlag(824, 536870912);
           localToolbarState.setGroupFlag(825, 536870912);
-        } else if (paramInt == 1) {
+        } else if (editState == 1) {
           localToolbarState.markFlags("", 536870912);
           bool = true;
-        } else if (paramInt == 4) {
+        } else if (editState == 4) {
           if (RevisionRules.isAllowed(view.getModel(), view.getCaretOffset())) {
             localToolbarState.markFlags("", 536870912);
             localToolbarState.markFlags("", 536870912);
@@ -1294,21 +1294,21 @@ public class RibbonStateController extends RibbonStateBase
             localToolbarState.maskAll(-536870913);
             bool = true;
           }
-        } else if (paramInt == 5) {
+        } else if (editState == 5) {
           localToolbarState.setGroupFlag(824, 536870912);
           localToolbarState.setGroupFlag(825, 536870912);
         }
       }
-      localToolbarState.setEnabled(-44, paramInt != 4);
+      localToolbarState.setEnabled(-44, editState != 4);
 
-      boolean bool1 = (paramInt != 2) && (paramInt != 3) && (paramInt != 6) && (paramInt != 7);
+      boolean bool1 = (editState != 2) && (editState != 3) && (editState != 6) && (editState != 7);
 
       localToolbarState.setEnabled(23, bool1);
 
       localToolbarState.setEnabled(-30, bool1);
 
-      localToolbarState.setEnabled(681, paramInt == 0);
-      boolean bool2 = (paramInt == 3) || (paramInt == 6) || (paramInt == 7);
+      localToolbarState.setEnabled(681, editState == 0);
+      boolean bool2 = (editState == 3) || (editState == 6) || (editState == 7);
 
       localToolbarState.setEnabled(-36, !bool2);
       localToolbarState.setEnabled(-37, !bool2);
@@ -1333,32 +1333,32 @@ public class RibbonStateController extends RibbonStateBase
     }
 
   @Override
-  public void changeMode(DocumentView view, int paramInt)
+  public void changeMode(DocumentView view, int mode)
     {
       String str;
-      if ((view == null) || (this.modeState == paramInt))
+      if ((view == null) || (this.modeState == mode))
       return;
       ToolbarState localToolbarState = this.mainControl.getToolbarState();
-      if (((this.modeState == 1) || (this.modeState == -1) || (this.modeState == 5)) && ((paramInt == 0) || (paramInt == 2)) && (this.mainControl.toolbarManager.isVisible(23)))
+      if (((this.modeState == 1) || (this.modeState == -1) || (this.modeState == 5)) && ((mode == 0) || (mode == 2)) && (this.mainControl.toolbarManager.isVisible(23)))
         this.mainControl.toolbarManager.setVisible(23, false);
-        if ((paramInt == 5) && (this.mainControl.toolbarManager.isVisible(23)))
+        if ((mode == 5) && (this.mainControl.toolbarManager.isVisible(23)))
             this.mainControl.toolbarManager.setVisible(23, false);
 
-        this.modeState = paramInt;
+        this.modeState = mode;
         if (!AppWindow.batchMode)
         this.mainControl.toolbarManager.setPaneEnabled(23, true);
         DocumentPane pane = (DocumentPane) AppContext.getPane(view);
       if ((pane != null) && (pane.getToolbar() != null)) {
-        boolean bool = (paramInt != 23) && (paramInt != 5) && (paramInt != 25);
+        boolean visible = (mode != 23) && (mode != 5) && (mode != 25);
 
-        pane.getToolbar().setVisible(bool);
+        pane.getToolbar().setVisible(visible);
       }
 
       int i = 4194304;
       localToolbarState.maskAll(-4194305);
 
       localToolbarState.setFlag(549, i);
-      switch (paramInt)
+      switch (mode)
         {
           case 5:
           case 0:
@@ -1407,10 +1407,10 @@ public class RibbonStateController extends RibbonStateBase
     }
 
   @Override
-  public void setVisibilityFlag(boolean paramBoolean)
+  public void setVisibilityFlag(boolean editable)
     {
       ToolbarState localToolbarState = this.mainControl.getToolbarState();
-      int i = paramBoolean ? 16384 : -16385;
+      int i = editable ? 16384 : -16385;
       localToolbarState.setFlag(105, i);
       localToolbarState.setFlag(891, i);
       localToolbarState.setFlag(94, i);
@@ -1454,11 +1454,11 @@ public class RibbonStateController extends RibbonStateBase
     }
 
     @Override
-    public void applyModeButtons(int paramInt)
+    public void applyModeButtons(int mode)
     {
         int i = 1048576;
         ToolbarState localToolbarState = this.mainControl.getToolbarState();
-        switch (paramInt) {
+        switch (mode) {
             case -4:
                 localToolbarState.setFlags("", ~i);
                 localToolbarState.setFlags("", ~i);
@@ -1545,17 +1545,17 @@ public class RibbonStateController extends RibbonStateBase
     }
 
   @Override
-  public void changeViewMode(int paramInt)
+  public void changeViewMode(int mode)
     {
-      if (normalizeMode(this.viewState) == normalizeMode(paramInt)) {
+      if (normalizeMode(this.viewState) == normalizeMode(mode)) {
         return;
         }
-        this.viewState = paramInt;
+        this.viewState = mode;
       ToolbarState localToolbarState = this.mainControl.getToolbarState();
       localToolbarState.maskAll(-2097153);
-      this.viewState = paramInt;
+      this.viewState = mode;
       String str = "";
-      switch (paramInt) {
+      switch (mode) {
           case 0:
               return;
           case 1:
@@ -1578,7 +1578,7 @@ public class RibbonStateController extends RibbonStateBase
 
     @Override
     public void updateTableButtons(DocumentView view) {
-        DocumentModel localT = view.getModel();
+        DocumentModel model = view.getModel();
 
         boolean bool = this.mainControl.getToolbarState().isChecked(826);
 
@@ -1587,14 +1587,14 @@ public class RibbonStateController extends RibbonStateBase
         ToolbarState localToolbarState = this.mainControl
                 .getToolbarState();
         int i = 1;
-        int j = CellDataAccess.getValue(localT.getDataItem(),
+        int j = CellDataAccess.getValue(model.getDataItem(),
                 106, 10) != null ? 1 : 0;
         if ((bool)
                 && (
-                        (localT.hasComponent(8)) ||
-                        (CellDataAccess.getValue(localT.getDataItem(), 
+                        (model.hasComponent(8)) ||
+                        (CellDataAccess.getValue(model.getDataItem(), 
                                 106, 0) != null) || (j != 0))) {
-            FieldStringTable table = (FieldStringTable) localT.getComponent(8);
+            FieldStringTable table = (FieldStringTable) model.getComponent(8);
             if ((j != 0) && (!table.isLoaded()))
                 table.load();
             boolean k = table.isEnabled();
@@ -1650,32 +1650,32 @@ public class RibbonStateController extends RibbonStateBase
     }
 
     @Override
-    public void updateShapeButtons(int paramInt) {
+    public void updateShapeButtons(int code) {
         int i = 8;
         ToolbarState localToolbarState = this.mainControl.getToolbarState();
         localToolbarState.setFlag(587, i);
         localToolbarState.setFlag(586, i);
         localToolbarState.setFlag(584, i);
         localToolbarState.setFlag(585, i);
-        if ((paramInt != 7) && (paramInt != -8) && (paramInt != 100)) {
+        if ((code != 7) && (code != -8) && (code != 100)) {
             return;
         }
-        IShapeMediator localShape = this.mainControl.getShapeMediator();
-        if ((localShape == null) || (localShape.getSelectedObjects() == null))
+        IShapeMediator mediator = this.mainControl.getShapeMediator();
+        if ((mediator == null) || (mediator.getSelectedObjects() == null))
             return;
 
-        ISolidObject[] arrayOfISolidObject = TransformUtil
-                .filterObjects(localShape.getSelectedObjects());
+        ISolidObject[] selected = TransformUtil
+                .filterObjects(mediator.getSelectedObjects());
 
-        if ((arrayOfISolidObject == null) || (arrayOfISolidObject[0] == null))
+        if ((selected == null) || (selected[0] == null))
             return;
-        if (!arrayOfISolidObject[0].isGroup()) {
-            if (arrayOfISolidObject[0].getNodeType() == 0) {
-                if (ShapeUtil.hasStartArrow(arrayOfISolidObject[0])) {
+        if (!selected[0].isGroup()) {
+            if (selected[0].getNodeType() == 0) {
+                if (ShapeUtil.hasStartArrow(selected[0])) {
                     localToolbarState.setFlag(587, ~i);
                     localToolbarState.setState(587, 0);
                 }
-                switch (ShapeUtil.getArrowType(arrayOfISolidObject[0])) {
+                switch (ShapeUtil.getArrowType(selected[0])) {
                     case 0:
                         if (this.mainControl.hiddenMode) {
                             localToolbarState.setState(587, 1);
@@ -1711,103 +1711,103 @@ public class RibbonStateController extends RibbonStateBase
     }
 
   @Override
-  public void updateListItems(DocumentView view, String paramString) {
-    DocumentModel localT;
-    localT = view.getModel();
-    AttributeHolder styles = localT.getStyles();
+  public void updateListItems(DocumentView view, String tab) {
+    DocumentModel model;
+    model = view.getModel();
+    AttributeHolder styles = model.getStyles();
     
-    String[] tmpObj = null;
-    if ((paramString == null) && (this.currentTab == null))
+    String[] styleNames = null;
+    if ((tab == null) && (this.currentTab == null))
       this.currentTab = "";
-    else if ((paramString != null) && (this.currentTab != null)) {
-      if (this.currentTab.equals(paramString))
+    else if ((tab != null) && (this.currentTab != null)) {
+      if (this.currentTab.equals(tab))
         return;
-      this.currentTab = paramString;
+      this.currentTab = tab;
     }
 
     if (this.currentTab.equals(""))
-      tmpObj = localT.getStyles().getParagraphStyleNames();
+      styleNames = model.getStyles().getParagraphStyleNames();
     else if (this.currentTab.equals(""))
-      tmpObj = localT.getStyles().getCharacterStyleNames();
+      styleNames = model.getStyles().getCharacterStyleNames();
     else if (this.currentTab.equals(""))
-      tmpObj = localT.getStyles().getTableStyleNames();
+      styleNames = model.getStyles().getTableStyleNames();
     else if (this.currentTab.equals("")) {
-      tmpObj = localT.getStyles().getListStyleNames();
+      styleNames = model.getStyles().getListStyleNames();
     }
     
-    if ((tmpObj == null)) {
+    if ((styleNames == null)) {
       return;
     }
 
-    int i = tmpObj.length;
-    float[] arrayOfFloat = new float[i];
-    String[] arrayOfString = new String[i];
+    int i = styleNames.length;
+    float[] fontSizes = new float[i];
+    String[] labels = new String[i];
     if (labelMap == null)
       labelMap = new Hashtable<>();
     SectionRange range = new SectionRange();
 
-    for (int j = 0; j < tmpObj.length; j++)
-      if (tmpObj[j] != null) {
-        range.setAttributes(styles.getStyle(tmpObj[j]));
-        arrayOfFloat[j] = styles.getFontSize(range);
+    for (int j = 0; j < styleNames.length; j++)
+      if (styleNames[j] != null) {
+        range.setAttributes(styles.getStyle(styleNames[j]));
+        fontSizes[j] = styles.getFontSize(range);
 
-        String str1 = "";
-        if (arrayOfFloat[j] < 10.0F)
-          str1 = " ";
-        String str2 = AppContext.joinUnit(str1 + (int)arrayOfFloat[j], UnitConverter.getUnitName(), " ");
+        String pad = "";
+        if (fontSizes[j] < 10.0F)
+          pad = " ";
+        String label = AppContext.joinUnit(pad + (int)fontSizes[j], UnitConverter.getUnitName(), " ");
 
-        int k = styles.getStyleIndex(tmpObj[j]);
-        int m = styles.getOutlineLevel(range);
-        byte n = styles.getIndent(range);
+        int styleIndex = styles.getStyleIndex(styleNames[j]);
+        int outlineLevel = styles.getOutlineLevel(range);
+        byte indent = styles.getIndent(range);
 
-        if ((m >= 0) && (n >= 0)) {
-          for (int i1 = 0; i1 < n; i1++)
-            str2 = str2.concat(" ");
+        if ((outlineLevel >= 0) && (indent >= 0)) {
+          for (int i1 = 0; i1 < indent; i1++)
+            label = label.concat(" ");
 
-          Object localObject = StyleLabels.getLabel(localT, k);
-          if ((localObject instanceof String)) {
-            str2 = str2.concat((String)localObject);
+          Object numberLabel = StyleLabels.getLabel(model, styleIndex);
+          if ((numberLabel instanceof String)) {
+            label = label.concat((String)numberLabel);
           }
         }
-        arrayOfString[j] = str2.concat("  " + tmpObj[j] + "  ");
+        labels[j] = label.concat("  " + styleNames[j] + "  ");
 
-        labelMap.put(arrayOfString[j], tmpObj[j]);
+        labelMap.put(labels[j], styleNames[j]);
       }
     ToolbarState localToolbarState = this.mainControl.getToolbarState();
-    localToolbarState.setItems(295, "", tmpObj);
-    localToolbarState.setItems(295, "", arrayOfString);
+    localToolbarState.setItems(295, "", styleNames);
+    localToolbarState.setItems(295, "", labels);
   }
 
   private int getCurrentEditCode(DocumentView view)
   {
-    IShapeMediator localShape = view.getShapeMediator();
-    ISolidObject[] arrayOfISolidObject = localShape.getSelectedObjectsAndComment(2);
-    if (arrayOfISolidObject == null) return -1;
-    if (localShape.getView().getEditMode() == 1)
+    IShapeMediator mediator = view.getShapeMediator();
+    ISolidObject[] selected = mediator.getSelectedObjectsAndComment(2);
+    if (selected == null) return -1;
+    if (mediator.getView().getEditMode() == 1)
     {
-      int i = arrayOfISolidObject[0].getObjectType();
-      if ((i == 7) || (i == 1) || (i == 22) || (i == 23)) return -1;
-      long l = DocumentModel.getTextOffset(view.getModel(), arrayOfISolidObject);
-      if (DocumentModel.isInJalsaLio(view, l)) return 111;
-      if (AppContext.isInCell(l)) return 110;
+      int type = selected[0].getObjectType();
+      if ((type == 7) || (type == 1) || (type == 22) || (type == 23)) return -1;
+      long textOffset = DocumentModel.getTextOffset(view.getModel(), selected);
+      if (DocumentModel.isInJalsaLio(view, textOffset)) return 111;
+      if (AppContext.isInCell(textOffset)) return 110;
     }
     return -1;
   }
 
   private void updateDeleteButtons(DocumentView view)
   {
-    ISolidObject[] arrayOfISolidObject = TransformUtil.filterObjects(view.getShapeMediator().getSelectedObjectsAndComment(2));
+    ISolidObject[] selected = TransformUtil.filterObjects(view.getShapeMediator().getSelectedObjectsAndComment(2));
 
     ToolbarState localToolbarState = this.mainControl.getToolbarState();
 
-    if (arrayOfISolidObject == null) {
+    if (selected == null) {
       localToolbarState.setFlag(385, 8);
       localToolbarState.setFlag(799, 8);
       return;
     }
-    for (int i = 0; i < arrayOfISolidObject.length; i++)
+    for (int i = 0; i < selected.length; i++)
     {
-      if (((ShapeTypes.isConnector(arrayOfISolidObject[i].getShapeType())) && (ObjectChecks.isFixed(arrayOfISolidObject[i]))) || (ObjectChecks.isPlaceholder(arrayOfISolidObject[i])))
+      if (((ShapeTypes.isConnector(selected[i].getShapeType())) && (ObjectChecks.isFixed(selected[i]))) || (ObjectChecks.isPlaceholder(selected[i])))
       {
         localToolbarState.setFlag(385, 8);
         localToolbarState.setFlag(799, 8);
@@ -1817,14 +1817,14 @@ public class RibbonStateController extends RibbonStateBase
     localToolbarState.setFlag(385, -9);
     localToolbarState.setFlag(799, -9);
 
-    updateSelectionCommands(arrayOfISolidObject, view, 8);
+    updateSelectionCommands(selected, view, 8);
   }
 
   @Override
-  protected void updateSelectionCommands(ISolidObject[] arrayOfISolidObject, DocumentView view, int bit) {
+  protected void updateSelectionCommands(ISolidObject[] objects, DocumentView view, int bit) {
     ToolbarState localToolbarState = this.mainControl.getToolbarState();
-    if ((arrayOfISolidObject[0] != null) && 
-      (arrayOfISolidObject)[0].getParentObject() != null) {
+    if ((objects[0] != null) && 
+      (objects)[0].getParentObject() != null) {
       localToolbarState.setFlag(385, bit);
       localToolbarState.setFlag(799, bit);
       }
@@ -1834,36 +1834,36 @@ public class RibbonStateController extends RibbonStateBase
         localToolbarState.setFlag(799, bit);
       }
 
-      if (arrayOfISolidObject.length > 1) {
+      if (objects.length > 1) {
         localToolbarState.setFlag(385, bit);
         localToolbarState.setFlag(799, bit);
       }
     }
 
   private void updateLayoutButtons(DocumentView view) {
-    ISolidObject[] tmpObj;
-    byte b1;
+    ISolidObject[] selected;
+    byte layoutType;
     ToolbarState localToolbarState;
-    tmpObj = TransformUtil.filterObjects(view.getShapeMediator().getSelectedObjectsAndComment(2));
+    selected = TransformUtil.filterObjects(view.getShapeMediator().getSelectedObjectsAndComment(2));
     
-    if (tmpObj == null){
+    if (selected == null){
       return;
     }
-    b1 = (byte) tmpObj[0].getLayoutType();
+    layoutType = (byte) selected[0].getLayoutType();
     
-    for (int i = 1; i < tmpObj.length; i++) {
-      if (tmpObj[i].getLayoutType() != b1) {
-        b1 = -1;
+    for (int i = 1; i < selected.length; i++) {
+      if (selected[i].getLayoutType() != layoutType) {
+        layoutType = -1;
       }
     }
     localToolbarState = this.mainControl.getToolbarState();
-    localToolbarState.setSelectedIndex(385, mapLayoutType(b1));
+    localToolbarState.setSelectedIndex(385, mapLayoutType(layoutType));
   }
 
   @Override
-  public int mapLayoutType(int paramInt)
+  public int mapLayoutType(int layoutType)
   {
-    switch (paramInt) {
+    switch (layoutType) {
     case 1:
       return 5;
     case 4:
@@ -1891,23 +1891,23 @@ public class RibbonStateController extends RibbonStateBase
   private int computeEditCode(DocumentView view, boolean notChart)
   {
 
-    IShapeMediator localShape = view.getShapeMediator();
+    IShapeMediator mediator = view.getShapeMediator();
 
-    if (localShape == null) return 106;
-    int b1 = localShape.getView().getEditMode();
+    if (mediator == null) return 106;
+    int editMode = mediator.getView().getEditMode();
 
-    ISolidObject[] arrayOfISolidObject = TransformUtil.filterObjects(localShape.getSelectedObjectsAndComment(2));
+    ISolidObject[] selected = TransformUtil.filterObjects(mediator.getSelectedObjectsAndComment(2));
 
-    if (arrayOfISolidObject != null) {
-            if (b1 == 0)
+    if (selected != null) {
+            if (editMode == 0)
       {
-                if (arrayOfISolidObject.length == 1) {
-                    int i5 = arrayOfISolidObject[0].getObjectType();
-          if (i5 == 22) {
+                if (selected.length == 1) {
+                    int type = selected[0].getObjectType();
+          if (type == 22) {
             if (notChart) {
-              arrayOfISolidObject = TransformUtil.flatten(arrayOfISolidObject);
+              selected = TransformUtil.flatten(selected);
 
-              int n = classifySelection(arrayOfISolidObject);
+              int n = classifySelection(selected);
 
               if (n == 0)
                 return 107;
@@ -1918,22 +1918,22 @@ public class RibbonStateController extends RibbonStateBase
               }
             }
           }
-          else if (i5 == 1) {
-            if ((arrayOfISolidObject)[0].getDataByPointer() instanceof EmbeddedObject)
-              i5 = 7;
-            else if (arrayOfISolidObject[0].isInkMark())
-              i5 = 105;
+          else if (type == 1) {
+            if ((selected)[0].getDataByPointer() instanceof EmbeddedObject)
+              type = 7;
+            else if (selected[0].isInkMark())
+              type = 105;
           }
           if (this.mainControl.getAutoShapeManager().objectInfo.getContainJalsaLioType() > 0)
-            i5 = 34;
+            type = 34;
           // Objects with layout type 6 report their type as its complement
-          if (arrayOfISolidObject[0].getLayoutType() == 6) {
-            return ~i5;
+          if (selected[0].getLayoutType() == 6) {
+            return ~type;
           }
-          return i5;
+          return type;
         }
 
-        int k = classifySelection(TransformUtil.flatten(arrayOfISolidObject));
+        int k = classifySelection(TransformUtil.flatten(selected));
 
         if (k == 0)
           return 107;
@@ -1946,27 +1946,27 @@ public class RibbonStateController extends RibbonStateBase
       }
       else
       {
-        if (b1 == 2) {
+        if (editMode == 2) {
           return 102;
         }
-        if (b1 == 1) {
-          int i4 = arrayOfISolidObject[0].getObjectType();
-          if ((i4 == 7) || (i4 == 1) || (i4 == 22))
+        if (editMode == 1) {
+          int type = selected[0].getObjectType();
+          if ((type == 7) || (type == 1) || (type == 22))
             return 100;
-          if (i4 == 23)
+          if (type == 23)
             return 101;
-          if (i4 == 18)
+          if (type == 18)
             return 103;
-          if (i4 == 28)
+          if (type == 28)
             return 104;
-          return ~i4;
+          return ~type;
         }
-        if (b1 == 5) {
+        if (editMode == 5) {
           return 113;
         }
       }
       return 106;
-    }if (b1 == 5) {
+    }if (editMode == 5) {
       return 113;
     }
     ActionHandler controller = view.getController();
@@ -1983,38 +1983,38 @@ public class RibbonStateController extends RibbonStateBase
 
   private int computeSelectionCode(DocumentView view)
   {
-    IShapeMediator localShape = view.getShapeMediator();
-    if (localShape == null) {
+    IShapeMediator mediator = view.getShapeMediator();
+    if (mediator == null) {
       return 106;
     }
-    ISolidObject[] arrayOfISolidObject = localShape.getSelectedObjectsAndComment(2);
-    int b1 = localShape.getView().getEditMode();
+    ISolidObject[] selected = mediator.getSelectedObjectsAndComment(2);
+    int editMode = mediator.getView().getEditMode();
 
-    ISolidObject[] arrayOfISolidObject1 = TransformUtil.filterObjects(arrayOfISolidObject);
+    ISolidObject[] filtered = TransformUtil.filterObjects(selected);
 
 
-    if (arrayOfISolidObject1 != null) {
-      if (b1 == 0)
+    if (filtered != null) {
+      if (editMode == 0)
       {
-        if (arrayOfISolidObject1.length == 1) {
-          int i = arrayOfISolidObject1[0].getObjectType();
+        if (filtered.length == 1) {
+          int i = filtered[0].getObjectType();
 
-          if (arrayOfISolidObject1[0].isInkMark()) {
+          if (filtered[0].isInkMark()) {
             i = 105;
           }
-          if (arrayOfISolidObject1[0].getLayoutType() == 6) {
+          if (filtered[0].getLayoutType() == 6) {
             return ~i;
           }
           return i;
         }
 
-        ISolidObject[] arrayOfISolidObject2 = TransformUtil.flatten(arrayOfISolidObject1);
+        ISolidObject[] flattened = TransformUtil.flatten(filtered);
 
-        int j = uniformType(arrayOfISolidObject2);
+        int j = uniformType(flattened);
         if (j == 0) {
-          int k = arrayOfISolidObject2[0].getObjectType();
+          int k = flattened[0].getObjectType();
 
-          if (arrayOfISolidObject2[0].isInkMark()) {
+          if (flattened[0].isInkMark()) {
             k = 105;
           }
           return k;
@@ -2024,21 +2024,21 @@ public class RibbonStateController extends RibbonStateBase
       }
       else
       {
-        if (b1 == 2) {
+        if (editMode == 2) {
           return 102;
         }
-        if (b1 == 1) {
-          int n = arrayOfISolidObject1[0].getObjectType();
-          if ((n != 7) && (n != 1) && (n != 22)) {
-            if (n == 23)
+        if (editMode == 1) {
+          int type = filtered[0].getObjectType();
+          if ((type != 7) && (type != 1) && (type != 22)) {
+            if (type == 23)
               return 101;
-            if (n == 18)
+            if (type == 18)
               return 103;
-            if (n == 28)
+            if (type == 28)
               return 104;
-            return ~n;
+            return ~type;
           }
-          if (arrayOfISolidObject1[0].isJalsaLio()) {
+          if (filtered[0].isJalsaLio()) {
             return 1;
           }
           return 100;
@@ -2095,10 +2095,10 @@ public class RibbonStateController extends RibbonStateBase
     if (objects[0].isInkMark())
       objectType = 105;
     for (int i = 1; i < objects.length; i++) {
-      int objectType1 = objects[i].getObjectType();
+      int otherType = objects[i].getObjectType();
       if (objects[i].isInkMark())
-        objectType1 = 105;
-      if (objectType != objectType1)
+        otherType = 105;
+      if (objectType != otherType)
         return 1;
     }
     return 0;
@@ -2137,9 +2137,9 @@ public class RibbonStateController extends RibbonStateBase
       ClipboardSupport clipboardSupport = (ClipboardSupport) model.getComponent(16);
       AppWindow window = view.getAppWindow();
 
-      ClipItem localClipItem = window.getClipboard().getClipItem(window, 0);
+      ClipItem clipItem = window.getClipboard().getClipItem(window, 0);
 
-      if ((localClipItem != null) && (localClipItem.getMainControl() == window) && (clipboardSupport.canPaste())) {
+      if ((clipItem != null) && (clipItem.getMainControl() == window) && (clipboardSupport.canPaste())) {
         j = ~i;
       }
     }
