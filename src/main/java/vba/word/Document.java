@@ -70,11 +70,11 @@ public class Document extends OfficeBaseImpl {
     /**
      * The same object is passed for both base-class arguments.
      */
-    public Document(Object paramObject, Documents paramDocuments, MacroHost paramMWorkbook, DocumentView paramMDocumentView) {
-        super(paramObject, paramObject);
-        this.docs = paramDocuments;
-        this.mbook = paramMWorkbook;
-        this.mdoc = paramMDocumentView;
+    public Document(Object parent, Documents documents, MacroHost book, DocumentView view) {
+        super(parent, parent);
+        this.docs = documents;
+        this.mbook = book;
+        this.mdoc = view;
     }
 
     public DocumentView getMDocument() {
@@ -108,9 +108,9 @@ public class Document extends OfficeBaseImpl {
      * mdoc. A null or empty view array does nothing.
      */
     public void activate() {
-        DocumentView[] arrayOfMDocumentView = this.mbook.getViewManager().getViews();
-        if ((arrayOfMDocumentView != null) && (arrayOfMDocumentView.length > 0))
-            arrayOfMDocumentView[0].getModel().activate();
+        DocumentView[] views = this.mbook.getViewManager().getViews();
+        if ((views != null) && (views.length > 0))
+            views[0].getModel().activate();
     }
 
     public String getActiveTheme() {
@@ -126,11 +126,11 @@ public class Document extends OfficeBaseImpl {
      * window shows this document.
      */
     public Window getActiveWindow() {
-        Windows localWindows = ((Application) getApplication()).getWindows();
-        for (int i = 1; i <= localWindows.getCount(); i++) {
-            Window localWindow = localWindows.item(i);
-            if (localWindow.getDocument().getMDocument() == this.mdoc) {
-                return localWindow;
+        Windows windows = ((Application) getApplication()).getWindows();
+        for (int i = 1; i <= windows.getCount(); i++) {
+            Window window = windows.item(i);
+            if (window.getDocument().getMDocument() == this.mdoc) {
+                return window;
             }
         }
         return null;
@@ -189,8 +189,8 @@ public class Document extends OfficeBaseImpl {
      */
     public Shape getBackground() {
         if (this.background == null) {
-            FloatingShapeItem localFloatingShapeItem = this.mdoc.getModel().getBackgroundShape();
-            this.background = new Shape((Application) getApplication(), this, localFloatingShapeItem);
+            FloatingShapeItem backgroundShape = this.mdoc.getModel().getBackgroundShape();
+            this.background = new Shape((Application) getApplication(), this, backgroundShape);
         }
         return this.background;
     }
@@ -279,9 +279,9 @@ public class Document extends OfficeBaseImpl {
      * getParent(), not this document.
      */
     public Comments getComments() {
-        CommentCollection localLayoutNode = this.mdoc.getModel().getComments();
+        CommentCollection commentNode = this.mdoc.getModel().getComments();
         if (this.comments == null) {
-            this.comments = new Comments((Application) getApplication(), getParent(), localLayoutNode);
+            this.comments = new Comments((Application) getApplication(), getParent(), commentNode);
         }
         return this.comments;
     }
@@ -470,9 +470,9 @@ public class Document extends OfficeBaseImpl {
      * calls return that cached wrapper.
      */
     public Fields getFields() {
-        FieldCollection localFieldCollection = this.mdoc.getModel().getFields();
+        FieldCollection fieldCollection = this.mdoc.getModel().getFields();
         if (this.fields == null) {
-            this.fields = new Fields((Application) getApplication(), this, localFieldCollection);
+            this.fields = new Fields((Application) getApplication(), this, fieldCollection);
         }
         return this.fields;
     }
@@ -651,8 +651,8 @@ public class Document extends OfficeBaseImpl {
 
     public Hyperlinks getHyperlinks() {
         if (this.hyperlinks == null) {
-            HyperlinkCollection localHyperlinkCollection = this.mdoc.getModel().getHyperlinks();
-            this.hyperlinks = new Hyperlinks((Application) getApplication(), this, localHyperlinkCollection);
+            HyperlinkCollection hyperlinkCollection = this.mdoc.getModel().getHyperlinks();
+            this.hyperlinks = new Hyperlinks((Application) getApplication(), this, hyperlinkCollection);
         }
         return this.hyperlinks;
     }
@@ -677,8 +677,8 @@ public class Document extends OfficeBaseImpl {
 
     public InlineShapes getInlineShapes() {
         if (this.inlineShapes == null) {
-            ShapeCollection localInlineShapeCollection = this.mdoc.getModel().getInlineShapes();
-            this.inlineShapes = new InlineShapes(getApplication(), this, getContent(), localInlineShapeCollection);
+            ShapeCollection inlineShapeCollection = this.mdoc.getModel().getInlineShapes();
+            this.inlineShapes = new InlineShapes(getApplication(), this, getContent(), inlineShapeCollection);
         }
         return this.inlineShapes;
     }
@@ -754,12 +754,12 @@ public class Document extends OfficeBaseImpl {
      * returned whole.
      */
     public String getName() {
-        String str = this.mbook.getFileName();
-        int i = str.lastIndexOf(".");
+        String fileName = this.mbook.getFileName();
+        int i = fileName.lastIndexOf(".");
         if (i > 0) {
-            str = str.substring(0, i);
+            fileName = fileName.substring(0, i);
         }
-        return str;
+        return fileName;
     }
 
     public String getNoLineBreakAfter() {
@@ -788,8 +788,8 @@ public class Document extends OfficeBaseImpl {
     }
 
     public PageSetup getPageSetup() {
-        PageSetupInfo localPageSetupInfo = this.mdoc.getModel().getPageSetup();
-        return new PageSetup((Application) getApplication(), this, localPageSetupInfo);
+        PageSetupInfo pageSetupInfo = this.mdoc.getModel().getPageSetup();
+        return new PageSetup((Application) getApplication(), this, pageSetupInfo);
     }
 
     public Paragraphs getParagraphs() {
@@ -801,8 +801,8 @@ public class Document extends OfficeBaseImpl {
      * DocumentContext, or the cast throws ClassCastException.
      */
     public String getPassWord() {
-        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
-        return localAppWindow.getDoorHandler().getPassword(localAppWindow, (DocumentContext) this.mbook);
+        AppWindow window = ((Application) getApplication()).getMainControl();
+        return window.getDoorHandler().getPassword(window, (DocumentContext) this.mbook);
     }
 
     public String getPasswordEncryptionAlgorithm() {
@@ -824,13 +824,13 @@ public class Document extends OfficeBaseImpl {
     public String getPath() {
         // With separator "/", "docs/sub/a.doc" gives "docs/sub"; the trailing separator is
         // dropped.
-        String str = this.mbook.getFullName();
-        int i = str.lastIndexOf(File.separator);
+        String fullName = this.mbook.getFullName();
+        int i = fullName.lastIndexOf(File.separator);
         // a name without a directory part has no path
         if (i < 0) {
             return "";
         }
-        return str.substring(0, i);
+        return fullName.substring(0, i);
     }
 
     public Permission getPermission() {
@@ -939,23 +939,23 @@ public class Document extends OfficeBaseImpl {
      * 2 to 3 and 3 to 6. A code outside -1..3 reaches the model as -1. A document that is already
      * protected throws before any mapping.
      */
-    public void protect(int paramInt, boolean paramBoolean1, String paramString, boolean paramBoolean2, boolean paramBoolean3) {
+    public void protect(int type, boolean paramBoolean1, String password, boolean paramBoolean2, boolean paramBoolean3) {
         if (getProtectionType() != -1) {
             throw new MacroRunException("该文档处于保护状态，请先取消文档保护");
         }
-        int i = -1;
-        if (paramInt == -1) {
-            i = 0;
-        } else if (paramInt == 0) {
-            i = 1;
-        } else if (paramInt == 1) {
-            i = 2;
-        } else if (paramInt == 2) {
-            i = 3;
-        } else if (paramInt == 3) {
-            i = 6;
+        int modelType = -1;
+        if (type == -1) {
+            modelType = 0;
+        } else if (type == 0) {
+            modelType = 1;
+        } else if (type == 1) {
+            modelType = 2;
+        } else if (type == 2) {
+            modelType = 3;
+        } else if (type == 3) {
+            modelType = 6;
         }
-        this.mdoc.getModel().protect(i, paramString);
+        this.mdoc.getModel().protect(modelType, password);
     }
 
     /**
@@ -994,15 +994,15 @@ public class Document extends OfficeBaseImpl {
      * either bound is Long.MIN_VALUE. With a length of 100, getRange(0, 100) passes and
      * getRange(0, 101) throws.
      */
-    public Range getRange(long paramLong1, long paramLong2) {
-        if ((paramLong1 == paramLong2) && (paramLong1 == 2147483647L)) {
-            paramLong1 = (int) this.mdoc.getModel().getSelectionStart();
-            paramLong2 = (int) this.mdoc.getModel().getSelectionEnd();
-        } else if ((paramLong1 != -9223372036854775808L) && (paramLong2 != -9223372036854775808L) && (paramLong2 > this.mdoc.getModel().getLength())) {
-            throw new MacroRunException("参数越界: " + paramLong2);
+    public Range getRange(long start, long end) {
+        if ((start == end) && (start == 2147483647L)) {
+            start = (int) this.mdoc.getModel().getSelectionStart();
+            end = (int) this.mdoc.getModel().getSelectionEnd();
+        } else if ((start != -9223372036854775808L) && (end != -9223372036854775808L) && (end > this.mdoc.getModel().getLength())) {
+            throw new MacroRunException("参数越界: " + end);
         }
-        TextRange2 localTextRange2 = this.mdoc.getModel().getRange(paramLong1, paramLong2);
-        return new Range(getApplication(), this, localTextRange2);
+        TextRange2 textRange = this.mdoc.getModel().getRange(start, end);
+        return new Range(getApplication(), this, textRange);
     }
 
     public ReadabilityStatistics getReadabilityStatistics() {
@@ -1035,13 +1035,13 @@ public class Document extends OfficeBaseImpl {
     }
 
     public void setReadOnlyRecommended(boolean paramBoolean) {
-        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
-        localAppWindow.getDoorHandler().setReadOnlyRecommended(localAppWindow, (DocumentContext) this.mbook, paramBoolean);
+        AppWindow window = ((Application) getApplication()).getMainControl();
+        window.getDoorHandler().setReadOnlyRecommended(window, (DocumentContext) this.mbook, paramBoolean);
     }
 
     public boolean isReadOnlyRecommended() {
-        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
-        return localAppWindow.getDoorHandler().isReadOnlyRecommended(localAppWindow, (DocumentContext) this.mbook);
+        AppWindow window = ((Application) getApplication()).getMainControl();
+        return window.getDoorHandler().isReadOnlyRecommended(window, (DocumentContext) this.mbook);
     }
 
     public void recheckSmartTags() {
@@ -1053,21 +1053,21 @@ public class Document extends OfficeBaseImpl {
      * without touching the undo manager. True means the request was handed to the undo manager,
      * not that anything was redone.
      */
-    public boolean redo(int paramInt) {
-        boolean bool = false;
-        int i = getProtectionType();
-        if ((i == -1) || (i == 0)) {
-            bool = true;
-        } else if (i == 3) {
-            TextRange2[] arrayOfTextRange2 = this.mdoc.getModel().getEditableRanges();
-            if ((arrayOfTextRange2 != null) && (arrayOfTextRange2.length > 0)) {
-                bool = true;
+    public boolean redo(int count) {
+        boolean allowed = false;
+        int protectionType = getProtectionType();
+        if ((protectionType == -1) || (protectionType == 0)) {
+            allowed = true;
+        } else if (protectionType == 3) {
+            TextRange2[] editableRanges = this.mdoc.getModel().getEditableRanges();
+            if ((editableRanges != null) && (editableRanges.length > 0)) {
+                allowed = true;
             }
         }
-        if (bool) {
-            this.mdoc.getEditor().getUndoManager().redo(this.mdoc.getEditor(), paramInt);
+        if (allowed) {
+            this.mdoc.getEditor().getUndoManager().redo(this.mdoc.getEditor(), count);
         }
-        return bool;
+        return allowed;
     }
 
     public void rejectAllRevisions() {
@@ -1201,8 +1201,8 @@ public class Document extends OfficeBaseImpl {
         return this.mbook.isSaved();
     }
 
-    public void setSaved(boolean paramBoolean) {
-        this.mbook.setSaved(paramBoolean);
+    public void setSaved(boolean saved) {
+        this.mbook.setSaved(saved);
     }
 
     public int getSaveEncoding() {
@@ -1278,9 +1278,9 @@ public class Document extends OfficeBaseImpl {
      * Returns null when the model has no sentence data.
      */
     public Sentences getSentences() {
-        SentenceList localGeometryUtil = this.mdoc.getModel().getSentences();
-        if (localGeometryUtil != null) {
-            return new Sentences((Application) getApplication(), this, localGeometryUtil);
+        SentenceList sentences = this.mdoc.getModel().getSentences();
+        if (sentences != null) {
+            return new Sentences((Application) getApplication(), this, sentences);
         }
         return null;
     }
@@ -1326,9 +1326,9 @@ public class Document extends OfficeBaseImpl {
     /**
      * Only mode 0 or 1 is ever written, so a document in mode 2 or 3 is moved to 0 or 1.
      */
-    public void setShowRevisions(boolean paramBoolean) {
-        int i = paramBoolean ? 0 : 1;
-        this.mdoc.getModel().getRevisions().setDisplayMode(i);
+    public void setShowRevisions(boolean show) {
+        int displayMode = show ? 0 : 1;
+        this.mdoc.getModel().getRevisions().setDisplayMode(displayMode);
     }
 
     public boolean isShowSpellingErrors() {
@@ -1431,10 +1431,10 @@ public class Document extends OfficeBaseImpl {
      * application's active window, which is not checked to belong to this document.
      */
     public Selection getSelection() {
-        long[] arrayOfLong = this.mdoc.getModel().getSelectionOffsets();
-        TextRange2 localTextRange2 = this.mdoc.getModel().getSelectionRange(arrayOfLong);
-        Range localRange = new Range(getApplication(), this, localTextRange2);
-        return new Selection((Application) getApplication(), getWindows().getActiveWindow().getActivePane(), localRange);
+        long[] offsets = this.mdoc.getModel().getSelectionOffsets();
+        TextRange2 textRange = this.mdoc.getModel().getSelectionRange(offsets);
+        Range range = new Range(getApplication(), this, textRange);
+        return new Selection((Application) getApplication(), getWindows().getActiveWindow().getActivePane(), range);
     }
 
     public Tables getTables() {
@@ -1490,11 +1490,11 @@ public class Document extends OfficeBaseImpl {
     /**
      * Starting or stopping tracking is refused under any protection type.
      */
-    public void setTrackRevisions(boolean paramBoolean) {
+    public void setTrackRevisions(boolean track) {
         if (isProtected()) {
             throw new MacroRunException("该文档处于保护修订状态，请先取消文档保护");
         }
-        if (paramBoolean) {
+        if (track) {
             this.mdoc.getModel().startTrackRevisions();
         } else {
             this.mdoc.getModel().stopTrackRevisions();
@@ -1512,21 +1512,21 @@ public class Document extends OfficeBaseImpl {
      * Same gate as redo: -1 and 0 always pass, 3 passes only with an editable range, and
      * everything else returns false.
      */
-    public boolean undo(int paramInt) {
-        boolean bool = false;
-        int i = getProtectionType();
-        if ((i == -1) || (i == 0)) {
-            bool = true;
-        } else if (i == 3) {
-            TextRange2[] arrayOfTextRange2 = this.mdoc.getModel().getEditableRanges();
-            if ((arrayOfTextRange2 != null) && (arrayOfTextRange2.length > 0)) {
-                bool = true;
+    public boolean undo(int count) {
+        boolean allowed = false;
+        int protectionType = getProtectionType();
+        if ((protectionType == -1) || (protectionType == 0)) {
+            allowed = true;
+        } else if (protectionType == 3) {
+            TextRange2[] editableRanges = this.mdoc.getModel().getEditableRanges();
+            if ((editableRanges != null) && (editableRanges.length > 0)) {
+                allowed = true;
             }
         }
-        if (bool) {
-            this.mdoc.getEditor().getUndoManager().undo(this.mdoc.getEditor(), paramInt);
+        if (allowed) {
+            this.mdoc.getEditor().getUndoManager().undo(this.mdoc.getEditor(), count);
         }
-        return bool;
+        return allowed;
     }
 
     /**
@@ -1540,8 +1540,8 @@ public class Document extends OfficeBaseImpl {
     /**
      * The password goes to the model as given; the current protection state is not checked here.
      */
-    public void unprotect(String paramString) {
-        this.mdoc.getModel().unprotect(paramString);
+    public void unprotect(String password) {
+        this.mdoc.getModel().unprotect(password);
     }
 
     public void updateStyles() {
@@ -1579,9 +1579,9 @@ public class Document extends OfficeBaseImpl {
     }
 
     public void viewPropertyBrowser() {
-        PropertyBrowserDialog localDialog = new PropertyBrowserDialog();
-        localDialog.mainControl = ((Application) getApplication()).getMainControl();
-        localDialog.show();
+        PropertyBrowserDialog dialog = new PropertyBrowserDialog();
+        dialog.mainControl = ((Application) getApplication()).getMainControl();
+        dialog.show();
     }
 
     public WebOptions getWebOptions() {
@@ -1606,23 +1606,23 @@ public class Document extends OfficeBaseImpl {
         return null;
     }
 
-    public void setPassword(String paramString) {
-        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
-        localAppWindow.getDoorHandler().setPassword(localAppWindow, (DocumentContext) this.mbook, paramString);
+    public void setPassword(String password) {
+        AppWindow window = ((Application) getApplication()).getMainControl();
+        window.getDoorHandler().setPassword(window, (DocumentContext) this.mbook, password);
     }
 
     /**
      * Null and "" count as no password; a password of only spaces counts as set.
      */
     public boolean hasPassword() {
-        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
-        String str = localAppWindow.getDoorHandler().getPassword(localAppWindow, (DocumentContext) this.mbook);
-        return (str != null) && (!"".equals(str));
+        AppWindow window = ((Application) getApplication()).getMainControl();
+        String password = window.getDoorHandler().getPassword(window, (DocumentContext) this.mbook);
+        return (password != null) && (!"".equals(password));
     }
 
-    public void setWritePassword(String paramString) {
-        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
-        localAppWindow.getDoorHandler().setWritePassword(localAppWindow, (DocumentContext) this.mbook, paramString);
+    public void setWritePassword(String password) {
+        AppWindow window = ((Application) getApplication()).getMainControl();
+        window.getDoorHandler().setWritePassword(window, (DocumentContext) this.mbook, password);
     }
 
     /**
@@ -1630,9 +1630,9 @@ public class Document extends OfficeBaseImpl {
      * is true.
      */
     public boolean isWriteReserved() {
-        AppWindow localAppWindow = ((Application) getApplication()).getMainControl();
-        String str = localAppWindow.getDoorHandler().getWritePassword(localAppWindow, (DocumentContext) this.mbook);
-        return (str != null) && (!"".equals(str));
+        AppWindow window = ((Application) getApplication()).getMainControl();
+        String password = window.getDoorHandler().getWritePassword(window, (DocumentContext) this.mbook);
+        return (password != null) && (!"".equals(password));
     }
 
     public boolean isXMLHideNamespaces() {
@@ -1703,11 +1703,11 @@ public class Document extends OfficeBaseImpl {
      * Each call wraps the listener in a new adapter, so adding the same listener twice registers
      * it twice.
      */
-    public void addDocumentListener(DocumentListener paramDocumentListener) {
-        ((DocumentContext) this.mbook).addListener(new DocumentListenerAdapter(this, paramDocumentListener));
+    public void addDocumentListener(DocumentListener listener) {
+        ((DocumentContext) this.mbook).addListener(new DocumentListenerAdapter(this, listener));
     }
 
-    public void removeDocumentListener(DocumentListener paramDocumentListener) {
+    public void removeDocumentListener(DocumentListener listener) {
     }
 
     /**
@@ -1721,8 +1721,8 @@ public class Document extends OfficeBaseImpl {
         return true;
     }
 
-    public void setObjectInfo(int paramInt) {
-        this.mdoc.getModel().setObjectInfo(paramInt);
+    public void setObjectInfo(int info) {
+        this.mdoc.getModel().setObjectInfo(info);
     }
 
 }
