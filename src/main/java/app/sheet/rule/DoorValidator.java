@@ -363,14 +363,14 @@ public class DoorValidator {
         this.entries.clear();
 
         for (int i = 0; i < paramlen; ++i) {
-            int tmppn = params[i];
-            if (!checkRegionStrict(w, sn, tmppn, type, ori0, type0, ori)) {
+            int page = params[i];
+            if (!checkRegionStrict(w, sn, page, type, ori0, type0, ori)) {
                 MessageBox.show("w10013");
                 this.valid = false;
                 return false;
             }
 
-            if (!checkRangeClear(w, sn, tmppn, type, ori0, type0, ori)) {
+            if (!checkRangeClear(w, sn, page, type, ori0, type0, ori)) {
                 MessageBox.show("w10203");
                 this.valid = false;
                 return false;
@@ -410,9 +410,9 @@ public class DoorValidator {
         inst.entries.clear();
     }
 
-    public static void setValid(ApplicationHost host, boolean b) {
+    public static void setValid(ApplicationHost host, boolean valid) {
         DoorValidator inst = ValidatorRegistry.getValidator(AppWindow.current);
-        inst.valid = b;
+        inst.valid = valid;
     }
 
     public static EditLog takeResult(ApplicationHost host) {
@@ -664,16 +664,16 @@ public class DoorValidator {
                     }
                 }
 
-                ProtectedArea[] ps1 = JalsaLioObject.getDoorAreas( w, sn, pn);
-                i1 = ps1.length;
+                ProtectedArea[] doorAreas = JalsaLioObject.getDoorAreas( w, sn, pn);
+                i1 = doorAreas.length;
 
                 // In this loop pb holds the first column and pe the last row, which is the reverse
                 // of the area loop above.
                 for (int i2 = 0; i2 < i1; ++i2) {
-                    int ps = ps1[i2].getFirstRow();
-                    int pb = ps1[i2].getFirstColumn();
-                    int pe = ps1[i2].getLastRow();
-                    int pt = ps1[i2].getLastColumn();
+                    int ps = doorAreas[i2].getFirstRow();
+                    int pb = doorAreas[i2].getFirstColumn();
+                    int pe = doorAreas[i2].getLastRow();
+                    int pt = doorAreas[i2].getLastColumn();
                     // For ptype 1 a door area's first row and column are compared one lower, the
                     // opposite shift to the area loop.
                     if (ptype == 1) {
