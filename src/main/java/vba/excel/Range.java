@@ -270,12 +270,12 @@ public class Range extends OfficeBaseImpl {
 	 * An offset that is not an Integer, such as a missing argument or a Double, counts as 0. For
 	 * example, getOffset(2, "x") shifts two rows and no columns.
 	 */
-	public Range getOffset(Object o1, Object o2) {
+	public Range getOffset(Object rowOffset, Object columnOffset) {
 		int r = 0, c = 0;
-		if (o1 instanceof Integer)
-			r = (Integer)o1;
-		if (o2 instanceof Integer)
-			c = (Integer)o2;
+		if (rowOffset instanceof Integer)
+			r = (Integer)rowOffset;
+		if (columnOffset instanceof Integer)
+			c = (Integer)columnOffset;
 		RangeHandle range = mRange.getOffset(r, c);
 		return new Range(this.getApplication(), getWorksheet(), range);
 	}
@@ -335,8 +335,8 @@ public class Range extends OfficeBaseImpl {
 	/**
 	 * Resolved by the worksheet, so addresses are relative to the sheet and not to this range.
 	 */
-	public Range getRange(Object o1, Object o2) {
-		Range r = getWorksheet().getRange(o1, o2);
+	public Range getRange(Object cell1, Object cell2) {
+		Range r = getWorksheet().getRange(cell1, cell2);
 		return r;
 	}
 
@@ -451,12 +451,12 @@ public class Range extends OfficeBaseImpl {
 	public void setFormulaLocal(Object o) {
 	}
 
-	public void setFormulaR1C1(Object o) {
+	public void setFormulaR1C1(Object formula) {
 		Application app = (Application) getApplication();
 		int style = app.getReferenceStyle();
 		// switch to R1C1 reference style while setting the formula, then restore
 		app.setReferenceStyle(-4150);
-		mRange.setFormulaR1C1(o);
+		mRange.setFormulaR1C1(formula);
 		app.setReferenceStyle(style);
 	}
 
@@ -470,9 +470,9 @@ public class Range extends OfficeBaseImpl {
 	 * Only these five Integer constants do anything. Any other value, or a non-Integer, is ignored
 	 * without error.
 	 */
-	public void setHorizontalAlignment(Object o) {
-		if (o instanceof Integer) {
-			int h = (Integer) o;
+	public void setHorizontalAlignment(Object alignment) {
+		if (alignment instanceof Integer) {
+			int h = (Integer) alignment;
 			if (h == -4108)
 				mRange.alignCenter();
 			else if (h == -4117)
@@ -497,9 +497,9 @@ public class Range extends OfficeBaseImpl {
 	 */
 	public void setLocked(Object isLocked) {
 		if (isLocked instanceof Boolean) {
-			boolean b = (Boolean) isLocked;
+			boolean locked = (Boolean) isLocked;
 			CellFormatHandle cf = mRange.createFormat();
-			cf.setLocked(b ? 1 : 0);
+			cf.setLocked(locked ? 1 : 0);
 			mRange.setFormat(cf);
 		}
 	}
@@ -513,10 +513,10 @@ public class Range extends OfficeBaseImpl {
 	/**
 	 * Only a String is applied. Any other type leaves the format unchanged.
 	 */
-	public void setNumberFormat(Object o) {
-		if (o instanceof String) {
+	public void setNumberFormat(Object format) {
+		if (format instanceof String) {
 			CellFormatHandle cf = mRange.createFormat();
-			cf.setNumberFormat((String) o);
+			cf.setNumberFormat((String) format);
 			mRange.setFormat(cf);
 		}
 	}
@@ -563,9 +563,9 @@ public class Range extends OfficeBaseImpl {
 	/**
 	 * This is the inverse of getVerticalAlignment. Other values and non-Integers are ignored.
 	 */
-	public void setVerticalAlignment(Object o) {
-		if (o instanceof Integer) {
-			int h = (Integer) o;
+	public void setVerticalAlignment(Object alignment) {
+		if (alignment instanceof Integer) {
+			int h = (Integer) alignment;
 			if (h == -4107)
 				mRange.alignBottom();
 			else if (h == -4108)
@@ -692,9 +692,9 @@ public class Range extends OfficeBaseImpl {
 	 * The block's size comes from this range. The target supplies only its anchor row, column and
 	 * workbook, so copying between workbooks is possible. A non-Range target does nothing.
 	 */
-	public void copy(Object o) {
-		if (o instanceof Range) {
-			Range to = (Range)o;
+	public void copy(Object destination) {
+		if (destination instanceof Range) {
+			Range to = (Range)destination;
 			RangeCopier.copy(mRange.getStartRow(), mRange.getStartColumn(), mRange.getRowCount(), mRange.getColumnCount(), to.mRange.getStartRow(), to.mRange.getStartColumn(), getBook(), to.getBook());
 		}
 	}
@@ -719,9 +719,9 @@ public class Range extends OfficeBaseImpl {
 	/**
 	 * Same argument rules as copy. The source book and the target book are passed separately.
 	 */
-	public void cut(Object o) {
-		if (o instanceof Range) {
-			Range to = (Range) o;
+	public void cut(Object destination) {
+		if (destination instanceof Range) {
+			Range to = (Range) destination;
 			RangeCutter.cut(mRange.getStartRow(), mRange.getStartColumn(), mRange.getRowCount(),
 					mRange.getColumnCount(), to.mRange.getStartRow(), to.mRange.getStartColumn(), getBook(),
 					to.getBook(), mRange.getSheet().getID(), to.mRange.getSheet().getID());
@@ -738,10 +738,10 @@ public class Range extends OfficeBaseImpl {
 	 * whole-column or whole-row range overrides the shift. For example, a range of 1048576 rows
 	 * deletes with code 2.
 	 */
-	public void delete(Object o) {
+	public void delete(Object shift) {
 		int val = 0;
-		if (o instanceof Integer) {
-			int h = (Integer) o;
+		if (shift instanceof Integer) {
+			int h = (Integer) shift;
 			if (h == -4159)
 				val = 0;
 			else if (h == -4162)
@@ -839,11 +839,11 @@ public class Range extends OfficeBaseImpl {
 	 * Only Boolean true merges each row separately through mergeAcross. False, null or any other
 	 * type merges the whole block.
 	 */
-	public void merge(Object o) {
-		boolean b = false;
-		if (o instanceof Boolean)
-			b = (Boolean)o;
-		if (b) {
+	public void merge(Object across) {
+		boolean mergeAcross = false;
+		if (across instanceof Boolean)
+			mergeAcross = (Boolean)across;
+		if (mergeAcross) {
 			mRange.mergeAcross();
 		} else {
 			mRange.merge(true);
