@@ -47,8 +47,8 @@ public class RuleList implements SheetEventListener {
         int[] ids = (int[]) obj;
         this.rules = new Vector(ids.length);
         for (int i = 0; i < ids.length; i++) {
-            Object[] objs = sheet.getRecord(ids[i]);
-            if (objs == null || objs.length < 6) {
+            Object[] record = sheet.getRecord(ids[i]);
+            if (record == null || record.length < 6) {
                 continue;
             }
             EditorHost rule = new EditorHost(sheet.getBook(), ids[i]);
@@ -124,10 +124,10 @@ public class RuleList implements SheetEventListener {
                     }
                 }
                 if (allnew) {
-                    StyleItem[] items1 = new StyleItem[oitems.length + items.length];
-                    System.arraycopy(oitems, 0, items1, 0, oitems.length);
-                    System.arraycopy(items, 0, items1, oitems.length, items.length);
-                    old.setItems(items1);
+                    StyleItem[] allItems = new StyleItem[oitems.length + items.length];
+                    System.arraycopy(oitems, 0, allItems, 0, oitems.length);
+                    System.arraycopy(items, 0, allItems, oitems.length, items.length);
+                    old.setItems(allItems);
                     merged = true;
                 }
             }
