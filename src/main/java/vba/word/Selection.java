@@ -399,16 +399,16 @@ public class Selection
   
   public void setColumnSelectMode(boolean paramBoolean) {}
   
-  public void setEnd(int paramInt)
+  public void setEnd(int end)
   {
-    this.range.setEnd(paramInt);
+    this.range.setEnd(end);
   }
   
   public void setExtendMode(boolean paramBoolean) {}
   
-  public void setFitTextWidth(float paramFloat)
+  public void setFitTextWidth(float width)
   {
-    this.range.setFitTextWidth(paramFloat);
+    this.range.setFitTextWidth(width);
   }
   
   public void setFlags(int paramInt) {}
@@ -418,36 +418,36 @@ public class Selection
     this.range.getMRange().setContent(font.getMFontAttribute(), true);
   }
   
-  public void setFormattedText(Range paramRange)
+  public void setFormattedText(Range formattedText)
   {
-    this.range.setFormattedText(paramRange);
+    this.range.setFormattedText(formattedText);
   }
   
-  public void setLanguageDetected(boolean paramBoolean)
+  public void setLanguageDetected(boolean detected)
   {
-    this.range.setLanguageDetected(paramBoolean);
+    this.range.setLanguageDetected(detected);
   }
   
-  public void setLanguageID(int paramInt)
+  public void setLanguageID(int languageId)
   {
-    this.range.setLanguageID(paramInt);
+    this.range.setLanguageID(languageId);
   }
   
-  public void setLanguageIDFarEast(int paramInt)
+  public void setLanguageIDFarEast(int languageId)
   {
-    this.range.setLanguageIDFarEast(paramInt);
+    this.range.setLanguageIDFarEast(languageId);
   }
   
-  public void setLanguageIDOther(int paramInt)
+  public void setLanguageIDOther(int languageId)
   {
-    this.range.setLanguageIDOther(paramInt);
+    this.range.setLanguageIDOther(languageId);
   }
   
   public void setNoProofing(int paramInt) {}
   
-  public void setOrientation(int paramInt)
+  public void setOrientation(int orientation)
   {
-    this.range.setOrientation(paramInt);
+    this.range.setOrientation(orientation);
   }
   
   public void setPageSetup(PageSetup paramPageSetup) {}
@@ -833,16 +833,16 @@ public class Selection
     return this.range.inRange(docRange);
   }
   
-  public void insertAfter(String paramString)
+  public void insertAfter(String text)
   {
     isProtect();
-    this.range.insertAfter(paramString);
+    this.range.insertAfter(text);
   }
   
-  public void insertBefore(String paramString)
+  public void insertBefore(String text)
   {
     isProtect();
-    this.range.insertBefore(paramString);
+    this.range.insertBefore(text);
   }
   
   public void insertBreak(int _Type)
