@@ -69,8 +69,8 @@ public class CellEditor extends BaseCellEditor {
         AttributeHolder fcOutAttr = pm.getAttributeHolder();
         /* 将源字段的样式数组复制到编辑器文档 */
         int len = SheetCell.getItem().getCount(50);
-        ValueConverter pcStyle1 = SheetCell.getItem().getBook().getValueConverter();
-        ValueConverter pcStyle2 = getDocument().getItem().getBook().getValueConverter();
+        ValueConverter sourceConverter = SheetCell.getItem().getBook().getValueConverter();
+        ValueConverter targetConverter = getDocument().getItem().getBook().getValueConverter();
         // Key 50 holds the style array. Its first two entries are not copied, so the editor gets
         // count − 2 styles, written back at positions 2 onward. A count below 2 makes this array
         // size negative and throws.
@@ -82,9 +82,9 @@ public class CellEditor extends BaseCellEditor {
             // Each style passes through an index. It is resolved in the sheet's converter,
             // remapped between the two context ids, then expanded in the editor's converter, so
             // the stored attributes are valid in the editor document.
-            intstyleArr[$i] = pcStyle1.toIndex((short[]) styleObj[$i], 268435470);
-            intstyleArr[$i] = ValueConverter.convertIndex(pcStyle1, pcStyle2, 268435470, intstyleArr[$i], SheetCell.getItem().getContextId(), getDocument().getItem().getContextId());
-            styleObj[$i] = pcStyle2.toAttributes(268435470, intstyleArr[$i]);
+            intstyleArr[$i] = sourceConverter.toIndex((short[]) styleObj[$i], 268435470);
+            intstyleArr[$i] = ValueConverter.convertIndex(sourceConverter, targetConverter, 268435470, intstyleArr[$i], SheetCell.getItem().getContextId(), getDocument().getItem().getContextId());
+            styleObj[$i] = targetConverter.toAttributes(268435470, intstyleArr[$i]);
             CellDataAccess.setValue(pm, pm.getItem(), 50, $i + 2, styleObj[$i]);
         }
         /*用于编辑字符串初始值*/
@@ -124,15 +124,15 @@ public class CellEditor extends BaseCellEditor {
         SectionRange range = new SectionRange(fcInAttr.getCellAttributes(index));
         /* to draw border in editor, if cell is merged */
         if (type == 1 || type == 3) {
-            int index2 = fcOutAttr.getMergeIndex(range);
+            int mergeIndex = fcOutAttr.getMergeIndex(range);
             byte cellt = fcOutAttr.getMergeType(range);
 
-            if (CellMergeUtil.isMerged(SheetCell, index2, cellt)) {
+            if (CellMergeUtil.isMerged(SheetCell, mergeIndex, cellt)) {
 
                 Item fcIn = SheetCell.getItem();
                 Item fcOut = pm.getItem();
 
-                CellBorderSet cbs = (CellBorderSet) CellDataAccess.getValue(fcIn, 52, index2);
+                CellBorderSet cbs = (CellBorderSet) CellDataAccess.getValue(fcIn, 52, mergeIndex);
                 // A uniform border set needs one line style. Otherwise nine are read from
                 // attribute keys 53 to 61.
                 int nLine = (cbs.isUniform() ? 1 : 9);
@@ -141,11 +141,11 @@ public class CellEditor extends BaseCellEditor {
                 for (int space = 0; space < nLine; space++) {
                     // The border line is cloned so that rewriting its font below does not change
                     // the line stored in the sheet.
-                    lineArray[space] = (CellBorderLine) ((CellBorderLine) fcIn.getAttribute(53 + space, index2)).clone();
-                    short[] tempStr2 = pcStyle2.toAttributes(268435470, ValueConverter.convertIndex(pcStyle1, pcStyle2, 268435470, pcStyle1.toIndex(lineArray[space].getFontAttributes(), 268435470), fcIn.getContextId(), fcOut.getContextId()));
-                    SectionRange fontStyle = new SectionRange(tempStr2);
+                    lineArray[space] = (CellBorderLine) ((CellBorderLine) fcIn.getAttribute(53 + space, mergeIndex)).clone();
+                    short[] fontAttributes = targetConverter.toAttributes(268435470, ValueConverter.convertIndex(sourceConverter, targetConverter, 268435470, sourceConverter.toIndex(lineArray[space].getFontAttributes(), 268435470), fcIn.getContextId(), fcOut.getContextId()));
+                    SectionRange fontStyle = new SectionRange(fontAttributes);
 
-                    if (tempStr2 != null) {
+                    if (fontAttributes != null) {
                         float fWidth = fcOutAttr.getFontSize(fontStyle);
                         if (fWidth > 18f) {
                             fcOutAttr.setFontSize(fontStyle, 18);
@@ -236,22 +236,22 @@ public class CellEditor extends BaseCellEditor {
             fcOutAttr.setHorizontalAlignment(srAlign, alignment);
         }
 
-        short[] temp1;
-        short[] temp2;
-        short[] temp3;
-        short[] temp4;
+        short[] leftPadding;
+        short[] topPadding;
+        short[] rightPadding;
+        short[] bottomPadding;
         /*单元格内边距，依次为左、上、右、下*/
-        temp1 = fcInAttr.getLeftPadding(range);
-        temp2 = fcInAttr.getTopPadding(range);
-        temp3 = fcInAttr.getRightPadding(range);
-        temp4 = fcInAttr.getBottomPadding(range);
-        short[] temp5 = fcOutAttr.createInset(new short[0], -8);
+        leftPadding = fcInAttr.getLeftPadding(range);
+        topPadding = fcInAttr.getTopPadding(range);
+        rightPadding = fcInAttr.getRightPadding(range);
+        bottomPadding = fcInAttr.getBottomPadding(range);
+        short[] inset = fcOutAttr.createInset(new short[0], -8);
 
-        fcOutAttr.setLeftPadding(srAlign, temp1);
-        fcOutAttr.setTopPadding(srAlign, temp2);
-        fcOutAttr.setRightPadding(srAlign, temp3);
-        fcOutAttr.setBottomPadding(srAlign, temp4);
-        fcOutAttr.setInset(srAlign, temp5);
+        fcOutAttr.setLeftPadding(srAlign, leftPadding);
+        fcOutAttr.setTopPadding(srAlign, topPadding);
+        fcOutAttr.setRightPadding(srAlign, rightPadding);
+        fcOutAttr.setBottomPadding(srAlign, bottomPadding);
+        fcOutAttr.setInset(srAlign, inset);
         fcOutAttr.setFill(srAlign, fcInAttr.getFill(range));
 
         // Paragraph attributes are applied in two passes. The second pass zeroes spacing and line
@@ -302,15 +302,15 @@ public class CellEditor extends BaseCellEditor {
             return;
         }
         //将源字段的样式数组填入目标字段的样式数组
-        ValueConverter pcStyle1 = SheetCell.getItem().getBook().getValueConverter();
-        ValueConverter pcStyle2 = getDocument().getItem().getBook().getValueConverter();
+        ValueConverter sourceConverter = SheetCell.getItem().getBook().getValueConverter();
+        ValueConverter targetConverter = getDocument().getItem().getBook().getValueConverter();
         int[] intstyleArr = new int[styleLen];
         for (int $i = 0; $i < styleLen; $i++)
         {
-            intstyleArr[$i] = pcStyle1.toIndex((short[])styleObj[$i], 268435470);
+            intstyleArr[$i] = sourceConverter.toIndex((short[])styleObj[$i], 268435470);
             if(SheetCell.getItem()==null)return;
-            intstyleArr[$i] = ValueConverter.convertIndex(pcStyle1, pcStyle2, 268435470, intstyleArr[$i],SheetCell.getItem().getContextId(), getDocument().getItem().getContextId());
-            CellDataAccess.setValue(pm, pm.getItem(), 50, $i+2,pcStyle2.toAttributes(268435470, intstyleArr[$i]));
+            intstyleArr[$i] = ValueConverter.convertIndex(sourceConverter, targetConverter, 268435470, intstyleArr[$i],SheetCell.getItem().getContextId(), getDocument().getItem().getContextId());
+            CellDataAccess.setValue(pm, pm.getItem(), 50, $i+2,targetConverter.toAttributes(268435470, intstyleArr[$i]));
         }
         cellText = fcInAttr.getCellText(index);
 
@@ -371,25 +371,25 @@ public class CellEditor extends BaseCellEditor {
         int type = fcInAttr.getCellType(index);
         SectionRange range = new SectionRange(fcInAttr.getCellAttributes(index));
         if(type == 1 || type == 3){
-            int index2 = fcOutAttr.getMergeIndex(range);
+            int mergeIndex = fcOutAttr.getMergeIndex(range);
             byte cellt = fcOutAttr.getMergeType(range);
 
-            if (CellMergeUtil.isMerged(SheetCell, index2, cellt)){
+            if (CellMergeUtil.isMerged(SheetCell, mergeIndex, cellt)){
 
                 Item fcIn = SheetCell.getItem();
                 Item fcOut = pm.getItem();
 
-                CellBorderSet cbs = (CellBorderSet)CellDataAccess.getValue(fcIn, 52, index2);
+                CellBorderSet cbs = (CellBorderSet)CellDataAccess.getValue(fcIn, 52, mergeIndex);
                 int nLine = (cbs.isUniform() ? 1 : 9);
                 CellBorderLine[] lineArray = new CellBorderLine[nLine];
 
                 for(int space = 0; space < nLine; space ++ )
                 {
-                    lineArray[space] = (CellBorderLine)((CellBorderLine)fcIn.getAttribute(space + 53, index2)).clone();
-                    short[] tempStr2 = pcStyle2.toAttributes(268435470, ValueConverter.convertIndex(pcStyle1, pcStyle2, 268435470, pcStyle1.toIndex(lineArray[space].getFontAttributes(), 268435470), fcIn.getContextId(), fcOut.getContextId()));
-                    SectionRange fontStyle = new SectionRange(tempStr2);
+                    lineArray[space] = (CellBorderLine)((CellBorderLine)fcIn.getAttribute(space + 53, mergeIndex)).clone();
+                    short[] fontAttributes = targetConverter.toAttributes(268435470, ValueConverter.convertIndex(sourceConverter, targetConverter, 268435470, sourceConverter.toIndex(lineArray[space].getFontAttributes(), 268435470), fcIn.getContextId(), fcOut.getContextId()));
+                    SectionRange fontStyle = new SectionRange(fontAttributes);
 
-                    if(tempStr2 != null)
+                    if(fontAttributes != null)
                     {
                         float fWidth = fcOutAttr.getFontSize(fontStyle);
                         if (fWidth > 18f) fcOutAttr.setFontSize(fontStyle, 18);
@@ -455,19 +455,19 @@ public class CellEditor extends BaseCellEditor {
             /*否则文本水平对齐为当前单元格的水平对齐方式*/
         else fcOutAttr.setHorizontalAlignment(srAlign, alignment);
 
-        short[] temp1, temp2, temp3, temp4;
+        short[] leftPadding, topPadding, rightPadding, bottomPadding;
         /*单元格内边距，依次为左、上、右、下*/
-        temp1 = fcInAttr.getLeftPadding(range);
-        temp2 = fcInAttr.getTopPadding(range);
-        temp3 = fcInAttr.getRightPadding(range);
-        temp4 = fcInAttr.getBottomPadding(range);
-        short[] temp5 = fcOutAttr.createInset(new short[0], -8);
+        leftPadding = fcInAttr.getLeftPadding(range);
+        topPadding = fcInAttr.getTopPadding(range);
+        rightPadding = fcInAttr.getRightPadding(range);
+        bottomPadding = fcInAttr.getBottomPadding(range);
+        short[] inset = fcOutAttr.createInset(new short[0], -8);
 
-        fcOutAttr.setLeftPadding(srAlign, temp1);
-        fcOutAttr.setTopPadding(srAlign, temp2);
-        fcOutAttr.setRightPadding(srAlign, temp3);
-        fcOutAttr.setBottomPadding(srAlign, temp4);
-        fcOutAttr.setInset(srAlign,	temp5);
+        fcOutAttr.setLeftPadding(srAlign, leftPadding);
+        fcOutAttr.setTopPadding(srAlign, topPadding);
+        fcOutAttr.setRightPadding(srAlign, rightPadding);
+        fcOutAttr.setBottomPadding(srAlign, bottomPadding);
+        fcOutAttr.setInset(srAlign,	inset);
         fcOutAttr.setFill(srAlign, fcInAttr.getFill(range));
 
         applyParagraphAttributes(srAlign, 0, 0, false);
