@@ -51,18 +51,18 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
             pwd.putHandler(6, this);
         }
 
-        Object obj = docPage.getProperty(210, 6);
-        if (obj instanceof int[]) {
-            int[] objs = (int[])obj;
-            int len = objs.length;
+        Object stored = docPage.getProperty(210, 6);
+        if (stored instanceof int[]) {
+            int[] ids = (int[])stored;
+            int len = ids.length;
 
             // Doors are restored from the last stored id to the first, and register rebuilds the
             // property in that order.
             while(len-- > 0) {
                 if (moc != null) {
-                    moc.register(new DoorItem(docPage, objs[len], moc), true);
+                    moc.register(new DoorItem(docPage, ids[len], moc), true);
                 } else {
-                    this.register(new DoorItem(docPage, objs[len], this), true);
+                    this.register(new DoorItem(docPage, ids[len], this), true);
                 }
             }
 
@@ -111,18 +111,18 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                 }
             }
 
-            Object obj0 = sheet.getProperty(210, 6);
-            int len1 = obj.attach(sheet);
+            Object stored = sheet.getProperty(210, 6);
+            int id = obj.attach(sheet);
             // A missing or non-array property starts a new array. Otherwise the id is appended, so
             // [4, 7] becomes [4, 7, id].
-            if (obj0 instanceof int[]) {
-                int[] objs = (int[])obj0;
-                int[] objs0 = new int[objs.length + 1];
-                System.arraycopy(objs, 0, objs0, 0, objs.length);
-                objs0[objs.length] = len1;
-                sheet.setEntry(210, 6, objs0);
+            if (stored instanceof int[]) {
+                int[] ids = (int[])stored;
+                int[] newIds = new int[ids.length + 1];
+                System.arraycopy(ids, 0, newIds, 0, ids.length);
+                newIds[ids.length] = id;
+                sheet.setEntry(210, 6, newIds);
             } else {
-                sheet.setEntry(210, 6, new int[]{len1});
+                sheet.setEntry(210, 6, new int[]{id});
             }
         } else {
             // A sheet not yet in the table, or one with an empty list, gets a new list, and its
@@ -464,16 +464,16 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * give (7, 5) to (12, 9).
      */
     public DrawObject getBounds(GalleryActions obj) {
-        Object obj0 = null;
+        Object mainRange = null;
         if (((DoorItem)obj).getSegments().size() > 0) {
-            obj0 = obj.getMainRange();
+            mainRange = obj.getMainRange();
         }
 
-        if (obj0 == null) {
-            obj0 = new DrawObject(0, 0, 0, 0);
+        if (mainRange == null) {
+            mainRange = new DrawObject(0, 0, 0, 0);
         }
 
-        DrawObject place = ((DrawObject)obj0).union(obj.getLeftRange()).union(obj.getRightRange());
+        DrawObject place = ((DrawObject)mainRange).union(obj.getLeftRange()).union(obj.getRightRange());
         DrawObject cor = obj.getAnchor();
         int absxx = cor.getStartRow();
         int absyy = cor.getStartColumn();
@@ -1058,15 +1058,15 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
         if (objs != null && objs.length != 0) {
             List items = (List)this.objectsBySheet.get(sheet);
             items.clear();
-            int[] objs0 = new int[objs.length];
+            int[] ids = new int[objs.length];
             int len = objs.length;
 
             while(len-- > 0) {
-                objs0[len] = objs[len].attach(sheet);
+                ids[len] = objs[len].attach(sheet);
                 items.add(objs[len]);
             }
 
-            sheet.setEntry(210, 6, objs0);
+            sheet.setEntry(210, 6, ids);
         } else {
             this.objectsBySheet.remove(sheet);
             sheet.setEntry(210, 6, null);
@@ -1099,14 +1099,14 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                 }
 
             } else {
-                int[] objs = new int[items.size()];
+                int[] ids = new int[items.size()];
                 int len = items.size();
 
                 while(len-- > 0) {
-                    objs[len] = ((GalleryActions)items.get(len)).attach(sheet);
+                    ids[len] = ((GalleryActions)items.get(len)).attach(sheet);
                 }
 
-                sheet.setEntry(210, 6, objs);
+                sheet.setEntry(210, 6, ids);
             }
         }
     }
