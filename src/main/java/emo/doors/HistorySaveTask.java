@@ -44,7 +44,7 @@ final class HistorySaveTask implements Runnable {
             File[] files = history.listFiles();
             int length = files != null ? files.length : 0;
             // This counts whole days since the epoch (ms / 3,600,000 / 24).
-            long currentTimeMillis = System.currentTimeMillis() / 3600000 / 24;
+            long today = System.currentTimeMillis() / 3600000 / 24;
             long timestamp = 0;
             long lastTime = -1;
             long totalSize = 0;
@@ -55,21 +55,21 @@ final class HistorySaveTask implements Runnable {
             for (int i = 0; i < length; i++) {
                 File file = files[i];
                 if (file.exists()) {
-                    String absolutePath = file.getName();
+                    String name = file.getName();
                     // For example, "report_1700000000000.docx" yields 1700000000000. Names without
                     // "_" are neither deleted nor counted.
-                    int lastIndexOf = absolutePath.lastIndexOf("_");
-                    int lastIndexOf2 = absolutePath.lastIndexOf(".");
-                    if (lastIndexOf >= 0 && lastIndexOf + 1 < absolutePath.length()) {
+                    int underscore = name.lastIndexOf("_");
+                    int dot = name.lastIndexOf(".");
+                    if (underscore >= 0 && underscore + 1 < name.length()) {
                         try {
-                            timestamp = Long.valueOf(absolutePath.substring(lastIndexOf + 1, lastIndexOf2 != -1 ? lastIndexOf2 : absolutePath.length()));
+                            timestamp = Long.valueOf(name.substring(underscore + 1, dot != -1 ? dot : name.length()));
                         } catch (Exception e) {
                             file.delete();
                             continue;
                         }
                         // Files whose age in whole days is at least the keep-days setting are
                         // removed, so a setting of 0 removes them all.
-                        if (currentTimeMillis - (timestamp / 3600000) / 24 >= days) {
+                        if (today - (timestamp / 3600000) / 24 >= days) {
                             file.delete();
                         } else {
                             fileLength = file.length();
@@ -82,7 +82,7 @@ final class HistorySaveTask implements Runnable {
             }
             // The shared owner lock serializes the copy step across concurrent tasks.
             this.owner.fileLock.lock();
-            long currentTimeMillis2 = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             String fileName = this.document.getFileName();
             // The copy goes ahead if history is enabled or the name has one of these extensions.
             if ((state == null || !state.historyEnabled) && (fileName == null || (!fileName.endsWith(".xls") && !fileName.endsWith(".doc") && !fileName.endsWith(".ppt") && !fileName.endsWith(".pps") && !fileName.endsWith(".xlsx") && !fileName.endsWith(".docx") && !fileName.endsWith(".pptx") && !fileName.endsWith(".ppsx")))) {
@@ -91,33 +91,33 @@ final class HistorySaveTask implements Runnable {
                 return;
             }
             try {
-            int lastIndexOf3 = fileName.lastIndexOf(".");
+            int dot = fileName.lastIndexOf(".");
             String historyPath = "";
-            if (lastIndexOf3 > 0) {
+            if (dot > 0) {
                 // The base_millis.ext name lets the scan above parse the time back.
-                historyPath = String.valueOf(path) + File.separator + this.document.getBaseName() + "_" + currentTimeMillis2 + fileName.substring(lastIndexOf3);
+                historyPath = String.valueOf(path) + File.separator + this.document.getBaseName() + "_" + now + fileName.substring(dot);
             } else {
-                historyPath = String.valueOf(path) + File.separator + this.document.getBaseName() + "_" + currentTimeMillis2;
+                historyPath = String.valueOf(path) + File.separator + this.document.getBaseName() + "_" + now;
             }
                 FileUtils currentState = this.document.getState();
                 if (currentState == null || currentState.isDisposed()) {
                     return;
                 }
                 boolean copied = false;
-                File file2 = new File(this.document.getFilePath());
-                if (file2 != null && file2.exists()) {
+                File source = new File(this.document.getFilePath());
+                if (source != null && source.exists()) {
                     // The native copy is tried first, with the Java copy as a fallback.
                     copied = ENativeMethods.copyFile(this.document.getFilePath(), historyPath);
                     if (!copied) {
-                        copied = FileUtils.copyFileContents(file2, new File(historyPath), 0, -1);
+                        copied = FileUtils.copyFileContents(source, new File(historyPath), 0, -1);
                     }
                 }
                 if (copied) {
-                    File file3 = new File(historyPath);
-                    if (file3.exists()) {
-                        historyFiles.add(file3);
-                        fileTimes.add(Long.valueOf(currentTimeMillis2));
-                        totalSize += file3.length();
+                    File copy = new File(historyPath);
+                    if (copy.exists()) {
+                        historyFiles.add(copy);
+                        fileTimes.add(Long.valueOf(now));
+                        totalSize += copy.length();
                     }
                 }
             } catch (Exception e2) {
@@ -133,11 +133,11 @@ final class HistorySaveTask implements Runnable {
             HistorySaveTimer.sortByTime(historyFiles, (Long[]) fileTimes.toArray(new Long[historyFiles.size()]));
             int size = historyFiles.size();
             for (int i2 = 0; i2 < size; i2++) {
-                File file4 = (File) historyFiles.get(i2);
-                if (file4.exists()) {
-                    long length2 = file4.length();
-                    if (file4.delete()) {
-                        totalSize -= length2;
+                File oldest = (File) historyFiles.get(i2);
+                if (oldest.exists()) {
+                    long oldestLength = oldest.length();
+                    if (oldest.delete()) {
+                        totalSize -= oldestLength;
                     }
                 }
                 // A failed delete does not reduce the total.
