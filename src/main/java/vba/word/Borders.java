@@ -22,13 +22,13 @@ public class Borders extends OfficeBaseImpl {
     //0 selection/range/paragraph/paragraphs 1 sec
     protected int bordrType = 0;
 
-    public Borders(Application app, Object parentObj, BorderData obj) {
+    public Borders(Application app, Object parentObj, BorderData borderData) {
         super(app, parentObj);
-        this.bordersAttr = obj;
+        this.bordersAttr = borderData;
     }
-    public Borders(Application app, Object parentObj, PageBorderAttribute obj) {
+    public Borders(Application app, Object parentObj, PageBorderAttribute pageBorder) {
         super(app, parentObj);
-        this.pageBordersAttr = obj;
+        this.pageBordersAttr = pageBorder;
         // checkPageBorder relies on this flag being 1, so page-only members are allowed only for
         // this constructor.
         bordrType = 1;
@@ -56,15 +56,15 @@ public class Borders extends OfficeBaseImpl {
         checkPageBorder();
         
         Document doc = null;
-        Object obj = getParent();
+        Object parent = getParent();
         // Walks up the parent chain to the first Document. It stops at the first parent that is
         // not an OfficeBaseImpl and then does nothing.
-        while (obj instanceof OfficeBaseImpl) {
-        	if (obj instanceof Document) {
-        		doc = (Document) obj;
+        while (parent instanceof OfficeBaseImpl) {
+        	if (parent instanceof Document) {
+        		doc = (Document) parent;
         		break;
         	}
-            obj = ((OfficeBaseImpl)obj).getParent();
+            parent = ((OfficeBaseImpl)parent).getParent();
         }
         if (doc == null) {
         	return;
@@ -84,17 +84,17 @@ public class Borders extends OfficeBaseImpl {
      * These counts must match the maxSize limits in item, or item(getCount()) would throw.
      */
     public int getCount() {
-        Object obj = getParent();
-        if (obj instanceof Selection) {
+        Object parent = getParent();
+        if (parent instanceof Selection) {
             return 6;
         }
-        else if (obj instanceof Range) {
+        else if (parent instanceof Range) {
             return 4;
         }
-        else if (obj instanceof Paragraphs) {
+        else if (parent instanceof Paragraphs) {
             return 5;
         }
-        else if (obj instanceof Paragraph) {
+        else if (parent instanceof Paragraph) {
             return 4;
         }
         else {
@@ -242,17 +242,17 @@ public class Borders extends OfficeBaseImpl {
     	// for -2). Zero and negative indexes pass through unchanged. Each call builds a new
     	// wrapper.
     	int domIdx = i;
-    	Object obj1 = this.getParent();
+    	Object parent = this.getParent();
     	if (i >= 1) {
 	    	// This limit must agree with getCount: Selection 6, Paragraphs 5, everything else 4.
 	    	int maxSize = 4;
-	    	if (obj1 instanceof  Selection) {
+	    	if (parent instanceof  Selection) {
 	    		maxSize = 6;
-	    	} else if (obj1 instanceof  Range) {
+	    	} else if (parent instanceof  Range) {
 	    		maxSize = 4;
-	    	} else if (obj1 instanceof  Paragraphs) {
+	    	} else if (parent instanceof  Paragraphs) {
 	    		maxSize = 5;
-	    	} else if (obj1 instanceof  Paragraph) {
+	    	} else if (parent instanceof  Paragraph) {
 	    		maxSize = 4;
 	    	}
 	    	if (i > maxSize) {
@@ -286,10 +286,10 @@ public class Borders extends OfficeBaseImpl {
     	}
 
     	// A Section parent gets a PageBorder and every other parent gets a plain Border.
-    	if (obj1 instanceof  Section) {
-    		return new PageBorder((Application) this.getApplication(), obj1, this, domIdx);
+    	if (parent instanceof  Section) {
+    		return new PageBorder((Application) this.getApplication(), parent, this, domIdx);
     	} else {
-    		return new Border((Application) this.getApplication(), obj1, this, domIdx);
+    		return new Border((Application) this.getApplication(), parent, this, domIdx);
     	}
     }
 
