@@ -43,28 +43,28 @@ public class PictureObject implements StorableObject
 	/******************************************************************************
 	 * 图片数据类的构造函数。
 	 * 该构造函数用于将图片文件的名字存入表格或实例化一个读出函数使用的代理实例。
-	 * @param pth1 图片文件的完整路径。
+	 * @param fullPath 图片文件的完整路径。
 	 ******************************************************************************/
-	public PictureObject(String pth1, DocumentContext document)
+	public PictureObject(String fullPath, DocumentContext document)
 	{
 		this.document = document;
-		if (pth1.contains("|")){
-			path = pth1; // 系统内部的共享图片
+		if (fullPath.contains("|")){
+			path = fullPath; // 系统内部的共享图片
 		}
-		else if (pth1.lastIndexOf(".") > 0) {
+		else if (fullPath.lastIndexOf(".") > 0) {
 			// 共享图片
-			String temp = pth1.substring(0, pth1.lastIndexOf("."));
+			String temp = fullPath.substring(0, fullPath.lastIndexOf("."));
 			try{
 				Long.valueOf(temp);
-				path = pth1;
+				path = fullPath;
 			}catch(Exception e) {
-				path = pth1;
-				file = new File(pth1);
+				path = fullPath;
+				file = new File(fullPath);
 			}
 		}
 		else {
-			path = pth1;
-			file = new File(pth1);
+			path = fullPath;
+			file = new File(fullPath);
 		}
 	}
 
@@ -135,24 +135,24 @@ public class PictureObject implements StorableObject
 				 // 内嵌式图片
 				 System.arraycopy(file.getBuffer(), 0, buffer, 0, (int)length);
 				 // 图片名称
-				 String pth1 = (String)source.getValue(1, column);
+				 String pictureName = (String)source.getValue(1, column);
 				 int[] bound = (int[])source.getValue(2, column);
 
 				// 临时文件
-				 int lastIndex = pth1.lastIndexOf('.');
-				 path = getTempDir() + (random.nextLong()) + (lastIndex == -1? pth1 : pth1.substring(lastIndex));
+				 int lastIndex = pictureName.lastIndexOf('.');
+				 path = getTempDir() + (random.nextLong()) + (lastIndex == -1? pictureName : pictureName.substring(lastIndex));
 				 writeBytes(path, buffer);
 				 DesktopIconUI.registerTemp(path);
 				 
-				 DesktopIconUI.linkPicture(pth1, path, bound, source, row, column);
+				 DesktopIconUI.linkPicture(pictureName, path, bound, source, row, column);
 			 } else {				 
-				 boolean bool = file.recordSize() > 11;
-				 if (bool)
+				 boolean hasPrefix = file.recordSize() > 11;
+				 if (hasPrefix)
 					 file.skipPrefix();
 				 int size = file.readLength();
 				 if (size > 0)	{
-					 String pth1 = (String)source.getValue(1, column);
-					 if(pth1.indexOf(File.separator)>=0 || pth1.indexOf(DesktopIconUI.MARKER)>=0) {
+					 String pictureName = (String)source.getValue(1, column);
+					 if(pictureName.indexOf(File.separator)>=0 || pictureName.indexOf(DesktopIconUI.MARKER)>=0) {
 						 if (document==null) document = contextOf(source);
 						 document.setModified(true);
 					 }
@@ -165,32 +165,32 @@ public class PictureObject implements StorableObject
 							 path = contextOf(source).getFilePath();
 						 path = new StringBuilder().append(path)
 								 .append("|")
-								 .append(""+(file.position() + (bool ? 5 : 4)))
+								 .append(""+(file.position() + (hasPrefix ? 5 : 4)))
 								 .append("|")
 								 .append(""+size).toString();
 
-						 DesktopIconUI.linkPicture(pth1, path, bound, source, row, column);
+						 DesktopIconUI.linkPicture(pictureName, path, bound, source, row, column);
 					 }
 					 else {
 						 byte[] buffer = new byte[size];
 						 // 内嵌图片
-						 System.arraycopy(file.getBuffer(), (bool ? 5 : 4), buffer, 0, size);
+						 System.arraycopy(file.getBuffer(), (hasPrefix ? 5 : 4), buffer, 0, size);
 						  // 临时文件名
-						 int lastIndex = pth1.lastIndexOf('.');
-						 path = getTempDir() + (random.nextLong()) + (lastIndex == -1? pth1 : pth1.substring(lastIndex));
-						 if (pth1.indexOf(DesktopIconUI.MARKER)>=0) {
+						 int lastIndex = pictureName.lastIndexOf('.');
+						 path = getTempDir() + (random.nextLong()) + (lastIndex == -1? pictureName : pictureName.substring(lastIndex));
+						 if (pictureName.indexOf(DesktopIconUI.MARKER)>=0) {
 							 path = getTempDir() + (random.nextLong()) + ".png";
 						 }
 						 //创建
 						 writeBytes(path, buffer);
 						 
-						 if (pth1.endsWith(".emf") || pth1.endsWith(".wmf")) {
-							 String temp =  (getTempDir())+(random.nextLong())+( pth1.substring(pth1.lastIndexOf('.')) );
+						 if (pictureName.endsWith(".emf") || pictureName.endsWith(".wmf")) {
+							 String temp =  (getTempDir())+(random.nextLong())+( pictureName.substring(pictureName.lastIndexOf('.')) );
 							 getCellInfo.copyFile(path, temp);
 							 path = temp;
 						 }
 						 DesktopIconUI.registerTemp(path);
-						 DesktopIconUI.linkPicture(pth1, path, bound, source, row, column);
+						 DesktopIconUI.linkPicture(pictureName, path, bound, source, row, column);
 					 }
 				 }
 			 }
