@@ -1427,22 +1427,22 @@ public class TextRange2 implements ITextRange {
         } else if (ParagraphLocator.isParagraphEnd(to, doc)) {
             to -= 1L;
         }
-        TableCell cursor1 = row.getCellAt(from, doc);
-        TableCell cursor2 = row.getCellAt(to, doc);
+        TableCell startCell = row.getCellAt(from, doc);
+        TableCell endCell = row.getCellAt(to, doc);
         // Merged cells are replaced by their owner. Null is returned when the owner of the start
         // cell ends exactly at the range start.
-        if (cursor1.isMerged()) {
-            cursor1 = cursor1.getMergeOwner();
-            if (cursor1.getEnd() == startPos) {
+        if (startCell.isMerged()) {
+            startCell = startCell.getMergeOwner();
+            if (startCell.getEnd() == startPos) {
                 return null;
             }
         }
-        if (cursor2.isMerged()) {
-            cursor2 = cursor2.getMergeOwner();
+        if (endCell.isMerged()) {
+            endCell = endCell.getMergeOwner();
         }
         FieldContainer container = new FieldContainer(documentView, view, row);
-        return new FieldRangeImpl(container, view, cursor1.getAddress().getStartRow(), cursor1.getAddress().getStartColumn(),
-                cursor2.getAddress().getEndRow(), cursor2.getAddress().getEndColumn());
+        return new FieldRangeImpl(container, view, startCell.getAddress().getStartRow(), startCell.getAddress().getStartColumn(),
+                endCell.getAddress().getEndRow(), endCell.getAddress().getEndColumn());
     }
 
     @Override
@@ -1488,11 +1488,11 @@ public class TextRange2 implements ITextRange {
         if (vect == null) {
             return null;
         }
-        long[] vect2 = new long[(int) vect[0] * 2];
+        long[] pairs = new long[(int) vect[0] * 2];
         for (int i = 0; i < vect[0] * 2L; i++) {
-            vect2[i] = vect[i + 2];
+            pairs[i] = vect[i + 2];
         }
-        return vect2;
+        return pairs;
     }
 
     public BorderLine getStyleSheet() {
