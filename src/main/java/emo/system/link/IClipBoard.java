@@ -278,8 +278,8 @@ public class IClipBoard implements ClipboardOwner, Runnable {
     /**
      * 表格插件拷贝工作表时用来标记当前的操作
      */
-    public void setOleSheetCopy(boolean b) {
-        isOleSheetCopy = b;
+    public void setOleSheetCopy(boolean oleSheetCopy) {
+        isOleSheetCopy = oleSheetCopy;
     }
 
     /**
@@ -351,8 +351,8 @@ public class IClipBoard implements ClipboardOwner, Runnable {
         }
     }
 
-    public void pasteWithHtml(boolean b){
-        this.isPasteHtml = b;
+    public void pasteWithHtml(boolean pasteHtml){
+        this.isPasteHtml = pasteHtml;
     }
 
     public boolean isPasteWithHtml(){
