@@ -19,11 +19,11 @@ implements StreamRecord {
     protected BaseRecord() {
     }
 
-    protected BaseRecord(int n, int n2, int n3, Object object) {
-        this.row = n;
-        this.column = n2;
-        this.index = n3;
-        this.value = object;
+    protected BaseRecord(int row, int column, int index, Object value) {
+        this.row = row;
+        this.column = column;
+        this.index = index;
+        this.value = value;
     }
 
     public int getRow() {
@@ -52,11 +52,11 @@ implements StreamRecord {
         return this.value;
     }
 
-    public void setValues(int n, int n2, int n3, Object object) {
-        this.row = n;
-        this.column = n2;
-        this.index = n3;
-        this.value = object;
+    public void setValues(int row, int column, int index, Object value) {
+        this.row = row;
+        this.column = column;
+        this.index = index;
+        this.value = value;
     }
 
     public void writeRecord(RecordFile randomAccessFile) throws IOException {
