@@ -121,15 +121,15 @@ public class Cell extends OfficeBaseImpl{
 	
 	/**
 	 * 指定内容是否适应单元格宽度。 
-	 * @param b
+	 * @param fitText
 	 */
-	public void setFitText(boolean b){
+	public void setFitText(boolean fitText){
 		int top=mcellrange.getStartRow();
 		int bottom = mcellrange.getEndRow();
 		int left = mcellrange.getStartCol();
 		int right = mcellrange.getEndCol();
 		TableEditor editor=mTable.cellEditor(top, left, bottom, right);
-		editor.setFitText(b, top, left, bottom, right);
+		editor.setFitText(fitText, top, left, bottom, right);
 		editor.commit();
 		
 	}
@@ -495,15 +495,15 @@ public class Cell extends OfficeBaseImpl{
 	
 	/**
 	 * 将指定的单元格拆分成指定的行数和列数。
-	 * @param i1
-	 * @param i2
+	 * @param splitRows
+	 * @param splitColumns
 	 */
-	public void split(int i1, int i2){
+	public void split(int splitRows, int splitColumns){
 		int top=mcellrange.getStartRow();
 		int bottom = mcellrange.getEndRow();
 		int left = mcellrange.getStartCol();
 		int right = mcellrange.getEndCol();
-		mTable.splitCells(false, i1, i2, top, left, bottom, right);
+		mTable.splitCells(false, splitRows, splitColumns, top, left, bottom, right);
 	}
 	
 	/**
@@ -612,13 +612,13 @@ public class Cell extends OfficeBaseImpl{
 	/**
 	 * 在单元格内出现文本，指定行在单元格的宽度中自动换行时为 True。
 	 */
-	public void setWordWrap(boolean b){
+	public void setWordWrap(boolean wordWrap){
 		int top=mcellrange.getStartRow();
 		int bottom = mcellrange.getEndRow();
 		int left = mcellrange.getStartCol();
 		int right = mcellrange.getEndCol();
 		TableEditor editor=mTable.cellEditor(top, left, bottom, right);
-		editor.setWordWrap(b, top, left, bottom, right);
+		editor.setWordWrap(wordWrap, top, left, bottom, right);
 		editor.commit();
 	}
 	
