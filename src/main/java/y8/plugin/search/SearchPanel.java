@@ -211,17 +211,17 @@ public class SearchPanel extends JPanel implements ActionListener, CommandCallba
     @Override
     public void actionPerformed(ActionEvent ae) {
         //获取事件源
-        Object obj = ae.getSource();
+        Object source = ae.getSource();
         //搜索按钮
-        if (obj == searchButton) {
+        if (source == searchButton) {
             // Passes this panel as the CommandCallback, so the reply is handled by onEvent.
             host.sendCommand(21, new Object[]{input.getText(), 1}, this);
         }
         //清除按钮
-        else if (obj == clearButton) {
+        else if (source == clearButton) {
             // Only empties the field. The clear button is hidden through onTextChanged, not here.
             input.setText("");
-        } else if (obj == backButton) {
+        } else if (source == backButton) {
             //历史记录中还有数据
             if (history.size() > 0) {
                 //弹出记录
