@@ -655,17 +655,17 @@ public class SaveOptionsPanel
   private boolean validateSpinner(ESpinner spinner, int min, int max, boolean blankok)
   {
     String text = spinner.getEditor().getText().trim();
-    float n = (float)spinner.getValue(true);
+    float value = (float)spinner.getValue(true);
     
     // String.valueOf of a NaN float is "NaN", which is how an unparsable entry is detected.
-    if ((text.indexOf('.') > -1) || ((String.valueOf(n).trim().equals("NaN")) && ((text.length() > 0) || (!blankok))))
+    if ((text.indexOf('.') > -1) || ((String.valueOf(value).trim().equals("NaN")) && ((text.length() > 0) || (!blankok))))
     {
       spinner.getEditor().selectAll();
       MessageBox.showMessage("w10085"); 
       spinner.requestFocus();
     }
     else
-    { if ((n > max) || (n < min))
+    { if ((value > max) || (value < min))
       {
         spinner.getEditor().selectAll();
         MessageBox.showFormattedMessage("w10327", 
