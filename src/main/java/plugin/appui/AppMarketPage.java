@@ -180,10 +180,10 @@ public class AppMarketPage extends AppPage implements CommandCallback {
      * 1、更新面板位置
      * 2、计算最佳高度
      *
-     * @param b 是否同时设置面板位置
+     * @param placePanels 是否同时设置面板位置
      * @return 最佳高度
      */
-    private int layoutPanels(boolean b) {
+    private int layoutPanels(boolean placePanels) {
         //y坐标起始
         int y = GAP;
         int width = getWidth();
@@ -204,7 +204,7 @@ public class AppMarketPage extends AppPage implements CommandCallback {
             if (searchPanel != null) {
                 h1 = searchPanel.getPreferredSize().height;
                 //上半部面板比较宽，占三分之二
-                if (b) {
+                if (placePanels) {
                     // At width 800 the banner is (795 * 2) / 3 = 530 wide. The recommend panel is
                     // 265 wide at x = 535, leaving a 5-pixel gap.
                     searchPanel.setBounds(x, y, ((width - GAP) * 2) / 3, h1);
@@ -215,7 +215,7 @@ public class AppMarketPage extends AppPage implements CommandCallback {
             if (secondPanel != null) {
                 h2 = secondPanel.getPreferredSize().height;
                 //第二个面板比较窄
-                if (b) {
+                if (placePanels) {
                     int w = (width - GAP) / 3;
                     secondPanel.setBounds((x + width) - w, y, w, h2);
                 }
@@ -226,7 +226,7 @@ public class AppMarketPage extends AppPage implements CommandCallback {
         //布局网格面板
         if (thirdPanel != null) {
             int h = thirdPanel.getPreferredSize().height;
-            if (b) {
+            if (placePanels) {
                 thirdPanel.setBounds(x, y, width, h);
             }
             y += h + GAP;
@@ -248,7 +248,7 @@ public class AppMarketPage extends AppPage implements CommandCallback {
         }
         //是否有面板可以摆放
         if (h > 0) {
-            if (b) {
+            if (placePanels) {
                 // Three columns with two gaps: (800 - 10) / 3 = 263 each.
                 int w = (width - GAP - GAP) / 3;
                 for (i = 0; i < 3; i++) {
