@@ -143,8 +143,8 @@ public class ControlSystem implements ActionListener, Runnable {
 		DoorRegistry registry = app.doorRegistry;
 		registry.open();
 		registry.loadSettings();
-		DocumentSettings app2 = app.getDoorHandler();
-		UIConstants.initMenuFont(app2.getMenuFontName(), app2.getMenuFontSize());
+		DocumentSettings documentSettings = app.getDoorHandler();
+		UIConstants.initMenuFont(documentSettings.getMenuFontName(), documentSettings.getMenuFontSize());
 		boolean hidden = false;
 		// Hidden mode is decided here unless view bit 0x40000 is set. Feature bit 0x40000 hides
 		// the window unless 0x800000 is also set. Otherwise a stored registry value decides, and
