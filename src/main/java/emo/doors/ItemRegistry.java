@@ -321,19 +321,19 @@ public class ItemRegistry implements ItemSource {
 	}
 
 	// 在定义项的属性中查找指定 label, 找到则创建其项组和句柄.
-	private Item loadDefinition(int lable) {
+	private Item loadDefinition(int label) {
 		// Item 600001 property 6 holds a count at key 1 and one int[] every three keys from key 2,
 		// with [1] the type and [2] the id.
 		Item itm = peekItem(600001);
-		Object obj = itm.getProperty(6, 1);
-		if(obj instanceof Integer) {
-			int count = (Integer) obj;
+		Object property = itm.getProperty(6, 1);
+		if(property instanceof Integer) {
+			int count = (Integer) property;
 			for(int i = 0; i < count; ++i) {
-				obj = itm.getProperty(6, 2 + 3 * i);
-				if(obj instanceof int[]) {
-					int[] derid = (int[]) obj;
+				property = itm.getProperty(6, 2 + 3 * i);
+				if(property instanceof int[]) {
+					int[] derid = (int[]) property;
 					int obid = derid[2];
-					if(obid == lable || obid == lable - 100000){
+					if(obid == label || obid == label - 100000){
 						ItemGroup grp = new ItemGroup(session, derid[1], obid);
 						ItemHandle hdl = new ItemHandle(session, grp, derid[1], obid + 100000);
 						grp.setHandle(hdl);
@@ -344,14 +344,14 @@ public class ItemRegistry implements ItemSource {
 				}
 			}
 		}
-		Item local = (Item) cache.get(lable);
+		Item local = (Item) cache.get(label);
 		if(local == null) {
-			int index = findTableIndex(lable);
+			int index = findTableIndex(label);
 			// A label outside every table range becomes a PlainItem of type -2. A label inside a
 			// range that is still not found gives null.
 			if(index == -1) {
-				local = new PlainItem(session, -2, lable);
-				cache.put(lable, local);
+				local = new PlainItem(session, -2, label);
+				cache.put(label, local);
 			} else {
 				return null;
 			}
