@@ -289,15 +289,15 @@ public class ItemRegistry implements ItemSource {
 		return (Item) cache.get(lable);
 	}
 
-	public Item getItem(int lable) {
-		Item item = findItem(lable);
+	public Item getItem(int label) {
+		Item item = findItem(label);
 		if(item == null) {
-			item = loadDefinition(lable);
+			item = loadDefinition(label);
 		}
 		return item;
 	}
 
-	private int findTableIndex(int lable) {
+	private int findTableIndex(int label) {
 		int[][] table = TypeTable.ranges;
 		if(table == null) {
 			return -1;
@@ -307,12 +307,12 @@ public class ItemRegistry implements ItemSource {
 			// The first matching row wins. A row of one entry matches exactly, a row of two
 			// matches both ends inclusive, and any other length is skipped.
 			if(table[i].length == 1) {
-				if(table[i][0] == lable) {
+				if(table[i][0] == label) {
 					return i;
 				}
 			}
 			if(table[i].length == 2) {
-				if(table[i][0] <= lable && table[i][1] >= lable) {
+				if(table[i][0] <= label && table[i][1] >= label) {
 					return i;
 				}
 			}
@@ -384,10 +384,10 @@ public class ItemRegistry implements ItemSource {
 		}
 	}
 
-	public Item peekItem(int lable) {
-		Item local = (Item) cache.get(lable);
+	public Item peekItem(int label) {
+		Item local = (Item) cache.get(label);
 		if(local == null) {
-			int index = findTableIndex(lable);
+			int index = findTableIndex(label);
 			// Group types give null here instead of a new group and handle pair, and so do types 6
 			// and 22.
 			switch(index) {
@@ -396,7 +396,7 @@ public class ItemRegistry implements ItemSource {
 				case 23: {
 					ApplicationHost si = session.getFormat();
 					if(si != null) {
-						DocPage page = si.findPage(lable);
+						DocPage page = si.findPage(label);
 						if(page != null) {
 							return page;
 						}
@@ -408,9 +408,9 @@ public class ItemRegistry implements ItemSource {
 					}
 					registerWithSession(index, null);
 					si = session.getFormat();
-					ItemHandle hdl = new ItemHandle(session, null, index, lable + 100000);
-					cache.put(lable + 100000, hdl);
-					return si.registerPage(lable, hdl);
+					ItemHandle hdl = new ItemHandle(session, null, index, label + 100000);
+					cache.put(label + 100000, hdl);
+					return si.registerPage(label, hdl);
 				} case 1:
 				case 2:
 				case 26:
@@ -429,27 +429,27 @@ public class ItemRegistry implements ItemSource {
 				case 20:
 				case 21:
 				case 25: {
-					PlainItem itm = new PlainItem(session, index, lable, 2);
-					cache.put(lable, itm);
+					PlainItem itm = new PlainItem(session, index, label, 2);
+					cache.put(label, itm);
 					return itm;
 				} case 6: {
 					return null;
 				} case 18: {
-					ItemHandle hdl = new ItemHandle(session, null, 0, lable);
+					ItemHandle hdl = new ItemHandle(session, null, 0, label);
 					registerWithSession(index, hdl);
-					cache.put(lable, hdl);
+					cache.put(label, hdl);
 					return hdl;
 				} case 19: {
-					ItemHandle hdl = new ItemHandle(session, null, 4, lable);
+					ItemHandle hdl = new ItemHandle(session, null, 4, label);
 					registerWithSession(index, hdl);
-					cache.put(lable, hdl);
+					cache.put(label, hdl);
 					return hdl;
 				} case 22: {
 					return null;
 				} case 24: {
-					ItemHandle hdl = new ItemHandle(session, null, 23, lable);
+					ItemHandle hdl = new ItemHandle(session, null, 23, label);
 					registerWithSession(index, hdl);
-					cache.put(lable, hdl);
+					cache.put(label, hdl);
 					return hdl;
 				} default: {
 					return local;
@@ -459,10 +459,10 @@ public class ItemRegistry implements ItemSource {
 		return local;
 	}
 
-	public Item createTagged(int lable, int b, int c) {
-		Item local = (Item) cache.get(lable);
+	public Item createTagged(int label, int b, int c) {
+		Item local = (Item) cache.get(label);
 		if(local == null) {
-			int index = findTableIndex(lable);
+			int index = findTableIndex(label);
 			int type = -1;
 			switch(index) {
 				case 18: {
@@ -479,9 +479,9 @@ public class ItemRegistry implements ItemSource {
 			// Only the handle types 18, 19 and 24 carry the extra b and c, and for other labels
 			// nothing is created.
 			if(type != -1) {
-				ItemHandle hdl = new ItemHandle(session, null, type, lable, b, c);
+				ItemHandle hdl = new ItemHandle(session, null, type, label, b, c);
 				registerWithSession(index, hdl);
-				cache.put(lable, hdl);
+				cache.put(label, hdl);
 				return hdl;
 			}
 		}
