@@ -32,30 +32,30 @@ public class PageBorder extends Border
         {
             // Every setter first calls c(4) on the shared attribute. Hiding here passes -1
             // instead.
-            pageBorderAttr.c(4);
+            pageBorderAttr.setBorderKind(4);
         }
         else
         {
-            pageBorderAttr.c(-1);
+            pageBorderAttr.setBorderKind(-1);
         }
 
         switch (type)
         {
         case -4:
-            lineWidth = getPageBordersAttr().x();
+            lineWidth = getPageBordersAttr().getRightStyle();
             if (value)
             {
                 // 如果当前不可见，将线型设置为 0
                 if (lineWidth <= -1)
                 {
-                    getPageBordersAttr().w(0);
+                    getPageBordersAttr().setRightStyle(0);
                 }
             }
             else
             {
                 if (lineWidth > -1)
                 {
-                    getPageBordersAttr().w(-1);
+                    getPageBordersAttr().setRightStyle(-1);
                 }
             }
             break;
@@ -64,59 +64,59 @@ public class PageBorder extends Border
             {
                 // A style of -1 means hidden. Showing a hidden side sets style 0, so a style that
                 // is already visible is kept as it is.
-                int lineStyle = getPageBordersAttr().r();
+                int lineStyle = getPageBordersAttr().getBottomStyle();
                 if (value)
                 {
                     // 如果当前不可见，将线型设置为 0
                     if (lineStyle <= -1)
                     {
-                        getPageBordersAttr().q(0);
+                        getPageBordersAttr().setBottomStyle(0);
                     }
                 }
                 else
                 {
                     if (lineStyle > -1)
                     {
-                        getPageBordersAttr().q(-1);
+                        getPageBordersAttr().setBottomStyle(-1);
                     }
                 }
             }
             break;
 
         case -2:
-            lineWidth = getPageBordersAttr().l();
+            lineWidth = getPageBordersAttr().getLeftStyle();
             if (value)
             {
                 // 如果当前不可见，将线型设置为 0
                 if (lineWidth <= -1)
                 {
-                    getPageBordersAttr().k(0);
+                    getPageBordersAttr().setLeftStyle(0);
                 }
             }
             else
             {
                 if (lineWidth > -1)
                 {
-                    getPageBordersAttr().k(-1);
+                    getPageBordersAttr().setLeftStyle(-1);
                 }
             }
             break;
 
         case -1:
-            lineWidth = getPageBordersAttr().f();
+            lineWidth = getPageBordersAttr().getTopStyle();
             if (value)
             {
                 // 如果当前不可见，将线型设置为 0
                 if (lineWidth <= -1)
                 {
-                    getPageBordersAttr().e(0);
+                    getPageBordersAttr().setTopStyle(0);
                 }
             }
             else
             {
                 if (lineWidth > -1)
                 {
-                    getPageBordersAttr().e(-1);
+                    getPageBordersAttr().setTopStyle(-1);
                 }
             }
             break;
@@ -147,14 +147,14 @@ public class PageBorder extends Border
         {
             style += 63;
         }
-        getPageBordersAttr().c(4);
+        getPageBordersAttr().setBorderKind(4);
 
         // The same stored value goes to all four sides' style setters, so an art style covers the
         // whole page border.
-        getPageBordersAttr().q(style);
-        getPageBordersAttr().e(style);
-        getPageBordersAttr().k(style);
-        getPageBordersAttr().w(style);
+        getPageBordersAttr().setBottomStyle(style);
+        getPageBordersAttr().setTopStyle(style);
+        getPageBordersAttr().setLeftStyle(style);
+        getPageBordersAttr().setRightStyle(style);
 
         // 应用设置
         borders.applyForBorder();
@@ -165,7 +165,7 @@ public class PageBorder extends Border
     {
         // The value is read back only through f(), the style getter of side -1. Stored values
         // above 63 map back, so 64 gives 1. Values of 63 or less, including -1, report 0.
-        int artStyle = getPageBordersAttr().f();
+        int artStyle = getPageBordersAttr().getTopStyle();
         if (artStyle > 63)
         {
             artStyle -= 63;
@@ -180,12 +180,12 @@ public class PageBorder extends Border
     @Override
     public void setArtWidth(int value)
     {
-        getPageBordersAttr().c(4);
+        getPageBordersAttr().setBorderKind(4);
         // Art width is written to all four sides' width setters.
-        getPageBordersAttr().s(value);//单线的行宽
-        getPageBordersAttr().g(value);//单线的行宽
-        getPageBordersAttr().m(value);//单线的行宽
-        getPageBordersAttr().y(value);//单线的行宽
+        getPageBordersAttr().setBottomWidth(value);//单线的行宽
+        getPageBordersAttr().setTopWidth(value);//单线的行宽
+        getPageBordersAttr().setLeftWidth(value);//单线的行宽
+        getPageBordersAttr().setRightWidth(value);//单线的行宽
         borders.applyForBorder(); // 应用
     }
 
@@ -193,13 +193,13 @@ public class PageBorder extends Border
     public int getArtWidth()
     {
         // Reads back only t(), the width of side -3, and drops the fractional part.
-        return (int) getPageBordersAttr().t();
+        return (int) getPageBordersAttr().getBottomWidth();
     }
 
     @Override
     public void setColor(int value)
     {
-    	getPageBordersAttr().c(4);
+    	getPageBordersAttr().setBorderKind(4);
         // 构造 COLOR 并设置
         Color wdcolor = Utilities.getJavaColorFromVBColor(value);
 
@@ -208,22 +208,22 @@ public class PageBorder extends Border
         {
         case -4:
             {
-                getPageBordersAttr().A(wdcolor); // 设置
+                getPageBordersAttr().setRightColor(wdcolor); // 设置
             }
             break;
         case -3:
             {
-                getPageBordersAttr().u(wdcolor); // 设置
+                getPageBordersAttr().setBottomColor(wdcolor); // 设置
             }
             break;
         case -2:
             {
-                getPageBordersAttr().o(wdcolor); // 设置
+                getPageBordersAttr().setLeftColor(wdcolor); // 设置
             }
             break;
         case -1:
             {
-                getPageBordersAttr().i(wdcolor); // 设置
+                getPageBordersAttr().setTopColor(wdcolor); // 设置
             }
             break;
         default:
@@ -240,22 +240,22 @@ public class PageBorder extends Border
         {
         case -4:
             {
-                color = getPageBordersAttr().B();
+                color = getPageBordersAttr().getRightColor();
             }
             break;
         case -3:
             {
-                color = getPageBordersAttr().v();
+                color = getPageBordersAttr().getBottomColor();
             }
             break;
         case -2:
             {
-                color = getPageBordersAttr().p();
+                color = getPageBordersAttr().getLeftColor();
             }
             break;
         case -1:
             {
-                color = getPageBordersAttr().j();
+                color = getPageBordersAttr().getTopColor();
             }
             break;
         default:
@@ -272,7 +272,7 @@ public class PageBorder extends Border
     @Override
     public void setColorIndex(int value)
     {
-    	getPageBordersAttr().c(4);
+    	getPageBordersAttr().setBorderKind(4);
         // 构造 COLOR 并设置
         Color mwColor = Utilities.getJavaColorFromVBColorIndex(value);
 
@@ -280,22 +280,22 @@ public class PageBorder extends Border
         {
         case -4:
             {
-                getPageBordersAttr().A(mwColor); // 设置
+                getPageBordersAttr().setRightColor(mwColor); // 设置
             }
             break;
         case -3:
             {
-                getPageBordersAttr().u(mwColor); // 设置
+                getPageBordersAttr().setBottomColor(mwColor); // 设置
             }
             break;
         case -2:
             {
-                getPageBordersAttr().o(mwColor); // 设置
+                getPageBordersAttr().setLeftColor(mwColor); // 设置
             }
             break;
         case -1:
             {
-                getPageBordersAttr().i(mwColor); // 设置
+                getPageBordersAttr().setTopColor(mwColor); // 设置
             }
             break;
         default:
@@ -332,21 +332,21 @@ public class PageBorder extends Border
 
         // 转换为内部线型：-1 表示不显示
         lineStyle = lineStyle - 1;
-        getPageBordersAttr().c(4);
+        getPageBordersAttr().setBorderKind(4);
 
         switch (type)
         {
         case -4:
-            getPageBordersAttr().w(lineStyle); 
+            getPageBordersAttr().setRightStyle(lineStyle); 
             break;
         case -3:
-            getPageBordersAttr().q(lineStyle);
+            getPageBordersAttr().setBottomStyle(lineStyle);
             break;
         case -2:
-            getPageBordersAttr().k(lineStyle);
+            getPageBordersAttr().setLeftStyle(lineStyle);
             break;
         case -1:
-            getPageBordersAttr().e(lineStyle);
+            getPageBordersAttr().setTopStyle(lineStyle);
             break;
         default:
             break;
@@ -364,22 +364,22 @@ public class PageBorder extends Border
         {
         case -4:
             {
-                lineStyle = getPageBordersAttr().x(); // 获取类型
+                lineStyle = getPageBordersAttr().getRightStyle(); // 获取类型
             }
             break;
         case -3:
             {
-                lineStyle = getPageBordersAttr().r(); // 获取类型
+                lineStyle = getPageBordersAttr().getBottomStyle(); // 获取类型
             }
             break;
         case -2:
             {
-                lineStyle = getPageBordersAttr().l(); // 获取类型
+                lineStyle = getPageBordersAttr().getLeftStyle(); // 获取类型
             }
             break;
         case -1:
             {
-                lineStyle = getPageBordersAttr().f(); // 获取类型
+                lineStyle = getPageBordersAttr().getTopStyle(); // 获取类型
             }
             break;
         default:
@@ -396,7 +396,7 @@ public class PageBorder extends Border
     @Override
     public void setLineWidth(int lineWidth)
     {
-    	getPageBordersAttr().c(4);
+    	getPageBordersAttr().setBorderKind(4);
     	
     	// The inherited getWidth converts the width constant into the float written for the
     	// selected side. getLineWidth converts it back with getWidthConstants.
@@ -405,22 +405,22 @@ public class PageBorder extends Border
         {
         case -4:
             {
-                getPageBordersAttr().y(width);
+                getPageBordersAttr().setRightWidth(width);
             }
             break;
         case -3:
             {
-                getPageBordersAttr().s(width);
+                getPageBordersAttr().setBottomWidth(width);
             }
             break;
         case -2:
             {
-                getPageBordersAttr().m(width);
+                getPageBordersAttr().setLeftWidth(width);
             }
             break;
         case -1:
             {
-                getPageBordersAttr().g(width);
+                getPageBordersAttr().setTopWidth(width);
             }
             break;
         default:
@@ -437,22 +437,22 @@ public class PageBorder extends Border
         {
         case -4:
             {
-                lineWidth = getPageBordersAttr().z();
+                lineWidth = getPageBordersAttr().getRightWidth();
             }
             break;
         case -3:
             {
-                lineWidth = getPageBordersAttr().t();
+                lineWidth = getPageBordersAttr().getBottomWidth();
             }
             break;
         case -2:
             {
-                lineWidth = getPageBordersAttr().n();
+                lineWidth = getPageBordersAttr().getLeftWidth();
             }
             break;
         case -1:
             {
-                lineWidth = getPageBordersAttr().h();
+                lineWidth = getPageBordersAttr().getTopWidth();
             }
             break;
         default:
@@ -471,22 +471,22 @@ public class PageBorder extends Border
         {
         case -4:
             {
-                lineWidth = getPageBordersAttr().x(); // 如果为 -1 表示不显示．
+                lineWidth = getPageBordersAttr().getRightStyle(); // 如果为 -1 表示不显示．
             }
             break;
         case -3:
             {
-                lineWidth = getPageBordersAttr().r(); // 如果为 -1 表示不显示．
+                lineWidth = getPageBordersAttr().getBottomStyle(); // 如果为 -1 表示不显示．
             }
             break;
         case -2:
             {
-                lineWidth = getPageBordersAttr().l(); // 如果为 -1 表示不显示．
+                lineWidth = getPageBordersAttr().getLeftStyle(); // 如果为 -1 表示不显示．
             }
             break;
         case -1:
             {
-                lineWidth = getPageBordersAttr().f(); // 如果为 -1 表示不显示．
+                lineWidth = getPageBordersAttr().getTopStyle(); // 如果为 -1 表示不显示．
             }
             break;
         default:

@@ -7,8 +7,8 @@ import java.awt.Color;
  * art borders are styles above 63), a width and a colour; the distance from the text or the page
  * edge, which pages get it, and whether it goes round the header and footer.
  * <p>
- * The one-letter accessors are per side: style e/f top, k/l left, q/r bottom, w/x right; width
- * g/h top, m/n left, s/t bottom, y/z right; colour i/j top, o/p left, u/v bottom, A/B right.
+ * The accessors are per side: set/get TopStyle, LeftStyle, BottomStyle, RightStyle; the same for
+ * Width and Color; setBorderKind sets the kind of border.
  */
 public class PageBorderAttribute {
 
@@ -33,7 +33,7 @@ public class PageBorderAttribute {
     /**
      * The kind of page border: 4 a box, -1 none.
      */
-    public void c(int kind) {
+    public void setBorderKind(int kind) {
         borderKind = kind;
     }
 
@@ -49,115 +49,115 @@ public class PageBorderAttribute {
         }
     }
 
-    public void e(int s) {
+    public void setTopStyle(int s) {
         style[TOP] = s;
     }
 
-    public int f() {
+    public int getTopStyle() {
         return style[TOP];
     }
 
-    public void k(int s) {
+    public void setLeftStyle(int s) {
         style[LEFT] = s;
     }
 
-    public int l() {
+    public int getLeftStyle() {
         return style[LEFT];
     }
 
-    public void q(int s) {
+    public void setBottomStyle(int s) {
         style[BOTTOM] = s;
     }
 
-    public int r() {
+    public int getBottomStyle() {
         return style[BOTTOM];
     }
 
-    public void w(int s) {
+    public void setRightStyle(int s) {
         style[RIGHT] = s;
     }
 
-    public int x() {
+    public int getRightStyle() {
         return style[RIGHT];
     }
 
-    public void g(float w) {
+    public void setTopWidth(float w) {
         width[TOP] = w;
     }
 
-    public void g(int w) {
+    public void setTopWidth(int w) {
         width[TOP] = w;
     }
 
-    public float h() {
+    public float getTopWidth() {
         return width[TOP];
     }
 
-    public void m(float w) {
+    public void setLeftWidth(float w) {
         width[LEFT] = w;
     }
 
-    public void m(int w) {
+    public void setLeftWidth(int w) {
         width[LEFT] = w;
     }
 
-    public float n() {
+    public float getLeftWidth() {
         return width[LEFT];
     }
 
-    public void s(float w) {
+    public void setBottomWidth(float w) {
         width[BOTTOM] = w;
     }
 
-    public void s(int w) {
+    public void setBottomWidth(int w) {
         width[BOTTOM] = w;
     }
 
-    public float t() {
+    public float getBottomWidth() {
         return width[BOTTOM];
     }
 
-    public void y(float w) {
+    public void setRightWidth(float w) {
         width[RIGHT] = w;
     }
 
-    public void y(int w) {
+    public void setRightWidth(int w) {
         width[RIGHT] = w;
     }
 
-    public float z() {
+    public float getRightWidth() {
         return width[RIGHT];
     }
 
-    public void i(Color c) {
+    public void setTopColor(Color c) {
         color[TOP] = c;
     }
 
-    public Color j() {
+    public Color getTopColor() {
         return color[TOP];
     }
 
-    public void o(Color c) {
+    public void setLeftColor(Color c) {
         color[LEFT] = c;
     }
 
-    public Color p() {
+    public Color getLeftColor() {
         return color[LEFT];
     }
 
-    public void u(Color c) {
+    public void setBottomColor(Color c) {
         color[BOTTOM] = c;
     }
 
-    public Color v() {
+    public Color getBottomColor() {
         return color[BOTTOM];
     }
 
-    public void A(Color c) {
+    public void setRightColor(Color c) {
         color[RIGHT] = c;
     }
 
-    public Color B() {
+    public Color getRightColor() {
         return color[RIGHT];
     }
 
