@@ -39,7 +39,7 @@ public class PageNumbers extends OfficeBaseImpl
 
     public int getChapterPageSeparator()
     {
-	return mPageAttr.t();
+	return mPageAttr.getChapterSeparator();
     }
 
     public void setChapterPageSeparator(int chapterPageSepatator)
@@ -60,7 +60,7 @@ public class PageNumbers extends OfficeBaseImpl
 		    + chapterPageSepatator);
 	}
 
-	mPageAttr.s(chapterPageSepatator);
+	mPageAttr.setChapterSeparator(chapterPageSepatator);
 	apply();
     }
 
@@ -82,7 +82,7 @@ public class PageNumbers extends OfficeBaseImpl
 
     public int getHeadingLevelForChapter()
     {
-	return mPageAttr.f();
+	return mPageAttr.getChapterLevel();
     }
 
     public void setHeadingLevelForChapter(int headingLevelChapter)
@@ -92,18 +92,18 @@ public class PageNumbers extends OfficeBaseImpl
 	{
 	    throw new MacroRunException("参数越界: " + headingLevelChapter);
 	}
-	mPageAttr.e(headingLevelChapter);
+	mPageAttr.setChapterLevel(headingLevelChapter);
 	apply();
     }
 
     public boolean isIncludeChapterNumber()
     {
-	return mPageAttr.d();
+	return mPageAttr.isChapterIncluded();
     }
 
     public void setIncludeChapterNumber(boolean includeChapterNumber)
     {
-	mPageAttr.c(includeChapterNumber);
+	mPageAttr.setChapterIncluded(includeChapterNumber);
 	apply();
     }
 
@@ -111,7 +111,7 @@ public class PageNumbers extends OfficeBaseImpl
     {
 	int style = 0;
 
-	String s = mPageAttr.z();
+	String s = mPageAttr.getFormat();
 
 	// 下标即为对应的页码样式常量
 	String[] formats = { "", "\\* Arabic", "\\* ALPHABETIC",
@@ -227,7 +227,7 @@ public class PageNumbers extends OfficeBaseImpl
 	    throw new MacroRunException("常量不存在: " + numberStyle);
 	}
 
-	mPageAttr.y(format);
+	mPageAttr.setFormat(format);
 	apply();
     }
 
@@ -244,18 +244,18 @@ public class PageNumbers extends OfficeBaseImpl
 
     public boolean isShowFirstPageNumber()
     {
-	return mPageAttr.b();
+	return mPageAttr.isFirstPageShown();
     }
 
     public void setShowFirstPageNumber(boolean showFirstPageNumber)
     {
-	mPageAttr.a(showFirstPageNumber);
+	mPageAttr.setFirstPageShown(showFirstPageNumber);
 	apply();
     }
 
     public int getStartingNumber()
     {
-	return mPageAttr.x();
+	return mPageAttr.getStartingNumber();
     }
 
     public void setStartingNumber(int startingNumber)
@@ -265,7 +265,7 @@ public class PageNumbers extends OfficeBaseImpl
 	{
 	    throw new MacroRunException("参数越界: " + startingNumber);
 	}
-	mPageAttr.w(startingNumber);
+	mPageAttr.setStartingNumber(startingNumber);
 	apply();
     }
 

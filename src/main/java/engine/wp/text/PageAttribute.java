@@ -4,9 +4,6 @@ package engine.wp.text;
  * How the pages of a section are numbered: the number format (a field format switch such as
  * " \* ROMAN"), the starting number, whether the first page shows its number, and the chapter
  * part (whether it is shown, the heading level that starts a chapter, the separator).
- * <p>
- * The one-letter accessors pair a getter and a setter: z/y format, x/w starting number, b/a first
- * page shown, d/c chapter number included, f/e chapter heading level, t/s chapter separator.
  */
 public class PageAttribute {
     private String format = "";
@@ -16,51 +13,51 @@ public class PageAttribute {
     private int chapterLevel;
     private int chapterSeparator;
 
-    public String z() {
+    public String getFormat() {
         return format;
     }
 
-    public void y(String format) {
+    public void setFormat(String format) {
         this.format = format == null ? "" : format.trim();
     }
 
-    public int x() {
+    public int getStartingNumber() {
         return startingNumber;
     }
 
-    public void w(int number) {
+    public void setStartingNumber(int number) {
         startingNumber = number;
     }
 
-    public boolean b() {
+    public boolean isFirstPageShown() {
         return firstPageShown;
     }
 
-    public void a(boolean shown) {
+    public void setFirstPageShown(boolean shown) {
         firstPageShown = shown;
     }
 
-    public boolean d() {
+    public boolean isChapterIncluded() {
         return chapterIncluded;
     }
 
-    public void c(boolean included) {
+    public void setChapterIncluded(boolean included) {
         chapterIncluded = included;
     }
 
-    public int f() {
+    public int getChapterLevel() {
         return chapterLevel;
     }
 
-    public void e(int level) {
+    public void setChapterLevel(int level) {
         chapterLevel = level;
     }
 
-    public int t() {
+    public int getChapterSeparator() {
         return chapterSeparator;
     }
 
-    public void s(int separator) {
+    public void setChapterSeparator(int separator) {
         chapterSeparator = separator;
     }
 }
