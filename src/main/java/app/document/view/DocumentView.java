@@ -492,7 +492,7 @@ public class DocumentView extends JTextPane implements TextDocument {
         return this;
     }
 
-    public DocumentModel X() {
+    public DocumentModel getDocumentObject() {
         return getModel();
     }
 
