@@ -2291,7 +2291,7 @@ public class CellStyleReader extends BaseCommand {
 		}
 		// view is the last JalsaLioContent's view, or null when none matched in the loop.
 		if (AppContext.isRecording(view))
-			CommandNotifier.bP(view, (PairValueHolder) object);
+			CommandNotifier.notifyPairApplied(view, (PairValueHolder) object);
 	}
 	public static void applyToShape(DocumentView view, Object object) {
 		applyToShapes(view, view.getSelectionRanges(), (PairValueHolder) object, true);
@@ -2664,7 +2664,7 @@ public class CellStyleReader extends BaseCommand {
 
 		final String docStyle = oldName;
 		if (AppContext.isRecording(view))
-			CommandNotifier.ci(view, docStyle, data);
+			CommandNotifier.notifyDocumentStyleApplied(view, docStyle, data);
 	}
 	/**
 	 * The paragraph values of a paragraph as the paragraph commands take them: its indents (in

@@ -30,12 +30,12 @@ public final class CommandNotifier {
     }
 
     /** A pair of format values was applied. */
-    public static void bP(DocumentView view, Object values) {
+    public static void notifyPairApplied(DocumentView view, Object values) {
         fire(view, FORMAT);
     }
 
     /** A document style was applied under its name. */
-    public static void ci(DocumentView view, String style, Object task) {
+    public static void notifyDocumentStyleApplied(DocumentView view, String style, Object task) {
         fire(view, STYLE);
     }
 
