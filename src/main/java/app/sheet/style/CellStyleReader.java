@@ -2344,7 +2344,7 @@ public class CellStyleReader extends BaseCommand {
 		long[] selection = view.getSelectionRanges();
 		long position;
 		// The selection start is used only when selection[0] is 1; otherwise the position comes
-		// from view.a7().
+		// from view.getCaretOffset().
 		if (selection == null) {
 			position = view.getCaretOffset();
 		} else {
