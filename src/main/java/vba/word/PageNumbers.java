@@ -67,7 +67,7 @@ public class PageNumbers extends OfficeBaseImpl
     public int getCount()
     {
 	// The count is the number of page-number ranges the section holds.
-	Vector v = this.mSection.v();
+	Vector v = this.mSection.getPageNumbers();
 	return v.size();
     }
 
@@ -276,7 +276,7 @@ public class PageNumbers extends OfficeBaseImpl
 
     public PageNumber item(int index)
     {
-	Vector pageNumbers = this.mSection.v();
+	Vector pageNumbers = this.mSection.getPageNumbers();
 	// Indexes are zero-based over the section's page-number ranges.
 	if (index < 0 || index >= pageNumbers.size())
 	{

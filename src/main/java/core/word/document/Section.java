@@ -85,7 +85,7 @@ public class Section {
     }
 
     /** The section as an element of the text. */
-    public DocElement x() {
+    public DocElement getSectionElement() {
         return doc().getSection(getStartOffset());
     }
 
@@ -116,7 +116,7 @@ public class Section {
     /** Takes a page numbering for the section and updates the page numbers shown. */
     public void setPageAttribute(PageAttribute attribute) {
         attributes().put(PAGE_NUMBERS, attribute);
-        for (Object r : v()) {
+        for (Object r : getPageNumbers()) {
             FileFetcher.refresh(table.getView(), ((TextRange2) r).getStartPos());
         }
         table.getView().refresh();
@@ -176,7 +176,7 @@ public class Section {
     }
 
     /** The page numbers shown in the section's headers and footers: the ranges of PAGE fields. */
-    public Vector v() {
+    public Vector getPageNumbers() {
         Vector pages = new Vector();
         for (int kind = 0; kind < 3; kind++) {
             collectPageFields(getHeader(kind), pages);
