@@ -118,7 +118,7 @@ public final class TypeRegistry {
 	/**
 	 * Several codes reach one type. 36866 and 4329472 both give StyleRecord. Each group of small spreadsheet
 	 * codes shares a case with the code typeCodes lists for that class. A code with no case gets
-	 * an r rather than null.
+	 * an UnknownStorableObject rather than null.
 	 */
 	public static Object createInstance(AppWindow mainControl, int typeId) {
 		switch (typeId) {
@@ -414,7 +414,7 @@ public final class TypeRegistry {
 			case 6356992:
 				return DialogFactory.newInstance("b.f.o.c");
 			default:
-				return new r();
+				return new UnknownStorableObject();
 		}
 	}
 

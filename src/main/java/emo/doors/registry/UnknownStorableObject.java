@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Stand-in for an unrecognised stored type; keeps the raw bytes it was read from.
  */
-public class r implements StorableObject {
+public class UnknownStorableObject implements StorableObject {
 	byte[] data;
 	
 	@Override
