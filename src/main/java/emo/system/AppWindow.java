@@ -123,9 +123,8 @@ public class AppWindow implements Runnable, ViewModelProvider
     public CommandHandler commandHandler;
     /** The document type (0 spreadsheet, 1 text, 2 presentation) of the current document frame. */
     public int viewType = -1;
-    /** The colours of the window; R is the same set. */
+    /** The colours of the window. */
     public final UITheme theme = new UITheme();
-    public final UITheme R = theme;
     /** Switches the view of documents; the desktop manager does it. */
     public PanelManager viewController;
     public AcceleratorManager acceleratorManager = new AcceleratorManager();

@@ -95,7 +95,7 @@ class AppTile2 extends ELabel {
 
         if (isEnabled() && (state & 0x10000) != 0) {
             Color color = g.getColor();
-            g.setColor(theme.app.R.rolloverColor);
+            g.setColor(theme.app.theme.rolloverColor);
             g.fillRect(0, 0, w, h);
             g.setColor(color);
         }

@@ -59,9 +59,9 @@ public class ButtonUI extends BasicButtonUI {
             if (model.isPressed() && model.isArmed()) {
                 // The pressed colour needs both pressed and armed. Dragging off a held button
                 // falls back to the rollover colour.
-                g.setColor(uiResources.app.R.pressedColor);
+                g.setColor(uiResources.app.theme.pressedColor);
             } else {
-                g.setColor(uiResources.app.R.rolloverColor);
+                g.setColor(uiResources.app.theme.rolloverColor);
             }
         } else {
             //默认颜色

@@ -127,8 +127,8 @@ class ListView extends JComponent implements CommandCallback {
             Category c = entries[i];
             int y = i * ROW_HEIGHT;
             if (i == selected || i == rollover) {
-                g.setColor(i == selected ? container.context.app.R.selectedColor
-                        : container.context.app.R.rolloverColor);
+                g.setColor(i == selected ? container.context.app.theme.selectedColor
+                        : container.context.app.theme.rolloverColor);
                 g.fillRect(0, y, w, ROW_HEIGHT);
             }
             int x = 12;

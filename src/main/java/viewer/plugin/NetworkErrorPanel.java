@@ -47,7 +47,7 @@ class NetworkErrorPanel extends EPanel {
 		// drawString takes the baseline, so adding one line height puts the text just below the
 		// icon.
 		y += fm.getHeight();
-		g.setColor(host.app.R.tabScheme);
+		g.setColor(host.app.theme.tabScheme);
 		g.drawString(str, x, y);
 		str = "快去检查下网络连接或请您稍后再试。";
 		w2 = EBeanUtilities.getTextWidth(str, UIConstants.FONT, Font.PLAIN, 0);

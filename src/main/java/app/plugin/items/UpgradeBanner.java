@@ -83,7 +83,7 @@ public class UpgradeBanner extends JPanel {
 		if(countLabel == null){
 			countLabel = new ELabel(Integer.toString(count));
 			countLabel.setFont(new Font("宋体", Font.BOLD, 13));
-			countLabel.setForeground(fontHolder.app.R.tabScheme);
+			countLabel.setForeground(fontHolder.app.theme.tabScheme);
 			countLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			panel.add(countLabel);
 		}

@@ -377,10 +377,10 @@ public class SearchPanel extends JPanel implements ActionListener, CommandCallba
             //创建标签
             countPrefixLabel = new ELabel("\u4e00\u5171\u4e3a\u60a8\u627e\u5230");
             countLabel = new ELabel(Integer.toString(count));
-            countLabel.setForeground(uiResources.app.R.tabScheme);
+            countLabel.setForeground(uiResources.app.theme.tabScheme);
             countSuffixLabel = new ELabel("\u6b3e");
             keywordLabel = new ELabel(input.getText());
-            keywordLabel.setForeground(uiResources.app.R.tabScheme);
+            keywordLabel.setForeground(uiResources.app.theme.tabScheme);
             relatedLabel = new ELabel("\u76f8\u5173\u5e94\u7528");
         }
         //再次显示

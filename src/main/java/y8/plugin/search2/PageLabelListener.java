@@ -23,7 +23,7 @@ final class PageLabelListener extends MouseAdapter {
 			}
 			label.requestFocus();
 			label.setOpaque(true);
-			label.setBackground(pager.host.app.R.rolloverColor);
+			label.setBackground(pager.host.app.theme.rolloverColor);
 			label.setCursor(Pager.HAND_CURSOR);
 			label.repaint();
 			pager.repaint();

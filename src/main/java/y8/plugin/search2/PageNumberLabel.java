@@ -43,7 +43,7 @@ class PageNumberLabel extends ELabel {
 			setOpaque(true);
 			// Disabling the selected label makes PageLabelListener ignore hover and clicks on it.
 			setEnabled(false);
-			setBackground(listener.app.R.selectedColor);
+			setBackground(listener.app.theme.selectedColor);
 		}
 		else {
 			setOpaque(false);

@@ -73,13 +73,13 @@ public class SortBar extends JPanel {
             usageSortLabel = new SortLabel("按使用次数排行");
             usageSortLabel.addMouseListener(new SortOrderListener(this, 1));
             usageSortLabel.setHorizontalAlignment(SwingConstants.CENTER);
-            usageSortLabel.setForeground(owner.app.R.tabScheme);
+            usageSortLabel.setForeground(owner.app.theme.tabScheme);
             add(usageSortLabel);
 
             scoreSortLabel = new SortLabel("按评分排行");
             scoreSortLabel.addMouseListener(new SortOrderListener(this, 2));
             scoreSortLabel.setHorizontalAlignment(SwingConstants.CENTER);
-            scoreSortLabel.setForeground(owner.app.R.tabScheme);
+            scoreSortLabel.setForeground(owner.app.theme.tabScheme);
             add(scoreSortLabel);
 
             // The current order shows in black and the others in the tab scheme color. A value
@@ -87,17 +87,17 @@ public class SortBar extends JPanel {
             switch(sortOrder) {
                 case 0:
                     defaultSortLabel.setForeground(Color.BLACK);
-                    usageSortLabel.setForeground(owner.app.R.tabScheme);
-                    scoreSortLabel.setForeground(owner.app.R.tabScheme);
+                    usageSortLabel.setForeground(owner.app.theme.tabScheme);
+                    scoreSortLabel.setForeground(owner.app.theme.tabScheme);
                     break;
                 case 1:
-                    defaultSortLabel.setForeground(owner.app.R.tabScheme);
+                    defaultSortLabel.setForeground(owner.app.theme.tabScheme);
                     usageSortLabel.setForeground(Color.BLACK);
-                    scoreSortLabel.setForeground(owner.app.R.tabScheme);
+                    scoreSortLabel.setForeground(owner.app.theme.tabScheme);
                     break;
                 case 2:
-                    defaultSortLabel.setForeground(owner.app.R.tabScheme);
-                    usageSortLabel.setForeground(owner.app.R.tabScheme);
+                    defaultSortLabel.setForeground(owner.app.theme.tabScheme);
+                    usageSortLabel.setForeground(owner.app.theme.tabScheme);
                     scoreSortLabel.setForeground(Color.BLACK);
                     break;
             }
@@ -110,7 +110,7 @@ public class SortBar extends JPanel {
         titleLabel.setBounds(10, 5, w, 20);
         add(titleLabel);
         countLabel = new ELabel(Integer.toString(count));
-        countLabel.setForeground(owner.app.R.tabScheme);
+        countLabel.setForeground(owner.app.theme.tabScheme);
         countLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         int w1 = EBeanUtilities.getTextWidth(countLabel.getText(), UIConstants.FONT, 0, 0);
         countLabel.setBounds(10 + 5 + w, 5, w1, 20);
@@ -164,17 +164,17 @@ public class SortBar extends JPanel {
             switch(order) {
                 case 0:
                     defaultSortLabel.setForeground(Color.BLACK);
-                    usageSortLabel.setForeground(owner.app.R.tabScheme);
-                    scoreSortLabel.setForeground(owner.app.R.tabScheme);
+                    usageSortLabel.setForeground(owner.app.theme.tabScheme);
+                    scoreSortLabel.setForeground(owner.app.theme.tabScheme);
                     break;
                 case 1:
-                    defaultSortLabel.setForeground(owner.app.R.tabScheme);
+                    defaultSortLabel.setForeground(owner.app.theme.tabScheme);
                     usageSortLabel.setForeground(Color.BLACK);
-                    scoreSortLabel.setForeground(owner.app.R.tabScheme);
+                    scoreSortLabel.setForeground(owner.app.theme.tabScheme);
                     break;
                 case 2:
-                    defaultSortLabel.setForeground(owner.app.R.tabScheme);
-                    usageSortLabel.setForeground(owner.app.R.tabScheme);
+                    defaultSortLabel.setForeground(owner.app.theme.tabScheme);
+                    usageSortLabel.setForeground(owner.app.theme.tabScheme);
                     scoreSortLabel.setForeground(Color.BLACK);
                     break;
             }

@@ -121,7 +121,7 @@ public class RankTabUI extends ETabbedPaneUI {
         if (owner != null) {
             // The selected tab text uses the tab scheme color. Without an owner no text is
             // painted.
-            g.setColor(isSelected ? owner.app.R.tabScheme : tabPane.getForeground());
+            g.setColor(isSelected ? owner.app.theme.tabScheme : tabPane.getForeground());
             EBeanUtilities.paintText(g, title, textRect.x, textRect.y, font,
                     0);
         }
