@@ -59,7 +59,7 @@ public class EShortcut implements AWTEventListener, KeyEventPostProcessor, Runna
 
     protected int height; 
 
-    protected JComponent c;
+    protected JComponent movedFrame;
 
     protected Object pop;
 
@@ -375,7 +375,7 @@ public class EShortcut implements AWTEventListener, KeyEventPostProcessor, Runna
         	EMenuSelectionManager.clearPath();
         }
         if(type != 0){
-            JComponent frame = c;
+            JComponent frame = movedFrame;
             DesktopManager dm = desktop.getDesktopManager();
             
             // Escape reapplies the frame's current bounds before ending. Enter ends at the bounds
@@ -393,7 +393,7 @@ public class EShortcut implements AWTEventListener, KeyEventPostProcessor, Runna
             	dm.endResizingFrame(frame);
             }
             checkObject(42, frame);
-            c = null;
+            movedFrame = null;
             type = 0;
         }
     }
@@ -418,7 +418,7 @@ public class EShortcut implements AWTEventListener, KeyEventPostProcessor, Runna
                 } else {
                 	x += delta;
                 }
-                dm.dragFrame(c, x, y);
+                dm.dragFrame(movedFrame, x, y);
             } else {
                 Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
                 if (keyCode == KeyEvent.VK_DOWN || keyCode == KeyEvent.VK_UP) {
@@ -454,7 +454,7 @@ public class EShortcut implements AWTEventListener, KeyEventPostProcessor, Runna
                         width = w;
                     }
                 }
-                dm.resizeFrame(c, x, y, width, height);
+                dm.resizeFrame(movedFrame, x, y, width, height);
             }
         }
         return true;
