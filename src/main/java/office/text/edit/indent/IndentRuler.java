@@ -75,8 +75,8 @@ public class IndentRuler {
     /**
      * Guide endpoints in unzoomed coordinates; drawGuides applies the zoom.
      */
-    public Point2D.Float p1 = new Point2D.Float();
-    public Point2D.Float p2 = new Point2D.Float();
+    public Point2D.Float guideStart = new Point2D.Float();
+    public Point2D.Float guideEnd = new Point2D.Float();
 
     public Rectangle2D.Float tmpRect = new Rectangle2D.Float();
 
@@ -121,7 +121,7 @@ public class IndentRuler {
     /**
      * One-pixel dash, 2 on and 2 off, with butt caps and miter joins.
      */
-    private final BasicStroke bs = new BasicStroke(1.0F, 0, 0, 
+    private final BasicStroke guideStroke = new BasicStroke(1.0F, 0, 0, 
             10.0F, new float[] { 2.0F, 2.0F }, 0.0F); 
 
     public IndentRuler(DocumentView me) {
@@ -488,8 +488,8 @@ public class IndentRuler {
                     return;
                 }
 
-                int centerTop = (int) (this.p1.y + this.p2.y) / 2;
-                int centerLeft = (int) (this.p1.x + this.p2.x) / 2;
+                int centerTop = (int) (this.guideStart.y + this.guideEnd.y) / 2;
+                int centerLeft = (int) (this.guideStart.x + this.guideEnd.x) / 2;
 
                 this.indentValue = (theNewTop / charWidth);
 
@@ -1202,10 +1202,10 @@ public class IndentRuler {
 
         // Midpoint of the guide in zoomed pixels, used to place tooltips. Example: x 150 at both
         // ends, zoom 2, gives 300.
-        int centerTop = (int) ((this.p1.y + this.p2.y) * 
+        int centerTop = (int) ((this.guideStart.y + this.guideEnd.y) * 
             zoomScale) / 2;
 
-        int centerLeft = (int) ((this.p1.x + this.p2.x) * 
+        int centerLeft = (int) ((this.guideStart.x + this.guideEnd.x) * 
             zoomScale) / 2;
 
         DecimalFormat df = new DecimalFormat("0.00");
@@ -1783,8 +1783,8 @@ public class IndentRuler {
     }
 
     private void setGuidePoints(float x1, float y1, float x2, float y2) {
-        this.p1.setLocation(x1, y1);
-        this.p2.setLocation(x2, y2);
+        this.guideStart.setLocation(x1, y1);
+        this.guideEnd.setLocation(x2, y2);
     }
 
     /**
@@ -1794,13 +1794,13 @@ public class IndentRuler {
     private void drawGuides(Graphics g) {
         float theScale = this.view.getZoom();
 
-        int tmpTop = (int) (this.p1.y * theScale);
-        int tmpDown = (int) (this.p2.y * theScale);
-        int tmpLeft = (int) (this.p1.x * theScale);
-        int tmpRight = (int) (this.p2.x * theScale);
+        int tmpTop = (int) (this.guideStart.y * theScale);
+        int tmpDown = (int) (this.guideEnd.y * theScale);
+        int tmpLeft = (int) (this.guideStart.x * theScale);
+        int tmpRight = (int) (this.guideEnd.x * theScale);
 
         Graphics2D g2d = (Graphics2D) g;
-        g2d.setStroke(this.bs);
+        g2d.setStroke(this.guideStroke);
 
         g2d.setXORMode(Color.white);
 
@@ -1824,7 +1824,7 @@ public class IndentRuler {
     }
 
     /**
-     * Drops every held reference. Any later call touching view or p1 throws NullPointerException.
+     * Drops every held reference. Any later call touching view or guideStart throws NullPointerException.
      */
     public void reset() {
         this.topMark = null;
@@ -1836,7 +1836,7 @@ public class IndentRuler {
         this.headColor = null;
         this.fillColor = null;
         this.moveStartPoint = null;
-        this.p1 = null;
+        this.guideStart = null;
         this.tmpRect = null;
 
         this.view = null;
