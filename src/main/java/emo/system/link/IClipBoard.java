@@ -84,7 +84,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
     private boolean isWindows;
     private boolean isClipBoardListen;
     private long sysClipID;
-    private DataTransferer dt;
+    private DataTransferer dataTransferer;
     private byte[] sysCache, selCache;
     private String infoToClipItem;
 
@@ -93,7 +93,7 @@ public class IClipBoard implements ClipboardOwner, Runnable {
 
     public IClipBoard() {
         isWindows = UIConstants.OS == 0;
-        dt = DataTransferer.getInstance();
+        dataTransferer = DataTransferer.getInstance();
     }
 
     /**
