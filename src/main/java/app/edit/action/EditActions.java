@@ -375,7 +375,7 @@ implements DocumentController {
      * With no document nothing happens. Mode 4 always records a macro step, while modes 1 and 3
      * record only when recording is on.
      */
-    public void selectAll2() {
+    public void selectAll() {
         PresentationController controller = (PresentationController)this.mainControl.getDispatcher();
         if (controller.getDocument() == null) {
             return;
@@ -575,7 +575,7 @@ implements DocumentController {
             return true;
         }
         if (command == 40) {
-            this.selectAll2();
+            this.selectAll();
             return true;
         }
         if (command == 338) {
