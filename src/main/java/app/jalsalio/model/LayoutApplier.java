@@ -119,7 +119,7 @@ public class LayoutApplier {
     }
     /**
      * This method returns false when there are no objects or the layout type has no case here.
-     * Non-hierarchy layouts go to applyLayout2, and its result is returned.
+     * Non-hierarchy layouts go to applyNonHierarchyLayout, and its result is returned.
      */
     public boolean applyLayout() {
         if (context.objectIds == null || context.objectIds.length == 0) {
@@ -127,7 +127,7 @@ public class LayoutApplier {
         }
 
         if (!LayoutUtil.isHierarchyLayout(context.layoutType)) {
-            return applyLayout2();
+            return applyNonHierarchyLayout();
         }
 
         int[] objectIds = context.objectIds;
@@ -863,7 +863,7 @@ public class LayoutApplier {
     /**
      * 应用布局
      */
-    public boolean applyLayout2() {
+    public boolean applyNonHierarchyLayout() {
         // Each branch reads the ids by position, by presName, or both, so the order of objectIds
         // is what every layout relies on. A known layout type always returns true, even when the
         // id count does not fit and nothing is assigned.
