@@ -97,7 +97,7 @@ public class MainFrame
     /**
      * Transparency is a percentage from 0 (opaque) to 100; unset reads as 0.
      */
-    public static int getAlpha2(AttributeStore store, int group, int attrs) {
+    public static int getAlpha(AttributeStore store, int group, int attrs) {
         int value = store.getInt(group, attrs, -232);
         return AttrValues.isValid(value) ? value : 0;
     }
@@ -737,14 +737,14 @@ public class MainFrame
     }
 
     public static Paint getPaintWithFlags(AttributeStore store, int group, int attrs, Shape shape, boolean useTexture, ColorScheme scheme, int colorMode, boolean patternFlag, int windowMode, boolean preview) {
-        return getPaintWithFlags2(store, group, attrs, shape, useTexture, scheme, colorMode, patternFlag, windowMode, preview, false);
+        return getPaintWithFlags(store, group, attrs, shape, useTexture, scheme, colorMode, patternFlag, windowMode, preview, false);
     }
 
-    public static Paint getPaintWithFlags2(AttributeStore store, int group, int attrs, Shape shape, boolean useTexture, ColorScheme scheme, int colorMode, boolean patternFlag, int windowMode, boolean preview, boolean filtered) {
-        return getPaintWithFlags3(store, group, attrs, shape, useTexture, scheme, colorMode, patternFlag, windowMode, preview, filtered, false);
+    public static Paint getPaintWithFlags(AttributeStore store, int group, int attrs, Shape shape, boolean useTexture, ColorScheme scheme, int colorMode, boolean patternFlag, int windowMode, boolean preview, boolean filtered) {
+        return getPaintWithFlags(store, group, attrs, shape, useTexture, scheme, colorMode, patternFlag, windowMode, preview, filtered, false);
     }
 
-    public static Paint getPaintWithFlags3(AttributeStore store, int group, int attrs, Shape shape, boolean useTexture, ColorScheme scheme, int colorMode, boolean patternFlag, int windowMode, boolean preview, boolean filtered, boolean direct) {
+    public static Paint getPaintWithFlags(AttributeStore store, int group, int attrs, Shape shape, boolean useTexture, ColorScheme scheme, int colorMode, boolean patternFlag, int windowMode, boolean preview, boolean filtered, boolean direct) {
         return getPaintResolved(store, group, attrs, shape, useTexture, scheme, colorMode, patternFlag, windowMode, preview, filtered, direct, 0);
     }
 
@@ -781,7 +781,7 @@ public class MainFrame
                         return getColorByMode(store, group, attrs, scheme, colorMode, windowMode);
                     } else {
                         Color color = getColorByMode(store, group, attrs, scheme, colorMode, windowMode);
-                        return ColorUtil.withTransparency(color, preview ? 50 : getAlpha2(store, group, attrs));
+                        return ColorUtil.withTransparency(color, preview ? 50 : getAlpha(store, group, attrs));
                     }
                 } else if (colorMode != 2 && colorMode != RenderModes.MONOCHROME) {
                     if (type == 0) {
@@ -1469,7 +1469,7 @@ public class MainFrame
 
             // Transparency is a percentage turned into alpha with integer division: 40 gives 255 -
             // 40 * 255 / 100 = 255 - 102 = 153. The clamps catch values outside 0..100.
-            int startAlpha = 255 - getAlpha2(store, group, attrs) * 255 / 100;
+            int startAlpha = 255 - getAlpha(store, group, attrs) * 255 / 100;
             // The end alpha comes from key -223, where writeGradient stores endTransparency.
             int endAlpha = 255 - getStartAlphaScale(store, group, attrs) * 255 / 100;
             if (startAlpha < 0) {
@@ -1772,7 +1772,7 @@ public class MainFrame
                 }
             }
 
-            int startAlpha = 255 - getAlpha2(store, group, attrs) * 255 / 100;
+            int startAlpha = 255 - getAlpha(store, group, attrs) * 255 / 100;
             int endAlpha = 255 - getStartAlphaScale(store, group, attrs) * 255 / 100;
             if (startAlpha < 0) {
                 startAlpha = 0;

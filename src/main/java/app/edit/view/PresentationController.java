@@ -282,7 +282,7 @@ public class PresentationController implements ServiceLocator {
             ISolidObject first = objects[0];
             AttributeStore store = first.getShareAttLib();
             Color color = MainFrame.getSolidColor(store, first.getFillAttRow(), first.getFillAttLib());
-            int transparency = MainFrame.getAlpha2(store, first.getFillAttRow(), first.getFillAttLib());
+            int transparency = MainFrame.getAlpha(store, first.getFillAttRow(), first.getFillAttLib());
             AttributeList fill = new AttributeList();
             fill.setColor(color);
             fill.setTransparency(transparency);
