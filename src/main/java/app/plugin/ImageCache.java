@@ -46,7 +46,7 @@ public class ImageCache {
         return (BufferedImage) loadImage(imageId, 2);
     }
 
-    public static Image getImage2(int imageId) {
+    public static Image getImage(int imageId) {
         return loadImage(imageId, 0);
     }
 
