@@ -18291,7 +18291,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * This always returns null, whatever the type or value.
      */
     @Override
-    public Object getEmptyValue0(int type, Object value) {
+    public Object getEmptyValue(int type, Object value) {
         return null;
     }
     /**

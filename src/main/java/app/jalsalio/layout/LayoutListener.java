@@ -7,7 +7,7 @@ package app.jalsalio.layout;
 public interface LayoutListener {
 
     /** @return the value that stands for "no value" for the setting {@code type}. */
-    Object getEmptyValue0(int type, Object value);
+    Object getEmptyValue(int type, Object value);
 
     /** @return {@code value} brought up to date for the setting {@code type}. */
     Object updateValue(int type, Object value);
