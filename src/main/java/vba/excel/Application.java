@@ -1369,7 +1369,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	public void quit() {
 		try {
 			if (SwingUtilities.isEventDispatchThread()) {
-				quit2();
+				quitOnEventThread();
 			} else {
 				SwingUtilities.invokeAndWait(new ApplicationQuitTask(this));
 			}
@@ -1381,7 +1381,7 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	}
 
 	// Exits the process when this is the last window, otherwise closes only this one
-	final void quit2() {
+	final void quitOnEventThread() {
 		// The registry is shut down and the state flag cleared before the exit decision, so both
 		// happen whether the process ends or only this window closes.
 		mainControl.getDoorRegistry().shutdown();

@@ -1,7 +1,7 @@
 package vba.excel;
 
 /**
- * Runnable wrapper that calls quit2 on whichever thread runs it.
+ * Runnable wrapper that calls quitOnEventThread on whichever thread runs it.
  */
 final class ApplicationQuitTask implements Runnable{
 	
@@ -13,7 +13,7 @@ final class ApplicationQuitTask implements Runnable{
 
 	@Override
 	public void run() {
-		this.application.quit2();
+		this.application.quitOnEventThread();
 	}
 
 }
