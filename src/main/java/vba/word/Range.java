@@ -861,10 +861,10 @@ public class Range extends OfficeBaseImpl {
     }
     //GoTo
     public Range goTo(int what, int which, int count, String name){
-        return goTo2(what, which, count, name, false);
+        return goTo(what, which, count, name, false);
     }
     //将插入点跳到指定对象，keepSelection为false时恢复原来的选区
-    protected Range goTo2(int what, int which, int count, String name, boolean keepSelection){
+    protected Range goTo(int what, int which, int count, String name, boolean keepSelection){
         // The protection check comes before screen updating is switched off, so a protected
         // document throws while updating is still on. The other editing methods keep the same
         // order.
@@ -964,13 +964,13 @@ public class Range extends OfficeBaseImpl {
     }
     //GoToNext
     public Range goToNext(int what){
-        // Moves forward once, because which 2 counts as forward in goTo2.
-        return goTo2(what, 2, 1, "", false);
+        // Moves forward once, because which 2 counts as forward in goTo.
+        return goTo(what, 2, 1, "", false);
     }
     //GoToPrevious
     public Range goToPrevious(int what){ // todo
         // Moves backward once, because which 3 is not one of the forward values.
-        return goTo2(what, 3, 1, "", false);
+        return goTo(what, 3, 1, "", false);
     }
     //InRange
     public boolean inRange(Range range){

@@ -747,7 +747,7 @@ public class Selection
   
   public Range goTo(int what, int which, int count, String name)
   {
-    return this.range.goTo2(what, which, count, name, true);
+    return this.range.goTo(what, which, count, name, true);
   }
   
   public Range goToEditableRange(Object EditorID)
@@ -763,12 +763,12 @@ public class Selection
   
   public Range goToNext(int what)
   {
-    return this.range.goTo2(what, 2, 1, "", true);
+    return this.range.goTo(what, 2, 1, "", true);
   }
   
   public Range goToPrevious(int what)
   {
-    return this.range.goTo2(what, 3, 1, "", true);
+    return this.range.goTo(what, 3, 1, "", true);
   }
   
   /**
