@@ -549,7 +549,7 @@ public class Workbook extends OfficeBaseImpl {
 			// Saving must run on the event thread. From any other thread, invokeAndWait blocks the
 			// caller until the save task has finished.
 			if(SwingUtilities.isEventDispatchThread()){		//如果在事件线程中执行
-				saveAs2(Filename, FileFormat);
+				saveAsOnEventThread(Filename, FileFormat);
 			}else{		//如果不在事件线程中执行，就提交到事件线程中执行
 				SwingUtilities.invokeAndWait(new WorkbookSaveAsTask(this, Filename, FileFormat));
 			}
@@ -566,7 +566,7 @@ public class Workbook extends OfficeBaseImpl {
 	 * Only a String file name is saved; any other value does nothing. The format defaults to 0 and
 	 * only 44 maps to 8. Every other integer or non-integer keeps 0.
 	 */
-	final void saveAs2(Object filename, Object firmat){
+	final void saveAsOnEventThread(Object filename, Object firmat){
 		if (filename instanceof String && fireEvent(BookEvent.BEFORE_SAVE)) {
 			int fmt = 0;
 			if (firmat instanceof Integer) {

@@ -1,7 +1,7 @@
 package vba.excel;
 
 /**
- * Runnable that calls saveAs2 with the file name and format captured when it was built.
+ * Runnable that calls saveAsOnEventThread with the file name and format captured when it was built.
  */
 final class WorkbookSaveAsTask implements Runnable{
 
@@ -17,7 +17,7 @@ final class WorkbookSaveAsTask implements Runnable{
 	
 	@Override
 	public void run() {
-		this.workbook.saveAs2(fileName, fileFormat);
+		this.workbook.saveAsOnEventThread(fileName, fileFormat);
 	}
 
 }
