@@ -566,11 +566,11 @@ public class Workbook extends OfficeBaseImpl {
 	 * Only a String file name is saved; any other value does nothing. The format defaults to 0 and
 	 * only 44 maps to 8. Every other integer or non-integer keeps 0.
 	 */
-	final void saveAsOnEventThread(Object filename, Object firmat){
+	final void saveAsOnEventThread(Object filename, Object format){
 		if (filename instanceof String && fireEvent(BookEvent.BEFORE_SAVE)) {
 			int fmt = 0;
-			if (firmat instanceof Integer) {
-				int fmtInteger = (Integer)firmat;
+			if (format instanceof Integer) {
+				int fmtInteger = (Integer)format;
 				fmt = fmtInteger == 44 ? 8 : fmt;
 			}
 			try {
