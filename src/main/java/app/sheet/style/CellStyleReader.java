@@ -116,8 +116,8 @@ public class CellStyleReader extends BaseCommand {
     }
     public static int lineRelation(DocumentView view) {
         int mode;
-        TextSelection tc = (TextSelection) view.getCaret();
-        DocumentModel cr = (DocumentModel) view.getDocument();
+        TextSelection tc = view.getCaret();
+        DocumentModel cr = view.getDocument();
         long startPos = tc.getDot();
         long endPos = tc.getMark();
         int startLine = cr.getParagraphIndex(startPos);
@@ -404,7 +404,7 @@ public class CellStyleReader extends BaseCommand {
             return "\u96c6\u6210\u521b\u65b0 AaBbCc";
         }
         DocumentModel cr = view.getDocument();
-        AttributeHolder holder =(AttributeHolder) cr.getAttributes();
+        AttributeHolder holder =cr.getAttributes();
 
         long length = end - start;
         if (length > 200L) {// 不显示很长文字
@@ -987,7 +987,7 @@ public class CellStyleReader extends BaseCommand {
             try {
                 rs.beginCompound();
                 SectionRange r = new SectionRange();
-                AttributeHolder aholder = (AttributeHolder) rs.getAttributes();
+                AttributeHolder aholder = rs.getAttributes();
                 SectionRange sec = AppContext.createRange(aholder, r, cellAttr);
                 aholder.applyAttributes(0, sec, null);
             } finally {
@@ -998,7 +998,7 @@ public class CellStyleReader extends BaseCommand {
         // Pending item changes are flushed before the document model's attributes are applied.
         appWindow.getDoorRegistry().flush();
         SectionRange r = new SectionRange();
-        SectionRange sec = AppContext.createRange((AttributeHolder) documentView.getDocumentModel().getAttributes(), r, cellAttr);
+        SectionRange sec = AppContext.createRange(documentView.getDocumentModel().getAttributes(), r, cellAttr);
         documentView.getDocumentModel().getAttributes().applyAttributes(0, sec, null);
         resetState((CellStyleAttr) cookie);
 
@@ -1311,7 +1311,7 @@ public class CellStyleReader extends BaseCommand {
 
         JalsaLioContent jalsaLioContent = (JalsaLioContent)jalsaLioObj.getDataByPointer();
         DocumentModel model = jalsaLioContent.getDocument().getModel();
-        attributes = (AttributeHolder)model.getAttributes();
+        attributes = model.getAttributes();
         // The run at the first JalsaLio object's start position seeds the holder. Every later run
         // is compared against this seed.
         CharFormat charFormat = model.getElement(jalsaLioContent.getStart()).getFormat();
@@ -1388,7 +1388,7 @@ public class CellStyleReader extends BaseCommand {
      */
     public static PairValueHolder collectRangeAttributes(DocumentView view, long[] range, DocElement paragraph) {
         DocumentModel model = view.getModel();
-        AttributeHolder attrs = (AttributeHolder)model.getAttributes();
+        AttributeHolder attrs = model.getAttributes();
         PairValueHolder valueHolder = new PairValueHolder();
         long caretPos = 0L;
         DocElement element;
@@ -1453,7 +1453,7 @@ public class CellStyleReader extends BaseCommand {
     public static List buildAttributeList(DocumentView view, long[] range) {
         List<Object> attrList = new Vector();
         DocumentModel model = view.getModel();
-        AttributeHolder attrs = (AttributeHolder)model.getAttributes();
+        AttributeHolder attrs = model.getAttributes();
         DocElement paragraph = model.getParagraphElement(range != null ? range[2] : view.getCaretOffset());
         PairValueHolder valueHolder = collectRangeAttributes(view, range, paragraph);
         long anchorPos = 0L;
@@ -2279,7 +2279,7 @@ public class CellStyleReader extends BaseCommand {
 						// the start position.
 						long[] selection = {1L, 0L, start, end};
 						SectionRange range = new SectionRange();
-						SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.getAttributes(), range, (PairValueHolder) object);
+						SectionRange range1 = applyStyle(JalsaLioObject.getAttributes(), range, (PairValueHolder) object);
 						if (range1 != null)
 							view.applyParagraphAttributes(selection, range1);
 					}
@@ -2308,7 +2308,7 @@ public class CellStyleReader extends BaseCommand {
 		} else {
 			range = view.getInputAttributes();
 		}
-		SectionRange range1 = applyStyle((AttributeHolder) JalsaLioObject.getAttributes(), range, node);
+		SectionRange range1 = applyStyle(JalsaLioObject.getAttributes(), range, node);
 		if (range1 != null) {
 			ISolidObject[] objects = view.getMediator().getSelectedObjects();
 			boolean flag1;
@@ -2340,7 +2340,7 @@ public class CellStyleReader extends BaseCommand {
 	}
 	public static PreviewInfo buildPreviewInfo(DocumentView view, boolean flag) {
 		DocumentModel JalsaLioObject = view.getDocument();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
+		AttributeHolder attrs = JalsaLioObject.getAttributes();
 		long[] selection = view.getSelectionRanges();
 		long position;
 		// The selection start is used only when selection[0] is 1; otherwise the position comes
@@ -2392,11 +2392,11 @@ public class CellStyleReader extends BaseCommand {
 		// data stays null and the calls below throw NullPointerException.
 		DocumentModel table = null;
 		if (JalsaLioObject instanceof DocumentModel) {
-			table = (DocumentModel) JalsaLioObject;
+			table = JalsaLioObject;
 		}
 		long start = newStart;
 		long end = newStart + newEnd;
-		AttributeHolder attrs = (AttributeHolder) table.getAttributes();
+		AttributeHolder attrs = table.getAttributes();
 		CellValueProvider data = null;
 		if (object != null) {
 			data = (CellValueProvider) object;
@@ -2462,7 +2462,7 @@ public class CellStyleReader extends BaseCommand {
 	 */
 	public static CellValueProvider buildShapeData(long position, DocumentView view) {
 		DocumentModel JalsaLioObject = view.getDocument();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
+		AttributeHolder attrs = JalsaLioObject.getAttributes();
 		CellValueProvider data = new CellValueProvider();
 		DocElement paragraph = JalsaLioObject.getParagraphElement(position);
 		DocElement end = JalsaLioObject.getElement(position);
@@ -2529,7 +2529,7 @@ public class CellStyleReader extends BaseCommand {
 	 */
 	public static CellValueProvider buildShapeDataByName(String text, DocumentView view) {
 		DocumentModel JalsaLioObject = view.getDocument();
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
+		AttributeHolder attrs = JalsaLioObject.getAttributes();
 		String header,footer;
 		int attr;
 		int layoutFlag;
@@ -2600,7 +2600,7 @@ public class CellStyleReader extends BaseCommand {
 		if (JalsaLioObject == null) {
 			return;
 		}
-		AttributeHolder attrs = (AttributeHolder) JalsaLioObject.getAttributes();
+		AttributeHolder attrs = JalsaLioObject.getAttributes();
 		SectionRange range = new SectionRange();
 
 		// The old name is read before renameStyle overwrites it, so the notifier below gets the previous
@@ -2726,7 +2726,7 @@ public class CellStyleReader extends BaseCommand {
         if(cellRange == null){
             return;
         }
-        AttributeHolder attrSet = (AttributeHolder)cellRange.getAttributes();
+        AttributeHolder attrSet = cellRange.getAttributes();
         CellValueProvider selectedStyleName = ((CellValueProvider)style);
         String cs = selectedStyleName.getName();
         SectionRange range = new SectionRange();
@@ -2824,14 +2824,14 @@ public class CellStyleReader extends BaseCommand {
         DocumentModel modeleRange = null;
         DocumentModel smaCell = view.getDocument();
         if(smaCell instanceof DocumentModel){
-            modeleRange = (DocumentModel)smaCell;
+            modeleRange = smaCell;
         }
 
         long endPoint = 0;
         long startPoint = 0;
         long ii = 0;
         long qq = 0;
-        AttributeHolder astu = (AttributeHolder)modeleRange.getAttributes();
+        AttributeHolder astu = modeleRange.getAttributes();
         CellValueProvider cvp = null;
         if(style != null){
             cvp = ((CellValueProvider)style);
@@ -2923,7 +2923,7 @@ public class CellStyleReader extends BaseCommand {
             short[] formatRange = as.getStyle(cvp.getName());
             // The merge below works on this copy; formatRange only tracks the current link of the
             // parent chain.
-            short[] frameRange = (short[]) formatRange.clone();
+            short[] frameRange = formatRange.clone();
             // 沿父样式链合并边框属性
             int formatRange0 = jalsaLio.styleValueOf(formatRange, -307);
             // Follows attribute -307 up the parent chain, merging each ancestor's borders into
@@ -2949,7 +2949,7 @@ public class CellStyleReader extends BaseCommand {
 
             range = new SectionRange(frameRange);
 
-            AttributeHolder attrSet = (AttributeHolder)sma.getAttributes();
+            AttributeHolder attrSet = sma.getAttributes();
             String[] shs = attrSet.getStyleNames();
             boolean addEntity = true;
             // Exact, case-sensitive name match. An existing style of that name is only updated;
@@ -3014,7 +3014,7 @@ public class CellStyleReader extends BaseCommand {
             CellBorderLine[] lines = null;
             sma.beginCompound();
 
-            int x = ((AttributeHolder)jalsaLio.getAttributes()).getBorderIndex(new SectionRange(frameRange));
+            int x = jalsaLio.getAttributes().getBorderIndex(new SectionRange(frameRange));
 
             // A negative index leaves cbSet and lines null, and they are passed to
             // applyBorderAttributes as null.
@@ -3037,7 +3037,7 @@ public class CellStyleReader extends BaseCommand {
 
             SectionRange range = new SectionRange(frameRange);
 
-            AttributeHolder attrSet = (AttributeHolder)sma.getAttributes();
+            AttributeHolder attrSet = sma.getAttributes();
             String[] shs = attrSet.getStyleNames();
             boolean addEntity = true;
             for (String selectedSheetName : shs) {
@@ -3087,7 +3087,7 @@ public class CellStyleReader extends BaseCommand {
         TextSelection text = view.getSelection();
         if (view != null && view.isEnabled()) {
 
-            DocumentModel jalsaLio = (DocumentModel) view.getDocument();
+            DocumentModel jalsaLio = view.getDocument();
             long startPosition = view.getSelectionStart();
             // A start at or past the end of the selection's end paragraph is clamped to the
             // character before that end. For example, paragraph end 10 with start 10 reads
@@ -3098,7 +3098,7 @@ public class CellStyleReader extends BaseCommand {
 
             CharFormat fmt = jalsaLio.getParagraphAt(startPosition).getFormat();
 
-            AttributeHolder hold = (AttributeHolder) jalsaLio.getAttributes();
+            AttributeHolder hold = jalsaLio.getAttributes();
 
             short[] fontset = fmt.toAttributes(jalsaLio);
             short[] fontsize = fmt.toAttributes(jalsaLio);
@@ -3412,7 +3412,7 @@ public class CellStyleReader extends BaseCommand {
     }
     public static List collectAttributeList(DocumentView view, long[] loc, boolean b) {
         DocumentModel jalsaLio = view.getDocument();
-        AttributeHolder attrSet = (AttributeHolder) jalsaLio.getAttributes();
+        AttributeHolder attrSet = jalsaLio.getAttributes();
 
         DocElement por1 = jalsaLio.getElementAt(loc[2]);
         short[] bs = attrSet.getTabStops(por1);
@@ -3517,7 +3517,7 @@ public class CellStyleReader extends BaseCommand {
         AttributeHolder attrs;
         boolean editing;
         if (view == null || !view.isEnabled()) return null;
-        model = (DocumentModel) view.getModel();
+        model = view.getModel();
         long startPos = view.getSelectionStart();
         long endPos = view.getSelectionEnd();
         length = endPos >= FontUtils.getTextEnd(model, startPos)
@@ -3526,7 +3526,7 @@ public class CellStyleReader extends BaseCommand {
 
         element = model.getElementAt(length);
         CharFormat charFormat2 = element.getFormat();
-        attrs = (AttributeHolder) model.getAttributeHolder();
+        attrs = model.getAttributeHolder();
         Vector elementExcludeTableHead = null;
         List result = new Vector(12);
         if (startPos == endPos) {
@@ -3648,12 +3648,12 @@ public class CellStyleReader extends BaseCommand {
 
         pid = (int) ranges[0];
         endPos = ranges[pid * 2 + 1];
-        range = (DocumentModel) view.getModel();
+        range = view.getModel();
         if (endPos >= FontUtils.getTextEnd(range, ranges[pid * 2])) {
             endPos = FontUtils.getTextEnd(range, ranges[pid * 2]) - 1;
         }
 
-        attrs = (AttributeHolder) range.getAttributeHolder();
+        attrs = range.getAttributeHolder();
 
         Vector selectionList = (Vector) data;
         int selectype = ((Integer) selectionList.get(7));
@@ -3773,7 +3773,7 @@ public class CellStyleReader extends BaseCommand {
         }
 
         long startpos = ranges[3];
-        DocumentModel model = (DocumentModel) view.getModel();
+        DocumentModel model = view.getModel();
         if (startpos >= FontUtils.getTextEnd(model, ranges[2])) {
             startpos = FontUtils.getTextEnd(model, ranges[2]) - 1;
         } else if (ranges[2] != ranges[3]) {
@@ -3791,7 +3791,7 @@ public class CellStyleReader extends BaseCommand {
         }
 
         SectionRange sectionRange = new SectionRange(view.getInputAttributes());
-        AttributeHolder attrs = (AttributeHolder) model.getAttributeHolder();
+        AttributeHolder attrs = model.getAttributeHolder();
         attrs.setNoteMark(sectionRange, 1);
         if ((String) selectioninfo.get(5) != null) {
             String str;
@@ -3983,8 +3983,8 @@ public class CellStyleReader extends BaseCommand {
     public static Object captureCommonAttributes(DocumentView view, long s, long e) {
         int type = getBorderSelectionType(view);
 
-        DocumentModel range = (DocumentModel) view.getModel();
-        AttributeHolder attrs = (AttributeHolder) range.getAttributeHolder();
+        DocumentModel range = view.getModel();
+        AttributeHolder attrs = range.getAttributeHolder();
         DocElement element = range.getElementAt(s);
         CharFormat chFmt = element.getFormat();
 
@@ -4064,15 +4064,15 @@ public class CellStyleReader extends BaseCommand {
      */
     public static boolean applyTableBorders(DocumentView view, Object attrs, long flag1, long pos, int mode, DocumentModel target, float color) {
         // target takes precedence; the view's document is used only when target is null.
-        DocumentModel model = (DocumentModel) target;
+        DocumentModel model = target;
 
         Vector attrVec = (Vector) attrs;
         if (model == null) {
             if (view != null) {
-                model = (DocumentModel) view.getDocument();
+                model = view.getDocument();
             }
         }
-        AttributeHolder attrHolder = (AttributeHolder) model.getAttributeHolder();
+        AttributeHolder attrHolder = model.getAttributeHolder();
 
         int startRow = 0, endRow = -1;
         switch (mode) {
@@ -4633,7 +4633,7 @@ public class CellStyleReader extends BaseCommand {
         // object, and 1 otherwise. With more sections, 4 for an object or focus state, 2 with no
         // selected object, 3 when the selection stays in one section, and 4 when it spans
         // sections.
-        DocumentModel model = (DocumentModel) view.getDocument();
+        DocumentModel model = view.getDocument();
         boolean flag = false;
         if (SelectionAdjuster.isObjectSelected(view)) {
             flag = true;
@@ -4678,7 +4678,7 @@ public class CellStyleReader extends BaseCommand {
      */
     public static List getBorderProperties(DocumentView view) {
         DocumentModel model = view.getDocument();
-        SelectionInfo sel = (SelectionInfo) ((DocumentModel) model).getHandler(17);
+        SelectionInfo sel = (SelectionInfo) model.getHandler(17);
 
         List result = null;
 
@@ -4751,7 +4751,7 @@ public class CellStyleReader extends BaseCommand {
      * getBorderProperties, are copied. names, enabled and ipBI have the same length.
      */
     public static List buildBorderState(DocumentView view, List states) {
-        SelectionInfo sel = (SelectionInfo) ((DocumentModel) view.getDocument()).getHandler(17);
+        SelectionInfo sel = (SelectionInfo) view.getDocument().getHandler(17);
         String[] names = sel.getNames();
         boolean[] enabled = new boolean[names.length];
         String[] ipBI = new String[names.length];
@@ -4842,7 +4842,7 @@ public class CellStyleReader extends BaseCommand {
 
 	
 	public static List getFullCellInfo(DocumentView view) {
-		DocumentModel model = (DocumentModel) view.getModel();
+		DocumentModel model = view.getModel();
 		long t = view.getSelection().getDot();
 		if (CellMergeUtil.getObjectAt(view.getModel(), t) != null)
 		{
@@ -4850,8 +4850,8 @@ public class CellStyleReader extends BaseCommand {
 			if (obj != null)
 				t = CellMergeUtil.getAnchor(model, obj);
 		}
-		List infoList = (List)buildCellInfo(view, t);
-		AttributeHolder attr = (AttributeHolder) model.getAttributes();
+		List infoList = buildCellInfo(view, t);
+		AttributeHolder attr = model.getAttributes();
 		CharFormat cf = model.getLeafAt(t).getAttributes();
 		short[] charStyle = cf.toAttributes(model);
 		short[] paraStyle = cf.toAttributes(model);
@@ -4875,9 +4875,9 @@ public class CellStyleReader extends BaseCommand {
 		return buildCellInfo(view, -1L);
 	}
 	private static List buildCellInfo(DocumentView view, long t) {
-		DocumentModel cellRange = (DocumentModel) view.getModel();
+		DocumentModel cellRange = view.getModel();
 		Vector infoList = new Vector(18);
-		AttributeHolder attr = (AttributeHolder) cellRange.getAttributes();
+		AttributeHolder attr = cellRange.getAttributes();
 		CharFormat cf;
 		short[] charStyle;
 		if (t == -1) {
@@ -4927,7 +4927,7 @@ public class CellStyleReader extends BaseCommand {
 			DocElement el = model.getHeader(firstParaIdx);
 			long start = el.getStart(model);
 			long end = el.getEnd(model);
-			AttributeHolder attr = (AttributeHolder) model.getAttributes();
+			AttributeHolder attr = model.getAttributes();
 			while (start < end) {
 				el = model.getParagraphAt(start);
 				if (el == null) {
@@ -4968,7 +4968,7 @@ public class CellStyleReader extends BaseCommand {
 		for (int i = 0; i <= 2; i++) {
 			long firstParaIdx = DocumentUtil.getHeaderFooterId(model, index, i, inside ? 102 : 103);
 			DocElement cellEl = inside ? model.getHeader(firstParaIdx) : model.getFooter(firstParaIdx);
-			AttributeHolder attr = (AttributeHolder) model.getAttributes();
+			AttributeHolder attr = model.getAttributes();
 			long start = cellEl.getStart(model);
 			long end = cellEl.getEnd(model);
 			DocElement el = null;
@@ -5016,13 +5016,13 @@ public class CellStyleReader extends BaseCommand {
 	public static void applyBorderSelection(DocumentView view, Object attrs, long pos, long end) {
 		DocumentModel model = view.getModel();
 		SectionRange sect = new SectionRange();
-		AttributeHolder attr = (AttributeHolder) model.getAttributes();
+		AttributeHolder attr = model.getAttributes();
 		List attrVec = (List) attrs;
 		ColumnCellAttr cell = (ColumnCellAttr) attrVec.get(2);
 		attr.setColumnAttr(sect, cell);
 		long start = AttributeUtils.lastPosition;
 		long column = start != -1 && view.getAppWindow().getSettings().mode != -1 ? AttributeUtils.lastPosition : pos;
-		AttributeHolder campositeAttr = (AttributeHolder) view.getModel().getAttributes();
+		AttributeHolder campositeAttr = view.getModel().getAttributes();
 		boolean allBold = campositeAttr.isProtected(view.getModel().getLeafAt(column).getAttributes());
 		attr.setProtected(sect, !cell.isEmpty());
 		DocElement cellEls[] = DocumentUtil.getParagraphs(model, column, end);
@@ -5863,7 +5863,7 @@ public class CellStyleReader extends BaseCommand {
         pos = docView.getDocument().getParagraph(pos).getStartOffset(docView.getDocument());
         // Vector.add(index, value) accepts an index only up to the current size. Entries 0 to 7
         // must therefore be added in this order.
-        vector.add(0, ((AttributeHolder) docView.getDocument().getAttributeHolder()).getColumns(docView.getDocument().getSection(pos), (byte) 0).length > 1);
+        vector.add(0, docView.getDocument().getAttributeHolder().getColumns(docView.getDocument().getSection(pos), (byte) 0).length > 1);
         ISolidObject selObj = null;
         if (docView.getMediator().getSelectedObjects(0) == null) {
             if (AttributeUtils.getPositionType(pos) == 0) {
@@ -5886,7 +5886,7 @@ public class CellStyleReader extends BaseCommand {
         if (selObj != null && selObj.getObjectType() == 28) {
             JalsaLioContent sobj = (JalsaLioContent) (selObj.getDataByPointer());
             DocumentModel model = sobj.getView().getDocument();
-            AttributeHolder attrAuth = (AttributeHolder) model.getAttributeHolder();
+            AttributeHolder attrAuth = model.getAttributeHolder();
             long pos1 = sobj.getStart();
             if (CharClass.isAsian(model.getElement(pos1).getText().charAt(0))) {
                 vector.add(1, attrAuth.getAsianTextAttributes(model.getElement(pos1).getAttributes(), model.getParagraph(0).getAttributes()));
@@ -5927,7 +5927,7 @@ public class CellStyleReader extends BaseCommand {
             return -1;
         }
         DocumentModel model = view.getDocument();
-        AttributeHolder attrSource = (AttributeHolder) model.getAttributeHolder();
+        AttributeHolder attrSource = model.getAttributeHolder();
         long[] selIntervals = view.getSelectionRanges();
 
         int attrType = 0;
@@ -5998,7 +5998,7 @@ public class CellStyleReader extends BaseCommand {
 			mergeAdjacentRanges(view, intervals, attr);
 		}
 
-		AttributeHolder attrSource = (AttributeHolder)view.getDocument().getAttributeHolder();
+		AttributeHolder attrSource = view.getDocument().getAttributeHolder();
 		SectionRange holder = new SectionRange();
 		attrSource.setAttributeType(holder, attr);
 		view.applyParagraphAttributes(intervals, holder);
@@ -6101,7 +6101,7 @@ public class CellStyleReader extends BaseCommand {
 					SolidContentInterface solid = selection[k].getDataByPointer();
 					if(solid instanceof JalsaLioContent){
 						JalsaLioContent textBox = (JalsaLioContent) solid;
-						currentHolder = (AttributeList)getRunAttributes(textBox);
+						currentHolder = getRunAttributes(textBox);
 						commonHolder = currentHolder;
 						break;
 					}else{
@@ -6136,7 +6136,7 @@ public class CellStyleReader extends BaseCommand {
 					SolidContentInterface solid = selection[i].getDataByPointer();
 					if (solid instanceof JalsaLioContent) {
 						JalsaLioContent textBox = (JalsaLioContent) solid;
-						commonHolder.merge((AttributeList) getRunAttributes(textBox));
+						commonHolder.merge(getRunAttributes(textBox));
 					}
 				}
 			}
@@ -6167,7 +6167,7 @@ public class CellStyleReader extends BaseCommand {
 			lastIndex = i;
 			SolidContentInterface solid = objects[i].getDataByPointer();
 			if(solid instanceof JalsaLioContent){
-				commonHolder = (AttributeList)getRunAttributes((JalsaLioContent)solid);
+				commonHolder = getRunAttributes((JalsaLioContent)solid);
 				hasText = true;
 				break;
 			}
@@ -6178,7 +6178,7 @@ public class CellStyleReader extends BaseCommand {
 			for (int i = lastIndex; i < objects.length; i++) {
 				SolidContentInterface solid = objects[i].getDataByPointer();
 				if(solid instanceof JalsaLioContent){
-					AttributeList holder = (AttributeList)getRunAttributes((JalsaLioContent)solid);
+					AttributeList holder = getRunAttributes((JalsaLioContent)solid);
 					commonHolder.merge(holder);
 					hasText = true;
 				}
@@ -6203,7 +6203,7 @@ public class CellStyleReader extends BaseCommand {
 			int lf = 2, rt = 3;
 			intervals[lf] = selStart;
 			intervals[rt] = selEnd;
-			commonHolder = (AttributeList)collectRangeStyles(textBox.getView(), intervals);
+			commonHolder = collectRangeStyles(textBox.getView(), intervals);
 		}
 		return commonHolder;
 	}
