@@ -93,15 +93,15 @@ public final class TypeRegistry {
 	public static Object[] newArray(int typeId, int size) {
 		switch (typeId) {
 			case 983040:
-				return (Object[]) DialogFactory.newArray("emo.doors.d", size);
+				return DialogFactory.newArray("emo.doors.d", size);
 			case 1114112:
-				return (Object[]) DialogFactory.newArray("b.k.d.d", size);
+				return DialogFactory.newArray("b.k.d.d", size);
 			case 2490368:
-				return (Object[]) DialogFactory.newArray("b.f.q.c", size);
+				return DialogFactory.newArray("b.f.q.c", size);
 			case 3407872:
-				return (Object[]) DialogFactory.newArray("b.a1.d.p", size);
+				return DialogFactory.newArray("b.a1.d.p", size);
 			case 3473408:
-				return (Object[]) DialogFactory.newArray("b.a1.d.y", size);
+				return DialogFactory.newArray("b.a1.d.y", size);
 			default:
 				return null;
 		}
