@@ -6317,7 +6317,7 @@ public class CellStyleReader extends BaseCommand {
 				int gradientStyle = MainFrame.getIntAttrD(model, format);
 				float angle = MainFrame.getFloatAttrB(model, format);
 				int[] colorValues = MainFrame.getIntArrayAttr(model, format);
-				Color[] colors = (Color[])null;
+				Color[] colors = null;
 				if (colorValues != null && colorValues.length > 0) {
 					colors = new Color[colorValues.length];
 					int index = 0;
@@ -6515,7 +6515,7 @@ public class CellStyleReader extends BaseCommand {
 				int gradientType = MainFrame.getIntAttrO(model, format);
 				int gradientStyle = MainFrame.getIntAttrP(model, format);
 				float angle = MainFrame.getFloatAttrI(model, format);
-				Color[] colors = (Color[])null;
+				Color[] colors = null;
 				int[] colorValues = MainFrame.getIntArrayAttrB(model, format);
 				if (colorValues != null && colorValues.length > 0) {
 					colors = new Color[colorValues.length];
@@ -6695,7 +6695,7 @@ public class CellStyleReader extends BaseCommand {
 				}
 
 				Color[] storedColors = styles.getGradientColors();
-				Color[] colors = (Color[])null;
+				Color[] colors = null;
 				int[] colorValues = MainFrame.getIntArrayAttr(model, format);
 				colors = toColorArray(colorValues, colors);
 				if (!styles.sameColors(storedColors, colors)) {
@@ -7042,7 +7042,7 @@ public class CellStyleReader extends BaseCommand {
 				}
 
 				Color[] storedColors = styles.getLineGradientColors();
-				Color[] colors = (Color[])null;
+				Color[] colors = null;
 				int[] colorValues = MainFrame.getIntArrayAttrB(model, format);
 				colors = toColorArray(colorValues, colors);
 				if (!styles.sameColors(storedColors, colors)) {
@@ -7121,7 +7121,7 @@ public class CellStyleReader extends BaseCommand {
      * gives 0. colors must be non-null, and so must each of its entries.
      */
     private static int[] toArgbArray(final Color[] colors, final float[] array) {
-        final int[] c = (int[])null;
+        final int[] c = null;
         final int length = colors.length;
         final int[] array2 = new int[length];
         for (int i = 0; i < length; ++i) {
@@ -7430,7 +7430,7 @@ public class CellStyleReader extends BaseCommand {
             return;
         }
         final DocumentModel model = documentView.getDocument().getModel();
-        ISolidObject[] objects = (ISolidObject[])null;
+        ISolidObject[] objects = null;
         if (documentView.getMediator() != null) {
             objects = documentView.getMediator().getSelectedObjects(2);
         }
