@@ -7120,32 +7120,32 @@ public class CellStyleReader extends BaseCommand {
      * percent. For example, 25 gives (100 - 25) * 255 / 100 = 191 (0xBF), 0 gives 255 and 100
      * gives 0. colors must be non-null, and so must each of its entries.
      */
-    private static int[] toArgbArray(final Color[] colors, final float[] array) {
+    private static int[] toArgbArray(final Color[] colors, final float[] percents) {
         final int[] c = null;
         final int length = colors.length;
-        final int[] array2 = new int[length];
+        final int[] argb = new int[length];
         for (int i = 0; i < length; ++i) {
             // The mask drops the color's own alpha, so an entry with no matching percent (null or
             // shorter array) ends with alpha 0.
-            array2[i] = (colors[i].getRGB() & 0xFFFFFF);
-            if (array != null && i < array.length) {
+            argb[i] = (colors[i].getRGB() & 0xFFFFFF);
+            if (percents != null && i < percents.length) {
                 // transparency percent becomes the alpha byte
-                array2[i] |= (100 - (int)array[i]) * 255 / 100 << 24;
+                argb[i] |= (100 - (int)percents[i]) * 255 / 100 << 24;
             }
         }
-        return array2;
+        return argb;
     }
 
     
-    private static Color[] toColorArray(final int[] array, final Color[] array2) {
-        if (array != null && array.length > 0) {
-            final Color[] array3 = new Color[array.length];
-            for (int length = array.length, i = 0; i < length; ++i) {
-                array3[i] = ListBuilder.toColor(array[i]);
+    private static Color[] toColorArray(final int[] colorValues, final Color[] defaultColors) {
+        if (colorValues != null && colorValues.length > 0) {
+            final Color[] colors = new Color[colorValues.length];
+            for (int length = colorValues.length, i = 0; i < length; ++i) {
+                colors[i] = ListBuilder.toColor(colorValues[i]);
             }
-            return array3;
+            return colors;
         }
-        return array2;
+        return defaultColors;
     }
 
     
@@ -7425,7 +7425,7 @@ public class CellStyleReader extends BaseCommand {
      * Applies the attribute list either to the selected objects or to the given cell ranges. A
      * null view or list does nothing.
      */
-    public static void applyStyleToSelection(final DocumentView documentView, long[] array, final AttributeList attributeList, final boolean b) {
+    public static void applyStyleToSelection(final DocumentView documentView, long[] ranges, final AttributeList attributeList, final boolean b) {
         if (documentView == null || attributeList == null) {
             return;
         }
@@ -7447,7 +7447,7 @@ public class CellStyleReader extends BaseCommand {
         if (useObjects) {
             sectionRange = new SectionRange();
         }
-        else if (array != null || b) {
+        else if (ranges != null || b) {
             sectionRange = new SectionRange();
         }
         else {
@@ -7458,8 +7458,8 @@ public class CellStyleReader extends BaseCommand {
             documentView.applyToObjects(TransformUtil.flatten(normalized), applyTextStyle, 0);
         }
         else {
-            // array may be null here when b is true.
-            documentView.applyCharacterAttributes(array, applyTextStyle);
+            // ranges may be null here when b is true.
+            documentView.applyCharacterAttributes(ranges, applyTextStyle);
         }
     }
 
@@ -7472,25 +7472,25 @@ public class CellStyleReader extends BaseCommand {
     }
 
     
-    public static void applyNamedTextEffect(final AppWindow control, final AttributeList list, final String s) {
-        applyTextEffect(control, list, true, s);
+    public static void applyNamedTextEffect(final AppWindow control, final AttributeList list, final String undoName) {
+        applyTextEffect(control, list, true, undoName);
     }
 
     
     /**
-     * b lets the caller skip the batch and undo wrapping, for example when it already opened one.
+     * undoable lets the caller skip the batch and undo wrapping, for example when it already opened one.
      */
-    public static void applyUndoableTextEffect(final AppWindow control, final AttributeList list, final boolean b) {
-        applyTextEffect(control, list, b, "\u6587\u5b57\u6548\u679c");
+    public static void applyUndoableTextEffect(final AppWindow control, final AttributeList list, final boolean undoable) {
+        applyTextEffect(control, list, undoable, "\u6587\u5b57\u6548\u679c");
     }
 
     
     /**
-     * Applies the list to the selected shapes or to the text selection of the active view. When b
-     * is set, it wraps the work in a batch, an edit and an undo step named s. A null list returns
+     * Applies the list to the selected shapes or to the text selection of the active view. When undoable
+     * is set, it wraps the work in a batch, an edit and an undo step named undoName. A null list returns
      * before anything is opened.
      */
-    public static void applyTextEffect(final AppWindow control, final AttributeList list, final boolean b, final String s) {
+    public static void applyTextEffect(final AppWindow control, final AttributeList list, final boolean undoable, final String undoName) {
         if (list == null) {
             return;
         }
@@ -7510,8 +7510,8 @@ public class CellStyleReader extends BaseCommand {
             return;
         }
         // These three begin calls must pair with the end calls at the bottom. Both depend on the
-        // same b, so they stay balanced.
-        if (b) {
+        // same undoable, so they stay balanced.
+        if (undoable) {
             view.beginBatch();
             view.getController().beginChange(view, 1023);
             view.beginUndo();
@@ -7519,28 +7519,28 @@ public class CellStyleReader extends BaseCommand {
         // A zero text box state, or no selection, falls through to the view's own text selection.
         if (shapeMediator != null && selectedObjects != null && shapeMediator.getTextBoxState() != 0) {
             if (shapeMediator.getTextBoxState() == 2) {
-                ISolidObject[] array = TransformUtil.flatten(shapeMediator.getSelectedObjects(2));
+                ISolidObject[] objects = TransformUtil.flatten(shapeMediator.getSelectedObjects(2));
                 // A single type-21 JalsaLio object is replaced by its direct children, so the
                 // style reaches its inner shapes.
-                if (array != null && array.length == 1 && array[0].getObjectType() == 21 && array[0].isJalsaLio()) {
-                    array = array[0].getDirectChild();
+                if (objects != null && objects.length == 1 && objects[0].getObjectType() == 21 && objects[0].isJalsaLio()) {
+                    objects = objects[0].getDirectChild();
                 }
                 DocumentView objectView = shapeMediator.getView().getEditor();
-                if (AppContext.canApplyToObjects(control, array)) {
+                if (AppContext.canApplyToObjects(control, objects)) {
                     // A new SectionRange is used so that the view's default range is not changed.
                     final SectionRange applyTextStyle = applyTextStyle(AppContext.getTextModel(control, shapeMediator), new SectionRange(), list);
-                    // Only in view mode 2 are the edit target and undo name s passed along.
+                    // Only in view mode 2 are the edit target and undo name undoName passed along.
                     // Otherwise both are null.
                     if (control.viewMode == 2) {
-                        AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), array, applyTextStyle, 0, AppContext.getEditTarget(control, shapeMediator), s);
+                        AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), objects, applyTextStyle, 0, AppContext.getEditTarget(control, shapeMediator), undoName);
                     }
                     else {
-                        AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), array, applyTextStyle, 0, null, null);
+                        AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), objects, applyTextStyle, 0, null, null);
                     }
                     // Listeners are notified before the mediator state is synchronized with the
                     // changed objects.
-                    shapeMediator.fireChangeEvent(array, -1);
-                    shapeMediator.synchronizeState(array);
+                    shapeMediator.fireChangeEvent(objects, -1);
+                    shapeMediator.synchronizeState(objects);
                 }
                 else {
                     // When the objects have no view of their own, the active view is used instead.
@@ -7553,7 +7553,7 @@ public class CellStyleReader extends BaseCommand {
             else {
                 final SectionRange applyTextStyle2 = applyTextStyle(AppContext.getTextModel(control, shapeMediator), new SectionRange(), list);
                 if (control.viewMode == 2) {
-                    AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, AppContext.getEditTarget(control, shapeMediator), s);
+                    AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, AppContext.getEditTarget(control, shapeMediator), undoName);
                 }
                 else {
                     AppContext.applyToShapes(AppContext.getShapeTarget(control, shapeMediator), selectedObjects, applyTextStyle2, 0, null, null);
@@ -7565,9 +7565,9 @@ public class CellStyleReader extends BaseCommand {
         else {
             applyStyleToSelection(view, view.getSelectionRanges(), list, false);
         }
-        // endUndo takes s as the undo name, and the batch is closed before the edit ends.
-        if (b) {
-            view.endUndoEdit(s);
+        // endUndo takes undoName as the undo name, and the batch is closed before the edit ends.
+        if (undoable) {
+            view.endUndoEdit(undoName);
             view.endBatch();
             view.getController().endChange(view, 4);
         }
