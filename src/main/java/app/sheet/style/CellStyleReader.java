@@ -947,16 +947,16 @@ public class CellStyleReader extends BaseCommand {
                 // Only JalsaLio content is styled. Other selected objects are skipped.
                 if (sc instanceof JalsaLioContent) {
                     JalsaLioContent sa = (JalsaLioContent) sc;
-                    long range1 = sa.getStart();
-                    long range2 = sa.getEnd();
+                    long start = sa.getStart();
+                    long end = sa.getEnd();
                     // A -1 id returns from the whole method. The remaining objects are left
                     // unstyled and no update notification is sent.
-                    if (range1 == -1 || range2 == -1) {
+                    if (start == -1 || end == -1) {
                         return;
                     }
                     // The range covers the JalsaLio's start to end ids, with the leading 1 and 0
                     // matching the layout that applyRange expects.
-                    long[] ranges = new long[]{1, 0, range1, range2};
+                    long[] ranges = new long[]{1, 0, start, end};
                     BaseCommand.applyRange(sa.getDocumentView(), ranges, (CellStyleAttr) cookie, false);
 
                 }
@@ -2246,17 +2246,17 @@ public class CellStyleReader extends BaseCommand {
 			documentModel.setMerged(range, (CellAttributes.getMergeMode() == 2));
 		return range;
 	}
-	public static SectionRange applyFrame(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
-		return BorderConverter.toParagraphBorders(AttributeHolder, BorderSetting, range);
+	public static SectionRange applyFrame(AttributeHolder attributes, SectionRange range, BorderSetting setting) {
+		return BorderConverter.toParagraphBorders(attributes, setting, range);
 	}
-	public static SectionRange applyBorderOptions(BorderOptions BorderOptions, DocumentModel JalsaLioObject, SectionRange range) {
-		return BorderConverter.toParagraphOptions(BorderOptions, JalsaLioObject, range);
+	public static SectionRange applyBorderOptions(BorderOptions options, DocumentModel model, SectionRange range) {
+		return BorderConverter.toParagraphOptions(options, model, range);
 	}
-	public static SectionRange applyFill(AttributeHolder AttributeHolder, SectionRange range, BorderSetting BorderSetting) {
-		return BorderConverter.toCharacterBorder(AttributeHolder, BorderSetting, range);
+	public static SectionRange applyFill(AttributeHolder attributes, SectionRange range, BorderSetting setting) {
+		return BorderConverter.toCharacterBorder(attributes, setting, range);
 	}
-	public static SectionRange applyMargin(BorderOptions BorderOptions, DocumentModel JalsaLioObject, SectionRange range) {
-		return BorderConverter.toCharacterOptions(BorderOptions, JalsaLioObject, range);
+	public static SectionRange applyMargin(BorderOptions options, DocumentModel model, SectionRange range) {
+		return BorderConverter.toCharacterOptions(options, model, range);
 	}
 	/**
 	 * With a text-box state and selected objects, each JalsaLioContent that has both ends set is
@@ -2269,19 +2269,19 @@ public class CellStyleReader extends BaseCommand {
 			for (int i = 0; i < objects.length; i++) {
 				SolidContentInterface data = objects[i].getDataByPointer();
 				if (data instanceof JalsaLioContent) {
-					JalsaLioContent JalsaLioContent = (JalsaLioContent) data;
-					view = JalsaLioContent.getDocumentView();
-					DocumentModel JalsaLioObject = view.getDocument();
-					long start = JalsaLioContent.getStart();
-					long end = JalsaLioContent.getEnd();
+					JalsaLioContent content = (JalsaLioContent) data;
+					view = content.getDocumentView();
+					DocumentModel model = view.getDocument();
+					long start = content.getStart();
+					long end = content.getEnd();
 					if (start != -1L && end != -1L) {
 						// Same layout that buildPreviewInfo reads: element 0 is 1 and element 2 is
 						// the start position.
 						long[] selection = {1L, 0L, start, end};
 						SectionRange range = new SectionRange();
-						SectionRange range1 = applyStyle(JalsaLioObject.getAttributes(), range, (PairValueHolder) object);
-						if (range1 != null)
-							view.applyParagraphAttributes(selection, range1);
+						SectionRange styled = applyStyle(model.getAttributes(), range, (PairValueHolder) object);
+						if (styled != null)
+							view.applyParagraphAttributes(selection, styled);
 					}
 				}
 			}
@@ -2300,29 +2300,29 @@ public class CellStyleReader extends BaseCommand {
 	 * flag true starts from an empty range; false reuses the view's input attributes. applyStyle returns the range
 	 * it was given, so the null test only fails when that range was null.
 	 */
-	public static void applyToShapes(DocumentView view, long[] selection, PairValueHolder node, boolean flag) {
-		DocumentModel JalsaLioObject = view.getDocument();
+	public static void applyToShapes(DocumentView view, long[] selection, PairValueHolder node, boolean emptyRange) {
+		DocumentModel model = view.getDocument();
 		SectionRange range;
-		if (flag) {
+		if (emptyRange) {
 			range = new SectionRange();
 		} else {
 			range = view.getInputAttributes();
 		}
-		SectionRange range1 = applyStyle(JalsaLioObject.getAttributes(), range, node);
-		if (range1 != null) {
+		SectionRange styled = applyStyle(model.getAttributes(), range, node);
+		if (styled != null) {
 			ISolidObject[] objects = view.getMediator().getSelectedObjects();
-			boolean flag1;
+			boolean toObjects;
 			// When AppContext.f holds, fj is never used and the selection is always styled through
 			// fh.
 			if (view.getEditMode() == 1) {
-				flag1 = false;
+				toObjects = false;
 			} else {
-				flag1 = objects != null;
+				toObjects = objects != null;
 			}
-			if (flag1) {
-				view.applyToObjects(objects, range1, 1);
+			if (toObjects) {
+				view.applyToObjects(objects, styled, 1);
 			} else {
-				view.applyParagraphAttributes(selection, range1);
+				view.applyParagraphAttributes(selection, styled);
 			}
 		}
 	}
@@ -2338,9 +2338,9 @@ public class CellStyleReader extends BaseCommand {
 	public static PreviewInfo buildInfo(DocumentView view) {
 		return buildPreviewInfo(view, false);
 	}
-	public static PreviewInfo buildPreviewInfo(DocumentView view, boolean flag) {
-		DocumentModel JalsaLioObject = view.getDocument();
-		AttributeHolder attrs = JalsaLioObject.getAttributes();
+	public static PreviewInfo buildPreviewInfo(DocumentView view, boolean fromPosition) {
+		DocumentModel model = view.getDocument();
+		AttributeHolder attrs = model.getAttributes();
 		long[] selection = view.getSelectionRanges();
 		long position;
 		// The selection start is used only when selection[0] is 1; otherwise the position comes
@@ -2354,8 +2354,8 @@ public class CellStyleReader extends BaseCommand {
 				position = view.getCaretOffset();
 			}
 		}
-		DocElement caret = JalsaLioObject.getElement(position);
-		ParagraphElement paragraph = JalsaLioObject.getParagraphElement(position);
+		DocElement caret = model.getElement(position);
+		ParagraphElement paragraph = model.getParagraphElement(position);
 		String styleName;
 		// A negative index for the caret falls back to the paragraph's style name.
 		if (attrs.getBasedOn(caret.getFormat()) < 0) {
@@ -2372,7 +2372,7 @@ public class CellStyleReader extends BaseCommand {
 		info.setDefaultStyle(attrs.getStyleName(attrs.getDefaultStyleIndex()));
 
 		info.setStyleName(styleName);
-		info.setStyleData(flag ? buildShapeData(position, view) : buildShapeDataByName(styleName, view));
+		info.setStyleData(fromPosition ? buildShapeData(position, view) : buildShapeDataByName(styleName, view));
 
 		info.setFontNames(attrs.getFontNames());
 		info.setFontSize(attrs.getFontSize(attrs.getBasedOn(caret.getFormat())));
@@ -2387,12 +2387,12 @@ public class CellStyleReader extends BaseCommand {
 		view.beginEdit();
 		view.beginUndo();
 
-		DocumentModel JalsaLioObject = view.getDocument();
+		DocumentModel model = view.getDocument();
 		// The view's object must be a CellRange and object must be non-null; otherwise table or
 		// data stays null and the calls below throw NullPointerException.
 		DocumentModel table = null;
-		if (JalsaLioObject instanceof DocumentModel) {
-			table = JalsaLioObject;
+		if (model instanceof DocumentModel) {
+			table = model;
 		}
 		long start = newStart;
 		long end = newStart + newEnd;
@@ -2413,9 +2413,9 @@ public class CellStyleReader extends BaseCommand {
 						table.applyParagraphStyle(start, len, data.getIndex());
 					} else {
 						DocElement el = table.getParagraphElement(start);
-						DocElement el1 = table.getParagraphElement(end);
+						DocElement endElement = table.getParagraphElement(end);
 
-						if (el.getStartOffset(table) == el1.getStartOffset(table)) {
+						if (el.getStartOffset(table) == endElement.getStartOffset(table)) {
 							// The range must match the element's bounds exactly, or stop one short
 							// of its end, or run reversed. With an element at 20..30, the range
 							// 20..29 uses p and 22..25 uses q.
@@ -2438,8 +2438,8 @@ public class CellStyleReader extends BaseCommand {
 					table.applyParagraphStyle(start, newEnd, data.getIndex());
 				} else {
 					DocElement el = table.getParagraphElement(start);
-					DocElement el1 = table.getParagraphElement(end);
-					if (el.getStartOffset(table) == el1.getStartOffset(table)) {
+					DocElement endElement = table.getParagraphElement(end);
+					if (el.getStartOffset(table) == endElement.getStartOffset(table)) {
 						if (((start == el.getStartOffset(table) && end == el.getEndOffset(table)) || (start == el.getStartOffset(table) && end == el.getEndOffset(table) - 1)) || (end == el.getStartOffset(table) && start == el.getEndOffset(table))) {
 							table.applyParagraphStyle(start, newEnd, data.getIndex());
 						} else {
@@ -2461,11 +2461,11 @@ public class CellStyleReader extends BaseCommand {
 	 * fill/margin pair are gathered, each with true.
 	 */
 	public static CellValueProvider buildShapeData(long position, DocumentView view) {
-		DocumentModel JalsaLioObject = view.getDocument();
-		AttributeHolder attrs = JalsaLioObject.getAttributes();
+		DocumentModel model = view.getDocument();
+		AttributeHolder attrs = model.getAttributes();
 		CellValueProvider data = new CellValueProvider();
-		DocElement paragraph = JalsaLioObject.getParagraphElement(position);
-		DocElement end = JalsaLioObject.getElement(position);
+		DocElement paragraph = model.getParagraphElement(position);
+		DocElement end = model.getElement(position);
 
 		int attr = attrs.getBasedOn(paragraph.getFormat());
 		String text = attrs.getStyleName(attr);
@@ -2506,19 +2506,19 @@ public class CellStyleReader extends BaseCommand {
 		byte spTang = attrs.getKeepTogether(range);
 		data.setKeepTogether(spTang);
 		BorderSetting border = new BorderSetting();
-		BorderOptions options = new BorderOptions(JalsaLioObject);
+		BorderOptions options = new BorderOptions(model);
 		border = BorderConverter.readParagraphBorders(attrs, range, border, true);
-		options = BorderConverter.readParagraphOptions(options, JalsaLioObject, range, true);
+		options = BorderConverter.readParagraphOptions(options, model, range, true);
 		data.setBorder(border);
 		data.setBorderOptions(options);
 		border = new BorderSetting();
-		options = new BorderOptions(JalsaLioObject);
+		options = new BorderOptions(model);
 		border = BorderConverter.readCharacterBorder(attrs, range, border, true);
-		options = BorderConverter.readCharacterOptions(options, JalsaLioObject, range, true);
+		options = BorderConverter.readCharacterOptions(options, model, range, true);
 		data.setFillBorder(border);
 		data.setMarginOptions(options);
 
-		StyleDataFiller.fill(view, JalsaLioObject, range, data, true);
+		StyleDataFiller.fill(view, model, range, data, true);
 
 		data.setUpdateMode(BorderUtil.getUpdateMode(section3));
 
@@ -2528,8 +2528,8 @@ public class CellStyleReader extends BaseCommand {
 	 * A null name returns an empty CellValueProvider.
 	 */
 	public static CellValueProvider buildShapeDataByName(String text, DocumentView view) {
-		DocumentModel JalsaLioObject = view.getDocument();
-		AttributeHolder attrs = JalsaLioObject.getAttributes();
+		DocumentModel model = view.getDocument();
+		AttributeHolder attrs = model.getAttributes();
 		String header,footer;
 		int attr;
 		int layoutFlag;
@@ -2575,20 +2575,20 @@ public class CellStyleReader extends BaseCommand {
 			byte spTang = attrs.getKeepTogether(range);
 			data.setKeepTogether(spTang);
 			BorderSetting border = new BorderSetting();
-			BorderOptions options = new BorderOptions(JalsaLioObject);
+			BorderOptions options = new BorderOptions(model);
 
 			// Only one border pair is read. Layout 0 reads frame/options; 1, or -1 for an unknown
 			// kind, reads fill/margin.
 			if (layoutFlag == 0) {
 				border = BorderConverter.readParagraphBorders(attrs, range, border, false);
-				options = BorderConverter.readParagraphOptions(options, JalsaLioObject, range, false);
+				options = BorderConverter.readParagraphOptions(options, model, range, false);
 			} else {
 				border = BorderConverter.readCharacterBorder(attrs, range, border, false);
-				options = BorderConverter.readCharacterOptions(options, JalsaLioObject, range, false);
+				options = BorderConverter.readCharacterOptions(options, model, range, false);
 			}
 			data.setBorder(border);
 			data.setBorderOptions(options);
-			StyleDataFiller.fill(view, JalsaLioObject, range, data, false);
+			StyleDataFiller.fill(view, model, range, data, false);
 			data.setUpdateMode(BorderUtil.getUpdateMode(attrs.getStyle(text)));
 		}
 
@@ -2596,11 +2596,11 @@ public class CellStyleReader extends BaseCommand {
 	}
 	public static void applyDocumentStyle(DocumentView view, CellValueProvider data) {
 		final int index = data.getIndex();
-		DocumentModel JalsaLioObject = view.getDocument();
-		if (JalsaLioObject == null) {
+		DocumentModel model = view.getDocument();
+		if (model == null) {
 			return;
 		}
-		AttributeHolder attrs = JalsaLioObject.getAttributes();
+		AttributeHolder attrs = model.getAttributes();
 		SectionRange range = new SectionRange();
 
 		// The old name is read before renameStyle overwrites it, so the notifier below gets the previous
@@ -2649,12 +2649,12 @@ public class CellStyleReader extends BaseCommand {
 		// frame/options, anything else for fill/margin.
 		if (data.getLayout() == 0) {
 			range = applyFrame(attrs, range, data.getBorder());
-			range = applyBorderOptions(data.getBorderOptions(), JalsaLioObject, range);
+			range = applyBorderOptions(data.getBorderOptions(), model, range);
 		} else {
 			range = applyFill(attrs, range, data.getBorder());
-			range = applyMargin(data.getBorderOptions(), JalsaLioObject, range);
+			range = applyMargin(data.getBorderOptions(), model, range);
 		}
-		StyleDataApplier.apply(JalsaLioObject, data, range, index, range);
+		StyleDataApplier.apply(model, data, range, index, range);
 
 		BorderUtil.mergeAttributes(range, attrs, false, attrs.getStyleAttributes(index));
 		attrs.updateStyle(data.getIndex(), range, null);
