@@ -215,24 +215,24 @@ public class CellStyleReader extends BaseCommand {
         long[] ranges = view.getSelectionRanges();
         if (ranges != null) {
             MarkHelper markHelper = null;
-            CharFormat cf1 = cr.getElement(ranges[2]).getFormat();
-            CharFormat cf2 = cr.getParagraphElement(ranges[2]).getFormat();
-            context = fillAttributes(doc, context, cf1, cf2);
+            CharFormat runFormat = cr.getElement(ranges[2]).getFormat();
+            CharFormat paraFormat = cr.getParagraphElement(ranges[2]).getFormat();
+            context = fillAttributes(doc, context, runFormat, paraFormat);
             for (int i = 1; i <= ranges[0]; i++) {
                 long start = ranges[2 * i];
                 long end = ranges[2 * i + 1];
-                long end1 = FontUtils.getBlockEnd(cr, start);
+                long blockEnd = FontUtils.getBlockEnd(cr, start);
 
                 ElementCursor ec = cr.getElementCursor(start);
-                while (ec != null && ec.getStartOffset() < end && ec.getStartOffset() < end1) {
+                while (ec != null && ec.getStartOffset() < end && ec.getStartOffset() < blockEnd) {
                     DocElement ele = ec.getElement();
                     CharFormat cf = ele.getFormat();
                     boolean hasMark = (doc.getRevisionCount(ele) > 0) && view.getRevisionMode() != 0;
                     if (hasMark && markHelper == null) {
                         markHelper = (MarkHelper) cr.getHandler(21);
                     }
-                    cf2 = cr.getParagraphElement(ec.getStartOffset()).getFormat();
-                    context = syncAttributes(doc, context, cf, cf2, hasMark);
+                    paraFormat = cr.getParagraphElement(ec.getStartOffset()).getFormat();
+                    context = syncAttributes(doc, context, cf, paraFormat, hasMark);
                     if (hasMark) {
                         markHelper.collectRangeMarks(view, context, Math.max(start, ec.getStartOffset()), Math.min(end, ec.getEndOffset()), i == 1);
                     }
@@ -504,8 +504,8 @@ public class CellStyleReader extends BaseCommand {
         if (ranges == null || (ranges[0] == 1 && ranges[2] == ranges[3])) {
             long pos = ranges == null ? view.getCaret().getDot() : ranges[2];
             CharFormat cf = view.getCharFormat(pos);
-            CharFormat cf2 = cr.getParagraphElement(pos).getFormat();
-            context = fillAttributes(doc, context, cf, cf2);
+            CharFormat paraFormat = cr.getParagraphElement(pos).getFormat();
+            context = fillAttributes(doc, context, cf, paraFormat);
 
             if (view.getRevisionMode() != 0) {
                 MarkHelper markHelper = (MarkHelper) cr.getHandler(21);
@@ -524,9 +524,9 @@ public class CellStyleReader extends BaseCommand {
             for (int i = 1; i <= ranges[0]; i++) {
                 long start = ranges[2 * i];
                 long end = ranges[2 * i + 1];
-                long end1 = FontUtils.getBlockEnd(cr, start);
+                long blockEnd = FontUtils.getBlockEnd(cr, start);
                 ElementCursor ec = cr.getElementCursor(start);
-                while (ec != null && ec.getStartOffset() < end && ec.getStartOffset() < end1) {
+                while (ec != null && ec.getStartOffset() < end && ec.getStartOffset() < blockEnd) {
                     DocElement ele = ec.getElement();
                     if (AttributeUtils.isSkippable(view, ele, (int) (Math.min(end, ec.getEndOffset()) - ec.getStartOffset()))) {
                         ec = ec.next();
@@ -536,16 +536,16 @@ public class CellStyleReader extends BaseCommand {
                     isBlank = 0;
                     boolean hasMark = (doc.getRevisionCount(ele) > 0);
                     CharFormat cf = ele.getFormat();
-                    CharFormat cf2 = cr.getParagraphElement(ec.getStartOffset()).getFormat();
+                    CharFormat paraFormat = cr.getParagraphElement(ec.getStartOffset()).getFormat();
                     if (firstBeingReviewed) {
-                        context = fillAttributes(doc, context, cf, cf2);
+                        context = fillAttributes(doc, context, cf, paraFormat);
                         if (hasMark && markHelper != null) {
                             markHelper.collectRangeMarks(view, context, Math.max(ec.getStartOffset(), start), Math.min(ec.getEndOffset(), end), firstBeingReviewed);
                         }
 
                         firstBeingReviewed = false;
                     } else {
-                        context = syncAttributes(doc, context, cf, cf2, hasMark);
+                        context = syncAttributes(doc, context, cf, paraFormat, hasMark);
                         if (hasMark && markHelper != null) {
                              markHelper.collectRangeMarks(view, context, Math.max(ec.getStartOffset(), start), Math.min(ec.getEndOffset(), end), firstBeingReviewed);
                         }
@@ -564,9 +564,9 @@ public class CellStyleReader extends BaseCommand {
             }
             if (isBlank != 0) {
                 long pos = ranges[0] == 1 ? ranges[2] : view.getSelectionStart();
-                CharFormat cf1 = cr.getElement(pos).getFormat();
-                CharFormat cf2 = cr.getParagraphElement(pos).getFormat();
-                context = fillAttributes(doc, context, cf1, cf2);
+                CharFormat runFormat = cr.getElement(pos).getFormat();
+                CharFormat paraFormat = cr.getParagraphElement(pos).getFormat();
+                context = fillAttributes(doc, context, runFormat, paraFormat);
             }
         }
         context.setRangeLabel(text);
@@ -575,40 +575,40 @@ public class CellStyleReader extends BaseCommand {
     /**
      * 更新属性
      */
-    public static CellStyleAttr syncAttributes(DocumentModel documentModel, CellStyleAttr attr, CharFormat start, CharFormat end, boolean syncRowHeightAndWidth) {
+    public static CellStyleAttr syncAttributes(DocumentModel documentModel, CellStyleAttr attr, CharFormat run, CharFormat paragraph, boolean syncRowHeightAndWidth) {
         String oldName, newName;
         oldName = attr.getFontName();
-        newName = documentModel.fontNameOf(start, end);
+        newName = documentModel.fontNameOf(run, paragraph);
         // A name that has already been cleared stays cleared, so the first mismatch in any range
         // is kept for the rest of the merge.
         if (!oldName.equals("") && !oldName.equals(newName)) {
             attr.setFontName("");
         }
         oldName = attr.getFontEastAsia();
-        newName = documentModel.fontEastAsiaOf(start, end);
+        newName = documentModel.fontEastAsiaOf(run, paragraph);
         if (!oldName.equals("") && !oldName.equals(newName)) {
             attr.setFontEastAsia("");
         }
         oldName = attr.getFontComplex();
-        newName = documentModel.fontComplexOf(start,end);
+        newName = documentModel.fontComplexOf(run,paragraph);
         if (!oldName.equals("") && !oldName.equals(newName)) {
             attr.setFontComplex("");
         }
         float oldSize;
         float newSize;
         oldSize = attr.getFontSize();
-        newSize = ValueUtil.normalize(documentModel.fontSizeOf(start, end));
+        newSize = ValueUtil.normalize(documentModel.fontSizeOf(run, paragraph));
         // For a single cell, a size that differs from cellValueOf forces -1. This makes the stored
         // size mixed unless it is already -1.
-        if (documentModel.isSingleCell(start) && documentModel.cellValueOf(start) != newSize) {
+        if (documentModel.isSingleCell(run) && documentModel.cellValueOf(run) != newSize) {
             newSize = -1f;
         }
         if (oldSize != -1.0f && oldSize != newSize) {
             attr.setFontSize(-1.0f);
         }
         oldSize = attr.getFontSizeCs();
-        newSize = ValueUtil.normalize(documentModel.fontSizeCsOf(start, end));
-        if (documentModel.isSingleCell(start) && documentModel.cellValueOf(start) != newSize) {
+        newSize = ValueUtil.normalize(documentModel.fontSizeCsOf(run, paragraph));
+        if (documentModel.isSingleCell(run) && documentModel.cellValueOf(run) != newSize) {
             newSize = -1f;
         }
         if (oldSize != -1.0f && oldSize != newSize) {
@@ -617,12 +617,12 @@ public class CellStyleReader extends BaseCommand {
         byte oldAlign;
         int newAlign;
         oldAlign = attr.getHAlign();
-        newAlign = documentModel.hAlignOf(start, end);
+        newAlign = documentModel.hAlignOf(run, paragraph);
         if (oldAlign != -1 && oldAlign != newAlign) {
             attr.setHAlign((byte) -1);
         }
         oldAlign = attr.getVAlign();
-        newAlign = documentModel.vAlignOf(start, end);
+        newAlign = documentModel.vAlignOf(run, paragraph);
         if (oldAlign != -1 && oldAlign != newAlign) {
             attr.setVAlign((byte) -1);
         }
@@ -631,19 +631,19 @@ public class CellStyleReader extends BaseCommand {
         Color newColor;
         int oldTheme;
         int newTheme = -1;
-        // In a CJK locale the fill is resolved in order: first the direct color or theme at start,
-        // then the style entry indexed from end (key -7 gives a theme, key -303 gives an RGB
+        // In a CJK locale the fill is resolved in order: first the direct color or theme at run,
+        // then the style entry indexed from paragraph (key -7 gives a theme, key -303 gives an RGB
         // color, otherwise the fallback theme), and the RGB value is used last. The same chain in
         // fillAttributes must stay in step with this one, or a later merge will see a false
         // mismatch.
         if (cjk) {
-            newColor = documentModel.fillColorOf(start);
-            int theme = documentModel.fillThemeIndexOf(start);
+            newColor = documentModel.fillColorOf(run);
+            int theme = documentModel.fillThemeIndexOf(run);
             // Only theme indexes 0 to 11 are kept; anything else becomes -1, meaning no theme. For
             // example, 12 turns into -1.
             newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
             if (newTheme == -1 && newColor == null) {
-                int index = documentModel.styleIndexOf(end);
+                int index = documentModel.styleIndexOf(paragraph);
                 if (index >= 0) {
                     short[] styleData = documentModel.styleDataOf(index);
                     if (styleData != null) {
@@ -651,26 +651,26 @@ public class CellStyleReader extends BaseCommand {
                             theme = documentModel.styleValueOf(styleData, -7);
                             newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
                             if (newTheme == -1) {
-                                newColor = documentModel.fillColorRgbOf(start, end);
+                                newColor = documentModel.fillColorRgbOf(run, paragraph);
                             }
                         } else if (BorderUtil.containsStyle(styleData, -303)) {
-                            newColor = documentModel.fillColorRgbOf(start, end);
+                            newColor = documentModel.fillColorRgbOf(run, paragraph);
                         } else {
-                            theme = documentModel.fillThemeFallbackOf(start, end);
+                            theme = documentModel.fillThemeFallbackOf(run, paragraph);
                             newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
                             if (newTheme == -1) {
-                                newColor = documentModel.fillColorRgbOf(start, end);
+                                newColor = documentModel.fillColorRgbOf(run, paragraph);
                             }
                         }
                     } else {
-                        newColor = documentModel.fillColorRgbOf(start, end);
+                        newColor = documentModel.fillColorRgbOf(run, paragraph);
                     }
                 } else {
-                    newColor = documentModel.fillColorRgbOf(start, end);
+                    newColor = documentModel.fillColorRgbOf(run, paragraph);
                 }
             }
         } else {
-            newColor = documentModel.fillColorRgbOf(start, end);
+            newColor = documentModel.fillColorRgbOf(run, paragraph);
         }
         oldColor = attr.getFillColor();
         // A stored color that differs from this range's color, including a null one, is dropped
@@ -702,11 +702,11 @@ public class CellStyleReader extends BaseCommand {
         // Font color uses the same resolution chain as the fill, with style keys -266 for a theme
         // and -299 for an RGB color.
         if (cjk) {
-            newColor = documentModel.fontColorOf(start);
-            int theme = documentModel.fontThemeIndexOf(start);
+            newColor = documentModel.fontColorOf(run);
+            int theme = documentModel.fontThemeIndexOf(run);
             newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
             if (newTheme == -1 && newColor == null) {
-                int index = documentModel.styleIndexOf(end);
+                int index = documentModel.styleIndexOf(paragraph);
                 if (index >= 0) {
                     short[] styleData = documentModel.styleDataOf(index);
                     if (styleData != null) {
@@ -714,26 +714,26 @@ public class CellStyleReader extends BaseCommand {
                             theme = documentModel.styleValueOf(styleData, -266);
                             newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
                             if (newTheme == -1) {
-                                newColor = documentModel.fontColorRgbOf(start, end);
+                                newColor = documentModel.fontColorRgbOf(run, paragraph);
                             }
                         } else if (BorderUtil.containsStyle(styleData, -299)) {
-                            newColor = documentModel.fontColorRgbOf(start, end);
+                            newColor = documentModel.fontColorRgbOf(run, paragraph);
                         } else {
-                            theme = documentModel.fontThemeFallbackOf(start, end);
+                            theme = documentModel.fontThemeFallbackOf(run, paragraph);
                             newTheme = (theme >= 0 && theme <= 11) ? theme : -1;
                             if (newTheme == -1) {
-                                newColor = documentModel.fontColorRgbOf(start, end);
+                                newColor = documentModel.fontColorRgbOf(run, paragraph);
                             }
                         }
                     } else {
-                        newColor = documentModel.fontColorRgbOf(start, end);
+                        newColor = documentModel.fontColorRgbOf(run, paragraph);
                     }
                 } else {
-                    newColor = documentModel.fontColorRgbOf(start, end);
+                    newColor = documentModel.fontColorRgbOf(run, paragraph);
                 }
             }
         } else {
-            newColor = documentModel.fontColorRgbOf(start, end);
+            newColor = documentModel.fontColorRgbOf(run, paragraph);
         }
         oldColor = attr.getFontColor();
         if (oldColor != null) {
@@ -759,12 +759,12 @@ public class CellStyleReader extends BaseCommand {
 
         int oldBullet, newBullet;
         oldBullet = attr.getBulletType();
-        newBullet = documentModel.bulletTypeOf(start, end);
+        newBullet = documentModel.bulletTypeOf(run, paragraph);
         if (oldBullet != -1 && oldBullet != newBullet) {
             attr.setBulletType(-1);
         }
         oldBullet = attr.getNumberingType();
-        newBullet = documentModel.numberingTypeOf(start, end);
+        newBullet = documentModel.numberingTypeOf(run, paragraph);
         if (oldBullet != -1 && oldBullet != newBullet) {
             attr.setNumberingType(-1);
         }
@@ -772,7 +772,7 @@ public class CellStyleReader extends BaseCommand {
         int newBorderState;
         oldBorderState = attr.getBorderTop();
         byte oldBottomState = attr.getBorderBottom();
-        newBorderState = documentModel.topBottomSideOf(start, end);
+        newBorderState = documentModel.topBottomSideOf(run, paragraph);
         if (oldBorderState != 1) {
             // Borders are tri-state: 0 is off, 2 is on and 1 is mixed. A border that was off turns
             // mixed when this range has it on, and one that was on turns mixed when this range
@@ -795,7 +795,7 @@ public class CellStyleReader extends BaseCommand {
         }
         oldBorderState = attr.getBorderLeft();
         byte oldRightState = attr.getBorderRight();
-        newBorderState = documentModel.leftRightSideOf(start, end);
+        newBorderState = documentModel.leftRightSideOf(run, paragraph);
         if (oldBorderState != 1) {
             if (oldBorderState == 0 && newBorderState == 1) {
                 attr.setBorderLeft((byte) 1);
@@ -821,7 +821,7 @@ public class CellStyleReader extends BaseCommand {
         // inside horizontal, 3 is both inside lines, 4 is diagonal down and 8 is diagonal up. Each
         // border field is tested against its own codes, so 3 counts as present for both inside
         // lines.
-        newBorderState = documentModel.borderMaskOf(start, end);
+        newBorderState = documentModel.borderMaskOf(run, paragraph);
         if (oldInsideVState != 1) {
             if (oldInsideVState == 0 && (newBorderState == 3 || newBorderState == 1)) {
                 attr.setInsideVertical((byte) 1);
@@ -854,7 +854,7 @@ public class CellStyleReader extends BaseCommand {
         }
         oldBorderState = attr.getBorderRowStart();
         byte oldRowEndState = attr.getBorderRowEnd();
-        newBorderState = documentModel.rowSideOf(start, end);
+        newBorderState = documentModel.rowSideOf(run, paragraph);
         if (oldBorderState != 1) {
             if (oldBorderState == 0 && newBorderState == 1) {
                 attr.setBorderRowStart((byte) 1);
@@ -872,7 +872,7 @@ public class CellStyleReader extends BaseCommand {
             }
         }
         oldBorderState = attr.getWrapMode();
-        boolean newState = documentModel.isWrapOn(start, end);
+        boolean newState = documentModel.isWrapOn(run, paragraph);
         if (oldBorderState != 1) {
             if (oldBorderState == 0 && newState) {
                 attr.setWrapMode((byte) 1);
@@ -886,9 +886,9 @@ public class CellStyleReader extends BaseCommand {
         // the caller stored.
         if (!syncRowHeightAndWidth) {
             float oldHeight = attr.getRowHeight(), newHeight;
-            newHeight = documentModel.rowHeightOf(start, end);
-            if (documentModel.isSingleCell(start)) {
-                float sinHeight = documentModel.singleRowHeightOf(start);
+            newHeight = documentModel.rowHeightOf(run, paragraph);
+            if (documentModel.isSingleCell(run)) {
+                float sinHeight = documentModel.singleRowHeightOf(run);
                 if (sinHeight != newHeight) {
                     newHeight = sinHeight;
                 }
@@ -900,8 +900,8 @@ public class CellStyleReader extends BaseCommand {
             int oldCount, newCount;
             oldWidth = attr.getColumnWidth();
             oldCount = attr.getColumnCount();
-            newWidth = documentModel.columnWidthOf(start, end);
-            newCount = documentModel.columnCountOf(start, end);
+            newWidth = documentModel.columnWidthOf(run, paragraph);
+            newCount = documentModel.columnCountOf(run, paragraph);
             // Only the count marks column width as mixed (-1). The width is reset to 0 alongside
             // it, so a width of 0 with a count of -1 is the mixed pair.
             if (oldCount != -1 && (oldWidth != newWidth || oldCount != newCount)) {
@@ -913,8 +913,8 @@ public class CellStyleReader extends BaseCommand {
         int oldCount, newCount;
         oldWidth = attr.getRowWidth();
         oldCount = attr.getRowCount();
-        newWidth = documentModel.rowWidthOf(start, end);
-        newCount = documentModel.rowCountOf(start, end);
+        newWidth = documentModel.rowWidthOf(run, paragraph);
+        newCount = documentModel.rowCountOf(run, paragraph);
         if (oldCount != -1 && (oldWidth != newWidth || oldCount != newCount)) {
             attr.setRowWidth(0);
             attr.setRowCount(-1);
@@ -922,13 +922,13 @@ public class CellStyleReader extends BaseCommand {
         float oldScale = attr.getShapeScale();
         // Only a positive stored scale is compared. A scale of 0 or below is left alone, and a
         // mismatch sets it to -1.
-        if (oldScale > 0 && oldScale != documentModel.shapeScaleOf(start, end)) {
+        if (oldScale > 0 && oldScale != documentModel.shapeScaleOf(run, paragraph)) {
             attr.setShapeScale(-1);
         }
         int oldTag = attr.getMergeMode();
         // Merge mode uses 0 for unmerged, 2 for merged and 1 for mixed, like the tri-state
         // borders.
-        if (oldTag != 1 && oldTag != (documentModel.isMergedOf(start, end) ? 2 : 0)) {
+        if (oldTag != 1 && oldTag != (documentModel.isMergedOf(run, paragraph) ? 2 : 0)) {
             attr.setMergeMode(1);
         }
         return attr;
@@ -1022,17 +1022,17 @@ public class CellStyleReader extends BaseCommand {
      *
      * @param style 要填充的样式
      */
-    public static CellStyleAttr fillAttributes(DocumentModel documentModel, CellStyleAttr style, CharFormat start, CharFormat end) {
-        style.setFontName(documentModel.fontNameOf(start, end));
-        style.setFontEastAsia(documentModel.fontEastAsiaOf(start, end));
-        style.setFontComplex(documentModel.fontComplexOf(start, end));
-        style.setHAlign((byte) documentModel.hAlignOf(start, end));
-        style.setVAlign((byte) documentModel.vAlignOf(start, end));
-        float size = documentModel.fontSizeOf(start, end);
+    public static CellStyleAttr fillAttributes(DocumentModel documentModel, CellStyleAttr style, CharFormat run, CharFormat paragraph) {
+        style.setFontName(documentModel.fontNameOf(run, paragraph));
+        style.setFontEastAsia(documentModel.fontEastAsiaOf(run, paragraph));
+        style.setFontComplex(documentModel.fontComplexOf(run, paragraph));
+        style.setHAlign((byte) documentModel.hAlignOf(run, paragraph));
+        style.setVAlign((byte) documentModel.vAlignOf(run, paragraph));
+        float size = documentModel.fontSizeOf(run, paragraph);
         // For a single cell, a font size that differs from cellValueOf is stored as -1 rather than
         // the reported size.
-        if (documentModel.isSingleCell(start)) {
-            if (documentModel.cellValueOf(start) != size) {
+        if (documentModel.isSingleCell(run)) {
+            if (documentModel.cellValueOf(run) != size) {
                 style.setFontSize(-1f);
             } else {
                 style.setFontSize(size);
@@ -1040,9 +1040,9 @@ public class CellStyleReader extends BaseCommand {
         } else {
             style.setFontSize(size);
         }
-        size = documentModel.fontSizeCsOf(start, end);
-        if (documentModel.isSingleCell(start)) {
-            if (documentModel.cellValueOf(start) != size) {
+        size = documentModel.fontSizeCsOf(run, paragraph);
+        if (documentModel.isSingleCell(run)) {
+            if (documentModel.cellValueOf(run) != size) {
                 style.setFontSizeCs(-1f);
             } else {
                 style.setFontSizeCs(size);
@@ -1054,11 +1054,11 @@ public class CellStyleReader extends BaseCommand {
         Color c;
         int theme = -1;
         if (cjk) {
-            c = documentModel.fillColorOf(start);
-            int refId = documentModel.fillThemeIndexOf(start);
+            c = documentModel.fillColorOf(run);
+            int refId = documentModel.fillThemeIndexOf(run);
             theme = (refId >= 0 && refId <= 11) ? refId : -1;
             if (theme == -1 && c == null) {
-                int index = documentModel.styleIndexOf(end);
+                int index = documentModel.styleIndexOf(paragraph);
                 if (index >= 0) {
                     short[] styleData = documentModel.styleDataOf(index);
                     if (styleData != null) {
@@ -1066,26 +1066,26 @@ public class CellStyleReader extends BaseCommand {
                             int themeIndex = documentModel.styleValueOf(styleData, -7);
                             theme = (themeIndex >= 0 && themeIndex <= 11) ? themeIndex : -1;
                             if (theme == -1) {
-                                c = documentModel.fillColorRgbOf(start, end);
+                                c = documentModel.fillColorRgbOf(run, paragraph);
                             }
                         } else if (BorderUtil.containsStyle(styleData, -303)) {
-                            c = documentModel.fillColorRgbOf(start, end);
+                            c = documentModel.fillColorRgbOf(run, paragraph);
                         } else {
-                            int themeIndex = documentModel.fillThemeFallbackOf(start, end);
+                            int themeIndex = documentModel.fillThemeFallbackOf(run, paragraph);
                             theme = (themeIndex >= 0 && themeIndex <= 11) ? themeIndex : -1;
                             if (theme == -1) {
-                                c = documentModel.fillColorRgbOf(start, end);
+                                c = documentModel.fillColorRgbOf(run, paragraph);
                             }
                         }
                     } else {
-                        c = documentModel.fillColorRgbOf(start, end);
+                        c = documentModel.fillColorRgbOf(run, paragraph);
                     }
                 } else {
-                    c = documentModel.fillColorRgbOf(start, end);
+                    c = documentModel.fillColorRgbOf(run, paragraph);
                 }
             }
         } else {
-            c = documentModel.fillColorRgbOf(start, end);
+            c = documentModel.fillColorRgbOf(run, paragraph);
         }
         style.setFillColor(c);
         style.setFillTheme(theme);
@@ -1093,11 +1093,11 @@ public class CellStyleReader extends BaseCommand {
         // theme.
         theme = -1;
         if (cjk) {
-            c = documentModel.fontColorOf(start);
-            int refId = documentModel.fontThemeIndexOf(start);
+            c = documentModel.fontColorOf(run);
+            int refId = documentModel.fontThemeIndexOf(run);
             theme = (refId >= 0 && refId <= 11) ? refId : -1;
             if (theme == -1 && c == null) {
-                int index = documentModel.styleIndexOf(end);
+                int index = documentModel.styleIndexOf(paragraph);
                 if (index >= 0) {
                     short[] styleData = documentModel.styleDataOf(index);
                     if (styleData != null) {
@@ -1105,32 +1105,32 @@ public class CellStyleReader extends BaseCommand {
                             int themeIndex = documentModel.styleValueOf(styleData, -266);
                             theme = (themeIndex >= 0 && themeIndex <= 11) ? themeIndex : -1;
                             if (theme == -1) {
-                                c = documentModel.fontColorRgbOf(start, end);
+                                c = documentModel.fontColorRgbOf(run, paragraph);
                             }
                         } else if (BorderUtil.containsStyle(styleData, -299)) {
-                            c = documentModel.fontColorRgbOf(start, end);
+                            c = documentModel.fontColorRgbOf(run, paragraph);
                         } else {
-                            int themeIndex = documentModel.fontThemeFallbackOf(start, end);
+                            int themeIndex = documentModel.fontThemeFallbackOf(run, paragraph);
                             theme = (themeIndex >= 0 && themeIndex <= 11) ? themeIndex : -1;
                             if (theme == -1) {
-                                c = documentModel.fontColorRgbOf(start, end);
+                                c = documentModel.fontColorRgbOf(run, paragraph);
                             }
                         }
                     } else {
-                        c = documentModel.fontColorRgbOf(start, end);
+                        c = documentModel.fontColorRgbOf(run, paragraph);
                     }
                 } else {
-                    c = documentModel.fontColorRgbOf(start, end);
+                    c = documentModel.fontColorRgbOf(run, paragraph);
                 }
             }
         } else {
-            c = documentModel.fontColorRgbOf(start, end);
+            c = documentModel.fontColorRgbOf(run, paragraph);
         }
         style.setFontColor(c);
         style.setFontTheme(theme);
-        style.setBulletType(documentModel.bulletTypeOf(start, end));
-        style.setNumberingType(documentModel.numberingTypeOf(start, end));
-        int borderState = documentModel.topBottomSideOf(start, end);
+        style.setBulletType(documentModel.bulletTypeOf(run, paragraph));
+        style.setNumberingType(documentModel.numberingTypeOf(run, paragraph));
+        int borderState = documentModel.topBottomSideOf(run, paragraph);
         // The side code is 1 for top only, 2 for bottom only and 0 for neither. Any other code
         // leaves both fields as they were.
         if (borderState == 1) {
@@ -1145,7 +1145,7 @@ public class CellStyleReader extends BaseCommand {
             style.setBorderTop((byte) 0);
             style.setBorderBottom((byte) 0);
         }
-        borderState = documentModel.leftRightSideOf(start, end);
+        borderState = documentModel.leftRightSideOf(run, paragraph);
         if (borderState == 1) {
             style.setBorderLeft((byte) 2);
             style.setBorderRight((byte) 0);
@@ -1158,7 +1158,7 @@ public class CellStyleReader extends BaseCommand {
             style.setBorderLeft((byte) 0);
             style.setBorderRight((byte) 0);
         }
-        borderState = documentModel.borderMaskOf(start, end);
+        borderState = documentModel.borderMaskOf(run, paragraph);
         // Only the six mask codes are handled. Any other value leaves all four fields unchanged
         // from their previous contents.
         if (borderState == 0) {
@@ -1198,7 +1198,7 @@ public class CellStyleReader extends BaseCommand {
             style.setDiagonalDown((byte) 0);
             style.setDiagonalUp((byte) 2);
         }
-        borderState = documentModel.rowSideOf(start, end);
+        borderState = documentModel.rowSideOf(run, paragraph);
         if (borderState == 1) {
             style.setBorderRowStart((byte) 2);
             style.setBorderRowEnd((byte) 0);
@@ -1211,14 +1211,14 @@ public class CellStyleReader extends BaseCommand {
         }
         // Wrap is stored as 2 or 0 and is never 1 here; only syncAttributes produces the mixed
         // value.
-        if (documentModel.isWrapOn(start, end)) {
+        if (documentModel.isWrapOn(run, paragraph)) {
             style.setWrapMode((byte) 2);
         } else {
             style.setWrapMode((byte) 0);
         }
-        float height = documentModel.rowHeightOf(start, end);
-        if (documentModel.isSingleCell(start)) {
-            float singleRowHeight = documentModel.singleRowHeightOf(start);
+        float height = documentModel.rowHeightOf(run, paragraph);
+        if (documentModel.isSingleCell(run)) {
+            float singleRowHeight = documentModel.singleRowHeightOf(run);
             if (singleRowHeight != height) {
                 style.setRowHeight(-1f);
             } else {
@@ -1229,19 +1229,19 @@ public class CellStyleReader extends BaseCommand {
         }
         float columnWidth;
         int columnCount;
-        columnWidth = documentModel.columnWidthOf(start, end);
-        columnCount = documentModel.columnCountOf(start, end);
+        columnWidth = documentModel.columnWidthOf(run, paragraph);
+        columnCount = documentModel.columnCountOf(run, paragraph);
         style.setColumnWidth(columnWidth);
         style.setColumnCount(columnCount);
         float rowWidth;
         int rowCount;
-        rowWidth = documentModel.rowWidthOf(start, end);
-        rowCount = documentModel.rowCountOf(start, end);
+        rowWidth = documentModel.rowWidthOf(run, paragraph);
+        rowCount = documentModel.rowCountOf(run, paragraph);
         style.setRowWidth(rowWidth);
         style.setRowCount(rowCount);
-        float scale = documentModel.shapeScaleOf(start, end);
+        float scale = documentModel.shapeScaleOf(run, paragraph);
         style.setShapeScale(scale);
-        style.setMergeMode(documentModel.isMergedOf(start, end) ? 2 : 0);
+        style.setMergeMode(documentModel.isMergedOf(run, paragraph) ? 2 : 0);
         return style;
     }
     /**
@@ -3410,20 +3410,20 @@ public class CellStyleReader extends BaseCommand {
         long[] loc = view.getSelectionBounds();
         return collectAttributeList(view, loc, false);
     }
-    public static List collectAttributeList(DocumentView view, long[] loc, boolean b) {
+    public static List collectAttributeList(DocumentView view, long[] loc, boolean fromSelection) {
         DocumentModel jalsaLio = view.getDocument();
         AttributeHolder attrSet = jalsaLio.getAttributes();
 
-        DocElement por1 = jalsaLio.getElementAt(loc[2]);
-        short[] bs = attrSet.getTabStops(por1);
-        Float vS = StyleApplier.getTabValue(jalsaLio, por1);
+        DocElement element = jalsaLio.getElementAt(loc[2]);
+        short[] tabStops = attrSet.getTabStops(element);
+        Float tabValue = StyleApplier.getTabValue(jalsaLio, element);
 
-        CharFormat por = jalsaLio.getParagraphAt(loc[2]).getFormat();
+        CharFormat format = jalsaLio.getParagraphAt(loc[2]).getFormat();
 
-        boolean if1 = false;
-        boolean if2 = false;
+        boolean tabsDiffer = false;
+        boolean spacingDiffers = false;
 
-        float lineSpacing = attrSet.getLineSpacing(por1);
+        float lineSpacing = attrSet.getLineSpacing(element);
 
         for(int i = 1; i <= loc[0]; i++){
             int start = jalsaLio.getParagraphIndex(loc[2*i]);
@@ -3432,23 +3432,23 @@ public class CellStyleReader extends BaseCommand {
             int end = loc[2*i + 1] == loc[2*i] ? start : jalsaLio.getParagraphIndex(loc[2*i + 1] - 1);
             long s = loc[2 * i];
             for(int line = start; line < end; line ++){
-                por1 = jalsaLio.getElementAt(s);
-                por = por1.getFormat();
-                if(attrSet.getLineSpacing(por1) != lineSpacing ){
-                    if2 = true;
+                element = jalsaLio.getElementAt(s);
+                format = element.getFormat();
+                if(attrSet.getLineSpacing(element) != lineSpacing ){
+                    spacingDiffers = true;
                 }
-                if (!Arrays.equals(attrSet.getTabStops(por), bs)){
-                    if1 = true;
+                if (!Arrays.equals(attrSet.getTabStops(format), tabStops)){
+                    tabsDiffer = true;
                 }
-                Float vS0 = StyleApplier.getTabValue(jalsaLio, por1);
-                if(vS0 != null && vS == null || vS0 == null && vS != null || vS != null && !vS.equals(vS0)){
-                    if1 = true;
+                Float otherTabValue = StyleApplier.getTabValue(jalsaLio, element);
+                if(otherTabValue != null && tabValue == null || otherTabValue == null && tabValue != null || tabValue != null && !tabValue.equals(otherTabValue)){
+                    tabsDiffer = true;
                 }
                 // Scanning stops once both tab stops and line spacing are known to differ.
-                if(if1 && if2) {
+                if(tabsDiffer && spacingDiffers) {
                     break;
                 } else {
-                    s = por1.getEndOffset(jalsaLio);
+                    s = element.getEndOffset(jalsaLio);
                 }
             }
         }
@@ -3456,36 +3456,36 @@ public class CellStyleReader extends BaseCommand {
         // Differing tab stops report no stops. Otherwise a tab value within 1.225 of an existing
         // stop is treated as already present and reported as null; if no stop is that close, it is
         // added as a stop.
-        if(if1){
-            bs = null;
-        } else if(vS != null){
-            int yCount = bs == null ? 0 : TabStops.count(bs);
-            float v = vS;
+        if(tabsDiffer){
+            tabStops = null;
+        } else if(tabValue != null){
+            int stopCount = tabStops == null ? 0 : TabStops.count(tabStops);
+            float v = tabValue;
             // A non-null but empty stop array starts at index 0, so no stop is added for it.
-            int smallNumber = yCount == 0 && bs != null ? 0 : -1;
-            for(int i = 0; i < yCount; i++){
-                if(Math.abs(v - TabStops.getPosition(bs, i)) < 1.225f){
-                    smallNumber = i;
+            int nearStop = stopCount == 0 && tabStops != null ? 0 : -1;
+            for(int i = 0; i < stopCount; i++){
+                if(Math.abs(v - TabStops.getPosition(tabStops, i)) < 1.225f){
+                    nearStop = i;
                     break;
                 }
             }
-            if(smallNumber == -1){
-                bs = BorderUtil.addTabStop(bs, v, 6, 0);
+            if(nearStop == -1){
+                tabStops = BorderUtil.addTabStop(tabStops, v, 6, 0);
             } else {
-                vS = null;
+                tabValue = null;
             }
         }
 
-        // Slots: flag, -1, tab stops, lower and upper limits, line spacing (-1 when mixed and b is
+        // Slots: flag, -1, tab stops, lower and upper limits, line spacing (-1 when mixed and fromSelection is
         // set), scale, tab value.
         Vector vec = new Vector(7);
         vec.add(Boolean.TRUE);
         vec.add(Integer.valueOf(-1));
-        vec.add(bs);
+        vec.add(tabStops);
         vec.add(new Float(-1584.0f));
         vec.add(new Float(1584.0f));
-        if(b){
-            if(if2){
+        if(fromSelection){
+            if(spacingDiffers){
                 vec.add(new Float(-1f));
             } else {
                 vec.add(new Float(lineSpacing));
@@ -3494,7 +3494,7 @@ public class CellStyleReader extends BaseCommand {
             vec.add(Float.valueOf(attrSet.getLineSpacing(attrSet.getStyleRange(attrSet.getDefaultStyleIndex()))));
         }
         vec.add(new Float(MetricUtil.getScale(jalsaLio, loc[2])));
-        vec.add(vS);
+        vec.add(tabValue);
         return vec;
     }
     /**
@@ -3868,9 +3868,9 @@ public class CellStyleReader extends BaseCommand {
     public static List captureTextBoxState(DocumentView view) {
         if (view == null || !view.isEnabled()) return null;
         long s = 0, e = 0;
-        IShapeMediator mediator2 = view.getMediator();
-        ISolidObject[] selectedSolidObjects = mediator2.getSelectedObjects();
-        DocumentModel model2;
+        IShapeMediator mediator = view.getMediator();
+        ISolidObject[] selectedSolidObjects = mediator.getSelectedObjects();
+        DocumentModel model;
         if (selectedSolidObjects != null && selectedSolidObjects[0].isJalsaLio()) {
             if (selectedSolidObjects[0].getObjectType() != 21) {
                 ISolidObject[] parentObjects = {(ISolidObject) selectedSolidObjects[0].getParentObject()};
@@ -3882,8 +3882,8 @@ public class CellStyleReader extends BaseCommand {
                 s = CellMergeUtil.getAnchor(view.getModel(), selectedSolidObjects[0]);
                 e = s + 1;
             }
-            model2 = view.getModel();
-        } else if (selectedSolidObjects != null && mediator2.getTextBoxState() != 0) {
+            model = view.getModel();
+        } else if (selectedSolidObjects != null && mediator.getTextBoxState() != 0) {
             ISolidObject targetObj = null;
             for (int i = 0; i < selectedSolidObjects.length; i++) {
                 if (selectedSolidObjects[i].getDataByPointer() instanceof DataPointer) {
@@ -3893,31 +3893,31 @@ public class CellStyleReader extends BaseCommand {
             }
             if (targetObj != null) {
                 DataPointer dataPointer = (DataPointer) targetObj.getDataByPointer();
-                model2 = dataPointer.getOwnerView().getModel();
+                model = dataPointer.getOwnerView().getModel();
                 s = dataPointer.getStart();
                 e = dataPointer.getEnd();
                 if (s == -1 || e == -1) {
                     return null;
                 }
             } else {
-                model2 = view.getModel();
+                model = view.getModel();
                 s = view.getSelectionStart();
                 e = view.getSelectionEnd();
             }
         } else {
-            model2 = view.getModel();
+            model = view.getModel();
             s = view.getSelectionStart();
             e = view.getSelectionEnd();
         }
         String text = "";
         boolean visible = view.getAppWindow().barManager.isVisible(37);
-        BorderSetting borderSettingInfo = BorderStateHelper.readBorderSetting(new BorderSetting(), model2, s, e);
-        BorderState borderState = BorderStateHelper.readBorderState(new BorderState(), model2,
+        BorderSetting borderSettingInfo = BorderStateHelper.readBorderSetting(new BorderSetting(), model, s, e);
+        BorderState borderState = BorderStateHelper.readBorderState(new BorderState(), model,
                 BorderStateHelper.getStatePos(view, s));
 
-        BorderOptions borderoption = new BorderOptions(model2);
+        BorderOptions borderoption = new BorderOptions(model);
         borderoption.setBorders(borderSettingInfo.getBorders());
-        borderoption = BorderStateHelper.readBorderOptions(borderoption, model2, s, e);
+        borderoption = BorderStateHelper.readBorderOptions(borderoption, model, s, e);
         List result = new Vector(10);
         result.add(0, text);
         result.add(1, new Integer(visible ? 1 : 0));
