@@ -3511,7 +3511,7 @@ public class CellStyleReader extends BaseCommand {
 
     public static List captureSelectionState(DocumentView view, long[] ranges) {
         long[] ranges1;
-        long length;
+        long lastPos;
         DocElement element;
         DocumentModel model;
         AttributeHolder attrs;
@@ -3520,11 +3520,11 @@ public class CellStyleReader extends BaseCommand {
         model = view.getModel();
         long startPos = view.getSelectionStart();
         long endPos = view.getSelectionEnd();
-        length = endPos >= FontUtils.getTextEnd(model, startPos)
+        lastPos = endPos >= FontUtils.getTextEnd(model, startPos)
                 ? FontUtils.getTextEnd(model, startPos) - 1
                 : endPos;
 
-        element = model.getElementAt(length);
+        element = model.getElementAt(lastPos);
         CharFormat charFormat2 = element.getFormat();
         attrs = model.getAttributeHolder();
         Vector elementExcludeTableHead = null;
@@ -3538,7 +3538,7 @@ public class CellStyleReader extends BaseCommand {
             ranges1 = ranges;
         }
         elementExcludeTableHead = BaseCommand.getRangeElements(view, ranges1);
-        int currentPartType = AttributeUtils.getPartType(length);
+        int currentPartType = AttributeUtils.getPartType(lastPos);
 
         result.add(0, new Integer(attrs.getKind(charFormat2)));
         if (currentPartType == 3) {
@@ -3554,12 +3554,12 @@ public class CellStyleReader extends BaseCommand {
                 attrs.getRightBorder(charFormat2)};
         int[] topMargin = {(int) attrs.getLeftMargin(charFormat2), attrs.getTopMargin(charFormat2),
                 attrs.getRightMargin(charFormat2)};
-        int index = elementExcludeTableHead.size();
+        int elementCount = elementExcludeTableHead.size();
         if (startPos != endPos) {
             // a value that differs between the selected elements is reported as -1
-            for (int flag = 1; flag < index; ++flag) {
-                DocElement element2 = (DocElement) elementExcludeTableHead.get(flag);
-                CharFormat charFormat = element2.getFormat();
+            for (int i = 1; i < elementCount; ++i) {
+                DocElement rangeElement = (DocElement) elementExcludeTableHead.get(i);
+                CharFormat charFormat = rangeElement.getFormat();
                 int lt = attrs.getLeftBorder(charFormat);
                 int tb = attrs.getTopBorder(charFormat);
                 int rb = attrs.getRightBorder(charFormat);
@@ -3619,12 +3619,12 @@ public class CellStyleReader extends BaseCommand {
         result.add(7, new Integer((!editing && type != -1) ? 1 : 0));
         result.add(8, new Integer(type));
 
-        DocElement element2 = model.getElement(startPos);
-        int layoutUnitmontype = attrs.getElementKind(element2) == 1 ? 105 : 104;
-        if (attrs.getLayoutType(element2) == 2 && startPos != endPos
+        DocElement startElement = model.getElement(startPos);
+        int layoutUnitmontype = attrs.getElementKind(startElement) == 1 ? 105 : 104;
+        if (attrs.getLayoutType(startElement) == 2 && startPos != endPos
                 && DocumentUtil.isValidType(model, layoutUnitmontype, startPos)) {
             result.add(9, model.getCellValue(startPos, DocumentUtil.getCellIndex(model, startPos)));
-            result.add(10, attrs.getCommentText(element2));
+            result.add(10, attrs.getCommentText(startElement));
         }
         return result;
     }
@@ -3666,8 +3666,8 @@ public class CellStyleReader extends BaseCommand {
             }
         } else if (selectype == 2) {
             e.clear();
-            DocElement element2 = range.getElementAt(ranges[2]);
-            e.add(element2);
+            DocElement element = range.getElementAt(ranges[2]);
+            e.add(element);
         }
 
 
@@ -3794,60 +3794,60 @@ public class CellStyleReader extends BaseCommand {
         AttributeHolder attrs = model.getAttributeHolder();
         attrs.setNoteMark(sectionRange, 1);
         if ((String) selectioninfo.get(5) != null) {
-            String str;
-            str = (String) selectioninfo.get(6);
-            if (FontHelper.isSymbolFont(str)) {
-                attrs.setSymbolFont(sectionRange, str);
+            String fontName;
+            fontName = (String) selectioninfo.get(6);
+            if (FontHelper.isSymbolFont(fontName)) {
+                attrs.setSymbolFont(sectionRange, fontName);
                 CellEditState.markFontPending = false;
             } else if (CellEditState.markFontPending) {
-                attrs.setEastAsianFont(sectionRange, str);
-                attrs.setLatinFont(sectionRange, str);
+                attrs.setEastAsianFont(sectionRange, fontName);
+                attrs.setLatinFont(sectionRange, fontName);
                 CellEditState.markFontPending = false;
             } else {
-                attrs.setEastAsianFont(sectionRange, str);
+                attrs.setEastAsianFont(sectionRange, fontName);
                 attrs.setLatinFont(sectionRange, FontConstants.DEFAULT_FONT);
             }
         }
 
         long type = DocumentUtil.getStoryType(startpos);
-        DocElement element2 = null;
+        DocElement note = null;
         boolean isEdit = false;
 
         if (((Integer) selectioninfo.get(0)).intValue() == 1) {
-            String str2;
+            String mark;
             if ((String) selectioninfo.get(5) == null) {
-                str2 = String.valueOf('\u0002');
+                mark = String.valueOf('\u0002');
             } else
-                str2 = (String) selectioninfo.get(5);
-            if (str2.trim().length() < 1)
-                str2 = String.valueOf('\u0002');
+                mark = (String) selectioninfo.get(5);
+            if (mark.trim().length() < 1)
+                mark = String.valueOf('\u0002');
             if (type == 0) {
                 model.insertNote(startpos, sectionRange,
-                        1, str2, ((int[]) selectioninfo.get(3))[2]);
-                element2 = model.getFootnoteAt(startpos);
-                long noteLength = element2.getLength(model);
-                startpos = element2.getStartOffset(model) + noteLength - 1;
+                        1, mark, ((int[]) selectioninfo.get(3))[2]);
+                note = model.getFootnoteAt(startpos);
+                long noteLength = note.getLength(model);
+                startpos = note.getStartOffset(model) + noteLength - 1;
                 isEdit = true;
             } else if (type == 4611686018427387904L) {
-                model.insertString(startpos, str2, sectionRange);
+                model.insertString(startpos, mark, sectionRange);
             }
         } else if (((Integer) selectioninfo.get(0)).intValue() == 0) {
-            String str2;
+            String mark;
             if ((String) selectioninfo.get(5) == null) {
-                str2 = String.valueOf('\u0002');
+                mark = String.valueOf('\u0002');
             } else
-                str2 = (String) selectioninfo.get(5);
-            if (str2.trim().length() < 1)
-                str2 = String.valueOf('\u0002');
+                mark = (String) selectioninfo.get(5);
+            if (mark.trim().length() < 1)
+                mark = String.valueOf('\u0002');
             if (type == 0) {
                 model.insertNote(startpos, sectionRange,
-                        0, str2, ((int[]) selectioninfo.get(4))[2]);
-                element2 = model.getEndnoteAt(startpos);
-                long noteLength = element2.getLength(model);
-                startpos = element2.getStartOffset(model) + noteLength - 1;
+                        0, mark, ((int[]) selectioninfo.get(4))[2]);
+                note = model.getEndnoteAt(startpos);
+                long noteLength = note.getLength(model);
+                startpos = note.getStartOffset(model) + noteLength - 1;
                 isEdit = true;
             } else if (type == 3458764513820540928L) {
-                model.insertString(startpos, str2, sectionRange);
+                model.insertString(startpos, mark, sectionRange);
             }
         }
         view.endUpdate();
@@ -3863,7 +3863,7 @@ public class CellStyleReader extends BaseCommand {
             panel.refresh();
         }
 
-        return element2;
+        return note;
     }
     public static List captureTextBoxState(DocumentView view) {
         if (view == null || !view.isEnabled()) return null;
@@ -4052,17 +4052,17 @@ public class CellStyleReader extends BaseCommand {
      *
      * @param view    active view (may be <code>null</code>)
      * @param attrs   vector of five attribute items
-     * @param flag1   other end of the selection
+     * @param otherEnd other end of the selection
      * @param pos     caret position
      * @param mode    section scope: 0 = all sections, 1 = from the section at
      *                <code>pos</code> to the end, 2 = the section at
      *                <code>pos</code>, 3 = the selection split off by section
      *                breaks, default = the sections of the selection
      * @param target  document to modify (defaults to the view's document)
-     * @param color   tab position used when <code>view</code> is <code>null</code>
+     * @param tabPosition tab position used when <code>view</code> is <code>null</code>
      * @return <code>true</code> when the settings were applied
      */
-    public static boolean applyTableBorders(DocumentView view, Object attrs, long flag1, long pos, int mode, DocumentModel target, float color) {
+    public static boolean applyTableBorders(DocumentView view, Object attrs, long otherEnd, long pos, int mode, DocumentModel target, float tabPosition) {
         // target takes precedence; the view's document is used only when target is null.
         DocumentModel model = target;
 
@@ -4108,7 +4108,7 @@ public class CellStyleReader extends BaseCommand {
                 break;
             case 3: {
                 long curPos = pos;
-                long endCurPos = flag1;
+                long endCurPos = otherEnd;
                 // The two ends are put in order so that curPos is never after endCurPos. An empty
                 // selection, or non-zero flags at its start, returns false.
                 if (curPos > endCurPos) {
@@ -4149,7 +4149,7 @@ public class CellStyleReader extends BaseCommand {
             }
             default: {
                 long start = pos;
-                long end = flag1;
+                long end = otherEnd;
                 if (start > end) {
                     long tmp = start;
                     start = end;
@@ -4163,11 +4163,11 @@ public class CellStyleReader extends BaseCommand {
         }
 
         // sectionRange carries the five new values for every section. sectionRange2 is created
-        // only when a page orientation swap is needed. range2 holds the header and footer tab
+        // only when a page orientation swap is needed. tabRange holds the header and footer tab
         // settings.
         SectionRange sectionRange = new SectionRange();
         SectionRange sectionRange2 = null;
-        SectionRange range2 = new SectionRange();
+        SectionRange tabRange = new SectionRange();
 
         // The five items are read in this order: inside border type, border count, style, colour
         // (which may be null), and position. Fewer items, or items of other types, throw an
@@ -4419,7 +4419,7 @@ public class CellStyleReader extends BaseCommand {
                 // width between the left and right page margins
                 float row1Width = pageWidth - attrHolder.getLeftMargin(border) - attrHolder.getRightMargin(border);
                 // The tab stops are built at most once per section and shared by its three
-                // columns. Without a view, header tabs use the color argument instead of
+                // columns. Without a view, header tabs use the tabPosition argument instead of
                 // row1Width, while footer tabs always use row1Width.
                 short[] middle2 = null;
                 for (int c = 0; c < 3; c++) {
@@ -4451,27 +4451,27 @@ public class CellStyleReader extends BaseCommand {
                             isSpecial[c] = true;
                         }
 
-                        attrHolder.setTabPositions(range2, new float[]{Float.MIN_VALUE});
+                        attrHolder.setTabPositions(tabRange, new float[]{Float.MIN_VALUE});
                         cellInfo3 = model.getElement(startPos2);
                         if (middle2 == null) {
                             if (view != null) {
                                 middle2 = BorderUtil.createBorder(row1Width, 2, 0);
                             }
                             else {
-                                middle2 = BorderUtil.createBorder(color, 2, 0);
+                                middle2 = BorderUtil.createBorder(tabPosition, 2, 0);
                             }
                         }
-                        attrHolder.setTabStops(range2, middle2);
-                        attrHolder.setTabLeaders(range2, null);
-                        model.setCharacterAttributes(startPos2, 1, range2);
+                        attrHolder.setTabStops(tabRange, middle2);
+                        attrHolder.setTabLeaders(tabRange, null);
+                        model.setCharacterAttributes(startPos2, 1, tabRange);
                         // insert tab
                         model.insertString(startPos2, "\t", cellInfo3.getFormat());
                         // insert header text
                         model.insertString(startPos2 + 1, LabelStrings.LABELS[0] + LabelStrings.LABELS[1], cellInfo3.getFormat());
                         TextModel textModel = new TextModel(model);
-                        // range2 is reused for the next column and for the footer below, so its
+                        // tabRange is reused for the next column and for the footer below, so its
                         // ids are cleared here.
-                        range2.removeAttributes(range2.copy());
+                        tabRange.removeAttributes(tabRange.copy());
                         if (view != null) {
                             textModel.insertField(startPos2 + 1 + LabelStrings.LABELS[0].length(), 55, "PAGE", new SectionRange(), false);
                         }
@@ -4569,13 +4569,13 @@ public class CellStyleReader extends BaseCommand {
                         int left = bString.length();
                         model.insertString(startPos2, bString, cellInfo2.getFormat());
                         if (insideBorderType == 1) {
-                            attrHolder.setTabPositions(range2, new float[]{Float.MIN_VALUE});
+                            attrHolder.setTabPositions(tabRange, new float[]{Float.MIN_VALUE});
                             if (middle2 == null) {
                                 middle2 = BorderUtil.createBorder(row1Width, 2, 0);
                             }
-                            attrHolder.setTabStops(range2, middle2);
-                            attrHolder.setTabLeaders(range2, null);
-                            model.setCharacterAttributes(startPos2, 1, range2);
+                            attrHolder.setTabStops(tabRange, middle2);
+                            attrHolder.setTabLeaders(tabRange, null);
+                            model.setCharacterAttributes(startPos2, 1, tabRange);
 
                             // insert tab
                             model.insertString(startPos2 + left, "\t", cellInfo2.getFormat());
@@ -4843,16 +4843,16 @@ public class CellStyleReader extends BaseCommand {
 	
 	public static List getFullCellInfo(DocumentView view) {
 		DocumentModel model = view.getModel();
-		long t = view.getSelection().getDot();
-		if (CellMergeUtil.getObjectAt(view.getModel(), t) != null)
+		long pos = view.getSelection().getDot();
+		if (CellMergeUtil.getObjectAt(view.getModel(), pos) != null)
 		{
-			ISolidObject obj = CellMergeUtil.getObjectAt(view.getModel(), t);
-			if (obj != null)
-				t = CellMergeUtil.getAnchor(model, obj);
+			ISolidObject shape = CellMergeUtil.getObjectAt(view.getModel(), pos);
+			if (shape != null)
+				pos = CellMergeUtil.getAnchor(model, shape);
 		}
-		List infoList = buildCellInfo(view, t);
+		List infoList = buildCellInfo(view, pos);
 		AttributeHolder attr = model.getAttributes();
-		CharFormat cf = model.getLeafAt(t).getAttributes();
+		CharFormat cf = model.getLeafAt(pos).getAttributes();
 		short[] charStyle = cf.toAttributes(model);
 		short[] paraStyle = cf.toAttributes(model);
 		infoList.add(8, attr.getHorizontalAlignment(cf));
@@ -4874,36 +4874,36 @@ public class CellStyleReader extends BaseCommand {
 	public static List getDefaultCellInfo(DocumentView view) {
 		return buildCellInfo(view, -1L);
 	}
-	private static List buildCellInfo(DocumentView view, long t) {
+	private static List buildCellInfo(DocumentView view, long pos) {
 		DocumentModel cellRange = view.getModel();
 		Vector infoList = new Vector(18);
 		AttributeHolder attr = cellRange.getAttributes();
 		CharFormat cf;
 		short[] charStyle;
-		if (t == -1) {
-			t = view.getSelectionEnd();
-			if (CellMergeUtil.getObjectAt(view.getModel(), t) != null)
+		if (pos == -1) {
+			pos = view.getSelectionEnd();
+			if (CellMergeUtil.getObjectAt(view.getModel(), pos) != null)
 			{
-				ISolidObject obj = CellMergeUtil.getObjectAt(view.getModel(), t);
-				if (obj != null)
-					t = CellMergeUtil.getAnchor(cellRange, obj);
+				ISolidObject shape = CellMergeUtil.getObjectAt(view.getModel(), pos);
+				if (shape != null)
+					pos = CellMergeUtil.getAnchor(cellRange, shape);
 			}
 		}
 
 		// positions in this band are resolved through the view instead of the model
-		if (t >= 1152921504606846976L && t < 3458764513820540928L) {
-			cf = AttributeUtils.getObjectLeaf(view, t).getAttributes();
+		if (pos >= 1152921504606846976L && pos < 3458764513820540928L) {
+			cf = AttributeUtils.getObjectLeaf(view, pos).getAttributes();
 		} else {
-			cf = cellRange.getLeafAt(t).getAttributes();
+			cf = cellRange.getLeafAt(pos).getAttributes();
 		}
 
 		charStyle = cf.toAttributes(cellRange);
 		ColumnCellAttr columnCell = attr.getColumnAttr(cf);
-		int fillColor = AttributeUtils.getPositionType(t);
+		int fillColor = AttributeUtils.getPositionType(pos);
 		if (fillColor != 1 && fillColor != 2) {
-		  fillColor = hasBorders(cellRange, t) ? -1 : -2;
+		  fillColor = hasBorders(cellRange, pos) ? -1 : -2;
 	    }
-		int borderType = getBorderType(cellRange, t, Math.abs(fillColor) == 1);
+		int borderType = getBorderType(cellRange, pos, Math.abs(fillColor) == 1);
 		
 		infoList.add(0, attr.getTextFlow(charStyle) == 0 ? 1 : 0);
 		infoList.add(1, fillColor);
