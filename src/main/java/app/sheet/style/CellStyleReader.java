@@ -7157,48 +7157,48 @@ public class CellStyleReader extends BaseCommand {
      * off.
      */
     public static SectionRange applyTextStyle(final DocumentModel documentModel, final SectionRange sectionRange, final AttributeList attributeList) {
-        final int c = attributeList.getIntAttr();
-        boolean b = false;
-        if (c != -1 && attributeList.isIntAttrSet()) {
-            MainFrame.setIntAttr(sectionRange, c);
-            b = true;
+        final int kind = attributeList.getIntAttr();
+        boolean kindWritten = false;
+        if (kind != -1 && attributeList.isIntAttrSet()) {
+            MainFrame.setIntAttr(sectionRange, kind);
+            kindWritten = true;
         }
         // A kind of 0 or less skips every dependent paint attribute, and kinds above 4 match no
         // branch.
-        if (c > 0) {
-            if (c == 1) {
-                // Once the kind was written (b), this color is written even when it is null, so it
+        if (kind > 0) {
+            if (kind == 1) {
+                // Once the kind was written (kindWritten), this color is written even when it is null, so it
                 // takes the list's current value.
-                if ((attributeList.getColorAttr() != null && attributeList.isColorAttrSet()) || b) {
+                if ((attributeList.getColorAttr() != null && attributeList.isColorAttrSet()) || kindWritten) {
                     MainFrame.setColorAttr(sectionRange, attributeList.getColorAttr());
                 }
-                if (attributeList.isIntAttrBSet() || b) {
+                if (attributeList.isIntAttrBSet() || kindWritten) {
                     MainFrame.setIntAttrB(sectionRange, attributeList.getIntAttrB());
                 }
-                if ((attributeList.getFloatAttr() != -1.0f && attributeList.isFloatAttrSet()) || b) {
+                if ((attributeList.getFloatAttr() != -1.0f && attributeList.isFloatAttrSet()) || kindWritten) {
                     MainFrame.setFloatAttr(sectionRange, attributeList.getFloatAttr());
                 }
             }
-            else if (c == 2) {
-                // Unlike kind 1, the sentinel check still applies here when b is true, so only the
+            else if (kind == 2) {
+                // Unlike kind 1, the sentinel check still applies here when kindWritten is true, so only the
                 // set-flag requirement is lifted.
-                if (attributeList.getIntAttrC() != -1 && (attributeList.isIntAttrCSet() || b)) {
+                if (attributeList.getIntAttrC() != -1 && (attributeList.isIntAttrCSet() || kindWritten)) {
                     MainFrame.setIntAttrC(sectionRange, attributeList.getIntAttrC());
                 }
-                if (attributeList.getIntAttrD() != -1 && (attributeList.isIntAttrDSet() || b)) {
+                if (attributeList.getIntAttrD() != -1 && (attributeList.isIntAttrDSet() || kindWritten)) {
                     MainFrame.setIntAttrD(sectionRange, attributeList.getIntAttrD());
                 }
-                if (attributeList.getFloatAttrB() != -1.0f && (attributeList.isFloatAttrBSet() || b)) {
+                if (attributeList.getFloatAttrB() != -1.0f && (attributeList.isFloatAttrBSet() || kindWritten)) {
                     MainFrame.setFloatAttrB(sectionRange, attributeList.getFloatAttrB());
                 }
                 // The percent array is read before the colors because toArgbArray takes its alpha
                 // from it. It is passed even when its set flag is off, or null.
-                final float[] getPercent = attributeList.getFloatArrayAttrC();
-                if (getPercent != null && attributeList.isFloatArrayAttrCSet()) {
-                    MainFrame.setFloatArrayAttrC(documentModel, sectionRange, getPercent);
+                final float[] percents = attributeList.getFloatArrayAttrC();
+                if (percents != null && attributeList.isFloatArrayAttrCSet()) {
+                    MainFrame.setFloatArrayAttrC(documentModel, sectionRange, percents);
                 }
                 if (attributeList.getColorArray() != null && attributeList.isColorArraySet()) {
-                    MainFrame.setIntArrayAttr(documentModel, sectionRange, toArgbArray(attributeList.getColorArray(), getPercent));
+                    MainFrame.setIntArrayAttr(documentModel, sectionRange, toArgbArray(attributeList.getColorArray(), percents));
                 }
                 if (attributeList.getFloatArrayAttr() != null && attributeList.isFloatArrayAttrSet()) {
                     MainFrame.setFloatArrayAttr(documentModel, sectionRange, attributeList.getFloatArrayAttr());
@@ -7207,31 +7207,31 @@ public class CellStyleReader extends BaseCommand {
                     MainFrame.setFloatArrayAttrB(documentModel, sectionRange, attributeList.getFloatArrayAttrB());
                 }
             }
-            else if (c == 3) {
+            else if (kind == 3) {
                 if (attributeList.getIntAttrE() != -2 && attributeList.isIntAttrESet()) {
                     MainFrame.setIntAttrE(sectionRange, attributeList.getIntAttrE());
                 }
-                boolean b2 = false;
+                boolean intAttrHWritten = false;
                 if (attributeList.getIntAttrH() != -1 && attributeList.isIntAttrHSet()) {
                     MainFrame.setIntAttrH(sectionRange, attributeList.getIntAttrH());
-                    b2 = true;
+                    intAttrHWritten = true;
                 }
-                if ((attributeList.getIntAttrF() != -1 && attributeList.isIntAttrFSet()) || b2) {
+                if ((attributeList.getIntAttrF() != -1 && attributeList.isIntAttrFSet()) || intAttrHWritten) {
                     MainFrame.setIntAttrF(sectionRange, attributeList.getIntAttrF());
                 }
-                if ((attributeList.getIntAttrG() != -1 && attributeList.isIntAttrGSet()) || b2) {
+                if ((attributeList.getIntAttrG() != -1 && attributeList.isIntAttrGSet()) || intAttrHWritten) {
                     MainFrame.setIntAttrG(sectionRange, attributeList.getIntAttrG());
                 }
-                if ((attributeList.getFloatAttrC() != -1.0f && attributeList.isFloatAttrCSet()) || b2) {
+                if ((attributeList.getFloatAttrC() != -1.0f && attributeList.isFloatAttrCSet()) || intAttrHWritten) {
                     MainFrame.setFloatAttrC(sectionRange, attributeList.getFloatAttrC());
                 }
-                if ((attributeList.getFloatAttrD() != -1.0f && attributeList.isFloatAttrDSet()) || b2) {
+                if ((attributeList.getFloatAttrD() != -1.0f && attributeList.isFloatAttrDSet()) || intAttrHWritten) {
                     MainFrame.setFloatAttrD(sectionRange, attributeList.getFloatAttrD());
                 }
-                if ((attributeList.getFloatAttrE() != -1.0f && attributeList.isFloatAttrESet()) || b2) {
+                if ((attributeList.getFloatAttrE() != -1.0f && attributeList.isFloatAttrESet()) || intAttrHWritten) {
                     MainFrame.setFloatAttrE(sectionRange, attributeList.getFloatAttrE());
                 }
-                if ((attributeList.getFloatAttrF() != -1.0f && attributeList.isFloatAttrFSet()) || b2) {
+                if ((attributeList.getFloatAttrF() != -1.0f && attributeList.isFloatAttrFSet()) || intAttrHWritten) {
                     MainFrame.setFloatAttrF(sectionRange, attributeList.getFloatAttrF());
                 }
                 if (attributeList.getIntAttrI() != -1 && attributeList.isIntAttrISet()) {
@@ -7241,87 +7241,87 @@ public class CellStyleReader extends BaseCommand {
                     MainFrame.setImagePathAttr(documentModel, sectionRange, attributeList.getImagePathAttr());
                 }
             }
-            else if (c == 4) {
-                if (attributeList.getIntAttrJ() != -1 && (attributeList.isIntAttrJSet() || b)) {
+            else if (kind == 4) {
+                if (attributeList.getIntAttrJ() != -1 && (attributeList.isIntAttrJSet() || kindWritten)) {
                     MainFrame.setIntAttrJ(sectionRange, attributeList.getIntAttrJ());
                 }
-                if (attributeList.getColorAttrB() != null && (attributeList.isColorAttrBSet() || b)) {
+                if (attributeList.getColorAttrB() != null && (attributeList.isColorAttrBSet() || kindWritten)) {
                     MainFrame.setColorAttrB(sectionRange, attributeList.getColorAttrB());
                 }
-                if (attributeList.getIntAttrK() != -1 && (attributeList.isIntAttrKSet() || b)) {
+                if (attributeList.getIntAttrK() != -1 && (attributeList.isIntAttrKSet() || kindWritten)) {
                     MainFrame.setIntAttrK(sectionRange, attributeList.getIntAttrK());
                 }
-                if (attributeList.getColorAttrC() != null && (attributeList.isColorAttrCSet() || b)) {
+                if (attributeList.getColorAttrC() != null && (attributeList.isColorAttrCSet() || kindWritten)) {
                     MainFrame.setColorAttrC(sectionRange, attributeList.getColorAttrC());
                 }
                 // This value goes through setIntAttrK after IntAttrK, so when both pass it is the
                 // one that stays.
-                if (attributeList.getAltIntAttrK() != -1 && (attributeList.isAltIntAttrKSet() || b)) {
+                if (attributeList.getAltIntAttrK() != -1 && (attributeList.isAltIntAttrKSet() || kindWritten)) {
                     MainFrame.setIntAttrK(sectionRange, attributeList.getAltIntAttrK());
                 }
             }
         }
         // Writing an effect kind resets the section flag to false and the index to 0 before the
         // effect values are applied.
-        int n = attributeList.getEffectKind();
-        boolean b3 = false;
-        if (n != -1 && attributeList.isEffectKindSet()) {
-            EffectAttributeSupport.setEffectKind(sectionRange, n);
+        int effectKind = attributeList.getEffectKind();
+        boolean effectKindWritten = false;
+        if (effectKind != -1 && attributeList.isEffectKindSet()) {
+            EffectAttributeSupport.setEffectKind(sectionRange, effectKind);
             documentModel.getStructure().setSectionKind(sectionRange, false);
             documentModel.getStructure().setSectionIndex(sectionRange, 0);
-            b3 = true;
+            effectKindWritten = true;
         }
         // Any kind other than 0 enters here, including the -1 that means the kind was not given.
         // The flag and index are reset again after the values are written.
-        if (n != 0) {
-            if (attributeList.getEffectValue() != null && (attributeList.isEffectValueSet() || b3)) {
+        if (effectKind != 0) {
+            if (attributeList.getEffectValue() != null && (attributeList.isEffectValueSet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectValue(sectionRange, attributeList.getEffectValue());
             }
             // The option has no sentinel, so its set flag alone decides.
             if (attributeList.isEffectOptionSet()) {
                 EffectAttributeSupport.setEffectOption(sectionRange, attributeList.getEffectOption());
             }
-            if (attributeList.getEffectFloatA() != -1.0f && (attributeList.isEffectFloatASet() || b3)) {
+            if (attributeList.getEffectFloatA() != -1.0f && (attributeList.isEffectFloatASet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatA(sectionRange, attributeList.getEffectFloatA());
             }
-            if (attributeList.getEffectFloatB() != -1.0f && (attributeList.isEffectFloatBSet() || b3)) {
+            if (attributeList.getEffectFloatB() != -1.0f && (attributeList.isEffectFloatBSet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatB(sectionRange, attributeList.getEffectFloatB());
             }
-            if (attributeList.getEffectFloatC() != -1.0f && (attributeList.isEffectFloatCSet() || b3)) {
+            if (attributeList.getEffectFloatC() != -1.0f && (attributeList.isEffectFloatCSet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatC(sectionRange, attributeList.getEffectFloatC());
             }
-            if (attributeList.getEffectFloatD() != -1.0f && (attributeList.isEffectFloatDSet() || b3)) {
+            if (attributeList.getEffectFloatD() != -1.0f && (attributeList.isEffectFloatDSet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatD(sectionRange, attributeList.getEffectFloatD());
             }
-            if (attributeList.getEffectFloatE() != -1.0f && (attributeList.isEffectFloatESet() || b3)) {
+            if (attributeList.getEffectFloatE() != -1.0f && (attributeList.isEffectFloatESet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatE(sectionRange, attributeList.getEffectFloatE());
             }
-            if (attributeList.getEffectFloatF() != -1.0f && (attributeList.isEffectFloatFSet() || b3)) {
+            if (attributeList.getEffectFloatF() != -1.0f && (attributeList.isEffectFloatFSet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatF(sectionRange, attributeList.getEffectFloatF());
             }
-            if (attributeList.getEffectFloatG() != -1.0f && (attributeList.isEffectFloatGSet() || b3)) {
+            if (attributeList.getEffectFloatG() != -1.0f && (attributeList.isEffectFloatGSet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatG(sectionRange, attributeList.getEffectFloatG());
             }
-            if (attributeList.getEffectFloatH() != -1.0f && (attributeList.isEffectFloatHSet() || b3)) {
+            if (attributeList.getEffectFloatH() != -1.0f && (attributeList.isEffectFloatHSet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatH(sectionRange, attributeList.getEffectFloatH());
             }
-            if (attributeList.getEffectFloatI() != -1.0f && (attributeList.isEffectFloatISet() || b3)) {
+            if (attributeList.getEffectFloatI() != -1.0f && (attributeList.isEffectFloatISet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectFloatI(sectionRange, attributeList.getEffectFloatI());
             }
-            if (attributeList.getEffectIntAttr() != -1 && (attributeList.isEffectIntAttrSet() || b3)) {
+            if (attributeList.getEffectIntAttr() != -1 && (attributeList.isEffectIntAttrSet() || effectKindWritten)) {
                 EffectAttributeSupport.setEffectIntAttr(sectionRange, attributeList.getEffectIntAttr());
             }
             documentModel.getStructure().setSectionKind(sectionRange, false);
             documentModel.getStructure().setSectionIndex(sectionRange, 0);
         }
-        int c2 = attributeList.getPrimaryKind();
+        int primaryKind = attributeList.getPrimaryKind();
         // -2 is the only excluded value here, so -1 is written like any other kind.
-        if (c2 != -2 && attributeList.isPrimaryKindSet()) {
-            ShapeAttributeSupport.setPrimaryKind(sectionRange, c2);
+        if (primaryKind != -2 && attributeList.isPrimaryKindSet()) {
+            ShapeAttributeSupport.setPrimaryKind(sectionRange, primaryKind);
         }
         // The dependents are checked for every kind other than 0, even when the kind was not
         // written. They never get the "kind changed" override.
-        if (c2 != 0) {
+        if (primaryKind != 0) {
             if (attributeList.getPrimaryIntAttr() != -1 && attributeList.isPrimaryIntAttrSet()) {
                 ShapeAttributeSupport.setPrimaryIntAttr(sectionRange, attributeList.getPrimaryIntAttr());
             }
