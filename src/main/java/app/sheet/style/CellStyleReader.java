@@ -2481,11 +2481,11 @@ public class CellStyleReader extends BaseCommand {
 		// h is always 0 here, unlike buildShapeDataByName, which derives it from the style kind.
 		data.setLayout(0);
 
-		String header = attrs.getStyleName(attrs.getBasedOn(range));
-		data.setBasedOnName(header);
+		String basedOnName = attrs.getStyleName(attrs.getBasedOn(range));
+		data.setBasedOnName(basedOnName);
 		attr = attrs.getNextStyle(range);
-		String footer = attrs.getStyleName(attr);
-		data.setNextName(footer);
+		String nextName = attrs.getStyleName(attr);
+		data.setNextName(nextName);
 		byte layoutFlag = -1;
 		// Kinds 0 and 1 become 0, kinds 2 and 3 become 2, and any other kind stays -1.
 		if (documFlag == 0 || documFlag == 1) {
@@ -2530,7 +2530,7 @@ public class CellStyleReader extends BaseCommand {
 	public static CellValueProvider buildShapeDataByName(String text, DocumentView view) {
 		DocumentModel model = view.getDocument();
 		AttributeHolder attrs = model.getAttributes();
-		String header,footer;
+		String basedOnName,nextName;
 		int attr;
 		int layoutFlag;
 		CellValueProvider data = new CellValueProvider();
@@ -2540,26 +2540,26 @@ public class CellStyleReader extends BaseCommand {
 			data.setName(text);
 			data.setIndex(attrs.getStyleIndex(text));
 
-			byte flag = (byte) attrs.getStyleKind(attrs.getStyleIndex(text));
+			byte styleKind = (byte) attrs.getStyleKind(attrs.getStyleIndex(text));
 			layoutFlag = -1;
 			// The kind splits in two. Odd kinds give layout 0 and even kinds give 1; kinds below 2
 			// give 0 and kinds 2 and 3 give 2. For example, kind 3 gives layout 0 and 2, and
 			// applyDocumentStyle maps that back to 3.
-			if (flag == 1 || flag == 3) {
+			if (styleKind == 1 || styleKind == 3) {
 				layoutFlag = 0;
-			} else if (flag == 0 || flag == 2) {
+			} else if (styleKind == 0 || styleKind == 2) {
 				layoutFlag = 1;
 			}
 			data.setLayout(layoutFlag);
-			header = attrs.getStyleName(attrs.getBasedOn(range));
-			data.setBasedOnName(header);
+			basedOnName = attrs.getStyleName(attrs.getBasedOn(range));
+			data.setBasedOnName(basedOnName);
 			attr = attrs.getNextStyle(range);
-			footer = attrs.getStyleName(attr);
-			data.setNextName(footer);
+			nextName = attrs.getStyleName(attr);
+			data.setNextName(nextName);
 			int documFlag = -1;
-			if (flag == 0 || flag == 1) {
+			if (styleKind == 0 || styleKind == 1) {
 				documFlag = 0;
-			} else if (flag == 2 || flag == 3) {
+			} else if (styleKind == 2 || styleKind == 3) {
 				documFlag = 2;
 			}
 
@@ -2614,30 +2614,30 @@ public class CellStyleReader extends BaseCommand {
 		int layout = data.getLayout();
 		byte documFlag = data.getKind();
 		// combine the two dialog choices into the stored style kind; other combinations keep the layout value
-		int flag = layout;
+		int styleKind = layout;
 		if (layout == 0 && documFlag == 0) {
-			flag = 1;
+			styleKind = 1;
 		} else if (layout == 0 && documFlag == 2) {
-			flag = 3;
+			styleKind = 3;
 		} else if (layout == 1 && documFlag == 0) {
-			flag = 0;
+			styleKind = 0;
 		} else if (layout == 1 && documFlag == 2) {
-			flag = 2;
+			styleKind = 2;
 		}
-		attrs.setStyleKind(index, flag);
+		attrs.setStyleKind(index, styleKind);
 
-		String header = data.getBasedOnName();
-		if (header != null) {
-			attrs.setBasedOn(range, attrs.getStyleIndex(header));
+		String basedOnName = data.getBasedOnName();
+		if (basedOnName != null) {
+			attrs.setBasedOn(range, attrs.getStyleIndex(basedOnName));
 		} else {
-			// With no header name, Integer.MIN_VALUE is stored; with no footer name, the footer is
+			// With no based-on name, Integer.MIN_VALUE is stored; with no next name, the next style is
 			// left as it was.
 			attrs.setBasedOn(range, Integer.MIN_VALUE);
 		}
 
-		String footer = data.getNextName();
-		if (footer != null) {
-			attrs.setNextStyle(range, attrs.getStyleIndex(footer));
+		String nextName = data.getNextName();
+		if (nextName != null) {
+			attrs.setNextStyle(range, attrs.getStyleIndex(nextName));
 		}
 
 		SectionRange styled = applyCellStyle(attrs, range, data.getFont());
@@ -5148,27 +5148,27 @@ public class CellStyleReader extends BaseCommand {
 			}
 		}
 	}
-	public static void insertAtSelection(DocumentView view, long[] pl, int flag, int flag2, CharFormat bufferAttr) {
+	public static void insertAtSelection(DocumentView view, long[] ranges, int kind, int flags, CharFormat bufferAttr) {
 		view.beginEdit();
 		if (AppContext.isLocked(view.getDocument(), view.getSelection().getMark())) {
 			view.endEdit();
 			return;
 		}
 		DocumentModel model = view.getModel();
-		long end = pl[2];
-		long col = pl[3];
+		long end = ranges[2];
+		long col = ranges[3];
 		long pos = end;
-		if (SelectionAdjuster.isInRegion(view, pos) && flag != 2) {
-			if (flag == 0) {
+		if (SelectionAdjuster.isInRegion(view, pos) && kind != 2) {
+			if (kind == 0) {
 				TableBlock header = ParagraphLocator.findTable(pos, model);
 				long paraPos = header.getLineAt(pos, model).getStart(model);
 				long next = header.getBoundary(model, paraPos, true);
 				TextTools.prepareInsert(view, next, false);
-				model.insertBreak(next, bufferAttr, flag, flag2);
+				model.insertBreak(next, bufferAttr, kind, flags);
 				pos = next + 1;
-			} else if (flag == 1) {
+			} else if (kind == 1) {
 				pos = view.insertBreakAtCaret(1);
-			} else if (flag2 == 0 || flag2 == 2 || flag2 == 3 || flag2 == 1) {
+			} else if (flags == 0 || flags == 2 || flags == 3 || flags == 1) {
 				TableBlock header = ParagraphLocator.findTable(pos, model);
 				long paraPos = header.getLineAt(pos, model).getStart(model);
 
@@ -5178,15 +5178,15 @@ public class CellStyleReader extends BaseCommand {
 						(header2 != null && header2.getParent() != null) ? ParagraphLocator.findTable(paraPos, model).getStart() : paraPos;
 
 				TextTools.prepareInsert(view, paraPos, false);
-				model.insertBreak(paraPos, bufferAttr, flag, flag2);
+				model.insertBreak(paraPos, bufferAttr, kind, flags);
 				pos = paraPos + 1;
 			}
 			view.endEdit();
 			view.getSelection().moveDot(pos, false);
 			return;
 		}
-		if (flag != 0 && flag != 1) {
-			if (flag != 2 && end == col) {
+		if (kind != 0 && kind != 1) {
+			if (kind != 2 && end == col) {
 				pos = FontUtils.adjustInsertPosition(view, pos);
 				col = pos;
 			}
@@ -5206,9 +5206,9 @@ public class CellStyleReader extends BaseCommand {
 		long shift = 0;
 		boolean flagBit = SelectionAdjuster.isRegionSelected(view);
 		if (flagBit
-				&& (regionType == 2 || regionType == 4) && flag == 2) {
+				&& (regionType == 2 || regionType == 4) && kind == 2) {
 			shift = ParagraphLocator.findTable(pos, model).getRowAt(pos, model).getEnd(model) - pos;
-		} else if (!flagBit && flag != 3) {
+		} else if (!flagBit && kind != 3) {
 			shift = col - pos;
 		}
 
@@ -5218,10 +5218,10 @@ public class CellStyleReader extends BaseCommand {
 		view.getSelection().setDot(pos);
 		if (AppContext.isCollaborating(view) == false)
 			bufferAttr = view.getInputAttributes();
-		model.insertBreak(pos, bufferAttr, flag, flag2);
+		model.insertBreak(pos, bufferAttr, kind, flags);
 
 		boolean complete = true;
-		if (flag == 0) {
+		if (kind == 0) {
 			if (model.getSectionCount() > 0) {
 				complete = model.getAttributes().isComplete(model.getSectionAttributes(model.getSectionIndex(pos)));
 			}
@@ -5241,7 +5241,7 @@ public class CellStyleReader extends BaseCommand {
 		view.getMediator().deSelectAll();
 		
 		if (AppContext.isCollaborating(view))
-			CommandNotifier.notifyBreak(view, flag, flag2);
+			CommandNotifier.notifyBreak(view, kind, flags);
 	}
 	public static Vector getFormatChoices(DocumentView view) {
 		AppWindow app = view.getAppWindow();
