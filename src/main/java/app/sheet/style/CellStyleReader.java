@@ -2925,15 +2925,15 @@ public class CellStyleReader extends BaseCommand {
             // parent chain.
             short[] frameRange = formatRange.clone();
             // 沿父样式链合并边框属性
-            int formatRange0 = jalsaLio.styleValueOf(formatRange, -307);
+            int parentIndex = jalsaLio.styleValueOf(formatRange, -307);
             // Follows attribute -307 up the parent chain, merging each ancestor's borders into
             // frameRange; the walk stops at the first value of 0 or below.
-            while(formatRange0 > 0){
-                short[] tempRange = as.getStyleAttributes(formatRange0);
+            while(parentIndex > 0){
+                short[] tempRange = as.getStyleAttributes(parentIndex);
                 frameRange = BorderUtil.merge(frameRange, tempRange);
                 formatRange = tempRange;
 
-                formatRange0 = jalsaLio.styleValueOf(formatRange, -307);
+                parentIndex = jalsaLio.styleValueOf(formatRange, -307);
             }
 
             // The merged set already holds the inherited borders, so its parent link is set to 0
@@ -3172,7 +3172,7 @@ public class CellStyleReader extends BaseCommand {
         DocumentModel jalsaLio = view.getDocument();
         AttributeHolder as = jalsaLio.getAttributes();
         int type = bag.getType();
-        int i1 = 0;
+        int breakInserted = 0;
         if (type == 0 || type == 1
                 || type == 4) {
             boolean notArea = view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing();
@@ -3214,7 +3214,7 @@ public class CellStyleReader extends BaseCommand {
                     // The split added one paragraph, so the last index moves up by one.
                     end ++;
                 }
-                i1 = 1;
+                breakInserted = 1;
                 view.endEdit();
                 // The selection shifts by one to stay past the inserted break.
                 selection.setStart(loc[2] + 1);
@@ -3253,7 +3253,7 @@ public class CellStyleReader extends BaseCommand {
                 jalsaLio.setAttributes(jalsaLio.getParagraph(t).getStartOffset(jalsaLio), jalsaLio.getParagraph(t).getLength(jalsaLio), sc);
 
             }
-            if (i1 == 0) {
+            if (breakInserted == 0) {
                 view.endEdit();
             }
 
@@ -3327,18 +3327,18 @@ public class CellStyleReader extends BaseCommand {
                     jalsaLio.insertBreak(ep, fmt, 3, 1);
                     if(view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing()){
                         int cell = (Integer)((BaseCellEditor)view).getEditSession().getPositionIds().get(1);
-                        long ee2 = jalsaLio.getPositionMap().getOffset(cell);
+                        long trackedPos = jalsaLio.getPositionMap().getOffset(cell);
 
                         // The editor's tracked position that sits exactly at the new break is
                         // moved one place on, past the inserted break.
-                        if(ee2 == ep){
-                            jalsaLio.getPositionMap().setOffset(cell, ee2 + 1);
+                        if(trackedPos == ep){
+                            jalsaLio.getPositionMap().setOffset(cell, trackedPos + 1);
                         }
                     }
                 }
 
                 // Marks that a break was inserted, which triggers the change broadcast below.
-                i1 = 1;
+                breakInserted = 1;
                 view.endEdit();
                 if(autoAdjust){
                     selection.moveStart(loc[2]);
@@ -3368,11 +3368,11 @@ public class CellStyleReader extends BaseCommand {
             // After the split and shift, loc[2] falls in the newly separated paragraph, so only
             // that paragraph is formatted.
             jalsaLio.setAttributes(jalsaLio.getParagraphAt(loc[2]).getStartOffset(jalsaLio), jalsaLio.getParagraphAt(loc[2]).getLength(jalsaLio), sc);
-            if (i1 == 0) {
+            if (breakInserted == 0) {
                 view.endEdit();
             }
 
-            if(i1 == 1 && view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing()){
+            if(breakInserted == 1 && view instanceof BaseCellEditor && ((BaseCellEditor)view).isCellEditing()){
                 ArrayList result = ((BaseCellEditor)view).getEditSession().getPositionIds();
                 // The broadcast needs at least three tracked position ids; entries 0 and 1 give
                 // the range sent with it.
@@ -3980,15 +3980,15 @@ public class CellStyleReader extends BaseCommand {
             BorderStateHelper.applyBorderOptionsAt(options, view, ranges);
         }
     }
-    public static Object captureCommonAttributes(DocumentView view, long s, long e) {
+    public static Object captureCommonAttributes(DocumentView view, long start, long end) {
         int type = getBorderSelectionType(view);
 
-        DocumentModel range = view.getModel();
-        AttributeHolder attrs = range.getAttributeHolder();
-        DocElement element = range.getElementAt(s);
+        DocumentModel model = view.getModel();
+        AttributeHolder attrs = model.getAttributeHolder();
+        DocElement element = model.getElementAt(start);
         CharFormat chFmt = element.getFormat();
 
-        long elementStartPos = element.getEndOffset(range);
+        long elementStartPos = element.getEndOffset(model);
         int fontSrcID = attrs.getFontId(chFmt);
         int fontstyleID = attrs.getFontStyle(chFmt);
         int fontsizeID = (int) attrs.getFontSize(chFmt);
@@ -3997,9 +3997,9 @@ public class CellStyleReader extends BaseCommand {
         int stylePID = attrs.getBasedOn(chFmt);
 
         // a value that differs within the range is reported as -1 (null for the color)
-        while (elementStartPos < e) {
-            DocElement charElement2 = range.getElementAt(elementStartPos);
-            CharFormat charF = charElement2.getFormat();
+        while (elementStartPos < end) {
+            DocElement charElement = model.getElementAt(elementStartPos);
+            CharFormat charF = charElement.getFormat();
 
             if (fontSrcID != -1 &&
                     fontSrcID != attrs.getFontId(charF)) {
@@ -4022,14 +4022,14 @@ public class CellStyleReader extends BaseCommand {
                 stylePID = -1;
             }
 
-            elementStartPos = charElement2.getEndOffset(range);
+            elementStartPos = charElement.getEndOffset(model);
 
-            if (elementStartPos >= FontUtils.getTextEnd(range, s)) {
+            if (elementStartPos >= FontUtils.getTextEnd(model, start)) {
                 break;
             }
         }
 
-        range.getElementAt(s);
+        model.getElementAt(start);
 
         List result = new Vector(7);
         result.add(0, Integer.valueOf(fontSrcID));
@@ -4270,11 +4270,11 @@ public class CellStyleReader extends BaseCommand {
                                 model.setCharacterAttributes(startPos2, 1, range);
                                 model.setParagraphAttributes(startPos2, 1, range);
 
-                                long flag = DocumentUtil.getStoryType(startPos2);
-                                if (flag == 1152921504606846976L) {
+                                long storyType = DocumentUtil.getStoryType(startPos2);
+                                if (storyType == 1152921504606846976L) {
                                     model.setCharacterAttributes(startPos2, 1, attrHolder.getStyle(31).getAttributes());
                                 }
-                                else if (flag == 2305843009213693952L) {
+                                else if (storyType == 2305843009213693952L) {
                                     model.setCharacterAttributes(startPos2, 1, attrHolder.getStyle(32).getAttributes());
                                 }
                             }
@@ -4634,16 +4634,16 @@ public class CellStyleReader extends BaseCommand {
         // selected object, 3 when the selection stays in one section, and 4 when it spans
         // sections.
         DocumentModel model = view.getDocument();
-        boolean flag = false;
+        boolean objectFocus = false;
         if (SelectionAdjuster.isObjectSelected(view)) {
-            flag = true;
+            objectFocus = true;
         }
         else if (SelectionAdjuster.getFocusState(view) == 16) {
-            flag = true;
+            objectFocus = true;
         }
 
         if (model.getSectionCount() == 1) {
-            if (flag) {
+            if (objectFocus) {
                 return 9;
             }
 
@@ -4653,7 +4653,7 @@ public class CellStyleReader extends BaseCommand {
                 return 1;
             }
         } else {
-            if (flag) {
+            if (objectFocus) {
                 return 4;
             }
 
@@ -4702,46 +4702,46 @@ public class CellStyleReader extends BaseCommand {
         }
 
         long pos = view.getSelectionStart();
-        Vector Bi_list = sel.getStyleList();
-        Vector border_list = sel.getBorderList();
-        Vector status = sel.getStatus(pos, Bi_list);
+        Vector styleList = sel.getStyleList();
+        Vector borderList = sel.getBorderList();
+        Vector status = sel.getStatus(pos, styleList);
         String[] sizes = sel.getSizes(pos);
 
         // Element 4 is true for a non-empty selection, a non-zero text box state, or more than one
         // selected object.
-        boolean flag = false;
-        ISolidObject[] object = view.getMediator().getSelectedObjects(0);
-        if (object == null) {
+        boolean hasSelection = false;
+        ISolidObject[] objects = view.getMediator().getSelectedObjects(0);
+        if (objects == null) {
             if (pos != view.getSelectionEnd()) {
-                flag = true;
+                hasSelection = true;
             }
         }
         else {
-            if (object.length == 1) {
+            if (objects.length == 1) {
                 if (view.getMediator().getTextBoxState() == 0) {
                     if (pos != view.getSelectionEnd()) {
-                        flag = true;
+                        hasSelection = true;
                     }
                 }
                 else {
-                    flag = true;
+                    hasSelection = true;
                 }
             }
             else {
-                flag = true;
+                hasSelection = true;
             }
         }
 
-        String border_state = sel.getBorderState(view);
+        String borderState = sel.getBorderState(view);
 
         // The capacity 7 is only a starting size; the vector grows to eight elements.
         result = new Vector(7);
-        result.add(0, Bi_list);
-        result.add(1, border_list);
+        result.add(0, styleList);
+        result.add(1, borderList);
         result.add(2, status);
         result.add(3, sizes);
-        result.add(4, Boolean.valueOf(flag));
-        result.add(5, border_state);
+        result.add(4, Boolean.valueOf(hasSelection));
+        result.add(5, borderState);
         result.add(6, addressRow);
         result.add(7, Boolean.valueOf(hasChanged));
         return result;
