@@ -4804,9 +4804,9 @@ public class CellStyleReader extends BaseCommand {
                 startPos = view.getSelectionStart();
                 if (startPos != view.getSelectionEnd()) {
                     // A non-empty selection while editing is selected again from its start.
-                    long[] s = {view.getSelectionStart(), view.getSelectionEnd()};
-                    startPos = s[0];
-                    view.select(startPos, s[1] - startPos);
+                    long[] bounds = {view.getSelectionStart(), view.getSelectionEnd()};
+                    startPos = bounds[0];
+                    view.select(startPos, bounds[1] - startPos);
                 }
             }
             else {
@@ -4918,45 +4918,45 @@ public class CellStyleReader extends BaseCommand {
 	public static boolean hasBorders(DocumentModel model, long pos) {
 	    return checkBorderLines(model, pos, false);
 	}
-	public static boolean checkBorderLines(DocumentModel model, long pos, boolean b) {
+	public static boolean checkBorderLines(DocumentModel model, long pos, boolean withFooters) {
 		int index = model.getSectionIndex(pos);
 		int firstCount = 0;
 		int lastCount = 0;
 		for (int i = 0; i <= 1; i++) {
 			long firstParaIdx = DocumentUtil.getHeaderFooterId(model, index, i, 102);
-			DocElement el = model.getHeader(firstParaIdx);
-			long start = el.getStart(model);
-			long end = el.getEnd(model);
+			DocElement headerPara = model.getHeader(firstParaIdx);
+			long start = headerPara.getStart(model);
+			long end = headerPara.getEnd(model);
 			AttributeHolder attr = model.getAttributes();
 			while (start < end) {
-				el = model.getParagraphAt(start);
-				if (el == null) {
+				headerPara = model.getParagraphAt(start);
+				if (headerPara == null) {
 					break;
 				}
 
-				if ((attr.getBorder(el)) != null) {
-					if (BorderInspector.isVisible(model, el, true)) {
+				if ((attr.getBorder(headerPara)) != null) {
+					if (BorderInspector.isVisible(model, headerPara, true)) {
 						firstCount++;
 					}
 				}
-				start += el.getLength(model);
+				start += headerPara.getLength(model);
 			}
-			if (b) {
-				DocElement el2 = model.getFooter(DocumentUtil.getHeaderFooterId(model, index, i, 103));
-				long start2 = el2.getStart(model);
-				long end2 = el2.getEnd(model);
+			if (withFooters) {
+				DocElement footerPara = model.getFooter(DocumentUtil.getHeaderFooterId(model, index, i, 103));
+				long start2 = footerPara.getStart(model);
+				long end2 = footerPara.getEnd(model);
 				while (start2 < end2) {
-					el2 = model.getParagraphAt(start2);
-					if (el2 == null) {
+					footerPara = model.getParagraphAt(start2);
+					if (footerPara == null) {
 						break;
 					}
 
-					if ((attr.getBorder(el2)) != null) {
-						if (BorderInspector.isVisible(model, el2, true)) {
+					if ((attr.getBorder(footerPara)) != null) {
+						if (BorderInspector.isVisible(model, footerPara, true)) {
 							lastCount++;
 						}
 					}
-					start2 += el2.getLength(model);
+					start2 += footerPara.getLength(model);
 				}
 			}
 		}
@@ -5052,32 +5052,32 @@ public class CellStyleReader extends BaseCommand {
 		strs.add(fst.getFieldFormats());
 		return strs;
 	}
-	public static long findStringPosition(DocumentView view, String s) {
+	public static long findStringPosition(DocumentView view, String code) {
 		long startPos = view.getSelectionStart();
 		long endPos = view.getSelectionEnd();
-		DocumentModel di = view.getModel();
+		DocumentModel model = view.getModel();
 		if(startPos != endPos) {
 			view.removeText(startPos, endPos - startPos);
 		}
 
-		FieldStringTable fst =(FieldStringTable)di.getComponent(8);
-		return fst.insertField(s, startPos);
+		FieldStringTable fst =(FieldStringTable)model.getComponent(8);
+		return fst.insertField(code, startPos);
 	}
-	public static void insertSymbol(DocumentView view, String s, String symbol, boolean textMark)
+	public static void insertSymbol(DocumentView view, String font, String symbol, boolean textMark)
 	{
 		view.beginEdit();
 		long pos = view.getSelectionStart();
 		long endp = view.getSelectionEnd();
-		TextInserter.insertSymbol(view, s, symbol, pos, endp, textMark);
+		TextInserter.insertSymbol(view, font, symbol, pos, endp, textMark);
 		if (AppContext.isCollaborating(view))
-		    CommandNotifier.notifySymbol(view, s, symbol, textMark);
+		    CommandNotifier.notifySymbol(view, font, symbol, textMark);
 		view.getSelection().setDot(pos + symbol.length());
 
 		AttributeUtils.refreshView(view);
 		view.setUndoLabel("\u63d2\u5165\u7b26\u53f7");
 		view.endEdit();
 		if (view instanceof BaseCellEditor)
-			((BaseCellEditor)view).getActionRecorder().record(27, s, symbol, textMark);
+			((BaseCellEditor)view).getActionRecorder().record(27, font, symbol, textMark);
 		if (textMark)
 		{
 			SectionRange inherits = (SectionRange)view.getInputAttributes();
@@ -5086,11 +5086,11 @@ public class CellStyleReader extends BaseCommand {
 			inherits.removeAttribute(109);
 		}
 	}
-	public static void insertSymbolAt(DocumentView view, long pos, String s, String symbol, boolean textMark)
+	public static void insertSymbolAt(DocumentView view, long pos, String font, String symbol, boolean textMark)
 	{
-		TextInserter.insertSymbol(view, s, symbol, pos, pos, textMark);
+		TextInserter.insertSymbol(view, font, symbol, pos, pos, textMark);
 		if (AppContext.isCollaborating(view))
-			CommandNotifier.notifySymbol(view, s, symbol, textMark);
+			CommandNotifier.notifySymbol(view, font, symbol, textMark);
 		view.getSelection().setDot(pos + symbol.length());
 		view.endEdit();
 		if (textMark)
@@ -5113,24 +5113,24 @@ public class CellStyleReader extends BaseCommand {
 	}
 	public static void applySelectionState(DocumentView view, Object param) {
 		Vector paramVec = (Vector) param;
-		int flag = ((Integer)paramVec.get(1)).intValue();
+		int kind = ((Integer)paramVec.get(1)).intValue();
 		int bufferType = ((Integer)paramVec.get(2)).intValue();
 		CharFormat bufferAttr = view.getInputAttributes();
 
-		insertAtSelection(view, view.getSelectionRanges(), flag, bufferType, bufferAttr);
+		insertAtSelection(view, view.getSelectionRanges(), kind, bufferType, bufferAttr);
 
 		boolean previewFlag = view instanceof BaseCellEditor && ((BaseCellEditor)view).isPreviewing();
 		if(previewFlag) {
 			DocumentModel doc = view.getModel();
 			SelectionPreview pre = ((BaseCellEditor)view).getPreview();
 			ArrayList tempList = pre.getIndices();
-			if(tempList.size() > 2 && flag != 2) {
+			if(tempList.size() > 2 && kind != 2) {
 				ArrayList componentList = new ArrayList();
 				componentList.add(PreviewKind.COMMAND);
 				int width = 23;
 				componentList.add(width);
 				ArrayList flagList = new ArrayList();
-				flagList.add(flag);
+				flagList.add(kind);
 				flagList.add(bufferType);
 				componentList.add(flagList);
 				long startPos = doc.getPositionMap().getOffset((Integer)tempList.get(0));
@@ -5256,38 +5256,38 @@ public class CellStyleReader extends BaseCommand {
 			return 1;
 		}
 		SectionRange st = (SectionRange)view.getInputAttributes();
-		DocumentModel di = view.getModel();
-		boolean b = false;
+		DocumentModel model = view.getModel();
+		boolean fullWidth = false;
 		if (BorderUtil.hasAttr(st, 106)) {
-			String fontName = di.getAttributes().getFontName(st);
-			b = FontFileParseKit.isCJKFont(fontName);
+			String fontName = model.getAttributes().getFontName(st);
+			fullWidth = FontFileParseKit.isCJKFont(fontName);
 		} else {
-			String s = null;
+			String text = null;
 			long startPos = view.getSelectionStart();
 			long endPos = view.getSelectionEnd();
 			if(startPos == endPos) {
-				DocElement docEl = DocumentUtil.getParagraphElement(di, startPos);
-				if(docEl == null || docEl.getStart(di) == startPos) {
-					s = view.getText(startPos, 1);
+				DocElement docEl = DocumentUtil.getParagraphElement(model, startPos);
+				if(docEl == null || docEl.getStart(model) == startPos) {
+					text = view.getText(startPos, 1);
 				} else {
-					s = view.getText(startPos - 1, 1);
+					text = view.getText(startPos - 1, 1);
 				}
 				
 			} else {
-				s = view.getText(startPos, endPos - startPos);
+				text = view.getText(startPos, endPos - startPos);
 			}
-			if (startPos == endPos && s != null &&
-			      (s.equals("\n") || s.equals("\r") || s.equals(String.valueOf('\u0008')) ||
-			              (AttributeUtils.isCellEnd(view, startPos) && s.equals(String.valueOf('\u0007')))))
+			if (startPos == endPos && text != null &&
+			      (text.equals("\n") || text.equals("\r") || text.equals(String.valueOf('\u0008')) ||
+			              (AttributeUtils.isCellEnd(view, startPos) && text.equals(String.valueOf('\u0007')))))
 			{
-				b = true;
+				fullWidth = true;
 			}
 			else
 			{
-				b = s == null ? false : CharWidthUtil.isFullWidth(s.charAt(0), true);
+				fullWidth = text == null ? false : CharWidthUtil.isFullWidth(text.charAt(0), true);
 			}
 		}
-		return b ? -1 : -2;
+		return fullWidth ? -1 : -2;
 	}
 	public static String[] getNumberFormats(DocumentView view, int state) {
 		AppWindow app = view.getAppWindow();
@@ -5304,29 +5304,29 @@ public class CellStyleReader extends BaseCommand {
 		return strings;
 	}
 	public static Vector getDateFormatInfo(DocumentView view, int choice) {
-		boolean input;
+		boolean fullWidth;
 		SectionRange st = (SectionRange)view.getInputAttributes();
 		AppWindow app = view.getAppWindow();
-		DocumentModel di = view.getModel();
+		DocumentModel model = view.getModel();
 		if (BorderUtil.hasAttr(st, 106)) {
-			String fontName = di.getAttributes().getFontName(st);
-			input = FontFileParseKit.isCJKFont(fontName);
+			String fontName = model.getAttributes().getFontName(st);
+			fullWidth = FontFileParseKit.isCJKFont(fontName);
 		} else {
-			String s = view.getText((long) view.getSelectionStart() - 1, 1);
-			if(s == null) {
-				s = view.getText((long) view.getSelectionStart(), 1);
+			String text = view.getText((long) view.getSelectionStart() - 1, 1);
+			if(text == null) {
+				text = view.getText((long) view.getSelectionStart(), 1);
 			}
-			if (s != null && (s.equals("\n") || s.equals("\r")))
+			if (text != null && (text.equals("\n") || text.equals("\r")))
 			{
-				input = true;
+				fullWidth = true;
 			}
 			else
 			{
-				input = s == null ? false : CharWidthUtil.isFullWidth(s.charAt(0), false);
+				fullWidth = text == null ? false : CharWidthUtil.isFullWidth(text.charAt(0), false);
 			}
 		}
 
-		int input_method = input ? -1 : -2;
+		int input_method = fullWidth ? -1 : -2;
 
 		Object dateFormat = null;
 		boolean timeFormats = choice == 1;
@@ -6009,7 +6009,7 @@ public class CellStyleReader extends BaseCommand {
 	 */
 	public static void mergeAdjacentRanges(DocumentView view, long[] intervals, short attr)
 	{
-		int m = (int) intervals[0]; //number of ranges
+		int rangeCount = (int) intervals[0]; //number of ranges
 		DocumentModel model = view.getDocument();
 
 		if(model == null)
@@ -6018,50 +6018,50 @@ public class CellStyleReader extends BaseCommand {
 		int lf, rt;
 		int ln = 0;
 
-		for (int i = 1; i <= m; i++) {
+		for (int i = 1; i <= rangeCount; i++) {
 			lf = 2 * i;
 			rt = lf + 1;
 
-			long t1 = intervals[lf];
-			long t2 = intervals[rt];
+			long start = intervals[lf];
+			long end = intervals[rt];
 
 			int count = 0;
-			//join later ranges that touch [t1, t2]
-			for (int j = i+1; j <= m; j++) {
+			//join later ranges that touch [start, end]
+			for (int j = i+1; j <= rangeCount; j++) {
 				int lf2 = 2 * j;
 				int rt2 = lf2 + 1;
-				long t3 = intervals[lf2];
+				long laterStart = intervals[lf2];
 
 				// This case is a later range that ends where this one starts. The later range
 				// takes over this range's end.
-				if (t1 == intervals[rt2]) {      //t1== rt2
+				if (start == intervals[rt2]) {      //start== rt2
 					intervals[lf] = 0;
 					intervals[rt] = 0;
 
-					intervals[rt2] = t2;
+					intervals[rt2] = end;
 					// Only the last matching later range is remembered. After the inner loop, that
 					// range is the one that is applied and cleared.
 					ln = lf2;
 
 					count ++;
 				}
-				else if (t2 == t3) {        //t2 = lf2
+				else if (end == laterStart) {        //end = lf2
 					intervals[lf] = 0;
 					intervals[rt] = 0;
 
-					intervals[lf2] = t1;
+					intervals[lf2] = start;
 					ln = lf2;
 					count ++;
 				}
 			}
 
 			if(count != 0){
-				long nt1 = intervals[ln];
-				long nt2 = intervals[ln + 1];
+				long mergedStart = intervals[ln];
+				long mergedEnd = intervals[ln + 1];
 				intervals[ln] = 0;
 				intervals[ln + 1] = 0;
 
-				((MarkHelper) model.getHandler(21)).applyRange(view, nt1, nt2, null, (short) (count * attr), 2);
+				((MarkHelper) model.getHandler(21)).applyRange(view, mergedStart, mergedEnd, null, (short) (count * attr), 2);
 			}
 		}
 	}
