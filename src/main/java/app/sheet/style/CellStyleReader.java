@@ -161,27 +161,27 @@ public class CellStyleReader extends BaseCommand {
         }
     }
     public static List getSummaryText(DocumentView view) {
-        String str = null;
-        String caret = view.getDocument().getText((long) view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
-        if (caret != null) {
-            str = caret.toString();
+        String text = null;
+        String selected = view.getDocument().getText((long) view.getSelectionStart(), view.getSelectionEnd() - view.getSelectionStart());
+        if (selected != null) {
+            text = selected.toString();
         } else {
-            str = "";
+            text = "";
         }
-        String truncStr;
+        String truncated;
         String ret;
         int i = 0;
-        for (i = 0 ; i < str.length() ; i++) {
-            if (str.charAt(i) != 0xa) {
-                str = str.substring(i);
+        for (i = 0 ; i < text.length() ; i++) {
+            if (text.charAt(i) != 0xa) {
+                text = text.substring(i);
                 break;
             }
         }
-        if (str.indexOf(0xa) > 0) {
-            str = str.substring(0,str.indexOf(0xa));
+        if (text.indexOf(0xa) > 0) {
+            text = text.substring(0,text.indexOf(0xa));
         }
-        truncStr = (str.length() > 32 ? str.substring(0, 32) : str);
-        ret = truncStr
+        truncated = (text.length() > 32 ? text.substring(0, 32) : text);
+        ret = truncated
                 .replace((char) 8, ' ')
                 .replace((char) 6, ' ')
                 .replace((char) 5, ' ')
@@ -327,16 +327,16 @@ public class CellStyleReader extends BaseCommand {
         }
         return context;
     }
-    private static int getAttributeFlag(ISolidObject obj) {
-        ISolidObject[] objs = obj.getObjects();
+    private static int getAttributeFlag(ISolidObject group) {
+        ISolidObject[] children = group.getObjects();
         boolean allSelected = false;
-        if (objs == null) {
+        if (children == null) {
             return 2;
         }
-        for (int i = 0, len = objs.length; i < len; i++) {
-            SolidContentInterface dataInterface = objs[i].getDataByPointer();
+        for (int i = 0, len = children.length; i < len; i++) {
+            SolidContentInterface dataInterface = children[i].getDataByPointer();
             if (dataInterface instanceof JalsaLioContent) {
-                boolean isAllSeleted = PropertyAccessor.isWrapText(objs[i].getShareAttLib(), objs[i].getTextAttRow(), objs[i].getTextAttLib());
+                boolean isAllSeleted = PropertyAccessor.isWrapText(children[i].getShareAttLib(), children[i].getTextAttRow(), children[i].getTextAttLib());
                 boolean changed = i != 0 && (allSelected ^ isAllSeleted);
                 if (changed) {
                     return 1;
@@ -347,37 +347,37 @@ public class CellStyleReader extends BaseCommand {
         }
         return allSelected ? 2 : 0;
     }
-    private static Object collectCompositeContent(Object o) {
+    private static Object collectCompositeContent(Object group) {
         CellStyleAttr atts = new CellStyleAttr();
-        ISolidObject shape = (ISolidObject) o;
+        ISolidObject shape = (ISolidObject) group;
 
-        boolean find = false;
+        boolean found = false;
         int i = 0;
 
-        ISolidObject[] objs = shape.getObjects();
-        if (objs == null) {
+        ISolidObject[] children = shape.getObjects();
+        if (children == null) {
             return null;
         }
 
-        for (i = 0; i < objs.length; i++) {
-            SolidContentInterface dataInterface = objs[i].getDataByPointer();
+        for (i = 0; i < children.length; i++) {
+            SolidContentInterface dataInterface = children[i].getDataByPointer();
             if (dataInterface instanceof JalsaLioContent) {
                 atts = (CellStyleAttr) toTextContent((JalsaLioContent) dataInterface);
-                find = true;
+                found = true;
                 break;
             }
         }
 
-        if (i != objs.length) {
-            for (; i < objs.length; i++) {
-                SolidContentInterface dataInterface = objs[i].getDataByPointer();
+        if (i != children.length) {
+            for (; i < children.length; i++) {
+                SolidContentInterface dataInterface = children[i].getDataByPointer();
                 if (dataInterface instanceof JalsaLioContent) {
                     atts.merge((CellStyleAttr)toTextContent((JalsaLioContent) dataInterface));
-                    find = true;
+                    found = true;
                 }
             }
         }
-        return find ? atts : null;
+        return found ? atts : null;
     }
     private static Object toTextContent(JalsaLioContent sc) {
         CellStyleAttr atts = new CellStyleAttr();
