@@ -2925,7 +2925,7 @@ public class CellStyleReader extends BaseCommand {
             // parent chain.
             short[] frameRange = formatRange.clone();
             // 沿父样式链合并边框属性
-            int parentIndex = jalsaLio.styleValueOf(formatRange, -307);
+            int parentIndex = jalsaLio.styleValueOf(formatRange, AttributeStore.BASED_ON);
             // Follows attribute -307 up the parent chain, merging each ancestor's borders into
             // frameRange; the walk stops at the first value of 0 or below.
             while(parentIndex > 0){
@@ -2933,12 +2933,12 @@ public class CellStyleReader extends BaseCommand {
                 frameRange = BorderUtil.merge(frameRange, tempRange);
                 formatRange = tempRange;
 
-                parentIndex = jalsaLio.styleValueOf(formatRange, -307);
+                parentIndex = jalsaLio.styleValueOf(formatRange, AttributeStore.BASED_ON);
             }
 
             // The merged set already holds the inherited borders, so its parent link is set to 0
             // and the source workbook's style index is not carried into the target.
-            frameRange = BorderUtil.setAttribute(frameRange, -307, 0);
+            frameRange = BorderUtil.setAttribute(frameRange, AttributeStore.BASED_ON, 0);
             ReferenceResolver application = jalsaLio.getWorkbook().getBinder().getResolver();
             ReferenceResolver applications = sma.getWorkbook().getBinder().getResolver();
 
