@@ -2916,10 +2916,10 @@ public class CellStyleReader extends BaseCommand {
         final DocumentModel jalsaLio = view.getDocument();
         AttributeHolder as = jalsaLio.getAttributes();
 
-        DocumentModel sma = DocumentModel.forItem(copyto);
+        DocumentModel target = DocumentModel.forItem(copyto);
 
         try {
-            sma.beginCompound();
+            target.beginCompound();
             short[] formatRange = as.getStyle(cvp.getName());
             // The merge below works on this copy; formatRange only tracks the current link of the
             // parent chain.
@@ -2939,23 +2939,23 @@ public class CellStyleReader extends BaseCommand {
             // The merged set already holds the inherited borders, so its parent link is set to 0
             // and the source workbook's style index is not carried into the target.
             frameRange = BorderUtil.setAttribute(frameRange, AttributeStore.BASED_ON, 0);
-            ReferenceResolver application = jalsaLio.getWorkbook().getBinder().getResolver();
-            ReferenceResolver applications = sma.getWorkbook().getBinder().getResolver();
+            ReferenceResolver sourceResolver = jalsaLio.getWorkbook().getBinder().getResolver();
+            ReferenceResolver targetResolver = target.getWorkbook().getBinder().getResolver();
 
             // Rewrites references from the source workbook into the target workbook; the same kind
             // value must be passed to fromAttributes, translate and toAttributes.
-            frameRange = applications.toAttributes(268435470, ReferenceResolver.translate(application, applications, 268435470, application.fromAttributes(frameRange, 268435470), jalsaLio.getWorkbook().getId(),
-            		sma.getWorkbook().getId()));
+            frameRange = targetResolver.toAttributes(268435470, ReferenceResolver.translate(sourceResolver, targetResolver, 268435470, sourceResolver.fromAttributes(frameRange, 268435470), jalsaLio.getWorkbook().getId(),
+            		target.getWorkbook().getId()));
 
             range = new SectionRange(frameRange);
 
-            AttributeHolder attrSet = sma.getAttributes();
-            String[] shs = attrSet.getStyleNames();
+            AttributeHolder attrSet = target.getAttributes();
+            String[] styleNames = attrSet.getStyleNames();
             boolean addEntity = true;
             // Exact, case-sensitive name match. An existing style of that name is only updated;
             // otherwise it is created with applyNamedStyle and then filled.
-            for (String selectedSheetName : shs) {
-                if (selectedSheetName.equals(cvp.getName())) {
+            for (String styleName : styleNames) {
+                if (styleName.equals(cvp.getName())) {
                     addEntity = false;
                 }
             }
@@ -2980,14 +2980,14 @@ public class CellStyleReader extends BaseCommand {
 
                 range = new SectionRange();
                 int styleID = attrSet.getStyleIndex(cvp.getName());
-                StyleApplier.applyStyleAttributes(sma, cvp, range , styleID, null);
+                StyleApplier.applyStyleAttributes(target, cvp, range , styleID, null);
 
                 attrSet.updateStyle(styleID, range, null);
             }
         } finally {
             // The batch is closed even when an exception is thrown, but finish() below runs only
             // on normal completion.
-            sma.endCompound(null);
+            target.endCompound(null);
         }
 
 
@@ -3007,12 +3007,12 @@ public class CellStyleReader extends BaseCommand {
         }
 
         final DocumentModel jalsaLio = view.getDocument();
-        DocumentModel sma = DocumentModel.forItem(copyto);
+        DocumentModel target = DocumentModel.forItem(copyto);
 
         try {
             CellBorderSet cbSet = null;
             CellBorderLine[] lines = null;
-            sma.beginCompound();
+            target.beginCompound();
 
             int x = jalsaLio.getAttributes().getBorderIndex(new SectionRange(frameRange));
 
@@ -3029,19 +3029,19 @@ public class CellStyleReader extends BaseCommand {
                 }
             }
 
-            ReferenceResolver application = jalsaLio.getWorkbook().getBinder().getResolver();
-            ReferenceResolver applications = sma.getWorkbook().getBinder().getResolver();
+            ReferenceResolver sourceResolver = jalsaLio.getWorkbook().getBinder().getResolver();
+            ReferenceResolver targetResolver = target.getWorkbook().getBinder().getResolver();
 
-            frameRange = applications.toAttributes(268435470, ReferenceResolver.translate(application, applications, 268435470, application.fromAttributes(frameRange, 268435470), jalsaLio.getWorkbook().getId(),
-            		sma.getWorkbook().getId()));
+            frameRange = targetResolver.toAttributes(268435470, ReferenceResolver.translate(sourceResolver, targetResolver, 268435470, sourceResolver.fromAttributes(frameRange, 268435470), jalsaLio.getWorkbook().getId(),
+            		target.getWorkbook().getId()));
 
             SectionRange range = new SectionRange(frameRange);
 
-            AttributeHolder attrSet = sma.getAttributes();
-            String[] shs = attrSet.getStyleNames();
+            AttributeHolder attrSet = target.getAttributes();
+            String[] styleNames = attrSet.getStyleNames();
             boolean addEntity = true;
-            for (String selectedSheetName : shs) {
-                if (selectedSheetName.equals(cvp.getName())) {
+            for (String styleName : styleNames) {
+                if (styleName.equals(cvp.getName())) {
                     addEntity = false;
                 }
             }
@@ -3066,12 +3066,12 @@ public class CellStyleReader extends BaseCommand {
 
                 range = new SectionRange();
                 int styleID = attrSet.getStyleIndex(cvp.getName());
-                StyleApplier.applyBorderAttributes(sma, styleID, x, range, cbSet, lines);
+                StyleApplier.applyBorderAttributes(target, styleID, x, range, cbSet, lines);
 
                 attrSet.updateStyle(styleID, range, null);
             }
         } finally {
-            sma.endCompound(null);
+            target.endCompound(null);
         }
 
 
