@@ -7121,7 +7121,6 @@ public class CellStyleReader extends BaseCommand {
      * gives 0. colors must be non-null, and so must each of its entries.
      */
     private static int[] toArgbArray(final Color[] colors, final float[] percents) {
-        final int[] c = null;
         final int length = colors.length;
         final int[] argb = new int[length];
         for (int i = 0; i < length; ++i) {
