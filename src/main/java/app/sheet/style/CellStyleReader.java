@@ -2727,11 +2727,11 @@ public class CellStyleReader extends BaseCommand {
             return;
         }
         AttributeHolder attrSet = cellRange.getAttributes();
-        CellValueProvider selectedStyleName = ((CellValueProvider)style);
-        String cs = selectedStyleName.getName();
+        CellValueProvider data = ((CellValueProvider)style);
+        String name = data.getName();
         SectionRange range = new SectionRange();
 
-        String nfName = selectedStyleName.getNumberFormatName();
+        String nfName = data.getNumberFormatName();
         if(nfName != null){
             attrSet.setNumberFormat(range, attrSet.getNumberFormatIndex(nfName));
         } else {
@@ -2739,41 +2739,41 @@ public class CellStyleReader extends BaseCommand {
             attrSet.setNumberFormat(range, Integer.MIN_VALUE);
         }
 
-        String styleName = selectedStyleName.getBasedOnName();
-        if(styleName != null){
+        String basedOnName = data.getBasedOnName();
+        if(basedOnName != null){
             // A parent name equal to the style's own name is replaced by the default style, so a
             // style never lists itself as parent; syncStyleToTarget walks the parent chain while
             // the link is above 0, and a self-link would keep that walk from ending.
-            if(styleName.equals(cs)){
+            if(basedOnName.equals(name)){
                 attrSet.setBasedOn(range, attrSet.getDefaultStyleIndex());
             } else {
-                attrSet.setBasedOn(range, attrSet.getStyleIndex(styleName));
+                attrSet.setBasedOn(range, attrSet.getStyleIndex(basedOnName));
             }
         }
 
-        range = applyStyle(attrSet, applyCellStyle(attrSet, range, selectedStyleName.getFont()), selectedStyleName.getParagraph());
+        range = applyStyle(attrSet, applyCellStyle(attrSet, range, data.getFont()), data.getParagraph());
 
-        attrSet.setProtection(range, selectedStyleName.getProtection());
-        attrSet.setVisibility(range, selectedStyleName.getVisibility());
+        attrSet.setProtection(range, data.getProtection());
+        attrSet.setVisibility(range, data.getVisibility());
 
         // 边框设置
-        int frameElement = selectedStyleName.getLayout();
-        byte alignment = selectedStyleName.getKind();
+        int frameElement = data.getLayout();
+        byte alignment = data.getKind();
 
         // Border kind 0 applies the frame border and lines, plus the inner border and lines when
         // present. Any other kind applies the frame values through the fill and margin setters.
         if(frameElement == 0){
-            range = applyFrame(attrSet, range, selectedStyleName.getBorder());
-            range = applyBorderOptions(selectedStyleName.getBorderOptions(), cellRange, range);
-            if(selectedStyleName.getFillBorder() != null){
-                range = applyFill(attrSet, range, selectedStyleName.getFillBorder());
+            range = applyFrame(attrSet, range, data.getBorder());
+            range = applyBorderOptions(data.getBorderOptions(), cellRange, range);
+            if(data.getFillBorder() != null){
+                range = applyFill(attrSet, range, data.getFillBorder());
             }
-            if(selectedStyleName.getMarginOptions() != null){
-                range = applyMargin(selectedStyleName.getMarginOptions(), cellRange, range);
+            if(data.getMarginOptions() != null){
+                range = applyMargin(data.getMarginOptions(), cellRange, range);
             }
         } else {
-            range = applyFill(attrSet, range, selectedStyleName.getBorder());
-            range = applyMargin(selectedStyleName.getBorderOptions(), cellRange, range);
+            range = applyFill(attrSet, range, data.getBorder());
+            range = applyMargin(data.getBorderOptions(), cellRange, range);
         }
 
 
@@ -2791,28 +2791,28 @@ public class CellStyleReader extends BaseCommand {
         // Borders are synced into the range before the named style is applied, then synced again
         // from the stored style attributes once it is filled.
         BorderUtil.mergeAttributes(range, attrSet, true, range.toAttributes(cellRange));
-        attrSet.setStyleKind(attrSet.addStyle(range, cs, 1), frameElement);
+        attrSet.setStyleKind(attrSet.addStyle(range, name, 1), frameElement);
 
         // A fresh range collects the style's own attributes, separate from the range applied to
         // the cells.
         SectionRange styleRange = new SectionRange();
-        int styleID = attrSet.getStyleIndex(cs);
-        StyleApplier.applyStyleAttributes(cellRange, selectedStyleName, styleRange, styleID, range);
+        int styleID = attrSet.getStyleIndex(name);
+        StyleApplier.applyStyleAttributes(cellRange, data, styleRange, styleID, range);
         BorderUtil.mergeAttributes(range, attrSet, false, attrSet.getStyleAttributes(styleID));
         attrSet.updateStyle(styleID, styleRange, null);
 
 
         if (SwingUtilities.getAncestorOfClass(StylePane.class, view) != null) {
-            ((StylePane) SwingUtilities.getAncestorOfClass(StylePane.class, view)).selectStyle(cs, true);
+            ((StylePane) SwingUtilities.getAncestorOfClass(StylePane.class, view)).selectStyle(name, true);
         }
 
         // Only compat mode 2 copies the style into the style-sync target.
-        if(selectedStyleName.getUpdateMode() == 2){
+        if(data.getUpdateMode() == 2){
             syncStyleToTarget(view, range, (CellValueProvider)style);
         }
 
         if(AppContext.isCollaborating(view)){
-            CommandNotifier.notifyStyleApplied(view, cs, (CellValueProvider)style);
+            CommandNotifier.notifyStyleApplied(view, name, (CellValueProvider)style);
         }
     }
 
@@ -2821,52 +2821,52 @@ public class CellStyleReader extends BaseCommand {
         view.beginEdit();
         view.clearMarks();
 
-        DocumentModel modeleRange = null;
-        DocumentModel smaCell = view.getDocument();
-        if(smaCell instanceof DocumentModel){
-            modeleRange = smaCell;
+        DocumentModel model = null;
+        DocumentModel document = view.getDocument();
+        if(document instanceof DocumentModel){
+            model = document;
         }
 
         long endPoint = 0;
         long startPoint = 0;
-        long ii = 0;
-        long qq = 0;
-        AttributeHolder astu = modeleRange.getAttributes();
+        long low = 0;
+        long length = 0;
+        AttributeHolder attrs = model.getAttributes();
         CellValueProvider cvp = null;
         if(style != null){
             cvp = ((CellValueProvider)style);
         }
 
         if(view.getHighlightRanges() != null){
-            long cc[] = view.getHighlightRanges();
-            // cc[0] holds the range count and range s sits at cc[2s] and cc[2s+1]. With cc[0] = 2,
-            // the ranges are cc[2..3] and cc[4..5].
-            for(int ss = 1; ss <= cc[0]; ss++){
-                startPoint = cc[ss * 2];
-                endPoint = cc[ss * 2 + 1];
-                // Anchor and caret may be in either order; ii is the lower end and qq the length.
-                ii = Math.min(startPoint, endPoint);
-                qq = Math.abs(endPoint - startPoint);
+            long ranges[] = view.getHighlightRanges();
+            // ranges[0] holds the range count and range i sits at ranges[2i] and ranges[2i+1]. With ranges[0] = 2,
+            // the ranges are ranges[2..3] and ranges[4..5].
+            for(int i = 1; i <= ranges[0]; i++){
+                startPoint = ranges[i * 2];
+                endPoint = ranges[i * 2 + 1];
+                // Anchor and caret may be in either order; low is the lower end and length the distance between them.
+                low = Math.min(startPoint, endPoint);
+                length = Math.abs(endPoint - startPoint);
 
                 // Style types 0 and 2 always apply as text style. Other types apply as paragraph
                 // style for a caret, for a range that crosses elements, or for a range that covers
                 // exactly one element in either direction, and as text style for a partial
                 // element.
-                if (astu.getStyleKind(cvp.getIndex()) == 0 || astu.getStyleKind(cvp.getIndex()) == 2){
-                    modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
+                if (attrs.getStyleKind(cvp.getIndex()) == 0 || attrs.getStyleKind(cvp.getIndex()) == 2){
+                    model.applyCharacterStyle(low, length, cvp.getIndex());
                 } else {
-                    if(qq == 0){
-                        modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
+                    if(length == 0){
+                        model.applyParagraphStyle(low, length, cvp.getIndex());
                     } else {
-                        DocElement smart = modeleRange.getElementAt(startPoint);
-                        if(smart.getStartOffset(modeleRange) == modeleRange.getElementAt(endPoint).getStartOffset(modeleRange)){
-                            if((startPoint == smart.getStartOffset(modeleRange) && endPoint == smart.getEndOffset(modeleRange)) || (endPoint == smart.getStartOffset(modeleRange) && startPoint == smart.getEndOffset(modeleRange))){
-                                modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
+                        DocElement element = model.getElementAt(startPoint);
+                        if(element.getStartOffset(model) == model.getElementAt(endPoint).getStartOffset(model)){
+                            if((startPoint == element.getStartOffset(model) && endPoint == element.getEndOffset(model)) || (endPoint == element.getStartOffset(model) && startPoint == element.getEndOffset(model))){
+                                model.applyParagraphStyle(low, length, cvp.getIndex());
                             } else {
-                                modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
+                                model.applyCharacterStyle(low, length, cvp.getIndex());
                             }
                         } else {
-                            modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
+                            model.applyParagraphStyle(low, length, cvp.getIndex());
                         }
                     }
                 }
@@ -2875,24 +2875,24 @@ public class CellStyleReader extends BaseCommand {
             long start = view.getSelectionStart();
             long end = view.getSelectionEnd();
 
-            ii = Math.min(start, end);
-            qq = Math.abs(end - start);
+            low = Math.min(start, end);
+            length = Math.abs(end - start);
 
-            if (astu.getStyleKind(cvp.getIndex()) == 0 || astu.getStyleKind(cvp.getIndex()) == 2){
-                modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
+            if (attrs.getStyleKind(cvp.getIndex()) == 0 || attrs.getStyleKind(cvp.getIndex()) == 2){
+                model.applyCharacterStyle(low, length, cvp.getIndex());
             } else {
-                if(qq == 0){
-                    modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
+                if(length == 0){
+                    model.applyParagraphStyle(low, length, cvp.getIndex());
                 } else {
-                    DocElement smart = modeleRange.getElementAt(start);
-                    if(smart.getStartOffset(modeleRange) == modeleRange.getElementAt(end).getStartOffset(modeleRange)){
-                        if((start == smart.getStartOffset(modeleRange) && end == smart.getEndOffset(modeleRange)) || (end == smart.getStartOffset(modeleRange) && start == smart.getEndOffset(modeleRange))){
-                            modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
+                    DocElement element = model.getElementAt(start);
+                    if(element.getStartOffset(model) == model.getElementAt(end).getStartOffset(model)){
+                        if((start == element.getStartOffset(model) && end == element.getEndOffset(model)) || (end == element.getStartOffset(model) && start == element.getEndOffset(model))){
+                            model.applyParagraphStyle(low, length, cvp.getIndex());
                         } else {
-                            modeleRange.applyCharacterStyle(ii, qq, cvp.getIndex());
+                            model.applyCharacterStyle(low, length, cvp.getIndex());
                         }
                     } else {
-                        modeleRange.applyParagraphStyle(ii, qq, cvp.getIndex());
+                        model.applyParagraphStyle(low, length, cvp.getIndex());
                     }
                 }
             }
