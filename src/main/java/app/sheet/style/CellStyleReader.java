@@ -496,7 +496,6 @@ public class CellStyleReader extends BaseCommand {
         CellStyleAttr context = new CellStyleAttr();
         DocumentModel cr = view.getDocument();
         DocumentModel doc = cr.getModel();
-        DocumentView ui = view;
 
         int isBlank = 1;
         String text = null;
@@ -512,7 +511,7 @@ public class CellStyleReader extends BaseCommand {
                 markHelper.collectPointMarks(view, context, view.getCaret().getDot(), true);
             }
             if (ranges != null) {
-                text = ui.getRangeLabel(ranges[2], ranges[3]);
+                text = view.getRangeLabel(ranges[2], ranges[3]);
             }
         } else {
             boolean firstBeingReviewed = true;
@@ -555,7 +554,7 @@ public class CellStyleReader extends BaseCommand {
                 if (text == "") {
                     continue;
                 }
-                String tempText = ui.getRangeLabel(start, end);
+                String tempText = view.getRangeLabel(start, end);
                 if (i == 1) {
                     text = tempText;
                 } else {
