@@ -116,10 +116,10 @@ public class CellStyleReader extends BaseCommand {
     }
     public static int lineRelation(DocumentView view) {
         int mode;
-        TextSelection tc = view.getCaret();
+        TextSelection caret = view.getCaret();
         DocumentModel cr = view.getDocument();
-        long startPos = tc.getDot();
-        long endPos = tc.getMark();
+        long startPos = caret.getDot();
+        long endPos = caret.getMark();
         int startLine = cr.getParagraphIndex(startPos);
         int endLine = cr.getParagraphIndex(endPos);
         if(startLine == endLine) {
@@ -138,22 +138,22 @@ public class CellStyleReader extends BaseCommand {
         if (ranges[2] == ranges[3]) {
             return false;
         }
-        long ed = 0;
+        long end = 0;
         if (mode == 0) {
-            ed = cr.getParagraphElement(ranges[3] - 1).getEndOffset(cr);
+            end = cr.getParagraphElement(ranges[3] - 1).getEndOffset(cr);
         }
         else if (mode == 1) {
-            ed = cr.getSectionElement(ranges[3] - 1).getEndOffset(cr);
+            end = cr.getSectionElement(ranges[3] - 1).getEndOffset(cr);
         }
         else if (mode == 2) {
-            ed = FontUtils.getBlockEnd(cr, ranges[3] - 1);
+            end = FontUtils.getBlockEnd(cr, ranges[3] - 1);
         } else if (mode == 3) {
             if (ranges[3] != FontUtils.getBlockEnd(cr, ranges[3] - 1) && cr.getText(ranges[3], 1).toString().equals("\f")) {
-                ed = cr.getSectionElement(ranges[3] - 1).getEndOffset(cr) - 1;
+                end = cr.getSectionElement(ranges[3] - 1).getEndOffset(cr) - 1;
             }
 
         }
-        if (ranges[3] == ed) {
+        if (ranges[3] == end) {
             return true;
         }
         else {
@@ -982,15 +982,15 @@ public class CellStyleReader extends BaseCommand {
         AppWindow appWindow = documentView.getAppWindow();
         Item item = appWindow.getDoorRegistry().getActiveItem();
         if (item != null) {
-            DocumentModel rs = DocumentModel.forItem(item);
+            DocumentModel itemModel = DocumentModel.forItem(item);
             try {
-                rs.beginCompound();
+                itemModel.beginCompound();
                 SectionRange r = new SectionRange();
-                AttributeHolder aholder = rs.getAttributes();
-                SectionRange sec = AppContext.createRange(aholder, r, cellAttr);
-                aholder.applyAttributes(0, sec, null);
+                AttributeHolder itemAttrs = itemModel.getAttributes();
+                SectionRange sec = AppContext.createRange(itemAttrs, r, cellAttr);
+                itemAttrs.applyAttributes(0, sec, null);
             } finally {
-                rs.endCompound(null);
+                itemModel.endCompound(null);
             }
         }
 
