@@ -2158,90 +2158,90 @@ public class CellStyleReader extends BaseCommand {
 	public static SectionRange applyCellStyle(AttributeHolder documentModel, SectionRange range, CellStyleAttr CellAttributes) {
 		if (CellAttributes.getFontName() != null && CellAttributes.isChanged(106))
 			documentModel.setFontName(range, CellAttributes.getFontName());
-		if (CellAttributes.getFontEastAsia() != null && CellAttributes.isChanged(107))
+		if (CellAttributes.getFontEastAsia() != null && CellAttributes.isChanged(AttributeStore.EAST_ASIAN_FONT))
 			documentModel.setEastAsianFont(range, CellAttributes.getFontEastAsia());
-		if (CellAttributes.getFontComplex() != null && CellAttributes.isChanged(108))
+		if (CellAttributes.getFontComplex() != null && CellAttributes.isChanged(AttributeStore.COMPLEX_FONT))
 			documentModel.setComplexFont(range, CellAttributes.getFontComplex());
 		if (CellAttributes.getHAlign() != -1 && CellAttributes.isChanged(-306))
 			documentModel.setHAlign(range, CellAttributes.getHAlign());
-		if (CellAttributes.getVAlign() != -1 && CellAttributes.isChanged(-284))
+		if (CellAttributes.getVAlign() != -1 && CellAttributes.isChanged(AttributeStore.VERTICAL_ALIGNMENT))
 			documentModel.setVAlign(range, CellAttributes.getVAlign());
 		if (CellAttributes.getFontSize() != -1.0F && CellAttributes.isChanged(-304))
 			documentModel.setFontSize(range, CellAttributes.getFontSize());
-		if (CellAttributes.getFontSizeCs() != -1.0F && CellAttributes.isChanged(-302))
+		if (CellAttributes.getFontSizeCs() != -1.0F && CellAttributes.isChanged(AttributeStore.COMPLEX_FONT_SIZE))
 			documentModel.setFontSize3(range, CellAttributes.getFontSizeCs());
-		if (CellAttributes.isChanged(-303) || CellAttributes.isChanged(-7)) {
+		if (CellAttributes.isChanged(-303) || CellAttributes.isChanged(AttributeStore.FILL_THEME)) {
 			documentModel.setFillColor(range, CellAttributes.getFillColor());
 			documentModel.setFillTheme(range, CellAttributes.getFillTheme());
 		}
-		if (CellAttributes.getBulletType() != -1 && CellAttributes.isChanged(-301))
+		if (CellAttributes.getBulletType() != -1 && CellAttributes.isChanged(AttributeStore.BULLET_TYPE))
 			documentModel.setBulletType(range, CellAttributes.getBulletType());
-		if (CellAttributes.isChanged(-299) || CellAttributes.isChanged(-266)) {
+		if (CellAttributes.isChanged(-299) || CellAttributes.isChanged(AttributeStore.FONT_THEME)) {
 			documentModel.setFontColor(range, CellAttributes.getFontColor());
 			documentModel.setFontTheme(range, CellAttributes.getFontTheme());
 		}
-		if (CellAttributes.getNumberingType() != -1 && CellAttributes.isChanged(-279))
+		if (CellAttributes.getNumberingType() != -1 && CellAttributes.isChanged(AttributeStore.NUMBERING_TYPE))
 			documentModel.setNumberingType(range, CellAttributes.getNumberingType());
 		// The top and bottom states are tri-state (2 on, 0 off). If both are 2, the later call wins and 2 is
 		// stored.
-		if (CellAttributes.getBorderTop() == 2 && CellAttributes.isChanged(-298))
+		if (CellAttributes.getBorderTop() == 2 && CellAttributes.isChanged(AttributeStore.SIDE_TOP_BOTTOM))
 			documentModel.setTopBottomSide(range, 1);
-		if (CellAttributes.getBorderBottom() == 2 && CellAttributes.isChanged(-298))
+		if (CellAttributes.getBorderBottom() == 2 && CellAttributes.isChanged(AttributeStore.SIDE_TOP_BOTTOM))
 			documentModel.setTopBottomSide(range, 2);
 		// 0 is written only when both are off and one of them is flagged; a value like 1 on either
 		// side leaves the attribute untouched.
 		if (CellAttributes.getBorderTop() == 0 && CellAttributes.getBorderBottom() == 0) {
-			if (CellAttributes.isChanged(-298))
+			if (CellAttributes.isChanged(AttributeStore.SIDE_TOP_BOTTOM))
 				documentModel.setTopBottomSide(range, 0);
 		}
-		if (CellAttributes.getBorderLeft() == 2 && CellAttributes.isChanged(-297))
+		if (CellAttributes.getBorderLeft() == 2 && CellAttributes.isChanged(AttributeStore.SIDE_LEFT_RIGHT))
 			documentModel.setLeftRightSide(range, 1);
-		if (CellAttributes.getBorderRight() == 2 && CellAttributes.isChanged(-297))
+		if (CellAttributes.getBorderRight() == 2 && CellAttributes.isChanged(AttributeStore.SIDE_LEFT_RIGHT))
 			documentModel.setLeftRightSide(range, 2);
 		if (CellAttributes.getBorderLeft() == 0 && CellAttributes.getBorderRight() == 0) {
-			if (CellAttributes.isChanged(-297))
+			if (CellAttributes.isChanged(AttributeStore.SIDE_LEFT_RIGHT))
 				documentModel.setLeftRightSide(range, 0);
 		}
-		if (CellAttributes.isChanged(-296))
+		if (CellAttributes.isChanged(AttributeStore.INNER_MASK))
 			documentModel.setInsideVertical(range, (CellAttributes.getInsideVertical() == 2));
-		if (CellAttributes.isChanged(-296))
+		if (CellAttributes.isChanged(AttributeStore.INNER_MASK))
 			documentModel.setInsideHorizontal(range, (CellAttributes.getInsideHorizontal() == 2));
 		// 4 and 8 are written to the same attribute; if both are on, 8 is the value left.
-		if (CellAttributes.getDiagonalDown() == 2 && CellAttributes.isChanged(-296))
+		if (CellAttributes.getDiagonalDown() == 2 && CellAttributes.isChanged(AttributeStore.INNER_MASK))
 			documentModel.setDiagonal(range, 4);
-		if (CellAttributes.getDiagonalUp() == 2 && CellAttributes.isChanged(-296))
+		if (CellAttributes.getDiagonalUp() == 2 && CellAttributes.isChanged(AttributeStore.INNER_MASK))
 			documentModel.setDiagonal(range, 8);
 		// The cleared value 0 needs all four inputs off, including the two booleans written just
 		// above.
 		if (CellAttributes.getDiagonalUp() == 0 && CellAttributes.getDiagonalDown() == 0 && CellAttributes.getInsideHorizontal() == 0 && CellAttributes.getInsideVertical() == 0) {
-			if (CellAttributes.isChanged(-296))
+			if (CellAttributes.isChanged(AttributeStore.INNER_MASK))
 				documentModel.setDiagonal(range, 0);
 		}
-		if (CellAttributes.getBorderRowStart() == 2 && CellAttributes.isChanged(-295))
+		if (CellAttributes.getBorderRowStart() == 2 && CellAttributes.isChanged(AttributeStore.ROW_SIDE))
 			documentModel.setRowSide(range, 1);
-		if (CellAttributes.getBorderRowEnd() == 2 && CellAttributes.isChanged(-295))
+		if (CellAttributes.getBorderRowEnd() == 2 && CellAttributes.isChanged(AttributeStore.ROW_SIDE))
 			documentModel.setRowSide(range, 2);
 		if (CellAttributes.getBorderRowStart() == 0 && CellAttributes.getBorderRowEnd() == 0) {
-			if (CellAttributes.isChanged(-295))
+			if (CellAttributes.isChanged(AttributeStore.ROW_SIDE))
 				documentModel.setRowSide(range, 0);
 		}
 		// Any wrap state other than 0 or 2 leaves this attribute unchanged.
 		if (CellAttributes.getWrapMode() == 2 || CellAttributes.getWrapMode() == 0)
-			if (CellAttributes.isChanged(-294))
+			if (CellAttributes.isChanged(AttributeStore.WRAP))
 				documentModel.setWrap(range, (CellAttributes.getWrapMode() == 2));
-		if (CellAttributes.isChanged(-293))
+		if (CellAttributes.isChanged(AttributeStore.ROW_HEIGHT))
 			documentModel.setRowHeight(range, CellAttributes.getRowHeight());
 		if (CellAttributes.isChanged(-293))
 			documentModel.setColumnWidth(range, CellAttributes.getColumnWidth());
-		if (CellAttributes.isChanged(-292))
+		if (CellAttributes.isChanged(AttributeStore.COLUMN_COUNT))
 			documentModel.setColumnCount(range, CellAttributes.getColumnCount());
 		if (CellAttributes.isChanged(-292))
 			documentModel.setRowWidth(range, CellAttributes.getRowWidth());
-		if (CellAttributes.getShapeScale() != -1.0F && CellAttributes.isChanged(-290))
+		if (CellAttributes.getShapeScale() != -1.0F && CellAttributes.isChanged(AttributeStore.SHAPE_SCALE))
 			documentModel.setShapeScale(range, CellAttributes.getShapeScale());
-		if (CellAttributes.isChanged(-288))
+		if (CellAttributes.isChanged(AttributeStore.ROW_COUNT))
 			documentModel.setRowCount(range, CellAttributes.getRowCount());
-		if (CellAttributes.isChanged(-289))
+		if (CellAttributes.isChanged(AttributeStore.MERGED))
 			documentModel.setMerged(range, (CellAttributes.getMergeMode() == 2));
 		return range;
 	}
