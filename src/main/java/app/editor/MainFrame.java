@@ -257,7 +257,7 @@ public class MainFrame
             return null;
         } else {
             if (target == null || target.length != stored.length) {
-                target = (float[])stored.clone();
+                target = stored.clone();
             } else {
                 System.arraycopy(stored, 0, target, 0, stored.length);
             }
@@ -1585,7 +1585,7 @@ public class MainFrame
         if (stored != null && stored.length != 0) {
             // The values, and the stops below, are cloned before sortStops reorders them in place,
             // so the arrays obtained from the store keep their order.
-            int[] values = (int[])stored.clone();
+            int[] values = stored.clone();
             int[] stops = getColorStops(store, group, attrs);
             // Stops of the wrong length are replaced by zeros rather than trimmed, keeping the
             // three arrays the same length for the sort.
@@ -1596,7 +1596,7 @@ public class MainFrame
                     stops[i] = 0;
                 }
             } else {
-                stops = (int[])stops.clone();
+                stops = stops.clone();
             }
 
             float[] positions = getPositions(store, group, attrs);
@@ -2800,7 +2800,7 @@ public class MainFrame
         int[] stops = new int[stopCount];
 
         for(int i = 0; i < stopCount; ++i) {
-            stops[i] = (int)data.colorStops[i];
+            stops[i] = data.colorStops[i];
         }
 
         int colorCount = 0;
@@ -2812,7 +2812,7 @@ public class MainFrame
         if (data.transparencies != null && data.transparencies.length > 0) {
             for(int i = 0; i < colorCount; ++i) {
                 // Colors past the end of transparencies get transparency 0.
-                int transparency = data.transparencies.length <= i ? 0 : (int)data.transparencies[i];
+                int transparency = data.transparencies.length <= i ? 0 : data.transparencies[i];
                 Color color = ColorUtil.withTransparency(data.colors[i], transparency);
                 colors[i] = color;
             }
