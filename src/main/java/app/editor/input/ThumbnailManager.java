@@ -240,7 +240,7 @@ public class ThumbnailManager
     {
         DocumentModel doc = view.getDocument();
         // The paragraph is fetched before the insert, and its end offset is read after it.
-        ParagraphElement para = (ParagraphElement) doc.getParagraphAt(pos);
+        ParagraphElement para = doc.getParagraphAt(pos);
 
         if (!useDoc) {
             doc.insertString(pos, text, spaceAttribute(view));
@@ -269,7 +269,7 @@ public class ThumbnailManager
     {
         view.beginUpdate();
         DocumentModel doc = view.getDocument();
-        ParagraphElement para = (ParagraphElement) doc.getParagraphAt(pos - 1L);
+        ParagraphElement para = doc.getParagraphAt(pos - 1L);
         doc.setParagraphAttributes(para.getStart(), para.getLength(doc), attr);
         view.endUpdate();
     }
@@ -290,7 +290,7 @@ public class ThumbnailManager
             // above fromLevel, so children move with their parent.
             if (currentIndex != totalParagraphs - 1) {
                 for (int i = currentIndex + 1; i < totalParagraphs; i++) {
-                    ParagraphElement para = (ParagraphElement) DocumentUtil.getParagraph(doc, 0L, i);
+                    ParagraphElement para = DocumentUtil.getParagraph(doc, 0L, i);
                     byte level = getLevelAt(view, para.getStart());
                     if (level <= fromLevel) {
                         return changed;
@@ -326,8 +326,8 @@ public class ThumbnailManager
             if (prevIndex < 0) {
                 return false;
             }
-            byte prevLevel = getLevelAt(view, ((ParagraphElement)
-                    DocumentUtil.findParagraph(doc, 0L, prevIndex)).getStart());
+            byte prevLevel = getLevelAt(view,
+                    DocumentUtil.findParagraph(doc, 0L, prevIndex).getStart());
             if (toLevel > prevLevel + 1) {
                 return false;
             }
@@ -341,7 +341,7 @@ public class ThumbnailManager
             if (prevIndex < 0) {
                 return false;
             }
-            ParagraphElement prevPara = (ParagraphElement)
+            ParagraphElement prevPara =
                     DocumentUtil.findParagraph(doc, 0L, prevIndex);
             pos = prevPara.getEnd() - 1L;
             byte level = getLevelAt(view, pos);
@@ -355,7 +355,7 @@ public class ThumbnailManager
             diff = level;
         }
 
-        ParagraphElement para = (ParagraphElement) doc.getParagraphAt(pos);
+        ParagraphElement para = doc.getParagraphAt(pos);
         long paraStart = para.getStart();
         long paraEnd = para.getEnd();
 
@@ -434,7 +434,7 @@ public class ThumbnailManager
         // Walks backwards, so that adding or removing a placeholder never shifts the index of a
         // paragraph not yet visited.
         for (int i = paraCount - 1; i >= 0; --i) {
-            ParagraphElement para = (ParagraphElement) DocumentUtil.getParagraph(doc, 0L, i);
+            ParagraphElement para = DocumentUtil.getParagraph(doc, 0L, i);
             long start = para.getStartOffset(doc);
             long end = para.getLength(doc);
             String text = doc.getText(start, end).toString();
@@ -507,7 +507,7 @@ public class ThumbnailManager
         }
 
         int selCount = (int) selection[0];
-        ParagraphElement para = (ParagraphElement) doc.getParagraph(0L, paragraphIndex);
+        ParagraphElement para = doc.getParagraph(0L, paragraphIndex);
         long start = para.getStartOffset(doc);
         long end = para.getEndOffset(doc) - 1L;
 
@@ -820,7 +820,7 @@ public class ThumbnailManager
     protected static long insertPlaceholderIfEmpty(DocumentView view, long pos, int paragraphIndex)
     {
         DocumentModel doc = view.getDocument();
-        ParagraphElement para = (ParagraphElement)
+        ParagraphElement para =
                 DocumentUtil.findParagraph(doc, 0L, paragraphIndex);
         long start = para.getStart();
 
@@ -932,7 +932,7 @@ public class ThumbnailManager
             // The height covers the last group from its first paragraph, or the last thumbnail,
             // whichever is lower.
             int[] range = findGroupRange(view, DocumentUtil.countParagraphs(doc, 0L) - 1, true, 0);
-            ParagraphElement para = (ParagraphElement) DocumentUtil.getParagraph(doc, 0L, range[0]);
+            ParagraphElement para = DocumentUtil.getParagraph(doc, 0L, range[0]);
             Rectangle start = view.getCaretBounds(para.getStartOffset(doc), false);
             int height = bounds.y + bounds.height - start.y;
             thumbnailBottom = Math.max(start.y + height, getThumbnailBottom()) + padding;
@@ -1090,7 +1090,7 @@ public class ThumbnailManager
         }
 
         // The caller's array is cloned and left untouched. The result also becomes selectionRange.
-        long[] result = (long[]) selection.clone();
+        long[] result = selection.clone();
         if (panel == null || panel.items == null) {
             return result;
         }
@@ -1349,7 +1349,7 @@ public class ThumbnailManager
             int paraCount = doc.getParagraphCount(0L);
 
             for (int i = 0; i < paraCount; i++) {
-                ParagraphElement para = (ParagraphElement) DocumentUtil.getParagraph(doc, 0L, i);
+                ParagraphElement para = DocumentUtil.getParagraph(doc, 0L, i);
                 long pos = para.getStartOffset(doc);
 
                 // A thumbnail is added for each paragraph whose level was registered by a checked
