@@ -126,7 +126,7 @@ public final class ThemeColors {
         if (palette != null) {
             // Cloned so later writes into the scheme's array do not reach the cached copy. The
             // array must have at least 12 entries for applyDocumentTheme.
-            Color[] copy = (Color[]) palette.clone();
+            Color[] copy = palette.clone();
             paletteCache.put(System.identityHashCode(source), copy);
         }
     }
