@@ -517,7 +517,7 @@ public class ThemePalette {
      */
     private static String colorItemName(int index, int colorScheme) {
         if (colorScheme == 0) {
-            return index != 0 ? ((String) (index != 1 ? "\u6DF1\u8272 2 \u586B\u5145" : "\u6DF1\u8272 2 \u8F6E\u5ED3")) : "\u6DF1\u8272 1 \u8F6E\u5ED3";
+            return index != 0 ? (index != 1 ? "\u6DF1\u8272 2 \u586B\u5145" : "\u6DF1\u8272 2 \u8F6E\u5ED3") : "\u6DF1\u8272 1 \u8F6E\u5ED3";
         }
         if (colorScheme == 1) {
             String text = index != 0 ? "\u5F69\u8272\u8303\u56F4" : "\u5F69\u8272";
