@@ -476,13 +476,13 @@ public class JalsaLioBuilder{
                 // exactly one flip the rotation runs the other way, so the angle is mirrored. For
                 // example, rot 5400000 (90°) with only flipH becomes 16200000, which is 270°. The
                 // == operators bind tighter than ^, so this reads (bool1) XOR (bool2).
-                angle = (float)(21600000 - angle);
+                angle = 21600000 - angle;
             }
             angle = angle / 60000f + parent.getRotateAngle();
         }
         else {
             if (bool1 == true ^ bool2 == true) {
-                angle = (float)(21600000 - angle);
+                angle = 21600000 - angle;
             }
             angle = angle / 60000f;
         }
