@@ -66,7 +66,7 @@ public class JalsaLioTextConverter {
                 return null;
             }
             // The copy is edited so the sibling node's own text element stays as it was.
-            textElementClone = (Element) textElementClone.createCopy();
+            textElementClone = textElementClone.createCopy();
             
             List textParaElements = textElementClone.elements("p"); // Array<Element>
             
@@ -182,7 +182,7 @@ public class JalsaLioTextConverter {
         DiagramNode2 siblingNode0 = (DiagramNode2) siblingNodes.get(0);
         // The first sibling's textElement must be non-null here, since it is copied without a
         // check.
-        Element textElementClone = (Element) siblingNode0.textElement.createCopy();
+        Element textElementClone = siblingNode0.textElement.createCopy();
         List textParaElements = textElementClone.elements("p"); // Array<Element>
         
         if (siblingNode0.placeholder && siblingNode0.placeholderText != null) {
@@ -303,7 +303,7 @@ public class JalsaLioTextConverter {
             
             // Only the first paragraph of each node is rebuilt. Working on a copy leaves the
             // node's own text element unchanged.
-            Element textParaElementClone = (Element) siblingNode.textElement.element("p").createCopy();
+            Element textParaElementClone = siblingNode.textElement.element("p").createCopy();
             
             // Preserve endParaRPr
             Element endParaRPr = extractEndParaRPr(textParaElementClone);
@@ -561,7 +561,7 @@ public class JalsaLioTextConverter {
                 continue;
             }
             
-            Element textParaElementClone = (Element) siblingNode.textElement.element("p").createCopy();
+            Element textParaElementClone = siblingNode.textElement.element("p").createCopy();
             Element endParaRPr = extractEndParaRPr(textParaElementClone);
             
             List textParaElements = siblingNode.textElement.elements("p"); // Array<Element>
