@@ -362,7 +362,7 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
         bufShape.setSharedAttrLib( document.getBinder().getSharedAttrLib() );
         // The attribute array is copied so that later edits to the node leave this shape's
         // attributes unchanged.
-        bufShape.setAttributes( ( short[] )attributes.clone() );
+        bufShape.setAttributes( attributes.clone() );
         bufShape.setSubByPointer(null);
         if( locationPoint != null )
             bufShape.setLocationPoint( locationPoint );
