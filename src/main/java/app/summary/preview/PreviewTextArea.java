@@ -249,7 +249,7 @@ public class PreviewTextArea extends BaseCellEditor {
      * style leaves the caller's object unchanged.
      */
     public void updatePreview(CellValueProvider provider) {
-        CellValueProvider cloned = (CellValueProvider) provider.clone();
+        CellValueProvider cloned = provider.clone();
         // A new style is written into the slot created in the constructor, not into the index the
         // provider carries.
         if (this.newStyleFlag) {
