@@ -176,23 +176,23 @@ public class JalsaLioBuilder{
             if (obs != null) {
                 int size = obs.size();
                 for (int i = 0; i < size; i++) {
-                    ISolidObject n = (ISolidObject)obs.get(i);
-                    DiagramNode2 ni = (DiagramNode2)shapeInfos.get(n);
+                    ISolidObject node = (ISolidObject)obs.get(i);
+                    DiagramNode2 ni = (DiagramNode2)shapeInfos.get(node);
                     if (ni != null) {
                         if (ni.styleElement != null) {
                             // The style comes first, then the first other child's spPr, then the
                             // node's own spPr. Properties applied later override earlier ones
                             // where they overlap.
-                            ShapeLoader.applyStyle(this.context, (JalsaLioNode)n, ni.styleElement, fillList, lineList, effectList);
+                            ShapeLoader.applyStyle(this.context, (JalsaLioNode)node, ni.styleElement, fillList, lineList, effectList);
                         }
 
                         List oc = ni.otherChildren;
                         if (oc != null && oc.size() > 0) {
                             DiagramNode2 fst = (DiagramNode2)oc.get(0);
-                            applyShapeEffects(fst.spPr, (JalsaLioNode)n);
+                            applyShapeEffects(fst.spPr, (JalsaLioNode)node);
                         }
 
-                        applyShapeEffects(ni.spPr, (JalsaLioNode)n);
+                        applyShapeEffects(ni.spPr, (JalsaLioNode)node);
                     }
                 }
             }
@@ -451,15 +451,15 @@ public class JalsaLioBuilder{
         jalsaLio.setFillAttLib(fillAttLib);
     }
 
-    private void applyTransform(JalsaLioNode n, Element xfrm, Element avLst, JalsaLioShape jalsaLio, JalsaLioNode parent) {
-        boolean bool1 = false;
-        boolean bool2 = false;
+    private void applyTransform(JalsaLioNode node, Element xfrm, Element avLst, JalsaLioShape jalsaLio, JalsaLioNode parent) {
+        boolean flipH = false;
+        boolean flipV = false;
 
         String tmp = xfrm.attributeValue("flipH");
-        bool1 = (GalleryActions.parseInt(tmp, 0) == 1 || "true".equals(tmp)) ? true : false;
+        flipH = (GalleryActions.parseInt(tmp, 0) == 1 || "true".equals(tmp)) ? true : false;
 
         tmp = xfrm.attributeValue("flipV");
-        bool2 = (GalleryActions.parseInt(tmp, 0) == 1 || "true".equals(tmp)) ? true : false;
+        flipV = (GalleryActions.parseInt(tmp, 0) == 1 || "true".equals(tmp)) ? true : false;
 
         tmp = xfrm.attributeValue("rot");
         float angle = GalleryActions.parseInt(tmp, 0);
@@ -468,28 +468,28 @@ public class JalsaLioBuilder{
             // A text box inherits its parent shape's flips: each parent flip toggles the child's
             // own flag before the mirroring test, and the parent's angle in degrees is added
             // afterwards.
-            bool1 = parent.isHorizontalFlip() ? !bool1 : bool1;
-            bool2 = parent.isVerticalFlip() ? !bool2 : bool2;
+            flipH = parent.isHorizontalFlip() ? !flipH : flipH;
+            flipV = parent.isVerticalFlip() ? !flipV : flipV;
             // 单向翻转时旋转方向相反
-            if (bool1 == true ^ bool2 == true) {
+            if (flipH == true ^ flipV == true) {
                 // DrawingML angles are in 60000ths of a degree, so 21600000 is a full turn. With
                 // exactly one flip the rotation runs the other way, so the angle is mirrored. For
                 // example, rot 5400000 (90°) with only flipH becomes 16200000, which is 270°. The
-                // == operators bind tighter than ^, so this reads (bool1) XOR (bool2).
+                // == operators bind tighter than ^, so this reads (flipH) XOR (flipV).
                 angle = 21600000 - angle;
             }
             angle = angle / 60000f + parent.getRotateAngle();
         }
         else {
-            if (bool1 == true ^ bool2 == true) {
+            if (flipH == true ^ flipV == true) {
                 angle = 21600000 - angle;
             }
             angle = angle / 60000f;
         }
 
-        n.setHorizontalFlip(bool1);
-        n.setVerticalFlip(bool2);
-        n.setRotateAngle(angle);
+        node.setHorizontalFlip(flipH);
+        node.setVerticalFlip(flipV);
+        node.setRotateAngle(angle);
 
         float x = 0.0F;
         float y = 0.0F;
@@ -515,7 +515,7 @@ public class JalsaLioBuilder{
             if (avLst != null) {
                 // Adjustments are applied with the raw EMU extents, not the converted size, and
                 // only when both ext and avLst exist.
-                ShapeLoader.applyAdjustments(n, avLst, cx, cy);
+                ShapeLoader.applyAdjustments(node, avLst, cx, cy);
             }
         }
 
@@ -524,10 +524,10 @@ public class JalsaLioBuilder{
         if (this.diagramType == 27) {
             float bx = jalsaLio.getX();
             float by = jalsaLio.getY();
-            n.setStartEnd(bx + x, by + y, bx + x + extx, by + y + exty, true);
+            node.setStartEnd(bx + x, by + y, bx + x + extx, by + y + exty, true);
         }
         else {
-            n.setStartEnd(x, y, x + extx, y + exty, true);
+            node.setStartEnd(x, y, x + extx, y + exty, true);
         }
     }
 
