@@ -224,21 +224,21 @@ public class LineStyles
         return defaultPattern;
     }
 
-    public static int applyPreset(AttributeStore doc, int masterStyle, int localStyle, int n) {
-        return applyPresetWithColor(doc, masterStyle, localStyle, n, null);
+    public static int applyPreset(AttributeStore doc, int masterStyle, int localStyle, int presetIndex) {
+        return applyPresetWithColor(doc, masterStyle, localStyle, presetIndex, null);
     }
 
-    public static int applyPresetWithColor(AttributeStore doc, int masterStyle, int localStyle, int n, Color color) {
+    public static int applyPresetWithColor(AttributeStore doc, int masterStyle, int localStyle, int presetIndex, Color color) {
         // Preset 20 goes to resolveStyle with checkPresets false, which never calls back into
         // applyPreset. This keeps the two methods from recursing.
-        if (n == 20) {
+        if (presetIndex == 20) {
             return resolveStyle(doc, masterStyle, localStyle, false);
         }
-        float[] preset = ShapeUtil.presets[n];
+        float[] preset = ShapeUtil.presets[presetIndex];
         // Preset 3 gets a negative first dash value and end cap 0. The other presets get +50000
         // and end cap 1. With the first array, getDirectionIndex gives 3 for preset 3 and 5 for
         // the others.
-        return n != 3 ?
+        return presetIndex != 3 ?
                 createLineStyle(doc, masterStyle, localStyle, true, preset[2], preset[3],
                         new float[]{50000.0F, 0.0F, -10000.0F}, new float[]{-50000.0F, 0.0F, -10000.0F},
                         preset[0], preset[1], preset[5], -1, 1.0F, (int) preset[4] == 1,
