@@ -1209,14 +1209,14 @@ public class JalsaLioFontScaler {
 
         // Truncated to whole points, so top-level paragraphs always get an integral size: 13.7
         // becomes 13, and lookupFontSize at offset 0 hands back that 13 unchanged.
-        float fontSize2 = (int) fontSize;
-        int midLevel = getMinIndent(range, doc);
-        float outLevle = fontSize2;
+        float baseSize = (int) fontSize;
+        int minLevel = getMinIndent(range, doc);
+        float topSize = baseSize;
         long start = range.getStartPosition();
         DocElement p = doc.getElementAt(start);
         AttributeModel paraModel = AttributeModel.of(doc);
         int counter = doc.getElementCount(start);
-        int outLevlea = -1;
+        int lastLevel = -1;
 
         // Each paragraph gets its size from its indent level relative to the shallowest level in
         // the range. An offset of 0 keeps the truncated base size; any other offset takes the
@@ -1227,20 +1227,20 @@ public class JalsaLioFontScaler {
             long pEnd = p.getEndPosition(doc);
             int level = paraModel.getIndentLevel(p);
             if (level >= 0) {
-                outLevlea = level;
+                lastLevel = level;
             } else {
-                level = outLevlea;
+                level = lastLevel;
             }
-            float yyp = lookupFontSize(fgObj, obj, outLevle, level - midLevel);
-            // outLevle is the size that later level lookups for the indent and spacing passes
+            float paraSize = lookupFontSize(fgObj, obj, topSize, level - minLevel);
+            // topSize is the size that later level lookups for the indent and spacing passes
             // start from.
-            if (level == midLevel) {
-                outLevle = yyp;
+            if (level == minLevel) {
+                topSize = paraSize;
             }
 
             // Set font size
             SectionRange pca = new SectionRange();
-            doc.getAttributeStore().setFontSize(pca, yyp);
+            doc.getAttributeStore().setFontSize(pca, paraSize);
             doc.applyAttributes(pStart, pEnd - pStart, pca);
 
             p = doc.getElementAt(pEnd);
@@ -1297,8 +1297,8 @@ public class JalsaLioFontScaler {
                         // level. A level-offset paragraph under a 20 pt base looks up 16 and gets
                         // 13.5.
                         paraModel.setLeftIndent(pa,
-                                getSpacingForSize((int) lookupFontSize(fgObj, obj, outLevle,
-                                        indentLevel - midLevel)));
+                                getSpacingForSize((int) lookupFontSize(fgObj, obj, topSize,
+                                        indentLevel - minLevel)));
                         // Paragraphs with a style get alignment 2. Paragraphs whose ParagraphNode
                         // has no style get alignment 0 and no first-line indent.
                         paraModel.setAlignment(pa, 2);
@@ -1331,12 +1331,12 @@ public class JalsaLioFontScaler {
                     ParagraphStyle ps = ((EditorBlock.Paragraph) item)
                             .getParagraphStyle();
                     // Without a paragraph style the paragraph is treated as top level, offset 0.
-                    int lev = (ps == null) ? midLevel
+                    int lev = (ps == null) ? minLevel
                             : paraModel.getIndentLevel(p);
                     // The result is applied with setRightIndent. A 20 pt top-level paragraph gets
                     // 0.18 * 20 = 3.6 with a paragraph style and 0.42 * 20 = 8.4 without one.
                     float af = computeIndent(
-                            (int) lookupFontSize(fgObj, obj, outLevle, lev - midLevel),
+                            (int) lookupFontSize(fgObj, obj, topSize, lev - minLevel),
                             ps != null);
                     paraModel.setRightIndent(pa, af);
                     paraModel.setLineSpacingType(pa, 5);
@@ -1598,18 +1598,18 @@ public class JalsaLioFontScaler {
         DocElement p = doc.getElementAt(start);
         AttributeModel paraModel = AttributeModel.of(doc);
         int counter = doc.getElementCount(start);
-        int retVal = Integer.MAX_VALUE;
+        int minLevel = Integer.MAX_VALUE;
         for (int t = 0; t < counter; t++) {
             long end = p.getEndPosition(doc);
-            int midLevel = paraModel.getIndentLevel(p);
+            int level = paraModel.getIndentLevel(p);
             // Negative indent levels are ignored. When no paragraph has a level of 0 or more, the
             // result is Integer.MAX_VALUE.
-            if (midLevel >= 0 && midLevel < retVal) {
-                retVal = midLevel;
+            if (level >= 0 && level < minLevel) {
+                minLevel = level;
             }
             p = doc.getElementAt(end);
         }
-        return retVal;
+        return minLevel;
     }
 
     /**
@@ -1660,8 +1660,8 @@ public class JalsaLioFontScaler {
                     // when every item has list type 1 or 2 does the shape stay FIT_NONE.
                     return listSize == 1 ? FIT_SINGLE : FIT_MULTI;
                 }
-                int type2 = doc.getDocumentModel().getListType(paragraph);
-                if (type2 != 1 && type2 != 2) {
+                int listType = doc.getDocumentModel().getListType(paragraph);
+                if (listType != 1 && listType != 2) {
                     return (listSize == 1) ? FIT_SINGLE : FIT_MULTI;
                 }
             }
@@ -1714,34 +1714,34 @@ public class JalsaLioFontScaler {
         double offsetX = offset != null ? offset.getX() : 0.0;
         double offsetY = offset != null ? offset.getY() : 0.0;
         Rectangle2D r = obj.getRectBounds();
-        float x2A, y2A, w2A, h2A;
+        float shapeX, shapeY, shapeW, shapeH;
         if (r != null) {
-            x2A = (float) (r.getX() * wS + offsetX);
-            y2A = (float) (r.getY() * hS + offsetY);
-            w2A = (float) (r.getWidth() * wS);
-            h2A = (float) (r.getHeight() * hS);
+            shapeX = (float) (r.getX() * wS + offsetX);
+            shapeY = (float) (r.getY() * hS + offsetY);
+            shapeW = (float) (r.getWidth() * wS);
+            shapeH = (float) (r.getHeight() * hS);
         } else {
-            x2A = (float) (obj.getX() * wS + offsetX);
-            y2A = (float) (obj.getY() * hS + offsetY);
-            w2A = (float) (obj.getWidth() * wS);
-            h2A = (float) (obj.getHeight() * hS);
+            shapeX = (float) (obj.getX() * wS + offsetX);
+            shapeY = (float) (obj.getY() * hS + offsetY);
+            shapeW = (float) (obj.getWidth() * wS);
+            shapeH = (float) (obj.getHeight() * hS);
         }
         Image indicatorImage = ThemePalette.previewImage;
         // The image is drawn at half its size.
         int imageW = indicatorImage.getWidth(null) / 2;
         int imageH = indicatorImage.getHeight(null) / 2;
-        float x2, y2;
+        float imageX, imageY;
         // Centring uses integer halves: a half size of 20 is offset by 10.
-        x2 = x2A + w2A / 2.0F - imageW / 2;
-        y2 = y2A + h2A / 2.0F - imageH / 2;
+        imageX = shapeX + shapeW / 2.0F - imageW / 2;
+        imageY = shapeY + shapeH / 2.0F - imageH / 2;
         // Drawing is skipped when half of the drawn size reaches the scaled width or height of the
         // shape.
-        if ((imageW / 2 >= w2A || imageH / 2 >= h2A)) {
+        if ((imageW / 2 >= shapeW || imageH / 2 >= shapeH)) {
             // The shape is too small for the image
             return;
         }
         currentGraphics.drawImage(
-                indicatorImage, (int) x2, (int) y2,
+                indicatorImage, (int) imageX, (int) imageY,
                 imageW, imageH, null);
     }
 
