@@ -222,12 +222,12 @@ public final class ThemeColors {
         int baseG = base.getGreen();
         int baseB = base.getBlue();
         // 0.58 * base + 107.1 is 58% base plus 42% of 255, e.g. 100 becomes 165.
-        int r1 = (int) (baseR * 0.58f + 107.100006f);
-        int g1 = (int) (baseG * 0.58f + 107.100006f);
-        int b1 = (int) (baseB * 0.58f + 107.100006f);
-        int r2 = first.getRed();
-        int g2 = first.getGreen();
-        int b2 = first.getBlue();
+        int lightR = (int) (baseR * 0.58f + 107.100006f);
+        int lightG = (int) (baseG * 0.58f + 107.100006f);
+        int lightB = (int) (baseB * 0.58f + 107.100006f);
+        int firstR = first.getRed();
+        int firstG = first.getGreen();
+        int firstB = first.getBlue();
         Color[] result = new Color[count];
         int last = count - 1;
         for (int i = 0; i < count; ++i) {
@@ -238,9 +238,9 @@ public final class ThemeColors {
             float fA = inv;
             float fB = t;
             float fC = t;
-            int r = (int) (fA * r2 + fB * r1);
-            int g = (int) (fA * g2 + fC * g1);
-            int b = (int) (fA * b2 + fC * b1);
+            int r = (int) (fA * firstR + fB * lightR);
+            int g = (int) (fA * firstG + fC * lightG);
+            int b = (int) (fA * firstB + fC * lightB);
             result[i] = new Color(r, g, b);
         }
         return result;
@@ -266,9 +266,9 @@ public final class ThemeColors {
         int g = base.getGreen();
         int b = base.getBlue();
         // 0.6 * base + 102 is 60% base plus 40% of 255.
-        int r1 = (int) (r * 0.6f + 101.99999f);
-        int g1 = (int) (g * 0.6f + 101.99999f);
-        int b1 = (int) (b * 0.6f + 101.99999f);
+        int lightR = (int) (r * 0.6f + 101.99999f);
+        int lightG = (int) (g * 0.6f + 101.99999f);
+        int lightB = (int) (b * 0.6f + 101.99999f);
         Color darkVariant = darken(base, 0.27f);
         int dr = darkVariant.getRed();
         int dg = darkVariant.getGreen();
@@ -292,9 +292,9 @@ public final class ThemeColors {
             float fA = inv;
             float fB = t;
             float fC = t;
-            int resultR = (int) (fA * dr + fB * r1);
-            int resultG = (int) (fA * dg + fC * g1);
-            int resultB = (int) (fA * db + fC * b1);
+            int resultR = (int) (fA * dr + fB * lightR);
+            int resultG = (int) (fA * dg + fC * lightG);
+            int resultB = (int) (fA * db + fC * lightB);
             colors[i] = new Color(resultR, resultG, resultB);
         }
         return colors;
@@ -392,13 +392,13 @@ public final class ThemeColors {
         int gb = (rgbB & 0x0000FF00) >>> 8;
         int bb =  rgbB & 0x000000FF;
 
-        float t1 = t;
-        float t2 = 1f - t;
+        float weightA = t;
+        float weightB = 1f - t;
 
         // Each channel is capped at 255. The result is always opaque, whatever the inputs' alpha.
-        int rc = ( int ) ( ra * t1 + rb * t2 <= 255 ? ra * t1 + rb * t2 : 255);
-        int gc = ( int ) ( ga * t1 + gb * t2 <= 255 ? ga * t1 + gb * t2 : 255);
-        int bc = ( int ) ( ba * t1 + bb * t2 <= 255 ? ba * t1 + bb * t2 : 255);
+        int rc = ( int ) ( ra * weightA + rb * weightB <= 255 ? ra * weightA + rb * weightB : 255);
+        int gc = ( int ) ( ga * weightA + gb * weightB <= 255 ? ga * weightA + gb * weightB : 255);
+        int bc = ( int ) ( ba * weightA + bb * weightB <= 255 ? ba * weightA + bb * weightB : 255);
 
         return new Color( ( 255 << 24 ) | ( rc << 16 ) | ( gc << 8 ) | bc );
     }
