@@ -64,11 +64,11 @@ public class JalsaLioDefaultLayout {
     }
 
     private static JalsaLioShape diagramOf(ISolidObject object) {
-        ISolidObject o = object;
-        while (o != null && !(o instanceof JalsaLioShape)) {
-            o = (ISolidObject) o.getParentObject();
+        ISolidObject current = object;
+        while (current != null && !(current instanceof JalsaLioShape)) {
+            current = (ISolidObject) current.getParentObject();
         }
-        return (JalsaLioShape) o;
+        return (JalsaLioShape) current;
     }
 
     /**
@@ -105,9 +105,9 @@ public class JalsaLioDefaultLayout {
         Rectangle2D.Float f = diagram.getRectBounds();
         float m = Math.min(f.width, f.height) * 0.04f;
         Rectangle2D.Float in = new Rectangle2D.Float(f.x + m, f.y + m, f.width - 2 * m, f.height - 2 * m);
-        int n = tops == null ? 0 : tops.length;
-        placeAssists(diagram, calc.getFamily(), in, n);
-        if (n == 0) {
+        int count = tops == null ? 0 : tops.length;
+        placeAssists(diagram, calc.getFamily(), in, count);
+        if (count == 0) {
             return;
         }
         switch (calc.getFamily()) {
@@ -170,22 +170,22 @@ public class JalsaLioDefaultLayout {
         return list;
     }
 
-    private static boolean isText(ISolidObject o) {
-        return o.getObjectType() == 7 || o.getDataByPointer() instanceof DataPointer;
+    private static boolean isText(ISolidObject node) {
+        return node.getObjectType() == 7 || node.getDataByPointer() instanceof DataPointer;
     }
 
     /** Top-level nodes side by side; their texts in a box under each, their marks between them. */
     private void layoutRow(ISolidObject[] tops, Rectangle2D.Float in, float gapRatio, boolean arrows) {
-        int n = tops.length;
-        float gap = in.width * gapRatio / Math.max(1, n);
-        float w = (in.width - gap * (n - 1)) / n;
+        int count = tops.length;
+        float gap = in.width * gapRatio / Math.max(1, count);
+        float w = (in.width - gap * (count - 1)) / count;
         boolean hasTexts = false;
         for (ISolidObject t : tops) {
             hasTexts |= !texts(t).isEmpty();
         }
         float h = hasTexts ? in.height * 0.4f : in.height * 0.6f;
         float y = hasTexts ? in.y : in.y + (in.height - h) / 2;
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < count; i++) {
             float x = in.x + i * (w + gap);
             tops[i].setBounds(x, y, w, h);
             stack(texts(tops[i]), new Rectangle2D.Float(x + w * 0.05f, y + h, w * 0.9f, in.height - h));
@@ -194,7 +194,7 @@ public class JalsaLioDefaultLayout {
                 if (arrows) {
                     float aw = gap * 0.8f;
                     float ah = h * 0.3f;
-                    if (i < n - 1) {
+                    if (i < count - 1) {
                         mk.setBounds(x + w + (gap - aw) / 2, y + (h - ah) / 2, aw, ah);
                     } else {
                         mk.setBounds(x + w, y + h / 2, 0, 0);
@@ -208,15 +208,15 @@ public class JalsaLioDefaultLayout {
 
     /** Top-level nodes one under another, their texts to the right of each. */
     private void layoutColumn(ISolidObject[] tops, Rectangle2D.Float in) {
-        int n = tops.length;
-        float gap = in.height * 0.06f / Math.max(1, n);
-        float h = (in.height - gap * (n - 1)) / n;
+        int count = tops.length;
+        float gap = in.height * 0.06f / Math.max(1, count);
+        float h = (in.height - gap * (count - 1)) / count;
         boolean hasTexts = false;
         for (ISolidObject t : tops) {
             hasTexts |= !texts(t).isEmpty();
         }
         float w = hasTexts ? in.width * 0.35f : in.width;
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < count; i++) {
             float y = in.y + i * (h + gap);
             tops[i].setBounds(in.x, y, w, h);
             stack(texts(tops[i]), new Rectangle2D.Float(in.x + w, y, in.width - w, h));
@@ -242,19 +242,19 @@ public class JalsaLioDefaultLayout {
 
     /** Top-level nodes on a circle, marks between neighbours pointing along it. */
     private void layoutCycle(ISolidObject[] tops, Rectangle2D.Float in) {
-        int n = tops.length;
+        int count = tops.length;
         float d = Math.min(in.width, in.height);
-        float s = Math.min(d * 0.28f, (float) (Math.PI * d / Math.max(3, n)) * 0.6f);
+        float s = Math.min(d * 0.28f, (float) (Math.PI * d / Math.max(3, count)) * 0.6f);
         float r = d / 2 - s / 2;
         double cx = in.getCenterX();
         double cy = in.getCenterY();
-        for (int i = 0; i < n; i++) {
-            double a = -Math.PI / 2 + 2 * Math.PI * i / n;
+        for (int i = 0; i < count; i++) {
+            double a = -Math.PI / 2 + 2 * Math.PI * i / count;
             float x = (float) (cx + r * Math.cos(a) - s / 2);
             float y = (float) (cy + r * Math.sin(a) - s / 2);
             tops[i].setBounds(x, y, s, s);
             stack(texts(tops[i]), new Rectangle2D.Float(x, y + s, s, 0));
-            double am = a + Math.PI / n;
+            double am = a + Math.PI / count;
             for (ISolidObject mk : marks(tops[i])) {
                 float aw = s * 0.35f;
                 float ah = s * 0.2f;
@@ -326,12 +326,12 @@ public class JalsaLioDefaultLayout {
 
     /** Overlapping circles in a row. */
     private void layoutCircles(ISolidObject[] tops, Rectangle2D.Float in) {
-        int n = tops.length;
-        float s = Math.min(in.height, in.width / (0.7f * (n - 1) + 1));
+        int count = tops.length;
+        float s = Math.min(in.height, in.width / (0.7f * (count - 1) + 1));
         float step = s * 0.7f;
-        float x0 = in.x + (in.width - (step * (n - 1) + s)) / 2;
+        float x0 = in.x + (in.width - (step * (count - 1) + s)) / 2;
         float y = in.y + (in.height - s) / 2;
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < count; i++) {
             tops[i].setBounds(x0 + i * step, y, s, s);
             stack(texts(tops[i]), new Rectangle2D.Float(x0 + i * step + s * 0.2f, y + s * 0.55f, s * 0.6f, s * 0.3f));
             for (ISolidObject mk : marks(tops[i])) {
@@ -342,13 +342,13 @@ public class JalsaLioDefaultLayout {
 
     /** A grid of as many rows as columns. */
     private void layoutGrid(ISolidObject[] tops, Rectangle2D.Float in) {
-        int n = tops.length;
-        int cols = (int) Math.ceil(Math.sqrt(n));
-        int rows = (int) Math.ceil(n / (double) cols);
+        int count = tops.length;
+        int cols = (int) Math.ceil(Math.sqrt(count));
+        int rows = (int) Math.ceil(count / (double) cols);
         float gap = Math.min(in.width, in.height) * 0.03f;
         float w = (in.width - gap * (cols - 1)) / cols;
         float h = (in.height - gap * (rows - 1)) / rows;
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < count; i++) {
             float x = in.x + (i % cols) * (w + gap);
             float y = in.y + (i / cols) * (h + gap);
             tops[i].setBounds(x, y, w, h);
@@ -361,11 +361,11 @@ public class JalsaLioDefaultLayout {
 
     /** Bands from the narrow top to the wide bottom, together a triangle. */
     private void layoutBands(ISolidObject[] tops, Rectangle2D.Float in) {
-        int n = tops.length;
-        float h = in.height / n;
+        int count = tops.length;
+        float h = in.height / count;
         float half = in.width * 0.55f;
-        for (int i = 0; i < n; i++) {
-            float w = half * (i + 1) / n;
+        for (int i = 0; i < count; i++) {
+            float w = half * (i + 1) / count;
             float x = in.x + (half - w) / 2;
             tops[i].setBounds(x, in.y + i * h, w, h);
             setSlope(tops[i], i == 0 ? 10800 : (int) (10800f / (i + 1)));
@@ -377,7 +377,7 @@ public class JalsaLioDefaultLayout {
     }
 
     /** The diagram's own accessory shapes: a centre for cycles, a frame behind the others. */
-    private void placeAssists(JalsaLioShape diagram, int family, Rectangle2D.Float in, int n) {
+    private void placeAssists(JalsaLioShape diagram, int family, Rectangle2D.Float in, int count) {
         ISolidObject[] assists = diagram.getAssistObjects();
         if (assists == null) {
             return;
