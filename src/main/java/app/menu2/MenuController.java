@@ -69,13 +69,13 @@ public class MenuController {
         if (index >= 0) {
             MenuData menu = currentMenu;
             Object m = menu.getElements();
-            Object m2 = processItems(m, dataId, flag, value, 1);
+            Object newElements = processItems(m, dataId, flag, value, 1);
             // The same array coming back means processItems skipped the insert as a duplicate, so
             // nothing is published.
-            if (m2 == m) {
+            if (newElements == m) {
                 return;
             }
-            applyChange(currentMenuId, currentData, menuId, menu, m2, index);
+            applyChange(currentMenuId, currentData, menuId, menu, newElements, index);
         }
     }
 
@@ -113,19 +113,19 @@ public class MenuController {
     /**
      * Changes a property of an item inside the given menu; returns the modified item or null.
      */
-    public Object changeItem(int menuId, int flag, Object value, int id2, Object value2) {
+    public Object changeItem(int menuId, int flag, Object value, int changeKind, Object newValue) {
         int pos = findMenu(menuId);
         if (pos >= 0) {
             MenuData menu = currentMenu;
             Object m = menu.getElements();
             // Every change except text (low byte 32) gets bit 0x200, which reaches the final
             // item.modify call in modifyItemData through flag & 0xf00.
-            if ((byte) id2 != 32) {
-                id2 |= 0x200;
+            if ((byte) changeKind != 32) {
+                changeKind |= 0x200;
             }
-            // Here flag is the item ID and value the lookup key. id2 is the kind of change and
-            // value2 the new value.
-            Object nMenu = modifyItemData(m, -1, flag, value, null, id2, value2);
+            // Here flag is the item ID and value the lookup key. changeKind is the kind of change
+            // and newValue the new value.
+            Object nMenu = modifyItemData(m, -1, flag, value, null, changeKind, newValue);
             // null means no item matched. The same elements mean the change was already in place.
             if (nMenu == null || nMenu == menu.elements) {
                 return null;
@@ -222,7 +222,7 @@ public class MenuController {
      * Resolves the entry at the given position to a menu item, optionally as a copy.
      */
     protected Object resolveItem(Object data, int pos, int id, boolean copy) {
-        Object obj = null;
+        Object result = null;
         // ID arrays and boxed IDs resolve through getMenuData by the short ID of the entry at pos,
         // ignoring copy.
         if (data instanceof short[]) {
@@ -239,13 +239,13 @@ public class MenuController {
                 }
                 if (m instanceof MenuItemData) {
                     ((MenuItemData) m).resource = context.context;
-                    obj = copy ? ((MenuItemData) m).clone() : m;
+                    result = copy ? ((MenuItemData) m).clone() : m;
                 } else {
-                    obj = m;
+                    result = m;
                 }
             }
         }
-        return obj;
+        return result;
     }
 
     /**
@@ -493,65 +493,65 @@ public class MenuController {
         int s = id;
 
         if (data instanceof short[]) {
-            short[] s2 = (short[]) data;
-            int i = s2.length;
+            short[] ids = (short[]) data;
+            int i = ids.length;
             // The search runs backwards, so the last match wins.
             while (i-- > 0) {
                 if (sid != null) {
-                    if (matchesItem(sid, s2[i], null)) {
+                    if (matchesItem(sid, ids[i], null)) {
                         return i;
                     }
                 } else {
-                    if (id == s2[i]) {
+                    if (id == ids[i]) {
                         return i;
                     }
                 }
             }
         } else if (data instanceof int[]) {
-            int[] s2 = (int[]) data;
-            int i = s2.length;
+            int[] ids = (int[]) data;
+            int i = ids.length;
             while (i-- > 0) {
                 if (sid != null) {
-                    if (matchesItem(sid, s2[i], null)) {
+                    if (matchesItem(sid, ids[i], null)) {
                         return i;
                     }
                 } else {
-                    if (idMatches(s2[i], s)) {
+                    if (idMatches(ids[i], s)) {
                         return i;
                     }
                 }
             }
         } else if (data instanceof Object[]) {
-            Object data2[] = (Object[]) data;
-            int i = data2.length;
+            Object entries[] = (Object[]) data;
+            int i = entries.length;
             while (i-- > 0) {
-                Object data3 = data2[i];
-                if (data3 instanceof Short) {
-                    int id3 = ((Short) data3).shortValue();
+                Object entry = entries[i];
+                if (entry instanceof Short) {
+                    int entryId = ((Short) entry).shortValue();
                     if (sid != null) {
-                        if (matchesItem(sid, id3, null)) {
+                        if (matchesItem(sid, entryId, null)) {
                             return i;
                         }
                     } else {
-                        if (id3 == id) {
+                        if (entryId == id) {
                             return i;
                         }
                     }
-                } else if (data3 instanceof Integer) {
-                    int id3 = ((Integer) data3).intValue();
+                } else if (entry instanceof Integer) {
+                    int entryId = ((Integer) entry).intValue();
                     if (sid != null) {
-                        if (matchesItem(sid, id3, null)) {
+                        if (matchesItem(sid, entryId, null)) {
                             return i;
                         }
-                    } else if (idMatches(id3, s)) {
+                    } else if (idMatches(entryId, s)) {
                         return i;
                     }
-                } else if (data3 instanceof Long) {
-                    if (sid != null && matchesItem(sid, -1, data3)) {
+                } else if (entry instanceof Long) {
+                    if (sid != null && matchesItem(sid, -1, entry)) {
                         return i;
                     }
-                } else if (data3 instanceof MenuItemData) {
-                    MenuItemData mn = (MenuItemData) data3;
+                } else if (entry instanceof MenuItemData) {
+                    MenuItemData mn = (MenuItemData) entry;
                     if (sid != null) {
                         if (matchesItem(sid, -1, mn)) {
                             return i;
@@ -562,8 +562,8 @@ public class MenuController {
                             return i;
                         }
                     }
-                } else if (data3 instanceof String) {
-                    if (sid != null && matchesItem(sid, -1, data3)) {
+                } else if (entry instanceof String) {
+                    if (sid != null && matchesItem(sid, -1, entry)) {
                         return i;
                     }
                 }
@@ -582,10 +582,10 @@ public class MenuController {
 
     private boolean matchesItem(Object candidate, int itemId, Object target) {
         if (candidate instanceof String) {
-            String s1 = (String) candidate;
+            String key = (String) candidate;
             // Strings shorter than 4 chars get type 0x7F, so they are matched by name like types 4
             // and above.
-            char type = s1.length() >= 4 ? s1.charAt(0) : '\177';
+            char type = key.length() >= 4 ? key.charAt(0) : '\177';
             if (target == null) {
                 // Without a target, item IDs below 0x6000 and type 2 keys never match, and the
                 // item is fetched by its ID.
@@ -608,16 +608,16 @@ public class MenuController {
                 }
                 // Type 2 keys hold the item ID in char 2, an upper part in char 1, and from char 3
                 // on a name looked up through getInfo.
-                if (type == '\002' && item.id == (short) s1.charAt(2)) {
-                    Object custom = context.context.getInfo(2, s1.substring(3), -1);
+                if (type == '\002' && item.id == (short) key.charAt(2)) {
+                    Object custom = context.context.getInfo(2, key.substring(3), -1);
                     if (custom != null) {
-                        if (!item.equals(s1.charAt(2) | s1.charAt(1) << 16, ((Integer) custom).intValue() | 0x4000)) {
+                        if (!item.equals(key.charAt(2) | key.charAt(1) << 16, ((Integer) custom).intValue() | 0x4000)) {
                             return false;
                         }
                         return true;
                     }
                 } else if (type == '\003') {
-                    if (!target.equals(context.context.getInfo(255, s1, 0))) {
+                    if (!target.equals(context.context.getInfo(255, key, 0))) {
                         return false;
                     }
                     return true;
