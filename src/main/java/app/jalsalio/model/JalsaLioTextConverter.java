@@ -340,12 +340,12 @@ public class JalsaLioTextConverter {
                                     oneLayerLess = true;
                                 }
                             } else if (parentNode.presChildren.size() > 1) {
-                                int counter2 = 0;
+                                int singleCount = 0;
                                 int presChildSize = parentNode.presChildren.size();
                                 for (int i6 = 0; i6 < presChildSize; i6++) {
                                     DiagramNode2 pNode4 = (DiagramNode2) parentNode.presChildren.get(i6);
                                     if (pNode4 != null && pNode4.otherChildren != null && pNode4.otherChildren.size() == 1) {
-                                        counter2++;
+                                        singleCount++;
                                     }
                                 }
                                 // oneLayerLess is set only when every presentation child has
@@ -353,7 +353,7 @@ public class JalsaLioTextConverter {
                                 // with one each count 3 of 3 and qualify; if one has two, the
                                 // count is 2 of 3 and it stays false. A null presentation child
                                 // never counts.
-                                if (counter2 == parentNode.presChildren.size()) {
+                                if (singleCount == parentNode.presChildren.size()) {
                                     oneLayerLess = true;
                                 }
                             }
@@ -374,15 +374,15 @@ public class JalsaLioTextConverter {
                                             oneLayerLess2 = true;
                                         }
                                     } else if (parentNode.parent.presChildren.size() > 1) {
-                                        int counter2 = 0;
+                                        int singleCount = 0;
                                         int presChildSize = parentNode.parent.presChildren.size();
                                         for (int i6 = 0; i6 < presChildSize; i6++) {
                                             DiagramNode2 pNode5 = (DiagramNode2) parentNode.parent.presChildren.get(i6);
                                             if (pNode5 != null && pNode5.otherChildren != null && pNode5.otherChildren.size() == 1) {
-                                                counter2++;
+                                                singleCount++;
                                             }
                                         }
-                                        if (counter2 == parentNode.parent.presChildren.size()) {
+                                        if (singleCount == parentNode.parent.presChildren.size()) {
                                             oneLayerLess2 = true;
                                         }
                                     }
