@@ -79,19 +79,19 @@ public final class PageImages {
       DocumentModel documentModel2 = DocumentModel.forItem(targetItem);
       DocumentView mainFrame = documentModel1.getAttributes().getOwner();
       Object object = applyEdit.getEntry(documentModel1.getDataItem(), 93, 0);
-      int i = 0;
+      int imageCount = 0;
       if (object != null)
-        i = ((Integer)object).intValue(); 
-      if (i > 0) {
+        imageCount = ((Integer)object).intValue(); 
+      if (imageCount > 0) {
         // For document type 5, each image is cloned into the target's linked item, and the count
         // is written last to the target's data item. Other types rebuild the target with
         // syncDocument instead.
         if (documentModel1.getDocumentType() == 5) {
-          for (int index = 0; index < i; index++) {
-            Object object1 = applyEdit.getEntry(documentModel1.getDataItem(), 93, index + 1);
-            applyEdit.putEntry(documentModel2, targetItem.getLinkedItem(), 93, index + 1, ((PageImage)object1).clone());
+          for (int index = 0; index < imageCount; index++) {
+            Object image = applyEdit.getEntry(documentModel1.getDataItem(), 93, index + 1);
+            applyEdit.putEntry(documentModel2, targetItem.getLinkedItem(), 93, index + 1, ((PageImage)image).clone());
           } 
-          applyEdit.putEntry(documentModel2, documentModel2.getDataItem(), 93, 0, Integer.valueOf(i));
+          applyEdit.putEntry(documentModel2, documentModel2.getDataItem(), 93, 0, Integer.valueOf(imageCount));
         } else {
           mainFrame.syncDocument(documentModel2);
         } 
@@ -180,12 +180,12 @@ public final class PageImages {
     Item item1 = documentModel.getDataItem();
     Item item2 = documentModel.getDataItem();
     Object object = applyEdit.getEntry(documentModel.getDataItem(), 93, 0);
-    int i = 0;
+    int imageCount = 0;
     if (object != null)
-      i = ((Integer)object).intValue(); 
-    // The index runs to i inclusive, so the count at slot 0 and all i images are cleared. For
-    // example, a count of 3 clears slots 0 to 3.
-    for (int index = 0; index <= i; index++)
+      imageCount = ((Integer)object).intValue(); 
+    // The index runs to imageCount inclusive, so the count at slot 0 and all imageCount images
+    // are cleared. For example, a count of 3 clears slots 0 to 3.
+    for (int index = 0; index <= imageCount; index++)
       applyEdit.putEntry(documentModel, item1, 93, index, null); 
     item2.setModified(true);
   }
@@ -528,12 +528,12 @@ public final class PageImages {
     } 
     ISolidObject[] objects = TransformUtil.filterObjects(iShapeMediator.getSelectedObjects());
     ISolidObject iSolidObject = null;
-    int i = (objects == null) ? 0 : objects.length;
+    int count = (objects == null) ? 0 : objects.length;
     ImageHolder desktopWindow = null;
     // When nothing is selected in view mode 1 or 3, a solid object is built for the picture (box
     // type 25) or chart (box type 24) at the caret and sized to it, so there is still something to
     // export.
-    if (i == 0 && (appWindow.viewMode == 1 || appWindow.viewMode == 3)) {
+    if (count == 0 && (appWindow.viewMode == 1 || appWindow.viewMode == 3)) {
       PageLayout caretBox = PageLayout.getCaretBox(AppContext.getActiveView(appWindow));
       int type = ((LayoutBox)caretBox).getType();
       if (type == 25) {
@@ -546,7 +546,7 @@ public final class PageImages {
         iSolidObject.setSize(editorListener.getWidth(), editorListener.getHeight());
       } 
     } 
-    if (i == 0 && iSolidObject == null)
+    if (count == 0 && iSolidObject == null)
       return; 
     ExportDialog exportDialog = new ExportDialog(appWindow, appWindow.getOwnerFrame(), "", 2);
     FormatItem formatItem1 = new FormatItem("jpg", "JPEG 文件交换格式");
@@ -558,12 +558,12 @@ public final class PageImages {
     FormatItem formatItem4 = new FormatItem("tiff", "标记图像文件格式");
     exportDialog.addFilter(formatItem4);
     exportDialog.setTitle("另存为图片");
-    String str = null;
+    String sourceFormat = null;
     // The source format is preselected only for a single picture (object type 0) that meets all of
     // these: no attribute 268435479 in its fill or line library, no crop, brightness and contrast
-    // at 50, no recolor, colour mode 0 and its original size. In every other case str stays null,
-    // which later forces rendering.
-    if (i == 1 && objects[0].getObjectType() == 0
+    // at 50, no recolor, colour mode 0 and its original size. In every other case sourceFormat stays
+    // null, which later forces rendering.
+    if (count == 1 && objects[0].getObjectType() == 0
         && !AttributeUtil.hasAttribute(objects[0].getShareAttLib(), 268435479, objects[0].getFillAttLib())
         && !AttributeUtil.hasAttribute(objects[0].getShareAttLib(), 268435479, objects[0].getLineOtherLib())) {
       ShapeData shapeData = (ShapeData)objects[0].getDataByPointer();
@@ -576,28 +576,28 @@ public final class PageImages {
         String extension = (sourcePath == null) ? null : sourcePath.substring(sourcePath.lastIndexOf(".") + 1).toLowerCase();
         if ("png".equals(extension)) {
           exportDialog.selectFilter(formatItem2);
-          str = "png";
+          sourceFormat = "png";
         } else if ("bmp".equals(extension)) {
           exportDialog.selectFilter(formatItem3);
-          str = "bmp";
+          sourceFormat = "bmp";
         } else if (!"tiff".equals(extension) && !"tif".equals(extension)) {
-          // jpg and jpeg keep the dialog's default filter and only set str. Any other unmatched
-          // extension leaves str null.
+          // jpg and jpeg keep the dialog's default filter and only set sourceFormat. Any other
+          // unmatched extension leaves sourceFormat null.
           if ("jpg".equals(extension) || "jpeg".equals(extension))
-            str = "jpg"; 
+            sourceFormat = "jpg"; 
         } else {
           exportDialog.selectFilter(formatItem4);
-          str = "tiff";
+          sourceFormat = "tiff";
         } 
       } 
     } 
     exportDialog.show();
-    File file1 = exportDialog.getSelectedFile();
+    File file = exportDialog.getSelectedFile();
     exportDialog.close();
     // On cancel, the object built for a caret picture or chart must not stay in the sheet. Its
     // entries in slots 48 and 26 are cleared, it is disposed and detached from the picture.
     // Pointers that are negative or Integer.MAX_VALUE are taken as never stored.
-    if (file1 == null) {
+    if (file == null) {
       if (iSolidObject != null) {
         Item item = iSolidObject.getCellObjectSheet();
         int dataPointer = iSolidObject.getDataPointer();
@@ -617,29 +617,29 @@ public final class PageImages {
     try {
       // Opening in "rw" mode creates the file when it is missing. So this probe both checks that
       // the path can be written and makes exists() below true whenever it succeeds.
-      randomAccessFile = new RandomAccessFile(file1, "rw");
+      randomAccessFile = new RandomAccessFile(file, "rw");
       randomAccessFile.close();
       randomAccessFile = null;
     } catch (Exception exception) {
       randomAccessFile = null;
-      MessageBox.show("w10727", file1.getAbsolutePath(), "");
+      MessageBox.show("w10727", file.getAbsolutePath(), "");
       return;
     } 
-    String str1 = file1.getAbsolutePath();
-    if (file1.exists()) {
+    String path = file.getAbsolutePath();
+    if (file.exists()) {
       // Writing onto the same file the picture was loaded from would truncate the source before
       // its bytes are copied. A case-insensitive path match therefore ends the export with nothing
       // written.
-      if (str != null && str1.equalsIgnoreCase(((ShapeData)objects[0].getDataByPointer()).getFilePath()))
+      if (sourceFormat != null && path.equalsIgnoreCase(((ShapeData)objects[0].getDataByPointer()).getFilePath()))
         return; 
       try {
-        randomAccessFile = new RandomAccessFile(file1, "rw");
+        randomAccessFile = new RandomAccessFile(file, "rw");
         try {
           // The target is emptied first so that a shorter image leaves no trailing bytes of the
           // old file. If this fails, w10851 is shown and nothing is written.
           randomAccessFile.setLength(0L);
         } catch (Exception exception) {
-          MessageBox.show("w10851", str1, "");
+          MessageBox.show("w10851", path, "");
           return;
         } finally {
           randomAccessFile.close();
@@ -650,10 +650,10 @@ public final class PageImages {
     // The stored bytes are copied only when the chosen path ends with the detected format. For
     // example, "a.png" matches "png", but "a.jpeg" does not end with "jpg" and is rendered
     // instead.
-    if (str != null && str1.endsWith(str)) {
+    if (sourceFormat != null && path.endsWith(sourceFormat)) {
       DataStream dataStream = null;
       try {
-        dataStream = DataFiles.open(file1, "rw", appWindow.needsRefresh);
+        dataStream = DataFiles.open(file, "rw", appWindow.needsRefresh);
         // A true result means the original data was written. A false result or an exception falls
         // through to rendering the object into the same file.
         if (((ShapeData)objects[0].getDataByPointer()).writeTo(dataStream, 0))
@@ -665,7 +665,7 @@ public final class PageImages {
           dataStream.close(); 
       } 
     } 
-    writeImageFile(appWindow, file1, objects, iSolidObject, desktopWindow);
+    writeImageFile(appWindow, file, objects, iSolidObject, desktopWindow);
   }
   
   public static void writeImageFile(AppWindow appWindow, File file, ISolidObject[] objects, ISolidObject solidObject, ImageHolder desktopWindow) {
@@ -712,33 +712,33 @@ public final class PageImages {
     if (view.getAppWindow() == null)
       return; 
     DocumentModel documentModel = view.getModel();
-    LayoutBox layoutBox1 = documentModel.getLayout(10);
-    LayoutBox layoutBox2 = PageLayout.findPage(layoutBox1, pageIndex);
-    if (layoutBox2 != null) {
+    LayoutBox layout = documentModel.getLayout(10);
+    LayoutBox page = PageLayout.findPage(layout, pageIndex);
+    if (page != null) {
       LayoutBox bounds = null;
       // Each grandchild's bounds are offset by its parent box's x and y and merged into one union
       // rectangle.
-      for (LayoutBox layoutBox5 = layoutBox2.getFirstChild(); layoutBox5 != null; layoutBox5 = layoutBox5.getNext()) {
-        float f1 = layoutBox5.getX();
-        float f2 = layoutBox5.getY();
-        for (LayoutBox layoutBox6 = layoutBox5.getFirstChild(); layoutBox6 != null; layoutBox6 = layoutBox6.getNext()) {
-          LayoutBox shapeBounds = layoutBox6;
+      for (LayoutBox child = page.getFirstChild(); child != null; child = child.getNext()) {
+        float offsetX = child.getX();
+        float offsetY = child.getY();
+        for (LayoutBox grandchild = child.getFirstChild(); grandchild != null; grandchild = grandchild.getNext()) {
+          LayoutBox shapeBounds = grandchild;
           if (bounds == null) {
-            bounds = new LayoutBox(shapeBounds.getX() + f1, shapeBounds.getY() + f2, shapeBounds.getWidth(), shapeBounds.getHeight());
+            bounds = new LayoutBox(shapeBounds.getX() + offsetX, shapeBounds.getY() + offsetY, shapeBounds.getWidth(), shapeBounds.getHeight());
           } else {
-            float f3 = Math.min(bounds.getX(), shapeBounds.getX() + f1);
-            float f4 = Math.min(bounds.getY(), shapeBounds.getY() + f2);
-            bounds.set(f3, f4, 
-                Math.max(bounds.getX() + bounds.getWidth(), shapeBounds.getX() + f1 + 
-                  shapeBounds.getWidth()) - f3, 
+            float minX = Math.min(bounds.getX(), shapeBounds.getX() + offsetX);
+            float minY = Math.min(bounds.getY(), shapeBounds.getY() + offsetY);
+            bounds.set(minX, minY, 
+                Math.max(bounds.getX() + bounds.getWidth(), shapeBounds.getX() + offsetX + 
+                  shapeBounds.getWidth()) - minX, 
                 Math
                 .max(bounds.getY() + bounds
-                  .getHeight(), shapeBounds.getY() + f2 + 
-                  shapeBounds.getHeight()) - f4);
+                  .getHeight(), shapeBounds.getY() + offsetY + 
+                  shapeBounds.getHeight()) - minY);
           } 
         } 
       } 
-      ItemContainer itemContainer = (ItemContainer)layoutBox2;
+      ItemContainer itemContainer = (ItemContainer)page;
       List list = itemContainer.getItems();
       if (list != null)
         for (ISolidObject iSolidObject : (List<ISolidObject>)list) {
@@ -747,13 +747,13 @@ public final class PageImages {
             bounds = new LayoutBox((float)rectangle2D.getX(), (float)rectangle2D.getY(), (float)rectangle2D.getWidth(), (float)rectangle2D.getHeight());
             continue;
           } 
-          float f1 = (float)Math.min(rectangle2D.getX(), bounds.getX());
-          float f2 = (float)Math.min(rectangle2D.getY(), bounds.getY());
-          float f3 = (float)Math.max(rectangle2D.getX() + rectangle2D.getWidth(), bounds.getX() + 
-              bounds.getWidth()) - f1;
-          float f4 = (float)Math.max(rectangle2D.getY() + rectangle2D.getHeight(), bounds.getY() + 
-              bounds.getHeight()) - f2;
-          bounds.set(f1, f2, f3, f4);
+          float minX = (float)Math.min(rectangle2D.getX(), bounds.getX());
+          float minY = (float)Math.min(rectangle2D.getY(), bounds.getY());
+          float width = (float)Math.max(rectangle2D.getX() + rectangle2D.getWidth(), bounds.getX() + 
+              bounds.getWidth()) - minX;
+          float height = (float)Math.max(rectangle2D.getY() + rectangle2D.getHeight(), bounds.getY() + 
+              bounds.getHeight()) - minY;
+          bounds.set(minX, minY, width, height);
         }  
       if (bounds == null)
         return; 
@@ -768,7 +768,7 @@ public final class PageImages {
         graphics2D.translate(-bounds.x - margin, -bounds.y - margin);
         FontHelper fontHelper = new FontHelper();
         fontHelper.setGraphics(graphics2D);
-        PageLayout.paintPage(layoutBox2, fontHelper, null, 0.0F, 0.0F, 1.0F, null);
+        PageLayout.paintPage(page, fontHelper, null, 0.0F, 0.0F, 1.0F, null);
         emfGraphics.end();
       } catch (Exception exception) {
         exception.printStackTrace();
