@@ -284,25 +284,25 @@ public class ArrowTool {
                 y2 = path.getPosition(0, 5);
             }
         } else {
-            int n = path.getSize();
+            int size = path.getSize();
             boolean close = path.isClosed();
-            boolean flag = PathShape.getSegmentType(path.getSign(n - (close ? 1 : 2)))
+            boolean flag = PathShape.getSegmentType(path.getSign(size - (close ? 1 : 2)))
                     == 1;
             // A closed path ends back at node 0.
             if (close) {
                 x2 = path.getPosition(0, 0);
                 y2 = path.getPosition(0, 1);
             } else {
-                x2 = path.getPosition(n - 1, 0);
-                y2 = path.getPosition(n - 1, 1);
+                x2 = path.getPosition(size - 1, 0);
+                y2 = path.getPosition(size - 1, 1);
             }
             if (path.getLineType() == 3 || flag) {
                 if (close) {
-                    x1 = path.getPosition(n - 1, 0);
-                    y1 = path.getPosition(n - 1, 1);
+                    x1 = path.getPosition(size - 1, 0);
+                    y1 = path.getPosition(size - 1, 1);
                 } else {
-                    x1 = path.getPosition(n - 2, 0);
-                    y1 = path.getPosition(n - 2, 1);
+                    x1 = path.getPosition(size - 2, 0);
+                    y1 = path.getPosition(size - 2, 1);
                 }
             } else {
                 if (close) {
@@ -311,12 +311,12 @@ public class ArrowTool {
                     // If the control point equals the end point, it gives no direction, so the
                     // last node's control point is used instead.
                     if (x1 == x2 && y1 == y2) {
-                        x1 = path.getPosition(n - 1, 2);
-                        y1 = path.getPosition(n - 1, 3);
+                        x1 = path.getPosition(size - 1, 2);
+                        y1 = path.getPosition(size - 1, 3);
                     }
                 } else {
-                    x1 = path.getPosition(n - 1, 2);
-                    y1 = path.getPosition(n - 1, 3);
+                    x1 = path.getPosition(size - 1, 2);
+                    y1 = path.getPosition(size - 1, 3);
                 }
             }
         }
