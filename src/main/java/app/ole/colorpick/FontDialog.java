@@ -41,22 +41,22 @@ public class FontDialog extends EDialog implements ActionListener {
 
         setTitle("字体");
 
-        EProperty p1 = property.property;
+        EProperty original = property.property;
         // Checkbox and list changes go to this copy, not to the target.
-        EProperty p2 = working = new EProperty();
-        p2.fVal = p1.fVal;
-        p2.val = p1.val;
-        p2.obj = p1.obj;
+        EProperty copy = working = new EProperty();
+        copy.fVal = original.fVal;
+        copy.val = original.val;
+        copy.obj = original.obj;
 
         AppWindow context = AppWindow.getInstance(ref);
         int lPos = 0;
-        this.fontNameList = new SearchableList(this, (String) p1.obj,
+        this.fontNameList = new SearchableList(this, (String) original.obj,
                 (Object[]) context.getViewManager().getResource(297, "data"),
                 lPos, 140,
                 "字体(F):",
                 'F');
 
-        int flg = (int) p1.val;
+        int flg = (int) original.val;
 
         lPos += 150;
 
@@ -73,7 +73,7 @@ public class FontDialog extends EDialog implements ActionListener {
                 'Y');
 
         lPos += 110;
-        float fontSize = (float) p1.fVal;
+        float fontSize = (float) original.fVal;
         String fontSizeText = null;
         // There is no break, so if several sizeValues equal the size, the last name wins.
         for (int i = 0, n = FontTables.sizeValues.length; i < n; i++) {
@@ -82,14 +82,14 @@ public class FontDialog extends EDialog implements ActionListener {
             }
         }
 
-        // Unnamed sizes print in halves. 10.5 gives size2 21 and "10.5", while 10.3 truncates to
-        // 20 and shows "10".
+        // Unnamed sizes print in halves. 10.5 gives halfPoints 21 and "10.5", while 10.3 truncates
+        // to 20 and shows "10".
         if (fontSizeText == null) {
-            int size2 = (int) (fontSize * 2);
-            if ((size2 & 1) == 0) {
-                fontSizeText = Integer.toString(size2 >> 1);
+            int halfPoints = (int) (fontSize * 2);
+            if ((halfPoints & 1) == 0) {
+                fontSizeText = Integer.toString(halfPoints >> 1);
             } else {
-                fontSizeText = Integer.toString(size2 >> 1).concat(".5");
+                fontSizeText = Integer.toString(halfPoints >> 1).concat(".5");
             }
         }
 
@@ -116,7 +116,7 @@ public class FontDialog extends EDialog implements ActionListener {
 
         EPanel previewPanel = new EPanel("示例", 160, 60);
         this.preview = new FontSamplePanel();
-        preview.property = p2;
+        preview.property = copy;
         EBeanUtilities.added(preview, previewPanel, 10, 20, 140, 30);
 
         previewPanel.added(this.panel, 150, 140);
@@ -132,11 +132,11 @@ public class FontDialog extends EDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        Object obj = event.getSource();
-        if (obj instanceof ECheckBox) {
+        Object source = event.getSource();
+        if (source instanceof ECheckBox) {
             // Underline is 2 and strike is 4. The dialog stays open after a checkbox toggle.
-            int f = obj == underlineBox ? 2 : 4;
-            if (((ECheckBox) obj).isSelected()) {
+            int f = source == underlineBox ? 2 : 4;
+            if (((ECheckBox) source).isSelected()) {
                 working.val |= f;
             } else {
                 working.val &= ~f;
@@ -153,14 +153,14 @@ public class FontDialog extends EDialog implements ActionListener {
 
         // preview.property is null while a font or style is unselected, and then nothing is
         // applied.
-        EProperty p1 = preview.property;
-        if (p1 != null) {
-            EProperty p2 = target.property;
-            p2.fVal = p1.fVal;
-            p2.val = p1.val;
-            p2.obj = p1.obj;
+        EProperty chosen = preview.property;
+        if (chosen != null) {
+            EProperty targetProperty = target.property;
+            targetProperty.fVal = chosen.fVal;
+            targetProperty.val = chosen.val;
+            targetProperty.obj = chosen.obj;
 
-            target.applyProperty(p2);
+            target.applyProperty(targetProperty);
         }
     }
 
