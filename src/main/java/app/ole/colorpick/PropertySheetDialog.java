@@ -90,16 +90,16 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 			this.target = target;
 			long handle = this.handle = target != null ? target.getShapeHandle(false) : 0;
 
-			int n = 0;
+			int rowCount = 0;
 			boolean pb = EClient.getInfo(handle, 78, null) != null;
 			// The leading rows are an optional psb row, nb, an optional pub row, then four rows
 			// from ui. With both optional rows present, psb=0, nb=1, pub=2, ui=3 and itemStart=7.
 			// With neither, nb=0, ui=1 and itemStart=5.
-			int psb = pb ? n++ : -1;
-			int nb = n++;
+			int psb = pb ? rowCount++ : -1;
+			int nb = rowCount++;
 			pb = EClient.getInfo(handle, 77, null) != null;
-			int pub = pb ? n++ : -1;
-			int ui = n++;
+			int pub = pb ? rowCount++ : -1;
+			int ui = rowCount++;
 			Object[] nameTemp = new Object[1];
 			String[] names = (String[])EClient.getInfo(handle, 71, nameTemp);
 			int nameCount = names != null ? names.length : 0;
@@ -108,13 +108,13 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 			int propertyCount = properties != null ? properties.length : 0;
 
 			// CLSID, UserType, Type and ProgID follow the leading rows
-			n = itemStart = ui + 4;
+			rowCount = itemStart = ui + 4;
 			// The array is sized for every candidate row. Skipped named properties leave spare
 			// slots that are trimmed below.
-			items = new PropertyValue[n + nameCount + propertyCount];
+			items = new PropertyValue[rowCount + nameCount + propertyCount];
 			PropertyValue[] items = this.items;
 
-			if (n > 0)
+			if (rowCount > 0)
 			{
 				items[ui] = createItem("CLSID", -3, 64, this);
 				items[ui + 1] = createItem("UserType", -3, 65, this);
@@ -126,7 +126,7 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 			items[nb] = createItem("(\u540d\u79f0)", -2, -1, target != null ? target.getLabel() : "");
 			if (pub >= 0)
 				items[pub] = createItem("(\u81ea\u5b9a\u4e49)", -1, 65, null);
-			int count = n;
+			int count = rowCount;
 			if (nameCount > 0)
 			{
 				EProperty[] props = new EProperty[nameCount];
@@ -150,7 +150,7 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 					// Named properties with vt 0x401 get no row.
 					if (vt != 0x401)
 					{
-						PropertyValue item = items[n++] = new PropertyValue();
+						PropertyValue item = items[rowCount++] = new PropertyValue();
 						item.handle = handle;
 						item.property = p;
 						item.intValue = (int)p.val;
@@ -171,28 +171,28 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 					item.intValue = (int)p.val;
 
 					// insert in alphabetical order after the fixed rows
-					int index = n;
+					int index = rowCount;
 					// Target properties are placed by String.compareTo against the rows from count
 					// on, and a name equal to an existing one goes after it. There is room for the
 					// shift because the array was sized for all rows.
-					for (int j = count; j < n; j++)
+					for (int j = count; j < rowCount; j++)
 					{
 						if (p.name.compareTo(items[j].property.name) < 0)
 						{
-							System.arraycopy(items, j, items, j+1, n - j);
+							System.arraycopy(items, j, items, j+1, rowCount - j);
 							index = j;
 							break;
 						}
 					}
 					items[index] = item;
-					n++;
+					rowCount++;
 				}
 			}
-			if (items.length != n)
+			if (items.length != rowCount)
 			{
 				PropertyValue[] temp = items;
-				items = new PropertyValue[n];
-				System.arraycopy(temp, 0, items, 0, n);
+				items = new PropertyValue[rowCount];
+				System.arraycopy(temp, 0, items, 0, rowCount);
 				this.items = items;
 			}
 
@@ -221,8 +221,8 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 			// There are seven buckets indexed by group. Empty buckets get no title or set, and the
 			// others keep bucket order 0 to 6.
 			ArrayList[] groups = new ArrayList[7];
-			int i, count1 = 0;
-			for (i = 0; i < n; i++)
+			int i, groupCount = 0;
+			for (i = 0; i < rowCount; i++)
 			{
 				PropertyValue item = items[i];
 				EProperty p = item.property;
@@ -282,15 +282,15 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 				if (list == null)
 				{
 					groups[group] = list = new ArrayList();
-					count1++;
+					groupCount++;
 				}
 				list.add(items[i]);
 			}
-			names = new String[count1];
-			PropertyValue[][] sets = new PropertyValue[count1][];
+			names = new String[groupCount];
+			PropertyValue[][] sets = new PropertyValue[groupCount][];
 			for (i = 0, count = 0; i < 7; i++)
 			{
-				if (count < count1)
+				if (count < groupCount)
 				{
 					ArrayList list = groups[i];
 					if (list != null)
@@ -359,12 +359,12 @@ public class PropertySheetDialog extends EDialog implements ActionListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		Object obj = objectSelector.getSelectedItem();
-		if (obj instanceof EmfOleObject)
+		Object selected = objectSelector.getSelectedItem();
+		if (selected instanceof EmfOleObject)
 		{
 			// Reselecting the current target does not rebuild the sheet.
-			if (obj != target)
-				refreshProperties((EmfOleObject)obj);
+			if (selected != target)
+				refreshProperties((EmfOleObject)selected);
 		}
 	}
 
