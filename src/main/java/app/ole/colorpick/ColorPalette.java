@@ -44,7 +44,7 @@ class ColorPalette extends JComponent {
         // to the palette, so 0x0000FF matches 0xFF0000.
         if (color >= 0) {
             // Swap the red and blue bytes
-            int color2 = (color & 255) << 16 | (color & 65280) | ((color >> 16) & 255);
+            int swappedColor = (color & 255) << 16 | (color & 65280) | ((color >> 16) & 255);
             int col = 0;
             while (true) {
                 if (col >= 8 || index >= 0) {
@@ -56,7 +56,7 @@ class ColorPalette extends JComponent {
                     if (row < 6) {
                         // Only the low 24 bits are compared, so alpha in the entries is ignored,
                         // and the first match wins.
-                        if (color2 != (cols[row] & 16777215)) {
+                        if (swappedColor != (cols[row] & 16777215)) {
                             row++;
                         } else {
                             // For example, column 2 and row 1 give index 10.
@@ -69,12 +69,12 @@ class ColorPalette extends JComponent {
                 }
                 col++;
             }
-            int index2 = 0;
-            while (index < 0 && index2 < 16) {
-                if ((color2 & 16777215) == (customColors[index2] & 16777215)) {
-                    index = index2 + 48;
+            int customIndex = 0;
+            while (index < 0 && customIndex < 16) {
+                if ((swappedColor & 16777215) == (customColors[customIndex] & 16777215)) {
+                    index = customIndex + 48;
                 }
-                index2++;
+                customIndex++;
             }
         }
         this.selectedIndex = index;
@@ -89,9 +89,9 @@ class ColorPalette extends JComponent {
         if (row < 0 || row >= 128 || col < 0 || col >= 128) {
             return -1;
         }
-        int row2 = row / 16;
-        int col2 = col / 16;
-        int index = (row2 * 8) + col2;
+        int cellRow = row / 16;
+        int cellCol = col / 16;
+        int index = (cellRow * 8) + cellCol;
         // Hover follows the pointer only while the left button is held, and never on release.
         if (!(e.getID() == 502) && this.hoverIndex != index && (e.getModifiersEx() & 1024) != 0) {
             this.hoverIndex = index;
@@ -111,13 +111,13 @@ class ColorPalette extends JComponent {
                 // applies the hovered cell.
                 if (e.getModifiers() == 4) {
                     // Subtracting 48 leaves 0 to 15 only for custom cells.
-                    int index2 = pickIndexAt(e) - 48;
-                    if (index2 >= 0 && index2 < 16) {
+                    int customIndex = pickIndexAt(e) - 48;
+                    if (customIndex >= 0 && customIndex < 16) {
                         EMenuSelectionManager.clearPath();
-                        Color pickColor = ColorChooser.showDialog(1, this.owner, "\u989c\u8272", new Color(customColors[index2]));
+                        Color pickColor = ColorChooser.showDialog(1, this.owner, "\u989c\u8272", new Color(customColors[customIndex]));
                         if (pickColor != null) {
-                            customColors[index2] = pickColor.getRGB();
-                            index = index2 + 48;
+                            customColors[customIndex] = pickColor.getRGB();
+                            index = customIndex + 48;
                         }
                     }
                 } else if (e.getModifiers() == 16 && this.hoverIndex >= 0) {
