@@ -119,19 +119,19 @@ public class PreviewTextArea extends BaseCellEditor {
         SectionRange bodyStyle = new SectionRange();
         attributes.setBasedOn(bodyStyle, newStyle ? this.styleId : styleIndex);
 
-        float v1 = attributes.getFontSize(bodyStyle);
-        float v2 = attributes.getAsianFontSize(bodyStyle);
-        float v3 = attributes.getFirstIndent(bodyStyle);
+        float fontSize = attributes.getFontSize(bodyStyle);
+        float asianFontSize = attributes.getAsianFontSize(bodyStyle);
+        float firstIndent = attributes.getFirstIndent(bodyStyle);
 
         // A character-based indent is scaled by 8 before halving, so 2 chars become 16 and then 8.
         if (attributes.isIndentInChars(bodyStyle)) {
-            v3 *= 8.0f;
+            firstIndent *= 8.0f;
         }
 
         // the preview shows the style at half its real size
-        attributes.setFontSize(bodyStyle, v1 / 2.0f);
-        attributes.setAsianFontSize(bodyStyle, v2 / 2.0f);
-        attributes.setFirstIndent(bodyStyle, v3 / 2.0f);
+        attributes.setFontSize(bodyStyle, fontSize / 2.0f);
+        attributes.setAsianFontSize(bodyStyle, asianFontSize / 2.0f);
+        attributes.setFirstIndent(bodyStyle, firstIndent / 2.0f);
 
         String bodyText = this.suffix.concat("\n");
         insertText(this.firstLine.length() + 1, bodyText, bodyStyle);
@@ -174,15 +174,15 @@ public class PreviewTextArea extends BaseCellEditor {
                         // If this document's table has no entry, the line takes the already halved
                         // body sizes. Otherwise its own sizes are halved, as the body's are.
                         if (palette != null) {
-                            float half1 = attributes.getFontSize(lineRange) / 2.0f;
-                            float half2 = attributes.getAsianFontSize(lineRange) / 2.0f;
-                            attributes.setFontSize(lineRange, half1);
-                            attributes.setAsianFontSize(lineRange, half2);
+                            float halfSize = attributes.getFontSize(lineRange) / 2.0f;
+                            float halfAsianSize = attributes.getAsianFontSize(lineRange) / 2.0f;
+                            attributes.setFontSize(lineRange, halfSize);
+                            attributes.setAsianFontSize(lineRange, halfAsianSize);
                         } else {
-                            float w1 = attributes.getFontSize(bodyStyle);
-                            float w2 = attributes.getAsianFontSize(bodyStyle);
-                            attributes.setFontSize(lineRange, w1);
-                            attributes.setAsianFontSize(lineRange, w2);
+                            float bodySize = attributes.getFontSize(bodyStyle);
+                            float bodyAsianSize = attributes.getAsianFontSize(bodyStyle);
+                            attributes.setFontSize(lineRange, bodySize);
+                            attributes.setAsianFontSize(lineRange, bodyAsianSize);
                         }
 
                         short[] resolved = lineRange.toAttributes(doc);
@@ -277,19 +277,19 @@ public class PreviewTextArea extends BaseCellEditor {
                     this.firstLine.length() + this.suffix.length() + 2, true);
         }
 
-        float v1 = attributes.getFontSize(range);
-        float v2 = attributes.getAsianFontSize(range);
-        float v3 = attributes.getFirstIndent(range);
+        float fontSize = attributes.getFontSize(range);
+        float asianFontSize = attributes.getAsianFontSize(range);
+        float firstIndent = attributes.getFirstIndent(range);
 
         if (attributes.isIndentInChars(range)) {
-            v3 *= 8.0f;
+            firstIndent *= 8.0f;
         }
 
         // Same halving as in the constructor, so the preview stays at half size after every
         // update.
-        attributes.setFontSize(range, v1 / 2.0f);
-        attributes.setAsianFontSize(range, v2 / 2.0f);
-        attributes.setFirstIndent(range, v3 / 2.0f);
+        attributes.setFontSize(range, fontSize / 2.0f);
+        attributes.setAsianFontSize(range, asianFontSize / 2.0f);
+        attributes.setFirstIndent(range, firstIndent / 2.0f);
         // Cleared so a style marked hidden still shows in the preview.
         attributes.setHidden(range, false);
 
@@ -354,18 +354,18 @@ public class PreviewTextArea extends BaseCellEditor {
         this.firstLine = "";
         this.secondLine = "";
 
-        Vector vec = TextWrapper.wrap(15, getWidth() - 40,
+        Vector firstWrapped = TextWrapper.wrap(15, getWidth() - 40,
                 getWidth() - 40, getFontMetrics(new Font(this.fontName, 0, 8)), 10);
 
-        for (int i = 0, n = vec.size(); i < n; i++) {
-            this.firstLine = this.firstLine.concat((String) vec.elementAt(i));
+        for (int i = 0, n = firstWrapped.size(); i < n; i++) {
+            this.firstLine = this.firstLine.concat((String) firstWrapped.elementAt(i));
         }
 
-        Vector vec2 = TextWrapper.wrap(11, getWidth() - 40,
+        Vector secondWrapped = TextWrapper.wrap(11, getWidth() - 40,
                 getWidth() - 40, getFontMetrics(new Font(this.fontName, 0, 8)), 10);
 
-        for (int i = 0, n = vec2.size(); i < n; i++) {
-            this.secondLine = this.secondLine.concat((String) vec2.elementAt(i));
+        for (int i = 0, n = secondWrapped.size(); i < n; i++) {
+            this.secondLine = this.secondLine.concat((String) secondWrapped.elementAt(i));
         }
 
         String sep = " ";
