@@ -182,12 +182,12 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 	}
 
 	public synchronized void removeTyped(String name, int type) {
-		int n = edits.size();
+		int editCount = edits.size();
 		// With type 'n' and name "Body" this gives "nBody", which matches only entries whose first
 		// character is 'c' and whose rest is "nBody", such as "cnBody".
 		String fullName = new StringBuilder(String.valueOf((char) type))
 				.append(name).toString();
-		for (int i = n - 1; i >= 0; --i) {
+		for (int i = editCount - 1; i >= 0; --i) {
 			EditRecord fi = (EditRecord) edits.get(i);
 			String[] fontNames = fi.getNames();
 
@@ -209,10 +209,10 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 	}
 
 	private synchronized void removeMatching(String name, int type, int flags) {
-		int n = edits.size();
+		int editCount = edits.size();
 		String fullName = new StringBuilder(String.valueOf((char) type))
 				.append(name).toString();
-		for (int i = n - 1; i >= 0; --i) {
+		for (int i = editCount - 1; i >= 0; --i) {
 			EditRecord fi = (EditRecord) edits.get(i);
 			String[] fontNames = fi.getNames();
 
@@ -235,26 +235,26 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 	}
 
 	/**
-	 * Runs n steps through the undo path. n is clamped to the record count, and values below 1
+	 * Runs that many steps through the undo path, clamped to the record count; values below 1
 	 * return false. If a step fails, false is returned and steps already applied stay applied.
 	 */
-	public synchronized boolean stepForward(ApplicationHost host, int n) {
-		if (n < 1) {
+	public synchronized boolean stepForward(ApplicationHost host, int steps) {
+		if (steps < 1) {
 			return false;
 		}
-		if (n > edits.size()) {
-			n = edits.size();
+		if (steps > edits.size()) {
+			steps = edits.size();
 		}
-		for (int i = 0; i < n - 1; i++) {
+		for (int i = 0; i < steps - 1; i++) {
 			if (multiDocument) {
 				EditRecord fi = nextUndoEdit();
 				if (fi == null) {
 					return false;
 				}
 				ApplicationHost doc = findDocument(fi);
-				boolean rExecVal = true;
+				boolean wasPaintEnabled = true;
 				if (doc != null) {
-					rExecVal = doc.isPaintEnabled();
+					wasPaintEnabled = doc.isPaintEnabled();
 					// Painting is off while a step runs. The finally block restores the earlier
 					// paint state even when the step fails or throws.
 					doc.setPaintEnabled(false);
@@ -268,7 +268,7 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 					return false;
 				} finally {
 					if (doc != null)
-						doc.setPaintEnabled(rExecVal);
+						doc.setPaintEnabled(wasPaintEnabled);
 				}
 			}
 			if (!super.undo()) {
@@ -284,12 +284,12 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 				host.setUndoing(false);
 				return false;
 			}
-			ApplicationHost TData = findDocument(cinfo);
-			boolean valR = true;
-			if (TData != null) {
-				valR = TData.isPaintEnabled();
-				TData.setPaintEnabled(false);
-				TData.setModified(true);
+			ApplicationHost doc = findDocument(cinfo);
+			boolean wasPaintEnabled = true;
+			if (doc != null) {
+				wasPaintEnabled = doc.isPaintEnabled();
+				doc.setPaintEnabled(false);
+				doc.setModified(true);
 			}
 			try {
 				if (!undoEdit(cinfo)) {
@@ -297,8 +297,8 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 					return false;
 				}
 			} finally {
-				if (TData != null) {
-					TData.setPaintEnabled(valR);
+				if (doc != null) {
+					doc.setPaintEnabled(wasPaintEnabled);
 				}
 			}
 		} else if (!super.undo()) {
@@ -314,68 +314,68 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 	 * Mirror of stepForward using the redo path, with the same clamping, paint handling and flag
 	 * rules.
 	 */
-	public synchronized boolean stepBackward(ApplicationHost TData, int n) {
-		if (n < 1) {
+	public synchronized boolean stepBackward(ApplicationHost host, int steps) {
+		if (steps < 1) {
 			return false;
 		}
-		if (n > edits.size()) {
-			n = edits.size();
+		if (steps > edits.size()) {
+			steps = edits.size();
 		}
-		for (int i = 0; i < n - 1; i++) {
+		for (int i = 0; i < steps - 1; i++) {
 			if (multiDocument) {
 				EditRecord fi = nextRedoEdit();
 				if (fi == null) {
 					return false;
 				}
-				ApplicationHost dd = findDocument(fi);
-				boolean rExecVal = true;
-				if (dd != null) {
-					rExecVal = dd.isPaintEnabled();
-					dd.setPaintEnabled(false);
-					dd.setModified(true);
+				ApplicationHost doc = findDocument(fi);
+				boolean wasPaintEnabled = true;
+				if (doc != null) {
+					wasPaintEnabled = doc.isPaintEnabled();
+					doc.setPaintEnabled(false);
+					doc.setModified(true);
 				}
 				try {
 					if (redoEdit(fi))
 						continue;
 					return false;
 				} finally {
-					if (dd != null)
-						dd.setPaintEnabled(rExecVal);
+					if (doc != null)
+						doc.setPaintEnabled(wasPaintEnabled);
 				}
 			}
 			if (!super.redo()) {
 				return false;
 			}
 		}
-		TData.setUndoing(true);
+		host.setUndoing(true);
 		if (multiDocument) {
 			EditRecord cinfo = nextRedoEdit();
 			if (cinfo == null) {
-				TData.setUndoing(false);
+				host.setUndoing(false);
 				return false;
 			}
 			ApplicationHost doc = findDocument(cinfo);
-			boolean valR = true;
+			boolean wasPaintEnabled = true;
 			if (doc != null) {
-				valR = doc.isPaintEnabled();
+				wasPaintEnabled = doc.isPaintEnabled();
 				doc.setPaintEnabled(false);
 				doc.setModified(true);
 			}
 			try {
 				if (!redoEdit(cinfo)) {
-					TData.setUndoing(false);
+					host.setUndoing(false);
 					return false;
 				}
 			} finally {
 				if (doc != null) {
-					doc.setPaintEnabled(valR);
+					doc.setPaintEnabled(wasPaintEnabled);
 				}
 			}
 		} else if (!super.redo()) {
-			TData.setUndoing(false);
+			host.setUndoing(false);
 			return false;
 		}
-		TData.setUndoing(false);
+		host.setUndoing(false);
 		owner.getCommandRouter().refresh();
 		return true;
 	}
@@ -503,14 +503,14 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 				if (data == null) {
 					data = owner.getDoorRegistry().getActiveDocument();
 				}
-				EditLog log2 = new EditLog();
+				EditLog stepLog = new EditLog();
 				// The log takes over the kind and names, so later lookups and removals by name
 				// still match it.
-				log2.addEdit(currentEdit);
-				log2.end();
-				log2.setKind(currentEdit.getKind());
-				log2.setNames(currentEdit.getNames());
-				currentEdit = log2;
+				stepLog.addEdit(currentEdit);
+				stepLog.end();
+				stepLog.setKind(currentEdit.getKind());
+				stepLog.setNames(currentEdit.getNames());
+				currentEdit = stepLog;
 			}
 		}
 		super.applyCurrent(fontName);
@@ -534,16 +534,16 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 				if (data == null) {
 					data = owner.getDoorRegistry().getActiveDocument();
 				}
-				EditLog log2 = new EditLog();
-				log2.addEdit(currentEdit);
+				EditLog stepLog = new EditLog();
+				stepLog.addEdit(currentEdit);
 				if (info != null) {
 					// info goes in after the current edit, so both are undone as one step.
-					log2.addEdit(info);
+					stepLog.addEdit(info);
 				}
-				log2.end();
-				log2.setKind(currentEdit.getKind());
-				log2.setNames(currentEdit.getNames());
-				currentEdit = log2;
+				stepLog.end();
+				stepLog.setKind(currentEdit.getKind());
+				stepLog.setNames(currentEdit.getNames());
+				currentEdit = stepLog;
 			}
 		}
 		super.finishEdit(fontName, styleName, fontSize, bitmapToRemove, info);
