@@ -1858,12 +1858,12 @@ public class MainFrame
             if (mirrored) {
                 Color[] mirroredColors = new Color[colorCount * 2 - 1];
                 System.arraycopy(colors, 0, mirroredColors, 0, colorCount);
-                int total2 = mirroredColors == null ? 0 : mirroredColors.length;
+                int mirroredCount = mirroredColors == null ? 0 : mirroredColors.length;
 
-                for(int i = colorCount; i < total2; ++i) {
-                    // The second half copies colors[total2 - i - 1]: for A, B, C (total2 5),
-                    // entries 3 and 4 get B and A.
-                    mirroredColors[i] = colors[total2 - i - 1];
+                for(int i = colorCount; i < mirroredCount; ++i) {
+                    // The second half copies colors[mirroredCount - i - 1]: for A, B, C
+                    // (mirroredCount 5), entries 3 and 4 get B and A.
+                    mirroredColors[i] = colors[mirroredCount - i - 1];
                 }
 
                 float[] mirroredFractions = new float[fractionCount * 2];
