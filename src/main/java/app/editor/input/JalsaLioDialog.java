@@ -541,12 +541,12 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 					// Wraps to the same column in the last row; if that slot is past the end, it
 					// goes one row up. With cap 13 and col 2: 3 * 4 + 2 = 14 ≥ 13, so 10.
 					int rowIdx = cap / 4;
-					int idx2 = rowIdx * 4 + col;
-					if (idx2 >= cap) {
-						idx2 = (rowIdx - 1) * 4 + col;
+					int wrapIdx = rowIdx * 4 + col;
+					if (wrapIdx >= cap) {
+						wrapIdx = (rowIdx - 1) * 4 + col;
 					}
 
-					return (GalleryButton) ((ArrayList) layoutButtons.get(0)).get(idx2);
+					return (GalleryButton) ((ArrayList) layoutButtons.get(0)).get(wrapIdx);
 				}
 			} else if (idx - 4 >= 0) {
 				return (GalleryButton) ((ArrayList) layoutButtons.get(cat - 1)).get(idx - 4);
@@ -560,12 +560,12 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 				// + 1 turns the list index back into a category number.
 				cap = layoutCapacity(cat + 1);
 				int rowIdx = cap / 4;
-				int idx2 = rowIdx * 4 + col;
-				if (idx2 >= cap) {
-					idx2 = (rowIdx - 1) * 4 + col;
+				int wrapIdx = rowIdx * 4 + col;
+				if (wrapIdx >= cap) {
+					wrapIdx = (rowIdx - 1) * 4 + col;
 				}
 
-				return (GalleryButton) ((ArrayList) layoutButtons.get(cat)).get(idx2);
+				return (GalleryButton) ((ArrayList) layoutButtons.get(cat)).get(wrapIdx);
 			}
 		} else if (direction == 37) {
 			idx = idx - 1;
@@ -574,16 +574,16 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 						.get(idx < 0 ? cap - 1 : idx);
 			} else {
 				// Stepping left from index 0 moves to the previous category's last layout.
-				int cat2 = idx < 0 ? cat - 1 - 1 : cat - 1;
-				if (cat2 < 0) {
-					cat2 = layoutButtons.size() - 1;
+				int listIdx = idx < 0 ? cat - 1 - 1 : cat - 1;
+				if (listIdx < 0) {
+					listIdx = layoutButtons.size() - 1;
 				}
 
 				if (idx < 0) {
-					idx = layoutCapacity(cat2 + 1) - 1;
+					idx = layoutCapacity(listIdx + 1) - 1;
 				}
 
-				return (GalleryButton) ((ArrayList) layoutButtons.get(cat2)).get(idx);
+				return (GalleryButton) ((ArrayList) layoutButtons.get(listIdx)).get(idx);
 			}
 		} else {
 			idx = idx + 1;
@@ -591,16 +591,16 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 				return (GalleryButton) ((ArrayList) layoutButtons.get(0)).get(idx >= cap ? 0 : idx);
 			} else {
 				// Stepping right past the end moves to the next category's first layout.
-				int cat2 = idx >= cap ? cat + 1 - 1 : cat - 1;
-				if (cat2 >= layoutButtons.size()) {
-					cat2 = 0;
+				int listIdx = idx >= cap ? cat + 1 - 1 : cat - 1;
+				if (listIdx >= layoutButtons.size()) {
+					listIdx = 0;
 				}
 
 				if (idx >= cap) {
 					idx = 0;
 				}
 
-				return (GalleryButton) ((ArrayList) layoutButtons.get(cat2)).get(idx);
+				return (GalleryButton) ((ArrayList) layoutButtons.get(listIdx)).get(idx);
 			}
 		}
 	}
