@@ -417,7 +417,7 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 	@Override
 	public boolean processKey(KeyEvent event, int flags) {
 		int keyCode = event.getKeyCode();
-		if (keyCode == 9) {
+		if (keyCode == KeyEvent.VK_TAB) {
 			boolean shiftDown = event.isShiftDown();
 			// If focusOwner isn't in the list, indexOf gives -1, so Tab lands on the first entry
 			// and Shift+Tab on the last.
@@ -437,8 +437,8 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 			focusOwner = (Component) focusOrder.get(focusIndex);
 			SwingUtilities.invokeLater(new PopupFocusTask(this));
 			return true;
-		} else if (keyCode != 37 && keyCode != 39 && keyCode != 38 && keyCode != 40) {
-			if (keyCode == 10) {
+		} else if (keyCode != KeyEvent.VK_LEFT && keyCode != KeyEvent.VK_RIGHT && keyCode != KeyEvent.VK_UP && keyCode != KeyEvent.VK_DOWN) {
+			if (keyCode == KeyEvent.VK_ENTER) {
 				this.actionPerformed(new ActionEvent(ok, 0, ""));
 				return true;
 			} else {
@@ -450,7 +450,7 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 				targetIndex = categoryButtons.indexOf(focusOwner);
 				// Down and right go to the next category, up and left to the previous one,
 				// wrapping at both ends.
-				targetIndex = (keyCode == 40 || keyCode == 39) ? targetIndex + 1 : targetIndex - 1;
+				targetIndex = (keyCode == KeyEvent.VK_DOWN || keyCode == KeyEvent.VK_RIGHT) ? targetIndex + 1 : targetIndex - 1;
 				if (targetIndex < 0) {
 					targetIndex = categoryButtons.size() - 1;
 				} else if (targetIndex >= categoryButtons.size()) {
@@ -515,7 +515,7 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 		int idx = this.selectedLayout.row;
 		int cap = layoutCapacity(cat);
 		int col = idx % 4;
-		if (direction == 40) {
+		if (direction == KeyEvent.VK_DOWN) {
 			if (layoutButtons.size() == 1) {
 				return (GalleryButton) ((ArrayList) layoutButtons.get(0))
 						.get(idx + 4 < cap ? idx + 4 : col);
@@ -533,7 +533,7 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 				// category's first row.
 				return (GalleryButton) ((ArrayList) layoutButtons.get(cat)).get(col);
 			}
-		} else if (direction == 38) {
+		} else if (direction == KeyEvent.VK_UP) {
 			if (layoutButtons.size() == 1) {
 				if (idx - 4 >= 0) {
 					return (GalleryButton) ((ArrayList) layoutButtons.get(0)).get(idx - 4);
@@ -567,7 +567,7 @@ public class JalsaLioDialog extends EDialog implements ActionListener, EButtonGr
 
 				return (GalleryButton) ((ArrayList) layoutButtons.get(cat)).get(wrapIdx);
 			}
-		} else if (direction == 37) {
+		} else if (direction == KeyEvent.VK_LEFT) {
 			idx = idx - 1;
 			if (layoutButtons.size() == 1) {
 				return (GalleryButton) ((ArrayList) layoutButtons.get(0))
