@@ -93,7 +93,7 @@ class ColorPalette extends JComponent {
         int cellCol = col / 16;
         int index = (cellRow * 8) + cellCol;
         // Hover follows the pointer only while the left button is held, and never on release.
-        if (!(e.getID() == 502) && this.hoverIndex != index && (e.getModifiersEx() & 1024) != 0) {
+        if (!(e.getID() == MouseEvent.MOUSE_RELEASED) && this.hoverIndex != index && (e.getModifiersEx() & MouseEvent.BUTTON1_DOWN_MASK) != 0) {
             this.hoverIndex = index;
             repaint();
         }
@@ -102,10 +102,10 @@ class ColorPalette extends JComponent {
 
     protected void processMouseEvent(MouseEvent e) {
         switch (e.getID()) {
-            case 501:
+            case MouseEvent.MOUSE_PRESSED:
                 pickIndexAt(e);
                 return;
-            case 502:
+            case MouseEvent.MOUSE_RELEASED:
                 int index = -1;
                 // A right-button release on a custom cell edits that color. A left-button release
                 // applies the hovered cell.
@@ -138,7 +138,7 @@ class ColorPalette extends JComponent {
     }
 
     protected void processMouseMotionEvent(MouseEvent e) {
-        if (e.getID() == 506) {
+        if (e.getID() == MouseEvent.MOUSE_DRAGGED) {
             pickIndexAt(e);
         }
     }
