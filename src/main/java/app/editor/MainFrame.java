@@ -942,7 +942,7 @@ public class MainFrame
             if (colorMode == 1) {
                 // Type 6 is TYPE_4BYTE_ABGR. The grayscale version goes into a new image, so the
                 // input image is left as it is.
-                source = new BufferedImage(image.getWidth(), image.getHeight(), 6);
+                source = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_4BYTE_ABGR);
                 source = ColorModes.toGrayscale(image, source, true);
             }
 
@@ -995,7 +995,7 @@ public class MainFrame
 
             BufferedImage source = image;
             if (colorMode == 1) {
-                source = new BufferedImage(image.getWidth(), image.getHeight(), 6);
+                source = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_4BYTE_ABGR);
                 source = ColorModes.toGrayscale(image, source, true);
             }
 
@@ -1382,7 +1382,7 @@ public class MainFrame
             int height = image.getHeight();
             // Type 5 is TYPE_3BYTE_BGR, which has no alpha channel, so the flattened copy is
             // opaque.
-            BufferedImage flattened = new BufferedImage(width, height, 5);
+            BufferedImage flattened = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
             Graphics2D graphics = flattened.createGraphics();
             graphics.setColor(Color.white);
             graphics.fillRect(0, 0, width, height);
@@ -1401,7 +1401,7 @@ public class MainFrame
         if (image != null) {
             // The image is drawn into a new TYPE_4BYTE_ABGR image, so transparency and effects
             // applied later change the copy and not the image ResourceImages returned.
-            BufferedImage copy = new BufferedImage(image.getWidth(), image.getHeight(), 6);
+            BufferedImage copy = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_4BYTE_ABGR);
             copy.getGraphics().drawImage(image, 0, 0, null);
             return copy;
         } else {
@@ -1970,7 +1970,7 @@ public class MainFrame
             if (!(image instanceof BufferedImage)) {
                 int width = Math.min(image.getWidth(null), ImageLimits.MAX_WIDTH);
                 int height = Math.min(image.getHeight(null), ImageLimits.MAX_HEIGHT);
-                BufferedImage scaled = new BufferedImage(width, height, 6);
+                BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
                 scaled.getGraphics().drawImage(image, 0, 0, width, height, null);
                 image = scaled;
             }
@@ -1994,7 +1994,7 @@ public class MainFrame
             if (left != 0 || right != 0 || top != 0 || bottom != 0) {
                 int width = bounds.width;
                 int height = bounds.height;
-                BufferedImage inset = new BufferedImage(width, height, 6);
+                BufferedImage inset = new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
                 int innerWidth = width - left - right;
                 int innerHeight = height - top - bottom;
                 inset.getGraphics().drawImage(image, left, top, innerWidth, innerHeight, null);
@@ -2151,7 +2151,7 @@ public class MainFrame
             float height = (float)bounds.getHeight();
             // The image is at least 1x1 pixel, so a shape with zero width or height still yields
             // an image. Fractional sizes are truncated, so a width of 10.7 gives 10 pixels.
-            BufferedImage image = new BufferedImage((int)(width < 1.0F ? 1.0F : width), (int)(height < 1.0F ? 1.0F : height), 2);
+            BufferedImage image = new BufferedImage((int)(width < 1.0F ? 1.0F : width), (int)(height < 1.0F ? 1.0F : height), BufferedImage.TYPE_INT_ARGB);
             Graphics2D graphics = (Graphics2D)image.getGraphics();
             graphics.draw(shape);
             // Vertices are in shape coordinates while the image starts at (0,0), so each triangle
