@@ -360,7 +360,7 @@ public final class PageImages {
       // Image type 1 is TYPE_INT_RGB, which has no alpha, so the image is filled with white first.
       // Its width is the widest page, and its height is the summed page heights plus a gap of 20
       // after every page. For example, pages of 600x800 and 500x800 give 600x1640.
-      bufferedImage = new BufferedImage((int)maxWidth, (int)totalHeight, 1);
+      bufferedImage = new BufferedImage((int)maxWidth, (int)totalHeight, BufferedImage.TYPE_INT_RGB);
       Graphics2D graphics2D = (Graphics2D)bufferedImage.getGraphics();
       graphics2D.setColor(Color.white);
       Rectangle rectangle = new Rectangle(0, 0, (int)maxWidth, (int)totalHeight);
@@ -418,7 +418,7 @@ public final class PageImages {
             // returned instead.
             if (pageWidth == 0.0F)
               return null; 
-            bufferedImage = new BufferedImage((int)pageWidth, (int)pageHeight, 1);
+            bufferedImage = new BufferedImage((int)pageWidth, (int)pageHeight, BufferedImage.TYPE_INT_RGB);
             Graphics2D graphics2D = (Graphics2D)bufferedImage.getGraphics();
             graphics2D.setColor(Color.white);
             Rectangle rectangle = new Rectangle((int)f3, (int)f4, (int)pageWidth, (int)pageHeight);
@@ -447,7 +447,7 @@ public final class PageImages {
       page != null) {
       int width = (int)page.getWidth();
       int height = (int)page.getHeight();
-      bufferedImage = new BufferedImage(width, height, 1);
+      bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
       Graphics2D graphics2D = (Graphics2D)bufferedImage.getGraphics();
       graphics2D.setColor(Color.white);
       Rectangle rectangle = new Rectangle(0, 0, width, height);
