@@ -355,14 +355,14 @@ public class PreviewTextArea extends BaseCellEditor {
         this.secondLine = "";
 
         Vector firstWrapped = TextWrapper.wrap(15, getWidth() - 40,
-                getWidth() - 40, getFontMetrics(new Font(this.fontName, 0, 8)), 10);
+                getWidth() - 40, getFontMetrics(new Font(this.fontName, Font.PLAIN, 8)), 10);
 
         for (int i = 0, n = firstWrapped.size(); i < n; i++) {
             this.firstLine = this.firstLine.concat((String) firstWrapped.elementAt(i));
         }
 
         Vector secondWrapped = TextWrapper.wrap(11, getWidth() - 40,
-                getWidth() - 40, getFontMetrics(new Font(this.fontName, 0, 8)), 10);
+                getWidth() - 40, getFontMetrics(new Font(this.fontName, Font.PLAIN, 8)), 10);
 
         for (int i = 0, n = secondWrapped.size(); i < n; i++) {
             this.secondLine = this.secondLine.concat((String) secondWrapped.elementAt(i));
