@@ -766,18 +766,18 @@ public class DocumentGraphics extends Graphics2D {
 
 
         //Bytes
-        Byte[] tmp1 = ops.toArray(new Byte[0]);
-        byte[] b = new byte[tmp1.length];
-        for (int i=0; i<tmp1.length; i++) {
-            b[i] = tmp1[i];
+        Byte[] boxedOps = ops.toArray(new Byte[0]);
+        byte[] operations = new byte[boxedOps.length];
+        for (int i=0; i<boxedOps.length; i++) {
+            operations[i] = boxedOps[i];
         }
-        p.setOperations(b);
+        p.setOperations(operations);
 
         //Points
-        Float[] tmp2 = pts.toArray(new Float[0]);
-        float[] points = new float[tmp2.length];
-        for (int i=0; i<tmp2.length; i++) {
-            points[i] = tmp2[i];
+        Float[] boxedPoints = pts.toArray(new Float[0]);
+        float[] points = new float[boxedPoints.length];
+        for (int i=0; i<boxedPoints.length; i++) {
+            points[i] = boxedPoints[i];
         }
         p.setPoints(points);
         // The winding rule is read from the iterator after it is exhausted.
