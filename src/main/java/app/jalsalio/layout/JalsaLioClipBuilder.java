@@ -961,7 +961,7 @@ public class JalsaLioClipBuilder {
 		try {
 			DocumentStructure docModel = textModel.getStructure();
 			DocElement te = textModel.getElement(start);
-			int index1 = docModel.getSectionIndex(te);
+			int sectionIndex = docModel.getSectionIndex(te);
 			
 			int expectedLevel = JalsaLioLayout.getNodeSpacing(index, layoutIndex),
 			    oldLevel = docModel.getSectionType(te);
@@ -991,9 +991,9 @@ public class JalsaLioClipBuilder {
 	    		// The original paragraph index and type are reapplied when the index shifted or
 	    		// one character remains. Level and flags follow the same header rule as
 	    		// writeAttributeRange: -1 when expectedLevel is -1 or oldLevel is below it.
-	    		if (index1 != currentStart || crt == startUse + 1) {	
+	    		if (sectionIndex != currentStart || crt == startUse + 1) {	
                     SectionRange sri = new SectionRange();
-					docModel.setSectionIndex(sri, index1);
+					docModel.setSectionIndex(sri, sectionIndex);
 					docModel.setSectionType(sri, oldLevel);
 					if (expectedLevel == -1 || oldLevel < expectedLevel) {
 						docModel.setSectionLevel(sri, -1);
