@@ -178,7 +178,7 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
             if(!isJalsaLioCan()){
                 // Resizing is opened and closed here only when no resize is already running, so a
                 // resize opened by an outer caller is never ended early.
-                boolean localSize = resizing;
+                boolean wasResizing = resizing;
                 if(!resizing)
                 {
                     beginResize();
@@ -186,7 +186,7 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
 
                 getOrganizer().layoutChildren( this, oldBounds, directChildren, dx1, dy1, dx2, dy2, flag, !isFCReadFlag() && isOrganization() );
 
-                if(!localSize){
+                if(!wasResizing){
                     endResize(null);
                 }
             }
@@ -486,8 +486,8 @@ public void moveByValueKeepingLayout(float dx1, float dy1, float dx2, float dy2,
                 objects[i].setColumnNumber(key);
                 set = true;
             }else{
-                Object o = document.getStoredObject( 49, key );
-                if(o != null && o != objects[i]){
+                Object stored = document.getStoredObject( 49, key );
+                if(stored != null && stored != objects[i]){
                     key = document.storeObject( 49, objects[i] );
                     objects[i].setColumnNumber(key);
                     set = true;
