@@ -75,10 +75,10 @@ public final class PageImages {
   // Slot 93 holds the page image count at index 0 and the page images from index 1 on.
   public static boolean copyPages(Item sourceItem, Item targetItem) {
     try {
-      DocumentModel documentModel1 = DocumentModel.forItem(sourceItem);
-      DocumentModel documentModel2 = DocumentModel.forItem(targetItem);
-      DocumentView mainFrame = documentModel1.getAttributes().getOwner();
-      Object object = applyEdit.getEntry(documentModel1.getDataItem(), 93, 0);
+      DocumentModel sourceModel = DocumentModel.forItem(sourceItem);
+      DocumentModel targetModel = DocumentModel.forItem(targetItem);
+      DocumentView mainFrame = sourceModel.getAttributes().getOwner();
+      Object object = applyEdit.getEntry(sourceModel.getDataItem(), 93, 0);
       int imageCount = 0;
       if (object != null)
         imageCount = ((Integer)object).intValue(); 
@@ -86,28 +86,28 @@ public final class PageImages {
         // For document type 5, each image is cloned into the target's linked item, and the count
         // is written last to the target's data item. Other types rebuild the target with
         // syncDocument instead.
-        if (documentModel1.getDocumentType() == 5) {
+        if (sourceModel.getDocumentType() == 5) {
           for (int index = 0; index < imageCount; index++) {
-            Object image = applyEdit.getEntry(documentModel1.getDataItem(), 93, index + 1);
-            applyEdit.putEntry(documentModel2, targetItem.getLinkedItem(), 93, index + 1, ((PageImage)image).clone());
+            Object image = applyEdit.getEntry(sourceModel.getDataItem(), 93, index + 1);
+            applyEdit.putEntry(targetModel, targetItem.getLinkedItem(), 93, index + 1, ((PageImage)image).clone());
           } 
-          applyEdit.putEntry(documentModel2, documentModel2.getDataItem(), 93, 0, Integer.valueOf(imageCount));
+          applyEdit.putEntry(targetModel, targetModel.getDataItem(), 93, 0, Integer.valueOf(imageCount));
         } else {
-          mainFrame.syncDocument(documentModel2);
+          mainFrame.syncDocument(targetModel);
         } 
       } else {
-        mainFrame.syncDocument(documentModel2);
+        mainFrame.syncDocument(targetModel);
       } 
       mainFrame.refresh();
-      Item item = documentModel2.getDataItem();
+      Item item = targetModel.getDataItem();
       // If the target now holds a page-image count, the modified flag is set and a range filled
       // with code 23 is reapplied to the target.
       if (applyEdit.getEntry(item, 93, 0) != null) {
         modified = true;
-        documentModel2.setDocumentType(5);
+        targetModel.setDocumentType(5);
         SectionRange sectionRange = new SectionRange();
-        documentModel2.getAttributes().fillRange(sectionRange, 23);
-        documentModel2.applyRange(sectionRange, false);
+        targetModel.getAttributes().fillRange(sectionRange, 23);
+        targetModel.applyRange(sectionRange, false);
       } 
       return true;
     } catch (Exception exception) {
@@ -549,14 +549,14 @@ public final class PageImages {
     if (count == 0 && iSolidObject == null)
       return; 
     ExportDialog exportDialog = new ExportDialog(appWindow, appWindow.getOwnerFrame(), "", 2);
-    FormatItem formatItem1 = new FormatItem("jpg", "JPEG 文件交换格式");
-    exportDialog.addFilter(formatItem1);
-    FormatItem formatItem2 = new FormatItem("png", "可移植网络图形");
-    exportDialog.addFilter(formatItem2);
-    FormatItem formatItem3 = new FormatItem("bmp", "Windows 位图");
-    exportDialog.addFilter(formatItem3);
-    FormatItem formatItem4 = new FormatItem("tiff", "标记图像文件格式");
-    exportDialog.addFilter(formatItem4);
+    FormatItem jpgFormat = new FormatItem("jpg", "JPEG 文件交换格式");
+    exportDialog.addFilter(jpgFormat);
+    FormatItem pngFormat = new FormatItem("png", "可移植网络图形");
+    exportDialog.addFilter(pngFormat);
+    FormatItem bmpFormat = new FormatItem("bmp", "Windows 位图");
+    exportDialog.addFilter(bmpFormat);
+    FormatItem tiffFormat = new FormatItem("tiff", "标记图像文件格式");
+    exportDialog.addFilter(tiffFormat);
     exportDialog.setTitle("另存为图片");
     String sourceFormat = null;
     // The source format is preselected only for a single picture (object type 0) that meets all of
@@ -575,10 +575,10 @@ public final class PageImages {
         String sourcePath = shapeData.getFilePath();
         String extension = (sourcePath == null) ? null : sourcePath.substring(sourcePath.lastIndexOf(".") + 1).toLowerCase();
         if ("png".equals(extension)) {
-          exportDialog.selectFilter(formatItem2);
+          exportDialog.selectFilter(pngFormat);
           sourceFormat = "png";
         } else if ("bmp".equals(extension)) {
-          exportDialog.selectFilter(formatItem3);
+          exportDialog.selectFilter(bmpFormat);
           sourceFormat = "bmp";
         } else if (!"tiff".equals(extension) && !"tif".equals(extension)) {
           // jpg and jpeg keep the dialog's default filter and only set sourceFormat. Any other
@@ -586,7 +586,7 @@ public final class PageImages {
           if ("jpg".equals(extension) || "jpeg".equals(extension))
             sourceFormat = "jpg"; 
         } else {
-          exportDialog.selectFilter(formatItem4);
+          exportDialog.selectFilter(tiffFormat);
           sourceFormat = "tiff";
         } 
       } 
