@@ -671,27 +671,27 @@ public class MenuController {
      * Saves the accelerators and hands them to the bar manager.
      */
     public void saveAccelerators() {
-        AppContext fi = context.context;
-        // saveData runs first, then fi's accelerator fields are handed to the bar manager's state.
-        fi.saveData();
+        AppContext appContext = context.context;
+        // saveData runs first, then appContext's accelerator fields go to the bar manager's state.
+        appContext.saveData();
 
-        AcceleratorState mb = (AcceleratorState) context.barManager.acceleratorState;
-        mb.accelerator = fi.accelerator;
-        mb.menuAccelerator = fi.menuAccelerator;
+        AcceleratorState state = (AcceleratorState) context.barManager.acceleratorState;
+        state.accelerator = appContext.accelerator;
+        state.menuAccelerator = appContext.menuAccelerator;
     }
 
     /**
      * Sets a property of an accelerator key.
      */
     public void setAccelerator(int id, int keyCode, int modifiers, int flag) {
-        AppContext fi = context.context;
-        fi.prepareAccelerators();
+        AppContext appContext = context.context;
+        appContext.prepareAccelerators();
         int code = AcceleratorManager.getAcceleratorValue(keyCode, modifiers);
         // Bit 0x100 stores the complement of the id byte.
         if ((flag & 0x100) == 0) {
-            fi.setProperty(code, (byte) flag, (byte) id);
+            appContext.setProperty(code, (byte) flag, (byte) id);
         } else {
-            fi.setProperty(code, (byte) flag, ~(byte) id);
+            appContext.setProperty(code, (byte) flag, ~(byte) id);
         }
         // Bit 0x1000 in id skips the save, so several changes can be followed by a single
         // saveAccelerators call.
@@ -711,17 +711,17 @@ public class MenuController {
      * Assigns or removes an accelerator key in each scheme selected by the low bits of id.
      */
     public void updateAccelerator(int id, int keyCode, int modifiers, int resId, int inIndex, int commandValue, String scheme) {
-        AppContext fi = context.context;
-        fi.prepareAccelerators();
+        AppContext appContext = context.context;
+        appContext.prepareAccelerators();
         int code = AcceleratorManager.getAcceleratorValue(keyCode, modifiers);
         // Bits 0 to 2 of id select schemes 0 to 2. For example, id 5 changes schemes 0 and 2.
         for (int i = 0; i < 0x3; i++) {
             if ((id & (1 << i)) != 0) {
                 // A negative resId removes the key, which is how removeAccelerator uses this.
                 if (resId < 0) {
-                    fi.removeAccelerator(code, i, 1);
+                    appContext.removeAccelerator(code, i, 1);
                 } else {
-                    fi.assignAccelerator(resId, inIndex, commandValue, scheme, i, code);
+                    appContext.assignAccelerator(resId, inIndex, commandValue, scheme, i, code);
                 }
             }
         }
@@ -734,12 +734,12 @@ public class MenuController {
      * Enables or disables an accelerator scheme.
      */
     public void setSchemeEnabled(int scheme, boolean enabled) {
-        AppContext fi = context.context;
+        AppContext appContext = context.context;
         if (enabled) {
             // One bit per scheme. Java masks the shift to 5 bits, so scheme 32 acts as scheme 0.
-            fi.schemeDisabledFlag &= ~(1 << scheme);
+            appContext.schemeDisabledFlag &= ~(1 << scheme);
         } else {
-            fi.schemeDisabledFlag |= 1 << scheme;
+            appContext.schemeDisabledFlag |= 1 << scheme;
         }
     }
 
@@ -757,12 +757,12 @@ public class MenuController {
      * Marks a key combination as excepted.
      */
     public void addExceptAccelerator(int keyCode, int modifiers) {
-        AppContext fi = context.context;
-        int[] exAccelerator = fi.exceptAcceleratorFlag;
+        AppContext appContext = context.context;
+        int[] exAccelerator = appContext.exceptAcceleratorFlag;
         if (exAccelerator == null) {
             // 64 ints give 2048 bits, so codes must be below 2048. The array is created on first
             // use only.
-            exAccelerator = fi.exceptAcceleratorFlag = new int[64];
+            exAccelerator = appContext.exceptAcceleratorFlag = new int[64];
         }
         int code = AcceleratorManager.getAcceleratorValue(keyCode, modifiers);
         // code >> 5 picks the word and the low 5 bits pick the bit. For example, code 70 is word
