@@ -571,18 +571,18 @@ public class JalsaLioFontScaler {
                         // A FIT_SINGLE child is measured from its current size and capped at its
                         // level limit. Font and insets are applied only when the cap bites or the
                         // measured size differs from the current one.
-                        float fitFontSize1 = fontMeasurer.fitFontSize(jalsaLio, child, getCurrentFontSize(child));
-                        if (fitFontSize1 > fontSize) {
-                            fitFontSize1 = fontSize;
+                        float fittedSize = fontMeasurer.fitFontSize(jalsaLio, child, getCurrentFontSize(child));
+                        if (fittedSize > fontSize) {
+                            fittedSize = fontSize;
                             Rectangle2D defaultBounds = child.getDefaultTextSize();
-                            applyTextInsets(jalsaLio, child, fitFontSize1, (float) (defaultBounds.getWidth() / UnitConverter.scale),
+                            applyTextInsets(jalsaLio, child, fittedSize, (float) (defaultBounds.getWidth() / UnitConverter.scale),
                                     (float) (defaultBounds.getHeight() / UnitConverter.scale));
-                            applyFontSize(jalsaLio, child, range, doc, fitFontSize1);
-                        } else if (fitFontSize1 != getCurrentFontSize(child)) {
+                            applyFontSize(jalsaLio, child, range, doc, fittedSize);
+                        } else if (fittedSize != getCurrentFontSize(child)) {
                             Rectangle2D defaultBounds = child.getDefaultTextSize();
-                            applyTextInsets(jalsaLio, child, fitFontSize1, (float) (defaultBounds.getWidth() / UnitConverter.scale),
+                            applyTextInsets(jalsaLio, child, fittedSize, (float) (defaultBounds.getWidth() / UnitConverter.scale),
                                     (float) (defaultBounds.getHeight() / UnitConverter.scale));
-                            applyFontSize(jalsaLio, child, range, doc, fitFontSize1);
+                            applyFontSize(jalsaLio, child, range, doc, fittedSize);
                         }
                         break;
                     }
@@ -805,11 +805,11 @@ public class JalsaLioFontScaler {
                             }
                         }
                     }
-                    int ll = list.size();
-                    if (ll == 0) {
+                    int count = list.size();
+                    if (count == 0) {
                         return null;
                     } else {
-                        return list.toArray(new ISolidObject[ll]);
+                        return list.toArray(new ISolidObject[count]);
                     }
                 } else {
                     return fgObj.getEmployeeObjects();
@@ -831,15 +831,15 @@ public class JalsaLioFontScaler {
                 return null;
             }
             case 36: {
-                int ll = 1;
+                int depth = 1;
                 ISolidObject cur = targetGObj.getLeaderObject();
                 while (cur != null && cur != fgObj) {
-                    ll++;
+                    depth++;
                     cur = cur.getLeaderObject();
                 }
                 // Shapes deeper than level 3 are grouped with every direct child deeper than level
                 // 3. Shallower shapes fall through to same-level grouping.
-                if (ll > 3) {
+                if (depth > 3) {
                     ISolidObject[] child = fgObj.getDirectChild();
                     ArrayList<ISolidObject> list = new ArrayList<ISolidObject>();
                     if (child != null) {
