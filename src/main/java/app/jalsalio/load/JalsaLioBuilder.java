@@ -415,8 +415,8 @@ public class JalsaLioBuilder{
                 // A dashed line first gets a black solid colour in its line library before the ln
                 // element is read.
                 if (aProp.element("prstDash") != null) {
-                    int ff = MainFrame.setSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), shape.getLineOtherLib(), new Color(0, 0, 0));
-                    shape.setLineOtherLib(ff);
+                    int lineLib = MainFrame.setSolidColor(shape.getShareAttLib(), shape.getFillAttRow(), shape.getLineOtherLib(), new Color(0, 0, 0));
+                    shape.setLineOtherLib(lineLib);
                 }
 
                 ShapeLoader.applyLine(aProp, shape, this.context, null, -1);
@@ -439,12 +439,12 @@ public class JalsaLioBuilder{
         List properties = grpSp.elements();
         int size = properties.size();
         for (int i = 0; i < size; i++) {
-            Element fx = (Element)properties.get(i);
-            if (fx != null && DiagramUtil.isFillName(fx.getName())) {
-                fillAttLib = ShapeLoader.loadFill(shareAttLib, fillAttRow, fillAttLib, this.context, fx, rootStyles, null, null, -1);
+            Element property = (Element)properties.get(i);
+            if (property != null && DiagramUtil.isFillName(property.getName())) {
+                fillAttLib = ShapeLoader.loadFill(shareAttLib, fillAttRow, fillAttLib, this.context, property, rootStyles, null, null, -1);
             }
-            else if (fx != null && fx.getName().equals("effectLst")) {
-                context.getShapePropertyReader().readEffects(jalsaLio, fx);
+            else if (property != null && property.getName().equals("effectLst")) {
+                context.getShapePropertyReader().readEffects(jalsaLio, property);
             }
         }
 
@@ -551,13 +551,13 @@ public class JalsaLioBuilder{
                     continue;
                 }
 
-                Element se = null;
+                Element xmlNode = null;
                 if (this.xmlNodes != null) {
-                    se = (Element)this.xmlNodes.get(obj);
+                    xmlNode = (Element)this.xmlNodes.get(obj);
                 }
 
-                if (se != null) {
-                    this.context.getTextReader().readText(obj, se, null, this.rootStyles, false, null, false, -1);
+                if (xmlNode != null) {
+                    this.context.getTextReader().readText(obj, xmlNode, null, this.rootStyles, false, null, false, -1);
                 }
             }
         }
@@ -568,19 +568,19 @@ public class JalsaLioBuilder{
      * queues it for the model helper. Other types, or objects without an element, register
      * nothing.
      */
-    private void registerElement(ISolidObject so) {
-        Element e = null;
+    private void registerElement(ISolidObject node) {
+        Element element = null;
         if (xmlNodes != null) {
-            e = (Element)xmlNodes.get(so);
+            element = (Element)xmlNodes.get(node);
         }
 
-        if (e != null) {
+        if (element != null) {
             if (diagramType == 29 && holder != null) {
-                holder.elementsById.put(so.getColumnNumber(), e);
-                holder.textLoaded.put(so.getColumnNumber(), Boolean.FALSE);
+                holder.elementsById.put(node.getColumnNumber(), element);
+                holder.textLoaded.put(node.getColumnNumber(), Boolean.FALSE);
             }
             else if (diagramType == 28 && modelHelper != null) {
-                this.modelHelper.textElements.put((JalsaLioNode)so, e);
+                this.modelHelper.textElements.put((JalsaLioNode)node, element);
             }
         }
     }
