@@ -1731,7 +1731,7 @@ public class ThumbnailManager
                 leftColor, rightColor, rightColor, leftColor);
         g2d.setColor(hasFocus ? ThemePalette.orangeColor : ThemePalette.silverColor);
         // Round caps and joins (BasicStroke.CAP_ROUND, JOIN_ROUND).
-        g2d.setStroke(new BasicStroke(1.4F, 1, 1));
+        g2d.setStroke(new BasicStroke(1.4F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g2d.drawRect(x, y, width, height);
         g2d.setColor(oldColor);
     }
