@@ -126,7 +126,7 @@ public class MainFrame
     }
 
     /**
-     * The index range checks in this class use the literal 11, which matches this constant.
+     * The upper bound of the index range checks in this class.
      */
     public static final int MAX_TEXTURE_INDEX = 11;
 
@@ -137,7 +137,7 @@ public class MainFrame
      * used on the next read.
      */
     public static int setTextureIndex(AttributeStore store, int group, int attrs, int index) {
-        if (index >= 0 && index <= 11) {
+        if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
             int batch = store.beginBatch(5);
             store.putInt(batch, -233, 1);
             store.putInt(batch, -480, 0);
@@ -1154,7 +1154,7 @@ public class MainFrame
             if (type == -1) {
                 if (palette != null) {
                     index = getTextureIndex(store, group, source);
-                    if (index >= 0 && index <= 11) {
+                    if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
                         return palette[index];
                     }
                 }
@@ -1170,7 +1170,7 @@ public class MainFrame
                         if (mode != 2) {
                             if (palette != null) {
                                 index = getStartColorIndex(store, group, source);
-                                if (index >= 0 && index <= 11) {
+                                if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
                                     return palette[index];
                                 }
                             }
@@ -1185,7 +1185,7 @@ public class MainFrame
                     if (type == 2) {
                         if (palette != null) {
                             index = getPatternColorIndex(store, group, source);
-                            if (index >= 0 && index <= 11) {
+                            if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
                                 return palette[index];
                             }
                         }
@@ -2022,7 +2022,7 @@ public class MainFrame
         } else {
             if (scheme != null) {
                 int index = getTextureIndex(store, group, attrs);
-                if (index >= 0 && index <= 11) {
+                if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
                     return applyColorMode(scheme.getColor(index), colorMode, windowMode == 2);
                 }
             }
@@ -2038,7 +2038,7 @@ public class MainFrame
     private static Color getPrimaryColor(AttributeStore store, int group, int attrs, ColorScheme scheme, int colorMode) {
         if (scheme != null) {
             int index = getStartColorIndex(store, group, attrs);
-            if (index >= 0 && index <= 11) {
+            if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
                 Color color = scheme.getColor(index);
                 color = applyAlpha(color, colorMode);
                 return color;
@@ -2051,7 +2051,7 @@ public class MainFrame
     private static Color getSecondaryColor(AttributeStore store, int group, int attrs, ColorScheme scheme, int colorMode) {
         if (scheme != null) {
             int index = getEndColorIndex(store, group, attrs);
-            if (index >= 0 && index <= 11) {
+            if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
                 return applyAlpha(scheme.getColor(index), colorMode);
             }
         }
@@ -2062,7 +2062,7 @@ public class MainFrame
     private static Color getTertiaryColor(AttributeStore store, int group, int attrs, ColorScheme scheme, int colorMode) {
         if (scheme != null) {
             int index = getPatternColorIndex(store, group, attrs);
-            if (index >= 0 && index <= 11) {
+            if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
                 return applyAlpha(scheme.getColor(index), colorMode);
             }
         }
@@ -2073,7 +2073,7 @@ public class MainFrame
     private static Color getQuaternaryColor(AttributeStore store, int group, int attrs, ColorScheme scheme, int colorMode) {
         if (scheme != null) {
             int index = getBackColorIndex(store, group, attrs);
-            if (index >= 0 && index <= 11) {
+            if (index >= 0 && index <= MAX_TEXTURE_INDEX) {
                 return applyAlpha(scheme.getColor(index), colorMode);
             }
         }
