@@ -1624,10 +1624,10 @@ public class JalsaLioFontScaler {
         if (obj == null || fgObj == null) {
             // Null input and non-DataPointer text count as FIT_SINGLE, which the fitting loops
             // leave at their own size.
-            return 1;
+            return FIT_SINGLE;
         }
         if (!(obj.getDataByPointer() instanceof DataPointer)) {
-            return 1;
+            return FIT_SINGLE;
         }
         DataPointer range = (DataPointer) obj.getDataByPointer();
         DocumentModel doc = range.getDocumentView().getDocument();
