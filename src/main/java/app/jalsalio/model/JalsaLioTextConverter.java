@@ -293,8 +293,8 @@ public class JalsaLioTextConverter {
         int siblingNodesSize = siblingNodes.size();
         
         // Index 0 is the first sibling, already turned into the text body by buildFirstParagraph.
-        for (int i1 = 1; i1 < siblingNodesSize; i1++) {
-            DiagramNode2 siblingNode = (DiagramNode2) siblingNodes.get(i1);
+        for (int siblingIndex = 1; siblingIndex < siblingNodesSize; siblingIndex++) {
+            DiagramNode2 siblingNode = (DiagramNode2) siblingNodes.get(siblingIndex);
             // Nodes without text, and nodes with nodeType 3, add no paragraph and record no
             // placeholder. The numbered path skips only the nodes without text.
             if (siblingNode.textElement == null || siblingNode.pointType == 3) {
@@ -422,7 +422,7 @@ public class JalsaLioTextConverter {
                     // The recorded value is the index in otherChildNodes, not the paragraph's
                     // position in the text body. Skipped nodes and extra paragraphs copied from
                     // earlier nodes make the two differ.
-                    paraPlaceholders.add(i1);
+                    paraPlaceholders.add(siblingIndex);
                     if (endParaRPr != null && hasFontSize(endParaRPr)) {
                         jalsaLioNode.setChangeFontSize();
                     }
@@ -522,7 +522,7 @@ public class JalsaLioTextConverter {
                     
                     // Record placeholder index
                     if (siblingNode.placeholder && siblingNode.placeholderText != null) {
-                        paraPlaceholders.add(i1);
+                        paraPlaceholders.add(siblingIndex);
                     }
                     if (hasFontSize(textParaElementClone)) {
                         jalsaLioNode.setChangeFontSize();
@@ -555,8 +555,8 @@ public class JalsaLioTextConverter {
         List siblingNodes = firstSiblingNode.otherChildren;
         int siblingNodesSize = siblingNodes.size();
         
-        for (int i1 = 1; i1 < siblingNodesSize; i1++) {
-            DiagramNode2 siblingNode = (DiagramNode2) siblingNodes.get(i1);
+        for (int siblingIndex = 1; siblingIndex < siblingNodesSize; siblingIndex++) {
+            DiagramNode2 siblingNode = (DiagramNode2) siblingNodes.get(siblingIndex);
             if (siblingNode.textElement == null) {
                 continue;
             }
@@ -597,7 +597,7 @@ public class JalsaLioTextConverter {
                     }
                     addNumberingProperties(pPr, isIndented, noBullet);
                     // The recorded value is the index in otherChildNodes, as in the bullet path.
-                    paraPlaceholders.add(i1);
+                    paraPlaceholders.add(siblingIndex);
                     if (endParaRPr != null && hasFontSize(endParaRPr)) {
                         jalsaLioNode.setChangeFontSize();
                     }
@@ -697,7 +697,7 @@ public class JalsaLioTextConverter {
                     pPrClone.add(numPr);
                     
                     if (siblingNode.placeholder && siblingNode.placeholderText != null) {
-                        paraPlaceholders.add(i1);
+                        paraPlaceholders.add(siblingIndex);
                     }
                     if (hasFontSize(textParaElementClone)) {
                         jalsaLioNode.setChangeFontSize();
