@@ -1200,7 +1200,7 @@ public class JalsaLioFontScaler {
         if (!(oldListener instanceof EditorBlock)) {
             return null;
         }
-        EditorBlock listeEditor =
+        EditorBlock block =
                 (EditorBlock) oldListener;
 
         if (resetFont) {
@@ -1352,8 +1352,8 @@ public class JalsaLioFontScaler {
         }
 
         // Refresh layout
-        listeEditor.refreshLayout();
-        return listeEditor;
+        block.refreshLayout();
+        return block;
     }
 
     // ======================================================================
@@ -1644,13 +1644,13 @@ public class JalsaLioFontScaler {
             }
             p = doc.getElementAt(pEnd);
         }
-        EditorListener listeEditor = range.getListener();
-        if (listeEditor == null) {
+        EditorListener listener = range.getListener();
+        if (listener == null) {
             // A range with no listener counts as FIT_NONE once no long paragraph was found.
             return FIT_NONE;
         }
-        EditorListener item = listeEditor.getFirstChild();
-        int listSize = listeEditor.getChildCount();
+        EditorListener item = listener.getFirstChild();
+        int listSize = listener.getChildCount();
         for (int i = 0; i < listSize; i++) {
             if (item != null) {
                 DocElement paragraph = item.getElement();
@@ -1678,9 +1678,9 @@ public class JalsaLioFontScaler {
      * @return {@code true} if such a paragraph exists
      */
     static boolean hasMultipleColumns(ISolidObject obj) {
-        EditorListener listeEditor = ((DataPointer) obj.getDataByPointer()).getListener();
-        EditorListener item = listeEditor.getFirstChild();
-        int listSize = listeEditor.getChildCount();
+        EditorListener listener = ((DataPointer) obj.getDataByPointer()).getListener();
+        EditorListener item = listener.getFirstChild();
+        int listSize = listener.getChildCount();
         for (int i = 0; i < listSize; i++) {
             // True as soon as one ParagraphNode has list level 2 or more.
             if (item != null && item instanceof ParagraphNode) {
