@@ -805,13 +805,13 @@ public class JalsaLioClipBuilder {
 		JalsaLioNode currentNode;
 		JalsaLioItem listItem;
 		ArrayList props = new ArrayList();
-		ArrayList nl = new ArrayList();
+		ArrayList result = new ArrayList();
 		int layoutFeature = LayoutCalc.getLayoutKind(jalsaLio.getJalsaLio_Type());
-		nl.add(layoutFeature);
-		nl.add(props);
+		result.add(layoutFeature);
+		result.add(props);
 		// Inserting at index 0 shifts the earlier entries, so the result is [found flag, layout
 		// kind, item list]. The flag becomes 1 when any shape of node type 5 is seen.
-		nl.add(0, 0);
+		result.add(0, 0);
 		            
 		for (i = 0; i < length; i++) {
 			currentNode = (JalsaLioNode)layoutTree.getChildAt(i);
@@ -826,10 +826,10 @@ public class JalsaLioClipBuilder {
 				layoutObj = emps[i].getEmployeeObjects();
 			} 
 			buildChildNodes(props, currentNode, listItem, 
-					i < count ? emps[i] : null, layoutObj == null ? null : (ISolidObject[])layoutObj, nl);
+					i < count ? emps[i] : null, layoutObj == null ? null : (ISolidObject[])layoutObj, result);
 		}
 		
-		return nl;
+		return result;
 	}
 	
 	/**
@@ -839,11 +839,11 @@ public class JalsaLioClipBuilder {
 	 * @param listItem - node对应的列表项
 	 * @param parentEmp - node对应的图形
 	 * @param layoutChildren - parentEmp的子图形
-	 * @param nl - 结果列表，找到类型为5的图形时首项置为1
+	 * @param result - 结果列表，找到类型为5的图形时首项置为1
 	 */
 	private void buildChildNodes(ArrayList listProp, 
 			JalsaLioNode node, JalsaLioItem listItem, ISolidObject parentEmp, 
-			ISolidObject[] layoutChildren, ArrayList nl) {
+			ISolidObject[] layoutChildren, ArrayList result) {
 		JalsaLioNode childNode;
 		int i, count = node.getChildCount();
 		int length = layoutChildren == null ? 0 : layoutChildren.length;
@@ -861,13 +861,13 @@ public class JalsaLioClipBuilder {
 			}
 			buildChildNodes(listProp, childNode, listChild, 
 					i < length ? layoutChildren[i] : null, 
-					layoutObj == null ? null : (ISolidObject[])layoutObj, nl);			
+					layoutObj == null ? null : (ISolidObject[])layoutObj, result);			
 		}
 		
 		for (i = 0; i < length; i++) {
 			if (layoutChildren[i].getJalsaLio_NodeType() == 5) {
 				listItem.setChecked(true);
-				nl.set(0, 1);
+				result.set(0, 1);
 				listItem.setDescription(MainFrame.getImagePath(
 						layoutChildren[i].getCellObjectSheet().getSharedAttrLib(),
 	                    layoutChildren[i].getFillAttRow(), 
@@ -886,7 +886,7 @@ public class JalsaLioClipBuilder {
 		for (j = 0; j < countT; j++) {
 			if (emps[j].getJalsaLio_NodeType() == 5) {
 				listItem.setChecked(true);
-				nl.set(0, 1);
+				result.set(0, 1);
 				listItem.setDescription(MainFrame.getImagePath(
 						emps[j].getCellObjectSheet().getSharedAttrLib(),
 	                    emps[j].getFillAttRow(), emps[j].getPaintFillLib()));
