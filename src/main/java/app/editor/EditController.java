@@ -188,13 +188,13 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 		String fullName = new StringBuilder(String.valueOf((char) type))
 				.append(name).toString();
 		for (int i = editCount - 1; i >= 0; --i) {
-			EditRecord fi = (EditRecord) edits.get(i);
-			String[] fontNames = fi.getNames();
+			EditRecord edit = (EditRecord) edits.get(i);
+			String[] fontNames = edit.getNames();
 
 			for (int k = fontNames.length - 1; k >= 0; --k) {
 				if ((fontNames[k].substring(0, 1).equals("c"))
 						&& (fontNames[k].substring(1).equals(fullName))) {
-					fi.discard();
+					edit.discard();
 					edits.removeElementAt(i);
 					if (i < position) {
 						position--;
@@ -213,14 +213,14 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 		String fullName = new StringBuilder(String.valueOf((char) type))
 				.append(name).toString();
 		for (int i = editCount - 1; i >= 0; --i) {
-			EditRecord fi = (EditRecord) edits.get(i);
-			String[] fontNames = fi.getNames();
+			EditRecord edit = (EditRecord) edits.get(i);
+			String[] fontNames = edit.getNames();
 
 			for (int k = fontNames.length - 1; k >= 0; --k) {
 				// Character 0 is ignored here; the comparison starts at index 1 with the type
 				// character.
 				if (fontNames[k].substring(1).equals(fullName)) {
-					fi.discard();
+					edit.discard();
 					edits.removeElementAt(i);
 					if (i < position) {
 						position--;
@@ -247,11 +247,11 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 		}
 		for (int i = 0; i < steps - 1; i++) {
 			if (multiDocument) {
-				EditRecord fi = nextUndoEdit();
-				if (fi == null) {
+				EditRecord edit = nextUndoEdit();
+				if (edit == null) {
 					return false;
 				}
-				ApplicationHost doc = findDocument(fi);
+				ApplicationHost doc = findDocument(edit);
 				boolean wasPaintEnabled = true;
 				if (doc != null) {
 					wasPaintEnabled = doc.isPaintEnabled();
@@ -263,7 +263,7 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 				try {
 					// On success, continue skips the super.undo call below, so each step is
 					// applied once.
-					if (undoEdit(fi))
+					if (undoEdit(edit))
 						continue;
 					return false;
 				} finally {
@@ -279,12 +279,12 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 		// below.
 		host.setUndoing(true);
 		if (multiDocument) {
-			EditRecord cinfo = nextUndoEdit();
-			if (cinfo == null) {
+			EditRecord edit = nextUndoEdit();
+			if (edit == null) {
 				host.setUndoing(false);
 				return false;
 			}
-			ApplicationHost doc = findDocument(cinfo);
+			ApplicationHost doc = findDocument(edit);
 			boolean wasPaintEnabled = true;
 			if (doc != null) {
 				wasPaintEnabled = doc.isPaintEnabled();
@@ -292,7 +292,7 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 				doc.setModified(true);
 			}
 			try {
-				if (!undoEdit(cinfo)) {
+				if (!undoEdit(edit)) {
 					host.setUndoing(false);
 					return false;
 				}
@@ -323,11 +323,11 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 		}
 		for (int i = 0; i < steps - 1; i++) {
 			if (multiDocument) {
-				EditRecord fi = nextRedoEdit();
-				if (fi == null) {
+				EditRecord edit = nextRedoEdit();
+				if (edit == null) {
 					return false;
 				}
-				ApplicationHost doc = findDocument(fi);
+				ApplicationHost doc = findDocument(edit);
 				boolean wasPaintEnabled = true;
 				if (doc != null) {
 					wasPaintEnabled = doc.isPaintEnabled();
@@ -335,7 +335,7 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 					doc.setModified(true);
 				}
 				try {
-					if (redoEdit(fi))
+					if (redoEdit(edit))
 						continue;
 					return false;
 				} finally {
@@ -349,12 +349,12 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 		}
 		host.setUndoing(true);
 		if (multiDocument) {
-			EditRecord cinfo = nextRedoEdit();
-			if (cinfo == null) {
+			EditRecord edit = nextRedoEdit();
+			if (edit == null) {
 				host.setUndoing(false);
 				return false;
 			}
-			ApplicationHost doc = findDocument(cinfo);
+			ApplicationHost doc = findDocument(edit);
 			boolean wasPaintEnabled = true;
 			if (doc != null) {
 				wasPaintEnabled = doc.isPaintEnabled();
@@ -362,7 +362,7 @@ public class EditController extends ResourceLoader implements ApplicationHost.Ed
 				doc.setModified(true);
 			}
 			try {
-				if (!redoEdit(cinfo)) {
+				if (!redoEdit(edit)) {
 					host.setUndoing(false);
 					return false;
 				}
