@@ -846,12 +846,12 @@ public class JalsaLioBuilder{
             }
             case 35: {
                 if (objs.length > 1) {
-                    ArrayList ls = new ArrayList();
+                    ArrayList ids = new ArrayList();
                     size = objs.length;
                     for (int i = 0; i < size; i++) {
                         jalsaLio.addObject(objs[i]);
                         int id = objs[i].getColumnNumber();
-                        ls.add(Integer.valueOf(id));
+                        ids.add(Integer.valueOf(id));
                         objectsById.put(id, objs[i]);
                         objs[i].setObjectID(id);
 
@@ -867,22 +867,22 @@ public class JalsaLioBuilder{
                                 continue;
                             }
 
-                            JalsaLioNode nd = new JalsaLioNode(this.sheet, 1, 3, null, null);
-                            jalsaLio.addObject(nd);
+                            JalsaLioNode extraNode = new JalsaLioNode(this.sheet, 1, 3, null, null);
+                            jalsaLio.addObject(extraNode);
 
-                            int idd = nd.getColumnNumber();
-                            ls.add(Integer.valueOf(idd));
-                            objectsById.put(idd, nd);
-                            nd.setObjectID(idd);
+                            int extraId = extraNode.getColumnNumber();
+                            ids.add(Integer.valueOf(extraId));
+                            objectsById.put(extraId, extraNode);
+                            extraNode.setObjectID(extraId);
 
-                            registerElement(nd);
+                            registerElement(extraNode);
                         }
                     }
 
-                    size = ls.size();
+                    size = ids.size();
                     nodeIds = new int[size];
                     for (int i = 0; i < size; i++) {
-                        nodeIds[i] = ((Integer)ls.get(i)).intValue();
+                        nodeIds[i] = ((Integer)ids.get(i)).intValue();
                     }
                 }
 
@@ -1155,21 +1155,21 @@ public class JalsaLioBuilder{
                 if (triangleNo >= 2 && triangleNo <= 4) {
                     // Only even-indexed objects are added. The returned ids are compact, in add
                     // order, not by source index.
-                    ArrayList ls = new ArrayList();
+                    ArrayList ids = new ArrayList();
                     for (int i = 0; i < size; i += 2) {
                         jalsaLio.addObject(objs[i]);
                         int id = objs[i].getColumnNumber();
-                        ls.add(Integer.valueOf(id));
+                        ids.add(Integer.valueOf(id));
                         objectsById.put(id, objs[i]);
                         objs[i].setObjectID(id);
 
                         registerElement(objs[i]);
                     }
 
-                    size = ls.size();
+                    size = ids.size();
                     nodeIds = new int[size];
                     for (int i = 0; i < size; i++) {
-                        nodeIds[i] = ((Integer)ls.get(i)).intValue();
+                        nodeIds[i] = ((Integer)ids.get(i)).intValue();
                     }
                 }
                 else if (triangleNo > 4 && triangleNo <= 7) {
@@ -1246,7 +1246,7 @@ public class JalsaLioBuilder{
                     return nodeIds;
                 }
 
-                ArrayList ls = new ArrayList();
+                ArrayList ids = new ArrayList();
                 size = objs.length;
 
                 for (int i = 0; i < size; i++) {
@@ -1256,7 +1256,7 @@ public class JalsaLioBuilder{
                     else {
                         jalsaLio.addObject(objs[i]);
                         int id = objs[i].getColumnNumber();
-                        ls.add(Integer.valueOf(id));
+                        ids.add(Integer.valueOf(id));
                         objectsById.put(id, objs[i]);
                         objs[i].setObjectID(id);
 
@@ -1271,23 +1271,23 @@ public class JalsaLioBuilder{
                                 presName.equals("parent_text_5") ||
                                 (presName.equals("parent_text_7") && size == 29) ||
                                 presName.equals("parent_text_8")) {
-                            JalsaLioNode nd = new JalsaLioNode(this.sheet, 1, 23, null, null);
-                            jalsaLio.addObject(nd);
+                            JalsaLioNode extraNode = new JalsaLioNode(this.sheet, 1, 23, null, null);
+                            jalsaLio.addObject(extraNode);
 
-                            int idd = nd.getColumnNumber();
-                            ls.add(Integer.valueOf(idd));
-                            objectsById.put(idd, nd);
-                            nd.setObjectID(idd);
+                            int extraId = extraNode.getColumnNumber();
+                            ids.add(Integer.valueOf(extraId));
+                            objectsById.put(extraId, extraNode);
+                            extraNode.setObjectID(extraId);
 
-                            registerElement(nd);
+                            registerElement(extraNode);
                         }
                     }
                 }
 
-                size = ls.size();
+                size = ids.size();
                 nodeIds = new int[size];
                 for (int i = 0; i < size; i++) {
-                    nodeIds[i] = ((Integer)ls.get(i)).intValue();
+                    nodeIds[i] = ((Integer)ids.get(i)).intValue();
                 }
 
                 break;
