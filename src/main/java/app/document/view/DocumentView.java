@@ -492,10 +492,6 @@ public class DocumentView extends JTextPane implements TextDocument {
         return this;
     }
 
-    public DocumentModel getDocumentObject() {
-        return getModel();
-    }
-
     public DocumentModel getTextStore() {
         return getModel();
     }
