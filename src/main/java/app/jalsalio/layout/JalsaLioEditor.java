@@ -9117,7 +9117,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						selection = pickAssistantTarget(jalsaLio, selection);
 					}
 					// 如果是下级对象存在
-					else if (JalsaLioLayout.isSpecialNodeType(smartType))
+					else if (JalsaLioLayout.isSpecialJalsaLioType(smartType))
 						place = selection.getEmployeeCount() > 0 ? 3 : 0;
 					else if (smartType == 34) {
 						place = selection.getLeader() == jalsaLio.getColumnNumber() ? 3 : 0;

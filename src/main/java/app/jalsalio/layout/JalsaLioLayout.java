@@ -250,7 +250,7 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isSpecialNodeType(int jalsaLioType)
+	protected static boolean isSpecialJalsaLioType(int jalsaLioType)
 	{
 		if(isGradientType(jalsaLioType))
 			return true;
