@@ -621,7 +621,7 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isGroupNodeType(int jalsaLioType)
+	protected static boolean isGroupJalsaLioType(int jalsaLioType)
 	{
 		switch(jalsaLioType)
 		{

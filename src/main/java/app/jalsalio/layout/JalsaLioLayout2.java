@@ -5002,7 +5002,7 @@ public class JalsaLioLayout2 {
 					}
 				default:
 					{
-						if (JalsaLioLayout.isGroupNodeType(jalsalioType)) {
+						if (JalsaLioLayout.isGroupJalsaLioType(jalsalioType)) {
 							for (int i = 0; i < k; i++) {
 								actions.addEdit(jalsaLio.moveLayer(sols[i], false, k));
 							}
@@ -5481,7 +5481,7 @@ public class JalsaLioLayout2 {
                     break;
                 }
                 default: {
-                    if (JalsaLioLayout.isGroupNodeType(sa_type)) {
+                    if (JalsaLioLayout.isGroupJalsaLioType(sa_type)) {
                         undo.addEdit(jalsalio.moveLayer(crtPanel, true, speed));
                         // The first excludedAssists children, zero or one, are recorded with excludedAssists instead
                         // of speed.
