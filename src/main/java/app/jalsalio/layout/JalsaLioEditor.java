@@ -11872,7 +11872,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			return;
 
 		int jalsaLioType = jalsaLio.getJalsaLio_Type();
-		boolean linear = JalsaLioLayout.isLeafNodeType( jalsaLioType);
+		boolean linear = JalsaLioLayout.isLeafJalsaLioType( jalsaLioType);
 		
 		// record the start of the change
 		// ----------------------------------------

@@ -384,7 +384,7 @@ public class JalsaLioLayout {
 	protected static int resolveTextAnchor(int jalsaLioType, int textAt, int requestedType, int index, int count)
 	{
 		// Leaf types always anchor at 0, ahead of every per-type rule.
-		if(isLeafNodeType(jalsaLioType))
+		if(isLeafJalsaLioType(jalsaLioType))
 			return 0;
 		switch (jalsaLioType) {
 			case 4:
@@ -451,7 +451,7 @@ public class JalsaLioLayout {
 		// requestedType 0 returns -1 before any type check.
 		if(requestedType==0)
 			return -1;
-		if(isLeafNodeType(jalsaLioType))
+		if(isLeafJalsaLioType(jalsaLioType))
 			return requestedType>1 ? 0: 1;
 		switch (jalsaLioType) {
 			case 4:
@@ -542,7 +542,7 @@ public class JalsaLioLayout {
 		// This variant returns -1 on an empty child count rather than on requestedType 0.
 		if(childCount==0)
 			return -1;
-		if(isLeafNodeType(jalsaLioType))
+		if(isLeafJalsaLioType(jalsaLioType))
 			return requestedType>0 ? 0: 1;
 		switch (jalsaLioType) {
 			case 4:
@@ -688,7 +688,7 @@ public class JalsaLioLayout {
 			return -1;
 		else if(index>=count-1 && !directionFlag)
 			return -1;
-		if(isLeafNodeType(jalsaLioType))
+		if(isLeafJalsaLioType(jalsaLioType))
 			return requestedType>0 ? 0: 1;
 		switch (jalsaLioType) {
 			case 53:
@@ -756,7 +756,7 @@ public class JalsaLioLayout {
 	}
 
 	
-	protected static boolean isLeafNodeType(int jalsaLioType)
+	protected static boolean isLeafJalsaLioType(int jalsaLioType)
 	{
 		switch(jalsaLioType)
 		{
@@ -901,7 +901,7 @@ public class JalsaLioLayout {
 	
 	protected static int getNodeCategory(int jalsaLioType, int childCount, int index)
 	{
-		if(isLeafNodeType(jalsaLioType))
+		if(isLeafJalsaLioType(jalsaLioType))
 			return 0;
 		switch(jalsaLioType)
 		{
