@@ -16739,7 +16739,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int flag = JalsaLioLayout.getNodeFlag(jalsaLioType, false);
         int newLevel = posIndex[1] - 1;
         if (newLevel <= flag) {
-            propagateColor(editObject, jalsaLioType, posIndex[0], rangeStart,
+            applyParagraphLevels(editObject, jalsaLioType, posIndex[0], rangeStart,
                     rangeEnd, newLevel, false);
         }
         // Layout text
@@ -16755,7 +16755,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * @param newLevel            Level used when the paragraph at the range end has none
      * @param module              Unused
      */
-    private void propagateColor(ISolidObject editObject, int jalsaLioType, int userIndex,
+    private void applyParagraphLevels(ISolidObject editObject, int jalsaLioType, int userIndex,
                                 long rangeStart, long rangeEnd, int newLevel, boolean module) {
         DataPointer pointer = (DataPointer) editObject.getDataByPointer();
         DocumentModel model = pointer.getDocumentView().getModel();
