@@ -1187,7 +1187,6 @@ public class JalsaLioLayout2 {
                 int[] newEmployee_node = new int[1 + oldNodeEmployee];
                 Item shInfo = shape.getCellObjectSheet();
                 int[] activeMasterLib = mediator.getActiveMasterLibs();
-                Object newNode2 = null;
                 // This is the base layer for the insert positions used by most branches.
                 int layer = shape.getLayer(node);
                 switch (diagramType) {
