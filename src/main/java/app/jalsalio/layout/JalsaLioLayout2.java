@@ -5800,7 +5800,6 @@ public class JalsaLioLayout2 {
 			// instead of a partial result.
 			if (leaderHolder == null)
 				return null;
-			Object sr = null;
 			// 3.1 类型5的形状根据拖动类型处理。
 			if (nodeType == 5) {
 				if (dragType == 0) {
