@@ -26,8 +26,6 @@ public class GlyphShapes {
 	 * variant; an unknown glyph falls back to glyph 1.
 	 */
 	public static Shape[] getShapes(int glyph, boolean small) {
-		int[] x1 = null;
-		int[] y1 = null;
 		// This stays null for any glyph number that has no case. The check after the switch turns
 		// that into the glyph-1 fallback.
 		Shape[] shapes = null;
