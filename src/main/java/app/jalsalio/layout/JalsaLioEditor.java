@@ -16083,7 +16083,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
 
         this.applyEmployees(log, node, updatedSlots);
-        int indentOffset = JalsaLioLayout.getTextPosition(node);
+        int indentOffset = JalsaLioLayout.getFirstParagraphLevel(node);
         int maxLevel = Math.max(1, indentOffset + 1);
         int idx = JalsaLioLayout.indexOfEmployee(shape, node);
         updateJalsaLioLevel(type, midNode, idx, maxLevel);

@@ -1595,7 +1595,7 @@ public class JalsaLioLayout {
     /**
      * Level of the first paragraph of the text, or -1 when the content is not a DataPointer.
      */
-    protected static int getTextPosition(ISolidObject node) {
+    protected static int getFirstParagraphLevel(ISolidObject node) {
         DocElement sectIdx;
         SolidContentInterface shapeEdit = node.getDataByPointer();
         if (shapeEdit instanceof DataPointer) {
