@@ -9301,7 +9301,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	 * @param jalsaLio 智能图形
 	 * @param selects 选中的对象
 	 */
-	public void addProjectCode(IShapeMediator mediator, JalsaLioShape jalsaLio, ISolidObject[] selects) {
+	public void addBullet(IShapeMediator mediator, JalsaLioShape jalsaLio, ISolidObject[] selects) {
 		setMediator(mediator != null ? mediator : app.getShapeMediator());
 		setCurrentJalsaLio(jalsaLio);
 
