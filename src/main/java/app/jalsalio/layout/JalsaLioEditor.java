@@ -17687,7 +17687,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
 	private LayoutTree tree;
 	// Tab 键：先尝试升级/降级节点，未处理且为升级方向时插入制表符。
-	public boolean insertTableSymbol(JalsaLioShape shape, ISolidObject object, boolean promote) {
+	public boolean insertTab(JalsaLioShape shape, ISolidObject object, boolean promote) {
 			SolidContentInterface data = object.getDataByPointer();
 			if (data instanceof DataPointer) {
 					DataPointer ptr = (DataPointer) data;
