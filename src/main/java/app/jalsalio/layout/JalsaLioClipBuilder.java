@@ -450,7 +450,7 @@ public class JalsaLioClipBuilder {
                       clip, new long[]{st, st}, true);
 		
             int nodeFlagLevel = newNode.getLevel();
-            int expectedLevel = JalsaLioLayout.getNodeSpacing(emptyLayoutDepth, emptyLayoutIndex);
+            int expectedLevel = JalsaLioLayout.getFirstListLevel(emptyLayoutDepth, emptyLayoutIndex);
             // 第一个段落的属性
             writeAttributeRange(textModel, nodeFlagLevel, expectedLevel, st, offsetIndex);
         
@@ -963,7 +963,7 @@ public class JalsaLioClipBuilder {
 			DocElement te = textModel.getElement(start);
 			int sectionIndex = docModel.getSectionIndex(te);
 			
-			int expectedLevel = JalsaLioLayout.getNodeSpacing(index, layoutIndex),
+			int expectedLevel = JalsaLioLayout.getFirstListLevel(index, layoutIndex),
 			    oldLevel = docModel.getSectionType(te);
 			
 			if (modifyMode) {

@@ -8806,7 +8806,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		DocElement firstPara = cursor.getElement();
 		DocElement para;
 		// 最低的智能级别
-		int minLevel = JalsaLioLayout.getNodeSpacing(smartType, start);
+		int minLevel = JalsaLioLayout.getFirstListLevel(smartType, start);
 		int smartLevel;
 		// 级别的变化量
 		int delta = demote ? 1 : -1;
@@ -15901,7 +15901,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
                 break;
             default:
-                int step = JalsaLioLayout.getNodeSpacing(type, level);
+                int step = JalsaLioLayout.getFirstListLevel(type, level);
                 editable = step != -1 && nodeIndex >= step ? 1 : 0;
                 break;
         }
@@ -16154,7 +16154,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             SectionRange attr = new SectionRange();
-            int spacing = JalsaLioLayout.getNodeSpacing(type, nodeIndex);
+            int spacing = JalsaLioLayout.getFirstListLevel(type, nodeIndex);
             model.setSectionType(attr, level);
             // Numbering is applied only when the spacing is known (not -1) and the level has
             // reached it. Otherwise the list id and type are both cleared to -1.
@@ -16348,7 +16348,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         long cursor = end - 1L;
         SectionRange attr = new SectionRange();
         DocumentStructure model = docM.getStructure();
-        int indent = JalsaLioLayout.getNodeSpacing(type, nodeIndex);
+        int indent = JalsaLioLayout.getFirstListLevel(type, nodeIndex);
         boolean wasBatchUpdate = ((EditorView)this.mediator).isBatchUpdate();
         ((EditorView)this.mediator).setBatchUpdate(true);
         boolean wasInternalEdit = model.isInternalEdit();
@@ -16547,7 +16547,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 model.insertString(insertPos, newText, new SectionRange());
             }
             // Layout paragraph
-            int spacing = JalsaLioLayout.getNodeSpacing(jalsaLioType, employeeIndex);
+            int spacing = JalsaLioLayout.getFirstListLevel(jalsaLioType, employeeIndex);
             // The first paragraph's style index and flags are kept when leaderFlag is -1 or below
             // the spacing threshold; otherwise both are cleared to -1.
             if (leaderFlag == -1 || (spacing != -1 && leaderFlag < spacing)) {
@@ -16631,7 +16631,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
             }
         }
-        int spacing = JalsaLioLayout.getNodeSpacing(jalsaLioType, employeeIndex);
+        int spacing = JalsaLioLayout.getFirstListLevel(jalsaLioType, employeeIndex);
         SectionRange attr = new SectionRange();
         DocElement paragraph = model.getElement(startPos);
         int oldLevel = attrs.getSectionType(paragraph);
@@ -16761,7 +16761,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         DocumentModel model = pointer.getDocumentView().getModel();
         DocumentStructure structure = model.getStructure();
         int nextLevel = structure.getSectionType(model.getElement(rangeEnd));
-        int spacing = JalsaLioLayout.getNodeSpacing(jalsaLioType, userIndex);
+        int spacing = JalsaLioLayout.getFirstListLevel(jalsaLioType, userIndex);
         SectionRange attr = new SectionRange();
         // The level of the paragraph at the range end wins. newLevel is used only when that level
         // is negative.

@@ -1262,7 +1262,7 @@ public class JalsaLioLayout {
     /**
      * Unlisted types give 1. A result of -1 turns list numbering off in applyNodeAlignment.
      */
-    protected static int getNodeSpacing(int jalsaLioType, int nodeIndex) {
+    protected static int getFirstListLevel(int jalsaLioType, int nodeIndex) {
         switch (jalsaLioType) {
             case 2: 
             case 8: 
@@ -1539,7 +1539,7 @@ public class JalsaLioLayout {
         if (data instanceof DataPointer) {
             DataPointer txtObj = (DataPointer)data;
             int seqTxt4Hide = node.getJalsaLio_NodeType() == NODE_TYPE_NODE ? 1 : 0;
-            int firstn = JalsaLioLayout.getNodeSpacing(jalsaLioType, level);
+            int firstn = JalsaLioLayout.getFirstListLevel(jalsaLioType, level);
             DocumentModel mainDoc = txtObj.getDocumentView().getDocument();
             long start = txtObj.getStartPosition();
             DocElement sectIdx = mainDoc.getParagraph(start);
@@ -4471,7 +4471,7 @@ public class JalsaLioLayout {
     }
     /**
      * Relinks the list text of second-level objects for types 46, 54, 62, 127 and 131. The level
-     * comes from getNodeSpacing.
+     * comes from getFirstListLevel.
      */
     protected static void adjustLevelNodes(JalsaLioShape astshape) {
         ISolidObject[] objs = astshape.getEmployeeObjects();
@@ -4493,7 +4493,7 @@ public class JalsaLioLayout {
                 return;
         }
 
-        int level = getNodeSpacing(atype, 0);
+        int level = getFirstListLevel(atype, 0);
         for (int rootidx = 0; rootidx < rootcount; rootidx++) {
 
             ISolidObject[] lsts = objs[rootidx].getEmployeeObjects();
