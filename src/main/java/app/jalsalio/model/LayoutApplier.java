@@ -2224,9 +2224,9 @@ public class LayoutApplier {
                     }
                     ArrayList firstLayer = new ArrayList<>();// 第一层
                     for (int i = 0; i < objectIds.length; i++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
-                        t.setJalsaLio_NodeType(4);
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(node)).presName;
+                        node.setJalsaLio_NodeType(4);
                         // Every id becomes type 4. An id whose presName starts with "childText"
                         // hangs under the id right before it, so consecutive childText nodes form
                         // a chain, each under the previous one. The first id must not be a
@@ -2234,7 +2234,7 @@ public class LayoutApplier {
                         if (presName == null || !presName.startsWith("childText")) {
                             firstLayer.add(Integer.valueOf(objectIds[i]));
                         } else {
-                            t.setLeader(objectIds[i - 1]);
+                            node.setLeader(objectIds[i - 1]);
                             ((ISolidObject) this.builder.objectsById.get(objectIds[i - 1]))
                                     .setEmployee(new int[]{objectIds[i]});
                         }
@@ -2250,20 +2250,20 @@ public class LayoutApplier {
                 // top-level, except "desTx", which hangs under the id before it. A single id sets
                 // no top-level list.
                 if (objectIds.length > 1) {
-                    ArrayList v = new ArrayList<>();
+                    ArrayList topLevel = new ArrayList<>();
                     for (int i1 = 0; i1 < objectIds.length - 1; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
-                        t.setJalsaLio_NodeType(4);
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(node)).presName;
+                        node.setJalsaLio_NodeType(4);
                         if (!"desTx".equals(presName)) {
-                            v.add(Integer.valueOf(objectIds[i1]));
+                            topLevel.add(Integer.valueOf(objectIds[i1]));
                         } else {
-                            t.setLeader(objectIds[i1 - 1]);
+                            node.setLeader(objectIds[i1 - 1]);
                             ((ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]))
                                     .setEmployee(new int[]{objectIds[i1]});
                         }
                     }
-                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    this.builder.jalsaLio.setEmployee(toIntArray(topLevel));
                 }
                 ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1])).setJalsaLio_NodeType(7);
                 this.builder.jalsaLio.setAssist(new int[]{objectIds[objectIds.length - 1]});
@@ -2346,24 +2346,24 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    ArrayList v = new ArrayList<>();
+                    ArrayList topLevel = new ArrayList<>();
                     for (int i1 = 0; i1 < objectIds.length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(4);
-                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        node.setJalsaLio_NodeType(4);
+                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(node);
                         // "parTxOnly" and "parTx" (case-insensitive) are top-level. Every other id
                         // hangs under the id just before it, so the first id must be one of these
                         // names.
                         if ("parTxOnly".equalsIgnoreCase(dn.presName) || "parTx".equalsIgnoreCase(dn.presName)) {
-                            v.add(Integer.valueOf(objectIds[i1]));
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            topLevel.add(Integer.valueOf(objectIds[i1]));
+                            node.setLeader(this.builder.jalsaLio.getColumnNumber());
                         } else {
-                            t.setLeader(objectIds[i1 - 1]);
+                            node.setLeader(objectIds[i1 - 1]);
                             ((ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]))
                                     .setEmployee(new int[]{objectIds[i1]});
                         }
                     }
-                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    this.builder.jalsaLio.setEmployee(toIntArray(topLevel));
                     break;
                 }
             case 51:
@@ -2410,12 +2410,12 @@ public class LayoutApplier {
                     // the next parTx are appended under it.
                     ArrayList parTxN = new ArrayList<>();
                     for (int i1 = 0; i1 < objectIds.length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        ISolidObject parTx = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(parTx)).presName;
                         if (presName != null && presName.startsWith("parTx")) {
                             int parentId = objectIds[i1];
                             parTxN.add(Integer.valueOf(objectIds[i1]));
-                            t.setJalsaLio_NodeType(4);
+                            parTx.setJalsaLio_NodeType(4);
                             for (int k = i1 + 1; k < objectIds.length; k++) {
                                 ISolidObject desTx = (ISolidObject) this.builder.objectsById.get(objectIds[k]);
                                 String name = ((DiagramNode2) this.builder.shapeInfos.get(desTx)).presName;
@@ -2424,7 +2424,7 @@ public class LayoutApplier {
                                 }
                                 if (name != null && name.startsWith("desTx")) {
                                     desTx.setJalsaLio_NodeType(4);
-                                    LayoutUtil.appendChild(t, desTx);
+                                    LayoutUtil.appendChild(parTx, desTx);
                                     desTx.setLeader(parentId);
                                     // A desTx takes the two ids before it as its type-8 employees.
                                     // When the next id starts with "postLine", it takes the three
@@ -2434,26 +2434,26 @@ public class LayoutApplier {
                                     if (k + 1 >= objectIds.length
                                             || ((DiagramNode2) this.builder.shapeInfos.get(this.builder.objectsById.get(objectIds[k + 1]))).presName == null
                                             || !((DiagramNode2) this.builder.shapeInfos.get(this.builder.objectsById.get(objectIds[k + 1]))).presName.startsWith("postLine")) {
-                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 2]);
-                                        t2.setJalsaLio_NodeType(8);
-                                        t2.setLeader(objectIds[k]);
-                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 1]);
-                                        t3.setJalsaLio_NodeType(8);
-                                        t3.setLeader(objectIds[k]);
+                                        ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 2]);
+                                        connector1.setJalsaLio_NodeType(8);
+                                        connector1.setLeader(objectIds[k]);
+                                        ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 1]);
+                                        connector2.setJalsaLio_NodeType(8);
+                                        connector2.setLeader(objectIds[k]);
                                         desTx.setEmployee(new int[]{objectIds[k - 2], objectIds[k - 1]});
                                     } else {
-                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 3]);
-                                        t2.setJalsaLio_NodeType(8);
-                                        t2.setLeader(objectIds[k]);
-                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 2]);
-                                        t3.setJalsaLio_NodeType(8);
-                                        t3.setLeader(objectIds[k]);
-                                        ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 1]);
-                                        t4.setJalsaLio_NodeType(8);
-                                        t4.setLeader(objectIds[k]);
-                                        ISolidObject t5 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
-                                        t5.setJalsaLio_NodeType(8);
-                                        t5.setLeader(objectIds[k]);
+                                        ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 3]);
+                                        connector1.setJalsaLio_NodeType(8);
+                                        connector1.setLeader(objectIds[k]);
+                                        ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 2]);
+                                        connector2.setJalsaLio_NodeType(8);
+                                        connector2.setLeader(objectIds[k]);
+                                        ISolidObject connector3 = (ISolidObject) this.builder.objectsById.get(objectIds[k - 1]);
+                                        connector3.setJalsaLio_NodeType(8);
+                                        connector3.setLeader(objectIds[k]);
+                                        ISolidObject connector4 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
+                                        connector4.setJalsaLio_NodeType(8);
+                                        connector4.setLeader(objectIds[k]);
                                         desTx.setEmployee(new int[]{objectIds[k - 3], objectIds[k - 1], objectIds[k - 2],
                                                 objectIds[k + 1]});
                                     }
@@ -2470,82 +2470,82 @@ public class LayoutApplier {
                         break;
                     }
                     // parents holds the parentText nodes by the digit that ends their presName, 1
-                    // to 3; a larger digit falls outside the array. childText1 nodes gathered in v
-                    // before parentText1 arrives become its employees.
+                    // to 3; a larger digit falls outside the array. childText1 nodes gathered in
+                    // childTexts before parentText1 arrives become its employees.
                     int[] parents = {-1, -1, -1};
-                    ArrayList v = new ArrayList<>();
+                    ArrayList childTexts = new ArrayList<>();
                     int valueLength = 0;
                     int parentId = 0;
                     int parentN1 = -1;
                     int parentN2 = -1;
                     for (int i = 0; i < objectIds.length; i++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        String tn = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
-                        if (tn == null || !tn.startsWith("parentText")) {
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(node)).presName;
+                        if (presName == null || !presName.startsWith("parentText")) {
                             // "circ" nodes are appended under parents[1] and "rightChild" under
                             // parents[2], so parentText2 and parentText3 must come before them.
-                            if (tn == null || !tn.startsWith("circ")) {
-                                if (!"rightChild".equals(tn)) {
-                                    if (tn != null && tn.startsWith("childText1")) {
+                            if (presName == null || !presName.startsWith("circ")) {
+                                if (!"rightChild".equals(presName)) {
+                                    if (presName != null && presName.startsWith("childText1")) {
                                         // The last character picks the connectors. 1 takes the
                                         // next id, 2 or 3 the previous id, 4 the next two. A
                                         // non-digit gives -1, and the node is then neither typed
                                         // nor listed.
-                                        int order = GalleryActions.parseInt(tn.substring(tn.length() - 1), -1);
+                                        int order = GalleryActions.parseInt(presName.substring(presName.length() - 1), -1);
                                         if (order != -1) {
-                                            t.setJalsaLio_NodeType(4);
-                                            v.add(Integer.valueOf(objectIds[i]));
+                                            node.setJalsaLio_NodeType(4);
+                                            childTexts.add(Integer.valueOf(objectIds[i]));
                                         }
                                         if (order != 1) {
                                             if (order == 2 || order == 3) {
-                                                t.setEmployee(new int[]{objectIds[i - 1]});
-                                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i - 1]);
-                                                t1.setJalsaLio_NodeType(7);
-                                                t1.setLeader(objectIds[i]);
+                                                node.setEmployee(new int[]{objectIds[i - 1]});
+                                                ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i - 1]);
+                                                connector.setJalsaLio_NodeType(7);
+                                                connector.setLeader(objectIds[i]);
                                             } else if (order == 4) {
-                                                t.setEmployee(new int[]{objectIds[i + 1], objectIds[i + 2]});
-                                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
-                                                t1.setJalsaLio_NodeType(7);
-                                                t1.setLeader(objectIds[i]);
-                                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
-                                                t2.setJalsaLio_NodeType(7);
-                                                t2.setLeader(objectIds[i]);
+                                                node.setEmployee(new int[]{objectIds[i + 1], objectIds[i + 2]});
+                                                ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                                                connector1.setJalsaLio_NodeType(7);
+                                                connector1.setLeader(objectIds[i]);
+                                                ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
+                                                connector2.setJalsaLio_NodeType(7);
+                                                connector2.setLeader(objectIds[i]);
                                             }
                                         } else {
-                                            t.setEmployee(new int[]{objectIds[i + 1]});
-                                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
-                                            t1.setJalsaLio_NodeType(7);
-                                            t1.setLeader(objectIds[i]);
+                                            node.setEmployee(new int[]{objectIds[i + 1]});
+                                            ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                                            connector.setJalsaLio_NodeType(7);
+                                            connector.setLeader(objectIds[i]);
                                         }
                                     }
                                 } else {
-                                    t.setJalsaLio_NodeType(4);
+                                    node.setJalsaLio_NodeType(4);
                                     // 被挂到第三级父节点上
                                     ((ISolidObject) this.builder.objectsById.get(parents[2]))
                                             .setEmployee(new int[]{objectIds[i]});
-                                    t.setLeader(parents[2]);
+                                    node.setLeader(parents[2]);
                                 }
                             } else {
-                                t.setJalsaLio_NodeType(4);
+                                node.setJalsaLio_NodeType(4);
                                 // 被挂到第二级父节点上
-                                LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(parents[1]), t);
+                                LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(parents[1]), node);
                             }
                         } else {
-                            int order = GalleryActions.parseInt(tn.substring(tn.length() - 1), -1);
+                            int order = GalleryActions.parseInt(presName.substring(presName.length() - 1), -1);
                             if (order != -1) {
                                 parents[order - 1] = objectIds[i];
                                 valueLength++;
-                                t.setJalsaLio_NodeType(4);
+                                node.setJalsaLio_NodeType(4);
                                 if (order == 1 && parentN1 != -1 && parentN2 != -1) {
-                                    t.setAssist(new int[]{parentN1, parentN2});
+                                    node.setAssist(new int[]{parentN1, parentN2});
                                 }
-                                if (order != 1 || v.size() <= 0) {
+                                if (order != 1 || childTexts.size() <= 0) {
                                     if (order == 2) {
                                         parentId = objectIds[i];
                                     }
                                 } else {
-                                    t.setEmployee(toIntArray(v));
-                                    for (Integer child : (ArrayList<Integer>) v) {
+                                    node.setEmployee(toIntArray(childTexts));
+                                    for (Integer child : (ArrayList<Integer>) childTexts) {
                                         int childId = child;
                                         ((ISolidObject) this.builder.objectsById.get(childId)).setLeader(objectIds[i]);
                                     }
@@ -2558,25 +2558,25 @@ public class LayoutApplier {
                             // are led by the parentText2 id and become assists of parents[1].
                             if (order == 2 || order == 3) {
                                 int[] adj = {315, 90, 1053};
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i - 1]);
-                                t1.setJalsaLio_NodeType(8);
+                                ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[i - 1]);
+                                connector1.setJalsaLio_NodeType(8);
                                 for (int i0 = 0; i0 < adj.length; i0++) {
-                                    t1.getShapeByPointer().setAdj(i0, adj[i0]);
+                                    connector1.getShapeByPointer().setAdj(i0, adj[i0]);
                                 }
                                 if (order != 2) {
-                                    t1.setLeader(parentId);
+                                    connector1.setLeader(parentId);
                                 } else {
-                                    t1.setLeader(objectIds[objectIds.length - 1]);
+                                    connector1.setLeader(objectIds[objectIds.length - 1]);
                                 }
-                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i - 2]);
-                                t2.setJalsaLio_NodeType(8);
+                                ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i - 2]);
+                                connector2.setJalsaLio_NodeType(8);
                                 for (int i0 = 0; i0 < adj.length; i0++) {
-                                    t2.getShapeByPointer().setAdj(i0, adj[i0]);
+                                    connector2.getShapeByPointer().setAdj(i0, adj[i0]);
                                 }
                                 if (order != 2) {
-                                    t2.setLeader(parentId);
+                                    connector2.setLeader(parentId);
                                 } else {
-                                    t2.setLeader(objectIds[objectIds.length - 1]);
+                                    connector2.setLeader(objectIds[objectIds.length - 1]);
                                 }
                                 if (order != 2) {
                                     ((ISolidObject) this.builder.objectsById.get(parents[1]))
@@ -2590,9 +2590,9 @@ public class LayoutApplier {
                     }
                     // Only the first valueLength slots are listed, so the parentText digits must
                     // run from 1 without gaps. E.g. digits 1 and 3 would list [p1, -1].
-                    int[] user53 = new int[valueLength];
-                    System.arraycopy(parents, 0, user53, 0, valueLength);
-                    this.builder.jalsaLio.setEmployee(user53);
+                    int[] topLevel = new int[valueLength];
+                    System.arraycopy(parents, 0, topLevel, 0, valueLength);
+                    this.builder.jalsaLio.setEmployee(topLevel);
                     break;
                 }
             case 54:
@@ -2604,21 +2604,21 @@ public class LayoutApplier {
                     // becomes its employee. The next 18 ids are its type-6 assists, so at least 19
                     // ids are needed, or 20 with a desTx. kStart is the index just after those 18:
                     // 19, or 20 with a desTx.
-                    int[] values = new int[18];
+                    int[] assists = new int[18];
                     ArrayList employeeSet = new ArrayList<>();
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setJalsaLio_NodeType(4);
+                    ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    top.setJalsaLio_NodeType(4);
                     employeeSet.add(Integer.valueOf(objectIds[0]));
                     ISolidObject desTx1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
                     String presName = ((DiagramNode2) this.builder.shapeInfos.get(desTx1)).presName;
                     int kStart = 19;
                     if (presName == null || !presName.startsWith("desTx")) {
-                        System.arraycopy(objectIds, 1, values, 0, 18);
+                        System.arraycopy(objectIds, 1, assists, 0, 18);
                     } else {
                         desTx1.setJalsaLio_NodeType(4);
                         desTx1.setLeader(objectIds[0]);
-                        t.setEmployee(new int[]{objectIds[1]});
-                        System.arraycopy(objectIds, 2, values, 0, 18);
+                        top.setEmployee(new int[]{objectIds[1]});
+                        System.arraycopy(objectIds, 2, assists, 0, 18);
                         kStart++;
                     }
                     // The id right after the 18 assists is appended under ids[0] as type 7.
@@ -2626,19 +2626,19 @@ public class LayoutApplier {
                     if (kStart < objectIds.length) {
                         ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[kStart]);
                         t2.setJalsaLio_NodeType(7);
-                        LayoutUtil.appendChild(t, t2);
+                        LayoutUtil.appendChild(top, t2);
                         kStart++;
                     }
                     for (; kStart < objectIds.length; kStart++) {
-                        ISolidObject pId = (ISolidObject) this.builder.objectsById.get(objectIds[kStart]);
-                        String name = ((DiagramNode2) this.builder.shapeInfos.get(pId)).presName;
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[kStart]);
+                        String name = ((DiagramNode2) this.builder.shapeInfos.get(node)).presName;
                         // "parTxMid" and "circleTx" are top-level, and the id after them decides
                         // the step. A chevron1 is appended as type 7 and skipped. A chevron2 and
                         // the id after it become the employees, and both are skipped. A desTxN is
                         // appended and then visited again, where it matches no name. Any other id
                         // becomes a child, with a type-7 id after it, and both are skipped.
                         if ("parTxMid".equals(name) || "circleTx".equals(name)) {
-                            pId.setJalsaLio_NodeType(4);
+                            node.setJalsaLio_NodeType(4);
                             employeeSet.add(Integer.valueOf(objectIds[kStart]));
                             if (kStart + 1 >= objectIds.length) {
                                 break;
@@ -2650,46 +2650,46 @@ public class LayoutApplier {
                                     if (!"desTxN".equals(nextName)) {
                                         next.setJalsaLio_NodeType(4);
                                         next.setLeader(objectIds[kStart]);
-                                        pId.setEmployee(new int[]{objectIds[kStart + 1], objectIds[kStart + 2]});
-                                        ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[kStart + 2]);
-                                        t4.setJalsaLio_NodeType(7);
-                                        t4.setLeader(objectIds[kStart]);
+                                        node.setEmployee(new int[]{objectIds[kStart + 1], objectIds[kStart + 2]});
+                                        ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[kStart + 2]);
+                                        connector.setJalsaLio_NodeType(7);
+                                        connector.setLeader(objectIds[kStart]);
                                         kStart += 2;
                                     } else {
                                         next.setJalsaLio_NodeType(4);
                                         next.setLeader(objectIds[kStart]);
-                                        LayoutUtil.appendChild(pId, next);
+                                        LayoutUtil.appendChild(node, next);
                                     }
                                 } else {
                                     next.setJalsaLio_NodeType(7);
                                     next.setLeader(objectIds[kStart]);
-                                    pId.setEmployee(new int[]{objectIds[kStart + 1], objectIds[kStart + 2]});
-                                    ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[kStart + 2]);
-                                    t4.setJalsaLio_NodeType(4);
-                                    t4.setLeader(objectIds[kStart]);
+                                    node.setEmployee(new int[]{objectIds[kStart + 1], objectIds[kStart + 2]});
+                                    ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[kStart + 2]);
+                                    child.setJalsaLio_NodeType(4);
+                                    child.setLeader(objectIds[kStart]);
                                     kStart += 2;
                                 }
                             } else {
                                 next.setJalsaLio_NodeType(7);
                                 next.setLeader(objectIds[kStart]);
-                                LayoutUtil.appendChild(pId, next);
+                                LayoutUtil.appendChild(node, next);
                                 kStart++;
                             }
                         } else if ("chevron2".equals(name)) {
-                            pId.setJalsaLio_NodeType(7);
-                            pId.setLeader(objectIds[kStart + 1]);
-                            LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(objectIds[kStart + 1]), pId);
+                            node.setJalsaLio_NodeType(7);
+                            node.setLeader(objectIds[kStart + 1]);
+                            LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(objectIds[kStart + 1]), node);
                         }
                     }
                     // The 18 assists are typed last. The loop above starts after them, so nothing
                     // else changes them.
-                    int length1 = values.length;
-                    for (int i1 = 0; i1 < length1; i1++) {
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(values[i1]);
-                        t2.setJalsaLio_NodeType(6);
-                        t2.setLeader(objectIds[0]);
+                    int assistCount = assists.length;
+                    for (int i1 = 0; i1 < assistCount; i1++) {
+                        ISolidObject assist = (ISolidObject) this.builder.objectsById.get(assists[i1]);
+                        assist.setJalsaLio_NodeType(6);
+                        assist.setLeader(objectIds[0]);
                     }
-                    t.setAssist(values);
+                    top.setAssist(assists);
                     this.builder.jalsaLio.setEmployee(toIntArray(employeeSet));
                     break;
                 }
@@ -2698,22 +2698,22 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    ArrayList rt = new ArrayList<>();
+                    ArrayList topLevel = new ArrayList<>();
                     // Ids form (top-level, type-6 child) pairs, and then the last id is added as
                     // top-level. With an odd count it stands alone, e.g. 5 ids give pairs (0,1)
                     // and (2,3) and a lone ids[4].
                     for (int i1 = 0; i1 < objectIds.length - 1; i1 += 2) {
-                        rt.add(Integer.valueOf(objectIds[i1]));
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setEmployee(new int[]{objectIds[i1 + 1]});
-                        ISolidObject cx1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                        cx1.setJalsaLio_NodeType(6);
-                        cx1.setLeader(objectIds[i1]);
+                        topLevel.add(Integer.valueOf(objectIds[i1]));
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        top.setJalsaLio_NodeType(4);
+                        top.setEmployee(new int[]{objectIds[i1 + 1]});
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        child.setJalsaLio_NodeType(6);
+                        child.setLeader(objectIds[i1]);
                     }
-                    rt.add(Integer.valueOf(objectIds[objectIds.length - 1]));
+                    topLevel.add(Integer.valueOf(objectIds[objectIds.length - 1]));
                     ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1])).setJalsaLio_NodeType(4);
-                    this.builder.jalsaLio.setEmployee(toIntArray(rt));
+                    this.builder.jalsaLio.setEmployee(toIntArray(topLevel));
                     break;
                 }
             case 56:
@@ -2729,33 +2729,33 @@ public class LayoutApplier {
                         int yId = (objectIds.length + 1) / 2;
                         ArrayList leavesList = new ArrayList<>();
                         for (int i = 0; i < yId - 1; i++) {
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                            t.setEmployee(new int[]{objectIds[i + yId]});
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                            t.setJalsaLio_NodeType(4);
+                            ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            top.setEmployee(new int[]{objectIds[i + yId]});
+                            top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            top.setJalsaLio_NodeType(4);
                             leavesList.add(Integer.valueOf(objectIds[i]));
                         }
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[yId - 1]);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t.setJalsaLio_NodeType(4);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[yId - 1]);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        top.setJalsaLio_NodeType(4);
                         leavesList.add(Integer.valueOf(objectIds[yId - 1]));
                         int length = objectIds.length;
                         for (int i = yId; i < length; i++) {
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                            t1.setLeader(objectIds[i - yId]);
-                            t1.setJalsaLio_NodeType(6);
-                            if (!((JalsaLioNode) t1).hasCustomAdjust()) {
-                                t1.getShapeByPointer().setAdj(0, 11000);
-                                t1.getShapeByPointer().setAdj(1, 4800);
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            child.setLeader(objectIds[i - yId]);
+                            child.setJalsaLio_NodeType(6);
+                            if (!((JalsaLioNode) child).hasCustomAdjust()) {
+                                child.getShapeByPointer().setAdj(0, 11000);
+                                child.getShapeByPointer().setAdj(1, 4800);
                             }
                         }
                         this.builder.jalsaLio.setEmployee(toIntArray(leavesList));// 设置最终的树
                         break;
                     }
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    top.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
-                    t.setJalsaLio_NodeType(4);
+                    top.setJalsaLio_NodeType(4);
                     break;
                 }
             case 57:
@@ -2763,36 +2763,36 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    ArrayList v57 = new ArrayList<>();
+                    ArrayList headers = new ArrayList<>();
                     for (int i1 = 0; i1 < objectIds.length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        String presName57 = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
-                        t.setJalsaLio_NodeType(4);
-                        if ("header".equals(presName57)) {
-                            v57.add(Integer.valueOf(objectIds[i1]));
-                            ArrayList v1 = new ArrayList<>();
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(node)).presName;
+                        node.setJalsaLio_NodeType(4);
+                        if ("header".equals(presName)) {
+                            headers.add(Integer.valueOf(objectIds[i1]));
+                            ArrayList children = new ArrayList<>();
                             // After each "header", ids come in (line, node) pairs up to the next
                             // header. The node hangs under the header and the line is its type-7
                             // employee. A header with no pairs gets no employee list.
                             for (int k = i1 + 1; k < objectIds.length; k += 2) {
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[k]);
-                                if ("header".equals(((DiagramNode2) this.builder.shapeInfos.get(t1)).presName)) {
+                                ISolidObject line = (ISolidObject) this.builder.objectsById.get(objectIds[k]);
+                                if ("header".equals(((DiagramNode2) this.builder.shapeInfos.get(line)).presName)) {
                                     break;
                                 }
-                                t1.setJalsaLio_NodeType(7);
-                                t1.setLeader(objectIds[k + 1]);
-                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
-                                t2.setJalsaLio_NodeType(4);
-                                v1.add(Integer.valueOf(objectIds[k + 1]));
-                                t2.setLeader(objectIds[i1]);
-                                t2.setEmployee(new int[]{objectIds[k]});
+                                line.setJalsaLio_NodeType(7);
+                                line.setLeader(objectIds[k + 1]);
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[k + 1]);
+                                child.setJalsaLio_NodeType(4);
+                                children.add(Integer.valueOf(objectIds[k + 1]));
+                                child.setLeader(objectIds[i1]);
+                                child.setEmployee(new int[]{objectIds[k]});
                             }
-                            if (v1.size() > 0) {
-                                t.setEmployee(toIntArray(v1));
+                            if (children.size() > 0) {
+                                node.setEmployee(toIntArray(children));
                             }
                         }
                     }
-                    this.builder.jalsaLio.setEmployee(toIntArray(v57));
+                    this.builder.jalsaLio.setEmployee(toIntArray(headers));
                     break;
                 }
             case 58:
@@ -2800,19 +2800,19 @@ public class LayoutApplier {
                     if (objectIds.length <= 0) {
                         break;
                     }
-                    ArrayList v = new ArrayList<>();
-                    ArrayList user = new ArrayList<>();
+                    ArrayList topLevel = new ArrayList<>();
+                    ArrayList parentIndexes = new ArrayList<>();
                     for (int i1 = 0; i1 < objectIds.length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        ISolidObject parent = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(parent);
                         if (dn.presName != null && dn.presName.startsWith("Parent")) {
-                            t.setJalsaLio_NodeType(4);
-                            v.add(Integer.valueOf(objectIds[i1]));
-                            user.add(Integer.valueOf(i1));
+                            parent.setJalsaLio_NodeType(4);
+                            topLevel.add(Integer.valueOf(objectIds[i1]));
+                            parentIndexes.add(Integer.valueOf(i1));
                             int k = -1;
-                            if (user.size() > 1) {
+                            if (parentIndexes.size() > 1) {
                                 // 与上一个家长框相隔的个数
-                                k = (Integer) user.get(user.size() - 2);
+                                k = (Integer) parentIndexes.get(parentIndexes.size() - 2);
                             }
                             // k is the index of the previous Parent, or -1 for the first one. A
                             // gap of 3 means the two ids before are (line, child). A gap of 2
@@ -2820,40 +2820,40 @@ public class LayoutApplier {
                             // P] gives gaps of 3 and then 2.
                             if (i1 - k != 3) {
                                 if (i1 - k == 2) {
-                                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                    ISolidObject line = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
                                     // Only when the Parent is the last id does its line get a new
                                     // shape type: 746 if the Parent count so far is even, 735 if
                                     // it is odd.
-                                    if (i1 != objectIds.length - 1 || user.size() % 2 != 0) {
-                                        if (i1 == objectIds.length - 1 && user.size() % 2 == 1) {
-                                            t1.setShapeType(735, true);
+                                    if (i1 != objectIds.length - 1 || parentIndexes.size() % 2 != 0) {
+                                        if (i1 == objectIds.length - 1 && parentIndexes.size() % 2 == 1) {
+                                            line.setShapeType(735, true);
                                         }
                                     } else {
-                                        t1.setShapeType(746, true);
+                                        line.setShapeType(746, true);
                                     }
-                                    t1.setJalsaLio_NodeType(7);
-                                    t1.setLeader(objectIds[i1]);
-                                    t.setEmployee(new int[]{objectIds[i1 - 1]});
+                                    line.setJalsaLio_NodeType(7);
+                                    line.setLeader(objectIds[i1]);
+                                    parent.setEmployee(new int[]{objectIds[i1 - 1]});
                                 }
                             } else {
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 2]);// 取出辅助线
-                                if (i1 != objectIds.length - 1 || user.size() % 2 != 0) {
-                                    if (i1 == objectIds.length - 1 && user.size() % 2 == 1) {
-                                        t1.setShapeType(735, true);
+                                ISolidObject line = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 2]);// 取出辅助线
+                                if (i1 != objectIds.length - 1 || parentIndexes.size() % 2 != 0) {
+                                    if (i1 == objectIds.length - 1 && parentIndexes.size() % 2 == 1) {
+                                        line.setShapeType(735, true);
                                     }
                                 } else {
-                                    t1.setShapeType(746, true);
+                                    line.setShapeType(746, true);
                                 }
-                                t1.setJalsaLio_NodeType(7);
-                                t1.setLeader(objectIds[i1]);
-                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
-                                t2.setJalsaLio_NodeType(4);
-                                t2.setLeader(objectIds[i1]);
-                                t.setEmployee(new int[]{objectIds[i1 - 2], objectIds[i1 - 1]});
+                                line.setJalsaLio_NodeType(7);
+                                line.setLeader(objectIds[i1]);
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                child.setJalsaLio_NodeType(4);
+                                child.setLeader(objectIds[i1]);
+                                parent.setEmployee(new int[]{objectIds[i1 - 2], objectIds[i1 - 1]});
                             }
                         }
                     }
-                    this.builder.jalsaLio.setEmployee(toIntArray(v));
+                    this.builder.jalsaLio.setEmployee(toIntArray(topLevel));
                     break;
                 }
             case 60:
