@@ -2928,28 +2928,28 @@ public class LayoutApplier {
                     // [parTx, desTx, x] gives x, then desTx.
                     int firstParent = -1;
                     for (int i = 0; i < objectIds.length; i++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        String tn = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
-                        if (tn != null && tn.startsWith("parTx")) {
+                        ISolidObject parTx = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(parTx)).presName;
+                        if (presName != null && presName.startsWith("parTx")) {
                             if (firstParent == -1) {
                                 firstParent = i;
                             }
-                            t.setJalsaLio_NodeType(4);
+                            parTx.setJalsaLio_NodeType(4);
                             v.add(Integer.valueOf(objectIds[i]));
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
-                            String tn0 = ((DiagramNode2) this.builder.shapeInfos.get(t1)).presName;
-                            if (tn0 == null || !tn0.startsWith("desTx")) {
-                                t1.setJalsaLio_NodeType(5);
-                                t1.setLeader(objectIds[i]);
-                                t.setEmployee(new int[]{objectIds[i + 1]});
+                            ISolidObject next = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                            String nextName = ((DiagramNode2) this.builder.shapeInfos.get(next)).presName;
+                            if (nextName == null || !nextName.startsWith("desTx")) {
+                                next.setJalsaLio_NodeType(5);
+                                next.setLeader(objectIds[i]);
+                                parTx.setEmployee(new int[]{objectIds[i + 1]});
                                 i++;
                             } else {
-                                t1.setJalsaLio_NodeType(4);
-                                t1.setLeader(objectIds[i]);
-                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
-                                t2.setJalsaLio_NodeType(5);
-                                t2.setLeader(objectIds[i]);
-                                t.setEmployee(new int[]{objectIds[i + 2], objectIds[i + 1]});
+                                next.setJalsaLio_NodeType(4);
+                                next.setLeader(objectIds[i]);
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
+                                child.setJalsaLio_NodeType(5);
+                                child.setLeader(objectIds[i]);
+                                parTx.setEmployee(new int[]{objectIds[i + 2], objectIds[i + 1]});
                                 i += 2;
                             }
                         }
@@ -2976,12 +2976,12 @@ public class LayoutApplier {
                     // top-level, so an odd total is expected.
                     for (int i1 = 1; i1 < objectIds.length; i1 += 2) {
                         v.add(Integer.valueOf(objectIds[i1 + 1]));
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setEmployee(new int[]{objectIds[i1]});
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t1.setJalsaLio_NodeType(7);
-                        t1.setLeader(objectIds[i1 + 1]);
+                        ISolidObject box = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        box.setJalsaLio_NodeType(4);
+                        box.setEmployee(new int[]{objectIds[i1]});
+                        ISolidObject line = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        line.setJalsaLio_NodeType(7);
+                        line.setLeader(objectIds[i1 + 1]);
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
                     ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(7);
@@ -2997,22 +2997,22 @@ public class LayoutApplier {
                     // ids[0] is the assist and ids[1] is top-level. From index 2, (node, line)
                     // pairs run up to the second-to-last id, and the last id is top-level. E.g. 5
                     // ids: pair (2,3), then ids[4].
-                    ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    x.setJalsaLio_NodeType(7);
-                    x.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    x.getShapeByPointer().setAdj(0, 17187);
-                    x.getShapeByPointer().setAdj(1, 6300);
+                    ISolidObject assist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    assist.setJalsaLio_NodeType(7);
+                    assist.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    assist.getShapeByPointer().setAdj(0, 17187);
+                    assist.getShapeByPointer().setAdj(1, 6300);
                     v.add(Integer.valueOf(objectIds[1]));
                     ((ISolidObject) this.builder.objectsById.get(objectIds[1])).setJalsaLio_NodeType(4);
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
                     for (int okl = 2; okl < objectIds.length - 1; okl += 2) {
                         v.add(Integer.valueOf(objectIds[okl]));
-                        ISolidObject x1 = (ISolidObject) this.builder.objectsById.get(objectIds[okl]);
-                        x1.setJalsaLio_NodeType(4);
-                        x1.setEmployee(new int[]{objectIds[okl + 1]});
-                        ISolidObject x2 = (ISolidObject) this.builder.objectsById.get(objectIds[okl + 1]);
-                        x2.setJalsaLio_NodeType(7);
-                        x2.setLeader(objectIds[okl]);
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[okl]);
+                        node.setJalsaLio_NodeType(4);
+                        node.setEmployee(new int[]{objectIds[okl + 1]});
+                        ISolidObject line = (ISolidObject) this.builder.objectsById.get(objectIds[okl + 1]);
+                        line.setJalsaLio_NodeType(7);
+                        line.setLeader(objectIds[okl]);
                     }
                     if (objectIds.length > 2) {
                         v.add(Integer.valueOf(objectIds[objectIds.length - 1]));
@@ -3039,9 +3039,9 @@ public class LayoutApplier {
                     ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(4);
                     for (int i = 1; i < objectIds.length; i += 2) {
                         ((ISolidObject) this.builder.objectsById.get(objectIds[i - 1])).setEmployee(new int[]{objectIds[i]});
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        t.setJalsaLio_NodeType(6);
-                        t.setLeader(objectIds[i - 1]);
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        child.setJalsaLio_NodeType(6);
+                        child.setLeader(objectIds[i - 1]);
                         v.add(Integer.valueOf(objectIds[i + 1]));
                         ((ISolidObject) this.builder.objectsById.get(objectIds[i + 1])).setJalsaLio_NodeType(4);
                     }
@@ -3052,12 +3052,12 @@ public class LayoutApplier {
                     // Layout 66 only: the first employee of the second-to-last top-level node gets
                     // a fresh shape of type 704 unless it was customised. In the example above,
                     // that is y under b.
-                    ISolidObject t1 = ((ISolidObject) this.builder.objectsById.get(v.get(v.size() - 2)))
+                    ISolidObject firstEmployee = ((ISolidObject) this.builder.objectsById.get(v.get(v.size() - 2)))
                             .getEmployeeObjects()[0];
-                    if (((JalsaLioNode) t1).hasCustomAdjust()) {
+                    if (((JalsaLioNode) firstEmployee).hasCustomAdjust()) {
                         break;
                     }
-                    t1.setShapeByPointer(ShapeFactory.createShape(this.builder.sheet, 704));
+                    firstEmployee.setShapeByPointer(ShapeFactory.createShape(this.builder.sheet, 704));
                     break;
                 }
                 ((ISolidObject) this.builder.objectsById.get(objectIds[0])).setJalsaLio_NodeType(4);
@@ -3072,19 +3072,19 @@ public class LayoutApplier {
                     // ids[0], ids[1] and the last id are assists. ids[2] and ids[3..n-2] are
                     // top-level, and that list is then reversed. E.g. with 6 ids, [2,3,4] becomes
                     // [4,3,2].
-                    ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    x.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    x.setJalsaLio_NodeType(7);
-                    ISolidObject x1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
-                    x1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    x1.setJalsaLio_NodeType(7);
-                    ISolidObject x2 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
-                    x2.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    x2.setJalsaLio_NodeType(4);
+                    ISolidObject firstAssist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    firstAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    firstAssist.setJalsaLio_NodeType(7);
+                    ISolidObject secondAssist = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    secondAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    secondAssist.setJalsaLio_NodeType(7);
+                    ISolidObject firstTop = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                    firstTop.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    firstTop.setJalsaLio_NodeType(4);
                     v.add(Integer.valueOf(objectIds[2]));
-                    ISolidObject x3 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
-                    x3.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    x3.setJalsaLio_NodeType(7);
+                    ISolidObject lastAssist = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 1]);
+                    lastAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    lastAssist.setJalsaLio_NodeType(7);
                     // 储存节点
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0], objectIds[1], objectIds[objectIds.length - 1]});
                     if (objectIds.length > 4) {
@@ -3119,22 +3119,22 @@ public class LayoutApplier {
                         if (presName.length() != 5) {
                             if (presName.length() != 7) {
                                 t.setJalsaLio_NodeType(7);
-                                IBaseShape pt = t.getShapeByPointer();
-                                int[] rt;
+                                IBaseShape shape = t.getShapeByPointer();
+                                int[] adj;
                                 if (!presName.endsWith("1")) {
                                     if (!presName.endsWith("2")) {
                                         LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(v.get(2)), t);
-                                        rt = new int[]{230, 55, 1350, 917, 1238};
+                                        adj = new int[]{230, 55, 1350, 917, 1238};
                                     } else {
                                         LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(v.get(1)), t);
-                                        rt = new int[]{168, -80, 1350, 917, 1238};
+                                        adj = new int[]{168, -80, 1350, 917, 1238};
                                     }
                                 } else {
                                     LayoutUtil.appendChild((ISolidObject) this.builder.objectsById.get(v.get(0)), t);
-                                    rt = new int[]{47, 142, 945, 917, 1238};
+                                    adj = new int[]{47, 142, 945, 917, 1238};
                                 }
-                                for (int iy = 0; iy < rt.length; iy++) {
-                                    pt.setAdj(iy, rt[iy]);
+                                for (int iy = 0; iy < adj.length; iy++) {
+                                    shape.setAdj(iy, adj[iy]);
                                 }
                             } else {
                                 t.setJalsaLio_NodeType(4);
@@ -3184,23 +3184,23 @@ public class LayoutApplier {
                         int k = i / 2;
                         int arrowId = objectIds[i++];
                         int textId = objectIds[i++];
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(arrowId);
-                        t.setJalsaLio_NodeType(7);
-                        if (!((JalsaLioNode) t).hasCustomAdjust()) {
+                        ISolidObject arrow = (ISolidObject) this.builder.objectsById.get(arrowId);
+                        arrow.setJalsaLio_NodeType(7);
+                        if (!((JalsaLioNode) arrow).hasCustomAdjust()) {
                             // Ids form (arrow, text) pairs with the text top-level. Only arrows of
                             // shape type 67 or 68 get the default adjust.
-                            if (t.getShapeType() != 68) {
-                                if (t.getShapeType() == 67) {
-                                    t.getShapeByPointer().setAdj(0, 11000);
+                            if (arrow.getShapeType() != 68) {
+                                if (arrow.getShapeType() == 67) {
+                                    arrow.getShapeByPointer().setAdj(0, 11000);
                                 }
                             } else {
-                                t.getShapeByPointer().setAdj(0, 11000);
+                                arrow.getShapeByPointer().setAdj(0, 11000);
                             }
                         }
-                        t.setLeader(textId);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(textId);
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t1.setJalsaLio_NodeType(4);
+                        arrow.setLeader(textId);
+                        ISolidObject text = (ISolidObject) this.builder.objectsById.get(textId);
+                        text.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        text.setJalsaLio_NodeType(4);
                         values[k] = textId;
                         applyEmployee(textId, new int[]{arrowId});
                     }
@@ -3253,16 +3253,16 @@ public class LayoutApplier {
                             if (i != 0) {
                                 v.add(Integer.valueOf(objectIds[i]));
                             }
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                            t.setJalsaLio_NodeType(4);
-                            t.setEmployee(new int[]{objectIds[i + 1]});
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
-                            t1.setJalsaLio_NodeType(8);
-                            IBaseShape shape = t1.getShapeByPointer();
+                            ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            top.setJalsaLio_NodeType(4);
+                            top.setEmployee(new int[]{objectIds[i + 1]});
+                            ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                            connector.setJalsaLio_NodeType(8);
+                            IBaseShape shape = connector.getShapeByPointer();
                             shape.setAdj(2, 1026);
                             shape.setAdj(3, 917);
                             shape.setAdj(4, 1238);
-                            t1.setLeader(objectIds[i]);
+                            connector.setLeader(objectIds[i]);
                         }
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
@@ -3282,12 +3282,12 @@ public class LayoutApplier {
                             if (i1 != 0) {
                                 v.add(Integer.valueOf(objectIds[i1]));
                             }
-                            ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                            t0.setJalsaLio_NodeType(4);
-                            t0.setEmployee(new int[]{objectIds[i1 + 1]});
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            t.setJalsaLio_NodeType(8);
-                            t.setLeader(objectIds[i1]);
+                            ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                            top.setJalsaLio_NodeType(4);
+                            top.setEmployee(new int[]{objectIds[i1 + 1]});
+                            ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            connector.setJalsaLio_NodeType(8);
+                            connector.setLeader(objectIds[i1]);
                         }
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
@@ -3308,9 +3308,9 @@ public class LayoutApplier {
                             v.add(Integer.valueOf(objectIds[i1]));
                             ((ISolidObject) this.builder.objectsById.get(objectIds[i1])).setJalsaLio_NodeType(4);
                         }
-                        ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
-                        t0.setJalsaLio_NodeType(7);
-                        IBaseShape shape = t0.getShapeByPointer();
+                        ISolidObject assist = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                        assist.setJalsaLio_NodeType(7);
+                        IBaseShape shape = assist.getShapeByPointer();
                         shape.setAdj(0, 235);
                         shape.setAdj(1, 314);
                         shape.setAdj(2, 1040);
@@ -3377,20 +3377,20 @@ public class LayoutApplier {
                     int[] linesId = new int[size];
                     for (int i = 0; i < size; i++) {
                         linesId[i] = objectIds[i];
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setEmployee(new int[]{objectIds[i + size]});
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        top.setJalsaLio_NodeType(4);
+                        top.setEmployee(new int[]{objectIds[i + size]});
                     }
                     int[] adj18 = {1026, 917, 1238};
                     for (int i = size; i < objectIds.length; i++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        t.setJalsaLio_NodeType(7);
-                        IBaseShape shape = t.getShapeByPointer();
+                        ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        connector.setJalsaLio_NodeType(7);
+                        IBaseShape shape = connector.getShapeByPointer();
                         // 弯曲箭头 2.3.4 adj
                         for (int j = 2; j < 5; j++) {
                             shape.setAdj(j, adj18[j - 2]);
                         }
-                        t.setLeader(objectIds[i - size]);
+                        connector.setLeader(objectIds[i - size]);
                     }
                     if (isEditable()) {
                         this.builder.jalsaLio.setEmployee(linesId);
@@ -3412,21 +3412,21 @@ public class LayoutApplier {
                     // ids[0] is the only top-level node, with (node, line) pairs under it, so an
                     // odd count is expected.
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});// 最上一级
-                    ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t0.setJalsaLio_NodeType(4);
+                    ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    top.setJalsaLio_NodeType(4);
                     ArrayList v = new ArrayList<>();
                     for (int i1 = 1; i1 < objectIds.length; i1 += 2) {
                         v.add(Integer.valueOf(objectIds[i1]));
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(objectIds[0]);
-                        t.setEmployee(new int[]{objectIds[i1 + 1]});
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                        t1.setJalsaLio_NodeType(7);
-                        t1.getShapeByPointer().setAdj(2, 1053);
-                        t1.setLeader(objectIds[i1]);
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        node.setJalsaLio_NodeType(4);
+                        node.setLeader(objectIds[0]);
+                        node.setEmployee(new int[]{objectIds[i1 + 1]});
+                        ISolidObject line = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        line.setJalsaLio_NodeType(7);
+                        line.getShapeByPointer().setAdj(2, 1053);
+                        line.setLeader(objectIds[i1]);
                     }
-                    t0.setEmployee(toIntArray(v));
+                    top.setEmployee(toIntArray(v));
                     break;
                 }
             case 83:
@@ -3456,14 +3456,14 @@ public class LayoutApplier {
                             }
                         }
                     }
-                    ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t0.setJalsaLio_NodeType(4);
-                    t0.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject root = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    root.setJalsaLio_NodeType(4);
+                    root.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});// 即根
                     if (v == null) {
                         break;
                     }
-                    t0.setEmployee(toIntArray(v));
+                    root.setEmployee(toIntArray(v));
                     break;
                 }
             case 85:
@@ -3484,14 +3484,14 @@ public class LayoutApplier {
                     int length = objectIds.length;
                     for (int i1 = 1; i1 < length; i1++) {
                         v.add(Integer.valueOf(objectIds[i1]));
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(objectIds[0]);
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        child.setJalsaLio_NodeType(4);
+                        child.setLeader(objectIds[0]);
                     }
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setJalsaLio_NodeType(4);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    t.setEmployee(toIntArray(v));
+                    ISolidObject root = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    root.setJalsaLio_NodeType(4);
+                    root.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    root.setEmployee(toIntArray(v));
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
                     break;
                 }
@@ -3506,37 +3506,37 @@ public class LayoutApplier {
                     // get type 4 only.
                     int k = objectIds.length - 6;
                     for (int i1 = 0; i1 < k; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(4);
-                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        child.setJalsaLio_NodeType(4);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(child)).presName;
                         if (!"child1".equals(presName)) {
                             if (!"child2".equals(presName)) {
                                 if (!"child3".equals(presName)) {
                                     if ("child4".equals(presName)) {
-                                        t.setLeader(objectIds[objectIds.length - 3]);
+                                        child.setLeader(objectIds[objectIds.length - 3]);
                                         ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 3]))
                                                 .setEmployee(new int[]{objectIds[i1]});
                                     }
                                 } else {
-                                    t.setLeader(objectIds[objectIds.length - 4]);
+                                    child.setLeader(objectIds[objectIds.length - 4]);
                                     ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 4]))
                                             .setEmployee(new int[]{objectIds[i1]});
                                 }
                             } else {
-                                t.setLeader(objectIds[objectIds.length - 5]);
+                                child.setLeader(objectIds[objectIds.length - 5]);
                                 ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 5]))
                                         .setEmployee(new int[]{objectIds[i1]});
                             }
                         } else {
-                            t.setLeader(objectIds[objectIds.length - 6]);
+                            child.setLeader(objectIds[objectIds.length - 6]);
                             ((ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 6]))
                                     .setEmployee(new int[]{objectIds[i1]});
                         }
                     }
                     for (int i1 = objectIds.length - 6; i1 < objectIds.length - 2; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
                     }
                     // 设置辅助节点
                     ISolidObject assistNode1 = (ISolidObject) this.builder.objectsById.get(objectIds[objectIds.length - 2]);
@@ -3572,8 +3572,8 @@ public class LayoutApplier {
                         break;
                     }
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setJalsaLio_NodeType(4);
+                    ISolidObject root = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    root.setJalsaLio_NodeType(4);
                     ArrayList v = new ArrayList<>();
                     // ids[0] is the root. A "childCenter" node is followed by its type-8
                     // connector, and then by (node, connector) pairs for its own children up to
@@ -3586,37 +3586,37 @@ public class LayoutApplier {
                             v.add(Integer.valueOf(objectIds[i1]));
                             t1.setJalsaLio_NodeType(4);
                             t1.setLeader(objectIds[0]);
-                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            t2.setJalsaLio_NodeType(8);
-                            t2.setEmployeeTarget(objectIds[i1]);
-                            t2.setLeader(objectIds[0]);
-                            ArrayList v1 = new ArrayList<>();
+                            ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            connector.setJalsaLio_NodeType(8);
+                            connector.setEmployeeTarget(objectIds[i1]);
+                            connector.setLeader(objectIds[0]);
+                            ArrayList children = new ArrayList<>();
                             for (int i2 = i1 + 2; i2 < objectIds.length; i2 += 2) {
-                                ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
-                                String name = ((DiagramNode2) this.builder.shapeInfos.get(t3)).presName;
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                                String name = ((DiagramNode2) this.builder.shapeInfos.get(child)).presName;
                                 if (name != null && name.startsWith("childCenter")) {
                                     break;
                                 }
-                                v1.add(Integer.valueOf(objectIds[i2]));
-                                t3.setJalsaLio_NodeType(4);
-                                t3.setLeader(objectIds[i1]);
-                                ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i2 + 1]);
-                                t4.setJalsaLio_NodeType(8);
-                                t4.setLeader(objectIds[i1]);
-                                t4.setEmployeeTarget(objectIds[i2]);
+                                children.add(Integer.valueOf(objectIds[i2]));
+                                child.setJalsaLio_NodeType(4);
+                                child.setLeader(objectIds[i1]);
+                                ISolidObject childConnector = (ISolidObject) this.builder.objectsById.get(objectIds[i2 + 1]);
+                                childConnector.setJalsaLio_NodeType(8);
+                                childConnector.setLeader(objectIds[i1]);
+                                childConnector.setEmployeeTarget(objectIds[i2]);
                             }
-                            t1.setEmployee(toIntArray(v1));
+                            t1.setEmployee(toIntArray(children));
                         } else if (presName != null && presName.equals("Name56")) {
                             t1.setJalsaLio_NodeType(8);
                             t1.setLeader(objectIds[0]);
                             t1.setEmployeeTarget(objectIds[i1 + 1]);
                             v.add(Integer.valueOf(objectIds[i1 + 1]));
-                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            t2.setJalsaLio_NodeType(4);
-                            t2.setLeader(objectIds[0]);
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            child.setJalsaLio_NodeType(4);
+                            child.setLeader(objectIds[0]);
                         }
                     }
-                    t.setEmployee(toIntArray(v));
+                    root.setEmployee(toIntArray(v));
                     break;
                 }
             case 98:
