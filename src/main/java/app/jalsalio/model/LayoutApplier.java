@@ -3625,25 +3625,25 @@ public class LayoutApplier {
                         break;
                     }
                     int id1 = objectIds[0];
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(id1);
-                    t.setJalsaLio_NodeType(4);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject firstList = (ISolidObject) this.builder.objectsById.get(id1);
+                    firstList.setJalsaLio_NodeType(4);
+                    firstList.setLeader(this.builder.jalsaLio.getColumnNumber());
                     int id2 = objectIds[1];
-                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id2);
-                    t1.setJalsaLio_NodeType(4);
-                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject secondList = (ISolidObject) this.builder.objectsById.get(id2);
+                    secondList.setJalsaLio_NodeType(4);
+                    secondList.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setEmployee(new int[]{id1, id2});
-                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
-                    t2.setJalsaLio_NodeType(7);
-                    t2.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
-                    t3.setJalsaLio_NodeType(7);
-                    t3.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject firstFrame = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                    firstFrame.setJalsaLio_NodeType(7);
+                    firstFrame.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject secondFrame = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
+                    secondFrame.setJalsaLio_NodeType(7);
+                    secondFrame.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[2], objectIds[3]});
                     // the frames lie under the lists, as the editor makes them
-                    this.builder.jalsaLio.moveLayer(t2, false, 2);
-                    this.builder.jalsaLio.moveLayer(t3, false, 2);
-                    String presName = ((DiagramNode2) this.builder.shapeInfos.get(t3)).presName;
+                    this.builder.jalsaLio.moveLayer(firstFrame, false, 2);
+                    this.builder.jalsaLio.moveLayer(secondFrame, false, 2);
+                    String presName = ((DiagramNode2) this.builder.shapeInfos.get(secondFrame)).presName;
                     if (!presName.startsWith("balance") || presName.length() != 10) {
                         break;
                     }
@@ -3658,9 +3658,9 @@ public class LayoutApplier {
                         if (n1 < n0) {
                             int[] values = new int[n0];
                             for (int i = 0; i < n0; i++) {
-                                ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4]);
-                                t4.setJalsaLio_NodeType(4);
-                                t4.setLeader(id1);
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4]);
+                                child.setJalsaLio_NodeType(4);
+                                child.setLeader(id1);
                                 values[i] = objectIds[i + 4];
                             }
                             applyEmployee(id1, values);
@@ -3669,9 +3669,9 @@ public class LayoutApplier {
                             }
                             int[] values1 = new int[n1];
                             for (int i = 0; i < n1; i++) {
-                                ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4 + n0]);
-                                t4.setJalsaLio_NodeType(4);
-                                t4.setLeader(id2);
+                                ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4 + n0]);
+                                child.setJalsaLio_NodeType(4);
+                                child.setLeader(id2);
                                 values1[i] = objectIds[i + 4 + n0];
                             }
                             applyEmployee(id2, values1);
@@ -3679,9 +3679,9 @@ public class LayoutApplier {
                         }
                         int[] values = new int[n1];
                         for (int i = 0; i < n1; i++) {
-                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4]);
-                            t4.setJalsaLio_NodeType(4);
-                            t4.setLeader(id2);
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4]);
+                            child.setJalsaLio_NodeType(4);
+                            child.setLeader(id2);
                             values[i] = objectIds[i + 4];
                         }
                         applyEmployee(id2, values);
@@ -3690,9 +3690,9 @@ public class LayoutApplier {
                         }
                         int[] values1 = new int[n0];
                         for (int i = 0; i < n0; i++) {
-                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4 + n1]);
-                            t4.setJalsaLio_NodeType(4);
-                            t4.setLeader(id1);
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4 + n1]);
+                            child.setJalsaLio_NodeType(4);
+                            child.setLeader(id1);
                             values1[i] = objectIds[i + 4 + n1];
                         }
                         applyEmployee(id1, values1);
@@ -3705,56 +3705,56 @@ public class LayoutApplier {
                         break;
                     }
                     int length = objectIds.length;
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setJalsaLio_NodeType(4);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject root = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    root.setJalsaLio_NodeType(4);
+                    root.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
                     // "Accent" ids right after the root are its type-6 children, and the first
                     // other id is firstChild. Only 5 or 6 accents (firstChild 6 or 7) build the
                     // child tree; otherwise ids 1..6 become assists and nothing more is linked.
                     int firstChild = -1;
                     for (int i2 = 1; i2 < length; i2++) {
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
-                        if (!((DiagramNode2) this.builder.shapeInfos.get(t1)).presName.startsWith("Accent")) {
+                        ISolidObject accent = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                        if (!((DiagramNode2) this.builder.shapeInfos.get(accent)).presName.startsWith("Accent")) {
                             firstChild = i2;
                             break;
                         }
-                        t1.setJalsaLio_NodeType(6);
-                        t1.setLeader(objectIds[0]);
+                        accent.setJalsaLio_NodeType(6);
+                        accent.setLeader(objectIds[0]);
                     }
                     if (firstChild == 6 || firstChild == 7) {
                         ArrayList v = new ArrayList<>();
                         if (firstChild != 6) {
-                            t.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5], objectIds[6]});
+                            root.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5], objectIds[6]});
                         } else {
-                            t.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5]});
+                            root.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5]});
                         }
                         for (int i2 = firstChild; i2 < length; i2++) {
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
-                            DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t1);
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i2]);
+                            DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(child);
                             // Each "Child" node hangs under the root, and the "AccentHold" ids
                             // right after it go to applyAccents as its accents.
                             if (!dn.presName.startsWith("AccentHold") && dn.presName.startsWith("Child")) {
                                 v.add(Integer.valueOf(objectIds[i2]));
-                                t1.setJalsaLio_NodeType(4);
-                                t1.setLeader(objectIds[0]);
-                                ArrayList v1 = new ArrayList<>();
+                                child.setJalsaLio_NodeType(4);
+                                child.setLeader(objectIds[0]);
+                                ArrayList accents = new ArrayList<>();
                                 for (int i3 = i2 + 1; i3 < length; i3++) {
-                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
-                                    if (!((DiagramNode2) this.builder.shapeInfos.get(t2)).presName.startsWith("AccentHold")) {
+                                    ISolidObject accentHold = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
+                                    if (!((DiagramNode2) this.builder.shapeInfos.get(accentHold)).presName.startsWith("AccentHold")) {
                                         break;
                                     }
-                                    t2.setJalsaLio_NodeType(6);
-                                    t2.setLeader(objectIds[i2]);
-                                    v1.add(Integer.valueOf(objectIds[i3]));
+                                    accentHold.setJalsaLio_NodeType(6);
+                                    accentHold.setLeader(objectIds[i2]);
+                                    accents.add(Integer.valueOf(objectIds[i3]));
                                 }
-                                applyAccents(objectIds[i2], toIntArray(v1));
+                                applyAccents(objectIds[i2], toIntArray(accents));
                             }
                         }
-                        t.setEmployee(toIntArray(v));
+                        root.setEmployee(toIntArray(v));
                         break;
                     }
-                    t.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5], objectIds[6]});
+                    root.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5], objectIds[6]});
                     break;
                 }
             case 100:
@@ -3801,54 +3801,54 @@ public class LayoutApplier {
                         if (length >= 7) {
                             break;
                         }
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                        t.setJalsaLio_NodeType(7);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
-                        t1.setJalsaLio_NodeType(7);
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject firstAssist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        firstAssist.setJalsaLio_NodeType(7);
+                        firstAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject secondAssist = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                        secondAssist.setJalsaLio_NodeType(7);
+                        secondAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
                         this.builder.jalsaLio.setAssist(new int[]{objectIds[0], objectIds[1]});
                         ISolidObject childText1 = null;
                         ISolidObject childText2 = null;
                         int parent1 = -1;
                         int parent2 = -1;
                         for (int i3 = 2; i3 < length; i3++) {
-                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
-                            t4.setJalsaLio_NodeType(4);
-                            String presName = ((DiagramNode2) this.builder.shapeInfos.get(t4)).presName;
+                            ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
+                            node.setJalsaLio_NodeType(4);
+                            String presName = ((DiagramNode2) this.builder.shapeInfos.get(node)).presName;
                             if (!presName.equalsIgnoreCase("childText1")) {
                                 if (!presName.equals("ChildText2")) {
                                     if (!presName.equals("ParentShape1")) {
                                         if (presName.equals("ParentShape2")) {
                                             parent2 = objectIds[i3];
-                                            t4.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                            node.setLeader(this.builder.jalsaLio.getColumnNumber());
                                             if (childText2 != null) {
                                                 childText2.setLeader(parent2);
-                                                LayoutUtil.appendChild(t4, childText2);
+                                                LayoutUtil.appendChild(node, childText2);
                                             }
                                         }
                                     } else {
                                         parent1 = objectIds[i3];
-                                        t4.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                        node.setLeader(this.builder.jalsaLio.getColumnNumber());
                                         if (childText1 != null) {
                                             childText1.setLeader(parent1);
-                                            LayoutUtil.appendChild(t4, childText1);
+                                            LayoutUtil.appendChild(node, childText1);
                                         }
                                     }
                                 } else {
-                                    childText2 = t4;
+                                    childText2 = node;
                                 }
                             } else {
-                                childText1 = t4;
+                                childText1 = node;
                             }
                         }
                         // A ParentShape that never appears leaves -1 in its slot.
                         this.builder.jalsaLio.setEmployee(new int[]{parent1, parent2});
                         break;
                     }
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setJalsaLio_NodeType(7);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject assist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    assist.setJalsaLio_NodeType(7);
+                    assist.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
                     ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
                     t1.setJalsaLio_NodeType(4);
@@ -3898,17 +3898,17 @@ public class LayoutApplier {
                         if (objectIds.length != 4) {
                             break;
                         }
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t.setEmployee(new int[]{objectIds[2]});
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t1.setEmployee(new int[]{objectIds[3]});
+                        ISolidObject firstTop = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        firstTop.setJalsaLio_NodeType(4);
+                        firstTop.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        firstTop.setEmployee(new int[]{objectIds[2]});
+                        ISolidObject secondTop = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                        secondTop.setJalsaLio_NodeType(4);
+                        secondTop.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        secondTop.setEmployee(new int[]{objectIds[3]});
                         this.builder.jalsaLio.setEmployee(new int[]{objectIds[0], objectIds[1]});
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
-                        t2.setJalsaLio_NodeType(7);
+                        ISolidObject firstConnector = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                        firstConnector.setJalsaLio_NodeType(7);
                         int[] adj = new int[5];
                         adj[1] = 180;
                         adj[2] = 2700;
@@ -3916,17 +3916,17 @@ public class LayoutApplier {
                         adj[4] = 1000;
                         int length = adj.length;
                         for (int j = 0; j < length; j++) {
-                            t2.getShapeByPointer().setAdj(j, adj[j]);
+                            firstConnector.getShapeByPointer().setAdj(j, adj[j]);
                         }
-                        t2.setLeader(objectIds[0]);
-                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
-                        t3.setJalsaLio_NodeType(7);
+                        firstConnector.setLeader(objectIds[0]);
+                        ISolidObject secondConnector = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
+                        secondConnector.setJalsaLio_NodeType(7);
                         int[] adj2 = {180, 180, 2700, 917, 1000};
                         int length1 = adj2.length;
                         for (int j = 0; j < length1; j++) {
-                            t3.getShapeByPointer().setAdj(j, adj2[j]);
+                            secondConnector.getShapeByPointer().setAdj(j, adj2[j]);
                         }
-                        t3.setLeader(objectIds[1]);
+                        secondConnector.setLeader(objectIds[1]);
                         break;
                     }
                     ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
@@ -3944,9 +3944,9 @@ public class LayoutApplier {
                         if (objectIds.length != 5) {
                             break;
                         }
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                        t1.setJalsaLio_NodeType(7);
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject assist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                        assist.setJalsaLio_NodeType(7);
+                        assist.setLeader(this.builder.jalsaLio.getColumnNumber());
                         this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
                         int length1 = objectIds.length;
                         for (int i = 1; i < length1; i += 2) {
@@ -3965,10 +3965,10 @@ public class LayoutApplier {
                     ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
                     t1.setJalsaLio_NodeType(7);
                     t1.setLeader(objectIds[1]);
-                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
-                    t2.setJalsaLio_NodeType(4);
-                    t2.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    t2.setEmployee(new int[]{objectIds[0]});
+                    ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    top.setJalsaLio_NodeType(4);
+                    top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    top.setEmployee(new int[]{objectIds[0]});
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[1]});
                     break;
                 }
@@ -3980,33 +3980,33 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(4);
-                        if (((DiagramNode2) this.builder.shapeInfos.get(t)).presName.endsWith("Parent")) {
+                        ISolidObject parent = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        parent.setJalsaLio_NodeType(4);
+                        if (((DiagramNode2) this.builder.shapeInfos.get(parent)).presName.endsWith("Parent")) {
                             int parentId = objectIds[i1];
                             v.add(Integer.valueOf(parentId));
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            parent.setLeader(this.builder.jalsaLio.getColumnNumber());
                             // A "Parent" node collects the "Child" ids up to the next Parent, but
                             // only when the id right after it is a Child. Ids in between with
                             // other endings are skipped.
                             if (i1 + 1 < length) {
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                if (((DiagramNode2) this.builder.shapeInfos.get(t1)).presName.endsWith("Child")) {
-                                    ArrayList v1 = new ArrayList<>();
-                                    v1.add(Integer.valueOf(objectIds[i1 + 1]));
-                                    t1.setLeader(parentId);
+                                ISolidObject firstChild = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                if (((DiagramNode2) this.builder.shapeInfos.get(firstChild)).presName.endsWith("Child")) {
+                                    ArrayList children = new ArrayList<>();
+                                    children.add(Integer.valueOf(objectIds[i1 + 1]));
+                                    firstChild.setLeader(parentId);
                                     for (int i3 = i1 + 2; i3 < length; i3++) {
-                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
-                                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(t2);
+                                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i3]);
+                                        DiagramNode2 dn = (DiagramNode2) this.builder.shapeInfos.get(child);
                                         if (dn.presName.endsWith("Parent")) {
                                             break;
                                         }
                                         if (dn.presName.endsWith("Child")) {
-                                            v1.add(Integer.valueOf(objectIds[i3]));
-                                            t2.setLeader(parentId);
+                                            children.add(Integer.valueOf(objectIds[i3]));
+                                            child.setLeader(parentId);
                                         }
                                     }
-                                    applyEmployee(parentId, toIntArray(v1));
+                                    applyEmployee(parentId, toIntArray(children));
                                 }
                             }
                         }
@@ -4022,9 +4022,9 @@ public class LayoutApplier {
                         break;
                     }
                     int rootId = objectIds[0];
-                    ISolidObject x = (ISolidObject) this.builder.objectsById.get(rootId);
-                    x.setJalsaLio_NodeType(4);
-                    x.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject root = (ISolidObject) this.builder.objectsById.get(rootId);
+                    root.setJalsaLio_NodeType(4);
+                    root.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setEmployee(new int[]{rootId});
                     // 第一个是父节点
                     int keyLength = objectIds.length;
@@ -4033,14 +4033,14 @@ public class LayoutApplier {
                     }
                     ArrayList v = new ArrayList<>();
                     for (int i = 1; i < keyLength; i += 2) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        t.setJalsaLio_NodeType(8);
-                        t.setLeader(rootId);
-                        t.setEmployeeTarget(objectIds[i + 1]);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                        ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        connector.setJalsaLio_NodeType(8);
+                        connector.setLeader(rootId);
+                        connector.setEmployeeTarget(objectIds[i + 1]);
+                        ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
                         v.add(Integer.valueOf(objectIds[i + 1]));
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setLeader(rootId);
+                        node.setJalsaLio_NodeType(4);
+                        node.setLeader(rootId);
                     }
                     applyEmployee(rootId, toIntArray(v));
                     break;
@@ -4053,9 +4053,9 @@ public class LayoutApplier {
                     // ids[0] is the type-5 assist. Each "parentNode" is top-level, with the id
                     // before it as its first, type-6 employee, and a following "childNode"
                     // appended if present.
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setJalsaLio_NodeType(5);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject assist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    assist.setJalsaLio_NodeType(5);
+                    assist.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
@@ -4071,11 +4071,11 @@ public class LayoutApplier {
                             t3.setLeader(objectIds[i1]);
                             parent.setEmployee(new int[]{objectIds[i1 - 1]});
                             if (i1 + 1 < length) {
-                                ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                if (((DiagramNode2) this.builder.shapeInfos.get(t4)).presName.equals("childNode")) {
-                                    t4.setJalsaLio_NodeType(4);
-                                    t4.setLeader(objectIds[i1]);
-                                    LayoutUtil.appendChild(parent, t4);
+                                ISolidObject childNode = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                if (((DiagramNode2) this.builder.shapeInfos.get(childNode)).presName.equals("childNode")) {
+                                    childNode.setJalsaLio_NodeType(4);
+                                    childNode.setLeader(objectIds[i1]);
+                                    LayoutUtil.appendChild(parent, childNode);
                                 }
                             }
                         }
@@ -4127,14 +4127,14 @@ public class LayoutApplier {
                         int[] values = new int[length / 2];
                         for (int i = 0; i < length; i += 2) {
                             int k = i / 2;
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                            t.setJalsaLio_NodeType(6);
-                            t.setLeader(objectIds[i + 1]);
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                            child.setJalsaLio_NodeType(6);
+                            child.setLeader(objectIds[i + 1]);
+                            ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
                             values[k] = objectIds[i + 1];
-                            t1.setJalsaLio_NodeType(4);
-                            t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                            t1.setEmployee(new int[]{objectIds[i]});
+                            top.setJalsaLio_NodeType(4);
+                            top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            top.setEmployee(new int[]{objectIds[i]});
                         }
                         if (isEditable()) {
                             this.builder.jalsaLio.setEmployee(values);
@@ -4170,9 +4170,9 @@ public class LayoutApplier {
                         break;
                     }
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0]});
-                    ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t0.setJalsaLio_NodeType(7);
-                    t0.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject assist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    assist.setJalsaLio_NodeType(7);
+                    assist.setLeader(this.builder.jalsaLio.getColumnNumber());
                     int length1 = objectIds.length;
                     for (int l1 = 1; l1 < length1; l1++) {
                         ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[l1]);
@@ -4203,10 +4203,10 @@ public class LayoutApplier {
                     }
                     int[] values = new int[objectIds.length - 1];
                     System.arraycopy(objectIds, 0, values, 0, values.length);
-                    ISolidObject t0 = (ISolidObject) this.builder.objectsById.get(objectIds[last]);
-                    t0.setJalsaLio_NodeType(4);
-                    t0.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    t0.setEmployee(values);
+                    ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[last]);
+                    top.setJalsaLio_NodeType(4);
+                    top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    top.setEmployee(values);
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[last]});
                     break;
                 }
@@ -4218,19 +4218,19 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        ISolidObject level = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         // Each "level" node is top-level. An "acctBkgd" right before it becomes
                         // its only employee.
-                        if (((DiagramNode2) this.builder.shapeInfos.get(t)).presName.equals("level")) {
+                        if (((DiagramNode2) this.builder.shapeInfos.get(level)).presName.equals("level")) {
                             v.add(Integer.valueOf(objectIds[i1]));
-                            t.setJalsaLio_NodeType(4);
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            level.setJalsaLio_NodeType(4);
+                            level.setLeader(this.builder.jalsaLio.getColumnNumber());
                             if (i1 - 1 >= 0) {
-                                ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
-                                if (((DiagramNode2) this.builder.shapeInfos.get(t1)).presName.equals("acctBkgd")) {
-                                    t1.setJalsaLio_NodeType(4);
-                                    t1.setLeader(objectIds[i1]);
-                                    t.setEmployee(new int[]{objectIds[i1 - 1]});
+                                ISolidObject background = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                if (((DiagramNode2) this.builder.shapeInfos.get(background)).presName.equals("acctBkgd")) {
+                                    background.setJalsaLio_NodeType(4);
+                                    background.setLeader(objectIds[i1]);
+                                    level.setEmployee(new int[]{objectIds[i1 - 1]});
                                 }
                             }
                         }
@@ -4252,14 +4252,14 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1 += 2) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(5);
-                        t.setLeader(objectIds[i1 + 1]);
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        child.setJalsaLio_NodeType(5);
+                        child.setLeader(objectIds[i1 + 1]);
                         v.add(Integer.valueOf(objectIds[i1 + 1]));
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setEmployee(new int[]{objectIds[i1]});
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        top.setJalsaLio_NodeType(4);
+                        top.setEmployee(new int[]{objectIds[i1]});
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
                     break;
@@ -4275,11 +4275,11 @@ public class LayoutApplier {
                     ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
                     t.setJalsaLio_NodeType(5);
                     t.setLeader(objectIds[1]);
-                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    ISolidObject firstTop = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
                     v.add(Integer.valueOf(objectIds[1]));
-                    t1.setJalsaLio_NodeType(4);
-                    t1.setEmployee(new int[]{objectIds[0]});
-                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    firstTop.setJalsaLio_NodeType(4);
+                    firstTop.setEmployee(new int[]{objectIds[0]});
+                    firstTop.setLeader(this.builder.jalsaLio.getColumnNumber());
                     if (objectIds.length > 2) {
                         int length = objectIds.length;
                         for (int i1 = 2; i1 < length; i1 += 3) {
@@ -4289,11 +4289,11 @@ public class LayoutApplier {
                             ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
                             t3.setJalsaLio_NodeType(6);
                             t3.setLeader(objectIds[i1 + 2]);
-                            ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                            ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
                             v.add(Integer.valueOf(objectIds[i1 + 2]));
-                            t4.setJalsaLio_NodeType(4);
-                            t4.setLeader(this.builder.jalsaLio.getColumnNumber());
-                            t4.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1]});
+                            top.setJalsaLio_NodeType(4);
+                            top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            top.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1]});
                         }
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
@@ -4308,16 +4308,16 @@ public class LayoutApplier {
                     int i1 = 0;
                     int length = objectIds.length;
                     while (i1 < length) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        t.setJalsaLio_NodeType(7);
-                        t.setLeader(objectIds[i1 + 1]);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        ISolidObject accent = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        accent.setJalsaLio_NodeType(7);
+                        accent.setLeader(objectIds[i1 + 1]);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
                         v.add(Integer.valueOf(objectIds[i1 + 1]));
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                        t2.setJalsaLio_NodeType(4);
-                        t2.setLeader(objectIds[i1 + 1]);
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                        child.setJalsaLio_NodeType(4);
+                        child.setLeader(objectIds[i1 + 1]);
                         ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
                         // The fourth id sets the group size. Without "ChildAccentShape", the group
                         // is the four ids (accent, top-level, child, type-5). With it, a fifth
@@ -4435,19 +4435,19 @@ public class LayoutApplier {
                     ArrayList frontStep = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i = 0; i < length; i++) {
-                        ISolidObject x = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
-                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(x)).presName;
+                        ISolidObject accent = (ISolidObject) this.builder.objectsById.get(objectIds[i]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(accent)).presName;
                         // Each "Accent" is followed by a type-5 id and then either the top-level
                         // node, or a "Child" and then the top-level node. The top-level node takes
                         // every other id of its group as employees.
                         if (TextUtil.hasText(presName) && presName.equals("Accent")) {
-                            x.setJalsaLio_NodeType(7);
+                            accent.setJalsaLio_NodeType(7);
                             ISolidObject x1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
                             x1.setJalsaLio_NodeType(5);
                             ISolidObject x2 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 2]);
                             String name2 = ((DiagramNode2) this.builder.shapeInfos.get(x2)).presName;
                             if (!TextUtil.hasText(name2) || !name2.equals("Child")) {
-                                x.setLeader(objectIds[i + 2]);
+                                accent.setLeader(objectIds[i + 2]);
                                 x1.setLeader(objectIds[i + 2]);
                                 frontStep.add(Integer.valueOf(objectIds[i + 2]));
                                 x2.setJalsaLio_NodeType(4);
@@ -4456,13 +4456,13 @@ public class LayoutApplier {
                             } else {
                                 x2.setJalsaLio_NodeType(4);
                                 x2.setLeader(objectIds[i + 3]);
-                                x.setLeader(objectIds[i + 3]);
+                                accent.setLeader(objectIds[i + 3]);
                                 x1.setLeader(objectIds[i + 3]);
                                 frontStep.add(Integer.valueOf(objectIds[i + 3]));
-                                ISolidObject x3 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 3]);
-                                x3.setJalsaLio_NodeType(4);
-                                x3.setEmployee(new int[]{objectIds[i], objectIds[i + 1], objectIds[i + 2]});
-                                x3.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i + 3]);
+                                top.setJalsaLio_NodeType(4);
+                                top.setEmployee(new int[]{objectIds[i], objectIds[i + 1], objectIds[i + 2]});
+                                top.setLeader(this.builder.jalsaLio.getColumnNumber());
                             }
                         }
                     }
@@ -4477,26 +4477,26 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(t)).presName;
+                        ISolidObject parentText = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        String presName = ((DiagramNode2) this.builder.shapeInfos.get(parentText)).presName;
                         // "ParentText" is top-level, with the next id as its type-5 employee and a
                         // following "childText" (any case) appended if present. A ParentText is
                         // assumed never to be the last id.
                         if (TextUtil.hasText(presName) && presName.equals("ParentText")) {
                             v.add(Integer.valueOf(objectIds[i1]));
-                            t.setJalsaLio_NodeType(4);
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                            t1.setJalsaLio_NodeType(5);
-                            t1.setLeader(objectIds[i1]);
-                            t.setEmployee(new int[]{objectIds[i1 + 1]});
+                            parentText.setJalsaLio_NodeType(4);
+                            parentText.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                            child.setJalsaLio_NodeType(5);
+                            child.setLeader(objectIds[i1]);
+                            parentText.setEmployee(new int[]{objectIds[i1 + 1]});
                             if (i1 + 2 < objectIds.length) {
-                                ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                                String name2 = ((DiagramNode2) this.builder.shapeInfos.get(t2)).presName;
+                                ISolidObject childText = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                String name2 = ((DiagramNode2) this.builder.shapeInfos.get(childText)).presName;
                                 if (TextUtil.hasText(name2) && name2.equalsIgnoreCase("childText")) {
-                                    t2.setJalsaLio_NodeType(4);
-                                    t2.setLeader(objectIds[i1]);
-                                    LayoutUtil.appendChild(t, t2);
+                                    childText.setJalsaLio_NodeType(4);
+                                    childText.setLeader(objectIds[i1]);
+                                    LayoutUtil.appendChild(parentText, childText);
                                 }
                             }
                         }
@@ -4512,14 +4512,14 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 0; i1 < length; i1 += 2) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         v.add(Integer.valueOf(objectIds[i1]));
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t.setJalsaLio_NodeType(4);
-                        t.setEmployee(new int[]{objectIds[i1 + 1]});
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                        t1.setJalsaLio_NodeType(5);
-                        t1.setLeader(objectIds[i1]);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        top.setJalsaLio_NodeType(4);
+                        top.setEmployee(new int[]{objectIds[i1 + 1]});
+                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        child.setJalsaLio_NodeType(5);
+                        child.setLeader(objectIds[i1]);
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
                     break;
@@ -4540,14 +4540,14 @@ public class LayoutApplier {
                         ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
                         t1.setJalsaLio_NodeType(5);
                         t1.setLeader(objectIds[i1 + 2]);
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
                         v.add(Integer.valueOf(objectIds[i1 + 2]));
-                        t2.setJalsaLio_NodeType(4);
-                        t2.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
                         ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
                         t3.setJalsaLio_NodeType(6);
                         t3.setLeader(objectIds[i1 + 2]);
-                        t2.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1], objectIds[i1 + 3]});
+                        top.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 1], objectIds[i1 + 3]});
                     }
                     this.builder.jalsaLio.setEmployee(toIntArray(v));
                     break;
@@ -4574,10 +4574,10 @@ public class LayoutApplier {
                         ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(id1);
                         t1.setJalsaLio_NodeType(6);
                         t1.setLeader(id2);
-                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(id2);
-                        t2.setJalsaLio_NodeType(4);
-                        t2.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t2.setEmployee(new int[]{id0, id1});
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(id2);
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        top.setEmployee(new int[]{id0, id1});
                     }
                     this.builder.jalsaLio.setEmployee(values);
                     break;
@@ -4615,11 +4615,11 @@ public class LayoutApplier {
                         ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(id5);
                         t4.setJalsaLio_NodeType(7);
                         t4.setLeader(center);
-                        ISolidObject t5 = (ISolidObject) this.builder.objectsById.get(center);
+                        ISolidObject centerNode = (ISolidObject) this.builder.objectsById.get(center);
                         values[idx] = center;
-                        t5.setJalsaLio_NodeType(4);
-                        t5.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t5.setEmployee(new int[]{id0, id2, id3, id4, id5});
+                        centerNode.setJalsaLio_NodeType(4);
+                        centerNode.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        centerNode.setEmployee(new int[]{id0, id2, id3, id4, id5});
                     }
                     this.builder.jalsaLio.setEmployee(values);
                     break;
@@ -4632,28 +4632,28 @@ public class LayoutApplier {
                     ArrayList v = new ArrayList<>();
                     int length1 = objectIds.length;
                     for (int i1 = 0; i1 < length1; i1++) {
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
-                        DiagramNode2 dn0 = (DiagramNode2) this.builder.shapeInfos.get(t);
+                        ISolidObject parentText = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
+                        DiagramNode2 dn0 = (DiagramNode2) this.builder.shapeInfos.get(parentText);
                         if (dn0 != null) {
                             String presName = dn0.presName;
                             if (presName != null && presName.startsWith("parent_text")) {
-                                t.setJalsaLio_NodeType(4);
-                                t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                                parentText.setJalsaLio_NodeType(4);
+                                parentText.setLeader(this.builder.jalsaLio.getColumnNumber());
                                 v.add(Integer.valueOf(objectIds[i1]));
                                 // The integer after presName index 12 chooses which neighbours
                                 // become the node's two connectors and its type-5 child. Values
                                 // outside 1 to 8 leave the node top-level with no employees.
                                 int where = Integer.parseInt(presName.substring(12));
                                 if (where == 1 || where == 6) {
-                                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                    t1.setJalsaLio_NodeType(7);
-                                    t1.setLeader(objectIds[i1]);
-                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                                    t2.setJalsaLio_NodeType(7);
-                                    t2.setLeader(objectIds[i1]);
-                                    ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
-                                    t3.setJalsaLio_NodeType(5);
-                                    t3.setLeader(objectIds[i1]);
+                                    ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                    connector1.setJalsaLio_NodeType(7);
+                                    connector1.setLeader(objectIds[i1]);
+                                    ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                    connector2.setJalsaLio_NodeType(7);
+                                    connector2.setLeader(objectIds[i1]);
+                                    ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                    child.setJalsaLio_NodeType(5);
+                                    child.setLeader(objectIds[i1]);
                                     // For 1 and 6 the employee order is next-but-one, next, third,
                                     // not position order.
                                     applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 2], objectIds[i1 + 1], objectIds[i1 + 3]});
@@ -4661,77 +4661,77 @@ public class LayoutApplier {
                                     // For 2 with 8 ids, or for 8, the next three ids are used.
                                     // Otherwise the next two ids and the id five ahead are used.
                                     if (length1 == 8 || where == 8) {
-                                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                        t1.setJalsaLio_NodeType(7);
-                                        t1.setLeader(objectIds[i1]);
-                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                                        t2.setJalsaLio_NodeType(7);
-                                        t2.setLeader(objectIds[i1]);
-                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
-                                        t3.setJalsaLio_NodeType(5);
-                                        t3.setLeader(objectIds[i1]);
+                                        ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                        connector1.setJalsaLio_NodeType(7);
+                                        connector1.setLeader(objectIds[i1]);
+                                        ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                        connector2.setJalsaLio_NodeType(7);
+                                        connector2.setLeader(objectIds[i1]);
+                                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                        child.setJalsaLio_NodeType(5);
+                                        child.setLeader(objectIds[i1]);
                                         applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 1], objectIds[i1 + 2], objectIds[i1 + 3]});
                                     } else {
-                                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                        t1.setJalsaLio_NodeType(7);
-                                        t1.setLeader(objectIds[i1]);
-                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                                        t2.setJalsaLio_NodeType(5);
-                                        t2.setLeader(objectIds[i1]);
-                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 5]);
-                                        t3.setJalsaLio_NodeType(7);
-                                        t3.setLeader(objectIds[i1]);
+                                        ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                        connector1.setJalsaLio_NodeType(7);
+                                        connector1.setLeader(objectIds[i1]);
+                                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                        child.setJalsaLio_NodeType(5);
+                                        child.setLeader(objectIds[i1]);
+                                        ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 5]);
+                                        connector2.setJalsaLio_NodeType(7);
+                                        connector2.setLeader(objectIds[i1]);
                                         applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 5], objectIds[i1 + 1], objectIds[i1 + 2]});
                                     }
                                 } else if (where != 3) {
                                     if (where == 4 || where == 5) {
-                                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
-                                        t1.setJalsaLio_NodeType(7);
-                                        t1.setLeader(objectIds[i1]);
-                                        ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                        t2.setJalsaLio_NodeType(7);
-                                        t2.setLeader(objectIds[i1]);
-                                        ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                                        t3.setJalsaLio_NodeType(5);
-                                        t3.setLeader(objectIds[i1]);
+                                        ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                        connector1.setJalsaLio_NodeType(7);
+                                        connector1.setLeader(objectIds[i1]);
+                                        ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                        connector2.setJalsaLio_NodeType(7);
+                                        connector2.setLeader(objectIds[i1]);
+                                        ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                        child.setJalsaLio_NodeType(5);
+                                        child.setLeader(objectIds[i1]);
                                         applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 1], objectIds[i1 - 1], objectIds[i1 + 2]});
                                     } else if (where == 7) {
                                         // For 7 with 28 ids, the first id of the whole list takes
                                         // the place of the previous id.
                                         if (length1 != 28) {
-                                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                            t1.setJalsaLio_NodeType(7);
-                                            t1.setLeader(objectIds[i1]);
-                                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                                            t2.setJalsaLio_NodeType(7);
-                                            t2.setLeader(objectIds[i1]);
-                                            ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
-                                            t3.setJalsaLio_NodeType(5);
-                                            t3.setLeader(objectIds[i1]);
+                                            ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                            connector1.setJalsaLio_NodeType(7);
+                                            connector1.setLeader(objectIds[i1]);
+                                            ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                            connector2.setJalsaLio_NodeType(7);
+                                            connector2.setLeader(objectIds[i1]);
+                                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                            child.setJalsaLio_NodeType(5);
+                                            child.setLeader(objectIds[i1]);
                                             applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 1], objectIds[i1 + 2], objectIds[i1 + 3]});
                                         } else {
-                                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                                            t1.setJalsaLio_NodeType(7);
-                                            t1.setLeader(objectIds[i1]);
-                                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
-                                            t2.setJalsaLio_NodeType(7);
-                                            t2.setLeader(objectIds[i1]);
-                                            ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                                            t3.setJalsaLio_NodeType(5);
-                                            t3.setLeader(objectIds[i1]);
+                                            ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                                            connector1.setJalsaLio_NodeType(7);
+                                            connector1.setLeader(objectIds[i1]);
+                                            ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                                            connector2.setJalsaLio_NodeType(7);
+                                            connector2.setLeader(objectIds[i1]);
+                                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                            child.setJalsaLio_NodeType(5);
+                                            child.setLeader(objectIds[i1]);
                                             applyEmployee(objectIds[i1], new int[]{objectIds[0], objectIds[i1 + 1], objectIds[i1 + 2]});
                                         }
                                     }
                                 } else {
-                                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
-                                    t1.setJalsaLio_NodeType(7);
-                                    t1.setLeader(objectIds[i1]);
-                                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
-                                    t2.setJalsaLio_NodeType(7);
-                                    t2.setLeader(objectIds[i1]);
-                                    ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
-                                    t3.setJalsaLio_NodeType(5);
-                                    t3.setLeader(objectIds[i1]);
+                                    ISolidObject connector1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 - 1]);
+                                    connector1.setJalsaLio_NodeType(7);
+                                    connector1.setLeader(objectIds[i1]);
+                                    ISolidObject connector2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
+                                    connector2.setJalsaLio_NodeType(7);
+                                    connector2.setLeader(objectIds[i1]);
+                                    ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 3]);
+                                    child.setJalsaLio_NodeType(5);
+                                    child.setLeader(objectIds[i1]);
                                     applyEmployee(objectIds[i1], new int[]{objectIds[i1 + 2], objectIds[i1 - 1], objectIds[i1 + 3]});
                                 }
                             }
