@@ -3330,16 +3330,16 @@ public class LayoutApplier {
                             if (objectIds.length != 3) {
                                 break;
                             }
-                            ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                            t.setJalsaLio_NodeType(4);
-                            t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                            ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
-                            t1.setJalsaLio_NodeType(4);
-                            t1.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            ISolidObject firstTop = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                            firstTop.setJalsaLio_NodeType(4);
+                            firstTop.setLeader(this.builder.jalsaLio.getColumnNumber());
+                            ISolidObject secondTop = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                            secondTop.setJalsaLio_NodeType(4);
+                            secondTop.setLeader(this.builder.jalsaLio.getColumnNumber());
                             this.builder.jalsaLio.setEmployee(new int[]{objectIds[0], objectIds[1]});
-                            ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
-                            t2.setJalsaLio_NodeType(6);
-                            t2.setLeader(objectIds[1]);
+                            ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                            child.setJalsaLio_NodeType(6);
+                            child.setLeader(objectIds[1]);
                             break;
                         }
                         ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
@@ -3414,9 +3414,9 @@ public class LayoutApplier {
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});// 最上一级
                     ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
                     top.setJalsaLio_NodeType(4);
-                    ArrayList v = new ArrayList<>();
+                    ArrayList nodes = new ArrayList<>();
                     for (int i1 = 1; i1 < objectIds.length; i1 += 2) {
-                        v.add(Integer.valueOf(objectIds[i1]));
+                        nodes.add(Integer.valueOf(objectIds[i1]));
                         ISolidObject node = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         node.setJalsaLio_NodeType(4);
                         node.setLeader(objectIds[0]);
@@ -3426,7 +3426,7 @@ public class LayoutApplier {
                         line.getShapeByPointer().setAdj(2, 1053);
                         line.setLeader(objectIds[i1]);
                     }
-                    top.setEmployee(toIntArray(v));
+                    top.setEmployee(toIntArray(nodes));
                     break;
                 }
             case 83:
@@ -3439,16 +3439,16 @@ public class LayoutApplier {
                     if (objectIds.length % 2 != 1) {
                         break;
                     }
-                    ArrayList v = null;
+                    ArrayList children = null;
                     if (objectIds.length > 2) {
-                        v = new ArrayList<>();
+                        children = new ArrayList<>();
                         int length1 = objectIds.length;
                         for (int i1 = 1; i1 < length1; i1++) {
                             ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                             if (i1 % 2 != 1) {
                                 t.setJalsaLio_NodeType(4);
                                 t.setLeader(objectIds[0]);
-                                v.add(Integer.valueOf(objectIds[i1]));
+                                children.add(Integer.valueOf(objectIds[i1]));
                             } else {
                                 t.setJalsaLio_NodeType(8);
                                 t.setLeader(objectIds[0]);
@@ -3460,10 +3460,10 @@ public class LayoutApplier {
                     root.setJalsaLio_NodeType(4);
                     root.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});// 即根
-                    if (v == null) {
+                    if (children == null) {
                         break;
                     }
-                    root.setEmployee(toIntArray(v));
+                    root.setEmployee(toIntArray(children));
                     break;
                 }
             case 85:
@@ -3480,10 +3480,10 @@ public class LayoutApplier {
                     }
                     // Every id after the first hangs under ids[0], which is the only top-level
                     // node.
-                    ArrayList v = new ArrayList<>();
+                    ArrayList children = new ArrayList<>();
                     int length = objectIds.length;
                     for (int i1 = 1; i1 < length; i1++) {
-                        v.add(Integer.valueOf(objectIds[i1]));
+                        children.add(Integer.valueOf(objectIds[i1]));
                         ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         child.setJalsaLio_NodeType(4);
                         child.setLeader(objectIds[0]);
@@ -3491,7 +3491,7 @@ public class LayoutApplier {
                     ISolidObject root = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
                     root.setJalsaLio_NodeType(4);
                     root.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    root.setEmployee(toIntArray(v));
+                    root.setEmployee(toIntArray(children));
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
                     break;
                 }
@@ -3574,7 +3574,7 @@ public class LayoutApplier {
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[0]});
                     ISolidObject root = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
                     root.setJalsaLio_NodeType(4);
-                    ArrayList v = new ArrayList<>();
+                    ArrayList rootChildren = new ArrayList<>();
                     // ids[0] is the root. A "childCenter" node is followed by its type-8
                     // connector, and then by (node, connector) pairs for its own children up to
                     // the next childCenter. A "Name56" id is itself a connector to the next id,
@@ -3583,7 +3583,7 @@ public class LayoutApplier {
                         ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         String presName = ((DiagramNode2) this.builder.shapeInfos.get(t1)).presName;
                         if (presName != null && presName.startsWith("childCenter")) {
-                            v.add(Integer.valueOf(objectIds[i1]));
+                            rootChildren.add(Integer.valueOf(objectIds[i1]));
                             t1.setJalsaLio_NodeType(4);
                             t1.setLeader(objectIds[0]);
                             ISolidObject connector = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
@@ -3610,13 +3610,13 @@ public class LayoutApplier {
                             t1.setJalsaLio_NodeType(8);
                             t1.setLeader(objectIds[0]);
                             t1.setEmployeeTarget(objectIds[i1 + 1]);
-                            v.add(Integer.valueOf(objectIds[i1 + 1]));
+                            rootChildren.add(Integer.valueOf(objectIds[i1 + 1]));
                             ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
                             child.setJalsaLio_NodeType(4);
                             child.setLeader(objectIds[0]);
                         }
                     }
-                    root.setEmployee(toIntArray(v));
+                    root.setEmployee(toIntArray(rootChildren));
                     break;
                 }
             case 98:
@@ -3624,15 +3624,15 @@ public class LayoutApplier {
                     if (objectIds.length <= 3) {
                         break;
                     }
-                    int id1 = objectIds[0];
-                    ISolidObject firstList = (ISolidObject) this.builder.objectsById.get(id1);
+                    int firstListId = objectIds[0];
+                    ISolidObject firstList = (ISolidObject) this.builder.objectsById.get(firstListId);
                     firstList.setJalsaLio_NodeType(4);
                     firstList.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    int id2 = objectIds[1];
-                    ISolidObject secondList = (ISolidObject) this.builder.objectsById.get(id2);
+                    int secondListId = objectIds[1];
+                    ISolidObject secondList = (ISolidObject) this.builder.objectsById.get(secondListId);
                     secondList.setJalsaLio_NodeType(4);
                     secondList.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    this.builder.jalsaLio.setEmployee(new int[]{id1, id2});
+                    this.builder.jalsaLio.setEmployee(new int[]{firstListId, secondListId});
                     ISolidObject firstFrame = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
                     firstFrame.setJalsaLio_NodeType(7);
                     firstFrame.setLeader(this.builder.jalsaLio.getColumnNumber());
@@ -3660,10 +3660,10 @@ public class LayoutApplier {
                             for (int i = 0; i < n0; i++) {
                                 ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4]);
                                 child.setJalsaLio_NodeType(4);
-                                child.setLeader(id1);
+                                child.setLeader(firstListId);
                                 values[i] = objectIds[i + 4];
                             }
-                            applyEmployee(id1, values);
+                            applyEmployee(firstListId, values);
                             if (n1 <= 0) {
                                 break;
                             }
@@ -3671,20 +3671,20 @@ public class LayoutApplier {
                             for (int i = 0; i < n1; i++) {
                                 ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4 + n0]);
                                 child.setJalsaLio_NodeType(4);
-                                child.setLeader(id2);
+                                child.setLeader(secondListId);
                                 values1[i] = objectIds[i + 4 + n0];
                             }
-                            applyEmployee(id2, values1);
+                            applyEmployee(secondListId, values1);
                             break;
                         }
                         int[] values = new int[n1];
                         for (int i = 0; i < n1; i++) {
                             ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4]);
                             child.setJalsaLio_NodeType(4);
-                            child.setLeader(id2);
+                            child.setLeader(secondListId);
                             values[i] = objectIds[i + 4];
                         }
-                        applyEmployee(id2, values);
+                        applyEmployee(secondListId, values);
                         if (n0 <= 0) {
                             break;
                         }
@@ -3692,10 +3692,10 @@ public class LayoutApplier {
                         for (int i = 0; i < n0; i++) {
                             ISolidObject child = (ISolidObject) this.builder.objectsById.get(objectIds[i + 4 + n1]);
                             child.setJalsaLio_NodeType(4);
-                            child.setLeader(id1);
+                            child.setLeader(firstListId);
                             values1[i] = objectIds[i + 4 + n1];
                         }
-                        applyEmployee(id1, values1);
+                        applyEmployee(firstListId, values1);
                     }
                     break;
                 }
@@ -3723,7 +3723,7 @@ public class LayoutApplier {
                         accent.setLeader(objectIds[0]);
                     }
                     if (firstChild == 6 || firstChild == 7) {
-                        ArrayList v = new ArrayList<>();
+                        ArrayList children = new ArrayList<>();
                         if (firstChild != 6) {
                             root.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5], objectIds[6]});
                         } else {
@@ -3735,7 +3735,7 @@ public class LayoutApplier {
                             // Each "Child" node hangs under the root, and the "AccentHold" ids
                             // right after it go to applyAccents as its accents.
                             if (!dn.presName.startsWith("AccentHold") && dn.presName.startsWith("Child")) {
-                                v.add(Integer.valueOf(objectIds[i2]));
+                                children.add(Integer.valueOf(objectIds[i2]));
                                 child.setJalsaLio_NodeType(4);
                                 child.setLeader(objectIds[0]);
                                 ArrayList accents = new ArrayList<>();
@@ -3751,7 +3751,7 @@ public class LayoutApplier {
                                 applyAccents(objectIds[i2], toIntArray(accents));
                             }
                         }
-                        root.setEmployee(toIntArray(v));
+                        root.setEmployee(toIntArray(children));
                         break;
                     }
                     root.setAssist(new int[]{objectIds[1], objectIds[2], objectIds[3], objectIds[4], objectIds[5], objectIds[6]});
@@ -3770,9 +3770,9 @@ public class LayoutApplier {
                         int k = i / 4;
                         int center = objectIds[i];
                         values[k] = center;
-                        ISolidObject t = (ISolidObject) this.builder.objectsById.get(center);
-                        t.setJalsaLio_NodeType(4);
-                        t.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        ISolidObject centerNode = (ISolidObject) this.builder.objectsById.get(center);
+                        centerNode.setJalsaLio_NodeType(4);
+                        centerNode.setLeader(this.builder.jalsaLio.getColumnNumber());
                         ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i + 1]);
                         t1.setJalsaLio_NodeType(7);
                         t1.setLeader(center);
@@ -3868,25 +3868,25 @@ public class LayoutApplier {
                     if (objectIds.length != 6) {
                         break;
                     }
-                    ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
-                    t.setJalsaLio_NodeType(7);
-                    t.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
-                    t1.setJalsaLio_NodeType(7);
-                    t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[4]);
-                    t2.setJalsaLio_NodeType(7);
-                    t2.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    ISolidObject t3 = (ISolidObject) this.builder.objectsById.get(objectIds[5]);
-                    t3.setJalsaLio_NodeType(7);
-                    t3.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject firstAssist = (ISolidObject) this.builder.objectsById.get(objectIds[0]);
+                    firstAssist.setJalsaLio_NodeType(7);
+                    firstAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject secondAssist = (ISolidObject) this.builder.objectsById.get(objectIds[3]);
+                    secondAssist.setJalsaLio_NodeType(7);
+                    secondAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject thirdAssist = (ISolidObject) this.builder.objectsById.get(objectIds[4]);
+                    thirdAssist.setJalsaLio_NodeType(7);
+                    thirdAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject fourthAssist = (ISolidObject) this.builder.objectsById.get(objectIds[5]);
+                    fourthAssist.setJalsaLio_NodeType(7);
+                    fourthAssist.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setAssist(new int[]{objectIds[0], objectIds[3], objectIds[4], objectIds[5]});
-                    ISolidObject t4 = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
-                    t4.setJalsaLio_NodeType(4);
-                    t4.setLeader(this.builder.jalsaLio.getColumnNumber());
-                    ISolidObject t5 = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
-                    t5.setJalsaLio_NodeType(4);
-                    t5.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject firstTop = (ISolidObject) this.builder.objectsById.get(objectIds[1]);
+                    firstTop.setJalsaLio_NodeType(4);
+                    firstTop.setLeader(this.builder.jalsaLio.getColumnNumber());
+                    ISolidObject secondTop = (ISolidObject) this.builder.objectsById.get(objectIds[2]);
+                    secondTop.setJalsaLio_NodeType(4);
+                    secondTop.setLeader(this.builder.jalsaLio.getColumnNumber());
                     this.builder.jalsaLio.setEmployee(new int[]{objectIds[1], objectIds[2]});
                     break;
                 }
@@ -4095,11 +4095,11 @@ public class LayoutApplier {
                         ISolidObject t = (ISolidObject) this.builder.objectsById.get(objectIds[i1]);
                         t.setJalsaLio_NodeType(7);
                         t.setLeader(objectIds[i1 + 1]);
-                        ISolidObject t1 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
+                        ISolidObject top = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 1]);
                         values[k] = objectIds[i1 + 1];
-                        t1.setJalsaLio_NodeType(4);
-                        t1.setLeader(this.builder.jalsaLio.getColumnNumber());
-                        t1.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2], objectIds[i1 + 3]});
+                        top.setJalsaLio_NodeType(4);
+                        top.setLeader(this.builder.jalsaLio.getColumnNumber());
+                        top.setEmployee(new int[]{objectIds[i1], objectIds[i1 + 2], objectIds[i1 + 3]});
                         ISolidObject t2 = (ISolidObject) this.builder.objectsById.get(objectIds[i1 + 2]);
                         t2.setJalsaLio_NodeType(7);
                         t2.setLeader(objectIds[i1 + 1]);
