@@ -12256,8 +12256,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			return true;
 		}
 
-		ISolidObject obj = null;
-		ISolidObject obj2 = null;
+		ISolidObject soleChild = null;
+		ISolidObject extraNode = null;
 		// Shape type from the new node's index and level and the ID count after the insertion.
 		int shapeType = LayoutCalc.getNodeShapeType(layoutType, nodePos, levelOffset, newEmployeeIds.length);
 		switch (layoutType) {
@@ -12660,10 +12660,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// made, and cloned children are cleared instead.
 					if (levelOffset == 1) {
 						if (withVariant) {
-							obj = createShapeVariant(jalsaLioShape, actionList, sheetSource, assistIds, nodePos, layerId - 1);
+							soleChild = createShapeVariant(jalsaLioShape, actionList, sheetSource, assistIds, nodePos, layerId - 1);
 						} else {
-							obj = new JalsaLioNode(sheetSource, 1, 13, assistIds, mediator, 0);
-							addNodeWithType(jalsaLioShape, obj, layerId - 1, actionList, 7);
+							soleChild = new JalsaLioNode(sheetSource, 1, 13, assistIds, mediator, 0);
+							addNodeWithType(jalsaLioShape, soleChild, layerId - 1, actionList, 7);
 						}
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 2, assistIds, mediator, 0);
@@ -12675,9 +12675,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 					}
 					if (levelOffset == 1) {
-						obj.setLeader(newEmployeeIds[nodePos]);
+						soleChild.setLeader(newEmployeeIds[nodePos]);
 						// The child list of this freshly created node is set without an edit log.
-						applyEmployees(null, newNode, new int[] { obj.getColumnNumber() });
+						applyEmployees(null, newNode, new int[] { soleChild.getColumnNumber() });
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
@@ -12774,8 +12774,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// arrow size to 7.
 					if (levelOffset != 0) {
 						int subnodeShapeType = (layoutType==84 ? 13 :(layoutType==107 ? 66 : 34) );
-						obj2 = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, obj2, layerId==-1 ?-1 : layerId - 1, actionList, 8);
+						extraNode = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
+						addNodeWithType(jalsaLioShape, extraNode, layerId==-1 ?-1 : layerId - 1, actionList, 8);
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
@@ -12785,11 +12785,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.changeType(shapeType);
 						newNode.setShapeTypeSM(shapeType);
 					}
-					if (obj2 != null) {
-						obj2.setLeader(parentNodeId);
-						obj2.setEmployeeTarget(newEmployeeIds[nodePos]);
+					if (extraNode != null) {
+						extraNode.setLeader(parentNodeId);
+						extraNode.setEmployeeTarget(newEmployeeIds[nodePos]);
 						if (layoutType==83) {
-							AbstractShape arrowShape = (AbstractShape)obj2.getShapeByPointer();
+							AbstractShape arrowShape = (AbstractShape)extraNode.getShapeByPointer();
 							arrowShape.setBeginArrowStyle(0);
 							arrowShape.setEndArrowStyle(0);
 							arrowShape.setEndArrowSize(7);
@@ -12811,10 +12811,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						// newId.
 						int newId = insertBefore ? siblingLayer - 2 : getDeepestLayer(jalsaLioShape, sibling)+2;
 						addNodeWithType(jalsaLioShape, assistNode, newId, actionList, 7);
-						obj2 = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, obj2, newId, actionList, 7);
+						extraNode = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
+						addNodeWithType(jalsaLioShape, extraNode, newId, actionList, 7);
 						addNodeAt(jalsaLioShape, newNode, newId+2, actionList);
-						newNode.setAssist(new int[] { assistNode.getColumnNumber(), obj2.getColumnNumber() });
+						newNode.setAssist(new int[] { assistNode.getColumnNumber(), extraNode.getColumnNumber() });
 					} else {
 						int newId = insertBefore ? siblingLayer : getDeepestLayer(jalsaLioShape, sibling)+2;
 						addNodeWithType(jalsaLioShape, assistNode, newId, actionList, 7);
@@ -12828,8 +12828,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						newNode.setShapeTypeSM(shapeType);
 					}
 					assistNode.setLeader(newEmployeeIds[nodePos]);
-					if (obj2!=null)
-						obj2.setLeader(newEmployeeIds[nodePos]);
+					if (extraNode!=null)
+						extraNode.setLeader(newEmployeeIds[nodePos]);
 					applyEmployees(actionList, grandParent, newEmployeeIds);
 					attachAssistants(jalsaLioShape, actionList, node);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
@@ -13357,16 +13357,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// At levelOffset 1, layout 82 adds a type-742 child at layer nodePos.
 					// Otherwise, cloned children are cleared.
 					if (levelOffset == 1) {
-						obj2 = new JalsaLioNode(sheetSource, 1, 742, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, obj2, nodePos, actionList, 7);
+						extraNode = new JalsaLioNode(sheetSource, 1, 742, assistIds, mediator, 0);
+						addNodeWithType(jalsaLioShape, extraNode, nodePos, actionList, 7);
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, 3, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
 					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(parentNodeId);
-					if (obj2 != null) {
-						newNode.setEmployee(new int[] { obj2.getColumnNumber() });
-						obj2.setLeader(newEmployeeIds[nodePos]);
+					if (extraNode != null) {
+						newNode.setEmployee(new int[] { extraNode.getColumnNumber() });
+						extraNode.setLeader(newEmployeeIds[nodePos]);
 					} else {
 						attachAssistants(jalsaLioShape, actionList, node);
 					}
@@ -13699,8 +13699,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						}
 					}
 					if (hasTextNode) {
-						obj = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, obj, layerId == -1 ? -1 : layerId - 1, actionList, 6);
+						soleChild = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
+						addNodeWithType(jalsaLioShape, soleChild, layerId == -1 ? -1 : layerId - 1, actionList, 6);
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId, actionList);
@@ -13713,8 +13713,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					if (hasTextNode) {
-						obj.setLeader(newEmployeeIds[nodePos]);
-						applyEmployees(null, newNode, new int[] { obj.getColumnNumber() });
+						soleChild.setLeader(newEmployeeIds[nodePos]);
+						applyEmployees(null, newNode, new int[] { soleChild.getColumnNumber() });
 					}
 					else attachAssistants(jalsaLioShape, actionList, node);
 					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
