@@ -10084,10 +10084,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				if (iLayerChild != 0 && !hasDataEmployee) {
 					// 删除父对象，更新树
 					if (activeEdit != null) {
-						app.jalsalio.layout.JalsaLioNode tmpNode = (app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex);
-						for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-							if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
-								tmpNode.remove(i);
+						app.jalsalio.layout.JalsaLioNode treeNode = (app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex);
+						for (int i = (treeNode == null ? 0 : treeNode.getChildCount()) - 1; i >= 0; i--) {
+							if (((app.jalsalio.layout.JalsaLioNode) treeNode.getChildAt(i)).isJalsaLioRoot()) {
+								treeNode.remove(i);
 								break;
 							}
 						}
@@ -10205,11 +10205,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// instead.
 					int childCount = -1;
 					if (activeEdit != null) {
-						app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
-						if (tmpNode != null) {
-							app.jalsalio.layout.JalsaLioNode parent = (app.jalsalio.layout.JalsaLioNode) tmpNode.getParent();
+						app.jalsalio.layout.JalsaLioNode treeNode = activeEdit.findNode(objEdit, iLayerChild);
+						if (treeNode != null) {
+							app.jalsalio.layout.JalsaLioNode parent = (app.jalsalio.layout.JalsaLioNode) treeNode.getParent();
 							childCount = parent.getChildCount();
-							parent.remove(parent.getIndex(tmpNode));
+							parent.remove(parent.getIndex(treeNode));
 						}
 					}
 					if (childCount == -1) {
@@ -10228,11 +10228,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// last slot takes the placeholder when ifChck is set. Otherwise it has one
 					// entry for each remaining sibling.
 					int[] new_Emps = new int[childCount <= 4 ? 4 : t_Len - 1];
-					int tmpIndex = 0;
+					int keptCount = 0;
 					for (int i = 0; i < t_Len; i++) {
 						if (iEmployee[i] != iCurrCol) {
-							new_Emps[tmpIndex] = iEmployee[i];
-							tmpIndex++;
+							new_Emps[keptCount] = iEmployee[i];
+							keptCount++;
 						}
 					}
 					if (ifSelect) {
@@ -10436,13 +10436,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							}
 						}
 						if (ed_Len > 1) {
-							int tmpIndex = 0;
+							int keptCount = 0;
 							for (int i = 0; i < ed_Len; i++) {
 								if (dEmployees[i].getColumnNumber() != iDataCol) {
-									new_Emps[tmpIndex + c_Len] = dEmployees[i].getColumnNumber();
+									new_Emps[keptCount + c_Len] = dEmployees[i].getColumnNumber();
 									actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 									dEmployees[i].setLeader(iDataCol);
-									tmpIndex++;
+									keptCount++;
 								}
 							}
 						}
@@ -10498,10 +10498,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
-					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
-							tmpNode.remove(i);
+					app.jalsalio.layout.JalsaLioNode treeNode = activeEdit.findNode(objEdit, iLayerChild);
+					for (int i = (treeNode == null ? 0 : treeNode.getChildCount()) - 1; i >= 0; i--) {
+						if (((app.jalsalio.layout.JalsaLioNode) treeNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+							treeNode.remove(i);
 							break;
 						}
 					}
@@ -10509,11 +10509,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				ISolidObject ret = null;
 				if (t_Len > 1) {
 					int[] new_Emps = new int[t_Len - 1];
-					int tmpIndex = 0;
+					int keptCount = 0;
 					for (int i_Emp = 0; i_Emp < t_Len; i_Emp++) {
 						if (iEmployee[i_Emp] != iCurrCol) {
-							new_Emps[tmpIndex] = iEmployee[i_Emp];
-							tmpIndex++;
+							new_Emps[keptCount] = iEmployee[i_Emp];
+							keptCount++;
 						}
 					}
 					int iPre = iIndex < iEmployee.length - 1 ? iIndex + 1 : iIndex - 1;
@@ -10604,13 +10604,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						int iDataCol = dataObjs[0].getColumnNumber();
 						int[] new_Emps = ed_Len - 1 == 0 ? null : new int[ed_Len - 1];
 						if (ed_Len > 1) {
-							int tmpIndex = 0;
+							int keptCount = 0;
 							for (int i = 0; i < ed_Len; i++) {
 								if (dEmployees[i].getColumnNumber() != iDataCol) {
-									new_Emps[tmpIndex] = dEmployees[i].getColumnNumber();
+									new_Emps[keptCount] = dEmployees[i].getColumnNumber();
 									actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 									dEmployees[i].setLeader(iDataCol);
-									tmpIndex++;
+									keptCount++;
 								}
 							}
 						}
@@ -10660,26 +10660,26 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
-					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
-							tmpNode.remove(i);
+					app.jalsalio.layout.JalsaLioNode treeNode = activeEdit.findNode(objEdit, iLayerChild);
+					for (int i = (treeNode == null ? 0 : treeNode.getChildCount()) - 1; i >= 0; i--) {
+						if (((app.jalsalio.layout.JalsaLioNode) treeNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+							treeNode.remove(i);
 							break;
 						}
 					}
 					// At top level, the tree node that was found is removed as well.
 					if (iLayerChild == 0) {
-						activeEdit.remove(tmpNode);
+						activeEdit.remove(treeNode);
 					}
 				}
 				ISolidObject ret = null;
 				if (t_Len > 1) {
 					int[] new_Emps = new int[t_Len - 1];
-					int tmpIndex = 0;
+					int keptCount = 0;
 					for (int i_Emp = 0; i_Emp < t_Len; i_Emp++) {
 						if (iEmployee[i_Emp] != iCurrCol) {
-							new_Emps[tmpIndex] = iEmployee[i_Emp];
-							tmpIndex++;
+							new_Emps[keptCount] = iEmployee[i_Emp];
+							keptCount++;
 						}
 					}
 					int iPre = iIndex < iEmployee.length - 1 ? iIndex + 1 : iIndex - 1;
@@ -10825,7 +10825,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						}
 						if (ed_Len > 1) {
 							int iAssistLeader = isExtract ? dataObjs[0].getAssist()[0] : iDataCol;
-							int tmpIndex = 0;
+							int keptCount = 0;
 							for (int i = 0; i < ed_Len; i++) {
 								if (dEmployees[i].getColumnNumber() != iDataCol) {
 									ISolidObject n_Node = JalsaLioLayout2.findMatchingChild(docShape, dEmployees[i],
@@ -10834,10 +10834,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 										actions.addEdit(new AssistShapeWrapper(n_Node));
 										n_Node.setLeader(iAssistLeader);
 									}
-									new_Emps[tmpIndex + c_Len] = dEmployees[i].getColumnNumber();
+									new_Emps[keptCount + c_Len] = dEmployees[i].getColumnNumber();
 									actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 									dEmployees[i].setLeader(iDataCol);
-									tmpIndex++;
+									keptCount++;
 								}
 							}
 						}
@@ -10883,25 +10883,25 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				// 删除上级，将对应级别的下级一并删除
 				if (activeEdit != null) {
-					app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
-					for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-						if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
-							tmpNode.remove(i);
+					app.jalsalio.layout.JalsaLioNode treeNode = activeEdit.findNode(objEdit, iLayerChild);
+					for (int i = (treeNode == null ? 0 : treeNode.getChildCount()) - 1; i >= 0; i--) {
+						if (((app.jalsalio.layout.JalsaLioNode) treeNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+							treeNode.remove(i);
 							break;
 						}
 					}
 					if (iLayerChild == 0) {
-						activeEdit.remove(tmpNode);
+						activeEdit.remove(treeNode);
 					}
 				}
 				ISolidObject ret = null;
 				if (t_Len > 1) {
 					int[] new_Emps = new int[t_Len - 1];
-					int tmpIndex = 0;
+					int keptCount = 0;
 					for (int i_Emp = 0; i_Emp < t_Len; i_Emp++) {
 						if (iEmployee[i_Emp] != iCurrCol) {
-							new_Emps[tmpIndex] = iEmployee[i_Emp];
-							tmpIndex++;
+							new_Emps[keptCount] = iEmployee[i_Emp];
+							keptCount++;
 						}
 					}
 					int iPre = iIndex < iEmployee.length - 1 ? iIndex + 1 : iIndex - 1;
@@ -10989,7 +10989,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (ed_Len != de_Len) {
 							int[] dataEmployees = dataShape.getEmployee();
 							int[] new_Emps = objEdit.getEmployee().clone();
-							int tmpIndex = 0;
+							int targetChildIndex = 0;
 							for (int i = 0; i < ed_Len; i++) {
 								if (dEmployees[i].getJalsaLio_NodeType() == 4) {
 									ISolidObject n_Node = JalsaLioLayout2.findMatchingChild(docShape, dEmployees[i],
@@ -11001,8 +11001,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 									dEmployees[i].setLeader(iMoveLeader);
 								} else {
-									new_Emps[i] = dataEmployees[tmpIndex];
-									tmpIndex++;
+									new_Emps[i] = dataEmployees[targetChildIndex];
+									targetChildIndex++;
 									actions.addEdit(docShape.removeObject(dEmployees[i], 0));
 								}
 							}
@@ -11044,7 +11044,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					if (ed_Len > 1) {
 						int iAssistLeader = iDataCol;
-						int tmpIndex = 0;
+						int keptCount = 0;
 						for (int i = 0; i < ed_Len; i++) {
 							if (dEmployees[i].getColumnNumber() != iDataCol) {
 								ISolidObject n_Node = JalsaLioLayout2.findMatchingChild(docShape, dEmployees[i], false,
@@ -11053,10 +11053,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 									actions.addEdit(new AssistShapeWrapper(n_Node));
 									n_Node.setLeader(iAssistLeader);
 								}
-								new_Emps[tmpIndex + c_Len] = dEmployees[i].getColumnNumber();
+								new_Emps[keptCount + c_Len] = dEmployees[i].getColumnNumber();
 								actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 								dEmployees[i].setLeader(iDataCol);
-								tmpIndex++;
+								keptCount++;
 							}
 						}
 					}
@@ -11139,15 +11139,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			}
 			// 删除上级，将对应级别的下级一并删除
 			if (activeEdit != null) {
-				app.jalsalio.layout.JalsaLioNode tmpNode = activeEdit.findNode(objEdit, iLayerChild);
-				for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-					if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
-						tmpNode.remove(i);
+				app.jalsalio.layout.JalsaLioNode treeNode = activeEdit.findNode(objEdit, iLayerChild);
+				for (int i = (treeNode == null ? 0 : treeNode.getChildCount()) - 1; i >= 0; i--) {
+					if (((app.jalsalio.layout.JalsaLioNode) treeNode.getChildAt(i)).getColumnNumber() == iCurrCol) {
+						treeNode.remove(i);
 						break;
 					}
 				}
 				if (iLayerChild == 0) {
-					activeEdit.remove(tmpNode);
+					activeEdit.remove(treeNode);
 				}
 			}
 			ISolidObject ret = null;
@@ -11162,11 +11162,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			} else {
 				if (t_Len > 1) {
 					int[] new_Emps = new int[t_Len - 1];
-					int tmpIndex = 0;
+					int keptCount = 0;
 					for (int i_Emp = 0; i_Emp < t_Len; i_Emp++) {
 						if (iEmployee[i_Emp] != iCurrCol) {
-							new_Emps[tmpIndex] = iEmployee[i_Emp];
-							tmpIndex++;
+							new_Emps[keptCount] = iEmployee[i_Emp];
+							keptCount++;
 						}
 					}
 					int iPre = iIndex < iEmployee.length - 1 ? iIndex + 1 : iIndex - 1;
@@ -11241,10 +11241,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		if (iLayerChild != 0 && !hasDataEmployee) {
 			// 删除父对象，更新树
 			if (activeEdit != null) {
-				app.jalsalio.layout.JalsaLioNode tmpNode = (app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex);
-				for (int i = (tmpNode == null ? 0 : tmpNode.getChildCount()) - 1; i >= 0; i--) {
-					if (((app.jalsalio.layout.JalsaLioNode) tmpNode.getChildAt(i)).isJalsaLioRoot()) {
-						tmpNode.remove(i);
+				app.jalsalio.layout.JalsaLioNode treeNode = (app.jalsalio.layout.JalsaLioNode) activeEdit.getChildAt(iIndex);
+				for (int i = (treeNode == null ? 0 : treeNode.getChildCount()) - 1; i >= 0; i--) {
+					if (((app.jalsalio.layout.JalsaLioNode) treeNode.getChildAt(i)).isJalsaLioRoot()) {
+						treeNode.remove(i);
 						break;
 					}
 				}
@@ -11258,11 +11258,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			} else if (iNodeType == 1) {
 				if (t_Len > 1) {
 					int[] new_Emps = new int[t_Len - 1];
-					int tmpIndex = 0;
+					int keptCount = 0;
 					for (int i_Emp = 0; i_Emp < t_Len; i_Emp++) {
 						if (iEmployee[i_Emp] != iCurrCol) {
-							new_Emps[tmpIndex] = iEmployee[i_Emp];
-							tmpIndex++;
+							new_Emps[keptCount] = iEmployee[i_Emp];
+							keptCount++;
 						}
 					}
 					applyEmployees(actions, leader, new_Emps);
@@ -11332,14 +11332,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (ed_Len != de_Len) {
 						int[] dataEmployees = dataShape.getEmployee();
 						int[] new_Emps = objEdit.getEmployee().clone();
-						int tmpIndex = 0;
+						int targetChildIndex = 0;
 						for (int i = 0; i < ed_Len; i++) {
 							if (dEmployees[i].getJalsaLio_NodeType() == 4) {
 								actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 								dEmployees[i].setLeader(iMoveLeader);
 							} else {
-								new_Emps[i] = dataEmployees[tmpIndex];
-								tmpIndex++;
+								new_Emps[i] = dataEmployees[targetChildIndex];
+								targetChildIndex++;
 								actions.addEdit(docShape.removeObject(dEmployees[i], 0));
 							}
 						}
@@ -11363,13 +11363,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int iDataCol = dataObjs[0].getColumnNumber();
 					if (ed_Len > 1) {
 						int[] new_Emps = new int[ed_Len - 1];
-						int tmpIndex = 0;
+						int keptCount = 0;
 						for (int i = 0; i < ed_Len; i++) {
 							if (dEmployees[i].getColumnNumber() != iDataCol) {
-								new_Emps[tmpIndex] = dEmployees[i].getColumnNumber();
+								new_Emps[keptCount] = dEmployees[i].getColumnNumber();
 								actions.addEdit(new AssistShapeWrapper(dEmployees[i]));
 								dEmployees[i].setLeader(iDataCol);
-								tmpIndex++;
+								keptCount++;
 							}
 						}
 						dataObjs[0].setEmployee(new_Emps);
