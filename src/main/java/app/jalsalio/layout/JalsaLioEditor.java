@@ -3882,18 +3882,18 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * Updates the node for the given object, then recurses into its employee children
      * (node type 4), pairing each child object with the node child at the same index.
      */
-    private void applyToDescendants(ISolidObject obj, app.jalsalio.layout.JalsaLioNode dn,
+    private void applyToDescendants(ISolidObject obj, app.jalsalio.layout.JalsaLioNode treeNode,
             JalsaLioClipBuilder layout, int jalsaLioType, int i) {
-        layout.updateNodeText(obj, dn, false, jalsaLioType, i);
+        layout.updateNodeText(obj, treeNode, false, jalsaLioType, i);
         ISolidObject[] children = obj.getEmployeeObjects();
         int childCount = children == null ? 0 : children.length;
         for (int ci = 0; ci < childCount; ci++) {
             // Here the node child is picked by the object's own index ci, not by a counter of type
             // 4 children. The node's children therefore have to line up one-to-one with every
             // employee child, including those of other types that are skipped.
-            app.jalsalio.layout.JalsaLioNode childDn = (app.jalsalio.layout.JalsaLioNode) dn.getChildAt(ci);
+            app.jalsalio.layout.JalsaLioNode childTreeNode = (app.jalsalio.layout.JalsaLioNode) treeNode.getChildAt(ci);
             if (children[ci].getJalsaLio_NodeType() == 4) {
-                applyToDescendants(children[ci], childDn, layout, jalsaLioType, i);
+                applyToDescendants(children[ci], childTreeNode, layout, jalsaLioType, i);
             }
         }
     }
@@ -3902,25 +3902,25 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
      * them in order onto the node's children. The flag passed on is set only for nodes whose
      * level equals maxLevel; a negative maxLevel never sets it.
      */
-    private void layoutChildrenRecursive(ISolidObject obj, app.jalsalio.layout.JalsaLioNode dn,
+    private void layoutChildrenRecursive(ISolidObject obj, app.jalsalio.layout.JalsaLioNode treeNode,
             JalsaLioClipBuilder layout, int jalsaLioType,
             int rootIdx, int currentLevel, int maxLevel) {
         ISolidObject[] objChildren = obj.getEmployeeObjects();
         int objChildCount = objChildren == null ? 0 : objChildren.length;
-        int dnChildCount = dn.getChildCount();
+        int treeChildCount = treeNode.getChildCount();
 
         // Only nodes exactly at maxLevel get the flag. Shallower and deeper nodes get false.
         boolean isEmployee = (maxLevel < 0) ? false : (currentLevel == maxLevel);
-        layout.updateNodeText(obj, dn, isEmployee, jalsaLioType, rootIdx);
+        layout.updateNodeText(obj, treeNode, isEmployee, jalsaLioType, rootIdx);
 
         int dsIdx = 0;
         for (int ci = 0; ci < objChildCount; ci++) {
             // Remaining type 4 children are dropped once the node has no more children to pair
             // them with.
-            if (dsIdx >= dnChildCount) break;
+            if (dsIdx >= treeChildCount) break;
             if (objChildren[ci].getJalsaLio_NodeType() == 4) {
-                app.jalsalio.layout.JalsaLioNode childDn = (app.jalsalio.layout.JalsaLioNode) dn.getChildAt(dsIdx);
-                layoutChildrenRecursive(objChildren[ci], childDn, layout, jalsaLioType,
+                app.jalsalio.layout.JalsaLioNode childTreeNode = (app.jalsalio.layout.JalsaLioNode) treeNode.getChildAt(dsIdx);
+                layoutChildrenRecursive(objChildren[ci], childTreeNode, layout, jalsaLioType,
                         rootIdx, currentLevel + 1, maxLevel);
                 dsIdx++;
             }
@@ -11470,10 +11470,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 	private boolean editing;
 
 	
-	private void removeRelatedObjects( JalsaLioShape jalsaLio, ActionList editLog, ISolidObject object, boolean dn, boolean employee){
+	private void removeRelatedObjects( JalsaLioShape jalsaLio, ActionList editLog, ISolidObject object, boolean filterAssistType, boolean useAssistColumn){
 
 		// find employee or assistant
-		ISolidObject related = JalsaLioLayout2.findMatchingChild( jalsaLio, object, dn, employee);
+		ISolidObject related = JalsaLioLayout2.findMatchingChild( jalsaLio, object, filterAssistType, useAssistColumn);
 		if ( related != null){
 			editLog.addEdit( jalsaLio.removeObject( related, 0));
 		}
