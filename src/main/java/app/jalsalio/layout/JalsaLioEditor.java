@@ -3174,7 +3174,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
         }
     }
-	protected ISolidObject[] createNodes(JalsaLioShape sourceObject, int type, int nodeCount, EditLog undoLog, Item odItem, int[] idList, int insertIndex) {
+	protected ISolidObject[] createNodes(JalsaLioShape sourceObject, int type, int nodeCount, EditLog undoLog, Item sheetSource, int[] idList, int insertIndex) {
 		// A count of 0 returns null rather than an empty array, so callers must check for null
 		// before indexing.
 		if (nodeCount == 0) return null;
@@ -3184,7 +3184,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		switch (type) {
 			case 90:
 				for (int i = 0; i < nodeCount; i++) {
-					nodes[i] = new JalsaLioNode(odItem, 1, 744, idList, this.mediator, 0);
+					nodes[i] = new JalsaLioNode(sheetSource, 1, 744, idList, this.mediator, 0);
 					int pos = insertIndex;
 					// With a fixed insert index, each node goes one position after the previous
 					// one, so the batch stays contiguous and in order. For example, index 4 and
@@ -3194,31 +3194,31 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				}
 				break;
 			case 91:
-				nodes[0] = new JalsaLioNode(odItem, 1, 3, idList, this.mediator, 0);
+				nodes[0] = new JalsaLioNode(sheetSource, 1, 3, idList, this.mediator, 0);
 				this.addNodeWithType(sourceObject, nodes[0], insertIndex, undoLog, 5);
 				break;
 			case 92:
-				nodes[0] = new JalsaLioNode(odItem, 1, 2, idList, this.mediator, 0);
+				nodes[0] = new JalsaLioNode(sheetSource, 1, 2, idList, this.mediator, 0);
 				this.addNodeWithType(sourceObject, nodes[0], insertIndex, undoLog, 7);
 				break;
 		}
 		return nodes;
 	}
-	private void buildHierarchy(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int extraParam) {
+	private void buildHierarchy(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item sheetSource, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int extraParam) {
 		int parId = parentNode.getColumnNumber();
 		int[] childIds = new int[childCount];
 		int jalsaLioType = sourceObject.getJalsaLio_Type();
 		// Build smart art nodes
 		boolean employeeLevel = jalsaLioType == 91 || jalsaLioType == 90;
 		for (int i = 0; i < childCount; ++i) {
-			ISolidObject employee = new JalsaLioNode(odItem, 1, 34, idList, this.mediator, 0);
+			ISolidObject employee = new JalsaLioNode(sheetSource, 1, 34, idList, this.mediator, 0);
 			this.addNodeOfType(sourceObject, employee, undoLog, 8);
 			employee.setNodeType(2);
 			// The assist nodes are created before the child that leads them, because their leader
 			// can only be set once the child's column number exists.
 			int[] assistIds = extraParam == 0 ? null : new int[extraParam];
-			ISolidObject[] assists = this.createNodes(sourceObject, jalsaLioType, extraParam, undoLog, odItem, idList, -1);
-			ISolidObject childObj = new JalsaLioNode(odItem, 7, parentNode.getShapeType(), idList, this.mediator, 0);
+			ISolidObject[] assists = this.createNodes(sourceObject, jalsaLioType, extraParam, undoLog, sheetSource, idList, -1);
+			ISolidObject childObj = new JalsaLioNode(sheetSource, 7, parentNode.getShapeType(), idList, this.mediator, 0);
 			this.addNode(sourceObject, childObj, undoLog);
 			childIds[i] = childObj.getColumnNumber();
 			childObj.setLeader(parId);
@@ -3250,14 +3250,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				nextType = layoutChild.getChildCount();
 			}
 			if (nextType > 0) {
-				this.buildHierarchy(sourceObject, childObj, depth + 1, nextType, undoLog, odItem, idList, layoutChild, extraParam);
+				this.buildHierarchy(sourceObject, childObj, depth + 1, nextType, undoLog, sheetSource, idList, layoutChild, extraParam);
 			}
 		}
 		// Children are built fresh inside this edit, so the employee list is set without an undo
 		// record (null log). If childCount is 0, the list becomes empty.
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildHierarchyWithDuty(JalsaLioShape sourceObject, ISolidObject parentNode, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, boolean hasNested, boolean hasDuty, int extraParam) {
+	private void buildHierarchyWithDuty(JalsaLioShape sourceObject, ISolidObject parentNode, EditLog undoLog, Item sheetSource, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, boolean hasNested, boolean hasDuty, int extraParam) {
 		// Recursion is driven only by the layout tree and stops when a layout node has no
 		// children.
 		int childCount = layoutParent == null ? 0 : layoutParent.getChildCount();
@@ -3267,11 +3267,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		int jalsaLioType = sourceObject.getJalsaLio_Type();
 		boolean employeeLevel = jalsaLioType == 91 || jalsaLioType == 90;
 		for (int i = 0; i < childCount; ++i) {
-			ISolidObject employee = new JalsaLioNode(odItem, 1, 34, idList, this.mediator, 0);
+			ISolidObject employee = new JalsaLioNode(sheetSource, 1, 34, idList, this.mediator, 0);
 			this.addNodeOfType(sourceObject, employee, undoLog, 8);
 			int[] assistIds = extraParam == 0 ? null : new int[extraParam];
-			ISolidObject[] assists = this.createNodes(sourceObject, jalsaLioType, extraParam, undoLog, odItem, idList, -1);
-			ISolidObject childObj = new JalsaLioNode(odItem, 7, parentNode.getShapeType(), idList, this.mediator, 0);
+			ISolidObject[] assists = this.createNodes(sourceObject, jalsaLioType, extraParam, undoLog, sheetSource, idList, -1);
+			ISolidObject childObj = new JalsaLioNode(sheetSource, 7, parentNode.getShapeType(), idList, this.mediator, 0);
 			this.addNode(sourceObject, childObj, undoLog);
 			childIds[i] = childObj.getColumnNumber();
 			childObj.setLeader(parId);
@@ -3296,26 +3296,26 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				employee.setEmployeeTarget(childIds[i]);
 			}
 			if (hasDuty) {
-				ISolidObject dutyNode = new JalsaLioNode(odItem, 7, 1, idList, this.mediator, 0);
+				ISolidObject dutyNode = new JalsaLioNode(sheetSource, 7, 1, idList, this.mediator, 0);
 				this.addNodeOfType(sourceObject, dutyNode, undoLog, 9);
 				dutyNode.setLeader(childIds[i]);
 				childObj.setDuty(dutyNode.getColumnNumber());
 			}
-			this.buildHierarchyWithDuty(sourceObject, childObj, undoLog, odItem, idList, layoutChild, hasNested, hasDuty, extraParam);
+			this.buildHierarchyWithDuty(sourceObject, childObj, undoLog, sheetSource, idList, layoutChild, hasNested, hasDuty, extraParam);
 		}
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildAssistedNodes(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int assistType, int maxDepth) {
+	private void buildAssistedNodes(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item sheetSource, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent, int assistType, int maxDepth) {
 		int parId = parentNode.getColumnNumber();
 		// When childCount is 0, the parent's employee list is set to null rather than an empty
 		// array.
 		int[] childIds = childCount == 0 ? null : new int[childCount];
 		for (int i = 0; i < childCount; ++i) {
-			ISolidObject childObj = new JalsaLioNode(odItem, 7, parentNode.getShapeType(), idList, this.mediator, 0);
+			ISolidObject childObj = new JalsaLioNode(sheetSource, 7, parentNode.getShapeType(), idList, this.mediator, 0);
 			this.addNode(sourceObject, childObj, undoLog);
 			childIds[i] = childObj.getColumnNumber();
 			childObj.setLeader(parId);
-			ISolidObject assistObj = new JalsaLioNode(odItem, 1, assistType, idList, this.mediator, 0);
+			ISolidObject assistObj = new JalsaLioNode(sheetSource, 1, assistType, idList, this.mediator, 0);
 			this.addNodeOfType(sourceObject, assistObj, undoLog, 6);
 			assistObj.setLeader(childIds[i]);
 			childObj.setAssist(new int[]{assistObj.getColumnNumber()});
@@ -3328,16 +3328,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// Recursion stops at maxDepth even when the layout has deeper levels, so those levels
 			// are dropped.
 			if (nextType > 0 && depth < maxDepth) {
-				this.buildAssistedNodes(sourceObject, childObj, depth + 1, nextType, undoLog, odItem, idList, layoutChild, assistType, maxDepth);
+				this.buildAssistedNodes(sourceObject, childObj, depth + 1, nextType, undoLog, sheetSource, idList, layoutChild, assistType, maxDepth);
 			}
 		}
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private void buildNodeTree(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item odItem, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent) {
+	private void buildNodeTree(JalsaLioShape sourceObject, ISolidObject parentNode, int depth, int childCount, EditLog undoLog, Item sheetSource, int[] idList, app.jalsalio.layout.JalsaLioNode layoutParent) {
 		int parId = parentNode.getColumnNumber();
 		int[] childIds = childCount == 0 ? null : new int[childCount];
 		for (int i = 0; i < childCount; ++i) {
-			ISolidObject childObj = new JalsaLioNode(odItem, 7, parentNode.getShapeType(), idList, this.mediator, 0);
+			ISolidObject childObj = new JalsaLioNode(sheetSource, 7, parentNode.getShapeType(), idList, this.mediator, 0);
 			this.addNode(sourceObject, childObj, undoLog);
 			childIds[i] = childObj.getColumnNumber();
 			childObj.setLeader(parId);
@@ -3351,26 +3351,26 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				nextType = layoutChild.getChildCount();
 			}
 			if (nextType > 0) {
-				this.buildNodeTree(sourceObject, childObj, depth + 1, nextType, undoLog, odItem, idList, layoutChild);
+				this.buildNodeTree(sourceObject, childObj, depth + 1, nextType, undoLog, sheetSource, idList, layoutChild);
 			}
 		}
 		this.applyEmployees(null, parentNode, childIds);
 	}
-	private ISolidObject createShape(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList) {
-		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, LayoutCalc.defaultShapeType(sourceObject.getJalsaLio_Type()), -1);
+	private ISolidObject createShape(JalsaLioShape sourceObject, EditLog undoLog, Item sheetSource, int[] idList) {
+		return this.createLeaderShape(sourceObject, undoLog, sheetSource, idList, LayoutCalc.defaultShapeType(sourceObject.getJalsaLio_Type()), -1);
 	}
-	private ISolidObject createShapeOfType(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int type) {
-		return this.createLeaderShape(sourceObject, undoLog, odItem, idList, type, -1);
+	private ISolidObject createShapeOfType(JalsaLioShape sourceObject, EditLog undoLog, Item sheetSource, int[] idList, int type) {
+		return this.createLeaderShape(sourceObject, undoLog, sheetSource, idList, type, -1);
 	}
-	private ISolidObject createLeaderShape(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int type, int index) {
-		ISolidObject node = new JalsaLioNode(odItem, 1, type, idList, this.mediator, 0);
+	private ISolidObject createLeaderShape(JalsaLioShape sourceObject, EditLog undoLog, Item sheetSource, int[] idList, int type, int index) {
+		ISolidObject node = new JalsaLioNode(sheetSource, 1, type, idList, this.mediator, 0);
 		this.addNodeWithType(sourceObject, node, index, undoLog, 7);
 		node.setLeader(sourceObject.getColumnNumber());
 		return node;
 	}
-	private ISolidObject createShapeVariant(JalsaLioShape sourceObject, EditLog undoLog, Item odItem, int[] idList, int variant, int index) {
+	private ISolidObject createShapeVariant(JalsaLioShape sourceObject, EditLog undoLog, Item sheetSource, int[] idList, int variant, int index) {
 		int type = LayoutCalc.variantShapeType(sourceObject.getJalsaLio_Type(), variant);
-		JalsaLioNode node = new JalsaLioNode(odItem, 1, type, idList, this.mediator, 0);
+		JalsaLioNode node = new JalsaLioNode(sheetSource, 1, type, idList, this.mediator, 0);
 		this.addNodeWithType(sourceObject, node, index, undoLog, 5);
 		return node;
 	}
