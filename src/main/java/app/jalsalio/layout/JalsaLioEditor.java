@@ -15922,20 +15922,19 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
     }
 
     protected void beginTextEdit(ISolidObject shape, ActionList actions, boolean editing) {
-        ISolidObject it = shape;
-        SolidContentInterface data = it.getDataByPointer();
+        SolidContentInterface data = shape.getDataByPointer();
         // Text that already exists only needs the edit session opened; no undo entries are added.
         if (data != null && data instanceof DataPointer) {
             this.mediator.getView().beginEdit(shape);
             return;
         }
 
-        ISolidObject[] actionTargets = new ISolidObject[]{it};
+        ISolidObject[] actionTargets = new ISolidObject[]{shape};
         // The shape operation, the text edit and the attribute change are grouped into one nested
         // list. The whole list is added to the caller's actions as a single undo step.
         ActionList editActions = new ActionList(this.mediator, actions.getUndoContext(), null, true);
         editActions.addEdit(new ShapeOperation(this.mediator, actionTargets, 10, false));
-        this.mediator.select(it, true, false, true);
+        this.mediator.select(shape, true, false, true);
         shape.setTextAttLib(PropertyAccessor.setWrapText(shape.getShareAttLib(), shape.getTextAttRow(),
                                                                       shape.getTextAttLib(), true));
 
