@@ -51,7 +51,7 @@ public class DataModelWriter {
 		DiagramNode ggchild = null;
 		DiagramNode gggchild = null;
 		DiagramNode gggchild2 = null;
-		DiagramNode gggchild3 = null;
+		DiagramNode smallCircle = null;
 		DiagramNode gchild2 = null;
 		DiagramNode thirdItem = null;
 		DiagramNode middleComposite = null;
@@ -2268,26 +2268,26 @@ public class DataModelWriter {
 									addConnection(cxnList, conn);
 								
 									if (gggchild2.children != null && gggchild2.children.length > 0) {
-										gggchild3 = gggchild2.children[0];
+										smallCircle = gggchild2.children[0];
 										el = ptList.addElement(new QName("pt", context.dgmNamespace));
-										el.addAttribute("modelId", gggchild3.modelId);
-										el.addAttribute("type", gggchild3.type);
-										gggchild3.presentationSet = el.addElement(new QName("prSet", context.dgmNamespace));
+										el.addAttribute("modelId", smallCircle.modelId);
+										el.addAttribute("type", smallCircle.type);
+										smallCircle.presentationSet = el.addElement(new QName("prSet", context.dgmNamespace));
 										// smCircle3 is used only for the decoration of the last
 										// grandchild of a child that is not the last child; every
 										// other decoration is smCircle2. For example, with two
 										// children that each have two grandchildren, only child
 										// 0's second grandchild gets smCircle3.
 										if ((k == node.childList.size() - 1) || (n2 != m - 1))
-										gggchild3.presentationSet.addAttribute("presName", "smCircle2");
+										smallCircle.presentationSet.addAttribute("presName", "smCircle2");
 										else
-										gggchild3.presentationSet.addAttribute("presName", "smCircle3");
-										gggchild3.shapeProperties = el.addElement(new QName("spPr", context.dgmNamespace));
+										smallCircle.presentationSet.addAttribute("presName", "smCircle3");
+										smallCircle.shapeProperties = el.addElement(new QName("spPr", context.dgmNamespace));
 										conn = newConnection();
 										conn.type = "presParOf";
 										conn.presentationId = context.uniqueId;
 										conn.sourceId = gchild.modelId;
-										conn.destinationId = gggchild3.modelId;
+										conn.destinationId = smallCircle.modelId;
 										conn.sourceOrder = innerOrder++;
 										addConnection(cxnList, conn);
 									}
