@@ -14041,21 +14041,21 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             superRowCol = nodeCol0;
             nodeCol = targetNode.getColumnNumber();
         }
-        // error counts how many leaders lie between the target's leader and the root. It is 0 when
+        // levelOffset counts how many leaders lie between the target's leader and the root. It is 0 when
         // the target's leader is the root and 1 one level further down. The climb ends at the
         // root, so parent is left as the top-level ancestor of the target. The loop relies on
         // every leader chain ending at a node whose column equals nodeCol0.
-        int error = 0;
+        int levelOffset = 0;
         ISolidObject superRow = targetNode.getLeaderObject();
         ISolidObject parent = null;
         if (nodeCol0 != superRowCol) {
             int col = superRowCol;
-            ISolidObject tmp = superRow;
+            ISolidObject ancestor = superRow;
             while (col != nodeCol0) {
-                parent = tmp;
-                tmp = tmp.getLeaderObject();
-                col = tmp.getColumnNumber();
-                error++;
+                parent = ancestor;
+                ancestor = ancestor.getLeaderObject();
+                col = ancestor.getColumnNumber();
+                levelOffset++;
             }
         }
         // targetRowchilds keeps every employee of the leader, including unused slots. siblings
@@ -14094,8 +14094,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Slot reuse applies to types 113, 115 and 105 at any depth, to types 98 and 86 only for
         // top-level targets, and to type 114 only one level below the root.
         if (jalsaLioType == 113 || jalsaLioType == 115 || jalsaLioType == 105
-                || error == 0 && (jalsaLioType == 98 || jalsaLioType == 86)
-                || jalsaLioType == 114 && error == 1) {
+                || levelOffset == 0 && (jalsaLioType == 98 || jalsaLioType == 86)
+                || jalsaLioType == 114 && levelOffset == 1) {
             // minCount is the number of slots the row keeps: at least 2 for type 98, at least 4
             // for the others, and never fewer than arraySize.
             int minCount = Math.max(arraySize, jalsaLioType == 98 ? 2 : 4);
@@ -14127,7 +14127,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     doAct.addEdit(shape.moveLayer(targetRowchilds[childLength], false, shift));
                 }
                 beginTextEdit(targetRowchilds[childLength], doAct, false);
-                updateJalsaLioLevel(jalsaLioType, targetRowchilds[childLength], childLength, error);
+                updateJalsaLioLevel(jalsaLioType, targetRowchilds[childLength], childLength, levelOffset);
                 return true;
             }
         }
@@ -14137,7 +14137,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         int etype = targetNode.getEmployeeCount();
         // The level update receives the insertion index for top-level targets and the top-level
         // ancestor's index for deeper ones.
-        int type = error == 0 ? targetIndex : index;
+        int type = levelOffset == 0 ? targetIndex : index;
         // temp is the leader's employee list with a gap at targetIndex. For example, {a, b, c}
         // with targetIndex 1 becomes {a, 0, b, c}. Every branch below must store the new node's
         // column in temp[targetIndex] before temp is written with setEmployees, or a zero column
@@ -14161,7 +14161,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         // Fill-capable layouts insert the copy as a plain sibling with no children. Types 93 and
         // 97 put a node appended past the last slot at layer 0 instead of after the target, and
         // they mark it with node type 1.
-        if (JalsaLioLayout.isFillCapable(jalsaLioType, error, index)) {
+        if (JalsaLioLayout.isFillCapable(jalsaLioType, levelOffset, index)) {
             boolean needSymmetric = jalsaLioType == 93 || jalsaLioType == 97;
             addNodeAt(shape, node, needSymmetric && targetIndex >= arraySize ? 0 : pos + 1, doAct);
             temp[targetIndex] = node.getColumnNumber();
@@ -14171,7 +14171,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
             node.setEmployee(null);
             applyEmployees(doAct, superRow, temp);
-            updateJalsaLioLevel(jalsaLioType, node, type, error);
+            updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
             selectForEdit(node, false);
             return true;
         }
@@ -14181,7 +14181,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         ISolidObject extraNode = null;
         // styleId is looked up with the new row length, temp.length, so it reflects the row after
         // insertion.
-        int styleId = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, error, temp.length);
+        int styleId = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, levelOffset, temp.length);
         // Every branch reads a node's column number only after adding that node to the shape.
         // Every branch also adds an AssistShapeWrapper for an existing node to doAct before
         // changing that node's leader or type. Keep both orders when adding branches.
@@ -14219,7 +14219,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 node.setLeader(nodeCol0);
                 applyEmployees(doAct, shape, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
-                updateJalsaLioLevel(jalsaLioType, node, type, error);
+                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 2:
@@ -14235,7 +14235,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // group get 6.
                     int nodeType = jalsaLioType == 75 ? 8
                             : jalsaLioType != 31 && jalsaLioType != 103 && jalsaLioType != 104 ? 6 : 7;
-                    int style = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, error + 1, 0, temp.length);
+                    int style = LayoutCalc.getNodeShapeType(jalsaLioType, targetIndex, levelOffset + 1, 0, temp.length);
                     ISolidObject movedChild = null;
                     // The first of the target's children with node type 4 is taken from the target
                     // and moved under the new node.
@@ -14269,7 +14269,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14330,7 +14330,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     // For type 58, the shape types of the row are renumbered from targetIndex,
                     // because inserting shifts every later sibling's position.
@@ -14345,7 +14345,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // the node comes first and the assistant after it. In both cases the node
                     // stays a sibling under superRow.
                     ISolidObject assistant = new JalsaLioNode(sheet, 1, 20, masterTypes, mediator, 0);
-                    if (error == 0) {
+                    if (levelOffset == 0) {
                         addNodeWithType(shape, assistant, pos + 1, doAct, 7);
                         addNodeAt(shape, node, pos + 2, doAct);
                     } else {
@@ -14358,7 +14358,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(new int[]{assistant.getColumnNumber()});
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14395,7 +14395,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setEmployee(new int[]{movedChild.getColumnNumber()});
                     applyEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14403,7 +14403,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 // At the top level the new node gets two assistants and takes the target's
                 // children through attachEmployees. Deeper down it gets one node-type-7 child
                 // instead.
-                if (error == 0) {
+                if (levelOffset == 0) {
                     int firstPos = pos + 1;
                     ISolidObject[] assistants = new ISolidObject[2];
                     int[] assistIds = new int[2];
@@ -14430,7 +14430,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
                 node.setLeader(superRowCol);
                 applyEmployees(doAct, superRow, temp);
-                updateJalsaLioLevel(jalsaLioType, node, type, error);
+                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 9:
@@ -14464,7 +14464,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
                     applyEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14489,7 +14489,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
                     applyEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14524,7 +14524,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14560,7 +14560,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14586,7 +14586,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     applyEmployees(doAct, shape, temp);
                     JalsaLioLayout.reorderType14(shape, doAct);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14618,7 +14618,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14629,7 +14629,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int nodePos = pos + 1;
                     // One level below the root, the new node gets a fresh child placed before it.
                     // At other depths it takes the target's children through attachEmployees.
-                    if (error == 1) {
+                    if (levelOffset == 1) {
                         if (useVariant) {
                             symmetricNode = createShapeVariant(shape, doAct, sheet, masterTypes, targetIndex, nodePos);
                         } else {
@@ -14641,14 +14641,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     addNodeAt(shape, node, nodePos, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(superRowCol);
-                    if (error == 1) {
+                    if (levelOffset == 1) {
                         symmetricNode.setLeader(temp[targetIndex]);
                         applyEmployees(null, node, new int[]{symmetricNode.getColumnNumber()});
                     } else {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14681,7 +14681,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14694,14 +14694,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 attachEmployees(shape, doAct, clonenode, targetNode);
                 // For type 29 at the top level, the target's children go to the new node, and the
                 // target gets an empty placeholder as its only employee.
-                if (jalsaLioType == 29 && error == 0) {
+                if (jalsaLioType == 29 && levelOffset == 0) {
                     ISolidObject placeholder = new JalsaLioNode(sheet, 7, styleId, masterTypes, mediator, 0);
                     releaseDataPointer(placeholder);
                     addNodeAt(shape, placeholder, pos + 1, doAct);
                     placeholder.setLeader(nodeCol);
                     applyEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
                 }
-                updateJalsaLioLevel(jalsaLioType, node, type, error);
+                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 30:
@@ -14713,7 +14713,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     applyEmployees(doAct, shape, temp);
                     attachEmployees(shape, doAct, clonenode, targetNode);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     // When the node is appended at the end of the row, the previous last sibling's
                     // type changes to 79, and that change is recorded first.
@@ -14734,7 +14734,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     int nodePos = pos + 1;
                     // Below the top level a connector of node type 8 is placed before the new
                     // node. It hangs from the shared leader and points at the new node.
-                    if (error != 0) {
+                    if (levelOffset != 0) {
                         int connectorStyle = jalsaLioType == 84 ? 13 : jalsaLioType == 107 ? 66 : 34;
                         extraNode = new JalsaLioNode(sheet, 1, connectorStyle, masterTypes, mediator, 0);
                         addNodeWithType(shape, extraNode, nodePos, doAct, 8);
@@ -14756,7 +14756,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14766,7 +14766,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Top-level targets give the new node two assistants and deeper ones give it
                     // one. Both assistants of the top-level case are added at pos + 1, ahead of
                     // the node at pos + 3.
-                    if (error == 0) {
+                    if (levelOffset == 0) {
                         addNodeWithType(shape, assistant, pos + 1, doAct, 7);
                         extraNode = new JalsaLioNode(sheet, 1, 3, masterTypes, mediator, 0);
                         addNodeWithType(shape, extraNode, pos + 1, doAct, 7);
@@ -14785,7 +14785,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     applyEmployees(doAct, superRow, temp);
                     attachEmployees(shape, doAct, clonenode, targetNode);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14807,7 +14807,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     child.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{child.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14824,7 +14824,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     second.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{first.getColumnNumber(), second.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14852,7 +14852,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14869,7 +14869,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     second.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{first.getColumnNumber(), second.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14895,7 +14895,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
                     applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0], placeholder.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14903,12 +14903,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     // Two levels below the root, the insert is done as a paragraph one level up,
                     // and no node is added here.
-                    if (error == 2) {
-                        insertParagraph(jalsaLioType, targetNode, doAct, -1, index, error - 1);
+                    if (levelOffset == 2) {
+                        insertParagraph(jalsaLioType, targetNode, doAct, -1, index, levelOffset - 1);
                         break;
                     }
                     // Top-level targets get assistant style 23 and deeper ones get style 3.
-                    int assistStyle = error == 0 ? 23 : 3;
+                    int assistStyle = levelOffset == 0 ? 23 : 3;
                     ISolidObject assistant = new JalsaLioNode(sheet, 1, assistStyle, masterTypes, mediator, 0);
                     addNodeWithType(shape, assistant, pos + 1, doAct, 7);
                     addNodeAt(shape, node, pos + 2, doAct);
@@ -14918,14 +14918,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(new int[]{assistant.getColumnNumber()});
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
             case 52:
                 // Below the top level the new node gets four fresh node-type-8 children and none
                 // of the target's. At the top level it takes the target's children.
-                if (error != 0) {
+                if (levelOffset != 0) {
                     int[] childIds = new int[4];
                     ISolidObject[] children = new ISolidObject[4];
                     for (int i = 0; i < 4; i++) {
@@ -14947,14 +14947,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                 }
                 applyEmployees(doAct, superRow, temp);
-                updateJalsaLioLevel(jalsaLioType, node, type, error);
+                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 53:
                 addNode(shape, node, doAct);
                 temp[targetIndex] = node.getColumnNumber();
                 node.setLeader(superRowCol);
-                if (error == 0) {
+                if (levelOffset == 0) {
                     // At the top level only the first two positions get two assistants. Later
                     // positions get none, and their assist list is set to null.
                     int assistCount = targetIndex < 2 ? 2 : 0;
@@ -15001,7 +15001,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
                 applyEmployees(doAct, superRow, temp);
-                updateJalsaLioLevel(jalsaLioType, node, type, error);
+                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                 // addNode and addNodeOfType take no layer, so reorderTopThree runs afterwards to
                 // set the order.
                 JalsaLioLayout.reorderTopThree(shape, doAct);
@@ -15033,8 +15033,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         applyEmployeesAndAssists(doAct, node, new int[]{child.getColumnNumber()}, null);
                     }
                     applyEmployees(doAct, superRow, temp);
-                    JalsaLioLayout2.applyTypeRules(doAct, jalsaLioType, temp.length, null, targetIndex, targetNode, error);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    JalsaLioLayout2.applyTypeRules(doAct, jalsaLioType, temp.length, null, targetIndex, targetNode, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15055,7 +15055,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     child.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{child.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15076,7 +15076,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     line.setEndArrowStyle(2);
                     line.setEndArrowSize(7);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15122,7 +15122,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     } else {
                         applyEmployees(doAct, shape, temp);
                     }
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15141,7 +15141,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15151,7 +15151,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 node.setLeader(nodeCol0);
                 applyEmployees(doAct, shape, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
-                updateJalsaLioLevel(jalsaLioType, node, type, error);
+                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                 selectForEdit(node, false);
                 // When the node is appended as one of the first four, the target changes to type 3
                 // and nothing else changes.
@@ -15191,7 +15191,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15223,14 +15223,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         connector.setEmployeeTarget(temp[targetIndex]);
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
             case 82:
                 // Only one level below the root does the new node get a fresh child, added at the
                 // insertion index. At other depths it takes the target's children.
-                if (error == 1) {
+                if (levelOffset == 1) {
                     extraNode = new JalsaLioNode(sheet, 1, 742, masterTypes, mediator, 0);
                     addNodeWithType(shape, extraNode, targetIndex, doAct, 7);
                 }
@@ -15244,7 +15244,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                 }
                 applyEmployees(doAct, superRow, temp);
-                updateJalsaLioLevel(jalsaLioType, node, type, error);
+                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 86:
@@ -15253,7 +15253,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 node.setLeader(superRowCol);
                 applyEmployees(doAct, superRow, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
-                updateJalsaLioLevel(jalsaLioType, node, type, error);
+                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 88:
@@ -15313,7 +15313,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             }
                             attachEmployees(shape, doAct, clonenode, targetNode);
                             applyEmployees(doAct, superRow, temp);
-                            updateJalsaLioLevel(jalsaLioType, node, type, error);
+                            updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                             selectForEdit(node, false);
                         }
                     } else {
@@ -15340,7 +15340,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         attachEmployees(shape, doAct, clonenode, targetNode);
                         applyEmployees(doAct, shape, temp);
-                        updateJalsaLioLevel(jalsaLioType, node, type, error);
+                        updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                         selectForEdit(node, false);
                     }
                     // The connectors are refreshed even when no node was added.
@@ -15369,7 +15369,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         connector.setEmployeeTarget(temp[targetIndex]);
                         attachEmployees(shape, doAct, clonenode, targetNode);
                         applyEmployees(doAct, superRow, temp);
-                        updateJalsaLioLevel(jalsaLioType, node, type, error);
+                        updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                         selectForEdit(node, false);
                         break;
                     }
@@ -15379,7 +15379,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(superRowCol);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15393,7 +15393,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // Top-level nodes get 6 assistants. Deeper down, index 1 gets 3, 0 and 4 get
                     // 2, 2 and 3 get 1, and higher indices get none.
                     int assistCount;
-                    if (error == 0) {
+                    if (levelOffset == 0) {
                         assistCount = 6;
                     } else {
                         assistCount = targetIndex == 1 ? 3
@@ -15409,7 +15409,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(assistIds);
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15429,7 +15429,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15440,7 +15440,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     if (childLength < Math.max(arraySize, arraySize > 4 ? 9 : arraySize > 1 ? 4 : 1)
                             && targetRowchilds[targetIndex].getDataByPointer() == null) {
                         beginTextEdit(targetRowchilds[targetIndex], doAct, true);
-                        updateJalsaLioLevel(jalsaLioType, targetRowchilds[targetIndex], targetIndex, error);
+                        updateJalsaLioLevel(jalsaLioType, targetRowchilds[targetIndex], targetIndex, levelOffset);
                         break;
                     }
                     // The grid capacity is 1 for an empty row, 4 for 1 to 3 slots, and 9 for 4 or
@@ -15473,7 +15473,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15496,7 +15496,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15521,7 +15521,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15556,7 +15556,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15568,7 +15568,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     // At the top level the target is moved by its child count. It then gets four
                     // placeholders at the four layers before pos, replacing its employees.
-                    int placeholderCount = error == 0 ? 4 : 0;
+                    int placeholderCount = levelOffset == 0 ? 4 : 0;
                     if (placeholderCount == 4) {
                         doAct.addEdit(shape.moveLayer(targetNode, false, etype));
                         ISolidObject[] placeholders = new ISolidObject[placeholderCount];
@@ -15583,7 +15583,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         applyEmployees(doAct, targetNode, placeholderIds);
                     }
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15606,7 +15606,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(null);
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15625,7 +15625,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     variant.setLeader(temp[targetIndex]);
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15656,7 +15656,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15679,7 +15679,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15714,7 +15714,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15737,7 +15737,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     last.setLeader(temp[targetIndex]);
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15758,7 +15758,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     childIds[0] = variant.getColumnNumber();
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15783,7 +15783,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15808,7 +15808,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             new int[]{children[0].getColumnNumber(), children[1].getColumnNumber(),
                             children[2].getColumnNumber()});
                     applyEmployeesAndAssists(doAct, shape, temp, null);
-                    updateJalsaLioLevel(jalsaLioType, node, type, error);
+                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
