@@ -12233,9 +12233,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		// The clone source is the given sourceShape, else the sibling when placing after it, else
 		// none. The source must be a JalsaLioNode. Most cases then reset the clone's type to
 		// shapeType, and attachAssistants drops the child IDs it carried over.
-		ISolidObject sourceShape2 = sourceShape != null ? sourceShape :
+		ISolidObject cloneSource = sourceShape != null ? sourceShape :
 			(placeAfterSibling ? sibling : null);
-		ISolidObject node = (sourceShape2 != null) ? (ISolidObject)((JalsaLioNode)sourceShape2).clone(sourceShape2.getCellObjectSheet(), sourceShape2.getCellObjectSheet(), 536870912, false) : null;
+		ISolidObject node = (cloneSource != null) ? (ISolidObject)((JalsaLioNode)cloneSource).clone(cloneSource.getCellObjectSheet(), cloneSource.getCellObjectSheet(), 536870912, false) : null;
 		boolean needInitLayout = (node!=null);
 		Object oldShape = null;
 		// The fill-capable path adds one node without children, using the sibling's shape type.
@@ -13003,17 +13003,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 							newId = siblingLayer - 4;
 						int[] subNodeIds = new int[4];
 						ISolidObject[] subNodes = new ISolidObject[4];
-						for (int assitIndex5 = 0; assitIndex5 < 4; assitIndex5++) {
-							subNodes[assitIndex5] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
-							addNodeWithType(jalsaLioShape, subNodes[assitIndex5], newId + assitIndex5, actionList, 8);
-							subNodeIds[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
+						for (int i = 0; i < 4; i++) {
+							subNodes[i] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
+							addNodeWithType(jalsaLioShape, subNodes[i], newId + i, actionList, 8);
+							subNodeIds[i] = subNodes[i].getColumnNumber();
 						}
 						newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 						addNodeAt(jalsaLioShape, newNode, newId + 4, actionList);
 						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setLeader(parentNodeId);
-						for (int assitIndex5 = 0; assitIndex5 < 4; assitIndex5++) {
-							subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
+						for (int i = 0; i < 4; i++) {
+							subNodes[i].setLeader(newEmployeeIds[nodePos]);
 						}
 						applyEmployees(null, newNode, subNodeIds);
 					} else {
@@ -13049,11 +13049,11 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						int assistCount = nodePos<2 ? 2 : 0;
 						int[] realAssist = new int[assistCount];
 						ISolidObject[] subNodes = new ISolidObject[assistCount];
-						for (int assitIndex5 = 0; assitIndex5 < assistCount; assitIndex5++) {
-							subNodes[assitIndex5] = new JalsaLioNode(sheetSource, 1, 742, assistIds, mediator, 0);
-							addNodeOfType(jalsaLioShape, subNodes[assitIndex5], actionList, 8);
-							realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
-							subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
+						for (int i = 0; i < assistCount; i++) {
+							subNodes[i] = new JalsaLioNode(sheetSource, 1, 742, assistIds, mediator, 0);
+							addNodeOfType(jalsaLioShape, subNodes[i], actionList, 8);
+							realAssist[i] = subNodes[i].getColumnNumber();
+							subNodes[i].setLeader(newEmployeeIds[nodePos]);
 						}
 						attachAssistants(jalsaLioShape, actionList, node);
 						if (assistCount>0) newNode.setAssist(realAssist);
@@ -13407,9 +13407,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// one, and the rest add none. Links for 90 and 91 start at the parent's first
 					// assistant.
 					boolean hasDuty = layoutType==89;
-					int dutyTextEdit3 = (layoutType==90) ? 2 : ((layoutType==91||layoutType==92) ? 1 : 0);
+					int assistCount = (layoutType==90) ? 2 : ((layoutType==91||layoutType==92) ? 1 : 0);
 					boolean isRootNode = layoutType==91 || layoutType==90;
-					int shapeType3 = sibling.getShapeType();
+					int siblingShapeType = sibling.getShapeType();
 					int nodeType = sibling.getNodeType();
 					// The sibling's node type picks the path. Types 1 and 4 add a plain node, and
 					// 2 and 3 add a link node plus the node. Any other type adds nothing, but the
@@ -13418,25 +13418,25 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						if (nodeType == 2 || nodeType == 3) {
 							// Link path layers: link at newId, assistants from newId + 1, the node
 							// after them, and the duty node at newId + 2. Inserting before starts
-							// dutyTextEdit3 + 1 layers under the sibling. Inserting after goes
+							// assistCount + 1 layers under the sibling. Inserting after goes
 							// past the sibling's deepest layer by 2 with a duty node and by 1
 							// without.
-							int newId = insertBefore ? siblingLayer - dutyTextEdit3 - 1 : getDeepestLayer(jalsaLioShape, sibling) + (hasDuty ? 2 : 1);
+							int newId = insertBefore ? siblingLayer - assistCount - 1 : getDeepestLayer(jalsaLioShape, sibling) + (hasDuty ? 2 : 1);
 							ISolidObject linkNode = new JalsaLioNode(sheetSource, 1, 34, assistIds, mediator, 0);
 							addNodeWithType(jalsaLioShape, linkNode, newId, actionList, 8);
-							int[] realAssist = (dutyTextEdit3 == 0) ? null : new int[dutyTextEdit3];
-							ISolidObject[] subNodes = createNodes(jalsaLioShape, layoutType, dutyTextEdit3, actionList, sheetSource, assistIds,
+							int[] realAssist = (assistCount == 0) ? null : new int[assistCount];
+							ISolidObject[] subNodes = createNodes(jalsaLioShape, layoutType, assistCount, actionList, sheetSource, assistIds,
 									newId + 1);
-							ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType3, assistIds, mediator, 0);
-							addNodeAt(jalsaLioShape, newNode, newId + 1 + dutyTextEdit3, actionList);
+							ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, siblingShapeType, assistIds, mediator, 0);
+							addNodeAt(jalsaLioShape, newNode, newId + 1 + assistCount, actionList);
 							newEmployeeIds[nodePos] = newNode.getColumnNumber();
 							newNode.setLeader(parentNodeId);
 							linkNode.setNodeType(nodeType);
 							newNode.setNodeType(nodeType);
-							if (dutyTextEdit3 > 0 && subNodes != null) {
-								for (int assistIndex2 = 0; assistIndex2 < dutyTextEdit3; assistIndex2++) {
-									subNodes[assistIndex2].setLeader(newEmployeeIds[nodePos]);
-									realAssist[assistIndex2] = subNodes[assistIndex2].getColumnNumber();
+							if (assistCount > 0 && subNodes != null) {
+								for (int i = 0; i < assistCount; i++) {
+									subNodes[i].setLeader(newEmployeeIds[nodePos]);
+									realAssist[i] = subNodes[i].getColumnNumber();
 								}
 								newNode.setAssist(realAssist);
 							}
@@ -13464,16 +13464,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					} else {
 						// The plain path writes the ID list to the root rather than to
 						// grandParent.
-						int newId = layerId == -1 ? -1 : (insertBefore ? (layerId - dutyTextEdit3) : (getDeepestLayer(jalsaLioShape, sibling) + (hasDuty ? 2 : 1)));
-						int[] realAssist = (dutyTextEdit3 == 0) ? null : new int[dutyTextEdit3];
-						ISolidObject[] subNodes = createNodes(jalsaLioShape, layoutType, dutyTextEdit3, actionList, sheetSource, assistIds, newId);
-						ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType3, assistIds, mediator, 0);
-						addNodeAt(jalsaLioShape, newNode, newId == -1 ? -1 : newId + dutyTextEdit3, actionList);
+						int newId = layerId == -1 ? -1 : (insertBefore ? (layerId - assistCount) : (getDeepestLayer(jalsaLioShape, sibling) + (hasDuty ? 2 : 1)));
+						int[] realAssist = (assistCount == 0) ? null : new int[assistCount];
+						ISolidObject[] subNodes = createNodes(jalsaLioShape, layoutType, assistCount, actionList, sheetSource, assistIds, newId);
+						ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, siblingShapeType, assistIds, mediator, 0);
+						addNodeAt(jalsaLioShape, newNode, newId == -1 ? -1 : newId + assistCount, actionList);
 						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setNodeType(nodeType);
 						newNode.setLeader(parentNodeId);
-						if (dutyTextEdit3>0&&(subNodes!=null)) {
-							for (int assistIndex = 0; assistIndex < dutyTextEdit3; assistIndex++) {
+						if (assistCount>0&&(subNodes!=null)) {
+							for (int assistIndex = 0; assistIndex < assistCount; assistIndex++) {
 								subNodes[assistIndex].setLeader(newEmployeeIds[nodePos]);
 								realAssist[assistIndex] = subNodes[assistIndex].getColumnNumber();
 							}
@@ -13496,7 +13496,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			case 93:
 			case 97:
 				{
-					int shapeType3 = sibling.getShapeType();
+					int siblingShapeType = sibling.getShapeType();
 					int nodeType = sibling.getNodeType();
 					// Node types 2 and 3 take the link path. Any other type outside 1 and 4 adds
 					// nothing, though the passes after the switch still run unless mode is 3.
@@ -13508,7 +13508,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						ISolidObject linkNode = new JalsaLioNode(sheetSource, 1, 34, assistIds, mediator, 0);
 						addNodeWithType(jalsaLioShape, linkNode, newId, actionList, 8);
 						linkNode.setLeader(parentNodeId);
-						ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType3, assistIds, mediator, 0);
+						ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, siblingShapeType, assistIds, mediator, 0);
 						addNodeAt(jalsaLioShape, newNode, newId + 1, actionList);
 						newEmployeeIds[nodePos] = newNode.getColumnNumber();
 						newNode.setLeader(parentNodeId);
@@ -13524,7 +13524,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					// Plain path: inserting before uses layerId + 1. Inserting after uses the
 					// root's ID count from before the insertion, minus one.
 					int newId = insertBefore ? layerId + 1 : employeeCount - 1;
-					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType3, assistIds, mediator, 0);
+					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, siblingShapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, newId, actionList);
 					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setNodeType(nodeType);
@@ -13575,17 +13575,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
 					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					int[] realEmployee5 = new int[3];
+					int[] children = new int[3];
 
-					for (int assistIndex6 = 0; assistIndex6 < 3; assistIndex6++) {
+					for (int i = 0; i < 3; i++) {
 						ISolidObject childNode = new JalsaLioNode(sheetSource, 1, shapeType, assistIds, mediator, 0);
 						// Three children right after the node. The middle one uses text edit 5 and
 						// the outer ones use 7.
-						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + assistIndex6 + 1, actionList, assistIndex6 == 1 ? 5 : 7);
-						realEmployee5[assistIndex6] = childNode.getColumnNumber();
+						addNodeWithType(jalsaLioShape, childNode, layerId == -1 ? -1 : layerId + i + 1, actionList, i == 1 ? 5 : 7);
+						children[i] = childNode.getColumnNumber();
 						childNode.setLeader(newEmployeeIds[nodePos]);
 					}
-					newNode.setEmployee(realEmployee5);
+					newNode.setEmployee(children);
 					applyEmployees(actionList, grandParent, newEmployeeIds);
 					updateJalsaLioLevel(layoutType, newNode, levelIndex, levelOffset);
 					selectForEdit(newNode, false);
@@ -13624,10 +13624,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					if (nodeCount<slotCount) {
 						// Placeholders fill slots nodeCount + 1 to slotCount - 1. Each sits on the
 						// layer of its index, is led by the root, and has its data released.
-						for (int assitIndex5=nodeCount + 1; assitIndex5<slotCount; assitIndex5++) {
+						for (int slot=nodeCount + 1; slot<slotCount; slot++) {
 							ISolidObject placeholder = new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
-							addNodeAt(jalsaLioShape, placeholder, assitIndex5, actionList);
-							newEmployeeIds[assitIndex5] = placeholder.getColumnNumber();
+							addNodeAt(jalsaLioShape, placeholder, slot, actionList);
+							newEmployeeIds[slot] = placeholder.getColumnNumber();
 							placeholder.setLeader(rootNodeId);
 							releaseDataPointer(placeholder);
 						}
@@ -13673,9 +13673,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					addNodeWithType(jalsaLioShape, subNodes[1], layerId == -1 ? -1 : layerId + 2, actionList, 7);
 					subNodes[2] = new JalsaLioNode(sheetSource, 1, 20, assistIds, mediator, 0);
 					addNodeWithType(jalsaLioShape, subNodes[2], layerId == -1 ? -1 : layerId + 3, actionList, 7);
-					for (int assitIndex5 = 0; assitIndex5 < 3; assitIndex5++) {
-						realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
-						subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
+					for (int i = 0; i < 3; i++) {
+						realAssist[i] = subNodes[i].getColumnNumber();
+						subNodes[i].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
 					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
@@ -13801,9 +13801,9 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
 					int[] realAssist = new int[3];
-					for (int assitIndex5 = 0; assitIndex5 < 3; assitIndex5++) {
-						realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
-						subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
+					for (int i = 0; i < 3; i++) {
+						realAssist[i] = subNodes[i].getColumnNumber();
+						subNodes[i].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
 					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
@@ -13817,17 +13817,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					int childCount = nodePos+1;
 					int[] realAssist = new int[childCount];
 					ISolidObject[] subNodes = new ISolidObject[childCount];
-					for (int assitIndex6 = 0; assitIndex6 < childCount; assitIndex6++) {
-						subNodes[assitIndex6] = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, subNodes[assitIndex6], layerId == -1 ? -1 : layerId - objectCount + assitIndex6, actionList, 7);
+					for (int i = 0; i < childCount; i++) {
+						subNodes[i] = new JalsaLioNode(sheetSource, 1, 3, assistIds, mediator, 0);
+						addNodeWithType(jalsaLioShape, subNodes[i], layerId == -1 ? -1 : layerId - objectCount + i, actionList, 7);
 					}
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					addNodeAt(jalsaLioShape, newNode, layerId == -1 ? -1 : layerId - objectCount + nodePos + 1, actionList);
 					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					newNode.setLeader(rootNodeId);
-					for(int assitIndex5=0;assitIndex5<childCount;assitIndex5++) {
-						realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
-						subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
+					for(int i=0;i<childCount;i++) {
+						realAssist[i] = subNodes[i].getColumnNumber();
+						subNodes[i].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setEmployee(realAssist);
 					applyEmployees(actionList, jalsaLioShape, newEmployeeIds);
@@ -13840,8 +13840,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					int childCount = sibling.getEmployeeCount();
 					ISolidObject[] subNodes = new ISolidObject[2];
-					int shapeType3 = (layoutType==122) ? 1:20;
-					subNodes[0] = new JalsaLioNode(sheetSource, 1, shapeType3, assistIds, mediator, 0);
+					int subnodeShapeType = (layoutType==122) ? 1:20;
+					subNodes[0] = new JalsaLioNode(sheetSource, 1, subnodeShapeType, assistIds, mediator, 0);
 					// Layers count back from layerId by the sibling's child count: children at
 					// layerId - childCount and the next layer, and the node two past that start.
 					addNodeWithType(jalsaLioShape, subNodes[0], layerId == -1 ? -1 : layerId - childCount, actionList, 7);
@@ -13917,13 +13917,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					newEmployeeIds[nodePos] = newNode.getColumnNumber();
 					// Four type-713 children go at layerId + 2 to layerId + 5, after the variant
 					// and the node.
-					for (int assitIndex5 = 1; assitIndex5 < childCount ; assitIndex5++) {
-						subNodes[assitIndex5] = new JalsaLioNode(sheetSource, 1, 713, assistIds, mediator, 0);
-						addNodeWithType(jalsaLioShape, subNodes[assitIndex5], layerId == -1 ? -1 : layerId + 1 + assitIndex5, actionList, 6);
+					for (int i = 1; i < childCount ; i++) {
+						subNodes[i] = new JalsaLioNode(sheetSource, 1, 713, assistIds, mediator, 0);
+						addNodeWithType(jalsaLioShape, subNodes[i], layerId == -1 ? -1 : layerId + 1 + i, actionList, 6);
 					}
-					for (int assitIndex5 = 0; assitIndex5 < childCount; assitIndex5++) {
-						realAssist[assitIndex5] = subNodes[assitIndex5].getColumnNumber();
-						subNodes[assitIndex5].setLeader(newEmployeeIds[nodePos]);
+					for (int i = 0; i < childCount; i++) {
+						realAssist[i] = subNodes[i].getColumnNumber();
+						subNodes[i].setLeader(newEmployeeIds[nodePos]);
 					}
 					newNode.setLeader(rootNodeId);
 					newNode.setEmployee(realAssist);
