@@ -328,26 +328,26 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             width = (float) (16.93 * UnitConverter.pixelsPerInch / 2.54);
             height = (float) (11.29 * UnitConverter.pixelsPerInch / 2.54);
         }
-        ISolidObject[] preSl = shape.getSelectedObjects();
-        ISolidObject preOb = null;
-        if(preSl != null && preSl.length == 1){
-            preOb = preSl[0];
+        ISolidObject[] selected = shape.getSelectedObjects();
+        ISolidObject selectedObject = null;
+        if(selected != null && selected.length == 1){
+            selectedObject = selected[0];
         }
         SolidContentInterface preData = null;
         // Text-fitting is only considered when exactly one non-JalsaLio object is selected.
-        if(preOb!=null && !preOb.isJalsaLio()){
-            preData = preOb.getDataByPointer();
+        if(selectedObject!=null && !selectedObject.isJalsaLio()){
+            preData = selectedObject.getDataByPointer();
         }
 
         if(preData != null && preData instanceof DataPointer) {
-            DataPointer dataPointer = (DataPointer) preOb.getDataByPointer();
+            DataPointer dataPointer = (DataPointer) selectedObject.getDataByPointer();
             if(dataPointer != null && dataPointer.isEditing()){ //在光标文本中,SmartArt大小已随文字区域而改变.
                 // Fits the graphic inside the text area less 26 x 18, keeping the default aspect
                 // ratio by taking the smaller ratio. For example, a 400 x 300 area gives ratioW
                 // 27.30 and ratioH 35.09, so the result is 400 x 233.4. Only the ratio of the
                 // centimetre figures matters here. View mode 2 keeps its pixel default.
-                float maxW = (float) preOb.getTextSize().getWidth()-26.0F;
-                float maxH = (float) preOb.getTextSize().getHeight()-18.0F;
+                float maxW = (float) selectedObject.getTextSize().getWidth()-26.0F;
+                float maxH = (float) selectedObject.getTextSize().getHeight()-18.0F;
                 float newW = 0, newH = 0;
                 float ratioW = 0, ratioH = 0, ratio = 0;
                 if (app.viewMode == 1) {
@@ -3484,7 +3484,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		JalsaLioClipBuilder jalsaLioLayout = root.getJalsaLioLayout(this.mediator);
 		ShapeModel model = this.mediator.getModel();
 		ISolidObject[] selectedObjects = root.getSelectedObjects();
-		ISolidObject[] directChildren1 = root.getDirectChild();
+		ISolidObject[] directChildren = root.getDirectChild();
 		ActionList actionList = new ActionList(this.mediator, selectedObjects, new ISolidObject[]{root}, true);
 		this.mediator.getView().stopEdit();
 		boolean hasNestedType = false;
@@ -3495,8 +3495,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 		}
 		jalsaLioLayout.refreshSecondaryTree();
 		jalsaLioLayout.getSecondaryTree().refresh();
-		if (directChildren1 != null) {
-			actionList.addEdit(new ShapeOperation(this.mediator, directChildren1, 10, true));
+		if (directChildren != null) {
+			actionList.addEdit(new ShapeOperation(this.mediator, directChildren, 10, true));
 		}
 		actionList.addEdit(new AttributeChange(root, root.getLayoutDirection(), newLayoutDirection, 6));
 		root.setLayoutDirection(newLayoutDirection);
@@ -3516,8 +3516,8 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				// --- Type changed path: destroy old content and rebuild ---
 				actionList.addEdit(new AttributeChange(root, root.getJalsaLio_Type(), newJalsaLioType, 0));
 				root.setJalsaLio_Type(newJalsaLioType);
-				if (directChildren1 != null && directChildren1.length > 0) {
-					actionList.addEdit(root.removeObjects(directChildren1, 0));
+				if (directChildren != null && directChildren.length > 0) {
+					actionList.addEdit(root.removeObjects(directChildren, 0));
 				}
 				boolean reuseCachedTree = hasNestedType;
 				LayoutTree secondaryTree = jalsaLioLayout.getSecondaryTree();
