@@ -14132,12 +14132,12 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
         }
         // pos is the target's layer in the shape. Every branch places its new nodes at offsets
-        // from it, and etype is the target's child count before any change.
+        // from it, and targetChildCount is the target's child count before any change.
         int pos = shape.getLayer(targetNode);
-        int etype = targetNode.getEmployeeCount();
+        int targetChildCount = targetNode.getEmployeeCount();
         // The level update receives the insertion index for top-level targets and the top-level
         // ancestor's index for deeper ones.
-        int type = levelOffset == 0 ? targetIndex : index;
+        int levelIndex = levelOffset == 0 ? targetIndex : index;
         // temp is the leader's employee list with a gap at targetIndex. For example, {a, b, c}
         // with targetIndex 1 becomes {a, 0, b, c}. Every branch below must store the new node's
         // column in temp[targetIndex] before temp is written with setEmployees, or a zero column
@@ -14171,7 +14171,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
             node.setEmployee(null);
             applyEmployees(doAct, superRow, temp);
-            updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+            updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
             selectForEdit(node, false);
             return true;
         }
@@ -14219,7 +14219,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 node.setLeader(nodeCol0);
                 applyEmployees(doAct, shape, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
-                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 2:
@@ -14269,7 +14269,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14330,7 +14330,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     // For type 58, the shape types of the row are renumbered from targetIndex,
                     // because inserting shifts every later sibling's position.
@@ -14358,7 +14358,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(new int[]{assistant.getColumnNumber()});
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14395,7 +14395,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setEmployee(new int[]{movedChild.getColumnNumber()});
                     applyEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14430,7 +14430,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 }
                 node.setLeader(superRowCol);
                 applyEmployees(doAct, superRow, temp);
-                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 9:
@@ -14464,7 +14464,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
                     applyEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14489,7 +14489,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setEmployee(new int[]{movedChild.getColumnNumber(), child.getColumnNumber()});
                     applyEmployees(doAct, targetNode, new int[]{childCopy.getColumnNumber(), targetNode.getEmployee()[1]});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14524,7 +14524,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14560,7 +14560,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14586,7 +14586,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     applyEmployees(doAct, shape, temp);
                     JalsaLioLayout.reorderType14(shape, doAct);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14601,7 +14601,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // The second child moves when the target has more than one child, and the
                     // target keeps its first. Types 17 and 21 use child style 3, the others use
                     // styleId.
-                    ISolidObject movedChild = etype > 1 ? emps[1] : null;
+                    ISolidObject movedChild = targetChildCount > 1 ? emps[1] : null;
                     int childStyle = jalsaLioType != 21 && jalsaLioType != 17 ? styleId : 3;
                     addNodeAt(shape, node, pos + 2, doAct);
                     temp[targetIndex] = node.getColumnNumber();
@@ -14618,7 +14618,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14648,7 +14648,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14656,10 +14656,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     // An eighth child of the target, if there is one, moves to the new node. The
                     // target keeps its first seven children.
-                    ISolidObject movedChild = etype > 7 ? emps[7] : null;
+                    ISolidObject movedChild = targetChildCount > 7 ? emps[7] : null;
                     // The new node goes after all of the target's children. It then gets seven
                     // fresh children, plus the moved one when there is one.
-                    int nodePos = pos + etype + 1;
+                    int nodePos = pos + targetChildCount + 1;
                     addNodeAt(shape, node, nodePos, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
@@ -14681,7 +14681,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14701,7 +14701,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     placeholder.setLeader(nodeCol);
                     applyEmployees(doAct, targetNode, new int[]{placeholder.getColumnNumber()});
                 }
-                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 30:
@@ -14713,7 +14713,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     applyEmployees(doAct, shape, temp);
                     attachEmployees(shape, doAct, clonenode, targetNode);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     // When the node is appended at the end of the row, the previous last sibling's
                     // type changes to 79, and that change is recorded first.
@@ -14722,7 +14722,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         targetRowchilds[targetIndex - 1].changeType(79);
                         targetRowchilds[targetIndex - 1].setShapeTypeSM(79);
                     }
-                    doAct.addEdit(shape.moveLayer(targetNode, true, etype));
+                    doAct.addEdit(shape.moveLayer(targetNode, true, targetChildCount));
                     break;
                 }
             case 34:
@@ -14756,7 +14756,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14785,7 +14785,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     applyEmployees(doAct, superRow, temp);
                     attachEmployees(shape, doAct, clonenode, targetNode);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14807,7 +14807,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     child.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{child.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14824,7 +14824,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     second.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{first.getColumnNumber(), second.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14852,7 +14852,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14869,7 +14869,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     second.setLeader(temp[targetIndex]);
                     node.setEmployee(new int[]{first.getColumnNumber(), second.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14895,7 +14895,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setEmployee(new int[]{child.getColumnNumber(), movedChild.getColumnNumber()});
                     applyEmployees(doAct, targetNode, new int[]{targetNode.getEmployee()[0], placeholder.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14918,7 +14918,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(new int[]{assistant.getColumnNumber()});
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -14947,7 +14947,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                 }
                 applyEmployees(doAct, superRow, temp);
-                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 53:
@@ -15001,7 +15001,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                 }
                 applyEmployees(doAct, superRow, temp);
-                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                 // addNode and addNodeOfType take no layer, so reorderTopThree runs afterwards to
                 // set the order.
                 JalsaLioLayout.reorderTopThree(shape, doAct);
@@ -15034,7 +15034,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     applyEmployees(doAct, superRow, temp);
                     JalsaLioLayout2.applyTypeRules(doAct, jalsaLioType, temp.length, null, targetIndex, targetNode, levelOffset);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15055,7 +15055,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     child.setLeader(node.getColumnNumber());
                     node.setEmployee(new int[]{child.getColumnNumber()});
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15076,7 +15076,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     line.setEndArrowStyle(2);
                     line.setEndArrowSize(7);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15101,7 +15101,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             assistIds[assist.length - 7 + i] = assistant.getColumnNumber();
                         }
                     }
-                    ISolidObject movedChild = etype > 1 ? emps[1] : null;
+                    ISolidObject movedChild = targetChildCount > 1 ? emps[1] : null;
                     // The new node and its child shift by the number of assists just added.
                     addNodeAt(shape, node, pos + 2 + extraAssists, doAct);
                     temp[targetIndex] = node.getColumnNumber();
@@ -15122,7 +15122,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     } else {
                         applyEmployees(doAct, shape, temp);
                     }
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15141,7 +15141,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15151,7 +15151,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 node.setLeader(nodeCol0);
                 applyEmployees(doAct, shape, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
-                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                 selectForEdit(node, false);
                 // When the node is appended as one of the first four, the target changes to type 3
                 // and nothing else changes.
@@ -15171,7 +15171,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 break;
             case 69:
                 {
-                    ISolidObject movedChild = etype > 1 ? emps[0] : null;
+                    ISolidObject movedChild = targetChildCount > 1 ? emps[0] : null;
                     // The child's layer is counted back from the end of the shape's direct
                     // children. For example, 10 direct children, temp.length 5 and targetIndex 2
                     // give 8.
@@ -15191,7 +15191,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15223,7 +15223,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         connector.setEmployeeTarget(temp[targetIndex]);
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15244,7 +15244,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                 }
                 applyEmployees(doAct, superRow, temp);
-                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 86:
@@ -15253,7 +15253,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 node.setLeader(superRowCol);
                 applyEmployees(doAct, superRow, temp);
                 attachEmployees(shape, doAct, clonenode, targetNode);
-                updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                 selectForEdit(node, false);
                 break;
             case 88:
@@ -15313,7 +15313,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             }
                             attachEmployees(shape, doAct, clonenode, targetNode);
                             applyEmployees(doAct, superRow, temp);
-                            updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                            updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                             selectForEdit(node, false);
                         }
                     } else {
@@ -15340,7 +15340,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                         attachEmployees(shape, doAct, clonenode, targetNode);
                         applyEmployees(doAct, shape, temp);
-                        updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                        updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                         selectForEdit(node, false);
                     }
                     // The connectors are refreshed even when no node was added.
@@ -15369,7 +15369,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         connector.setEmployeeTarget(temp[targetIndex]);
                         attachEmployees(shape, doAct, clonenode, targetNode);
                         applyEmployees(doAct, superRow, temp);
-                        updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                        updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                         selectForEdit(node, false);
                         break;
                     }
@@ -15379,7 +15379,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(superRowCol);
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15409,7 +15409,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     attachEmployees(shape, doAct, clonenode, targetNode);
                     node.setAssist(assistIds);
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15429,7 +15429,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15473,13 +15473,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         }
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
             case 108:
                 {
-                    ISolidObject movedChild = etype > 1 ? emps[1] : null;
+                    ISolidObject movedChild = targetChildCount > 1 ? emps[1] : null;
                     addNodeAt(shape, node, pos + 1, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
@@ -15496,7 +15496,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(new int[]{child.getColumnNumber()});
                     }
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15521,7 +15521,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15556,7 +15556,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         attachEmployees(shape, doAct, clonenode, targetNode);
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15570,7 +15570,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     // placeholders at the four layers before pos, replacing its employees.
                     int placeholderCount = levelOffset == 0 ? 4 : 0;
                     if (placeholderCount == 4) {
-                        doAct.addEdit(shape.moveLayer(targetNode, false, etype));
+                        doAct.addEdit(shape.moveLayer(targetNode, false, targetChildCount));
                         ISolidObject[] placeholders = new ISolidObject[placeholderCount];
                         int[] placeholderIds = new int[placeholderCount];
                         for (int i = 0; i < placeholderCount; i++) {
@@ -15583,7 +15583,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         applyEmployees(doAct, targetNode, placeholderIds);
                     }
                     applyEmployees(doAct, superRow, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15592,7 +15592,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 {
                     // Any first child of the target moves to the new node, and the target is left
                     // with no employees.
-                    ISolidObject movedChild = etype > 0 ? emps[0] : null;
+                    ISolidObject movedChild = targetChildCount > 0 ? emps[0] : null;
                     addNodeAt(shape, node, pos + 1, doAct);
                     temp[targetIndex] = node.getColumnNumber();
                     node.setLeader(nodeCol0);
@@ -15606,7 +15606,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         node.setEmployee(null);
                     }
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15625,13 +15625,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     variant.setLeader(temp[targetIndex]);
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
             case 120:
                 {
-                    ISolidObject movedChild = etype > 3 ? emps[3] : null;
+                    ISolidObject movedChild = targetChildCount > 3 ? emps[3] : null;
                     ISolidObject[] children = new ISolidObject[3];
                     children[0] = new JalsaLioNode(sheet, 1, 712, masterTypes, mediator, 0);
                     addNodeWithType(shape, children[0], pos + 1, doAct, 7);
@@ -15656,7 +15656,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15679,7 +15679,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15714,7 +15714,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     }
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15737,7 +15737,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     last.setLeader(temp[targetIndex]);
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15758,7 +15758,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     childIds[0] = variant.getColumnNumber();
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15783,7 +15783,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                     node.setLeader(nodeCol0);
                     node.setEmployee(childIds);
                     applyEmployees(doAct, shape, temp);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
@@ -15808,7 +15808,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             new int[]{children[0].getColumnNumber(), children[1].getColumnNumber(),
                             children[2].getColumnNumber()});
                     applyEmployeesAndAssists(doAct, shape, temp, null);
-                    updateJalsaLioLevel(jalsaLioType, node, type, levelOffset);
+                    updateJalsaLioLevel(jalsaLioType, node, levelIndex, levelOffset);
                     selectForEdit(node, false);
                     break;
                 }
