@@ -11443,14 +11443,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 						// The first newLen - 7 entries and the last 7 are kept, and the middle
 						// ones are deleted. Example: len 20 and newLen 13 keep 0 to 5 and 13 to
 						// 19, and delete 6 to 12.
-						int[] iaRetain = new int[newLen];
-						System.arraycopy(newLayout, 0, iaRetain, 0, newLen - 7);
-						System.arraycopy(newLayout, newLayout.length - 7, iaRetain, newLen - 7, 7);
+						int[] retained = new int[newLen];
+						System.arraycopy(newLayout, 0, retained, 0, newLen - 7);
+						System.arraycopy(newLayout, newLayout.length - 7, retained, newLen - 7, 7);
 						for (int i = newLen; i < len; i++) {
 							// newAssists[i - 7] walks exactly the dropped middle positions.
 							actions.addEdit(docShape.removeObject(newAssists[i - 7], 0));
 						}
-						docShape.setAssist(iaRetain);
+						docShape.setAssist(retained);
 					}
 				}
 				if (ifSelect && ret == null) {
@@ -15828,14 +15828,14 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         }
         int type = shape.getJalsaLio_Type();
         boolean hasAssist = JalsaLioLayout.isAssistType(type);
-        boolean qType = type == 91 || type == 90;
+        boolean useAssistColumn = type == 91 || type == 90;
         boolean isCycle = type >= 88 && type <= 97;
         int leader = srcShape.getColumnNumber();
         ISolidObject[] empls = layoutData.getEmployeeObjects();
         int emplCount = empls == null ? 0 : empls.length;
-        // For the two qType types, a matched child is led by the source's first assist slot rather
+        // For types 90 and 91, a matched child is led by the source's first assist slot rather
         // than by the leader column.
-        int matchLeader = qType ? srcShape.getAssist()[0] : leader;
+        int matchLeader = useAssistColumn ? srcShape.getAssist()[0] : leader;
 
         for (int i = 0; i < emplCount; ++i) {
             // Each shape is wrapped in the log before setLeader, so undo can restore the previous
@@ -15845,7 +15845,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 
             ISolidObject match = null;
             if (hasAssist) {
-                match = JalsaLioLayout2.findMatchingChild(shape, empls[i], isCycle, qType);
+                match = JalsaLioLayout2.findMatchingChild(shape, empls[i], isCycle, useAssistColumn);
             }
 
             if (match != null) {
@@ -17838,15 +17838,15 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			this.mediator = this.app.getShapeMediator();
 			switch (code) {
 				case 0: {
-						ArrayList al = (ArrayList) arg;
-						if (al == null) return null;
-						int itemCount = al.size();
+						ArrayList items = (ArrayList) arg;
+						if (items == null) return null;
+						int itemCount = items.size();
 						ShapeView sv = this.mediator.getView();
 						ArrayList ids = new ArrayList<>();
 						for (int i = 0; i < itemCount; ++i) {
-								this.collectIndices(ids, (JalsaLioItem) al.get(i));
+								this.collectIndices(ids, (JalsaLioItem) items.get(i));
 							}
-						JalsaLioItem firstItem = (JalsaLioItem) al.get(0);
+						JalsaLioItem firstItem = (JalsaLioItem) items.get(0);
 						JalsaLioShape jalsaLio = ((LayoutTree) firstItem.getSourceNode().getRoot()).getShape();
 						this.setCurrentJalsaLio(jalsaLio);
 						Item sheet = this.getActiveSheet(this.mediator, jalsaLio);
@@ -17887,7 +17887,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								boolean first = true;
 								ISolidObject cur = null;
 								for (int idx = 0; idx < itemCount; ++idx) {
-										JalsaLioItem item = (JalsaLioItem) al.get(idx);
+										JalsaLioItem item = (JalsaLioItem) items.get(idx);
 										ISolidObject target = this.findTargetObject(item, sheet);
 										if (target == null) {
 												target = cur;
@@ -17941,7 +17941,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 								DocumentModel docModel = doc.getModel();
 								boolean first = true;
 								for (int m = 0; m < itemCount; ++m) {
-										JalsaLioItem item = (JalsaLioItem) al.get(m);
+										JalsaLioItem item = (JalsaLioItem) items.get(m);
 										int num = item.getSourceLevel();
 										long[] p = item.getDataPointers();
 										if (p != null) {
