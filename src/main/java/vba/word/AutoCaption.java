@@ -22,9 +22,9 @@ public class AutoCaption extends OfficeBaseImpl {
 	 * This object keeps no index of its own. Every call reads the collection's current selection,
 	 * so a later AutoCaptions.item call retargets objects returned earlier.
 	 */
-	public AutoCaption(Application app, Object parent, AutoCaptions autoCaptions, CaptionHelper c) {
+	public AutoCaption(Application app, Object parent, AutoCaptions autoCaptions, CaptionHelper captionHelper) {
 		super(app, parent);
-		mCaption = c;
+		mCaption = captionHelper;
 		this.autoCaptions = autoCaptions;
 	}
 	
@@ -59,20 +59,20 @@ public class AutoCaption extends OfficeBaseImpl {
 		if(value == null) {
 			return;
 		}
-		String init = null;
+		String label = null;
 		
 		// Only -1, -2 and -3 map to a label. Any other integer returns with nothing changed.
 		if(value instanceof Integer) {
 			int k = (Integer)value;
 			switch (k) {
 			case -2: // 表格
-				init = /*表格*/"\u8868\u683c";
+				label = /*表格*/"\u8868\u683c";
 				break;
 			case -1: // 插图
-				init = "Figure";
+				label = "Figure";
 				break;
 			case -3: // 公式
-				init = /*公式*/"\u516c\u5f0f";
+				label = /*公式*/"\u516c\u5f0f";
 				break;
 			default:
 				return;
@@ -82,15 +82,15 @@ public class AutoCaption extends OfficeBaseImpl {
 			if(auto == false) {
 				this.setAutoInsert(true);
 			}
-			captionLabel = init;
-			mCaption.setAutoLabel(this.getIndex() - 1, init, false);
+			captionLabel = label;
+			mCaption.setAutoLabel(this.getIndex() - 1, label, false);
 		}
 		else if(value instanceof String) {
 			// A string is accepted only if it equals an existing label name. Otherwise the call
 			// changes nothing.
-			String[] ss = mCaption.getLabelNames();
-			for(int i = 0; i < ss.length; i++) {
-				if(((String)value).equals(ss[i])) {
+			String[] labelNames = mCaption.getLabelNames();
+			for(int i = 0; i < labelNames.length; i++) {
+				if(((String)value).equals(labelNames[i])) {
 					if(auto == false) {
 						this.setAutoInsert(true);
 					}
@@ -121,16 +121,16 @@ public class AutoCaption extends OfficeBaseImpl {
 	public int getIndex() {
 		// An Integer selection is returned as is. A name is turned into its 1-based position, and
 		// an unmatched name gives 0.
-		int ii = 0;
-		Object o = autoCaptions.getAutoCaptionItemValue();
-		if(o instanceof Integer) {
-			ii = (Integer)o;
-			return ii;
+		int index = 0;
+		Object selection = autoCaptions.getAutoCaptionItemValue();
+		if(selection instanceof Integer) {
+			index = (Integer)selection;
+			return index;
 		}
-		else if(o instanceof String) {
-			String[] ss = mCaption.getItemNames();
-			for(int i = 0; i < ss.length; i++) {
-				if(o.equals(ss[i])) {
+		else if(selection instanceof String) {
+			String[] itemNames = mCaption.getItemNames();
+			for(int i = 0; i < itemNames.length; i++) {
+				if(selection.equals(itemNames[i])) {
 					return i + 1;
 				}
 			}
@@ -144,13 +144,13 @@ public class AutoCaption extends OfficeBaseImpl {
 	 */
 	public String getName() {
 		// An Integer selection is used as a 1-based index into the item names.
-		Object o = autoCaptions.getAutoCaptionItemValue();
-		if(o instanceof Integer) {
-			int ii = (Integer)o;
-			return mCaption.getItemNames()[ii - 1];
+		Object selection = autoCaptions.getAutoCaptionItemValue();
+		if(selection instanceof Integer) {
+			int index = (Integer)selection;
+			return mCaption.getItemNames()[index - 1];
 		}
-		else if(o instanceof String) {
-			return (String)o;
+		else if(selection instanceof String) {
+			return (String)selection;
 		}
 		else
 		    return null;
