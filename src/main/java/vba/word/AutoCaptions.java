@@ -15,9 +15,9 @@ public class AutoCaptions extends OfficeBaseImpl {
 	
 	private Object autoCaptionItemValue;
 
-	public AutoCaptions(Application app, Object parent, CaptionsHelper c) {
+	public AutoCaptions(Application app, Object parent, CaptionsHelper captions) {
 		super(app, parent);
-		mCaptions = c;
+		mCaptions = captions;
 	}
 	
 	/**
@@ -47,32 +47,32 @@ public class AutoCaptions extends OfficeBaseImpl {
 		// Integers are 1-based and must lie in 1..getCount(). Anything outside that range throws
 		// instead of returning null.
 		if(index instanceof Integer) {
-			int n = (Integer)index;
-			if(n >= 1 && n <= this.getCount()) {
-				this.setAutoCaptionItemValue(n);
+			int position = (Integer)index;
+			if(position >= 1 && position <= this.getCount()) {
+				this.setAutoCaptionItemValue(position);
 			}
 			else {
-				throw new MacroRunException(n + /*参数越界*/"\u53c2\u6570\u8d8a\u754c: ");
+				throw new MacroRunException(position + /*参数越界*/"\u53c2\u6570\u8d8a\u754c: ");
 			}
 		}
 		else if(index instanceof String) {
-			String s = (String)index;
-			String[] sa = mCaptions.getItemNames();
-			if(sa.length == 0) {
+			String name = (String)index;
+			String[] names = mCaptions.getItemNames();
+			if(names.length == 0) {
 				return null;
 			}
-			// If the last name is reached with no match, s becomes null and the lookup returns
+			// If the last name is reached with no match, name becomes null and the lookup returns
 			// null.
-			for(int i = 0; i < sa.length; i++) {
-				if(sa[i].equals(s)) {
-					this.setAutoCaptionItemValue(s);
+			for(int i = 0; i < names.length; i++) {
+				if(names[i].equals(name)) {
+					this.setAutoCaptionItemValue(name);
 					break;
 				}
-				if(i == sa.length - 1) {
-					s = null;
+				if(i == names.length - 1) {
+					name = null;
 				}
 			}
-			if(s == null) {
+			if(name == null) {
 				return null;
 			}
 		}
