@@ -80,19 +80,19 @@ public class AutoCorrectEntries extends OfficeBaseImpl {
 		// Integers are 1-based. Out of range gives null rather than throwing, unlike
 		// AutoCaptions.item.
 		if(index instanceof Integer) {
-			int n = (Integer)index;
-			ArrayList aceList = this.getAllAutoCorrectEntry();
-			if(n <= 0 || n > aceList.size()) {
+			int position = (Integer)index;
+			ArrayList names = this.getAllAutoCorrectEntry();
+			if(position <= 0 || position > names.size()) {
 				return null;
 			}
-			this.setAutoCorrectEntryItemName((String)aceList.get(n - 1));
-			this.setAutoCorrectEntryItemValue(mAutoCorrectEntries.getValue((String)aceList.get(n - 1)));
+			this.setAutoCorrectEntryItemName((String)names.get(position - 1));
+			this.setAutoCorrectEntryItemValue(mAutoCorrectEntries.getValue((String)names.get(position - 1)));
 		}
 		else if(index instanceof String) {
-			String s = (String)index;
-			if(this.getAllAutoCorrectEntry().contains(s)) {
-				this.setAutoCorrectEntryItemName(s);
-				this.setAutoCorrectEntryItemValue(mAutoCorrectEntries.getValue(s));
+			String name = (String)index;
+			if(this.getAllAutoCorrectEntry().contains(name)) {
+				this.setAutoCorrectEntryItemName(name);
+				this.setAutoCorrectEntryItemValue(mAutoCorrectEntries.getValue(name));
 			}
 			else {
 				return null;
@@ -143,17 +143,17 @@ public class AutoCorrectEntries extends OfficeBaseImpl {
 		// The list is rebuilt on every call, so getCount and indexes follow the current
 		// autocorrect list order. Only the first column of each row counts, and rows with a null
 		// there are skipped.
-		ArrayList aeList = new ArrayList();
+		ArrayList names = new ArrayList();
     	Vector words = CollatorFactory.getAutoCorrectList(((Application)this.getApplication()).getMainControl());
     	int size = words.size();
     	for (int index = 0; index < size; index++) {
     		Vector row= (Vector)words.get(index);
-    		Object obj = row.get(0);
-    		if(obj != null) {
-    			aeList.add((String)obj);
+    		Object name = row.get(0);
+    		if(name != null) {
+    			names.add((String)name);
     		}
     	}
-    	return aeList;
+    	return names;
 	}
 	
 }
