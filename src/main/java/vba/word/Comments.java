@@ -24,9 +24,9 @@ public class Comments extends OfficeBaseImpl {
 		if (Range == null) {
 			throw new MacroRunException("参数不能为空: Range");
 		}
-		TextRange2 withTr = Range.getMRange();
-		CommentModel comment = mComments.addComment(withTr.getStart(),
-				withTr.getEnd() - withTr.getStart());
+		TextRange2 textRange = Range.getMRange();
+		CommentModel comment = mComments.addComment(textRange.getStart(),
+				textRange.getEnd() - textRange.getStart());
 		if (comment != null) {
 			if (Text != null) {
 				comment.setText(Text);
@@ -45,18 +45,18 @@ public class Comments extends OfficeBaseImpl {
 	 * Only Integer keys are looked up; any other key type or an index outside 1 to size gives
 	 * null.
 	 */
-	public Comment item(Object obj) { // 索引从1开始 !!!
+	public Comment item(Object key) { // 索引从1开始 !!!
 		Comment comment = null;
-		if (obj instanceof Integer) {
-			int index = (Integer) obj;
-			CommentModel[] array = mComments.getAll();
-			if (index < 1 || index > array.length) {
+		if (key instanceof Integer) {
+			int index = (Integer) key;
+			CommentModel[] models = mComments.getAll();
+			if (index < 1 || index > models.length) {
 				return null;
 			}
-			CommentModel _comment = array[index - 1];
-			if (_comment != null) {
+			CommentModel model = models[index - 1];
+			if (model != null) {
 				comment = new Comment((Application) getApplication(),
-						getParent(), this, _comment);
+						getParent(), this, model);
 			}
 		}
 		return comment;
