@@ -26,16 +26,16 @@ public class Note extends OfficeBaseImpl {
         // The note is located by its own reference range. The document comes from the parent, and
         // the work runs on that reference range. A parent other than Selection, Range or
         // Document makes this do nothing.
-        Object obj = getParent();
+        Object parent = getParent();
         Document document = null;
         Range range = null;
-        if (obj instanceof Selection) {
-            document = ((Selection) obj).getDocument();
-        } else if (obj instanceof Range) {
-            document = ((Range) obj).getDocument();
+        if (parent instanceof Selection) {
+            document = ((Selection) parent).getDocument();
+        } else if (parent instanceof Range) {
+            document = ((Range) parent).getDocument();
 
-        } else if (obj instanceof Document) {
-            document = (Document) obj;
+        } else if (parent instanceof Document) {
+            document = (Document) parent;
 
         }
         if (document != null) {
