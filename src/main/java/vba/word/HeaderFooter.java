@@ -33,15 +33,15 @@ public class HeaderFooter extends OfficeBaseImpl {
         super(application, parent);
 
         // 页眉区域的起始位置
-        long nstart = doc.getMDocument().getSectionTable().getSection(0).getHeader(1).getStart();
+        long start = doc.getMDocument().getSectionTable().getSection(0).getHeader(1).getStart();
         // The range spans the whole region, from its base to base plus the stored length.
-        long nend = nstart + doc.getMDocument().getTextStore().getLength(nstart);
-        header = doc.getMDocument().getSectionTable().getRange(nstart, nend);
+        long end = start + doc.getMDocument().getTextStore().getLength(start);
+        header = doc.getMDocument().getSectionTable().getRange(start, end);
 
         // 页脚区域的起始位置
-        nstart = doc.getMDocument().getSectionTable().getSection(0).getFooter(1).getStart();
-        nend = nstart + doc.getMDocument().getTextStore().getLength(nstart);
-        footer = doc.getMDocument().getSectionTable().getRange(nstart, nend);
+        start = doc.getMDocument().getSectionTable().getSection(0).getFooter(1).getStart();
+        end = start + doc.getMDocument().getTextStore().getLength(start);
+        footer = doc.getMDocument().getSectionTable().getRange(start, end);
         // Type -1 makes isHeader report false, and getRange and the link methods treat any type
         // other than 0 as footer.
         type = -1;
@@ -59,35 +59,35 @@ public class HeaderFooter extends OfficeBaseImpl {
         this.section = section;
         this.index = index;
         // Section indexes here are 1-based; the section table is 0-based.
-        int index2 =  section.getIndex()-1;
-        int i = 2;
+        int sectionIndex =  section.getIndex()-1;
+        int part = 2;
         // Maps index 1 to part 1, 2 to 2 and 3 to 0; any other index falls back to part 2.
         switch (index) {
             case 1:
-                i = 1;
+                part = 1;
                 break;
             case 2:
-                i = 2;
+                part = 2;
                 break;
             case 3:
-                i = 0;
+                part = 0;
                 break;
         }
 
         SectionTable sectionTable = this.doc.getMDocument().getSectionTable();
         // Only one of header and footer is filled, chosen by type; the other stays null.
         if (type==0) {
-            SectionHeaderPart sectionHeaderPart = sectionTable.getSection(index2).getHeader(i);
-            long nstart = sectionHeaderPart.getStart();
+            SectionHeaderPart sectionHeaderPart = sectionTable.getSection(sectionIndex).getHeader(part);
+            long start = sectionHeaderPart.getStart();
             sectionHeaderPart.getEnd();
             // Offsets are made relative to the part start, so a part from 500 to 520 yields range
             // 0..20.
-            this.header = sectionHeaderPart.getRange(sectionHeaderPart.getStart()-nstart, sectionHeaderPart.getEnd()-nstart);
+            this.header = sectionHeaderPart.getRange(sectionHeaderPart.getStart()-start, sectionHeaderPart.getEnd()-start);
 
         }else{
-            SectionFooterPart sectionFooterPart = sectionTable.getSection(index2).getFooter(i);
-            long nstart = sectionFooterPart.getStart();
-            this.footer = sectionFooterPart.getRange(sectionFooterPart.getStart()-nstart, sectionFooterPart.getEnd()-nstart);
+            SectionFooterPart sectionFooterPart = sectionTable.getSection(sectionIndex).getFooter(part);
+            long start = sectionFooterPart.getStart();
+            this.footer = sectionFooterPart.getRange(sectionFooterPart.getStart()-start, sectionFooterPart.getEnd()-start);
         }
     }
 
@@ -114,25 +114,25 @@ public class HeaderFooter extends OfficeBaseImpl {
         // True is stored as -1 and false as 0; indexes other than 2 and 3 change nothing.
         if(section != null) {
             if(index == 2) {
-                int o = -1;
+                int flag = -1;
                 if ( exists )
                 {
-                    o = -1;
+                    flag = -1;
                 }else
                 {
-                    o = 0;
+                    flag = 0;
                 }
-                section.getPageSetup().setDifferentFirstPageHeaderFooter(o);
+                section.getPageSetup().setDifferentFirstPageHeaderFooter(flag);
             }else if(index == 3) {
-                int o = -1;
+                int flag = -1;
                 if ( exists ) {
-                    o = -1;
+                    flag = -1;
                 }
                 else
                 {
-                    o = 0;
+                    flag = 0;
                 }
-                section.getPageSetup().setOddAndEvenPagesHeaderFooter(o);
+                section.getPageSetup().setOddAndEvenPagesHeaderFooter(flag);
             }
         }
     }
@@ -147,35 +147,35 @@ public class HeaderFooter extends OfficeBaseImpl {
     }
 
     public boolean isLinkToPrevious()   {
-        TextRange2 textRange2 = null;
+        TextRange2 range = null;
         if(type==0){
-            textRange2 = header;
+            range = header;
         }else{
-            textRange2 = footer;
+            range = footer;
         }
-        long nptr = textRange2.getStartPos();
-        int i = DocumentUtil.getSectionIndex(doc.getMDocument().getTextStore(),nptr);
-        long nId = DocumentUtil.getRegion(nptr);
+        long startPos = range.getStartPos();
+        int sectionIndex = DocumentUtil.getSectionIndex(doc.getMDocument().getTextStore(),startPos);
+        long region = DocumentUtil.getRegion(startPos);
         // Header regions use kind 102 and all other regions 103 when asking about the link.
-        byte b = 103;
-        if ( DocumentModel.kindOf(nId) == ObjectManager.HEADER )
+        byte kind = 103;
+        if ( DocumentModel.kindOf(region) == ObjectManager.HEADER )
         {
-            b = 102;
+            kind = 102;
         }
-        return DocumentUtil.isLinkedToPrevious(doc.getMDocument().getTextStore(),index,i,b);
+        return DocumentUtil.isLinkedToPrevious(doc.getMDocument().getTextStore(),index,sectionIndex,kind);
     }
 
     public void   setLinkToPrevious(boolean link)   {
-        TextRange2 textRange2 = null;
+        TextRange2 range = null;
         if(type==0){
-            textRange2 = header;
+            range = header;
         }else{
-            textRange2 = footer;
+            range = footer;
         }
-        textRange2.linkToPrevious();
+        range.linkToPrevious();
         // The editor view is refreshed so the relinked text shows at once.
-        DocumentView sd = doc.getMDocument().getView();
-        sd.getEditor().refresh(sd);
+        DocumentView view = doc.getMDocument().getView();
+        view.getEditor().refresh(view);
     }
 
     public PageNumbers getPageNumbers() {
