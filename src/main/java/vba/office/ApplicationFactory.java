@@ -73,23 +73,23 @@ public class ApplicationFactory {
         } else {
             main.getClipBoard().updateHWND();
         }
-        AbstractApplication obj = null;
+        AbstractApplication app = null;
         if (kind.intValue() == 0) {
-            obj = new Global(main);
-            ((Application) obj).setUserControl(true);
+            app = new Global(main);
+            ((Application) app).setUserControl(true);
         } else if (kind.intValue() == 1) {
-            obj = new vba.word.Global(main);
+            app = new vba.word.Global(main);
         }
-        if (obj != null && container != null) {
-            oleView(obj);
+        if (app != null && container != null) {
+            oleView(app);
         }
-        return obj;
+        return app;
     }
 
-    private static void oleView(Object obj) {
+    private static void oleView(Object app) {
         // invokeLater runs OfficeUiHider on the Swing event thread after the current setup has
         // returned.
-        SwingUtilities.invokeLater(new OfficeUiHider(obj));
+        SwingUtilities.invokeLater(new OfficeUiHider(app));
     }
 
     /**
