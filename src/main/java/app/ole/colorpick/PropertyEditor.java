@@ -36,53 +36,53 @@ public class PropertyEditor implements ActionListener {
 
     public Component createEditor(PropertyValue pv) {
         this.current = pv;
-        EProperty p = pv.property;
-        return editorComponent = createEditor0(pv, p, p.vt);
+        EProperty property = pv.property;
+        return editorComponent = createEditor0(pv, property, property.vt);
     }
 
-    private JComponent createEditor0(PropertyValue pv, EProperty p, int vt) {
-        JComponent c;
+    private JComponent createEditor0(PropertyValue pv, EProperty property, int vt) {
+        JComponent editor;
         // Booleans are normalised to 1 so the value equals one of the {1, 0} combo items and
         // setSelectedItem finds it.
         if (vt == 11) {
             if (pv.intValue != 0) {
                 pv.intValue = 1;
             }
-            c = createEnumBox(pv, p, new int[]{1, 0});
-        } else if (p.ve != null) {
-            c = createEnumBox(pv, p, (int[]) p.ve[0]);
+            editor = createEnumBox(pv, property, new int[]{1, 0});
+        } else if (property.ve != null) {
+            editor = createEnumBox(pv, property, (int[]) property.ve[0]);
         } else if (vt == 1027) {
             ClearableTextField clearableTextField = new ClearableTextField(pv);
-            c = new PickerButtonPanel(this, clearableTextField);
+            editor = new PickerButtonPanel(this, clearableTextField);
         } else if (vt == 1024 || vt == -1) {
-            c = new PickerButtonPanel(this, null);
+            editor = new PickerButtonPanel(this, null);
         } else if (vt > 0 && (vt & 0x100) != 0) {
-            c = new PropertyPanel(this, pv, context);
+            editor = new PropertyPanel(this, pv, context);
         } else if (vt == 1025) {
-            c = null;
+            editor = null;
         } else {
             ETextField textField = new ETextField();
             textField.setMode(-129);
             textField.setText(pv.toString());
             textField.addActionListener(this);
-            c = textField;
+            editor = textField;
         }
 
-        return c;
+        return editor;
     }
 
-    private EComboBox createEnumBox(PropertyValue pv, EProperty p, int[] values) {
+    private EComboBox createEnumBox(PropertyValue pv, EProperty property, int[] values) {
         int len = values.length;
-        PropertyValue[] array = new PropertyValue[len];
+        PropertyValue[] items = new PropertyValue[len];
         for (int i = 0; i < len; i++) {
             // Items share one EProperty and differ only by intValue. cachedText freezes each label
             // at build time.
-            PropertyValue copy = array[i] = new PropertyValue();
-            copy.property = p;
+            PropertyValue copy = items[i] = new PropertyValue();
+            copy.property = property;
             copy.intValue = values[i];
             copy.cachedText = copy.toString();
         }
-        EComboBox combo = new EComboBox(array, 0);
+        EComboBox combo = new EComboBox(items, 0);
         // The match goes through PropertyValue.equals: same property and same intValue.
         combo.setSelectedItem(pv);
         combo.addActionListener(this);
@@ -109,8 +109,8 @@ public class PropertyEditor implements ActionListener {
      * the formatted value. When false, focus goes back to host.
      */
     public void handleEdit(Object source, boolean forEdit) {
-        EProperty p = current.property;
-        short vt = p.vt;
+        EProperty property = current.property;
+        short vt = property.vt;
 
         if (source instanceof EComboBox) {
             Object value = ((EComboBox) source).getSelectedItem();
@@ -135,7 +135,7 @@ public class PropertyEditor implements ActionListener {
                 new FontDialog(host, current).setVisible(true);
                 host.repaint();
             } else {
-                EClient.setStatus(current.handle, (int) p.val);
+                EClient.setStatus(current.handle, (int) property.val);
             }
         } else if (source instanceof PropertyPanel) {
             handleEdit(((PropertyPanel) source).textField, forEdit);
@@ -144,7 +144,7 @@ public class PropertyEditor implements ActionListener {
             String text = field.getText();
             // Negative types store the raw text in obj without calling applyProperty.
             if (vt < 0) {
-                p.obj = text;
+                property.obj = text;
             } else {
                 if ((vt & 0x100) != 0) {
                     // hexadecimal value, optionally written as &H...&
@@ -159,7 +159,7 @@ public class PropertyEditor implements ActionListener {
                             try {
                                 // "&H0000FF&" parses "0000FF" to 255. Text that does not parse is
                                 // ignored and the value stays.
-                                setValue(p, Long.parseLong(text.substring(start, end), 16), !forEdit);
+                                setValue(property, Long.parseLong(text.substring(start, end), 16), !forEdit);
                             } catch (Throwable t) {
                             }
                         }
@@ -172,7 +172,7 @@ public class PropertyEditor implements ActionListener {
                         case 22:
                         case 23: {
                             try {
-                                setValue(p, Long.parseLong(text), !forEdit);
+                                setValue(property, Long.parseLong(text), !forEdit);
                             } catch (Throwable t) {
                             }
                             break;
@@ -183,9 +183,9 @@ public class PropertyEditor implements ActionListener {
                                 double f = Double.parseDouble(text);
                                 // Applies only a changed number. Focus still moves when forEdit is
                                 // false.
-                                if (f != p.fVal) {
-                                    p.fVal = f;
-                                    current.applyProperty(p);
+                                if (f != property.fVal) {
+                                    property.fVal = f;
+                                    current.applyProperty(property);
                                 }
                                 if (!forEdit) {
                                     host.requestFocus();
@@ -197,10 +197,10 @@ public class PropertyEditor implements ActionListener {
                         case 7:
                         case 8: {
                             // Empty text over a null value counts as unchanged.
-                            if (text != p.obj && (text.length() > 0 || p.obj != null)) {
-                                if (!text.equals(p.obj)) {
-                                    p.obj = text;
-                                    current.applyProperty(p);
+                            if (text != property.obj && (text.length() > 0 || property.obj != null)) {
+                                if (!text.equals(property.obj)) {
+                                    property.obj = text;
+                                    current.applyProperty(property);
                                 }
                             }
                             if (!forEdit) {
@@ -220,21 +220,21 @@ public class PropertyEditor implements ActionListener {
         }
     }
 
-    public void applyChoice(PropertyValue value2, boolean gainFocus) {
-        EProperty p2 = value2.property;
+    public void applyChoice(PropertyValue choice, boolean gainFocus) {
+        EProperty property = choice.property;
         // Masking 0x100 maps colour types to their integer base, e.g. 279 (0x117) to 23.
-        switch (p2.vt & ~0x100) {
+        switch (property.vt & ~0x100) {
             case 2:
             case 3:
             case 19:
             case 22:
             case 23: {
-                setValue(p2, value2.intValue, gainFocus);
+                setValue(property, choice.intValue, gainFocus);
                 break;
             }
             case 11: {
                 // Booleans are written as 0 or 65535, not 1.
-                setValue(p2, value2.intValue == 0 ? 0 : 65535, gainFocus);
+                setValue(property, choice.intValue == 0 ? 0 : 65535, gainFocus);
                 break;
             }
             default:
@@ -242,22 +242,22 @@ public class PropertyEditor implements ActionListener {
         }
     }
 
-    public void setValue(EProperty p2, long nValue, boolean gainFocus) {
+    public void setValue(EProperty property, long value, boolean gainFocus) {
         // Null means the current row, as in the system-colour pick from PropertyPanel.
-        if (p2 == null) {
-            p2 = current.property;
+        if (property == null) {
+            property = current.property;
         }
 
-        long chg = p2.val - nValue;
-        if ((p2.vt & 0x100) != 0) {
+        long chg = property.val - value;
+        if ((property.vt & 0x100) != 0) {
             // For 0x100 types only the low 32 bits decide a change. -1 and 0xFFFFFFFF differ by
             // 2^32, so nothing is applied.
             chg = (int) chg;
         }
 
         if (chg != 0) {
-            p2.val = nValue;
-            current.applyProperty(p2);
+            property.val = value;
+            current.applyProperty(property);
 
             if (editorComponent instanceof PropertyPanel) {
                 PropertyPanel panel = (PropertyPanel) editorComponent;
