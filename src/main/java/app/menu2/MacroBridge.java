@@ -40,13 +40,13 @@ public class MacroBridge implements VBAProjectManager {
                 return 0;
             }
             if (!projects.containsKey(object)) {
-                DocumentContext c = (DocumentContext) object;
+                DocumentContext document = (DocumentContext) object;
                 // The window handle is passed along when the project is created.
-                long moduleId = context.getViewModel().getWindowHandle();
-                long projectId = EVBA.createProject(type, c.getFileName(), moduleId, c);
-                projects.put(c, Long.valueOf(projectId));
+                long windowHandle = context.getViewModel().getWindowHandle();
+                long projectId = EVBA.createProject(type, document.getFileName(), windowHandle, document);
+                projects.put(document, Long.valueOf(projectId));
                 // A new project is sent every module that has code, with forceFlag set.
-                syncModules(type, c, true);
+                syncModules(type, document, true);
                 return projectId;
             } else {
                 return ((Long) projects.get(object)).longValue();
@@ -64,15 +64,15 @@ public class MacroBridge implements VBAProjectManager {
             if (!(object instanceof DocumentContext)) {
                 return;
             }
-            DocumentContext c = (DocumentContext) object;
-            long projectId = getProjectId(c);
+            DocumentContext document = (DocumentContext) object;
+            long projectId = getProjectId(document);
             // -1 means the document has no project.
             if (projectId == -1) {
                 return;
             }
             EVBA.closeProject(projectId);
             // The entry is removed only after the native project is closed.
-            projects.remove(c);
+            projects.remove(document);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,33 +81,33 @@ public class MacroBridge implements VBAProjectManager {
     /**
      * Passes the macro modules of the document to its native project.
      */
-    public void syncModules(int type, DocumentContext bc, boolean forceFlag) {
+    public void syncModules(int type, DocumentContext document, boolean forceFlag) {
         try {
-            long projectId = getProjectId(bc);
+            long projectId = getProjectId(document);
             if (projectId == -1) {
                 return;
             }
             if (type == 0) {
-                MWorksheet[] s = SheetCollection.of(bc, bc.getFormat()).getAllSheets();
-                for (int i = 0; i < s.length; i++) {
-                    MWorksheet sh = s[i];
-                    MacroModule model = MacroManager.getInstance().getSheetModule(bc, sh.getName());
-                    if (model != null) {
-                        if (model.hasCode()) {
-                            String text = model.getSource();
+                MWorksheet[] sheets = SheetCollection.of(document, document.getFormat()).getAllSheets();
+                for (int i = 0; i < sheets.length; i++) {
+                    MWorksheet sheet = sheets[i];
+                    MacroModule module = MacroManager.getInstance().getSheetModule(document, sheet.getName());
+                    if (module != null) {
+                        if (module.hasCode()) {
+                            String text = module.getSource();
                             char[] temp = text.toCharArray();
                         }
                     }
                 }
             } else if (type == 1) {
-                Page[] oo = bc.getRange(1).getPages();
+                Page[] pages = document.getRange(1).getPages();
                 // A document without pages has nothing to send.
-                if (oo == null || oo.length == 0) {
+                if (pages == null || pages.length == 0) {
                     return;
                 }
                 // Modules are sent with the view handle of the first page.
-                Page page = oo[0];
-                Vector docMacros = MacroManager.getInstance().getDocumentModules(bc);
+                Page page = pages[0];
+                Vector docMacros = MacroManager.getInstance().getDocumentModules(document);
                 for (int j = 0; j < docMacros.size(); j++) {
                     MacroModule module = (MacroModule) docMacros.get(j);
                     if (!module.hasCode()) {
@@ -154,13 +154,13 @@ public class MacroBridge implements VBAProjectManager {
     }
 
     @Override
-    public boolean compileModule(DocumentContext object, String document) {
+    public boolean compileModule(DocumentContext document, String module) {
         try {
-            long projectId = getProjectId(object);
+            long projectId = getProjectId(document);
             if (projectId == -1) {
                 return false;
             }
-            EVBA.compile(projectId, document);
+            EVBA.compile(projectId, module);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,9 +169,9 @@ public class MacroBridge implements VBAProjectManager {
     }
 
     @Override
-    public void runMacro(DocumentContext object, String macroName, String macroInput, Object msgEvent) {
+    public void runMacro(DocumentContext document, String macroName, String macroInput, Object msgEvent) {
         try {
-            long projectId = getProjectId(object);
+            long projectId = getProjectId(document);
             if (projectId == -1) {
                 return;
             }
@@ -182,24 +182,24 @@ public class MacroBridge implements VBAProjectManager {
     }
 
     @Override
-    public Object[] getMacros(DocumentContext object) {
+    public Object[] getMacros(DocumentContext document) {
         try {
-            long projectId = getProjectId(object);
+            long projectId = getProjectId(document);
             if (projectId == -1) {
                 // No project gives an empty array, and an exception gives null.
                 return new Object[0];
             }
-            Object[] ret = EVBA.getMacros(projectId);
-            for (int i = 0; i < ret.length; i++) {
-                Object[] obj = (Object[]) ret[i];
+            Object[] macros = EVBA.getMacros(projectId);
+            for (int i = 0; i < macros.length; i++) {
+                Object[] entry = (Object[]) macros[i];
                 // An entry whose first slot holds a Throwable is logged with the file name and
                 // still returned.
-                if (obj[0] instanceof Throwable) {
-                    DebugLog.print(object.getFileName());
-                    DebugLog.print(obj[0]);
+                if (entry[0] instanceof Throwable) {
+                    DebugLog.print(document.getFileName());
+                    DebugLog.print(entry[0]);
                 }
             }
-            return ret;
+            return macros;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,14 +209,14 @@ public class MacroBridge implements VBAProjectManager {
     /**
      * Returns the native project of the document, or -1 if there is none.
      */
-    private long getProjectId(DocumentContext object) {
+    private long getProjectId(DocumentContext document) {
         if (projects == null) {
             return -1L;
         }
-        Object o = projects.get(object);
+        Object handle = projects.get(document);
         // Any handle found is parsed from its string form, and -1 means none, so a native handle
         // of -1 cannot be told apart from a missing project.
-        return o == null ? -1 : Long.parseLong(o.toString());
+        return handle == null ? -1 : Long.parseLong(handle.toString());
     }
 
     /**
