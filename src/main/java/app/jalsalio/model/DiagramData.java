@@ -33,10 +33,10 @@ public class DiagramData {
 		List elements = root.elements();
 		if (elements == null || elements.size() == 0)
 			return;
-		int n = elements.size();
+		int count = elements.size();
 		Element element;
 		String name;
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < count; i++) {
 			element = (Element) elements.get(i);
 			name = element.getName();
 			if ("ptLst".equals(name)) {
@@ -59,24 +59,24 @@ public class DiagramData {
 
 	}
 
-	private void parsePoints(Element element_ptLst) {
-		List elements = element_ptLst.elements();
+	private void parsePoints(Element pointList) {
+		List elements = pointList.elements();
 		if (elements == null || elements.size() == 0) {
 			return;
 		}
-		int n = elements.size();
+		int count = elements.size();
 		Element element;
-		DiagramNode2 pt;
-		for (int i = 0; i < n; i++) {
+		DiagramNode2 point;
+		for (int i = 0; i < count; i++) {
 			element = (Element) elements.get(i);
 			if ("pt".equals(element.getName())) {
-				pt = new DiagramNode2(element);
-				points.add(pt);
-				if (pt.pointType == 1) {
-					rootModelId = pt.loTypeId;
-					rootType = pt.loCatId;
-					rootPresentationId = pt.csTypeId;
-					rootParTransId = pt.qsTypeId;
+				point = new DiagramNode2(element);
+				points.add(point);
+				if (point.pointType == 1) {
+					rootModelId = point.loTypeId;
+					rootType = point.loCatId;
+					rootPresentationId = point.csTypeId;
+					rootParTransId = point.qsTypeId;
 				}
 			}
 		}
@@ -87,9 +87,9 @@ public class DiagramData {
 	private void resolveTexts() {
 		if (points.size() == 0)
 			return;
-		int n = points.size();		
+		int count = points.size();		
 		DiagramNode2 point;
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < count; i++) {
 			point = (DiagramNode2)points.get(i);
 			if (point.pointType == 5) {
 				point.setPresParent(findPoint(point.presAssocId)) ;
@@ -98,48 +98,48 @@ public class DiagramData {
 
 	}
 
-	private void parseConnections(Element element_cxnLst) {
-		List elements = element_cxnLst.elements();
+	private void parseConnections(Element connectionList) {
+		List elements = connectionList.elements();
 		if (elements == null || elements.size() == 0) {
 			return;
 		}
-		int n = elements.size();
+		int count = elements.size();
 		Element element;
 		DiagramNode2 source, destination;
-		DiagramConnection cxn;
-		for (int i = 0; i < n; i++) {
+		DiagramConnection connection;
+		for (int i = 0; i < count; i++) {
 			element = (Element) elements.get(i);
 			if ("cxn".equals(element.getName())) {
-				cxn = new DiagramConnection(element);
-				source = findPoint(cxn.sourceId);
-				destination = findPoint(cxn.destinationId);
+				connection = new DiagramConnection(element);
+				source = findPoint(connection.sourceId);
+				destination = findPoint(connection.destinationId);
 				if (source == null || destination == null) {
 					//invalid connection
 				}
 			else
 			{
-				if (cxn.type == null || LayoutTypes.CONNECTION_TYPES[0].equals(cxn.type))
+				if (connection.type == null || LayoutTypes.CONNECTION_TYPES[0].equals(connection.type))
 				{
 					destination.setParent(source);
-					source.addChild(destination, cxn.sourceOrder);	
-					if (cxn.parentTransitionId != null) {
-						destination.setTextChild(findPoint(cxn.parentTransitionId));
+					source.addChild(destination, connection.sourceOrder);	
+					if (connection.parentTransitionId != null) {
+						destination.setTextChild(findPoint(connection.parentTransitionId));
 					}
-					if (cxn.siblingTransitionId != null) {
-						destination.setTextChild(findPoint(cxn.siblingTransitionId));
+					if (connection.siblingTransitionId != null) {
+						destination.setTextChild(findPoint(connection.siblingTransitionId));
 					}
 
 				}
-				else if (LayoutTypes.CONNECTION_TYPES[1].equals(cxn.type))
+				else if (LayoutTypes.CONNECTION_TYPES[1].equals(connection.type))
 				{
-					source.addPresChild(destination, cxn.sourceOrder);
-					destination.addOtherChild(source, cxn.destinationOrder);
+					source.addPresChild(destination, connection.sourceOrder);
+					destination.addOtherChild(source, connection.destinationOrder);
 						
 				}
-				else if (LayoutTypes.CONNECTION_TYPES[2].equals(cxn.type))
+				else if (LayoutTypes.CONNECTION_TYPES[2].equals(connection.type))
 				{
 					destination.setParent(source);
-					source.addChild(destination, cxn.sourceOrder);
+					source.addChild(destination, connection.sourceOrder);
 				}
 			}			
 			}
@@ -149,9 +149,9 @@ public class DiagramData {
 	private DiagramNode2 findPoint(String modelId) {
 		if (modelId == null || points == null)
 			return null;
-		int n = points.size();		
+		int count = points.size();		
 		DiagramNode2 point;
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < count; i++) {
 			point = (DiagramNode2)points.get(i);
 			if (modelId.equals(point.modelId))
 				return point;
@@ -161,8 +161,8 @@ public class DiagramData {
 	
 	public void dispose() {
 		if (points != null) {
-			int n = points.size();
-			for (int i = 0; i < n; i++) {
+			int count = points.size();
+			for (int i = 0; i < count; i++) {
 				((DiagramNode2)points.get(i)).reset();
 			}	
 			points.clear();
