@@ -210,30 +210,30 @@ public class ValidationRule implements DataObject,AdjustListener {
     }
     
     /**
-     * row/column is this rule's anchor and temRow/temColumn the other rule's. With impInt false,
+     * row/column is this rule's anchor and otherRow/otherColumn the other rule's. With strict false,
      * formula limits go to PathShifter.isSameFormula together with those anchors. Titles and
      * messages treat null and "" as equal.
      */
-    public boolean matches(Object obj,int row,int column,int temRow,int temColumn,boolean impInt){
+    public boolean matches(Object obj,int row,int column,int otherRow,int otherColumn,boolean strict){
         if(!(obj instanceof ValidationRule)){
             return false;
         }
-        ValidationRule ra = (ValidationRule)obj;
+        ValidationRule other = (ValidationRule)obj;
 
-        boolean isEqual =valuesMatch(sheetModel,ra.minimum,temRow,temColumn,this.minimum,row,column,impInt)&&
-        valuesMatch(sheetModel,ra.maximum,temRow,temColumn,this.maximum,row,column,impInt);
+        boolean isEqual =valuesMatch(sheetModel,other.minimum,otherRow,otherColumn,this.minimum,row,column,strict)&&
+        valuesMatch(sheetModel,other.maximum,otherRow,otherColumn,this.maximum,row,column,strict);
         if(isEqual){ 
-            isEqual  = this.allowType==ra.allowType&&
-            this.dataType==ra.dataType&&
-            this.ignoreBlank==ra.ignoreBlank&&
-            this.dropDown==ra.dropDown&&
-            this.showMessage==ra.showMessage&&
-            this.alertStyle==ra.alertStyle&&
-            this.showErrorAlert==ra.showErrorAlert;
+            isEqual  = this.allowType==other.allowType&&
+            this.dataType==other.dataType&&
+            this.ignoreBlank==other.ignoreBlank&&
+            this.dropDown==other.dropDown&&
+            this.showMessage==other.showMessage&&
+            this.alertStyle==other.alertStyle&&
+            this.showErrorAlert==other.showErrorAlert;
         }
         if(isEqual){ 
-            if(sameText(ra.title,this.title)&&sameText(ra.message,this.message)&&
-                    sameText(ra.alertTitle,this.alertTitle)&&sameText(ra.alertMessage,this.alertMessage)){
+            if(sameText(other.title,this.title)&&sameText(other.message,this.message)&&
+                    sameText(other.alertTitle,this.alertTitle)&&sameText(other.alertMessage,this.alertMessage)){
                 return true;
             }else{
                 return false;
@@ -243,12 +243,12 @@ public class ValidationRule implements DataObject,AdjustListener {
         }
     }
     /**
-     * With impInt, this is a plain null-aware equals. Otherwise a FormulaValue matches only
+     * With strict, this is a plain null-aware equals. Otherwise a FormulaValue matches only
      * another FormulaValue. Other values are compared by toString, so Integer 5 matches String
      * "5".
      */
-    public static boolean valuesMatch(ApplicationHost sheetModel,Object firstValue,int firstX,int firstY,Object secondValue,int secondX,int secondY,boolean impInt ){
-        if(impInt){
+    public static boolean valuesMatch(ApplicationHost sheetModel,Object firstValue,int firstX,int firstY,Object secondValue,int secondX,int secondY,boolean strict ){
+        if(strict){
             boolean matchs;
               if(firstValue== null && secondValue == null){
                  matchs = true;
@@ -332,12 +332,12 @@ public class ValidationRule implements DataObject,AdjustListener {
         str.append(",alertMessage:").append(alertMessage);
         return str.toString();
     }
-    private Object displayValue(Object obj){
-        if(obj instanceof FormulaValue){
+    private Object displayValue(Object value){
+        if(value instanceof FormulaValue){
             // Formulas are rendered relative to cell (0,0).
-            return FormulaPrinter.print((FormulaValue)obj,sheetModel==null?null:sheetModel.getActiveSheet(),0,0);
+            return FormulaPrinter.print((FormulaValue)value,sheetModel==null?null:sheetModel.getActiveSheet(),0,0);
         }
-        return obj;
+        return value;
     }
 	 /**
 	  * Rewrites references in both limits when the rule passes from oldBook to newBook.
@@ -370,9 +370,9 @@ public class ValidationRule implements DataObject,AdjustListener {
              item.setValue(storeId,12,alertTitle);
              item.setValue(storeId,13,alertMessage);
          }else{
-            Object[] objs = {storeId,allowType,dataType,minimum,maximum,ignoreBlank,dropDown,showMessage,
+            Object[] record = {storeId,allowType,dataType,minimum,maximum,ignoreBlank,dropDown,showMessage,
             title,message,showErrorAlert,alertStyle,alertTitle,alertMessage};
-            storeId = item.add(objs);
+            storeId = item.add(record);
             item.setValue(storeId,0,storeId);
          }
 		return storeId;
