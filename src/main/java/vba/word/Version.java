@@ -64,11 +64,11 @@ public class Version extends OfficeBaseImpl
      */
     public int getIndex() {
         DocumentContext wb = (DocumentContext)versions.getMWorkbook();
-        int n = versions.getCount();
+        int count = versions.getCount();
 
         int index = -1;
         String verStr;
-        for (int i = 1; i <= n; i++) {
+        for (int i = 1; i <= count; i++) {
             index = i;
             verStr = AppContext.getVersionInfo(wb, i);
 
