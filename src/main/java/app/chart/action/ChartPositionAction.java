@@ -35,28 +35,28 @@ public class ChartPositionAction extends UndoEdit {
     private int index = -1;
     private boolean useSaved;
 
-    public ChartPositionAction(ChartControl chart, float f_6, float f_7, float f_8, float f_9) {
-        this(chart, f_6, f_7, f_8, f_9, -1, -1, -1, -1, false);
+    public ChartPositionAction(ChartControl chart, float left, float top, float right, float bottom) {
+        this(chart, left, top, right, bottom, -1, -1, -1, -1, false);
         // The use flag is not consulted here. The delegated constructor sets useSaved from its flag
         // and this line resets it, so this form always leaves it false.
         useSaved = false;
     }
 
-    public ChartPositionAction(ChartControl chart, float f_6, float f_7, float f_8, float f_9, boolean use) {
-        this(chart, f_6, f_7, f_8, f_9, -1, -1, -1, -1, use);
+    public ChartPositionAction(ChartControl chart, float left, float top, float right, float bottom, boolean use) {
+        this(chart, left, top, right, bottom, -1, -1, -1, -1, use);
         useSaved = false;
     }
 
-    public ChartPositionAction(ChartControl chart, float f_6, float f_7, float f_8, float f_9, float x1, float y1, float x2, float y2, boolean use) {
+    public ChartPositionAction(ChartControl chart, float left, float top, float right, float bottom, float x1, float y1, float x2, float y2, boolean use) {
         this.chart = chart;
         // The selected element is captured now. apply() reselects it, so the action replays on
         // that element whatever is selected later.
         viewMode = chart.getSelectedType();
         //行高...
-        leftValue = f_6;
-        topValue = f_7;
-        rightValue = f_8;
-        bottomValue = f_9;
+        leftValue = left;
+        topValue = top;
+        rightValue = right;
+        bottomValue = bottom;
         //锚点偏移
         this.savedLeft = x1;
         this.savedTop = y1;
@@ -77,12 +77,12 @@ public class ChartPositionAction extends UndoEdit {
         useSaved = false;
     }
 
-    public ChartPositionAction(ChartControl chart, float f_6, float f_7, float x1, float y1, float x2, float y2, boolean use) {
+    public ChartPositionAction(ChartControl chart, float left, float top, float x1, float y1, float x2, float y2, boolean use) {
         this.chart = chart;
         viewMode = chart.getSelectedType();
         index = chart.getSelectedIndex();
-        leftValue = f_6;
-        topValue = f_7;
+        leftValue = left;
+        topValue = top;
         this.savedLeft = x1;
         this.savedTop = y1;
         this.savedRight = x2;
