@@ -9,7 +9,7 @@ public interface OleView {
 
     void beginUpdate();
 
-    void setModified(boolean z);
+    void setModified(boolean modified);
 
     void endUpdate();
 
@@ -23,15 +23,15 @@ public interface OleView {
 
     int countShapesBefore(OleContent oleContent);
 
-    OleContent getShapeAt(int i);
+    OleContent getShapeAt(int index);
 
-    OleContent getNextShape(int i);
+    OleContent getNextShape(int index);
 
     boolean insertShape(float f, float f2, float f3, float f4, OleContent oleContent, Object obj, int i, int i2);
 
     void removeShape(OleContent oleContent);
 
-    void setEditable(boolean z);
+    void setEditable(boolean editable);
 
     boolean isEditable();
 
@@ -39,7 +39,7 @@ public interface OleView {
      * Takes a base name, which may be null, and a shape index, and returns a path that
      * EmfOleObject then caches.
      */
-    String resolvePath(String str, int i);
+    String resolvePath(String baseName, int shapeIndex);
 
     void clearSelection();
 
