@@ -64,10 +64,10 @@ public class RangeUtils {
         int size = ranges.size();
         if(size == 0)
          return ranges;
-        CellRange ra = null;
+        CellRange range = null;
         for(int i = size-1;i>=0;i--){
-            ra = (CellRange)(ranges.elementAt(i));
-            clipRange(ranges, item, ra, row, column, rowCount, columnCount);
+            range = (CellRange)(ranges.elementAt(i));
+            clipRange(ranges, item, range, row, column, rowCount, columnCount);
         }
      return ranges;
     }
@@ -81,7 +81,7 @@ public class RangeUtils {
         if(ranges == null || ranges.size() == 0)
             return null;
         
-        RangeSnapshotUndo und = new RangeSnapshotUndo(item, ranges, 0);
+        RangeSnapshotUndo undo = new RangeSnapshotUndo(item, ranges, 0);
         
         boolean isChanged = false;
         int k = ranges.size();
@@ -108,9 +108,9 @@ public class RangeUtils {
                     // A covered range that began at the area's top-left keeps a 1x1 range with its
                     // rule at that cell; the shift is 0 here.
                     if(cellRow == row && cellColum == column){
-                        ValidationRule drCopy = offsetRule((ValidationRule)r.getRule().clone(), row - cellRow, column-cellColum);
-                        CellRange rr = new CellRange(row,column,1,1,drCopy);
-                        ranges.add(rr);
+                        ValidationRule ruleCopy = offsetRule((ValidationRule)r.getRule().clone(), row - cellRow, column-cellColum);
+                        CellRange piece = new CellRange(row,column,1,1,ruleCopy);
+                        ranges.add(piece);
                     }
                     ranges.remove(r);
                     r.releaseRule(item.getStore());
@@ -120,16 +120,16 @@ public class RangeUtils {
                 isChanged = true;
                 for(int j = 0; j < i; j++){
                     Rectangle rect = array[j];
-                    ValidationRule drCopy = offsetRule((ValidationRule)r.getRule().clone(), rect.y - cellRow, rect.x-cellColum);
-                    ranges.add(new CellRange(rect.y,rect.x,rect.height,rect.width,drCopy));
+                    ValidationRule ruleCopy = offsetRule((ValidationRule)r.getRule().clone(), rect.y - cellRow, rect.x-cellColum);
+                    ranges.add(new CellRange(rect.y,rect.x,rect.height,rect.width,ruleCopy));
                 }
                 // When the area's top-left lies in this range, that cell keeps a 1x1 copy of the
                 // rule shifted by its distance from the range origin. For example, a range at
                 // (2,1) and an area at (4,3) give a shift of 2 rows and 2 columns.
                 if(area.contains(column,row)){
-                    ValidationRule drCopy = offsetRule((ValidationRule)r.getRule().clone(), row - cellRow , column-cellColum);
-                    CellRange rr = new CellRange(row,column,1,1,drCopy);
-                    ranges.add(rr);
+                    ValidationRule ruleCopy = offsetRule((ValidationRule)r.getRule().clone(), row - cellRow , column-cellColum);
+                    CellRange piece = new CellRange(row,column,1,1,ruleCopy);
+                    ranges.add(piece);
                 }
                 ranges.remove(r);
                 r.releaseRule(item.getStore());
@@ -137,8 +137,8 @@ public class RangeUtils {
         }
        item.setValidationRanges(ranges);
        if(!isChanged)
-           und = null;
-      return und;
+           undo = null;
+      return undo;
     }
 
     /**
@@ -152,22 +152,22 @@ public class RangeUtils {
         int rangeRowCount = range.getRowCount();
         int rangeColCount = range.getColumnCount();
         Rectangle rect = new Rectangle(initColumn,initRow,rangeColCount,rangeRowCount);
-        Rectangle rect1 = new Rectangle(column,row,columnCount,rowCount);
-        Rectangle[] arrectangle = SwingUtilities.computeDifference(rect,rect1);
-        int i=arrectangle.length;
+        Rectangle block = new Rectangle(column,row,columnCount,rowCount);
+        Rectangle[] parts = SwingUtilities.computeDifference(rect,block);
+        int i=parts.length;
         if(i != 0){
             ranges.remove(range);
            for(int j = 0; j < i; j++){
-                Rectangle rect2 = arrectangle[j];
+                Rectangle part = parts[j];
                 // Example: for a range at row 2, column 1, a piece starting at row 5, column 1 has
                 // its formula limits shifted 3 rows and 0 columns.
-                ValidationRule drCopy = offsetRule((ValidationRule)range.getRule().clone(), rect2.y - initRow, rect2.x-initColumn);
-                CellRange rr = new CellRange(rect2.y,rect2.x,rect2.height,rect2.width,drCopy);
-                ranges.add(rr);
+                ValidationRule ruleCopy = offsetRule((ValidationRule)range.getRule().clone(), part.y - initRow, part.x-initColumn);
+                CellRange piece = new CellRange(part.y,part.x,part.height,part.width,ruleCopy);
+                ranges.add(piece);
             }
             range.releaseRule(item.getStore());
         }else{
-            if(rect1.contains(rect)){
+            if(block.contains(rect)){
                 ranges.remove(range);
                 range.releaseRule(item.getStore());
             }
@@ -181,14 +181,14 @@ public class RangeUtils {
     public static ValidationRule offsetRule(ValidationRule rule,int initRow,int initColumn){
         Object min = rule.getMinimum();
         Object max = rule.getMaximum();
-        ValidationRule dr = (ValidationRule)rule.clone();
+        ValidationRule copy = (ValidationRule)rule.clone();
         if(min != null && min instanceof FormulaValue){
-            dr.setMinimum((PathShifter.shift((FormulaValue)min,initRow, initColumn)));
+            copy.setMinimum((PathShifter.shift((FormulaValue)min,initRow, initColumn)));
         }
         if(max != null && max instanceof FormulaValue) {
-            dr.setMaximum((PathShifter.shift((FormulaValue)max,initRow, initColumn)));
+            copy.setMaximum((PathShifter.shift((FormulaValue)max,initRow, initColumn)));
         }
-        return dr;
+        return copy;
     }
 
 
