@@ -75,8 +75,8 @@ public class MetafileData implements StorableObject
 				if (check!=0) continue;
 				check = 1;
 				// 校验文件头
-				long l = ByteUtil.readLong(buffer, 0);
-				if (l != 16492674416639L && l != 17592186044415L) return null;
+				long header = ByteUtil.readLong(buffer, 0);
+				if (header != 16492674416639L && header != 17592186044415L) return null;
 			}
 			
 			result = os.toByteArray();
