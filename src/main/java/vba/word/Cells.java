@@ -39,10 +39,10 @@ public class Cells extends OfficeBaseImpl{
 		if(cell!=null){
 			range=cell.getCellRange();
 		}
-		TableBlock tID = range.getTable();
+		TableBlock tableBlock = range.getTable();
 		int col=range.getStartCol();
 		int row=range.getStartRow();
-		CellRange cellrange = tID.insertCell(0, row, col, range.getEndRow(), range.getEndCol());
+		CellRange cellrange = tableBlock.insertCell(0, row, col, range.getEndRow(), range.getEndCol());
 		if(cellrange==null){
 			throw new NullPointerException();
 		}
@@ -56,12 +56,12 @@ public class Cells extends OfficeBaseImpl{
 	 */
 	public Cell add(){
 		checkIsNull();
-		TableBlock tID = this.mCellRange.getTable();
+		TableBlock tableBlock = this.mCellRange.getTable();
 		this.mCellRange.getEndRow();
 		// The new cell is added at the end column of the start row.
 		int col=this.mCellRange.getEndCol();
 		int row=this.mCellRange.getStartRow();
-		CellRange cellrange = tID.addCell(0, row, col, row, col);
+		CellRange cellrange = tableBlock.addCell(0, row, col, row, col);
 		if(cellrange==null){
 			throw new NullPointerException();
 		}
@@ -215,7 +215,7 @@ public class Cells extends OfficeBaseImpl{
 		// index 5 gives row 2, column 3. An invalid handle gives null, and a merged cell resolves
 		// to its merge owner, so two indexes can return the same cell.
 		checkIsNull();
-		TableBlock tID = this.mCellRange.getTable();
+		TableBlock tableBlock = this.mCellRange.getTable();
 		int col = this.mCellRange.getStartCol();
 		int row = this.mCellRange.getStartRow();
 		int endCol = this.mCellRange.getEndCol();
@@ -226,9 +226,9 @@ public class Cells extends OfficeBaseImpl{
 		int cellInRow=endCol-col+1;
 		TableCell cellAt =null;
 		if(index>1){
-			cellAt = tID.getCell(((index-1)/cellInRow+row), (index-1)%cellInRow+col);
+			cellAt = tableBlock.getCell(((index-1)/cellInRow+row), (index-1)%cellInRow+col);
 		}else{
-			cellAt = tID.getCell(row, col);
+			cellAt = tableBlock.getCell(row, col);
 		}
 		if(cellAt==null){
 			return null;
@@ -236,9 +236,9 @@ public class Cells extends OfficeBaseImpl{
 		if(cellAt.isMerged()){
 			cellAt=cellAt.getMergeOwner();
 		}
-		int row_=cellAt.getRow();
-		int col_=cellAt.getColumn();
-		CellRange location = new CellRange(this.mCellRange.getTable(), this.mCellRange.getTable().getDocumentRef(), row_, col_, row_, col_);
+		int cellRow=cellAt.getRow();
+		int cellColumn=cellAt.getColumn();
+		CellRange location = new CellRange(this.mCellRange.getTable(), this.mCellRange.getTable().getDocumentRef(), cellRow, cellColumn, cellRow, cellColumn);
 		Object parentOfCell=getParentOfCell();
 		return new Cell(getApplication(), parentOfCell, location,table);
 	}
@@ -291,13 +291,13 @@ public class Cells extends OfficeBaseImpl{
 	/**
 	 * 指定单元格的首选宽度的类型。 
 	 */
-	public void setPreferredWidthType(int perIs){
+	public void setPreferredWidthType(int widthType){
 		int top=mCellRange.getStartRow();
 		int bottom = mCellRange.getEndRow();
 		int left = mCellRange.getStartCol();
 		int right = mCellRange.getEndCol();
 		TableEditor editor=mTable.cellEditor(top, left, bottom, right);
-		editor.setPreferredWidthIsPercent(perIs==3?true:false);
+		editor.setPreferredWidthIsPercent(widthType==3?true:false);
 		editor.commit();
 	}
 	
@@ -353,16 +353,16 @@ public class Cells extends OfficeBaseImpl{
 	
 	/**
 	 * 将一个单元格或多个单元格分割成指定的行数和列数。 
-	 * @param i1
-	 * @param i2
+	 * @param numRows
+	 * @param numColumns
 	 * @param merge
 	 */
-	public void split(int i1, int i2, boolean merge){
+	public void split(int numRows, int numColumns, boolean merge){
 		int top=mCellRange.getStartRow();
 		int bottom = mCellRange.getEndRow();
 		int left = mCellRange.getStartCol();
 		int right = mCellRange.getEndCol();
-		mTable.splitCells(merge, i1, i2, top, left, bottom, right);
+		mTable.splitCells(merge, numRows, numColumns, top, left, bottom, right);
 	}
 	
 	/**
