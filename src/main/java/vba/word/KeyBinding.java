@@ -49,16 +49,16 @@ public class KeyBinding extends OfficeBaseImpl {
     public int getKeyCode() {
         // Word-style modifier offsets are added to the base code: key 65 with Ctrl and Shift gives
         // 65 + 1024 + 512 = 1601.
-        int lkey1= mKeyBinding.getKeyCode();
+        int keyCode= mKeyBinding.getKeyCode();
 
         //这里以下将调用的结果还原为word的key取值范围.注意这仅仅是keyCode...
-        int lkeyctrl = mKeyBinding.getModifiers();
+        int modifiers = mKeyBinding.getModifiers();
         // Bit 8 is Ctrl, bit 2 Shift and bit 1 Alt in the modifier mask.
-        if ((lkeyctrl & 8) != 0 ) lkey1 = lkey1 + 1024; //Ctrls
-        if ((lkeyctrl & 2) != 0)  lkey1 = lkey1 + 512;  //Shifts
-        if ((lkeyctrl & 1) != 0)  lkey1 = lkey1 + 256;  //Alts
+        if ((modifiers & 8) != 0 ) keyCode = keyCode + 1024; //Ctrls
+        if ((modifiers & 2) != 0)  keyCode = keyCode + 512;  //Shifts
+        if ((modifiers & 1) != 0)  keyCode = keyCode + 256;  //Alts
 
-        return lkey1;
+        return keyCode;
     }
 
     /**
