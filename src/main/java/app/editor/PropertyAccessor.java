@@ -279,10 +279,10 @@ public class PropertyAccessor {
 	public static int applyBounds(AttributeStore target, int row,
 			int col, float left, float top, float bottom, float right,
 			boolean hasBorders) {
-		float val1 = target.getFloatAttribute(row, col, -426);
-		float val2 = target.getFloatAttribute(row, col, -425);
-		float val4 = target.getFloatAttribute(row, col, -428);
-		float val3 = target.getFloatAttribute(row, col, -427);
+		float storedLeft = target.getFloatAttribute(row, col, -426);
+		float storedTop = target.getFloatAttribute(row, col, -425);
+		float storedBottom = target.getFloatAttribute(row, col, -428);
+		float storedRight = target.getFloatAttribute(row, col, -427);
 
 		// negative values leave the side unchanged
 		boolean changeL = false;
@@ -290,16 +290,16 @@ public class PropertyAccessor {
 		boolean changeR = false;
 		boolean changeB = false;
 		if (left >= 0) {
-			changeL = Math.abs(left - val1) > 0.001f;
+			changeL = Math.abs(left - storedLeft) > 0.001f;
 		}
 		if (top >= 0) {
-			changeT = Math.abs(top - val2) > 0.001f;
+			changeT = Math.abs(top - storedTop) > 0.001f;
 		}
 		if (right >= 0) {
-			changeR = Math.abs(right - val3) > 0.001f;
+			changeR = Math.abs(right - storedRight) > 0.001f;
 		}
 		if (bottom >= 0) {
-			changeB = Math.abs(bottom - val4) > 0.001f;
+			changeB = Math.abs(bottom - storedBottom) > 0.001f;
 		}
 		if (!(changeL || changeT || changeR || changeB)) {
 			return col;
