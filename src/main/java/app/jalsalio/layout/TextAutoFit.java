@@ -431,9 +431,9 @@ class  TextAutoFit {
         final EditorListener root = dataPointer.getListener();
 
         EditorListener para = root.getFirstChild();
-        int n = root.getChildCount();
+        int paragraphCount = root.getChildCount();
 
-        for (int i=0; i<n; i++) {
+        for (int i=0; i<paragraphCount; i++) {
             if (para != null) {
                 // 前一段文字的末字符与后一段文字的首字符都满足条件时返回 true
                 boolean previousEndsAlnum = false;
