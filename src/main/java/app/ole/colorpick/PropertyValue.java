@@ -24,8 +24,8 @@ public class PropertyValue {
      */
     public boolean equals(Object obj) {
         if (obj instanceof PropertyValue) {
-            PropertyValue pv = (PropertyValue) obj;
-            if (pv.property == this.property && pv.intValue == this.intValue) {
+            PropertyValue other = (PropertyValue) obj;
+            if (other.property == this.property && other.intValue == this.intValue) {
                 return true;
             }
         }
@@ -96,8 +96,8 @@ public class PropertyValue {
                 chars[1] = 'H';
                 int color = intValue;
                 for (int i = 0; i < 8; i++) {
-                    int ch = color & 0x0000000f;
-                    chars[9 - i] = (char) (ch + (ch < 10 ? '0' : 55));
+                    int digit = color & 0x0000000f;
+                    chars[9 - i] = (char) (digit + (digit < 10 ? '0' : 55));
                     color >>= 4;
                 }
 
