@@ -43,8 +43,8 @@ public class ServerConfig {
                 try {
                     // The nested getConfigFilePath call finds the file just created, so it returns
                     // the same path without recursing again. Append mode keeps the empty file.
-                    OutputStreamWriter writer0 = new OutputStreamWriter(new FileOutputStream(getConfigFilePath(), true), "UTF-8");
-                    BufferedWriter writer = new BufferedWriter(writer0);
+                    OutputStreamWriter streamWriter = new OutputStreamWriter(new FileOutputStream(getConfigFilePath(), true), "UTF-8");
+                    BufferedWriter writer = new BufferedWriter(streamWriter);
                     writer.write("#说明：当服务器域名、IP或者端口发生变更，才需要修改下面的内容，缺省情况下不需要修改。");
                     writer.newLine();
                     writer.newLine();
@@ -107,8 +107,8 @@ public class ServerConfig {
      */
     public static void saveEntry(String key, String value, String comment) {
         try {
-            OutputStreamWriter writer0 = new OutputStreamWriter(new FileOutputStream(getConfigFilePath(), true), "UTF-8");
-            BufferedWriter writer = new BufferedWriter(writer0);
+            OutputStreamWriter streamWriter = new OutputStreamWriter(new FileOutputStream(getConfigFilePath(), true), "UTF-8");
+            BufferedWriter writer = new BufferedWriter(streamWriter);
             writeEntry(key, value, comment, writer, true);
             writer.close();
         } catch (Exception e) {
