@@ -382,14 +382,14 @@ public class AutoSummaryDialog extends EDialog
             lastPercent = percent;
             results.set(1, percent);
 
-            List refreshed2 = (List) callback.handleEvent(results, 24, 8);
-            results = refreshed2;
-            int[] metrics2 = (int[]) results.get(0);
+            List refreshed = (List) callback.handleEvent(results, 24, 8);
+            results = refreshed;
+            int[] metrics = (int[]) results.get(0);
 
-            StringBuilder builder2 = new StringBuilder();
-            builder2.append(metrics2[0]).append(" 个中文语句及/或英文单词，共 ");
-            builder2.append(metrics2[1]).append(" 整句。");
-            String summaryStats = builder2.toString();
+            StringBuilder builder = new StringBuilder();
+            builder.append(metrics[0]).append(" 个中文语句及/或英文单词，共 ");
+            builder.append(metrics[1]).append(" 整句。");
+            String summaryStats = builder.toString();
             summaryText.setText(summaryStats);
         }
     }
