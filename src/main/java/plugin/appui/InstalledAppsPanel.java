@@ -78,9 +78,9 @@ public class InstalledAppsPanel extends AppPage {
         // With no apps, a text label is shown instead of tiles. tiles stays null, and doLayout
         // then skips tile placement.
         if (apps == null || apps.length == 0) {
-            ELabel title1 = new ELabel("我的环境非常干净，一个插件还没有应用^_^。");
-            title1.setFont(new Font(UIConstants.TITLE_FONT.getFontName(), Font.PLAIN, 14));
-            title1.added(grid, PAD_X, PAD_Y);
+            ELabel emptyLabel = new ELabel("我的环境非常干净，一个插件还没有应用^_^。");
+            emptyLabel.setFont(new Font(UIConstants.TITLE_FONT.getFontName(), Font.PLAIN, 14));
+            emptyLabel.added(grid, PAD_X, PAD_Y);
         } else {
             int count = apps == null ? 0 : apps.length;
             applist = count == 0 ? null : new ArrayList(count);
