@@ -214,9 +214,9 @@ public class Paragraph extends OfficeBaseImpl{
 	public DropCap getDropCap() {
 		// When drop cap data exists, a new wrapper is created on every call. Otherwise the dropCap
 		// field is returned.
-		DropCapModel dcd=mpara.getDropCapData();
-		if(dcd!=null){
-			return new DropCap(getApplication(),this,dcd);
+		DropCapModel dropCapData=mpara.getDropCapData();
+		if(dropCapData!=null){
+			return new DropCap(getApplication(),this,dropCapData);
 		}
 		return dropCap;
 	}
@@ -257,9 +257,9 @@ public class Paragraph extends OfficeBaseImpl{
 		// is returned and nothing is cached, so the next call tries again. Every formatting getter
 		// and setter that delegates here then throws NullPointerException.
 		if(format==null){
-			ParagraphAttributes pa=new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()).getBounds();
-			if(pa!=null){
-				format = new ParagraphFormat(getApplication(),this,new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()),pa);
+			ParagraphAttributes attributes=new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()).getBounds();
+			if(attributes!=null){
+				format = new ParagraphFormat(getApplication(),this,new TextRange2(mpara.getDocument(), mpara.getStart(), mpara.getEnd()),attributes);
 			}
 		}
 		return format;
@@ -562,9 +562,9 @@ public class Paragraph extends OfficeBaseImpl{
 	public Object getStyle() {
 		// A new Style is created on every call, with this paragraph's parent as its parent rather
 		// than this paragraph. Returns null when the paragraph has no style data.
-		StyleData sd = mpara.getStyleData();
-		if(sd!=null){
-			return new Style(getApplication(),getParent(), sd);
+		StyleData styleData = mpara.getStyleData();
+		if(styleData!=null){
+			return new Style(getApplication(),getParent(), styleData);
 		}
 		return null;
 	}
@@ -578,8 +578,8 @@ public class Paragraph extends OfficeBaseImpl{
 			throw new NullPointerException();
 		}
 		if(value instanceof Style){
-			StyleData sd=((Style) value).getMStyle();
-			mpara.setStyleName(sd.getName());
+			StyleData styleData=((Style) value).getMStyle();
+			mpara.setStyleName(styleData.getName());
 		}else if(value instanceof String){
 			mpara.setStyleName((String) value);
 		}else if(value instanceof Integer){
@@ -666,9 +666,9 @@ public class Paragraph extends OfficeBaseImpl{
 	public Shading getShading(){
 		// Returns null when the paragraph has no shading data. Otherwise a new wrapper is created
 		// on every call.
-		ShadingData sd=mpara.getShadingData();
-		if(sd!=null){
-			return new Shading(getApplication(),this, sd);
+		ShadingData shadingData=mpara.getShadingData();
+		if(shadingData!=null){
+			return new Shading(getApplication(),this, shadingData);
 		}
 		return null;
 	}
@@ -709,10 +709,10 @@ public class Paragraph extends OfficeBaseImpl{
 		// The target position is index + offset. For example, index 3 with offset 2 gives
 		// paragraph 5. Only the lower bound is checked here. Past the end, a null result from get
 		// yields null. An offset of 0 returns a new wrapper for this same paragraph.
-		ParagraphCollection pcs=mpara.getDocument().getParagraphs();
-		int index=pcs.indexOf(mpara);
+		ParagraphCollection paragraphs=mpara.getDocument().getParagraphs();
+		int index=paragraphs.indexOf(mpara);
 		if((index+offset)>=0){
-			ParagraphIndent para=pcs.get(index+offset);
+			ParagraphIndent para=paragraphs.get(index+offset);
 			if(para!=null){
 				// Each call creates a new wrapper with the same parent, so cached format and
 				// borders are not shared with this object.
