@@ -69,14 +69,14 @@ public class Pager extends EPanel {
 		preferredSize = new Dimension(800, PAGER_HEIGHT);
 	}
 
-	public Pager(PagerListener listener, int count, PluginAdapter listener2) {
-		this(count, listener2);
+	public Pager(PagerListener listener, int count, PluginAdapter adapter) {
+		this(count, adapter);
 		this.listener = listener;
 		rebuildLabels();
 	}
 	
-	public Pager(PagerListener listener, int count, boolean useLastPage, PluginAdapter listener2) {
-		this(count, listener2);
+	public Pager(PagerListener listener, int count, boolean useLastPage, PluginAdapter adapter) {
+		this(count, adapter);
 		this.listener = listener;
 		//useLastPage restores the last browsed page.
 		if (useLastPage) {
