@@ -112,12 +112,12 @@ public class SortBar extends JPanel {
         countLabel = new ELabel(Integer.toString(count));
         countLabel.setForeground(owner.app.theme.tabScheme);
         countLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-        int w1 = EBeanUtilities.getTextWidth(countLabel.getText(), UIConstants.FONT, 0, 0);
-        countLabel.setBounds(10 + 5 + w, 5, w1, 20);
+        int countWidth = EBeanUtilities.getTextWidth(countLabel.getText(), UIConstants.FONT, 0, 0);
+        countLabel.setBounds(10 + 5 + w, 5, countWidth, 20);
         add(countLabel);
         unitLabel = new ELabel("款");
         unitLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        unitLabel.setBounds(10 + 5 + w + w1, 5, 25, 20);
+        unitLabel.setBounds(10 + 5 + w + countWidth, 5, 25, 20);
         add(unitLabel);
     }
 
