@@ -413,39 +413,39 @@ public class EmfOleObject extends EmbeddedObject implements SolidContentInterfac
         // Fixed order Left, Top, Width, Height, the same names setProperty accepts. Needs a solid
         // object.
         EProperty[] props = new EProperty[4];
-        EProperty p = new EProperty();
-        p.name = "Left";
-        p.vt = 4;
-        p.fVal = this.solidObject.getX();
-        props[0] = p;
-        EProperty p2 = new EProperty();
-        p2.name = "Top";
-        p2.vt = 4;
-        p2.fVal = this.solidObject.getY();
-        props[1] = p2;
-        EProperty p3 = new EProperty();
-        p3.name = "Width";
-        p3.vt = 4;
-        p3.fVal = this.solidObject.getWidth();
-        props[2] = p3;
-        EProperty p4 = new EProperty();
-        p4.name = "Height";
-        p4.vt = 4;
-        p4.fVal = this.solidObject.getHeight();
-        props[3] = p4;
+        EProperty left = new EProperty();
+        left.name = "Left";
+        left.vt = 4;
+        left.fVal = this.solidObject.getX();
+        props[0] = left;
+        EProperty top = new EProperty();
+        top.name = "Top";
+        top.vt = 4;
+        top.fVal = this.solidObject.getY();
+        props[1] = top;
+        EProperty width = new EProperty();
+        width.name = "Width";
+        width.vt = 4;
+        width.fVal = this.solidObject.getWidth();
+        props[2] = width;
+        EProperty height = new EProperty();
+        height.name = "Height";
+        height.vt = 4;
+        height.fVal = this.solidObject.getHeight();
+        props[3] = height;
         return props;
     }
 
-    private void applyBoundsIfChanged(float px, float py, float pw, float ph) {
+    private void applyBoundsIfChanged(float x, float y, float width, float height) {
         // The compare is exact, so unchanged values do nothing. The view is repainted before and
         // after the move so both the old and new areas are redrawn, and it must be a ShapeView.
-        if (px != this.solidObject.getX() || py != this.solidObject.getY() || pw != this.solidObject.getWidth() || ph != this.solidObject.getHeight()) {
+        if (x != this.solidObject.getX() || y != this.solidObject.getY() || width != this.solidObject.getWidth() || height != this.solidObject.getHeight()) {
             ((ShapeView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
-            setSolidBounds(px, py, pw, ph);
+            setSolidBounds(x, y, width, height);
             if (this.shapeHandle != 0) {
                 // Values are rounded, so 10.5 becomes 11, while negatives truncate toward zero and
                 // -0.7 becomes 0.
-                EClient.setShapeBounds(this.shapeHandle, (int) (px + 0.5), (int) (py + 0.5), (int) (pw + 0.5), (int) (ph + 0.5));
+                EClient.setShapeBounds(this.shapeHandle, (int) (x + 0.5), (int) (y + 0.5), (int) (width + 0.5), (int) (height + 0.5));
             }
             ((ShapeView) this.view).repaint(new ISolidObject[]{this.solidObject}, false);
         }
