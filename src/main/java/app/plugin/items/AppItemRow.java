@@ -137,8 +137,8 @@ public class AppItemRow extends AbstractAppPanel implements ActionListener, Comm
 		}else{
 			dateLabel.setText(df.format(app.getReleaseDate()));
 		}
-		int wt = EBeanUtilities.getTextWidth(dateLabel.getText(), UIConstants.FONT, 0, 0);
-		dateLabel.setBounds(x, 35, wt + 8, 15);
+		int dateWidth = EBeanUtilities.getTextWidth(dateLabel.getText(), UIConstants.FONT, 0, 0);
+		dateLabel.setBounds(x, 35, dateWidth + 8, 15);
 		
 		// new feature
 		if(newFeatureLabel == null){
@@ -150,7 +150,7 @@ public class AppItemRow extends AbstractAppPanel implements ActionListener, Comm
 		}
 		w = EBeanUtilities.getTextWidth(newFeatureLabel.getText(), UIConstants.FONT, 0, 0);
 		// The link sits 16 pixels after the measured date text.
-		newFeatureLabel.setBounds(x + wt + 16, 28, w, 20);
+		newFeatureLabel.setBounds(x + dateWidth + 16, 28, w, 20);
 		
 		// build number
 		if(buildNumberLabel == null){
@@ -310,8 +310,8 @@ public class AppItemRow extends AbstractAppPanel implements ActionListener, Comm
 		if (progressPanel != null) {
 			// A float[] carries {current, total}. Any other payload ends progress mode.
 			if (obj instanceof float[]) {
-				float[] pc = (float[]) obj;
-				progressPanel.setProgress(pc[0], pc[1]);
+				float[] progress = (float[]) obj;
+				progressPanel.setProgress(progress[0], progress[1]);
 			} else {
 				setUpgrading(false);
 			}
