@@ -218,13 +218,13 @@ public class RangeUtils {
     }
     
     /**
-     * Applies the deletion of aright columns from leftTop to the range in place; initRow and
+     * Applies the deletion of deleteCount columns from leftTop to the range in place; initRow and
      * finalRow hold columns here. Returns null when the whole range is deleted.
      */
-    private static CellRange clipRangeLeft(int leftTop, int aright, CellRange aCellRange){
+    private static CellRange clipRangeLeft(int leftTop, int deleteCount, CellRange aCellRange){
     	@SuppressWarnings("unused")
 		int type = 0;
-    	int right = leftTop + aright - 1;
+    	int right = leftTop + deleteCount - 1;
     	int initRow = aCellRange.getColumn();
     	int finalRow = aCellRange.getEndColumn();
         int rowCount = finalRow - initRow + 1;
@@ -233,17 +233,17 @@ public class RangeUtils {
         // range over 4..8 keeps its last three columns and becomes 3..5.
         if(initRow >= leftTop && finalRow > right) {
         	if(initRow > right) {
-        		aCellRange.setColumn(initRow - aright);
+        		aCellRange.setColumn(initRow - deleteCount);
         	}else{
-        		int mr = finalRow - right;
+        		int remaining = finalRow - right;
         		aCellRange.setColumn(leftTop);
-        		aCellRange.setColumnCount(mr);
+        		aCellRange.setColumnCount(remaining);
         	}
         	return aCellRange;
         }else if(initRow >= leftTop && finalRow <= right){//清除整条向左的范围
         	return null;
         }else if(initRow < leftTop && finalRow >= right){
-        	aCellRange.setColumnCount(rowCount - aright);
+        	aCellRange.setColumnCount(rowCount - deleteCount);
         	return aCellRange;
         }else if(initRow < leftTop && finalRow < right && finalRow >= leftTop){
         	aCellRange.setColumnCount(leftTop - initRow);
@@ -256,27 +256,27 @@ public class RangeUtils {
     /**
      * Same cases as clipRangeLeft, applied to rows.
      */
-    private static CellRange clipRangeTop(int leftTop, int aright, CellRange aCellRange){
+    private static CellRange clipRangeTop(int leftTop, int deleteCount, CellRange aCellRange){
         @SuppressWarnings("unused")
 		int type = 0;
-    	int right = leftTop + aright - 1;
+    	int right = leftTop + deleteCount - 1;
     	int initRow = aCellRange.getRow();
     	int finalRow = aCellRange.getEndRow();
         int rowCount = finalRow - initRow + 1;
         
         if(initRow >= leftTop && finalRow > right) {
         	if(initRow > right) {
-        		aCellRange.setRow(initRow - aright);
+        		aCellRange.setRow(initRow - deleteCount);
         	}else{
-        		int mr = finalRow - right;
+        		int remaining = finalRow - right;
         		aCellRange.setRow(leftTop);
-        		aCellRange.setRowCount(mr);
+        		aCellRange.setRowCount(remaining);
         	}
         	return aCellRange;
         }else if(initRow >= leftTop && finalRow <= right){//清除整条向上的范围
         	return null;
         }else if(initRow < leftTop && finalRow >= right){
-        	aCellRange.setRowCount(rowCount - aright);
+        	aCellRange.setRowCount(rowCount - deleteCount);
         	return aCellRange;
         }else if(initRow < leftTop && finalRow < right && finalRow >= leftTop){
         	aCellRange.setRowCount(leftTop - initRow);
