@@ -60,9 +60,9 @@ public class RecommendPanel extends JPanel {
         g.drawRect(0, 0, width + 1, getHeight() - 1);
         Stroke prev = ((Graphics2D) g).getStroke();
         float dash[] = {3.0f, 2f};
-        BasicStroke s1 = new BasicStroke(1.0f, BasicStroke.CAP_BUTT,
+        BasicStroke stroke = new BasicStroke(1.0f, BasicStroke.CAP_BUTT,
                 BasicStroke.JOIN_MITER, 1.0f, dash, 0.0f);
-        ((Graphics2D) g).setStroke(s1);
+        ((Graphics2D) g).setStroke(stroke);
         int y = RecommendRow.ROW_HEIGHT;
         // Separators fall only between rows, each in the 1px gap after a row.
         for (int i = 0, n = getComponentCount() - 1; i < n; i++) {
@@ -77,13 +77,13 @@ public class RecommendPanel extends JPanel {
         // Rows start at 30, below the 1px top border and the 29px header.
         int y = 30;
         for (int i = 0, n = getComponentCount(); i < n; i++) {
-            Component c = getComponent(i);
+            Component child = getComponent(i);
             int height = RecommendRow.ROW_HEIGHT;
-            if (c instanceof RecommendRow) {
+            if (child instanceof RecommendRow) {
                 // Expanded rows take double height, 58 px.
-                height = ((RecommendRow) c).expanded ? height + height : height;
+                height = ((RecommendRow) child).expanded ? height + height : height;
             }
-            c.setBounds(1, y, width, height);
+            child.setBounds(1, y, width, height);
             y += height + 1;
         }
     }
