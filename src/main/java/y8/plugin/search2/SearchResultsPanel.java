@@ -102,14 +102,14 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 				// The panel array only grows. Surplus panels are kept for reuse but not added to
 				// the container.
 				if (itemPanelsize < itemsize) {
-					ItemPanel[] ps = new ItemPanel[itemsize];
+					ItemPanel[] panels = new ItemPanel[itemsize];
 					for (int i = 0; i < itemPanelsize; i++) {
-						ps[i] = itemPanels[i];
+						panels[i] = itemPanels[i];
 					}
 					for (int i = itemPanelsize; i < itemsize; i++) {
-						ps[i] = new ItemPanel(this, items[i], host);
+						panels[i] = new ItemPanel(this, items[i], host);
 					}
-					itemPanels = ps;
+					itemPanels = panels;
 				}
 				for (int i = 0; i < itemsize; i++) {
 					itemPanels[i].setItem(items[i]);
