@@ -462,9 +462,9 @@ public class DataValidator extends ValidationBase {
             editor.setInvalidCells(null);
             sheet.markInvalid = false;
          } else {
-            Vector vec = sheet.getValidationRanges();
-            if (vec != null && vec.size() != 0) {
-               editor.setInvalidCells(collectInvalidCells(vec, sheet));
+            Vector ranges = sheet.getValidationRanges();
+            if (ranges != null && ranges.size() != 0) {
+               editor.setInvalidCells(collectInvalidCells(ranges, sheet));
                if (repaint) {
                   editor.getPane().repaint(host.getId(), sheet.getSheetIndex());
                }
@@ -557,14 +557,14 @@ public class DataValidator extends ValidationBase {
    }
 
    private static boolean checkList(DocPage page, int row, int col, Object value, ValidationRule rule) {
-      // v is null only when the rule is missing. Otherwise it holds at least one triple, and a
+      // listItems is null only when the rule is missing. Otherwise it holds at least one triple, and a
       // reference list also has its source sheet as an extra last element.
-      Vector v = buildListItems(page, row, col, rule);
-      if (v == null) {
+      Vector listItems = buildListItems(page, row, col, rule);
+      if (listItems == null) {
          return false;
       } else {
-         int i = v.size();
-         Object last = v.get(i - 1);
+         int i = listItems.size();
+         Object last = listItems.get(i - 1);
          // A list read from another sheet rejects every value.
          if (last instanceof DocPage && last != page) {
             return false;
@@ -577,9 +577,9 @@ public class DataValidator extends ValidationBase {
 
             try {
                for(int idx = 0; idx < i; idx += 3) {
-                  String itemText = (String)v.elementAt(idx);
-                  Object rowValue = v.elementAt(idx + 1);
-                  Object colValue = v.elementAt(idx + 2);
+                  String itemText = (String)listItems.elementAt(idx);
+                  Object rowValue = listItems.elementAt(idx + 1);
+                  Object colValue = listItems.elementAt(idx + 2);
                   Object cellValue = null;
                   if (rowValue != null && colValue != null) {
                      int itemRow = -1;
