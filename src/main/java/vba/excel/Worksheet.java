@@ -346,8 +346,8 @@ public class Worksheet extends OfficeBaseImpl {
 	}
 
 	public void setEnableCalculation(boolean enableCalculation) {
-		AppWindow a = getMainControl();
-		a.getDoorHandler().setCalcMode(a, enableCalculation?0:1);
+		AppWindow app = getMainControl();
+		app.getDoorHandler().setCalcMode(app, enableCalculation?0:1);
 	}
 
 	private AppWindow getMainControl(){
@@ -502,10 +502,10 @@ public class Worksheet extends OfficeBaseImpl {
 		SheetPrinter print = mSheet.getPrint();
 		// Marks the print as started from a macro before the settings are read.
 		print.setMacroCall(true);
-		PrintSettings dlg = print.getPrintSettings(((Workbook)this.getParent()).getMWorkbook());
+		PrintSettings settings = print.getPrintSettings(((Workbook)this.getParent()).getMWorkbook());
 		// Without stored settings a fresh EditorHost is used, so the steps below always have a
 		// target.
-		if(dlg==null)dlg = new PrintSettings();
+		if(settings==null)settings = new PrintSettings();
 		
 		// Only Integer arguments set a page range; anything else prints all pages.
 		if(from instanceof Integer)
@@ -517,35 +517,35 @@ public class Worksheet extends OfficeBaseImpl {
 				pages +=((Integer)to).intValue();
 			}
 			
-			dlg.setPrintAll(false);
-			dlg.setPrintRange(true);
-			dlg.setPageRange(pages);
+			settings.setPrintAll(false);
+			settings.setPrintRange(true);
+			settings.setPageRange(pages);
 		}else
 		{
-			dlg.setPrintAll(true);
-			dlg.setPrintRange(false);
+			settings.setPrintAll(true);
+			settings.setPrintRange(false);
 		}
 		
 
 		// Non-Integer copy prints one copy.
-		dlg.setCopies(copy instanceof Integer ? ((Integer)copy).intValue() : 1);
+		settings.setCopies(copy instanceof Integer ? ((Integer)copy).intValue() : 1);
 		if(preview instanceof Boolean && ((Boolean)preview).booleanValue()){
 			// The preview is shown and printing still goes ahead below.
 			mSheet.showPreview();
 		}
 		if(activePrinter instanceof String)
 		{
-			dlg.setPrinterName((String)activePrinter);
+			settings.setPrinterName((String)activePrinter);
 		}
 		
 		boolean toFile = printToFile instanceof Boolean;
 		
 		// Collation is off unless a Boolean true is passed.
-		dlg.setCollate(collate instanceof Boolean ? ((Boolean)collate).booleanValue() : false);
+		settings.setCollate(collate instanceof Boolean ? ((Boolean)collate).booleanValue() : false);
 		
 		boolean areas = printTOFILE instanceof Boolean;
 		
-		print.doPrint(dlg);
+		print.doPrint(settings);
 	}
 
 	public void printPreview() {
