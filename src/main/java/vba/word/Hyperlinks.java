@@ -61,13 +61,13 @@ public class Hyperlinks extends OfficeBaseImpl {
      * 表示 **Hyperlink** 对象集合的数量。
      */
     public int getCount() {
-        int a = 0;
+        int count = 0;
         HyperlinkItem[] hyperlinkitems = mHyperlinks.getHyperlinks();
         if (hyperlinkitems == null) {
-            return a;
+            return count;
         }
-        a = hyperlinkitems.length;
-        return a;
+        count = hyperlinkitems.length;
+        return count;
     }
 
     /**
