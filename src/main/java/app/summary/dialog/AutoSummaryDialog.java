@@ -154,8 +154,7 @@ public class AutoSummaryDialog extends EDialog
         int sentenceLabelWidth = metrics.stringWidth("句(S):");
         int spinnerX = 28 + sentenceLabelWidth;
         sentenceSpinner = new ESpinner(1, 1, 80);
-        List tempList = results;
-        maxSentences = (Integer) tempList.get(1);
+        maxSentences = (Integer) results.get(1);
         double minVal = 0.0;
         double maxVal = maxSentences;
         boolean integer = false;
@@ -195,10 +194,8 @@ public class AutoSummaryDialog extends EDialog
         new ETextArea("摘要:", panel, 8, y, labelColumnWidth, 20);
         int textX = 8 + labelColumnWidth;
 
-        List tempList2 = results;
-        int[] summaryMetrics = (int[]) tempList2.get(2);
-        List tempList3 = results;
-        int[] originalMetrics = (int[]) tempList3.get(3);
+        int[] summaryMetrics = (int[]) results.get(2);
+        int[] originalMetrics = (int[]) results.get(3);
 
         StringBuilder summaryBuilder = new StringBuilder();
         summaryBuilder.append(summaryMetrics[0])
