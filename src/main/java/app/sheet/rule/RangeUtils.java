@@ -222,8 +222,6 @@ public class RangeUtils {
      * finalRow hold columns here. Returns null when the whole range is deleted.
      */
     private static CellRange clipRangeLeft(int leftTop, int deleteCount, CellRange aCellRange){
-    	@SuppressWarnings("unused")
-		int type = 0;
     	int right = leftTop + deleteCount - 1;
     	int initRow = aCellRange.getColumn();
     	int finalRow = aCellRange.getEndColumn();
@@ -257,8 +255,6 @@ public class RangeUtils {
      * Same cases as clipRangeLeft, applied to rows.
      */
     private static CellRange clipRangeTop(int leftTop, int deleteCount, CellRange aCellRange){
-        @SuppressWarnings("unused")
-		int type = 0;
     	int right = leftTop + deleteCount - 1;
     	int initRow = aCellRange.getRow();
     	int finalRow = aCellRange.getEndRow();
@@ -395,8 +391,6 @@ public class RangeUtils {
      * 2..7.
      */
     private static CellRange shiftColumnRange(int fromColumn, int columns, CellRange aCellRange){
-    	@SuppressWarnings("unused")
-		int type = 0;
     	int initRow = aCellRange.getColumn();
     	int finalRow = aCellRange.getEndColumn();
         int rowCount = finalRow - initRow + 1;
@@ -425,8 +419,6 @@ public class RangeUtils {
      * Row counterpart of shiftColumnRange.
      */
     private static CellRange shiftRowRange(int fromRow, int rows, CellRange aCellRange){
-    	@SuppressWarnings("unused")
-		int type = 0;
     	int initRow = aCellRange.getRow();
     	int finalRow = aCellRange.getEndRow();
         int rowCount = finalRow - initRow + 1;
@@ -439,7 +431,6 @@ public class RangeUtils {
         	aCellRange.setRowCount(rowCount);
         	return aCellRange;
         }else if(initRow < fromRow && finalRow >= fromRow - 1){
-        	@SuppressWarnings("unused")
         	int maxLine = finalRow + rows;
         	if(maxLine > MAX_ROW) {
         		return aCellRange;
