@@ -61,8 +61,8 @@ public class HistorySaveTimer extends Timer {
             // format; while it is off, none.
             boolean history = app.getDoorHandler().isHistoryEnabled(app.getContext());
             try {
-                for (int size = allContexts.size() - 1; size >= 0; size--) {
-                    DocumentContext documentContext = (DocumentContext) allContexts.get(size);
+                for (int i = allContexts.size() - 1; i >= 0; i--) {
+                    DocumentContext documentContext = (DocumentContext) allContexts.get(i);
                     state = documentContext != null ? documentContext.getState() : null;
                     if (state != null) {
                         state.historyEnabled = history;
@@ -118,18 +118,18 @@ public class HistorySaveTimer extends Timer {
         long lastTime = 0;
         for (int i = 1; i < size; i++) {
             current = (File) fileList.get(i);
-            int i2 = i;
+            int j = i;
             time = timestamps[i].longValue();
-            while (i2 > 0) {
-                if (timestamps[i2 - 1].longValue() <= time) {
+            while (j > 0) {
+                if (timestamps[j - 1].longValue() <= time) {
                     break;
                 }
-                timestamps[i2] = timestamps[i2 - 1];
-                fileList.set(i2, (File) fileList.get(i2 - 1));
-                i2--;
+                timestamps[j] = timestamps[j - 1];
+                fileList.set(j, (File) fileList.get(j - 1));
+                j--;
             }
-            timestamps[i2] = Long.valueOf(time);
-            fileList.set(i2, current);
+            timestamps[j] = Long.valueOf(time);
+            fileList.set(j, current);
         }
         return fileList;
     }
