@@ -229,19 +229,19 @@ public class SearchResultsPanel extends AppPage implements PropertyChangeListene
 	
 	//---------------------------------------------------------PagerListener
 	public void requestPage(int goPage) {
-		Category cat = getCategory();
-		if ((short)cat.type == 14) {
+		Category category = getCategory();
+		if ((short)category.type == 14) {
 			// Commands take 1-based page numbers, while the pager counts from 0.
 			sendCommand(2147418126, goPage+1);
 		}
-		else if ((short)cat.type == 15) {
+		else if ((short)category.type == 15) {
 			sendCommand(2147418127, new Object[] {
 					SortBar.sortOrder,
 					Integer.valueOf(goPage+1) });
 		}
-		else if ((short)cat.type == 16) {
+		else if ((short)category.type == 16) {
 			sendCommand(2147418128, new Object[] {
-					cat.value,
+					category.value,
 					Integer.valueOf(goPage+1) });
 		}
 	}
