@@ -125,15 +125,15 @@ public class ChartPositionAction extends UndoEdit {
             chart.setSelectedIndex(index);
             // index packs two 16-bit parts, each lowered by one and repacked. For example,
             // 0x00030005 gives 2 and 4, then 0x00020004.
-            int c5 = (index >> 16) - 1;
-            int _c5 = (index & 0xFFFF) - 1;
-            c5 = (c5 << 16) + _c5;
+            int packed = (index >> 16) - 1;
+            int low = (index & 0xFFFF) - 1;
+            packed = (packed << 16) + low;
             // Current values must be read before they are overwritten, or the next call would have
             // nothing to restore.
-            tmpLeft = ChartTypeUtil.getIndexedAttribute(chart.sheet, chart.chartId, 327680, c5, 16226);
-            tmpTop = ChartTypeUtil.getIndexedAttribute(chart.sheet, chart.chartId, 327680, c5, 16227);
-            ChartTypeUtil.setIndexedAttribute(chart.sheet, chart.chartId, 327680, c5, 16226, leftValue);
-            ChartTypeUtil.setIndexedAttribute(chart.sheet, chart.chartId, 327680, c5, 16227, topValue);
+            tmpLeft = ChartTypeUtil.getIndexedAttribute(chart.sheet, chart.chartId, 327680, packed, 16226);
+            tmpTop = ChartTypeUtil.getIndexedAttribute(chart.sheet, chart.chartId, 327680, packed, 16227);
+            ChartTypeUtil.setIndexedAttribute(chart.sheet, chart.chartId, 327680, packed, 16226, leftValue);
+            ChartTypeUtil.setIndexedAttribute(chart.sheet, chart.chartId, 327680, packed, 16227, topValue);
             leftValue = tmpLeft;
             topValue = tmpTop;
             if (useSaved) {
