@@ -112,8 +112,8 @@ public class FileAttachment implements StorableObject{
 			if (!tempDir.endsWith(File.separator))
 				tempDir = tempDir.concat(File.separator);
 			tempDir = tempDir + "Temp" + File.separator;
-			File f = new File(tempDir);
-			if (!f.exists()) f.mkdirs();
+			File dir = new File(tempDir);
+			if (!dir.exists()) dir.mkdirs();
 		}
 		return tempDir;
 	}
