@@ -43,14 +43,14 @@ public class MetafileData implements StorableObject
 		this.data = data;
 	}
 
-	public Object createObject(AppWindow aw)
+	public Object createObject(AppWindow app)
 	{
 		if(data!=null) {
 		    dataSize = ByteUtil.readLong(data, 25);
 		    if ((dataSize < 10000)|| (dataSize > Integer.MAX_VALUE)) return null;
 		}else return null;		    
 
-		Object obj = aw.queryPluginInfo(23, (int)dataSize, null, data);
+		Object obj = app.queryPluginInfo(23, (int)dataSize, null, data);
 
 		if (obj==null)
 			obj = new getRangeAttributes((int)dataSize, data);
