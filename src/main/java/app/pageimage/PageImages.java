@@ -5,7 +5,7 @@ import app.document.view.DocumentView;
 import app.core.view.PreviewPanel;
 import app.core.cell.CellMergeUtil;
 import app.document.model.SectionRange;
-import app.core.edit.applyEdit;
+import app.core.edit.ItemEntries;
 import app.data.model.ItemContainer;
 import emo.doors.AttributeUtil;
 import app.editor.ShapeUtil;
@@ -78,7 +78,7 @@ public final class PageImages {
       DocumentModel sourceModel = DocumentModel.forItem(sourceItem);
       DocumentModel targetModel = DocumentModel.forItem(targetItem);
       DocumentView mainFrame = sourceModel.getAttributes().getOwner();
-      Object object = applyEdit.getEntry(sourceModel.getDataItem(), 93, 0);
+      Object object = ItemEntries.getEntry(sourceModel.getDataItem(), 93, 0);
       int imageCount = 0;
       if (object != null)
         imageCount = ((Integer)object).intValue(); 
@@ -88,10 +88,10 @@ public final class PageImages {
         // syncDocument instead.
         if (sourceModel.getDocumentType() == 5) {
           for (int index = 0; index < imageCount; index++) {
-            Object image = applyEdit.getEntry(sourceModel.getDataItem(), 93, index + 1);
-            applyEdit.putEntry(targetModel, targetItem.getLinkedItem(), 93, index + 1, ((PageImage)image).clone());
+            Object image = ItemEntries.getEntry(sourceModel.getDataItem(), 93, index + 1);
+            ItemEntries.putEntry(targetModel, targetItem.getLinkedItem(), 93, index + 1, ((PageImage)image).clone());
           } 
-          applyEdit.putEntry(targetModel, targetModel.getDataItem(), 93, 0, Integer.valueOf(imageCount));
+          ItemEntries.putEntry(targetModel, targetModel.getDataItem(), 93, 0, Integer.valueOf(imageCount));
         } else {
           mainFrame.syncDocument(targetModel);
         } 
@@ -102,7 +102,7 @@ public final class PageImages {
       Item item = targetModel.getDataItem();
       // If the target now holds a page-image count, the modified flag is set and a range filled
       // with code 23 is reapplied to the target.
-      if (applyEdit.getEntry(item, 93, 0) != null) {
+      if (ItemEntries.getEntry(item, 93, 0) != null) {
         modified = true;
         targetModel.setDocumentType(5);
         SectionRange sectionRange = new SectionRange();
@@ -140,7 +140,7 @@ public final class PageImages {
       shapeView.stopEdit(); 
     Item item = documentModel.getDataItem();
     DocumentContext documentContext = appWindow.getDocumentManager().getActiveDocument();
-    Object object = applyEdit.getEntry(documentModel.getDataItem(), 93, 0);
+    Object object = ItemEntries.getEntry(documentModel.getDataItem(), 93, 0);
     int i = 0;
     if (object != null)
       i = ((Integer)object).intValue(); 
@@ -179,14 +179,14 @@ public final class PageImages {
     DocumentModel documentModel = view.getModel();
     Item item1 = documentModel.getDataItem();
     Item item2 = documentModel.getDataItem();
-    Object object = applyEdit.getEntry(documentModel.getDataItem(), 93, 0);
+    Object object = ItemEntries.getEntry(documentModel.getDataItem(), 93, 0);
     int imageCount = 0;
     if (object != null)
       imageCount = ((Integer)object).intValue(); 
     // The index runs to imageCount inclusive, so the count at slot 0 and all imageCount images
     // are cleared. For example, a count of 3 clears slots 0 to 3.
     for (int index = 0; index <= imageCount; index++)
-      applyEdit.putEntry(documentModel, item1, 93, index, null); 
+      ItemEntries.putEntry(documentModel, item1, 93, index, null); 
     item2.setModified(true);
   }
   
@@ -241,7 +241,7 @@ public final class PageImages {
     DocumentModel documentModel = documentView.getModel();
     Item item = documentModel.getDataItem();
     // index is the slot index. Slot 0 holds the count, so the first page is index 1.
-    PageImage pageImage = (PageImage)applyEdit.getEntry(item, 93, index);
+    PageImage pageImage = (PageImage)ItemEntries.getEntry(item, 93, index);
     return pageImage.getImage();
   }
   
@@ -250,7 +250,7 @@ public final class PageImages {
     if (documentView == null)
       return null; 
     Item item = documentView.getModel().getDataItem();
-    Object object = applyEdit.getEntry(item, 93, 0);
+    Object object = ItemEntries.getEntry(item, 93, 0);
     if (object instanceof Integer) {
       int i = ((Integer)object).intValue();
       if (i > 0) {
@@ -258,7 +258,7 @@ public final class PageImages {
         // 3. The method returns null when there is no view, no Integer count, or a count of 0.
         BufferedImage[] images = new BufferedImage[i];
         for (int index = 1; index <= i; index++) {
-          PageImage pageImage = (PageImage)applyEdit.getEntry(item, 93, index);
+          PageImage pageImage = (PageImage)ItemEntries.getEntry(item, 93, index);
           images[index - 1] = pageImage.getImage();
         } 
         return images;
@@ -274,7 +274,7 @@ public final class PageImages {
   public static int countPages(DocumentView view) {
     if (view == null)
       return 0; 
-    Object object = applyEdit.getEntry(view.getModel().getDataItem(), 93, 0);
+    Object object = ItemEntries.getEntry(view.getModel().getDataItem(), 93, 0);
     if (object != null)
       return ((Integer)object).intValue(); 
     return 0;

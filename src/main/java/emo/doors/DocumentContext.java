@@ -2,7 +2,7 @@ package emo.doors;
 
 import core.app.registry.RegistryEntry;
 import app.settings.store.FileUtils;
-import app.core.edit.applyEdit;
+import app.core.edit.ItemEntries;
 import app.core.model.ApplicationHost;
 import app.view.page.DocPage;
 import base.show.text.TextSource;
@@ -25,7 +25,7 @@ import java.util.Vector;
 /**
  * An open document as used by the application and the history saver.
  */
-public interface DocumentContext extends applyEdit, MacroHost {
+public interface DocumentContext extends ItemEntries, MacroHost {
     /**
      * This names the Java charset for little-endian UTF-16, which encodes without a byte order
      * mark.

@@ -5,7 +5,7 @@ import emo.doors.Item;
 /**
  * Edits of the entries that a document keeps in the numbered tables of its items.
  */
-public interface applyEdit {
+public interface ItemEntries {
     /** The entry under the key in the item's table, or null. */
     static Object getEntry(Item item, int table, int key) {
         return item == null ? null : item.getObject(table, key);
