@@ -1,6 +1,6 @@
 package emo.doors.registry;
 
-import app.editor.getCellInfo;
+import app.editor.DocumentFiles;
 import app.settings.store.RecordFile;
 
 import emo.doors.Item;
@@ -186,7 +186,7 @@ public class PictureObject implements StorableObject
 						 
 						 if (pictureName.endsWith(".emf") || pictureName.endsWith(".wmf")) {
 							 String temp =  (getTempDir())+(random.nextLong())+( pictureName.substring(pictureName.lastIndexOf('.')) );
-							 getCellInfo.copyFile(path, temp);
+							 DocumentFiles.copyFile(path, temp);
 							 path = temp;
 						 }
 						 DesktopIconUI.registerTemp(path);
@@ -292,7 +292,7 @@ public class PictureObject implements StorableObject
 						file.writeLength((int)this.file.length());
 						DesktopIconUI.updatePath(path, path);//更新内嵌图片的内存对象的path
 						if (len!=0) {
-							if (!getCellInfo.embedFile(this.file.getPath(), file))
+							if (!DocumentFiles.embedFile(this.file.getPath(), file))
 							{
 								file.writeLength(0);
 							}

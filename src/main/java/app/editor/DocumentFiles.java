@@ -10,8 +10,8 @@ import java.nio.file.StandardCopyOption;
 /**
  * Files that documents take in: copied beside them or embedded in their records.
  */
-public final class getCellInfo {
-    private getCellInfo() {
+public final class DocumentFiles {
+    private DocumentFiles() {
     }
 
     /** Copies a file; false when it cannot be read or written. */
