@@ -35,6 +35,7 @@ import app.document.view.DocumentView;
 import app.editor.input.JalsaLioItem;
 import app.text.model.ParagraphElement;
 import app.text.model.doc.TextDocument;
+import app.text.style.StoryFactory;
 import app.text.structure.DocumentStructure;
 import app.document.model.ElementCursor;
 import app.document.model.SectionRange;
@@ -18500,8 +18501,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
         Item doors = model.getItem();
         DocumentView textView = model.getEditor();
         DocumentModel docModel = textView.getDocumentModel();
-        long story = docModel.createStory(14);
-        ErrorValue rt = new ErrorValue(docModel, story, story);
+        ErrorValue rt = StoryFactory.createContent(14, docModel);
         DataPointer content = new JalsaLioContent(rt, null, doors.getParent().getHandle(), doors, 14);
         ISolidObject shape = mediator.getSolidObject(content);
         shape.setTextSize(null);

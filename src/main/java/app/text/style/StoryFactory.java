@@ -6,8 +6,8 @@ import app.text.model.ErrorValue;
 /**
  * Makes room in a document for content to be pasted into: a new story of a kind.
  */
-public final class pasteFormat {
-    private pasteFormat() {
+public final class StoryFactory {
+    private StoryFactory() {
     }
 
     /** A new empty story of a kind (5 text box, 14 the text of a diagram pane ...), as a range of it. */
