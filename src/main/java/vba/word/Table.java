@@ -5,7 +5,7 @@ import core.text.attr.BorderData;
 import engine.doc.model.TableFormat;
 import app.core.layout.table.TableBlock;
 import app.writer.textrange.TextRange2;
-import core.word.document.getDefaultCellInfo;
+import core.word.document.DocumentTables;
 import engine.writer.model.CellRange;
 import app.core.layout.table.TableCell;
 
@@ -18,7 +18,7 @@ import vba.office.OfficeBaseImpl;
  */
 public class Table extends OfficeBaseImpl {
 
-	private getDefaultCellInfo mTables;
+	private DocumentTables mTables;
 
 	private TableBlock mTable;
 
@@ -30,7 +30,7 @@ public class Table extends OfficeBaseImpl {
 	
 	private DocumentView word;
 
-	public Table(Object application, Object parent, getDefaultCellInfo mTables, Tables tables,
+	public Table(Object application, Object parent, DocumentTables mTables, Tables tables,
 			TableBlock mTable) {
 		super(application, parent);
 

@@ -1,7 +1,7 @@
 package vba.word;
 
 import app.core.layout.table.TableBlock;
-import core.word.document.getDefaultCellInfo;
+import core.word.document.DocumentTables;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ import vba.office.OfficeBaseImpl;
 
 public class Tables extends OfficeBaseImpl {
 
-	private getDefaultCellInfo mTables;
+	private DocumentTables mTables;
 
-	public Tables(Object application, Object parent, getDefaultCellInfo mTables) {
+	public Tables(Object application, Object parent, DocumentTables mTables) {
 		super(application, parent);
 		this.mTables = mTables;
 	}

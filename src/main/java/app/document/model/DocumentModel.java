@@ -1471,8 +1471,8 @@ public class DocumentModel extends DefaultStyledDocument implements TextDocument
         return copy;
     }
 
-    public core.word.document.getDefaultCellInfo getTables() {
-        return new core.word.document.getDefaultCellInfo(this, 0L, -1L);
+    public core.word.document.DocumentTables getTables() {
+        return new core.word.document.DocumentTables(this, 0L, -1L);
     }
 
     /** Keeps what the macro model tells the document about its objects. */

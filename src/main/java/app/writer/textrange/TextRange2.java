@@ -7,7 +7,7 @@ import app.doc.model.NoteSettings;
 import app.doc.model.FontSnapshot;
 import app.model.text.ParagraphCollection;
 import core.word.document.SentenceList;
-import core.word.document.getDefaultCellInfo;
+import core.word.document.DocumentTables;
 import core.wp.model.FieldCollection;
 import engine.api.find.FindOptions;
 import engine.word.layout.PageSetupInfo;
@@ -1859,8 +1859,8 @@ public class TextRange2 implements ITextRange {
         return TableBlock.find(documentView.getModel(), getStartPos());
     }
 
-    public getDefaultCellInfo getTables() {
-        return new getDefaultCellInfo(documentView.getModel(), getStartPos(), getEndPos());
+    public DocumentTables getTables() {
+        return new DocumentTables(documentView.getModel(), getStartPos(), getEndPos());
     }
 
     /** The cell the range starts in, or null outside a table. */

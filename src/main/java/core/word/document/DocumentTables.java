@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * The tables of a stretch of a document (all of it, or a range) in text order: adding a table,
  * taking one out, turning one into text.
  */
-public class getDefaultCellInfo {
+public class DocumentTables {
     private final DocumentModel doc;
     private final long start;
     private final long end;
 
     /** The tables that overlap start..end; -1 as end for the end of the document. */
-    public getDefaultCellInfo(DocumentModel doc, long start, long end) {
+    public DocumentTables(DocumentModel doc, long start, long end) {
         this.doc = doc;
         this.start = start;
         this.end = end;
