@@ -1,6 +1,6 @@
 package vba.word;
 
-import core.word.view.applyFormatToRanges;
+import core.word.view.ViewSettings;
 
 import app.document.view.DocumentView;
 
@@ -18,7 +18,7 @@ import vba.office.OfficeBaseImpl;
 public class View extends OfficeBaseImpl
 {
 
-    private applyFormatToRanges mView;
+    private ViewSettings mView;
     private DocumentView viewDoc;
 
   private AppWindow mainControl;
@@ -112,7 +112,7 @@ public class View extends OfficeBaseImpl
 
     private boolean isWrapToWindow;
 
-    public View(Object app, Object parent, applyFormatToRanges view, DocumentView doc) {
+    public View(Object app, Object parent, ViewSettings view, DocumentView doc) {
 
         super(app, parent);
         mView = view;

@@ -1,7 +1,7 @@
 package app.document.view;
 import engine.word.model.CaptionNames;
 import app.doc.model.NoteSettings;
-import core.word.view.applyFormatToRanges;
+import core.word.view.ViewSettings;
 import engine.word.model.SectionTable;
 import emo.system.AppWindow;
 
@@ -955,7 +955,7 @@ public class DocumentView extends JTextPane implements TextDocument {
     }
 
     private SectionTable editor;
-    private applyFormatToRanges viewSettings;
+    private ViewSettings viewSettings;
 
     /** The editor that makes ranges of the document and moves the selection; also its paragraph and paste commands. */
     public SectionTable getEditor() {
@@ -983,9 +983,9 @@ public class DocumentView extends JTextPane implements TextDocument {
         return NoteSettings.of(getModel(), NoteSettings.ENDNOTES);
     }
 
-    public applyFormatToRanges getViewSettings() {
+    public ViewSettings getViewSettings() {
         if (viewSettings == null) {
-            viewSettings = new applyFormatToRanges(this);
+            viewSettings = new ViewSettings(this);
         }
         return viewSettings;
     }

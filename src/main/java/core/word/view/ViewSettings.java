@@ -8,7 +8,7 @@ import core.doc.model.ReviewerList;
  * mode, which revisions and comments are shown, the story being edited (seek view) and whether
  * click-and-type is on. The reviewers whose changes are shown are kept here as well.
  */
-public class applyFormatToRanges {
+public class ViewSettings {
     private final DocumentView view;
     private boolean clickAndTypeEnabled = true;
     private boolean readingMode;
@@ -18,7 +18,7 @@ public class applyFormatToRanges {
     private boolean commentsVisible = true;
     private ReviewerList reviewers;
 
-    public applyFormatToRanges(DocumentView view) {
+    public ViewSettings(DocumentView view) {
         this.view = view;
     }
 
