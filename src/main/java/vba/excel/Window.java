@@ -1,6 +1,6 @@
 package vba.excel;
 
-import app.ui.window.getRangeAttributes;
+import app.ui.window.WorkbookWindow;
 
 import emo.interfaces.ss.ma.RangeHandle;
 import emo.interfaces.ss.ma.MWorksheet;
@@ -10,14 +10,14 @@ import vba.word.Pane;
 import vba.word.Panes;
 
 /**
- * Wraps a getRangeAttributes window. The active cell and active sheet are read from its sheet view
+ * Wraps a WorkbookWindow window. The active cell and active sheet are read from its sheet view
  * on every call, so results follow the current UI state rather than a snapshot.
  */
 public class Window extends OfficeBaseImpl {
 	
-	private getRangeAttributes window;
+	private WorkbookWindow window;
 
-	public Window(Object application, Object parent, getRangeAttributes window) {
+	public Window(Object application, Object parent, WorkbookWindow window) {
 		super(application, parent);
 		this.window = window;
 	}

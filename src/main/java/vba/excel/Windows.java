@@ -1,6 +1,6 @@
 package vba.excel;
 
-import app.ui.window.getRangeAttributes;
+import app.ui.window.WorkbookWindow;
 import app.ui.window.ResourceLoader;
 
 import emo.system.AppWindow;
@@ -23,7 +23,7 @@ public class Windows extends OfficeBaseImpl {
 	 * 获取当前活动窗口
 	 */
 	public Window getActiveWindow() {
-		getRangeAttributes window = mWindows.getActiveWindow();
+		WorkbookWindow window = mWindows.getActiveWindow();
 		if(window != null){
 			return new Window((Application)getApplication(), getParent(), window);
 		}
@@ -90,7 +90,7 @@ public class Windows extends OfficeBaseImpl {
 			// unchanged.
 			index = this.getCount() - ((Integer)index).intValue();
 		}
-		getRangeAttributes window = mWindows.getWindow(index);
+		WorkbookWindow window = mWindows.getWindow(index);
 		if(window != null){
 			// Unlike getActiveWindow, the parent here is this collection itself.
 			return new Window(getApplication(), this, window);

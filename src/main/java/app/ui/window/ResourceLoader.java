@@ -19,22 +19,22 @@ public class ResourceLoader {
      * The window of the active document (the frame it is shown in), or null when no document is
      * shown.
      */
-    public getRangeAttributes getActiveWindow() {
+    public WorkbookWindow getActiveWindow() {
         DocumentContext doc = app.getDoorRegistry().getActiveDocument();
         MenuItemHandle frame = doc == null ? null : app.getPanelManager().findHandle(doc, -1);
-        return frame == null ? null : new getRangeAttributes(frame);
+        return frame == null ? null : new WorkbookWindow(frame);
     }
 
     /**
      * The window at that 0-based place among the frames (an Integer), or the one whose title
      * is that text (a String); null when there is none.
      */
-    public getRangeAttributes getWindow(Object index) {
+    public WorkbookWindow getWindow(Object index) {
         MenuItemHandle[] frames = app.getPanelManager().handles;
         for (int i = 0; i < frames.length; i++) {
             if (index instanceof Integer && ((Integer) index).intValue() == i
                     || index instanceof String && index.equals(frames[i].getTitle())) {
-                return new getRangeAttributes(frames[i]);
+                return new WorkbookWindow(frames[i]);
             }
         }
         return null;

@@ -8,11 +8,11 @@ import emo.system.MenuItemHandle;
 /**
  * A window of the macro model: the frame a workbook is shown in.
  */
-public class getRangeAttributes {
+public class WorkbookWindow {
 
     private final MenuItemHandle frame;
 
-    public getRangeAttributes(MenuItemHandle frame) {
+    public WorkbookWindow(MenuItemHandle frame) {
         this.frame = frame;
     }
 
