@@ -4,7 +4,7 @@ import app.settings.store.RecordFile;
 
 import emo.doors.Item;
 import emo.doors.StorableObject;
-import emo.doors.getRangeAttributes;
+import emo.doors.UnknownMetafile;
 import emo.system.AppWindow;
 import emo.system.ErrorLog;
 
@@ -53,7 +53,7 @@ public class MetafileData implements StorableObject
 		Object obj = app.queryPluginInfo(23, (int)dataSize, null, data);
 
 		if (obj==null)
-			obj = new getRangeAttributes((int)dataSize, data);
+			obj = new UnknownMetafile((int)dataSize, data);
 		return obj;
 	}
 	
