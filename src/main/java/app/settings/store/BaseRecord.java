@@ -63,19 +63,19 @@ implements StreamRecord {
         randomAccessFile.writeInt(this.row);
         randomAccessFile.writeInt(this.column);
         randomAccessFile.writeInt(this.index);
-        ValueFormats.pasteFormat.write(this.value, randomAccessFile, this);
+        ValueFormats.optionValues.write(this.value, randomAccessFile, this);
     }
 
     /**
      * Fields are read back in the order writeRecord writes them: row, column, index, then the
-     * value through the same pasteFormat. Changing one order without the other misaligns every
+     * value through the same optionValues. Changing one order without the other misaligns every
      * later record. The same instance is refilled and returned.
      */
     public StreamRecord readRecord(RecordFile randomAccessFile) throws IOException {
         this.row = randomAccessFile.readInt();
         this.column = randomAccessFile.readInt();
         this.index = randomAccessFile.readInt();
-        this.value = ValueFormats.pasteFormat.read(randomAccessFile, this);
+        this.value = ValueFormats.optionValues.read(randomAccessFile, this);
         return this;
     }
 

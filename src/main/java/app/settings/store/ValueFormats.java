@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public class ValueFormats {
     /** The format of option values: null, strings, numbers, booleans and int arrays. */
-    public static final ValueFormats pasteFormat = new ValueFormats();
+    public static final ValueFormats optionValues = new ValueFormats();
 
     private static final int NULL = 0, STRING = 1, INT = 2, BOOLEAN = 3, DOUBLE = 4, LONG = 5, INTS = 6, FLOAT = 7;
 

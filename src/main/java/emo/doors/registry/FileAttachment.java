@@ -78,7 +78,7 @@ public class FileAttachment implements StorableObject{
 	public long readFrom(RecordFile file, long length,
 			Item container, int row, int column) throws IOException {
 		try {
-			fileName = (String)ValueFormats.pasteFormat.read(file, null);
+			fileName = (String)ValueFormats.optionValues.read(file, null);
 			int fileCount = file.readLength();
 			if (fileCount < 0)
 				throw new IOException("Invalid attachment length: " + fileCount);
@@ -125,7 +125,7 @@ public class FileAttachment implements StorableObject{
 			 
 			int index = fileName.lastIndexOf(File.separatorChar);
 			fileName = index < 0? fileName : fileName.substring( index + 1, fileName.length() );
-			ValueFormats.pasteFormat.write(fileName, file, null);
+			ValueFormats.optionValues.write(fileName, file, null);
 			long length = this.file==null?0:this.file.length();
 			file.writeLength((int)length);
 			byte[] buffer = readBytes(this.file);
