@@ -20,7 +20,7 @@ public class ChartDataUtil {
     }
 
     /** Whether the chart has a series (depth) axis: the surface charts. */
-    public static boolean getCellInfo(int mainType, int subType) {
+    public static boolean hasSeriesAxis(int mainType, int subType) {
         return mainType == 8;
     }
 

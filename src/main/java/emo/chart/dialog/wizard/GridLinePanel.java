@@ -145,7 +145,7 @@ public class GridLinePanel extends JPanel implements ActionListener {
 	protected void refreshStates() {
 		// Optional rows are added or removed as whole components rather than hidden. refreshStates
 		// can therefore run again whenever the chart type or subtype changes.
-		if (ChartDataUtil.getCellInfo(owner.getModel().chartType, owner.getModel().chartSubtype)) {
+		if (ChartDataUtil.hasSeriesAxis(owner.getModel().chartType, owner.getModel().chartSubtype)) {
 			add(seriesMajorBox);
 			add(seriesAxisTitle);
 			add(seriesMinorBox);
