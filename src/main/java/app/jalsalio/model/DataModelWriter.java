@@ -5380,7 +5380,7 @@ public class DataModelWriter {
 		for (i=0; i<n; i+=1) {
 			// Copies are taken while the originals are still in the list, because the list is
 			// cleared next and only these copies are added back.
-			elementArray[i] = ((Element)cxnList.elements().get(i)).createCopy();
+			elementArray[i] = cxnList.elements().get(i).createCopy();
 		}
 		cxnList.clearContent();
 		// The generator is unseeded, so the same input can give a different cxnLst order on each
