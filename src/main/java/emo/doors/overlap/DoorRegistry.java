@@ -36,8 +36,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
     /**
      * This installs the registry as handler 6 without looking for an existing one.
      */
-    DoorRegistry(ApplicationHost pwd) {
-        pwd.putHandler(6, this);
+    DoorRegistry(ApplicationHost host) {
+        host.putHandler(6, this);
     }
 
     /**
@@ -45,10 +45,10 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * sheet's property are registered into it and this instance is not installed.
      */
     public DoorRegistry(DocPage docPage) {
-        ApplicationHost pwd = docPage.getHost();
-        DoorRegistry moc = (DoorRegistry)pwd.getHandler(6);
-        if (moc == null) {
-            pwd.putHandler(6, this);
+        ApplicationHost host = docPage.getHost();
+        DoorRegistry existing = (DoorRegistry)host.getHandler(6);
+        if (existing == null) {
+            host.putHandler(6, this);
         }
 
         Object stored = docPage.getProperty(210, 6);
@@ -59,8 +59,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
             // Doors are restored from the last stored id to the first, and register rebuilds the
             // property in that order.
             while(len-- > 0) {
-                if (moc != null) {
-                    moc.register(new DoorItem(docPage, ids[len], moc), true);
+                if (existing != null) {
+                    existing.register(new DoorItem(docPage, ids[len], existing), true);
                 } else {
                     this.register(new DoorItem(docPage, ids[len], this), true);
                 }
@@ -69,18 +69,18 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
         }
     }
 
-    public void add(GalleryActions obj) {
-        this.register(obj, false);
+    public void add(GalleryActions door) {
+        this.register(door, false);
     }
 
     /**
      * This adds a door to its sheet's list and keeps property (210, 6) in step, storing what
      * attach returns. The object must be a DoorItem. A spec with status 0 is initialised first.
      */
-    void register(GalleryActions obj, boolean isRestore) {
-        DoorSpec state = ((DoorItem)obj).getState().getData();
+    void register(GalleryActions door, boolean isRestore) {
+        DoorSpec state = ((DoorItem)door).getState().getData();
         if (state.status == 0) {
-            JalsaLioObject.initSpec(obj.getSheet().getHost(), state);
+            JalsaLioObject.initSpec(door.getSheet().getHost(), state);
         }
 
         // the sheet keeps the ids of its doors in property (210, 6)
@@ -89,15 +89,15 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
         // the single id. The restoring constructor reads the property before calling here.
         if (this.objectsBySheet == null || this.objectsBySheet.isEmpty()) {
             items = new ArrayList();
-            items.add(obj);
+            items.add(door);
             this.objectsBySheet = new Hashtable();
-            DocPage sheet = obj.getSheet();
+            DocPage sheet = door.getSheet();
             this.objectsBySheet.put(sheet, items);
-            sheet.setEntry(210, 6, new int[]{obj.attach(sheet)});
+            sheet.setEntry(210, 6, new int[]{door.attach(sheet)});
             return;
         }
 
-        DocPage sheet = obj.getSheet();
+        DocPage sheet = door.getSheet();
         items = (List)this.objectsBySheet.get(sheet);
         if (items != null && !items.isEmpty()) {
             int len = items.size();
@@ -105,14 +105,14 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
             while(len-- > 0) {
                 // Registering the same object again only re-attaches it; list and property stay as
                 // they are. The test is by identity.
-                if (obj == items.get(len)) {
-                    obj.attach(sheet);
+                if (door == items.get(len)) {
+                    door.attach(sheet);
                     return;
                 }
             }
 
             Object stored = sheet.getProperty(210, 6);
-            int id = obj.attach(sheet);
+            int id = door.attach(sheet);
             // A missing or non-array property starts a new array. Otherwise the id is appended, so
             // [4, 7] becomes [4, 7, id].
             if (stored instanceof int[]) {
@@ -129,10 +129,10 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
             // property is replaced by this one id.
             items = new ArrayList();
             this.objectsBySheet.put(sheet, items);
-            sheet.setEntry(210, 6, new int[]{obj.attach(sheet)});
+            sheet.setEntry(210, 6, new int[]{door.attach(sheet)});
         }
 
-        items.add(obj);
+        items.add(door);
     }
 
     /**
@@ -159,22 +159,22 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
             Iterator it = values.iterator();
 
             while(true) {
-                List array;
+                List sheetDoors;
                 do {
                     if (!it.hasNext()) {
                         return (GalleryActions[])items.toArray(new GalleryActions[items.size()]);
                     }
 
-                    array = (List)it.next();
-                } while(array == null);
+                    sheetDoors = (List)it.next();
+                } while(sheetDoors == null);
 
-                int len = array.size();
+                int len = sheetDoors.size();
                 if (len > 0) {
-                    Iterator it0 = array.iterator();
+                    Iterator doorIt = sheetDoors.iterator();
 
-                    while(it0.hasNext()) {
-                        GalleryActions obj = (GalleryActions)it0.next();
-                        items.add(obj);
+                    while(doorIt.hasNext()) {
+                        GalleryActions door = (GalleryActions)doorIt.next();
+                        items.add(door);
                     }
                 }
             }
@@ -188,17 +188,17 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * wins.
      */
     public GalleryActions findObjectAt(DocPage sheet, int row, int col) {
-        GalleryActions[] objs = this.getObjects(sheet);
-        if (objs != null && objs.length != 0) {
-            int len = objs.length;
+        GalleryActions[] doors = this.getObjects(sheet);
+        if (doors != null && doors.length != 0) {
+            int len = doors.length;
 
             do {
                 if (len-- <= 0) {
                     return null;
                 }
-            } while(!this.hitTest(objs[len], row, col));
+            } while(!this.hitTest(doors[len], row, col));
 
-            return objs[len];
+            return doors[len];
         } else {
             return null;
         }
@@ -215,40 +215,40 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * column. It also hits when it sits above the anchor inside the main range on one of the
      * marks. A door with no tail range never hits.
      */
-    public boolean hitTest(GalleryActions obj, int x, int y) {
-        if (obj == null) {
+    public boolean hitTest(GalleryActions door, int x, int y) {
+        if (door == null) {
             return false;
         } else {
-            DrawObject cor = obj.getAnchor();
-            int xx = x - cor.getStartRow();
-            int yy = y - cor.getStartColumn();
-            DrawObject cor0 = obj.getMainRange();
-            if (cor0.getStartRow() > xx) {
+            DrawObject anchor = door.getAnchor();
+            int relRow = x - anchor.getStartRow();
+            int relCol = y - anchor.getStartColumn();
+            DrawObject mainRange = door.getMainRange();
+            if (mainRange.getStartRow() > relRow) {
                 return false;
-            } else if (yy < 0) {
+            } else if (relCol < 0) {
                 return false;
             } else {
-                DrawObject tail = obj.getTailRange();
+                DrawObject tail = door.getTailRange();
                 if (tail == null) {
                     return false;
-                } else if (xx >= 0 && xx <= tail.getEndRow() && yy <= tail.getEndColumn()) {
+                } else if (relRow >= 0 && relRow <= tail.getEndRow() && relCol <= tail.getEndColumn()) {
                     return true;
                 } else {
-                    int[][] mks;
+                    int[][] marks;
                     int len;
-                    if (xx < 0 && cor0.contains(xx, yy)) {
-                        mks = obj.getMarks();
-                        if (mks == null) {
+                    if (relRow < 0 && mainRange.contains(relRow, relCol)) {
+                        marks = door.getMarks();
+                        if (marks == null) {
                             return false;
                         } else {
-                            len = mks.length;
+                            len = marks.length;
 
                             while(len-- > 0) {
-                                // A mark covers two side by side cells: row mks[i][1] and columns
-                                // mks[i][2] and mks[i][2] + 1, relative to the anchor. With the
+                                // A mark covers two side by side cells: row marks[i][1] and columns
+                                // marks[i][2] and marks[i][2] + 1, relative to the anchor. With the
                                 // anchor at (10, 5) and a mark whose [1] is -2 and [2] is 3, cells
                                 // (8, 8) and (8, 9) hit.
-                                if (mks[len][1] == xx && mks[len][2] == yy || mks[len][1] == xx && mks[len][2] + 1 == yy) {
+                                if (marks[len][1] == relRow && marks[len][2] == relCol || marks[len][1] == relRow && marks[len][2] + 1 == relCol) {
                                     return true;
                                 }
                             }
@@ -267,15 +267,15 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * This applies only to a single sheet. The doors removed for each range form one sub-entry,
      * and edit is closed once all ranges are done.
      */
-    private void collectDoorCells(DocPage[] sheets, DrawObject[] objs, EditLog edit) {
-        if (sheets != null && sheets.length <= 1 && objs != null) {
+    private void collectDoorCells(DocPage[] sheets, DrawObject[] ranges, EditLog edit) {
+        if (sheets != null && sheets.length <= 1 && ranges != null) {
             DocPage sheet = sheets[0];
-            DrawObject[] objs0 = objs;
-            int len = objs.length;
+            DrawObject[] all = ranges;
+            int len = ranges.length;
 
             for(int i = 0; i < len; ++i) {
-                DrawObject obj = objs0[i];
-                UndoEdit sub = this.collectOverlaps(sheet, obj);
+                DrawObject range = all[i];
+                UndoEdit sub = this.collectOverlaps(sheet, range);
                 edit.addEdit(sub);
             }
 
@@ -289,21 +289,21 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * has no doors.
      */
     private UndoEdit collectOverlaps(DocPage sheet, DrawObject area) {
-        GalleryActions[] objs = this.getObjects(sheet);
-        if (objs != null && objs.length >= 1) {
+        GalleryActions[] doors = this.getObjects(sheet);
+        if (doors != null && doors.length >= 1) {
             EditLog edit = new EditLog();
-            int len = objs.length;
+            int len = doors.length;
 
             while(len-- > 0) {
-                if (area.contains(this.getBounds(objs[len]))) {
+                if (area.contains(this.getBounds(doors[len]))) {
                     // The ObjectEdit is made before removeObject, while the door is still
                     // registered on the sheet.
-                    ObjectEdit sub = new ObjectEdit(objs[len], sheet);
+                    ObjectEdit sub = new ObjectEdit(doors[len], sheet);
                     edit.addEdit(sub);
-                    this.removeObject(objs[len]);
+                    this.removeObject(doors[len]);
                     // Only the local array slot is cleared. getObjects builds a new array on each
                     // call, so the registry list is not touched.
-                    objs[len] = null;
+                    doors[len] = null;
                 }
             }
 
@@ -322,13 +322,13 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
     /**
      * Only single-sheet events are checked; anything else passes unchecked.
      */
-    private boolean checkDoorsFree(DocPage[] sheets, DrawObject[] objs) {
-        if (sheets != null && sheets.length <= 1 && objs != null) {
+    private boolean checkDoorsFree(DocPage[] sheets, DrawObject[] ranges) {
+        if (sheets != null && sheets.length <= 1 && ranges != null) {
             DocPage sheet = sheets[0];
 
-            for(int i = 0; i < objs.length; ++i) {
-                DrawObject obj = objs[i];
-                if (!this.checkRectFree(sheet, obj.getStartRow(), obj.getStartColumn(), obj.getEndRow(), obj.getEndColumn())) {
+            for(int i = 0; i < ranges.length; ++i) {
+                DrawObject range = ranges[i];
+                if (!this.checkRectFree(sheet, range.getStartRow(), range.getStartColumn(), range.getEndRow(), range.getEndColumn())) {
                     return false;
                 }
             }
@@ -344,13 +344,13 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * blocks. A door lying wholly inside the range blocks only when the host is shared.
      */
     private boolean checkRectFree(DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
-        GalleryActions[] objs = this.getObjects(sheet);
-        if (objs != null && objs.length != 0) {
-            int len = objs.length;
+        GalleryActions[] doors = this.getObjects(sheet);
+        if (doors != null && doors.length != 0) {
+            int len = doors.length;
 
             while(true) {
                 while(len-- > 0) {
-                    int rv = this.classifyOverlap(objs[len], startRow, startCol, endRow, endCol);
+                    int rv = this.classifyOverlap(doors[len], startRow, startCol, endRow, endCol);
                     if (rv == 3) {
                         MessageBox.show("w10941");
                         return false;
@@ -370,11 +370,11 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
     }
 
     // 1: no conflict, 2: the door lies wholly inside the range, 3: the range cuts through the door
-    private int classifyOverlap(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
-        if (obj == null) {
+    private int classifyOverlap(GalleryActions door, int startRow, int startCol, int endRow, int endCol) {
+        if (door == null) {
             return 1;
         } else {
-            DrawObject bounds = this.getBounds(obj);
+            DrawObject bounds = this.getBounds(door);
             int ax = bounds.getStartRow();
             int ay = bounds.getStartColumn();
             int bx = bounds.getEndRow();
@@ -386,7 +386,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
 
                 // A range that meets the bounding box but none of the five door parts still counts
                 // as no conflict.
-                if (this.overlapsAnyDoor(obj, startRow, startCol, endRow, endCol)) {
+                if (this.overlapsAnyDoor(door, startRow, startCol, endRow, endCol)) {
                     return 3;
                 }
             }
@@ -395,22 +395,22 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
         }
     }
 
-    public boolean overlapsAnyDoor(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
-        return this.overlapsInnerSegment(obj, startRow, startCol, endRow, endCol) || this.overlapsLeftRect(obj, startRow, startCol, endRow, endCol) || this.overlapsRightRect(obj, startRow, startCol, endRow, endCol) || overlapsTailRect(obj, startRow, startCol, endRow, endCol) || overlapsCornerRect(obj, startRow, startCol, endRow, endCol);
+    public boolean overlapsAnyDoor(GalleryActions door, int startRow, int startCol, int endRow, int endCol) {
+        return this.overlapsInnerSegment(door, startRow, startCol, endRow, endCol) || this.overlapsLeftRect(door, startRow, startCol, endRow, endCol) || this.overlapsRightRect(door, startRow, startCol, endRow, endCol) || overlapsTailRect(door, startRow, startCol, endRow, endCol) || overlapsCornerRect(door, startRow, startCol, endRow, endCol);
     }
 
-    public boolean overlapsInnerSegment(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
-        int[][] mks = obj.getMarks();
-        if (mks != null && mks.length != 0) {
-            DrawObject cor = obj.getAnchor();
+    public boolean overlapsInnerSegment(GalleryActions door, int startRow, int startCol, int endRow, int endCol) {
+        int[][] marks = door.getMarks();
+        if (marks != null && marks.length != 0) {
+            DrawObject anchor = door.getAnchor();
 
             int len;
-            for(len = mks.length - 1; len >= 0; --len) {
+            for(len = marks.length - 1; len >= 0; --len) {
                 // This is the same two-cell rule as hitTest, in sheet coordinates. The mark row
                 // must lie in startRow..endRow, and the columns c to c + 1 must meet
                 // startCol..endCol. Anchor (10, 5) and mark [1] = -2, [2] = 3 give row 8, columns
                 // 8 to 9, so a range over rows 8 to 9 and columns 9 to 12 overlaps.
-                if (startRow <= mks[len][1] + cor.getStartRow() && endRow >= mks[len][1] + cor.getStartRow() && startCol <= mks[len][2] + 1 + cor.getStartColumn() && endCol >= mks[len][2] + cor.getStartColumn()) {
+                if (startRow <= marks[len][1] + anchor.getStartRow() && endRow >= marks[len][1] + anchor.getStartRow() && startCol <= marks[len][2] + 1 + anchor.getStartColumn() && endCol >= marks[len][2] + anchor.getStartColumn()) {
                     return true;
                 }
             }
@@ -421,8 +421,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
         }
     }
 
-    public boolean overlapsLeftRect(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
-        DrawObject area = getLeftBounds(obj);
+    public boolean overlapsLeftRect(GalleryActions door, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = getLeftBounds(door);
         if (area == null) {
             return false;
         } else {
@@ -430,8 +430,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
         }
     }
 
-    public boolean overlapsRightRect(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
-        DrawObject area = getRightBounds(obj);
+    public boolean overlapsRightRect(GalleryActions door, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = getRightBounds(door);
         if (area == null) {
             return false;
         } else {
@@ -439,8 +439,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
         }
     }
 
-    public static boolean overlapsTailRect(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
-        DrawObject area = getTailBounds(obj);
+    public static boolean overlapsTailRect(GalleryActions door, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = getTailBounds(door);
         if (area == null) {
             return false;
         } else {
@@ -448,8 +448,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
         }
     }
 
-    public static boolean overlapsCornerRect(GalleryActions obj, int startRow, int startCol, int endRow, int endCol) {
-        DrawObject area = getCornerBounds(obj);
+    public static boolean overlapsCornerRect(GalleryActions door, int startRow, int startCol, int endRow, int endCol) {
+        DrawObject area = getCornerBounds(door);
         if (area == null) {
             return false;
         } else {
@@ -463,94 +463,94 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * includes the anchor's start cell. Anchor (10, 5) and a relative union of (-3, 0) to (2, 4)
      * give (7, 5) to (12, 9).
      */
-    public DrawObject getBounds(GalleryActions obj) {
+    public DrawObject getBounds(GalleryActions door) {
         Object mainRange = null;
-        if (((DoorItem)obj).getSegments().size() > 0) {
-            mainRange = obj.getMainRange();
+        if (((DoorItem)door).getSegments().size() > 0) {
+            mainRange = door.getMainRange();
         }
 
         if (mainRange == null) {
             mainRange = new DrawObject(0, 0, 0, 0);
         }
 
-        DrawObject place = ((DrawObject)mainRange).union(obj.getLeftRange()).union(obj.getRightRange());
-        DrawObject cor = obj.getAnchor();
-        int absxx = cor.getStartRow();
-        int absyy = cor.getStartColumn();
+        DrawObject place = ((DrawObject)mainRange).union(door.getLeftRange()).union(door.getRightRange());
+        DrawObject anchor = door.getAnchor();
+        int anchorRow = anchor.getStartRow();
+        int anchorCol = anchor.getStartColumn();
         // The offset goes onto a new DrawObject, so the door's relative ranges keep their values.
-        DrawObject oo1 = new DrawObject(place);
-        oo1.setBounds(oo1.getStartRow() + absxx, oo1.getStartColumn() + absyy, oo1.getEndRow() + absxx, oo1.getEndColumn() + absyy);
-        return oo1;
+        DrawObject bounds = new DrawObject(place);
+        bounds.setBounds(bounds.getStartRow() + anchorRow, bounds.getStartColumn() + anchorCol, bounds.getEndRow() + anchorRow, bounds.getEndColumn() + anchorCol);
+        return bounds;
     }
 
-    public DrawObject getLeftBounds(GalleryActions obj) {
-        DrawObject cor = obj.getAnchor();
-        DrawObject place = obj.getLeftRange();
+    public DrawObject getLeftBounds(GalleryActions door) {
+        DrawObject anchor = door.getAnchor();
+        DrawObject place = door.getLeftRange();
         if (place == null) {
             return null;
         } else {
-            DrawObject oo1 = new DrawObject(place);
-            int absxx = cor.getStartRow();
-            int absyy = cor.getStartColumn();
-            oo1.setBounds(oo1.getStartRow() + absxx, oo1.getStartColumn() + absyy, oo1.getEndRow() + absxx, oo1.getEndColumn() + absyy);
-            return oo1;
+            DrawObject bounds = new DrawObject(place);
+            int anchorRow = anchor.getStartRow();
+            int anchorCol = anchor.getStartColumn();
+            bounds.setBounds(bounds.getStartRow() + anchorRow, bounds.getStartColumn() + anchorCol, bounds.getEndRow() + anchorRow, bounds.getEndColumn() + anchorCol);
+            return bounds;
         }
     }
 
-    public DrawObject getRightBounds(GalleryActions obj) {
-        DrawObject cor = obj.getAnchor();
-        DrawObject place = obj.getRightRange();
+    public DrawObject getRightBounds(GalleryActions door) {
+        DrawObject anchor = door.getAnchor();
+        DrawObject place = door.getRightRange();
         if (place == null) {
             return null;
         } else {
-            DrawObject oo1 = new DrawObject(place);
-            int absxx = cor.getStartRow();
-            int absyy = cor.getStartColumn();
-            oo1.setBounds(oo1.getStartRow() + absxx, oo1.getStartColumn() + absyy, oo1.getEndRow() + absxx, oo1.getEndColumn() + absyy);
-            return oo1;
+            DrawObject bounds = new DrawObject(place);
+            int anchorRow = anchor.getStartRow();
+            int anchorCol = anchor.getStartColumn();
+            bounds.setBounds(bounds.getStartRow() + anchorRow, bounds.getStartColumn() + anchorCol, bounds.getEndRow() + anchorRow, bounds.getEndColumn() + anchorCol);
+            return bounds;
         }
     }
 
-    public static DrawObject getTailBounds(GalleryActions obj) {
-        DrawObject cor = obj.getAnchor();
-        DrawObject place = obj.getTailRange();
+    public static DrawObject getTailBounds(GalleryActions door) {
+        DrawObject anchor = door.getAnchor();
+        DrawObject place = door.getTailRange();
         if (place == null) {
             return null;
         } else {
-            DrawObject oo1 = new DrawObject(place);
-            int absxx = cor.getStartRow();
-            int absyy = cor.getStartColumn();
-            oo1.setBounds(oo1.getStartRow() + absxx, oo1.getStartColumn() + absyy, oo1.getEndRow() + absxx, oo1.getEndColumn() + absyy);
-            return oo1;
+            DrawObject bounds = new DrawObject(place);
+            int anchorRow = anchor.getStartRow();
+            int anchorCol = anchor.getStartColumn();
+            bounds.setBounds(bounds.getStartRow() + anchorRow, bounds.getStartColumn() + anchorCol, bounds.getEndRow() + anchorRow, bounds.getEndColumn() + anchorCol);
+            return bounds;
         }
     }
 
-    public static DrawObject getCornerBounds(GalleryActions obj) {
-        DrawObject cor = obj.getAnchor();
-        DrawObject lef = obj.getLeftRange();
-        DrawObject rig = obj.getRightRange();
-        if (lef != null && rig != null) {
+    public static DrawObject getCornerBounds(GalleryActions door) {
+        DrawObject anchor = door.getAnchor();
+        DrawObject left = door.getLeftRange();
+        DrawObject right = door.getRightRange();
+        if (left != null && right != null) {
             // Rows run from the right range's start row to the left range's start row, and the
             // columns are those of the left range. Without both ranges there is no corner.
-            DrawObject oo = new DrawObject(rig.getStartRow(), lef.getStartColumn(), lef.getStartRow(), lef.getEndColumn());
-            int absxx = cor.getStartRow();
-            int absyy = cor.getStartColumn();
-            oo.setBounds(oo.getStartRow() + absxx, oo.getStartColumn() + absyy, oo.getEndRow() + absxx, oo.getEndColumn() + absyy);
-            return oo;
+            DrawObject bounds = new DrawObject(right.getStartRow(), left.getStartColumn(), left.getStartRow(), left.getEndColumn());
+            int anchorRow = anchor.getStartRow();
+            int anchorCol = anchor.getStartColumn();
+            bounds.setBounds(bounds.getStartRow() + anchorRow, bounds.getStartColumn() + anchorCol, bounds.getEndRow() + anchorRow, bounds.getEndColumn() + anchorCol);
+            return bounds;
         } else {
             return null;
         }
     }
 
     /**
-     * This checks only one range on one sheet; anything else passes. gr is the source block,
-     * objs[0] the destination, and the move is never treated as a copy here.
+     * This checks only one range on one sheet; anything else passes. source is the source block,
+     * ranges[0] the destination, and the move is never treated as a copy here.
      */
-    private boolean checkMoveAllowed(DocPage[] sheets, DrawObject[] objs, Region gr) {
-        if (sheets != null && sheets.length <= 1 && objs != null && objs.length <= 1) {
+    private boolean checkMoveAllowed(DocPage[] sheets, DrawObject[] ranges, Region source) {
+        if (sheets != null && sheets.length <= 1 && ranges != null && ranges.length <= 1) {
             DocPage sheet = sheets[0];
-            DrawObject obj = objs[0];
-            return this.canMove(gr.getSheet(), sheet, gr.getStartRow(), gr.getStartColumn(), obj.getStartRow(), obj.getStartColumn(), obj.getRowCount(), obj.getColumnCount(), false);
+            DrawObject range = ranges[0];
+            return this.canMove(source.getSheet(), sheet, source.getStartRow(), source.getStartColumn(), range.getStartRow(), range.getStartColumn(), range.getRowCount(), range.getColumnCount(), false);
         } else {
             return true;
         }
@@ -564,24 +564,24 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      */
     private EditLog computeMoveCommands(DocPage sheetSrc, DocPage sheetDst, int startRowSrc, int startColSrc, int startRowDst, int startColDst, int cols, int rows, boolean isCopy) {
         if (!sheetDst.isProtected() && !sheetDst.getHost().isShared()) {
-            GalleryActions[] objs = this.getObjects(sheetSrc);
-            ApplicationHost view = sheetSrc.getHost();
-            Vector doors = view.getDoorSpecs();
-            if (objs != null || this.getObjects(sheetDst) == null || doors != null) {
+            GalleryActions[] srcDoors = this.getObjects(sheetSrc);
+            ApplicationHost host = sheetSrc.getHost();
+            Vector doors = host.getDoorSpecs();
+            if (srcDoors != null || this.getObjects(sheetDst) == null || doors != null) {
                 EditLog edit = new EditLog();
                 int len;
-                if (sheetSrc == sheetDst && objs != null) {
+                if (sheetSrc == sheetDst && srcDoors != null) {
                     Rectangle area = new Rectangle(startRowSrc, startColSrc, cols, rows);
                     Rectangle dst = new Rectangle(startRowDst, startColDst, cols, rows);
                     // computeDifference yields the parts of the destination not covered by the
                     // source. Doors wholly inside those parts are removed before anything moves
                     // in. In these Rectangles x is a row, y a column and width the row count.
-                    Rectangle[] drts = SwingUtilities.computeDifference(dst, area);
-                    if (drts.length != 0) {
-                        len = drts.length;
+                    Rectangle[] uncovered = SwingUtilities.computeDifference(dst, area);
+                    if (uncovered.length != 0) {
+                        len = uncovered.length;
 
                         while(len-- > 0) {
-                            UndoEdit sub = this.collectOverlapsInRect(sheetDst, (int)drts[len].getX(), (int)drts[len].getY(), (int)drts[len].getMaxX() - 1, (int)drts[len].getMaxY() - 1);
+                            UndoEdit sub = this.collectOverlapsInRect(sheetDst, (int)uncovered[len].getX(), (int)uncovered[len].getY(), (int)uncovered[len].getMaxX() - 1, (int)uncovered[len].getMaxY() - 1);
                             edit.addEdit(sub);
                         }
                     } else {
@@ -591,8 +591,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                     }
                 }
 
-                if (objs != null) {
-                    len = objs.length;
+                if (srcDoors != null) {
+                    len = srcDoors.length;
 
                     label61:
                     while(true) {
@@ -601,13 +601,13 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                                 break label61;
                             }
 
-                            if (objs[len] != null) {
-                                DrawObject bounds = this.getBounds(objs[len]);
+                            if (srcDoors[len] != null) {
+                                DrawObject bounds = this.getBounds(srcDoors[len]);
                                 // Only doors wholly inside the source block travel. The end test
                                 // is exclusive: with a source at row 5 spanning 4 rows, a door may
                                 // end at row 8 at most.
                                 if (bounds.getStartRow() >= startRowSrc && bounds.getStartColumn() >= startColSrc && bounds.getEndRow() < startRowSrc + cols && bounds.getEndColumn() < startColSrc + rows) {
-                                    this.moveObject(objs[len], sheetSrc, sheetDst, startRowDst - startRowSrc, startColDst - startColSrc, isCopy, edit);
+                                    this.moveObject(srcDoors[len], sheetSrc, sheetDst, startRowDst - startRowSrc, startColDst - startColSrc, isCopy, edit);
                                 }
                             }
                         }
@@ -631,21 +631,21 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                         // points at the source sheet; copies leave targets alone.
                         if (bounds.getStartRow() >= startRowSrc && bounds.getStartColumn() >= startColSrc && bounds.getEndRow() < startRowSrc + cols && bounds.getEndColumn() < startColSrc + rows
                                 && sheetSrc.getHost().getSheet(((DoorSpec)doors.get(len)).getTargetRange().getSheetIndex(sheetSrc.getBook())) == sheetSrc && !isCopy) {
-                            CellReference oo = (CellReference)((DoorSpec)doors.get(len)).getTargetRange().clone();
+                            CellReference oldTarget = (CellReference)((DoorSpec)doors.get(len)).getTargetRange().clone();
                             if (sheetSrc != sheetDst) {
-                                oo.setSheetId(sheetDst.getSheetId());
+                                oldTarget.setSheetId(sheetDst.getSheetId());
                                 ((DoorSpec)doors.get(len)).getTargetRange().setSheetId(sheetDst.getSheetId());
                             }
 
-                            int sax = oo.getStartRow();
-                            int say = oo.getStartColumn();
-                            int eax = oo.getEndRow();
-                            int eay = oo.getEndColumn();
+                            int sax = oldTarget.getStartRow();
+                            int say = oldTarget.getStartColumn();
+                            int eax = oldTarget.getEndRow();
+                            int eay = oldTarget.getEndColumn();
                             // The clone is recorded before the coordinates change; on a
                             // cross-sheet move its sheet id already names the destination. The
                             // target is then shifted by the block offset: moving a block from row
                             // 5 to row 20 turns rows 6 to 8 into 21 to 23.
-                            edit.addEdit(new CellEdit((DoorSpec)doors.get(len), oo));
+                            edit.addEdit(new CellEdit((DoorSpec)doors.get(len), oldTarget));
                             ((DoorSpec)doors.get(len)).getTargetRange().setStartRow(startRowDst - startRowSrc + sax);
                             ((DoorSpec)doors.get(len)).getTargetRange().setStartColumn(startColDst - startColSrc + say);
                             ((DoorSpec)doors.get(len)).getTargetRange().setEndRow(startRowDst + eax - startRowSrc);
@@ -670,12 +670,12 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * and added to that view. For a move the original is also recorded as removed and left out of
      * the source view's door list.
      */
-    private void moveObject(GalleryActions obj, DocPage sheetSrc, DocPage sheetDst, int offsetRow, int offsetCol, boolean isCopy, EditLog edit) {
+    private void moveObject(GalleryActions door, DocPage sheetSrc, DocPage sheetDst, int offsetRow, int offsetCol, boolean isCopy, EditLog edit) {
         if (!isCopy && sheetSrc == sheetDst) {
-            edit.addEdit(obj.moveBy(offsetRow, offsetCol, true));
-            ((DoorItem)obj).getState().setSnapshot(null);
+            edit.addEdit(door.moveBy(offsetRow, offsetCol, true));
+            ((DoorItem)door).getState().setSnapshot(null);
         } else {
-            GalleryActions doorDst = obj.copyTo(sheetDst);
+            GalleryActions doorDst = door.copyTo(sheetDst);
             doorDst.moveBy(offsetRow, offsetCol, false);
             DrawObject bounds = doorDst.getAnchor();
             // The copy is recorded with its anchor read after the shift.
@@ -687,19 +687,19 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                 return;
             }
 
-            sub = new ObjectEdit(obj, sheetSrc);
+            sub = new ObjectEdit(door, sheetSrc);
             edit.addEdit(sub);
-            Vector dooros = new Vector();
-            GalleryActions[] dos = this.getObjects(sheetSrc);
-            int len = dos.length;
+            Vector remaining = new Vector();
+            GalleryActions[] srcDoors = this.getObjects(sheetSrc);
+            int len = srcDoors.length;
 
             while(len-- > 0) {
-                if (dos[len] != null && dos[len] != obj) {
-                    dooros.add(dos[len]);
+                if (srcDoors[len] != null && srcDoors[len] != door) {
+                    remaining.add(srcDoors[len]);
                 }
             }
 
-            sheetSrc.setDoorObjects((GalleryActions[])dooros.toArray(new GalleryActions[dooros.size()]));
+            sheetSrc.setDoorObjects((GalleryActions[])remaining.toArray(new GalleryActions[remaining.size()]));
         }
 
     }
@@ -723,8 +723,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                     return true;
                 }
             } else {
-                GalleryActions[] objs = this.getObjects(sheetSrc);
-                if (objs == null || objs.length == 0) {
+                GalleryActions[] doors = this.getObjects(sheetSrc);
+                if (doors == null || doors.length == 0) {
                     return true;
                 }
 
@@ -734,13 +734,13 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
 
                 // On one sheet, a door cut by the destination blocks the move unless that same
                 // door lies wholly inside the source block, since it then travels with the cells.
-                int len = objs.length;
+                int len = doors.length;
 
                 do {
                     if (len-- <= 0) {
                         return true;
                     }
-                } while(this.classifyOverlap(objs[len], startRowDst, startColDst, endRowDst, endColDst) != 3 || this.classifyOverlap(objs[len], startRowSrc, startColSrc, endRowSrc, endColSrc) == 2);
+                } while(this.classifyOverlap(doors[len], startRowDst, startColDst, endRowDst, endColDst) != 3 || this.classifyOverlap(doors[len], startRowSrc, startColSrc, endRowSrc, endColSrc) == 2);
 
                 MessageBox.show("w10941");
             }
@@ -754,7 +754,7 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * refuses, as does a range with a negative start or end. Here cols holds the row count and
      * rows the column count.
      */
-    private boolean checkEdgeFree(DocPage[] sheets, DrawObject[] vbs, int edge) {
+    private boolean checkEdgeFree(DocPage[] sheets, DrawObject[] ranges, int edge) {
         int len = sheets.length;
 
         while(len-- > 0) {
@@ -763,13 +763,13 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
                 return false;
             }
 
-            for(int i = 0; i < vbs.length; ++i) {
-                DrawObject obj = vbs[i];
-                int ax = obj.getStartRow();
-                int ay = obj.getStartColumn();
-                int cols = obj.getRowCount();
-                int rows = obj.getColumnCount();
-                if (ax < 0 || ay < 0 || obj.getEndRow() < 0 || obj.getEndColumn() < 0) {
+            for(int i = 0; i < ranges.length; ++i) {
+                DrawObject range = ranges[i];
+                int ax = range.getStartRow();
+                int ay = range.getStartColumn();
+                int cols = range.getRowCount();
+                int rows = range.getColumnCount();
+                if (ax < 0 || ay < 0 || range.getEndRow() < 0 || range.getEndColumn() < 0) {
                     return false;
                 }
 
@@ -814,13 +814,13 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * 12 but not 7.
      */
     private boolean checkLineFree(boolean isVertical, boolean isFront, DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
-        GalleryActions[] objs = this.getObjects(sheet);
-        if (objs != null && objs.length != 0) {
+        GalleryActions[] doors = this.getObjects(sheet);
+        if (doors != null && doors.length != 0) {
             if (isVertical) {
                 return isFront ? this.checkRectFree(sheet, startRow, startCol, 1048575, endCol) : this.checkRectFree(sheet, startRow, startCol, endRow, 16383);
             } else {
-                for(int i = objs.length - 1; i >= 0; --i) {
-                    DoorItem doorItem = (DoorItem)objs[i];
+                for(int i = doors.length - 1; i >= 0; --i) {
+                    DoorItem doorItem = (DoorItem)doors[i];
                     DrawObject anchor = doorItem.getAnchor();
                     int ax = anchor.getStartRow();
                     int ay = anchor.getStartColumn();
@@ -855,8 +855,8 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * reaches row 1048575, the vertical back check column 16383, and the others reach both.
      */
     private boolean checkLineFreeStrict(boolean isVertical, boolean isFront, DocPage sheet, int startRow, int startCol, int endRow, int endCol) {
-        GalleryActions[] objs = this.getObjects(sheet);
-        if (objs != null && objs.length != 0) {
+        GalleryActions[] doors = this.getObjects(sheet);
+        if (doors != null && doors.length != 0) {
             if (!this.checkRectFree(sheet, startRow, startCol, endRow, endCol)) {
                 return false;
             } else {
@@ -885,25 +885,25 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
 
     /**
      * This has the same contract as checkEdgeFree, with the ranges first passed through
-     * SheetUtils.adjustRanges. vbs is reassigned, so each later sheet starts from the array
+     * SheetUtils.adjustRanges. ranges is reassigned, so each later sheet starts from the array
      * adjusted for the one before.
      */
-    private boolean checkEdgeFreeStrict(DocPage[] sheets, DrawObject[] vbs, int edge) {
+    private boolean checkEdgeFreeStrict(DocPage[] sheets, DrawObject[] ranges, int edge) {
         for(int j = 0; j < sheets.length; ++j) {
             DocPage sheet = sheets[j];
             if (!sheet.isEditable() && !sheet.isProtected()) {
                 return false;
             }
 
-            vbs = SheetUtils.adjustRanges(sheet, vbs);
-            int len = vbs.length;
+            ranges = SheetUtils.adjustRanges(sheet, ranges);
+            int len = ranges.length;
 
             while(len-- > 0) {
-                DrawObject obj = vbs[len];
-                int ax = obj.getStartRow();
-                int ay = obj.getStartColumn();
-                int cols = obj.getRowCount();
-                int rows = obj.getColumnCount();
+                DrawObject range = ranges[len];
+                int ax = range.getStartRow();
+                int ay = range.getStartColumn();
+                int cols = range.getRowCount();
+                int rows = range.getColumnCount();
                 switch(edge) {
                 case 0:
                     // Edge 0 spans every row over the range's columns, and edge 1 every column
@@ -942,13 +942,13 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * This acts only with one sheet and one range on each side, and the block size comes from the
      * source range.
      */
-    private void computeMoveCommand(DocPage[] sheetsDst, DrawObject[] objsDst, DocPage[] sheetsSrc, DrawObject[] objsSrc, boolean isCopy, EditLog edit) {
-        if (sheetsDst != null && sheetsDst.length <= 1 && objsDst != null && objsDst.length <= 1 && sheetsSrc != null && sheetsSrc.length <= 1 && objsSrc != null && objsSrc.length <= 1) {
+    private void computeMoveCommand(DocPage[] sheetsDst, DrawObject[] rangesDst, DocPage[] sheetsSrc, DrawObject[] rangesSrc, boolean isCopy, EditLog edit) {
+        if (sheetsDst != null && sheetsDst.length <= 1 && rangesDst != null && rangesDst.length <= 1 && sheetsSrc != null && sheetsSrc.length <= 1 && rangesSrc != null && rangesSrc.length <= 1) {
             DocPage sheetSrc = sheetsSrc[0];
             DocPage sheetDst = sheetsDst[0];
-            DrawObject objSrc = objsSrc[0];
-            DrawObject objDst = objsDst[0];
-            UndoEdit sub = this.computeMoveCommands(sheetSrc, sheetDst, objSrc.getStartRow(), objSrc.getStartColumn(), objDst.getStartRow(), objDst.getStartColumn(), objSrc.getRowCount(), objSrc.getColumnCount(), isCopy);
+            DrawObject rangeSrc = rangesSrc[0];
+            DrawObject rangeDst = rangesDst[0];
+            UndoEdit sub = this.computeMoveCommands(sheetSrc, sheetDst, rangeSrc.getStartRow(), rangeSrc.getStartColumn(), rangeDst.getStartRow(), rangeDst.getStartColumn(), rangeSrc.getRowCount(), rangeSrc.getColumnCount(), isCopy);
             edit.addEdit(sub);
         }
     }
@@ -958,21 +958,21 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * destination and the peers the source; 15, a move, swaps them. Events already handled are
      * skipped.
      */
-    public void handleEvent(SheetEvent eie, EditLog edit) {
-        switch(eie.getType()) {
+    public void handleEvent(SheetEvent event, EditLog edit) {
+        switch(event.getType()) {
         case 10:
-            DocPage[] sheets = eie.getSheets();
-            DrawObject[] objs = eie.getRanges();
-            this.collectDoorCells(sheets, objs, edit);
+            DocPage[] sheets = event.getSheets();
+            DrawObject[] ranges = event.getRanges();
+            this.collectDoorCells(sheets, ranges, edit);
             break;
         case 14:
-            if (!eie.isConsumed()) {
-                this.computeMoveCommand(eie.getSheets(), eie.getRanges(), eie.getPeerSheets(), eie.getPeerRanges(), true, edit);
+            if (!event.isConsumed()) {
+                this.computeMoveCommand(event.getSheets(), event.getRanges(), event.getPeerSheets(), event.getPeerRanges(), true, edit);
             }
             break;
         case 15:
-            if (!eie.isConsumed()) {
-                this.computeMoveCommand(eie.getPeerSheets(), eie.getPeerRanges(), eie.getSheets(), eie.getRanges(), false, edit);
+            if (!event.isConsumed()) {
+                this.computeMoveCommand(event.getPeerSheets(), event.getPeerRanges(), event.getSheets(), event.getRanges(), false, edit);
             }
         }
 
@@ -982,30 +982,30 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * Even types 2 to 8 use the plain edge check and odd types 3 to 9 the strict one. Type 15
      * expects a Region as event source. Types 11, 13 and unknown types always pass.
      */
-    public boolean accept(SheetEvent eie, int state) {
-        switch(eie.getType()) {
+    public boolean accept(SheetEvent event, int state) {
+        switch(event.getType()) {
         case 2:
-            return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 1);
+            return this.checkEdgeFree(event.getSheets(), event.getRanges(), 1);
         case 3:
-            return this.checkEdgeFreeStrict(eie.getSheets(), eie.getRanges(), 1);
+            return this.checkEdgeFreeStrict(event.getSheets(), event.getRanges(), 1);
         case 4:
-            return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 0);
+            return this.checkEdgeFree(event.getSheets(), event.getRanges(), 0);
         case 5:
-            return this.checkEdgeFreeStrict(eie.getSheets(), eie.getRanges(), 0);
+            return this.checkEdgeFreeStrict(event.getSheets(), event.getRanges(), 0);
         case 6:
-            return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 3);
+            return this.checkEdgeFree(event.getSheets(), event.getRanges(), 3);
         case 7:
-            return this.checkEdgeFreeStrict(eie.getSheets(), eie.getRanges(), 3);
+            return this.checkEdgeFreeStrict(event.getSheets(), event.getRanges(), 3);
         case 8:
-            return this.checkEdgeFree(eie.getSheets(), eie.getRanges(), 2);
+            return this.checkEdgeFree(event.getSheets(), event.getRanges(), 2);
         case 9:
-            return this.checkEdgeFreeStrict(eie.getSheets(), eie.getRanges(), 2);
+            return this.checkEdgeFreeStrict(event.getSheets(), event.getRanges(), 2);
         case 10:
         case 12:
         case 14:
-            return this.checkDoorsFree(eie.getSheets(), eie.getRanges());
+            return this.checkDoorsFree(event.getSheets(), event.getRanges());
         case 15:
-            return this.checkMoveAllowed(eie.getSheets(), eie.getRanges(), (Region)eie.getSource());
+            return this.checkMoveAllowed(event.getSheets(), event.getRanges(), (Region)event.getSource());
         case 11:
         case 13:
         default:
@@ -1026,22 +1026,22 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
             Iterator it = values.iterator();
 
             while(true) {
-                List array;
+                List sheetDoors;
                 do {
                     if (!it.hasNext()) {
                         return;
                     }
 
-                    array = (List)it.next();
-                } while(array == null);
+                    sheetDoors = (List)it.next();
+                } while(sheetDoors == null);
 
-                int len = array.size();
+                int len = sheetDoors.size();
                 if (len > 0) {
-                    Iterator it0 = array.iterator();
+                    Iterator doorIt = sheetDoors.iterator();
 
-                    while(it0.hasNext()) {
-                        GalleryActions obj = (GalleryActions)it0.next();
-                        obj.dispose();
+                    while(doorIt.hasNext()) {
+                        GalleryActions door = (GalleryActions)doorIt.next();
+                        door.dispose();
                     }
                 }
             }
@@ -1054,16 +1054,16 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * b, c] gives list [c, b, a] and the ids of a, b, c. Null or empty drops the sheet, and the
      * handler goes once no sheet is left.
      */
-    public void restoreObjects(GalleryActions[] objs, DocPage sheet) {
-        if (objs != null && objs.length != 0) {
+    public void restoreObjects(GalleryActions[] doors, DocPage sheet) {
+        if (doors != null && doors.length != 0) {
             List items = (List)this.objectsBySheet.get(sheet);
             items.clear();
-            int[] ids = new int[objs.length];
-            int len = objs.length;
+            int[] ids = new int[doors.length];
+            int len = doors.length;
 
             while(len-- > 0) {
-                ids[len] = objs[len].attach(sheet);
-                items.add(objs[len]);
+                ids[len] = doors[len].attach(sheet);
+                items.add(doors[len]);
             }
 
             sheet.setEntry(210, 6, ids);
@@ -1081,16 +1081,16 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
      * This drops a door and rebuilds the sheet property by calling attach on each remaining door.
      * When the last door of the last sheet goes, the registry removes itself as handler 6.
      */
-    public void removeObject(GalleryActions obj) {
+    public void removeObject(GalleryActions door) {
         if (this.objectsBySheet == null) {
             return;
         }
 
-        DocPage sheet = obj.getSheet();
+        DocPage sheet = door.getSheet();
         List items = (List)this.objectsBySheet.get(sheet);
         if (items != null) {
-            ((List)this.objectsBySheet.get(sheet)).remove(obj);
-            obj.detach(sheet);
+            ((List)this.objectsBySheet.get(sheet)).remove(door);
+            door.detach(sheet);
             if (items.isEmpty()) {
                 this.objectsBySheet.remove(sheet);
                 sheet.setEntry(210, 6, null);
@@ -1112,17 +1112,17 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
     }
 
     /**
-     * This detaches every door of the sheet and drops its entry and property; null objs does
+     * This detaches every door of the sheet and drops its entry and property; null doors does
      * nothing. The table must exist.
      */
-    private void removeObjectsOfSheet(GalleryActions[] objs, DocPage sheet) {
-        if (objs != null) {
-            GalleryActions[] all = objs;
-            int count = objs.length;
+    private void removeObjectsOfSheet(GalleryActions[] doors, DocPage sheet) {
+        if (doors != null) {
+            GalleryActions[] all = doors;
+            int count = doors.length;
 
             for(int i = 0; i < count; ++i) {
-                GalleryActions obj = all[i];
-                obj.detach(sheet);
+                GalleryActions door = all[i];
+                door.detach(sheet);
             }
 
             this.objectsBySheet.remove(sheet);
@@ -1137,16 +1137,16 @@ public class DoorRegistry implements SheetEventListener, BookEventListener {
     /**
      * Only type 3 book events clear doors, and edit receives nothing.
      */
-    public void clearSheets(BookEvent pde, EditLog edit) {
+    public void clearSheets(BookEvent event, EditLog edit) {
         if (this.objectsBySheet != null && !this.objectsBySheet.isEmpty()) {
-            int type = pde.getType();
+            int type = event.getType();
             if (type == 3) {
-                DocPage[] sheets = pde.getSheets();
+                DocPage[] sheets = event.getSheets();
 
                 for(int i = sheets.length - 1; i >= 0; --i) {
                     DocPage sheet = sheets[i];
-                    GalleryActions[] objs = this.getObjects(sheet);
-                    this.removeObjectsOfSheet(objs, sheet);
+                    GalleryActions[] doors = this.getObjects(sheet);
+                    this.removeObjectsOfSheet(doors, sheet);
                 }
             }
 
