@@ -53,15 +53,15 @@ public class UnknownStorableObject implements StorableObject {
 	public void adjustAfterOpen(Item info, int newrow, int flag) {
 	}
 
-	public long readFrom(RecordFile obj, long off, Item item, int j, int i) throws IOException {
-		int len = (int)off;
+	public long readFrom(RecordFile file, long length, Item item, int j, int i) throws IOException {
+		int len = (int)length;
 		data = new byte[len];
-		System.arraycopy(obj.getBuffer(), 0, data, 0, len);
+		System.arraycopy(file.getBuffer(), 0, data, 0, len);
 		return 0;
 	}
 
-	public long writeTo(RecordFile obj, Item info, int num, int i) throws IOException {
-		obj.write(data, 0, data.length);
+	public long writeTo(RecordFile file, Item info, int num, int i) throws IOException {
+		file.write(data, 0, data.length);
 		return 0;
 	}
 
