@@ -50,11 +50,11 @@ public class MetafileData implements StorableObject
 		    if ((dataSize < 10000)|| (dataSize > Integer.MAX_VALUE)) return null;
 		}else return null;		    
 
-		Object obj = app.queryPluginInfo(23, (int)dataSize, null, data);
+		Object metafile = app.queryPluginInfo(23, (int)dataSize, null, data);
 
-		if (obj==null)
-			obj = new UnknownMetafile((int)dataSize, data);
-		return obj;
+		if (metafile==null)
+			metafile = new UnknownMetafile((int)dataSize, data);
+		return metafile;
 	}
 	
 	private byte[] readFile(File file) {
