@@ -154,8 +154,8 @@ public class ItemRegistry implements ItemSource {
 		} else {
 			// 寻找一个未占用的
 			while(true) {
-				Object obj = cache.get(++id);
-				if(obj == null) {
+				Object cached = cache.get(++id);
+				if(cached == null) {
 					break;
 				}
 			}
@@ -168,13 +168,13 @@ public class ItemRegistry implements ItemSource {
 		// kept in the session, and types 19 and 24 pass an extra empty int array.
 		if(!session.isChanged() || session.isEmpty()) {
 			if(session.getFormat() == null) {
-				ApplicationHost docpro = null;
+				ApplicationHost host = null;
 				if(type != 19 && type != 24) {
-					docpro = (ApplicationHost) DialogFactory.newInstance("emo.ss1.r", session);
+					host = (ApplicationHost) DialogFactory.newInstance("emo.ss1.r", session);
 				} else {
-					docpro = (ApplicationHost) DialogFactory.newInstance("emo.ss1.r", session, new int[0]);
+					host = (ApplicationHost) DialogFactory.newInstance("emo.ss1.r", session, new int[0]);
 				}
-				session.setFormat(docpro);
+				session.setFormat(host);
 			}
 			if(hdl != null) {
 				// 向宿主注册这个对象
@@ -183,14 +183,14 @@ public class ItemRegistry implements ItemSource {
 		}
 	}
 
-	public Item findItem(int lable) {
-		if(cache.get(lable) != null) {
-			return (Item) cache.get(lable);
+	public Item findItem(int id) {
+		if(cache.get(id) != null) {
+			return (Item) cache.get(id);
 		}
-		int type = findTableIndex(lable);
-		int label = lable;
+		int type = findTableIndex(id);
+		int label = id;
 		if(type == -1) {
-			type = findTableIndex(lable - 100000);// 尝试作为句柄 label 查找
+			type = findTableIndex(id - 100000);// 尝试作为句柄 label 查找
 			if(type == -1 ||
 					(type != 1 &&
 					type != 0 &&
@@ -203,16 +203,16 @@ public class ItemRegistry implements ItemSource {
 					type != 27)) {
 				return null;
 			}
-			label = lable - 100000;
+			label = id - 100000;
 		}
 		Item local = null;
 		switch(type) {
 			case 0:
 			case 4:
 			case 23: {
-				ApplicationHost si = session.getFormat();
-				if(si != null) {
-					local = si.findPage(label);
+				ApplicationHost host = session.getFormat();
+				if(host != null) {
+					local = host.findPage(label);
 					if(local != null) {
 						return local;
 					}
@@ -223,11 +223,11 @@ public class ItemRegistry implements ItemSource {
 					}
 				}
 				registerWithSession(type, null);
-				si = session.getFormat();
-				if(si != null) {
+				host = session.getFormat();
+				if(host != null) {
 					ItemHandle hdl = new ItemHandle(session, null, type, label + 100000);
 					cache.put(label + 100000, hdl);
-					local = si.registerPage(label, hdl);
+					local = host.registerPage(label, hdl);
 				}
 				return local;
 			} case 1:
@@ -286,7 +286,7 @@ public class ItemRegistry implements ItemSource {
 				break;
 			}
 		}
-		return (Item) cache.get(lable);
+		return (Item) cache.get(id);
 	}
 
 	public Item getItem(int label) {
@@ -365,10 +365,10 @@ public class ItemRegistry implements ItemSource {
 	 * @param item 指定要移除的项
 	 */
 	public void removeItem(Item item) {
-		Object obj = cache.get(item.getId());
+		Object cached = cache.get(item.getId());
 		// Only the exact cached instance is removed, together with its partner: the handle of a
 		// role-0 group, or the group of a role-1 handle.
-		if(obj != null && obj == item) {
+		if(cached != null && cached == item) {
 			cache.remove(item.getId());
 			if(item.getRole() == 0) {
 				Item root = item.getHandle();
@@ -394,9 +394,9 @@ public class ItemRegistry implements ItemSource {
 				case 0:
 				case 4:
 				case 23: {
-					ApplicationHost si = session.getFormat();
-					if(si != null) {
-						DocPage page = si.findPage(label);
+					ApplicationHost host = session.getFormat();
+					if(host != null) {
+						DocPage page = host.findPage(label);
 						if(page != null) {
 							return page;
 						}
@@ -407,10 +407,10 @@ public class ItemRegistry implements ItemSource {
 						}
 					}
 					registerWithSession(index, null);
-					si = session.getFormat();
+					host = session.getFormat();
 					ItemHandle hdl = new ItemHandle(session, null, index, label + 100000);
 					cache.put(label + 100000, hdl);
-					return si.registerPage(label, hdl);
+					return host.registerPage(label, hdl);
 				} case 1:
 				case 2:
 				case 26:
