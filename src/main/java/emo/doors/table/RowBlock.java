@@ -66,7 +66,7 @@ public class RowBlock extends CellBlock {
 	}
 	
 	protected void load(Item source){
-		Object obj;		
+		Object value;		
 		firstCol = 0;
 		int colEnd = source.getLimit(firstRow, firstRow + rowCount);
 		int rowEnd = firstRow + rowCount;
@@ -81,9 +81,9 @@ public class RowBlock extends CellBlock {
 		data = new Object[rowEnd - firstRow][colEnd - firstCol];
 		for (int r = firstRow; r < rowEnd; ++r) {
 			for (int c = firstCol; c < colEnd; ++c) {
-				obj = source.getValue(r, c);
-				if(obj != null) {
-					data[r-firstRow][c] = DoorUtil.convert(obj);			
+				value = source.getValue(r, c);
+				if(value != null) {
+					data[r-firstRow][c] = DoorUtil.convert(value);			
 				}else 
 					data[r-firstRow][c] = null;
 			}
