@@ -132,8 +132,8 @@ final class HistorySaveTask implements Runnable {
             // Delete the oldest history files until the total size is below the limit
             HistorySaveTimer.sortByTime(historyFiles, (Long[]) fileTimes.toArray(new Long[historyFiles.size()]));
             int size = historyFiles.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                File oldest = (File) historyFiles.get(i2);
+            for (int i = 0; i < size; i++) {
+                File oldest = (File) historyFiles.get(i);
                 if (oldest.exists()) {
                     long oldestLength = oldest.length();
                     if (oldest.delete()) {
