@@ -223,9 +223,9 @@ public class AppDocumentContext implements DocumentContext {
      * The file name without its extension.
      */
     public String getBaseName() {
-        String n = fileName != null ? fileName : path != null ? new File(path).getName() : "";
-        int dot = n.lastIndexOf('.');
-        return dot > 0 ? n.substring(0, dot) : n;
+        String name = fileName != null ? fileName : path != null ? new File(path).getName() : "";
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
     }
 
     public String getId() {
