@@ -239,15 +239,15 @@ public class Document extends OfficeBaseImpl {
     }
 
     /**
-     * paramInt1 picks the close path. 0 closes directly, -1 sets save-changes and then closes, and
+     * saveChanges picks the close path. 0 closes directly, -1 sets save-changes and then closes, and
      * any other value, for example 1, closes with a prompt. Exceptions from the two non-zero paths
      * are printed and swallowed. The 0 path is not wrapped, so its exceptions reach the caller.
      */
-    public void close(int paramInt1, int paramInt2, boolean paramBoolean) {
-        boolean bool = paramInt1 != 0;
+    public void close(int saveChanges, int paramInt2, boolean paramBoolean) {
+        boolean bool = saveChanges != 0;
         if (bool) {
             try {
-                if (paramInt1 != -1) {
+                if (saveChanges != -1) {
                     this.mbook.closeWithPrompt(true);
                 } else {
                     this.mbook.setSaveChanges(true);
@@ -559,8 +559,8 @@ public class Document extends OfficeBaseImpl {
         return null;
     }
 
-    public Range goTo(int paramInt1, int paramInt2, int paramInt3, String paramString) {
-        return getContent().goTo(paramInt1, paramInt2, paramInt3, paramString);
+    public Range goTo(int what, int which, int count, String name) {
+        return getContent().goTo(what, which, count, name);
     }
 
     public boolean isGrammarChecked() {
@@ -859,40 +859,40 @@ public class Document extends OfficeBaseImpl {
 
     /**
      * Integer.MAX_VALUE and Double.MAX_VALUE are replaced by defaults before the model sees them.
-     * paramInt2 and paramInt3 become 0; paramInt5, paramInt7 and paramInt8 become 1; both doubles
-     * become 0.0. A paramInt4 of -1 becomes 2, but only when isPrintRevisions is true.
+     * from and to become 0; copies, zoomColumn and zoomRow become 1; both doubles
+     * become 0.0. An item of -1 becomes 2, but only when isPrintRevisions is true.
      */
-    public void printOut(boolean paramBoolean1, boolean paramBoolean2, int paramInt1, String paramString1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, String paramString2, int paramInt6, boolean paramBoolean3, boolean paramBoolean4, Object paramObject, boolean paramBoolean5, int paramInt7, int paramInt8, double paramDouble1, double paramDouble2) {
-        if (paramInt2 == 2147483647) {
-            paramInt2 = 0;
+    public void printOut(boolean background, boolean append, int range, String outputFileName, int from, int to, int item, int copies, String pages, int pageType, boolean printToFile, boolean collate, Object fileName, boolean manualDuplex, int zoomColumn, int zoomRow, double paperWidth, double paperHeight) {
+        if (from == 2147483647) {
+            from = 0;
         }
-        if (paramInt3 == 2147483647) {
-            paramInt3 = 0;
+        if (to == 2147483647) {
+            to = 0;
         }
-        if (paramInt5 == 2147483647) {
-            paramInt5 = 1;
+        if (copies == 2147483647) {
+            copies = 1;
         }
-        if (paramInt7 == 2147483647) {
-            paramInt7 = 1;
+        if (zoomColumn == 2147483647) {
+            zoomColumn = 1;
         }
-        if (paramInt8 == 2147483647) {
-            paramInt8 = 1;
+        if (zoomRow == 2147483647) {
+            zoomRow = 1;
         }
-        if (paramDouble1 == 1.7976931348623157E+308D) {
-            paramDouble1 = 0.0D;
+        if (paperWidth == 1.7976931348623157E+308D) {
+            paperWidth = 0.0D;
         }
-        if (paramDouble2 == 1.7976931348623157E+308D) {
-            paramDouble2 = 0.0D;
+        if (paperHeight == 1.7976931348623157E+308D) {
+            paperHeight = 0.0D;
         }
-        if ((paramInt4 == -1) && (isPrintRevisions())) {
-            paramInt4 = 2;
+        if ((item == -1) && (isPrintRevisions())) {
+            item = 2;
         }
-        // When paramBoolean3 is set, a null or empty paramString1 is rejected. The check runs
+        // When printToFile is set, a null or empty outputFileName is rejected. The check runs
         // after the defaults and before the model call, so nothing is printed when it fails.
-        if ((paramBoolean3) && ((paramString1 == null) || (paramString1.isEmpty()))) {
+        if ((printToFile) && ((outputFileName == null) || (outputFileName.isEmpty()))) {
             throw new MacroRunException("参数不能为空: outputFileName");
         }
-        this.mdoc.getModel().printOut(paramBoolean1, paramBoolean2, paramInt1, paramString1, paramInt2, paramInt3, paramInt4, paramInt5, paramString2, paramInt6, paramBoolean3, paramBoolean4, paramObject, paramBoolean5, paramInt7, paramInt8, paramDouble1, paramDouble2);
+        this.mdoc.getModel().printOut(background, append, range, outputFileName, from, to, item, copies, pages, pageType, printToFile, collate, fileName, manualDuplex, zoomColumn, zoomRow, paperWidth, paperHeight);
     }
 
     public boolean isPrintPostScriptOverText() {
