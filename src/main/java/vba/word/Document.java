@@ -1034,9 +1034,9 @@ public class Document extends OfficeBaseImpl {
     public void setReadingModeLayoutFrozen(boolean paramBoolean) {
     }
 
-    public void setReadOnlyRecommended(boolean paramBoolean) {
+    public void setReadOnlyRecommended(boolean readOnlyRecommended) {
         AppWindow window = ((Application) getApplication()).getMainControl();
-        window.getDoorHandler().setReadOnlyRecommended(window, (DocumentContext) this.mbook, paramBoolean);
+        window.getDoorHandler().setReadOnlyRecommended(window, (DocumentContext) this.mbook, readOnlyRecommended);
     }
 
     public boolean isReadOnlyRecommended() {
@@ -1175,26 +1175,26 @@ public class Document extends OfficeBaseImpl {
     /**
      * Passes false for read-only recommended, so this form clears that flag on every save.
      */
-    public void saveAs(String paramString)
+    public void saveAs(String fileName)
             throws SaveException, IOException {
-        saveAs(paramString, 0, false, "", false, "", false, false, false, false, false, 0, false, false, 0, false);
+        saveAs(fileName, 0, false, "", false, "", false, false, false, false, false, 0, false, false, 0, false);
     }
 
     /**
      * Blank or whitespace-only passwords are skipped, so they leave any existing open or write
      * password in place. Read-only recommended is always written, before the host saves. Of the
-     * remaining arguments, only paramString1 reaches the host.
+     * remaining arguments, only fileName reaches the host.
      */
-    public void saveAs(String paramString1, int paramInt1, boolean paramBoolean1, String paramString2, boolean paramBoolean2, String paramString3, boolean paramBoolean3, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, boolean paramBoolean7, int paramInt2, boolean paramBoolean8, boolean paramBoolean9, int paramInt3, boolean paramBoolean10)
+    public void saveAs(String fileName, int paramInt1, boolean paramBoolean1, String password, boolean paramBoolean2, String writePassword, boolean readOnlyRecommended, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, boolean paramBoolean7, int paramInt2, boolean paramBoolean8, boolean paramBoolean9, int paramInt3, boolean paramBoolean10)
             throws SaveException, IOException {
-        if ((paramString2 != null) && (paramString2.trim().length() > 0)) {
-            setPassword(paramString2);
+        if ((password != null) && (password.trim().length() > 0)) {
+            setPassword(password);
         }
-        if ((paramString3 != null) && (paramString3.trim().length() > 0)) {
-            setWritePassword(paramString3);
+        if ((writePassword != null) && (writePassword.trim().length() > 0)) {
+            setWritePassword(writePassword);
         }
-        setReadOnlyRecommended(paramBoolean3);
-        this.mbook.saveAs(paramString1);
+        setReadOnlyRecommended(readOnlyRecommended);
+        this.mbook.saveAs(fileName);
     }
 
     public boolean isSaved() {
@@ -1686,12 +1686,12 @@ public class Document extends OfficeBaseImpl {
      * Only a null name is rejected; an empty one still reaches saveAs. The export is a saveAs
      * under the given name, and its save errors are printed and swallowed.
      */
-    public void exportAsFixedFormat(String paramString, int paramInt1, boolean paramBoolean1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean2, boolean paramBoolean3, int paramInt7, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, Object paramObject) {
-        if (paramString == null) {
+    public void exportAsFixedFormat(String outputFileName, int paramInt1, boolean paramBoolean1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean2, boolean paramBoolean3, int paramInt7, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, Object paramObject) {
+        if (outputFileName == null) {
             throw new MacroRunException("参数不能为空: outputFileName");
         }
         try {
-            this.mbook.saveAs(paramString);
+            this.mbook.saveAs(outputFileName);
         } catch (SaveException localSaveException) {
             localSaveException.printStackTrace();
         } catch (IOException localIOException) {
