@@ -253,8 +253,8 @@ public class Document extends OfficeBaseImpl {
                     this.mbook.setSaveChanges(true);
                     this.mbook.close();
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             this.mbook.close();
@@ -755,9 +755,9 @@ public class Document extends OfficeBaseImpl {
      */
     public String getName() {
         String fileName = this.mbook.getFileName();
-        int i = fileName.lastIndexOf(".");
-        if (i > 0) {
-            fileName = fileName.substring(0, i);
+        int dotIndex = fileName.lastIndexOf(".");
+        if (dotIndex > 0) {
+            fileName = fileName.substring(0, dotIndex);
         }
         return fileName;
     }
@@ -825,12 +825,12 @@ public class Document extends OfficeBaseImpl {
         // With separator "/", "docs/sub/a.doc" gives "docs/sub"; the trailing separator is
         // dropped.
         String fullName = this.mbook.getFullName();
-        int i = fullName.lastIndexOf(File.separator);
+        int separatorIndex = fullName.lastIndexOf(File.separator);
         // a name without a directory part has no path
-        if (i < 0) {
+        if (separatorIndex < 0) {
             return "";
         }
-        return fullName.substring(0, i);
+        return fullName.substring(0, separatorIndex);
     }
 
     public Permission getPermission() {
@@ -911,11 +911,11 @@ public class Document extends OfficeBaseImpl {
      * false.
      */
     public boolean isPrintRevisions() {
-        int i = this.mdoc.getModel().getRevisions().getDisplayMode();
-        if ((i == 1) || (i == 3)) {
+        int displayMode = this.mdoc.getModel().getRevisions().getDisplayMode();
+        if ((displayMode == 1) || (displayMode == 3)) {
             return false;
         }
-        if ((i == 0) || (i == 2)) {
+        if ((displayMode == 0) || (displayMode == 2)) {
             return true;
         }
         return false;
@@ -926,10 +926,10 @@ public class Document extends OfficeBaseImpl {
      * other mode is left as it is.
      */
     public void setPrintRevisions(boolean paramBoolean) {
-        int i = this.mdoc.getModel().getRevisions().getDisplayMode();
-        if ((i == 3) || (i == 1)) {
+        int displayMode = this.mdoc.getModel().getRevisions().getDisplayMode();
+        if ((displayMode == 3) || (displayMode == 1)) {
             this.mdoc.getModel().getRevisions().setDisplayMode(1);
-        } else if ((i == 2) || (i == 0)) {
+        } else if ((displayMode == 2) || (displayMode == 0)) {
             this.mdoc.getModel().getRevisions().setDisplayMode(0);
         }
     }
@@ -964,28 +964,28 @@ public class Document extends OfficeBaseImpl {
      * the initial 3.
      */
     public int getProtectionType() {
-        int i = 3;
-        int j = this.mdoc.getModel().getProtectionType();
-        switch (j) {
+        int type = 3;
+        int modelType = this.mdoc.getModel().getProtectionType();
+        switch (modelType) {
             case 0:
-                i = -1;
+                type = -1;
                 break;
             case 1:
-                i = 0;
+                type = 0;
                 break;
             case 2:
-                i = 1;
+                type = 1;
                 break;
             case 3:
-                i = 2;
+                type = 2;
                 break;
             case 6:
-                i = 3;
+                type = 3;
                 break;
             default:
                 break;
         }
-        return i;
+        return type;
     }
 
     /**
@@ -1163,12 +1163,12 @@ public class Document extends OfficeBaseImpl {
     public void save() {
         try {
             this.mbook.save();
-        } catch (SaveException localSaveException) {
-            localSaveException.printStackTrace();
-            throw new MacroRunException("保存失败: " + localSaveException.getMessage());
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
-            throw new MacroRunException("保存失败: " + localIOException.getMessage());
+        } catch (SaveException e) {
+            e.printStackTrace();
+            throw new MacroRunException("保存失败: " + e.getMessage());
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw new MacroRunException("保存失败: " + e.getMessage());
         }
     }
 
@@ -1316,8 +1316,8 @@ public class Document extends OfficeBaseImpl {
      * Unlike isPrintRevisions, a mode outside 0..3 reports true here.
      */
     public boolean isShowRevisions() {
-        int i = this.mdoc.getModel().getRevisions().getDisplayMode();
-        if ((i == 1) || (i == 3)) {
+        int displayMode = this.mdoc.getModel().getRevisions().getDisplayMode();
+        if ((displayMode == 1) || (displayMode == 3)) {
             return false;
         }
         return true;
@@ -1455,9 +1455,9 @@ public class Document extends OfficeBaseImpl {
     public TablesOfContents getTablesOfContents() {
         // The model's table-of-contents data is fetched on every call but used only when the
         // wrapper is first built.
-        FieldCollection localbuildCellInfo = this.mdoc.getModel().getTablesOfContents();
+        FieldCollection tocFields = this.mdoc.getModel().getTablesOfContents();
         if (this.tablesOfContents == null) {
-            this.tablesOfContents = new TablesOfContents((Application) getApplication(), this, localbuildCellInfo);
+            this.tablesOfContents = new TablesOfContents((Application) getApplication(), this, tocFields);
         }
         return this.tablesOfContents;
     }
@@ -1692,10 +1692,10 @@ public class Document extends OfficeBaseImpl {
         }
         try {
             this.mbook.saveAs(outputFileName);
-        } catch (SaveException localSaveException) {
-            localSaveException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (SaveException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
