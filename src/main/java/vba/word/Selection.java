@@ -561,14 +561,14 @@ public class Selection
     DocumentView dl = mDocument.getView();
     TableBlock mTable = mDocument.getEditor().getSelection().getTable();
     
-    Object o = null;
+    Object action = null;
     switch (Unit2)
     {
     case 5: 
       if (Extend2 == 1) {
-        o = new FormatDefinition(1, 35, dl);
+        action = new FormatDefinition(1, 35, dl);
       } else {
-        o = new FormatDefinition(0, 35, dl);
+        action = new FormatDefinition(0, 35, dl);
       }
       break;
     // Unit 10 requires the editor selection to be inside a table. Otherwise it throws before the
@@ -577,9 +577,9 @@ public class Selection
       if (mTable != null)
       {
         if (Extend2 == 1) {
-          o = new FormatDefinition(9, 35, dl);
+          action = new FormatDefinition(9, 35, dl);
         } else {
-          o = new FormatDefinition(8, 35, dl);
+          action = new FormatDefinition(8, 35, dl);
         }
       }
       else {
@@ -589,11 +589,11 @@ public class Selection
     case 6: 
       if (Extend2 == 1)
       {
-        o = new FormatDefinition(3, 35, dl);
+        action = new FormatDefinition(3, 35, dl);
         
         break;
       }
-      o = new FormatDefinition(2, 35, dl);
+      action = new FormatDefinition(2, 35, dl);
       
       break;
     default: 
@@ -602,7 +602,7 @@ public class Selection
     // The caret is marked as updating before the action runs, and the view is refreshed once after
     // it.
     dl.getCaret().setUpdating(true);
-    ((FormatDefinition)o).actionPerformed(null);
+    ((FormatDefinition)action).actionPerformed(null);
     dl.getController().refresh(dl, 15);
     
     return 0;
@@ -633,23 +633,23 @@ public class Selection
     // The start is captured before anything moves, so extended selections for units 3, 4 and 8 are
     // anchored at the original start.
     stTmpOffset = this.range.getMRange().getStartPos();
-    Object o = null;
+    Object action = null;
     switch (Unit2)
     {
     case 5: 
       if (Extend2 == 1) {
-        o = new FormatDefinition(1, 35, dl);
+        action = new FormatDefinition(1, 35, dl);
       } else {
-        o = new FormatDefinition(0, 35, dl);
+        action = new FormatDefinition(0, 35, dl);
       }
       break;
     case 10: 
       if (mTable != null)
       {
         if (Extend2 == 1) {
-          o = new FormatDefinition(9, 35, dl);
+          action = new FormatDefinition(9, 35, dl);
         } else {
-          o = new FormatDefinition(8, 35, dl);
+          action = new FormatDefinition(8, 35, dl);
         }
       }
       else {
@@ -659,11 +659,11 @@ public class Selection
     case 6: 
       if (Extend2 == 1)
       {
-        o = new FormatDefinition(3, 35, dl);
+        action = new FormatDefinition(3, 35, dl);
         
         break;
       }
-      o = new FormatDefinition(2, 35, dl);
+      action = new FormatDefinition(2, 35, dl);
       
       break;
     case 3: 
@@ -727,7 +727,7 @@ public class Selection
       return 0;
     }
     dl.getCaret().setUpdating(true);
-    ((FormatDefinition)o).actionPerformed(null);
+    ((FormatDefinition)action).actionPerformed(null);
     dl.getController().refresh(dl, 15);
     
     return 0;
