@@ -109,10 +109,10 @@ public class Notes extends OfficeBaseImpl {
      * Endnotes 集合中尾注或Footnotes 集合中脚注的编号规则
      */
     protected int getNumberingRule() {
-        int paramIndex = notes.getNumberingRule();
+        int storedRule = notes.getNumberingRule();
         int index = 0;
         // Stored rules 0 to 2 pass through unchanged, and any other stored value reads as 0.
-        switch (paramIndex) {
+        switch (storedRule) {
             case 0:
                 index = 0;
                 break;
