@@ -549,23 +549,23 @@ public class Selection
   public int endKey(Object Unit, Object Extend)
   {
     isProtect();
-    int Unit2 = 0;
+    int unitValue = 0;
     if ((Unit instanceof Integer)) {
-      Unit2 = ((Integer)Unit).intValue();
+      unitValue = ((Integer)Unit).intValue();
     }
-    int Extend2 = 0;
+    int extendValue = 0;
     if ((Extend instanceof Integer)) {
-      Extend2 = ((Integer)Extend).intValue();
+      extendValue = ((Integer)Extend).intValue();
     }
     DocumentView mDocument = ((Document)this.range.getParent()).getMDocument();
     DocumentView dl = mDocument.getView();
     TableBlock mTable = mDocument.getEditor().getSelection().getTable();
     
     Object action = null;
-    switch (Unit2)
+    switch (unitValue)
     {
     case 5: 
-      if (Extend2 == 1) {
+      if (extendValue == 1) {
         action = new FormatDefinition(1, 35, dl);
       } else {
         action = new FormatDefinition(0, 35, dl);
@@ -576,7 +576,7 @@ public class Selection
     case 10: 
       if (mTable != null)
       {
-        if (Extend2 == 1) {
+        if (extendValue == 1) {
           action = new FormatDefinition(9, 35, dl);
         } else {
           action = new FormatDefinition(8, 35, dl);
@@ -587,7 +587,7 @@ public class Selection
       }
       break;
     case 6: 
-      if (Extend2 == 1)
+      if (extendValue == 1)
       {
         action = new FormatDefinition(3, 35, dl);
         
@@ -618,13 +618,13 @@ public class Selection
     long stTmpOffset = 0L;
     long stOffset = 0L;
     long endOffset = 0L;
-    int Unit2 = 0;
+    int unitValue = 0;
     if ((Unit instanceof Integer)) {
-      Unit2 = ((Integer)Unit).intValue();
+      unitValue = ((Integer)Unit).intValue();
     }
-    int Extend2 = 0;
+    int extendValue = 0;
     if ((Extend instanceof Integer)) {
-      Extend2 = ((Integer)Extend).intValue();
+      extendValue = ((Integer)Extend).intValue();
     }
     DocumentView mDocument = ((Document)this.range.getParent()).getMDocument();
     DocumentView dl = mDocument.getView();
@@ -634,10 +634,10 @@ public class Selection
     // anchored at the original start.
     stTmpOffset = this.range.getMRange().getStartPos();
     Object action = null;
-    switch (Unit2)
+    switch (unitValue)
     {
     case 5: 
-      if (Extend2 == 1) {
+      if (extendValue == 1) {
         action = new FormatDefinition(1, 35, dl);
       } else {
         action = new FormatDefinition(0, 35, dl);
@@ -646,7 +646,7 @@ public class Selection
     case 10: 
       if (mTable != null)
       {
-        if (Extend2 == 1) {
+        if (extendValue == 1) {
           action = new FormatDefinition(9, 35, dl);
         } else {
           action = new FormatDefinition(8, 35, dl);
@@ -657,7 +657,7 @@ public class Selection
       }
       break;
     case 6: 
-      if (Extend2 == 1)
+      if (extendValue == 1)
       {
         action = new FormatDefinition(3, 35, dl);
         
@@ -672,7 +672,7 @@ public class Selection
       // start to that point; otherwise it only moves the caret there.
       Sentences sens = this.range.getSentences();
       endOffset = sens.getLast().getMRange().getEndPos();
-      if (Extend2 == 1)
+      if (extendValue == 1)
       {
         mDocument.getEditor().createRange(stTmpOffset, endOffset).select();
       }
@@ -686,7 +686,7 @@ public class Selection
     {
       Paragraphs paras = this.range.getParagraphs();
       endOffset = paras.getLast().getRange().getMRange().getEndPos();
-      if (Extend2 == 1)
+      if (extendValue == 1)
       {
         mDocument.getEditor().createRange(stTmpOffset, endOffset).select();
       }
@@ -705,7 +705,7 @@ public class Selection
         
         int index = mDocument.getEditor().getSectionIndex(offset);
         endOffset = mDocument.getEditor().getSection(index).getRange().getEndPos();
-        if (Extend2 == 1)
+        if (extendValue == 1)
         {
           mDocument.getEditor().createRange(stTmpOffset, endOffset).select();
         }
@@ -778,22 +778,22 @@ public class Selection
   public int homeKey(Object Unit, Object Extend)
   {
     isProtect();
-    int Unit2 = 0;
+    int unitValue = 0;
     if ((Unit instanceof Integer)) {
-      Unit2 = ((Integer)Unit).intValue();
+      unitValue = ((Integer)Unit).intValue();
     }
-    int Extend2 = 0;
+    int extendValue = 0;
     if ((Extend instanceof Integer)) {
-      Extend2 = ((Integer)Extend).intValue();
+      extendValue = ((Integer)Extend).intValue();
     }
     DocumentView mDocument = ((Document)this.range.getParent()).getMDocument();
     DocumentView dl = mDocument.getView();
     TableBlock mTable = mDocument.getEditor().getSelection().getTable();
     FormatDefinition mFDInner = null;
-    switch (Unit2)
+    switch (unitValue)
     {
     case 5: 
-      if (Extend2 == 1) {
+      if (extendValue == 1) {
         mFDInner = new FormatDefinition(1, 36, dl);
       } else {
         mFDInner = new FormatDefinition(0, 36, dl);
@@ -803,14 +803,14 @@ public class Selection
       if (mTable == null) {
         throw new MacroRunException("不在表格内!");
       }
-      if (Extend2 == 1) {
+      if (extendValue == 1) {
         mFDInner = new FormatDefinition(9, 36, dl);
       } else {
         mFDInner = new FormatDefinition(8, 36, dl);
       }
       break;
     case 6: 
-      if (Extend2 == 1) {
+      if (extendValue == 1) {
         mFDInner = new FormatDefinition(3, 36, dl);
       } else {
         mFDInner = new FormatDefinition(2, 36, dl);
@@ -991,13 +991,13 @@ public class Selection
   public int moveDown(int Unit, Object Count, Object Extend)
   {
     isProtect();
-    int Count2 = 0;
+    int countValue = 0;
     if ((Count instanceof Integer)) {
-      Count2 = ((Integer)Count).intValue();
+      countValue = ((Integer)Count).intValue();
     }
-    int Extend2 = 0;
+    int extendValue = 0;
     if ((Extend instanceof Integer)) {
-      Extend2 = ((Integer)Extend).intValue();
+      extendValue = ((Integer)Extend).intValue();
     }
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
@@ -1005,14 +1005,14 @@ public class Selection
     FormatDefinition mFDInner = null;
     // A negative count is clamped to 0 and an Extend outside 0..1 is treated as 0. The refresh
     // below still runs even when no step is taken.
-    if (Count2 < 0) {
-      Count2 = 0;
+    if (countValue < 0) {
+      countValue = 0;
     }
-    if ((Extend2 < 0) || (Extend2 > 1)) {
-      Extend2 = 0;
+    if ((extendValue < 0) || (extendValue > 1)) {
+      extendValue = 0;
     }
     // Only units 5 and 4 are accepted. Any other unit throws before the caret moves.
-    if (Extend2 == 0) {
+    if (extendValue == 0) {
       switch (Unit)
       {
       case 5: 
@@ -1026,7 +1026,7 @@ public class Selection
       default: 
         throw new MacroRunException("常量不存在: " + Unit);
       }
-    } else if (Extend2 == 1) {
+    } else if (extendValue == 1) {
       switch (Unit)
       {
       case 4: 
@@ -1044,7 +1044,7 @@ public class Selection
     int moveOffset = 0;
     // The first step always runs. Each later step first checks whether the caret has reached the
     // boundary and stops the loop early if so, so the return value can be lower than Count.
-    for (int idx = 0; idx < Count2; idx++)
+    for (int idx = 0; idx < countValue; idx++)
     {
       if ((idx != 0) && 
         (checkUpOffset(mDocument))) {
@@ -1080,9 +1080,9 @@ public class Selection
   public int moveEnd(int Unit, Object Count)
   {
     isProtect();
-    int Count2 = 0;
+    int countValue = 0;
     if ((Count instanceof Integer)) {
-      Count2 = ((Integer)Count).intValue();
+      countValue = ((Integer)Count).intValue();
     }
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
@@ -1092,28 +1092,28 @@ public class Selection
     case 2: 
       // For units 1 and 2, a negative count is handed to moveLeft with its absolute value and no
       // extension. The loop below then runs zero times, because it counts up to the negative
-      // Count2.
-      if (Count2 >= 0) {
+      // countValue.
+      if (countValue >= 0) {
         mFDInner = new FormatDefinition(3, 39, mDocument);
       } else {
-        moveLeft(2, Math.abs(Count2), Integer.valueOf(0));
+        moveLeft(2, Math.abs(countValue), Integer.valueOf(0));
       }
       break;
     case 1: 
-      if (Count2 >= 0) {
+      if (countValue >= 0) {
         mFDInner = new FormatDefinition(1, 39, mDocument);
       } else {
-        moveLeft(1, Math.abs(Count2), Integer.valueOf(0));
+        moveLeft(1, Math.abs(countValue), Integer.valueOf(0));
       }
       break;
     case 8: 
-      mFDInner.moveEndBy(5, Count2);
+      mFDInner.moveEndBy(5, countValue);
       return 0;
     case 3: 
-      mFDInner.moveEndBy(3, Count2);
+      mFDInner.moveEndBy(3, countValue);
       return 0;
     case 5: 
-      mFDInner.moveEndBy(0, Count2);
+      mFDInner.moveEndBy(0, countValue);
       return 0;
     case 12: 
       break;
@@ -1127,11 +1127,11 @@ public class Selection
     default: 
       throw new MacroRunException("常量不存在: " + Unit);
     }
-    Integer absCount = Integer.valueOf(Math.abs(Count2));
+    Integer absCount = Integer.valueOf(Math.abs(countValue));
     int moveOffset = 0;
     if (mFDInner != null)
     {
-      for (int idx = 0; idx < Count2; idx++)
+      for (int idx = 0; idx < countValue; idx++)
       {
         if ((idx != 0) && 
           (checkUpOffset(mDocument))) {
@@ -1163,25 +1163,25 @@ public class Selection
   public int moveLeft(int unitType, Object count, Object extend)
   {
     isProtect();
-    int count2 = 0;
+    int countValue = 0;
     if ((count instanceof Integer)) {
-      count2 = ((Integer)count).intValue();
+      countValue = ((Integer)count).intValue();
     }
-    int extend2 = 0;
+    int extendValue = 0;
     if ((extend instanceof Integer)) {
-      extend2 = ((Integer)extend).intValue();
+      extendValue = ((Integer)extend).intValue();
     }
     Document doc = (Document)this.range.getParent();
     DocumentView dl = doc.getMDocument().getView();
     
     FormatDefinition mFDInner = null;
-    if (count2 < 0) {
-      count2 = 0;
+    if (countValue < 0) {
+      countValue = 0;
     }
-    if ((extend2 < 0) || (extend2 > 1)) {
-      extend2 = 0;
+    if ((extendValue < 0) || (extendValue > 1)) {
+      extendValue = 0;
     }
-    if (extend2 == 0) {
+    if (extendValue == 0) {
       switch (unitType)
       {
       case 1: 
@@ -1199,7 +1199,7 @@ public class Selection
       default: 
         throw new MacroRunException("常量不存在: " + unitType);
       }
-    } else if (extend2 == 1) {
+    } else if (extendValue == 1) {
       switch (unitType)
       {
       case 1: 
@@ -1219,7 +1219,7 @@ public class Selection
       }
     }
     int moveOffset = 0;
-    for (int idx = 0; idx < count2; idx++)
+    for (int idx = 0; idx < countValue; idx++)
     {
       if ((idx != 0) && 
         (checkUpOffset(dl))) {
@@ -1249,25 +1249,25 @@ public class Selection
   public int moveRight(int Unit, Object Count, Object Extend)
   {
     isProtect();
-    int Count2 = 0;
+    int countValue = 0;
     if ((Count instanceof Integer)) {
-      Count2 = ((Integer)Count).intValue();
+      countValue = ((Integer)Count).intValue();
     }
-    int Extend2 = 0;
+    int extendValue = 0;
     if ((Extend instanceof Integer)) {
-      Extend2 = ((Integer)Extend).intValue();
+      extendValue = ((Integer)Extend).intValue();
     }
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
     
     FormatDefinition mFDInner = null;
-    if (Count2 < 0) {
-      Count2 = 0;
+    if (countValue < 0) {
+      countValue = 0;
     }
-    if ((Extend2 < 0) || (Extend2 > 1)) {
-      Extend2 = 0;
+    if ((extendValue < 0) || (extendValue > 1)) {
+      extendValue = 0;
     }
-    if (Extend2 == 0) {
+    if (extendValue == 0) {
       switch (Unit)
       {
       case 1: 
@@ -1285,7 +1285,7 @@ public class Selection
       default: 
         throw new MacroRunException("常量不存在: " + Unit);
       }
-    } else if (Extend2 == 1) {
+    } else if (extendValue == 1) {
       switch (Unit)
       {
       case 1: 
@@ -1305,7 +1305,7 @@ public class Selection
       }
     }
     int moveOffset = 0;
-    for (int idx = 0; idx < Count2; idx++)
+    for (int idx = 0; idx < countValue; idx++)
     {
       if ((idx != 0) && 
         (checkUpOffset(mDocument))) {
@@ -1334,9 +1334,9 @@ public class Selection
   public int moveStart(int Unit, Object Count)
   {
     isProtect();
-    int Count2 = 0;
+    int countValue = 0;
     if ((Count instanceof Integer)) {
-      Count2 = ((Integer)Count).intValue();
+      countValue = ((Integer)Count).intValue();
     }
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
@@ -1346,17 +1346,17 @@ public class Selection
     case 12: 
       break;
     case 3: 
-      mFDInner.moveStartBy(3, Count2); break;
+      mFDInner.moveStartBy(3, countValue); break;
     case 5: 
-      mFDInner.moveStartBy(0, Count2); break;
+      mFDInner.moveStartBy(0, countValue); break;
     case 4: 
-      mFDInner.moveStartBy(4, Count2); break;
+      mFDInner.moveStartBy(4, countValue); break;
     case 2: 
-      mFDInner.moveStartBy(2, Count2); break;
+      mFDInner.moveStartBy(2, countValue); break;
     case 1: 
-      mFDInner.moveStartBy(1, Count2); break;
+      mFDInner.moveStartBy(1, countValue); break;
     case 8: 
-      mFDInner.moveStartBy(5, Count2);
+      mFDInner.moveStartBy(5, countValue);
       
       break;
     default: 
@@ -1365,7 +1365,7 @@ public class Selection
     mDocument.getCaret().setUpdating(true);
     mDocument.getController().refresh(mDocument, 15);
     
-    return Count2;
+    return countValue;
   }
   
   public int moveStartUntil(Object Cset, Object Count)
@@ -1390,24 +1390,24 @@ public class Selection
   public int moveUp(int Unit, Object Count, Object Extend)
   {
     isProtect();
-    int Count2 = 0;
+    int countValue = 0;
     if ((Count instanceof Integer)) {
-      Count2 = ((Integer)Count).intValue();
+      countValue = ((Integer)Count).intValue();
     }
-    int Extend2 = 0;
+    int extendValue = 0;
     if ((Extend instanceof Integer)) {
-      Extend2 = ((Integer)Extend).intValue();
+      extendValue = ((Integer)Extend).intValue();
     }
     FormatDefinition mFDInner = null;
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
-    if (Count2 < 0) {
-      Count2 = 0;
+    if (countValue < 0) {
+      countValue = 0;
     }
-    if ((Extend2 < 0) || (Extend2 > 1)) {
-      Extend2 = 0;
+    if ((extendValue < 0) || (extendValue > 1)) {
+      extendValue = 0;
     }
-    if (Extend2 == 0) {
+    if (extendValue == 0) {
       switch (Unit)
       {
       case 5: 
@@ -1421,7 +1421,7 @@ public class Selection
       default: 
         throw new MacroRunException("常量不存在: " + Unit);
       }
-    } else if (Extend2 == 1) {
+    } else if (extendValue == 1) {
       switch (Unit)
       {
       case 5: 
@@ -1437,7 +1437,7 @@ public class Selection
       }
     }
     int moveOffset = 0;
-    for (int idx = 0; idx < Count2; idx++)
+    for (int idx = 0; idx < countValue; idx++)
     {
       if ((idx != 0) && 
         (checkUpOffset(mDocument))) {
