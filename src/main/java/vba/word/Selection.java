@@ -789,14 +789,14 @@ public class Selection
     DocumentView mDocument = ((Document)this.range.getParent()).getMDocument();
     DocumentView dl = mDocument.getView();
     TableBlock mTable = mDocument.getEditor().getSelection().getTable();
-    FormatDefinition mFDInner = null;
+    FormatDefinition action = null;
     switch (unitValue)
     {
     case 5: 
       if (extendValue == 1) {
-        mFDInner = new FormatDefinition(1, 36, dl);
+        action = new FormatDefinition(1, 36, dl);
       } else {
-        mFDInner = new FormatDefinition(0, 36, dl);
+        action = new FormatDefinition(0, 36, dl);
       }
       break;
     case 10: 
@@ -804,16 +804,16 @@ public class Selection
         throw new MacroRunException("不在表格内!");
       }
       if (extendValue == 1) {
-        mFDInner = new FormatDefinition(9, 36, dl);
+        action = new FormatDefinition(9, 36, dl);
       } else {
-        mFDInner = new FormatDefinition(8, 36, dl);
+        action = new FormatDefinition(8, 36, dl);
       }
       break;
     case 6: 
       if (extendValue == 1) {
-        mFDInner = new FormatDefinition(3, 36, dl);
+        action = new FormatDefinition(3, 36, dl);
       } else {
-        mFDInner = new FormatDefinition(2, 36, dl);
+        action = new FormatDefinition(2, 36, dl);
       }
       break;
     case 7: 
@@ -822,7 +822,7 @@ public class Selection
       return 0;
     }
     dl.getCaret().setUpdating(true);
-    mFDInner.actionPerformed(null);
+    action.actionPerformed(null);
     dl.getController().refresh(dl, 15);
     
     return 0;
@@ -1002,7 +1002,7 @@ public class Selection
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
     
-    FormatDefinition mFDInner = null;
+    FormatDefinition action = null;
     // A negative count is clamped to 0 and an Extend outside 0..1 is treated as 0. The refresh
     // below still runs even when no step is taken.
     if (countValue < 0) {
@@ -1016,11 +1016,11 @@ public class Selection
       switch (Unit)
       {
       case 5: 
-        mFDInner = new FormatDefinition(0, 40, mDocument);
+        action = new FormatDefinition(0, 40, mDocument);
         
         break;
       case 4: 
-        mFDInner = new FormatDefinition(2, 40, mDocument);
+        action = new FormatDefinition(2, 40, mDocument);
         
         break;
       default: 
@@ -1030,11 +1030,11 @@ public class Selection
       switch (Unit)
       {
       case 4: 
-        mFDInner = new FormatDefinition(3, 40, mDocument);
+        action = new FormatDefinition(3, 40, mDocument);
         
         break;
       case 5: 
-        mFDInner = new FormatDefinition(1, 40, mDocument);
+        action = new FormatDefinition(1, 40, mDocument);
         
         break;
       default: 
@@ -1050,10 +1050,10 @@ public class Selection
         (checkUpOffset(mDocument))) {
         break;
       }
-      if (mFDInner != null)
+      if (action != null)
       {
         mDocument.getCaret().setUpdating(true);
-        mFDInner.actionPerformed(null);
+        action.actionPerformed(null);
       }
       moveOffset++;
     }
@@ -1074,7 +1074,7 @@ public class Selection
   }
   
   /**
-   * mFDInner starts with a default action. Units 8, 3 and 5 call moveEndBy on it and return 0 at
+   * The action starts as a default one. Units 8, 3 and 5 call moveEndBy on it and return 0 at
    * once, skipping the loop and the refresh.
    */
   public int moveEnd(int Unit, Object Count)
@@ -1086,7 +1086,7 @@ public class Selection
     }
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
-    FormatDefinition mFDInner = new FormatDefinition(1, 39, mDocument);
+    FormatDefinition action = new FormatDefinition(1, 39, mDocument);
     switch (Unit)
     {
     case 2: 
@@ -1094,26 +1094,26 @@ public class Selection
       // extension. The loop below then runs zero times, because it counts up to the negative
       // countValue.
       if (countValue >= 0) {
-        mFDInner = new FormatDefinition(3, 39, mDocument);
+        action = new FormatDefinition(3, 39, mDocument);
       } else {
         moveLeft(2, Math.abs(countValue), Integer.valueOf(0));
       }
       break;
     case 1: 
       if (countValue >= 0) {
-        mFDInner = new FormatDefinition(1, 39, mDocument);
+        action = new FormatDefinition(1, 39, mDocument);
       } else {
         moveLeft(1, Math.abs(countValue), Integer.valueOf(0));
       }
       break;
     case 8: 
-      mFDInner.moveEndBy(5, countValue);
+      action.moveEndBy(5, countValue);
       return 0;
     case 3: 
-      mFDInner.moveEndBy(3, countValue);
+      action.moveEndBy(3, countValue);
       return 0;
     case 5: 
-      mFDInner.moveEndBy(0, countValue);
+      action.moveEndBy(0, countValue);
       return 0;
     case 12: 
       break;
@@ -1129,7 +1129,7 @@ public class Selection
     }
     Integer absCount = Integer.valueOf(Math.abs(countValue));
     int moveOffset = 0;
-    if (mFDInner != null)
+    if (action != null)
     {
       for (int idx = 0; idx < countValue; idx++)
       {
@@ -1138,7 +1138,7 @@ public class Selection
           break;
         }
         mDocument.getCaret().setUpdating(true);
-        mFDInner.actionPerformed(null);
+        action.actionPerformed(null);
         moveOffset++;
       }
       mDocument.getController().refresh(mDocument, 15);
@@ -1174,7 +1174,7 @@ public class Selection
     Document doc = (Document)this.range.getParent();
     DocumentView dl = doc.getMDocument().getView();
     
-    FormatDefinition mFDInner = null;
+    FormatDefinition action = null;
     if (countValue < 0) {
       countValue = 0;
     }
@@ -1185,11 +1185,11 @@ public class Selection
       switch (unitType)
       {
       case 1: 
-        mFDInner = new FormatDefinition(0, 37, dl);
+        action = new FormatDefinition(0, 37, dl);
         
         break;
       case 2: 
-        mFDInner = new FormatDefinition(2, 37, dl);
+        action = new FormatDefinition(2, 37, dl);
         
         break;
       case 12: 
@@ -1203,11 +1203,11 @@ public class Selection
       switch (unitType)
       {
       case 1: 
-        mFDInner = new FormatDefinition(1, 37, dl);
+        action = new FormatDefinition(1, 37, dl);
         
         break;
       case 2: 
-        mFDInner = new FormatDefinition(3, 37, dl);
+        action = new FormatDefinition(3, 37, dl);
         
         break;
       case 12: 
@@ -1225,16 +1225,16 @@ public class Selection
         (checkUpOffset(dl))) {
         break;
       }
-      // Unit 12 bypasses mFDInner entirely, so it moves even though no FormatDefinition was built
+      // Unit 12 bypasses the action entirely, so it moves even though no FormatDefinition was built
       // for it.
       if (unitType == 12)
       {
         FontUtils.moveToCell(dl, true);
       }
-      else if (mFDInner != null)
+      else if (action != null)
       {
         dl.getCaret().setUpdating(true);
-        mFDInner.actionPerformed(null);
+        action.actionPerformed(null);
       }
       moveOffset++;
     }
@@ -1260,7 +1260,7 @@ public class Selection
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
     
-    FormatDefinition mFDInner = null;
+    FormatDefinition action = null;
     if (countValue < 0) {
       countValue = 0;
     }
@@ -1271,11 +1271,11 @@ public class Selection
       switch (Unit)
       {
       case 1: 
-        mFDInner = new FormatDefinition(0, 39, mDocument);
+        action = new FormatDefinition(0, 39, mDocument);
         
         break;
       case 2: 
-        mFDInner = new FormatDefinition(2, 39, mDocument);
+        action = new FormatDefinition(2, 39, mDocument);
         
         break;
       case 12: 
@@ -1289,11 +1289,11 @@ public class Selection
       switch (Unit)
       {
       case 1: 
-        mFDInner = new FormatDefinition(1, 39, mDocument);
+        action = new FormatDefinition(1, 39, mDocument);
         
         break;
       case 2: 
-        mFDInner = new FormatDefinition(3, 39, mDocument);
+        action = new FormatDefinition(3, 39, mDocument);
         
         break;
       case 12: 
@@ -1315,10 +1315,10 @@ public class Selection
       {
         FontUtils.moveToCell(mDocument, false);
       }
-      else if (mFDInner != null)
+      else if (action != null)
       {
         mDocument.getCaret().setUpdating(true);
-        mFDInner.actionPerformed(null);
+        action.actionPerformed(null);
       }
       moveOffset++;
     }
@@ -1340,23 +1340,23 @@ public class Selection
     }
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
-    FormatDefinition mFDInner = new FormatDefinition(1, 39, mDocument);
+    FormatDefinition action = new FormatDefinition(1, 39, mDocument);
     switch (Unit)
     {
     case 12: 
       break;
     case 3: 
-      mFDInner.moveStartBy(3, countValue); break;
+      action.moveStartBy(3, countValue); break;
     case 5: 
-      mFDInner.moveStartBy(0, countValue); break;
+      action.moveStartBy(0, countValue); break;
     case 4: 
-      mFDInner.moveStartBy(4, countValue); break;
+      action.moveStartBy(4, countValue); break;
     case 2: 
-      mFDInner.moveStartBy(2, countValue); break;
+      action.moveStartBy(2, countValue); break;
     case 1: 
-      mFDInner.moveStartBy(1, countValue); break;
+      action.moveStartBy(1, countValue); break;
     case 8: 
-      mFDInner.moveStartBy(5, countValue);
+      action.moveStartBy(5, countValue);
       
       break;
     default: 
@@ -1398,7 +1398,7 @@ public class Selection
     if ((Extend instanceof Integer)) {
       extendValue = ((Integer)Extend).intValue();
     }
-    FormatDefinition mFDInner = null;
+    FormatDefinition action = null;
     Document doc = (Document)this.range.getParent();
     DocumentView mDocument = doc.getMDocument().getView();
     if (countValue < 0) {
@@ -1411,11 +1411,11 @@ public class Selection
       switch (Unit)
       {
       case 5: 
-        mFDInner = new FormatDefinition(0, 38, mDocument);
+        action = new FormatDefinition(0, 38, mDocument);
         
         break;
       case 4: 
-        mFDInner = new FormatDefinition(2, 38, mDocument);
+        action = new FormatDefinition(2, 38, mDocument);
         
         break;
       default: 
@@ -1425,11 +1425,11 @@ public class Selection
       switch (Unit)
       {
       case 5: 
-        mFDInner = new FormatDefinition(1, 38, mDocument);
+        action = new FormatDefinition(1, 38, mDocument);
         
         break;
       case 4: 
-        mFDInner = new FormatDefinition(3, 38, mDocument);
+        action = new FormatDefinition(3, 38, mDocument);
         
         break;
       default: 
@@ -1443,10 +1443,10 @@ public class Selection
         (checkUpOffset(mDocument))) {
         break;
       }
-      if (mFDInner != null)
+      if (action != null)
       {
         mDocument.getCaret().setUpdating(true);
-        mFDInner.actionPerformed(null);
+        action.actionPerformed(null);
       }
       moveOffset++;
     }
