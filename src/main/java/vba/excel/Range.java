@@ -26,8 +26,8 @@ public class Range extends OfficeBaseImpl {
 	
 	private RangeHandle mRange;
 	
-	public Range(Object app, Object p, RangeHandle range) {
-		super(app, p);
+	public Range(Object app, Object parent, RangeHandle range) {
+		super(app, parent);
 		mRange = range;
 	}
 
@@ -41,12 +41,12 @@ public class Range extends OfficeBaseImpl {
 	/**
 	 * All five arguments are ignored. The address comes only from the handle.
 	 */
-	public String getAddress(Object o1, Object o2, int i, Object o3, Object o4) {
+	public String getAddress(Object rowAbsolute, Object columnAbsolute, int referenceStyle, Object external, Object relativeTo) {
 		return mRange.getAddress();
 	}
 
-	public String getAddressLocal(Object o1, Object o2, int i, Object o3,
-			Object o4) {
+	public String getAddressLocal(Object rowAbsolute, Object columnAbsolute, int referenceStyle, Object external,
+			Object relativeTo) {
 		return null;
 	}
 
@@ -66,7 +66,7 @@ public class Range extends OfficeBaseImpl {
 		return null;
 	}
 
-	public Characters getCharacters(Object o1, Object o2) {
+	public Characters getCharacters(Object start, Object length) {
 		return null;
 	}
 
@@ -82,7 +82,7 @@ public class Range extends OfficeBaseImpl {
 		return null;
 	}
 
-	public void setColumnWidth(Object o) {
+	public void setColumnWidth(Object columnWidth) {
 	}
 
 	public Comment getComment() {
@@ -186,12 +186,12 @@ public class Range extends OfficeBaseImpl {
 	 * a value read here can be set back. Unmapped codes return 0.
 	 */
 	public Object getHorizontalAlignment() {
-		int h = mRange.getFormat().getHorizontalAlignment();
-		if (h == 2) return -4108;
-		else if (h == 7) return -4117;
-		else if (h == 5) return -4130;
-		else if (h == 1) return -4131;
-		else if (h == 3) return -4152;
+		int alignment = mRange.getFormat().getHorizontalAlignment();
+		if (alignment == 2) return -4108;
+		else if (alignment == 7) return -4117;
+		else if (alignment == 5) return -4130;
+		else if (alignment == 1) return -4131;
+		else if (alignment == 3) return -4152;
 		return 0;
 	}
 
@@ -231,9 +231,9 @@ public class Range extends OfficeBaseImpl {
 	 * Lock code 1 gives true and -1 gives null. Any other code gives false.
 	 */
 	public Object getLocked() {
-		int s = mRange.getFormat().getLocked();
-		if (s == 1) return true;
-		else if (s == -1) return null;
+		int lockCode = mRange.getFormat().getLocked();
+		if (lockCode == 1) return true;
+		else if (lockCode == -1) return null;
 		return false;
 	}
 
@@ -344,7 +344,7 @@ public class Range extends OfficeBaseImpl {
 		return 0;
 	}
 
-	public Range getResize(Object o1, Object o2) {
+	public Range getResize(Object rowSize, Object columnSize) {
 		return null;
 	}
 
@@ -400,7 +400,7 @@ public class Range extends OfficeBaseImpl {
 		return null;
 	}
 
-	public Object getValue(Object arg0) {
+	public Object getValue(Object rangeValueDataType) {
 		return null;
 	}
 
@@ -412,11 +412,11 @@ public class Range extends OfficeBaseImpl {
 	 * -4108 means middle here but centre in the horizontal mapping. Unmapped codes return 0.
 	 */
 	public Object getVerticalAlignment() {
-		int h = mRange.getFormat().getVerticalAlignment();
-		if (h == 2) return -4107;
-		else if (h == 1) return -4108;
-		else if (h == 3) return -4130;
-		else if (h == 0) return -4160;
+		int alignment = mRange.getFormat().getVerticalAlignment();
+		if (alignment == 2) return -4107;
+		else if (alignment == 1) return -4108;
+		else if (alignment == 3) return -4130;
+		else if (alignment == 0) return -4160;
 		return 0;
 	}
 
@@ -436,19 +436,19 @@ public class Range extends OfficeBaseImpl {
 		return null;
 	}
 
-	public void setFormula(Object o) {
+	public void setFormula(Object formula) {
 	}
 
-	public void setFormulaArray(Object o) {
+	public void setFormulaArray(Object formulaArray) {
 	}
 
-	public void setFormulaHidden(Object o) {
+	public void setFormulaHidden(Object formulaHidden) {
 	}
 
-	public void setFormulaLabel(int o) {
+	public void setFormulaLabel(int formulaLabel) {
 	}
 
-	public void setFormulaLocal(Object o) {
+	public void setFormulaLocal(Object formulaLocal) {
 	}
 
 	public void setFormulaR1C1(Object formula) {
@@ -460,10 +460,10 @@ public class Range extends OfficeBaseImpl {
 		app.setReferenceStyle(style);
 	}
 
-	public void setFormulaR1C1Local(Object o) {
+	public void setFormulaR1C1Local(Object formulaR1C1Local) {
 	}
 
-	public void setHidden(Object o) {
+	public void setHidden(Object hidden) {
 	}
 
 	/**
@@ -472,16 +472,16 @@ public class Range extends OfficeBaseImpl {
 	 */
 	public void setHorizontalAlignment(Object alignment) {
 		if (alignment instanceof Integer) {
-			int h = (Integer) alignment;
-			if (h == -4108)
+			int code = (Integer) alignment;
+			if (code == -4108)
 				mRange.alignCenter();
-			else if (h == -4117)
+			else if (code == -4117)
 				mRange.alignDistributed();
-			else if (h == -4130)
+			else if (code == -4130)
 				mRange.alignJustify();
-			else if (h == -4131)
+			else if (code == -4131)
 				mRange.alignLeft();
-			else if (h == -4152)
+			else if (code == -4152)
 				mRange.alignRight();
 		}
 	}
@@ -489,7 +489,7 @@ public class Range extends OfficeBaseImpl {
 	public void setID(String ID) {
 	}
 
-	public void setIndentLevel(Object o) {
+	public void setIndentLevel(Object indentLevel) {
 	}
 
 	/**
@@ -504,10 +504,10 @@ public class Range extends OfficeBaseImpl {
 		}
 	}
 
-	public void setMergeCells(Object o) {
+	public void setMergeCells(Object mergeCells) {
 	}
 
-	public void setName(Object o) {
+	public void setName(Object name) {
 	}
 
 	/**
@@ -521,43 +521,43 @@ public class Range extends OfficeBaseImpl {
 		}
 	}
 
-	public void setNumberFormatLocal(Object o) {
+	public void setNumberFormatLocal(Object numberFormatLocal) {
 	}
 
-	public void setOrientation(Object o) {
+	public void setOrientation(Object orientation) {
 	}
 
-	public void setOutlineLevel(Object o) {
+	public void setOutlineLevel(Object outlineLevel) {
 	}
 
-	public void setPageBreak(int o) {
+	public void setPageBreak(int pageBreak) {
 	}
 
-	public void setReadingOrder(int o) {
+	public void setReadingOrder(int readingOrder) {
 	}
 
-	public void setRowHeight(Object o) {
+	public void setRowHeight(Object rowHeight) {
 	}
 
-	public void setShowDetail(Object o) {
+	public void setShowDetail(Object showDetail) {
 	}
 
-	public void setShrinkToFit(Object o) {
+	public void setShrinkToFit(Object shrinkToFit) {
 	}
 
-	public void setStyle(Object o) {
+	public void setStyle(Object style) {
 	}
 
-	public void setUseStandardHeight(Object o) {
+	public void setUseStandardHeight(Object useStandardHeight) {
 	}
 
-	public void setUseStandardWidth(Object o) {
+	public void setUseStandardWidth(Object useStandardWidth) {
 	}
 
-	public void setValue(Object o1, Object o2) {
+	public void setValue(Object rangeValueDataType, Object value) {
 	}
 
-	public void setValue2(Object o) {
+	public void setValue2(Object value2) {
 	}
 
 	/**
@@ -565,19 +565,19 @@ public class Range extends OfficeBaseImpl {
 	 */
 	public void setVerticalAlignment(Object alignment) {
 		if (alignment instanceof Integer) {
-			int h = (Integer) alignment;
-			if (h == -4107)
+			int code = (Integer) alignment;
+			if (code == -4107)
 				mRange.alignBottom();
-			else if (h == -4108)
+			else if (code == -4108)
 				mRange.alignMiddle();
-			else if (h == -4130)
+			else if (code == -4130)
 				mRange.alignVerticalJustify();
-			else if (h == -4160)
+			else if (code == -4160)
 				mRange.alignTop();
 		}
 	}
 
-	public void setWrapText(Object o) {
+	public void setWrapText(Object wrapText) {
 	}
 
 	/**
@@ -587,17 +587,17 @@ public class Range extends OfficeBaseImpl {
 		mRange.activate(mRange.getStartRow(), mRange.getStartColumn());
 	}
 
-	public Comment addComment(Object o) {
+	public Comment addComment(Object text) {
 
 		return null;
 	}
 
-	public void advancedFilter(int i, Object o1, Object o2, Object o3) {
+	public void advancedFilter(int action, Object criteriaRange, Object copyToRange, Object unique) {
 		
 	}
 
-	public void applyNames(Object o1, Object o2, Object o3, Object o4,
-			Object o5, int i, Object o6) {
+	public void applyNames(Object names, Object ignoreRelativeAbsolute, Object useRowColumnNames, Object omitColumn,
+			Object omitRow, int order, Object appendLast) {
 		
 	}
 
@@ -605,16 +605,16 @@ public class Range extends OfficeBaseImpl {
 		
 	}
 
-	public String autoComplete(String arg0) {
+	public String autoComplete(String string) {
 		return null;
 	}
 
-	public void autoFill(Range arg0, int arg1) {
+	public void autoFill(Range destination, int type) {
 		
 	}
 
 	public void AutoFilter(Object field, Object criteria1, int operator,
-			Object o4, Object o5) {
+			Object criteria2, Object visibleDropDown) {
 		
 	}
 
@@ -622,8 +622,8 @@ public class Range extends OfficeBaseImpl {
 		
 	}
 
-	public void autoFormat(int i1, int i2, Font font, int i3, Border border,
-			Object o, float axis) {
+	public void autoFormat(int format, int number, Font font, int alignment, Border border,
+			Object pattern, float width) {
 		
 	}
 
@@ -631,7 +631,7 @@ public class Range extends OfficeBaseImpl {
 		
 	}
 
-	public void BorderAround(int i1, int i2, int i3, Object o) {
+	public void BorderAround(int lineStyle, int weight, int colorIndex, Object color) {
 		
 	}
 
@@ -648,7 +648,7 @@ public class Range extends OfficeBaseImpl {
 		return sheet.getMWorksheet().getWorkBook();
 	}
 
-	public void checkSpelling(Object arg0, Object arg1, Object arg2, Object arg3) {
+	public void checkSpelling(Object customDictionary, Object ignoreUppercase, Object alwaysSuggest, Object spellLang) {
 		
 	}
 
@@ -680,11 +680,11 @@ public class Range extends OfficeBaseImpl {
 		
 	}
 
-	public Range columnDifferences(Object o) {
+	public Range columnDifferences(Object comparison) {
 		return null;
 	}
 
-	public void consolidate(Object o1, int i1, Object o2, Object o3, Object o4) {
+	public void consolidate(Object sources, int function, Object topRow, Object leftColumn, Object createLinks) {
 		
 	}
 
@@ -699,20 +699,20 @@ public class Range extends OfficeBaseImpl {
 		}
 	}
 
-	public int copyFromRecordset(Object o1, Object o2, Object o3) {
+	public int copyFromRecordset(Object data, Object maxRows, Object maxColumns) {
 		return 0;
 	}
 
-	public void copyPicture(int i1, int i2) {
+	public void copyPicture(int appearance, int format) {
 		
 	}
 
-	public void createNames(Object o1, Object o2, Object o3, Object o4) {
+	public void createNames(Object top, Object left, Object bottom, Object right) {
 		
 	}
 
-	public void createPublisher(Object o1, int i1, Object o2, Object o3,
-			Object o4, Object o5) {
+	public void createPublisher(Object edition, int appearance, Object containsPict, Object containsBiff,
+			Object containsRtf, Object containsValue) {
 		
 	}
 
@@ -728,8 +728,8 @@ public class Range extends OfficeBaseImpl {
 		}
 	}
 
-	public void dataSeries(Object o1, int i1, int i2, Object o2, Object o3,
-			Object o4) {
+	public void dataSeries(Object rowCol, int type, int date, Object step, Object stop,
+			Object trend) {
 		
 	}
 
@@ -741,10 +741,10 @@ public class Range extends OfficeBaseImpl {
 	public void delete(Object shift) {
 		int val = 0;
 		if (shift instanceof Integer) {
-			int h = (Integer) shift;
-			if (h == -4159)
+			int shiftCode = (Integer) shift;
+			if (shiftCode == -4159)
 				val = 0;
-			else if (h == -4162)
+			else if (shiftCode == -4162)
 				val = 1;
 		}
 		// a range spanning all rows or all columns deletes whole columns or rows
@@ -764,8 +764,8 @@ public class Range extends OfficeBaseImpl {
 		
 	}
 
-	public void editionOptions(int i1, int i2, Object o1, Object o2, int i3,
-			int i4, Object o3) {
+	public void editionOptions(int type, int option, Object name, Object reference, int appearance,
+			int chartSize, Object format) {
 		
 	}
 
@@ -791,11 +791,11 @@ public class Range extends OfficeBaseImpl {
 		return null;
 	}
 
-	public Range findNext(Object o) {
+	public Range findNext(Object after) {
 		return null;
 	}
 
-	public Range findPrevious(Object o) {
+	public Range findPrevious(Object after) {
 		return null;
 	}
 
@@ -807,15 +807,15 @@ public class Range extends OfficeBaseImpl {
 		return true;
 	}
 
-	public void group(Object o1, Object o2, Object by, Object o3) {
+	public void group(Object start, Object end, Object by, Object periods) {
 		
 	}
 
-	public void insert(Object o1, Object o2) {
+	public void insert(Object shift, Object copyOrigin) {
 		
 	}
 
-	public void insertIndent(int i) {
+	public void insertIndent(int insertAmount) {
 		
 	}
 
@@ -850,24 +850,24 @@ public class Range extends OfficeBaseImpl {
 		}
 	}
 
-	public void navigateArrow(Object o1, Object o2, Object o3) {
+	public void navigateArrow(Object towardPrecedent, Object arrowNumber, Object linkNumber) {
 		
 	}
 
-	public String noteText(Object o1, Object o2, Object o3) {
+	public String noteText(Object text, Object start, Object length) {
 		return null;
 	}
 
-	public void parse(Object o1, Object o2) {
+	public void parse(Object parseLine, Object destination) {
 		
 	}
 
-	public void pasteSpecial(int i1, int i2, Object o1, Object o2) {
+	public void pasteSpecial(int paste, int operation, Object skipBlanks, Object transpose) {
 		
 	}
 
-	public void printOut(Object o1, Object o2, Object o3, Object o4,
-			Object o5, Object o6, Object o7, Object o8) {
+	public void printOut(Object from, Object to, Object copies, Object preview,
+			Object activePrinter, Object printToFile, Object collate, Object printToFileName) {
 		
 	}
 
@@ -885,7 +885,7 @@ public class Range extends OfficeBaseImpl {
 		return true;
 	}
 
-	public Range rowDifferences(Object o) {
+	public Range rowDifferences(Object comparison) {
 		return null;
 	}
 
@@ -912,7 +912,7 @@ public class Range extends OfficeBaseImpl {
 		
 	}
 
-	public void showDependents(Object o) {
+	public void showDependents(Object remove) {
 		
 	}
 
@@ -920,46 +920,46 @@ public class Range extends OfficeBaseImpl {
 		
 	}
 
-	public void showPrecedents(Object o) {
+	public void showPrecedents(Object remove) {
 		
 	}
 
 	public void sort(Object key1, int order1, Object key2, int type,
-			int order2, Object key3, int order3, int header, Object o1,
-			Object o2, int casesen, int orient, int s1, int s2, int s3) {
+			int order2, Object key3, int order3, int header, Object orderCustom,
+			Object matchCase, int orientation, int sortMethod, int dataOption1, int dataOption2, int dataOption3) {
 		
 	}
 
-	public void sortSpecial(int prefix, Object o1, int order1, Object o2,
-			Object o3, int pafsor, Object o4, int order2, int header,
-			Object o5, Object o6, int casesen, int s1, int s2, int s3) {
+	public void sortSpecial(int sortMethod, Object key1, int order1, Object type,
+			Object key2, int order2, Object key3, int order3, int header,
+			Object orderCustom, Object matchCase, int orientation, int dataOption1, int dataOption2, int dataOption3) {
 		
 	}
 
-	public void speak(Object o1, Object o2) {
+	public void speak(Object speakDirection, Object speakFormulas) {
 		
 	}
 
-	public Range specialCells(int i, Object o) {
+	public Range specialCells(int type, Object value) {
 		return null;
 	}
 
-	public void subscribeTo(String o, int i) {
+	public void subscribeTo(String edition, int format) {
 		
 	}
 
-	public void subtotal(int i1, int i2, Object o1, Object o2, Object o3,
-			int i3) {
+	public void subtotal(int groupBy, int function, Object totalList, Object replace, Object pageBreaks,
+			int summaryBelowData) {
 		
 	}
 
-	public void table(Object o1, Object o2) {
+	public void table(Object rowInput, Object columnInput) {
 		
 	}
 
-	public void textToColumns(Object o1, int i1, int i2, Object o2,
-			Object o3, Object o4, Object o5, Object o6, Object o7,
-			Object o8, Object o9, Object o10, Object o11, Object o12) {
+	public void textToColumns(Object destination, int dataType, int textQualifier, Object consecutiveDelimiter,
+			Object tab, Object semicolon, Object comma, Object space, Object other,
+			Object otherChar, Object fieldInfo, Object decimalSeparator, Object thousandsSeparator, Object trailingMinusNumbers) {
 		
 	}
 
