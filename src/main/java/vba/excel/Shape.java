@@ -29,8 +29,8 @@ public class Shape extends OfficeBaseImpl {
 
 	private FloatingShapeItem mShape;
 	
-	public Shape(Object app, Object p, FloatingShapeItem shape) {
-		super(app, p);
+	public Shape(Object app, Object parent, FloatingShapeItem shape) {
+		super(app, parent);
 		mShape = shape;
 	}
 
