@@ -12,8 +12,8 @@ import vba.office.Utilities;
  */
 public class PictureFormat extends OfficeBaseImpl {
 	private PictureFormatHandle mPicFormat;
-	public PictureFormat(Application app, Object p, PictureFormatHandle picFormat) {
-		super(app, p);
+	public PictureFormat(Application app, Object parent, PictureFormatHandle picFormat) {
+		super(app, parent);
 		mPicFormat = picFormat;
 	}
 
