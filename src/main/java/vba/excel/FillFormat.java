@@ -12,8 +12,8 @@ import vba.word.ColorFormat;
  */
 public class FillFormat extends OfficeBaseImpl {
 	private ShapeHandle shape;
-	public FillFormat(Application app, Object p, ShapeHandle shape) {
-		super(app, p);
+	public FillFormat(Application app, Object parent, ShapeHandle shape) {
+		super(app, parent);
 		this.shape = shape;
 	}
 
