@@ -116,26 +116,26 @@ public class BaseApplet extends JApplet
 	  
 	public boolean downloadFile(String url, String localPath)
 	{
-	    InputStream fos = null;
-	    FileOutputStream fis = null;
+	    InputStream input = null;
+	    FileOutputStream output = null;
 	    try {
 	    	URL toDownload = new URL(url);
-	    	fos = toDownload.openConnection().getInputStream();
+	    	input = toDownload.openConnection().getInputStream();
 	    	File target = new File(localPath);
-	    	fis = new FileOutputStream(target);
-	    	byte[] by = new byte[1];
-	    	while (fos.read(by) > 0) {
-	    		fis.write(by);
+	    	output = new FileOutputStream(target);
+	    	byte[] buffer = new byte[1];
+	    	while (input.read(buffer) > 0) {
+	    		output.write(buffer);
 	    	}
-	    	fos.close();
-	    	fis.close();
+	    	input.close();
+	    	output.close();
 	   }
 	   catch (Exception e) {
 	    return false;
 	   }
 	   finally {
-	    try { if (fos != null) fos.close(); } catch (Exception e) { }
-	    try { if (fis != null) fis.close(); } catch (Exception e) { }
+	    try { if (input != null) input.close(); } catch (Exception e) { }
+	    try { if (output != null) output.close(); } catch (Exception e) { }
 	   }
 	   return true;
 	}
@@ -153,11 +153,11 @@ public class BaseApplet extends JApplet
 	    if (start >= end) {
 	    	return start + "";
 	    }
-	    String res = "";
+	    String pages = "";
 	    for (int i = start; i < end; i++) {
-	    	res = res + i + ",";
+	    	pages = pages + i + ",";
 	    }
-	    return res + end;
+	    return pages + end;
 	}
 	  
 	public void printPreview() {
