@@ -72,8 +72,8 @@ public class Paragraphs {
 			parent = (AbstractText) this.parent ;
 		}
 		else if(this.parent instanceof TextRange){
-			TextRange rang = (TextRange) this.parent;
-			parent = rang.getAreaByOffset(rang.getMTextRange().getEndPos());
+			TextRange range = (TextRange) this.parent;
+			parent = range.getAreaByOffset(range.getMTextRange().getEndPos());
 		}
 		return new Paragraph(parent, mParagraph);
 	}
@@ -117,8 +117,8 @@ public class Paragraphs {
 			parent = (AbstractText) this.parent  ;
 		}
 		else if(this.parent instanceof TextRange){
-			TextRange  reg = (TextRange) this.parent;
-			parent = reg.getAreaByOffset(reg.getMTextRange().getStartPos());
+			TextRange  range = (TextRange) this.parent;
+			parent = range.getAreaByOffset(range.getMTextRange().getStartPos());
 		}
 		return new Paragraph(parent, mPHeader);
 	}
@@ -127,8 +127,8 @@ public class Paragraphs {
 	 * Returns null when the collection is empty. Range mode resolves the area at the range end.
 	 */
 	public Paragraph getLast() {
-		ParagraphIndent mP = mParagraphs.getLastParagraph();
-		if (mP == null) {
+		ParagraphIndent lastParagraph = mParagraphs.getLastParagraph();
+		if (lastParagraph == null) {
 			return null;
 		}
 		AbstractText parent  = null ;
@@ -136,10 +136,10 @@ public class Paragraphs {
 			parent = (AbstractText) this.parent ;
 		}
 		else if(this.parent instanceof TextRange){
-			TextRange  reg = (TextRange) this.parent;
-			parent = reg.getAreaByOffset(reg.getMTextRange().getEndPos());
+			TextRange  range = (TextRange) this.parent;
+			parent = range.getAreaByOffset(range.getMTextRange().getEndPos());
 		}
-		return new Paragraph(parent, mP);
+		return new Paragraph(parent, lastParagraph);
 	}
 
 	/**
@@ -177,8 +177,8 @@ public class Paragraphs {
 				parent = (AbstractText) this.parent ;
 			}
 			else if (this.parent instanceof TextRange){
-				TextRange reg = (TextRange) this.parent ;
-				parent = reg.getAreaByOffset(reg.getMTextRange().getEndPos());
+				TextRange range = (TextRange) this.parent ;
+				parent = range.getAreaByOffset(range.getMTextRange().getEndPos());
 			}
 			paragraphArray[i] = new Paragraph(parent,
 					mParagraphArray[i]);
@@ -478,8 +478,8 @@ public class Paragraphs {
 		this.checkParagraphIndex(startParagraphIndex, endParagraphIndex);
 		Object line = this.getParent();
 		if(line instanceof TextRange){
-			TextRange reg = (TextRange) line;
-			line = reg.getAreaByOffset(reg.getMTextRange().getStartPos());		
+			TextRange range = (TextRange) line;
+			line = range.getAreaByOffset(range.getMTextRange().getStartPos());		
 		}
 		//脚注尾注暂不支持自动格式化。
 		if(line instanceof FootNote || line instanceof EndNote){
@@ -635,13 +635,13 @@ public class Paragraphs {
 
 		long startOffset = getParagraph(start).getStartoffset();
 		long endOffset = getParagraph(end).getEndOffset();
-		boolean r = ProtectionUtil
+		boolean editable = ProtectionUtil
 				.isEditable(
 						// 能对TextRange的段落集合进行操作。
 						(mRange != null) ? mRange.isProtected() : mAbstractText
 								.getProtection(), startOffset,
 						endOffset - startOffset);
-		if (!r) {
+		if (!editable) {
 			throw new MacroRunException("该文档处于保护状态，请先取消文档保护");
 		}
 	}
@@ -661,13 +661,13 @@ public class Paragraphs {
 
 		long startOffset = getParagraph(index).getStartoffset();
 		long endOffset = getParagraph(index).getEndOffset();
-		boolean r = ProtectionUtil
+		boolean editable = ProtectionUtil
 				.isEditable(
 						// 能对TextRange的段落集合进行操作。
 						(mRange != null) ? mRange.isProtected() : mAbstractText
 								.getProtection(), startOffset,
 						endOffset - startOffset);
-		if (!r) {
+		if (!editable) {
 			throw new MacroRunException("该文档处于保护状态，请先取消文档保护");
 		}
 	}
@@ -679,10 +679,10 @@ public class Paragraphs {
  */
 private void checkOffsetLength(long offset, long length) {
 		
-	boolean r = ProtectionUtil.isEditable(
+	boolean editable = ProtectionUtil.isEditable(
 			(mRange != null) ? mRange.isProtected() : mAbstractText
 					.getProtection(), offset, length);
-	if (!r) {
+	if (!editable) {
 		throw new MacroRunException("该文档处于保护状态，请先取消文档保护");
 	}
 	
