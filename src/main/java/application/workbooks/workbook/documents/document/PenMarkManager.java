@@ -29,11 +29,11 @@ public class PenMarkManager {
 		if (type > 1 || type < 0) {
 			throw new MacroRunException("参数越界: " + type);
 		}
-		int t = 0;
+		int penTypeValue = 0;
 		if (type == 0) {
-			t = 1;
+			penTypeValue = 1;
 		}
-		mPanMark.setPenTypeValue(t);
+		mPanMark.setPenTypeValue(penTypeValue);
 
 	}
 	public int getPenType() {
