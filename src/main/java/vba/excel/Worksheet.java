@@ -498,7 +498,7 @@ public class Worksheet extends OfficeBaseImpl {
 		return null;
 	}
 
-	public void printOut(Object from, Object to, Object copy, Object preview, Object activePrinter, Object printToFile, Object collate, Object printTOFILE) {
+	public void printOut(Object from, Object to, Object copies, Object preview, Object activePrinter, Object printToFile, Object collate, Object printTOFILE) {
 		SheetPrinter print = mSheet.getPrint();
 		// Marks the print as started from a macro before the settings are read.
 		print.setMacroCall(true);
@@ -528,7 +528,7 @@ public class Worksheet extends OfficeBaseImpl {
 		
 
 		// Non-Integer copy prints one copy.
-		settings.setCopies(copy instanceof Integer ? ((Integer)copy).intValue() : 1);
+		settings.setCopies(copies instanceof Integer ? ((Integer)copies).intValue() : 1);
 		if(preview instanceof Boolean && ((Boolean)preview).booleanValue()){
 			// The preview is shown and printing still goes ahead below.
 			mSheet.showPreview();
@@ -592,9 +592,9 @@ public class Worksheet extends OfficeBaseImpl {
 		// A missing argument means replace the current selection.
 		if(replace==null) replace = true;
 		if(replace instanceof Boolean){
-			boolean b = ((Boolean)replace).booleanValue();
+			boolean replaceSelection = ((Boolean)replace).booleanValue();
 			SheetCollection sheets = ((Workbook)getParent()).getMWorkbook().getWorksheets();
-			if(b)
+			if(replaceSelection)
 			{
 				sheets.selectSheet(mSheet.getName());
 			}else
