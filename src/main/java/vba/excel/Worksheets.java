@@ -112,7 +112,7 @@ public class Worksheets extends OfficeBaseImpl {
 
 	}
 
-	public void printOut(Object from, Object to, Object copy, Object preview, Object activePrinter, Object printToFile, Object collate, Object printTOFILE) {
+	public void printOut(Object from, Object to, Object copies, Object preview, Object activePrinter, Object printToFile, Object collate, Object printTOFILE) {
         
 
 	}
@@ -154,12 +154,12 @@ public class Worksheets extends OfficeBaseImpl {
 		MWorksheet sh = null;
 		if(index instanceof Integer)
 		{
-			int sn = ((Integer)index).intValue();
+			int position = ((Integer)index).intValue();
 			// Positions are 1-based and checked against the live count; 0 or past the end returns
 			// null.
-			if(sn<1 || sn>this.getCount()) return null;
+			if(position<1 || position>this.getCount()) return null;
 			
-			sh = mSheets.getSheet(sn-1);
+			sh = mSheets.getSheet(position-1);
 		}else if(index instanceof String)
 		{
 			String name = (String)index;
