@@ -72,12 +72,12 @@ public class Workbooks extends OfficeBaseImpl {
 	public Workbook item(Object index) {
 		if(index instanceof Integer)
 		{
-			int sn = ((Integer)index).intValue();
+			int position = ((Integer)index).intValue();
 			MacroHost[] bks = mBooks.getAllContexts();
 			// Out-of-range numbers, including 0, return null instead of throwing.
-			if(sn<1 || sn>bks.length || bks.length==0) return null;
+			if(position<1 || position>bks.length || bks.length==0) return null;
 			
-			return createWorkbook(bks[sn-1]);
+			return createWorkbook(bks[position-1]);
 		}else if(index instanceof String)
 		{
 			String name = (String)index;
@@ -122,7 +122,7 @@ public class Workbooks extends OfficeBaseImpl {
 		return book;
 	}
 
-	public Workbook openDatabase(String fileName, Object commandText, Object commandType, Object backgroundQuery, Object imporocation) {
+	public Workbook openDatabase(String fileName, Object commandText, Object commandType, Object backgroundQuery, Object importDataAs) {
 		
 		return null;
 	}
