@@ -143,8 +143,8 @@ public class Application extends AbstractApplication implements IOfficeBase {
 		if (mWs == null) {
 			return null;
 		}
-		RangeHandle sel = mWs.getActiveCell();
-		return new Range(this, getActiveSheet(), sel);
+		RangeHandle activeCell = mWs.getActiveCell();
+		return new Range(this, getActiveSheet(), activeCell);
 	}
 
 	/**
@@ -360,8 +360,8 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	@Override
 	public CommandBars getCommandBars() {
 		if (this.commandBars == null) {
-			SmartArtObject po = mainControl.getViewModel().getCommandBarSource();
-			this.commandBars = new CommandBars(this, po);
+			SmartArtObject commandBarSource = mainControl.getViewModel().getCommandBarSource();
+			this.commandBars = new CommandBars(this, commandBarSource);
 		}
 		return commandBars;
 	}
@@ -958,11 +958,11 @@ public class Application extends AbstractApplication implements IOfficeBase {
 	 */
 	public Worksheets getSheets() {
 		if (this.sheets == null) {
-			Workbooks ws = getWorkbooks();
+			Workbooks workbooks = getWorkbooks();
 			MacroHost mWb = mainControl.getDoorRegistry().getActiveDocument();
 			if (mWb != null) {
 				SheetCollection mWs = mWb.getWorksheets();
-				Workbook wb = ws.getWorkbook(mWb);
+				Workbook wb = workbooks.getWorkbook(mWb);
 				return new Worksheets(this, wb, mWs);
 			}
 		}
