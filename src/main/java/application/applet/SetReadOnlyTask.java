@@ -38,9 +38,9 @@ final class SetReadOnlyTask
       Worksheet sheet = wb.getWorksheets().getActiveWorksheet();
       if (this.readOnly)
       {
-        ProtectProperties p = sheet.getProtectProperties();
-        p.setSelectionStyle(1);
-        sheet.protect("", p);
+        ProtectProperties protection = sheet.getProtectProperties();
+        protection.setSelectionStyle(1);
+        sheet.protect("", protection);
       }
       else {
         sheet.unprotect();
