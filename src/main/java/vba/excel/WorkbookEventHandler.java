@@ -31,17 +31,17 @@ final class WorkbookEventHandler implements BookEventListener, AppHandler {
 				&& e.id != BookEvent.BEFORE_CLOSE && e.id != BookEvent.BEFORE_PRINT) {
 			return true;
 		}
-		BookEvent b = new BookEvent(e.id, e.document.getFormat(), null);
+		BookEvent bookEvent = new BookEvent(e.id, e.document.getFormat(), null);
 		switch (e.id) {
 		case BookEvent.OPENED:
-			bookOpened(b);
+			bookOpened(bookEvent);
 			return true;
 		case BookEvent.BEFORE_SAVE:
-			return beforeSave(b);
+			return beforeSave(bookEvent);
 		case BookEvent.BEFORE_CLOSE:
-			return beforeClose(b);
+			return beforeClose(bookEvent);
 		default:
-			return beforePrint(b);
+			return beforePrint(bookEvent);
 		}
 	}
 	
