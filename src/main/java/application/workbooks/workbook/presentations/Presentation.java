@@ -388,11 +388,11 @@ public class Presentation {
         return new Slides(this, value);
     }
     public SlideShowWindow getSlideShowWindow(){
-        SlideShowWindowModel mcomObj = mpresentation.getController().getSlideShowWindow();
-        if (mcomObj == null){
+        SlideShowWindowModel slideShowWindow = mpresentation.getController().getSlideShowWindow();
+        if (slideShowWindow == null){
             return null;
         }
-        return new SlideShowWindow(this, mcomObj);
+        return new SlideShowWindow(this, slideShowWindow);
     }
     public PgPageSetup getPageSetup(){
       PageSetupModel mppt  = mpresentation.getController().getPageSetup();
