@@ -259,10 +259,10 @@ public class Chart {
 	 * @return Title 图表标题
 	 */
 	public Title getChartTitle() {
-		TitleFormat ptitle = mchart.getChartTitle();
-		if (ptitle == null)
+		TitleFormat titleFormat = mchart.getChartTitle();
+		if (titleFormat == null)
 			return null;
-		title = new Title(ptitle, mchart);
+		title = new Title(titleFormat, mchart);
 		return title;
 	}
 
@@ -285,10 +285,10 @@ public class Chart {
 	 * @return Axes坐标轴集合
 	 */
 	public Axes getAxes() {
-		ChartAxes pchaxes = mchart.getAxes();
-		if (pchaxes == null)
+		ChartAxes chartAxes = mchart.getAxes();
+		if (chartAxes == null)
 			return null;
-		axes = new Axes(pchaxes, mchart);
+		axes = new Axes(chartAxes, mchart);
 		return axes;
 	}
 
@@ -298,10 +298,10 @@ public class Chart {
 	 * @return 主分类轴标题
 	 */
 	public Title getXTitle() {
-		TitleFormat ptitle = mchart.getXTitle();
-		if (ptitle == null)
+		TitleFormat titleFormat = mchart.getXTitle();
+		if (titleFormat == null)
 			return null;
-		title = new Title(ptitle, mchart);
+		title = new Title(titleFormat, mchart);
 		return title;
 	}
 
@@ -311,10 +311,10 @@ public class Chart {
 	 * @return 主数值轴标题
 	 */
 	public Title getYTitle() {
-		TitleFormat ptitle = mchart.getYTitle();
-		if (ptitle == null)
+		TitleFormat titleFormat = mchart.getYTitle();
+		if (titleFormat == null)
 			return null;
-		title = new Title(ptitle, mchart);
+		title = new Title(titleFormat, mchart);
 		return title;
 	}
 
@@ -325,10 +325,10 @@ public class Chart {
 	 * @return 主分类轴刻度标题
 	 */
 	public Title getXScaleTitle() {
-		TitleFormat ptitle = mchart.getXScaleTitle();
-		if (ptitle == null)
+		TitleFormat titleFormat = mchart.getXScaleTitle();
+		if (titleFormat == null)
 			return null;
-		title = new Title(ptitle, mchart);
+		title = new Title(titleFormat, mchart);
 		return title;
 	}
 
@@ -338,10 +338,10 @@ public class Chart {
 	 * @return 主数值轴刻度标题
 	 */
 	public Title getYScaleTitle() {
-		TitleFormat ptitle = mchart.getYScaleTitle();
-		if (ptitle == null)
+		TitleFormat titleFormat = mchart.getYScaleTitle();
+		if (titleFormat == null)
 			return null;
-		title = new Title(ptitle, mchart);
+		title = new Title(titleFormat, mchart);
 		return title;
 	}
 
@@ -415,50 +415,50 @@ public class Chart {
 		// Valid pairs: main 0–3 take sub 0–5, main 4, 5 and 7 take 0–2, main 6 takes 0–1, main 8
 		// only 0, and main 9 takes 0–3. Any other main type throws. For example, (8, 1) and (10,
 		// 0) both throw.
-		boolean res = false;
+		boolean valid = false;
 		switch (mainType) {
 		case 0:
 		case 1:
 		case 2:
 		case 3: {
 			if (subType >= 0 && subType <= 5) {
-				res = true;
+				valid = true;
 			}
 			break;
 		}
 		case 4:
 		case 5: {
 			if (subType >= 0 && subType <= 2) {
-				res = true;
+				valid = true;
 			}
 			break;
 		}
 		case 6: {
 			if (subType >= 0 && subType <= 1) {
-				res = true;
+				valid = true;
 			}
 			break;
 		}
 		case 7: {
 			if (subType >= 0 && subType <= 2) {
-				res = true;
+				valid = true;
 			}
 			break;
 		}
 		case 8: {
 			if (subType == 0) {
-				res = true;
+				valid = true;
 			}
 			break;
 		}
 		case 9: {
 			if (subType >= 0 && subType <= 3) {
-				res = true;
+				valid = true;
 			}
 			break;
 		}
 		}
-		if (!res) {
+		if (!valid) {
 			throw new MacroRunException("数值越界: " + mainType 
 					+ " : " + subType);
 		}
@@ -634,10 +634,10 @@ public class Chart {
 	 * @return 数据标签信息
 	 */
 	public ChartDataLabelInfo getChartDataLabelInfo(){
-		SmartArtObject ppdatainfo = mchart.getDataLabelInfo();
-		if (ppdatainfo == null)
+		SmartArtObject labelInfo = mchart.getDataLabelInfo();
+		if (labelInfo == null)
 			return null;
-		ChartDataLabelInfo dataLabelInfo = new ChartDataLabelInfo(ppdatainfo);
+		ChartDataLabelInfo dataLabelInfo = new ChartDataLabelInfo(labelInfo);
 		return dataLabelInfo;
 	}
 
@@ -806,9 +806,9 @@ public class Chart {
 				mchart.applyTemplate(name);
 			}
 		} else {
-			String s = mchart.getTemplateDirectory() + File.separator + "ChartTemplates"
+			String templatePath = mchart.getTemplateDirectory() + File.separator + "ChartTemplates"
 					+ File.separator + name;
-			mchart.applyTemplate(s);
+			mchart.applyTemplate(templatePath);
 		}
 	}
 
