@@ -384,27 +384,27 @@ public class LineStyles
         return ret;
     }
 
-    public static boolean sameLineStyle(AttributeStore doc, int style1, int localStyle1, int style2, int localStyle2) {
-        if (isLineOn(doc,style1,localStyle1) != isLineOn(doc,style2,localStyle2)) {
+    public static boolean sameLineStyle(AttributeStore doc, int masterStyle1, int localStyle1, int masterStyle2, int localStyle2) {
+        if (isLineOn(doc,masterStyle1,localStyle1) != isLineOn(doc,masterStyle2,localStyle2)) {
             return false;
         }
-        if ((getScaleX(doc,style1,localStyle1) != getScaleX(doc,style2,localStyle2)) ||
-         (getScaleY(doc,style1,localStyle1) != getScaleY(doc,style2,localStyle2)) ||
-         !Arrays.equals(getDashArray(doc,style1,localStyle1), getDashArray(doc,style2,localStyle2)) ||
-         !Arrays.equals(getGapArray(doc,style1,localStyle1), getGapArray(doc,style2,localStyle2)) ||
-         (getLead(doc,style1,localStyle1) != getLead(doc,style2,localStyle2)) ||
-          (getTrail(doc,style1,localStyle1) != getTrail(doc,style2,localStyle2)) ||
-         (getSpacing(doc,style1,localStyle1) != getSpacing(doc,style2,localStyle2)) ||
-         (getStyleType(doc,style1,localStyle1) != getStyleType(doc,style2,localStyle2)) ||
-         (getThickness(doc,style1,localStyle1) != getThickness(doc,style2,localStyle2)) ||
-         (isRounded(doc,style1,localStyle1) != isRounded(doc,style2,localStyle2)) ||
-          getEndCap(doc,style1,localStyle1) != getEndCap(doc,style2,localStyle2)) {
+        if ((getScaleX(doc,masterStyle1,localStyle1) != getScaleX(doc,masterStyle2,localStyle2)) ||
+         (getScaleY(doc,masterStyle1,localStyle1) != getScaleY(doc,masterStyle2,localStyle2)) ||
+         !Arrays.equals(getDashArray(doc,masterStyle1,localStyle1), getDashArray(doc,masterStyle2,localStyle2)) ||
+         !Arrays.equals(getGapArray(doc,masterStyle1,localStyle1), getGapArray(doc,masterStyle2,localStyle2)) ||
+         (getLead(doc,masterStyle1,localStyle1) != getLead(doc,masterStyle2,localStyle2)) ||
+          (getTrail(doc,masterStyle1,localStyle1) != getTrail(doc,masterStyle2,localStyle2)) ||
+         (getSpacing(doc,masterStyle1,localStyle1) != getSpacing(doc,masterStyle2,localStyle2)) ||
+         (getStyleType(doc,masterStyle1,localStyle1) != getStyleType(doc,masterStyle2,localStyle2)) ||
+         (getThickness(doc,masterStyle1,localStyle1) != getThickness(doc,masterStyle2,localStyle2)) ||
+         (isRounded(doc,masterStyle1,localStyle1) != isRounded(doc,masterStyle2,localStyle2)) ||
+          getEndCap(doc,masterStyle1,localStyle1) != getEndCap(doc,masterStyle2,localStyle2)) {
             return false;
         }
-        Color c1 = getColor(doc,style1,localStyle1);
-        Color c2 = getColor(doc,style2,localStyle2);
+        Color color1 = getColor(doc,masterStyle1,localStyle1);
+        Color color2 = getColor(doc,masterStyle2,localStyle2);
         // Colors are compared without a scheme, and two missing colors count as equal.
-        return (c1 == null && c2 == null) || (c1 != null && c2 != null && c1.equals(c2));
+        return (color1 == null && color2 == null) || (color1 != null && color2 != null && color1.equals(color2));
     }
 
     public static int applyPaletteColor(AttributeStore sources, int masterStyle, int localStyle, ColorScheme scheme) {
