@@ -78,22 +78,22 @@ public class DoorValidator {
                 if (dataMap.size() > 0) {
                     for (Object entry : dataMap.entrySet()) {
                         AreaBounds data = (AreaBounds) ((Map.Entry) entry).getValue();
-                        int dcs = data.getTop();
-                        int dce = data.getLeft();
-                        int dcf = data.getBottom();
-                        int dcg = data.getRight();
-                        if (row > dcs && row <= dcf && col > dce && col <= dcg) {
+                        int top = data.getTop();
+                        int left = data.getLeft();
+                        int bottom = data.getBottom();
+                        int right = data.getRight();
+                        if (row > top && row <= bottom && col > left && col <= right) {
                             return 1;
                         }
                     }
                 }
                 emo.doors.DrawObject[] doors = JalsaLioObject.getDoors(w, sn, pn);
                 for (emo.doors.DrawObject door : doors) {
-                    int dst = door.getStartRow();
-                    int dsb = door.getEndRow();
-                    int det = door.getStartColumn();
-                    int deb = door.getEndColumn();
-                    if (row >= dst && row <= dsb && col >= det && col <= deb) {
+                    int startRow = door.getStartRow();
+                    int endRow = door.getEndRow();
+                    int startCol = door.getStartColumn();
+                    int endCol = door.getEndColumn();
+                    if (row >= startRow && row <= endRow && col >= startCol && col <= endCol) {
                         return 2;
                     }
                 }
@@ -109,19 +109,19 @@ public class DoorValidator {
     public static boolean isSingleRegionClear( String sn, DocPage[] pageArr, Vector door) {
         if (pageArr != null && door != null && door.size() == 1) {
             emo.doors.DrawObject drawobj = (emo.doors.DrawObject) door.elementAt(0);
-            int rs = drawobj.getStartRow();
-            int ce = drawobj.getStartColumn();
+            int startRow = drawobj.getStartRow();
+            int startCol = drawobj.getStartColumn();
             for (int i = 0; i < pageArr.length; i++) {
                 ProtectedArea[] polygons = JalsaLioObject.getDoorAreas(AppWindow.current, sn, pageArr[i].getSheetIndex());
                 if (polygons != null) {
                     for (int j = 0; j < polygons.length; j++) {
-                        int ps = polygons[j].getFirstRow();
-                        int pe = polygons[j].getFirstColumn();
-                        int pb = polygons[j].getLastRow();
-                        int pt = polygons[j].getLastColumn();
+                        int top = polygons[j].getFirstRow();
+                        int left = polygons[j].getFirstColumn();
+                        int bottom = polygons[j].getLastRow();
+                        int right = polygons[j].getLastColumn();
                         // The start cell inside any door area of any page means the region is not
                         // clear.
-                        if (rs >= ps && rs <= pb && ce >= pe && ce <= pt && ps != pb && pe != pt) {
+                        if (startRow >= top && startRow <= bottom && startCol >= left && startCol <= right && top != bottom && left != right) {
                             return false;
                         }
                     }
@@ -151,11 +151,11 @@ public class DoorValidator {
     /**
      * ptype 1 removes an area, ptype 2 removes a door, and any other value gives null.
      */
-    public static EditLog buildRegion(AppWindow w, int ptype, String sn, int sn0, int oe, int op) {
+    public static EditLog buildRegion(AppWindow w, int ptype, String sn, int pn, int row, int col) {
         if (ptype == 1) {
-            return AreaRules.removeArea(w, sn, sn0, oe, op);
+            return AreaRules.removeArea(w, sn, pn, row, col);
         } else {
-            return ptype == 2 ? JalsaLioObject.removeDoor(w, sn, sn0, oe, op) : null;
+            return ptype == 2 ? JalsaLioObject.removeDoor(w, sn, pn, row, col) : null;
         }
     }
 
@@ -173,7 +173,7 @@ public class DoorValidator {
         }
     }
 
-    public static EditLog buildPath( AppWindow w, String sn, int pn, int col, int row, String temp, String sn0, int pdata) {
+    public static EditLog buildPath( AppWindow w, String sn, int pn, int col, int row, String temp, String sourceBook, int sourcePage) {
         EditLog editlog = new EditLog();
         Vector<int[]> vPolygons = new Vector();
         Vector<int[]> vData = new Vector();
@@ -193,10 +193,10 @@ public class DoorValidator {
             }
         }
 
-        editlog.addEdit(JalsaLioObject.copyDoors(w, sn, pn, col, row, vPolygons.toArray(new Object[vPolygons.size()]), sn0, pdata));
+        editlog.addEdit(JalsaLioObject.copyDoors(w, sn, pn, col, row, vPolygons.toArray(new Object[vPolygons.size()]), sourceBook, sourcePage));
         // Area data is copied only when source and target are the same sheet and page. Otherwise
         // each area pair is passed to buildRegion as an area removal on sn and pn.
-        if (sn.equals(sn0) && pn == pdata) {
+        if (sn.equals(sourceBook) && pn == sourcePage) {
             editlog.addEdit(AreaRules.copyAreas(w, sn, pn, col, row, vData));
         } else {
             int len = vData.size();
@@ -343,34 +343,34 @@ public class DoorValidator {
         return true;
     }
 
-    public static boolean validateList( AppWindow w, String sn, Vector param0, int type, int ori0, int type0, int ori) {
+    public static boolean validateList( AppWindow w, String sn, Vector pages, int row, int col, int row1, int col1) {
         DoorValidator inst = ValidatorRegistry.getValidator(w);
-        return inst.validateListInstance(w, sn, param0, type, ori0, type0, ori);
+        return inst.validateListInstance(w, sn, pages, row, col, row1, col1);
     }
 
     /**
-     * param0 holds page indexes as Integer objects. type, ori0, type0 and ori are passed on as the
+     * pages holds page indexes as Integer objects. row, col, row1 and col1 are passed on as the
      * start row, start column, end row and end column.
      */
-    private boolean validateListInstance( AppWindow w, String sn, Vector param0, int type, int ori0, int type0, int ori) {
-        int paramlen = param0.size();
-        int[] params = new int[paramlen];
+    private boolean validateListInstance( AppWindow w, String sn, Vector pages, int row, int col, int row1, int col1) {
+        int pageCount = pages.size();
+        int[] pageIndexes = new int[pageCount];
 
-        for (int i = 0; i < paramlen; ++i) {
-            params[i] = ((Integer) param0.elementAt(i)).intValue();
+        for (int i = 0; i < pageCount; ++i) {
+            pageIndexes[i] = ((Integer) pages.elementAt(i)).intValue();
         }
 
         this.entries.clear();
 
-        for (int i = 0; i < paramlen; ++i) {
-            int page = params[i];
-            if (!checkRegionStrict(w, sn, page, type, ori0, type0, ori)) {
+        for (int i = 0; i < pageCount; ++i) {
+            int page = pageIndexes[i];
+            if (!checkRegionStrict(w, sn, page, row, col, row1, col1)) {
                 MessageBox.show("w10013");
                 this.valid = false;
                 return false;
             }
 
-            if (!checkRangeClear(w, sn, page, type, ori0, type0, ori)) {
+            if (!checkRangeClear(w, sn, page, row, col, row1, col1)) {
                 MessageBox.show("w10203");
                 this.valid = false;
                 return false;
@@ -444,17 +444,17 @@ public class DoorValidator {
         }
     }
 
-    public static EditLog connect(DocPage doc0, DocPage doc1) {
-        return JalsaLioObject.linkPages(doc0, doc1);
+    public static EditLog connect(DocPage source, DocPage target) {
+        return JalsaLioObject.linkPages(source, target);
     }
 
     /**
-     * Links the doors and then copies doc0's area data to doc1, so both changes undo as one edit.
+     * Links the doors and then copies source's area data to target, so both changes undo as one edit.
      */
-    public static EditLog connectDetailed(DocPage doc0, DocPage doc1) {
+    public static EditLog connectDetailed(DocPage source, DocPage target) {
         EditLog edit = new EditLog();
-        edit.addEdit(JalsaLioObject.linkPages(doc0, doc1));
-        edit.addEdit(AreaRules.copyPage(AppWindow.current, doc0.getHost().getName(), doc0.getSheetIndex(), doc1.getHost().getName(), doc1.getSheetIndex()));
+        edit.addEdit(JalsaLioObject.linkPages(source, target));
+        edit.addEdit(AreaRules.copyPage(AppWindow.current, source.getHost().getName(), source.getSheetIndex(), target.getHost().getName(), target.getSheetIndex()));
         edit.end();
         return edit;
     }
@@ -532,27 +532,27 @@ public class DoorValidator {
 
     /**
      * Scans vect from the last element back, so the latest element containing the point wins. If
-     * none contains it, obj ends as element 0. vect must not be empty.
+     * none contains it, rect ends as element 0. vect must not be empty.
      */
     protected static emo.doors.DrawObject pickDoorRect( AppWindow w, String sn, int pn, Vector vect, int val, int val2) {
         DoorValidator inst = ValidatorRegistry.getValidator(w);
         int idx = vect.size() - 1;
-        emo.doors.DrawObject obj = null;
+        emo.doors.DrawObject rect = null;
         emo.doors.DrawObject result = null;
 
         int x1;
         for (x1 = idx; x1 >= 0; --x1) {
-            obj = (emo.doors.DrawObject) vect.get(x1);
-            if (obj.contains(val, val2)) {
+            rect = (emo.doors.DrawObject) vect.get(x1);
+            if (rect.contains(val, val2)) {
                 break;
             }
         }
 
-        int row = obj.getStartRow();
+        int row = rect.getStartRow();
         // x1 is reused here as the start column.
-        x1 = obj.getStartColumn();
-        int row1 = obj.getEndRow();
-        int col = obj.getEndColumn();
+        x1 = rect.getStartColumn();
+        int row1 = rect.getEndRow();
+        int col = rect.getEndColumn();
         // a single selected cell may belong to an existing door
         if (inst.hit && vect.size() == 1 && row == row1 && x1 == col) {
             result = findDoorAt(w, sn, pn, row, x1);
@@ -623,37 +623,37 @@ public class DoorValidator {
                 }
 
                 ProtectedArea[] rects = AreaRules.getAreas(w, sn, pn);
-                int i1;
+                int count;
                 if (rects != null) {
-                    i1 = rects.length;
+                    count = rects.length;
 
-                    for (int j = 0; j < i1; ++j) {
-                        int ps = rects[j].getFirstRow();
-                        int pe = rects[j].getFirstColumn();
-                        int pb = rects[j].getLastRow();
-                        int pt = rects[j].getLastColumn();
+                    for (int j = 0; j < count; ++j) {
+                        int top = rects[j].getFirstRow();
+                        int left = rects[j].getFirstColumn();
+                        int bottom = rects[j].getLastRow();
+                        int right = rects[j].getLastColumn();
                         // The key is built before the ptype 2 shift below, so it uses the stored
                         // top and left. Computing it after the increment would give a key that
                         // matches no stored area.
-                        String key = AreaRules.makeKey(sn, pn, ps, pe);
+                        String key = AreaRules.makeKey(sn, pn, top, left);
                         // For ptype 2 an area's first row and column are compared one higher. For
                         // example, top 3, left 2, bottom 6, right 5 is tested as rows 4 to 6 and
                         // columns 3 to 5.
                         if (ptype == 2) {
-                            ++ps;
-                            ++pe;
+                            ++top;
+                            ++left;
                         }
 
-                        if (row <= ps && row1 >= pb && col <= pe && col1 >= pt) {
+                        if (row <= top && row1 >= bottom && col <= left && col1 >= right) {
                             this.recordChange( w, sn, pn, 0, key, j);
                         } else {
-                            if (row > pb || row1 < ps || col > pt || col1 < pe) {
+                            if (row > bottom || row1 < top || col > right || col1 < left) {
                                 continue;
                             }
 
                             // For ptype 1, a range that only shares an edge row or column with the
                             // area is allowed.
-                            if (ptype == 1 && (row == pb || col == pt || row1 == ps || col1 == pe)) {
+                            if (ptype == 1 && (row == bottom || col == right || row1 == top || col1 == left)) {
                                 continue;
                             }
 
@@ -665,31 +665,29 @@ public class DoorValidator {
                 }
 
                 ProtectedArea[] doorAreas = JalsaLioObject.getDoorAreas( w, sn, pn);
-                i1 = doorAreas.length;
+                count = doorAreas.length;
 
-                // In this loop pb holds the first column and pe the last row, which is the reverse
-                // of the area loop above.
-                for (int i2 = 0; i2 < i1; ++i2) {
-                    int ps = doorAreas[i2].getFirstRow();
-                    int pb = doorAreas[i2].getFirstColumn();
-                    int pe = doorAreas[i2].getLastRow();
-                    int pt = doorAreas[i2].getLastColumn();
+                for (int j = 0; j < count; ++j) {
+                    int top = doorAreas[j].getFirstRow();
+                    int left = doorAreas[j].getFirstColumn();
+                    int bottom = doorAreas[j].getLastRow();
+                    int right = doorAreas[j].getLastColumn();
                     // For ptype 1 a door area's first row and column are compared one lower, the
                     // opposite shift to the area loop.
                     if (ptype == 1) {
-                        --ps;
-                        --pb;
+                        --top;
+                        --left;
                     }
 
-                    if (row <= ps && row1 >= pe && col <= pb && col1 >= pt) {
-                        this.recordChange( w, sn, pn, 1, null, i2);
+                    if (row <= top && row1 >= bottom && col <= left && col1 >= right) {
+                        this.recordChange( w, sn, pn, 1, null, j);
                     } else {
-                        if (row > pe || row1 < ps || col > pt || col1 < pb) {
+                        if (row > bottom || row1 < top || col > right || col1 < left) {
                             continue;
                         }
 
                         if (ptype == 1
-                                && (row == pe || col == pt || row1 == ps || col1 == pb)) {
+                                && (row == bottom || col == right || row1 == top || col1 == left)) {
                             continue;
                         }
 
@@ -747,11 +745,11 @@ public class DoorValidator {
      * the last four are the other. Bounds are inclusive, so rows 2 to 5 and 5 to 9 overlap, while
      * rows 2 to 4 and 5 to 9 do not.
      */
-    private static boolean overlaps(int col1, int row1, int col, int row, int col2, int row2, int col0, int row0) {
-        int sr = Math.max(col1, col2);
-        int sc = Math.max(row1, row2);
-        int er = Math.min(col, col0);
-        int ec = Math.min(row, row0);
+    private static boolean overlaps(int top1, int left1, int bottom1, int right1, int top2, int left2, int bottom2, int right2) {
+        int sr = Math.max(top1, top2);
+        int sc = Math.max(left1, left2);
+        int er = Math.min(bottom1, bottom2);
+        int ec = Math.min(right1, right2);
         return er - sr < 0 || ec - sc < 0 ? false : true;
     }
 
@@ -782,14 +780,14 @@ public class DoorValidator {
         }
     }
 
-    private static void reportConflict( AppWindow w, String message, String message0, String sn, int pn) {
+    private static void reportConflict( AppWindow w, String message, String alternateMessage, String sn, int pn) {
         ApplicationHost d = w.getDoorRegistry().findBook(sn).getFormat();
         if (d.getActiveSheetIndex() == pn) {
             MessageBox.show(message);
         } else {
             // When the page is not active, the alternate message is prefixed with "[title]page
             // name:" so the user can tell which page failed.
-            MessageBox.showFormatted(message0, "[".concat(d.getName()).concat("]").concat(d.getSheet(pn).getName()).concat(":"), "");
+            MessageBox.showFormatted(alternateMessage, "[".concat(d.getName()).concat("]").concat(d.getSheet(pn).getName()).concat(":"), "");
         }
     }
 
@@ -931,32 +929,32 @@ public class DoorValidator {
         if (len == 0) {
             return true;
         } else {
-            boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sourceSN).getFormat());
+            boolean locked = SheetStatus.isLocked(w.getDoorRegistry().findBook(sourceSN).getFormat());
             int offset = shifted ? 1 : 0;
             for (Object entry : dataMap.entrySet()) {
                 AreaBounds data = (AreaBounds) ((Map.Entry) entry).getValue();
                 int top = data.getTop();
                 int left = data.getLeft();
-                int dce = data.getBottom();
-                int dcg = data.getRight();
-                int dcf = top + offset;
-                int dcs = left + offset;
-                if (!overlaps(dcf, dcs, dce, dcg, interestRow, interestCol, interestRow1, interestCol1)) {
+                int bottom = data.getBottom();
+                int right = data.getRight();
+                int shiftedTop = top + offset;
+                int shiftedLeft = left + offset;
+                if (!overlaps(shiftedTop, shiftedLeft, bottom, right, interestRow, interestCol, interestRow1, interestCol1)) {
                     continue;
                 }
 
                 // Without the shift, the only partial overlap allowed is a range whose
                 // bottom-right cell is the area's stored top-left cell. For example, area top 3,
                 // left 2 and a range ending at row 3, column 2.
-                if (dcf < interestRow || dce > interestRow1 || dcs < interestCol || dcg > interestCol1) {
-                    if (!shifted && interestRow1 <= dcf && interestCol1 <= dcs) {
+                if (shiftedTop < interestRow || bottom > interestRow1 || shiftedLeft < interestCol || right > interestCol1) {
+                    if (!shifted && interestRow1 <= shiftedTop && interestCol1 <= shiftedLeft) {
                         continue;
                     }
 
                     return false;
                 }
 
-                if (in) {
+                if (locked) {
                     return false;
                 }
 
@@ -977,31 +975,31 @@ public class DoorValidator {
      * range starts strictly above its top row, at or left of its left column, and reaches its
      * bottom and right. No lock test is made here.
      */
-    private boolean checkRegionInstance( AppWindow w, String sourceSN, int types,
-            int xAxis, int yAxis, int xAxis1, int yAxis1) {
-        if (xAxis == xAxis1 && yAxis == yAxis1) {
+    private boolean checkRegionInstance( AppWindow w, String sourceSN, int pn,
+            int row, int col, int row1, int col1) {
+        if (row == row1 && col == col1) {
             return true;
         } else {
-            HashMap dataMap = AreaRules.getAreaMap(w, sourceSN, types);
+            HashMap dataMap = AreaRules.getAreaMap(w, sourceSN, pn);
             int len = dataMap.size();
             if (len == 0) {
                 return true;
             } else {
                 for (Object entry : dataMap.entrySet()) {
                     AreaBounds data = (AreaBounds) ((Map.Entry) entry).getValue();
-                    int dcf = data.getTop();
-                    int dcs = data.getLeft();
-                    int dce = data.getBottom();
-                    int dcg = data.getRight();
-                    if (!overlaps(dcf, dcs, dce, dcg, xAxis, yAxis, xAxis1, yAxis1)) {
+                    int top = data.getTop();
+                    int left = data.getLeft();
+                    int bottom = data.getBottom();
+                    int right = data.getRight();
+                    if (!overlaps(top, left, bottom, right, row, col, row1, col1)) {
                         continue;
                     }
 
-                    if (dcf <= xAxis || dce > xAxis1 || dcs < yAxis || dcg > yAxis1) {
+                    if (top <= row || bottom > row1 || left < col || right > col1) {
                         return false;
                     }
 
-                    recordChange( w, sourceSN, types, 0, AreaRules.makeKey(sourceSN, types, dcf, dcs), -1);
+                    recordChange( w, sourceSN, pn, 0, AreaRules.makeKey(sourceSN, pn, top, left), -1);
                 }
                 return true;
             }
@@ -1052,8 +1050,8 @@ public class DoorValidator {
      */
     private boolean checkDoorsInstance( AppWindow w, boolean partial, boolean rowWise, String sn, int pn, int row, int col, int row1, int col1) {
         emo.doors.DrawObject[] doors = JalsaLioObject.getDoors( w, sn, pn);
-        boolean direction = !w.getDoorRegistry().findBook(sn).getFormat().getSheet(pn).isRightToLeft();
-        boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getFormat());
+        boolean leftToRight = !w.getDoorRegistry().findBook(sn).getFormat().getSheet(pn).isRightToLeft();
+        boolean locked = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getFormat());
         int len = doors.length;
         for (int i = 0; i < len; ++i) {
             emo.doors.DrawObject drawObj = doors[i];
@@ -1116,7 +1114,7 @@ public class DoorValidator {
                 }
             }
             if (covered) {
-                if (direction && in) {
+                if (leftToRight && locked) {
                     return false;
                 }
                 recordChange( w, sn, pn, 1, null, i);
@@ -1133,12 +1131,12 @@ public class DoorValidator {
      */
     public static boolean checkRangeClear( AppWindow w, String sn, int pn, int row, int col, int row1, int col1) {
         DoorValidator inst = ValidatorRegistry.getValidator(w);
-        boolean direction = !w.getDoorRegistry().findBook(sn).getFormat().getSheet(pn).isRightToLeft();
-        boolean in = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getFormat());
+        boolean leftToRight = !w.getDoorRegistry().findBook(sn).getFormat().getSheet(pn).isRightToLeft();
+        boolean locked = SheetStatus.isLocked(w.getDoorRegistry().findBook(sn).getFormat());
         // the whole sheet is selected
         if (row == 0 && col == 0 && row1 == 1048575 && col1 == 16383) {
             Object[] obs = JalsaLioObject.getDoors( w, sn, pn);
-            if (obs != null && obs.length > 0 && direction && in) {
+            if (obs != null && obs.length > 0 && leftToRight && locked) {
                 return false;
             } else {
                 inst.recordChange( w, sn, pn, 1, null, -1);
@@ -1149,16 +1147,16 @@ public class DoorValidator {
             int len = doors.length;
             for (int i = 0; i < len; ++i) {
                 emo.doors.DrawObject drawObj = doors[i];
-                int interestedRow = drawObj.getStartRow();
-                int interestedColumn = drawObj.getStartColumn();
-                int secondIR = drawObj.getEndRow();
-                int secondIC = drawObj.getEndColumn();
-                if (overlaps(interestedRow, interestedColumn, secondIR, secondIC, row, col, row1, col1)) {
-                    if (interestedRow < row || secondIR > row1 || interestedColumn < col || secondIC > col1) {
+                int top = drawObj.getStartRow();
+                int left = drawObj.getStartColumn();
+                int bottom = drawObj.getEndRow();
+                int right = drawObj.getEndColumn();
+                if (overlaps(top, left, bottom, right, row, col, row1, col1)) {
+                    if (top < row || bottom > row1 || left < col || right > col1) {
                         return false;
                     }
 
-                    if (direction && in) {
+                    if (leftToRight && locked) {
                         return false;
                     }
                     inst.recordChange( w, sn, pn, 1, null, i);
@@ -1172,21 +1170,21 @@ public class DoorValidator {
      * Each door the range overlaps must lie wholly inside it. A door that starts at the range's
      * top-left cell passes only if it is a single cell, and it is not recorded.
      */
-    private boolean checkCellsInstance( AppWindow w, String sn, DocPage page, int xAxisReal, int yAxisReal, int xAxisReal1, int yAxisReal1) {
-        int types = page.getSheetIndex();
-        emo.doors.DrawObject[] doors = JalsaLioObject.getDoors(w, sn, types);
+    private boolean checkCellsInstance( AppWindow w, String sn, DocPage page, int row, int col, int row1, int col1) {
+        int pn = page.getSheetIndex();
+        emo.doors.DrawObject[] doors = JalsaLioObject.getDoors(w, sn, pn);
         int len = doors.length;
         for (int k = 0; k < len; ++k) {
             emo.doors.DrawObject drawObj = doors[k];
-            int interestedRow = drawObj.getStartRow();
-            int interestedColumn = drawObj.getStartColumn();
-            int secondIR = drawObj.getEndRow();
-            int secondIC = drawObj.getEndColumn();
-            if (overlaps(interestedRow, interestedColumn, secondIR, secondIC, xAxisReal, yAxisReal, xAxisReal1, yAxisReal1)) {
-                if (interestedRow < xAxisReal || secondIR > xAxisReal1 || interestedColumn < yAxisReal || secondIC > yAxisReal1) {
+            int top = drawObj.getStartRow();
+            int left = drawObj.getStartColumn();
+            int bottom = drawObj.getEndRow();
+            int right = drawObj.getEndColumn();
+            if (overlaps(top, left, bottom, right, row, col, row1, col1)) {
+                if (top < row || bottom > row1 || left < col || right > col1) {
                     return false;
                 }
-                if (interestedRow > xAxisReal || interestedColumn > yAxisReal) {
+                if (top > row || left > col) {
                     boolean fine = true;
 
                     int i;
@@ -1194,8 +1192,8 @@ public class DoorValidator {
                     // Scans back from the door's start to the range's start, reading cells one row
                     // and one column lower. A non-null cell records the door, and the loop moves
                     // on to the next door.
-                    for (i = interestedRow; i >= xAxisReal; --i) {
-                        for (j = interestedColumn; j >= yAxisReal; --j) {
+                    for (i = top; i >= row; --i) {
+                        for (j = left; j >= col; --j) {
                             if (page.getCellValue(i - 1, j - 1) != null) {
                                 fine = false;
                                 break;
@@ -1208,18 +1206,18 @@ public class DoorValidator {
                     }
 
                     if (!fine) {
-                        recordChange( AppWindow.current, sn, types, 1, null, k);
+                        recordChange( AppWindow.current, sn, pn, 1, null, k);
                     } else {
                         // When every scanned cell is empty, only a single-cell door passes. It is
                         // recorded and the method returns at once, so later doors are not checked.
-                        if (interestedRow != secondIR || interestedColumn != secondIC) {
+                        if (top != bottom || left != right) {
                             return false;
                         }
 
-                        recordChange( AppWindow.current, sn, types, 1, null, k);
+                        recordChange( AppWindow.current, sn, pn, 1, null, k);
                         return true;
                     }
-                } else if (interestedRow != secondIR || interestedColumn != secondIC) {
+                } else if (top != bottom || left != right) {
                     return false;
                 }
             }
