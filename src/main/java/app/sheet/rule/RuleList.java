@@ -394,13 +394,13 @@ public class RuleList implements SheetEventListener {
             // shifts only 4..6.
             if (col_start >= 0 && (col_start > range.getStartColumn() || col_end < range.getEndColumn())) {
                 if (col_start <= range.getStartColumn()) {
-                    DrawObject splitted = new DrawObject(row1, col_end + 1, row2, range.getEndColumn());
+                    DrawObject rightPart = new DrawObject(row1, col_end + 1, row2, range.getEndColumn());
                     DrawObject[] old = rule.getRanges();
                     // New pieces go to the end of the rule's array. The loop still walks the array
                     // it fetched at the start, so the pieces are not shifted in this pass.
                     DrawObject[] items = new DrawObject[old.length + 1];
                     System.arraycopy(old, 0, items, 0, old.length);
-                    items[old.length] = splitted;
+                    items[old.length] = rightPart;
                     if (area_row < row1 + 1) {
                         row1 += row_delta;
                         // Row indices are capped at 1048575, so a range pushed down never goes
@@ -412,11 +412,11 @@ public class RuleList implements SheetEventListener {
                     range.setEndColumn(col_end);
                     rule.setRanges(items);
                 } else if (col_end >= range.getEndColumn()) {
-                    DrawObject splitted = new DrawObject(row1, range.getStartColumn(), row2, col_start - 1);
+                    DrawObject leftPart = new DrawObject(row1, range.getStartColumn(), row2, col_start - 1);
                     DrawObject[] old = rule.getRanges();
                     DrawObject[] items = new DrawObject[old.length + 1];
                     System.arraycopy(old, 0, items, 0, old.length);
-                    items[old.length] = splitted;
+                    items[old.length] = leftPart;
                     if (area_row < row1 + 1) {
                         row1 += row_delta;
                         range.setStartRow(row1 <= 1048575 ? row1 : 1048575);
@@ -426,13 +426,13 @@ public class RuleList implements SheetEventListener {
                     range.setStartColumn(col_start);
                     rule.setRanges(items);
                 } else {
-                    DrawObject splitted1 = new DrawObject(row1, range.getStartColumn(), row2, col_start - 1);
-                    DrawObject splitted2 = new DrawObject(row1, col_end + 1, row2, range.getEndColumn());
+                    DrawObject leftPart = new DrawObject(row1, range.getStartColumn(), row2, col_start - 1);
+                    DrawObject rightPart = new DrawObject(row1, col_end + 1, row2, range.getEndColumn());
                     DrawObject[] old = rule.getRanges();
                     DrawObject[] items = new DrawObject[old.length + 2];
                     System.arraycopy(old, 0, items, 0, old.length);
-                    items[old.length] = splitted1;
-                    items[old.length + 1] = splitted2;
+                    items[old.length] = leftPart;
+                    items[old.length + 1] = rightPart;
                     if (area_row < row1 + 1) {
                         row1 += row_delta;
                         range.setStartRow(row1 <= 1048575 ? row1 : 1048575);
@@ -494,11 +494,11 @@ public class RuleList implements SheetEventListener {
             if (area_col <= range.getEndColumn() + 1 && (row_start < 0 || (row_start <= range.getEndRow() && row_end >= range.getStartRow()))) {
                 if (row_start >= 0 && (row_start > range.getStartRow() || row_end < range.getEndRow())) {
                     if (row_start <= range.getStartRow()) {
-                        DrawObject splitted = new DrawObject(row_end + 1, col1, range.getEndRow(), col2);
+                        DrawObject lowerPart = new DrawObject(row_end + 1, col1, range.getEndRow(), col2);
                         DrawObject[] old = rule.getRanges();
                         DrawObject[] items = new DrawObject[old.length + 1];
                         System.arraycopy(old, 0, items, 0, old.length);
-                        items[old.length] = splitted;
+                        items[old.length] = lowerPart;
                         if (area_col < col1 + 1) {
                             col1 += cols;
                             range.setStartColumn(col1 <= 16383 ? col1 : 16383);
@@ -508,11 +508,11 @@ public class RuleList implements SheetEventListener {
                         range.setEndRow(row_end);
                         rule.setRanges(items);
                     } else if (row_end >= range.getEndRow()) {
-                        DrawObject splitted = new DrawObject(range.getStartRow(), col1, row_start - 1, col2);
+                        DrawObject upperPart = new DrawObject(range.getStartRow(), col1, row_start - 1, col2);
                         DrawObject[] old = rule.getRanges();
                         DrawObject[] items = new DrawObject[old.length + 1];
                         System.arraycopy(old, 0, items, 0, old.length);
-                        items[old.length] = splitted;
+                        items[old.length] = upperPart;
                         if (area_col < col1 + 1) {
                             col1 += cols;
                             range.setStartColumn(col1 <= 16383 ? col1 : 16383);
@@ -522,13 +522,13 @@ public class RuleList implements SheetEventListener {
                         range.setStartRow(row_start);
                         rule.setRanges(items);
                     } else {
-                        DrawObject splitted1 = new DrawObject(range.getStartRow(), col1, row_start - 1, col2);
-                        DrawObject splitted2 = new DrawObject(row_end + 1, col1, range.getEndRow(), col2);
+                        DrawObject upperPart = new DrawObject(range.getStartRow(), col1, row_start - 1, col2);
+                        DrawObject lowerPart = new DrawObject(row_end + 1, col1, range.getEndRow(), col2);
                         DrawObject[] old = rule.getRanges();
                         DrawObject[] items = new DrawObject[old.length + 2];
                         System.arraycopy(old, 0, items, 0, old.length);
-                        items[old.length] = splitted1;
-                        items[old.length + 1] = splitted2;
+                        items[old.length] = upperPart;
+                        items[old.length + 1] = lowerPart;
                         if (area_col < col1 + 1) {
                             col1 += cols;
                             range.setStartColumn(col1 <= 16383 ? col1 : 16383);
@@ -573,11 +573,11 @@ public class RuleList implements SheetEventListener {
                 if (col1 >= area_col2) {
                     if (row_start >= 0 && (row_start > range.getStartRow() || row_end < range.getEndRow())) {
                         if (row_start <= range.getStartRow()) {
-                            DrawObject splitted = new DrawObject(row_end + 1, col1, range.getEndRow(), col2);
+                            DrawObject lowerPart = new DrawObject(row_end + 1, col1, range.getEndRow(), col2);
                             DrawObject[] old = rule.getRanges();
                             DrawObject[] items = new DrawObject[old.length + 1];
                             System.arraycopy(old, 0, items, 0, old.length);
-                            items[old.length] = splitted;
+                            items[old.length] = lowerPart;
                             col1 -= cols;
                             range.setStartColumn(col1);
                             col2 -= cols;
@@ -585,11 +585,11 @@ public class RuleList implements SheetEventListener {
                             range.setEndRow(row_end);
                             rule.setRanges(items);
                         } else if (row_end >= range.getEndRow()) {
-                            DrawObject splitted = new DrawObject(range.getStartRow(), col1, row_start - 1, col2);
+                            DrawObject upperPart = new DrawObject(range.getStartRow(), col1, row_start - 1, col2);
                             DrawObject[] old = rule.getRanges();
                             DrawObject[] items = new DrawObject[old.length + 1];
                             System.arraycopy(old, 0, items, 0, old.length);
-                            items[old.length] = splitted;
+                            items[old.length] = upperPart;
                             col1 -= cols;
                             range.setStartColumn(col1);
                             col2 -= cols;
@@ -597,13 +597,13 @@ public class RuleList implements SheetEventListener {
                             range.setStartRow(row_start);
                             rule.setRanges(items);
                         } else {
-                            DrawObject splitted1 = new DrawObject(range.getStartRow(), col1, row_start - 1, col2);
-                            DrawObject splitted2 = new DrawObject(row_end + 1, col1, range.getEndRow(), col2);
+                            DrawObject upperPart = new DrawObject(range.getStartRow(), col1, row_start - 1, col2);
+                            DrawObject lowerPart = new DrawObject(row_end + 1, col1, range.getEndRow(), col2);
                             DrawObject[] old = rule.getRanges();
                             DrawObject[] items = new DrawObject[old.length + 2];
                             System.arraycopy(old, 0, items, 0, old.length);
-                            items[old.length] = splitted1;
-                            items[old.length + 1] = splitted2;
+                            items[old.length] = upperPart;
+                            items[old.length + 1] = lowerPart;
                             col1 -= cols;
                             range.setStartColumn(col1);
                             col2 -= cols;
@@ -903,11 +903,11 @@ public class RuleList implements SheetEventListener {
                 if (row2 >= row1) {
                     if (col_start >= 0 && (col_start > range.getStartColumn() || col_end < range.getEndColumn())) {
                         if (col_start <= range.getStartColumn()) {
-                            DrawObject splitted = new DrawObject(row2, col_end + 1, row3, range.getEndColumn());
+                            DrawObject rightPart = new DrawObject(row2, col_end + 1, row3, range.getEndColumn());
                             DrawObject[] old = rule.getRanges();
                             DrawObject[] items = new DrawObject[old.length + 1];
                             System.arraycopy(old, 0, items, 0, old.length);
-                            items[old.length] = splitted;
+                            items[old.length] = rightPart;
                             row2 -= row_delta;
                             range.setStartRow(row2);
                             row3 -= row_delta;
@@ -915,11 +915,11 @@ public class RuleList implements SheetEventListener {
                             range.setEndColumn(col_end);
                             rule.setRanges(items);
                         } else if (col_end >= range.getEndColumn()) {
-                            DrawObject splitted = new DrawObject(row2, range.getStartColumn(), row3, col_start - 1);
+                            DrawObject leftPart = new DrawObject(row2, range.getStartColumn(), row3, col_start - 1);
                             DrawObject[] old = rule.getRanges();
                             DrawObject[] items = new DrawObject[old.length + 1];
                             System.arraycopy(old, 0, items, 0, old.length);
-                            items[old.length] = splitted;
+                            items[old.length] = leftPart;
                             row2 -= row_delta;
                             range.setStartRow(row2);
                             row3 -= row_delta;
@@ -927,13 +927,13 @@ public class RuleList implements SheetEventListener {
                             range.setStartColumn(col_start);
                             rule.setRanges(items);
                         } else {
-                            DrawObject splitted1 = new DrawObject(row2, range.getStartColumn(), row3, col_start - 1);
-                            DrawObject splitted2 = new DrawObject(row2, col_end + 1, row3, range.getEndColumn());
+                            DrawObject leftPart = new DrawObject(row2, range.getStartColumn(), row3, col_start - 1);
+                            DrawObject rightPart = new DrawObject(row2, col_end + 1, row3, range.getEndColumn());
                             DrawObject[] old = rule.getRanges();
                             DrawObject[] items = new DrawObject[old.length + 2];
                             System.arraycopy(old, 0, items, 0, old.length);
-                            items[old.length] = splitted1;
-                            items[old.length + 1] = splitted2;
+                            items[old.length] = leftPart;
+                            items[old.length + 1] = rightPart;
                             row2 -= row_delta;
                             range.setStartRow(row2);
                             row3 -= row_delta;
