@@ -388,21 +388,21 @@ public class GlyphShapes {
 			// Small and wide pieces are built as two separate centred sets, then merged in an
 			// interleaved order.
 			if (!small) {
-				Shape[] small1 = buildCenteredShapes(new int[] { 0, 0, 10, 0, 10, 10, 0, 10 },
+				Shape[] smallPieces = buildCenteredShapes(new int[] { 0, 0, 10, 0, 10, 10, 0, 10 },
 						new int[] { 0, 0, 23, 11, 0, 23, 23, 34 });
 				Shape[] wide = buildCenteredShapes(new int[] { 11, 0, 33, 0, 33, 10, 11, 10 },
 						new int[] { 11, 0, 0, 11, 11, 23, 0, 34 });
 				// The order is small, wide, wide, small, small, wide, wide, small. Each source
 				// array is used front to back, so both builders must return exactly four shapes.
 				shapes = new Shape[8];
-				shapes[0] = small1[0];
+				shapes[0] = smallPieces[0];
 				shapes[1] = wide[0];
 				shapes[2] = wide[1];
-				shapes[3] = small1[1];
-				shapes[4] = small1[2];
+				shapes[3] = smallPieces[1];
+				shapes[4] = smallPieces[2];
 				shapes[5] = wide[2];
 				shapes[6] = wide[3];
-				shapes[7] = small1[3];
+				shapes[7] = smallPieces[3];
 				centerShapes(shapes);
 				break;
 			}
