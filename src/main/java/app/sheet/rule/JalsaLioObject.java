@@ -100,12 +100,12 @@ public class JalsaLioObject {
     }
 
     /**
-     * Copies the doors of sheet pdata of book sn0 that start at the listed {row, column} pairs
+     * Copies the doors of sheet sourcePage of sourceBook that start at the listed {row, column} pairs
      * to sheet pn of book sn, the first landing at (row, col) and the others kept in place
      * relative to it.
      */
-    static EditLog copyDoors(AppWindow w, String sn, int pn, int col, int row, Object[] starts, String sn0, int pdata) {
-        DrawObject[] source = getDoors(w, sn0, pdata);
+    static EditLog copyDoors(AppWindow w, String sn, int pn, int col, int row, Object[] starts, String sourceBook, int sourcePage) {
+        DrawObject[] source = getDoors(w, sourceBook, sourcePage);
         return AreaRules.change(w, sn, pn, page -> {
             if (starts.length == 0) {
                 return;
@@ -125,12 +125,12 @@ public class JalsaLioObject {
     }
 
     /**
-     * Gives doc1 the doors of doc0.
+     * Gives target the doors of source.
      */
-    static EditLog linkPages(DocPage doc0, DocPage doc1) {
-        DocPage.BlocksSnapshot undo = new DocPage.BlocksSnapshot(doc1);
-        for (DrawObject d : doc0.getDoorList()) {
-            doc1.getDoorList().add((DrawObject) d.clone());
+    static EditLog linkPages(DocPage source, DocPage target) {
+        DocPage.BlocksSnapshot undo = new DocPage.BlocksSnapshot(target);
+        for (DrawObject d : source.getDoorList()) {
+            target.getDoorList().add((DrawObject) d.clone());
         }
         undo.takeAfter();
         EditLog log = new EditLog();
