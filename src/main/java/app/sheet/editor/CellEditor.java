@@ -585,11 +585,11 @@ public class CellEditor extends BaseCellEditor {
      */
     private void drawUnderlinedGlyph(Graphics g, int x, int y) {
         // The caller's font is saved and restored around the glyph.
-        Font temp = g.getFont();
+        Font savedFont = g.getFont();
         g.setFont(FontUtil.getFont("Courier New", Font.BOLD, 9f));
         g.drawChars(new char[]{'a'}, 0, 1, x, y);
         g.drawLine(x, y + 1, x + 6, y + 1);
-        g.setFont(temp);
+        g.setFont(savedFont);
     }
 
     /**
@@ -617,9 +617,9 @@ public class CellEditor extends BaseCellEditor {
             // length + 1.
             long offset = listener.getOffset(getDocument());
             if(offset<=1)offset=2;
-            String tem1 = cellText.substring(0, (int) offset-1);
-            if (tem1.length() != cellText.length()) {
-                replaceText(tem1, 0, cellText.length(), textStyle);
+            String visibleText = cellText.substring(0, (int) offset-1);
+            if (visibleText.length() != cellText.length()) {
+                replaceText(visibleText, 0, cellText.length(), textStyle);
             }
         }
 
