@@ -200,10 +200,9 @@ public final class ThemeColors {
         float stepS = (endS - startS) / (count - 1);
         float stepV = (endV - startV) / (count - 1);
         for (int i = 1; i < count - 1; ++i) {
-            int step = i;
-            float h = startH + stepH * step;
-            float s = startS + stepS * step;
-            float v = startV + stepV * step;
+            float h = startH + stepH * i;
+            float s = startS + stepS * i;
+            float v = startV + stepV * i;
             result[i] = new Color(Color.HSBtoRGB(h, s, v));
         }
         return result;
@@ -235,12 +234,9 @@ public final class ThemeColors {
             // 100 that gives 90, 127, 165.
             float t = i * 1.0f / last;
             float inv = 1f - t;
-            float fA = inv;
-            float fB = t;
-            float fC = t;
-            int r = (int) (fA * firstR + fB * lightR);
-            int g = (int) (fA * firstG + fC * lightG);
-            int b = (int) (fA * firstB + fC * lightB);
+            int r = (int) (inv * firstR + t * lightR);
+            int g = (int) (inv * firstG + t * lightG);
+            int b = (int) (inv * firstB + t * lightB);
             result[i] = new Color(r, g, b);
         }
         return result;
@@ -289,12 +285,9 @@ public final class ThemeColors {
             }
             float t = i * 1.0f / middle;
             float inv = 1f - t;
-            float fA = inv;
-            float fB = t;
-            float fC = t;
-            int resultR = (int) (fA * dr + fB * lightR);
-            int resultG = (int) (fA * dg + fC * lightG);
-            int resultB = (int) (fA * db + fC * lightB);
+            int resultR = (int) (inv * dr + t * lightR);
+            int resultG = (int) (inv * dg + t * lightG);
+            int resultB = (int) (inv * db + t * lightB);
             colors[i] = new Color(resultR, resultG, resultB);
         }
         return colors;
