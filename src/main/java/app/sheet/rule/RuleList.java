@@ -111,25 +111,26 @@ public class RuleList implements SheetEventListener {
                 CellFormat old = rule.getFormat();
                 StyleItem[] oitems = old.getItems();
                 StyleItem[] items = format.getItems();
-                boolean allnew = true;
-                // Each new item replaces every old item with the same style id. Only when no id
-                // matched are the new items appended after the old ones.
+                // Each new item replaces every old item with the same style id. A new item whose id
+                // no old item has is appended after the old ones.
                 for (StyleItem item : items) {
                     int oi = item.getStyleId();
+                    boolean allnew = true;
                     for (int i = oitems.length - 1; i >= 0; --i) {
                         if (oi == oitems[i].getStyleId()) {
                             oitems[i] = item;
                             allnew = false;
                         }
                     }
+                    if (allnew) {
+                        StyleItem[] allItems = new StyleItem[oitems.length + 1];
+                        System.arraycopy(oitems, 0, allItems, 0, oitems.length);
+                        allItems[oitems.length] = item;
+                        oitems = allItems;
+                    }
                 }
-                if (allnew) {
-                    StyleItem[] allItems = new StyleItem[oitems.length + items.length];
-                    System.arraycopy(oitems, 0, allItems, 0, oitems.length);
-                    System.arraycopy(items, 0, allItems, oitems.length, items.length);
-                    old.setItems(allItems);
-                    merged = true;
-                }
+                old.setItems(oitems);
+                merged = true;
             }
         }
         if (!merged) { // 创建新规则

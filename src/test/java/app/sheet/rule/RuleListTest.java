@@ -1,5 +1,6 @@
 package app.sheet.rule;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -63,5 +64,20 @@ class RuleListTest {
         sheet.deleteRows(1, 4);
         assertEquals(0, sheet.getRules().size());
         assertNull(sheet.getRecord(id));
+    }
+
+    @Test
+    void aStyleAppliedAgainToTheSameRangeReplacesTheItemWithoutANewRule() {
+        DocPage sheet = new ApplicationHost("Book1").addSheet("Sheet1");
+        RuleList list = new RuleList(sheet);
+        DrawObject[] range = {new DrawObject(0, 0, 3, 0)};
+        list.applyStyle(range, format(), true);
+        CellFormat again = format();
+        StyleItem other = new StyleItem(2, 0, 0, new FormulaValue("F6<0"), null);
+        again.setItems(new StyleItem[]{again.getItems()[0], other});
+        list.applyStyle(range, again, true);
+        // the item of the same style replaces the old one, the other joins it in the one rule
+        assertEquals(1, sheet.getRules().size());
+        assertArrayEquals(again.getItems(), ((EditorHost) sheet.getRules().get(0)).getFormat().getItems());
     }
 }
