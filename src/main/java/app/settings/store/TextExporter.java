@@ -45,8 +45,8 @@ public class TextExporter extends Thread {
       int confirm = 0;
 
       // The first prompt appears only when the workbook has more than one sheet. Answer 2 cancels
-      // with 0, and 0 is also returned when the file cannot be opened. Otherwise 2 is returned,
-      // and the status from the writer is ignored.
+      // with 0, and 0 is also returned when the file cannot be opened or written. Otherwise 2 is
+      // returned.
       if (sheet.getHost().getSheetCount() > 1) {
          confirm = MessageBox.show("w20045");
       }
@@ -60,6 +60,7 @@ public class TextExporter extends Thread {
          String message = unicode ? "C50539" : "c50046";
          confirm = MessageBox.showWithArgs(message, fileName, "");
          FileOutputStream fileOut = null;
+         byte status;
 
          try {
             fileOut = new FileOutputStream(file);
@@ -68,7 +69,7 @@ public class TextExporter extends Thread {
          }
 
          try {
-            writeContent(sheet, (OutputStream) fileOut, fileName, sheetName);
+            status = writeContent(sheet, (OutputStream) fileOut, fileName, sheetName);
          } finally {
             try {
                fileOut.close();
@@ -80,7 +81,7 @@ public class TextExporter extends Thread {
             EditorUtils.activate(sheet.getHost());
          }
 
-         return 2;
+         return status == 0 ? 2 : 0;
       }
    }
 
@@ -90,22 +91,24 @@ public class TextExporter extends Thread {
       return byteOut.toByteArray();
    }
 
-   private static final void writeContent(DocPage sheet, OutputStream out, String fileName, String sheetName) {
+   private static final byte writeContent(DocPage sheet, OutputStream out, String fileName, String sheetName) {
       boolean unicode = sheetName.charAt(0) == 'U';
+      byte status;
 
       if (unicode) {
-         writeUnicode(sheet, out);
+         status = writeUnicode(sheet, out);
       } else {
-         writeAnsi(sheet, out);
+         status = writeAnsi(sheet, out);
       }
 
-      if (sheet.getName() != null) {
+      if (status == 0 && sheet.getName() != null) {
          // Drops the last four characters of the file name, so "data.txt" becomes "data". Names
          // shorter than four characters throw.
          TextMatcher.applyName(sheet, fileName.substring(0, fileName.length() - 4), false);
       }
 
       sheet.getHost().refreshView();
+      return status;
    }
 
    /**
@@ -124,13 +127,15 @@ public class TextExporter extends Thread {
       }
 
       try {
+         byte status;
+
          if (unicode) {
-            writeUnicode(sheet, fileOut);
+            status = writeUnicode(sheet, fileOut);
          } else {
-            writeAnsi(sheet, fileOut);
+            status = writeAnsi(sheet, fileOut);
          }
 
-         if (sheet.getName() != null) {
+         if (status == 0 && sheet.getName() != null) {
             TextMatcher.applyName(sheet, fileName.substring(0, fileName.length() - 4), false);
          }
 

@@ -8,6 +8,9 @@ import app.core.model.FormulaValue;
 import app.sheet.rule.formula.FormulaEvaluator;
 import app.view.page.DocPage;
 
+import emo.system.MessageBox;
+
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
@@ -53,5 +56,19 @@ class TextExporterTest {
         sheet.setCellValue(0, 0, "\nnote");
         sheet.setCellValue(0, 1, "x");
         assertEquals("\"\nnote\"\tx\r\n", new String(TextExporter.exportToBytes(sheet, "data.txt", "Text"), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    void aFailedWriteIsNotReportedAsDoneAndLeavesTheSheetName() {
+        MessageBox.setBusy(true);
+        try {
+            // every write to /dev/full fails as on a full disk
+            DocPage sheet = sheet();
+            assertEquals(0, TextExporter.exportToFile(sheet, new File("/dev/full"), "Text"));
+            TextExporter.exportToStream(sheet, new File("/dev/full"), "Unicode");
+            assertEquals("Sheet1", sheet.getName());
+        } finally {
+            MessageBox.setBusy(false);
+        }
     }
 }
