@@ -477,6 +477,8 @@ public class RegionOps {
                      // original count are never revisited.
                      count--;
                      CellRange moved = (CellRange)range.clone();
+                     // the clone has its own rule, so it is re-anchored to the piece here
+                     RangeUtils.shiftRule(moved.getRule(), part.y - bounds.y, part.x - bounds.x);
                      targetRanges = addShifted(part, dstRow - srcRow, dstCol - srcCol, moved, targetRanges);
                      ranges.remove(index);
                      index--;

@@ -52,6 +52,23 @@ class RegionOpsTest {
     }
 
     @Test
+    void aBlockMovedToAnotherSheetTakesItsPartOfARangeWithItsOwnLimit() {
+        ApplicationHost book = new ApplicationHost("Book1");
+        DocPage sheet = book.addSheet("Sheet1");
+        DocPage other = book.addSheet("Sheet2");
+        Vector ranges = new Vector();
+        // B1:B4, limit =A1 written for B1
+        ranges.add(new CellRange(0, 1, 4, 1, rule(book)));
+        sheet.setValidationRanges(ranges);
+        // B3:B4 to D10:D11 of Sheet2
+        SheetRangeMover.moveRange(book, 0, 1, new DrawObject(2, 1, 3, 1), 9, 3);
+        CellRange moved = (CellRange) other.getValidationRanges().get(0);
+        assertEquals(new DrawObject(9, 3, 10, 3), moved);
+        assertEquals("A3", ((FormulaValue) moved.getRule().getMinimum()).getText());
+        assertEquals(new DrawObject(0, 1, 1, 1), sheet.getValidationRanges().get(0));
+    }
+
+    @Test
     void pastedBlocksRepeatTheRangesOfTheCopiedOnes() {
         ApplicationHost book = new ApplicationHost("Book1");
         DocPage source = book.addSheet("Sheet1");
