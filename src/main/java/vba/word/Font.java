@@ -193,11 +193,12 @@ public class Font extends OfficeBaseImpl {
     }
 
     /**
-     * Only the explicit-color branch calls apply(); 9999999 just marks the FontData as automatic.
+     * 9999999 marks the FontData as automatic; either way the change is applied.
      */
     public void setColor(int color) {
         if(color==9999999){
             mfont.setAutoColor(true);
+            apply();
         }else{
             // The VB color value is converted to Java ARGB before the Color is built.
             int argb=Utilities.translateToJavaColor(color);

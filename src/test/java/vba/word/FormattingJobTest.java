@@ -47,6 +47,15 @@ class FormattingJobTest {
     }
 
     @Test
+    void aColourSetToAutomaticReachesTheText() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Red");
+        d.getRange(0, 3).getFont().setColor(0x0000FF);
+        d.getRange(0, 3).getFont().setColor(9999999);
+        assertEquals(9999999, d.getRange(0, 3).getFont().getColor());
+    }
+
+    @Test
     void bordersAndShadingOfARange() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Boxed");
