@@ -151,7 +151,7 @@ public class PictureFormat extends OfficeBaseImpl {
   }
 
   public void incrementContrast(float increment) {
-    // The contrast step is truncated without scaling, so 0.5 becomes 0.
-    mPicFormat.incrementContrastPercent((int)increment);
+    // The fraction is scaled to a percent and truncated, as for brightness: 0.1 becomes 10.
+    mPicFormat.incrementContrastPercent((int) (increment * 100));
   }
 }

@@ -84,6 +84,11 @@ class ShapesJobTest {
         assertEquals(0xFF0000, shown.getRGB(at.x + 3, at.y + 3) & 0xFFFFFF);
         java.awt.Insets in = d.getMDocument().getInsets();
         assertEquals(0xFF0000, shown.getRGB(in.left + 210, in.top + 110) & 0xFFFFFF);
+        // brightness and contrast both step by a fraction
+        floating.getPictureFormat().incrementBrightness(0.1f);
+        floating.getPictureFormat().incrementContrast(0.1f);
+        assertEquals(0.6f, d.getShapes().item(1).getPictureFormat().getBrightness(), 0.001f);
+        assertEquals(0.6f, d.getShapes().item(1).getPictureFormat().getContrast(), 0.001f);
     }
 
     @Test
