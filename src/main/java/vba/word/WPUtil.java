@@ -63,11 +63,12 @@ public class WPUtil
       scale--;
     }
     Double tmp = new Double(v);
-    String tmp_str = tmp.toString();
+    // Plain text, never scientific notation, so the point splits the whole part from the fraction.
+    String tmp_str = new java.math.BigDecimal(tmp.toString()).toPlainString();
 
-    // NaN and the infinities have no '.' in their text. indexOf then gives -1, substring throws
-    // and the input comes back unchanged. A whole part beyond int range makes Integer parsing
-    // throw, with the same result.
+    // NaN and the infinities make the plain text throw, and a whole number's text (ten million and
+    // up) has no '.', so substring throws; either way the input comes back unchanged. A whole part
+    // beyond int range makes Integer parsing throw, with the same result.
     String tmp_frontPart = tmp_str.substring(0, tmp_str.indexOf('.'));
     int tmp_frontNum = new Integer( tmp_frontPart).intValue();
 
@@ -80,9 +81,10 @@ public class WPUtil
       tmp_frontNum++;
     }
 
-    tmp_str = new Integer (tmp_frontNum).toString();
+    tmp_str = String.format(java.util.Locale.ROOT, "%0" + (temp_scale + 1) + "d", tmp_frontNum);
 
-    // The point goes back temp_scale digits from the right of the rounded integer.
+    // The point goes back temp_scale digits from the right of the rounded integer, which is padded
+    // with zeros to keep a digit before it: round(0.012, 2) gives 1, "001" and 0.01.
     String final_str = tmp_str.substring(0, tmp_str.length()-temp_scale);
     final_str += ".";
     final_str += tmp_str.substring(tmp_str.length()-temp_scale);

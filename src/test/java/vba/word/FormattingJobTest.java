@@ -152,6 +152,15 @@ class FormattingJobTest {
     }
 
     @Test
+    void measuresRoundToTheirDecimalsAtAnySize() {
+        assertEquals(0.0, WPUtil.round(0.0001, 0));
+        assertEquals(12345679.0, WPUtil.round(12345678.6, 0));
+        assertEquals(0.0, WPUtil.round(0.000001, 2));
+        assertEquals(0.01, WPUtil.round(0.012, 2));
+        assertEquals(1.3, WPUtil.round(1.25, 1));
+    }
+
+    @Test
     void shrinkAndGrowStepToTheNextWholeSize() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Sized");
