@@ -18,7 +18,7 @@ public class Hyperlink extends OfficeBaseImpl {
         super(app, parent);
         this.mhyperlink = phyperlink;
         mhyperlinks = hyperlinks;
-        range = null;
+        range = (TextRange2) phyperlink.getRange();
     }
 
     /**

@@ -116,4 +116,16 @@ class MarksJobTest {
         assertNotNull(d.getTablesOfContents().item(1));
         assertTrue(toc.getResult().getText().contains("Heading\t1"), toc.getResult().getText());
     }
+
+    @Test
+    void aHyperlinkIsDeletedAndItsTextStays() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("see the site and the shop");
+        d.getHyperlinks().add(d.getRange(8, 12), "http://localhost/", null, null, null, null).delete();
+        assertEquals(0, d.getHyperlinks().getCount());
+        d.getHyperlinks().add(d.getRange(21, 25), "http://localhost/shop", null, null, null, null);
+        d.getHyperlinks().item(0).delete();
+        assertEquals(0, d.getHyperlinks().getCount());
+        assertEquals("see the site and the shop", d.getContent().getText().trim());
+    }
 }

@@ -658,15 +658,18 @@ public final class FileFetcher {
         return h instanceof HyperlinkItem ? (HyperlinkItem) h : null;
     }
 
-    /** Links a stretch: it is drawn blue and underlined and carries the link. */
+    /** Links a stretch: it is drawn blue and underlined and carries the link; a null link takes the link off. */
     public static void setHyperlink(DocumentView view, long start, long length, HyperlinkItem link) {
         SectionRange a = new SectionRange();
-        a.put(AttributeStore.HYPERLINK, link == null ? null : link.clone());
+        a.put(AttributeStore.HYPERLINK, link == null ? Boolean.TRUE : link.clone());
         if (link != null) {
             a.put(AttributeStore.COLOR, Color.BLUE);
             view.getModel().getAttributes().setUnderline(a, 1);
+            view.getModel().setCharacterAttributes(start, length, a);
+        } else {
+            // without a link, a only names the attribute to take off
+            view.getModel().clearRange(start, length, a);
         }
-        view.getModel().setCharacterAttributes(start, length, a);
     }
 
     // ---- fields and marks ----
