@@ -93,8 +93,8 @@ public class AutoTextEntry extends OfficeBaseImpl {
 	 * @param value String 类型 要为其设置自动文字条目的文本 
 	 */
 	public void setValue(String value) {
-		autoTextEntries.setAutoTextEntryValue(value);
 		this.delete();
+		autoTextEntries.setAutoTextEntryValue(value);
 		mAutoTextEntries.addEntry(value);
 	}
 	

@@ -106,6 +106,19 @@ class CustomizationJobTest {
     }
 
     @Test
+    void anAutoTextEntryGivenNewTextReplacesItsOldText() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Regards");
+        AutoTextEntries texts = d.getAttachedTemplate().getAutoTextEntries();
+        int n = texts.getCount();
+        AutoTextEntry entry = texts.Add("close", d.getRange(0, 7));
+        entry.setValue("Best wishes");
+        assertEquals(n + 1, texts.getCount());
+        assertEquals("Best wishes", texts.item(n + 1).getValue());
+        assertFalse(texts.getAllAutoTextEntry().contains("Regards"));
+    }
+
+    @Test
     void macrosOfADocument() {
         Document d = word.getDocuments().add();
         MacroManager.getInstance().addModule(d.getMWorkbook(), new MacroModule("Module1", "Sub Greet()\n  MsgBox 1\nEnd Sub\n"));
