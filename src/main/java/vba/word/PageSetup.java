@@ -29,6 +29,10 @@ public class PageSetup extends OfficeBaseImpl {
         this.mPageSetup = page;
     }
 
+    protected PageSetupInfo getMPageSetup() {
+        return mPageSetup;
+    }
+
     public boolean isBookFoldPrinting() {
         return bookFoldPrinting;
     }

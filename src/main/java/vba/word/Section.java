@@ -1,7 +1,6 @@
 package vba.word;
 
 import engine.word.layout.PageSetupInfo;
-import app.document.view.DocumentView;
 import engine.word.attribute.PageBorderAttribute;
 import core.word.document.TextContainer;
 import app.writer.textrange.TextRange2;
@@ -107,11 +106,8 @@ public class Section extends OfficeBaseImpl {
      * 设置文档部份的页面设置的 PageSetup 对象
      */
     public void setPageSetup(PageSetup pagesetup) {
-        Application application = (Application)pagesetup.getApplication();
-        DocumentView documentView = application.getActiveDocument().getMDocument().getView();
-        // The passed PageSetup supplies only its Application. The new page setup is built from the
-        // active document's view.
-        PageSetupInfo mpagesetup = new PageSetupInfo(documentView);
+        // The section copies the passed PageSetup's settings.
+        PageSetupInfo mpagesetup = pagesetup.getMPageSetup();
         msection.setPageSetup(mpagesetup);
     }
 

@@ -41,6 +41,11 @@ class SectionsJobTest {
         setup.setOrientation(1);
         assertEquals(50f, d.getSections().item(1).getPageSetup().getLeftMargin(), 0.5f);
         assertEquals(1, d.getSections().item(1).getPageSetup().getOrientation());
+        // a section given a page setup takes its settings, whatever the caret's section has
+        d.getSections().item(1).getPageSetup().setLeftMargin(70f);
+        d.getSections().item(2).setPageSetup(setup);
+        assertEquals(50f, d.getSections().item(2).getPageSetup().getLeftMargin(), 0.5f);
+        assertEquals(1, d.getSections().item(2).getPageSetup().getOrientation());
         assertNull(d.getSections().item(3));
         assertThrows(MacroRunException.class, () -> d.getSections().item(1).getFooters().item(1).getPageNumbers().item(0));
     }
