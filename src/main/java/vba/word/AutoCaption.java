@@ -48,7 +48,7 @@ public class AutoCaption extends OfficeBaseImpl {
 	 * @return boolean 
 	 */
 	public boolean isAutoInsert() {
-		return this.auto;
+		return mCaption.getAutoLabel(getIndex() - 1) != null;
 	}
 	
 	/**
@@ -109,7 +109,7 @@ public class AutoCaption extends OfficeBaseImpl {
 	public Object getCaptionLabel() {
 	    // While auto insert is off this returns null even if a label was stored earlier.
 	    if(this.isAutoInsert()) {
-		    return this.captionLabel;
+		    return mCaption.getAutoLabel(getIndex() - 1);
 	    }
 	    return null;
 	}

@@ -119,6 +119,18 @@ class CustomizationJobTest {
     }
 
     @Test
+    void anAutoCaptionFetchedAgainHasItsStateAndLabel() {
+        AutoCaptions captions = word.getAutoCaptions();
+        captions.item(2).setCaptionLabel(-1);
+        assertTrue(captions.item(2).isAutoInsert());
+        assertEquals("Figure", captions.item(2).getCaptionLabel());
+        AutoCaption picture = captions.item(2);
+        captions.cancelAutoInsert();
+        assertFalse(picture.isAutoInsert());
+        assertNull(picture.getCaptionLabel());
+    }
+
+    @Test
     void macrosOfADocument() {
         Document d = word.getDocuments().add();
         MacroManager.getInstance().addModule(d.getMWorkbook(), new MacroModule("Module1", "Sub Greet()\n  MsgBox 1\nEnd Sub\n"));
