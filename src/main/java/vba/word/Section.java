@@ -64,10 +64,9 @@ public class Section extends OfficeBaseImpl {
      * 获取指定节在文档中的顺序
      */
     public int getIndex(){
-        // getSectionIndex is zero-based and the result is one-based, so the first section (index
-        // 0) reports 1. The lookup always uses the active document, whatever document this section
-        // came from.
-        return app.getActiveDocument().getMDocument().getTextModel().getSectionIndex(msection.getContainer().getStartOffset())+1;
+        // The section's index is zero-based and the result is one-based, so the first section
+        // (index 0) reports 1.
+        return msection.getIndex()+1;
     }
 
     /**

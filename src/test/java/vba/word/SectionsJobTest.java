@@ -51,6 +51,21 @@ class SectionsJobTest {
     }
 
     @Test
+    void aSectionOfADocumentNotActiveHasItsOwnIndexAndHeaders() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Part one");
+        d.getSections().add(null, 2);
+        d.getContent().insertAfter("Part two");
+        Document other = word.getDocuments().add();
+        other.activate();
+        assertEquals(2, d.getSections().item(2).getIndex());
+        d.getSections().item(2).getHeaders().item(1).getRange().setText("Second header");
+        assertEquals("Second header", d.getSections().item(2).getHeaders().item(1).getRange().getText().trim());
+        assertEquals("", d.getSections().item(1).getHeaders().item(1).getRange().getText().trim());
+        other.close(0, 0, false);
+    }
+
+    @Test
     void footnotesAndEndnotes() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("A claim and another");
