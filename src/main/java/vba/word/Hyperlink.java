@@ -77,8 +77,8 @@ public class Hyperlink extends OfficeBaseImpl {
         String subject = mhyperlink.getEmailSubject();
         // Text after the last "?" is taken to start with "subject=": "x?subject=Hi" has "?" at 1,
         // so the substring starts at 10 and gives "Hi".
-        int n = subject.lastIndexOf("?");
-        // With no "?" the stored text is returned unchanged.
+        int n = subject == null ? -1 : subject.lastIndexOf("?");
+        // With no subject or no "?" the stored text is returned unchanged.
         if (n < 0) {
             return subject;
         }

@@ -106,6 +106,7 @@ class MarksJobTest {
         d.getParagraphs().item(1).getRange().getParagraphFormat().setOutlineLevel(1);
         Hyperlink link = d.getHyperlinks().add(d.getRange(12, 16), "http://localhost/", null, null, null, null);
         assertEquals("http://localhost/", link.getAddress());
+        assertNull(link.getEmailSubject());
         assertEquals(1, d.getHyperlinks().getCount());
         FormField box = d.getFormFields().Add(d.getRange(0, 0), 71);
         assertEquals(71, box.getType());
