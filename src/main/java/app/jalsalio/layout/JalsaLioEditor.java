@@ -7206,7 +7206,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                                 childObject = cloneAndAdd(shape, (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(0)).getUserObject(), log);
                             } else {
                                 childObject = new JalsaLioNode(cellObjectSheet, 1, 1, activeMasterLibs, mediator, 0);
-                                cloneAndAdd(shape, childObject, log);
+                                addNode(shape, childObject, log);
                             }
                         }
                         ISolidObject node = cloneAndAdd(shape, userObject, log);

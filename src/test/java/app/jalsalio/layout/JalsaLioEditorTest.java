@@ -21,6 +21,8 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -169,6 +171,25 @@ class JalsaLioEditorTest {
         w.window.run(() -> ed.resetToDefaultStyle(page, d));
         assertEquals(1, d.getJalsaLio_Style());
         assertEquals(10, d.getJalsaLio_ColorType());
+    }
+
+    @Test
+    void aDiagramChangedBackToLayout110WithAFifthNodeGivesEachNodeAChildOfItsOwn() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+        JalsaLioEditor ed = JalsaLioEditor.getInstance(w.app);
+        // four nodes in layout 110 have no children; back in layout 110 with five, each has one
+        w.window.run(() -> ed.addShape(page, d, new ISolidObject[]{d.getEmployeeObjects()[2]}, -1));
+        w.window.run(() -> ed.changeLayout(page, 0, d, 110));
+        w.window.run(() -> ed.changeLayout(page, 0, d, 1));
+        w.window.run(() -> ed.addShape(page, d, new ISolidObject[]{d.getEmployeeObjects()[3]}, -1));
+        w.window.run(() -> ed.changeLayout(page, 0, d, 110));
+        List<ISolidObject> parts = Arrays.asList(d.getDirectChild());
+        assertEquals(5, d.getEmployeeCount());
+        for (ISolidObject node : d.getEmployeeObjects()) {
+            assertEquals(1, node.getEmployeeCount());
+            assertTrue(parts.contains(node.getEmployeeObjects()[0]));
+        }
     }
 
     @Test
