@@ -7080,7 +7080,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                         leadingIds = new int[leadingCount];
                         for (int i = 0; i < leadingCount; i++) {
                             ISolidObject userObject = (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldTree.getChildAt(i)).getUserObject();
-                            cloneAndAdd(shape, userObject, log);
+                            userObject = cloneAndAdd(shape, userObject, log);
                             userObject.setLeader(columnNumber);
                             leadingIds[i] = userObject.getColumnNumber();
                         }
