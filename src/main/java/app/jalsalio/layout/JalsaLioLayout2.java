@@ -2452,7 +2452,7 @@ public class JalsaLioLayout2 {
 					for (int i = order + 1; i < num; i++)
 					{
 						ISolidObject[] siblingChildren = allBros[i].getEmployeeObjects();
-						if (siblingChildren.length > 1)
+						if (siblingChildren != null && siblingChildren.length > 1)
 						{
 							offset = jalsalio.getLayer(siblingChildren[1]);
 							break;
