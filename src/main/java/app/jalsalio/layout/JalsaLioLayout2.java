@@ -386,7 +386,7 @@ public class JalsaLioLayout2 {
                 return (shape.getEmployeeCount() <= 0);
             } else if (type == 86) {
                 objects = filterDataNodes(shape.getEmployeeObjects());
-                int length = Math.min(4, objects.length);
+                int length = objects == null ? 0 : Math.min(4, objects.length);
                 boolean relayout = (length == 0);
                 for (int idx = 0; idx < length; ++idx) {
                     if (objects[idx].getEmployeeCount() != 0)

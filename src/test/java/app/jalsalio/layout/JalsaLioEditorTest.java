@@ -193,6 +193,13 @@ class JalsaLioEditorTest {
     }
 
     @Test
+    void aLayout86DiagramWithoutNodesNeedsALayoutUpdate() {
+        JalsaLioShape d = new JalsaLioShape();
+        d.setJalsaLio_Type(86);
+        assertTrue(JalsaLioLayout2.needsLayoutUpdate(d, null, null, false, false));
+    }
+
+    @Test
     void aTextsUndoKeysTakeBackTheDiagramsInsertAndRecolourInTurnWithTheTyping() throws Exception {
         EditorView page = w.newPage();
         DocumentView text = page.getEditor();
