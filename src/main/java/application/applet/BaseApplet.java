@@ -98,14 +98,34 @@ public class BaseApplet extends JApplet
 	public boolean saveDocAs(String path)
 	{
 		this.state = true;
-		new Thread(this.group, new SaveAsDispatchTask(this, path)).start();
+		return finish(new Thread(this.group, new SaveAsDispatchTask(this, path)));
+	}
+
+	/**
+	 * Starts the worker and waits until it and the work it hands to the event thread have run, so
+	 * that state tells whether that work failed. Called on the event thread, the work can only
+	 * run after the return.
+	 */
+	final boolean finish(Thread worker)
+	{
+		worker.start();
+		try {
+			worker.join();
+			if (!SwingUtilities.isEventDispatchThread()) {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+					}
+				});
+			}
+		}
+		catch (Exception e) {
+		}
 		return this.state;
 	}
 	  
 	public boolean saveDoc() {
 	    this.state = true;
-	    new Thread(this.group, new SaveDispatchTask(this)).start();
-	    return this.state;
+	    return finish(new Thread(this.group, new SaveDispatchTask(this)));
 	}
 	  
 	public boolean closeDoc() {
@@ -171,8 +191,7 @@ public class BaseApplet extends JApplet
 	public boolean exportPDF(String pdfPath)
 	{
 		this.state = true;
-	    new Thread(this.group, new ExportPdfDispatchTask(this, pdfPath)).start();
-	    return this.state;
+	    return finish(new Thread(this.group, new ExportPdfDispatchTask(this, pdfPath)));
 	}
 	  
 	public void setReadOnly(boolean readOnly) {

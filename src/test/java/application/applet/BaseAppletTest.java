@@ -97,6 +97,24 @@ class BaseAppletTest {
         return false;
     }
 
+    /** A save that fails, or finds no document, returns false, as one that is done returns true. */
+    @Test
+    void savesReportWhetherTheyWereDone() throws Exception {
+        File dir = Files.createTempDirectory("applet").toFile();
+        File plain = new File(dir, "plain.txt");
+        Files.write(plain.toPath(), new byte[0]);
+        applet.newDoc(1);
+        settle();
+        assertTrue(applet.saveDocAs(new File(dir, "made").getPath()));
+        assertFalse(applet.saveDocAs(new File(plain, "copy").getPath()), "no file can be made inside a file");
+        assertFalse(applet.exportPDF(new File(plain, "copy").getPath()));
+        applet.closeDoc();
+        settle();
+        assertFalse(applet.saveDocAs(new File(dir, "none").getPath()));
+        assertFalse(applet.saveDoc());
+        assertFalse(applet.exportPDF(new File(dir, "none").getPath()));
+    }
+
     @Test
     void newLoadSaveAsPrintReopenReadOnlyAndClose() throws Exception {
         File dir = Files.createTempDirectory("applet").toFile();
