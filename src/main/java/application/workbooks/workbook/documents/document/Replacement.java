@@ -75,9 +75,10 @@ public class Replacement {
 		this.setParagraphAttribute(paragraphAttribute);
 	}
 	public ParagraphAttribute getParagraphAttribute(){
-		// Start offset and protection come from mabstractText, not from the replace data.
-		long start = mabstractText.getOffset();
-		return new ParagraphAttribute(mReplace.getParagraphAttributes() , mabstractText.getProtection() , start);
+		// Start offset and protection come from mabstractText, not from the replace data; settings
+		// kept apart from any text are unprotected and start at 0.
+		long start = mabstractText == null ? 0 : mabstractText.getOffset();
+		return new ParagraphAttribute(mReplace.getParagraphAttributes() , mabstractText != null && mabstractText.getProtection() , start);
 	}
 	public ParagraphAttribute getParagraph(){
 		return this.getParagraphAttribute();

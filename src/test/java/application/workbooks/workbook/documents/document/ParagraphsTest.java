@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import application.workbooks.workbook.documents.document.section.AbstractText;
+import application.workbooks.workbook.style.paragraph.ParagraphAttribute;
 
 import app.api.text.BulletLevelData;
 import app.core.attrs.AttributeStore;
 import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
+import app.model.attribute.ParagraphAttributes;
 import app.model.text.AbstractTextCore;
 
 import org.junit.jupiter.api.Test;
@@ -86,5 +88,15 @@ class ParagraphsTest {
         assertThrows(MacroRunException.class, () -> ps.tcscConverter(true));
         assertThrows(MacroRunException.class, () -> ps.clearFormats());
         assertEquals("one\ntwo", view.getModel().getText(0L, 7L));
+    }
+
+    /** The paragraph format a replacement is given is the one it hands back. */
+    @Test
+    void replacementKeepsItsParagraphFormat() {
+        ParagraphAttributes attrs = new ParagraphAttributes();
+        attrs.setWordWrap((byte) 1);
+        Replacement replacement = new Replacement();
+        replacement.setParagraph(new ParagraphAttribute(attrs, false, 0));
+        assertEquals(1, replacement.getParagraph().getMParagraphAttribute().getWordWrap());
     }
 }
