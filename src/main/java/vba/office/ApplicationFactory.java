@@ -95,10 +95,10 @@ public class ApplicationFactory {
     /**
      * Turns AppParameters into configFlag bits. For example, a hidden main frame plus the default
      * customize-save setting gives 0x8000 | 0x80 = 0x8080. The UI style is ORed in as is, and only
-     * when it changed.
+     * when it changed. The flags set through setConfigFlags are the start.
      */
     private static int init(AppParameters param) {
-        int configFlag = 0x00;
+        int configFlag = param.getConfigFlags();
         if (param.isHideMainFrame() == true) {
             configFlag |= 0x8000;
         }

@@ -122,4 +122,17 @@ class ApplicationJobTest {
         o.setAllowClickAndTypeMouse(true);
         assertTrue(o.isAllowClickAndTypeMouse());
     }
+
+    /**
+     * The configuration flags a caller sets go, with those of its other settings, into the flags
+     * createWord starts the window with (the start itself stops at the licence check).
+     */
+    @Test
+    void theCallersConfigFlagsReachTheStart() throws Exception {
+        vba.office.AppParameters param = vba.office.AppParameters.getInstance();
+        param.setConfigFlags(0x1);
+        java.lang.reflect.Method init = vba.office.ApplicationFactory.class.getDeclaredMethod("init", vba.office.AppParameters.class);
+        init.setAccessible(true);
+        assertEquals(0x1 | 0x80, init.invoke(null, param));
+    }
 }
