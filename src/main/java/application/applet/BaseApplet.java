@@ -62,8 +62,7 @@ public class BaseApplet extends JApplet
 	  
 	public boolean loadDoc(String path, boolean readOnly){
 		this.state = true;
-	    new Thread(this.group, new LoadDocDispatchTask(this, path, readOnly)).start();
-	    return this.state;
+	    return finish(new Thread(this.group, new LoadDocDispatchTask(this, path, readOnly)));
 	}
 	
 	public boolean hasActiveWorkbook(){
@@ -84,8 +83,7 @@ public class BaseApplet extends JApplet
 	public boolean newDoc(String templateName)
 	{
 		this.state = true;
-	    new Thread(this.group, new NewDocumentTask(this, templateName)).start();
-	    return this.state;
+	    return finish(new Thread(this.group, new NewDocumentTask(this, templateName)));
 	}
 	  
 	public boolean newDoc(int docType)
@@ -130,8 +128,7 @@ public class BaseApplet extends JApplet
 	  
 	public boolean closeDoc() {
 	    this.state = true;
-	    new Thread(this.group, new CloseDispatchTask(this)).start();
-	    return this.state;
+	    return finish(new Thread(this.group, new CloseDispatchTask(this)));
 	}
 	  
 	public boolean downloadFile(String url, String localPath)
@@ -201,8 +198,7 @@ public class BaseApplet extends JApplet
 	public boolean setFileModified(boolean modified)
 	{
 		this.state = true;
-	    new Thread(this.group, new SetFileModifiedDispatchTask(this, modified)).start();
-	    return this.state;
+	    return finish(new Thread(this.group, new SetFileModifiedDispatchTask(this, modified)));
 	}
 	  
 	public boolean isFileModified()
@@ -229,15 +225,13 @@ public class BaseApplet extends JApplet
 	public boolean beginTrackChange()
 	{
 		this.state = true;
-	    new Thread(this.group, new BeginTrackChangeDispatchTask(this)).start();
-	    return this.state;
+	    return finish(new Thread(this.group, new BeginTrackChangeDispatchTask(this)));
 	}
 	  
 	public boolean stopTrackChange()
 	{
 		this.state = true;
-	    new Thread(this.group, new StopTrackChangeDispatchTask(this)).start();
-	    return this.state;
+	    return finish(new Thread(this.group, new StopTrackChangeDispatchTask(this)));
 	}
 	  
 	public void acceptTraceChange() {

@@ -97,9 +97,9 @@ class BaseAppletTest {
         return false;
     }
 
-    /** A save that fails, or finds no document, returns false, as one that is done returns true. */
+    /** A call that fails, or finds no document, returns false, as one that is done returns true. */
     @Test
-    void savesReportWhetherTheyWereDone() throws Exception {
+    void callsReportWhetherTheyWereDone() throws Exception {
         File dir = Files.createTempDirectory("applet").toFile();
         File plain = new File(dir, "plain.txt");
         Files.write(plain.toPath(), new byte[0]);
@@ -113,6 +113,14 @@ class BaseAppletTest {
         assertFalse(applet.saveDocAs(new File(dir, "none").getPath()));
         assertFalse(applet.saveDoc());
         assertFalse(applet.exportPDF(new File(dir, "none").getPath()));
+        assertFalse(applet.closeDoc());
+        assertFalse(applet.setFileModified(true));
+        assertFalse(applet.beginTrackChange());
+        assertFalse(applet.stopTrackChange());
+        assertFalse(applet.loadDoc(new File(dir, "missing.uof").getPath(), false));
+        assertFalse(applet.newDoc(new File(dir, "missing.uot").getPath()));
+        assertTrue(applet.loadDoc(new File(dir, "made.eio").getPath(), false));
+        assertTrue(applet.closeDoc());
     }
 
     @Test
