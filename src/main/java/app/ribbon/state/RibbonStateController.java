@@ -365,7 +365,8 @@ public class RibbonStateController extends RibbonStateBase
     else
     {
       this.mainControl.getMenuState().clearFlag(8388608);
-      view.refresh();
+      if (view != null)
+        view.refresh();
     }
     }
 

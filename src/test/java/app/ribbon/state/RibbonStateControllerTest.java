@@ -13,6 +13,7 @@ import emo.ebeans.ColorPanel;
 import emo.ebeans.EMenu;
 import emo.interfaces.graphics.ISolidObject;
 import emo.system.AppContext;
+import emo.system.MenuState;
 import emo.system.TestWindow;
 import emo.system.ToolbarState;
 import emo.system.ViewManager;
@@ -123,6 +124,21 @@ class RibbonStateControllerTest {
             assertEquals(1, added.size());
             // one grid of primary and one of secondary colours
             assertEquals(2, ((ColorPanel) added.get(0)).getComponentCount());
+        } finally {
+            w.close();
+        }
+    }
+
+    @Test
+    void aCommandWithNoActiveViewStillClearsTheMenuFlag() throws Exception {
+        TestWindow w = TestWindow.open(null);
+        try {
+            MenuState menus = w.app.getMenuState();
+            w.run(() -> {
+                menus.setFlag(8388608);
+                AppContext.forWindow(w.app).getTextController().onCommand(0, null, null);
+            });
+            assertFalse(menus.isFlagSet(8388608));
         } finally {
             w.close();
         }
