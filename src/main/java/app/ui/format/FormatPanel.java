@@ -282,13 +282,12 @@ public class FormatPanel extends EPanel implements ActionListener, EButtonGroupL
                                        || format.getWrapStyle() != FormatConstants.STYLE_TYPES[styleGroup.getSelectIndex()]);
             format.setWrapStyle(FormatConstants.STYLE_TYPES[styleGroup.getSelectIndex()]);
         }
-        // Radio 3 is never written to format, so choosing it leaves any existing alignment in
-        // place.
-        if (alignGroup.getSelectIndex() != -1
-                && alignGroup.getSelectIndex() != 3) {
+        // Radio 3 is written to format as -1, no alignment.
+        if (alignGroup.getSelectIndex() != -1) {
+            int align = alignGroup.getSelectIndex() == 3 ? -1 : alignGroup.getSelectIndex();
             format.setAlignmentChanged(format.isAlignmentChanged()
-                                      || format.getAlignment() != alignGroup.getSelectIndex());
-            format.setAlignment(alignGroup.getSelectIndex());
+                                      || format.getAlignment() != align);
+            format.setAlignment(align);
         }
         
     }

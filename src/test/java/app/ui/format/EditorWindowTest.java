@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.common.format.FormatConstants;
+import app.common.format.ParagraphFormat;
 import app.core.cell.CellMergeUtil;
 import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
@@ -91,6 +92,35 @@ class EditorWindowTest {
         assertEquals(FormatConstants.STYLE_TYPES[3], shape.getLayoutType());
         assertEquals(Color.BLUE, attributes.getColor());
         assertEquals(40, attributes.getTransparency());
+    }
+
+    @Test
+    void theNoAlignmentRadioChosenAfterAnAlignmentIsWrittenToTheFormat() throws Exception {
+        Future<EditorWindow> result = DialogDriver.open(() -> {
+            EditorWindow[] d = new EditorWindow[1];
+            SwingUtilities.invokeAndWait(() -> d[0] = new EditorWindow(w.app, w.app.getFrame(), view,
+                    new ISolidObject[] {shape}, new AttributeList(), false));
+            SwingUtilities.invokeAndWait(() -> d[0].setVisible(true));
+            return d[0];
+        });
+        EditorWindow d = DialogDriver.await(EditorWindow.class);
+        FormatPanel layout = DialogDriver.find(d, FormatPanel.class).get(0);
+        ParagraphFormat format = layout.getFormat();
+        DialogDriver.onEdt(() -> {
+            DialogDriver.find(layout, StyleButton.class).get(2).doClick(0);
+            DialogDriver.find(layout, ERadioButton.class).get(2).doClick(0);
+        });
+        // the advanced dialog takes the right alignment; back on the page, no alignment is chosen
+        SwingUtilities.invokeLater(() -> DialogDriver.find(d, EButton.class).stream()
+                .filter(b -> b.getText().startsWith("高级")).findFirst().get().doClick(0));
+        AdvancedFormatDialog advanced = DialogDriver.await(AdvancedFormatDialog.class);
+        DialogDriver.onEdt(() -> advanced.ok.doClick(0));
+        DialogDriver.onEdt(() -> {
+            DialogDriver.find(layout, ERadioButton.class).get(3).doClick(0);
+            d.ok.doClick(0);
+        });
+        result.get(10, TimeUnit.SECONDS);
+        assertTrue(format.hasNoAlignment());
     }
 
     @Test
