@@ -418,9 +418,10 @@ public class PropertyGrid extends JComponent
 			case KeyEvent.VK_PAGE_UP:
 				{
 					// getY() is zero or negative when scrolled, so -getY() is the top of the
-					// visible area. Encoded rows compare group first.
+					// visible area. Rows compare by their y, as a header's code sorts after its
+					// own items.
 					int y = hitTest(0, -getY());
-					if (row > y)
+					if (rowY(row) > rowY(y))
 					{
 						selectRow(-1, y);
 					}
@@ -439,7 +440,7 @@ public class PropertyGrid extends JComponent
 				{
 					int height = getParent().getHeight() - getY();
 					int y = hitTest(0, height - rowHeight);
-					if (row < y)
+					if (rowY(row) < rowY(y))
 					{
 						selectRow(-1, y);
 					}

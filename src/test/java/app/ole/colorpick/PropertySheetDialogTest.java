@@ -12,15 +12,19 @@ import emo.ebeans.ETabbedPane;
 import emo.ebeans.ETextField;
 import emo.enative.EClient;
 import emo.enative.EProperty;
+import emo.ebeans.UIConstants;
 import emo.system.TestWindow;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.swing.JList;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -173,5 +177,65 @@ class PropertySheetDialogTest {
         }
         assertEquals(20.0, own.get("Font").fVal);
         assertEquals(6, own.get("Font").val & 6);
+    }
+
+    /**
+     * The category grid of the dialog opened on the object with sixty more text properties: a
+     * header at 0 and its row at 16, then the object's group, its header at 32 and its rows of 16
+     * from 48, past the view.
+     */
+    private PropertyGrid openCategories() throws Exception {
+        for (int i = 10; i < 70; i++) {
+            own.put("Tag" + i, property("Tag" + i, 8, 0, 0, "x"));
+        }
+        w.run(() -> PropertySheetDialog.open(w.app, w.app.getFrame(), object));
+        PropertySheetDialog d = DialogDriver.await(PropertySheetDialog.class);
+        PropertyGrid[] grid = new PropertyGrid[1];
+        DialogDriver.onEdt(() -> {
+            DialogDriver.find(d, ETabbedPane.class).get(0).setSelectedIndex(1);
+            d.validate();
+            grid[0] = DialogDriver.find(d, PropertyGrid.class).get(1);
+        });
+        return grid[0];
+    }
+
+    /** Scrolls the grid's view to top and presses the key in it. */
+    private static void press(PropertyGrid grid, int top, int key) {
+        ((JViewport) grid.getParent()).setViewPosition(new Point(0, top));
+        grid.processKeyEvent(new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    /** The y of the row that the grid paints as selected. */
+    private static int selectedY(PropertyGrid grid) {
+        BufferedImage image = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        grid.paint(g);
+        g.dispose();
+        for (int y = 0; y < image.getHeight(); y++) {
+            if (image.getRGB(17, y) == UIConstants.SELECTED_BACKCOLOR.getRGB()) {
+                return y - 1;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    void pagingFromAGroupHeaderTakesItAsAboveItsItems() throws Exception {
+        PropertyGrid grid = openCategories();
+        DialogDriver.onEdt(() -> {
+            int page = grid.getParent().getHeight();
+            assertTrue(grid.getHeight() > 2 * page);
+            // Page Up with the object's header at the top, or its rows there, goes a page up: to
+            // the first row
+            for (int top : new int[] {32, 160}) {
+                grid.selectRow(1, -1);
+                press(grid, top, KeyEvent.VK_PAGE_UP);
+                assertEquals(0, selectedY(grid));
+            }
+            // Page Down from the header at the top selects the last row wholly in view
+            grid.selectRow(1, -1);
+            press(grid, 32, KeyEvent.VK_PAGE_DOWN);
+            assertEquals((32 + page - 16) / 16 * 16, selectedY(grid));
+        });
     }
 }
