@@ -446,7 +446,7 @@ public class PropertyGrid extends JComponent
 					}
 					else
 					{
-						y = hitTest(0, rowY(row) + height);
+						y = hitTest(0, rowY(row) + getParent().getHeight());
 						if (y < 0)
 							selectRow(rowCount - 1, 32767);
 						else

@@ -238,4 +238,17 @@ class PropertySheetDialogTest {
             assertEquals((32 + page - 16) / 16 * 16, selectedY(grid));
         });
     }
+
+    @Test
+    void pageDownOnTheLastRowInAScrolledViewGoesOnePage() throws Exception {
+        PropertyGrid grid = openCategories();
+        DialogDriver.onEdt(() -> {
+            int page = grid.getParent().getHeight();
+            // the last row wholly in the view scrolled to 160 goes to the row a page below it
+            int last = (160 + page - 16) / 16 * 16;
+            grid.selectRow(1, (last - 48) / 16);
+            press(grid, 160, KeyEvent.VK_PAGE_DOWN);
+            assertEquals((last + page) / 16 * 16, selectedY(grid));
+        });
+    }
 }
