@@ -37,7 +37,7 @@ public interface TreeDelimiters {
      * group ends in ";]". Several in a row unwind one level each: the ";]]" at the end of the
      * first top-level group closes an inner group and then its parent. Where a closed group is
      * followed by another entry at the outer level, that entry's name comes right after the ']'
-     * with no separator in between. The tree ends with two closes followed by "". That trailing
+     * with no separator in between. The tree ends with one close followed by "". That trailing
      * empty literal lets every line above end with + in the same way, so entries can be moved or
      * appended without touching their neighbours. Names repeat within the tree: a group can share
      * its name with its own first child, and the same title appears under different parents. So an
@@ -1265,7 +1265,6 @@ groupClose +
 	"切换到其他视图" + separator +
 	"处理文档大纲" + separator +
 	"在表格中编辑" + separator + 
-groupClose + 
 groupClose + 
 "";	
 
