@@ -554,11 +554,12 @@ public class Workbook extends OfficeBaseImpl {
 				SwingUtilities.invokeAndWait(new WorkbookSaveAsTask(this, Filename, FileFormat));
 			}
 		} catch (InterruptedException e) {
-			// Interruption and failures inside the task are printed, not rethrown, so the macro
-			// continues as if the save had returned.
+			// Interruption is printed, not rethrown, so the macro continues as if the save had
+			// returned; a failure inside the task reaches the macro.
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getCause());
 		}
 	}
 	
@@ -576,7 +577,9 @@ public class Workbook extends OfficeBaseImpl {
 			try {
 				mbook.saveFile((String)filename, 1, fmt);
 			} catch (Exception e) {
+				// A failed save is reported to the caller, as on close.
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}

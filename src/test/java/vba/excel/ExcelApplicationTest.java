@@ -159,8 +159,9 @@ class ExcelApplicationTest {
         String file = dir.resolve("book.uof").toString();
         book.saveAs(file, null, null, null, null, null, 0, 0, null, null, null, null);
         assertTrue(new File(file).length() > 0);
-        // a target inside a file is not written: the book keeps its name
-        book.saveAs(file + File.separator + "inside.uof", null, null, null, null, null, 0, 0, null, null, null, null);
+        // a target inside a file is not written: the macro hears of it and the book keeps its name
+        assertThrows(RuntimeException.class, () -> book.saveAs(file + File.separator + "inside.uof",
+                null, null, null, null, null, 0, 0, null, null, null, null));
         assertEquals("book.uof", book.getName());
         book.close(false, null, null);
         Workbook again = app.getWorkbooks().open(file, null, false, null, null, null, false, null, null, false,
