@@ -4163,6 +4163,7 @@ public class JalsaLioLayout2 {
 						from++;
 						to++;
 					}
+					shape.setAssist(keptAssists);
 				}
 			}
 			JalsaLioLayout.refreshOverlapState((JalsaLioNode)target);
