@@ -180,6 +180,12 @@ public class DocumentGraphics extends Graphics2D {
             t.setMatrix(matrix);
             sx = matrix[0];
             sy = matrix[3];
+        } else {
+            // The node then has no matrix, so the graphics transform places the text here, as
+            // it places the shapes.
+            Point2D pos = this.transform.transform(new Point2D.Float(x, y), null);
+            x = (float) pos.getX();
+            y = (float) pos.getY();
         }
 
         FontSpec sp = new FontSpec();

@@ -73,4 +73,23 @@ class DocumentGraphicsTest {
         assertEquals(20f, cropped.getBoundary().getWidth());
         assertEquals(2, cropped.getImage().getWidth());
     }
+
+    @Test
+    void textIsPlacedThroughTheTransformLikeTheShapes() {
+        DocumentGraphics g = new DocumentGraphics(new DocumentContext(), 200, 100);
+        Page page = new Page("  ");
+        g.setPage(page);
+        g.translate(10, 20);
+        g.scale(2, 2);
+        g.drawString("Hi", 5f, 10f);
+        g.fill(new Rectangle2D.Float(5, 10, 4, 4));
+
+        List<StrokeSink> objects = page.getContent().getObjects();
+        TextContent text = (TextContent) objects.get(0);
+        assertEquals(20f, text.getBoundary().getX());
+        // the baseline lands at the transformed y
+        assertEquals(40f, text.getBoundary().getY() + text.getY());
+        assertEquals(20f, objects.get(1).getBoundary().getX());
+        assertEquals(40f, objects.get(1).getBoundary().getY());
+    }
 }
