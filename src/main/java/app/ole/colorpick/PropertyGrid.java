@@ -101,7 +101,7 @@ public class PropertyGrid extends JComponent
 
 		selectedRow = 0;
 		collapsedMask = 0;
-		if (rowTops != null)
+		if (getParent() != null)
 		{
 			revalidate();
 			repaint();

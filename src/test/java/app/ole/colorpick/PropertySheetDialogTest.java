@@ -1,6 +1,7 @@
 package app.ole.colorpick;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.ole.EmfOleObject;
@@ -249,6 +250,20 @@ class PropertySheetDialogTest {
             grid.selectRow(1, (last - 48) / 16);
             press(grid, 160, KeyEvent.VK_PAGE_DOWN);
             assertEquals((last + page) / 16 * 16, selectedY(grid));
+        });
+    }
+
+    @Test
+    void rowsSetAfterAnEmptyLayoutLayTheGridOutAgain() throws Exception {
+        w.run(() -> PropertySheetDialog.open(w.app, w.app.getFrame(), object));
+        PropertySheetDialog d = DialogDriver.await(PropertySheetDialog.class);
+        DialogDriver.onEdt(() -> {
+            PropertyGrid grid = DialogDriver.find(d, PropertyGrid.class).get(0);
+            grid.setData(null, new PropertyValue[0][]);
+            grid.validate();
+            assertTrue(grid.isValid());
+            grid.setData(null, new PropertyValue[][] {d.items});
+            assertFalse(grid.isValid());
         });
     }
 }
