@@ -261,6 +261,8 @@ public class PropertyGrid extends JComponent
 				int width = viewportWidth = pane.getWidth(), height = viewportHeight = pane.getHeight();
 				if (width == 0 || height == 0)
 					return true;
+				// The grid takes the viewport's width, inside the pane's border and scrollbar.
+				width = comp.getWidth();
 					
 				int rowHeight = this.rowHeight;
 				pane.getVerticalScrollBar().setUnitIncrement(rowHeight);

@@ -266,4 +266,17 @@ class PropertySheetDialogTest {
             assertFalse(grid.isValid());
         });
     }
+
+    @Test
+    void theGridTakesTheWidthOfItsViewportInsideTheBorderAndScrollbar() throws Exception {
+        PropertyGrid grid = openCategories();
+        DialogDriver.onEdt(() -> {
+            // Left on the object's header collapses its group and lays the grid out again
+            grid.selectRow(1, -1);
+            press(grid, 0, KeyEvent.VK_LEFT);
+            assertEquals(48, grid.getHeight());
+            assertTrue(grid.getParent().getWidth() < grid.getParent().getParent().getWidth());
+            assertEquals(grid.getParent().getWidth(), grid.getWidth());
+        });
+    }
 }
