@@ -1052,13 +1052,13 @@ public class TextRange2 implements ITextRange {
 
     @Override
     public void insertAt(long offset, String text, FontData fontData) {
-        // Offsets of 0 or less, and offsets at or past the last character of getText(), go to
-        // insertAtCursor at the range start. For example, with 10 characters, offsets 9 and above
-        // do. Only offsets strictly between use start + offset.
+        // Offsets of 0 or less go to insertAtCursor at the range start; offsets at or past the end
+        // of getText() go to insertAfter at the range end. For example, with 10 characters, offsets
+        // 10 and above do. Only offsets strictly between use start + offset.
         if (offset <= 0L) {
             insertAtCursor(text, fontData);
-        } else if (offset >= getText().length() - 1) {
-            insertAtCursor(text, fontData);
+        } else if (offset >= getText().length()) {
+            insertAfter(text, fontData);
         } else {
             long pos = ((WriterDocument) documentView.getModel()).getPositionMap().getOffset(startIndex) + offset;
             FileFetcher.insertText(documentView, pos, text, fontData);

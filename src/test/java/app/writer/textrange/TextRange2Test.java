@@ -55,4 +55,15 @@ class TextRange2Test {
         range.delete();
         assertEquals("one ", doc.getText(0L, doc.getLength()));
     }
+
+    @Test
+    void textInsertedAtAnOffsetNearOrPastTheEndLandsThere() {
+        DocumentView view = new DocumentView();
+        DocumentModel doc = view.getDocument();
+        doc.insertString(0L, "abcdefghij", null);
+        new TextRange2(view, 2L, 6L).insertAt(3L, "X", null);
+        assertEquals("abcdeXfghij", doc.getText(0L, doc.getLength()));
+        new TextRange2(view, 2L, 7L).insertAt(9L, "Y", null);
+        assertEquals("abcdeXfYghij", doc.getText(0L, doc.getLength()));
+    }
 }
