@@ -75,10 +75,10 @@ public class Hyperlink extends OfficeBaseImpl {
 
     public String getEmailSubject() {
         String subject = mhyperlink.getEmailSubject();
-        // Text after the last "?" is taken to start with "subject=": "x?subject=Hi" has "?" at 1,
+        // Text after the last "?subject=" is the subject: "x?subject=Hi" has "?" at 1,
         // so the substring starts at 10 and gives "Hi".
-        int n = subject == null ? -1 : subject.lastIndexOf("?");
-        // With no subject or no "?" the stored text is returned unchanged.
+        int n = subject == null ? -1 : subject.lastIndexOf("?subject=");
+        // With no subject or no "?subject=" the stored text is returned unchanged.
         if (n < 0) {
             return subject;
         }
