@@ -107,7 +107,7 @@ public class Row extends OfficeBaseImpl {
 	 * @return 如果指定的表格行以标题行的样式进行格式化，则为 true；否则为 false。*/
 
 	public boolean getHeadingFormat() {
-		boolean flag = mTable.getTableFormat().isHeadingFormat();
+		boolean flag = mTable.getTableFormat().isRowHeadingFormat(mcellRange.getStartRow());
 
 		return flag;
 	}

@@ -98,6 +98,14 @@ class TablesJobTest {
         assertEquals(4, t.getColumns().item(1).Cells().getCount());
     }
 
+    @Test
+    void aRowsHeadingFormatReadsBackForThatRow() {
+        Table t = table(word.getDocuments().add(), 3, 2);
+        t.getRows().item(2).setHeadingFormat(true);
+        assertTrue(t.getRows().item(2).getHeadingFormat());
+        assertFalse(t.getRows().item(1).getHeadingFormat());
+    }
+
     private static String text(Cell c) {
         return c.getRange().getText().replaceAll("[\\r\\n\\u0007]", "");
     }
