@@ -66,7 +66,8 @@ public class Row extends OfficeBaseImpl {
 	 * @return 如果允许在表格中跨页行中断，则为 true；如果不允许在表格中跨页行中断，则为 false。
 	 */
 	public boolean getAllowBreakAcrossPages() {
-		boolean flag = mTable.getTableFormat().isAllowBreakAcrossPages();
+		boolean flag = mTable.getFormat(mcellRange.getStartRow(), mcellRange.getStartColumn(),
+				mcellRange.getEndRow(), mcellRange.getEndColumn()).isAllowBreakAcrossPages();
 		return flag;
 
 	}
@@ -138,7 +139,8 @@ public class Row extends OfficeBaseImpl {
 	public int getHeightRule() {
 
 		// An exact height maps to 2 and anything else to 1. The setters treat only 2 as exact.
-		return mTable.getTableFormat().isExactHeight() ? 2 : 1;
+		return mTable.getFormat(mcellRange.getStartRow(), mcellRange.getStartColumn(),
+				mcellRange.getEndRow(), mcellRange.getEndColumn()).isExactHeight() ? 2 : 1;
 	}
 
 	/**

@@ -106,6 +106,15 @@ class TablesJobTest {
         assertFalse(t.getRows().item(1).getHeadingFormat());
     }
 
+    @Test
+    void aRowsBreakAndHeightRuleReadBackForThatRow() {
+        Table t = table(word.getDocuments().add(), 3, 2);
+        t.getRows().item(2).setAllowBreakAcrossPages(false);
+        t.getRows().item(2).setHeightRule(2);
+        assertEquals("false 2", t.getRows().item(2).getAllowBreakAcrossPages() + " " + t.getRows().item(2).getHeightRule());
+        assertEquals("true 1", t.getRows().item(1).getAllowBreakAcrossPages() + " " + t.getRows().item(1).getHeightRule());
+    }
+
     private static String text(Cell c) {
         return c.getRange().getText().replaceAll("[\\r\\n\\u0007]", "");
     }
