@@ -773,11 +773,11 @@ public class Rows extends OfficeBaseImpl {
 
 	public Row add(Row before) {
 		checkIsNull();
-		// With before given, the position is before.getIndex(), which is 1-based within that row's
-		// Rows. Without it, the position is this range's endRow.
+		// The new row goes after the table row at index: with before given, the row above before
+		// (-1 for the first row). Without it, the position is this range's endRow.
 		int index = -1;
 		if (before != null)
-			index = before.getIndex();
+			index = before.getRowRange().getStartRow() - 1;
 		else
 			index = mCellRange.getEndRow();
 		// A single-row insertion at that position, spanning this range's columns. The table model

@@ -115,6 +115,18 @@ class TablesJobTest {
         assertEquals("true 1", t.getRows().item(1).getAllowBreakAcrossPages() + " " + t.getRows().item(1).getHeightRule());
     }
 
+    @Test
+    void aRowAddedBeforeARowGoesRightAboveIt() {
+        Table t = table(word.getDocuments().add(), 3, 1);
+        for (int r = 1; r <= 3; r++) {
+            t.cell(r, 1).getRange().setText("r" + r);
+        }
+        t.getRows().add(t.getRows().item(2));
+        t.getRows().add(t.getRows().item(1));
+        assertEquals(5, t.getRows().getCount());
+        assertEquals(" r1  r2 r3", text(t.cell(1, 1)) + " " + text(t.cell(2, 1)) + " " + text(t.cell(3, 1)) + " " + text(t.cell(4, 1)) + " " + text(t.cell(5, 1)));
+    }
+
     private static String text(Cell c) {
         return c.getRange().getText().replaceAll("[\\r\\n\\u0007]", "");
     }
