@@ -662,7 +662,7 @@ public class Shape extends OfficeBaseImpl {
         // A null argument means select. A non-Boolean argument changes nothing.
         Object object = replace==null?true:replace;
         if(object instanceof Boolean) {
-            shape.setSelected((Boolean) object);
+            shape.select((Boolean) object);
         }
     }
     /**

@@ -302,6 +302,18 @@ class ShapesJobTest {
         assertTrue(pane.getHorizontalScrollBar().getMaximum() >= d.getMDocument().getInsets().left + 2 * (left + 80f));
     }
 
+    @Test
+    void aShapeSelectedWithoutReplacingJoinsTheSelection() {
+        Document d = word.getDocuments().add();
+        Shape first = d.getShapes().addShape(1, 100f, 80f, 120f, 60f, null);
+        Shape second = d.getShapes().addShape(1, 300f, 80f, 120f, 60f, null);
+        first.select(null);
+        second.select(false);
+        assertTrue(first.getShape().isSelected() && second.getShape().isSelected());
+        second.select(true);
+        assertFalse(first.getShape().isSelected());
+    }
+
     /** What the document's view shows. */
     private static java.awt.image.BufferedImage paint(Document d) {
         javax.swing.JComponent view = d.getMDocument();
