@@ -77,8 +77,10 @@ public class WPUtil
     tmp = new Double(tmp_backPart);
 
     // Only the fraction's value decides: 0.5 and above round up.
+    // Up is away from zero, so a negative value (its text starts with '-', even when the whole
+    // part reads -0) goes one lower: round(-1.27, 1) gives -13 and -1.3.
     if ( tmp.doubleValue() >= 0.5 ){
-      tmp_frontNum++;
+      tmp_frontNum += tmp_str.startsWith("-") ? -1 : 1;
     }
 
     tmp_str = String.format(java.util.Locale.ROOT, "%0" + (temp_scale + 1) + "d", tmp_frontNum);

@@ -161,6 +161,13 @@ class FormattingJobTest {
     }
 
     @Test
+    void negativeMeasuresRoundAwayFromZero() {
+        assertEquals(-1.3, WPUtil.round(-1.27, 1));
+        assertEquals(-0.1, WPUtil.round(-0.06, 1));
+        assertEquals(-3.0, WPUtil.round(-2.5, 0));
+    }
+
+    @Test
     void shrinkAndGrowStepToTheNextWholeSize() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Sized");
