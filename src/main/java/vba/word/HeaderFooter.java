@@ -172,7 +172,15 @@ public class HeaderFooter extends OfficeBaseImpl {
         }else{
             range = footer;
         }
-        range.linkToPrevious();
+        if (link) {
+            range.linkToPrevious();
+        } else {
+            // Unlinking keeps the text the part shows now as its own and drops the link that
+            // isLinkToPrevious reads (header parts kind 102, footer parts 103).
+            DocumentUtil.setLinkedToPrevious(doc.getMDocument().getTextStore(), index,
+                    DocumentUtil.getSectionIndex(doc.getMDocument().getTextStore(), range.getStartPos()),
+                    (byte) (type == 0 ? 102 : 103), false);
+        }
         // The editor view is refreshed so the relinked text shows at once.
         DocumentView view = doc.getMDocument().getView();
         view.getEditor().refresh(view);

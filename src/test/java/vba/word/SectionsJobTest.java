@@ -46,6 +46,8 @@ class SectionsJobTest {
         d.getSections().item(2).setPageSetup(setup);
         assertEquals(50f, d.getSections().item(2).getPageSetup().getLeftMargin(), 0.5f);
         assertEquals(1, d.getSections().item(2).getPageSetup().getOrientation());
+        d.getSections().item(2).getHeaders().item(1).setLinkToPrevious(false);
+        assertFalse(d.getSections().item(2).getHeaders().item(1).isLinkToPrevious());
         assertNull(d.getSections().item(3));
         assertThrows(MacroRunException.class, () -> d.getSections().item(1).getFooters().item(1).getPageNumbers().item(0));
     }
