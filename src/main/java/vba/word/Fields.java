@@ -25,9 +25,10 @@ public class Fields extends OfficeBaseImpl {
 	}
 
 	public Field add(Range range, int type, String text, boolean preserveFormatting) {
-		// Snapshot of all fields over the whole document content, taken before insertion; its
+		// Snapshot of the fields that start before the range, taken before insertion; its
 		// length sets the new index.
-		MarkItem[] ranges = mFields.getFields(0L, ((Application) getApplication()).getActiveDocument().getContent().getEnd());
+		MarkItem[] ranges = java.util.Arrays.stream(mFields.getFields(0L, range.getStart()))
+				.filter(f -> f.getStart() < range.getStart()).toArray(MarkItem[]::new);
 		MarkItem insertRange = null;
 		// Each supported type pairs with an internal type and a code keyword ending in the
 		// MERGEFORMAT switch. Field.getType reverses the same pairs, so a new case needs a
@@ -38,8 +39,8 @@ public class Fields extends OfficeBaseImpl {
 			// The field spans the given range's start and end.
 			insertRange = mFields.add(range.getStart(), range.getEnd(),
 					73, "REF" + text + "\\* MERGEFORMAT");
-			// The index counts from 1 and the snapshot predates the insert, so 4 existing fields
-			// give index 5 wherever the range sits.
+			// The index counts from 1 and the snapshot holds the fields ahead of the new one, so
+			// 4 fields before the range give index 5.
 			this.setIndex(ranges.length + 1);
 			return new Field((Application) getApplication(), getParent(), this,insertRange);
 		case 4:

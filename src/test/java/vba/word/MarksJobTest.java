@@ -138,4 +138,12 @@ class MarksJobTest {
         assertEquals(0, d.getHyperlinks().getCount());
         assertEquals("see the site and the shop", d.getContent().getText().trim());
     }
+
+    @Test
+    void aFieldAddedBeforeTheOthersHasTheFirstIndex() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("a b");
+        d.getFields().add(d.getRange(d.getContent().getEnd(), d.getContent().getEnd()), 29, " ", false);
+        assertEquals(1, d.getFields().add(d.getRange(0, 0), 31, " ", false).getIndex());
+    }
 }
