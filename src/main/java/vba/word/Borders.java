@@ -198,11 +198,18 @@ public class Borders extends OfficeBaseImpl {
     }
 
     public boolean isHasHorizontal() {
+    	// A page border has its four sides only, never an inside line.
+    	if (bordrType == 1) {
+    		return false;
+    	}
     	// -1 marks an absent inside border.
     	return bordersAttr.getHorizontalBorder() != -1;
     }
 
     public boolean isHasVertical() {
+    	if (bordrType == 1) {
+    		return false;
+    	}
     	return bordersAttr.getVerticalBorder() != -1;
     }
 
@@ -441,10 +448,17 @@ public class Borders extends OfficeBaseImpl {
 
     public void setShadow(boolean r) { 
     	// Shadow on is stored as border style 2 and off as 4. isShadow is true only for 2.
+    	// A page border's data keeps no shadow, so there this does nothing and isShadow is false.
+    	if (bordrType == 1) {
+    		return;
+    	}
     	bordersAttr.setBorderStyle(r ? 2 : 4);
     }
 
     public boolean isShadow() {
+    	if (bordrType == 1) {
+    		return false;
+    	}
     	return bordersAttr.getBorderStyle() == 2;
     }
 

@@ -104,6 +104,10 @@ class SectionsJobTest {
         assertEquals(5, s.getBorders().item(1).getLineStyle());
         s.getBorders().item(1).setVisible(false);
         assertFalse(s.getBorders().item(1).isVisible());
+        s.getBorders().setShadow(false);
+        assertFalse(s.getBorders().isShadow());
+        assertFalse(s.getBorders().isHasHorizontal());
+        assertFalse(s.getBorders().isHasVertical());
         s.getPageSetup().setTwoPagesOnOne(true);
         assertTrue(d.getSections().item(1).getPageSetup().isTwoPagesOnOne());
     }
