@@ -230,8 +230,7 @@ public class Fields extends OfficeBaseImpl {
 
 	
 	/**
-	 * The count comes from the collection directly, while item and add read the field list over
-	 * the document content.
+	 * The count comes from the collection directly, while item and add read its field list.
 	 */
 	public int getCount() {
 		return mFields.getCount();
@@ -239,7 +238,8 @@ public class Fields extends OfficeBaseImpl {
 
 
 	public Field item(int index) {
-		MarkItem[] ranges = mFields.getFields(0L, ((Application) getApplication()).getActiveDocument().getContent().getEnd());
+		// All of the collection's own fields, whichever document is active.
+		MarkItem[] ranges = mFields.getFields(0L, Long.MAX_VALUE);
 		// The index is 1-based; 0 or anything past the current field count throws.
 		if(index < 1 || index > ranges.length)
 			throw new MacroRunException("参数越界: " + index);

@@ -146,4 +146,16 @@ class MarksJobTest {
         d.getFields().add(d.getRange(d.getContent().getEnd(), d.getContent().getEnd()), 29, " ", false);
         assertEquals(1, d.getFields().add(d.getRange(0, 0), 31, " ", false).getIndex());
     }
+
+    @Test
+    void aFieldIsFoundByIndexWithAShorterDocumentActive() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("a text long enough to put the field far along");
+        d.getFields().add(d.getRange(d.getContent().getEnd(), d.getContent().getEnd()), 29, " ", false);
+        Document other = word.getDocuments().add();
+        other.getContent().insertAfter("x");
+        other.activate();
+        assertEquals(29, d.getFields().item(1).getType());
+        other.close(0, 0, false);
+    }
 }
