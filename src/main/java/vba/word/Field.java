@@ -85,8 +85,8 @@ public class Field extends OfficeBaseImpl {
 	}
 
 	public Field getNext() {
-		Application app = ((Application) getApplication());
-		long length = app.getActiveDocument().getContent().getEnd();
+		// All of the collection's own fields, whichever document is active.
+		long length = Long.MAX_VALUE;
 		MarkItem[] ranges = fields.getMFields().getFields(0L, length);
 		// The index is 1-based, so this is the 0-based slot after the current field. For example,
 		// index 3 reads ranges[3], and an index at or past the count returns null.
@@ -106,8 +106,8 @@ public class Field extends OfficeBaseImpl {
 	}
 
 	public Field getPrevious() {
-		Application app = ((Application) getApplication());
-		long length = app.getActiveDocument().getContent().getEnd();
+		// All of the collection's own fields, whichever document is active.
+		long length = Long.MAX_VALUE;
 		MarkItem[] ranges = fields.getMFields().getFields(0L, length);
 		// Index 3 reads ranges[1]; index 1 gives -1 and returns null.
 		int index = indexOf(ranges) - 1 - 1;

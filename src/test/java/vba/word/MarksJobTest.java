@@ -152,10 +152,13 @@ class MarksJobTest {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("a text long enough to put the field far along");
         d.getFields().add(d.getRange(d.getContent().getEnd(), d.getContent().getEnd()), 29, " ", false);
+        d.getFields().add(d.getRange(d.getContent().getEnd(), d.getContent().getEnd()), 29, " ", false);
         Document other = word.getDocuments().add();
         other.getContent().insertAfter("x");
         other.activate();
         assertEquals(29, d.getFields().item(1).getType());
+        assertEquals(29, d.getFields().item(1).getNext().getType());
+        assertEquals(29, d.getFields().item(2).getPrevious().getType());
         other.close(0, 0, false);
     }
 }
