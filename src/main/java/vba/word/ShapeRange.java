@@ -1409,10 +1409,16 @@ public class ShapeRange extends OfficeBaseImpl {
 
     /**
      * Only a Boolean argument changes the selection. Anything else, including null, is ignored.
+     * True replaces the selection with the range's shapes; false adds them to it.
      */
     public void select(Object replace) {
-        if (replace instanceof Boolean)
-            macroShape.setSelected(((Boolean) replace).booleanValue());
+        if (replace instanceof Boolean) {
+            boolean r = ((Boolean) replace).booleanValue();
+            for (FloatingShapeItem s : macroShape.getFloatingItems()) {
+                s.select(r);
+                r = false;
+            }
+        }
     }
 
     public void setShapesDefaultProperties() {

@@ -312,6 +312,8 @@ class ShapesJobTest {
         assertTrue(first.getShape().isSelected() && second.getShape().isSelected());
         second.select(true);
         assertFalse(first.getShape().isSelected());
+        d.getShapes().range(new Object[] {1}).select(false);
+        assertTrue(first.getShape().isSelected() && second.getShape().isSelected());
     }
 
     /** What the document's view shows. */
