@@ -7915,7 +7915,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				rebuildNodeTree(shape, shapeNode, existingNode, log, cellSheet, ids, (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i));
 			} else {
 				app.jalsalio.layout.JalsaLioNode childAt = (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i);
-				buildNodeTree(shape, parent, 1, childAt.getChildCount(), log, cellSheet, ids, childAt);
+				buildNodeTree(shape, shapeNode, 1, childAt.getChildCount(), log, cellSheet, ids, childAt);
 			}
 		}
 		applyEmployeesAndAssists(null, parent, childColumns, null);

@@ -323,4 +323,33 @@ class JalsaLioEditorTest {
             });
         }
     }
+
+    /** Each node of the diagram is a top node of it or an employee or assistant of its leader. */
+    static void assertEachNodeListedByItsLeader(JalsaLioShape d) {
+        for (ISolidObject node : d.getDirectChild()) {
+            ISolidObject leader = node.getLeaderObject();
+            List<ISolidObject> listed = new java.util.ArrayList<>();
+            for (ISolidObject[] each : new ISolidObject[][]{leader.getEmployeeObjects(), leader.getAssistObjects()}) {
+                listed.addAll(each == null ? List.of() : Arrays.asList(each));
+            }
+            assertTrue(listed.contains(node), "node " + node.getColumnNumber() + " under " + leader.getColumnNumber());
+        }
+    }
+
+    @Test
+    void aNodeAddedUnderAKeptNodeOfLayout36KeepsItsOwnChildWhenChangedBack() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 36);
+        JalsaLioEditor ed = JalsaLioEditor.getInstance(w.app);
+        w.window.run(() -> ed.addShape(page, d, new ISolidObject[]{d.getEmployeeObjects()[2]}, 0));
+        w.window.run(() -> ed.changeLayout(page, 0, d, 4));
+        // in layout 4 the first node gains a third child, and that child a child of its own
+        ISolidObject top = d.getEmployeeObjects()[0];
+        w.window.run(() -> ed.addShape(page, d, new ISolidObject[]{top.getEmployeeObjects()[1]}, 0));
+        w.window.run(() -> ed.addSubordinates(page, d, new ISolidObject[]{top.getEmployeeObjects()[2]}));
+        w.window.run(() -> ed.changeLayout(page, 0, d, 36));
+        ISolidObject third = d.getEmployeeObjects()[0].getEmployeeObjects()[2];
+        assertEquals(1, third.getEmployeeCount());
+        assertEachNodeListedByItsLeader(d);
+    }
 }
