@@ -9017,7 +9017,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			// 1. add text
 			if (jalsaLio.getEmployeeCount() == 0) {
 				replaceJalsaLioText("", actions, 1);
-				buildLayoutNodes(jalsaLio.getJalsaLio_Type(), jalsaLio, actions, -1, null);
+				JalsaLioLayout.adjustJalsaLioNodes(jalsaLio, actions, this.mediator, this);
 				done = true;
 			}
 			if (smartType == 113 || smartType == 115 || smartType == 105) {

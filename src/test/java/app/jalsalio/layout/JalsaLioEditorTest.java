@@ -7,6 +7,7 @@ import app.document.view.DocumentView;
 import app.editor.input.JalsaLioDialog;
 import app.editor.input.JalsaLioPopup;
 import app.editor2.EditorView;
+import app.jalsalio.edit.ActionList;
 import app.jalsalio.DiagramWindow;
 import app.jalsalio.model.GroupShape;
 import app.model.shape.JalsaLioShape;
@@ -21,6 +22,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -328,7 +330,7 @@ class JalsaLioEditorTest {
     static void assertEachNodeListedByItsLeader(JalsaLioShape d) {
         for (ISolidObject node : d.getDirectChild()) {
             ISolidObject leader = node.getLeaderObject();
-            List<ISolidObject> listed = new java.util.ArrayList<>();
+            List<ISolidObject> listed = new ArrayList<>();
             for (ISolidObject[] each : new ISolidObject[][]{leader.getEmployeeObjects(), leader.getAssistObjects()}) {
                 listed.addAll(each == null ? List.of() : Arrays.asList(each));
             }
@@ -351,5 +353,16 @@ class JalsaLioEditorTest {
         ISolidObject third = d.getEmployeeObjects()[0].getEmployeeObjects()[2];
         assertEquals(1, third.getEmployeeCount());
         assertEachNodeListedByItsLeader(d);
+    }
+
+    @Test
+    void aShapeAddedToADiagramWithoutNodesIsItsOneNodeAndSelected() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 1, "A", "B", "C");
+        w.window.run(() -> JalsaLioLayout.removeNodes(page, d, d.getEmployeeObjects(), new ActionList(page, null, null, true), null));
+        assertEquals(0, d.getEmployeeCount());
+        w.window.run(() -> JalsaLioEditor.getInstance(w.app).addShape(page, d, new ISolidObject[]{d}, -1));
+        assertEachNodeListedByItsLeader(d);
+        assertTrue(page.getSelectedObjects()[0] == d.getEmployeeObjects()[0]);
     }
 }
