@@ -13104,17 +13104,17 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 				{
 					ISolidObject newNode = needInitLayout ? node : new JalsaLioNode(sheetSource, 7, shapeType, assistIds, mediator, 0);
 					int[] realAssist = null;
+					ISolidObject[] assistObjects = null;
 					// Inserting at the front hands the sibling's assistants to the new node. Their
 					// leaders are redirected and the sibling's assist list is cleared. Remove
 					// commands are then built for the sibling's children, last first, and for the
 					// sibling itself. The sibling must have a non-null assist list here.
 					if (nodePos == 0) {
 						realAssist = sibling.getAssist().clone();
-						ISolidObject[] assistObjects = sibling.getAssistObjects();
+						assistObjects = sibling.getAssistObjects();
 						int assistCount = realAssist.length;
 						for (int i=0; i<assistCount; i++) {
 							actionList.addEdit(new AssistShapeWrapper(assistObjects[i]));
-							assistObjects[i].setLeader(newEmployeeIds[nodePos]);
 						}
 						actionList.addEdit(new AssistShapeWrapper(sibling));
 						sibling.setAssist(null);
@@ -13126,6 +13126,10 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 					}
 					addNodeAt(jalsaLioShape, newNode, layerId, actionList);
 					newEmployeeIds[nodePos] = newNode.getColumnNumber();
+					// The assistants taken over get the new node as leader once it has its column.
+					for (int i=0; assistObjects != null && i<assistObjects.length; i++) {
+						assistObjects[i].setLeader(newEmployeeIds[nodePos]);
+					}
 					newNode.setLeader(parentNodeId);
 					if (needInitLayout) {
 						newNode.changeType(shapeType);

@@ -365,4 +365,19 @@ class JalsaLioEditorTest {
         assertEachNodeListedByItsLeader(d);
         assertTrue(page.getSelectedObjects()[0] == d.getEmployeeObjects()[0]);
     }
+
+    @Test
+    void aNodeInsertedBeforeTheFirstOfLayout54LeadsTheAssistantsItTakesOver() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 54, "A", "B", "C");
+        ISolidObject first = d.getEmployeeObjects()[0];
+        int assistants = first.getAssist().length;
+        w.window.run(() -> JalsaLioEditor.getInstance(w.app).addShape(page, d, new ISolidObject[]{first}, 1));
+        ISolidObject added = d.getEmployeeObjects()[0];
+        assertEquals(assistants, added.getAssist().length);
+        for (ISolidObject assistant : added.getAssistObjects()) {
+            assertEquals(added.getColumnNumber(), assistant.getLeader());
+        }
+        assertEachNodeListedByItsLeader(d);
+    }
 }
