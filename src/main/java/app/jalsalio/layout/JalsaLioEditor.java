@@ -7880,12 +7880,13 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
 			assistNode.setLeader(childColumns[i]);
 			// Every shape node here carries exactly one assistant.
 			shapeNode.setAssist(new int[]{assistNode.getColumnNumber()});
-			if (existingNode.getLevel() < maxLevel) {
+			// A new child has no old node; its level is that of its place in the new tree.
+			if ((existingNode != null ? existingNode : (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i)).getLevel() < maxLevel) {
 				if (i < existingCount) {
 					rebuildAssistedHierarchy(shape, shapeNode, existingNode, log, cellSheet, ids, 1, (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i), assistType, maxLevel);
 				} else {
 					app.jalsalio.layout.JalsaLioNode childAt = (app.jalsalio.layout.JalsaLioNode) targetNode.getChildAt(i);
-					buildAssistedNodes(shape, parent, 1, childAt.getChildCount(), log, cellSheet, ids, childAt, assistType, maxLevel);
+					buildAssistedNodes(shape, shapeNode, 1, childAt.getChildCount(), log, cellSheet, ids, childAt, assistType, maxLevel);
 				}
 			}
 		}

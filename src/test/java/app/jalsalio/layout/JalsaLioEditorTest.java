@@ -380,4 +380,25 @@ class JalsaLioEditorTest {
         }
         assertEachNodeListedByItsLeader(d);
     }
+
+    @Test
+    void aChildAddedUnderAKeptNodeOfLayout4IsBuiltWithItsOwnChildWhenChangedBack() throws Exception {
+        EditorView page = w.newPage();
+        JalsaLioShape d = w.insert(page, 4);
+        JalsaLioEditor ed = JalsaLioEditor.getInstance(w.app);
+        // the first node's three children each get a child; the other nodes go in layout 36
+        ISolidObject top = d.getEmployeeObjects()[0];
+        for (ISolidObject child : top.getEmployeeObjects()) {
+            w.window.run(() -> ed.addSubordinates(page, d, new ISolidObject[]{child}));
+        }
+        w.window.run(() -> ed.changeLayout(page, 0, d, 36));
+        w.window.run(() -> JalsaLioLayout.removeNodes(page, d, Arrays.copyOfRange(d.getEmployeeObjects(), 1, 3), new ActionList(page, null, null, true), null));
+        w.window.run(() -> ed.changeLayout(page, 0, d, 4));
+        ISolidObject kept = d.getEmployeeObjects()[0];
+        assertEquals(3, kept.getEmployeeCount());
+        for (ISolidObject child : kept.getEmployeeObjects()) {
+            assertEquals(1, child.getEmployeeCount());
+            assertEquals(child.getColumnNumber(), child.getEmployeeObjects()[0].getLeader());
+        }
+    }
 }
