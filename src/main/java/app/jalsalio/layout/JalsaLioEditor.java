@@ -6939,8 +6939,16 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                             subIds[j] = sub.getColumnNumber();
                             int[] subAssistIds = new int[subAssistCount];
                             for (int k = 0; k < subAssistCount; k++) {
-                                ISolidObject subAssistant = cloneAndAdd(shape,
-                                        (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldNode.getChildAt(k)).getUserObject(), log);
+                                // A reused sub keeps copies of its own assistants, its first
+                                // children; a new sub gets fresh ones.
+                                ISolidObject subAssistant;
+                                if (oldSub != null) {
+                                    subAssistant = cloneAndAdd(shape,
+                                            (ISolidObject) ((app.jalsalio.layout.JalsaLioNode) oldSub.getChildAt(k)).getUserObject(), log);
+                                } else {
+                                    subAssistant = new JalsaLioNode(cellObjectSheet, 1, 3, activeMasterLibs, mediator, 0);
+                                    addNodeOfType(shape, subAssistant, log, 6);
+                                }
                                 subAssistant.setLeader(subIds[j]);
                                 subAssistIds[k] = subAssistant.getColumnNumber();
                             }
