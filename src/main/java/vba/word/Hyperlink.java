@@ -75,14 +75,14 @@ public class Hyperlink extends OfficeBaseImpl {
 
     public String getEmailSubject() {
         String subject = mhyperlink.getEmailSubject();
-        // Text after the last "?subject=" is the subject: "x?subject=Hi" has "?" at 1,
-        // so the substring starts at 10 and gives "Hi".
+        // Text after the last "?subject=" up to the next "&" is the subject: "x?subject=Hi&cc=y"
+        // has "?" at 1, so the substring starts at 10 and gives "Hi".
         int n = subject == null ? -1 : subject.lastIndexOf("?subject=");
         // With no subject or no "?subject=" the stored text is returned unchanged.
         if (n < 0) {
             return subject;
         }
-        return subject.substring(n + "?subject=".length());
+        return subject.substring(n + "?subject=".length()).split("&", 2)[0];
     }
 
     public void setExtraInfoRequired(boolean value) {

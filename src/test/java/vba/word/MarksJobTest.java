@@ -42,6 +42,15 @@ class MarksJobTest {
     }
 
     @Test
+    void aHyperlinkMailSubjectEndsWhereTheNextParameterStarts() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("write to us");
+        Hyperlink link = d.getHyperlinks().add(d.getRange(0, 5), "mailto:a@localhost", null, null, null, null);
+        link.setEmailSubject("mailto:a@localhost?subject=Lunch&cc=b@localhost");
+        assertEquals("Lunch", link.getEmailSubject());
+    }
+
+    @Test
     void aBookmarkAtAPlaceIsEmptyAndARangesBookmarksRemoveIt() {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("one two");
