@@ -10,6 +10,7 @@ import app.document.view.DocumentView;
 import app.ribbon.state.DocumentPane;
 import app.sheet.cell.CellEditor;
 import app.sheet.cell.SheetPane;
+import app.sheet.layout.region.EditorHost;
 import app.view.page.DocPage;
 
 import emo.doors.DrawObject;
@@ -238,5 +239,31 @@ class IClipBoardTest {
         MouseEvent withCtrl = new MouseEvent(target, MouseEvent.MOUSE_PRESSED, 0,
                 InputEvent.BUTTON2_DOWN_MASK | InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON2);
         assertFalse(SystemClipItem.isMousePasteRequest(withCtrl));
+    }
+    @Test
+    void cellsCopiedWithTheIndexOfAListedEntryTakeThatEntrysPlace() throws Exception {
+        CellEditor[] view = new CellEditor[1];
+        window.run(() -> {
+            app.commandHandler.newDocument(false, 0, null);
+            view[0] = ((SheetPane) app.getDispatcher()).getActiveEditor();
+            view[0].enterText("a");
+            view[0].moveCursor(1, 0);
+            view[0].enterText("b");
+            view[0].moveCursor(2, 0);
+            view[0].enterText("c");
+        });
+        DocPage sheet = view[0].getSheet();
+        IClipBoard clipBoard = app.getClipBoard();
+        window.run(() -> EditorHost.copy(sheet.getHost(), sheet, new DrawObject(0, 0, 0, 0), null, -1));
+        assertEquals(1, clipBoard.getClipAmount());
+        Thread.sleep(350);
+        window.run(() -> EditorHost.copy(sheet.getHost(), sheet, new DrawObject(1, 0, 1, 0), null, -1));
+        assertEquals(2, clipBoard.getClipAmount());
+        Thread.sleep(350);
+        // the list reads b, a: the copy of c names the entry of a
+        window.run(() -> EditorHost.copy(sheet.getHost(), sheet, new DrawObject(2, 0, 2, 0), null, 1));
+        assertEquals(2, clipBoard.getClipAmount());
+        assertEquals("c", clipBoard.getClipString(app, 0).getData(ClipItem.TEXT_DATAFLAVOR));
+        assertEquals("b", clipBoard.getClipString(app, 1).getData(ClipItem.TEXT_DATAFLAVOR));
     }
 }

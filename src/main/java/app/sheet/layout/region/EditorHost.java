@@ -47,6 +47,10 @@ public final class EditorHost {
         ClipItem item = clipBoard.createClipItem(window);
         item.setData(ClipItem.TEXT_DATAFLAVOR, text.toString());
         item.setSourceApplicationType(0);
+        // the entry at index, as the clipboard lists its entries (getClipAmount), gives way to the copy
+        if (index >= 0 && index < clipBoard.getClipAmount()) {
+            clipBoard.deleteClip(window, index);
+        }
         clipBoard.addClip(window, item);
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(item, clipBoard);
         return item;
