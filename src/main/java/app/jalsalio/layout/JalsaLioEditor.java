@@ -17120,7 +17120,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
                 this.mediator.getView().beginEdit(target);
             }
             DocumentModel doc = editor.getModel();
-            boolean trackingRestored = false;
+            boolean trackingRestored = doc.isTracking();
             try {
                 // In view mode 1, tracking is turned off for the insert and its earlier state is
                 // restored in the finally block. The restore runs even if the insert throws.

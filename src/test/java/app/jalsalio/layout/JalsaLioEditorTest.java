@@ -3,6 +3,7 @@ package app.jalsalio.layout;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.document.model.DocumentModel;
 import app.document.view.DocumentView;
 import app.editor.input.JalsaLioDialog;
 import app.editor.input.JalsaLioPopup;
@@ -14,6 +15,7 @@ import app.model.shape.JalsaLioShape;
 import app.text.model.data.DataPointer;
 
 import emo.interfaces.graphics.ISolidObject;
+import emo.system.link.ClipItem;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -400,5 +402,26 @@ class JalsaLioEditorTest {
             assertEquals(1, child.getEmployeeCount());
             assertEquals(child.getColumnNumber(), child.getEmployeeObjects()[0].getLeader());
         }
+    }
+
+    @Test
+    void plainTextPastedIntoASubNodeOfASlidesDiagramLeavesChangeTrackingOn() throws Exception {
+        w.window.run(() -> w.app.commandHandler.newDocument(false, 2, null));
+        EditorView slide = (EditorView) w.app.getShapeMediator();
+        JalsaLioShape d = w.insert(slide, 2, "A", "a1");
+        ISolidObject a1 = d.getEmployeeObjects()[0].getEmployeeObjects()[0];
+        int nodes = d.getDirectChild().length;
+        DocumentModel doc = slide.getEditor().getDocumentModel();
+        doc.setTracking(true);
+        w.window.run(() -> {
+            slide.select(a1, true, false, true);
+            ClipItem clip = w.app.getClipBoard().createClipItem(w.app);
+            clip.setData(ClipItem.TEXT_DATAFLAVOR, "pasted");
+            JalsaLioEditor.getInstance(w.app).pasteClipItem(slide, d, clip);
+        });
+        // a sub node of layout 2 takes the clip as plain text: no node is made
+        assertEquals(nodes, d.getDirectChild().length);
+        assertEquals("a1pasted", text(a1));
+        assertTrue(doc.isTracking());
     }
 }
