@@ -3,6 +3,7 @@ package app.jalsalio.layout;
 import emo.system.AppContext;
 import app.model.StateEvents;
 import app.jalsalio.edit.ActionList;
+import app.model.shape.BaseShape;
 import app.model.shape.JalsaLioShape;
 import app.jalsalio.layout.undo.AttributeChange;
 import app.sheet.shape.WrappedMediator;
@@ -9772,7 +9773,7 @@ public class JalsaLioEditor implements LayoutListener, LayoutCallback {
             }
 
             for (ISolidObject dirtyShape : dirtyShapes) {
-                log.addEdit(new AttributeChange(dirtyShape, sa.getJalsaLioLayoutType(),
+                log.addEdit(new AttributeChange(dirtyShape, ((BaseShape) dirtyShape).getJalsaLioLayoutType(),
                         layoutType, 11));
                 dirtyShape.setJalsaLioLayoutType(layoutType);
             }
