@@ -8,6 +8,7 @@ import app.document.view.DocumentView;
 import app.editor.input.JalsaLioDialog;
 import app.editor.input.JalsaLioPopup;
 import app.editor2.EditorView;
+import app.glyph.ThemePalette;
 import app.jalsalio.edit.ActionList;
 import app.jalsalio.DiagramWindow;
 import app.jalsalio.model.GroupShape;
@@ -423,5 +424,14 @@ class JalsaLioEditorTest {
         assertEquals(nodes, d.getDirectChild().length);
         assertEquals("a1pasted", text(a1));
         assertTrue(doc.isTracking());
+    }
+
+    @Test
+    void eachLayoutTheGalleryShowsAsARelationshipIsARelationshipLayout() {
+        // the relationship category is the gallery's fifth; its layouts are laid out as relationships
+        Object[] shown = ThemePalette.buildStyleItems(5);
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(LayoutCalc.RELATIONSHIP, LayoutCalc.familyOf(ThemePalette.valueAt(5, i)), "entry " + i);
+        }
     }
 }

@@ -32,7 +32,7 @@ public class LayoutStyleTable {
 
     public static final String[] group4Descriptions = keys("group4Description", group4Values.length);
 
-    public static final int[] group5Values = {86, 112, 114, 117, 122, 123, 124, 125, 126, 127, 128, 129, 130, 131, 132, 133, 134, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21};
+    public static final int[] group5Values = {86, 112, 114, 117, 122, 123, 124, 125, 126, 127, 128, 129, 130, 131, 132, 133, 134};
 
     public static final String[] group5Names = keys("group5Name", group5Values.length);
 
