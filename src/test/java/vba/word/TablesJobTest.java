@@ -84,6 +84,19 @@ class TablesJobTest {
     }
 
     @Test
+    void cellsMergedFirstAreSplitIntoTheColumnsAsked() {
+        Document d = word.getDocuments().add();
+        Table t = table(d, 2, 2);
+        t.cell(1, 1).getRange().setText("a");
+        t.cell(1, 2).getRange().setText("b");
+        d.getRange(t.cell(1, 1).getRange().getStart(), t.cell(1, 2).getRange().getEnd()).getCells().split(1, 3, true);
+        assertEquals(3, t.getColumns().getCount());
+        assertEquals("a b", text(t.cell(1, 1)));
+        assertEquals("2 3", t.cell(1, 2).getColumnIndex() + " " + t.cell(1, 3).getColumnIndex());
+        assertEquals(2, t.cell(2, 3).getColumnIndex(), "the row below keeps its two cells");
+    }
+
+    @Test
     void theRowsFirstAndLastAndAColumnAfterARowIsAdded() {
         Document d = word.getDocuments().add();
         Table t = table(d, 3, 2);

@@ -548,33 +548,46 @@ public class TableBlock {
 
     /**
      * Splits each cell of a block (first merged, when asked) into rows x columns cells: columns
-     * and rows are added after it, and the other cells of those rows and columns are merged
-     * across them so they keep their size.
+     * and rows are added after it when it spans fewer, the other cells of those rows and columns
+     * are merged across them so they keep their size, and a merged cell's span is shared out
+     * among the new cells.
      */
     public void splitCells(boolean mergeFirst, int splitRows, int splitColumns, int startRow, int startColumn, int endRow, int endColumn) {
         if (mergeFirst && (startRow != endRow || startColumn != endColumn)) {
             mergeCells(startRow, startColumn, endRow, endColumn);
         }
         CellRange owned = getMergeAt(startRow, startColumn);
-        if (owned != null) {
-            merges.remove(owned);
-            return;
-        }
-        int r0 = startRow;
-        int c0 = startColumn;
-        if (splitColumns > 1) {
-            insertColumn(true, r0, c0 + 1, r0, c0 + splitColumns - 1);
+        int r0 = owned != null ? owned.getStartRow() : startRow;
+        int c0 = owned != null ? owned.getStartColumn() : startColumn;
+        int r1 = owned != null ? owned.getEndRow() : r0;
+        int c1 = owned != null ? owned.getEndColumn() : c0;
+        merges.remove(owned);
+        if (splitColumns > c1 - c0 + 1) {
+            insertColumn(true, r0, c1 + 1, r0, c0 + splitColumns - 1);
             for (int r = 0; r < rows; r++) {
-                if (r != r0) {
-                    merge(r, c0, r, c0 + splitColumns - 1);
+                if (r < r0 || r > r1) {
+                    merge(r, c1, r, c0 + splitColumns - 1);
                 }
             }
         }
-        if (splitRows > 1) {
-            insertRows(true, r0 + 1, c0, r0 + splitRows - 1, c0);
+        if (splitRows > r1 - r0 + 1) {
+            insertRows(true, r1 + 1, c0, r0 + splitRows - 1, c0);
             for (int c = 0; c < columns; c++) {
-                if (c < c0 || c >= c0 + Math.max(1, splitColumns)) {
-                    merge(r0, c, r0 + splitRows - 1, c);
+                if (c < c0 || c >= c0 + Math.max(c1 - c0 + 1, splitColumns)) {
+                    merge(r1, c, r0 + splitRows - 1, c);
+                }
+            }
+        }
+        int height = Math.max(r1 - r0 + 1, splitRows);
+        int width = Math.max(c1 - c0 + 1, splitColumns);
+        for (int i = 0; i < splitRows; i++) {
+            for (int j = 0; j < splitColumns; j++) {
+                int top = r0 + i * height / splitRows;
+                int left = c0 + j * width / splitColumns;
+                int bottom = r0 + (i + 1) * height / splitRows - 1;
+                int right = c0 + (j + 1) * width / splitColumns - 1;
+                if (bottom > top || right > left) {
+                    merge(top, left, bottom, right);
                 }
             }
         }
