@@ -101,4 +101,23 @@ class RangeJobTest {
         assertTrue(whole.getFind().execute("aa", false, false, false, false, false, 0, 0, false, null, 0, false, false, false, false));
         assertFalse(whole.getFind().execute("aa", false, false, false, false, false, 0, 0, false, null, 0, false, false, false, false));
     }
+
+    @Test
+    void findWithAParagraphFormatOrAStyleSkipsTextWithoutIt() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("cat one\ncat two\ncat three");
+        d.getParagraphs().item(2).getRange().getParagraphFormat().setAlignment(1);
+        Range all = d.getContent();
+        Find f = all.getFind();
+        f.setParagraphFormat(d.getParagraphs().item(2).getRange().getParagraphFormat());
+        assertTrue(f.execute("cat", false, false, false, false, false, 0, 0, false, null, 0, false, false, false, false));
+        assertEquals(8, all.getStart(), "the first cat centred");
+        d.getStyles().add("Quote", 1);
+        d.getParagraphs().item(3).setStyle("Quote");
+        Range again = d.getContent();
+        Find s = again.getFind();
+        s.setStyle("Quote");
+        assertTrue(s.execute("cat", false, false, false, false, false, 0, 0, false, null, 0, false, false, false, false));
+        assertEquals(16, again.getStart(), "the first cat in a Quote paragraph");
+    }
 }

@@ -274,6 +274,26 @@ public class FindOptions {
                 }
             }
         }
+        SectionRange run = doc().getElement(limitStart() + i).getAttributes();
+        if (highlight != 0 && (highlight == 1) != (doc().getAttributes().getHighlight(run) != null)) {
+            return false;
+        }
+        SectionRange paragraph = doc().getParagraphElement(limitStart() + i).getAttributes();
+        if (paragraphAttributes != null && !paragraphAttributes.isEmpty()) {
+            for (int key : paragraphAttributes.getKeys()) {
+                Object want = paragraphAttributes.get(key);
+                if (want != FontData.MIXED && !want.equals(paragraph.get(key))) {
+                    return false;
+                }
+            }
+        }
+        if (style != null) {
+            int want = doc().getStyles().getStyleIndex(style);
+            if (want != doc().getStyles().resolveAttributeIndex(doc().getStyleIndex(paragraph))
+                    && !Integer.valueOf(want).equals(run.get(app.core.attrs.AttributeStore.CHAR_STYLE))) {
+                return false;
+            }
+        }
         return true;
     }
 
