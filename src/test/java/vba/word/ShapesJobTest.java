@@ -92,6 +92,18 @@ class ShapesJobTest {
     }
 
     @Test
+    void aLineKeepsTheDiagonalFromItsStartToItsEnd() {
+        Shapes shapes = word.getDocuments().add().getShapes();
+        Shape upRight = shapes.addLine(10f, 100f, 110f, 20f, null);
+        assertEquals("10.0 20.0 100.0 80.0", upRight.getLeft() + " " + upRight.getTop() + " " + upRight.getWidth() + " " + upRight.getHeight());
+        assertEquals("0 -1", upRight.getHorizontalFlip() + " " + upRight.getVerticalFlip());
+        Shape downLeft = shapes.addLine(110f, 20f, 10f, 100f, null);
+        assertEquals("-1 0", downLeft.getHorizontalFlip() + " " + downLeft.getVerticalFlip());
+        Shape downRight = shapes.addLine(10f, 20f, 110f, 100f, null);
+        assertEquals("0 0", downRight.getHorizontalFlip() + " " + downRight.getVerticalFlip());
+    }
+
+    @Test
     void aShapeAddedMarksTheDocumentAndUndoTakesItBack() throws Exception {
         Document d = word.getDocuments().add();
         d.getContent().insertAfter("Typed");

@@ -175,9 +175,15 @@ public class ShapeCollection implements InlineShapeCollection {
         return s.getName();
     }
 
-    /** Adds a line from one point to another; returns its name. */
+    /** Adds a line from one point to another (flipped where it runs left or up); returns its name. */
     public String addLineShape(int type, float x1, float y1, float x2, float y2) {
         ShapeHandle s = add(LINE, null, Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2));
+        if (x2 < x1) {
+            s.flipHorizontal();
+        }
+        if (y2 < y1) {
+            s.flipVertical();
+        }
         s.setAutoShapeTypeCode(type);
         return s.getName();
     }
