@@ -61,6 +61,7 @@ public class StyleData {
         int index = added ? styles.getStyleIndex(this.name) : -1;
         this.name = name;
         if (index >= 0) {
+            styles.renameStyle(index, name);
             definition.put(AttributeStore.STYLE_NAME, name);
             styles.addStyle(definition, this.name, type);
         }

@@ -58,4 +58,22 @@ class DocumentModelWordTest {
         assertEquals("Normal", found.getBaseStyleName());
         assertEquals(Boolean.TRUE, found.getFontData().get(app.core.attrs.AttributeStore.BOLD));
     }
+
+    @Test
+    void anAddedStyleRenamedKeepsItsPlaceAndFormat() {
+        DocumentModel doc = new DocumentModel();
+        StyleData style = doc.getStyles().createStyle();
+        style.setName("Quote");
+        FontData font = new FontData();
+        font.put(app.core.attrs.AttributeStore.BOLD, Boolean.TRUE);
+        style.setFontAttribute(font);
+        doc.getStyles().addStyle(style);
+        int count = doc.getStyles().getStyleCount();
+        int index = doc.getStyles().getStyleIndex("Quote");
+        doc.getStyles().findStyle("Quote").setName("Citation");
+        assertEquals(count, doc.getStyles().getStyleCount());
+        assertNull(doc.getStyles().findStyle("Quote"));
+        assertEquals(index, doc.getStyles().getStyleIndex("Citation"));
+        assertEquals(Boolean.TRUE, doc.getStyles().findStyle("Citation").getFontData().get(app.core.attrs.AttributeStore.BOLD));
+    }
 }
