@@ -124,4 +124,20 @@ class SectionsJobTest {
         assertEquals("First", d.getFootnotes().item(1).getRange().getText().trim());
         assertThrows(MacroRunException.class, () -> d.getFootnotes().item(2));
     }
+
+    @Test
+    void anAddedSectionHasItsOwnCopyOfThePageSetupAndItsOwnStart() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Part one");
+        d.getSections().item(1).getPageSetup().setLeftMargin(50f);
+        int start = d.getSections().item(1).getPageSetup().getSectionStart();
+        d.getSections().add(null, 0);
+        d.getContent().insertAfter("Part two");
+        assertEquals(50f, d.getSections().item(2).getPageSetup().getLeftMargin(), 0.5f);
+        assertEquals(1, d.getSections().item(2).getPageSetup().getSectionStart());
+        assertEquals(start, d.getSections().item(1).getPageSetup().getSectionStart());
+        d.getSections().item(2).getPageSetup().setLeftMargin(70f);
+        assertEquals(50f, d.getSections().item(1).getPageSetup().getLeftMargin(), 0.5f);
+        assertEquals(70f, d.getSections().item(2).getPageSetup().getLeftMargin(), 0.5f);
+    }
 }

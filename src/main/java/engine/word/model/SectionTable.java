@@ -182,13 +182,14 @@ public class SectionTable extends app.ribbon.state.ParagraphCommand {
             if (c == SECTION_BREAK) {
                 int index = doc().getSectionIndex(offset);
                 doc().insertString(offset, String.valueOf(c), attrs);
+                doc().insertSectionAttributes(index + 1);
                 // The text after the break is a new section: it takes the page setup of the one it
-                // was split from, and its own start kind.
+                // was split from (a copy of its own), and its own start kind.
+                doc().getSectionAttributes(index + 1).put(PageSetupInfo.ATTRIBUTE, new PageSetupInfo());
                 Section split = getSection(index);
                 Section added = getSection(index + 1);
                 added.getPageSetup().copyFrom(split.getPageSetup());
                 added.getPageSetup().setSectionStart(pageBreak < 0 ? 0 : pageBreak);
-                doc().insertSectionAttributes(index + 1);
             } else {
                 doc().insertString(offset, String.valueOf(c), attrs);
             }
