@@ -140,4 +140,14 @@ class SectionsJobTest {
         assertEquals(50f, d.getSections().item(1).getPageSetup().getLeftMargin(), 0.5f);
         assertEquals(70f, d.getSections().item(2).getPageSetup().getLeftMargin(), 0.5f);
     }
+
+    @Test
+    void aColumnBreakStartsNoPageAndAPageBreakDoes() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("OneTwo");
+        d.getRange(3, 3).insertBreak(8);
+        assertEquals(1, d.getActiveWindow().getActivePane().getPages().getCount());
+        d.getRange(1, 1).insertBreak(7);
+        assertEquals(2, d.getActiveWindow().getActivePane().getPages().getCount());
+    }
 }

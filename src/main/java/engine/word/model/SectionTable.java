@@ -21,7 +21,7 @@ import java.awt.Rectangle;
  */
 public class SectionTable extends app.ribbon.state.ParagraphCommand {
     /** The break characters: page, column and line breaks, and the section break. */
-    public static final char PAGE_BREAK = '\u000e';
+    public static final char PAGE_BREAK = '\f';
     public static final char COLUMN_BREAK = '\u000e';
     public static final char LINE_BREAK = '\u000b';
     public static final char SECTION_BREAK = '\f';
@@ -400,7 +400,7 @@ public class SectionTable extends app.ribbon.state.ParagraphCommand {
     public int getCharCount(boolean withSpaces) {
         int n = 0;
         for (char c : mainText().toCharArray()) {
-            if (c != '\n' && c != SECTION_BREAK && c != PAGE_BREAK && (withSpaces || !Character.isWhitespace(c))) {
+            if (c != '\n' && c != SECTION_BREAK && c != COLUMN_BREAK && (withSpaces || !Character.isWhitespace(c))) {
                 n++;
             }
         }
