@@ -177,4 +177,20 @@ class FormattingJobTest {
         d.getRange(0, 5).getFont().grow();
         assertEquals(11f, d.getRange(0, 5).getFont().getSize());
     }
+
+    @Test
+    void theBorderDialogOffersCellAndTableOnlyInsideATable() {
+        Document d = word.getDocuments().add();
+        d.getContent().insertAfter("Before");
+        d.getContent().insertParagraphAfter();
+        long end = d.getContent().getEnd();
+        Table t = d.getTables().add(d.getRange(end - 1, end - 1), 2, 2, null, null);
+        java.util.List<Object> lists = java.util.List.of(new java.util.Vector<>(), new java.util.Vector<>());
+        d.getRange(1, 1).select();
+        boolean[] outside = (boolean[]) app.sheet.style.CellStyleReader.buildBorderState(d.getMDocument(), lists).get(2);
+        assertArrayEquals(new boolean[] {true, true, false, false}, outside);
+        t.cell(1, 1).getRange().select();
+        boolean[] inside = (boolean[]) app.sheet.style.CellStyleReader.buildBorderState(d.getMDocument(), lists).get(2);
+        assertArrayEquals(new boolean[] {true, true, true, true}, inside);
+    }
 }

@@ -76,8 +76,8 @@ public class SelectionInfo extends DocPropertyHandler {
 
     /** Marks which targets apply here (cells and tables only inside a table) and their keys. */
     public void fillStates(String[] names, boolean[] enabled, String[] keys) {
-        boolean inTable = app.core.layout.table.TableBlock.getTables(doc).stream()
-                .anyMatch(t -> t.getEnd() > t.getStart());
+        boolean inTable = doc.getAttributes().getOwner() != null
+                && app.core.layout.table.TableBlock.find(doc, doc.getAttributes().getOwner().getSelectionStart()) != null;
         for (int i = 0; i < names.length; i++) {
             enabled[i] = i < 2 || inTable;
             keys[i] = names[i];
