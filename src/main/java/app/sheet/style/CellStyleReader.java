@@ -4853,7 +4853,7 @@ public class CellStyleReader extends BaseCommand {
 		AttributeHolder attr = model.getAttributes();
 		CharFormat cf = model.getLeafAt(pos).getAttributes();
 		short[] charStyle = cf.toAttributes(model);
-		short[] paraStyle = cf.toAttributes(model);
+		short[] paraStyle = model.getParagraphElement(pos).getFormat().toAttributes(model);
 		infoList.add(8, attr.getHorizontalAlignment(cf));
 		infoList.add(9, attr.getSpaceBefore(paraStyle));
 		infoList.add(10, attr.getLeftIndent(charStyle));

@@ -87,4 +87,28 @@ class CellStyleReaderTest {
                 new app.format.border.BorderOptions(doc), doc, 0L, 5L).getBorders();
         assertEquals("[true, false, true, true]", java.util.Arrays.toString(sides));
     }
+
+    @Test
+    void fullCellInfoReadsTheParagraphsSpaceBeforeAndAfter() throws Exception {
+        TestWindow w = TestWindow.open(null);
+        try {
+            w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
+            DocumentView view = AppContext.getActiveView(w.app);
+            java.util.List<?>[] read = new java.util.List<?>[1];
+            w.run(() -> {
+                DocumentModel doc = view.getDocument();
+                doc.insertString(0L, "spaced", null);
+                SectionRange para = new SectionRange();
+                doc.getAttributes().setSpaceBefore(para, 6f);
+                doc.getAttributes().setSpaceAfter(para, 12f);
+                doc.setParagraphAttributes(0L, 6L, para);
+                view.select(2L, 0L);
+                read[0] = CellStyleReader.getFullCellInfo(view);
+            });
+            assertEquals(6f, read[0].get(9));
+            assertEquals(12f, read[0].get(12));
+        } finally {
+            w.close();
+        }
+    }
 }
