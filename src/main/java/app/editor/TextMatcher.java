@@ -75,7 +75,8 @@ public class TextMatcher {
     /**
      * A number written with a number format of sections "positive;negative;zero": '#', '0', ','
      * and '.' give the digits, '%' takes the number as hundredths, "_x" leaves a space, "*x"
-     * nothing, quoted text stands as it is and other characters are kept. "General" or an empty format gives null, the plain form.
+     * nothing, quoted text stands as it is and other characters are kept. "General", an empty format
+     * or a section without digits that holds a text or date code ('@' or a Latin letter) gives null, the plain form.
      */
     public static String formatNumber(double d, String pattern) {
         String p = pattern.trim();
@@ -94,6 +95,7 @@ public class TextMatcher {
         StringBuilder prefix = new StringBuilder();
         StringBuilder digits = new StringBuilder();
         StringBuilder suffix = new StringBuilder();
+        boolean codes = false;
         for (int i = 0; i < section.length(); i++) {
             char c = section.charAt(i);
             StringBuilder out = digits.length() == 0 ? prefix : suffix;
@@ -112,11 +114,12 @@ public class TextMatcher {
             } else if ("#0,.?".indexOf(c) >= 0 && suffix.length() == 0) {
                 digits.append(c == '?' ? '#' : c);
             } else {
+                codes |= c == '@' || c < 128 && Character.isLetter(c);
                 out.append(c);
             }
         }
         if (digits.length() == 0) {
-            return (prefix.toString() + suffix).trim().isEmpty() ? null : (prefix.toString() + suffix).trim();
+            return codes || (prefix.toString() + suffix).trim().isEmpty() ? null : (prefix.toString() + suffix).trim();
         }
         if (prefix.indexOf("%") >= 0 || suffix.indexOf("%") >= 0) {
             d *= 100;

@@ -320,4 +320,20 @@ class CellEditorTest {
         }
         assertArrayEquals(new Object[]{"heron", "egret", 31, 1}, new Object[]{sheet.getCellValue(30, 0), sheet.getCellValue(30, 1), view.getCursorRow(), view.getCursorColumn()});
     }
+
+    @Test
+    void aNumberUnderATextOrDateFormatShowsItsNumber() throws Exception {
+        window.run(() -> {
+            String[] formats = {"@", "yyyy-mm-dd", "0;-0;\"none\""};
+            for (int c = 0; c < formats.length; c++) {
+                sheet.setCellValue(40, c, c < 2 ? 42.0 : 0.0);
+                emo.interfaces.ss.ma.RangeHandle cell = doc.getWorksheets().getActiveWorksheet().getRange(TextMatcher.toReference(40, c), TextMatcher.toReference(40, c));
+                app.model.format.CellFormatHandle f = cell.createFormat();
+                f.setNumberFormat(formats[c]);
+                cell.setFormat(f);
+            }
+            assertArrayEquals(new String[]{"42", "42", "none"},
+                    new String[]{TextMatcher.getCellText(sheet, 40, 0), TextMatcher.getCellText(sheet, 40, 1), TextMatcher.getCellText(sheet, 40, 2)});
+        });
+    }
 }
