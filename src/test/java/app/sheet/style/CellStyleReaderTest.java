@@ -111,4 +111,21 @@ class CellStyleReaderTest {
             w.close();
         }
     }
+
+    @Test
+    void paragraphAndCharacterBorderDistancesAreReadBackEachAsSet() {
+        DocumentView view = new DocumentView();
+        DocumentModel doc = view.getDocument();
+        doc.insertString(0L, "boxed", null);
+        app.format.border.BorderOptions paragraph = new app.format.border.BorderOptions(doc);
+        paragraph.setMargin(0, 4f);
+        app.editor.format.border.BorderStateHelper.applyBorderOptionsAt(paragraph, view, new long[] {1L, 0L, 0L, 5L});
+        app.format.border.BorderOptions characters = new app.format.border.BorderOptions(doc);
+        characters.setMargin(0, 1f);
+        doc.setCharacterAttributes(0L, 5L, CellStyleReader.applyMargin(characters, doc, new SectionRange()));
+
+        app.settings.paragraph.CellValueProvider read = CellStyleReader.buildShapeData(2L, view);
+        assertEquals(4f, read.getBorderOptions().getMargin(0));
+        assertEquals(1f, read.getMarginOptions().getMargin(0));
+    }
 }

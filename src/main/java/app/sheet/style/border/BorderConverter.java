@@ -18,8 +18,10 @@ public final class BorderConverter {
     /** The BorderData side of each BorderSetting line. */
     private static final int[] SIDE = {BorderData.TOP, BorderData.BOTTOM, BorderData.LEFT, BorderData.RIGHT,
             BorderData.HORIZONTAL, BorderData.VERTICAL, BorderData.DIAGONAL_DOWN, BorderData.DIAGONAL_UP};
-    /** The key the distances of a border from the text (top, left, bottom, right) are kept under. */
+    /** The key the distances of a paragraph border from the text (top, left, bottom, right) are kept under. */
     public static final int SPACING = 1076;
+    /** The key the distances of a character border from the text are kept under. */
+    public static final int CHARACTER_SPACING = 1041;
 
     private BorderConverter() {
     }
@@ -83,7 +85,7 @@ public final class BorderConverter {
             }
         }
         range.put(key, data);
-        range.put(SPACING, new float[] {options.getMargin(0), options.getMargin(1), options.getMargin(2), options.getMargin(3)});
+        range.put(key == AttributeStore.CHARACTER_BORDER ? CHARACTER_SPACING : SPACING, new float[] {options.getMargin(0), options.getMargin(1), options.getMargin(2), options.getMargin(3)});
         return range;
     }
 
@@ -104,7 +106,7 @@ public final class BorderConverter {
             }
             options.setBorders(sides);
         }
-        Object spacing = range.get(SPACING);
+        Object spacing = range.get(key == AttributeStore.CHARACTER_BORDER ? CHARACTER_SPACING : SPACING);
         if (spacing instanceof float[]) {
             for (int i = 0; i < 4; i++) {
                 options.setMargin(i, ((float[]) spacing)[i]);
