@@ -93,10 +93,16 @@ class ShapesJobTest {
 
     @Test
     void aLineKeepsTheDiagonalFromItsStartToItsEnd() {
-        Shapes shapes = word.getDocuments().add().getShapes();
+        Document d = word.getDocuments().add();
+        Shapes shapes = d.getShapes();
         Shape upRight = shapes.addLine(10f, 100f, 110f, 20f, null);
         assertEquals("10.0 20.0 100.0 80.0", upRight.getLeft() + " " + upRight.getTop() + " " + upRight.getWidth() + " " + upRight.getHeight());
         assertEquals("0 -1", upRight.getHorizontalFlip() + " " + upRight.getVerticalFlip());
+        // the view draws it through (35, 80), a quarter of the way from its start, not through (35, 40)
+        java.awt.image.BufferedImage shown = paint(d);
+        java.awt.Insets in = d.getMDocument().getInsets();
+        assertTrue(dark(shown, in.left + 35, in.top + 80));
+        assertFalse(dark(shown, in.left + 35, in.top + 40));
         Shape downLeft = shapes.addLine(110f, 20f, 10f, 100f, null);
         assertEquals("-1 0", downLeft.getHorizontalFlip() + " " + downLeft.getVerticalFlip());
         Shape downRight = shapes.addLine(10f, 20f, 110f, 100f, null);
@@ -326,6 +332,18 @@ class ShapesJobTest {
         assertFalse(first.getShape().isSelected());
         d.getShapes().range(new Object[] {1}).select(false);
         assertTrue(first.getShape().isSelected() && second.getShape().isSelected());
+    }
+
+    /** Whether a pixel next to (x, y) is dark. */
+    private static boolean dark(java.awt.image.BufferedImage image, int x, int y) {
+        for (int i = x - 2; i <= x + 2; i++) {
+            for (int j = y - 2; j <= y + 2; j++) {
+                if ((image.getRGB(i, j) & 0xFF) < 0x80) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** What the document's view shows. */

@@ -138,7 +138,9 @@ final class ShapeLayer implements Consumer<Graphics> {
             g.drawImage(image, Math.round(x), Math.round(y), Math.round(w), Math.round(h), null);
             return;
         }
-        Shape outline = s.getShapeType() == LINE ? new Line2D.Float(x, y, x + w, y + h)
+        // a line flipped one way only runs from the bottom-left corner to the top-right one
+        boolean rising = s.isFlippedHorizontal() != s.isFlippedVertical();
+        Shape outline = s.getShapeType() == LINE ? new Line2D.Float(x, rising ? y + h : y, x + w, rising ? y : y + h)
                 : s.getAutoShapeTypeCode() == OVAL ? new Ellipse2D.Float(x, y, w, h) : new Rectangle2D.Float(x, y, w, h);
         FormatSettings fill = s.getAttribute(0);
         if (fill.isExpanded() && s.getShapeType() != LINE) {
