@@ -445,9 +445,20 @@ public class DocumentSettings {
         doc.setProperty("settings.readOnlyRecommended", value);
     }
 
-    /** The master password guards the stored passwords; it is set for the window (doc null). */
+    /**
+     * The master password guards the stored passwords; it is set for the window (doc null). Only a
+     * salted hash of it is kept ("salt:hash" in hex, PBKDF2 with HMAC-SHA256), not the password.
+     */
     public void setMasterPassword(AppWindow window, DocumentContext doc, String password) {
-        store(90, password);
+        byte[] salt = new byte[16];
+        new java.security.SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = javax.crypto.SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(
+                    new javax.crypto.spec.PBEKeySpec(password.toCharArray(), salt, 65536, 256)).getEncoded();
+            store(90, java.util.HexFormat.of().formatHex(salt) + ":" + java.util.HexFormat.of().formatHex(hash));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- save and history options (the context is the window's) ----

@@ -17,9 +17,12 @@ import emo.system.TestWindow;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HexFormat;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
@@ -185,7 +188,12 @@ class SaveOptionsDialogTest {
             }
         }
         result.get(10, TimeUnit.SECONDS);
-        assertEquals("k3y", w.app.getDoorRegistry().readValue(0, 5, 90));
+        // the settings keep a salted hash that the password typed matches, not the password itself
+        String[] kept = ((String) w.app.getDoorRegistry().readValue(0, 5, 90)).split(":");
+        assertEquals(2, kept.length);
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(
+                new PBEKeySpec("k3y".toCharArray(), HexFormat.of().parseHex(kept[0]), 65536, 256)).getEncoded();
+        assertEquals(HexFormat.of().formatHex(hash), kept[1]);
     }
 
     @Test
