@@ -120,7 +120,10 @@ public class ActionHandler {
         this.view = view;
     }
 
-    /** Starts a round of state updates for the selection. */
+    /**
+     * Starts a round of state updates for the selection; the round ends with its last step, the
+     * update of the shape tools or the reset of the tools.
+     */
     public void beginUpdate() {
         updating++;
     }
@@ -143,6 +146,7 @@ public class ActionHandler {
 
     public void updateShapeTools() {
         update(SHAPE_TOOLS);
+        updating = Math.max(updating - 1, 0);
     }
 
     /** Ends a drawing tool the objects' mediator holds, back to selecting text. */
@@ -151,6 +155,7 @@ public class ActionHandler {
             view.getMediator().resetCursor();
         }
         update(TOOLS_RESET);
+        updating = Math.max(updating - 1, 0);
     }
 
     /** The selected objects and the selection state they make. */

@@ -143,4 +143,27 @@ class RibbonStateControllerTest {
             w.close();
         }
     }
+
+    @Test
+    void aRoundOfStateUpdatesEndsWithTheSelectionsRefresh() throws Exception {
+        TestWindow w = TestWindow.open(null);
+        try {
+            w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
+            DocumentView view = AppContext.getActiveView(w.app);
+            EditorView page = (EditorView) w.app.getShapeMediator();
+            w.run(() -> {
+                view.getDocument().insertString(0L, "some text", null);
+                view.select(2L, 4L);
+            });
+            assertFalse(view.getController().isUpdating(), "the text selection's round is over");
+            BaseShape box = new BaseShape(page.getActiveCellSheet(), 1, 1, page);
+            w.run(() -> {
+                page.insertObject(0, box, 0);
+                page.select(box, true);
+            });
+            assertFalse(view.getController().isUpdating(), "the shape selection's round is over");
+        } finally {
+            w.close();
+        }
+    }
 }
