@@ -52,9 +52,13 @@ public class ToolbarState {
         setFlags(ids, bits >= 0 ? bits : ~bits);
     }
 
-    /** Keeps only the bits of mask in the words of all commands (maskAll(~bit) clears bit everywhere). */
+    /** Keeps only the bits of mask in the words of all commands and groups (maskAll(~bit) clears bit everywhere). */
     public void maskAll(int mask) {
         for (Map.Entry<Integer, Integer> e : flags.entrySet()) {
+            e.setValue(e.getValue() & mask);
+            update(e.getKey());
+        }
+        for (Map.Entry<Integer, Integer> e : groupFlags.entrySet()) {
             e.setValue(e.getValue() & mask);
             update(e.getKey());
         }

@@ -166,4 +166,31 @@ class RibbonStateControllerTest {
             w.close();
         }
     }
+
+    @Test
+    void commandsGreyedByProtectionAreOnAgainOnceItIsTakenOff() throws Exception {
+        TestWindow w = TestWindow.open(null);
+        try {
+            w.run(() -> w.app.commandHandler.newDocument(false, 1, null));
+            DocumentView view = AppContext.getActiveView(w.app);
+            ToolbarState states = w.app.getToolbarState();
+            w.run(() -> {
+                view.getDocument().insertString(0L, "some text", null);
+                view.select(2L, 4L);
+            });
+            assertTrue(states.isEnabled(824));
+            w.run(() -> {
+                view.getModel().protect(2, null);
+                view.select(1L, 3L);
+            });
+            assertFalse(states.isEnabled(824), "only comments may be added");
+            w.run(() -> {
+                view.getModel().unprotect(null);
+                view.select(2L, 4L);
+            });
+            assertTrue(states.isEnabled(824), "the document may be edited again");
+        } finally {
+            w.close();
+        }
+    }
 }
