@@ -4854,15 +4854,15 @@ public class CellStyleReader extends BaseCommand {
 		CharFormat cf = model.getLeafAt(pos).getAttributes();
 		short[] charStyle = cf.toAttributes(model);
 		short[] paraStyle = model.getParagraphElement(pos).getFormat().toAttributes(model);
-		infoList.add(8, attr.getHorizontalAlignment(cf));
+		infoList.add(8, attr.getHorizontalAlignment(model.getParagraphElement(pos).getFormat()));
 		infoList.add(9, attr.getSpaceBefore(paraStyle));
-		infoList.add(10, attr.getLeftIndent(charStyle));
-		infoList.add(11, attr.getRightIndent(charStyle));
+		infoList.add(10, attr.getLeftIndent(paraStyle));
+		infoList.add(11, attr.getRightIndent(paraStyle));
 		infoList.add(12, attr.getSpaceAfter(paraStyle));
-		infoList.add(13, attr.getFirstLineIndent(charStyle));
-		infoList.add(14, attr.getHangingIndent(charStyle));
+		infoList.add(13, attr.getFirstLineIndent(paraStyle));
+		infoList.add(14, attr.getHangingIndent(paraStyle));
 		infoList.add(15, attr.getLineRule(model));
-		infoList.add(16, attr.getLineSpacing(charStyle));
+		infoList.add(16, attr.getLineSpacing(paraStyle));
 		boolean hasBorder = attr.findAttribute(cf, 144) >= 0;
 		if (hasBorder) {
 			hasBorder = checkBorderLines(model, view.getSelection().getDot(), true);

@@ -101,12 +101,16 @@ class CellStyleReaderTest {
                 SectionRange para = new SectionRange();
                 doc.getAttributes().setSpaceBefore(para, 6f);
                 doc.getAttributes().setSpaceAfter(para, 12f);
+                doc.getAttributes().setLeftIndent(para, 18f);
+                doc.getAttributes().setHorizontalAlignment(para, 1);
                 doc.setParagraphAttributes(0L, 6L, para);
                 view.select(2L, 0L);
                 read[0] = CellStyleReader.getFullCellInfo(view);
             });
             assertEquals(6f, read[0].get(9));
             assertEquals(12f, read[0].get(12));
+            assertEquals(18f, read[0].get(10));
+            assertEquals(1, read[0].get(8));
         } finally {
             w.close();
         }
