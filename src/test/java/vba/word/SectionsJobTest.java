@@ -147,7 +147,9 @@ class SectionsJobTest {
         d.getContent().insertAfter("OneTwo");
         d.getRange(3, 3).insertBreak(8);
         assertEquals(1, d.getActiveWindow().getActivePane().getPages().getCount());
+        assertEquals(1, d.getContent().getInformation(3));
         d.getRange(1, 1).insertBreak(7);
         assertEquals(2, d.getActiveWindow().getActivePane().getPages().getCount());
+        assertEquals(2, d.getContent().getInformation(3));
     }
 }

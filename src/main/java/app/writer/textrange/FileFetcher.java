@@ -827,7 +827,7 @@ public final class FileFetcher {
         String text = view.getModel().getText(0L, Math.min(offset, view.getModel().getLength(0L)));
         int page = 1;
         for (int i = 0; i < text.length(); i++) {
-            if (text.charAt(i) == '\u000e' || text.charAt(i) == '\f') {
+            if (text.charAt(i) == '\f') {
                 page++;
             }
         }
